@@ -1,0 +1,12 @@
+package com.baidu.hbx
+
+import com.tencent.kuikly.core.directives.ConditionView
+
+/**
+ * Content for the condition branch is an OfflineEmpty view built by OfflineEmptyBuilder.
+ */
+object ConditionalEmptyBuilder : (ConditionView) -> Unit {
+    override fun invoke(view: ConditionView) {
+        view.OfflineEmpty(OfflineEmptyBuilder)
+    }
+}

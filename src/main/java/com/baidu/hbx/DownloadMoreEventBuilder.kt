@@ -1,0 +1,13 @@
+package com.baidu.hbx
+
+/**
+ * Each binding creates a new action tied to this page.
+ */
+class DownloadMoreEventBuilder(
+    private val page: OfflineDownloadedLessonListPage,
+) : (LoadMoreEvent) -> Unit {
+    override fun invoke(event: LoadMoreEvent) {
+        // A load-more click opens the OfflineLessonSelectList page.
+        event.click(OpenLessonSelectAction(page))
+    }
+}

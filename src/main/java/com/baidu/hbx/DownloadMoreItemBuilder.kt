@@ -1,0 +1,12 @@
+package com.baidu.hbx
+
+/**
+ * Attaches the click handling from DownloadMoreEventBuilder to the load-more item.
+ */
+class DownloadMoreItemBuilder(
+    private val page: OfflineDownloadedLessonListPage,
+) : (LoadMoreView) -> Unit {
+    override fun invoke(item: LoadMoreView) {
+        item.event(DownloadMoreEventBuilder(page))
+    }
+}

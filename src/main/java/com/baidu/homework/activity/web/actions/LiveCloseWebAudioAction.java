@@ -1,0 +1,35 @@
+package com.baidu.homework.activity.web.actions;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.baidu.homework.activity.web.actions.audio.AudioPlayer;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.annotation.FeAction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles "closeWebAudio": it closes one source, or every source when none is named.
+ */
+@FeAction(name = "closeWebAudio")
+public class LiveCloseWebAudioAction extends WebAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void onAction(Activity context, JSONObject params, HybridWebView.ReturnCallback callback) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{context, params, callback}, this, changeQuickRedirect, false, 4667, new Class[]{Activity.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported)
+            return;
+        if (params == null) {
+            return;
+        }
+        String src = params.optString("srcName");
+        if (TextUtils.isEmpty(src)) {
+            AudioPlayer.getInstance().closeAll(null);
+        } else
+            AudioPlayer.getInstance().close(src, null);
+    }
+}

@@ -1,0 +1,14 @@
+package com.baidu.homework.common.net.img
+
+import com.baidu.media.DownsampleStrategy
+
+/**
+ * Holds the downsample strategy injected for network image loading.
+ */
+object NetImgAdaptor {
+    /**
+     * JvmStatic gives Java static accessors. The value is null until assigned.
+     */
+    @JvmStatic
+    var downsampleStrategy: DownsampleStrategy? = null
+}

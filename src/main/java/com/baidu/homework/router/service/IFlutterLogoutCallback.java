@@ -1,0 +1,7 @@
+package com.baidu.homework.router.service;
+
+public interface IFlutterLogoutCallback {
+    void onLogoutCancel();
+
+    void onLogoutExecute(int i);
+}

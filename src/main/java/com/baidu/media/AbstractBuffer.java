@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+public abstract class AbstractBuffer<V> extends BaseBuffer<V> {
+
+    AbstractBuffer() {
+    }
+
+}

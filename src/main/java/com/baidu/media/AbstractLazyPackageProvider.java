@@ -1,0 +1,99 @@
+package com.baidu.media;
+
+import com.baidu.media.h8;
+import com.baidu.media.kg2;
+import com.baidu.media.nv2;
+import com.baidu.media.r16;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Answers lookups by building package fragments on demand through createPackageFragment, which
+ * subclasses supply.
+ */
+public abstract class AbstractLazyPackageProvider implements NodeQuery {
+    private final DeclarationNode moduleDescriptor;
+    protected PackageComponents components;
+    private final CacheFactory storageManager;
+    private final StreamOpener finder;
+    private final ParamMapper<ClassIdentifier, Node2> classCache;
+
+    protected final DeclarationNode getModuleDescriptor() {
+        return this.moduleDescriptor;
+    }
+
+    public AbstractLazyPackageProvider(CacheFactory storageManager, StreamOpener finder, DeclarationNode moduleDescriptor) {
+        kg2.u7h(storageManager, "storageManager");
+        kg2.u7h(finder, "finder");
+        kg2.u7h(moduleDescriptor, "moduleDescriptor");
+        this.storageManager = storageManager;
+        this.finder = finder;
+        this.moduleDescriptor = moduleDescriptor;
+        // Creates the package fragment for a name and initializes it with the components
+        final class PackageFragmentLoader extends nv2<AbstractPackageFragment> implements Function1<ClassIdentifier, AbstractPackageFragment> {
+            PackageFragmentLoader() {
+                super(1);
+            }
+
+            @Override
+            public final AbstractPackageFragment invoke(ClassIdentifier fqName) {
+                kg2.u7h(fqName, "fqName");
+                AbstractPackageFragment fragment = AbstractLazyPackageProvider.this.createPackageFragment(fqName);
+                if (fragment != null) {
+                    fragment.collectMembers(AbstractLazyPackageProvider.this.getComponents());
+                    return fragment;
+                }
+                return null;
+            }
+        }
+        // The loader holds a reference to this provider, so createPackageFragment runs at lookup
+        // time, not during construction. A null fragment is passed back as null and has no members
+        // collected.
+        this.classCache = storageManager.createMap(new PackageFragmentLoader());
+    }
+
+    /**
+     * The loader calls this for every fragment it creates, so setComponents has to run before the
+     * first listMatches.
+     */
+    protected final PackageComponents getComponents() {
+        PackageComponents components = this.components;
+        if (components == null) {
+            kg2.qn9uj86("components");
+        }
+
+        return components;
+    }
+
+    protected final void setComponents(PackageComponents components) {
+        kg2.u7h(components, "<set-?>");
+        this.components = components;
+    }
+
+    protected final CacheFactory getStorageManager() {
+        return this.storageManager;
+    }
+
+    protected final StreamOpener getFinder() {
+        return this.finder;
+    }
+
+    protected abstract AbstractPackageFragment createPackageFragment(ClassIdentifier fqName);
+
+    @Override
+    public List<Node2> listMatches(ClassIdentifier fqName) {
+        kg2.u7h(fqName, "fqName");
+        return h8.s_p(this.classCache.invoke(fqName));
+    }
+
+    @Override
+    public Collection<ClassIdentifier> filterNodes(ClassIdentifier fqName, Function1<? super ShortName, Boolean> nameFilter) {
+        kg2.u7h(fqName, "fqName");
+        kg2.u7h(nameFilter, "nameFilter");
+        // Both arguments are only passed to kg2.u7h; the result never depends on them.
+        return r16.pxja();
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+public enum AccessMode {
+    READ_ONLY,
+    MUTABLE
+}

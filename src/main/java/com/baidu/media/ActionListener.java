@@ -1,0 +1,5 @@
+package com.baidu.media;
+
+public interface ActionListener<T> {
+    void onAction(T data);
+}

@@ -1,0 +1,15 @@
+package com.baidu.media;
+
+import java.util.List;
+
+public class AnimatableTransform3 extends ListValue<KeyframeValue, KeyframeValue> {
+    public AnimatableTransform3(List<BaseKeyframeAnimation<KeyframeValue>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Frame2 toFrame() {
+        // The frame is built from the values list held by ListValue.
+        return new Frame2(values);
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.media;
+
+import android.text.TextUtils;
+
+import com.baidu.homework.base.BaseAppManager;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.homework.api.ApiReplaceRule;
+
+public class AppVersionHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static String targetPackage = "";
+
+    static {
+        switch (RomUtils.getRomType()) {
+            case OPPO:
+                targetPackage = "com.oppo.market";
+                break;
+            case VIVO:
+            default:
+                targetPackage = "";
+                break;
+        }
+    }
+
+    public static int getTargetVersionCode() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1166, new Class[0], Integer.TYPE);
+        if (result.isSupported) {
+            return ((Integer) result.result).intValue();
+        }
+        int version = 0;
+        try {
+            String pkg = targetPackage;
+            if (!TextUtils.isEmpty(pkg)) {
+                version = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), pkg, 16384).versionCode;
+            }
+        } catch (Throwable e) {
+        }
+        return version;
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.media;
+
+import java.io.IOException;
+
+import app.okhttp3.Request;
+import app.okhttp3.Response;
+
+public interface Authenticator {
+    Request authenticate(zyb.okhttp3.q0c2y5 route, Response response) throws IOException;
+
+    /**
+     * Answers every challenge with null.
+     */
+    Authenticator NONE = new Authenticator() {
+        @Override
+        public Request authenticate(zyb.okhttp3.q0c2y5 route, Response response) {
+            return null;
+        }
+    };
+}

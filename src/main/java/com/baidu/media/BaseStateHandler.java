@@ -1,0 +1,23 @@
+package com.baidu.media;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Start/stop lifecycle with progress and callback hooks. Nothing in this class reads enabled.
+ */
+public abstract class BaseStateHandler {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+
+    public boolean enabled;
+
+    public abstract void start();
+
+    public abstract void setCallback(ValueCallback3 valueCallback);
+
+    public abstract void stop();
+
+    public abstract void onProgress(int i, int i2);
+
+
+}

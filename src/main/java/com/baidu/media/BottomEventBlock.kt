@@ -1,0 +1,11 @@
+package com.baidu.media
+
+/**
+ * Captures the page so both handlers act on that same list page.
+ */
+internal val BottomEventBlock: (OfflineLessonListPage) -> ComposeTouchHandlers.() -> Unit = { page ->
+    {
+        handlerDown = DownloadAllNotify@{ page.notifyDownloadAll() }
+        handlerCheck = OpenCourseAction@{ page.openCourse() }
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Empty interface with no methods, so implementing it adds no behaviour.
+ */
+public interface BridgeMarker {}

@@ -1,0 +1,8 @@
+package com.baidu.media
+
+/**
+ * Maps a pager id string to its module through BridgeMessenger.
+ */
+internal val BridgeModuleGetter: (String) -> BridgeToastModule = {
+    BridgeMessenger.getBridgeModule(it)
+}

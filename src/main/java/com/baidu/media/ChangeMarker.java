@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface ChangeMarker {
+}

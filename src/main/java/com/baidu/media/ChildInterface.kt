@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Adds no members, so every implementation is also a ParentInterface.
+ */
+interface ChildInterface : ParentInterface

@@ -1,0 +1,11 @@
+package com.baidu.media
+
+import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualManResponse
+
+/**
+ * Starts in Loading with no data. data stays null until a response is set.
+ */
+data class CircleQuestionUiState(
+    val status: FetchResult = FetchResult.Loading,
+    val data: InitVirtualManResponse? = null,
+)

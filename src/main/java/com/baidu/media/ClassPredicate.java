@@ -1,0 +1,35 @@
+package com.baidu.media;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class ClassPredicate implements Predicate {
+
+    public final Class type;
+    public final Predicate predicate;
+
+    public ClassPredicate(Class type, Predicate predicate) {
+        this.type = type;
+        this.predicate = predicate;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return IntentSanitizer.Builder.Wkb(this.type, this.predicate, obj);
+    }
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateUtils.ddddd(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateUtils.j7i9(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateUtils.gtk(this, predicate);
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.media
+
+import java.io.Closeable
+
+/**
+ * Declares no members of its own beyond the Closeable and ClassFinder supertypes.
+ */
+class CloseableHandle : Closeable, ClassFinder

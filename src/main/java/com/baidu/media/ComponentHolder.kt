@@ -1,0 +1,8 @@
+package com.baidu.media
+
+/**
+ * The empty companion object lets extension members be declared on ComponentHolder.Companion.
+ */
+class ComponentHolder {
+    companion object
+}

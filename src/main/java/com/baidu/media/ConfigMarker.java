@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Marker interface with no methods; implementing it adds no behavior.
+ */
+public interface ConfigMarker {
+
+}

@@ -1,0 +1,12 @@
+package com.baidu.media
+
+import com.tencent.kuikly.core.views.ImageView
+
+/**
+ * Image builder that applies ContentImageAttr for this item to the view.
+ */
+internal class ContentImageBuilder(private val item: ItemModel): Function1<ImageView, Unit> {
+    override fun invoke(p1: ImageView) {
+        p1.attr(ContentImageAttr(item))
+    }
+}

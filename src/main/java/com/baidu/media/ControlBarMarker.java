@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface ControlBarMarker {
+}

@@ -1,0 +1,10 @@
+package com.baidu.media;
+
+public final class CourseInitializer {
+
+    /**
+     * Has an empty body, so calling it has no effect.
+     */
+    public static void init() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+public final class CpuUtils {
+    public CpuUtils () {}
+    static int getCpuCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}

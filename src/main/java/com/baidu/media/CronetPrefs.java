@@ -1,0 +1,25 @@
+package com.baidu.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CronetPrefs {
+    private static SharedPreferences prefs;
+
+    public static SharedPreferences getPrefs(Context context) {
+        // Cached on first call; later calls ignore their context. Mode 0 is MODE_PRIVATE.
+        if (prefs == null) {
+            prefs = context.getSharedPreferences("cronet_preference", 0);
+        }
+        return prefs;
+    }
+
+    public static void putString3(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString3(Context context, String key) {
+        // A missing key returns the empty string.
+        return getPrefs(context).getString(key, "");
+    }
+}

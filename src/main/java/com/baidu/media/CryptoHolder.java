@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Holds no members and is final, so it cannot be subclassed.
+ */
+public final class CryptoHolder {}

@@ -1,0 +1,8 @@
+package com.baidu.media
+
+object DebugFlags {
+    /**
+     * Process-wide switch, off by default.
+     */
+    var enabled: Boolean = false
+}

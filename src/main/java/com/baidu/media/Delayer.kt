@@ -1,0 +1,9 @@
+package com.baidu.media
+
+public interface Delayer {
+
+    /**
+     * This is not a suspend function. It schedules the continuation instead of waiting.
+     */
+    public fun delay(timeMillis: Long, continuation: CancellableContinuation<Unit>)
+}

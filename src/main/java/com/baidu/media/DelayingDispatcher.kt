@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Coroutine dispatcher that also accepts timed resumes through Delayer.
+ */
+public class DelayingDispatcher : CoroutineDispatcher(), Delayer

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Adds getDescriptor to the ValueSource contract.
+ */
+public interface DescriptorProvider extends ValueSource {
+	public ClassLiteralReference getDescriptor();
+}

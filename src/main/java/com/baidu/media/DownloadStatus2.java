@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public final class DownloadStatus2 {}

@@ -1,0 +1,9 @@
+package com.baidu.media
+
+interface EditionChangeListener {
+    fun onEditionChanged(
+        childId: Long?,
+        currentEdition: String?,
+        lastEdition: String?
+    )
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final class with no fields or methods; it holds no state.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,5 @@
+package com.baidu.media;
+
+public final class EmptyHolder {
+
+}

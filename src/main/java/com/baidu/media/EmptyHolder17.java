@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder17 {
+}

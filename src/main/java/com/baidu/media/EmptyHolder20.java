@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class EmptyHolder20 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyHolder21 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no members or behaviour; any use rests on the type alone.
+ */
+public final class EmptyHolder31 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class EmptyHolderA3 {
+}

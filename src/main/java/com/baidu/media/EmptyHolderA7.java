@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final and holds no fields or methods.
+ */
+public final class EmptyHolderA7 { }

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members, so it carries no behavior or state.
+ */
+public final class EmptyHolderB5 {
+}

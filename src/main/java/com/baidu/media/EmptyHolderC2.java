@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * An empty final type with no members to call.
+ */
+public final class EmptyHolderC2 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no fields or methods, so it holds no state and does nothing.
+ */
+public final class EmptyHolderD3 {
+}

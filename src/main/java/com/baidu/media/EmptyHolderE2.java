@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no fields or methods. Being final, it allows no subclasses.
+ */
+public final class EmptyHolderE2 {
+}

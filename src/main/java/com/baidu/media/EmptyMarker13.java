@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+public final class EmptyMarker13 {}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Has no members and no behaviour.
+ */
+public final class EmptyMarker15 {}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * An empty class.
+ */
+public final class EmptyMarker17 {
+}

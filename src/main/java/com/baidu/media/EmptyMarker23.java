@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Empty final class that declares no fields or methods.
+ */
+public final class EmptyMarker23 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members, so it can only be used as a type.
+ */
+public final class EmptyMarker6 {
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Final with no members; it holds no state or behavior.
+ */
+public final class EmptyMarkerA3 {
+
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final class that declares no fields, constructors or methods.
+ */
+public final class EmptyMarkerC2 {}

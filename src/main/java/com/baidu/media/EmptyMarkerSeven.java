@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * It has no fields or methods and carries no behaviour.
+ */
+public final class EmptyMarkerSeven {
+}

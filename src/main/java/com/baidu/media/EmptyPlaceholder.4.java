@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Holds no fields or methods, so it has nothing to configure.
+ */
+public final class EmptyPlaceholder {
+
+}

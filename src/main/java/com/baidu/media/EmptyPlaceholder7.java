@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Has no members, so it carries no state and no behavior.
+ */
+public final class EmptyPlaceholder7 {}

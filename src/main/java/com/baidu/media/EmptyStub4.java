@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final and without members, so it carries no state or behaviour.
+ */
+public final class EmptyStub4 {
+}

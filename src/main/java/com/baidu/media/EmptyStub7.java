@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyStub7 {}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members; only the type itself can be referenced.
+ */
+public final class EmptyStubC {
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Declares no fields or methods beyond the implicit constructor.
+ */
+public final  class EmptyTagD {}

@@ -1,0 +1,10 @@
+package com.baidu.media;
+
+/**
+ * Holds no state or behavior; it only has a default constructor.
+ */
+public final class EmptyTypeA {
+    public EmptyTypeA() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class ErrorCodes {
+}

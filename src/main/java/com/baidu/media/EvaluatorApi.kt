@@ -1,0 +1,26 @@
+package com.baidu.media
+
+interface EvaluatorApi {
+
+    fun init2(params: EvaluateParams) : Boolean
+
+    fun start()
+
+    fun stop()
+
+    fun resume()
+
+    fun reset()
+
+    fun pause()
+
+    fun cancel()
+
+    /**
+     * Empty default, so implementers need not override release.
+     */
+    fun release() {}
+
+    fun setCallback(voiceEvaluateCallback: VoiceEvaluateCallback)
+
+}

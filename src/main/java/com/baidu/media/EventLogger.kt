@@ -1,0 +1,16 @@
+package com.baidu.media
+
+import com.syronix.rlog.logger.BaseEvent
+import com.syronix.rlog.logger.j7i9
+
+object EventLogger {
+    /**
+     * 上报自定义事件
+     * @param baseEvent 自定义事件类型
+     * @param greenChannel 绿色通道标记，当前未参与上报
+     */
+    @JvmStatic
+    fun logEvent(baseEvent: BaseEvent, greenChannel: Boolean = false) {
+        j7i9.ezzf0(baseEvent)
+    }
+}

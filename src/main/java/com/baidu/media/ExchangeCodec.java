@@ -1,0 +1,24 @@
+package com.baidu.media;
+
+import java.io.IOException;
+
+import okio.Sink;
+
+import app.okhttp3.Request;
+import app.okhttp3.Response;
+
+public interface ExchangeCodec {
+    void cancel();
+
+    ResponseBody2 readResponseBody(Response response) throws IOException;
+
+    void finishRequest() throws IOException;
+
+    void flushRequest() throws IOException;
+
+    Sink createRequestBody(Request request, long contentLength);
+
+    void writeRequestHeaders(Request request) throws IOException;
+
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Adds no members of its own to ChildRoInterface.
+ */
+interface ExtendedConfig : ChildRoInterface

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares nothing beyond Controller.
+ */
+public interface ExtendedInterface extends Controller {
+}

@@ -1,0 +1,20 @@
+package com.baidu.media;
+
+import java.util.List;
+
+public abstract class FunctionResolver {
+    
+    public final s1 resolve(yc1 functionDescriptor) {
+        kg2.u7h(functionDescriptor, "functionDescriptor");
+        for (t1 resolver : this.getResolvers()) {
+            if (!resolver.j7i9(functionDescriptor)) {
+                continue;
+            }
+            return resolver.ddddd(functionDescriptor);
+        }
+        return s1.ddddd.j7i9;
+    }
+
+    
+    public abstract List<t1> getResolvers();
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Declares no members of its own beyond those of GotoBase.
+ */
+interface GotoMarker : GotoBase

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no fields or methods. Only the implicit constructor exists.
+ */
+public final class Holder {
+}

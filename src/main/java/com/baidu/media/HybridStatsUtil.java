@@ -1,0 +1,13 @@
+package com.baidu.media;
+
+/**
+ * Both methods have empty bodies, so calls have no effect.
+ */
+public final class HybridStatsUtil {
+
+    public static void reportState(DeviceInfoListener listener, int state, boolean enabled) {
+    }
+
+    public static void reportEvent(DeviceInfoListener listener, DeviceInfo info) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.media
+
+interface IterableSource<T> {
+    /**
+     * Being an operator, iterator lets instances be used directly in for loops.
+     */
+    operator fun iterator(): Iterator<T>
+}

@@ -1,0 +1,8 @@
+package com.baidu.media
+
+import androidx.annotation.LayoutRes
+
+interface LayoutProvider {
+    @get:LayoutRes
+    val layoutRes: Int
+}

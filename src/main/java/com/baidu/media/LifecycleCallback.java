@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+public interface LifecycleCallback {
+    void onReady();
+
+    void onReleased();
+}

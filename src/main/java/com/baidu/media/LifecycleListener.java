@@ -1,0 +1,11 @@
+package com.baidu.media;
+
+/**
+ * A basic lifecycle interface.
+ */
+public interface LifecycleListener {
+    /**
+     * Called on resume.
+     */
+    void onResume();
+}

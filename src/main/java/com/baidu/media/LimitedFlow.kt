@@ -1,0 +1,8 @@
+package com.baidu.media
+
+interface LimitedFlow<out T> : IterableSource<T> {
+    /**
+     * take returns an IterableSource, which need not be a LimitedFlow itself.
+     */
+    fun take(n: Int): IterableSource<T>
+}

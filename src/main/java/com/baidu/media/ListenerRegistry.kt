@@ -1,0 +1,10 @@
+package com.baidu.media
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+object ListenerRegistry {
+    /**
+     * Copy-on-write lets readers iterate while others add or remove listeners, without locking.
+     */
+    val listeners = CopyOnWriteArrayList<Listener>()
+}

@@ -1,0 +1,30 @@
+package com.baidu.media
+
+internal object LiveLog {
+    private val logger = TaggedLogger("live", true)
+
+    @JvmStatic
+    fun warn(tag: String, msg: String) {
+        logger.w(tag, msg)
+    }
+
+    @JvmStatic
+    fun info(tag: String, msg: String) {
+        logger.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun infoNullable(tag: String, msg: String?) {
+        logger.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun error(tag: String, msg: String) {
+        logger.e(tag, msg)
+    }
+
+    @JvmStatic
+    fun verbose(tag: String, msg: String) {
+        logger.v(tag, msg)
+    }
+}

@@ -1,0 +1,75 @@
+package com.baidu.media;
+
+import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
+import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class LiveStatEvents2 {
+    public static ChangeQuickRedirect changeQuickRedirect = null;
+    public static LogEvent clickEvent = new LogEvent("", "");
+    public static LogEvent event1 = new LogEvent("", "");
+    public static LogEvent clickNewEvent = new LogEvent("", "");
+    public static LogEvent event2 = new LogEvent("\u8fdb\u6559\u5ba4\u62c9\u6d41\u6210\u529f", "");
+    public static LogEvent event3 = new LogEvent("", "");
+    public static LogEvent event4 = new LogEvent("", "");
+    public static LogEvent event5 = new LogEvent("", "");
+    public static LogEvent event6 = new LogEvent("", "");
+    public static LogEvent event7 = new LogEvent("\u7b7e\u5230\u63a5\u53e3\u8bf7\u6c42\u7ed3\u679c", "");
+    public static LogEvent event8 = new LogEvent("", "");
+    public static LogEvent event9 = new LogEvent("", "");
+    public static LogEvent event10 = new LogEvent("", "");
+    public static LogEvent event11 = new LogEvent("", "");
+    public static LogEvent event12 = new LogEvent("", "");
+    public static LogEvent event13 = new LogEvent("\u7528\u6237\u9000\u51fa\u76f4\u64ad\u95f4", "");
+    public static LogEvent event14 = new LogEvent("", "");
+    public static LogEvent event15 = new LogEvent("\u5f00\u59cb\u52a0\u8f7d\u8bfe\u4ef6", "");
+    public static LogEvent event16 = new LogEvent("", "");
+    public static LogEvent event17 = new LogEvent("\u7528\u6237\u901a\u8fc7\u540e\u53f0\u5524\u9192\uff0c\u76f4\u63a5\u8fdb\u5165\u76f4\u64ad\u95f4", "");
+    public static void reportEvent(LogEvent logEvent, long courseId,
+                                   long lessonId, String... extras) {
+        if (PatchProxy.proxy(new Object[]{logEvent, new Long(courseId), new Long(lessonId), extras}, null, changeQuickRedirect, true, 13242, new Class[]{LogEvent.class, Long.TYPE, Long.TYPE, String[].class}, Void.TYPE).isSupported || OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+            return;
+        }
+        StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(courseId, lessonId);
+        String liveRoomId = "" + RoomData.getLiveRoomId(courseId, lessonId);
+        String roomType = "" + RoomData.getRoomType(courseId, lessonId);
+        String traceId = "";
+        if (clickEvent.value.equals(logEvent.value)) {
+            liveRoomId = traceId;
+            roomType = liveRoomId;
+        }
+        int isClick = 1;
+        if (stepInfo != null) {
+            traceId = stepInfo.getTraceId();
+            isClick = stepInfo.getIsClick();
+        }
+        ArrayList params = new ArrayList();
+        params.add("courseID");
+        params.add("" + courseId);
+        params.add("lessonID");
+        params.add("" + lessonId);
+        params.add("liveRoomId");
+        params.add("" + liveRoomId);
+        params.add("roomType");
+        params.add("" + roomType);
+        params.add("traceID");
+        params.add("" + traceId);
+        params.add("");
+        params.add("" + AppContext2.getInstance().getUid3());
+        if (logEvent == clickEvent || logEvent == clickNewEvent) {
+            params.add("isClick");
+            params.add("" + isClick);
+            if (logEvent == clickNewEvent) {
+                params.add("isNew");
+                params.add("1");
+            }
+        }
+        params.addAll(Arrays.asList(extras));
+        StatEventGroup.send(logEvent, (String[]) params.toArray(new String[0]));
+    }
+}

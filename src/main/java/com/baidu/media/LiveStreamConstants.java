@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final with no members; it cannot be subclassed and holds no values.
+ */
+public final class LiveStreamConstants {
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Lets a caller hide a load view without knowing its type.
+ */
+public interface LoadViewControl {
+    void hideLoadView();
+}

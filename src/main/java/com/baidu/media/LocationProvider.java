@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface LocationProvider {
+    Marker13 getLocation();
+}

@@ -1,0 +1,128 @@
+package com.baidu.media;
+
+import com.baidu.homework.common.utils.DateUtils;
+import com.baidu.homework.livecommon.logreport.logcat.model.LogCatModel;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.okhttp3.Request;
+import app.okhttp3.Response;
+
+/**
+ * Packs a batch of log entries into one request body and records the outcome of each send through
+ * switchState.
+ */
+public class LogReportSender extends LogReportUploader {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public LogReportSender(LogConfig config) {
+        super(config);
+    }
+
+    @Override
+    public LogRequestBody buildRequest(List<LogCatModel> logCatModelList) {
+        // When a patched implementation is present, its result is returned and the body below is
+        // not built.
+        PatchProxyResult result = PatchProxy
+            .proxy(new Object[]{logCatModelList}, this, changeQuickRedirect, false, 14188, new Class[]{List.class}, LogRequestBody.class);
+        if (result.isSupported) {
+            return (LogRequestBody) result.result;
+        }
+        String extData = toJson(logCatModelList);
+        // The whole batch travels in the single extData field. requestTime uses approximate server
+        // time rather than the device clock, and uid is sent as a string.
+        LogRequestBody body = new zyb.okhttp3.ezzf0.ddddd().Wkb(zyb.okhttp3.ezzf0.sE).ddddd("extData", extData)
+            .ddddd("requestTime", DateUtils.getApproximateServerTimeMillis() + "")
+            .ddddd("uid", AppContext2.getInstance().getUid3() + "").pxja();
+        return body;
+    }
+
+    @Override
+    public void sendRequest(LogRequestBody logRequestBody, String url) {
+        if (PatchProxy.proxy(new Object[]{logRequestBody, url}, this, changeQuickRedirect, false, 14189, new Class[]{LogRequestBody.class, String.class},
+            Void.TYPE).isSupported) {
+            return;
+        }
+        HttpClient
+            .request(new Request.Builder().q0c2y5(url).sE(logRequestBody), 10, 10, new HttpClient.Callback() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override
+            public void onFailure(Call2 call, IOException e) {
+                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 14190, new Class[]{Call2.class, IOException.class},
+                    Void.TYPE).isSupported) {
+                    return;
+                }
+                // The state is marked failed first, so it stays failed even if the reads below
+                // throw.
+                try {
+                    switchState(false, "call fail");
+                    ChatLog2.log("logreport LogReportUtils.call onFailure=[" + call.execute().body().string() + "]");
+                    String jsonStr = call.execute().body().string();
+                    JSONObject rootJson = new JSONObject(jsonStr);
+                    int errNo = rootJson.optInt("errNo");
+                    // The last argument is false on this failure path and true on the response
+                    // path.
+                    checkAntispam(rootJson, errNo, false);
+                } catch (IOException e1) {
+                    switchState(false, "call fail IOException");
+                    ChatLog2.log("logreport LogReportUtils.call IOException error:\n" + e1.getMessage());
+                } catch (JSONException e1) {
+                    switchState(false, "call fail JSONException");
+                    ChatLog2.log("logreport LogReportUtils.call JSONException error:\n" + e1.getMessage());
+                } catch (IllegalStateException e1) {
+                    switchState(false, "call fail IllegalStateException");
+                    ChatLog2.log("logreport LogReportUtils.call IllegalStateException error:\n" + e1.getMessage());
+                } catch (Exception e1) {
+                    switchState(false, "call fail Exception");
+                    ChatLog2.log("logreport LogReportUtils.call Exception1 error:\n" + e1.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(Call2 call, Response response) {
+                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 14191, new Class[]{Call2.class, Response.class},
+                    Void.TYPE).isSupported) {
+                    return;
+                }
+                try {
+                    // The Date header is null when absent and is passed on before the body is
+                    // read.
+                    String serverDate = response.header("Date");
+                    extractServerDate(serverDate);
+                    // The body can be consumed only once, so this one string serves both logging
+                    // and parsing.
+                    String jsonStr = response.body().string();
+                    ChatLog2.log("logreport LogReportUtils.call onResponse=[" + jsonStr + "] serverDate = [" + serverDate + "]");
+                    JSONObject rootJson = new JSONObject(jsonStr);
+                    // optInt yields 0 when errNo is missing, so such a reply counts as success.
+                    int errNo = rootJson.optInt("errNo");
+                    if (errNo == 0) {
+                        switchState(true, "call success errNo=0");
+                    } else {
+                        switchState(false, "call success errNo!=0");
+                        // A reply with nonzero errNo is still a failed send. Antispam handling
+                        // runs only in this branch.
+                        checkAntispam(rootJson, errNo, true);
+                    }
+                } catch (JSONException e) {
+                    switchState(false, "call success JSONException");
+                    ChatLog2.log("logreport LogReportUtils.call JSONException error:\n" + e.getMessage());
+                } catch (IllegalStateException e) {
+                    switchState(false, "call success IllegalStateException");
+                    ChatLog2.log("logreport LogReportUtils.call IllegalStateException error:\n" + e.getMessage());
+                } catch (Exception e) {
+                    switchState(false, "call success Exception2");
+                    ChatLog2.log("logreport LogReportUtils.call Exception2 error:\n" + e.getMessage());
+                }
+            }
+        }, "");
+    }
+}

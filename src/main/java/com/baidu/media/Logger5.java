@@ -1,0 +1,26 @@
+package com.baidu.media;
+
+public class Logger5 {
+
+    /**
+     * All logging goes to this one delegate, which this class never replaces.
+     */
+    private static LogDelegate delegate = new DefaultLogDelegate();
+
+    public static void logInfo(String content) {
+        delegate.info(content);
+    }
+
+    public static void logDebug(String content) {
+        delegate.debug(content);
+    }
+
+    public static void logError(String content, Throwable s) {
+        delegate.error(content, s);
+    }
+
+    public static void logWarning(String content, Throwable s) {
+        delegate.warn(content, s);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface LogoutListener extends SerializableContract {
+    void onLogout();
+}

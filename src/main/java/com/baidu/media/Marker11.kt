@@ -1,0 +1,4 @@
+package com.baidu.media
+
+// Marker interface without members.
+public interface Marker11

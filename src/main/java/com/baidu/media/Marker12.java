@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members and only tags the types that implement it.
+ */
+public interface Marker12 {
+}

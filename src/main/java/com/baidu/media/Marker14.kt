@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * 标识接口
+ */
+interface Marker14

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Interface with no methods; implementing it adds no behaviour.
+ */
+public interface Marker18 {
+}

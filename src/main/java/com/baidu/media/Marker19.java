@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker19 {
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Marker interface without members.
+ */
+interface Marker2

@@ -1,0 +1,4 @@
+package com.baidu.media;
+
+public interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Marker5 {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media;
+
+public final class MarkerDelta {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no members; only the implicit public constructor exists.
+ */
+public final class Markers {
+}

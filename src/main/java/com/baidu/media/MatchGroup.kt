@@ -1,0 +1,9 @@
+package com.baidu.media
+
+/**
+ * 匹配组
+ */
+data class MatchGroup(
+    val value: String,
+    val range: IntRange2
+)

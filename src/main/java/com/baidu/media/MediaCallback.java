@@ -1,0 +1,19 @@
+package com.baidu.media;
+
+/**
+ * Receives per-track events, errors, connection results and network-type changes.
+ */
+public interface MediaCallback {
+
+    boolean hasSource(String trackId);
+
+    void onEvent2(String trackId, MediaEvent event);
+
+    void onError(MediaError error);
+
+    void onResult(ConnectionListener listener);
+
+    void networkChanged(int oldType, int newType);
+
+    void release();
+}

@@ -1,0 +1,36 @@
+package com.baidu.media;
+
+import com.dalvenor.vh.android.GuardVHGate;
+
+/**
+ * Hands the stored timestamp and the recorder held in recorderRef.hs to the gate once run.
+ */
+public final class MicRecorderStopTask2 implements Runnable {
+    public final GuardVHGate gate;
+    public final long timestamp;
+    public final rk5 recorderRef;
+
+    public MicRecorderStopTask2(GuardVHGate gate, long captureTimestamp, rk5 recorderRef) {
+        this.gate = gate;
+        this.timestamp = captureTimestamp;
+        this.recorderRef = recorderRef;
+    }
+
+    @Override
+    public final void run() {
+        GuardVHGate gate = this.gate;
+        long timestamp = this.timestamp;
+        Object recorder = this.recorderRef.hs;
+        AudioCapture capture;
+        if (recorder == null) {
+            // the recorder has not been initialized yet
+            kg2.qn9uj86("recorder");
+            // On this path the gate receives a null capture.
+            capture = null;
+        } else {
+            // A non-null hs that is not an AudioCapture throws ClassCastException here.
+            capture = (AudioCapture) recorder;
+        }
+        gate.onMicRecorderStopped(timestamp, capture);
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.media
+
+/**
+ * Registers no initializers.
+ */
+val module: InitializerRegistry = buildModule {
+}

@@ -1,0 +1,5 @@
+package com.baidu.media;
+
+public interface NamedSource extends Annotated {
+  DescriptorName getName();
+}

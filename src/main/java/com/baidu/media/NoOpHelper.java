@@ -1,0 +1,9 @@
+package com.baidu.media;
+
+public final class NoOpHelper {
+    /**
+     * Does nothing.
+     */
+    public static void noop() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * A final class with no members, so it holds no state.
+ */
+public final class NoOpHolder {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final class with no members and no behavior.
+ */
+public final class NoOpHolderB {
+}

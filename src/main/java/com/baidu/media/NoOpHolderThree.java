@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Cannot be subclassed and declares no members at all.
+ */
+public final class NoOpHolderThree {}

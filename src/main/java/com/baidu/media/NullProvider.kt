@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Always returns null, so callers must handle a missing holder.
+ */
+fun getNullInstance(): AbstractHolder? = null

@@ -1,0 +1,10 @@
+package com.baidu.media;
+
+/**
+ * 状态机
+ */
+public enum ObjectState {
+    ACTIVE,
+    IDLE,
+    RELEASED
+}

@@ -1,0 +1,10 @@
+package com.baidu.media
+
+/**
+ * Stateless, so one shared object serves every space view.
+ */
+object OfflineSpaceBuilder : (OfflineSpaceView) -> Unit {
+    override fun invoke(space: OfflineSpaceView) {
+        space.attr(SpaceAttrConfigurer)
+    }
+}

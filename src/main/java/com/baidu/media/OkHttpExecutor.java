@@ -1,0 +1,67 @@
+package com.baidu.media;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.IOException;
+
+import app.okhttp3.OkHttpClient;
+import app.okhttp3.Request;
+import app.okhttp3.Response;
+
+/**
+ * okhttp同步请求工具类
+ */
+public class OkHttpExecutor {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Blocks the calling thread until the call finishes. Returns null only for a null builder.
+     * Otherwise the result is never null, and success is true only when a successful HTTP response
+     * arrived.
+     */
+    public static SyncResponse executeSyncRequest(Request.ddddd requestBuilder, int connectTimeout, int readTimeout, String replacedDomain) {
+        // When a hot patch handles this method, its result is returned and the body below is
+        // skipped.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestBuilder, new Integer(connectTimeout), new Integer(readTimeout), replacedDomain}, null, changeQuickRedirect, true, 10963,
+                new Class[]{Request.ddddd.class, int.class, int.class, String.class}, SyncResponse.class);
+        if (result.isSupported) {
+            return (SyncResponse) result.result;
+        }
+        if (requestBuilder == null) {
+            return null;
+        }
+        SyncResponse syncResponse = new SyncResponse();
+        OkHttpClient okHttpClient = OkHttpClientFactory.getInstance().getClient(connectTimeout, readTimeout);
+        Request request = requestBuilder.j7i9();
+        syncResponse.call = okHttpClient.zsgfx$(request);
+        // Starts false, so any IOException or unsuccessful status leaves it false.
+        syncResponse.success = false;
+        Logger11.log("dnslog OkHttpExecutor 创建同步okhttp请求，address = " + request.YDjFRQ());
+
+        try {
+            Response response = syncResponse.call.execute();
+            syncResponse.response = response;
+            // An unsuccessful status goes down the same logged failure path as an IOException, but
+            // response stays set, so callers can still read the status and body.
+            if (!response.isSuccessful()) {
+                throw new IOException("error response code:" + response.gtk());
+            }
+            syncResponse.success = true;
+        } catch (IOException ex) {
+            Logger11.log("executeSyncRequest error, url=[" + request.YDjFRQ().toString() + "]");
+            ex.printStackTrace();
+
+        }
+        return syncResponse;
+    }
+
+    public static class SyncResponse {
+
+        public Call2 call;
+        public Response response;
+        public boolean success;
+    }
+
+}

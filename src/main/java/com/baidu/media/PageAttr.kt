@@ -1,0 +1,10 @@
+package com.baidu.media
+
+import com.tencent.kuikly.core.base.ComposeAttr
+
+class PageAttr : ComposeAttr() {
+    /**
+     * Stays false until set.
+     */
+    var enabled: Boolean = false
+}

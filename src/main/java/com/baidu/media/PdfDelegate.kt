@@ -1,0 +1,3 @@
+package com.baidu.media
+
+interface PdfDelegate : PdfBase

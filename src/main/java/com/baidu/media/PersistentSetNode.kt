@@ -1,0 +1,9 @@
+package com.baidu.media
+
+interface PersistentSetNode<E> :
+    NodeBase<E>
+{
+    fun overwriteElement(overwritingElement: ElementContext.Element): ElementContext
+
+    fun toPersistent(): PersistentSetNode<E>
+}

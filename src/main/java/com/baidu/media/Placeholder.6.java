@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Has no members and is final, so it cannot be extended.
+ */
+public final class Placeholder {}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Has no members and, being final, cannot be subclassed.
+ */
+public final class Placeholder20 {}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Declares no fields or methods; only the type itself exists.
+ */
+public final class Placeholder39 {
+
+}

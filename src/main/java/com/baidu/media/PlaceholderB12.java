@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Empty final class with no fields, methods or constructors declared.
+ */
+public final class PlaceholderB12 {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderD6 {
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Placeholder class #1.
+ */
+public final class PlaceholderOne3 {}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class PlaceholderOne7 {}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Placeholder class #2.
+ */
+public final class PlaceholderTwo3 {}

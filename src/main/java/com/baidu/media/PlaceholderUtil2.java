@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Holds no members.
+ */
+public final class PlaceholderUtil2 {
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class PlaybackConstants3 {
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PlaybackListener3 {
+}

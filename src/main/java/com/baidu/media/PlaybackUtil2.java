@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members; final, so it cannot be extended.
+ */
+public final class PlaybackUtil2 {
+}

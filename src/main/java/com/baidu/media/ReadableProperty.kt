@@ -1,0 +1,11 @@
+package com.baidu.media
+
+/**
+ * Extends Function0, so an instance can be invoked like a no-argument function.
+ */
+interface ReadableProperty<V> : Function0<V>, PropertyInfo<V> {
+    interface Getter<V> : () -> V, PropertyInfo.Getter<V>
+
+    fun get(): V
+    fun getGetter(): Getter<V>
+}

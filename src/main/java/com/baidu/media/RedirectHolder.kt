@@ -1,0 +1,8 @@
+package com.baidu.media
+
+import com.meituan.robust.ChangeQuickRedirect
+
+object RedirectHolder {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+}

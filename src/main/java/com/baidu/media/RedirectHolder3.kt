@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Has no members and cannot be instantiated directly; only subclasses exist.
+ */
+abstract class RedirectHolder3

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Marker interface that adds no members beyond ChildRoInterface.
+ */
+interface Reflective : ChildRoInterface

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Empty final class with no members or state.
+ */
+public final class RegionPickerStub {}

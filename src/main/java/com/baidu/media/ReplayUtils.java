@@ -1,0 +1,3 @@
+package com.baidu.media;
+
+public final class ReplayUtils {}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no members, so it only exists as a type.
+ */
+public final class ReservedHolder {
+}

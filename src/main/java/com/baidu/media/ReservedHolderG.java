@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Empty final class with no members; nothing to construct or call.
+ */
+public final class ReservedHolderG {
+}

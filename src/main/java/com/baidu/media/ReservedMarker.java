@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final class with no members or behavior.
+ */
+public final class ReservedMarker {
+}

@@ -1,0 +1,12 @@
+package com.baidu.media;
+
+/**
+ * Final class with no fields or methods; it cannot be subclassed.
+ */
+public final class ReservedMarkerD {
+
+
+
+
+
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Empty final class that has no members and cannot be subclassed.
+ */
+public final class ReservedMarkerOne {}

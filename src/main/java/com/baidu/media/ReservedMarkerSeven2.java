@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final and empty, so it has no state and cannot be subclassed.
+ */
+public final class ReservedMarkerSeven2 {
+}

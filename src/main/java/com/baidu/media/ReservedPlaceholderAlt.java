@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final class with no fields or methods; it cannot be subclassed.
+ */
+public final class ReservedPlaceholderAlt {
+}

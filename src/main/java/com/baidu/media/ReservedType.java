@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final class with no members. It cannot be subclassed and holds no state.
+ */
+public final class ReservedType {}

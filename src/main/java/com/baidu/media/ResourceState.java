@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+public enum ResourceState {
+    ACTIVE,
+    IDLE,
+    RELEASED
+}

@@ -1,0 +1,9 @@
+package com.baidu.media
+
+interface ResultCallback3 {
+    fun onSuccess()
+    /**
+     * Failure path: errNo is the numeric code, errMsg the readable text.
+     */
+    fun onError(errNo: Int, errMsg: String)
+}

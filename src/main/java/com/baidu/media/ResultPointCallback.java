@@ -1,0 +1,5 @@
+package com.baidu.media;
+
+public interface ResultPointCallback {
+    void foundPossibleResultPoint(PointF2 point);
+}

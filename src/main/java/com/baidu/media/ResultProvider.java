@@ -1,0 +1,10 @@
+package com.baidu.media;
+
+/**
+ * Single-method interface that gives callers a ProvidedResult.
+ */
+public interface ResultProvider {
+
+    ProvidedResult getResult();
+
+}

@@ -1,0 +1,13 @@
+package com.baidu.media;
+
+import androidx.annotation.NonNull;
+import androidx.room.migration.AutoMigrationCallback;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * Static entry point taking a Room auto-migration callback and the database being migrated.
+ */
+public final class RoomAutoMigrationHelper {
+    public static void applyAutoMigration(AutoMigrationCallback callback, @NonNull SupportSQLiteDatabase database) {
+    }
+}

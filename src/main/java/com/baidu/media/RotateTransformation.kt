@@ -1,0 +1,21 @@
+package com.baidu.media
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.os.SystemClock
+
+internal class RotateTransformation(private val angle: Int) : ImageTransformation {
+
+    /**
+     * The cache key comes from creation time, not from the angle.
+     */
+    private val key = SystemClock.elapsedRealtime().toString()
+    private val matrix = Matrix().apply { postRotate(angle.toFloat()) }
+
+    override suspend fun transform(input: Bitmap, size: Size2): Bitmap {
+        // filter=true smooths the pixels. Angles other than quarter turns enlarge the bounds.
+        return Bitmap.createBitmap(input, 0, 0, input.getWidth(), input.getHeight(), matrix, true)
+    }
+
+    override fun cacheKey(): String = key
+}

@@ -1,0 +1,11 @@
+package com.baidu.media
+
+/**
+ * Implementers expose their WriteCanvasController through delegate.
+ */
+interface RouteSource {
+    /**
+     * 返回对应的 WriteCanvasController
+     */
+    val delegate: WriteCanvasController
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * 标记接口
+ */
+interface RuntimeMarker

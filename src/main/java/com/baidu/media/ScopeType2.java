@@ -1,0 +1,9 @@
+package com.baidu.media;
+
+public enum ScopeType2 {
+
+    SUPERTYPE,
+
+    COMMON
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class Sentinel {
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Final and empty: it holds no state and defines no behaviour.
+ */
+public final class Sentinel2 {
+}

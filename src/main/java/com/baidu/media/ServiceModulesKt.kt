@@ -1,0 +1,21 @@
+package com.baidu.media
+
+import org.koin.core.module.Module
+
+/**
+ * Every binding is a factory, so each injection builds a new instance.
+ */
+public val module: Module = org.koin.dsl.module {
+    factory<ITtsPlayer> {
+        AndroidTtsPlayer(get()).create()
+    }
+    factory<TtsPlayer> {
+        TtsPlayerDelegate(get())
+    }
+    factory<StreamTextTtsPlayer> {
+        StreamTextTtsPlayer(get())
+    }
+    factory<TtsWithoutPlayerController> {
+        TtsWithoutPlayerController()
+    }
+}

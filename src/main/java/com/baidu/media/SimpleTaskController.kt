@@ -1,0 +1,15 @@
+package com.baidu.media
+
+/**
+ * Its state is fixed: getState always returns the mode given at construction, and stop does
+ * nothing.
+ */
+class SimpleTaskController(private val taskMode: Int) : TaskController {
+    override fun getState(): Int {
+        return taskMode
+    }
+
+    override fun stop() {
+        // do nothing
+    }
+}

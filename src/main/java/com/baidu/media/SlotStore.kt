@@ -1,0 +1,27 @@
+package com.baidu.media
+
+import com.meituan.robust.ChangeQuickRedirect
+
+/**
+ * These are process-wide mutable slots, all starting at 0. Nothing here synchronizes access.
+ */
+object SlotStore {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    var slotA: Long = 0L
+    var slotB: Long = 0L
+    var slotC: Long = 0L
+    var slotD: Long = 0L
+    var slotE: Long = 0L
+    var slotF: Long = 0L
+    var slotG: Long = 0L
+    var slotH: Long = 0L
+    var slotI: Long = 0L
+    var slotJ: Long = 0L
+    var slotK: Long = 0L
+    var slotL: Long = 0L
+    var slotM: Long = 0L
+    var slotN: Long = 0L
+    var slotO: Long = 0L
+}

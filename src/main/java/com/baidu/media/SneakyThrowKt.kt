@@ -1,0 +1,8 @@
+package com.baidu.media
+
+public fun FlowCollector<*>.rethrowFailure() {
+    val c = this
+    // Other collectors return normally; only a FailureCollector rethrows its stored error.
+    if (c !is FailureCollector) return
+    throw c.error
+}

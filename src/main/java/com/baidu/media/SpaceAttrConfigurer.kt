@@ -1,0 +1,12 @@
+package com.baidu.media
+
+object SpaceAttrConfigurer : (ComposeTextAttr) -> Unit {
+    private fun configureSpace(attr: ComposeTextAttr) {
+        // Reads the course name from the shared selection state when configured.
+        attr.text = LessonSelectState.getInstance().courseName
+    }
+
+    override fun invoke(attr: ComposeTextAttr) {
+        configureSpace(attr)
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.media
+
+class StateHolder(
+    @JvmField val state: UploadState?
+)

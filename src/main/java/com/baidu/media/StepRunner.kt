@@ -1,0 +1,38 @@
+package com.baidu.media
+
+import android.app.Activity
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
+
+class StepRunner(activity: Activity, liveAiStepInfo: CourseLogEvent) :
+    BaseAiStep(activity, liveAiStepInfo) {
+    override fun getStepId(): LaunchStep {
+        return LaunchStep.STEP_ID_ROOM_INFO_REQUEST
+    }
+
+    public override fun execute() {
+        super.execute()
+        // The room request starts only after the base execute; on error the dialog is shown before
+        // the step fails.
+        LiveAiRoomRequester(activity, stepInfo, object : EnterRoomCallback<LiveAiRoomInfo> {
+            override fun onError(errorInfo: String, error: NetError?) {
+                NetErrorReporter.showErrorDialog(activity, error)
+                fail("$errorInfo $error", error)
+            }
+
+            override fun onResult(result: LiveAiRoomInfo) {
+                onFinish()
+            }
+
+        }).requestRoom()
+    }
+
+    /**
+     * Base finish runs first; the room info fetch then follows every finish, including the one
+     * after a successful request.
+     */
+    override fun onFinish() {
+        super.onFinish()
+        RoomInfoFetcher(activity = activity, liveAiStepInfo = stepInfo).fetch()
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class Stub3 {}

@@ -1,0 +1,5 @@
+package com.baidu.media;
+
+public interface SuccessCallback {
+    void onSuccess();
+}

@@ -1,0 +1,13 @@
+package com.baidu.media;
+
+public final class SuccessResult extends AbstractHelper {
+
+    private final Object value;
+
+    public SuccessResult(Object value) {
+        super(null);
+        kg2.u7h(value, "value");
+        this.value = value;
+    }
+
+}

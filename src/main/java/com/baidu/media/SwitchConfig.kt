@@ -1,0 +1,21 @@
+package com.baidu.media
+
+import com.meituan.robust.ChangeQuickRedirect
+
+object SwitchConfig {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * Off until setEnabled(true) is called. The value lives only in this field.
+     */
+    private var enabled = false
+
+    fun isEnabled(): Boolean {
+        return enabled
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        SwitchConfig.enabled = enabled
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.media
+
+public enum class SyncState {
+    SYNCHRONIZED,
+
+    PUBLICATION,
+
+    NONE
+}

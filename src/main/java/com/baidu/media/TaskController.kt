@@ -1,0 +1,9 @@
+package com.baidu.media
+
+interface TaskController {
+  fun stop()
+  /**
+   * A plain Int whose meaning is left to each implementation.
+   */
+  val state: Int
+}

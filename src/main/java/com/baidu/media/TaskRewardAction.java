@@ -1,0 +1,46 @@
+package com.baidu.media;
+
+import android.app.Activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskRewardAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Claims the reward for "task_id". A missing or non-numeric id throws, the throw is caught
+     * below, and the callback is never answered.
+     */
+    public void claimReward(Activity activity, JSONObject params, final ActionCallback4 callback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 17898, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            StudyTaskRewardManager.INSTANCE.claimReward(activity, params.getLong("task_id"), rewardInfo -> {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, rewardInfo}, null, changeQuickRedirect, true, 17899, new Class[]{ActionCallback4.class, RewardInfo.class}, fc7.class);
+                if (result.isSupported) {
+                    return (fc7) result.result;
+                }
+                JSONObject response = new JSONObject();
+                // With a null callback no response is built. The lambda returns null either way.
+                if (callback != null) {
+                    try {
+                        response.put("success", rewardInfo.getSuccess());
+                        response.put("rewardContent", rewardInfo.getRewardContent());
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                    callback.respond(response);
+                }
+                return null;
+            });
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.media
+
+fun Throwable.addSuppressedException(exception: Throwable) {
+    // Skips self-suppression, since Throwable.addSuppressed throws IllegalArgumentException when
+    // passed itself.
+    if (this !== exception) {
+        PlatformSupport.implementations.addSuppressed(this, exception)
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+interface TtsMarker

@@ -1,0 +1,27 @@
+@file:JvmName("TtsVoiceConverter")
+
+package com.baidu.media
+
+import com.syronix.iot.zphybrid.tts.model.CommonTtsVoiceSetting
+import com.syronix.iot.zphybrid.tts.model.PartnerMeet
+
+/**
+ * LinkedHashMap keeps voices in timberWeights order. A repeated voiceId keeps only its last
+ * weight, and null timberWeights gives an empty map.
+ */
+fun PartnerMeet.toVoiceSetting(): CommonTtsVoiceSetting {
+    //多音色
+    val voiceIds = LinkedHashMap<String, Int>()
+
+    timberWeights?.forEach {
+        voiceIds[it.voiceId.toStringValue()] = it.weight.toIntValue()
+    }
+
+    return CommonTtsVoiceSetting(
+        voiceIds = voiceIds,
+        speed = voiceSetting?.speed.toFloatValue(),
+        volume = voiceSetting?.vol?.toFloat().toFloatValue(),
+        pitch = voiceSetting?.pitch.toIntValue(),
+        emotion = voiceSetting?.emotion.toStringValue()
+    )
+}

@@ -1,0 +1,19 @@
+package com.baidu.media;
+
+import kotlin.jvm.functions.Function0;
+
+public final class UnitSupplier extends LambdaBase implements Function0 {
+    /**
+     * Shared instance; invoke takes no arguments and always returns fc7.ddddd.
+     */
+    public static final UnitSupplier INSTANCE = new UnitSupplier();
+
+    public UnitSupplier() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return fc7.ddddd;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Has no members; only the type itself can be referenced.
+ */
+public final class UnusedHolder4 {
+}

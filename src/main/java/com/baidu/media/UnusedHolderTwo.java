@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final class with no members and no behavior.
+ */
+public final class UnusedHolderTwo {}

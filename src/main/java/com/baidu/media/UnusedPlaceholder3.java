@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Final class with no members; only the default constructor exists.
+ */
+public final class UnusedPlaceholder3 {}

@@ -1,0 +1,6 @@
+package com.baidu.media;
+
+/**
+ * Declares no members; referencing it brings in no behavior.
+ */
+public final class UnusedStubA2 {}

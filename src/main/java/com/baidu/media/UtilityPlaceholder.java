@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Declares no members, so it provides no behavior.
+ */
+public final class UtilityPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.baidu.media
+
+/**
+ * Maps a ResponseInfo to T; encode also takes extra headers with the value.
+ */
+interface ValueCodec<T> {
+    fun decode(response: ResponseInfo): T
+    fun encode(response: ResponseInfo, value: T, headers: Map<String, String>)
+}

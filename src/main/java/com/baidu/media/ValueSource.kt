@@ -1,0 +1,8 @@
+package com.baidu.media
+
+/**
+ * Implementers must supply a KoinScope alongside the KoinComponent contract.
+ */
+interface ValueSource : KoinComponent {
+    val valueSource: KoinScope
+}

@@ -1,0 +1,46 @@
+package com.baidu.media
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.tencent.kuikly.core.base.ComposeEvent
+
+/**
+ * Handlers can be set only through these functions; from outside, the properties are read-only.
+ */
+class VideoSelectEvent : ComposeEvent() {
+    var handlerSelect: ((Boolean) -> Unit)? = null
+        private set
+
+    var handlerDelete: ((Int) -> Unit)? = null
+        private set
+
+    /**
+     * A patch that reports the call as supported takes over, and this handler is never stored.
+     */
+    fun handlerDelete(handlerDelete: (Int) -> Unit) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(handlerDelete), this, changeQuickRedirect, false, 45285,
+                arrayOf<Class<*>>(Function1::class.java), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        this.handlerDelete = handlerDelete
+    }
+
+    fun handlerSelect(handlerSelect: (Boolean) -> Unit) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(handlerSelect), this, changeQuickRedirect, false, 45284,
+                arrayOf<Class<*>>(Function1::class.java), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        this.handlerSelect = handlerSelect
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

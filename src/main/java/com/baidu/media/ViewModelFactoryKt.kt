@@ -1,0 +1,30 @@
+package com.baidu.media
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+
+fun <T : ViewModel> createViewModelFactory(
+    owner: ViewModelStoreOwner,
+    clazz: do2<T>,
+    qualifier: xc5?,
+    parameters: (() -> cp4)?,
+    state: (() -> Bundle)?,
+    scope: qx5
+): ViewModelProvider.Factory {
+    // The saved-state owner is passed only when a state supplier exists and owner implements
+    // SavedStateRegistryOwner; otherwise null.
+    return ViewModelFactories.create(
+        scope,
+        ViewModelParams(
+            clazz,
+            qualifier,
+            state,
+            parameters,
+            owner,
+            if (state != null && owner is SavedStateRegistryOwner) owner else null
+        )
+    )
+}

@@ -1,0 +1,21 @@
+package com.baidu.media;
+
+import com.quavito.CalledByNative;
+import com.quavito.VideoCodecInfo;
+import com.quavito.VideoEncoderFactory;
+
+public final class WebRtcEncoderFactoryUtils {
+  /**
+   * Always returns null, whatever factory is passed. Native code calls these methods, so keep
+   * their names and signatures.
+   */
+  @CalledByNative
+  public static VideoEncoderFactory.VideoEncoderSelector createEncoderSelector(VideoEncoderFactory factory) {
+    return null;
+  }
+
+  @CalledByNative
+  public static VideoCodecInfo[] getSupportedCodecs(VideoEncoderFactory factory) {
+    return factory.getSupportedCodecs();
+  }
+}

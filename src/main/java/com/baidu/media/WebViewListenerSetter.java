@@ -1,0 +1,11 @@
+package com.baidu.media;
+
+import android.view.View;
+
+import com.syronix.widget.CacheHybridWebView;
+
+public interface WebViewListenerSetter {
+    WebViewListenerSetter addLayoutChangeListener(CacheHybridWebView webview, View.OnLayoutChangeListener layoutChangeListener);
+    WebViewListenerSetter setScrollListener(CacheHybridWebView mWebView, CacheHybridWebView.ScrollListener listener);
+    WebViewListenerSetter setClientListener(CacheHybridWebView mWebView, PageStatusListener listener);
+}

@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Has no members, so implementing it adds no behaviour.
+ */
+interface ZpHybridMarker

@@ -1,0 +1,9 @@
+package com.baidu.media;
+
+/**
+ * Two constants only; ordinals are 0 for LINEAR and 1 for RADIAL.
+ */
+public enum pk1 {
+    LINEAR,
+    RADIAL
+}

@@ -1,0 +1,12 @@
+package com.baidu.media;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Converts a resource of type Z to type R. Callers must handle null.
+ */
+public interface xq5<Z, R> {
+    @Nullable
+    Resource2<R> transcode(@NonNull Resource2<Z> resource, @NonNull al4 options);
+}

@@ -1,0 +1,94 @@
+package com.baidu.rtc.ndk;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class NdkQTransport {
+    // Native interface callback event definition.
+    public interface NativeCallback {
+        void onEvent(int out, int id, String content);
+
+        // Receive NDK message.
+        void onMessage(String data);
+
+        @Retention(RetentionPolicy.SOURCE)
+        @interface FailTypeId {
+            int ON_FAIL_CONNECT_TIMEOUT_ID = 1;
+            int ON_FAIL_DNS_RESOLVE_ID = 2;
+            int ON_FAIL_IDLE_TIMEOUT_ID = 3;
+        }
+    }
+    private NativeCallback callback;
+    private volatile long handle;
+    private int flags;
+    private int mode;
+
+    public NdkQTransport(NativeCallback cb, int out, int flag) {
+        handle = 0;
+        callback = cb;
+        mode = out;
+        flags = flag;
+        // A zero handle means there is no native instance. The methods below return -1 (or do
+        // nothing) rather than pass 0 to native code.
+        handle = nativeInit(cb, out, flag);
+    }
+
+    public int connect(String url, int port, String args) {
+        // The lock covers only the zero check; the native call runs without it.
+        synchronized (this) {
+            if (handle == 0) {
+                return -1;
+            }
+        }
+        return nativeConnect(handle, url, port, args);
+    }
+
+    public void destroy() {
+        long tumpHandle;
+        // Reading and clearing under the lock means only one caller passes a given handle to
+        // nativeDestroy; later calls return early.
+        synchronized (this) {
+            if (handle == 0) {
+                return;
+            }
+            tumpHandle = handle;
+            handle = 0;
+        }
+        // Runs outside the lock, so concurrent checks are not blocked during teardown.
+        nativeDestroy(tumpHandle);
+    }
+
+    public int networkChange(int type) {
+        // Returns -1 when there is no native instance, as the other calls do.
+        if (handle == 0) {
+            return -1;
+        }
+        return nativeNetworkChange(handle, type);
+    }
+
+    public int send(String args) {
+        synchronized (this) {
+            if (handle == 0) {
+                return -1;
+            }
+        }
+        return nativeSend(handle, args);
+    }
+
+    private native long nativeInit(NativeCallback cb, int out, int flag);
+
+    private native int nativeConnect(long hnd, String url, int port, String connectE);
+
+    private native int nativeDestroy(long hnd);
+
+    private native int nativeNetworkChange(long hnd, int networkType);
+
+    private native int nativeSend(long hnd, String args);
+
+    /**
+     * Always false, whether or not a native handle or library is present.
+     */
+    public static boolean isEnable() {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalvenor.vh.android
+
+enum class GuardVHObservabilityProfile {
+    OFF,
+    MINIMAL,
+    STANDARD,
+    DIAGNOSTIC,
+}

@@ -1,0 +1,6 @@
+package com.dalvenor.vh.android
+
+enum class GuardVHRenderDidStartReason {
+    COLD_START,
+    RESUMED,
+}

@@ -1,0 +1,8 @@
+package com.dalvenor.vh.android
+
+enum class GuardVHResumeOutcome {
+    FAST,
+    WARM,
+    COLD,
+    FAILED,
+}

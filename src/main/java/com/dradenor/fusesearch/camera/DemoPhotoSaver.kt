@@ -1,0 +1,30 @@
+package com.dradenor.fusesearch.camera
+
+import android.graphics.Bitmap
+import com.dradenor.fusesearch.PhotoConfig
+import com.dradenor.fusesearch.utils.PhotoFileUtils
+import com.dradenor.fusesearch.utils.PhotoUtils
+import java.io.FileOutputStream
+
+/**
+ * 将图片以 JPEG 格式保存到相机照片文件
+ */
+object DemoPhotoSaver {
+    /**
+     * The file is opened before the null check, so a null bitmap still leaves an empty file and
+     * returns true.
+     */
+    fun save(bitmap: Bitmap?): Boolean {
+        return try {
+            val picPath: String = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA).absolutePath
+            FileOutputStream(picPath).use { fos ->
+                //bitmap转换成jpeg输出压缩
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, PhotoConfig.PHOTO_COMPRESS_QUALITY, fos);
+            }
+            true
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            false
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dradenor.fusesearch.search
+
+import android.app.Dialog
+import com.baidu.media.le3
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.fusesearch.widget.SecureLottieAnimationView
+
+class InspireRandomLottieCallback(private val lottieView: SecureLottieAnimationView, private val activity: AbstractFuseSearchActivity, private val dialog: Dialog) : (le3?) -> Unit {
+    override fun invoke(composition: le3?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(composition), this, changeQuickRedirect, false, 49370, arrayOf<Class<*>>(le3::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // A null composition leaves nothing to play, so the dialog is closed instead.
+        if (composition == null) {
+            dialog.dismiss()
+            return
+        }
+        try {
+            lottieView.useHardwareAcceleration(true)
+            lottieView.setComposition(composition)
+            if (!lottieView.isAnimating) {
+                // A finishing activity gets no dialog, but the animation is still posted.
+                if (!activity.isFinishing) {
+                    dialog.show()
+                    val window = dialog.window
+                    val attributes = window?.attributes
+                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog takes full width
+                    // and fits its content's height.
+                    attributes?.width = -1
+                    attributes?.height = -2
+                    dialog.window?.attributes = attributes
+                }
+                lottieView.postDelayed({ lottieView.playAnimation() }, 300L)
+            }
+        } catch (th: Throwable) {
+            // Any failure while setting up or showing closes the dialog.
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

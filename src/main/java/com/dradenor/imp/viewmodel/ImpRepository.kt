@@ -1,0 +1,30 @@
+package com.dradenor.imp.viewmodel
+
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.model.v1.common.InputBase
+import com.baidu.media.NetRequest2
+import com.dradenor.base.data.datasource.CommonNetDataSource
+import com.dradenor.base.data.repository.IRepository
+
+class ImpRepository(
+    private val mDataSource: CommonNetDataSource = CommonNetDataSource()
+) : IRepository {
+
+    /**
+     * Delegates clearing so the data source this repository holds is cleared along with it.
+     */
+    override fun onCleared() {
+        mDataSource.onCleared()
+    }
+
+    /**
+     * The error listener is optional and defaults to null.
+     */
+    suspend fun <T> post(
+        input: InputBase?,
+        success: Net.SuccessListener<T>?,
+        error: Net.ErrorListener? = null
+    ): NetRequest2<*> {
+        return mDataSource.post(input, success, error)
+    }
+}

@@ -1,0 +1,5 @@
+package com.dradenor.voice.v1.evaluate.news.inter;
+
+public interface EvaluateCallback extends RecorderCallback, EngineCallback{
+
+}

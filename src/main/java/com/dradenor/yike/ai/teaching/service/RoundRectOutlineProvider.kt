@@ -1,0 +1,10 @@
+package com.dradenor.yike.ai.teaching.service
+
+import android.view.ViewOutlineProvider
+
+class RoundRectOutlineProvider(private val cornerRadius: Int) : ViewOutlineProvider() {
+    override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+        // Uses the view's current size, so the outline follows resizes; radius in pixels.
+        outline.setRoundRect(0, 0, view.width, view.height, cornerRadius.toFloat())
+    }
+}

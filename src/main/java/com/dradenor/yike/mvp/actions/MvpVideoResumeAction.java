@@ -1,0 +1,45 @@
+package com.dradenor.yike.mvp.actions;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.annotation.FeAction;
+import com.dradenor.yike.mvp.inter.act.IActivity;
+import com.dradenor.yike.mvp.playback.control.IPlaybackActivity;
+import com.dradenor.yike.mvp.plugin.videoplayer.fe.FeVideoPlayer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+    继续播放
+ */
+@FeAction(name = "mvpresumeplay")
+public class MvpVideoResumeAction extends WebAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void onAction(final Activity activity, JSONObject param, final HybridWebView.ReturnCallback callback) throws JSONException {
+        // If a Robust hot patch is registered for this method, PatchProxy runs it and the body is
+        // skipped.
+        if (PatchProxy.proxy(new Object[]{activity, param, callback}, this, changeQuickRedirect, false, 60487, new Class[]{Activity.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Only pages implementing IActivity or IPlaybackActivity may resume playback; any other
+        // page, or a missing player instance, is answered with 404 and the action name.
+        if (activity != null && (activity instanceof IActivity || activity instanceof IPlaybackActivity)) {
+            FeVideoPlayer player = FeVideoPlayer.getInstance();
+            if (player != null) {
+                // The player reports the result through the callback.
+                player.resume(callback);
+            } else {
+                FeVideoPlayer.retCode(404, "mvpresumeplay", "", null, callback);
+            }
+        } else {
+            FeVideoPlayer.retCode(404, "mvpresumeplay", "", null, callback);
+        }
+    }
+}

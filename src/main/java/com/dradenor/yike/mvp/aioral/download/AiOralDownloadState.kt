@@ -1,0 +1,14 @@
+package com.dradenor.yike.mvp.aioral.download
+
+internal data class AiOralDownloadState(
+    val phase: Phase,
+    val message: String = ""
+) {
+    enum class Phase {
+        IDLE,
+        LOADING_INIT,
+        PREPARING_RESOURCE,
+        FAILED,
+        SUCCESS
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradenor.yike.mvp.aioral.snowball
+
+/**
+ * mp4Path is absolute; configPath may be empty, as the prepared resolver leaves it.
+ */
+data class AiOralSnowballVapAsset(
+    val action: AiOralSnowballAction,
+    val dirPath: String,
+    val mp4Path: String,
+    val configPath: String,
+    val loop: Boolean,
+)

@@ -1,0 +1,8 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+internal interface AiOralVideoClock {
+    /**
+     * Current time in milliseconds; behind an interface so callers can substitute it.
+     */
+    fun nowMillis(): Long
+}

@@ -1,0 +1,20 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+class AiOralVideoJobRunnerStartReportCallback21(private val runner: AiOralVideoJobRunner, private val activation: AiOralVideoJobRunner.ActiveTask, private val asyncOperation: AiOralVideoJobRunner.ActiveTask.AsyncOperation, private val job: AiOralVideoJobRecord, private val errorCode: String, private val startedAt: Long, private val config: AiOralVideoPostProcessConfig, private val handoff: AiOralVideoHandoff): Function0<Unit> {
+    override operator fun invoke() {
+        // A rejected completion ends the callback here, with no metric and no retry handling.
+        if (!runner.completeAsyncOperation(activation, asyncOperation)) {
+            return
+        }
+        // The metric keeps the raw errorCode, while retry handling receives runner.safeCode's
+        // result.
+        runner.record(AiOralVideoMetricEvent.RESULT_REPORT, job.taskId, job.state.name, errorCode = errorCode, durationMillis = runner.elapsedSince(startedAt))
+        runner.handleNetworkFailure(
+            job = job,
+            stage = AiOralVideoRetryStage.REPORT,
+            code = runner.safeCode(errorCode),
+            config = config,
+            createdAt = handoff.createdAt,
+        )
+    }
+}

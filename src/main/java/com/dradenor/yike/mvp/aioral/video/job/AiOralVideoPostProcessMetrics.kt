@@ -1,0 +1,11 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+internal fun interface AiOralVideoPostProcessMetrics {
+
+    fun record(metric: AiOralVideoMetric)
+
+    companion object {
+        // No-op sink that drops every recorded metric.
+        val NONE = AiOralVideoPostProcessMetrics { }
+    }
+}

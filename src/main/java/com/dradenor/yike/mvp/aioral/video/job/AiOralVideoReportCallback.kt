@@ -1,0 +1,14 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+/**
+ * Receives the outcome of a report request, or a business error code.
+ */
+internal interface AiOralVideoReportCallback {
+
+    fun onSuccess()
+
+    /**
+     * @param errorCode 业务错误代码。
+     */
+    fun onFailure(errorCode: String)
+}

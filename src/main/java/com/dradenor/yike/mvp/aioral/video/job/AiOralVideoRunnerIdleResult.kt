@@ -1,0 +1,8 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+/**
+ * Reported when the runner goes idle; a null nextRetryAtMillis carries no retry time.
+ */
+internal data class AiOralVideoRunnerIdleResult(
+    val nextRetryAtMillis: Long?,
+)

@@ -1,0 +1,9 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+internal fun interface AiOralVideoTaskDispatcher {
+
+    /**
+     * The implementation decides which thread runs the block.
+     */
+    fun dispatch(block: () -> Unit)
+}

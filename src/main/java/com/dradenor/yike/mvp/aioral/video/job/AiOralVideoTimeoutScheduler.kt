@@ -1,0 +1,11 @@
+package com.dradenor.yike.mvp.aioral.video.job
+
+import java.io.Closeable
+
+internal interface AiOralVideoTimeoutScheduler {
+
+    /**
+     * Runs the block after delayMillis and returns a Closeable handle for that scheduled run.
+     */
+    fun schedule(delayMillis: Long, block: () -> Unit): Closeable
+}

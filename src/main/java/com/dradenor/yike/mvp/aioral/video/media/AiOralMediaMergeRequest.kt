@@ -1,0 +1,14 @@
+package com.dradenor.yike.mvp.aioral.video.media
+
+import java.io.File
+
+/**
+ * All times are in microseconds.
+ */
+internal data class AiOralMediaMergeRequest(
+    val sourceVideoFile: File,
+    val sourceMp3File: File,
+    val outputFile: File,
+    val audioOffsetUs: Long,
+    val recordedAudioDurationUs: Long,
+)

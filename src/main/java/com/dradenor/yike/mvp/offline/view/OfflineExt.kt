@@ -1,0 +1,35 @@
+package com.dradenor.yike.mvp.offline.view
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+
+import com.baidu.media.AppContextHolder
+import com.baidu.media.StorageUtil
+import com.dradenor.yike.mvp.offline.util.FormatFileSizeHelper
+
+fun TextView.showSpaceText(used: String) {
+    val externalCacheDir = AppContextHolder.getApplication().externalCacheDir
+    val canUse =
+        if (externalCacheDir == null) 0L else StorageUtil.getDirSize(externalCacheDir.absolutePath)
+    val format = FormatFileSizeHelper.format(canUse)
+    val text = "可用空间：$format 已用：$used"
+    val kgTextSpan = SpannableString(text)
+    // indexOf finds the first match, so each span colours the first place its value appears in the
+    // text.
+    kgTextSpan.setSpan(
+        ForegroundColorSpan(Color.parseColor("#2ED1A0")),
+        text.indexOf(format),
+        text.indexOf(format) + format.length,
+        Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+    )
+    kgTextSpan.setSpan(
+        ForegroundColorSpan(Color.parseColor("#2ED1A0")),
+        text.indexOf(used),
+        text.indexOf(used) + used.length,
+        Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+    )
+    this.text = kgTextSpan
+}

@@ -1,0 +1,7 @@
+package com.dradenor.yike.mvp.plugin.oralquestion.input;
+
+/**
+ * Empty interface with no members.
+ */
+public interface OralRequest {
+}

@@ -1,0 +1,6 @@
+package com.dradenor.yk.camera.wrapper
+
+/**
+ * Adds nothing, so it behaves exactly like InRoomCorrectCameraActivity.
+ */
+class InRoomProcessCorrectCameraActivity : InRoomCorrectCameraActivity()

@@ -1,0 +1,27 @@
+package com.syrivel.asr.api
+
+/**
+ * Each value equals its name, and the prefix names the phase that reports it.
+ */
+object OfflineAsrError {
+    const val START_NOT_INITIALIZED = "START_NOT_INITIALIZED"
+    const val START_ALREADY_RUNNING = "START_ALREADY_RUNNING"
+    const val START_PERMISSION_DENIED = "START_PERMISSION_DENIED"
+    const val START_ENGINE_FAILED = "START_ENGINE_FAILED"
+    const val START_AUDIO_FAILED = "START_AUDIO_FAILED"
+
+    const val STOP_ENGINE_FAILED = "STOP_ENGINE_FAILED"
+
+    const val MODEL_PATH_EMPTY = "MODEL_PATH_EMPTY"
+    const val MODEL_PATH_NOT_FOUND = "MODEL_PATH_NOT_FOUND"
+    const val MODEL_FILE_MISSING = "MODEL_FILE_MISSING"
+    const val MODEL_FILE_UNREADABLE = "MODEL_FILE_UNREADABLE"
+
+    const val INIT_ALREADY_DONE = "INIT_ALREADY_DONE"
+    const val INIT_IN_PROGRESS = "INIT_IN_PROGRESS"
+    const val INIT_CONFIG_INVALID = "INIT_CONFIG_INVALID"
+    const val INIT_ENGINE_FAILED = "INIT_ENGINE_FAILED"
+
+    const val RECOGNITION_ENGINE_ERROR = "RECOGNITION_ENGINE_ERROR"
+    const val RECOGNITION_AUDIO_ERROR = "RECOGNITION_AUDIO_ERROR"
+}

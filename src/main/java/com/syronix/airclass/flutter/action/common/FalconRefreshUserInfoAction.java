@@ -1,0 +1,54 @@
+package com.syronix.airclass.flutter.action.common;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.live.helper.LivePreference;
+import com.baidu.homework.common.net.Net;
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.media.ActionCallback4;
+import com.baidu.media.FlutterActionPlugin;
+import com.baidu.media.FlutterContextHolder;
+import com.baidu.media.NetRequestSender;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
+
+import org.json.JSONObject;
+
+/**
+ * Refetches the user info. On success, stores the user and the grade-update time, then notifies
+ * Flutter that the user info changed.
+ */
+public class FalconRefreshUserInfoAction {
+    private void refreshUserInfo(Activity act) {
+        // Network errors are ignored and nothing reports them.
+        NetRequestSender.send(act, LiveUserInfo.Input.buildInput(), new LiveUserInfoSuccessListener() {
+            @Override
+            public void onResponse(LiveUserInfo response) {
+                super.onResponse(response);
+                if (response != null) {
+                    ServiceProvider.get(UserService.class).setUser(response);
+                    PreferenceUtils.setLong(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME,
+                            response.gradeUpdatedAt);
+                    FlutterActionPlugin plugin = FlutterActionPlugin.getInstance(FlutterContextHolder.getContext());
+                    if (plugin != null) {
+                        plugin.notifyUserInfoStatus(true);
+                    }
+                }
+            }
+        }, new Net.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError error) {
+            }
+        });
+    }
+    /**
+     * returnCallback is never called and data is unused. activity is passed on without a null
+     * check.
+     */
+    public void onRefreshUserInfo(Activity activity, JSONObject data, ActionCallback4 returnCallback) {
+        refreshUserInfo(activity);
+    }
+}

@@ -1,0 +1,9 @@
+package com.syronix.airclass.services.in.program;
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+/**
+ * Entered only through invokeService with an Activity and a Uri.
+ */
+public interface IDeviceConnectService extends AbsRouteServiceProvider {
+}

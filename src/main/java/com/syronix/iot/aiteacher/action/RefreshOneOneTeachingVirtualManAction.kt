@@ -1,0 +1,28 @@
+package com.syronix.iot.aiteacher.action
+
+import android.app.Activity
+import com.baidu.media.Logger3
+import com.baidu.media.buildResult
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.syronix.iot.aiteacher.virtualman.ui.BaseVirtualManWebViewActivity
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction(name = "iot_refreshOneOneTeachingPageAction")
+class RefreshOneOneTeachingVirtualManAction : WebAction() {
+
+    companion object {
+        const val TAG = "iot_vm_iot_refreshOneOneTeachingPageAction"
+    }
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+        Logger3.log(TAG, "RefreshOneOneTeachingVirtualManAction")
+        if (null == activity || activity.isFinishing || activity.isDestroyed) {
+            returnCallback?.call(buildResult(errNo = 100001, errMsg = "activity已销毁"))
+            return
+        }
+        (activity as? BaseVirtualManWebViewActivity)?.refresh2()
+        returnCallback?.call(buildResult())
+    }
+
+}

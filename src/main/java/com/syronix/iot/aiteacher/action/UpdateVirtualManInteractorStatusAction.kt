@@ -1,0 +1,68 @@
+package com.syronix.iot.aiteacher.action
+
+import android.app.Activity
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.baidu.media.Logger3
+import com.baidu.media.buildResult
+import com.baidu.media.VirtualManInteractStatus
+import com.syronix.iot.aiteacher.virtualman.ui.BaseVirtualManWebViewActivity
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+/**
+ * 更新虚拟人交互模式会话状态
+ */
+@FeAction(name = "iot_updateVirtualManInteractorStatus")
+class UpdateVirtualManInteractorStatusAction : WebAction() {
+    companion object {
+        const val TAG = "iot_vm_iot_updateVirtualManInteractorStatus"
+
+        private const val KEY_STATUS = "status"
+    }
+
+    override fun onAction(
+        activity: Activity?,
+        params: JSONObject?,
+        returnCallback: HybridWebView.ReturnCallback?
+    ) {
+        Logger3.log(TAG, "UpdateVirtualManInteractorStatusAction params:$params")
+        // A finishing or destroyed activity gets error 100001.
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            // A missing status key yields error 100002 with a generic message.
+            if (params != null && params.has(KEY_STATUS)) {
+                val statusString: String = params.getString(KEY_STATUS)
+                // Unknown names give null, which is reported as 100002 with the rejected value
+                // echoed back.
+                val status = parseInteractStatus(statusString)
+                if (status == null) {
+                    returnCallback?.call(buildResult(errorCode = 100002, message = "状态值非法: $statusString"))
+                } else {
+                    (activity as? BaseVirtualManWebViewActivity)?.setInteractStatus(status)
+                    // Success is returned even if the activity is not a
+                    // BaseVirtualManWebViewActivity and the status was not applied.
+                    returnCallback?.call(buildResult())
+                }
+            } else {
+                returnCallback?.call(buildResult(errorCode = 100002, message = "参数非法"))
+            }
+        } else {
+            returnCallback?.call(buildResult(errorCode = 100001, message = "activity已销毁"))
+        }
+
+    }
+
+
+    private fun parseInteractStatus(statusString: String): VirtualManInteractStatus? {
+        // Matching is exact and case-sensitive on the constant names, so "status_idle" returns
+        // null.
+        return when (statusString) {
+            "STATUS_IDLE" -> VirtualManInteractStatus.STATUS_IDLE
+            "STATUS_ASR_WAITING_SPEAK" -> VirtualManInteractStatus.STATUS_ASR_WAITING_SPEAK
+            "STATUS_USER_SPEAKING" -> VirtualManInteractStatus.STATUS_USER_SPEAKING
+            "STATUS_LLM_REQUESTING" -> VirtualManInteractStatus.STATUS_LLM_REQUESTING
+            "STATUS_VIRTUAL_MAN_SPEAKING" -> VirtualManInteractStatus.STATUS_VIRTUAL_MAN_SPEAKING
+            else -> null
+        }
+    }
+}

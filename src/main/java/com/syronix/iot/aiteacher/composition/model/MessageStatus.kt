@@ -1,0 +1,8 @@
+package com.syronix.iot.aiteacher.composition.model
+
+/**
+ * Sealed with Idle as its only state, the AsrUiState default.
+ */
+sealed class MessageStatus {
+    object Idle : MessageStatus()
+}

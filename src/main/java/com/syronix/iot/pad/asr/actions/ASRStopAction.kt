@@ -1,0 +1,26 @@
+package com.syronix.iot.pad.asr.actions
+
+import android.app.Activity
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.baidu.media.SessionRegistry
+import com.baidu.media.debug
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction("iot_ack_asr_stop")
+// 语音识别
+class ASRStopAction : WebAction() {
+
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+        debug("ASRStopAction  activity:$activity params:$params callBack:$returnCallback")
+        // A null activity or callback leaves the session running.
+        if(activity == null || returnCallback == null) {
+            debug("activity or callBack is null , activity:$activity callBack:$returnCallback")
+            return
+        }
+        // Same hash-code key as init and start; stop runs directly on this thread, not in a
+        // coroutine.
+        SessionRegistry.getSession(activity.hashCode().toString()).stop()
+    }
+}

@@ -1,0 +1,33 @@
+package com.syronix.iot.pad.fundamental.recyclerview.base
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+
+@Suppress("RedundantSuppression")
+abstract class BaseWrapperViewHolder<VH : BaseViewHolder> protected constructor() : BaseViewHolder(null) {
+    @Suppress("unused", "MemberVisibilityCanBePrivate")
+    private var viewHolder: VH? = null
+
+    override fun hasStatefulModel(): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOf<Any>(),
+            this,
+            changeQuickRedirect,
+            false,
+            31109,
+            arrayOfNulls<Class<*>?>(0),
+            Boolean::class.javaPrimitiveType
+        )
+        if (result.isSupported) {
+            return result.result as Boolean
+        }
+        // viewHolder must be set by this point, or the !! throws a NullPointerException.
+        return viewHolder!!.hasStatefulModel()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

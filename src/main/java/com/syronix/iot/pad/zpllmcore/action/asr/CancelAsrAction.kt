@@ -1,0 +1,31 @@
+package com.syronix.iot.pad.zpllmcore.action.asr
+
+import android.app.Activity
+import com.baidu.media.AIOT_PAD_LOG_I
+import com.baidu.media.AsrController
+import com.baidu.media.BridgeResult
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction(name = "iot_cancelAsrAction")
+class CancelAsrAction : WebAction() {
+
+    companion object {
+        const val TAG = "iot_llm_iot_cancelAsrAction"
+    }
+
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+        AIOT_PAD_LOG_I(TAG, params?.toString())
+        // Answers code 100001 and returns before any ASR call when the page cannot take a reply.
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+            // in case activity is null, finishing or destroyed
+            returnCallback?.call(BridgeResult.buildResponse(code = 100001, msg = "activity已销毁"))
+            return
+        }
+        AsrController.getInstance().cancelAsr()
+        // Replies right after cancelAsr returns; the reply carries no outcome from the cancel.
+        returnCallback?.call(BridgeResult.buildResponse())
+    }
+}

@@ -1,0 +1,42 @@
+package com.syronix.iot.zphybrid.action
+
+import android.app.Activity
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction(name = "iot_activityClose")
+class ActivityCloseAction : WebAction() {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun onAction(
+        activity: Activity?,
+        params: JSONObject?,
+        returnCallback: HybridWebView.ReturnCallback?
+    ) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(activity, params, returnCallback),
+                this,
+                changeQuickRedirect,
+                false,
+                40199,
+                arrayOf<Class<*>>(
+                    Activity::class.java,
+                    JSONObject::class.java,
+                    HybridWebView.ReturnCallback::class.java
+                ),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        activity?.finish()
+    }
+}

@@ -1,0 +1,61 @@
+package com.syronix.iot.zphybrid.action.canvas
+
+import android.app.Activity
+import android.graphics.Color
+import com.baidu.media.DebugLog
+import com.baidu.media.PaintResolver
+import com.baidu.homework.activity.web.actions.WebAction
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction(name = "iot_setPaintPropertiesAction")
+class SetPaintPropertiesAction : WebAction() {
+
+    private val TAG = "SetPaintPropertiesAction"
+
+    override fun onAction(
+        activity: Activity?,
+        params: JSONObject?,
+        returnCallback: HybridWebView.ReturnCallback?
+    ) {
+        DebugLog.info(TAG, "SetWriteModeAction:$params")
+        // The resolver supplies either a list of managers or a single manager. Both handlers apply
+        // the same color and width rules.
+        PaintResolver.resolveManagers(activity, params) {
+            onManagers { managers ->
+                managers.forEach { manager ->
+                    params?.optString("color")?.let { color ->
+                        if (color.isNotEmpty()) {
+                            // Color.parseColor accepts forms like "#RRGGBB" and "#AARRGGBB" and
+                            // throws IllegalArgumentException on anything else.
+                            manager.setLineColor(Color.parseColor(color))
+                        }
+                    }
+                    params?.optString("width")?.let { width ->
+                        if (width.isNotEmpty()) {
+                            // Width must be numeric text such as "4.5", or toFloat throws
+                            // NumberFormatException. An empty or missing value leaves the width
+                            // unchanged.
+                            manager.setLineWidth(width.toFloat())
+                        }
+                    }
+                    returnCallback?.call(JSONObject())
+                }
+            }
+            onManager { manager ->
+                params?.optString("color")?.let { color ->
+                    if (color.isNotEmpty()) {
+                        manager.setLineColor(Color.parseColor(color))
+                    }
+                }
+                params?.optString("width")?.let { width ->
+                    if (width.isNotEmpty()) {
+                        manager.setLineWidth(width.toFloat())
+                    }
+                }
+                returnCallback?.call(JSONObject())
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.syronix.iot.zphybrid.action.permission
+
+import android.app.Activity
+import com.baidu.media.CameraPermission
+import com.baidu.media.PermissionRequester2
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.syronix.action.core.AbsApplyPermissionWebAction
+import com.dradenor.annotation.FeAction
+import org.json.JSONObject
+
+@FeAction(name = "iot_checkAndRequestCameraPermission")
+class CheckAndRequestCameraPermission : AbsApplyPermissionWebAction() {
+
+    companion object {
+        private val TAG = javaClass.simpleName
+        private const val ACTION = "iot_checkAndRequestCameraPermission"
+    }
+
+    /**
+     * One CameraPermission instance is reused for every call on this action.
+     */
+    private val permissionSuite: CameraPermission = CameraPermission()
+
+    private var controller: PermissionRequester2? = null
+
+    override fun onAction(activity: Activity?, jsonObject: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+        // The base class handles the call before any request starts.
+        super.onAction(activity, jsonObject, returnCallback)
+
+        // Each call replaces the previous requester, so only the latest stays referenced here.
+        controller =
+            PermissionRequester2(activity = activity, returnCallback = returnCallback, logTag = TAG)
+        controller?.requestPermissions(logTag = ACTION, permissionRequest = permissionSuite)
+    }
+}

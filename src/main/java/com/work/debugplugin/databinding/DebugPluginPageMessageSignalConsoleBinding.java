@@ -1,0 +1,23 @@
+package com.work.debugplugin.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 信令控制台视图
+ */
+public final class DebugPluginPageMessageSignalConsoleBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  /**
+   * Required by ViewBinding. Returns the FrameLayout held in the rootView field.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}
