@@ -34,7 +34,9 @@ public class FalconActionWorker implements JsonCommandHandler {
     }
 
     @Override
-    public void handle(final String action, @NonNull final JSONObject actionArgs, @NonNull final JsCallback callback) {
+    public void handle(final String action, @NonNull final JSONObject actionArgs, @NonNull final ActionCallback4 actionCallback) {
+        // The actions below take the JsCallback view of the same answer channel.
+        final JsCallback callback = actionCallback instanceof JsCallback ? (JsCallback) actionCallback : actionCallback::onResult;
         // Every branch acts on whatever activity is on top when the command arrives, which need
         // not be the page that sent it.
         Activity activity = BaseAppManager.getTopActivity3();

@@ -3,27 +3,27 @@ package com.baidu.media
 import java.util.Random
 
 abstract class RandomBase : RandomHelper() {
-  abstract val random: Random
+  abstract fun getRandom(): Random
 
   /**
    * until must be positive, or java.util.Random throws.
    */
   public override fun nextInt(until: Int): Int {
-    return random.nextInt(until)
+    return getRandom().nextInt(until)
   }
 
   public override fun nextInt(): Int {
-    return random.nextInt()
+    return getRandom().nextInt()
   }
 
   public override fun nextLong(): Long {
-    return random.nextLong()
+    return getRandom().nextLong()
   }
 
   /**
    * Derives bitCount bits from a single 32-bit nextInt draw.
    */
   public override fun nextBits(bitCount: Int): Int {
-    return BitOps.takeUpperBits(random.nextInt(), bitCount)
+    return BitOps.takeUpperBits(getRandom().nextInt(), bitCount)
   }
 }

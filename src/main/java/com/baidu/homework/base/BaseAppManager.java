@@ -210,6 +210,10 @@ public class BaseAppManager {
         return application;
     }
 
+    public static Application getContext() {
+        return application;
+    }
+
     public static boolean isQaOrDebug() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5209, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : appInfo != null && appInfo.isQaOrDebug();

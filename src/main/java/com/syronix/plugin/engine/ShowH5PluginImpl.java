@@ -148,7 +148,6 @@ public class ShowH5PluginImpl extends BaseH5Plugin implements IShowH5Plugin {
         show(getActivity(), webViewUrl, id, model, true);
     }
 
-    @Override
     public void show(String webViewUrl, int id) {
         if (TextUtils.isEmpty(webViewUrl)) {
             callErrorWhenShow("", "h5地址是空");

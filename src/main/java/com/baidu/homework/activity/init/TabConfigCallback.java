@@ -1,8 +1,8 @@
 package com.baidu.homework.activity.init;
 
 /**
- * Delivers a Splash.SplashAction together with a success flag.
+ * Delivers a SplashProcessor.SplashAction together with a success flag.
  */
 public interface TabConfigCallback {
-    void onTabConfigResult(Splash.SplashAction action, boolean success);
+    void onTabConfigResult(SplashProcessor.SplashAction action, boolean success);
 }

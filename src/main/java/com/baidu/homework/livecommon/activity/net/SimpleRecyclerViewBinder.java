@@ -109,7 +109,7 @@ public class SimpleRecyclerViewBinder {
                 }
                 // Every layout used here must contain text_scan_item_text, or binding the row text
                 // has no target view.
-                baseViewHolder.gtk(R.id.text_scan_item_text, ((Item2) getItem(i)).text);
+                baseViewHolder.setText(R.id.text_scan_item_text, ((Item2) getItem(i)).text);
             }
         };
         recyclerView.setAdapter(adapter);

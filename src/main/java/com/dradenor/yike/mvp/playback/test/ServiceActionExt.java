@@ -51,12 +51,12 @@ public class ServiceActionExt {
                 public void convert(BaseViewHolder baseViewHolder, int i) {
                     if (!PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 69125, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         final Dh dh = (Dh) getItem(i);
-                        baseViewHolder.gtk(R.id.title, dh.serviceName);
-                        baseViewHolder.gtk(R.id.subTitle, dh.implName);
+                        baseViewHolder.setText(R.id.title, dh.serviceName);
+                        baseViewHolder.setText(R.id.subTitle, dh.implName);
                         // The button label follows uninstalled: "卸载" while installed, "安装"
                         // afterwards.
-                        baseViewHolder.gtk(R.id.btn_uninstall, dh.uninstalled ? "安装" : "卸载");
-                        baseViewHolder.j7i9(R.id.btn_uninstall, new View.OnClickListener() {
+                        baseViewHolder.setText(R.id.btn_uninstall, dh.uninstalled ? "安装" : "卸载");
+                        baseViewHolder.setOnClickListener(R.id.btn_uninstall, new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void onClick(View view) {

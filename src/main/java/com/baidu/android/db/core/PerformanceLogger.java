@@ -1,0 +1,24 @@
+package com.baidu.android.db.core;
+
+import android.util.Log;
+
+/** Logs how long each database operation took (ms), with its table and outcome, at debug level. */
+public class PerformanceLogger {
+    private static final String TAG = "DBPerformance";
+
+    public void logQuery(String table, long costMs, String sql, int rowCount) {
+        Log.d(TAG, "query " + table + " " + costMs + "ms rows=" + rowCount + " sql=" + sql);
+    }
+
+    public void logInsertSingle(String table, long costMs, boolean success) {
+        Log.d(TAG, "insert " + table + " " + costMs + "ms success=" + success);
+    }
+
+    public void logUpdateSingle(String table, long costMs, boolean success) {
+        Log.d(TAG, "update " + table + " " + costMs + "ms success=" + success);
+    }
+
+    public void logDelete(String table, long costMs, String where, int rowCount) {
+        Log.d(TAG, "delete " + table + " " + costMs + "ms rows=" + rowCount + " where=" + where);
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.homework.livecommon.screen.adapt;
+
+/**
+ * A page laid out for a design width: getDesignSize gives that width in dp (e.g. 960), which
+ * screen adaptation scales to the device.
+ */
+public interface ScreenAdaptable {
+    int getDesignSize();
+}

@@ -1,0 +1,15 @@
+package com.baidu.media;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Shared empty collections. */
+public final class CollectionDefaults {
+
+    private CollectionDefaults() {
+    }
+
+    public static <T> List<T> emptyList() {
+        return Collections.emptyList();
+    }
+}

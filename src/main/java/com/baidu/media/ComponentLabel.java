@@ -1,0 +1,15 @@
+package com.baidu.media;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Human-readable name of a live-room component service implementation, e.g.
+ * {@code @ComponentLabel(name = "快捷回复")}. Documentation only: nothing reads it at run time.
+ */
+@Documented
+@Target(ElementType.TYPE)
+public @interface ComponentLabel {
+    String name();
+}

@@ -1,0 +1,9 @@
+package com.baidu.media;
+
+/**
+ * Told when a hybrid web dialog has been dismissed.
+ */
+public interface DismissCallback {
+
+    void onCallback();
+}

@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Declares no members and is final, so it cannot be extended.
- */
-public final class EmptyHolder {
-}

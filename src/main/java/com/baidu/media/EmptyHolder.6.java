@@ -1,3 +1,0 @@
-package com.baidu.media;
-
-public final class EmptyHolder {}

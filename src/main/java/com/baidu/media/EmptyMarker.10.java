@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Has no fields or methods; it carries no state.
- */
-public final class EmptyMarker {
-}

@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Declares no fields or methods, so instances carry nothing beyond identity.
- */
-public final class EmptyMarker {
-}

@@ -1,8 +1,0 @@
-package com.baidu.media;
-
-/**
- * Holds no fields or methods, so it has nothing to configure.
- */
-public final class EmptyMarker {
-
-}

@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Declares no members; only the type itself exists.
- */
-public final class EmptyMarker {
-}

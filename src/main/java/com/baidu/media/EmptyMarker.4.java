@@ -1,6 +1,0 @@
-package com.baidu.media;
-
-/**
- * Declares no members and cannot be subclassed.
- */
-public final class EmptyMarker {}

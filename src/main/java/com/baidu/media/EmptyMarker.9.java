@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Final class with no members; it holds no state or behaviour.
- */
-public final class EmptyMarker {
-}

@@ -1,0 +1,18 @@
+package com.baidu.media;
+
+/**
+ * One step of the 31-based hashCode folding of the value classes: (result + hash(value)) * multiplier.
+ */
+public final class HashUtil {
+
+    private HashUtil() {
+    }
+
+    public static int combine(long value, int result, int multiplier) {
+        return (result + Long.hashCode(value)) * multiplier;
+    }
+
+    public static int hashCombine(long value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.media;
+
+/**
+ * A callback carrying one value of any type (a view event, a result posted to the UI thread).
+ */
+public interface ObjectCallback {
+    void callback(Object data);
+}

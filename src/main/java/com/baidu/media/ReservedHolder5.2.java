@@ -1,7 +1,0 @@
-package com.baidu.media;
-
-/**
- * Empty final class with no members.
- */
-public final class ReservedHolder5 {
-}

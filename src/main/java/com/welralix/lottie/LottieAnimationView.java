@@ -1,0 +1,20 @@
+// The project's Lottie view under its own package name: it hands everything on to the served com.airbnb.lottie view.
+package com.welralix.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Lottie animation view (layouts and code name it under this package); all behaviour is the served view's. */
+public class LottieAnimationView extends com.airbnb.lottie.LottieAnimationView {
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

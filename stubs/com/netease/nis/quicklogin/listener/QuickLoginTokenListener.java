@@ -1,0 +1,6 @@
+// Stand-in for the NetEase quick-login SDK (com.netease.nis), which no registry serves.
+package com.netease.nis.quicklogin.listener;
+
+/** Listener of a login-token request. */
+public interface QuickLoginTokenListener extends QuickLoginListener {
+}
