@@ -8,7 +8,8 @@ internal class AvatarImageAttr(
 ) : (ImageAttr) -> Unit {
 
     override fun invoke(attr: ImageAttr) {
-        attr.marginTop(3f)
+        // Top margin 4 on iOS, 3 everywhere else.
+        attr.marginTop(if (attr.pagerData.isIOS) 4f else 3f)
         attr.size(28f, 28f)
         // Default avatar first, replaced when the item has its own
         attr.src(ImageUri.commonAssets("off_down_avatar_def.png"))

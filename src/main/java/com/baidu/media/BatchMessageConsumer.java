@@ -21,11 +21,11 @@ public abstract class BatchMessageConsumer extends AbstractSignalConsumer {
     void consumeMessage(int signNo, JSONObject data) {
     }
 
-    public void onReceive(List<ChatMessageTask> tasks) {
+    public void onReceive(List<SignalModel> tasks) {
         // A null or empty list does nothing.
         if (!PatchProxy.proxy(new Object[]{tasks}, this, changeQuickRedirect, false, 20414, new Class[]{List.class}, Void.TYPE).isSupported && tasks != null && !tasks.isEmpty()) {
             List arrayList = new ArrayList();
-            for (ChatMessageTask chatMessageTask : tasks) {
+            for (SignalModel chatMessageTask : tasks) {
                 if (onIntercept(chatMessageTask, chatMessageTask.sigNo)) {
                     ErrorCodeFilter.report(chatMessageTask, "Consumer-onReceive", "批量收到信令消息【已被拦截处理，delete】: sign_no = " + chatMessageTask.sigNo);
                     arrayList.add(chatMessageTask);
@@ -43,7 +43,7 @@ public abstract class BatchMessageConsumer extends AbstractSignalConsumer {
             List arrayList2 = new ArrayList(tasks);
             arrayList2.removeAll(arrayList);
             arrayList.clear();
-            ErrorCodeFilter.report((ChatMessageTask) null, "Consumer-onReceive", "批量收到信令消息【开始消费");
+            ErrorCodeFilter.report((SignalModel) null, "Consumer-onReceive", "批量收到信令消息【开始消费");
             // Called even when every task was skipped, in which case the list is empty.
             consumeMessage(arrayList2);
         }
@@ -57,5 +57,5 @@ public abstract class BatchMessageConsumer extends AbstractSignalConsumer {
     public void unregister() {
     }
 
-    public abstract void consumeMessage(List<ChatMessageTask> list);
+    public abstract void consumeMessage(List<SignalModel> list);
 }

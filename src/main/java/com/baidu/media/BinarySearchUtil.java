@@ -18,6 +18,13 @@ public final class BinarySearchUtil {
     private static final int ENCODING_PCM_24BIT = 0x20000000;
     private static final int ENCODING_PCM_32BIT = 0x30000000;
 
+    /** The device's API level (SDK_INT and sdkInt are the same value). */
+    public static final int SDK_INT = android.os.Build.VERSION.SDK_INT;
+    public static final int sdkInt = SDK_INT;
+    /** The device manufacturer. */
+    public static final String MANUFACTURER = android.os.Build.MANUFACTURER;
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
+
     private BinarySearchUtil() {
     }
 

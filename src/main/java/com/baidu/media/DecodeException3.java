@@ -18,4 +18,14 @@ public final class DecodeException3 extends NoStackTraceException {
     public static DecodeException3 getInstance() {
         return IN_TEST_RUN ? new DecodeException3() : INSTANCE;
     }
+
+    /** Same as getInstance. */
+    public static DecodeException3 create() {
+        return getInstance();
+    }
+
+    /** Same as getInstance. */
+    public static DecodeException3 formatInstance() {
+        return getInstance();
+    }
 }

@@ -78,8 +78,8 @@ public class InterceptorChain {
      *
      * @param task 事件内容封装成任务对象
      */
-    public boolean intercept(ChatMessageTask task) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 20423, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean intercept(SignalModel task) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 20423, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }

@@ -15,3 +15,19 @@ fun <T> lazyWithMode(
         LazyThreadSafetyMode.NONE -> UnsafeLazy(initializer)
     }
 }
+
+/**
+ * Class form of the lazy factories above, for callers that name the factory (`LazyFactory.lazyWithMode`)
+ * or extend it.
+ */
+open class LazyFactory {
+    companion object {
+        /** A lazy value whose thread safety follows [mode]. */
+        @JvmStatic
+        fun <T> lazyWithMode(mode: SyncState, initializer: () -> T): LazyValue<T> = when (mode) {
+            SyncState.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+            SyncState.PUBLICATION -> SafeLazy(initializer)
+            SyncState.NONE -> UnsafeLazy(initializer)
+        }
+    }
+}

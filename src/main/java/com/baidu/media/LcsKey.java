@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import com.dalvenor.vh.android.GuardVHMetricLcsCommandEvent;
 
-public final class LcsKey extends MetricValue {
+public final class LcsKey extends CollectorFact {
     public final GuardVHMetricLcsCommandEvent event;
     public final String key;
 

@@ -12,4 +12,9 @@ public interface MessageListener {
      * payloads is a raw List, so listeners must cast its elements themselves.
      */
     void onMessage(RustSignalType type, List payloads);
+
+    /**
+     * Called with one incoming text message (used by RtmConnection).
+     */
+    void onMessageReceived(String str);
 }

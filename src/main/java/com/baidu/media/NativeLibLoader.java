@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.content.Context;
 import android.os.Build;
 
 /**
@@ -8,6 +9,14 @@ import android.os.Build;
 public final class NativeLibLoader implements NativeLibraryLinker.LibraryLoader {
 
     NativeLibLoader() {
+    }
+
+    /**
+     * Loads a native library, falling back to the app's own copy when the system loader cannot find it
+     * (see {@link NativeLibraryLinker}).
+     */
+    public static void loadLibrary(Context context, String libName) {
+        new NativeLibraryLinker(new NativeLibLoader()).loadLibrary(context, libName);
     }
 
     @Override

@@ -13,6 +13,16 @@ public final class Pair2<K, V>  implements Serializable {
         this.second = second;
     }
 
+    /** The first value; lets Kotlin destructure the pair. */
+    public K component1() {
+        return first;
+    }
+
+    /** The second value; lets Kotlin destructure the pair. */
+    public V component2() {
+        return second;
+    }
+
     @Override
     public boolean equals(Object o) {
         // Any Pair2 can match, whatever its type arguments; two null parts count as equal.

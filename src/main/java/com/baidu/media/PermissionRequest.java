@@ -29,6 +29,29 @@ public class PermissionRequest {
     }
 
     /**
+     * Request made for PermissionChecker4: its callback is forwarded through the same confirm /
+     * cancel / hasPermissions calls.
+     */
+    PermissionRequest(final PermissionChecker4.PermissionCallback permissionCallback, IPermissionCheckService iPermissionCheckService, String[] permissions, Activity activity) {
+        this(permissionCallback == null ? null : new PermissionRequester4.PermissionCallback() {
+            @Override
+            public void confirm() {
+                permissionCallback.confirm();
+            }
+
+            @Override
+            public void cancel() {
+                permissionCallback.cancel();
+            }
+
+            @Override
+            public void hasPermissions() {
+                permissionCallback.hasPermissions();
+            }
+        }, iPermissionCheckService, permissions, activity);
+    }
+
+    /**
      * If the apply service is unavailable, nothing happens and no callback method is called.
      */
     void startRequest() {
@@ -82,6 +105,34 @@ public class PermissionRequest {
                         }
                     }
                 }, permissions);
+            }
+        }
+    }
+
+    /**
+     * Granted calls confirm(); denied goes to SettingsRedirectCallback.
+     */
+    void requestPermissions() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14296, new Class[0], Void.TYPE).isSupported) {
+            IPermissionApplyService iPermissionApplyService = ServiceFactory.getService(IPermissionApplyService.class);
+            // Without the apply service nothing is requested and no callback method runs.
+            if (iPermissionApplyService != null) {
+                iPermissionApplyService.checkPermission(new ActionListener<List<String>>() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    // Generic entry point; forwards to onGranted.
+                    public void onAction(List<String> list) {
+                        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 14298, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            onGranted(list);
+                        }
+                    }
+
+                    public void onGranted(List<String> list) {
+                        if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 14297, new Class[]{List.class}, Void.TYPE).isSupported && PermissionRequest.this.callback != null) {
+                            PermissionRequest.this.callback.confirm();
+                        }
+                    }
+                }, new SettingsRedirectCallback(this), this.permissions);
             }
         }
     }

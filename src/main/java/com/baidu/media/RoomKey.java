@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import com.dalvenor.vh.android.GuardVHMetricRoomContext;
 
-public final class RoomKey extends ScopeKey {
+public final class RoomKey extends CollectorFact {
     public final GuardVHMetricRoomContext context;
     public final String key;
 

@@ -39,7 +39,7 @@ class SafeLazy<T>(initializer: () -> T) : LazyValue<T>, Serializable {
             return u7h as T
         }
 
-    fun isInitialized(): Boolean = u7h !== UNINITIALIZED_VALUE
+    override fun isInitialized(): Boolean = u7h !== UNINITIALIZED_VALUE
 
     /**
      * Reads value only after checking isInitialized, so toString never runs the initializer.

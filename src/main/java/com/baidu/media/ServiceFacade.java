@@ -142,6 +142,21 @@ public class ServiceFacade {
         return getService().getHost();
     }
 
+    /** The common host, the same one getHost4 returns. */
+    public static String getHost5() {
+        return getHost4();
+    }
+
+    /** The host for the given pid, as encrypt(pid) gives it. */
+    public static String getEncryptHost(String pid) {
+        return encrypt(pid);
+    }
+
+    /** The host for the given pid, as encrypt(pid) gives it. */
+    public static String getHost(String pid) {
+        return encrypt(pid);
+    }
+
     /**
      * Replaces the environment for all later calls. Passing null makes the next call fetch it from
      * NetEnvironment again.

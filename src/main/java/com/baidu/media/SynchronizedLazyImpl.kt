@@ -35,7 +35,7 @@ internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = nu
             }
         }
 
-    fun isInitialized(): Boolean = cachedValue !== Uninitialized
+    override fun isInitialized(): Boolean = cachedValue !== Uninitialized
 
     /**
      * Does not force initialization.

@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import com.dalvenor.vh.android.GuardVHMetricTokenEvent;
 
-public final class TokenEvent extends TokenBase {
+public final class TokenEvent extends CollectorFact {
     public final GuardVHMetricTokenEvent event;
     public final String key;
 

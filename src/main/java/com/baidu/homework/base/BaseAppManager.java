@@ -180,7 +180,7 @@ public class BaseAppManager {
             // call cannot cause a NullPointerException.
             InputActionListener current = listener;
             if (current != null) {
-                current.onActivityStart(activity, inputBase);
+                current.onRequestStart(activity, inputBase);
             }
         }
     }
@@ -189,7 +189,7 @@ public class BaseAppManager {
         if (!PatchProxy.proxy(new Object[]{activity, inputBase}, null, changeQuickRedirect, true, 5222, new Class[]{Activity.class, InputBase.class}, Void.TYPE).isSupported) {
             InputActionListener current = listener;
             if (current != null) {
-                current.onActivityEnd(activity, inputBase);
+                current.onRequestFail(activity, inputBase);
             }
         }
     }

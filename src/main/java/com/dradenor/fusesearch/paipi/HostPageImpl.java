@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.Unit;
+import kotlin.Unit;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -30,6 +30,10 @@ public class CommonLog {
         }
     }
 
+    public void v(String message) {
+        Log.v(tag, String.valueOf(message));
+    }
+
     public void d(String message) {
         Log.d(tag, String.valueOf(message));
     }

@@ -57,7 +57,7 @@ internal class LiveEventBusCore private constructor() {
             private val singlePendingEvent: AtomicBoolean? = null
     ) : Observer<T> {
 
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             // The first value delivered after registration is swallowed once; later values pass
             // through.
             if (preventNextEvent) {
@@ -143,11 +143,11 @@ internal class LiveEventBusCore private constructor() {
             }
         }
 
-        override fun postDelay(sender: LifecycleOwner?, value: T?, delay: Long, isChangedNotify: Boolean) {
+        override fun postDelay(sender: LifecycleOwner, value: T, delay: Long, isChangedNotify: Boolean) {
             mainHandler.postDelayed(PostLifeValueTask(value, sender, isChangedNotify), delay)
         }
 
-        override fun postDelayValue(value: T?, delay: Long, isChangedNotify: Boolean) {
+        override fun postDelayValue(value: T, delay: Long, isChangedNotify: Boolean) {
             mainHandler.postDelayed(PostValueTask(value, isChangedNotify), delay)
         }
 
@@ -206,7 +206,7 @@ internal class LiveEventBusCore private constructor() {
             }
         }
 
-        override fun postValue(value: T?, isChangedNotify: Boolean) {
+        override fun postValue(value: T, isChangedNotify: Boolean) {
             if (ThreadUtils.isMainThread()) {
                 postInternal(value, isChangedNotify)
             } else {

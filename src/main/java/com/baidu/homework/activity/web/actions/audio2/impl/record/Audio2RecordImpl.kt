@@ -339,3 +339,9 @@ class Audio2RecordImpl(private var recordConfig: RecordConfig?) : IRecord, LifeC
         private const val UPDATE_TIME_MSG = 101 //更新时间
     }
 }
+
+// 停止录音时以当前录音时长作为快照，不使用已持久化的时长
+fun snapshotRecordTimeForStop(currentRecordTime: Int, persistedRecordTime: Int): Int {
+    // persistedRecordTime is ignored, so current 12 and persisted 8 give 12.
+    return currentRecordTime
+}

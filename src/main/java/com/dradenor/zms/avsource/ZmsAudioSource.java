@@ -1,0 +1,19 @@
+package com.dradenor.zms.avsource;
+
+import com.dradenor.zms.ZmsObject;
+import com.dradenor.zms.callback.InvokeResult;
+
+/**
+ * Native handle of a microphone capture source, made by ZmsAVSourceManager; it is fed to
+ * ZmsEngine.createStreamAVSource or ZmsEngineOutputStream.
+ */
+public final class ZmsAudioSource extends ZmsObject {
+
+    ZmsAudioSource() {
+    }
+
+    /** Starts capturing; false when the start could not be issued, otherwise result reports the outcome (0 = success). */
+    public native boolean start(InvokeResult result);
+
+    public native boolean stop();
+}

@@ -1,0 +1,17 @@
+package com.syronix.common.web;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Receives the touch and scroll callbacks of a web view's engine view; view is the engine view the
+ * event happened on.
+ */
+public interface WebViewCallbackClient {
+
+    boolean onTouchEvent(MotionEvent event, View view);
+
+    void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY, View view);
+
+    void onScrollChanged(int l, int t, int oldl, int oldt, View view);
+}
