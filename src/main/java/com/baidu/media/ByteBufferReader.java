@@ -4,45 +4,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.Arrays;
 
 /**
- * A byte array with a read position and a limit, read as big-endian values by the media
- * extractors, sample queues and subtitle decoders (ADTS/AC-3, MPEG-PS/TS, FLAC, PGS). Reads move the
- * position forward; nothing checks the limit except bytesLeft, so callers check it first.
+ * ParsableByteArray2 under the name that the subtitle decoders, sample queues and FLAC/AC-3 readers
+ * use, with the extra reads and aliases they call.
  */
-public final class ByteBufferReader {
-    private static final byte[] EMPTY = new byte[0];
-
-    private byte[] data;
-    private int position;
-    private int limit;
-
+public final class ByteBufferReader extends ParsableByteArray2 {
     /** An empty array with limit 0. */
     public ByteBufferReader() {
-        data = EMPTY;
     }
 
     /** A zeroed array of the given size, limit set to that size. */
     public ByteBufferReader(int limit) {
-        this.data = new byte[limit];
-        this.limit = limit;
+        super(limit);
     }
 
     /** Wraps data (not copied), limit set to its length. */
     public ByteBufferReader(byte[] data) {
-        this.data = data;
-        this.limit = data.length;
-    }
-
-    /** Replaces the content by a zeroed array of at least limit bytes; position 0. */
-    public void reset(int limit) {
-        reset(capacity() < limit ? new byte[limit] : data, limit);
-    }
-
-    /** Wraps data (not copied); position 0, limit its length. */
-    public void reset(byte[] data) {
-        reset(data, data.length);
+        super(data);
     }
 
     /** Same as reset(data): wraps data (not copied); position 0, limit its length. */
@@ -55,43 +34,6 @@ public final class ByteBufferReader {
         reset(data, limit);
     }
 
-    /** Wraps data (not copied); position 0, the given limit. */
-    public void reset(byte[] data, int limit) {
-        this.data = data;
-        this.limit = limit;
-        this.position = 0;
-    }
-
-    /**
-     * Grows the backing array to at least minimumCapacity, keeping the content, position and
-     * limit.
-     */
-    public void ensureCapacity(int minimumCapacity) {
-        if (minimumCapacity > capacity()) {
-            data = Arrays.copyOf(data, minimumCapacity);
-        }
-    }
-
-    public int bytesLeft() {
-        return limit - position;
-    }
-
-    public int limit() {
-        return limit;
-    }
-
-    public void setLimit(int limit) {
-        if (limit < 0 || limit > data.length) {
-            throw new IllegalArgumentException("limit " + limit + " out of [0, " + data.length + "]");
-        }
-        this.limit = limit;
-    }
-
-    /** Same as setLimit: the array ends at the given offset (end of the current box). */
-    public void get(int limit) {
-        setLimit(limit);
-    }
-
     /** Bytes left between the position and the limit (same as bytesLeft). */
     public int remaining() {
         return bytesLeft();
@@ -102,70 +44,14 @@ public final class ByteBufferReader {
         return position;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        if (position < 0 || position > limit) {
-            throw new IllegalArgumentException("position " + position + " out of [0, " + limit + "]");
-        }
-        this.position = position;
-    }
-
-    /** The backing array; its length may exceed the limit. */
-    public byte[] getData() {
-        return data;
-    }
-
     /** The backing array (same as getData). */
     public byte[] array() {
         return data;
     }
 
-    public int capacity() {
-        return data.length;
-    }
-
-    public void skipBytes(int bytes) {
-        setPosition(position + bytes);
-    }
-
-    /** Copies length bytes into buffer at offset. */
-    public void readBytes(byte[] buffer, int offset, int length) {
-        System.arraycopy(data, position, buffer, offset, length);
-        position += length;
-    }
-
     /** The next byte, unsigned, without moving the position. */
     public int peekUnsignedByte() {
         return data[position] & 0xFF;
-    }
-
-    public int readUnsignedByte() {
-        return data[position++] & 0xFF;
-    }
-
-    public int readUnsignedShort() {
-        return (data[position++] & 0xFF) << 8 | (data[position++] & 0xFF);
-    }
-
-    /** Reads two bytes as an unsigned short (same as readUnsignedShort). */
-    public int load() {
-        return readUnsignedShort();
-    }
-
-    public int readUnsignedInt24() {
-        return (data[position++] & 0xFF) << 16
-                | (data[position++] & 0xFF) << 8
-                | (data[position++] & 0xFF);
-    }
-
-    public long readUnsignedInt() {
-        return (data[position++] & 0xFFL) << 24
-                | (data[position++] & 0xFFL) << 16
-                | (data[position++] & 0xFFL) << 8
-                | (data[position++] & 0xFFL);
     }
 
     /** Reads an unsigned 32-bit value that must fit in an int. */
@@ -207,13 +93,6 @@ public final class ByteBufferReader {
         }
         position += length;
         return value;
-    }
-
-    public int readInt() {
-        return (data[position++] & 0xFF) << 24
-                | (data[position++] & 0xFF) << 16
-                | (data[position++] & 0xFF) << 8
-                | (data[position++] & 0xFF);
     }
 
     /** Reads the whole stream into a heap buffer positioned at 0 (for decoders taking a ByteBuffer). */

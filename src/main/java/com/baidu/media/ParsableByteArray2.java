@@ -7,13 +7,14 @@ import java.util.Arrays;
  * A byte array with a read position and a limit, read as big-endian values by the media
  * extractors and readers (FLV, MPEG-PS/TS, AAC, motion photos, projection records). Reads move the
  * position forward; nothing checks the limit except bytesLeft, so callers check it first.
+ * ByteBufferReader is the same reader under the name other media files use.
  */
-public final class ParsableByteArray2 {
+public class ParsableByteArray2 {
     private static final byte[] EMPTY = new byte[0];
 
-    private byte[] data;
-    private int position;
-    private int limit;
+    protected byte[] data;
+    protected int position;
+    protected int limit;
 
     /** An empty array with limit 0. */
     public ParsableByteArray2() {

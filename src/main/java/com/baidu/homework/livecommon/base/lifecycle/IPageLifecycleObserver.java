@@ -1,32 +1,10 @@
 package com.baidu.homework.livecommon.base.lifecycle;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.OnLifecycleEvent;
-
 /**
  * Page lifecycle callbacks (create, start, resume, pause, stop, destroy) for presenters and
- * components attached to an Activity or Fragment. IPageLifecycleObserver_LifecycleAdapter
- * dispatches the events to these methods.
+ * components attached to an Activity or Fragment: the same observer as
+ * com.baidu.homework.livecommon.lifecycle.IPageLifecycleObserver, under the name this package's
+ * presenters use. IPageLifecycleObserver_LifecycleAdapter dispatches the events to its methods.
  */
-public interface IPageLifecycleObserver extends LifecycleObserver {
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    void onCreate(LifecycleOwner owner);
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    void onStart(LifecycleOwner owner);
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    void onResume(LifecycleOwner owner);
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    void onPause(LifecycleOwner owner);
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    void onStop(LifecycleOwner owner);
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    void onDestroy(LifecycleOwner owner);
+public interface IPageLifecycleObserver extends com.baidu.homework.livecommon.lifecycle.IPageLifecycleObserver {
 }
