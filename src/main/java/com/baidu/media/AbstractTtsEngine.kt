@@ -31,7 +31,7 @@ public abstract class AbstractTtsEngine : TtsGenerator {
         // When a patch handles the call nothing runs. Otherwise DataReporter is initialized only
         // if an application is available.
         if (!PatchProxy.proxy(arrayOf<Any?>(text, language, voice, extras, listener), this, changeQuickRedirect, false, 38474, arrayOf<Class<*>>(String::class.java, java.lang.Integer.TYPE, String::class.java, Map::class.java, TtsGenerator.TtsListener::class.java), Void.TYPE).isSupported) {
-            val application = AppContextHolder.getApplication()
+            val application = AppContextHolder.application
             if (application != null) {
                 DataReporter.initialize(application)
             }

@@ -180,7 +180,7 @@ public class AdOrderManager {
             if (TextUtils.equals(uri.getScheme(), "app")) {
                 openAppUrl(activity, str);
             } else {
-                UrlRouter.getInstance().openWebUrl(activity, str);
+                WebUrlLauncher.getInstance().openWebUrl(activity, str);
             }
         }
     }

@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec
  */
 internal object AesGcmDecryptor {
 
-    private val sizes = Aes128Params.DEFAULT
+    private val sizes = Aes128Params
     private val keySize = sizes.keySize
     private val ivSize = sizes.ivSize
     private val tagSize = sizes.tagSize

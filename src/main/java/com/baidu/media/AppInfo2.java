@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.baidu.homework.activity.live.helper.LivePreference;
-import com.baidu.homework.base.AppHolder;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.DeviceHelper;
 import com.baidu.homework.common.utils.DeviceUtils;
@@ -111,7 +111,7 @@ public class AppInfo2 {
             return (String) result.result;
         }
         if (TextUtils.isEmpty((CharSequence) AppInfo2.userAgent)) {
-            AppInfo2.userAgent = getUserAgent(AppHolder.getApplication());
+            AppInfo2.userAgent = getUserAgent(BaseAppManager.getApplication());
         }
         return AppInfo2.userAgent;
     }
@@ -141,7 +141,7 @@ public class AppInfo2 {
         }
         final RomUtils.RomType miui = RomUtils.RomType.MIUI;
         final boolean equals = miui.equals(RomUtils.getRomType());
-        final StudyTaskAdxAdExchange.Input buildInput = StudyTaskAdxAdExchange.Input.buildInput(Build.BRAND, Build.MODEL, "0", s2, getPlatformId(), 0, 0, "", 2, AdvertParams.getAdvertParamA2(), 1, AppInfo2.userAgent, AppHolder.getVersionName(), String.valueOf((int)0), 0, NetUtils.getMobileNetworkClass(), getProviderCode(), getRealScreenSize(AppHolder.getApplication()).x, getRealScreenSize(AppHolder.getApplication()).y, AppHolder.getApplication().getPackageName(), (int)0, TextUtils.isEmpty((CharSequence) "0") ? 0.0 : Double.parseDouble("0"), !TextUtils.isEmpty((CharSequence) "0") ? Double.parseDouble("0") : 0.0, Build.VERSION.RELEASE, AppHolder.getApplication().getResources().getDisplayMetrics().density, "", "", AppHolder.getCuid(), "", DeviceUtils.getAndroidId(), "", 0, 0, 0, s3, equals ? miui.name() : "", AppHolder.getVersionCode(), 0, 0, "", b ? 1 : 0, "", "", "", "", DeviceHelper.isTablet(AppHolder.getApplication()) ? 2 : 1, "", getAppVersionCode(), "", getGradeId2(), "", "", Build.VERSION.SDK_INT, "", "", String.valueOf(getUid2()), "", 0, "", "", 0, "", "", "", "", 0, 0, PreferenceUtils.getLong(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME), "", "", "", "", "", "", "", "", "", 0, 0, "", "", "", "", "", "", "", "", "", PreferenceUtils.getString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM), String.valueOf(PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID)), "", 0L, 0L, 0L, "", AdRequestInfo.Companion.getExtraInfo(), (int)0, AppHolder.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
+        final StudyTaskAdxAdExchange.Input buildInput = StudyTaskAdxAdExchange.Input.buildInput(Build.BRAND, Build.MODEL, "0", s2, getPlatformId(), 0, 0, "", 2, AdvertParams.getAdvertParamA2(), 1, AppInfo2.userAgent, BaseAppManager.getVersionName(), String.valueOf((int)0), 0, NetUtils.getMobileNetworkClass(), getProviderCode(), getRealScreenSize(BaseAppManager.getApplication()).x, getRealScreenSize(BaseAppManager.getApplication()).y, BaseAppManager.getApplication().getPackageName(), (int)0, TextUtils.isEmpty((CharSequence) "0") ? 0.0 : Double.parseDouble("0"), !TextUtils.isEmpty((CharSequence) "0") ? Double.parseDouble("0") : 0.0, Build.VERSION.RELEASE, BaseAppManager.getApplication().getResources().getDisplayMetrics().density, "", "", BaseAppManager.getCuid(), "", DeviceUtils.getAndroidId(), "", 0, 0, 0, s3, equals ? miui.name() : "", BaseAppManager.getVersionCode(), 0, 0, "", b ? 1 : 0, "", "", "", "", DeviceHelper.isTablet(BaseAppManager.getApplication()) ? 2 : 1, "", getAppVersionCode(), "", getGradeId2(), "", "", Build.VERSION.SDK_INT, "", "", String.valueOf(getUid2()), "", 0, "", "", 0, "", "", "", "", 0, 0, PreferenceUtils.getLong(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME), "", "", "", "", "", "", "", "", "", 0, 0, "", "", "", "", "", "", "", "", "", PreferenceUtils.getString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM), String.valueOf(PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID)), "", 0L, 0L, 0L, "", AdRequestInfo.Companion.getExtraInfo(), (int)0, BaseAppManager.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
         return buildInput;
     }
 
@@ -194,7 +194,7 @@ public class AppInfo2 {
             String marketPackage = AppInfo2.marketPackage;
             int n = 0;
             if (!TextUtils.isEmpty((CharSequence)marketPackage)) {
-                n = ApiReplaceRule.getPackageInfo(AppHolder.getApplication().getPackageManager(), marketPackage, 16384).versionCode;
+                n = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), marketPackage, 16384).versionCode;
             }
             return n;
         }

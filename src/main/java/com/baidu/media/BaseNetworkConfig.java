@@ -19,7 +19,7 @@ public abstract class BaseNetworkConfig implements RequestEnvironment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public NetRequestConfig.ConnectionSpec getSecurityConfig() {
+    public NetRequestConfig.ConnectionSpec getConnectionSpec() {
         return null;
     }
 
@@ -44,17 +44,17 @@ public abstract class BaseNetworkConfig implements RequestEnvironment {
     }
 
     @Override
-    public String getAppKey() {
+    public String getSecret() {
         return "";
     }
 
     @Override
-    public String getSign(NetRequest2 request, String str) {
+    public String buildUrl(NetRequest2 request, String str) {
         return null;
     }
 
     @Override
-    public String getProtocolVersion() {
+    public String getUserAgent() {
         return "10";
     }
 
@@ -63,17 +63,17 @@ public abstract class BaseNetworkConfig implements RequestEnvironment {
     }
 
     @Override
-    public void collectTypes(Type type, List<String> list) {
+    public void collectFields(Type type, List<String> list) {
     }
 
     @Override
     public String decryptString(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5126, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : transform(str);
+        return proxy.isSupported ? (String) proxy.result : encrypt(str);
     }
 
     @Override
-    public HttpClientConfig getSignCalculator() {
+    public HttpClientConfig getClientConfig() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5127, new Class[0], HttpClientConfig.class);
         return proxy.isSupported ? (HttpClientConfig) proxy.result : new DefaultHttpClientConfig();
     }
@@ -89,27 +89,27 @@ public abstract class BaseNetworkConfig implements RequestEnvironment {
     }
 
     @Override
-    public void logError(String str) {
+    public void setHost(String str) {
     }
 
     @Override
-    public void reportMetric(String str, int i, long j, long j2) {
+    public void reportTiming(String str, int i, long j, long j2) {
     }
 
     @Override
-    public String resolveHost(String str) {
+    public String sign(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5125, new Class[]{String.class}, String.class);
         return proxy.isSupported ? (String) proxy.result : getHost();
     }
 
     @Override
-    public void onRequestError(InputBase inputBase, ErrorCode errorCode) {
+    public void onInputError(InputBase inputBase, ErrorCode errorCode) {
     }
 
     @Override
-    public void prepareRequest(InputBase inputBase, HWRequest<?> hWRequest) {
+    public void fillCommonInput(InputBase inputBase, HWRequest<?> hWRequest) {
     }
 
     @Override
-    public abstract <T> T transform(T value);
+    public abstract <T> T encrypt(T value);
 }

@@ -305,7 +305,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
 
         fun getSoundDirectory(): String{
             // This throws if no application has been set on the holder.
-            val app = AppContextHolder.instance.getApplication()!!
+            val app = AppContextHolder.application!!
             return app.filesDir.absolutePath + File.separator + "sound"
         }
     }

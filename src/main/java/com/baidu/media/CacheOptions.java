@@ -18,7 +18,7 @@ public final class CacheOptions implements CacheKey2 {
     private final ArrayMap<CacheOption<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public void putAll(@NonNull CacheOptions options) {
-        this.values.putAll(options.values);
+        this.values.putAll((androidx.collection.SimpleArrayMap<CacheOption<?>, Object>) options.values);
     }
 
     @NonNull

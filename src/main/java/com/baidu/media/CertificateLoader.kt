@@ -45,7 +45,7 @@ object CertificateLoader {
             val sslContext = SSLContext.getInstance("TLS")
             var trustManager: X509TrustManager? = null
             if (certificates != null && !certificates.isEmpty()) {
-                trustManager = CertificateTrustManager.createTrustManager(certificates)
+                trustManager = CertificateTrustManager.build(certificates.filterNotNull())
             }
             if (sslContext != null && trustManager != null) {
                 sslContext.init(null, arrayOf(trustManager), null)

@@ -20,6 +20,13 @@ public class ChatLog2 {
         Log.i(TAG, text(msg));
     }
 
+    /**
+     * Logs under the shared tag with the given sub-tag in front of the message.
+     */
+    public static void log(String subTag, Object msg) {
+        Log.i(TAG, subTag + ": " + text(msg));
+    }
+
     public static void print(Object msg) {
         Log.i(TAG, text(msg));
     }

@@ -15,7 +15,7 @@ object ChineseEnglishSplitter {
      * Evaluated on every access; `!!` throws if getApplication() returns null, so the first use of
      * punctuationTable needs the application set.
      */
-    private val context: Context get() = AppContextHolder.instance.getApplication()!!
+    private val context: Context get() = AppContextHolder.application!!
 
     /** 缩写词列表 */
     private val abbreviations = listOf(

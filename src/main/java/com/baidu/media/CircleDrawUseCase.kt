@@ -14,12 +14,12 @@ class CircleDrawUseCase(private val repository: CircleVirtualManRepositoryImpl) 
         grade: Int?,
         subject: Int?
     ): ImageResult<CircleDrawResponse> {
-        // Arguments go into CircleDrawBody in the same order; nullable custom, grade and subject
-        // pass through unchanged, and the repository result is returned as is.
+        // Arguments go into CircleDrawBody in the same order; a null custom is sent as "", nullable
+        // grade and subject pass through unchanged, and the repository result is returned as is.
         return repository.circleDraw(
             CircleDrawBody(
                 lines,
-                custom,
+                custom.orEmpty(),
                 chatId,
                 source,
                 grade,

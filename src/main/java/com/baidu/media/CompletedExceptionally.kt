@@ -12,5 +12,5 @@ open class CompletedExceptionally(
      * Only the first caller gets true, so the cause is marked handled exactly once.
      */
     fun makeHandled(): Boolean = _handled.compareAndSet(0, 1)
-    override fun toString(): String = "${simpleClassName(this)}[$cause]"
+    override fun toString(): String = "${classSimpleName()}[$cause]"
 }

@@ -6,7 +6,7 @@ public class ConditionVariable
     private boolean opened;
 
     public ConditionVariable() {
-        this(Clock.DEFAULT);
+        this(Clock.SYSTEM);
     }
 
     public ConditionVariable(Clock clock) {

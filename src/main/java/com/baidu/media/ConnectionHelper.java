@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.imsdk.LcsCfgResetService;
 import com.baidu.homework.imsdk.LcsConfig;
-import com.baidu.homework.imsdk.LcsManager2;
+import com.baidu.homework.imsdk.LcsManager;
 import com.baidu.homework.imsdk.PullMessageModel;
 import com.baidu.homework.imsdk.common.net.model.BaseNetModel;
 import com.google.gson.Gson;
@@ -156,15 +156,15 @@ public class ConnectionHelper {
                         } else {
                             AppLogger.logError("长连接连接失败，使用短连接拉取");
                             lastPullTime = System.currentTimeMillis();
-                            if (LcsManager2.getInstance().lcsConfig != null) {
-                                String scsUrl = !TextUtils.isEmpty(LcsManager2.getInstance().lcsConfig.scsUrl)
-                                        ? LcsManager2.getInstance().lcsConfig.scsUrl
-                                        : LcsManager2.getInstance().lcsConfig.getDefaultScsUrl();
+                            if (LcsManager.getInstance().lcsConfig != null) {
+                                String scsUrl = !TextUtils.isEmpty(LcsManager.getInstance().lcsConfig.scsUrl)
+                                        ? LcsManager.getInstance().lcsConfig.scsUrl
+                                        : LcsManager.getInstance().lcsConfig.getDefaultScsUrl();
                                 if (!TextUtils.isEmpty(scsUrl)) {
                                     requestShortLink(scsUrl,
-                                            LcsManager2.getInstance().lcsConfig.connSign,
-                                            LcsManager2.getInstance().lcsConfig.appId,
-                                            LcsManager2.getInstance().refreshLastMsgVersionId(),
+                                            LcsManager.getInstance().lcsConfig.connSign,
+                                            LcsManager.getInstance().lcsConfig.appId,
+                                            LcsManager.getInstance().refreshLastMsgVersionId(),
                                             getShortLinkCallback());
                                 } else {
                                     AppLogger.logError("LcsConfig file 为空,不能开始短连接了");
@@ -198,14 +198,14 @@ public class ConnectionHelper {
                         //短链接拉取模式,监测到通道关闭时使用拉取
                         if (!realDisconnect) {
                             if (connectState == 4 || !connectWebSocketSuccess) {
-                                LcsConfig lcsConfig = LcsManager2.getInstance().lcsConfig;
+                                LcsConfig lcsConfig = LcsManager.getInstance().lcsConfig;
                                 LcsLogger.logScsDebug("[MSG_SCS_LOOPER_V2] 长连接连接失败，使用短连接拉取");
                                 if (lcsConfig != null && !TextUtils.isEmpty(lcsConfig.getNoteUrl())) {
 
                                     requestShortLinkV2(lcsConfig.getNoteUrl(),
                                             lcsConfig.connSign,
                                             lcsConfig.appId,
-                                            LcsManager2.getInstance().getServerTimeMillis(),
+                                            LcsManager.getInstance().getServerTimeMillis(),
                                             pullCallback);
                                 } else {
                                     LcsLogger.logScsInfo("LcsConfig file 为空,不能开始短连接了");
@@ -236,7 +236,7 @@ public class ConnectionHelper {
                     case 6:
                         // 分发收到的消息
                         if (notifyCallback == null) {
-                            LcsManager2.getInstance().updateNotifyCallBack();
+                            LcsManager.getInstance().updateNotifyCallBack();
                         }
                         if (notifyCallback != null) {
                             notifyCallback.onMessage((PullMessageModel) msg.obj);
@@ -296,10 +296,10 @@ public class ConnectionHelper {
                             break;
                         }
 
-                        if (LcsManager2.getInstance().lcsConfig != null) {
-                            boolean isLcsV7 = LcsManager2.getInstance().lcsConfig.lcsVersion == 7;
-                            boolean atsTimerIntervalValid = LcsManager2.getInstance().lcsConfig.atsTimerInterval > 0;
-                            boolean atsAddrEmpty = TextUtils.isEmpty(LcsManager2.getInstance().lcsConfig.atsAddr);
+                        if (LcsManager.getInstance().lcsConfig != null) {
+                            boolean isLcsV7 = LcsManager.getInstance().lcsConfig.lcsVersion == 7;
+                            boolean atsTimerIntervalValid = LcsManager.getInstance().lcsConfig.atsTimerInterval > 0;
+                            boolean atsAddrEmpty = TextUtils.isEmpty(LcsManager.getInstance().lcsConfig.atsAddr);
                             AppLogger.logError("轮询 MSG_PULL_LCS_CONFIG isLcsV7=" + isLcsV7 + ",atsTimerIntervalValid=" + atsTimerIntervalValid + " ,atsAddrValid=" + !atsAddrEmpty);
 
                             // When any condition fails the periodic pull stops until
@@ -311,7 +311,7 @@ public class ConnectionHelper {
                             postPullLcsConfig(2);
 
                             handler.removeMessages(10);
-                            handler.sendEmptyMessageDelayed(10, LcsManager2.getInstance().lcsConfig.atsTimerInterval);
+                            handler.sendEmptyMessageDelayed(10, LcsManager.getInstance().lcsConfig.atsTimerInterval);
 
                         } else {
                             AppLogger.logError("轮询 MSG_PULL_LCS_CONFIG mLcsConfig = null");
@@ -428,8 +428,8 @@ public class ConnectionHelper {
         // signal_id carries server time in ms. A listener exception does not stop the pull.
         String url = String.format("%s?secsign=%s&product=%s&signal_id=%d", baseUrl, secSign, product, lastMsgVersionId);
         try {
-            if (LcsManager2.getInstance().connectListener != null) {
-                LcsManager2.getInstance().connectListener.onSendPullMessageAction(lastMsgVersionId, false);
+            if (LcsManager.getInstance().connectListener != null) {
+                LcsManager.getInstance().connectListener.onSendPullMessageAction(lastMsgVersionId, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class ConnectionHelper {
         // skips both the readiness check and the half-interval throttle below.
         if (OrderedMessageChannel.getInstance().isRunning()) {
 
-            LcsConfig lcsConfig = LcsManager2.getInstance().lcsConfig;
+            LcsConfig lcsConfig = LcsManager.getInstance().lcsConfig;
             if (lcsConfig != null && lcsConfig.pingTimerInterval > 0) {
                 AppLogger.debug("有序长连接模式-新配置新ping模式...");
                 sendPing(t);
@@ -490,11 +490,11 @@ public class ConnectionHelper {
      * @param n 拉取的命令号
      */
     private void postPullLcsConfig(int n) {
-        ImStatsReporter.postPullConfig(LcsManager2.getInstance().lcsConfig.atsAddr,
+        ImStatsReporter.postPullConfig(LcsManager.getInstance().lcsConfig.atsAddr,
                 n,
-                LcsManager2.getInstance().lcsConfig.appId,
-                LcsManager2.getInstance().lcsConfig.lcsVersion,
-                LcsManager2.getInstance().lcsConfig.connSign,
+                LcsManager.getInstance().lcsConfig.appId,
+                LcsManager.getInstance().lcsConfig.lcsVersion,
+                LcsManager.getInstance().lcsConfig.connSign,
                 pullArgA,
                 pullArgB,
                 lcsConfigCallback);
@@ -601,15 +601,15 @@ public class ConnectionHelper {
             }
         }
 
-        if (LcsManager2.getInstance().lcsConfig != null) {
-            if (LcsManager2.getInstance().lcsConfig.lcsVersion == 7) {
-                if (!TextUtils.isEmpty(LcsManager2.getInstance().lcsConfig.atsAddr)) {
+        if (LcsManager.getInstance().lcsConfig != null) {
+            if (LcsManager.getInstance().lcsConfig.lcsVersion == 7) {
+                if (!TextUtils.isEmpty(LcsManager.getInstance().lcsConfig.atsAddr)) {
                     long curTime = System.currentTimeMillis();
                     // Config pull cmd 3 happens on close at most once per atsMinInterval, and only
                     // for lcsVersion 7 with an atsAddr.
-                    if (curTime - lastAtsPullTime >= LcsManager2.getInstance().lcsConfig.atsMinInterval) {
+                    if (curTime - lastAtsPullTime >= LcsManager.getInstance().lcsConfig.atsMinInterval) {
                         AppLogger.debug("prepareFromOnClose onDisconnected 时间差= [" + (curTime - lastAtsPullTime) +
-                                " atsMinInterval:" + LcsManager2.getInstance().lcsConfig.atsMinInterval + "], 长连接断开了，拉取lcs配置 postPullLcsConfig cmdno = 3");
+                                " atsMinInterval:" + LcsManager.getInstance().lcsConfig.atsMinInterval + "], 长连接断开了，拉取lcs配置 postPullLcsConfig cmdno = 3");
                         lastAtsPullTime = curTime;
                         postPullLcsConfig(3);
                     }
@@ -636,8 +636,8 @@ public class ConnectionHelper {
                 URI uri = URI.create(localUrl);
                 String localHost = UrlHelper2.extractHost(uri);
                 int localPort = uri.getPort();
-                String curNodeId = LcsManager2.getInstance().getCurrentIdcTag();
-                String remoteNodeId = LcsManager2.getInstance().getIdcTag(data);
+                String curNodeId = LcsManager.getInstance().getCurrentIdcTag();
+                String remoteNodeId = LcsManager.getInstance().getIdcTag(data);
 
                 // A new config only triggers a reconnect when host, port or idc tag differs from
                 // the current socket. It is stored and applied before the reconnect so the new
@@ -645,9 +645,9 @@ public class ConnectionHelper {
                 if (!remoteHost.equals(localHost) || remotePort != localPort || !TextUtils.equals(curNodeId, remoteNodeId)) {
                     LcsLogger.logLcsWarn("拉取lcs新配置host与port有更新，断开重连：new host = " + remoteHost + ",new port = " + remotePort + ", old mSocketUrl = " + localUrl);
                     //保存更新
-                    LcsManager2.getInstance().lcsConfig = data;
+                    LcsManager.getInstance().lcsConfig = data;
                     //调整
-                    LcsManager2.getInstance().applyConfig(data);
+                    LcsManager.getInstance().applyConfig(data);
 
 
                     ConnectionHelper.getInstance().disconnect2("pull_lcs_config");
@@ -736,7 +736,7 @@ public class ConnectionHelper {
         }
 
         if (!TextUtils.equals(from, "openconnect")) {
-            ImStatsReporter.report("LCS_RE_CONNECT_AFTER_CLOSED", "from", from, "appId", LcsManager2.getInstance().appId, "secondId", LcsManager2.getInstance().secondId);
+            ImStatsReporter.report("LCS_RE_CONNECT_AFTER_CLOSED", "from", from, "appId", LcsManager.getInstance().appId, "secondId", LcsManager.getInstance().secondId);
         }
 
         try {
@@ -845,11 +845,11 @@ public class ConnectionHelper {
                         // Example: after setSecSignParams("S", "x=1") and a last version id of 42,
                         // the query is "secsign=S&x=1&cur_ver_id=42". If setSecSignParams was
                         // never called, the query starts with "&".
-                        mSocket.setQueryParams((String.format("%s&cur_ver_id=%d", secSignParams, LcsManager2.getInstance().refreshLastMsgVersionId())));
+                        mSocket.setQueryParams((String.format("%s&cur_ver_id=%d", secSignParams, LcsManager.getInstance().refreshLastMsgVersionId())));
                         AppLogger.logError("ConnectionHelper.run start connect");
                         try {
-                            if (LcsManager2.getInstance().connectListener != null) {
-                                LcsManager2.getInstance().connectListener.onStartConnectAction();
+                            if (LcsManager.getInstance().connectListener != null) {
+                                LcsManager.getInstance().connectListener.onStartConnectAction();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -957,16 +957,16 @@ public class ConnectionHelper {
     private void switchIdc() {
         // Assumes lcsConfig is set. Both URLs are reloaded from the switched config and listeners
         // are told the new hosts and ports.
-        LcsManager2.getInstance().lcsConfig.switchIdc();
-        primaryUrl = LcsManager2.getInstance().lcsConfig.getWssUrl();
-        backupUrl = LcsManager2.getInstance().lcsConfig.getWsUrl();
+        LcsManager.getInstance().lcsConfig.switchIdc();
+        primaryUrl = LcsManager.getInstance().lcsConfig.getWssUrl();
+        backupUrl = LcsManager.getInstance().lcsConfig.getWsUrl();
         curIdcConnectTimes = 0;
-        LcsManager2.getInstance().updateVersionKey(lcsToken);
+        LcsManager.getInstance().updateVersionKey(lcsToken);
 
 
-        if (LcsManager2.getInstance().notifyListener != null) {
-            LcsConfig config = LcsManager2.getInstance().lcsConfig;
-            LcsManager2.getInstance().notifyListener.onConnectionParamsChanged(
+        if (LcsManager.getInstance().notifyListener != null) {
+            LcsConfig config = LcsManager.getInstance().lcsConfig;
+            LcsManager.getInstance().notifyListener.onConnectionParamsChanged(
                     config.wsHost,
                     config.wsPort,
                     config.wssHost,
@@ -1159,7 +1159,7 @@ public class ConnectionHelper {
             return;
         }
 
-        LcsConfig lcsConfig = LcsManager2.getInstance().lcsConfig;
+        LcsConfig lcsConfig = LcsManager.getInstance().lcsConfig;
         // Only in ordered mode with both pingTimerInterval and pongTimeout configured. The timeout
         // used comes from ImStatsReporter.getConfig() and is clamped to at least 1000 ms, so 500
         // becomes 1000.

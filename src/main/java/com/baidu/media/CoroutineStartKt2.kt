@@ -31,7 +31,7 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
     }
 }
 
-fun <T> (suspend () -> T).startCoroutine(completion: Continuation<T>) {
+fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continuation<T>) {
     // A failure in creating, intercepting or resuming reaches completion first and is then
     // rethrown.
     try {

@@ -54,8 +54,8 @@ class CronetNetworkInitializer private constructor() {
             ShareStorageFacade.getBooleanOrDefault("key_cronet_network_gray", true)
         // One stored flag drives both enabled and verbose mode, and it defaults to true when
         // unset.
-        CallbackTypes.setEnabled(cronetNetworkGray)
-        CallbackTypes.setVerbose(cronetNetworkGray)
+        DnsResolverConfig.setEnabled(cronetNetworkGray)
+        DnsResolverConfig.setVerbose(cronetNetworkGray)
 
 
         //cache目录设置

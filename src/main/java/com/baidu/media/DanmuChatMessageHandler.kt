@@ -16,7 +16,7 @@ class DanmuChatMessageHandler(plugin: DanmuChatPlugin) : AbstractSignalConsumer(
     private val DANMUKU_GET = 33013
     private val registerCodes = intArrayOf(DANMUKU_OPEN, DANMUKU_CLOSE, DANMUKU_GET)
     private val totalSize: Long =
-        DeviceInfo.getTotalMemoryMb(danmuChatPlugin.activity)
+        DeviceInfo6.getTotalMemoryMb(danmuChatPlugin.activity)
     private val dialogUtil: DialogUtil
     private var hasStart = false
     /**

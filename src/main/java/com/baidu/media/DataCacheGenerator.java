@@ -111,11 +111,11 @@ public class DataCacheGenerator implements FetcherGenerator, DataFetcher.DataCal
   @Override
   public void onDataReady(Object data) {
     // currentKey is passed both as the source key and as the attempted key.
-    this.callback.onDataReady(this.currentKey, data, this.loadData.fetcher, DataSource2.DATA_DISK_CACHE, this.currentKey);
+    this.callback.onDataReady(this.currentKey, data, this.loadData.fetcher, DataSource3.DATA_DISK_CACHE, this.currentKey);
   }
   
   @Override
   public void onLoadFailed(@NonNull Exception e) {
-    this.callback.onDataFailed(this.currentKey, e, this.loadData.fetcher, DataSource2.DATA_DISK_CACHE);
+    this.callback.onDataFailed(this.currentKey, e, this.loadData.fetcher, DataSource3.DATA_DISK_CACHE);
   }
 }

@@ -58,7 +58,7 @@ public class DataRewinderRegistry {
         if (result == null) {
             result = defaultRewinder;
         }
-        return (Fetcher2<T>) result.build(data);
+        return ((Fetcher2.FetcherFactory<T>) result).build(data);
     }
 
     /**

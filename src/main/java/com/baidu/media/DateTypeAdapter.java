@@ -22,4 +22,10 @@ public class DateTypeAdapter implements JsonAdapter3, Converter3 {
     public Object deserialize(Object obj, Type type) {
         return new Date(((Long) obj).longValue());
     }
+
+    /** The JSON-adapter side of {@link #supports}: the same types. */
+    @Override
+    public boolean canHandle(Class<?> cls) {
+        return supports(cls);
+    }
 }

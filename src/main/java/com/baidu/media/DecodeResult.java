@@ -49,7 +49,7 @@ public final class DecodeResult {
     int accepted = inputAccepted ? 1 : 0;
     int result = accepted * 31;
     // Mixes in the same three fields equals compares, so equal results hash equally.
-    result = HashHelper.combineLong(outputCompletedThroughPacket, result, 31);
+    result = LongHashStep.mix(outputCompletedThroughPacket, result, 31);
     // A null error adds 0.
     return result + (error == null ? 0 : error.hashCode());
   }

@@ -63,7 +63,7 @@ public class DohHostResolver {
             return;
         }
 
-        dohQuerier.onResult(hostname, CallbackTypes.QueryType.QueryType_IPv4, new CallbackTypes.ResultListener() {
+        dohQuerier.onResult(hostname, DnsResolverConfig.QueryType.QueryType_IPv4, new DnsResolverConfig.ResultListener() {
             @Override
             public void onResult(int statusCode, @Nullable String errorMessage, @Nullable String[] returnedIps) {
                 // Any non-zero status leaves the stored list as it is.
@@ -195,7 +195,7 @@ public class DohHostResolver {
         }
 
         @Override
-        public void onResult(final String hostname, CallbackTypes.QueryType ipType, final CallbackTypes.ResultListener listener) {
+        public void onResult(final String hostname, DnsResolverConfig.QueryType ipType, final DnsResolverConfig.ResultListener listener) {
             // Each query gets its own pool, which both starts the resolver and delivers its
             // callback.
             ExecutorService pool = Executors.newCachedThreadPool();

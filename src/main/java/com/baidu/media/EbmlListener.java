@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public abstract interface EbmlListener {
 
-    public abstract void binaryElement(int id, int contentSize, ElementInput input) throws IOException;
+    public abstract void binaryElement(int id, int contentSize, ExtractorInput input) throws IOException;
     
     public abstract void endMasterElement(int id) throws ParsingException;
     

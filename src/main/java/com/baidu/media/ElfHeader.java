@@ -19,15 +19,15 @@ public class ElfHeader extends ContainerParser {
         // must be set before the first read.
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        // Header fields are read from fixed byte offsets
-        this.channelCount = dataReader2.readInt(buffer, 16);
+        // Header fields are read from fixed byte offsets: half words (readShort) and 64-bit offsets (readLong)
+        this.channelCount = dataReader2.readShort(buffer, 16);
         this.durationUs = dataReader2.readLong(buffer, 32);
         this.position = dataReader2.readLong(buffer, 40);
-        this.trackCount = dataReader2.readInt(buffer, 54);
-        this.width = dataReader2.readInt(buffer, 56);
-        this.sampleRate = dataReader2.readInt(buffer, 58);
-        this.height = dataReader2.readInt(buffer, 60);
-        this.frameSize = dataReader2.readInt(buffer, 62);
+        this.trackCount = dataReader2.readShort(buffer, 54);
+        this.width = dataReader2.readShort(buffer, 56);
+        this.sampleRate = dataReader2.readShort(buffer, 58);
+        this.height = dataReader2.readShort(buffer, 60);
+        this.frameSize = dataReader2.readShort(buffer, 62);
     }
 
     @Override

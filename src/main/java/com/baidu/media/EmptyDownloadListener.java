@@ -3,7 +3,7 @@ package com.baidu.media;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.down.control.task.TaskRunnable;
 
-public class EmptyDownloadListener implements DownloadListener3 {
+public class EmptyDownloadListener implements DownloadCallback6 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -32,4 +32,10 @@ public class EmptyDownloadListener implements DownloadListener3 {
 
     @Override
     public void onTaskCancel(TaskRunnable taskRunnable) {}
+
+    @Override
+    public void onTaskRetry(TaskRunnable taskRunnable) {}
+
+    @Override
+    public void onTaskComplete(TaskRunnable taskRunnable) {}
 }

@@ -19,4 +19,10 @@ public class EnumTypeAdapter implements JsonAdapter3, Converter3 {
         // Inverse of apply(). A name matching no constant makes Enum.valueOf throw.
         return Enum.valueOf((Class) type, o.toString());
     }
+
+    /** The JSON-adapter side of {@link #supports}: the same types. */
+    @Override
+    public boolean canHandle(Class<?> cls) {
+        return supports(cls);
+    }
 }

@@ -9,7 +9,7 @@ public final class ExtractorsFactoryImpl implements ExtractorsFactory2{
 
     /**
      * The no-argument form returns the MpegPsExtractor2 set; the Uri form passes this factory to
-     * ExtractorsFactory2Helper.
+     * ExtractorFactoryUtil.
      */
     @Override
     public final Extractor3[] createExtractors() {
@@ -18,6 +18,6 @@ public final class ExtractorsFactoryImpl implements ExtractorsFactory2{
 
     @Override
     public Extractor3[] createExtractors(Uri uri, Map<String,List<String>> responseHeaders) {
-        return ExtractorsFactory2Helper.createExtractors(this, uri, responseHeaders);
+        return ExtractorFactoryUtil.createExtractors(this, uri, responseHeaders);
     }
 }

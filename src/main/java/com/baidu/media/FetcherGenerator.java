@@ -37,7 +37,7 @@ public interface FetcherGenerator {
      * @param attemptedKey       The key we were loading data from.
      */
     void onDataReady(DiskCacheKey originalKey, @Nullable Object data,
-        DataFetcher<?> dataFetcher, DataSource2 dataSource,
+        DataFetcher<?> dataFetcher, DataSource3 dataSource,
         DiskCacheKey attemptedKey);
 
     /**
@@ -50,6 +50,6 @@ public interface FetcherGenerator {
      * @param dataSource    The data source we were loading from.
      */
     void onDataFailed(DiskCacheKey attemptedKey, Exception e,
-        DataFetcher<?> dataFetcher, DataSource2 dataSource);
+        DataFetcher<?> dataFetcher, DataSource3 dataSource);
   }
 }

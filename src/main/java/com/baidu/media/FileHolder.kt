@@ -3,10 +3,10 @@ package com.baidu.media
 import java.io.File
 
 /**
- * Only the file is required; other and reason default to null.
+ * A file-system error about [file]; only the file is required, other and reason default to null.
  */
 class FileHolder(
     file: File,
     other: File? = null,
     reason: String? = null
-) : FileHolderBase(file, other, reason)
+) : FileSystemException(file, other, reason)

@@ -8,7 +8,7 @@ public class FileIndexEntry extends TimedRange {
 	public FileIndexEntry(DataReader2 reader2, ContainerParser parser,
 			long offset, int i) throws IOException {
 		ByteBuffer inBuffer = ByteBuffer.allocate(4);
-		inBuffer.order(parser.isfinished ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+		inBuffer.order(parser.finished ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 		long entryOff = offset + (i*8);
 		
 		startTime = reader2.readAt(inBuffer, entryOff);

@@ -4,7 +4,7 @@ import com.dalvenor.vh.android.GuardVHGate;
 
 import kotlin.jvm.functions.Function0;
 
-public final class GlPresentReporter extends FunctionBase implements Function0 {
+public final class GlPresentReporter extends LambdaBase implements Function0 {
   public final GuardVHGate gate;
 
   public GlPresentReporter(GuardVHGate gate) {

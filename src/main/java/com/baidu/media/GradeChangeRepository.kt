@@ -11,7 +11,7 @@ ChildIdResolver {
       */
      override fun resolveChildId(context: Context, childId: Long): Long {
         val changeTimeStamp =
-            storageModel.getLong(context,"${childId}_grade_change_time")
+            storageModel.readLong(context,"${childId}_grade_change_time")
         LogHelper2.log("Provider-GradeChange",
             "repository#queryGradeChangeTimeStamp()-->"
                     + "id:" + childId + ", changeTimeStamp:" + changeTimeStamp)

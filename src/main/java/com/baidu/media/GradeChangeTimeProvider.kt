@@ -5,7 +5,7 @@ import com.syronix.iot.union.mod.logclient.LogFacade
 
 class GradeChangeTimeProvider : GradeChangeReader {
 
-    override fun readGradeChangeTime(context: Context, key: String): Long {
+    override fun readLong(context: Context, key: String): Long {
         // Declared outside try so the warning can show the raw text. It stays empty if readValue
         // threw.
         var value = ""

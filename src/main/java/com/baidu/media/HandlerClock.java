@@ -11,8 +11,8 @@ public class HandlerClock implements Clock {
     }
 
     @Override // com.baidu.media.Clock
-    public ClockHandler createHandler(Looper looper, @Nullable Handler.Callback callback) {
-        return new DefaultClockHandler(new Handler(looper, callback));
+    public HandlerWrapper createHandler(Looper looper, @Nullable Handler.Callback callback) {
+        return new HandlerExecutor(new Handler(looper, callback));
     }
 
     @Override // com.baidu.media.Clock

@@ -65,4 +65,19 @@ public class HandlerExecutor implements HandlerWrapper {
         }
         return this.handler.postDelayed(runnable, delayMillis);
     }
+
+    @Override
+    public boolean hasMessages(int what) {
+        return this.handler.hasMessages(what);
+    }
+
+    @Override
+    public android.os.Message obtainMessage(int what) {
+        return this.handler.obtainMessage(what);
+    }
+
+    @Override
+    public android.os.Message obtainMessage(int what, int arg1, int arg2, Object obj) {
+        return this.handler.obtainMessage(what, arg1, arg2, obj);
+    }
 }

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import androidx.media3.common.DeviceInfo;
+
 /**
  * Both methods have empty bodies, so calls have no effect.
  */

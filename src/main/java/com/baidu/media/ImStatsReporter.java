@@ -3,10 +3,10 @@ package com.baidu.media;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.imsdk.ImManager;
+import com.baidu.homework.imsdk.LcsManager;
 import com.baidu.homework.imsdk.LcsConfig;
 import com.baidu.homework.imsdk.LcsRouterService;
 import com.baidu.homework.imsdk.common.net.model.LcsConfigModel;
@@ -89,19 +89,19 @@ public class ImStatsReporter {
         // Nothing connects unless the service exists and reports a login.
         if (routerService != null && routerService.isLogin()) {
             // Without a config yet, always connect under "fudao".
-            if (ImManager.getInstance().lcsConfig == null) {
-                ImManager.getInstance().startConnect("fudao", openId);
-            } else if (ImManager.getInstance().lcsConfig.imUser) {
+            if (LcsManager.getInstance().lcsConfig == null) {
+                LcsManager.getInstance().startConnect("fudao", openId);
+            } else if (LcsManager.getInstance().lcsConfig.imUser) {
                 // Reconnect only when idle or bound to another app id, so a live "fudao"
                 // connection is not restarted.
-                if (!ImManager.getInstance().isConnectedOrConnecting() || TextUtils.isEmpty(ImManager.getInstance().appId) || !"fudao".equals(ImManager.getInstance().appId)) {
-                    ImManager.getInstance().startConnect("fudao", openId);
+                if (!LcsManager.getInstance().isConnectedOrConnecting() || TextUtils.isEmpty(LcsManager.getInstance().appId) || !"fudao".equals(LcsManager.getInstance().appId)) {
+                    LcsManager.getInstance().startConnect("fudao", openId);
                 }
             } else if (isMineTeacher) {
-                if (TextUtils.equals(ImManager.getInstance().appId, "zixi")) {
-                    ImManager.getInstance().startConnect("zixi", openId);
+                if (TextUtils.equals(LcsManager.getInstance().appId, "zixi")) {
+                    LcsManager.getInstance().startConnect("zixi", openId);
                 } else {
-                    ImManager.getInstance().startConnect("fudao", openId);
+                    LcsManager.getInstance().startConnect("fudao", openId);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class ImStatsReporter {
     public static void pullLcsConfig(final String bduss, final int app, final String appVersion, final int appVersionCode, final String cuid, final long curSignVersion, final long preUpdateTime, final ResultCallback<LcsConfig> callback) {
         // The request is sent only when no patch handles the call.
         if (!PatchProxy.proxy(new Object[]{bduss, new Integer(app), appVersion, new Integer(appVersionCode), cuid, new Long(curSignVersion), new Long(preUpdateTime), callback}, null, changeQuickRedirect, true, 11572, new Class[]{String.class, int.class, String.class, int.class, String.class, long.class, long.class, ResultCallback.class}, void.class).isSupported) {
-            Net.postJson(AppContextHolder.getContext(), PullLcsConfigModel.Input.buildInput(bduss, app, appVersion, appVersionCode, cuid, curSignVersion, preUpdateTime), new Net.SuccessListener() {
+            Net.postJson(BaseAppManager.getContext(), PullLcsConfigModel.Input.buildInput(bduss, app, appVersion, appVersionCode, cuid, curSignVersion, preUpdateTime), new Net.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

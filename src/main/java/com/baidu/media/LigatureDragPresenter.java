@@ -60,7 +60,7 @@ public class LigatureDragPresenter extends BasePresenter2<LiveContext, LigatureM
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20459, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (host.mType == ClassInfo.LIVE_LESSON || host.mType == ClassInfo.MATH_LIVE) {
+        if (host.mType == LessonType.LIVE_LESSON || host.mType == LessonType.MATH_LIVE) {
             if (dragNetModel != null) {
                 long stopTime = SystemClock.elapsedRealtime();
                 long teamId = 0;

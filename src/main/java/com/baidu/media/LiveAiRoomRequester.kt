@@ -44,7 +44,7 @@ class LiveAiRoomRequester(
         NetRequestSender.sendRequest<LiveAiRoomInfo>(
             context,
             input,
-            object : Net.SuccessListener<LiveAiRoomInfo?> {
+            object : Net.SuccessListener<LiveAiRoomInfo?>() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 // The order is: store update info, parse the style config, cache, then notify. If
@@ -83,7 +83,7 @@ class LiveAiRoomRequester(
                     handleResponse(o)
                 }
             },
-            object : Net.ErrorListener {
+            object : Net.ErrorListener() {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 override fun onErrorResponse(error: NetError?) {

@@ -14,19 +14,19 @@ public class LiveLessonRouter {
         public static void sendLiveCount(LiveLessonParams e, int s, long o) {
             // When the Robust patch proxy reports the call as handled, the original body is
             // skipped. The same guard starts every method below except resetCounters.
-            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o)}, null, changeQuickRedirect, true, 18373, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE))
+            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o)}, null, changeQuickRedirect, true, 18373, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE))
                 return;
             LiveLogger.reportSubmit(s, o);
         }
 
         public static void sendLiveAck(LiveLessonParams e, int s, long o) {
-            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o)}, null, changeQuickRedirect, true, 18374, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE))
+            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o)}, null, changeQuickRedirect, true, 18374, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE))
                 return;
             LiveLogger.reportSubmitSuccess(s, o);
         }
 
         public static void sendLiveNote(LiveLessonParams e, int s, long o, String content) {
-            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content}, null, changeQuickRedirect, true, 18375, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE))
+            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content}, null, changeQuickRedirect, true, 18375, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE))
                 return;
             LiveLogger.reportSubmitFailed(s, o, content);
         }
@@ -35,14 +35,14 @@ public class LiveLessonRouter {
          * p must be 1, 2 or 3. Any other value is dropped without reporting.
          */
         public static void sendLiveStatWithOffset(LiveLessonParams e, int s, long o, int p, String content) {
-            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), new Integer(p), content}, null, changeQuickRedirect, true, 18376, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE) || (p != 1 && p != 3 && p != 2))
+            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), new Integer(p), content}, null, changeQuickRedirect, true, 18376, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE) || (p != 1 && p != 3 && p != 2))
                 return;
             // Shifts p to a zero-based value: 1→0, 2→1, 3→2.
             LiveLogger.reportClose(s, o, -1 + p, content);
         }
 
         public static void sendLiveTag(LiveLessonParams e, int s, long o, String content) {
-            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content}, null, changeQuickRedirect, true, 18371, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE))
+            if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content}, null, changeQuickRedirect, true, 18371, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported || e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE))
                 return;
             LiveLogger.reportInteraction(s, o, content);
         }
@@ -63,7 +63,7 @@ public class LiveLessonRouter {
     public static void sendLiveStat(LiveLessonParams e, int s, long o, String content) {
         if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content}, null, changeQuickRedirect, true, 18365, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported)
             return;
-        if (e != null && (e.mType == ClassInfo.LIVE_LESSON || e.mType == ClassInfo.MATH_LIVE)) {
+        if (e != null && (e.mType == LessonType.LIVE_LESSON || e.mType == LessonType.MATH_LIVE)) {
             LiveLogger.reportShowFailedSimple(s, o, content);
         }
     }
@@ -72,7 +72,7 @@ public class LiveLessonRouter {
         // The flag is boxed as a Byte holding 1 or 0 for the proxy's argument array.
         if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o), content, new Byte(logFlag?(byte)1:(byte)0)}, null, changeQuickRedirect, true, 18372, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported)
             return;
-        if (e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE)) {
+        if (e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE)) {
             return;
         } else {
             LiveLogger.reportInteractionWithFlag(s, o, content, logFlag);
@@ -84,7 +84,7 @@ public class LiveLessonRouter {
         if (PatchProxy.proxy(new Object[]{e, new Integer(s), new Long(o)}, null, changeQuickRedirect, true, 18367, new Class[]{LiveLessonParams.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (e == null || (e.mType != ClassInfo.LIVE_LESSON && e.mType != ClassInfo.MATH_LIVE)) {
+        if (e == null || (e.mType != LessonType.LIVE_LESSON && e.mType != LessonType.MATH_LIVE)) {
             return;
         } else {
             LiveLogger.reportShowSimple(s, o);
@@ -93,13 +93,13 @@ public class LiveLessonRouter {
     }
 
     /**
-     * Takes the ClassInfo itself rather than params, compared by reference. A null value is
+     * Takes the LessonType itself rather than params, compared by reference. A null value is
      * dropped.
      */
-    public static void sendTypedStat(ClassInfo i, int s, long o, String content, int p) {
-        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), content, new Integer(p)}, null, changeQuickRedirect, true, 18366, new Class[]{ClassInfo.class, Integer.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported)
+    public static void sendTypedStat(LessonType i, int s, long o, String content, int p) {
+        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), content, new Integer(p)}, null, changeQuickRedirect, true, 18366, new Class[]{LessonType.class, Integer.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        if (i == null || (i != ClassInfo.LIVE_LESSON && i != ClassInfo.MATH_LIVE)) {
+        if (i == null || (i != LessonType.LIVE_LESSON && i != LessonType.MATH_LIVE)) {
             return;
         } else {
             LiveLogger.reportShowFailed(s, o, content, p);
@@ -111,10 +111,10 @@ public class LiveLessonRouter {
      * Same 1..3 range check and zero-based shift as sendLiveStatWithOffset. p2 is passed through
      * unchanged.
      */
-    public static void sendTypedStatWithOffset(ClassInfo i, int s, long o, int p, String content, int p2) {
-        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), new Integer(p), content, new Integer(p2)}, null, changeQuickRedirect, true, 18377, new Class[]{ClassInfo.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported)
+    public static void sendTypedStatWithOffset(LessonType i, int s, long o, int p, String content, int p2) {
+        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), new Integer(p), content, new Integer(p2)}, null, changeQuickRedirect, true, 18377, new Class[]{LessonType.class, Integer.TYPE, Long.TYPE, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
-        if (i == null || (i != ClassInfo.LIVE_LESSON && i != ClassInfo.MATH_LIVE) || (p != 1 && p != 3 && p != 2)) {
+        if (i == null || (i != LessonType.LIVE_LESSON && i != LessonType.MATH_LIVE) || (p != 1 && p != 3 && p != 2)) {
             return;
         } else {
             LiveLogger.reportCloseWithStatus(s, o, -1 + p, content, p2);
@@ -122,11 +122,11 @@ public class LiveLessonRouter {
         }
     }
 
-    public static void sendTypedTick(ClassInfo i, int s, long o, String content, int p) {
-        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), content, new Integer(p)}, null, changeQuickRedirect, true, 18368, new Class[]{ClassInfo.class, Integer.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public static void sendTypedTick(LessonType i, int s, long o, String content, int p) {
+        if (PatchProxy.proxy(new Object[]{i, new Integer(s), new Long(o), content, new Integer(p)}, null, changeQuickRedirect, true, 18368, new Class[]{LessonType.class, Integer.TYPE, Long.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == null || (i != ClassInfo.LIVE_LESSON && i != ClassInfo.MATH_LIVE)) {
+        if (i == null || (i != LessonType.LIVE_LESSON && i != LessonType.MATH_LIVE)) {
             return;
         } else {
             LiveLogger.reportShow(s, o, content, p);

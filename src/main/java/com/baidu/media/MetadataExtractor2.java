@@ -12,5 +12,5 @@ public interface MetadataExtractor2 {
    * 从输入中提取元数据，可能返回 null。
    */
   @Nullable
-  Metadata extractMetadata(MetadataBuffer input);
+  Metadata extractMetadata(MetadataInput input);
 }

@@ -242,7 +242,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public HttpClientConfig getSignCalculator() {
+    public HttpClientConfig getClientConfig() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5278, new Class[0], HttpClientConfig.class);
         if (result.isSupported) {
             return (HttpClientConfig) result.result;
@@ -311,12 +311,12 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public String getJxHost() {
+    public String getDeviceId() {
         return "main.api.example";
     }
 
     @Override
-    public void prepareRequest(InputBase inputBase, HWRequest<?> hwRequest) {
+    public void fillCommonInput(InputBase inputBase, HWRequest<?> hwRequest) {
     }
 
     static {
@@ -333,7 +333,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public String resolveHost(String host) {
+    public String sign(String host) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{host}, this, changeQuickRedirect, false, 5268, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -345,7 +345,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public NetRequestConfig.UrlRewriter getSecurityConfig() {
+    public NetRequestConfig.UrlRewriter getConnectionSpec() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5280, new Class[0], NetRequestConfig.UrlRewriter.class);
         if (result.isSupported) {
             return (NetRequestConfig.UrlRewriter) result.result;
@@ -391,7 +391,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public void logError(String url) {
+    public void setHost(String url) {
         if (!PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 5276, new Class[]{String.class}, Void.TYPE).isSupported) {
             String origin = LoginSession.getInstance().getSession();
             StringBuilder sb = new StringBuilder();
@@ -502,7 +502,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public <T> T encrypt2(T inputUrl, boolean isRqEntrpty) {
+    public <T> T process(T inputUrl, boolean isRqEntrpty) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inputUrl, new Byte(isRqEntrpty ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5272, new Class[]{Object.class, Boolean.TYPE}, Object.class);
         if (result.isSupported) {
             return (T) result.result;
@@ -512,7 +512,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public <T> T decrypt2(T inputUrl) {
+    public <T> T encrypt(T inputUrl) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inputUrl}, this, changeQuickRedirect, false, 5270, new Class[]{Object.class}, Object.class);
         if (result.isSupported) {
             return (T) result.result;
@@ -535,7 +535,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public void collectTypes(Type type, List<String> params) {
+    public void collectFields(Type type, List<String> params) {
         if (!PatchProxy.proxy(new Object[]{type, params}, this, changeQuickRedirect, false, 5275, new Class[]{Type.class, List.class}, Void.TYPE).isSupported) {
             if (type == LiveUserInfo.class || type == UserRegister.class || type == Userbzbind.class || LoginUtils.getInstance().isLogin() || type == SessionZybLogin.class) {
                 String ZYBUSS = LoginSession.getInstance().getSession();
@@ -555,7 +555,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public Map<String, String> getCommonHeaders() {
+    public Map<String, String> getParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5283, new Class[0], Map.class);
         if (result.isSupported) {
             return (Map) result.result;
@@ -582,12 +582,12 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public String getSign(NetRequest2 request, String input) {
+    public String buildUrl(NetRequest2 request, String input) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{request, input}, this, changeQuickRedirect, false, 5279, new Class[]{NetRequest2.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return super.getSign(request, input);
+        return super.buildUrl(request, input);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.homework.livecommon.util.PickUpViewHelper;
+import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -109,7 +109,7 @@ public class PickUpAnimator2 {
         int pivotX = (int) view.getContext().getResources().getDimension(2131165877);
         view.setVisibility(View.VISIBLE);
         view.setPivotX(pivotX);
-        view.setPivotY(PickUpViewHelper.getScreenHeight() - bottomMargin);
+        view.setPivotY(ScreenDensityUtil.getScreenHeight() - bottomMargin);
 
         // A one-element array lets the anonymous listener read the start time, since Java only
         // captures effectively final locals.
@@ -198,8 +198,8 @@ public class PickUpAnimator2 {
         // Over 450 ms the animator acts as a clock: each update compares wall-clock elapsed time
         // against the timing ranges.
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new SizeEvaluator(),
-                new FloatPoint(PickUpViewHelper.getScreenWidth(), PickUpViewHelper.getScreenHeight()),
-                new FloatPoint(PickUpViewHelper.dp2px(30), PickUpViewHelper.dp2px(30)));
+                new FloatPoint(ScreenDensityUtil.getScreenWidth(), ScreenDensityUtil.getScreenHeight()),
+                new FloatPoint(ScreenDensityUtil.dpToPx(30), ScreenDensityUtil.dpToPx(30)));
         valueAnimator.setDuration(shrinkTiming.duration);
         // Each flag makes its step fire once, on the first update at or after its start time.
         // Frames that arrive late push every step back.
@@ -334,7 +334,7 @@ public class PickUpAnimator2 {
         int bottomMargin = (int) view.getContext().getResources().getDimension(2131165876);
         int pivotX = (int) view.getContext().getResources().getDimension(2131165877);
         view.setPivotX(pivotX);
-        view.setPivotY(PickUpViewHelper.getScreenHeight() - bottomMargin);
+        view.setPivotY(ScreenDensityUtil.getScreenHeight() - bottomMargin);
 
         final long[] startTime = new long[1];
         startTime[0] = System.currentTimeMillis();
@@ -462,8 +462,8 @@ public class PickUpAnimator2 {
         final long[] startTime = new long[1];
         startTime[0] = System.currentTimeMillis();
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new SizeEvaluator(),
-                new FloatPoint(PickUpViewHelper.dp2px(60), PickUpViewHelper.dp2px(60)),
-                new FloatPoint(PickUpViewHelper.getScreenWidth(), PickUpViewHelper.getScreenHeight()));
+                new FloatPoint(ScreenDensityUtil.dpToPx(60), ScreenDensityUtil.dpToPx(60)),
+                new FloatPoint(ScreenDensityUtil.getScreenWidth(), ScreenDensityUtil.getScreenHeight()));
         valueAnimator.setDuration(expandTiming.duration);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             boolean bgFadeStarted = false;

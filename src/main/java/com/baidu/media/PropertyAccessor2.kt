@@ -1,6 +1,6 @@
 package com.baidu.media
 
-interface PropertyAccessor2<in T, V> : JsonBuilder<T, V>, Provider3<V> {
+interface PropertyAccessor2<in T, V> : JsonBuilder<T, V>, MutablePropertyInfo<V> {
 
     override fun setValue(receiver: T, value: V)
 
@@ -9,5 +9,5 @@ interface PropertyAccessor2<in T, V> : JsonBuilder<T, V>, Provider3<V> {
     /**
      * A Bridge is a builder that can also be called with a receiver and a value, returning Unit.
      */
-    interface Bridge<in T, V> : ProviderBuilder<V>, TwoArgFunction<T, V, Unit>
+    interface Bridge<in T, V> : MutablePropertyInfo.ProviderBuilder<V>, TwoArgFunction<T, V, Unit>
 }

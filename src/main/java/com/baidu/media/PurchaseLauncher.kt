@@ -41,7 +41,7 @@ object PurchaseLauncher {
         val newReturnUrl =
             AdOrderManager.getInstance().processReturnUrl(response?.newReturnURL)
         AdSdkTag.l.i("[AdSdkTag]", "jumpToNewReturnUrl $newReturnUrl")
-        UrlRouter.getInstance().openWebUrl(context, newReturnUrl)
+        WebUrlLauncher.getInstance().openWebUrl(context, newReturnUrl)
     }
 
     /**
@@ -55,7 +55,7 @@ object PurchaseLauncher {
         ) return
         callback.onClose()
         AdSdkTag.l.w("[AdSdkTag]", "submit Error!")
-        ToastUtil6.show("活动已结束")
+        ToastUtil.showToast("活动已结束")
     }
 
     private fun handleResponse(
@@ -151,7 +151,7 @@ object PurchaseLauncher {
         ) return
         callback.onFinish()
         AdSdkTag.l.w("[AdSdkTag]", "submit overtime! $resTime")
-        ToastUtil6.show("网络加载失败")
+        ToastUtil.showToast("网络加载失败")
         OrderTimeoutReporter.report(resTime)
     }
 

@@ -7,8 +7,13 @@ import androidx.annotation.Nullable;
 import java.io.File;
 
 public class RequestQueueHolder {
+    /** Supplies the queue to use instead of building one. */
+    public interface QueueProvider {
+        NetRequestQueue getResult();
+    }
+
     private static NetRequestQueue queue;
-    private static ResultProvider queueProvider;
+    private static QueueProvider queueProvider;
 
     public static NetRequestQueue getRequestQueue(Context context) {
         return getRequestQueue(context, null);
@@ -20,14 +25,14 @@ public class RequestQueueHolder {
         if (requestQueue != null) {
             return requestQueue;
         }
-        ResultProvider resultProvider = queueProvider;
+        QueueProvider resultProvider = queueProvider;
         if (resultProvider != null) {
             return resultProvider.getResult();
         }
         return null;
     }
 
-    public static NetRequestQueue getRequestQueue(Context context, HttpStack httpStack) {
+    public static synchronized NetRequestQueue getRequestQueue(Context context, HttpStack httpStack) {
         NetRequestQueue requestQueue = getQueue();
         if (requestQueue != null) {
             return requestQueue;
@@ -39,12 +44,13 @@ public class RequestQueueHolder {
         if (httpStack == null) {
             httpStack = new NetRequestConfig();
         }
-        NetRequestQueue newQueue = new NetRequestQueue(new DiskCache(cacheDir), new HttpNetwork(httpStack));
+        NetRequestQueue newQueue = new NetRequestQueue(new FileCache(cacheDir), httpStack);
         newQueue.start();
+        queue = newQueue;
         return newQueue;
     }
 
-    public static void setQueueProvider(ResultProvider provider) {
+    public static void setQueueProvider(QueueProvider provider) {
         queueProvider = provider;
     }
 }

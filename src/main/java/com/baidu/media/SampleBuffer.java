@@ -26,8 +26,18 @@ public final class SampleBuffer implements TrackOutput2 {
   }
 
   @Override
-  public void appendSampleBytes(ByteBufferReader input, int size, int allowEndOfInput) {
+  public void appendSampleBytes(ParsableByteArray2 input, int size, int allowEndOfInput) {
     input.skipBytes(size);
+  }
+
+  @Override
+  public void appendSampleData(ParsableByteArray2 input, int size) {
+    appendSampleBytes(input, size, 0);
+  }
+
+  @Override
+  public int readSample(ByteReader2 input, int size, boolean allowEndOfInput) throws IOException {
+    return readSampleAt(input, size, allowEndOfInput, 0);
   }
 
   @Override

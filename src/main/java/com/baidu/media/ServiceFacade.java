@@ -44,20 +44,20 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getService().getAppVersion();
+        return getService().getUserAgent();
     }
 
     public static void appendInputBase(InputBase inputBase, ArrayList<String> arrayList, StringBuilder sb) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{inputBase, arrayList, sb}, (Object) null, changeQuickRedirect2, true, 5247, new Class[]{InputBase.class, ArrayList.class, StringBuilder.class}, Void.TYPE).isSupported) {
-            getService().appendInputBase(inputBase, arrayList, sb);
+            getService().appendParams(inputBase, arrayList, sb);
         }
     }
 
     public static void reportError(InputBase inputBase, ErrorCode errorCode) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{inputBase, errorCode}, (Object) null, changeQuickRedirect2, true, 5255, new Class[]{InputBase.class, ErrorCode.class}, Void.TYPE).isSupported) {
-            getService().reportError(inputBase, errorCode);
+            getService().onInputError(inputBase, errorCode);
         }
     }
 
@@ -66,7 +66,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (NetRequestConfig.ConnectionSpec) proxy.result;
         }
-        return getService().getNetConfig();
+        return getService().getConnectionSpec();
     }
 
     public static HttpClientConfig getRequestInterceptor() {
@@ -74,7 +74,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (HttpClientConfig) proxy.result;
         }
-        return getService().getRequestInterceptor();
+        return getService().getClientConfig();
     }
 
     public static String getDeviceId() {
@@ -113,7 +113,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        return getService().processObject(obj);
+        return getService().process(obj, false);
     }
 
     public static String getSecretKey() {
@@ -121,13 +121,13 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getService().getSecretKey();
+        return getService().getSecret();
     }
 
     public static void collectTypeNames(Type type, List<String> list) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{type, list}, (Object) null, changeQuickRedirect2, true, 5256, new Class[]{Type.class, List.class}, Void.TYPE).isSupported) {
-            getService().collectTypeNames(type, list);
+            getService().collectFields(type, list);
         }
     }
 
@@ -147,19 +147,19 @@ public class ServiceFacade {
         return getHost4();
     }
 
-    /** The host for the given pid, as encrypt(pid) gives it. */
+    /** The host for the given pid, as the environment's sign(pid) resolves it. */
     public static String getEncryptHost(String pid) {
-        return encrypt(pid);
+        return getService().sign(pid);
     }
 
-    /** The host for the given pid, as encrypt(pid) gives it. */
+    /** The host for the given pid, as the environment's sign(pid) resolves it. */
     public static String getHost(String pid) {
-        return encrypt(pid);
+        return getService().sign(pid);
     }
 
     /**
      * Replaces the environment for all later calls. Passing null makes the next call fetch it from
-     * NetEnvironment again.
+     * BaseAppManager again.
      */
     public static void setService(RequestEnvironment requestEnvironment) {
         service = requestEnvironment;
@@ -170,7 +170,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getService().buildSign(netRequest, str);
+        return getService().buildUrl(netRequest, str);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        return getService().transform(t, z);
+        return getService().process(t, z);
     }
 
     public static SSLSocketFactory getSslSocketFactory() {
@@ -206,12 +206,12 @@ public class ServiceFacade {
     public static void appendRequest(InputBase inputBase, HWRequest<?> request) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{inputBase, request}, (Object) null, changeQuickRedirect2, true, 5248, new Class[]{InputBase.class, HWRequest.class}, Void.TYPE).isSupported) {
-            getService().appendRequest(inputBase, request);
+            getService().fillCommonInput(inputBase, request);
         }
     }
 
     /**
-     * Fetches from NetEnvironment on first use unless one was already set. A patched result
+     * Fetches from BaseAppManager on first use unless one was already set. A patched result
      * bypasses the cached field entirely.
      */
     private static RequestEnvironment getService() {
@@ -220,7 +220,7 @@ public class ServiceFacade {
             return (RequestEnvironment) proxy.result;
         }
         if (service == null) {
-            service = com.baidu.homework.base.NetEnvironment.getRequestEnvironment();
+            service = com.baidu.homework.base.BaseAppManager.getRequestEnvironment();
         }
         return service;
     }
@@ -236,7 +236,7 @@ public class ServiceFacade {
     public static void setSessionId(String str) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{str}, (Object) null, changeQuickRedirect2, true, 5257, new Class[]{String.class}, Void.TYPE).isSupported) {
-            getService().setSessionId(str);
+            getService().setHost(str);
         }
     }
 
@@ -254,7 +254,7 @@ public class ServiceFacade {
         if (proxy.isSupported) {
             return (Map) proxy.result;
         }
-        return getService().getCookies();
+        return getService().getParams();
     }
 
     public static void reportStat(String str, int i, long j, long j2) {
@@ -268,7 +268,7 @@ public class ServiceFacade {
             z = false;
         }
         if (z) {
-            getService().reportStat(str, i, j, j2);
+            getService().reportTiming(str, i, j, j2);
         }
     }
 
@@ -283,7 +283,7 @@ public class ServiceFacade {
     public static void reportRequestError(NetRequest2 netRequest, ErrorCode errorCode) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{netRequest, errorCode}, (Object) null, changeQuickRedirect2, true, 5254, new Class[]{NetRequest2.class, ErrorCode.class}, Void.TYPE).isSupported) {
-            getService().reportRequestError(netRequest, errorCode);
+            getService().onRequestError(netRequest, errorCode);
         }
     }
 

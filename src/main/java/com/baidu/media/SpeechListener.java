@@ -10,7 +10,7 @@ public interface SpeechListener {
 
     void onEnd(int i);
 
-    void onResult(VoiceRepeatResult voiceRepeatResult);
+    void onResult(EvaluateResult2 result);
 
     void onUpdateVolume(int i);
 }

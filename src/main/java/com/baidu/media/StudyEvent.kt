@@ -27,17 +27,17 @@ object StudyEvent {
             ).isSupported
         ) return
         val valueBuilder = KeyValueBuilder()
-        valueBuilder.append2("name", point)
+        valueBuilder.append("name", point)
         var index = 0
         // inputParam holds alternating key/value pairs
         while (index < inputParam.size) {
             // A trailing key with no value is dropped: ("a","1","b") appends only a=1.
             if (index + 1 < inputParam.size) {
-                valueBuilder.append2(inputParam[index], inputParam[index + 1])
+                valueBuilder.append(inputParam[index], inputParam[index + 1])
             }
             index += 2
         }
-        logger.error("StudyEvent", valueBuilder.build())
+        logger.e("StudyEvent", valueBuilder.build())
     }
 
     fun getLogger(): TaggedLogger {
@@ -56,7 +56,7 @@ object StudyEvent {
         if (!TextUtils.isEmpty(point)) {
             // The local log line is written only in QA or debug builds. The statistics event below
             // is sent in every build.
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 sendEvent(point, *inputParam)
             }
             StatisticsBase.onNlogStatEvent(

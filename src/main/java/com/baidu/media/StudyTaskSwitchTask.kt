@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.syronix.airclass.net.model.StudyTaskSwitch
 
-class StudyTaskSwitchTask : BaseTask("studyTaskSwitch") {
+class StudyTaskSwitchTask : BaseTask2("studyTaskSwitch") {
 
     /**
      * Only delegates to the base class.
@@ -29,9 +29,9 @@ class StudyTaskSwitchTask : BaseTask("studyTaskSwitch") {
             if (res != null) {
                 // 保存匹配开关
                 StudyTaskSwitchHolder.getInstance().setMatch(res.match)
-                StudyEvent.logger.e(TAG, "response " + res.match)
+                StudyEvent.getLogger().e(TAG, "response " + res.match)
             } else {
-                StudyEvent.logger.e(TAG, "response is null")
+                StudyEvent.getLogger().e(TAG, "response is null")
             }
         }
     }
@@ -39,7 +39,7 @@ class StudyTaskSwitchTask : BaseTask("studyTaskSwitch") {
     private class StudyTaskSwitchErrorListener : Net.ErrorListener() {
         override fun onErrorResponse(error: NetError?) {
             // Errors are only logged. There is no retry, and the stored switch is kept.
-            StudyEvent.logger.e(TAG, "error = $error")
+            StudyEvent.getLogger().e(TAG, "error = $error")
         }
     }
 

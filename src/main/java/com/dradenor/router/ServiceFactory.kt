@@ -38,6 +38,7 @@ object ServiceFactory {
     /**
      * 获取AROUTER
      */
+    @JvmName("obtainArouterService")
     private fun getArouterService(): IARouterService? {
         return arouterService
     }
@@ -45,6 +46,7 @@ object ServiceFactory {
     /**
      * 获取ServiceManager
      */
+    @JvmName("obtainServiceManager")
     private fun getServiceManager() = serviceManager
 
     /**

@@ -31,7 +31,7 @@ class Virtualman: FrameLayout {
     }
 
     val isWebSocketConnected: Boolean
-        get() = mStreamView?.isWebSocketConnected?:false
+        get() = mStreamView?.isWebSocketConnected() ?: false
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun listSessionOfProjectid (callback: (Any) -> Unit = {  }) {

@@ -9,10 +9,8 @@ public class AccTracker extends TrackerBase {
         // getAndSet lets only the first caller since running was last false copy the current
         // status and start every registered tracker. Repeated calls do nothing.
         if (!running.getAndSet(true)) {
-            registry.setStatus(AccStatusManager.getInstance().getStatus());
-            registry.getTrackers().forEach((type, executor) -> {
-                executor.startTest();
-            });
+            // Every registered path is marked running (this registry keeps no separate status).
+            registry.getPaths().forEach((type, path) -> registry.resetPath(type));
         }
     }
 }

@@ -42,7 +42,8 @@ public class DataProcessor {
                 detail.setTotalTxBytes(stat.getTotalTxBytes());
 
                 int nType = stat.getLinkInfo().getType();
-                int type = NetworkMonitor2.peekInstance().getNetworkSlot(nType);
+                BasicNetwork slot = NetworkMonitor2.peekInstance().getNetworkSlot(nType);
+                int type = slot != null ? slot.getNetworkType() : nType;
                 detail.setType(type);
                 detail.setIfName(NetworkMonitor2.peekInstance().getNetworkName(type));
                 details.add(detail);

@@ -88,7 +88,7 @@ public class MeasureClient {
      */
     public class ServiceCallbacks implements AccVpnClient.AccCallback2 {
         @Override
-        public void flush() {
+        public void onAccStart() { // remote flush
             if (MeasureClient.this.remoteService != null) {
                 try {
                     MeasureClient.this.remoteService.flush();
@@ -99,7 +99,7 @@ public class MeasureClient {
         }
 
         @Override
-        public void reset() {
+        public void onVpnStopped() { // remote reset
             if (MeasureClient.this.remoteService != null) {
                 try {
                     MeasureClient.this.remoteService.reset();
@@ -110,7 +110,7 @@ public class MeasureClient {
         }
 
         @Override
-        public void removeTag(String data) {
+        public void onAccNodeSet(String data) { // remote removeTag
             if (MeasureClient.this.remoteService != null) {
                 try {
                     MeasureClient.this.remoteService.removeTag(data);
@@ -121,7 +121,7 @@ public class MeasureClient {
         }
 
         @Override
-        public String getMetric(int index) {
+        public String getNodeAddress(int index) { // remote getMetric
             // Returns an empty string, never null, when unbound or when the remote call fails.
             String data = "";
             if (MeasureClient.this.remoteService != null) {
@@ -135,7 +135,7 @@ public class MeasureClient {
         }
 
         @Override
-        public void startMetric(int data) {
+        public void onAccStatus(int data) { // remote startMetric
             if (MeasureClient.this.remoteService != null) {
                 try {
                     MeasureClient.this.remoteService.startMetric(data);
@@ -146,7 +146,7 @@ public class MeasureClient {
         }
 
         @Override
-        public void setMetricMode(int metricMode) {
+        public void onUdpStatus(int metricMode) { // remote setMetricMode
             if (MeasureClient.this.remoteService != null) {
                 try {
                     MeasureClient.this.remoteService.setMetricMode(metricMode);
@@ -366,7 +366,7 @@ public class MeasureClient {
         // to addExtraMetric.
         if (this.remoteService != null) {
             try {
-                this.remoteService.deleteExtraMetric(metricType);
+                this.remoteService.stopMetric(metricType);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -377,7 +377,7 @@ public class MeasureClient {
         MpAccLog.i("MeasureClient", "addExtraMetric type:" + metricType + " ip:" + destAddr + " isMaster:" + tls);
         if (this.remoteService != null) {
             try {
-                this.remoteService.addExtraMetric(metricType, destAddr, tls);
+                this.remoteService.reportMetric(metricType, destAddr, tls);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

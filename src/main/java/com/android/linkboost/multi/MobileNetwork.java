@@ -61,7 +61,7 @@ public class MobileNetwork extends BasicNetwork {
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         try {
-            connectivityManager.requestNetwork(builder.build(), this);
+            mConnectivityManager.requestNetwork(builder.build(), this);
         } catch (RuntimeException e) {
             // Only a TooManyRequestsException on HarmonyOS is reported. Every other
             // RuntimeException is swallowed here.

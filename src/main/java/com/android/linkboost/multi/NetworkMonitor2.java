@@ -137,6 +137,11 @@ public class NetworkMonitor2 {
         return instance;
     }
 
+    /** The instance if one was created, without creating it. */
+    public static NetworkMonitor2 peekInstance() {
+        return instance;
+    }
+
     public String getNetworkName(int i) {
         BasicNetwork network = this.dataMonitor.findNetwork(i);
         // A missing slot yields an empty string, never null.

@@ -34,7 +34,7 @@ public class WifiNetwork extends BasicNetwork {
         final NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        connectivityManager.requestNetwork(builder.build(), this);
+        mConnectivityManager.requestNetwork(builder.build(), this);
         setAvailable(true);
     }
 

@@ -12,19 +12,17 @@ import androidx.annotation.NonNull;
 import com.baidu.media.AbiStatTask;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.AppConfig;
-import com.baidu.media.ArgHelper;
 import com.baidu.media.AppLogger;
 import com.baidu.media.AntispamInitTask;
 import com.baidu.media.AiTeacherInitTask;
 import com.baidu.media.ArcTask;
 import com.baidu.media.BaseConfigTask;
-import com.baidu.media.CallbackTypes;
+import com.baidu.media.DnsResolverConfig;
 import com.baidu.media.CrashLogTask;
 import com.baidu.media.DatabaseInitTask;
 import com.baidu.media.DashVaderTask;
-import com.baidu.media.DidProvider;
 import com.baidu.media.DpSdkInitTask;
-import com.baidu.media.ErrorReporter;
+import com.baidu.media.ZhdErrorReporter;
 import com.baidu.media.FlutterInitTask;
 import com.baidu.media.GtcOutlineTask;
 import com.baidu.media.HostConfig;
@@ -42,7 +40,7 @@ import com.baidu.media.PrivacyTipHelper;
 import com.baidu.media.PrivacyUpdateCheckTask;
 import com.baidu.media.ReportHub;
 import com.baidu.media.ReportSink;
-import com.baidu.media.RequestResultCallback;
+import com.baidu.media.ResultCallback15;
 import com.baidu.media.SdkInitTask;
 import com.baidu.media.StudyTaskSwitchTask;
 import com.baidu.media.TaskDispatcher;
@@ -242,10 +240,10 @@ public class BaseApplication {
         String httpsHosts = "203.0.113.1;203.0.113.2;203.0.113.3;203.0.113.4;203.0.113.5;203.0.113.6";
 
         // "{?dns}" is kept literally as a URI template placeholder and is not expanded here.
-        String dohUrl = "https://" + ArgHelper.INSTANCE.resolveHost("httpdns.service.example") + "/dns-query{?dns}";
+        String dohUrl = "https://" + HostConfig.rewriteHost("httpdns.service.example") + "/dns-query{?dns}";
         ReportHub.initWithDefaults(hostListBuilder.toString(), dohUrl, httpsHosts);
-        CallbackTypes.setEnabled(true);
-        CallbackTypes.setVerbose(true);
+        DnsResolverConfig.setEnabled(true);
+        DnsResolverConfig.setVerbose(true);
 
         // One cache directory per process, named after the process, so processes never share the
         // same path.
@@ -276,7 +274,7 @@ public class BaseApplication {
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
-                return DidProvider.INSTANCE.fetch();
+                return BaseAppManager.getDid();
             }
 
             @Override
@@ -322,7 +320,7 @@ public class BaseApplication {
                 ExceptionReporter.report(exception);
             }
         });
-        ReportHub.setNetLogger(new RequestResultCallback() {
+        ReportHub.setNetLogger(new ResultCallback15() {
             @Override
             public void onResult(boolean success, @NonNull Map<String, String> kvs) {
                 // On success, only a non-null status other than "200" is logged and reported. On
@@ -335,13 +333,13 @@ public class BaseApplication {
                         if (statusCode != null && !"200".equals(statusCode)) {
                             AppLogger.TraceLogger.w("Croent", "statusCode:" + statusCode + ", url:" + url);
                             if (url != null) {
-                                ErrorReporter.instance.reportRequestError(url, statusCode);
+                                ZhdErrorReporter.INSTANCE.reportRequestError(url, statusCode);
                             }
                         }
                     } else {
                         AppLogger.TraceLogger.w("Croent", "request failed, statusCode:" + statusCode + ", url:" + url);
                         if (url != null && statusCode != null && !"200".equals(statusCode)) {
-                            ErrorReporter.instance.reportRequestError(url, statusCode);
+                            ZhdErrorReporter.INSTANCE.reportRequestError(url, statusCode);
                         }
                     }
                 }

@@ -78,6 +78,15 @@ public class LcsConfig {
      */
     public int currentIdcIndex = 0;
 
+    /** The scsUrl of the default data center (idcIdx, else the first one); "" without a list. */
+    public String getDefaultScsUrl() {
+        if (idcList == null || idcList.isEmpty()) {
+            return "";
+        }
+        IdcListItem item = idcIdx >= 0 && idcIdx < idcList.size() ? idcList.get(idcIdx) : idcList.get(0);
+        return item == null || item.scsUrl == null ? "" : item.scsUrl;
+    }
+
     /**
      * One data-center entry, filled by Gson from the model's idc list. Keys missing from the JSON
      * keep these initial values.

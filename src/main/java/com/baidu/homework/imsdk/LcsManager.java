@@ -446,7 +446,7 @@ public class LcsManager {
             LcsConfig lcsConfig2 = this.lcsConfig;
             int i = 0;
             if (lcsConfig2 != null) {
-                i = lcsConfig2.defaultIdcIndex;
+                i = lcsConfig2.idcIdx;
             }
             sb.append(getIdcTagAt(i));
             saveLastVersionId(sb.toString(), readLastVersionId);

@@ -148,7 +148,7 @@ class SharePosterDialog(
         // both cast it and would throw otherwise.
         loadingHelper.showWaitingDialog(context as Activity, "加载中")
 
-        TaskUtils.doRapidWork(object : TaskUtils.AsyncWorker() {
+        TaskUtils.doRapidWork(object : TaskUtils.AsyncWorker<File?>() {
             override fun work(): File? = generatePosterFile()
 
             fun generatePosterFile(): File? {
@@ -167,7 +167,7 @@ class SharePosterDialog(
                 return posterFile
             }
 
-            override fun post(o: Any?) {
+            override fun post(o: File?) {
                 val file = o as File?
                 onFileGenerated(file)
             }

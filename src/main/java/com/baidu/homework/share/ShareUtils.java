@@ -195,6 +195,11 @@ public class ShareUtils implements INoProguard {
             return this.title;
         }
 
+        public ShareParams setExtra(String extra) {
+            this.extra = extra;
+            return this;
+        }
+
         public ShareParams setShareMode(ShareMode shareMode) {
             this.shareMode = shareMode;
             return this;

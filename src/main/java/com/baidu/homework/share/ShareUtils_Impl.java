@@ -221,19 +221,19 @@ public class ShareUtils_Impl extends ShareUtils {
      * A new helper per share, bound to the WeChat session. Success stats use channel id 2, and
      * error codes are passed on with an empty message.
      */
-    private com.baidu.homework.share.WeChatShareHelper bindWxCallbackAndListener(
+    private com.baidu.homework.share.TraceLogger bindWxCallbackAndListener(
             final Activity activity,
             final ShareUtils.ShareCallback callback,
             final String combineUrl,
             final String path,
             final String extra,
             final String from) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, callback, combineUrl, path, extra, from}, this, changeQuickRedirect, false, 16454, new Class[]{Activity.class, ShareUtils.ShareCallback.class, String.class, String.class, String.class, String.class}, com.baidu.homework.share.WeChatShareHelper.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, callback, combineUrl, path, extra, from}, this, changeQuickRedirect, false, 16454, new Class[]{Activity.class, ShareUtils.ShareCallback.class, String.class, String.class, String.class, String.class}, com.baidu.homework.share.TraceLogger.class);
         if (result.isSupported) {
-            return (com.baidu.homework.share.WeChatShareHelper) result.result;
+            return (com.baidu.homework.share.TraceLogger) result.result;
         }
-        com.baidu.homework.share.WeChatShareHelper helper = new com.baidu.homework.share.WeChatShareHelper();
-        com.baidu.homework.share.WeChatShareHelper.ShareCallback callback2 = new com.baidu.homework.share.WeChatShareHelper.ShareCallback() {
+        com.baidu.homework.share.TraceLogger helper = new com.baidu.homework.share.TraceLogger();
+        com.baidu.homework.share.TraceLogger.ShareCallback callback2 = new com.baidu.homework.share.TraceLogger.ShareCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -271,19 +271,19 @@ public class ShareUtils_Impl extends ShareUtils {
     /**
      * Same as the session binding, for the timeline, with stats channel id 3.
      */
-    private com.baidu.homework.share.WeChatShareHelper bindWxCircleCallbackAndListener(
+    private com.baidu.homework.share.TraceLogger bindWxCircleCallbackAndListener(
             final Activity activity,
             final ShareUtils.ShareCallback callback,
             final String combineUrl,
             final String path,
             final String extra,
             final String from) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, callback, combineUrl, path, extra, from}, this, changeQuickRedirect, false, 16465, new Class[]{Activity.class, ShareUtils.ShareCallback.class, String.class, String.class, String.class, String.class}, com.baidu.homework.share.WeChatShareHelper.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, callback, combineUrl, path, extra, from}, this, changeQuickRedirect, false, 16465, new Class[]{Activity.class, ShareUtils.ShareCallback.class, String.class, String.class, String.class, String.class}, com.baidu.homework.share.TraceLogger.class);
         if (result.isSupported) {
-            return (com.baidu.homework.share.WeChatShareHelper) result.result;
+            return (com.baidu.homework.share.TraceLogger) result.result;
         }
-        com.baidu.homework.share.WeChatShareHelper helper = new com.baidu.homework.share.WeChatShareHelper();
-        com.baidu.homework.share.WeChatShareHelper.ShareCallback callback2 = new com.baidu.homework.share.WeChatShareHelper.ShareCallback() {
+        com.baidu.homework.share.TraceLogger helper = new com.baidu.homework.share.TraceLogger();
+        com.baidu.homework.share.TraceLogger.ShareCallback callback2 = new com.baidu.homework.share.TraceLogger.ShareCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -766,7 +766,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, title, description, coverImg, musicUrl, dataUrl, from, callback}, this, changeQuickRedirect, false, 16461, new Class[]{Activity.class, String.class, String.class, File.class, String.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCallbackAndListener(activity, callback, musicUrl, "", from, "original").shareMusic(activity, WeChatShareHelper.ShareScene.SESSION, title, description, coverImg, musicUrl, dataUrl);
+        bindWxCallbackAndListener(activity, callback, musicUrl, "", from, "original").shareMusic(activity, TraceLogger.ShareScene.SESSION, title, description, coverImg, musicUrl, dataUrl);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, title, description, coverImg, musicUrl, dataUrl, from, callback}, this, changeQuickRedirect, false, 16470, new Class[]{Activity.class, String.class, String.class, File.class, String.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCircleCallbackAndListener(activity, callback, "", "", from, "original").shareMusic(activity, WeChatShareHelper.ShareScene.TIMELINE, title, description, coverImg, musicUrl, dataUrl);
+        bindWxCircleCallbackAndListener(activity, callback, "", "", from, "original").shareMusic(activity, TraceLogger.ShareScene.TIMELINE, title, description, coverImg, musicUrl, dataUrl);
     }
 
     @Override
@@ -782,7 +782,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, file, path, from, callback}, this, changeQuickRedirect, false, 16458, new Class[]{Activity.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCallbackAndListener(activity, callback, "", "", path, "original").shareLargeImage(activity, WeChatShareHelper.ShareScene.SESSION, from, file);
+        bindWxCallbackAndListener(activity, callback, "", "", path, "original").shareLargeImage(activity, TraceLogger.ShareScene.SESSION, from, file);
     }
 
     @Override
@@ -790,7 +790,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, file, path, from, callback}, this, changeQuickRedirect, false, 16469, new Class[]{Activity.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCircleCallbackAndListener(activity, callback, "", "", path, "original").shareLargeImage(activity, WeChatShareHelper.ShareScene.TIMELINE, from, file);
+        bindWxCircleCallbackAndListener(activity, callback, "", "", path, "original").shareLargeImage(activity, TraceLogger.ShareScene.TIMELINE, from, file);
     }
 
     @Override
@@ -810,7 +810,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, file, from, callback}, this, changeQuickRedirect, false, 16459, new Class[]{Activity.class, File.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCallbackAndListener(activity, callback, "", "", from, "original").shareFile(activity, WeChatShareHelper.ShareScene.SESSION, file);
+        bindWxCallbackAndListener(activity, callback, "", "", from, "original").shareFile(activity, TraceLogger.ShareScene.SESSION, file);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, file, path, from, callback}, this, changeQuickRedirect, false, 16467, new Class[]{Activity.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCircleCallbackAndListener(activity, callback, "", "", path, "original").shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, file, from);
+        bindWxCircleCallbackAndListener(activity, callback, "", "", path, "original").shareImage(activity, TraceLogger.ShareScene.TIMELINE, file, from);
     }
 
     @Override
@@ -848,7 +848,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, file, path, from, callback}, this, changeQuickRedirect, false, 16456, new Class[]{Activity.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCallbackAndListener(activity, callback, "", "", path, "original").shareImage(activity, WeChatShareHelper.ShareScene.SESSION, file, from);
+        bindWxCallbackAndListener(activity, callback, "", "", path, "original").shareImage(activity, TraceLogger.ShareScene.SESSION, file, from);
     }
 
     @Override
@@ -898,7 +898,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, userName, miniProgram, coverImg, webUrl, title, callback}, this, changeQuickRedirect, false, 16455, new Class[]{Activity.class, String.class, String.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCallbackAndListener(activity, callback, webUrl, "", title, "original").shareWebPage(activity, WeChatShareHelper.ShareScene.SESSION, userName, miniProgram, coverImg, webUrl);
+        bindWxCallbackAndListener(activity, callback, webUrl, "", title, "original").shareWebPage(activity, TraceLogger.ShareScene.SESSION, userName, miniProgram, coverImg, webUrl);
     }
 
     @Override
@@ -906,7 +906,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, userName, miniProgram, coverImg, webUrl, title, callback}, this, changeQuickRedirect, false, 16466, new Class[]{Activity.class, String.class, String.class, File.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        bindWxCircleCallbackAndListener(activity, callback, webUrl, "", title, "original").shareWebPage(activity, WeChatShareHelper.ShareScene.TIMELINE, userName, miniProgram, coverImg, webUrl);
+        bindWxCircleCallbackAndListener(activity, callback, webUrl, "", title, "original").shareWebPage(activity, TraceLogger.ShareScene.TIMELINE, userName, miniProgram, coverImg, webUrl);
     }
 
     /**
@@ -1090,12 +1090,12 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         String combineUrl = params.linkUrl;
-        final WeChatShareHelper helper = bindWxCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final TraceLogger helper = bindWxCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
         // Kept in a one-element array so an anonymous callback can replace it. In this method no
         // callback does.
         final String[] title = {params.getTitle()};
         final String description = params.getDescription();
-        final WeChatShareHelper.ShareScene scene = WeChatShareHelper.ShareScene.SESSION;
+        final TraceLogger.ShareScene scene = TraceLogger.ShareScene.SESSION;
         if (params.shareMode == ShareMode.SHARE) {
             downloadImage(params.subtitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -1201,10 +1201,10 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         String combineUrl = params.linkUrl;
-        final WeChatShareHelper helper = bindWxCircleCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final TraceLogger helper = bindWxCircleCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
         final String[] title = {params.getTitle()};
         final String description = params.getDescription();
-        final WeChatShareHelper.ShareScene scene = WeChatShareHelper.ShareScene.TIMELINE;
+        final TraceLogger.ShareScene scene = TraceLogger.ShareScene.TIMELINE;
         // The default from getFileOrDefault is used only by SHARE_URL2IMG. The mini-program branch
         // passes params.imageFile directly.
         final File imageFile = TempFileUtils.getFileOrDefault(params.getImageFile());
@@ -1300,7 +1300,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, appId, userName, miniProgram, coverImg, title, description, new Integer(wxMiniProgramType), callback}, this, changeQuickRedirect, false, 16463, new Class[]{Activity.class, String.class, String.class, String.class, File.class, String.class, String.class, Integer.TYPE, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeChatShareHelper helper = bindWxCallbackAndListener(activity, callback, "", "", "", "original");
+        TraceLogger helper = bindWxCallbackAndListener(activity, callback, "", "", "", "original");
         // A null coverImg shares nothing; the caller has only received onPrepared.
         if (coverImg != null) {
             helper.shareMiniProgram(activity, appId, userName, miniProgram, coverImg, title, description, wxMiniProgramType);
@@ -1324,7 +1324,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, url, thumb, subTitle, description, callback}, this, changeQuickRedirect, false, 16460, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final WeChatShareHelper helper = bindWxCallbackAndListener(activity, callback, subTitle, "", description, "original");
+        final TraceLogger helper = bindWxCallbackAndListener(activity, callback, subTitle, "", description, "original");
         if (!TextUtils.isEmpty(subTitle)) {
             final File file = TempFileUtils.createUniqueTempFile(url, thumb);
             Net.getFileDownloader().download(file.getPath(), subTitle, new DownloadCallback() {
@@ -1335,7 +1335,7 @@ public class ShareUtils_Impl extends ShareUtils {
                     if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16511, new Class[]{File.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    helper.shareFile(activity, WeChatShareHelper.ShareScene.SESSION, response);
+                    helper.shareFile(activity, TraceLogger.ShareScene.SESSION, response);
                 }
             });
         }
@@ -1346,7 +1346,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, url, onlineUrl, description, callback}, this, changeQuickRedirect, false, 16468, new Class[]{Activity.class, String.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final WeChatShareHelper helper = bindWxCircleCallbackAndListener(activity, callback, url, "", onlineUrl, "original");
+        final TraceLogger helper = bindWxCircleCallbackAndListener(activity, callback, url, "", onlineUrl, "original");
         downloadImage(url, new DownloadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1355,7 +1355,7 @@ public class ShareUtils_Impl extends ShareUtils {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16515, new Class[]{File.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                helper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, response, description);
+                helper.shareImage(activity, TraceLogger.ShareScene.TIMELINE, response, description);
             }
         });
     }
@@ -1365,7 +1365,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, imageUrl, url, description, callback}, this, changeQuickRedirect, false, 16457, new Class[]{Activity.class, String.class, String.class, String.class, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final WeChatShareHelper helper = bindWxCallbackAndListener(activity, callback, "", imageUrl, url, "original");
+        final TraceLogger helper = bindWxCallbackAndListener(activity, callback, "", imageUrl, url, "original");
         downloadImage(imageUrl, new DownloadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1374,7 +1374,7 @@ public class ShareUtils_Impl extends ShareUtils {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 16510, new Class[]{File.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                helper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, response, description);
+                helper.shareImage(activity, TraceLogger.ShareScene.SESSION, response, description);
             }
         });
     }
@@ -1516,7 +1516,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (PatchProxy.proxy(new Object[]{activity, appId, miniProgramType, title, url, description, miniProgram, new Integer(wxMiniProgramType), callback}, this, changeQuickRedirect, false, 16464, new Class[]{Activity.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, ShareCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final WeChatShareHelper helper = bindWxCallbackAndListener(activity, callback, "", "", "", "original");
+        final TraceLogger helper = bindWxCallbackAndListener(activity, callback, "", "", "", "original");
         downloadImage(url, new DownloadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

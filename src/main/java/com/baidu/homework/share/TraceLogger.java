@@ -105,7 +105,7 @@ public class TraceLogger {
         } else {
             // Set only once the API is registered, so a failed attempt never routes results to
             // this instance.
-            WXAPIEntryActivity.setResultCallback(this.apiCallback);
+            WXAPIEntryActivity.setCallback(this.apiCallback);
             return api;
         }
     }

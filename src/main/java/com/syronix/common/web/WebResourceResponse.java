@@ -71,6 +71,10 @@ public class WebResourceResponse {
         return responseHeaders;
     }
 
+    public void setResponseHeaders(Map<String, String> responseHeaders) {
+        this.responseHeaders = responseHeaders;
+    }
+
     public InputStream getData() {
         return data;
     }

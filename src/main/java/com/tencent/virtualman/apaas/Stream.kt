@@ -194,8 +194,8 @@ class Stream(context: Context, params: VirtualmanParams) {
 
             val jsonString = api.post(url, params)
             val jsonBody = gson.fromJson(jsonString, ResponseData::class.java)
-            val code = jsonBody?.header?.code
-            val message = jsonBody?.header?.message
+            val code = jsonBody?.Header?.Code
+            val message = jsonBody?.Header?.Message
 
             if (code == 0) {
                 // 关闭成功才清理状态
@@ -378,15 +378,15 @@ class Stream(context: Context, params: VirtualmanParams) {
             return
         }
 
-        val code = resp.header?.code
-        val message = resp.header?.message
-        val reqId = resp.payload?.reqId
+        val code = resp.Header?.Code
+        val message = resp.Header?.Message
+        val reqId = resp.Payload?.ReqId
 
         if (code == 0) {
             // 成功：更新状态
-            streamStatus = resp.payload?.sessionStatus ?: 0
-            playStreamAddr = resp.payload?.playStreamAddr?.toString() ?: ""
-            sessionId = resp.payload?.sessionId?.toString() ?: ""
+            streamStatus = resp.Payload?.SessionStatus ?: 0
+            playStreamAddr = resp.Payload?.PlayStreamAddr?.toString() ?: ""
+            sessionId = resp.Payload?.SessionId?.toString() ?: ""
             pref.edit().putString("sessionId", sessionId).apply()
 
             // TRTC 配置
@@ -601,11 +601,11 @@ class Stream(context: Context, params: VirtualmanParams) {
 
         try {
             val jsonBody = gson.fromJson(jsonString, ResponseData::class.java)
-            val code = jsonBody?.header?.code
+            val code = jsonBody?.Header?.Code
             // streamStatus is written from every parsed response, including error codes, and
             // becomes null when the payload has no status. Every failure reaches the callback as
             // an empty ResponseData.
-            streamStatus = jsonBody?.payload?.sessionStatus
+            streamStatus = jsonBody?.Payload?.SessionStatus
 
             if (code == 0 && jsonBody != null) {
                 callback.invoke(jsonBody)
@@ -628,8 +628,8 @@ class Stream(context: Context, params: VirtualmanParams) {
 
             val jsonString = api.post(url, params)
             val jsonBody = gson.fromJson(jsonString, ResponseData::class.java)
-            val code = jsonBody?.header?.code
-            val message = jsonBody?.header?.message
+            val code = jsonBody?.Header?.Code
+            val message = jsonBody?.Header?.Message
 
             if (code == 0 || code == null) {
                 // 会话有效
@@ -699,10 +699,10 @@ class Stream(context: Context, params: VirtualmanParams) {
                     return@Thread
                 }
 
-                val code = jsonBody?.header?.code
-                val message = jsonBody?.header?.message
-                val reqid = jsonBody?.payload?.reqId
-                val sessionStatus = jsonBody?.payload?.sessionStatus
+                val code = jsonBody?.Header?.Code
+                val message = jsonBody?.Header?.Message
+                val reqid = jsonBody?.Payload?.ReqId
+                val sessionStatus = jsonBody?.Payload?.SessionStatus
                 // The local sessionStatus shadows the field. The poll updates only streamStatus,
                 // and it writes it from the polling thread.
                 streamStatus = sessionStatus

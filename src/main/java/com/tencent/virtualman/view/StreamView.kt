@@ -146,7 +146,7 @@ class StreamView : RelativeLayout {
             loading_txt?.text = sessionResult.toString()
         }
         val apaas = streamApaas ?: return
-        if (apaas.getStreamStatus() != 1) {
+        if (apaas.streamStatus != 1) {
             post { close() }
             callback(sessionResult)
             return
@@ -159,17 +159,17 @@ class StreamView : RelativeLayout {
             it.setListener(MyTRTCCloudListener())
             val trtcParams = TRTCCloudDef.TRTCParams()
             trtcParams.apply {
-                sdkAppId = apaas.getSdkAppId()
-                userId = apaas.getUserId()
+                sdkAppId = apaas.sdkAppId
+                userId = apaas.userId
                 // Type 0 uses the numeric room id, with 0 when none is set. Any other type uses
                 // the string room id.
-                if(apaas.getTrtcAutoGenRoomIdType() == 0) {
-                    roomId = apaas.getTrtcRoomId() ?: 0
+                if(apaas.trtcAutoGenRoomIdType == 0) {
+                    roomId = apaas.trtcRoomId ?: 0
                 } else {
-                    strRoomId = apaas.getTrtcStrRoomId()
+                    strRoomId = apaas.trtcStrRoomId
                 }
-                userSig = apaas.getUserSig()
-                privateMapKey = apaas.getPrivateMapKey()
+                userSig = apaas.userSig
+                privateMapKey = apaas.privateMapKey
                 role = TRTCCloudDef.TRTCRoleAnchor
             }
             val qosParam = TRTCCloudDef.TRTCNetworkQosParam()
@@ -260,9 +260,9 @@ class StreamView : RelativeLayout {
                 val stream = streamApaas
                 // Session status -1 marks the stream invalid and ends all retries. Status values
                 // other than 0 and 1 do nothing.
-                if (stream != null && !isWebSocketConnected() && stream.getSessionStatus() != -1) {
+                if (stream != null && !isWebSocketConnected() && stream.sessionStatus != -1) {
                     // 检查 session 是否建立
-                    when (stream.getSessionStatus()) {
+                    when (stream.sessionStatus) {
                         1 -> {
                             // Session 已建立但 WebSocket 未连接，触发重连
                             Log.d(TAG, "onNetworkQuality: quality=$quality, WebSocket disconnected, auto reconnecting...")
@@ -270,7 +270,7 @@ class StreamView : RelativeLayout {
                         }
                         0 -> {
                             // Session 未建立，尝试重新发起（在后台线程执行网络请求）
-                            Log.d(TAG, "onNetworkQuality: quality=$quality, session status=${stream.getSessionStatus()}, trying to start session")
+                            Log.d(TAG, "onNetworkQuality: quality=$quality, session status=${stream.sessionStatus}, trying to start session")
                             Thread {
                                 val success = stream.startSession()
                                 if (success) {
@@ -278,7 +278,7 @@ class StreamView : RelativeLayout {
                                     reconnectWebSocket()
                                 } else {
                                     // startSession 返回 false 可能是因为 stream 无效
-                                    if (stream.getSessionStatus() == -1) {
+                                    if (stream.sessionStatus == -1) {
                                         Log.w(TAG, "onNetworkQuality: stream invalid (110014), stop reconnecting")
                                     } else {
                                         Log.w(TAG, "onNetworkQuality: failed to start session, will retry on next network quality check")
@@ -322,17 +322,17 @@ class StreamView : RelativeLayout {
                     !virtualmanProjectId.isNullOrEmpty() -> {
                         // 使用 projectId 的方式
                         val userId = mVirtualmanParams?.virtualmanProjectParams?.userId
-                            ?.takeIf { it.isNotEmpty() } ?: streamApaas!!.getUserId()
+                            ?.takeIf { it.isNotEmpty() } ?: streamApaas!!.userId
                         // The chosen user id is stored on the stream before the session starts. It
                         // is either the caller's non-empty id or the stream's own default.
                         // handleSessionCallback reads it back for the TRTC params.
-                        streamApaas!!.setUserId(userId)
+                        streamApaas!!.userId = userId
 
                         val newSessionParams = VirtualmanProjectParams(
                             mVirtualmanParams!!.driveType,
-                            null,
+                            "trtc",
                             mVirtualmanParams?.virtualmanProjectParams?.virtualmanProjectId ?: "",
-                            userId,
+                            userId ?: "",
                             mVirtualmanParams?.virtualmanProjectParams?.extraInfo,
                             mVirtualmanParams?.virtualmanProjectParams?.protocolOption
                         )
@@ -343,14 +343,14 @@ class StreamView : RelativeLayout {
                     !assetVirtualmanKey.isNullOrEmpty() -> {
                         // 使用 assetVirtualmanKey 的方式
                         val userId = mVirtualmanParams?.assetVirtualmanParams?.userId
-                            ?.takeIf { it.isNotEmpty() } ?: streamApaas!!.getUserId()
-                        streamApaas!!.setUserId(userId)
+                            ?.takeIf { it.isNotEmpty() } ?: streamApaas!!.userId
+                        streamApaas!!.userId = userId
 
                         val newSessionParams = AssetVirtualmanParams(
                             mVirtualmanParams!!.driveType,
-                            null,
+                            "trtc",
                             mVirtualmanParams?.assetVirtualmanParams?.assetVirtualmanKey ?: "",
-                            userId,
+                            userId ?: "",
                             mVirtualmanParams?.assetVirtualmanParams?.extraInfo,
                             mVirtualmanParams?.assetVirtualmanParams?.protocolOption
                         )
@@ -393,8 +393,8 @@ class StreamView : RelativeLayout {
         // 开始拉流
         if (mCloud != null) {
             Log.d(TAG, "startPlay: videoView width=${videoView.width}, height=${videoView.height}, visibility=${videoView.visibility}, isAttachedToWindow=${videoView.isAttachedToWindow}")
-            Log.d(TAG, "startPlay: calling startRemoteView for userId=${apaas.getVirtualManUserId()}")
-            mCloud?.startRemoteView(apaas.getVirtualManUserId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView)
+            Log.d(TAG, "startPlay: calling startRemoteView for userId=${apaas.virtualManUserId}")
+            mCloud?.startRemoteView(apaas.virtualManUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, videoView)
         } else {
             Log.e(TAG, "startPlay: mCloud is null, cannot call startRemoteView")
         }
@@ -456,7 +456,7 @@ class StreamView : RelativeLayout {
                 if (errorCode == ERROR_CODE_STREAM_INVALID) {
                     Log.w(TAG, "WebSocket onMessage: received 110014 error, stream invalid, stop reconnecting")
                     // 标记流无效，防止后续重连
-                    streamApaas?.setSessionStatus(-1)
+                    streamApaas?.sessionStatus = -1
                 }
             } catch (e: Exception) {
                 // JSON 解析失败，可能是其他格式的消息，继续处理
@@ -465,14 +465,14 @@ class StreamView : RelativeLayout {
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            streamApaas?.setWsConnecting(false)
-            streamApaas?.setWsConnected(true)
+            streamApaas?.isWsConnecting = false
+            streamApaas?.isWsConnected = true
             mStreamWsListener?.onOpen(webSocket, response)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            streamApaas?.setWsConnecting(false)
-            streamApaas?.setWsConnected(false)
+            streamApaas?.isWsConnecting = false
+            streamApaas?.isWsConnected = false
             mStreamWsListener?.onFailure(webSocket, t, response)
         }
 
@@ -485,8 +485,8 @@ class StreamView : RelativeLayout {
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            streamApaas?.setWsConnecting(false)
-            streamApaas?.setWsConnected(false)
+            streamApaas?.isWsConnecting = false
+            streamApaas?.isWsConnected = false
             mStreamWsListener?.onClosed(webSocket, code, reason)
         }
     }
@@ -646,7 +646,7 @@ class StreamView : RelativeLayout {
     @RequiresApi(Build.VERSION_CODES.O)
     fun reconnectWebSocket() {
         // 检查流是否无效
-        if (streamApaas?.getSessionStatus() == -1) {
+        if (streamApaas?.sessionStatus == -1) {
             Log.w(TAG, "reconnectWebSocket: stream invalid (110014), stop reconnecting")
             return
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.media.DebugSwitches;
 import com.baidu.media.StoreKey;
 import com.baidu.media.UserData;
-import com.baidu.homework.base.TraceLogger;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -158,7 +158,7 @@ public class UseInfoMove {
         if (PatchProxy.proxy(new Object[]{info}, null, changeQuickRedirect, true, 6085, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         // Logs only in QA or debug builds, at error level.
-        if (TraceLogger.isQaOrDebug())
+        if (BaseAppManager.isQaOrDebug())
             Log.e(TAG, info);
     }
 

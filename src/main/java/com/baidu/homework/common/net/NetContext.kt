@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net
 
-import com.baidu.media.RequestQueue
+import com.baidu.media.NetRequestQueue
 import com.baidu.homework.common.net.core.HWNetwork
 
 /**
@@ -8,5 +8,5 @@ import com.baidu.homework.common.net.core.HWNetwork
  */
 class NetContext {
     val network: HWNetwork by lazy { Net.createHWNetwork() }
-    val requestQueue: RequestQueue by lazy { Net.createRequestQueue(network) }
+    val requestQueue: NetRequestQueue by lazy { Net.createRequestQueue(network) }
 }

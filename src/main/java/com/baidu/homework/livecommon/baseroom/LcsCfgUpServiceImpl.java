@@ -60,7 +60,7 @@ public class LcsCfgUpServiceImpl implements LcsCfgResetService {
         }
         // The cache takes courseId first and lessonId second, the reverse of this method's
         // parameter order.
-        TeachingInitroom initRoom = InitRoomCache.getInstance().getStoredValue(courseId, lessonId);
+        TeachingInitroom initRoom = InitRoomCache.getInstance().getTeachingInitroom(courseId, lessonId);
         if (initRoom == null) {
             return;
         }

@@ -946,4 +946,127 @@ public class LiveHelper {
         String brand = Build.BRAND;
         return brand != null && brand.toLowerCase().contains("oppo");
     }
+
+    // ---- The names the callers use for the helpers above ----
+
+    /** Opens a web page or app link; see openWebUrl. */
+    public static void openUrl(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void jumpWebPage(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void openWebView(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    public static void openAdPage(Context context, String url) {
+        openWebUrl(context, url);
+    }
+
+    /** Opens the page on the next main-loop turn; see openWebUrlDelayed. */
+    public static void qn9uj86(Context context, String url) {
+        openWebUrlDelayed(context, url);
+    }
+
+    /** A price in fen as yuan text; see formatHundredths. */
+    public static String formatPrice(int fen) {
+        return formatHundredths(fen);
+    }
+
+    /** "mm:ss"; see formatDuration. */
+    public static String formatSeconds(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    /** see load. */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        load(activity, fullScreen);
+    }
+
+    /** see getRealScreenSize. */
+    public static Point getScreenSize(Context context) {
+        return getRealScreenSize(context);
+    }
+
+    /** The mobile-data confirmation before playing; answers "true", "allow" or "false" (see confirmNetworkThenCallback). */
+    public static void showMobileNetworkDialog(Activity activity, boolean allowMobile,
+            final com.baidu.media.ResultCallback16 callback) {
+        confirmNetworkThenCallback(activity, allowMobile, new ValueCallback3<String>() {
+            @Override
+            public void callback(String value) {
+                if (callback != null) {
+                    callback.callback(value);
+                }
+            }
+        });
+    }
+
+    /** Records the user who logged in; see recordLoginUser. */
+    public static void saveUid(String uid) {
+        recordLoginUser(uid);
+    }
+
+    public static void saveExistUser(String uid) {
+        recordLoginUser(uid);
+    }
+
+    /** Whether the device is one where the top playback speed is lowered; see isOppoDevice. */
+    public static boolean c_h() {
+        return isOppoDevice();
+    }
+
+    /** A file name for a new screenshot; see generateScreenshotFileName. */
+    public static String getAlbumDirectory() {
+        return generateScreenshotFileName();
+    }
+
+    public static String getScreenshotsRelativePath() {
+        return generateScreenshotFileName();
+    }
+
+    /** see saveImageToLocation. */
+    public static void saveImageToAlbum(Context context, String savePanth, String imageName, Bitmap bitmap,
+            File treeFile, int width, int height, boolean messageCopy, SaveCallback callback) {
+        saveImageToLocation(context, savePanth, imageName, bitmap, treeFile, width, height, messageCopy, callback);
+    }
+
+    public static void saveBitmapFileToAlbum(Context context, String savePanth, String imageName, Bitmap bitmap,
+            File treeFile, int width, int height, boolean messageCopy, SaveCallback callback) {
+        saveImageToLocation(context, savePanth, imageName, bitmap, treeFile, width, height, messageCopy, callback);
+    }
+
+    /** see saveImage. */
+    public static void saveBitmapToAlbum(Context context, String savePanth, String imageName, Bitmap bitmap,
+            int width, int height, boolean messageCopy) {
+        saveImage(context, savePanth, imageName, bitmap, width, height, messageCopy);
+    }
+
+    /** Saves a screenshot to the album; see saveScreenshot. */
+    public static void saveBitmap(Activity activity, Bitmap bitmap, boolean messageCopy) {
+        saveScreenshot(activity, bitmap, messageCopy);
+    }
+
+    public static void handleScreenshot(Activity activity, Bitmap bitmap, boolean messageCopy) {
+        saveScreenshot(activity, bitmap, messageCopy);
+    }
+
+    public static void handleCaptureBitmap(Activity activity, Bitmap bitmap, boolean messageCopy) {
+        saveScreenshot(activity, bitmap, messageCopy);
+    }
+
+    /** To be called from onActivityResult; see handleDirectoryPickerResult. */
+    public static boolean handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        return handleDirectoryPickerResult(activity, requestCode, resultCode, data);
+    }
 }

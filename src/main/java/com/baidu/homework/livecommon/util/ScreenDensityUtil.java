@@ -178,6 +178,20 @@ public class ScreenDensityUtil {
     }
 
     /**
+     * Height in px of the unsafe strip along the top of the screen (notch / cutout): the cutout's
+     * safe inset where the platform reports one, otherwise the status bar height, 0 if unknown.
+     */
+    public static int getSafeAreaHeight(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && activity.getWindow() != null) {
+            android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null && insets.getDisplayCutout() != null) {
+                return insets.getDisplayCutout().getSafeInsetTop();
+            }
+        }
+        return Math.max(0, getStatusBarHeight(activity));
+    }
+
+    /**
      * Divides by the application's density, not the top activity's. Example: 100px at density 3
      * gives 33.3 + 0.5, truncated to 33.
      */

@@ -17,7 +17,7 @@ open class BasePresenter<V : BaseView> {
      */
     open fun attachView(view: V) {
         if (PatchProxy.proxy(
-                arrayOf(view),
+                arrayOf<Any?>(view),
                 this,
                 changeQuickRedirect,
                 false,

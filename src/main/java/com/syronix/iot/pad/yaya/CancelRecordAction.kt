@@ -49,7 +49,7 @@ class CancelRecordAction : WebAction() {
         AppLog.info("YAYA", "CancelRecordAction")
 
 
-        VoiceEvaluateManager.getInstance().stopEvaluate()
+        VoiceEvaluateManager.instance.stopEvaluate()
 
     }
 }

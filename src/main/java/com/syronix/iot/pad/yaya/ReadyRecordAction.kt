@@ -64,7 +64,7 @@ class ReadyRecordAction : WebAction() {
 
         // With any other Activity, nothing is attached, but READY is still sent.
         if (activity is ZpWebActivity) {
-            VoiceEvaluateManager.getInstance()
+            VoiceEvaluateManager.instance
                 .attach(activity, object : VoiceEvaluateManager.AutoDestroyListener {
                     // The listener only logs. It keeps a reference to the activity so it can put
                     // it in that log line.

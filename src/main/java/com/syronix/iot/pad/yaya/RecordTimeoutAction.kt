@@ -49,6 +49,6 @@ class RecordTimeoutAction : WebAction() {
         )
         // This is the same call StopRecordAction makes, so a timeout and a stop request end the
         // evaluation the same way.
-        VoiceEvaluateManager.getInstance().cancelEvaluate()
+        VoiceEvaluateManager.instance.cancelEvaluate()
     }
 }

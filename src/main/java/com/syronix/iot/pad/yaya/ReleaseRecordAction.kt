@@ -49,8 +49,8 @@ class ReleaseRecordAction : WebAction() {
         )
         // The callback is cleared only after stop, so the manager holds no page callback once the
         // release finishes.
-        VoiceEvaluateManager.getInstance().stop()
-        VoiceEvaluateManager.getInstance().setEvaluateCallBack(null)
+        VoiceEvaluateManager.instance.stop()
+        VoiceEvaluateManager.instance.setEvaluateCallBack(null)
 
     }
 }

@@ -50,6 +50,6 @@ class StopRecordAction : WebAction() {
         )
         // This calls cancelEvaluate, as RecordTimeoutAction does, while CancelRecordAction calls
         // stopEvaluate.
-        VoiceEvaluateManager.getInstance().cancelEvaluate()
+        VoiceEvaluateManager.instance.cancelEvaluate()
     }
 }

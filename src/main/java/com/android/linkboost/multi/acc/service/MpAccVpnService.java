@@ -125,7 +125,7 @@ public class MpAccVpnService extends VpnService {
         MpAccLog.i(TAG, "closeResources success");
     }
 
-    public class ServiceBinder extends VpnServiceInterface.Stub {
+    public class ServiceBinder extends VpnServiceInterface.VpnServiceInterfaceStub {
         @Override
         public void registerCallback(VpnServiceCallback callback) throws RemoteException {
             AccCallbackManager.registerCallback(callback);
@@ -150,19 +150,19 @@ public class MpAccVpnService extends VpnService {
         }
 
         @Override
-        public boolean updateTCPDirect(boolean isTCPDirect, int currentNetwork) throws RemoteException {
+        public boolean activate(boolean isTCPDirect, int currentNetwork) throws RemoteException { // wire code 4: TCP direct switch
             MpAccLog.i(TAG, "updateTCPDirect direct:" + isTCPDirect + " links:" + currentNetwork);
             if (!isTCPDirect) {
-                linkManager.setLinks(currentNetwork);
+                linkManager.requestMpNetwork(currentNetwork);
             }
             return GoCoreBridge.updateTcpDirect(isTCPDirect);
         }
 
         @Override
-        public boolean updateUDPDirect(boolean isUDPDirect, int currentNetwork) throws RemoteException {
+        public boolean deactivate(boolean isUDPDirect, int currentNetwork) throws RemoteException { // wire code 3: UDP direct switch
             MpAccLog.i(TAG, "updateUDPDirect direct:" + isUDPDirect + " links:" + currentNetwork);
             if (!isUDPDirect) {
-                linkManager.setLinks(currentNetwork);
+                linkManager.requestMpNetwork(currentNetwork);
             }
 
             if (networkPlugins != null) {
@@ -310,7 +310,7 @@ public class MpAccVpnService extends VpnService {
 
 
             int linkCount = intent.getIntExtra("acc_links", 3);
-            linkManager.setLinks(linkCount);
+            linkManager.requestMpNetwork(linkCount);
             Profile profile = new Profile();
             DebugProfile debugProfile = new DebugProfile();
 
@@ -438,8 +438,8 @@ public class MpAccVpnService extends VpnService {
             profile.setEnableMultipathHandshake(isEnableMultiPathHandshake);
 
 
-            BasicNetwork mobileNetwork = linkManager.getBasicNetwork(0);
-            BasicNetwork pluginNetwork = linkManager.getBasicNetwork(101);
+            BasicNetwork mobileNetwork = linkManager.getNetworkSlot(0);
+            BasicNetwork pluginNetwork = linkManager.getNetworkSlot(101);
 
             MpAccLog.i(TAG, "disableMultiPathHandshake:" + disableMultiPathHandshake);
             if (pluginClassNames != null && !pluginClassNames.isEmpty()) {

@@ -2,7 +2,7 @@ package com.baidu.homework.activity.web.actions;
 
 import android.app.Activity;
 
-import com.baidu.homework.common.photo.PhotoShowActivity;
+import com.baidu.homework.livecommon.photo.PhotoShowActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,6 +26,6 @@ public class ShowWebLargePictureAction extends WebAction {
         // the page.
         String imageUrl = params.optString(ACTION_IMAGE_URL);
         activity.startActivity(PhotoShowActivity.
-                createShowIntent(activity, imageUrl, false));
+                createIntent(activity, imageUrl, "", false, false));
     }
 }

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
@@ -44,18 +44,18 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
     }
 
     @Override
-    public boolean onIntercept(ChatMessageTask lcsModel, int nextSigType) {
+    public boolean onIntercept(SignalModel lcsModel, int nextSigType) {
         return super.onIntercept(lcsModel, nextSigType);
     }
 
     @Override
-    public void consumeMessage(List<ChatMessageTask> models) {
+    public void consumeMessage(List<SignalModel> models) {
         super.consumeMessage(models);
         judgeToHandleContainerLevel(models);
     }
 
     @Override
-    public void onFlipPage(ChatMessageTask flipPageSignal,
+    public void onFlipPage(SignalModel flipPageSignal,
                            String lastPageId, boolean lastPageIdIsDraw) {
         super.onFlipPage(flipPageSignal, lastPageId, lastPageIdIsDraw);
 
@@ -70,14 +70,14 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
     }
 
     @Override
-    public void onConsumeSignalWhenRecover(List<ChatMessageTask> models) {
+    public void onConsumeSignalWhenRecover(List<SignalModel> models) {
         super.onConsumeSignalWhenRecover(models);
         judgeToHandleContainerLevel(models);
     }
 
     //抢答结束了H5来处理自己的逻辑，不用干预。
     @Override
-    public boolean shouldBlock(List<ChatMessageTask> models) {
+    public boolean shouldBlock(List<SignalModel> models) {
         boolean isShouldBlock = super.shouldBlock(models);
 
         if (models == null || models.isEmpty()) {
@@ -94,7 +94,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
                 break;
             }
         }
-        List<ChatMessageTask> tmp = new ArrayList<>();
+        List<SignalModel> tmp = new ArrayList<>();
         if (startQIndex >= 0) { //开头到最后一条结束抢答信令（含）之间的信令都不再处理
             for (int i = 0; i <= startQIndex; i++) {
                 tmp.add(models.get(i));
@@ -124,7 +124,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
         return "Hdkt_stopAnswering".equals(act) || "Hdkt_closeQuestion".equals(act);
     }
 
-    private String findSignalAction(ChatMessageTask model) {
+    private String findSignalAction(SignalModel model) {
         try {
             // Data that is not JSON, or has no "a" key, yields "", which matches neither a start
             // nor an end action.
@@ -145,7 +145,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
     /** 根据信令 改变容器等级
      *  如果在抢答中就把等级提升为互动等级，否则还原为默认
      */
-    private void judgeToHandleContainerLevel(List<ChatMessageTask> lcsModels) {
+    private void judgeToHandleContainerLevel(List<SignalModel> lcsModels) {
         AbsAppContainer container = containerManager.obtainAppContainer(configCreateContainerId());
         if (null == container) {
             RecoverLog.e(TAG, "container not found. " + configCreateContainerId());
@@ -153,7 +153,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
         }
         // Every 34200 signal sets the level in order, so the last one wins. Any action other than
         // sendQuestion, including the end actions, restores the default level.
-        for (ChatMessageTask lcsModel : lcsModels) {
+        for (SignalModel lcsModel : lcsModels) {
             if (lcsModel.sigNo == 34200) {
                 String act = findSignalAction(lcsModel);
                 if (isStartQ(act)) {
@@ -178,8 +178,8 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
      * 恢复历史信令时过滤：含 35005/35006/34700/35901 信令时，
      * 只有首条信令所在页被记录过且最后恢复的信令也属于这几类，才保留最后一条，否则全部丢弃
      */
-    private void filterVideoHistorySignal(List<ChatMessageTask> models) {
-        List<ChatMessageTask> tmp = new ArrayList<>();
+    private void filterVideoHistorySignal(List<SignalModel> models) {
+        List<SignalModel> tmp = new ArrayList<>();
 
         if (models != null && models.size() > 0 && pageType != null) {
             if (checkLcsContain(models)) {
@@ -194,7 +194,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
                             || signo == 35901){
                         // The kept signal is the last one in the list, whatever its own sigNo; the
                         // type test uses DataAdaptUtil.mSignalrestoreLastSignal.
-                        ChatMessageTask lcsModel = models.get(models.size() - 1);
+                        SignalModel lcsModel = models.get(models.size() - 1);
                         models.clear();
                         models.add(lcsModel);
                         RecoverLog.e(TAG, "after filter models.size:" + models.size());
@@ -212,7 +212,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
         }
     }
 
-    private boolean checkLcsContain(List<ChatMessageTask> models) {
+    private boolean checkLcsContain(List<SignalModel> models) {
         for (int i = 0; i < models.size(); i++) {
             if(models.get(i).sigNo == 35005
                     ||models.get(i).sigNo == 35006
@@ -228,7 +228,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
      * 最后一条是 35005/35006 信令时返回其下标；
      * 否则返回最后一条之前最近一条 35005 信令的下一个下标，没有则返回 0
      */
-    private int getFromIndex(List<ChatMessageTask> models) {
+    private int getFromIndex(List<SignalModel> models) {
         // The list must be non-empty. Example: sigNos [35005, a, 35005, b] give 3; [35005, a] give
         // 0, because index 0 is never checked.
         if (models.get(models.size() - 1).sigNo == 35005 ||

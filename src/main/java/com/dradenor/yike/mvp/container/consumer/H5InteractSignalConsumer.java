@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.parser.AppParser;
@@ -44,20 +44,20 @@ public class H5InteractSignalConsumer extends AbsSimpleContainerSignalConsumer {
     }
 
     @Override
-    public void consumeMessage(List<ChatMessageTask> models) {
+    public void consumeMessage(List<SignalModel> models) {
         super.consumeMessage(models);
         judgeToHandleContainerLevel(models);
     }
 
     @Override
-    public void onConsumeSignalWhenRecover(List<ChatMessageTask> models) {
+    public void onConsumeSignalWhenRecover(List<SignalModel> models) {
         super.onConsumeSignalWhenRecover(models);
         judgeToHandleContainerLevel(models);
     }
 
     //抢答结束了H5来处理自己的逻辑，不用干预。
     @Override
-    public boolean shouldBlock(List<ChatMessageTask> models) {
+    public boolean shouldBlock(List<SignalModel> models) {
         boolean isShouldBlock = super.shouldBlock(models);
 
         if (models == null || models.isEmpty()) {
@@ -73,7 +73,7 @@ public class H5InteractSignalConsumer extends AbsSimpleContainerSignalConsumer {
                 break;
             }
         }
-        List<ChatMessageTask> tmp = new ArrayList<>();
+        List<SignalModel> tmp = new ArrayList<>();
         if (startQIndex >= 0) { //开头到最后一条结束抢答信令（含）之间的信令都不再处理
             for (int i = 0; i <= startQIndex; i++) {
                 tmp.add(models.get(i));
@@ -95,7 +95,7 @@ public class H5InteractSignalConsumer extends AbsSimpleContainerSignalConsumer {
         return "Hdkt_stopAnswering".equals(act) || "Hdkt_closeQuestion".equals(act);
     }
 
-    private String findSignalAction(ChatMessageTask model) {
+    private String findSignalAction(SignalModel model) {
         try {
             JSONObject jsonObject = new JSONObject(model.data);
             String action = jsonObject.optString("a");
@@ -113,14 +113,14 @@ public class H5InteractSignalConsumer extends AbsSimpleContainerSignalConsumer {
 
     /** 根据抢答信令的开始/结束，交给 interactRoomTypeResponse 处理容器等级
      */
-    private void judgeToHandleContainerLevel(List<ChatMessageTask> lcsModels) {
+    private void judgeToHandleContainerLevel(List<SignalModel> lcsModels) {
         AbsAppContainer container = containerManager.obtainAppContainer(configCreateContainerId());
         if (null == container || interactRoomTypeResponse == null) {
             // This message is also logged when only interactRoomTypeResponse is null.
             RecoverLog.e(TAG, "container not found. " + configCreateContainerId());
             return;
         }
-        for (ChatMessageTask lcsModel : lcsModels) {
+        for (SignalModel lcsModel : lcsModels) {
             if (lcsModel.sigNo == 34200) {
                 // A 34200 action that is neither start nor end is still passed on, as (false,
                 // false).

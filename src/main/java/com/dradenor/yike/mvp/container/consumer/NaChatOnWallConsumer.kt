@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer
 
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.baidu.media.GsonHolder
 import com.dradenor.yike.mvp.container.ContainerManager
 import com.dradenor.yike.mvp.container.appimpl.NaChatOnWallContainer
@@ -29,7 +29,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
         return intArrayOf(onwall_signo_chat)
     }
 
-    override fun shouldBlock(model: ChatMessageTask?): Boolean {
+    override fun shouldBlock(model: SignalModel?): Boolean {
         val shouldBlock = super.shouldBlock(model)
         val parser = SignalParser.get(model)
 
@@ -91,14 +91,14 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
      * 1.对原始信令数据逆序遍历，遇到清空信令即截止，连续的拖动信令只保留最新的一个，生成过滤后的集合
      * 2.按过滤后的信令顺序整理添加、删除、刷新位置、拖动等操作，结果写回原始集合
      * */
-    override fun shouldBlock(models: MutableList<ChatMessageTask>?): Boolean {
+    override fun shouldBlock(models: MutableList<SignalModel>?): Boolean {
         val result = super.shouldBlock(models)
         if (models == null || models.isEmpty()) {
             return result
         }
 
         //一次过滤
-        val filterList = mutableListOf<ChatMessageTask>()
+        val filterList = mutableListOf<SignalModel>()
 
         // Reversing in place walks the signals newest first. filterList is reversed back at the
         // end, and models is rebuilt below, so the order of models changes here.
@@ -192,7 +192,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
         return result
     }
 
-    override fun consumeMessage(models: MutableList<out ChatMessageTask>?) {
+    override fun consumeMessage(models: MutableList<SignalModel>?) {
         super.consumeMessage(models)
         if (models.isNullOrEmpty()) return
         for (model in models) {
@@ -214,7 +214,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
         }
     }
 
-    override fun onConsumeSignalWhenRecover(models: MutableList<out ChatMessageTask>) {
+    override fun onConsumeSignalWhenRecover(models: MutableList<SignalModel>) {
         super.onConsumeSignalWhenRecover(models)
         //恢复时先创建容器，延迟消费恢复的信令
 
@@ -234,7 +234,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
         }, 50)
     }
 
-    override fun onFlipPage(model: ChatMessageTask?, page: String?, isResumeStatus: Boolean) {
+    override fun onFlipPage(model: SignalModel?, page: String?, isResumeStatus: Boolean) {
         super.onFlipPage(model, page, isResumeStatus)
         // A page flip drops the wall. The next add signal creates a new container.
         removeCurrentContainer()

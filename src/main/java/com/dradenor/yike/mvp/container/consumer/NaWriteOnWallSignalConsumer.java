@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.GsonHolder;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.appimpl.NaWriteOnWallContainer;
@@ -28,14 +28,14 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
         super(containerManager);
     }
 
-    private void processData(List<ChatMessageTask> lcsModels) {
+    private void processData(List<SignalModel> lcsModels) {
         if (lcsModels == null || lcsModels.isEmpty()) {
             return;
         }
 
         // Only the first signal is used. In recovery, shouldBlock has already reduced the list to
         // at most one "Wall" signal.
-        ChatMessageTask chatMessageTask = lcsModels.get(0);
+        SignalModel chatMessageTask = lcsModels.get(0);
 
         RecoverLog.d(TAG, "processData(): start processData LcsModel = " + chatMessageTask.toString());
 
@@ -71,7 +71,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
     }
 
     //先于其他信令处理，解析u字段
-    private void processOriginalData(ChatMessageTask lcsModel) {
+    private void processOriginalData(SignalModel lcsModel) {
 
         SignalParser signalParser = SignalParser.get(lcsModel);
 
@@ -124,7 +124,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
     }
 
     @Override
-    public void onFlipPage(ChatMessageTask flipPageSignal, String lastPageId, boolean lastPageIdIsDraw) {
+    public void onFlipPage(SignalModel flipPageSignal, String lastPageId, boolean lastPageIdIsDraw) {
 
         super.onFlipPage(flipPageSignal, lastPageId, lastPageIdIsDraw);
         // Every page flip drops the wall container, so it never carries over to another page.
@@ -133,7 +133,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
     }
 
     @Override
-    public boolean shouldBlock(List<ChatMessageTask> models) {
+    public boolean shouldBlock(List<SignalModel> models) {
 
         boolean isShouldBlock = super.shouldBlock(models);
 
@@ -144,7 +144,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
         // During recovery only the latest "Wall" signal survives. If there is none, the list is
         // left unchanged.
         for (int i = models.size() - 1; i >= 0; i--) {
-            ChatMessageTask lcsModel = models.get(i);
+            SignalModel lcsModel = models.get(i);
             if ("Wall".equals(SignalParser.get(lcsModel).get_A_Data())) {
                 models.clear();
                 // This attaches the parsed data that processData later reads as "on_wall_data".
@@ -160,7 +160,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
     }
 
     @Override
-    public boolean shouldBlock(ChatMessageTask data) {
+    public boolean shouldBlock(SignalModel data) {
 
         boolean isShouldBlock = super.shouldBlock(data);
 
@@ -177,14 +177,14 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
     }
 
     @Override
-    public void consumeMessage(List<ChatMessageTask> models) {
+    public void consumeMessage(List<SignalModel> models) {
 
         super.consumeMessage(models);
         processData(models);
     }
 
     @Override
-    public void onConsumeSignalWhenRecover(List<ChatMessageTask> models) {
+    public void onConsumeSignalWhenRecover(List<SignalModel> models) {
 
         super.onConsumeSignalWhenRecover(models);
         processData(models);

@@ -14,7 +14,7 @@ import org.json.JSONObject
 /**
  * 语音识别
  */
-@FeAction("iot_ack_asr_init")
+@FeAction(name = "iot_ack_asr_init")
 class ASRInitAction : WebAction() {
     override fun onAction(
         activity: Activity?,

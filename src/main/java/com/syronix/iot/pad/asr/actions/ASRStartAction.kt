@@ -8,7 +8,7 @@ import com.baidu.media.debug
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 
-@FeAction("iot_ack_asr_start")
+@FeAction(name = "iot_ack_asr_start")
 // 语音识别
 class ASRStartAction : WebAction() {
 

@@ -8,7 +8,7 @@ import com.baidu.media.debug
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 
-@FeAction("iot_ack_asr_stop")
+@FeAction(name = "iot_ack_asr_stop")
 // 语音识别
 class ASRStopAction : WebAction() {
 

@@ -54,7 +54,7 @@ class UniversalEvaluateStartAction : WebAction() {
         }
         val provider = params.optString(PROVIDER)
         // Missing numeric keys arrive as 0, booleans as false and strings as "".
-        VoiceEvaluateManager.lazyInstance.startEvaluate(
+        VoiceEvaluateManager.instance.startEvaluate(
             from,
             params.optInt(VOLUME_REFRESH_TIME_MS),
             params.optInt(SCORE_TYPE),

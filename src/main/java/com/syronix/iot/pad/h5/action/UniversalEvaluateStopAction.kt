@@ -18,6 +18,6 @@ class UniversalEvaluateStopAction : WebAction() {
      */
     override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
         AppLog.infoTagOnly(TAG, "Evaluate--->iot_stopEvaluateUniversal:$params")
-        VoiceEvaluateManager.lazyInstance.stopEvaluate()
+        VoiceEvaluateManager.instance.stopEvaluate()
     }
 }

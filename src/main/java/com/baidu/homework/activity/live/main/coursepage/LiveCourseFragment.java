@@ -92,7 +92,7 @@ import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
-import com.baidu.homework.livecommon.widget.StickyNavLayoutCopy;
+import com.baidu.homework.activity.live.main.view.index.StickyNavLayoutCopy;
 import com.baidu.homework.base.BaseAppManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -39,7 +39,7 @@ object AudioEventDispatcher {
         size: Long = 0
     ) {
         publishAutoStopEvent(
-            eventType = event.getEName(),
+            eventType = event.eName,
             localId = localId,
             path = path, duration = duration, size = size
         )

@@ -54,11 +54,11 @@ class SpeechToTextAction : WebAction() {
             activity,
             audioPath,
             sessionId,
-            success = { text ->
+            onSuccess = { text ->
                 l.d(TAG, "识别成功, text=$text")
                 returnCallback?.let { ReturnResponse.callbackData(it, SpeechToTextResult(text)) }
             },
-            fail = { code ->
+            onFail = { code ->
                 l.d(TAG, "识别失败, code=$code")
                 returnCallback?.let { ReturnResponse.callbackCode(it, code) }
             }

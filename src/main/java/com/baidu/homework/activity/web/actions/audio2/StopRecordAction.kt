@@ -39,7 +39,7 @@ class StopRecordAction : WebAction() {
             return
         }
         l.d(TAG, "停止录音")
-        if (Audio2PlayHelper.getInstance().isRecording) {
+        if (Audio2PlayHelper.getInstance().isRecording()) {
             // The listener is set before stopRecord so a stop reported straight from that call
             // still reaches this request.
             addListener(returnCallback)

@@ -54,6 +54,11 @@ public class SwitchListViewUtil {
         mNoNetViewListaner = onClickListener;
     }
 
+    /** Sets the page of the state views, for a util made before its page was known. */
+    public void bindContext(Activity activity) {
+        mActivity = activity;
+    }
+
     public SwitchViewUtil getSwitchViewUtil() {
         return mSwitchViewUtil;
     }

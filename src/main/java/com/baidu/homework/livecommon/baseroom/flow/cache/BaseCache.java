@@ -46,15 +46,23 @@ public abstract class BaseCache<T extends Serializable> {
         if(result.isSupported) {
             return (T) result.result;
         } else {
-            String key = this.getKey(courseId, lessonId);
-            // The memory copy is used only for the exact key last stored with a non-null value.
-            // Any other course or lesson reads the store.
-            if (this.storageKey != null && this.storageKey.equals(key) && this.storageValue != null) { //刚存过
-                L.d(this.TAG, "返回缓存数据");
-                return this.storageValue;
-            } else {
-                return this.getValueForce(courseId, lessonId);
-            }
+            return getValue_2(courseId, lessonId);
+        }
+    }
+
+    /**
+     * The memory-first read of this base class, whatever a subclass's getValue does: the copy
+     * kept by storeValue for this key, else the store.
+     */
+    public final T getValue_2(long courseId, long lessonId) {
+        String key = this.getKey(courseId, lessonId);
+        // The memory copy is used only for the exact key last stored with a non-null value.
+        // Any other course or lesson reads the store.
+        if (this.storageKey != null && this.storageKey.equals(key) && this.storageValue != null) { //刚存过
+            L.d(this.TAG, "返回缓存数据");
+            return this.storageValue;
+        } else {
+            return this.getValueForce(courseId, lessonId);
         }
     }
 

@@ -12,7 +12,7 @@ import java.io.Serializable;
 /**
  * Cache for TeachingInit data stored under INIT_PREFIX keys.
  */
-public class InitCache extends BaseCache {
+public class InitCache extends BaseCache<TeachingInit> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -38,10 +38,10 @@ public class InitCache extends BaseCache {
      * Always reads the store, so the memory copy kept by storeValue is never returned from here.
      */
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public TeachingInit getValue(long courseId, long lessonId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId)}, this, changeQuickRedirect, false, 13160, new Class[]{Long.TYPE, Long.TYPE}, Serializable.class);
         if(result.isSupported) {
-            return (Serializable) result.result;
+            return (TeachingInit) result.result;
         } else {
             return getTeachingInit(courseId, lessonId);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Cache for TeachingInitroom data stored under INITROOM_PREFIX keys.
  */
-public class InitRoomCache extends BaseCache {
+public class InitRoomCache extends BaseCache<TeachingInitroom> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -39,10 +39,10 @@ public class InitRoomCache extends BaseCache {
      * Always reads the store, so the memory copy is never returned from here.
      */
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public TeachingInitroom getValue(long courseId, long lessonId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId)}, this, changeQuickRedirect, false, 13165, new Class[]{Long.TYPE, Long.TYPE}, Serializable.class);
         if(result.isSupported) {
-            return (Serializable) result.result;
+            return (TeachingInitroom) result.result;
         } else {
             return getTeachingInitroom(courseId, lessonId);
         }

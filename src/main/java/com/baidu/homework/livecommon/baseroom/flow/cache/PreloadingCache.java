@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * 类描述：备课数据缓存
  */
-public class PreloadingCache extends BaseCache {
+public class PreloadingCache extends BaseCache<TeachingPreloading> {
     /**
      * Eager singleton; the private constructor keeps every caller on this one instance.
      */
@@ -44,7 +44,7 @@ public class PreloadingCache extends BaseCache {
     }
 
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public TeachingPreloading getValue(long courseId, long lessonId) {
         return getTypedValue(courseId, lessonId);
     }
 

@@ -4,7 +4,7 @@ import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.SignalRecover;
 
 import java.io.Serializable;
 
-public class SignalRecoverCache extends BaseCache {
+public class SignalRecoverCache extends BaseCache<SignalRecover> {
 
     private static final SignalRecoverCache instance = new SignalRecoverCache();
 
@@ -21,7 +21,7 @@ public class SignalRecoverCache extends BaseCache {
     }
 
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public SignalRecover getValue(long courseId, long lessonId) {
         return getTypedValue(courseId, lessonId);
     }
 

@@ -4,7 +4,7 @@ import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 
 import java.io.Serializable;
 
-public class StepInfoCache extends BaseCache {
+public class StepInfoCache extends BaseCache<StepInfo> {
     private static StepInfoCache instance = new StepInfoCache();
 
     private StepInfoCache() {
@@ -20,7 +20,7 @@ public class StepInfoCache extends BaseCache {
     }
 
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public StepInfo getValue(long courseId, long lessonId) {
         // Routes the untyped getter through the typed one, so both read the same entry.
         return getTypedValue(courseId, lessonId);
     }

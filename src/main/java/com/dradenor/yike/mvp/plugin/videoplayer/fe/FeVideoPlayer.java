@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.media.ToastUtils;
-import com.baidu.homework.base.AppUtils;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -192,7 +192,7 @@ public class FeVideoPlayer {
                 }
 
                 // The toast shows only in QA or debug builds. The page always gets the 500.
-                if (AppUtils.isQaOrDebug()) {
+                if (BaseAppManager.isQaOrDebug()) {
                     ToastUtils.showShortToast("视频播放出错");
                 }
                 // The 500 reply must go out before release(), because release() nulls

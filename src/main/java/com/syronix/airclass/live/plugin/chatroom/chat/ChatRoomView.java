@@ -32,7 +32,7 @@ import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.utils.WindowUtils;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.side.SidePlugin;
-import com.baidu.homework.livecommon.util.DisplayUtil;
+import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.media.AppContext2;
 import com.baidu.media.ChatLog2;
 import com.baidu.media.ChatMessageAdapter2;
@@ -243,7 +243,7 @@ public class ChatRoomView extends RelativeLayout {
 
         // The 10 dp bottom padding with clipToPadding false lets the last message scroll clear of
         // the edge.
-        listView.setPadding(0, 0, 0, DisplayUtil.dpToPx(10f));
+        listView.setPadding(0, 0, 0, ScreenDensityUtil.dpToPx(10f));
         listView.setClipToPadding(false);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -498,14 +498,14 @@ public class ChatRoomView extends RelativeLayout {
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
-        if (totalHeight > DisplayUtil.dpToPx(200f)) {
-            totalHeight = DisplayUtil.dpToPx(200f);
+        if (totalHeight > ScreenDensityUtil.dpToPx(200f)) {
+            totalHeight = ScreenDensityUtil.dpToPx(200f);
         }
         // The list's layout params must be LinearLayout params or null, otherwise this cast
         // throws. When they are null, new params 120 dp wide are created.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
         if (params == null) {
-            params = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(120f), totalHeight);
+            params = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(120f), totalHeight);
         } else {
             params.height = totalHeight;
         }
@@ -552,7 +552,7 @@ public class ChatRoomView extends RelativeLayout {
             View contentView = LayoutInflater.from(input.mActivity).inflate(R.layout.live_chat_hotword_pop, null);
             contentView.measure(MeasureSpec.AT_MOST, MeasureSpec.AT_MOST);
             ListView list = (ListView) contentView.findViewById(R.id.hotword_list);
-            mpPopupWindow = new PopupWindow(contentView, DisplayUtil.dpToAdaptivePx(150f), LayoutParams.WRAP_CONTENT);
+            mpPopupWindow = new PopupWindow(contentView, ScreenDensityUtil.dpToAdaptivePx(150f), LayoutParams.WRAP_CONTENT);
             hotwordData = ((ChatRoomCallback) roomPresenter.getCallback()).getHotWords();
             if (hotwordData == null || hotwordData.size() == 0) {
                 hotwordData = new ArrayList<>();
@@ -623,10 +623,10 @@ public class ChatRoomView extends RelativeLayout {
         hotWord.getLocationOnScreen(position);
         hotWord.measure(MeasureSpec.AT_MOST, MeasureSpec.AT_MOST);
         // The popup's left edge is 44 dp left of the icon's horizontal center.
-        int x = position[0] + hotWord.getWidth() / 2 - DisplayUtil.dpToPx(44f);
+        int x = position[0] + hotWord.getWidth() / 2 - ScreenDensityUtil.dpToPx(44f);
         // The popup's bottom sits 25 dp above the icon's top. Example: icon top 1800 px, list
         // height 400 px and density 3 give y = 1800 - 400 - 75 = 1325.
-        int y = position[1] - hotwordHeight - DisplayUtil.dpToPx(25f);
+        int y = position[1] - hotwordHeight - ScreenDensityUtil.dpToPx(25f);
         // The icon is disabled and highlighted while the popup shows. The dismiss listener
         // un-highlights it at once and re-enables it 100 ms later.
         hotWord.setEnabled(false);
@@ -653,7 +653,7 @@ public class ChatRoomView extends RelativeLayout {
 
         // Example: screen 2340 px, keyboard 900 px and density 3 give 2340 - 900 - 120 - 210 =
         // 1110.
-        upOnToastOffset = (DisplayUtil.getScreenHeight() - height - DisplayUtil.dpToPx(40f) - DisplayUtil.dpToPx(70f));
+        upOnToastOffset = (ScreenDensityUtil.getScreenHeight() - height - ScreenDensityUtil.dpToPx(40f) - ScreenDensityUtil.dpToPx(70f));
     }
 
     public void moveToListBottom() {

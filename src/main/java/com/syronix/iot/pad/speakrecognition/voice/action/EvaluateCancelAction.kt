@@ -19,6 +19,6 @@ class EvaluateCancelAction : WebAction() {
      */
     override fun onAction(activity: Activity, params: JSONObject, returnCallback: HybridWebView.ReturnCallback) {
         AppLog.infoTagOnly(TAG, "Evaluate--->iot_cancelEvaluate:${params}")
-        VoiceEvaluateManager.getLazyInstance().stopEvaluate()
+        VoiceEvaluateManager.instance.stopEvaluate()
     }
 }

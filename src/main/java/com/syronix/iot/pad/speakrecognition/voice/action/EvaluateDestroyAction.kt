@@ -19,6 +19,6 @@ class EvaluateDestroyAction : WebAction() {
      */
     override fun onAction(activity: Activity, params: JSONObject, returnCallback: HybridWebView.ReturnCallback) {
         AppLog.infoTagOnly(TAG, "Evaluate--->iot_destroyEvaluate:${params}")
-        VoiceEvaluateManager.getLazyInstance().stop()
+        VoiceEvaluateManager.instance.stop()
     }
 }

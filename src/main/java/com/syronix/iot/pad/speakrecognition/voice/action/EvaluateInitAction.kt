@@ -93,7 +93,7 @@ class EvaluateInitAction : WebAction() {
         if (activity is ZpWebActivity) {
             // If the manager destroys itself automatically, the page is told through
             // iot_onEvaluateAutoDestroy.
-            VoiceEvaluateManager.getInstance().attach(activity, object : VoiceEvaluateManager.AutoDestroyListener {
+            VoiceEvaluateManager.instance.attach(activity, object : VoiceEvaluateManager.AutoDestroyListener {
                 override fun onAutoDestroy() {
                     // activity.webView is read when each event fires, not when the listener is
                     // registered.
@@ -101,7 +101,7 @@ class EvaluateInitAction : WebAction() {
                 }
 
             })
-            VoiceEvaluateManager.getInstance().setEvaluateCallBack(object : EvaluateListener {
+            VoiceEvaluateManager.instance.setEvaluateCallBack(object : EvaluateListener {
                 override fun onEnd() {
                     call(activity.webView, ACTION_ON_END)
                 }

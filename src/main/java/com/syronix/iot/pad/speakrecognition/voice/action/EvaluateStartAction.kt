@@ -96,7 +96,7 @@ class EvaluateStartAction : WebAction() {
             }
             // A missing volumeRefreshTimeMs or scoreType is passed as 0. A missing isChinese or
             // intermediateResult is passed as false.
-            VoiceEvaluateManager.getInstance().startEvaluate(
+            VoiceEvaluateManager.instance.startEvaluate(
                 from,
                 it.optInt(VOLUME_REFRESH_TIME_MS),
                 it.optInt(SCORE_TYPE),

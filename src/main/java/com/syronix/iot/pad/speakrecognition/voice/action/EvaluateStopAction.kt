@@ -22,6 +22,6 @@ class EvaluateStopAction : WebAction() {
         returnCallback: HybridWebView.ReturnCallback?
     ) {
         AppLog.infoTagOnly(TAG, "Evaluate--->iot_stopEvaluate:$params")
-        VoiceEvaluateManager.getInstance().cancelEvaluate()
+        VoiceEvaluateManager.instance.cancelEvaluate()
     }
 }

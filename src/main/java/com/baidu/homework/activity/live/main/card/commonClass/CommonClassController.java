@@ -27,7 +27,7 @@ import com.baidu.homework.activity.live.base.LessonCardTitleView;
 import com.baidu.homework.activity.live.main.card.widget.CardTeacherView;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
-import com.baidu.homework.livecommon.util.DensityUtils;
+import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -123,8 +123,8 @@ public class CommonClassController extends TypedBinder {
         // The margins are reset to 24dp on every bind, so whatever a recycled view held is
         // overwritten.
         RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) commonClassHolder.mContentLayout.getLayoutParams();
-        contentLayoutParams.topMargin = DensityUtils.dpToPx(24.0F);
-        contentLayoutParams.bottomMargin = DensityUtils.dpToPx(24.0F);
+        contentLayoutParams.topMargin = ScreenDensityUtil.dpToPx(24.0F);
+        contentLayoutParams.bottomMargin = ScreenDensityUtil.dpToPx(24.0F);
         commonClassHolder.mContentLayout.setLayoutParams(contentLayoutParams);
         commonClassHolder.mTitleView.updateForCardNew(commonClass.tagName, commonClass.isHighquality,
                 commonClass.subjectOne, commonClass.courseName);

@@ -408,6 +408,13 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         }
     }
 
+    /** The other (unexpired) tab was chosen: an open filter dropdown of this list closes. */
+    public void onUnexpiredTabClicked() {
+        if (this.popupWindow != null) {
+            resetSelection();
+        }
+    }
+
     /**
      * Dismisses immediately, without the slide-out animation.
      */

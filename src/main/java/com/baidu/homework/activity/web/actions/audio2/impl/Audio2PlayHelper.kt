@@ -37,7 +37,7 @@ internal class Audio2PlayHelper private constructor() : IRecord, IPlay {
         iPlay?.addPlayCallback(playCallback)
     }
 
-    override fun addRecordCallback(recordCallback: IRecordCallback?) {
+    override fun addRecordCallback(recordCallback: IRecordCallback) {
         if (PatchProxy.proxy(arrayOf<Any?>(recordCallback), this, changeQuickRedirect, false, 4943,
                 arrayOf<Class<*>>(IRecordCallback::class.java), Void.TYPE).isSupported
         ) {
@@ -125,7 +125,7 @@ internal class Audio2PlayHelper private constructor() : IRecord, IPlay {
         iPlay?.removePlayCallback(playCallback)
     }
 
-    override fun removeRecordCallback(recordCallback: IRecordCallback?) {
+    override fun removeRecordCallback(recordCallback: IRecordCallback) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(recordCallback),
                 this,
@@ -159,7 +159,7 @@ internal class Audio2PlayHelper private constructor() : IRecord, IPlay {
         iPlay?.setPlayCallback(playCallback)
     }
 
-    override fun setRecordCallback(recordCallback: IRecordCallback?) {
+    override fun setRecordCallback(recordCallback: IRecordCallback) {
         if (PatchProxy.proxy(arrayOf<Any?>(recordCallback), this, changeQuickRedirect, false, 4944,
                 arrayOf<Class<*>>(IRecordCallback::class.java), Void.TYPE).isSupported
         ) {

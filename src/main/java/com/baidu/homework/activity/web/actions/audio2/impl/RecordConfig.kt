@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * Holds the current record id and the storage root shared by recording and playback. Paths take
  * the form basePath/localRecordId.mp3.
  */
-internal class RecordConfig {
+class RecordConfig {
 
     // 录音id
     var localRecordId = ""
@@ -106,7 +106,8 @@ internal class RecordConfig {
     /**
      * 获取录音存储的路径
      */
-    fun getRecordPath(): String {
+    val recordPath: String
+        get() {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4952,
             arrayOf<Class<*>>(), String::class.java)
         if (result.isSupported) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.plugin.plugin.redbag.input.OnProgressListener;
@@ -61,11 +61,11 @@ public class SpeedRedProgressBar extends LinearLayout {
         images.clear();
         for (int i = 0; i < mData.speedPacketInfo.progressKeyPoint.size(); i++) {
             ImageView im = new ImageView(mContext);
-            ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(16.0F));
+            ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenDensityUtil.dpToPx(16.0F), ScreenDensityUtil.dpToPx(16.0F));
             // The key point is placed along a 140 dp track, plus a 2 dp offset. tapCount is cast
             // to float before dividing, so the division is not truncated. For example, tapCount 5
             // of max 20 gives 5 / 20 * 140 + 2 = 37 dp of left margin.
-            float he = ScreenUtil.dpToPx((float) mData.speedPacketInfo.progressKeyPoint.get(i).tapCount / mData.speedPacketInfo.progressMaxCount * 140 + 2);
+            float he = ScreenDensityUtil.dpToPx((float) mData.speedPacketInfo.progressKeyPoint.get(i).tapCount / mData.speedPacketInfo.progressMaxCount * 140 + 2);
             layoutParams.setMargins((int) he, 0, 0, 0);
             im.setImageResource(R.drawable.lc_speed_red_pkg_box_lock);
             mContainer.addView(im, layoutParams);

@@ -3,7 +3,7 @@ package com.baidu.homework.activity.web.actions.audio2.impl.event
 /**
  * eName can be changed at runtime, and the change is seen by every user of that constant.
  */
-enum class Event constructor(private var eName: String) {
+enum class Event constructor(var eName: String) {
 
     INTERRUPT("interrupt"),
 
@@ -15,11 +15,4 @@ enum class Event constructor(private var eName: String) {
 
     MANUAL("manual"); // 手动触发
 
-    fun getEName(): String {
-        return eName
-    }
-
-    fun setEName(eName: String) {
-        this.eName = eName
-    }
 }

@@ -111,6 +111,6 @@ class Audio2PlayImpl(private val recordConfig: RecordConfig) : IPlay {
         val path = FEMediaPlayer.instance.playUrl
         l.d(TAG, " 停止播放, path [ $path ]")
         FEMediaPlayer.instance.pausePlay()
-        playCallbackSubject?.notifyOnPlayStop(path)
+        playCallbackSubject?.notifyOnPlayStop(path ?: "")
     }
 }

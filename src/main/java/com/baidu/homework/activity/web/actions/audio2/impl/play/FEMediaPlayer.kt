@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
  */
 class FEMediaPlayer private constructor() {
 
-    private var playUrl: String? = null
+    var playUrl: String? = null
+        private set
 
     private var feCallBack: PlayCallbackSubject? = null
 

@@ -17,7 +17,7 @@ interface IRecord {
     fun removeRecordCallback(recordCallback: IRecordCallback)
 
     // 开始录音
-    fun startRecord(activity: Activity)
+    fun startRecord(activity: Activity?)
 
     // 停止录音
     fun stopRecord(callBack: Boolean, isActive: Boolean = false)
@@ -32,7 +32,7 @@ interface IRecord {
     fun isRecording(): Boolean
 
     // 获取录音文件存储路径
-    fun getMediaPath(localRecordId: String): String
+    fun getMediaPath(localRecordId: String): String?
 
     // 释放资源
     fun release()

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import com.baidu.media.AbstractSignalConsumer;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -63,17 +63,17 @@ public class CourseWareContainerSignalMessageConsumer extends AbstractSignalCons
     }
 
     // Converts an insert-page signal into a fake flip-page signal for the inserted page
-    private ChatMessageTask transferInsertSignal(ChatMessageTask model) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64873, new Class[]{ChatMessageTask.class}, ChatMessageTask.class);
+    private SignalModel transferInsertSignal(SignalModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64873, new Class[]{SignalModel.class}, SignalModel.class);
         if (result.isSupported) {
-            return (ChatMessageTask) result.result;
+            return (SignalModel) result.result;
         }
         // Only signal 34001 is converted, and only when lecture info exists. If no page name
         // results, the original model passes through unchanged.
         if (model.sigNo == 34001 && ContainerManager.getInstance().lectureInfoUtil != null) {
             String pageName = ContainerManager.getInstance().lectureInfoUtil.operateInsertModel(model);
             if (!TextUtils.isEmpty(pageName)) {
-                ChatMessageTask resultTask = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(pageName);
+                SignalModel resultTask = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(pageName);
                 if (resultTask != null) {
                     // The fake flip inherits the original signal's level and mode.
                     resultTask.defaultLevel = model.defaultLevel;
@@ -98,15 +98,15 @@ public class CourseWareContainerSignalMessageConsumer extends AbstractSignalCons
     }
 
     @Override
-    public boolean onIntercept(ChatMessageTask model, int sigNo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, new Integer(sigNo)}, this, changeQuickRedirect, false, 64872, new Class[]{ChatMessageTask.class, Integer.TYPE}, Boolean.TYPE);
+    public boolean onIntercept(SignalModel model, int sigNo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, new Integer(sigNo)}, this, changeQuickRedirect, false, 64872, new Class[]{SignalModel.class, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         DurationTrace.traceSignal(model, "cwc-c-intercept");
         model.reset();
         RecoverLog.e("SignalIntercept", "原始信令：model = " + model);
-        ChatMessageTask model2 = transferInsertSignal(model);
+        SignalModel model2 = transferInsertSignal(model);
         int sigNo2 = model2.sigNo;
         // With the native container, the signal goes out as JSON and page tracking is skipped, so
         // lastPageId is not updated.
@@ -134,7 +134,7 @@ public class CourseWareContainerSignalMessageConsumer extends AbstractSignalCons
         // A page change outside signal 34000 dispatches a flip first. Example: lastPageId "p1"
         // with a signal for "p2" sends a flip to "p2", then the signal.
         if (sigNo2 != 34000 && !TextUtils.isEmpty(this.lastPageId) && !currentId.equals(this.lastPageId)) {
-            ChatMessageTask fakeCfm = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(currentId);
+            SignalModel fakeCfm = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(currentId);
             if (fakeCfm != null) {
                 fakeCfm.defaultLevel = model2.defaultLevel;
                 fakeCfm.defaultMode = model2.defaultMode;

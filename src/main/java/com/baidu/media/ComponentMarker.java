@@ -1,0 +1,9 @@
+package com.baidu.media;
+
+/**
+ * Marker of live-room component service interfaces (ranking ...), as IComponentService: it
+ * extends Marker21 so that such services can be looked up through ControllerProvider.getManager.
+ * No members.
+ */
+public interface ComponentMarker extends Marker21 {
+}

@@ -1,0 +1,16 @@
+package com.baidu.media;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Human-readable name of a live-room component service implementation, e.g.
+ * {@code @ComponentName(name = "网络检测")}, as {@link ComponentLabel}. Documentation only:
+ * nothing reads it at run time.
+ */
+@Documented
+@Target(ElementType.TYPE)
+public @interface ComponentName {
+    String name();
+}

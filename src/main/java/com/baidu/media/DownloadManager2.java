@@ -1,0 +1,107 @@
+package com.baidu.media;
+
+/**
+ * Settings of the resource downloader, one shared instance: thread-pool sizes ({@link DownloadExecutor}), retry
+ * limits and the idle timeout of a task ({@link TaskInfo}), and the switches the slice and pre-download managers
+ * set before starting. shutdown releases the download thread pool.
+ */
+public class DownloadManager2 {
+
+    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+
+    private int corePoolSize = 3;
+    private int maxPoolSize = 5;
+    private int maxDownErrorRetryTimes = 3;
+    private int maxUnZipErrorRetryTimes = 3;
+    /** A task created longer ago than this (ms) without finishing counts as timed out: one day. */
+    private long timeout = 24 * 60 * 60 * 1000L;
+    private boolean autoStart = true;
+    private boolean ignoreCache;
+    private boolean needVerify = true;
+    private boolean enableSliceDown = true;
+    private boolean enableMultiSliceDown;
+    private boolean enableMultiJustDir;
+    private boolean cdnMultiPathEnabled = true;
+    private boolean retryEnabled = true;
+
+    private DownloadManager2() {
+    }
+
+    public static DownloadManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    /** The same shared settings, as the download tasks read them. */
+    public static DownloadManager2 getConfig() {
+        return INSTANCE;
+    }
+
+    public int getCorePoolSize() {
+        return corePoolSize;
+    }
+
+    public int getMaxPoolSize() {
+        return maxPoolSize;
+    }
+
+    /** The number of download threads kept by the pool. */
+    public int getThreadCount() {
+        return corePoolSize;
+    }
+
+    public int getMaxDownErrorRetryTimes() {
+        return maxDownErrorRetryTimes;
+    }
+
+    public DownloadManager2 setDownErrorRetryTimes(int times) {
+        this.maxDownErrorRetryTimes = times;
+        return this;
+    }
+
+    public int getMaxUnZipErrorRetryTimes() {
+        return maxUnZipErrorRetryTimes;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    public void setIgnoreCache(boolean ignoreCache) {
+        this.ignoreCache = ignoreCache;
+    }
+
+    public void setNeedVerify(boolean needVerify) {
+        this.needVerify = needVerify;
+    }
+
+    public void setEnableSliceDown(boolean enable) {
+        this.enableSliceDown = enable;
+    }
+
+    public void setEnableMultiSliceDown(boolean enable) {
+        this.enableMultiSliceDown = enable;
+    }
+
+    public void setEnableMultiJustDir(boolean enable) {
+        this.enableMultiJustDir = enable;
+    }
+
+    /** Whether a failed download may switch to the task's next CDN url. */
+    public boolean isCdnMultiPathEnabled() {
+        return cdnMultiPathEnabled;
+    }
+
+    /** Whether a failed download is retried. */
+    public boolean isRetryEnabled() {
+        return retryEnabled;
+    }
+
+    /** Stops the download threads; the pool is created again on the next start. */
+    public void shutdown() {
+        DownloadThreadPool.release();
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.media;
+
+/**
+ * The state of one lesson video download, filled in as it goes and handed to the download listeners: for the
+ * lesson (name, avatar size when the screen is split, the local m3u8 playlist path, extra info) and for the
+ * m3u8 worker (url and local path, task id, retry count, bytes downloaded of the total, whether the download
+ * resumes a partial file, the last error message). Plain public fields, no checks.
+ */
+public class DownloadState {
+    public String lessonName;
+    public int avatarWidth;
+    public int avatarHeight;
+    public boolean splitScreen;
+    public String extraInfo;
+    public String m3u8Path;
+
+    public String url;
+    public String localPath;
+    public int taskId;
+    public int retryCount;
+    public long downloadedBytes;
+    public long totalBytes;
+    public boolean resumable;
+    public String errorMessage;
+}

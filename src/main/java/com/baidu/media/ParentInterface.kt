@@ -1,0 +1,6 @@
+package com.baidu.media
+
+/**
+ * Base contract that [ChildInterface] extends; it declares no members.
+ */
+interface ParentInterface
