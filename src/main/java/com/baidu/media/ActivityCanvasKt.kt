@@ -6,8 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.syronix.iot.zphybrid.ZpWebActivity
 
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 fun Activity.getWriteCanvasManager(): WriteCanvasController? {
     // When a loaded patch supports this call, its result is returned and the lookup below is

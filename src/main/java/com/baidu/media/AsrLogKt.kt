@@ -3,8 +3,7 @@ package com.baidu.media
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-@JvmField
-public var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 /**
  * Logs at info level under the tag "ASR_Hybrid" unless a patch takes over the call.

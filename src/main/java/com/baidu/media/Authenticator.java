@@ -2,8 +2,8 @@ package com.baidu.media;
 
 import java.io.IOException;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface Authenticator {
     Request authenticate(zyb.okhttp3.q0c2y5 route, Response response) throws IOException;

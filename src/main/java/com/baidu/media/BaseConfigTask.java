@@ -108,7 +108,7 @@ public class BaseConfigTask extends BaseTask2 {
 		}
 		// A failure to load the module config is caught, so callback registration still runs.
 		try {
-			ModuleManager.getInstance().initWithConfig(AppContextProvider.INSTANCE.getContext(), "modules.json");
+			ModuleManager.getInstance().initWithConfig(BaseApplication.getApplication(), "modules.json");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,9 +10,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.concurrent.Executors
 
-private val scope = CoroutineScope(
-    SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-)
+// Background work uses the package's single-thread scope (ScopeHolder.kt).
 
 fun successResponse(): JSONObject {
     return buildResponse(null)

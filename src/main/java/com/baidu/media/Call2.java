@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import okio.Timeout;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * One request exchange, run with execute or enqueue; extends Cloneable but declares no clone

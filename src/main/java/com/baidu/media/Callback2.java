@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import java.io.IOException;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Receives the outcome of an {@link HttpCall} run with enqueue: exactly one of the two methods is

@@ -55,7 +55,7 @@ object CdnSwitchManager {
             // 1 counts as on.
             val isAppUseMultiCdnSdk = SwitchConfig.getSwitch(SwitchKey.appUseMultiCdnSdkSwitch).match == 1L
             TAG.d("requestTethysuiSwitch", if (isAppUseMultiCdnSdk) "=====cdn开关打开===" else "=====cdn开关关闭===")
-            val cdnBackHostRules = CdnBackHostRules.instance
+            val cdnBackHostRules = CdnBackHostRules
             // setSwitch runs only on a change, so repeated responses with the same value do not
             // reinitialise the CDN rules.
             if (cdnBackHostRules.isSwitchOn != isAppUseMultiCdnSdk) {

@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.baidu.homework.common.net.model.v1.Pullmessage;
-import com.google.jtm.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

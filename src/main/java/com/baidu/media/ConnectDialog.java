@@ -65,7 +65,7 @@ public class ConnectDialog {
         this.radioWaveView.setVisibility(View.GONE);
         this.statusText.setText("连麦成功，开始发言吧～");
         this.statusImage.setVisibility(View.VISIBLE);
-        if (roomInfo.mType == ClassInfo.MATH_LIVE) {
+        if (roomInfo.mType == LessonType.MATH_LIVE) {
             this.statusImage.setImageResource(R.drawable.zyb_live_mic_connect_success);
         } else {
             this.statusImage.setImageResource(R.drawable.av_live_mic_speak_icon);
@@ -117,7 +117,7 @@ public class ConnectDialog {
         this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.layout_mic_connect_dialog, (ViewGroup) null);
         this.radioWaveView = (LiveRadioWaveView) this.rootView.findViewById(R.id.live_connect_radio_wave_view);
         this.statusImage = (ImageView) this.rootView.findViewById(R.id.live_mic_dialog_status_icon);
-        if (roomInfo.mType == ClassInfo.MATH_LIVE) {
+        if (roomInfo.mType == LessonType.MATH_LIVE) {
             this.statusImage.setImageResource(R.drawable.zyb_live_mic_connect_success);
         } else {
             this.statusImage.setImageResource(R.drawable.av_live_mic_speak_icon);
@@ -153,7 +153,7 @@ public class ConnectDialog {
         LiveLogger.log("connect view success init and call show of MDdialog");
         this.radioWaveView.setVisibility(View.GONE);
         this.statusText.setText("连麦结束了～");
-        if (roomInfo.mType == ClassInfo.MATH_LIVE) {
+        if (roomInfo.mType == LessonType.MATH_LIVE) {
             this.statusImage.setImageResource(R.drawable.zyb_live_mic_connect_icon);
         } else {
             this.statusImage.setImageResource(R.drawable.av_live_mic_connect_end);

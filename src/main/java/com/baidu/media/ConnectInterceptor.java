@@ -2,10 +2,10 @@ package com.baidu.media;
 
 import java.io.IOException;
 
-import app.okhttp3.Interceptor;
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Asks the chain's exchange for a stream and its connection, then proceeds with them to the next

@@ -10,8 +10,7 @@ import com.meituan.robust.PatchProxy
  * Patched versions of the extension functions in this file are looked up through this single
  * redirect.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 public fun Context.getColorRes(@ColorRes resource: Int): Int {
     val result = PatchProxy.proxy(arrayOf<Any?>(this, resource), null, changeQuickRedirect, true, 33610, arrayOf<Class<*>?>(Context::class.java, Int::class.javaPrimitiveType), Int::class.javaPrimitiveType)

@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlin.Result
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted

@@ -84,7 +84,7 @@ public class DashVaderTask extends BaseTask2 {
                             return;
                         }
                         // Receives "" when the rules could not be loaded.
-                        DashVaderAndroid.updateCdnList(DashVaderTask.this.loadRulesJson(CdnBackHostRules.instance.getRulesPath()));
+                        DashVaderAndroid.updateCdnList(DashVaderTask.this.loadRulesJson(CdnBackHostRules.INSTANCE.getRulesPath()));
                     }
                 });
             }
@@ -105,7 +105,7 @@ public class DashVaderTask extends BaseTask2 {
         DashSwitchLog.setDashSwitch(switchOn);
         // The toast appears only in QA or debug builds, in the live process or in air class mode.
         // It is shown 4000 ms later.
-        if (BaseApplication.isQaOrDebug() && (YKPocess.isLiveProcess() || AirClassMode.INSTANCE.isEnabled())) {
+        if (BaseApplication.isQaOrDebug() && (YKPocess.isLiveProcess() || BaseApplication.isAirClass())) {
             TaskUtils.postOnMain(new Worker() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -151,7 +151,7 @@ public class DashVaderTask extends BaseTask2 {
                     });
                     // Air class mode delays the rules push by 3000 ms and passes "airclass.db" to
                     // the core config. Otherwise the push has no delay and the name is "".
-                    boolean isEnabled = AirClassMode.INSTANCE.isEnabled();
+                    boolean isEnabled = BaseApplication.isAirClass();
                     DashVaderTask.this.scheduleUpdate(isEnabled ? 3000 : 0);
                     Application application = BaseAppManager.getApplication();
                     // Context.getDataDir exists only from API 24. Older versions use the parent of

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 用于数据库初始化的Task
  */
 
-public class DatabaseInitTask extends BaseTask {
+public class DatabaseInitTask extends BaseTask2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlin.Result
+
 fun <T> createDeferred(parent: Job? = null): CompletableDeferred<T> = CompletableDeferredImpl(parent)
 
 /**

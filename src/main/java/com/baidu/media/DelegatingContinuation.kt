@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlin.Result
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame

@@ -7,8 +7,7 @@ import com.meituan.robust.PatchProxy
  * This redirect is shared by the top-level functions here. They pass null as the target and true
  * to mark a static call.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 fun pxToDp(px: Int): Float {
     val result = PatchProxy.proxy(arrayOf<Any?>(px), null, changeQuickRedirect, true, 14722,

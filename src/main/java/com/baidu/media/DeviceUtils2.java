@@ -194,7 +194,7 @@ public class DeviceUtils2 {
             return "P";
         }
         // The serial is logged to identify a device whose model fits no group. It may be null.
-        LoggerHolder.INSTANCE.getCurrent().error("DeviceUtils", "getCategory, unexpected occasion : " + getSerial());
+        LoggerHolder.Companion.getCurrent().error("DeviceUtils", "getCategory, unexpected occasion : " + getSerial());
         return null;
     }
 

@@ -2,8 +2,8 @@ package com.baidu.media;
 
 import androidx.annotation.Nullable;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class DnsResolverConfig {
     private static boolean enabled = false;

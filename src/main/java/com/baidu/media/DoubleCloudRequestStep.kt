@@ -26,7 +26,7 @@ class DoubleCloudRequestStep(activity: Activity, liveAiStepInfo: CourseLogEvent)
         }
 
 
-        CloudRequest(activity, stepInfo.courseId, stepInfo.lessonId, object : EnterRoomCallback<Any>() {
+        CloudRequest(activity, stepInfo.courseId, stepInfo.lessonId, object : EnterRoomCallback<Any> {
 
             override fun onError(errorTip: String?, err: NetError?) {
                 if (PatchProxy.proxy(

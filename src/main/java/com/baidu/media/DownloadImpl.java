@@ -17,7 +17,7 @@ import com.baidu.homework.common.work.Worker;
 import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.db.table.VideoCacheTable;
 import com.baidu.homework.download.zip.offline.LessonTask;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.airclass.service.LiveCommonService;
 import com.syronix.airclass.services.in.IPlaybackCacheServie;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.arc.utils.DeviceUtil;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * 到课成功率实时打点

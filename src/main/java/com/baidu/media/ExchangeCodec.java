@@ -4,8 +4,8 @@ import java.io.IOException;
 
 import okio.Sink;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface ExchangeCodec {
     void cancel();

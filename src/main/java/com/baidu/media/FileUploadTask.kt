@@ -4,9 +4,13 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.okhttp3.MultipartBody
-import app.okhttp3.OkHttpClient
-import app.okhttp3.Request
+import okhttp3.Call
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.baidu.homework.bean.DistributeInfo
 import com.baidu.homework.bean.UploadResult
 
@@ -112,14 +116,14 @@ class FileUploadTask {
         val multipartBodyBuilder = MultipartBody.Builder()
         multipartBodyBuilder.setType(MultipartBody.FORM)
         multipartBodyBuilder
-            .addFormDataPart("x-cos-security-token", uploadParamMap["x-cos-security-token"])
+            .addFormDataPart("x-cos-security-token", uploadParamMap["x-cos-security-token"]!!)
             .addFormDataPart("key", fileKey)
-            .addFormDataPart("policy", uploadParamMap["policy"])
-            .addFormDataPart("q-sign-algorithm", uploadParamMap["q-sign-algorithm"])
-            .addFormDataPart("q-ak", uploadParamMap["q-ak"])
-            .addFormDataPart("q-key-time", uploadParamMap["q-key-time"])
-            .addFormDataPart("q-signature", uploadParamMap["q-signature"])
-            .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse(guessContentType(file.name)), file))
+            .addFormDataPart("policy", uploadParamMap["policy"]!!)
+            .addFormDataPart("q-sign-algorithm", uploadParamMap["q-sign-algorithm"]!!)
+            .addFormDataPart("q-ak", uploadParamMap["q-ak"]!!)
+            .addFormDataPart("q-key-time", uploadParamMap["q-key-time"]!!)
+            .addFormDataPart("q-signature", uploadParamMap["q-signature"]!!)
+            .addFormDataPart("file", file.name, file.asRequestBody(guessContentType(file.name).toMediaTypeOrNull()))
         return multipartBodyBuilder.build()
     }
 
@@ -185,7 +189,7 @@ class FileUploadTask {
                     url
                 } else {
                     response?.close()
-                    sendStatEvent(2, response?.code(), response?.message())
+                    sendStatEvent(2, response?.code, response?.message)
                     ""
                 }
 
@@ -231,7 +235,7 @@ class FileUploadTask {
             }
             call?.let {
                 // Cancel is issued once; a call already cancelled is left alone.
-                if (it.isCanceled) return
+                if (it.isCanceled()) return
                 it.cancel()
             }
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 public class GifCache {
     public static ChangeQuickRedirect changeQuickRedirect;

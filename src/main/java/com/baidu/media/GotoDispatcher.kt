@@ -70,7 +70,7 @@ object GotoDispatcher {
         if (anyInterceptorBlocks(interceptors, gotoDispatcherParam)) {
             LogFacade.logErrorTagged(LOG_TAG, "executeGoto prepareInterceptors fail")
             if (AppUtils.isDebugApp()) {
-                ToastUtils.showThrottled("executeGoto prepareInterceptors fail")
+                ToastUtils.showToast("executeGoto prepareInterceptors fail")
             }
             return false
         }
@@ -82,7 +82,7 @@ object GotoDispatcher {
             if (anyInterceptorBlocks(it.getInterceptors(), gotoDispatcherParam)) {
                 LogFacade.logErrorTagged(LOG_TAG, "executeGoto executeInterceptors fail")
                 if (AppUtils.isDebugApp()) {
-                    ToastUtils.showThrottled("executeGoto executeInterceptors fail")
+                    ToastUtils.showToast("executeGoto executeInterceptors fail")
                 }
                 return false
             }
@@ -93,7 +93,7 @@ object GotoDispatcher {
             } catch (e: Exception) {
                 LogFacade.logError(LOG_TAG, e)
                 if (AppUtils.isDebugApp()) {
-                    ToastUtils.showThrottled("executeGoto fail:$e")
+                    ToastUtils.showToast("executeGoto fail:$e")
                 }
                 return false
             }

@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlin.Result
+
 import android.content.Context
 import com.syronix.iot.union.mod.logclient.LogFacade
 

@@ -77,8 +77,8 @@ public class GradeSelectDialogHelper {
      * Records the caller's grade and city before choosing a path, so every later callback reports
      * against this call's values.
      */
-    public static void showGradeDialog(FragmentActivity ctx, GradeInfo info) {
-        if (PatchProxy.proxy(new Object[]{ctx, info}, (Object) null, changeQuickRedirect, true, 1246, new Class[]{FragmentActivity.class, GradeInfo.class}, Void.TYPE).isSupported) {
+    public static void showGradeSelect(FragmentActivity ctx, GradeParams info) {
+        if (PatchProxy.proxy(new Object[]{ctx, info}, (Object) null, changeQuickRedirect, true, 1246, new Class[]{FragmentActivity.class, GradeParams.class}, Void.TYPE).isSupported) {
             return;
         }
         activity = ctx;
@@ -270,7 +270,7 @@ public class GradeSelectDialogHelper {
                                 ToastView2.showToast(duration != 0 ? "已选择9月后年级" : "设置成功");
                                 GradeSelectDialogHelper.updateSelectGradeUtil.recordGradeClick(GradeSelectDialogHelper.skuCate, true);
                                 // selectedGradeId and selectedGradeName are not changed here. The
-                                // next showGradeDialog reloads them.
+                                // next showGradeSelect reloads them.
                                 GradeSelectDialogHelper.notifyWebGradeUpdate(gradeId, gradeName, GradeSelectDialogHelper.currentCity);
                             }
                         }

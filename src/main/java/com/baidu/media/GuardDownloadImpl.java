@@ -17,7 +17,7 @@ import com.baidu.homework.common.work.Worker;
 import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.download.GuardDBConvert;
 import com.baidu.homework.download.zip.offline.LessonTask;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -16,18 +16,18 @@ class HallLogger {
 
         fun debug(tag: String, info: String) {
 
-            TaggedLogger.debug(tag, info)
+            TaggedLogger2.debug(tag, info)
             Arc.writeLogWithType("hall", 1, tag, info, "", "", "")
         }
 
         fun info(tag: String, info: String) {
 
-            TaggedLogger.info(tag, info)
+            TaggedLogger2.info(tag, info)
             Arc.writeLogWithType("hall", 2, tag, info, "", "", "")
         }
 
         fun error(tag: String, info: String) {
-            TaggedLogger.errorMessage(tag, info)
+            TaggedLogger2.errorMessage(tag, info)
             Arc.writeLogWithType("hall", 4, tag, info, "", "", "")
         }
 

@@ -24,8 +24,8 @@ public class HeightAnimationUtils {
     private static final int HEIGHT_MEDIUM = ScreenDensityUtil.dpToPx(81.0f);
     private static final int HEIGHT_LARGE = ScreenDensityUtil.dpToPx(90.0f);
 
-    public static void animateExpand(final FrameLayout frameLayout, final boolean expand, final ImageView imageView, final ClassInfo classInfo) {
-        if (PatchProxy.proxy(new Object[]{frameLayout, new Byte(expand ? (byte) 1 : 0), imageView, classInfo}, null, changeQuickRedirect, true, 20918, new Class[]{FrameLayout.class, Boolean.TYPE, ImageView.class, ClassInfo.class}, Void.TYPE).isSupported) {
+    public static void animateExpand(final FrameLayout frameLayout, final boolean expand, final ImageView imageView, final LessonType classInfo) {
+        if (PatchProxy.proxy(new Object[]{frameLayout, new Byte(expand ? (byte) 1 : 0), imageView, classInfo}, null, changeQuickRedirect, true, 20918, new Class[]{FrameLayout.class, Boolean.TYPE, ImageView.class, LessonType.class}, Void.TYPE).isSupported) {
             return;
         }
         // The height is read once at the start, so the result is relative: two expands in a row
@@ -72,7 +72,7 @@ public class HeightAnimationUtils {
                 }
                 // Only MATH_LIVE gets this collapsed image; every other value, including null,
                 // gets the other one.
-                if (classInfo == ClassInfo.MATH_LIVE) {
+                if (classInfo == LessonType.MATH_LIVE) {
                     imageView.setImageResource(R.drawable.encounter_bg_top_bar_shouqi);
                 } else {
                     imageView.setImageResource(R.drawable.encounter_bg_top_bar_shouqi3);

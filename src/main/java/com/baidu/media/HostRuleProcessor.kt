@@ -146,7 +146,7 @@ class HostRuleProcessor {
         // This is a substring match, so an entry matches any host that contains it.
         val list = nonCompliantDomains?.filter { host.contains(it) }
         if (!list.isNullOrEmpty()) {
-            ZhdErrorReporter.instance.reportNonCompliantUrl(url)
+            ZhdErrorReporter.reportNonCompliantUrl(url)
         }
     }
 
@@ -205,7 +205,7 @@ class HostRuleProcessor {
                 TAG,
                 "读取预埋配置失败: " + e.message, e
             )
-            ZhdErrorReporter.instance.reportDomainErrorType(1)
+            ZhdErrorReporter.reportDomainErrorType(1)
             null
         }
     }

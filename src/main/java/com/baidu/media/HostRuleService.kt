@@ -16,7 +16,7 @@ object HostRuleService {
      */
     val hostList: List<String>
         get() {
-            return DomainWhitelist.instance.filterAllowedDomains(
+            return DomainWhitelist.filterAllowedDomains(
                 store.getHostRules()
             )
         }
@@ -32,7 +32,7 @@ object HostRuleService {
         context: Context,
         input: HostRules.Input,
         callback: HostConfig.ResultListener?
-    ): NetRequest<*>? {
+    ): NetRequest2<*>? {
         // The caller gets the request handle, which may be null.
         return requester.request(context, input, callback)
     }
@@ -58,6 +58,6 @@ object HostRuleService {
     }
 
     fun isEnabled(): Boolean {
-        return store.isEnablePreOnline
+        return store.isPreOnlineHost()
     }
 }

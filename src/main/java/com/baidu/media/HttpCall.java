@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import java.io.IOException;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * One prepared HTTP request of the app's OkHttp client (what OkHttpClient.newCall returns): run it

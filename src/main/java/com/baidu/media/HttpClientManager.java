@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.okhttp3.Interceptor;
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * One process-wide client. The holder class creates the instance when getInstance first reads it.

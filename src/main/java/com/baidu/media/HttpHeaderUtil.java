@@ -4,9 +4,9 @@ import java.util.List;
 
 import okio.ByteString;
 
-import app.okhttp3.Headers;
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 public final class HttpHeaderUtil {
     private static final ByteString QUOTED_STRING_DELIMITERS = ByteString.encodeUtf8("\"\\");

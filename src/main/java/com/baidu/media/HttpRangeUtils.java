@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * HTTP Range规范操作类

@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 public class HttpRangeUtils2 {
 

@@ -29,4 +29,9 @@ public final class HttpStatusException extends IOException {
         super(message, cause);
         this.statusCode = statusCode;
     }
+
+    /** The HTTP status code, or -1 when unknown. */
+    public int getCode() {
+        return statusCode;
+    }
 }

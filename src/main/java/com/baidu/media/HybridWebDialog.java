@@ -33,7 +33,7 @@ public class HybridWebDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
     private CacheHybridWebView webView;
-    private BaseSwitchView viewController;
+    private SwitchListViewUtil viewController;
     private String url = "";
     private Dialog dialog;
     private Display display;
@@ -59,7 +59,7 @@ public class HybridWebDialog {
         this.webView.setBackgroundColor(this.activity.getResources().getColor(2131102061));
         this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.contentContainer.addView(this.webView);
-        this.viewController = new BaseSwitchView(this.activity, this.webView, new View.OnClickListener() {
+        this.viewController = new SwitchListViewUtil(this.activity, this.webView, new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -101,7 +101,7 @@ public class HybridWebDialog {
             }
         });
         this.viewController.showView(SwitchListViewUtil.ViewType.LOADING_VIEW);
-        this.webView.setUrlLoadListener(new CacheHybridWebView.jzkjipz() {
+        this.webView.setUrlLoadListener(new CacheHybridWebView.UrlLoadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -3,7 +3,7 @@ package com.baidu.media;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -19,8 +19,14 @@ public abstract class LambdaBase<R> implements FunctionWithArity<R>, Serializabl
         return arity;
     }
 
+    /**
+     * The first generic interface without its "kotlin.jvm.functions." package, as TypeAdapters
+     * renders it.
+     */
     @Override
     public String toString() {
-        return Reflection.toJson(this);
+        String name = getClass().getGenericInterfaces().length > 0
+                ? getClass().getGenericInterfaces()[0].toString() : getClass().getName();
+        return name.startsWith("kotlin.jvm.functions.") ? name.substring(21) : name;
     }
 }

@@ -27,7 +27,7 @@ import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.model.LiveLessonVideoSign;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.syronix.dialogs.WaitingDialog;
 
 import java.util.ArrayList;

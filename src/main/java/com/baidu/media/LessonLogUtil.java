@@ -43,4 +43,29 @@ public final class LessonLogUtil {
         }
         return String.format(java.util.Locale.US, "%02d:%02d", minutes, secs);
     }
+
+    /** A playback position in milliseconds as text, in the form of formatElapsedSeconds. */
+    public static String formatTime(int millis) {
+        return formatElapsedSeconds(millis / 1000);
+    }
+
+    /**
+     * A statistics event of the playback page: its id and the key/value pairs that follow it, logged
+     * under the lesson tag together with the playback settings of the page.
+     */
+    public static void logEvent(NamedValue event, Object playbackConfig, String... params) {
+        if (event == null) {
+            return;
+        }
+        StringBuilder line = new StringBuilder("event ").append(event.value).append(" (").append(event.name).append(')');
+        if (params != null) {
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                line.append(' ').append(params[i]).append('=').append(params[i + 1]);
+            }
+        }
+        if (playbackConfig != null) {
+            line.append(" config=").append(playbackConfig.getClass().getSimpleName());
+        }
+        Log.i(TAG, line.toString());
+    }
 }

@@ -6,8 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.syronix.iot.pad.supervise.LifecycleKeyValueCallback
 import com.syronix.iot.pad.supervise.LifecycleUserRelateValueCallback
 
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 fun LifecycleOwner.keyValueCallback(): LifecycleKeyValueCallback {
     // If a patch is installed and claims this call, its result is returned and the body below

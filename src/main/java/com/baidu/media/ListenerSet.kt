@@ -19,7 +19,7 @@ class ListenerSet :
         players[PlayerType.MEDIAPLAYER] = currPlayer
     }
 
-    override fun setPlayerListener2(playerListener: PlayerListener) {
+    override fun setPlayerListener2(playerListener: MediaPlayerListener) {
         LogFacade.logDebugTagged("ProxyPlayer", "setPlayerListener()")
         // Only the current player gets the listener; other entries in players do not.
         currPlayer.setPlayerListener2(playerListener)

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.sapi2.social.config.Sex;
@@ -131,7 +131,7 @@ public class LiveCommonHelper {
     // ---------------------------------------------------------------- app environment
 
     public static Application getApplication() {
-        return BaseApplication.getApplication();
+        return BaseAppManager.getApplication();
     }
 
     public static Context getContext() {

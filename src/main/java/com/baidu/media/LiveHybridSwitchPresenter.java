@@ -5,11 +5,12 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 
+import com.baidu.homework.common.ui.list.core.SwitchListViewUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Picks the switch view by loadingType. 0 gives a BaseSwitchView, and 1 to 3 give a
+ * Picks the switch view by loadingType. 0 gives a SwitchListViewUtil, and 1 to 3 give a
  * LoadingSwitchView with a close button. Any other value, or missing params, leaves
  * switchListViewUtil untouched by init().
  */
@@ -51,7 +52,7 @@ public class LiveHybridSwitchPresenter extends SwitchListView {
                 View containerView = this.mHybridController.getContainerView();
                 int loadingType = this.mLiveHybridParamsInfo.loadingType;
                 if (loadingType == 0) {
-                    this.switchListViewUtil = new BaseSwitchView(this.activity, containerView.findViewById(R.id.error_content_layout), new View.OnClickListener() {
+                    this.switchListViewUtil = new SwitchListViewUtil(this.activity, containerView.findViewById(R.id.error_content_layout), new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

@@ -42,7 +42,7 @@ public class LiveWebCard extends ActionCallback {
             // Transparent background so the card overlays the live view
             this.webView.setBackgroundColor(0);
             this.webView.getBackground().setAlpha(0);
-            WebViewHelper.configure(this.webView, 1);
+            this.webView.useHybridCoreAction(1);
             // Windows opened from the page open in LiveCacheHybridActivity.
             this.webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
         }

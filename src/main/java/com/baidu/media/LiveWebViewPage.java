@@ -55,7 +55,7 @@ public class LiveWebViewPage extends BasePage implements PageDelegate {
         }
         CacheHybridWebView webView = errorTipWebView.getWebView();
         if (webView != null) {
-            WebViewHelper.initWebView(webView, 1);
+            webView.useHybridCoreAction(1);
             // Windows opened by the page go to LiveCacheHybridActivity.
             webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
             webView.loadUrl(H5UrlUtil.buildUrl(route));

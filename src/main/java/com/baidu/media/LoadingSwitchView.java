@@ -23,7 +23,7 @@ import com.dradenor.yike.mvp.util.BgDrawableUtil;
  * <p>
  * 带加载动画的页面
  */
-public class LoadingSwitchView extends BaseSwitchView {
+public class LoadingSwitchView extends SwitchListViewUtil {
     /**
      * Robust hot-patch hook: when an installed patch supports this method, the method returns at
      * once without running the body below.

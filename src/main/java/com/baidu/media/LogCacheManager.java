@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.collection.SimpleArrayMap;
 
 import com.baidu.homework.livecommon.logreport.logcat.model.LogCatModel;
-import com.google.jtm.Gson;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -9,24 +9,24 @@ class LogConfig2 {
         val saleLog = SaleLogCollector("FeSaleLog", false)
 
         @JvmField
-        val homeMain = TaggedLogger("HomeMain", isDebug = true)
+        val homeMain = TaggedLogger("HomeMain", true)
 
         @JvmField
-        val attendClass = TaggedLogger("FeAttendClass", isDebug = true)
+        val attendClass = TaggedLogger("FeAttendClass", true)
 
         @JvmField
-        val zybClass = TaggedLogger("FeZybClass", isDebug = true)
+        val zybClass = TaggedLogger("FeZybClass", true)
 
         @JvmField
-        val selectCourse = TaggedLogger("FeSelectCourse", isDebug = true)
+        val selectCourse = TaggedLogger("FeSelectCourse", true)
 
         /**
          * Shares the selectCourse tag, so output from the two cannot be told apart by tag.
          */
         @JvmField
-        val selectCourseAlt = TaggedLogger("FeSelectCourse", isDebug = true)
+        val selectCourseAlt = TaggedLogger("FeSelectCourse", true)
 
         @JvmField
-        val action = TaggedLogger("FeAction", isDebug = true)
+        val action = TaggedLogger("FeAction", true)
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Packs a batch of log entries into one request body and records the outcome of each send through

@@ -11,7 +11,7 @@ import com.baidu.homework.common.net.core.HWNetwork;
 import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.livecommon.logreport.logcat.model.LogCatModel;
 import com.google.gson.Gson;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

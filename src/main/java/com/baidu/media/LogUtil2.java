@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.baidu.homework.imsdk.LcsConfig;
 import com.baidu.homework.imsdk.common.net.model.LcsConfigModel;
-import com.google.jtm.Gson;
-import com.google.jtm.JsonSyntaxException;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -2,5 +2,5 @@ package com.baidu.media
 
 internal inline fun log(tag: String, msg: String) {
     // Uses whatever logger LoggerHolder holds at call time.
-    LoggerHolder.current.log(tag, msg)
+    LoggerHolder.current.debug(tag, msg)
 }

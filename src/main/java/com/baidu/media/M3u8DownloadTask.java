@@ -6,12 +6,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 import com.baidu.homework.db.model.VideoCacheModel;
 import com.baidu.homework.db.table.VideoCacheTable;
-import com.google.jtm.Gson;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.syronix.common.logger.LogcatHelper;
 import com.dradenor.gson.GsonUtils;
 

@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Supplies the app's OkHttp client with User-Agent and Dp-Ticket headers, and logs failed requests

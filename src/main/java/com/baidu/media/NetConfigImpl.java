@@ -53,11 +53,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Interceptor;
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class NetConfigImpl extends BaseNetworkConfig {
     public static ChangeQuickRedirect changeQuickRedirect;

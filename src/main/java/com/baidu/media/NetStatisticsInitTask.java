@@ -70,7 +70,7 @@ public class NetStatisticsInitTask extends BaseTask2 {
         }
         // Any Throwable from statistics setup is discarded, so a failure here leaves no trace.
         try {
-            HostConfig.init(AppConfig2.instance.getContext(), "YOUR_APP_ID", "YOUR_APP_SECRET");
+            HostConfig.init(BaseApplication.getApplication(), "YOUR_APP_ID", "YOUR_APP_SECRET");
             HostConfig.setDefaultHost("www");
         } catch (Throwable unused) {
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class NoopPlayer : Player2 {
     private val scope = CoroutineScopes.createScope(Dispatchers.Default)
     private var playerInfo: PlayerInfo? = null
-    private var listener: PlayerListener? = null
+    private var listener: MediaPlayerListener? = null
     private val mediaPlayer: MediaPlayer
     private val retryLimit = 100
     private val retryDelay = 10L
@@ -51,7 +51,7 @@ class NoopPlayer : Player2 {
         }
     }
 
-    override fun setPlayerListener2(playerListener: PlayerListener) {
+    override fun setPlayerListener2(playerListener: MediaPlayerListener) {
         listener = playerListener
     }
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.okhttp3.OkHttpClient
-import app.okhttp3.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object OCRDownloadManager {
     private const val TAG = "OCRDownloadManager"
@@ -30,7 +30,7 @@ object OCRDownloadManager {
                 val call = client?.newCall(request)
                 val response = call?.execute()
                 if (response != null && response.isSuccessful) {
-                    val inputStream = response.body()?.byteStream()
+                    val inputStream = response.body?.byteStream()
                     val outputFile = File(filePath)
                     if (!FileDayCheck.fileExists(filePath)) {
                         FileDayCheck.recreateFile(filePath)
@@ -51,7 +51,7 @@ object OCRDownloadManager {
                 } else {
                     // If initClient was never called there is no response, so the error text is
                     // "null"; otherwise it is the HTTP status code.
-                    callback.onError(response?.code().toString())
+                    callback.onError(response?.code.toString())
                 }
             }.flowOn(Dispatchers.IO).catch {
                 HallLog.error(TAG, "异常:$it")

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads one offline task into a ".tmp" file next to the target, resuming from the temp file's

@@ -6,9 +6,9 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * okhttp同步请求工具类

@@ -232,7 +232,7 @@ class OnlineTtsPlayerManager {
             RiskChecker.showWarning()
         }
 
-        if (!NetworkUtils.instance.isNetworkConnected(AppContext.getApp())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext.getApp())) {
             ToastUtils.showResource(R.string.zpbase_leafcode_f2bb)
             // setValue rather than postValue, so the state is updated before returning; LiveData
             // requires this call on the main thread.

@@ -18,7 +18,7 @@ public interface PreferenceStore extends BaseStore
 
 	void putStringPair(String str, String str2, String str3, boolean z);
 
-	String getName2();
+	String getName();
 
 	boolean getBoolean(String str, String str2, boolean z, boolean z2);
 

@@ -21,7 +21,7 @@ class PrivacyUpdateCheckTask : BaseTask3(tag = "PrivacyUpdateCheckTask") {
     private fun fetchPrivacyNotice() {
         // The request carries the privacy version currently stored under
         // KEY_CURRENT_PRIVACY_VERSION.
-        val input: PrivacyNotice.Input = PrivacyNotice.Input.buildInput(DebugSwitches.getString(CommonPreference.KEY_CURRENT_PRIVACY_VERSION.name))
+        val input: PrivacyNotice.Input = PrivacyNotice.Input.buildInput(DebugSwitches.getLong(CommonPreference.KEY_CURRENT_PRIVACY_VERSION.name))
         NetRequestSender.send(InitApplication.getApplication(), input, PrivacyNoticeSuccessListener(), PrivacyNoticeErrorListener())
     }
 

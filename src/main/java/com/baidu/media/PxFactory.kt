@@ -3,8 +3,8 @@
 package com.baidu.media
 
 import androidx.annotation.Px
-import com.baidu.media.h70
 
-public fun create(@Px px: Int): h70.ddddd {
-	return h70.ddddd(px)
+/** A size side of px pixels (px must be > 0). */
+public fun create(@Px px: Int): SizeDimension.Pixels {
+	return SizeDimension.Pixels(px)
 }

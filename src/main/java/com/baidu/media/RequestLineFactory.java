@@ -2,8 +2,8 @@ package com.baidu.media;
 
 import java.net.Proxy;
 
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /** Returns the request status line, like "GET / HTTP/1.1". */
 public final class RequestLineFactory {

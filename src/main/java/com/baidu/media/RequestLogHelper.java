@@ -19,7 +19,7 @@ import java.util.Map;
 
 import okio.Buffer;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 import app.okhttp3.sE;
 
 /**

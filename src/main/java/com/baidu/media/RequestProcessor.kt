@@ -50,7 +50,7 @@ class RequestProcessor {
             // Example: last success at 0 ms, a call at 9,999 ms is skipped and one at 10,000 ms
             // proceeds.
             if (System.currentTimeMillis() - lastRequestTime < 10000L) {
-                AppLogger3.traceLogger.i("NetProcessor", "课前请求过于频繁，本次取消请求")
+                AppLogger.TraceLogger.i("NetProcessor", "课前请求过于频繁，本次取消请求")
                 // A skipped request still reports onSuccess, so callers see the same outcome as a
                 // real success.
                 if (callback != null) {
@@ -61,7 +61,7 @@ class RequestProcessor {
         }
         // 取消之前的请求
         currentRequest?.let {
-            AppLogger3.traceLogger.i("NetProcessor", "取消之前的请求：$it")
+            AppLogger.TraceLogger.i("NetProcessor", "取消之前的请求：$it")
             // Cancelling alone does not silence late callbacks; the requestId check does that.
             it.cancel()
         }
@@ -98,20 +98,20 @@ class RequestProcessor {
         }
 
         // 构建输入，使用当前主机
-        val currentInput = HostRules.Input.buildInput(AppContext2.getInstance().uid3, input.lessonId)
-        AppLogger3.traceLogger.i("NetProcessor", "start currentHost = ${HostRules.Input.getCurrentHost()}")
+        val currentInput = HostRules.Input.buildInput(LiveCommonHelper.getInstance().uid3, input.lessonId)
+        AppLogger.TraceLogger.i("NetProcessor", "start currentHost = ${HostRules.Input.getCurrentHost()}")
 
         // 发起请求
         currentRequest = NetRequestSender.post(context, currentInput, object : Net.SuccessListener<HostRules>() {
             override fun onResponse(response: HostRules) {
                 // 检查是否是当前请求的回调
                 if (requestId != currentRequestId) {
-                    AppLogger3.traceLogger.w("NetProcessor", "请求已过时，忽略回调 (this=$requestId, current=$currentRequestId)")
+                    AppLogger.TraceLogger.w("NetProcessor", "请求已过时，忽略回调 (this=$requestId, current=$currentRequestId)")
                     return
                 }
                 // 检查是否正在处理其他请求的回调
                 if (processing) {
-                    AppLogger3.traceLogger.w("NetProcessor", "正在处理其他请求的回调，忽略")
+                    AppLogger.TraceLogger.w("NetProcessor", "正在处理其他请求的回调，忽略")
                     return
                 }
                 // Reset in finally, so an exception in the callback cannot leave later responses
@@ -128,7 +128,7 @@ class RequestProcessor {
                     if (callback != null) {
                         callback.onSuccess()
                     }
-                    AppLogger3.traceLogger.i("NetProcessor", "errorCode = 0, msg = success" + ",data = " + response)
+                    AppLogger.TraceLogger.i("NetProcessor", "errorCode = 0, msg = success" + ",data = " + response)
                     if (input.lessonId == 0L) {
                         DebugSwitches.putLong("RequestRules_timeStamp", System.currentTimeMillis())
                     }
@@ -140,14 +140,14 @@ class RequestProcessor {
             override fun onErrorResponse(netError: NetError) {
                 // 检查是否是当前请求的回调
                 if (requestId != currentRequestId) {
-                    AppLogger3.traceLogger.w("NetProcessor", "请求已过时，忽略错误回调 (this=$requestId, current=$currentRequestId)")
+                    AppLogger.TraceLogger.w("NetProcessor", "请求已过时，忽略错误回调 (this=$requestId, current=$currentRequestId)")
                     return
                 }
 
                 // Error callbacks have no processing guard; each one reports, moves to the next
                 // host and retries.
-                ErrorReporter.reportDomainError(3, HostRules.Input.getCurrentURL(), netError.getErrorCode().getErrorNo())
-                AppLogger3.traceLogger.e("NetProcessor", "errorCode = " + netError.getErrorCode().getErrorNo() + ", msg = " + netError.getErrorCode().getRemoteErrMsg() + ",data = " + netError)
+                ZhdErrorReporter.reportDomainError(3, HostRules.Input.getCurrentURL(), netError.getErrorCode().getErrorNo())
+                AppLogger.TraceLogger.e("NetProcessor", "errorCode = " + netError.getErrorCode().getErrorNo() + ", msg = " + netError.getErrorCode().getRemoteErrMsg() + ",data = " + netError)
                 
                 // 切换到下一个主机
                 HostRules.Input.switchToNextHost()

@@ -7,8 +7,8 @@ import com.dradenor.org.chromium.net.WebSocketResponse;
 import java.io.IOException;
 import java.util.Map;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ResponseConverter2 {
 
@@ -38,13 +38,13 @@ public class ResponseConverter2 {
             }
         }
 
-        app.okhttp3.Headers.Builder headersBuilder = new app.okhttp3.Headers.Builder();
+        okhttp3.Headers.Builder headersBuilder = new okhttp3.Headers.Builder();
         for (int i = 0; i < chResponse.getAllHeadersAsList().size(); ++i) {
             Map.Entry<String, String> pair = chResponse.getAllHeadersAsList().get(i);
             headersBuilder.ddddd(pair.getKey(), pair.getValue());
         }
 
-        app.okhttp3.Headers headers = headersBuilder.build();
+        okhttp3.Headers headers = headersBuilder.build();
 
         return new Response.Builder()
                 .request(req)

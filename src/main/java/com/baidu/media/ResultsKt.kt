@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlin.Result
+
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.Continuation
 

@@ -219,7 +219,7 @@ public class SdkInitTask extends BaseTask2 {
         IUBAInitService iUBAInitService = (IUBAInitService) ServiceFactory.getService(IUBAInitService.class);
         // UBA is skipped when no IUBAInitService is registered.
         if (iUBAInitService != null) {
-            iUBAInitService.initialize(new UbaConfig.Builder().setContext(AppConfig2.Companion.getContext()).setAppKey("<UBA_APP_KEY>").setCuid(BaseApplication.getCuid()).setDebug(false).setUploadThresholds(20, 100).setChannel(BaseApplication.getChannel()).setReportUrl(HostConfig2.performanceLogUrl).build());
+            iUBAInitService.initialize(new UbaConfig.Builder().setContext(BaseApplication.getApplication()).setAppKey("<UBA_APP_KEY>").setCuid(BaseApplication.getCuid()).setDebug(false).setUploadThresholds(20, 100).setChannel(BaseApplication.getChannel()).setReportUrl(HostConfig2.performanceLogUrl).build());
         }
     }
 
@@ -235,7 +235,7 @@ public class SdkInitTask extends BaseTask2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12239, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String userAgent = DeviceInfo7.getUserAgent(AppConfig2.Companion.getContext());
+        String userAgent = DeviceInfo7.getUserAgent(BaseApplication.getApplication());
         // The user agent and the privacy flag are set before StatisticsBase.init runs.
         Statistics.INSTANCE.setTFKv("EKUA", userAgent);
         ContextHolder.setIsInitUserPrivacy(true, false);

@@ -220,7 +220,7 @@ public class ServiceFacade {
             return (RequestEnvironment) proxy.result;
         }
         if (service == null) {
-            service = com.baidu.homework.base.BaseAppManager.getRequestEnvironment();
+            service = com.baidu.homework.base.BaseAppManager.getUser();
         }
         return service;
     }

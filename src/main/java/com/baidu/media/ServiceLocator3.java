@@ -3,9 +3,15 @@ package com.baidu.media;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
 
 /**
  * Facade over ARouter: initialisation, service lookup (IProvider implementations registered by
@@ -13,7 +19,58 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * the same singleton.
  */
 public final class ServiceLocator3 {
+    private static final String TAG = "ServiceLocator3";
     private static final ServiceLocator3 INSTANCE = new ServiceLocator3();
+
+    /**
+     * The route tables of every module: root tables (group name to group table), provider tables
+     * (interface name to provider) and the router's own tables (its interceptor service). The
+     * router otherwise finds them by scanning the APK's dex files, which a host without dex (such
+     * as a JVM test run) does not have; the build plugin that would list them is not used here.
+     */
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$biz_base_common_plugin",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$lib_camera_wrapper",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$lib_component_ai_learning",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$biz_base_common_plugin",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_asr_android",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_camera_wrapper",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_communication",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_component_ai_learning",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_component_saas",
+    };
+
+    /**
+     * Services looked up by interface whose implementation carries @Route in a module that has no
+     * route table in the tree: interface name, the implementation's route path, implementation
+     * class name. Their routes are added by path, and getService reaches them through that path.
+     */
+    private static final String[][] UNTABLED_PROVIDERS = {
+            {"com.syronix.spi.service.user.GradeService",
+                    "/livesalework/com/baidu/homework/common/gradeserviceimpl",
+                    "com.baidu.homework.common.GradeServiceImpl"},
+            {"com.syronix.spi.service.common.PageJumpService",
+                    "/svclivecommon/com/syronix/router/pagejumpserviceimpl",
+                    "com.syronix.router.PageJumpServiceImpl"},
+            {"com.syronix.spi.service.homework.HomeworkSyncService",
+                    "/svclivecommon/com/baidu/homework/router/serviceimpl/homeworksyncserviceimpl",
+                    "com.baidu.homework.router.serviceimpl.HomeworkSyncServiceImpl"},
+            {"com.syronix.spi.service.livecommon.LiveCommonSevice",
+                    "/svclivecommon/com/baidu/homework/livecommon/base/livecommonseviceimpl",
+                    "com.baidu.homework.livecommon.base.LiveCommonSeviceImpl"},
+            {"com.syronix.spi.service.cityinfo.CityInfoService",
+                    "/livesalework/com/baidu/homework/activity/live/service/cityinfoserviceimpl",
+                    "com.baidu.homework.activity.live.service.CityInfoServiceImpl"},
+            {"com.baidu.homework.routernative.ITargetIntent",
+                    "/teachingmvpui/com/dradenor/yike/mvp/preclass/pretargetintentimp",
+                    "com.dradenor.yike.mvp.preclass.PreTargetIntentImp"},
+    };
+
+    private static boolean sTablesRegistered;
 
     private ServiceLocator3() {
     }
@@ -31,14 +88,69 @@ public final class ServiceLocator3 {
     }
 
     /** Initialises the router with the application of the given context; a null context is ignored. */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (context == null) {
             return;
         }
         Context app = context instanceof Application ? context : context.getApplicationContext();
         if (app instanceof Application) {
+            // Before init: init looks up the interceptor service, which needs the tables in place.
+            registerRouteTables();
             ARouter.init((Application) app);
         }
+    }
+
+    /**
+     * Hands each route table to LogisticsCenter.register(className), the entry the router's
+     * auto-register build plugin calls for every table it finds: a root table fills the group
+     * index, a provider table the interface index. A table that is not in the build is logged by
+     * the router and skipped. Runs once.
+     */
+    private static void registerRouteTables() {
+        if (sTablesRegistered) {
+            return;
+        }
+        sTablesRegistered = true;
+        Method register;
+        try {
+            register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+        } catch (Exception e) {
+            Log.e(TAG, "The router offers no register(className); route tables not registered.", e);
+            return;
+        }
+        for (String table : ROUTE_TABLES) {
+            try {
+                register.invoke(null, table);
+            } catch (Exception e) {
+                Log.e(TAG, "Route table not registered: " + table, e);
+            }
+        }
+        try {
+            LogisticsCenter.addRouteGroupDynamic(null, atlas -> {
+                for (String[] provider : UNTABLED_PROVIDERS) {
+                    String path = provider[1];
+                    try {
+                        atlas.put(path, RouteMeta.build(RouteType.PROVIDER, Class.forName(provider[2]), path,
+                                path.substring(1, path.indexOf('/', 1)), null, -1, Integer.MIN_VALUE));
+                    } catch (ClassNotFoundException e) {
+                        Log.w(TAG, "Service implementation not in the build: " + provider[2]);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Log.e(TAG, "Adding the untabled service routes failed.", e);
+        }
+    }
+
+    /** The route path of the implementation of a service that no provider table lists, or null. */
+    private static String untabledProviderPath(Class<?> service) {
+        for (String[] provider : UNTABLED_PROVIDERS) {
+            if (provider[0].equals(service.getName())) {
+                return provider[1];
+            }
+        }
+        return null;
     }
 
     /** Must be called before init to take effect. */
@@ -56,8 +168,16 @@ public final class ServiceLocator3 {
     }
 
     /** The registered implementation of the service class, or null when none is registered. */
+    @SuppressWarnings("unchecked")
     public <T> T getService(Class<? extends T> service) {
-        return ARouter.getInstance().navigation(service);
+        T found = ARouter.getInstance().navigation(service);
+        if (found == null) {
+            String path = untabledProviderPath(service);
+            if (path != null) {
+                found = (T) ARouter.getInstance().build(path).navigation();
+            }
+        }
+        return found;
     }
 
     public <T> T navigation(Class<? extends T> service) {

@@ -88,7 +88,7 @@ class SseStreamClient2 {
         callback?.onStart()
 
         // 使用 request.requestStream + NetCallback<InputStream> 实现流式响应
-        call = request.requestStream(netInput, object : NetCallback<InputStream>() {
+        call = request.requestStream(netInput, object : NetCallback<InputStream> {
             override fun onResponse(call: Call<InputStream>, response: Response<InputStream>) {
                 // onOpen fires before the body check, so a null body gives onOpen followed by
                 // onFailure.

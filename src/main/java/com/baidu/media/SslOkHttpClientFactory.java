@@ -12,7 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-import app.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 public class SslOkHttpClientFactory {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -28,6 +28,9 @@ public class TaggedLogger {
     // 直播进程写入 room 日志，其余写入 hall 日志
     private static boolean isLiveProcess = ArcUtil.isLiveProcess();
 
+    /** Shared logger of the download tasks ("zyb_na_download"). */
+    public static final TaggedLogger logger = new TaggedLogger("download", true);
+
     private String mTag = "";
     private String tagNative = "zyb_na_";
     private String tagWeb = "zyb_web_";
@@ -345,5 +348,31 @@ public class TaggedLogger {
         }
         // Reached only when UTF-8 is reported unsupported, and then the plain log is returned.
         return log;
+    }
+
+    // Long-named forms used by many callers: same lines as i, d, v, w and e.
+
+    public void info(String subTag, String message) {
+        i(subTag, message);
+    }
+
+    public void debug(String subTag, String message) {
+        d(subTag, message);
+    }
+
+    public void verbose(String subTag, String message) {
+        v(subTag, message);
+    }
+
+    public void warn(String subTag, String message) {
+        w(subTag, message);
+    }
+
+    public void error(String subTag, String message) {
+        e(subTag, message);
+    }
+
+    public void error(String subTag, Throwable exception) {
+        e(subTag, exception);
     }
 }

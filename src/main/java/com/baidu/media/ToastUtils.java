@@ -2,12 +2,15 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,9 +19,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.baidu.homework.common.ui.dialog.ToastSecureChecker;
+import com.syronix.iot.tools.ActivityUtils;
+import com.syronix.iot.tools.AppContext;
+import com.syronix.iot.tools.AppUtils;
+import com.syronix.iot.union.mod.logclient.LogFacade;
+
+import java.lang.ref.WeakReference;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ToastUtils {
     private static Toast currentToast;
@@ -112,7 +122,7 @@ public class ToastUtils {
 
     public static void showWideTextToast(final String text) {
         // 数字人播放完毕后不再弹出吐司
-        if (EvaluationState.INSTANCE.isEnded()) {
+        if (EvaluationState.INSTANCE.getEnded()) {
             LivingRoomLogger.debug("HMToast", "数字人播放完毕，不吐司");
             return;
         }
@@ -343,5 +353,210 @@ public class ToastUtils {
     @NonNull
     private static String getResourceString(@StringRes int res) {
         return AppContext2.getApplication().getApplicationContext().getResources().getString(res);
+    }
+
+    // ---- Typed, throttled toasts of the iot / pad pages (showToast / showResource) ----
+
+    public enum Type2 {
+        SUCCEED,
+        ERROR,
+        WARNING,
+        NONE
+    }
+
+    private static final HashMap<CharSequence, Long> lastShownTimes = new HashMap<>();
+    private static final int WHAT_SHOW_TOAST = 0x555;
+    private static final int WHAT_DUMISS_TOAST = WHAT_SHOW_TOAST + 1;
+    private static Integer defaultOffsetY;
+    /**
+     * Held weakly so the last toast can still be cancelled without being kept alive.
+     */
+    private static WeakReference<Toast> lastToast;
+    private static Type2 lastType = Type2.WARNING;
+    private static Handler typedHandler;
+
+    private static int defaultOffsetY() {
+        if (defaultOffsetY == null) {
+            defaultOffsetY = ResourceUtils2.dipToPx(75F);
+        }
+        return defaultOffsetY;
+    }
+
+    private static synchronized Handler typedHandler() {
+        if (typedHandler == null) {
+            typedHandler = new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    switch (msg.what) {
+                        case WHAT_SHOW_TOAST: {
+                            Bundle data = msg.getData();
+                            int gravity = data.getInt("gravity", Gravity.TOP);
+                            Type2 type = (Type2) data.getSerializable("type");
+                            int offsetX = data.getInt("offsetX", 0);
+                            int offsetY = data.getInt("offsetY", defaultOffsetY());
+                            showThrottled((String) msg.obj, msg.arg1, gravity, type, offsetX, offsetY, null);
+                            break;
+                        }
+                        case WHAT_DUMISS_TOAST: {
+                            WeakReference<Toast> ref = getLastToast();
+                            Toast toast = ref != null ? ref.get() : null;
+                            if (toast != null) {
+                                toast.cancel();
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+            };
+        }
+        return typedHandler;
+    }
+
+    private static Toast makeToast(CharSequence msg, int duration) {
+        Toast toast = Toast.makeText(AppContext.getApp(), "", duration);
+        toast.setText(msg);
+        return toast;
+    }
+
+    public static void showToast(String text) {
+        showToast(text, 0, Gravity.TOP, Type2.WARNING, 0, defaultOffsetY(), null);
+    }
+
+    public static void showToast(String text, Type2 type) {
+        showToast(text, 0, Gravity.TOP, type, 0, defaultOffsetY(), null);
+    }
+
+    /** Shows the string resource as a typed toast (same as {@link #showResource(int)}). */
+    public static void showToast(@StringRes int resId) {
+        showResource(resId);
+    }
+
+    public static void showToast(String text, int duration, int gravity, Type2 type,
+                                 int offsetX, int offsetY, Context context) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        // Outside debug builds a toast shows only when the caller passes a context.
+        boolean prerequisite = AppUtils.isDebugMode() || context != null;
+        if (!prerequisite) {
+            return;
+        }
+        // The context is not put in the message, so calls off the main thread fall back to the top
+        // activity.
+        if (ThreadUtils2.isMainThread()) {
+            showThrottled(text, duration, gravity, type, offsetX, offsetY, context);
+        } else {
+            lastType = type;
+            Message message = Message.obtain();
+            message.what = WHAT_SHOW_TOAST;
+            message.obj = text;
+            message.arg1 = duration;
+            Bundle data = new Bundle();
+            data.putInt("gravity", gravity);
+            data.putInt("offsetX", offsetX);
+            data.putInt("offsetY", offsetY);
+            data.putSerializable("type", type);
+            message.setData(data);
+            typedHandler().sendMessage(message);
+        }
+    }
+
+    private static void showThrottled(String msg, int duration, int gravity, Type2 type,
+                                      int offsetX, int offsetY, Context context) {
+        // Only the latest text keeps a timestamp, since the map is cleared before each insert.
+        // The same text within 2000 ms is dropped, but alternating texts always show.
+        Long shown = lastShownTimes.get(msg);
+        long lastShownTime = shown != null ? shown : 0L;
+        if (System.currentTimeMillis() - lastShownTime < 2000) {
+            return; // 2s 之内已经显示过相同的消息，直接返回
+        }
+
+        // 取消上一个 toast
+        Toast previous = lastToast != null ? lastToast.get() : null;
+        if (previous != null) {
+            previous.cancel();
+        }
+
+        Toast toast = createToast(msg, type, duration, context);
+        toast.setGravity(gravity, offsetX, offsetY);
+        toast.show();
+
+        // 更新时间戳
+        lastShownTimes.clear();
+        lastShownTimes.put(msg, System.currentTimeMillis());
+    }
+
+    private static Toast createToast(String msg, Type2 type, int duration, Context context) {
+        // Without any activity, a plain toast is used and no early dismiss is scheduled.
+        Context realContext = context != null ? context : ActivityUtils.getTopActivity();
+        Toast toast;
+        if (realContext != null) {
+            View layout;
+            try {
+                int layoutRes = type == Type2.SUCCEED ? R.layout.toast_succeed
+                        : type == Type2.ERROR ? R.layout.toast_error : R.layout.toast_cfg;
+                layout = LayoutInflater.from(realContext).inflate(layoutRes, null);
+            } catch (Exception e) {
+                LogFacade.logThrowable(e);
+                layout = null;
+            }
+            if (layout != null) {
+                // NONE reuses the default layout with its icon hidden.
+                if (type == Type2.NONE) {
+                    ImageView icon = layout.findViewById(R.id.icon_warn);
+                    if (icon != null) {
+                        icon.setVisibility(View.GONE);
+                    }
+                }
+                ((TextView) layout.findViewById(R.id.tv_msg)).setText(msg);
+                toast = new Toast(AppContext.getApp());
+                toast.setView(layout);
+            } else {
+                toast = makeToast(msg, duration);
+            }
+            // Pending dismisses are dropped first so an earlier toast's timer cannot cancel this
+            // one early.
+            lastToast = new WeakReference<>(toast);
+            // 删除之前的消息
+            typedHandler().removeMessages(WHAT_DUMISS_TOAST);
+            if (duration == Toast.LENGTH_LONG) {
+                typedHandler().sendEmptyMessageDelayed(WHAT_DUMISS_TOAST, 2000);
+            }
+        } else {
+            toast = makeToast(msg, duration);
+        }
+        if (context != null) {
+            // 传入 context 时通过反射修改 toast 的窗口类型
+            try {
+                java.lang.reflect.Method method = Toast.class.getDeclaredMethod("getWindowParams");
+                method.setAccessible(true);
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) method.invoke(toast);
+                params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            } catch (Exception e) {
+                LogFacade.logThrowable(e);
+            }
+        }
+        // Short text over 9 characters is promoted, e.g. 10 characters with LENGTH_SHORT becomes
+        // LENGTH_LONG. The 2000 ms dismiss above checks the caller's duration, so promoted toasts
+        // don't get it.
+        toast.setDuration(msg.length() > 9 && duration == Toast.LENGTH_SHORT ? Toast.LENGTH_LONG : duration);
+        return toast;
+    }
+
+    /**
+     * No context is passed, so this shows only in debug builds.
+     */
+    public static void showResource(int resId) {
+        showResource(resId, 0);
+    }
+
+    public static void showResource(int resId, int duration) {
+        showToast(ResourceUtils2.getString(resId), duration, Gravity.TOP, Type2.WARNING, 0, defaultOffsetY(), null);
+    }
+
+    public static WeakReference<Toast> getLastToast() {
+        return lastToast;
     }
 }

@@ -25,8 +25,7 @@ import java.io.IOException
  * Shared by every top-level function in this file. When a patch reports a call as supported, the
  * patch's result is returned and the function body is skipped.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 /**
  * Returns reported size (in bytes) of the given content Uri via provider

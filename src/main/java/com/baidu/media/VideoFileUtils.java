@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * File and download helpers for video storage. Most methods report failure by returning false or

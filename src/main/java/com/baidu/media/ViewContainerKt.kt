@@ -4,8 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.tencent.kuikly.core.base.ViewContainer
 
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
 fun ViewContainer<*, *>.addInitializedChild(init: ViewBuilder.() -> Unit) {
 

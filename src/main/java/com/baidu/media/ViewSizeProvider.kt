@@ -29,20 +29,20 @@ interface ViewSizeProvider<T : View> : SizeProvider {
         layoutDim: Int,
         measuredDim: Int,
         padding: Int
-    ): Dimensions2? {
+    ): SizeDimension? {
         if (layoutDim == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return Dimensions2.MatchParent
+            return SizeDimension.Undefined
         }
         // A positive layout value is a fixed size. MATCH_PARENT or zero gives zero or less and
         // falls through to the measured size. For example, a width of 200 with 16+16 padding gives
         // 168.
         val layoutSpecified = layoutDim - padding
         if (layoutSpecified > 0) {
-            return PxFactory.create(layoutSpecified)
+            return create(layoutSpecified)
         }
         val measured = measuredDim - padding
         if (measured > 0) {
-            return PxFactory.create(measured)
+            return create(measured)
         }
         // Null means the size is not known yet, which makes awaitSize wait.
         return null
@@ -61,7 +61,7 @@ interface ViewSizeProvider<T : View> : SizeProvider {
         }
     }
 
-    private fun computeWidth(): Dimensions2? {
+    private fun computeWidth(): SizeDimension? {
         val params = view.layoutParams
         // Missing layout params count as MATCH_PARENT, so the measured size is used.
         val layoutDim = params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT
@@ -71,7 +71,7 @@ interface ViewSizeProvider<T : View> : SizeProvider {
         return resolveDimension(layoutDim, measuredDim, padding)
     }
 
-    private fun computeHeight(): Dimensions2? {
+    private fun computeHeight(): SizeDimension? {
         val params = view.layoutParams
         val layoutDim = params?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
         val measuredDim = view.height

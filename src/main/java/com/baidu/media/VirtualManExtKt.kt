@@ -26,10 +26,10 @@ import java.util.concurrent.Executors
  * Shared by every top-level function in this file. When it is set and supports a call, that
  * function returns the redirect's result and skips its own body.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var changeQuickRedirect: ChangeQuickRedirect? = null
 
-private val scope: CoroutineScope = run {
+/** Process-wide scope on one background thread; launchOnUI and the virtual-man views launch on it. */
+val appScope: CoroutineScope = run {
     val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     CoroutineScope(SupervisorJob() + dispatcher)
 }

@@ -9,7 +9,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Exercise_submitenglishexercise;
 import com.baidu.homework.common.net.model.v1.VoiceTestBean;
 import com.baidu.homework.common.statistics.StatisticsBase;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import com.dradenor.org.chromium.net.WebSocket;
 
 import okio.ByteString;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Adapts the platform WebSocket to WebSocket2, delegating each call directly.

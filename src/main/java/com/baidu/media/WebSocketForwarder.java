@@ -6,7 +6,7 @@ import com.dradenor.org.chromium.net.WebSocketResponse;
 
 import okio.ByteString;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Relays socket events to the listener, passing the WebSocket2 session instead of the raw socket.

@@ -292,12 +292,12 @@ public class WhetherCardPresenter extends BaseAnswerOverlay {
             noCheckMark.setVisibility(View.VISIBLE);
             yesCheckMark.setVisibility(View.GONE);
 
-            if (dataSource.getData().mType != ClassInfo.PLAY_BACK) {
+            if (dataSource.getData().mType != LessonType.PLAY_BACK) {
                 dataSource.submitAnswer(elapsedMs, startTimestamp, "no");
             }
             showStaticImages();
             progressBar.setVisibility(View.VISIBLE);
-            if (dataSource.getData().mType == ClassInfo.PLAY_BACK) {
+            if (dataSource.getData().mType == LessonType.PLAY_BACK) {
                 onSubmitSuccess();
             }
 
@@ -334,12 +334,12 @@ public class WhetherCardPresenter extends BaseAnswerOverlay {
             noCheckMark.setVisibility(View.GONE);
             yesCheckMark.setVisibility(View.VISIBLE);
 
-            if (dataSource.getData().mType != ClassInfo.PLAY_BACK) {
+            if (dataSource.getData().mType != LessonType.PLAY_BACK) {
                 dataSource.submitAnswer(elapsedMs, startTimestamp, "yes");
             }
             showStaticImages();
             progressBar.setVisibility(View.VISIBLE);
-            if (dataSource.getData().mType == ClassInfo.PLAY_BACK) {
+            if (dataSource.getData().mType == LessonType.PLAY_BACK) {
                 onSubmitSuccess();
             }
             onYesButtonClick(v);

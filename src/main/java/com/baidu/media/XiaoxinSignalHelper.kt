@@ -6,10 +6,10 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.IOException
-import app.okhttp3.FormBody
-import app.okhttp3.OkHttpClient
-import app.okhttp3.Request
-import app.okhttp3.Response
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  *文件描述：xiaoxin 信令上报

@@ -37,7 +37,7 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
         firstDialog.setCancelable(false)
         firstDialog.setOnKeyListener(this)
 
-        val privacyText = contentView.findViewById<TextView>(R.id.youth_guard_content)
+        val privacyText = contentView.findViewById<TextView>(R.id.youth_guard_content)!!
         privacyText.text =
             ServiceProvider.get(UserCenterService::class.java).getYouthGuardText()
     }
@@ -51,7 +51,7 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
         }
         clickListener = dialogClickListener
         firstDialog.show()
-        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageUnder14DialogExposure.pageId)
+        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageUnder14DialogExposure.value)
     }
 
     /**
@@ -63,7 +63,7 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
     }
 
     private fun onFirstRightClick() {
-        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageOver14ButtonClick.pageId)
+        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageOver14ButtonClick.value)
         // The shown flag is saved before the callback, so it stays recorded even if the callback
         // throws.
         saveMinorShown(context)
@@ -93,11 +93,11 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
             it.setOnKeyListener(this)
         }
         dialog.show()
-        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageUnder14Dialog2Exposure.pageId)
+        StatisticsBase.onNlogStatEvent(AnalyticsEvents.ageUnder14Dialog2Exposure.value)
     }
 
     private fun onSecondConfirm() {
-        StatisticsBase.onNlogStatEvent(AnalyticsEvents.guardianAgreeClick.pageId)
+        StatisticsBase.onNlogStatEvent(AnalyticsEvents.guardianAgreeClick.value)
         saveMinorShown(context)
         secondDialog?.dismiss()
         clickListener?.rightClick()
@@ -112,14 +112,14 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
     }
 
     private fun initFirstDialogEvent(contentView: View) {
-        contentView.findViewById<TextView>(R.id.download_feedback_back).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.download_feedback_back)!!.setOnClickListener {
             onFirstLeftClick()
         }
-        contentView.findViewById<TextView>(R.id.download_feedback_commit).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.download_feedback_commit)!!.setOnClickListener {
             onFirstRightClick()
         }
 
-        val tvPrivacyBottom = contentView.findViewById<TextView>(R.id.tv_privacy_bottom)
+        val tvPrivacyBottom = contentView.findViewById<TextView>(R.id.tv_privacy_bottom)!!
         tvPrivacyBottom.movementMethod = LinkMovementMethod.getInstance()
         tvPrivacyBottom.text = getSpannableStringPrivacy()
     }
@@ -183,12 +183,12 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
     }
 
     private fun initSecondDialogEvent(contentView: View) {
-        contentView.findViewById<TextView>(R.id.download_feedback_back).setOnClickListener(this::killApp)
-        contentView.findViewById<TextView>(R.id.download_feedback_commit).setOnClickListener {
+        contentView.findViewById<TextView>(R.id.download_feedback_back)!!.setOnClickListener(this::killApp)
+        contentView.findViewById<TextView>(R.id.download_feedback_commit)!!.setOnClickListener {
             onSecondConfirm()
         }
 
-        val tvPrivacyBottom = contentView.findViewById<TextView>(R.id.tv_privacy_bottom)
+        val tvPrivacyBottom = contentView.findViewById<TextView>(R.id.tv_privacy_bottom)!!
         tvPrivacyBottom.movementMethod = LinkMovementMethod.getInstance()
         tvPrivacyBottom.text = getSpannableStringPrivacy()
     }

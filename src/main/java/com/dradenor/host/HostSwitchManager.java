@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.net.model.v1.AppReqCtrl;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that hands out client builders derived from one shared base client, so all clients

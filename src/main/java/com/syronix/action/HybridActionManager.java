@@ -6,27 +6,17 @@ import android.text.TextUtils;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.media.HybridHost;
-import com.baidu.media.HybridManager;
-import com.dradenor.annotation.WebActionContainer;
+import com.baidu.homework.activity.web.WebActionManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Dispatch of web actions by name: the action name is looked up in the generated
- * ZYBActionFinder_IMPL* tables (through WebActionContainer) and a new instance of the handler class
- * is returned; names none of the tables knows are left to the hybrid host delegate.
+ * ZYBActionFinder_IMPL* tables (through the app's WebActionManager) and a new instance of the
+ * handler class is returned, marked to get the page's activity result when it handles one.
  */
 public class HybridActionManager {
-    /** Module suffixes of the generated finder tables; the unsuffixed table is always asked last. */
-    private static final String[] FINDER_MODULES = {
-            "PadHybridCommon", "LiveCommon", "LiveH5Plugin", "PLUGIN_COMMON", "MVP_PLUGIN", "MVP_UI", "MIX",
-            "COURSE_AI", "COMPONENT_AI_LEARNING", "COMPONENT_SIGNAL", "HIGH_SCHOOL_AI_SDK", "PadAiTeacher",
-            "PadLLMCore", "TeachingStudy", "TeachingUI", "XIAOZU", "ZBK_CONTAINER", "YkNewCameraWrapper",
-            "FuseSearchLib", "BookBag", "DeerFunction", "GsxzStore", "LiveSaleWork", "impNa", "iotEvaluate"
-    };
-
     /** Code of the reply for an action no handler exists for (same as ReturnResponse.CODE_NOT_FOUND). */
     private static final int CODE_NOT_FOUND = 404;
 
@@ -49,7 +39,7 @@ public class HybridActionManager {
         if (TextUtils.isEmpty(actionName)) {
             return null;
         }
-        String className = WebActionContainer.getActionFinder(FINDER_MODULES).findAction(actionName);
+        String className = WebActionManager.findActionClassName(actionName);
         if (!TextUtils.isEmpty(className)) {
             try {
                 Class<?> actionClass = Class.forName(className);
@@ -67,8 +57,7 @@ public class HybridActionManager {
                 e.printStackTrace();
             }
         }
-        HybridHost host = HybridManager.getInstance().getHostDelegate();
-        return host == null ? null : host.getAction(actionName);
+        return null;
     }
 
     /** Tells the page that the action it called has no handler here: {"code":404,"msg":...}. */

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.net.OkHttpClientFactory
 import java.util.concurrent.TimeUnit
-import app.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Supplies the network client and loading options from a WebRequestConfig. Each getter falls back

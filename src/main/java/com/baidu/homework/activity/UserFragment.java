@@ -452,6 +452,13 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
         }
     }
 
+    /** Shows the system-message dot for a positive unread count. */
+    public void setUnreadCount(int unread) {
+        if (this.mSystemMsgDotView != null) {
+            this.mSystemMsgDotView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void refreshData() {
         // Also called from the message callback, so it returns until initView has created the
         // adapter and list and while the fragment has no host.

@@ -412,10 +412,10 @@ public class BaseApplication {
         ApplicationGuard.checkApplication(CONTEXT);
         Log.e("task_init_userManager", "onCreate  ");
         // Runs before isMinorShown is read in the gate below.
-        YouthGuardDialog.markMinorStepShown();
+        YouthGuardDialog.syncMinorFlag();
         if (!PrivacyTipHelper.needShowPrivacyTip()) {
             if (PrivacyPermissionTip.isNotFirstStart(CONTEXT) ||
-                    YouthGuardDialog.isMinorShown(CONTEXT)) {
+                    YouthGuardDialog.checkMinorShown(CONTEXT)) {
                 onCreateInit();
             }
         }

@@ -3,7 +3,7 @@ package com.baidu.homework.base;
 import android.app.Activity;
 
 import com.baidu.media.DidManager;
-import com.baidu.media.HostConfig;
+import com.baidu.media.HostConfig2;
 import com.baidu.media.RequestEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -49,7 +49,7 @@ public class DazhaoAppInfo extends BaseAppManager.DefaultAppInfo {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5181, new Class[0], RequestEnvironment.class);
         // The request environment comes from HostConfig, not from BaseApplication like the other
         // getters.
-        return proxy.isSupported ? (RequestEnvironment) proxy.result : HostConfig.getHostManager();
+        return proxy.isSupported ? (RequestEnvironment) proxy.result : HostConfig2.getHostManager();
     }
 
     @Override

@@ -424,7 +424,7 @@ public class PrivacyPermissionTip {
                         PrivacyPermissionTip.initPrivacyState();
                         PrivacyTipHelper.updateCurrentPrivacyVersion();
                         PrivacyUpdateDialog.this.dismiss();
-                        boolean isMinorShown = YouthGuardDialog.isMinorShown(PrivacyUpdateDialog.this.activity);
+                        boolean isMinorShown = YouthGuardDialog.checkMinorShown(PrivacyUpdateDialog.this.activity);
                         boolean isNotFirst = PrivacyPermissionTip.isNotFirstStart(PrivacyUpdateDialog.this.activity);
                         // Uses the same rule as checkAndShowPrivacy. The callback gets
                         // onPrivacyProceed(true) when the minor dialog was shown or this is not a
@@ -502,7 +502,7 @@ public class PrivacyPermissionTip {
                     return;
                 }
                 setPrivacyInitFlag();
-                boolean isMinor = YouthGuardDialog.isMinorShown(context);
+                boolean isMinor = YouthGuardDialog.checkMinorShown(context);
                 boolean isNotFirst = isNotFirstStart(context);
                 // onPrivacyProceed always receives true here, because this branch runs only when
                 // isNeedPrivacy is true.

@@ -99,6 +99,8 @@ public class YKPocess {
      * log
      */
     public final static TaggedLogger L = new TaggedLogger("YKProcess", true);
+    /** The same logger as L, under the name the process classes use. */
+    public final static TaggedLogger logger = L;
 
     /**
      * Compares exact process names; a null list or missing ActivityManager yields false.

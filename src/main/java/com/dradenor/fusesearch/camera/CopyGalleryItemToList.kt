@@ -12,7 +12,7 @@ internal class CopyGalleryItemToList(
     private val fragment: FusePhotographFragment,
     private val item: Uri,
     private val pathList: ArrayList<String>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // getAndIncrement gives each concurrently launched copy a distinct index for its target
         // file.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CopyGalleryToPhotoFile(
     private val fragment: FusePhotographFragment,
     private val uri: Uri
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The target is the camera photo file with no index, unlike the indexed per-item files used
      * when several images are copied.

@@ -11,7 +11,7 @@ internal class CopyGalleryUrisAsync(
     private val size: AtomicInteger,
     private val fragment: FusePhotographFragment,
     private val pathList: ArrayList<String>
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     /**
      * Returns true once every copy is launched, not finished, so pathList is complete only after
      * the scope's children end. Returns false only if launching throws.

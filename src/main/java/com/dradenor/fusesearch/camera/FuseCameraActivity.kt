@@ -187,7 +187,7 @@ class FuseCameraActivity : BaseLibActivity(), View.OnClickListener,
         }
     }
 
-    internal class ModeItem(var name: String, var id: Int)
+    class ModeItem(var name: String, var id: Int)
 
     // region 监听模式切换
     inner class ItemClickChecker {

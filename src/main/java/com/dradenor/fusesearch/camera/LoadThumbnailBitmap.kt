@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 internal class LoadThumbnailBitmap(private val path: String) :
-    suspend CoroutineScope.() -> Bitmap? {
+    suspend (CoroutineScope) -> Bitmap? {
     /**
      * The same limit bounds both width and height. A NullPointerException while loading yields
      * null instead of failing.

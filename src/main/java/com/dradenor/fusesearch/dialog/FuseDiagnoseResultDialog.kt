@@ -1,5 +1,6 @@
 package com.dradenor.fusesearch.dialog
 
+import com.dradenor.yk.camera.wrapper.BaseDialogFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -229,8 +230,7 @@ class FuseDiagnoseResultDialog : BaseDialogFragment() {
         lottieFlower?.clearAnimation()
     }
 
-    override val layoutId: Int
-        get() = R.layout.alert_diagnose_result
+    override fun getLayoutId(): Int = R.layout.alert_diagnose_result
 
     /**
      * Kept only in a field, not in arguments, so a recreated dialog has no callback until this is

@@ -1,5 +1,6 @@
 package com.dradenor.fusesearch.dialog
 
+import com.dradenor.yk.camera.wrapper.BaseDialogFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView

@@ -270,7 +270,7 @@ object CorrectManager {
         Net.post(
             BaseAppManager.getApplication(),
             input,
-            Net.SuccessListener<PigaiConfigList> { response ->
+            object : Net.SuccessListener<PigaiConfigList>() { override fun onResponse(response: PigaiConfigList) {
                 try {
                     val routeData = response.route
                     val zybSearchChineseData = routeData.chinese
@@ -320,12 +320,12 @@ object CorrectManager {
                 // Runs after the try block, so the install time is still recorded when parsing the
                 // response throws.
                 recordInstallTime()
-            },
-            Net.ErrorListener {
+            } },
+            object : Net.ErrorListener() { override fun onErrorResponse(it: com.baidu.homework.common.net.NetError) {
                 // A failed request also records the install time, so the first-install time never
                 // waits on the config request succeeding.
                 recordInstallTime()
-            }
+            } }
         )
     }
 

@@ -740,7 +740,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
                     }
                     CorrectManager.getCorrectProvider()?.onSubmitCorrectSearchResult(true, picFuseSearch?.arithBookInfo?.isShow ?: 0)
                 }
-            }, object : Net.ErrorListener {
+            }, object : Net.ErrorListener() {
 
                 override fun onErrorResponse(netError: NetError) {
                     if (PatchProxy.proxy(

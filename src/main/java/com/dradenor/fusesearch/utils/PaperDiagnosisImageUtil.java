@@ -17,7 +17,7 @@ public class PaperDiagnosisImageUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final int PAPER_HANDLER_GET_IMAGE = 65553;
     private static final int PAPER_HANDLER_PUT_IMAGE = 65552;
-    private static final ArrayList<String> results = new ArrayList<>();
+    public static final ArrayList<String> results = new ArrayList<>();
     /**
      * Runs on the main looper, so results is only appended from the main thread. Messages with a
      * null or empty string, or with any what other than PAPER_HANDLER_PUT_IMAGE (65552), are

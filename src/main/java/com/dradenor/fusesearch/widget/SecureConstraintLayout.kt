@@ -23,7 +23,7 @@ class SecureConstraintLayout @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Only Exception is caught here; Errors from drawing children still propagate.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         try {
             super.dispatchDraw(canvas)
         } catch (e: Exception) {

@@ -69,6 +69,7 @@ open class XRecyclerPullView @JvmOverloads constructor(
                     mFooterLayout?.visibility = VISIBLE
                     showErrorViewHasHeader()
                 }
+                else -> {}
             }
         }
         if (isAlwaysShowNoMoreHint || mCustomFooterView != null) {

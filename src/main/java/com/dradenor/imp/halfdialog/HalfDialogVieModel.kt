@@ -19,7 +19,7 @@ import com.dradenor.imp.util.implog.IMPLogUtil
 import com.dradenor.imp.viewmodel.ImpRepository
 import kotlinx.coroutines.launch
 
-class HalfDialogVieModel(val mRepo: ImpRepository = ImpRepository()) : BaseViewModel<EmptyUiEvent, HalfDialogVieModel.HalfDialogUiState>() {
+class HalfDialogVieModel(val mRepo: ImpRepository = ImpRepository()) : BaseViewModel<HalfDialogVieModel.HalfDialogUiState, EmptyUiEvent, com.dradenor.base.ui.mvi.IUiEffect>() {
     var halfDialogRequestConfigData: MutableLiveData<HalfDialogRequestConfigData> = MutableLiveData()
     data class HalfDialogUiState(
         val adxAdExchangeStatus: AdxAdExchangeStatus = AdxAdExchangeStatus.INIT

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.baidu.media.WebViewUtils
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.utils.CookieHelper
 import com.syronix.widget.CacheHybridWebView
@@ -24,7 +23,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
   override fun initWebView() {
     super.initWebView()
-    WebViewUtils.configureWebView(this, 1)
+    this.useHybridCoreAction(1)
   }
 
 override fun onActivityResult(activity: ZybBaseActivity?, requestCode: Int, resultCode: Int, data: Intent?) {

@@ -82,22 +82,22 @@ class DialogMiddleModule @JvmOverloads constructor(
                 else -> dialogCloseBottom
             }
             // All four are hidden first, so at most the selected button can become visible.
-            gone(dialogCloseTitle)
-            gone(dialogCloseBottom)
-            gone(dialogCloseTR)
-            gone(dialogCloseTL)
+            dialogCloseTitle.gone()
+            dialogCloseBottom.gone()
+            dialogCloseTR.gone()
+            dialogCloseTL.gone()
             //标题
             if (dialogDesc.title.isNullOrEmpty()) {
-                gone(findViewById(R.id.middle_dialog_title))
+                findViewById<View>(R.id.middle_dialog_title).gone()
             } else {
-                visible(findViewById(R.id.middle_dialog_title))
+                findViewById<View>(R.id.middle_dialog_title).visible()
             }
             
             //关闭按钮
             if (dialogDesc.showClose == true) {
-                visible(closeType)
+                closeType.visible()
             } else {
-                gone(closeType)
+                closeType.gone()
             }
             // The listener is attached even when the button stays hidden.
             closeType.setOnClickListener {

@@ -2,7 +2,6 @@ package com.dradenor.imp.module
 
 import android.app.Activity
 import android.graphics.Bitmap
-import com.baidu.media.WebViewHelper
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.DeviceHelper
 import com.syronix.action.HybridActionManager
@@ -27,7 +26,7 @@ object WebWidgetModule {
         } catch (e: Throwable) {
         }
         webView.isVerticalScrollBarEnabled = false
-        WebViewHelper.setup(webView, 1)
+        webView.useHybridCoreAction(1)
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel holding the [ImpUiState]; UI events are of type [EmptyUiEvent].
  */
-class ImpViewModel(private val mRepo: ImpRepository = ImpRepository()) : BaseViewModel<ImpUiState, EmptyUiEvent>() {
+class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseViewModel<ImpUiState, EmptyUiEvent, com.dradenor.base.ui.mvi.IUiEffect>() {
 
     // Handle events from the UI.
     override fun dispatchEvent(event: EmptyUiEvent) {

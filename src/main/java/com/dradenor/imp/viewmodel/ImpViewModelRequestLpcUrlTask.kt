@@ -27,7 +27,7 @@ internal class ImpViewModelRequestLpcUrlTask(private val taskId: String,
             return
         }
         val input = Lpcurl.Input.buildInput(taskId, channelId, uid, pvid, gradeId, skuId, actId, appletTypeId)
-        model.mRepo.post(input, ImpViewModelRequestLpcUrlSuccess(model, submitOrderExtraBean), ImpViewModelRequestLpcUrlError(model))
+        model.mRepo.post(input, LpcUrlSuccessListener(model, submitOrderExtraBean), LpcUrlErrorListener(model))
     }
 
     companion object {

@@ -12,7 +12,7 @@ internal class ImpViewModelRequestPageJsonError(private val model: ImpViewModel)
         }
         // The error, possibly null, is wrapped in ERR as is and replaces any earlier page-json
         // status.
-        model.setState { copy(netPageJsonStatus = PageJsonStatus.ERR(e))}
+        model.setState { copy(pageJsonStatus = PageJsonStatus.ERR(e))}
     }
 
     companion object {

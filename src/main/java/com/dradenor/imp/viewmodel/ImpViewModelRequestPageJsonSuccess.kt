@@ -13,7 +13,7 @@ internal class ImpViewModelRequestPageJsonSuccess(private val model: ImpViewMode
         // A null response is stored in SUC as is, so state readers must handle it. Copy leaves the
         // other fields unchanged.
         model.setState {
-            copy(netPageJsonStatus = PageJsonStatus.SUC(response))
+            copy(pageJsonStatus = PageJsonStatus.SUC(response))
         }
     }
 

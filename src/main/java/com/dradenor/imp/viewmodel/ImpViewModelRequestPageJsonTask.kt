@@ -18,7 +18,7 @@ internal class ImpViewModelRequestPageJsonTask(private val extdata: String,
         // app info at that moment.
         val appId = ImpRouter.appInfo.appId
         val input = PageJson.Input.buildInput(extdata, flowPond, appId, pageIds)
-        // Success and failure both write netPageJsonStatus.
+        // Success and failure both write pageJsonStatus.
         model.mRepo.post(input, ImpViewModelRequestPageJsonSuccess(model), ImpViewModelRequestPageJsonError(model))
     }
 

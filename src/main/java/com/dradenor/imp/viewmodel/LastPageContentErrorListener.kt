@@ -6,12 +6,12 @@ import com.baidu.homework.common.net.NetError
 class LastPageContentErrorListener(private val viewModel: ImpViewModel) :
     Net.ErrorListener() {
     override fun onErrorResponse(e: NetError?) {
-        // A null error is ignored and leaves lastPCStatus unchanged. Otherwise the error's text
+        // A null error is ignored and leaves lastPcContent unchanged. Otherwise the error's text
         // becomes the message.
         e?.let {
             it.printStackTrace()
             viewModel.setState {
-                copy(lastPCStatus = LastPCStatus.ERR(it.toString()))
+                copy(lastPcContent = LastPCStatus.ERR(it.toString()))
             }
         }
     }

@@ -6,10 +6,10 @@ import com.dradenor.imp.models.LastPage
 class LastPageContentSuccessListener(private val viewModel: ImpViewModel) :
     Net.SuccessListener<LastPage>() {
     override fun onResponse(response: LastPage?) {
-        // A null response leaves lastPCStatus unchanged, so no success is published.
+        // A null response leaves lastPcContent unchanged, so no success is published.
         response?.let {
             viewModel.setState {
-                copy(lastPCStatus = LastPCStatus.SUC(it))
+                copy(lastPcContent = LastPCStatus.SUC(it))
             }
         }
     }

@@ -28,7 +28,7 @@ class RequestConfigDataRequest(
         )
         viewModel.mRepo.post(
             input,
-            RequestConfigDataSuccessListener(viewModel),
+            ConfigSuccessListener(viewModel),
             RequestConfigDataErrorListener(viewModel)
         )
     }

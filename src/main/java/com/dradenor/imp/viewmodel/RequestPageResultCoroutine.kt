@@ -30,8 +30,8 @@ internal class RequestPageResultCoroutine(
                 orderIds, isZero, skuIds, scPathType, delayPathType,
                 flowPond, appId, 17, actId, extData
             ),
-            RequestPageResultSuccessListener(viewModel, submitOrderExtraBean),
-            RequestPageResultErrorListener(viewModel)
+            ImpViewModelRequestPageResultSuccess(viewModel, submitOrderExtraBean),
+            ImpViewModelRequestPageResultError(viewModel)
         )
     }
 }

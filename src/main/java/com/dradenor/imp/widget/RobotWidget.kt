@@ -60,13 +60,13 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val isOverflowY = (this@RobotWidget.measuredHeight + robotMTop >= screenHeight)
             val isOverflowX = (this@RobotWidget.measuredWidth + robotMLeft >= screenWidth)
             // Bottom gap is 60dp when isPingPu is true, otherwise 110dp.
-            val robotBottomMargin = dp2px(this@RobotWidget, if (isPingPu) 60f else 110f)
+            val robotBottomMargin = this@RobotWidget.dp2px(if (isPingPu) 60f else 110f)
             if (isOverflowY || isOverflowX) {
                 if (isOverflowY && isOverflowX) {
                     (this@RobotWidget.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                         addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         addRule(RelativeLayout.ALIGN_PARENT_END)
-                        setMargins(0, 0, dp2px(this, 10f), robotBottomMargin)
+                        setMargins(0, 0, this.dp2px(10f), robotBottomMargin)
                     }
                 } else if (isOverflowY) {
                         (this@RobotWidget.layoutParams as? RelativeLayout.LayoutParams)?.apply {
@@ -77,7 +77,7 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         (this@RobotWidget.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                             addRule(RelativeLayout.ALIGN_PARENT_END)
                             // Top margin adds the title bar height, e.g. 40 + 120 = 160 pixels.
-                            setMargins(0, (robotMTop + impTitleBar.height), dp2px(this, 10f), 0)
+                            setMargins(0, (robotMTop + impTitleBar.height), this.dp2px(10f), 0)
                         }
                     }
             } else {

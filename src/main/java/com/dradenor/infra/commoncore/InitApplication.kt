@@ -13,8 +13,7 @@ object InitApplication {
      * 是否是debug或者qa版本
      */
     @JvmStatic
-    val isQaOrDebug: Boolean
-        get() = BaseAppInfo.getInstance().isQaOrDebug
+    fun isQaOrDebug(): Boolean = BaseAppInfo.getInstance().isQaOrDebug
 
     /**
      * 是否是正式版本
@@ -76,6 +75,5 @@ object InitApplication {
      * 获取 [Application]
      */
     @JvmStatic
-    val application: Application
-        get() = ApplicationHolder.getInstance().application
+    fun getApplication(): Application = ApplicationHolder.getInstance().application
 }

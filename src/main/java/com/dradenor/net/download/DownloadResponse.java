@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Mutable state of one download: status, error, received bytes and the underlying response. Status

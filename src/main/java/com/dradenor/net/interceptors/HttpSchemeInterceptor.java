@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * OkHttp interceptor that runs https requests through a handler chain chosen by level. Other
@@ -117,7 +117,7 @@ public class HttpSchemeInterceptor implements Interceptor {
         return request;
     }
 
-    @Override // app.okhttp3.Interceptor
+    @Override // okhttp3.Interceptor
     @NonNull
     public Response intercept(Interceptor.Chain chain) throws IOException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 54323, new Class[]{Interceptor.Chain.class}, Response.class);

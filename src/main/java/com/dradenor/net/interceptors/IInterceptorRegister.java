@@ -2,7 +2,7 @@ package com.dradenor.net.interceptors;
 
 import java.util.List;
 
-import app.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 
 /**
  * Implementations add their interceptors by mutating the passed list in place.

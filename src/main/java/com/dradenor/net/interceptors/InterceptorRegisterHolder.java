@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide singleton. registerGlobalInterceptors fans the same list out to every added

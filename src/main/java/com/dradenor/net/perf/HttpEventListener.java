@@ -8,7 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import app.okhttp3.EventListener;
+import okhttp3.EventListener;
 
 /**
  * Per-call event listener that times the phases of one HTTP call (dns, connect, tls, whole call)

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.okhttp3.EventListener;
-import app.okhttp3.OkHttpClient;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
 
 /**
  * 对请求进行监控

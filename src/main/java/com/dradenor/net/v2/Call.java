@@ -2,7 +2,7 @@ package com.dradenor.net.v2;
 
 import java.io.IOException;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * One HTTP request whose response body is converted to T. A call runs once, either synchronously

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.Map;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * <p>

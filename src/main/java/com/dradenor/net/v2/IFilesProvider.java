@@ -8,7 +8,7 @@ import com.baidu.media.MediaTypeInfo;
 import java.io.File;
 import java.util.List;
 
-import app.okhttp3.MultipartBody;
+import okhttp3.MultipartBody;
 
 /**
  * <p>

@@ -14,8 +14,8 @@ import com.baidu.media.MediaTypeInfo;
 import java.util.List;
 import java.util.Map;
 
-import app.okhttp3.MultipartBody;
-import app.okhttp3.Request;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 /**
  * <p>

@@ -14,8 +14,8 @@ import java.util.Objects;
 
 import okio.Buffer;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * <p>
@@ -154,7 +154,7 @@ public final class OkHttpCall<T> implements Call<T> {
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull app.okhttp3.Response rawResponse) {
+            public void onResponse(@NonNull HttpCall call, @NonNull okhttp3.Response rawResponse) {
                 Response<T> response;
                 try {
                     // Parse errors, including converter exceptions, go to onFailure instead of
@@ -203,7 +203,7 @@ public final class OkHttpCall<T> implements Call<T> {
     }
 
     @VisibleForTesting
-    Response<T> testParseResponse(app.okhttp3.Response response) throws IOException {
+    Response<T> testParseResponse(okhttp3.Response response) throws IOException {
         return parseResponse(response);
     }
 
@@ -227,11 +227,11 @@ public final class OkHttpCall<T> implements Call<T> {
         }
     }
 
-    Response<T> parseResponse(app.okhttp3.Response rawResponse) throws IOException {
+    Response<T> parseResponse(okhttp3.Response rawResponse) throws IOException {
         ResponseBody2 rawBody = rawResponse.ddddd();
 
         // Remove the body's source (the only stateful object) so we can pass the response along.
-        app.okhttp3.Response cleaned =
+        okhttp3.Response cleaned =
                 rawResponse
                         .zdgvp5f()
                         .j7i9(null)

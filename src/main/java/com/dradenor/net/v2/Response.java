@@ -9,21 +9,21 @@ import com.baidu.media.ResponseBody2;
  * buffered error body.
  */
 public final class Response<T> {
-    private final app.okhttp3.Response rawResponse;
+    private final okhttp3.Response rawResponse;
     private final @Nullable T body;
     private final @Nullable ResponseBody2 errorBody;
 
-    private Response(app.okhttp3.Response rawResponse, @Nullable T body, @Nullable ResponseBody2 errorBody) {
+    private Response(okhttp3.Response rawResponse, @Nullable T body, @Nullable ResponseBody2 errorBody) {
         this.rawResponse = rawResponse;
         this.body = body;
         this.errorBody = errorBody;
     }
 
-    public static <T> Response<T> success(@Nullable T body, app.okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(@Nullable T body, okhttp3.Response rawResponse) {
         return new Response<>(rawResponse, body, null);
     }
 
-    public static <T> Response<T> error(ResponseBody2 errorBody, app.okhttp3.Response rawResponse) {
+    public static <T> Response<T> error(ResponseBody2 errorBody, okhttp3.Response rawResponse) {
         return new Response<>(rawResponse, null, errorBody);
     }
 

@@ -5,4 +5,4 @@ import java.lang.ref.WeakReference
 /**
  * Holds the target weakly so it can be garbage-collected meanwhile.
  */
-class AnkoAsyncContext<out T>(val weakRef: WeakReference<T>)
+class AnkoAsyncContext<out T>(val weakRef: WeakReference<@UnsafeVariance T>)

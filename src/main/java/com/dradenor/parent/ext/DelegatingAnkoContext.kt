@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Views are added straight into the existing owner ViewGroup rather than under a new root.
  */
-internal class DelegatingAnkoContext<T : ViewGroup>(override val owner: T) : AnkoContext {
+internal class DelegatingAnkoContext<T : ViewGroup>(override val owner: T) : AnkoContext<T> {
     override val ctx = owner.context
     override val view: View = owner
 

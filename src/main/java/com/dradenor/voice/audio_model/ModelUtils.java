@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

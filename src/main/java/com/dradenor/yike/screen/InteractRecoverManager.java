@@ -15,7 +15,7 @@ import com.baidu.media.SignalModel;
 import com.baidu.media.SignalRestoreRequest;
 import com.baidu.media.SourceType;
 import com.baidu.media.TaggedLogger;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

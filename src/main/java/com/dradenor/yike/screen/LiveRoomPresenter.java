@@ -138,7 +138,7 @@ import com.baidu.homework.livecommon.sellcountdown.SellCountDown;
 import com.baidu.homework.livecommon.unviewcountdown.CountDownLonelyPlugin;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.homework.livecommon.widget.CustomRoundAngleImagView;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.syronix.airclass.live.plugin.ad.ADPlugin;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 import com.syronix.airclass.live.plugin.clock.ClockPlugin;

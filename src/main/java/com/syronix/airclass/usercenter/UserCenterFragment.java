@@ -131,10 +131,10 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment
                 if (activity instanceof ZybBaseActivity) {
                     ((ZybBaseActivity) activity).put("source_router", hybridParamsInfo.pageUrl);
                 }
-            } else if (!TextUtils.isEmpty(hybridParamsInfo.fromRouter)) {
+            } else if (!TextUtils.isEmpty(hybridParamsInfo.fallbackUrl)) {
                 FragmentActivity activity2 = getActivity();
                 if (activity2 instanceof ZybBaseActivity) {
-                    ((ZybBaseActivity) activity2).put("source_router", hybridParamsInfo.fromRouter);
+                    ((ZybBaseActivity) activity2).put("source_router", hybridParamsInfo.fallbackUrl);
                 }
             }
             EventConfiguration eventConfiguration = new EventConfiguration();
@@ -353,7 +353,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment
             return (CacheHybridWebView) result.result;
         }
         // Assumes the hybrid params are already set; webViewCreated is marked on them below.
-        CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().webViewType);
+        CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().allowFileSchema);
         FrameLayout frameLayout = (FrameLayout) this.mRootView.findViewById(R.id.flWebContainer);
         // addView accepts an index from -1 up to getChildCount(); a larger saved index would
         // throw, so it falls back to -1, which appends the view on top.

@@ -14,10 +14,10 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class RetryInterceptor implements Interceptor {
 

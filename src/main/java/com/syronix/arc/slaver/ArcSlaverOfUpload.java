@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * 日志文件上传实现

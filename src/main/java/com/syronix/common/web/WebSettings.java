@@ -124,4 +124,22 @@ public class WebSettings {
     public String getUserAgentString() {
         return settings.getUserAgentString();
     }
+
+    /** Whether scripts of file: pages may read content of any origin. */
+    @SuppressWarnings("deprecation")
+    public void setAllowUniversalAccessFromFileURLs(boolean flag) {
+        settings.setAllowUniversalAccessFromFileURLs(flag);
+    }
+
+    public void setMediaPlaybackRequiresUserGesture(boolean require) {
+        settings.setMediaPlaybackRequiresUserGesture(require);
+    }
+
+    public boolean getMediaPlaybackRequiresUserGesture() {
+        return settings.getMediaPlaybackRequiresUserGesture();
+    }
+
+    public int getTextZoom() {
+        return settings.getTextZoom();
+    }
 }

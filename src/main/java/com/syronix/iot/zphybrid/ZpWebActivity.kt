@@ -43,10 +43,9 @@ import com.baidu.media.PageStatusListener
 import com.baidu.media.RandomHelper
 import com.baidu.media.ResourceUtils2
 import com.baidu.media.RouteSource
-import com.baidu.media.RouterService
+import com.baidu.homework.router.service.RouterService
 import com.baidu.media.ServiceHelper
 import com.baidu.media.SoftKeyboardHeightWatcher
-import com.baidu.media.StringConstants
 import com.baidu.media.StuckTapDetector
 import com.baidu.media.SystemBarUtils
 import com.baidu.media.TrackingParamsStore
@@ -425,7 +424,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         val service = ServiceHelper.getService(RouterService::class.java)
         if (service != null) {
             val url = intent.getStringExtra("url") ?: ""
-            service.launch(this, url)
+            service.executeService(this, Uri.parse(url))
         }
     }
 
@@ -452,7 +451,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
 
             // The offline flag is recomputed from each started URL, and a null URL is checked as
             // an empty string. It then drives the loading provider's offline mode.
-            setOfflineUrl(UrlUtils3.isLocalUrl(ValueConverters.orDefault(url, StringConstants.EMPTY_STRING)))
+            setOfflineUrl(UrlUtils3.isLocalUrl(ValueConverters.orDefault(url, "")))
             providerFactory.setOfflineUrlLoading(isLoadOfflineUrl())
             providerFactory.showRetry(false)
             providerFactory.setLoadSuccess(false)
@@ -655,7 +654,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
             handleRenderProcessGone(getTag(this@ZpWebActivity), this@ZpWebActivity, detail)
         }
 
-        webView.setiReceivedErrorListener(object : CacheHybridWebView.ReceivedErrorListener{
+        webView.setiReceivedErrorListener(object : CacheHybridWebView.IReceivedErrorListener{
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,

@@ -322,9 +322,9 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         // A pooled WebView is reused when available. Otherwise a new one is created and added
         // filling the container (-1 is MATCH_PARENT).
         var webView =
-            WebViewPoolUtil.getInstance().getWebView(context, hybridParamsInfo.webViewType)
+            WebViewPoolUtil.getInstance().getWebView(context, hybridParamsInfo.allowFileSchema)
         if (webView == null) {
-            webView = PadCacheHybridWebView(context, hybridParamsInfo.webViewType)
+            webView = PadCacheHybridWebView(context, hybridParamsInfo.allowFileSchema)
         }
         mRootView.findViewById<RelativeLayout>(R.id.zp_fragment_mainview_container)
             .addView(webView, RelativeLayout.LayoutParams(-1, -1))
@@ -352,7 +352,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         webView.setRenderProcessListener { view, detail ->
             handleRenderProcessGone(TAG, activity, detail)
         }
-        webView.setiReceivedErrorListener(object : CacheHybridWebView.ReceivedErrorListener {
+        webView.setiReceivedErrorListener(object : CacheHybridWebView.IReceivedErrorListener {
 
             override fun onReceivedError(view: WebView?,request: WebResourceRequest?,error: WebResourceError?) {
                 // Any failed resource request marks the load as errored, which suppresses the

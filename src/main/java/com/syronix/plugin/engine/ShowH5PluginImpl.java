@@ -410,7 +410,7 @@ public class ShowH5PluginImpl extends BaseH5Plugin implements IShowH5Plugin {
                 callLoadError(h5PluginConfig, webViewUrl, failingUrl, description, errorCode);
             }
         });
-        web.setiReceivedErrorListener(new CacheHybridWebView.iReceivedErrorListener() {
+        web.setiReceivedErrorListener(new CacheHybridWebView.IReceivedErrorListener() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError webResourceError) {
                 H5PluginLog.e("onReceivedError ,error=" + webResourceError.toString());
@@ -588,7 +588,7 @@ public class ShowH5PluginImpl extends BaseH5Plugin implements IShowH5Plugin {
     }
 
     private void useJsbridgeAndCoreAction(CacheHybridWebView web) {
-        WebViewUtils.initJsBridge(web, 1);
+        web.useHybridCoreAction(1);
         web.setOpenWindowClassName("com.baidu.homework.activity.live.web.LiveCacheHybridActivity");
     }
 

@@ -3,6 +3,7 @@ package com.baidu.homework.activity.base;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +11,7 @@ import androidx.collection.SimpleArrayMap;
 
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.StatusBarHelper;
+import com.baidu.media.ResultCallback16;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +25,8 @@ import java.util.Map;
  * - the swipe-to-go-back switch: pages whose layout holds a SwapBackLayout return it from
  *   getSwapBackLayout, and setSwapBackEnabled turns the gesture on or off;
  * - a dialog helper (getDialogUtil);
+ * - a click debounce (doDelayClick: clicks closer than clickSpanMillSeconds to the last accepted
+ *   one are dropped);
  * - a per-page key/value store (get/put, main thread only) and the in-memory web data read and
  *   written by web pages (per page, or global to the process).
  */
@@ -32,6 +36,9 @@ public class ZybBaseActivity extends AppCompatActivity {
     private final SimpleArrayMap<String, String> localWebData = new SimpleArrayMap<String, String>();
     private Map<String, Object> params;
     private DialogUtil dialogUtil;
+    /** Minimum time between two clicks accepted by doDelayClick. */
+    protected long clickSpanMillSeconds = 300L;
+    private long lastClickTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +90,15 @@ public class ZybBaseActivity extends AppCompatActivity {
             dialogUtil = new DialogUtil();
         }
         return dialogUtil;
+    }
+
+    /** Runs the callback (with null) unless the last accepted click is less than clickSpanMillSeconds ago. */
+    public void doDelayClick(ResultCallback16 callback) {
+        long now = SystemClock.elapsedRealtime();
+        if (callback != null && (lastClickTime == 0 || now - lastClickTime > clickSpanMillSeconds)) {
+            lastClickTime = now;
+            callback.callback(null);
+        }
     }
 
     /** The page's swipe-back layout, or null when the page has none. */

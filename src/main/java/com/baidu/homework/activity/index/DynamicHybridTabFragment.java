@@ -13,7 +13,6 @@ import com.baidu.media.LogConfig2;
 import com.baidu.media.PageProviders;
 import com.baidu.media.PageStatusListener;
 import com.baidu.media.TabConfigHelper;
-import com.baidu.media.WebViewUtils;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.utils.StatusBarHelper;
 import com.baidu.homework.common.utils.ViewUtils;
@@ -164,9 +163,9 @@ public class DynamicHybridTabFragment extends LiveBaseCacheHybridFragment {
             return (CacheHybridWebView) proxy.result;
         }
         CacheHybridWebView createWebView = super.createWebView();
-        // The JS bridge is enabled before WebViewUtils.configure runs on the same view.
+        // The JS bridge is enabled before useHybridCoreAction(1) runs on the same view.
         createWebView.useJsBridge();
-        WebViewUtils.configure(createWebView, 1);
+        createWebView.useHybridCoreAction(1);
         return createWebView;
     }
 

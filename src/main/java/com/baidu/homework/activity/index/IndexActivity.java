@@ -395,7 +395,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 582, new Class[0], void.class).isSupported) {
                     return;
                 }
-                com.syronix.airclass.services.ServiceManager.getInstance().getService(ICustomService.class).init();
+                com.syronix.airclass.services.ServiceManager.getInstance().getService(ICustomService.class).init(IndexActivity.this);
             }
         }, new com.baidu.homework.common.task.Worker() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -435,7 +435,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
             return;
         }
         Coursecheckappinfo.Input buildInput = Coursecheckappinfo.Input.buildInput();
-        com.baidu.homework.common.net.Net.request(getApplicationContext(), buildInput, new CourseCheckCallback(this), null);
+        com.baidu.homework.common.net.Net.post(getApplicationContext(), buildInput, new CourseCheckCallback(this), null);
     }
 
     @Override
@@ -931,7 +931,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                 // allowed.
                 Fragment fragment = getFragment(selectIndex);
                 // 页面还未初始化完成时不播放动画
-                if (fragment instanceof CompatTitleFragment ? !((CompatTitleFragment) fragment).isInited
+                if (fragment instanceof CompatTitleFragment ? !((CompatTitleFragment) fragment).mInited
                         : fragment instanceof TitleFragment && !((TitleFragment) fragment).mInited) {
                     isAnim = false;
                 }
@@ -1050,7 +1050,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                     if (fragment != null && fragment instanceof UserFragment) {
                         UserFragment userFragment = (UserFragment) fragment;
                         if (userFragment != null) {
-                            userFragment.refresh();
+                            userFragment.refreshData();
                         }
                     }
                     if (fragment != null && fragment instanceof UserCenterFragment) {

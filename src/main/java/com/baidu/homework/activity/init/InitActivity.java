@@ -307,7 +307,7 @@ public class InitActivity extends YKBaseActivity implements TabActivity {
         homeLaunched = true;
         try {
             LivePreferenceUtils.putInt(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE, 0);
-            TabBootstrap.asyncPreload(this, new TabBootstrap.BootstrapListener() {
+            TabBootstrap.preload(this, new TabBootstrap.BootstrapListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -352,7 +352,7 @@ public class InitActivity extends YKBaseActivity implements TabActivity {
             }
             // With a splash, finishing waits until it has been hidden.
             if (splashDoneCallback != null) {
-                splashDoneCallback.runAfterHide(() -> {
+                splashDoneCallback.execute(() -> {
                     if (PatchProxy.proxy(new Object[0], InitActivity.this, changeQuickRedirect, false, 1073, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
@@ -420,7 +420,7 @@ public class InitActivity extends YKBaseActivity implements TabActivity {
             e.printStackTrace();
         }
         if (splashDoneCallback != null) {
-            splashDoneCallback.runAfterHide(() -> {
+            splashDoneCallback.execute(() -> {
                 if (PatchProxy.proxy(new Object[0], InitActivity.this, changeQuickRedirect, false, 1072, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }

@@ -37,7 +37,7 @@ import com.baidu.media.Subscribe;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.SwitchKey;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.common.statistics.StatisticsBase;
@@ -376,8 +376,8 @@ public class LiveBaseActivity extends YKBaseActivity implements TitleBar {
     /**
      * 延迟响应某个控件的点击事件,但是仍然不能勿避免快速点击
      */
-    public void doDelayClick(final ValueCallback3 listener, int delaySeconds) {
-        if (PatchProxy.proxy(new Object[]{listener, delaySeconds}, this, changeQuickRedirect, false, 12618, new Class[]{ValueCallback3.class, Integer.TYPE}, Void.TYPE).isSupported || listener == null) {
+    public void doDelayClick(final ResultCallback16 listener, int delaySeconds) {
+        if (PatchProxy.proxy(new Object[]{listener, delaySeconds}, this, changeQuickRedirect, false, 12618, new Class[]{ResultCallback16.class, Integer.TYPE}, Void.TYPE).isSupported || listener == null) {
             return;
         }
         // Stores delaySeconds in the inherited clickSpanMillSeconds before delegating, and the
@@ -960,13 +960,13 @@ public class LiveBaseActivity extends YKBaseActivity implements TitleBar {
                     fragment = reference.get();
                 }
                 if (fragment != null) {
-                    // Argument order matters: event.first is the group, event.third the name and
-                    // event.second the value, matching onMapConfigChange(group, name, value).
-                    fragment.onActivityMapConfigChange(event.first, event.third, event.second);
+                    // Argument order matters: event.A is the group, event.C the name and
+                    // event.B the value, matching onMapConfigChange(group, name, value).
+                    fragment.onActivityMapConfigChange(event.A, event.C, event.B);
                 }
             }
         }
-        onMapConfigChange(event.first, event.third, event.second);
+        onMapConfigChange(event.A, event.C, event.B);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.baidu.media.PopupDefaults;
 import com.baidu.media.PopupManager;
 import com.baidu.media.StatLogger;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.WebViewUtils;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -244,7 +243,7 @@ public class SellBubblePlugin extends PluginPresenterV2 implements PopupManager.
         }
         // Setup and loadUrl run on every open, so the page is reloaded each time the bubble is
         // tapped.
-        WebViewUtils.setup(webView, 1);
+        webView.useHybridCoreAction(1);
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
         webView.loadUrl(H5UrlUtil.buildUrl(webUrl));
 

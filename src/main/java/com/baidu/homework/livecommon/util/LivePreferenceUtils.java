@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import androidx.collection.ArrayMap;
 
 import com.baidu.media.DebugSwitches;
-import com.baidu.media.LiveCommonHelper;
+import com.baidu.homework.base.BaseAppManager;
+import com.baidu.media.GsonHolder;
 import com.baidu.media.StoreKey;
 
 import java.util.LinkedHashSet;
@@ -153,7 +154,7 @@ public class LivePreferenceUtils {
                 // Check again under the lock so that two threads missing the cache at once open
                 // and cache the file only once.
                 if (preferencesCache.get(nameSpace) == null) {
-                    preferences = LiveCommonHelper.getApplication().getSharedPreferences("com.baidu.homework.LivePreference." + key.getNameSpace(), Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
+                    preferences = BaseAppManager.getApplication().getSharedPreferences("com.baidu.homework.LivePreference." + key.getNameSpace(), Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
                     preferencesCache.put(nameSpace, preferences);
                 } else {
                     preferences = preferencesCache.get(nameSpace);
@@ -195,7 +196,7 @@ public class LivePreferenceUtils {
             String content = preferences.getString(k, null);
             // The stored value is a JSON string converted to cls, and the result is copied through
             // putObject.
-            result = LiveCommonHelper.fromJson2(content, cls);
+            result = GsonHolder.getGson().fromJson(content, cls);
             putObject(key, result);
         } else {
             // The default is cast unchecked to E, so a wrong type only fails where the caller uses

@@ -29,7 +29,7 @@ abstract class BaseViewModel<UiState:IUiState,UiEvent:IUiEvent,UiEffect:IUiEffec
         viewModelScope.launch { _uiEffect.send(effect) }
     }
 
-    fun setState(reduce:(UiState) -> UiState){
+    fun setState(reduce: UiState.() -> UiState){
         _uiStates.value = reduce(_uiStates.value)
     }
 

@@ -35,9 +35,9 @@ class MofangDialogSDKView @JvmOverloads constructor(
     fun setOnCloseClickListener(btnPos: String, action: () -> Unit) {
         // Reset all three first, so a repeated call with a new position leaves only the newly
         // chosen button visible.
-        gone(closeBtn)
-        gone(closeBtnTR)
-        gone(closeBtnTL)
+        closeBtn.gone()
+        closeBtnTR.gone()
+        closeBtnTL.gone()
         // "0" and any unrecognised value, including empty, fall back to the default closeBtn; "1"
         // picks top-left and "2" top-right.
         val closeBtn = when (btnPos) {
@@ -46,7 +46,7 @@ class MofangDialogSDKView @JvmOverloads constructor(
             "2" -> closeBtnTR
             else -> closeBtn
         }
-        visible(closeBtn)
+        closeBtn.visible()
         closeBtn?.setOnClickListener { action() }
     }
 }

@@ -121,7 +121,7 @@ internal class VirtualView10696Holder(
             iLogin?.login(mContext, object : IMoFangDialogInLoginCallback2 {
                 override fun onLoginResult() {
                     if (ImpRouter.isLogin()) {
-                        hideKeyboard(mContext)
+                        mContext.hideKeyboard()
                         processCYZG(mContext, item)
                     }
                 }

@@ -146,11 +146,11 @@ class CancelPayDialogView  @JvmOverloads  constructor(context: Context, attrs: A
             )
             // A null bitmap leaves the view's earlier image, yet the view is still made visible.
             bitmap?.let { mIvQrCode.setImageBitmap(it) }
-            visible(mIvQrCode)
-            visible(mTvSubTitle)
+            mIvQrCode.visible()
+            mTvSubTitle.visible()
         } else {
-            gone(mIvQrCode)
-            gone(mTvSubTitle)
+            mIvQrCode.gone()
+            mTvSubTitle.gone()
         }
 
         // The no-WeChat type returns before the countdown starts, so finishFunc is never called

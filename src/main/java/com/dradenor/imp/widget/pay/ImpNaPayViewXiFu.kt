@@ -216,7 +216,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
      * 设置小额支付按钮
      */
     private fun setSmallPayView(keyInfo: KeyInfo, actionManager: ImpModuleActionManager, moduleManager: ModuleManager) {
-        val payInner = keyInfo.isPayInner
+        val payInner = keyInfo.isPayInner()
         // 是否有年级按钮
         val showGradeBtn = keyInfo.isShowGradeBtn
         llSmallPayView.visible()
@@ -355,14 +355,14 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     }
 
     private fun loadImageUrl(imageView: ImageView, imageUrl: String, moduleManager: ModuleManager) {
-        Glide.with(this).load(replaceUrl(imageUrl, moduleManager)).addListener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        Glide.with(this).load(imageUrl.replaceUrl(moduleManager)).addListener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 impLog("ImpNaPayViewXiFu onLoadFailed")
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                                         dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                                         dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 impLog("ImpNaPayViewXiFu onLoadSuccess")
                 val data = mKeyInfo?.skuId?.toString() ?: ""
                 // The load is logged only for the custom style and only while this view is
@@ -458,12 +458,12 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             setSelect(it.payChannel)
             bottomTextView?.setText(it.payName)
             Glide.with(context).load(it.payIcon).addListener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                                             dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                                             dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
             }).into(bottomImageView)

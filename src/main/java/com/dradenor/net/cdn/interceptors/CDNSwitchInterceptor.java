@@ -13,10 +13,10 @@ import com.dradenor.net.cdn.provider.IBackupHostProvider;
 import java.io.IOException;
 import java.util.List;
 
-import app.okhttp3.HttpUrl;
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CDNSwitchInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;

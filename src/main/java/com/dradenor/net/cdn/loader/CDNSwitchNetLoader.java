@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches back host rules from mRequestUrl asynchronously and passes the parsed result, or null,

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 public class CDNRequestEventReporter {
 

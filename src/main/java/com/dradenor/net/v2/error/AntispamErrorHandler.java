@@ -14,7 +14,7 @@ import com.dradenor.service.BaseUtilService;
 import com.dradenor.service.NLogService;
 import com.dradenor.utils.AntispamStatUtil;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Description: 防刷错误处理

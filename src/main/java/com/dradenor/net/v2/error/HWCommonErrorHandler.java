@@ -16,7 +16,7 @@ import java.security.cert.CertificateNotYetValidException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * Description: 处理证书错误并统计网络错误，将异常转为NetError

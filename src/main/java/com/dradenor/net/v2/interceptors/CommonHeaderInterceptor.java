@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the shared headers and cookies to every request and reads the server Date header from every

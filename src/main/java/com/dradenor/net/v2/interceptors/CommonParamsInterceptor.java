@@ -6,9 +6,9 @@ import com.dradenor.net.v2.ExtraParam;
 
 import java.io.IOException;
 
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CommonParamsInterceptor implements Interceptor {
     @Override

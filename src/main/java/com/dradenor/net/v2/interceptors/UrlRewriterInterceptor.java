@@ -7,9 +7,9 @@ import com.baidu.media.NetRequestConfig;
 
 import java.io.IOException;
 
-import app.okhttp3.Interceptor;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class UrlRewriterInterceptor implements Interceptor {
     @Override

@@ -14,9 +14,9 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Static helpers that send tracking data through the shared client from HttpCallManager. When a

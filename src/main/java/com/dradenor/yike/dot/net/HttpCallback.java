@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Turns raw responses into onSuccess or onFailure. A transport error gives -1, an empty body -2,

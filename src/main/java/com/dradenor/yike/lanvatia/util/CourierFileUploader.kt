@@ -11,9 +11,9 @@ import com.baidu.media.ApiHost
 import com.baidu.media.LogRequestBody
 import com.baidu.media.MediaTypeInfo
 import com.dradenor.net.OkHttpClientFactory
-import app.okhttp3.MultipartBody
-import app.okhttp3.Request
-import app.okhttp3.Response
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -71,7 +71,7 @@ class CourierFileUploader : IFileUploader {
                 try {
                     // A missing body is read as "{}". It has no errNo, so optInt gives -1 and the
                     // upload counts as failed.
-                    val resStr = response.body()?.string() ?: "{}"
+                    val resStr = response.body?.string() ?: "{}"
                     AppLogger.instance.getLogger().e(TAG, "文件上传完成，响应内容：$resStr")
 
                     val json = JSONObject(resStr)

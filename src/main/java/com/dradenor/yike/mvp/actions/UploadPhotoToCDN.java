@@ -9,7 +9,7 @@ import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.media.PictureLoader;
 import com.baidu.media.ResultCallback;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;

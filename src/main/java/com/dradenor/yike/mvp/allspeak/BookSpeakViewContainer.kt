@@ -775,13 +775,13 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
         val classCommonData = RoomData.getClassCommonData(courseId, lessonId)
         val intenetIn = BookVideoSpeakSubmit.Input.buildInput(roomId, videoSpeakId, mInteractId,
             lessonId, courseId, classCommonData);
-        NetRequestSender.post(mContext, intenetIn, Net.SuccessListener<BookVideoSpeakSubmit?> { response ->
+        NetRequestSender.post(mContext, intenetIn, object : Net.SuccessListener<BookVideoSpeakSubmit?>() { override fun onResponse(response: BookVideoSpeakSubmit?) {
             if (response != null) {
                 mLog.i("tag5", " BookVideoSpeakSubmit= ${response.status}")
             }
-        },Net.ErrorListener { error ->
+        } },object : Net.ErrorListener() { override fun onErrorResponse(error: com.baidu.homework.common.net.NetError) {
             mLog.i("tag5", " BookVideoSpeakSubmit= onErrorResponse")
-        })
+        } })
     }
 
 

@@ -346,16 +346,16 @@ class BookChatComponentServiceImpl(
         // The user's own message is echoed locally only after the server accepts it. On error
         // nothing is shown and no countdown starts.
         NetRequestSender.post(AppContext2.getContext(), input,
-            Net.SuccessListener<SubmitmessageV2>{
+            object : Net.SuccessListener<SubmitmessageV2>() { override fun onResponse(it: SubmitmessageV2) {
                 logger.d("", "onResponse SubmitmessageV2 success");
                 showSelfMsg(messageModel)
                 ChatShutViewModel[mActivity as FragmentActivity].hasStartCountDown.value = true
 
-            },
-            Net.ErrorListener { error ->
+            } },
+            object : Net.ErrorListener() { override fun onErrorResponse(error: com.baidu.homework.common.net.NetError) {
                 logger.d("", "onResponse ErrorListener Error");
 
-            })
+            } })
     }
 
     override fun isOnlySeeTeacherOpen(): Boolean {

@@ -20,15 +20,15 @@ class ChatShutViewModel : AndroidViewModel {
      * meaning of each Int value is left to the callers.
      */
     private var isShutOn: MutableLiveData<Int> = MutableLiveData()
-    private var hasStartCountDown: MutableLiveData<Boolean> = MutableLiveData()
-    private var hasCameraPermissionChanged: MutableLiveData<Boolean> = MutableLiveData()
-    private var canAttendPrimarySpeak: MutableLiveData<Boolean> = MutableLiveData()
-    private var canAttendVideoSpeak: MutableLiveData<Boolean> = MutableLiveData()
-    private var cameraPrimarySpeakPreview: MutableLiveData<Boolean> = MutableLiveData()
-    private var showPrimaryPreviewFast: MutableLiveData<Boolean> = MutableLiveData()
-    private var hasLiveGetFirstFrame: MutableLiveData<Boolean> = MutableLiveData()
+    internal var hasStartCountDown: MutableLiveData<Boolean> = MutableLiveData()
+    internal var hasCameraPermissionChanged: MutableLiveData<Boolean> = MutableLiveData()
+    internal var canAttendPrimarySpeak: MutableLiveData<Boolean> = MutableLiveData()
+    internal var canAttendVideoSpeak: MutableLiveData<Boolean> = MutableLiveData()
+    internal var cameraPrimarySpeakPreview: MutableLiveData<Boolean> = MutableLiveData()
+    internal var showPrimaryPreviewFast: MutableLiveData<Boolean> = MutableLiveData()
+    internal var hasLiveGetFirstFrame: MutableLiveData<Boolean> = MutableLiveData()
     private var hasClickEyeHelpOpen: MutableLiveData<Boolean> = MutableLiveData()
-    private var bookLabelUrl: MutableLiveData<String> = MutableLiveData()
+    internal var bookLabelUrl: MutableLiveData<String> = MutableLiveData()
 
     constructor(application: Application) : super(application)
 

@@ -27,7 +27,7 @@ import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -17,7 +17,7 @@ import com.baidu.homework.common.net.model.v1.UserMuteVideoBean;
 import com.baidu.homework.common.net.model.v1.VideoMicUpLcs;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.h5.H5MessageManager;

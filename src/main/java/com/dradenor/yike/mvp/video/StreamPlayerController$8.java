@@ -32,7 +32,7 @@ public class StreamPlayerController$8 implements StreamResultListener {
         }
         // Stats are logged only when the controller check passes. timeDiff is milliseconds since
         // startPlayerTime, e.g. "1500" when the surface arrives 1.5 s after start.
-        if (StreamPlayerController.access$800(this.this$0)) {
+        if (this.this$0.isInClassTime()) {
             StatLogger.log(StreamPlayerController.E8A_034, "version", "2", "isAsync", PlayerConfigUtil.getAsyncPoint(), "timeDiff", "" + (System.currentTimeMillis() - this.this$0.startPlayerTime));
         }
         // Storing the view and notifying the listener are posted to mHandler so they run on its
@@ -51,6 +51,6 @@ public class StreamPlayerController$8 implements StreamResultListener {
         });
         // This runs without waiting for the posted block, so it may run before the view is in
         // surfaces.
-        StreamPlayerController.access$1500(this.this$0, this.val$streamId);
+        this.this$0.startEvent(this.val$streamId);
     }
 }

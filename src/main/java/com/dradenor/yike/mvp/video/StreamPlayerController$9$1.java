@@ -36,7 +36,7 @@ public class StreamPlayerController$9$1 implements Runnable {
         }
         // This runs after the maps are updated and before the listener, even when nothing was
         // stored. The listener still receives the array as given, possibly null.
-        StreamPlayerController.access$1600(this.this$1.this$0, this.this$1.val$streamId);
+        this.this$1.this$0.teacherStartEvent(this.this$1.val$streamId);
         if (this.this$1.val$createStreamListener != null) {
             this.this$1.val$createStreamListener.createStreamResult(this.val$surfaceViews);
         }

@@ -1109,10 +1109,10 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         releaseSDK();
         subscribers.clear();
         if (videoListenerAdapter != null) {
-            videoListenerAdapter.release_2();
+            videoListenerAdapter.release();
         }
         if (audioRecordListenerAdapter != null) {
-            audioRecordListenerAdapter.release_2();
+            audioRecordListenerAdapter.release();
         }
         LiveData<Boolean> liveData = LivingRoomViewModel.getInstance(activity).playing;
         if (liveData != null) {

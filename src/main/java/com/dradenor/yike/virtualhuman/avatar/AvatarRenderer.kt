@@ -11,7 +11,7 @@ import android.view.ViewGroup
 interface AvatarRenderer {
 
     /** Receiver for the host's business logic. Surface engine events here. */
-    var avatarListener: AvatarListener
+    var avatarListener: AvatarListener?
 
     /**
      * Applies the host-supplied configuration to the engine.

@@ -3,7 +3,7 @@ package com.dradenor.yike.virtualhuman.avatar
 /**
  * Both LCS ids may be null; the other fields are always set.
  */
-internal data class AvatarTurnContext(
+data class AvatarTurnContext(
     val businessTurnId: String,
     val lcsInteractId: String?,
     val lcsRequestId: String?,

@@ -3,7 +3,7 @@ package com.dradenor.yike.virtualhuman.avatar
 /**
  * Holds the ak/sk pair as given; nothing here validates it.
  */
-internal data class BaiduTokenCredentials(
+data class BaiduTokenCredentials(
     val ak: String,
     val sk: String,
 )

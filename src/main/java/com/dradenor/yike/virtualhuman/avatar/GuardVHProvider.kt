@@ -3,7 +3,7 @@ package com.dradenor.yike.virtualhuman.avatar
 import com.dalvenor.vh.android.GuardVH
 import com.dalvenor.vh.android.GuardVHCloudVendor
 
-internal enum class GuardVHProvider {
+enum class GuardVHProvider {
     Tencent,
     Baidu;
 

@@ -84,7 +84,7 @@ class GuardVhAvatarRenderer(
     private var pendingStartParent: ViewGroup? = null
     private var lifecycleState: LifecycleState = LifecycleState.EMPTY
     private var pendingStopGate: GuardVHGate? = null
-    private var pendingStopCollector: GuardVHMetricCollector? = null
+    internal var pendingStopCollector: GuardVHMetricCollector? = null
     private var pendingReleaseGate: GuardVHGate? = null
     private var pendingReleaseReason: GuardVHCloseReason = GuardVHCloseReason.NORMAL
     private var pendingReleaseCollector: GuardVHMetricCollector? = null
@@ -98,7 +98,7 @@ class GuardVhAvatarRenderer(
     private var fedChunkCount: Int = 0
     private var fedChunkByteCount: Long = 0L
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     private var baiduTokenRefreshRunnable: Runnable? = null
     private var baiduTokenIssueSequence: Long = 0L
@@ -669,7 +669,7 @@ class GuardVhAvatarRenderer(
 
     private var pendingStopReason: GuardVHCloseReason = GuardVHCloseReason.NORMAL
 
-    private fun completeStop(
+    internal fun completeStop(
         currentGate: GuardVHGate,
         collector: GuardVHMetricCollector?,
         reason: GuardVHCloseReason,
@@ -769,7 +769,7 @@ class GuardVhAvatarRenderer(
         }
     }
 
-    private fun completeRelease(
+    internal fun completeRelease(
         currentGate: GuardVHGate,
         collector: GuardVHMetricCollector?,
         reason: GuardVHCloseReason,

@@ -118,7 +118,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
 
     /** 当前方向。 */
     private var current_orientation = OrientationEventListener.ORIENTATION_UNKNOWN
-    private var rotateAngle = 0
+    internal var rotateAngle = 0
     private var cameraDisable = false
 
     var isFlashAnimOn = false
@@ -138,7 +138,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
      */
     private var mSensorHelper: SensorHelper? = null //手机传感器辅助类
 
-    private var curVerify = 0
+    internal var curVerify = 0
 
     private var flashHandler: Handler? = object : Handler() {
         override fun handleMessage(msg: Message) {
@@ -439,7 +439,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
         RotateViewAnimUtils.setRotation(mTipsView, rotate.toFloat())
     }
 
-    private fun showAddPhotoWithoutAnimation(path: String?, prepare: Boolean, callBack: ValueCallback3<String>) {
+    internal fun showAddPhotoWithoutAnimation(path: String?, prepare: Boolean, callBack: ValueCallback3<String>) {
         lifecycleScope.launch {
             // Image processing runs on the IO dispatcher. The preview and callback run back on
             // lifecycleScope, and the work is cancelled if the activity is destroyed.
@@ -491,13 +491,13 @@ class CorrectCameraActivity: ZybBaseActivity() {
         loadingIcon.startAnimation(anim)
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         ArcLog.e("--YkCorrectCameraTag---","[讲义批改] loading消失")
         loadingIcon.clearAnimation()
         loadingView.visibility = View.GONE
     }
 
-    private fun ocrCheck(submitPicPath: String) {
+    internal fun ocrCheck(submitPicPath: String) {
         // Snapshot of the operation counter. backCamera bumps mOperationCount, so an OCR success
         // that arrives after the user went back no longer matches and is dropped.
         val tempOperationCount = this.mOperationCount
@@ -505,35 +505,35 @@ class CorrectCameraActivity: ZybBaseActivity() {
         ArcLog.i("--YkCorrectCameraTag---", "[讲义批改]上传 图片尺寸 width: ${BitmapFactory.decodeFile(File(submitPicPath).path)?.width ?: 0}, height: ${BitmapFactory.decodeFile(File(submitPicPath).path)?.height ?: 0}")
         this.submitPicPath = submitPicPath
         Net.post(this, Picture.Input.buildInput(), "image", File(submitPicPath),
-            Net.SuccessListener<Picture> { response: Picture ->
+            object : Net.SuccessListener<Picture>() { override fun onResponse(response: Picture) {
                 userImgPid = response.pid
                 ArcLog.i("--YkCorrectCameraTag---", "[讲义批改] 上传成功")
                 val realImgUrl = URLEncoder.encode(intent.getStringExtra("originImgUrl"),"UTF-8")
                 ArcLog.i("--YkCorrectCameraTag---", "[讲义批改] ocr请求结果 originImgUrl:${realImgUrl}, userImgPid:${userImgPid}")
                 Net.post(BaseAppManager.getApplication(),
                     OcrCheckRequest.Input.buildInput(realImgUrl, userImgPid),
-                    Net.SuccessListener<OcrCheckRequest> { result ->
+                    object : Net.SuccessListener<OcrCheckRequest>() { override fun onResponse(result: OcrCheckRequest) {
                         // 期间已返回相机则不再展示本次结果
                         if (tempOperationCount != mOperationCount) {
-                            return@SuccessListener
+                            return
                         }
                         hideLoading()
                         showOcrResult(result.status, result.btnText, result.promptText)
-                    },
-                    Net.ErrorListener {
+                    } },
+                    object : Net.ErrorListener() { override fun onErrorResponse(it: com.baidu.homework.common.net.NetError) {
                         hideLoading()
                         showOcrResult(-1, "点击重试", "网络异常，请检查网络后重试")
-                    }
+                    } }
                 )
-            }
-        ) { e: NetError ->
+            } },
+            object : Net.ErrorListener() { override fun onErrorResponse(e: NetError) {
             hideLoading()
             showOcrResult(-2, "点击重试", "网络异常，请检查网络后重试")
             ArcLog.e("--YkCorrectCameraTag---", "[讲义批改] 上传失败")
-        }
+        } })
     }
 
-    private fun showOcrResult(type: Int, btnStr: String, desStr: String) {
+    internal fun showOcrResult(type: Int, btnStr: String, desStr: String) {
         // Result codes: 0 is a pass, -1 a failed OCR request, -2 a failed upload, and anything
         // else a failed recognition. Once curVerify reaches the "verify" extra (default 3), any
         // non-zero result is shown as a pass.

@@ -145,25 +145,25 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
         private val isPad by lazy {
                 DeviceHelper.isPad() }
 
-        private lateinit var dataManager: NoteDataManager
+        internal lateinit var dataManager: NoteDataManager
 
-        private var cameraView: CameraPreview? = null
+        internal var cameraView: CameraPreview? = null
 
-        private var rotateAngle: Int = 0
+        internal var rotateAngle: Int = 0
 
-        private var selectPageInfo: UserPageInfo? = null
+        internal var selectPageInfo: UserPageInfo? = null
 
         private var previewPageInfo: UserPageInfo? = null
 
-        private var isShowLoading = false
+        internal var isShowLoading = false
 
         private var isShowSubmitDialog = false
 
-        private var isComplete = false
+        internal var isComplete = false
 
-        private lateinit var classNoteAdapter: ClassNoteAdapter
+        internal lateinit var classNoteAdapter: ClassNoteAdapter
 
-        private var isShowPreview: Boolean = false
+        internal var isShowPreview: Boolean = false
 
     private var ivFocus: ImageView? = null
 
@@ -189,7 +189,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
         finish()
     }
 
-        private fun closePreview() {
+        internal fun closePreview() {
                 previewPageInfo = null
                 previewLayout.visibility = View.GONE
                 pageTextView.visibility = View.VISIBLE
@@ -555,7 +555,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
                 btnTakePhoto.alpha = 0.4f
     }
 
-        private fun startSubmit() {
+        internal fun startSubmit() {
                 StatLogger.logEvent(
                         J9A_003, "courseID", dataManager.courseId.toString(),
                         "lessonID", dataManager.lessonId.toString())
@@ -619,7 +619,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
             })
     }
 
-        private fun updatePageContent() {
+        internal fun updatePageContent() {
             if (dataManager.userData.pageInfos.isEmpty()) {
                 emptyView.visibility = View.VISIBLE
                 emptyView.text = "共需上传${dataManager.netData.handoutInfo.pageInfos.size}页讲义"
@@ -670,7 +670,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
 
     }
 
-        private fun updateSelect() {
+        internal fun updateSelect() {
             if (selectPageInfo == null) {
                 classNoteAdapter.clearCurrentPos()
                 return

@@ -31,7 +31,7 @@ internal class ServerChecker(
         try {
             log.e("server check: %s", request.requestUrl)
             // Net.post can throw before any answer arrives; the outer catch turns that into Error.
-            Net.post(BaseAppManager.getContext(), getRequestInput(request), { netObject ->
+            Net.post(BaseAppManager.getContext(), getRequestInput(request), object : Net.SuccessListener<ServerCheckRequest?>() { override fun onResponse(netObject: ServerCheckRequest?) {
                 try {
                     // A null result is reported as Error rather than treated as UnBlock.
                     netObject?.let {
@@ -48,12 +48,12 @@ internal class ServerChecker(
                     log.e(e, "result error: %s", request.requestUrl)
                     callback.onCheckResult(SafeUrlCheckResponse.Error(request))
                 }
-            }, { error ->
+            } }, object : Net.ErrorListener() { override fun onErrorResponse(error: com.baidu.homework.common.net.NetError?) {
                 error?.run {
                     log.e(error, "net error: %s", request.requestUrl)
                 }
                 callback.onCheckResult(SafeUrlCheckResponse.Error(request))
-            })
+            } })
         } catch (e: Throwable) {
             log.e(e, "result error: %s", request.requestUrl)
             callback.onCheckResult(SafeUrlCheckResponse.Error(request))

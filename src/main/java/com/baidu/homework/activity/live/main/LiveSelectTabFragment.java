@@ -982,6 +982,15 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         }
     }
 
+    /** Scrolls the shown tab page back to its top: the visible child pages that can are told to. */
+    public void scrollToTop() {
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child != null && child.isVisible() && child instanceof com.syronix.home.tab.common.TabCallbacks.OnTabReselectListener) {
+                ((com.syronix.home.tab.common.TabCallbacks.OnTabReselectListener) child).onTabReselected();
+            }
+        }
+    }
+
     /**
      * Registers before super.onResume(); onPause unregisters after super.onPause().
      */

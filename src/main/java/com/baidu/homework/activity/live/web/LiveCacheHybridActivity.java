@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 @Route(path = "/common/live/cachewebpage")
 public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements LiveHybridPage,
-        LiveHybridBackStageCleaner.RemoveAction {
+        LiveHybridBackStageCleaner.RemoveAction, com.baidu.media.PrimarySwitchHost {
     public static final String TAG = "LiveCacheHybridActivity";
     private static final String TAP_THROTTLE_QUERY_KEY = "disableMulTap";
     private static final long WEBVIEW_TAP_DEBOUNCE_MS = 500L;
@@ -210,10 +210,10 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     public CacheHybridWebView createWebView() {
         // A pooled WebView with the same cacheKey is reused when available. Otherwise a new one is
         // built with that key.
-        CacheHybridWebView webView = WebViewPoolUtil.getInstance().getWebView(this, hybridParamsInfo.cacheKey);
+        CacheHybridWebView webView = WebViewPoolUtil.getInstance().getWebView(this, hybridParamsInfo.allowFileSchema);
 
         if (webView == null) {
-            webView = new CacheHybridWebView(this, hybridParamsInfo.cacheKey);
+            webView = new CacheHybridWebView(this, hybridParamsInfo.allowFileSchema);
         }
 
         RelativeLayout relativeLayout = mRootView.findViewById(R.id.inner_rootlayout);

@@ -21,7 +21,6 @@ import androidx.core.view.WindowInsetsCompat;
 import com.baidu.media.HostConfig;
 import com.baidu.media.LogConfig2;
 import com.baidu.media.TabConfigHelper;
-import com.baidu.media.WebViewUtils;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.utils.StatusBarHelper;
@@ -117,7 +116,7 @@ public final class FullscreenWebOverlayManager {
             webView.setContainerCreateTime(SystemClock.elapsedRealtime());
             webView.setBackgroundColor(Color.TRANSPARENT);
             webView.useJsBridge();
-            WebViewUtils.configure(webView, 1);
+            webView.useHybridCoreAction(1);
             webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
             overlay.addView(webView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

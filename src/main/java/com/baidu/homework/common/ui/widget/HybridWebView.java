@@ -41,7 +41,7 @@ public class HybridWebView extends WebView {
     /** Name under which the bridge object is exposed to the page's script. */
     public static final String JS_BRIDGE_NAME = "HybridBridge";
 
-    private final List<ActionListener> actionListeners = new CopyOnWriteArrayList<>();
+    public final List<ActionListener> listeners = new CopyOnWriteArrayList<>();
     private final List<WebAction> activityResultActions = new ArrayList<>();
     private PageStatusListener pageStatusListener;
     private PageStatusListener errorPageStatusListenerAdapter;
@@ -82,9 +82,9 @@ public class HybridWebView extends WebView {
 
     public void addActionListener(ActionListener listener) {
         if (listener == null) {
-            actionListeners.clear();
-        } else if (!actionListeners.contains(listener)) {
-            actionListeners.add(listener);
+            listeners.clear();
+        } else if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
@@ -185,7 +185,7 @@ public class HybridWebView extends WebView {
         }
         JSONObject args = params == null ? new JSONObject() : params;
         ReturnCallback returnCallback = new ReturnCallback(callbackFun, this);
-        for (ActionListener listener : actionListeners) {
+        for (ActionListener listener : listeners) {
             try {
                 listener.onAction(action, args, returnCallback);
             } catch (JSONException e) {
@@ -196,7 +196,7 @@ public class HybridWebView extends WebView {
 
     /** Drops the listeners and queued actions and destroys the web view. */
     public void release() {
-        actionListeners.clear();
+        listeners.clear();
         activityResultActions.clear();
         pageStatusListener = null;
         errorPageStatusListenerAdapter = null;
@@ -290,10 +290,14 @@ public class HybridWebView extends WebView {
         void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
     }
 
-    /** PageStatusListener whose callbacks do nothing unless overridden. */
+    /** PageStatusListener with empty callbacks that keeps whether the current load reported an error. */
     public static class PageStatusAdapter implements PageStatusListener {
+        /** True once the current load reported an error; cleared when a new load starts. */
+        public boolean isReceivedError;
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            isReceivedError = false;
         }
 
         @Override
@@ -302,6 +306,7 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            isReceivedError = true;
         }
     }
 

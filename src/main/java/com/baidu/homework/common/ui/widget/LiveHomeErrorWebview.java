@@ -20,7 +20,6 @@ import com.baidu.media.LogConfig2;
 import com.baidu.media.StatParamUtils;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.WebViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -125,7 +124,7 @@ public class LiveHomeErrorWebview extends FrameLayout implements LiveHybridBackS
         mWebView = new LiveHomeCacheWebView(context, checkUseX5Kit());
         //设置字体缩放为100
         mWebView.getSettings().setTextZoom(100);
-        WebViewUtils.setupWebView(mWebView, 1);
+        mWebView.useHybridCoreAction(1);
         mWebView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
         ViewGroup vg = (ViewGroup) mWebView.getParent();
         if (vg == frameLayout) {

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.StyleRes
 import com.baidu.media.H5UrlUtil
-import com.baidu.media.WebViewUtils
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.syronix.widget.CacheHybridWebView
 import org.json.JSONException
@@ -102,7 +101,7 @@ class WebViewDialogBuilder(private var mActivity: Activity, private var mManager
                     setBackgroundColor(Color.parseColor(mBackgroundColor))
                     systemWebView?.isHorizontalScrollBarEnabled = false
 
-                    WebViewUtils.initWebView(this, 1)
+                    this.useHybridCoreAction(1)
                     loadUrl(H5UrlUtil.formatUrl(mUrl))
 
                     layoutParams.apply {

@@ -110,7 +110,7 @@ open class BaseLinearWidget @JvmOverloads constructor(
         borderWidth = (item.borderWidth ?: 1f).dp2px()
         mBorderPaint.apply {
             style = Paint.Style.STROKE
-            item.borderColor?.let { color = parseColor(it) }
+            item.borderColor?.let { color = it.parseColor() }
             strokeWidth = borderWidth
         }
         invalidate()

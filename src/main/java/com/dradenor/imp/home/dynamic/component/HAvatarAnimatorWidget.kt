@@ -22,7 +22,7 @@ import com.dradenor.imp.models.WItem
  * Shows a text next to an animated strip of avatars. The animation follows the host activity's
  * lifecycle while the widget is attached.
  */
-internal class HAvatarAnimatorWidget @JvmOverloads constructor(
+class HAvatarAnimatorWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

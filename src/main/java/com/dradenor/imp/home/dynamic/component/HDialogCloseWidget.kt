@@ -15,7 +15,7 @@ import com.dradenor.imp.models.WItem
  * Shows an image from item.url with rounded corners; it shows nothing when the url is null or
  * empty.
  */
-internal class HDialogCloseWidget @JvmOverloads constructor(
+class HDialogCloseWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -21,7 +21,7 @@ import com.dradenor.imp.models.WItem
 /**
  * A text with an optional icon on its left or right, fed either directly or through marquee data.
  */
-internal class HLabelWidget @JvmOverloads constructor(
+class HLabelWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

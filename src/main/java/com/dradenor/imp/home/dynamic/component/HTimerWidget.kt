@@ -18,7 +18,7 @@ import com.dradenor.imp.models.WItem
  * 倒计时
  *
  */
-internal class HTimerWidget @JvmOverloads constructor(
+class HTimerWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

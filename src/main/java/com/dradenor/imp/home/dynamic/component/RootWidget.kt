@@ -31,7 +31,7 @@ class RootWidget @JvmOverloads constructor(
     var dynamicStatistic: DynamicStatistic? = null
 
     override fun renderView(hImpInfo: HImpInfo) {
-        visible(this)
+        this.visible()
         // Null values are stored as empty strings in shared HManager state, overwriting values
         // from any earlier render.
         HManager.p1 = hImpInfo.p1 ?: ""

@@ -1,6 +1,6 @@
 package com.dradenor.voice.v1.evaluate.model_net;
 
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -10,7 +10,7 @@ import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.permission.api.IPermissionCheckService;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -38,8 +38,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Single entry point for creating evaluation engines. Call init with a GlobalConfig first.

@@ -35,9 +35,9 @@ import okio.ByteString;
 
 import org.json.JSONObject;
 
-import app.okhttp3.OkHttpClient;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class WsUploader extends SocketListener implements IDataUploader {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -19,7 +19,7 @@ class AITeachingData {
          */
         private var bootConfig: String = ""
         private var questionConfig: String = ""
-        private var extraConfig: String = ""
+        internal var extraConfig: String = ""
 
         fun initData(bootConfig: String, questionConfig: String) {
             this.bootConfig = bootConfig

@@ -12,9 +12,9 @@ import com.baidu.media.TaggedLogger
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.core.HWNetwork
 import com.baidu.homework.common.utils.CookieHelper
-import app.okhttp3.OkHttpClient
-import app.okhttp3.Request
-import app.okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.Collections
@@ -132,7 +132,7 @@ abstract class BaseSseDataManager {
                 return
             }
 
-            val body = response.body()
+            val body = response.body
             if (body == null) {
                 handleErrorAndLog("SSE response body is null", NET_ERROR)
                 return

@@ -185,7 +185,7 @@ class LanvatiaComponentService(
             controllerProvider.context,
             audioUrl,
             savePath,
-            object : Net.SuccessListener<File> {
+            object : Net.SuccessListener<File>() {
                 override fun onResponse(response: File?) {
                     if (response != null) {
                         // 继续执行上传
@@ -195,7 +195,7 @@ class LanvatiaComponentService(
                     }
                 }
             },
-            object : Net.ErrorListener {
+            object : Net.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     LoggerHolder.getLogger().e(TAG, "operateResult download error: ${error?.message}")
                     resultCallback?.onError("operateResult download error: ${error?.message}")

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.baidu.media.Call2
 import com.baidu.media.Callback2
 import java.io.IOException
-import app.okhttp3.Response
+import okhttp3.Response
 
 // 图片下载回调：解码成功后在主线程显示图片
 private class TextLayoutCallback(

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.okhttp3.Request
+import okhttp3.Request
 
 object ImageUtils {
     val L = TaggedLogger("AITeaching", true)

@@ -20,7 +20,7 @@ import com.dradenor.yike.apm.util.ZYBLiveAPMHttpUtil;
 import java.io.IOException;
 import java.util.List;
 
-import app.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * Process-wide entry point for sending APM data. Obtain it through getInstance.

@@ -1,10 +1,10 @@
 package com.dradenor.yike.mvp.aioral.audio
 
 import android.text.TextUtils
-import app.okhttp3.FormBody
-import app.okhttp3.OkHttpClient
-import app.okhttp3.Request
-import app.okhttp3.Response
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.core.HWNetwork
 import com.baidu.homework.common.utils.CookieHelper
@@ -66,7 +66,7 @@ class AiOralLiveVoiceChatStream(
         val terminal = AtomicReference<AiOralVoiceChatTerminal>()
         val lastProgressAtMs = AtomicLong(System.currentTimeMillis())
         val okHttpRequest = buildRequest(request)
-        logger.e(TAG, "[TTS] 发起正式 voicechat SSE 请求 urlHash=${AiOralUploadLogSanitizer.urlHash(okHttpRequest.url().toString())}, type=$TYPE_AI_ORAL, requestIdHash=${AiOralUploadLogSanitizer.hash(request.requestId)}, dataFieldCount=${request.data.size}")
+        logger.e(TAG, "[TTS] 发起正式 voicechat SSE 请求 urlHash=${AiOralUploadLogSanitizer.urlHash(okHttpRequest.url.toString())}, type=$TYPE_AI_ORAL, requestIdHash=${AiOralUploadLogSanitizer.hash(request.requestId)}, dataFieldCount=${request.data.size}")
         val call = client.newCall(okHttpRequest)
         requestCall = call
         call.enqueue(object : Callback {
@@ -82,11 +82,11 @@ class AiOralLiveVoiceChatStream(
                 try {
                     response.use { currentResponse ->
                         if (!currentResponse.isSuccessful) {
-                            terminal.set(AiOralVoiceChatTerminal.NetworkError(IllegalStateException("voicechat request failed code=${currentResponse.code()}")))
-                            logger.e(TAG, "[ERROR] 正式 voicechat SSE 响应失败 code=${currentResponse.code()}")
+                            terminal.set(AiOralVoiceChatTerminal.NetworkError(IllegalStateException("voicechat request failed code=${currentResponse.code}")))
+                            logger.e(TAG, "[ERROR] 正式 voicechat SSE 响应失败 code=${currentResponse.code}")
                             return
                         }
-                        val body = currentResponse.body()
+                        val body = currentResponse.body
                         if (body == null) {
                             terminal.set(AiOralVoiceChatTerminal.NetworkError(IllegalStateException("voicechat response body is empty")))
                             logger.e(TAG, "[ERROR] 正式 voicechat SSE body 为空")

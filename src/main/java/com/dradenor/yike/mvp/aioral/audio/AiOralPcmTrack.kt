@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.audio
 /**
  * AudioTrack 的最小抽象。
  */
-internal interface AiOralPcmTrack {
+interface AiOralPcmTrack {
     /**
      * 当前 track 是否初始化成功。
      */

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.audio
 /**
  * [AiOralPcmTrack] 工厂抽象。
  */
-internal fun interface AiOralPcmTrackFactory {
+fun interface AiOralPcmTrackFactory {
     /**
      * 创建一个新的 PCM 播放轨道。
      */

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class AiOralSseQuestionTtsPlayer(
     private val voiceChatStream: AiOralVoiceChatStream,
-    private val audioPlayer: AiOralQuestionAudioPlayer = AiOralPcmAudioPlayer(),
+    internal val audioPlayer: AiOralQuestionAudioPlayer = AiOralPcmAudioPlayer(),
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(),
     private val collectExecutor: ExecutorService = Executors.newSingleThreadExecutor(),
     private val mainPoster: ((() -> Unit) -> Unit)? = null
@@ -338,13 +338,13 @@ class AiOralSseQuestionTtsPlayer(
         preparedState = null
     }
 
-    private fun isPreparedStateActive(state: PreparedState): Boolean {
+    internal fun isPreparedStateActive(state: PreparedState): Boolean {
         // The identity check makes a replaced state inactive even if it ended up with the same
         // session value.
         return preparedState === state && isSessionActive(state.session)
     }
 
-    private fun isSessionActive(session: Int): Boolean {
+    internal fun isSessionActive(session: Int): Boolean {
         return !released.get() && !stopped.get() && playSession.get() == session
     }
 
@@ -364,7 +364,7 @@ class AiOralSseQuestionTtsPlayer(
      * The session is checked both before posting and again on the main thread. A stop that lands
      * in between still suppresses the callback.
      */
-    private fun post(session: Int, block: () -> Unit) {
+    internal fun post(session: Int, block: () -> Unit) {
         if (!isSessionActive(session)) {
             return
         }
@@ -381,7 +381,7 @@ class AiOralSseQuestionTtsPlayer(
         }
     }
 
-    private fun postTerminal(
+    internal fun postTerminal(
         session: Int,
         terminalDelivered: AtomicBoolean,
         block: () -> Unit
@@ -455,7 +455,7 @@ class AiOralSseQuestionTtsPlayer(
         }
     }
 
-    private fun stopAudioIfSessionActive(session: Int): Boolean {
+    internal fun stopAudioIfSessionActive(session: Int): Boolean {
         synchronized(lifecycleLock) {
             if (!isSessionActive(session)) {
                 return false
@@ -488,7 +488,7 @@ class AiOralSseQuestionTtsPlayer(
         }
     }
 
-    private fun log(message: String) {
+    internal fun log(message: String) {
         // Logging failures are swallowed so they cannot break playback or callbacks.
         runCatching { L.e(TAG, message) }
     }

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.audio
 /**
  * 一次会话的终止原因。
  */
-internal sealed class AiOralVoiceChatTerminal {
+sealed class AiOralVoiceChatTerminal {
     /** 正常结束（finish） */
     object Finish : AiOralVoiceChatTerminal()
 

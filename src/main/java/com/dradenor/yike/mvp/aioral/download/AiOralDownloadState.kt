@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.aioral.download
 
-internal data class AiOralDownloadState(
+data class AiOralDownloadState(
     val phase: Phase,
     val message: String = ""
 ) {

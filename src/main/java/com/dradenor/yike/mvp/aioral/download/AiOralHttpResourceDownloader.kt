@@ -11,7 +11,7 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.zip.ZipInputStream
-import app.okhttp3.Request
+import okhttp3.Request
 
 /**
  * Caches each package under filesDir/ai_oral_resources in its own directory, reusing it while the
@@ -146,7 +146,7 @@ internal class AiOralHttpResourceDownloader(context: Context) : AiOralResourceDo
                         if (!response.isSuccessful) {
                             return@use false
                         }
-                        val body = response.body() ?: return@use false
+                        val body = response.body ?: return@use false
                         target.outputStream().use { output ->
                             body.byteStream().use { input ->
                                 input.copyTo(output)

@@ -41,16 +41,16 @@ class AiOralSnowballVapView @JvmOverloads constructor(
     private var activeVapView: AnimView = createVapView()
     private var standbyVapView: AnimView = createVapView().apply { alpha = 0f }
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var currentAsset: AiOralSnowballVapAsset? = null
-    private var released = false
-    private var stopping = false
+    internal var currentAsset: AiOralSnowballVapAsset? = null
+    internal var released = false
+    internal var stopping = false
     private var onComplete: (() -> Unit)? = null
     private var onFailed: ((String) -> Unit)? = null
-    private var playSessionId = 0
-    private var transitionStarted = false
-    private var transitionReady = false
-    private var transitionSwitchRequested = false
-    private var transitionCommitted = false
+    internal var playSessionId = 0
+    internal var transitionStarted = false
+    internal var transitionReady = false
+    internal var transitionSwitchRequested = false
+    internal var transitionCommitted = false
     private var cleanupToken = 0
     private val pendingCleanupVapViews = mutableListOf<PendingCleanupVapView>()
 
@@ -201,7 +201,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         }
     }
 
-    private fun runOnMain(action: () -> Unit) {
+    internal fun runOnMain(action: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action()
         } else {
@@ -259,7 +259,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyCompleteOnMain(sessionId: Int) {
+    internal fun notifyCompleteOnMain(sessionId: Int) {
         runOnMain {
             if (released || stopping || sessionId != playSessionId) return@runOnMain
             // Cleared before invoking so onComplete fires at most once per play, even though both
@@ -270,7 +270,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyFailedOnMain(error: String, sessionId: Int) {
+    internal fun notifyFailedOnMain(error: String, sessionId: Int) {
         runOnMain {
             if (released || stopping || sessionId != playSessionId) return@runOnMain
             onFailed?.invoke(error)
@@ -282,7 +282,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         nextAsset: AiOralSnowballVapAsset?
     ): Boolean = nextAsset == null && !shouldHoldLastFrame(asset.action)
 
-    private fun notifyLoopRoundCompleteIfNeeded(
+    internal fun notifyLoopRoundCompleteIfNeeded(
         asset: AiOralSnowballVapAsset,
         frameIndex: Int,
         totalFrameCount: Int,
@@ -305,7 +305,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
     }
 
     // Commits the switch only once, on a later pass of the main loop.
-    private fun switchToStandbyIfReady(
+    internal fun switchToStandbyIfReady(
         nextAsset: AiOralSnowballVapAsset,
         sessionId: Int,
         onActionShown: ((AiOralSnowballAction) -> Unit)?
@@ -319,7 +319,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         }
     }
 
-    private fun shouldHoldLastFrame(action: AiOralSnowballAction): Boolean =
+    internal fun shouldHoldLastFrame(action: AiOralSnowballAction): Boolean =
         action == AiOralSnowballAction.INTRO_STAND || action == AiOralSnowballAction.INTRO_TO_LISTEN
 
     private fun createVapView(): AnimView = AnimView(context).apply {
@@ -407,7 +407,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
     }
 
     // A null token cleans up every pending view.
-    private fun cleanupPendingVapViewsOnMain(cleanupToken: Int?) {
+    internal fun cleanupPendingVapViewsOnMain(cleanupToken: Int?) {
         // The selection is taken out of the list before cleanup, so nothing is removed twice.
         val selected = pendingCleanupVapViews.filter { cleanupToken == null || it.cleanupToken == cleanupToken }
         pendingCleanupVapViews.removeAll(selected)

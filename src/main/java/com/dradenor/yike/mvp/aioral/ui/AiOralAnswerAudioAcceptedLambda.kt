@@ -6,9 +6,9 @@ import com.meituan.robust.PatchProxy
 /**
  * Plays one base64 PCM answer chunk, then updates the chunk bookkeeping on the main thread.
  */
-class AiOralAnswerAudioAcceptedLambda(private val replayToken: kotlin.Int, private val activity: AiOralActivity, private val token: kotlin.Int, private val data: kotlin.String, private val interactionLayer: AiOralInteractionLayer) : com.baidu.hbx.nv2(1), kotlin.jvm.functions.Function1<kotlin.jvm.functions.Function0<kotlin.Boolean>, kotlin.Unit> {
-    override fun invoke(function: kotlin.jvm.functions.Function0<kotlin.Boolean>) {
-        if (PatchProxy.proxy(arrayOf<Any?>(function), this, changeQuickRedirect, false, 62046, arrayOf<Class<*>>(kotlin.jvm.functions.Function0::class.java), Void.TYPE).isSupported) {
+class AiOralAnswerAudioAcceptedLambda(private val replayToken: kotlin.Int, private val activity: AiOralActivity, private val token: kotlin.Int, private val data: kotlin.String, private val interactionLayer: AiOralInteractionLayer) : Function1<Function0<kotlin.Boolean>, kotlin.Unit> {
+    override fun invoke(function: Function0<kotlin.Boolean>) {
+        if (PatchProxy.proxy(arrayOf<Any?>(function), this, changeQuickRedirect, false, 62046, arrayOf<Class<*>>(Function0::class.java), Void.TYPE).isSupported) {
             return
         }
         // Chunks from a stale playback or an older replay are logged and dropped. No counters
@@ -22,7 +22,7 @@ class AiOralAnswerAudioAcceptedLambda(private val replayToken: kotlin.Int, priva
         // between playing the chunk and this run.
         activity.mainHandler.post(object : java.lang.Runnable {
             override fun run() {
-                if (PatchProxy.proxy(arrayOf<Any?>(function, replayToken, activity, playedDurationMillis, interactionLayer), null, changeQuickRedirect, true, 62047, arrayOf<Class<*>>(kotlin.jvm.functions.Function0::class.java, kotlin.Int::class.java, AiOralActivity::class.java, kotlin.Long::class.java, AiOralInteractionLayer::class.java), Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(arrayOf<Any?>(function, replayToken, activity, playedDurationMillis, interactionLayer), null, changeQuickRedirect, true, 62047, arrayOf<Class<*>>(Function0::class.java, kotlin.Int::class.java, AiOralActivity::class.java, kotlin.Long::class.java, AiOralInteractionLayer::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 if (!function.invoke() || replayToken != activity.answerBroadcastReplayToken) {
@@ -33,7 +33,7 @@ class AiOralAnswerAudioAcceptedLambda(private val replayToken: kotlin.Int, priva
                 if (activity.answerAudioFirstChunkTimeMillis == 0L) {
                     activity.answerAudioFirstChunkTimeMillis = android.os.SystemClock.elapsedRealtime()
                 }
-                activity.pendingAnswerAudioChunkCount = com.baidu.hbx.of5.gtk(activity.pendingAnswerAudioChunkCount - 1, 0)
+                activity.pendingAnswerAudioChunkCount = maxOf(activity.pendingAnswerAudioChunkCount - 1, 0)
                 activity.answerAudioBufferedDurationMillis += playedDurationMillis
                 // If the broadcast end arrived while chunks were still pending, the chunk that
                 // drains the count to zero triggers the finish.

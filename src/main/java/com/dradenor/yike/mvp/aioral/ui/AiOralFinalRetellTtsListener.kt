@@ -14,8 +14,8 @@ class AiOralFinalRetellTtsListener(private val interactionLayer: AiOralInteracti
         }
         // Only the text length is logged, not the text itself.
         AiOralActivity.UI_L.e("ai口述题ui", "[TTS] 最终复述本地 TTS 文本展示字幕 textLength=" + text.length)
-        // Text rejected by ul6.u_b leaves the current subtitle untouched.
-        if (com.baidu.hbx.ul6.u_b(text)) {
+        // Blank text leaves the current subtitle untouched.
+        if (text.isBlank()) {
             return
         }
         interactionLayer.resetFeedbackSubtitle()

@@ -87,12 +87,12 @@ constructor(
         subtitleBubbleArrow = findViewById<ImageView>(R.id.aioral_subtitle_bubble_arrow).apply {
             visibility = View.GONE
         }
-        subtitleBubble = findViewById<AiOralTypewriterTextView>(R.id.aioral_subtitle_bubble).apply {
+        subtitleBubble = findViewById<AiOralTypewriterTextView>(R.id.aioral_subtitle_bubble)?.apply {
             applySubtitleBubbleStyle(this, 1f)
             movementMethod = ScrollingMovementMethod.getInstance()
             isVerticalScrollBarEnabled = true
             // Every change in typed-out text resizes the bubble to fit.
-            setOnVisibleTextChanged { visibleText -> updateSubtitleBubbleWidth(visibleText) }
+            onVisibleTextChanged = { visibleText -> updateSubtitleBubbleWidth(visibleText) }
         }
         startAnswerButton = findViewById<Button>(R.id.aioral_start_answer_button).apply {
             setOnClickListener {
@@ -857,7 +857,7 @@ constructor(
         // After this every view field is null and the public methods do nothing. bindViews() runs
         // only in init, so the layer cannot be rebound. The controller is released separately by
         // release().
-        subtitleBubble?.setOnVisibleTextChanged(null)
+        subtitleBubble?.onVisibleTextChanged = null
         subtitleBubble?.stopTyping()
         cancelRecordingUiCallbacks()
         pendingRecordingReady = null

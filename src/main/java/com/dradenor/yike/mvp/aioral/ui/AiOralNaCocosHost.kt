@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Hosts the Cocos container for one page. Drive it from the activity lifecycle: start(),
  * onResume(), onPause(), release(). All state lives on the main thread.
  */
-internal class AiOralNaCocosHost(
+class AiOralNaCocosHost(
     private val activity: ZybBaseActivity,
     private val preparedResources: AiOralPreparedResources,
     private val containerAddCallback: IContainerAddCallback,

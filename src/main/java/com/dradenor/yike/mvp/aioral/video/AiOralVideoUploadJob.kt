@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.aioral.video
 
 import com.dradenor.yike.mvp.aioral.model.AiOralStage
 
-internal data class AiOralVideoUploadJob(
+data class AiOralVideoUploadJob(
     val sessionId: String,
     val stage: AiOralStage,
     val video: AiOralRecordedVideo,

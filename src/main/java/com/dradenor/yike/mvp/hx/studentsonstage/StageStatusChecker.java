@@ -16,7 +16,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.HxStageONOFF;
 import com.baidu.homework.common.net.model.v1.StageInteractStatus;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dradenor.yike.mvp.mix.service.littlestar.plugin.VideoSignalHandler;
 
 import java.util.Random;

@@ -135,7 +135,7 @@ class KmpOfflineSelectPresent(
 
     fun getLoadedData(courseId: Long,isFromCreate:Boolean){
         val offline = OfflineRepository.getInstance()
-        offline.getLessonListNet(courseId.toString(), object : Net.SuccessListener<Coursecachelist>{
+        offline.getLessonListNet(courseId.toString(), object : Net.SuccessListener<Coursecachelist>() {
             override fun onResponse(response: Coursecachelist?) {
                 courseCacheList = response
                 val lesson = response?.lesson
@@ -147,7 +147,7 @@ class KmpOfflineSelectPresent(
                     mergeData(courseId, lesson,isFromCreate)
                 }
             }
-        }, object : Net.ErrorListener {
+        }, object : Net.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 switchListViewUtil?.showView(SwitchListViewUtil.ViewType.ERROR_VIEW)
             }

@@ -16,7 +16,7 @@ import com.baidu.media.SwitchConfigs
 import com.baidu.media.TaggedLogger
 import com.baidu.media.delay
 import com.baidu.media.launchWithDefaults
-import com.google.jtm.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.yike.mvp.h5.H5MessageManager

@@ -540,7 +540,7 @@ class AiJiangLianServiceImpl(
         val startToken = AIWriteStartTokenInfo.Input.buildInput()
         NetRequestSender.sendRequest(
             LiveCommonHelper.getApplication(), startToken,
-            Net.SuccessListener<AIWriteStartTokenInfo> { writeStartModel ->
+            object : Net.SuccessListener<AIWriteStartTokenInfo>() { override fun onResponse(writeStartModel: AIWriteStartTokenInfo) {
                 if (!TextUtils.isEmpty(writeStartModel.token)) {
                     L.i("", "获取Token成功")
                     val connectJsonObj = JSONObject()
@@ -561,7 +561,7 @@ class AiJiangLianServiceImpl(
                 } else {
                     L.i("", "获取token失败，token值为空")
                 }
-            }, Net.ErrorListener { netError -> L.i("", "获取token失败:" + netError.message) })
+            } }, object : Net.ErrorListener() { override fun onErrorResponse(netError: com.baidu.homework.common.net.NetError) { L.i("", "获取token失败:" + netError.message) } })
     }
 
     //建立长链接

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.plugin.groupappearance;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.SignalModel;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant;

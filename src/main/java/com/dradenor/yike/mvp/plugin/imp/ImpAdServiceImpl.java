@@ -17,7 +17,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.ImpAdConfig;
 import com.baidu.homework.livecommon.impad.ImpAdPlugin;
 import com.baidu.homework.livecommon.sellcountdown.SellCountDown;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

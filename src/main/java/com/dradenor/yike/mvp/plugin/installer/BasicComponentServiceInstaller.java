@@ -21,7 +21,7 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.ImpAdConfig;
 import com.baidu.homework.livecommon.sellcountdown.SellCountDownPlugin;
 import com.baidu.homework.livecommon.unviewcountdown.CountDownLonelyPlugin;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dradenor.yike.mvp.commoninteract.service.CommonInteractComponentServiceImpl;
 import com.dradenor.yike.mvp.container.util.ContainerUtil;
 import com.dradenor.yike.mvp.data.MvpData;

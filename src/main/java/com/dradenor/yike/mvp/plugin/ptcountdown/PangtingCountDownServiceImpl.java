@@ -22,7 +22,7 @@ import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomView
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.MarketPopopConfig;
 import com.baidu.homework.livecommon.sellcountdown.SellCountDown;
 import com.baidu.homework.livecommon.sellcountdown.SellCountDownPlugin;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

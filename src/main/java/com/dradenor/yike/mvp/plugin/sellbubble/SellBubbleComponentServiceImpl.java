@@ -16,7 +16,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.RecommendConfig;
 import com.baidu.homework.livecommon.sell.SellBubblePlugin;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.dradenor.yike.mvp.plugin.ptcountdown.IPangtingCountDownService;
 
 /**

@@ -94,7 +94,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
         this.lessonId = lessonId;
         // Cleared on every new instance and again in onDestroy. Only onCompleted for the
         // people-style lesson sets it to true.
-        EvaluationState.instance.setEnded(false);
+        EvaluationState.INSTANCE.setEnded(false);
 
         container.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -449,7 +449,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
                 // Once set, this stays true for the instance's life. From then on
                 // onFirstVideoOrAudio never clears the cover.
                 hasPeoplePlayComplete = true;
-                EvaluationState.instance.setEnded(true);
+                EvaluationState.INSTANCE.setEnded(true);
             }
         }
     };
@@ -551,7 +551,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
         }
         viewCover = null;
         hasShowToast = false;
-        EvaluationState.instance.setEnded(false);
+        EvaluationState.INSTANCE.setEnded(false);
     }
 
     public void setViewCoverLoading() {

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.util.deviceperformance;
 
 import com.baidu.media.MediaFluencyMonitor;
-import com.baidu.media.MediaMonitorData;
+import com.baidu.media.MediaMonitorData2;
 import com.dradenor.yike.apm.monitor.IStreamMonitorCallback;
 import com.dradenor.yike.apm.monitor.core.ZYBLiveAPMEyeOfMediaCarton;
 import com.dradenor.yike.apm.monitor.core.ZYBLiveAPMUIRecorder;
@@ -106,7 +106,7 @@ public class MediaMonitorCarton extends ZYBLiveAPMEyeOfMediaCarton {
         insertUIData();
 
         // 获取最新的渲染监控数据
-        MediaMonitorData data = MediaFluencyMonitor.Companion.getInstance().pollReport();
+        MediaMonitorData2 data = MediaFluencyMonitor.Companion.getInstance().pollReport();
         if(data != null) {
             // 卡顿归因
             mMediaCartonModel.mer = data.getReason();

@@ -9,13 +9,14 @@ import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.livecommon.preference.LiveCommonPreference
 import com.baidu.homework.livecommon.util.LivePreferenceUtils
 import com.dradenor.yike.mvp.plugin.plugin.dialog.LiveRoomDialog
+import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener
 import com.dradenor.yike.mvp.util.AppManager
 
 object EmulatorDialog {
 
     internal fun showEmulatorDialog(appOfficialUrl: String) {
         // With no top activity nothing is shown and the app keeps running.
-        BaseAppManager.getTopActivity3()?.let { topActivity ->
+        BaseAppManager.getTopActivity()?.let { topActivity ->
             val liveRoomDialog = LiveRoomDialog()
             liveRoomDialog.init(topActivity)
             // Back and outside touches can't dismiss the dialog, so the button listener is the
@@ -50,12 +51,18 @@ object EmulatorDialog {
             liveRoomDialog.setContentLinkMovementMethod()
             // The app exits unless three taps on the span cleared the flag before the button was
             // pressed.
-            liveRoomDialog.setListener {
-                if (LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_EMULATOR_NEED_DETECT)) {
-                    AppManager.getInstance().exitApp()
-                }
-            }
+            liveRoomDialog.setListener(object : OnDialogBtnClickListener {
+                override fun onConfirmClick() = exitIfStillDetected()
+                override fun onCancelClick() = exitIfStillDetected()
+                override fun onCloseBtnClick() = exitIfStillDetected()
+            })
             liveRoomDialog.show()
+        }
+    }
+
+    private fun exitIfStillDetected() {
+        if (LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_EMULATOR_NEED_DETECT)) {
+            AppManager.getInstance().exitApp()
         }
     }
 }

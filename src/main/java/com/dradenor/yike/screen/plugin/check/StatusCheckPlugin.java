@@ -22,7 +22,7 @@ import com.baidu.media.TaskScheduler2;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.TimeUtils4;
 import com.baidu.media.ToastUtils;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -30,7 +30,7 @@ import com.baidu.media.RoomInitInfo;
 import com.baidu.media.SwitchConfigs;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.TraceEvent;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.syronix.airclass.live.plugin.base.BasePluginPresenter;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;

@@ -9,7 +9,7 @@ import com.baidu.homework.common.net.model.v1.CourseList;
 import com.baidu.homework.common.net.model.v1.CourseMainIndex;
 import com.baidu.homework.common.net.model.v1.MyCourseList;
 import com.baidu.homework.common.net.model.v1.NowLessonInfo;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

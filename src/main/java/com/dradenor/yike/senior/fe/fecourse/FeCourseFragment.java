@@ -18,7 +18,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.ActionManager;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.AppContext2;
-import com.baidu.media.BaseSwitchView;
 import com.baidu.media.EventBus;
 import com.baidu.media.FragmentUtils;
 import com.baidu.media.LogConfig2;
@@ -81,7 +80,7 @@ public class FeCourseFragment extends TitleFragment {
 
 	public static final TaggedLogger L = LogConfig2.attendClass;
 
-	private BaseSwitchView switchListViewUtil;
+	private SwitchListViewUtil switchListViewUtil;
 	private static final String ACTION_CHECK_HAS_NEW_COURSE = "checkHasNewCourse";
 	private boolean pageLoadFinish = false;
 
@@ -119,7 +118,7 @@ public class FeCourseFragment extends TitleFragment {
 	 * 初始化 网络加载，自定义异常对应view
 	 */
 	private void initSwitchListViewUtil() {
-		switchListViewUtil = new BaseSwitchView(getActivity(), mWebView, new View.OnClickListener() {
+		switchListViewUtil = new SwitchListViewUtil(getActivity(), mWebView, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mWebView.reload();

@@ -1,8 +1,8 @@
 package com.dradenor.yike.senior.homepagecourse.model;
 
 import com.baidu.homework.common.net.model.v1.CourseBriefCourseList;
-import com.google.jtm.Gson;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ object AiPaperAnalysisResultJsonUtils {
     fun buildResultJson(session: AiPaperAnalysisSession): JSONArray {
         val jsonArray = JSONArray()
         jsonArray.put(buildGroupJson(GROUP_PAPER, session.paperItems))
-        if (session.isTypeTwo()) {
+        if (session.isTypeTwo) {
             jsonArray.put(buildGroupJson(GROUP_ANSWER_CARD, session.answerCardItems))
         }
         return jsonArray

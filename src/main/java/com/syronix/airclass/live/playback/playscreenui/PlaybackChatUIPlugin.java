@@ -17,7 +17,7 @@ import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.CourseConsultConfig;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -4,7 +4,7 @@ import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.Logger11;
 import com.baidu.homework.common.net.model.v1.LogoutBean;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

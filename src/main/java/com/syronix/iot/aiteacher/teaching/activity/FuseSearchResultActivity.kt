@@ -470,20 +470,20 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
         uploadRequest = Net.post(
             this, input, "image",
             FileUtils.readFile(File(imagePath)),
-            Net.SuccessListener<PigaiSubmitCorrectsearch> { response ->
+            object : Net.SuccessListener<PigaiSubmitCorrectsearch>() { override fun onResponse(response: PigaiSubmitCorrectsearch) {
                 response?.let {
                     onResponseData(it)
                 }
 
                 CorrectManager.getCorrectProvider()?.onSubmitCorrectSearchResult(true,(response?.arithBookInfo?.isShow ?: 0).toInt())
-            },
-            Net.ErrorListener { error ->
+            } },
+            object : Net.ErrorListener() { override fun onErrorResponse(error: com.baidu.homework.common.net.NetError) {
                 CorrectManager.getCorrectProvider()?.onSubmitCorrectSearchResult(false, 0)
                 // A failed refresh replaces the current page with the error page, and a toast is
                 // shown as well.
                 onRequestError(error)
                 ToastUtil.showToast("刷新失败")
-            }
+            } }
         )
 
     }

@@ -430,7 +430,7 @@ class ErrorTagsView @JvmOverloads constructor(
                 customizeAdapter?.notifyDataSetChanged()
                 ToastUtils.showToast(
                     context.getString(R.string.tag_has_been_deleted),
-                    type = ToastUtils.Type2.SUCCEED
+                    ToastUtils.Type2.SUCCEED
                 )
                 // When the last real tag is deleted, leaving delete state puts the add entry back
                 // (0 < CUSTOMIZE_MAX_COUNT), and the management button is hidden again.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
 import com.airbnb.lottie.LottieAnimationView
-import com.baidu.media.AnimationComposition
+import com.airbnb.lottie.LottieComposition
 
 open class SecureLottieAnimationView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +28,7 @@ open class SecureLottieAnimationView @JvmOverloads constructor(
     /**
      * On IllegalStateException the composition is simply not applied.
      */
-    override fun setComposition(composition: AnimationComposition) {
+    override fun setComposition(composition: LottieComposition) {
         try {
             super.setComposition(composition)
         } catch (e: IllegalStateException) {

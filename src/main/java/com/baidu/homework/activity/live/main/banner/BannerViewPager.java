@@ -63,6 +63,7 @@ public class BannerViewPager extends ViewPager {
         }
         handler = new AutoScrollHandler();
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        BannerManager.register(this);
     }
 
     public void gotoNextPage() {

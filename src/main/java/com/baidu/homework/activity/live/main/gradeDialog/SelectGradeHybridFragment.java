@@ -47,7 +47,7 @@ public class SelectGradeHybridFragment extends BaseLogHybridFrgment {
         Bundle bundle = new Bundle();
         // The page is described by serialized hybrid info, not a bare URL. loadPage hands these
         // arguments to initWebView.
-        bundle.putSerializable("hybridInfo", BaseWebActivity.createHybridInfo(uri));
+        bundle.putSerializable("hybridInfo", BaseWebActivity.create(uri));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -139,7 +139,7 @@ public class SelectGradeHybridFragment extends BaseLogHybridFrgment {
         // elapsedRealtime is monotonic, so later time spans measured from this value are not
         // shifted by wall-clock changes.
         this.webView.setContainerCreateTime(SystemClock.elapsedRealtime());
-        this.getHybridParamsInfo().webViewType = 1;
+        this.getHybridParamsInfo().webViewCreated = 1;
         return this.webView;
     }
     /**

@@ -89,7 +89,7 @@ public class FindTabFragment extends LiveBaseCacheHybridFragment {
     public static FindTabFragment newInstance(String pageUrl, String name) {
         FindTabFragment findTabFragment = new FindTabFragment();
         Bundle args = new Bundle();
-        args.putSerializable("hybridInfo", BaseWebActivity.fromUrl(pageUrl));
+        args.putSerializable("hybridInfo", BaseWebActivity.create(pageUrl));
         args.putString("tab_name", name);
         findTabFragment.setArguments(args);
         return findTabFragment;
@@ -122,7 +122,7 @@ public class FindTabFragment extends LiveBaseCacheHybridFragment {
         webView.setContainerName(getClass().getName());
         // elapsedRealtime is monotonic, so wall-clock changes do not skew the creation time.
         webView.setContainerCreateTime(SystemClock.elapsedRealtime());
-        getHybridParamsInfo().renderMode = 1;
+        getHybridParamsInfo().webViewCreated = 1;
         return webView;
     }
 

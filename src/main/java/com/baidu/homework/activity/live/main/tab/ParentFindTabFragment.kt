@@ -106,7 +106,7 @@ class ParentFindTabFragment : BaseFragment() {
         }
 
         switchView?.showView(SwitchListViewUtil.ViewType.LOADING_VIEW)
-        Net.post(BaseAppManager.getApplication(), GrayLevel.Input.buildInput(), Net.SuccessListener<GrayLevel>{ grayLevel ->
+        Net.post(BaseAppManager.getApplication(), GrayLevel.Input.buildInput(), object : Net.SuccessListener<GrayLevel>() { override fun onResponse(grayLevel: GrayLevel) {
             LivePreferenceUtils.putObject(LiveCommonPreference.KEY_GRAYPLEVEL, grayLevel)
             LivePreferenceUtils.putString(LiveCommonPreference.KEY_GRAYPLEVEL_USERCENTER_URL, grayLevel.userCenter.h5url);
             // The result is cached even when the fragment is no longer added, but the UI is only
@@ -114,9 +114,9 @@ class ParentFindTabFragment : BaseFragment() {
             if(this@ParentFindTabFragment.isAdded){
                 applyGrayLevel(grayLevel);
             }
-        }, Net.ErrorListener {
+        } }, object : Net.ErrorListener() { override fun onErrorResponse(it: com.baidu.homework.common.net.NetError) {
             addNetErrorView()
-        })
+        } })
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppMatrixFacade;
-import com.baidu.media.ErrorReporter;
+import com.baidu.media.ZhdErrorReporter;
 import com.baidu.media.GsonHolder;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,7 +53,7 @@ public class HostRules implements Serializable {
             try {
                 return GsonHolder.getGson().fromJson(jsonStr, HostRules.class);
             } catch (Exception e) {
-                ErrorReporter.instance.reportDomainErrorType(2);
+                ZhdErrorReporter.INSTANCE.reportDomainErrorType(2);
                 return null;
             }
         }
@@ -72,7 +72,7 @@ public class HostRules implements Serializable {
         try {
             return GsonHolder.getGson().toJson(this);
         } catch (Exception e) {
-            ErrorReporter.instance.reportDomainErrorType(2);
+            ZhdErrorReporter.INSTANCE.reportDomainErrorType(2);
             return "";
         }
     }

@@ -389,7 +389,6 @@ public class LiveUserInfo implements Serializable {
          * 主标题
          */
         @SerializedName("supervisionName")
-        @com.google.jtm.annotations.SerializedName("supervisionName")
         public String title = "";
         /**
          * 副标题

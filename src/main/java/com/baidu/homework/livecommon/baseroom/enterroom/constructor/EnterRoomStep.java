@@ -33,7 +33,7 @@ import com.baidu.homework.livecommon.baseroom.model.switchvalue.ImpAdConfig;
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.MarketPopopConfig;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

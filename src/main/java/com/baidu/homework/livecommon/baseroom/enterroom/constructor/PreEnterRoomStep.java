@@ -16,7 +16,7 @@ import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.util.ChangeSkinUtil;

@@ -28,7 +28,7 @@ import com.dradenor.course_ai.service.menu.widget.RoundedCornersWithOverlay
  */
 object SecondContentItem {
     fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val item = if (AIDataManager.isPad) {
+        val item = if (AIDataManager.isPad()) {
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.ai_menu_list_second_level_item_pad, parent, false)
         } else {
@@ -135,7 +135,7 @@ object SecondContentItem {
         data: MultiItem.SecondDir,
         holder: AISecondContentHolder
     ) {
-        if (AIDataManager.isPad) {
+        if (AIDataManager.isPad()) {
             containerLp.marginStart = dpToPx(39f)
             containerLp.marginEnd = dpToPx(16f)
         } else {
@@ -174,7 +174,7 @@ object SecondContentItem {
         holder: AISecondContentHolder,
         data: MultiItem.SecondDir
     ) {
-        if (AIDataManager.isPad) {
+        if (AIDataManager.isPad()) {
             containerLp.marginStart = dpToPx(16f)
             containerLp.marginEnd = dpToPx(16f)
         } else {
@@ -249,7 +249,7 @@ object SecondContentItem {
         // is cleared to keep it from showing behind.
         holder.ivStoryBg.visibility = View.VISIBLE
         holder.liRoot.background = null
-        val radius = if (AIDataManager.isPad) {
+        val radius = if (AIDataManager.isPad()) {
             itemLp.height = dpToPx(60f)
             10f
         } else {
@@ -267,7 +267,7 @@ object SecondContentItem {
             holder.ivFlag.setImageResource(R.mipmap.ic_ai_story_course)
             "#99000000"
         }
-        val topMargin = if (AIDataManager.isPad) {
+        val topMargin = if (AIDataManager.isPad()) {
             5f
         } else {
             3f
@@ -321,13 +321,13 @@ object SecondContentItem {
         // These background types get taller rows: 64dp pad or 43dp phone, versus 60dp or 40dp.
         // Types 4, 5 and 6 fall here as well as 17–19.
         if (background in arrayOf(17, 18, 19, 4, 5, 6)) {
-            if (AIDataManager.isPad) {
+            if (AIDataManager.isPad()) {
                 itemLp.height = dpToPx(64f)
             } else {
                 itemLp.height = dpToPx(43f)
             }
         } else {
-            if (AIDataManager.isPad) {
+            if (AIDataManager.isPad()) {
                 itemLp.height = dpToPx(60f)
             } else {
                 itemLp.height = dpToPx(40f)

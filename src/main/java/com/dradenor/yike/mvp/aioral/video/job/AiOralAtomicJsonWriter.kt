@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 import java.io.File
 import java.io.IOException
 
-internal interface AiOralAtomicJsonWriter {
+interface AiOralAtomicJsonWriter {
     /**
      * Write failures reach callers as IOException, which they must handle.
      */

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.aioral.video.job
 
-internal interface AiOralVideoClock {
+interface AiOralVideoClock {
     /**
      * Current time in milliseconds; behind an interface so callers can substitute it.
      */

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 
 import java.io.IOException
 
-internal interface AiOralVideoJobCleanup {
+interface AiOralVideoJobCleanup {
     /**
      * Returns the next wake time in millis, or null when nothing is pending.
      */

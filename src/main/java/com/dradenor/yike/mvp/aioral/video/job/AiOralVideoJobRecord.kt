@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 /**
  * Persisted job snapshot; a null mergeMetadata stops recovery from trusting an interrupted merge.
  */
-internal data class AiOralVideoJobRecord(
+data class AiOralVideoJobRecord(
     val schemaVersion: Int,
     val taskId: String,
     val state: AiOralVideoJobState,

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * Every member except taskIds declares IOException.
  */
-internal interface AiOralVideoJobRepository {
+interface AiOralVideoJobRepository {
     @Throws(IOException::class)
     fun readHandoff(taskId: String): AiOralVideoHandoff?
 

@@ -10,10 +10,10 @@ class AiOralVideoJobRunner(
     private val mediaGateway: AiOralVideoMediaGateway,
     private val uploadGateway: AiOralVideoUploadGateway,
     private val reportGateway: AiOralVideoReportGateway,
-    private val cleaner: AiOralVideoJobCleanup,
+    internal val cleaner: AiOralVideoJobCleanup,
     private val configProvider: AiOralVideoPostProcessConfigProvider,
     private val metrics: AiOralVideoPostProcessMetrics,
-    private val clock: AiOralVideoClock,
+    internal val clock: AiOralVideoClock,
     private val dispatcher: AiOralVideoTaskDispatcher,
     private val timeoutScheduler: AiOralVideoTimeoutScheduler
 ) {
@@ -303,7 +303,7 @@ class AiOralVideoJobRunner(
         L.e(TAG, "[VIDEO_JOB] 上传异步操作已绑定 taskIdHash=${AiOralVideoMetric.taskIdHash(job.taskId)}, timeoutMillis=${config.uploadTimeoutMillis}, file=${AiOralUploadLogSanitizer.file(files.finalVideo.absolutePath).display}")
     }
 
-    private fun startReport(
+    internal fun startReport(
         job: AiOralVideoJobRecord,
         handoff: AiOralVideoHandoff,
         config: AiOralVideoPostProcessConfig
@@ -347,7 +347,7 @@ class AiOralVideoJobRunner(
         operation.bindOperation(handle)
     }
 
-    private fun handleNetworkFailure(
+    internal fun handleNetworkFailure(
         job: AiOralVideoJobRecord,
         stage: AiOralVideoRetryStage,
         errorCode: String,
@@ -415,7 +415,7 @@ class AiOralVideoJobRunner(
         finishTask(config, terminal = true)
     }
 
-    private fun finishTask(config: AiOralVideoPostProcessConfig, terminal: Boolean) {
+    internal fun finishTask(config: AiOralVideoPostProcessConfig, terminal: Boolean) {
         val task = active ?: return
         if (terminal) {
             // A failed terminal cleanup does not hold up the run. It only brings the next wake-up
@@ -508,7 +508,7 @@ class AiOralVideoJobRunner(
         )
     }
 
-    private fun persist(job: AiOralVideoJobRecord): AiOralVideoJobRecord? {
+    internal fun persist(job: AiOralVideoJobRecord): AiOralVideoJobRecord? {
         // On a failed write the lease is released and the whole run is ended here. Callers must
         // return at once on null, because finishRun has already run and processNext may already
         // have moved on.
@@ -565,14 +565,14 @@ class AiOralVideoJobRunner(
     private fun safeConfig(): AiOralVideoPostProcessConfig =
         runCatching { configProvider.current() }.getOrDefault(AiOralVideoPostProcessConfig())
 
-    private fun requestRecoveryRetry(config: AiOralVideoPostProcessConfig) {
+    internal fun requestRecoveryRetry(config: AiOralVideoPostProcessConfig) {
         // For example, now 1000 and baseRetryDelayMillis 30000 give 31000. It is kept only if
         // earlier than any forced time already set.
         val retryAt = safeAdd(clock.nowMillis(), config.baseRetryDelayMillis)
         requestRetryAt(retryAt)
     }
 
-    private fun record(
+    internal fun record(
         event: AiOralVideoMetricEvent,
         taskId: String? = null,
         state: String? = null,
@@ -600,14 +600,14 @@ class AiOralVideoJobRunner(
         }
     }
 
-    private fun elapsedSince(startedAt: Long): Long = (clock.nowMillis() - startedAt).coerceAtLeast(0)
+    internal fun elapsedSince(startedAt: Long): Long = (clock.nowMillis() - startedAt).coerceAtLeast(0)
 
     /**
      * A callback is acted on only if its task is still the active one and its operation is still
      * the pending one. This drops late upload or report results after a stop, a timeout or a
      * release.
      */
-    private fun completeAsyncOperation(task: ActiveTask, operation: ActiveTask.AsyncOperation): Boolean =
+    internal fun completeAsyncOperation(task: ActiveTask, operation: ActiveTask.AsyncOperation): Boolean =
         active === task && task.completeAsyncOperation(operation)
 
     /**
@@ -627,7 +627,7 @@ class AiOralVideoJobRunner(
         return minOf(left, right)
     }
 
-    private fun safeCode(errorCode: String): String =
+    internal fun safeCode(errorCode: String): String =
         errorCode.takeIf { ERROR_CODE_PATTERN.matches(it) } ?: ERROR_UNKNOWN
 
     /**

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.aioral.video.job
 
-internal fun interface AiOralVideoPostProcessConfigProvider {
+fun interface AiOralVideoPostProcessConfigProvider {
 
     fun current(): AiOralVideoPostProcessConfig
 

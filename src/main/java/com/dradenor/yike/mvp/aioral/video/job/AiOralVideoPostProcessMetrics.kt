@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.aioral.video.job
 
-internal fun interface AiOralVideoPostProcessMetrics {
+fun interface AiOralVideoPostProcessMetrics {
 
     fun record(metric: AiOralVideoMetric)
 

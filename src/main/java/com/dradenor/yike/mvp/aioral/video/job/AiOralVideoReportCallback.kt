@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 /**
  * Receives the outcome of a report request, or a business error code.
  */
-internal interface AiOralVideoReportCallback {
+interface AiOralVideoReportCallback {
 
     fun onSuccess()
 

@@ -4,7 +4,7 @@ import java.io.Closeable
 
 import org.json.JSONException
 
-internal interface AiOralVideoReportGateway {
+interface AiOralVideoReportGateway {
 
     /**
      * JSONException is thrown directly, not through the callback; the Closeable represents the

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 /**
  * Identifies which processing step a retry applies to.
  */
-internal enum class AiOralVideoRetryStage {
+enum class AiOralVideoRetryStage {
     MERGE,
     UPLOAD,
     REPORT

@@ -3,6 +3,6 @@ package com.dradenor.yike.mvp.aioral.video.job
 /**
  * Reported when the runner goes idle; a null nextRetryAtMillis carries no retry time.
  */
-internal data class AiOralVideoRunnerIdleResult(
+data class AiOralVideoRunnerIdleResult(
     val nextRetryAtMillis: Long?,
 )

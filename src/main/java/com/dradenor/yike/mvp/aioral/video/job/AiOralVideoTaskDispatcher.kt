@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.aioral.video.job
 
-internal fun interface AiOralVideoTaskDispatcher {
+fun interface AiOralVideoTaskDispatcher {
 
     /**
      * The implementation decides which thread runs the block.

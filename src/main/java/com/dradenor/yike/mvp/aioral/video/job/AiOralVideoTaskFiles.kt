@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Paths for one task: working directory, the two source inputs, and the final output.
  */
-internal data class AiOralVideoTaskFiles(
+data class AiOralVideoTaskFiles(
     val taskDirectory: File,
     val sourceVideo: File,
     val sourceAudio: File,

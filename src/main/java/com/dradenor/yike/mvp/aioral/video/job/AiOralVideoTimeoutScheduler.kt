@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 
 import java.io.Closeable
 
-internal interface AiOralVideoTimeoutScheduler {
+interface AiOralVideoTimeoutScheduler {
 
     /**
      * Runs the block after delayMillis and returns a Closeable handle for that scheduled run.

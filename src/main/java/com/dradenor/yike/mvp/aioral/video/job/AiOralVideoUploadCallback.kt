@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.job
 /**
  * Receives an upload's outcome through one of two methods.
  */
-internal interface AiOralVideoUploadCallback {
+interface AiOralVideoUploadCallback {
 
     /**
      * @param remoteUrl 上传后的远程链接。

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * The result arrives through the callback; the returned Closeable represents the pending upload.
  */
-internal interface AiOralVideoUploadGateway {
+interface AiOralVideoUploadGateway {
 
     /**
      * @param taskId 任务标识。

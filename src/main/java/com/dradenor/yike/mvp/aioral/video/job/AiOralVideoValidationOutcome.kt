@@ -8,7 +8,7 @@ package com.dradenor.yike.mvp.aioral.video.job
  * @property errorCode 校验失败时的机器可读错误码
  * @property warningCode 校验警告时的机器可读警告码
  */
-internal data class AiOralVideoValidationOutcome(
+data class AiOralVideoValidationOutcome(
     val valid: Boolean,
     val driftUs: Long? = null,
     val errorCode: String? = null,

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * All times are in microseconds.
  */
-internal data class AiOralMediaMergeRequest(
+data class AiOralMediaMergeRequest(
     val sourceVideoFile: File,
     val sourceMp3File: File,
     val outputFile: File,

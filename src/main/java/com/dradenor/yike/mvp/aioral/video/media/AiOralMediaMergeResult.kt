@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Decoded and encoded sample rates are reported separately.
  */
-internal data class AiOralMediaMergeResult(
+data class AiOralMediaMergeResult(
     val outputFile: File,
     val decodedSampleRate: Int,
     val encodedSampleRate: Int,

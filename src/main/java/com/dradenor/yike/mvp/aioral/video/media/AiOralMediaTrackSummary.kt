@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aioral.video.media
 /**
  * Adds the mime type, byte total and fingerprint to the timestamp summary fields.
  */
-internal data class AiOralMediaTrackSummary(
+data class AiOralMediaTrackSummary(
     val mimeType: String,
     val sampleCount: Int,
     val firstPtsUs: Long,

@@ -43,7 +43,7 @@ object AiOralPcm16Resampler {
                 val start = input.getOrElse(lowerIndex * channelCount + channel) { 0 }.toDouble()
                 // A missing upper frame repeats the lower sample, so the tail holds the last
                 // value.
-                val end = input.getOrElse(upperIndex * channelCount + channel) { start }.toDouble()
+                val end = input.getOrNull(upperIndex * channelCount + channel)?.toDouble() ?: start
                 val interpolated = start + (end - start) * fraction
                 output[targetIndex * channelCount + channel] = interpolated
                     .roundToInt()

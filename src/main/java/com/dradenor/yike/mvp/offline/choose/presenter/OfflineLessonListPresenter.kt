@@ -59,7 +59,7 @@ class OfflineLessonListPresenter(
     override fun loadList() {
         view?.showLoading()
         OfflineRepository.getInstance()
-            .getLessonListNet(courseId.toString(), Net.SuccessListener {
+            .getLessonListNet(courseId.toString(), object : Net.SuccessListener<Coursecachelist>() { override fun onResponse(it: Coursecachelist) {
                 view?.showStatusView(SwitchListViewUtil.ViewType.MAIN_VIEW)
                 courseCacheList = it
                 val list = courseCacheList?.lesson
@@ -75,7 +75,7 @@ class OfflineLessonListPresenter(
                     ToastUtils.showShortToast("暂无数据")
                 }
 
-            }, Net.ErrorListener {
+            } }, object : Net.ErrorListener() { override fun onErrorResponse(it: com.baidu.homework.common.net.NetError) {
                 view?.showStatusView(SwitchListViewUtil.ViewType.ERROR_VIEW)
                 // A failure is reported only when the error is not retryable, so retryable
                 // failures never send an isSuccess "0" stat.
@@ -88,7 +88,7 @@ class OfflineLessonListPresenter(
                     )
                 }
                 it?.errorCode?.errorInfo?.let { it1 -> ToastUtils.showShortToast(it1) }
-            })
+            } })
     }
 
     private fun mergeData(lessonList: List<Coursecachelist.LessonItem>?) {

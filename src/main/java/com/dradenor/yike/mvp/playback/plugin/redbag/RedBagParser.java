@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.playback.plugin.redbag;
 
 import com.baidu.media.AbstractSignalConsumer;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant;

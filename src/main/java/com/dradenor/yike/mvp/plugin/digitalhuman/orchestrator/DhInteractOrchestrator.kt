@@ -50,7 +50,7 @@ import kotlin.math.max
 /**
  * 数字人交互编排层：监听 InteractCoordinator 状态机变化，驱动录音、WS、TTS、数字人渲染与兜底视频。
  */
-internal class DhInteractOrchestrator(
+class DhInteractOrchestrator(
     private val coordinator: InteractCoordinator,
     private val dispatcher: DhInteractDispatcher,
     private val ws: ClassAiWsClient,
@@ -58,7 +58,7 @@ internal class DhInteractOrchestrator(
     private val recorder: VadRecorder,
     private val tts: TtsAudioConsumer,
     private val avatar: AvatarRenderer,
-    private val container: DigitalHumanInteractContainerView,
+    internal val container: DigitalHumanInteractContainerView,
     private val avatarContainer: ViewGroup,
     private val sliceController: SliceSeekController,
     private val avatarConfig: AvatarConfig?,

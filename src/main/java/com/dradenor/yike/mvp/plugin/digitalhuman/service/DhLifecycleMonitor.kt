@@ -6,7 +6,7 @@ package com.dradenor.yike.mvp.plugin.digitalhuman.service
  * 在 start() 后监听目标 Activity 的 onStop / onDestroy 事件，
  * 一旦发生，立即通知协调器终止流程（退后台即终止流程）。
  */
-internal interface DhLifecycleMonitor {
+interface DhLifecycleMonitor {
     fun start()
     fun stop()
 }

@@ -4,7 +4,7 @@ import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.net.model.v1.GroupDivide;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.plugin.group.GroupFragment;

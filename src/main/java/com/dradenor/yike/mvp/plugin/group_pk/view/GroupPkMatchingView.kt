@@ -184,9 +184,9 @@ class GroupPkMatchingView @JvmOverloads constructor(
     private var opponentGroupAvatars: List<String> = emptyList()
     private var myGroupIcon: String = ""
     private var opponentGroupIcon: String = ""
-    private var groupSize: Int = 6
-    private var lessonId: Long = 0L
-    private var animRequest: GroupPkAnimRequest? = null
+    internal var groupSize: Int = 6
+    internal var lessonId: Long = 0L
+    internal var animRequest: GroupPkAnimRequest? = null
     private var matchingCompleteRunnable: Runnable? = null
     private var isReleased = false
 

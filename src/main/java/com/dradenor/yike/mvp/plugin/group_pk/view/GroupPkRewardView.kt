@@ -38,7 +38,7 @@ class GroupPkRewardView @JvmOverloads constructor(
     private val vapView: AnimView = AnimView(context)
 
     /** VAP 请求参数（由外部注入） */
-    private var animRequest: GroupPkAnimRequest? = null
+    internal var animRequest: GroupPkAnimRequest? = null
 
     /** 关闭按钮回调 */
     var onClose: (() -> Unit)? = null

@@ -59,8 +59,8 @@ class GroupPkSettlementView @JvmOverloads constructor(
     var onClose: (() -> Unit)? = null
 
     private val vapView: AnimView = AnimView(context)
-    private var displayConfig: GroupPkConfig? = null
-    private var animRequest: GroupPkAnimRequest? = null
+    internal var displayConfig: GroupPkConfig? = null
+    internal var animRequest: GroupPkAnimRequest? = null
     private var hasPostedDismiss = false
 
     init {

@@ -650,7 +650,7 @@ class PkHudView @JvmOverloads constructor(
         }
     }
 
-    private fun finishSizeTransition(
+    internal fun finishSizeTransition(
         endWidth: Int,
         endHeight: Int,
         finalHeightWrapContent: Boolean,

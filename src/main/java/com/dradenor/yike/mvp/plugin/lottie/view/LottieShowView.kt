@@ -189,7 +189,7 @@ class LottieShowView(container: ViewGroup, request: LottieRequest): ILottieShowV
             // In PPT mode the view comes from the click layer. That layer is sized to the course
             // area for the current full-screen state.
             lottieView = clickParentView?.findViewById(R.id.mix_receive_bomb_parent_view)
-            val isFull = request.isFull
+            val isFull = request.isFull()
             clickParentView?.visibility = View.VISIBLE
             changeClickLP(isFull)
 
@@ -206,7 +206,7 @@ class LottieShowView(container: ViewGroup, request: LottieRequest): ILottieShowV
             // Runs on the main looper soundDelay ms after show, for example 500 gives 0.5 s. The
             // sound is skipped if the request was released meanwhile.
             if (PatchProxy.proxy(arrayOf<Any?>(this, config), null, changeQuickRedirect, true, 72753, arrayOf<Class<*>>(LottieShowView::class.java, LottieConfig::class.java), Void.TYPE).isSupported
-                || request.isRelease) {
+                || request.isRelease()) {
                 return@postDelayed
             }
             SoundManager.getInstance().playResource(config.sound)

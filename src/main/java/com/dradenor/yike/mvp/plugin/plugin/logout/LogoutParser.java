@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.plugin.plugin.logout;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.ChatLog2;
 import com.baidu.homework.common.net.model.v1.LogoutBean;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -181,7 +181,7 @@ class TutorChatPlugin(
 
         NetRequestSender.post(LiveCommonHelper.getApplication(),
             input,
-            Net.SuccessListener(fun(response: SubmitMessageRecord) {
+            object : Net.SuccessListener<SubmitMessageRecord>() { override fun onResponse(response: SubmitMessageRecord) {
                 //提交成功block
                 try {
                     TutorLog.L.e(TAG, "聊天提交成功 ")
@@ -198,8 +198,8 @@ class TutorChatPlugin(
                 StatLogger.logEvent(
                     MvpStat.YK_N294_114_1, "isLBP", "1"
                 )
-            }),
-            Net.ErrorListener(fun(error: NetError) {
+            } },
+            object : Net.ErrorListener() { override fun onErrorResponse(error: NetError) {
                 //提交失败block
                 try {
                     TutorLog.L.e(TAG, "聊天提交失败, " + error.cause)
@@ -219,7 +219,7 @@ class TutorChatPlugin(
                         MvpStat.YK_N294_115_1, "isLBP", "1"
                     )
                 }
-            }))
+            } })
     }
 
     /**

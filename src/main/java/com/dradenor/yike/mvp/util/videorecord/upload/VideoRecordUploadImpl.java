@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.okhttp3.Headers;
-import app.okhttp3.Request;
-import app.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Uploads a recorded video and its cover image through pre-signed URLs obtained from

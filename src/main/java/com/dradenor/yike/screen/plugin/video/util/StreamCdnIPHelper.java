@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import app.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * 流cdn解析

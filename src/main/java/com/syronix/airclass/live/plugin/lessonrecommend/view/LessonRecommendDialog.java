@@ -16,7 +16,6 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.media.H5UrlUtil;
 import com.baidu.media.Root;
-import com.baidu.media.WebViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.widget.CacheHybridWebView;
@@ -83,7 +82,7 @@ public class LessonRecommendDialog extends Dialog {
         }
         // The edited attributes are applied only when they are set back on the window.
         window.setAttributes(p);
-        WebViewUtils.initWebView(webView,1);
+        webView.useHybridCoreAction(1);
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
         webView.loadUrl(H5UrlUtil.buildUrl(url));
     }

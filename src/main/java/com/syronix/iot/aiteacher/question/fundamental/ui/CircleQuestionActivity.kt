@@ -630,7 +630,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     if (20608018 == it.errorCode ||
                         20602006 == it.errorCode
                     ) {
-                        ToastUtils.showText(it.errorMsg.orEmptyText())
+                        ToastUtils.showToast(it.errorMsg.orEmptyText())
                         // 同样清除圈画，允许重新圈画
                         viewBinding.recognizerLayout.isEnabled = true
                         viewBinding.recognizerLayout.clearStrokes()

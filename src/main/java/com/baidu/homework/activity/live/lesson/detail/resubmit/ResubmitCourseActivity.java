@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.model.v1.Resubmitcourselist;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -3,7 +3,7 @@ package com.baidu.homework.activity.live.main.card.commonClass;
 import com.baidu.media.TypeHolder;
 import com.baidu.homework.common.net.model.v1.Courselistv1;
 import com.baidu.homework.common.net.model.v1.Studentcourselistv1;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

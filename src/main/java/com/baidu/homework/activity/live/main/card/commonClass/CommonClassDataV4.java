@@ -3,7 +3,7 @@ package com.baidu.homework.activity.live.main.card.commonClass;
 import com.baidu.media.TypeHolder;
 import com.baidu.homework.common.net.model.v1.GoodsNaCourseSubjectIndexV4;
 import com.baidu.homework.common.net.model.v1.Indexcourselist;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

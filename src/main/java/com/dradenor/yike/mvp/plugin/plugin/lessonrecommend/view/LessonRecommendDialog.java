@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.H5UrlUtil;
-import com.baidu.media.WebViewUtils;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -83,7 +82,7 @@ public class LessonRecommendDialog extends Dialog {
         // The changed size only takes effect once written back to the window.
         window.setAttributes(lp);
 
-        WebViewUtils.configure(webView, 1);
+        webView.useHybridCoreAction(1);
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
 
         webView.loadUrl(H5UrlUtil.buildUrl(url));

@@ -30,7 +30,7 @@ import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.livecommon.model.LiveLessonVideoSign;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

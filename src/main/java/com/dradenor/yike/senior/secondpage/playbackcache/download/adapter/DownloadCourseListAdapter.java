@@ -15,8 +15,8 @@ import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.livecommon.util.playback.VideoTeacherInfo;
-import com.google.jtm.Gson;
-import com.google.jtm.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -80,7 +80,7 @@ public class DownloadCourseListAdapter extends DownloadListBaseAdapter {
         // Copies between the two teacher types by a JSON round trip. Fields match by name, and
         // fields TeacherInfo lacks are dropped. The anonymous TypeToken carries the target type to
         // Gson.
-        gson = new com.google.jtm.Gson();
+        gson = new com.google.gson.Gson();
         String json = gson.toJson(teacherInfo);
         return gson.fromJson(json, new TypeToken<TeacherInfo>() {
         }.getType());

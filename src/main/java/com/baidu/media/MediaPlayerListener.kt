@@ -1,9 +1,10 @@
 package com.baidu.media
 
 /**
- * All callbacks default to no-ops, so implementers override only what they need.
+ * Listener of a [Player2] (set with setPlayerListener2). All callbacks default to no-ops, so
+ * implementers override only what they need.
  */
-interface PlayerListener {
+interface MediaPlayerListener {
     fun onStart() {}
     fun onError(what: Int, extra: Int) {}
     fun onCompletion() {}

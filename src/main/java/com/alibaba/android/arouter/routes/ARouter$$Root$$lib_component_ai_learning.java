@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root table of the lib_component_ai_learning module: group name (first path segment) to the group table that holds its
+ * routes. Registered by name in com.baidu.media.ServiceLocator3 before ARouter.init.
+ */
+public class ARouter$$Root$$lib_component_ai_learning implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("ai_teaching", ARouter$$Group$$ai_teaching.class);
+  }
+}

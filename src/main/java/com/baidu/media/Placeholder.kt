@@ -1,6 +1,0 @@
-package com.baidu.media
-
-/**
- * Empty class with no state or behaviour of its own.
- */
-class Placeholder

@@ -1,0 +1,24 @@
+package com.syronix.design.title;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * Title bar container of the pages: pages inflate the common title layout into it (left button,
+ * title text, right button, bottom line) and look its parts up by id. It is also placed directly
+ * in layouts, hence the inflation constructors.
+ */
+public class CommonTitleBar extends RelativeLayout {
+    public CommonTitleBar(Context context) {
+        super(context);
+    }
+
+    public CommonTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
