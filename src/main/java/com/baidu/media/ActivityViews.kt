@@ -9,7 +9,7 @@ fun Activity.findLowLatencyLayout(): H5LowLatencyLayout? {
     val activity = when {
         this is ZpWebActivity || this is LowLatencyHost -> this
         else -> {
-            DebugLog.log(LowLatencyLogger.tag, "activity is not support")
+            DebugLog.logInfo(LowLatencyLogger.tag, "activity is not support")
             null
         }
     }

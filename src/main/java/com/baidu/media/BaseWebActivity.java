@@ -21,6 +21,8 @@ public class BaseWebActivity implements Serializable {
     public String inputUrl;
     /** The URL the web view loads. */
     public String url;
+    /** HTML the page shows when it is opened with content instead of a URL. */
+    public String inputHtml;
     /** Router URL of the page (a "zyb:" route or a web URL), reported as the page's source router. */
     public String pageUrl;
     /** Router URL reported when pageUrl is not a route. */
@@ -49,6 +51,8 @@ public class BaseWebActivity implements Serializable {
     public int lightStatusBar;
     public int statusBarMode;
     public int immersiveMode;
+    /** 1: the page is laid out for a tablet ("padMode" query parameter). */
+    public int padMode;
     public int fullscreenMode;
     public boolean keepScreenOn;
     public boolean landscape;
@@ -107,6 +111,9 @@ public class BaseWebActivity implements Serializable {
         } else if (pageUrl == null) {
             pageUrl = url;
         }
+        if (intent.hasExtra("inputHtml")) {
+            inputHtml = intent.getStringExtra("inputHtml");
+        }
         if (intent.hasExtra("title")) {
             title = intent.getStringExtra("title");
         }
@@ -133,6 +140,7 @@ public class BaseWebActivity implements Serializable {
         statusBarMode = intParam("statusBarMode", statusBarMode);
         immersiveMode = intParam("immersive", immersiveMode);
         fullscreenMode = intParam("fullscreen", fullscreenMode);
+        padMode = intParam("padMode", padMode);
         keepScreenOn = flagParam("keepScreenOn", keepScreenOn);
         keepAlive = flagParam("keepAlive", keepAlive);
         backToIndex = flagParam("backToIndex", backToIndex);

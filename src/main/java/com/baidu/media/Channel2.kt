@@ -7,9 +7,9 @@ interface Channel2<E> : SendChannel<E>, DeferredValue<E> {
          */
         val defaultBuffer: Int = getIntValue(
             "kotlinx.coroutines.channels.defaultBuffer",
-            64,
             1,
-            Int.MAX_VALUE - 1
+            Int.MAX_VALUE - 1,
+            64
         )
     }
 }

@@ -20,7 +20,7 @@ fun <E> create(
 ): Channel2<E> =
     when (capacity) {
         -2 -> BufferedChannel(
-            if (onBufferOverflow == BufferOverflow.SUSPEND) Channel2.Companion.defaultBufferSize() else 1,
+            if (onBufferOverflow == BufferOverflow.SUSPEND) Channel2.defaultBuffer else 1,
             onBufferOverflow,
             onUndeliveredElement
         )

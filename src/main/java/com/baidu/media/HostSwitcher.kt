@@ -16,7 +16,7 @@ object HostSwitcher {
         }
         // Any failure while rewriting falls back to the unchanged URL.
         try {
-            return DomainWhitelist.rewriteHost(originalUrl)
+            return HostConfig.rewriteHost(originalUrl)
         } catch (e: Exception) {
             return originalUrl
         }

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.webkit.URLUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
@@ -45,7 +47,7 @@ object HybridParamsInfoUtil {
             return url
         }
         val sb = if (url != null) StringBuilder(url) else StringBuilder()
-        for ((key, value) in TrackingParamsStore.params) {
+        for ((key, value) in TrackingParamsStore.getParams()) {
             // Checks the builder, so the first parameter gets '?' and the rest get '&'. For example,
             // "a.com" with x=1, y=2 becomes "a.com?x=1&y=2". A null url yields only the query.
             if (sb.contains("?")) {
@@ -64,7 +66,7 @@ object HybridParamsInfoUtil {
                 return URL(urlString).host.getTopLevelDomain()
             }
         } catch (e: MalformedURLException) {
-            DebugLog.error("HybridParamsInfoUtil", e.message ?: "", e)
+            DebugLog.logErrorWithThrowable("HybridParamsInfoUtil", e.message ?: "", e)
         }
 
         return ""
@@ -96,10 +98,10 @@ object HybridParamsInfoUtil {
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             val oldCookie = cookieManager.getCookie(baseUrl)
-            DebugLog.debug("HybridParamsInfoUtil", "old->baseUrl:$baseUrl")
+            DebugLog.logInfo("HybridParamsInfoUtil", "old->baseUrl:$baseUrl")
             // With no global parameters, leftover __small__ and __greyId__ cookies are cleared by an
             // empty value and an expiry.
-            if (TrackingParamsStore.params.isEmpty()) {
+            if (TrackingParamsStore.getParams().isEmpty()) {
                 if (oldCookie != null && oldCookie.length != 0) {
                     if (oldCookie.contains("__small__")) {
                         cookieManager.setCookie(baseUrl, "__small__=; Expires=-1")
@@ -109,22 +111,22 @@ object HybridParamsInfoUtil {
                     }
                 }
             } else {
-                for ((key, value) in TrackingParamsStore.params) {
+                for ((key, value) in TrackingParamsStore.getParams()) {
                     cookieManager.setCookie(baseUrl, "$key=$value")
                 }
             }
-            if (TrackingParamsStore.isTipsEnabled()) {
+            if (TrackingParamsStore.isEnabled()) {
                 cookieManager.setCookie(baseUrl, "__tips__=1")
             } else if (oldCookie != null && oldCookie.length != 0 && oldCookie.contains("__tips__")) {
                 cookieManager.setCookie(baseUrl, "__tips__=; Expires=-1")
             }
-            DebugLog.debug("HybridParamsInfoUtil", "new->baseUrl:$baseUrl")
+            DebugLog.logInfo("HybridParamsInfoUtil", "new->baseUrl:$baseUrl")
             // 在后台线程中把cookie写入存储
-            ApplicationScope.launch(TaskDispatchers.background()) {
+            CoroutineScope(Dispatchers.IO).launch {
                 cookieManager.flush()
             }
         } catch (th: Throwable) {
-            DebugLog.error("HybridParamsInfoUtil", th.message ?: "", th)
+            DebugLog.logErrorWithThrowable("HybridParamsInfoUtil", th.message ?: "", th)
         }
 
     }

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 public class LiveHybridSwitchPresenter extends SwitchListView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private DefaultRenderConfig mLiveHybridParamsInfo;
+    private LoadingWebActivity mLiveHybridParamsInfo;
 
     @Override
     public void bind(BindData bindData) {
@@ -47,7 +47,7 @@ public class LiveHybridSwitchPresenter extends SwitchListView {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3546, new Class[0], Void.TYPE).isSupported) {
             // The cast needs hybridParamsInfo to be a DefaultRenderConfig or null. When it is
             // null, nothing is built.
-            this.mLiveHybridParamsInfo = (DefaultRenderConfig)this.hybridParamsInfo;
+            this.mLiveHybridParamsInfo = (LoadingWebActivity)this.hybridParamsInfo;
             if (this.mLiveHybridParamsInfo != null) {
                 View containerView = this.mHybridController.getContainerView();
                 int loadingType = this.mLiveHybridParamsInfo.loadingType;
@@ -114,7 +114,7 @@ public class LiveHybridSwitchPresenter extends SwitchListView {
             // super.unbind() runs first. Animations are released here only for loading type 1
             // backed by a LoadingSwitchView.
             super.unbind();
-            DefaultRenderConfig paramsInfo = this.mLiveHybridParamsInfo;
+            LoadingWebActivity paramsInfo = this.mLiveHybridParamsInfo;
             if (paramsInfo != null && paramsInfo.loadingType == 1 && this.switchListViewUtil instanceof LoadingSwitchView) {
                 ((LoadingSwitchView)this.switchListViewUtil).releaseAnimations();
             }

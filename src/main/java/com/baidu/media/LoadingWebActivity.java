@@ -36,7 +36,7 @@ public class LoadingWebActivity extends BaseWebActivity {
             }
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("isshare"))) {
-                isShare = UrlQueryUtils.getBooleanQueryParameter2(uri.toString(), "isshare");
+                isShare = UrlQueryUtils.getBooleanQueryParameter(uri.toString(), "isshare");
             }
 
             if (!TextUtils.isEmpty(uri.getQueryParameter("stayApp"))) {

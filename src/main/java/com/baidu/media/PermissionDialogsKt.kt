@@ -23,8 +23,8 @@ fun Activity.createRationaleDialog(
     // Builds and shows immediately; the returned dialog is already on screen.
     return PermissionRationaleDialog.Builder(context)
             .setMode(Mode.Ration)
-            .setTitle(UIUtils.getString(2131822303, name))
-            .setMessage(message ?: UIUtils.getString(2131822302, name))
+            .setTitle(ResourceUtils2.getString(2131822303, name))
+            .setMessage(message ?: ResourceUtils2.getString(2131822302, name))
             .apply {
                 // A null listener leaves that button on the builder's default behavior.
                 onCancelClickListener?.let { setNegativeListener(it) }
@@ -51,8 +51,8 @@ fun Activity.createDenyDialog(
 ): PermissionRationaleDialog {
     return PermissionRationaleDialog.Builder(context)
             .setMode(Mode.Deny)
-            .setTitle(UIUtils.getString(2131822303, name))
-            .setMessage(message ?: UIUtils.getString(2131822302, name))
+            .setTitle(ResourceUtils2.getString(2131822303, name))
+            .setMessage(message ?: ResourceUtils2.getString(2131822302, name))
             .apply {
                 onIgnoreClickListener?.let { setNegativeListener(it) }
                 onAuthorizeClickListener?.let { setPositiveListener(it) }
@@ -62,7 +62,7 @@ fun Activity.createDenyDialog(
 /**
  * Scoped to this activity, so repeated calls return the same view model instance.
  */
-inline fun FragmentActivity.getPermissionViewModel(): SafePermissionDialogViewModel {
+internal inline fun FragmentActivity.getPermissionViewModel(): SafePermissionDialogViewModel {
     return ViewModelProvider(this).get(SafePermissionDialogViewModel::class.java)
 }
 
@@ -70,25 +70,25 @@ inline fun FragmentActivity.getPermissionViewModel(): SafePermissionDialogViewMo
  * The fallback message uses a different resource from the deny dialogs, so a null message reads
  * differently here.
  */
-fun FragmentActivity.showBeforeRequestRationale(name: CharSequence, message: CharSequence?): PermissionRationaleDialogFragment {
+internal fun FragmentActivity.showBeforeRequestRationale(name: CharSequence, message: CharSequence?): PermissionRationaleDialogFragment {
     getPermissionViewModel()
     // The fragment is added under a fixed tag, so callers can look it up again through
     // supportFragmentManager.
     val dialog = PermissionRationaleDialogFragment.Builder()
             .setMode(Mode.Ration)
-            .setTitle(UIUtils.getString(2131822303, name))
-            .setMessage(message ?: UIUtils.getString(2131822301, name))
+            .setTitle(ResourceUtils2.getString(2131822303, name))
+            .setMessage(message ?: ResourceUtils2.getString(2131822301, name))
             .show(this.supportFragmentManager, "BeforeRequestRationaleDialog")
     return dialog
 }
 
-fun FragmentActivity.showDeniedRationale(name: CharSequence, message: CharSequence?): PermissionRationaleDialogFragment {
+internal fun FragmentActivity.showDeniedRationale(name: CharSequence, message: CharSequence?): PermissionRationaleDialogFragment {
     // Tagged separately from the before-request dialog so both can coexist in the fragment
     // manager.
     val dialog = PermissionRationaleDialogFragment.Builder()
             .setMode(Mode.Deny)
-            .setTitle(UIUtils.getString(2131822303, name))
-            .setMessage(message ?: UIUtils.getString(2131822302, name))
+            .setTitle(ResourceUtils2.getString(2131822303, name))
+            .setMessage(message ?: ResourceUtils2.getString(2131822302, name))
             .show(supportFragmentManager, "DeniedRationaleDialog")
     return dialog
 }

@@ -19,7 +19,7 @@ object ServiceHelper {
             return null
         }
 
-        return RouterServices.createServices(interfaceClass)
+        return RouterServices.createServices(interfaceClass).toMutableList()
     }
 
     /**

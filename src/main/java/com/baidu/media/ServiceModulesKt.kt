@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 /**
  * Every binding is a factory, so each injection builds a new instance.
  */
-public val module: Module = org.koin.dsl.module {
+public val ttsServiceModule: Module = org.koin.dsl.module {
     factory<ITtsPlayer> {
         AndroidTtsPlayer(get()).create()
     }

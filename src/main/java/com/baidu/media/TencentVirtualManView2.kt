@@ -33,8 +33,8 @@ class TencentVirtualManView2(
     private val statusController = VirtualManAudioEventHelper(
         needAudioStartList = needAudioStartList,
         needAudioOverList = needAudioOverList,
-        type = VirtualManType.TYPE_TENCENT,
-        virtualManEventListener = virtualManCallback
+        virtualManType = VirtualManType.TYPE_TENCENT,
+        getCallback = virtualManCallback
     )
     /**
      * Read and written from TRTC callbacks and from callers on other threads.
@@ -45,7 +45,7 @@ class TencentVirtualManView2(
 
     private fun scheduleAudioTimeoutWork(request: String) {
         statusController.startAudioTimeout(request) {
-            Logger6.info(TAG, "onAudioTimeout work schedule requestId= $it")
+            Logger3.info(TAG, "onAudioTimeout work schedule requestId= $it")
             val callback = virtualManCallback.invoke()
             // The second argument is true when the device has no network connection.
             callback?.onAudioTimeout(it, !NetworkEvent.isConnected(AppContext.instance.applicationContext))
@@ -56,47 +56,47 @@ class TencentVirtualManView2(
         // Timing is reported only for request ids ending in "_0". A slot value of 0 means no start
         // time was recorded.
         if (currentRequest?.endsWith("_0") == true) {
-            if (SlotStore.getSlotB() > 0L) {
+            if (SlotStore.slotB > 0L) {
                 StatsReporter2.report(
                     "iot_virtual_man_audio_start",
-                    System.currentTimeMillis() - SlotStore.getSlotB(),
+                    System.currentTimeMillis() - SlotStore.slotB,
                     "Tencent"
                 )
             }
-            if (SlotStore.getSlotD() > 0L) {
+            if (SlotStore.slotD > 0L) {
                 StatsReporter2.report(
                     "iot_virtual_man_total_time",
-                    System.currentTimeMillis() - SlotStore.getSlotD(),
+                    System.currentTimeMillis() - SlotStore.slotD,
                     "Tencent"
                 )
                 // Cleared so total time is reported only once. Slot B is left as it is.
-                SlotStore.setSlotD(0L)
+                SlotStore.slotD = 0L
             }
         }
     }
 
     private fun startAudio() {
-        Logger6.info(TAG, "StatusData.STATUS_AUDIO_START $currentRequest")
+        Logger3.info(TAG, "StatusData.STATUS_AUDIO_START $currentRequest")
         statusController.endAudioStart(
-            requestId = currentRequest,
-            speaking = isSpeaking,
-            scheduleAudioTimeout = { scheduleAudioTimeoutWork(it) },
-            reportAudioStart = this::reportAudioStart,
+            currentRequestId = currentRequest,
+            isStop = isSpeaking,
+            startAudioEndProcessor = { scheduleAudioTimeoutWork(it) },
+            onAfterStart = this::reportAudioStart,
         )
     }
 
     internal fun stopAudioOver(notifyStopSuccess: Boolean = false) {
-        Logger6.info(TAG, "StatusData.STATUS_AUDIO_OVER $currentRequest")
+        Logger3.info(TAG, "StatusData.STATUS_AUDIO_OVER $currentRequest")
         statusController.endAudioOver(
-            requestId = currentRequest,
-            speaking = isSpeaking,
-            notifyStopSuccess = if (notifyStopSuccess) {
+            currentRequestId = currentRequest,
+            isStop = isSpeaking,
+            onNotifyStopSuccess = if (notifyStopSuccess) {
                 this::notifyStopSuccess
             } else {
                 null
             }
         )
-        Logger6.info(TAG, "StatusData.STATUS_AUDIO_OVER $currentRequest")
+        Logger3.info(TAG, "StatusData.STATUS_AUDIO_OVER $currentRequest")
     }
 
     /**
@@ -109,15 +109,15 @@ class TencentVirtualManView2(
      */
     private fun notifyStopSuccess() {
         onStopSuccessHandled?.invoke()
-        if (SlotStore.getSlotO() > 0L) {
+        if (SlotStore.slotO > 0L) {
             StatsReporter2.report(
                 "iot_virtual_man_interrupt_success",
-                System.currentTimeMillis() - SlotStore.getSlotO(),
+                System.currentTimeMillis() - SlotStore.slotO,
                 "Tencent",
                 isSuccessful = true
             )
             // Reset so the interrupt timing is reported once per interrupt.
-            SlotStore.setSlotO(0L)
+            SlotStore.slotO = 0L
         }
         virtualManCallback.invoke()?.onVirtualManStopSuccess()
         currentRequest = null
@@ -146,7 +146,7 @@ class TencentVirtualManView2(
     }
 
     fun startCheckAudioLoss() {
-        statusController.startCheckAudioLossJob()
+        statusController.checkAudioLoss()
     }
 
     fun isSpeaking(): Boolean {
@@ -159,19 +159,19 @@ class TencentVirtualManView2(
 
     override fun onConnectionLost() {
         super.onConnectionLost()
-        Logger6.info(TAG, "onConnectionLost ${getInitResult.invoke()}")
+        Logger3.info(TAG, "onConnectionLost ${getInitResult.invoke()}")
         setError.invoke(true)
     }
 
     override fun onConnectionRecovery() {
         super.onConnectionRecovery()
-        Logger6.info(TAG, "onConnectionRecovery ${getInitResult.invoke()}")
+        Logger3.info(TAG, "onConnectionRecovery ${getInitResult.invoke()}")
         setError.invoke(false)
     }
 
     override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
         super.onError(errCode, errMsg, extraInfo)
-        Logger6.info(TAG, "errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo")
+        Logger3.info(TAG, "errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo")
         // Only the first error is reported and forwarded. The flag set below suppresses later
         // errors until onConnectionRecovery clears it.
         if (!isError.invoke()) {
@@ -239,7 +239,7 @@ class TencentVirtualManView2(
                 try {
                     val jsonBytes = data.sliceArray(16 until data.size)
                     val otherContent = String(jsonBytes, Charsets.UTF_8)
-                    Logger6.info(TAG, "SEI JSON部分: $otherContent")
+                    Logger3.info(TAG, "SEI JSON部分: $otherContent")
 
                     // 解析JSON
                     val jsonObject = JSONObject(otherContent)
@@ -286,7 +286,7 @@ class TencentVirtualManView2(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger6.error(TAG, "解析SEI JSON部分失败", e)
+                    Logger3.error(TAG, "解析SEI JSON部分失败", e)
                 }
             }
         }
@@ -297,7 +297,7 @@ class TencentVirtualManView2(
         // Flags the network as bad when either round-trip time reaches 200 ms. Missing statistics
         // fall back to the default value.
         if (statistics?.rtt.orDefault() >= 200 || statistics?.gatewayRtt.orDefault() >= 200) {
-            Logger6.info(
+            Logger3.info(
                 TAG, "getInitResult() =${getInitResult.invoke()} " +
                         ",appCpu:${statistics?.appCpu}" +
                         ",downLoss:${statistics?.downLoss}" +

@@ -5,5 +5,5 @@ package com.baidu.media
 /**
  * The block is empty, so this module declares no definitions.
  */
-val module = buildModule {
+val voiceModule = buildModule {
 }

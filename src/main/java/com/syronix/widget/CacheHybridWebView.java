@@ -65,6 +65,7 @@ public class CacheHybridWebView extends HybridWebView {
     private boolean domainBlockerEnabled;
     private CacheConfig.CacheStrategy cacheStrategy = CacheConfig.CacheStrategy.NORMAL;
     private boolean ignoreUnknownProtocol;
+    private final java.util.Map<String, WebAction> registeredActions = new java.util.HashMap<>();
     private volatile boolean pageLoadCompleted;
     private int maxScrollY;
     private boolean hasActionListener;
@@ -277,6 +278,13 @@ public class CacheHybridWebView extends HybridWebView {
         return domainBlockerEnabled;
     }
 
+    /** An action of this page only, run under its name before the action tables are asked. */
+    public void registerHereditrayAction(String name, WebAction action) {
+        if (!TextUtils.isEmpty(name) && action != null) {
+            registeredActions.put(name, action);
+        }
+    }
+
     /** Registers an action about to run; one that waits for an activity result is queued for it. */
     public void putAction(WebAction action) {
         if (action != null && action.isNeedOnActiviyResult) {
@@ -295,7 +303,8 @@ public class CacheHybridWebView extends HybridWebView {
                 e.printStackTrace();
             }
         }
-        if (hybridCoreActionType != 0 && !hasActionListener() && !TextUtils.isEmpty(action)) {
+        if ((hybridCoreActionType != 0 || registeredActions.containsKey(action)) && !hasActionListener()
+                && !TextUtils.isEmpty(action)) {
             runCoreAction(action, params == null ? new JSONObject() : params, new ReturnCallback(callbackFun, this));
             return;
         }
@@ -314,7 +323,10 @@ public class CacheHybridWebView extends HybridWebView {
     }
 
     private void runCoreAction(String action, JSONObject params, ReturnCallback returnCallback) {
-        WebAction webAction = HybridActionManager.getInstance().getWebAction(this, action);
+        WebAction webAction = registeredActions.get(action);
+        if (webAction == null) {
+            webAction = HybridActionManager.getInstance().getWebAction(this, action);
+        }
         if (webAction == null) {
             HybridActionManager.getInstance().callBackNotFoundAction(action, returnCallback);
             return;

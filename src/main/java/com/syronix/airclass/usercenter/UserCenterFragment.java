@@ -23,7 +23,7 @@ import com.baidu.media.TaggedLogger;
 import com.baidu.media.HybridRetryPresenter;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.LogConfig2;
-import com.baidu.media.RenderConfig;
+import com.baidu.media.BaseWebActivity;
 import com.baidu.media.LoginEvent;
 import com.baidu.media.SwitchManager;
 import com.baidu.media.StatsReporter;
@@ -48,7 +48,7 @@ import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StatusBarHelper;
 import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
+import com.syronix.page.fragment.BaseCacheHybridFragment;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
@@ -68,7 +68,7 @@ import java.lang.ref.WeakReference;
 /**
  * 个人中心页面，hybrid实现
  */
-public class UserCenterFragment extends LiveBaseCacheHybridFragment
+public class UserCenterFragment extends BaseCacheHybridFragment
         implements IndexService.TabReselectListener, LiveHybridBackStageCleaner.RemoveAction {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static TaggedLogger L = new TaggedLogger("UserCenterFragment", true);
@@ -121,7 +121,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment
                 handlePageInit();
             }
             SwitchManager.INSTANCE.requestTethysSwitch();
-            RenderConfig hybridParamsInfo = getHybridParamsInfo();
+            BaseWebActivity hybridParamsInfo = getHybridParamsInfo();
             if (hybridParamsInfo == null) {
                 return;
             }
@@ -165,7 +165,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment
         LogConfig2.homeMain.i("HomeTabs.UserCenter", "load_route source=" + (z ? "tabs" : "gray_level")
                 + " urlEmpty=" + TextUtils.isEmpty(resolveUserCenterUrl)
                 + " urlDigest=" + TabConfigHelper.digest(resolveUserCenterUrl));
-        RenderConfig hybridInfo = RenderConfig.create(resolveUserCenterUrl);
+        BaseWebActivity hybridInfo = BaseWebActivity.create(resolveUserCenterUrl);
         if (ScreenDensityUtil.isTablet(BaseAppManager.getApplication())) {
             // Tablets render the page with padMode 1.
             hybridInfo.padMode = 1;

@@ -163,21 +163,21 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
 
 
     private fun onGlobalLayoutChanged() {
-        DebugLog.logInfoMessage(getTag(this), "onGlobalLayout----getWebView().height:${getWebView().height}")
+        DebugLog.logInfoMessage(getTag(this), "onGlobalLayout----getHybridWebView().height:${getHybridWebView().height}")
 
         // A height of 100 px or less is treated as not yet laid out, and the listener stays
         // attached. Once the height is larger, the listener is removed, so this runs to completion
         // at most once per attachment.
-        if (getWebView().height > 100) {
+        if (getHybridWebView().height > 100) {
             if (hideNavigationBar) {
-                getWebView().viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+                getHybridWebView().viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                 return
             }
-            val params = getWebView().layoutParams
-            params.height = getWebView().height
-            getWebView().layoutParams
+            val params = getHybridWebView().layoutParams
+            params.height = getHybridWebView().height
+            getHybridWebView().layoutParams
 
-            getWebView().viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+            getHybridWebView().viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         }
     }
 
@@ -585,7 +585,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
 
         parseDisplayCutout()
 
-        getWebView().viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        getHybridWebView().viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         val enableStatusBarAdjust = !getHybridParamsInfo().hideStatusBar
         val isDarkText = getHybridParamsInfo().lightStatusBar == 1
         providerFactory.setStatusBarMode(enableStatusBarAdjust, isDarkText)
@@ -606,7 +606,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
 
         keyboardListener =
             object : SoftKeyboardHeightWatcher.OnSoftKeyBoardChangeListener {
-                override fun onKeyBoardShow(height: Int) {
+                override fun onKeyboardShow(height: Int) {
                     DebugLog.logInfoMessage(
                         getTag(ZpWebFragment.Companion),
                         "键盘显示:onKeyBoardShow"
@@ -672,7 +672,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         })
     }
 
-    fun getProviderFactory(): WebLoadingController {
+    override fun getProviderFactory(): WebLoadingController {
         return providerFactory
     }
 
@@ -687,7 +687,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
     /**
      * 处理JS端回传的JSON
      */
-    override fun handleJson(json: JSONObject?) {
+    override fun handleJson(json: JSONObject) {
         // 解析json 获取其中的name
         val eventName = json?.getString("name")
         //存入当前的页面对于需要监听的事件才进行处理
@@ -742,7 +742,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         providerFactory.reload2()
     }
 
-    override fun onNetworkStatusChanged(networkStatus: String) {
+    override fun onNetworkStatus(networkStatus: String) {
         sendToWeb(networkStatus)
     }
 
@@ -865,11 +865,11 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         // Setting hideNavigationBar first makes later global-layout and loading-hint calls return
         // early.
         hideNavigationBar = true
-        if (getWebView() != null) {
-            val params = getWebView().layoutParams
+        if (getHybridWebView() != null) {
+            val params = getHybridWebView().layoutParams
             params.width = FrameLayout.LayoutParams.MATCH_PARENT
             params.height = FrameLayout.LayoutParams.MATCH_PARENT
-            getWebView().layoutParams = params
+            getHybridWebView().layoutParams = params
         }
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -16,7 +16,6 @@ import com.baidu.media.AppEventLogger
 import com.baidu.media.BaseWebActivity
 import com.baidu.media.CrashRecoverable
 import com.baidu.media.DebugLog
-import com.baidu.media.DeviceDefaults
 import com.baidu.media.DnsResolver2
 import com.baidu.media.HybridParamsInfoUtil
 import com.baidu.media.KeyboardActions
@@ -220,7 +219,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         loadTimedOut = true
     }
 
-    override fun onNetworkTypeChanged(newType: NetworkEvent.NetworkType?) {
+    override fun onNetworkTypeChanged(newType: NetworkEvent.NetworkType) {
         DebugLog.d(TAG, "onNetConnected()")
         hybridProvider.reload2()
     }
@@ -293,7 +292,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
                 DebugLog.d(TAG, "onPageStarted+url:$url")
                 // Recomputed on every page start. A null url is checked as the default empty
                 // value.
-                isLoadOfflineUrl = UrlUtils3.isLocalUrl(ValueConverters.orDefault(url, DeviceDefaults.EMPTY_STRING))
+                isLoadOfflineUrl = UrlUtils3.isLocalUrl(ValueConverters.orDefault(url, ""))
                 hybridProvider.setOfflineUrlLoading(isLoadOfflineUrl)
                 hybridProvider.showRetry(false)
                 hybridProvider.setLoadSuccess(false)
@@ -342,7 +341,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         super.initWebView(arguments)
         networkMonitor.apply {
             init()
-            bind(hybridContainer)
+            bind(mHybridController)
         }
         hybridProvider.setOfflineUrlLoading(isLoadOfflineUrl)
         webView.setAllowFileSchema(isLoadOfflineUrl)
@@ -370,7 +369,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
      * The container is reset before reinitialising with the same arguments.
      */
     override fun reload() {
-        hybridContainer.reset()
+        mHybridController.reset()
         initWebView(arguments)
     }
 
@@ -411,7 +410,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         }
         keyboardListener = object : SoftKeyboardHeightWatcher.OnSoftKeyBoardChangeListener {
 
-            override fun onKeyBoardHide(height:Int) {
+            override fun onKeyboardHide(height: Int) {
                 DebugLog.i(TAG,"键盘隐藏:onKeyBoardHide")
                 sendJsonToWeb(KeyboardActions.HIDE)
             }

@@ -16,7 +16,7 @@ import com.baidu.media.TabConfigHelper;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.utils.StatusBarHelper;
 import com.baidu.homework.common.utils.ViewUtils;
-import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
+import com.syronix.page.fragment.BaseCacheHybridFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -29,7 +29,7 @@ import com.syronix.widget.CacheHybridWebView;
  * document. Every method first offers its call to PatchProxy, and when a patch reports
  * isSupported, the patch result replaces the body below.
  */
-public class DynamicHybridTabFragment extends LiveBaseCacheHybridFragment {
+public class DynamicHybridTabFragment extends BaseCacheHybridFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final PendingLoadController pageDispatcher = new PendingLoadController(new PendingLoadController.PendingLoadListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -52,10 +52,10 @@ public class DynamicHybridTabFragment extends LiveBaseCacheHybridFragment {
             }
             // Without a hybrid web view the activation is only logged and dropped. Nothing here
             // retries it.
-            if (DynamicHybridTabFragment.this.getHybridWebView() != null) {
+            if (DynamicHybridTabFragment.this.getWebView() != null) {
                 // The page gets onPageActive with an empty payload, and onHidden sends onPagePause
                 // the same way.
-                DynamicHybridTabFragment.this.getHybridWebView().callNativeCallback("onPageActive", "");
+                DynamicHybridTabFragment.this.getWebView().callNativeCallback("onPageActive", "");
                 LogConfig2.homeMain.i("HomeTabs.Hybrid", "active_dispatched fragment=" + System.identityHashCode(DynamicHybridTabFragment.this) + " tab=" + DynamicHybridTabFragment.this.getTag());
                 return;
             }
@@ -67,8 +67,8 @@ public class DynamicHybridTabFragment extends LiveBaseCacheHybridFragment {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 759, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            if (DynamicHybridTabFragment.this.getHybridWebView() != null) {
-                DynamicHybridTabFragment.this.getHybridWebView().callNativeCallback("onPagePause", "");
+            if (DynamicHybridTabFragment.this.getWebView() != null) {
+                DynamicHybridTabFragment.this.getWebView().callNativeCallback("onPagePause", "");
                 LogConfig2.homeMain.i("HomeTabs.Hybrid", "pause_dispatched fragment=" + System.identityHashCode(DynamicHybridTabFragment.this) + " tab=" + DynamicHybridTabFragment.this.getTag());
                 return;
             }

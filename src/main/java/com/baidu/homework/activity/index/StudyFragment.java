@@ -30,7 +30,7 @@ import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventDispatcher;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.livecommon.LiveServices;
-import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
+import com.syronix.page.fragment.BaseCacheHybridFragment;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.stat.StatHelper;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
@@ -39,7 +39,7 @@ import com.baidu.homework.livecommon.util.StatusViewController;
 import com.work.debugplugin.DebugPlugin;
 import com.syronix.common.logger.Logger;
 import com.syronix.common.web.WebView;
-import com.syronix.page.model.HybridInfo;
+import com.baidu.media.BaseWebActivity;
 import com.syronix.page.provider.BaseProviderFactory;
 import com.syronix.page.provider.ProviderFactory;
 import com.syronix.page.provider.StatusProvider;
@@ -53,7 +53,7 @@ import com.dradenor.imp.R;
 
 import java.lang.ref.WeakReference;
 
-public class StudyFragment extends LiveBaseCacheHybridFragment
+public class StudyFragment extends BaseCacheHybridFragment
     implements WebViewCacheOwner, PageService.Callback {
   public static Logger logger = new Logger("HomeWebFragment", true);
   private ViewGroup rootContainer;
@@ -140,7 +140,7 @@ public class StudyFragment extends LiveBaseCacheHybridFragment
       return cacheWebView;
     }
     // 这里动态添加hybridWebView到webview_root_layout
-    CacheHybridWebView hybridWebView = new CacheHybridWebView(getContext(), getHybridInfo().cacheConfig);
+    CacheHybridWebView hybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().allowFileSchema);
 
     FrameLayout webViewRootLayout = (FrameLayout) rootView.findViewById(R.id.webview_root_layout);
 
@@ -154,7 +154,7 @@ public class StudyFragment extends LiveBaseCacheHybridFragment
             ViewGroup.LayoutParams.MATCH_PARENT));
 
     // 设置 hybridType 属性值为1
-    getHybridInfo().hybridType = 1;
+    getHybridParamsInfo().webViewCreated = 1;
 
     return hybridWebView;
   }
@@ -249,10 +249,10 @@ public class StudyFragment extends LiveBaseCacheHybridFragment
 
   private Bundle buildHybridArguments() {
     Bundle bundle = new Bundle();
-    HybridInfo hybridInfo =
-        HybridInfo.create(LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL));
+    BaseWebActivity hybridInfo =
+        BaseWebActivity.create(LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL));
     if (StudyUrlUtils.isImmersive(AppContext.getApplication())) {
-      hybridInfo.immersive = 1;
+      hybridInfo.immersiveMode = 1;
     }
     bundle.putSerializable("hybridInfo", hybridInfo);
     return bundle;
@@ -306,20 +306,20 @@ public class StudyFragment extends LiveBaseCacheHybridFragment
         !urlLoaded && NetworkUtils.isNetworkConnected()) {
       applyStudyUrl(false);
     }
-    HybridInfo hybridInfo = getHybridInfo();
+    BaseWebActivity hybridInfo = getHybridParamsInfo();
     if (hybridInfo == null) {
       return;
     }
     // A router URL with the "zyb:" scheme takes precedence over sourceRouter.
-    if (!TextUtils.isEmpty(hybridInfo.routerUrl) && hybridInfo.routerUrl.startsWith("zyb:")) {
+    if (!TextUtils.isEmpty(hybridInfo.pageUrl) && hybridInfo.pageUrl.startsWith("zyb:")) {
       FragmentActivity activity = getActivity();
       if (activity instanceof ZybBaseActivity) {
-        ((ZybBaseActivity) activity).put("source_router", hybridInfo.routerUrl);
+        ((ZybBaseActivity) activity).put("source_router", hybridInfo.pageUrl);
       }
-    } else if (!TextUtils.isEmpty(hybridInfo.sourceRouter)) {
+    } else if (!TextUtils.isEmpty(hybridInfo.fallbackUrl)) {
       FragmentActivity activity = getActivity();
       if (activity instanceof ZybBaseActivity) {
-        ((ZybBaseActivity) activity).put("source_router", hybridInfo.sourceRouter);
+        ((ZybBaseActivity) activity).put("source_router", hybridInfo.fallbackUrl);
       }
     }
     ZybTracker.INSTANCE.addTrackerOnFragmentVisible(new EventConfiguration()

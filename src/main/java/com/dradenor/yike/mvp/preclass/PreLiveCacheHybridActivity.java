@@ -34,7 +34,7 @@ import com.baidu.media.LiveHybridSwitchPresenter;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.WebViewUrlLoader;
 import com.baidu.media.TaskScheduler2;
-import com.baidu.media.RenderConfig;
+import com.baidu.media.BaseWebActivity;
 import com.baidu.media.VolumeActionEvent;
 import com.baidu.media.ActivityWorker;
 import com.baidu.media.ExitDialogActivity;
@@ -47,7 +47,7 @@ import com.baidu.media.SwitchKey;
 import com.baidu.media.DeviceUtilsBridge;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.PlaybackControl2;
-import com.baidu.media.DefaultRenderConfig;
+import com.baidu.media.LoadingWebActivity;
 import com.baidu.media.KeyboardAdjustHelper;
 import com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction;
 import com.baidu.homework.activity.live.web.action.LiveWebViewAction;
@@ -88,7 +88,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
 
     public static final String COCOS_FRAMEWORK_QTE_DOWN_COMPLETE = "cocosFrameworkQteDownComplete";
     public static final String TAG = "LiveCacheHybridActivity";
-    private DefaultRenderConfig mLiveHybridParamsInfo;
+    private LoadingWebActivity mLiveHybridParamsInfo;
     private WebErrorTitleBar.Installer titleBarRender = WebErrorTitleBar.Installer.create();
 
     private FrameLayout containerView;
@@ -105,8 +105,8 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
     private IUiListener mIUiListener;
 
     @Override
-    public RenderConfig createHybridParamsInfo() {
-        return new DefaultRenderConfig();
+    public BaseWebActivity createHybridParamsInfo() {
+        return new LoadingWebActivity();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
                                     "");
                     return;
                 }
-                DefaultRenderConfig info = (DefaultRenderConfig) hybridParamsInfo;
+                LoadingWebActivity info = (LoadingWebActivity) hybridParamsInfo;
                 // Only loadingType 0 switches to the main view when the page finishes. For any
                 // other type this listener leaves the loading state as it is.
                 if (info != null && info.loadingType == 0) {
@@ -196,7 +196,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
     private void handleTempErrorTitleBarWhenErrorHappened(String errorTitle) {
         // The temporary error bar appears only if the params exist and do not disable it. Every
         // caller passes a null title.
-        if (hybridParamsInfo != null && !hybridParamsInfo.disableErrorTitleBar) {
+        if (hybridParamsInfo != null && !hybridParamsInfo.hideTitle) {
             titleBarRender.attachTo(mRootView).setTitle2(errorTitle);
         }
     }
@@ -340,7 +340,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
                 "onCreate",
                 "LiveCacheHybridActivity",
                 "");
-        mLiveHybridParamsInfo = (DefaultRenderConfig) hybridParamsInfo;
+        mLiveHybridParamsInfo = (LoadingWebActivity) hybridParamsInfo;
         // The loading view is shown only when hideLoading is exactly 0.
         if (mLiveHybridParamsInfo != null && mLiveHybridParamsInfo.hideLoading == 0) {
             getProviderFactory().getLoadingProvider().showLoadingView();
@@ -500,7 +500,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         if (null != h5PluginController) {
             // With no params, keepPluginActive counts as false, and the same rule applies in
             // onStop and onPause.
-            h5PluginController.onResume((null != hybridParamsInfo) ? hybridParamsInfo.keepPluginActive : false);
+            h5PluginController.onResume((null != hybridParamsInfo) ? hybridParamsInfo.keepAlive : false);
         }
         AppContext.getInstance().onActivityResume(this);
         PreClassContainerManager.getInstance().onResumeFromActivity();
@@ -510,7 +510,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
     public void onStop() {
         super.onStop();
         if (null != h5PluginController) {
-            h5PluginController.onStop((null != hybridParamsInfo) ? hybridParamsInfo.keepPluginActive : false);
+            h5PluginController.onStop((null != hybridParamsInfo) ? hybridParamsInfo.keepAlive : false);
         }
         Log.d("cuotiben", "onStop：" + hashCode());
     }
@@ -520,7 +520,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         super.onPause();
         isPause = true;
         if (null != h5PluginController) {
-            h5PluginController.onPause((null != hybridParamsInfo) ? hybridParamsInfo.keepPluginActive : false);
+            h5PluginController.onPause((null != hybridParamsInfo) ? hybridParamsInfo.keepAlive : false);
         }
         AppContext.getInstance().onActivityPause();
         PreClassContainerManager.getInstance().onPauseFromActivity();
@@ -807,7 +807,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return this;
         }
 
-        public PreLiveCacheHybridBuilder setBaseHybridParamsInfo(RenderConfig paramsInfo) {
+        public PreLiveCacheHybridBuilder setBaseHybridParamsInfo(BaseWebActivity paramsInfo) {
             intent.putExtra("HybridParamsInfo", paramsInfo);
             return this;
         }

@@ -45,7 +45,7 @@ internal class PermissionRationaleDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         val activity = requireActivity()
-        viewModel = getPermissionViewModel(activity)
+        viewModel = activity.getPermissionViewModel()
         logInfo("get shared view model = $viewModel")
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.baidu.media.LoadingWebActivity;
 import com.baidu.media.ActionManager;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.PageProviders;
@@ -51,7 +52,6 @@ import com.baidu.media.SwitchConfig2;
 import com.baidu.media.PlaybackControl2;
 import com.baidu.media.LiveHybridPage;
 import com.baidu.media.AppContext2;
-import com.baidu.media.DefaultRenderConfig;
 import com.baidu.media.KeyboardAdjustHelper;
 import com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction;
 import com.baidu.homework.activity.live.web.action.LiveWebViewAction;
@@ -101,7 +101,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     private IUiListener mIUiListener;
     private int logTaskSwitch = 0;
 
-    private DefaultRenderConfig mLiveHybridParamsInfo;
+    private LoadingWebActivity mLiveHybridParamsInfo;
     protected H5PluginController h5PluginController;
 
     /** 记录所属容器的索引位置。 */
@@ -144,7 +144,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
     @Override
     public BaseWebActivity createHybridParamsInfo() {
-        return new DefaultRenderConfig();
+        return new LoadingWebActivity();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                     handleTempErrorTitleBarWhenErrorHappened(null, mBookLoadingType == 2
                             || mBookLoadingType == 3);
                 } else if (hybridParamsInfo != null &&
-                        ((DefaultRenderConfig) hybridParamsInfo).loadingType == 0) {
+                        ((LoadingWebActivity) hybridParamsInfo).loadingType == 0) {
                     getProviderFactory().getLoadingProvider().showMainView();
                 }
                 Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity",
@@ -278,7 +278,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         }
         Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "onCreate() 网页开始加载", "onCreate",
                 "LiveCacheHybridActivity", "");
-        this.mLiveHybridParamsInfo = (DefaultRenderConfig) hybridParamsInfo;
+        this.mLiveHybridParamsInfo = (LoadingWebActivity) hybridParamsInfo;
         // This must run after mLiveHybridParamsInfo is assigned, because isTapThrottleEnabled
         // reads the URL from it.
         installTapThrottleIfNeeded();

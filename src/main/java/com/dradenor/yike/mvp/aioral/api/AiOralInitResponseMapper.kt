@@ -39,7 +39,7 @@ object AiOralInitResponseMapper {
             reportUrl = oralData.reportUrl.orEmpty(),
             softwarePackages = data.softwarePackageList.map { toResourcePackage(it) },
             resourcePackages = resourcePackageResp,
-            resourcePackage = oralData.resourcePackage?.let { toResourcePackage(it) },
+            oralResourcePackage = oralData.resourcePackage?.let { toResourcePackage(it) },
         )
     }
 

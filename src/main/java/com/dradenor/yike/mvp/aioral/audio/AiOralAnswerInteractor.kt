@@ -139,7 +139,7 @@ class AiOralAnswerInteractor(
             onEffect(AiOralAnswerEffect.Error(error.requireMessage()))
             return
         }
-        if (audioUrl.isBlank()) {
+        if (audioUrl.isNullOrBlank()) {
             lastFailedStep = FailedStep.UPLOAD
             onEffect(AiOralAnswerEffect.Error("audioUrl must not be blank"))
             return
@@ -189,7 +189,7 @@ class AiOralAnswerInteractor(
         onEffect(AiOralAnswerEffect.VoiceChatStarted)
         val request = AiOralRequestMapper.toVoiceChatRequest(
             requestId = round.requestId,
-            text = recognizedText,
+            chatText = recognizedText,
             tid = round.tid,
             lessonId = round.lessonId,
             courseId = round.courseId,

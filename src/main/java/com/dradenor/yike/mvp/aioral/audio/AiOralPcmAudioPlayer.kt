@@ -22,7 +22,7 @@ class AiOralPcmAudioPlayer(
      */
     private val playbackEngine: AiOralPcmPlaybackEngine = AiOralPcmPlaybackEngine(
         trackFactory = ::createTrack,
-        postToMain = { action -> mainHandler.post { action() } },
+        callbackPoster = { action -> mainHandler.post { action() } },
         sampleRate = sampleRate,
         logger = { message -> pcmLogger.error(TAG, "[PCM] $message") },
     )

@@ -278,7 +278,7 @@ class AiOralPcmPlaybackEngine(
             return
         }
         val playbackHeadFrame = try {
-            currentTrack.getPlaybackHeadPosition()
+            currentTrack.playbackHeadPosition
         } catch (_: Exception) {
             postCompletion(drainGeneration, onComplete)
             return
@@ -344,7 +344,7 @@ class AiOralPcmPlaybackEngine(
         // when initialization fails.
         track = createdTrack
         val initialized = try {
-            createdTrack.isInitialized()
+            createdTrack.isInitialized
         } catch (_: Exception) {
             false
         }
@@ -357,7 +357,7 @@ class AiOralPcmPlaybackEngine(
 
     private fun startTrackOnOwnerThread(currentTrack: AiOralPcmTrack): Boolean {
         return try {
-            if (!currentTrack.isPlaying()) {
+            if (!currentTrack.isPlaying) {
                 currentTrack.play()
             }
             true
@@ -377,7 +377,7 @@ class AiOralPcmPlaybackEngine(
         }
 
         val wasPlaying = try {
-            currentTrack.isPlaying()
+            currentTrack.isPlaying
         } catch (_: Exception) {
             // If the state cannot be read, the track is treated as playing so that pause is still
             // attempted.

@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.aioral.audio
 import android.os.Handler
 import android.os.Looper
 import com.dradenor.yike.mvp.aioral.api.AiOralRequestMapper
+import com.baidu.media.TaggedLogger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -133,26 +134,29 @@ class AiOralSseQuestionTtsPlayer(
                     val terminal = collectPreparedOrLive(request, session) { event ->
                         when (event) {
                             is AiOralVoiceChatEvent.AudioText -> {
-                                event.expectedPcmSeqs().forEach { seq -> audioTextsBySeq[seq] = event }
+                                audioTextsBySeq[event.audioId] = event
                             }
 
                             is AiOralVoiceChatEvent.Text -> voiceTextBuilder.append(event.text)
 
-                            is AiOralVoiceChatEvent.PcmAudio -> {
-                                // Only PCM audio and text start or end markers count here. An Eof
-                                // that arrives after them is treated as success; an Eof after only
-                                // Text, AudioText or warnings is an error.
+                            is AiOralVoiceChatEvent.AudioChunk -> {
+                                // Only audio counts here. An end that arrives after audio is
+                                // treated as success; an end after only text is an error.
                                 hasMeaningfulEvent = true
-                                receivedPcmSeqs.add(event.seqVoice)
-                                playedAudioDurationMillis += event.durationMillis
-                                audioPlayer.playPcm16(event)
+                                receivedPcmSeqs.add(event.chunkId)
+                                playedAudioDurationMillis += audioPlayer.playBase64Pcm(event.data) { isSessionActive(session) }
+                                // The subtitle of a chunk is shown once its audio is written.
+                                audioTextsBySeq.remove(event.chunkId)?.let { audioText ->
+                                    if (isSessionActive(session)) {
+                                        mainHandler.post { listener.onAudioText(audioText.text) }
+                                    }
+                                }
                             }
 
-                            AiOralVoiceChatEvent.TextStart,
-                            AiOralVoiceChatEvent.TextEnd -> hasMeaningfulEvent = true
+                            is AiOralVoiceChatEvent.Control -> Unit
+                            AiOralVoiceChatEvent.Spam -> hasMeaningfulEvent = true
 
-                            is AiOralVoiceChatEvent.WarningEvent -> Unit
-                            is AiOralVoiceChatEvent.ErrorEvent -> {
+                            is AiOralVoiceChatEvent.Error -> {
                                 // Stops the normal completion path below once an error has already
                                 // been reported from the stream.
                                 terminalHandled = true
@@ -520,6 +524,6 @@ class AiOralSseQuestionTtsPlayer(
         private const val PREPARED_FIRST_EVENT_WAIT_MS = 1000L
         private const val MIN_VALID_AUDIO_DURATION_MS = 300L
         private const val MAX_AUDIO_DRAIN_WAIT_MS = 30_000L
-        private val L by lazy { BrLoggerManager.getLogger(TAG.asLogTag()) }
+        private val L = TaggedLogger(TAG, true)
     }
 }

@@ -68,10 +68,10 @@ class AiOralDownloadActivity : LiveBaseActivity(), AiOralDownloadCoordinator.Lis
     // Coordinator work runs on the single-thread resourceExecutor, and every callback is posted to
     // the main looper, so the listener methods always run on the UI thread.
     coordinator = AiOralDownloadCoordinator(
-      aiOralAPI = AiOralLiveNetApiAdapter(this),
+      apiAdapter = AiOralLiveNetApiAdapter(this),
       resourceDownloader = AiOralHttpResourceDownloader(this),
       listener = this,
-      executor = resourceExecutor,
+      workerExecutor = resourceExecutor,
       callbackExecutor = Executor { mainHandler.post(it) }
     )
     btnRetry.setOnClickListener { handleCommand(presenter.retry()) }

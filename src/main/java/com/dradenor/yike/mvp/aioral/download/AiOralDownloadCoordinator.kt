@@ -65,7 +65,7 @@ class AiOralDownloadCoordinator internal constructor(
                         }
                     }
 
-                    override fun onError(error: Throwable) {
+                    override fun onError(error: Throwable?) {
                         fail(currentGeneration, FAILURE_INIT_REQUEST)
                     }
                 },
@@ -108,13 +108,13 @@ class AiOralDownloadCoordinator internal constructor(
                 resourceDownloader.prepare(
                     routeParams = routeParams,
                     questionId = initData.questionId,
-                    resourcePackages = initData.allResourcePackages,
+                    packages = initData.allResourcePackages,
                 )
             }.getOrNull()
             if (!isActive(currentGeneration)) return
             // A thrown exception, a null result and an empty result all count as a prepare
             // failure.
-            if (preparedResources == null || !preparedResources.isNotEmpty()) {
+            if (preparedResources == null || !preparedResources.isNotEmpty) {
                 fail(currentGeneration, FAILURE_RESOURCE_PREPARE)
                 return
             }

@@ -61,7 +61,7 @@ internal class AiOralHttpResourceDownloader(context: Context) : AiOralResourceDo
                     pkg = pkg,
                     routeParams = routeParams,
                     questionId = questionId,
-                    archiveFile = archiveFile,
+                    archive = archiveFile,
                     unzipDir = unzipDir,
                     bundleParentDir = bundleParentDir
                 )
@@ -95,7 +95,7 @@ internal class AiOralHttpResourceDownloader(context: Context) : AiOralResourceDo
                     pkg = pkg,
                     routeParams = routeParams,
                     questionId = questionId,
-                    archiveFile = archiveFile,
+                    archive = archiveFile,
                     unzipDir = unzipDir,
                     bundleParentDir = bundleParentDir
                 )

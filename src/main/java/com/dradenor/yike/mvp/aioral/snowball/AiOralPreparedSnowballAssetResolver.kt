@@ -79,6 +79,7 @@ class AiOralPreparedSnowballAssetResolver(
             AiOralSnowballAction.MAGIC to ActionSpec("vap/snowball/cast_magic/cast_magic.mp4", false),
             AiOralSnowballAction.RETRY_ANSWER to ActionSpec("vap/snowball/re_answer/re_answer.mp4", false),
             AiOralSnowballAction.REWARD to ActionSpec("vap/reward/reward.mp4", false),
+            AiOralSnowballAction.ENCOURAGE_RESET to ActionSpec("vap/snowball/encourage_reset/encourage_reset.mp4", false),
         )
     }
 }

@@ -9,4 +9,7 @@ data class AiOralSnowballVapAsset(
     val mp4Path: String,
     val configPath: String,
     val loop: Boolean,
+    /** Start the following segment ahead of this one's end (see [AiOralSnowballVapLoadMode]). */
+    val preloadNext: Boolean = false,
+    val loadMode: AiOralSnowballVapLoadMode = AiOralSnowballVapLoadMode.ON_DEMAND,
 )

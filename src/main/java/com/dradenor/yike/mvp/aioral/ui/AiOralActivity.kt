@@ -32,6 +32,8 @@ import com.dradenor.yike.mvp.aioral.audio.AiOralQuestionTtsPlayer
 import com.dradenor.yike.mvp.aioral.audio.AiOralQuestionTtsRequest
 import com.dradenor.yike.mvp.aioral.audio.AiOralSseQuestionTtsPlayer
 import com.dradenor.yike.mvp.aioral.api.AiOralLiveNetApiAdapter
+import com.dradenor.yike.mvp.aioral.bridge.AiOralBridge
+import com.dradenor.yike.mvp.aioral.bridge.AiOralBridgeEvent
 import com.dradenor.yike.mvp.aioral.bridge.AiOralCocosActions
 import com.dradenor.yike.mvp.aioral.model.AiOralControlResult
 import com.dradenor.yike.mvp.aioral.model.AiOralPreparedResources
@@ -147,6 +149,11 @@ class AiOralActivity : LiveBaseActivity() {
     private var rewardPlayer: AiOralRewardPlayer? = null
     private var rewardVapPlayer: RewardSnowballVapPlayer? = null
     private var cocosHost: AiOralNaCocosHost? = null
+    private val cocosBridge = AiOralBridge(errorSink = object : AiOralBridge.ErrorSink {
+        override fun onDispatchFailed(actionType: String, throwable: Throwable) {
+            UI_L.e(TAG, "[COCOS_ACTION] Native事件下发失败 actionType=$actionType, error=${throwable.message}")
+        }
+    })
 
     var isInForeground: Boolean = false
         private set
@@ -187,6 +194,9 @@ class AiOralActivity : LiveBaseActivity() {
     var activeForegroundRecovery: AiOralForegroundRecovery? = null
 
     private var rewardSessionId: String? = null
+
+    // Like the download page, this page keeps the orientation it was opened in.
+    override fun setPageOrientation(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -245,7 +255,7 @@ class AiOralActivity : LiveBaseActivity() {
         interactionLayer.onRetryAnswerClick = { startRetryAnswer(interactionLayer) }
 
         val params = routeParams
-        cocosHost = AiOralNaCocosHost(
+        val host = AiOralNaCocosHost(
             this,
             resources,
             AiOralNaCocosHost.createAddCallback(cocosContainer),
@@ -255,12 +265,16 @@ class AiOralActivity : LiveBaseActivity() {
                 )
             },
         )
+        cocosHost = host
+        cocosBridge.setSender(AiOralCocosBridgeSender(host))
     }
 
     private fun buildPlayers(resources: AiOralPreparedResources) {
         snowballAssetResolver = AiOralPreparedSnowballAssetResolver(resources)
         localTtsPlayer = AiOralLocalTtsPlayer(resources)
-        questionTtsPlayer = AiOralSseQuestionTtsPlayer(AiOralLiveVoiceChatStream(), mainPoster = { task -> mainHandler.post { task() } })
+        questionTtsPlayer = AiOralSseQuestionTtsPlayer(
+            AiOralLiveVoiceChatStream(streamRole = AiOralLiveVoiceChatStream.STREAM_ROLE_QUESTION_TTS),
+            mainPoster = { task -> mainHandler.post { task() } })
         answerAudioPlayer = AiOralPcmAudioPlayer()
         answerPlaybackLifecycle = AiOralAnswerPlaybackLifecycle(
             Executors.newSingleThreadExecutor(),
@@ -271,7 +285,7 @@ class AiOralActivity : LiveBaseActivity() {
         answerInteractor = AiOralAnswerInteractor(
             AiOralCosAudioService(this),
             AiOralLiveNetApiAdapter(this),
-            AiOralLiveVoiceChatStream(),
+            AiOralLiveVoiceChatStream(streamRole = AiOralLiveVoiceChatStream.STREAM_ROLE_ANSWER_FEEDBACK),
         )
         audioRecorder = AiOralAudioRecorder(this, lifecycleObserver = AiOralRecorderLifecycleReference(this))
 
@@ -795,16 +809,26 @@ class AiOralActivity : LiveBaseActivity() {
 
     private fun playStepGuide(step: Int) {
         activeTaskCardStep = step
+        cocosBridge.sendEvent(AiOralBridgeEvent.RefreshTaskCard(isShow = true, currentStep = step))
         if (earlyStepGuideRecordingStep == step) {
             // Recording already started with the intro-to-listen animation.
             earlyStepGuideRecordingStep = null
             return
         }
-        startRerecordingByStage(interactionLayer, AiOralStage.STEP_GUIDE, step)
+        playSnowballActionOrRun(
+            AiOralSnowballAction.INTRO_TO_LISTEN,
+            AiOralSnowballAction.LISTEN_LOOP,
+            { action -> if (action == AiOralSnowballAction.INTRO_TO_LISTEN) interactionLayer.showRecordingPreparing() },
+        ) {
+            if (stateMachine.stage == AiOralStage.STEP_GUIDE && activeTaskCardStep == step) {
+                startGuidedAnswerRecordFile(interactionLayer, AiOralStage.STEP_GUIDE)
+            }
+        }
     }
 
     private fun playFinalRetellGuide() {
         activeTaskCardStep = null
+        cocosBridge.sendEvent(AiOralBridgeEvent.RefreshTaskCard(isShow = false, currentStep = 0))
         localTtsPlayer.play(AiOralLocalTtsPlayer.FINAL_RETELL, AiOralFinalRetellTtsListener(interactionLayer, this))
     }
 
@@ -1004,7 +1028,6 @@ class AiOralActivity : LiveBaseActivity() {
     companion object {
         private const val TAG = "ai口述题ui"
         const val EXTRA_QUESTION_ID = "ai_oral_question_id"
-        const val EXTRA_STUDENT_NAME = "ai_oral_student_name"
         const val EXTRA_REPORT_URL = "ai_oral_report_url"
         const val EXTRA_PREPARED_RESOURCES = "ai_oral_prepared_resources"
         const val EXTRA_PROGRAM_PATH = "ai_oral_program_path"

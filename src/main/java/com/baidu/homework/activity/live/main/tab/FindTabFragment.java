@@ -27,7 +27,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.LiveHomeCacheWebView;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
+import com.syronix.page.fragment.BaseCacheHybridFragment;
 import com.syronix.arc.gate.Arc;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.doraemon.tracker.ZybTracker;
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 /**
  * 发现Tab页面，加载H5页面
  */
-public class FindTabFragment extends LiveBaseCacheHybridFragment {
+public class FindTabFragment extends BaseCacheHybridFragment {
     /**
      * Defaults to the "ParentFindTabFragment" tag, which is used only in the log tag written in
      * onCreate.

@@ -1,0 +1,40 @@
+package com.syronix.spi.provider;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.baidu.homework.activity.live.service.CityInfoServiceImpl;
+import com.dradenor.yike.service.SaasLiveRoomServiceImpl;
+import com.syronix.airclass.services.in.screen.ISaasLiveRoomService;
+import com.syronix.spi.service.cityinfo.CityInfoService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A service interface finds its implementation through the router, with no dex to scan. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServiceProviderTest {
+
+    @Test
+    public void anInterfaceFindsTheProviderItsRouteTableNames() {
+        ServiceProvider.ensureARouterInitialized(RuntimeEnvironment.getApplication());
+
+        ISaasLiveRoomService service = ServiceProvider.get(ISaasLiveRoomService.class);
+
+        assertTrue(service instanceof SaasLiveRoomServiceImpl);
+        assertSame(service, ServiceProvider.get(ISaasLiveRoomService.class));
+    }
+
+    @Test
+    public void anInterfaceWhoseModuleHasNoTableFindsItsProviderByRoutePath() {
+        ServiceProvider.ensureARouterInitialized(RuntimeEnvironment.getApplication());
+
+        assertTrue(ServiceProvider.get(CityInfoService.class) instanceof CityInfoServiceImpl);
+    }
+}
