@@ -15,10 +15,9 @@ public abstract class AbstractHybridPlugin implements BaseView2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public BindData mHybridController;
     public CacheHybridWebView webView;
-    public RenderConfig hybridParamsInfo;
+    public BaseWebActivity hybridParamsInfo;
     public Activity activity;
 
-    @Override
     public void bind(BindData hybridController) {
         // If an installed patch handles this call, the original body is skipped and the fields
         // below keep their previous values.

@@ -197,4 +197,34 @@ public class ReportHub {
         ReportHub.certVerifier = certVerifier;
     }
 
+    /**
+     * Runs report work on one background thread; while the app is in the background (paused by
+     * AppForegroundWatcher) the work is queued and runs on resume. Nested so that it does not clash
+     * with the package's TaskExecutor interface.
+     */
+    static final class TaskExecutor implements java.util.concurrent.Executor {
+        private final java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        private final java.util.ArrayDeque<Runnable> pending = new java.util.ArrayDeque<>();
+        private boolean paused;
+
+        @Override
+        public synchronized void execute(Runnable command) {
+            if (paused) {
+                pending.add(command);
+            } else {
+                worker.execute(command);
+            }
+        }
+
+        synchronized void pause() {
+            paused = true;
+        }
+
+        synchronized void resume() {
+            paused = false;
+            while (!pending.isEmpty()) {
+                worker.execute(pending.poll());
+            }
+        }
+    }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Hybrid plugin that toggles the soft keyboard after a delay.
  */
-public class SoftInputShower extends AbstractHybridPlugin implements HybridAction {
+public class SoftInputShower extends AbstractHybridPlugin implements KeyBoardProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

@@ -2,7 +2,7 @@ package com.baidu.media
 
 import android.widget.FrameLayout
 
-open class WebLoadingController : BaseController() {
+open class WebLoadingController : DefaultPageProviders() {
     private var loader = WebLoadingProvider()
     fun attachLoadingLayout(loadingLayout: FrameLayout) {
         loader.setLoadingLayout(loadingLayout)
@@ -21,7 +21,7 @@ open class WebLoadingController : BaseController() {
      */
     fun reload2() {
         DebugLog.debug("WebProviderFactory", "reload()")
-        loader.get()
+        loader.reload()
     }
 
     fun setOfflineUrlLoading(loadOfflineUrl: Boolean) {

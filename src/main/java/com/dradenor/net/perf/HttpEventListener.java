@@ -1,6 +1,6 @@
 package com.dradenor.net.perf;
 
-import com.baidu.media.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -24,7 +24,7 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override
-    public void callStart(HttpCall call) {
+    public void callStart(Call call) {
         try {
             mMeter.putPerfMap("url", call.request().url().toString());
         } catch (Throwable ignored) {
@@ -34,18 +34,18 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override
-    public void dnsStart(HttpCall call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         mMeter.putPerfMap("host", domainName);
         mMeter.start("dns");
     }
 
     @Override
-    public void dnsEnd(HttpCall call, String domainName, List<InetAddress> inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         mMeter.end("dns");
     }
 
     @Override
-    public void connectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         if (inetSocketAddress != null && inetSocketAddress.getAddress() != null) {
             mMeter.putPerfMap("ip", inetSocketAddress.getAddress().getHostAddress());
         }
@@ -53,24 +53,24 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override
-    public void secureConnectStart(HttpCall call) {
+    public void secureConnectStart(Call call) {
         mMeter.start("tls");
     }
 
     @Override
-    public void requestHeadersStart(HttpCall call) {
+    public void requestHeadersStart(Call call) {
         // Headers are written on an established connection: connect and tls phases are over.
         mMeter.end("tls");
         mMeter.end("connect");
     }
 
     @Override
-    public void callEnd(HttpCall call) {
+    public void callEnd(Call call) {
         report(true, null);
     }
 
     @Override
-    public void callFailed(HttpCall call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         report(false, ioe);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.HttpCall;
+import okhttp3.Call;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -140,9 +140,9 @@ public class HttpPerfManager {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public EventListener create(HttpCall call) {
+                    public EventListener create(Call call) {
                         String url;
-                        PatchProxyResult result = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 54368, new Class[]{HttpCall.class}, EventListener.class);
+                        PatchProxyResult result = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 54368, new Class[]{Call.class}, EventListener.class);
                         if (result.isSupported) {
                             return (EventListener) result.result;
                         }

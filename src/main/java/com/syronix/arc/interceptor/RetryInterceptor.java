@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.baidu.media.HttpDns;
-import com.baidu.media.IoUtils2;
-import com.baidu.media.Protocol2;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,8 +14,10 @@ import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Util;
 
 public class RetryInterceptor implements Interceptor {
 
@@ -71,8 +71,9 @@ public class RetryInterceptor implements Interceptor {
                         if (builder != null) {
                             Type = TYPE_HTTPDNS;
                             StatisticsBase.onNlogStatEvent(ARC_RETRYINTERCEPTOR, "native_Host", request.url().host(), "native_Path", request.url().encodedPath(), "native_Type", Type, "native_End", REQUEST_START);
-                            HttpUrl newUrl = builder.hs(dnsResonse.host).build();
-                            Request newRequest = request.newBuilder().url(newUrl).build();
+                            // The resolved IP goes in the URL; the original host name rides in the Host header.
+                            HttpUrl newUrl = builder.build();
+                            Request newRequest = request.newBuilder().url(newUrl).header("Host", dnsResonse.host).build();
                             response = chain.proceed(newRequest);
                             retryEx = null;
                             break;
@@ -112,9 +113,9 @@ public class RetryInterceptor implements Interceptor {
         StatisticsBase.onNlogStatEvent(ARC_RETRYINTERCEPTOR, "native_Host", request.url().host(), "native_Path", request.url().encodedPath(), "native_Type", Type, "native_End", REQUEST_END);
 
         if (response == null) {
-            response = new Response.Builder().request(request).protocol(Protocol2.HTTP_1_1)
+            response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                     .code(505).message("retry failed")
-                    .body(IoUtils2.EMPTY_BODY).q0c2y5(System.currentTimeMillis()).build();
+                    .body(Util.EMPTY_RESPONSE).receivedResponseAtMillis(System.currentTimeMillis()).build();
         }
         return response;
 

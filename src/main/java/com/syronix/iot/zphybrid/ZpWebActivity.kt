@@ -142,7 +142,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
     }
 
     fun applyLoadingType(loadingType: Int) {
-        providerFactory.setLoadingType(loadingType)
+        providerFactory.setLoadType(loadingType)
     }
 
     private fun applyStatusBarStyle() {

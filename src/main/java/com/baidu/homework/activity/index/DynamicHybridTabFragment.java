@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.media.BasePageProviders;
+import com.baidu.media.DefaultPageProviders;
 import com.baidu.media.HybridRetryPresenter;
 import com.baidu.media.LoadingView2;
 import com.baidu.media.LogConfig2;
@@ -129,7 +129,7 @@ public class DynamicHybridTabFragment extends BaseCacheHybridFragment {
         if (proxy.isSupported) {
             return (PageProviders) proxy.result;
         }
-        return new BasePageProviders() {
+        return new DefaultPageProviders() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

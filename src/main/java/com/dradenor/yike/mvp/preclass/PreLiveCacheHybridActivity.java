@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.baidu.media.AppContext;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.PageProviders;
-import com.baidu.media.BaseProviderFactory;
+import com.baidu.media.DefaultPageProviders;
 import com.baidu.media.EventBus;
 import com.baidu.media.ResourcesAdapter;
 import com.baidu.media.LoadingView2;
@@ -208,7 +208,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
 
     @Override
     public PageProviders createProviderFactory() {
-        return new BaseProviderFactory() {
+        return new DefaultPageProviders() {
 
             @Override
             public BackPressedProvider createBackPressedProvider() {

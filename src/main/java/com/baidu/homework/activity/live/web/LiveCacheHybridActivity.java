@@ -28,7 +28,7 @@ import com.baidu.media.LoadingWebActivity;
 import com.baidu.media.ActionManager;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.PageProviders;
-import com.baidu.media.BasePageProviders;
+import com.baidu.media.DefaultPageProviders;
 import com.baidu.media.EventBus;
 import com.baidu.media.TabletResourcesAdapter;
 import com.baidu.media.LoadingView2;
@@ -109,7 +109,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
     @Override
     public PageProviders createProviderFactory() {
-        return new BasePageProviders() {
+        return new DefaultPageProviders() {
             @Override
             public BackPressedProvider createBackPressedProvider() {
                 return new ExitDialogActivity();
