@@ -1,6 +1,7 @@
 package com.quavito;
 
 import androidx.annotation.Nullable;
+import org.webrtc.RefCounted;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -32,7 +32,7 @@ public class BottomSheetPanel {
     protected View panelView;
     protected ViewGroup rootView;
     private ViewGroup containerView;
-    protected DialogConfig config;
+    protected CalendarPickerConfig config;
     private boolean shown;
     private ViewGroup contentView;
     private BottomSheetDialog bottomSheetDialog;

@@ -105,6 +105,10 @@ public class CalendarPickerConfig {
     public int titleSize = 14;
     public int contentSize = 14;
     public ViewGroup contentView;
+    /** Whether the back key may cancel the dialog. */
+    public boolean cancelable = true;
+    /** Whether the picker is shown in a bottom sheet dialog instead of over the content view. */
+    public boolean useBottomSheet = false;
 
 
     /**

@@ -18,6 +18,11 @@ public final class ClassIdentifier {
         return fqName.isEmpty();
     }
 
+    /** The name as written, e.g. "a.b.C". */
+    public String asString() {
+        return fqName;
+    }
+
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof ClassIdentifier && fqName.equals(((ClassIdentifier) o).fqName));

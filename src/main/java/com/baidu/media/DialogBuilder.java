@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxyResult;
 
 public class DialogBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private DialogConfig config;
+    private CalendarPickerConfig config;
 
-    public DialogBuilder(Context context, DialogCallback dialogCallback) {
-        // The 3 passed to DialogConfig is fixed for every dialog this builder creates; callers
+    public DialogBuilder(Context context, PickerCallback dialogCallback) {
+        // The 3 passed to CalendarPickerConfig is fixed for every dialog this builder creates; callers
         // cannot change it.
-        this.config = new DialogConfig(3);
+        this.config = new CalendarPickerConfig(3);
         this.config.context = context;
         this.config.listener = dialogCallback;
     }

@@ -12,6 +12,6 @@ public final class JvmClassNameUtils {
         String java = StringUtils3.replaceChar(relativeName, '.', '$', false, 4, (Object) null);
         ClassIdentifier packageName = request.getPackageFqName();
         Intrinsics.checkNotNullExpressionValue(packageName, "packageFqName");
-        return packageName.isRoot() ? java : request.getPackageFqName() + '.' + java;
+        return packageName.isRoot() ? java : request.getPackageFqName().asString() + '.' + java;
     }
 }

@@ -25,12 +25,12 @@ public class ParcelFileDescriptorLoader extends UriDataFetcher<ParcelFileDescrip
     }
 
     @Override
-    protected void closeResource(ParcelFileDescriptor data) throws IOException {
+    protected void close(ParcelFileDescriptor data) throws IOException {
         data.close();
     }
 
     @Override
-    protected ParcelFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver)
+    protected ParcelFileDescriptor open(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         // Opened read-only; a null from the resolver becomes FileNotFoundException so callers see
         // a single failure type.

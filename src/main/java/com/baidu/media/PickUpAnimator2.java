@@ -140,7 +140,7 @@ public class PickUpAnimator2 {
                 // The flag keeps a new alpha animator from being created on every later frame. The
                 // fade runs about 150 to 300 ms, inside the 350 ms scale.
                 if (!alphaStarted && elapsedTime >= bgFadeTiming.start) {
-                    PickUpLogger.pickUp("webViewScale 放大 time [ " + (System.currentTimeMillis() - startTime[0]) + " ] webView：开始透明度动画");
+                    LogcatHelper.e("webViewScale 放大 time [ " + (System.currentTimeMillis() - startTime[0]) + " ] webView：开始透明度动画");
                     view.setVisibility(View.VISIBLE);
                     //透明度动画：从0.1到1
                     ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.1f, 1.0f);
@@ -152,7 +152,7 @@ public class PickUpAnimator2 {
                                 return;
                             }
                             super.onAnimationEnd(animation);
-                            PickUpLogger.pickUp("webViewScale: 透明度动画执行完");
+                            LogcatHelper.e("webViewScale: 透明度动画执行完");
                         }
                     });
                     alpha.start();
@@ -261,7 +261,7 @@ public class PickUpAnimator2 {
                                 return;
                             }
                             super.onAnimationEnd(animation);
-                            PickUpLogger.pickUp("收起动画：浮窗view背景动画执行完");
+                            LogcatHelper.e("收起动画：浮窗view背景动画执行完");
 
                         }
                     });
@@ -287,7 +287,7 @@ public class PickUpAnimator2 {
                     return;
                 }
                 super.onAnimationStart(animation);
-                PickUpLogger.pickUp("收起动画开始执行");
+                LogcatHelper.e("收起动画开始执行");
                 // The view's own 450 ms scale-out runs in parallel with this shrink.
                 playScaleOut(view);
                 pickUpAnimatorIsRun = true;
@@ -303,7 +303,7 @@ public class PickUpAnimator2 {
                 }
                 super.onAnimationEnd(animation);
                 long endTime = System.currentTimeMillis();
-                PickUpLogger.pickUp("收起动画执行完 useTime [ " + (endTime - startTime[0]) + " ] ");
+                LogcatHelper.e("收起动画执行完 useTime [ " + (endTime - startTime[0]) + " ] ");
                 // Cleared before restorePickUpViews, which clears it again. The callback runs
                 // after the views are restored, so it sees the frame visible and the mask and
                 // background gone.
@@ -363,7 +363,7 @@ public class PickUpAnimator2 {
                 // The fade runs 150 to 300 ms and leaves the view at alpha 0.1, the value
                 // playScaleIn starts its fade from.
                 if (!alphaStarted && elapsedTime >= webFadeTiming.start) {
-                    PickUpLogger.pickUp("webViewScale 收起 time [ " + (System.currentTimeMillis() - startTime[0]) + " ] webView：开始透明度动画");
+                    LogcatHelper.e("webViewScale 收起 time [ " + (System.currentTimeMillis() - startTime[0]) + " ] webView：开始透明度动画");
                     //透明度动画：从1到0.1，150，150
                     ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.1f);
                     alpha.addListener(new AnimatorListenerAdapter() {
@@ -373,7 +373,7 @@ public class PickUpAnimator2 {
                                 return;
                             }
                             super.onAnimationEnd(animation);
-                            PickUpLogger.pickUp("webViewScale 收起动画 :背景动画执行完");
+                            LogcatHelper.e("webViewScale 收起动画 :背景动画执行完");
 
                         }
                     });
@@ -410,13 +410,13 @@ public class PickUpAnimator2 {
             return;
         }
         if (controller == null) {
-            PickUpLogger.pickUp(" scaleAnimatorEnd questionPickUpView is null so return ");
+            LogcatHelper.e(" scaleAnimatorEnd questionPickUpView is null so return ");
             return;
         }
 
         PickUpView view = controller.getPickUpView();
         if (view == null) {
-            PickUpLogger.pickUp(" pickUpView questionPickUpView is null so return ");
+            LogcatHelper.e(" pickUpView questionPickUpView is null so return ");
             return;
         }
 
@@ -479,11 +479,11 @@ public class PickUpAnimator2 {
 
                 elapsedTime = (int) (System.currentTimeMillis() - startTime[0]);
                 // Logs on every frame, about 27 lines over 450 ms at 60 fps.
-                PickUpLogger.pickUp(" width [ " + point.x + " ] height [ " + point.y + " ]");
+                LogcatHelper.e(" width [ " + point.x + " ] height [ " + point.y + " ]");
 
                 //浮窗背景view透明度动画：从1到0
                 if (!bgFadeStarted && elapsedTime >= bgFadeTiming.start) {
-                    PickUpLogger.pickUp(" time [ " + (System.currentTimeMillis() - startTime[0]) + " ] 浮窗背景view：开始透明度动画");
+                    LogcatHelper.e(" time [ " + (System.currentTimeMillis() - startTime[0]) + " ] 浮窗背景view：开始透明度动画");
                     ObjectAnimator animator = ObjectAnimator.ofFloat(floatingBg, "alpha", 1f, 0f);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -492,7 +492,7 @@ public class PickUpAnimator2 {
                                 return;
                             }
                             super.onAnimationEnd(animation);
-                            PickUpLogger.pickUp("浮窗View背景动画执行完");
+                            LogcatHelper.e("浮窗View背景动画执行完");
                         }
                     });
                     animator.setDuration(bgFadeTiming.duration);
@@ -502,7 +502,7 @@ public class PickUpAnimator2 {
 
                 //浮窗view透明度动画，同时放大题框webView
                 if (!frameFadeStarted && elapsedTime >= frameTiming.start) {
-                    PickUpLogger.pickUp(" time [" + (System.currentTimeMillis() - startTime[0]) + "] 浮窗view，开始透明度动画");
+                    LogcatHelper.e(" time [" + (System.currentTimeMillis() - startTime[0]) + "] 浮窗view，开始透明度动画");
                     ObjectAnimator animator = ObjectAnimator.ofFloat(floatFrame, "alpha", 1f, 0f);
                     animator.setDuration(frameTiming.duration);
                     animator.start();
@@ -519,7 +519,7 @@ public class PickUpAnimator2 {
                     return;
                 }
                 super.onAnimationStart(animation);
-                PickUpLogger.pickUp("放大动画开始执行");
+                LogcatHelper.e("放大动画开始执行");
                 scaleAnimatorIsRun = true;
                 if (callback != null) {
                     callback.onAnimationStart();
@@ -527,7 +527,7 @@ public class PickUpAnimator2 {
                 // Reset here, so elapsed time counts from the start callback rather than from when
                 // the views were prepared.
                 startTime[0] = System.currentTimeMillis();
-                PickUpLogger.pickUp("startTime " + startTime[0]);
+                LogcatHelper.e("startTime " + startTime[0]);
                 ObjectAnimator.ofFloat(imageView, "alpha", 0f, 0.7f).setDuration(overlayTiming.duration);
             }
 
@@ -537,7 +537,7 @@ public class PickUpAnimator2 {
                     return;
                 }
                 super.onAnimationEnd(animation);
-                PickUpLogger.pickUp("展开动画执行完");
+                LogcatHelper.e("展开动画执行完");
                 // Cleared before resetPickUpViews, so it is false even when that method returns
                 // early on a null pick-up view.
                 scaleAnimatorIsRun = false;

@@ -3,7 +3,7 @@ package com.baidu.media
 /**
  * Bundles a probe detail with its text and an optional count.
  */
-internal class ProbeResult(
+class ProbeResult(
     val result: ProbeDetail,
     val text: String,
     val count: Int?

@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 object ResponseFlowAdapter {
     @JvmStatic
-    fun <T : Any> responseFlow(call: ApiCall<T>): Flow<Response2<T>> = flow {
+    fun <T> responseFlow(call: ApiCall<T>): Flow<Response2<T>> = flow {
         // The flow emits one response. Cancelling the collector cancels the call, and an exception
         // from execute() is rethrown to the collector.
         val response = suspendCancellableCoroutine<Response2<T>> { continuation ->
@@ -26,3 +26,6 @@ object ResponseFlowAdapter {
         emit(response)
     }
 }
+
+/** This call as a flow emitting its one response (see [ResponseFlowAdapter.responseFlow]). */
+fun <T> ApiCall<T>.toFlow(): Flow<Response2<T>> = ResponseFlowAdapter.responseFlow(this)

@@ -66,8 +66,8 @@ class PageActionDispatch(private val pageActionItem: NativeData.PageActionItem,
                     extraBean,
                     pageActionItem.wxTaskId,
                     pageActionItem.wxChannelId,
-                    ImpRouter.appInfo.cuid,
-                    ImpRouter.appInfo.uid.toString(),
+                    ImpRouter.getAppInfo().cuid,
+                    ImpRouter.getAppInfo().uid.toString(),
                     ImpStaticsUtils.getCubePvidFromFlowPond(activity.mKeyInfo),
                     it.gradeId)
             }

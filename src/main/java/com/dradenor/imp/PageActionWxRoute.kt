@@ -49,7 +49,7 @@ class PageActionWxRoute(private val pageActionItem: NativeData.PageActionItem,
                     extraBean,
                     pageActionItem.wxTaskId,
                     pageActionItem.wxChannelId,
-                    ImpRouter.appInfo.uid.toString(),
+                    ImpRouter.getAppInfo().uid.toString(),
                     ImpStaticsUtils.getCubePvidFromFlowPond(activity.mKeyInfo),
                     it.gradeId, extraBean.pageActionItem.skuId.toString(),
                     it.actId, pageActionItem.defaultAppletTypeId

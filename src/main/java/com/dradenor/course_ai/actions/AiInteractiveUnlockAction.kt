@@ -25,7 +25,7 @@ class AiInteractiveUnlockAction(): WebAction() {
             val tmpList = AiDirectoryManager.unLockCatalogueList(interactId)
             // The cast throws if the activity is not a FragmentActivity. LiveData.value may only
             // be set on the main thread.
-            AiViewModel.get(it as FragmentActivity).getDirectoryListLiveData().value = tmpList
+            AiViewModel.get(it as FragmentActivity).directoryListLiveData.value = tmpList
             AISignalDirectoryManager.unLockInteract(interactId)
         }
     }

@@ -55,7 +55,7 @@ class AiDefinitionManager  {
                 val item = DefinitionListItem()
                 val definitionType = videoAddr.clarity
 
-                item.setDefinitionType(definitionType)
+                item.definitionType = definitionType
                 item.title = getDefinitionName(definitionType)
                 // With no current definition, only the first entry is selected. Otherwise only
                 // entries whose clarity equals currentDef are selected, and if none match, nothing
@@ -63,11 +63,11 @@ class AiDefinitionManager  {
                 if (TextUtil.isEmpty(currentDef)){
                     // 没有使用过清晰度
                     if (index == 0){
-                        item.selected = true
+                        item.isSelected = true
                     }
                 }else {
                     if (currentDef == definitionType){
-                        item.selected = true
+                        item.isSelected = true
                     }
                 }
                 list.add(item)

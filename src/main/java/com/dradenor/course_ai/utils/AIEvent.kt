@@ -23,7 +23,7 @@ class AIEvent {
      * dropped without any report.
      */
     fun sendSpeechEvent(event: LogEvent, courseId: Long, lessonId: Long, vararg params: String?) {
-        if (!SpeechFeatures.instance.isLlmSwitchOn(courseId, lessonId)) {
+        if (!SpeechFeatures.isLlmSwitchOn(courseId, lessonId)) {
             return
         }
         // Course and lesson ids always lead as key/value pairs; caller params follow in order,

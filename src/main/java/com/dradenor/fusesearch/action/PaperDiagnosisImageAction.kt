@@ -39,7 +39,7 @@ class PaperDiagnosisImageAction : WebAction() {
         mBase64Str.clear()
         // Replies only when both lists have the same size. Two empty lists count as equal and give
         // a success reply with no images.
-        if(FuseMultiDataManager.multiInstance.mBase64Str.size == PaperDiagnosisImageUtil.results.size){
+        if(FuseMultiDataManager.getMultiInstance().mBase64Str.size == PaperDiagnosisImageUtil.results.size){
             val base64Path = Base64Path()
             var imageModel = ImageModel(data = base64Path)
             // A single "convertFail" entry drops all results, and the default ImageModel is sent
@@ -54,7 +54,7 @@ class PaperDiagnosisImageAction : WebAction() {
 
             // Shared state is cleared only after the reply, so the next call starts from empty
             // lists.
-            FuseMultiDataManager.multiInstance.clearAll()
+            FuseMultiDataManager.getMultiInstance().clearAll()
         }else{
             // Sizes differ, so the check repeats on the main looper until they match.
             val message: Message = Message.obtain()
@@ -70,7 +70,7 @@ class PaperDiagnosisImageAction : WebAction() {
         // Runs on the main thread, so polling and the callback both happen there.
         override fun handleMessage(msg: Message) {
             if(msg.what == 0x10011){
-                if(FuseMultiDataManager.multiInstance.mBase64Str.size == PaperDiagnosisImageUtil.results.size){
+                if(FuseMultiDataManager.getMultiInstance().mBase64Str.size == PaperDiagnosisImageUtil.results.size){
                     val base64Path = Base64Path()
                     var imageModel = ImageModel(data = base64Path)
                     if (!PaperDiagnosisImageUtil.results.any { it.contains("convertFail") }) {
@@ -80,7 +80,7 @@ class PaperDiagnosisImageAction : WebAction() {
                     val json = GsonUtils.toJson(imageModel)
                     Log.d("--->Paper handler ","base64 size:${base64Path.base64.size},json${json}")
                     returnCallback?.call(json)
-                    FuseMultiDataManager.multiInstance.clearAll()
+                    FuseMultiDataManager.getMultiInstance().clearAll()
                     return
                 }else{
                     val message: Message = Message.obtain()

@@ -494,21 +494,21 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
                 val tapPoint = mPageDecor.getTargetRectF(coordinate, this)
                 val resultViewTop = this@ExerciseBookPage.top + tapPoint.bottom
                 // The visible area runs from this view's top down to
-                // FuseAreaUtil.resultViewMarginTop, where the result view begins.
-                val isNeedPan = moveJudge(mRectF.top, FuseAreaUtil.resultViewMarginTop,tapPoint.top,tapPoint.bottom,dest[0],this@ExerciseBookPage.transY)
+                // FuseAreaUtil.getResultViewMarginTop(), where the result view begins.
+                val isNeedPan = moveJudge(mRectF.top, FuseAreaUtil.getResultViewMarginTop(),tapPoint.top,tapPoint.bottom,dest[0],this@ExerciseBookPage.transY)
                 when(isNeedPan){
                     CONTAINER_MOVE_TYPE_RESET->{
                         this@ExerciseBookPage.transY = 0.0f
                     }
                     CONTAINER_MOVE_TYPE_MOVE->{
-                        val y = resultViewTop - FuseAreaUtil.resultViewMarginTop
+                        val y = resultViewTop - FuseAreaUtil.getResultViewMarginTop()
                         this@ExerciseBookPage.transY = y + ScreenUtil.dp2px(
                             BaseAppManager.getApplication(),
                             CONTAINER_MOVE_BASE_BOTTOM
                         )
                     }
                     CONTAINER_MOVE_TYPE_MOVE_OFFSET ->{
-                        val y = resultViewTop - FuseAreaUtil.resultViewMarginTop
+                        val y = resultViewTop - FuseAreaUtil.getResultViewMarginTop()
                         // mTmpOffset is negative here, so the shift shrinks until the icon stops
                         // at the area top instead of leaving it.
                         this@ExerciseBookPage.transY = y + ScreenUtil.dp2px(

@@ -83,7 +83,7 @@ open class BaseViewHolder(itemView: View, isWeb: Boolean) : RecyclePagerAdapter.
         // If any step from itemView to resources is null, the dimension counts as 0.
         val statusHeight:Int = itemView?.context?.resources?.getDimensionPixelSize(R.dimen.fuse_res_dimen_80px) ?: 0
         val rviewBottomMargin:Int = itemView?.getContext()?.getResources()?.getDimensionPixelSize(R.dimen.fuse_res_dimen_51px)?:0
-        val imageHeight = SafeScreenUtil.dp2px(65f) + FuseAreaUtil.resultViewMarginTop + SafeScreenUtil.dp2px(17f)
+        val imageHeight = SafeScreenUtil.dp2px(65f) + FuseAreaUtil.getResultViewMarginTop() + SafeScreenUtil.dp2px(17f)
         return screenHeight - statusHeight - rviewBottomMargin - imageHeight
     }
     companion object {

@@ -30,7 +30,7 @@ class ReportListener(private val page: FuseResultPage) : AnimatorListenerAdapter
             return
         }
         super.onAnimationCancel(animation)
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 
     override fun onAnimationEnd(animation: Animator) {
@@ -46,7 +46,7 @@ class ReportListener(private val page: FuseResultPage) : AnimatorListenerAdapter
             return
         }
         super.onAnimationEnd(animation)
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 
     /**

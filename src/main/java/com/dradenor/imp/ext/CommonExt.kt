@@ -173,6 +173,10 @@ fun impLog(str: String, tag: String = "TTT") {
     }
 }
 
+/** Logs this string as an imp debug line (receiver form of [impLog]). */
+@JvmName("impLogSelf")
+fun String.impLog(tag: String = "TTT") = impLog(this, tag)
+
 fun Activity.hideKeyboard() {
     // Falls back to the decor view so the keyboard can be hidden even when nothing has focus.
     val view = this.currentFocus ?: this.window?.decorView

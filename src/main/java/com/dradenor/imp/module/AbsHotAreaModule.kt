@@ -68,7 +68,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
             )
             setOnClickListener(SingleClickFilter {
                 // The click opens the manager's grade dialog, not this item's uid.
-                actionManager.invokeAction(moduleManager.gradeDialogUid, false, ExtraActionParam(1))
+                actionManager.invokeAction(moduleManager.getGradeDialogUid(), false, ExtraActionParam(1))
             })
         }
         gradeAreaContainerView?.addView(gradeBtnView)

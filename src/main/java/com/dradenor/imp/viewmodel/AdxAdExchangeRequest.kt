@@ -10,7 +10,7 @@ internal fun ImpViewModel.requestAdxAdExchange(adRequestSlot: AdRequestSlot2) {
         // When createInput returns null, no request is sent and the state becomes InputMiss, so
         // observers still get a final status.
         val input = AdxAdExchange2InputUtil.createInput(adRequestSlot) ?: run {
-            setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.InputMiss) }
+            setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.InitERR) }
             return@launch
         }
         mRepo.post(

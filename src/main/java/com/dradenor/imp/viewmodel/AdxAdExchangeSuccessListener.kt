@@ -11,7 +11,7 @@ internal class AdxAdExchangeSuccessListener(private val viewModel: ImpViewModel)
     Net.SuccessListener<AdxAdExchange2>() {
     override fun onResponse(response: AdxAdExchange2?) {
         if (response == null) {
-            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.NullResponse) }
+            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.NoData) }
             return
         }
         val list = response.list
@@ -19,7 +19,7 @@ internal class AdxAdExchangeSuccessListener(private val viewModel: ImpViewModel)
         PreferenceUtils.setInt(IMPFilterPreference.FILTER_ADX_VERSION, response.sdkbl.version)
         // The version was saved just above, so an empty list still updates it.
         if (list.isEmpty()) {
-            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.EmptyList(response)) }
+            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.NoAdData(response)) }
             return
         }
 
@@ -34,11 +34,11 @@ internal class AdxAdExchangeSuccessListener(private val viewModel: ImpViewModel)
         }
 
         if (ishavead) {
-            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.NoAd(response)) }
+            viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.NoValidData(response)) }
             return
         }
 
-        viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.HasAd(response)) }
+        viewModel.setState { copy(adxAdExchangeStatus = AdxAdExchangeStatus.SUC(response)) }
         if (list.isNotEmpty()) {
             IMPLogUtil.logLoaded(response.list[0])
         }

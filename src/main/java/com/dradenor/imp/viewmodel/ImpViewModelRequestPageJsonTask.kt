@@ -16,7 +16,7 @@ internal class ImpViewModelRequestPageJsonTask(private val extdata: String,
         }
         // The app id is read when the task runs, not when it is built, so it reflects the router's
         // app info at that moment.
-        val appId = ImpRouter.appInfo.appId
+        val appId = ImpRouter.getAppInfo().appId
         val input = PageJson.Input.buildInput(extdata, flowPond, appId, pageIds)
         // Success and failure both write pageJsonStatus.
         model.mRepo.post(input, ImpViewModelRequestPageJsonSuccess(model), ImpViewModelRequestPageJsonError(model))

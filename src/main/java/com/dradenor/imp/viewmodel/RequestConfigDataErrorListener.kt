@@ -7,6 +7,6 @@ class RequestConfigDataErrorListener(private val viewModel: ImpViewModel) : Net.
     override fun onErrorResponse(e: NetError?) {
         e?.printStackTrace()
         // Runs even when e is null, so every failure reaches the error state.
-        viewModel.setState(RequestConfigDataErrorState)
+        viewModel.setState(ConfigErrorUpdate)
     }
 }

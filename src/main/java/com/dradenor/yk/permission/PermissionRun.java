@@ -8,6 +8,7 @@ import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.router.ServiceFactory;
+import com.dradenor.yike.mvp.plugin.permission.util.PermissionCheckUtil;
 
 import java.util.List;
 

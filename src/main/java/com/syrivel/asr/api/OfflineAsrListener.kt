@@ -6,5 +6,5 @@ package com.syrivel.asr.api
 interface OfflineAsrListener {
     fun onPartialResult(text: String)
     fun onFinalResult(text: String)
-    fun onError(code: String, message: String)
+    fun onError(code: String, message: String?)
 }

@@ -16,7 +16,7 @@ interface AsrEngineGateway {
     /**
      * The session ignores this text; only finals delivered through onFinalResult count.
      */
-    fun stop(): String
+    fun stop(): String?
 
     fun release()
 

@@ -81,15 +81,15 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                     this@AISpeechLottieFullScreenPopup.isAnimationPlaying = true
                     animationStartTime = System.currentTimeMillis()
 
-                    AITeachingUtil.l.d(TAG, "动画开始播放")
+                    AITeachingUtil.L.d(TAG, "动画开始播放")
                     if (soundPath.isNotEmpty() ) {
-                        AITeachingUtil.l.d(TAG, "播放音效 $soundPath")
+                        AITeachingUtil.L.d(TAG, "播放音效 $soundPath")
                         // 播放音效
                         AssetAudioPlayer.play(contextRef.get()?:return, soundPath,onSuccess =  {
-                            AITeachingUtil.l.i(TAG, "音效播放成功 $soundPath")
+                            AITeachingUtil.L.i(TAG, "音效播放成功 $soundPath")
 
                         }, onError = { e ->
-                            AITeachingUtil.l.e(TAG, "音效播放失败 e$e")
+                            AITeachingUtil.L.e(TAG, "音效播放失败 e$e")
 
                         })
 
@@ -103,7 +103,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                     this@AISpeechLottieFullScreenPopup.isAnimationPlaying = false
                     stopAnimationTimer() // 停止定时器
 
-                    AITeachingUtil.l.d(TAG, "动画正常播放完成")
+                    AITeachingUtil.L.d(TAG, "动画正常播放完成")
                     // 回调正常完成
                     animationCompleteListener?.invoke(true, null)
 
@@ -114,7 +114,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                 override fun onAnimationCancel(animation: android.animation.Animator) {
                     this@AISpeechLottieFullScreenPopup.isAnimationPlaying = false
                     stopAnimationTimer() // 停止定时器
-                    AITeachingUtil.l.w(TAG, "动画被取消")
+                    AITeachingUtil.L.w(TAG, "动画被取消")
                     // 回调取消
 
                     animationCompleteListener?.invoke(false, "动画被取消")
@@ -144,7 +144,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                         }
                     }
                 } catch (e: Exception) {
-                    AITeachingUtil.l.e(TAG, "加载字体失败: ${e.message}")
+                    AITeachingUtil.L.e(TAG, "加载字体失败: ${e.message}")
                     return Typeface.DEFAULT
                 }
             }
@@ -209,7 +209,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
 
             // 第二步：查找 assets 数组
             if (!jsonObject.has("assets")) {
-                AITeachingUtil.l.w(TAG, "JSON中没有找到assets字段")
+                AITeachingUtil.L.w(TAG, "JSON中没有找到assets字段")
                 return jsonString
             }
 
@@ -227,13 +227,13 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
             }
 
             if (comp0Item == null) {
-                AITeachingUtil.l.w(TAG, "没有找到id为comp_0的项")
+                AITeachingUtil.L.w(TAG, "没有找到id为comp_0的项")
                 return jsonString
             }
 
             // 第三步：查找 layers 数组
             if (!comp0Item.has("layers")) {
-                AITeachingUtil.l.w(TAG, "comp_0中没有找到layers字段")
+                AITeachingUtil.L.w(TAG, "comp_0中没有找到layers字段")
                 return jsonString
             }
 
@@ -270,7 +270,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                                             // The number is stored as a JSON int in place of the
                                             // existing value. A layer without s.t is left as is.
                                             sObject.put("t", targetNumber)
-                                            AITeachingUtil.l.d(TAG, "成功修改${nmValue}的文本值为: $targetNumber")
+                                            AITeachingUtil.L.d(TAG, "成功修改${nmValue}的文本值为: $targetNumber")
                                         }
                                     }
                                 }
@@ -284,7 +284,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
             return jsonObject.toString()
 
         } catch (e: Exception) {
-            AITeachingUtil.l.e(TAG, "修改Lottie JSON失败: ${e.message}")
+            AITeachingUtil.L.e(TAG, "修改Lottie JSON失败: ${e.message}")
             return jsonString
         }
     }
@@ -310,14 +310,14 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
             // 调用修改方法
             modifiedJson = modifyLottieJson(jsonStr,targetNumber)
         } catch (e: Exception) {
-            AITeachingUtil.l.e(TAG, "读取assets文件失败: ${e.message}")
+            AITeachingUtil.L.e(TAG, "读取assets文件失败: ${e.message}")
         } finally {
             // 关闭流，失败只记录日志
             try {
                 reader?.close()
                 inputStream?.close()
             } catch (e: IOException) {
-                AITeachingUtil.l.e(TAG, "关闭流失败: ${e.message}")
+                AITeachingUtil.L.e(TAG, "关闭流失败: ${e.message}")
             }
         }
         // Null only when the context is gone or reading fails. A parse or edit failure still
@@ -328,7 +328,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
     fun show(anchorView: View,isShowBg:Boolean){
         // 检查 PopupWindow 是否已释放
         if (isReleased) {
-            AITeachingUtil.l.e(TAG, "PopupWindow 已释放，无法再次显示")
+            AITeachingUtil.L.e(TAG, "PopupWindow 已释放，无法再次显示")
             // release() nulls the listener, so this reaches only a listener set after release.
             animationCompleteListener?.invoke(false, "PopupWindow已释放")
             return
@@ -419,7 +419,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                 // 5秒后仍未播放完成，视为失败
 
                 isAnimationPlaying = false
-                AITeachingUtil.l.e(TAG, "动画播放超时(5秒)")
+                AITeachingUtil.L.e(TAG, "动画播放超时(5秒)")
                 animationCompleteListener?.invoke(false, "动画播放超时")
                 close() // 停止动画并关闭
             }

@@ -117,7 +117,7 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
         }
         contentContainer = activity.findViewById(android.R.id.content);
         // 获取口语AI配置
-        reportInfo = SpeechFeatures.instance.getSpeechReportConfig(input.mCourseId, input.mLessonId);
+        reportInfo = SpeechFeatures.Switches.getSpeechReportConfig(input.mCourseId, input.mLessonId);
         // The report dialog needs status 1 and a non-empty configVal, because the later jump opens
         // configVal as its target.
         if (reportInfo != null && reportInfo.status == 1 && !TextUtils.isEmpty(reportInfo.configVal)) {

@@ -14,4 +14,10 @@ open class EventData(
     @SerializedName("url") var url: String?,
     @SerializedName("params") var params: String?,
     @SerializedName("ext") var ext: String?
-) : Serializable
+) : Serializable {
+    /** Page id the event belongs to (counted by nlog's MemoryCalc). */
+    @SerializedName("pid") var pid: String? = null
+
+    /** Extra parameters as one string, beside [ext]. */
+    @SerializedName("extParams") var extParams: String? = null
+}

@@ -30,7 +30,7 @@ object AdxAdExchange2InputUtil {
     @JvmStatic
     fun createInput(adRequestSlot2 : AdRequestSlot2): AdxAdExchange2.Input? {
         // Without common app data no input is built, and callers get null.
-        val data = ImpRouter.appInfo.impCommonData ?: return null;
+        val data = ImpRouter.getAppInfo().impCommonData ?: return null;
         val point = ScreenInchUtils.getRealSize()
 
         // Arguments are positional, so adding or removing one shifts every later field. Empty

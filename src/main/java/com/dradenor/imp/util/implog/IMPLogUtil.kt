@@ -25,7 +25,7 @@ object IMPLogUtil {
         // string.
         val crtvid = "${listItem.creativeid}"
         // plat is "" when the app has no impCommonData; cuid is passed as it comes.
-        val plat = ImpRouter.getAppInfo().impCommonData?.getAppIdForImpLogMonitor() ?: ""
+        val plat = ImpRouter.getAppInfo().impCommonData?.appIdForImpLogMonitor ?: ""
         val cuid = ImpRouter.getAppInfo().cuid
         val adurl = listItem.adurl ?: ""
         // Parameters after the event name are flat name/value pairs, so they must stay paired and
@@ -78,7 +78,7 @@ object IMPLogUtil {
         val pvid = listItem.pvid ?: ""
         val psid = listItem.psid ?: ""
         val crtvid = "${listItem.creativeid}"
-        val plat = ImpRouter.getAppInfo().impCommonData?.getAppIdForImpLogMonitor() ?: ""
+        val plat = ImpRouter.getAppInfo().impCommonData?.appIdForImpLogMonitor ?: ""
         val cuid = ImpRouter.getAppInfo().cuid
         val adurl = listItem.adurl ?: ""
         NLogUtils.onNlogStatEvent(
@@ -128,7 +128,7 @@ object IMPLogUtil {
         val pvid = listItem.pvid ?: ""
         val psid = listItem.psid ?: ""
         val crtvid = "${listItem.creativeid}"
-        val plat = ImpRouter.getAppInfo().impCommonData?.getAppIdForImpLogMonitor() ?: ""
+        val plat = ImpRouter.getAppInfo().impCommonData?.appIdForImpLogMonitor ?: ""
         val cuid = ImpRouter.getAppInfo().cuid
         val adurl = listItem.adurl ?: ""
         NLogUtils.onNlogStatEvent(

@@ -72,7 +72,7 @@ class PingRequest(
         }
         // Each call builds a new map; without common data, no headers are sent.
         val headers: MutableMap<String?, String?> = HashMap<String?, String?>()
-        val commonData: IMPCommonData? = ImpRouter.appInfo.impCommonData
+        val commonData: IMPCommonData? = ImpRouter.getAppInfo().impCommonData
         if (commonData != null) {
             headers.put(
                 "User-Agent",
@@ -106,7 +106,7 @@ class PingRequest(
 
                 val flowPond = IMPUrlUtil.safeGetQueryParameter(adurl, "flowPond")
                 val lastfrom = IMPUrlUtil.safeGetQueryParameter(adurl, "lastfrom")
-                val cuid = ImpRouter.appInfo.getCuid()
+                val cuid = ImpRouter.getAppInfo().cuid
                 // The stat event is sent only when url is non-empty and its rtype query parameter
                 // is 1, 2 or 16; other pings log nothing.
                 if (url != null && !url.isEmpty() && isBackMonitorType(

@@ -234,7 +234,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         if (showGradeBtn) {
             smallBtnGrade.visible();
             smallBtnGrade.setOnClickListener {
-                val gradeDialogUid = moduleManager.gradeDialogUid
+                val gradeDialogUid = moduleManager.getGradeDialogUid()
                 impLog("gradeDialogUid: $gradeDialogUid")
                 actionManager.invokeAction(gradeDialogUid, false, ExtraActionParam(1))
                 // 数据统计

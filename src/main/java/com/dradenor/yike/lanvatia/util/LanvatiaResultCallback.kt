@@ -37,7 +37,7 @@ class LanvatiaResultCallback(
                         val json = JSONObject()
                         json.put("action_type", actionType)
                         json.put("data", data)
-                        AITeachingUtil.l.e(AITeachingUtil.TAG, "callNative = $json")
+                        AITeachingUtil.L.e(AITeachingUtil.TAG, "callNative = $json")
                         // The NATIVE_CALLBACK&& guard skips the call when the page has not defined
                         // it. void(0) makes the evaluated result undefined.
                         webview.evaluateJavascript("NATIVE_CALLBACK&&NATIVE_CALLBACK($json);void(0);", null)

@@ -22,7 +22,7 @@ class AISocketStopAction : WebAction() {
     ) {
         L.i("", "关闭socket链接")
         // Runs with or without params. The state flag is cleared before the socket closes.
-        TxPeopleConstant.setCurrentAiWriteState(false)
+        TxPeopleConstant.currentAiWriteState = false
         // 关闭socket链接
         val aiWriteRequestID = AiWriteRequestIdConstant
         // Closes using the current connectionId before it is blanked. Once it is empty, later

@@ -107,7 +107,7 @@ class AIVirtualHumanIsReadyAction: WebAction() {
             }
         }
         // Set on every path, including when the digital human is switched off.
-        TxPeopleConstant.setCurrentAiWriteState(true)
+        TxPeopleConstant.currentAiWriteState = true
         val resultJson = JSONObject()
         resultJson.put("status", hasPeopleModel)
         returnCallback?.call(resultJson)

@@ -716,7 +716,7 @@ class PraiseRankView(
                 mCommonPraiseRank = null
             }
             if (null != activity) {
-                setActivity(null)
+                activity = null
             }
             SoundManager.getInstance().release()
             if (null != aiVoicePlayer) {

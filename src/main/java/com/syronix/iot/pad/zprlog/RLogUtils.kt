@@ -1,7 +1,8 @@
 package com.syronix.iot.pad.zprlog
 
 import com.syronix.rlog.logger.BaseEvent
-import com.syronix.rlog.logger.TraceLogger
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syronix.rlog.api.IRLogService
 
 /**
  * Static with default arguments, so Java callers may call send(event).
@@ -13,6 +14,6 @@ object RLogUtils {
     @JvmStatic
     @JvmOverloads
     fun send(baseEvent: BaseEvent, greenChannel: Boolean = false) {
-        TraceLogger.send(baseEvent)
+        ARouter.getInstance().navigation(IRLogService::class.java)?.reportEvent(baseEvent)
     }
 }

@@ -20,7 +20,7 @@ import com.dradenor.imp.R
 import com.dradenor.imp.ext.dp2px
 import com.dradenor.imp.ext.removeFromParentSafely
 import com.dradenor.imp.ext.replaceUrl2
-import com.dradenor.imp.home.dynamic.component.view.EaseCubicInterpolator
+import com.dradenor.imp.widget.view.EaseCubicInterpolator
 import com.dradenor.imp.home.dynamic.component.view.HCircleView
 import java.util.LinkedList
 

@@ -21,10 +21,10 @@ class CorrectPlaySucAction : WebAction() {
 
     @Throws(JSONException::class)
     override fun onAction(activity: Activity?, jsonObject: JSONObject?, returnCallback: HybridWebView.ReturnCallback) {
-        AITeachingUtil.l.e("action", "correctPlay json = $jsonObject")
+        AITeachingUtil.L.e("action", "correctPlay json = $jsonObject")
         val playService = ControllerProvider.getInstance().getService(PlayComponentService::class.java)
         if (playService == null) {
-            AITeachingUtil.l.e("action", "correctPlay service is null")
+            AITeachingUtil.L.e("action", "correctPlay service is null")
             if (LiveCommonHelper.isQaOrDebug2()) {
                 ToastUtils.showShortToast("请检查播放组件是否正常")
             }
@@ -41,7 +41,7 @@ class CorrectPlaySucAction : WebAction() {
         // An empty list ends the call without answering the page, so it will never receive a
         // playStart or playError event.
         if (urlList.length() == 0) {
-            AITeachingUtil.l.e("action", "correctPlay urlList is null")
+            AITeachingUtil.L.e("action", "correctPlay urlList is null")
             if (LiveCommonHelper.isQaOrDebug2()) {
                 ToastUtils.showShortToast("请检查播放参数")
             }
@@ -54,10 +54,10 @@ class CorrectPlaySucAction : WebAction() {
         // All URLs go into one slice with the fixed id "h5action", so they play as a single
         // sequence.
         val videos = listOf(SliceVideoInfo("h5action", urls))
-        AITeachingUtil.l.e("action", "correctPlay videos = $videos")
+        AITeachingUtil.L.e("action", "correctPlay videos = $videos")
         playService.startPlay(videos, object : H5PlayCallback {
             override fun onPlayStart() {
-                AITeachingUtil.l.e("action", "correctPlay onPlayStart")
+                AITeachingUtil.L.e("action", "correctPlay onPlayStart")
                 val json = JSONObject()
                 json.put("event", "playStart")
                 json.put("duration", 0)
@@ -67,7 +67,7 @@ class CorrectPlaySucAction : WebAction() {
             }
 
             override fun onPlayError(code: Int, msg: String) {
-                AITeachingUtil.l.e("action", "correctPlay onPlayError code = $code, msg = $msg")
+                AITeachingUtil.L.e("action", "correctPlay onPlayError code = $code, msg = $msg")
                 val json = JSONObject()
                 json.put("event", "playError")
                 json.put("code", code)
@@ -76,14 +76,14 @@ class CorrectPlaySucAction : WebAction() {
             }
 
             override fun onPlayComplete() {
-                AITeachingUtil.l.e("action", "onPlayComplete")
+                AITeachingUtil.L.e("action", "onPlayComplete")
                 val json = JSONObject()
                 json.put("event", "playComplete")
                 LanvatiaResultCallback.callNative(returnCallback, actionType, json)
             }
 
             override fun onPlayUpdate(duration: Long, process: Long) {
-                AITeachingUtil.l.e("action", "onPlayUpdate duration = $duration, process = $process")
+                AITeachingUtil.L.e("action", "onPlayUpdate duration = $duration, process = $process")
                 val json = JSONObject()
                 json.put("event", "playTimeUpdate")
                 // The page reads the progress value under the "duration" key. The total duration

@@ -18,10 +18,10 @@ import org.json.JSONObject
 class CorrectPreCacheAction : WebAction() {
     @Throws(JSONException::class)
     override fun onAction(activity: Activity?, jsonObject: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
-        AITeachingUtil.l.e("action", "correctPrePlay json = $jsonObject")
+        AITeachingUtil.L.e("action", "correctPrePlay json = $jsonObject")
         val playService = ControllerProvider.getInstance().getService(PlayComponentService::class.java)
         if (playService == null) {
-            AITeachingUtil.l.e("action", "correctPlay service is null")
+            AITeachingUtil.L.e("action", "correctPlay service is null")
             if (LiveCommonHelper.isQaOrDebug2()) {
                 ToastUtils.showShortToast("请检查播放组件是否正常")
             }

@@ -27,13 +27,13 @@ class CorrectStartRecordAction : WebAction() {
     }
 
     override fun onAction(activity: Activity?, jsonObject: JSONObject?, returnCallback: HybridWebView.ReturnCallback) {
-        AITeachingUtil.l.e("action", "correctStartRecord json = $jsonObject")
+        AITeachingUtil.L.e("action", "correctStartRecord json = $jsonObject")
         val evaluatorService = ControllerProvider.getInstance().getService(LanvatiaComponentService::class.java)
         if (evaluatorService == null) {
             if (LiveCommonHelper.isQaOrDebug2()) {
                 ToastUtils.showShortToast("请检查驰声组件是否正常")
             }
-            AITeachingUtil.l.e("action", "correctStartRecord service异常")
+            AITeachingUtil.L.e("action", "correctStartRecord service异常")
             return
         }
 
@@ -44,7 +44,7 @@ class CorrectStartRecordAction : WebAction() {
             if (LiveCommonHelper.isQaOrDebug2()) {
                 ToastUtils.showShortToast("请检查驰声start参数")
             }
-            AITeachingUtil.l.e("action", "correctStartRecord start参数异常")
+            AITeachingUtil.L.e("action", "correctStartRecord start参数异常")
             return
         }
         // This is set only after the checks pass, so a rejected call keeps the previous

@@ -15,7 +15,7 @@ import org.json.JSONObject
 class CorrectStopRecordAction: WebAction() {
 
     override fun onAction(activity: Activity?, jsonObject: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
-        AITeachingUtil.l.e("action", "correctStopRecord json = $jsonObject")
+        AITeachingUtil.L.e("action", "correctStopRecord json = $jsonObject")
         val evaluatorService = ControllerProvider.getInstance().getService(LanvatiaComponentService::class.java)
         // Unlike the other actions, a missing service is not logged, and the page gets no response
         // in either branch.

@@ -170,7 +170,7 @@ class AITeachingData {
                             for (questionPicInfo in questionPicInfoList) {
                                 if(questionPicInfo.tid == key.toString()) {
                                     L.i(TAG, "getTidList tid = $key, 已作答")
-                                    questionPicInfo.answered = true
+                                    questionPicInfo.isAnswered = true
                                 }
                             }
                         }

@@ -138,7 +138,7 @@ class LottieFullScreenPopup(
     fun show(anchorView: View, isShowBg: Boolean) {
         // After release the fields are null, so the calls below do nothing; this branch only logs.
         if (isReleased) {
-            AITeachingUtil.l.e(TAG, "PopupWindow 已释放，无法再次显示")
+            AITeachingUtil.L.e(TAG, "PopupWindow 已释放，无法再次显示")
         }
         if (isShowBg) {
             // The background is never cleared, so it stays for later shows even when isShowBg is

@@ -154,7 +154,7 @@ class HandResultView : AbsCommonInteractView() {
             // Skips the log and text update when the number is unchanged.
             if (itemView.text != value.toString()) {
                 itemView.text = value.toString()
-                l.e(SUB_TAG, "手势互动结果数据更新：{key:$key,value:$value}")
+                L.e(SUB_TAG, "手势互动结果数据更新：{key:$key,value:$value}")
             }
         } else {
             // Any old item for this gesture is removed first, or the last (smallest) item if the
@@ -162,7 +162,7 @@ class HandResultView : AbsCommonInteractView() {
             val removeItemViewResult = removeItemView(preIndex);
             //添加item顺序value从大到小
             addItemView(index, removeItemViewResult.first, createHandResultItemView(value, key, removeItemViewResult.second))
-            l.e(SUB_TAG, "手势互动结果数据添加：{key:$key,value:$value}")
+            L.e(SUB_TAG, "手势互动结果数据添加：{key:$key,value:$value}")
         }
     }
 
@@ -225,13 +225,13 @@ class HandResultView : AbsCommonInteractView() {
             setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(llRootView, "alpha", 0f, 1f));
         }
         llRootView?.layoutTransition = transition
-        l.e(SUB_TAG, "成功打开手势互动结果页面")
+        L.e(SUB_TAG, "成功打开手势互动结果页面")
     }
 
     override fun close(from: CloseFrom?) {
         super.close(from)
         initView()
-        l.e(SUB_TAG, "成功关闭手势互动结果页面")
+        L.e(SUB_TAG, "成功关闭手势互动结果页面")
     }
 
     /**

@@ -21,7 +21,7 @@ class AiOralAudioRecorder(
     private val recorder: Audio2PlayHelper = Audio2PlayHelper.getInstance(),
     private val sourceProvider: () -> String = { "physical" },
     private val lifecycleObserver: (String, Map<String, String>) -> Unit = { phase, details ->
-        ResultDispatcher.INSTANCE.dispatch(
+        ResultDispatcher.dispatch(
             activity,
             TelemetryEvent.RecordingLifecycle(phase, details)
         )

@@ -43,7 +43,7 @@ class AiOralLiveVoiceChatStream(
     private var requestCall: Call? = null
 
     init {
-        ResultDispatcher.instance.register(this)
+        ResultDispatcher.register(this)
     }
 
     private val parser = AiOralVoiceChatSseParser()
@@ -239,7 +239,7 @@ class AiOralLiveVoiceChatStream(
         request: AiOralVoiceChatRequest,
         terminal: AiOralVoiceChatTerminal
     ): AiOralVoiceChatTerminal {
-        ResultDispatcher.instance.dispatch(
+        ResultDispatcher.dispatch(
             this,
             TelemetryEvent.AnswerPipeline(
                 "voicechat_transport_terminal",

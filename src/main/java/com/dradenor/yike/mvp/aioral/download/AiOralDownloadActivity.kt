@@ -50,7 +50,7 @@ class AiOralDownloadActivity : LiveBaseActivity(), AiOralDownloadCoordinator.Lis
   override fun setPageOrientation(): Boolean = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    ResultDispatcher.instance.post(AiOralDownloadActivity@ this)
+    ResultDispatcher.post(AiOralDownloadActivity@ this)
     super.onCreate(savedInstanceState)
     applyFullscreen()
     setContentView(R.layout.activity_ai_oral_download, true)
@@ -108,7 +108,7 @@ class AiOralDownloadActivity : LiveBaseActivity(), AiOralDownloadCoordinator.Lis
     // Callbacks arrive through mainHandler, so one can land after onDestroy. The destroyed flag
     // drops it before any view is touched.
     if (destroyed) return
-    val dispatcher = ResultDispatcher.instance
+    val dispatcher = ResultDispatcher
     dispatcher.dispatch(
       this@AiOralDownloadActivity,
       TelemetryEvent.DownloadLifecycle(
@@ -128,7 +128,7 @@ class AiOralDownloadActivity : LiveBaseActivity(), AiOralDownloadCoordinator.Lis
     // Set before anything is released so that coordinator callbacks already posted to the main
     // handler are dropped by the checks in onStateChanged and onEvent.
     destroyed = true
-    val dispatcher = ResultDispatcher.instance
+    val dispatcher = ResultDispatcher
     var releasedCount = 0
     var failed = false
     dispatcher.dispatch(this@AiOralDownloadActivity, TelemetryEvent.TeardownResource("started", mapOf("owner" to DOWNLOAD_TEARDOWN_OWNER)))

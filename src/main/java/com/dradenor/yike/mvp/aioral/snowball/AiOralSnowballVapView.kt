@@ -36,6 +36,8 @@ class AiOralSnowballVapView @JvmOverloads constructor(
          */
         private const val PRELOAD_BEFORE_END_FRAMES = 15
         private val logger = TaggedLogger(TAG, true)
+        /** The view's logger, shared with the snowball task classes of this package. */
+        internal val L: TaggedLogger get() = logger
     }
 
     private var activeVapView: AnimView = createVapView()

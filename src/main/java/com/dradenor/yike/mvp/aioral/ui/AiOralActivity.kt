@@ -1008,7 +1008,7 @@ class AiOralActivity : LiveBaseActivity() {
 
     fun reportAudioRecorderLifecycle(phase: String, details: Map<String, String>) {
         UI_L.e(TAG, "[RECORD] 录音生命周期 phase=$phase, details=$details")
-        ResultDispatcher.INSTANCE.dispatch(this, TelemetryEvent.RecordingLifecycle(phase, details))
+        ResultDispatcher.dispatch(this, TelemetryEvent.RecordingLifecycle(phase, details))
     }
 
     // ---------------------------------------------------------------- cocos layout

@@ -33,7 +33,7 @@ class CommonInteractViewFactory {
             }
             // setPid runs only on a created view, keeping the pid that built it.
             interactView?.run {
-                setPid(pid)
+                this.pid = pid
             }
             return interactView
         }

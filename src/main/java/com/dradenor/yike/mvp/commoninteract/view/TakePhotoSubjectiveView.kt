@@ -178,7 +178,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
         }
         inputPlugin?.showEditPopupWindow(view, object : LiveKeyBoardPlugin.KeyboardInputCallBack  {
             override fun input(content: String?) {
-                l.e(SUB_TAG2, "输入内容：$content")
+                L.e(SUB_TAG2, "输入内容：$content")
                 isPic = false
                 submit(content, false, object : SubmitCallback {
                     override fun onSuccess(response: CommonInteractSubmit) {
@@ -219,7 +219,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
                 (System.currentTimeMillis() - mStartTime).toString(),
                 "action_type",
                 "1")
-        l.e(SUB_TAG2, "点击键盘输入")
+        L.e(SUB_TAG2, "点击键盘输入")
     }
 
 
@@ -244,7 +244,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
             val param = JSONObject("{\"type\":1,\"isLandscape\":1,\"noNeedCut\":1,\"isMath\":1,\"isNotShowAlbum\":1,\"cameraPermissionTip\":\"参与课中互动或课下练习，需开启摄像头权限\",\"isUseSystemCamera\":0,\"photoId\":1}")
             takePhoto?.takePhoto(mActivity, param, object : ITakePhoto.TakePhotoCallback {
                 override fun call(jsonObject: JSONObject?) {
-                    l.e(SUB_TAG1, "拍照返回：${jsonObject?.toString()}")
+                    L.e(SUB_TAG1, "拍照返回：${jsonObject?.toString()}")
                     // Only a response carrying "pid" leads to a submission. Any other response is
                     // only logged.
                     if (jsonObject != null && jsonObject.has("pid")) {
@@ -289,7 +289,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
                 (System.currentTimeMillis() - mStartTime).toString(),
                 "action_type",
                 "1")
-        l.e(SUB_TAG1, "点击拍照")
+        L.e(SUB_TAG1, "点击拍照")
     }
 
     /**

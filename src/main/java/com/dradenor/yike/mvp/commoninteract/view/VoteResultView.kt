@@ -88,7 +88,7 @@ class VoteResultView : AbsCommonInteractView() {
                 }
             }
             if (!equalsOldProgress(newProgress)) { // 对比数据
-                l.d("initVoteResultData", "数据有更新")
+                L.d("initVoteResultData", "数据有更新")
                 // Sorted by key, and associate keeps that order. Child index i in
                 // mLlVoteResultItem therefore matches the i-th key, which updateProgressView
                 // relies on.
@@ -117,7 +117,7 @@ class VoteResultView : AbsCommonInteractView() {
      * 初始化View
      */
     private fun initVoteResultView() {
-        l.d(TAG, "initVoteResultView --- ")
+        L.d(TAG, "initVoteResultView --- ")
         mLlVoteResultItem?.removeAllViews()
         // chunked(1) splits per character, e.g. "AC" shows as "A、C".
         mTvMyAnswers?.text = "我的选项：" + mExtraData.myAnswer?.chunked(1)

@@ -238,7 +238,7 @@ class KmpOfflineCoursePresent(
         log.i("tag5", "kmp course create")
         coroutineScope.launch {
             val list = arrayListOf<OfflineListItem>()
-            val data = OfflineRepository.getInstance().loadFromCache()
+            val data = OfflineRepository.instance.loadFromCache()
             OfflineCache.getInstance().initData(data)
             data.forEach {
                 // Items with no used space are left out of the page and the shared list.
@@ -255,7 +255,7 @@ class KmpOfflineCoursePresent(
             offlinePageData = parsePageData()
             // Element 0 is the downloading state and element 1 the count, matching the keys sent
             // to the page.
-            val p = OfflineRepository.getInstance().getDownloadingCount(false)
+            val p = OfflineRepository.instance.getDownloadingCount(false)
             state = p[0]
             mStateDownCount = p[1]
             // Attaches only after the list, used space and state are ready, so the first render
@@ -309,7 +309,7 @@ class KmpOfflineCoursePresent(
                             delectedList.add(it)
                         }
                     }
-                    OfflineRepository.getInstance().delete(mContext, delectedList)
+                    OfflineRepository.instance.delete(mContext, delectedList)
                     // loadList only launches its own coroutine. The bottom-delete event below does
                     // not wait for the refreshed list.
                     loadList()
@@ -326,7 +326,7 @@ class KmpOfflineCoursePresent(
     fun loadList() {
         coroutineScope.launch {
             val list = arrayListOf<OfflineListItem>()
-            val data = OfflineRepository.getInstance().loadFromCache()
+            val data = OfflineRepository.instance.loadFromCache()
             OfflineCache.getInstance().initData(data)
             data.forEach {
                 if (it.spaceLong > 0) {
@@ -347,7 +347,7 @@ class KmpOfflineCoursePresent(
 
             offlinePageData = newData
 
-            val p = OfflineRepository.getInstance().getDownloadingCount(false)
+            val p = OfflineRepository.instance.getDownloadingCount(false)
             state = p[0]
             mStateDownCount = p[1]
 

@@ -96,7 +96,7 @@ class KmpOfflineLoadedPresent(
             return
         }
         coroutineScope.launch {
-            clickItem = OfflineRepository.getInstance().getClickItem(true, mCourseId)//拿到最新list
+            clickItem = OfflineRepository.instance.getClickItem(true, mCourseId)//拿到最新list
             val kmpDatas = JSONArray()
             // If clickItem or its videoInfos is null, the page gets an empty array "[]".
             clickItem?.videoInfos?.forEachIndexed { _, item ->
@@ -211,7 +211,7 @@ class KmpOfflineLoadedPresent(
                 // The page is told about the deletion only after the repository call returns. The
                 // space figures are then recomputed and sent. An exception at any step is only
                 // printed, so the later events are not sent.
-                OfflineRepository.getInstance().delete(mContext, selectedList)
+                OfflineRepository.instance.delete(mContext, selectedList)
                 mContext.sendKuiklyEvent("offlineLoadedDelete", JSONObject())
 
                 val actualSpace1 = getCurrentSpace().toLong()
@@ -254,7 +254,7 @@ class KmpOfflineLoadedPresent(
         ts = current
         coroutineScope.launch {
             try {
-                val offlineUrl = OfflineRepository.getInstance().getOfflineUrl(item)
+                val offlineUrl = OfflineRepository.instance.getOfflineUrl(item)
                 // The number in the toast marks the failed stage: 0 is no local url, 1 is unusable
                 // pre data, 2 is unusable enter data.
                 if (TextUtils.isEmpty(offlineUrl)) {

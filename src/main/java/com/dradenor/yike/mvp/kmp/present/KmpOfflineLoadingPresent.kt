@@ -315,7 +315,7 @@ class KmpOfflineLoadingPresent(
             try {
                 // The page is notified only after the repository delete returns. If it throws, the
                 // error is printed and no event is sent.
-                OfflineRepository.getInstance().delete(mContext, selectedList)
+                OfflineRepository.instance.delete(mContext, selectedList)
                 val data = JSONObject()
                 sendKuiklyEvent(mContext, "offlineLoadingDelete", data)
             } catch (e: java.lang.Exception) {

@@ -134,7 +134,7 @@ class KmpOfflineSelectPresent(
     }
 
     fun getLoadedData(courseId: Long,isFromCreate:Boolean){
-        val offline = OfflineRepository.getInstance()
+        val offline = OfflineRepository.instance
         offline.getLessonListNet(courseId.toString(), object : Net.SuccessListener<Coursecachelist>() {
             override fun onResponse(response: Coursecachelist?) {
                 courseCacheList = response
@@ -156,7 +156,7 @@ class KmpOfflineSelectPresent(
 
     private fun mergeData(courseId: Long,lessonList: List<Coursecachelist.LessonItem>?, isFromCreate:Boolean){
         coroutineScope.launch {
-            val offline = OfflineRepository.getInstance()
+            val offline = OfflineRepository.instance
             val cacheList: List<OfflineListItem> = offline.loadFromCache()
             // Only the first cache entry for this course is used. A lesson keeps its server state
             // unless a cached video has a resourceId equal to its lessonId.

@@ -186,7 +186,7 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
             }
 
             mCommonRankView?.apply {
-                setActivity(mActivity)
+                activity = mActivity
             }
 
             // This brings a newly created view in line with the current lifecycle state.

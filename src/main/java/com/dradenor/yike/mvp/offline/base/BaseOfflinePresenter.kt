@@ -37,7 +37,7 @@ abstract class BaseOfflinePresenter(act: FragmentActivity) : BaseLifecyclePresen
     }
 
     suspend fun getSpace(): Long {
-        var localResources = OfflineRepository.getInstance().loadFromCache()
+        var localResources = OfflineRepository.instance.loadFromCache()
         return SpaceUtil.getTotSpace(localResources)
     }
 

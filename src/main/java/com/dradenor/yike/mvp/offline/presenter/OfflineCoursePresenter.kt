@@ -39,9 +39,9 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
     override fun loadList() {
         coroutineScope.launch {
             try {
-                list = OfflineRepository.getInstance().loadFromCache()
+                list = OfflineRepository.instance.loadFromCache()
                 OfflineCache.getInstance().initData(list)
-                val integers = OfflineRepository.getInstance().getDownloadingCount(false)
+                val integers = OfflineRepository.instance.getDownloadingCount(false)
                 // The first count becomes state; delayInvoke and onSpeed show the speed only while
                 // it equals 99.
                 state = integers[0]
@@ -189,7 +189,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
                     val finishedList = deleteList.filter {
                         it.state == 4
                     }
-                    OfflineRepository.getInstance()
+                    OfflineRepository.instance
                         .delete(context as Activity?, finishedList as ArrayList<VideoInfo>?)
                 }
 

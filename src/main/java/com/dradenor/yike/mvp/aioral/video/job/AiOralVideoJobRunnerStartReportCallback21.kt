@@ -12,7 +12,7 @@ class AiOralVideoJobRunnerStartReportCallback21(private val runner: AiOralVideoJ
         runner.handleNetworkFailure(
             job = job,
             stage = AiOralVideoRetryStage.REPORT,
-            code = runner.safeCode(errorCode),
+            errorCode = runner.safeCode(errorCode),
             config = config,
             createdAt = handoff.createdAt,
         )

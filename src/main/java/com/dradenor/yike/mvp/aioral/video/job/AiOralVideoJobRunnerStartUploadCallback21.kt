@@ -11,7 +11,7 @@ class AiOralVideoJobRunnerStartUploadCallback21(private val runner: AiOralVideoJ
         runner.handleNetworkFailure(
             job = job,
             stage = AiOralVideoRetryStage.UPLOAD,
-            code = runner.safeCode(errorCode),
+            errorCode = runner.safeCode(errorCode),
             config = config,
             createdAt = handoff.createdAt,
         )

@@ -3,6 +3,6 @@ package com.dradenor.yike.mvp.aioral.video.job
 class AiOralVideoJobRunnerStartUploadTimeout1(private val callback: AiOralVideoJobRunner.SingleUploadCallback): Function0<Unit> {
     override operator fun invoke() {
         // A timeout goes through the normal failure path with a fixed code.
-        callback.onFailure(code = "VIDEO_UPLOAD_TIMEOUT")
+        callback.onFailure(errorCode = "VIDEO_UPLOAD_TIMEOUT")
     }
 }

@@ -58,7 +58,7 @@ class OfflineLessonListPresenter(
 
     override fun loadList() {
         view?.showLoading()
-        OfflineRepository.getInstance()
+        OfflineRepository.instance
             .getLessonListNet(courseId.toString(), object : Net.SuccessListener<Coursecachelist>() { override fun onResponse(it: Coursecachelist) {
                 view?.showStatusView(SwitchListViewUtil.ViewType.MAIN_VIEW)
                 courseCacheList = it
@@ -93,7 +93,7 @@ class OfflineLessonListPresenter(
 
     private fun mergeData(lessonList: List<Coursecachelist.LessonItem>?) {
         coroutineScope.launch {
-            val list = OfflineRepository.getInstance().loadFromCache()
+            val list = OfflineRepository.instance.loadFromCache()
             // Only the first cache entry with this course's id is used. Each lesson takes the
             // state of the video whose resourceId equals its lessonId as a string, and the last
             // match wins.

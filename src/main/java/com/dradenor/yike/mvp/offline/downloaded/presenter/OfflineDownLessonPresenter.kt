@@ -92,7 +92,7 @@ class OfflineDownLessonPresenter(
                 // Deletion finishes before the reload, so the refreshed list and the free space
                 // reflect it. The reload and the space check each launch their own coroutine and
                 // are not awaited.
-                view?.currContext?.let { OfflineRepository.getInstance().delete(it as Activity, selectedList) }
+                view?.currContext?.let { OfflineRepository.instance.delete(it as Activity, selectedList) }
                 loadList(true)
                 checkSpace()
                 view?.performManageClick()
@@ -132,7 +132,7 @@ class OfflineDownLessonPresenter(
             }
             getCoroutineScope().launch {
                 try {
-                    clickItem = OfflineRepository.getInstance().getClickItem(forceRefresh, cid)
+                    clickItem = OfflineRepository.instance.getClickItem(forceRefresh, cid)
                     if (forceRefresh)
                         clickItem?.let {
                             OfflineCache.getInstance().saveClickItem(it)
@@ -194,7 +194,7 @@ class OfflineDownLessonPresenter(
         ts = currentTime
         getCoroutineScope().launch {
             try {
-                val offlineUrl = OfflineRepository.getInstance().getOfflineUrl(item)
+                val offlineUrl = OfflineRepository.instance.getOfflineUrl(item)
                 if (TextUtils.isEmpty(offlineUrl)) {
                     val msg = String.format(HINT_TXT, 0)
                     ToastUtils.showTextToastLayout(msg)

@@ -40,7 +40,7 @@ class OfflineDownloadingPresenter(
                 val currContext = view?.currContext
                 if (currContext != null) {
                     val activity: Activity = currContext as Activity
-                    OfflineRepository.getInstance().delete(activity, selectedList)
+                    OfflineRepository.instance.delete(activity, selectedList)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -99,7 +99,7 @@ class AiBxAvatarView : LinearLayout {
     private fun playNaAnimation() {
         // On devices rated NOT_RECOMMEND the fade is skipped, and both background views keep the
         // alpha and visibility the layout gives them.
-        if (DeviceRecommendHelper.instance.getRecommendType() == DeviceRecommendType.NOT_RECOMMEND.getFeTypeVal()
+        if (DeviceRecommendHelper.instance.getRecommendType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal
         ) {
             return
         }

@@ -58,7 +58,7 @@ abstract class AiBxBaseFragment: LiveBaseFragment() {
         super.onCreate(savedInstanceState)
         mManager = childFragmentManager
         // Null stays null; a host of any other type throws ClassCastException.
-        mActivity = liveBaseActivity as AiBxPreActivity?
+        mActivity = getLiveBaseActivity<AiBxPreActivity>()
     }
 
     override fun onDestroyView() {

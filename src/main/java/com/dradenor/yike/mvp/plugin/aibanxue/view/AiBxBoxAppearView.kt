@@ -90,7 +90,7 @@ class AiBxBoxAppearView(context: Context) : AiBxBaseView(context) {
         // Held not ready while this view is shown; hide() sets it back to true.
         setBoxAreaReady(false)
         // Shows a static image here, and the Lottie animation otherwise.
-        if (isNotRecommend()) {
+        if (isNotRecommend) {
             AiBxBlindBoxImageFallback.applyImage(
                 ivAppearIp,
                 "ai_blind_box_wait_ip",

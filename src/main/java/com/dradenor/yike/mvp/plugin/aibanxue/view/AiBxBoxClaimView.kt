@@ -78,7 +78,7 @@ class AiBxBoxClaimView(context: Context) : AiBxBaseView(context) {
         tvBoxClaimTip.text = uiData.tipsText ?: "接下来再坚持上课10分钟可以获得奖励哦～"
         ivBoxClaimName.text = uiData.rewardType ?: "奖励"
 
-        if (isNotRecommend()) {
+        if (isNotRecommend) {
             ChangeSkinUtil.getInClassByJsonObject().aiBxSource?.aiBlindBoxTaskRewardImg.let {
                 AiBxBlindBoxImageFallback.applyImage(ivClaimIp, "aibx_blind_box_task_get_ip", it)
             }
@@ -261,7 +261,7 @@ class AiBxBoxClaimView(context: Context) : AiBxBaseView(context) {
 
                         // The bounce plays only in the Lottie path. Otherwise the image just
                         // appears.
-                        if (!isNotRecommend()) {
+                        if (!isNotRecommend) {
                             // 播放弹窗弹性缩放动画
                             AiBxBounceScaleAnimation.with(ivBoxClaimRewardInfo).start()
                         }
@@ -277,7 +277,7 @@ class AiBxBoxClaimView(context: Context) : AiBxBaseView(context) {
                         ivBoxClaimRewardInfo.setImageResource(R.drawable.abx_ui_box_box_rect_default)
                         ivBoxClaimRewardInfo.visibility = View.VISIBLE
                         adjustViewSizeByParentRatio() // 加载失败时使用默认图后调用
-                        if (!isNotRecommend()) {
+                        if (!isNotRecommend) {
                             // 播放弹窗弹性缩放动画
                             AiBxBounceScaleAnimation.with(ivBoxClaimRewardInfo).start()
 

@@ -122,7 +122,7 @@ class AiBxBoxCurrencyCardView(context: Context): AiBxBaseView(context) {
 
         // This branch shows a static image and all parts at once. The other branch reveals them in
         // stages.
-        if (isNotRecommend()) {
+        if (isNotRecommend) {
             ChangeSkinUtil.getInClassByJsonObject().aiBxSource?.aiBlindBoxScoreMultIpImg
                 .let {
                     AiBxBlindBoxImageFallback.applyImage(

@@ -106,7 +106,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
 
         // The not-recommend mode uses static images. Otherwise both Lottie animations play once
         // (repeatCount 0).
-        if (isNotRecommend()) {
+        if (isNotRecommend) {
             ivBoxGetBackLight.visibility = VISIBLE
             ivBoxGetBackLight.setImageResource(R.drawable.abx_box_get_bg_light)
 
@@ -143,7 +143,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     ivBoxGetInfo.visibility = VISIBLE
                     ivBoxGetInfo.setImageBitmap(resource)
                     adjustViewSizeByParentRatio()
-                    if (!isNotRecommend()) {
+                    if (!isNotRecommend) {
                         ivBoxGetInfo.run {
                             alpha = 0f
                             animate().alpha(1f).setDuration(264L).start()
@@ -165,7 +165,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     ivBoxGetInfo.visibility = VISIBLE
                     ivBoxGetInfo.setImageResource(R.drawable.abx_box_get_load_error)
                     adjustViewSizeByParentRatio()
-                    if (!isNotRecommend()) {
+                    if (!isNotRecommend) {
                         ivBoxGetInfo.run {
                             alpha = 0f
                             animate().alpha(1f).setDuration(264L).start()
@@ -241,7 +241,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     }
                     ivBoxGetSubTitle.visibility = VISIBLE
                     ivBoxGetSubTitle.setImageBitmap(resource)
-                    if (!isNotRecommend()) {
+                    if (!isNotRecommend) {
                         AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dp2px(69f), ScreenDensityUtil.dp2px(0f)).start()
                     }
                 }
@@ -254,7 +254,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     // In the not-recommend mode the fallback subtitle is set but never made
                     // visible here.
                     ivBoxGetSubTitle.setImageResource(R.drawable.abx_box_get_sub_title)
-                    if (!isNotRecommend()) {
+                    if (!isNotRecommend) {
                         ivBoxGetSubTitle.visibility = VISIBLE
                         AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dp2px(69f), ScreenDensityUtil.dp2px(0f)).start()
                     }

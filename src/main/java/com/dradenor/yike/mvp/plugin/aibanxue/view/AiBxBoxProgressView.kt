@@ -108,7 +108,7 @@ class AiBxBoxProgressView(context: Context) :
 
         // Not-recommended shows static images and sets the bar at once; otherwise the bar appears
         // only after the bubble animation ends and animates from its current value.
-        val notRecommend = isNotRecommend()
+        val notRecommend = isNotRecommend
         if (notRecommend) {
             ivAiBxIp.visibility = View.VISIBLE
             ivMiTitle.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class AiBxBoxProgressView(context: Context) :
         // Text is set now but stays hidden until the bar is shown.
         this.progressTextView.text = uiData.text
 
-        val notRecommend = isNotRecommend()
+        val notRecommend = isNotRecommend
         if (notRecommend) {
             this.bindIpImgData()
         } else {

@@ -223,7 +223,7 @@ class AiBxTargetFragment : AiBxBaseFragment() {
             pagItem2.visibility = View.GONE
             pagItemSingle.visibility = View.VISIBLE
             // On NOT_RECOMMEND devices the item plays in place with no slide-in.
-            if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.getFeTypeVal()) {
+            if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal) {
                 playTargetItemAnimation(pagItemSingle, targetData)
             } else {
                 pagItemSingle.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -255,7 +255,7 @@ class AiBxTargetFragment : AiBxBaseFragment() {
             val rewardData1 = includedContentList!![0]
             val rewardData2 = includedContentList[1]
 
-            if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.getFeTypeVal()) {
+            if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal) {
                 val targetData1 =
                     AiBxTargetData().convertFrom(
                         rewardData1
@@ -416,7 +416,7 @@ class AiBxTargetFragment : AiBxBaseFragment() {
         t2.setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.ic_ai_bx_target_center))
         t3.setImageDrawable(ContextCompat.getDrawable(mActivity!!, R.drawable.ic_ai_bx_target_center))
         // On NOT_RECOMMEND devices the titles keep their layout scale and alpha with no zoom-in.
-        if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.getFeTypeVal()) {
+        if (DeviceTypeHelper.getMediaType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal) {
             return
         }
         // The three copies zoom in from different scales. t1 ends opaque, t2 at 0.3 and t3 at

@@ -21,14 +21,14 @@ class DhLifecycleObserver(
      */
     fun abortIfRunning() {
         // Nothing to abort in IDLE, so the pre-abort callback is skipped too.
-        if (coordinator.getCurrentState() == DhInteractState.IDLE) {
+        if (coordinator.currentState == DhInteractState.IDLE) {
             return
         }
 
         // 先执行传进来的 abort 前回调
         onBeforeAbortIfRunning?.invoke()
 
-        DhLog.L_LOGIC.i(TAG,"[LIFECYCLE] abortIfRunning state=${coordinator.getCurrentState()}")
+        DhLog.L_LOGIC.i(TAG,"[LIFECYCLE] abortIfRunning state=${coordinator.currentState}")
         // Runs after the callback and log, so both still see the pre-abort state.
         coordinator.abortSilently()
     }

@@ -15,7 +15,7 @@ import com.baidu.media.StringUtils3
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.welralix.lottie.LottieAnimationView
-import com.dradenor.yike.mvp.plugin.lottie.MixLottieLog.l
+import com.dradenor.yike.mvp.plugin.lottie.MixLottieLog.L
 import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin.Companion.LottieRequest
 import com.dradenor.yike.mvp.plugin.lottie.config.LottieConfig
 
@@ -96,7 +96,7 @@ class LottieShowView(container: ViewGroup, request: LottieRequest): ILottieShowV
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 72751, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        l.e(TAG, "动效效果结束 release")
+        L.e(TAG, "动效效果结束 release")
         isShow = false
         // Centre views are removed from container. The PPT-area view stays inside clickParentView,
         // and only that layer is hidden below.
@@ -163,29 +163,29 @@ class LottieShowView(container: ViewGroup, request: LottieRequest): ILottieShowV
         }
         // A request that arrives during playback is logged and dropped, not queued.
         if (isShow) {
-            l.e(TAG, "当前正在播放 $mCurTypeLottieConfig ,要播放 $type ，暂不处理")
+            L.e(TAG, "当前正在播放 $mCurTypeLottieConfig ,要播放 $type ，暂不处理")
             return
         }
         val config = LottieConfig.getConfig(type)
         // Stored before the null check, so an unknown type also clears the previous config.
         mCurTypeLottieConfig = config
         if (config == null) {
-            l.e(TAG, "当前的动效不存在")
+            L.e(TAG, "当前的动效不存在")
             return
         }
-        l.e(TAG, "当前的动画类型为：$config")
+        L.e(TAG, "当前的动画类型为：$config")
         // An unknown type returns before this point, which leaves the view idle and hidden.
         isShow = true
         container.visibility = View.VISIBLE
 
 
         if (config.inCenter()) {
-            l.e(TAG, "中心位置显示的:$type")
+            L.e(TAG, "中心位置显示的:$type")
             // 在中间位置显示
             initBomb()
         } else if (config.inPPTArea()) {
             // 屏幕区域显示，展示点击层的view
-            l.e(TAG, "ppt位置显示的:$type")
+            L.e(TAG, "ppt位置显示的:$type")
             // In PPT mode the view comes from the click layer. That layer is sized to the course
             // area for the current full-screen state.
             lottieView = clickParentView?.findViewById(R.id.mix_receive_bomb_parent_view)

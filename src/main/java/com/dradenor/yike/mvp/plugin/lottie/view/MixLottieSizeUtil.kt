@@ -6,7 +6,7 @@ import com.baidu.media.ControllerProvider
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dradenor.yike.mvp.plugin.lottie.MixLottieLog.l
+import com.dradenor.yike.mvp.plugin.lottie.MixLottieLog.L
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService
 import com.dradenor.yike.mvp.record.uiconfig.RcdInClassSizeUtils
 
@@ -69,7 +69,7 @@ object MixLottieSizeUtil {
                 clickTM = marginH
             }
         }
-        l.e(TAG, "敲黑板的位置信息：w=" + clickW + ",h=" + clickH + ",lefMargin=" + clickLM + ",topMargin=" + clickTM)
+        L.e(TAG, "敲黑板的位置信息：w=" + clickW + ",h=" + clickH + ",lefMargin=" + clickLM + ",topMargin=" + clickTM)
         val clickLayoutParam = FrameLayout.LayoutParams(clickW, clickH)
         clickLayoutParam.leftMargin = clickLM
         clickLayoutParam.topMargin = clickTM

@@ -97,7 +97,7 @@ class PersonalSpeechView @JvmOverloads constructor(
      * every later step.
      */
     private var isNotRecommend: Boolean =
-        DeviceTypeHelper.getFeTypeValue() == DeviceRecommendType.NOT_RECOMMEND.getFeTypeVal()
+        DeviceTypeHelper.getFeTypeValue() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal
 
     //权限状态回调接口
     interface PermissionStatusCallback {

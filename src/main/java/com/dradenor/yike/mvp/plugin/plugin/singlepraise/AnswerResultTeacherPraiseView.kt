@@ -114,7 +114,7 @@ class AnswerResultTeacherPraiseView(student: SinglePraiseInfo.Student) :
                 }
                 release()
                 activity?.apply {
-                    setActivity(null)
+                    activity = null
                 }
             }
         }, 4000)

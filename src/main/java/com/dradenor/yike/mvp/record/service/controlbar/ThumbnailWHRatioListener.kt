@@ -27,8 +27,8 @@ class ThumbnailWHRatioListener(
     ): Boolean {
         // Only the first image with a nonzero height sets the ratio; later loads keep it, and a
         // zero height is skipped so the division cannot be by zero.
-        if (thumbnailMapManager.getRatioImageWH() == 0f && resource != null && resource.intrinsicHeight != 0) {
-            thumbnailMapManager.setRatioImageWH(resource.intrinsicWidth.toFloat() / resource.intrinsicHeight)
+        if (thumbnailMapManager.ratioImageWH == 0f && resource != null && resource.intrinsicHeight != 0) {
+            thumbnailMapManager.ratioImageWH = resource.intrinsicWidth.toFloat() / resource.intrinsicHeight
             initRatioImageWHIfNeed()
         }
         return false
@@ -48,13 +48,13 @@ class ThumbnailWHRatioListener(
      */
     fun initRatioImageWHIfNeed() {
         // Zero means no ratio has been measured yet, so the parent keeps its current size.
-        if (thumbnailMapManager.getRatioImageWH() == 0f) {
+        if (thumbnailMapManager.ratioImageWH == 0f) {
             return
         }
         imageViewParent?.apply {
             val layoutParams = layoutParams
             // Width follows the parent's height, e.g. height 90 with ratio 1.78 gives width 160.
-            layoutParams.width = (layoutParams.height * thumbnailMapManager.getRatioImageWH()).toInt()
+            layoutParams.width = (layoutParams.height * thumbnailMapManager.ratioImageWH).toInt()
             // Assigning the params again makes the view lay out with the new width.
             this.layoutParams = layoutParams
         }

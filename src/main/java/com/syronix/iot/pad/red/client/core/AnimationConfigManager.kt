@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.syronix.iot.pad.red.client.common.constants.ResourceConstants
 import com.syronix.iot.pad.red.client.model.entity.AnimationConfig
 import com.syronix.iot.pad.red.client.model.entity.ResourceId
-import com.syronix.iot.union.mod.logclient.LogUtil
+import com.syronix.iot.union.mod.logclient.LogFacade
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.concurrent.locks.ReentrantLock
@@ -60,7 +60,7 @@ class AnimationConfigManager(private val appContext: Context) {
                             val resourceId = fieldValue
                             val key = Pair(resourceId.group, resourceId.item)
                             resourceIdMap[key] = resourceId
-                            LogUtil.d(TAG, "Load built-in animation: $key -> $resourceId")
+                            LogFacade.logDebugTagged(TAG, "Load built-in animation: $key -> $resourceId")
                         }
 
                         else -> {
@@ -71,10 +71,10 @@ class AnimationConfigManager(private val appContext: Context) {
                     }
                 }
 
-                LogUtil.d(TAG, "Built-in animation mapping loaded successfully, total ${resourceIdMap.size} entries")
+                LogFacade.logDebugTagged(TAG, "Built-in animation mapping loaded successfully, total ${resourceIdMap.size} entries")
 
             } catch (e: Exception) {
-                LogUtil.e(TAG, "Failed to load built-in animation mapping", e)
+                LogFacade.logErrorWithThrowable(TAG, "Failed to load built-in animation mapping", e)
             }
         }
     }
@@ -101,18 +101,18 @@ class AnimationConfigManager(private val appContext: Context) {
                         // matter. A repeated id, or a repeated group and item, keeps the last
                         // entry, so the two maps can differ in size.
                         sceneIdMap[config.id.trim()] = config
-                        LogUtil.d(TAG, "Load animation config: sceneId=${config.id}, group+item=$key -> $config")
+                        LogFacade.logDebugTagged(TAG, "Load animation config: sceneId=${config.id}, group+item=$key -> $config")
                     }
                 }
             }
 
-            LogUtil.d(
+            LogFacade.logDebugTagged(
                 TAG,
                 "Animation config loaded successfully: total=${animationConfigMap.size} (group+item), " +
                         "sceneIdMapSize=${sceneIdMap.size}"
             )
         } catch (e: Exception) {
-            LogUtil.e(TAG, "Failed to load animation config", e)
+            LogFacade.logErrorWithThrowable(TAG, "Failed to load animation config", e)
         }
     }
 
@@ -126,19 +126,19 @@ class AnimationConfigManager(private val appContext: Context) {
         // Checks run in order: null, blank fields, then type. The first failure logs and returns
         // false. The type must equal "anim" exactly, including case.
         if (resourceId == null) {
-            LogUtil.e(TAG, "ResourceId is null")
+            LogFacade.logErrorTagged(TAG, "ResourceId is null")
             return false
         }
 
         // 验证必填字段
         if (resourceId.type.isBlank() || resourceId.group.isBlank() || resourceId.item.isBlank()) {
-            LogUtil.e(TAG, "ResourceId required fields are empty: $resourceId")
+            LogFacade.logErrorTagged(TAG, "ResourceId required fields are empty: $resourceId")
             return false
         }
 
         // 验证type，只支持animation类型
         if (resourceId.type != "anim") {
-            LogUtil.e(TAG, "ResourceId type error (only animation is supported): ${resourceId.type}")
+            LogFacade.logErrorTagged(TAG, "ResourceId type error (only animation is supported): ${resourceId.type}")
             return false
         }
 

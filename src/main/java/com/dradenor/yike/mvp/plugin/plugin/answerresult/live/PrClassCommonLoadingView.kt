@@ -97,7 +97,7 @@ class PrClassCommonLoadingView(params: Int) : AnswerResultCommonView<Int>(params
               return
             }
             activity?.let {
-              setActivity(null)
+              activity = null
             }
           }
         }))

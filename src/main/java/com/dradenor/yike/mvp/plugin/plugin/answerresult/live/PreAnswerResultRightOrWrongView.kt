@@ -69,7 +69,7 @@ class PreAnswerResultRightOrWrongView(resultInfo: PreInteractResultInfo) : Answe
               return
             }
             if (null != activity) {
-              setActivity(null)
+              activity = null
             }
           }
         }))

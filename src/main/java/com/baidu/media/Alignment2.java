@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Audio attributes value that a SettingsTarget is told about when they change.
+ */
+public class Alignment2 {
+}

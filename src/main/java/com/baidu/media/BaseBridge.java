@@ -1,0 +1,7 @@
+package com.baidu.media;
+
+/**
+ * Base of the native/web bridge holders; DeviceUtilsBridge is one.
+ */
+public class BaseBridge {
+}
