@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.homework.common.utils.SafeNumberUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.fusesearch.widget.RotateAnimImageView;
+import com.dradenor.yk.camera.wrapper.widget.RotateAnimImageView;
 
 public class RotateViewAnimUtils {
     private static final int ROTATION_ANIM_DURATION = 200;

@@ -38,7 +38,7 @@ import com.dradenor.fusesearch.utils.SafeScreenUtil
 import com.dradenor.fusesearch.widget.CommonGuideView
 import com.dradenor.fusesearch.widget.HorizontalScrollPickView
 import com.dradenor.fusesearch.widget.PickViewAdapter
-import com.dradenor.fusesearch.widget.RotateAnimImageView
+import com.dradenor.yk.camera.wrapper.widget.RotateAnimImageView
 import com.dradenor.nlog.core.Constants
 import com.dradenor.parent.ext.id
 

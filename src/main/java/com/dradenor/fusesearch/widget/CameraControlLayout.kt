@@ -1,5 +1,6 @@
 package com.dradenor.fusesearch.widget
 
+import com.dradenor.yk.camera.wrapper.widget.RotateAnimImageView
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

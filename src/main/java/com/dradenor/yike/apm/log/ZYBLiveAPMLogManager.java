@@ -22,7 +22,7 @@ import com.dradenor.yike.apm.dispatch.ZYBLiveAPMDispatchManager;
 import com.dradenor.yike.apm.monitor.ZYBLiveAPMMonitorManager;
 import com.dradenor.yike.apm.monitor.model.ZYBLiveAPMEyeOfMediaCartonModel;
 import com.dradenor.yike.apm.monitor.model.ZYBLiveAPMMonitorReportModel;
-import com.dradenor.yike.apm.util.ZYBLiveAPMPackageUtils;
+import com.dradenor.yike.lib.performance.utils.PackageUtils;
 import com.dradenor.yike.apm.util.ZYBLiveAPMThreadHelper;
 
 import java.lang.annotation.Retention;
@@ -61,8 +61,8 @@ public class ZYBLiveAPMLogManager {
         // Filled once when the class loads and copied into every performance record. ny is the
         // brand and model joined by a space.
         mSysModel.i = BaseAppManager.getCuid();
-        mSysModel.an = ZYBLiveAPMPackageUtils.getAppName(BaseAppManager.getApplication());
-        mSysModel.av = ZYBLiveAPMPackageUtils.getVersionName(BaseAppManager.getApplication());
+        mSysModel.an = PackageUtils.getAppName(BaseAppManager.getApplication());
+        mSysModel.av = PackageUtils.getVersionName(BaseAppManager.getApplication());
         mSysModel.sp = "Android";
         mSysModel.sv = android.os.Build.VERSION.RELEASE;
         mSysModel.ny = android.os.Build.BRAND + " " + android.os.Build.MODEL;
@@ -369,7 +369,7 @@ public class ZYBLiveAPMLogManager {
                                 signalingModel.crcl = mRoomModel.crcl;
                                 //上报信令pl字段
                                 signalingModel.pl = pathExtValueMap.get("pl");
-                                signalingModel.av = ZYBLiveAPMPackageUtils.getVersionName(BaseAppManager.getApplication());
+                                signalingModel.av = PackageUtils.getVersionName(BaseAppManager.getApplication());
                                 signalingModel.sp = "Android";
                                 signalingModel.crt = mRoomModel.roomType;
                                 signalingModel.crs = mRoomModel.roomStatus;
@@ -390,7 +390,7 @@ public class ZYBLiveAPMLogManager {
                             Arc.writeLogWithType("room", Log.VERBOSE, "ReceiveSignal", "ro = " + ro + " " + "FE:" + data, "", "", "");
                             signalingModel.t = String.valueOf(DateUtils.getApproximateServerTimeMillis());
                             signalingModel.sp = "Android";
-                            signalingModel.av = ZYBLiveAPMPackageUtils.getVersionName(BaseAppManager.getApplication());
+                            signalingModel.av = PackageUtils.getVersionName(BaseAppManager.getApplication());
                             if (mRoomModel != null) {
                                 signalingModel.crt = mRoomModel.roomType;
                                 signalingModel.crs = mRoomModel.roomStatus;
