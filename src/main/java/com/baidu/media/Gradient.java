@@ -49,7 +49,7 @@ public class Gradient {
     }
     for (int i = 0; i < from.colors.length; i++) {
       positions[i] = MathUtils3.lerp(from.positions[i], to.positions[i], f);
-      colors[i] = ColorInterpolator.lerpColor(f, from.colors[i], to.colors[i]);
+      colors[i] = ColorEvaluator.evaluate(f, from.colors[i], to.colors[i]);
     }
   }
 }

@@ -15,7 +15,7 @@ import com.baidu.media.FloatAudioManager;
 import com.baidu.media.AnalyticsEvents;
 import com.baidu.media.LoginModePrefs;
 import com.baidu.media.LocalStorage;
-import com.baidu.media.PushSwitchUtils;
+import com.baidu.media.PushPermissionUtils;
 import com.baidu.media.StatParamUtils;
 import com.baidu.media.FlutterActionPlugin;
 import com.baidu.media.FlutterContextHolder;
@@ -185,8 +185,8 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     public boolean isPushSwitchOpened(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 16030, new Class[]{Context.class}, Boolean.TYPE);
         // The patch result wins; otherwise the system notification state is read through
-        // PushSwitchUtils.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : PushSwitchUtils.isOpened(context);
+        // PushPermissionUtils.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : PushPermissionUtils.isNotificationEnabled(context);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 16034, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        PushSwitchUtils.openSettings(activity);
+        PushPermissionUtils.openNotificationSettings(activity);
     }
 
     @Override
