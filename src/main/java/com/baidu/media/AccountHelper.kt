@@ -67,6 +67,14 @@ object AccountHelper : AccountManager {
         accountManager.refresh(context)
     }
 
+    override fun registerCallback(context: Context, accountCallback: AccountCallback) = accountManager.registerCallback(context, accountCallback)
+
+    override fun currentAccountInfo(context: Context): AccountInfo? = accountManager.currentAccountInfo(context)
+
+    override fun loadAccountInfo(context: Context, timeoutMs: Long?): AccountInfo? = accountManager.loadAccountInfo(context, timeoutMs)
+
+    override fun release(context: Context) = accountManager.release(context)
+
     fun queryAccountInfoNoTimeout(context: Context): AccountInfo {
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(context), this, changeQuickRedirect, false, 29133, arrayOf<Class<*>>(Context::class.java), AccountInfo::class.java)
         if (proxyResult.isSupported) {

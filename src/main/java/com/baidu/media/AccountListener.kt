@@ -9,10 +9,10 @@ interface AccountListener<T> {
     /**
      * 账号登录回调
      */
-    fun onAccountLogin(curAccountInfo: AccountInfo)
+    fun onAccountLogin(curAccountInfo: AccountInfo?)
 
     /**
      * 账号登出回调
      */
-    fun onAccountLogout(lastAccountInfo: AccountInfo)
+    fun onAccountLogout(lastAccountInfo: AccountInfo?)
 }

@@ -123,7 +123,7 @@ public class ActivityLifecycleMonitor extends ActivityStack {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable emulatorCheckTask = () -> {
-        EmulatorDetector.doCheck("");
+        EmulatorDetector.INSTANCE.doCheck("");
     };
 
     @Override

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Watches for a resume that follows a pause on page type 1121, then notifies PayResultHandler2 and
+ * Watches for a resume that follows a pause during a WeChat sign flow (pay channel 1121), then notifies PayResultHandler2 and
  * stops watching.
  */
 public class ActivityResumeWatcher implements Application.ActivityLifecycleCallbacks {
@@ -50,8 +50,8 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
     // Needs both a pause seen on page type 1121 and that type still current. A resume without that
     // earlier pause does nothing. After it fires, the watcher is unregistered, so reregister is
     // needed to fire again.
-    if (pausedOnTargetPage && PayResultHandler2.getInstance().getPageType() == 1121 ) {
-      PayResultHandler2.getInstance().onPageResumed();
+    if (pausedOnTargetPage && PayResultHandler2.getInstance().getPayChannel() == 1121 ) {
+      PayResultHandler2.getInstance().handleWeChatSign();
       //取消观察
       BaseAppManager.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
@@ -63,7 +63,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
       return;
     }
     // Only the latest pause counts. A pause on any other page type clears the flag.
-    if (PayResultHandler2.getInstance().getPageType() == 1121) {
+    if (PayResultHandler2.getInstance().getPayChannel() == 1121) {
       pausedOnTargetPage = true;
     } else {
       pausedOnTargetPage = false;

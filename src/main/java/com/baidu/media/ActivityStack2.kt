@@ -6,6 +6,10 @@ import java.lang.ref.WeakReference
 import java.util.LinkedList
 
 object ActivityStack2 {
+    /** The stack itself, for callers written against a singleton accessor. */
+    @JvmField
+    val instance: ActivityStack2 = this
+
     private val activities = LinkedList<Activity>()
     private val activitiesRef = WeakReference(activities)
 

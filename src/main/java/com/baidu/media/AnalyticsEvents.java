@@ -1,7 +1,9 @@
 package com.baidu.media;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.n8x5i;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.EventLogger;
 
 public final class AnalyticsEvents {
 
@@ -34,7 +36,7 @@ public final class AnalyticsEvents {
     public static void onVideoCodecError(EventLogger eventLogger, EventLogger.EventTime eventTime, Exception error) {
     }
 
-    public static void onEvents(EventLogger eventLogger, n8x5i player, EventLogger.Events events) {
+    public static void onEvents(EventLogger eventLogger, Player player, EventLogger.Events events) {
     }
 
     @Deprecated
@@ -139,7 +141,7 @@ public final class AnalyticsEvents {
     public static void onPlaybackParametersChanged(
             EventLogger eventLogger,
             EventLogger.EventTime eventTime,
-            com.google.android.exoplayer2.s_p playbackParameters) {
+            PlaybackParameters playbackParameters) {
     }
 
     @Deprecated

@@ -12,10 +12,10 @@ object ApiHostProvider {
      * host is returned.
      */
     fun getApiHost(): String {
-        return if (DigitalRuntime.isDebugMode && !TextUtils.isEmpty(
-                DigitalRuntime.debugHost
+        return if (DigitalRuntime.isDebugMode() && !TextUtils.isEmpty(
+                DigitalRuntime.getDebugHost()
             )) {
-            DigitalRuntime.debugHost
+            DigitalRuntime.getDebugHost()
         } else {
             PROD_HOST
         }

@@ -218,6 +218,11 @@ public class AppContext2 {
         return ServiceProvider.get(UserService.class).isLogin();
     }
 
+    /** Same answer as isLogin, under the name the CDN and play-time callers use. */
+    public boolean isLogin2() {
+        return isLogin();
+    }
+
     public long getUid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12316, new Class[0], Long.TYPE);
         if (result.isSupported) {

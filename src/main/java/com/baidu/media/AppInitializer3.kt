@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import org.koin.core.context.loadKoinModules
+
 /**
  * 应用启动模块初始化
  */
@@ -13,8 +15,8 @@ object AppInitializer3 {
         loadKoinModules(listOf(
             CoreModules.loggingModule(),
             CoreModules.networkModule(),
-            ServiceModules.viewModelModule(),
-            ServiceModules.serviceModule()
+            viewModelModule,
+            serviceModule
         ))
     }
 }

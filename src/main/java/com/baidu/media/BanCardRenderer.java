@@ -109,7 +109,7 @@ public class BanCardRenderer {
                         View extraCardView = View.inflate(context, CommonBanControllerV4.LAYOUT_ID, null);
                         extraController.bindView(index, banDataList.size(), extraController.createViewHolder(extraCardView), banDataList.get(index));
                         linearLayout.addView(extraCardView);
-                        StatsReporter.report("N1_26_2", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1");
+                        StatsReporter.logStatEventWithParams("N1_26_2", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1");
                     }
                     moreButton.setVisibility(8);
                 }
@@ -119,7 +119,7 @@ public class BanCardRenderer {
         // "11,12,13". When the list is cut short, only the first five ids are included. The type
         // is taken from the first card of the raw block.
         if (!TextUtil.isEmpty(sb.toString())) {
-            StatsReporter.report("N1_44_1", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1", StatsReporter.idParam, sb + "", StatsReporter.typeParam, indexoperatedata.banCourseCardBlock.cardList.get(0).courseType + "");
+            StatsReporter.logStatEventWithParams("N1_44_1", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1", StatsReporter.banIdParam, sb + "", StatsReporter.typeParam, indexoperatedata.banCourseCardBlock.cardList.get(0).courseType + "");
         }
     }
 
@@ -160,7 +160,7 @@ public class BanCardRenderer {
             // Unlike the course cards, each topic card sends its own exposure event, with its tag
             // id and 1-based position. The third card, for example, reports "3".
             if (!TextUtil.isEmpty(sb.toString())) {
-                StatsReporter.report("N1_45_1", "ori_sy_zhuantikecard_sell_", "in_sy_zhuantikecard_sell_", "", "N1", StatsReporter.idParam, specialDataList.get(index).tagId + "", StatsReporter.typeParam, indexoperatedata.specialCardBlock.cardList.get(index).courseType + "", "flowPond", StatsReporter.encodeEntranceParams("YKZhuanCard", indexoperatedata.specialCardBlock.cardList.get(index).tagId + "", "", (index + 1) + ""));
+                StatsReporter.logStatEventWithParams("N1_45_1", "ori_sy_zhuantikecard_sell_", "in_sy_zhuantikecard_sell_", "", "N1", StatsReporter.tagIdParam, specialDataList.get(index).tagId + "", StatsReporter.typeParam, indexoperatedata.specialCardBlock.cardList.get(index).courseType + "", "flowPond", StatsReporter.encodeEntranceParams("YKZhuanCard", indexoperatedata.specialCardBlock.cardList.get(index).tagId + "", "", (index + 1) + ""));
             }
         }
     }

@@ -22,7 +22,7 @@ object CdnSwitchManager {
                 Arc.writeLogWithType("hall", 2, TAG2, "requestTethysSwitch无网络", "", "", "")
                 return
             }
-            if (!AppContext2.getInstance().isLogin2) {
+            if (!AppContext2.getInstance().isLogin2()) {
                 TAG.d("cdn", "requestTethysSwitch未登录, 不请求cdn切换开关")
                 return
             }
@@ -30,7 +30,7 @@ object CdnSwitchManager {
             // whose name equals one of these keys.
             val listSwitchKeys: MutableList<String> = java.util.ArrayList()
             listSwitchKeys.add(SwitchKey.appUseMultiCdnSdkSwitch.key)
-            val keysJson: String = GsonUtil.getInstance().toJson2(listSwitchKeys)
+            val keysJson: String = GsonUtil2.getInstance().toJson2(listSwitchKeys)
             NetRequestSender.request(BaseAppManager.getApplication(), AppSwitchMatch.Input.buildInput(keysJson, 1024L, 1024L, 0L), CdnSwitchSuccessListener(listSwitchKeys), CdnSwitchErrorListener())
         } catch (e: Exception) {
         }
@@ -46,19 +46,19 @@ object CdnSwitchManager {
                     // Only the first non-empty key equal to the field name is handled
                     val key = listSwitchKeys.firstOrNull { !TextUtils.isEmpty(it) && it == fieldName } ?: continue
                     Arc.writeLogWithType("hall", 2, TAG2, field.name + "requestTethysuiSwitch 请求成功 key = " + key + ", item = " + item, "", "", "")
-                    SwitchConfig.saveSwitch(SwitchKey.getResolvedKey(key), item)
+                    SwitchConfig2.saveSwitch(SwitchKey.getResolvedKey(key), item)
                 } catch (e: IllegalAccessException) {
                     Arc.writeLogWithType("hall", 2, TAG2, field.name + "requestTethysuiSwitch 请求数据解析异常 key = , 异常信息 = " + e.localizedMessage, "", "", "")
                 }
             }
             // Read back after saving, so a value just stored here decides the state; only match ==
             // 1 counts as on.
-            val isAppUseMultiCdnSdk = SwitchConfig.getSwitch(SwitchKey.appUseMultiCdnSdkSwitch).match == 1L
+            val isAppUseMultiCdnSdk = SwitchConfig2.getSwitch(SwitchKey.appUseMultiCdnSdkSwitch).match == 1L
             TAG.d("requestTethysuiSwitch", if (isAppUseMultiCdnSdk) "=====cdn开关打开===" else "=====cdn开关关闭===")
             val cdnBackHostRules = CdnBackHostRules
             // setSwitch runs only on a change, so repeated responses with the same value do not
             // reinitialise the CDN rules.
-            if (cdnBackHostRules.isSwitchOn != isAppUseMultiCdnSdk) {
+            if (cdnBackHostRules.isSwitchOn() != isAppUseMultiCdnSdk) {
                 TAG.d("requestTethysuiSwitch", "初始化CDN")
                 cdnBackHostRules.setSwitch(isAppUseMultiCdnSdk)
             }

@@ -13,11 +13,11 @@ class ChildPeriodChangeHandler : AccountListener<PeriodChangeListener> {
     override fun onAccountLogout(lastInfo: AccountInfo?) {
         // The logged-out account is kept so that the next login can be compared against it.
         lastAccountInfo = lastInfo
-        Logger6.d("ChildPeriodChangeHandler", "onAccountChangeBefore()-->lastChildId:${lastInfo?.childId}, lastChildName:${lastInfo?.name}, lastChildPeriod:${lastInfo?.period}, lastChildPeriodStr:${lastInfo?.periodStr}")
+        LogHelper.log("ChildPeriodChangeHandler", "onAccountChangeBefore()-->lastChildId:${lastInfo?.childId}, lastChildName:${lastInfo?.name}, lastChildPeriod:${lastInfo?.period}, lastChildPeriodStr:${lastInfo?.periodStr}")
     }
 
     override fun onAccountLogin(curAccountInfo: AccountInfo?) {
-        Logger6.d("ChildPeriodChangeHandler", "onAccountChange()-->step#1: curChildId:${curAccountInfo?.childId}, curChildName:${curAccountInfo?.name}, curChildPeriod:${curAccountInfo?.period}, curChildPeriodStr:${curAccountInfo?.periodStr}")
+        LogHelper.log("ChildPeriodChangeHandler", "onAccountChange()-->step#1: curChildId:${curAccountInfo?.childId}, curChildName:${curAccountInfo?.name}, curChildPeriod:${curAccountInfo?.period}, curChildPeriodStr:${curAccountInfo?.periodStr}")
         // A null current account, or no earlier logout, skips notification.
         if (curAccountInfo != null) {
             val lastAccountInfo = lastAccountInfo
@@ -26,7 +26,7 @@ class ChildPeriodChangeHandler : AccountListener<PeriodChangeListener> {
                 val z: Boolean =
                     curAccountInfo.childId == lastAccountInfo.childId
                         && curAccountInfo.period != lastAccountInfo.period
-                Logger6.d("ChildPeriodChangeHandler", "onAccountChange()-->step#2: condition:$z, curChildId:${curAccountInfo.childId}, lastChildId:${lastAccountInfo.childId}, curChildPeriod:${curAccountInfo.period}, lastChildPeriod:${lastAccountInfo.period}")
+                LogHelper.log("ChildPeriodChangeHandler", "onAccountChange()-->step#2: condition:$z, curChildId:${curAccountInfo.childId}, lastChildId:${lastAccountInfo.childId}, curChildPeriod:${curAccountInfo.period}, lastChildPeriod:${lastAccountInfo.period}")
 
                 val accountInfo: AccountInfo? = if (z) lastAccountInfo else null
                 // Returns early unless the condition holds, so listeners receive the previous

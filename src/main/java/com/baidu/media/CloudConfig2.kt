@@ -10,6 +10,12 @@ class CloudConfig2(
     private var dataJson: JSONObject? = null
     private var cloudInfo: RtcConfig? = null
 
+    /** Local time (ms) the fetch request was started. */
+    var startTime: Long = 0
+
+    /** Local time (ms) the response had been parsed. */
+    var fetchTime: Long = 0
+
     /**
      * Built from data.cloud on first call, then cached; a later parse() doesn't reset it. Stays
      * null, and is retried on the next call, while no cloud object is present.
@@ -21,7 +27,7 @@ class CloudConfig2(
                     parse(json)
                     logId = this@CloudConfig2.logId
                     // On error the message is prefixed with logId; otherwise it is the raw errmsg.
-                    message = if (this.hasError()) {
+                    message = if (this.hasError) {
                         "logId: ${this@CloudConfig2.logId}, errmsg: ${json.optString("errmsg")}"
                     } else {
                         json.optString("errmsg")

@@ -98,7 +98,7 @@ public class CommonClassAdapter2 extends BaseListAdapter {
         if (!PatchProxy.proxy(new Object[]{new Integer(position), holder, data}, this, changeQuickRedirect, false, 1836, new Class[]{Integer.TYPE, CommonClassHolderv4.class, CommonClassDataV4.class}, Void.TYPE).isSupported) {
             // The controller gets the total count as well as the position, so it knows where the
             // item sits in the list.
-            this.controller.bindView(position, getCount(), holder, data);
+            this.controller.doBindView(position, getCount(), holder, data);
         }
     }
 

@@ -374,10 +374,10 @@ public class ConnectionHelper {
                     ConnectionHelper.getInstance().onTextMessage(data, 1001);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ImStatsReporter.report("IM_MESSAGE_HTTP_ERROR", "data", data, "error", e.getMessage());
+                    ImStatsReporter.logEvent("IM_MESSAGE_HTTP_ERROR", "data", data, "error", e.getMessage());
                 }
             } else {
-                ImStatsReporter.report("IM_MESSAGE_HTTP_ERROR", "data", data, "error", "empty");
+                ImStatsReporter.logEvent("IM_MESSAGE_HTTP_ERROR", "data", data, "error", "empty");
             }
         }
     };
@@ -400,11 +400,11 @@ public class ConnectionHelper {
                     ConnectionHelper.getInstance().onTextMessage(data, 1001);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ImStatsReporter.report("IM_MESSAGE_HTTP_ERROR", "data", data, "error", e.getMessage());
+                    ImStatsReporter.logEvent("IM_MESSAGE_HTTP_ERROR", "data", data, "error", e.getMessage());
                 }
             } else {
                 AppLogger.debugWithTag("LCS-Ordered", "[新]短链接获取的数据为空");
-                ImStatsReporter.report("IM_MESSAGE_HTTP_ERROR", "data", data, "error", "empty");
+                ImStatsReporter.logEvent("IM_MESSAGE_HTTP_ERROR", "data", data, "error", "empty");
             }
         }
     };
@@ -418,7 +418,7 @@ public class ConnectionHelper {
         // "B?secsign=S&product=P&cur_ver_id=42".
         String url = String.format("%s?secsign=%s&product=%s&cur_ver_id=%d", baseUrl, secSign, product, lastMsgVersionId);
         LcsLogger.logScsDebug("[MSG_SCS_LOOPER_V1] 短链接拉取 URL= " + url);
-        ImStatsReporter.requestUrl(callback, url);
+        ImStatsReporter.navigate(callback, url);
     }
 
     /**
@@ -435,7 +435,7 @@ public class ConnectionHelper {
             e.printStackTrace();
         }
         LcsLogger.logScsDebug("[MSG_SCS_LOOPER_V2] 短链接拉取 URL= " + url);
-        ImStatsReporter.requestUrl(callback, url);
+        ImStatsReporter.navigate(callback, url);
     }
 
 
@@ -716,7 +716,7 @@ public class ConnectionHelper {
         if (realDisconnect) {
             connectState = 4;
             AppLogger.logError("prepareConnectionReady.mRealDisconnect=true    from=" + from);
-            ImStatsReporter.report("YK_N325_26_1", "msg", "failRealDisconnect", "from", from);
+            ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failRealDisconnect", "from", from);
             return false;
         }
 
@@ -730,13 +730,13 @@ public class ConnectionHelper {
         // connected. No new connect is started then.
         if (connectState == 2) {
             if (mSocket == null || mSocket.isConnected()) {
-                ImStatsReporter.report("YK_N325_26_1", "msg", "failNoReason", "from", from);
+                ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failNoReason", "from", from);
                 return false;
             }
         }
 
         if (!TextUtils.equals(from, "openconnect")) {
-            ImStatsReporter.report("LCS_RE_CONNECT_AFTER_CLOSED", "from", from, "appId", LcsManager.getInstance().appId, "secondId", LcsManager.getInstance().secondId);
+            ImStatsReporter.logEvent("LCS_RE_CONNECT_AFTER_CLOSED", "from", from, "appId", LcsManager.getInstance().appId, "secondId", LcsManager.getInstance().secondId);
         }
 
         try {
@@ -745,12 +745,12 @@ public class ConnectionHelper {
             // the first open is never throttled.
             if (Math.abs(now - lastConnectTime) < 3000) {
                 AppLogger.logError("prepareConnection connection is Too often  stop connect ,time= " + (now - lastConnectTime));
-                ImStatsReporter.report("YK_N325_26_1", "msg", "failTooOften", "from", from);
+                ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failTooOften", "from", from);
                 return false;
             }
             if (mSocket != null && mSocket.getState() == Message2.CONNECTING) {
                 AppLogger.logError("prepareConnection connection is connecting  stop connect" + "from=" + from);
-                ImStatsReporter.report("YK_N325_26_1", "msg", "failStoppedConnect", "from", from);
+                ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failStoppedConnect", "from", from);
                 return false;
             }
 
@@ -882,14 +882,14 @@ public class ConnectionHelper {
                 AppLogger.logError(String.format("prepareConnection websocket is connected but return %s ", e.getMessage()));
                 connectState = 2;
                 connectWebSocketSuccess = true;
-                ImStatsReporter.report("YK_N325_26_1", "msg", "successWithException", "from", from);
+                ImStatsReporter.logEvent("YK_N325_26_1", "msg", "successWithException", "from", from);
                 return true;
             } else {
                 AppLogger.logError("prepareConnection websocket connection failed " + e.getMessage());
                 connectState = 0;
             }
         }
-        ImStatsReporter.report("YK_N325_26_1", "msg", "failNoReason", "from", from);
+        ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failNoReason", "from", from);
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.media
 
-class ConsoleLogger : Logger {
+class ConsoleLogger : ToolLogger {
   override fun debug(
     tag: String,
     message: String
@@ -42,7 +42,14 @@ class ConsoleLogger : Logger {
     System.err.println("$tag:$message:$throwable")
   }
 
-  override fun fatal(
+  override fun warning(
+    tag: String,
+    message: String
+  ) {
+    System.err.println("$tag:$message")
+  }
+
+  fun fatal(
     tag: String,
     message: String
   ) {

@@ -20,7 +20,7 @@ interface CrashRecoverable {
         detail: RenderProcessGoneDetail
     ): Boolean {
         val isAppForeground = AppUtils.isDebugMode()
-        DebugLog.e(
+        DebugLog.logError(
             from,
             "$from onRenderProcessGone, didCrash:${detail.didCrash()}, isAppForeground=$isAppForeground, " +
                     "renderProcessRecoveryAttempt=${getRecoveryAttempt()}"
@@ -38,7 +38,7 @@ interface CrashRecoverable {
                 activity?.finish()
             }
         } else {
-            DebugLog.e("WebViewCrashHandler", "WebView render process gone, kill myself.")
+            DebugLog.logError("WebViewCrashHandler", "WebView render process gone, kill myself.")
             // Otherwise the whole app process is killed, and System.exit covers the case where the
             // kill has not yet taken effect.
             Process.killProcess(Process.myPid())

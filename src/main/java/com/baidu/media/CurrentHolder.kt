@@ -7,7 +7,8 @@ import com.meituan.robust.PatchProxy
  * [CurrentHolder]
  * current logger holder
  */
-object CurrentHolder {
+class CurrentHolder private constructor() {
+  companion object {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -16,13 +17,14 @@ object CurrentHolder {
     /**
      * Starts as the console logger and stays set until replaced.
      */
-    var current: Logger = fallback
+    var current: ToolLogger = fallback
         set (value) {
             // A supported patch result skips the assignment, leaving current unchanged.
-            if (PatchProxy.proxy(arrayOf<Any>(value), this, changeQuickRedirect, false, 38135, arrayOf<Class<*>>(Logger::class.java),
+            if (PatchProxy.proxy(arrayOf<Any>(value), this, changeQuickRedirect, false, 38135, arrayOf<Class<*>>(ToolLogger::class.java),
                     Void.TYPE as Class<*>).isSupported) {
                 return
             }
             field = value
         }
+}
 }

@@ -38,7 +38,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setFullScreen(cancel)
+            this.controllerBuilder.fullScreen = cancel
             return this
         }
 
@@ -47,7 +47,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setDismissListener(onDismissListener)
+            this.controllerBuilder.dismissListener = onDismissListener
             return this
         }
 
@@ -56,7 +56,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setPadding(clickIds)
+            this.controllerBuilder.padding = clickIds
             return this
         }
 
@@ -65,7 +65,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setBindCallback(onViewBind)
+            this.controllerBuilder.bindCallback = onViewBind
             return this
         }
 
@@ -79,7 +79,7 @@ interface DialogSpec {
                 return patchProxyResult.result as ZDialog
             }
             val zDialog = ZDialog()
-            this.controllerBuilder.apply(zDialog.controller)
+            this.controllerBuilder.apply(zDialog.getDialogController())
             return zDialog
         }
 
@@ -88,7 +88,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setWindowType(dialogType)
+            this.controllerBuilder.windowType = dialogType
             return this
         }
 
@@ -97,7 +97,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setCancelable(cancelable)
+            this.controllerBuilder.cancelable = cancelable
             return this
         }
 
@@ -106,7 +106,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setHeight(height)
+            this.controllerBuilder.height = height
             return this
         }
 
@@ -115,7 +115,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setCancelableOnTouchOutside(isClearDimBehind)
+            this.controllerBuilder.cancelableOnTouchOutside = isClearDimBehind
             return this
         }
 
@@ -124,7 +124,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setDimAmount(amount)
+            this.controllerBuilder.dimAmount = amount
             return this
         }
 
@@ -147,7 +147,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setWidth(width)
+            this.controllerBuilder.width = width
             return this
         }
 
@@ -156,16 +156,16 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setLayoutRes(layoutRes)
+            this.controllerBuilder.layoutRes = layoutRes
             return this
         }
 
-        fun setTag(tag: String): Builder {
-            val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(tag), this, changeQuickRedirect, false, 33019, arrayOf<Class<*>>(String::class.java), Builder::class.java)
+        fun setTag(tag: String?): Builder {
+            val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(tag), this, changeQuickRedirect, false, 33019, arrayOf<Class<*>>(String::class.java), Builder::class.java)
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setTag(tag)
+            this.controllerBuilder.tag = tag
             return this
         }
 
@@ -178,9 +178,9 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setGravity(gravity)
-            this.controllerBuilder.setXOffset(offsetX)
-            this.controllerBuilder.setYOffset(offsetY)
+            this.controllerBuilder.gravity = gravity
+            this.controllerBuilder.xOffset = offsetX
+            this.controllerBuilder.yOffset = offsetY
             return this
         }
 
@@ -189,7 +189,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.setOnViewCreated(onViewClick)
+            this.controllerBuilder.onViewCreated = onViewClick
             return this
         }
 
@@ -237,7 +237,7 @@ interface DialogSpec {
     fun getDimAmount(): Float
 
     /** 视图点击回调。 */
-    fun getOnViewClick(): (View, Dialog) -> Unit
+    fun getOnViewClick(): ((View, Dialog) -> Unit)?
 
     /** 水平偏移量，用于微调 Dialog 的最终摆放位置。 */
     fun getXOffset(): Int
@@ -260,7 +260,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getGravity()
+            return spec.controller.gravity
         }
 
         @JvmStatic
@@ -269,7 +269,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as DialogInterface.OnDismissListener?
             }
-            return spec.controller.getDismissListener()
+            return spec.controller.dismissListener
         }
 
         @JvmStatic
@@ -278,7 +278,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Boolean
             }
-            return spec.controller.isFullScreen()
+            return spec.controller.fullScreen
         }
 
         /**
@@ -308,7 +308,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as ((Dialog) -> Unit)?
             }
-            return spec.controller.getShowListener()
+            return spec.controller.showListener
         }
 
         @JvmStatic
@@ -317,7 +317,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as IntArray?
             }
-            return spec.controller.getPadding()
+            return spec.controller.padding
         }
 
         @JvmStatic
@@ -327,7 +327,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getLayoutRes()
+            return spec.controller.layoutRes
         }
 
         @JvmStatic
@@ -336,7 +336,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getTheme()
+            return spec.controller.theme
         }
 
         @JvmStatic
@@ -345,7 +345,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getYOffset()
+            return spec.controller.yOffset
         }
 
         @JvmStatic
@@ -354,7 +354,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getHeight()
+            return spec.controller.height
         }
 
         @JvmStatic
@@ -363,7 +363,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Boolean
             }
-            return spec.controller.isCancelableOnTouchOutside()
+            return spec.controller.cancelableOnTouchOutside
         }
 
         @JvmStatic
@@ -372,7 +372,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Float
             }
-            return spec.controller.getDimAmount()
+            return spec.controller.dimAmount
         }
 
         @JvmStatic
@@ -381,7 +381,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as View?
             }
-            return spec.controller.getCustomView()
+            return spec.controller.customView
         }
 
         @JvmStatic
@@ -390,7 +390,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getWidth()
+            return spec.controller.width
         }
 
         @JvmStatic
@@ -399,7 +399,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as DialogInterface.OnCancelListener?
             }
-            return spec.controller.getCancelListener()
+            return spec.controller.cancelListener
         }
 
         @JvmStatic
@@ -407,7 +407,7 @@ interface DialogSpec {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(spec), null, changeQuickRedirect, true, 33041, arrayOf<Class<*>>(DialogSpec::class.java), Function2::class.java)
             // Unlike the other getters, this never returns null, so callers can invoke the result
             // directly.
-            return if (patchProxyResult.isSupported) patchProxyResult.result as (View, Dialog) -> Unit else spec.controller.getOnViewCreated()
+            return if (patchProxyResult.isSupported) patchProxyResult.result as (View, Dialog) -> Unit else (spec.controller.onViewCreated ?: { _, _ -> })
         }
 
         /**
@@ -451,7 +451,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.getXOffset()
+            return spec.controller.xOffset
         }
 
         @JvmStatic
@@ -460,7 +460,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as ((DialogBinder) -> Unit)?
             }
-            return spec.controller.getBindCallback()
+            return spec.controller.bindCallback
         }
 
         /**

@@ -79,20 +79,20 @@ fun createAlertDialog(
                 }
             }.setOnViewBind { holder ->
                 bindText(
-                    holder.getView(R.id.title),
+                    holder.findViewById(R.id.title),
                     title,
                 )
-                bindText(holder.getView(R.id.desc), desc)
-                bindText(holder.getView(R.id.primary_action), primaryButtonText)
-                bindText(holder.getView(R.id.secondary_action), secondaryButtonText)
+                bindText(holder.findViewById(R.id.desc), desc)
+                bindText(holder.findViewById(R.id.primary_action), primaryButtonText)
+                bindText(holder.findViewById(R.id.secondary_action), secondaryButtonText)
                 // When only one button has text, bindText hides the other one, and the remaining
                 // button gets the shared minimum width.
                 if (primaryButtonText.isNullOrEmpty()) {
-                    holder.getView<TextView>(R.id.secondary_action)
+                    holder.findViewById<TextView>(R.id.secondary_action)
                         .setMinWidth(buttonMinWidth)
                 }
                 if (secondaryButtonText.isNullOrEmpty()) {
-                    holder.getView<TextView>(R.id.primary_action).setMinWidth(buttonMinWidth)
+                    holder.findViewById<TextView>(R.id.primary_action).setMinWidth(buttonMinWidth)
                 }
             }
             .setTag(fragmentTag)
@@ -152,9 +152,9 @@ fun createLottieDialog(
             .setCancelable(cancelable)
             .setDimAmount(dimAmount)
             .setOnViewBind { holder ->
-                bindText(holder.getView(R.id.tv_title), title)
+                bindText(holder.findViewById(R.id.tv_title), title)
                 // Playback starts each time the layout is bound, not when the dialog is created.
-                lottieAnimationView = holder.getView(R.id.lottieAnimationView)
+                lottieAnimationView = holder.findViewById(R.id.lottieAnimationView)
                 lottieAnimationView?.playAnimation()
             }
             .setTag(fragmentTag)
@@ -205,6 +205,6 @@ fun showNetworkHelpDialog(context: Context) {
                 canceledOnTouchOutside = true,
                 layoutRes = R.layout.layout_main,
             )
-        dialog.show4(manager)
+        dialog.show(manager)
     }
 }

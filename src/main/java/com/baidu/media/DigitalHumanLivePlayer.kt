@@ -271,7 +271,7 @@ internal class DigitalHumanLivePlayer(
             return
         }
 
-        roomEntry?.setVerbose(DigitalRuntime.isDebugMode)
+        roomEntry?.setVerbose(DigitalRuntime.isDebugMode())
 
         roomEntry?.initWithAppId(context, roomInfo?.appId?:"", roomInfo?.token?:"")
         roomEntry?.setBaiduRtcEventHandler(rtcEventHandler)

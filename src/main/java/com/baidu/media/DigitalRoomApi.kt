@@ -8,15 +8,15 @@ object DigitalRoomApi {
     /**
      * Each URL is built once, when the object initializes. Later changes to apiHost are not seen.
      */
-    private val fetchUrl: String = ApiHostProvider.apiHost + "/dh/sdk/room/fetch"
+    private val fetchUrl: String = ApiHostProvider.getApiHost() + "/dh/sdk/room/fetch"
 
-    private val quitUrl: String = ApiHostProvider.apiHost + "/dh/sdk/room/quit"
+    private val quitUrl: String = ApiHostProvider.getApiHost() + "/dh/sdk/room/quit"
 
-    private val pingUrl: String = ApiHostProvider.apiHost + "/dh/sdk/room/ping"
+    private val pingUrl: String = ApiHostProvider.getApiHost() + "/dh/sdk/room/ping"
 
-    private val logUrl: String = ApiHostProvider.apiHost + "/dh/sdk/room/log"
+    private val logUrl: String = ApiHostProvider.getApiHost() + "/dh/sdk/room/log"
 
-    private val interruptUrl: String = ApiHostProvider.apiHost + "/dh/sdk/room/interrupt"
+    private val interruptUrl: String = ApiHostProvider.getApiHost() + "/dh/sdk/room/interrupt"
 
     fun reportLog(ak: String, token: String, roomName: String, agentId: String?,
                   data: String?, callback: DataCallback<ApiResponse3?>) {
@@ -25,13 +25,13 @@ object DigitalRoomApi {
         // Null agentId or data are sent as empty strings, so the keys are always present.
         params["agent_id"] = agentId ?: ""
         params["data"] = data ?: ""
-        RequestSigner.sendRequest(
-            appkey = ak, token = token,
-            urlStr = logUrl,
-            headers = null,
+        sendRequest(
+            ak = ak, token = token,
+            targetUrl = logUrl,
+            query = null,
             params = params,
             callback = ReportLogCallback(callback),
-            1,
+            maxRetry = 1,
         )
     }
 
@@ -44,13 +44,13 @@ object DigitalRoomApi {
         params["type"] = "1"
         params["question_id"] = questionId.toString()
         params["answer_id"] = answerId.toString()
-        RequestSigner.sendRequest(
-            appkey = ak,  token = token,
-            urlStr = interruptUrl,
-            headers = null,
+        sendRequest(
+            ak = ak,  token = token,
+            targetUrl = interruptUrl,
+            query = null,
             params = params,
             callback = SubmitAnswerCallback(callback),
-            1,
+            maxRetry = 1,
         )
     }
 
@@ -62,14 +62,14 @@ object DigitalRoomApi {
     ) {
         val params: MutableMap<String, String> = LinkedHashMap()
         params["room_name"] = roomName
-        RequestSigner.sendRequest(
-            appkey = ak,
+        sendRequest(
+            ak = ak,
             token = token,
-            urlStr = quitUrl,
-            headers = null,
+            targetUrl = quitUrl,
+            query = null,
             params = params,
             callback = QuitRoomCallback(callback),
-            1,
+            maxRetry = 1,
         )
     }
 
@@ -91,11 +91,11 @@ object DigitalRoomApi {
         params["background_img_url"] = backgroundImgUrl ?:""
         params["start_info"] = startInfo ?:""
         params["biz_ext"] = bizExt ?:""
-        RequestSigner.sendRequest(
-            appkey = ak,
+        sendRequest(
+            ak = ak,
             token = token,
-            urlStr = fetchUrl,
-            headers = null,
+            targetUrl = fetchUrl,
+            query = null,
             params = params,
             callback = FetchRoomCallback(
                 ak = ak,
@@ -104,7 +104,7 @@ object DigitalRoomApi {
                 timestamp = startTime,
                 callback = callback
             ),
-            1,
+            maxRetry = 1,
         )
     }
 
@@ -113,10 +113,10 @@ object DigitalRoomApi {
         params["room_name"] = roomName
         // Unlike the other calls, this omits the trailing 1, so the default in sendRequest
         // applies.
-        RequestSigner.sendRequest(
-            appkey = ak, token = token,
-            urlStr = pingUrl,
-            headers = null,
+        sendRequest(
+            ak = ak, token = token,
+            targetUrl = pingUrl,
+            query = null,
             params = params,
             callback = PingCallback(callback),
         )
@@ -149,7 +149,7 @@ object DigitalRoomApi {
             return ErrorInfo(DigitalConstants.SubErrorType.REQUEST_NET_EXCEPTION,
             -10, "接口请求未知异常")
         }
-        if (t.hasError()) {
+        if (t.hasError) {
             // The message is prefixed with logId, e.g. "abc123, bad token".
             return ErrorInfo(DigitalConstants.SubErrorType.REQUEST_SERVER_ERROR,
                 t.errno, t.logId + ", " + t.message)
@@ -181,7 +181,7 @@ object DigitalRoomApi {
         }
 
         override fun encode(info: ResponseInfo?, data: ApiResponse3?,
-                            headers: MutableMap<String, String>) {
+                            headers: Map<String, String>?) {
             val error: ErrorInfo? = validateResponse(info, data)
             // If validation passes but data is null, neither onError nor onDataLoaded is called.
             if (error != null) {
@@ -217,7 +217,7 @@ object DigitalRoomApi {
         override fun encode(
             info: ResponseInfo?,
             data: LiveRoomStatus2?,
-            headers: MutableMap<String, String>,
+            headers: Map<String, String>?,
         ) {
             val error: ErrorInfo? = validateResponse(info, data)
             // As in ReportLogCallback, valid info with null data notifies nobody.
@@ -260,7 +260,7 @@ object DigitalRoomApi {
         }
 
         override fun encode(info: ResponseInfo?, data: CloudConfig2?,
-                            headers: MutableMap<String, String>) {
+                            headers: Map<String, String>?) {
             val error: ErrorInfo? = validateResponse(info, data)
             // Valid info with null data notifies nobody.
             if (error != null) {
@@ -294,7 +294,7 @@ object DigitalRoomApi {
         override fun encode(
             info: ResponseInfo?,
             data: ApiResponse3?,
-            headers: MutableMap<String, String>,
+            headers: Map<String, String>?,
         ) {
             val error: ErrorInfo? = validateResponse(info, data)
             // Valid info with null data notifies nobody.
@@ -329,7 +329,7 @@ object DigitalRoomApi {
         override fun encode(
             info: ResponseInfo?,
             data: ApiResponse3?,
-            headers: MutableMap<String, String>,
+            headers: Map<String, String>?,
         ) {
             val error: ErrorInfo? = validateResponse(info, data)
             // Valid info with null data notifies nobody.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.util.LruCache
 import com.syronix.iot.pad.zphandwrite.base.IBitmapCache
 import com.syronix.iot.zphybrid.cache.CachePolicy
+import com.bumptech.glide.disklrucache.DiskLruCache
 import java.io.File
 
 class DiskBitmapCache(
@@ -14,12 +15,12 @@ class DiskBitmapCache(
 
     private val memoryCache: LruCache<String, Bitmap> = BitmapLruCache(cachePolicy.memoryCacheMaxSize)
     
-    private var diskCache: LruDiskStore
+    private var diskCache: DiskLruCache
     
     init {
         val cacheDir = File(context.cacheDir, "bitmap_cache")
         cacheDir.mkdirs()
-        diskCache = LruDiskStore.open(cacheDir, 30848, 1, cachePolicy.diskCacheMaxSize)
+        diskCache = DiskLruCache.open(cacheDir, 30848, 1, cachePolicy.diskCacheMaxSize)
     }
 
 

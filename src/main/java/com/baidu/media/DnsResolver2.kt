@@ -41,7 +41,7 @@ object DnsResolver2 {
                             ext1 = ip
                             ext2 = request.url.host
                             sendImmediately(true)
-                            reportEvent(this)
+                            EventLogger.logEvent(this)
                         }
                 } catch (e: UnknownHostException) {
                     AppLogger2.log("DnsResolverUtil", "DnsResolverUtil resolveIp UnknownHostException")

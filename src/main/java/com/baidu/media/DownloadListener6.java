@@ -10,14 +10,14 @@ public interface DownloadListener6 {
     void onStart(String TaskType, String Task);
 
     void onProgress(String videoPath, String mVideoOnlyPath, long totalBytes, long downLoadBytes, long progress, long downloadTime,
-                    DownloadTask currentDownloadTask, int index);
+                    M3u8Task currentDownloadTask, int index);
 
     void onSuccess(String videoType, String videoPath);
 
     /**
      * A failure passes the task list along with the cause.
      */
-    void onFailure(String videoPath, List<DownloadTask> downloadTaskList,Throwable throwable);
+    void onFailure(String videoPath, List<M3u8Task> downloadTaskList,Throwable throwable);
 
     void onSubTaskStart(String videoPath, String mOnlyVideoPath);
 

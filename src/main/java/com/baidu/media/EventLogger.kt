@@ -1,7 +1,7 @@
 package com.baidu.media
 
 import com.syronix.rlog.logger.BaseEvent
-import com.syronix.rlog.logger.j7i9
+import com.syronix.iot.pad.zprlog.RLogUtils
 
 object EventLogger {
     /**
@@ -11,6 +11,6 @@ object EventLogger {
      */
     @JvmStatic
     fun logEvent(baseEvent: BaseEvent, greenChannel: Boolean = false) {
-        j7i9.ezzf0(baseEvent)
+        RLogUtils.send(baseEvent)
     }
 }

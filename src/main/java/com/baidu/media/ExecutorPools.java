@@ -23,11 +23,11 @@ public class ExecutorPools {
     }
 
     @NonNull
-    public static ExecutorSink getDefaultSink() {
+    public static HandlerWrapper getDefaultSink() {
         PatchProxyResult localResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 43908,
-                new Class[0], ExecutorSink.class);
+                new Class[0], HandlerWrapper.class);
         if (localResult.isSupported) {
-            return (ExecutorSink) localResult.result;
+            return (HandlerWrapper) localResult.result;
         }
         return DefaultHolder.defaultFactory;
     }
@@ -52,7 +52,7 @@ public class ExecutorPools {
         if (localResult.isSupported) {
             return (ExecutorHandle) localResult.result;
         }
-        return ExecutorSelector.selector.createNamedExecutor(name, 5);
+        return ExecutorSelector.selector.createHandle(name, 5);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public class ExecutorPools {
         if (localResult.isSupported) {
             return (ExecutorHandle) localResult.result;
         }
-        return ExecutorSelector.selector.createNamedExecutor(name, type);
+        return ExecutorSelector.selector.createHandle(name, type);
     }
 
     @NonNull
@@ -92,7 +92,7 @@ public class ExecutorPools {
         if (localResult.isSupported) {
             return (Scheduler2) localResult.result;
         }
-        return ExecutorSelector.selector.createNamedHandler(name, type);
+        return ExecutorSelector.selector.createScheduler(name, type);
     }
 
     @NonNull
@@ -178,7 +178,7 @@ public class ExecutorPools {
 
     public static class DefaultHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static final ExecutorSink defaultFactory = new MainThreadExecutor();
+        private static final HandlerWrapper defaultFactory = new MainThreadExecutor();
         private static final Scheduler2 defaultConfig = new ExecutorDelegate(ExecutorPools.getDefaultExecutor());
     }
 

@@ -30,7 +30,7 @@ internal object FcpLogger {
         } else if (lastLogTime > 0) {
             text =
                 "big_web_fcp_${key}:$newTime|timeStartDiff:${newTime - startTime}|timeDiff:${newTime - lastLogTime}"
-            DebugLog.log(
+            DebugLog.logInfo(
                 "big_web_fcp",
                 "$key:$newTime｜timeStartDiff:${newTime - startTime}|timeLastDiff:${newTime - lastLogTime}|url:$url"
             )
@@ -39,7 +39,7 @@ internal object FcpLogger {
             // The first key after a reset fixes the start time that later timeStartDiff values are
             // measured from.
             text = "big_web_fcp_${key}:$newTime"
-            DebugLog.log("big_web_fcp", "$key:$newTime")
+            DebugLog.logInfo("big_web_fcp", "$key:$newTime")
             lastLogTime = newTime
             startTime = newTime
         }

@@ -17,7 +17,7 @@ fun WebView.sendNativeCallback(method: String, param: String) {
     if (context is FragmentActivity && (context as FragmentActivity).isDestroyed) {
         return
     }
-    ReturnResponse.getLogger().d("loadFECallback-NATIVE_CALLBACK", "method:$method param:$param")
+    ReturnResponse.L.d("loadFECallback-NATIVE_CALLBACK", "method:$method param:$param")
     val data = JSONObject()
     data.put("action_type", method)
     // param must be JSON object text, or JSONObject throws JSONException.

@@ -1,140 +1,27 @@
 package com.baidu.media;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
- * Downloads URLs to files through a NetRequestQueue: the body is written to a temporary file and
- * moved to the target path, then the listener hears onResponse(file) on the main thread, or
- * onError / onCancel. cancel() stops every download still running.
+ * Both methods report their outcome through callback instead of a return value.
  */
-public class FileDownloader {
+public interface FileDownloader {
+    void saveFileToGalaxy(@Nullable Activity activity, @NonNull String savePath, @NonNull BooleanCallback callback);
+
+    void systemDownload(@Nullable Context context, int flag, @Nullable String downloadUrl, @NonNull String fileName, @NonNull String mimeType, @NonNull BooleanCallback callback);
 
     /** The callback adapter under the downloader's name. */
-    public static class DownloadCallback extends DownloadListener7.DownloadCallback {
+    class DownloadCallback extends DownloadListener7.DownloadCallback {
     }
 
-    /** One running download; cancel stops it and tells its listener. */
-    public static class Task {
-        private final FileRequest request;
+    /** One running download of Net's file downloader; cancel stops it and tells its listener. */
+    abstract class Task {
+        public abstract void cancel();
 
-        Task(FileRequest request) {
-            this.request = request;
-        }
-
-        public void cancel() {
-            request.cancelAndNotify();
-        }
-
-        public boolean isCanceled() {
-            return request.isCanceled();
-        }
-    }
-
-    private final NetRequestQueue queue;
-    private final List<Task> tasks = new ArrayList<Task>();
-
-    public FileDownloader(NetRequestQueue queue) {
-        this.queue = queue;
-    }
-
-    public Task download(String path, String url, DownloadListener7 listener) {
-        File target = new File(path);
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        FileRequest request = new FileRequest(url, target, listener);
-        Task task = new Task(request);
-        synchronized (tasks) {
-            tasks.add(task);
-        }
-        request.task = task;
-        queue.add(request);
-        return task;
-    }
-
-    /** The same as download. */
-    public Task downloadFile(String path, String url, DownloadListener7 listener) {
-        return download(path, url, listener);
-    }
-
-    /** Cancels every download of this downloader that has not finished. */
-    public void cancel() {
-        List<Task> running;
-        synchronized (tasks) {
-            running = new ArrayList<Task>(tasks);
-            tasks.clear();
-        }
-        for (Task task : running) {
-            task.cancel();
-        }
-    }
-
-    private void done(Task task) {
-        synchronized (tasks) {
-            tasks.remove(task);
-        }
-    }
-
-    private class FileRequest extends NetRequest2<File> {
-        private final File target;
-        private final DownloadListener7 listener;
-        Task task;
-
-        FileRequest(String url, File target, DownloadListener7 listener) {
-            super(Method.GET, url, null);
-            this.target = target;
-            this.listener = listener;
-            setShouldCache(false);
-        }
-
-        void cancelAndNotify() {
-            if (!isCanceled() && !hasHadResponseDelivered()) {
-                cancel();
-                done(task);
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-        }
-
-        @Override
-        protected PayResult<File> parseNetworkResponse(NetResponse response) {
-            File tmp = new File(target.getPath() + ".tmp");
-            try (FileOutputStream out = new FileOutputStream(tmp)) {
-                out.write(response.data == null ? new byte[0] : response.data);
-            } catch (IOException e) {
-                tmp.delete();
-                return PayResult.failure(new RequestException(e));
-            }
-            if (target.exists()) {
-                target.delete();
-            }
-            if (!tmp.renameTo(target)) {
-                tmp.delete();
-                return PayResult.failure(new RequestException("cannot store " + target));
-            }
-            return PayResult.success(target, null);
-        }
-
-        @Override
-        protected void deliverResponse(File response) {
-            done(task);
-            if (listener != null) {
-                listener.onResponse(response);
-            }
-        }
-
-        @Override
-        public void deliverError(RequestException error) {
-            done(task);
-            if (listener != null) {
-                listener.onError(error);
-            }
-        }
+        public abstract boolean isCanceled();
     }
 }

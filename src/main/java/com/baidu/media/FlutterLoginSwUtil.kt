@@ -21,7 +21,7 @@ object FlutterLoginSwUtil {
             logger.i(TAG, "requestTethysSwitch无网络")
             return
         }
-        if (!AppContext2.getInstance().isLogin2) {
+        if (!AppContext2.getInstance().isLogin) {
             logger.e(TAG, "requestTethysSwitch未登录, 不请求flutter开关")
             return
         }

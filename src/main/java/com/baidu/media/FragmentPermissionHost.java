@@ -2,7 +2,9 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -26,7 +28,14 @@ public class FragmentPermissionHost extends ActivityLauncher{
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** Whether the permission is granted; false while the fragment is not attached. */
     @Override
+    public boolean canOpenScheme(String permission) {
+        Context context = fragment.getContext();
+        return context != null
+                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public boolean shouldShowRationale(String permission) {
         return fragment.shouldShowRequestPermissionRationale(permission);
     }

@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.baidu.homework.activity.live.main.view.index.gif.GifView;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 public class GifCache {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -160,7 +162,7 @@ public class GifCache {
             // success, progress and pre-transfer errors are delivered on that thread. On a thread
             // without a Looper this constructor throws.
             final Handler handler = new Handler();
-            (new BackgroundTask() {
+            (new AsyncTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -202,13 +204,13 @@ public class GifCache {
                 try {
                     Request.Builder builder = new Request.Builder();
                     builder.url(url);
-                    HttpClient.Result httpResult = HttpClient.execute(builder, 20000, 10000, "");
+                    OkHttpExecutor.SyncResponse httpResult = OkHttpExecutor.executeSyncRequest(builder, 20000, 10000, "");
                     outputStream = new FileOutputStream(file);
-                    if(!httpResult.successful) {
+                    if(!httpResult.success) {
                         return -1L;
                     }
 
-                    HttpResponseBody body = httpResult.response.body();
+                    ResponseBody body = httpResult.response.body();
                     if(body == null) {
                         throw new IOException("error response 响应头为空");
                     }

@@ -87,14 +87,14 @@ public class GuardDownloadImpl implements TaskManager {
         }
 
         @Override
-        public void onProgress(String taskID, String url, long downloaded, long total, long allDownloaded, long allTotal, DownloadTask task, int count) {
+        public void onProgress(String taskID, String url, long downloaded, long total, long allDownloaded, long allTotal, M3u8Task task, int count) {
             String str = taskID;
             String str2 = url;
             long j = downloaded;
             long j2 = total;
             long j3 = allDownloaded;
             long j4 = allTotal;
-            DownloadTask downloadTask = task;
+            M3u8Task downloadTask = task;
             Object[] objArr = new Object[8];
             objArr[0] = str;
             objArr[1] = str2;
@@ -106,7 +106,7 @@ public class GuardDownloadImpl implements TaskManager {
             objArr[7] = new Integer(count);
             // Progress for a group that has already been paused or removed from runningTasks is
             // dropped, so late events from a cancelled scheduler do not reach the listener.
-            if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 10434, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, DownloadTask.class, Integer.TYPE}, Void.TYPE).isSupported && GuardDownloadImpl.this.listener != null && GuardDownloadImpl.this.runningTasks.containsKey(str)) {
+            if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 10434, new Class[]{String.class, String.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, M3u8Task.class, Integer.TYPE}, Void.TYPE).isSupported && GuardDownloadImpl.this.listener != null && GuardDownloadImpl.this.runningTasks.containsKey(str)) {
                 GuardDownloadImpl.this.listener.onDownloadProgress(str, str2, j, j2, j3, j4, downloadTask);
             }
         }
@@ -151,9 +151,9 @@ public class GuardDownloadImpl implements TaskManager {
         }
 
         @Override
-        public void onFailure(String taskID, List<DownloadTask> tasks, Throwable throwable) {
+        public void onFailure(String taskID, List<M3u8Task> tasks, Throwable throwable) {
             String str = taskID;
-            List<DownloadTask> list = tasks;
+            List<M3u8Task> list = tasks;
             Throwable th = throwable;
             if (!PatchProxy.proxy(new Object[]{str, list, th}, this, changeQuickRedirect, false, 10437, new Class[]{String.class, List.class, Throwable.class}, Void.TYPE).isSupported) {
                 if (GuardDownloadImpl.this.listener != null) {
@@ -183,7 +183,7 @@ public class GuardDownloadImpl implements TaskManager {
                 // runningTasks is read here, so callers must report before removing the id. A
                 // missing entry only throws into the catch, and then no stat is sent.
                 sb.append(runningTasks.get(str).getSpec().type);
-                StatReporter.report(((TrackingEvents.DownloadEvents) null).DOWNLOAD_PAUSE, "lessonID", str, "isMixRoom", sb.toString());
+                StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_PAUSE, "lessonID", str, "isMixRoom", sb.toString());
             } catch (Throwable th) {
             }
         }
@@ -204,7 +204,7 @@ public class GuardDownloadImpl implements TaskManager {
                 return;
             }
             LOG.verbose(logTag, "startDownloadTask，lessonId: " + group.lessonId + ", isQueue: " + z);
-            // Only queued starts respect state 3. An explicit startTask or restartTask still runs
+            // Only queued starts respect state 3. An explicit startTask or addGroup still runs
             // a paused group. The group has already been polled off the queue, so skipping it here
             // drops it.
             if (z && group.getState() == 3) {
@@ -262,23 +262,23 @@ public class GuardDownloadImpl implements TaskManager {
                     StringBuilder sb = new StringBuilder();
                     LessonDownloadGroup lessonDownloadGroup = this.taskMap.get(videoID);
                     sb.append(lessonDownloadGroup.type);
-                    StatReporter.report(((TrackingEvents.DownloadEvents) null).DOWNLOAD_CANCEL, "lessonID", videoID, "isMixRoom", sb.toString());
+                    StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_CANCEL, "lessonID", videoID, "isMixRoom", sb.toString());
                     return;
                 }
-                LOG.verbose(logTag, "statCancel", "任务已完成，删除时不需要打点了");
+                LOG.verbose(logTag, "statCancel: 任务已完成，删除时不需要打点了");
             } catch (Exception e) {
             }
         }
     }
 
-    private void get(String resourceId, List<DownloadTask> taskList2) {
+    private void get(String resourceId, List<M3u8Task> taskList2) {
         String resourceId2 = resourceId;
-        List<DownloadTask> taskList3 = taskList2;
+        List<M3u8Task> taskList3 = taskList2;
         if (!PatchProxy.proxy(new Object[]{resourceId2, taskList3}, this, changeQuickRedirect, false, 10396, new Class[]{String.class, List.class}, Void.TYPE).isSupported) {
             // Keys are collected in task order and passed to both playback cache service calls,
             // together with the tasks as JSON.
             ArrayList<String> keyList = new ArrayList<>(taskList2.size());
-            for (DownloadTask t : taskList3) {
+            for (M3u8Task t : taskList3) {
                 keyList.add(t.key);
             }
             ((IPlaybackCacheServie) ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class)).cachePlaybackFiles(resourceId2, keyList);
@@ -303,14 +303,14 @@ public class GuardDownloadImpl implements TaskManager {
                     if (!it.hasNext()) {
                         return;
                     }
-                    DownloadTask dashTask = (DownloadTask) it.next();
-                    LOG.verbose(logTag, "dash下载前本地数据库Data是否存在查询", str);
-                    List<VideoCacheModel> videoCacheModels = GuardDBConvert.queryVideos(dashTask.getTaskId(), dashTask.label);
+                    M3u8Task dashTask = (M3u8Task) it.next();
+                    LOG.verbose(logTag, "dash下载前本地数据库Data是否存在查询" + str);
+                    List<VideoCacheModel> videoCacheModels = GuardDBConvert.queryVideosByRealVideoIdAndResourceId(dashTask.getTaskId(), dashTask.label);
                     if (videoCacheModels == null || videoCacheModels.isEmpty()) {
-                        LOG.verbose(logTag, "dash下载前老数据兼容查找", str);
-                        videoCacheModels = GuardDBConvert.queryLegacyVideos(dashTask.label);
+                        LOG.verbose(logTag, "dash下载前老数据兼容查找" + str);
+                        videoCacheModels = GuardDBConvert.queryVideosByVideoId(dashTask.label);
                         if (videoCacheModels == null || videoCacheModels.isEmpty()) {
-                            LOG.verbose(logTag, "dash下载前老数据兼容查找，未找到老版本数据", str);
+                            LOG.verbose(logTag, "dash下载前老数据兼容查找，未找到老版本数据" + str);
                             // Save the record as paused, then restore the task's own status
                             int state = dashTask.count;
                             dashTask.setStatus(3);
@@ -370,7 +370,7 @@ public class GuardDownloadImpl implements TaskManager {
                 sb.append(this.taskMap.get(str).type);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(getTaskDuration(str));
-                StatReporter.report(((TrackingEvents.DownloadEvents) null).DOWNLOAD_FINISH, "lessonID", str, "isMixRoom", sb.toString(), "duration", sb2.toString());
+                StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_FINISH, "lessonID", str, "isMixRoom", sb.toString(), "duration", sb2.toString());
             } catch (Throwable th) {
             }
         }
@@ -380,7 +380,7 @@ public class GuardDownloadImpl implements TaskManager {
         final LessonDownloadGroup lessonDownloadGroup = group;
         if (!PatchProxy.proxy(new Object[]{lessonDownloadGroup, videoId, new Long(requestTime)}, this, changeQuickRedirect, false, 10395, new Class[]{LessonDownloadGroup.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             // Playback path for lessons where isRhLesson is not 1. requestTime is the approximate
-            // server time taken in prepareDownload, and it is passed back only to the response
+            // server time taken in startTask(String, int, DownloadCallback2), and it is passed back only to the response
             // stat.
             final InputBase input = Playback_getplaybackinfo.Input.buildInput(videoId, "", "0", ClientInfo.getClientParams());
             Net.post(BaseAppManager.getApplication().getBaseContext(), input, new Net.SuccessListener() {
@@ -403,7 +403,7 @@ public class GuardDownloadImpl implements TaskManager {
                             GuardDownloadImpl.LOG.error(GuardDownloadImpl.logTag, "jdoe-request-response_playbackInfo is null");
                             return;
                         }
-                        LessonDownloadGroup dashGroup = LessonDownloadGroup.merge(lessonDownloadGroup, DownloadTask.fromPlaybackInfo(videoId, response));
+                        LessonDownloadGroup dashGroup = LessonDownloadGroup.merge(lessonDownloadGroup, M3u8Task.fromPlaybackInfo(videoId, response));
                         if (!dashGroup.isEmpty()) {
                             GuardDownloadImpl.this.get(videoId, dashGroup.tasks);
                             GuardDownloadImpl.this.startTask(dashGroup);
@@ -422,7 +422,7 @@ public class GuardDownloadImpl implements TaskManager {
                         // the listener receives the same list-shaped error as for a failed
                         // download.
                         List tasks = new ArrayList<>();
-                        DownloadTask vt = new DownloadTask();
+                        M3u8Task vt = new M3u8Task();
                         vt.key = videoId;
                         vt.label = videoId;
                         tasks.add(vt);
@@ -454,7 +454,7 @@ public class GuardDownloadImpl implements TaskManager {
                 sb2.append(errorMessage);
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(netState);
-                StatReporter.report(((TrackingEvents.DownloadEvents) null).DOWNLOAD_FAIL, "lessonID", str, "isMixRoom", sb.toString(), "error", sb2.toString(), "errorType", sb3.toString());
+                StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_FAIL, "lessonID", str, "isMixRoom", sb.toString(), "error", sb2.toString(), "errorType", sb3.toString());
             } catch (Throwable th2) {
             }
         }
@@ -510,7 +510,7 @@ public class GuardDownloadImpl implements TaskManager {
             this.taskMap.clear();
             for (int i = 0; i < list.size(); i++) {
                 VideoCacheModel videoCacheModel = list.get(i);
-                DownloadTask task = DownloadTask.fromVideoCacheModel(videoCacheModel);
+                M3u8Task task = M3u8Task.fromVideoCacheModel(videoCacheModel);
                 // For tasks not in count 4, the downloaded size is measured from the file on disk.
                 // A task in count 4 is taken as complete, so its size equals startTime, which the
                 // log prints as the total.
@@ -570,7 +570,7 @@ public class GuardDownloadImpl implements TaskManager {
                     this.taskQueue.removeItem(group);
                     this.runningTasks.put(group.lessonId, scheduler);
                     scheduler.enqueue(group, this.downloadCallback);
-                    StatReporter.report(((TrackingEvents.DownloadEvents) null).DOWNLOAD_START, "lessonID", group.lessonId, "type", "2", "isMixRoom", group.type + "");
+                    StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_START, "lessonID", group.lessonId, "type", "2", "isMixRoom", group.type + "");
                     LOG.verbose(logTag, "====== start downloading ===== " + group.lessonId);
                     this.taskMap.put(group.lessonId, group);
                     // An already listed group is moved to the end of taskList. A group not yet
@@ -580,7 +580,7 @@ public class GuardDownloadImpl implements TaskManager {
                         this.taskList.add(group);
                     }
                 } else {
-                    LOG.verbose(logTag, "putTask", group.lessonId + "资源去排队");
+                    LOG.verbose(logTag, "putTask: " + group.lessonId + "资源去排队");
                     // addIfAbsent keeps a repeated start of a queued group from queuing it twice.
                     this.taskQueue.addIfAbsent(group);
                 }
@@ -603,7 +603,7 @@ public class GuardDownloadImpl implements TaskManager {
         LessonDownloadGroup lessonDownloadGroup = group;
         boolean z = isPause;
         if (!PatchProxy.proxy(new Object[]{lessonDownloadGroup, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10417, new Class[]{LessonDownloadGroup.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            // A total of 0 or less means putTask never stamped the group (prepareDownload creates
+            // A total of 0 or less means putTask never stamped the group (startTask(String, int, DownloadCallback2) creates
             // it with 0), so there is no start time to measure from.
             if (group == null || group.total <= 0) {
                 LOG.error(logTag, "caclAndStoreTaskTime时间或任务不对，取消入库");
@@ -621,8 +621,8 @@ public class GuardDownloadImpl implements TaskManager {
                     @Override
                     public void work() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10438, new Class[0], Void.TYPE).isSupported) {
-                            for (DownloadTask t : group.tasks) {
-                                List<VideoCacheModel> videoCacheModels = GuardDBConvert.queryVideos(t.getTaskId(), t.label);
+                            for (M3u8Task t : group.tasks) {
+                                List<VideoCacheModel> videoCacheModels = GuardDBConvert.queryVideosByRealVideoIdAndResourceId(t.getTaskId(), t.label);
                                 if (videoCacheModels != null && !videoCacheModels.isEmpty()) {
                                     String[] as = {"totalDownLoadTime"};
                                     VideoCacheModel videoCacheModel = videoCacheModels.get(0);
@@ -642,12 +642,12 @@ public class GuardDownloadImpl implements TaskManager {
     }
 
     @Override
-    public void setListener(DownloadListener3 listener2) {
+    public void addListener(DownloadListener3 listener2) {
         this.listener = listener2;
     }
 
     @Override
-    public void restartTask(LessonDownloadGroup group) {
+    public void addGroup(LessonDownloadGroup group) {
         LessonDownloadGroup lessonDownloadGroup = group;
         if (!PatchProxy.proxy(new Object[]{lessonDownloadGroup}, this, changeQuickRedirect, false, 10398, new Class[]{LessonDownloadGroup.class}, Void.TYPE).isSupported) {
             TaggedLogger taggedLogger = LOG;
@@ -730,7 +730,7 @@ public class GuardDownloadImpl implements TaskManager {
     }
 
     @Override
-    public void prepareDownload(final String videoId, final int isRhLesson, DownloadCallback2 callback) {
+    public void startTask(final String videoId, final int isRhLesson, DownloadCallback2 callback) {
         if (!PatchProxy.proxy(new Object[]{videoId, new Integer(isRhLesson), callback}, this, changeQuickRedirect, false, 10392, new Class[]{String.class, Integer.TYPE, DownloadCallback2.class}, Void.TYPE).isSupported) {
             TaggedLogger taggedLogger = LOG;
             String str = logTag;
@@ -787,7 +787,7 @@ public class GuardDownloadImpl implements TaskManager {
                             if (!PatchProxy.proxy(new Object[]{lessonTask, openUrls, packUrl}, this, changeQuickRedirect, false, 10425, new Class[]{LessonTask.class, String.class, String.class}, Void.TYPE).isSupported) {
                                 GuardDownloadImpl.this.hideWaitingDialog();
                                 group.task = task;
-                                LessonDownloadGroup fullGroup = LessonDownloadGroup.merge(group, DownloadTask.fromLessonTask(task));
+                                LessonDownloadGroup fullGroup = LessonDownloadGroup.merge(group, M3u8Task.fromLessonTask(task));
                                 // An empty merge stops here with no listener callback. The waiting
                                 // dialog is already hidden.
                                 if (fullGroup.isEmpty()) {

@@ -144,9 +144,9 @@ public class GuardDownloadTask implements TaskScheduler3 {
                                 callback.onDownSpeed(switchBytePerSecond);
                                 long downloadSize = downloadedBytes;
                                 long taskSize = 0;
-                                DownloadTask gm = null;
+                                M3u8Task gm = null;
                                 long downVideoSize = 0;
-                                for (DownloadTask downloadTask : task.tasks) {
+                                for (M3u8Task downloadTask : task.tasks) {
                                     if (TextUtils.equals(downloadTask.key, manager.fileName)) {
                                         downVideoSize = downloadTask.startTime;
                                         // Adds the matching video's size times the fraction to the
@@ -184,7 +184,7 @@ public class GuardDownloadTask implements TaskScheduler3 {
                         GuardDownloadManager manager = taskByPath.get(path);
                         String zipPath = manager.downloadInfo.getZipPath();
                         renameTsFiles(zipPath);
-                        for (DownloadTask downloadTask : task.tasks) {
+                        for (M3u8Task downloadTask : task.tasks) {
                             if (TextUtils.equals(downloadTask.key, manager.fileName)) {
                                 logger.verbose(logTag, "M3U8资源下载完成 LessonID；" + task.lessonId + "roomID:" + downloadTask.getTaskId());
                                 callback.onSubTaskSuccess(task.lessonId, downloadTask.key);
@@ -244,8 +244,8 @@ public class GuardDownloadTask implements TaskScheduler3 {
         VideoCacheModel videoCacheModel = null;
         GuardDownloadManager manager = taskByPath.get(path);
         long downVideoSize = downloadedBytes;
-        DownloadTask videoTask = null;
-        for (DownloadTask downloadTask : task.tasks) {
+        M3u8Task videoTask = null;
+        for (M3u8Task downloadTask : task.tasks) {
             if (TextUtils.equals(downloadTask.key, manager.fileName)) {
                 downVideoSize = downVideoSize + downloadTask.startTime;
                 videoCacheModel = downloadTask.toVideoCacheModel();
@@ -290,7 +290,7 @@ public class GuardDownloadTask implements TaskScheduler3 {
         videoCacheModel.downVideoSize = videoTask.getDownloadedSize();
         videoCacheModel.status = 4;
         videoTask.setListener(m3u8Record);
-        videoTask.getListener().setM3u8Path(fileName);
+        videoTask.getListener().setFileName(fileName);
         videoTask.filePath = path2 + videoTask.getTaskId() + File.separator;
         videoTask.setStatus(4);
         VideoFileUtils.enqueueTsSegments(m3u8Record, segments, videoTask.key, videoTask.label);
@@ -329,7 +329,7 @@ public class GuardDownloadTask implements TaskScheduler3 {
             pendingTasks.add(currentTask);
         }
 
-        for (DownloadTask downloadTask : task.tasks) {
+        for (M3u8Task downloadTask : task.tasks) {
             logger.verbose(logTag, "创建M3U8下载器 item:" + downloadTask.key);
             GuardDownLoadInfo info = new GuardDownLoadInfo();
             info.setDownType(2);

@@ -55,7 +55,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView, LiveIndexServ
     }
 
     @Override
-    public void loadCourseList(int hour) {
+    public void onItemChanged(int hour) {
         if (PatchProxy.proxy(new Object[]{hour}, this, changeQuickRedirect, false, 11410, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -185,7 +185,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView, LiveIndexServ
         // Enqueues all four index requests for the same hour. Only onItemInserted tells the view
         // to load.
         onItemInserted(hour);
-        loadCourseList(hour);
+        onItemChanged(hour);
         loadAppUpdate(hour);
         onItemRemoved(hour);
     }

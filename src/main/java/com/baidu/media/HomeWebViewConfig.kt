@@ -14,7 +14,7 @@ object HomeWebViewConfig {
      * 获取product name
      */
     fun getAppType(): String {
-        return if (AppContext2.isHomeworkApp()) {
+        return if (AppContext2.isZybApp()) {
             "homework"
         } else {
             AppMatrixFacade.getAppId3()
@@ -29,11 +29,11 @@ object HomeWebViewConfig {
         // full web view off.
         LivePreferenceUtils.putBoolean(
             LiveCommonPreference.KEY_HOME_SHOW_BY_FULL_WEB_VIEW,
-            response?.isTabOpen ?: false
+            response?.isTabOpen() ?: false
         )
         // A null response or a closed tab stores an empty URL, so a false flag is never left with
         // an old URL.
-        if (response != null && response.isTabOpen) {
+        if (response != null && response.isTabOpen()) {
             LivePreferenceUtils.putString(
                 LiveCommonPreference.KEY_PAGE_URL_FULL_WEB_VIEW,
                 response.pageUrl

@@ -68,9 +68,9 @@ public class HostConfig {
         if (proxy.isSupported) {
             return (NetRequest2) proxy.result;
         }
-        // uid1 is not used; the uid comes from UserInfoStore. uid2 must be a decimal long, or
+        // uid1 is not used; the uid comes from LiveCommonHelper. uid2 must be a decimal long, or
         // Long.parseLong throws NumberFormatException.
-        return HostRuleService.INSTANCE.requestHostRules(context, HostRules.Input.buildInput(UserInfoStore.getInstance().getUid(), Long.parseLong(uid2)), listener);
+        return HostRuleService.INSTANCE.requestHostRules(context, HostRules.Input.buildInput(LiveCommonHelper.getInstance().getUid(), Long.parseLong(uid2)), listener);
     }
     /**
      * Fetches with the application context, no listener and no delay.

@@ -74,7 +74,7 @@ public class HostConfig2 {
         }
     }
 
-    public static String getSanxiaModuleListUrl() {
+    public static String getRouteMappingFilePath() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5187, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;

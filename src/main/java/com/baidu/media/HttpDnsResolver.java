@@ -47,8 +47,8 @@ public class HttpDnsResolver {
                     ArrayList<String> candidates = result.ddddd();
                     if (candidates != null && candidates.size() > 0) {
                         // Tag 1 records HTTP DNS addresses, and resolveLocally records with tag 2.
-                        DnsCache.getInstance().recordIps(candidates, 1);
-                        String fastestIp = DnsCache.getInstance().pickAvailableIp(candidates);
+                        DnsCache.getInstance().probeIps(candidates, 1);
+                        String fastestIp = DnsCache.getInstance().firstValidIp(candidates);
                         if (TextUtils.isEmpty(fastestIp)) {
                             resolveResult.ip = resolveLocally(host);
                             ChatLog2.log("dnslog BdHttpdnsService 百度ip均无效，通过本地解析，ip = " + resolveResult.ip);
@@ -85,7 +85,7 @@ public class HttpDnsResolver {
             if (byName != null) {
                 ArrayList<String> dnsList = new ArrayList<>();
                 dnsList.add(byName.getHostAddress());
-                DnsCache.getInstance().recordIps(dnsList, 2);
+                DnsCache.getInstance().probeIps(dnsList, 2);
                 return byName.getHostAddress();
             }
         } catch (Exception e) {

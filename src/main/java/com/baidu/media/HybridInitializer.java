@@ -24,7 +24,7 @@ public class HybridInitializer {
                 new Class[]{Application.class, List.class}, void.class).isSupported) {
             return;
         }
-        DebugLog.log("ZpHybridUtilsJava", "initHybridApplication");
+        DebugLog.logInfo("ZpHybridUtilsJava", "initHybridApplication");
         ZpHybridUtilsKt.registerActionFinders(loadingFinderRes);
         HybridWebViewSdk.init(new LocalFileWebDelegate());
         ZpHybridUtilsKt.initHybridManagerCheck();
@@ -41,7 +41,7 @@ public class HybridInitializer {
         // 取出网址白名单逻辑是否开启，取不到配置时默认开启
         UrlConfigSource agentConfig = ServiceHelper.INSTANCE.getService(UrlConfigSource.class);
         boolean enableHybridUrlBlock = agentConfig != null ? agentConfig.isEnabled() : true;
-        DebugLog.log("ZpHybridUtilsJava", "enableHybridUrlBlock=" + enableHybridUrlBlock);
+        DebugLog.logInfo("ZpHybridUtilsJava", "enableHybridUrlBlock=" + enableHybridUrlBlock);
         SafeUrlCheckerConfig safeUrlCheckerConfig = new SafeUrlCheckerConfig.Builder().
                 setEnable(enableHybridUrlBlock).
                 setApiUrl("https://toolcenter.example/dnskeeper/query").
@@ -50,7 +50,7 @@ public class HybridInitializer {
         // Marked ready and secure and carries the URL checker config built above. HybridManager
         // receives it together with a new WebHostImpl.
         WebRequestConfig webRequestConfig =
-                new WebRequestConfig.RequestBuilder().
+                new WebRequestConfig.Builder().
                         setUrlCheckerConfig(safeUrlCheckerConfig).
                         setReady(true).
                         setSecure(true).

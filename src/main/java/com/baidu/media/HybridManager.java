@@ -57,7 +57,7 @@ public class HybridManager {
         }
 
         public WebRequestConfig createConfig() {
-            return new WebRequestConfig.RequestBuilder().build();
+            return new WebRequestConfig.Builder().build();
         }
     });
 

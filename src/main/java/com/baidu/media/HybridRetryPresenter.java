@@ -45,7 +45,7 @@ public class HybridRetryPresenter extends SwitchListView {
         ViewGroup container = this.mHybridController.getContainerView();
         // Needs mHybridController set before init(). Each call builds a new switcher from the same
         // root view and retry button, replacing the previous one.
-        this.switchListViewUtil = new NoNetworkViewSwitcher(this.activity, container, this.rootView, this.retryButton, this.retryListener, AppSettings.isYkEnabled());
+        this.switchListViewUtil = new NoNetworkViewSwitcher(this.activity, container, this.rootView, this.retryButton, this.retryListener, AppContext2.isYkEnabled());
     }
 
     @Override

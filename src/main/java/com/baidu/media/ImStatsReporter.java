@@ -80,6 +80,11 @@ public class ImStatsReporter {
         return routerService.getUid();
     }
 
+    /** The uid the long connection identifies the user with (same as getUid). */
+    public static long getUserId() {
+        return getUid();
+    }
+
     public static void connectByRole(boolean isMineTeacher, String openId) {
         // The boolean is passed to the patch hook boxed as a Byte, 1 or 0.
         if (PatchProxy.proxy(new Object[]{new Byte(isMineTeacher ? (byte) 1 : (byte) 0), openId}, null, changeQuickRedirect, true, 11570, new Class[]{boolean.class, String.class}, void.class).isSupported) {
@@ -107,9 +112,9 @@ public class ImStatsReporter {
         }
     }
 
-    public static void pullLcsConfig(final String bduss, final int app, final String appVersion, final int appVersionCode, final String cuid, final long curSignVersion, final long preUpdateTime, final ResultCallback<LcsConfig> callback) {
+    public static void postPullConfig(final String bduss, final int app, final String appVersion, final int appVersionCode, final String cuid, final long curSignVersion, final long preUpdateTime, final ResultCallback6<LcsConfig> callback) {
         // The request is sent only when no patch handles the call.
-        if (!PatchProxy.proxy(new Object[]{bduss, new Integer(app), appVersion, new Integer(appVersionCode), cuid, new Long(curSignVersion), new Long(preUpdateTime), callback}, null, changeQuickRedirect, true, 11572, new Class[]{String.class, int.class, String.class, int.class, String.class, long.class, long.class, ResultCallback.class}, void.class).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{bduss, new Integer(app), appVersion, new Integer(appVersionCode), cuid, new Long(curSignVersion), new Long(preUpdateTime), callback}, null, changeQuickRedirect, true, 11572, new Class[]{String.class, int.class, String.class, int.class, String.class, long.class, long.class, ResultCallback6.class}, void.class).isSupported) {
             Net.postJson(BaseAppManager.getContext(), PullLcsConfigModel.Input.buildInput(bduss, app, appVersion, appVersionCode, cuid, curSignVersion, preUpdateTime), new Net.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -192,8 +197,8 @@ public class ImStatsReporter {
         }
     }
 
-    public static void navigate(ResultCallback<String> handler, String path) {
-        if (PatchProxy.proxy(new Object[]{handler, path}, null, changeQuickRedirect, true, 11573, new Class[]{ResultCallback.class, String.class}, void.class).isSupported) {
+    public static void navigate(ResultCallback6<String> handler, String path) {
+        if (PatchProxy.proxy(new Object[]{handler, path}, null, changeQuickRedirect, true, 11573, new Class[]{ResultCallback6.class, String.class}, void.class).isSupported) {
             return;
         }
         initRouter();
@@ -223,7 +228,7 @@ public class ImStatsReporter {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 11574, new Class[0], void.class).isSupported
                 && routerService == null) {
             try {
-                routerService = ServiceLocator.getInstance().get(LcsRouterService.class);
+                routerService = com.syronix.router.core.ServiceLocator.get(LcsRouterService.class);
             } catch (Throwable e) {
                 e.printStackTrace();
                 Log.e("arouter", Log.getStackTraceString(e));

@@ -4,6 +4,10 @@ import android.app.Application
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.util.concurrent.atomic.AtomicBoolean
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
 
 /**
  * Iot 模块初始化入口。
@@ -43,7 +47,7 @@ object IotModuleInitializer {
         if (!initialized.compareAndSet(false, true)) {
             Logger3.info(
                 tag = "IotModuleInitializer",
-                message = "Iot modules already initialized, skip repeat init"
+                msg = "Iot modules already initialized, skip repeat init"
             )
             return
         }
@@ -55,15 +59,15 @@ object IotModuleInitializer {
         // to load.
         try {
             // 2. 初始化 Koin 并加载所有模块
-            if (KoinManager.getKoinApplication() == null) {
-                KoinManager.startKoin {
+            if (GlobalContext.getKoinApplicationOrNull() == null) {
+                startKoin {
                     androidContext(application)
                     modules(IotModules.getModules())
                 }
             } else {
                 Logger3.info(
                     tag = "IotModuleInitializer",
-                    message = "Koin already started by host app, load modules directly"
+                    msg = "Koin already started by host app, load modules directly"
                 )
                 // The host already owns a Koin application, so modules are added to it rather than
                 // a second one being started.
@@ -72,7 +76,7 @@ object IotModuleInitializer {
         } catch (e: Exception) {
             Logger3.info(
                 tag = "IotModuleInitializer",
-                message = "Koin init failed: ${e.message}"
+                msg = "Koin init failed: ${e.message}"
             )
         } finally {
             // 3. 分发注册完成事件

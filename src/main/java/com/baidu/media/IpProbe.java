@@ -65,7 +65,7 @@ public class IpProbe {
 
             // Reachability is reported even after a failed connect, and only once the socket has
             // been closed.
-            DnsCache.getInstance().update(host, duration != Long.MAX_VALUE);
+            DnsCache.getInstance().putResult(host, duration != Long.MAX_VALUE);
         }
     }
 }

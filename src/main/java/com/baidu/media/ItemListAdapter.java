@@ -166,9 +166,9 @@ public class ItemListAdapter extends BaseListAdapter {
         // Title and subtitle are parsed as HTML, so markup in them is rendered rather than shown
         // literally.
         itemViewHolder.title.setText(Html.fromHtml(menuItem2.title));
-        if (!TextUtils.isEmpty(menuItem2.subtitle)) {
+        if (!TextUtils.isEmpty(menuItem2.subTitle)) {
             itemViewHolder.subtitle.setVisibility(0);
-            itemViewHolder.subtitle.setText(Html.fromHtml(menuItem2.subtitle));
+            itemViewHolder.subtitle.setText(Html.fromHtml(menuItem2.subTitle));
         } else {
             itemViewHolder.subtitle.setVisibility(8);
         }

@@ -103,7 +103,7 @@ public class LessonDownloadGroup {
         // Setting 3 logs the lessonId with a fresh exception, so the caller's stack trace is
         // recorded.
         if (i == 3) {
-            KeyPoint.log("setVideostate" + this.lessonId, new Exception());
+            Logger11.logException("setVideostate" + this.lessonId, new Exception());
         }
         // Assigns without the transition rules, so this can leave state 5 or move backwards.
         this.state = i;

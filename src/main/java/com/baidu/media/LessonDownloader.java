@@ -44,7 +44,7 @@ public class LessonDownloader {
                         LessonDownloader.this.listener.onFailed(LessonDownloader.this.playInfo.lessonId, status, reason);
                         // Offline "download" failures are not reported
                         if (!"".equals(status) && (NetUtils.isNetworkConnected() || !"download".equals(status))) {
-                            LogUtil3.logResult(LessonDownloader.this.playInfo.lessonId, true, status, stage, reason, 0, 0);
+                            LogUtil3.logStatus(LessonDownloader.this.playInfo.lessonId, true, status, stage, reason, 0, 0);
                         }
                     }
                 }
@@ -66,7 +66,7 @@ public class LessonDownloader {
             downloadState.splitScreen = playInfo2.splitScreenSwitch == 1;
             downloadState.extraInfo = "";
             downloadState.lessonName = playInfo2.lessonName;
-            LogUtil3.logStart(playInfo2.lessonId, true, null);
+            LogUtil3.startLog(playInfo2.lessonId, true, null);
             PlayInfo playInfo3 = this.playInfo;
             M3u8Cache.fetchM3u8Async(true, playInfo3.videoPlayKey, playInfo3.lessonVideo, new Callback2() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -25,7 +25,7 @@ public class LiveCartTipsPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public void loadCartTips(final Callback4 callback) {
+    public void request(final Callback4 callback) {
         // When a Robust patch handles this call, the patched code has already run and this body is
         // skipped. Every method here starts with the same check.
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2009, new Class[]{Callback4.class}, Void.TYPE).isSupported) {
@@ -73,7 +73,7 @@ public class LiveCartTipsPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public boolean hasCartTipsToShow() {
+    public boolean tryShow() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2010, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -89,7 +89,7 @@ public class LiveCartTipsPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public void refreshView() {
+    public void cancel() {
         // Dismisses only when no patch handled the call and the fragment is still present.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2011, new Class[0], Void.TYPE).isSupported && fragmentRef.get() != null) {
             fragmentRef.get().dismissDialogs();

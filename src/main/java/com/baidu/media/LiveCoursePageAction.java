@@ -14,7 +14,7 @@ public class LiveCoursePageAction extends BaseFragmentPresenter {
     }
 
     @Override
-    public void requestResult(Callback4 action_callback) {
+    public void request(Callback4 action_callback) {
         PatchProxyResult proxy = com.meituan.robust.PatchProxy.proxy(new Object[]{action_callback}, this, changeQuickRedirect, false, 2015, new Class[]{Callback4.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
@@ -31,7 +31,7 @@ public class LiveCoursePageAction extends BaseFragmentPresenter {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean tryShow() {
         PatchProxyResult proxy = com.meituan.robust.PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2016, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return (boolean) proxy.result;
@@ -52,7 +52,7 @@ public class LiveCoursePageAction extends BaseFragmentPresenter {
     }
 
     @Override
-    public void onDismiss() {
+    public void cancel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2017, new Class[0], Void.TYPE).isSupported) {
             return;
         }

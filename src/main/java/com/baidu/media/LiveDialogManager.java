@@ -108,9 +108,9 @@ public class LiveDialogManager implements PlaybackCallback3 {
             }
 
             // 加入自动登录Dialog
-            if (AppMatrixFacade.isUseUnionLogin2() && showAutoLoginDialog && AppContext2.getInstance().isLogin2() && AppContext2.isYkEnabled()) {
+            if (AppMatrixFacade.isUseUnionLogin2() && showAutoLoginDialog && AppContext2.getInstance().isLogin() && AppContext2.isYkEnabled()) {
                 logger.e("LiveDialog", "增加请求自动登录Dialog");
-                dialogs.add(new AutoLoginDialogPresenter(fragmentRef.get()));
+                dialogs.add(new AutoLoginPresenter(fragmentRef.get()));
             }
             if (IdCollector.getInstance().isVisible() && AppContext2.isYkEnabled()) {
                 dialogs.add(new ReminderDialogController(fragmentRef.get()));

@@ -64,12 +64,12 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
         // and later ones are not queried.
         for (dialog in dialogs) {
             logger.e("LiveNewDialog", "handleDialog:$dialog")
-            if (dialog.shouldShow()) {
+            if (dialog.tryShow()) {
                 existVisibleDialog = true
                 break
             }
         }
-        fragmentRef.get()?.sendBlockedByHigher(existVisibleDialog)
+        fragmentRef.get()?.sendBlockedByHigher(if (existVisibleDialog) 1 else 0)
 
         postGradeId(if (existVisibleDialog) 1 else 0)
     }
@@ -89,7 +89,7 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
                 dialogs.add(SelectGradePresenter(fragmentRef.get()))
             } else if (firstLoad) {
                 logger.e("LiveNewDialog", "首次加载:")
-                if (IdCollector.instance.isVisible && LiveCommonHelper.isYkEnabled) {
+                if (IdCollector.getInstance().isVisible && LiveCommonHelper.isYkEnabled()) {
                     dialogs.add(ReminderDialogController(fragmentRef.get()))
                 }
                 dialogs.add(LiveCoursePageAction(fragmentRef.get()))
@@ -97,7 +97,7 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
                 dialogs.add(SelectGradePresenter(fragmentRef.get()))
             } else {
                 logger.e("LiveNewDialog", "resume回显:")
-                if (!IdCollector.instance.isTracking) {
+                if (!IdCollector.getInstance().isTracking) {
                     dialogs.add(LiveCartTipsPresenter(fragmentRef.get()))
                 }
             }

@@ -10,12 +10,12 @@ object LivePlayerReporter {
      * Callback for every report. Success is ignored and failures are only logged, so a failed
      * report is never retried.
      */
-    class ReportCallback : DataCallback<ApiResponse3> {
-        override fun onDataLoaded(data: ApiResponse3) {
+    class ReportCallback : DataCallback<ApiResponse3?> {
+        override fun onDataLoaded(data: ApiResponse3?) {
         }
 
-        override fun onError(error: ErrorInfo) {
-            logReport("上报失败: ${error.errorType}, ${error.errno}, ${error.errorMsg}")
+        override fun onError(error: ErrorInfo?) {
+            logReport("上报失败: ${error?.errorType}, ${error?.errno}, ${error?.errorMsg}")
         }
 
     }
@@ -39,7 +39,7 @@ object LivePlayerReporter {
         return JSONObject().apply {
             put("room_name", config?.roomName)
             put("agent_id", config?.agentId)
-            put("ak", config?.accessKey)
+            put("ak", config?.ak)
         }
     }
 
@@ -49,8 +49,8 @@ object LivePlayerReporter {
             put("data", data)
             // This runs inside apply, so the toString() passed below serializes this content
             // object after "from" and "data" are set.
-            DigitalRoomApi.instance.reportLog(
-                config?.accessKey ?: "",
+            DigitalRoomApi.reportLog(
+                config?.ak ?: "",
                 config?.businessToken ?: "",
                 config?.roomName ?: "",
                 config?.agentId ?: "",

@@ -53,16 +53,16 @@ public class LiveStatLogger {
         }
         LaunchLogger.logLaunch("t1: " + t1 + " t2: " + t2 + " ad_time: " + adTime + " t3: " + t3 + " total_time: " + totalTime + " is_load_adx: " + isLoadAdx);
         // Stat events are sent only outside QA/debug builds.
-        if (!AppContext.isQaOrDebug()) {
+        if (!AppContext2.isQaOrDebug()) {
             StatisticsBase.onNlogStatEvent("APP_COLD_BOOT_TIME_LOG",
-                    "appId", AppContext.isYkEnabled() ? AppMatrixFacade.getAppId() : "homework",
-                    "uid", "" + AppContext.getUserInfo().getUid(),
+                    "appId", AppContext2.isYkEnabled() ? AppMatrixFacade.getAppId3() : "homework",
+                    "uid", "" + AppContext2.getInstance().getUid(),
                     "t1", "" + t1,
                     "t2", "" + t2,
                     "t3", "" + t3,
                     "ad_time", "" + adTime,
                     "is_load_adx", "" + isLoadAdx,
-                    "pkgn", AppContext.getApplication().getPackageName(),
+                    "pkgn", AppContext2.getApplication().getPackageName(),
                     "total_time", "" + Math.abs(totalTime));
         }
     }
@@ -87,9 +87,9 @@ public class LiveStatLogger {
             if (!TextUtils.isEmpty(apiName) && e != null) {
                 String error = Log.getStackTraceString(e);
                 long nowTime = DateUtils.getApproximateServerTimeMillis();
-                if (!AppContext.isQaOrDebug()) {
+                if (!AppContext2.isQaOrDebug()) {
                     StatisticsBase.onNlogStatEvent("LIVE_NET_ERROR_INFO_LOG",
-                            "uid", "" + AppContext.getUserInfo().getUid(),
+                            "uid", "" + AppContext2.getInstance().getUid(),
                             "apiName", apiName,
                             "errorInfo", error,
                             "startTime", "" + t0,
@@ -132,10 +132,10 @@ public class LiveStatLogger {
                 int status = error == null ? 0 : 1;
                 String logError = status == 0 ? "" : error;
 
-                if (!AppContext.isQaOrDebug()) {
+                if (!AppContext2.isQaOrDebug()) {
                     StatisticsBase.onNlogStatEvent("LIVE_PAGE_LOAD_STATUS_LOG",
-                            "appId", AppContext.isYkEnabled() ? AppMatrixFacade.getAppId() : "homework",
-                            "uid", "" + AppContext.getUserInfo().getUid(),
+                            "appId", AppContext2.isYkEnabled() ? AppMatrixFacade.getAppId3() : "homework",
+                            "uid", "" + AppContext2.getInstance().getUid(),
                             "pageName", TextUtil.decode(pageName),
                             "status", status + "",
                             "error", TextUtil.decode(logError),
@@ -146,10 +146,10 @@ public class LiveStatLogger {
 
                 // The two branches exclude each other: QA/debug builds write the same fields to
                 // the local log instead of sending them.
-                if (AppContext.isQaOrDebug()) {
+                if (AppContext2.isQaOrDebug()) {
                     Logger.log("页面启动时间打点：{"
-                            + "appId: " + (AppContext.isYkEnabled() ? AppMatrixFacade.getAppId() : "homework") + "; "
-                            + "uid: " + AppContext.getUserInfo().getUid() + "; "
+                            + "appId: " + (AppContext2.isYkEnabled() ? AppMatrixFacade.getAppId3() : "homework") + "; "
+                            + "uid: " + AppContext2.getInstance().getUid() + "; "
                             + "pageName: " + TextUtil.decode(pageName) + "; "
                             + "status: " + status + "; "
                             + "error: " + TextUtil.decode(status == 0 ? "" : error) + "; "
@@ -189,11 +189,11 @@ public class LiveStatLogger {
                 }
 
                 long nowTime = DateUtils.getApproximateServerTimeMillis();
-                if (!AppContext.isQaOrDebug()) {
+                if (!AppContext2.isQaOrDebug()) {
                     StatisticsBase.onNlogStatEvent("LIVE_NET_RESPONSE_INFO_LOG",
-                            "appId", AppContext.isYkEnabled()
-                                    ? AppMatrixFacade.getAppId() : "homework",
-                            "uid", AppContext.getUserInfo().getUid() + "",
+                            "appId", AppContext2.isYkEnabled()
+                                    ? AppMatrixFacade.getAppId3() : "homework",
+                            "uid", AppContext2.getInstance().getUid() + "",
                             "apiName", TextUtil.decode(apiName),
                             "status", (error == null || !isNetWorkError ? 0 : 1) + "",
                             "error", TextUtil.decode(error == null
@@ -202,11 +202,11 @@ public class LiveStatLogger {
                             "endTime", nowTime + "",
                             "times", Math.abs(nowTime - t0) + "");
                 }
-                if (AppContext.isQaOrDebug()) {
+                if (AppContext2.isQaOrDebug()) {
                     Logger.log("接口请求时间打点：{"
-                            + "appId: " + (AppContext.isYkEnabled()
-                            ? AppMatrixFacade.getAppId() : "homework") + "; "
-                            + "uid: " + AppContext.getUserInfo().getUid() + "; "
+                            + "appId: " + (AppContext2.isYkEnabled()
+                            ? AppMatrixFacade.getAppId3() : "homework") + "; "
+                            + "uid: " + AppContext2.getInstance().getUid() + "; "
                             + "apiName: " + TextUtil.decode(apiName) + "; "
                             + "status: " + (error == null || !isNetWorkError ? 0 : 1) + "; "
                             + "error: " + TextUtil.decode(error == null
@@ -255,7 +255,7 @@ public class LiveStatLogger {
                 }
 
                 //学生UID
-                data.put("studentUid", AppContext.getUserInfo().getUid() + "");
+                data.put("studentUid", AppContext2.getInstance().getUid() + "");
 
                 logModel.setData(data);
             } catch (Exception e) {
@@ -264,6 +264,6 @@ public class LiveStatLogger {
         }
 
         // The event is reported even when params were empty or building the data failed.
-        LogReporterRegistry.liveLogReporter.report(logModel);
+        LogReporterRegistry.liveLogReporter.addLog(logModel);
     }
 }

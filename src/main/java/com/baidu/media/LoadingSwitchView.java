@@ -226,10 +226,10 @@ public class LoadingSwitchView extends SwitchListViewUtil {
             isOpenAnimating = true;
             growUpAnimView.setImageAssetsFolder("web_grow_up_loading/");
             growUpOpenAnimView.setImageAssetsFolder("web_grow_up_open/");
-            growUpAnimView.useHardwareAcceleration();
+            growUpAnimView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
             growUpAnimView.setVisibility(View.VISIBLE);
             growUpOpenAnimView.setVisibility(View.GONE);
-            growUpOpenAnimView.useHardwareAcceleration();
+            growUpOpenAnimView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
             gradeAnimView.setVisibility(View.GONE);
             bookLoadingAnimView.setVisibility(View.GONE);
             openAnimView.setVisibility(View.GONE);

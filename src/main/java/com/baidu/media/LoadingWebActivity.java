@@ -14,6 +14,8 @@ public class LoadingWebActivity extends BaseWebActivity {
     public int hideLoading;
     public String backgroundColor;
     public boolean cleanExitWebPage;
+    /** From the url's hideCloseButton=1: the loading view shows no close button. */
+    public boolean hideCloseButton;
 
     /**
      * Reads only ACTION_VIEW intents that carry data. Each query parameter is applied only when
@@ -88,6 +90,10 @@ public class LoadingWebActivity extends BaseWebActivity {
 
         if (UrlQueryUtils.hasQueryParameter(url, "cleanExitWebPage")) {
             cleanExitWebPage = UrlQueryUtils.getIntQueryParameterOrDefault(url, "cleanExitWebPage", 0) == 1;
+        }
+
+        if (UrlQueryUtils.hasQueryParameter(url, "hideCloseButton")) {
+            hideCloseButton = UrlQueryUtils.getIntQueryParameterOrDefault(url, "hideCloseButton", 0) == 1;
         }
     }
 

@@ -70,7 +70,7 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
                                     "Access-Control-Allow-Origin" to "*")
                             }
                         } catch (e : IOException) {
-                            DebugLog.error("ZpWebViewCommonDelegate", e.message ?: "", e)
+                            DebugLog.logErrorWithThrowable("ZpWebViewCommonDelegate", e.message ?: "", e)
                             return openLocalStream(localPath)
                         }
                     }
@@ -79,7 +79,7 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
                 }
             }
             else -> {
-                AppConfig2.webHandler.interceptRequest(true, request)?.let {
+                AppConfig2.interceptRequest(true, request)?.let {
                     return it
                 }
                 null
@@ -123,7 +123,7 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
 
     private fun openLocalStream(path: String): WebResourceResponse? {
             val localFile = File(path)
-            DebugLog.debug("ZpWebViewCommonDelegate", "shouldInterceptRequest: local file =" + localFile.absolutePath)
+            DebugLog.logVerbose("ZpWebViewCommonDelegate", "shouldInterceptRequest: local file =" + localFile.absolutePath)
             if (localFile.exists()) {
                 try {
                     return WebResourceResponse(
@@ -136,10 +136,10 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
-                    DebugLog.error("ZpWebViewCommonDelegate", "FileInputStream", e)
+                    DebugLog.logErrorWithThrowable("ZpWebViewCommonDelegate", "FileInputStream", e)
                 } catch (e: InvocationTargetException) {
                     e.printStackTrace()
-                    DebugLog.error("ZpWebViewCommonDelegate", "FileInputStream", e)
+                    DebugLog.logErrorWithThrowable("ZpWebViewCommonDelegate", "FileInputStream", e)
                 }
             }
 
@@ -165,11 +165,11 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
-            DebugLog.error("ZpWebViewCommonDelegate", "FileInputStream", e)
+            DebugLog.logErrorWithThrowable("ZpWebViewCommonDelegate", "FileInputStream", e)
             null
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
-            DebugLog.error("ZpWebViewCommonDelegate", "FileInputStream", e)
+            DebugLog.logErrorWithThrowable("ZpWebViewCommonDelegate", "FileInputStream", e)
 
             null
         }

@@ -40,7 +40,7 @@ public class LogReportSender extends LogReportUploader {
         // time rather than the device clock, and uid is sent as a string.
         LogRequestBody body = new zyb.okhttp3.ezzf0.ddddd().Wkb(zyb.okhttp3.ezzf0.sE).ddddd("extData", extData)
             .ddddd("requestTime", DateUtils.getApproximateServerTimeMillis() + "")
-            .ddddd("uid", AppContext2.getInstance().getUid3() + "").pxja();
+            .ddddd("uid", AppContext2.getInstance().getUid() + "").pxja();
         return body;
     }
 
@@ -63,7 +63,7 @@ public class LogReportSender extends LogReportUploader {
                 // The state is marked failed first, so it stays failed even if the reads below
                 // throw.
                 try {
-                    switchState(false, "call fail");
+                    notifyRequestResult(false, "call fail");
                     ChatLog2.log("logreport LogReportUtils.call onFailure=[" + call.execute().body().string() + "]");
                     String jsonStr = call.execute().body().string();
                     JSONObject rootJson = new JSONObject(jsonStr);
@@ -72,16 +72,16 @@ public class LogReportSender extends LogReportUploader {
                     // path.
                     checkAntispam(rootJson, errNo, false);
                 } catch (IOException e1) {
-                    switchState(false, "call fail IOException");
+                    notifyRequestResult(false, "call fail IOException");
                     ChatLog2.log("logreport LogReportUtils.call IOException error:\n" + e1.getMessage());
                 } catch (JSONException e1) {
-                    switchState(false, "call fail JSONException");
+                    notifyRequestResult(false, "call fail JSONException");
                     ChatLog2.log("logreport LogReportUtils.call JSONException error:\n" + e1.getMessage());
                 } catch (IllegalStateException e1) {
-                    switchState(false, "call fail IllegalStateException");
+                    notifyRequestResult(false, "call fail IllegalStateException");
                     ChatLog2.log("logreport LogReportUtils.call IllegalStateException error:\n" + e1.getMessage());
                 } catch (Exception e1) {
-                    switchState(false, "call fail Exception");
+                    notifyRequestResult(false, "call fail Exception");
                     ChatLog2.log("logreport LogReportUtils.call Exception1 error:\n" + e1.getMessage());
                 }
             }
@@ -105,21 +105,21 @@ public class LogReportSender extends LogReportUploader {
                     // optInt yields 0 when errNo is missing, so such a reply counts as success.
                     int errNo = rootJson.optInt("errNo");
                     if (errNo == 0) {
-                        switchState(true, "call success errNo=0");
+                        notifyRequestResult(true, "call success errNo=0");
                     } else {
-                        switchState(false, "call success errNo!=0");
+                        notifyRequestResult(false, "call success errNo!=0");
                         // A reply with nonzero errNo is still a failed send. Antispam handling
                         // runs only in this branch.
                         checkAntispam(rootJson, errNo, true);
                     }
                 } catch (JSONException e) {
-                    switchState(false, "call success JSONException");
+                    notifyRequestResult(false, "call success JSONException");
                     ChatLog2.log("logreport LogReportUtils.call JSONException error:\n" + e.getMessage());
                 } catch (IllegalStateException e) {
-                    switchState(false, "call success IllegalStateException");
+                    notifyRequestResult(false, "call success IllegalStateException");
                     ChatLog2.log("logreport LogReportUtils.call IllegalStateException error:\n" + e.getMessage());
                 } catch (Exception e) {
-                    switchState(false, "call success Exception2");
+                    notifyRequestResult(false, "call success Exception2");
                     ChatLog2.log("logreport LogReportUtils.call Exception2 error:\n" + e.getMessage());
                 }
             }

@@ -169,8 +169,8 @@ public class LogcatManager implements LogTargetSwitch.LogSink {
         if (PatchProxy.proxy(new Object[]{tag, extraTags}, this, changeQuickRedirect, false, 23270, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // The hook runs before the init check, so it fires even for rejected calls.
-        LoggerHooks.beforeRemoveLogger();
+        // The dumper check runs before the init check, as in createLogger, so it fires even for rejected calls.
+        checkDumper();
         if (!initialized) {
             try {
                 throw new CustomRuntimeException("LogcatManager 未调用init，请在init之后调用该方法");

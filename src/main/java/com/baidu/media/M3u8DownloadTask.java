@@ -144,10 +144,10 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                     url = url.replaceFirst("http://", "https://");
                 }
                 Request.Builder newBuilder = new Request.Builder();
-                newBuilder.q0c2y5(url);
+                newBuilder.url(url);
                 OkHttpExecutor.SyncResponse response = OkHttpExecutor.executeSyncRequest(newBuilder, connectTimeout, readTimeout, "");
                 if (!response.success) {
-                    Logger10.OFFLINE_DOWN.e("downTs", "ts请求返回状态码不对, taskId: " + currentTask.key + ", url: " + url);
+                    OfflineDownloadConfig.OFFLINE_DOWN.e("downTs", "ts请求返回状态码不对, taskId: " + currentTask.key + ", url: " + url);
                     throw new IOException("error response  ");
                 }
                 // Only the first successful response of a task moves the group and the task to
@@ -157,7 +157,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                     rootTask.setState(1);
                     currentTask.setStatus(1);
                 }
-                ResponseBody2 body = response.response.body();
+                okhttp3.ResponseBody body = response.response.body();
                 if (body == null) {
                     throw new IOException("error response 响应头为空");
                 }
@@ -175,12 +175,12 @@ public class M3u8DownloadTask implements TaskScheduler3 {
 
                 // The finished file is moved into the per-task folder saveDir/key.
                 VideoFileUtils.moveFolder(file.getAbsolutePath(), saveDir + File.separator + currentTask.key);
-                Logger10.OFFLINE_DOWN.d("downTs", "ts片下载成功，url：" + url);
+                OfflineDownloadConfig.OFFLINE_DOWN.d("downTs", "ts片下载成功，url：" + url);
                 // Reset on any success, so only three failures in a row across all pool threads
                 // abort the task.
                 failCount = 0;
             } catch (Exception e) {
-                Logger10.OFFLINE_DOWN.e("downTsError", e.getMessage());
+                OfflineDownloadConfig.OFFLINE_DOWN.e("downTsError", e.getMessage());
                 HttpDns.logApplyFailure(e, url, "");
 
                 failCount++;
@@ -207,7 +207,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                 }
                 // Runs after every attempt, successful or not, so progress is reported even on
                 // failure.
-                eventHandler.sendEmpty(1002);
+                eventHandler.sendEmptyMessage(1002);
                 listener.onProgress(task.lessonId, currentTask.key, downloadedBytes, getDownloadedSize(), currentTask.startTime, getTotalSize(), currentTask, 0);
             }
         }
@@ -269,7 +269,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
     }
 
     private void downloadM3u8() {
-        DownloadManager3.getInstance().download(currentTask, new M3u8DownloadCallback() {
+        DownloadManager3.getInstance().download(currentTask, new ErrorReporter() {
             @Override
             public void onStart(String videoId) {
                 listener.onStart(task.lessonId, videoId);
@@ -287,11 +287,11 @@ public class M3u8DownloadTask implements TaskScheduler3 {
             public void reportEvent(String key, DownloadTask task) {
                 // Paused while the m3u8 was loading: stop without starting the ts downloads.
                 if (!isRunning()) {
-                    Logger10.OFFLINE_DOWN.e("downM3u8", "下载完成m3u8后任务暂停了");
+                    OfflineDownloadConfig.OFFLINE_DOWN.e("downM3u8", "下载完成m3u8后任务暂停了");
                     cancel();
                     return;
                 }
-                Logger10.OFFLINE_DOWN.e("downloadM3u8File", "下载m3u8文件成功, ts片数为: " + task.getListener().segments.size() + key + ", url: " + task.videoUrl);
+                OfflineDownloadConfig.OFFLINE_DOWN.e("downloadM3u8File", "下载m3u8文件成功, ts片数为: " + task.getListener().segments.size() + key + ", url: " + task.videoUrl);
                 // Switch to the task from the callback, which carries the parsed segment list.
                 currentTask = task;
                 // Runs on its own thread because it blocks while polling the pool every five
@@ -301,7 +301,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                     public void run() {
                         try {
                             if (!isRunning()) {
-                                Logger10.OFFLINE_DOWN.e("downM3u8", "ts任务开始里任务暂停了");
+                                OfflineDownloadConfig.OFFLINE_DOWN.e("downM3u8", "ts任务开始里任务暂停了");
                                 cancel();
                             }
                             currentTask.filePath = saveDir + File.separator + currentTask.getTaskId() + File.separator;
@@ -334,7 +334,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                                 currentTask.filePath = saveDir + File.separator + currentTask.getTaskId() + File.separator;
                                 currentTask.setStatus(4);
                                 task = copyTask(currentTask);
-                                eventHandler.sendEmpty(1003);
+                                eventHandler.sendEmptyMessage(1003);
                             }
                             if (task != null) {
                                 // Writes the finished task's progress, path and playlist fields in
@@ -357,7 +357,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
 
             @Override
             public void reportError(String key, Throwable otherReason) {
-                Logger10.OFFLINE_DOWN.e("downloadM3u8File", "下载m3u8文件失败， taskId: " + key + ", errorMsg: " + otherReason.getStackTrace());
+                OfflineDownloadConfig.OFFLINE_DOWN.e("downloadM3u8File", "下载m3u8文件失败， taskId: " + key + ", errorMsg: " + otherReason.getStackTrace());
                 load(otherReason);
             }
         });
@@ -375,7 +375,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         Message msg = Message.obtain();
         msg.obj = t;
         msg.what = 1001;
-        eventHandler.send(msg);
+        eventHandler.sendMessage(msg);
     }
 
     private synchronized long addDownloadedBytes(int len) {
@@ -413,7 +413,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         for (Map.Entry<String, TsSegment> entry1 : gtk.entrySet()) {
             pendingSegments.offer(entry1.getValue());
         }
-        Logger10.OFFLINE_DOWN.e("tsFilter", "过滤后未下载的ts有: " + pendingSegments.size() + " / " + size);
+        OfflineDownloadConfig.OFFLINE_DOWN.e("tsFilter", "过滤后未下载的ts有: " + pendingSegments.size() + " / " + size);
         int size1 = pendingSegments.size();
         // One runnable is submitted per pending segment; if the task is paused, cancel is called
         // instead.
@@ -473,7 +473,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
 
     @Override
     public void enqueue(LessonDownloadGroup body, DownloadListener6 listener) {
-        Logger10.OFFLINE_DOWN.e("startdownloadm3u8", "开始下载m3u8");
+        OfflineDownloadConfig.OFFLINE_DOWN.e("startdownloadm3u8", "开始下载m3u8");
         // An empty or null group is reported through the normal failure path.
         if (body == null || body.isEmpty()) {
             load(new Throwable("task is empty"));
@@ -498,7 +498,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         if (currentTask == null) {
             // Every task is already finished, so go straight to the completion path; tryResume
             // there finds nothing and reports success.
-            eventHandler.sendEmpty(1003);
+            eventHandler.sendEmptyMessage(1003);
             return;
         } else if (!isRunning()) {
             cancel();

@@ -222,7 +222,7 @@ public class M3u8Task extends KeyedItem {
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
-        Logger10.OFFLINE_DOWN.e("caclDownloadedFileSize", "计算文件路径：" + filePath);
+        OfflineDownloadConfig.OFFLINE_DOWN.e("caclDownloadedFileSize", "计算文件路径：" + filePath);
         File f = new File(filePath);
         long size = 0;
         if (f.exists() && f.isDirectory()) {

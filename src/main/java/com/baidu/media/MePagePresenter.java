@@ -89,14 +89,6 @@ public class MePagePresenter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponse(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 15915, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    onResponse((LiveUserInfo) obj);
-                }
-
-                @Override
                 public void onResponse(LiveUserInfo response) {
                     if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15914, new Class[]{LiveUserInfo.class}, Void.TYPE).isSupported) {
                         return;
@@ -175,9 +167,9 @@ public class MePagePresenter {
             item.iconUrl = shoppingMall.icon;
             group.add(item);
             // Exposure events fire on every build, so both responses arriving logs them twice.
-            StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallExposure.eventId, "from", UserFragment.from);
+            StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallExposure.value, "from", UserFragment.from);
             if (MePagePresenter.ShoppingMallHelper.shouldShowRedPoint()) {
-                StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallRedDotExposure.eventId, "from", UserFragment.from);
+                StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallRedDotExposure.value, "from", UserFragment.from);
             }
         }
         if (raccoonInfo != null && raccoonInfo.isShow == 1) {
@@ -303,9 +295,9 @@ public class MePagePresenter {
             if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 15917, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallClick.eventId, "from", UserFragment.from);
+            StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallClick.value, "from", UserFragment.from);
             if (shouldShowRedPoint()) {
-                StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallRedDotClick.eventId, "from", UserFragment.from);
+                StatisticsBase.onNlogStatEvent(AnalyticsEvents.mallRedDotClick.value, "from", UserFragment.from);
                 Logger11.log("MMMM  红标展示点击");
             } else {
                 Logger11.log("MMMM  红标未展示点击");

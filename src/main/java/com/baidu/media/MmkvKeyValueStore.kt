@@ -192,7 +192,7 @@ class MmkvKeyValueStore(
             }
         }
     }
-    override fun putValue(fileId: String, key: String, value: Any) {
+    override fun putInFile(fileId: String, key: String, value: Any) {
         if (PatchProxy.proxy(arrayOf<Any?>(fileId, key, value), this, changeQuickRedirect, false, 32203, arrayOf<Class<*>>(String::class.java, String::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         } else {
@@ -201,7 +201,7 @@ class MmkvKeyValueStore(
             encodeValue(openCache(fileId), key, value)
         }
     }
-    override fun removeFromChild(key: String) {
+    override fun removeKey(key: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(key), this, changeQuickRedirect, false, 32191, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         } else {
@@ -209,7 +209,7 @@ class MmkvKeyValueStore(
             if (selectChildCache()) childCache?.removeValueForKey(key)
         }
     }
-    override fun putToChild(key: String, value: Any) {
+    override fun putObject(key: String, value: Any) {
         if (PatchProxy.proxy(arrayOf<Any?>(key, value), this, changeQuickRedirect, false, 32185, arrayOf<Class<*>>(String::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         } else {
@@ -217,14 +217,14 @@ class MmkvKeyValueStore(
             if (selectChildCache()) encodeValue(childCache!!, key, value)
         }
     }
-    override fun putToDefault(key: String, value: Any) {
+    override fun put(key: String, value: Any) {
         if (PatchProxy.proxy(arrayOf<Any?>(key, value), this, changeQuickRedirect, false, 32194, arrayOf<Class<*>>(String::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         } else {
             encodeValue(defaultCache, key, value)
         }
     }
-    override fun getBooleanFromDefault(key: String, default: Boolean): Boolean {
+    override fun getBooleanOrDefault(key: String, default: Boolean): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(key, (if (default) 1 else 0).toByte()), this, changeQuickRedirect, false, 32199, arrayOf<Class<*>>(String::class.java, java.lang.Boolean.TYPE), java.lang.Boolean.TYPE)
         if (result.isSupported) {
             return result.result as Boolean
@@ -241,7 +241,7 @@ class MmkvKeyValueStore(
             return defaultCache.decodeLong(key, default)
         }
     }
-    override fun getLong(file: String, key: String, default: Long): Long {
+    override fun getLongInFile(file: String, key: String, default: Long): Long {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(file, key, default), this, changeQuickRedirect, false, 32206, arrayOf<Class<*>>(String::class.java, String::class.java, java.lang.Long.TYPE), java.lang.Long.TYPE)
         if (result.isSupported) {
             return result.result as Long
@@ -259,7 +259,7 @@ class MmkvKeyValueStore(
             return defaultCache.decodeInt(key, default)
         }
     }
-    override fun getStringFromDefault(key: String, default: String): String {
+    override fun getStringOrDefault(key: String, default: String): String {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(key, default), this, changeQuickRedirect, false, 32198, arrayOf<Class<*>>(String::class.java, String::class.java), String::class.java)
         if (result.isSupported) {
             return result.result as String
@@ -268,7 +268,7 @@ class MmkvKeyValueStore(
             return defaultCache.decodeString(key, default) ?: default
         }
     }
-    override fun getString(file: String, key: String, default: String): String {
+    override fun getStringInFile(file: String, key: String, default: String): String {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(file, key, default), this, changeQuickRedirect, false, 32207, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java), String::class.java)
         if (result.isSupported) {
             return result.result as String

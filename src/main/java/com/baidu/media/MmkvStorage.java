@@ -72,14 +72,14 @@ public class MmkvStorage implements PreferenceStore, BaseStore {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 23062, new Class[0], Void.TYPE).isSupported && !initialized) {
             try {
                 // Data lives in "mmkv" under the app's files directory. The native library is
-                // loaded through NativeLibraryLoader with the application context.
+                // loaded through NativeLibLoader with the application context.
                 MMKV.initialize(AppContextHolder2.getApplication().getFilesDir().getAbsolutePath() + "/mmkv", new MMKV.LibLoader() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void loadLibrary(String libName) {
                         if (!PatchProxy.proxy(new Object[]{libName}, this, changeQuickRedirect, false, 23098, new Class[]{String.class}, Void.TYPE).isSupported) {
-                            NativeLibraryLoader.load(AppContextHolder2.getApplication(), libName);
+                            NativeLibLoader.loadLibrary(AppContextHolder2.getApplication(), libName);
                         }
                     }
                 });

@@ -48,6 +48,7 @@ import com.dradenor.net.OkHttpClientFactory;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -440,7 +441,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
             }
 
             try {
-                List<String> cookieStrings = CookieHelper.COMMON_COOKIES;
+                List<String> cookieStrings = Arrays.asList(CookieHelper.COMMON_COOKIES);
                 Iterator<String> cookieIterator = cookieStrings.iterator();
 
                 String cookieStr;

@@ -25,7 +25,7 @@ class NetworkStatusReporter(private val context: Context?, val listener: Network
 
         override fun onConnected(type: NetworkEvent.NetworkType?) {
             listener.onNetworkStatus(toJsonString(type))
-            listener.onNetworkTypeChanged(type)
+            type?.let { listener.onNetworkTypeChanged(it) }
         }
 
         // A disconnect reports status 0 but never calls onNetworkTypeChanged.

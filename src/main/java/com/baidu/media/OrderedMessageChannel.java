@@ -176,7 +176,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
     private void triggerNext2() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12116, new Class[0], Void.TYPE).isSupported) {
             LcsLogger.logLcsDebug("\u51c6\u5907\u53d1\u9001\u5904\u7406\u4e0b\u6761\u4fe1\u4ee4\u6d88\u606f triggerNext()");
-            LcsLogger.lcsTag.lcsTrace("\u51c6\u5907\u53d1\u9001\u5904\u7406\u4e0b\u6761\u4fe1\u4ee4\u6d88\u606f triggerNext()");
+            LcsLogger.TimeTrace2.lcsTrace("\u51c6\u5907\u53d1\u9001\u5904\u7406\u4e0b\u6761\u4fe1\u4ee4\u6d88\u606f triggerNext()");
             // what = 1 is handled in onMessage2 as "consume next". It goes through the same queue
             // as merges (what = 2), so the two run in queue order.
             Message message = obtainMessage2();
@@ -219,7 +219,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12125, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    MessageCallback callback = LcsManager.getInstance().connectListener;
+                                    Listener callback = LcsManager.getInstance().connectListener;
                                     if (callback != null) {
                                         try {
                                             callback.onMessageLost(signal.signalId, false);
@@ -301,7 +301,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                         return;
                     }
                     LcsLogger.logLcsDebug("fire message to biz-layer -> " + message.signalId);
-                    LcsLogger.lcsTag.lcsTrace("fire message to biz-layer -> " + message.signalId);
+                    LcsLogger.TimeTrace2.lcsTrace("fire message to biz-layer -> " + message.signalId);
 
                     if (LcsManager.getInstance().connectListener != null) {
                         // 只把原始信令包传给业务层
@@ -310,7 +310,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                                 .connectListener
                                 .onMessage(
                                         RustSignalType.LCS_RUST,
-                                        new ArrayList<String>(1) {
+                                        (java.util.List) new ArrayList<String>(1) {
                                             {
                                                 add(message.payload.toString());
                                             }
@@ -408,7 +408,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                 pendingMessages.put(imSignal.signalId, imSignal);
 
                 LcsLogger.logLcsDebug("\u3010merge\u6d88\u606f " + imSignal.signalId);
-                LcsLogger.lcsTag.lcsTrace("\u6765\u6d88\u606f\uff0cmerge, packId= " + imSignal.signalId);
+                LcsLogger.TimeTrace2.lcsTrace("\u6765\u6d88\u606f\uff0cmerge, packId= " + imSignal.signalId);
 
             } else if (sigNo == 60004) {
 
@@ -431,7 +431,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                 ImSignal m1 = imSignalList.get(imSignalList.size() - 1);
 
                 LcsLogger.logLcsDebug("\u3010merge\u6d88\u606f <" + m0.signalId + " ... " + m1.signalId + ">");
-                LcsLogger.lcsTag.lcsTrace("\u6765\u6d88\u606f\uff0cmerge, <" + m0.signalId + " ... " + m1.signalId + ">");
+                LcsLogger.TimeTrace2.lcsTrace("\u6765\u6d88\u606f\uff0cmerge, <" + m0.signalId + " ... " + m1.signalId + ">");
 
                 // 上次消费位置到本批首条之间的间断, 补充假信令
                 long prev = lastPackageId;
@@ -510,7 +510,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
             if (LcsManager.getInstance().isLcsEnabled()) {
                 String resolvedStreamId = preStreamId;
                 if (TextUtils.isEmpty(preStreamId)) {
-                    resolvedStreamId = ImStatsReporter.getInstance().defaultStreamId;
+                    resolvedStreamId = ImStatsReporter.getStreamInfo().streamId;
                 }
                 if (TextUtils.isEmpty(streamId)) {
                     streamId = resolvedStreamId;
@@ -526,7 +526,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                 }
                 LcsLogger.logLcsDebug("\u957f\u94fe\u63a5\u901a\u9053\u5df2\u8fde\u63a5\uff0c\u4e3b\u52a8\u62c9\u53d6, startPackId= " + packageId + " , streamId= " + params + " , pre= " + preStreamId + " , t= " + resolvedStreamId);
                 if (TextUtils.isEmpty(params)) {
-                    LcsLogger.logLcsWarn("\u4e3b\u52a8\u62c9\u53d6\uff0c streamId\u4e3a\u7a7a\uff0c" + ImStatsReporter.getInstance().defaultStreamId);
+                    LcsLogger.logLcsWarn("\u4e3b\u52a8\u62c9\u53d6\uff0c streamId\u4e3a\u7a7a\uff0c" + ImStatsReporter.getStreamInfo().streamId);
                 }
                 // A pull counts as activity, which pushes the next polling pull back by a full
                 // period.

@@ -11,7 +11,7 @@ open class ParamSigner2 {
         providers[key] = callBack
         val cache = SharedCache.getCache()
         // The callback is invoked once, immediately, when registered.
-        cache.put(key, callBack())
+        callBack()?.let { cache.put(key, it) }
         return this;
     }
 

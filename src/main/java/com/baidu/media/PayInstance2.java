@@ -414,7 +414,7 @@ public class PayInstance2 {
             }
             return outTradeNo;
         } catch (Exception e) {
-            FePayLogger.error(e);
+            FePayLogger.logException(e);
             return outTradeNo;
         }
     }

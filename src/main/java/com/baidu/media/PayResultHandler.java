@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.homework.common.log.CommonLog;
+import com.baidu.homework.common.pay.support.AliPayResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -55,7 +56,7 @@ public class PayResultHandler extends Handler {
 
         Pane payResult = Pane.PAY_FAIL;
 
-        AlipayResult result = new AlipayResult((String) msg.obj);
+        AliPayResult result = new AliPayResult((String) msg.obj);
         String resultStatus = result.getResultStatus();
         FePayLogger.logDetail("支付宝支付结果  [ result: " + resultStatus + ", str:" + result.toString() + " ] ");
 

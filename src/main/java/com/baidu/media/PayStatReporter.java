@@ -12,9 +12,9 @@ import com.dradenor.router.ServiceFactory;
  * report that follows.
  */
 public class PayStatReporter {
-    private static NlogService nlogService;
+    private static NlogStatListener nlogService;
     private static IRLogService rlogService;
-    private static StatService statService;
+    private static NlogEventListener statService;
     private static String orderId = "";
     private static String payInfo = "";
 
@@ -22,8 +22,8 @@ public class PayStatReporter {
         // Each service is looked up once, at class load. Any of them may be null, and a report
         // whose service is missing does nothing.
         rlogService = ServiceFactory.getService(IRLogService.class);
-        statService = ServiceFactory.getService(StatService.class);
-        nlogService = ServiceFactory.getService(NlogService.class);
+        statService = ServiceFactory.getService(NlogEventListener.class);
+        nlogService = ServiceFactory.getService(NlogStatListener.class);
     }
 
     public static void setPayInfo(String payInfo) {

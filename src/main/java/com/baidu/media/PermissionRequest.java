@@ -58,7 +58,7 @@ public class PermissionRequest {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26808, new Class[0], Void.TYPE).isSupported) {
             IPermissionApplyService permissionService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
             if (permissionService != null) {
-                permissionService.checkPermission(new PermissionAction() {
+                permissionService.checkPermission(new ActionListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onGranted(List<String> list) {
@@ -75,7 +75,7 @@ public class PermissionRequest {
                             onGranted((List) obj);
                         }
                     }
-                }, new PermissionAction() {
+                }, new ActionListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     // When a permission is permanently denied, the user is sent to the system

@@ -174,4 +174,7 @@ object PermissionRequester {
             }
         }
     }
+
+    /** Formats a permission array for the log lines above, e.g. "[a, b]". */
+    private fun Array<out String>.toDisplayString(): String = joinToString(prefix = "[", postfix = "]")
 }

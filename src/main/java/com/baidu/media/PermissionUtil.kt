@@ -6,7 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.os.Build
 import android.util.Log
+import com.yanzhenjie.permission.overlay.LRequestFactory
+import com.yanzhenjie.permission.overlay.MRequestFactory
+import com.yanzhenjie.permission.source.ContextSource
+import com.yanzhenjie.permission.source.FragmentSource
 
 object PermissionUtil {
     @JvmStatic
@@ -14,13 +19,27 @@ object PermissionUtil {
         return canDrawOverlaysCompat(context)
     }
 
+    /** Same check as [canDrawOverlays]. */
+    @JvmStatic
+    fun checkPermission(context: Context): Boolean {
+        return canDrawOverlays(context)
+    }
+
     fun requestOverlayPermission(fragment: Fragment) {
         openOverlayRequest(fragment)
     }
 
+    /**
+     * Asks the user for the overlay permission (through the system overlay settings page) and
+     * reports whether it is granted afterwards.
+     */
     @JvmStatic
     fun requestPermission(activity: Activity, onPermissionResult: PermissionCallback) {
-        PermissionRequester.request(activity, onPermissionResult)
+        val factory = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) MRequestFactory() else LRequestFactory()
+        factory.create(ContextSource(activity))
+            .onGranted { onPermissionResult.onPermissionResult(true) }
+            .onDenied { onPermissionResult.onPermissionResult(false) }
+            .start()
     }
 
     @JvmStatic
@@ -34,14 +53,14 @@ object PermissionUtil {
             // 199 is the request code the fragment gets back in onActivityResult.
             fragment.startActivityForResult(intent, 199)
         } catch (e: Exception) {
-            FloatLogger.instance.logInfoWithTag("PermissionUtils--->", e.toString())
+            FloatLogger.logInfo("PermissionUtils--->", e.toString())
         }
     }
 
     // 判断App是否允许显示悬浮窗
     private fun canDrawOverlaysCompat(context: Context?): Boolean {
-        // Restricted ROMs are checked through OverlayHelper instead of the platform method.
-        if (RomInfo.isRestricted()) {
+        // Restricted systems are checked through the app-ops state instead of the platform method.
+        if (isRestrictedRom()) {
             return isOverlayAllowedByRom(context)
         }
 
@@ -58,13 +77,13 @@ object PermissionUtil {
     }
 
     private fun openOverlayRequest(fragment: Fragment) {
-        if (RomInfo.isRestricted()) {
-            OverlayHelper.requestOverlayPermission(fragment)
+        if (isRestrictedRom()) {
+            LRequestFactory().create(FragmentSource(fragment)).start()
         } else {
             try {
                 openOverlaySettings(fragment)
             } catch (e: Exception) {
-                FloatLogger.instance.logInfoWithTag(
+                FloatLogger.logInfo(
                     "PermissionUtils--->",
                     Log.getStackTraceString(e)
                 )
@@ -72,7 +91,13 @@ object PermissionUtil {
         }
     }
 
+    /**
+     * Systems before M have no platform overlay check; there the permission is read from the
+     * app-ops state and granted through the ROM's own settings page.
+     */
+    private fun isRestrictedRom(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+
     private fun isOverlayAllowedByRom(context: Context?): Boolean {
-        return OverlayHelper.hasOverlayPermission(context)
+        return context != null && ContextSource(context).canDrawOverlays()
     }
 }

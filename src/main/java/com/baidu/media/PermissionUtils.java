@@ -8,6 +8,8 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import com.dradenor.permission.ISubProcessPermissionCheckCallback;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
 import java.io.File;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public class PermissionUtils {
      * One static verifier serves every hasXxx check. The lacksXxx checks go through
      * ActivityLauncher hosts instead.
      */
-    private static final PermissionVerifier permissionChecker = new DefaultPermissionVerifier();
+    private static final PermissionChecker permissionChecker = new StandardChecker();
     /**
      * A process-wide static. It stays null until setPermissionCallback is called, and each later
      * call overwrites it.

@@ -65,7 +65,7 @@ public class ReminderDialogController extends BaseFragmentPresenter {
      * 展示弹框
      */
     @Override
-    public boolean showReminderDialog() {
+    public boolean tryShow() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2020, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -100,7 +100,7 @@ public class ReminderDialogController extends BaseFragmentPresenter {
     }
 
     @Override
-    public void checkReminderDialog(final Callback4 callback) {
+    public void request(final Callback4 callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 2019, new Class[]{Callback4.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -175,7 +175,7 @@ public class ReminderDialogController extends BaseFragmentPresenter {
     }
 
     @Override
-    public void dismissDialog() {
+    public void cancel() {
         // Runs only when the host fragment is present and a dialog was shown. The reference is
         // cleared, so a repeated call does nothing.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2021, new Class[0], Void.TYPE).isSupported && this.fragmentRef.get() != null && this.dialogRef != null) {

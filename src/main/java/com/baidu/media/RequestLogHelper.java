@@ -20,7 +20,9 @@ import java.util.Map;
 import okio.Buffer;
 
 import okhttp3.Request;
-import app.okhttp3.sE;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Flattens a request into one map keyed with the prefixes "headers.", "query." and "body.". Every
@@ -31,8 +33,8 @@ public final class RequestLogHelper {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Nullable
-  private static String readBody(@Nullable LogRequestBody body) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {body}, null, changeQuickRedirect, true, 11156, new Class[] {LogRequestBody.class}, String.class);
+  private static String readBody(@Nullable RequestBody body) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {body}, null, changeQuickRedirect, true, 11156, new Class[] {RequestBody.class}, String.class);
     if (proxyResult.isSupported) {
       return (String) proxyResult.result;
     }
@@ -57,8 +59,8 @@ public final class RequestLogHelper {
     return null;
   }
 
-  private static boolean isTextual(@Nullable MediaTypeInfo mediaType) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {mediaType}, null, changeQuickRedirect, true, 11157, new Class[] {MediaTypeInfo.class}, boolean.class);
+  private static boolean isTextual(@Nullable MediaType mediaType) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {mediaType}, null, changeQuickRedirect, true, 11157, new Class[] {MediaType.class}, boolean.class);
     if (proxyResult.isSupported) {
       return (boolean) proxyResult.result;
     }
@@ -79,8 +81,8 @@ public final class RequestLogHelper {
         || "xml".equalsIgnoreCase(subtype);
   }
 
-  private static Charset getCharset(@Nullable MediaTypeInfo mediaType) {
-    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {mediaType}, null, changeQuickRedirect, true, 11158, new Class[] {MediaTypeInfo.class}, Charset.class);
+  private static Charset getCharset(@Nullable MediaType mediaType) {
+    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {mediaType}, null, changeQuickRedirect, true, 11158, new Class[] {MediaType.class}, Charset.class);
     if (proxyResult.isSupported) {
       return (Charset) proxyResult.result;
     }
@@ -102,8 +104,8 @@ public final class RequestLogHelper {
     // LinkedHashMap keeps header order. A repeated header name keeps only its last value.
     Map<String, String> headers = new LinkedHashMap<>();
 
-    for (int i = 0; i < request.pxja().jzkjipz(); i++) {
-      headers.put(request.pxja().kxT(i), request.pxja().sE(i));
+    for (int i = 0; i < request.headers().size(); i++) {
+      headers.put(request.headers().name(i), request.headers().value(i));
     }
 
     return headers;
@@ -120,13 +122,13 @@ public final class RequestLogHelper {
     }
   }
 
-  private static void addQueryParams(final sE url, Map<String, String> paramMap) {
-    if (PatchProxy.proxy(new Object[] {url, paramMap}, null, changeQuickRedirect, true, 11155, new Class[] {sE.class, Map.class}, Void.TYPE).isSupported) {
+  private static void addQueryParams(final HttpUrl url, Map<String, String> paramMap) {
+    if (PatchProxy.proxy(new Object[] {url, paramMap}, null, changeQuickRedirect, true, 11155, new Class[] {HttpUrl.class, Map.class}, Void.TYPE).isSupported) {
       return;
     }
 
-    for (String str : url.z7z6()) {
-      String value = url.u_b(str);
+    for (String str : url.queryParameterNames()) {
+      String value = url.queryParameter(str);
       // Query names without a value are left out.
       if (value != null) {
         paramMap.put("query." + str, value);
@@ -135,8 +137,8 @@ public final class RequestLogHelper {
   }
 
   private static void addBody(
-      @Nullable String bodyContent, @Nullable MediaTypeInfo mediaType, Map<String, String> params) {
-     if (PatchProxy.proxy(new Object[] {bodyContent, mediaType, params}, null, changeQuickRedirect, true, 11159, new Class[] {String.class, MediaTypeInfo.class, Map.class}, Void.TYPE).isSupported) {
+      @Nullable String bodyContent, @Nullable MediaType mediaType, Map<String, String> params) {
+     if (PatchProxy.proxy(new Object[] {bodyContent, mediaType, params}, null, changeQuickRedirect, true, 11159, new Class[] {String.class, MediaType.class, Map.class}, Void.TYPE).isSupported) {
          return;
      }
     String subType;
@@ -253,7 +255,7 @@ public final class RequestLogHelper {
    *
    * @param request The request to parse.
    * @return A representation of the request, including url, method, headers, parameters and body.
-   * @see #readBody(LogRequestBody)
+   * @see #readBody(RequestBody)
    */
   public static FaultInjector.RequestInfo buildRequestInfo(Request request) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {request}, null, changeQuickRedirect, true, 11152, new Class[] {Request.class}, FaultInjector.RequestInfo.class);
@@ -265,16 +267,16 @@ public final class RequestLogHelper {
     Map<String, String> params;
 
     headers = extractHeaders(request);
-    body = readBody(request.ddddd());
+    body = readBody(request.body());
     params = new LinkedHashMap<>();
 
     // The distinct prefixes keep headers, query and body keys from overwriting each other in the
     // shared map.
     addHeaders(headers, params);
-    addQueryParams(request.YDjFRQ(), params);
-    addBody(body, (request.ddddd() == null ? null : request.ddddd().contentType()), params);
+    addQueryParams(request.url(), params);
+    addBody(body, (request.body() == null ? null : request.body().contentType()), params);
 
     return new FaultInjector.RequestInfo(
-        request.YDjFRQ().toString(), request.hs(), headers, params, body, null);
+        request.url().toString(), request.method(), headers, params, body, null);
   }
 }

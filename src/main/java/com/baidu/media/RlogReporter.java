@@ -6,6 +6,7 @@ import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.utils.DeviceInfoUtil;
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.ProcessUtils;
 import com.baidu.homework.common.work.TaskUtils;
 import com.baidu.homework.common.work.Worker;
@@ -145,7 +146,8 @@ public class RlogReporter {
         }
         File file = new File(BaseApplication.getApplication().getFilesDir(),
                 ProcessUtils.getCurrentProcessName(BaseApplication.getApplication()) + ".crash");
-        String result = FileUtils.readString(file.getAbsolutePath());
+        byte[] content = FileUtils.readFile(file);
+        String result = content == null ? null : new String(content, java.nio.charset.StandardCharsets.UTF_8);
         // If the file is missing or empty, nothing is reported, but the cleanup below still runs.
         if (!TextUtils.isEmpty(result)) {
             String[] eventJsonArr = result.split("\n");
@@ -183,7 +185,7 @@ public class RlogReporter {
 
         // 统一删除清理
         if (file.exists()) {
-            FileUtils.delete(file.getAbsolutePath());
+            FileDeleter.delete(file.getAbsolutePath());
         }
     }
 }

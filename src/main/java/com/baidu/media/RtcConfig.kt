@@ -6,7 +6,7 @@ class RtcConfig(
     val ak: String,
     val businessToken: String,
     val agentId: String
-) : ApiResponse2() {
+) : ApiResponse3() {
 
     var roomName: String? = null
     var heartbeatInterval: Long = 0

@@ -10,5 +10,5 @@ internal object RtcRoomProvider {
      * 创建RTC房间实例
      * @return IRtcRoomEntry RTC房间实例
      */
-    fun createRtcRoom() = IRtcPluginManager.getInstance().createRtcRoom()
+    fun createRoomEntry() = IRtcPluginManager.getInstance().createRtcRoom()
 }

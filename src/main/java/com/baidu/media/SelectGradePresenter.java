@@ -37,7 +37,7 @@ public class SelectGradePresenter extends BaseFragmentPresenter {
     }
 
     @Override // com.baidu.media.BaseFragmentPresenter
-    public boolean showSelectGradeDialog() {
+    public boolean tryShow() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2028, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -59,7 +59,7 @@ public class SelectGradePresenter extends BaseFragmentPresenter {
     }
 
     @Override // com.baidu.media.BaseFragmentPresenter
-    public void dismissWithResult(Callback4 callback4) {
+    public void request(Callback4 callback4) {
         if (PatchProxy.proxy(new Object[]{callback4}, this, changeQuickRedirect, false, 2027, new Class[]{Callback4.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -68,12 +68,12 @@ public class SelectGradePresenter extends BaseFragmentPresenter {
     }
 
     @Override // com.baidu.media.BaseFragmentPresenter
-    public void onPageHide() {
+    public void cancel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2030, new Class[0], Void.TYPE).isSupported || fragmentRef.get() == null) {
             return;
         }
         if (fragmentRef.get().getParentFragment() instanceof LiveContainerFragment) {
-            ((LiveContainerFragment) fragmentRef.get().getParentFragment()).dismissAllDialogs();
+            ((LiveContainerFragment) fragmentRef.get().getParentFragment()).dismissDialogs();
         }
     }
 }

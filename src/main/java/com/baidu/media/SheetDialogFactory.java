@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.app.Activity;
 
 import com.baidu.homework.common.ui.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.ViewDialogBuilder;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -100,21 +101,21 @@ public class SheetDialogFactory extends DialogUtil {
         return new ListDialogBuilder(activity, this.dialog, 10);
     }
 
-    public SmallSheetWrapper createSmallSheet(Activity activity) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 23933, new Class[]{Activity.class}, SmallSheetWrapper.class);
+    public ViewDialogBuilder createSmallSheet(Activity activity) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 23933, new Class[]{Activity.class}, ViewDialogBuilder.class);
         if (result.isSupported) {
-            return (SmallSheetWrapper) result.result;
+            return (ViewDialogBuilder) result.result;
         }
         // These wrappers receive the factory itself, not a dialog, and do not set this.dialog.
-        return new SmallSheetWrapper(this, activity, 5);
+        return new ViewDialogBuilder(this, activity, 5);
     }
 
-    public BottomSheetWrapper createSheetSix(Activity activity) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 23934, new Class[]{Activity.class}, BottomSheetWrapper.class);
+    public ViewDialogBuilder createSheetSix(Activity activity) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 23934, new Class[]{Activity.class}, ViewDialogBuilder.class);
         if (result.isSupported) {
-            return (BottomSheetWrapper) result.result;
+            return (ViewDialogBuilder) result.result;
         }
-        return new BottomSheetWrapper(this, activity, 6);
+        return new ViewDialogBuilder(this, activity, 6);
     }
 
     public BottomSheetBuilder2 createEditSheet(Activity activity, int contentHeight, int maxHeight2, int minHeight) {

@@ -35,11 +35,11 @@ public class ShopCartLauncher {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return TextUtils.isEmpty(url) ? AppContext2.getWebViewUrl2("/goods/na/course/cartlist") : url;
+        return TextUtils.isEmpty(url) ? AppContext2.getWebViewUrl("/goods/na/course/cartlist") : url;
     }
 
     /**
-     * The bundle key and intent type both depend on AppContext2.load(): "gotourl" with WEBURL, or
+     * The bundle key and intent type both depend on LiveCommonHelper.load(): "gotourl" with WEBURL, or
      * "INPUT_ZYB_URL" with ZYB_INTENT. Returns null when createIntent throws, so callers must
      * check before starting it.
      */
@@ -49,7 +49,7 @@ public class ShopCartLauncher {
             return (Intent) result.result;
         }
         Bundle bundle = new Bundle();
-        if (AppContext2.load()) {
+        if (LiveCommonHelper.load()) {
             bundle.putString("gotourl", url);
             try {
                 return ((IntentService) ServiceProvider.get(IntentService.class)).createIntent(IntentEnum.WEBURL, bundle);
@@ -74,9 +74,9 @@ public class ShopCartLauncher {
         }
         // Order of steps: resolve the URL first, then append fr, lastfrom and logpath.
         String resolveCartUrl = resolveCartUrl(url);
-        resolveCartUrl = UrlQueryHelper.addParam(resolveCartUrl, "fr", from);
-        resolveCartUrl = UrlQueryHelper.addParam(resolveCartUrl, "lastfrom", lastFrom);
-        return UrlQueryHelper.addParam(resolveCartUrl, "logpath", logPath);
+        resolveCartUrl = H5UrlUtil.addParam(resolveCartUrl, "fr", from);
+        resolveCartUrl = H5UrlUtil.addParam(resolveCartUrl, "lastfrom", lastFrom);
+        return H5UrlUtil.addParam(resolveCartUrl, "logpath", logPath);
     }
 
     public static void openCachedPage(Activity activity, String url, String from, String lastFrom, String logPath) {

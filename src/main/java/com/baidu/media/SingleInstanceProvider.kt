@@ -4,7 +4,7 @@ package com.baidu.media
  * Caches one instance per provider; creation is delegated to BeanFactory only while nothing is
  * cached.
  */
-internal class SingleInstanceProvider<T>(beanDefinition: BeanDefinition<T>) :
+class SingleInstanceProvider<T>(beanDefinition: BeanDefinition<T>) :
         BeanFactory<T>(beanDefinition) {
 
     private var instance: T? = null

@@ -21,6 +21,10 @@ public class StatSender implements ActionHandler2 {
      * @param jsonObject 日志参数
      */
     @Override
+    public void handle(Activity activity, JSONObject jsonObject, ActionCallback4 callback) {
+        handleAction(activity, jsonObject, callback);
+    }
+
     public void handleAction(Activity activity, JSONObject jsonObject, ActionCallback4 callback) {
         if (PatchProxy.proxy(new Object[]{activity, jsonObject, callback}, this, changeQuickRedirect, false, 17967, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
             return;

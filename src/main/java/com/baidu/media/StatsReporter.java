@@ -262,11 +262,11 @@ public class StatsReporter {
         fullParams[6] = "orifrom";
         fullParams[7] = oriFrom;
         fullParams[8] = "channel";
-        fullParams[9] = AppContext2.getChannel2();
+        fullParams[9] = AppContext2.getChannel();
         fullParams[10] = "plat";
         if (AppContext2.isYkEnabled()) {
             fullParams[11] = AppMatrixFacade.getPlatform2();
-        } else if (AppContext2.isJzApp()) {
+        } else if (AppContext2.isParentApp()) {
             fullParams[11] = "jzAPP";
         } else {
             fullParams[11] = "zybAPP";
@@ -286,11 +286,11 @@ public class StatsReporter {
         commonParams[0] = graIdParam;
         commonParams[1] = (String) StringCache.getCache().get("graID");
         commonParams[2] = "channel";
-        commonParams[3] = AppContext2.getChannel2();
+        commonParams[3] = AppContext2.getChannel();
         commonParams[4] = "plat";
         if (AppContext2.isYkEnabled()) {
             commonParams[5] = AppMatrixFacade.getPlatform2();
-        } else if (AppContext2.isJzApp()) {
+        } else if (AppContext2.isParentApp()) {
             commonParams[5] = "jzAPP";
         } else {
             commonParams[5] = "zybAPP";
@@ -497,10 +497,10 @@ public class StatsReporter {
                 if (uri.getHost().contains("airclass") || uri.getHost().contains("homework") || (url.contains("http") && url.contains("zyb://"))) {
                     return url;
                 }
-                return AppContext2.getHost5() + url;
+                return AppContext2.getHost() + url;
             } catch (Exception exception) {
                 exception.printStackTrace();
-                return AppContext2.getHost5() + url;
+                return AppContext2.getHost() + url;
             }
         }
         return url;

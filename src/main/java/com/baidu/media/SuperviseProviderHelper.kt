@@ -184,7 +184,7 @@ class SuperviseProviderHelper {
             keyValueCallback: KeyValueCallback,
             sticky: Boolean
         ): Boolean {
-            if (keyValueObservers.containsKey(of(lifecycle, key))) {
+            if (keyValueObservers.containsKey(Pair3(lifecycle, key))) {
                 return false
             }
             val resolver = context.contentResolver
@@ -202,7 +202,7 @@ class SuperviseProviderHelper {
                 }
             }
             val d = KeyValueObserver(handler, key, context, keyValueCallback)
-            keyValueObservers[of(lifecycle, key)] = d
+            keyValueObservers[Pair3(lifecycle, key)] = d
             return try {
                 // notifyForDescendants is false, so only changes to this exact key's URI wake the
                 // observer.
@@ -231,7 +231,7 @@ class SuperviseProviderHelper {
             key: String,
             lifecycle: Lifecycle
         ): Boolean {
-            val observer = keyValueObservers.remove(of(lifecycle, key))
+            val observer = keyValueObservers.remove(Pair3(lifecycle, key))
             if (observer != null) {
                 try {
                     context.contentResolver.unregisterContentObserver(observer)
@@ -320,7 +320,7 @@ class SuperviseProviderHelper {
             keyValueCallback: KeyValueCallback,
             sticky: Boolean
         ): Boolean {
-            if (userKeyValueObservers.containsKey(of(lifecycle, key))) {
+            if (userKeyValueObservers.containsKey(Pair3(lifecycle, key))) {
                 return false
             }
             val resolver = context.contentResolver
@@ -335,7 +335,7 @@ class SuperviseProviderHelper {
                 }
             }
             val d = UserKeyValueObserver(handler, key, context, keyValueCallback)
-            userKeyValueObservers[of(lifecycle, key)] = d
+            userKeyValueObservers[Pair3(lifecycle, key)] = d
             return try {
                 resolver.registerContentObserver(
                     buildUserKeyValueUri(key),
@@ -359,7 +359,7 @@ class SuperviseProviderHelper {
             key: String,
             lifecycle: Lifecycle
         ): Boolean {
-            val observer = userKeyValueObservers.remove(of(lifecycle, key))
+            val observer = userKeyValueObservers.remove(Pair3(lifecycle, key))
             if (observer != null) {
                 try {
                     context.contentResolver.unregisterContentObserver(observer)
@@ -435,8 +435,8 @@ class SuperviseProviderHelper {
                         userCenter?.also { uc ->
                             //try to fix the data
                             if (uc.grade.isNullOrEmpty()
-                                || uc.grade.contains("0")
-                                || uc.grade.contains("-1")
+                                || uc.grade?.contains("0") == true
+                                || uc.grade?.contains("-1") == true
                             ) {
                                 uc.grade = "14"
                                 uc.period = "1"

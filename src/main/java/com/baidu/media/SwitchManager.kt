@@ -27,7 +27,7 @@ object SwitchManager {
     fun isSwitchEnabled(): Boolean {
         return if (!AppContext2.getInstance().isLogin()) {
             true
-        } else SwitchConfig2.getSwitch(
+        } else SwitchConfig2.resolveSwitch(
             SwitchKey.ykMinePageFlutter,
             defaultSwitchItem()
         ).match == 1L

@@ -57,14 +57,14 @@ class TencentVirtualManView2(
         // time was recorded.
         if (currentRequest?.endsWith("_0") == true) {
             if (SlotStore.slotB > 0L) {
-                StatsReporter2.report(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_audio_start",
                     System.currentTimeMillis() - SlotStore.slotB,
                     "Tencent"
                 )
             }
             if (SlotStore.slotD > 0L) {
-                StatsReporter2.report(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_total_time",
                     System.currentTimeMillis() - SlotStore.slotD,
                     "Tencent"
@@ -110,7 +110,7 @@ class TencentVirtualManView2(
     private fun notifyStopSuccess() {
         onStopSuccessHandled?.invoke()
         if (SlotStore.slotO > 0L) {
-            StatsReporter2.report(
+            LlmTracker.reportDuration(
                 "iot_virtual_man_interrupt_success",
                 System.currentTimeMillis() - SlotStore.slotO,
                 "Tencent",
@@ -158,32 +158,29 @@ class TencentVirtualManView2(
     }
 
     override fun onConnectionLost() {
-        super.onConnectionLost()
         Logger3.info(TAG, "onConnectionLost ${getInitResult.invoke()}")
         setError.invoke(true)
     }
 
     override fun onConnectionRecovery() {
-        super.onConnectionRecovery()
         Logger3.info(TAG, "onConnectionRecovery ${getInitResult.invoke()}")
         setError.invoke(false)
     }
 
     override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
-        super.onError(errCode, errMsg, extraInfo)
         Logger3.info(TAG, "errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo")
         // Only the first error is reported and forwarded. The flag set below suppresses later
         // errors until onConnectionRecovery clears it.
         if (!isError.invoke()) {
-            StatsReporter2.reportEvent(
+            LlmTracker.report(
                 "iot_virtual_man_error",
                 errCode,
                 "result:${getInitResult.invoke()},errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo",
                 "errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo",
-                providerTag = "TYPE_TENCENT"
+                type = "TYPE_TENCENT"
             )
             virtualManCallback.invoke()
-                ?.onVirtualManErrorDefault(
+                ?.onVirtualManError(
                     errCode,
                     "errCode:$errCode errMsg:$errMsg extraInfo:$extraInfo"
                 )
@@ -194,19 +191,18 @@ class TencentVirtualManView2(
 
     override fun onFirstVideoFrame(userId: String?, streamType: Int, width: Int, height: Int) {
         // Forwarded for every first frame, whatever the stream type or size.
-        onFirstVideoFrame.invoke(userId.normalize())
+        onFirstVideoFrame.invoke(userId.orEmpty())
     }
 
     override fun onNetworkQuality(
         localQuality: TRTCCloudDef.TRTCQuality,
         remoteQuality: ArrayList<TRTCCloudDef.TRTCQuality>?
     ) {
-        super.onNetworkQuality(localQuality, remoteQuality)
         // TRTC quality levels above 4 are the Bad and Down grades. Each bad remote stream triggers
         // its own report.
         if (localQuality.quality.orDefault() > 4) {
             reportNetworkBad()
-            StatsReporter2.reportEvent(
+            LlmTracker.report(
                 "iot_virtual_man_tencent_network_bad",
                 -301,
                 "result:${getInitResult.invoke()},quality:${localQuality.quality.orDefault()}",
@@ -216,7 +212,7 @@ class TencentVirtualManView2(
         remoteQuality?.forEach {
             if (it.quality.orDefault() > 4) {
                 reportNetworkBad()
-                StatsReporter2.reportEvent(
+                LlmTracker.report(
                     "iot_virtual_man_tencent_network_bad",
                     -301,
                     "result:${getInitResult.invoke()},quality:${it.quality.orDefault()}",
@@ -256,7 +252,7 @@ class TencentVirtualManView2(
                         statusController.resendStartEvent(currentRequest)
                         val callback = virtualManCallback.invoke()
                         callback?.onAudioPlaying(
-                            currentRequest.normalize(),
+                            currentRequest.orEmpty(),
                             (onAudioPlaying / 32000F * 1000F).toLong()
                         )
                         // The timeout is rescheduled on every SEI packet, so it only fires after
@@ -293,7 +289,6 @@ class TencentVirtualManView2(
     }
 
     override fun onStatistics(statistics: TRTCStatistics?) {
-        super.onStatistics(statistics)
         // Flags the network as bad when either round-trip time reaches 200 ms. Missing statistics
         // fall back to the default value.
         if (statistics?.rtt.orDefault() >= 200 || statistics?.gatewayRtt.orDefault() >= 200) {
@@ -307,7 +302,7 @@ class TencentVirtualManView2(
                         ",upLoss:${statistics?.upLoss}"
             )
             reportNetworkBad()
-            StatsReporter2.reportEvent(
+            LlmTracker.report(
                 "iot_virtual_man_tencent_network_bad",
                 -301,
                 "result:${getInitResult.invoke()}" +
@@ -328,6 +323,5 @@ class TencentVirtualManView2(
     }
 
     override fun onTryToReconnect() {
-        super.onTryToReconnect()
     }
 }

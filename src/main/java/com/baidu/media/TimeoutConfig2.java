@@ -23,7 +23,7 @@ public class TimeoutConfig2 {
         }
         LcsManager lcsManager = LcsManager.getInstance();
         if ((lcsConfig = lcsManager.lcsConfig) == null) {
-            return ImStatsReporter.getDefaultConfig();
+            return ImStatsReporter.getConfig();
         }
         return lcsConfig;
     }

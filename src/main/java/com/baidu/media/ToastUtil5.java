@@ -9,7 +9,7 @@ public class ToastUtil5 {
 
     public static void showToast(CharSequence toastText) {
         // Uses the application context. Call this on a Looper thread, normally the main thread.
-        Toast toast = Toast.makeText(WebViewHelper.getInstance().getApplicationContext(), toastText, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(WebViewUtils.getContext(), toastText, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

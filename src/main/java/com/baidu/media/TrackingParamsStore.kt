@@ -21,7 +21,7 @@ object TrackingParamsStore {
             // Falls back to whether CuidProvider is initialized.
             if (it.isSupported) {
                 it.result as Boolean
-            } else CuidProvider.instance.isInitialized()
+            } else CuidProvider.isInitialized
         }
     }
 
@@ -31,7 +31,7 @@ object TrackingParamsStore {
                 false, 30960, arrayOf(String::class.java), Void.TYPE
             ).isSupported
         ) {
-            CuidProvider.instance.remove(key)
+            CuidProvider.removeParam(key)
         }
     }
 
@@ -42,7 +42,7 @@ object TrackingParamsStore {
                 Void.TYPE
             ).isSupported
         ) {
-            CuidProvider.instance.put(key) { value }
+            CuidProvider.addParam(key) { value }
         }
     }
 

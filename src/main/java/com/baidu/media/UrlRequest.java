@@ -41,7 +41,7 @@ public class UrlRequest extends InputBase {
 
         // Empty or non-network URLs are put after the base URL; full network URLs stand alone.
         if (TextUtils.isEmpty(__url) || !TextUtil.isNetworkUrl(__url)) {
-            urlBuilder.append(WebViewHelper.getBaseUrl());
+            urlBuilder.append(WebViewUtils.getBaseUrl());
         }
 
         // Only the first parameter right after an appended "?" goes without a leading "&"

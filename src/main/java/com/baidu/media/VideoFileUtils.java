@@ -170,7 +170,7 @@ public class VideoFileUtils {
                 throw new IOException("error response");
             }
             HttpDns.logApplySuccess(url, "");
-            HttpResponseBody body = syncResponse.response.body();
+            okhttp3.ResponseBody body = syncResponse.response.body();
             if (body == null) {
                 throw new IOException("error response 响应头为空");
             }

@@ -52,12 +52,12 @@ class VirtualManAudioEventHelper(
                 obtainListener()?.onAudioEnd(it, true)
             }
             // Built after both queues were drained, so the message shows only what is left.
-            StatsReporterWrapper.report(
+            LlmTracker.report(
                 "iot_virtual_man_audio_loss",
                 -301,
                 "needAudioStartList:$needAudioStartList, needAudioOverList:$needAudioOverList",
                 virtualManType.name,
-                virtualManType = virtualManType.name
+                type = virtualManType.name
             )
             LogUtils.i(TAG, "startCheckAudioLossJob")
         }
@@ -207,12 +207,12 @@ class VirtualManAudioEventHelper(
         val job = AppScopes.mainScope.launch(Dispatchers.IO) {
             delay(2000)
             LogUtils.i(TAG, "stop timeout, no callback within 2000ms")
-            StatsReporterWrapper.report(
+            LlmTracker.report(
                 "iot_virtual_man_interrupt_failed",
                 -100,
                 "interrupt timeout after 2000ms",
                 "timeout",
-                virtualManType = virtualManType.name
+                type = virtualManType.name
             )
             obtainListener()?.onVirtualManStopFailed(
                 -100,

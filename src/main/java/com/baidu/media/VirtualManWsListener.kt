@@ -10,7 +10,7 @@ import okhttp3.WebSocket
  * 腾讯数字人 WebSocket 监听器
  */
 class VirtualManWsListener(
-    private val initCallback: VirtualManInitCallback?,// 初始化回调
+    private val initCallback: RoomCallback?,// 初始化回调
     private val hasInit:() -> Boolean,
     private val virtualManCallback: AudioEventListener?,// 数字人通话回调
     private val getInitResult:() -> String,

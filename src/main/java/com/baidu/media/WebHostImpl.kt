@@ -30,58 +30,53 @@ class WebHostImpl : HybridHost {
     /**
      * Always 0; this host supplies no user id.
      */
-    override val uid: Long
-        get() = 0L
+    override fun getUid(): Long = 0L
 
     /**
      * 扩展的userAgent
      */
-    override val extraUserAgent: String?
-        get() {
-            // 设备信息只在第一次调用时读取
-            if (initialized.compareAndSet(false, true)) {
-                // These values are cached and never refreshed, so later changes are not reflected
-                // in the user agent.
-                isTablet = DeviceUtils2.isCategoryT()
-                isNotchDevice = DeviceUtils2.isCategoryXOrFallback()
-                isPad = DeviceUtils2.isCategoryP()
-                isGoldenDevice = DeviceUtils2.isGoldDevice()
-                category = DeviceUtils2.getDeviceCategory()
-                screenWidth = ScreenUtils.getScreenWidth()
-                screenHeight = ScreenUtils.getScreenHeight()
-                supportsPenWrite = DeviceUtils2.isPenWriteSupported()
-            }
-            // Child id, app label, OS version, package and model are reread on every call. The
-            // result looks like "zpad childId/42 appName/... isTechnologicalEyeSupported/true".
-            return QueryBuilder().apply {
-                // A missing account yields an empty value, giving "childId/".
-                appendParam("childId", AccountHelper.getAccountInfo(AppContext.getApp())?.childId)
-                appendParam("appName", AppUtils.getAppLabel())
-                appendParam("romVersion", OsVersionReader.getOsVersion())
-                appendParam("applicationId", AppUtils.getPackageName2())
-                appendParam("roProductModel", SystemProperties2.get("ro.product.model"))
-                // Keys isT, isX and isP are sent under these names whatever the local field names
-                // are.
-                appendParam("isT", isTablet)
-                appendParam("isX", isNotchDevice)
-                appendParam("isP", isPad)
-                appendParam("isGoldenDevice", isGoldenDevice)
-                appendParam("category", category)
-                appendParam("isSupportPenWrite", supportsPenWrite)
-                appendParam("screenWidth", screenWidth)
-                appendParam("screenHeight", screenHeight)
-                appendParam("isTechnologicalEyeSupported", DeviceUtils2.isSupportRed())
-            }.build()
+    override fun getExtraUserAgent(): String? {
+        // 设备信息只在第一次调用时读取
+        if (initialized.compareAndSet(false, true)) {
+            // These values are cached and never refreshed, so later changes are not reflected
+            // in the user agent.
+            isTablet = DeviceUtils2.isCategoryT()
+            isNotchDevice = DeviceUtils2.isCategoryXOrFallback()
+            isPad = DeviceUtils2.isCategoryP()
+            isGoldenDevice = DeviceUtils2.isGoldDevice()
+            category = DeviceUtils2.getDeviceCategory()
+            screenWidth = ScreenUtils.getScreenWidth()
+            screenHeight = ScreenUtils.getScreenHeight()
+            supportsPenWrite = DeviceUtils2.isPenWriteSupported()
         }
+        // Child id, app label, OS version, package and model are reread on every call. The
+        // result looks like "zpad childId/42 appName/... isTechnologicalEyeSupported/true".
+        return QueryBuilder().apply {
+            // A missing account yields an empty value, giving "childId/".
+            appendParam("childId", AccountHelper.getAccountInfo(AppContext.getApp())?.childId)
+            appendParam("appName", AppUtils.getAppLabel())
+            appendParam("romVersion", OsVersionReader.getOsVersion())
+            appendParam("applicationId", AppUtils.getPackageName())
+            appendParam("roProductModel", SystemProperties2.get("ro.product.model"))
+            // Keys isT, isX and isP are sent under these names whatever the local field names
+            // are.
+            appendParam("isT", isTablet)
+            appendParam("isX", isNotchDevice)
+            appendParam("isP", isPad)
+            appendParam("isGoldenDevice", isGoldenDevice)
+            appendParam("category", category)
+            appendParam("isSupportPenWrite", supportsPenWrite)
+            appendParam("screenWidth", screenWidth)
+            appendParam("screenHeight", screenHeight)
+            appendParam("isTechnologicalEyeSupported", DeviceUtils2.isSupportRed())
+        }.build()
+    }
 
-    override val host: String
-        get() = ""
+    override fun getHost(): String = ""
 
-    override val zybADID: String?
-        get() = null
+    override fun getZybADID(): String? = null
 
-    override val zybDid: String?
-        get() = null
+    override fun getZybDid(): String? = null
 
     /**
      * 是否为常规的Action
@@ -106,14 +101,12 @@ class WebHostImpl : HybridHost {
     /**
      * share 页面处理实现
      */
-    override val shareImpl: ShareProvider?
-        get() = null
+    override fun getShareImpl(): ShareProvider? = null
 
     /**
      * webview 页面debug调试实现
      */
-    override val debugPageImpl: PlaybackListener2?
-        get() = null
+    override fun getDebugPageImpl(): PlaybackListener2? = null
 
     /**
      * 是否是默认action
@@ -182,22 +175,19 @@ class WebHostImpl : HybridHost {
     /**
      * 横屏的 WebActivity
      */
-    override val landscapeWebActivity: String?
-        get() = null
+    override fun getLandscapeWebActivity(): String? = null
 
     /**
      * webContainer的padding的百分比
      */
-    override val webContainerPaddingPercent: Float
-        get() = 0f
+    override fun getWebContainerPaddingPercent(): Float = 0f
 
     /**
      * 布局变动的开关
      */
     override fun layoutChangeSwitch(): Int = 0
 
-    override val commonData: CommonData?
-        get() = null
+    override fun getCommonData(): CommonData? = null
 
     /**
      * 下载实现
@@ -222,7 +212,7 @@ class WebHostImpl : HybridHost {
         return null
     }
 
-    override fun getFetchImpl2(): Fetch2Provider? {
+    override fun getFetchImpl2(): SecondaryFetcher? {
         return null
     }
 
@@ -241,8 +231,7 @@ class WebHostImpl : HybridHost {
     /**
      * 控制全端开关
      */
-    override val globalPadSwitch: Int
-        get() = 1
+    override fun getGlobalPadSwitch(): Int = 1
 
     /**
      * Builds a space-separated list of "key/value" pairs after the "zpad" prefix. Keys and values

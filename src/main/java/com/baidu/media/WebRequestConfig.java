@@ -32,7 +32,7 @@ public class WebRequestConfig {
     private final boolean strictMode;
     private final int maxConnections;
     private int maxRetries = 0;
-    private vy1Placeholder interceptor;
+    private ForceLoadingProvider interceptor;
     private volatile boolean loaded;
     private final boolean persistent;
     private ArrayMap<String, String> headers;
@@ -61,7 +61,7 @@ public class WebRequestConfig {
         private boolean persistent;
         private boolean loaded;
         private int threadCount;
-        private vy1Placeholder interceptor;
+        private ForceLoadingProvider interceptor;
         private boolean secure;
         private final ArrayMap<String, String> headers = new ArrayMap<>();
         private boolean strictMode = false;
@@ -187,7 +187,7 @@ public class WebRequestConfig {
         return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : this.isReady() || !this.suStateCache.isSuEnable();
     }
 
-    public @Nullable vy1Placeholder getInterceptor() {
+    public @Nullable ForceLoadingProvider getInterceptor() {
         return this.interceptor;
     }
 

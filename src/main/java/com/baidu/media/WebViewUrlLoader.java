@@ -30,7 +30,7 @@ public class WebViewUrlLoader extends WebViewLoadStrategy {
             if (!TextUtils.isEmpty(param.url)) {
                 // A URL with no host is treated as relative and is resolved by AppContext2 first.
                 if (Uri.parse(param.url).getHost() == null) {
-                    param.url = AppContext2.getWebViewUrl2(param.url);
+                    param.url = AppContext2.getWebViewUrl(param.url);
                 }
                 // Method 1 posts postData and returns early, so it gets neither the extra params
                 // nor the Referer header.
@@ -41,8 +41,8 @@ public class WebViewUrlLoader extends WebViewLoadStrategy {
                     return;
                 }
                 String targetHost = Uri.parse(param.url).getHost();
-                String h5Domain = Uri.parse(AppContext2.getHost5()).getHost();
-                // Only URLs whose host equals the getHost5() host get the extra params.
+                String h5Domain = Uri.parse(AppContext2.getHost()).getHost();
+                // Only URLs whose host equals the getHost() host get the extra params.
                 if (!TextUtils.isEmpty(targetHost) && !TextUtils.isEmpty(h5Domain) && targetHost.equals(h5Domain)) {
                     param.url = AppContext2.addParams(param.url);
                 }
@@ -52,7 +52,7 @@ public class WebViewUrlLoader extends WebViewLoadStrategy {
                 extraHeaders.put("Referer", referer);
                 webView.loadUrl(param.url, extraHeaders);
             } else if (!TextUtils.isEmpty(param.htmlData)) {
-                webView.loadDataWithBaseURL(WebViewHelper.getBaseUrl(), param.htmlData, "text/html", "utf-8", "");
+                webView.loadDataWithBaseURL(WebViewUtils.getBaseUrl(), param.htmlData, "text/html", "utf-8", "");
             }
         } catch (Exception e) {
             // Any exception is only printed, and nothing is retried.

@@ -141,6 +141,16 @@ public final class WindowManagerHook {
                 }
             }
         }
+
+        // The remaining WindowManager methods pass straight to the wrapped manager.
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
     }
+
 
 }

@@ -73,7 +73,7 @@ public class ZipExtractor2 {
             // before it extracts anything.
             File base = f.getCanonicalFile();
             for (Object object : fileList) {
-                NetworkResponse entry = (NetworkResponse) object;
+                ZipFile2.FileHeader entry = (ZipFile2.FileHeader) object;
                 if (!isWithin(base, entry.getFileName())) {
                     throw new ErrorCodeException("Invalid zip entry: " + entry.getFileName());
                 }
@@ -83,7 +83,7 @@ public class ZipExtractor2 {
 
             List<File> extractedFiles = new ArrayList<>();
             for (Object object : fileList) {
-                NetworkResponse headers = (NetworkResponse) object;
+                ZipFile2.FileHeader headers = (ZipFile2.FileHeader) object;
                 if (!headers.isDirectory()) {
                     // Paths are built on location as given, not on the canonical base.
                     extractedFiles.add(new File(f, headers.getFileName()));

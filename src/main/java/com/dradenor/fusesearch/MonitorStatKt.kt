@@ -13,16 +13,16 @@ var changeQuickRedirect: ChangeQuickRedirect? = null
 /**
  * 上报统计事件，args 须为成对的键值
  */
-fun String.monitorLog(vararg args: String) {
-    if (PatchProxy.proxy(arrayOf(this, args), null, changeQuickRedirect, true, 48045, arrayOf(String::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
+fun monitorLog(event: String, vararg args: String) {
+    if (PatchProxy.proxy(arrayOf(event, args), null, changeQuickRedirect, true, 48045, arrayOf(String::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
     // Arguments are key/value pairs, so an odd count throws, e.g. ("k1", "v1", "k2") fails.
     if (args.size % 2 > 0) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     // With no pairs the bare event name is reported; otherwise the pairs go along with it.
     if (args.isEmpty()) {
-        StatisticsBase.onNlogStatEvent(this)
+        StatisticsBase.onNlogStatEvent(event)
     } else {
-        KtVarargCastExceptionFix.onNlogStatEvent(this,args)
+        KtVarargCastExceptionFix.onNlogStatEvent(event,args)
     }
 }

@@ -8,18 +8,18 @@ import com.dradenor.fusesearch.utils.KtVarargCastExceptionFix
 import com.dradenor.nlog.core.Constants
 
 @SuppressLint("HomeworkNlogUtilsUsage")
-fun String.log(vararg args: String) {
+fun log(event: String, vararg args: String) {
     // Args are key/value pairs, so an odd count throws before anything is sent.
     if (args.size % 2 > 0) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     // With no pairs, only the bare event is sent.
     if (args.isEmpty()) {
-        StatisticsBase.onNlogStatEvent(this)
+        StatisticsBase.onNlogStatEvent(event)
         return
     }
 
-    KtVarargCastExceptionFix.onNlogStatEvent(this, args)
+    KtVarargCastExceptionFix.onNlogStatEvent(event, args)
 }
 
 

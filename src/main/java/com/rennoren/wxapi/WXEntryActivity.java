@@ -86,7 +86,7 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         shareUtil = null;
         callbacks.clear();

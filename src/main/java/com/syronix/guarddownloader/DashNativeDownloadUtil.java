@@ -1,15 +1,12 @@
 package com.syronix.guarddownloader;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
-import com.baidu.media.HttpClientFactory;
-import com.baidu.media.RequestParams;
 import com.baidu.media.TaggedLogger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.net.OkHttpClientFactory;
 import com.welralix.dashvader.DashVaderProcessClient;
 
 import java.io.File;
@@ -20,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -35,7 +34,7 @@ public class DashNativeDownloadUtil {
      * Both maps are keyed by destination path, not task id. Two tasks writing the same path share
      * one entry, and the later put replaces the earlier one.
      */
-    private static final ConcurrentHashMap<String, HttpCall> taskCalls = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Call> taskCalls = new ConcurrentHashMap<>();
     private static final ConcurrentHashMap<String, DownloadInfo> downloadInfos = new ConcurrentHashMap<>();
     private static final Request.Builder requestBuilder = new Request.Builder();
 
@@ -91,16 +90,16 @@ public class DashNativeDownloadUtil {
             return;
         }
         logger.v("DashVaderNativeDownload", "开始rust的native下载: " + taskId + " url " + url);
-        HttpCall httpCall = HttpClientFactory.getClient().withTimeouts(30, 30).newCall(new Request.Builder().url(url).s_p(RequestParams.NO_PARAMS).build());
+        Call httpCall = OkHttpClientFactory.getInstance().getClient(30, 30).newCall(new Request.Builder().url(url).build());
         // Kept by path so cancelAll can cancel it. The entry is not removed when the call
         // completes.
         taskCalls.put(path, httpCall);
-        httpCall.enqueue(new Callback2() {
+        httpCall.enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.baidu.media.Callback2
-            public void onFailure(HttpCall call, IOException e) {
-                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 25761, new Class[]{HttpCall.class, IOException.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 25761, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A call cancelled through cancelAll reports nothing and does not fall back to the
@@ -112,9 +111,9 @@ public class DashNativeDownloadUtil {
                 DashNativeDownloadUtil.reportFailure(taskId, url, path, 0, e.getLocalizedMessage());
             }
 
-            @Override // com.baidu.media.Callback2
-            public void onResponse(HttpCall call, Response response) throws IOException {
-                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 25762, new Class[]{HttpCall.class, Response.class}, Void.TYPE).isSupported) {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 25762, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Non-2xx responses go through reportFailure, which tries the next URL before
@@ -250,7 +249,7 @@ public class DashNativeDownloadUtil {
             return;
         }
         logger.v("DashVaderNativeDownload", "rust_core 取消下载");
-        for (HttpCall call : taskCalls.values()) {
+        for (Call call : taskCalls.values()) {
             call.cancel();
         }
         taskCalls.clear();

@@ -4,7 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.media.AppContext;
+import com.baidu.homework.base.AppContext;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.media.KeyValueStore;
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.PatchSource;
@@ -32,7 +33,7 @@ public class HotfixManager {
         @Override
         public void e(String tag, String msg) {
             if (!PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 25806,
-                    new Class[]{String.class, String.class}, void.class).isSupported && !AppContext.isQaOrDebug()) {
+                    new Class[]{String.class, String.class}, void.class).isSupported && !BaseAppManager.isQaOrDebug()) {
                 Log.e(getmTag(), tag + " " + msg);
             }
         }

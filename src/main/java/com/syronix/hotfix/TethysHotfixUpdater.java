@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.media.AppContext2;
-import com.baidu.media.Logger3;
+import com.baidu.media.TaggedLogger;
 import com.baidu.media.SignUtils;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -54,7 +54,7 @@ public class TethysHotfixUpdater {
                 if (PatchProxy.proxy(new Object[]{tethysHotUpdateNet}, this, changeQuickRedirect, false, 25829, new Class[]{TethysHotUpdateNet.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "checkHotfix success, res = " + tethysHotUpdateNet);
+                HotfixManager.L.e("Hotfix", "checkHotfix success, res = " + tethysHotUpdateNet);
                 String url = "";
                 // A URL is taken only when the server reports match == 1 with updateInfo present.
                 // Any other response leaves url empty and falls through to clearing the saved
@@ -67,14 +67,14 @@ public class TethysHotfixUpdater {
                     // derived from the sign. An equal value means this patch is already installed,
                     // so nothing is downloaded.
                     if (!TextUtils.equals(SignUtils.toFileName(tethysHotUpdateNet.updateInfo.sign), HotfixManager.getLastSavedPatchSign())) {
-                        HotfixManager.robustLogger.e("Hotfix", "checkHotfix start download");
+                        HotfixManager.L.e("Hotfix", "checkHotfix start download");
                         TethysHotfixUpdater.downloadHotfix(application, url, tethysHotUpdateNet.updateInfo.sign);
                         return;
                     }
-                    HotfixManager.robustLogger.e("Hotfix", "checkHotfix md5 is same, return");
+                    HotfixManager.L.e("Hotfix", "checkHotfix md5 is same, return");
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "checkHotfix url is null, clean patch");
+                HotfixManager.L.e("Hotfix", "checkHotfix url is null, clean patch");
                 // Forgets the saved patch so it is no longer treated as current.
                 HotfixManager.setLastSavedPatchSign("");
             }
@@ -87,7 +87,7 @@ public class TethysHotfixUpdater {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 25831, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "checkHotfix fail, e = " + netError.getErrorCode().toString());
+                HotfixManager.L.e("Hotfix", "checkHotfix fail, e = " + netError.getErrorCode().toString());
                 // Resetting to 0 reopens the 30-minute gate, so the next activity stop retries. A
                 // failed switch request in requestMercurcy does not reset it.
                 TethysHotfixUpdater.lastCheckTime = 0L;
@@ -99,7 +99,7 @@ public class TethysHotfixUpdater {
         if (PatchProxy.proxy(new Object[]{application}, null, changeQuickRedirect, true, 25817, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
-        HotfixManager.robustLogger.e("Hotfix", "init start");
+        HotfixManager.L.e("Hotfix", "init start");
         checkLocalJar();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -146,7 +146,7 @@ public class TethysHotfixUpdater {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 25818, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HotfixManager.robustLogger.e("Hotfix", "checkLocalJar");
+        HotfixManager.L.e("Hotfix", "checkLocalJar");
         TaskUtils.doRapidWork(new Worker() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -157,25 +157,25 @@ public class TethysHotfixUpdater {
                     return;
                 }
                 String hotfixPath = HotfixManager.getHotfixPath(HotfixManager.getDebugName());
-                HotfixManager.robustLogger.e("Hotfix", "checkLocalJar, debugPath = " + hotfixPath);
+                HotfixManager.L.e("Hotfix", "checkLocalJar, debugPath = " + hotfixPath);
                 if (TextUtils.isEmpty(hotfixPath) || !new File(hotfixPath).exists()) {
                     // The debug name is cleared when its file is gone, so later starts skip
                     // straight to the server patch.
                     HotfixManager.setDebugName("");
                     String lastSavedPatchSign = HotfixManager.getLastSavedPatchSign();
                     String hotfixPath2 = HotfixManager.getHotfixPath(lastSavedPatchSign);
-                    HotfixManager.robustLogger.e("Hotfix", "checkLocalJar, serverPath = " + hotfixPath2);
+                    HotfixManager.L.e("Hotfix", "checkLocalJar, serverPath = " + hotfixPath2);
                     if (TextUtils.isEmpty(hotfixPath2) || !new File(hotfixPath2).exists()) {
                         // Clearing the sign when its file is missing matters. Otherwise
                         // checkHotfix would see an equal sign and never download the patch again.
                         HotfixManager.setLastSavedPatchSign("");
                         return;
                     }
-                    HotfixManager.robustLogger.e("Hotfix", "checkLocalJar, serverPath exist, executeRobust");
+                    HotfixManager.L.e("Hotfix", "checkLocalJar, serverPath exist, executeRobust");
                     HotfixManager.executeRobust(hotfixPath2, false, "local_" + lastSavedPatchSign, null);
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "checkLocalJar, debugPath exist, executeRobust");
+                HotfixManager.L.e("Hotfix", "checkLocalJar, debugPath exist, executeRobust");
                 HotfixManager.executeRobust(hotfixPath, false, "local_debug", null);
             }
         });
@@ -206,11 +206,11 @@ public class TethysHotfixUpdater {
                         TethysHotfixUpdater.checkHotfix(AppContext2.getApplication());
                         return;
                     } else {
-                        HotfixManager.robustLogger.e("Hotfix", "requestMercurcy, switch is off");
+                        HotfixManager.L.e("Hotfix", "requestMercurcy, switch is off");
                         return;
                     }
                 }
-                HotfixManager.robustLogger.e("Hotfix", "requestMercurcy, response is null");
+                HotfixManager.L.e("Hotfix", "requestMercurcy, response is null");
             }
         }, new Net.ErrorListener() {
 
@@ -221,7 +221,7 @@ public class TethysHotfixUpdater {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 25828, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "requestMercurcy, error = " + netError);
+                HotfixManager.L.e("Hotfix", "requestMercurcy, error = " + netError);
             }
         });
     }
@@ -234,14 +234,14 @@ public class TethysHotfixUpdater {
         // The local file name is derived from the sign, so each signed patch gets its own path. An
         // empty name means the sign could not be turned into a file name.
         final String fileName = SignUtils.toFileName(sign);
-        Logger3 logger = HotfixManager.robustLogger;
+        TaggedLogger logger = HotfixManager.L;
         logger.e("Hotfix", "补丁本地名称 = " + fileName + ", sign = " + sign);
         if (TextUtils.isEmpty(fileName)) {
             logger.e("Hotfix", "停止下载, 服务器返回的文件名有问题");
             return;
         }
         final String hotfixPath = HotfixManager.getHotfixPath(fileName);
-        Logger3 pathLogger = HotfixManager.robustLogger;
+        TaggedLogger pathLogger = HotfixManager.L;
         pathLogger.e("Hotfix", "开始下载，传入文件地址： " + hotfixPath);
         Net.download(context, url, hotfixPath, new Net.SuccessListener<File>() {
 
@@ -252,7 +252,7 @@ public class TethysHotfixUpdater {
                 if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 25832, new Class[]{File.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HotfixManager.robustLogger.e("Hotfix", "downloadHotfix success, response = " + file + ", check md5 = " + sign);
+                HotfixManager.L.e("Hotfix", "downloadHotfix success, response = " + file + ", check md5 = " + sign);
                 // Only an existing downloaded file goes on to verification. Nothing is installed
                 // before checkFileValid passes.
                 if (file != null && file.exists()) {
@@ -278,7 +278,7 @@ public class TethysHotfixUpdater {
         if (PatchProxy.proxy(new Object[]{sign, fileName, file}, null, changeQuickRedirect, true, 25822, new Class[]{String.class, String.class, File.class}, Void.TYPE).isSupported) {
             return;
         }
-        HotfixManager.robustLogger.e("Hotfix", "补丁文件校验，sign = " + sign);
+        HotfixManager.L.e("Hotfix", "补丁文件校验，sign = " + sign);
         TaskUtils.doRapidWork(new Worker() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -297,12 +297,12 @@ public class TethysHotfixUpdater {
                     cipher.init(2, loadPublicKey);
                     String signMd5 = new String(cipher.doFinal(decode), "UTF-8");
                     String md5 = FileUtils.md5(file);
-                    Logger3 logger = HotfixManager.robustLogger;
+                    TaggedLogger logger = HotfixManager.L;
                     logger.e("Hotfix", "sign md5 = " + signMd5 + ", file md5 = " + md5);
                     // A mismatch leaves the patch uninstalled and the saved sign unchanged, so the
                     // next check downloads again.
                     if (signMd5.equals(md5)) {
-                        HotfixManager.robustLogger.e("Hotfix", "补丁校验通过，开始安装，切换到主线程");
+                        HotfixManager.L.e("Hotfix", "补丁校验通过，开始安装，切换到主线程");
                         // Installation is posted to the main thread.
                         TaskUtils.postOnMain(new Worker() {
 
@@ -322,9 +322,9 @@ public class TethysHotfixUpdater {
                         });
                         return;
                     }
-                    HotfixManager.robustLogger.e("Hotfix", "补丁校验不通过");
+                    HotfixManager.L.e("Hotfix", "补丁校验不通过");
                 } catch (Exception e) {
-                    HotfixManager.robustLogger.e("Hotfix", "密钥校验异常，e = " + e.getMessage());
+                    HotfixManager.L.e("Hotfix", "密钥校验异常，e = " + e.getMessage());
                 }
             }
         });

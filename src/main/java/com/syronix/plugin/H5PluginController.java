@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.LogHelper;
 import com.baidu.media.UrlUtils5;
-import com.baidu.media.WebViewHelper;
+import com.baidu.media.WebViewUtils;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.syronix.plugin.common.PluginCommonParams;
 import com.syronix.plugin.engine.H5PluginFactory;
@@ -233,7 +233,7 @@ public class H5PluginController {
      */
     public void optPlugin(H5PluginData h5Data) {
         if (h5PluginFactory == null) {
-            LogHelper.log("H5PluginController.optPlugin h5PluginFactory == null");
+            LogHelper.log("H5PluginController", "optPlugin h5PluginFactory == null");
             return;
         }
 
@@ -249,7 +249,7 @@ public class H5PluginController {
                 // The prefixed URL is used only for update and hide. show() receives h5Data with
                 // its original url.
                 if (!UrlUtils5.isSupportedUrl(url))
-                    url = WebViewHelper.getBaseUrl() + url;
+                    url = WebViewUtils.getBaseUrl() + url;
 
                 if (opType == 1) {
                     StatisticsBase.onNlogStatEvent("web_bundler_show");

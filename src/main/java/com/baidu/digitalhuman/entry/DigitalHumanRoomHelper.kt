@@ -40,15 +40,16 @@ object DigitalHumanRoomHelper {
             backgroundUrl,
             startInfo,
             businessExt,
-            object : DataCallback<CloudConfig2> {
+            object : DataCallback<CloudConfig2?> {
 
-                override fun onDataLoaded(data: CloudConfig2) {
+                override fun onDataLoaded(data: CloudConfig2?) {
+                    val cloudInfo = data?.getCloudInfo()
                     // Success needs a non-null cloudInfo whose hasError() is not true.
-                    if (data.cloudInfo != null && data.cloudInfo?.hasError() != true) {
+                    if (cloudInfo != null && !cloudInfo.hasError) {
                         callback.onSuccess(
                             DigitalHumanLivePlayer(
                                 context,
-                                data.cloudInfo
+                                cloudInfo
                             )
                         )
                     } else {
@@ -58,19 +59,19 @@ object DigitalHumanRoomHelper {
                         onError(
                             ErrorInfo(
                                 DigitalConstants.SubErrorType.REQUEST_SERVER_ERROR,
-                                data.cloudInfo?.errno ?: DigitalConstants.ErrorCode.REQUEST_ROOM_INFO_FAIL_ERROR,
-                                "${data.cloudInfo?.logId}, ${data.cloudInfo?.message}"
+                                cloudInfo?.errno ?: DigitalConstants.ErrorCode.REQUEST_ROOM_INFO_FAIL_ERROR,
+                                "${cloudInfo?.logId}, ${cloudInfo?.message}"
                             )
                         )
                     }
                 }
 
-                override fun onError(error: ErrorInfo) {
+                override fun onError(error: ErrorInfo?) {
                     // Every failure reaches the caller as DIGITAL_SDK_ERROR with code 107; the
                     // underlying errno and type travel as subErrorCode and subErrorType.
                     val errCode = DigitalConstants.ErrorCode.REQUEST_ROOM_INFO_FAIL_ERROR
                     // The report is sent before the caller's callback runs.
-                    LivePlayerReporter.reportErrorWithDefaults(
+                    LivePlayerReporter.reportError(
                         RtcConfig(
                             ak,
                             businessToken,
@@ -78,16 +79,16 @@ object DigitalHumanRoomHelper {
                         ),
                         DigitalConstants.ErrorType.DIGITAL_SDK_ERROR,
                         errCode,
-                        error.errno,
-                        error.errorType,
-                        error.errorMsg ?: "接口请求未知异常"
+                        error?.errno ?: 0,
+                        error?.errorType,
+                        error?.errorMsg ?: "接口请求未知异常"
                     )
                     callback.onError(
                         DigitalConstants.ErrorType.DIGITAL_SDK_ERROR,
                         errCode,
-                        error.errorMsg,
-                        error.errorType,
-                        error.errno
+                        error?.errorMsg,
+                        error?.errorType,
+                        error?.errno ?: 0
                     )
                 }
             })

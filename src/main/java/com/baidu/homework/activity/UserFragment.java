@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.R;
 import com.baidu.media.AnalyticsEvents;
-import com.baidu.media.AvatarTransformer;
+import com.baidu.media.CircleBitmapTransformer;
 import com.baidu.media.ItemListAdapter;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.Logger11;
@@ -72,7 +72,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
     private Usercataloginfo.Raccoon raccoonData;
     private ConstraintLayout mLoginClyt;
     private DialogUtil dialogUtil = new DialogUtil();
-    private AvatarTransformer mTransfomer = new AvatarTransformer();
+    private CircleBitmapTransformer mTransfomer = new CircleBitmapTransformer();
 
     private RecyclingImageView mModalTv;
     private MePagePresenter mUserPresenter;
@@ -226,7 +226,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                         }
                     } else if (user != null && user.shopping != null && !TextUtils.isEmpty(user.shopping.url)) {
                         UserFragment.this.startActivity(((PageJumpService) ServiceProvider.get(PageJumpService.class)).createWebIntent(UserFragment.this.getContext(), user.shopping.url));
-                        MePagePresenter.statHelper.reportShoppingClick();
+                        MePagePresenter.ShoppingMallHelper.onShoppingMallClicked();
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                         StatParamUtils.logStatEventWithParams("N83_2_2", user.adData.fr, user.adData.lastfrom, "", "N83");
                         // A shop cart intent is tried first; a null result falls back to opening
                         // clickUrl as a web page.
-                        Intent intent = ShopCartLauncher.parseIntent(user.adData.clickUrl);
+                        Intent intent = ShopCartLauncher.createShopCartIntent(user.adData.clickUrl);
                         if (intent != null) {
                             UserFragment.this.getContext().startActivity(intent);
                             return;
@@ -356,11 +356,11 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 245, new Class[]{View.class}, Void.TYPE).isSupported) {
                         StatisticsBase.onNlogStatEvent("USER_CLICK_SYSTEM_MESSAGE");
-                        StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryClick.eventId);
+                        StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryClick.value);
                         // Visibility 0 is View.VISIBLE, so the red dot click event is only sent
                         // while the dot shows.
                         if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == 0) {
-                            StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotClick.eventId);
+                            StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotClick.value);
                         }
                         // true lets a logged-out tap start login with 10001; onActivityResult
                         // passes false so a failed second check cannot prompt again.
@@ -483,7 +483,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             this.mSystemMsgDotView.setVisibility(unreadSystem > 0 ? View.VISIBLE : View.GONE);
             if (unreadSystem > 0) {
                 // An exposure event is sent on every refresh while unread system messages exist.
-                StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotExposure.eventId);
+                StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotExposure.value);
             }
             LiveUserInfo user = ((UserService) ServiceProvider.get(UserService.class)).getUser();
             this.mUserPortrait.bind(TextUtil.getBigPic(user.avatar), R.drawable.user_portrait_default, R.drawable.user_portrait_default, this.mTransfomer);

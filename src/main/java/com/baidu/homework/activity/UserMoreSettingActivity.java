@@ -20,8 +20,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.CacheHelper;
 import com.baidu.media.ActionManager;
 import com.baidu.media.PrefKeys;
-import com.baidu.media.EventDispatcher;
-import com.baidu.media.EvaluateDialog;
+import com.baidu.media.EventBus;
+import com.baidu.homework.activity.live.main.dialog.EvaluateDialog;
 import com.baidu.media.AppMarketUtils;
 import com.baidu.media.FloatAudioManager;
 import com.baidu.media.AnalyticsEvents;
@@ -35,7 +35,7 @@ import com.baidu.media.NetRequest2;
 import com.baidu.media.FeCallback;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LiveKvUtils;
-import com.baidu.media.EyeProtectionChangeEvent;
+import com.baidu.media.EyeProtectModeChangedEvent;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserCenterService;
@@ -236,33 +236,42 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 }
             } else if (id == R.string.live_evaluate_button_to_encourage) {
                 StatisticsBase.onNlogStatEvent("EVALUATE_SHOW_FROM_MORE");
-                StatsReporter.logEvent(AnalyticsEvents.liveCourseRemoveScoreClick.eventId, "YK_N406");
-                new EvaluateDialog(UserMoreSettingActivity.this).show(new EvaluateDialog.ButtonCallback() {
+                StatsReporter.logEvent(AnalyticsEvents.liveCourseRemoveScoreClick.value, "YK_N406");
+                EvaluateDialog.Builder evaluateBuilder = new EvaluateDialog.Builder(UserMoreSettingActivity.this);
+                evaluateBuilder.setTitle("你报名的课程，老师正在辛苦备课， 五星好评鼓励一下吧");
+                evaluateBuilder.setPositiveButton("我要吐槽", new DialogInterface.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void leftClick() {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 274, new Class[0], Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 274, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
+                        dialogInterface.dismiss();
                         // The left button opens the feedback page. Its URL is first mapped by
                         // ConfigService and then passed through buildUrl. The right button opens
                         // the app market for this package.
                         String url = LiveCommonHelper.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                         LiveHelper.openUrl(UserMoreSettingActivity.this, url);
-                        StatsReporter.logEvent(AnalyticsEvents.scoreDialogCriticClick.eventId, "YK_N408");
+                        StatsReporter.logEvent(AnalyticsEvents.scoreDialogCriticClick.value, "YK_N408");
                     }
+                });
+                evaluateBuilder.setNegativeButton("五星好评", new DialogInterface.OnClickListener() {
+
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void rightClick() {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 275, new Class[0], Void.TYPE).isSupported) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 275, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        StatsReporter.logEvent(AnalyticsEvents.scoreDialogEncourageClick.eventId, "YK_N408");
+                        dialogInterface.dismiss();
+                        StatsReporter.logEvent(AnalyticsEvents.scoreDialogEncourageClick.value, "YK_N408");
                         AppMarketUtils.openMarket(UserMoreSettingActivity.this, UserMoreSettingActivity.this.getPackageName());
                     }
                 });
+                evaluateBuilder.create().show();
             } else if (id == R.string.clause_title) {
                 // Catches Throwable so a failure while building or starting the agreement page
                 // only prints a stack trace.
@@ -453,7 +462,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 ((TextView) noDividerView.findViewById(R.id.title)).setText(R.string.eye_protection_title);
                 final SwitchButton switchButton = (SwitchButton) noDividerView.findViewById(R.id.switch_btn);
                 // The switch starts from the stored value. Toggling it saves the value, applies
-                // the mode to this activity, and posts EyeProtectionChangeEvent for other
+                // the mode to this activity, and posts EyeProtectModeChangedEvent for other
                 // listeners.
                 switchButton.setChecked(LiveKvUtils.getEnumBool(PrefKeys.IS_EYE_PROTECTION_MODE));
                 switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -467,7 +476,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                         }
                         LiveKvUtils.putEnumBool(PrefKeys.IS_EYE_PROTECTION_MODE, z);
                         EyeProtectOpenUtil.eyeProtectOpen(UserMoreSettingActivity.this);
-                        EventDispatcher.post(new EyeProtectionChangeEvent());
+                        EventBus.post(new EyeProtectModeChangedEvent());
                     }
                 });
                 tableLayout.addView(noDividerView);
@@ -587,7 +596,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             }
         }
         // Logged once for each menu build.
-        StatsReporter.logEvent(AnalyticsEvents.liveCourseRemoveScoreExposure.eventId, "YK_N406");
+        StatsReporter.logEvent(AnalyticsEvents.liveCourseRemoveScoreExposure.value, "YK_N406");
     }
 
     /**
@@ -726,7 +735,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
         this.logoutButton = (Button) findViewById(R.id.logout);
         this.logoutButton.setOnClickListener(this.logoutClickListener);
         setupHiddenDebugTrigger();
-        StatsReporter.logCommonEvent(AnalyticsEvents.settingsPageExposure.eventId);
+        StatsReporter.logCommonEvent(AnalyticsEvents.settingsPageExposure.value);
     }
 
     /**

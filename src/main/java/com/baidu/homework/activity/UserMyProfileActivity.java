@@ -19,7 +19,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.AvatarChangeEvent;
+import com.baidu.media.AvatarUpdateEvent;
 import com.baidu.media.EventBus;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.BaseTransformation;
@@ -530,7 +530,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             StatisticsBase.onNlogStatEvent("YK_N58_9_2");
         } else if (itemType == 2131822135) {
             LiveHelper.openUrl(this, userInfo != null && !TextUtils.isEmpty(userInfo.newAddressPageUrl) ? userInfo.newAddressPageUrl : "https://" + HostSwitcher.INSTANCE.resolveHost("h5-sell.example") + "/static/hy/sell-address/receive-address-list.html");
-            StatsReporter.reportEvent("N58_1_2", "", "", "", statPageTag);
+            StatsReporter.logStatEventWithParams("N58_1_2", "", "", "", statPageTag);
         }
     }
 
@@ -1750,12 +1750,12 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userAvatarChanged(AvatarChangeEvent avatarEvent) {
-        if (PatchProxy.proxy(new Object[]{avatarEvent}, this, changeQuickRedirect, false, 329, new Class[]{AvatarChangeEvent.class}, Void.TYPE).isSupported) {
+    public void userAvatarChanged(AvatarUpdateEvent avatarEvent) {
+        if (PatchProxy.proxy(new Object[]{avatarEvent}, this, changeQuickRedirect, false, 329, new Class[]{AvatarUpdateEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        userInfo.avatar = avatarEvent.getAvatar();
-        userInfo.checkInfo.avatarChecking = avatarEvent.getAvatarChecking();
+        userInfo.avatar = avatarEvent.getAvatarUrl();
+        userInfo.checkInfo.avatarChecking = avatarEvent.getIsChecking();
         ServiceProvider.get(UserService.class).setUser(userInfo);
         avatarDecUrl = avatarEvent.getAvatarDecUrl();
     }

@@ -1,5 +1,6 @@
 package com.baidu.homework.bean;
 
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.AppContext2;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
@@ -66,7 +67,7 @@ public class DistributeInfo implements Serializable, INoProguard {
                 return (String) proxyRet.result;
             }
             // This readable form escapes ask with TextUtil.encode, unlike getParams.
-            return AppContext2.getHost5() + "/logistics/distribute/api?&ask=" + TextUtil.encode(ask);
+            return LiveCommonHelper.getHost5() + "/logistics/distribute/api?&ask=" + TextUtil.encode(ask);
         }
     }
 

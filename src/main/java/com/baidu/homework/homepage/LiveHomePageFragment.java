@@ -1,5 +1,6 @@
 package com.baidu.homework.homepage;
 
+import com.baidu.media.LiveCommonHelper;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,17 +24,17 @@ import com.baidu.media.EventBus;
 import com.baidu.media.ExposureListener;
 import com.baidu.media.AppContext2;
 import com.baidu.media.FlowPondHolder;
-import com.baidu.media.FragmentUtils;
+import com.baidu.media.FragmentUtilsKt;
 import com.baidu.media.HomeDataPresenter;
 import com.baidu.media.ItemChangeListener;
 import com.baidu.media.ListViewTouchGuard;
 import com.baidu.media.LiveIndexRepository;
-import com.baidu.media.PageDataListener;
+import com.baidu.media.HomeDataView;
 import com.baidu.media.PageJumpHelper;
 import com.baidu.media.PlaybackEventListener;
 import com.baidu.media.RequestException;
 import com.baidu.media.StatsReporter;
-import com.baidu.media.TabSwitchHelper;
+import com.baidu.media.UpdateHelper;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.TextItem;
 import com.baidu.media.VideoPlayerHelper2;
@@ -84,7 +85,7 @@ import java.util.List;
 /**
  * @describe: 直播课
  */
-public class LiveHomePageFragment extends BaseFragment implements PlaybackEventListener, ListPullView.OnUpdateListener, PageDataListener {
+public class LiveHomePageFragment extends BaseFragment implements PlaybackEventListener, ListPullView.OnUpdateListener, HomeDataView {
     /**
      * Set by the Robust hot-patch library. When it is set, each method's PatchProxy.proxy call can
      * run patched code and return its result instead of the body that follows. Anonymous classes
@@ -163,7 +164,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
             return;
         }
         //直播课列表曝光
-        ListViewTouchGuard.getInstance().addOnExposureListener(listPullView.getListView(), new ExposureListener() {
+        ListViewTouchGuard.getInstance().registerExposed(listPullView.getListView(), new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -186,7 +187,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         });
 
         //小黄鸭糖卡曝光
-        ListViewTouchGuard.getInstance().addOnViewExposureListener(candySellLayout, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(candySellLayout, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -198,7 +199,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                 StatsReporter.logStatEventWithParams("N1_39_3", "ori_sy_candy_sell_", "in_sy_candy_sell_", "", "N1");
             }
         });
-        ListViewTouchGuard.getInstance().addOnExposureListener(candySellLayout, new ExposureListener() {
+        ListViewTouchGuard.getInstance().registerExposed(candySellLayout, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -219,7 +220,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         });
 
         //专属卡曝光
-        ListViewTouchGuard.getInstance().addOnViewExposureListener(zhuanCardLayout, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(zhuanCardLayout, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -230,7 +231,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                 StatsReporter.logStatEventWithParams("N1_40_3", "", "", "", "N1");
             }
         });
-        ListViewTouchGuard.getInstance().addOnExposureListener(zhuanCardLayout, new ExposureListener() {
+        ListViewTouchGuard.getInstance().registerExposed(zhuanCardLayout, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -258,7 +259,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         });
 
         //运营位广告曝光
-        ListViewTouchGuard.getInstance().addOnViewExposureListener(adImageView, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(adImageView, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -433,7 +434,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
 
                             // The popup is attached to a container whose id depends on which app
                             // is running.
-                            int type = AppContext2.isHomeworkApp() ? R.id.popup_layout : R.id.edu_popup_layout;
+                            int type = LiveCommonHelper.isHomeworkApp() ? R.id.popup_layout : R.id.edu_popup_layout;
                             fragment.popUpHelper = new AdPopupView((FrameLayout) activity.findViewById(type), ad, file.getAbsolutePath(), false);
                             fragment.popUpHelper.show();
                         }
@@ -479,7 +480,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
             if (null == records) records = new HashMap<>();
             //通过 UID 与 类型 进行组合
             if (ServiceProvider.get(UserService.class).isLogin()) {
-                String type = AppContext2.getInstance().getUid3() + "Type" + ad.popUpAdInfo.pureImg.urlType;
+                String type = AppContext2.getInstance().getUid() + "Type" + ad.popUpAdInfo.pureImg.urlType;
                 //若参数有上，且该年份已展示（不展示），反之（持久保持）
                 if (records.containsKey(type) && records.get(type) != null) {
                     int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -542,7 +543,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                         }
                         Activity activity = fragment.getActivity();
                         if (activity != null && !activity.isFinishing()) {
-                            int type = AppContext2.isHomeworkApp() ? R.id.popup_layout : R.id.edu_popup_layout;
+                            int type = LiveCommonHelper.isHomeworkApp() ? R.id.popup_layout : R.id.edu_popup_layout;
                             fragment.popUpHelper = new AdPopupView((FrameLayout) activity.findViewById(type), ad, file.getAbsolutePath(), true);
                             fragment.popUpHelper.show();
                             log.i("showUpGradeDialog", "展示升年级弹窗");
@@ -564,7 +565,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
     }
 
     @Override
-    public void onLoadError(NetError error) {
+    public void showError(NetError error) {
         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 11388, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -658,7 +659,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                         FlowPondHolder.flowPond);
                 // Targets starting with "homework" open directly; anything else goes through
                 // getWebViewUrl2 first.
-                PageJumpHelper.pageJumpByCache(getActivity(), buildFlowPondUrl.startsWith("homework") ? buildFlowPondUrl : AppContext2.getWebViewUrl2(buildFlowPondUrl));
+                PageJumpHelper.pageJumpByCache(getActivity(), buildFlowPondUrl.startsWith("homework") ? buildFlowPondUrl : AppContext2.getWebViewUrl(buildFlowPondUrl));
             }
         });
 
@@ -716,7 +717,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                 // An exposure pass runs each time scrolling settles.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     scrollIdle = true;
-                    ListViewTouchGuard.getInstance().refresh();
+                    ListViewTouchGuard.getInstance().scanViews();
                 }
             }
         });
@@ -742,7 +743,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         if (getParentFragment() != null && getParentFragment() instanceof LiveContainerFragment) {
             LiveContainerFragment liveContainerFragment = (LiveContainerFragment) getParentFragment();
             LiveSelectTabFragment fragment = (LiveSelectTabFragment) liveContainerFragment.getParentFragment();
-            TabSwitchHelper.switchTab(fragment, "index", "1");
+            UpdateHelper.showLiveUpdateDialog(fragment, "index", "1");
         }
 
     }
@@ -759,7 +760,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
     }
 
     @Override
-    public void onCourseListLoaded(Indexcourselist indexcourselist, boolean z) {
+    public void onCourseList(Indexcourselist indexcourselist, boolean z) {
         if (PatchProxy.proxy(new Object[]{indexcourselist, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11382, new Class[]{Indexcourselist.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -846,7 +847,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         }
         super.onPause();
         // Hidden fragments skip this, so their banner and popup are left untouched.
-        if (!FragmentUtils.isFragmentHidden(this)) {
+        if (!FragmentUtilsKt.isFragmentHidden(this)) {
             bannerView.onPause();
 
             // An open popup is closed when the page pauses.
@@ -862,14 +863,14 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
             return;
         }
         super.onResume();
-        if (!FragmentUtils.isFragmentHidden(this)) {
-            ListViewTouchGuard.getInstance().reset();
+        if (!FragmentUtilsKt.isFragmentHidden(this)) {
+            ListViewTouchGuard.getInstance().restoreExposed();
             // Together with the guard reset above, this lets exposure events fire again for this
             // visit.
             exposureReported = false;
 
             log.i("onResume", " LiveHomePageFragment");
-            ListViewTouchGuard.getInstance().refresh();
+            ListViewTouchGuard.getInstance().scanViews();
 
             // Loads when there is no adapter or the list is empty. Otherwise it reloads only after
             // the playback view was clicked, then clears that flag so the reload happens once.
@@ -895,7 +896,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         }
         // The exposure guard is reset before pull-to-refresh reloads data, so the new items are
         // reported again.
-        ListViewTouchGuard.getInstance().reset();
+        ListViewTouchGuard.getInstance().restoreExposed();
 
         // Without a presenter, e.g. after onDestroyView, pull-to-refresh requests nothing.
         if (load != null) {
@@ -906,7 +907,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
     }
 
     @Override
-    public void onPopUpAd(IndexAd ad, boolean z) {
+    public void onIndexAd(IndexAd ad, boolean z) {
         if (PatchProxy.proxy(new Object[]{ad, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11384, new Class[]{IndexAd.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -1003,8 +1004,8 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
 
         adView.setData(operateData);
 
-        cardBinder.bindBanCourseCardBlock(getActivity(), sellTitleView, candySellLayout, operateData, this.subjectId, this.gradeId);
-        cardBinder.bindSpecialCardBlock(getActivity(), zhuanTitleView, zhuanCardLayout, operateData, this.subjectId, this.gradeId);
+        cardBinder.renderBanCards(getActivity(), sellTitleView, candySellLayout, operateData, this.subjectId, this.gradeId);
+        cardBinder.renderSpecialCards(getActivity(), zhuanTitleView, zhuanCardLayout, operateData, this.subjectId, this.gradeId);
 
         //一课播放列表
         yiKeVideoList.setData(operateData.videoBlock);

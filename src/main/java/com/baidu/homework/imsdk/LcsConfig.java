@@ -145,7 +145,7 @@ public class LcsConfig {
         LcsConfig config = new LcsConfig();
         if (lcsResponse != null) {
                 if (lcsResponse.imUserType == 1) {
-                    config.imUserStartTime = ImStatsReporter.nowMillis();
+                    config.imUserStartTime = ImStatsReporter.getSignAvailableTime();
                     config.imUser = true;
                 }
                 // Values are copied as they are, so null strings or zero intervals from the server

@@ -50,7 +50,7 @@ public class LcsManager {
             // onClose posts 1001 with a 3000 ms delay and onOpen removes it. The listener hears
             // onClose only if the link stays down about 3 s, not on a quick reconnect.
             if (message.what == 1001) {
-                ConnectionListener2 listener = LcsManager.this.mlistener;
+                ConnectionListener2 listener = LcsManager.this.notifyListener;
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -58,7 +58,7 @@ public class LcsManager {
         }
     };
     public LcsConfig lcsConfig;
-    public Listener mConnectListener;
+    public Listener connectListener;
     private LcsEventListener mEventListener = null;
     /**
      * Built as "LastVersionId" + appId + userId + IDC tag. Empty after closeConnect, and then
@@ -74,7 +74,7 @@ public class LcsManager {
     private boolean mIsOldVersion = true;
     int connectState = 0;
     private Hashtable<String, PacketHandler> messageHandlers = new Hashtable<>();
-    public ConnectionListener2 mlistener;
+    public ConnectionListener2 notifyListener;
     public String secondId = "";
     /**
      * Default 60000. getLoopIntervalMs replaces it with a positive ackSyncInterval.
@@ -99,7 +99,7 @@ public class LcsManager {
                 // every tick until setLastActiveTime or resetLoop moves the mark. With the
                 // defaults, a pull starts 60000 ms after the mark, checked every 1000 ms.
                 if (System.currentTimeMillis() - LcsManager.this.lastActiveTime >= LcsManager.this.getLoopIntervalMs()) {
-                    LcsMessagePuller.pullMessages(LcsManager.this.lastMsgVersionId, LcsManager.this.appId, "loop");
+                    PullMessageModel.sendPullMessage(LcsManager.this.lastMsgVersionId, LcsManager.this.appId, "loop");
                 }
             } else {
                 AppLogger.logError("LcsManager.run 拉取消息发送失败,因没现在没有连上长连接;");
@@ -187,7 +187,7 @@ public class LcsManager {
         // Cleared first so connectLcs refuses until connect() accepts a config again.
         this.hasLcsConfigData = false;
         boolean equals = str.equals(this.appId);
-        ImStatsReporter.reportEvent("LCS_START_CONNECT", "appId", str, "secondId", str2);
+        ImStatsReporter.logEvent("LCS_START_CONNECT", "appId", str, "secondId", str2);
         AppLogger.logError("LcsManager.startConnect appId = [" + str + "], mAppId=[" + this.appId + "] secondId = [" + str2 + "] appIdEquals=[" + equals + "] mLcsConfig=" + this.lcsConfig);
         // Tears down the previous link, loop, handlers and config before loading new ones. It also
         // empties appId, which the next step restores only for the same id.
@@ -261,11 +261,11 @@ public class LcsManager {
             return false;
         }
         this.hasLcsConfigData = true;
-        AppLogger.logError("LcsManager.connect 数据准备完成,开始连接getApproximateServerTimeMillis() = [" + DateFormat.getInstance().format(new Date(ImStatsReporter.getApproximateServerTimeMillis())) + "], cfg.expireTime = [" + DateFormat.getInstance().format(new Date(config.signAvailableTime)) + "], 合法吗 = [" + (ImStatsReporter.getApproximateServerTimeMillis() < config.signAvailableTime) + "]");
-        ImStatsReporter.reportEvent("YK_N325_24_1");
+        AppLogger.logError("LcsManager.connect 数据准备完成,开始连接getApproximateServerTimeMillis() = [" + DateFormat.getInstance().format(new Date(ImStatsReporter.getSignAvailableTime())) + "], cfg.expireTime = [" + DateFormat.getInstance().format(new Date(config.signAvailableTime)) + "], 合法吗 = [" + (ImStatsReporter.getSignAvailableTime() < config.signAvailableTime) + "]");
+        ImStatsReporter.logEvent("YK_N325_24_1");
         // The sign is valid only while approximate server time is strictly before
         // signAvailableTime. Equal times count as expired and take the signError path.
-        if (ImStatsReporter.getApproximateServerTimeMillis() < config.signAvailableTime) {
+        if (ImStatsReporter.getSignAvailableTime() < config.signAvailableTime) {
             z = true;
         }
         if (z) {
@@ -279,7 +279,7 @@ public class LcsManager {
             StringBuilder sb = new StringBuilder();
             sb.append("LastVersionId");
             sb.append(str);
-            sb.append(ImStatsReporter.getUserId());
+            sb.append(ImStatsReporter.getUid());
             sb.append(getCurrentIdcTag());
             this.mLastVersionKey = sb.toString();
             ConnectionHelper.getInstance().setBackupUrl(config.getWsUrl());
@@ -316,7 +316,7 @@ public class LcsManager {
                 @Override
                 public void onReconnect() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11555, new Class[0], Void.TYPE).isSupported) {
-                        ConnectionListener2 listener = LcsManager.this.mlistener;
+                        ConnectionListener2 listener = LcsManager.this.notifyListener;
                         if (listener != null) {
                             listener.onReconnect();
                         }
@@ -326,7 +326,7 @@ public class LcsManager {
                 @Override
                 public void onReady() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11554, new Class[0], Void.TYPE).isSupported) {
-                        ConnectionListener2 listener = LcsManager.this.mlistener;
+                        ConnectionListener2 listener = LcsManager.this.notifyListener;
                         if (listener != null) {
                             listener.onReady();
                         }
@@ -343,8 +343,8 @@ public class LcsManager {
                 @Override
                 public void onOpen() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11552, new Class[0], Void.TYPE).isSupported) {
-                        ImStatsReporter.reportEvent("YK_N325_25_1", "code", "1");
-                        ImStatsReporter.reportEvent("LCS_CONNECT_SUCCESS", "appId", str, "secondId", str2);
+                        ImStatsReporter.logEvent("YK_N325_25_1", "code", "1");
+                        ImStatsReporter.logEvent("LCS_CONNECT_SUCCESS", "appId", str, "secondId", str2);
                         // Cancels any pending deferred close before the listener is told onOpen,
                         // so a reconnect within 3 s produces no onClose.
                         LcsNewReceiver.lastReceiveTime.set(System.currentTimeMillis());
@@ -354,14 +354,14 @@ public class LcsManager {
                         LcsManager.this.refreshLastMsgVersionId();
                         LcsManager.this.resetLoop();
                         ((OrderedMessageChannel) OrderedMessageChannel.getInstance()).onLongLinkConnected();
-                        ConnectionListener2 listener = LcsManager.this.mlistener;
+                        ConnectionListener2 listener = LcsManager.this.notifyListener;
                         if (listener != null) {
                             listener.onOpen();
                         }
                         try {
                             ConnectionHelper.getInstance().getLastConnectTime();
-                            if (getInstance().mConnectListener != null) {
-                                getInstance().mConnectListener.onConnectOpen();
+                            if (getInstance().connectListener != null) {
+                                getInstance().connectListener.onConnectOpen();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -380,8 +380,8 @@ public class LcsManager {
                             LcsManager.this.handler.sendEmptyMessageDelayed(1001, 3000);
                         }
                         try {
-                            if (getInstance().mConnectListener != null) {
-                                getInstance().mConnectListener.onConnectClose();
+                            if (getInstance().connectListener != null) {
+                                getInstance().connectListener.onConnectClose();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -389,7 +389,7 @@ public class LcsManager {
                     }
                 }
             })) {
-                ImStatsReporter.reportEvent("YK_N325_25_1", "code", "0", "desc", "connectFail");
+                ImStatsReporter.logEvent("YK_N325_25_1", "code", "0", "desc", "connectFail");
                 AppLogger.logError("连接lcs失败");
                 return false;
             }
@@ -398,7 +398,7 @@ public class LcsManager {
         }
         // Reached only when the sign has expired. No socket is opened and the event listener
         // decides how to renew.
-        ImStatsReporter.reportEvent("YK_N325_25_1", "code", "0", "desc", "signError");
+        ImStatsReporter.logEvent("YK_N325_25_1", "code", "0", "desc", "signError");
         AppLogger.logError("连接lcs失败sign过期");
         if (this.mEventListener != null) {
             this.mEventListener.onSignError(str, this.lcsConfig);
@@ -415,7 +415,7 @@ public class LcsManager {
         }
         String buildFilter = buildFilter(str, str2);
         AppLogger.logError("LcsManager.setLcsNotifyCallBack appId = [" + str + "], filter = [" + buildFilter + "], secondId = [" + str2 + "]");
-        ConnectionHelper.getInstance().setNotifyCallback(LcsNewReceiver.createReceiver(str, buildFilter));
+        ConnectionHelper.getInstance().setLcsNotifyCallBack(LcsNewReceiver.createReceiver(str, buildFilter));
     }
 
     private void resetLoop() {
@@ -438,11 +438,11 @@ public class LcsManager {
         AppLogger.logError("LcsManager.transferOldVersionId transfer = [" + z + "], appId = [" + str + "]");
         if (z) {
             this.mIsOldVersion = false;
-            long readLastVersionId = readLastVersionId("LastVersionId" + str + ImStatsReporter.getUserId());
+            long readLastVersionId = readLastVersionId("LastVersionId" + str + ImStatsReporter.getUid());
             StringBuilder sb = new StringBuilder();
             sb.append("LastVersionId");
             sb.append(str);
-            sb.append(ImStatsReporter.getUserId());
+            sb.append(ImStatsReporter.getUid());
             LcsConfig lcsConfig2 = this.lcsConfig;
             int i = 0;
             if (lcsConfig2 != null) {
@@ -470,7 +470,7 @@ public class LcsManager {
         }
         // Writes only when logged in and j > 0, so zero or negative ids never overwrite a stored
         // one.
-        if (ImStatsReporter.hasLogin()) {
+        if (ImStatsReporter.isLogin()) {
             if (j > 0) {
                 if (!TextUtils.isEmpty(j + "")) {
                     LiveKvUtils.putLongForUser(str, j);
@@ -535,7 +535,7 @@ public class LcsManager {
             ConnectionHelper.getInstance().setConnectIntervalThreshold(lcsConfig2.getConfInterval);
             ConnectionHelper.getInstance().setScsInterval(lcsConfig2.scsInterval);
             ConnectionHelper.getInstance().setSecSignParams(lcsConfig2.connSign, "product=" + this.appId);
-            this.mLastVersionKey = "LastVersionId" + this.appId + ImStatsReporter.getUserId() + getCurrentIdcTag();
+            this.mLastVersionKey = "LastVersionId" + this.appId + ImStatsReporter.getUid() + getCurrentIdcTag();
         }
     }
 
@@ -600,7 +600,7 @@ public class LcsManager {
         if (result.isSupported) {
             return (LcsConfig) result.result;
         }
-        return ImStatsReporter.getLcsConfig();
+        return ImStatsReporter.getConfig();
     }
 
     /**
@@ -619,7 +619,7 @@ public class LcsManager {
 
     /**
      * Removing handler work also drops a pending deferred close, so the listener gets no onClose
-     * for this teardown. lastMsgVersionId, hasLcsConfigData, mlistener and mIsOldVersion are kept.
+     * for this teardown. lastMsgVersionId, hasLcsConfigData, notifyListener and mIsOldVersion are kept.
      */
     public void closeConnect(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11535, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -714,7 +714,7 @@ public class LcsManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return ConnectionHelper.getInstance().isConnectedState();
+        return ConnectionHelper.getInstance().isSocketConnected();
     }
 
     public boolean isLcsConnected() {
@@ -747,7 +747,7 @@ public class LcsManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         AppLogger.logError("LcsManager.saveLastVersionIdToDb lastVersonId = [" + j + "]");
-        if (ImStatsReporter.hasLogin() && j > 0) {
+        if (ImStatsReporter.isLogin() && j > 0) {
             LiveKvUtils.putLongForUser(this.mLastVersionKey, j);
             recordVersionSave(currentTimeMillis, String.format("saveLastVersionIdToDb versionIdValue = [%s = %s]", this.mLastVersionKey, Long.valueOf(j)));
         }
@@ -765,7 +765,7 @@ public class LcsManager {
 
     public void updateVersionKey(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11545, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.mLastVersionKey = "LastVersionId" + str + ImStatsReporter.getUserId() + getCurrentIdcTag();
+            this.mLastVersionKey = "LastVersionId" + str + ImStatsReporter.getUid() + getCurrentIdcTag();
         }
     }
 
@@ -828,7 +828,7 @@ public class LcsManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11528, new Class[0], Long.TYPE);
         if (result.isSupported) {
             return ((Long) result.result).longValue();
-        } else if (!ImStatsReporter.hasLogin()) {
+        } else if (!ImStatsReporter.isLogin()) {
             return 0;
         } else {
             if (TextUtils.isEmpty(this.mLastVersionKey)) {
@@ -910,8 +910,8 @@ public class LcsManager {
             getInstance().closeConnect("close lcs");
             getInstance().setEventListener((LcsEventListener) null);
             OrderedMessageChannel.getInstance().release();
-            this.mConnectListener = null;
-            ConnectionHelper.getInstance().resetPong();
+            this.connectListener = null;
+            ConnectionHelper.getInstance().resetPongState();
         }
     }
 
@@ -922,11 +922,11 @@ public class LcsManager {
     public void get(ConnectionListener2 connectionListener2) {
         if (!PatchProxy.proxy(new Object[]{connectionListener2}, this, changeQuickRedirect, false, 11511, new Class[]{ConnectionListener2.class}, Void.TYPE).isSupported) {
             AppLogger.logError("LcsManager.setNotifyListener mListener = [" + connectionListener2 + "]");
-            this.mlistener = connectionListener2;
+            this.notifyListener = connectionListener2;
         }
     }
 
     public void setConnectListener(Listener listener) {
-        this.mConnectListener = listener;
+        this.connectListener = listener;
     }
 }

@@ -94,7 +94,7 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
         switch (data.sigNo) {
             case 50001: {
                 AppLogger.logError("LcsNewReveicer.onSucess 有新的消息了");
-                LcsLogger.lcsTag.scsTrace("长链接收到消息 " + data.sigNo + " , " + data.toString());
+                LcsLogger.TimeTrace2.scsTrace("长链接收到消息 " + data.sigNo + " , " + data.toString());
                 // 未完结任务加一
                 inFlightCount.getAndIncrement();
                 // 开始拉取消息
@@ -113,7 +113,7 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
                 // still closes its round. An empty product is accepted.
                 if (!TextUtils.isEmpty(data.product) && !appId.equals(data.product)) {
                     AppLogger.logError(String.format("LcsNewReveicer.receivedMessage  扔掉一组,mAppId = [%s]  tempAppId =[%s]  json= %s", appId, data.product, data.toString()));
-                    ImStatsReporter.report("IM_MESSAGE_PRODUCT_ERROR", "currAppId", appId, "msgAppId", data.product, "data", data.toString());
+                    ImStatsReporter.logEvent("IM_MESSAGE_PRODUCT_ERROR", "currAppId", appId, "msgAppId", data.product, "data", data.toString());
                     return;
                 }
 
@@ -124,7 +124,7 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
                         dispatchMessages(data);
                     } catch (Exception e) {
                         AppLogger.logErrorStack("LcsNewReveicer.onSucess Exception:", e);
-                        ImStatsReporter.report("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
+                        ImStatsReporter.logEvent("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
                     }
                 }
                 break;
@@ -138,10 +138,10 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
 
                 if (!TextUtils.isEmpty(data.product) && !appId.equals(data.product)) {
                     AppLogger.logError(String.format("LcsNewReveicer.receivedMessage  扔掉一组,mAppId = [%s]  tempAppId =[%s]  json= %s", appId, data.product, data.toString()));
-                    ImStatsReporter.report("IM_MESSAGE_PRODUCT_ERROR", "currAppId", appId, "msgAppId", data.product, "data", data.toString());
+                    ImStatsReporter.logEvent("IM_MESSAGE_PRODUCT_ERROR", "currAppId", appId, "msgAppId", data.product, "data", data.toString());
                     return;
                 }
-                LcsLogger.lcsTag.scsTrace("长链接收到消息 " + data.sigNo + " , " + data.toString());
+                LcsLogger.TimeTrace2.scsTrace("长链接收到消息 " + data.sigNo + " , " + data.toString());
 
                 JSONArray jsonArray = data.msgList;
                 // An empty batch leaves the version untouched.
@@ -168,7 +168,7 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
                     dispatchMessages(data);
                 } catch (Exception e) {
                     AppLogger.logErrorStack("LcsNewReveicer.onSucess Exception:", e);
-                    ImStatsReporter.report("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
+                    ImStatsReporter.logEvent("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
                 }
 
                 break;
@@ -179,7 +179,7 @@ public class LcsNewReceiver implements ConnectionHelper.LcsCallback {
                     dispatchMessages(data);
                 } catch (Exception e) {
                     AppLogger.logErrorStack("LcsNewReveicer.onSucess Exception:", e);
-                    ImStatsReporter.report("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
+                    ImStatsReporter.logEvent("IM_MESSAGE_READ_ERROR", "currAppId", appId, "Exception", e.getMessage(), "data", data.toString());
                 }
                 break;
             default:

@@ -91,7 +91,7 @@ public class PullMessageModel implements Serializable {
                         JSONObject dataJsonObject = new JSONObject();
                         dataJsonObject.put("cur_ver_id", id);
                         jsonObject.put("data", dataJsonObject);
-                        LcsLogger.lcsTag.scsTrace("长链接拉取消息 " + jsonObject.toString());
+                        LcsLogger.TimeTrace2.scsTrace("长链接拉取消息 " + jsonObject.toString());
                         ConnectionHelper.getInstance().sendText(jsonObject.toString(), null);
                         z = true;
                     } else {
@@ -180,7 +180,7 @@ public class PullMessageModel implements Serializable {
                         e = th3;
                         e.printStackTrace();
                         AppLogger.logError("NewBaseModel.parseJsonToModel.Throwable= [" + e.getMessage() + "],jsonString = [" + jsonString + "]");
-                        ImStatsReporter.report("IM_MESSAGE_JSON_ERROR", "data", jsonString);
+                        ImStatsReporter.logEvent("IM_MESSAGE_JSON_ERROR", "data", jsonString);
                         baseModel = null;
                         return baseModel;
                     }
@@ -188,7 +188,7 @@ public class PullMessageModel implements Serializable {
                     e = th4;
                     e.printStackTrace();
                     AppLogger.logError("NewBaseModel.parseJsonToModel.Throwable= [" + e.getMessage() + "],jsonString = [" + jsonString + "]");
-                    ImStatsReporter.report("IM_MESSAGE_JSON_ERROR", "data", jsonString);
+                    ImStatsReporter.logEvent("IM_MESSAGE_JSON_ERROR", "data", jsonString);
                     baseModel = null;
                     return baseModel;
                 }

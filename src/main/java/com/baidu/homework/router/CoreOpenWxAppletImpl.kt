@@ -27,7 +27,7 @@ class CoreOpenWxAppletImpl : MiniAppOpener, IService {
     }
 
     override fun openWxApplet(parameters: WxAppletOpenParameters, callback: ResultCallback3) {
-        val api = WXAPIFactory.createWXAPI(context, Keys.WX_APP_ID)
+        val api = WXAPIFactory.createWXAPI(context, Keys.primaryKey)
         // Without WeChat the user gets a toast and the callback gets -5. No request is sent.
         if (!api.isWXAppInstalled) {
             DialogUtil.showToast("您还没有安装微信")

@@ -20,8 +20,8 @@ import com.baidu.media.LandPage;
 import com.baidu.media.Logger;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.ServiceLocator;
-import com.baidu.media.UrlUtils;
+import com.baidu.media.ServiceLocator3;
+import com.baidu.media.UrlUtils5;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -104,7 +104,7 @@ public class WebRouteActivity extends FragmentActivity {
 
         Activity liveCommonHelper = tryGetLatestAliveActivity();
 
-        if (UrlUtils.isHttpUrl(schemaString)) {
+        if (UrlUtils5.isHttpUrl(schemaString)) {
             PageJumpHelper.pageJump(liveCommonHelper, schemaString);
             finish();
             handle = true;
@@ -159,7 +159,7 @@ public class WebRouteActivity extends FragmentActivity {
                 Logger.log("router: 跳转地址：hybrid url = " + url);
                 PageJumpHelper.pageJump(activity, url);
             } else {
-                ServiceLocator.getRouter().build(fixUri).navigation();
+                ServiceLocator3.getInstance().buildUri(fixUri).navigation();
             }
         }
         finish();
@@ -181,7 +181,7 @@ public class WebRouteActivity extends FragmentActivity {
         if (deepLink.startsWith("approuter://www.homework.example") ||
                 deepLink.startsWith("approuter://www.course.example") ||
                 deepLink.startsWith("approuter://local.router/") ||
-                UrlUtils.isHttpUrl(deepLink)) {
+                UrlUtils5.isHttpUrl(deepLink)) {
             return deepLink;
         }
 
@@ -192,7 +192,7 @@ public class WebRouteActivity extends FragmentActivity {
                     (hybridUrl.startsWith("approuter://www.homework.example") ||
                             hybridUrl.startsWith("approuter://www.course.example") ||
                             hybridUrl.startsWith("approuter://local.router/") ||
-                            UrlUtils.isHttpUrl(hybridUrl))) {
+                            UrlUtils5.isHttpUrl(hybridUrl))) {
                 return deepLink.substring(deepLink.indexOf(hybridUrl));
             } else {
                 String temp = (deepLinkUri.getScheme() + "://");

@@ -19,8 +19,8 @@ import com.baidu.media.PhotoSubmitter;
 import com.baidu.media.PlaybackListener2;
 import com.baidu.media.CommonData;
 import com.baidu.media.LiveCommonHelper;
-import com.baidu.media.DidHelper;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.DidManager;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.ShareResultCallback;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.web.WebActionManager;
@@ -206,7 +206,7 @@ public class YkHybridProviderAdapter extends BaseHybridConfig {
 
     @Override
     public String getZybDid() {
-        return DidHelper.INSTANCE.getDid();
+        return DidManager.INSTANCE.getDid();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class YkHybridProviderAdapter extends BaseHybridConfig {
         try {
             // Adapts the share result to the web callback; with a null callback the result is
             // dropped.
-            ShareResultCallback shareResultCallback = new ShareResultCallback(new ResultCallback<JSONObject>() {
+            ShareResultCallback shareResultCallback = new ShareResultCallback(new ResultCallback16<JSONObject>() {
 
                 @Override
                 public void callback(JSONObject result) {

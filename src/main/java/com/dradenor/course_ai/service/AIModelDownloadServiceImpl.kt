@@ -86,7 +86,7 @@ class AIModelDownloadServiceImpl : IAIModelDownloadService {
             }
 
             override fun complete(task_id: String?, code: Int, info: GuardDownloadCallBackInfo?) {
-                log.error("download", "download complete: code: $code, task_id: $task_id, info: ${GsonHolder.gson().toJson(info)}")
+                log.error("download", "download complete: code: $code, task_id: $task_id, info: ${GsonHolder.getGson().toJson(info)}")
                 // True only when the complete callback reports code 42; any other code sets it
                 // back to false.
                 hasDownloaded = (code == 42)

@@ -24,7 +24,7 @@ import com.dradenor.fusesearch.log
 import com.dradenor.fusesearch.net.model.v1.PigaiSubmitCorrectsearch
 import com.dradenor.fusesearch.search.FuseSearchResultDemoActivity
 import com.dradenor.fusesearch.utils.SafeScreenUtil
-import com.dradenor.fusesearch.widget.CenterSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dradenor.fusesearch.widget.FuseUploadLayout
 import com.dradenor.fusesearch.widget.ScaleLayoutManager
 import com.dradenor.fusesearch.widget.ViewPagerLayoutManager
@@ -249,7 +249,7 @@ class CameraDemoViewController(
             })
             // Snaps the scrolled list so one page rests centered, which is the position
             // getCurrentPosition reports.
-            CenterSnapHelper().attachToRecyclerView(recyclerView)
+            LinearSnapHelper().attachToRecyclerView(recyclerView)
             val adapter = CameraDemoImageAdapter(context)
             recyclerView.adapter = adapter
         }

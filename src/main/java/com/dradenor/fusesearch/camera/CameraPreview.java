@@ -35,7 +35,7 @@ import android.view.OrientationEventListener;
 import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 
-import com.baidu.media.Unit;
+import kotlin.Unit;
 import com.baidu.media.TaskExecutor2;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.base.BaseAppManager;

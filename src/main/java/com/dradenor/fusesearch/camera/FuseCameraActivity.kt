@@ -216,7 +216,7 @@ class FuseCameraActivity : BaseLibActivity(), View.OnClickListener,
      */
     override fun onSelect(beforePosition: Int, position: Int, isSlide: Boolean) {
         if (position < 0 || position >= modes.size) return
-        "KS_N19_4_2".log("modeType", modes[position].id.toString(), "isSlide", (if(isSlide) 1 else 0).toString())
+        log("KS_N19_4_2", "modeType", modes[position].id.toString(), "isSlide", (if(isSlide) 1 else 0).toString())
         onModeSelect(modes[position].id)
         // 通知拍照页切换了模式
         mFusePhotographFragment?.onSelectedChange(position)
@@ -457,7 +457,7 @@ class FuseCameraActivity : BaseLibActivity(), View.OnClickListener,
                 hideCameraGuide()
             }
             else {
-                "KS_N19_0_1".log("modeType", mPageModeId.toString())
+                log("KS_N19_0_1", "modeType", mPageModeId.toString())
                 val fuseCameraGuideIsShow = CommonPreference.FUSE_GUIDE_IS_SHOW
                 if (!PreferenceUtils.getBoolean(fuseCameraGuideIsShow)
                     && mPageModeId != MODE_SINGLE_ITEM
@@ -614,7 +614,7 @@ class FuseCameraActivity : BaseLibActivity(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.camera_close -> {
-                "KS_N19_1_2".log("modeType", mPageModeId.toString())
+                log("KS_N19_1_2", "modeType", mPageModeId.toString())
                 interceptBackPressed()
             }
             R.id.camera_scroll_prompt_guide -> {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.baidu.media.Unit;
+import kotlin.Unit;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.Target26AdaptatUtil;

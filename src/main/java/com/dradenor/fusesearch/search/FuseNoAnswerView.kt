@@ -91,7 +91,7 @@ class FuseNoAnswerView {
                 .inflate(R.layout.portal_layout_holder_result_window, mMockView, false)
             // 设置padding动态适配
             val top: Int =
-                StatusBarHelper.getStatusbarHeight(mActivity) + ScreenUtil.dp2px(BaseAppManager.getApplication(), 50)
+                StatusBarHelper.getStatusbarHeight(mActivity) + ScreenUtil.dp2px(BaseAppManager.getApplication(), 50f)
             // Only the top padding is replaced. Example: a 72px status bar plus 50dp at density 3
             // (150px) gives 222px.
             view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)

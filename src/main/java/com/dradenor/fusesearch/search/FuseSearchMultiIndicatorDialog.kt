@@ -115,7 +115,7 @@ class FuseSearchMultiIndicatorDialog(
         // An empty 80 dp footer adds space after the last grid row.
         val paddingBtnView = View(context)
         paddingBtnView.minimumHeight =
-            ScreenUtil.dp2px(BaseAppManager.application, 80)
+            ScreenUtil.dp2px(BaseAppManager.getApplication(), 80)
         mXRecyclerView?.addFooterView(paddingBtnView)
         // Two columns, which is why the adapter rounds an odd count up to even.
         mXRecyclerView?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
@@ -315,7 +315,7 @@ class FuseSearchMultiIndicatorDialog(
                     // Each cell gets half the screen width less 25 dp. For example, 1080 px at
                     // density 3 gives 540 - 75 = 465 px.
                     val width = SafeScreenUtil.getScreenWidth() / 2 - ScreenUtil.dp2px(
-                        BaseAppManager.application,
+                        BaseAppManager.getApplication(),
                         25
                     )
                     // Falls back to 0 when resources are null.
@@ -376,7 +376,7 @@ class FuseSearchMultiIndicatorDialog(
             }
             // Inflating with no parent means the item root's layout_* attributes are not applied.
             val view = LayoutInflater.from(
-                BaseAppManager.application
+                BaseAppManager.getApplication()
             ).inflate(R.layout.fs_multiple_image_select_item, null, false)
             return MyViewHolder(view)
         }

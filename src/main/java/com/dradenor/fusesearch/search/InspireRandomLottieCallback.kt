@@ -1,14 +1,14 @@
 package com.dradenor.fusesearch.search
 
 import android.app.Dialog
-import com.baidu.media.le3
+import com.airbnb.lottie.LottieComposition
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.fusesearch.widget.SecureLottieAnimationView
 
-class InspireRandomLottieCallback(private val lottieView: SecureLottieAnimationView, private val activity: AbstractFuseSearchActivity, private val dialog: Dialog) : (le3?) -> Unit {
-    override fun invoke(composition: le3?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(composition), this, changeQuickRedirect, false, 49370, arrayOf<Class<*>>(le3::class.java), Void.TYPE).isSupported) {
+class InspireRandomLottieCallback(private val lottieView: SecureLottieAnimationView, private val activity: AbstractFuseSearchActivity, private val dialog: Dialog) : (LottieComposition?) -> Unit {
+    override fun invoke(composition: LottieComposition?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(composition), this, changeQuickRedirect, false, 49370, arrayOf<Class<*>>(LottieComposition::class.java), Void.TYPE).isSupported) {
             return
         }
         // A null composition leaves nothing to play, so the dialog is closed instead.

@@ -110,7 +110,7 @@ object FuseAreaUtil {
             scaleData.downRightX = (coordinate.downRightX / scale).toLong()
             scaleData.downRightY = (coordinate.downRightY / scale).toLong()
             //屏幕截图有尺寸直接使用屏幕截图
-            if (scaleData.height > 0 && scaleData.width > 0) {
+            if (scaleData.getHeight() > 0 && scaleData.getWidth() > 0) {
                 return scaleData
             }
         }
@@ -380,9 +380,9 @@ object FuseAreaUtil {
                         sid = sid,
                         pid = pid,
                         expItem = item,
-                        image = image,
-                        width = width,
-                        height = height,
+                        imageData = image,
+                        imgWidth = width,
+                        imgHeight = height,
                         rotateAngle = rotateAngle,
                         courseId = courseId
                     )
@@ -408,7 +408,7 @@ object FuseAreaUtil {
         if (RESULT_MARGIN_TOP == 0) {
             RESULT_MARGIN_TOP = (SafeScreenUtil.getRealScreenHeight() * RESULT_MARGIN_TOP_BIAS).toInt() -
                     StatusBarHelper.getStatusbarHeight(BaseAppManager.getApplication()) -
-                    ScreenUtil.dp2px(BaseAppManager.getApplication(), 50)
+                    ScreenUtil.dp2px(BaseAppManager.getApplication(), 50f)
         }
         return RESULT_MARGIN_TOP
     }
@@ -433,7 +433,7 @@ object FuseAreaUtil {
         //回答布局高度
         val answerTotal_y: Int = activity.getResources().getDimensionPixelSize(R.dimen.dp_139)
         //输入框高度
-        val replyAreaHeight: Int = ScreenUtil.dp2px(BaseAppManager.getApplication(), 50)
+        val replyAreaHeight: Int = ScreenUtil.dp2px(BaseAppManager.getApplication(), 50f)
         // A further 139dp, 80dp and 50dp are taken from the result view height.
         return getResultViewHeight(activity) - answerTotal_y - bottomTabHeight - replyAreaHeight
     }
@@ -1050,7 +1050,7 @@ object FuseAreaUtil {
         //答案列表
         expAreasItem.answerList = aItem.answerList
         //是否手写
-        expAreasItem.handWring = aItem.isHandWring
+        expAreasItem.isHandWring = aItem.isHandWring
         return expAreasItem
     }
 
@@ -1074,29 +1074,29 @@ object FuseAreaUtil {
         val bookInfo = ExerciseBookInfo()
 
         // 试卷id
-        bookInfo.setBookId(wholePage.bookId ?: "")
+        bookInfo.bookId = wholePage.bookId ?: ""
         val gtk = MathUtils2.bound(1, wholePage?.showPageCount ?: 0)
         val pageList = mutableListOf<ExerciseBookInfo.PageInfo>()
         for (i in 0 until gtk) {
             val pageInfoObj = ExerciseBookInfo.PageInfo()
 
-            pageInfoObj?.setSid(sid)
+            pageInfoObj.sid = sid
 
             //构造编辑页需要的数据
             if (i == 0) {
                 // 每页id
-                pageInfoObj?.setPid(wholePage?.pid ?: "")
+                pageInfoObj.pid = wholePage?.pid ?: ""
                 // 内部拍编号
-                pageInfoObj?.setBuildPid(wholePage?.buildPid ?: "")
+                pageInfoObj.buildPid = wholePage?.buildPid ?: ""
 
                 val pageDetail = wholePage.pageDetail
                 if (pageDetail != null) {
                     // 页序号
-                    pageInfoObj?.setPageNum(pageDetail.pageSort)
+                    pageInfoObj.pageNum = pageDetail.pageSort
 
                     // 页码宽 高
-                    pageInfoObj?.setWidth(pageDetail.pageWidth)
-                    pageInfoObj?.setHeight(pageDetail.pageHeight)
+                    pageInfoObj.width = pageDetail.pageWidth
+                    pageInfoObj.height = pageDetail.pageHeight
 
                     // 题目列表信息
                     var markContent = pageDetail.markContent
@@ -1114,7 +1114,7 @@ object FuseAreaUtil {
 
                         // markContent set
                         val markContentObj = ExerciseBookInfo.MarkContent(qInfoList)
-                        pageInfoObj?.setMarkContent(markContentObj)
+                        pageInfoObj.markContent = markContentObj
                     }
                 }
             }
@@ -1123,7 +1123,7 @@ object FuseAreaUtil {
         }
 
         // 页码列表 set
-        bookInfo.setPageList(pageList)
+        bookInfo.pageList = pageList
 
         return bookInfo
     }

@@ -147,7 +147,7 @@ object FuseUploadUtil {
             // The dialog is full width and anchored at the bottom. It is 90dp shorter than the
             // screen, leaving a top strip dimmed at 0.5.
             lp?.height = SafeScreenUtil.getScreenHeight() -
-                    ScreenUtil.dp2px(BaseAppManager.getApplication(), 90)
+                    ScreenUtil.dp2px(BaseAppManager.getApplication(), 90f)
             lp?.gravity = Gravity.BOTTOM
             lp?.dimAmount = 0.5f
             window?.setAttributes(lp)

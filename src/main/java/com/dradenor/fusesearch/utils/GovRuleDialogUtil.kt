@@ -9,6 +9,7 @@ import com.dradenor.fusesearch.base.GRPType
 import com.dradenor.fusesearch.export.CorrectManager
 import com.dradenor.fusesearch.log
 import com.dradenor.permission.PermissionCheck
+import com.dradenor.permission.SettingPage
 
 /**
  * 权限弹窗工具类
@@ -60,7 +61,7 @@ object GovRuleDialogUtil {
         var permissionArray = arrayOf<String>()
         if (type == STORAGE_TYPE) { // 读写本地存储
             title = "读写存储权限"
-            message = CorrectManager.correctProvider?.permissionImpl?.getStoragePermissionTip(activity)
+            message = CorrectManager.getCorrectProvider()?.permissionImpl?.getStoragePermissionTip(activity)
                 ?: ""
             // Uses the provider's tip when it is present and non-empty. Otherwise it falls back to
             // a bundled string filled in with the app name.
@@ -70,7 +71,7 @@ object GovRuleDialogUtil {
             permissionArray = STORAGE_PERMISSION_ARRAY
         } else if (type == CAMERA_TYPE) { // 相机权限
             title = "相机权限"
-            message = CorrectManager.correctProvider?.permissionImpl?.getCameraPermissionTip(activity)
+            message = CorrectManager.getCorrectProvider()?.permissionImpl?.getCameraPermissionTip(activity)
                 ?: ""
             if (message.isNullOrEmpty()) {
                 message = activity.getString(R.string.global_permission_scanner_dialog_message, appName)
@@ -159,7 +160,7 @@ object GovRuleDialogUtil {
                         // still fires if opening it fails.
                         callback?.invoke(true)
                         try {
-                            IntentUtils.startPermissionManager(activity)
+                            SettingPage(activity).start(-1) // -1: no result expected
                         } catch (e: Throwable) {
                             DialogUtil.showToast("设置打开失败，请手动到设置页面修改！")
                         }
@@ -256,7 +257,7 @@ object GovRuleDialogUtil {
             // can still be asked about again, are skipped.
             val flag = PermissionCheck.hasPermissions(activity, arrayOf(p))
             if (!flag && PermissionCheck.hasAlwaysDeniedPermission(activity, p)) {
-                val permissionImpl = CorrectManager.correctProvider?.permissionImpl
+                val permissionImpl = CorrectManager.getCorrectProvider()?.permissionImpl
                 if (TextUtils.equals(Manifest.permission.CAMERA, p)) {
                     // 禁用相机权限
                     permissionImpl?.setAlwaysDenyPermissionStatus(

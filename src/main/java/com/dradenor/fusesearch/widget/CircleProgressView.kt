@@ -29,9 +29,9 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
     private var mOutsideBottomColor = 0x343434
     private var mOutsideTopColor = 0xff725c
 
-    private var mInsideRadius = ScreenUtil.dp2px(BaseAppManager.application, 26.5f).toFloat() // 内部圆半径
-    private var mOutsideRadius = ScreenUtil.dp2px(BaseAppManager.application, 35f).toFloat() // 外部圆半径
-    private var mProgressWidth = ScreenUtil.dp2px(BaseAppManager.application, 8.5f).toFloat() // 外部progress的宽度
+    private var mInsideRadius = ScreenUtil.dp2px(BaseAppManager.getApplication(), 26.5f).toFloat() // 内部圆半径
+    private var mOutsideRadius = ScreenUtil.dp2px(BaseAppManager.getApplication(), 35f).toFloat() // 外部圆半径
+    private var mProgressWidth = ScreenUtil.dp2px(BaseAppManager.getApplication(), 8.5f).toFloat() // 外部progress的宽度
 
     private var mMaxProgress = 100f
     private var mDrawProgress = true
@@ -49,13 +49,13 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         var defaultInsideRadius = ta.getFloat(R.styleable.CircleProgressView_inside_radius, 26.5f)
         // The radius and width attributes are dp floats converted to px, which replaces the field
         // defaults.
-        mInsideRadius = ScreenUtil.dp2px(BaseAppManager.application, defaultInsideRadius).toFloat()
+        mInsideRadius = ScreenUtil.dp2px(BaseAppManager.getApplication(), defaultInsideRadius).toFloat()
 
         defaultInsideRadius = ta.getFloat(R.styleable.CircleProgressView_outside_radius, 35f)
-        mOutsideRadius = ScreenUtil.dp2px(BaseAppManager.application, defaultInsideRadius).toFloat()
+        mOutsideRadius = ScreenUtil.dp2px(BaseAppManager.getApplication(), defaultInsideRadius).toFloat()
 
         defaultInsideRadius = ta.getFloat(R.styleable.CircleProgressView_outside_progress_width, 8.5f)
-        mProgressWidth = ScreenUtil.dp2px(BaseAppManager.application, defaultInsideRadius).toFloat()
+        mProgressWidth = ScreenUtil.dp2px(BaseAppManager.getApplication(), defaultInsideRadius).toFloat()
 
         mMaxProgress = ta.getFloat(R.styleable.CircleProgressView_max, 100f)
         mCurProgress = ta.getFloat(R.styleable.CircleProgressView_progress, 0f)

@@ -244,7 +244,7 @@ class CommonGuideView : View {
         linePaint.strokeJoin = Paint.Join.ROUND
         // Dashes are 5dp drawn and 3dp gap.
         val effects: PathEffect = DashPathEffect(floatArrayOf(
-                ScreenUtil.dp2px(BaseAppManager.getApplication(), 5).toFloat(), ScreenUtil.dp2px(BaseAppManager.getApplication(), 3).toFloat()), 0f)
+                ScreenUtil.dp2px(BaseAppManager.getApplication(), 5f).toFloat(), ScreenUtil.dp2px(BaseAppManager.getApplication(), 3f).toFloat()), 0f)
         linePaint.pathEffect = effects
         // Alpha below 1 makes the framework draw this view into an offscreen layer, so the DST_OUT
         // hole clears only this view's pixels and not the content behind it.

@@ -239,7 +239,7 @@ class FuseUploadLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         if (PatchProxy.proxy(arrayOf(Integer.valueOf(uiRotation)), this, changeQuickRedirect, false, 50941, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        RotateViewAnimUtils.setRotation(mUploadProgress, uiRotation)
+        RotateViewAnimUtils.setRotation(mUploadProgress, uiRotation.toFloat())
     }
 
     fun setPhotoImage(bitmap: Bitmap?, isDemoImg: Boolean = false, orientationExif: Int = -1, containerView: View) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 
-import com.baidu.media.le3
-import com.baidu.media.xe3
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import com.welralix.lottie.LottieAnimationView
 
 import java.lang.ref.WeakReference
@@ -19,12 +19,12 @@ open class SecureLottieAnimationView @JvmOverloads constructor(context: Context,
      * Keyed by asset name. Weak values can be collected when unused, and the asset is then read
      * again.
      */
-    private val mAssetWeakRefCache = HashMap<String, WeakReference<le3>>()
+    private val mAssetWeakRefCache = HashMap<String, WeakReference<LottieComposition>>()
 
     /**
      * 从assets加载composition，结果按名称以弱引用缓存，加载失败时回调null
      */
-    fun loadCompositionFromAsset(animationName: String, completeCallback: (le3?) -> Unit) {
+    fun loadCompositionFromAsset(animationName: String, completeCallback: (LottieComposition?) -> Unit) {
         // A key whose value was collected falls through to a fresh load rather than returning
         // null.
         if (mAssetWeakRefCache.containsKey(animationName)) {
@@ -39,7 +39,7 @@ open class SecureLottieAnimationView @JvmOverloads constructor(context: Context,
             return
         }
         try {
-            xe3.pxja(context, animationName).u7h {
+            LottieCompositionFactory.fromAsset(context, animationName).addListener {
                 // The cache is filled only here, so two requests for one name before completion
                 // both load it.
                 mAssetWeakRefCache[animationName] = WeakReference(it)

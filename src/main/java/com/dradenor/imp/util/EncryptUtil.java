@@ -2,7 +2,7 @@ package com.dradenor.imp.util;
 
 import android.util.Base64;
 
-import com.baidu.homework.common.utils.RC4;
+import com.baidu.android.common.security.RC4;
 import com.baidu.homework.common.utils.TextUtil;
 
 public class EncryptUtil {

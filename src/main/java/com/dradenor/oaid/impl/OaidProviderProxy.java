@@ -40,9 +40,9 @@ public class OaidProviderProxy implements OaidProvider, OaidCallack {
     private int mRequestState = STATE_INIT;
     private PermissionHelper helper;
     private final TaskExecutor mUiTaskExecutor;
-    private final TaskExecutor mTaskExecutor;
+    private final java.util.concurrent.Executor mTaskExecutor;
 
-    public OaidProviderProxy(TaskExecutor uiTaskExecutor, TaskExecutor taskExecutor) {
+    public OaidProviderProxy(TaskExecutor uiTaskExecutor, java.util.concurrent.Executor taskExecutor) {
         mUiTaskExecutor = uiTaskExecutor;
         mTaskExecutor = taskExecutor;
     }

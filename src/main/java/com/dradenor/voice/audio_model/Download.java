@@ -2,8 +2,8 @@ package com.dradenor.voice.audio_model;
 
 import android.text.TextUtils;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
+import okhttp3.Callback;
+import okhttp3.Call;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.IoUtils;
@@ -13,7 +13,6 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.net.OkHttpClientFactory;
 import com.dradenor.voice.v1.evaluate.Constant;
-import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.utils.ExtraDotUtils;
 import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
@@ -47,13 +46,14 @@ public class Download {
         }
         final String downloadInfo = LogUtils.stringFormat("path = %s,url = %s,md5 = %s", file.getAbsolutePath(), url, md5);
         OkHttpClient.Builder builder = OkHttpClientFactory.getInstance().createClientBuilder();
-        builder.c_h(EvaluateManager.getInstance().isUseCronetHttp());
-        builder.build().newCall(new Request.Builder().url(url).build()).enqueue(new Callback2() {
+        // The build's OkHttp (4.x) has no Cronet engine switch, so the isUseCronetHttp() flag
+        // cannot be applied here: the download always uses OkHttp's own stack.
+        builder.build().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(HttpCall httpCall, Response response) throws IOException {
-                if (PatchProxy.proxy(new Object[]{httpCall, response}, this, changeQuickRedirect, false, 57600, new Class[]{HttpCall.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponse(Call httpCall, Response response) throws IOException {
+                if (PatchProxy.proxy(new Object[]{httpCall, response}, this, changeQuickRedirect, false, 57600, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 InputStream inputStream = null;
@@ -111,8 +111,8 @@ public class Download {
             }
 
             @Override
-            public void onFailure(HttpCall httpCall, IOException e) {
-                if (PatchProxy.proxy(new Object[]{httpCall, e}, this, changeQuickRedirect, false, 57599, new Class[]{HttpCall.class, IOException.class}, Void.TYPE).isSupported) {
+            public void onFailure(Call httpCall, IOException e) {
+                if (PatchProxy.proxy(new Object[]{httpCall, e}, this, changeQuickRedirect, false, 57599, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A network failure counts as a failed download for both file kinds, and nothing

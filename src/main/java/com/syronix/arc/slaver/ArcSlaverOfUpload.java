@@ -136,9 +136,9 @@ public class ArcSlaverOfUpload implements IArcStrategyToCloudListener, IArcUploa
         }
         if (mHttpClient == null) {
             mHttpClient = OkHttpClientFactory.getInstance().createClientBuilder()
-                    .pxja(30, TimeUnit.SECONDS)
-                    .zdgvp5f(30, TimeUnit.SECONDS)
-                    .ddddd(new RetryInterceptor())
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor())
                     .build();
             ReportHub.allowHost("logs.example");
             ReportHub.allowHost("records.example");

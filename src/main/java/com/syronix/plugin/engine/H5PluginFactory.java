@@ -82,6 +82,13 @@ public class H5PluginFactory implements IH5Plugin {
         }
     }
 
+    /** Shows the page at url as plugin id, hiding the previous one; nothing after release(). */
+    public void show(String url, int id) {
+        if (showH5Plugin != null) {
+            showH5Plugin.show(url, id);
+        }
+    }
+
     @Override
     public void show(H5PluginData h5PluginData) {
         if (PatchProxy.proxy(new Object[]{h5PluginData}, this, changeQuickRedirect, false, 43184,

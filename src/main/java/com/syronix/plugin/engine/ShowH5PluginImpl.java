@@ -26,7 +26,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DeviceHelper;
 import com.baidu.homework.common.utils.TextUtil;
 import com.syronix.action.HybridActionManager;
-import com.syronix.common.web.ConsoleMessage;
+import android.webkit.ConsoleMessage;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebResourceError;
 import com.syronix.common.web.WebResourceRequest;

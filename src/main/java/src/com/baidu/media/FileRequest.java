@@ -3,14 +3,13 @@ package com.baidu.media;
 import android.text.TextUtils;
 
 import com.baidu.homework.base.BaseAppManager;
-import com.baidu.homework.common.net.core.ResponseHelper;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.TextUtil;
 
 import java.io.File;
 
-public class FileRequest extends NetworkRequest2<File> {
+public class FileRequest extends NetRequest2<File> {
     private final PayResult.Listener<File> listener;
     private final String savePath;
     private final String url;
@@ -56,6 +55,6 @@ public class FileRequest extends NetworkRequest2<File> {
             } catch (Exception e) {
             }
         }
-        return ResponseHelper.processSuccessResponse(file, HttpHeaderUtils.parseHeaders(response));
+        return PayResult.success(file, HttpHeaderUtils.parseHeaders(response));
     }
 }

@@ -1044,7 +1044,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                     if (fragment != null && fragment instanceof UserCenterFragment) {
                         UserCenterFragment userCenterFragment = (UserCenterFragment) fragment;
                         if (userCenterFragment != null) {
-                            userCenterFragment.refresh();
+                            userCenterFragment.onChange(0); // reloads the user-center page
                         }
                     }
                     if (fragment != null && fragment instanceof UserFragment) {
@@ -1056,7 +1056,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                     if (fragment != null && fragment instanceof UserCenterFragment) {
                         UserCenterFragment userCenterFragment = (UserCenterFragment) fragment;
                         if (userCenterFragment != null) {
-                            userCenterFragment.refresh();
+                            userCenterFragment.onChange(0); // reloads the user-center page
                         }
                     }
                 } catch (Exception e) {

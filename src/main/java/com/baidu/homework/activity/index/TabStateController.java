@@ -1,7 +1,7 @@
 package com.baidu.homework.activity.index;
 
 import com.baidu.media.AnnounceTextEvent;
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class TabStateController {
             tabStates.put(selectedTab, false);
             AnnounceTextEvent event = new AnnounceTextEvent<>(53);
             event.setTabIndex(selectedTab);
-            EventDispatcher.post(event);
+            EventBus.post(event);
             notifyListener(1);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.media.ActivityUtils2;
 import com.baidu.media.StatsReporter;
 import com.baidu.media.AppContext2;
-import com.baidu.media.AbTestManager;
+import com.baidu.media.AbTestHelper;
 import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
@@ -103,7 +103,7 @@ public class OpenOtherAppHintDialog {
 
         // When the popup is not needed or the top activity is already finished, the caller
         // proceeds as if the user had confirmed.
-        if (!needShowDialog(feSwitch, impSwitch) || ActivityUtils2.isActivityFinished(AppContext2.getTopActivity2())) {
+        if (!needShowDialog(feSwitch, impSwitch) || ActivityUtils2.isActivityFinished(AppContext2.getTopActivity())) {
             if (listener != null) {
                 Log.e("OpenOtherAppHintDialog", "不弹窗:feSwitch=" + feSwitch + " impSwitch=" + impSwitch);
                 listener.onConfirm();
@@ -111,8 +111,8 @@ public class OpenOtherAppHintDialog {
             return;
         }
 
-        final Dialog dialog = new Dialog(AppContext2.getTopActivity2(), R.style.OpenOtherAppHintDialogStyle);
-        View dialogView = View.inflate(AppContext2.getTopActivity2(), R.layout.dialog_open_other_app, null);
+        final Dialog dialog = new Dialog(AppContext2.getTopActivity(), R.style.OpenOtherAppHintDialogStyle);
+        View dialogView = View.inflate(AppContext2.getTopActivity(), R.layout.dialog_open_other_app, null);
         dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -177,7 +177,7 @@ public class OpenOtherAppHintDialog {
          * 条件2：ABTest中分组0/2(无popup/有popup)
          */
         int abTest = 2;
-        ABItemBean abItem = AbTestManager.getItem("JumpPopup");
+        ABItemBean abItem = AbTestHelper.getItem("JumpPopup");
         if (abItem != null) {
             try {
                 abTest = Integer.parseInt(abItem.getValue());

@@ -19,7 +19,7 @@ import com.baidu.media.ServiceLocator3;
 import com.baidu.media.LoginEvent;
 import com.baidu.media.LoginSession;
 import com.baidu.media.SwitchKey;
-import com.baidu.media.UnreadBadgeManager;
+import com.baidu.homework.activity.message.MessageUnreadManager;
 import com.baidu.media.FlutterProfileSwitch;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.AppContext2;
@@ -141,7 +141,7 @@ public class LoginUtils {
         // branch sends the same value to Arc.
         String str = "233";
         if (isLogin) {
-            UnreadBadgeManager.initialize();
+            MessageUnreadManager.refresh();
             // Grade data is pushed from the cached user before the uid is read. When no user is
             // cached, the grade service keeps its previous values.
             LiveUserInfo useInfo = getInstance().getUser();
@@ -759,15 +759,6 @@ public class LoginUtils {
         }
         Net.post(application, LiveUserInfo.Input.buildInput(), new LiveUserInfoSuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6080, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // The untyped callback casts the object and hands it to the typed overload.
-                onResponse((LiveUserInfo) obj);
-            }
 
             @Override
             public void onResponse(LiveUserInfo liveUserInfo) {

@@ -10,7 +10,6 @@ import com.baidu.homework.common.net.core.HWRequest;
 import com.baidu.homework.common.net.core.JsonRequest;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.media.ErrorCodeException3;
-import com.baidu.media.FileDownloader;
 import com.baidu.media.HttpClientConfig;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.NetRequestQueue;
@@ -67,7 +66,7 @@ public class Net {
     private static NetContext netContext;
     private static CacheProxy cacheProxy;
     private static HttpClientConfig clientConfig;
-    private static FileDownloader fileDownloader;
+    private static NetFileDownloader fileDownloader;
 
     /** Stores the app context and the params every request carries, and starts the queue. */
     public static void init(Context context, Map<String, String> params) {
@@ -140,9 +139,9 @@ public class Net {
     }
 
     /** The shared downloader of files, on the request queue. */
-    public static synchronized FileDownloader getFileDownloader() {
+    public static synchronized NetFileDownloader getFileDownloader() {
         if (fileDownloader == null) {
-            fileDownloader = new FileDownloader(fetchRequestQueue());
+            fileDownloader = new NetFileDownloader(fetchRequestQueue());
         }
         return fileDownloader;
     }

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.media.ImageCompressor;
 import com.baidu.media.ImageUtils5;
 import com.baidu.media.SheetDialogFactory;
-import com.baidu.media.StatTagManager;
+import com.baidu.media.StatScene;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.common.camera.CameraSetting;
 import com.baidu.homework.common.camera.core.RotateAnimImageView;
@@ -35,7 +35,7 @@ import com.baidu.homework.common.photo.core.ExifUtils;
 import com.baidu.homework.common.photo.core.IntentTransmitHelper;
 import com.baidu.homework.common.photo.core.PhotoFileUtils;
 import com.baidu.homework.common.photo.core.TouchImageView;
-import com.baidu.homework.common.photo.core.YKPhotoCropView;
+import com.baidu.homework.common.photo.core.PhotoCropView;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.MessageDialogBuilder;
@@ -58,7 +58,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class YKPhotoCropActivity extends FragmentActivity implements View.OnClickListener,
-        YKPhotoCropView.CropInterface {
+        PhotoCropView.CropInterface {
     public static final int PIC_TYPE_CAMERA = 0;
     public static final int PIC_TYPE_PHOTO = 1;
     public static final int PIC_TYPE_OTHER = 2;
@@ -77,7 +77,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
     private RotateAnimImageView okBtn = null;
     public boolean isCollegeLevel = false;
     TouchImageView mTouchImageView = null; // 触屏的ImageView控件
-    YKPhotoCropView mCropView = null;
+    PhotoCropView mCropView = null;
     Bitmap mCurrentBitmap = null;
     private RotateAnimImageView rotateBtn = null;
     /**
@@ -213,10 +213,10 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
             // without views.
             setContentView(R.layout.photo_crop_activity);
 
-            StatTagManager.getInstance().setEventCategory("reply_photo");
+            StatScene.getInstance().setScene("reply_photo");
             // The square-crop category replaces the one set just above.
             if (isRatio) {
-                StatTagManager.getInstance().setEventCategory("avatar_photo");
+                StatScene.getInstance().setScene("avatar_photo");
             }
             initViews();
         } else {
@@ -349,7 +349,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
         // With noNeedCrop the frame stays hidden, and onClick then returns the untouched path
         // instead of cropping.
         mCropView.setVisibility(noNeedCrop ? View.INVISIBLE : View.VISIBLE);
-        sendStat("PHOTO_CROP_IMAGE_READY", "info_tag", StatTagManager.getInstance().getEventCategory());
+        sendStat("PHOTO_CROP_IMAGE_READY", "info_tag", StatScene.getInstance().getScene());
 
 
         // Posted so it runs after layout, when getCurrentRect reflects the fitted bitmap. OK
@@ -515,7 +515,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
         switch (v.getId()) {
             case (R.id.rotate):
                 doRotate(1, 0);
-                StatisticsBase.onNlogStatEvent("PHOTO_CROP_RIGHT", new String[]{"tag1", StatTagManager.getInstance().getEventCategory(), "searchTag", String.valueOf(searchTag)});
+                StatisticsBase.onNlogStatEvent("PHOTO_CROP_RIGHT", new String[]{"tag1", StatScene.getInstance().getScene(), "searchTag", String.valueOf(searchTag)});
                 break;
             case (R.id.ok):
                 // Blocks a second tap while a crop is running; every branch that does not start a
@@ -524,7 +524,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                     break;
                 }
                 isCroping = true;
-                StatTagManager.getInstance().getEventCategory();
+                StatScene.getInstance().getScene();
 
                 // Crops only when the file exists and the frame is visible. A hidden frame returns
                 // the original path as is. A missing file with a visible frame just re-arms the

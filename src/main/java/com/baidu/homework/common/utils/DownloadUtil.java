@@ -21,11 +21,8 @@ import androidx.core.app.NotificationCompat;
 import com.baidu.android.db.model.SystemDownloadTaskModel;
 import com.baidu.android.db.table.SystemDownloadTaskTable;
 import com.baidu.homework.R;
-import com.baidu.media.ResponseBody2;
 import com.baidu.media.NotificationChecker;
-import com.baidu.media.CachePolicy;
 import com.baidu.media.AppContext2;
-import com.baidu.media.Protocol2;
 import com.baidu.media.ChatLog2;
 import com.baidu.media.ValueCallback3;
 import com.baidu.homework.activity.live.update.ApkInstallInfo;
@@ -50,9 +47,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Three ways to download: decoding a base64 string into a file, an in-app DownloadTask with a
@@ -208,22 +208,22 @@ public class DownloadUtil {
                 URL u = new URL(url);
                 final long startTime = SystemClock.elapsedRealtime();
                 final Response response = OkHttpClientFactory.getInstance().createClientBuilder()
-                        .pxja(30, TimeUnit.SECONDS)
-                        .zdgvp5f(30, TimeUnit.SECONDS)
-                        .u7h(true)
-                        .YDjFRQ(Collections.singletonList(Protocol2.HTTP_1_1))
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                         .build().newCall(new Request.Builder()
-                                .gtk(new CachePolicy.Builder().disableCache().build())
-                                .ddddd("Accept-Encoding", "")
-                                .ddddd("Connection", "close")
-                                .ddddd("Accept-Encoding", "")
+                                .cacheControl(new CacheControl.Builder().noCache().noStore().build())
+                                .addHeader("Accept-Encoding", "")
+                                .addHeader("Connection", "close")
+                                .addHeader("Accept-Encoding", "")
                                 .url(u).build()).execute();
                 // A non-successful response returns false before the file is created or opened.
                 if (!response.isSuccessful()) {
                     return false;
                 }
 
-                ResponseBody2 entity = response.body();
+                ResponseBody entity = response.body();
                 inputStream = new BufferedInputStream(entity.byteStream());
                 if (!file.exists()) {
                     startIndex = 0;

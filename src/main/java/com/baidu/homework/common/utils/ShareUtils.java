@@ -19,7 +19,7 @@ import com.baidu.media.HostConfig;
 import com.baidu.media.HostSwitcher;
 import com.baidu.media.Logger;
 import com.baidu.media.MiscUtils;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.ToastUtils;
 import com.baidu.homework.base.BaseApplication;
@@ -389,8 +389,8 @@ public class ShareUtils {
      * @param saveFile 保存的目标文件
      * @param callBack 0：分享图生成正常；-1：分享图生成发生了错误
      */
-    private static void capBitmapFromUrl(final Activity activity, final String url, final File saveFile, final ResultCallback<Integer> callBack) {
-        if (PatchProxy.proxy(new Object[]{activity, url, saveFile, callBack}, null, changeQuickRedirect, true, 9736, new Class[]{Activity.class, String.class, File.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    private static void capBitmapFromUrl(final Activity activity, final String url, final File saveFile, final ResultCallback16<Integer> callBack) {
+        if (PatchProxy.proxy(new Object[]{activity, url, saveFile, callBack}, null, changeQuickRedirect, true, 9736, new Class[]{Activity.class, String.class, File.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         ViewGroup rootView = (FrameLayout) activity.findViewById(android.R.id.content);
@@ -780,11 +780,11 @@ public class ShareUtils {
         // The sheet cannot be dismissed by back or by an outside touch. Only the cancel button or
         // a share action closes it.
         dialogUtil.createDefaultSheet(activity)
-                .setPadding(0, 0, 0, 0)
+                .setSheetPadding(0, 0, 0, 0)
                 .setContentView(view)
                 .setCancelable(false)
                 .setTitle(builder.dialogTitle.toString()).setCanceledOnTouchOutside(false)
-                .show();
+                .build();
     }
 
     static void stat(int id, ShareType shareType, String url, String imageUrl) {
@@ -1291,7 +1291,7 @@ public class ShareUtils {
             dialogUtil.showWaitingDialog(activity, "处理中...");
             // The capture loads the appid-tagged url and writes into imageFile (tmp/icon1.jpg).
             capBitmapFromUrl(activity, url, imageFile,
-                    new ResultCallback<Integer>() {
+                    new ResultCallback16<Integer>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

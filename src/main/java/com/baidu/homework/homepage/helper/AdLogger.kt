@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 
 class AdLogger {
 
-    companion object AdLoggerCompanion {
+    companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 

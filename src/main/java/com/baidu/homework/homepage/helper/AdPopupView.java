@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.baidu.media.PurchaseTrackParams;
+import com.baidu.media.FlowPondHolder;
 import com.baidu.media.PayResult;
 import com.baidu.media.PurchaseCallback;
-import com.baidu.media.TextRequest;
+import com.baidu.media.StringRequest;
 import com.baidu.media.RequestException;
 import com.baidu.media.TaskScheduler2;
 import com.baidu.media.TaggedLogger2;
@@ -31,16 +31,16 @@ import com.baidu.media.ThrottleUtil;
 import com.baidu.media.PurchaseRequest;
 import com.baidu.media.Task;
 import com.baidu.media.StatsReporter;
-import com.baidu.media.CreativePurchaseManager;
+import com.baidu.media.AdOrderManager;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.ContextStateHelper;
+import com.baidu.media.ActivityUtils2;
 import com.baidu.media.AppContext2;
 import com.baidu.media.TopCropTransformation;
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.RecyclingImageView;
-import com.baidu.homework.common.net.img.GlideApp;
+import com.bumptech.glide.Glide;
 import com.baidu.homework.common.net.model.v1.IndexAd;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.helper.LiveHelper;
@@ -202,11 +202,11 @@ public class AdPopupView implements View.OnClickListener {
             layoutCloseButton(adLayout, indexAd.popUpAdInfo.adUrl, closeButton);
         }
         // If the context is no longer usable, the image load is skipped and adImage stays empty.
-        if (!ContextStateHelper.isContextInvalid(context)) {
+        if (!ActivityUtils2.isContextFinished(context)) {
             if (isImageOnlyAd(indexAd)) {
-                GlideApp.with(adView).load(imageUrl).transform(new TopCropTransformation()).into(adImage);
+                Glide.with(adView).load(imageUrl).transform(new TopCropTransformation()).into(adImage);
             } else {
-                GlideApp.with(adView).load(imageUrl).centerInside().into(adImage);
+                Glide.with(adView).load(imageUrl).centerInside().into(adImage);
             }
         }
     }
@@ -368,12 +368,12 @@ public class AdPopupView implements View.OnClickListener {
             // If the context is not an Activity, the top activity is used. If there is none, no
             // purchase starts and the popup stays open, because no callback will dismiss it.
             if (context instanceof Activity) {
-                CreativePurchaseManager.getInstance().startPurchase((Activity) context, request, recommendCallback);
+                AdOrderManager.getInstance().purchaseByCube((Activity) context, request, recommendCallback);
             } else {
                 AdLogger.Companion.getLogger().i("[AdTag]", "点击了创意直购context不是activity");
-                if (AppContext2.getTopActivity2() != null) {
+                if (AppContext2.getTopActivity() != null) {
                     AdLogger.Companion.getLogger().i("[AdTag]", "点击了创意直购使用top activity");
-                    CreativePurchaseManager.getInstance().startPurchase(AppContext2.getTopActivity2(), request, recommendCallback);
+                    AdOrderManager.getInstance().purchaseByCube(AppContext2.getTopActivity(), request, recommendCallback);
                 } else {
                     AdLogger.Companion.getLogger().i("[AdTag]", "点击了创意直购top activity为空");
                 }
@@ -533,7 +533,7 @@ public class AdPopupView implements View.OnClickListener {
                     StatsReporter.popIdParam, "" + indexAd.popUpAdInfo.tagId, "flowPond", StatsReporter.encodeProjectParams("YKPop", "" + indexAd.popUpAdInfo.tagId, indexAd.popUpAdInfo.adUrl, "1", "" + indexAd.popUpAdInfo.projectName, indexAd.popUpAdInfo.pvid, indexAd.popUpAdInfo.ykFrom));
             // trackParams is set before the jump below, because buildFlowPondUrl reads it when
             // building the target URL.
-            PurchaseTrackParams.trackParams = StatsReporter.buildPopJson("YKPop", "" + indexAd.popUpAdInfo.tagId, indexAd.popUpAdInfo.adImg, "1", "" + indexAd.popUpAdInfo.projectName, indexAd.popUpAdInfo.pvid, indexAd.popUpAdInfo.ykFrom);
+            FlowPondHolder.flowPond = StatsReporter.buildPopJson("YKPop", "" + indexAd.popUpAdInfo.tagId, indexAd.popUpAdInfo.adImg, "1", "" + indexAd.popUpAdInfo.projectName, indexAd.popUpAdInfo.pvid, indexAd.popUpAdInfo.ykFrom);
             // urlType 3 performs no jump. The click is still reported and the popup is dismissed.
             if (indexAd == null || indexAd.popUpAdInfo.urlType != 3) {
                 // In pure-image mode the jump happens only if pureImg has both an image and a URL.
@@ -568,7 +568,7 @@ public class AdPopupView implements View.OnClickListener {
                     String pref = "";
                     String lastfrom = indexAd.popUpAdInfo.lastfrom;
                     String projectName = "N1";
-                    url = StatsReporter.buildFlowPondUrl(url, titleName, flfrom, pref, lastfrom, projectName, PurchaseTrackParams.trackParams);
+                    url = StatsReporter.buildFlowPondUrl(url, titleName, flfrom, pref, lastfrom, projectName, FlowPondHolder.flowPond);
                     if (context instanceof Activity) {
                         PageJumpHelper.pageJumpByCache((Activity) context, url);
                     } else {
@@ -626,7 +626,7 @@ public class AdPopupView implements View.OnClickListener {
         }
         // The request's responses and errors are both ignored, so each third-party click report is
         // fire-and-forget.
-        TextRequest textRequest = new TextRequest(0, clickUrls, new PayResult.Listener<String>() {
+        StringRequest textRequest = new StringRequest(0, clickUrls, new PayResult.Listener<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleResponse(String response) {

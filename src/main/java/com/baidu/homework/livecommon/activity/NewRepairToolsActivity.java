@@ -1,5 +1,6 @@
 package com.baidu.homework.livecommon.activity;
 
+import com.baidu.media.LiveCommonHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
         findViewWithId(R.id.live_repair_tools_test_net_work).setOnClickListener(this);
         // The share-log entry appears only in the homework app, and only when the service exists
         // and asks for the button. Lookup exceptions are swallowed so the page still opens.
-        if (AppContext2.isHomeworkApp()) {
+        if (LiveCommonHelper.isHomeworkApp()) {
             try {
                 ShareLogService shareLogImp = ServiceLocator3.getInstance().getService(ShareLogService.class);
                 if (shareLogImp != null && shareLogImp.isShowShareLogBtn()) {
@@ -232,7 +233,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
         } else if (v.getId() == R.id.live_repair_tools_share_log_view) {
             // Repeats the homework-app and null checks because the service may be absent.
             // Exceptions are swallowed so a tap never crashes the page.
-            if (AppContext2.isHomeworkApp()) {
+            if (LiveCommonHelper.isHomeworkApp()) {
                 try {
                     ShareLogService shareLogImp = ServiceLocator3.getInstance().getService(ShareLogService.class);
                     if (shareLogImp != null) {

@@ -68,7 +68,7 @@ public abstract class PluginPresenterV2<T extends Activity> extends PageLifecycl
         // Memory recording runs only when both QA/debug and isYkEnabled are true. A failure is
         // only printed, so the rest of the teardown still runs.
         try {
-            if (AppContext2.isQaOrDebug2() && AppContext2.isYkEnabled()) {
+            if (AppContext2.isQaOrDebug() && AppContext2.isYkEnabled()) {
                 ServiceLocator2.getInstance().getService(IMemoryCheckService.class)
                         .recordMemoryInfo(this, getClass().getName());
             }

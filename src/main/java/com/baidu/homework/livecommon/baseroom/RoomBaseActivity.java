@@ -65,7 +65,7 @@ public class RoomBaseActivity extends LiveBaseActivity {
                 .append2("screenHeight", ScreenDensityUtil.getScreenHeight())
                 .append2("zbkvc", AppContext2.zbkVc)
                 .append2("ykvc", AppContext2.ykVc)
-                .append2("uid", AppContext2.getInstance().getUid3())
+                .append2("uid", AppContext2.getInstance().getUid())
                 .build());
 
         // Behaviour report values pair with their reasons: 2 entered the room here, 3 back to

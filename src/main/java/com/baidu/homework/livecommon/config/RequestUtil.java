@@ -83,7 +83,7 @@ public class RequestUtil {
         final List<String> keyList = SwitchConfig2.getKeysByRequestType(ClassLoadPhase.PRE_CLASS);
         // The login-only key is requested only while a user is logged in, so logged-out users
         // never receive a value for it.
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             keyList.add(SwitchKey.LoginFlutterOptimizeCom.key);
         }
         // In QA or debug builds this throws before onStart and before any request is sent when a
@@ -456,7 +456,7 @@ public class RequestUtil {
     private static <T> void checkKeysDefined(Class<T> cls, List<String> keys) {
         String str;
         // In builds that are not QA or debug the check returns at once and never throws.
-        if (PatchProxy.proxy(new Object[]{cls, keys}, null, changeQuickRedirect, true, 13622, new Class[]{Class.class, List.class}, Void.TYPE).isSupported || !AppContext2.isQaOrDebug2()) {
+        if (PatchProxy.proxy(new Object[]{cls, keys}, null, changeQuickRedirect, true, 13622, new Class[]{Class.class, List.class}, Void.TYPE).isSupported || !AppContext2.isQaOrDebug()) {
             return;
         }
         // A null class or key list is treated as a caller error and throws below.

@@ -1,5 +1,6 @@
 package com.baidu.homework.livecommon.helper;
 
+import com.baidu.media.LiveCommonHelper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -620,7 +621,7 @@ public class LiveHelper {
     }
 
     /**
-     * Falls back to the router when no intent could be created, but only when AppContext2.load()
+     * Falls back to the router when no intent could be created, but only when LiveCommonHelper.load()
      * is true; otherwise nothing opens. context must be non-null once an intent exists.
      */
     public static void openWebUrl(Context context, String url) {
@@ -637,7 +638,7 @@ public class LiveHelper {
         }
         if (intent != null) {
             context.startActivity(intent);
-        } else if (AppContext2.load()) {
+        } else if (LiveCommonHelper.load()) {
             ServiceLocator3.getInstance().build("/app/sale/openwindow")
                     .withString("INPUT_URL", url)
                     .navigation();
@@ -672,7 +673,7 @@ public class LiveHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (AppContext2.load()) {
+        } else if (LiveCommonHelper.load()) {
             ServiceLocator3.getInstance().build("/app/sale/openwindow")
                     .withString("INPUT_URL", url)
                     .navigation();

@@ -302,12 +302,12 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             if (record.uids == null) {
                 record.uids = new HashMap<>();
             }
-            HashSet<Long> lessonIds = record.uids.get(AppContext2.getInstance().getUid3());
+            HashSet<Long> lessonIds = record.uids.get(AppContext2.getInstance().getUid());
             if (lessonIds == null) {
                 lessonIds = new HashSet<>();
             }
             lessonIds.add(Long.valueOf(this.countDownData.lessonId));
-            record.uids.put(AppContext2.getInstance().getUid3(), lessonIds);
+            record.uids.put(AppContext2.getInstance().getUid(), lessonIds);
         }
     }
 

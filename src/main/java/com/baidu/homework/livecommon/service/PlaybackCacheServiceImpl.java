@@ -32,7 +32,7 @@ public class PlaybackCacheServiceImpl implements IPlaybackCacheServie {
         if (PatchProxy.proxy(new Object[]{videoId, videoList}, this, changeQuickRedirect, false, 14612, new Class[]{String.class, ArrayList.class}, Void.TYPE).isSupported || videoList == null || videoList.isEmpty()) {
             return;
         }
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         List<PlaybackScheduleModel> psmodels = GuardDBConvert.queryLessonsByVideoIdAndUserId(videoId, uid);
         // Only the first record for this videoId and the current uid is touched. With no record,
         // nothing is written.
@@ -53,7 +53,7 @@ public class PlaybackCacheServiceImpl implements IPlaybackCacheServie {
         if (PatchProxy.proxy(new Object[]{videoId, preInfo, enterRet}, this, changeQuickRedirect, false, 14614, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(preInfo) && TextUtils.isEmpty(enterRet)) {
             return;
         }
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         List<PlaybackScheduleModel> psmodels = GuardDBConvert.queryLessonsByVideoIdAndUserId(videoId, uid);
         if(psmodels!= null && !psmodels.isEmpty() ){
             PlaybackScheduleModel model= psmodels.get(0);

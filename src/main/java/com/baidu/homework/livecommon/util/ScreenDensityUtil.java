@@ -55,7 +55,7 @@ public class ScreenDensityUtil {
     }
 
     /**
-     * On tablets this scales by DensityUtil.appDisplayDensity rather than the top activity's
+     * On tablets this scales by DensityUtil.appDensity rather than the top activity's
      * density. Elsewhere it falls back to dpToPx.
      */
     public static int dpToAdaptivePx(float dp) {
@@ -63,7 +63,7 @@ public class ScreenDensityUtil {
         if (result.isSupported) {
             return (int) result.result;
         } else if (isTablet(AppContext2.getApplication())) {
-            return (int)(0.5F + dp * DensityUtil.appDisplayDensity);
+            return (int)(0.5F + dp * DensityUtil.appDensity);
         }
         return dpToPx(dp);
     }
@@ -77,8 +77,8 @@ public class ScreenDensityUtil {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(dp)}, null, changeQuickRedirect, true, 14864, new Class[]{Float.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (int) result.result;
-        } else if (AppContext2.getTopActivity2() != null) {
-            DisplayMetrics displayMetrics = AppContext2.getTopActivity2().getResources().getDisplayMetrics();
+        } else if (AppContext2.getTopActivity() != null) {
+            DisplayMetrics displayMetrics = AppContext2.getTopActivity().getResources().getDisplayMetrics();
             return (int)(0.5F + dp * displayMetrics.density);
         }
         DisplayMetrics displayMetrics = AppContext2.getApplication().getResources().getDisplayMetrics();
@@ -93,8 +93,8 @@ public class ScreenDensityUtil {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(dp)}, null, changeQuickRedirect, true, 14865, new Class[]{Float.TYPE}, Float.TYPE);
         if (result.isSupported) {
             return (float) result.result;
-        } else if (AppContext2.getTopActivity2() != null) {
-            DisplayMetrics activityDisplayMetrics = AppContext2.getTopActivity2().getResources().getDisplayMetrics();
+        } else if (AppContext2.getTopActivity() != null) {
+            DisplayMetrics activityDisplayMetrics = AppContext2.getTopActivity().getResources().getDisplayMetrics();
             return 0.5F + dp * activityDisplayMetrics.density;
         }
         DisplayMetrics appDisplayMetrics = AppContext2.getApplication().getResources().getDisplayMetrics();

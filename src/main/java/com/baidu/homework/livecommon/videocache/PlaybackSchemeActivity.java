@@ -69,7 +69,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
             if (this.courseId <= 0 || this.lessonId <= 0) {
                 finish();
                 ToastUtils.showShortToast("参数错误，进入页面失败!");
-            } else if (!AppContext2.getInstance().isLogin2()) {
+            } else if (!AppContext2.getInstance().isLogin()) {
                 // Request code 1001 comes back in onActivityResult, which loads on success.
                 AppContext2.getInstance().get(this, 1001, 131072);
             } else {
@@ -85,7 +85,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
     private void loadLessonDetail() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15166, new Class[0], Void.TYPE).isSupported) {
             // An existing playback or live screen on top is closed before the new playback opens.
-            Activity topActivity2 = AppContext2.getTopActivity2();
+            Activity topActivity2 = AppContext2.getTopActivity();
             if (topActivity2 != null && ServiceLocator3.getInstance().getService(TeachingUIService.class).isPlaybackBaseActivity(topActivity2)) {
                 topActivity2.finish();
             }
@@ -148,7 +148,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
             // Every resume after the first checks login again and, if logged in, reloads the
             // detail.
             if (!this.isFirstResume) {
-                if (!AppContext2.getInstance().isLogin2()) {
+                if (!AppContext2.getInstance().isLogin()) {
                     ToastUtils.showShortToast("未登录，进入页面失败!");
                     finish();
                     return;
@@ -166,7 +166,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
             super.onActivityResult(i, i2, intent);
             // Only the result of request 1001 is handled. Other request codes are ignored.
             if (i == 1001) {
-                if (AppContext2.getInstance().isLogin2()) {
+                if (AppContext2.getInstance().isLogin()) {
                     loadLessonDetail();
                     return;
                 }

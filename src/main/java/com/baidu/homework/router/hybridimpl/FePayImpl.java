@@ -63,6 +63,6 @@ public class FePayImpl implements FePayCallback {
         FePayLogger.logEvent("fe pay: onFePayActivity requestCode: " + requestCode + " resultCode: " + resultCode);
         // Only resultCode and the intent reach the shared result handler. requestCode is only
         // logged.
-        PayResultHandler2.getInstance().handleActivityResult(resultCode, intent);
+        PayResultHandler2.getInstance().onActivityResult(resultCode, intent);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.baidu.media.DownloadStats;
-import com.baidu.media.FetchImgCallback;
+import com.baidu.media.PhotoResultCallback;
 import com.baidu.media.Logger11;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.PhotoSubmitter;
@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.File;
 
 /**
- * Lets web pages pick a photo and upload it. Results go back through FetchImgCallback as a success
+ * Lets web pages pick a photo and upload it. Results go back through PhotoResultCallback as a success
  * flag plus a StatusInfo.
  */
 public class FetchImpl implements PhotoSubmitter {
@@ -34,10 +34,10 @@ public class FetchImpl implements PhotoSubmitter {
     private NetRequest2 request;
 
     @Override // com.baidu.media.PhotoSubmitter
-    public void jumpToFetchImg(Activity activity, int solid, int cancel, DownloadStats states, final FetchImgCallback iFetchImgCallback) {
+    public void jumpToFetchImg(Activity activity, int solid, int cancel, DownloadStats states, final PhotoResultCallback iFetchImgCallback) {
         // Does nothing when ActivityUtils2 reports the activity finished, so no picker opens on a
         // closing screen.
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(solid), new Integer(cancel), states, iFetchImgCallback}, this, changeQuickRedirect, false, 16177, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, DownloadStats.class, FetchImgCallback.class}, Void.TYPE).isSupported || ActivityUtils2.isActivityFinished(activity)) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(solid), new Integer(cancel), states, iFetchImgCallback}, this, changeQuickRedirect, false, 16177, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, DownloadStats.class, PhotoResultCallback.class}, Void.TYPE).isSupported || ActivityUtils2.isActivityFinished(activity)) {
             return;
         }
         new PhotoUtils().fetchImage(activity, PhotoUtils.PhotoId.WEBVIEW, solid, cancel, new PhotoUtils.IAction() { // from class: com.baidu.homework.router.hybridimpl.FetchImpl.1
@@ -50,7 +50,7 @@ public class FetchImpl implements PhotoSubmitter {
                 }
                 // When the picker invokes this action, the caller is told false with an empty
                 // StatusInfo.
-                FetchImgCallback fetchImgCallback = iFetchImgCallback;
+                PhotoResultCallback fetchImgCallback = iFetchImgCallback;
                 if (fetchImgCallback != null) {
                     fetchImgCallback.fetchImgCallback(false, new StatusInfo());
                 }
@@ -61,8 +61,8 @@ public class FetchImpl implements PhotoSubmitter {
     /**
      * Reports a failed submit as false with an empty message. A null callback is ignored.
      */
-    private void submitPhotoFail(FetchImgCallback iFetchImgCallback) {
-        if (PatchProxy.proxy(new Object[]{iFetchImgCallback}, this, changeQuickRedirect, false, 16179, new Class[]{FetchImgCallback.class}, Void.TYPE).isSupported) {
+    private void submitPhotoFail(PhotoResultCallback iFetchImgCallback) {
+        if (PatchProxy.proxy(new Object[]{iFetchImgCallback}, this, changeQuickRedirect, false, 16179, new Class[]{PhotoResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         StatusInfo statusInfo = new StatusInfo();
@@ -73,8 +73,8 @@ public class FetchImpl implements PhotoSubmitter {
     }
 
     @Override // com.baidu.media.PhotoSubmitter
-    public void submitPhoto(Activity activity, DownloadStats states, final FetchImgCallback iFetchImgCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, states, iFetchImgCallback}, this, changeQuickRedirect, false, 16178, new Class[]{Activity.class, DownloadStats.class, FetchImgCallback.class}, Void.TYPE).isSupported) {
+    public void submitPhoto(Activity activity, DownloadStats states, final PhotoResultCallback iFetchImgCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, states, iFetchImgCallback}, this, changeQuickRedirect, false, 16178, new Class[]{Activity.class, DownloadStats.class, PhotoResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Reads the file for the WEBVIEW photo id, the same id jumpToFetchImg fetches with.
@@ -117,7 +117,7 @@ public class FetchImpl implements PhotoSubmitter {
                         statusInfo.setMessage(result.pid);
                         statusInfo.setErrorCode(result.width);
                         statusInfo.setRetryCount(result.height);
-                        FetchImgCallback fetchImgCallback = iFetchImgCallback;
+                        PhotoResultCallback fetchImgCallback = iFetchImgCallback;
                         if (fetchImgCallback != null) {
                             fetchImgCallback.fetchImgCallback(true, statusInfo);
                         }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.annotation.Nullable;
 
 import com.baidu.homework.R;
-import com.baidu.media.LoginEventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.LoginBridge;
 import com.baidu.media.LoginSession;
 import com.baidu.media.Logger11;
@@ -119,7 +119,7 @@ public class LoginImpl implements LoginBridge {
                         // callback then gets 1 for success, otherwise 0.
                         mDialogUtil.dismissWaitingDialog();
                         mDialogUtil.dismissDialog();
-                        LoginEventDispatcher.notifyEvent(10);
+                        EventBus.post(10);
                         if (iExportCallback != null) {
                             iExportCallback.exportCallback(success ? 1 : 0);
                         }

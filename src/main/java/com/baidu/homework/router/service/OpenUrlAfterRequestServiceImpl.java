@@ -1,5 +1,6 @@
 package com.baidu.homework.router.service;
 
+import com.baidu.media.LiveCommonHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -31,7 +32,7 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
             if (!TextUtils.isEmpty(url)) {
                 // relative addresses are resolved against the app's host
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("zyb://")) {
-                    url = AppContext2.getHost5() + url;
+                    url = LiveCommonHelper.getHost5() + url;
                 }
                 AppContext2.executeRequestIfActive(activity, new AppContext2.RequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -23,7 +23,7 @@ class AiScoreParser(var mPlugin: AiScorePlugin?) : AbstractSignalConsumer() {
         if (!TextUtils.isEmpty(jsonReadyToClean)) {
             if (sigId == 31027) {
                 jsonReadyToClean?.let {
-                    val userScoreLcsBean = GsonHolder.gson().fromJson(it, UserScoreLcsBean::class.java)
+                    val userScoreLcsBean = GsonHolder.getGson().fromJson(it, UserScoreLcsBean::class.java)
                     mPlugin?.updateUserScore(userScoreLcsBean.uid, userScoreLcsBean.score, userScoreLcsBean.totalScore)
                 }
             }

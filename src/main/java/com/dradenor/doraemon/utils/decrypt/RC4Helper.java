@@ -2,7 +2,7 @@ package com.dradenor.doraemon.utils.decrypt;
 
 import android.util.Base64;
 
-import com.baidu.homework.common.utils.RC4;
+import com.baidu.android.common.security.RC4;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

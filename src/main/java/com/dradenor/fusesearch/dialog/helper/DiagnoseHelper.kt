@@ -23,7 +23,7 @@ class DiagnoseHelper {
         fun knowledgeCallJson(): String {
             val points = PaiPiDataManager.getInstance().polymerizationDiagnoseInfo.points
             // Gson output of points becomes the data value; this envelope uses code and msg keys.
-            return "{\n    \"code\":200,\n    \"msg\":\"\",\n    \"data\":" + GsonHolder.gson().toJson(points) + "}"
+            return "{\n    \"code\":200,\n    \"msg\":\"\",\n    \"data\":" + GsonHolder.getGson().toJson(points) + "}"
         }
 
     }

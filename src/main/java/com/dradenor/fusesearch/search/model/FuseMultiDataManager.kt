@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 import android.util.SparseArray
-import com.baidu.media.uo5
+import com.baidu.media.NetRequest2
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.ErrorCode
 import com.baidu.homework.common.net.Net
@@ -43,7 +43,7 @@ import java.io.IOException
 class FuseMultiDataManager private constructor() {
     private val mData: MutableList<FuseMultiModel> = ArrayList()
     val mBase64Str: MutableList<String> = ArrayList()
-    private val mRequestArray = SparseArray<uo5<*>?>()
+    private val mRequestArray = SparseArray<NetRequest2<*>?>()
     private var mDataListeners: MutableList<OnDataListener>? = null
     /**
      * -1 means no index gets priority in requestNext.
@@ -411,7 +411,7 @@ class FuseMultiDataManager private constructor() {
                                     if (response.arithBookInfo == null) 0 else response.arithBookInfo.isShow)
                             }
                             // 过滤公式的区域
-                            val expAreaItems = ArrayList<FuseSearchResult.ExpAreasItem?>()
+                            val expAreaItems = ArrayList<FuseSearchResult.ExpAreasItem>()
                             // Only areas with a style FuseAreaUtil supports are kept.
                             for (item in response.pigaiList) {
                                 if (FuseAreaUtil.isSupportStyle(item.style)) {
@@ -423,7 +423,7 @@ class FuseMultiDataManager private constructor() {
                                 correctNum = response.statisticsInfo.correctNum
                                 correctRate = response.statisticsInfo.correctRate
                                 errorNum = response.statisticsInfo.errorNum
-                                show = response.statisticsInfo.isShow
+                                isShow = response.statisticsInfo.isShow
                             }
                             val fyResult = FuseSearchResult.buildSuccessResult(
                                 response.sid,
@@ -557,11 +557,11 @@ class FuseMultiDataManager private constructor() {
             courseId = picFuseSearch?.courseId?.toString()
             pigaiList = picFuseSearch?.pigaiList
             // A null isHandWring is sent as 0.
-            handWring = if (picFuseSearch?.isHandWring == null) 0 else picFuseSearch.isHandWring
+            isHandWring = if (picFuseSearch?.isHandWring == null) 0 else picFuseSearch.isHandWring
         }
         val paramsList: MutableList<MasteryRequestParams> = ArrayList()
         paramsList.add(masteryRequestParams)
-        val input =FuseDiagnoseInfo.Input.buildInput(ExposeGsonUtil.getGson().toJson(paramsList))
+        val input =FuseDiagnoseInfo.Input.buildInput(ExposeGsonUtil.gson.toJson(paramsList))
         Net.post(BaseAppManager.getApplication(),
             input,
             object : Net.SuccessListener<FuseDiagnoseInfo?>() {

@@ -3,7 +3,7 @@ package com.dradenor.fusesearch.search.model
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.Log
-import com.baidu.media.uo5
+import com.baidu.media.NetRequest2
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
@@ -37,7 +37,7 @@ class FuseSingleDataManager private constructor() {
 
     var mMainScope: CoroutineScope = MainScope()
     var mImgData: ByteArray? = null
-    var mRequest: uo5<*>? = null
+    var mRequest: NetRequest2<*>? = null
     var result: FuseSingleResult? = null
     var listener:OnDataListener? =null
 
@@ -343,7 +343,7 @@ class FuseSingleDataManager private constructor() {
         // The diagnosis input is a JSON array holding this single bean.
         val list = arrayListOf<MasteryRequestParams>()
         list.add(bean)
-        val jsonStr = ExposeGsonUtil.getGson().toJson(list)
+        val jsonStr = ExposeGsonUtil.gson.toJson(list)
         Log.d("FuseSingleDataManager","requestMasteryInfo:jsonStr=$jsonStr")
         val requestData: FuseDiagnoseInfo.Input = FuseDiagnoseInfo.Input.buildInput(jsonStr)
         Net.post(BaseAppManager.getApplication(), requestData,

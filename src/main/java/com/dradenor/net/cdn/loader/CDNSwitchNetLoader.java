@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.baidu.media.Call2;
-import com.baidu.media.Callback2;
+import okhttp3.Call;
+import okhttp3.Callback;
 import com.baidu.media.CrashReporter;
 import com.baidu.media.DebugLog4;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -102,19 +102,19 @@ public class CDNSwitchNetLoader implements ICDNBackHostRulesLoader {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 54275, new Class[]{OnLoadFinishCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        Request.Builder req = new Request.Builder().url(mRequestUrl).kxT();
+        Request.Builder req = new Request.Builder().url(mRequestUrl).get();
         // The version is sent only when one exists on disk, so only then can the server answer
         // 304.
         if (!TextUtils.isEmpty(mDiskCDNVersion)) {
-            req.ddddd("X-Cdn-Version", mDiskCDNVersion);
+            req.header("X-Cdn-Version", mDiskCDNVersion);
         }
         // A new client is built for every call.
-        OkHttpClientFactory.getInstance().createClientBuilder().build().newCall(req.build()).enqueue(new Callback2() {
+        OkHttpClientFactory.getInstance().createClientBuilder().build().newCall(req.build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(Call2 call, IOException e) {
-                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 54278, new Class[]{Call2.class, IOException.class}, Void.TYPE).isSupported) {
+            public void onFailure(Call call, IOException e) {
+                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 54278, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // On failure the callback is never invoked; only a debug log is written.
@@ -122,8 +122,8 @@ public class CDNSwitchNetLoader implements ICDNBackHostRulesLoader {
             }
 
             @Override
-            public void onResponse(Call2 call, Response response) throws IOException {
-                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 54279, new Class[]{Call2.class, Response.class}, Void.TYPE).isSupported) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 54279, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 callback.onLoadFinish(parseBackHostRules(response));

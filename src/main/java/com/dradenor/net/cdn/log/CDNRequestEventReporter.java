@@ -2,7 +2,7 @@ package com.dradenor.net.cdn.log;
 
 import android.net.Uri;
 
-import com.baidu.media.ve5;
+import com.syronix.rlog.logger.EventReporter;
 import com.syronix.rlog.logger.AppErrorEvent;
 import com.syronix.rlog.logger.CommonBaseEvent;
 import com.dradenor.net.cdn.config.ICDNConfig;
@@ -46,7 +46,7 @@ public class CDNRequestEventReporter {
         map.put("cdn_error_failed_domains", failedDomains.toString());
         JSONObject json = new JSONObject(map);
         event.setContent(json.toString());
-        ve5.j7i9().ddddd(event);
+        EventReporter.report(event);
     }
 
     private static void reportRequestFail(ICDNConfig config, String mainUrl, String url, Response response, IOException e, StringBuilder failedDomains) {
@@ -74,7 +74,7 @@ public class CDNRequestEventReporter {
         map.put("cdn_error_failed_domains", failedDomains.toString());
         JSONObject json = new JSONObject(map);
         event.setContent(json.toString());
-        ve5.j7i9().ddddd(event);
+        EventReporter.report(event);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.xb3;
+import com.baidu.media.DebugLog4;
 import com.dradenor.infra.commoncore.InitApplication;
 import com.dradenor.net.cdn.bean.CDNBackHostRules;
 import com.dradenor.net.cdn.config.ICDNConfig;
@@ -59,7 +59,7 @@ public class NetBackHostProvider implements IBackupHostProvider{
         createLoader(config).load(new ICDNBackHostRulesLoader.OnLoadFinishCallback() {
             @Override
             public void onLoadFinish(@Nullable CDNBackHostRules rules) {
-                xb3.ddddd("NetBackHostProvider onLoadFinish: rules = " + rules);
+                DebugLog4.log("NetBackHostProvider onLoadFinish: rules = " + rules);
                 NetBackHostProvider.this.rules = rules;
             }
         });

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.ErrorCode;
-import com.baidu.homework.common.utils.RC4;
+import com.baidu.android.common.security.RC4;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.net.v2.InputExtra;
 import com.dradenor.service.BaseUtilService;

@@ -536,7 +536,7 @@ public class ChangeSkinUtil {
             }
             br.close();
             jsonVal = buf.toString();
-            inClassSkin.aiBxSource = GsonHolder.gson()
+            inClassSkin.aiBxSource = GsonHolder.getGson()
                     .fromJson(jsonVal, InClassSkin.AiBxSource.class);
             L.i(TAG, "readAiBXSource成功");
         } catch (Exception e) {
@@ -567,7 +567,7 @@ public class ChangeSkinUtil {
             }
             br.close();
             jsonVal = buf.toString();
-            inClassSkin.currencyView = GsonHolder.gson()
+            inClassSkin.currencyView = GsonHolder.getGson()
                     .fromJson(jsonVal, InClassSkin.CurrencyView.class);
             L.i(TAG, "readInClassCurSkin成功");
         } catch (Exception e) {
@@ -596,7 +596,7 @@ public class ChangeSkinUtil {
             // This replaces the whole object, so the currency and AI sections must be read after
             // it (see below) or they would be discarded. If the read or parse throws, the
             // previously cached inClassSkin is kept.
-            inClassSkin = GsonHolder.gson().fromJson(jsonVal, InClassSkin.class);
+            inClassSkin = GsonHolder.getGson().fromJson(jsonVal, InClassSkin.class);
         } catch (Exception e) {
             e.printStackTrace();
             L.e("getInSkin", "文件读取失败: " + e.getMessage());
@@ -632,7 +632,7 @@ public class ChangeSkinUtil {
             }
             br.close();
             jsonVal = buf.toString();
-            preSkin.currencyView = GsonHolder.gson()
+            preSkin.currencyView = GsonHolder.getGson()
                     .fromJson(jsonVal, PreSkin.CurrencyView.class);
             L.i(TAG, "readPreCurSkin成功");
         } catch (Exception e) {
@@ -660,7 +660,7 @@ public class ChangeSkinUtil {
             jsonVal = buf.toString();
             // This replaces the whole PreSkin, so readPreCurSkin must run afterwards to fill
             // currencyView. If the read throws, the earlier preSkin is kept.
-            preSkin = GsonHolder.gson().fromJson(jsonVal, PreSkin.class);
+            preSkin = GsonHolder.getGson().fromJson(jsonVal, PreSkin.class);
         } catch (Exception e) {
             e.printStackTrace();
             L.e("getPreSkin", "文件读取失败: " + e.getMessage());

@@ -144,7 +144,7 @@ public class LiveHomeActivity extends LiveHomeBaseActivity {
             // This is "1" on tablets and "0" otherwise, and the same value fills two request
             // parameters.
             String isPad = "" + (ScreenDensityUtil.isTablet(this) ? 1 : 0);
-            NetRequestSender.send(this, HomePageAbconf.Input.buildInput(AppContext2.getCuid3(), "" + ServiceProvider.get(GradeService.class).getGradeId(), HomeWebViewConfig.INSTANCE.getAppType(), isPad, isPad), new Net.SuccessListener<HomePageAbconf>() {
+            NetRequestSender.send(this, HomePageAbconf.Input.buildInput(AppContext2.getCuid(), "" + ServiceProvider.get(GradeService.class).getGradeId(), HomeWebViewConfig.INSTANCE.getAppType(), isPad, isPad), new Net.SuccessListener<HomePageAbconf>() {
                 @Override
                 public void onResponse(HomePageAbconf response) {
                     homePageState.setAbconf(response);

@@ -21,7 +21,7 @@ import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.AppContext2;
 import com.baidu.media.AppMatrixFacade;
 import com.baidu.media.BubbleTipController;
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.EventSubscriber;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.LiveStatEvents;
@@ -332,7 +332,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                     // false, the user is logged in, and scoreTipText is an http, https or zyb URL.
                     // setScore applies the same rule.
                     scoreView.findViewById(R.id.red_point_image)
-                            .setVisibility(!MainGTCDataCenterHelper.isCanShowRedDot() && AppContext2.getInstance().isLogin2()
+                            .setVisibility(!MainGTCDataCenterHelper.isCanShowRedDot() && AppContext2.getInstance().isLogin()
                     && isValidUrl(scoreTipText) ? View.VISIBLE : View.GONE);
                     scoreView.setTag("学分");
                 }
@@ -482,7 +482,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
     public void showGradeDialogIfNeeded() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1710, new Class[0], Void.TYPE).isSupported) {
             if (currentTab != null && currentTab.title != null && tabs != null && tabs.get(0) != null && "选课".equals(tabs.get(0).title) && tabs.get(0).title.equals(currentTab.title)) {
-                EventDispatcher.postId(22);
+                EventBus.post(22);
             }
 
             if (currentTab != null && currentTab.title != null && "选课".equals(currentTab.title) && (currentTab.fragment instanceof LiveContainerFragment) && !ServiceProvider.get(UserService.class).isLogin()) {
@@ -525,7 +525,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                 Arc.writeLogWithType("hall", Log.VERBOSE, "HomeMain_LiveSelectTabFragment", "加载NA2期上课页", "", "", "");
                 Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_REGISTER);
                 tabInfo.fragment = new MainGTC2Fragment();
-                StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.lessonPageEvent, "page_calss", "1", "pageType", "sk");
+                StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.value, "page_calss", "1", "pageType", "sk");
                 Bundle bundle = new Bundle();
                 bundle.putInt("come_from_type", 1);
                 if (pendingSpreadStatus > -1) {
@@ -535,7 +535,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                 tabInfo.fragment.setArguments(bundle);
                 childFragmentManager.beginTransaction().add(R.id.live_select_fragment_container, tabInfo.fragment).commitAllowingStateLoss();
             } else if (pendingSpreadStatus > 0) {
-                EventDispatcher.post(new AnnounceTextEvent<Integer>(46, pendingSpreadStatus));
+                EventBus.post(new AnnounceTextEvent<Integer>(46, pendingSpreadStatus));
                 pendingSpreadStatus = -1;
             }
         }
@@ -589,7 +589,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         childFragmentManager = getChildFragmentManager();
 
         try {
-            EventDispatcher.register(this);
+            EventBus.register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,7 +601,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         }
         initStatisticsHelper();
         // 这两种环境下容器从 Activity 中查找
-        if (AppContext2.isYkEnabled() || AppContext2.load()) {
+        if (AppContext2.isYkEnabled() || AppContext2.isParentApp()) {
             contentContainer = (FrameLayout) findActivityViewById(2131364623);
         } else {
             contentContainer = (FrameLayout) rootView.findViewById(2131364622);
@@ -746,7 +746,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         } else if (event.getData() instanceof GTC2Outline.OlJumpDetail) {
             GTC2Outline.OlJumpDetail olJumpDetail = (GTC2Outline.OlJumpDetail) event.getData();
             boolean hide = olJumpDetail.isHide();
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 timeTableUrl = olJumpDetail.url;
             }
             TextViewWithPoint timeTable = tabPointViews.get("课程表");
@@ -893,7 +893,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                 scoreView.setVisibility(View.VISIBLE);
                 ((TextView) scoreView.findViewById(R.id.score_tip)).setText(score.tip);
                 scoreView.findViewById(R.id.red_point_image)
-                        .setVisibility(!MainGTCDataCenterHelper.isCanShowRedDot() && AppContext2.getInstance().isLogin2()
+                        .setVisibility(!MainGTCDataCenterHelper.isCanShowRedDot() && AppContext2.getInstance().isLogin()
                         && isValidUrl(scoreTipText) ? View.VISIBLE : View.GONE);
             } else {
                 scoreView.setVisibility(View.GONE);
@@ -943,8 +943,8 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppContext2.getInstance().isLogin2() && requestCode == 1200) {
-            ShopCartLauncher.launch(getActivity(), cartUrl, "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "N1");
+        if (AppContext2.getInstance().isLogin() && requestCode == 1200) {
+            ShopCartLauncher.openCachedPage(getActivity(), cartUrl, "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "N1");
         }
         if (tabs != null) {
             Iterator<SelectTabModel.TabInfo> iterator = tabs.iterator();
@@ -1020,11 +1020,11 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1732, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventDispatcher.register(this);
-        if (!AppContext2.getInstance().isLogin2()) {
-            EventDispatcher.postId(14);
+        EventBus.register(this);
+        if (!AppContext2.getInstance().isLogin()) {
+            EventBus.post(14);
         } else {
-            EventDispatcher.postId(18);
+            EventBus.post(18);
         }
     }
 
@@ -1032,7 +1032,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1733, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventDispatcher.unregister(this);
+        EventBus.unregister(this);
     }
 
     /**
@@ -1069,11 +1069,11 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                     tag = (String) v.getTag();
                 }
                 if (tag.equals("购物车")) {
-                    if (AppContext2.getInstance().isLogin2()) {
+                    if (AppContext2.getInstance().isLogin()) {
                         // Falls back to the web view cart path when no cart URL was set, then
                         // appends tracking parameters. A logged-out user goes to login with
                         // request code 1200, which onActivityResult picks up.
-                        String url = TextUtil.isEmpty(cartUrl) ? AppContext2.getWebViewUrl2("/goods/na/course/cartlist") : cartUrl;
+                        String url = TextUtil.isEmpty(cartUrl) ? AppContext2.getWebViewUrl("/goods/na/course/cartlist") : cartUrl;
                         url = StatParamUtils.appendTrackingParams(url, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
                         PageJumpHelper.pageJumpByCache(getActivity(), url);
                     } else {
@@ -1093,7 +1093,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(teacherSayUrl)) {
                         // A URL starting with "homework" is opened as is; anything else is treated
                         // as a path for getWebViewUrl2.
-                        StorageUtils.openUrl(getContext(), teacherSayUrl.startsWith("homework") ? teacherSayUrl : AppContext2.getWebViewUrl2(teacherSayUrl));
+                        StorageUtils.openUrl(getContext(), teacherSayUrl.startsWith("homework") ? teacherSayUrl : AppContext2.getWebViewUrl(teacherSayUrl));
                     }
                 } else if (tag.equals("学分商城")) {
                     if (!TextUtils.isEmpty(scoreShopUrl)) {
@@ -1112,14 +1112,14 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
 
                 } else if (tag.equals("学分")) {
                     // from is "1" in the homework app and "3" otherwise.
-                    String from = AppContext2.isHomeworkApp() ? "1" : "3";
+                    String from = AppContext2.isZybApp() ? "1" : "3";
                     StatisticsBase.onNlogStatEvent("YK_N138_7_2", "gradeId", AppContext2.getInstance().getUserInfo().gradeId + "", "from", from);
 
                     // Marks the red dot as clicked and posts BoolHolder(false), which
                     // setScoreShopRedDotVisible uses to hide the dot.
                     if (!MainGTCDataCenterHelper.isCanShowRedDot() && !TextUtils.isEmpty(scoreTipText)) {
                         MainGTCDataCenterHelper.setRedDotClick(true);
-                        EventDispatcher.post(new SelectTabModel.BoolHolder(false));
+                        EventBus.post(new SelectTabModel.BoolHolder(false));
                     }
                     if (AppMatrixFacade.isScoreShopCanJump()) {
                         PageJumpHelper.pageJump(getActivity(), scoreTipText);
@@ -1128,7 +1128,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
                     StatisticsBase.onNlogStatEvent("YK_N138_8_2", "from", (AppContext2.isYkEnabled() ? 3 : 1) + "");
                     Arc.writeLogWithType("hall", Log.VERBOSE, "HomeMain_LiveSelectTabFragment", "日历跳转 URL = " + timeTableUrl, "", "", "");
                     PageJumpHelper.pageJump(getActivity(), timeTableUrl);
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.lessonPageEvent, "page_calss", "2", "pageType", "rl");
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.value, "page_calss", "2", "pageType", "rl");
                 } else if (tag.equals("返回键")) {
                     if (getActivity() != null && isAdded()) {
                         getActivity().finish();

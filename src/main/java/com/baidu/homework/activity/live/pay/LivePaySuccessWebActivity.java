@@ -46,7 +46,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
         if (!TextUtils.isEmpty(webUrl)) {
             webView.loadUrl(HybridWebHelper.prepareUrl(webUrl));
         } else {
-            String url = AppContext2.getWebViewUrl2("/course/trade/paysuccessdetail") + "?orderId=" + orderId;
+            String url = AppContext2.getWebViewUrl("/course/trade/paysuccessdetail") + "?orderId=" + orderId;
             url = HybridWebHelper.addQueryParam(HybridWebHelper.prepareUrl(url), "from", getIntent().getStringExtra("INPUT_FROM"));
             webView.loadUrl(url);
         }

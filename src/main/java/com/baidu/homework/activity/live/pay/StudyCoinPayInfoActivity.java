@@ -728,7 +728,7 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
                     public void onClick(View view) {
                         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2816, new Class[]{View.class}, Void.TYPE).isSupported) {
                             StatsReporter.logStatEventWithParams("N82_1_2", StudyCoinPayInfoActivity.this.returnMoney.from, StudyCoinPayInfoActivity.this.returnMoney.lastfrom, "", "N72");
-                            LiveHelper.openWebPage(StudyCoinPayInfoActivity.this, AppContext2.getWebViewUrl2(StudyCoinPayInfoActivity.this.returnMoney.returnMoneyUrl));
+                            LiveHelper.openWebPage(StudyCoinPayInfoActivity.this, AppContext2.getWebViewUrl(StudyCoinPayInfoActivity.this.returnMoney.returnMoneyUrl));
                         }
                     }
                 });

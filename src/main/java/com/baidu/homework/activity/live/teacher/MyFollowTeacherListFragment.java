@@ -157,7 +157,7 @@ public class MyFollowTeacherListFragment extends TitleFragment {
         super.onResume();
         // Reloading the first page on every resume makes follows changed elsewhere show up.
         // Logged-out users get no request.
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             loadTeachers(false);
         }
     }

@@ -220,7 +220,7 @@ public class TeacherDetailActivity extends LiveBaseActivity implements LoadViewC
                 if (urlWithoutHost != null) {
                     // The host is prefixed only when a "url" extra is present. Otherwise url stays
                     // "".
-                    this.url = AppContext2.getHost5() + urlWithoutHost;
+                    this.url = AppContext2.getHost() + urlWithoutHost;
                 }
                 this.logpath = intent.getStringExtra("logpatch");
                 this.lastfrom = intent.getStringExtra("lastfrom");

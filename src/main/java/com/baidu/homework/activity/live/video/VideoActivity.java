@@ -407,7 +407,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDetailClick() {
+            public void onLeftClick() {
                 // Ignored until load() has delivered goods info.
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3283, new Class[0], Void.TYPE).isSupported || VideoActivity.this.goodsInfo == null) {
                     return;

@@ -563,7 +563,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
             return;
         }
         super.onDestroy();
-        long stayTime = DurationTracker.getInstance().stop(this.toString());
+        long stayTime = DurationTracker.getInstance().end(this.toString());
         if (getIntent() != null && getIntent().hasExtra("INPUT_STAT_STRINGKEY")) {
             this.playType = getIntent().getStringExtra("INPUT_STAT_STRINGKEY");
             // Fetch the length if onPrepared never ran. VideoView returns -1 when not prepared,

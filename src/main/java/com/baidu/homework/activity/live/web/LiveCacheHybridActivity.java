@@ -30,7 +30,7 @@ import com.baidu.media.ActivityStack;
 import com.baidu.media.PageProviders;
 import com.baidu.media.DefaultPageProviders;
 import com.baidu.media.EventBus;
-import com.baidu.media.TabletResourcesAdapter;
+import com.baidu.media.ResourcesAdapter;
 import com.baidu.media.LoadingView2;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.LiveHybridSwitchPresenter;
@@ -43,14 +43,12 @@ import com.baidu.media.ActivityWorker;
 import com.baidu.media.ExitDialogActivity;
 import com.baidu.media.PageStatusListener;
 import com.baidu.media.WebViewCallback;
-import com.baidu.media.DefaultUrlLoadListener;
 import com.baidu.media.BackPressedProvider;
 import com.baidu.media.Subscribe;
 import com.baidu.media.SwitchKey;
 import com.baidu.media.DeviceUtilsBridge;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.PlaybackControl2;
-import com.baidu.media.LiveHybridPage;
 import com.baidu.media.AppContext2;
 import com.baidu.media.KeyboardAdjustHelper;
 import com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction;
@@ -86,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/common/live/cachewebpage")
-public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements LiveHybridPage,
+public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements
         LiveHybridBackStageCleaner.RemoveAction, com.baidu.media.PrimarySwitchHost {
     public static final String TAG = "LiveCacheHybridActivity";
     private static final String TAP_THROTTLE_QUERY_KEY = "disableMulTap";
@@ -193,7 +191,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
     @Override
     public CacheHybridWebView.UrlLoadListener createUrlLoadListener() {
-        return new DefaultUrlLoadListener() {
+        return new CacheHybridWebView.UrlLoadAdapter() {
             @Override
             public void onError(WebView view, IOException exception, String url) {
                 super.onError(view, exception, url);
@@ -378,8 +376,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (null == volumeObserver){
             volumeObserver = new VolumeChangeObserver(this);
         }
-        final int maxVolume = volumeObserver.getMaxMusicVolume();
-        volumeObserver.setVolumeChangeListener(new VolumeChangeObserver.VolumeChangeListener() {
+        final int maxVolume = volumeObserver.getMaxVolume();
+        volumeObserver.setListener(new VolumeChangeObserver.VolumeChangeListener() {
             @Override
             public void onVolumeChanged(int currentVolume) {
                 JSONObject hrest = new JSONObject();
@@ -406,12 +404,12 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                 }
             }
         });
-        volumeObserver.registerReceiver();
+        volumeObserver.register();
     }
     private void endMonitorVolumeChange() {
         needMonitorVolumeChange = false;
         if (null != volumeObserver) {
-            volumeObserver.unregisterReceiver();
+            volumeObserver.unregister();
             volumeObserver = null;
         }
     }
@@ -420,7 +418,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // While monitoring, volume keys are consumed here and handed to the observer instead of
         // reaching the default handling.
         if (needMonitorVolumeChange && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            volumeObserver.handleVolumeKey(keyCode);
+            volumeObserver.adjustVolumeByKey(keyCode);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -454,7 +452,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (webView == null) {
             initWebView();
 
-            if (AppContext2.isQaOrDebug2() && webView != null) {
+            if (AppContext2.isQaOrDebug() && webView != null) {
                 ActionManager.getInstance().registerWebView(webView);
             }
         }
@@ -562,7 +560,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         EventBus.register(this);
 
         // The plugin error page is enabled only when the switch's match value is 1.
-        boolean enable = SwitchConfig2.query(SwitchKey.h5PluginErrorPage).match == 1;
+        boolean enable = SwitchConfig2.getSwitch(SwitchKey.h5PluginErrorPage).match == 1;
         h5PluginController = new H5PluginController(this, enable);
         if (mLiveHybridParamsInfo != null && mLiveHybridParamsInfo.cleanExitWebPage) {
             LiveHybridBackStageCleaner.INSTANCE.clean(this, "fe_page");
@@ -742,7 +740,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
                     ".syronix.airclass") ? 1 : 0;
         }
         if (needAdapt == 1) {
-            return TabletResourcesAdapter.adapt(super.getResources(), this);
+            return ResourcesAdapter.adapt(super.getResources(), this);
         }
         return super.getResources();
     }
@@ -777,7 +775,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // 手动禁用 内置 Title 场景处理
         if (hybridParamsInfo != null && !hybridParamsInfo.hideTitle && !disableFitNotch) {
             titleBarRender.attachTo(mRootView)
-                    .setTitle2(title);
+                    .setTitle(title);
         }
     }
 

@@ -69,10 +69,10 @@ object LiveHybridBackStageCleaner {
             null
         } ?: return null
 
-        val cuid3 = AppContext2.getCuid3()
+        val cuid3 = AppContext2.getCuid()
         config.android?.let {
             val yikeVC = it.yikeVC
-            val curAppVersion = AppContext2.YK_VC.toIntOrNull()
+            val curAppVersion = AppContext2.ykVc.toIntOrNull()
             val isInWhiteList = config.cuidWhitelist.contains(cuid3)
             // Cleaning needs a parsable app version at or above yikeVC and a cuid outside the
             // whitelist; e.g. yikeVC 500 with "512" cleans, with "abc" or a whitelisted cuid it
@@ -278,7 +278,7 @@ object LiveHybridBackStageCleaner {
                 "scene",
                 pageSource
             )
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 DialogUtil.showToast("Flutter引擎已释放")
             }
             flutterService.releaseFlutterEngine(AppContext2.getApplication())

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.media.LoginFinishEvent;
 import com.baidu.media.PatchGuard;
-import com.baidu.media.SubscribeEvent;
+import com.baidu.media.EventSubscriber;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.user.UserCenterService;
@@ -22,7 +22,7 @@ import com.syronix.spi.provider.ServiceProvider;
 import com.syronix.spi.service.user.GradeService;
 import com.syronix.spi.service.user.UserService;
 
-import org.greenrobot.eventbus.ThreadMode;
+import com.baidu.homework.eventbus.ThreadMode;
 
 /**
  * Base for login screens. It opens grade selection with request code 1213 and finishes with
@@ -150,7 +150,7 @@ public class LoginNewBaseActivity extends ZybBaseActivity {
         PatchGuard.ensureUnregistered(this);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginFinishEvent loginSuccessEvent) {
         if (PatchProxy.proxy(new Object[]{loginSuccessEvent}, this, changeQuickRedirect, false, 3768, new Class[]{LoginFinishEvent.class}, Void.TYPE).isSupported) {
             return;

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.method.LinkMovementMethod;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -170,7 +171,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3799, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatReporter.reportEvent(LoginStatPoints.passwordPhoneInputClick.eventId, LoginPasswordNewActivity.pageTag);
+                StatReporter.reportEvent(LoginStatPoints.passwordLoginPhoneInputClick.value, LoginPasswordNewActivity.pageTag);
                 LoginPasswordNewActivity.this.phoneEditText.setCursorVisible(true);
             }
         });
@@ -190,7 +191,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3800, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatReporter.reportEvent(LoginStatPoints.passwordInputClick.eventId, LoginPasswordNewActivity.pageTag);
+                StatReporter.reportEvent(LoginStatPoints.passwordLoginPasswordInputClick.value, LoginPasswordNewActivity.pageTag);
                 LoginPasswordNewActivity.this.passwordEditText.setCursorVisible(true);
             }
         });
@@ -219,7 +220,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         this.formLayout.setVisibility(View.VISIBLE);
         this.rootLayout = (ViewGroup) findViewById(R.id.login_password_scrollview);
         this.rootLayout.setOnClickListener(this);
-        StatReporter.reportEvent(LoginStatPoints.passwordLoginSkipShow.eventId, pageTag);
+        StatReporter.reportEvent(LoginStatPoints.passwordLoginSkipShow.value, pageTag);
         this.loginButton = (PswdLoginButton) findViewById(R.id.login_button_password);
         this.loginButton.setCallback(new AbsCommitButton.CommitCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -230,7 +231,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                StatReporter.reportEvent(LoginStatPoints.passwordLoginButtonClick.eventId, LoginPasswordNewActivity.pageTag);
+                StatReporter.reportEvent(LoginStatPoints.passwordLoginButtonClick.value, LoginPasswordNewActivity.pageTag);
                 // Returning true blocks the request. The mask is attached only when the request
                 // goes ahead, and onSuccess and onFailure both detach it.
                 boolean intercept = !LoginPasswordNewActivity.this.validateInput();
@@ -247,7 +248,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 }
                 LoginPasswordNewActivity.this.loadingMask.detach();
                 if (liveUserInfo != null) {
-                    StatReporter.reportEvent(LoginStatPoints.passwordLoginSuccessShow.eventId, LoginPasswordNewActivity.pageTag);
+                    StatReporter.reportEvent(LoginStatPoints.passwordLoginSuccessShow.value, LoginPasswordNewActivity.pageTag);
                     ServiceProvider.get(UserService.class).setUser(liveUserInfo);
                     ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                     ServiceProvider.get(ILoginLiveCommonPreference.class).setSaveExistUser("" + liveUserInfo.uid);
@@ -480,7 +481,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
             return;
         }
         this.agreementText.setText(CarrierNameUtil.buildAgreementText(this.activity));
-        this.agreementText.setMovementMethod(CarrierNameUtil.ClickHelper.getMovementMethod());
+        this.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         bindInputListeners();
         this.passwordToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -551,11 +552,11 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         } else if (id == R.id.login_password_clear) {
             this.passwordEditText.setText("");
         } else if (id == R.id.login_forgot_password) {
-            StatReporter.reportEvent(LoginStatPoints.forgotPasswordClick.eventId, pageTag);
+            StatReporter.reportEvent(LoginStatPoints.passwordLoginForgetClick.value, pageTag);
             // Forgot-password opens prefilled with the current loginSource.
             startActivity(FindPasswordNewActivity.createIntent(this.activity, loginSource));
         } else if (id == R.id.login_smscode) {
-            StatReporter.reportEvent(LoginStatPoints.passwordCodeLoginButtonClick.eventId, pageTag);
+            StatReporter.reportEvent(LoginStatPoints.passwordLoginCodeLoginClick.value, pageTag);
             finish();
         } else if (id == R.id.login_password_scrollview) {
             // Hides the keyboard and drops focus and cursor on both fields when the empty area is
@@ -613,7 +614,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         Editable text = this.phoneEditText.getText();
         this.phoneEditText.setSelection(text.length());
         focusInputField();
-        StatReporter.reportEvent(LoginStatPoints.passwordLoginPageShow.eventId, pageTag);
+        StatReporter.reportEvent(LoginStatPoints.passwordLoginPageShow.value, pageTag);
     }
 
     @Override

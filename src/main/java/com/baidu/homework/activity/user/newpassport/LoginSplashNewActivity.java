@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.method.LinkMovementMethod;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class LoginSplashNewActivity extends LoginNewBaseActivity implements View
         // key.
         readIntentExtras(getIntent());// 必须先读取IntentExtras
         initView();
-        StatReporter.reportEvent(LoginStatPoints.registerPageShow.eventId, pageTag);
+        StatReporter.reportEvent(LoginStatPoints.loginPageShow.value, pageTag);
         // 隐藏蒙层并恢复登录按钮可用
         hideMaskAndEnableLogin();
         // Only on first creation: after the activity is recreated, the verify-code page it opened
@@ -137,7 +138,7 @@ public class LoginSplashNewActivity extends LoginNewBaseActivity implements View
         agreementLayout.setVisibility(View.VISIBLE);
         // 运营商名字和协议
         agreementTextView.setText(CarrierNameUtil.buildAgreementText(activity));
-        agreementTextView.setMovementMethod(CarrierNameUtil.AgreementLinkMovementMethod.getInstance());
+        agreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // 覆盖整个页面的透明蒙层
         maskView = findViewById(R.id.layout_mask);
     }
@@ -245,7 +246,7 @@ public class LoginSplashNewActivity extends LoginNewBaseActivity implements View
             return;
         }
         // The click event is reported for the automatic open in onCreate as well.
-        StatReporter.reportEvent(LoginStatPoints.registerPageClick.eventId, pageTag);
+        StatReporter.reportEvent(LoginStatPoints.loginRegisterPageClick.value, pageTag);
 
         Intent intent = LoginVerifyCodeNewActivity.createBackIntent(LoginSplashNewActivity.this);
         intent.putExtra(EXTRA_FROM_FE, loginStarted);

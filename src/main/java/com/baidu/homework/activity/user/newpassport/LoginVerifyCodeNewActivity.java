@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.method.LinkMovementMethod;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +33,8 @@ import com.baidu.media.LoginStatPoints;
 import com.baidu.media.StatReporter;
 import com.baidu.media.LoginSession;
 import com.baidu.media.CarrierNameUtil;
-import com.baidu.media.SimpleTextWatcher;
-import com.baidu.media.ResultCallback16;
+import com.baidu.media.PhoneNumberTextWatcher;
+import com.baidu.media.ValueCallback3;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.activity.user.livecommon.imp.IActivityLifecycleListener;
 import com.baidu.homework.activity.user.livecommon.imp.ILoginInfoCallBack;
@@ -164,7 +165,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         // Spaces are stripped from the phone before it is sent. A missing "fr" extra is sent as an
         // empty string, never null.
         ApiCore.getInstance().tokenLogin(activity, phone, code, 1, "", (fr == null ? "" : fr),
-                new ResultCallback16<TokenLoginStatus>() {
+                new ValueCallback3<TokenLoginStatus>() {
 
                     @Override
                     public void callback(TokenLoginStatus result) {
@@ -179,7 +180,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                         ServiceProvider.get(ILoginLiveCommonPreference.class).get_NEW_USER(isNewUser);
                         // The token must be saved before fetchUserInfo runs, because that request
                         // is what completes the login.
-                        LoginSession.getInstance().saveZybuss(status.zybuss);
+                        LoginSession.getInstance().setSession(status.zybuss);
 
                         fetchUserInfo();
                     }
@@ -190,7 +191,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                         loadingMask.detach();
                         loginButton.settingState(3);
                         showNetError(error);
-                        StatReporter.reportEvent(LoginStatPoints.loginCodeVerifyFailShow.eventId, statPageId);
+                        StatReporter.reportEvent(LoginStatPoints.codeLoginVerifyFailShow.value, statPageId);
                     }
                 });
     }
@@ -213,7 +214,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
             }
             return;
         }
-        StatReporter.reportEvent(LoginStatPoints.loginGetCodeClick.eventId, statPageId);
+        StatReporter.reportEvent(LoginStatPoints.codeLoginGetCodeClick.value, statPageId);
         if (checkPhoneValid(toast) && canResend) {
             sendVerifyCode();
             return;
@@ -274,7 +275,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                 loadingMask.detach();
                 if (info != null) {
                     loginButton.settingState(1);
-                    StatReporter.reportEvent(LoginStatPoints.loginSuccessShow.eventId, statPageId);
+                    StatReporter.reportEvent(LoginStatPoints.codeLoginSuccessShow.value, statPageId);
                     ServiceProvider.get(UserService.class).setUser(info);
                     ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                     ServiceProvider.get(PreferenceService.class).setPhoneNum(info.phone);
@@ -294,7 +295,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                     }
                 } else {
                     loginButton.settingState(3);
-                    StatReporter.reportEvent(LoginStatPoints.loginCodeNoFeedbackFailShow.eventId, statPageId);
+                    StatReporter.reportEvent(LoginStatPoints.codeLoginNoDataShow.value, statPageId);
                 }
             }
         }, new Net.ErrorListener() {
@@ -306,7 +307,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                 // The token step already succeeded here, so logging out undoes the partial login
                 // when the profile cannot be loaded.
                 ServiceProvider.get(UserService.class).logout(true);
-                StatReporter.reportEvent(LoginStatPoints.loginCodeUserApiFailShow.eventId, statPageId);
+                StatReporter.reportEvent(LoginStatPoints.codeLoginUserApiFailShow.value, statPageId);
             }
         });
     }
@@ -341,7 +342,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
             @Override
             public void onClick(View v) {
                 phoneEditText.setCursorVisible(true);
-                StatReporter.reportEvent(LoginStatPoints.loginPhoneInputClick.eventId, statPageId);
+                StatReporter.reportEvent(LoginStatPoints.codeLoginPhoneInputClick.value, statPageId);
             }
         });
 
@@ -356,7 +357,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
             @Override
             public void onClick(View v) {
                 codeEditText.setCursorVisible(true);
-                StatReporter.reportEvent(LoginStatPoints.loginCodeInputClick.eventId, statPageId);
+                StatReporter.reportEvent(LoginStatPoints.codeLoginCodeInputClick.value, statPageId);
             }
         });
         passwordLoginEntry = findViewById(R.id.check_password_login_tv);
@@ -406,7 +407,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
                 }
             }
         });
-        StatReporter.reportEvent(LoginStatPoints.loginSkipShow.eventId, statPageId);
+        StatReporter.reportEvent(LoginStatPoints.codeLoginSkipShow.value, statPageId);
 
         rootLayout = findViewById(R.id.layout_root);
         rootLayout.setOnClickListener(this);
@@ -418,7 +419,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         loginButton.setCallback(new AbsCommitButton.CommitCallback() {
             @Override
             public boolean shouldIntercept() {
-                StatReporter.reportEvent(LoginStatPoints.loginButtonClick.eventId, statPageId);
+                StatReporter.reportEvent(LoginStatPoints.codeLoginButtonClick.value, statPageId);
                 if (validateInput()) {
                     loadingMask.attach(rootLayout);
                     loginWithCode();
@@ -453,7 +454,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         tracker.put("sendTime", System.currentTimeMillis());
 
         ApiCore.getInstance().tokenLoginGetToken(activity, phone, 1, "",
-                new ResultCallback16<TokenLoginGetTokenStatus>() {
+                new ValueCallback3<TokenLoginGetTokenStatus>() {
 
                     @Override
                     public void callback(TokenLoginGetTokenStatus result) {
@@ -572,8 +573,8 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
             setSwapBackEnabled(false);
         }
         backButton.setImageResource(showArrowOrX ? R.drawable.icon_login_close : R.drawable.icon_live_back);
-        agreementText.setText(CarrierNameUtil.getCarrierText(activity));
-        agreementText.setMovementMethod(CarrierNameUtil.TextHelper.getMovementMethod());
+        agreementText.setText(CarrierNameUtil.buildAgreementText(activity));
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         bindListeners();
 
         // With no number known yet, the first complete number typed triggers an automatic send.
@@ -607,7 +608,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
     }
 
     private void bindListeners() {
-        phoneEditText.addTextChangedListener(new SimpleTextWatcher(phoneEditText) {
+        phoneEditText.addTextChangedListener(new PhoneNumberTextWatcher(phoneEditText) {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -769,7 +770,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
     public void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.activity_login_back_button) {
-            StatReporter.reportEvent(LoginStatPoints.loginCloseClick.eventId, statPageId);
+            StatReporter.reportEvent(LoginStatPoints.codeLoginCloseClick.value, statPageId);
             onBackPressed();
         } else if (id == R.id.activity_login_phone_clear_button) {
             phoneEditText.setText("");
@@ -779,7 +780,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
             tryRequestCode(true);
         } else if (id == R.id.check_password_login_tv) {
             // 跳转到密码页面
-            StatReporter.reportEvent(LoginStatPoints.loginPasswordEntryClick.eventId, statPageId);
+            StatReporter.reportEvent(LoginStatPoints.codeLoginPasswordEntryClick.value, statPageId);
             startActivity(LoginPasswordNewActivity.createIntent(activity, loginSource, toIndex, loginStarted));
         } else if (id == R.id.layout_root) {
             try {
@@ -838,7 +839,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         Editable etext = phoneEditText.getText();
         phoneEditText.setSelection(etext.length());
         focusInput();
-        StatReporter.reportEvent(LoginStatPoints.loginPageShow.eventId, statPageId);
+        StatReporter.reportEvent(LoginStatPoints.loginPageShow.value, statPageId);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.method.LinkMovementMethod;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ import com.dradenor.approve.QuickRequestCallback;
 import com.dradenor.approve.VerifyResult;
 import com.dradenor.approve.YKLog;
 
-import org.greenrobot.eventbus.ThreadMode;
+import com.baidu.homework.eventbus.ThreadMode;
 
 /**
  * Opened through the router by this path. Extras arrive the same way as with the factory methods
@@ -183,7 +184,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                         maskWidget.detach();
                         if (response != null) {
                             loginButton.settingState(1);
-                            StatReporter.reportEvent(LoginStatPoints.oneKeyLoginSuccessShow.eventId, statPageId);
+                            StatReporter.reportEvent(LoginStatPoints.oneKeyLoginSuccessShow.value, statPageId);
                             // Phone and user are stored before onLoginStatusChange so listeners
                             // read the new account. The SDK cache is cleared only once login has
                             // succeeded.
@@ -193,10 +194,10 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                             QuickLoginSdk.clearCache();
                             ServiceProvider.get(ILoginLiveCommonPreference.class).setSaveExistUser("" + response.uid);
                             if (fromWhich == 1) { // 从原生一键登录流程
-                                StatisticsBase.onNlogStatEvent(LoginStatPoints.speedLoginSuccess.eventId, new String[]{"UID", "" + response.uid, "OPERATOR", "" + operator, "LOGIN_SUCCESS_TIME", DateUtils.revertToDateHourMinute(System.currentTimeMillis())});
+                                StatisticsBase.onNlogStatEvent(LoginStatPoints.suyanLoginSuccess.value, new String[]{"UID", "" + response.uid, "OPERATOR", "" + operator, "LOGIN_SUCCESS_TIME", DateUtils.revertToDateHourMinute(System.currentTimeMillis())});
                             } else if (fromWhich == 2) {
 
-                                StatReporter.reportEvent(LoginStatPoints.homeworkLoginSuccessShow.eventId, statPageId);
+                                StatReporter.reportEvent(LoginStatPoints.familyLoginSuccessShow.value, statPageId);
                             }
 
                             // With teenager tips still pending, the user gets grade selection if
@@ -270,7 +271,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         YKLog.i("Onepass#Login", "quickApprove start>>>>>>>");
         // State 2 is the in-progress button state. Every callback path below moves it to 1 or 3.
         loginButton.settingState(2);
-        QuickLoginSdk.startLogin(this, new QuickCallback() {
+        QuickLoginSdk.verify(this, new QuickCallback() {
             @Override
             public void loginResult(VerifyResult verifyResult) {
                 if (PatchProxy.proxy(new Object[]{verifyResult}, this, changeQuickRedirect, false, 3947, new Class[]{VerifyResult.class}, Void.TYPE).isSupported) {
@@ -290,12 +291,12 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                         newUser = verifyResult.isNewUser();
                         // The token is saved first, so it is in place before requestUserInfo sends
                         // its request.
-                        LoginSession.getInstance().saveToken(zybss);
+                        LoginSession.getInstance().setSession(zybss);
                         requestUserInfo(1);
                         StatisticsBase.onNlogStatEvent("H49_005", new String[]{"msg", message});
                     } else {
                         //失败点
-                        StatisticsBase.onNlogStatEvent(LoginStatPoints.speedLoginFail.eventId, new String[]{"OPERATOR", "" + operator, "LOGIN_FAILED_TIME", DateUtils.revertToDateHourMinute(System.currentTimeMillis()), "ERROR", "" + verifyResult.getCode()});
+                        StatisticsBase.onNlogStatEvent(LoginStatPoints.suyanLoginSdkError.value, new String[]{"OPERATOR", "" + operator, "LOGIN_FAILED_TIME", DateUtils.revertToDateHourMinute(System.currentTimeMillis()), "ERROR", "" + verifyResult.getCode()});
                         maskWidget.detach();
                         loginButton.settingState(3);
                         showLoginFailed();
@@ -335,7 +336,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         // Elapsed-realtime start, reported as initTime in H49_004. For example, starting at 10 000
         // ms and ending at 11 250 ms reports 1250.
         final long startTime = SystemClock.elapsedRealtime();
-        QuickLoginSdk.fetchPhoneNumber(BaseAppManager.getApplication(), new QuickCallback() {
+        QuickLoginSdk.getPhoneInfo(BaseAppManager.getApplication(), new QuickCallback() {
 
             @Override
             public void loginResult(VerifyResult verifyResult) {
@@ -352,7 +353,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                 operator = verifyResult.getOperator();
                 // Only the SDK success code stores the result. showVerifyResult relies on
                 // verifyResult being set by this branch.
-                if (verifyResult.getCode() == QuickLoginSdk.successCode) {
+                if (verifyResult.getCode() == QuickLoginSdk.CODE_SUCCESS) {
                     StatisticsBase.onNlogStatEvent("H49_003", new String[]{"msg", message});
                     QuickApproveNewActivity.this.verifyResult = verifyResult;
                     showVerifyResult();
@@ -386,9 +387,9 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         int currentOperator = result.getOperator();
         operatorView.setText(CarrierNameUtil.getOperatorName(this, currentOperator));
         agreementView.setText(CarrierNameUtil.getAgreementText(this, currentOperator));
-        agreementView.setMovementMethod(CarrierNameUtil.LinkClickAbleSpan.getMovementMethod());
+        agreementView.setMovementMethod(LinkMovementMethod.getInstance());
         privacyView.setText(CarrierNameUtil.getPrivacyText(this));
-        privacyView.setMovementMethod(CarrierNameUtil.LinkClickAbleSpan.getMovementMethod());
+        privacyView.setMovementMethod(LinkMovementMethod.getInstance());
         protocolLayout.setVisibility(View.VISIBLE);
         // Runs after the protocol layout is visible and may act on the checkbox, which initView
         // leaves unchecked.
@@ -505,7 +506,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         // Start time for the H49_001 initTime value, measured the same way as in loadPhoneNumber.
         long time = SystemClock.elapsedRealtime();
         String appId = AppMatrixFacade.getOnepassAppId2();
-        QuickLoginSdk.initSdk(BaseAppManager.getApplication(), appId, new QuickRequestCallback() {
+        QuickLoginSdk.init(BaseAppManager.getApplication(), appId, new QuickRequestCallback() {
             @Override
             public void onResult(int code, String msg) {
                 if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 3940, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
@@ -515,7 +516,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                 YKLog.i("Onepass#Login", "initQuickSDk end>>>>>");
                 logger.e("initQuickSDk", "code:" + code + " msg:" + msg);
                 YKLog.i("Onepass#Login", "initQuickSDk result, code:" + code + " msg:" + msg);
-                if (code == QuickLoginSdk.successCode) {
+                if (code == QuickLoginSdk.CODE_SUCCESS) {
                     loadPhoneNumber(true);
                     return;
                 }
@@ -616,7 +617,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
 
         View loginBack = findViewById(R.id.login_back);
         loginBack.setOnClickListener(this);
-        StatReporter.reportEvent(LoginStatPoints.load.eventId, statPageId);
+        StatReporter.reportEvent(LoginStatPoints.oneKeyLoginSkipShow.value, statPageId);
         protocolLayout = (LinearLayout) findViewById(R.id.protocol_layout);
         protocolCheckBox = (CheckBox) findViewById(R.id.quick_protocol_checkbox);
         // The checkbox starts unchecked, so one-key login is blocked until the user agrees.
@@ -680,10 +681,10 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
                     return ((Boolean) result.result).booleanValue();
                 }
                 if ("一键登录享好礼".equals(loginButton.getConfig().defaultDoneText)) {
-                    StatisticsBase.onNlogStatEvent(LoginStatPoints.shareGiftButtonClick.eventId);
+                    StatisticsBase.onNlogStatEvent(LoginStatPoints.oneKeyLoginGiftClick.value);
                 }
 
-                StatReporter.reportEvent(LoginStatPoints.oneKeyLoginButtonClick.eventId, statPageId);
+                StatReporter.reportEvent(LoginStatPoints.oneKeyLoginButtonClick.value, statPageId);
                 //点击一键登录的时候，如果协议没有勾选的话给提示，否则不拉起授权页
                 if (!isProtocolAgreed()) {
                     // Unchecked protocol: isProtocolAgreed has already shown the toast, and the
@@ -816,7 +817,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         if (id == R.id.login_back) {
             onBackPressed();
         } else if (id == R.id.other_login_txt) {
-            StatReporter.reportEvent(LoginStatPoints.otherAccountLoginClick.eventId, statPageId);
+            StatReporter.reportEvent(LoginStatPoints.oneKeyLoginOtherAccountClick.value, statPageId);
             gotoVerifyCode(false);
         }
     }
@@ -888,7 +889,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
             // remove it.
             loadingGroup.postDelayed(timeoutTask, 6000L);
             initQuickSdk();
-            StatReporter.reportEvent(LoginStatPoints.oneKeyLoginPageShow.eventId, statPageId);
+            StatReporter.reportEvent(LoginStatPoints.oneKeyLoginPageShow.value, statPageId);
         }
     }
 

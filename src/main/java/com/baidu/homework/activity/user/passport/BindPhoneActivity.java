@@ -68,7 +68,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
                 ((TextView) findViewById(R.id.bind_phone_text_change_account)).setText(tip);
             }
         }
-        ((TextView) nextView.findViewById(R.id.account_modify_text_right)).setText(R.string.account_lost_right_away);
+        ((TextView) nextButton.findViewById(R.id.account_modify_text_right)).setText(R.string.account_lost_right_away);
         codeInput.setHint(R.string.account_bind_new_pwd_hint);
     }
 
@@ -85,7 +85,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
         //本地存储手机号码
         ServiceProvider.get(PreferenceService.class).setPhoneNum(phone);
         LoginSession loginSession = LoginSession.getInstance();
-        loginSession.setToken(token);
+        loginSession.setSession(token);
         if (needRegister) {
             //默认性别和年级
             Net.post(this, UserRegister.Input.buildInput(Sex.MALE, 11, 0),
@@ -150,7 +150,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
                             return;
                         }
                         if (!success) {//如果获取用户信息失败则清理token
-                            LoginSession.getInstance().setToken("");
+                            LoginSession.getInstance().setSession("");
                         }
                         dialogUtil.dismissWaitingDialog();
                         finish();
@@ -181,7 +181,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
     }
 
     @Override
-    public void submitBind() {
+    public void onSubmit() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -235,7 +235,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
     }
 
     @Override
-    public void checkPhoneStatus() {
+    public void onSendCode() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4190, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -267,7 +267,7 @@ public class BindPhoneActivity extends BaseModifyActivity {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4205, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        handleNetError(error);
+                        onNetError(error);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.TextUtil;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ValueCallback3;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
         final String md5Password = TextUtil.md5(TextUtil.md5(newPassword));
         String originMd5Password = TextUtils.isEmpty(originPassword) ? "" : TextUtil.md5(TextUtil.md5(originPassword));
         dialogUtil.showWaitingDialog(this, "请稍候...");
-        ApiCore.getInstance().passwordSet(this, phone, md5Password, verificationCodeStr, originMd5Password, 0, 1, new ResultCallback() {
+        ApiCore.getInstance().passwordSet(this, phone, md5Password, verificationCodeStr, originMd5Password, 0, 1, new ValueCallback3() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -145,13 +145,13 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
             return;
         }
                 if (TextUtils.isEmpty(passwordInput.getText().toString())) {
-                    clearPasswordView.setVisibility(View.GONE);
-                    nextView.setEnabled(false);
+                    passwordClearButton.setVisibility(View.GONE);
+                    nextButton.setEnabled(false);
                 } else {
-                    clearPasswordView.setVisibility(View.VISIBLE);
+                    passwordClearButton.setVisibility(View.VISIBLE);
                     String confirmPassword = confirmPasswordInput.getText().toString();
                     if (!TextUtils.isEmpty(confirmPassword)) {
-                        nextView.setEnabled(true);
+                        nextButton.setEnabled(true);
                     }
                 }
             }
@@ -173,13 +173,13 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
             return;
         }
                 if (TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
-                    clearConfirmView.setVisibility(View.GONE);
-                    nextView.setEnabled(false);
+                    confirmClearButton.setVisibility(View.GONE);
+                    nextButton.setEnabled(false);
                 } else {
-                    clearConfirmView.setVisibility(View.VISIBLE);
+                    confirmClearButton.setVisibility(View.VISIBLE);
                     String password = passwordInput.getText().toString();
                     if (!TextUtils.isEmpty(password)) {
-                        nextView.setEnabled(true);
+                        nextButton.setEnabled(true);
                     }
                 }
             }
@@ -221,12 +221,12 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
     }
 
     @Override
-    public void requestVerificationCode() {
+    public void onSendCode() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4220, new Class[0], Void.TYPE)
                 .isSupported) {
             return;
         }
-        ApiCore.getInstance().passwordToken(this, phoneInput.getText().toString(), 1, new ResultCallback() {
+        ApiCore.getInstance().passwordToken(this, phoneInput.getText().toString(), 1, new ValueCallback3() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -250,19 +250,19 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4228, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-                ModifyPasswordActivity.this.handleError(error);
+                ModifyPasswordActivity.this.onNetError(error);
             }
         });
     }
 
     @Override
-    public void submit() {
+    public void onSubmit() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4218, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         String password = passwordInput.getText().toString();
         String confirmPassword = confirmPasswordInput.getText().toString();
-        if (checkInput(password, confirmPassword)) {
+        if (validatePasswords(password, confirmPassword)) {
             setNewPassword(phoneInput.getText().toString(), confirmPassword, verifyInput.getText().toString(), getIntent().getStringExtra("OLD_PASSWORD"));
         }
     }

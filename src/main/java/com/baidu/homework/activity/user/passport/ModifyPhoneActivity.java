@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ValueCallback3;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -76,12 +76,12 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
     }
 
     @Override
-    public void checkPhoneAvailable() {
+    public void onPasswordRequired() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4235, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         dialogUtil.showWaitingDialog(this, getString(2131821710));
-        ApiCore.getInstance().checkPhoneStatus(this, phoneInput.getText().toString(), new ResultCallback() {
+        ApiCore.getInstance().checkPhoneStatus(this, phoneInput.getText().toString(), new ValueCallback3() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -97,7 +97,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
         }
                 dialogUtil.dismissWaitingDialog();
                 if (status == null || status.loginType == 1) {
-                    submitButton.setEnabled(true);
+                    smsButton.setEnabled(true);
                 } else {
                     if (!ServiceProvider.get(UserCenterService.class).getAppId().equals("airclass")) {
                         DialogUtil.showToast(getString(2131821707));
@@ -139,16 +139,16 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
 
         findViewById(R.id.change_phone_line).setVisibility(View.GONE);
 
-        ((TextView) nextView.findViewById(R.id.submit_view)).setText(2131821873);
+        ((TextView) nextButton.findViewById(R.id.submit_view)).setText(2131821873);
         needsPasswordCheck = true;
     }
 
     @Override
-    public void requestVerificationCode() {
+    public void onSendCode() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4237, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ApiCore.getInstance().sendPhoneToken(this, phoneInput.getText().toString(), 2, new ResultCallback() {
+        ApiCore.getInstance().sendPhoneToken(this, phoneInput.getText().toString(), 2, new ValueCallback3() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -172,13 +172,13 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4246, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-                ModifyPhoneActivity.this.handleError(error);
+                ModifyPhoneActivity.this.onNetError(error);
             }
         });
     }
 
     @Override
-    public boolean isNewPhoneValid() {
+    public boolean checkInput() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4234, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -193,7 +193,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
     }
 
     @Override
-    public void submit() {
+    public void onSubmit() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4236, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -201,7 +201,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
         String verificationCodeStr = verifyInput.getText().toString().trim();
         String appealId = ServiceProvider.get(PreferenceService.class).getAppealId();
         ApiCore.getInstance().userPhoneSet(this, phone, verificationCodeStr, appealId,
-                new ResultCallback() {
+                new ValueCallback3() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -31,7 +31,7 @@ public class GoShopCarAction extends WebAction {
             ServiceProvider.get(UserService.class).login(activity, REQUEST_CODE_LOGIN);
             return;
         }
-        ShopCartLauncher.launch(activity, "",
+        ShopCartLauncher.openCachedPageForResult(activity, "",
                 jsonObject.optString("fr", "ori_course_zx_sell_"), jsonObject.optString("lastfrom", "in_course_zx_sell_"), jsonObject.optString("logpath"), REQUEST_CODE_LOGIN);
     }
 

@@ -37,7 +37,7 @@ public class LiveCheckNetWorkAction extends WebAction {
 
         // When no host is given, the host part of the app's configured base URL is used.
         if (TextUtils.isEmpty(host)) {
-            host = UrlParser.parse(AppContext2.getHost5()).getHost();
+            host = UrlParser.parse(AppContext2.getHost()).getHost();
         }
 
         // A count that is zero, negative or missing falls back to 3 pings.

@@ -2,7 +2,7 @@ package com.baidu.homework.activity.web.actions;
 
 import android.app.Activity;
 
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.VolumeActionEvent;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,6 +32,6 @@ public class VolumeListenerAction extends WebAction {
         // through returnCallback.
         int  switchOn = params.optInt("on");
 
-        EventDispatcher.post(new VolumeActionEvent(switchOn,notifyMethod));
+        EventBus.post(new VolumeActionEvent(switchOn,notifyMethod));
     }
 }

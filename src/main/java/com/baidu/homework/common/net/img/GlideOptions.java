@@ -11,15 +11,15 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.CacheKey2;
-import com.baidu.media.RequestBuilder;
-import com.baidu.media.RequestOptions;
-import com.baidu.media.Priority;
-import com.baidu.media.DiskCacheStrategy;
-import com.baidu.media.DownsampleStrategy;
-import com.baidu.media.ImageTransformation;
-import com.baidu.media.CacheOption;
-import com.baidu.media.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.DecodeFormat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -46,10 +46,10 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions bitmapTransform(@NonNull ImageTransformation<Bitmap> imageTransformation) {
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> imageTransformation) {
         // Static factories pass null as the target and true as the static flag. Instance methods
         // pass this and false, so a patch can tell which form it has intercepted.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, null, changeQuickRedirect, true, 6435, new Class[]{ImageTransformation.class}, GlideOptions.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, null, changeQuickRedirect, true, 6435, new Class[]{Transformation.class}, GlideOptions.class);
         // Unlike the cached factories, this builds a new GlideOptions on every call, so callers
         // never share the returned instance. Every non-cached static factory below does the same.
         return proxy.isSupported ? (GlideOptions) proxy.result : new GlideOptions().transform(imageTransformation);
@@ -210,8 +210,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static <T> GlideOptions option(@NonNull CacheOption<T> cacheOption, @NonNull T t) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheOption, t}, null, changeQuickRedirect, true, 6437, new Class[]{CacheOption.class, Object.class}, GlideOptions.class);
+    public static <T> GlideOptions option(@NonNull Option<T> cacheOption, @NonNull T t) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheOption, t}, null, changeQuickRedirect, true, 6437, new Class[]{Option.class, Object.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : new GlideOptions().set(cacheOption, t);
     }
 
@@ -245,8 +245,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions signatureOf(@NonNull CacheKey2 cacheKey2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheKey2}, null, changeQuickRedirect, true, 6430, new Class[]{CacheKey2.class}, GlideOptions.class);
+    public static GlideOptions signatureOf(@NonNull Key cacheKey2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheKey2}, null, changeQuickRedirect, true, 6430, new Class[]{Key.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : new GlideOptions().signature(cacheKey2);
     }
 
@@ -314,11 +314,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public GlideOptions apply(@NonNull RequestBuilder<?> requestBuilder) {
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> requestBuilder) {
         // Instance overrides pass this as the target, which lets a patch act on the receiver. When
         // no patch applies, the result of super is cast back to GlideOptions so that callers can
         // keep chaining.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestBuilder}, this, changeQuickRedirect, false, 6488, new Class[]{RequestBuilder.class}, GlideOptions.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestBuilder}, this, changeQuickRedirect, false, 6488, new Class[]{BaseRequestOptions.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.apply(requestBuilder);
     }
 
@@ -483,15 +483,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @CheckResult
     @NonNull
-    public <Y> GlideOptions set(@NonNull CacheOption<Y> cacheOption, @NonNull Y y) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheOption, y}, this, changeQuickRedirect, false, 6464, new Class[]{CacheOption.class, Object.class}, GlideOptions.class);
+    public <Y> GlideOptions set(@NonNull Option<Y> cacheOption, @NonNull Y y) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheOption, y}, this, changeQuickRedirect, false, 6464, new Class[]{Option.class, Object.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.set(cacheOption, y);
     }
 
     @CheckResult
     @NonNull
-    public GlideOptions signature(@NonNull CacheKey2 cacheKey2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheKey2}, this, changeQuickRedirect, false, 6462, new Class[]{CacheKey2.class}, GlideOptions.class);
+    public GlideOptions signature(@NonNull Key cacheKey2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cacheKey2}, this, changeQuickRedirect, false, 6462, new Class[]{Key.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.signature(cacheKey2);
     }
 
@@ -530,7 +530,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions transforms(@NonNull ImageTransformation<Bitmap>... imageTransformationArr) {
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... imageTransformationArr) {
         // The only method with no PatchProxy check, so a patch registered for this class cannot
         // redirect it. It always goes straight to super.
         return (GlideOptions) super.transforms(imageTransformationArr);
@@ -575,8 +575,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public GlideOptions optionalTransform(@NonNull ImageTransformation<Bitmap> imageTransformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, this, changeQuickRedirect, false, 6483, new Class[]{ImageTransformation.class}, GlideOptions.class);
+    public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> imageTransformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, this, changeQuickRedirect, false, 6483, new Class[]{Transformation.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.optionalTransform(imageTransformation);
     }
 
@@ -614,8 +614,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @CheckResult
     @NonNull
-    public <Y> GlideOptions optionalTransform(@NonNull Class<Y> cls, @NonNull ImageTransformation<Y> imageTransformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, imageTransformation}, this, changeQuickRedirect, false, 6484, new Class[]{Class.class, ImageTransformation.class}, GlideOptions.class);
+    public <Y> GlideOptions optionalTransform(@NonNull Class<Y> cls, @NonNull Transformation<Y> imageTransformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, imageTransformation}, this, changeQuickRedirect, false, 6484, new Class[]{Class.class, Transformation.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.optionalTransform(cls, imageTransformation);
     }
 
@@ -635,19 +635,19 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public GlideOptions transform(@NonNull ImageTransformation<Bitmap> imageTransformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, this, changeQuickRedirect, false, 6481, new Class[]{ImageTransformation.class}, GlideOptions.class);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> imageTransformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformation}, this, changeQuickRedirect, false, 6481, new Class[]{Transformation.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.transform(imageTransformation);
     }
 
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions transform(@NonNull ImageTransformation<Bitmap>... imageTransformationArr) {
+    public final GlideOptions transform(@NonNull Transformation<Bitmap>... imageTransformationArr) {
         // The whole varargs array is placed as one element of the Object[], with
-        // ImageTransformation[].class as its type. A patch therefore receives the array, not the
+        // Transformation[].class as its type. A patch therefore receives the array, not the
         // separate transformations.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformationArr}, this, changeQuickRedirect, false, 6482, new Class[]{ImageTransformation[].class}, GlideOptions.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageTransformationArr}, this, changeQuickRedirect, false, 6482, new Class[]{Transformation[].class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.transform(imageTransformationArr);
     }
 
@@ -657,8 +657,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @CheckResult
     @NonNull
-    public <Y> GlideOptions transform(@NonNull Class<Y> cls, @NonNull ImageTransformation<Y> imageTransformation) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, imageTransformation}, this, changeQuickRedirect, false, 6485, new Class[]{Class.class, ImageTransformation.class}, GlideOptions.class);
+    public <Y> GlideOptions transform(@NonNull Class<Y> cls, @NonNull Transformation<Y> imageTransformation) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls, imageTransformation}, this, changeQuickRedirect, false, 6485, new Class[]{Class.class, Transformation.class}, GlideOptions.class);
         return proxy.isSupported ? (GlideOptions) proxy.result : (GlideOptions) super.transform(cls, imageTransformation);
     }
 }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.baidu.media.ActivityStateListener;
-import com.baidu.media.ListenerProvider;
-import com.baidu.media.RequestOptions;
-import com.baidu.media.SizeReadyTarget;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -41,19 +41,19 @@ public class GlideRequests extends RequestManager {
     /**
      * The base manager is built from these four arguments; this class adds no state of its own.
      */
-    public GlideRequests(@NonNull Glide glide, @NonNull ActivityStateListener lifecycle,
-                  @NonNull ListenerProvider requestManagerTreeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                  @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override // com.bumptech.glide.RequestManager
     @NonNull
-    public RequestManager addDefaultRequestListener(SizeReadyTarget requestListener) {
+    public RequestManager addDefaultRequestListener(RequestListener requestListener) {
         // Each method follows the same steps. It offers the call to the patch with its arguments,
         // its own id, its parameter classes and its return type, and returns the patch's result
         // unchanged if the patch handled it. The ids are distinct across the class, and the Class
         // array matches the parameter list, so a patch can tell overloads apart.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 6705, new Class[]{SizeReadyTarget.class}, RequestManager.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 6705, new Class[]{RequestListener.class}, RequestManager.class);
         if (result.isSupported) {
             return (RequestManager) result.result;
         }
@@ -188,15 +188,15 @@ public class GlideRequests extends RequestManager {
         if (requestOptions instanceof GlideOptions) {
             super.setRequestOptions(requestOptions);
         } else {
-            // applyTyped merges the given options into a fresh GlideOptions. The caller's object
+            // apply merges the given options into a fresh GlideOptions. The caller's object
             // is not the one stored.
-            super.setRequestOptions(new GlideOptions().applyTyped(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     @NonNull
-    public GlideRequests addDefaultRequestListenerTyped(SizeReadyTarget<Object> requestListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 6673, new Class[]{SizeReadyTarget.class}, GlideRequests.class);
+    public GlideRequests addDefaultRequestListenerTyped(RequestListener<Object> requestListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{requestListener}, this, changeQuickRedirect, false, 6673, new Class[]{RequestListener.class}, GlideRequests.class);
         if (result.isSupported) {
             return (GlideRequests) result.result;
         }
@@ -570,5 +570,26 @@ public class GlideRequests extends RequestManager {
         // Catch-all overload for models with no dedicated overload. Java picks the most specific
         // overload at compile time, so a String or Uri declared as Object lands here.
         return (GlideRequest) super.load(obj);
+    }
+
+    /** load(Bitmap) under the name the callers that load a bitmap use. */
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load_11(@Nullable Bitmap bitmap) {
+        return loadTyped(bitmap);
+    }
+
+    /** load(String) under the name the callers that load a url use. */
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load_13(@Nullable String url) {
+        return loadTyped(url);
+    }
+
+    /** load(Integer) under the name the callers that load a drawable resource use. */
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load_16(@DrawableRes @Nullable Integer resourceId) {
+        return loadTyped(resourceId);
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -17,6 +18,7 @@ import android.webkit.ValueCallback;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.common.web.RenderProcessGoneDetail;
+import com.syronix.common.web.WebResourceResponse;
 import com.syronix.common.web.WebView;
 import com.syronix.common.web.WebViewCallbackClient;
 import com.syronix.common.web.WebViewClient;
@@ -48,6 +50,8 @@ public class HybridWebView extends WebView {
     private ScrollChangeListener scrollChangeListener;
     private IRenderProcessListener renderProcessListener;
     private ValueCallback<Uri[]> fileChooserCallback;
+    private boolean domainMonitorEnabled;
+    private boolean domainBlockerEnabled;
 
     public HybridWebView(Context context) {
         super(context);
@@ -99,6 +103,16 @@ public class HybridWebView extends WebView {
     /** A second page-status listener, used by the error/loading wrappers around this view. */
     public void setErrorPageStatusListenerAdapter(PageStatusListener listener) {
         this.errorPageStatusListenerAdapter = listener;
+    }
+
+    /** The view logs the host of every resource the page requests. */
+    public void setDomainMonitorEnabled(boolean enabled) {
+        this.domainMonitorEnabled = enabled;
+    }
+
+    /** The page may not navigate to urls outside the web (other apps' schemes). */
+    public void setDomainBlockerEnabled(boolean enabled) {
+        this.domainBlockerEnabled = enabled;
     }
 
     public void setScrollChangeListener(ScrollChangeListener listener) {
@@ -372,6 +386,27 @@ public class HybridWebView extends WebView {
             if (errorPageStatusListenerAdapter != null) {
                 errorPageStatusListenerAdapter.onReceivedError(view, errorCode, description, failingUrl);
             }
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (domainBlockerEnabled && url != null) {
+                String scheme = Uri.parse(url).getScheme();
+                if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)
+                        && !"about".equalsIgnoreCase(scheme) && !"javascript".equalsIgnoreCase(scheme)) {
+                    Log.w("HybridWebView", "blocked navigation to " + url);
+                    return true;
+                }
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            if (domainMonitorEnabled && url != null) {
+                Log.d("HybridWebView", "resource host: " + Uri.parse(url).getHost());
+            }
+            return super.shouldInterceptRequest(view, url);
         }
 
         @Override

@@ -3,7 +3,10 @@ package com.baidu.homework.livecommon.activity.net;
 import android.os.HandlerThread;
 
 import com.baidu.homework.livecommon.activity.net.SimpleRecyclerViewBinder.Item2;
-import com.baidu.media.HostResolver;
+import com.baidu.media.DnsResolver;
+
+import java.net.InetAddress;
+import java.util.List;
 
 /**
  * DNS信息
@@ -21,7 +24,7 @@ public class DnsFragment extends AbsDetailFragment {
             @Override
             public void onLooperPrepared() {
                 super.onLooperPrepared();
-                String[] addresses = HostResolver.getHostAddresses(host);
+                String[] addresses = resolve(host);
                 if (addresses != null) {
                     for (final String address : addresses) {
                         recyclerView.post(new Runnable() {
@@ -47,6 +50,20 @@ public class DnsFragment extends AbsDetailFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** The addresses the system resolver gives for host, or null when it cannot be resolved. */
+    private static String[] resolve(String host) {
+        try {
+            List<InetAddress> list = DnsResolver.SYSTEM.lookup(host);
+            String[] addresses = new String[list.size()];
+            for (int i = 0; i < addresses.length; i++) {
+                addresses[i] = list.get(i).getHostAddress();
+            }
+            return addresses;
+        } catch (Exception e) {
+            return null;
         }
     }
 }

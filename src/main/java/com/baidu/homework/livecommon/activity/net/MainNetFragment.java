@@ -1,5 +1,6 @@
 package com.baidu.homework.livecommon.activity.net;
 
+import com.baidu.media.LiveCommonHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,8 +99,8 @@ public class MainNetFragment extends AbsNetFragment {
         // reach buildPageArguments.
         hostInput = (EditText) findViewById(R.id.et_input_host);
         hostInput.clearFocus();
-        String clientHost = AppContext2.getHost5();
-        // The field is prefilled with only the host part of the AppContext2.getHost5() value.
+        String clientHost = LiveCommonHelper.getHost5();
+        // The field is prefilled with only the host part of the LiveCommonHelper.getHost5() value.
         hostInput.setText(Uri.parse(clientHost).getHost());
         // Places the cursor at the end of the prefilled text.
         hostInput.setSelection(hostInput.getText().toString().length());

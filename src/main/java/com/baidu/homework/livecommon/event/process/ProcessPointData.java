@@ -33,7 +33,7 @@ public class ProcessPointData extends BaseMethod {
         data.putString("POINT_EVENT", event);
         data.putStringArray("POINT_PARAM", param);
         // Logged only in QA or debug builds.
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             Arc.writeLogWithType("hall", 2, "ProcessPointData",
                     "独立进程调用：data " + YKPocess.isLiveProcess() + " " + event + " " + Arrays.toString(param),
                     "sendPointToMain", "", "");

@@ -28,7 +28,7 @@ public class AbsLogCollector extends TaggedLogger {
     public AbsLogCollector(boolean enabled, String tag, String callback, String callBackName, long unused) {
         super(tag, enabled);
         this.name = tag;
-        AppContext2.getInstance().getUid3();
+        AppContext2.getInstance().getUid();
         TimeUtils4.formatDateTime(System.currentTimeMillis());
         // Built from the callback name and the current millis, e.g. "cb_<millis>", so two
         // collectors with the same callback differ only by creation time.

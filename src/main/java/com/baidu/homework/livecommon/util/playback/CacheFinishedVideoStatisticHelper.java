@@ -51,7 +51,7 @@ public class CacheFinishedVideoStatisticHelper {
         }
         // Negative lesson ids and logged-out users are skipped. The request is sent with no
         // success or error listener, so nothing is reported back to the caller.
-        if(lessonId>=0 && AppContext2.getInstance().isLogin2()){
+        if(lessonId>=0 && AppContext2.getInstance().isLogin()){
             Net.post(AppContext2.getApplication(), Coursestudentplayvideolog.Input.buildInput(getPlayBackLog(lessonId, isFinished, percentNum, roomId), requestTag), null, null);
         }
     }

@@ -487,7 +487,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         // the next getVideoInfoList call loads again.
         this.tableList.clear();
         this.taskInfos.clear();
-        List<LessonDownloadGroup> groups = ProviderSelector.getProvider().getTaskList();
+        List<LessonDownloadGroup> groups = ProviderSelector.getProvider().getTasks();
         if (groups == null || groups.size() == 0) {
             return;
         }
@@ -505,7 +505,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                     convertInfo.state = lessonDownloadGroup.getState();
                     // Only rows belonging to the current user (getUid3) are read. When several
                     // rows come back, only the first is used.
-                    List<PlaybackScheduleModel> lessons = GuardDBConvert.queryLessonsByVideoIdAndUserId(lessonDownloadGroup.lessonId, AppContext2.getInstance().getUid3());
+                    List<PlaybackScheduleModel> lessons = GuardDBConvert.queryLessonsByVideoIdAndUserId(lessonDownloadGroup.lessonId, AppContext2.getInstance().getUid());
                     if (lessons != null && !lessons.isEmpty()) {
                         PlaybackScheduleModel playbackScheduleModel = lessons.get(0);
                         convertInfo.expDate = playbackScheduleModel.expDate;
@@ -624,12 +624,12 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         // The entry is added before startDownload, so the first provider callbacks already find it
         // in tableList.
         addTask(videoInfo);
-        List<PlaybackScheduleModel> lessons = GuardDBConvert.queryLessonsByVideoIdAndUserId(resourceId, AppContext2.getInstance().getUid3());
+        List<PlaybackScheduleModel> lessons = GuardDBConvert.queryLessonsByVideoIdAndUserId(resourceId, AppContext2.getInstance().getUid());
         // An existing row for this user is kept as it is. A row is inserted only when none exists.
         if (lessons == null || lessons.isEmpty()) {
             GuardDBConvert.insertLesson(videoInfo.transferVideoInfoModel());
         }
-        ProviderSelector.getProvider().startDownload("" + resourceId, isRhLesson, downloadCallback);
+        ProviderSelector.getProvider().startTask("" + resourceId, isRhLesson, downloadCallback);
         StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_START, new String[]{"lessonID", videoInfo.resourceId, "type", "1", "isMixRoom", isRhLesson + ""});
     }
 
@@ -639,7 +639,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         if (PatchProxy.proxy(new Object[]{lessonDownloadGroup}, this, changeQuickRedirect, false, 15019, new Class[]{LessonDownloadGroup.class}, Void.TYPE).isSupported || lessonDownloadGroup == null || lessonDownloadGroup.isEmpty()) {
             return;
         }
-        ProviderSelector.getProvider().resumeTask(lessonDownloadGroup);
+        ProviderSelector.getProvider().addGroup(lessonDownloadGroup);
     }
 
     @Override // com.baidu.homework.livecommon.util.playback.GuardVideoInfoInterface
@@ -651,7 +651,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         this.tableList.clear();
         this.taskInfos.clear();
         // Clears memory and the provider. Database rows and downloaded files are not removed here.
-        ProviderSelector.getProvider().clearAll();
+        ProviderSelector.getProvider().clearTasks();
     }
 
     @Override // com.baidu.homework.livecommon.util.playback.GuardVideoInfoInterface
@@ -692,11 +692,11 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
             this.tableList.remove(task);
             // A failed row delete is only logged. The provider task is still deleted after it.
             try {
-                GuardDBConvert.deleteLessonByVideoIdAndUserId(task.resourceId, AppContext2.getInstance().getUid3());
+                GuardDBConvert.deleteLessonByVideoIdAndUserId(task.resourceId, AppContext2.getInstance().getUid());
             } catch (Exception e) {
                 ChatLog2.log("PlaybackScheduleTable delete error =" + e);
             }
-            ProviderSelector.getProvider().deleteTask("" + resourceId);
+            ProviderSelector.getProvider().removeTask("" + resourceId);
         }
     }
 
@@ -714,7 +714,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                 StatisticsBase.onNlogStatEvent("LIVE_DOWNLOAD_REMOVE_TASK", new String[]{"resourceId", "" + task.resourceId, "task", task.toString()});
                 ChatLog2.log("TaskListManager.removeTask task = [" + task + "]");
                 this.tableList.remove(task);
-                ProviderSelector.getProvider().deleteTask(resourceId);
+                ProviderSelector.getProvider().removeTask(resourceId);
             } else {
                 resourceIds.remove(resourceId);
             }
@@ -730,7 +730,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                     return;
                 }
                 try {
-                    GuardDBConvert.deleteLessonsForUser(resourceIds, AppContext2.getInstance().getUid3());
+                    GuardDBConvert.deleteLessonsForUser(resourceIds, AppContext2.getInstance().getUid());
                 } catch (Exception e) {
                     ChatLog2.log("PlaybackScheduleTable delete error =" + e);
                 }
@@ -778,7 +778,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         }
         // Registers onDownloadListenter with the provider again on every call. A null
         // downloadListener keeps state tracking working but silences UI notifications.
-        ProviderSelector.getProvider().setDownloadListener(this.onDownloadListenter);
+        ProviderSelector.getProvider().addListener(this.onDownloadListenter);
         this.listener = downloadListener;
     }
 
@@ -846,7 +846,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         }
         OfflineDownloadConfig.OFFLINE_DOWN.e("pauseAllDownload", "暂停缓存服务");
         // Pauses in the provider first, then updates memory and notifies the UI.
-        ProviderSelector.getProvider().pauseAll();
+        ProviderSelector.getProvider().stopAll();
         Iterator<VideoInfo> it = this.tableList.iterator();
         while (it.hasNext()) {
             final VideoInfo next = it.next();
@@ -917,8 +917,8 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         }
         // Both files sit under the playback path for this course and lesson pair. getPreResp and
         // getEnterResp must be given the same pair to read them back.
-        String prePath = OffLineTaskInfo.Companion.buildPlaybackPath(courseId, lessonId, "pre.json");
-        String enterPath = OffLineTaskInfo.Companion.buildPlaybackPath(courseId, lessonId, "enter.json");
+        String prePath = OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "pre.json");
+        String enterPath = OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "enter.json");
         FileUtils.writeFile(prePath, preResp);
         FileUtils.writeFile(enterPath, enterResp);
     }
@@ -929,7 +929,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
             return (String) result.result;
         }
         // The bytes are decoded with the platform default charset.
-        return new String(FileUtils.readFile(new File(OffLineTaskInfo.Companion.buildPlaybackPath(courseId, lessonId, "pre.json"))));
+        return new String(FileUtils.readFile(new File(OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "pre.json"))));
     }
 
     public String getEnterResp(long courseId, long lessonId) {
@@ -937,7 +937,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new String(FileUtils.readFile(new File(OffLineTaskInfo.Companion.buildPlaybackPath(courseId, lessonId, "enter.json"))));
+        return new String(FileUtils.readFile(new File(OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "enter.json"))));
     }
 
     private boolean hasTask(String resourceId) {

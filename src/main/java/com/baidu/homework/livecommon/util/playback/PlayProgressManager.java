@@ -19,7 +19,7 @@ public class PlayProgressManager {
      * nothing is deleted.
      */
     public static void delPlayProgress(long lessonId,int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         PlayRecordModel model = queryVideoPlayRecord(lessonId, playType);
         if (model != null) {
             PlayRecordTable.delete("lessonId=? and userid=? and playType=?", lessonId, uid,playType);
@@ -82,7 +82,7 @@ public class PlayProgressManager {
      * its duration is not positive.
      */
     public static void resetPlayProgress(long lessonId, String liveRoomId,int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         PlayRecordModel model = queryVideoPlayRecord(lessonId,playType);
         if (model != null) {
             int duration = model.duration;
@@ -93,7 +93,7 @@ public class PlayProgressManager {
     }
 
     public static void savePlayProgress(String name, long curTime, long duration, long lessonId, String liveRoomId, int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         PlayRecordModel model = queryVideoPlayRecord(lessonId,playType);
         if (model == null) { // 首次存播放记录 插入数据库
             model = new PlayRecordModel();
@@ -120,7 +120,7 @@ public class PlayProgressManager {
     }
 
     public static void savePlayStatus(long lessonId, boolean notCanWatch, String toast, int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         PlayRecordModel model = queryVideoPlayRecord(lessonId,playType);
         // A new row leaves duration and playDuration at the model defaults; an existing row only
         // has its status fields changed.
@@ -149,7 +149,7 @@ public class PlayProgressManager {
         model.notCanWatch = notCanWatch;
         model.toast = toast;
         PlayRecordTable.update(model, fields, "lessonId=? and userid=? and playType = ?",
-                lessonId, AppContext2.getInstance().getUid3(),playType);
+                lessonId, AppContext2.getInstance().getUid(),playType);
     }
 
     //更新播放进度 只更新播放进度相关字段
@@ -164,7 +164,7 @@ public class PlayProgressManager {
         model.playDuration = curTime;
         model.liveRoomId = liveRoomId;
         PlayRecordTable.update(model, fields, "lessonId=? and userid=? and playType = ?",
-                lessonId, AppContext2.getInstance().getUid3(),playType);
+                lessonId, AppContext2.getInstance().getUid(),playType);
         ChatLog2.log("更新播放记录纪录： lessonId = "
                 + lessonId
                 + ", duration = "
@@ -197,7 +197,7 @@ public class PlayProgressManager {
 
 
     public static synchronized PlayRecordModel queryPlayRecord(long lessonId, String liveRoomId,int playType){
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         // No lookup for uid 0 or lessonId 0; callers treat null as no record.
         if (uid == 0 || lessonId == 0) {
             return null;
@@ -217,7 +217,7 @@ public class PlayProgressManager {
     }
 
     public static synchronized PlayRecordModel queryVideoPlayRecord(long lessonId,int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         if (uid == 0 || lessonId == 0) {
             return null;
         }
@@ -239,7 +239,7 @@ public class PlayProgressManager {
      * matches.
      */
     public static synchronized String queryVideoPlayRecord(long lessonId,String liveRoomId,int playType) {
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         if (uid == 0 || lessonId == 0) {
             return null;
         }

@@ -2,7 +2,7 @@ package com.baidu.homework.livecommon.util.playback;
 
 import android.text.TextUtils;
 
-import com.baidu.media.DownloadTask;
+import com.baidu.media.KeyedItem;
 
 public class TaskInfo{
 
@@ -15,18 +15,20 @@ public class TaskInfo{
     public long expDate;
 
     /**
-     * Copies only the download fields; playProgress stays 0 and expDate unset.
+     * Copies only the download fields; playProgress stays 0 and expDate unset. A download task
+     * (M3u8Task) keeps its id in key, name in title, status in count, total size in startTime and
+     * downloaded size in endTime.
      */
-    public static TaskInfo convert(DownloadTask task) {
+    public static TaskInfo convert(KeyedItem task) {
         if (task == null) {
             return null;
         }
         TaskInfo videoInfo = new TaskInfo();
-        videoInfo.taskId = task.taskId;
-        videoInfo.videoName = task.videoName;
-        videoInfo.state = task.state;
-        videoInfo.fileSize = task.fileSize;
-        videoInfo.downloadSize = task.downloadSize;
+        videoInfo.taskId = task.key;
+        videoInfo.videoName = task.title;
+        videoInfo.state = task.count;
+        videoInfo.fileSize = task.startTime;
+        videoInfo.downloadSize = task.endTime;
         return videoInfo;
     }
 

@@ -300,7 +300,7 @@ public class VideoInfo {
         videoInfoModel.videoName = videoName;
         videoInfoModel.downloadVideoByte = fileSize;
         videoInfoModel.expDate = expDate;
-        videoInfoModel.userid = AppContext2.getInstance().getUid3();
+        videoInfoModel.userid = AppContext2.getInstance().getUid();
         // The cast keeps only the low 32 bits of courseId.
         videoInfoModel.courseId = (int) courseId;
         videoInfoModel.lessonIndex = lessonIndex;

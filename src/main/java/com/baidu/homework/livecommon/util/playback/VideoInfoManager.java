@@ -101,7 +101,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                         // listener is checked again because it may be replaced or set to null
                         // between posting and running.
                         if (listener != null) {
-                            Logger10.OFFLINE_DOWN.e("onPrepare", "lessonid: " + resourceId);
+                            Logger10.error("onPrepare", "lessonid: " + resourceId);
                             listener.onPrepare(resourceId);
                         }
                     }
@@ -137,7 +137,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null) {
-                            Logger10.OFFLINE_DOWN.e("onFinish", "lessonid: " + resourceId);
+                            Logger10.error("onFinish", "lessonid: " + resourceId);
                             listener.onFinish(resourceId);
                         }
                     }
@@ -170,7 +170,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null) {
-                            Logger10.OFFLINE_DOWN.e("onStop", "lessonid: " + resourceId);
+                            Logger10.error("onStop", "lessonid: " + resourceId);
                             listener.onStop(resourceId);
                         }
                     }
@@ -203,7 +203,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null) {
-                            Logger10.OFFLINE_DOWN.e("onStart", "lessonid: " + resourceId);
+                            Logger10.error("onStart", "lessonid: " + resourceId);
                             listener.onStart(resourceId);
                         }
                     }
@@ -239,7 +239,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                         if (listener != null) {
                             // Pending is reported to the listener as onPrepare. Only the stored
                             // state 2 tells it apart from state 1.
-                            Logger10.OFFLINE_DOWN.e("onPrepare", "lessonid: " + resourceId);
+                            Logger10.error("onPrepare", "lessonid: " + resourceId);
                             listener.onPrepare(resourceId);
                         }
                     }
@@ -278,7 +278,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                         // been removed from tableList after the post. An error for a removed
                         // lesson is never shown.
                         if (listener != null && hasTask(resourceId)) {
-                            Logger10.OFFLINE_DOWN.e("onError", "lessonid: " + resourceId);
+                            Logger10.error("onError", "lessonid: " + resourceId);
                             listener.onError(resourceId);
                         }
                     }
@@ -362,7 +362,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null){
-                            Logger10.OFFLINE_DOWN.e("onDelete", "lessonid: " + resourceId);
+                            Logger10.error("onDelete", "lessonid: " + resourceId);
                             listener.onDelete(resourceId);
                         }
                     }
@@ -397,7 +397,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null){
-                            Logger10.OFFLINE_DOWN.e("onDelete", "lessonid: " + resourceId);
+                            Logger10.error("onDelete", "lessonid: " + resourceId);
                             listener.onDelete(resourceId);
                         }
                     }
@@ -437,10 +437,10 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 .isSupported) {
             return;
         }
-        Logger10.OFFLINE_DOWN.e("pauseAllDownload", "暂停缓存服务");
+        Logger10.error("pauseAllDownload", "暂停缓存服务");
         // The provider is paused before the states change, so the states match what the provider
         // was asked to do.
-        ProviderSelector.getProvider().pauseAll();
+        ProviderSelector.getProvider().stopAll();
         for (VideoInfo videoInfo : tableList) {
             // Entries in state 6, 4 or 5 are left alone. Every other entry becomes 3 and gets its
             // own onStop, but its TaskInfo states are not changed.
@@ -458,7 +458,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                             return;
                         }
                         if (listener != null) {
-                            Logger10.OFFLINE_DOWN.e("onStop", "lessonid: " + videoInfo.resourceId);
+                            Logger10.error("onStop", "lessonid: " + videoInfo.resourceId);
                             listener.onStop(videoInfo.resourceId);
                         }
                     }
@@ -474,12 +474,12 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 .isSupported) {
             return;
         }
-        Logger10.OFFLINE_DOWN.e("clearMemoryList", "清理下载服务数据");
+        Logger10.error("clearMemoryList", "清理下载服务数据");
         // Both the in-memory lists and the provider's own data are cleared together, so they
         // cannot disagree afterwards.
         tableList.clear();
         taskInfos.clear();
-        ProviderSelector.getProvider().clearAll();
+        ProviderSelector.getProvider().clearTasks();
     }
 
     public void addTask(VideoInfo info) {
@@ -514,13 +514,13 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 // download.
                 try {
                     PlaybackScheduleTable.delete("videoId = ? and userid = ?", task.resourceId, AppContext2.getInstance()
-                            .getUid3());
+                            .getUid());
                 } catch (Exception e) {
                     ChatLog2.log("PlaybackScheduleTable delete error =" + e);
                 }
 
                 // The provider is given the id as passed in, not the entry's resourceId.
-                ProviderSelector.getProvider().remove(removeId + "");
+                ProviderSelector.getProvider().removeTask(removeId + "");
             }
         }
     }
@@ -546,7 +546,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
 
                 // Provider removal happens here for each id. Database rows and files are handled
                 // together after the loop.
-                ProviderSelector.getProvider().remove(removeId);
+                ProviderSelector.getProvider().removeTask(removeId);
             } else {
                 resourses.remove(removeId);
             }
@@ -564,7 +564,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                     return;
                 }
                 try {
-                    PlaybackScheduleTable.delete(resourses, AppContext2.getInstance().getUid3());
+                    PlaybackScheduleTable.delete(resourses, AppContext2.getInstance().getUid());
                 } catch (Exception e) {
                     ChatLog2.log("PlaybackScheduleTable delete error =" + e);
                 }
@@ -720,7 +720,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
         }
         // The internal listener is registered with the provider on every call. Passing null stops
         // UI callbacks, but tableList keeps tracking provider events.
-        ProviderSelector.getProvider().setListener(onDownloadListenter);
+        ProviderSelector.getProvider().addListener(onDownloadListenter);
         this.listener = listener;
     }
 
@@ -761,7 +761,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 Void.TYPE).isSupported) {
             tableList.clear();
             taskInfos.clear();
-            List<LessonDownloadGroup> availableLesson = ProviderSelector.getProvider().getLessons();
+            List<LessonDownloadGroup> availableLesson = ProviderSelector.getProvider().getTasks();
             if (availableLesson == null || availableLesson.size() == 0) {
                 return;
             }
@@ -775,7 +775,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                         taskInfos.put(videoInfo.resourceId, task);
                         videoInfo.state = task.getState();
                         List<PlaybackScheduleModel> playModelList = PlaybackScheduleTable.query("userid=? and videoId=? ",
-                                AppContext2.getInstance().getUid3(), task.lessonId);
+                                AppContext2.getInstance().getUid(), task.lessonId);
                         if (playModelList != null && !playModelList.isEmpty()) {
                             PlaybackScheduleModel playModel = playModelList.get(0);
                             videoInfo.expDate = playModel.expDate;
@@ -912,14 +912,14 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
         addTask(videoInfo);
         // 保存到数据库
         List<PlaybackScheduleModel> playModelList = PlaybackScheduleTable.query("videoId=? and userid = ?",
-                resourceId, AppContext2.getInstance().getUid3());
+                resourceId, AppContext2.getInstance().getUid());
         // A row is inserted only when none exists for this video and user. An existing row is kept
         // as it is.
         if (playModelList == null || playModelList.isEmpty()) {
             PlaybackScheduleModel playModel = videoInfo.transferVideoInfoModel();
             PlaybackScheduleTable.insert(playModel);
         }
-        ProviderSelector.getProvider().start(resourceId + "", isRhLesson, callback2);
+        ProviderSelector.getProvider().startTask(resourceId + "", isRhLesson, callback2);
         // isRhLesson is sent as its decimal string, for example 1 becomes "1".
         String isMixRoom = isRhLesson + "";
         StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_START, new String[]{"lessonID",  videoInfo.resourceId, "type", "1", "isMixRoom",
@@ -961,7 +961,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 new Class[]{LessonDownloadGroup.class}, Void.TYPE).isSupported || task == null || task.isEmpty()) {
             return;
         }
-        ProviderSelector.getProvider().restart(task);
+        ProviderSelector.getProvider().addGroup(task);
     }
 
     public String getPreResp(long courseId, long lessonId) {
@@ -971,7 +971,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
             return (String) result.result;
         }
         // The file name matches the one written by storePreAndEnterResp.
-        byte readject[] = FileUtils.readFile(new File(OffLineTaskInfo.playbackPath
+        byte readject[] = FileUtils.readFile(new File(OffLineTaskInfo.PlaybackPath
                 .buildPlaybackPath(courseId, lessonId, "pre.json")));
         // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
         return new String(readject);
@@ -983,7 +983,7 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        byte readject[] = FileUtils.readFile(new File(OffLineTaskInfo.playbackPath
+        byte readject[] = FileUtils.readFile(new File(OffLineTaskInfo.PlaybackPath
                 .buildPlaybackPath(courseId, lessonId, "enter.json")));
         return new String(readject);
     }
@@ -996,8 +996,8 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                 .isSupported) {
             return;
         }
-        String prePath = OffLineTaskInfo.playbackPath.buildPlaybackPath(courseId, lessonId, "pre.json");
-        String enterPath = OffLineTaskInfo.playbackPath.buildPlaybackPath(courseId, lessonId, "enter.json");
+        String prePath = OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "pre.json");
+        String enterPath = OffLineTaskInfo.PlaybackPath.buildPlaybackPath(courseId, lessonId, "enter.json");
         // Both files are written with no check of the results, so a caller cannot tell whether
         // they were saved.
         FileUtils.writeFile(prePath, preResp);

@@ -114,7 +114,7 @@ public class VideoTeacherInfo implements Serializable, INoProguard {
                 model.teacherName = item.teacherName;
                 // The int cast keeps only the low 32 bits of the uid.
                 model.teacherUid = (int) item.teacherUid;
-                model.userid = AppContext2.getInstance().getUid3();
+                model.userid = AppContext2.getInstance().getUid();
                 models.add(model);
             }
         }
@@ -129,7 +129,7 @@ public class VideoTeacherInfo implements Serializable, INoProguard {
                 model.teacherDetailUrl = item.teacherDetailUrl;
                 model.teacherName = item.teacherName;
                 model.teacherUid = (int) item.teacherUid;
-                model.userid = AppContext2.getInstance().getUid3();
+                model.userid = AppContext2.getInstance().getUid();
                 models.add(model);
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.MainThread;
 
 import com.baidu.media.ExecutorPools;
+import com.baidu.media.HandlerWrapper;
 import com.baidu.media.IEvaluateEngine;
 import com.baidu.media.TaskExecutor;
 import com.baidu.homework.common.work.TaskUtils;
@@ -61,7 +62,25 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, IEva
     IAudioCallBack mInnerIAudioCallBack;
     IOnReconnect mInnerIOnReconnect;
     private final String mEngineUUID = Constant.getUUID();
-    private final TaskExecutor uiExecutor = ExecutorPools.getDefaultSink();
+    private final TaskExecutor uiExecutor = uiTaskExecutor(ExecutorPools.getDefaultSink());
+
+    /**
+     * The main-thread sink as a TaskExecutor: callbacks run at once when already on its Looper
+     * thread, otherwise they are posted to it.
+     */
+    private static TaskExecutor uiTaskExecutor(final HandlerWrapper sink) {
+        return new TaskExecutor() {
+            @Override
+            public void execute(Runnable runnable) {
+                sink.execute(runnable);
+            }
+
+            @Override
+            public boolean isIdle() {
+                return sink.isOnLooperThread();
+            }
+        };
+    }
     public final static String REQ_CONFIG = "RequestConfig";
     private final EvaluateEngineState mEvaluateEngineState = new EvaluateEngineState();
     final SucRatioStat mRatioStat;

@@ -3,8 +3,8 @@ package com.dradenor.voice.v1.evaluate.news;
 import android.os.Looper;
 import android.util.Log;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
+import okhttp3.Callback;
+import okhttp3.Call;
 import com.baidu.media.IEvaluateEngine;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -354,12 +354,12 @@ public class EvaluateManager {
             StatistUtils.configDownloadSusRatio(Constant.STATUS_START, 0, "");
             LogUtils.printLog("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
             OkHttpClientFactory.getInstance().createClientBuilder().build()
-                    .newCall(new Request.Builder().url(mGlobalConfig.config_url).get().build()).enqueue(new Callback2() {
+                    .newCall(new Request.Builder().url(mGlobalConfig.config_url).get().build()).enqueue(new Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onFailure(HttpCall call, final IOException e) {
-                    if (!PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 57783, new Class[]{HttpCall.class, IOException.class}, Void.TYPE).isSupported) {
+                public void onFailure(Call call, final IOException e) {
+                    if (!PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 57783, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                         isDownLoading = false;
                         StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL, 31, "EvaluateManager," + e.getMessage());
                         LogUtils.printLog("voice_download_config", null, "CloudConfig Request Fail", System.currentTimeMillis());
@@ -368,8 +368,8 @@ public class EvaluateManager {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, Response response) throws IOException {
-                    if (!PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 57784, new Class[]{HttpCall.class, Response.class}, Void.TYPE).isSupported) {
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (!PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 57784, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                         try {
                             isDownLoading = false;
                             String result = response.body().string();

@@ -6,10 +6,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.WebSocketImpl;
-import com.baidu.media.SocketListener;
-import com.baidu.media.NetworkConfig2;
-import com.baidu.media.WebSocket2;
+import okhttp3.internal.ws.RealWebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.WebSocket;
 import com.baidu.homework.common.net.IgnoreExpirationTrustManager;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.utils.TextUtil;
@@ -19,7 +18,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.net.OkHttpClientFactory;
 import com.dradenor.voice.v1.evaluate.model_net.RespResult;
-import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.utils.LogUtil;
 import com.dradenor.voice.v1.evaluate.utils.LogUtils;
@@ -39,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class WsUploader extends SocketListener implements IDataUploader {
+public class WsUploader extends WebSocketListener implements IDataUploader {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected static final String TAG = "WsUploader";
     protected static final Charset defCharset = Charset.forName("UTF-8");
@@ -50,9 +48,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
     protected RequestConfig mConfig;
     protected OkHttpClient mOkHttpClient;
 
-    protected SocketListener mSocketListener;
+    protected WebSocketListener mSocketListener;
     protected IUploadResultCallBack mResultCallBack;
-    protected WebSocket2 mWebSocket;
+    protected WebSocket mWebSocket;
     protected long preHeartbeatTime;
     protected int serverStatus;
     protected volatile boolean socketReady;
@@ -78,7 +76,7 @@ public class WsUploader extends SocketListener implements IDataUploader {
         try {
             String stackTraceString = Log.getStackTraceString(t);
             if (response != null) {
-                return "ws-responseCode = " + response.gtk() + ",ws-responseMsg = " + response.ezzf0() + ",ws-CauseMessage = " + t.getMessage() + ",ws-StackTrace = " + stackTraceString;
+                return "ws-responseCode = " + response.code() + ",ws-responseMsg = " + response.message() + ",ws-CauseMessage = " + t.getMessage() + ",ws-StackTrace = " + stackTraceString;
             }
             return "ws-CauseMessage = " + t.getMessage() + ",ws-StackTrace = " + stackTraceString;
         } catch (Exception e) {
@@ -230,31 +228,27 @@ public class WsUploader extends SocketListener implements IDataUploader {
             LogUtils.printLog("voice_evaluate_start_connect", mConfig, errInfo, System.currentTimeMillis());
 
             OkHttpClient.Builder builder = OkHttpClientFactory.getInstance().createClientBuilder();
-            boolean isUseCronetWebSocket = EvaluateManager.getInstance().isUseCronetWebSocket();
-            builder.n8x5i(isUseCronetWebSocket);
+            // The build's OkHttp (4.x) has no Cronet engine, so the socket always runs on OkHttp's
+            // own stack and the non-Cronet paths below apply.
+            boolean isUseCronetWebSocket = false;
 
-            builder.pxja(mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
-            builder.zdgvp5f(mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
             if (Build.VERSION.SDK_INT < 24 && connectUrl.startsWith("wss://")) {
                 try {
-                    if (isUseCronetWebSocket) {
-                        String host = Uri.parse(connectUrl).getHost();
-                        NetworkConfig2.allowHost(host);
-                    } else {
-                        builder.q0c2y5(IgnoreExpirationTrustManager.getSSLSocketFactory());
-                    }
+                    builder.sslSocketFactory(IgnoreExpirationTrustManager.getSSLSocketFactory());
                 } catch (Exception e) {
                     ExceptionReporter.report(e);
                 }
             }
-            mOkHttpClient = builder.j7i9();
-            Request request = new Request.Builder().q0c2y5(connectUrl).j7i9();
-            mSocketListener = new SocketListener() { // from class: com.dradenor.voice.v1.evaluate.upload.WsUploader.1
+            mOkHttpClient = builder.build();
+            Request request = new Request.Builder().url(connectUrl).build();
+            mSocketListener = new WebSocketListener() { // from class: com.dradenor.voice.v1.evaluate.upload.WsUploader.1
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.baidu.media.SocketListener
-                public void onOpen(WebSocket2 vt, Response response) {
-                    if (PatchProxy.proxy(new Object[]{vt, response}, this, changeQuickRedirect, false, 57934, new Class[]{WebSocket2.class, Response.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onOpen(WebSocket vt, Response response) {
+                    if (PatchProxy.proxy(new Object[]{vt, response}, this, changeQuickRedirect, false, 57934, new Class[]{WebSocket.class, Response.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onOpen(vt, response);
@@ -271,9 +265,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                     sendChunks();
                 }
 
-                @Override // com.baidu.media.SocketListener
-                public void onMessage(WebSocket2 vt, String text) {
-                    if (PatchProxy.proxy(new Object[]{vt, text}, this, changeQuickRedirect, false, 57935, new Class[]{WebSocket2.class, String.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onMessage(WebSocket vt, String text) {
+                    if (PatchProxy.proxy(new Object[]{vt, text}, this, changeQuickRedirect, false, 57935, new Class[]{WebSocket.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onMessage(vt, text);
@@ -283,9 +277,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                     setHeartbeatTime(text);
                 }
 
-                @Override // com.baidu.media.SocketListener
-                public void onMessage(WebSocket2 vt, ByteString bytes) {
-                    if (PatchProxy.proxy(new Object[]{vt, bytes}, this, changeQuickRedirect, false, 57936, new Class[]{WebSocket2.class, ByteString.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onMessage(WebSocket vt, ByteString bytes) {
+                    if (PatchProxy.proxy(new Object[]{vt, bytes}, this, changeQuickRedirect, false, 57936, new Class[]{WebSocket.class, ByteString.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onMessage(vt, bytes);
@@ -297,9 +291,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                     setHeartbeatTime(utf8);
                 }
 
-                @Override // com.baidu.media.SocketListener
-                public void onClosing(WebSocket2 vt, int code, String reason) {
-                    if (PatchProxy.proxy(new Object[]{vt, new Integer(code), reason}, this, changeQuickRedirect, false, 57937, new Class[]{WebSocket2.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onClosing(WebSocket vt, int code, String reason) {
+                    if (PatchProxy.proxy(new Object[]{vt, new Integer(code), reason}, this, changeQuickRedirect, false, 57937, new Class[]{WebSocket.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onClosing(vt, code, reason);
@@ -307,9 +301,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                         String closingInfo = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", errInfo, Boolean.valueOf(socketReady && !ended), code, reason);
                         connected = false;
                         if (!isUseCronetWebSocket) {
-                            WebSocket2 webSocket2 = mWebSocket;
-                            if (webSocket2 instanceof WebSocketImpl) {
-                                ((WebSocketImpl) webSocket2).fail(new Exception("acme mWebSocket onClosing"), null);
+                            WebSocket webSocket2 = mWebSocket;
+                            if (webSocket2 instanceof RealWebSocket) {
+                                ((RealWebSocket) webSocket2).failWebSocket(new Exception("acme mWebSocket onClosing"), null);
                             }
                         }
                         if (socketReady && !ended) {
@@ -330,9 +324,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                     }
                 }
 
-                @Override // com.baidu.media.SocketListener
-                public void onClosed(WebSocket2 vt, int code, String reason) {
-                    if (PatchProxy.proxy(new Object[]{vt, new Integer(code), reason}, this, changeQuickRedirect, false, 57938, new Class[]{WebSocket2.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onClosed(WebSocket vt, int code, String reason) {
+                    if (PatchProxy.proxy(new Object[]{vt, new Integer(code), reason}, this, changeQuickRedirect, false, 57938, new Class[]{WebSocket.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onClosed(vt, code, reason);
@@ -353,9 +347,9 @@ public class WsUploader extends SocketListener implements IDataUploader {
                     }
                 }
 
-                @Override // com.baidu.media.SocketListener
-                public void onFailure(WebSocket2 vt, Throwable t, Response response) {
-                    if (!PatchProxy.proxy(new Object[]{vt, t, response}, this, changeQuickRedirect, false, 57939, new Class[]{WebSocket2.class, Throwable.class, Response.class}, Void.TYPE).isSupported) {
+                @Override
+                public void onFailure(WebSocket vt, Throwable t, Response response) {
+                    if (!PatchProxy.proxy(new Object[]{vt, t, response}, this, changeQuickRedirect, false, 57939, new Class[]{WebSocket.class, Throwable.class, Response.class}, Void.TYPE).isSupported) {
                         super.onFailure(vt, t, response);
                         if (!isDestoryed && (isUseCronetWebSocket || t == null || !"acme mWebSocket onClosing".equals(t.getMessage()))) {
                             connected = false;
@@ -370,7 +364,7 @@ public class WsUploader extends SocketListener implements IDataUploader {
             };
 
             sendChunks();
-            mWebSocket = mOkHttpClient.qn9uj86(request, mSocketListener);
+            mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
 
             if (mResultCallBack != null) {
                 mResultCallBack.onConnecting();

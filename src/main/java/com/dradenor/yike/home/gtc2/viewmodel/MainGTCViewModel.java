@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.baidu.media.MarkerHolder2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.NetError;
@@ -92,7 +92,7 @@ public class MainGTCViewModel extends ViewModel {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 59656, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppRequestUpdateInfo.requestAppUpgradeInfo(str, null, null, null, new ValueCallback3() {
+        AppRequestUpdateInfo.requestAppUpgradeInfo(str, null, null, null, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void callback(NetError netError) {

@@ -51,7 +51,7 @@ class VideoMultiLinkMicParser(service: IVideoMultiService) :
         if (!historySignDataMap.isEmpty()) {
             for ((key, value1) in historySignDataMap) {
                 //拿到之前保存的信令以及uid
-                val bean = GsonHolder.gson().fromJson(
+                val bean = GsonHolder.getGson().fromJson(
                     value1,
                     VideoMultiMicBean::class.java
                 )
@@ -158,7 +158,7 @@ class VideoMultiLinkMicParser(service: IVideoMultiService) :
             }
             // Fields absent from the JSON keep the bean's defaults. A null modelData gives a null
             // bean, which is passed on as is.
-            val admitBean = GsonHolder.gson().fromJson(
+            val admitBean = GsonHolder.getGson().fromJson(
                 modelData,
                 VideoMultiMicBean::class.java
             )

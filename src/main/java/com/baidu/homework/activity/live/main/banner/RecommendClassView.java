@@ -132,7 +132,7 @@ public class RecommendClassView extends RelativeLayout implements View.OnClickLi
                             mRemainDay.stop();
                             return;
                         }
-                        String preText = goodsVideoInfo.skuInfo.skuStrategyInfo.preText + "<font color=\"#FB7F2D\">" + CourseStatusUtils.formatDuration(remainSeconds);
+                        String preText = goodsVideoInfo.skuInfo.skuStrategyInfo.preText + "<font color=\"#FB7F2D\">" + CourseStatusUtils.formatRemainingTime(remainSeconds);
                         mRemainDay.setText(Html.fromHtml(preText));
                     }
                 });

@@ -36,13 +36,13 @@ import com.baidu.media.ReminderDialogController;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.ItemChangeListener;
 import com.baidu.media.PlaybackEventListener;
-import com.baidu.media.LiveHomeListener;
+import com.baidu.media.HomeDataView;
 import com.baidu.media.StatsReporter;
 import com.baidu.media.H5UrlUtil;
 import com.baidu.media.LiveDialogManager2;
 import com.baidu.media.Subscribe;
 import com.baidu.media.ListViewTouchGuard;
-import com.baidu.media.GradeSelectEvent;
+import com.baidu.media.GradeChangeEvent;
 import com.baidu.media.PageStatReporter;
 import com.baidu.media.PageJumpHelper;
 import com.baidu.media.UrlParamUtil;
@@ -117,7 +117,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveCourseFragment extends BaseFragment implements PlaybackEventListener, LiveCourseSortView.OnClickSortListener, LiveCourseCategoryView.OnClickCategoryListener, ListPullView.OnUpdateListener, AbsListView.OnScrollListener, LiveHomeListener {
+public class LiveCourseFragment extends BaseFragment implements PlaybackEventListener, LiveCourseSortView.OnClickSortListener, LiveCourseCategoryView.OnClickCategoryListener, ListPullView.OnUpdateListener, AbsListView.OnScrollListener, HomeDataView {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static TaggedLogger logger = new TaggedLogger("LiveCourseFmt", true);
     public static String adTestValue = "";
@@ -219,7 +219,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 // One exposure event per non-empty group, using the first item's fr and lastfrom
                 // for the whole group.
                 if (commonSpuData.spuListInfo.size() > 0) {
-                    StatsReporter.logStatEventWithParams("N2_3_1", commonSpuData.spuListInfo.get(0).fr, commonSpuData.spuListInfo.get(0).lastfrom, "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.CONC_ID_PARAM, builder.toString() + "", StatsReporter.MODULE_ID_PARAM, commonSpuData.blockId+ "", StatsReporter.FLOW_PARAM,
+                    StatsReporter.logStatEventWithParams("N2_3_1", commonSpuData.spuListInfo.get(0).fr, commonSpuData.spuListInfo.get(0).lastfrom, "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.concIdParam, builder.toString() + "", StatsReporter.moduleIdParam, commonSpuData.blockId+ "", StatsReporter.flowParam,
                             "new");
                 }
             }
@@ -421,7 +421,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             i++;
         }
         if (!TextUtil.isEmpty(builder.toString())) {
-            StatsReporter.logStatEventWithParams("N2_5_1", "ori_subject_zhuantikecard_sell_", "in_subject_zhuantikecard_sell_", "", "N1", StatsReporter.SKU_ID_PARAM, builder.toString(), StatsReporter.subIdParam, this.subjectId + "");
+            StatsReporter.logStatEventWithParams("N2_5_1", "ori_subject_zhuantikecard_sell_", "in_subject_zhuantikecard_sell_", "", "N1", StatsReporter.skuIdParam, builder.toString(), StatsReporter.subIdParam, this.subjectId + "");
         }
         // Load-more passes the page to setData; a first-page load goes through setDataWithFilter
         // with the current listType.
@@ -470,7 +470,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 hashMap = new HashMap();
             }
             if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
-                String str = AppContext2.getInstance().getUid3() + "Type" + indexAd.popUpAdInfo.pureImg.urlType;
+                String str = AppContext2.getInstance().getUid() + "Type" + indexAd.popUpAdInfo.pureImg.urlType;
                 // Calendar field 1 is YEAR. A missing key, a null value or a different year means
                 // not yet shown this year, e.g. a stored 2023.0 against the current year 2024
                 // shows the popup again.
@@ -515,13 +515,13 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     String[] strArr = new String[12];
                     strArr[0] = StatsReporter.subIdParam;
                     strArr[1] = this.subjectId + "";
-                    strArr[2] = StatsReporter.RANK_ID_PARAM;
+                    strArr[2] = StatsReporter.rankIdParam;
                     strArr[3] = (commonSpuHolder.rankId + 1) + "";
-                    strArr[4] = StatsReporter.CONC_ID_PARAM;
+                    strArr[4] = StatsReporter.concIdParam;
                     strArr[5] = spuListInfoItem.tagId + "";
-                    strArr[6] = StatsReporter.MODULE_ID_PARAM;
+                    strArr[6] = StatsReporter.moduleIdParam;
                     strArr[7] = spuListInfoItem.blockId + "";
-                    strArr[8] = StatsReporter.FLOW_PARAM;
+                    strArr[8] = StatsReporter.flowParam;
                     strArr[9] = "new";
                     strArr[10] = "flowPond";
                     strArr[11] = StatsReporter.encodeFlowTest(this.subjectIndexData.adTest);
@@ -570,7 +570,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             builder.append(convertListFromSubjectIndexV4.get(i).tagId);
         }
         if (!TextUtil.isEmpty(builder.toString())) {
-            StatsReporter.logStatEventWithParams("N2_3_1", "ori_subject_bankecard_sell_", "in_subject_bankecard_sell_", "", "N2", StatsReporter.CONC_ID_PARAM, builder + "", StatsReporter.subIdParam, this.subjectId + "");
+            StatsReporter.logStatEventWithParams("N2_3_1", "ori_subject_bankecard_sell_", "in_subject_bankecard_sell_", "", "N2", StatsReporter.concIdParam, builder + "", StatsReporter.subIdParam, this.subjectId + "");
         }
     }
 
@@ -605,7 +605,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             this.emptyLayout.setVisibility(8);
             // A URL without a host, such as a bare path, is expanded to a full web view URL first.
             if (Uri.parse(str2).getHost() == null) {
-                str2 = AppContext2.getWebViewUrl2(str2);
+                str2 = AppContext2.getWebViewUrl(str2);
             }
             // The legacy container needs buildUrl's extra decoration; the new container takes the
             // URL as is.
@@ -644,7 +644,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 WebAction webAction = HybridActionManager.getInstance().getWebAction(LiveCourseFragment.this.webContainer.getWebView(), str3);
                 if (webAction != null) {
                     try {
-                        webAction.onAction(AppContext2.getTopActivity2(), jSONObject, returnCallback);
+                        webAction.onAction(AppContext2.getTopActivity(), jSONObject, returnCallback);
                     } catch (JSONException unused) {
                     }
                 }
@@ -700,7 +700,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
     }
 
     @Override
-    public void onError(NetError netError) {
+    public void showError(NetError netError) {
     }
 
     public void reportRenderTime() {
@@ -730,7 +730,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             this.webContainer.runJsCommand("cubeShowImpDialog", jSONObject.toString());
             logger.info("cubeShowImpDialog", "blockedByHigher: " + i);
         } catch (JSONException e) {
-            logger.error("cubeShowImpDialog", "error: blockedByHigher: " + i, e);
+            logger.e("cubeShowImpDialog", "error: blockedByHigher: " + i, e);
         }
     }
 
@@ -762,7 +762,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         if (this.reminderHelper == null) {
             this.reminderHelper = new ReminderDialogController(this);
         }
-        this.reminderHelper.checkReminderDialog(new Callback4() {
+        this.reminderHelper.request(new Callback4() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -770,7 +770,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 1968, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LiveCourseFragment.this.reminderHelper.showReminderDialog();
+                LiveCourseFragment.this.reminderHelper.tryShow();
             }
         });
     }
@@ -824,14 +824,14 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
     }
 
     @Override
-    public void onCategoryClick(int i, String str, int i2) {
+    public void get(int i, String str, int i2) {
         Object[] objArr = {new Integer(i), str, new Integer(i2)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = {Integer.TYPE, String.class, Integer.TYPE};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 1929, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        StatsReporter.logStatEventWithParams("N2_1_2", "", "", "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.RANK_ID_PARAM, (i2 + 1) + "", StatsReporter.TAG_NAME_PARAM, str);
+        StatsReporter.logStatEventWithParams("N2_1_2", "", "", "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.rankIdParam, (i2 + 1) + "", "tagName", str);
         StatisticsBase.onNlogStatEvent("LIVE_SUBJECT_TYPE_CLICKED", new String[]{"value", str, "grade", "" + this.gradeId, "subject", "" + this.subjectName, "isFromUser", "true"});
         this.typeId = i;
         // Switching category restarts at the first page with the new typeId.
@@ -892,7 +892,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     String str2 = indexAd.popUpAdInfo.fr;
                     String str3 = indexAd.popUpAdInfo.lastfrom;
                     String[] strArr = new String[4];
-                    strArr[0] = StatsReporter.POP_ID_PARAM;
+                    strArr[0] = StatsReporter.popIdParam;
                     strArr[1] = indexAd.popUpAdInfo.tagId + "";
                     strArr[2] = "flowPond";
                     String str5 = indexAd.popUpAdInfo.tagId + "";
@@ -902,7 +902,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     strArr[3] = StatsReporter.encodeProjectParams("YKPop", str5, str6, "1", str7, ad.pvid, ad.ykFrom);
                     StatsReporter.logStatEventWithParams("N1_17_1", str2, str3, "", "N1", strArr);
                     // The popup host container depends on which app is running.
-                    int i = AppContext2.isHomeworkApp() ? R.id.zyb_home_container : R.id.live_home_container;
+                    int i = AppContext2.isZybApp() ? R.id.zyb_home_container : R.id.live_home_container;
                     liveCourseFragment.indexHelper = new AdPopupView((FrameLayout) activity.findViewById(i), indexAd, file2.getAbsolutePath(), false);
                     liveCourseFragment.indexHelper.show();
                 });
@@ -975,7 +975,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     if (activity == null || activity.isFinishing()) {
                         LiveCourseFragment.logger.error("showUpGradeDialog", "页面检查失败");
                     } else {
-                        liveCourseFragment.indexHelper = new AdPopupView((FrameLayout) activity.findViewById(AppContext2.isHomeworkApp() ? R.id.zyb_home_container : R.id.live_home_container), indexAd, file2.getAbsolutePath(), true);
+                        liveCourseFragment.indexHelper = new AdPopupView((FrameLayout) activity.findViewById(AppContext2.isZybApp() ? R.id.zyb_home_container : R.id.live_home_container), indexAd, file2.getAbsolutePath(), true);
                         liveCourseFragment.indexHelper.show();
                         LiveCourseFragment.logger.info("showUpGradeDialog", "展示升年级弹窗");
                     }
@@ -1004,7 +1004,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1973, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    StatsReporter.logStatEventWithParams("N24_2_2", "", "", "", "N1", StatsReporter.POP_TYPE_PARAM, "2");
+                    StatsReporter.logStatEventWithParams("N24_2_2", "", "", "", "N1", StatsReporter.popTypeParam, "2");
                     dialogInterface.dismiss();
                     String webViewUrl = AppContext2.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                     if (LiveCourseFragment.this.getActivity() != null) {
@@ -1020,7 +1020,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 1974, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    StatsReporter.logStatEventWithParams("N24_3_2", "", "", "", "N1", StatsReporter.POP_TYPE_PARAM, "2");
+                    StatsReporter.logStatEventWithParams("N24_3_2", "", "", "", "N1", StatsReporter.popTypeParam, "2");
                     if (LiveCourseFragment.this.getActivity() != null) {
                         AppMarketUtils.openMarket(LiveCourseFragment.this.getActivity(), LiveCourseFragment.this.getActivity().getPackageName());
                     }
@@ -1029,7 +1029,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             });
             this.evaluateDialog = builder.create();
             this.evaluateDialog.show();
-            StatsReporter.logStatEventWithParams("N24_1_1", "", "", "", "N1", StatsReporter.POP_TYPE_PARAM, "2");
+            StatsReporter.logStatEventWithParams("N24_1_1", "", "", "", "N1", StatsReporter.popTypeParam, "2");
         }
     }
 
@@ -1273,8 +1273,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectedGrade(GradeSelectEvent sj) {
-        if (PatchProxy.proxy(new Object[]{sj}, this, changeQuickRedirect, false, 1962, new Class[]{GradeSelectEvent.class}, Void.TYPE).isSupported) {
+    public void onSelectedGrade(GradeChangeEvent sj) {
+        if (PatchProxy.proxy(new Object[]{sj}, this, changeQuickRedirect, false, 1962, new Class[]{GradeChangeEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         // Grade changes are forwarded only to the full-webview page.
@@ -1297,7 +1297,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             this.webContainer.runJsCommand("cubeChangeGrade", jSONObject.toString());
             logger.info("cubeChangeGrade", "data: " + jSONObject);
         } catch (JSONException e) {
-            logger.error("cubeChangeGrade", "data: " + sj, e);
+            logger.e("cubeChangeGrade", "data: " + sj, e);
         }
     }
 
@@ -1323,7 +1323,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
     }
 
     @Override
-    public void onAdLoaded(IndexAd indexAd, boolean z) {
+    public void onIndexAd(IndexAd indexAd, boolean z) {
     }
 
     @Override
@@ -1337,7 +1337,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         // Switching sort restarts at the first page; the reported rank is 1-based.
         this.sortIndex = i;
         this.loadingMore = false;
-        StatsReporter.logStatEventWithParams("N2_1_2", "", "", "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.RANK_ID_PARAM, (i2 + 1) + "", StatsReporter.TAG_NAME_PARAM, str);
+        StatsReporter.logStatEventWithParams("N2_1_2", "", "", "", statPageCode, StatsReporter.subIdParam, this.subjectId + "", StatsReporter.rankIdParam, (i2 + 1) + "", "tagName", str);
         loadData();
     }
 

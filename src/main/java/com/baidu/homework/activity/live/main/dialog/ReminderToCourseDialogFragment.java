@@ -277,7 +277,7 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
                     public void onClick(View v) {
                         Statistics.INSTANCE.onNlogStatEvent(StatEvents.ENTER_CLASSROOM, "lessonId", info.lessonId + "");
                         logger.i("ReminderToCourseDialogFragment", "弹窗进教室 url = " + info.entry.url);
-                        PageJumpHelper.pageJump(AppContext2.getTopActivity2(), info.entry.url);
+                        PageJumpHelper.pageJump(AppContext2.getTopActivity(), info.entry.url);
                         // Set the flag and the id before dismiss(), because onDismiss reads them
                         // to record only this lesson instead of every lesson and the close event.
                         jumpedToClassroom = true;

@@ -200,7 +200,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
                         // selects the tab with this subject id.
                         LiveContainerFragment.this.subjectId = LiveContainerFragment.this.pendingGradeSelection.subjectId;
                         LivePreferenceUtils.putObject(LiveCommonPreference.KEY_LIVE_SEARCH_HOT_INFO, new Hotwordrecommend());
-                        if (AppContext2.getInstance().isLogin2()) {
+                        if (AppContext2.getInstance().isLogin()) {
                             LiveContainerFragment.this.updateGradeOnline(gradeId, gradeName);
                             return;
                         }
@@ -335,7 +335,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         if (showByFullWebView) {
             return;
         }
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             GoodsNaCartNum.Input input = GoodsNaCartNum.Input.buildInput();
             NetRequestSender.sendRequest(getActivity(), input, new Net.SuccessListener<GoodsNaCartNum>() {
                 private void handleCartNum(GoodsNaCartNum response) {
@@ -524,7 +524,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     }
 
     private void applyCateResponse(HomePageState homeState) {
-        if (!homeState.hasData()) {
+        if (!homeState.isReady()) {
             return;
         }
         boolean fullWebView = showByFullWebView;
@@ -535,7 +535,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
             fullWebView = abconf.isTabOpen();
             pageUrl = homeState.abconf.getPageUrl();
         }
-        applySkuCate(homeState.goodsData, fullWebView, pageUrl, homeState.fromCache, homeState.onlyShowCurrGradeCourse);
+        applySkuCate(homeState.goodsSkuCate, fullWebView, pageUrl, homeState.isCache, homeState.refresh);
     }
 
     /**
@@ -678,7 +678,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
 
     public void logGradeEvent(String statId) {
         StatParamUtils.logStatEventWithParams(statId, "","","","N1","login", 
-                AppContext2.getInstance().isLogin2() ? "1" : "0");
+                AppContext2.getInstance().isLogin() ? "1" : "0");
     }
 
     @Deprecated
@@ -828,7 +828,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
                 skuCateData.gradePopUpUri += "?isShowAreaFlag=" + sessionFlags.visible;
             }
         }
-        gradeDialogFragment = SelectGradeHybridDialog.newInstance(AppContext2.getWebViewUrl2(skuCateData.gradePopUpUri));
+        gradeDialogFragment = SelectGradeHybridDialog.newInstance(AppContext2.getWebViewUrl(skuCateData.gradePopUpUri));
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             // The dialog is added with state loss allowed, so a show arriving after
@@ -885,14 +885,14 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     public void clickYikeTab(AnnounceTextEvent e) {
         Fragment fragment = pagerAdapter.getCachedFragment(viewPager.getCurrentItem());
         if (fragment != null && fragment instanceof PlaybackEventListener) {
-            ((PlaybackEventListener) fragment).onYikeTabClick();
+            ((PlaybackEventListener) fragment).onUpdate2();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void playVideo(YiKeViewHolder.PlayVideoEvent event) {
+    public void playVideo(YiKeViewHolder.VideoClickData event) {
         startActivity(SelfVideoActivity.createIntent(getContext(), "in_sy_experience_sell_", "ori_sy_bankecard_sell_",
-                "TYPE_MAIN_VIDEO_BLOCK", event.videoId, event.videoUrl, event.videoTitle, event.coverUrl));
+                "TYPE_MAIN_VIDEO_BLOCK", event.url, event.tagId, event.blockId, event.title));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -931,7 +931,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
 
         // 修改城市信息
         if (currentCityInfo == null || (playerOptions2.width != 0 && playerOptions2.width != currentCityInfo.userCityInfoV1.cityCode) || playerOptions2.timeoutMs == 1) {
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 // For logged-in users the city is saved locally before the request, so a failed
                 // request still leaves the new local value.
                 saveSchoolCity(playerOptions2.language, playerOptions2.width); //save location
@@ -1091,7 +1091,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         if (!SubjectUtil.isSubjectEnabled()) {
             return;
         }
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             loadSaasCity();
         } else {
             int savedCityCode = PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID);
@@ -1113,9 +1113,9 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         if (AppContext2.getApplication().getPackageName().equals("com.dradenor.parent")) {
             return;
         }
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             int realGrade = AppContext2.getGrade();
-            String gradeName = AppContext2.getInstance().getGradeName2();
+            String gradeName = AppContext2.getInstance().getGradeName();
             if (!gradeName.equals(this.gradeName)) {
                 this.gradeName = gradeName;
             }
@@ -1221,7 +1221,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
             // A missing user or grade 0 takes the grade service value, unless that value is 255
             // outside the homework app. A valid user grade is written back to the grade service.
             if (user == null || user.gradeId == 0) {
-                if (ServiceProvider.get(GradeService.class).getGradeId() != 255 || AppContext2.isHomeworkApp()) {
+                if (ServiceProvider.get(GradeService.class).getGradeId() != 255 || AppContext2.isZybApp()) {
                     gradeId = ServiceProvider.get(GradeService.class).getGradeId();
                 }
             } else if (user.gradeId != 255 && user.gradeId > 0) {
@@ -1518,7 +1518,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
             }
             // For logged-in users the city is saved and matched only after the server accepts it;
             // guests save it locally at once.
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 UpdateUserCityInfo.Input input = UpdateUserCityInfo.Input.buildInput(cityInfo.userCityInfoV1.cityCode, cityInfo.userCityInfoV1.cityName, cityInfo.userCityInfoV1.province);
                 addRequest(NetRequestSender.sendRequest(getActivity(), input, new Net.SuccessListener<UpdateUserCityInfo>() {
                     private void handleUpdateCity(UpdateUserCityInfo response) {
@@ -1560,7 +1560,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         // The cached hot-word data is cleared first, so searches do not show words for the old
         // grade.
         LivePreferenceUtils.putObject(LiveCommonPreference.KEY_LIVE_SEARCH_HOT_INFO, new Hotwordrecommend());
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             updateGradeOnline(gradeId, gradeName);
         } else {
             updateGradeLocal(gradeId, gradeName);
@@ -1603,7 +1603,8 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     public void onDestroyView() {
         super.onDestroyView();
         if (pageLoadTracker != null) {
-            pageLoadTracker.release();
+            pageLoadTracker.dismissPopup();
+            pageLoadTracker.dismissDialog();
         }
         // With the pager workaround on, the container and course fragment are dropped here.
         // showCourseFragment then finds the fragment again by id on the next view.
@@ -1890,7 +1891,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         readArguments();
         loadData();
         if (SubjectUtil.isSubjectEnabled()) {
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 SaasUserCityInfo.Input input = SaasUserCityInfo.Input.buildInput();
                 addRequest(NetRequestSender.sendRequest(getActivity(), input, new Net.SuccessListener<SaasUserCityInfo>() {
                     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.media.SubjectUtil;
 import com.baidu.media.EventBus;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.LoginEvent;
@@ -178,12 +177,30 @@ public class LiveSubjectActivity extends LiveBaseActivity implements CustomViewP
         }
     }
 
+    /** The grade of this id in the catalogue (first match over all school stages), or null. */
+    private static Hwgetskucatev1.CateList.XuebuListItem.GradeListItem findGradeItem(int gradeId, Hwgetskucatev1.CateList cateList) {
+        if (cateList == null || cateList.xuebuList == null) {
+            return null;
+        }
+        for (Hwgetskucatev1.CateList.XuebuListItem xuebu : cateList.xuebuList) {
+            if (xuebu == null || xuebu.gradeList == null) {
+                continue;
+            }
+            for (Hwgetskucatev1.CateList.XuebuListItem.GradeListItem grade : xuebu.gradeList) {
+                if (grade != null && grade.gradeId == gradeId) {
+                    return grade;
+                }
+            }
+        }
+        return null;
+    }
+
     private void bindData(Hwgetskucatev1 data) {
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 2290, new Class[]{Hwgetskucatev1.class}, Void.TYPE).isSupported) {
             if (data != null) {
                 // With no matching grade this is null, so the adapter ends up with zero pages and
                 // the tab strip is hidden.
-                Hwgetskucatev1.CateList.XuebuListItem.GradeListItem gradeListItem = SubjectUtil.findGradeItem(gradeId, data.cateList);
+                Hwgetskucatev1.CateList.XuebuListItem.GradeListItem gradeListItem = findGradeItem(gradeId, data.cateList);
                 // setGrade runs before setAdapter so the pager reads the new page count. The strip
                 // is attached last so its tabs match the new pages.
                 pagerAdapter.setGrade(gradeId, gradeListItem);

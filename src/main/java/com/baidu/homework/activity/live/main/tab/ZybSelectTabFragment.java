@@ -63,14 +63,14 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
     };
 
     private void hideCourseBubble() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2400, new Class[0], Void.TYPE).isSupported || !AppContext2.isHomeworkApp() || this.courseBubbleHelper == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2400, new Class[0], Void.TYPE).isSupported || !AppContext2.isZybApp() || this.courseBubbleHelper == null) {
             return;
         }
         courseBubbleHelper.dismissBubbleIfAlive();
     }
 
     private void showCourseBubble() {
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2413, new Class[0], Void.TYPE).isSupported && AppContext2.getInstance().isLogin2() && "选课".equals(this.currentTab.title)) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2413, new Class[0], Void.TYPE).isSupported && AppContext2.getInstance().isLogin() && "选课".equals(this.currentTab.title)) {
             if (this.courseBubbleHelper == null) {
                 this.courseBubbleHelper = new IndexBubbleManager(getActivity());
             }
@@ -193,7 +193,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppContext2.getInstance().isLogin2() && requestCode == 1201) {
+        if (AppContext2.getInstance().isLogin() && requestCode == 1201) {
             switchTab(this.tabs.get(1), true);
         }
     }
@@ -205,7 +205,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
         }
         SelectTabModel.TabItem model = (SelectTabModel.TabItem) v.getTag();
         if (model.title.equals("上课")) {
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 Arc.writeLogWithType("hall", 2, "FeZybClass_ZybSelectTabFragment", "示例应用：跳转上课页，用户已登录", "onClick", "ZybSelectTabFragment", "");
                 markTabRead(model);
                 StatisticsBase.onNlogStatEvent("YK_N324_8_2");

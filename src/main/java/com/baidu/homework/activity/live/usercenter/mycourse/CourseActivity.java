@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.media.LiveModuleInitializer;
 import com.baidu.media.LiveStatEvents;
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.RoundedBitmapTransform;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.EventSubscribe;
@@ -156,7 +156,7 @@ public class CourseActivity extends LiveBaseActivity {
 
         MainGTC2Fragment courseFragment = new MainGTC2Fragment();
         Fragment targetFragment = courseFragment;
-        StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.eventId,
+        StatisticsBase.onNlogStatEvent(LiveStatEvents.lessonPageH5Stats.value,
             "page_calss", "1",
             "pageType", "sk");
         Bundle args = new Bundle();
@@ -175,7 +175,7 @@ public class CourseActivity extends LiveBaseActivity {
         StatisticsBase.onNlogStatEvent("LIVE_SHOW_MY_COURSE_LIST", "classFrom", classFrom);
         // Registration runs from onCreate until onDestroy. Handlers use the MAIN thread mode
         // because they touch views.
-        EventDispatcher.register(this);
+        EventBus.register(this);
         initLiveModule();
         StatisticsBase.onNlogStatEvent("YK_N325_35_1", "pos", "CourseActivity");
     }
@@ -192,7 +192,7 @@ public class CourseActivity extends LiveBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class CourseActivity extends LiveBaseActivity {
                             if (LiveCommonHelper.getInstance().getUserInfo() != null) {
                                 if (!TextUtils.isEmpty(tabItem.subtitle)) {
                                     MainGTCDataCenterHelper.setRedDotClick(true);
-                                    EventDispatcher.post(new SelectTabModel.BoolHolder(false));
+                                    EventBus.post(new SelectTabModel.BoolHolder(false));
                                 }
                             }
                         }

@@ -99,7 +99,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         }
         // Acts only when the user is logged in and both pages have been created by the adapter.
         // Only the unexpired list is reloaded.
-        if (AppContext2.getInstance().isLogin2() && expiredFragment != null && unexpiredFragment != null) {
+        if (AppContext2.getInstance().isLogin() && expiredFragment != null && unexpiredFragment != null) {
             unexpiredFragment.loadData(false, -1, -1);
         }
     }

@@ -20,7 +20,7 @@ import com.baidu.media.PatchGuard;
 import com.baidu.media.ToastUtil3;
 import com.baidu.media.LoginStatPoints;
 import com.baidu.media.StatReporter;
-import com.baidu.media.EditTextWatcher;
+import com.baidu.media.PhoneNumberTextWatcher;
 import com.baidu.homework.activity.user.livecommon.imp.ILoginInfoCallBack;
 import com.baidu.homework.activity.user.livecommon.imp.ILoginLiveCommonPreference;
 import com.baidu.homework.activity.user.newpassport.LoginNewBaseActivity;
@@ -121,7 +121,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
         clearButton.setOnClickListener(this);
 
         phoneInput.setOnClickListener(view -> {
-            StatReporter.reportEvent(LoginStatPoints.changePasswordPhoneInputClick.eventId, statPageId);
+            StatReporter.reportEvent(LoginStatPoints.modifyPasswordPhoneInputClick.value, statPageId);
             phoneInput.setCursorVisible(true);
         });
         errorText = (TextView) findViewById(R.id.error_text);
@@ -134,7 +134,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
                 .setCallback(new PinCodeWidget.PinCodeCallback() {
                     @Override
                     public void onGetCodeClicked() {
-                        StatReporter.reportEvent(LoginStatPoints.changePasswordGetCodeClick.eventId, statPageId);
+                        StatReporter.reportEvent(LoginStatPoints.modifyPasswordGetCodeClick.value, statPageId);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
 
                     @Override
                     public void onInputClick() {
-                        StatReporter.reportEvent(LoginStatPoints.changePasswordCodeInputClick.eventId, statPageId);
+                        StatReporter.reportEvent(LoginStatPoints.modifyPasswordCodeInputClick.value, statPageId);
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
                  .setCallback(new AbsInputWidget.InputCallback() {
                      @Override
                      public void onInputClick() {
-                         StatReporter.reportEvent(LoginStatPoints.changePasswordInputClick.eventId, statPageId);
+                         StatReporter.reportEvent(LoginStatPoints.modifyPasswordInputClick.value, statPageId);
                      }
 
                      @Override
@@ -206,7 +206,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
                     if (verifyCode != null) {
                         pinCodeWidget.clearCountDwonStatus();
                     }
-                    StatReporter.reportEvent(LoginStatPoints.changePasswordSuccessShow.eventId, statPageId);
+                    StatReporter.reportEvent(LoginStatPoints.modifyPasswordSuccessShow.value, statPageId);
                     ServiceProvider.get(UserService.class).setUser(userInfo);
                     ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                     ServiceProvider.get(ILoginInfoCallBack.class).getSetAccountIsSetPassword(true);
@@ -263,7 +263,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
         Editable text = phoneInput.getText();
         phoneInput.setSelection(text.length());
         validatePhoneInput();
-        StatReporter.reportEvent(LoginStatPoints.changePasswordPageShow.eventId, statPageId);
+        StatReporter.reportEvent(LoginStatPoints.modifyPasswordPageShow.value, statPageId);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
 
     // 添加手机号修改监听
     private void addPhoneTextWatcher() {
-        phoneInput.addTextChangedListener(new EditTextWatcher(phoneInput) {
+        phoneInput.addTextChangedListener(new PhoneNumberTextWatcher(phoneInput) {
             @Override
             public void afterTextChanged(Editable editable) {
                 // A null editable is handled like empty text: the hint shows and the clear button

@@ -154,7 +154,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4008, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatReporter.reportEvent(LoginStatPoints.resetPasswordInputClick.event, statCode);
+                StatReporter.reportEvent(LoginStatPoints.resetPasswordInputClick.value, statCode);
                 passwordInput.setCursorVisible(true);
             }
         });
@@ -228,7 +228,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                             return;
                         }
                         ServiceProvider.get(PreferenceService.class).setPhoneNum(phoneNumber);
-                        LoginSession.getInstance().saveResult(object.result);
+                        LoginSession.getInstance().setSession(object.result);
                         dialogUtil.dismissWaitingDialog();
                         WindowUtils.hideInputMethod(activity);
                         loadUserInfo();
@@ -313,7 +313,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 super.onResponse(userInfo);
                 dialogUtil.dismissWaitingDialog();
                 if (userInfo != null) {
-                    StatReporter.reportEvent(LoginStatPoints.resetPasswordSuccessShow.event, statCode);
+                    StatReporter.reportEvent(LoginStatPoints.resetPasswordSuccessShow.value, statCode);
                     ServiceProvider.get(UserService.class).setUser(userInfo);
                     ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                     ServiceProvider.get(ILoginInfoCallBack.class).getSetAccountIsSetPassword(true);
@@ -353,7 +353,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         } else if (id == R.id.register_username_clear) {
             passwordInput.setText("");
         } else if (id == R.id.register_username_submit) {
-            StatReporter.reportEvent(LoginStatPoints.resetPasswordFinishClick.event, statCode);
+            StatReporter.reportEvent(LoginStatPoints.resetPasswordDoneClick.value, statCode);
             errorView.setVisibility(View.INVISIBLE);
             password = passwordInput.getText().toString().trim();
             setPassword(phoneNumber, password, verifyCode);
@@ -392,6 +392,6 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             return;
         }
         super.onResume();
-        StatReporter.reportEvent(LoginStatPoints.resetPasswordPageShow.event, statCode);
+        StatReporter.reportEvent(LoginStatPoints.resetPasswordPageShow.value, statCode);
     }
 }

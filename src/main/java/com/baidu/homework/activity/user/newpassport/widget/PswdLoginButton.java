@@ -113,7 +113,7 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginCo
                         ServiceProvider.get(ILoginLiveCommonPreference.class)
                                 .set_KEY_LIVE_USER_REGISTER_STATE(false);
                         ServiceProvider.get(PreferenceService.class).setPhoneNum(phone);
-                        LoginSession.getInstance().setLoginResult(bean.result);
+                        LoginSession.getInstance().setSession(bean.result);
                         Activity activity = ActivityHelper.getActivity(getContext());
                         if (!ActivityHelper.isFinishing(activity)) {
                             WindowUtils.hideInputMethod(activity);

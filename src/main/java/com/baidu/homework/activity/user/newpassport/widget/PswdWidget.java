@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * <p>      密码输入控件</p>
  * <p>      包含输入框显示密码的ToggleButton</p>
  */
-public class PswdWidget extends AbsInputWidget<PswdWidget.PswdWidgetConfig, Object> {
+public class PswdWidget extends AbsInputWidget<PswdWidget.PswdWidgetConfig, AbsInputWidget.InputCallback> {
     public static ChangeQuickRedirect changeQuickRedirect;
     
     private ToggleButton tbPswdVisibility;

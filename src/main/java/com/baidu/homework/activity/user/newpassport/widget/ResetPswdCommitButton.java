@@ -126,7 +126,7 @@ public class ResetPswdCommitButton extends AbsCommitButton<ResetPswdCommitButton
             ApiCore.getInstance().sessionLogin(getContext(), this.phone, TextUtil.md5(TextUtil.md5(this.pswd)), commonStatus -> {
                 if (!PatchProxy.proxy(new Object[]{commonStatus}, this, changeQuickRedirect, false, 4157, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     ServiceProvider.get(PreferenceService.class).setPhoneNum(this.phone);
-                    LoginSession.getInstance().saveSession(commonStatus.result);
+                    LoginSession.getInstance().setSession(commonStatus.result);
                     getUserInfo();
                 }
             }, new Net.ErrorListener() {

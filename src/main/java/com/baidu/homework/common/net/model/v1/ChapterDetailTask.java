@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -597,7 +597,7 @@ public class ChapterDetailTask implements Serializable {
       }
 
       StringBuilder sb = new StringBuilder();
-      sb.append(AppContext2.getHost5());
+      sb.append(ApiHost.getHost5());
       sb.append(URL);
       // The ids are numbers, so they go in without encoding. For lessonId 12 and courseId 34 the
       // URL ends "/stuinclass/na/course/lessontask?&lessonId=12&courseId=34".

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -58,7 +58,7 @@ public class ChatAddNotice implements Serializable {
       }
 
       StringBuilder sb = new StringBuilder();
-      sb.append(AppContext2.getHost5());
+      sb.append(ApiHost.getHost5());
       sb.append(URL);
       // value is appended as is, without encoding, so it must already be in query form. getParams
       // sends the same text under the key "value".

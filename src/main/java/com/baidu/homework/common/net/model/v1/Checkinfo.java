@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -82,7 +82,7 @@ public class Checkinfo implements Serializable {
       }
 
       StringBuilder sb = new StringBuilder();
-      sb.append(AppContext2.getHost5());
+      sb.append(ApiHost.getHost5());
       sb.append(URL);
       // These ids are strings and go through TextUtil.encode here, while getParams keeps them as
       // given.

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.baidu.media.PerfLog;
 import com.baidu.media.GsonHolder;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -147,7 +147,7 @@ public class CityInfoList implements Serializable {
                   return (String) proxy.result;
               }
               StringBuilder sb = new StringBuilder();
-              sb.append(AppContext2.getHost5());
+              sb.append(ApiHost.getHost5());
               sb.append(URL);
               // No query parameters follow, matching the empty map from getParams.
               sb.append("?");

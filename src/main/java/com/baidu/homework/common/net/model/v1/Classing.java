@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -55,7 +55,7 @@ public class Classing implements Serializable {
       }
 
       StringBuilder sb = new StringBuilder();
-      sb.append(AppContext2.getHost5());
+      sb.append(ApiHost.getHost5());
       sb.append(URL);
       // The string ids pass through TextUtil.encode in this URL form, while getParams puts them in
       // the map unencoded.

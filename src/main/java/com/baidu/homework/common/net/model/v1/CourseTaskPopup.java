@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -99,7 +99,7 @@ public class CourseTaskPopup implements Serializable {
             StringBuilder sb = new StringBuilder();
             // For courseId 12, lessonId 34 and type 2 this gives the host followed by
             // "/stuinclass/na/course/popups?&courseId=12&lessonId=34&type=2".
-            sb.append(AppContext2.getHost5()).append(URL).append("?");
+            sb.append(ApiHost.getHost5()).append(URL).append("?");
             sb.append("&courseId=").append(courseId);
             sb.append("&lessonId=").append(lessonId);
             sb.append("&type=").append(type);

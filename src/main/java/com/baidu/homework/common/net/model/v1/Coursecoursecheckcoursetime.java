@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -78,7 +78,7 @@ public class Coursecoursecheckcoursetime implements Serializable {
 	        if (proxy.isSupported)
 	            return (String) proxy.result;
 	        StringBuilder sb = new StringBuilder();
-	        sb.append(AppContext2.getHost5()).append(URL).append("?");
+	        sb.append(ApiHost.getHost5()).append(URL).append("?");
         			sb.append("&courseInfo=").append(TextUtil.encode( courseInfo));
 	        return sb.toString();
 		}

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,7 +113,7 @@ public class Coursedayigetquestionlist implements Serializable {
 	        if (proxy.isSupported)
 	            return (String) proxy.result;
 	        StringBuilder sb = new StringBuilder();
-	        sb.append(AppContext2.getHost5()).append(URL).append("?");
+	        sb.append(ApiHost.getHost5()).append(URL).append("?");
         			// For courseId 7, type 1, pn 0 and rn 20 this gives the host followed by
         			// "/course/dayi/getquestionlist?&courseId=7&type=1&pn=0&rn=20".
         			sb.append("&courseId=").append( courseId);

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -73,7 +73,7 @@ public static class Input extends InputBase{
             return (String) proxyResult.result;
         }
         // With host "h" this yields "h/course/student/cartlist?".
-        return AppContext2.getHost5() + URL + "?";
+        return ApiHost.getHost5() + URL + "?";
     }
     /**
      * Left null unless assigned. Every method here passes this field to PatchProxy.

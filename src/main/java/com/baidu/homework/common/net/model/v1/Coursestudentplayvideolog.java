@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -59,7 +59,7 @@ public static class Input extends InputBase{
         // Both values pass through TextUtil.encode. With host "h", log "a" and from "b", and
         // encode leaving plain letters unchanged, this gives
         // "h/course/student/playvideolog?&playbackLog=a&from=b".
-        return AppContext2.getHost5() + URL + "?" + "&playbackLog=" + TextUtil.encode(playbackLog)+ "&from=" + TextUtil.encode(from);
+        return ApiHost.getHost5() + URL + "?" + "&playbackLog=" + TextUtil.encode(playbackLog)+ "&from=" + TextUtil.encode(from);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,7 +69,7 @@ public static class Input extends InputBase{
         }
         // orderId is appended as a plain decimal with no encoding. orderId 42 gives host +
         // "/course/trade/paydetail?&orderId=42", and a negative id keeps its minus sign.
-        return AppContext2.getHost5() + URL + "?" + "&orderId=" + orderId;
+        return ApiHost.getHost5() + URL + "?" + "&orderId=" + orderId;
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -62,7 +62,7 @@ public static class Input extends InputBase{
             return (String) proxyResult.result;
         }
         // With host "h" and courseId "7" this yields "h/course/lesson/delcollect?&courseId=7".
-        return AppContext2.getHost5() + URL + "?" + "&courseId=" + TextUtil.encode(courseId);
+        return ApiHost.getHost5() + URL + "?" + "&courseId=" + TextUtil.encode(courseId);
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 }

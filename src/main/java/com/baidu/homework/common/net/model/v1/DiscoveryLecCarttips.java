@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -53,7 +53,7 @@ public static class Input extends InputBase{
             return (String) proxyResult.result;
         }
         // With host "h" this yields "h/discovery/na/lec/carttips?".
-        return AppContext2.getHost5() + URL + "?";
+        return ApiHost.getHost5() + URL + "?";
     }
     public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +45,7 @@ public class Displaystudentname implements Serializable {
             }
             // The host comes from AppContext2 here, not from ApiHost or HostConfig2 as in the
             // other requests.
-            return AppContext2.getHost5() + URL + "?&status=" + TextUtil.encode(status);
+            return ApiHost.getHost5() + URL + "?&status=" + TextUtil.encode(status);
         }
 
         public static Input buildInput(String status) {

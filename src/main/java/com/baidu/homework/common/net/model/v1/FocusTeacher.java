@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -72,7 +72,7 @@ public class FocusTeacher implements Serializable {
             }
             // With teacherUid 42 this gives host + "/course/student/addattention?&teacherUid=42".
             // The query opens with "&" right after "?".
-            return AppContext2.getHost5() + URL + "?&teacherUid=" + this.teacherUid;
+            return ApiHost.getHost5() + URL + "?&teacherUid=" + this.teacherUid;
         }
     }
 }

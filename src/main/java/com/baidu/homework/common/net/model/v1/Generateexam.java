@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,7 +77,7 @@ public class Generateexam implements Serializable {
             }
             // Both ids are encoded here because they are strings. The long ids in the other
             // requests are appended as plain digits.
-            return AppContext2.getHost5() + URL + "?&lessonId=" + TextUtil.encode(this.lessonId) + "&examId=" + TextUtil.encode(this.examId);
+            return ApiHost.getHost5() + URL + "?&lessonId=" + TextUtil.encode(this.lessonId) + "&examId=" + TextUtil.encode(this.examId);
         }
     }
 }

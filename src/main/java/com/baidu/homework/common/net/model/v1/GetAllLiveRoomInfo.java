@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -109,7 +109,7 @@ public class GetAllLiveRoomInfo implements Serializable {
             }
             // With courseId 1, lessonId 2 and fixuid 3 this gives host +
             // "/course/playback/getallplaybackroominfo?&courseId=1&lessonId=2&fixuid=3".
-            return AppContext2.getHost5() + URL + "?&courseId=" + this.courseId + "&lessonId=" + this.lessonId + "&fixuid=" + this.fixUid;
+            return ApiHost.getHost5() + URL + "?&courseId=" + this.courseId + "&lessonId=" + this.lessonId + "&fixuid=" + this.fixUid;
         }
     }
 }

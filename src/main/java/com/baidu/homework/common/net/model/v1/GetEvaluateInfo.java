@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,7 +62,7 @@ public class GetEvaluateInfo implements Serializable {
                 return (String) patchProxyResult.result;
             }
             // With courseId 7 this gives host + "/icourse/main/evaluate?&courseId=7".
-            return AppContext2.getHost5() + URL + "?&courseId=" + this.courseId;
+            return ApiHost.getHost5() + URL + "?&courseId=" + this.courseId;
         }
     }
 }

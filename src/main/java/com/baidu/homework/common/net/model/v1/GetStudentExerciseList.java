@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -131,7 +131,7 @@ public class GetStudentExerciseList implements Serializable {
             }
             // With courseId 100 and lessonId 200 this gives host +
             // "/course/exercise/getStudentExerciseList?&courseId=100&lessonId=200".
-            return AppContext2.getHost5() + URL + "?&courseId=" + this.courseId + "&lessonId=" + this.lessonId;
+            return ApiHost.getHost5() + URL + "?&courseId=" + this.courseId + "&lessonId=" + this.lessonId;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -155,7 +155,7 @@ public class GetTeacherWeChat implements Serializable {
             // With courseId 5 this gives host +
             // "/stuinclass/na/course/getteacherwechat?&courseId=5". The query opens with "&" right
             // after "?".
-            return AppContext2.getHost5() + URL + "?&courseId=" + this.courseId;
+            return ApiHost.getHost5() + URL + "?&courseId=" + this.courseId;
         }
     }
 }

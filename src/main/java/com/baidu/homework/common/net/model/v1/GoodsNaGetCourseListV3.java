@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -119,7 +119,7 @@ public class GoodsNaGetCourseListV3 implements Serializable {
             // Lists the same nine keys as getParams; keep the two in step when adding a parameter.
             // Only the two String fields go through TextUtil.encode. Int fields are appended as
             // decimal text, e.g. pn=2 and rn=20 give "&pn=2&rn=20".
-            return AppContext2.getHost5()
+            return ApiHost.getHost5()
                     + "/goods/na/course/getcourselistv3?&tagId="
                     + this.tagId
                     + "&blockId="

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -85,7 +85,7 @@ public class GoodsSearchList implements Serializable {
             }
             // Only query goes through TextUtil.encode. The int fields are appended raw, e.g.
             // grade=3, pn=1, rn=20 give "&grade=3&pn=1&rn=20".
-            return AppContext2.getHost5()
+            return ApiHost.getHost5()
                     + "/goods/na/course/searchlist?&query="
                     + TextUtil.encode(this.query)
                     + "&formatName="

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,7 +77,7 @@ public class GoodsVideoInfo implements Serializable {
             }
             // tagId and blockId are appended as decimal text. Only skuIdStr goes through
             // TextUtil.encode.
-            return AppContext2.getHost5()
+            return ApiHost.getHost5()
                     + "/goods/na/course/videoinfo?&tagId="
                     + this.tagId
                     + "&blockId="

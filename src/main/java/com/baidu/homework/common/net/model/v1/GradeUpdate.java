@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -66,7 +66,7 @@ public class GradeUpdate implements Serializable {
             }
             // Both fields are ints, so nothing is encoded, e.g. type=1, grade=3 gives
             // "?&type=1&grade=3".
-            return AppContext2.getHost5()
+            return ApiHost.getHost5()
                     + "/parent/user/gradeupdate?&type="
                     + this.type
                     + "&grade="

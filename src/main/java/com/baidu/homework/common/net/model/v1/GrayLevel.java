@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.media.GradePreferences;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
@@ -79,7 +79,7 @@ public class GrayLevel implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return AppContext2.getHost5()
+            return ApiHost.getHost5()
                     + "/stucenter/na/user/graylevel?&grade="
                     + TextUtil.encode(this.grade);
         }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -135,9 +135,9 @@ public class GroupDivide implements Serializable {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            // Host comes from AppContext2.getHost5(). Both values are passed through
+            // Host comes from ApiHost.getHost5(). Both values are passed through
             // TextUtil.encode, e.g. "...?&lessonId=7&courseId=9".
-            return AppContext2.getHost5() + URL + "?" + "&lessonId=" + TextUtil.encode(lessonId) + "&courseId=" + TextUtil.encode(courseId);
+            return ApiHost.getHost5() + URL + "?" + "&lessonId=" + TextUtil.encode(lessonId) + "&courseId=" + TextUtil.encode(courseId);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,9 +69,9 @@ public class GuideCourseDone implements Serializable {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            // Host comes from AppContext2.getHost5(). status is appended unencoded because an int
+            // Host comes from ApiHost.getHost5(). status is appended unencoded because an int
             // prints as plain digits, e.g. "...?&status=1".
-            return AppContext2.getHost5() + URL + "?" + "&status=" + (status);
+            return ApiHost.getHost5() + URL + "?" + "&status=" + (status);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,7 +77,7 @@ public class HangupMic implements Serializable {
                 return (String) result.result;
             }
             // This string form leaves out reason, which getParams does send.
-            return AppContext2.getHost5() + URL
+            return ApiHost.getHost5() + URL
                     + "?&courseId=" + courseId
                     + "&lessonId=" + lessonId
                     + "&classId=" + classId

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +80,7 @@ public class Hotwordrecommend implements Serializable {
                 return (String) result.result;
             }
             // appId passes through TextUtil.encode, while grade is appended as a number.
-            return AppContext2.getHost5() + URL
+            return ApiHost.getHost5() + URL
                     + "?&grade=" + grade
                     + "&appId=" + TextUtil.encode(appId);
         }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -83,7 +83,7 @@ public class Inclasssgin implements Serializable {
 
             // For courseId 12 and lessonId 34 this yields host +
             // "/course/score/inclasssgin?&courseId=12&lessonId=34".
-            return AppContext2.getHost5() + URL + "?" + "&courseId=" + this.courseId +
+            return ApiHost.getHost5() + URL + "?" + "&courseId=" + this.courseId +
                     "&lessonId=" + this.lessonId;
         }
     }

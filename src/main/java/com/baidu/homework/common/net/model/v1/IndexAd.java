@@ -5,7 +5,7 @@ import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.media.ServiceLocator2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -170,7 +170,7 @@ public class IndexAd implements Serializable {
             // starts host +
             // "/medusa/index/indexadv5?&grade=3&isRegisterUser=0&registerUser=1&firstUser=0&pm=2&clickType=0".
             // The live version, location, preference values and encoded oaid follow.
-            return AppContext2.getHost5() + URL + "?" + "&grade=" + this.grade +
+            return ApiHost.getHost5() + URL + "?" + "&grade=" + this.grade +
                     "&isRegisterUser=" + this.isRegisterUser +
                     "&registerUser=" + this.registerUser +
                     "&firstUser=" + this.firstUser +

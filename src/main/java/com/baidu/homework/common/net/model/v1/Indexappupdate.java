@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,7 +35,7 @@ public class Indexappupdate implements Serializable {
             }
             // The query is joined by hand. With grade 6 this gives the getHost5() host plus
             // "/goods/na/course/indexappupdatev4?&grade=6".
-            return AppContext2.getHost5() + URL + "?&grade=" + grade;
+            return ApiHost.getHost5() + URL + "?&grade=" + grade;
         }
 
         public static final String URL = "/goods/na/course/indexappupdatev4";

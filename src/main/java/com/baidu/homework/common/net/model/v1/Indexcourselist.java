@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -39,7 +39,7 @@ public class Indexcourselist implements Serializable {
             }
             // Example: grade 7 gives getHost5() + "/goods/na/course/indexcourselistv4?&grade=7".
             // Grade is an int, so it is appended without encoding.
-            return AppContext2.getHost5() + URL + "?&grade=" + grade;
+            return ApiHost.getHost5() + URL + "?&grade=" + grade;
         }
 
         /**

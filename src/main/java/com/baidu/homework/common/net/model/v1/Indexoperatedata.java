@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -96,7 +96,7 @@ public class Indexoperatedata implements Serializable {
             // Example: grade 8 and skipModuleType 2 give getHost5() +
             // "/goods/na/course/indexoperatedatav4?&grade=8&skipModuleType=2". Both values are
             // ints and are appended without encoding.
-            return AppContext2.getHost5() + URL + "?&grade=" + grade + "&skipModuleType=" + skipModuleType;
+            return ApiHost.getHost5() + URL + "?&grade=" + grade + "&skipModuleType=" + skipModuleType;
         }
 
         /**

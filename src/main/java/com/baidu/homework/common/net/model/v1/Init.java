@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.livecommon.baseroom.model.AssistantInfo;
@@ -412,10 +412,10 @@ public class Init  implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             } else {
-                // Host comes from AppContext2.getHost5(), followed by "?&" and every value passed
+                // Host comes from ApiHost.getHost5(), followed by "?&" and every value passed
                 // through TextUtil.encode. The parameter order matches getParams, so keep both in
                 // step when adding a parameter.
-                return AppContext2.getHost5() + URL + "?" + "&courseId=" + TextUtil.encode(this.courseId) + "&lessonId=" + TextUtil.encode(this.lessonId) + "&protoVersion=" + TextUtil.encode(this.protoVersion) + "&product=" + TextUtil.encode(this.product) + "&extra=" + TextUtil.encode(this.extra) + "&lcsversion=" + TextUtil.encode(this.lcsversion);
+                return ApiHost.getHost5() + URL + "?" + "&courseId=" + TextUtil.encode(this.courseId) + "&lessonId=" + TextUtil.encode(this.lessonId) + "&protoVersion=" + TextUtil.encode(this.protoVersion) + "&product=" + TextUtil.encode(this.product) + "&extra=" + TextUtil.encode(this.extra) + "&lcsversion=" + TextUtil.encode(this.lcsversion);
             }
         }
     }

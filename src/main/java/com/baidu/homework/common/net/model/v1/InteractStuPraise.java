@@ -16,7 +16,7 @@ public class InteractStuPraise implements Serializable {
     /**
      * Request to /interactui/v2/stupraise. Unlike the lesson requests, it sets __pid to an empty
      * string. Its toString also starts with ApiHost.encrypt(__pid) instead of
-     * AppContext2.getHost5().
+     * ApiHost.getHost5().
      */
     public static class Input extends InputBase {
         public static final String URL = "/interactui/v2/stupraise";

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,7 +71,7 @@ public class LessonAddVdeoSign implements Serializable {
             }else{
                 // Only the string values pass through TextUtil.encode. lessonId is a long and
                 // needs none.
-                return AppContext2.getHost5() + URL + "?" +
+                return ApiHost.getHost5() + URL + "?" +
                 "&lessonId=" + this.lessonId +
                 "&videoSign=" + TextUtil.encode(this.videoSign) +
                 "&from=" + TextUtil.encode(this.from);

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -72,7 +72,7 @@ public class LessonAlterVideoSign implements Serializable {
             }else{
                 // Only deleteSign and from are URL-encoded. The long lessonId is appended as plain
                 // digits.
-                return AppContext2.getHost5() + URL + "?" +
+                return ApiHost.getHost5() + URL + "?" +
                 "&lessonId=" + this.lessonId +
                 "&deleteSign=" + TextUtil.encode(this.deleteSign) +
                 "&from=" + TextUtil.encode(this.from);

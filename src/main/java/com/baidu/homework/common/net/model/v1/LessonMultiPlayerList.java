@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -65,7 +65,7 @@ public class LessonMultiPlayerList implements Serializable {
             }else{
                 // The query holds one long, so no value needs encoding, and TextUtil is not
                 // imported in this file.
-                return AppContext2.getHost5() + URL + "?" +
+                return ApiHost.getHost5() + URL + "?" +
                 "&lessonId=" + this.lessonId;
             }
         }

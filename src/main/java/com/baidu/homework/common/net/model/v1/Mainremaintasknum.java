@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -73,7 +73,7 @@ public class Mainremaintasknum implements Serializable {
 			if (result.isSupported) {
 				return (String) result.result;
 			}
-			return new StringBuffer().append(AppContext2.getHost5())
+			return new StringBuffer().append(ApiHost.getHost5())
 					.append("/course/main/remaintasknum")//
 					.append("?")//
 					.toString();

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -92,7 +92,7 @@ public class MicActionLog implements Serializable {
 			}
 			// ctime reads the clock on every call, so repeated toString calls on one Input differ.
 			// source is always android.
-			return new StringBuffer().append(AppContext2.getHost5()) //
+			return new StringBuffer().append(ApiHost.getHost5()) //
 					.append("/elive/notice/log")//
 					.append("?")
 					.append("action")//

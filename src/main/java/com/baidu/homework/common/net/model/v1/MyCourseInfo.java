@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -123,7 +124,7 @@ public class MyCourseInfo implements Serializable {
 				return (String) result.result;
 			}
 			// The host comes from AppContext2.getHost5, as in Mainremaintasknum and MicActionLog.
-			return new StringBuffer().append(AppContext2.getHost5()) //
+			return new StringBuffer().append(ApiHost.getHost5()) //
 					.append("/stuinclass/na/course/mycourseinfo")//
 					.append("?")
 					.append("&")

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -111,7 +111,7 @@ public class NaUserYikeinfo implements Serializable {
             }
             /*Patch Code Block End*/
 
-            url = AppContext2.getHost5() + URL + "?";
+            url = ApiHost.getHost5() + URL + "?";
             return url;
         }
     }

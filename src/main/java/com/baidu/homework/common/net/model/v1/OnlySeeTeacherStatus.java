@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -70,7 +70,7 @@ public class OnlySeeTeacherStatus implements Serializable {
                 return (String) result.result;
             }
             StringBuffer param = new StringBuffer();
-            param.append(AppContext2.getHost5());
+            param.append(ApiHost.getHost5());
             param.append(URL);
             param.append("?");
             param.append("&courseId=").append(courseId);

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +34,7 @@ public class OptionalSitting {
         public String position;
 
         /**
-         * No __pid is set. The host comes from AppContext2.getHost5() in toString.
+         * No __pid is set. The host comes from ApiHost.getHost5() in toString.
          */
         private Input(String lessonId, String courseId, String groupId, String classId, String position) {
             this.__aClass = OptionalSitting.class;
@@ -76,7 +76,7 @@ public class OptionalSitting {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7463, new Class[0], String.class);
             // This uses the same five keys as getParams. The "?&" prefix lets every pair start
             // with "&".
-            return proxy.isSupported ? (String) proxy.result : AppContext2.getHost5() + URL + "?&lessonId=" + TextUtil.encode(this.lessonId) + "&courseId=" + TextUtil.encode(this.courseId) + "&groupId=" + TextUtil.encode(this.groupId) + "&classId=" + TextUtil.encode(this.classId) + "&position=" + TextUtil.encode(this.position);
+            return proxy.isSupported ? (String) proxy.result : ApiHost.getHost5() + URL + "?&lessonId=" + TextUtil.encode(this.lessonId) + "&courseId=" + TextUtil.encode(this.courseId) + "&groupId=" + TextUtil.encode(this.groupId) + "&classId=" + TextUtil.encode(this.classId) + "&position=" + TextUtil.encode(this.position);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -82,7 +82,7 @@ public class OralVideoRecordRequestInfo implements Serializable {
         public String toString() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7466, new Class[0], String.class);
             // The mMethod field is sent under the key "method".
-            return proxy.isSupported ? (String) proxy.result : AppContext2.getHost5() + URL + "?&method=" + TextUtil.encode(this.mMethod) + "&extName=" + TextUtil.encode(this.extName) + "&fileId=" + TextUtil.encode(this.fileId);
+            return proxy.isSupported ? (String) proxy.result : ApiHost.getHost5() + URL + "?&method=" + TextUtil.encode(this.mMethod) + "&extName=" + TextUtil.encode(this.extName) + "&fileId=" + TextUtil.encode(this.fileId);
         }
     }
 }

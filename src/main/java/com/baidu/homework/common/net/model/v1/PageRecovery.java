@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -124,7 +124,7 @@ public class PageRecovery implements Serializable {
         public String toString() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7474, new Class[0], String.class);
             // The keys match getParams and each value is passed through TextUtil.encode.
-            return proxy.isSupported ? (String) proxy.result : AppContext2.getHost5() + URL + "?&courseId=" + TextUtil.encode(this.courseId) + "&lessonId=" + TextUtil.encode(this.lessonId) + "&pageId=" + TextUtil.encode(this.pageId);
+            return proxy.isSupported ? (String) proxy.result : ApiHost.getHost5() + URL + "?&courseId=" + TextUtil.encode(this.courseId) + "&lessonId=" + TextUtil.encode(this.lessonId) + "&pageId=" + TextUtil.encode(this.pageId);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +33,7 @@ public class PlaybackExpireInfo implements Serializable {
 
         /**
          * __method is 1 and __pid is never set. toString takes the host from
-         * AppContext2.getHost5(), not from ApiHost or HostConfig2.
+         * ApiHost.getHost5(), not from ApiHost or HostConfig2.
          */
         private Input(long courseId) {
             __aClass = PlaybackExpireInfo.class;
@@ -89,7 +89,7 @@ public class PlaybackExpireInfo implements Serializable {
             } else {
                 // For example, courseId 42 gives the host, then URL, then "?&courseId=42".
                 StringBuilder sb = new StringBuilder();
-                sb.append(AppContext2.getHost5());
+                sb.append(ApiHost.getHost5());
                 sb.append(URL);
                 sb.append("?");
                 sb.append("&courseId=");

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class Playback_getplaybackinfo implements Serializable {
    // Mirrors getParams as a GET-style URL on the getHost5 host. String values go through
    // TextUtil.encode; fixUid is a long and is appended as is.
    StringBuilder builder = new StringBuilder();
-   builder.append(AppContext2.getHost5());
+   builder.append(ApiHost.getHost5());
    builder.append("/course/playback/getplaybackinfo?");
    builder.append("&lessonId=");
    builder.append(TextUtil.encode(lessonId));

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -146,7 +146,7 @@ public class Playback_videomap implements Serializable {
    // Must list the same keys as getParams. Only the string ids are encoded; fixUid and the two
    // version strings are appended raw.
    StringBuilder builder = new StringBuilder();
-   builder.append(AppContext2.getHost5());
+   builder.append(ApiHost.getHost5());
    builder.append("/playbackui/student/videomap?");
    builder.append("&lessonId=");
    builder.append(TextUtil.encode(lessonId));

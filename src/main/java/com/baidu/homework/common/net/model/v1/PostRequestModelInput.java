@@ -2,7 +2,7 @@ package com.baidu.homework.common.net.model.v1;
 
 import android.text.TextUtils;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -57,7 +57,7 @@ public class PostRequestModelInput extends InputBase {
         StringBuilder builder = new StringBuilder();
         // relative urls get the default host prefixed
         if (TextUtils.isEmpty(__url) || !TextUtil.isNetworkUrl(__url)) {
-            builder.append(AppContext2.getHost5());
+            builder.append(ApiHost.getHost5());
         }
         // A URL that already has a query string gets "&" instead of a second "?".
         String firstChar = "?";

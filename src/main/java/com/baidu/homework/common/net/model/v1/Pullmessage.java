@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -167,7 +167,7 @@ public class Pullmessage implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            s.append(AppContext2.getHost5());
+            s.append(ApiHost.getHost5());
             // Each parameter carries a leading '&', giving for example
             // ".../chat/ajax/pullmessage?&courseId=12&lessonId=34".
             s.append(URL + "?");

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -69,7 +69,7 @@ public class Putobject implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            s.append(AppContext2.getHost5());
+            s.append(ApiHost.getHost5());
             s.append(URL + "?");
             s.append("&uid=" + uid);
             // Base64 text can hold '+', '/' and '=', which carry meaning in a query, so this value

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +80,7 @@ public class Rangepackids implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            s.append(AppContext2.getHost5());
+            s.append(ApiHost.getHost5());
             s.append(URL + "?");
             // Every value is string-typed, so each passes through TextUtil.encode, in the same
             // order as getParams.

@@ -45,7 +45,7 @@ public class RedBagSubmit implements Serializable {
             this.__aClass = RedBagSubmit.class;
             this.__url = URL;
             // The empty __pid is what ApiHost.encrypt receives in toString to pick the host,
-            // unlike the inputs here that use AppContext2.getHost5().
+            // unlike the inputs here that use ApiHost.getHost5().
             this.__pid = "";
             this.__method = 1;
             this.classId = classId;

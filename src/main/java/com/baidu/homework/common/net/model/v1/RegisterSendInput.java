@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -64,7 +64,7 @@ public class RegisterSendInput implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            s.append(AppContext2.getHost5());
+            s.append(ApiHost.getHost5());
             s.append(URL + "?");
             // A null phone shows here as the text "null", since string concatenation prints null
             // that way.

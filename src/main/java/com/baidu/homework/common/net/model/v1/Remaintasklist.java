@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -65,7 +65,7 @@ public class Remaintasklist implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            s.append(AppContext2.getHost5());
+            s.append(ApiHost.getHost5());
             s.append(URL + "?");
             // With no parameters the URL ends in a bare "?".
             return s.toString();

@@ -68,7 +68,7 @@ public class Remindswitchv1 implements Serializable {
                 return (String) result.result;
             }
             StringBuilder s = new StringBuilder();
-            // The host comes from HostConfig2.getBaseHost() rather than the AppContext2.getHost5()
+            // The host comes from HostConfig2.getBaseHost() rather than the ApiHost.getHost5()
             // used by most inputs here.
             s.append(HostConfig2.getBaseHost());
             s.append(URL + "?");

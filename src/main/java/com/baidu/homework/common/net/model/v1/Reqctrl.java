@@ -1,7 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.ApiHost;
-import com.baidu.media.PidHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -100,9 +99,9 @@ public class Reqctrl implements Serializable {
                 return (String) result.result;
             } else {
                 StringBuilder sb = new StringBuilder();
-                // The host prefix comes from PidHost with an empty pid, while LiveInput uses
+                // The host prefix comes from ApiHost.getEncryptHost with an empty pid, while LiveInput uses
                 // ApiHost.getHost5().
-                sb.append(PidHost.encrypt(""));
+                sb.append(ApiHost.getEncryptHost(""));
                 sb.append(URL);
                 sb.append('?');
 

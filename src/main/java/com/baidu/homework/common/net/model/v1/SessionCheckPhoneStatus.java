@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.PidHost;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,7 +43,7 @@ public class SessionCheckPhoneStatus implements Serializable {
             __aClass = SessionCheckPhoneStatus.class;
             __url = URL;
             // __pid must be set here, before any toString call, because toString builds the host
-            // from PidHost.encrypt(__pid).
+            // from ApiHost.getEncryptHost(__pid).
             __pid = "saas-passport";
             __method = 1;
             this.phone = phone;
@@ -77,9 +77,9 @@ public class SessionCheckPhoneStatus implements Serializable {
                 return (String) result.result;
             } else {
                 StringBuilder sb = new StringBuilder();
-                // The host comes from the pid through PidHost, not from ApiHost.getHost5() like
+                // The host comes from the pid through ApiHost.getEncryptHost, not from ApiHost.getHost5() like
                 // most requests in this package.
-                sb.append(PidHost.encrypt(__pid));
+                sb.append(ApiHost.getEncryptHost(__pid));
                 sb.append(URL);
                 sb.append('?');
 

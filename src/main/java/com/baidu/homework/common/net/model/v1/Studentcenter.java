@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -167,7 +167,7 @@ public class Studentcenter implements Serializable {
                 return (String) result.result;
             }
 
-            String url1 = AppContext2.getHost5();
+            String url1 = ApiHost.getHost5();
             String pathParams = "";
 
             // Append Host Params

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -385,7 +385,7 @@ public class Studentcoursedetailv1 implements Serializable {
 
             // The host comes first, then the path, then the query. For example, courseId=12 and
             // hasDeleted=0 give <host>/course/student/coursedetailv1?&courseId=12&hasDeleted=0 .
-            String url1 = AppContext2.getHost5();
+            String url1 = ApiHost.getHost5();
             String pathParams = "";
 
             // Append Host Params

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -269,10 +269,10 @@ public class Studentcourselistv1 implements Serializable {
                     return (String) proxyResult.result;
                 }
             }
-            // The host comes from AppContext2.getHost5(), and the ints are appended as decimal
+            // The host comes from ApiHost.getHost5(), and the ints are appended as decimal
             // text. Example: pn=1, rn=20 and the rest 0 gives
             // ...courselistv1?&pn=1&rn=20&type=0&status=0&subject=0&courseType=0.
-            return AppContext2.getHost5() + "/course/student/courselistv1?&pn=" + pn + "&rn=" + rn + "&type=" + type + "&status=" + status + "&subject=" + subject + "&courseType=" + courseType;
+            return ApiHost.getHost5() + "/course/student/courselistv1?&pn=" + pn + "&rn=" + rn + "&type=" + type + "&status=" + status + "&subject=" + subject + "&courseType=" + courseType;
         }
 
         /**

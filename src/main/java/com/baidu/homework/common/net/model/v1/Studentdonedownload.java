@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -78,7 +78,7 @@ public class Studentdonedownload implements Serializable {
                     return (String) proxyResult.result;
                 }
             }
-            return AppContext2.getHost5() + "/course/student/donedownload?&lessonId=" + lessonId;
+            return ApiHost.getHost5() + "/course/student/donedownload?&lessonId=" + lessonId;
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -117,7 +117,7 @@ public class Studentindexv2 implements Serializable {
             }
             // Both strings pass through TextUtil.encode before being appended. The purely numeric
             // models in this package append their values with no such step.
-            return AppContext2.getHost5() + "/stuinclass/na/course/studentindexv2?&monthTime=" + TextUtil.encode(monthTime) + "&dayTime=" + TextUtil.encode(dayTime);
+            return ApiHost.getHost5() + "/stuinclass/na/course/studentindexv2?&monthTime=" + TextUtil.encode(monthTime) + "&dayTime=" + TextUtil.encode(dayTime);
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -110,7 +110,7 @@ public class Studentlessonmap implements Serializable {
             }
             // The long is appended as decimal text. Example: courseId 42 yields
             // ...studentlessonmap?&courseId=42.
-            return AppContext2.getHost5() + "/course/student/studentlessonmap?&courseId=" + courseId;
+            return ApiHost.getHost5() + "/course/student/studentlessonmap?&courseId=" + courseId;
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

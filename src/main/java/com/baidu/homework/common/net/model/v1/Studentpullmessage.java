@@ -95,7 +95,7 @@ public class Studentpullmessage implements Serializable {
                     return (String) proxyResult.result;
                 }
             }
-            // The host comes from HostConfig2.getBaseHost(), not AppContext2.getHost5() as in the
+            // The host comes from HostConfig2.getBaseHost(), not ApiHost.getHost5() as in the
             // sibling models. The URL ends at "?" because there is nothing to append.
             return HostConfig2.getBaseHost() + "/course/student/pullmessage?";
         }

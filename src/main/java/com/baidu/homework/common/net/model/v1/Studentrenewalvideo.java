@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -90,7 +90,7 @@ public class Studentrenewalvideo implements Serializable {
                 }
             }
             // Example: courseId 5 gives ...renewalvideo?&courseId=5.
-            return AppContext2.getHost5() + "/course/student/renewalvideo?&courseId=" + courseId;
+            return ApiHost.getHost5() + "/course/student/renewalvideo?&courseId=" + courseId;
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,7 +113,7 @@ public class Studentreview implements Serializable {
                 }
             }
             // Example: courseId 7 and lessonId 9 give ...studentreview?&courseId=7&lessonId=9.
-            return AppContext2.getHost5() + "/course/student/studentreview?&courseId=" + courseId + "&lessonId=" + lessonId;
+            return ApiHost.getHost5() + "/course/student/studentreview?&courseId=" + courseId + "&lessonId=" + lessonId;
         }
 
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -107,7 +107,7 @@ public class Studentreviewact implements Serializable {
                 return (String) _proxy.result;
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(AppContext2.getHost5());
+            sb.append(ApiHost.getHost5());
             sb.append(URL);
             sb.append("?");
             // Numbers are appended as decimal text and only tag and content are encoded. For

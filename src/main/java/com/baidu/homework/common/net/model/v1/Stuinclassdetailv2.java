@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,7 +77,7 @@ public class Stuinclassdetailv2 implements Serializable {
             // Both fields are numeric, so nothing is encoded. For example, courseId 7 and
             // hasDeleted 0 give "?&courseId=7&hasDeleted=0".
             StringBuilder sb = new StringBuilder();
-            sb.append(AppContext2.getHost5());
+            sb.append(ApiHost.getHost5());
             sb.append(URL);
             sb.append("?");
             sb.append("&courseId=");

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.GuideCourse;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.net.model.v1.common.WeekCourseListItem;
@@ -69,7 +69,7 @@ public class Stuinclassindex implements Serializable {
             }
             // With no parameters, the URL ends at the bare "?".
             StringBuilder sb = new StringBuilder();
-            sb.append(AppContext2.getHost5());
+            sb.append(ApiHost.getHost5());
             sb.append(URL);
             sb.append("?");
             return sb.toString();

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -88,7 +88,7 @@ public class Stuinclassmylist implements Serializable {
             // Every value is an int appended as decimal text. For example, rn 20 and pn 1 end the
             // URL with "&rn=20&pn=1".
             StringBuilder sb = new StringBuilder();
-            sb.append(AppContext2.getHost5());
+            sb.append(ApiHost.getHost5());
             sb.append(URL);
             sb.append("?");
             sb.append("&status=");

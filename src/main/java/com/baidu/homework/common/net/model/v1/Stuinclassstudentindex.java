@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -88,7 +89,7 @@ public class Stuinclassstudentindex implements Serializable {
 			}
 			// Both values go through TextUtil.encode. The host comes from AppContext2.getHost5,
 			// not from a pid.
-			return AppContext2.getHost5()+URL+"?&monthTime="+TextUtil.encode(monthTime)+"&dayTime="+TextUtil.encode(dayTime);
+			return ApiHost.getHost5()+URL+"?&monthTime="+TextUtil.encode(monthTime)+"&dayTime="+TextUtil.encode(dayTime);
 		}
 		
 		public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.net.model.v1.common.WeekCourseListItem;
 import com.baidu.homework.common.utils.TextUtil;
@@ -82,7 +83,7 @@ public class Stuinclassweekcalendar implements Serializable {
 			}
 			// Both values are encoded before joining the query. The host comes from
 			// AppContext2.getHost5.
-			return AppContext2.getHost5()+URL+"?&dayTime="+TextUtil.encode(dayTime)+"&refreshTime="+TextUtil.encode(refreshTime);
+			return ApiHost.getHost5()+URL+"?&dayTime="+TextUtil.encode(dayTime)+"&refreshTime="+TextUtil.encode(refreshTime);
 		}
 		
 		public static ChangeQuickRedirect changeQuickRedirect;

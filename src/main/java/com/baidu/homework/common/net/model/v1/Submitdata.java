@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -91,7 +91,7 @@ public class Submitdata implements Serializable {
 			}
 			// Every value passes through TextUtil.encode before joining the query, including the
 			// img address.
-			return AppContext2.getHost5()+URL+"?&lessonId="+TextUtil.encode(lessonId)+"&courseId="+TextUtil.encode(courseId)+"&signinType="+TextUtil.encode(signinType)+"&img="+TextUtil.encode(img);
+			return ApiHost.getHost5()+URL+"?&lessonId="+TextUtil.encode(lessonId)+"&courseId="+TextUtil.encode(courseId)+"&signinType="+TextUtil.encode(signinType)+"&img="+TextUtil.encode(img);
 		}
 		
 		public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class Submitspeedexam implements Serializable {
         }
 
         /**
-         * Host comes from AppContext2.getHost5(). Only answerList is encoded; the two numbers are
+         * Host comes from ApiHost.getHost5(). Only answerList is encoded; the two numbers are
          * appended raw.
          */
         @Override
@@ -92,7 +92,7 @@ public class Submitspeedexam implements Serializable {
                 return (String) result.result;
             }
             StringBuilder sb = new StringBuilder(80);
-            sb.append(AppContext2.getHost5());
+            sb.append(ApiHost.getHost5());
             sb.append(URL);
             sb.append("?");
             sb.append("&");

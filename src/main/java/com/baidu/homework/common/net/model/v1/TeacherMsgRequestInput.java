@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -45,7 +45,7 @@ public class TeacherMsgRequestInput extends InputBase {
             return (String) result.result;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(AppContext2.getHost5());
+        sb.append(ApiHost.getHost5());
         sb.append(__url);
         sb.append("?");
         // A null or empty map leaves the URL ending in "?".

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,7 +113,7 @@ public class TeachingStatusupload implements Serializable {
             }
             // The numeric values need no escaping, so they are appended as they are. The query
             // starts with "?&".
-            String path = AppContext2.getHost5() + "/liveui/student/classroom/statusupload?&lessonId=" + lessonId
+            String path = ApiHost.getHost5() + "/liveui/student/classroom/statusupload?&lessonId=" + lessonId
                     + "&courseId=" + courseId + "&streamStatus=" + streamStatus + "&onlineStatus=" + onlineStatus
                     + "&groupId=" + groupId + "&liveRoomId=" + liveRoomId;
             return path;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.media.ChatMessageTask;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -74,7 +74,7 @@ public class Test implements Serializable {
                 return (String) result.result;
             }
             // With no parameters, the URL ends in a bare "?".
-            String path = AppContext2.getHost5() + "/test/hui/test?";
+            String path = ApiHost.getHost5() + "/test/hui/test?";
             return path;
         }
     }

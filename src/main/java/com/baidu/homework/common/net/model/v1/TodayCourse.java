@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -68,7 +68,7 @@ public class TodayCourse implements Serializable {
                 return (String) result.result;
             }
             // This path must stay the same as URL. Nothing follows the trailing "?".
-            String path = AppContext2.getHost5() + "/stuinclass/na/course/todaycourse?";
+            String path = ApiHost.getHost5() + "/stuinclass/na/course/todaycourse?";
             return path;
         }
     }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -83,7 +83,7 @@ public class TreasureBox implements Serializable {
                 return (String) result.result;
             }
             // All three values are free-form strings, so each one goes through TextUtil.encode.
-            String path = AppContext2.getHost5() + "/icourse/student/receivebox?&lessonId=" + TextUtil.encode(lessonId)
+            String path = ApiHost.getHost5() + "/icourse/student/receivebox?&lessonId=" + TextUtil.encode(lessonId)
                     + "&courseId=" + TextUtil.encode(courseId) + "&receiveFlag=" + TextUtil.encode(receiveFlag);
             return path;
         }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,7 +77,7 @@ public class UpdateUserCityInfo implements Serializable {
                 return (String) result.result;
             }
             // The query lists the same three keys as getParams, in the same order.
-            String path = AppContext2.getHost5() + "/homepage/main/setuserlocation?&cityCode=" + cityCode
+            String path = ApiHost.getHost5() + "/homepage/main/setuserlocation?&cityCode=" + cityCode
                     + "&city=" + city + "&province=" + province;
             return path;
         }

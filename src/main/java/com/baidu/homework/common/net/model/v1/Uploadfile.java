@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -82,7 +82,7 @@ public class Uploadfile implements Serializable {
                 return (String) result.result;
             }
             // The token is escaped with TextUtil.encode before it is appended.
-            String path = AppContext2.getHost5() + "/course/api/uploadfile?&filetoken="
+            String path = ApiHost.getHost5() + "/course/api/uploadfile?&filetoken="
                     + TextUtil.encode(filetoken);
             return path;
         }

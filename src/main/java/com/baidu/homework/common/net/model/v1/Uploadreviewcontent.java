@@ -2,7 +2,7 @@ package com.baidu.homework.common.net.model.v1;
 
 import android.net.Uri;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -79,7 +79,7 @@ public class Uploadreviewcontent implements Serializable {
             }
             // file is escaped with Android's Uri.encode, while the other four values use
             // TextUtil.encode.
-            String path = AppContext2.getHost5() + "/icourse/hx/uploadreviewcontent?&courseId=" + TextUtil.encode(courseId)
+            String path = ApiHost.getHost5() + "/icourse/hx/uploadreviewcontent?&courseId=" + TextUtil.encode(courseId)
                     + "&lessonId=" + TextUtil.encode(lessonId) + "&liveRoomId=" + TextUtil.encode(liveRoomId)
                     + "&fileToken=" + TextUtil.encode(fileToken) + "&file=" + Uri.encode(file);
             return path;

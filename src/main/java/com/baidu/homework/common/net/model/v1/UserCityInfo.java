@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,8 +67,8 @@ public class UserCityInfo implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            // The host comes from AppContext2.getHost5(), and the URL ends with a bare "?".
-            return AppContext2.getHost5() + "/homepage/main/getusercityinfo" + "?";
+            // The host comes from ApiHost.getHost5(), and the URL ends with a bare "?".
+            return ApiHost.getHost5() + "/homepage/main/getusercityinfo" + "?";
         }
     }
 

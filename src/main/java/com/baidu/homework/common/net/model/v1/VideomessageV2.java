@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -85,9 +85,9 @@ public class VideomessageV2 implements Serializable {
                 return (String) proxyResult.result;
             } else {
                 // This is the URL form of the same four parameters, prefixed with the host from
-                // AppContext2.getHost5(). All values are numeric, so nothing is encoded.
+                // ApiHost.getHost5(). All values are numeric, so nothing is encoded.
                 StringBuilder buffer = new StringBuilder();
-                buffer.append(AppContext2.getHost5());
+                buffer.append(ApiHost.getHost5());
                 buffer.append(URL).append("?");
                 buffer.append("&courseId=").append(courseId);
                 buffer.append("&lessonId=").append(lessonId);

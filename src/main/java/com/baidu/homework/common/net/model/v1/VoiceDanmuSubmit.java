@@ -115,7 +115,7 @@ public class VoiceDanmuSubmit implements Serializable {
                 // Only the string fields pass through TextUtil.encode. Numeric fields are appended
                 // directly, because their text form is made of digits and '-'.
                 StringBuilder buffer = new StringBuilder();
-                // The prefix comes from ApiHost.encrypt(__pid), not from AppContext2.getHost5() as
+                // The prefix comes from ApiHost.encrypt(__pid), not from ApiHost.getHost5() as
                 // in the other inputs here.
                 buffer.append(ApiHost.encrypt(__pid));
                 buffer.append(URL).append("?");

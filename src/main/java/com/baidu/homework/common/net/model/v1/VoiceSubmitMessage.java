@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -123,7 +123,7 @@ public class VoiceSubmitMessage implements Serializable {
                 // The query order here differs from getParams: barrageId comes last, and the first
                 // key has no leading '&'.
                 StringBuilder buffer = new StringBuilder();
-                buffer.append(AppContext2.getHost5());
+                buffer.append(ApiHost.getHost5());
                 buffer.append(URL).append("?");
                 buffer.append("courseId=").append(courseId);
                 buffer.append("&lessonId=").append(lessonId);

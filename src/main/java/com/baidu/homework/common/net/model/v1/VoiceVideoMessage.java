@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,9 +77,9 @@ public class VoiceVideoMessage implements Serializable {
                 return (String) proxyResult.result;
             } else {
                 // Both values are numeric, so they are appended without encoding after the host
-                // from AppContext2.getHost5().
+                // from ApiHost.getHost5().
                 StringBuilder buffer = new StringBuilder();
-                buffer.append(AppContext2.getHost5());
+                buffer.append(ApiHost.getHost5());
                 buffer.append(URL).append("?");
                 buffer.append("&lessonId=").append(lessonId);
                 buffer.append("&playTime=").append(playTime);

@@ -2,7 +2,7 @@ package com.baidu.homework.common.net.model.v1;
 
 import android.text.TextUtils;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.ApiHost;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +51,7 @@ public class WebBundleRequestInput extends InputBase {
             // appended after the host.
             urlHasParams = hasParams(__url);
         } else {
-            buffer.append(AppContext2.getHost5());
+            buffer.append(ApiHost.getHost5());
         }
         if (!urlHasParams) {
             buffer.append(__url).append("?");

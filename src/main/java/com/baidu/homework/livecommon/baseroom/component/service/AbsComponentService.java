@@ -110,7 +110,7 @@ public abstract class AbsComponentService extends ComponentLifecycleObserver {
             try {
                 // Memory is recorded only in QA or debug builds with the flag on. Errors here
                 // never interrupt destroy.
-                if (AppContext2.isQaOrDebug2() && AppContext2.isYkEnabled()) {
+                if (AppContext2.isQaOrDebug() && AppContext2.isYkEnabled()) {
                     ServiceLocator2.getInstance().getService(IMemoryCheckService.class).recordMemoryInfo(this, getClass().getName());
                 }
             } catch (Exception ex) {

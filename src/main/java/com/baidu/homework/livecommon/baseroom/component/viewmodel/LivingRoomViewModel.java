@@ -50,7 +50,7 @@ public class LivingRoomViewModel extends AndroidViewModel {
     public LivingRoomViewModel(@NonNull Application application) {
         super(application);
         // Read once at construction and never refreshed here.
-        this.sessionId = AppContext2.getInstance().getUid3();
+        this.sessionId = AppContext2.getInstance().getUid();
         // Boolean fields use the nested BooleanMutableLiveData and read false until set. The other
         // fields stay null until posted.
         this.cameraOn = new BooleanMutableLiveData();

@@ -1,5 +1,6 @@
 package com.baidu.homework.livecommon.baseroom.enterroom.constructor;
 
+import com.baidu.media.LiveCommonHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class EnterRoomStep extends BaseConstructor<EnterRoomEnter> {
         // Otherwise it is sent as JSON. The final flag follows the switch bean, as in the pre
         // step.
         EnterRoomEnter.Input input = EnterRoomEnter.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), teachingInit.roomInfo.liveRoomId, RoomData.isNm(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()) ? "" : GsonUtil2.getInstance().toJson2(teachingInit.policy), 1, teachingInit.roomInfo.liveStage + "", teachingInit.classCommonData, LcsConfigHelper.CONFIG_FLAG_A, LcsConfigHelper.SUBJECT_TYPE, LcsConfigHelper.buildLessonParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), LcsConfigHelper.TIMEOUT_SECONDS, teachingInit.roomInfo.roomType, teachingInit.roomInfo.roomMode, this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1);
-        StatisticsLogger.PingQueue.submit(AppContext2.getHost5(), 2, "/liveme/student/classroom/enter", "接口请求前网络检测");
+        StatisticsLogger.PingQueue.submit(LiveCommonHelper.getHost5(), 2, "/liveme/student/classroom/enter", "接口请求前网络检测");
         NetRequestSender.send(this.context, input, new Net.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -175,7 +175,7 @@ public class SignalRecoverConstructor extends BaseConstructor<SignalRecover> {
             callback.onError("signal recover two request streamId null", null);
             return null;
         }
-        return SignalRecover.Input.buildInput(requestUrl, streamId, AppContext2.getInstance().getUid3(), containerIds, minSignalId, seqNo);
+        return SignalRecover.Input.buildInput(requestUrl, streamId, AppContext2.getInstance().getUid(), containerIds, minSignalId, seqNo);
     }
 
     /**
@@ -253,7 +253,7 @@ public class SignalRecoverConstructor extends BaseConstructor<SignalRecover> {
             callback.onError("signal recover one request streamId null", null);
             return null;
         }
-        return LastSignal.Input.buildInput(requestUrl, streamId, AppContext2.getInstance().getUid3());
+        return LastSignal.Input.buildInput(requestUrl, streamId, AppContext2.getInstance().getUid());
     }
 
     /**

@@ -142,7 +142,7 @@ public class StepForceUpdate extends BaseStep {
                     return;
                 }
             default:
-                if (AppContext2.isQaOrDebug2()) {
+                if (AppContext2.isQaOrDebug()) {
                     ToastUtils.showShortToast("unSupport roomType: " + roomType);
                     return;
                 }

@@ -563,7 +563,7 @@ public class MainGTCAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // A failing jump is caught, so a bad adurl does not crash the click after the
                     // stat event and the ping have been sent.
                     try {
-                        PageJumpHelper.pageJumpByCache(AppContext2.getTopActivity2(), impItemData.adurl);
+                        PageJumpHelper.pageJumpByCache(AppContext2.getTopActivity(), impItemData.adurl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

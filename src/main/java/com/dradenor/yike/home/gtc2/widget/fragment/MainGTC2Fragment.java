@@ -1038,14 +1038,14 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         super.onHiddenChanged(hidden);
         this.isHidden = hidden;
         // When logged out, only the no-login view is shown. No data work follows.
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             showNoLoginView();
             return;
         }
         showMainView();
         checkAndPostEvent();
         // Extra requests run only when the fragment becomes visible and setup has finished.
-        if (!hidden && this.isInited && AppContext2.getInstance().isLogin2()) {
+        if (!hidden && this.isInited && AppContext2.getInstance().isLogin()) {
             doExtRequest();
         }
     }
@@ -1056,14 +1056,14 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
             return;
         }
         super.onResume();
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             showNoLoginView();
             return;
         }
         showMainView();
         // Extra requests wait until onCreateView has finished setup, because doExtRequest needs
         // the presenter and the adapter.
-        if (this.isInited && AppContext2.getInstance().isLogin2()) {
+        if (this.isInited && AppContext2.getInstance().isLogin()) {
             doExtRequest();
         }
     }
@@ -1216,7 +1216,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         this.mTvScoreView.setText(indexScore.text);
         // The dot is shown only when isCanShowRedDot is false, the user is logged in, and the URL
         // is a network path.
-        this.mTvScoreDotView.setVisibility((MainGTC2DataCenter.getInstance().isCanShowRedDot() || !AppContext2.getInstance().isLogin2() || !MainGTCUtil.isNetworkPath(indexScore.url)) ? 8 : 0);
+        this.mTvScoreDotView.setVisibility((MainGTC2DataCenter.getInstance().isCanShowRedDot() || !AppContext2.getInstance().isLogin() || !MainGTCUtil.isNetworkPath(indexScore.url)) ? 8 : 0);
         this.mScoreView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

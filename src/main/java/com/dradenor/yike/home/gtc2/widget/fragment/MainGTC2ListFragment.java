@@ -21,7 +21,7 @@ import com.baidu.homework.R;
 import com.baidu.media.AppContext2;
 import com.baidu.media.MainPageStyler;
 import com.baidu.media.MmkvStorage;
-import com.baidu.media.RefreshPtrHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.baidu.homework.activity.live.base.BaseFragment;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.model.v1.GTC2Outline;
@@ -474,7 +474,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
         mSwitchListViewUtil.showView(SwitchListViewUtil.ViewType.MAIN_VIEW); // 有网络则展示主页面
 
         /* 未登录 */
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             mLottieLoadingView.setVisibility(View.GONE);
             return;
         }
@@ -533,7 +533,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
         mPtrframe = mRootView.findViewById(R.id.ptr_frame);
         mLottieLoadingView = mRootView.findViewById(R.id.lottie_loading_view);
         mPtrframe.disableWhenHorizontalMove(true);
-        mPtrframe.setPtrHandler(new RefreshPtrHandler() {
+        mPtrframe.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 doRefresh(false);
@@ -657,7 +657,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
 
     private void initGuideView(MainGTCCourseInfo courseInfo) {
         // Once the flag exists, the guide is never created again.
-        if(mGuideMMKV.containsKey("on_the_air_guide", "go_to_class", true)) {
+        if(mGuideMMKV.containsKey2("on_the_air_guide", "go_to_class", true)) {
             return;
         }
         MainGTCTodayCourseGuideView guideView = new MainGTCTodayCourseGuideView(getContext());
@@ -761,7 +761,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
 
 
     public void onFragmentResume(MainGTCClickedCardBean bean) {
-        if (bean != null && !TextUtils.isEmpty(bean.courseId) && AppContext2.getInstance().isLogin2()) { //需要从服务端获取数据
+        if (bean != null && !TextUtils.isEmpty(bean.courseId) && AppContext2.getInstance().isLogin()) { //需要从服务端获取数据
             MainGTC2CourseInfo.Input input = MainGTC2CourseInfo.Input.buildInput(bean.courseId);
             // The clicked course is fetched again and its card at bean.pos is replaced. When the
             // parent is MainGTC2Fragment and the response has a score, the user's total score is
@@ -791,7 +791,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
             bean.courseId = "";
         }
         /* 刷新今日直播 */
-        if (AppContext2.getInstance().isLogin2() && isInited && NetUtils.isNetworkConnected() ) {
+        if (AppContext2.getInstance().isLogin() && isInited && NetUtils.isNetworkConnected() ) {
             mMainGTCListViewModel.requestTodayCourseData();
         }
     }

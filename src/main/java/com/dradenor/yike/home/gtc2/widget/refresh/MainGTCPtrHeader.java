@@ -21,7 +21,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * refreshing it swaps in an animated refresh icon. Each stage is forwarded to an optional
  * MainGTCPtrClassicState.
  */
-public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler {
+public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler, in.srain.cube.views.ptr.PtrUIHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     private MainGTCPtrClassicState mMainGTCPtrClassicState;
     protected ImageView mPullDownIcon;
@@ -94,9 +94,23 @@ public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler {
         if (PatchProxy.proxy(new Object[]{ptrFrameLayout, new Byte(isUnderTouch ? (byte) 1 : (byte) 0), new Byte(status), zoomState}, this, changeQuickRedirect, false, 59817, new Class[]{PtrFrameLayout.class, Boolean.TYPE, Byte.TYPE, ZoomState.class}, Void.TYPE).isSupported) {
             return;
         }
+        onPositionChange(ptrFrameLayout, isUnderTouch, status, zoomState.getPosition(), zoomState.getPreviousPosition());
+    }
+
+    /** The pull-to-refresh library's callback: the same, with the positions from its indicator. */
+    @Override // in.srain.cube.views.ptr.PtrUIHandler
+    public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator indicator) {
+        onPositionChange(ptrFrameLayout, isUnderTouch, status, indicator.getCurrentPosY(), indicator.getLastPosY());
+    }
+
+    /** The library reports only successful completions. */
+    @Override // in.srain.cube.views.ptr.PtrUIHandler
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
+        onUIRefreshComplete(ptrFrameLayout, true);
+    }
+
+    private void onPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, int position, int previousPosition) {
         int offsetToRefresh = ptrFrameLayout.getOffsetToRefresh();
-        int position = zoomState.getPosition();
-        int previousPosition = zoomState.getPreviousPosition();
         MainGTCPtrClassicState mainGTCPtrClassicState = this.mMainGTCPtrClassicState;
         if (mainGTCPtrClassicState != null) {
             // The listener receives the previous position, not the current one.

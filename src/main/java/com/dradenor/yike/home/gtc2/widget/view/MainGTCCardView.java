@@ -461,7 +461,7 @@ public class MainGTCCardView extends FrameLayout {
                     // Without a started studio, the tap is logged as jump type 3 and falls back to
                     // the lesson's jumpUrl.
                     if (!TextUtils.isEmpty(jumpUrl)) {
-                        PageJumpHelper.pageJump(AppContext2.getTopActivity2(),jumpUrl);
+                        PageJumpHelper.pageJump(AppContext2.getTopActivity(),jumpUrl);
                         GTCLog.L.i("","伴学跳转 "+jumpUrl);
                     } else {
                         Statistics.INSTANCE.onNlogStatEvent(
@@ -469,7 +469,7 @@ public class MainGTCCardView extends FrameLayout {
                                 MainGTC2Dot.GTC_CELL_HIT_CLICK_TYPE, "1",
                                 MainGTC2Dot.GTC_CELL_HIT_JUMP_TYPE, "3"
                         );
-                        PageJumpHelper.pageJump(AppContext2.getTopActivity2(),itemData.clLessonInfo.jumpUrl);
+                        PageJumpHelper.pageJump(AppContext2.getTopActivity(),itemData.clLessonInfo.jumpUrl);
                     }
 
                     //更新数据
@@ -579,7 +579,7 @@ public class MainGTCCardView extends FrameLayout {
                         MainGTC2Dot.GTC_CELL_HIT,
                         MainGTC2Dot.GTC_CELL_HIT_JUMP_TYPE, "1"
                 );
-                PageJumpHelper.pageJump(AppContext2.getTopActivity2(),itemData.clCourseInfo.jumpUrl);
+                PageJumpHelper.pageJump(AppContext2.getTopActivity(),itemData.clCourseInfo.jumpUrl);
                 MainGTCClickedCardBean updata = new MainGTCClickedCardBean();
                 updata.pos = position;
                 updata.courseId = "" + itemData.clCourseInfo.courseId;
@@ -644,7 +644,7 @@ public class MainGTCCardView extends FrameLayout {
                         MainGTC2Dot.GTC_CELL_HIT_CLICK_TYPE, "0",
                         MainGTC2Dot.GTC_CELL_HIT_JUMP_TYPE, "0"
                 );
-                PageJumpHelper.pageJump(AppContext2.getTopActivity2(),itemData.nlLessonInfo.jumpUrl);
+                PageJumpHelper.pageJump(AppContext2.getTopActivity(),itemData.nlLessonInfo.jumpUrl);
 
 
             }
@@ -666,7 +666,7 @@ public class MainGTCCardView extends FrameLayout {
                         MainGTC2Dot.GTC_CELL_HIT_CLICK_TYPE, "0",
                         MainGTC2Dot.GTC_CELL_HIT_JUMP_TYPE, "1"
                 );
-                PageJumpHelper.pageJump(AppContext2.getTopActivity2(),itemData.nlCourseInfo.jumpUrl);
+                PageJumpHelper.pageJump(AppContext2.getTopActivity(),itemData.nlCourseInfo.jumpUrl);
             }
         });
 

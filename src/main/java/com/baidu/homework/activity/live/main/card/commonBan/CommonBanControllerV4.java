@@ -18,7 +18,7 @@ import com.baidu.media.StatsReporter;
 import com.baidu.media.ToastUtils2;
 import com.baidu.media.TypeHolder;
 import com.baidu.media.TypedBinder;
-import com.baidu.media.TypedViewHolder;
+import com.baidu.media.ItemHolder;
 import com.baidu.homework.activity.live.main.card.model.TeacherCardData;
 import com.baidu.homework.activity.live.main.card.widget.TeacherCardGroup;
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -64,10 +64,10 @@ public class CommonBanControllerV4 extends TypedBinder {
      * Looks up each child view once per inflated layout, so rebinding a recycled view does not
      * search again.
      */
-    public TypedViewHolder createViewHolder(View view) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1849, new Class[]{View.class}, TypedViewHolder.class);
+    public ItemHolder createViewHolder(View view) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1849, new Class[]{View.class}, ItemHolder.class);
         if (result.isSupported) {
-            return (TypedViewHolder) result.result;
+            return (ItemHolder) result.result;
         }
         CommonBanHolderV4 holder = new CommonBanHolderV4();
         holder.mCourseTag = (TextView) view.findViewById(R.id.tv_kecheng_tag);
@@ -81,8 +81,8 @@ public class CommonBanControllerV4 extends TypedBinder {
     }
 
     @Override
-    public void doBindView(final int position, int styleType, TypedViewHolder holderBase, final TypeHolder data) {
-        if (PatchProxy.proxy(new Object[]{new Integer(position), new Integer(styleType), holderBase, data}, this, changeQuickRedirect, false, 1850, new Class[]{Integer.TYPE, Integer.TYPE, TypedViewHolder.class, TypeHolder.class}, Void.TYPE).isSupported) {
+    public void doBindView(final int position, int styleType, ItemHolder holderBase, final TypeHolder data) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), new Integer(styleType), holderBase, data}, this, changeQuickRedirect, false, 1850, new Class[]{Integer.TYPE, Integer.TYPE, ItemHolder.class, TypeHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         // These casts throw if a holder or item of another type reaches this binder.

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.media.BaseViewHolder;
+import com.baidu.media.ItemHolder;
 import com.baidu.media.CourseDataUtils;
 import com.baidu.media.CourseStatusUtils;
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.StatParamUtils;
 import com.baidu.media.TypeHolder;
 import com.baidu.media.TypedBinder;
@@ -106,8 +106,8 @@ public class CommonClassController extends TypedBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void doBindView(final int pos, final int itemCount, BaseViewHolder behindHolder, final TypeHolder holder) {
-        if (PatchProxy.proxy(new Object[]{new Integer(pos), new Integer(itemCount), behindHolder, holder}, this, changeQuickRedirect, false, 1860, new Class[]{Integer.TYPE, Integer.TYPE, BaseViewHolder.class, TypeHolder.class}, Void.TYPE).isSupported) {
+    public void doBindView(final int pos, final int itemCount, ItemHolder behindHolder, final TypeHolder holder) {
+        if (PatchProxy.proxy(new Object[]{new Integer(pos), new Integer(itemCount), behindHolder, holder}, this, changeQuickRedirect, false, 1860, new Class[]{Integer.TYPE, Integer.TYPE, ItemHolder.class, TypeHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         CommonClassHolder commonClassHolder = (CommonClassHolder) behindHolder;
@@ -159,7 +159,7 @@ public class CommonClassController extends TypedBinder {
                 commonClassHolder.mEndTimeText.setVisibility(View.GONE);
                 CourseStatusUtils.setTextOrHide(commonClassHolder.mChoosedNumText, commonClass.studentCntDesc, commonClass.courseType);
             } else {
-                commonClassHolder.mEndTimeText.setText(String.format("距离开售%s", CourseStatusUtils.formatDuration(leftTime)));
+                commonClassHolder.mEndTimeText.setText(String.format("距离开售%s", CourseStatusUtils.formatRemainingTime(leftTime)));
                 // tick every second only when less than a day is left
                 if (leftTime < 86400L) {
                     commonClassHolder.mEndTimeText.start();
@@ -177,9 +177,9 @@ public class CommonClassController extends TypedBinder {
                             long leftTime = commonClass.registerStartTime - DateUtils.getApproximateServerTimeMillis() / 1000;
                             if (leftTime <= 0) {
                                 commonClassHolder.mEndTimeText.stop();
-                                EventDispatcher.post(11);
+                                EventBus.post(11);
                             } else {
-                                commonClassHolder.mEndTimeText.setText(String.format("距离开售%s", CourseStatusUtils.formatDuration(leftTime)));
+                                commonClassHolder.mEndTimeText.setText(String.format("距离开售%s", CourseStatusUtils.formatRemainingTime(leftTime)));
                             }
                         }
                     });
@@ -193,7 +193,7 @@ public class CommonClassController extends TypedBinder {
             if (commonClass.stopViewTime == 0 || leftTime < 0) {
                 commonClassHolder.mEndTimeText.setVisibility(View.GONE);
             } else {
-                commonClassHolder.mEndTimeText.setText(String.format("距离停售%s", CourseStatusUtils.formatDuration(leftTime)));
+                commonClassHolder.mEndTimeText.setText(String.format("距离停售%s", CourseStatusUtils.formatRemainingTime(leftTime)));
                 // The one-day threshold is 86400 seconds, as above. At a day or more the text is
                 // set once and never refreshed.
                 if (leftTime < 86400L) {
@@ -209,9 +209,9 @@ public class CommonClassController extends TypedBinder {
                             long leftTime = commonClass.registerStopTime - DateUtils.getApproximateServerTimeMillis() / 1000;
                             if (leftTime <= 0) {
                                 commonClassHolder.mEndTimeText.stop();
-                                EventDispatcher.post(11);
+                                EventBus.post(11);
                             } else {
-                                commonClassHolder.mEndTimeText.setText(String.format("距离停售%s", CourseStatusUtils.formatDuration(leftTime)));
+                                commonClassHolder.mEndTimeText.setText(String.format("距离停售%s", CourseStatusUtils.formatRemainingTime(leftTime)));
                             }
                         }
                     });
@@ -380,10 +380,10 @@ public class CommonClassController extends TypedBinder {
                         long leftTime = statusInfo.countDowntime - DateUtils.getApproximateServerTimeMillis() / 1000;
                         if (leftTime <= 0) {
                             commonClassHolder.mInfoCountDownText.stop();
-                            EventDispatcher.post(11);
+                            EventBus.post(11);
                         } else {
                             // "s%" in the template is the placeholder for the remaining time
-                            String timeStr = statusInfo.timeContent.replace("s%", CourseStatusUtils.formatDuration(leftTime));
+                            String timeStr = statusInfo.timeContent.replace("s%", CourseStatusUtils.formatRemainingTime(leftTime));
                             commonClassHolder.mInfoCountDownText.setText(Html.fromHtml(timeStr));
                         }
                     }

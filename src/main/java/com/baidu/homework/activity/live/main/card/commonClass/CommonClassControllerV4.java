@@ -21,7 +21,7 @@ import com.baidu.media.TrackStateHolder;
 import com.baidu.media.CourseStatusUtils;
 import com.baidu.media.StatsReporter;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.ViewHolderBase;
+import com.baidu.media.ItemHolder;
 import com.baidu.media.TypeHolder;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.live.main.card.model.TeacherCardData;
@@ -107,8 +107,8 @@ public class CommonClassControllerV4 extends TypedBinder {
     }
 
     @Override
-    public void doBindView(final int position, final int containerSize, ViewHolderBase viewHolder, final TypeHolder data) {
-        if (PatchProxy.proxy(new Object[]{position, containerSize, viewHolder, data}, this, changeQuickRedirect, false, 1868, new Class[]{int.class, int.class, ViewHolderBase.class, TypeHolder.class}, Void.TYPE).isSupported) {
+    public void doBindView(final int position, final int containerSize, ItemHolder viewHolder, final TypeHolder data) {
+        if (PatchProxy.proxy(new Object[]{position, containerSize, viewHolder, data}, this, changeQuickRedirect, false, 1868, new Class[]{int.class, int.class, ItemHolder.class, TypeHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         final CommonClassHolderv4 holder = (CommonClassHolderv4) viewHolder;
@@ -207,7 +207,7 @@ public class CommonClassControllerV4 extends TypedBinder {
                 // not started.
                 if (timeDelta > 0) {
                     holder.mInfoCountDownText.setVisibility(View.VISIBLE);
-                    String date2 = CourseStatusUtils.formatDuration(timeDelta);
+                    String date2 = CourseStatusUtils.formatRemainingTime(timeDelta);
                     String showText = item.skuStrategyInfo.preText + "<font color=\"#FF5E2C\">" + date2;
                     holder.mInfoCountDownText.setText(Html.fromHtml(showText));
                     holder.mInfoCountDownText.start();
@@ -227,7 +227,7 @@ public class CommonClassControllerV4 extends TypedBinder {
                             if (timeDelta <= 0) {
                                 holder.mInfoCountDownText.stop();
                             } else {
-                                String date2 = CourseStatusUtils.formatDuration(timeDelta);
+                                String date2 = CourseStatusUtils.formatRemainingTime(timeDelta);
                                 String showText = item.skuStrategyInfo.preText + "<font color=\"#FF5E2C\">" + date2;
                                 holder.mInfoCountDownText.setText(Html.fromHtml(showText));
                             }

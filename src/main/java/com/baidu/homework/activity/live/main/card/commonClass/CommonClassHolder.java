@@ -5,7 +5,8 @@ import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.media.BaseHolder;
+import com.baidu.media.BaseListAdapter;
+import com.baidu.media.ItemHolder;
 import com.baidu.homework.activity.live.base.LessonCardTitleView;
 import com.baidu.homework.activity.live.main.card.widget.CardTeacherView;
 
@@ -13,7 +14,7 @@ import com.baidu.homework.activity.live.main.card.widget.CardTeacherView;
  * View cache for a course card. It has two info layouts, old and new, and two Chronometer
  * countdowns. Its type tag matches CommonClassDataV4.
  */
-public class CommonClassHolder extends BaseHolder {
+public class CommonClassHolder extends ItemHolder implements BaseListAdapter.ItemHolder {
     public TextView mActualPriceText;
     public TextView mChoosedNumText;
     public View mContentLayout;

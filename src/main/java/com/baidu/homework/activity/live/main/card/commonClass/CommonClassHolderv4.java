@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.media.BaseHolder;
+import com.baidu.media.BaseListAdapter;
+import com.baidu.media.ItemHolder;
 import com.baidu.homework.activity.live.main.card.widget.CountDownTextView;
 import com.baidu.homework.activity.live.main.card.widget.TeacherCardGroup;
 import com.baidu.homework.livecommon.widget.TextViewWithFont;
@@ -13,7 +14,7 @@ import com.baidu.homework.livecommon.widget.TextViewWithFont;
  * Slimmer holder than CommonClassHolder. The countdown uses CountDownTextView rather than
  * Chronometer, and teachers are shown in a group view.
  */
-public class CommonClassHolderv4 extends BaseHolder {
+public class CommonClassHolderv4 extends ItemHolder implements BaseListAdapter.ViewHolder2 {
 
 	public View mContentLayout;
 	public View mRootLayout;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.media.FlowConfig;
+import com.baidu.media.EntranceHolder;
 import com.baidu.media.BaseTransformation;
 import com.baidu.media.RoundedBadgeTransform;
 import com.baidu.media.PageJumpHelper;
@@ -103,7 +103,7 @@ public class CommonSpuController {
                     StatsReporter.logStatEventWithParams("N2_3_2", item.fr, item.lastfrom, "", "N2", StatsReporter.subIdParam, "" + CommonSpuController.this.mSubjectId, StatsReporter.rankIdParam, "" + (position + 1), StatsReporter.concIdParam, "" + spuListInfoItem.tagId, StatsReporter.typeParam, "" + spuListInfoItem.courseType, StatsReporter.moduleIdParam, "" + spuListInfoItem.blockId, StatsReporter.flowParam, "new", "flowPond", StatsReporter.encodeFlowTest(LiveCourseFragment.adTestValue));
                     // This static value is read later by every jumpType 2 click. For type 897 it
                     // therefore carries whatever an earlier 896 click stored.
-                    FlowConfig.flowTestValue = StatsReporter.buildFlowTestJson(LiveCourseFragment.adTestValue);
+                    EntranceHolder.entranceJson = StatsReporter.buildFlowTestJson(LiveCourseFragment.adTestValue);
                 } else if (CommonSpuController.this.mType == 897) {
                     CommonSpuData.SpuListInfoItem item = spuListInfoItem;
                     StatsReporter.logStatEventWithParams("N79_3_2", item.fr, item.lastfrom, "", LOGPATH, StatsReporter.subIdParam, "" + CommonSpuController.this.mSubjectId, StatsReporter.moduleIdParam, "" + spuListInfoItem.blockId, StatsReporter.rankIdParam, "" + (position + 1), StatsReporter.concIdParam, "" + spuListInfoItem.tagId, StatsReporter.typeParam, "" + spuListInfoItem.courseType);
@@ -122,7 +122,7 @@ public class CommonSpuController {
                 }
                 if (jumpType == 2) {
                     // Type 896 tags the URL with LOGPATH; every other type uses LOGPATH_NEW.
-                    String string = StatsReporter.buildFlowPondUrl(item.jumpUrl, CommonSpuController.this.prefrom, spuListInfoItem.fr, CommonSpuController.this.prelastform, spuListInfoItem.lastfrom, CommonSpuController.this.mType == 896 ? LOGPATH : LOGPATH_NEW, FlowConfig.flowTestValue);
+                    String string = StatsReporter.buildFlowPondUrl(item.jumpUrl, CommonSpuController.this.prefrom, spuListInfoItem.fr, CommonSpuController.this.prelastform, spuListInfoItem.lastfrom, CommonSpuController.this.mType == 896 ? LOGPATH : LOGPATH_NEW, EntranceHolder.entranceJson);
                     // An Activity context goes through PageJumpHelper; any other context falls
                     // back to LiveHelper.openUrl.
                     if (CommonSpuController.this.mContext instanceof Activity) {

@@ -156,7 +156,7 @@ public class LiveSelectXuebuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 cateData.cateList.xuebuList.size() > 0) {
 
             GoodsGetskucate.CateList.XuebuListItem.GradeListItem gradeListItem =
-                    SubjectUtil.getOneXuebuIdAvailableXuebuIdById(xuebuId, cateData.cateList);
+                    SubjectUtil.findGradeItem(xuebuId, cateData.cateList);
 
             if (gradeListItem != null) {
                 this.selectedXuebuId = gradeListItem.gradeId;

@@ -74,7 +74,7 @@ public class LiveAuditionView extends LinearLayout {
 
         // Exposure is logged only after setData has stored a course. fr falls back to an empty
         // string and lastfrom to a fixed default.
-        ListViewTouchGuard.getInstance().observeExposure(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

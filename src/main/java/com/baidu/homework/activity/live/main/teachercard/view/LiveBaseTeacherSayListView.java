@@ -81,7 +81,7 @@ public class LiveBaseTeacherSayListView extends LinearLayout {
         recyclerView.setAdapter(mTeacherSayAdapter);
 
         // Exposure is logged with fixed source tags and does not depend on the current data.
-        ListViewTouchGuard.getInstance().observeExposure(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -152,7 +152,7 @@ public class LiveBaseTeacherSayListView extends LinearLayout {
                             "N1");
                     // skipMoreUrl is resolved to a web view URL before tracking params are
                     // appended.
-                    String  url = StatsReporter.appendTrackingParams(AppContext2.getWebViewUrl2(teacherShowBlock.skipMoreUrl), "", "ori_sy_teachersaysdongtaicard_sell_", "in_teachersays_select_sell_", "in_sy_teachersaysdongtaicard_sell_","N1");
+                    String  url = StatsReporter.appendTrackingParams(AppContext2.getWebViewUrl(teacherShowBlock.skipMoreUrl), "", "ori_sy_teachersaysdongtaicard_sell_", "in_teachersays_select_sell_", "in_sy_teachersaysdongtaicard_sell_","N1");
                     Context context = getContext();
                     if(context instanceof Activity) {
                         PageJumpHelper.pageJumpByCache((Activity) context, url);

@@ -109,7 +109,7 @@ public class LiveBaseYiKeVideoListView extends LinearLayout {
 
         // This is registered once per inflation. It logs a fixed event on every exposure, whatever
         // data is bound.
-        ListViewTouchGuard.getInstance().addExposureListener(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onExposure(int count) {

@@ -78,7 +78,7 @@ public class LivePlaybackView extends LinearLayout implements AdapterView.OnItem
         }
         // position indexes mBankeing.exoerienceList directly, so the adapter must show items in
         // list order.
-        StatParamUtils.logStatEventWithParams("N1_52_2", mBankeing.exoerienceList.get(position).fr, mBankeing.exoerienceList.get(position).lastfrom, "", "N1", StatParamUtils.load, mBankeing.exoerienceList.get(position).experienceId + "");
+        StatParamUtils.logStatEventWithParams("N1_52_2", mBankeing.exoerienceList.get(position).fr, mBankeing.exoerienceList.get(position).lastfrom, "", "N1", StatParamUtils.videoIdParam, mBankeing.exoerienceList.get(position).experienceId + "");
 
         Indexoperatedata.Bankeing.ExoerienceListItem item = mBankeing.exoerienceList.get(position);
         // An empty fr or lastfrom falls back to a fixed source before being appended to the URL.
@@ -88,9 +88,9 @@ public class LivePlaybackView extends LinearLayout implements AdapterView.OnItem
         // An Activity context jumps through pageJumpByCache. Any other context goes through
         // LiveHelper.openWebPage.
         if (mContext instanceof Activity){
-            PageJumpHelper.pageJumpByCache((Activity)mContext, AppContext2.getWebViewUrl2(trackUrl));
+            PageJumpHelper.pageJumpByCache((Activity)mContext, AppContext2.getWebViewUrl(trackUrl));
         }else{
-            LiveHelper.openWebPage(mContext, AppContext2.getWebViewUrl2(trackUrl));
+            LiveHelper.openWebPage(mContext, AppContext2.getWebViewUrl(trackUrl));
         }
         // Set only after a jump has started. Nothing in this class resets it.
         isClicked = true;
@@ -112,7 +112,7 @@ public class LivePlaybackView extends LinearLayout implements AdapterView.OnItem
             StatParamUtils.logStatEventWithParams("N1_51_1", bankeing.exoerienceList.get(0).fr, bankeing.exoerienceList.get(0).lastfrom, "", "N1");
 
             // The listener captures this call's bankeing, so it logs the first item of that data.
-            ListViewTouchGuard.getInstance().addExposureListener(this, new ExposureListener() {
+            ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

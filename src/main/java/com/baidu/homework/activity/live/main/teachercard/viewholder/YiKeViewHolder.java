@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.StatParamUtils;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.live.main.RoundRelativeLayout;
@@ -70,7 +70,7 @@ public class YiKeViewHolder extends RecyclerView.ViewHolder {
                         StatParamUtils.videoIdParam, videoItem.tagId + "");
                 // A click does not navigate from here. It posts a VideoClickData for a subscriber
                 // of EventDispatcher to handle, and its from field is always an empty string.
-                EventDispatcher.post(new VideoClickData(videoItem.videoUrl, videoItem.tagId, videoItem.blockId, "", videoItem.videoMainTitle));
+                EventBus.post(new VideoClickData(videoItem.videoUrl, videoItem.tagId, videoItem.blockId, "", videoItem.videoMainTitle));
             }
         });
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.FlowPondState;
+import com.baidu.media.EntranceHolder;
 import com.baidu.media.ShopCartLauncher;
 import com.baidu.media.StatParamUtils;
 import com.baidu.media.ListViewTouchGuard;
@@ -138,7 +138,7 @@ public class ADView extends FrameLayout {
                     return;
                 }
                 // Click events log the raw fr and lastfrom without defaults.
-                // FlowPondState.flowPondParam is static and must be assigned before the URL merges
+                // EntranceHolder.entranceJson is static and must be assigned before the URL merges
                 // below read it.
                 if (isHomePage) {
                     StatParamUtils.logEventDelay("N1_34_2",
@@ -148,7 +148,7 @@ public class ADView extends FrameLayout {
                             "N1",
                             StatParamUtils.concIdParam, String.valueOf(adData.adId),
                             "flowPond", StatParamUtils.encodeEntranceParams("YKCap", adData.adId + "", adData.cardImg, "1"));
-                    FlowPondState.flowPondParam = StatParamUtils.buildEntranceJson("YKCap", adData.adId + "", adData.cardImg, "1");
+                    EntranceHolder.entranceJson = StatParamUtils.buildEntranceJson("YKCap", adData.adId + "", adData.cardImg, "1");
                 } else {
                     // isHomePage is false only on the subject-page path, which stores mResponse
                     // first.
@@ -160,19 +160,19 @@ public class ADView extends FrameLayout {
                             StatParamUtils.concIdParam, String.valueOf(adData.adId),
                             StatParamUtils.subIdParam, String.valueOf(mSubjectId),
                             "flowPond", StatParamUtils.encodeFlowTest(mResponse.adTest));
-                    FlowPondState.flowPondParam = StatParamUtils.buildFlowTestJson(mResponse.adTest);
+                    EntranceHolder.entranceJson = StatParamUtils.buildFlowTestJson(mResponse.adTest);
                 }
                 Context mContext = getContext();
                 // Navigation is tried in order: the cached page jump for an Activity, then a
                 // shop-cart intent, then LiveHelper.openUrl when no intent is built.
                 if (mContext instanceof Activity) {
-                    PageJumpHelper.pageJumpByCache((Activity) mContext, StatParamUtils.mergeFlowPondUrl(adData.clickUrl, FlowPondState.flowPondParam));
+                    PageJumpHelper.pageJumpByCache((Activity) mContext, StatParamUtils.mergeFlowPondUrl(adData.clickUrl, EntranceHolder.entranceJson));
                 } else {
-                    Intent intent = ShopCartLauncher.createIntent(StatParamUtils.mergeFlowPondUrl(adData.clickUrl, FlowPondState.flowPondParam));
+                    Intent intent = ShopCartLauncher.createShopCartIntent(StatParamUtils.mergeFlowPondUrl(adData.clickUrl, EntranceHolder.entranceJson));
                     if (intent != null) {
                         getContext().startActivity(intent);
                     } else {
-                        LiveHelper.openUrl(mContext, StatParamUtils.mergeFlowPondUrl(adData.clickUrl, FlowPondState.flowPondParam));
+                        LiveHelper.openUrl(mContext, StatParamUtils.mergeFlowPondUrl(adData.clickUrl, EntranceHolder.entranceJson));
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class ADView extends FrameLayout {
         super.onFinishInflate();
         // onFinishInflate runs only for XML inflation, so an ADView built with the code
         // constructor never registers for exposure.
-        ListViewTouchGuard.getInstance().register(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

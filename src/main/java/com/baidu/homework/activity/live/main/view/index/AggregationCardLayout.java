@@ -45,7 +45,7 @@ public class AggregationCardLayout extends FrameLayout {
         mContainerLl = mRootView.findViewById(R.id.aggregation_card_layout_container_ll);
         // The exposure listener is registered once per instance at construction. It logs fixed
         // from values whatever data is later bound.
-        ListViewTouchGuard.getInstance().register(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

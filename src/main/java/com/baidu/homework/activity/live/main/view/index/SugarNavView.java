@@ -74,7 +74,7 @@ public class SugarNavView extends LinearLayout {
         this.points = (LinearLayout) findViewById(R.id.vpIndexTop5Point);
         this.vpSugarBeansNav = (AutoScrollViewPager) findViewById(R.id.vp_sugar_beans_nav);
         // Logs N1_35_3 each time the guard reports an exposure of this view.
-        ListViewTouchGuard.getInstance().addExposureListener(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -216,7 +216,7 @@ public class SugarNavView extends LinearLayout {
                     // URLs starting with "app:" launch an intent; if no intent is built, nothing
                     // opens.
                     if (jumpUrl.startsWith("app:")) {
-                        Intent intent = ShopCartLauncher.buildIntent(jumpUrl);
+                        Intent intent = ShopCartLauncher.createShopCartIntent(jumpUrl);
                         if (intent != null) {
                             getContext().startActivity(intent);
                             break;
@@ -247,10 +247,10 @@ public class SugarNavView extends LinearLayout {
                     String url = StatParamUtils.appendTrackingParams(jumpUrl, "", fr, "", lastfrom, "N1") + "&ZybHideTitle=1&hideNativeTitleBar=1";
                     Context context2 = getContext();
                     if (context2 instanceof Activity) {
-                        PageJumpHelper.pageJumpByCache((Activity) context2, !url.startsWith("homework") ? AppContext2.getWebViewUrl2(url) : url);
+                        PageJumpHelper.pageJumpByCache((Activity) context2, !url.startsWith("homework") ? AppContext2.getWebViewUrl(url) : url);
                         break;
                     } else {
-                        LiveHelper.openUrl(context2, !url.startsWith("homework") ? AppContext2.getWebViewUrl2(url) : url);
+                        LiveHelper.openUrl(context2, !url.startsWith("homework") ? AppContext2.getWebViewUrl(url) : url);
                         break;
                     }
                 }

@@ -163,7 +163,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         setupEmptyView();
         setupCourseList();
         // Nothing is requested unless the user is logged in.
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             Studentcourselistv1 studentcourselistv1 = this.courseData;
             int i = -1;
             // On first creation courseData is null, so both ids go out as -1. After the view is

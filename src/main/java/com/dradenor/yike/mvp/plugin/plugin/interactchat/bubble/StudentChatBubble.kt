@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.RequiresApi
 
-import com.baidu.media.le3
+import com.airbnb.lottie.LottieComposition
 import com.baidu.media.LiveCommonHelper
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.net.img.GlideApp
@@ -182,7 +182,7 @@ class StudentChatBubble(mContext: Context, showTitlePara : Boolean) : AbsChatBub
                 bubbleLottie.setImageResource(R.drawable.interact_chat_emoji_icon_def)
             }
 
-            override fun onLoadResult(composition: le3?, showAnim: Boolean) {
+            override fun onLoadResult(composition: LottieComposition?, showAnim: Boolean) {
                 if (composition != null) {
                     bubbleLottie.setComposition(composition)
                     bubbleLottie.playAnimation()

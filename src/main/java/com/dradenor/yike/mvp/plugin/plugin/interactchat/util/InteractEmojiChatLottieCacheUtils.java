@@ -3,8 +3,8 @@ package com.dradenor.yike.mvp.plugin.plugin.interactchat.util;
 import android.content.Context;
 import android.util.LruCache;
 
-import com.baidu.media.le3;
-import com.baidu.media.xe3;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -19,7 +19,7 @@ public class InteractEmojiChatLottieCacheUtils {
      * 每一个表情对应存在key/value ,全局通用不进行清理。
      */
     private static InteractEmojiChatLottieCacheUtils instance;
-    private final LruCache<String, le3> lottieCache = new LruCache<>(15);
+    private final LruCache<String, LottieComposition> lottieCache = new LruCache<>(15);
 
     private InteractEmojiChatLottieCacheUtils() {
     }
@@ -65,19 +65,19 @@ public class InteractEmojiChatLottieCacheUtils {
         loadListener.onLoadStart(str, z);
         // Key example: str "smile" and i 2 give "key_smile_2". The same str with another i is a
         // separate entry.
-        le3 lottieComposition = interactEmojiChatLottieCacheUtils.lottieCache.get("key_" + str + "_" + i);
+        LottieComposition lottieComposition = interactEmojiChatLottieCacheUtils.lottieCache.get("key_" + str + "_" + i);
         if (lottieComposition != null) {
             loadListener.onLoadResult(lottieComposition, z);
         } else if (z) {
             // The result is cached before the listener hears it, so a reload from inside
             // onLoadResult hits the cache. Errors go to onLoadError and nothing is cached.
-            xe3.s_p(context, str).u7h(lottieComposition2 -> {
-                if (PatchProxy.proxy(new Object[]{str, new Integer(i), loadListener, lottieComposition2}, interactEmojiChatLottieCacheUtils, changeQuickRedirect, false, 74058, new Class[]{String.class, Integer.TYPE, LoadListener.class, le3.class}, Void.TYPE).isSupported) {
+            LottieCompositionFactory.fromUrl(context, str).addListener(lottieComposition2 -> {
+                if (PatchProxy.proxy(new Object[]{str, new Integer(i), loadListener, lottieComposition2}, interactEmojiChatLottieCacheUtils, changeQuickRedirect, false, 74058, new Class[]{String.class, Integer.TYPE, LoadListener.class, LottieComposition.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 interactEmojiChatLottieCacheUtils.lottieCache.put("key_" + str + "_" + i, lottieComposition2);
                 loadListener.onLoadResult(lottieComposition2, true);
-            }).hs(throwable -> loadListener.onLoadError(throwable));
+            }).addFailureListener(throwable -> loadListener.onLoadError(throwable));
         } else {
             // With z false a miss never triggers a load, so listeners must accept a null result.
             loadListener.onLoadResult(null, false);
@@ -87,7 +87,7 @@ public class InteractEmojiChatLottieCacheUtils {
     public interface LoadListener {
         void onLoadError(Throwable th);
 
-        void onLoadResult(le3 lottieComposition, boolean z);
+        void onLoadResult(LottieComposition lottieComposition, boolean z);
 
         void onLoadStart(String str, boolean z);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.baidu.homework.R;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.web.WebView;
@@ -101,7 +101,7 @@ public abstract class CommonWebAdView extends LinearLayout implements HybridWebV
         // Inline HTML takes priority over the URL. If both are empty, the module is shown but
         // nothing is loaded.
         if(!TextUtils.isEmpty(getWebHtml())){
-            mErrorHybridWebView.getWebView().loadDataWithBaseURL(AppContext.getHost5(), getWebHtml(), "text/html", "utf-8", "");
+            mErrorHybridWebView.getWebView().loadDataWithBaseURL(AppContext2.getHost(), getWebHtml(), "text/html", "utf-8", "");
         }else if(!TextUtils.isEmpty(getWebUrl())){
             mErrorHybridWebView.getWebView().loadUrl(getWebUrl());
         }

@@ -43,7 +43,7 @@ public class LiveWebAdView extends CommonWebAdView{
         super.onFinishInflate();
         // The exposure stat is logged whenever the guard reports this view exposed. The position
         // is not used.
-        ListViewTouchGuard.getInstance().register(this, new ExposureListener() {
+        ListViewTouchGuard.getInstance().trackView(this, new ExposureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -1,6 +1,6 @@
 package com.syronix.iot.pad.zpvirtualman.virtualmanview.fundamental.ui.duix
 
-import ai.cyvato.duix.sdk.client.render.ddddd
+import ai.cyvato.duix.sdk.client.render.DUIXRenderer
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
@@ -38,7 +38,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
     private var initCallback: RoomCallback? = null
     private var virtualManCallback: VirtualManEventListener? = null
     var mDIUX: DuixSession? = null
-    var mDUIXRender: ddddd? = null
+    var mDUIXRender: DUIXRenderer? = null
 
 
     private var playingReqId: String = ""
@@ -82,7 +82,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun init(config: InitVirtualManResponse?, callback: RoomCallback) {
         initCallback = callback
-        mDUIXRender = ddddd(context, viewBinding.textureView)
+        mDUIXRender = DUIXRenderer(context, viewBinding.textureView)
         // GLSurfaceView requires the client version and config chooser to be set before
         // setRenderer. The 8-bit alpha channel together with isOpaque = false lets content behind
         // the view show through.

@@ -1,0 +1,20 @@
+package com.syronix.baseutil;
+
+/**
+ * Key access of the base util native library: the key for a given input (the app's version code)
+ * as the native side derives it. Answers null while the native library is not loaded.
+ */
+public final class ddddd {
+
+    private ddddd() {
+    }
+
+    /** The native key for input, or null when the native library is unavailable. */
+    public static String gtk(String input) {
+        try {
+            return NativeHelper.nativeGetKey(input);
+        } catch (UnsatisfiedLinkError e) {
+            return null;
+        }
+    }
+}
