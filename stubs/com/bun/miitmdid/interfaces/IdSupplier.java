@@ -6,4 +6,14 @@ public interface IdSupplier {
     boolean isSupported();
 
     String getOAID();
+
+    /** Whether the user limited ad tracking. */
+    boolean isLimited();
+
+    /** Whether the OAID permission may be asked for. */
+    boolean isSupportRequestOAIDPermission();
+
+    String getVAID();
+
+    String getAAID();
 }

@@ -1,20 +1,33 @@
 package com.baidu.media;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.TextUtils;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * Hub of the in-app debug tool that records web actions and signals (QA and debug builds turn it
  * on from the settings page). Pages report their resume and pause so the tool knows the page in
  * front (getCurrentActivity; null while none is resumed). While it is disabled, the queues that
- * feed it drop what they receive.
+ * feed it drop what they receive. Hybrid pages register their web view and report the actions
+ * they run and their console lines; show() lists the latest of these records.
  */
 public class ActionManager {
     private static final ActionManager INSTANCE = new ActionManager();
 
     private volatile boolean enabled;
     private WeakReference<Activity> currentActivity;
+    private WeakReference<WebView> currentWebView;
+    /** Latest records, oldest first, at most MAX_RECORDS. */
+    private final LinkedList<String> records = new LinkedList<String>();
+    private static final int MAX_RECORDS = 200;
 
     private ActionManager() {
     }
@@ -42,5 +55,61 @@ public class ActionManager {
     /** The resumed page, or null. */
     public Activity getCurrentActivity() {
         return currentActivity == null ? null : currentActivity.get();
+    }
+
+    /** A hybrid page's web view: its later actions and console lines are recorded under its URL. */
+    public void registerWebView(WebView webView) {
+        if (webView == null) {
+            return;
+        }
+        currentWebView = new WeakReference<WebView>(webView);
+        record("page " + webView.getUrl());
+    }
+
+    public void bindWebView(WebView webView) {
+        registerWebView(webView);
+    }
+
+    public void attachWebView(WebView webView) {
+        registerWebView(webView);
+    }
+
+    /** A web action the page ran, with its parameters and the JS callback it answers to. */
+    public void recordAction(String action, JSONObject params, String callbackFun) {
+        record("action " + action + " " + params + (TextUtils.isEmpty(callbackFun) ? "" : " -> " + callbackFun));
+    }
+
+    public void recordConsoleMessage(String message, ConsoleMessage.MessageLevel level) {
+        record("console " + level + " " + message);
+    }
+
+    private void record(String line) {
+        if (!enabled) {
+            return;
+        }
+        synchronized (records) {
+            records.addLast(line);
+            while (records.size() > MAX_RECORDS) {
+                records.removeFirst();
+            }
+        }
+    }
+
+    /** Opens the tool on the given page: a list of the latest records, newest first. */
+    public void show(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        ArrayList<String> lines;
+        synchronized (records) {
+            lines = new ArrayList<String>(records);
+        }
+        java.util.Collections.reverse(lines);
+        WebView webView = currentWebView == null ? null : currentWebView.get();
+        new AlertDialog.Builder(activity)
+                .setTitle(webView == null ? "Actions" : "Actions: " + webView.getUrl())
+                .setItems(lines.toArray(new String[0]), null)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

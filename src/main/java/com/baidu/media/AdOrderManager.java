@@ -96,7 +96,7 @@ public class AdOrderManager {
             return ((Boolean) proxy.result).booleanValue();
         }
         try {
-            return AppHost.INSTANCE.isLoggedIn();
+            return AdRouteHelper.INSTANCE.isLoggedIn();
         } catch (Exception unused) {
             return false;
         }
@@ -114,9 +114,9 @@ public class AdOrderManager {
         String str = "[{\"skuId\":" + purchaseRequest.skuId + ",\"count\":1}]";
         String str2 = purchaseRequest.saleChannel;
         String str3 = purchaseRequest.lastFrom;
-        Submitorder.Input buildInput = Submitorder.Input.buildInput(3, str, str2, flowPondToQuery, str3, AppHost.INSTANCE.getAppInfo2().getUserId(), 1, AppHost.INSTANCE.getAppInfo2().getCuid(), "android");
+        Submitorder.Input buildInput = Submitorder.Input.buildInput(3, str, str2, flowPondToQuery, str3, AdRouteHelper.INSTANCE.getAppInfo().getAppId(), 1, AdRouteHelper.INSTANCE.getAppInfo().getUserAgent(), "android");
         AdSdkTag.Companion.getL().i("[AdSdkTag]", "purchaseByCube buildInput " + buildInput.toString());
-        AdSdkTag.Companion.getL().i("[AdSdkTag]", "uid " + AppHost.INSTANCE.getAppId());
+        AdSdkTag.Companion.getL().i("[AdSdkTag]", "uid " + AdRouteHelper.INSTANCE.getAppId());
         PurchaseLauncher.INSTANCE.submitOrder(activity, buildInput, purchaseCallback);
     }
 
@@ -199,7 +199,7 @@ public class AdOrderManager {
         if (PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 17661, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppHost.INSTANCE.openInAppUrl(activity, str);
+        AdRouteHelper.INSTANCE.openZybUrl(activity, str);
     }
 
     public boolean isZero(String str) {

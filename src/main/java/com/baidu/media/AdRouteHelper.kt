@@ -28,7 +28,7 @@ object AdRouteHelper {
         if (result.isSupported) {
             return result.result as Application
         }
-        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).getApplication()
+        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).getApplication2()
     }
 
     fun getAppInfo(): AppInfo3 {
@@ -95,7 +95,8 @@ object AdRouteHelper {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).isDebug()
+        // True once the host is up (its route table can serve the fallback page).
+        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).isGtkReady()
     }
 
     fun isAdAvailable(): Boolean {
@@ -111,8 +112,8 @@ object AdRouteHelper {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // Delegates to isAdEnabled, so availability follows exactly what that service reports.
-        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).isAdEnabled()
+        // Delegates to the host's ad switch (isQnEnabled), so availability follows what it reports.
+        return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).isQnEnabled()
     }
 
     fun openZybUrl(activity: Activity, url: String) {

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.File;
 
-public class ApkDownloadListener implements DownloadListener2 {
+public class ApkDownloadListener implements DownloadCallback4 {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ProgressBar progressBar;
     final TextView statusText;

@@ -18,9 +18,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ApkDownloadManager {
     static Map<String, WeakReference<DownloadTask>> downloadTasks = new HashMap<>();
@@ -99,22 +102,23 @@ public class ApkDownloadManager {
                 URL url = new URL(this.url);
                 long downloadStartTime = SystemClock.elapsedRealtime();
                 OkHttpClient client = OkHttpClientFactory.getInstance().createClientBuilder()
-                        .pxja(30, TimeUnit.SECONDS)
-                        .zdgvp5f(30, TimeUnit.SECONDS)
-                        .u7h(true)
-                        .YDjFRQ(Collections.singletonList(xa5.HTTP_1_1))
-                        .j7i9();
-                Request.ddddd builder = new Request.ddddd()
-                        .gtk(new v1w3.ddddd().gtk().ddddd())
-                        .ddddd("Accept-Encoding", "");
-                builder.ddddd("Connection", "close");
-                builder.ddddd("Accept-Encoding", "");
-                builder.ddddd("Range", "bytes=" + downloadedBytes + "-");
-                Response response = client.zsgfx$(builder.p__a(url).j7i9()).execute();
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                        .build();
+                // Resumes from the stored progress; uncompressed and uncached, so the Range offset
+                // matches the file.
+                Request.Builder builder = new Request.Builder()
+                        .cacheControl(new CacheControl.Builder().noCache().build())
+                        .header("Accept-Encoding", "");
+                builder.header("Connection", "close");
+                builder.header("Range", "bytes=" + downloadedBytes + "-");
+                Response response = client.newCall(builder.url(url).build()).execute();
                 if (!response.isSuccessful()) {
                     return false;
                 }
-                fr5 body = response.ddddd();
+                ResponseBody body = response.body();
                 in = new BufferedInputStream(body.byteStream());
 
                 byte[] buffer = new byte[2048];

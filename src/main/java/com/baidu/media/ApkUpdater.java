@@ -167,7 +167,7 @@ public class ApkUpdater {
                 FileUtils.clearDir(updateDir);
             }
         }
-        ApkDownloader.resetProgress();
+        ApkDownloadManager.resetProgress();
     }
 
     /**
@@ -179,7 +179,7 @@ public class ApkUpdater {
         if (PatchProxy.proxy(new Object[]{item, source}, null, changeQuickRedirect, true, 3591, new Class[]{AppUpdateStoreItem.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final Activity activity = AppContext2.getTopActivity2();
+        final Activity activity = AppContext2.getTopActivity();
         if (activity == null || dialogUtil.isShowDialog()) {
             return;
         }
@@ -240,7 +240,7 @@ public class ApkUpdater {
                     LivePreferenceUtils.putInt(LiveCommonPreference.KEY_LIVE_UPDATE_ID, item.taskId);
                     StatsReporter.logStatEventWithParams("N30_2_2", "", "", "", "", StatsReporter.popParam, source);
                     if (apkFile.exists()) {
-                        ApkDownloader.cancelDownload(apkFile.getAbsolutePath());
+                        ApkDownloadManager.cancelDownload(apkFile.getAbsolutePath());
                     }
                     resetState();
                 }
@@ -254,7 +254,7 @@ public class ApkUpdater {
                         return;
                     }
                     if (apkFile.exists()) {
-                        ApkDownloader.cancelDownload(apkFile.getAbsolutePath());
+                        ApkDownloadManager.cancelDownload(apkFile.getAbsolutePath());
                     }
                     resetState();
                 }
@@ -460,7 +460,7 @@ public class ApkUpdater {
             return;
         }
         logger.w("downloadApkAndInstall", "开始下载apk ");
-        ApkDownloader.startDownload(apkFile, item.updateUrl, new ApkDownloadCallback(pbUpdate, tvProgress, btnUpdate, item, apkFile, activity, dialog));
+        ApkDownloadManager.startDownload(apkFile, item.updateUrl, new ApkDownloadCallback(pbUpdate, tvProgress, btnUpdate, item, apkFile, activity, dialog));
     }
 
     /**

@@ -28,7 +28,7 @@ object AppConfig3: HybridParams {
         if (PatchProxy.proxy(arrayOf<Any>((if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 10158, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        // Stored under LibPreference.HTTPS, which getConfig reads back as useHttps.
+        // Stored under LibPreference.HTTPS, which getConfig reads back as httpsEnabled.
         PreferenceUtils.setBoolean(LibPreference.HTTPS, enabled)
     }
 
@@ -36,7 +36,7 @@ object AppConfig3: HybridParams {
         if (PatchProxy.proxy(arrayOf<Any>((if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 10159, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        // getConfig reads this back as the first field of suspendedStatus.
+        // getConfig reads this back as the first field of tips.
         com.baidu.homework.common.net.core.HWNetwork.setEnableTips(enabled)
     }
 
@@ -48,27 +48,28 @@ object AppConfig3: HybridParams {
         // Read once so customHost and the signature input always use the same host; a null host
         // becomes "".
         val baseHost = HostConfig2.getBaseHost() ?: ""
-        // Null values fall back: a null uid gives basicId "-1", other null strings give "". isTest
+        // Null values fall back: a null uid gives "-1", other null strings give "". inspectionEnabled
         // is true only for the exact stored string "1".
         return RuntimeEnvironmentSnapshot(
-            basicId = loginUtils.uid?.toString() ?: "-1",
-            deviceId = BaseApplication.getCuid() ?: "",
-            host = "rennoren",
+            uid = loginUtils.uid?.toString() ?: "-1",
+            cuid = BaseApplication.getCuid() ?: "",
+            appId = "rennoren",
             packageName = BaseApplication.getApplication()?.packageName
                 ?: "com.rennoren",
-            version = BaseApplication.getVersionName() ?: "",
-            subversion = BaseApplication.getVersionCode(),
-            authentication = loginUtils.isLogin(),
-            mobile = UserIdentityMasker.maskUserIdentity(liveUserInfo?.phone, liveUserInfo?.uname),
-            signalDistributor = SignUtils.sign(baseHost, HostConfig2.isSuanshubangHost()),
-            school = LivePreferenceUtils.getString(
+            versionName = BaseApplication.getVersionName() ?: "",
+            versionCode = BaseApplication.getVersionCode(),
+            loggedIn = loginUtils.isLogin(),
+            loginAccount = UserIdentityMasker.maskUserIdentity(liveUserInfo?.phone, liveUserInfo?.uname),
+            // The ship environment the base host belongs to ("" off the ship hosts).
+            serviceEnvironment = HostConfig2.getShipCode(baseHost),
+            environmentIdentifier = LivePreferenceUtils.getString(
                 LiveCommonPreference.KEY_SHIP_HOST_IDENTIFIER
             ) ?: "",
-            customHost = baseHost,
-            useHttps = PreferenceUtils.getBoolean(LibPreference.HTTPS),
-            suspendedStatus = TipsState(HWNetwork.isEnableTips(), PreferenceUtils.getString(
+            currentHost = baseHost,
+            httpsEnabled = PreferenceUtils.getBoolean(LibPreference.HTTPS),
+            tips = TipsState(HWNetwork.isEnableTips(), PreferenceUtils.getString(
             CommonPreference.TIPSNO) ?: ""),
-            isTest = "1" == LivePreferenceUtils.getString(
+            inspectionEnabled = "1" == LivePreferenceUtils.getString(
                 LiveCommonPreference.KEY_INSPECTION
             )
         )
@@ -78,7 +79,7 @@ object AppConfig3: HybridParams {
         if (PatchProxy.proxy(arrayOf<Any>(tipsNo), this, changeQuickRedirect, false, 10160, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        // getConfig reads this back as the second field of suspendedStatus, with a missing value
+        // getConfig reads this back as the second field of tips, with a missing value
         // read as "".
         PreferenceUtils.setString(CommonPreference.TIPSNO, tipsNo)
     }
@@ -87,7 +88,7 @@ object AppConfig3: HybridParams {
         if (PatchProxy.proxy(arrayOf<Any>((if (enabled) 1 else 0).toByte()), this, changeQuickRedirect, false, 10161, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        // Stored as "1" or "0"; getConfig turns only "1" into isTest = true.
+        // Stored as "1" or "0"; getConfig turns only "1" into inspectionEnabled = true.
         LivePreferenceUtils.putString(LiveCommonPreference.KEY_INSPECTION, if (enabled) "1" else "0")
     }
 }

@@ -102,7 +102,7 @@ public class AppUpdateHelper {
         if (PatchProxy.proxy(new Object[]{group, item,position}, null, changeQuickRedirect, true, 16654, new Class[]{ViewGroup.class, AppUpdateStoreItem.class,String.class}, Void.TYPE).isSupported || dialogUtil.isShowDialog()) {
             return;
         }
-        Activity activity = AppContext2.getTopActivity2();
+        Activity activity = AppContext2.getTopActivity();
         if (activity == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class AutoLoginPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public boolean showAutoLoginDialog() {
+    public boolean tryShow() {
         // If the proxy reports the call as supported, its result is returned and the body below is
         // skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1997, new Class[0],
@@ -83,7 +83,7 @@ public class AutoLoginPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public void onAutoLogin(Callback4 callback) {
+    public void request(Callback4 callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 1996, new Class[]{Callback4.class},
                 void.class).isSupported) {
             return;
@@ -94,7 +94,7 @@ public class AutoLoginPresenter extends BaseFragmentPresenter {
     }
 
     @Override
-    public void dismiss() {
+    public void cancel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1998, new Class[0], void.class).isSupported) {
             return;
         }

@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
@@ -63,5 +64,21 @@ public abstract class BottomSheetBuilder<T extends BottomSheetBuilder> {
         // itself as T, which lets chained setters return the subclass.
         this.items = items;
         return (T) this;
+    }
+
+    /**
+     * Applies the common settings to the dialog and shows it; returns the dialog (null without
+     * one). Subclasses that lay out their own content override this.
+     */
+    public BottomSheetDialog build() {
+        if (dialog == null) {
+            return null;
+        }
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        return dialog;
     }
 }

@@ -181,7 +181,7 @@ public class CdnLogHelper {
         if (PatchProxy.proxy(new Object[]{context, Integer.valueOf(type), Integer.valueOf(subType), new Long(startMs), new Long(endMs), url, sessionId}, null, changeQuickRedirect, true, 18695, new Class[]{Context.class, Integer.TYPE, Integer.TYPE, Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             return;
         }
         ChatLog2.info("notifyStudentCDNLog type: " + type);

@@ -22,7 +22,7 @@ object CdnSwitchManager {
                 Arc.writeLogWithType("hall", 2, TAG2, "requestTethysSwitch无网络", "", "", "")
                 return
             }
-            if (!AppContext2.getInstance().isLogin2()) {
+            if (!AppContext2.getInstance().isLogin()) {
                 TAG.d("cdn", "requestTethysSwitch未登录, 不请求cdn切换开关")
                 return
             }

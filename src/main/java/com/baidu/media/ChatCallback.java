@@ -1,7 +1,11 @@
 package com.baidu.media;
 
 /**
- * Declares no methods, so implementing it requires no code.
+ * Statistics switches served through the router: whether performance and intercept logs are
+ * collected (implemented by StatisticsServiceImpl3).
  */
 public interface ChatCallback {
+    boolean enablePerformanceLog();
+
+    boolean enableInterceptLog();
 }

@@ -49,7 +49,7 @@ public class CoinAnimationView {
         if (canAnimate()) {
             startAnimations();
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("导入金币动画有误，资源文件不存在");
             }
             // Marks the view released, so every later call returns early.

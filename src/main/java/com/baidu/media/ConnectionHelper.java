@@ -11,6 +11,9 @@ import com.baidu.homework.imsdk.LcsManager;
 import com.baidu.homework.imsdk.PullMessageModel;
 import com.baidu.homework.imsdk.common.net.model.BaseNetModel;
 import com.google.gson.Gson;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.net.URI;
 import java.security.SecureRandom;
@@ -73,7 +76,7 @@ public class ConnectionHelper {
     // 上次连接时间
     private long lastConnectTime = 0;
     // 和长连接对接的socket
-    private Channel mSocket;
+    private WebSocket mSocket;
     // 长连接连接的回调事件，这里是长连接连接状态的回调
     private ConnectCallback connectCallback;
     // 上次连接成功时是否使用wss 长连接
@@ -134,7 +137,7 @@ public class ConnectionHelper {
 
                         handler.removeMessages(msg.what);
                         LcsConfig cfg = ImStatsReporter.getConfig();
-                        long time = cfg.pingTimerInterval > 1000L ? cfg.pingTimerInterval : 1000L;
+                        long time = cfg.notePingInterval > 1000L ? cfg.notePingInterval : 1000L;
                         handler.sendEmptyMessageDelayed(
                                 msg.what, time);
                         break;
@@ -175,9 +178,9 @@ public class ConnectionHelper {
                             // The reconnect retry skips sockets that are connecting or closing.
                             if (!connectWebSocketSuccess) {
                                 prepareConnectionReady("scslooper by connect websocket fail");
-                            } else if (mSocket != null && !mSocket.isConnected()
-                                    && mSocket.getState() != Message2.CONNECTING
-                                    && mSocket.getState() != Message2.CLOSING) {
+                            } else if (mSocket != null && !mSocket.isOpen()
+                                    && mSocket.getState() != WebSocketState.CONNECTING
+                                    && mSocket.getState() != WebSocketState.CLOSING) {
                                 prepareConnectionReady("scslooper");
                             }
                             hasScsLooper = true;
@@ -453,7 +456,7 @@ public class ConnectionHelper {
         if (OrderedMessageChannel.getInstance().isRunning()) {
 
             LcsConfig lcsConfig = LcsManager.getInstance().lcsConfig;
-            if (lcsConfig != null && lcsConfig.pingTimerInterval > 0) {
+            if (lcsConfig != null && lcsConfig.notePingInterval > 0) {
                 AppLogger.debug("有序长连接模式-新配置新ping模式...");
                 sendPing(t);
                 return true;
@@ -508,7 +511,7 @@ public class ConnectionHelper {
     private void sendPing(int t) {
         if (mSocket != null) {
             requestCount++;
-            mSocket.sendPing(PingFrameFactory.createFrame(lastPongDelay));
+            mSocket.sendPing(String.valueOf(lastPongDelay));
             // Both timestamps are taken together, so both staleness windows restart on every ping.
             lastRttPingTime = lastPingSentTime = System.currentTimeMillis();
             AppLogger.logError("send a ping.  times =" + t + " mSendPingTime = [" + lastPingSentTime + "] mrttSendPingTime = [" + lastRttPingTime + "] mLastPingPongTime = [" + lastPongDelay + "]");
@@ -550,7 +553,7 @@ public class ConnectionHelper {
         return lastConnectTime;
     }
 
-    public void onStateChanged(Message2 state) {
+    public void onStateChanged(WebSocketState state) {
         AppLogger.logError("onStateChanged state=[" + state + "]");
         switch (state) {
             case CLOSED:
@@ -729,7 +732,7 @@ public class ConnectionHelper {
         // Reaching here in state 2 means there is no socket, or the socket still reports
         // connected. No new connect is started then.
         if (connectState == 2) {
-            if (mSocket == null || mSocket.isConnected()) {
+            if (mSocket == null || mSocket.isOpen()) {
                 ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failNoReason", "from", from);
                 return false;
             }
@@ -748,7 +751,7 @@ public class ConnectionHelper {
                 ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failTooOften", "from", from);
                 return false;
             }
-            if (mSocket != null && mSocket.getState() == Message2.CONNECTING) {
+            if (mSocket != null && mSocket.getState() == WebSocketState.CONNECTING) {
                 AppLogger.logError("prepareConnection connection is connecting  stop connect" + "from=" + from);
                 ImStatsReporter.logEvent("YK_N325_26_1", "msg", "failStoppedConnect", "from", from);
                 return false;
@@ -796,12 +799,12 @@ public class ConnectionHelper {
 
                         // A socket still connected from a previous attempt is closed before a new
                         // one replaces it.
-                        if (mSocket != null && mSocket.isConnected()) {
+                        if (mSocket != null && mSocket.isOpen()) {
                             AppLogger.logError("ConnectionHelper.run connectThread disconnect()");
                             disconnect2("prepare");
                         }
 
-                        SocketClientFactory factory = new SocketClientFactory();
+                        WebSocketFactory factory = new WebSocketFactory();
 
                         boolean isWss = shouldUseWss();
                         if (isWss) {
@@ -811,7 +814,7 @@ public class ConnectionHelper {
                                 // Null key and trust managers make the context use the platform
                                 // defaults.
                                 sslContext.init(null, null, new SecureRandom());
-                                factory.setSslContext(sslContext);
+                                factory.setSSLContext(sslContext);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -832,7 +835,12 @@ public class ConnectionHelper {
                         socketUrl = connectUrl;
                         AppLogger.logError(String.format("[Monitor]prepareConnection connecting: %s ,userid=%s ,teacherid=%s ,cuid=%s", connectUrl, ImStatsReporter.getUserId(), teacherId, cuid));
 
-                        mSocket = factory.createChannel(connectUrl, connectTimeout);
+                        // Example: after setSecSignParams("S", "x=1") and a last version id of 42,
+                        // the query is "secsign=S&x=1&cur_ver_id=42". If setSecSignParams was
+                        // never called, the query starts with "&".
+                        // It joins the URL's own query, if any.
+                        String query = String.format("%s&cur_ver_id=%d", secSignParams, LcsManager.getInstance().refreshLastMsgVersionId());
+                        mSocket = factory.createSocket(connectUrl == null ? null : connectUrl + (connectUrl.indexOf('?') < 0 ? "?" : "&") + query, connectTimeout);
                         // 一对一的情况下带上身份信息
                         if (!TextUtils.isEmpty(teacherId) && !"-1".equals(teacherId)) {
                             mSocket.addHeader("cuid", cuid);
@@ -841,11 +849,7 @@ public class ConnectionHelper {
                             mSocket.addHeader("sig_proto_version", "1.1");
                             mSocket.addHeader("compress", "0");
                         }
-                        mSocket.setEventListener(handshake);
-                        // Example: after setSecSignParams("S", "x=1") and a last version id of 42,
-                        // the query is "secsign=S&x=1&cur_ver_id=42". If setSecSignParams was
-                        // never called, the query starts with "&".
-                        mSocket.setQueryParams((String.format("%s&cur_ver_id=%d", secSignParams, LcsManager.getInstance().refreshLastMsgVersionId())));
+                        mSocket.addListener(handshake);
                         AppLogger.logError("ConnectionHelper.run start connect");
                         try {
                             if (LcsManager.getInstance().connectListener != null) {
@@ -878,7 +882,7 @@ public class ConnectionHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (mSocket.isConnected()) {
+            if (mSocket.isOpen()) {
                 AppLogger.logError(String.format("prepareConnection websocket is connected but return %s ", e.getMessage()));
                 connectState = 2;
                 connectWebSocketSuccess = true;
@@ -900,7 +904,7 @@ public class ConnectionHelper {
             // A socket still connected goes to 3 (disconnecting) until the close arrives;
             // otherwise straight to 4.
             if (mSocket != null) {
-                if (mSocket.isConnected()) {
+                if (mSocket.isOpen()) {
                     connectState = 3;
                 } else {
                     connectState = 4;
@@ -935,16 +939,16 @@ public class ConnectionHelper {
         // Nothing received for more than aliveTimeout (35 s by default) counts as dead even if the
         // socket says connected.
         if (mSocket != null) {
-            if (mSocket.isConnected() || connectState == 2) {
+            if (mSocket.isOpen() || connectState == 2) {
                 long live = now - lastAliveTime;
                 if (live > aliveTimeout) {
                     AppLogger.logError("prepareConnection not active; disconnect;");
                     AppLogger.logError("resion  ,mLastAliveTime" + lastAliveTime + ",now - mLastAliveTime > " + aliveTimeout / 1000 + "s" + !(live > aliveTimeout ? false : true));
                     disconnect2("checkConnected not alive");
                     return false;
-                } else if (connectState == 2 && mSocket.isConnected()) {
+                } else if (connectState == 2 && mSocket.isOpen()) {
                     return true;
-                } else if (connectState == 2 && !mSocket.isConnected()) {
+                } else if (connectState == 2 && !mSocket.isOpen()) {
                     AppLogger.logError("prepareConnection connection is unexpected closed ");
                     connectState = 4;
                 }
@@ -996,7 +1000,7 @@ public class ConnectionHelper {
     }
 
     public boolean isSocketConnected() {
-        return connectState == 2 && mSocket.isConnected();
+        return connectState == 2 && mSocket.isOpen();
     }
 
     public boolean hasScsLoopScheduled() {
@@ -1163,7 +1167,7 @@ public class ConnectionHelper {
         // Only in ordered mode with both pingTimerInterval and pongTimeout configured. The timeout
         // used comes from ImStatsReporter.getConfig() and is clamped to at least 1000 ms, so 500
         // becomes 1000.
-        if (lcsConfig != null && lcsConfig.pingTimerInterval > 0 && lcsConfig.pongTimeout > 0) {
+        if (lcsConfig != null && lcsConfig.notePingInterval > 0 && lcsConfig.notePongTimeout > 0) {
             long localTime = lastPongTime;
             long curTime = System.currentTimeMillis();
             // A zero lastPongTime, as set by resetPongState, starts the window from now instead of
@@ -1172,7 +1176,7 @@ public class ConnectionHelper {
                 lastPongTime = curTime;
                 localTime = curTime;
             }
-            long pongTimeout = ImStatsReporter.getConfig().pongTimeout;
+            long pongTimeout = ImStatsReporter.getConfig().notePongTimeout;
 
             if (pongTimeout <= 1000L) {
                 pongTimeout = 1000L;
@@ -1334,7 +1338,7 @@ public class ConnectionHelper {
             }
             if (mSocket != null) {
                 requestCount++;
-                mSocket.send(msg);
+                mSocket.sendText(msg);
                 return true;
             }
         } else if (callback != null) {

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocketState;
+
 import com.meituan.robust.ChangeQuickRedirect;
 
 public class ConnectionState3 {
@@ -10,14 +12,14 @@ public class ConnectionState3 {
 
     private Role role = Role.NONE;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private Message2 state = Message2.CREATED;
+    private WebSocketState state = WebSocketState.CREATED;
 
     /**
      * Always moves to CLOSING, but only the first caller's role is kept; later calls with another
      * role don't change who started closing.
      */
     public void close(final ConnectionState3.Role closeRole) {
-        this.state = Message2.CLOSING;
+        this.state = WebSocketState.CLOSING;
 
         if (this.role == ConnectionState3.Role.NONE) {
             this.role = closeRole;
@@ -29,7 +31,7 @@ public class ConnectionState3 {
      *
      * @return the state
      */
-    public Message2 getState() {
+    public WebSocketState getState() {
         return this.state;
     }
 
@@ -40,7 +42,7 @@ public class ConnectionState3 {
         return role == ConnectionState3.Role.SERVER;
     }
 
-    public void setState(final Message2 state) {
+    public void setState(final WebSocketState state) {
         this.state = state;
     }
 

@@ -288,7 +288,7 @@ public class ControllerProvider implements ComponentHost {
                 break;
             }
         }
-        if (marker21 == null && AppContext2.isQaOrDebug2() && AppContext2.isYkEnabled()) {
+        if (marker21 == null && AppContext2.isQaOrDebug() && AppContext2.isYkEnabled()) {
             LivingRoomLogger.debug("ControllerProvider", "service-provider[ufo]: " + cls.getName());
         }
         return (C) ((Marker21) marker21);

@@ -17,7 +17,7 @@ fun pxToDp(px: Int): Float {
     }
     // Adds 0.5 so truncation to Int rounds to nearest. For example, 90 px at density 3.0 gives
     // 30.5, which truncates to 30.
-    return px / getApplication().getResources().getDisplayMetrics().density + 0.5f
+    return px / AppContext2.getApplication().resources.displayMetrics.density + 0.5f
 }
 
 fun dpToPx(dp: Int): Float {
@@ -38,12 +38,12 @@ fun dpToPx(dp: Float): Float {
 
     // Uses the top activity's density when one exists and falls back to the application when it is
     // null.
-    val context = getTopActivity()
+    val context = AppContext2.getTopActivity()
     return if (context != null) {
         // For example, 16 dp at density 2.0 gives 32.5.
         dp * context.resources.displayMetrics.density + 0.5f
     } else {
-        dp * getApplication().resources.displayMetrics.density + 0.5f
+        dp * AppContext2.getApplication().resources.displayMetrics.density + 0.5f
     }
 
 }

@@ -71,6 +71,14 @@ public class DeviceQuirks {
         return Build.MODEL.contains("Readboy");
     }
 
+    /**
+     * Devices whose in-app camera is unreliable (the blocked low-end models and Readboy tablets)
+     * take photos with the system camera.
+     */
+    public static boolean needsSystemCamera() {
+        return isReadboyDevice() || isBlockedDevice();
+    }
+
     public static boolean isMeizuM15() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 24923, new Class[0], Boolean.TYPE);
         if (result.isSupported) {

@@ -24,27 +24,29 @@ public class DeviceUtils2 {
      * Maps three-digit code strings to category names. Several codes share one name, and each code
      * appears only once.
      */
-    private static final Map<String, String> categoryByCode = MapFactory.ofEntries(new Map.Entry[]{EntryFactory.entry("703", "unknown"),
-            EntryFactory.entry("704", "unknown"), EntryFactory.entry("705", "unknown"), EntryFactory.entry("707", "unknown"),
-            EntryFactory.entry("709", "unknown"), EntryFactory.entry("721", "unknown"), EntryFactory.entry("710", "muse"),
-            EntryFactory.entry("717", "muse"), EntryFactory.entry("718", "muse"), EntryFactory.entry("719", "muse"), EntryFactory.entry("713", "zeus"),
-            EntryFactory.entry("714", "zeus"), EntryFactory.entry("716", "zeus"), EntryFactory.entry("722", "zeus"),
-            EntryFactory.entry("727", "p20\u79fb\u52a8\u5165\u5e93\u673a\u578b"), EntryFactory.entry("715", "apollo"),
-            EntryFactory.entry("720", "apollo"), EntryFactory.entry("724", "apollo"), EntryFactory.entry("726", "musePro"),
-            EntryFactory.entry("729", "musePro"), EntryFactory.entry("734", "museProMax"), EntryFactory.entry("735", "museProMax"),
-            EntryFactory.entry("730", "hera"), EntryFactory.entry("731", "hera"), EntryFactory.entry("732", "hera"), EntryFactory.entry("737", "alice"),
-            EntryFactory.entry("748", "alice"), EntryFactory.entry("738", "museUltra"), EntryFactory.entry("739", "museUltra"),
-            EntryFactory.entry("747", "museUltra"), EntryFactory.entry("740", "heraA"), EntryFactory.entry("741", "heraA"),
-            EntryFactory.entry("742", "heraA"), EntryFactory.entry("743", "leto"), EntryFactory.entry("744", "leto"), EntryFactory.entry("745", "leto"),
-            EntryFactory.entry("746", "leto"), EntryFactory.entry("749", "aliceA"), EntryFactory.entry("751", "metis"), EntryFactory.entry("752", "metis"),
-            EntryFactory.entry("753", "metis"), EntryFactory.entry("754", "gaia"), EntryFactory.entry("755", "gaiaA"), EntryFactory.entry("756", "gaiaA"),
-            EntryFactory.entry("757", "gaiaA"), EntryFactory.entry("758", "m1"), EntryFactory.entry("759", "m1"), EntryFactory.entry("761", "apolloA"),
-            EntryFactory.entry("762", "m1Tcl"), EntryFactory.entry("763", "m1Tcl"), EntryFactory.entry("764", "gaiaPro"),
-            EntryFactory.entry("765", "gaiaPro"), EntryFactory.entry("767", "libai"), EntryFactory.entry("768", "libai"), EntryFactory.entry("770", "red"),
-            EntryFactory.entry("775", "ares"), EntryFactory.entry("776", "ares"), EntryFactory.entry("778", "metisB"), EntryFactory.entry("779", "metisB"),
-            EntryFactory.entry("780", "gaiaB"), EntryFactory.entry("786", "gaiaB"), EntryFactory.entry("781", "aliceB"),
-            EntryFactory.entry("783", "metisC"), EntryFactory.entry("784", "letoB"), EntryFactory.entry("785", "letoB"), EntryFactory.entry("787", "m1Tcl"),
-            EntryFactory.entry("788", "m1Tcl"), EntryFactory.entry("789", "aresPro"), EntryFactory.entry("790", "aresPro")});
+    private static final Map<String, String> categoryByCode = ofEntries(new Map.Entry[]{entry("703", "unknown"),
+            entry("704", "unknown"), entry("705", "unknown"), entry("707", "unknown"),
+            entry("709", "unknown"), entry("721", "unknown"), entry("710", "muse"),
+            entry("717", "muse"), entry("718", "muse"), entry("719", "muse"), entry("713", "zeus"),
+            entry("714", "zeus"), entry("716", "zeus"), entry("722", "zeus"),
+            entry("727", "p20\u79fb\u52a8\u5165\u5e93\u673a\u578b"), entry("715", "apollo"),
+            entry("720", "apollo"), entry("724", "apollo"), entry("726", "musePro"),
+            entry("729", "musePro"), entry("734", "museProMax"), entry("735", "museProMax"),
+            entry("730", "hera"), entry("731", "hera"), entry("732", "hera"), entry("737", "alice"),
+            entry("748", "alice"), entry("738", "museUltra"), entry("739", "museUltra"),
+            entry("747", "museUltra"), entry("740", "heraA"), entry("741", "heraA"),
+            entry("742", "heraA"), entry("743", "leto"), entry("744", "leto"), entry("745", "leto"),
+            entry("746", "leto"), entry("749", "aliceA"), entry("751", "metis"), entry("752", "metis"),
+            entry("753", "metis"), entry("754", "gaia"), entry("755", "gaiaA"), entry("756", "gaiaA"),
+            entry("757", "gaiaA"), entry("758", "m1"), entry("759", "m1"), entry("761", "apolloA"),
+            entry("762", "m1Tcl"), entry("763", "m1Tcl"), entry("764", "gaiaPro"),
+            entry("765", "gaiaPro"), entry("767", "libai"), entry("768", "libai"), entry("770", "red"),
+            entry("775", "ares"), entry("776", "ares"), entry("778", "metisB"), entry("779", "metisB"),
+            entry("780", "gaiaB"), entry("786", "gaiaB"), entry("781", "aliceB"),
+            entry("783", "metisC"), entry("784", "letoB"), entry("785", "letoB"), entry("787", "m1Tcl"),
+            entry("788", "m1Tcl"), entry("789", "aresPro"), entry("790", "aresPro")});
+    /** Category of a device that neither the system nor its model places. */
+    private static final String UNKNOWN_CATEGORY = "unknown";
     private static int cachedFlag = -1;
     private static int cachedIndex = -1;
     /**
@@ -172,7 +174,7 @@ public class DeviceUtils2 {
             return (boolean) proxy.result;
         }
         // The serial may be null when the system lookup failed.
-        return CategoryMatcher.matches(getSerial());
+        return isKnownSerialCode(getSerial());
     }
 
     // Derives the category from the model when the system does not report one.
@@ -259,7 +261,7 @@ public class DeviceUtils2 {
             if (deviceCategory != null) {
                 return deviceCategory;
             }
-            return CategoryConstants.DEFAULT_CATEGORY;
+            return UNKNOWN_CATEGORY;
         }
     }
 
@@ -456,5 +458,26 @@ public class DeviceUtils2 {
             return (boolean) proxy.result;
         }
         return getModel().equals("ZPD1273");
+    }
+
+    private static Map.Entry<String, String> entry(String code, String category) {
+        return new java.util.AbstractMap.SimpleImmutableEntry<>(code, category);
+    }
+
+    private static Map<String, String> ofEntries(Map.Entry<String, String>[] entries) {
+        Map<String, String> map = new java.util.HashMap<>();
+        for (Map.Entry<String, String> e : entries) {
+            map.put(e.getKey(), e.getValue());
+        }
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
+    /** The serial starts with the three-digit product code; true for a code of a known category. */
+    private static boolean isKnownSerialCode(String serial) {
+        if (serial == null || serial.length() < 3) {
+            return false;
+        }
+        String category = categoryByCode.get(serial.substring(0, 3));
+        return category != null && !UNKNOWN_CATEGORY.equals(category);
     }
 }

@@ -38,7 +38,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.fullScreen = cancel
+            this.controllerBuilder.cancelableOnTouchOutside = cancel
             return this
         }
 
@@ -56,6 +56,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
+            // DialogController keeps the click ids in its padding array (see DialogBinder.setPadding).
             this.controllerBuilder.padding = clickIds
             return this
         }
@@ -115,7 +116,8 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Builder
             }
-            this.controllerBuilder.cancelableOnTouchOutside = isClearDimBehind
+            // DialogController keeps the clear-dim flag in fullScreen: a full-screen dialog has no dim.
+            this.controllerBuilder.fullScreen = isClearDimBehind
             return this
         }
 
@@ -138,7 +140,7 @@ interface DialogSpec {
                 return patchProxyResult.result as Dialog
             }
             val systemDialog = SystemDialog(context, dark)
-            this.controllerBuilder.apply(systemDialog.controller)
+            this.controllerBuilder.apply(systemDialog.getDialogController())
             return systemDialog
         }
 
@@ -204,46 +206,69 @@ interface DialogSpec {
     }
 
     /** 保存弹窗配置的控制器。 */
-    val controller: DialogController
-
-    /** 是否允许触摸外部取消。 */
-    fun isCanceledOnTouchOutside(): Boolean
-
-    /** 弹窗宽度，写入窗口的 LayoutParams。 */
-    fun getWidth(): Int
-
-    /** 弹窗高度，写入窗口的 LayoutParams。 */
-    fun getHeight(): Int
-
-    /** 窗口动画样式资源。 */
-    fun getWindowAnimations(): Int
-
-    /** 弹窗在屏幕上的停靠方向，对应系统 Window gravity。 */
-    fun getGravity(): Int
-
-    /** 视图绑定回调，绑定时以 [DialogBinder] 调用。 */
-    fun getOnViewBind(): ((DialogBinder) -> Unit)?
-
-    /** 是否清除窗口背景变暗效果。 */
-    fun isClearDimBehind(): Boolean
+    fun getDialogController(): DialogController
 
     /** 与内容视图绑定的 Dialog 实例。 */
     fun createDialog(): Dialog
 
-    /** 需要响应点击的视图 ID，可为空。 */
-    fun getClickIds(): IntArray?
+    /** 内容布局资源，无自定义视图时使用。 */
+    @LayoutRes
+    fun getLayoutId(): Int = getDialogController().layoutRes
 
-    /** 窗口背景遮罩透明度，为 -1 时不设置。 */
-    fun getDimAmount(): Float
+    /** 自定义内容视图，优先于布局资源。 */
+    fun getCustomView(): View? = getDialogController().customView
 
-    /** 视图点击回调。 */
-    fun getOnViewClick(): ((View, Dialog) -> Unit)?
+    /** 是否允许触摸外部取消。 */
+    fun isCanceledOnTouchOutside(): Boolean = getDialogController().cancelableOnTouchOutside
+
+    /** 弹窗宽度，写入窗口的 LayoutParams。 */
+    fun getWidth(): Int = getDialogController().width
+
+    /** 弹窗高度，写入窗口的 LayoutParams。 */
+    fun getHeight(): Int = getDialogController().height
+
+    /** 窗口动画样式资源。 */
+    fun getWindowAnimations(): Int = getDialogController().theme
+
+    /** 弹窗在屏幕上的停靠方向，对应系统 Window gravity。 */
+    fun getGravity(): Int = getDialogController().gravity
 
     /** 水平偏移量，用于微调 Dialog 的最终摆放位置。 */
-    fun getXOffset(): Int
+    fun getXOffset(): Int = getDialogController().xOffset
 
     /** 垂直偏移量，用于微调 Dialog 的最终摆放位置。 */
-    fun getYOffset(): Int
+    fun getYOffset(): Int = getDialogController().yOffset
+
+    /** 窗口背景遮罩透明度，为 -1 时不设置。 */
+    fun getDimAmount(): Float = getDialogController().dimAmount
+
+    /** 是否清除窗口背景变暗效果（浮在页面上、不压暗页面）。 */
+    fun isFloating(): Boolean = getDialogController().fullScreen
+
+    /** 需要响应点击的视图 ID，可为空。 */
+    fun getClickIds(): IntArray? = getDialogController().padding
+
+    /** 视图点击回调。 */
+    fun getOnViewClick(): ((View, Dialog) -> Unit)? = getDialogController().onViewCreated
+
+    /** 视图绑定回调，绑定时以 [DialogBinder] 调用。 */
+    fun getOnViewBind(): ((DialogBinder) -> Unit)? = getDialogController().bindCallback
+
+    /** 显示回调。 */
+    fun getOnShowListener(): ((Dialog) -> Unit)? = getDialogController().showListener
+
+    fun getOnDismissListener(): DialogInterface.OnDismissListener? = getDialogController().dismissListener
+
+    fun getOnCancelListener(): DialogInterface.OnCancelListener? = getDialogController().cancelListener
+
+    /** 窗口创建后、设置内容前：背景、无标题、位置和动画。 */
+    fun initDialog(dialog: Dialog) = Helper2.applyWindowStyle(this, dialog)
+
+    /** 内容视图就绪：注册点击 ID、点击与绑定回调。 */
+    fun onViewAttached(view: View) = Helper2.bindView(this, view)
+
+    /** 弹窗可见时：外部取消、尺寸和遮罩。 */
+    fun onDialogReady(dialog: Dialog) = Helper2.applyDialogParams(this, dialog)
 
     /** 读取 [DialogSpec] 配置并把它应用到 Dialog 窗口和视图上。 */
     object Helper2 {
@@ -260,7 +285,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.gravity
+            return spec.getDialogController().windowType
         }
 
         @JvmStatic
@@ -269,7 +294,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as DialogInterface.OnDismissListener?
             }
-            return spec.controller.dismissListener
+            return spec.getDialogController().dismissListener
         }
 
         @JvmStatic
@@ -278,7 +303,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Boolean
             }
-            return spec.controller.fullScreen
+            return spec.getDialogController().cancelable
         }
 
         /**
@@ -308,7 +333,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as ((Dialog) -> Unit)?
             }
-            return spec.controller.showListener
+            return spec.getDialogController().showListener
         }
 
         @JvmStatic
@@ -317,7 +342,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as IntArray?
             }
-            return spec.controller.padding
+            return spec.getDialogController().padding
         }
 
         @JvmStatic
@@ -327,7 +352,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.layoutRes
+            return spec.getDialogController().layoutRes
         }
 
         @JvmStatic
@@ -336,7 +361,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.theme
+            return spec.getDialogController().gravity
         }
 
         @JvmStatic
@@ -345,7 +370,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.yOffset
+            return spec.getDialogController().xOffset
         }
 
         @JvmStatic
@@ -354,7 +379,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.height
+            return spec.getDialogController().height
         }
 
         @JvmStatic
@@ -363,7 +388,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Boolean
             }
-            return spec.controller.cancelableOnTouchOutside
+            return spec.getDialogController().fullScreen
         }
 
         @JvmStatic
@@ -372,7 +397,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Float
             }
-            return spec.controller.dimAmount
+            return spec.getDialogController().dimAmount
         }
 
         @JvmStatic
@@ -381,7 +406,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as View?
             }
-            return spec.controller.customView
+            return spec.getDialogController().customView
         }
 
         @JvmStatic
@@ -390,7 +415,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.width
+            return spec.getDialogController().width
         }
 
         @JvmStatic
@@ -399,7 +424,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as DialogInterface.OnCancelListener?
             }
-            return spec.controller.cancelListener
+            return spec.getDialogController().cancelListener
         }
 
         @JvmStatic
@@ -407,7 +432,7 @@ interface DialogSpec {
             val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(spec), null, changeQuickRedirect, true, 33041, arrayOf<Class<*>>(DialogSpec::class.java), Function2::class.java)
             // Unlike the other getters, this never returns null, so callers can invoke the result
             // directly.
-            return if (patchProxyResult.isSupported) patchProxyResult.result as (View, Dialog) -> Unit else (spec.controller.onViewCreated ?: { _, _ -> })
+            return if (patchProxyResult.isSupported) patchProxyResult.result as (View, Dialog) -> Unit else (spec.getDialogController().onViewCreated ?: { _, _ -> })
         }
 
         /**
@@ -437,7 +462,7 @@ interface DialogSpec {
                 if (dimAmount != -1.0f) {
                     window.setDimAmount(dimAmount)
                 }
-                if (spec.isClearDimBehind()) {
+                if (spec.isFloating()) {
                     // This only clears the flag. A false value leaves the window flags untouched
                     // and never adds the flag back.
                     window.clearFlags(2)
@@ -451,7 +476,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as Int
             }
-            return spec.controller.xOffset
+            return spec.getDialogController().yOffset
         }
 
         @JvmStatic
@@ -460,7 +485,7 @@ interface DialogSpec {
             if (patchProxyResult.isSupported) {
                 return patchProxyResult.result as ((DialogBinder) -> Unit)?
             }
-            return spec.controller.bindCallback
+            return spec.getDialogController().bindCallback
         }
 
         /**

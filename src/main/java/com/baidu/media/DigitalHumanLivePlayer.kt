@@ -42,7 +42,7 @@ internal class DigitalHumanLivePlayer(
     private var lastReplyTime:Long = 0
     private var replyEndTime:Long = 0
 
-    private val statsReporter = StatsReporter(roomInfo)
+    private val statsReporter = DigitalHumanStatsReporter(roomInfo)
 
     //错误是否已上报：只允许报告第一个错误
     private var errorReported: Boolean = false
@@ -181,14 +181,14 @@ internal class DigitalHumanLivePlayer(
         if (roomName.isNullOrEmpty()) {
             return
         }
-        val ak = roomInfo?.accessKey ?: ""
+        val ak = roomInfo?.ak ?: ""
         val token = roomInfo?.businessToken ?: ""
-        DigitalRoomApi.quitRoom(ak, token, roomName, object: DataCallback<ApiResponse3>{
-            override fun onDataLoaded(result: ApiResponse3) {
-                DigitalRuntime.log(TAG, "quitRoom: ${roomName}, result: ${result.errno}, ${result.message}")
+        DigitalRoomApi.quitRoom(ak, token, roomName, object: DataCallback<ApiResponse3?>{
+            override fun onDataLoaded(result: ApiResponse3?) {
+                DigitalRuntime.log(TAG, "quitRoom: ${roomName}, result: ${result?.errno}, ${result?.message}")
             }
 
-            override fun onError(error: ErrorInfo) {
+            override fun onError(error: ErrorInfo?) {
             }
         })
         // Stats are cleared as soon as the quit request is issued, without waiting for its result.
@@ -200,10 +200,15 @@ internal class DigitalHumanLivePlayer(
         if (roomName.isNullOrEmpty()) {
             return
         }
-        val ak = roomInfo?.accessKey ?: ""
+        val ak = roomInfo?.ak ?: ""
         val roomToken = roomInfo?.businessToken ?: ""
-        DigitalRoomApi.pingRoom(ak, roomToken, roomName, object: DataCallback<LiveRoomStatus>{
-            override fun onDataLoaded(result: LiveRoomStatus) {
+        DigitalRoomApi.pingRoom(ak, roomToken, roomName, object: DataCallback<LiveRoomStatus2?>{
+            override fun onDataLoaded(result: LiveRoomStatus2?) {
+                // DigitalRoomApi calls back only with a parsed status.
+                if (result == null) {
+                    scheduleHeartbeat()
+                    return
+                }
                 DigitalRuntime.log(TAG, "HeartbeatResult: ${roomName}, roomName ${roomInfo?.roomName}, result: ${result.status}")
                 // After destroy, roomEntry is null, so a late response neither reports nor
                 // reschedules.
@@ -220,9 +225,9 @@ internal class DigitalHumanLivePlayer(
             }
 
             // A failed request still reschedules, so request errors never stop the pings.
-            override fun onError(error: ErrorInfo) {
+            override fun onError(error: ErrorInfo?) {
                 scheduleHeartbeat()
-                DigitalRuntime.log(TAG, "HeartbeatResult: ${roomName}, roomName ${roomInfo?.roomName}, error: ${error.errorType}, ${error.errno}, ${error.errorMsg}")
+                DigitalRuntime.log(TAG, "HeartbeatResult: ${roomName}, roomName ${roomInfo?.roomName}, error: ${error?.errorType}, ${error?.errno}, ${error?.errorMsg}")
             }
         })
     }
@@ -437,7 +442,7 @@ internal class DigitalHumanLivePlayer(
                 val roomId: String = roomInfo?.roomName?:""
                 for (handler in handlers) {
                     if (handler != null) {
-                        handler.onFirstFrame(roomId)
+                        handler?.onFirstFrame(roomId)
                     }
                 }
             }
@@ -466,7 +471,7 @@ internal class DigitalHumanLivePlayer(
 
             //主线程
             fun onSEIRecv() {
-                val data = sdkMessage.data
+                val data = sdkMessage.getData()
                 if (null == data) {
                     return
                 }
@@ -493,7 +498,7 @@ internal class DigitalHumanLivePlayer(
                     if (!TextUtils.isEmpty(currentReplyId) && !TextUtils.equals(bizExt, currentReplyId)) {
                         DigitalRuntime.log(TAG, "RtcEventHandler 结束旧回复 $currentReplyId")
                         for (handler in ListUtils.copy(handlers)) {
-                            handler.onReplyFinish(currentReplyId)
+                            handler?.onReplyFinish(currentReplyId)
                         }
                         currentReplyId = ""
                         lastReplyTime = 0
@@ -502,7 +507,7 @@ internal class DigitalHumanLivePlayer(
                         currentReplyId = bizExt
                         DigitalRuntime.log(TAG, "RtcEventHandler 开始新回复 $currentReplyId")
                         for (handler in ListUtils.copy(handlers)) {
-                            handler.onReplyStart(currentReplyId)
+                            handler?.onReplyStart(currentReplyId)
                         }
 
                         statsReporter.reportReplyStart(now, data.roomId, data.uid, data.sequence, bizExt)
@@ -519,7 +524,7 @@ internal class DigitalHumanLivePlayer(
                         if ((data.timing.timestamp - lastReplyTime) >= interval) {
                             lastReplyTime = data.timing.timestamp
                             for (handler in ListUtils.copy(handlers)) {
-                                handler.onReplyTime(currentReplyId, data.timing.timestamp)
+                                handler?.onReplyTime(currentReplyId, data.timing.timestamp)
                             }
                         }
                     }
@@ -532,7 +537,7 @@ internal class DigitalHumanLivePlayer(
                     // currentReplyId.
                     if (!TextUtils.isEmpty(bizExt)) {
                         for (handler in ListUtils.copy(handlers)) {
-                            handler.onReplyFinish(bizExt)
+                            handler?.onReplyFinish(bizExt)
                         }
                     } else {
                         // An interrupted reply with no replyId gets onInterrupt instead of
@@ -540,7 +545,7 @@ internal class DigitalHumanLivePlayer(
                         if (currentReplyId.isNotEmpty() && data.errorCode != ServerErrorCode.INTERRUPT) {
                             // 后台没有反馈带有 bizExt的消息，此处下发完成，并带上sdk内部变量 currentReplyId
                             for (handler in ListUtils.copy(handlers)) {
-                                handler.onReplyFinish(currentReplyId)
+                                handler?.onReplyFinish(currentReplyId)
                             }
                         }
                     }
@@ -549,7 +554,7 @@ internal class DigitalHumanLivePlayer(
                     if (data.errorCode == ServerErrorCode.INTERRUPT) {
                         for (handler in ListUtils.copy(handlers)) {
                             // currentReplyId may be empty here if no REPLYING message was seen.
-                            handler.onInterrupt(currentReplyId)
+                            handler?.onInterrupt(currentReplyId)
                         }
                     }
 
@@ -718,20 +723,20 @@ internal class DigitalHumanLivePlayer(
 
         val roomName = roomInfo?.roomName
         if (roomName != null) {
-            val ak = roomInfo?.accessKey ?: ""
+            val ak = roomInfo?.ak ?: ""
             val token = roomInfo?.businessToken ?: ""
             DigitalRoomApi
                 .submitAnswer(ak, roomName, token, replyStartTime, replyEndTime, object :
-                    DataCallback<ApiResponse3> {
-                    override fun onDataLoaded(result: ApiResponse3) {
-                        DigitalRuntime.log(TAG, "interrupt: ${roomName}, onDataLoaded: ${result.errno}, ${result.message}")
+                    DataCallback<ApiResponse3?> {
+                    override fun onDataLoaded(result: ApiResponse3?) {
+                        DigitalRuntime.log(TAG, "interrupt: ${roomName}, onDataLoaded: ${result?.errno}, ${result?.message}")
                     }
 
-                    override fun onError(error: ErrorInfo) {
-                        DigitalRuntime.log(TAG, "interrupt: ${roomName}, onError: ${error.errno}, ${error.errorMsg}")
+                    override fun onError(error: ErrorInfo?) {
+                        DigitalRuntime.log(TAG, "interrupt: ${roomName}, onError: ${error?.errno}, ${error?.errorMsg}")
                         // Only failures reach interruptCallback; a successful submit is just
                         // logged.
-                        interruptCallback?.onError(error.errno, error.errorMsg)
+                        interruptCallback?.onError(error?.errno ?: -10, error?.errorMsg ?: "")
                     }
                 })
         }
@@ -743,7 +748,7 @@ internal class DigitalHumanLivePlayer(
     }
 
     override fun setup() {
-        DigitalRuntime.log(TAG, "init: ak: ${roomInfo?.accessKey}")
+        DigitalRuntime.log(TAG, "init: ak: ${roomInfo?.ak}")
 
         statsReporter.start()
 

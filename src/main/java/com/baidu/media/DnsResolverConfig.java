@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class DnsResolverConfig {
     private static boolean enabled = false;
@@ -48,8 +50,8 @@ public class DnsResolverConfig {
         verbose = ena;
     }
 
-    public static WebSocket2 execute(OkHttpClient client, Request request, SocketEventListener listener) {
-        return BackgroundExecutors.getInstance().execute(client, request, listener);
+    public static WebSocket execute(OkHttpClient client, Request request, WebSocketListener listener) {
+        return client.newWebSocket(request, listener);
     }
 
     public interface ResultListener {

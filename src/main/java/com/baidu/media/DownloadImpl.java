@@ -44,7 +44,7 @@ public class DownloadImpl implements TaskManager {
     private static final TaggedLogger logger = new TaggedLogger("DownloadImpl", true);
     private static DownloadImpl instance = new DownloadImpl();
     // 下载回调
-    private DownloadListener listener;
+    private DownloadListener3 listener;
     //等待缓冲dialog
     DialogUtil waitingDialog = new DialogUtil();
 
@@ -63,7 +63,7 @@ public class DownloadImpl implements TaskManager {
     // 任务列表，供界面显示
     private List<LessonDownloadGroup> taskList = new ArrayList<>();
     // data: 任务标识和正在运行的下载器
-    private Hashtable<String, TaskScheduler> runningTasks = new Hashtable<>();
+    private Hashtable<String, TaskScheduler3> runningTasks = new Hashtable<>();
 
     /**
      * 这是核心回调的实现
@@ -71,7 +71,7 @@ public class DownloadImpl implements TaskManager {
     public DownloadTaskListener downloadCallback = new DownloadTaskListener() {
         @Override
         public void onSubTaskStart(String lessonId, String downloadUrl) {
-            isRunning(downloadUrl);
+            isRunning2(downloadUrl);
         }
 
         @Override
@@ -136,12 +136,12 @@ public class DownloadImpl implements TaskManager {
     };
 
     @Override
-    public void setListener(DownloadListener listener) {
+    public void addListener(DownloadListener3 listener) {
         this.listener = listener;
     }
 
     @Override
-    public void add(LessonDownloadGroup task) {
+    public void addGroup(LessonDownloadGroup task) {
         enqueue(task);
     }
 
@@ -191,10 +191,10 @@ public class DownloadImpl implements TaskManager {
      * 判断任务是否正在下载
      */
     @Override
-    public boolean isRunning(String name) {
-        Set<Map.Entry<String, TaskScheduler>> entrys = runningTasks.entrySet();
-        Map.Entry<String, TaskScheduler> entry;
-        Iterator<Map.Entry<String, TaskScheduler>> iterator = entrys.iterator();
+    public boolean isRunning2(String name) {
+        Set<Map.Entry<String, TaskScheduler3>> entrys = runningTasks.entrySet();
+        Map.Entry<String, TaskScheduler3> entry;
+        Iterator<Map.Entry<String, TaskScheduler3>> iterator = entrys.iterator();
         while (iterator.hasNext()) {
             entry = iterator.next();
             if (entry.getKey().equals(name)) {
@@ -211,7 +211,7 @@ public class DownloadImpl implements TaskManager {
      * RH课程通过回调获取课程信息，其他课程请求回放信息，获取成功后加入下载
      */
     @Override
-    public void start(String lessonId, int type, DownloadCallback callback) {
+    public void startTask(String lessonId, int type, DownloadCallback2 callback) {
         // A lesson already running or queued is not requested again. The listener is told its
         // current state instead.
         if (runningTasks.containsKey(lessonId)) {
@@ -236,9 +236,9 @@ public class DownloadImpl implements TaskManager {
         // Type 1 lessons get their info through the callback and use RhDownloadTask. Other types
         // request playback info over the network.
         if (type == 1) {
-            callback.getRhLessonInfo(new DownloadCallback.LessonInfoCallback(){
+            callback.getRhLessonInfo(new DownloadCallback2.LessonInfoCallback(){
                 @Override
-                public void onLessonInfo(@NonNull LessonTask task, String lessonName, String lessonUrl) {
+                public void onSuccess(@NonNull LessonTask task, String lessonName, String lessonUrl) {
                     hideWaitingDialog();
                     group.task = task;
                     LessonDownloadGroup g = LessonDownloadGroup.merge(group, M3u8Task.fromLessonTask(task));
@@ -272,18 +272,18 @@ public class DownloadImpl implements TaskManager {
         if (g == null || g.isEmpty()) {
             return;
         }
-        DownloadLog.OFFLINE_DOWN.e("startDownLoadTask", "lessonId: " + g.lessonId + ", isQueue: " + dequeued);
+        OfflineDownloadConfig.OFFLINE_DOWN.e("startDownLoadTask", "lessonId: " + g.lessonId + ", isQueue: " + dequeued);
 
         // 手动暂停的课程  没必要再次去下载了
         if(dequeued && g.getState() == 3) {
             // 如果是出队, 并且之前是暂停状态, 则不恢复上次的下载到下载列表
-            DownloadLog.OFFLINE_DOWN.e("startDownloadTask", g.lessonId  + "此任务被手动暂停的，不执行下载: " + g.getState());
+            OfflineDownloadConfig.OFFLINE_DOWN.e("startDownloadTask", g.lessonId  + "此任务被手动暂停的，不执行下载: " + g.getState());
             return;
         }
 
         // 有可能已经在下载的队列中
         if (runningTasks.keySet().contains(g.lessonId)) {
-            DownloadLog.OFFLINE_DOWN.e("startDownloadTask", "已在下载中: "+g.lessonId);
+            OfflineDownloadConfig.OFFLINE_DOWN.e("startDownloadTask", "已在下载中: "+g.lessonId);
             return;
         }
         // State 2 is set before putTask, whether the group then starts or waits in the queue.
@@ -299,8 +299,8 @@ public class DownloadImpl implements TaskManager {
      */
     public void cancelAll() {
         if (runningTasks != null && runningTasks.size() > 0) {
-            for (Map.Entry<String, TaskScheduler> entry : runningTasks.entrySet()) {
-                TaskScheduler scheduler = entry.getValue();
+            for (Map.Entry<String, TaskScheduler3> entry : runningTasks.entrySet()) {
+                TaskScheduler3 scheduler = entry.getValue();
                 calcAndStoreTaskTime(scheduler.getSpec(), false);
                 scheduler.cancel();
             }
@@ -320,7 +320,7 @@ public class DownloadImpl implements TaskManager {
         LessonDownloadGroup pauseGroup = taskQueue.findByName(lessonId);
         if(pauseGroup == null) {
             // 如果不在等待队列中
-            DownloadLog.OFFLINE_DOWN.e("pauseDown", lessonId + "暂停下载中的任务");
+            OfflineDownloadConfig.OFFLINE_DOWN.e("pauseDown", lessonId + "暂停下载中的任务");
             boolean needNext = false;
             if(runningTasks.get(lessonId) != null) {
                 // 条件为true 就是runningTasks中有的 任务, 则为true
@@ -340,7 +340,7 @@ public class DownloadImpl implements TaskManager {
             }
         } else {
             // 如果在下载队列中
-            DownloadLog.OFFLINE_DOWN.e("pauseDown", lessonId + "下载队列中无此任务");
+            OfflineDownloadConfig.OFFLINE_DOWN.e("pauseDown", lessonId + "下载队列中无此任务");
             pauseGroup.setState(3);
             if(listener != null) {
                 listener.onDownloadPause(lessonId);
@@ -360,8 +360,8 @@ public class DownloadImpl implements TaskManager {
         }
         taskQueue.clear();
         if (runningTasks != null && runningTasks.size() > 0) {
-            for (Map.Entry<String, TaskScheduler> entry : runningTasks.entrySet()) {
-                TaskScheduler scheduler = entry.getValue();
+            for (Map.Entry<String, TaskScheduler3> entry : runningTasks.entrySet()) {
+                TaskScheduler3 scheduler = entry.getValue();
                 calcAndStoreTaskTime(scheduler.getSpec(), false);
                 scheduler.cancel();
                 String lessonId = entry.getKey();
@@ -371,7 +371,7 @@ public class DownloadImpl implements TaskManager {
             }
             runningTasks.clear();
         }else{
-            DownloadLog.OFFLINE_DOWN.e("pauseAllDownloading", "没有正在下载的任务，不需要暂停");
+            OfflineDownloadConfig.OFFLINE_DOWN.e("pauseAllDownloading", "没有正在下载的任务，不需要暂停");
         }
     }
 
@@ -402,10 +402,10 @@ public class DownloadImpl implements TaskManager {
             // With maxConcurrent at 1, only one lesson downloads at a time. Every other group
             // waits in taskQueue.
             if (runningTasks.size() < maxConcurrent) {
-                DownloadLog.OFFLINE_DOWN.e("putTask", group.lessonId + "资源进入正在下载");
-                TaskScheduler scheduler;
+                OfflineDownloadConfig.OFFLINE_DOWN.e("putTask", group.lessonId + "资源进入正在下载");
+                TaskScheduler3 scheduler;
                 if (group.type == 1) {
-                    scheduler = new RhDownloadTask();
+                    scheduler = new ZipDownloader();
                 } else {
                     scheduler = new M3u8DownloadTask();
 
@@ -433,13 +433,13 @@ public class DownloadImpl implements TaskManager {
                     taskList.add(group);
                 }
             }else{
-                DownloadLog.OFFLINE_DOWN.e("putTask", group.lessonId+"资源去排队");
+                OfflineDownloadConfig.OFFLINE_DOWN.e("putTask", group.lessonId+"资源去排队");
                 taskQueue.addIfAbsent(group);
             }
 
             saveVideoCache(task2);
         } catch(Exception e) {
-            DownloadLog.OFFLINE_DOWN.e("putTask", e);
+            OfflineDownloadConfig.OFFLINE_DOWN.e("putTask", e);
             e.printStackTrace();
         }
     }
@@ -519,7 +519,7 @@ public class DownloadImpl implements TaskManager {
                 }
                 DownloadImpl.ensureNoMediaFile(movies);
             } else {
-                DownloadLog.OFFLINE_DOWN.e("DownloadImpl", "loadTaskList() movies filesDir is null");
+                OfflineDownloadConfig.OFFLINE_DOWN.e("DownloadImpl", "loadTaskList() movies filesDir is null");
                 DialogUtil.showToast("没有检测到下载目录");
             }
             return;
@@ -536,7 +536,7 @@ public class DownloadImpl implements TaskManager {
             } else {
                 m3u8Task.downedFileSize = m3u8Task.totalLength;
             }
-            DownloadLog.OFFLINE_DOWN.e("getDownedFileSize", "课名：" + m3u8Task.lessonName + "(" + m3u8Task.key + ")下载的大小：" + m3u8Task.downedFileSize + " / " + m3u8Task.totalLength);
+            OfflineDownloadConfig.OFFLINE_DOWN.e("getDownedFileSize", "课名：" + m3u8Task.lessonName + "(" + m3u8Task.key + ")下载的大小：" + m3u8Task.downedFileSize + " / " + m3u8Task.totalLength);
 
             // 如果lessonID在taskMap中已经有记录啦，那么就说明同一个课程下有多个视频的下载，需要将这两个视频合并一下，保存到tasks中
             if (m3u8Task.totalLength > 0) {
@@ -723,7 +723,7 @@ public class DownloadImpl implements TaskManager {
         try {
             // 完成的情况就不用记录了
             if(taskMap.get(lessonId).getState() == 4) {
-                DownloadLog.OFFLINE_DOWN.e("statCancel", "任务已完成，删除时不需要打点了");
+                OfflineDownloadConfig.OFFLINE_DOWN.e("statCancel", "任务已完成，删除时不需要打点了");
                 return;
             }
             String type = "" + taskMap.get(lessonId).type;

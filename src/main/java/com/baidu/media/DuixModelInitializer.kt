@@ -1,6 +1,7 @@
 package com.baidu.media
 
 import android.content.Context
+import com.syronix.iot.union.mod.logclient.LogFacade
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,7 +59,7 @@ object DuixModelInitializer {
             disconnectActiveConnection()
             resultDeferred = null
             reportProgress(0)
-            Logger6.info("iot_vm_DuixModelInitializer","reset config init flag and deleted model directory")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer","reset config init flag and deleted model directory")
         }
     }
 
@@ -97,7 +98,7 @@ object DuixModelInitializer {
                         }
                     }
                 } catch (ce: CancellationException) {
-                    Logger6.info("iot_vm_DuixModelInitializer", "model download cancelled")
+                    LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "model download cancelled")
                     if (!deferred.isCompleted) {
                         deferred.complete(false)
                     }
@@ -121,7 +122,7 @@ object DuixModelInitializer {
 
     fun cancelDownload() {
         synchronized(lock) {
-            Logger6.info("iot_vm_DuixModelInitializer", "cancelDownload")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "cancelDownload")
             job?.cancel()
             job = null
             disconnectActiveConnection()
@@ -170,7 +171,7 @@ object DuixModelInitializer {
             val canonicalPath = outputFile.canonicalPath
             val rootPath = targetDir.canonicalPath
             if (!canonicalPath.startsWith(rootPath)) {
-                Logger6.info("iot_vm_DuixModelInitializer", "skip unsafe zip entry: ${entry.name}")
+                LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "skip unsafe zip entry: ${entry.name}")
                 entry = zipInputStream.nextEntry
                 continue
             }
@@ -222,7 +223,7 @@ object DuixModelInitializer {
             activeConnection = connection
             val responseCode = connection.responseCode
             if (responseCode !in 200..299 && responseCode != HttpURLConnection.HTTP_PARTIAL) {
-                Logger6.warn(
+                LogFacade.logWarnTagged(
                     "iot_vm_DuixModelInitializer",
                     "downloadZipWithResume http error code=$responseCode url=$zipUrl"
                 )
@@ -248,7 +249,7 @@ object DuixModelInitializer {
                         val read = input.read(buffer)
                         if (read <= 0) break
                         if (isCancelled()) {
-                            Logger6.info("iot_vm_DuixModelInitializer", "downloadZipWithResume cancelled url=$zipUrl")
+                            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "downloadZipWithResume cancelled url=$zipUrl")
                             return false
                         }
                         output.write(buffer, 0, read)
@@ -264,9 +265,9 @@ object DuixModelInitializer {
             return partialZipFile.renameTo(finalZipFile)
         } catch (e: Exception) {
             if (isCancelled()) {
-                Logger6.info("iot_vm_DuixModelInitializer", "downloadZipWithResume interrupted url=$zipUrl")
+                LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "downloadZipWithResume interrupted url=$zipUrl")
             } else {
-                Logger6.error("iot_vm_DuixModelInitializer", "downloadZipWithResume failed url=$zipUrl", e)
+                LogFacade.logErrorWithThrowable("iot_vm_DuixModelInitializer", "downloadZipWithResume failed url=$zipUrl", e)
             }
             return false
         } finally {
@@ -303,7 +304,7 @@ object DuixModelInitializer {
                 return contentLength
             }
         } catch (e: Exception) {
-            Logger6.info(
+            LogFacade.logInfoTagged(
                 "iot_vm_DuixModelInitializer",
                 "queryRemoteFileSize head failed url=$url, error=${e.message}"
             )
@@ -331,7 +332,7 @@ object DuixModelInitializer {
                 resolveContentLength(connection).coerceAtLeast(1L)
             }
         } catch (e: Exception) {
-            Logger6.info(
+            LogFacade.logInfoTagged(
                 "iot_vm_DuixModelInitializer",
                 "queryRemoteFileSizeByRange failed url=$url, error=${e.message}"
             )
@@ -372,7 +373,7 @@ object DuixModelInitializer {
             if (!targetDir.exists()) {
                 targetDir.mkdirs()
             }
-            Logger6.info(
+            LogFacade.logInfoTagged(
                 "iot_vm_DuixModelInitializer",
                 "downloadAndExtractZip start url=$zipUrl target=${targetDir.absolutePath}"
             )
@@ -385,16 +386,16 @@ object DuixModelInitializer {
             val zipFile = File(cacheDir, zipName)
             val downloadSuccess = downloadZipWithResume(zipUrl, partialZipFile, zipFile, onProgress)
             if (!downloadSuccess || !zipFile.exists()) {
-                Logger6.warn("iot_vm_DuixModelInitializer", "download zip failed url=$zipUrl")
+                LogFacade.logWarnTagged("iot_vm_DuixModelInitializer", "download zip failed url=$zipUrl")
                 return false
             }
             ZipInputStream(BufferedInputStream(FileInputStream(zipFile))).use { zis ->
                 extractZipEntries(zis, targetDir)
             }
-            Logger6.info("iot_vm_DuixModelInitializer", "downloadAndExtractZip success url=$zipUrl")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "downloadAndExtractZip success url=$zipUrl")
             return true
         } catch (e: Exception) {
-            Logger6.error("iot_vm_DuixModelInitializer", "downloadAndExtractZip failed url=$zipUrl", e)
+            LogFacade.logErrorWithThrowable("iot_vm_DuixModelInitializer", "downloadAndExtractZip failed url=$zipUrl", e)
             return false
         }
     }
@@ -407,7 +408,7 @@ object DuixModelInitializer {
         val appContext = context
         val prefs = appContext.getSharedPreferences("default_prefs", Context.MODE_PRIVATE)
         if (prefs.getBoolean("PREF_CONFIG_INIT", false)) {
-            Logger6.info("iot_vm_DuixModelInitializer", "config already init")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "config already init")
             reportProgress(100)
             return true
         }
@@ -418,7 +419,7 @@ object DuixModelInitializer {
 
         val modelDirPath = appContext.getExternalFilesDir("duix")?.absolutePath
         if (modelDirPath == null) {
-            Logger6.warn("iot_vm_DuixModelInitializer", "getExternalFilesDir(duix) is null")
+            LogFacade.logWarnTagged("iot_vm_DuixModelInitializer", "getExternalFilesDir(duix) is null")
             return false
         }
         val modelRootDir = File(modelDirPath, digitalModelDir)
@@ -469,13 +470,13 @@ object DuixModelInitializer {
 
         val baseModelFlag = if (useSystemCopy) {
             if (systemBaseModelDir.exists() && systemBaseModelDir.isDirectory) {
-                Logger6.info("iot_vm_DuixModelInitializer","copying gj_dh_res from system directory: ${systemBaseModelDir.absolutePath}")
+                LogFacade.logInfoTagged("iot_vm_DuixModelInitializer","copying gj_dh_res from system directory: ${systemBaseModelDir.absolutePath}")
                 zipExtractor.extract(systemBaseModelDir, baseModelDir)
                 baseDownloaded = baseZipSize
                 reportCombinedProgress(baseDownloaded, digitalDownloaded, totalSize)
                 true
             } else {
-                Logger6.warn("iot_vm_DuixModelInitializer","system directory not found: ${systemBaseModelDir.absolutePath}, fallback to download")
+                LogFacade.logWarnTagged("iot_vm_DuixModelInitializer","system directory not found: ${systemBaseModelDir.absolutePath}, fallback to download")
                 downloadAndExtractZip(
                     context = appContext,
                     zipUrl = zipUrl,
@@ -487,7 +488,7 @@ object DuixModelInitializer {
                 )
             }
         } else {
-            Logger6.info("iot_vm_DuixModelInitializer","useSystemCopy=false, download gj_dh_res from url")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer","useSystemCopy=false, download gj_dh_res from url")
             downloadAndExtractZip(
                 context = appContext,
                 zipUrl = zipUrl,
@@ -500,20 +501,20 @@ object DuixModelInitializer {
         }
 
         if (!baseModelFlag || isCancelled()) {
-            Logger6.warn("iot_vm_DuixModelInitializer", "prepare gj_dh_res failed")
+            LogFacade.logWarnTagged("iot_vm_DuixModelInitializer", "prepare gj_dh_res failed")
             return false
         }
         baseDownloaded = baseZipSize
         reportCombinedProgress(baseDownloaded, digitalDownloaded, totalSize)
         val modelFlag = if (useSystemCopy) {
             if (systemModelDir.exists() && systemModelDir.isDirectory) {
-                Logger6.info("iot_vm_DuixModelInitializer","copying model from system directory: ${systemModelDir.absolutePath}")
+                LogFacade.logInfoTagged("iot_vm_DuixModelInitializer","copying model from system directory: ${systemModelDir.absolutePath}")
                 zipExtractor.extract(systemModelDir, modelDir)
                 digitalDownloaded = digitalZipSize
                 reportCombinedProgress(baseDownloaded, digitalDownloaded, totalSize)
                 true
             } else {
-                Logger6.warn("iot_vm_DuixModelInitializer","system directory not found: ${systemModelDir.absolutePath}, fallback to download")
+                LogFacade.logWarnTagged("iot_vm_DuixModelInitializer","system directory not found: ${systemModelDir.absolutePath}, fallback to download")
                 downloadAndExtractZip(
                     context = appContext,
                     zipUrl = zipUrl1,
@@ -526,7 +527,7 @@ object DuixModelInitializer {
             }
 
         } else {
-            Logger6.info("iot_vm_DuixModelInitializer","useSystemCopy=false, download model from url")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer","useSystemCopy=false, download model from url")
             downloadAndExtractZip(
                 context = appContext,
                 zipUrl = zipUrl1,
@@ -539,7 +540,7 @@ object DuixModelInitializer {
         }
 
         if (!modelFlag || isCancelled()) {
-            Logger6.warn("iot_vm_DuixModelInitializer", "prepare digital model failed")
+            LogFacade.logWarnTagged("iot_vm_DuixModelInitializer", "prepare digital model failed")
             return false
         }
         digitalDownloaded = digitalZipSize
@@ -551,7 +552,7 @@ object DuixModelInitializer {
             appContext
         )
         if (!hasBaseConfig) {
-            Logger6.info("iot_vm_DuixModelInitializer", "checkBaseConfig failed")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "checkBaseConfig failed")
             return false
         }
         val hasDigitalModel = ModelChecker.checkModel(
@@ -559,11 +560,11 @@ object DuixModelInitializer {
             digitalModelName
         )
         if (!hasDigitalModel) {
-            Logger6.info("iot_vm_DuixModelInitializer", "checkModel failed")
+            LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "checkModel failed")
             return false
         }
         prefs.edit().putBoolean("PREF_CONFIG_INIT", true).apply()
-        Logger6.info("iot_vm_DuixModelInitializer", "config init success")
+        LogFacade.logInfoTagged("iot_vm_DuixModelInitializer", "config init success")
         reportProgress(100)
         return true
     }

@@ -1,5 +1,9 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
+
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
@@ -13,113 +17,113 @@ public class EmptyListener implements TransferCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onChunkReceived(Channel channel, ResultException2 result, byte[] data) throws Exception {
+    public void onChunkReceived(WebSocket channel, ResultException2 result, byte[] data) throws Exception {
     }
 
     @Override
-    public void onPause(Channel channel, Packet packet) throws Exception {
+    public void onPause(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onResume(Channel channel, Packet packet) throws Exception {
+    public void onResume(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onRetry(Channel channel, Packet packet) throws Exception {
+    public void onRetry(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onSkip(Channel channel, Packet packet) throws Exception {
+    public void onSkip(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onStatus(Channel channel, String status) throws Exception {
+    public void onStatus(WebSocket channel, String status) throws Exception {
     }
 
     @Override
-    public void onStop(Channel channel, Packet packet) throws Exception {
+    public void onStop(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onTimeout(Channel channel, Packet packet) throws Exception {
+    public void onTimeout(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onWait(Channel channel, Packet packet) throws Exception {
+    public void onWait(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     /**
      * Received bytes are discarded and never buffered.
      */
     @Override
-    public void onDataReceived(Channel channel, ResultException2 result, byte[] data) throws Exception {
+    public void onDataReceived(WebSocket channel, ResultException2 result, byte[] data) throws Exception {
     }
 
     @Override
-    public void onSegmentStart(Channel channel, ResultException2 result, Packet packet) throws Exception {
+    public void onSegmentStart(WebSocket channel, ResultException2 result, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onError(Channel channel, Throwable error) throws Exception {
+    public void onError(WebSocket channel, Throwable error) throws Exception {
     }
 
     @Override
-    public void onSegmentEnd(Channel channel, ResultException2 result, Packet packet) throws Exception {
+    public void onSegmentEnd(WebSocket channel, ResultException2 result, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onBatchReady(Channel channel, ResultException2 result, List<Packet> packets) throws Exception {
+    public void onBatchReady(WebSocket channel, ResultException2 result, List<WebSocketFrame> packets) throws Exception {
     }
 
     @Override
-    public void onChunkSent(Channel channel, ResultException2 result, byte[] bytes) throws Exception {
+    public void onChunkSent(WebSocket channel, ResultException2 result, byte[] bytes) throws Exception {
     }
 
     @Override
-    public void onRedirect(Channel channel, Message2 message) throws Exception {
+    public void onRedirect(WebSocket channel, WebSocketState message) throws Exception {
     }
 
     @Override
-    public void onReplaced(Channel channel, Packet from, Packet to, boolean value) throws Exception {
+    public void onReplaced(WebSocket channel, WebSocketFrame from, WebSocketFrame to, boolean value) throws Exception {
     }
 
     @Override
-    public void onCancel(Channel channel, Packet packet) throws Exception {
+    public void onCancel(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onMessage(Channel channel, String message) throws Exception {
+    public void onMessage(WebSocket channel, String message) throws Exception {
     }
 
     @Override
-    public void onData(Channel channel, byte[] data) throws Exception {
+    public void onData(WebSocket channel, byte[] data) throws Exception {
     }
 
     @Override
-    public void onRequestStart(Channel channel, Packet packet) throws Exception {
+    public void onRequestStart(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onSegmentAborted(Channel channel, ResultException2 result) throws Exception {
+    public void onSegmentAborted(WebSocket channel, ResultException2 result) throws Exception {
     }
 
     @Override
-    public void onSegmentDone(Channel channel, ResultException2 result) throws Exception {
+    public void onSegmentDone(WebSocket channel, ResultException2 result) throws Exception {
     }
 
     @Override
-    public void onFinish(Channel channel, Packet packet) throws Exception {
+    public void onFinish(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 
     @Override
-    public void onHeaders(Channel channel, Map<String, List<String>> headers) throws Exception {
+    public void onHeaders(WebSocket channel, Map<String, List<String>> headers) throws Exception {
     }
 
     @Override
-    public void onBytesWritten(Channel channel, ResultException2 result, byte[] bytes) throws Exception {
+    public void onBytesWritten(WebSocket channel, ResultException2 result, byte[] bytes) throws Exception {
     }
 
     @Override
-    public void onComplete(Channel channel, Packet packet) throws Exception {
+    public void onComplete(WebSocket channel, WebSocketFrame packet) throws Exception {
     }
 }

@@ -8,5 +8,5 @@ public interface ErrorReporter {
 
     void reportError(String key, Throwable error);
 
-    void reportEvent(String key, DownloadTask task);
+    void reportEvent(String key, M3u8Task task);
 }

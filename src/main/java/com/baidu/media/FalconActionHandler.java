@@ -51,7 +51,7 @@ public class FalconActionHandler implements JsonCommandHandler {
                     // happens.
                     String adUrl = params.getString("ad_url");
                     StudyEvent.instance.getLogger().i("falconAction IMP_JUMP", "ad_url = " + adUrl);
-                    PageJumpHelper.pageJumpByCache(AppContext2.getTopActivity2(), adUrl);
+                    PageJumpHelper.pageJumpByCache(AppContext2.getTopActivity(), adUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -127,7 +127,7 @@ public class FalconActionWorker implements JsonCommandHandler {
                 }
             } else if (action.equals(FalconAction2.GET_PLATFORM_HOST.getValue())) { // 获取当前用户使用的平台域名
                 JSONObject jsonObject = new JSONObject();
-                String currentHost = AppContext2.getHost5();
+                String currentHost = AppContext2.getHost();
                 jsonObject.put("host", currentHost);
                 callback.respond(jsonObject);
             } else if (action.equals(FalconAction.SHOW_TOAST_MESSAGE.getValue())) {

@@ -43,7 +43,7 @@ object FloatAudioManager {
             }
             try {
                 webAction.onAction(
-                    AppContext2.getTopActivity2(), params,
+                    AppContext2.getTopActivity(), params,
                     returnCallback
                 )
             } catch (e: JSONException) {

@@ -90,7 +90,7 @@ public class GradeSelectDialogHelper {
             GoodsGetskucate goodsGetskucate = skuCate;
             if (goodsGetskucate != null && !TextUtils.isEmpty(goodsGetskucate.gradePopUpUri)) {
                 StatisticsBase.onNlogStatEvent("LIVE_GRADE_DIALOG_SHOWED");
-                hybridDialog = SelectGradeHybridDialog.newInstance(AppContext2.getWebViewUrl2(skuCate.gradePopUpUri));
+                hybridDialog = SelectGradeHybridDialog.newInstance(AppContext2.getWebViewUrl(skuCate.gradePopUpUri));
                 FragmentManager fm = ctx.getSupportFragmentManager();
                 if (fm != null) {
                     // commitAllowingStateLoss lets the add go through after the activity has saved
@@ -360,7 +360,7 @@ public class GradeSelectDialogHelper {
      */
     private static void logGradeEvent(String action, Activity mActivity) {
         if (!PatchProxy.proxy(new Object[]{action, mActivity}, (Object) null, changeQuickRedirect, true, 1249, new Class[]{String.class, Activity.class}, Void.TYPE).isSupported) {
-            StatsReporter.logStatEventWithParams(action, "", "", "", "N1", "login", AppContext2.getInstance().isLogin2() ? "1" : "0");
+            StatsReporter.logStatEventWithParams(action, "", "", "", "N1", "login", AppContext2.getInstance().isLogin() ? "1" : "0");
         }
     }
 }

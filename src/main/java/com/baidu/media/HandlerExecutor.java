@@ -66,6 +66,12 @@ public class HandlerExecutor implements HandlerWrapper {
         return this.handler.postDelayed(runnable, delayMillis);
     }
 
+    /** True when the Looper's queue has nothing due to run now. */
+    @Override
+    public boolean isIdle() {
+        return this.handler.getLooper().getQueue().isIdle();
+    }
+
     @Override
     public boolean hasMessages(int what) {
         return this.handler.hasMessages(what);

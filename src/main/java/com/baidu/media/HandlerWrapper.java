@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * A Handler bound to one Looper, as a {@link Clock} creates it ({@link ListenerSet2} sends its messages through
  * it) and as an Executor ({@link HandlerExecutor}) that runs commands on that Looper's thread.
  */
-public interface HandlerWrapper extends Executor {
+public interface HandlerWrapper extends Executor, TaskExecutor {
 
     /** Whether the calling thread is this handler's Looper thread. */
     boolean isOnLooperThread();

@@ -25,9 +25,9 @@ public class HybridInitializer {
             return;
         }
         DebugLog.logInfo("ZpHybridUtilsJava", "initHybridApplication");
-        ZpHybridUtilsKt.registerActionFinders(loadingFinderRes);
+        ZpHybridUtilsKtKt.registerActionFinders(loadingFinderRes);
         HybridWebViewSdk.init(new LocalFileWebDelegate());
-        ZpHybridUtilsKt.initHybridManagerCheck();
+        ZpHybridUtilsKtKt.initHybridManagerCheck();
     }
 
     static void configureHybrid() {

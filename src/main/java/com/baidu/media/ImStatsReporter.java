@@ -28,6 +28,18 @@ public class ImStatsReporter {
      */
     private static LcsRouterService routerService;
 
+    /** Stream the long connection pulls messages on; streamId is empty until the stream is known. */
+    public static class StreamInfo {
+        public volatile String streamId = "";
+    }
+
+    private static final StreamInfo streamInfo = new StreamInfo();
+
+    /** Never null: PullLcsConfigModel and OrderedMessageChannel read streamId straight from it. */
+    public static StreamInfo getStreamInfo() {
+        return streamInfo;
+    }
+
     public static LcsConfig getConfig() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 11566, new Class[0], LcsConfig.class);
         if (result.isSupported) {

@@ -124,7 +124,7 @@ public class InteractManager {
             String downTempHost = "https://editor.course-site.example";
             // Hosts containing "docker" or "-e.test-site" switch the remote base used by both
             // remote pages.
-            if (AppContext2.getHost5().contains("docker") || AppContext2.getHost5().contains("-e.test-site")) {
+            if (AppContext2.getHost().contains("docker") || AppContext2.getHost().contains("-e.test-site")) {
                 downTempHost = "http://editor-base-e.test-site.example";
             }
 
@@ -200,7 +200,7 @@ public class InteractManager {
                                 try {
                                     JSONObject json = new JSONObject();
                                     json.put("type", 1);
-                                    callAction.onAction(AppContext2.getTopActivity2(), json, null);
+                                    callAction.onAction(AppContext2.getTopActivity(), json, null);
                                 } catch (JSONException e) {
                                     //ignore
                                 }

@@ -23,7 +23,7 @@ object LanvatiaUtil {
     }
 
     fun isQaOrDebug(): Boolean {
-        return AppContext2.isQaOrDebug2()
+        return AppContext2.isQaOrDebug()
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -24,7 +28,7 @@ public class ListenerDispatcher {
      * Passed as the first argument of every callback, so listeners can tell which channel raised
      * the event.
      */
-    private final Channel owner;
+    private final WebSocket owner;
     /**
      * Guarded by synchronizing on this list. Only addListener writes to it.
      */
@@ -40,7 +44,7 @@ public class ListenerDispatcher {
      */
     private boolean snapshotDirty = true;
 
-    public ListenerDispatcher(Channel owner) {
+    public ListenerDispatcher(WebSocket owner) {
         this.owner = owner;
     }
 
@@ -102,10 +106,10 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyStateChanged(Packet oldState, Packet newState, boolean isActive) {
+    public void notifyStateChanged(WebSocketFrame oldState, WebSocketFrame newState, boolean isActive) {
         // The boolean is boxed as a Byte of 1 or 0 for the patch argument array. Listeners get the
         // plain boolean.
-        if (PatchProxy.proxy(new Object[]{oldState, newState, new Byte(isActive ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11752, new Class[]{Packet.class, Packet.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{oldState, newState, new Byte(isActive ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11752, new Class[]{WebSocketFrame.class, WebSocketFrame.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -117,8 +121,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifySessionOpened(Packet ackPayload) {
-        if (PatchProxy.proxy(new Object[]{ackPayload}, this, changeQuickRedirect, false, 11755, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifySessionOpened(WebSocketFrame ackPayload) {
+        if (PatchProxy.proxy(new Object[]{ackPayload}, this, changeQuickRedirect, false, 11755, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -130,8 +134,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyMessage(Message2 message) {
-        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 11749, new Class[]{Message2.class}, Void.TYPE).isSupported) {
+    public void notifyMessage(WebSocketState message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 11749, new Class[]{WebSocketState.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -186,8 +190,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifySessionClosed(Packet closeData) {
-        if (PatchProxy.proxy(new Object[]{closeData}, this, changeQuickRedirect, false, 11756, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifySessionClosed(WebSocketFrame closeData) {
+        if (PatchProxy.proxy(new Object[]{closeData}, this, changeQuickRedirect, false, 11756, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -232,8 +236,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyFrameSent(ResultException2 resultException, Packet payload) {
-        if (PatchProxy.proxy(new Object[]{resultException, payload}, this, changeQuickRedirect, false, 11775, new Class[]{ResultException2.class, Packet.class}, Void.TYPE).isSupported) {
+    public void notifyFrameSent(ResultException2 resultException, WebSocketFrame payload) {
+        if (PatchProxy.proxy(new Object[]{resultException, payload}, this, changeQuickRedirect, false, 11775, new Class[]{ResultException2.class, WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -245,8 +249,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyStreamReset(Packet resetData) {
-        if (PatchProxy.proxy(new Object[]{resetData}, this, changeQuickRedirect, false, 11757, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyStreamReset(WebSocketFrame resetData) {
+        if (PatchProxy.proxy(new Object[]{resetData}, this, changeQuickRedirect, false, 11757, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -262,7 +266,7 @@ public class ListenerDispatcher {
      * Every listener receives the same payload list, so a change made by one is seen by the
      * listeners after it.
      */
-    public void notifyBatchReceived(ResultException2 resultException, List<Packet> payloads) {
+    public void notifyBatchReceived(ResultException2 resultException, List<WebSocketFrame> payloads) {
         if (PatchProxy.proxy(new Object[]{resultException, payloads}, this, changeQuickRedirect, false, 11770, new Class[]{ResultException2.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -288,8 +292,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyConnectionReady(Packet sessionInfo) {
-        if (PatchProxy.proxy(new Object[]{sessionInfo}, this, changeQuickRedirect, false, 11767, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyConnectionReady(WebSocketFrame sessionInfo) {
+        if (PatchProxy.proxy(new Object[]{sessionInfo}, this, changeQuickRedirect, false, 11767, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -314,8 +318,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyPingReceived(Packet pingData) {
-        if (PatchProxy.proxy(new Object[]{pingData}, this, changeQuickRedirect, false, 11766, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyPingReceived(WebSocketFrame pingData) {
+        if (PatchProxy.proxy(new Object[]{pingData}, this, changeQuickRedirect, false, 11766, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -340,8 +344,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyCloseRequested(Packet closeData) {
-        if (PatchProxy.proxy(new Object[]{closeData}, this, changeQuickRedirect, false, 11754, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyCloseRequested(WebSocketFrame closeData) {
+        if (PatchProxy.proxy(new Object[]{closeData}, this, changeQuickRedirect, false, 11754, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -353,8 +357,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyFrameAcknowledged(ResultException2 resultException, Packet payload) {
-        if (PatchProxy.proxy(new Object[]{resultException, payload}, this, changeQuickRedirect, false, 11769, new Class[]{ResultException2.class, Packet.class}, Void.TYPE).isSupported) {
+    public void notifyFrameAcknowledged(ResultException2 resultException, WebSocketFrame payload) {
+        if (PatchProxy.proxy(new Object[]{resultException, payload}, this, changeQuickRedirect, false, 11769, new Class[]{ResultException2.class, WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -383,8 +387,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyConnectionLost(Packet reason) {
-        if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 11759, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyConnectionLost(WebSocketFrame reason) {
+        if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 11759, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -396,8 +400,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyPongReceived(Packet pongData) {
-        if (PatchProxy.proxy(new Object[]{pongData}, this, changeQuickRedirect, false, 11758, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyPongReceived(WebSocketFrame pongData) {
+        if (PatchProxy.proxy(new Object[]{pongData}, this, changeQuickRedirect, false, 11758, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -439,8 +443,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyStreamOpened(Packet streamMeta) {
-        if (PatchProxy.proxy(new Object[]{streamMeta}, this, changeQuickRedirect, false, 11753, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyStreamOpened(WebSocketFrame streamMeta) {
+        if (PatchProxy.proxy(new Object[]{streamMeta}, this, changeQuickRedirect, false, 11753, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -452,8 +456,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyHandshakeDone(Packet handshakeData) {
-        if (PatchProxy.proxy(new Object[]{handshakeData}, this, changeQuickRedirect, false, 11765, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyHandshakeDone(WebSocketFrame handshakeData) {
+        if (PatchProxy.proxy(new Object[]{handshakeData}, this, changeQuickRedirect, false, 11765, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {
@@ -465,8 +469,8 @@ public class ListenerDispatcher {
         }
     }
 
-    public void notifyAuthResult(Packet authData) {
-        if (PatchProxy.proxy(new Object[]{authData}, this, changeQuickRedirect, false, 11760, new Class[]{Packet.class}, Void.TYPE).isSupported) {
+    public void notifyAuthResult(WebSocketFrame authData) {
+        if (PatchProxy.proxy(new Object[]{authData}, this, changeQuickRedirect, false, 11760, new Class[]{WebSocketFrame.class}, Void.TYPE).isSupported) {
             return;
         }
         for (TransferCallback callback : getListenerSnapshot()) {

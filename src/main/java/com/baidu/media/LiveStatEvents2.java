@@ -60,7 +60,7 @@ public class LiveStatEvents2 {
         params.add("traceID");
         params.add("" + traceId);
         params.add("");
-        params.add("" + AppContext2.getInstance().getUid3());
+        params.add("" + AppContext2.getInstance().getUid());
         if (logEvent == clickEvent || logEvent == clickNewEvent) {
             params.add("isClick");
             params.add("" + isClick);

@@ -8,11 +8,17 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -21,42 +27,44 @@ import okhttp3.Response;
  */
 public class LogReportSender extends LogReportUploader {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Log uploads wait at most 10 s to connect and 10 s for the reply. */
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+        .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
     public LogReportSender(LogConfig config) {
         super(config);
     }
 
     @Override
-    public LogRequestBody buildRequest(List<LogCatModel> logCatModelList) {
+    public RequestBody buildRequest(List<LogCatModel> logCatModelList) {
         // When a patched implementation is present, its result is returned and the body below is
         // not built.
         PatchProxyResult result = PatchProxy
-            .proxy(new Object[]{logCatModelList}, this, changeQuickRedirect, false, 14188, new Class[]{List.class}, LogRequestBody.class);
+            .proxy(new Object[]{logCatModelList}, this, changeQuickRedirect, false, 14188, new Class[]{List.class}, RequestBody.class);
         if (result.isSupported) {
-            return (LogRequestBody) result.result;
+            return (RequestBody) result.result;
         }
         String extData = toJson(logCatModelList);
         // The whole batch travels in the single extData field. requestTime uses approximate server
         // time rather than the device clock, and uid is sent as a string.
-        LogRequestBody body = new zyb.okhttp3.ezzf0.ddddd().Wkb(zyb.okhttp3.ezzf0.sE).ddddd("extData", extData)
-            .ddddd("requestTime", DateUtils.getApproximateServerTimeMillis() + "")
-            .ddddd("uid", AppContext2.getInstance().getUid() + "").pxja();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("extData", extData)
+            .addFormDataPart("requestTime", DateUtils.getApproximateServerTimeMillis() + "")
+            .addFormDataPart("uid", AppContext2.getInstance().getUid() + "").build();
         return body;
     }
 
     @Override
-    public void sendRequest(LogRequestBody logRequestBody, String url) {
-        if (PatchProxy.proxy(new Object[]{logRequestBody, url}, this, changeQuickRedirect, false, 14189, new Class[]{LogRequestBody.class, String.class},
+    public void sendRequest(RequestBody logRequestBody, String url) {
+        if (PatchProxy.proxy(new Object[]{logRequestBody, url}, this, changeQuickRedirect, false, 14189, new Class[]{RequestBody.class, String.class},
             Void.TYPE).isSupported) {
             return;
         }
-        HttpClient
-            .request(new Request.Builder().q0c2y5(url).sE(logRequestBody), 10, 10, new HttpClient.Callback() {
+        CLIENT.newCall(new Request.Builder().url(url).post(logRequestBody).build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(Call2 call, IOException e) {
-                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 14190, new Class[]{Call2.class, IOException.class},
+            public void onFailure(Call call, IOException e) {
+                if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 14190, new Class[]{Call.class, IOException.class},
                     Void.TYPE).isSupported) {
                     return;
                 }
@@ -87,8 +95,8 @@ public class LogReportSender extends LogReportUploader {
             }
 
             @Override
-            public void onResponse(Call2 call, Response response) {
-                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 14191, new Class[]{Call2.class, Response.class},
+            public void onResponse(Call call, Response response) {
+                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 14191, new Class[]{Call.class, Response.class},
                     Void.TYPE).isSupported) {
                     return;
                 }
@@ -123,6 +131,6 @@ public class LogReportSender extends LogReportUploader {
                     ChatLog2.log("logreport LogReportUtils.call Exception2 error:\n" + e.getMessage());
                 }
             }
-        }, "");
+        });
     }
 }

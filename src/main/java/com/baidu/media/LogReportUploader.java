@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.ErrorCode;
@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.baseutil.SignUtil;
+import com.dradenor.service.BaseUtilService;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,6 +25,8 @@ import java.util.List;
 import org.apache.http.impl.cookie.DateParseException;
 import org.apache.http.impl.cookie.DateUtils;
 import org.json.JSONObject;
+
+import okhttp3.RequestBody;
 
 /**
  * Buffers log entries and uploads them one batch at a time. Subclasses build the request body and
@@ -52,13 +54,13 @@ public abstract class LogReportUploader {
         logBuffer = new LogBuffer(config);
     }
 
-    public abstract LogRequestBody buildRequest(final List<LogCatModel> logs);
+    public abstract RequestBody buildRequest(final List<LogCatModel> logs);
 
     /**
      * Receives the already signed URL. The next batch waits until notifyRequestResult or
      * resetUploadFlag sets lastUploadFinished again.
      */
-    public abstract void sendRequest(final LogRequestBody requestBody, final String url);
+    public abstract void sendRequest(final RequestBody requestBody, final String url);
 
     /**
      * Starts the next batch only when uploads are enabled, the network is up, a request is pending
@@ -146,12 +148,13 @@ public abstract class LogReportUploader {
                     realUrl = LiveCommonHelper.getHost() + realUrl;
                 }
                 String realUrl2 = Net.appendCommonParams(realUrl);
-                LogRequestBody request = buildRequest(logs);
+                RequestBody request = buildRequest(logs);
                 String url = HostConfig.resolveDomain(realUrl2);
                 // With synchronous signing, the URL is signed and sent on the calling thread.
                 // Otherwise signing runs on the AsyncTask pool and sending happens in
                 // onPostExecute on the main thread.
-                if (SignUtil.isSyncSign()) {
+                // Off the main thread (the fetch callback runs on the buffer's thread) signing is done in place.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
                     sendRequest(request, signUrl(url));
                 } else {
                     new UploadTask2(url, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -172,9 +175,9 @@ public abstract class LogReportUploader {
     public class UploadTask2 extends AsyncTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String url;
-        private LogRequestBody request;
+        private RequestBody request;
 
-        public UploadTask2(String requestUrl, LogRequestBody request) {
+        public UploadTask2(String requestUrl, RequestBody request) {
             this.url = requestUrl;
             this.request = request;
         }
@@ -248,7 +251,7 @@ public abstract class LogReportUploader {
         }
         String sign;
         try {
-            sign = SignUtil.sign(signStrList);
+            sign = BaseUtilService.getSService().getSignFromBaseUtil(signStrList);
         } catch (Throwable e) {
             // If signing throws, the literal "so_error" is sent as the sign and the in-flight flag
             // is released.
@@ -329,8 +332,9 @@ public abstract class LogReportUploader {
         ErrorCode codeValue = ErrorCode.valueOf(errorCode, errstr);
         if (codeValue == ErrorCode.ANTISPAM_SIGNERR) {
             try {
-                SignUtil.onSignError(SystemClock.elapsedRealtime());
-            } catch (NoClassDefFoundError e) {
+                // A null map makes the service reset with the current elapsed realtime.
+                BaseUtilService.getSService().resetAntispam(null);
+            } catch (NoClassDefFoundError | IllegalStateException e) {
                 Logger11.log("logreport LogReportUtils.checkAntispam NoClassDefFoundError error:\n" + e.getMessage());
                 notifyRequestResult(requestSuccess, "checkAntispam");
             }

@@ -3,6 +3,9 @@ package com.baidu.media;
 import android.util.Log;
 
 public class Logger10 {
+    /** Logger of the offline download module (DownloadTaskRunnable); same switch as the static calls. */
+    public static final Logger10 OFFLINE_DOWN = new Logger10();
+
     /**
      * When false, every log call returns before doing any work.
      */

@@ -197,8 +197,8 @@ public class M3u8Cache {
         }
     }
 
-    public static String getLocalM3u8Path(DownloadTask downloadTask) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{downloadTask}, null, changeQuickRedirect, true, 16932, new Class[]{DownloadTask.class}, String.class);
+    public static String getLocalM3u8Path(M3u8Task downloadTask) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{downloadTask}, null, changeQuickRedirect, true, 16932, new Class[]{M3u8Task.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }

@@ -46,8 +46,8 @@ public class M3u8DownloadTask implements TaskScheduler3 {
     private long downloadedBytes = 0;
     private boolean running = false;
     private int failCount = 0;
-    private DownloadTask currentTask;
-    private List<DownloadTask> failedTasks = new ArrayList<>();
+    private M3u8Task currentTask;
+    private List<M3u8Task> failedTasks = new ArrayList<>();
     /**
      * Poll order follows TsSegment's natural ordering, not insertion order.
      */
@@ -220,9 +220,9 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         // Sums each task's startTime field, which this class passes to onProgress as the total
         // size.
         long totalSize = 0;
-        List<DownloadTask> tasks = rootTask.tasks;
+        List<M3u8Task> tasks = rootTask.tasks;
         if (tasks != null) {
-            for (DownloadTask task : tasks) {
+            for (M3u8Task task : tasks) {
                 totalSize += task.startTime;
             }
         }
@@ -237,9 +237,9 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         // other tasks add their stored endTime. Example: stored 100 and 200 plus 50 in progress
         // gives 350.
         long totalSize = 0;
-        List<DownloadTask> tasks = rootTask.tasks;
+        List<M3u8Task> tasks = rootTask.tasks;
         if (tasks != null) {
-            for (DownloadTask task : tasks) {
+            for (M3u8Task task : tasks) {
                 if (!TextUtils.equals(task.key, currentTask.key)) {
                     totalSize += task.endTime;
                 } else {
@@ -256,14 +256,14 @@ public class M3u8DownloadTask implements TaskScheduler3 {
     /**
      * 通过 Gson 序列化复制任务
      */
-    private DownloadTask copyTask(DownloadTask task) {
+    private M3u8Task copyTask(M3u8Task task) {
         // Deep copy through a JSON round trip, so transient fields are not copied. A null task
         // gives null.
         if (task == null) return null;
-        DownloadTask newTask = new DownloadTask();
+        M3u8Task newTask = new M3u8Task();
         Gson gson = new Gson();
         String json = gson.toJson(task);
-        DownloadTask fromJson = gson.fromJson(json, new TypeToken<DownloadTask>() {
+        M3u8Task fromJson = gson.fromJson(json, new TypeToken<M3u8Task>() {
         }.getType());
         return fromJson;
     }
@@ -284,7 +284,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
             }
 
             @Override
-            public void reportEvent(String key, DownloadTask task) {
+            public void reportEvent(String key, M3u8Task task) {
                 // Paused while the m3u8 was loading: stop without starting the ts downloads.
                 if (!isRunning()) {
                     OfflineDownloadConfig.OFFLINE_DOWN.e("downM3u8", "下载完成m3u8后任务暂停了");
@@ -324,7 +324,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                                 }
                                 Thread.sleep(5 * 1000L);
                             }
-                            DownloadTask task = null;
+                            M3u8Task task = null;
                             // The task is marked done only if nothing cancelled it while the
                             // segments were downloading. The copy captures its state before 1003
                             // hands control to the next task.

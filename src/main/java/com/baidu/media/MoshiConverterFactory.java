@@ -6,6 +6,10 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -14,31 +18,31 @@ import okhttp3.ResponseBody;
  */
 public final class MoshiConverterFactory extends Converter.Factory {
 
-    public static MoshiConverterFactory create(JsonMoshi moshi) {
+    public static MoshiConverterFactory create(Moshi moshi) {
         // Fails here at setup rather than on the first conversion.
         if (moshi == null) throw new NullPointerException("moshi == null");
         return new MoshiConverterFactory(moshi, false, false, false);
     }
 
     /**
-     * Keeps only annotations whose type carries QualifierAnnotation, in declaration order. With
+     * Keeps only annotations whose type carries JsonQualifier, in declaration order. With
      * none found it returns the shared empty set without allocating.
      */
     private static Set<? extends Annotation> filterQualifiers(Annotation[] annotations) {
         Set<Annotation> result = null;
         for (Annotation annotation : annotations) {
             Class<? extends Annotation> annotationClass = annotation.annotationType();
-            if (annotationClass.isAnnotationPresent(QualifierAnnotation.class)) {
+            if (annotationClass.isAnnotationPresent(JsonQualifier.class)) {
                 if (result == null) result = new LinkedHashSet<>();
                 result.add(annotation);
             }
         }
         return result != null
                 ? Collections.unmodifiableSet(result)
-                : Collections.<QualifierAnnotation>emptySet();
+                : Collections.<Annotation>emptySet();
     }
 
-    private final JsonMoshi moshi;
+    private final Moshi moshi;
     private final boolean lenient;
     private final boolean failOnUnknown;
     private final boolean serializeNulls;
@@ -47,7 +51,7 @@ public final class MoshiConverterFactory extends Converter.Factory {
      * create starts with all three options off. Only lenient can be switched on, through
      * asLenient.
      */
-    private MoshiConverterFactory(JsonMoshi moshi, boolean lenient, boolean failOnUnknown,
+    private MoshiConverterFactory(Moshi moshi, boolean lenient, boolean failOnUnknown,
                                   boolean serializeNulls) {
         this.moshi = moshi;
         this.lenient = lenient;
@@ -62,7 +66,7 @@ public final class MoshiConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        JsonAdapter2<Object> adapter =
+        JsonAdapter<Object> adapter =
                 moshi.adapter(type, filterQualifiers(parameterAnnotations));
         // Each option wraps the adapter in turn. The request and response converters apply them in
         // the same order and must stay matched.
@@ -75,7 +79,7 @@ public final class MoshiConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(
             Type type, Annotation[] annotations, Retrofit retrofit) {
-        JsonAdapter2<Object> adapter =
+        JsonAdapter<Object> adapter =
                 moshi.adapter(type, filterQualifiers(annotations));
         if (lenient) adapter = adapter.lenient();
         if (failOnUnknown) adapter = adapter.failOnUnknown();

@@ -12,11 +12,12 @@ class OkHttpClientProvider : HttpClientFactory {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
-            .addInterceptor(CommonParamsInterceptor(AppContext.getApp()) { CuidProvider.instance.storeParams(it) })
+            .addInterceptor(CommonParamsInterceptor(AppContext.getApp()) { CuidProvider.signParams(it) })
             .build()
     }
 
+    /** API host of the current environment, ending with "/". */
     override fun getHost(): String {
-        return ServerConfig.instance.getHost()
+        return ApiHostConfig.getBaseUrl() + "/"
     }
 }

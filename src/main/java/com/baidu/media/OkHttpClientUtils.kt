@@ -158,7 +158,7 @@ object OkHttpClientUtils {
                         val sslConfig = CertificateLoader.createSslConfig(certificates)
 
                         builder.sslSocketFactory(
-                            sslConfig.sslSocketFactory!!,
+                            sslConfig.socketFactory!!,
                             sslConfig.trustManager!!
                         )
                         builder.hostnameVerifier(CertificateLoader.AllowAllHostnameVerifier())
@@ -172,7 +172,8 @@ object OkHttpClientUtils {
                         builder.eventListenerFactory(TimeoutEventListenerFactory())
                         finalDns = TimeOutDns(finalDns, 5L)
                     } else {
-                        builder.eventListener(NetworkQualityListener())
+                        // NetworkQualityListener3 keeps per-call timings, so each call gets its own instance.
+                        builder.eventListenerFactory { NetworkQualityListener3() }
                     }
 
                     builder.dns(finalDns)

@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import com.baidu.media.TtsGenerator.TtsListener
+
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.JsonObject
@@ -23,14 +25,14 @@ import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-open class OnlineTtsGenerator : BaseTtsGenerator() {
+open class OnlineTtsGenerator : AbstractTtsEngine() {
 
     /**
      * Written by the caller thread and read on OkHttp callback threads.
@@ -65,11 +67,11 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
     private var appKey = "YOUR_APP_KEY"
     private var appSecret = "YOUR_APP_SECRET"
     private var clientType = "watch"
-    private var speed = AppConfig3.instance.sampleRate.toLong()
-    private var volume = AppConfig3.instance.speakerIndex.toLong()
+    private var speed = SpeechConfig.sampleRate.toLong()
+    private var volume = SpeechConfig.speakerIndex.toLong()
 
 
-    private var clientFactory: HttpClientFactory = DefaultHttpClientFactory()
+    private var clientFactory: HttpClientFactory = OkHttpClientProvider()
 
     data class TtsResponse(
         val code: Int? = null,
@@ -90,8 +92,8 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
 
 
     private fun logHeaders(response: Response) {
-        val headers: Headers = response.headers()
-        for (headerName in 0 until headers.size()) {
+        val headers: Headers = response.headers
+        for (headerName in 0 until headers.size) {
             val headerValue = headers.value(headerName)
             Logger3.instance.logDebug("header->:${headerName},${headers.name(headerName)}:$headerValue")
         }
@@ -129,7 +131,7 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
         try {
             if (trimWaveHeader && inputStream != null) {
                 waveHeaderParser = WaveHeaderParser(inputStream)
-                Logger3.instance.logDebug("trimWaveHeader traceId:$traceId,:${waveHeaderParser.header}")
+                Logger3.instance.logDebug("trimWaveHeader traceId:$traceId,:${waveHeaderParser.getHeader()}")
             }
         } catch (e: Exception) {
             Logger3.instance.logDebug("trimWaveHeader traceId:$traceId, Exception:$e")
@@ -138,11 +140,11 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
         if (waveHeaderParser != null) {
             // A missing header leaves wavInfo unset and skips onConfigReady. Parse exceptions
             // above are only logged.
-            val header = waveHeaderParser.header?:return
+            val header = waveHeaderParser.getHeader()
             wavInfo = TtsGenerator.WavInfo(
                 sampleRate = header.sampleRate,
-                channelCount = header.numChannels,
-                bitDepth = header.bitsPerSample
+                channelCount = header.numChannels.toInt(),
+                bitsPerSample = header.bitsPerSample.toInt()
             )
             ttsListener?.onConfigReady(wavInfo!!)
         }
@@ -158,8 +160,8 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
 
             while (true) {
 
-                var oneReadLength = if (inputStream != null) WaveHeaderParser.WaveHeaderReader.read(
-                    inputStream, oneReadBuffer
+                var oneReadLength = if (inputStream != null) StreamUtils.read(
+                    inputStream, oneReadBuffer, 0, oneReadBuffer.size
                 ) else -1
 
                 if (oneReadLength > 0) {
@@ -171,14 +173,14 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
                     // Counted before the callback so totalBytes already includes this chunk.
                     addBytes(oneReadLength.toLong())
 
-                    callOnSuccess(resultBuffer, totalBytes, false)
+                    callOnSuccess(resultBuffer, getTotalBytes(), false)
                 } else {
                     Logger3.instance.logDebugTagged(
                         TAG,
-                        "readStream,oneReadSize:${oneReadSize},totalLength:${totalBytes},HasInputStream:${inputStream != null}"
+                        "readStream,oneReadSize:${oneReadSize},totalLength:${getTotalBytes()},HasInputStream:${inputStream != null}"
                     )
                     //数据读完
-                    callOnSuccess(ByteArray(0), totalBytes, isFinish = false)
+                    callOnSuccess(ByteArray(0), getTotalBytes(), isFinish = false)
 
                     break
                 }
@@ -200,7 +202,7 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
             // Runs on every exit, including errors. On a reported error, callOnFailure has already
             // cleared the listener, so this finish reaches no one. After stop() suppresses the
             // error, it is delivered.
-            callOnSuccess(ByteArray(0), totalBytes, isFinish = true, tag = "readVoiceStream->final")
+            callOnSuccess(ByteArray(0), getTotalBytes(), isFinish = true, tag = "readVoiceStream->final")
 
             tryCloseStream(traceId, inputStream, "readVoiceStream")
         }
@@ -209,7 +211,7 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
 
     @Synchronized
     private fun callOnSuccess(data: ByteArray, totalLength: Long, isFinish:Boolean, tag:String = "") {
-        calculator?.upload(data)
+        getCalculator()?.upload(data)
         if(isFinish)
             Logger3.instance.logDebugTagged(TAG, "callOnSuccess data finish,totalByteSize:$totalLength,tag:$tag")
         this.ttsListener?.onData(data, totalLength, isFinish)
@@ -286,7 +288,7 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
         val traceID = "ttsPlayer_${clientType}_${System.currentTimeMillis()}"
         val call = buildRequest(text, voice, language, traceID, extras)
         putCall(traceID, call)
-        calculator?.setTag(text)
+        getCalculator()?.setTag(text)
 
         call.enqueue(object : Callback {
 
@@ -303,9 +305,9 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val code = response.code()
-                val msg = response.message()
-                val body: ResponseBody? = response.body()
+                val code = response.code
+                val msg = response.message
+                val body: ResponseBody? = response.body
                 val isChunked = isAudioResponse(response)
 
                 Logger3.instance.logDebugTagged(
@@ -341,15 +343,15 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
         traceID: String,
         extras: Map<String, Any?>,
     ): Call {
-        // language 3 sends driver=1; every other value sends 0.
+        // language 3 (mixed Chinese and English) sends tts_type=1; every other value sends 0.
         val enCn = if (language == 3) 1L else 0L
         val params = TtsRequestData(
-            accept = "file",
-            tex = text,
-            lan = voice,
-            spd = speed,
-            vol = volume,
-            driver = enCn
+            resultType = "file",
+            text = text,
+            voice = voice,
+            sampleRate = speed,
+            volume = volume,
+            ttsType = enCn
         )
         val gson = Gson()
         val fromJson1: JsonObject = gson.toJsonTree(params).asJsonObject
@@ -363,8 +365,8 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
         val paramsBodyJson = gson.toJson(fromJson1)
 
         // The host must end with a slash for this concatenation to form a valid path.
-        val url: String = clientFactory.host + "tts/v2"
-        val body = RequestBody.create(MediaType.parse("application/json"), paramsBodyJson)
+        val url: String = clientFactory.getHost() + "tts/v2"
+        val body = paramsBodyJson.toRequestBody("application/json".toMediaTypeOrNull())
 
         val request = Request.Builder().url(url).post(body)
             .header("appkey", appKey)
@@ -408,7 +410,7 @@ open class OnlineTtsGenerator : BaseTtsGenerator() {
     private fun isAudioResponse(resp: Response): Boolean {
         logHeaders(resp)
         // OkHttp header lookup ignores case, so "Content-Type" matches too.
-        val contentType = resp.headers()["content-type"]
+        val contentType = resp.headers["content-type"]
         return contentType == getContentType()
     }
 

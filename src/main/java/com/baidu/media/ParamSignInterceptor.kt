@@ -167,7 +167,7 @@ open class ParamSignInterceptor(
                         // Other body types are read only when their content type is form media.
                         if (requestBody != null && requestBody.contentType().isFormMedia()) {
                             readRequestBody(request)?.apply {
-                                ParamsParser.instance.parseToStringMap(this)?.let {
+                                ParamsParser.parseToStringMap(this)?.let {
                                     for ((k, v) in it) {
                                         bodyParams[k] = v
                                     }
@@ -195,7 +195,7 @@ open class ParamSignInterceptor(
                 for (key in bodyParams.keys) {
                     // Body keys are dropped from the URL unless SharedCache holds them; this also
                     // drops a key that both query and body carried.
-                    SharedCache.instance.getCache().takeIf { !it.containsKey(key) }?.apply {
+                    SharedCache.getCache().takeIf { !it.containsKey(key) }?.apply {
                         realParams.remove(key)
                     }
                 }

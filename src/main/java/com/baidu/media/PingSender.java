@@ -1,5 +1,8 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFrame;
+
 /**
  * <p>
  * 心跳包.
@@ -8,16 +11,16 @@ package com.baidu.media;
  */
 public class PingSender extends PollingTimer {
 
-  public PingSender(Channel channel, BytesProvider bytesProvider) {
+  public PingSender(WebSocket channel, BytesProvider bytesProvider) {
     super(channel, "PingSender", bytesProvider);
   }
 
   /**
-   * Each response is decoded by Packet.fromBytes into a Packet.
+   * Each response is made a ping frame by WebSocketFrame.createPingFrame.
    */
   @Override
-  public Packet parseResponse(byte[] data) {
-    return Packet.fromBytes(data);
+  public WebSocketFrame parseResponse(byte[] data) {
+    return WebSocketFrame.createPingFrame(data);
   }
 
 }

@@ -17,4 +17,7 @@ public class PlayerOptions2 {
     public int rotation = 0;
     public int flags = 0;
     public boolean loop = false;
+    /** Reset flags from the page: 1 means reset (bufferMs: grade not set, timeoutMs: clear city). */
+    public int bufferMs = 0;
+    public int timeoutMs = 0;
 }

@@ -1,5 +1,8 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketFrame;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -8,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Repeatedly loads bytes, parses them into a Packet and sends it on the channel, every
+ * Repeatedly loads bytes, parses them into a WebSocketFrame and sends it on the channel, every
  * intervalMillis, until the interval is 0 or the channel closes.
  */
 public abstract class PollingTimer {
@@ -18,14 +21,14 @@ public abstract class PollingTimer {
     private boolean scheduled;
     private Timer timer;
     private BytesProvider source;
-    private final Channel scheduler;
+    private final WebSocket scheduler;
 
     /**
      * Receives null when there is no source or loading threw, so implementations must accept null.
      */
-    public abstract Packet parseResponse(byte[] bytes);
+    public abstract WebSocketFrame parseResponse(byte[] bytes);
 
-    public PollingTimer(Channel scheduler, String timerName, BytesProvider source) {
+    public PollingTimer(WebSocket scheduler, String timerName, BytesProvider source) {
         this.scheduler = scheduler;
         this.timerName = timerName;
         this.source = source;
@@ -40,10 +43,10 @@ public abstract class PollingTimer {
         }
     }
 
-    private Packet loadResponse() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11809, new Class[0], Packet.class);
+    private WebSocketFrame loadResponse() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11809, new Class[0], WebSocketFrame.class);
         // A supported patch result replaces the load-and-parse step entirely.
-        return proxy.isSupported ? (Packet) proxy.result : parseResponse(loadBytes());
+        return proxy.isSupported ? (WebSocketFrame) proxy.result : parseResponse(loadBytes());
     }
 
     private byte[] loadBytes() {
@@ -72,7 +75,7 @@ public abstract class PollingTimer {
                     this.scheduled = false;
                     return;
                 }
-                this.scheduler.send(loadResponse());
+                this.scheduler.sendFrame(loadResponse());
                 this.timer.schedule(new PollTask(), this.intervalMillis);
             }
         }

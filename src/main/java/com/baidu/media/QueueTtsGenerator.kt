@@ -1,5 +1,8 @@
 package com.baidu.media
 
+import com.baidu.media.TtsGenerator.TtsListener
+import com.baidu.media.TtsGenerator.WavInfo
+
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -10,22 +13,22 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
+class QueueTtsGenerator(builder: Builder) : AbstractTtsEngine() {
 
-    private var textSplitter: TextParser = DefaultTextParser()
+    private var textSplitter: TextParser = LanguageSeparator()
     val pieces: MutableList<TextPiece> = mutableListOf()
     private var maxCacheDelta: Int = 1//比合成index多缓存1个音频，总共缓存两个音频
     var language: Int = 0
         private set
     private var voice: String = ""
-    var extras: Map<String, Any>? = null
+    var extras: Map<String, Any?>? = null
         private set
     var listener: TtsListener? = null
         private set
     private var playingIndex = -1
     private var cachingIndex = 0
     var resultCallback: CancellableContinuation<TtsResult>? = null
-    var ttsEngine: TtsEngine = RetryTtsGenerator()
+    var ttsEngine: TtsGenerator = RetryTtsGenerator()
         private set
 
     init {
@@ -79,7 +82,7 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
     }
 
     private fun sendGenerateTtsMsg() {
-        TtsLogger.instance.logDebug("tts_queue_log", "sendGenerateTtsMsg")
+        TtsLogger.logDebugTagged("tts_queue_log", "sendGenerateTtsMsg")
         // Dropping any pending message first merges repeated requests into one
         // generateCurrentPiece run on the main looper.
         handler.removeMessages(handlerCacheTtsWhat)
@@ -98,7 +101,7 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
         textPiece.bytes = bytes
         textPiece.state = if (isFinish) PieceState.Cached else PieceState.Caching
         if (isFinish) {
-            TtsLogger.instance.logDebug("tts_queue_log", "updateCachedBytes4Text,index:${index},数据量(Bytes):${bytes},isFinish:${isFinish}")
+            TtsLogger.logDebugTagged("tts_queue_log", "updateCachedBytes4Text,index:${index},数据量(Bytes):${bytes},isFinish:${isFinish}")
             // Only a piece with a successor moves the caching index on; when the last piece
             // finishes, nothing more is scheduled.
             if (index <= pieces.size - 2) {
@@ -110,14 +113,14 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
     private fun updateCachingIndex(targetIndex: Int) {
         if (targetIndex != cachingIndex) {
             cachingIndex = targetIndex
-            TtsLogger.instance.logDebug("tts_queue_log", "update Current Caching index:$targetIndex")
+            TtsLogger.logDebugTagged("tts_queue_log", "update Current Caching index:$targetIndex")
         }
     }
 
     private fun isReadyForCache(): Boolean {
         // The bounds check must come before pieces[cachingIndex]; && skips the lookup once the
         // index passes the last piece.
-        return !isStopped() && cachingIndex <= pieces.size - 1 && pieces[cachingIndex].state == PieceState.Idle
+        return !stopped && cachingIndex <= pieces.size - 1 && pieces[cachingIndex].state == PieceState.Idle
     }
 
     private fun updateCacheStatus(cacheIndex: Int, playIndex: Int, reason: String) {
@@ -129,18 +132,18 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
         if (cachedEnough != newCachedEnough || readyForCache != newReady4Cache) {
             cachedEnough = newCachedEnough
             readyForCache = newReady4Cache
-            TtsLogger.instance.logDebug("tts_queue_log", "shouldCacheNext=$shouldCacheNext,[isCachedEnough=$newCachedEnough,ready4Cache=$newReady4Cache]:" +
+            TtsLogger.logDebugTagged("tts_queue_log", "shouldCacheNext=$shouldCacheNext,[isCachedEnough=$newCachedEnough,ready4Cache=$newReady4Cache]:" +
                     "(caching:$cacheIndex,playing:$playIndex,maxCacheDelta:$maxCacheDelta),$reason")
         }
         if (shouldCacheNext) sendGenerateTtsMsg()
     }
 
     private fun resetStates() {
-        TtsLogger.instance.logDebug("resetStates")
+        TtsLogger.logDebug("resetStates")
         resetBytes()
         cachedEnough = false
         readyForCache = false
-        setStopped(false)
+        stopped = false
     }
 
     private fun onPieceCacheFinished(curPiece: Int, nextPiece: Int) {
@@ -165,21 +168,21 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
             builder.append("VoiceBytesSequence:[")
             pieces.forEach { builder.append("${it.bytes},") }
             builder.append("]")
-            TtsLogger.instance.logDebug("tts_queue_log", "update Current Playing Index :$builder")
+            TtsLogger.logDebugTagged("tts_queue_log", "update Current Playing Index :$builder")
         }
         return index;
     }
 
-    private suspend fun doGenerate(index: Int, isLastPiece: Boolean, text: String, language: Int, voice: String, extras: Map<String, Any>) =
+    private suspend fun doGenerate(index: Int, isLastPiece: Boolean, text: String, language: Int, voice: String, extras: Map<String, Any?>) =
             suspendCancellableCoroutine<TtsResult> {
-                TtsLogger.instance.logDebug("tts_queue_log", "doGenerate--->,isLastPiece:${isLastPiece},text:$text")
+                TtsLogger.logDebugTagged("tts_queue_log", "doGenerate--->,isLastPiece:${isLastPiece},text:$text")
                 // Kept in a field so the listener callbacks can resume this coroutine; nulled
                 // after each resume so later callbacks cannot resume it again.
                 resultCallback = it
                 ttsEngine.synthesize(text, language, voice, extras, object : TtsListener {
                     override fun onError(code: Int, msg: String, exception: Throwable?) {
                         listener?.onError(code, msg, exception)
-                        TtsLogger.instance.logDebug("tts_queue_log", "generateTts- onFail-->$code,msg:$msg")
+                        TtsLogger.logDebugTagged("tts_queue_log", "generateTts- onFail-->$code,msg:$msg")
                         resultCallback?.resume(TtsResult.Error(code, msg, exception)) { }
                         resultCallback = null
                     }
@@ -187,11 +190,11 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
                     override fun onData(data: ByteArray, cacheSize: Long, isFinish: Boolean) {
                         // Bytes add up across every piece since resetStates, so each piece's bytes
                         // value is a running total and not a per-piece size.
-                        addBytes(data.size)
+                        addBytes(data.size.toLong())
                         // Tells the outside listener it is finished only when the last piece
                         // finishes.
                         listener?.onData(data, getTotalBytes(), isLastPiece && isFinish)
-                        TtsLogger.instance.logDebug("generateTts--->$cacheSize,isFinish:$isFinish")
+                        TtsLogger.logDebug("generateTts--->$cacheSize,isFinish:$isFinish")
                         // A negative cacheSize skips the piece update, so state and bytes stay
                         // unchanged for that chunk.
                         if (cacheSize >= 0) {
@@ -203,31 +206,31 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
                         }
                     }
 
-                    override fun onConfigReady(config: PcmConfig) {
+                    override fun onConfigReady(config: WavInfo) {
                         listener?.onConfigReady(config)
                     }
                 })
             }
 
-    override fun synthesize(text: String, language: Int, voice: String, extras: Map<String, Any>, listener: TtsListener) {
+    override fun synthesize(text: String, language: Int, voice: String, extras: Map<String, Any?>, listener: TtsListener) {
         // Resets the byte total and the stopped flag before the new pieces replace the old ones,
         // so totals restart from zero.
         resetStates()
 
-        with(TtsLogger.instance) {
-            logDebug("tts_queue_log", "")
-            logDebug("tts_queue_log", "separateText ------------------------------------------------")
-            logDebug("tts_queue_log", "separateText language:$language,voice:$voice,text:$text")
+        with(TtsLogger) {
+            logDebugTagged("tts_queue_log", "")
+            logDebugTagged("tts_queue_log", "separateText ------------------------------------------------")
+            logDebugTagged("tts_queue_log", "separateText language:$language,voice:$voice,text:$text")
             pieces.clear()
             pieces.addAll(textSplitter.parse(text))
             updateCachingIndex(0)
             this@QueueTtsGenerator.language = language
             this@QueueTtsGenerator.voice = voice
             this@QueueTtsGenerator.extras = extras
-            logDebug("tts_queue_log", "queue.size:${pieces.size}")
-            pieces.forEach { logDebug("tts_queue_log", "index:${it.index},TextPiece:${it.text}") }
-            logDebug("tts_queue_log", "separateText ------------------------------------------------")
-            logDebug("tts_queue_log", "")
+            logDebugTagged("tts_queue_log", "queue.size:${pieces.size}")
+            pieces.forEach { logDebugTagged("tts_queue_log", "index:${it.index},TextPiece:${it.text}") }
+            logDebugTagged("tts_queue_log", "separateText ------------------------------------------------")
+            logDebugTagged("tts_queue_log", "")
         }
 
         this.listener = listener
@@ -250,11 +253,11 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
         // The handler can fire again while a piece is still synthesizing; this guard stops the
         // same piece from being synthesized twice.
         if (textPiece.state == PieceState.Caching) {
-            TtsLogger.instance.logWarn("textPiece is already caching,just ignore,index:${textPiece.index},${textPiece.text}")
+            TtsLogger.logWarn("textPiece is already caching,just ignore,index:${textPiece.index},${textPiece.text}")
             return
         }
         textPiece.state = PieceState.Caching
-        TtsLogger.instance.logDebug("tts_queue_log", "合成第${cachingIndex}个片段,合成内容:${textPiece.text},(${textPiece.state}),mStopped:${isStopped()}")
+        TtsLogger.logDebugTagged("tts_queue_log", "合成第${cachingIndex}个片段,合成内容:${textPiece.text},(${textPiece.state}),mStopped:${stopped}")
         GlobalScope.launch(Dispatchers.Default) {
             val result = doGenerate(cachingIndex, cachingIndex == pieces.size - 1,
                     textPiece.text,
@@ -263,31 +266,31 @@ class QueueTtsGenerator(builder: Builder) : BaseTtsGenerator() {
                     extras ?: emptyMap()
             )
             if (result is TtsResult.Error) {
-                TtsLogger.instance.logDebug("tts_queue_log", "result is TtsResult.Error,just return")
+                TtsLogger.logDebugTagged("tts_queue_log", "result is TtsResult.Error,just return")
                 // Marking stopped makes isReadyForCache false, so no later piece is scheduled
                 // after an error.
-                setStopped(true)
+                stopped = true
                 return@launch
             }
-            if (isStopped()) {
-                TtsLogger.instance.logDebug("tts_queue_log", "mStopped = true,just return")
+            if (stopped) {
+                TtsLogger.logDebugTagged("tts_queue_log", "mStopped = true,just return")
                 return@launch
             }
         }
     }
 
     override fun stop() {
-        TtsLogger.instance.logDebug("tts_queue_log", "stop")
+        TtsLogger.logDebugTagged("tts_queue_log", "stop")
         // Running synthesis still completes its callbacks; the stopped flag only stops further
         // pieces from being scheduled.
-        setStopped(true)
+        stopped = true
         ttsEngine?.stop()
     }
 
 
     class Builder {
-        internal val textSplitter: TextParser = DefaultTextParser()
-        internal val ttsEngine: TtsEngine = RetryTtsGenerator()
+        internal val textSplitter: TextParser = LanguageSeparator()
+        internal val ttsEngine: TtsGenerator = RetryTtsGenerator()
         fun build() = QueueTtsGenerator(this)
     }
 

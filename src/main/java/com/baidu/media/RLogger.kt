@@ -102,7 +102,7 @@ object RLogger {
         // Example: "Native_ReqFail_Biz_<label>_<version>", with the "Ink_" prefix on EPB models.
         val upLoadEventName = "${eInkPrefix}_${appLabel}_${appVersion}"
         try {
-            loadFirstService(ErrorReporter2::class.java)?.report(upLoadEventName, System.currentTimeMillis(), errorCode, errorReason, url, ext2, content)
+            loadFirstService(ErrorReporter2::class.java)?.report(upLoadEventName, System.currentTimeMillis(), errorCode, errorReason, url, ext2 ?: "", content ?: "")
         } catch (e: AbstractMethodError) {
             LogFacade.logErrorWithThrowable("Rlog", "RLog version error", e)
         }

@@ -2,6 +2,8 @@
 
 package com.baidu.media
 
+import com.baidu.android.common.security.MD5Util
+
 // 请求签名生成与请求发送封装，失败时按次数重试。
 
 // 参数按 key 排序后拼接 key=value（跳过 sign），末尾拼接 token，再取 MD5
@@ -21,7 +23,7 @@ private fun buildSign(token: String, params: Map<String, String>?, query: Map<St
         sb.append(key).append("=").append(value)
     }
     val signString = sb.append(token).toString()
-    return Md5Util.toMd5(signString.toByteArray(), true)
+    return MD5Util.toMd5(signString.toByteArray(), true)
 }
 
 fun <T> sendRequest(
@@ -59,7 +61,7 @@ fun <T> sendRequest(
             }
         }
 
-        override fun encode(meta: ResponseInfo?, value: T, params: Map<String, String>?) {
+        override fun encode(meta: ResponseInfo?, value: T?, params: Map<String, String>?) {
             // 请求失败且未达到重试次数时重新发送
             if (meta == null || !meta.isSuccess) {
                 // A retry resends the same map, with the same timestamp and sign, through this

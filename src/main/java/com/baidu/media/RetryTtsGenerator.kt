@@ -1,5 +1,9 @@
 package com.baidu.media
 
+import com.baidu.media.QueueTtsGenerator.TtsResult
+import com.baidu.media.TtsGenerator.TtsListener
+import com.baidu.media.TtsGenerator.WavInfo
+
 import com.syronix.iot.ttsplayer.bean.SdkResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +20,7 @@ class RetryTtsGenerator(
     private val mRetryThreshold: Int = 2,
     private val mRetryDelay: Long = 200L,
     val mInnerGenerator: TtsGenerator = OnlineTtsGenerator()
-) : BaseTtsGenerator() {
+) : AbstractTtsEngine() {
     private var retryCount = 0 //当前重试次数。
     /**
      * Byte count reached when an attempt failed; 0 means unset. A retry restarts from the first
@@ -36,16 +40,16 @@ class RetryTtsGenerator(
         retryIndex: Int,
         isLastTry: Boolean,
         text: String, language: Int, voice: String,
-        extras: Map<String, Any>
+        extras: Map<String, Any?>
     ) =
         suspendCancellableCoroutine { continuation: CancellableContinuation<TtsResult> ->
             if (retryIndex == 0) {
-                logger.logDebugTagged(
+                TtsLogger.logDebugTagged(
                     LOG_TAG,
                     "doGenerate--->,first call,text:$text"
                 )
             } else {
-                logger.logDebugTagged(
+                TtsLogger.logDebugTagged(
                     LOG_TAG,
                     "doGenerate--->,retry:$retryIndex,isLastTry:$isLastTry,text:$text"
                 )
@@ -58,19 +62,19 @@ class RetryTtsGenerator(
                 override fun onError(errCode: Int, msg: String, exception: Throwable?) {
                     // Only the first failure sets the anchor. It stays until a later attempt
                     // delivers data past it.
-                    setAnchorPointIfUnset(totalBytes)
+                    setAnchorPointIfUnset(getTotalBytes())
 
                     // Earlier failures are not reported, so the caller sees one error, from the
                     // final attempt.
                     if (isLastTry) {//只会回调最后一次
-                        logger.logDebugTagged(
+                        TtsLogger.logDebugTagged(
                             LOG_TAG,
                             "generateTts onFail --> $errCode,msg:$msg,${exception?.localizedMessage},isLastTry:$isLastTry" + " " +
                                     ",just call back"
                         )
                         this@RetryTtsGenerator.listener?.onError(errCode, msg, exception)
                     } else {
-                        logger.logDebugTagged(
+                        TtsLogger.logDebugTagged(
                             LOG_TAG,
                             "generateTts- onFail-->$errCode,msg:$msg,${exception?.localizedMessage},isLastTry:$isLastTry" + "" +
                                     ", just reCache"
@@ -81,9 +85,9 @@ class RetryTtsGenerator(
                 }
 
                 override fun onData(data: ByteArray, cacheSize: Long, isFinish: Boolean) {
-                    val preByte = totalBytes
+                    val preByte = getTotalBytes()
                     addBytes(data.size.toLong())
-                    val curByte = totalBytes
+                    val curByte = getTotalBytes()
                     val shouldCallBackData = curByte > cacheAnchorPointWhenFailed
                     var copyData = data
                     // 数据续弦的逻辑：只回调失败锚点之后的数据
@@ -99,7 +103,7 @@ class RetryTtsGenerator(
                                 data,
                                 startOffset.toInt(), copyData, 0, deltaData
                             )
-                            logger.logDebugTagged(
+                            TtsLogger.logDebugTagged(
                                 LOG_TAG,
                                 "数据续弦 衔接,mCacheAnchorPoint:$cacheAnchorPointWhenFailed" + ",data:${data.size},startOffset:$startOffset,deltaData:$deltaData"
                             )
@@ -107,9 +111,9 @@ class RetryTtsGenerator(
                         // Once past the anchor, later chunks pass through whole, and a new failure
                         // may set a fresh anchor.
                         resetCacheAnchor()
-                        listener?.onData(copyData, totalBytes, isFinish)
+                        listener?.onData(copyData, getTotalBytes(), isFinish)
                     }
-                    logger.logDebugTagged(
+                    TtsLogger.logDebugTagged(
                         LOG_TAG,
                         "generateTts onSuccess --> $cacheSize,${data.size},isFinish:$isFinish,shouldCallBackData:$shouldCallBackData(cachedData:$curByte,anchorPoint:$cacheAnchorPointWhenFailed)"
                     )
@@ -135,7 +139,7 @@ class RetryTtsGenerator(
 
     fun setCacheAnchorPoint(pos: Long) {
         cacheAnchorPointWhenFailed = pos
-        logger.logDebugTagged(
+        TtsLogger.logDebugTagged(
             LOG_TAG,
             "set mCacheAnchorPointWhenFailed:$cacheAnchorPointWhenFailed"
         )
@@ -162,28 +166,28 @@ class RetryTtsGenerator(
         retryCount = 0
         // Clears the previous text's anchor so the new text is not trimmed.
         resetCacheAnchor()
-        isStopped = false
+        stopped = false
     }
 
     override fun synthesize(
         text: String,
         language: Int,
         voice: String,
-        extras: Map<String, Any>,
+        extras: Map<String, Any?>,
         listener: TtsListener
     ) {
         this.listener = listener
         resetState()
-        logger.logDebugTagged(LOG_TAG, "generateTts was called,text:$text,isStopped:$isStopped")
+        TtsLogger.logDebugTagged(LOG_TAG, "generateTts was called,text:$text,stopped:$stopped")
         GlobalScope.launch(Dispatchers.Default) {
-            if (isStopped) return@launch
+            if (stopped) return@launch
             var result = doGenerate(retryCount, isLastTry(), text, language, voice, extras)
             // Stops on success, on stop(), or after the last attempt fails.
-            while (result is TtsResult.Error && !isStopped && !isLastTry()) {
+            while (result is TtsResult.Error && !stopped && !isLastTry()) {
                 retryCount += 1
                 delay(mRetryDelay)
                 // A stop() during the delay must not start another attempt.
-                if (isStopped) return@launch
+                if (stopped) return@launch
                 result = doGenerate(retryCount, isLastTry(), text, language, voice, extras)
             }
         }
@@ -194,7 +198,7 @@ class RetryTtsGenerator(
     }
 
     override fun stop() {
-        isStopped = true
+        stopped = true
         mInnerGenerator.stop()
     }
 

@@ -8,7 +8,7 @@ class SentenceBuffer : SplitStrategy {
     private val SENTENCE_DELIMITERS = charArrayOf('。', '？', '！', '.', '?', '!', '\n')
     private val buffer = StringBuilder()
 
-    override fun feed(text: String, isFinal: Boolean, callback: (String) -> Unit) {
+    override fun splitText(text: String, isFinal: Boolean, callback: (String) -> Unit) {
         buffer.append(text)
         // Emits the whole buffer, including any text after the delimiter. A final call on an empty
         // buffer emits nothing.

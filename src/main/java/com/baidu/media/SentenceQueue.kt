@@ -16,15 +16,15 @@ class SentenceQueue(private val maxItemSize: Int) : TextChunkBuffer {
     private var onSentenceAdded: (() -> Unit)? = null
 
     private fun printQueue(msg: String) {
-        Logger4.log("tts_stream", "")
-        Logger4.log(
+        DebugLog.log("tts_stream", "")
+        DebugLog.log(
             "tts_stream",
             "printQueue sentences count:${sentences.size},$msg,${Thread.currentThread().name}"
         )
         sentences.forEachIndexed { index, s ->
-            Logger4.log("tts_stream", "printQueue index:${index},sentence:${s.length} --- ${s}")
+            DebugLog.log("tts_stream", "printQueue index:${index},sentence:${s.length} --- ${s}")
         }
-        Logger4.log("tts_stream", "")
+        DebugLog.log("tts_stream", "")
     }
 
 
@@ -38,8 +38,8 @@ class SentenceQueue(private val maxItemSize: Int) : TextChunkBuffer {
     }
 
     override fun append(text: String, isFinal: Boolean) {
-        splitStrategy?.split(text, isFinal) {
-            Logger4.log("tts_stream", "append:${it},${Thread.currentThread().name}")
+        splitStrategy?.splitText(text, isFinal) {
+            DebugLog.log("tts_stream", "append:${it},${Thread.currentThread().name}")
             sentences.add(it)
             onSentenceAdded?.invoke()
             if (shouldMerge?.invoke() == true) {
@@ -58,7 +58,7 @@ class SentenceQueue(private val maxItemSize: Int) : TextChunkBuffer {
      * does nothing, so a lone over-long sentence stays whole.
      */
     fun tryMerge(msg: String) {
-        Logger4.log("tts_stream", "before Merge size:${sentences.size},${Thread.currentThread().name}")
+        DebugLog.log("tts_stream", "before Merge size:${sentences.size},${Thread.currentThread().name}")
         if (sentences.size > 1) {
             val sb = StringBuilder()
             var index: Int = 0
@@ -91,7 +91,7 @@ class SentenceQueue(private val maxItemSize: Int) : TextChunkBuffer {
                 // Here index equals size, so the remainder goes at the end.
                 sentences.add(index, sb.toString())
             }
-            Logger4.log("tts_stream", "after Merge sze:${sentences.size},${Thread.currentThread().name}")
+            DebugLog.log("tts_stream", "after Merge sze:${sentences.size},${Thread.currentThread().name}")
             printQueue("tryMerge")
 
         }

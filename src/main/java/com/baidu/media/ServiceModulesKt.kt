@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  */
 public val ttsServiceModule: Module = org.koin.dsl.module {
     factory<ITtsPlayer> {
-        AndroidTtsPlayer(get()).create()
+        TtsPlayerFactory(get()).newPlayer()
     }
     factory<TtsPlayer> {
         TtsPlayerDelegate(get())

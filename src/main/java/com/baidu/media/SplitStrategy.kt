@@ -10,7 +10,7 @@ interface SplitStrategy {
      * @param isFinal 是否为结束分割
      * @param callback 分割完成后的回调函数
      */
-    fun accept(text: String, isFinal: Boolean = false, callback: (String) -> Unit)
+    fun splitText(text: String, isFinal: Boolean = false, callback: (String) -> Unit)
 
     /**
      * 清理分割策略

@@ -5,7 +5,7 @@ class SplitTextSender(private val maxLength: Int) : SplitStrategy {
     SentenceBuffer()
   }
   private val secondary by lazy {
-    LengthSplitter(maxLength)
+    TextSplitter(maxLength)
   }
 
   override fun clear() {
@@ -23,7 +23,7 @@ class SplitTextSender(private val maxLength: Int) : SplitStrategy {
         callback(result)
       }
     }else{
-      primary.feed(text, isFinal){ result -> callback(result) }
+      primary.splitText(text, isFinal){ result -> callback(result) }
     }
   }
 }

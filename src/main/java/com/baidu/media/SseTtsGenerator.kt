@@ -29,9 +29,9 @@ import org.json.JSONException
  * coroutine reads the other end and passes chunks to the listener.
  */
 abstract class SseTtsGenerator : AbstractTtsEngine() {
-    private var pcmConfig: TtsEngine.PcmConfig? = null
+    private var pcmConfig: TtsGenerator.WavInfo? = null
     @Volatile
-    private var listener: TtsEngine.TtsListener? = null
+    private var listener: TtsGenerator.TtsListener? = null
     private var cancelled = false
     private val sseRequests = ConcurrentHashMap<String, SseStreamClient2>()
     private var inputStreams = ConcurrentHashMap<String, InputStream?>()
@@ -41,7 +41,7 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private var jobs = ConcurrentHashMap<String, Job>()
-    private var httpClientFactory: HttpClientFactory = DefaultHttpClientFactory()
+    private var httpClientFactory: HttpClientFactory = OkHttpClientProvider()
 
     companion object
 
@@ -50,7 +50,7 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
      */
     @Throws(JSONException::class)
     abstract fun buildStreamSpec(
-        text: String, voice: String, language: Int, traceID: String, extras: Map<String, Any>
+        text: String, voice: String, language: Int, traceID: String, extras: Map<String, Any?>
     ): StreamSpec
 
     /**
@@ -104,7 +104,7 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
 
     @Synchronized
     private fun callOnSuccess(data: ByteArray, totalByteSize: Long, isFinish: Boolean, tag: String = "") {
-        calculator?.upload(data)
+        getCalculator()?.upload(data)
         if (isFinish) {
             TtsLogger.logDebugTagged(
                 "OnlineTtsGenerator",
@@ -157,19 +157,22 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         }
     }
 
-    private fun startTts(text: String, voice: String, language: Int, extras: Map<String, Any>) {
+    private fun startTts(text: String, voice: String, language: Int, extras: Map<String, Any?>) {
         cancelled = false
         val traceId = "ttsPlayer_${tagPrefix}_${System.currentTimeMillis()}"
-        calculator?.setTag(text)
+        getCalculator()?.setTag(text)
         val spec = buildStreamSpec(text, voice, language, traceId, extras)
         val pipeOut = PipedOutputStream()
         // Writes on the SSE callback thread block once the pipe buffer is full, until the reader
         // coroutine drains it.
         val pipeIn = PipedInputStream(pipeOut)
-        val client = SseStreamClient2()
+        val client = SseStreamClient2(httpClientFactory.create())
+        // A path is resolved against the factory's host.
+        val url = if (spec.url.startsWith("http")) spec.url
+            else (httpClientFactory.getHost() ?: "").trimEnd('/') + "/" + spec.url.trimStart('/')
 
         // The client is registered before send, so a stop() during sending can still cancel it.
-        client.start(spec.url, listener = StreamListener(traceId, pipeIn, pipeOut))
+        client.start(url, listener = StreamListener(traceId, pipeIn, pipeOut))
         spec.headers.forEach { (k, v) -> client.addHeader(k, v) }
         client.addHeader("traceID", traceId)
         putSseRequest(traceId, client)
@@ -180,7 +183,7 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         this.httpClientFactory = factory
     }
 
-    fun setPcmConfig(config: TtsEngine.PcmConfig?) {
+    fun setPcmConfig(config: TtsGenerator.WavInfo?) {
         pcmConfig = config
     }
 
@@ -197,8 +200,8 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         text: String,
         language: Int,
         voice: String,
-        extras: Map<String, Any>,
-        listener: TtsEngine.TtsListener,
+        extras: Map<String, Any?>,
+        listener: TtsGenerator.TtsListener,
     ) {
         super.synthesize(text, language, voice, extras, listener)
         TtsLogger.logDebugTagged("OnlineTtsGenerator", "generateTts,text:$text,voice:$voice")
@@ -223,26 +226,26 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         }
     }
 
-    fun getCurrentListener(): TtsEngine.TtsListener? = listener
+    fun getCurrentListener(): TtsGenerator.TtsListener? = listener
 
     open fun trimWaveHeader(traceId: String, inputStream: InputStream?) {
-        var wavParser: WavReader? = null
+        var wavParser: WaveHeaderParser? = null
         runCatching {
             // This is a non-local return from trimWaveHeader. It skips the apply block, so
             // pcmConfig stays unchanged and onConfigReady is not sent.
             if (!headerTrimEnabled) return
-            inputStream?.let { wavParser = WavReader(it).apply {
-                TtsLogger.logDebug("trimWaveHeader traceId:$traceId,:${this.header}")
+            inputStream?.let { wavParser = WaveHeaderParser(it).apply {
+                TtsLogger.logDebug("trimWaveHeader traceId:$traceId,:${this.getHeader()}")
             } }
         }.onFailure {
             TtsLogger.logWarnThrowable("trimWaveHeader traceId:$traceId, error: " + it.message,it)
         }.apply {
-            val headerByWav = wavParser?.header
+            val headerByWav = wavParser?.getHeader()
             if (headerByWav != null) {
-                pcmConfig = TtsEngine.PcmConfig(
+                pcmConfig = TtsGenerator.WavInfo(
                     sampleRate = headerByWav.sampleRate,
-                    channelCount = headerByWav.numChannels,
-                    bitsPerSample = headerByWav.bitsPerSample
+                    channelCount = headerByWav.numChannels.toInt(),
+                    bitsPerSample = headerByWav.bitsPerSample.toInt()
                 )
                 listener?.onConfigReady(pcmConfig!!)
             }
@@ -254,18 +257,18 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         try {
             val buffer = ByteArray(bufferSize)
             // A null stream gives -1, so the loop is skipped but the final callbacks still fire.
-            var oneReadSize = inputStream?.let { WavReader.read(it, buffer) } ?: -1
+            var oneReadSize = inputStream?.let { StreamUtils.read(it, buffer, 0, buffer.size) } ?: -1
             while (oneReadSize > 0) {
                 // The buffer is reused by the next read, so each chunk handed out gets its own
                 // copy.
                 val data = ByteArray(oneReadSize)
                 System.arraycopy(buffer, 0, data, 0, oneReadSize)
                 addBytes(oneReadSize.toLong())
-                callOnSuccess(data, totalBytes, false)
-                oneReadSize = inputStream?.let { WavReader.read(it, buffer) } ?: -1
+                callOnSuccess(data, getTotalBytes(), false)
+                oneReadSize = inputStream?.let { StreamUtils.read(it, buffer, 0, buffer.size) } ?: -1
             }
-            TtsLogger.logDebugTagged("OnlineTtsGenerator", "readStream,oneReadSize:$bufferSize,totalLength:${totalBytes},HasInputStream:${inputStream != null}")
-            callOnSuccess(ByteArray(0), totalBytes, false)
+            TtsLogger.logDebugTagged("OnlineTtsGenerator", "readStream,oneReadSize:$bufferSize,totalLength:${getTotalBytes()},HasInputStream:${inputStream != null}")
+            callOnSuccess(ByteArray(0), getTotalBytes(), false)
         } catch (e: IOException) {
             e.printStackTrace()
             TtsLogger.logWarnTagged("OnlineTtsGenerator",
@@ -282,7 +285,7 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
         } finally {
             // Always sends exactly one finish. After an error, callOnFailure has already cleared
             // the listener, so this reaches only the calculator.
-            callOnSuccess(ByteArray(0), totalBytes, true, "readVoiceStream->final")
+            callOnSuccess(ByteArray(0), getTotalBytes(), true, "readVoiceStream->final")
             tryCloseStreamWhenReadVoiceFinish(traceId, inputStream, "readVoiceStream")
         }
     }

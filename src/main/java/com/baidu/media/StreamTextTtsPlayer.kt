@@ -2,10 +2,12 @@ package com.baidu.media
 
 import com.baidu.media.PlayMode.AppendPlayMode
 import com.baidu.media.TtsPlayer.PlayListener
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
-    private val textQueue: SentenceQueue = SentenceQueueImpl(500)
+    private val textQueue: TextChunkBuffer = SentenceQueue(500)
     private var callback: PlayListener? = null
     private var extras: Map<String, Any>? = null
 
@@ -18,17 +20,17 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
     init {
         innerCallback = object : PlayListener {
             override fun onStart() {
-                Logger4.d(TAG, "innerCallBack onStart")
+                DebugLog.d(TAG, "innerCallBack onStart")
             }
 
             override fun onComplete() {
-                Logger4.d(TAG, "innerCallBack onComplete")
+                DebugLog.d(TAG, "innerCallBack onComplete")
                 started = false
                 playNext("Player.onComplete")
             }
 
             override fun onFailed(errMsg: String) {
-                Logger4.d(TAG, "innerCallBack onFailed:$errMsg")
+                DebugLog.d(TAG, "innerCallBack onFailed:$errMsg")
                 // Clearing the queue stops the remaining sentences from playing after a failure.
                 started = false
                 runOnThread {
@@ -37,7 +39,7 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
                 }
             }
         }
-        Logger4.d(TAG, "playerDelegate:$playerDelegate :${hashCode()}")
+        DebugLog.d(TAG, "playerDelegate:$playerDelegate :${hashCode()}")
         playerDelegate.setPlayListener(innerCallback)
         textQueue.setSplitStrategy(SplitTextSender(500))
         // Every append tries to start playback, and this is ignored while a sentence is already
@@ -51,7 +53,7 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
     }
 
     private fun runOnThread(block: () -> Unit) {
-        MediaCoroutine.scope().launch {
+        scope.launch {
             block()
         }
     }
@@ -63,10 +65,10 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
     private fun playNext(reason: String) {
         runOnThread {
             if (isPlaying()) {
-                Logger4.d(TAG, "playNext isPlaying,$reason")
+                DebugLog.d(TAG, "playNext isPlaying,$reason")
                 return@runOnThread
             }
-            Logger4.d(
+            DebugLog.d(
                 TAG,
                 "playNext queSize:" + textQueue.size() + "," + reason + "," + Thread.currentThread().name
             )
@@ -85,7 +87,7 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
         // Set before handing text to the delegate, so isPlaying() is already true until onComplete
         // or onFailed clears it, even if the delegate has not started yet.
         started = true
-        Logger4.d(
+        DebugLog.d(
             TAG + "tts_stream",
             "playInternal,size:" + text.length + ",content: " + text + "," + Thread.currentThread().name
         )
@@ -102,7 +104,7 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
      */
     override fun release() {
         runOnThread {
-            Logger4.d(TAG, "release :${hashCode()}")
+            DebugLog.d(TAG, "release :${hashCode()}")
             textQueue.clear()
             delegate.release()
         }
@@ -113,20 +115,20 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
      */
     override fun stop() {
         runOnThread {
-            Logger4.i(TAG, "stop")
+            DebugLog.i(TAG, "stop")
             textQueue.clear()
             delegate.stop()
         }
     }
 
-    override fun setPlayListener(callback: PlayListener?) {
-        Logger4.d(TAG, "setCallBack:" + (callback?.hashCode() ?: 0))
+    override fun setPlayListener(callback: PlayListener) {
+        DebugLog.d(TAG, "setCallBack:" + (callback?.hashCode() ?: 0))
         this.callback = callback
     }
 
     fun appendText(text: String, isFinal: Boolean) {
         runOnThread {
-            Logger4.i("tts_stream", "---> append : $text")
+            DebugLog.i("tts_stream", "---> append : $text")
             textQueue.append(text, isFinal)
         }
     }
@@ -136,16 +138,24 @@ class StreamTextTtsPlayer(playerDelegate: TtsPlayer) : TtsPlayer {
         val started = this.started
         val playing = delegate.isPlaying()
         val result = started || playing
-        Logger4.d(TAG, "isPlaying=$started, playerPlaying=$playing, result=$result")
+        DebugLog.d(TAG, "isPlaying=$started, playerPlaying=$playing, result=$result")
         return result
     }
 
     companion object {
         private const val TAG = "StreamTextTtsPlayer"
+
+        /**
+         * All queue and playback work of the stream players runs on this one thread, in the order
+         * it was posted, so appends, plays and stops never interleave.
+         */
+        private val scope = ScopeFactory.create(
+            Executors.newSingleThreadExecutor { r -> Thread(r, "tts_stream") }.asCoroutineDispatcher()
+        )
     }
 
     override fun play(text: String, playMode: PlayMode, extras: Map<String, Any>?) {
-        Logger4.d(TAG, "play playMode:" + playMode.javaClass.simpleName + ",text:" + text)
+        DebugLog.d(TAG, "play playMode:" + playMode.javaClass.simpleName + ",text:" + text)
         // Stored before dispatch and reused for every queued sentence played later, not just this
         // text.
         this.extras = extras

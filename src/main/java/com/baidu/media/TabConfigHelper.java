@@ -36,6 +36,11 @@ public final class TabConfigHelper {
         }
     }
 
+    /** Digest used to log a URL without its content (same as sha256Hex). */
+    public static String digest(String input) {
+        return sha256Hex(input);
+    }
+
     public static boolean isTabConfigChanged(HomeTabConfig oldTabConfig, String oldMd5, HomeTabConfig newTabConfig, String newMd5) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{oldTabConfig, oldMd5, newTabConfig, newMd5}, null, changeQuickRedirect, true, 975, new Class[]{HomeTabConfig.class, String.class, HomeTabConfig.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {

@@ -19,7 +19,7 @@ public class TaskExecutor2 {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final TaskExecutor backgroundExecutor = ExecutorPools.getNamedConfig("camera", 6);
+    private static final Scheduler2 backgroundExecutor = ExecutorPools.getNamedConfig("camera", 6);
     /**
      * Forwards every runnable to backgroundExecutor and adds no queuing or ordering of its own.
      */

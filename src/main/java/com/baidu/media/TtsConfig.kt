@@ -4,6 +4,7 @@ import androidx.annotation.IntRange
 import java.io.InputStream
 import org.json.JSONArray
 import org.json.JSONObject
+import com.baidu.media.TtsGenerator.WavInfo
 
 class TtsConfig(
     builder: Builder,
@@ -11,38 +12,38 @@ class TtsConfig(
     private val voiceSetting: JSONObject?,
     private val timbreWeights: Map<String, Int>
 ) : SseTtsGenerator() {
-    private val sampleRate = AppConfig.sampleRate
+    private val sampleRate = SpeechConfig.sampleRate
 
     init {
         load(builder.httpFactory)
     }
 
-    override fun onInputStream(traceId: String, inputStream: InputStream) {
+    override fun trimWaveHeader(traceId: String, inputStream: InputStream?) {
         // Mono 16-bit PCM at the same rate the request sends as audio_sample_rate.
         val wavInfo = WavInfo(sampleRate, 1, 16)
-        setWavInfo(wavInfo)
-        listener?.onConfigReady(wavInfo)
+        setPcmConfig(wavInfo)
+        getCurrentListener()?.onConfigReady(wavInfo)
     }
 
-    override fun transformText(type: String?, data: String): String {
+    override fun decodeEvent(type: String?, data: String?): String {
         // Only tts events carry text; any other type yields an empty string.
         return when(type) {
-            "tts" -> data
+            "tts" -> data.orEmpty()
             else -> ""
         }
     }
 
-    override fun generateStreamSpec(text: String, voice: String, language: Int, traceID: String, extras: Map<String, Any>): StreamSpec {
+    override fun buildStreamSpec(text: String, voice: String, language: Int, traceID: String, extras: Map<String, Any?>): StreamSpec {
         val path = "/ibserver/iot-foundation/api/tts/hextts"
 
         DebugLogger.logDebugTagged("MiniMaxOnlineTtsGenerator", "generateStreamSpec: traceID=$traceID,text=$text,path=$path")
-        var config = AppConfig.ttsConfig
+        var config = SpeechConfig.ttsConfig
 
         if (config == null) {
-            Logger.warn("MiniMaxOnlineTtsGenerator", "TtsConfig is null, use TTSContext.setTtsConfig() to set TtsConfig!")
+            TtsLogger.logWarnTagged("MiniMaxOnlineTtsGenerator", "TtsConfig is null, use TTSContext.setTtsConfig() to set TtsConfig!")
         }
 
-        // When AppConfig.ttsConfig is set it is used as is, so format, sample rate, params, voice
+        // When SpeechConfig.ttsConfig is set it is used as is, so format, sample rate, params, voice
         // setting and timbre weights are ignored. Text and extras are then written into that
         // shared object.
         val jsonObject = config ?: JSONObject().apply {
@@ -80,7 +81,7 @@ class TtsConfig(
             }
         }
 
-        Logger.debug("MiniMaxOnlineTtsGenerator", "request: $jsonObject")
+        TtsLogger.logDebugTagged("MiniMaxOnlineTtsGenerator", "request: $jsonObject")
         return StreamSpec(path, jsonObject.toString())
     }
 
@@ -105,7 +106,7 @@ class TtsConfig(
          *
          * @return 当前Builder，便于链式调用
          */
-        fun setConfig(config: JSONObject) = AppConfig.setTtsConfig(config).let{this}
+        fun setConfig(config: JSONObject) = apply { SpeechConfig.ttsConfig = config }
 
         /**
          * 设置语音参数

@@ -24,19 +24,19 @@ class TtsPlayer2(builder: Builder)
     init {
 
         // 初始化计算器
-        setCalculator(calculator)
+        setCalculator(getCalculator())
     }
 
     /**
      * The key depends only on the language, never on the text: language 1 gets the default voice
      * and every other value gets the second voice.
      */
-    override fun getCacheKey(text: String, language: Int): String? {
+    override fun getCacheKey(text: String, language: Int): String {
         return when (language) {
             // 第一种语言
-            1 -> AppConfig3.instance.defaultVoice
+            1 -> SpeechConfig.defaultVoice
             // 其他语言
-            else -> AppConfig3.instance.secondVoice
+            else -> SpeechConfig.secondVoice
         }
     }
 
@@ -53,15 +53,13 @@ class TtsPlayer2(builder: Builder)
         return language
     }
 
-    override fun getSoundPlayer(): AudioPlayer3 {
-        // 返回播放器
-        return store
-    }
+    // 返回播放器
+    override val soundPlayer: AudioPlayer3
+        get() = store
 
-    override fun getSynthesizer(): TtsEngine {
-        // 返回合成器
-        return generator
-    }
+    // 返回合成器
+    override val synthesizer: TtsGenerator
+        get() = generator
 
     /**
      * Only the generator can be replaced here; store and tag always keep their defaults because
@@ -71,7 +69,7 @@ class TtsPlayer2(builder: Builder)
         /**
          * 合成音频生成器
          */
-        var generator: TtsEngine = QueueTtsGenerator.Builder().build()
+        var generator: TtsGenerator = QueueTtsGenerator.Builder().build()
             private set
 
         /**
@@ -89,7 +87,7 @@ class TtsPlayer2(builder: Builder)
         /**
          * 设置合成器
          */
-        fun setGenerator(generator: TtsEngine): Builder {
+        fun setGenerator(generator: TtsGenerator): Builder {
             apply {
                 this.generator = generator
             }

@@ -38,17 +38,17 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
 
 
     init {
-        Logger4.debug(TAG, "ttsPlayer:$ttsPlayer")
+        DebugLog.debug(TAG, "ttsPlayer:$ttsPlayer")
     }
 
     private fun showToast(msg: String) {
-        Logger4.debug(TAG, "showToast:$msg")
+        DebugLog.debug(TAG, "showToast:$msg")
         scope.launch {
             withContext(Dispatchers.IO) {
                 runCatching {
                     Toaster.showToast(msg)
                 }.onFailure {
-                    Logger4.error(TAG, "showToast error:${it.message}")
+                    DebugLog.error(TAG, "showToast error:${it.message}")
                 }
             }
         }
@@ -58,7 +58,7 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
         callback = listener
         // Each call replaces the previous listener.
         ttsPlayer.setListener(this)
-        Logger4.debug(TAG, "setCallBack:${callback?.hashCode()}")
+        DebugLog.debug(TAG, "setCallBack:${callback?.hashCode()}")
     }
 
     override fun onError(text: String?, code: Int, msg: String?, e: Throwable?) {
@@ -72,14 +72,14 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
             callback?.onFailed(errMsg)
         }
         state.set(3)
-        Logger4.debug(TAG, "onError:${errMsg}")
+        DebugLog.debug(TAG, "onError:${errMsg}")
     }
 
     override fun onPlayPause(text: String?) {
     }
 
     override fun isPlaying(): Boolean {
-        return ttsPlayer.isPlaying
+        return ttsPlayer.isPlaying()
     }
 
     override fun play(text: String, playMode: PlayMode, extra: Map<String, Any>?) {
@@ -94,20 +94,20 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
         }
     }
 
-    override fun onDataReceived(data: ByteArray, fileSize: Long, finished: Boolean) {
+    override fun onAudioData(data: ByteArray, cachedSize: Long, isFinish: Boolean) {
 
     }
 
-    override fun onCompletion(text: String?) {
-        Logger4.debug(TAG, "onPlayComplete:$text")
+    override fun onPlayFinish(text: String?) {
+        DebugLog.debug(TAG, "onPlayComplete:$text")
     }
 
     override fun onPlayStart(text: String?) {
-        Logger4.debug(TAG, "onPlayStart:${text}")
+        DebugLog.debug(TAG, "onPlayStart:${text}")
     }
 
     override fun onPlayStop(text: String?) {
-        Logger4.debug(TAG, "onPlayStop:${text},state:${state.get()}")
+        DebugLog.debug(TAG, "onPlayStop:${text},state:${state.get()}")
         // After onComplete the state becomes 4, so a later stop or error reports nothing.
         if (state.get() == 1){
             callback?.onComplete()
@@ -115,12 +115,12 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
         state.set(4)
     }
 
-    override fun onLoadError(text: String?, code: Int, msg: String?) {
+    override fun onSynthesisError(text: String?, ttsError: Int, message: String?) {
         showToast("音频加载失败")
     }
 
     override fun release() {
-        Logger4.debug(TAG, "release")
+        DebugLog.debug(TAG, "release")
         ttsPlayer.stop()
         ttsPlayer.release()
         // Cleared after the player is released, so any later events reach no listener.
@@ -128,7 +128,7 @@ class TtsPlayerDelegate(private val ttsPlayer: ITtsPlayer) : TtsPlayer, ITtsPlay
     }
 
     override fun stop() {
-        Logger4.debug(TAG, "stop")
+        DebugLog.debug(TAG, "stop")
         ttsPlayer.stop()
     }
 

@@ -3,7 +3,7 @@ package com.baidu.media
 import android.content.Context
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.iot.tools.AppUtils
+import com.syronix.iot.tools.AppContext
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -32,10 +32,10 @@ class TtsPlayerFactory(private val appContext: Context) {
         }
         val builder = TtsConfig.Builder()
         if (ttsConfig != null) {
-            builder.fromJson(ttsConfig)
+            builder.setConfig(ttsConfig)
         }
         // Set after fromJson, so every generator built here gets this client factory.
-        builder.setHttpClientFactory(DefaultHttpClientFactory())
+        builder.httpFactory(DefaultHttpClientFactory())
         return builder.build()
     }
 
@@ -69,7 +69,7 @@ class TtsPlayerFactory(private val appContext: Context) {
      * 使用默认的TTS生成器配置
      */
     @Suppress("unused")
-    fun newPlayer(): TtsPlayer {
+    fun newPlayer(): ITtsPlayer {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -77,12 +77,12 @@ class TtsPlayerFactory(private val appContext: Context) {
             false,
             38617,
             arrayOf<Class<*>>(),
-            TtsPlayer::class.java
+            ITtsPlayer::class.java
         )
         if (result.isSupported) {
-            return result.result as TtsPlayer
+            return result.result as ITtsPlayer
         }
-        // FocusTtsPlayer is returned as a TtsPlayer, built on a generator with default config.
+        // FocusTtsPlayer is returned as an ITtsPlayer, built on a generator with default config.
         return createPlayer(buildGenerator())
     }
 
@@ -112,9 +112,9 @@ class TtsPlayerFactory(private val appContext: Context) {
                 .writeTimeout(10, unit)
                 .addInterceptor(
                     CommonParamsInterceptor(
-                        AppUtils.getApp()
+                        AppContext.getApp()
                     ) { params: HashMap<String, String> ->
-                        CommonParams.fillParams(params)
+                        CuidProvider.signParams(params)
                     })
                 .build()
         }
@@ -132,8 +132,8 @@ class TtsPlayerFactory(private val appContext: Context) {
             if (result.isSupported) {
                 return result.result as String
             }
-            // Read on every call, so the host currently held by ServerConfig is used.
-            return ServerConfig.getInstance().getHost()
+            // Read on every call, so the API host of the current environment is used.
+            return ApiHostConfig.getBaseUrl() + "/"
         }
 
         companion object {

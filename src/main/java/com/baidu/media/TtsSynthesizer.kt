@@ -13,28 +13,29 @@ class TtsSynthesizer {
      *
      * @param content 待合成的文本。
      * @param jsonObject tts请求参数
-     * @param onSuccess 音频数据回调。参数为音频字节、已缓存大小、是否结束
-     * @param onFail 合成失败回调。参数为错误码、错误信息、异常
+     * @param onData 音频数据回调。参数为音频字节、已缓存大小、是否结束
+     * @param onError 合成失败回调。参数为错误码、错误信息、异常
      * @param onStart 生成开始回调。
      */
     fun startGeneration(
         content: String,
         jsonObject: JSONObject?,
-        onSuccess: (ByteArray, Long, Boolean) -> Unit,
-        onFail: (Int, String, Throwable?) -> Unit,
+        onData: (ByteArray, Long, Boolean) -> Unit,
+        onError: (Int, String, Throwable?) -> Unit,
         onStart: (() -> Unit)? = null
     ) {
         // Called before any setup, so onStart fires even if synthesis later fails.
         onStart?.invoke()
 
-        // Must run before synthesize below, which reads AppConfig3.defaultVoice.
-        AppConfig3.setTtsConfig(jsonObject)
+        // Must run before the generator is built: it takes its request settings from
+        // SpeechConfig.ttsConfig.
+        SpeechConfig.ttsConfig = jsonObject
         // Every call builds a new generator and overwrites the field. stopGeneration reaches only
         // the latest one, and earlier ones keep running.
-        generator = TtsGenerator.Builder()
-            .setHttpClientFactory(TtsHttpClientFactory()).build()
+        generator = TtsConfig.Builder()
+            .httpFactory(TtsHttpClientFactory()).build()
         generator?.init(5120)
-        generator?.synthesize(content, 1, AppConfig3.defaultVoice, TtsParams.current(), TtsGeneratorCallback(onSuccess, content, onFail))
+        generator?.synthesize(content, 1, SpeechConfig.defaultVoice, emptyMap(), TtsGeneratorCallback(onData, content, onError))
     }
 
     /** 停止当前的 TTS 合成。 */
@@ -48,8 +49,8 @@ class TtsSynthesizer {
         private val content: String,
         private val onFail: (Int, String, Throwable?) -> Unit,
 
-        ) : AudioGenerator.TtsListener {
-       override fun onConfigReady(config: AudioGenerator.WavInfo) {
+        ) : TtsGenerator.TtsListener {
+       override fun onConfigReady(config: TtsGenerator.WavInfo) {
            // 音频配置不做处理
        }
 
@@ -83,7 +84,7 @@ class TtsSynthesizer {
         }
 
         override fun getHost(): String {
-            return ServerConfig.currentEnv().host
+            return ApiHostConfig.getBaseUrl() + "/"
         }
 
         /**
@@ -92,7 +93,7 @@ class TtsSynthesizer {
          */
         private object ParamsReporter : (HashMap<String, String>) -> Unit {
             override fun invoke(params: HashMap<String, String>) {
-                CuidProvider.instance.addParams(params)
+                CuidProvider.signParams(params)
             }
         }
     }

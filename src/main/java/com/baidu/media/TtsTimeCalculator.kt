@@ -2,6 +2,7 @@ package com.baidu.media
 
 import android.media.AudioFormat
 import android.util.Log
+import com.baidu.media.TtsGenerator.WavInfo
 
 open class TtsTimeCalculator : Uploader {
 
@@ -40,7 +41,7 @@ open class TtsTimeCalculator : Uploader {
     /**
      * 上传音频数据（用于速度分析）
      */
-    override fun upload(data: ByteArray) {
+    override fun upload(data: ByteArray?) {
         var current = System.currentTimeMillis()
 
         if (!firstFrameSeen) {
@@ -57,7 +58,7 @@ open class TtsTimeCalculator : Uploader {
 
         checkSynthesisSpeed(bufferedMs, playedMs)
 
-        receivedBytes += data.size
+        receivedBytes += data?.size ?: 0
     }
 
     override fun scheduleRetry(
@@ -68,12 +69,12 @@ open class TtsTimeCalculator : Uploader {
         Log.d("TtsTimeCalculator", "无缓存数据,播放等待:${delayTime}ms,第:${retryTime}次,shouldWait:$shouldWait")
     }
 
-    override fun setTag(tag: String) {
+    override fun setTag(tag: String?) {
         // Starts a new utterance. The next upload re-records the first-frame time and logs its
         // latency from here.
         firstFrameSeen = false
         startTimeMs = System.currentTimeMillis()
-        Logger12.instance.logDebugTagged("TtsTimeCalculator", "reset2Start,文本长度:${tag.length},$tag")
+        Logger12.instance.logDebugTagged("TtsTimeCalculator", "reset2Start,文本长度:${tag?.length ?: 0},$tag")
         receivedBytes = 0
     }
 

@@ -89,7 +89,7 @@ class TtsWithoutPlayerController {
         }
 
         LiveLog.info("iot_llm_TtsWithoutPlayerController", "start next tts. content=${tts.next} replyId=${tts.replyId} isFinal=${tts.isFinal} jsonObject=${tts.ttsParams}")
-        startPlayback(tts.next.toText(), tts.replyId.toText(), tts.isFinal.toFlag(), tts.ttsParams)
+        startPlayback(tts.next.orEmpty(), tts.replyId.orEmpty(), tts.isFinal == true, tts.ttsParams)
     }
 
     private fun startPlayback(content: String, replyId:String,isFinal:Boolean, jsonObject: JSONObject?) {

@@ -1,7 +1,7 @@
 package com.baidu.media
 
 interface Uploader {
-    fun setConfig(config: TtsGenerator.WavInfo?)
+    fun setConfig(config: TtsGenerator.WavInfo)
     fun start()
     /**
      * Data is nullable, so implementations must handle a null chunk.

@@ -56,7 +56,7 @@ class UrlSchemaHelper {
             // 跳转第三方
             try {
                 val intent = Intent(Intent.ACTION_VIEW, builder.build())
-                startActivity(activity, intent)
+                activity.startActivity(intent)
             } catch (e: Exception) {
                 Logger3.error("iot_vm_LearningPlan TaskUtil", "", e)
             }

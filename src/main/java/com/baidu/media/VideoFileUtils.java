@@ -321,12 +321,12 @@ public class VideoFileUtils {
     /**
      * Returns null when no URL yields a decrypted playlist starting with "#EXTM3U".
      */
-    public static TaskListener buildPlaylist(DownloadTask task) throws IOException {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 16936, new Class[]{DownloadTask.class}, TaskListener.class);
+    public static M3u8Record buildPlaylist(M3u8Task task) throws IOException {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 16936, new Class[]{M3u8Task.class}, M3u8Record.class);
         if (result.isSupported) {
-            return (TaskListener) result.result;
+            return (M3u8Record) result.result;
         }
-        TaskListener taskList = new TaskListener();
+        M3u8Record taskList = new M3u8Record();
         int size = task.videoUrls.size();
         int i = 0;
         String m3u8Text = null;
@@ -354,10 +354,10 @@ public class VideoFileUtils {
             // The raw fetched text is stored on the task, while segments come from the decrypted
             // playlist.
             task.m3u8Content = m3u8Text;
-            taskList.setUrl(task.videoUrls.get(i));
-            String videoDir = buildVideoPath(task.baseDir);
-            taskList.setDirPath(videoDir + File.separator + task.getTaskId() + File.separator);
-            enqueueTsSegments(taskList, playlist.split("\n"), task.subDir, task.baseDir);
+            taskList.setBaseUrl(task.videoUrls.get(i));
+            String videoDir = buildVideoPath(task.label);
+            taskList.setLocalPath(videoDir + File.separator + task.getTaskId() + File.separator);
+            enqueueTsSegments(taskList, playlist.split("\n"), task.key, task.label);
             return taskList;
         }
         return null;
@@ -367,8 +367,8 @@ public class VideoFileUtils {
      * Only lines starting with "http" that contain File.separator and ".ts" become segments. Tags
      * and relative lines are skipped.
      */
-    public static void enqueueTsSegments(TaskListener taskList, String[] links, String subDir, String dir) {
-        if (PatchProxy.proxy(new Object[]{taskList, links, subDir, dir}, null, changeQuickRedirect, true, 16937, new Class[]{TaskListener.class, String[].class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void enqueueTsSegments(M3u8Record taskList, String[] links, String subDir, String dir) {
+        if (PatchProxy.proxy(new Object[]{taskList, links, subDir, dir}, null, changeQuickRedirect, true, 16937, new Class[]{M3u8Record.class, String[].class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         for (String tsUrl : links) {

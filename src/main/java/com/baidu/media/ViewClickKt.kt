@@ -1,6 +1,8 @@
 package com.baidu.media
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 设置View的点击事件，并添加点击间隔延迟时间
@@ -74,8 +76,8 @@ private fun <T : View> T.getTriggerLastTime(): Long = if (getTag(R.id.trigger_Ke
 }
 
 
-val mainDispatcher: oi by lazy { ri.ddddd(v80.gtk()) }
+val mainDispatcher: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
 
-private val defaultDispatcher: oi by lazy { ri.ddddd(v80.j7i9()) }
+private val defaultDispatcher: CoroutineScope by lazy { CoroutineScope(Dispatchers.Default) }
 
 private val noopAction: () -> Unit = {}

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.neovisionaries.ws.client.WebSocketFrame;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -15,9 +17,9 @@ public class WebSocketOutputStream extends FilterOutputStream {
         super(out);
     }
 
-    private void writeExtendedLength(Packet packet) throws IOException {
+    private void writeExtendedLength(WebSocketFrame packet) throws IOException {
         if (!PatchProxy.proxy(new Object[] { packet }, this, changeQuickRedirect, false, 12064,
-                new Class[] { Packet.class }, void.class).isSupported) {
+                new Class[] { WebSocketFrame.class }, void.class).isSupported) {
             int length = packet.getPayloadLength();
             if (length <= 125) {
                 return;
@@ -37,9 +39,9 @@ public class WebSocketOutputStream extends FilterOutputStream {
         }
     }
 
-    private void writeLengthByte(Packet packet) throws IOException {
+    private void writeLengthByte(WebSocketFrame packet) throws IOException {
         if (PatchProxy.proxy(new Object[] { packet }, this, changeQuickRedirect, false, 12063,
-                new Class[] { Packet.class }, void.class).isSupported) {
+                new Class[] { WebSocketFrame.class }, void.class).isSupported) {
             return;
         }
         int mask = 1 << 7;
@@ -55,24 +57,24 @@ public class WebSocketOutputStream extends FilterOutputStream {
         write(lengthByte | mask);
     }
 
-    private void writeFirstByte(Packet packet) throws IOException {
+    private void writeFirstByte(WebSocketFrame packet) throws IOException {
         PatchProxyResult localResult = PatchProxy.proxy(new Object[]{packet}, this, changeQuickRedirect, false, 12062,
-                new Class[] { Packet.class }, void.class);
+                new Class[] { WebSocketFrame.class }, void.class);
         if (localResult.isSupported) {
             return;
         }
 
         int first = 0;
-        if (packet.isFin()) {
+        if (packet.getFin()) {
             first |= 1 << 7;
         }
-        if (packet.isRsv1()) {
+        if (packet.getRsv1()) {
             first |= 1 << 6;
         }
-        if (packet.isRsv2()) {
+        if (packet.getRsv2()) {
             first |= 1 << 5;
         }
-        if (packet.isRsv3()) {
+        if (packet.getRsv3()) {
             first |= 1 << 4;
         }
         first |= packet.getOpcode() & 0xF;
@@ -80,9 +82,9 @@ public class WebSocketOutputStream extends FilterOutputStream {
 
     }
 
-    private void writeMaskedPayload(Packet packet, byte[] mask) throws IOException {
+    private void writeMaskedPayload(WebSocketFrame packet, byte[] mask) throws IOException {
         PatchProxyResult localResult = PatchProxy.proxy(new Object[]{packet, mask}, this, changeQuickRedirect, false, 12065,
-                new Class[] { Packet.class, byte[].class }, void.class);
+                new Class[] { WebSocketFrame.class, byte[].class }, void.class);
         if (localResult.isSupported) {
             return;
         }
@@ -95,9 +97,9 @@ public class WebSocketOutputStream extends FilterOutputStream {
         }
     }
 
-    public void writeFrame(Packet packet) throws IOException {
+    public void writeFrame(WebSocketFrame packet) throws IOException {
         PatchProxyResult localResult = PatchProxy.proxy(new Object[]{packet}, this, changeQuickRedirect, false, 12061,
-                new Class[] { Packet.class }, void.class);
+                new Class[] { WebSocketFrame.class }, void.class);
         if (localResult.isSupported) {
             return;
         }

@@ -67,7 +67,7 @@ public class WebUrlLauncher {
                 }
                 if (intent != null) {
                     context.startActivity(intent);
-                } else if(AppHost.INSTANCE.isDebugMode()){
+                } else if(AdRouteHelper.INSTANCE.isDebugMode()){
                     // Fall back to the in-app route when no intent could be created
                     ServiceLocator3.getInstance().build("/app/sale/openwindow").withString("INPUT_URL", url).navigation();
                 }

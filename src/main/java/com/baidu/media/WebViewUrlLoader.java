@@ -11,19 +11,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads a RenderConfig into the web view: the URL when one is set, otherwise inline HTML. With
- * neither, nothing is loaded.
+ * Loads the page parameters into the web view once it is ready: the URL when one is set,
+ * otherwise the inline HTML. With neither, nothing is loaded.
  */
-public class WebViewUrlLoader extends WebViewLoadStrategy {
+public class WebViewUrlLoader implements WebViewCallback {
 
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void loadContent(RenderConfig param, CacheHybridWebView webView) {
+    public void onWebViewReady(BaseWebActivity param, CacheHybridWebView webView) {
         // If a patch is registered for this method, PatchProxy runs it and the body below is
         // skipped.
-        if (PatchProxy.proxy(new Object[]{param, webView}, this, changeQuickRedirect, false, 3513, new Class[]{RenderConfig.class, CacheHybridWebView.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{param, webView}, this, changeQuickRedirect, false, 3513, new Class[]{BaseWebActivity.class, CacheHybridWebView.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (param == null || webView == null) {
             return;
         }
         try {
@@ -31,14 +34,6 @@ public class WebViewUrlLoader extends WebViewLoadStrategy {
                 // A URL with no host is treated as relative and is resolved by AppContext2 first.
                 if (Uri.parse(param.url).getHost() == null) {
                     param.url = AppContext2.getWebViewUrl(param.url);
-                }
-                // Method 1 posts postData and returns early, so it gets neither the extra params
-                // nor the Referer header.
-                if (param.method == 1) {
-                    String url = H5UrlUtil.processUrl(param.url);
-                    param.url = url;
-                    webView.postUrl(url, param.postData.getBytes());
-                    return;
                 }
                 String targetHost = Uri.parse(param.url).getHost();
                 String h5Domain = Uri.parse(AppContext2.getHost()).getHost();
@@ -48,11 +43,11 @@ public class WebViewUrlLoader extends WebViewLoadStrategy {
                 }
                 Map<String, String> extraHeaders = new HashMap(1);
                 param.url = H5UrlUtil.processUrl(param.url);
-                String referer = "https://" + ArgHelper.INSTANCE.resolveHost("www.portal.example") + "/" + WebViewHelper.getPagePath();
+                String referer = "https://" + ArgHelper.INSTANCE.resolveHost("www.portal.example") + "/";
                 extraHeaders.put("Referer", referer);
                 webView.loadUrl(param.url, extraHeaders);
-            } else if (!TextUtils.isEmpty(param.htmlData)) {
-                webView.loadDataWithBaseURL(WebViewUtils.getBaseUrl(), param.htmlData, "text/html", "utf-8", "");
+            } else if (!TextUtils.isEmpty(param.inputHtml)) {
+                webView.loadDataWithBaseURL(WebViewUtils.getBaseUrl(), param.inputHtml, "text/html", "utf-8", "");
             }
         } catch (Exception e) {
             // Any exception is only printed, and nothing is retried.

@@ -208,6 +208,16 @@ class YouthGuardDialog(private val context: Context) : DialogInterface.OnKeyList
         private var minorFlag: Boolean = false
         private val minorStep = TaggedLogger("minorstep", true)
 
+        /** Java callers reach the agreement state through YouthGuardDialog.INSTANCE. */
+        @JvmField
+        val INSTANCE: Companion = this
+
+        /** Whether the age prompt was answered, as loaded at start or by the last refreshAgreed. */
+        fun hasAgreed(): Boolean = minorFlag
+
+        /** Reloads the agreement state from the store (after the start-up flow may have saved it). */
+        fun refreshAgreed() = syncMinorFlag()
+
         fun setMinorFlag(value: Boolean) {
             minorFlag = value
         }

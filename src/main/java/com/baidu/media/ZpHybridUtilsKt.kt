@@ -3,9 +3,9 @@ package com.baidu.media
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.zphybrid.ZpWebActivity
-import com.syronix.page.activity.BaseCacheHybridActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -68,7 +68,10 @@ fun initHybrid(app: Application, actionFinders: List<String>?) {
 }
 
 fun openUrl(context: Context, url: String?) {
-    val intentBuilder = BaseCacheHybridActivity.kxT(context, ZpWebActivity::class.java)
-    intentBuilder.ttt49(url)
-    context.startActivity(intentBuilder.ddddd())
+    // The page reads its URL from the "url" extra (BaseWebActivity.parseIntent).
+    val intent = Intent(context, ZpWebActivity::class.java).putExtra("url", url)
+    if (context !is Activity) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(intent)
 }

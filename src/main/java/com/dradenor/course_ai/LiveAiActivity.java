@@ -123,8 +123,8 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46495, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "uid", AppContext2.getInstance().getUid3() + "");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "avn", AppContext2.getVersionName2());
+        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "uid", AppContext2.getInstance().getUid() + "");
+        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "avn", AppContext2.getVersionName());
         // Stat ids come from roomInfo rather than the intent extras. roomInfo is non-null because
         // isDateInvalid passed.
         LiveStatParams.put(LiveStatParams.COMMON_GROUP, "courseId", mData.roomInfo.courseId + "");
@@ -162,7 +162,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
             DensityUtil.adaptDensityWithDefault(getApplication(), this);
         }
 
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             ToastUtils.showShortToast("用户未登录");
             finish();
             return;

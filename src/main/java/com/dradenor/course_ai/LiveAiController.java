@@ -86,7 +86,7 @@ public class LiveAiController extends BaseLifecyclePresenter {
         PlayerConfig2 playerConfig2 = new PlayerConfig2.Builder()
                 .setTag("aaa")
                 .setMuted(false)
-                .setRoomId(AppContext2.getInstance().getUid3() + "")
+                .setRoomId(AppContext2.getInstance().getUid() + "")
                 .setLessonId(mData.roomInfo.lessonId + "")
                 .build();
         // Applied to the shared PlayerManager singleton, so this overrides any config another room

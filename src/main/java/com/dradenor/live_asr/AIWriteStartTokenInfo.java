@@ -55,7 +55,7 @@ public class AIWriteStartTokenInfo implements Serializable {
             }
             // Host plus path with a trailing "?" and nothing after it, since getParams contributes
             // nothing.
-            return AppContext2.getHost5() + "/classai/ws/token?";
+            return AppContext2.getHost() + "/classai/ws/token?";
         }
     }
 }

@@ -160,7 +160,7 @@ class AiLanguageLcsAgent {
                     if (!TextUtils.isEmpty(writeStartModel.token)) {
                         // 获取到token值，去建链
                         val obj = JSONObject()
-                        val uId = AppContext2.getInstance().uid3.toString()
+                        val uId = AppContext2.getInstance().uid.toString()
                         obj.put("uId", uId)
                         obj.put("reconnect_max_count", 3)
                         obj.put("ping_interval_secs", 10)

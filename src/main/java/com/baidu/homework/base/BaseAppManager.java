@@ -225,6 +225,12 @@ public class BaseAppManager {
         return proxy.isSupported ? (Activity) proxy.result : appInfo != null ? appInfo.getTopActivity() : null;
     }
 
+    /** The activity in front, as {@link #getTopActivity()} (the name camera and action callers use). */
+    @Nullable
+    public static Activity getTopActivity3() {
+        return getTopActivity();
+    }
+
     /**
      * Passing null clears the listener, after which both track methods do nothing.
      */

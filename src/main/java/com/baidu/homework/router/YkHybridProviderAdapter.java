@@ -229,7 +229,7 @@ public class YkHybridProviderAdapter extends BaseHybridConfig {
         // registers the whole host list again; domain resolution then applies to every url.
         if (loadUrl.contains(QI_MORE_HOST)) {
             for (String host : HostConfig.getHostList()) {
-                HostConfig2.getHostManager().registerHost(host);
+                HostConfig2.getHostManager().setHost(host);
             }
         }
         return HostConfig.resolveDomain(loadUrl);

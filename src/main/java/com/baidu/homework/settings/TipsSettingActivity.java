@@ -204,7 +204,7 @@ public class TipsSettingActivity extends PreferenceActivity {
             // The XML must be loaded before initPreferences, which walks getPreferenceScreen().
             addPreferencesFromResource(R.xml.zyb);
             // Example title: "TIPS(1.2.0:120@store)".
-            setTitle("TIPS(" + AppContext2.getVersionName2() + ":" + AppContext2.getVersionCode2() + "@" + AppContext2.getChannel2() + ")");
+            setTitle("TIPS(" + AppContext2.getVersionName() + ":" + AppContext2.getAppVersion() + "@" + AppContext2.getChannel() + ")");
             initPreferences();
         }
     }

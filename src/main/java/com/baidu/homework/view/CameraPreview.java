@@ -814,7 +814,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * released through CameraHelper, then the field is nulled.
      */
     public void closeCamera() {
-        if (MultiWindowUtil2.isMultiWindowMode() && BaseAppManager.getTopActivity3() != getContext()) {
+        if (MultiWindowUtil2.isMultiWindowMode() && BaseAppManager.getTopActivity() != getContext()) {
             return;
         }
         log.d("close camera!");

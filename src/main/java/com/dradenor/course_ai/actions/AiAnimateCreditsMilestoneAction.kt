@@ -30,7 +30,7 @@ class AiAnimateCreditsMilestoneAction : WebAction() {
         // Without the service the page gets no callback at all; the toast appears only in QA or
         // debug builds.
         if (service == null) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查aiAnimateCreditsMilestone组件是否正常")
             }
             return
@@ -38,7 +38,7 @@ class AiAnimateCreditsMilestoneAction : WebAction() {
         // The page gets a success/message reply once playback finishes; failures also toast in QA
         // or debug builds.
         val listener = { isSuccess: Boolean, msg: String? ->
-            if (!isSuccess && AppContext2.isQaOrDebug2()) {
+            if (!isSuccess && AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast(msg)
             }
             val json = JSONObject()

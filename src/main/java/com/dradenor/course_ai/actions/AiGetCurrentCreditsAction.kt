@@ -32,7 +32,7 @@ class AiGetCurrentCreditsAction : WebAction() {
         // Without the score component the page receives no callback.
         var service = ControllerProvider.getInstance().getManager(IScoreComponentService::class.java)
         if (service == null) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查学分组件是否正常")
             }
             return

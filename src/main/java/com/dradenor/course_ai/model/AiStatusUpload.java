@@ -95,7 +95,7 @@ public class AiStatusUpload implements Serializable {
                 return (Input)result.result;
             } else {
                 AppContext2 appContext = AppContext2.getInstance();
-                return new Input(appContext.getUid3(), lessonId, liveRoomId, onlineStatus);
+                return new Input(appContext.getUid(), lessonId, liveRoomId, onlineStatus);
             }
         }
 
@@ -114,7 +114,7 @@ public class AiStatusUpload implements Serializable {
                 return (Input)result.result;
             } else {
                 AppContext2 appContext = AppContext2.getInstance();
-                return new Input(appContext.getUid3(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("lessonId")).getValue(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("liveRoomId")).getValue(), onlineStatus);
+                return new Input(appContext.getUid(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("lessonId")).getValue(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("liveRoomId")).getValue(), onlineStatus);
             }
         }
 

@@ -47,7 +47,7 @@ class LiveAiRoomServiceImpl : IAiRoomRouterService {
         if (doubleClick()) return
         // The login check comes after the double-click gate, so a tap while logged out still
         // starts the 2 s window.
-        if (!AppContext2.getInstance().isLogin2) {
+        if (!AppContext2.getInstance().isLogin) {
             ToastUtils.showShortToast("请先登录您的账号")
             return
         }

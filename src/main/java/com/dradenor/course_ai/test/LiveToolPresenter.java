@@ -132,7 +132,7 @@ public class LiveToolPresenter implements IPersenter {
         // The panel shows these as shared context: lesson, course and user ids, one per line.
         String commonParams = "lessonId：" + activity.getPortData().lessonId + "\n" +
                 "courseId：" + activity.getPortData().courseId + "\n" +
-                "uid：" + AppContext2.getInstance().getUid3();
+                "uid：" + AppContext2.getInstance().getUid();
         testView.setCommonParams(commonParams);
         testView.addNewClickFunction("直播间动效", new ValueCallback3<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;

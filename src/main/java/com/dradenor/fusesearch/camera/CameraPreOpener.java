@@ -117,7 +117,7 @@ public class CameraPreOpener {
                 }
             } else {
                 PerformanceUtil.setCameraOpenT1Begin(SystemClock.elapsedRealtime());
-                Activity activity = BaseAppManager.getTopActivity3();
+                Activity activity = BaseAppManager.getTopActivity();
                 // Returns before isOpening is set, so the next call can retry. The error bundle
                 // keeps errorCode ERROR_OPEN_UNKNOW.
                 if (activity == null) {

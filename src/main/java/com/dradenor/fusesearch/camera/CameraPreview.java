@@ -705,7 +705,7 @@ public class CameraPreview extends TextureView
                 new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final Activity activity = BaseAppManager.getTopActivity3();
+        final Activity activity = BaseAppManager.getTopActivity();
         if (activity == null) {
             return;
         }

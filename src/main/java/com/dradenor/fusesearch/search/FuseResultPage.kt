@@ -22,9 +22,9 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.baidu.media.em
-import com.baidu.media.k37
-import com.baidu.media.s70
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baidu.media.v80
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
@@ -356,7 +356,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun loadImage(isShowLoading: Boolean = true) {
-        val target: em<Bitmap> = object : em<Bitmap>() {
+        val target: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 mSwitchViewUtil.showView(SwitchListViewUtil.ViewType.ERROR_VIEW)
                 ToastUtil.showToast("加载出错")
@@ -365,7 +365,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
 
             override fun onResourceReady(
                 resource2: Bitmap,
-                transition: k37<in Bitmap>?
+                transition: Transition<in Bitmap>?
             ) {
                 this@FuseResultPage.onResourceReady(resource2, Bitmap.Config.ARGB_8888)
             }
@@ -395,7 +395,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
             if (!TextUtils.isEmpty(searchResult?.imgPath)) {
                 val path = searchResult?.imgPath
                 Glide.with(context).asBitmap().skipMemoryCache(true)
-                    .diskCacheStrategy(s70.j7i9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(if (path?.startsWith("android.resource") == true) Uri.parse(path) else Uri.fromFile(
                         File(path)
                     )).into(target)
@@ -410,7 +410,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun loadOriginImage(uri: String?) {
-        val target: em<Bitmap> = object : em<Bitmap>() {
+        val target: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 mSwitchViewUtil.showView(SwitchListViewUtil.ViewType.ERROR_VIEW)
                 ToastUtil.showToast("图片加载失败")
@@ -418,7 +418,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
 
             override fun onResourceReady(
                 resource2: Bitmap,
-                transition: k37<in Bitmap>?
+                transition: Transition<in Bitmap>?
             ) {
                 try {
                     var bitmap = resource2.copy(Bitmap.Config.ARGB_8888, true)
@@ -441,7 +441,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
         }
         if (!TextUtils.isEmpty(uri)) {
             Glide.with(context).asBitmap().skipMemoryCache(true)
-                .diskCacheStrategy(s70.j7i9)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(uri)
                 .into(target)
         }

@@ -172,7 +172,7 @@ class FuseSearchResultDemoActivity : AbstractFuseSearchActivity() {
             correctNum = fuseSearch.statisticsInfo.correctNum
             correctRate = fuseSearch.statisticsInfo.correctRate
             errorNum = fuseSearch.statisticsInfo.errorNum
-            show = fuseSearch.statisticsInfo.isShow
+            isShow = fuseSearch.statisticsInfo.isShow
         }
         showResult(
             FuseSearchResult.buildSuccessResult(

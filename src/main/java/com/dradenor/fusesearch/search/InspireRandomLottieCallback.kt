@@ -2,6 +2,7 @@ package com.dradenor.fusesearch.search
 
 import android.app.Dialog
 import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.RenderMode
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.fusesearch.widget.SecureLottieAnimationView
@@ -17,7 +18,7 @@ class InspireRandomLottieCallback(private val lottieView: SecureLottieAnimationV
             return
         }
         try {
-            lottieView.useHardwareAcceleration(true)
+            lottieView.setRenderMode(RenderMode.HARDWARE)
             lottieView.setComposition(composition)
             if (!lottieView.isAnimating) {
                 // A finishing activity gets no dialog, but the animation is still posted.

@@ -166,7 +166,7 @@ public abstract class MvpController extends LiveBasePresenter implements IContro
         });
         // The user id and lesson id are passed as strings.
         PlayerManager.getInstance().setConfig(new PlayerConfig2.Builder().appId(data.appId).token(data.token).
-                setTest(false).setUserId(AppContext2.getInstance().getUid3() + "").
+                setTest(false).setUserId(AppContext2.getInstance().getUid() + "").
                 setLessonId(data.lessonId + "").
                 build());
     }

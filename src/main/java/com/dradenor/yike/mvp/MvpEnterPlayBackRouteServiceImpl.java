@@ -31,7 +31,7 @@ public class MvpEnterPlayBackRouteServiceImpl implements IMvpPlaybackRouteServic
         }
         // Login is checked before local data is cleared or entry is checked, so a logged-out user
         // changes nothing.
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             ToastUtils.showShortToast("用户未登录");
             return;
         }

@@ -67,7 +67,7 @@ public class MvpMainActivity extends AbsLiveRoomActivity {
         if (isk) {
             finish();
             return;
-        } else if (AppContext2.isQaOrDebug2()) {
+        } else if (AppContext2.isQaOrDebug()) {
             ToastUtils.showShortToast("直播间");
         }
         buildOrRebuildController();

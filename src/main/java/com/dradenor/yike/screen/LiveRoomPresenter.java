@@ -317,7 +317,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         // 初始化log相关的信息
         PlayerConfig2.TraceLogger config = new PlayerConfig2.TraceLogger()
                 .setDebug(false)
-                .setUid("" + AppContext2.getInstance().getUid3())
+                .setUid("" + AppContext2.getInstance().getUid())
                 .setLessonId("" + mainData.lessonId);
 
         // The trace config carries the user id and lesson id and is handed to the player manager
@@ -1199,7 +1199,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         h5PluginUtil = null;
 
         // Reads lessonData, which onDestroy leaves in place.
-        LiveExitReporter.report(String.valueOf(AppContext2.getInstance().getUid3()), "" + lessonData.courseId, "" + lessonData.lessonId);
+        LiveExitReporter.report(String.valueOf(AppContext2.getInstance().getUid()), "" + lessonData.courseId, "" + lessonData.lessonId);
         HybridPreferenceUtil.putInt(ConfigKey.HYBRID_LIVE_USE_NEW_CACHE, -1);
 
         if (evaluateUtil != null) {
@@ -1245,7 +1245,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         @Override
         public MicPlugin initMicPlugin(StreamPlayer player) {
 
-            long uid = AppContext2.getInstance().getUid3();
+            long uid = AppContext2.getInstance().getUid();
             final MicConfig micConfig = new MicConfig(activity,
                     lessonData.lessonId, lessonData.courseId, lessonData.courseType, lessonData.getProductType(),
                     uid, lessonData.classId, player, String.valueOf(lessonData.teacherUid),

@@ -850,7 +850,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public void closeCamera() {
 
-        if (HWMultWindowMagicUtil.isHwMultiwindowMagic() && BaseAppManager.getTopActivity3() != getContext()) {
+        if (HWMultWindowMagicUtil.isHwMultiwindowMagic() && BaseAppManager.getTopActivity() != getContext()) {
             return;
         }
         log.d("", "close camera!");
@@ -1319,7 +1319,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             permissionDenied = true;
             final Activity activity = (Activity) context;
             MessageDialogBuilder dialogBuilder = dialogUtil.messageDialog(activity);
-            dialogBuilder.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许" + AppContext2.getAppName3() + "使用相机").leftButton("取消").rightButton("去设置")
+            dialogBuilder.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许" + AppContext2.getAppName() + "使用相机").leftButton("取消").rightButton("去设置")
                     .cancelable(false);
             dialogBuilder.canceledOnTouchOutside(false);
             dialogBuilder.clickListener(new DialogUtil.ButtonClickListener() {

@@ -18,11 +18,11 @@ import com.baidu.media.EventBus
 import com.baidu.media.FlutterActionPlugin
 import com.baidu.media.FlutterContextHolder
 import com.baidu.media.HostConfig
-import com.baidu.media.LogManager
 import com.baidu.media.LoginEvent
 import com.baidu.media.ServiceLocator3
 import com.baidu.media.Subscribe
 import com.baidu.media.pxToDp
+import com.syronix.iot.union.mod.logclient.LogFacade
 import com.welralix.falcon_prepare_module.FalconFlutterBoostFragment
 import com.syronix.airclass.services.`in`.mvp.IMvpService
 import com.syronix.spi.provider.ServiceProvider
@@ -55,10 +55,10 @@ class StudyTaskFragment : BaseFragment() {
                     ServiceProvider.get(CommonService::class.java).judgeAndDoUpdateHome(
                         this@StudyTaskFragment, "new_index", "enterClass")
                 }catch (e:Exception){
-                    LogManager.logger.e(this@StudyTaskFragment.TAG, "upgrade except:"+Log.getStackTraceString(e))
+                    LogFacade.logErrorTagged(this@StudyTaskFragment.TAG, "upgrade except:"+Log.getStackTraceString(e))
                 }
             } else {
-                LogManager.logger.i(TAG, "requestAppUpgradeInfo data is null")
+                LogFacade.logInfoTagged(TAG, "requestAppUpgradeInfo data is null")
             }
         }
     }
@@ -66,10 +66,10 @@ class StudyTaskFragment : BaseFragment() {
     private fun afterHostSwitch(success: Boolean) {
         // Skin preload is not guarded, so it repeats on every resume, whatever the result.
         ServiceLocator3.getInstance().getService(IMvpService::class.java).startPreSkinLoad(activity)
-        LogManager.logger.i(TAG, "afterHostSwi success=$success")
+        LogFacade.logInfoTagged(TAG, "afterHostSwi success=$success")
         // Preload starts at most once per login, even though this runs on every onResume, whether
         // the host switch succeeded or failed. The flag is cleared on logout.
-        if (!preLoadStarted && AppContext2.getInstance().isLogin2) {
+        if (!preLoadStarted && AppContext2.getInstance().isLogin) {
             ServiceLocator3.getInstance().getService(IMvpService::class.java).startPreLoad(activity)
             preLoadStarted = true
         }
@@ -83,7 +83,7 @@ class StudyTaskFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginStatusChanged(event: LoginEvent) {
-        LogManager.logger.i(TAG, "loginStatusChanged islogin=" + event.isLogin())
+        LogFacade.logInfoTagged(TAG, "loginStatusChanged islogin=" + event.isLogin())
         if (!event.isLogin()) {
             ServiceLocator3.getInstance().getService(IMvpService::class.java).stopPreLoad(2)
             // Clearing the flag lets the next resume after a new login start preload again.
@@ -100,18 +100,18 @@ class StudyTaskFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        LogManager.logger.i(TAG, "onCreateView")
+        LogFacade.logInfoTagged(TAG, "onCreateView")
         rootView = inflater.inflate(R.layout.fragment_page_study_task, container, false)
         val params = HashMap<String, Any>()
         // The Flutter page expects 1 for tablet and 0 for phone.
         val device = if(ScreenDensityUtil.isTablet(activity)) 1 else 0
         params["device"] = device
         params["headIp"] = AppMatrixFacade.getIpType2()
-        params["appId"] = AppMatrixFacade.getAppId()
+        params["appId"] = AppMatrixFacade.getAppId3()
         params["platform"] = 1
         params["isLogin"] = ServiceProvider.get(UserService::class.java).isLogin()
         // Converted to dp so Flutter lays out in logical pixels.
-        params["statusHeight"] = WindowUtils.getStatusBarHeight().pxToDp()
+        params["statusHeight"] = pxToDp(WindowUtils.getStatusBarHeight())
         FalconFlutterBoostFragment.Builder()
             .setRoute("go_to_class_version_3")
             .setParams(params)
@@ -133,7 +133,7 @@ class StudyTaskFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        LogManager.logger.i(TAG, "onHiddenChanged hidden=$hidden")
+        LogFacade.logInfoTagged(TAG, "onHiddenChanged hidden=$hidden")
         // Child fragments do not get onHiddenChanged when the parent is hidden or shown, so it is
         // forwarded to the Flutter child by its tag.
         childFragmentManager.findFragmentByTag("flutter_study_task")?.let {
@@ -147,7 +147,7 @@ class StudyTaskFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        LogManager.logger.i(TAG, "onResume")
+        LogFacade.logInfoTagged(TAG, "onResume")
         HostConfig.preload(activity, "2", object: HostConfig.ResultListener {
             override fun onError(netError: NetError) {
                 afterHostSwitch(false)

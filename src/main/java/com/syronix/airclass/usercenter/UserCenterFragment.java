@@ -142,7 +142,7 @@ public class UserCenterFragment extends BaseCacheHybridFragment
             eventConfiguration.setFragment(this);
             ZybTracker.INSTANCE.addTrackerOnFragmentVisible(eventConfiguration, true);
             // User info is fetched again on every visible resume while logged in.
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 getUserInfoOperation();
             }
         }
@@ -243,7 +243,7 @@ public class UserCenterFragment extends BaseCacheHybridFragment
 
     private void reload() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22281, new Class[0], Void.TYPE).isSupported && getWebView() != null) {
-            if (AppContext2.getInstance().isLogin2()) {
+            if (AppContext2.getInstance().isLogin()) {
                 getWebView().reload();
             } else {
                 getWebView().reload();

@@ -12,6 +12,7 @@ import androidx.collection.SimpleArrayMap;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.StatusBarHelper;
 import com.baidu.media.ResultCallback16;
+import com.dradenor.base.data.datasource.net.RequestListenerRefImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +29,8 @@ import java.util.Map;
  * - a click debounce (doDelayClick: clicks closer than clickSpanMillSeconds to the last accepted
  *   one are dropped);
  * - a per-page key/value store (get/put, main thread only) and the in-memory web data read and
- *   written by web pages (per page, or global to the process).
+ *   written by web pages (per page, or global to the process);
+ * - the listeners of the page's pending requests, held by key until answered and dropped on destroy.
  */
 public class ZybBaseActivity extends AppCompatActivity {
     private static final SimpleArrayMap<String, String> GLOBAL_WEB_DATA = new SimpleArrayMap<String, String>();
@@ -39,6 +41,7 @@ public class ZybBaseActivity extends AppCompatActivity {
     /** Minimum time between two clicks accepted by doDelayClick. */
     protected long clickSpanMillSeconds = 300L;
     private long lastClickTime;
+    private final RequestListenerRefImpl listenerRefs = new RequestListenerRefImpl();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +56,22 @@ public class ZybBaseActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        listenerRefs.onClearListeners();
+        super.onDestroy();
+    }
+
+    /** Keeps a pending request's listener alive under key while this page lives. */
+    public void addListenerRef(int key, Object ref) {
+        listenerRefs.addListenerRef(key, ref);
+    }
+
+    /** Drops the listener held under key; true when a non-null one was held. */
+    public boolean removeListenerRef(int key) {
+        return listenerRefs.removeListenerRef(key);
     }
 
     /** Whether the page manages its status bar itself; false leaves the theme's bar. */

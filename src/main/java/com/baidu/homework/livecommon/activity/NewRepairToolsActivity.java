@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AppContext2;
 import com.baidu.media.AppMatrixFacade;
-import com.baidu.media.CacheConfig;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.ServiceLocator3;
 import com.baidu.media.Task;
@@ -30,6 +29,7 @@ import com.baidu.homework.livecommon.widget.SwitchButton;
 import com.baidu.homework.router.service.ShareLogService;
 import com.syronix.router.RouterManager;
 
+import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -163,7 +163,9 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
      * and 5,000,000 gives "4.77M". Zero gives "0K", matching the text set after clearing.
      */
     private String formatCacheSize() {
-            long size = CacheConfig.getInstance().getSize();
+            // What the clear button deletes (RouterManager.clearAllCaches): the route table and the
+            // hybrid modules' packages under the files directory.
+            long size = sizeOf(new File(getFilesDir(), "router_v3.json")) + sizeOf(new File(getFilesDir(), "hybrid_modules"));
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
         decimalFormat.setRoundingMode(RoundingMode.HALF_DOWN);
         if (size == 0) {
@@ -180,6 +182,21 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
         // Anything from 1024^3 bytes upward is shown in G.
         double formatSize = 1.0 * size / (1024 * 1024 * 1024);
         return decimalFormat.format(formatSize) + "G";
+    }
+
+    /** Bytes of a file, or of all files under a folder; 0 when it does not exist. */
+    private static long sizeOf(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
+        long total = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                total += sizeOf(child);
+            }
+        }
+        return total;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class RoomBaseActivity extends LiveBaseActivity {
             return;
         }
         L.e(TAG, new KeyValueBuilder()
-                .append2("versionName", AppContext2.getVersionName2())
-                .append2("vc", AppContext2.getVersionCode2())
+                .append2("versionName", AppContext2.getVersionName())
+                .append2("vc", AppContext2.getAppVersion())
                 .append2("cpuArch", LcsConfigUtils.getPrimaryAbi())
                 .append2("device", Build.MODEL)
                 .append2("screenWidth", ScreenDensityUtil.getScreenWidth())

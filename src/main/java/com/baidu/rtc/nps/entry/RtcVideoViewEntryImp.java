@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.rtc.RTCVideoView;
 import com.baidu.rtc.nps.plugin.entry.IRtcVideoViewEntry;
 import com.baidu.rtc.snapshot.SnapShotHelper;
-import com.quavito.RendererCommon;
+import org.webrtc.RendererCommon;
 
 /**
  * Wraps one RTCVideoView, which is created only by init. Every setter returns false until init has

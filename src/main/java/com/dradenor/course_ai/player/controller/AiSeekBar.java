@@ -110,7 +110,7 @@ public class AiSeekBar extends AppCompatSeekBar {
 
                         mSeekbar.setVisibility(View.VISIBLE);
                     }
-                    AiPlayerViewModel.Companion.get((FragmentActivity) AppContext2.getActivity2()).getSeekTouchDown().setValue(true);
+                    AiPlayerViewModel.Companion.get((FragmentActivity) AppContext2.getTopActivity()).getSeekTouchDown().setValue(true);
                     break;
                 // ACTION_UP past the limit is consumed, so the base class never applies the
                 // release. The overlay stays visible for 1000 ms before it hides.
@@ -130,7 +130,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                                 }
                             }, 1000);
                         }
-                        AiPlayerViewModel.Companion.get((FragmentActivity) AppContext2.getActivity2()).getSeekBarUp().setValue(true);
+                        AiPlayerViewModel.Companion.get((FragmentActivity) AppContext2.getTopActivity()).getSeekBarUp().setValue(true);
                         return true;
                     }
                     if (mSeekbar != null) {

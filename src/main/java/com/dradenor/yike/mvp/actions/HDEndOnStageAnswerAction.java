@@ -67,7 +67,7 @@ public class HDEndOnStageAnswerAction extends WebAction {
             IController presenter = iActivity.getPresenter();
             for (long uid : bean.uidList) {
                 //通过uid获取该uid下的头像麦克风
-                if (uid == AppContext2.getInstance().getUid3()) {
+                if (uid == AppContext2.getInstance().getUid()) {
 
                     UserItem2 userInfo = presenter.getData().mUserStatusManager.getOwnUserInfo();
                     // audioStatus 0 mutes the local microphone. Voice publishing is enabled only

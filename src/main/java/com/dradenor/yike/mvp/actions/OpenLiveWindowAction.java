@@ -77,7 +77,7 @@ public class OpenLiveWindowAction extends WebAction {
         // Relative paths get the host prefixed, e.g. "/a/b" becomes getHost5() + "/a/b". The cocos
         // check below runs on the prefixed value.
         if (!UrlUtils5.isSupportedUrl(h5_url)) {
-            h5_url = AppContext2.getHost5() + h5_url;
+            h5_url = AppContext2.getHost() + h5_url;
         }
         int hideNav = jsonObject.optInt(ACTION_PARAM_HIDE_NAV, 0);
         int hideStatus = jsonObject.optInt(ACTION_PARAM_HIDE_STATUS, 0);

@@ -119,7 +119,7 @@ class AIVirtualHumanIsReadyAction: WebAction() {
             "lessonID",
             lessonId.toString(),
             "UID",
-            AppContext2.getInstance().uid3.toString(),
+            AppContext2.getInstance().uid.toString(),
             "Digitalhumansupport",
             hasPeopleModel.toString()
         )

@@ -93,7 +93,7 @@ public class AIVirtualHumanOpenAction: WebAction() {
         var view: FrameLayout?
         if (activity == null){
             //兜底措施
-            view = FrameLayout(AppContext2.getTopActivity2())
+            view = FrameLayout(AppContext2.getTopActivity())
         }else{
             view = FrameLayout(activity)
         }

@@ -594,7 +594,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
 
             override fun onUserLabelUpdata(userItem: UserStatusManager.UserItem?, labels: ArrayList<Init.LabelItem>?) {
                 super.onUserLabelUpdata(userItem, labels)
-                if (userItem != null && userItem.uid == AppContext2.getInstance().uid3) {
+                if (userItem != null && userItem.uid == AppContext2.getInstance().uid) {
                     val labelUrl = mUserStatusManager.getLabelUrl(userItem.labelId)
                     mLog.i("tag5", "update my labelId= ${userItem.labelId}  labelUrl= $labelUrl")
                     ChatShutViewModel.get(mContext as FragmentActivity).bookLabelUrl.value = labelUrl

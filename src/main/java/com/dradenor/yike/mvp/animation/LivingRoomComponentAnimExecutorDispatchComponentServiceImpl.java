@@ -118,7 +118,7 @@ public class LivingRoomComponentAnimExecutorDispatchComponentServiceImpl extends
         }
         if (isInHalfScreenStatus()) {
             L.e("fullScreen", "正在半全屏中，稍后再执行全屏动画");
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("正在半全屏中，稍后再执行全屏动画");
                 return;
             }

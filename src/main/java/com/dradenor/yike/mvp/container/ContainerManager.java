@@ -336,7 +336,7 @@ public class ContainerManager implements IContainerBridge {
             }
 
             final AbsSimpleContainerSignalConsumerForFeContainerLayer container = (AbsSimpleContainerSignalConsumerForFeContainerLayer) value;
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 RecoverLog.d(TAG, "container injectCreate 消费器实现类：" + container.getClass().getSimpleName());
             }
             container.injectCreate(task);
@@ -369,7 +369,7 @@ public class ContainerManager implements IContainerBridge {
                     }
 
                     final AbsSimpleContainerSignalConsumerForFeContainerLayer container = (AbsSimpleContainerSignalConsumerForFeContainerLayer) value;
-                    if (AppContext2.isQaOrDebug2()) {
+                    if (AppContext2.isQaOrDebug()) {
                         RecoverLog.d(TAG, "container injectUpdate 消费器实现类：" + container.getClass().getSimpleName());
                     }
 
@@ -430,7 +430,7 @@ public class ContainerManager implements IContainerBridge {
                     }
 
                     final AbsSimpleContainerSignalConsumerForFeContainerLayer container = (AbsSimpleContainerSignalConsumerForFeContainerLayer) value;
-                    if (AppContext2.isQaOrDebug2()) {
+                    if (AppContext2.isQaOrDebug()) {
                         RecoverLog.d(TAG, "container injectDestroy 消费器实现类：" + container.getClass().getSimpleName());
                     }
 
@@ -480,7 +480,7 @@ public class ContainerManager implements IContainerBridge {
                             continue;
                         }
                         final AbsSimpleContainerSignalConsumerForFeContainerLayer container = (AbsSimpleContainerSignalConsumerForFeContainerLayer) value;
-                        if (AppContext2.isQaOrDebug2()) {
+                        if (AppContext2.isQaOrDebug()) {
                             RecoverLog.d(TAG, "container injectReset 消费器实现类：" + container.getClass().getSimpleName());
                         }
                         container.containerReady(false);

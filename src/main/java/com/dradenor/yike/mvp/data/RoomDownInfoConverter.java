@@ -174,7 +174,7 @@ public class RoomDownInfoConverter {
         // If no entry matches the room, the result is "empty_file", the same as when the cache is
         // empty.
         String str = roomDownInfo != null ? roomDownInfo.fileId : "empty_file";
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             Log.e("getCurrentFileId", str);
         }
         return str;

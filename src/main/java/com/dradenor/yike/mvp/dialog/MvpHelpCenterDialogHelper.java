@@ -170,7 +170,7 @@ public class MvpHelpCenterDialogHelper {
      * user and per lesson.
      */
     public static String getSpKey(long lessonId) {
-        return SpKeyGenerator.generateSpKey("lecturebp", AppContext2.getInstance().getUid3(), lessonId);
+        return SpKeyGenerator.generateSpKey("lecturebp", AppContext2.getInstance().getUid(), lessonId);
     }
 
     private void initClickEvent() {

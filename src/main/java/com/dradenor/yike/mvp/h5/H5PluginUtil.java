@@ -222,7 +222,7 @@ public class H5PluginUtil {
                     // exception is printed and swallowed so that a hide event is never
                     // interrupted.
                     try {
-                        if (AppContext2.isQaOrDebug2()
+                        if (AppContext2.isQaOrDebug()
                                 && AppContext2.isYkEnabled()) {
                             IMemoryCheckService service = (IMemoryCheckService) ServiceLocator2.getInstance()
                                     .getService(IMemoryCheckService.class);

@@ -251,7 +251,7 @@ class VideoSpeakStudentView : RelativeLayout {
         var isCourseStudent = false
         // For the signed-in user, the name is gold and reads "我", and book_my_avatar replaces the
         // video frame.
-        if (userId == AppContext2.getInstance().uid3) {// 当前用户自己
+        if (userId == AppContext2.getInstance().uid) {// 当前用户自己
             read_student_name.setTextColor(Color.parseColor("#FFD271"))
             isCourseStudent = true
             book_other_avatar.visibility = View.GONE

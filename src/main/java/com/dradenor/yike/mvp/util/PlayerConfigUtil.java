@@ -82,8 +82,8 @@ public class PlayerConfigUtil {
      */
     public static boolean getIsUsePlayerCache(String appId) {
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(appId)) {
-            int curVc = AppContext2.getVersionCode2();
-            long uid = AppContext2.getInstance().getUid3();
+            int curVc = AppContext2.getAppVersion();
+            long uid = AppContext2.getInstance().getUid();
             logger.d("UpdatePlayer", "水星配置：" + isUpdatePlayerConfig + ",包名：" + appId + ",curVc:" + curVc + ",uid:" + uid);
             try {
                 JSONObject report = new JSONObject(isUpdatePlayerConfig);
@@ -100,7 +100,7 @@ public class PlayerConfigUtil {
                     String key = jsonItem.getString("appId");
                     int value = jsonItem.getInt("vc");
                     float percent = (float) jsonItem.getDouble("percent");
-                    if (AppContext2.isQaOrDebug2()) {
+                    if (AppContext2.isQaOrDebug()) {
                         logger.d("", "appId：" + key + ",vc：" + value + ",percent:" + percent);
                     }
                     if (appId.equals(key) && curVc >= value) {
@@ -141,8 +141,8 @@ public class PlayerConfigUtil {
      */
     public static boolean getIsUseUpdatePlayer(String appId) {
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(appId)) {
-            int curVc = AppContext2.getVersionCode2();
-            long uid = AppContext2.getInstance().getUid3();
+            int curVc = AppContext2.getAppVersion();
+            long uid = AppContext2.getInstance().getUid();
             logger.d("UpdatePlayer", "水星配置：" + isUpdatePlayerConfig + ",包名：" + appId + ",curVc:" + curVc + ",uid:" + uid);
 
             try {
@@ -157,7 +157,7 @@ public class PlayerConfigUtil {
                     String key = jsonItem.getString("appId");
                     int value = jsonItem.getInt("vc");
                     float percent = (float) jsonItem.getDouble("percent");
-                    if (AppContext2.isQaOrDebug2()) {
+                    if (AppContext2.isQaOrDebug()) {
                         logger.d("", "appId：" + key + ",vc：" + value + ",percent:" + percent);
                     }
                     if (appId.equals(key) && curVc >= value) {
@@ -178,8 +178,8 @@ public class PlayerConfigUtil {
      */
     public static boolean getIsStreamUtcTime(String appId) {
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(appId)) {
-            int curVc = AppContext2.getVersionCode2();
-            long uid = AppContext2.getInstance().getUid3();
+            int curVc = AppContext2.getAppVersion();
+            long uid = AppContext2.getInstance().getUid();
 
             try {
                 JSONObject report = new JSONObject(isUpdatePlayerConfig);
@@ -239,8 +239,8 @@ public class PlayerConfigUtil {
     //对流畅模式开关 进行配置解析
     public static boolean getIsPlayerAsyncFromJson(String appId) {
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(appId)) {
-            int curVc = AppContext2.getVersionCode2();
-            long uid = AppContext2.getInstance().getUid3();
+            int curVc = AppContext2.getAppVersion();
+            long uid = AppContext2.getInstance().getUid();
             try {
                 JSONObject report = new JSONObject(isUpdatePlayerConfig);
                 // A missing key falls through to false without an exception, unlike the getters
@@ -335,8 +335,8 @@ public class PlayerConfigUtil {
      */
     public static boolean getIsZybDanmuUse(String appId) {
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(appId)) {
-            int curVc = AppContext2.getVersionCode2();
-            long uid = AppContext2.getInstance().getUid3();
+            int curVc = AppContext2.getAppVersion();
+            long uid = AppContext2.getInstance().getUid();
 
             try {
                 JSONObject report = new JSONObject(isUpdatePlayerConfig);
@@ -372,7 +372,7 @@ public class PlayerConfigUtil {
         boolean stopPeopleSw = false;
         try {
             int stopPeopleSwitch;
-            int curVc = AppContext2.getVersionCode2();
+            int curVc = AppContext2.getAppVersion();
             JSONObject report = new JSONObject(isUpdatePlayerConfig);
             JSONArray array = report.optJSONArray("andrStopTxPeople");
             if (array != null && array.length() > 0) {

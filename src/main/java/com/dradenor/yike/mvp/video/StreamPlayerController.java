@@ -648,7 +648,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // courseData must exist before the status listener is added and initVideoPlayer runs,
         // since both read it.
         courseData = new CourseData(courseId, lessonId);
-        courseData.setOwnerStreamId(userStatusManager.queryStreamIdByUid(AppContext2.getInstance().getUid3()));
+        courseData.setOwnerStreamId(userStatusManager.queryStreamIdByUid(AppContext2.getInstance().getUid()));
 
         // This listener is registered before the engine exists. Its callbacks that reach the
         // engine are guarded by hasInit.
@@ -1632,7 +1632,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // mSdkConfig is the object passed to the constructor and is changed in place before being
         // handed to reportStats.
         mSdkConfig.enableLog = enableLog;
-        mSdkConfig.reconnectIntervalMs = AppContext2.getInstance().getUid3();
+        mSdkConfig.reconnectIntervalMs = AppContext2.getInstance().getUid();
         mSdkConfig.userId = courseData.getOwnerStreamId();
         mSdkConfig.userName = courseData.getOwnerStreamId();
         mSdkConfig.enableHardwareDecode = videoEnableFilter;

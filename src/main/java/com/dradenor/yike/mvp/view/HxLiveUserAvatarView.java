@@ -327,7 +327,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
             return;
         }
         // 不允许自己不想看到自己
-        if (userItem.uid == AppContext2.getInstance().getUid3() && otherStuType == OtherStuType.DONT_WANT_SEE) {
+        if (userItem.uid == AppContext2.getInstance().getUid() && otherStuType == OtherStuType.DONT_WANT_SEE) {
             return;
         }
         // Precedence: being off the mic (micingStatus 1) beats every request. Otherwise
@@ -337,7 +337,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
             otherStuType = OtherStuType.OFFLINE;
         } else {
             if (userItem.videoStatus == 0 && otherStuType != OtherStuType.OFFLINE && otherStuType != OtherStuType.OUT
-                    && userItem.uid != AppContext2.getInstance().getUid3()) {
+                    && userItem.uid != AppContext2.getInstance().getUid()) {
                 otherStuType = OtherStuType.BANNED;
             }
         }
@@ -847,7 +847,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
                 } else {
                     // A tile already showing drops to NO_VIDEO when another user's video or stream
                     // is off. The own tile keeps its state.
-                    if (item.uid != AppContext2.getInstance().getUid3() && (item.videoStatus == 0 || item.streamStatus == 0)) {
+                    if (item.uid != AppContext2.getInstance().getUid() && (item.videoStatus == 0 || item.streamStatus == 0)) {
                         changeStatus(OtherStuType.NO_VIDEO);
                     }
                 }
@@ -1136,7 +1136,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
             }
         };
         // The plugin is built from the top activity, not from this view's context.
-        IMCReceiveScorePlugin plugin = new IMCReceiveScorePlugin(AppContext2.getTopActivity2(), request);
+        IMCReceiveScorePlugin plugin = new IMCReceiveScorePlugin(AppContext2.getTopActivity(), request);
         plugin.play(addScore);
     }
 

@@ -126,7 +126,7 @@ public class ChangeClassServiceImpl implements IChangeClassService {
         Activity activity = context;
         // Fall back to the top activity when the caller is already gone
         if (ActivityUtils2.isActivityFinished(activity)) {
-            activity = AppContext2.getTopActivity2();
+            activity = AppContext2.getTopActivity();
         }
         // If the fallback top activity is also finished, no dialog is shown.
         if (ActivityUtils2.isActivityFinished(activity)) {

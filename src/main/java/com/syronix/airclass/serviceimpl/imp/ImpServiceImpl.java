@@ -74,7 +74,7 @@ public class ImpServiceImpl implements ImpService {
 
     private static void test(ImpService.Callback callback) {
         String url = "https://cube-cdn.example/21064992.html?actId=7214222870826595700&grade=__GRA__&charId=__CHAPID__&crtvId=__CRTVID__&prov=__PROV__&marketType=CUBE&hideNativeTitleBar=1&ZybHideTitle=1";
-        LiveHelper.openWebPage(AppContext2.getTopActivity2(), url);
+        LiveHelper.openWebPage(AppContext2.getTopActivity(), url);
 
         if (callback != null) {
             callback.open("");
@@ -161,7 +161,7 @@ public class ImpServiceImpl implements ImpService {
         // Uses material "0" and adds no stamps, unlike the other two requests. The page at adurl
         // is opened here rather than by the caller.
         AdxAdExchange.Input req = UserAgentConfig.createAdInput("0");
-        Net.post(AppContext2.getTopActivity2(), req, new Net.SuccessListener<AdxAdExchange>() {
+        Net.post(AppContext2.getTopActivity(), req, new Net.SuccessListener<AdxAdExchange>() {
             @Override
             public void onResponse(AdxAdExchange response) {
                 if (response != null && response.list != null && response.list.size() > 0) {
@@ -169,7 +169,7 @@ public class ImpServiceImpl implements ImpService {
                     UserAgentConfig.reportUrls(item.thirdadurl);
 
                     if (!TextUtils.isEmpty(item.adurl)) {
-                        LiveHelper.openWebPage(AppContext2.getTopActivity2(), item.adurl);
+                        LiveHelper.openWebPage(AppContext2.getTopActivity(), item.adurl);
                         UserAgentConfig.reportUrls(item.rdposturl);
                         if(callback != null) {
                             callback.open("");
@@ -241,7 +241,7 @@ public class ImpServiceImpl implements ImpService {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                LiveHelper.openAdPage(AppContext2.getTopActivity2(), ad.adurl);
+                                LiveHelper.openAdPage(AppContext2.getTopActivity(), ad.adurl);
                                 //发送曝光和点击监控
                                 UserAgentConfig.reportUrls(ad.rdposturl);
                                 UserAgentConfig.reportUrls(ad.thirdclickurl);

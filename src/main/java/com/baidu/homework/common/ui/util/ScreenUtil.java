@@ -180,6 +180,11 @@ public class ScreenUtil {
         return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
     }
 
+    /** Int form for Kotlin callers (Kotlin does not widen Int to Float). */
+    public static int dp2px(@NonNull Context context, int i) {
+        return dp2px(context, (float) i);
+    }
+
     public static float getScreenDensity(@NonNull Context context) {
         return getMetrics(context).density;
     }

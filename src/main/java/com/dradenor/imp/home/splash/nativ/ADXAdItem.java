@@ -574,7 +574,7 @@ public class ADXAdItem extends AdItem {
         if (view.getContext() instanceof Activity) {
             activity = (Activity) view.getContext();
         } else {
-            activity = BaseAppManager.getTopActivity3();
+            activity = BaseAppManager.getTopActivity();
         }
         // Without an activity the click is dropped, and nothing is logged.
         if (activity == null) {

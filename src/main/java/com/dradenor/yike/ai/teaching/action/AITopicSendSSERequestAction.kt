@@ -45,7 +45,7 @@ class AITopicSendSSERequestAction : WebAction() {
             service.startSubmit(map, returnCallback)
         } else {
             // With no service, returnCallback is never called and release builds stay silent.
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查数字人组件是否正常")
             }
         }

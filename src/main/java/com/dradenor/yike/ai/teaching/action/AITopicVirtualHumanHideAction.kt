@@ -34,7 +34,7 @@ class AITopicVirtualHumanHideAction : WebAction() {
         if (service != null) {
             service.hideVirtualHuman()
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查数字人组件是否正常")
             }
         }

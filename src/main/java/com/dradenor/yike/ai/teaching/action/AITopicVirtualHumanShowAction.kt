@@ -34,7 +34,7 @@ class AITopicVirtualHumanShowAction : WebAction() {
             // null params. For example, {"x":10} passes 10.0, NaN, NaN.
             service.startShowVirtualHumanPopup(params?.optDouble("x") ?: 0.0 , params?.optDouble("y") ?: 0.0, params?.optDouble("h") ?: 0.0)
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查数字人组件是否正常")
             }
         }

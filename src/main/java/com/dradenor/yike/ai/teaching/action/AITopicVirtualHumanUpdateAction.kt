@@ -35,7 +35,7 @@ class AITopicVirtualHumanUpdateAction : WebAction() {
             // params itself is null.
             service.updateVirtualHumanPopup(params?.optDouble("x") ?: 0.0 , params?.optDouble("y") ?: 0.0, params?.optDouble("h") ?: 0.0)
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查数字人组件是否正常")
             }
         }

@@ -111,7 +111,7 @@ class AitopicConfigAction : WebAction() {
             // fails, the avatar stays set but nothing is downloaded.
             service.teacherAvatar = virtualTeacherUrl
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查数字人组件是否正常")
             }
             // Returning here or below leaves returnCallback uncalled, so the page gets no reply,
@@ -124,7 +124,7 @@ class AitopicConfigAction : WebAction() {
         if (service1 != null) {
             service1.downloadModel(configList)
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查下载组件是否正常")
             }
             return

@@ -33,7 +33,7 @@ class CorrectCancelRecordAction : WebAction() {
         if (service != null) {
             service.cancel()
         } else {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("请检查驰声组件是否正常")
             }
         }

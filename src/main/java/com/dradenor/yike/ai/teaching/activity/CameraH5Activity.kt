@@ -172,7 +172,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
 
         sdkConfig.appId="YOUR_APP_ID"
         sdkConfig.token="YOUR_TOKEN"
-        sdkConfig.userId= AppContext2.getInstance().getUid3().toString()
+        sdkConfig.userId= AppContext2.getInstance().getUid().toString()
         sdkConfig.roomId="222"
         sdkConfig.userName="test"
         sdkConfig.roomName="test_room"

@@ -179,7 +179,7 @@ class PlayComponentService constructor(
             .setBufferStart(FAKE_LESSON_ID)
             .setPreload(true)
             .setSplit(mIsPlayerAsync)
-            .setCacheSize(AppContext2.getInstance().uid3)
+            .setCacheSize(AppContext2.getInstance().uid)
             .setTimeUpdateInterval(1000L)
             .get(match)
             .build()

@@ -455,7 +455,7 @@ class PreviewComponentService(
         val py = SdkConfig()
         py.appId = "YOUR_APP_ID"
         py.token = "YOUR_TOKEN"
-        py.userId = AppContext2.getInstance().getUid3().toString()
+        py.userId = AppContext2.getInstance().getUid().toString()
         py.roomId = "222"
         py.userName = "test"
         py.roomName = "test_room"

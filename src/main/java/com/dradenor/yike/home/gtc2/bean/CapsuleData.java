@@ -62,9 +62,9 @@ public class CapsuleData implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            // The host comes from AppContext2.getHost5(), not ApiHost.encrypt(__pid) as in the
+            // The host comes from AppContext2.getHost(), not ApiHost.encrypt(__pid) as in the
             // other inputs; nothing follows the "?".
-            return AppContext2.getHost5() + URL + "?";
+            return AppContext2.getHost() + URL + "?";
         }
     }
 

@@ -87,7 +87,7 @@ public class MainGTCCoursePageInfo implements Serializable {
             // courseIds is appended without encoding. For "12,34" this gives host +
             // "/frontcourse/teach/course/coursepageinfo?&courseIds=12,34", and a null gives
             // "courseIds=null".
-            StringBuilder sbUrl = new StringBuilder(AppContext2.getHost5() + "/frontcourse/teach/course/coursepageinfo");
+            StringBuilder sbUrl = new StringBuilder(AppContext2.getHost() + "/frontcourse/teach/course/coursepageinfo");
             sbUrl.append("?");
             sbUrl.append("&courseIds=" + courseIds);
 

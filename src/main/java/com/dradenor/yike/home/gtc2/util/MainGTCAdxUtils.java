@@ -20,12 +20,11 @@ import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.media.AppMatrixFacade;
 import com.baidu.media.BaseConfig;
-import com.baidu.media.ExtraParams;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.PayResult;
-import com.baidu.media.RequestHeaderException;
+import com.baidu.media.RequestFailedException;
 import com.baidu.media.RomUtils;
-import com.baidu.media.TextRequest;
+import com.baidu.media.StringRequest;
 import com.syronix.common.web.WebSettings;
 import com.syronix.common.web.WebView;
 import com.syronix.spi.provider.ServiceProvider;
@@ -142,7 +141,7 @@ public class MainGTCAdxUtils {
                 0, 0, "", "", "", "", "", "", "", "", "",
                 //User
                 PreferenceUtils.getString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM),String.valueOf(PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID)),"",0L
-                ,0L,0L,"", ExtraParams.Holder.get(),0, BaseAppManager.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
+                ,0L,0L,"", BaseAppManager.getDid(),0, BaseAppManager.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
     }
 
     private static String initUserAgent() {
@@ -222,16 +221,16 @@ public class MainGTCAdxUtils {
         return 0;
     }
 
-    public static class PingRequest extends TextRequest {
+    public static class PingRequest extends StringRequest {
 
         public PingRequest(String url, PayResult.Listener<String> listener, PayResult.ErrorListener errorListener) {
-            super(url, listener, errorListener);
+            super(NetRequest2.Method.GET, url, listener, errorListener);
             // 这里禁掉缓存
             setShouldCache(false);
         }
 
         @Override
-        public Map<String, String> getHeaders() throws RequestHeaderException {
+        public Map<String, String> getHeaders() throws RequestFailedException {
             Map<String,String> headers = new HashMap<String,String>();
             // Sends the unfiltered UA, not SECURE_UA.
             headers.put("User-Agent", UA);

@@ -73,7 +73,7 @@ public class BaseInteractChatPlugin extends InteractChatPlugin {
                 iChatRequestData.getLiveRoomId(),
                 iChatRequestData.getCourseId(),
                 iChatRequestData.getPathInfo(),
-                AppContext2.getInstance().getUid3());
+                AppContext2.getInstance().getUid());
         // Puts the hot-word button into its loading state, with 3000L as the second argument.
         hotWordButtonView.setShowLoading(View.VISIBLE, 3000L);
     }

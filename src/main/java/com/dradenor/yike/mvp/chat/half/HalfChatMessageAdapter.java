@@ -118,7 +118,7 @@ public class HalfChatMessageAdapter extends ChatMessageAdapter {
                 contentSpan.setSpan(contentColorSpan, 0, contentStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 builder.append(contentSpan);
 
-            } else if (data.getAttrType() == 0 && data.getUid() == AppContext2.getInstance().getUid3()) {
+            } else if (data.getAttrType() == 0 && data.getUid() == AppContext2.getInstance().getUid()) {
                 String nameStr = mContext.getResources().getString(R.string.nlp_chat_message_default_teacher_nick_name);
                 SpannableString nameSpan = new SpannableString(nameStr);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FFCB35"));

@@ -45,7 +45,7 @@ public class LivingRoomLowMemoryListener {
         if (memInfo != null && memInfo.length != 0) {
             // The red toast appears only while the app is in the foreground on QA or debug builds.
             // Logging happens either way.
-            if (ActivityStack.isAppInForeground() && AppContext2.isQaOrDebug2()) {
+            if (ActivityStack.isAppInForeground() && AppContext2.isQaOrDebug()) {
                 String res = "<font size='20' color='#ff0000'>LowMemory: " + level + "</font>";
                 ToastUtils.showShortToast(Html.fromHtml(res));
             }

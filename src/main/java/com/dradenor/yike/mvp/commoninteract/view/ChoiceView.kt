@@ -429,7 +429,7 @@ open class ChoiceView(
                 convertAnswer(answer),
                 getAnswer(false),
                 mAnswers.joinToString(""),
-                AppContext2.getInstance().uid3.toString(),
+                AppContext2.getInstance().uid.toString(),
                 "1",
                 "0",
                 RoomData.getClassCommonData(it.courseId, it.lessonId),

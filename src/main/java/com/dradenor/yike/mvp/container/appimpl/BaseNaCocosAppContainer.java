@@ -217,7 +217,7 @@ public abstract class BaseNaCocosAppContainer extends AbsAppContainer {
                             // container is this one.
                             isRecoverPage = true;
                             absAppContainer.setShouldStatus(ContainerStatus.ACTIVE);
-                            if(AppContext2.isQaOrDebug2()){
+                            if(AppContext2.isQaOrDebug()){
                                 ToastUtils.showLongToast("自研容器加载超时，重试"+containerManager.recoverCount+"次");
                             }
                         }

@@ -286,8 +286,8 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
 
     @Override
     public void receiveBootstrapAfterUpdate() {
-        // The toast shows only when AppContext2.isQaOrDebug2() is true.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64189, new Class[0], Void.TYPE).isSupported && AppContext2.isQaOrDebug2()) {
+        // The toast shows only when AppContext2.isQaOrDebug() is true.
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64189, new Class[0], Void.TYPE).isSupported && AppContext2.isQaOrDebug()) {
             ToastUtils.showShortToast("CocosSDK容器");
         }
     }

@@ -116,7 +116,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
             if (PatchProxy.proxy(new Object[]{action, data, callback}, this, changeQuickRedirect, false, 64557, new Class[]{String.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 log("js call action:" + action);
                 log("js call params:" + String.valueOf(data));
             }

@@ -38,7 +38,7 @@ public class DebugWrapperView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Tapping the text shows its full content in a dialog on the top activity.
-                new DialogUtil().showDialog(AppContext2.getTopActivity2(), "", "确定", null, textView.getText());
+                new DialogUtil().showDialog(AppContext2.getTopActivity(), "", "确定", null, textView.getText());
             }
         });
     }

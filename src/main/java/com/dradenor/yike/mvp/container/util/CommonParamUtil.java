@@ -66,11 +66,11 @@ public class CommonParamUtil {
         // Pre-class mode sends only identity and version keys and does no room lookup.
         if (fromPreClass) {
             try {
-                extra.put("uid", AppContext2.getInstance().getUid3());
+                extra.put("uid", AppContext2.getInstance().getUid());
                 extra.put("appId", "android");
                 extra.put("isInApp", true);
                 extra.put("resourceSplit", 1);
-                extra.put("vc", AppContext2.getVersionCode2());
+                extra.put("vc", AppContext2.getAppVersion());
                 extra.put("ykvc", AppContext2.ykVc);
                 extra.put("zbkvc", AppContext2.zbkVc);
             } catch (JSONException e) {
@@ -78,8 +78,8 @@ public class CommonParamUtil {
             }
         } else {
             try {
-                extra.put("uid", AppContext2.getInstance().getUid3());
-                extra.put("cuid", AppContext2.getCuid3() + "");
+                extra.put("uid", AppContext2.getInstance().getUid());
+                extra.put("cuid", AppContext2.getCuid() + "");
                 extra.put("courseId", courseId);
                 extra.put("lessonId", lessonId);
                 // groupId and classId are added only when studentInfo, and for groupId also
@@ -127,7 +127,7 @@ public class CommonParamUtil {
                 }
 
                 extra.put("resourceSplit", DownloadResourceUtil.getResourceSplitConfig(lessonId) ? 1 : 0);
-                extra.put("vc", AppContext2.getVersionCode2());
+                extra.put("vc", AppContext2.getAppVersion());
                 extra.put("ykvc", AppContext2.ykVc);
                 extra.put("zbkvc", AppContext2.zbkVc);
             } catch (JSONException e) {

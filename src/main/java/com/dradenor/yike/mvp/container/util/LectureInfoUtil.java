@@ -194,7 +194,7 @@ public class LectureInfoUtil {
             ContainerUtil.L.e(TagManager.PARSER_TAG, "课件资源包为空：" + differRes, new RuntimeException(""));
 
             // 调试环境下 没有拿到资源包 给出提示
-            if (AppContext2.isQaOrDebug2() && !DownloadResourceUtil.getResourceSplitConfig(lessonId)) {
+            if (AppContext2.isQaOrDebug() && !DownloadResourceUtil.getResourceSplitConfig(lessonId)) {
                 DebugLog2.logDebug("异常：课件资源包为空");
             }
             pptResourceError = true;

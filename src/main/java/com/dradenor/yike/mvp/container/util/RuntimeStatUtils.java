@@ -52,7 +52,7 @@ public class RuntimeStatUtils {
             return;
         }
         // Nothing is reported in QA or debug builds.
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class RuntimeStatUtils {
         if (PatchProxy.proxy(new Object[]{event, new Long(courseId), new Long(lessonId), new Long(interactId), appendData}, null, changeQuickRedirect, true, 65199, new Class[]{LogEvent.class, Long.TYPE, Long.TYPE, Long.TYPE, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             return;
         }
 
@@ -123,7 +123,7 @@ public class RuntimeStatUtils {
         if (PatchProxy.proxy(new Object[]{new Byte(appType ? (byte) 1 : (byte) 0), new Byte(isLittleSdk ? (byte) 1 : (byte) 0), event, new Long(courseId), new Long(lessonId), appendData}, null, changeQuickRedirect, true, 65197, new Class[]{Boolean.TYPE, Boolean.TYPE, LogEvent.class, Long.TYPE, Long.TYPE, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             return;
         }
 

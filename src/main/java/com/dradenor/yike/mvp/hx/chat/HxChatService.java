@@ -178,7 +178,7 @@ public class HxChatService extends AbsInteractChatPlugin {
         info.setAttrType(0);
         info.setPhone("");
         info.setName("我");
-        info.setUid(AppContext2.getInstance().getUid3());
+        info.setUid(AppContext2.getInstance().getUid());
         info.setUname("");
         info.setSelf(true);
         // The label id is stored on the message and then used to look up its label URL.
@@ -195,7 +195,7 @@ public class HxChatService extends AbsInteractChatPlugin {
         item.labelUrl = request.queryLabelUrl(item.labelId);
         // Messages from the current uid are skipped because onSubmitSuccess already echoed them,
         // and nothing is shown in full screen.
-        if (item.uid != AppContext2.getInstance().getUid3() && !request.isFullScreen()){
+        if (item.uid != AppContext2.getInstance().getUid() && !request.isFullScreen()){
             ChatMsgInfo msgInfo = transfer(item);
             showChatMsg(msgInfo);
         }
@@ -274,7 +274,7 @@ public class HxChatService extends AbsInteractChatPlugin {
     @Override
     public void showHandsUp() {
         // The response of the hands-up request is ignored
-        Net.post(inputer.mActivity, IMCHandsUp.Input.buildInput(inputer.mLessonId,inputer.mLiveRoomId, inputer.mCourseId, inputer.pathInfo, AppContext2.getInstance().getUid3()), new Net.SuccessListener<Object>() {
+        Net.post(inputer.mActivity, IMCHandsUp.Input.buildInput(inputer.mLessonId,inputer.mLiveRoomId, inputer.mCourseId, inputer.pathInfo, AppContext2.getInstance().getUid()), new Net.SuccessListener<Object>() {
             @Override
             public void onResponse(Object response) {
             }
@@ -282,7 +282,7 @@ public class HxChatService extends AbsInteractChatPlugin {
         // The animation is skipped when no IMCHandsUpServiceI is registered.
         IMCHandsUpServiceI manager = ControllerProvider.getInstance().getManager(IMCHandsUpServiceI.class);
         if (manager != null) {
-            manager.showHandsUpNativeLottie(AppContext2.getInstance().getUid3());
+            manager.showHandsUpNativeLottie(AppContext2.getInstance().getUid());
         }
         // The hot-word button takes a fixed 3000 for its cooldown, while the edit button in
         // showLoadingView uses the chat interval from the request.

@@ -59,7 +59,7 @@ public class InteractPlugin extends PluginPresenterV2 {
         if (stageInfos != null) {
             Iterator<PkStageOnActionBean.PositionBean> it = stageInfos.iterator();
             while (it.hasNext()) {
-                if (it.next().uid == AppContext2.getInstance().getUid3()) {
+                if (it.next().uid == AppContext2.getInstance().getUid()) {
                     return true;
                 }
             }
@@ -155,7 +155,7 @@ public class InteractPlugin extends PluginPresenterV2 {
                 mParentView.addView(iLayout, layoutParams);
 
                 // Only the local user's audio is unmuted when they are placed on stage.
-                if (data.uid == AppContext2.getInstance().getUid3()) {
+                if (data.uid == AppContext2.getInstance().getUid()) {
                     requester.unmuteLocalAudio();
                 }
 

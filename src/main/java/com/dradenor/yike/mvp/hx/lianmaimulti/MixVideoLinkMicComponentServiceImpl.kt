@@ -46,7 +46,7 @@ class MixVideoLinkMicComponentServiceImpl(controllerProvider: ComponentHost?,
                     //PatchProxy end
 
 
-				val selfStreamId = AppContext2.getInstance().uid3
+				val selfStreamId = AppContext2.getInstance().uid
 				VMLog.e("MixVideoInteractComponentServiceImpl", "融合直播间 getUserAvatarView studentUid=$studentUid selfStreamId=$selfStreamId")
 				// If studentUid matches this user's uid3, the owner component returns its own
 				// avatar; any other uid is looked up among the group students. Returns null when

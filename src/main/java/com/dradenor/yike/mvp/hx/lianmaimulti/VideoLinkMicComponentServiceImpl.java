@@ -169,7 +169,7 @@ public class VideoLinkMicComponentServiceImpl extends AbsComponentServiceV2 impl
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return AppContext2.getInstance().getUid3() == uid ? true : false;
+        return AppContext2.getInstance().getUid() == uid ? true : false;
     }
 
     /**

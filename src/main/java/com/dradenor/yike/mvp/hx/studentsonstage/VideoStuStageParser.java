@@ -57,7 +57,7 @@ public class VideoStuStageParser extends AbstractSignalConsumer {
                     HxStageONOFF onOffData = GsonHolder.getGson().fromJson(payload, HxStageONOFF.class);
                     // A close signal (state 0) is swallowed only on QA or debug builds with the
                     // switch on. That early return also skips the end trace.
-                    if(AppContext2.isQaOrDebug2() && DEBUG_ENABLE_CLOSE_SWITCH && onOffData.getState() == 0){
+                    if(AppContext2.isQaOrDebug() && DEBUG_ENABLE_CLOSE_SWITCH && onOffData.getState() == 0){
                         ToastUtils.showShortToast("小讲师关闭信令被拦截");
                         return;
                     }else{

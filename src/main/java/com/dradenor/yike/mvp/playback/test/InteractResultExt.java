@@ -35,7 +35,7 @@ public class InteractResultExt {
                         // score, so both must describe the same user for the +1 to land on the
                         // right record. For example, a score of 7 is written back as 8.
                         UserStatusManager userStatusManager = activity.mPresenter.getUserStatusManager();
-                        userStatusManager.updateUserScore(AppContext2.getInstance().getUid3(), userStatusManager.getOwnUserInfo().score + 1);
+                        userStatusManager.updateUserScore(AppContext2.getInstance().getUid(), userStatusManager.getOwnUserInfo().score + 1);
                     }
                 });
                 testView.addClickFunction("点赞", new View.OnClickListener() {

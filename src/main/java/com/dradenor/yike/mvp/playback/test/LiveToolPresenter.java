@@ -271,7 +271,7 @@ public class LiveToolPresenter implements IPersenter {
         // data, courseId from the presenter data, and uid from the app context.
         String commonParams = "lessonId\uff1a" + activity.getPortData().lessonId + "\n" +
                 "courseId\uff1a" + activity.mPresenter.getData().courseId + "\n" +
-                "uid\uff1a" + AppContext2.getInstance().getUid3();
+                "uid\uff1a" + AppContext2.getInstance().getUid();
         testView.setCommonParams(commonParams);
 
         PkTestExt.actionExt(testView);
@@ -543,8 +543,8 @@ public class LiveToolPresenter implements IPersenter {
                     ((View) realRootView).setVisibility(View.GONE);
                 }
 
-                final CubeView cubeView = new CubeView(AppContext2.getTopActivity2());
-                ViewGroup contentView = (ViewGroup) AppContext2.getTopActivity2().findViewById(android.R.id.content);
+                final CubeView cubeView = new CubeView(AppContext2.getTopActivity());
+                ViewGroup contentView = (ViewGroup) AppContext2.getTopActivity().findViewById(android.R.id.content);
                 View root = contentView.getChildAt(0);
                 // The root must leave contentView before cubeView adds it. A View can have only
                 // one parent, and addView throws IllegalStateException for a child that already
@@ -984,7 +984,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (result.isSupported) {
                             return (Long) result.result;
                         }
-                        return AppContext2.getInstance().getUid3();
+                        return AppContext2.getInstance().getUid();
                     }
                 }
 
@@ -1084,7 +1084,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (result.isSupported) {
                             return (Long) result.result;
                         }
-                        return AppContext2.getInstance().getUid3();
+                        return AppContext2.getInstance().getUid();
                     }
                 });
 
@@ -1149,7 +1149,7 @@ public class LiveToolPresenter implements IPersenter {
                         // This has the same payload shape as the stage signal above but uses
                         // signal 83203. The current user's uid always comes first.
                         mediaMessage.msg = "{\n            \"roomId\":200,\n            \"roomType\":2,\n            \"liveRoomId\":200,\n            \"interactId\":20,\n            \"bizType\":200,\n            \"groupId\":113,\n            \"electedUidList\":[\n                "
-                                + AppContext2.getInstance().getUid3() + ",                222\n            ]\n        }";
+                                + AppContext2.getInstance().getUid() + ",                222\n            ]\n        }";
                         MvpMessageDispather.getInstance().dispatchMessage(mediaMessage);
                     }
                 });
@@ -1171,7 +1171,7 @@ public class LiveToolPresenter implements IPersenter {
                             bean.num = 2;
                             bean.positions = new ArrayList<>();
                             PkStageOnActionBean.PositionBean positionBean = new PkStageOnActionBean.PositionBean();
-                            positionBean.uid = AppContext2.getInstance().getUid3();
+                            positionBean.uid = AppContext2.getInstance().getUid();
                             // The positions are fixed. The second user sits at x 7773.4375 instead
                             // of 468.75, with the same y and size, so the two boxes sit side by
                             // side.
@@ -1250,11 +1250,11 @@ public class LiveToolPresenter implements IPersenter {
                         try {
                             HDRemoveAvatarActionBean actionBean = new HDRemoveAvatarActionBean();
                             actionBean.uid = new ArrayList<>();
-                            actionBean.uid.add(AppContext2.getInstance().getUid3());
+                            actionBean.uid.add(AppContext2.getInstance().getUid());
                             GsonHolder.getGson().toJson(actionBean);
                             // This removes the current user and a fixed second uid. The JSON is
                             // written by hand as a two-element uid array.
-                            String data = "{\"uid\":[" + AppContext2.getInstance().getUid3() + ",2000003816]}";
+                            String data = "{\"uid\":[" + AppContext2.getInstance().getUid() + ",2000003816]}";
                             obj = new JSONObject(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2084,7 +2084,7 @@ public class LiveToolPresenter implements IPersenter {
                                 getManager(IGroupAppearanceComponentService.class);
                         JSONObject obj = new JSONObject();
                         try {
-                            obj.put("uid", AppContext2.getInstance().getUid3());
+                            obj.put("uid", AppContext2.getInstance().getUid());
                             obj.put("content", "\u6765\u4e00\u4e2a\u6c14\u6ce1");
                             mService.testMsg(obj);
                         } catch (JSONException e) {
@@ -2310,7 +2310,7 @@ public class LiveToolPresenter implements IPersenter {
                         HxStuCommonEncourage.UidListBean uidListBean = new HxStuCommonEncourage.UidListBean();
                         mvpData.mUserStatusManager.getOwnUserInfo();
                         uidListBean.totalScore = 99;
-                        uidListBean.uid = AppContext2.getInstance().getUid3();
+                        uidListBean.uid = AppContext2.getInstance().getUid();
                         uidListBean.hasScore = true;
                         // Cycles the score 1..5
                         score = score == 5 ? 1 : score + 1;
@@ -2520,7 +2520,7 @@ public class LiveToolPresenter implements IPersenter {
                         }
                         // The interactId is random between 0 and 99999, because Math.random() *
                         // 100000 is truncated to a long.
-                        activity.getData().mUserStatusManager.updateInteractResultStaus(new InteractResultLcsBean(AppContext2.getInstance().getUid3(), 1, (long) (Math.random() * 100000.0)), LottieAnimationType.RESULT_FINISH_VIEW, true);
+                        activity.getData().mUserStatusManager.updateInteractResultStaus(new InteractResultLcsBean(AppContext2.getInstance().getUid(), 1, (long) (Math.random() * 100000.0)), LottieAnimationType.RESULT_FINISH_VIEW, true);
                     }
                 });
                 LiveToolPresenter.this.testView.addClickFunction("\u6211\u7684\u672a\u5b8c\u6210\u52a8\u753b", new View.OnClickListener() {
@@ -2531,7 +2531,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68900, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        activity.getData().mUserStatusManager.updateInteractResultStaus(new InteractResultLcsBean(AppContext2.getInstance().getUid3(), 1, (long) (Math.random() * 100000.0)), LottieAnimationType.RESULT_NO_FINISH_VIEW, false);
+                        activity.getData().mUserStatusManager.updateInteractResultStaus(new InteractResultLcsBean(AppContext2.getInstance().getUid(), 1, (long) (Math.random() * 100000.0)), LottieAnimationType.RESULT_NO_FINISH_VIEW, false);
                     }
                 });
                 LiveToolPresenter.this.testView.addClickFunction("\u5f00\u59cb\u7b54\u9898\u52a8\u753b", new View.OnClickListener() {
@@ -2838,7 +2838,7 @@ public class LiveToolPresenter implements IPersenter {
                             bean.num = 2;
                             bean.positions = new ArrayList<>();
                             PkStageOnActionBean.PositionBean positionBean = new PkStageOnActionBean.PositionBean();
-                            positionBean.uid = AppContext2.getInstance().getUid3();
+                            positionBean.uid = AppContext2.getInstance().getUid();
                             positionBean.x = 468.75F;
                             positionBean.y = 2167.529F;
                             positionBean.width = 1757.8125F;
@@ -2899,7 +2899,7 @@ public class LiveToolPresenter implements IPersenter {
                         WebAction webAction = HybridActionManager.getInstance().getWebAction(null, "HDRemoveAvatar");
                         JSONObject obj = null;
                         try {
-                            String data = "{\"uid\":[" + AppContext2.getInstance().getUid3() + ",2000003816]}";
+                            String data = "{\"uid\":[" + AppContext2.getInstance().getUid() + ",2000003816]}";
                             obj = new JSONObject(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -3432,7 +3432,7 @@ public class LiveToolPresenter implements IPersenter {
                         for (UserStatusManager.UserItem item : list) {
                             if (item.onlineStatus == 1 &&
                                     item.streamStatus == 1 &&
-                                    item.uid != AppContext2.getInstance().getUid3()
+                                    item.uid != AppContext2.getInstance().getUid()
                             ) {
                                 a.on(item);
                                 break;
@@ -3569,13 +3569,13 @@ public class LiveToolPresenter implements IPersenter {
                         for (UserItem2 item : list) {
                             if (item.onlineStatus == 1 &&
                                     item.streamStatus == 1 &&
-                                    item.uid != AppContext2.getInstance().getUid3()
+                                    item.uid != AppContext2.getInstance().getUid()
                             ) {
                                 break;
                             }
                         }
                         LabelBean bean = new LabelBean();
-                        bean.fromUid = AppContext2.getInstance().getUid3();
+                        bean.fromUid = AppContext2.getInstance().getUid();
                         bean.lessonId = activity.getPresenter().getData().lessonId;
                         bean.groupId = activity.getPresenter().getData().groupId;
                         ArrayList<Init.LabelItem> labels = activity.getPresenter().getUserStatusManager().label;

@@ -173,7 +173,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
             // 判断是否需要本地推流
             if (needPublishAfterTeacherStreamOk
                     && micUser != null
-                    && micUser.uid == AppContext2.getInstance().getUid3()
+                    && micUser.uid == AppContext2.getInstance().getUid()
                     && status == MicSignalStatus.MICON
                     && streamId.equals(teacherStreamId)) {
                 L.e("onFirstFrame", "老师流第一帧");
@@ -280,7 +280,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
      * 若不是当前用户，请求接口
      */
     private void handSuccess() {
-        if (micUser != null && micUser.uid == AppContext2.getInstance().getUid3()
+        if (micUser != null && micUser.uid == AppContext2.getInstance().getUid()
                 && ((status == MicSignalStatus.MICON) || (status == MicSignalStatus.CHOSEN))) {
             L.e("handSuccess", "开始推流，当前自己在连麦，status: " + status);
             realPublish(micUser);
@@ -520,7 +520,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
         checkView();
         statEvent(MvpStat.F3J_012);
         micView.micOn(bean);
-        if (bean.uid == AppContext2.getInstance().getUid3()) {
+        if (bean.uid == AppContext2.getInstance().getUid()) {
             statEvent(MvpStat.F3J_013);
             if (PermissionCheckUtil.hasAudioPermissions(activity)) {
                 realPublish(bean);
@@ -556,7 +556,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
             updateInteractid(bean);
             checkView();
             micView.micOff(bean);
-            if (bean.uid == AppContext2.getInstance().getUid3()) {
+            if (bean.uid == AppContext2.getInstance().getUid()) {
                 L.e("micoff", "下麦是自己，停止推流");
                 stopPublish();
             }
@@ -574,7 +574,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
     public void choseed(AudioMicMemberBean bean) {
         checkView();
         // bean must be non-null. A chosen signal for another user only makes sure the view exists.
-        if (bean.uid == AppContext2.getInstance().getUid3()) {
+        if (bean.uid == AppContext2.getInstance().getUid()) {
             micUser = bean;
             status = MicSignalStatus.CHOSEN;
             if (PermissionCheckUtil.hasAudioPermissions(activity)) {
@@ -669,7 +669,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
 
     private void refresh() {
         //从后台或网络重连恢复
-        if (micUser != null && micUser.uid == AppContext2.getInstance().getUid3()) {
+        if (micUser != null && micUser.uid == AppContext2.getInstance().getUid()) {
             startHand();
         }
     }

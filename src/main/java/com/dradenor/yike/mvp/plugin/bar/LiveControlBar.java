@@ -1128,7 +1128,7 @@ public class LiveControlBar extends PluginPresenterV2 {
         if (!isBookDanmuOn || timeCountDown >= 0) {
             return;
         }
-        MessageModel messageModel = new MessageModel(AppContext2.getInstance().getUid3(), MessageModel.uType_STUDENT,
+        MessageModel messageModel = new MessageModel(AppContext2.getInstance().getUid(), MessageModel.uType_STUDENT,
                 emojiModel.getContent(), emojiModel.getEmojiUrls(), emojiModel.getIconId(), emojiModel.getPackId(), 3);
         IBookChatComponentServiceImpl bookChatService = ControllerProvider.getInstance().getManager(IBookChatComponentServiceImpl.class);
         bookChatService.sendNew(messageModel);

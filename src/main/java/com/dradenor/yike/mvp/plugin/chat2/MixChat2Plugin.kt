@@ -181,7 +181,7 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
         currentSelfChatMsgInfo.setAttrType(0)
         currentSelfChatMsgInfo.setPhone("")
         currentSelfChatMsgInfo.setName("我")
-        val uid = AppContext2.getInstance().getUid3()
+        val uid = AppContext2.getInstance().getUid()
         currentSelfChatMsgInfo.setUid(uid)
         currentSelfChatMsgInfo.setUname("")
         currentSelfChatMsgInfo.setSelf(true)
@@ -256,7 +256,7 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
         item.labelUrl = request.queryLabelUrl(labelId)
 
         // 过滤掉自己发的消息
-        if (item.uid == AppContext2.getInstance().getUid3()) {
+        if (item.uid == AppContext2.getInstance().getUid()) {
             return
         }
 

@@ -120,7 +120,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
         boolean playing = LivingRoomViewModel.getInstance((FragmentActivity) context).playing.getValue();
         final ArrayList<UserStatusManager.UserItem> list = userStatusManager.getUserList();
         LivingRoomLogger.debug("updateData", "开始清除所有小组数据");
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         final List<String> waitingPullStream = new ArrayList<>();
         for (int i = 0; i < studentsSize; i++) {
             MixStudentAvatarView view = mOtherStudentViews[i];

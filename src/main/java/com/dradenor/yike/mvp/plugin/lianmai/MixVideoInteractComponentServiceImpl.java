@@ -46,7 +46,7 @@ public class MixVideoInteractComponentServiceImpl extends AbsVideoInteractCompon
                 }
                 // The current uid decides the source: other students come from the group students
                 // component, and the user themself comes from the owner component.
-                long currentUid = AppContext2.getInstance().getUid3();
+                long currentUid = AppContext2.getInstance().getUid();
                 IVideoInteract2ComponentService.L.e("MixVideoInteractComponentServiceImpl", "融合直播间 getUserAvatarView studentUid=" + studentUid + " selfStreamId=" + currentUid);
                 if (currentUid != studentUid) {
                     IGroupStudentsComponentService component = ControllerProvider.getInstance().getManager(IGroupStudentsComponentService.class);

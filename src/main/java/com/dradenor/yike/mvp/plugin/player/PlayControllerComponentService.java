@@ -701,7 +701,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 .setBufferStart(lessonId)
                 .setPreload(isLocalUrl)
                 .setSplit(asyncPlayer)
-                .setCacheSize(AppContext2.getInstance().getUid3())
+                .setCacheSize(AppContext2.getInstance().getUid())
                 .setTimeUpdateInterval(500)
                 .setRetryCount((int) SwitchConfig2.getSwitch(SwitchKey.useSoundtouch).match)
                 .setDefinitionConfig(definitionConfig)

@@ -295,7 +295,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
                 }
             } catch (Exception e2) {
             }
-        } else if (AppContext2.isQaOrDebug2() && AppContext2.isYkEnabled()) {
+        } else if (AppContext2.isQaOrDebug() && AppContext2.isYkEnabled()) {
             ToastUtils.showShortToast("请先发红包");
             LivingRoomLogger.error(TAG, "[展示手速红包结果]红包plugin未初始化, 需要先执行发红包操作");
         }

@@ -98,7 +98,7 @@ public abstract class EntryTask {
         }
         // In QA/debug builds, failing a task that was never started throws. In other builds the
         // status is set to FAIL anyway.
-        if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug2()) {
+        if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug()) {
             throw new RuntimeException("没有执行任务开启方法taskStart");
         }
         LiveLogDownloadTask.INSTANCE.debug("AiTaskManager taskError task = " + getClass().getSimpleName() + ", msg = " + msg);
@@ -146,7 +146,7 @@ public abstract class EntryTask {
             return;
         }
         // Same debug-only guard as in taskError.
-        if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug2()) {
+        if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug()) {
             throw new RuntimeException("没有执行任务开启方法taskStart");
         }
         LiveLogDownloadTask.INSTANCE.debug("AiTaskManager taskSuccess task = " + getClass().getSimpleName());

@@ -70,7 +70,7 @@ public class GuardLogManager {
     public GuardLogManager(long lessonID, long courseID, boolean isFromCache) {
         logInfo.put("lessonID", lessonID + "");
         logInfo.put("courseID", courseID + "");
-        logInfo.put("UID", AppContext2.getInstance().getUid3() + "");
+        logInfo.put("UID", AppContext2.getInstance().getUid() + "");
         logInfo.put("isFromCache", isFromCache ? "1" : "0");
     }
     /**

@@ -37,7 +37,7 @@ public class ResourceTypeAccessUtils {
         if(result.isSupported){
             return (Boolean) result.result;
         }
-        return (isShip() ||  AppContext2.isQaOrDebug2());
+        return (isShip() ||  AppContext2.isQaOrDebug());
     }
 
     /**
@@ -96,10 +96,10 @@ public class ResourceTypeAccessUtils {
         }
         // Substring match on the configured host, so any host that contains one of these fragments
         // counts.
-        return AppContext2.getHost5().contains(".shiphost.example")
-                || AppContext2.getHost5().contains(".shiphost-cc.example")
-                || AppContext2.getHost5().contains("-a.shiphost.example")
-                || AppContext2.getHost5().contains("-b.shiphost.example");
+        return AppContext2.getHost().contains(".shiphost.example")
+                || AppContext2.getHost().contains(".shiphost-cc.example")
+                || AppContext2.getHost().contains("-a.shiphost.example")
+                || AppContext2.getHost().contains("-b.shiphost.example");
     }
 
     public static void showAccessDialog(final Activity activity){

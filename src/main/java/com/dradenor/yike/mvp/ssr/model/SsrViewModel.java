@@ -23,7 +23,7 @@ public class SsrViewModel extends AndroidViewModel {
     /**
      * Read once when the view model is created, so a later change of the uid is not seen here.
      */
-    private long mUid = AppContext2.getInstance().getUid3();
+    private long mUid = AppContext2.getInstance().getUid();
     /**
      * Carries a signal only. Observers react to the change itself, since the value holds no data.
      */

@@ -69,7 +69,7 @@ public class CommonViewCover {
             ViewCreator viewCreator = typeMap.get(viewType);
             // An unregistered type throws only in QA or debug builds; otherwise nothing is shown,
             // and the old cover is already gone.
-            if (viewCreator == null && AppContext2.isQaOrDebug2()) {
+            if (viewCreator == null && AppContext2.isQaOrDebug()) {
                 throw new RuntimeException("检查传入类型是否已经注册");
             }
             if (viewCreator != null) {

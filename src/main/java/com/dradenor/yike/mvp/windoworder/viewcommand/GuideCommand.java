@@ -50,7 +50,7 @@ public class GuideCommand extends WindowCommand {
 
         // Shown at most once per user per year season. The season is saved right after showing, so
         // a later entry in the same season goes straight to finish.
-        if (!YearSeasonPreference.isThisYearSeason(AppContext2.getInstance().getUid3(),commandModel.mData.yearseason)) {
+        if (!YearSeasonPreference.isThisYearSeason(AppContext2.getInstance().getUid(),commandModel.mData.yearseason)) {
             commandModel.presenter.changeTeacherVoice(true);
             ArrayList<RoomExplainView.VoiceItem> sourceData = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class GuideCommand extends WindowCommand {
 
             explainView.showVoice(sourceData);
             // Saved before the guide is dismissed, so leaving mid-guide still counts as shown.
-            YearSeasonPreference.setYearSeason(AppContext2.getInstance().getUid3(),commandModel.mData.yearseason);
+            YearSeasonPreference.setYearSeason(AppContext2.getInstance().getUid(),commandModel.mData.yearseason);
         }else {
             if(commandCallback != null){
                 commandCallback.finish();

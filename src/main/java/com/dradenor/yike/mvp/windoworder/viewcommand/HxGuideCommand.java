@@ -48,7 +48,7 @@ public class HxGuideCommand extends WindowCommand {
         AppLogger.errorWithTag(TAG, "guid isNumberPeopleRoom= " + isNumberPeopleRoom);
         // Skipped for a user who already saw this year season's guide, or for a people-end style
         // room. In that case no view is shown and the teacher voice is left alone.
-        if (YearSeasonPreference.isThisYearSeason(AppContext2.getInstance().getUid3(), commandModel.mData.yearseason) || isNumberPeopleRoom) {
+        if (YearSeasonPreference.isThisYearSeason(AppContext2.getInstance().getUid(), commandModel.mData.yearseason) || isNumberPeopleRoom) {
             if (commandCallback != null) commandCallback.finish();
         } else {
             commandModel.presenter.changeTeacherVoice(true);
@@ -64,7 +64,7 @@ public class HxGuideCommand extends WindowCommand {
             explainView.showVoice(itemList);
             // The season is recorded as soon as the guide is shown, not on dismiss, so leaving
             // partway still counts as seen.
-            YearSeasonPreference.setYearSeason(AppContext2.getInstance().getUid3(), commandModel.mData.yearseason);
+            YearSeasonPreference.setYearSeason(AppContext2.getInstance().getUid(), commandModel.mData.yearseason);
 
         }
     }

@@ -60,7 +60,7 @@ public class RealnameCommand extends WindowCommand {
                         try {
                             // The group list is searched by the current user's uid to find this
                             // student's own avatar.
-                            BaseAvatarView baseAvatarView = studentsService.queryUserAvatarView(AppContext2.getInstance().getUid3());
+                            BaseAvatarView baseAvatarView = studentsService.queryUserAvatarView(AppContext2.getInstance().getUid());
                             if (baseAvatarView != null) {
                                 baseAvatarView.updateOwnName();
                             }

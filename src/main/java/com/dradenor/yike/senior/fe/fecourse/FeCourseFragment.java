@@ -191,7 +191,7 @@ public class FeCourseFragment extends TitleFragment {
 		// When logged out in this mode, upgrade, config and course loading are all skipped.
 		// loginStatusChanged runs them after login.
 		if (AppContext2.isYkEnabled()) {
-			if (!AppContext2.getInstance().isLogin2()) {
+			if (!AppContext2.getInstance().isLogin()) {
 				showLoginView();
 				return;
 			} else {
@@ -459,7 +459,7 @@ public class FeCourseFragment extends TitleFragment {
 		// Preloading starts at most once while logged in. The flag is only set after a successful
 		// start, so a resume before login can still trigger it later.
 		if (mvpService != null && !isLoadPreData) {
-			if (AppContext2.getInstance().isLogin2()) {
+			if (AppContext2.getInstance().isLogin()) {
 				// 登录后就开始预加载
 				mvpService.startPreLoad(getActivity());
 				isLoadPreData = true;
@@ -499,7 +499,7 @@ public class FeCourseFragment extends TitleFragment {
 	public void onResume() {
 		super.onResume();
 		if (!FragmentUtils.isFragmentHidden(this)) {
-			if (AppContext2.getInstance().isLogin2()) {
+			if (AppContext2.getInstance().isLogin()) {
 				if (mWebView != null && pageLoadFinish) {
 					mWebView.callNativeCallback("{\"action_type\":\"appDidBecomeActive\",\"data\":{}}");
 				}

@@ -14,7 +14,7 @@ public class HomeLogHelper {
     public static void e(String content) {
         // Errors reach the logger only when isQaOrDebug2() is true; otherwise content is
         // discarded.
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             logCollector.error("HomePageCourse-HomeLogHelper", content);
         }
     }

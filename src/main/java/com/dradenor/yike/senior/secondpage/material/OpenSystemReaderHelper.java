@@ -57,7 +57,7 @@ public class OpenSystemReaderHelper {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addFlags(1);
-        intent.setData(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity2(), new File(path), intent));
+        intent.setData(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent));
         return intent;
     }
 
@@ -73,7 +73,7 @@ public class OpenSystemReaderHelper {
         intent.addFlags(268435456);
         intent.addFlags(1);
         // The URI is built with the top activity, not the activity passed to open.
-        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity2(), new File(path), intent), "application/vnd.ms-excel");
+        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/vnd.ms-excel");
         return intent;
     }
 
@@ -86,7 +86,7 @@ public class OpenSystemReaderHelper {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(268435456);
         intent.addFlags(1);
-        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity2(), new File(path), intent), "application/pdf");
+        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/pdf");
         return intent;
     }
 
@@ -99,7 +99,7 @@ public class OpenSystemReaderHelper {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(268435456);
         intent.addFlags(1);
-        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity2(), new File(path), intent), "application/vnd.ms-powerpoint");
+        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/vnd.ms-powerpoint");
         return intent;
     }
 
@@ -112,7 +112,7 @@ public class OpenSystemReaderHelper {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(268435456);
         intent.addFlags(1);
-        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity2(), new File(path), intent), "application/msword");
+        intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/msword");
         return intent;
     }
 

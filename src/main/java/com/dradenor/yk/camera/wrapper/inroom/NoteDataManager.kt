@@ -95,7 +95,7 @@ data class NoteDataManager(
             serializeDataToFile()
         } ?: let {
             log.e(TAG, "异常逻辑，不应该出现")
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showShortToast("逻辑异常，检查代码")
             }
 

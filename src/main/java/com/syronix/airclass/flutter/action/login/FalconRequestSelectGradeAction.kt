@@ -20,7 +20,7 @@ class FalconRequestSelectGradeAction : JsBridgeHandler {
         val gradeId = jsonObject.optInt("gradeId")
         // A logged-in user's grade is saved on the server first, and local state changes only
         // after success.
-        if (AppContext2.getInstance().isLogin2()) {
+        if (AppContext2.getInstance().isLogin()) {
             ServiceProvider.get(UserCenterService::class.java).gradeUpdate(activity, gradeId, object : UserCenterService.UserGradeUpdateCallBack {
                 override fun onSuccess() {
                     val userInfo = ServiceProvider.get(UserService::class.java).user

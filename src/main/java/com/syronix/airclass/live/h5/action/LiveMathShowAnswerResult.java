@@ -89,9 +89,9 @@ public class LiveMathShowAnswerResult extends WebAction {
             String webUrl = LivePreferenceUtils.getString(LiveCommonPreference.KEY_LIVE_FEEDBACK_URL);
             String feedbackUrl;
             // A stored feedback URL replaces the whole base, host included. The default page on
-            // AppContext2.getHost5() is used only when that value is empty.
+            // AppContext2.getHost() is used only when that value is empty.
             if (TextUtils.isEmpty(webUrl)) {
-                feedbackUrl = AppContext2.getHost5() + "/static/hy/live-plugin-v2/feedback.html" + "?";
+                feedbackUrl = AppContext2.getHost() + "/static/hy/live-plugin-v2/feedback.html" + "?";
             } else {
                 feedbackUrl = webUrl + "?";
             }

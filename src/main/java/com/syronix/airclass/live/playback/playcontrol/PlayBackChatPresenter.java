@@ -199,7 +199,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
                 // The presenter is taken from the top activity, not from this instance. Nothing
                 // happens unless that activity is a LiveBaseActivity holding a
                 // PlayBackChatPresenter.
-                Activity current = AppContext2.getTopActivity2();
+                Activity current = AppContext2.getTopActivity();
                 if (current instanceof LiveBaseActivity) {
                     PlayBackChatPresenter presenter = ((LiveBaseActivity) current).getPresenter(PlayBackChatPresenter.class);
                     if (presenter != null) {
@@ -229,7 +229,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
                     .buildInput(String.valueOf(this.playbackConfig.courseId),
                             String.valueOf(this.playbackConfig.lessonId),
                             String.valueOf(this.playbackConfig.liveRoomId),
-                            String.valueOf(AppContext2.getInstance().getUid3()),
+                            String.valueOf(AppContext2.getInstance().getUid()),
                             obj.toString());
             NetRequestSender.sendRequest(AppContext2.getApplication(), input, new Net.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

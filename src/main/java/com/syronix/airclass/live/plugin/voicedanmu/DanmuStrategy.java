@@ -37,7 +37,7 @@ public class DanmuStrategy{
     private long selfUid;
 
     public DanmuStrategy() {
-        selfUid = AppContext2.getInstance().getUid3();
+        selfUid = AppContext2.getInstance().getUid();
     }
 
     /**
@@ -51,7 +51,7 @@ public class DanmuStrategy{
             return;
         // selfUid is read again on each start, so pollDanmu filters by the uid that is current at
         // that point.
-        this.selfUid = AppContext2.getInstance().getUid3();
+        this.selfUid = AppContext2.getInstance().getUid();
         running = true;
         executor.schedule(new Runnable() {
             @Override

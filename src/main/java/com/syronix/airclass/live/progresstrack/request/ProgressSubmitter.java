@@ -196,7 +196,7 @@ public class ProgressSubmitter implements LifecycleCallback {
         final String sn = submitCount + "";
         readyToSubmit = false;
         RoomAddNotice.NoticeRequest request = RoomAddNotice.NoticeRequest.create(
-                AppContext2.getInstance().getUid3(),
+                AppContext2.getInstance().getUid(),
                 courseId, lessonId, liveRoomId, data, traceId, sn);
         ProgressLogger.logDebug("ProgressSubmit", "triggerSubmit 开始上传 " + this.hashCode());
         NetRequestSender.send(AppContext2.getApplication(),request,
@@ -293,7 +293,7 @@ public class ProgressSubmitter implements LifecycleCallback {
         final String sn = submitCount + "";
         // The final upload goes through the service rather than this object's handler, which
         // release clears.
-        ReleaseSubmitIntentService.startReleaseSubmit(AppContext2.getInstance().getUid3(),
+        ReleaseSubmitIntentService.startReleaseSubmit(AppContext2.getInstance().getUid(),
                 courseId, lessonId, liveRoomId, data, traceId, sn);
     }
 

@@ -45,7 +45,7 @@ public class ReleaseSubmitIntentService extends IntentService {
         String sessionId = intent.getStringExtra("sessionId");
         String qid = intent.getStringExtra("qid");
         RoomAddNotice.NoticeRequest request = RoomAddNotice.NoticeRequest.create(
-                AppContext2.getInstance().getUid3(), courseId, lessonId, liveRoomId, data, sessionId, qid);
+                AppContext2.getInstance().getUid(), courseId, lessonId, liveRoomId, data, sessionId, qid);
 
         // Both outcomes are only logged with the payload; nothing here retries a failed report.
         NetRequestSender.post(AppContext2.getApplication(), request,

@@ -34,4 +34,10 @@ public interface IMvpService extends AbsServiceProvider {
     void enterMixRoomPage(Activity context, long courseId , long classId,String type, Bundle bundle);
 
     void enterPlayBackPage(Activity context, long courseId , long classId, long lessonId,long passportId,String type);
+
+    /** Called by IndexActivity when the user leaves the app: stops the preloads still running (from 0 = app exit). */
+    default void onAppExit() {
+        stopPreLoad(0);
+        stopPreSkinLoad();
+    }
 }

@@ -8,11 +8,9 @@ import com.baidu.media.AccountCallback
 import com.baidu.media.AccountListView
 import com.baidu.media.AccountProviderUris
 import com.baidu.media.ChildAccountMapper
-import com.baidu.media.ChildInfoUris
 import com.baidu.media.CollectionUtils
 import com.baidu.media.GradeUtils
 import com.baidu.media.HandlerManager
-import com.baidu.media.JsonUtil
 import com.baidu.media.LogHelper2
 import com.baidu.media.MultiChildrenAccountInfo
 import com.baidu.media.StringUtils
@@ -76,7 +74,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         }
     }
 
-    private val gson: Gson = JsonUtil().safeGson
+    private val gson: Gson = Gson()
 
     /**
      * 合并InternalModeAccountInfo获取AccountInfo
@@ -91,7 +89,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
     ): AccountInfo? {
         // On timeout the previously stored AccountInfo is returned unchanged, and
         // cachedAccountInfo keeps its old value.
-        return withLock(timeoutMs, onTimeout = { getAccountInfo() }) {
+        return withLock(timeoutMs, onTimeout = { accountInfo }) {
             val startTime = System.currentTimeMillis()
             // This is assigned before the null check, so merging a null input also clears the
             // cache. The next query then reads the provider again.
@@ -130,11 +128,11 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
                     //空学生模式
                     return@withLock AccountInfo(
                         oldAccountInfo.httpToken,
-                        oldAccountInfo.halted,
+                        oldAccountInfo.bind,
                         oldAccountInfo.qrCode,
-                        oldAccountInfo.vip,
+                        oldAccountInfo.halted,
                         0L,
-                        oldAccountInfo.status,
+                        oldAccountInfo.vip,
                         oldAccountInfo.singleModeChildId,
                         "",
                         "",
@@ -166,11 +164,11 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
                     GradeUtils.appendGradeAndPeriodInfo(currentChild)
                     accountInfo = AccountInfo(
                         oldAccountInfo.httpToken,
-                        oldAccountInfo.halted,
+                        oldAccountInfo.bind,
                         oldAccountInfo.qrCode,
-                        oldAccountInfo.vip,
+                        oldAccountInfo.halted,
                         currentChild.childId,
-                        oldAccountInfo.status,
+                        oldAccountInfo.vip,
                         oldAccountInfo.singleModeChildId,
                         currentChild.address ?: "",
                         currentChild.birthday,
@@ -218,7 +216,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         }
     }
 
-    override fun queryAccountInfo(context: Context, timeoutMs: Long?): AccountInfo? {
+    override fun queryAccountInfoInternal(context: Context, timeoutMs: Long?): AccountInfo? {
         val startTime = System.currentTimeMillis()
         // The volatile cache is read once, outside the lock. The provider is queried only when
         // nothing is cached.
@@ -228,7 +226,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         val resolver = context.contentResolver
         if (oldAccountInfo == null) {
             querySb.append(",==oldAccountInfo not cached")
-            val cursor = resolver.query(ChildInfoUris.getAccountInfoUri(), null, null, null, null)
+            val cursor = resolver.query(accountUri, null, null, null, null)
             cursor?.use {
                 // An empty or null cursor leaves oldAccountInfo null, so the merge returns null
                 // and the stored info becomes null.
@@ -240,13 +238,13 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         } else {
             querySb.append("oldAccountInfo cached")
         }
-        setAccountInfo(mergeAccountInfo(context, oldAccountInfo, timeoutMs))
+        accountInfo = mergeAccountInfo(context, oldAccountInfo, timeoutMs)
         LogHelper2.log(TAG, querySb.toString())
         LogHelper2.log(TAG, "queryAccountInfoInternal ,cost:" + (System.currentTimeMillis() - startTime) +
-                "ms,thread:" + Thread.currentThread().name + " ,the accountInfo is:" + getAccountInfo())
+                "ms,thread:" + Thread.currentThread().name + " ,the accountInfo is:" + accountInfo)
         // This returns the stored value rather than the merge result. On timeout the two are the
         // same object.
-        return getAccountInfo()
+        return accountInfo
     }
 
     override fun fetchAccountInfoAsync(
@@ -255,17 +253,17 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
     ) {
         // The lookup runs off the main thread, and callbacks are always delivered on the main
         // handler.
-        getExecutor().submit {
+        executor.submit {
             val accountInfo = getAccountInfo(context)
             /**
              * 必须通知,是否得到数据需要通过accountInfo判空获得
              * null不做特殊处理
              * */
-            getMainHandler().post {
+            mainHandler.post {
                 accountCallback.onAccountChange(accountInfo)
                 if (accountCallback is AccountListView) {
                     accountCallback.onAccountCountChanged(accountInfoList?.size ?: 0)
-                    accountCallback.onAccountsLoaded(accountInfoList)
+                    accountCallback.onAccountsLoaded(accountInfoList.orEmpty())
                 }
             }
         }
@@ -273,13 +271,13 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
 
     override fun onAccountChanged(uri: Uri?) {
         val startTime = System.currentTimeMillis()
-        if (getAccountUri() == uri) {
+        if (accountUri == uri) {
             LogHelper2.log(TAG, "accountInfoUri uri changed reset:" + Thread.currentThread().name)
             // This receives the info from before the cache reset, so it sees the pre-change state.
-            accountInfoHolder.onAccountChangeBefore2(getAccountInfo())
+            accountInfoHolder.onAccountChangeBefore2(accountInfo)
             resetCache(uri.toString())
         }
-        if (AccountProviderUris.childChangedUri == uri) {
+        if (AccountProviderUris.getChildChangedUri() == uri) {
             resetCache(uri.toString())
             // Set here and cleared only after a notification pass, so the next callback round
             // forces an account selection.
@@ -287,7 +285,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         }
         // A re-query and notification is submitted for every uri, including ones matched by
         // neither check above.
-        getExecutor().submit {
+        executor.submit {
             queryOnUriChange(this, uri)
         }
         LogHelper2.log(TAG, "onUriChanged cost:" + (System.currentTimeMillis() - startTime) + "ms," +
@@ -295,13 +293,13 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
     }
 
     private fun queryOnUriChange(manager: MultiChildrenModeAccountManager, uri: Uri?) {
-        val accountInfo: AccountInfo? = queryAccountInfoInternal(getApp() as Context)
+        val accountInfo: AccountInfo? = queryAccountInfoInternal(application as Context)
         //变更通知,必须返回到主线程
         /**
          * 必须通知,是否得到数据需要通过accountInfo判空获得
          * null不做特殊处理
          * */
-        getMainHandler().post {
+        mainHandler.post {
             notifyCallbacksOnChange(this, accountInfo, uri)
         }
     }
@@ -311,14 +309,14 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         accountInfo: AccountInfo?,
         uri: Uri?
     ) {
-        LogHelper2.log("MultiChildrenModeAccountManager", "accountManager onChange ,callback.size:${manager.getAccountCallbacks().size},accountInfo is $accountInfo")
-        for (accountCallback in manager.getAccountCallbacks()) {
+        LogHelper2.log("MultiChildrenModeAccountManager", "accountManager onChange ,callback.size:${manager.accountCallbacks.size},accountInfo is $accountInfo")
+        for (accountCallback in manager.accountCallbacks) {
             accountCallback.onAccountChange(accountInfo)
             if (accountCallback is AccountListView) {
                 (accountCallback as AccountListView).onAccountCountChanged(
                     accountInfoList?.size ?: 0
                 )
-                (accountCallback as AccountListView).onAccountsLoaded(accountInfoList)
+                (accountCallback as AccountListView).onAccountsLoaded(accountInfoList.orEmpty())
                 //学生变更后强制选择, 包含childId == 0
                 if (pendingChildChange) {
                     val childId = accountInfo?.childId ?: 0L
@@ -332,7 +330,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
             }
         }
         // 账号信息发生变化
-        if (manager.getAccountUri() == uri) {
+        if (manager.accountUri == uri) {
             // This is only for the account uri, and is paired with the onAccountChangeBefore2 call
             // made before the cache was reset.
             accountInfoHolder.onAccountChange2(accountInfo)
@@ -349,8 +347,8 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         AccountProviderUris.apply {
             // notifyForDescendants is true, so changes on sub-paths of these uris also reach the
             // observer.
-            contentResolver.registerContentObserver(accountUri, true, contentObserver)
-            contentResolver.registerContentObserver(childChangedUri, true, contentObserver)
+            contentResolver.registerContentObserver(getAccountUri(), true, contentObserver)
+            contentResolver.registerContentObserver(getChildChangedUri(), true, contentObserver)
         }
     }
 

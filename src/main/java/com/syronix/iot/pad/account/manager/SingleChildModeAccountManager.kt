@@ -8,7 +8,6 @@ import com.baidu.media.AccountProviderUris
 import com.baidu.media.HandlerManager
 import com.baidu.media.LogHelper2
 import com.baidu.media.AccountCallback
-import com.baidu.media.SingleChildProviderUris
 import com.baidu.media.SuperviseProviderHelper
 import com.baidu.media.SingleChildDeviceInfo
 import com.syronix.iot.pad.account.AccountInfo
@@ -124,11 +123,11 @@ class SingleChildModeAccountManager : BaseAccountManager() {
      */
     override fun registerObserver(contentResolver: ContentResolver, contentObserver: ContentObserver) {
         contentResolver.registerContentObserver(
-            AccountProviderUris.accountUri, true,
+            AccountProviderUris.getAccountUri(), true,
             contentObserver
         )
         contentResolver.registerContentObserver(
-            AccountProviderUris.userCenterUri, true,
+            AccountProviderUris.getUserCenterUri(), true,
             contentObserver
         )
     }
@@ -141,7 +140,7 @@ class SingleChildModeAccountManager : BaseAccountManager() {
         if (deviceInfoCache == null) {
             log += ",==oldAccountInfo not cached"
             contentResolver.query(
-                SingleChildProviderUris.deviceInfoUri, null, null, null, null
+                accountUri, null, null, null, null
             )?.use {
                 if (it.moveToFirst()) {
                     deviceInfoCache = SingleChildDeviceInfo.fromCursor(it)
@@ -152,7 +151,7 @@ class SingleChildModeAccountManager : BaseAccountManager() {
         }
         if (userCenterCache == null) {
             log += ",==UserCenter not cached"
-            userCenterCache = SuperviseProviderHelper.getUserCenter(context)
+            userCenterCache = SuperviseProviderHelper.queryUserCenter(context)
         } else {
             log += ",==UserCenter  cached"
         }

@@ -528,7 +528,7 @@ class ErrorTagsView @JvmOverloads constructor(
                 .build()
             dealWithSkin(showingDeleteDialog, skin)
             val fm = activity.supportFragmentManager
-            showingDeleteDialog.show4(fm)
+            showingDeleteDialog.show(fm)
         }
     }
 
@@ -543,7 +543,7 @@ class ErrorTagsView @JvmOverloads constructor(
             return
         }
         loadingView = createSimpleDialog(activity, des)
-        loadingView?.show4(activity.supportFragmentManager)
+        loadingView?.show(activity.supportFragmentManager)
     }
 
     private fun switchDeleteState() {

@@ -133,7 +133,7 @@ object RedClientHelper {
         override fun run() {
             // If the exception has no message, it appears as the text "null".
             callbackRef.get()?.invoke(
-                ServiceResult.error(
+                ServiceResult.failureWithMessage<Any>(
                     ErrorCode.UNKNOWN_ERROR,
                     "Callback parse failed: ${exception.message}"
                 )
@@ -146,11 +146,15 @@ object RedClientHelper {
      * synchronously. Accepted work goes to the task queue, and results parsed from the remote side
      * are delivered on the main thread.
      */
-    private val context: Context by lazy { AppGlobals.get()!! }
+    private val context: Context by lazy { ContextProvider() }
 
     internal val taskQueue: TaskQueueManager by lazy { TaskQueueManager() }
 
-    private val animationConfigManager: AnimationConfigManager by lazy { AnimationConfigManager }
+    // Queues a block as a TaskQueueManager.Task.
+    private fun TaskQueueManager.addTask(block: () -> Unit) =
+        addTask(object : TaskQueueManager.Task { override fun execute() = block() })
+
+    private val animationConfigManager: AnimationConfigManager by lazy { AnimationConfigManager(context) }
 
     private val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -159,9 +163,9 @@ object RedClientHelper {
     /**
      * This is read once on first use and cached for the life of the process.
      */
-    private val isHardwareSupported: Boolean by lazy { FlagsFeature.isFeatureSupported(FlagsFeature.HBX_RED_CLIENT) }
+    private val isHardwareSupported: Boolean by lazy { FlagProvider() }
 
-    public val remoteService: RedClientCore by lazy { RedClientCore.getInstance() }
+    public val remoteService: RedClientCore by lazy { ClientProvider() }
 
 
     /**
@@ -178,17 +182,17 @@ object RedClientHelper {
         // On unsupported hardware, every public call reports UNKNOWN_ERROR synchronously on the
         // caller's thread, before any validation.
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
         // 1. 基础参数校验
         if (config.expireTimeMs <= 0) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
             return
         }
         if (!animationConfigManager.isValidResourceId(config.animationId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Invalid animation ResourceId"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Invalid animation ResourceId"))
             return
         }
 
@@ -216,7 +220,7 @@ object RedClientHelper {
         // A missing service ends the task with SERVICE_DISCONNECTED, delivered directly on the
         // thread that runs the task rather than through the main handler.
         val service = remoteService.getService()
-            ?: return callback(ServiceResult.error(ErrorCode.SERVICE_DISCONNECTED))
+            ?: return callback(ServiceResult.failure(ErrorCode.SERVICE_DISCONNECTED))
 
         try {
             // Only this weak reference reaches the binder stub below. Once the queued task has
@@ -253,7 +257,7 @@ object RedClientHelper {
                             LogFacade.logErrorWithThrowable("RedClientHelper", "Callback JSON parse failed", e)
                             handler.post {
                                 callbackRef.get()?.invoke(
-                                    ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
+                                    ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
                                 )
                             }
                         }
@@ -279,7 +283,7 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
@@ -288,17 +292,17 @@ object RedClientHelper {
         // The check runs after trim, so a whitespace-only id is rejected here. The trimmed id is
         // what is validated, looked up and reported.
         if (StringUtils.isBlank(trimmedSceneId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "sceneId cannot be empty"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "sceneId cannot be empty"))
             return
         }
-        if (!AnimationSceneId.isValid(trimmedSceneId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Invalid sceneId: $trimmedSceneId"))
+        if (!AnimationSceneId.isKnownSceneId(trimmedSceneId)) {
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Invalid sceneId: $trimmedSceneId"))
             return
         }
 
         // 2. 从配置中获取动画配置
         val animationConfig = animationConfigManager.getAnimationConfigBySceneId(trimmedSceneId) ?: run {
-            callback(ServiceResult.error(
+            callback(ServiceResult.failureWithMessage(
                 ErrorCode.INVALID_PARAM,
                 "Animation config not found for sceneId: $trimmedSceneId (check animation_config.json)"
             ))
@@ -309,7 +313,7 @@ object RedClientHelper {
         val group = animationConfig.group.trim()
         val item = animationConfig.item.trim()
         val builtInResourceId = animationConfigManager.getResourceId(group, item) ?: run {
-            callback(ServiceResult.error(
+            callback(ServiceResult.failureWithMessage(
                 ErrorCode.INVALID_PARAM,
                 "ResourceId (group=$group, item=$item) for sceneId: $trimmedSceneId is not a built-in animation (check ResourceConstants.Animation)"
             ))
@@ -340,11 +344,11 @@ object RedClientHelper {
 
         // 6. 构建播放配置并调用 playAnimation
         val playConfig = AnimationPlayConfig.builder(finalResourceId)
-            .priority(parsedPriority)
-            .durationMs(animationConfig.durationMs)
-            .playCount(animationConfig.playCount)
-            .blockSamePriorityPreempt(animationConfig.blockSamePriorityPreempt)
-            .animationType(if (animationConfig.isStateful) AnimationType.STATEFUL else AnimationType.ONESHOT)
+            .setPriority(parsedPriority)
+            .setPlayTime(animationConfig.durationMs)
+            .setPlayCount(animationConfig.playCount)
+            .setBlockSamePriorityPreempt(animationConfig.blockSamePriorityPreempt)
+            .setAnimationType(if (animationConfig.isStateful) AnimationType.STATEFUL else AnimationType.ONESHOT)
             .build()
 
         // This goes through the public entry point, so the hardware check runs again. expireTimeMs
@@ -375,7 +379,7 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit = {}
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
@@ -384,12 +388,12 @@ object RedClientHelper {
         // is never reached. The instance found here is handed to the task and used even if the
         // connection changes before the task runs.
         val service = remoteService.getService()
-            ?: return callback(ServiceResult.error(ErrorCode.SERVICE_DISCONNECTED))
+            ?: return callback(ServiceResult.failure(ErrorCode.SERVICE_DISCONNECTED))
 
         // Only blankness is checked. The text is sent untrimmed, leading and trailing spaces
         // included.
         if (StringUtils.isBlank(textContent)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "文字内容不能为空或仅包含空白字符"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "文字内容不能为空或仅包含空白字符"))
             return
         }
 
@@ -397,7 +401,7 @@ object RedClientHelper {
         if (textSize < 8.0f || textSize > 72.0f) {
             val message =
                 "文字大小超出合法范围，支持8.0 - 72.0（当前：${textSize}f）"
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, message))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, message))
             return
         }
 
@@ -462,7 +466,7 @@ object RedClientHelper {
                             LogFacade.logErrorWithThrowable("RedClientHelper", "Callback JSON parse failed", e)
                             handler.post {
                                 callbackRef.get()?.invoke(
-                                    ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
+                                    ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
                                 )
                             }
                         }
@@ -500,26 +504,26 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit = {}
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
         // 1. 基础参数校验
         val service = remoteService.getService()
-            ?: return callback(ServiceResult.error(ErrorCode.SERVICE_DISCONNECTED))
+            ?: return callback(ServiceResult.failure(ErrorCode.SERVICE_DISCONNECTED))
 
         // The service has already been resolved above. As in showText, an unconnected service ends
         // the call before binding is requested, and the task later uses the instance captured
         // there.
         if (StringUtils.isBlank(textContent)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "文字内容不能为空或仅包含空白字符"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "文字内容不能为空或仅包含空白字符"))
             return
         }
 
         if (textSize < 8.0f || textSize > 72.0f) {
             val message =
                 "文字大小超出合法范围，支持8.0 - 72.0（当前：${textSize}f）"
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, message))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, message))
             return
         }
 
@@ -595,7 +599,7 @@ object RedClientHelper {
                             LogFacade.logErrorWithThrowable("RedClientHelper", "Callback JSON parse failed", e)
                             handler.post {
                                 callbackRef.get()?.invoke(
-                                    ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
+                                    ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
                                 )
                             }
                         }
@@ -621,18 +625,18 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
         // 1. 校验资源ID合法性
         if (!animationConfigManager.isValidResourceId(animationId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Invalid animation ResourceId"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Invalid animation ResourceId"))
             return
         }
 
         if (expireTimeMs <= 0) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
             return
         }
 
@@ -657,7 +661,7 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit
     ) {
         val service = remoteService.getService()
-            ?: return callback(ServiceResult.error(ErrorCode.SERVICE_DISCONNECTED))
+            ?: return callback(ServiceResult.failure(ErrorCode.SERVICE_DISCONNECTED))
 
         try {
             LogFacade.logDebugTagged(
@@ -678,7 +682,7 @@ object RedClientHelper {
                         LogFacade.logErrorWithThrowable("RedClientHelper", "Callback JSON parse failed", e)
                         handler.post {
                             callbackRef.get()?.invoke(
-                                ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
+                                ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
                             )
                         }
                     }
@@ -702,17 +706,17 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit = {}
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
         // 1. 校验参数合法性
         if (StringUtils.isBlank(taskId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Task ID cannot be empty or blank"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Task ID cannot be empty or blank"))
             return
         }
         if (expireTimeMs <= 0) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
             return
         }
 
@@ -731,7 +735,7 @@ object RedClientHelper {
     ) {
         // 3. 获取远程服务（确保已连接）
         val service = remoteService.getService()
-            ?: return callback(ServiceResult.error(ErrorCode.SERVICE_DISCONNECTED))
+            ?: return callback(ServiceResult.failure(ErrorCode.SERVICE_DISCONNECTED))
 
         try {
             // 4. 异步调用远程服务方法
@@ -752,7 +756,7 @@ object RedClientHelper {
                         LogFacade.logErrorWithThrowable("RedClientHelper", "Callback JSON parse failed", e)
                         handler.post {
                             callbackRef.get()?.invoke(
-                                ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
+                                ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "Callback JSON parse failed: ${e.message}")
                             )
                         }
                     }
@@ -778,29 +782,29 @@ object RedClientHelper {
         callback: (ServiceResult<String>) -> Unit = {}
     ) {
         if (!isHardwareSupported) {
-            callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, "unsupported hardware"))
             return
         }
 
         // 1. 基础参数校验
         val trimmedSceneId = sceneId.trim()
         if (StringUtils.isBlank(trimmedSceneId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "sceneId cannot be empty"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "sceneId cannot be empty"))
             return
         }
-        if (!AnimationSceneId.isValid(trimmedSceneId)) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Invalid sceneId: $trimmedSceneId"))
+        if (!AnimationSceneId.isKnownSceneId(trimmedSceneId)) {
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Invalid sceneId: $trimmedSceneId"))
             return
         }
         if (expireTimeMs <= 0) {
-            callback(ServiceResult.error(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
+            callback(ServiceResult.failureWithMessage(ErrorCode.INVALID_PARAM, "Expire time must be > 0"))
             return
         }
 
         // 2. 从配置中获取动画配置
         val animationConfig = animationConfigManager.getAnimationConfigBySceneId(trimmedSceneId) ?: run {
             callback(
-                ServiceResult.error(
+                ServiceResult.failureWithMessage(
                     ErrorCode.INVALID_PARAM,
                     "Animation config not found for sceneId: $trimmedSceneId (check animation_config.json)"
                 )
@@ -813,7 +817,7 @@ object RedClientHelper {
         val item = animationConfig.item.trim()
         val builtInResourceId = animationConfigManager.getResourceId(group, item) ?: run {
             callback(
-                ServiceResult.error(
+                ServiceResult.failureWithMessage(
                     ErrorCode.INVALID_PARAM,
                     "ResourceId (group=$group, item=$item) for sceneId: $trimmedSceneId is not a built-in animation (check ResourceConstants.Animation)"
                 )
@@ -851,6 +855,6 @@ object RedClientHelper {
         // This runs directly on whatever thread ran the queued task and is not posted to the main
         // handler. Errors thrown by the remote call thus reach the caller on a different thread
         // from results that come back through onResult.
-        callback(ServiceResult.error(ErrorCode.UNKNOWN_ERROR, message))
+        callback(ServiceResult.failureWithMessage(ErrorCode.UNKNOWN_ERROR, message))
     }
 }

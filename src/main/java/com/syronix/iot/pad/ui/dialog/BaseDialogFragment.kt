@@ -48,10 +48,10 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         /**
          * 设置dialog是否可取消
          */
-        isCancelable = getController().isCancelable()
+        isCancelable = DialogSpec.Helper2.isCancelable(this)
 
         //window体系
-        setupDialog(requireDialog())
+        initDialog(requireDialog())
 
         //优先使用自定义视图
         val customView = getCustomView()
@@ -62,7 +62,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
             return customView
         }
         val view = inflater.inflate(getLayoutId(), container)
-        setupView(view)
+        onViewAttached(view)
         return view
     }
 
@@ -71,7 +71,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
             return
         }
         super.onStart()
-        onDialogStart(requireDialog())
+        onDialogReady(requireDialog())
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -101,7 +101,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
      * Runs from onStart, after the dialog window exists, so parameters applied here take effect on
      * every start.
      */
-    override fun onDialogStart(dialog: Dialog) {
+    override fun onDialogReady(dialog: Dialog) {
         if (PatchProxy.proxy(arrayOf<Any>(dialog), this, changeQuickRedirect, false, 32945,
                         arrayOf<Class<*>>(Dialog::class.java), Void.TYPE).isSupported) {
             return
@@ -112,7 +112,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
     /**
      * Called from onCreateView before the content view is returned.
      */
-    override fun setupDialog(dialog: Dialog) {
+    override fun initDialog(dialog: Dialog) {
         if (PatchProxy.proxy(arrayOf<Any>(dialog), this, changeQuickRedirect, false, 32944,
                         arrayOf<Class<*>>(Dialog::class.java), Void.TYPE).isSupported) {
             return
@@ -120,7 +120,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         DialogSpec.Helper2.applyWindowStyle(this, dialog)
     }
 
-    override fun setupView(view: View) {
+    override fun onViewAttached(view: View) {
         if (PatchProxy.proxy(arrayOf<Any>(view), this, changeQuickRedirect, false, 32943,
                         arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             return
@@ -153,7 +153,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         if (patch.isSupported) {
             return patch.result as Int
         }
-        return DialogSpec.Helper2.getDialogType(this)
+        return DialogSpec.Helper2.getGravity(this)
     }
 
     override fun getWidth(): Int {
@@ -162,7 +162,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         if (patch.isSupported) {
             return patch.result as Int
         }
-        return DialogSpec.Helper2.getWidth2(this)
+        return DialogSpec.Helper2.getWidth(this)
     }
 
     override fun getHeight(): Int {
@@ -171,7 +171,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         if (patch.isSupported) {
             return patch.result as Int
         }
-        return DialogSpec.Helper2.getHeight2(this)
+        return DialogSpec.Helper2.getHeight(this)
     }
 
     override fun getXOffset(): Int {
@@ -208,7 +208,7 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         if (patch.isSupported) {
             return patch.result as Int
         }
-        return DialogSpec.Helper2.getGravity(this)
+        return getDialogController().theme
     }
 
     override fun isCanceledOnTouchOutside(): Boolean {
@@ -217,14 +217,14 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
         if (patch.isSupported) {
             return patch.result as Boolean
         }
-        return DialogSpec.Helper2.isCancelable(this)
+        return getDialogController().cancelableOnTouchOutside
     }
 
-    override fun getClickIds(): IntArray {
+    override fun getClickIds(): IntArray? {
         val patch = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 32926, arrayOf(),
                 IntArray::class.java)
         if (patch.isSupported) {
-            return patch.result as IntArray
+            return patch.result as IntArray?
         }
         return DialogSpec.Helper2.getClickIds(this)
     }

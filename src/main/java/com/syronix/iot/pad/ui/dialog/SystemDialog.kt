@@ -10,7 +10,9 @@ import com.baidu.media.DialogSpec
 class SystemDialog(context: Context, dark: Boolean) : Dialog(context, if (dark) 2131886438 else 2131886442),
     DialogSpec {
 
-    override var controller: DialogController = DialogController()
+    private val controller: DialogController = DialogController()
+
+    override fun getDialogController(): DialogController = controller
 
     override fun createDialog(): Dialog = this
 
@@ -29,10 +31,10 @@ class SystemDialog(context: Context, dark: Boolean) : Dialog(context, if (dark) 
         initDialog(this)
         // The view is detached first because a view that already has a parent cannot be added
         // again; layoutRes is used only without a custom view.
-        customView?.also {
+        getCustomView()?.also {
             (it.parent as? ViewGroup)?.removeView(it)
             setContentView(it)
-        } ?: kotlin.run { setContentView(layoutRes) }
+        } ?: kotlin.run { setContentView(getLayoutId()) }
         onViewAttached(requireNotNull(window?.decorView))
         onDialogReady(this)
     }

@@ -52,7 +52,7 @@ class ZDialog() : BaseDialogFragment() {
         super.onStart()
         // Runs on every onStart, so the listener fires again each time the dialog becomes visible
         // after a restart, not only on the first show.
-        showListener?.invoke(dialog)
+        getOnShowListener()?.invoke(requireDialog())
     }
 
     @LayoutRes
@@ -60,14 +60,14 @@ class ZDialog() : BaseDialogFragment() {
         return controller.layoutRes
     }
 
-    override fun setupView(view: View) {
+    override fun onViewAttached(view: View) {
         with(DialogBinder(view, requireDialog())) {
-            clickIds?.let { setPadding(it) }
+            this@ZDialog.getClickIds()?.let { setPadding(it) }
             // The current handler is copied in during setupView; replacing this fragment's
             // onViewClick later does not reach this binder.
-            onViewClick = this@ZDialog.onViewClick
+            onViewClick = this@ZDialog.getOnViewClick()
             // Runs after the click handler is set, so custom binding can see or override it.
-            onViewBind?.invoke(this)
+            this@ZDialog.getOnViewBind()?.invoke(this)
         }
     }
 
@@ -78,20 +78,20 @@ class ZDialog() : BaseDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         // The base cancel handling runs before the external listener.
-        onCancelListener?.onCancel(dialog)
+        getOnCancelListener()?.onCancel(dialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismissListener?.onDismiss(dialog)
+        getOnDismissListener()?.onDismiss(dialog)
     }
 
-    private fun dialogTag(): String {
-        return controller.getTag()
+    private fun dialogTag(): String? {
+        return controller.tag
     }
 
     override fun isCanceledOnTouchOutside(): Boolean {
-        return controller.isFullScreen
+        return controller.cancelableOnTouchOutside
     }
 
     fun show(manager: FragmentManager) {

@@ -25,7 +25,7 @@ import com.baidu.media.LiveDialogManager;
 import com.baidu.media.EventBusHelper;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.AppMarketUtils;
-import com.baidu.media.LiveTabHelper;
+import com.baidu.media.UpdateHelper;
 import com.baidu.media.PayResult;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.StringRequest;
@@ -696,7 +696,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             return;
         }
         // The cost is measured from requestStartTime, which loadData sets just before sending.
-        PageStatReporter.createPageInfo().buildParams("requestTime").setPage("N2").setFrom("N2").setCost(System.currentTimeMillis() - this.requestStartTime).setPage("N2").setPath("/goods/na/course/subjectcourseindexv4").build().send();
+        PageStatReporter.createPageInfo().buildParams("requestTime").setStep("N2").setStatus("N2").setDuration(System.currentTimeMillis() - this.requestStartTime).setApiPath("/goods/na/course/subjectcourseindexv4").build().report();
     }
 
     @Override
@@ -707,7 +707,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         // renderStartTime is set in onCreate and zeroed after the first report, so only the first
         // bound response reports render time.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1940, new Class[0], Void.TYPE).isSupported && this.renderStartTime != 0) {
-            PageStatReporter.createPageInfo().buildParams("renderTime").setPage("N2").setFrom("N2").setCost(System.currentTimeMillis() - this.renderStartTime).setPage("N2").build().send();
+            PageStatReporter.createPageInfo().buildParams("renderTime").setStep("N2").setStatus("N2").setDuration(System.currentTimeMillis() - this.renderStartTime).build().report();
             this.renderStartTime = 0L;
         }
     }
@@ -921,7 +921,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         if (getParentFragment() == null || !(getParentFragment() instanceof LiveContainerFragment)) {
             return;
         }
-        LiveTabHelper.switchTab((LiveSelectTabFragment) ((LiveContainerFragment) getParentFragment()).getParentFragment(), "index", "1");
+        UpdateHelper.showLiveUpdateDialog((LiveSelectTabFragment) ((LiveContainerFragment) getParentFragment()).getParentFragment(), "index", "1");
     }
 
     @Override

@@ -1624,8 +1624,8 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         // The duration runs from when loadData sent the request to when the network response
         // arrived.
         PageStatReporter.createPageInfo().
-                buildParams("requestTime").setPageCode("N1").setDuration(System.currentTimeMillis() - requestStartTime).
-                setPageTag("N1").
+                buildParams("requestTime").setStep("N1").setDuration(System.currentTimeMillis() - requestStartTime).
+                setStatus("N1").
                 setApiPath("/goods/na/course/getskucate").build().report();
     }
 

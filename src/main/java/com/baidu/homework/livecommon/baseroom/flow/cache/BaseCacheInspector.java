@@ -106,7 +106,7 @@ public class BaseCacheInspector {
         if (TextUtils.isEmpty(diffMessage)) {
             return;
         }
-        Activity activity = BaseAppManager.getTopActivity3();
+        Activity activity = BaseAppManager.getTopActivity();
         if (activity != null) {
             String content = ("当前课程[courseId=" + courseId + " lessonId=" + lessonId + "]\n"
                     + "缓存文件：" + fileName + "\n"

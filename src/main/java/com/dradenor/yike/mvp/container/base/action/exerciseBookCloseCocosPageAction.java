@@ -32,7 +32,7 @@ public class exerciseBookCloseCocosPageAction extends WebAction {
             if (!TextUtils.isEmpty(reportUrl)) {
                 // The report page opens from whatever activity BaseAppManager reports on top, not
                 // from the finished one.
-                PageJumpHelper.pageJumpWithCallback(BaseAppManager.getTopActivity3(), reportUrl, returnCallback);
+                PageJumpHelper.pageJumpWithCallback(BaseAppManager.getTopActivity(), reportUrl, returnCallback);
             }
         }
     }

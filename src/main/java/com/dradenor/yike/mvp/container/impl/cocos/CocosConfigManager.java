@@ -180,7 +180,7 @@ public class CocosConfigManager {
         // to the ABI's built-in version.
         String runTimeTag = KeyValueStore.getString(RUNTIME_CORE_UNIQUE_TAG_SP_KEY);
         if (!TextUtils.isEmpty(runTimeTag)) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ContainerUtil.L.e(TAG, "jdoe 从sp中获取到runtime已安装版本唯一标识：" + runTimeTag);
             }
             return runTimeTag;

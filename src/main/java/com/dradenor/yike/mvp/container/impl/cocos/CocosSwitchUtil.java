@@ -94,7 +94,7 @@ public class CocosSwitchUtil {
             return;
         }
         cocosSDKVal = ConfigStore2.getConfigValue(ConfigKey2.zybCocosSDKAllAppGray);
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             logger.d("setValue", "cocosSDKVal = " + cocosSDKVal);
         }
     }
@@ -122,8 +122,8 @@ public class CocosSwitchUtil {
             logger.e("getCocosSDKSwitch", "水星配置读取失败或包名有误，水星配置：" + cocosSDKVal + "，包名：" + str);
             return false;
         }
-        int versionCode2 = AppContext2.getVersionCode2();
-        long uid3 = AppContext2.getInstance().getUid3();
+        int versionCode2 = AppContext2.getAppVersion();
+        long uid3 = AppContext2.getInstance().getUid();
         TaggedLogger taggedLogger = logger;
         taggedLogger.d("getCocosSDKSwitch", "水星配置：" + cocosSDKVal + ",包名：" + str + ",curVc:" + versionCode2 + ",uid:" + uid3);
         try {
@@ -145,7 +145,7 @@ public class CocosSwitchUtil {
                     String string = jSONObject.getString("appId");
                     int i2 = jSONObject.getInt("vc");
                     float d2 = (float) jSONObject.getDouble("percent");
-                    if (AppContext2.isQaOrDebug2()) {
+                    if (AppContext2.isQaOrDebug()) {
                         logger.d("getCocosSDKSwitch", "appId：" + string + ",vc：" + i2 + ",percent:" + d2);
                     }
                     if (str.equals(string) && versionCode2 >= i2) {

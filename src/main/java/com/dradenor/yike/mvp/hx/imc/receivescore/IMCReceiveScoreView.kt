@@ -251,7 +251,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
             useHardware.element = false
         }
         //当前用户自己得分时延迟200ms播放
-        if (AppContext2.getInstance().getUid3() == uid && request != null) {
+        if (AppContext2.getInstance().getUid() == uid && request != null) {
             request?.let {
                 val parentView: ViewGroup? = request.getParentView()
                 if (parentView != null) {

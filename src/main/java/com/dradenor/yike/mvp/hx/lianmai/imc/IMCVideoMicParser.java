@@ -99,7 +99,7 @@ public class IMCVideoMicParser extends AbstractSignalConsumer {
             return false;
         }
         if (bean.isZgkMathVideo()) {
-            return bean.studentUid != AppContext2.getInstance().getUid3();
+            return bean.studentUid != AppContext2.getInstance().getUid();
         }
         return false;
     }

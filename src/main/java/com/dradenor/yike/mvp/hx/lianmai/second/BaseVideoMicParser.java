@@ -51,7 +51,7 @@ public class BaseVideoMicParser extends AbstractSignalConsumer {
         if (confirmBean == null) {
             return false;
         }
-        if (!confirmBean.isZgkMathVideo() || confirmBean.studentUid == AppContext2.getInstance().getUid3()) {
+        if (!confirmBean.isZgkMathVideo() || confirmBean.studentUid == AppContext2.getInstance().getUid()) {
             return false;
         }
         return true;
@@ -102,7 +102,7 @@ public class BaseVideoMicParser extends AbstractSignalConsumer {
                     // Example: with currentUpUid 1001, a second signal for 1001 is skipped. If
                     // 1001 is the user's own uid, it is shown again. A tracked value of -1 never
                     // matches.
-                    if (upUid > 0 && upUid == mathVideoMicLcsBean.studentUid && upUid != AppContext2.getInstance().getUid3()) {
+                    if (upUid > 0 && upUid == mathVideoMicLcsBean.studentUid && upUid != AppContext2.getInstance().getUid()) {
                         L.d("MsgRecieved", "视频连麦上台重复信令，取消重复拉流逻辑");
                         return;
                     } else {

@@ -172,7 +172,7 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
         input.setInteractId(interactId);
         input.setStatus(needReset ? 2 : mVideoFrame.getCurrentRaiseHandStatus());
         input.setPathInfo(RoomData.getPathInfo(inputer.mCourseId, inputer.mLessonId));
-        input.setStudentUid(AppContext2.getInstance().getUid3());
+        input.setStudentUid(AppContext2.getInstance().getUid());
         input.setPolicy(RoomData.getPolicyString(inputer.mCourseId, inputer.mLessonId));
         input.setCommonData(RoomData.getClassCommonData(inputer.mCourseId, inputer.mLessonId));
         NetRequestSender.request(inputer.mActivity, input, new Net.SuccessListener<RaiseModel>() {
@@ -245,7 +245,7 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
         }
         // The success dialog and start time apply only to the local user. The dialog is skipped if
         // already STAGE_ON, so a repeated result does not pop it again.
-        if (entity.studentUid == AppContext2.getInstance().getUid3()) {
+        if (entity.studentUid == AppContext2.getInstance().getUid()) {
             IVideoInteract2ComponentService.L.e("showPickingResultView", "是自己则展示连麦成功弹窗+ status=" + status);
             // 展示弹窗
             if (status != Status.STAGE_ON) {
@@ -324,7 +324,7 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
             // This passes the student who was on stage before this call, not the entity argument,
             // and it may be null.
             requester.micStageOff(micingStudent);
-            if (micingStudent != null && micingStudent.studentUid == AppContext2.getInstance().getUid3()) {
+            if (micingStudent != null && micingStudent.studentUid == AppContext2.getInstance().getUid()) {
                 long endMicingTime = System.currentTimeMillis();
                 // Duration is reported only if a start was recorded, e.g. start 1000 and end 61000
                 // give a duration of 60000 ms.
@@ -495,7 +495,7 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
         if (mVideoFrame == null) {
             showWaitingPickView(entity, "accept接受连麦信令");
         }
-        if (entity.studentUid == AppContext2.getInstance().getUid3()) {
+        if (entity.studentUid == AppContext2.getInstance().getUid()) {
             // Status 1 accepts the session by its sessId; any other value counts as a failed link
             // and returns to waiting.
             if (entity.status == 1) {
@@ -608,7 +608,7 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
         }
         // Shows the connecting view again only when the local user is the one on stage.
         if (isMicing()) {
-            if (micingStudent == null || micingStudent.studentUid != AppContext2.getInstance().getUid3()) {
+            if (micingStudent == null || micingStudent.studentUid != AppContext2.getInstance().getUid()) {
                 return;
             }
             if (mVideoFrame == null) return;

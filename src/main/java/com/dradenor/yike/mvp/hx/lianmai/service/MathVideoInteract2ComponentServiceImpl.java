@@ -43,7 +43,7 @@ public class MathVideoInteract2ComponentServiceImpl extends AbsVideoInteractComp
                 if (proxyResult.isSupported) {
                     return (AvatarView) proxyResult.result;
                 }
-                long selfStreamId = AppContext2.getInstance().getUid3();
+                long selfStreamId = AppContext2.getInstance().getUid();
                 IVideoInteract2ComponentService.L.e("MathVideoInteract2ComponentServiceImpl", "小数视频连麦二期 getUserAvatarView studentUid=" + studentUid + " selfStreamId=" + selfStreamId);
                 if (selfStreamId != studentUid) {
                     return null;

@@ -112,7 +112,7 @@ public class HalfTeacherAvatarComponentServiceImpl extends AbsTeacherAvatarCompo
                     String[] streamCdnUrls = halfTeacherStreamUrlSwitcher.obtainStreamCdnUrls();
                     // The toast shows only in QA or debug builds. Subscribing still goes ahead
                     // with the empty array.
-                    if (AppContext2.isQaOrDebug2() && (streamCdnUrls == null || streamCdnUrls.length == 0)) {
+                    if (AppContext2.isQaOrDebug() && (streamCdnUrls == null || streamCdnUrls.length == 0)) {
                         ToastUtils.showShortToast(Html.fromHtml("<font color='#ff0000'>拉流url没有</font>"));
                     }
                     view = videoPlayerPresenter.subscribeRtmpStreamId(streamId, streamCdnUrls);

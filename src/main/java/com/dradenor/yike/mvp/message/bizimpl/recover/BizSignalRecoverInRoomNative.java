@@ -90,7 +90,7 @@ public class BizSignalRecoverInRoomNative {
         }
 
         //1-读取缓存的最大信令id，在这里做校验
-        long cachedMaxSignalId = LcsSignalIdCorrector.getLastSignalId(AppContext2.getInstance().getUid3(), courseId, lessonId, liveRoomId);
+        long cachedMaxSignalId = LcsSignalIdCorrector.getLastSignalId(AppContext2.getInstance().getUid(), courseId, lessonId, liveRoomId);
         long recoverMaxSignalId = maxSignalId;
         maxSignalId = Math.max(maxSignalId, cachedMaxSignalId);
         RecoverLog.d(TAG, "再次矫正后maxSignalId= " + maxSignalId + " , recoverMaxSignalId= " + recoverMaxSignalId + " , cachedMaxSignalId= " + cachedMaxSignalId);
@@ -147,7 +147,7 @@ public class BizSignalRecoverInRoomNative {
                 if (lastPackId != -1){
                     try {
                         //缓存住最大值，暂时用最后一个包的id作为最大值存储
-                        LcsSignalIdCorrector.updateSignalId(AppContext2.getInstance().getUid3(), courseId, lessonId, liveRoomId, lastPackId);
+                        LcsSignalIdCorrector.updateSignalId(AppContext2.getInstance().getUid(), courseId, lessonId, liveRoomId, lastPackId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

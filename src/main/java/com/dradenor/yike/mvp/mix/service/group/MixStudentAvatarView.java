@@ -216,7 +216,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
                     } else {
                         changeStatus(OtherStuType.NO_VIDEO);
                     }
-                } else if (userItem.uid != AppContext2.getInstance().getUid3() && (userItem.videoStatus == 0 || userItem.streamStatus == 0)) {
+                } else if (userItem.uid != AppContext2.getInstance().getUid() && (userItem.videoStatus == 0 || userItem.streamStatus == 0)) {
                     changeStatus(OtherStuType.NO_VIDEO);
                 }
                 // micStatus 1 passes true, which selects the closed-mic icon in

@@ -82,7 +82,7 @@ public class AudioMicHandsUpNet implements Serializable, INoProguard {
                 return (String) result.result;
             }
             StringBuilder builder = new StringBuilder();
-            builder.append(AppContext2.getHost5()).append(URL);
+            builder.append(AppContext2.getHost()).append(URL);
             builder.append("?&lessonId=").append(this.lessonId).append("&courseId=").append(this.courseId).append("&interactId=").append(this.interactId).append("&status=").append(this.status).append("&streamId=").append(this.streamId);
             return builder.toString();
         }

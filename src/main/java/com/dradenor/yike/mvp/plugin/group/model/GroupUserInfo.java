@@ -25,7 +25,7 @@ public class GroupUserInfo {
         this.pos = pos;
         // isSelf is decided only once, at construction, against the current uid. A later change of
         // account does not update it.
-        if (AppContext2.getInstance().getUid3() == uid) {
+        if (AppContext2.getInstance().getUid() == uid) {
             this.isSelf = true;
         }
     }

@@ -36,7 +36,7 @@ public class ToastUtil {
             // Null or empty content shows nothing.
             if (!TextUtils.isEmpty(content)) {
                 int offsetX = 0;
-                Activity activity = AppContext2.getTopActivity2();
+                Activity activity = AppContext2.getTopActivity();
                 if (activity != null) {
                     View rootView = activity.findViewById(android.R.id.content);
                     int rootWidth = rootView.getWidth();

@@ -38,7 +38,7 @@ public class BubblePlugin extends InteractChatPlugin {
         textItem.uid = object.optInt("uid");
         textItem.content = object.optString("content");
         // Own messages and messages arriving while the chat view is full screen get no bubble.
-        if(textItem.uid != AppContext2.getInstance().getUid3() && !iChatControlView.isFullScreen()){
+        if(textItem.uid != AppContext2.getInstance().getUid() && !iChatControlView.isFullScreen()){
             // colorText is never set on textItem, so the model gets the ListItem default.
             MessageModel model = new MessageModel(textItem.uid, MessageModel.uType_STUDENT, textItem.content, textItem.colorText);
             updateBubbleMessage(model);

@@ -82,7 +82,7 @@ public class MixVideoStuStageParser extends AbstractSignalConsumer {
                     }
                     // In QA or debug builds with the switch on, close messages (state 0) are
                     // dropped with a toast and skip the consume-end trace.
-                    if (AppContext2.isQaOrDebug2() &&
+                    if (AppContext2.isQaOrDebug() &&
                             MixVideoStuStageParser.DEBUG_ENABLE_CLOSE_SWITCH) {
                         if(hxStageONOFF.getState() == 0) {
                             ToastUtils.showShortToast("小讲师关闭信令被拦截");

@@ -121,7 +121,7 @@ class NaChatOnWallView(containerInfo: ContainerInfo, var service: NaChatOnWallCo
                         }
                     }
                     // Debug label, shown only when the switch or the QA/debug build allows it.
-                    if (DebugSwitches.isEnabled("native_on_wall") || AppContext2.isQaOrDebug2()) {
+                    if (DebugSwitches.isEnabled("native_on_wall") || AppContext2.isQaOrDebug()) {
                         val textView = TextView(containerInfo.activityContext)
                         textView.text = "Native聊天上墙"
                         textView.setTextColor(containerInfo.activityContext.resources.getColor(R.color.main_green))

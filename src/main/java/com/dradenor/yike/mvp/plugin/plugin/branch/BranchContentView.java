@@ -115,7 +115,7 @@ public class BranchContentView {
         this.courseId = courseId;
         this.lessonId = lessonId;
         this.roomId = roomId;
-        this.uid = AppContext2.getInstance().getUid3();
+        this.uid = AppContext2.getInstance().getUid();
         tryCreateView(mContainerRootParentView);
 
     }
@@ -310,7 +310,7 @@ public class BranchContentView {
         this.mPlayer.setCornerRadius(mCorner);
         // Resumes from the position saved for this lesson (0 when none is stored). Time updates
         // arrive every 500 ms.
-        build = new VideoConfig.Builder(branchData.getVideoUrl()).setSplitContent(new SplitContent(false, new SplitContent.SplitInfo(0, 0, 0, 0), new SplitContent.SplitInfo(0, 0, 0, 0))).setScaleType(VideoScaleMode.SCALE_TO_CROPPING).setNeedPrepare(false).setStartPos(KeyValueStore.getIntForUser("key_koubo_video_position"+lessonId)).setUseMillSecond(true).setUseHardWare(false).setBufferStart(lessonId).setPreload(false).setSplit(playerAsync).setCacheSize(AppContext2.getInstance().getUid3()).setTimeUpdateInterval(500L).setPublishNewAdd((int) SwitchConfig2.getSwitch(SwitchKey.puclishNewAdd).match).build();
+        build = new VideoConfig.Builder(branchData.getVideoUrl()).setSplitContent(new SplitContent(false, new SplitContent.SplitInfo(0, 0, 0, 0), new SplitContent.SplitInfo(0, 0, 0, 0))).setScaleType(VideoScaleMode.SCALE_TO_CROPPING).setNeedPrepare(false).setStartPos(KeyValueStore.getIntForUser("key_koubo_video_position"+lessonId)).setUseMillSecond(true).setUseHardWare(false).setBufferStart(lessonId).setPreload(false).setSplit(playerAsync).setCacheSize(AppContext2.getInstance().getUid()).setTimeUpdateInterval(500L).setPublishNewAdd((int) SwitchConfig2.getSwitch(SwitchKey.puclishNewAdd).match).build();
         this.mPlayer.setVideoConfig(build);
         this.mPlayer.setPlayerListener(new PlayerListenerAdapter() {
             @Override

@@ -300,7 +300,7 @@ public class ChatHandler implements ChatSignalHandleDelegate {
             forbiddenUids.add(uidsArray.optLong(i));
         }
         int newType = data.optInt("classTalkStatus");
-        long uid = AppContext2.getInstance().getUid3();
+        long uid = AppContext2.getInstance().getUid();
         int mode = data.optInt("mode");
         int scene = data.optInt("scene");
         // The old protocol decides by freeType and classTalkStatus. The new one removes entries

@@ -232,7 +232,7 @@ public class InteractChatPlugin extends AbsInteractChatPlugin {
         L.d(TAG, "onReceiveChatMessage:" + data.content);
         // Own messages are skipped here; they appear through onSubmitSuccess or onSubmitFailure.
         // No bubbles are shown in full screen.
-        if (data.uid != AppContext2.getInstance().getUid3() && !iChatControlView.isFullScreen()) {
+        if (data.uid != AppContext2.getInstance().getUid() && !iChatControlView.isFullScreen()) {
             showMessage(data);
         }
     }

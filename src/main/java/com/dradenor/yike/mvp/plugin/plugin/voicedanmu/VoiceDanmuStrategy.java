@@ -46,7 +46,7 @@ public class VoiceDanmuStrategy{
     }
 
     public VoiceDanmuStrategy() {
-        myUid = AppContext2.getInstance().getUid3();
+        myUid = AppContext2.getInstance().getUid();
     };
 
     /**
@@ -102,7 +102,7 @@ public class VoiceDanmuStrategy{
         if (isRun) {
             return;
         }
-        myUid = AppContext2.getInstance().getUid3();
+        myUid = AppContext2.getInstance().getUid();
         isRun = true;
         if(mHandlerThread == null) {
             VoiceDanmuPlugin.L.e(TAG," 线程启动了");
@@ -201,7 +201,7 @@ public class VoiceDanmuStrategy{
         }
         if (voiceDanmuLiveModel == null) {
             VoiceDanmuPlugin.L.e(TAG," 初始化语音弹幕view model");
-            FragmentActivity activity = (FragmentActivity) AppContext2.getTopActivity2();
+            FragmentActivity activity = (FragmentActivity) AppContext2.getTopActivity();
             voiceDanmuLiveModel = VoiceDanmuLiveModel.get(activity);
             voiceDanmuLiveModel.voiceDataMutableLiveData.observe(activity,observer);
         }

@@ -47,9 +47,9 @@ public class WebViewJsControl {
 
         loadUrl += link + appendParmas("userRole", "2");
         loadUrl += appendParmas("appId", "android");
-        loadUrl += appendParmas("uid", "" + AppContext2.getInstance().getUid3());
+        loadUrl += appendParmas("uid", "" + AppContext2.getInstance().getUid());
         loadUrl += appendParmas("courseId", "" + pptInfo.mCourseId);
-        loadUrl += appendParmas("cuid", "" + AppContext2.getCuid3());
+        loadUrl += appendParmas("cuid", "" + AppContext2.getCuid());
         loadUrl += appendParmas("lessonId", "" + pptInfo.mLessonId);
         loadUrl += appendParmas("classId", "" + pptInfo.classId);
         loadUrl += appendParmas("groupId", "" + pptInfo.groupId);
@@ -59,7 +59,7 @@ public class WebViewJsControl {
         int downloadType = DownPathConfig.getDownType(pptInfo.mLessonId, pptInfo.mCourseId, fileId);
         loadUrl += appendParmas("downloadMode", "" + downloadType);
 
-        loadUrl += appendParmas("vc", "" + AppContext2.getVersionCode2());
+        loadUrl += appendParmas("vc", "" + AppContext2.getAppVersion());
 
         if (lowdevice) {
             loadUrl += appendParmas("lowdevice", "1");

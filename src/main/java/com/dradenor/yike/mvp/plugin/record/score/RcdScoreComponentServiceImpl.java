@@ -72,7 +72,7 @@ public class RcdScoreComponentServiceImpl extends AbsComponentService implements
                 }
                 BaseAvatarView view = null;
                 // 0 or the current user's id means the owner's own avatar
-                if (userId == 0 || userId == AppContext2.getInstance().getUid3()) {
+                if (userId == 0 || userId == AppContext2.getInstance().getUid()) {
                     // If the owner service is missing, the method falls through and returns null.
                     IOwnerComponentService mathOwnerService = ControllerProvider.getInstance().getManager(IOwnerComponentService.class);
                     if (mathOwnerService != null) {
@@ -106,7 +106,7 @@ public class RcdScoreComponentServiceImpl extends AbsComponentService implements
                 BaseAvatarView view = null;
                 // The owner (id 0 or the current uid) never gets a tile refresh here. Only the
                 // stored score changes.
-                if (userId != 0 && userId != AppContext2.getInstance().getUid3()) {
+                if (userId != 0 && userId != AppContext2.getInstance().getUid()) {
                     service = ControllerProvider.getInstance().getManager(IGroupStudentsComponentService.class);
                     if (service != null) {
                         view = service.queryUserAvatarView(userId);

@@ -276,7 +276,7 @@ public class RecordProgressNoticeMonitor {
             int lessonType = RoomData.getLiveStage(courseId, lessonId);
             MixRoomAddNotice.Input input = MixRoomAddNotice.Input.buildInput(lessonId,
                     courseId, roomId, RoomData.getClassCommonData(courseId, lessonId),
-                    new Gson().toJson(noticeDataList), AppContext2.getInstance().getUid3(), DateUtils.getApproximateServerTimeMillis(), IpUtils.getIpAddress(BaseAppManager.getApplication()), lessonType);
+                    new Gson().toJson(noticeDataList), AppContext2.getInstance().getUid(), DateUtils.getApproximateServerTimeMillis(), IpUtils.getIpAddress(BaseAppManager.getApplication()), lessonType);
 
             // Both callbacks only log, and a failed segment is not resent.
             NetRequestSender.request(AppContext2.getApplication(), input, new Net.SuccessListener<MixRoomAddNotice>() {

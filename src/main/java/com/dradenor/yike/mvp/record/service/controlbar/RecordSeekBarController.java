@@ -530,7 +530,7 @@ public class RecordSeekBarController {
                         if (isResetPlaybackProgress) {
                             Net.post(ControllerProvider.getInstance().getContext(),
                                     ResetUserLbkPlayProgress.Input.buildInput(mLessonId,
-                                            RoomData.getLiveRoomId(mCourseId, mLessonId), AppContext2.getInstance().getUid3()),
+                                            RoomData.getLiveRoomId(mCourseId, mLessonId), AppContext2.getInstance().getUid()),
                                     null,
                                     null);
                             EventTracker.getInstance().recordSeek(0, 0, "isResetProgress记录");

@@ -37,7 +37,7 @@ public class SsrAnswerModel implements Serializable {
     public boolean isForMe() {
         // Compares against the current user's uid3; answerStreamId is only meaningful when this is
         // true.
-        return this.answerUid == AppContext2.getInstance().getUid3();
+        return this.answerUid == AppContext2.getInstance().getUid();
     }
 
     /**

@@ -263,7 +263,7 @@ public class SsrAnswerPlugin extends PluginPresenterV2 implements ISsrAnswerComp
         } else { // 别人
             // When another user is being answered, this user's answer views are torn down without
             // touching the teacher avatar. The avatar is still switched below.
-            SsrLog.d(TAG, "开始为xxx【别人】答疑: " + model.answerUid + " , 不是自己 ， " + AppContext2.getInstance().getUid3());
+            SsrLog.d(TAG, "开始为xxx【别人】答疑: " + model.answerUid + " , 不是自己 ， " + AppContext2.getInstance().getUid());
             // 删除小组内自己的信息面板
             cleanStudentGroup();
             // 删除回答相关界面
@@ -343,6 +343,6 @@ public class SsrAnswerPlugin extends PluginPresenterV2 implements ISsrAnswerComp
      * Same comparison as SsrAnswerModel.isForMe.
      */
     private boolean isForMe(SsrAnswerModel model) {
-        return model.answerUid == AppContext2.getInstance().getUid3();
+        return model.answerUid == AppContext2.getInstance().getUid();
     }
 }

@@ -120,7 +120,7 @@ public class SsrLianMainPlugin extends PluginPresenterV2 implements ISsrLianMain
 
             FixSsrInteractUtils.startSsrInteract("私聊结束后才可以全屏哦");
         } else {
-            SsrLog.d(TAG, "开始为xx私聊: " + lianMainModel.privateChatUid + " , 不是自己 ， " + AppContext2.getInstance().getUid3());
+            SsrLog.d(TAG, "开始为xx私聊: " + lianMainModel.privateChatUid + " , 不是自己 ， " + AppContext2.getInstance().getUid());
             // Avatars must be returned before cleanController, because cleanController nulls the
             // controller and return2offLianMainStatus does nothing once it is null.
             if (ssrLianMainMainController != null) {

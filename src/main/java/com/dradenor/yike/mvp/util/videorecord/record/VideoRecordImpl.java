@@ -68,7 +68,7 @@ public class VideoRecordImpl implements Config2 {
                 .setVideoFps(mVideoRecordConfig.videoFps)
                 .setAudioSamplerate(mVideoRecordConfig.audioSamplerate)
                 .setAudioChannels(mVideoRecordConfig.audioChannels)
-                .setUid(String.valueOf(AppContext2.getInstance().getUid3()))
+                .setUid(String.valueOf(AppContext2.getInstance().getUid()))
                 .setLessonId(mVideoRecordConfig.lessonId)
                 .build());
         StatLogger.report(OralStat.YK_N325_22_1);

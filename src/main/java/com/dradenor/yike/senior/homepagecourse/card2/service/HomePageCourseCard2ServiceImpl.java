@@ -140,7 +140,7 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80134, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             HomeLogHelper.e("card-2-service > doFetch [unLogin] , return.");
             return;
         }
@@ -220,8 +220,8 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
                 }
                 // Any of these hides the root, removes the card and clears the stored course
                 // entry. A network failure reaches this as a null info.
-                if (!AppContext2.getInstance().isLogin2() || info == null || info.isShowCourse == 0 || info.cardCourseInfo == null) {
-                    if (!AppContext2.getInstance().isLogin2()) {
+                if (!AppContext2.getInstance().isLogin() || info == null || info.isShowCourse == 0 || info.cardCourseInfo == null) {
+                    if (!AppContext2.getInstance().isLogin()) {
                         HomeLogHelper.e("card-2-service > card-2 bind [view]: !!isLogin , ignore");
                     }
                     if (info == null) {
@@ -241,7 +241,7 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
                 }
                 // 0 is View.VISIBLE.
                 HomePageCourseCard2ServiceImpl.this.courseCardViewRoot.setVisibility(0);
-                Statistics.INSTANCE.onNlogEvent("ANN_005", Constants.ActionType.VIEW, new String[]{"is_no", info.cardCourseInfo.hasMoreCourse + "", "courseID", info.cardCourseInfo.courseId + "", "lessonID", info.cardCourseInfo.lessonId + "", "isFirst", HomePageCourseCard2ServiceImpl.this.isFirst ? "1" : "0", "UID", AppContext2.getInstance().getUid3() + ""});
+                Statistics.INSTANCE.onNlogEvent("ANN_005", Constants.ActionType.VIEW, new String[]{"is_no", info.cardCourseInfo.hasMoreCourse + "", "courseID", info.cardCourseInfo.courseId + "", "lessonID", info.cardCourseInfo.lessonId + "", "isFirst", HomePageCourseCard2ServiceImpl.this.isFirst ? "1" : "0", "UID", AppContext2.getInstance().getUid() + ""});
                 // Binds only a CourseNewCardView already under the root. This method never adds
                 // one.
                 View findChild = ViewTreeUtils.findChild(HomePageCourseCard2ServiceImpl.this.courseCardViewRoot, v -> v instanceof CourseNewCardView);
@@ -264,7 +264,7 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
             return (CourseCardDataPresenter) proxy.result;
         }
         if (this.courseCardDataPresenter == null) {
-            this.courseCardDataPresenter = new CourseCardDataPresenter(AppContext2.getTopActivity2());
+            this.courseCardDataPresenter = new CourseCardDataPresenter(AppContext2.getTopActivity());
         }
         HomeLogHelper.e("card-2-service > card-2 Presenter: " + this.courseCardDataPresenter.hashCode());
         return this.courseCardDataPresenter;

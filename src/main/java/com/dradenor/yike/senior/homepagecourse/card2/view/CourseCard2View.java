@@ -118,7 +118,7 @@ public class CourseCard2View extends FrameLayout {
                         // Falls back to the top activity when the view's context does not lead to
                         // one.
                         if (activity == null) {
-                            activity = BaseAppManager.getTopActivity3();
+                            activity = BaseAppManager.getTopActivity();
                         }
                         PageJumpHelper.pageJump(activity, courseInfo.jumpUrl);
                         StatisticsBase.onNlogStatEvent("YK_N329_1_2", "enStatus", String.valueOf(courseInfo.courseStatus));

@@ -140,7 +140,7 @@ public class CourseNewCardView extends FrameLayout {
                         // Falls back to the top activity when the view's context does not lead to
                         // one.
                         if (activity == null) {
-                            activity = BaseAppManager.getTopActivity3();
+                            activity = BaseAppManager.getTopActivity();
                         }
                         PageJumpHelper.pageJump(activity, this.courseInfo.jumpUrl);
                     }

@@ -515,7 +515,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         }
         super.onCreate(bundle);
         // Without a login the activity finishes before any layout, view or request is set up.
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             ToastUtils.showShortToast(getString(R.string.require_login_str));
             finish();
             return;

@@ -210,7 +210,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         setSwapBackEnabled(true);
         // Without a login the activity finishes before mInfoUtil and the download listener are set
         // up.
-        if (!AppContext2.getInstance().isLogin2()) {
+        if (!AppContext2.getInstance().isLogin()) {
             ToastUtils.showShortToast("尚未登录,无法开启该功能");
             finish();
             return;

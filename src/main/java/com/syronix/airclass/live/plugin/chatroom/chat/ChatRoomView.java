@@ -678,7 +678,7 @@ public class ChatRoomView extends RelativeLayout {
             return;
         }
         // 非自己发送的消息
-        if (AppContext2.getInstance().getUid3() != list.uid) {
+        if (AppContext2.getInstance().getUid() != list.uid) {
             if (isBottom) {
                 moveToListBottom();
             } else if (listView.getLastVisiblePosition() >= listView.getCount() - 3) {

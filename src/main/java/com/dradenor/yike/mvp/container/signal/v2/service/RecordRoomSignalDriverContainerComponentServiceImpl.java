@@ -202,7 +202,7 @@ public class RecordRoomSignalDriverContainerComponentServiceImpl extends AbsComp
             RecordSignalTrigger.getInstance().init(signalExecutor, mManager, courseId, lessonId);
         }
         // Debug and QA builds only. Shows which connection mode is active after 3000 ms.
-        if (AppContext2.isQaOrDebug2()) {
+        if (AppContext2.isQaOrDebug()) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -177,7 +177,7 @@ public class LiveRoomVisibilityDurationMonitor extends BaseLifecycleMonitor {
                         // updates. Only a larger id moves the stored id and the align start, and
                         // drops queued messages that were not yet consumed.
                         if (max > LiveRoomVisibilityDurationMonitor.this.lastMaxPackId) {
-                            LcsSignalIdCorrector.updateSignalId(AppContext2.getInstance().getUid3(), LiveRoomVisibilityDurationMonitor.this.courseId, LiveRoomVisibilityDurationMonitor.this.lessonId, LiveRoomVisibilityDurationMonitor.this.liveRoomId, max);
+                            LcsSignalIdCorrector.updateSignalId(AppContext2.getInstance().getUid(), LiveRoomVisibilityDurationMonitor.this.courseId, LiveRoomVisibilityDurationMonitor.this.lessonId, LiveRoomVisibilityDurationMonitor.this.liveRoomId, max);
                             if (LiveRoomVisibilityDurationMonitor.this.timeAlign != null) {
                                 LiveRoomVisibilityDurationMonitor.this.timeAlign.updateStartPackId(max);
                                 LiveRoomVisibilityDurationMonitor.this.timeAlign.clearAllUnConsumedMessages();

@@ -94,7 +94,7 @@ public class GroupHeadView {
         mNameTv.setVisibility(View.VISIBLE);
         mImageBg.bind(getImgUrl(userInfo.avatar), 0, 0);
         // The current user's own seat shows "我" in bold instead of the name.
-        if (userInfo.uid == AppContext2.getInstance().getUid3()) {
+        if (userInfo.uid == AppContext2.getInstance().getUid()) {
             mNameTv.setText("我");
             mNameTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mNameTv.setTextColor(AppContext2.getApplication().getResources().getColor(R.color.syronix_plugin_ff_mainwhite));
@@ -127,7 +127,7 @@ public class GroupHeadView {
      */
     public void adjustView(View layout, View group) {
         int width = 0;
-        Activity activity = AppContext2.getTopActivity2();
+        Activity activity = AppContext2.getTopActivity();
         if (activity != null) {
             width = activity.findViewById(android.R.id.content).getWidth();
         } else {

@@ -43,7 +43,7 @@ abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : ICha
         if (classRoomContainerService != null) {
             if (uType == MessageModel.uType_STUDENT) {
                 bubbleContainer =
-                    if (uid == AppContext2.getInstance().uid3) classRoomContainerService.myAvatarContainer else classRoomContainerService.getOtherStudentContainerById(
+                    if (uid == AppContext2.getInstance().uid) classRoomContainerService.myAvatarContainer else classRoomContainerService.getOtherStudentContainerById(
                         uid
                     )
             } else if (uType == MessageModel.uType_LECTURE || uType == MessageModel.uType_TEACHER) {

@@ -327,7 +327,7 @@ public class InteractEmojiChatView extends RelativeLayout implements AdapterView
         if (item != null && !isHideState) {
             hidePopWindow();
             MessageModel messageModel = new MessageModel(
-                    AppContext2.getInstance().getUid3(),
+                    AppContext2.getInstance().getUid(),
                     MessageModel.uType_STUDENT, item.word,
                     item.emojiUrls, item.iconId, item.packId, 3);
             hotChatMessageListener.sendMessage(messageModel);

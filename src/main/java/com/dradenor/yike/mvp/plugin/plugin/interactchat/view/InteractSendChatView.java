@@ -388,7 +388,7 @@ public class InteractSendChatView extends InteractBasePopupWindow implements Vie
             // The field is cleared before the listener is called. Because every exception is
             // caught, a throw from the listener leaves the field empty and the popup open.
             userWriteEdit.setText("");
-            iSendChatMessageListener.sendMessage(new MessageModel(AppContext2.getInstance().getUid3(), MessageModel.uType_STUDENT, s, "", 1));
+            iSendChatMessageListener.sendMessage(new MessageModel(AppContext2.getInstance().getUid(), MessageModel.uType_STUDENT, s, "", 1));
             dismiss();
         } catch (Exception e) {
             e.printStackTrace();

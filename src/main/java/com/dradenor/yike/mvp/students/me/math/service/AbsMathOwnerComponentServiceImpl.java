@@ -175,7 +175,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
         if (plugin == null) {
             // The toast appears only in QA or debug builds. In every case a null here means the
             // method returns with no effect.
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("plugin is null");
                 return;
             }
@@ -183,7 +183,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
         }
         TeacherVideoAvatarView avatarView = (TeacherVideoAvatarView) plugin.getOwnerAvatarView();
         if (avatarView == null) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("avatarView is null");
                 return;
             }
@@ -203,7 +203,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
         }
         MathOwnerAvatarPlugin plugin = this.plugin;
         if (plugin == null) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("plugin is null");
                 return;
             }
@@ -211,7 +211,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
         }
         TeacherVideoAvatarView avatarView = (TeacherVideoAvatarView) plugin.getOwnerAvatarView();
         if (avatarView == null) {
-            if (AppContext2.isQaOrDebug2()) {
+            if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("avatarView is null");
                 return;
             }

@@ -459,7 +459,7 @@ public abstract class HxGroupStudentsPlugin extends PluginPresenterV2 {
         List<UserStatusManager.UserItem> data = userStatusManager.getUserList();
         data.size();
         LivingRoomLogger.debug("updateData", "开始清除所有小组数据");
-        long ownerUid = AppContext2.getInstance().getUid3();
+        long ownerUid = AppContext2.getInstance().getUid();
 
         final List<String> waitingPullStream = new ArrayList<>();
 

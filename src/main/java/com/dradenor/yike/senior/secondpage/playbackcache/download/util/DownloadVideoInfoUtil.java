@@ -160,7 +160,7 @@ public class DownloadVideoInfoUtil {
                                 // chosen by the current user's uid and videoId equal to
                                 // resourceId.
                                 GuardDBConvert.updateLesson(_model, new String[]{"subTitle", "courseDateTitle","courseType"},
-                                        "userid=? and videoId=? " , AppContext2.getInstance().getUid3(),videoInfo.resourceId);
+                                        "userid=? and videoId=? " , AppContext2.getInstance().getUid(),videoInfo.resourceId);
                             }
                         }
                     }
