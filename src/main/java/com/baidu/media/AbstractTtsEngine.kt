@@ -33,7 +33,7 @@ public abstract class AbstractTtsEngine : TtsGenerator {
         if (!PatchProxy.proxy(arrayOf<Any?>(text, language, voice, extras, listener), this, changeQuickRedirect, false, 38474, arrayOf<Class<*>>(String::class.java, java.lang.Integer.TYPE, String::class.java, Map::class.java, TtsGenerator.TtsListener::class.java), Void.TYPE).isSupported) {
             val application = AppContextHolder.application
             if (application != null) {
-                DataReporter.initialize(application)
+                ShareStorageFacade.initialize(application)
             }
         }
     }

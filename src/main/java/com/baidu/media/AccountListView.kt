@@ -13,9 +13,9 @@ interface AccountListView : BaseView {
     fun onAccountsLoaded(accountList: List<AccountInfo>)
 
     /**
-     * 发生账户切换，回调新账户信息
+     * 发生账户切换，回调新账户信息（无选中账户时为null）
      */
-    fun onAccountSelected(accountInfo: AccountInfo)
+    fun onAccountSelected(accountInfo: AccountInfo?)
 
     /**
      * 账户数量发生变化，回调更新后的账户数量

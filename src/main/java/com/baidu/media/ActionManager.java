@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.webkit.ConsoleMessage;
-import android.webkit.WebView;
+import com.syronix.common.web.WebView;
 
 import org.json.JSONObject;
 

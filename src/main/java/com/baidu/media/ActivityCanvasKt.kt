@@ -31,5 +31,5 @@ fun Activity.getWriteCanvasManager(): WriteCanvasController? {
         manager = tempActivity
     }
     // Null when neither the web activity nor the provided fragment is a RouteSource.
-    return manager?.getDelegate()
+    return manager?.getCanvasDelegate()
 }

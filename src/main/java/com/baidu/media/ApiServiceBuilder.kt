@@ -17,7 +17,7 @@ object ApiServiceBuilder {
         // canonicalName is null for local and anonymous classes, so the binary name is used as the
         // key instead.
         val canonicalName = classT.canonicalName ?: classT.name
-        LogFacade.info("ApiServiceBuilder", "canonicalName:${classT.canonicalName},javaClass:${classT.name}")
+        LogFacade.logInfoTagged("ApiServiceBuilder", "canonicalName:${classT.canonicalName},javaClass:${classT.name}")
         var retrofit:Retrofit
         if(retrofitCache.containsKey(canonicalName)){
             retrofit = retrofitCache[canonicalName]!!
@@ -77,7 +77,7 @@ object ApiServiceBuilder {
         return sameFactoryTypes(list, converts)
     }
 
-    fun <T> createFromUrl(baseUrl:String, classT:Class<T>, convert: Converter.Factory = DefaultConverterFactory.create(),
+    fun <T> createFromUrl(baseUrl:String, classT:Class<T>, convert: Converter.Factory = GsonConverterFactory.create(),
                           adapter:CallAdapter.Factory? = null,
                           client:OkHttpClient? = OkHttpClientUtils.getClient()):T{
         val convertList= ArrayList<Converter.Factory>().apply {
@@ -94,7 +94,7 @@ object ApiServiceBuilder {
         // Always uses the default client from OkHttpClientUtils.getClient().
         return this.createFromUrl(baseUrlConfig.resolveUrl(baseUrlName), classT, convert, adapter)
     }
-    fun <T> createWithConfigAndClient(baseUrlConfig:ServerEnvConfig, baseUrlName:String, classT:Class<T>, convert: Converter.Factory = DefaultConverterFactory.create(),
+    fun <T> createWithConfigAndClient(baseUrlConfig:ServerEnvConfig, baseUrlName:String, classT:Class<T>, convert: Converter.Factory = GsonConverterFactory.create(),
                              adapter:CallAdapter.Factory? = null, client:OkHttpClient? = OkHttpClientUtils.getClient()): T{
         return this.createFromUrl(baseUrlConfig.resolveUrl(baseUrlName), classT, convert, adapter, client)
     }

@@ -19,7 +19,7 @@ object AppConfig5 {
     @JvmStatic
     fun init() {
         if (initialized) return
-        ServiceConfig().apply { setup() }.let { config ->
+        ServiceConfig().apply { getClientConfig() }.let { config ->
             sharedComponent = config
             ApiHost.setService(config)
         }

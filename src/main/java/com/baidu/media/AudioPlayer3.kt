@@ -4,7 +4,7 @@ interface AudioPlayer3 {
     fun setCalculator(calculator: Uploader)
     val state: Int
     fun setListener(listener: PlayerListener?)
-    fun setConfig(config: PcmConfig)
+    fun setConfig(config: TtsGenerator.WavInfo)
     /**
      * Suspends while playing. trackListener is given per call, separate from the listener set
      * through setListener.

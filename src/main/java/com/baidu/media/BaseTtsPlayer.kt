@@ -86,18 +86,22 @@ abstract class BaseTtsPlayer : ITtsPlayer {
         // Stopping first moves the previous session to a stopped state before play() resets the
         // flags for the new text.
         stop()
-        play(text, language, extra)
+        playWithExtras(text, language, extra)
     }
 
-    override fun play(text: String, language: Int, extra: Map<String, Any?>) {
-        TtsLogger.instance.logDebugTagged("tts_online", "play,text:$text,language:$language,listener:${listener?.hashCode()?:0}")
+    override fun speak(text: String, language: Int, extras: Map<String, Any>) {
+        playWithExtras(text, language, extras)
+    }
+
+    fun playWithExtras(text: String, language: Int, extra: Map<String, Any?>) {
+        TtsLogger.logDebugTagged("tts_online", "play,text:$text,language:$language,listener:${listener?.hashCode()?:0}")
         // The cleaner runs over every file in the sound directory before the new file name is
         // chosen, so the previous play's file is included.
         clearOldSounds()
         lastText = text
         this.language = language
         ttsFileName = generateFileName(text, language)
-        TtsLogger.instance.logDebug("ttsFileName:$ttsFileName")
+        TtsLogger.logDebug("ttsFileName:$ttsFileName")
         onGenerateStart(text)
         // Both flags are reset before synthesize(), because onData reads them to decide whether to
         // start playback.
@@ -106,18 +110,18 @@ abstract class BaseTtsPlayer : ITtsPlayer {
         synthesizer.synthesize(text, getSpeed(text, language), getCacheKey(text, language), extra, object : TtsGenerator.TtsListener{
             override fun onData(data: ByteArray, cachedSize: Long, isFinish: Boolean) {
                 try {
-                    listener?.onData(data, cachedSize, isFinish)
+                    listener?.onAudioData(data, cachedSize, isFinish)
                     // The listener receives the segment before it is written. If the write throws,
                     // the early return skips starting playback and finishPlay(true) for that
                     // segment.
                     FileUtils2.appendBytes(getTtsFile(), data)
                 } catch (e: FileNotFoundException) {
-                    TtsLogger.instance.logVerbose("tts_online","FileNotFound, write audio segment failed, data.size=${data.size}, cachedSize=$cachedSize, isFinish=$isFinish")
+                    TtsLogger.logVerbose("tts_online","FileNotFound, write audio segment failed, data.size=${data.size}, cachedSize=$cachedSize, isFinish=$isFinish")
                     return
                 }
-                TtsLogger.instance.logDebugSampled("tts_online", "generateTts:${data.size},cachedSize:$cachedSize" + "Byte,isFinish:$isFinish")
+                TtsLogger.logDebugSampled("tts_online", "generateTts:${data.size},cachedSize:$cachedSize" + "Byte,isFinish:$isFinish")
                 if(isFinish){
-                    TtsLogger.instance.logDebugTagged("tts_online", "generateTts finished:${data.size},cachedSize:$cachedSize" + "Byte")
+                    TtsLogger.logDebugTagged("tts_online", "generateTts finished:${data.size},cachedSize:$cachedSize" + "Byte")
                 }
                 // Start playback once, as soon as the first segment is on disk
                 if (!isCacheWritten() && !isStopped()) {
@@ -149,7 +153,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
 
     private fun tryPlayTrack(path: String) {
-        TtsLogger.instance.logDebugTagged("tts_online", "tryPlayTrack,path:$path")
+        TtsLogger.logDebugTagged("tts_online", "tryPlayTrack,path:$path")
         // Playback starts on the Default dispatcher, off the synthesizer's callback thread.
         GlobalScope.launch(Dispatchers.Default) {
             soundPlayer.finishPlay(false)
@@ -158,8 +162,8 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
 
 
-    override fun playWithDefaultExtras(text: String, language: Int) {
-        play(text, language, mapOf())
+    override fun speak(text: String, language: Int) {
+        playWithExtras(text, language, mapOf())
     }
 
     override fun init(): SdkResult {
@@ -167,12 +171,12 @@ abstract class BaseTtsPlayer : ITtsPlayer {
         // oneReadSize.
         val bufferSize = soundPlayer.state
         val result: SdkResult = synthesizer.init(bufferSize)
-        TtsLogger.instance.logWarnTagged("tts_online", "init:$result,oneReadSize:$bufferSize")
+        TtsLogger.logWarnTagged("tts_online", "init:$result,oneReadSize:$bufferSize")
         return result
     }
 
     override fun stop() {
-        TtsLogger.instance.logDebugTagged("tts_online", "stop")
+        TtsLogger.logDebugTagged("tts_online", "stop")
         // This is set first so an onData arriving during the stop does not start playback again.
         stopped = true
         // The listener is told about the stop only if ForceStop's value is below Stop's.
@@ -184,7 +188,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
 
     override fun release() {
         soundPlayer.setListener(playerListener)
-        TtsLogger.instance.logDebugTagged("tts_online", "unInit")
+        TtsLogger.logDebugTagged("tts_online", "unInit")
     }
 
     private fun clearOldSounds() {
@@ -192,8 +196,8 @@ abstract class BaseTtsPlayer : ITtsPlayer {
         val files = ttsDir.listFiles()
         if (files != null) {
             for (f in files) {
-                val result = FileCleaner.passwordClearButton(f)
-                TtsLogger.instance.logDebugTagged("tts_online", "tryClearSound:$result,${f.path}")
+                val result = FileDeleter.delete(f)
+                TtsLogger.logDebugTagged("tts_online", "tryClearSound:$result,${f.path}")
             }
         }
     }
@@ -202,7 +206,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
         // ForceStop still counts as playing until a stop, complete or error callback moves the
         // state on.
         val isPlaying = (mTtsState==ITtsPlayer.TtsState.GenerateTts || mTtsState== ITtsPlayer.TtsState.Playing|| mTtsState == ITtsPlayer.TtsState.ForceStop)
-        TtsLogger.instance.logDebug("isPlaying:$isPlaying,mTtsState:$mTtsState")
+        TtsLogger.logDebug("isPlaying:$isPlaying,mTtsState:$mTtsState")
         return isPlaying
     }
 
@@ -235,7 +239,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
 
     override fun setListener(listener: ITtsPlayer.TtsListener?) {
         this.listener = listener
-        TtsLogger.instance.logDebugTagged("tts_online", "setListener:${listener?.hashCode()?:0}")
+        TtsLogger.logDebugTagged("tts_online", "setListener:${listener?.hashCode()?:0}")
     }
 
     private fun forwardProgress(duration_ms: Long) {
@@ -244,21 +248,21 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
 
     private fun onGenerateStart(text: String) {
-        TtsLogger.instance.logDebugTagged("tts_online", "onTts")
+        TtsLogger.logDebugTagged("tts_online", "onTts")
         load(ITtsPlayer.TtsState.GenerateTts)
         listener?.onGenerateStart(text)
     }
 
     @Synchronized
     private fun onPlayStart(text: String) {
-        TtsLogger.instance.logDebugTagged("tts_online", "onPlayStart")
+        TtsLogger.logDebugTagged("tts_online", "onPlayStart")
         load(  ITtsPlayer.TtsState.Playing)
         listener?.onPlayStart(text)
     }
 
     @Synchronized
     private fun onPlayStopped(text: String,extra: String = "") {
-        TtsLogger.instance.logDebugTagged("tts_online", "onPlayStopped $extra,mTtsState:$mTtsState")
+        TtsLogger.logDebugTagged("tts_online", "onPlayStopped $extra,mTtsState:$mTtsState")
         // This fires at most once per session. A state at or past Stop, such as Completed or
         // Error, suppresses it.
         if(mTtsState.value < ITtsPlayer.TtsState.Stop.value){
@@ -268,20 +272,20 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
     @Synchronized
     private fun onPlayCompleted(text: String,extra: String = "") {
-        TtsLogger.instance.logDebugTagged("tts_online", "onPlayCompleted $extra,mTtsState:$mTtsState")
+        TtsLogger.logDebugTagged("tts_online", "onPlayCompleted $extra,mTtsState:$mTtsState")
         if(mTtsState.value < ITtsPlayer.TtsState.Completed.value){
             load(ITtsPlayer.TtsState.Completed )
-            listener?.onPlayCompleted(text)
+            listener?.onPlayFinish(text)
         }
     }
     private fun load(newTtsState: ITtsPlayer.TtsState) {
         mTtsState = newTtsState
-        TtsLogger.instance.logDebugTagged("tts_online", "set mTtsState:$mTtsState")
+        TtsLogger.logDebugTagged("tts_online", "set mTtsState:$mTtsState")
     }
 
     @Synchronized
     private fun onError(text: String, code: Int, msg: String, throwable: Throwable?) {
-        TtsLogger.instance.logDebugTagged("tts_online", "onError mListener:${listener?.hashCode()},code:$code,$msg,exception:$throwable")
+        TtsLogger.logDebugTagged("tts_online", "onError mListener:${listener?.hashCode()},code:$code,$msg,exception:$throwable")
         // A first error wins. Later errors or stop callbacks in the same session do not reach the
         // listener again.
         if(mTtsState.value < ITtsPlayer.TtsState.Error.value){
@@ -291,13 +295,13 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
 
     private fun onInfo(text: String, code: Int, msg: String, throwable: Throwable?) {
-        TtsLogger.instance.logDebugTagged("tts_online", "onInfo mListener:${listener?.hashCode()},code:$code,$msg,exception:$throwable")
-            listener?.onInfo(text,code,msg)
+        TtsLogger.logDebugTagged("tts_online", "onInfo mListener:${listener?.hashCode()},code:$code,$msg,exception:$throwable")
+            listener?.onSynthesisError(text,code,msg)
     }
 
     @Synchronized
     private fun forceStop(text: String) {
-        TtsLogger.instance.logDebugTagged("tts_online", "onForceStop $text")
+        TtsLogger.logDebugTagged("tts_online", "onForceStop $text")
         load( ITtsPlayer.TtsState.ForceStop   )
     }
 

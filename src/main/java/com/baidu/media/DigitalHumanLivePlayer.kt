@@ -516,15 +516,16 @@ internal class DigitalHumanLivePlayer(
                     val interval = roomInfo?.intervalReplyTime?:0
 
                     //回复中不断回调
-                    if (data.timing != null && interval > 0) {
+                    val timing = data.timing
+                    if (timing != null && interval > 0) {
                         // onReplyTime is throttled to one call per interval. With interval 500,
                         // timestamps 1200, 1500 and 1700 fire at 1200 and 1700 only. lastReplyTime
                         // is 0 for a new reply, so its first timestamp of at least the interval
                         // fires.
-                        if ((data.timing.timestamp - lastReplyTime) >= interval) {
-                            lastReplyTime = data.timing.timestamp
+                        if ((timing.timestamp - lastReplyTime) >= interval) {
+                            lastReplyTime = timing.timestamp
                             for (handler in ListUtils.copy(handlers)) {
-                                handler?.onReplyTime(currentReplyId, data.timing.timestamp)
+                                handler?.onReplyTime(currentReplyId, timing.timestamp)
                             }
                         }
                     }
@@ -697,7 +698,8 @@ internal class DigitalHumanLivePlayer(
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun getPlayerView(): View? = videoView?.renderView
+    // The view exists from setup() until release(); asking outside that span is a caller error.
+    override fun getPlayerView(): View = checkNotNull(videoView?.renderView) { "player view not ready: call setup() first" }
 
 
     override fun interrupt(

@@ -378,7 +378,7 @@ public class DownloadImpl implements TaskManager {
     private void reportPauseStat(String lessonId) {
         try {
             String type = "" + runningTasks.get(lessonId).getSpec().type;
-            StatSender.send(TrackingEvents.DownloadEvents.DOWNLOAD_PAUSE,
+            StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_PAUSE,
                     "lessonID", lessonId,
                     "isMixRoom", type);
         }catch(Throwable e){
@@ -419,7 +419,7 @@ public class DownloadImpl implements TaskManager {
                 scheduler.enqueue(group, downloadCallback);
 
                 // 上报开始下载
-                StatSender.send(TrackingEvents.DownloadEvents.DOWNLOAD_START,
+                StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_START,
                         "lessonID", group.lessonId,
                         "type", "2",
                         "isMixRoom", "" + group.type);
@@ -472,7 +472,7 @@ public class DownloadImpl implements TaskManager {
                     updateModel.lastStartDownTimeStamp = task.total;
                     VideoCacheTable.update(updateModel, columns, "videoId=?", updateModel.videoId);
                 }else{
-                    int localStatus = downloadTask.status;
+                    int localStatus = downloadTask.getStatus();
                     // The inserted row is written with status 3. The in-memory task gets its own
                     // status back right after.
                     downloadTask.setStatus(3);
@@ -530,16 +530,16 @@ public class DownloadImpl implements TaskManager {
         for (int i = 0; i < videoCacheModels.size(); i++) {
             VideoCacheModel videoCacheModel = videoCacheModels.get(i);
             M3u8Task m3u8Task = M3u8Task.fromVideoCacheModel(videoCacheModel);
-            // Status 4 uses the stored totalLength. Any other status measures the file on disk.
-            if (m3u8Task.status != 4) {
-                m3u8Task.downedFileSize = m3u8Task.calcFileSize(m3u8Task.filePath);
+            // Status 4 uses the stored total size (startTime). Any other status measures the file on disk.
+            if (m3u8Task.getStatus() != 4) {
+                m3u8Task.endTime = m3u8Task.calcFileSize(m3u8Task.filePath);
             } else {
-                m3u8Task.downedFileSize = m3u8Task.totalLength;
+                m3u8Task.endTime = m3u8Task.startTime;
             }
-            OfflineDownloadConfig.OFFLINE_DOWN.e("getDownedFileSize", "课名：" + m3u8Task.lessonName + "(" + m3u8Task.key + ")下载的大小：" + m3u8Task.downedFileSize + " / " + m3u8Task.totalLength);
+            OfflineDownloadConfig.OFFLINE_DOWN.e("getDownedFileSize", "课名：" + m3u8Task.title + "(" + m3u8Task.key + ")下载的大小：" + m3u8Task.endTime + " / " + m3u8Task.startTime);
 
             // 如果lessonID在taskMap中已经有记录啦，那么就说明同一个课程下有多个视频的下载，需要将这两个视频合并一下，保存到tasks中
-            if (m3u8Task.totalLength > 0) {
+            if (m3u8Task.startTime > 0) {
                 LessonDownloadGroup group = null;
                 if (taskMap.containsKey(m3u8Task.label)) {
                     group = taskMap.get(m3u8Task.label);
@@ -561,7 +561,7 @@ public class DownloadImpl implements TaskManager {
 
 
     private void saveLessonInfo(@NonNull LessonTask task, String liveRoomName, String liveStage) {
-        IPlaybackCacheServie service = ServiceLocator.getInstance().getService(IPlaybackCacheServie.class);
+        IPlaybackCacheServie service = ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class);
         service.cachePlaybackInfo(task.lessonId + "", liveRoomName, liveStage);
 
     }
@@ -577,7 +577,7 @@ public class DownloadImpl implements TaskManager {
             tids.add(downloadTask.key);
         }
 
-        IPlaybackCacheServie service = ServiceLocator.getInstance().getService(IPlaybackCacheServie.class);
+        IPlaybackCacheServie service = ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class);
         service.cachePlaybackFiles(lessonId, tids);
 
         String data = GsonUtils.toJson(g);
@@ -692,7 +692,7 @@ public class DownloadImpl implements TaskManager {
             String errorMsg = error == null ? "未知" : error.getMessage();
             // If taskMap has no entry, this throws inside the try, and the stat is skipped.
             String type = "" + taskMap.get(lessonId).type;
-            StatSender.send(TrackingEvents.DownloadEvents.DOWNLOAD_FAIL,
+            StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_FAIL,
                     "lessonID", lessonId,
                     "isMixRoom", type,
                     "error", "" + errorMsg,
@@ -706,7 +706,7 @@ public class DownloadImpl implements TaskManager {
         try{
             String duration = "" + getDuration(lessonId);
             String type = "" + taskMap.get(lessonId).type;
-            StatSender.send(TrackingEvents.DownloadEvents.DOWNLOAD_FINISH,
+            StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_FINISH,
                     "lessonID", lessonId,
                     "isMixRoom", type,
                     "duration", duration);
@@ -727,7 +727,7 @@ public class DownloadImpl implements TaskManager {
                 return;
             }
             String type = "" + taskMap.get(lessonId).type;
-            StatSender.send(TrackingEvents.DownloadEvents.DOWNLOAD_CANCEL,
+            StatSender2.send(TrackingEvents.DownloadEvents.DOWNLOAD_CANCEL,
                     "lessonID", lessonId,
                     "isMixRoom", type);
         }catch (Exception e) {

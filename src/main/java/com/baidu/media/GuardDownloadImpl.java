@@ -801,7 +801,7 @@ public class GuardDownloadImpl implements TaskManager {
                         }
 
                         @Override
-                        public void onFailure(long lessonId, String message, Throwable error) {
+                        public void onError(long lessonId, String message, Throwable error) {
                             if (!PatchProxy.proxy(new Object[]{new Long(lessonId), message, error}, this, changeQuickRedirect, false, 10426, new Class[]{Long.TYPE, String.class, Throwable.class}, Void.TYPE).isSupported) {
                                 GuardDownloadImpl.this.hideWaitingDialog();
                             }

@@ -12,7 +12,7 @@ class LanguageSeparator : TextParser {
             val isCh = pair.first
             val s = pair.second
             val ch = run {
-                val ac = AppConfig3.instance
+                val ac = SpeechConfig
                 val voice = ac.secondVoice
                 val language: QueueTtsGenerator.Language
                 val speakerId: String
@@ -35,7 +35,7 @@ class LanguageSeparator : TextParser {
             slist.add(ch)
         }
         // Logs how long splitting took, along with the full input text.
-        TtsLogger.instance.logDebugTagged(
+        TtsLogger.logDebugTagged(
             "tts_separator_language",
             "doSeparate text cost:${System.currentTimeMillis() - t0},text:$text"
         )

@@ -29,8 +29,8 @@ public class M3u8Cache {
     /**
      * 异步请求m3u8并保存为本地文件，其中的http地址改为https
      */
-    public static void fetchM3u8Async(final boolean decrypt, final String playKey, final String videoUrl, final Callback2<String, String> callback) {
-        if (PatchProxy.proxy(new Object[]{(byte) (decrypt ? 1 : 0), playKey, videoUrl, callback}, null, changeQuickRedirect, true, 16931, new Class[]{Boolean.TYPE, String.class, String.class, Callback2.class}, Void.TYPE).isSupported) {
+    public static void fetchM3u8Async(final boolean decrypt, final String playKey, final String videoUrl, final PairCallback<String, String> callback) {
+        if (PatchProxy.proxy(new Object[]{(byte) (decrypt ? 1 : 0), playKey, videoUrl, callback}, null, changeQuickRedirect, true, 16931, new Class[]{Boolean.TYPE, String.class, String.class, PairCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         new Thread(new Runnable() {
@@ -43,14 +43,14 @@ public class M3u8Cache {
                 }
                 String response = VideoFileUtils.fetchText(videoUrl);
                 if ("error".equals(response)) {
-                    callback.onResult("", "error");
+                    callback.onComplete("", "error");
                 } else {
                     LogUtil3.log("response=" + response);
                     if (decrypt) {
                         response = decryptM3u8(playKey, videoUrl, response);
                     }
                     if (TextUtils.isEmpty(response) || !response.startsWith("#EXTM3U")) {
-                        callback.onResult("", "");
+                        callback.onComplete("", "");
                     } else {
                         String[] m3u8Array = response.split("\n");
                         StringBuilder sb = new StringBuilder();
@@ -68,10 +68,10 @@ public class M3u8Cache {
                         LogUtil3.log("m3u8 content = " + sb.toString());
                         File m3u8File = saveM3u8File(TextUtil.md5(videoUrl) + ".m3u8", sb.toString());
                         if (isFileSaved(m3u8File)) {
-                            callback.onResult(m3u8File.getAbsolutePath(), "");
+                            callback.onComplete(m3u8File.getAbsolutePath(), "");
                             LogUtil3.log("保存成功file=" + m3u8File.getAbsolutePath());
                         } else {
-                            callback.onResult("", "");
+                            callback.onComplete("", "");
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class M3u8Cache {
             return (String) result.result;
         }
         if (TextUtil.isEmpty(downloadTask.m3u8Content)) {
-            List<VideoCacheModel> caches = GuardDBConvert.queryVideosByVideoId(downloadTask.videoId + downloadTask.suffix);//本地视频查询（进教室前）
+            List<VideoCacheModel> caches = GuardDBConvert.queryVideosByVideoId(downloadTask.key + downloadTask.label);//本地视频查询（进教室前）
             if (caches.size() > 0) {
                 VideoCacheModel cache = caches.get(0);
                 downloadTask.m3u8Content = cache.m3u8content;

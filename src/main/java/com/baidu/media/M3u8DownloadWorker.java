@@ -74,7 +74,7 @@ public class M3u8DownloadWorker {
         // With a keyUrl, the m3u8 is fetched and saved first, and its returned path is used.
         // Without one, savePath is used directly.
         if (!TextUtils.isEmpty(this.keyUrl)) {
-            M3u8Cache.fetchM3u8Async(this.decryptEnabled, this.keyUrl, this.savePath, new Callback2() {
+            M3u8Cache.fetchM3u8Async(this.decryptEnabled, this.keyUrl, this.savePath, new PairCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

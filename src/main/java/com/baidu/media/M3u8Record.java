@@ -42,6 +42,16 @@ public class M3u8Record {
         this.localPath = localPath;
     }
 
+    /** The folder the segments of this playlist are saved in. */
+    public String getCacheDir() {
+        return this.localPath;
+    }
+
+    /** The segments still to download (the live map, as getSegments). */
+    public HashMap<String, TsSegment> getPendingSegments() {
+        return this.segments;
+    }
+
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }

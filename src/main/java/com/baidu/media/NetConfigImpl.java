@@ -31,19 +31,18 @@ import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.utils.CookieHelper;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.SafeNumberUtils;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.baseutil.BaseUtil;
 import com.syronix.common.web.CookieManager;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.CommonStatus;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.net.OkHttpClientFactory;
+import com.dradenor.service.BaseUtilService;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -56,9 +55,12 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class NetConfigImpl extends BaseNetworkConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -154,7 +156,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                                         "native_Type", "2",
                                                         "native_End", "1"
                                                 );
-                                                HttpUrl newUrl = parsed.hs(resolve.host).build();
+                                                HttpUrl newUrl = parsed.host(resolve.host).build();
                                                 response = chain.proceed(request.newBuilder().url(newUrl).build());
                                                 break;
                                             }
@@ -216,7 +218,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
                 Request request = chain.request();
                 try {
                     Request.Builder builder = request.newBuilder();
-                    builder.hs("Dp-Ticket", DpSdkHelper.getTicket());
+                    builder.header("Dp-Ticket", DpSdkHelper.getTicket());
                     return chain.proceed(builder.build());
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -236,7 +238,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
             Request.Builder builder = chain.request().newBuilder();
             if (!forbid) {
                 //替换UA
-                builder.removeHeader("User-Agent").ddddd("User-Agent", UserAgentConfig.userAgent);
+                builder.removeHeader("User-Agent").addHeader("User-Agent", UserAgentConfig.userAgent);
             }
             return chain.proceed(builder.build());
         }
@@ -250,9 +252,9 @@ public class NetConfigImpl extends BaseNetworkConfig {
         } else {
             Interceptor userAgentInterceptor = NetConfigImpl::applyUserAgent;
             OkHttpClient.Builder clientBuilder = OkHttpClientFactory.getInstance().createClientBuilder();
-            clientBuilder.ddddd(userAgentInterceptor);
+            clientBuilder.addInterceptor(userAgentInterceptor);
             if (FaultInjector.isEnabled()) {
-                clientBuilder.ddddd(chain -> {
+                clientBuilder.addInterceptor(chain -> {
                     PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{chain}, null, changeQuickRedirect, true, 5285, new Class[]{Interceptor.Chain.class}, Response.class);
                     if (patchResult.isSupported) {
                         return (Response) patchResult.result;
@@ -270,15 +272,15 @@ public class NetConfigImpl extends BaseNetworkConfig {
                             }
                             Response.Builder responseBuilder = new Response.Builder()
                                     .request(request)
-                                    .protocol(Protocol2.HTTP_1_1)
+                                    .protocol(Protocol.HTTP_1_1)
                                     .code(rule.statusCode)
                                     .message("E2E");
                             for (Map.Entry<String, String> e : rule.headers.entrySet()) {
-                                responseBuilder.ddddd(e.getKey(), e.getValue());
+                                responseBuilder.addHeader(e.getKey(), e.getValue());
                             }
                             String contentType = null == rule.urlPattern || rule.urlPattern.length() == 0 ? mediaType : rule.urlPattern;
                             String rspBody = null != rule.bodyPattern ? rule.bodyPattern : body;
-                            responseBuilder.body(ResponseBody2.create(MediaTypeInfo.parse(contentType), rspBody));
+                            responseBuilder.body(ResponseBody.create(MediaType.parse(contentType), rspBody));
                             return responseBuilder.build();
                         } else {
                             Response response = chain.proceed(request);
@@ -297,7 +299,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                 mediaType = null != faultResponse.body ? faultResponse.body : mediaType;
                                 response = response.newBuilder()
                                         .code(faultResponse.statusCode)
-                                        .body(ResponseBody2.create(MediaTypeInfo.parse(mediaType), body)).build();
+                                        .body(ResponseBody.create(MediaType.parse(mediaType), body)).build();
                             }
 
                             return response;
@@ -305,8 +307,8 @@ public class NetConfigImpl extends BaseNetworkConfig {
                     }
                 });
             }
-            clientBuilder.ddddd(new RetryInterceptor2());
-            clientBuilder.ddddd(new TicketInterceptor());
+            clientBuilder.addInterceptor(new RetryInterceptor2());
+            clientBuilder.addInterceptor(new TicketInterceptor());
             return new HttpClientAdapter(clientBuilder.build());
         }
     }
@@ -570,7 +572,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return BaseUtil.isInitSuccess();
+        return BaseUtilService.getSService().isBaseUtilInitSuccess();
     }
 
     @Override
@@ -579,7 +581,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseUtil.getSign(strings);
+        return BaseUtilService.getSService().getSignFromBaseUtil(strings);
     }
 
     @Override
@@ -596,12 +598,8 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (!PatchProxy.proxy(new Object[]{request, errorCode}, this, changeQuickRedirect, false, 5273, new Class[]{NetRequest2.class, ErrorCode.class}, Void.TYPE).isSupported) {
             if (errorCode == ErrorCode.ANTISPAM_SIGNERR) {
                 try {
-                    long curTimestamp = SystemClock.elapsedRealtime();
-                    Map<String, String> params = request.getParams();
-                    if (params.containsKey("kakorrhaphiophobia")) {
-                        curTimestamp = SafeNumberUtils.toLong(params.get("kakorrhaphiophobia"));
-                    }
-                    BaseUtil.syncTime(curTimestamp);
+                    // Resets the signing clock to the request's "kakorrhaphiophobia" time, or to now without it.
+                    BaseUtilService.getSService().resetAntispam(request.getParams());
                     RC4Helper.getInstance().resetKey();
                     logger.e("antispam", "反作弊失败，url = " + request.getUrl());
                     StatEventGroup.log(antiSpamStatKey, "url", request.getUrl());

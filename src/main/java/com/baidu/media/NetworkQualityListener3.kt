@@ -126,7 +126,7 @@ class NetworkQualityListener3 : EventListener() {
     }
 
     override fun callEnd(call: Call) {
-        if (NetworkQualityMonitor.Companion.instance.isEnabled()) {
+        if (!NetworkQualityMonitor.isEnabled) {
             return
         }
         val url = call.request().url.toString()

@@ -232,7 +232,7 @@ object NetworkQualityMonitor2 {
             shouldSampleMetric()
 
             // 只对成功请求下采样
-            if (NetworkQualityMonitor.getCurrentQuality() == NetworkQualityType.BAD) {
+            if (NetworkQualityMonitor.currentQuality == NetworkQualityType.BAD) {
                 val shouldSample = shouldSampleSuccess()
                 if (!shouldSample) {
                     return
@@ -257,11 +257,11 @@ object NetworkQualityMonitor2 {
 
         if (!enabled) return
         // 注释 只在好的时候才限流
-        if (NetworkQualityMonitor.getCurrentQuality() != NetworkQualityType.GOOD) {
+        if (NetworkQualityMonitor.currentQuality != NetworkQualityType.GOOD) {
             return
         }
         val badCount = sampleQueue.count {
-            (it.httpRTT != null && it.httpRTT!! > NetworkQualityMonitor.getHttpRttThreshold()) || !it.isSucceed
+            (it.httpRTT != null && it.httpRTT!! > NetworkQualityMonitor.httpRttThreshold) || !it.isSucceed
         }
         Log.i(TAG, "poorCount = $badCount size = ${sampleQueue.size}")
         if (badCount >= 5) {

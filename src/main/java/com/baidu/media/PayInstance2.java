@@ -487,7 +487,7 @@ public class PayInstance2 {
                     @Override
                     public void onActivityResult(@NonNull ActivityResult activityResult) {
                         if (!PatchProxy.proxy(new Object[]{activityResult}, this, changeQuickRedirect, false, 42066, new Class[]{ActivityResult.class}, Void.TYPE).isSupported) {
-                            PayResultHandler2.getInstance().handleResult(activityResult.getResultCode());
+                            PayResultHandler2.getInstance().handleAlipaySign(activityResult.getResultCode());
                         }
                     }
                 });

@@ -39,8 +39,8 @@ object PurchaseLauncher {
         ) return
         callback.onOpen()
         val newReturnUrl =
-            AdOrderManager.getInstance().processReturnUrl(response?.newReturnURL)
-        AdSdkTag.l.i("[AdSdkTag]", "jumpToNewReturnUrl $newReturnUrl")
+            AdOrderManager.getInstance().appendResultParams(response?.newReturnURL ?: "")
+        AdSdkTag.L.i("[AdSdkTag]", "jumpToNewReturnUrl $newReturnUrl")
         WebUrlLauncher.getInstance().openWebUrl(context, newReturnUrl)
     }
 
@@ -54,7 +54,7 @@ object PurchaseLauncher {
             ).isSupported
         ) return
         callback.onClose()
-        AdSdkTag.l.w("[AdSdkTag]", "submit Error!")
+        AdSdkTag.L.w("[AdSdkTag]", "submit Error!")
         ToastUtil.showToast("活动已结束")
     }
 
@@ -79,15 +79,15 @@ object PurchaseLauncher {
         }
         // Claim the submission before calling back, so a timeout worker running afterwards does
         // nothing.
-        AdOrderManager.getInstance().alreadyHandledFlagMap.put(startSubmitTime, true)
-        AdSdkTag.l.i(
+        AdOrderManager.getInstance().resultCache.put(startSubmitTime, true)
+        AdSdkTag.L.i(
             "[AdSdkTag]",
             "submit res: canNotBuyReasonType " + response?.canNotBuyReasonType + " payStatus " + response?.payStatus + " orderIds " + response?.orderIds
         )
 
         // A null response passes nulls to shouldJump, and any rejected case falls through to
         // notifyFailure.
-        if (AdOrderManager.getInstance().shouldJump(
+        if (AdOrderManager.getInstance().isValidResult(
                 response?.canNotBuyReasonType,
                 response?.payStatus,
                 response?.orderIds
@@ -116,8 +116,8 @@ object PurchaseLauncher {
         if (isHandled(startSubmitTime)) {
             return
         }
-        AdOrderManager.getInstance().alreadyHandledFlagMap.put(startSubmitTime, true)
-        AdSdkTag.l.i("[AdSdkTag]", "submit Exception2 $error")
+        AdOrderManager.getInstance().resultCache.put(startSubmitTime, true)
+        AdSdkTag.L.i("[AdSdkTag]", "submit Exception2 $error")
         notifyFailure(callback)
     }
 
@@ -133,7 +133,7 @@ object PurchaseLauncher {
             return result.result as Boolean
         }
         return java.lang.Boolean.TRUE == AdOrderManager.getInstance()
-            .alreadyHandledFlagMap[startSubmitTime]
+            .resultCache[startSubmitTime]
     }
 
     /**
@@ -150,12 +150,12 @@ object PurchaseLauncher {
             ).isSupported
         ) return
         callback.onFinish()
-        AdSdkTag.l.w("[AdSdkTag]", "submit overtime! $resTime")
+        AdSdkTag.L.w("[AdSdkTag]", "submit overtime! $resTime")
         ToastUtil.showToast("网络加载失败")
         OrderTimeoutReporter.report(resTime)
     }
 
-    fun submitOrderWithTimeout(
+    fun submitOrder(
         context: Context,
         input: Submitorder.Input,
         callback: PurchaseCallback
@@ -171,7 +171,7 @@ object PurchaseLauncher {
         ) return
         // This millisecond timestamp is the key shared by all three outcome paths.
         val startSubmitTime = System.currentTimeMillis()
-        AdSdkTag.l.i("[AdSdkTag]", "submitOrder start curTime $startSubmitTime")
+        AdSdkTag.L.i("[AdSdkTag]", "submitOrder start curTime $startSubmitTime")
         val checkOvertime: Worker = object : Worker() {
             override fun work() {
                 if (PatchProxy.proxy(
@@ -184,11 +184,11 @@ object PurchaseLauncher {
                         Void.TYPE
                     ).isSupported
                 ) return
-                AdSdkTag.l.i("[AdSdkTag]", "checkOvertime start " + System.currentTimeMillis())
+                AdSdkTag.L.i("[AdSdkTag]", "checkOvertime start " + System.currentTimeMillis())
                 // Only time out if neither a response nor an error has been handled yet
                 if (!isHandled(startSubmitTime)) {
                     // Mark first so that a late response or error returns without calling back.
-                    AdOrderManager.getInstance().alreadyHandledFlagMap
+                    AdOrderManager.getInstance().resultCache
                         .put(startSubmitTime, true)
                     handleTimeout(1200L, callback)
                 }
@@ -223,7 +223,7 @@ object PurchaseLauncher {
             } catch (e: Exception) {
                 // Nothing marks the submission here, so a throw from Net.post is reported through
                 // the timeout worker.
-                AdSdkTag.l.i("[AdSdkTag]", "submit Exception3 $e")
+                AdSdkTag.L.i("[AdSdkTag]", "submit Exception3 $e")
             }
         }
     }

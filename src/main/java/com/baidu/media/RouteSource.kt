@@ -5,7 +5,8 @@ package com.baidu.media
  */
 interface RouteSource {
     /**
-     * 返回对应的 WriteCanvasController
+     * 返回对应的 WriteCanvasController (not named getDelegate: activities already have
+     * AppCompatActivity.getDelegate)
      */
-    val delegate: WriteCanvasController
+    fun getCanvasDelegate(): WriteCanvasController
 }

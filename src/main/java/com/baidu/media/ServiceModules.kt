@@ -23,15 +23,16 @@ val serviceModule = module {
     factory { InitVirtualManUseCase(get<CircleVirtualManRepositoryImpl>()) }
     // One RemoteApi is shared by the whole container, so the client below is built only once.
     single<RemoteApi> {
-        ApiServiceBuilder.instance.createWithConfigAndClient(
-            serverConfig = ServerEnvConfig.config(),
-            module = "main",
-            service = RemoteApi::class.java,
-            converterFactory = MoshiConverterFactory.create(
+        ApiServiceBuilder.createWithConfigAndClient(
+            baseUrlConfig = EnvConfigHolder.envManager,
+            baseUrlName = "main",
+            classT = RemoteApi::class.java,
+            convert = MoshiConverterFactory.create(
                 Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
             ),
-            callAdapterFactory = ApiCallAdapterFactory.create(),
-            okHttpClient = OkHttpClientUtils.getClient().newBuilder().apply {
+            // RemoteApi's suspend functions return Response2, which Retrofit handles without an adapter.
+            adapter = null,
+            client = OkHttpClientUtils.getClient().newBuilder().apply {
                 // newBuilder() starts from the shared client's settings. The 30-second timeouts
                 // apply only to this copy, not to the client from getClient().
                 connectTimeout(30, TimeUnit.SECONDS)

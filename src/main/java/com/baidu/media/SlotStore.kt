@@ -24,4 +24,16 @@ object SlotStore {
     var slotM: Long = 0L
     var slotN: Long = 0L
     var slotO: Long = 0L
+
+    /** Virtual-man timing starts (ms since epoch), read by the player views; 0 means not recorded. */
+    var initStartTime: Long = 0L
+    var firstFrameTime: Long = 0L
+    var firstFrameStartTime: Long = 0L
+    var firstFrameShowTime: Long = 0L
+    var pushStartTime: Long = 0L
+    var pcmPushStartTime: Long = 0L
+    var audioRequestTime: Long = 0L
+    var requestStartTime: Long = 0L
+    var totalStartTime: Long = 0L
+    var interruptStartTime: Long = 0L
 }

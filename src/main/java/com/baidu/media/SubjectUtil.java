@@ -46,6 +46,16 @@ public final class SubjectUtil {
         return cateList;
     }
 
+    /** Grade/subject pages (grade picker sheet, school city) are on in the app's YK mode only. */
+    public static boolean isSubjectEnabled() {
+        return AppContext2.isYkEnabled();
+    }
+
+    /** The grade to show for this id: 255 ("其他", no grade yet) falls back to the stored grade. */
+    public static int resolveGradeId(int gradeId) {
+        return gradeId == 255 ? GradePreferences.getGradeId() : gradeId;
+    }
+
     /** The grade of this id in the catalogue (first match over all school stages), or null. */
     public static GoodsGetskucate.CateList.XuebuListItem.GradeListItem findGradeItem(int gradeId, GoodsGetskucate.CateList cateList) {
         if (cateList == null || cateList.xuebuList == null) {

@@ -100,5 +100,8 @@ class TtsPlayer2(builder: Builder)
         fun build() = TtsPlayer2(this)
     }
 
-    companion object
+    companion object {
+        /** The default tag: the common sound directory of the TTS players. */
+        fun defaultTag(): String = getSoundDirectory()
+    }
 }

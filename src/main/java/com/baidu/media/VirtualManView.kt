@@ -12,7 +12,7 @@ interface VirtualManView {
     /**
      * 初始化数据
      */
-    fun init(config: InitVirtualManResponse, callback: RoomCallback)
+    fun init(config: InitVirtualManResponse?, callback: RoomCallback)
 
     /**添加到父View*/
     fun addParentView(parentView: ViewGroup)

@@ -167,16 +167,6 @@ public class ZipDownloader implements TaskScheduler3 {
                     }
 
                     @Override
-                    public void onTaskRetry(OffLineTaskInfo task) {
-                        if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 10720, new Class[]{OffLineTaskInfo.class}, Void.TYPE).isSupported) {
-                            return;
-                        }
-                        if (listener != null) {
-                            listener.onTaskRetry(task);
-                        }
-                    }
-
-                    @Override
                     public void onTaskStop() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10723, new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -188,14 +178,14 @@ public class ZipDownloader implements TaskScheduler3 {
                     }
 
                     @Override
-                    public void onTaskFinished(OffLineTaskInfo task) {
+                    public void onTaskSuccess(OffLineTaskInfo task) {
                         if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 10717, new Class[]{OffLineTaskInfo.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The lesson status is left unchanged here, so only the listener hears
                         // about a finished file.
                         if (listener != null) {
-                            listener.onTaskFinished(task);
+                            listener.onTaskSuccess(task);
                         }
 
                     }
@@ -211,24 +201,24 @@ public class ZipDownloader implements TaskScheduler3 {
                     }
 
                     @Override
-                    public void onTaskPaused() {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10719, new Class[0], Void.TYPE).isSupported) {
+                    public void onTaskPaused(OffLineTaskInfo task) {
+                        if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 10719, new Class[]{OffLineTaskInfo.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         lessonTask.setStatus(4);
                         if (listener != null) {
-                            listener.onTaskPaused();
+                            listener.onTaskPaused(task);
                         }
                     }
 
                     @Override
-                    public void onTaskCancelled(OffLineTaskInfo task, Exception exception) {
+                    public void onTaskFailed(OffLineTaskInfo task, Exception exception) {
                         if (PatchProxy.proxy(new Object[]{task, exception}, this, changeQuickRedirect, false, 10718, new Class[]{OffLineTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         lessonTask.setStatus(6);
                         if (listener != null) {
-                            listener.onTaskCancelled(task, exception);
+                            listener.onTaskFailed(task, exception);
                         }
                     }
                 }
@@ -239,7 +229,7 @@ public class ZipDownloader implements TaskScheduler3 {
             downloadManager.stopService();
             lessonTask.setStatus(4);
             if (listener != null) {
-                listener.onTaskPaused();
+                listener.onTaskPaused(null);
             }
         }
         downloadManager.addTask(lessonTask);
@@ -308,7 +298,7 @@ public class ZipDownloader implements TaskScheduler3 {
         // A missing or empty lesson is reported as onTaskPaused, and the service is never started.
         if (lessonTask == null || lessonTask.isEmpty()) {
             if (this.listener != null) {
-                this.listener.onTaskPaused();
+                this.listener.onTaskPaused(null);
             }
             return;
         }

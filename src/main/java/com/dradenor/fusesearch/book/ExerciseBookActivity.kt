@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 
-import com.baidu.common.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.dialog.DialogUtil
@@ -196,7 +196,7 @@ class ExerciseBookActivity : BaseLibActivity(), ExerciseBookDetailsContract.View
             mPageTips.postDelayed(mTipsRunnable, 3000)
         }
         // 作业本数据填充
-        val questionResult = ExerciseQuestionResultView(this, from = mFrom)
+        val questionResult = ExerciseQuestionResultView(this, mFrom = mFrom)
         mQuestionResult = questionResult
         mBookPageAdapter = ExerciseBookPageAdapter(this, questionResult, mExerciseBookPageData,
                 mBookId, mFrom)
@@ -240,7 +240,7 @@ class ExerciseBookActivity : BaseLibActivity(), ExerciseBookDetailsContract.View
             // 收起作答页dialog
             if (newState == 4) {
                 val item = mBookPageAdapter?.getCurrentBookPage(mExerciseBookPager.currentItem)
-                val reset = item?.restTrans
+                val reset = item?.getRestTrans()
                 if (item != null && reset != null && item.hasPushed) {
                     paramReset = reset
                     item.hasPushed = false // 页面缩小
@@ -334,7 +334,7 @@ class ExerciseBookActivity : BaseLibActivity(), ExerciseBookDetailsContract.View
             // re-sent 800 ms later, so fast swiping prepares only the page that stays selected.
             override fun onPageSelected(position: Int) {
                 if (position in mExerciseBookPageData.indices) {
-                    mBookPageAdapter?.setCurrentPageIndex(position)
+                    mBookPageAdapter?.currentPageIndex = position
                     mCurrentStudyPageIndex = position
                     mQuestionResult?.mCurrentPageIndex = position
                     mBookPageAdapter?.getCurrentBookPage(mExerciseBookPager.currentItem)?.mPageDecor?.setHighLight(null,0)
@@ -364,7 +364,7 @@ class ExerciseBookActivity : BaseLibActivity(), ExerciseBookDetailsContract.View
             }
         })
 
-        mPageNumIndicator.setOnTabSelectListener(object : TabSelectListener {
+        mPageNumIndicator.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 changeIndicatorText(position)
             }
@@ -854,7 +854,7 @@ class ExerciseBookActivity : BaseLibActivity(), ExerciseBookDetailsContract.View
             if (pushTrans != null) {
                 item.hasPushed = true
                 item.mPageImage?.dialogBottom = FuseAreaUtil.getResultDialogBottom(this)
-                paramReset = item.restTrans
+                paramReset = item.getRestTrans()
                 paramPush = pushTrans
                 if (smooth) {
                     item.mPageImage?.showBitmapSmooth(pushTrans[0], pushTrans[1], pushTrans[2], TRANSLATION_TIME)

@@ -26,7 +26,7 @@ class ExerciseBookDrawHelper(private val mContext: Context) {
         private const val DEF_STROKE_WIDTH = 0.5f //边框画笔宽度
     }
 
-    private var mStrokeWidth = ScreenUtil.dp2px(BaseAppManager.getApplication(), DEF_STROKE_WIDTH) //边框画笔宽度
+    private var mStrokeWidth = ScreenUtil.dp2px(BaseAppManager.getApplication(), DEF_STROKE_WIDTH).toFloat() //边框画笔宽度
     private val mStrokePaint = Paint(Paint.ANTI_ALIAS_FLAG) //圈圈元素画笔
     private val mStrokePaintColor = ContextCompat.getColor(mContext, R.color.vip_course_card_bottom_line)//边框颜色
     private val mStrokePaintHighlightColor = ContextCompat.getColor(mContext, R.color.pri) //边框高光颜色
@@ -182,11 +182,11 @@ class ExerciseBookDrawHelper(private val mContext: Context) {
                     // Matches against the unscaled coordinate, since highlight coordinates are
                     // kept in original image units and a scaled copy would not compare equal.
                     if (isIdentical(mNeedHighLightCoordinate, finalCoordinate)){
-                        drawRectFFill(canvas, mRectF, mBigSelectedFillColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER))
-                        drawRectF(canvas, mRectF, mStrokePaintHighlightColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER))
+                        drawRectFFill(canvas, mRectF, mBigSelectedFillColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER).toFloat())
+                        drawRectF(canvas, mRectF, mStrokePaintHighlightColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER).toFloat())
                     } else {
-                        drawRectFFill(canvas, mRectF, mBigFillColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER))
-                        drawRectF(canvas, mRectF, mStrokePaintColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER))
+                        drawRectFFill(canvas, mRectF, mBigFillColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER).toFloat())
+                        drawRectF(canvas, mRectF, mStrokePaintColor, ScreenUtil.dp2px(BaseAppManager.getApplication(), ROUND_CORNER).toFloat())
                     }
 
                     rect.set(scaleCoordinate.topLeftX.toInt(), scaleCoordinate.topLeftY.toInt(), scaleCoordinate.downRightX.toInt(), scaleCoordinate.downRightY.toInt())

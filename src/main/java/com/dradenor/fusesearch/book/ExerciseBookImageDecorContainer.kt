@@ -112,9 +112,11 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         super.dispatchDraw(canvas)
 
         if (canvas == null) return
+        // Nothing is drawn until setMatrixAndBounds has given a bound.
+        val drawableBound = mDrawableBound ?: return
 
         if (mDrawableMatrix == null) {
-            mDrawHelper.drawAll(canvas, mDrawableBound)
+            mDrawHelper.drawAll(canvas, drawableBound)
         } else {
             // The count taken before save lets restoreToCount undo the concat, so later drawing is
             // not transformed.
@@ -126,7 +128,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
                 mDrawHelper.setScale(mCurrentScale)
             }
 
-            mDrawHelper.drawAll(canvas, mDrawableBound)
+            mDrawHelper.drawAll(canvas, drawableBound)
 
             // Fires on every frame drawn with a matrix, not only once.
             mDrawAllSuccess?.invoke()
@@ -163,10 +165,10 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
 
         // Axis-aligned box around the four corners, mapped by x * sx + tx. With sx = 2 and tx =
         // 10, a corner at x = 5 lands at 20.
-        val startX = min(scaleCoordinate.getTopLeftX(), scaleCoordinate.getDownLeftX()) * sx + zoom[2]
-        val startY = min(scaleCoordinate.getTopLeftY(), scaleCoordinate.getTopRightY()) * sy + zoom[5]
-        val endX = max(scaleCoordinate.getDownRightX(), scaleCoordinate.getTopRightX()) * sx + zoom[2]
-        val endY = max(scaleCoordinate.getDownLeftY(), scaleCoordinate.getDownRightY()) * sy + zoom[5]
+        val startX = min(scaleCoordinate.topLeftX, scaleCoordinate.downLeftX) * sx + zoom[2]
+        val startY = min(scaleCoordinate.topLeftY, scaleCoordinate.topRightY) * sy + zoom[5]
+        val endX = max(scaleCoordinate.downRightX, scaleCoordinate.topRightX) * sx + zoom[2]
+        val endY = max(scaleCoordinate.downLeftY, scaleCoordinate.downRightY) * sy + zoom[5]
 
         mRectF.set(startX, startY, endX, endY)
 
@@ -190,17 +192,17 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         // Taps are ignored until setMatrixAndBounds has given a bound.
         mDrawableBound ?: return
 
-        val questionList = mDrawHelper.getQuestionList()
+        val questionList = mDrawHelper.questionList
 
         for (i in 0 until questionList.size) {
             questionList[i].coordinate?.let { coordinate ->
                 val scaleCoordinate = mDrawHelper.doScaleCoordinate(coordinate)
 
                 val floats = floatArrayOf(
-                    scaleCoordinate.getTopLeftX(), scaleCoordinate.getTopLeftY(),
-                    scaleCoordinate.getTopRightX(), scaleCoordinate.getTopRightY(),
-                    scaleCoordinate.getDownLeftX(), scaleCoordinate.getDownLeftY(),
-                    scaleCoordinate.getDownRightX(), scaleCoordinate.getDownRightY()
+                    scaleCoordinate.topLeftX.toFloat(), scaleCoordinate.topLeftY.toFloat(),
+                    scaleCoordinate.topRightX.toFloat(), scaleCoordinate.topRightY.toFloat(),
+                    scaleCoordinate.downLeftX.toFloat(), scaleCoordinate.downLeftY.toFloat(),
+                    scaleCoordinate.downRightX.toFloat(), scaleCoordinate.downRightY.toFloat()
                 )
                 // Corners are mapped into view coordinates so they can be compared with the tap
                 // point. A null matrix leaves them as they are.
@@ -217,7 +219,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         }
     }
 
-    fun setHighLight(coordinate: ExerciseBookInfo.Coordinate, index: Int) {
+    fun setHighLight(coordinate: ExerciseBookInfo.Coordinate?, index: Int) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(coordinate, index),
                 this,
@@ -282,7 +284,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         // A null page, markContent or questionList leaves the previous question list in place.
         val markContent = data.markContent ?: return
         markContent.questionList
-            ?.let { mDrawHelper.setQuestionList(it) }
+            ?.let { mDrawHelper.questionList = it }
     }
 
     fun setImgScale(imgScale: Float) {
@@ -299,7 +301,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
             return
         }
 
-        mDrawHelper.setImgScale(imgScale)
+        mDrawHelper.imgScale = imgScale
     }
 
     companion object {

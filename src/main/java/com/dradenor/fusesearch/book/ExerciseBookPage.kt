@@ -19,10 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.util.ScreenUtil
-import com.baidu.media.DataSource3
-import com.baidu.media.GlideException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.Glide
 import com.dradenor.fusesearch.book.contract.ExerciseQuestionDetailContract
 import com.dradenor.fusesearch.book.model.ExerciseBookInfo
@@ -165,7 +165,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
     fun updatePageData(pageDataExercise: ExerciseBookInfo.PageInfo, pageIndex: Int) {
         mQuestionDetailPresenter = ExerciseQuestionDetailPresenter().apply {
             attachView(object : ExerciseQuestionDetailContract.ViewAdapter() {
-                override fun loadExerciseQuestionDetailDataError(e: NetError) {
+                override fun loadExerciseQuestionDetailDataError(e: NetError?) {
                     this@ExerciseBookPage.loadExerciseQuestionDetailDataError(e)
                 }
 
@@ -183,7 +183,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
         mPageIndex = pageIndex
         initQuestionList(pageDataExercise)
         loadImageSuccess = false
-        val bigImgUrl = NetImgUtil.getZybBigPic(pageDataExercise.getBuildPid(), false)
+        val bigImgUrl = NetImgUtil.getZybBigPic(pageDataExercise.buildPid, false)
         loadImage(bigImgUrl)
     }
 
@@ -206,7 +206,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    private fun loadExerciseQuestionDetailDataError(e: NetError) {
+    private fun loadExerciseQuestionDetailDataError(e: NetError?) {
         mDataStatus = 2
         // run ends in an assignment and yields Unit, so addQuestionCache runs only when no cache
         // entry exists for this page.
@@ -357,12 +357,12 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
         (loadingView.drawable as? AnimationDrawable)?.run {
             start()
         }
-        Glide.with(context).asBitmap().centerInside().load(url).listener(object :SizeReadyTarget<Bitmap>{
+        Glide.with(context).asBitmap().centerInside().load(url).listener(object :RequestListener<Bitmap>{
             override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
-                target: ImageTarget<Bitmap>?,
-                dataSource: DataSource3?,
+                resource: Bitmap,
+                model: Any,
+                target: Target<Bitmap>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Without a bitmap the loading animation stays visible and loadImageSuccess stays
@@ -376,8 +376,8 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Ratio of page width to bitmap width, for example 2000 / 1000 = 2.0. It is
                     // only set when page data is present.
                     mImgScale = width.toFloat() / resource.width
-                    mPageDecor.imgScale = mImgScale
-                    mPageDecor.pageData = this
+                    mPageDecor.setImgScale(mImgScale)
+                    mPageDecor.setPageData(this)
                 }
                 // Runs on every draw so the decor overlay follows the image's current matrix and
                 // bounds.
@@ -392,7 +392,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: ImageTarget<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
@@ -495,7 +495,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
                 val resultViewTop = this@ExerciseBookPage.top + tapPoint.bottom
                 // The visible area runs from this view's top down to
                 // FuseAreaUtil.getResultViewMarginTop(), where the result view begins.
-                val isNeedPan = moveJudge(mRectF.top, FuseAreaUtil.getResultViewMarginTop(),tapPoint.top,tapPoint.bottom,dest[0],this@ExerciseBookPage.transY)
+                val isNeedPan = moveJudge(mRectF.top, FuseAreaUtil.getResultViewMarginTop().toFloat(),tapPoint.top,tapPoint.bottom,dest[0],this@ExerciseBookPage.transY)
                 when(isNeedPan){
                     CONTAINER_MOVE_TYPE_RESET->{
                         this@ExerciseBookPage.transY = 0.0f

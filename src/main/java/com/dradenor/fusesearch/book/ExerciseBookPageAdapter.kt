@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.dradenor.fusesearch.book.model.ExerciseBookInfo
 import com.dradenor.fusesearch.log
 import com.dradenor.fusesearch.search.RecyclePagerAdapter
+import com.dradenor.fusesearch.search.RecyclePagerAdapter.PagerViewHolder
 import java.lang.ref.WeakReference
 
 /**
@@ -20,7 +21,7 @@ class ExerciseBookPageAdapter(
     var bookId: String = "",
     var mFrom: Int = 1,
     var mCurrentPosition: Int = 0,
-) : RecyclePagerAdapter(), ExerciseBookPage.OnPageDecorTabListener {
+) : RecyclePagerAdapter<PagerViewHolder>(), ExerciseBookPage.OnPageDecorTabListener {
 
     /**
      * Bound pages by position, held weakly so recycled pages can be collected. A lookup yields
@@ -44,8 +45,8 @@ class ExerciseBookPageAdapter(
         if (holder == null) return
         if (position < 0 || position >= mData.size) return
         // Listeners go on before updatePageData, so load callbacks it may fire are not missed.
-        holder.bookPage?.setPageDecorTabListener(this)
-        holder.bookPage?.setMPageDataListener(object : ExerciseBookPage.OnPageDataLoadAdapter() {
+        holder.bookPage?.pageDecorTabListener = this
+        holder.bookPage?.mPageDataListener = (object : ExerciseBookPage.OnPageDataLoadAdapter() {
             override fun onPageDataLoadSuccess(pageIndex: Int) {
                 mQuestionResult?.setQuestionDetailData(pageIndex)
             }
@@ -149,7 +150,7 @@ class ExerciseBookPageAdapter(
     }
 
     fun getCurrentPageData(pageIndex: Int): ExerciseBookInfo.PageInfo? {
-        return getCurrentBookPage(pageIndex)?.getMPageDataExercise()
+        return getCurrentBookPage(pageIndex)?.mPageDataExercise
     }
 
     override fun isNeedRecycle(viewType: Int): Boolean {

@@ -92,7 +92,7 @@ class ExerciseQuestionResultAdapter(
     /**
      * 初始化数据
      */
-    fun updateData(dataStatus: Int, data: MutableList<ExerciseBookInfo.ExerciseQuestionInfo>) {
+    fun updateData(dataStatus: Int, data: List<ExerciseBookInfo.ExerciseQuestionInfo>) {
         mDataStatus = dataStatus
         mData.clear()
         mData.addAll(data)

@@ -434,6 +434,16 @@ class ExerciseQuestionResultView(var mActivity: Activity, val hideMode: Int = 1,
         }
     }
 
+    /** A page's question details finished loading (or failed): refresh the sheet if it shows that page. */
+    fun setQuestionDetailData(pageIndex: Int) {
+        if (pageIndex == mCurrentPageIndex) preparePageInit(pageIndex)
+    }
+
+    /** A page's wrong-book state arrived: refresh the button if the sheet shows that page. */
+    fun setQuestionWrongData(pageIndex: Int) {
+        if (pageIndex == mCurrentPageIndex) refreshWrong(mViewPager?.getCurrentItem() ?: -1)
+    }
+
     /**
      * 刷新收藏错题本的状态
      */

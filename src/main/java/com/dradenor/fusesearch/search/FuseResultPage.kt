@@ -169,7 +169,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
                     }
                 }
             }
-            addListener(ReportCloseListener(this@FuseResultPage))
+            addListener(ReportListener(this@FuseResultPage))
         }
         
         widthAnimator.start()
@@ -200,7 +200,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
                     mArtificialContent?.alpha = `val`
                     mArtificialGo?.alpha = `val`
                 }
-                addListener(ArtificialFadeListener(this@FuseResultPage))
+                addListener(ArtificialLayerOneListener(this@FuseResultPage))
             }
             val widthAnimator = ValueAnimator.ofInt(
                 SafeScreenUtil.getScreenWidth() - ScreenUtil.dp2px(BaseAppManager.getApplication(), 24f),
@@ -216,7 +216,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
                         }
                     }
                 }
-                addListener(ArtificialMoveListener(this@FuseResultPage, context))
+                addListener(ArtificialContainerListener(this@FuseResultPage, context))
             }
             val revealAnimator = ValueAnimator.ofFloat(0.0f, 1000.0f).apply {
                 duration = 300
@@ -224,7 +224,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
                     val `val` = (it.animatedValue as Float)/1000
                     mArtificialLayerTwo?.alpha = `val`
                 }
-                addListener(ArtificialRevealListener(this@FuseResultPage))
+                addListener(ArtificialLayerTwoListener(this@FuseResultPage))
             }
             playSequentially(alphaAnimator, widthAnimator, revealAnimator)
             start()

@@ -23,7 +23,7 @@ import com.baidu.media.ServiceLocator3
 import com.baidu.media.Subscribe
 import com.baidu.media.pxToDp
 import com.syronix.iot.union.mod.logclient.LogFacade
-import com.welralix.falcon_prepare_module.FalconFlutterBoostFragment
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import com.syronix.airclass.services.`in`.mvp.IMvpService
 import com.syronix.spi.provider.ServiceProvider
 import com.syronix.spi.service.common.CommonService
@@ -112,7 +112,7 @@ class StudyTaskFragment : BaseFragment() {
         params["isLogin"] = ServiceProvider.get(UserService::class.java).isLogin()
         // Converted to dp so Flutter lays out in logical pixels.
         params["statusHeight"] = pxToDp(WindowUtils.getStatusBarHeight())
-        FalconFlutterBoostFragment.Builder()
+        FlutterBoostFragment.Builder()
             .setRoute("go_to_class_version_3")
             .setParams(params)
             .build().apply {

@@ -415,7 +415,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
     }
 
     private fun observeCallJsEvent() {
-        LiveEventBus.get<JSONObject>("key_call_js_event")?.observe(this) { event ->
+        LiveEventBus.get("key_call_js_event")?.observe(this) { event ->
             webView?.callNativeCallback(event.toString())
         }
     }
@@ -548,7 +548,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
             intent.putExtra("url", currentUrl)
         }
 
-        if (params.isEnabled) {
+        if (params.isEnabled()) {
             currentUrl = HybridParamsInfoUtil.appendTipsParam(currentUrl)
             intent.putExtra("url", currentUrl)
         }
@@ -623,7 +623,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
                 }
             }
         keyboardHelper = SoftKeyboardHeightWatcher(this)
-        keyboardHelper?.setListener(keyboardListener)
+        keyboardHelper?.setOnSoftKeyBoardChangeListener(keyboardListener)
 
         if (FeatureFlags3.isEnabled()) {
             applyStatusBarStyle()
@@ -651,7 +651,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         }
 
         webView.setRenderProcessListener { view, detail ->
-            handleRenderProcessGone(getTag(this@ZpWebActivity), this@ZpWebActivity, detail)
+            handle(getTag(this@ZpWebActivity), this@ZpWebActivity, detail)
         }
 
         webView.setiReceivedErrorListener(object : CacheHybridWebView.IReceivedErrorListener{
@@ -682,6 +682,13 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
 
         // 重新初始化 WebView
         initWebView()
+    }
+
+    /** After a render-process recovery reload, the load timeout counts the full period again. */
+    override fun refresh() {
+        if (isTimeoutEnabled()) {
+            sendTimeoutMessage()
+        }
     }
 
     /**
@@ -790,7 +797,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         offlineUrl = value
     }
 
-    override fun onLoadingReload() {
+    override fun onReload() {
         DebugLog.logInfo(
             "iot_vm_loading_trace",
             "onWebLoadingProviderReLoad currentUrl=$currentUrl"
@@ -798,7 +805,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         sendTimeoutMessage();
     }
 
-    override fun onLoadingHide() {
+    override fun onHide() {
         DebugLog.logInfo(
             "iot_vm_loading_trace",
             "providerHideLoading currentUrl=$currentUrl hasHttpLoadError=$hasHttpLoadError isLoadingTimeOut=$isLoadingTimeOut"
@@ -882,7 +889,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         return loadingHelper.getCanvasLayout()
     }
 
-    override fun getDelegate(): WriteCanvasController {
+    override fun getCanvasDelegate(): WriteCanvasController {
         return webProvider
     }
 

@@ -145,7 +145,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
 
     private fun launchNativeForUrl(arguments: Bundle) {
         ServiceHelper.getService(UrlProviderFactory::class.java)
-            ?.createProvider(context, arguments.getString("url") ?: "")
+            ?.createProvider(context ?: return, arguments.getString("url") ?: "")
     }
 
     private fun parseHideNavBar(url: String) {
@@ -250,11 +250,16 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
      * Backed by the private loadingType field, which is separate from the value passed to
      * hybridProvider.setLoadType.
      */
-    override var recoveryAttempt: Int
-        get() = loadingType
-        set(value) {
-            loadingType = value
-        }
+    override fun getRecoveryAttempt(): Int = loadingType
+
+    override fun setRecoveryAttempt(value: Int) {
+        loadingType = value
+    }
+
+    /** After a render-process recovery reload, the load timeout counts the full period again. */
+    override fun refresh() {
+        scheduleTimeoutMessage()
+    }
 
     fun setLoadingBackground(colorBG: String?) {
         hybridProvider.setLoadingBackground(colorBG)
@@ -263,7 +268,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
     override fun createHybridParamsInfo(): BaseWebActivity {
         return super.createHybridParamsInfo().apply {
             pageType = 1
-            useCacheWeb = false
+            useCacheStrategy = false
         }
     }
 
@@ -349,7 +354,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
             hybridProvider.loadingProvider
         }
         webView.setRenderProcessListener { view, detail ->
-            handleRenderProcessGone(TAG, activity, detail)
+            handle(TAG, activity, detail)
         }
         webView.setiReceivedErrorListener(object : CacheHybridWebView.IReceivedErrorListener {
 
@@ -412,18 +417,18 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
 
             override fun onKeyboardHide(height: Int) {
                 DebugLog.i(TAG,"键盘隐藏:onKeyBoardHide")
-                sendJsonToWeb(KeyboardActions.HIDE)
+                sendJsonToWeb(KeyboardActions.hideKeyboardParams())
             }
 
             override fun onKeyboardShow(height: Int) {
                 DebugLog.i(TAG,"键盘显示:onKeyBoardShow")
-                sendJsonToWeb(KeyboardActions.SHOW)
+                sendJsonToWeb(KeyboardActions.showKeyboardParams())
             }
 
         }
         activity?.apply {
             keyboardWatcher = SoftKeyboardHeightWatcher(this)
-            keyboardWatcher?.setListener(keyboardListener)
+            keyboardWatcher?.setOnSoftKeyBoardChangeListener(keyboardListener)
         }
     }
 
@@ -431,8 +436,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         webView?.callNativeCallback(json)
     }
 
-    override val delegate: WriteCanvasController
-        get() = networkMonitor
+    override fun getCanvasDelegate(): WriteCanvasController = networkMonitor
 
     fun sendShowMainView() {
         val showMainView = JSONObject().apply {
@@ -465,7 +469,7 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         super.hideLoadView()
     }
 
-    override fun onShow() {
+    override fun onReload() {
         // Showing the fragment restarts the load timeout unless the page is local.
         scheduleTimeoutMessage()
     }

@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,26 +25,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.common.CommonPreference;
-import com.baidu.homework.common.camera.callback.CameraSearchModeCallback;
-import com.baidu.homework.common.camera.callback.CameraStatusCallback;
-import com.baidu.homework.common.camera.callback.FocusCallback;
-import com.baidu.homework.common.camera.callback.PhoneLevelCallback;
-import com.baidu.homework.common.camera.callback.PictureTakenCallback;
 import com.baidu.homework.common.camera.core.RotateAnimImageView;
 import com.baidu.homework.common.camera.core.RotateAnimTextView;
-import com.baidu.homework.common.camera.crop.CropIntentBuilder;
-import com.baidu.homework.common.camera.gallery.GalleryHelper;
-import com.baidu.homework.common.camera.gallery.GalleryImageSaver;
-import com.baidu.homework.common.camera.gallery.GalleryResult;
-import com.baidu.homework.common.camera.orientation.CameraOrientationListener;
+import com.baidu.homework.common.camera.core.RotateViewAnimUtils;
+import com.baidu.homework.common.camera.enter.PhotoCropIntentBuilder;
+import com.baidu.homework.common.camera.sensor.OrientationEventListener;
+import com.baidu.homework.common.camera.utils.AlbumUtil;
+import com.baidu.homework.common.camera.utils.GalleryUtil;
 import com.baidu.homework.common.stat.CameraStats;
 import com.baidu.homework.common.photo.core.PhotoPreference;
-import com.baidu.homework.common.photo.core.CropConstants;
-import com.baidu.homework.common.photo.core.PhotoFileUtil;
-import com.baidu.homework.common.photo.model.PhotoId;
+import com.baidu.homework.common.photo.PhotoUtils.PhotoId;
+import com.baidu.homework.common.photo.core.IntentTransmitHelper;
+import com.baidu.homework.common.photo.core.PhotoFileUtils;
 import com.baidu.homework.common.utils.ColorUtils;
-import com.baidu.homework.common.utils.FileUtil;
-import com.baidu.homework.common.utils.PreferenceUtil;
+import com.baidu.homework.common.utils.FileUtils;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.rennoren.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,8 +57,8 @@ import java.util.List;
 /**
  * 相机拍摄页面
  */
-public class YKCameraActivity extends YKBaseActivity implements FocusCallback, PictureTakenCallback,
-        CameraStatusCallback, CameraSearchModeCallback, PhoneLevelCallback {
+public class YKCameraActivity extends YKBaseActivity implements CameraInterface.FocusCallback, CameraInterface.TakePictureCallback,
+        CameraInterface.CameraStatusCallback, CameraInterface.CameraSearchModeCallback, CameraInterface.PhoneLevelCallback {
 
     /**
      * Every method first asks PatchProxy whether a replacement body is registered. When
@@ -100,7 +94,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     private int displayOrientation;
     private int lastOrientation = -1;
     int rotation = 0;
-    private CameraOrientationListener orientationListener = null;
+    private OrientationEventListener orientationListener = null;
 
     /**
      * 对焦框宽度/高度
@@ -151,7 +145,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
 
         // The light tip is shown at most once per install, because onCameraLightChange sets this
         // preference the first time it appears.
-        shouldShowLightTip = !PreferenceUtil.getBoolean(CameraPreference.KEY_CAMERA_SHOW_LIGHT_NEW);
+        shouldShowLightTip = !PreferenceUtils.getBoolean(CameraPreference.KEY_CAMERA_SHOW_LIGHT_NEW);
 
         Intent intent = getIntent();
         // Without a photo id the screen closes at once and no view or preview is created, so later
@@ -173,7 +167,6 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             interactId = intent.getStringExtra("INPUT_INTERACT_ID");
             searchModes = intent.getIntArrayExtra("INPUT_SEARCH_MODES");
             CameraStats.onEventWithArgs("CAMERA_PAGE_IN", new String[]{"cameraType", String.valueOf(cameraType)});
-            CameraState.setOpenMode(0);
             openMode = 0;
             permissionUrl = intent.getStringExtra("INPUT_LIVE_PERMISSION_URL");
             bottomTip = intent.getStringExtra("INPUT_BOTTOM_TIP");
@@ -208,10 +201,10 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
                 // photoPath is only filled when interactId is set. Otherwise it stays empty, the
                 // log below shows an empty path, and deleteEmptyPhotoFile does nothing.
                 if (!TextUtils.isEmpty(interactId)) {
-                    photoPath = PhotoFileUtil.getPhotoFileByPath(photoType, "").getAbsolutePath();
+                    photoPath = PhotoFileUtils.getPhotoFile(photoType, "").getAbsolutePath();
                     cameraPreview.setPhotoPath(photoPath);
                 } else {
-                    cameraPreview.setPhotoPath(PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath());
+                    cameraPreview.setPhotoPath(PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath());
                 }
                 logger.d("YKCameraActivity", "photo file path:" + photoPath);
                 initViews();
@@ -247,7 +240,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             updateDisplayRotation();
         }
         resetCameraIfMultiWindow();
-        if (com.baidu.homework.common.utils.DeviceUtil.isSpecialDevice() && newConfig.orientation == CameraState.configOrientation) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             onOrientationChanged(newConfig.orientation);
             cameraPreview.reAttachWithCamera();
         }
@@ -261,7 +254,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             return;
         }
         try {
-            File file = PhotoFileUtil.getPhotoFileByPath(photoType, photoPath);
+            File file = PhotoFileUtils.getPhotoFile(photoType, photoPath);
             // Removes a zero-length file left when a capture never wrote any data. Any error here
             // is only logged.
             if (file.exists() && file.length() == 0) {
@@ -378,7 +371,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             showBottomTip();
         }
         int ALBUM_REQUEST = 101;
-        GalleryHelper.openGallery(this, 1, ALBUM_REQUEST, new CallBack() {
+        GalleryUtil.INSTANCE.startSelectedImagesActivity(this, 1, ALBUM_REQUEST, new CallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -440,7 +433,6 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4898, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CameraState.deviceOrientation = lastOrientation;
         rotateButtons(rotation);
         rotateTips(rotation, true);
     }
@@ -453,9 +445,9 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
         if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
             rotation = 0;
         }
-        com.baidu.homework.common.camera.core.RotateUtil.rotate(flashButton, rotation);
-        com.baidu.homework.common.camera.core.RotateUtil.rotate(cancelButton, rotation);
-        com.baidu.homework.common.camera.core.RotateUtil.rotate(galleryButton, rotation);
+        RotateViewAnimUtils.setRotation(flashButton, rotation);
+        RotateViewAnimUtils.setRotation(cancelButton, rotation);
+        RotateViewAnimUtils.setRotation(galleryButton, rotation);
     }
 
     private void rotateTips(int rotation, boolean v) {
@@ -546,7 +538,6 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             if (displayOrientation != lastOrientation) {
                 // 这里表明会有效，直接通知
                 lastOrientation = displayOrientation;
-                CameraState.deviceOrientation = lastOrientation;
                 updateDisplayRotation();
             }
         }
@@ -590,7 +581,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             // latency.
             TraceHolder.trace.start();
             TraceHolder.trace.step("takePicture");
-            com.baidu.homework.activity.perf.CameraPerfTracker.getInstance().tick();
+            perfTick();
             doTakePicture();
         }
     }
@@ -632,12 +623,6 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
         super.onResume();
         paused = false;
 
-        // The preview is resumed here only when CameraSettings asks for it; onStart covers the
-        // usual case.
-        if (com.baidu.homework.common.camera.core.CameraSettings.getInstance().shouldResumePreview() && cameraPreview != null) {
-            cameraPreview.onResume();
-        }
-
         if (isSystemCameraMode()) {
             return;
         }
@@ -655,7 +640,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             if (cameraPreview == null) {
                 return;
             }
-            orientationListener = new CameraOrientationListener(this, cameraPreview.getSensorProvider()) {
+            orientationListener = new OrientationEventListener(this, cameraPreview.getSensorProvider()) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -753,7 +738,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     }
 
     @Override
-    public void onFocusResult(float x, float y, boolean result) {
+    public void onFocusEnd(float x, float y, boolean result) {
         if (PatchProxy.proxy(new Object[]{Float.valueOf(x), Float.valueOf(y), Byte.valueOf(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4914, new Class[]{Float.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE).isSupported || focusImage == null) {
             return;
         }
@@ -860,7 +845,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     }
 
     @Override
-    public void onNoSdCard() {
+    public void onSDCardError() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4918, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -875,35 +860,29 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
         }
         // This must pick the same file the preview was told to write in onCreate, which branches
         // on interactId the same way.
-        String imagePath = TextUtils.isEmpty(interactId) ? PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath() : photoPath;
-        PreferenceUtil.setBoolean(PhotoPreference.KEY_PHOTO_SHOW_GUIDE, false); // 第一次进入切图界面之后，不在显示提示动画
+        String imagePath = TextUtils.isEmpty(interactId) ? PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath() : photoPath;
+        PreferenceUtils.setBoolean(PhotoPreference.KEY_PHOTO_SHOW_GUIDE, false); // 第一次进入切图界面之后，不在显示提示动画
 
         int displayOrientation = this.displayOrientation;
         // With rotation locked and the preview itself at 180 degrees, the crop page is told the
         // photo is upright.
-        if (CameraState.isRotationLocked()) {
+        if (isRotationLocked()) {
             if (cameraPreview != null && cameraPreview.getDisplayOritation() == 180) {
                 displayOrientation = 0;
             }
         }
 
-        int blurValue = PreferenceUtil.getInt(CommonPreference.PHOTO_BLUR);
-        Intent intentBuilder = new CropIntentBuilder(this, false)
-                .setImagePath(imagePath)
-                .setBlurLevel(blurValue)
-                .setMaxWidth(CropConstants.MAX_WIDTH)
-                .setMaxHeight(CropConstants.MAX_HEIGHT)
-                .setEditMode(false)
-                .setFromCamera(isCameraImage)
-                .setOrientation(displayOrientation)
-                .setNeedTip(needTip)
-                .setPhotoId(photoType.name())
-                .setCameraType(cameraType)
-                .setCropRatio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE))
-                .setShowCropGuide(showCropGuide)
-                .setCropType(cropType)
-                .setTitle("")
-                .setNoNeedCrop(noNeedCrop)
+        int blurValue = PreferenceUtils.getInt(CommonPreference.PHOTO_BLUR);
+        Intent intentBuilder = new PhotoCropIntentBuilder(this, false)
+                .filePath(imagePath)
+                .minblurValue(blurValue)
+                .isCamera(isCameraImage)
+                .degree(displayOrientation)
+                .needTip(needTip)
+                .photoId(photoType.name())
+                .searchType(cameraType)
+                .ratio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE))
+                .noNeedCrop(noNeedCrop)
                 .build();
 
         startActivityForResult(intentBuilder, 1002);
@@ -958,7 +937,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
                 // hides it again after 3 s.
                 if (shouldShowLightTip) {
                     shouldShowLightTip = false;
-                    PreferenceUtil.setBoolean(CameraPreference.KEY_CAMERA_SHOW_LIGHT_NEW, true);
+                    PreferenceUtils.setBoolean(CameraPreference.KEY_CAMERA_SHOW_LIGHT_NEW, true);
                     lightTipVisible = true;
                     rotateLightTip(rotation);
                     flashButton.postDelayed(() -> hideFlashTip(), 3000);
@@ -999,12 +978,12 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     }
 
     @Override
-    public void onCameraPreviewReady() {
+    public void onCameraOpenComplete() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4924, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         updateFlashIcon();
-        CameraStats.onTimeEvent("CAMERA_PREVIEW_READY", com.baidu.homework.activity.perf.CameraPerfTracker.getInstance().tick());
+        CameraStats.onTimeEvent("CAMERA_PREVIEW_READY", perfTick());
         reportDeviceInfo();
         if (!cameraPreview.isDeviceSupportAutoFocus()) {
             showToast("您的设备不支持对焦\n请适当远离作业题，保证文字尽量清晰", 3700);
@@ -1048,7 +1027,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             return;
         }
         // Device info is sent once per install; the flag is set only after the event is posted.
-        if (PreferenceUtil.getBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED)) {
+        if (PreferenceUtils.getBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED)) {
             return;
         }
 
@@ -1064,7 +1043,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
         String picsize = picSize == null ? "" : picSize.width + "-" + picSize.height;
         CameraStats.onEventWithArgs("CAMERA_DEVICE_INFO", new String[]{"memory", String
                 .valueOf(memory), "flash", String.valueOf(flash), "autofocus", String.valueOf(autofocus), "manulfocus", String.valueOf(manulfocus), "picsize", picsize});
-        PreferenceUtil.setBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED, true);
+        PreferenceUtils.setBoolean(CameraPreference.KEY_CAMERA_DEVICE_INFO_SENDED, true);
     }
 
     @Override
@@ -1090,24 +1069,23 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
                 // the caller gets no file path.
                 if (data != null) {
                     if (TextUtils.isEmpty(interactId)) {
-                        File outputFile = PhotoFileUtil.getPhotoFile(photoType);
+                        File outputFile = PhotoFileUtils.getPhotoFile(photoType);
                         Intent outputData = new Intent();
 
-                        byte[] imageBytes = com.baidu.homework.common.photo.core.PhotoResultUtil.readImageBytes(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
-                        FileUtil.writeFile(outputFile.getAbsolutePath(), imageBytes);
+                        byte[] imageBytes = IntentTransmitHelper.INSTANCE.getImageData(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
+                        FileUtils.writeFile(outputFile.getAbsolutePath(), imageBytes);
                         outputData.putExtra("RESULT_DATA_FILE_PATH", outputFile.getAbsolutePath());
                         // The crop result code is forwarded unchanged, so a caller may see -1 or
                         // 100.
                         setResult(resultCode, outputData);
                     } else {
-                        File targetFile = PhotoFileUtil.getPhotoFileByPath(photoType, photoPath);
-                        byte[] imageBytes = com.baidu.homework.common.photo.core.PhotoResultUtil.readImageBytes(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
+                        File targetFile = PhotoFileUtils.getPhotoFile(photoType, photoPath);
+                        byte[] imageBytes = IntentTransmitHelper.INSTANCE.getImageData(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
                         String outputPath = targetFile.getAbsolutePath();
-                        FileUtil.writeFile(outputPath, imageBytes);
+                        FileUtils.writeFile(outputPath, imageBytes);
                         Intent outputData = new Intent();
                         outputData.putExtra("RESULT_DATA_FILE_PATH", outputPath);
                         logger.e("YKCameraActivity", "保存缓存图：path=" + outputPath);
-                        com.baidu.homework.livecommon.cache.PhotoCacheManager.savePhotoPath(interactId, outputPath);
                         setResult(resultCode, outputData);
                     }
                 }
@@ -1118,14 +1096,14 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
             }
         } else if (requestCode == ALBUM_REQUEST) {
             if (resultCode == -1) {
-                List<Uri> pathList = GalleryResult.getUris(data);
+                List<Uri> pathList = AlbumUtil.INSTANCE.getUrisForResult(data);
                 trackEvent("CAMERA_GALLERY_PICKED");
                 fromExternalResult = true;
 
                 Uri privateInputUri;
                 // Same file choice as startCropActivity makes, so the crop page reads the image
                 // the saver just wrote.
-                File privateOutFile = TextUtils.isEmpty(interactId) ? PhotoFileUtil.getPhotoFile(photoType) : PhotoFileUtil.getPhotoFileByPath(photoType, photoPath);
+                File privateOutFile = TextUtils.isEmpty(interactId) ? PhotoFileUtils.getPhotoFile(photoType) : PhotoFileUtils.getPhotoFile(photoType, photoPath);
                 // Only a single picked image is used. Any other count passes a null Uri to the
                 // saver, and a failure there lands in the catch below.
                 if (pathList.size() == 1) {
@@ -1137,10 +1115,10 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
                 try {
                     // If saving or launching the crop page throws, the user gets a toast and stays
                     // on the camera.
-                    GalleryImageSaver.saveToFile(this, privateInputUri, privateOutFile);
+                    copyToFile(privateInputUri, privateOutFile);
                     startCropActivity(false, "gallery");
                 } catch (Throwable e) {
-                    com.syronix.design.dialog.DialogUtil.showToast("读取失败，请稍后重试！");
+                    com.baidu.homework.common.ui.dialog.DialogUtil.showToast("读取失败，请稍后重试！");
                 }
             } else {
                 trackEvent("CAMERA_GALLERY_CANCEL");
@@ -1171,7 +1149,7 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     }
 
     @Override
-    public void onDeviceTilt(float x, float y, float z) {
+    public void onPhoneLevel(float x, float y, float z) {
         if (PatchProxy.proxy(new Object[]{Float.valueOf(x), Float.valueOf(y), Float.valueOf(z)}, this, changeQuickRedirect, false, 4931, new Class[]{float.class, float.class, float.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1199,6 +1177,41 @@ public class YKCameraActivity extends YKBaseActivity implements FocusCallback, P
     /**
      * The holder class defers creating the trace until the first shutter press uses it.
      */
+    /** Shutter-to-preview timing: milliseconds since the previous tick (0 for the first). */
+    private long perfLastTick;
+
+    private long perfTick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        long cost = perfLastTick == 0 ? 0 : now - perfLastTick;
+        perfLastTick = now;
+        return cost;
+    }
+
+    /** True when the system's auto-rotate setting is off. */
+    private boolean isRotationLocked() {
+        return android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1) == 0;
+    }
+
+    /** Copies a picked gallery image into this page's photo file. */
+    private void copyToFile(Uri uri, File out) throws java.io.IOException {
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri);
+             java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+            FileUtils.copyStream(in, os);
+        }
+    }
+
+    @Override
+    public void onShutter() {
+    }
+
+    @Override
+    public void onFocusCancle() {
+    }
+
+    @Override
+    public void onSearchModeChange(int searchMode, android.graphics.Bitmap bitmap) {
+    }
+
     public static class TraceHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         private static final TimeTrace trace = SLogTimeTraceFactory.countByMilliseconds("YKCameraActivity");

@@ -45,6 +45,10 @@ public class Net {
     /** Receives the parsed answer of a request, on the main thread. */
     public abstract static class SuccessListener<T> {
         public abstract void onResponse(T response);
+
+        /** A stored answer of a request that asked for the cache, before its network answer; ignored unless overridden. */
+        public void onCacheResponse(T response) {
+        }
     }
 
     /** Receives the failure of a request, on the main thread. */

@@ -18,7 +18,7 @@ interface ExerciseBookDetailsContract {
         /**
          * 加载习题书详情数据
          */
-        fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo>)
+        fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo?>?)
     }
 
     interface SaveStudyStepModel {
@@ -30,7 +30,7 @@ interface ExerciseBookDetailsContract {
             bookId: String,
             pageNum: Int,
             pid: String,
-            callback: BaseCallback<ParentExerciseSaveStudyStep>
+            callback: BaseCallback<ParentExerciseSaveStudyStep?>?
         )
     }
 
@@ -42,7 +42,7 @@ interface ExerciseBookDetailsContract {
             context: Context,
             pid: String,
             sid: String,
-            callback: BaseCallback<ParentExerciseErrorReport>,
+            callback: BaseCallback<ParentExerciseErrorReport?>?,
         )
 
     }
@@ -56,7 +56,7 @@ interface ExerciseBookDetailsContract {
             bookId: String,
             pid: String,
             sid: String,
-            callback: BaseCallback<ExerciseBookInfo>
+            callback: BaseCallback<ExerciseBookInfo?>?
         )
     }
 
@@ -108,11 +108,11 @@ interface ExerciseBookDetailsContract {
         /**
          * 加载习题书详情数据成功
          */
-        fun loadExerciseBookDataSuccess(data: ExerciseBookInfo)
+        fun loadExerciseBookDataSuccess(data: ExerciseBookInfo?)
         /**
          * 加载习题书详情数据失败
          */
-        fun loadExerciseBookDataError(e: NetError)
+        fun loadExerciseBookDataError(e: NetError?)
 
         /**
          * 反馈是否成功
@@ -122,10 +122,10 @@ interface ExerciseBookDetailsContract {
         /**
          * 加载ocr习题页数据成功
          */
-        fun loadOcrExercisePageDataSuccess(data: ExerciseBookInfo)
+        fun loadOcrExercisePageDataSuccess(data: ExerciseBookInfo?)
         /**
          * 加载ocr习题页数据失败
          */
-        fun loadOcrExercisePageDataError(e: NetError)
+        fun loadOcrExercisePageDataError(e: NetError?)
     }
 }

@@ -27,29 +27,29 @@ class ExerciseQuestionDetailContract {
         /**
          * 获取单题解析内容
          */
-        fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch>?)
+        fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch?>?)
 
         /**
          * 加入错题本
          */
-        fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent>?)
+        fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent?>?)
 
         /**
          * 移除错题本
          */
-        fun removeWrongBook(context: Context, wids: String, callback: BaseCallback<ParentNotebookFusedelmistakes>?)
+        fun removeWrongBook(context: Context, wids: String, callback: BaseCallback<ParentNotebookFusedelmistakes?>?)
 
         /**
          * 查看是否在错题本
          */
-        fun queryAddWrongBook(context: Context, addType: Int, tids: String, callback: BaseCallback<ArrayMap<String, String>>?)
+        fun queryAddWrongBook(context: Context, addType: Int, tids: String, callback: BaseCallback<ArrayMap<String, String>?>?)
     }
 
     interface Presenter {
         /**
          * 获取单题解析内容
          */
-        fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String)
+        fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?)
 
         /**
          * 加入错题本
@@ -168,7 +168,7 @@ class ExerciseQuestionDetailContract {
 
         }
 
-        override fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch>?) {
+        override fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch?>?) {
             // If a patch handles the call it returns here. Otherwise the method also ends without
             // doing anything.
             if (PatchProxy.proxy(arrayOf(context, answerList, sid, callback), this, changeQuickRedirect, false, 48492,
@@ -177,7 +177,7 @@ class ExerciseQuestionDetailContract {
             }
         }
 
-        override fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent>?) {
+        override fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent?>?) {
             // addType is declared as a primitive int in the signature array, matching the Kotlin
             // Int parameter.
             if (PatchProxy.proxy(arrayOf(context, addType, tid, callback), this, changeQuickRedirect, false, 48493,
@@ -186,14 +186,14 @@ class ExerciseQuestionDetailContract {
             }
         }
 
-        override fun removeWrongBook(context: Context, wids: String, callback: BaseCallback<ParentNotebookFusedelmistakes>?) {
+        override fun removeWrongBook(context: Context, wids: String, callback: BaseCallback<ParentNotebookFusedelmistakes?>?) {
             if (PatchProxy.proxy(arrayOf(context, wids, callback), this, changeQuickRedirect, false, 48494,
                     arrayOf(Context::class.java, String::class.java, BaseCallback::class.java), Void.TYPE).isSupported) {
                 return
             }
         }
 
-        override fun queryAddWrongBook(context: Context, addType: Int, tids: String, callback: BaseCallback<ArrayMap<String, String>>?) {
+        override fun queryAddWrongBook(context: Context, addType: Int, tids: String, callback: BaseCallback<ArrayMap<String, String>?>?) {
             if (PatchProxy.proxy(arrayOf(context, addType, tids, callback), this, changeQuickRedirect, false, 48495,
                     arrayOf(Context::class.java, Int::class.javaPrimitiveType, String::class.java, BaseCallback::class.java), Void.TYPE).isSupported) {
                 return

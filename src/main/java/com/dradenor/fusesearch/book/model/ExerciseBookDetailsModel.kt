@@ -9,6 +9,6 @@ import com.dradenor.fusesearch.book.mvp.BaseCallback
  */
 public class ExerciseBookDetailsModel : ExerciseBookDetailsContract.BookDetailModel {
 
-    override fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo>?) {
+    override fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo?>?) {
     }
 }

@@ -16,7 +16,7 @@ public class ExerciseOcrPageDataModel : ExerciseBookDetailsContract.ExerciseOcrP
      * Success and error both go straight to the callback; a null callback drops the result, and a
      * null response reaches onSuccess as null.
      */
-    override fun loadOcrExercisePageData(context: Context, bookId: String, pid: String, sid: String, callback: BaseCallback<ExerciseBookInfo>?) {
+    override fun loadOcrExercisePageData(context: Context, bookId: String, pid: String, sid: String, callback: BaseCallback<ExerciseBookInfo?>?) {
         Net.post<PigaiPageInfo>(context, PigaiPageInfo.Input.buildInput(bookId, pid, 5), object : Net.SuccessListener<PigaiPageInfo>() {
             override fun onResponse(data: PigaiPageInfo?) {
                 callback?.onSuccess(transformExerciseOcrPageData(data, sid))

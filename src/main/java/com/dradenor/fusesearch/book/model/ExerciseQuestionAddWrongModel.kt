@@ -19,7 +19,7 @@ public class ExerciseQuestionAddWrongModel : ExerciseQuestionDetailContract.Mode
      */
     var request: NetRequest2<*>? = null
 
-    override fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent>?) {
+    override fun addWrongBook(context: Context, addType: Int, tid: String, callback: BaseCallback<ParentNotebookAddFrequent?>?) {
         request = Net.post<ParentNotebookAddFrequent>(context, ParentNotebookAddFrequent.Input.buildInput(addType, tid), object : Net.SuccessListener<ParentNotebookAddFrequent>() {
             override fun onResponse(response: ParentNotebookAddFrequent?) {
                 callback?.onSuccess(response)

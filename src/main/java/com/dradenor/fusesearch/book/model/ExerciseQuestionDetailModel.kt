@@ -28,7 +28,7 @@ public class ExerciseQuestionDetailModel : ExerciseQuestionDetailContract.ModelA
      * An empty answerList sends nothing and never calls the callback, so callers get neither
      * success nor error. A null sid is passed through unchanged.
      */
-    override fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch>?) {
+    override fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?, callback: BaseCallback<PigaiDetailSearch?>?) {
         if (!TextUtils.isEmpty(answerList)) {
             request = Net.post<PigaiDetailSearch>(context, PigaiDetailSearch.Input.buildInput(5, answerList, sid), object : Net.SuccessListener<PigaiDetailSearch>() {
                 override fun onResponse(data: PigaiDetailSearch?) {

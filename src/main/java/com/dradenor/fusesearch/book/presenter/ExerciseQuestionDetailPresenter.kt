@@ -267,9 +267,9 @@ class ExerciseQuestionDetailPresenter :
         // unchanged. A null map still counts as success.
         queryWrongModel?.queryAddWrongBook(
             context, addType, tids,
-            object : BaseCallback<ArrayMap<String?, String?>?> {
+            object : BaseCallback<ArrayMap<String, String>?> {
 
-                override fun onSuccess(data: ArrayMap<String?, String?>?) {
+                override fun onSuccess(data: ArrayMap<String, String>?) {
                     if (PatchProxy.proxy(
                             arrayOf(data),
                             this,

@@ -43,6 +43,10 @@ public class AliPayResult {
         return resultStatus;
     }
 
+    public String getResult() {
+        return result;
+    }
+
     @Override
     public String toString() {
         return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";

@@ -13,15 +13,12 @@ import com.baidu.digitalhuman.entry.IDigitalInterruptCallBack
 import com.baidu.media.Logger
 import com.baidu.media.RoomCallback
 import com.baidu.media.SlotStore
-import com.baidu.media.StatsReporter
+import com.baidu.media.LlmTracker
 import com.baidu.media.VirtualManAudioEventHelper
 import com.baidu.media.VirtualManEventListener
-import com.baidu.media.VirtualManSendTextUserCase
 import com.baidu.media.VirtualManType
 import com.baidu.media.VirtualManView
-import com.baidu.media.inject
 import com.baidu.media.nullToEmpty
-import com.baidu.media.rt2
 import com.syronix.iot.pad.zpvirtualman.model.TtsRequestModel
 import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualManResponse
 import com.syronix.iot.tools.AppContext
@@ -35,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class BaiduVirtualManView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs), VirtualManView, rt2 {
+) : FrameLayout(context, attrs), VirtualManView {
 
     private var digitalHumanRoom: IDigitalHumanRoom? = null
     private var initCallback: RoomCallback? = null
@@ -50,7 +47,6 @@ class BaiduVirtualManView @JvmOverloads constructor(
      * sends no playing or timeout events.
      */
     private var isStop = false
-    private val sendTextUserCase: VirtualManSendTextUserCase by inject()
     private var virtualManCallback: VirtualManEventListener? = null
 
     //需要上报的音频
@@ -245,7 +241,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
             override fun onFirstFrame(roomName: String) {
                 this@BaiduVirtualManView.roomName = roomName
                 Logger.i(TAG, "onFirstFrame $roomName")
-                val playerView = digitalHumanRoom?.playerView
+                val playerView = digitalHumanRoom?.getPlayerView()
                 Logger.i(TAG, "onFirstFrame addView $playerView")
                 // The player view is attached only once the first frame exists, not when
                 // createRoom succeeds.
@@ -270,7 +266,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
 
                     //上报拦截成功统计
                     if (SlotStore.interruptStartTime > 0) {
-                        StatsReporter.reportDurationFlag(
+                        LlmTracker.reportDuration(
                             "iot_virtual_man_interrupt_success",
                             System.currentTimeMillis() - SlotStore.interruptStartTime,
                             "Baidu",
@@ -309,7 +305,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
 
             override fun onVideoStuck(duration: Long) {
                 Logger.i(TAG, "onVideoStuck $duration")
-                StatsReporter.reportError(
+                LlmTracker.report(
                     "iot_virtual_man_baidu_network_bad",
                     -301,
                     "stuckDuration:$duration , roomName:$roomName",
@@ -334,7 +330,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
     private fun onAudioOver(requestId: String) {
         Logger.i(TAG, "onReplyFinish $requestId")
         startCheckAudioLossJob()
-        audioEventHelper.endAudioOver(requestId, isStop, isCheckNeedAudioOver = true)
+        audioEventHelper.endAudioOver(requestId, isStop)
     }
 
     private fun onAudioStart(requestId: String) {
@@ -343,7 +339,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
         audioEventHelper.endAudioStart(requestId, isStop, ::startAudioEndProcessor, {
             //第一句（_0结尾）音频上报时间
             reportRlogAudioStart(requestId)
-        }, isCheckNeedStart = true)
+        })
     }
 
     private fun reportBaiduFirstFrameTime() {
@@ -351,7 +347,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
         SlotStore.firstFrameTime = System.currentTimeMillis()
         // A start time of 0 means it was never recorded, so no duration is reported.
         if (SlotStore.initStartTime > 0) {
-            StatsReporter.reportDuration(
+            LlmTracker.reportDuration(
                 "iot_virtual_man_first_frame_time",
                 System.currentTimeMillis() - SlotStore.initStartTime,
                 "Baidu"
@@ -372,20 +368,20 @@ class BaiduVirtualManView @JvmOverloads constructor(
             //点击拦截
             isStop = true
             SlotStore.interruptStartTime = System.currentTimeMillis()
-            StatsReporter.reportEventStart("iot_virtual_man_interrupt_start", "Baidu", reportNow = true)
+            LlmTracker.reportEvent("iot_virtual_man_interrupt_start", "Baidu", immediate = true)
             // Cancelled by either onInterrupt or the interrupt onError.
             audioEventHelper.startStopTimeout()
             digitalHumanRoom?.interrupt(object : IDigitalInterruptCallBack {
-                override fun onError(errorCode: Int, errorMsg: String?) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     Logger.i(TAG, "interrupt errorCode:$errorCode errorMsg:$errorMsg")
                     audioEventHelper.cancelStopTimeout()
                     //拦截失败统计上报
-                    StatsReporter.reportError(
+                    LlmTracker.report(
                         "iot_virtual_man_interrupt_failed",
                         errorCode,
                         "Baidu interrupt failed: $errorMsg",
                         errorMsg.nullToEmpty(),
-                        tag = "Baidu"
+                        type = "Baidu"
                     )
                     virtualManCallback?.onVirtualManStopFailed(errorCode, errorMsg.nullToEmpty())
                 }
@@ -399,7 +395,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
         //百度数字人第一句话的上报
         if (requestId.endsWith("_0")) {
             if (SlotStore.audioRequestTime > 0) {
-                StatsReporter.reportDuration(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_audio_start",
                     System.currentTimeMillis() - SlotStore.audioRequestTime,
                     "Baidu"
@@ -407,7 +403,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
             }
 
             if (SlotStore.totalStartTime > 0) {
-                StatsReporter.reportDuration(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_total_time",
                     System.currentTimeMillis() - SlotStore.totalStartTime,
                     "Baidu"
@@ -429,7 +425,7 @@ class BaiduVirtualManView @JvmOverloads constructor(
     }
 
     fun startCheckAudioLossJob() {
-        audioEventHelper.startCheckAudioLossJob()
+        audioEventHelper.checkAudioLoss()
     }
 
     private fun reportError(
@@ -439,12 +435,12 @@ class BaiduVirtualManView @JvmOverloads constructor(
         subErrorType: DigitalConstants.SubErrorType?,
         subErrorCode: Int
     ) {
-        StatsReporter.reportError(
+        LlmTracker.report(
             "iot_virtual_man_error",
             errorCode,
             "roomName:$roomName,errorType:$errorType, errorCode:$errorCode, errorMsg:$errorMsg,subErrorType:$subErrorType,subErrorCode$subErrorCode",
             "errorType:$errorType, errorCode:$errorCode, errorMsg:$errorMsg,subErrorType:$subErrorType,subErrorCode$subErrorCode",
-            tag = "TYPE_BAIDU"
+            type = "TYPE_BAIDU"
         )
     }
 

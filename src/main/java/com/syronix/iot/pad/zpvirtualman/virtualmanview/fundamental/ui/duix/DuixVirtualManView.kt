@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import com.baidu.media.AppScopes
 import com.baidu.media.DuixModelInitializer
 import com.baidu.media.DuixSession
-import com.baidu.media.Logger6
+import com.baidu.media.Logger
 import com.baidu.media.RoomCallback
 import com.baidu.media.SlotStore
-import com.baidu.media.StatsReporter2
+import com.baidu.media.LlmTracker
 import com.baidu.media.VirtualManEventListener
 import com.baidu.media.VirtualManView
 import com.syronix.iot.pad.zpvirtualman.model.TtsRequestModel
@@ -115,12 +115,12 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun initDUIX() {
-        Logger6.d(TAG, "DUIX init start")
+        Logger.d(TAG, "DUIX init start")
         mDIUX =
             DuixSession(context, MODEL_NAME, mDUIXRender) { event, msg, _ ->
                 when (event) {
                     "init.ready" -> {
-                        Logger6.d(TAG, "DUIX init ready")
+                        Logger.d(TAG, "DUIX init ready")
                         // release and stopAudio leave the session untouched until this is true.
                         isInitSuccess = true
                         AppScopes.mainDispatcher.launch(Dispatchers.Main) {
@@ -130,7 +130,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                     "init.error" -> {
-                        Logger6.d(TAG, "DUIX init error: $msg")
+                        Logger.d(TAG, "DUIX init error: $msg")
                         // DuixModelInitializer state is cleared before the error is reported.
                         DuixModelInitializer.reset(context)
                         AppScopes.mainDispatcher.launch(Dispatchers.Main) {
@@ -139,13 +139,13 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                     "play.start" -> {
-                        Logger6.d(TAG, "DUIX play start: $msg")
+                        Logger.d(TAG, "DUIX play start: $msg")
                         isAudioPlaying = true
                         val reqId = playingReqId
                         // r-log 上报
                         reportRlogAudioStart(reqId)
                         if (reqId.isEmpty()) {
-                            Logger6.d(
+                            Logger.d(
                                 TAG,
                                 "onAudioStart called but playingReqId is empty, waiting for sendAudio"
                             )
@@ -154,7 +154,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                             // Without this, the clamp in emitTimeUpdateOnce would pin the reported
                             // time at 0 for the whole clip.
                             if (actualAudioBytes == 0L && receivedPcmBytes > 0L) {
-                                Logger6.d(
+                                Logger.d(
                                     TAG,
                                     "onAudioStart: actualAudioBytes is 0 but receivedPcmBytes=$receivedPcmBytes, restoring state"
                                 )
@@ -167,7 +167,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                     "play.end" -> {
-                        Logger6.d(TAG, "DUIX play end: $msg")
+                        Logger.d(TAG, "DUIX play end: $msg")
                         isAudioPlaying = false
                         val reqId = playingReqId
 
@@ -187,7 +187,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                     "play.error" -> {
-                        Logger6.d(TAG, "DUIX play error: $msg")
+                        Logger.d(TAG, "DUIX play error: $msg")
                         isAudioPlaying = false
                         // Unlike play.end, an error always clears the request state.
                         virtualManCallback?.onAudioError(-203, "unknow")
@@ -195,12 +195,12 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                     "motion.start" -> {
-                        Logger6.d(TAG, "DUIX motion start: $msg")
+                        Logger.d(TAG, "DUIX motion start: $msg")
                         virtualManCallback?.onActionStart()
                     }
 
                     "motion.end" -> {
-                        Logger6.d(TAG, "DUIX motion end: $msg")
+                        Logger.d(TAG, "DUIX motion end: $msg")
                         virtualManCallback?.onActionEnd()
                     }
 
@@ -275,7 +275,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun startPush() {
-        Logger6.d(TAG, "startPush")
+        Logger.d(TAG, "startPush")
         isAudioPlaying = false
         mDIUX?.startPushing()
     }
@@ -291,7 +291,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
         // A new reqId drops the previous request's counters and any of its chunks still queued.
         // Chunks that arrive late for an old reqId would start a reset of their own.
         if (playingReqId != reqId) {
-            Logger6.d(
+            Logger.d(
                 TAG,
                 "DUIX sendAudio seq=$seq reqId=$reqId isFinal=$isFinal roundFinal=$roundFinal"
             )
@@ -306,7 +306,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
             if (waitingReqId.isNotEmpty()) {
                 pendingAudioStart = false
                 virtualManCallback?.onAudioStart(waitingReqId)
-                Logger6.d(
+                Logger.d(
                     TAG,
                     "onAudioStart triggered after sendAudio, reqId=$waitingReqId"
                 )
@@ -329,11 +329,11 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                 val task = AudioSendTask(
                     seq = seq,
                     reqId = reqId,
-                    text = null,
+                    uuid = null,
                     audioData = audioData,
                     isFinal = isFinal,
-                    isRoundFinal = roundFinal,
-                    receivedPcmTotal = receivedPcmBytes
+                    roundFinal = roundFinal,
+                    receivedPcmBytes = receivedPcmBytes
                 )
                 sendQueue.offer(task)
             } else {
@@ -343,7 +343,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     val paddingBytes = (bytesPerSecond - receivedPcmBytes).toInt()
 
                     if (paddingBytes > 0) {
-                        Logger6.d(
+                        Logger.d(
                             TAG,
                             "Audio data is less than 1 second (${receivedPcmBytes} < ${bytesPerSecond}), padding ${paddingBytes} bytes of silence"
                         )
@@ -354,18 +354,18 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                         val paddingTask = AudioSendTask(
                             seq = seq,
                             reqId = reqId,
-                            text = null,
+                            uuid = null,
                             audioData = paddingData,
                             isFinal = true,
-                            isRoundFinal = roundFinal,
-                            receivedPcmTotal = receivedPcmBytes + paddingBytes.toLong()
+                            roundFinal = roundFinal,
+                            receivedPcmBytes = receivedPcmBytes + paddingBytes.toLong()
                         )
                         sendQueue.offer(paddingTask)
 
                         // 更新累积的总字节数
                         receivedPcmBytes += paddingBytes.toLong()
 
-                        Logger6.d(
+                        Logger.d(
                             TAG,
                             "Padded silence data, total received=$receivedPcmBytes (actual audio=$actualAudioBytes)"
                         )
@@ -375,11 +375,11 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                     val task = AudioSendTask(
                         seq = seq,
                         reqId = reqId,
-                        text = null,
+                        uuid = null,
                         audioData = audioData,
                         isFinal = isFinal,
-                        isRoundFinal = roundFinal,
-                        receivedPcmTotal = receivedPcmBytes
+                        roundFinal = roundFinal,
+                        receivedPcmBytes = receivedPcmBytes
                     )
                     sendQueue.offer(task)
                 }
@@ -398,7 +398,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun release() {
-        Logger6.d(TAG, "release")
+        Logger.d(TAG, "release")
         // Counters are kept here. Only the loop is stopped.
         stopTimeUpdateLoop(false)
 
@@ -475,19 +475,19 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                 // The queue is FIFO, so every earlier chunk of this request has already been
                 // pushed before stopPushing.
                 if (task.isFinal) {
-                    Logger6.d(TAG, "isFinal, stopPush")
+                    Logger.d(TAG, "isFinal, stopPush")
                     mDIUX?.stopPushing()
                 }
             }
         }
     }
 
-    override suspend fun sendText(model: TtsRequestModel?): Boolean {
+    override suspend fun sendText(model: TtsRequestModel): Boolean {
         return super.sendText(model)
     }
 
     override fun stopAudio() {
-        Logger6.d(TAG, "stop call")
+        Logger.d(TAG, "stop call")
         invokeIfInitSuccess {
             // State is cleared before stopPlayback, so any play.end that follows finds an empty
             // reqId and reports no further time.
@@ -504,12 +504,12 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun onPause() {
-        Logger6.d(TAG, "onPause")
+        Logger.d(TAG, "onPause")
 
     }
 
     override fun resume() {
-        Logger6.d(TAG, "resume")
+        Logger.d(TAG, "resume")
 
     }
 
@@ -531,7 +531,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
         // The > 0 guard skips reporting when initStartTime was never set, which would otherwise
         // give a value measured from the epoch.
         if (SlotStore.initStartTime > 0L) {
-            StatsReporter2.reportValue(
+            LlmTracker.reportDuration(
                 "iot_virtual_man_first_frame_time",
                 System.currentTimeMillis() - SlotStore.initStartTime,
                 "Duix"
@@ -544,8 +544,8 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun reportPcmPushStart() {
         SlotStore.pcmPushStartTime = System.currentTimeMillis()
-        StatsReporter2.reportEvent(
-            "iot_virtual_man_start_push", tag = "Duix", realtime = true
+        LlmTracker.reportEvent(
+            "iot_virtual_man_start_push", "Duix", immediate = true
         )
     }
 
@@ -558,7 +558,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
         if (requestId.endsWith("_0")) {
             // iot_virtual_man_audio_start
             if (SlotStore.pcmPushStartTime > 0L) {
-                StatsReporter2.reportValue(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_audio_start",
                     System.currentTimeMillis() - SlotStore.pcmPushStartTime,
                     "Duix"
@@ -566,7 +566,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             // iot_virtual_man_total_time
             if (SlotStore.requestStartTime > 0L) {
-                StatsReporter2.reportValue(
+                LlmTracker.reportDuration(
                     "iot_virtual_man_total_time",
                     System.currentTimeMillis() - SlotStore.requestStartTime,
                     "Duix"

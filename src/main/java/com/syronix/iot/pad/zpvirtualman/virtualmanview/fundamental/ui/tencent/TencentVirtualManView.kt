@@ -7,14 +7,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.baidu.media.AccountHelper
-import com.baidu.media.AppScopes
 import com.baidu.media.AudioEventListener
 import com.baidu.media.CoroutineDispatchers
 import com.baidu.media.Logger
 import com.baidu.media.RoomCallback
 import com.baidu.media.SeiJsonCodec
 import com.baidu.media.SlotStore
-import com.baidu.media.StatsReporter2
+import com.baidu.media.LlmTracker
 import com.baidu.media.TencentVirtualManView2
 import com.baidu.media.VirtualManView
 import com.baidu.media.VirtualManWsListener
@@ -27,7 +26,9 @@ import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualMan
 import com.syronix.iot.pad.zpvirtualman.virtualmanview.fundamental.ui.tencent.model.AudioSendTask
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.zpvirtualman.databinding.TencentVirtualManLayoutBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -118,10 +119,10 @@ class TencentVirtualManView @JvmOverloads constructor(
      */
     private fun reportPcmPushStart() {
         SlotStore.pushStartTime = System.currentTimeMillis()
-        StatsReporter2.reportEvent(
+        LlmTracker.reportEvent(
             "iot_virtual_man_start_push",
             "Tencent",
-            isEnd = true
+            immediate = true
         )
     }
 
@@ -131,7 +132,7 @@ class TencentVirtualManView @JvmOverloads constructor(
     private fun reportTencentFirstFrameTime() {
         SlotStore.firstFrameTime = System.currentTimeMillis()
         if (SlotStore.initStartTime > 0) {
-            StatsReporter2.reportDuration(
+            LlmTracker.reportDuration(
                 "iot_virtual_man_first_frame_time",
                 System.currentTimeMillis() - SlotStore.initStartTime,
                 "Tencent"
@@ -153,8 +154,8 @@ class TencentVirtualManView @JvmOverloads constructor(
             return // 处理任务已在运行，直接返回
         }
         // Each start gets a fresh scope. Only the job is kept for cancelling.
-        val singleScope = AppScopes.createSingleScope()
-        sendQueueJob = singleScope.launch(CoroutineDispatchers.background()) {
+        val singleScope = CoroutineScope(SupervisorJob())
+        sendQueueJob = singleScope.launch(CoroutineDispatchers.default) {
             // The loop ends on cancel or error. The next sendAudio starts a new job, because the
             // old one is no longer active.
             while (this.isActive && !isError) {
@@ -289,7 +290,7 @@ class TencentVirtualManView @JvmOverloads constructor(
             callback,
             ::isTencentInit,
             virtualManCallback,
-            { initResult },
+            { initResult.orEmpty() },
             { isError },
         ) { isError = it })
 
@@ -370,7 +371,7 @@ class TencentVirtualManView @JvmOverloads constructor(
     ) {
         // After stopAudio sets isSpeaking, incoming audio is discarded until the listener clears
         // the flag.
-        if (tencentTRTCListener?.isSpeaking == true) {
+        if (tencentTRTCListener?.isSpeaking() == true) {
             sendQueue.clear()
             return
         }
@@ -390,7 +391,7 @@ class TencentVirtualManView @JvmOverloads constructor(
             sendQueue.clear()
             needAudioOverList.add(reqId)
             needAudioStartList.add(reqId)
-            tencentTRTCListener?.prepareAudioStart()
+            tencentTRTCListener?.startCheckAudioLoss()
             hasNotifiedQueueEmpty = false
             if (reqId.endsWith("_0")) {
                 reportPcmPushStart()
@@ -488,12 +489,12 @@ class TencentVirtualManView @JvmOverloads constructor(
         sendQueueJob?.cancel()
         // The next round starts its SDK sequence at 1.
         audioSeqCounter = 1
-        tencentTRTCListener?.isSpeaking = true
+        tencentTRTCListener?.setSpeaking(true)
         SlotStore.interruptStartTime = System.currentTimeMillis()
-        StatsReporter2.reportEvent(
+        LlmTracker.reportEvent(
             "iot_virtual_man_interrupt_start",
             "Tencent",
-            isEnd = true
+            immediate = true
         )
         tencentTRTCListener?.interruptSession()
         viewBinding.virtualMan.stop()

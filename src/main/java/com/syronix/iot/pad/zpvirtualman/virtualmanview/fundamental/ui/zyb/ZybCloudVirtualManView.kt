@@ -16,9 +16,8 @@ import com.baidu.media.SlotStore
 import com.baidu.media.VirtualManAudioEventHelper
 import com.baidu.media.VirtualManView
 import com.baidu.media.ViewEngineType
-import com.baidu.media.toNonNull
-import com.baidu.media.v80
-import com.baidu.media.xv0
+import com.baidu.media.AppScopes
+import com.baidu.media.CoroutineDispatchers
 import com.syronix.iot.pad.zpvirtualman.model.TtsRequestModel
 import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualManResponse
 import com.syronix.iot.pad.zpvirtualman.virtualmanview.fundamental.SeiData
@@ -69,8 +68,8 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
         VirtualManAudioEventHelper(
             needAudioStartList = needAudioStartList,
             needAudioOverList = needAudioOverList,
-            viewEngineType = ViewEngineType.TYPE_ZYB_CLOUD,
-            callbackProvider = { virtualManCallback },
+            virtualManType = ViewEngineType.TYPE_ZYB_CLOUD,
+            getCallback = { virtualManCallback },
         )
     }
 
@@ -231,11 +230,11 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
             engineType = "TYPE_ZYB_CLOUD",
         )
         if (!isInitSuccess) {
-            initCallback?.onInitError(errorCode, errorMsg.toNonNull())
+            initCallback?.onInitError(errorCode, errorMsg.orEmpty())
         } else {
             virtualManCallback?.onVirtualManError(
                 errorCode,
-                errorMsg.toNonNull(),
+                errorMsg.orEmpty(),
                 !NetworkEvent.isConnected(AppContext.instance.applicationContext)
             )
         }
@@ -259,11 +258,11 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
             KEY_START -> {
                 startCheckAudioLossJob()
                 audioEventHelper.endAudioStart(
-                    reqId = reqId,
-                    isInterrupted = isStop,
-                    endAudioOverProcessor = ::startAudioEndProcessor,
-                    successCallback = { reportRlogAudioStart(reqId) },
-                    isZybCloud = true,
+                    currentRequestId = reqId,
+                    isStop = isStop,
+                    startAudioEndProcessor = ::startAudioEndProcessor,
+                    onAfterStart = { reportRlogAudioStart(reqId) },
+                    notifyCurrentEvenIfNotInList = true,
                 )
                 seiData?.let {
                     // The SEI value is a cumulative PCM byte count. 32000 bytes per second matches
@@ -287,7 +286,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
                 seiData?.let {
                     virtualManCallback?.onAudioPlaying(reqId, (it.onAudioPlaying / 32000f * 1000).toLong())
                 }
-                audioEventHelper.endAudioOver(reqId, isStop, isZybCloud = true)
+                audioEventHelper.endAudioOver(reqId, isStop, notifyCurrentOverEvenIfNotInList = true)
             }
         }
     }
@@ -305,19 +304,19 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
         audioEventHelper.resendStartEvent(reqId)
         // Unlike the subtitle path, the progress value is forwarded unconverted. It is 0 when the
         // key is missing or the JSON is invalid.
-        virtualManCallback?.onAudioPlaying(requestId = reqId, timeStamp = process)
+        virtualManCallback?.onAudioPlaying(reqId, process)
         startAudioEndProcessor(reqId)
     }
 
     private fun handleInterrupt() {
-        xv0.kxT().launch {
+        AppScopes.mainScope.launch {
             Logger3.i(TAG, "handleDHumanEvent Interrupt")
             // An Interrupt event only finishes a stop requested through stopAudio; otherwise it is
             // ignored. Clearing isStop at the end lets audio and subtitle handling resume.
             if (!isStop) {
                 return@launch
             }
-            audioEventHelper.stopStopTimeout()
+            audioEventHelper.cancelStopTimeout()
             if (SlotStore.interruptStartTime > 0) {
                 LlmTracker.reportDuration(
                     "iot_virtual_man_interrupt_success",
@@ -416,7 +415,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
     private fun startAudioEndProcessor(requestId: String) {
         audioEventHelper.startAudioTimeout(
             requestId = requestId,
-            audioCompleteCallback = { id ->
+            onTimeout = { id ->
                 Logger3.i(TAG, "audioEndProcessor work schedule requestId= $id")
                 virtualManCallback?.onAudioTimeout(id, !NetworkEvent.isConnected(AppContext.instance.applicationContext))
             }
@@ -424,7 +423,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
     }
 
     fun startCheckAudioLossJob() {
-        audioEventHelper.startCheckAudioLossJob()
+        audioEventHelper.checkAudioLoss()
     }
 
     private fun reportRlogAudioStart(requestId: String) {
@@ -545,7 +544,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
         }
         receivedPcmBytes += audioData.size
         val model = playingReqId.split("_")[0]
-        val uuid = playingReqIds[model]?.replace("-", "").toNonNull()
+        val uuid = playingReqIds[model]?.replace("-", "").orEmpty()
         val task = AudioSendTask(seq, reqId, uuid, audioData, isFinal, roundFinal, receivedPcmBytes)
         sendQueue.offer(task)
         startSendQueueProcessor()
@@ -557,7 +556,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
         if (sendQueueJob?.isActive == true) {
             return
         }
-        val job = xv0.kxT().launch(v80.gtk()) {
+        val job = AppScopes.mainScope.launch(CoroutineDispatchers.default) {
             // Once isError is set the loop exits, and it is only cleared by init. Later chunks
             // then queue up without being sent until a new sender starts.
             while (isActive && !isError) {
@@ -585,14 +584,14 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
                     val seiJson = SeiJsonCodec.encode(
                         reqId = task.reqId,
                         onAudioPlaying = task.receivedPcmBytes,
-                        isFirst = task.seq == 1,
-                        isFrame = task.isFinal
+                        audioStart = task.seq == 1,
+                        audioOver = task.isFinal
                     )
                     // The audio sequence counter spans all reqIds of a round. It restarts at 1
                     // only after the final chunk of the final segment.
                     val isAiEnd = task.roundFinal && task.isFinal
                     dHuman?.sendAudio(
-                        task.uuid.toNonNull(),
+                        task.uuid.orEmpty(),
                         audioSeqCounter,
                         task.audioData,
                         seiJson,

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,7 +27,7 @@ import okhttp3.Response;
  * Supplies the app's OkHttp client with User-Agent and Dp-Ticket headers, and logs failed requests
  * from HTTP performance metering.
  */
-public class NetConfigImpl extends BaseNetworkConfig {
+public class ServiceConfig extends BaseNetworkConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
     public HttpClientConfig client = null;
     /**
@@ -68,7 +69,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public Map<String, String> getDeviceInfo() {
+    public Map<String, String> getParams() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34859, new Class[0], Map.class);
         return proxy.isSupported ? (Map) proxy.result : AppConfig5.getDeviceInfo();
     }
@@ -85,12 +86,12 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public <T> T transform(T t) {
+    public <T> T encrypt(T t) {
         return t;
     }
 
     @Override
-    public HttpClientConfig getSignCalculator() {
+    public HttpClientConfig getClientConfig() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34858, new Class[0], HttpClientConfig.class);
         if (proxy.isSupported) {
             return (HttpClientConfig) proxy.result;
@@ -99,37 +100,37 @@ public class NetConfigImpl extends BaseNetworkConfig {
             // Built on first call and reused afterwards.
             if (this.client == null) {
                 // Replaces the User-Agent unless the request opts out, and attaches the Dp ticket
-                app.okhttp3.YDjFRQ interceptor = chain -> {
-                    PatchProxyResult chainProxy = PatchProxy.proxy(new Object[]{chain}, null, changeQuickRedirect, true, 34861, new Class[]{app.okhttp3.YDjFRQ.ddddd.class}, Response.class);
+                Interceptor interceptor = chain -> {
+                    PatchProxyResult chainProxy = PatchProxy.proxy(new Object[]{chain}, null, changeQuickRedirect, true, 34861, new Class[]{Interceptor.Chain.class}, Response.class);
                     if (chainProxy.isSupported) {
                         return (Response) chainProxy.result;
                     }
                     // Only a case-insensitive "true" opts out; any other value or no header keeps
                     // replacement on.
-                    boolean equalsIgnoreCase = "true".equalsIgnoreCase(chain.request().gtk("User-Agent-Forbid-Replace"));
-                    Request.ddddd requestBuilder = chain.request().u7h();
+                    boolean equalsIgnoreCase = "true".equalsIgnoreCase(chain.request().header("User-Agent-Forbid-Replace"));
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     if (!equalsIgnoreCase) {
-                        requestBuilder.ezzf0("User-Agent").ddddd("User-Agent", UserAgentHelper.getUserAgent());
+                        requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", UserAgentConfig.userAgent);
                     }
                     // Attached whether or not the User-Agent opt-out is set.
-                    requestBuilder.ddddd("Dp-Ticket", DpSdkHelper.getTicket());
-                    return chain.ddddd(requestBuilder.j7i9());
+                    requestBuilder.addHeader("Dp-Ticket", DpSdkHelper.getTicket());
+                    return chain.proceed(requestBuilder.build());
                 };
-                OkHttpClient.j7i9 builder = OkHttpClientFactory.getInstance().createClientBuilder();
-                builder.ddddd(interceptor);
-                this.client = new OkHttpStack(builder.j7i9());
+                OkHttpClient.Builder builder = OkHttpClientFactory.getInstance().createClientBuilder();
+                builder.addInterceptor(interceptor);
+                this.client = new HttpClientAdapter(builder.build());
             }
             return this.client;
         } catch (Throwable th) {
             LogFacade.logError("NetConfigImpl", th);
-            return super.getSignCalculator();
+            return super.getClientConfig();
         }
     }
 
-    public NetConfigImpl() {
+    public ServiceConfig() {
         // Each construction calls init on the shared manager again with the same patterns and
         // callback.
-        HttpPerfManager.getInstance().init(urlPatterns, excludePatterns, NetConfigImpl::onPerfComplete);
+        HttpPerfManager.getInstance().init(urlPatterns, excludePatterns, ServiceConfig::onPerfComplete);
     }
 
     public static String stripQueryAndFragment(String url) {
@@ -170,7 +171,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public void processErrorCode(NetRequest2 netRequest, ErrorCode errorCode) {
+    public void onRequestError(NetRequest2 netRequest, ErrorCode errorCode) {
         if (PatchProxy.proxy(new Object[]{netRequest, errorCode}, this, changeQuickRedirect, false, 34857, new Class[]{NetRequest2.class, ErrorCode.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -179,7 +180,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
     }
 
     @Override
-    public String getBaseHost() {
+    public String getDeviceId() {
         // Fixed value, independent of getHost.
         return "www.service-a.example";
     }
