@@ -642,11 +642,11 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5288, new Class[0], Void.TYPE).isSupported) {
                                                 StatisticsBase.onNlogStatEvent("RELOGIN_RELOGIN_BUTTON_CLICK");
                                                 dialogUtil.showWaitingDialog(baseActivity, BaseAppManager.getApplication().getString(R.string.neterr_text_relogin_doing), false);
-                                                ApiCore.getInstance().reLogin(BaseAppManager.getApplication(), new ResultCallback() {
+                                                ApiCore.getInstance().reLogin(BaseAppManager.getApplication(), new ValueCallback3<CommonStatus>() {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                                     @Override
-                                                    public void callback(Object result) {
+                                                    public void callback(CommonStatus result) {
                                                         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5290, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                                             handleReloginResult((CommonStatus) result);
                                                         }
@@ -658,8 +658,8 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                                                 StatisticsBase.onNlogStatEvent("RELOGIN_RELOGIN_SUCCESS");
                                                                 LoginSession.getInstance().setSession(commonStatus.result);
                                                                 DialogUtil.showToast(BaseAppManager.getApplication().getString(R.string.neterr_text_relogin_ok));
-                                                                EventDispatcher.post(new LoginEvent(true));
-                                                                EventDispatcher.postCode(19);
+                                                                EventBus.post(new LoginEvent(true));
+                                                                EventBus.postCode(19);
                                                             }
 
                                                             dialogUtil.dismissWaitingDialog();

@@ -80,6 +80,10 @@ public class WebView extends FrameLayout {
         engineView.loadUrl(url);
     }
 
+    public void loadUrl(String url, Map<String, String> headers) {
+        engineView.loadUrl(url, headers);
+    }
+
     public void reload() {
         engineView.reload();
     }
