@@ -66,7 +66,7 @@ public class ApkUnloadRunnable implements Runnable {
 
                         File filesDir = new File(apkInfo.pkgPath);
                         if (filesDir.exists()) {
-                            FileCleaner.deleteRecursively(filesDir);
+                            FileDeleter.delete(filesDir);
                             filesDir.delete();
                         }
                         if (parentFile.exists()) {

@@ -38,7 +38,7 @@ public class ApkUnloadTimerTask extends TimerTask {
 
                 File cacheDir = new File(this.info.pkgPath);
                 if (cacheDir.exists()) {
-                    FileCleaner.deleteRecursively(cacheDir);
+                    FileDeleter.delete(cacheDir);
                     cacheDir.delete();
                 }
 
