@@ -487,18 +487,7 @@ public class Net {
 
         @Override
         protected PayResult<File> parseNetworkResponse(NetResponse response) {
-            File tmp = new File(target.getPath() + ".tmp");
-            try (FileOutputStream out = new FileOutputStream(tmp)) {
-                out.write(response.data == null ? new byte[0] : response.data);
-            } catch (IOException e) {
-                tmp.delete();
-                return PayResult.failure(new RequestException(e));
-            }
-            if (!tmp.renameTo(target)) {
-                tmp.delete();
-                return PayResult.failure(new RequestException("cannot store " + target));
-            }
-            return PayResult.success(target, null);
+            return NetFileDownloader.storeBody(response, target);
         }
 
         @Override

@@ -77,6 +77,28 @@ public class NetFileDownloader {
         }
     }
 
+    /**
+     * Writes a download's body to a temporary file beside the target and moves it over the target,
+     * so a failed write never leaves a partial file at the target's path.
+     */
+    static PayResult<File> storeBody(NetResponse response, File target) {
+        File tmp = new File(target.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
+            out.write(response.data == null ? new byte[0] : response.data);
+        } catch (IOException e) {
+            tmp.delete();
+            return PayResult.failure(new RequestException(e));
+        }
+        if (target.exists()) {
+            target.delete();
+        }
+        if (!tmp.renameTo(target)) {
+            tmp.delete();
+            return PayResult.failure(new RequestException("cannot store " + target));
+        }
+        return PayResult.success(target, null);
+    }
+
     private class FileRequest extends NetRequest2<File> {
         private final File target;
         private final DownloadListener7 listener;
@@ -101,21 +123,7 @@ public class NetFileDownloader {
 
         @Override
         protected PayResult<File> parseNetworkResponse(NetResponse response) {
-            File tmp = new File(target.getPath() + ".tmp");
-            try (FileOutputStream out = new FileOutputStream(tmp)) {
-                out.write(response.data == null ? new byte[0] : response.data);
-            } catch (IOException e) {
-                tmp.delete();
-                return PayResult.failure(new RequestException(e));
-            }
-            if (target.exists()) {
-                target.delete();
-            }
-            if (!tmp.renameTo(target)) {
-                tmp.delete();
-                return PayResult.failure(new RequestException("cannot store " + target));
-            }
-            return PayResult.success(target, null);
+            return storeBody(response, target);
         }
 
         @Override
