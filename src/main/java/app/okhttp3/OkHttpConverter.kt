@@ -1,20 +1,15 @@
 package app.okhttp3
 
-import com.baidu.media.FileRequestBody
-import com.baidu.media.LogRequestBody
-import com.baidu.media.MediaTypeInfo
 import com.baidu.media.MethodInvocation
-import com.baidu.media.ProtocolMapper
-import com.baidu.media.ResponseBody2
-import com.baidu.media.intOrDefault
-import com.baidu.media.longOrDefault
+import com.baidu.media.orDefault
 import com.syronix.iot.pad.zpnetwork.net.TimeoutConfig
 import com.syronix.iot.union.mod.logclient.LogFacade
-import java.io.File
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.internal.connection.RealCall
 import okio.BufferedSink
@@ -39,7 +34,7 @@ object OkHttpConverter {
             .method(zybRequest.method, zybRequest.body?.let { toRequestBody(it) })
 
         // addHeader keeps repeated header names instead of replacing them.
-        for (i in 0 until zybRequest.headers.size()) {
+        for (i in 0 until zybRequest.headers.size) {
             builder.addHeader(
                 zybRequest.headers.name(i),
                 zybRequest.headers.value(i)
@@ -58,7 +53,7 @@ object OkHttpConverter {
      * 将 zyb RequestBody 转换为 OkHttp RequestBody
      * @return OkHttp RequestBody 对象
      */
-    private fun toRequestBody(zybBody: LogRequestBody): RequestBody {
+    private fun toRequestBody(zybBody: RequestBody): RequestBody {
         // Delegates lazily; a content type that fails to parse becomes null.
         return object : RequestBody() {
             override fun contentType(): MediaType? {
@@ -77,35 +72,12 @@ object OkHttpConverter {
 
     /**
      * 将 okhttp3.RequestBody 转换为 zyb RequestBody
-     * @return zyb RequestBody 对象
+     * Both sides use okhttp3.RequestBody, so the body passes through as it is: a FileRequestBody
+     * stays one, and logging can use its file instead of the bytes.
      */
-    private fun toZybBody(body: RequestBody): LogRequestBody {
-        return object : LogRequestBody() {
-            override fun contentType(): MediaTypeInfo? {
-                return body.contentType()?.toString()?.let { MediaTypeInfo.parse(it) }
-            }
+    private fun toZybBody(body: RequestBody): RequestBody = body
 
-            override fun contentLength(): Long {
-                return body.contentLength()
-            }
-
-            override fun writeTo(sink: BufferedSink) {
-                body.writeTo(sink)
-            }
-
-            /**
-             * File-backed bodies keep reporting their file, so logging can use the path instead of
-             * the bytes.
-             */
-            override fun isFile() = body is FileRequestBody || super.isFile()
-
-            override fun getFilePath(): File? = if (body is FileRequestBody) {
-                body.file
-            } else super.getFilePath()
-        }
-    }
-
-    private fun toResponseBody(zybBody: ResponseBody2): ResponseBody {
+    private fun toResponseBody(zybBody: ResponseBody): ResponseBody {
         return object : ResponseBody() {
             override fun contentType(): MediaType? {
                 return zybBody.contentType()?.toString()?.toMediaTypeOrNull()
@@ -137,14 +109,14 @@ object OkHttpConverter {
     fun toOkHttpResponse(zybResponse: Response): okhttp3.Response {
         // build() throws if the code is negative or the request, protocol or message is missing.
         val builder = okhttp3.Response.Builder()
-            .code(zybResponse.code.intOrDefault())
+            .code(zybResponse.code.orDefault())
             .message(zybResponse.message)
             .request(toOkHttpRequest(zybResponse.request))
-            .protocol(ProtocolMapper.toProtocol(zybResponse.protocol))
+            .protocol(zybResponse.protocol)
             .body(zybResponse.body?.let { toResponseBody(it) })
 
         // 记录大响应
-        val contentLength = zybResponse.body?.contentLength().longOrDefault()
+        val contentLength = zybResponse.body?.contentLength().orDefault()
         // The threshold is 10485760 bytes, and the logged size truncates, so 15.9MB logs as 15MB.
         // An unknown length of -1 never logs.
         if (contentLength > 10 * 1024 * 1024) { // 10MB
@@ -153,7 +125,7 @@ object OkHttpConverter {
 
         // 添加响应头
         zybResponse.headers?.let { headers ->
-            for (i in 0 until headers.size()) {
+            for (i in 0 until headers.size) {
                 // Headers are added after the body is set; order on the builder does not matter,
                 // and duplicates are kept.
                 builder.addHeader(headers.name(i), headers.value(i))
@@ -224,7 +196,7 @@ object OkHttpConverter {
 
         // 复制请求头
         original.headers.forEach { (name, value) ->
-            builder.ddddd(name, value)
+            builder.addHeader(name, value)
         }
 
         // 复制标签

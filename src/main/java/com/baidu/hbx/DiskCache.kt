@@ -1,5 +1,8 @@
 package com.baidu.hbx
 
+import com.baidu.media.CacheClientHolder
+import com.baidu.media.DebugLog
+import com.baidu.media.Logger4
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.hybrid.util.HybridMd5Utils
@@ -115,7 +118,7 @@ class DiskCache private constructor(
                 lengths[0] = 0
             }
             // ["2048"] gives 2048. A first item that fails isIntegerString gives 0.
-            if (parts[0].isIntegerString()) {
+            if (isIntegerString(parts[0])) {
                 lengths[0] = parts[0].parseLongOrDefault()
             } else {
                 lengths[0] = 0
@@ -150,7 +153,7 @@ class DiskCache private constructor(
                 // A CLEAN line has the form "CLEAN <key> <lengths>". With one value per entry, an
                 // example is "CLEAN page1 2048".
                 appendJournal("$CLEAN ${entry.key} ${entry.lengths.joinToString(",")}\n")
-                Logger4.d("DiskLruCache", "do->journalWriter:${CLEAN} ${entry.key}")
+                Logger4.debug("DiskLruCache", "do->journalWriter:${CLEAN} ${entry.key}")
                 size += entry.lengths.sum()
 
                 entry.readable = true
@@ -289,7 +292,7 @@ class DiskCache private constructor(
                 checkNotClosed()
                 operationCount.incrementAndGet()
                 appendJournal("$READ $key\n")
-                Logger4.d("DiskLruCache", "do->journalWriter:${READ} ${key}")
+                Logger4.debug("DiskLruCache", "do->journalWriter:${READ} ${key}")
                 // After 2000 READ records, the cache trims and then compacts the journal. The
                 // rebuilt file holds only current entries, so the READ and REMOVE history is
                 // dropped.
@@ -318,17 +321,17 @@ class DiskCache private constructor(
             result.result as Boolean
         } else {
             try {
-                Logger4.d("DiskLruCache", "do->writeEntry put--1--key:${key}")
+                Logger4.debug("DiskLruCache", "do->writeEntry put--1--key:${key}")
                 val editor = edit(key) ?: return false
 
                 val start = System.currentTimeMillis()
                 writeEntry(editor, entry)
                 var end = System.currentTimeMillis()
-                Logger4.d("DiskLruCache", "do->writeEntry put--3-cost:${end-start}--key:${key}")
+                Logger4.debug("DiskLruCache", "do->writeEntry put--3-cost:${end-start}--key:${key}")
 
                 editor.commit()
                 end = System.currentTimeMillis()
-                Logger4.d("DiskLruCache", "do->writeEntry put--4-cost:${end-start}--key:${key}")
+                Logger4.debug("DiskLruCache", "do->writeEntry put--4-cost:${end-start}--key:${key}")
                 true
             } catch (e: Exception) {
                 false
@@ -395,7 +398,7 @@ class DiskCache private constructor(
             val file = entry.cleanFiles[0]
             try {
                 file.source().buffer().use { source ->
-                    val jsonAdapter = Holder.client.adapter(CacheEntry::class.java)
+                    val jsonAdapter = CacheClientHolder.client.adapter(CacheEntry::class.java)
                     jsonAdapter.fromJson(source.readUtf8())
                 }
             } catch (e: IOException) {
@@ -425,7 +428,7 @@ class DiskCache private constructor(
                 // matching CLEAN, replay sees an open editor, and computeSizeAndPrune deletes that
                 // entry's files.
                 appendJournal("$DIRTY ${entry.key}\n")
-                Logger4.d("DiskLruCache", "do->journalWriter:${DIRTY} ${entry.key}")
+                Logger4.debug("DiskLruCache", "do->journalWriter:${DIRTY} ${entry.key}")
                 entry.currentEditor
             }
         }
@@ -440,7 +443,7 @@ class DiskCache private constructor(
         val cacheFile = editor.entry.dirtyFiles[0]
         try {
             cacheFile.sink().buffer().use { sink ->
-                val jsonAdapter = Holder.client.adapter(CacheEntry::class.java)
+                val jsonAdapter = CacheClientHolder.client.adapter(CacheEntry::class.java)
                 val jsonString = jsonAdapter.toJson(entry)
                 // 将JSON字符串写入sink
                 sink.writeUtf8(jsonString)
@@ -461,7 +464,7 @@ class DiskCache private constructor(
             val entry = lruEntries.remove(key) ?: return false
             size -= entry.lengths.sum()
             appendJournal("$REMOVE $key\n")
-            Logger4.d("DiskLruCache", "removeEntry->journalWriter:${REMOVE} ${entry.key}")
+            Logger4.debug("DiskLruCache", "removeEntry->journalWriter:${REMOVE} ${entry.key}")
             deleteFile(entry.cleanFiles[0])
             deleteFile(entry.dirtyFiles[0])
             true
@@ -525,7 +528,7 @@ class DiskCache private constructor(
         } else {
             // File names come from hashKey, not from the raw key. A key containing '/' or spaces
             // still maps to one flat name in directory.
-            HybridMd5Utils.md5(key).apply { Logger4.d("DiskLruCache", "key:${this}->url:${key}") }
+            HybridMd5Utils.md5(key).apply { Logger4.debug("DiskLruCache", "key:${this}->url:${key}") }
         }
     }
 
@@ -657,7 +660,7 @@ class DiskCache private constructor(
         } else {
             // Failures in get complete the future exceptionally instead of being thrown to the
             // caller.
-            val future: CompletableFuture<CacheEntry?> = FutureFactory.newFuture()
+            val future: CompletableFuture<CacheEntry?> = CompletableFuture()
             executor.submit {
                 try {
                     val entry = get(key)

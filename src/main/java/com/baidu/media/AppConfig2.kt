@@ -192,7 +192,7 @@ object AppConfig2 {
                 }
             } finally {
                 val duration = System.nanoTime() - start
-                getCacheManager().getStats().recordLoadTime(duration)
+                getCacheManager().cacheStats.recordLoadTime(duration)
             }
             try {
                 setCookies(response)
@@ -404,7 +404,7 @@ object AppConfig2 {
         // falls back only on a 5xx with stale cache allowed and an entry present.
         if (!isErrorPage(response)) {
             // 服务端错误时，允许使用过期缓存则返回缓存
-            if (response.code in 500..599 && getCacheManager().getPolicy().allowStaleCache && cachedEntry != null) {
+            if (response.code in 500..599 && getCacheManager().cachePolicy.allowStaleCache && cachedEntry != null) {
                 return cachedEntry.toWebResourceResponse()
             }
         }
@@ -423,7 +423,7 @@ object AppConfig2 {
 
     private fun handleNetworkError(cachedEntry: CacheEntry?): WebResourceResponse? {
         Logger4.debug("HyNaIntercept", "handleNetworkError->cachedEntry:$cachedEntry")
-        return if (getCacheManager().getPolicy().allowStaleCache) {
+        return if (getCacheManager().cachePolicy.allowStaleCache) {
             cachedEntry?.toWebResourceResponse()
         } else null
     }
@@ -444,7 +444,7 @@ object AppConfig2 {
         // bytes() reads the whole body into memory, which consumes and closes it. A very large
         // body is held fully in memory.
         val entry = buildCacheEntry(url, response, isRedirect)
-        getCacheManager().put(url, entry)
+        getCacheManager().putCache(url, entry)
         return entry.toWebResourceResponse()
     }
 
@@ -480,7 +480,7 @@ object AppConfig2 {
         Logger4.error("HyNaIntercept", "handleException->cachedEntry:$cachedEntry", e)
         // Non-IO exceptions never fall back to the stale cache.
         if (e is IOException) {
-            if (getCacheManager().getPolicy().allowStaleCache) {
+            if (getCacheManager().cachePolicy.allowStaleCache) {
                 cachedEntry?.let {
                     return it.toWebResourceResponse()
                 }
@@ -508,7 +508,7 @@ object AppConfig2 {
             data = body,
             mimeType = mimeType,
             encoding = encoding,
-            expiryTime = expiry,
+            expiresAt = expiry,
             eTag = etag,
             lastModified = lastModified,
             statusCode = response.code,
@@ -563,13 +563,13 @@ object AppConfig2 {
         try {
             url = webResourceRequest.url.toString()
             val cacheManager: CacheManager = getCacheManager()
-            val cachedEntry: CacheEntry? = cacheManager.get(url)
+            val cachedEntry: CacheEntry? = cacheManager.getCache(url)
             Logger4.debug("HyNaIntercept", "interceptHtmlRequest--222-->url:$webRequestUrl")
             // Without network access, a valid entry is served only when neither the policy nor the
             // manager requires revalidation.
             if (cachedEntry != null && cachedEntry.isValid()) {
-                if (!cacheManager.getPolicy().mustRevalidate &&
-                    !cacheManager.needsRevalidation(url, cachedEntry)
+                if (!cacheManager.cachePolicy.mustRevalidate &&
+                    !cacheManager.needCheck304(url, cachedEntry)
                 ) {
                     Logger4.debug(
                         "HyNaIntercept",

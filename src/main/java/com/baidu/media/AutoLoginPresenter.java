@@ -46,8 +46,8 @@ public class AutoLoginPresenter extends BaseFragmentPresenter {
             dialog = new SheetDialogFactory();
             View view = LayoutInflater.from(fragmentRef.get().getActivity()).inflate(R.layout.li_live_index_auto_login_layout, null);
             TextView dialogTextNum = view.findViewById(R.id.tv_live_index_auto_login_dialog_number);
-            ((TextView) view.findViewById(R.id.tv_live_index_auto_login_dialog_content)).setText("已使用" + AppConfig.getAppName() + "注册手机号登录");
-            ((TextView) view.findViewById(R.id.tv_live_index_auto_login_dialog_tips)).setText("该手机号可登录" + AppConfig.getAppName() + "\n");
+            ((TextView) view.findViewById(R.id.tv_live_index_auto_login_dialog_content)).setText("已使用" + AppContext2.getAppName() + "注册手机号登录");
+            ((TextView) view.findViewById(R.id.tv_live_index_auto_login_dialog_tips)).setText("该手机号可登录" + AppContext2.getAppName() + "\n");
             view.findViewById(R.id.tv_live_index_auto_login_dialog_know_it).setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -1,7 +1,7 @@
 package com.baidu.media
 
-import com.baidu.media.iu2
-import com.baidu.media.ty3
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.syronix.iot.zphybrid.cache.adapter.ByteArrayAdapter
 
 internal object CacheClientHolder {
@@ -9,8 +9,8 @@ internal object CacheClientHolder {
     /**
      * Built once, on first access to the object, and shared by every caller.
      */
-    val client: ty3 = ty3.ddddd()
-        .j7i9(ByteArrayAdapter())
-        .gtk(iu2())
-        .pxja()
+    val client: Moshi = Moshi.Builder()
+        .add(ByteArrayAdapter())
+        .addLast(KotlinJsonAdapterFactory())
+        .build()
 }

@@ -2,7 +2,11 @@ package com.baidu.media
 
 import android.content.Context
 import android.util.LruCache
+import com.baidu.hbx.DiskCache
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import com.syronix.iot.zphybrid.cache.CacheEntry
 import com.syronix.iot.zphybrid.cache.CachePolicy
 import com.syronix.iot.zphybrid.cache.CacheStats
@@ -51,7 +55,7 @@ class CacheManager(
     // 正在从磁盘加载的 key
     private val loadingKeys: ConcurrentHashMap<String, String> = ConcurrentHashMap()
 
-    private val executor = ThreadPools.listeningDecorator(
+    private val executor = MoreExecutors.listeningDecorator(
         Executors.newFixedThreadPool(cachePolicy.fixThread)
     )
 
@@ -141,7 +145,7 @@ class CacheManager(
             return true
         }
 
-        return entry.isNeedCheck304(AppConfig2.instance.defaultCacheTime)
+        return entry.isNeedCheck304(AppConfig2.getCachePolicy().defaultCacheTime)
     }
 
     fun putCache(url: String, entry: CacheEntry) {
@@ -229,7 +233,7 @@ class CacheManager(
 
     private fun logHit(source: String, key: String) {
         cacheStats.recordHit()
-        Logger4.info(TAG, "[HIT] $source -> $key | 命中率: ${formatPercent(cacheStats.getHitRate())}")
+        Logger4.info(TAG, "[HIT] $source -> $key | 命中率: ${cacheStats.hitRate.formatPercent()}")
     }
 
     private fun logMiss(key: String) {
@@ -245,7 +249,7 @@ class CacheManager(
         val future = executor.submit(Callable { task() })
 
         // directExecutor runs the callbacks on the pool thread that finished the task.
-        Futures2.addCallback(future, object : TaskCallback<T> {
+        Futures.addCallback(future, object : FutureCallback<T> {
             override fun onSuccess(result: T?) {
                 onSuccess(result as T)
             }
@@ -253,7 +257,7 @@ class CacheManager(
             override fun onFailure(t: Throwable) {
                 onFailure(t)
             }
-        }, ThreadPools.directExecutor())
+        }, MoreExecutors.directExecutor())
 
         return future
     }

@@ -34,11 +34,11 @@ class CronetInterceptor : BaseInterceptor() {
         // Cronet runs only when it is enabled, the request is not excluded and the component is a
         // ZybOkHttpStack. Otherwise the chain proceeds normally.
         if (InterceptorConfig.isEnabled() && !InterceptorConfig.isExcluded(request.toString())
-            && AppConfig5.getComponent() is ZybOkHttpStack
+            && AppConfig5.component is ZybOkHttpStack
         ) {
             try {
                 // 先执行Cronet请求
-                val zybResponse: zyb.okhttp3.Response = (AppConfig5.getComponent() as ZybOkHttpStack).execute(
+                val zybResponse: Response = (AppConfig5.component as ZybOkHttpStack).execute(
                     OkHttpConverter.withTimeouts(chain, request)
                 )
                 val okHttpResponse: Response = OkHttpConverter.toOkHttpResponse(zybResponse)

@@ -3,7 +3,7 @@ package com.baidu.media
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.iot.pad.zpnetwork.cdnDomain.data.DomainGroup
-import com.syronix.iot.union.mod.logclient.logInfoTagged
+import com.syronix.iot.union.mod.logclient.LogFacade.logInfoTagged
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -49,7 +49,7 @@ object DomainManager {
             return redirectTarget.result as String?
         }
         // An expired group keeps the original host.
-        return if (group.isExpire) {
+        return if (group.isExpire()) {
             host
         } else {
             val currentIndex = group.currentIndex.get()
@@ -110,8 +110,8 @@ object DomainManager {
             )
             // The new index and time are stored under keys built from group.primary, so they stay
             // with the group.
-            CacheStore.put(savedIndexKey(group.primary), getIndex)
-            CacheStore.put(changeIndexTimeKey(group.primary), currentTime)
+            PrefStore.put(savedIndexKey(group.primary), getIndex)
+            PrefStore.put(changeIndexTimeKey(group.primary), currentTime)
         }
     }
 
@@ -150,6 +150,9 @@ object DomainManager {
             String.format("key_cdn_domain_%s_change_index_time_stamp", primary)
         }
     }
+
+    /** Attempts for a host with [backupCount] backup domains: one per backup, at least one. */
+    private fun pickIndex(backupCount: Int): Int = backupCount.coerceAtLeast(1)
 
     fun isEnabled(): Boolean {
         return enabled

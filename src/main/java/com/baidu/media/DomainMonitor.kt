@@ -103,7 +103,7 @@ object DomainMonitor {
             pending.clear()
 
             if (snapshot.isNotEmpty()) {
-                ScopeProvider.scope().launch(DispatcherProvider.dispatcher()) {
+                AppScopes.mainScope.launch(CoroutineDispatchers.io) {
                     useCase.reportDomainStatus(snapshot).onEach {
                         LogFacade.logDebugTagged("DomainMonitor-switch-dns", "resource$it")
                         // a failed report puts the entries back for the next flush

@@ -13,14 +13,14 @@ class DomainRedirectInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // When interception is off, the request passes through as is, with no domain switching or
         // logging.
-        if (DomainManager.isIntercept().not()) {
+        if (DomainManager.isEnabled().not()) {
             return chain.proceed(chain.request())
         }
         val originalRequest = chain.request()
         val originalHost = originalRequest.url.host
 
         // The number of attempts comes from DomainManager's current index for this host.
-        val maxRetryCount = DomainManager.getCurrentIndex(originalHost).withMinimum(1).atLeast(1)
+        val maxRetryCount = (DomainManager.getCurrentIndex(originalHost) ?: 1).coerceAtLeast(1)
         var response: okhttp3.Response? = null
         var errorCode = -1
         for (i in 0 until maxRetryCount) {
@@ -49,27 +49,27 @@ class DomainRedirectInterceptor : Interceptor {
                     if (!HeaderUtil.isNonRetryableResponse(response) && statusCode !in 500..599) {
                         isSuccess = true
                         DomainManager.markSuccess(availableDomain)
-                        RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                        DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
                         return response
                     }
                     // This is reached for 5xx or flagged responses. The domain is marked failed
                     // and the next attempt starts.
                     isSuccess = false
                     DomainManager.markFailure(availableDomain) // 标记局部失败
-                    RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                    DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
                     continue
                 }
                 // 没有异常，并且状态码为200成功
                 DomainManager.markSuccess(availableDomain)
-                RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
                 return response
             } catch (e: IOException) {
-                LogFacade.logErrorTagged("DomainRedirectInterceptor-switch-dns", e)
+                LogFacade.logErrorWithThrowable("DomainRedirectInterceptor-switch-dns", e.message ?: "", e)
 
                 // 判断 shouldRetry
                 if (shouldRetry(e).not()) {
                     errorCode = -2
-                    RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                    DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
                     throw e
                 }
                 // A cancelled call, whose message is "Canceled", is recorded as -3. Other
@@ -80,10 +80,10 @@ class DomainRedirectInterceptor : Interceptor {
                     -1
                 }
                 DomainManager.markFailure(availableDomain) // 标记局部失败
-                RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
             } catch (e: Throwable) {
                 // Any other throwable is recorded and rethrown without marking the domain failed.
-                RequestLogger.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
+                DomainMonitor.record(newRequest.url.toString(), availableDomain, isSuccess, startTime, System.currentTimeMillis() - startTime, response, errorCode)
                 throw e
             }
         }

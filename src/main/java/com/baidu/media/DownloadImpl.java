@@ -597,7 +597,7 @@ public class DownloadImpl implements TaskManager {
             @Override
             public void onResponse(Playback_getplaybackinfo response) {
                 hideWaitingDialog();
-                ServiceManager.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), null,s);
+                ServiceLocator3.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), null,s);
 
                 if(response.playbackInfo.isEmpty()){
                     LogcatHelper.e("tester-request-response_playbackInfo is null");
@@ -614,7 +614,7 @@ public class DownloadImpl implements TaskManager {
             @Override
             public void onErrorResponse(NetError error) {
                 hideWaitingDialog();
-                ServiceManager.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), error,s);
+                ServiceLocator3.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), error,s);
                 List tasks = new ArrayList<>();
                 // The error listener gets one placeholder task whose key and label are both the
                 // lessonId, so the list is never empty.

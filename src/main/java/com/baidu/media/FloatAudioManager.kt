@@ -54,9 +54,6 @@ object FloatAudioManager {
     }
 
     private fun obtainWebView(activity: Context): CacheHybridWebView? {
-        val config = DefaultRenderConfig()
-        config.value = 1
-
         var webView = WebViewPoolUtil.getInstance().getWebView(activity, false)
         if (webView == null) {
             webView = CacheHybridWebView(activity, false)
@@ -65,7 +62,10 @@ object FloatAudioManager {
             webView.setBackgroundColor(0)
             val containerCreateTime = SystemClock.elapsedRealtime()
             webView.setContainerCreateTime(containerCreateTime)
-            setupWebView(webView, config.value)
+            // The page is a script-driven player: scripts and DOM storage on, text at its own size.
+            webView.getSettings().setJavaScriptEnabled(true)
+            webView.getSettings().setDomStorageEnabled(true)
+            webView.getSettings().setTextZoom(100)
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false)
         }
         return webView
@@ -96,7 +96,7 @@ object FloatAudioManager {
             .setTag("fe_audio")
             .setShowPattern(WindowType.FOREGROUND)
             .setDragEnable(draggable)
-            .setSidePattern(Orientation.RESULT_HORIZONTAL)
+            .setSidePattern(TooltipPlacement.RESULT_HORIZONTAL)
             .setLocation(locationX, locationY)
             .setAnimator(null)
             .setLayout(R.layout.float_audio_player_layout) { inflatedView ->
@@ -140,7 +140,8 @@ object FloatAudioManager {
             return
         }
 
-        if (!OverlayPermissionChecker.shouldSkipDialog()) {
+        // A repeated request within a second shows no second dialog.
+        if (!ClickThrottle.isFastClickFirst()) {
             DialogUtil().messageDialog(activity).title(
                 "提示"
             )

@@ -1,20 +1,25 @@
 package com.baidu.media
 
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
 object KoinHelper {
 
     @JvmStatic
-    fun <T> resolve(
-        clazz: Class<*>,
+    fun <T : Any> resolve(
+        clazz: Class<T>,
         qualifier: Qualifier? = null,
         parameters: ParametersDefinition? = null,
     ): T {
-        return getRegistry().getDirectly<T>(clazz.kotlin, qualifier, parameters)
+        return getRegistry().get(clazz.kotlin, qualifier, parameters)
     }
 
     @JvmStatic
-    fun getRegistry(): KoinApp {
+    fun getRegistry(): Koin {
         // The registry is looked up from the current context on every call, not cached.
-        return ContextHolder.currentContext().get()
+        return GlobalContext.get()
     }
 
 }

@@ -31,14 +31,14 @@ object Logger4 {
     }
 
     @JvmStatic
-    fun logInfo(tag: String, msg: String) {
+    fun info(tag: String, msg: String) {
         if (!enabled) return
         // Every tag gets the "hybrid_log" prefix, so "Net" becomes "hybrid_logNet".
         infoLogger?.invoke("hybrid_log" + tag, msg, stackDepth()) ?: Log.i("hybrid_log" + tag, msg)
     }
 
     @JvmStatic
-    fun logDebug(tag: String, msg: String) {
+    fun debug(tag: String, msg: String) {
         if (!enabled) return
         debugLogger?.invoke("hybrid_log" + tag, msg, stackDepth())
     }
@@ -51,7 +51,7 @@ object Logger4 {
     }
 
     @JvmStatic
-    fun logError(tag: String, msg: String, e: Throwable?) {
+    fun error(tag: String, msg: String, e: Throwable?) {
         if (!enabled) return
         errorLogger?.invoke("hybrid_log" + tag, msg, e, stackDepth())
     }

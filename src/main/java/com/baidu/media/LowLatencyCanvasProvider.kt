@@ -48,7 +48,7 @@ class LowLatencyCanvasProvider : AbstractHybridPlugin() {
             when (it.type) {
                 1 -> {
                     put("type", 1)
-                    put("points", it.points)
+                    put("points", JSONArray(it.points.orEmpty()))
                 }
                 2 -> {
                     put("type", 2)
@@ -103,10 +103,10 @@ class LowLatencyCanvasProvider : AbstractHybridPlugin() {
      */
     private val draftHideListener: (Int) -> Unit = {
         bitmapCache().clear()
-        webView?.callNativeCallback("iot_lowLatencyDraftHide", "{\"type\":$it}")
+        webView?.callNativeCallback("{\"action_type\":\"iot_lowLatencyDraftHide\",\"data\":{\"type\":$it}}")
     }
     private val draftShowListener: (Int) -> Unit = {
-        webView?.callNativeCallback("iot_lowLatencyDraftShow", "{\"type\":$it}")
+        webView?.callNativeCallback("{\"action_type\":\"iot_lowLatencyDraftShow\",\"data\":{\"type\":$it}}")
     }
 
     private fun bitmapCache() = cacheLazy
@@ -152,7 +152,7 @@ class LowLatencyCanvasProvider : AbstractHybridPlugin() {
             notifyRulerClose()
         }
         canvasLayout?.setOnCanvasTouchListener {
-            webView?.callNativeCallback("iot_lowLatencyClosePopWindowIfExist", "{}")
+            webView?.callNativeCallback("{\"action_type\":\"iot_lowLatencyClosePopWindowIfExist\",\"data\":{}}")
         }
         // Any scroll of the web view clears every stroke on the current canvas.
         webView?.setScrollChangeListener { _, _, _, _, _ ->

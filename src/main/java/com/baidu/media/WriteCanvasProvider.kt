@@ -99,7 +99,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
             }
 
             populateCanvases(this, width, height, context, marginInPixel, isAutoIdentificationPen, isReportPoint, viewMode, isPenPressureEnabled, canvasCount, newContainer)
-            iot_dev_log.i(tag, "container childCount=${newContainer.childCount}")
+            AppLogger2.i(tag, "container childCount=${newContainer.childCount}")
             relativeLayout.addView(newContainer)
         }
 
@@ -162,7 +162,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
                 }
                 val canvasManager = WriteCanvasManager()
                 provider.canvasManagers[i] = canvasManager
-                canvasManager.setIndex(i)
+                canvasManager.index = i
                 canvasManager.attachDrawLayout(drawLayout, width, height, isAutoIdentificationPen, isReportPoint, viewMode, isPenPressureEnabled)
                 newContainer.addView(drawLayout)
                 provider.notifyH5(drawLayout)
@@ -185,7 +185,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         }
     }
 
-    override fun updateCanvasSize(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?) {
+    override fun updateCanvasRect(rect: Rect, canvasWidth: Int?, canvasHeight: Int?) {
         if (rect != null) {
             updateLayoutBounds(rect)
         }
@@ -198,7 +198,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         drawLayout?.visibility = View.VISIBLE
     }
 
-    override fun updateCanvasRect(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?, index: Int) {
+    override fun updateCanvasSize(rect: Rect, canvasWidth: Int?, canvasHeight: Int?, index: Int) {
         // Hides the single-canvas layout and shows the multi-canvas set instead.
         drawLayout?.visibility = View.INVISIBLE
         canvasManagers.forEach { (_, canvasManager) ->
@@ -231,7 +231,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         }
 
         suspend fun onWriteMode(value: Int) {
-            iot_dev_log.i(provider.tag, "fetchWriteMode:${value}")
+            AppLogger2.i(provider.tag, "fetchWriteMode:${value}")
 
             // Sends {"action_type":"iot_writeModeChange","data":{"writeMode":value}}. The event is
             // dropped while webView is null.
@@ -253,7 +253,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         }
 
         suspend fun onScrollXScale(value: Int) {
-            iot_dev_log.i(provider.tag, "fetchScrollXScale:${value}")
+            AppLogger2.i(provider.tag, "fetchScrollXScale:${value}")
             // Sends {"action_type":"iot_fetchScrollXScale","data":{"xScale":value}}. The event is
             // dropped while webView is null.
             val actionDataObj = JSONObject()

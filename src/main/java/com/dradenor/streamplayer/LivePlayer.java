@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import org.webrtc.Logging;
 import org.webrtc.SurfaceViewRenderer;
-import org.webrtc.VideoRenderer;
+import org.webrtc.VideoSink;
 import org.webrtc.voiceengine.WebRtcAudioUtils;
 
 public class LivePlayer {
@@ -15,10 +15,10 @@ public class LivePlayer {
     public static native void enablePlayerLog();
     private static native void nativeEnableFFmepegLog();
     private static native long nativeCreateLivePlayer(final Options options, final CallbackEvent callbackEvent);
-    private static native void nativeOpenCameraView(long nativeCameraInstance, VideoRenderer.Callbacks localRender);
+    private static native void nativeOpenCameraView(long nativeCameraInstance, VideoSink localRender);
     private static native void nativeCloseCameraView(long nativeCameraInstance);
     private static native void nativeReleaseLivePlayer(long nativeCameraInstance);
-    private static native void nativeSetRenderers(final long nativeObj, final VideoRenderer.Callbacks localRender, final VideoRenderer.Callbacks remoteRender, int right_width, int right_height);
+    private static native void nativeSetRenderers(final long nativeObj, final VideoSink localRender, final VideoSink remoteRender, int right_width, int right_height);
     private static native int nativeStartLive(final long nativeObj, final String liver);
     private static native int nativeStartPlayback(final long nativeObj, final String liver, final int startTime);
     private static native void nativeStopLivePlayer(final long nativeObj);

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.EglBase;
-import org.webrtc.Logging;
+import com.quavito.Logging;
 import org.webrtc.MediaStream;
 import org.webrtc.StatsReport;
 import org.webrtc.SurfaceViewRenderer;
@@ -509,7 +509,7 @@ public class MicPlayer {
                             MicPlayer.this.remoteRenderContainer = new VideoRenderer(MicPlayer.this.mRemoteRenderer,
                                     MicPlayer.this.mRemoteRendererSub, MicPlayer.this.subViewWidth,
                                     MicPlayer.this.subViewHeight);
-                            MicPlayer.this.remoteVideoTrack.addRenderer(MicPlayer.this.remoteRenderContainer);
+                            MicPlayer.this.remoteVideoTrack.addSink(MicPlayer.this.remoteRenderContainer);
                             // The update callback fires only when a stream replaces video while
                             // already Playing, not on the first attach during connecting.
                             if (MicPlayer.this.GetState() == MicPlayerState.MicPlayerStatePlaying) {
@@ -545,7 +545,7 @@ public class MicPlayer {
 
                                 // Keyed by report label, so when input and output levels share a
                                 // label, the one read last wins.
-                                volumes.put(report.label, String.valueOf(volume));
+                                volumes.put(report.id, String.valueOf(volume));
                                 if (value.name.equals("audioInputLevel")) {
                                     MicPlayer.this.logMicAction("mic_volume", "[volume=" + volume + "]");
                                 }

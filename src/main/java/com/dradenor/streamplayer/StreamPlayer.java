@@ -157,7 +157,7 @@ public class StreamPlayer {
         }
         secondRenderer.init(this.rootEglBase_r.getEglBaseContext(), null);
         secondRenderer.setScalingType(scalingType);
-        secondRenderer.setFullscreen(false);
+        secondRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         secondRenderer.setMirror(false);
         this.mRenderer_r = secondRenderer;
         // A null ops is replaced by defaults here too, so right_width and right_height are always

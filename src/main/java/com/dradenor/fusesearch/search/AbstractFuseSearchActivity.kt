@@ -100,6 +100,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(), View.OnClickListe
     private var allCorrect = false
 
     /** 1: a single whole-page search, 3: opened from the correction record; read by [FuseResultPage]. */
+    @get:JvmName("fuseResultFromValue")
     val fuseResultFrom: Int get() = getFuseResultFrom()
 
     abstract fun getFuseResultFrom(): Int

@@ -412,10 +412,10 @@ class FuseDrawHelper(private val mContext: Context) {
                         val scaleData = doScaleData(coordinate)
                         val rightPath =
                             calRightPath(scaleData, item, drawableBound)
-                        drawPath(canvas, rightPath, FuseDrawPath.PathRight.pathColor, false)
+                        drawPath(canvas, rightPath, FuseDrawPath.PathRight.getPathColor(), false)
                         // Records the badge anchor at the top-centre of the highlighted item.
                         if (isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                            mHighIndexIconLeft = scaleData.topLeftX + scaleData.width / 2f
+                            mHighIndexIconLeft = scaleData.topLeftX + scaleData.getWidth() / 2f
                             mHighIndexIconBottom = scaleData.topLeftY.toFloat()
                         }
                     }
@@ -433,12 +433,12 @@ class FuseDrawHelper(private val mContext: Context) {
                             val scaleCoordinate = doScaleData(coordinate)
                             val path = calPathBound(scaleCoordinate, drawArea)
                             drawPathWrong(
-                                canvas, path, FuseDrawPath.pathColor,
+                                canvas, path, FuseDrawPath.getPathColor(),
                                 !isIdentical(mNeedHighLightCoordinate, coordinate),
-                                FuseDrawPath.fillColor
+                                FuseDrawPath.getFillColor()
                             )
                             if (isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                                mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.width / 2f
+                                mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.getWidth() / 2f
                                 mHighIndexIconBottom = scaleCoordinate.topLeftY.toFloat()
                             }
                         }
@@ -510,7 +510,7 @@ class FuseDrawHelper(private val mContext: Context) {
                         // unselected box uses coordinate.
                         val coordinateMap = item.screenshotCoordinate ?: coordinate
                         val scaleCoordinate = doScaleData(coordinateMap)
-                        mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.width / 2f
+                        mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.getWidth() / 2f
                         mHighIndexIconBottom = scaleCoordinate.topLeftY.toFloat()
                         calRectBound(scaleCoordinate)
                         drawRecf(
@@ -534,7 +534,7 @@ class FuseDrawHelper(private val mContext: Context) {
                         val scaleData = doScaleData(coordinate)
                         val rightPath =
                             calRightPath(scaleData, item, drawableBound)
-                        drawPath(canvas, rightPath, FuseDrawPath.PathRight.pathColor, false)
+                        drawPath(canvas, rightPath, FuseDrawPath.PathRight.getPathColor(), false)
                         calRectBound(scaleData)
                         // Drawn with the DST_OUT paint, this clears a rounded rectangle over the
                         // area's bounding box.
@@ -547,7 +547,7 @@ class FuseDrawHelper(private val mContext: Context) {
                             mHighLightPaint
                         )
                         if (isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                            mHighIndexIconLeft = scaleData.topLeftX + scaleData.width / 2f
+                            mHighIndexIconLeft = scaleData.topLeftX + scaleData.getWidth() / 2f
                             mHighIndexIconBottom = scaleData.topLeftY.toFloat()
                         }
                         clearXMode()
@@ -564,11 +564,11 @@ class FuseDrawHelper(private val mContext: Context) {
                         val scaleCoordinate = doScaleData(coordinate)
                         val path = calPathBound(scaleCoordinate, drawArea)
                         drawPathWrongHighLight(
-                            canvas, path, FuseDrawPath.pathColor,
-                            FuseDrawPath.fillColor
+                            canvas, path, FuseDrawPath.getPathColor(),
+                            FuseDrawPath.getFillColor()
                         )
                         if (isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                            mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.width / 2f
+                            mHighIndexIconLeft = scaleCoordinate.topLeftX + scaleCoordinate.getWidth() / 2f
                             mHighIndexIconBottom = scaleCoordinate.topLeftY.toFloat()
                         }
                         mDrawAreaData[index] = drawArea
@@ -788,7 +788,7 @@ class FuseDrawHelper(private val mContext: Context) {
             // colours from the previous draw.
             areaItem.coordinate?.let {
                 if (isIdentical(mNeedHighLightCoordinate, it)) {
-                    mHighIndexIconLeft = scaledCoord.topLeftX + scaledCoord.width / 2f
+                    mHighIndexIconLeft = scaledCoord.topLeftX + scaledCoord.getWidth() / 2f
                     mHighIndexIconBottom = scaledCoord.topLeftY.toFloat()
                     // 高亮时去掉透明度，隐藏标签
                     mTextPaint.color = mBigTextBgColor and 0xffffff
@@ -1179,7 +1179,7 @@ class FuseDrawHelper(private val mContext: Context) {
 
         // Style 31 items taller than 42 (height / 28 > 1.5) get the mark at 3×; all others get
         // 1.5×. Example: height 56 gives 2.0, so 3×.
-        val scale = if (areasItem?.style == 31 && originalRect.height / 28f > 1.5) {
+        val scale = if (areasItem?.style == 31 && originalRect.getHeight() / 28f > 1.5) {
             3f
         } else {
             1.5f
@@ -1188,7 +1188,7 @@ class FuseDrawHelper(private val mContext: Context) {
         // The mark starts 4 dp × scale left of the bottom-right corner and 28 × scale above it.
         val rightXOffset = originalRect.downRightX - ScreenUtil.dp2px(BaseAppManager.getApplication(), 4) * scale
         val rightYOffset = originalRect.downRightY - 28f * scale
-        val curPath = FuseDrawPath.PathRight.pathPoint
+        val curPath = FuseDrawPath.PathRight.getPathPoint()
 
         var right = rightXOffset
 
@@ -1211,7 +1211,7 @@ class FuseDrawHelper(private val mContext: Context) {
             return result.result as Path
         }
         mPath.reset()
-        val scale = if (originalRect.height > YYT_CORRECT_HEIGHT_THRESHOLD) {
+        val scale = if (originalRect.getHeight() > YYT_CORRECT_HEIGHT_THRESHOLD) {
             YYT_CORRECT_SCALE
         } else {
             1.5f
@@ -1221,7 +1221,7 @@ class FuseDrawHelper(private val mContext: Context) {
         val rightXOffset = originalRect.downRightX - 0.8f * rightX
         val rightYOffset = originalRect.downLeftY - 28f * scale
 
-        val curPath = FuseDrawPath.PathRight.pathPoint
+        val curPath = FuseDrawPath.PathRight.getPathPoint()
 
 
         var right = rightXOffset
@@ -1244,8 +1244,8 @@ class FuseDrawHelper(private val mContext: Context) {
         // Areas wider than 1.5:1 use the 126×40 template, others the 75×60 one. Each axis is
         // scaled separately so the shape fills the area. Example: 252×80 counts as wide, giving
         // xScale 2 and yScale 2.
-        val isBigWidth = originalRect.width.toFloat() / originalRect.height > 1.5
-        val curPath: Array<Array<Float>> = if (isBigWidth) FuseDrawPath.PathBigWidth.pathPoint else FuseDrawPath.PathSmall.pathPoint
+        val isBigWidth = originalRect.getWidth().toFloat() / originalRect.getHeight() > 1.5
+        val curPath: Array<Array<Float>> = if (isBigWidth) FuseDrawPath.PathBigWidth.getPathPoint() else FuseDrawPath.PathSmall.getPathPoint()
         val pathWidth = if (isBigWidth) {
             126f
         } else {
@@ -1256,8 +1256,8 @@ class FuseDrawHelper(private val mContext: Context) {
         } else {
             60f
         }
-        val xScale = originalRect.width / pathWidth
-        val yScale = originalRect.height / pathHeight
+        val xScale = originalRect.getWidth() / pathWidth
+        val yScale = originalRect.getHeight() / pathHeight
 
         getCubicPath(curPath, originalRect.topLeftX.toFloat(), originalRect.topLeftY.toFloat(), xScale, yScale)
     }
@@ -1267,8 +1267,8 @@ class FuseDrawHelper(private val mContext: Context) {
             return
         }
         mPath.reset()
-        val isBigWidth = originalRect.width.toFloat() / originalRect.height > 1.5
-        val curPath: Array<Array<Float>> = if (isBigWidth) FuseDrawPath.PathBigWidth.pathPoint else FuseDrawPath.PathSmall.pathPoint
+        val isBigWidth = originalRect.getWidth().toFloat() / originalRect.getHeight() > 1.5
+        val curPath: Array<Array<Float>> = if (isBigWidth) FuseDrawPath.PathBigWidth.getPathPoint() else FuseDrawPath.PathSmall.getPathPoint()
         val pathWidth = if (isBigWidth) {
             126f
         } else {
@@ -1279,16 +1279,16 @@ class FuseDrawHelper(private val mContext: Context) {
         } else {
             60f
         }
-        var xScale = originalRect.width / pathWidth
-        var yScale = originalRect.height / pathHeight
+        var xScale = originalRect.getWidth() / pathWidth
+        var yScale = originalRect.getHeight() / pathHeight
         xScale = xScale.coerceAtMost(YYT_ERROR_SCALE_MAX)
         yScale = yScale.coerceAtMost(YYT_ERROR_SCALE_MAX)
 
         // 限制缩放后居中于原区域
         getCubicPath(
             curPath,
-            originalRect.topLeftX.toFloat() - (pathWidth * xScale - originalRect.width) / 2,
-            originalRect.topLeftY - (pathHeight * yScale - originalRect.height) / 2,
+            originalRect.topLeftX.toFloat() - (pathWidth * xScale - originalRect.getWidth()) / 2,
+            originalRect.topLeftY - (pathHeight * yScale - originalRect.getHeight()) / 2,
             xScale,
             yScale
         )

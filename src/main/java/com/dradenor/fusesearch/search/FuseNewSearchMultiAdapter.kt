@@ -157,7 +157,7 @@ class FuseNewSearchMultiAdapter(
                             else if (it.expItem?.expType == 0) {
                                 var height = 0f
                                 it.expItem?.coordinate?.let {
-                                    height = (getResultDetailPage(viewPagerIndex)?.mDecorContainer?.fuseDrawHelper?.doScaleData(it)?.height
+                                    height = (getResultDetailPage(viewPagerIndex)?.mDecorContainer?.fuseDrawHelper?.doScaleData(it)?.getHeight()
                                         ?: 0f).toFloat()
                                 }
                                 // A scaled area taller than 1.5 counts as "bigRight". A missing

@@ -252,7 +252,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
      * E.g. an index margin of 20 px at scale 1.5 gives 30 px.
      */
     private fun getIconMarginTop(scale: Float): Float {
-        return mDecorContainer.fuseDrawHelper.indexMarginBottom * scale
+        return mDecorContainer.fuseDrawHelper.getIndexMarginBottom() * scale
     }
 
     /**
@@ -611,12 +611,12 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
             showReport(mCurPosition)
             handleEnters()
             searchResult?.expAreas
-            // computeDetailData runs in the context from v80.j7i9() and the result is assigned
+            // resolveDetailData runs in the context from v80.j7i9() and the result is assigned
             // back on the main scope; release cancels the scope, so no crop callback arrives after
             // it.
             mMainScope.launch {
                 mDetailData = withContext(v80.j7i9()) {
-                    computeDetailData(scale)
+                    resolveDetailData(scale)
                 }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)
             }
@@ -898,15 +898,15 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
                 canvas.drawBitmap(mImageView.getBitmap(), mImageView.getImageMatrix(), null)
                 // Index markers are left out of the shared image and turned back on for the
                 // screen.
-                mDecorContainer.getFuseDrawHelper().setMDrawIndex(false)
+                mDecorContainer.getFuseDrawHelper().mDrawIndex = false
                 mDecorContainer.draw(canvas)
-                mDecorContainer.getFuseDrawHelper().setMDrawIndex(true)
+                mDecorContainer.getFuseDrawHelper().mDrawIndex = true
                 ShareNewActivity.mBitmap = bitmap
                 val outputFile = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.SHARE)
                 // The previous share file is deleted before the task writes a new one.
                 FileUtils.delFile(outputFile)
                 mMainScope.launch {
-                    cropResultImageTask(preCrop, this@FuseResultPage, listener, bitmap, outputFile)
+                    this@FuseResultPage.cropResultImage(preCrop, listener, bitmap, outputFile)
                 }
             } catch (e: OutOfMemoryError) {
                 if (!preCrop) {
@@ -951,10 +951,10 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
             val values = FloatArray(9)
             matrix.getValues(values)
             val mSafeTop =
-                FuseAreaUtil.getResultViewMarginTop() + ScreenUtil.dp2px(
+                (FuseAreaUtil.getResultViewMarginTop() + ScreenUtil.dp2px(
                     BaseAppManager.getApplication(),
                     50.0f
-                )
+                )).toFloat()
             val targetRectF =
                 mDecorContainer.getTargetRectF(coordinate, matrix)
             // Item bottom in parent coordinates, since top is this view's offset.

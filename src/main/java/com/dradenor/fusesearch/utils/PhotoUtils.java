@@ -19,7 +19,7 @@ import android.text.TextPaint;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.media.fc7;
+import kotlin.Unit;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.FileUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -143,9 +143,9 @@ public class PhotoUtils {
                     } else {
                         // Ask for storage permission, then open the album if granted
                         GovRuleDialogUtil.permissionRequestDialog(activity, 1, 6, granted -> {
-                            PatchProxyResult grantedResult = PatchProxy.proxy(new Object[]{activity, getContentIntent, new Integer(requestId), granted}, (Object) null, changeQuickRedirect, true, 50792, new Class[]{Activity.class, Intent.class, Integer.TYPE, Boolean.class}, fc7.class);
+                            PatchProxyResult grantedResult = PatchProxy.proxy(new Object[]{activity, getContentIntent, new Integer(requestId), granted}, (Object) null, changeQuickRedirect, true, 50792, new Class[]{Activity.class, Intent.class, Integer.TYPE, Boolean.class}, Unit.class);
                             if (grantedResult.isSupported) {
-                                return (fc7) grantedResult.result;
+                                return (Unit) grantedResult.result;
                             }
                             // A grant opens the album. A denial falls through to the always-deny
                             // dialog.

@@ -885,7 +885,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         SystemBarUtils.showStatusBarFlag(this, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
-    override fun getLayout(): H5LowLatencyLayout {
+    override fun getLayout(): H5LowLatencyLayout? {
         return loadingHelper.getCanvasLayout()
     }
 

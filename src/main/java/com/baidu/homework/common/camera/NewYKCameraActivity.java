@@ -36,26 +36,24 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.camera.core.RotateAnimImageView;
 import com.baidu.homework.common.camera.core.RotateAnimTextView;
-import com.baidu.homework.common.camera.core.RotateViewUtil;
-import com.baidu.homework.common.camera.crop.CropIntentBuilder;
-import com.baidu.homework.common.camera.gallery.GalleryLauncher;
-import com.baidu.homework.common.camera.gallery.GalleryResultParser;
-import com.baidu.homework.common.camera.gallery.ImageCopier;
-import com.baidu.homework.common.photo.core.CropConstants;
-import com.baidu.homework.common.photo.core.PhotoDataUtil;
-import com.baidu.homework.common.photo.core.PhotoFileUtil;
+import com.baidu.homework.common.camera.core.RotateViewAnimUtils;
+import com.baidu.homework.common.camera.enter.PhotoCropIntentBuilder;
+import com.baidu.homework.common.camera.utils.GalleryUtil;
+import com.baidu.homework.common.camera.utils.AlbumUtil;
+import com.baidu.homework.common.photo.core.IntentTransmitHelper;
+import com.baidu.homework.common.photo.core.PhotoFileUtils;
 import com.baidu.homework.common.photo.core.PhotoPreference;
-import com.baidu.homework.common.photo.types.PhotoId;
+import com.baidu.homework.common.photo.PhotoUtils.PhotoId;
 import com.baidu.homework.common.stat.CameraStats;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.MessageDialogBuilder;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.ColorUtils;
-import com.baidu.homework.common.utils.DisplayUtil;
-import com.baidu.homework.common.utils.FileUtil;
+import com.baidu.homework.common.utils.DeviceHelper;
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceUtil;
 import com.baidu.homework.common.utils.device.FoldScreenUtil;
-import com.baidu.homework.common.utils.device.smartscreen.SmartScreenUtil;
+import com.baidu.homework.common.utils.hw.HuaWeiSmartScreen;
 import com.baidu.homework.widget.SecureLottieAnimationView;
 import com.rennoren.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -276,14 +274,14 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         cameraView.setPreviewListener(this);
         cameraView.setBlurPreviewCallback(this);
         cameraView.setDeviceMoveCallback(this);
-        cameraView.setPhotoPath(PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath());
+        cameraView.setPhotoPath(PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath());
         cameraView.setTouchMoveListener(this);
         cameraView.setStatisticsCallback(this);
         cameraView.setRadicalCaptureMode(true);
         cameraView.setRotateBeforeWriteToFile(true);
 
         try {
-            DisplayMetrics uploadMetrics = DisplayUtil.getDisplayMetrics(getApplicationContext());
+            DisplayMetrics uploadMetrics = DeviceHelper.getDisplayMetrics(getApplicationContext());
             int maxSide = Math.round(Math.max(uploadMetrics.widthPixels, uploadMetrics.heightPixels) * 1.2f);
             int minSide = Math.round(Math.min(uploadMetrics.widthPixels, uploadMetrics.heightPixels) * 1.2f);
             if (maxSide > 0 && minSide > 0) {
@@ -337,7 +335,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
 
         resetCameraIfNeeded();
 
-        if (DisplayUtil.isTabletDevice()) {
+        if (DeviceHelper.isTablet(this)) {
             if (newConfig.orientation == CameraScreenConfig.targetOrientation) {
                 onOrientationChange(newConfig.orientation);
                 if (cameraView != null) {
@@ -391,7 +389,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         searchModes = intent.getIntArrayExtra("INPUT_SEARCH_MODES");
 
 
-        if (SmartScreenUtil.isSmartScreen()) {
+        if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
             CameraScreenConfig.setScreenMode(1);
         } else {
             CameraScreenConfig.setScreenMode(0);
@@ -416,10 +414,10 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         if (isManyQuestionsMode()) {
             setContentView(R.layout.common_activity_new_camera_many_questions);
             cameraView = findViewById(R.id.zyb_camera_view);
-            cameraView.setPhotoPath(PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath());
+            cameraView.setPhotoPath(PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath());
 
-            logger.d("photo file path:%s", PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath());
-            if (SmartScreenUtil.isSmartScreen()) {
+            logger.d("photo file path:%s", PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath());
+            if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cameraView.getLayoutParams();
                 layoutParams.removeRule(RelativeLayout.ABOVE);
                 cameraView.setLayoutParams(layoutParams);
@@ -476,7 +474,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             return;
         }
         controlBar = findViewById(R.id.camera_control_bar);
-        if (SmartScreenUtil.isSmartScreen()) {
+        if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
             controlBar.setBackgroundColor(getResources().getColor(R.color.gray_black));
         }
         controlBar.setOnClickListener(null);
@@ -546,7 +544,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             onDeviceSteady();
         }
 
-        GalleryLauncher.openGallery(NewYKCameraActivity.this, 1, REQUEST_CODE_GALLERY, new CallBack() {
+        GalleryUtil.INSTANCE.startSelectedImagesActivity(NewYKCameraActivity.this, 1, REQUEST_CODE_GALLERY, new CallBack() {
             @Override
             public void call(Object arg) {
                 if (PatchProxy.proxy(new Object[]{arg}, this, changeQuickRedirect, false, 4861,
@@ -626,9 +624,9 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         }
 
 
-        RotateViewUtil.rotateTo(flashButton, rotation);
-        RotateViewUtil.rotateTo(cancelButton, rotation);
-        RotateViewUtil.rotateTo(galleryButton, rotation);
+        RotateViewAnimUtils.setRotation(flashButton, rotation);
+        RotateViewAnimUtils.setRotation(cancelButton, rotation);
+        RotateViewAnimUtils.setRotation(galleryButton, rotation);
 
     }
 
@@ -735,7 +733,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         }
 
         long interval = CAPTURE_INTERVAL;
-        if (SmartScreenUtil.isSmartScreen()) {
+        if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
             interval = 3800;
         } else if (Build.VERSION.SDK_INT <= 23) {
             interval = 1600;
@@ -779,7 +777,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                     new String[]{"info_tag", InfoTagManager.getInstance().getInfoTag(),
                             "type", "autoanswer", "cameraApiVersion", cameraApiVersion,
                             "cameraState", CameraStateMonitor.getInstance().getState()});
-            if (SmartScreenUtil.isSmartScreen()) {
+            if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
                 playHuaweiSmartAnim(value -> onSmartScreenDone(value));
             } else {
                 captureImage();
@@ -1204,39 +1202,32 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         }
 
         Intent intent = null;
-        String filePath = PhotoFileUtil.getPhotoFile(photoType).getAbsolutePath();
+        String filePath = PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath();
 
         logger.d("cameraPlus", "new goCropActivity, filePath:" + filePath);
 
         if (photoType == PhotoId.PAPER_UPLOAD) {
-            intent = new CropIntentBuilder(this, true)
-                    .setFilePath(filePath)
-                    .setModified(false)
-                    .setPhotoId(photoType.name())
-                    .setKeepAspect(keepAspect)
-                    .setBlurLevel(1000)
+            intent = new PhotoCropIntentBuilder(this, true)
+                    .filePath(filePath)
+                    .photoId(photoType.name())
+                    .isRatio(keepAspect)
+                    .minblurValue(1000)
                     .build();
         } else {
             PreferenceUtil.setBoolean(PhotoPreference.KEY_PHOTO_SHOW_GUIDE,
                     false);
             int blurLevel = PreferenceUtil.getInt(
                     CommonPreference.PHOTO_BLUR);
-            intent = new CropIntentBuilder(this, true)
-                    .setFilePath(filePath)
-                    .setBlurLevel(blurLevel)
-                    .setMaxHeight(CropConstants.MAX_HEIGHT)
-                    .setMaxWidth(CropConstants.MAX_WIDTH)
-                    .setRetake(false)
-                    .setFromCamera(fromCamera)
-                    .setSourceType(0)
-                    .setNeedTip(needTip)
-                    .setPhotoId(photoType.name())
-                    .setCropMode(cropMode)
-                    .setCropRatio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE))
-                    .setKeepAspect(keepAspect)
-                    .setCropLimit(cropLimit)
-                    .setExtraInfo("")
-                    .setNoNeedCrop(noNeedCrop)
+            intent = new PhotoCropIntentBuilder(this, true)
+                    .filePath(filePath)
+                    .minblurValue(blurLevel)
+                    .reCrop(false)
+                    .isCamera(fromCamera)
+                    .needTip(needTip)
+                    .photoId(photoType.name())
+                    .ratio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE))
+                    .isRatio(keepAspect)
+                    .noNeedCrop(noNeedCrop)
                     .build();
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1288,7 +1279,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             } else {
                 cameraReady = false;
                 this.captureMode = CAPTURE_MODE_SYSTEM;
-                startActivityForResult(SystemCameraActivity.createIntent(this, photoType), REQ_TAKE_PICTURE);
+                startActivityForResult(SystemCameraActivity.startCameraIntent(this, photoType), REQ_TAKE_PICTURE);
 
 
                 logDeviceInfo();
@@ -1467,10 +1458,9 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
                         case HOMEWORK:
                         default: {
                             Intent intent = new Intent();
-                            File photoFile = PhotoFileUtil.getPhotoFile(photoType);
-                            byte[] photoData = PhotoDataUtil
-                                    .getImageData(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
-                            FileUtil.writeFile(photoFile.getAbsolutePath(), photoData);
+                            File photoFile = PhotoFileUtils.getPhotoFile(photoType);
+                            byte[] photoData = IntentTransmitHelper.INSTANCE.getImageData(data, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
+                            FileUtils.writeFile(photoFile.getAbsolutePath(), photoData);
                             intent.putExtra("RESULT_DATA_FILE_PATH", photoFile.getAbsolutePath());
                             setResult(resultCode, intent);
                             break;
@@ -1482,23 +1472,25 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
             } else if (resultCode == RESULT_CANCELED) {
                 if (isSystemCameraMode()) {
                     awaitingResult = true;
-                    startActivityForResult(SystemCameraActivity.createIntent(this, photoType), REQ_TAKE_PICTURE);
+                    startActivityForResult(SystemCameraActivity.startCameraIntent(this, photoType), REQ_TAKE_PICTURE);
                 }
             }
             } else if (requestCode == REQUEST_CODE_GALLERY) {
                 if (resultCode == RESULT_OK) {
-                    List<Uri> pictureUris = GalleryResultParser.getPickedUris(data);
+                    List<Uri> pictureUris = AlbumUtil.INSTANCE.getUrisForResult(data);
                     logCameraEvent("CAMERA_GALLERY_PICKED");
                     awaitingResult = true;
                     Uri picUri = null;
-                    File photoFile = PhotoFileUtil.getPhotoFile(photoType);
+                    File photoFile = PhotoFileUtils.getPhotoFile(photoType);
                     if (pictureUris.size() == 1) {
                         picUri = pictureUris.get(0);
                     }
 
 
                     try {
-                        ImageCopier.copyToFile(this, picUri, photoFile);
+                        if (PhotoFileUtils.savePhotoFile(this, photoType, picUri) == null) {
+                            throw new IllegalStateException("gallery picture not copied to " + photoFile);
+                        }
                         openCrop(false, picUri);
                     } catch (Throwable e) {
                         DialogUtil.showToast("");

@@ -770,7 +770,6 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
         focusImage.setVisibility(View.GONE);
     }
 
-    @Override
     public void hideFocusView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4915, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -781,7 +780,6 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
         }
     }
 
-    @Override
     public void playShutterAnimation() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4916, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -908,7 +906,7 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
             // Switching to mode 1 makes onResume skip the orientation listener and onPause leave
             // paused untouched.
             openMode = 1;
-            Intent sysCommand = SystemCameraActivity.createIntent(this, photoType, "YKCameraActivity onCameraOpenFailed");
+            Intent sysCommand = SystemCameraActivity.startCameraIntent(this, photoType, "YKCameraActivity onCameraOpenFailed");
             startActivityForResult(sysCommand, 103);
 
             reportDeviceInfo();
@@ -1092,7 +1090,7 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
                 finish();
             } else if (resultCode == 0 && isSystemCameraMode()) {
                 fromExternalResult = true;
-                startActivityForResult(SystemCameraActivity.createIntent(this, photoType, "YKCameraActivity onActivityResult"), 103);
+                startActivityForResult(SystemCameraActivity.startCameraIntent(this, photoType, "YKCameraActivity onActivityResult"), 103);
             }
         } else if (requestCode == ALBUM_REQUEST) {
             if (resultCode == -1) {

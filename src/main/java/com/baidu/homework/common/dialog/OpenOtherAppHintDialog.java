@@ -19,7 +19,6 @@ import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.homework.abtest.model.ABItemBean;
-import com.dradenor.imp.ImpNaActivity;
 
 import org.json.JSONObject;
 
@@ -75,7 +74,8 @@ public class OpenOtherAppHintDialog {
      * Same as showDialog, but the 1500 ms delay applies only when the context is an ImpNaActivity.
      */
     public static void showImpDialog(Context context, final JSONObject jsonObject, final ClinkListener listener) {
-        if (context instanceof ImpNaActivity) {
+        // By class name: the payment page's activity is not part of this build yet.
+        if (context != null && "com.dradenor.imp.ImpNaActivity".equals(context.getClass().getName())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AppContextHolder2;
+import com.baidu.media.HasUid;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -32,7 +33,7 @@ public class LiveCommonSeviceImpl implements LiveCommonSevice {
 
         // The uid is read from UserService each time getUid is called, not captured here, so it
         // follows the user who is current at that call.
-        AppContextHolder2.init(application, new AppContextHolder2.IMmkvUidProvider() {
+        AppContextHolder2.init(application, new HasUid() {
             @Override
             public long getUid() {
 

@@ -2,9 +2,9 @@ package com.dradenor.voice.v2.evaluate;
 
 import android.text.TextUtils;
 
-import com.baidu.media.fu6;
+import com.baidu.media.ExecutorHandle;
+import com.baidu.media.ExecutorPools;
 import com.baidu.media.ge6;
-import com.baidu.media.r06;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
@@ -65,7 +65,7 @@ public class ZybNative {
     private volatile boolean isFirstFeedResult = false;
     private ResultCallBack resultCallBack;
 
-    private r06 executor = fu6.gtk("ZybNative");
+    private ExecutorHandle executor = ExecutorPools.getNamedFactory("ZybNative");
 
     /**
      * 设置Native评测监听

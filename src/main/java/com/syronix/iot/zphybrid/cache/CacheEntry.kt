@@ -3,14 +3,14 @@ package com.syronix.iot.zphybrid.cache
 import androidx.annotation.Keep
 
 import com.baidu.media.DebugLog
-import com.baidu.media.ol2
+import com.squareup.moshi.JsonClass
 import com.syronix.common.web.WebResourceResponse
 
 /**
  *  description : 缓存实体
  **/
 @Keep
-@ol2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CacheEntry(
 
     val data: ByteArray,

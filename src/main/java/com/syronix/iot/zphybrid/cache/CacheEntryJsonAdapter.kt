@@ -1,42 +1,42 @@
 package com.syronix.iot.zphybrid.cache
 
-import com.baidu.media.JsonAdapter2
-import com.baidu.media.JsonMoshi
-import com.baidu.media.JsonReader2
-import com.baidu.media.JsonUtil
-import com.baidu.media.JsonWriter2
-import com.baidu.media.TypeUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
-class CacheEntryJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<CacheEntry>() {
+class CacheEntryJsonAdapter(moshi: Moshi) : JsonAdapter<CacheEntry>() {
   /**
    * The position of each name is the index returned by selectName below. Reordering this list
    * requires renumbering the when branches.
    */
-  private val options: JsonReader2.Options2 = JsonReader2.Options2.of(*arrayOf("data", "mimeType",
+  private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("data", "mimeType",
       "encoding", "expiresAt", "eTag", "lastModified", "statusCode", "reasonPhrase",
       "responseHeaders", "cachedTime", "isRedirect"))
 
-  private val dataAdapter: JsonAdapter2<kotlin.ByteArray> =
+  private val dataAdapter: JsonAdapter<kotlin.ByteArray> =
       moshi.adapter(kotlin.ByteArray::class.java, emptySet(), "data")
 
-  private val stringAdapter: JsonAdapter2<kotlin.String> =
+  private val stringAdapter: JsonAdapter<kotlin.String> =
       moshi.adapter(kotlin.String::class.java, emptySet(), "mimeType")
 
-  private val longAdapter: JsonAdapter2<kotlin.Long> =
+  private val longAdapter: JsonAdapter<kotlin.Long> =
       moshi.adapter(kotlin.Long::class.javaPrimitiveType, emptySet(), "expiresAt")
 
-  private val nullableStringAdapter: JsonAdapter2<kotlin.String?> =
+  private val nullableStringAdapter: JsonAdapter<kotlin.String?> =
       moshi.adapter(kotlin.String::class.java, emptySet(), "eTag")
 
-  private val intAdapter: JsonAdapter2<kotlin.Int> =
+  private val intAdapter: JsonAdapter<kotlin.Int> =
       moshi.adapter(kotlin.Int::class.javaPrimitiveType, emptySet(), "statusCode")
 
-  private val responseHeadersAdapter: JsonAdapter2<Map<String, String>> =
-      moshi.adapter(TypeUtils.newParameterizedType(Map::class.java, String::class.java, String::class.java),
+  private val responseHeadersAdapter: JsonAdapter<Map<String, String>> =
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
       emptySet(), "responseHeaders")
 
-  private val nullableBooleanAdapter: JsonAdapter2<kotlin.Boolean?> =
+  private val nullableBooleanAdapter: JsonAdapter<kotlin.Boolean?> =
       moshi.adapter(kotlin.Boolean::class.java, emptySet(), "isRedirect")
 
   /**
@@ -50,7 +50,7 @@ class CacheEntryJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<CacheEntry>() {
       append("GeneratedJsonAdapter(").append("CacheEntry").append(')') }
 
   @kotlin.Suppress("UNCHECKED_CAST", "UNCHECKED_CAST") 
-  override fun fromJson(reader: JsonReader2): CacheEntry? {
+  override fun fromJson(reader: JsonReader): CacheEntry? {
     var data: kotlin.ByteArray? = null
     var mimeType: kotlin.String? = null
     var encoding: kotlin.String? = null
@@ -174,7 +174,7 @@ class CacheEntryJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<CacheEntry>() {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, value: CacheEntry?) {
+  override fun toJson(writer: JsonWriter, value: CacheEntry?) {
     // A null entry is not written as JSON null. Callers needing that must wrap this adapter with
     // nullSafe().
     if (value == null) {

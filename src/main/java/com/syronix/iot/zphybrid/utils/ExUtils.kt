@@ -16,7 +16,7 @@ internal fun headersToMap(response: Response?): Map<String,String> {
     // A null response gives an empty map.
     response ?: return headerMap
     // Repeated header names are joined with commas, so two values "a" and "b" become "a,b".
-    response.headers().names().forEach { key ->
+    response.headers.names().forEach { key ->
         headerMap[key] = response.headers(key).joinToString(",")
     }
     return headerMap
@@ -33,10 +33,10 @@ fun Double.formatPercent(decimalPlaces: Int = 1): String {
 internal fun getMimeType(response: Response?, url: String): String {
     val MIME_TYPE_HTML = "text/html"
     // A missing body or content type is reported as text/html.
-    if (response?.body() == null || response.body()?.contentType() == null) {
+    if (response?.body == null || response.body?.contentType() == null) {
         return MIME_TYPE_HTML
     }
-    val type = response.body()?.contentType()?.toString() ?: return MIME_TYPE_HTML
+    val type = response.body?.contentType()?.toString() ?: return MIME_TYPE_HTML
     // Parameters after ';' are dropped, so "text/html; charset=utf-8" gives "text/html".
     val index = type.indexOf(';')
     return if (index != -1) {
@@ -47,7 +47,7 @@ internal fun getMimeType(response: Response?, url: String): String {
 }
 
 internal fun isErrorPage(response: Response): Boolean {
-    val url = response.request().url().toString()
+    val url = response.request.url.toString()
     return url.startsWith("https://www.company.example/error.html?status=404")
             || url.startsWith("https://www.company.example/error.html?status=502")
 }

@@ -2,7 +2,7 @@ package com.syronix.iot.zphybrid.utils
 
 import android.view.View
 import androidx.annotation.ColorInt
-import com.baidu.media.fc3
+import com.baidu.media.AppLogger2
 import com.syronix.iot.pad.zphandwrite.CustomDrawLayout
 import com.syronix.iot.pad.zphandwrite.WriteMode
 import com.syronix.iot.pad.zphandwrite.canvas.data.DrawResult
@@ -49,7 +49,7 @@ class WriteCanvasManager {
     }
 
     fun hide() {
-        fc3.u7h(TAG, "manager index: $index,hide")
+        AppLogger2.i(TAG, "manager index: $index,hide")
         drawLayout?.visibility = View.GONE
     }
 
@@ -83,7 +83,7 @@ class WriteCanvasManager {
         // With no layout attached, the callback is never invoked.
         drawLayout?.let {
             val beginTime = System.currentTimeMillis()
-            fc3.ddddd(TAG, "begin time = $beginTime")
+            AppLogger2.d(TAG, "begin time = $beginTime")
             // runBlocking holds the calling thread until both files are written. The callback then
             // runs on that same thread, before this method returns.
             runBlocking {
@@ -94,19 +94,19 @@ class WriteCanvasManager {
                 val originPathAwait = async(Dispatchers.Default) {
                     // apply only logs the timing. The saved path is returned unchanged.
                     originBitmap?.saveBitmap(it.context, originalFileName, filePath).apply {
-                        fc3.ddddd(TAG, "originPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
+                        AppLogger2.d(TAG, "originPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
                     }
                 }
                 val transPathAwait = async(Dispatchers.Default) {
                     // A null transitionFileName is passed on as an empty name.
                     originBitmap?.replaceBitmapColor(backgroundColor)?.saveBitmap(it.context, transitionFileName ?: "", filePath).apply {
-                        fc3.ddddd(TAG, "transPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
+                        AppLogger2.d(TAG, "transPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
                     }
                 }
                 val originPath = originPathAwait.await()
                 val transPath = transPathAwait.await()
 
-                fc3.ddddd(TAG, "total costTime = ${System.currentTimeMillis() - beginTime}")
+                AppLogger2.d(TAG, "total costTime = ${System.currentTimeMillis() - beginTime}")
 
                 callback(DrawResult(originPath, transPath, it.report))
             }
@@ -119,24 +119,24 @@ class WriteCanvasManager {
     ) {
         drawLayout?.let {
             val beginTime = System.currentTimeMillis()
-            fc3.ddddd(TAG, "begin time = $beginTime")
+            AppLogger2.d(TAG, "begin time = $beginTime")
             runBlocking {
                 val originBitmap = it.getBitmap()
 
                 val originPathAwait = async(Dispatchers.Default) {
                     originBitmap?.saveBitmap(it.context, originalFileName, filePath).apply {
-                        fc3.ddddd(TAG, "originPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
+                        AppLogger2.d(TAG, "originPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
                     }
                 }
                 val transPathAwait = async(Dispatchers.Default) {
                     originBitmap?.cropBitmapByColor(padding, backgroundColor)?.saveBitmap(it.context, transitionFileName ?: "", filePath).apply {
-                        fc3.ddddd(TAG, "transPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
+                        AppLogger2.d(TAG, "transPathAwait costTime = ${System.currentTimeMillis() - beginTime}")
                     }
                 }
                 val originPath = originPathAwait.await()
                 val transPath = transPathAwait.await()
 
-                fc3.ddddd(TAG, "total costTime = ${System.currentTimeMillis() - beginTime}")
+                AppLogger2.d(TAG, "total costTime = ${System.currentTimeMillis() - beginTime}")
 
                 callback(DrawResult(originPath, transPath, it.report))
             }

@@ -1,14 +1,14 @@
 package com.syronix.iot.zphybrid.cache.adapter
 
-import com.baidu.media.b07
-import com.baidu.media.sb1
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 /** Serializes byte arrays as lowercase hex strings. */
 class ByteArrayAdapter {
-  @b07
+  @ToJson
   fun toJson(bytes: ByteArray): String = bytesToHex(bytes)
 
-  @sb1
+  @FromJson
   fun fromJson(hexString: String): ByteArray = hexToBytes(hexString)
 
   private fun hexToBytes(hexString: String): ByteArray {

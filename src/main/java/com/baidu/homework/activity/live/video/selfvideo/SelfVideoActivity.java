@@ -684,7 +684,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements LivePlayerCall
             return (StreamPlayer) result.result;
         }
         final TaggedLogger logger = new TaggedLogger("stream", true);
-        videoView.setFullscreen(true);
+        videoView.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         renderer = new SurfaceViewRenderer(this);
         StreamPlayer player = StreamPlayer.GetInstance(
                 this, videoView, renderer,
@@ -754,7 +754,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements LivePlayerCall
         titleView.setText(title);
 
         videoView = (SurfaceViewRenderer) findViewById(R.id.activity_selfvideo_videoview);
-        videoView.EnableBorder();
+        videoView.setScalingType(org.webrtc.RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         toolBar = findViewById(R.id.activity_selfvideo_toolbar);
         playButton = (ImageView) findViewById(R.id.activity_selfvideo_playbtn);
         playButton.setImageResource(R.drawable.video_pause);

@@ -1,0 +1,167 @@
+package com.syronix.iot.pad.zphandwrite.opengl.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syronix.iot.pad.zphandwrite.base.IBitmapCache
+import com.syronix.iot.pad.zphandwrite.data.OnePathData
+
+/**
+ * Stand-in for the handwriting library's low-latency overlay over a web page (the maker's
+ * separate drawing library, an OpenGL front-buffer renderer, is not available). This one draws the
+ * pen strokes as a draft with a plain Canvas, hands each finished stroke to the page as a type-1
+ * OnePathData (its [x, y] points), and passes finger drags on to the drag listener so the page
+ * still scrolls. clearAll/hide drop the draft.
+ */
+class H5LowLatencyLayout(context: Context) : FrameLayout(context) {
+
+    private val paths = ArrayList<Path>()
+    private var currentPath: Path? = null
+    private var currentPoints: ArrayList<List<Float>>? = null
+    private var canvasWidth = 0
+    private var canvasHeight = 0
+    private var autoIdentifyPen = true
+    private var reportPoint = false
+    private var bitmapCache: IBitmapCache? = null
+    private var onePathFinishListener: ((OnePathData) -> Unit)? = null
+    private var draftHideListener: ((Int) -> Unit)? = null
+    private var draftShowListener: ((Int) -> Unit)? = null
+    private var dragEventListener: ((MotionEvent) -> Unit)? = null
+    private var rulerCloseCallback: (() -> Unit)? = null
+    private var canvasTouchListener: ((MotionEvent) -> Unit)? = null
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.BLACK
+        style = Paint.Style.STROKE
+        strokeWidth = 4f
+        strokeCap = Paint.Cap.ROUND
+        strokeJoin = Paint.Join.ROUND
+    }
+
+    init {
+        setWillNotDraw(false)
+    }
+
+    /** Adds this overlay to parent at rect; canvasWidth/Height is the page's canvas size. */
+    fun addToParent(
+        parent: ViewGroup,
+        rect: Rect,
+        canvasWidth: Int,
+        canvasHeight: Int,
+        isAutoIdentificationPen: Boolean,
+        isReportPoint: Boolean
+    ) {
+        this.canvasWidth = canvasWidth
+        this.canvasHeight = canvasHeight
+        autoIdentifyPen = isAutoIdentificationPen
+        reportPoint = isReportPoint
+        val lp = ViewGroup.MarginLayoutParams(rect.width(), rect.height())
+        lp.leftMargin = rect.left
+        lp.topMargin = rect.top
+        (this.parent as? ViewGroup)?.removeView(this)
+        parent.addView(this, lp)
+    }
+
+    fun setBitmapCache(cache: IBitmapCache?) {
+        bitmapCache = cache
+    }
+
+    fun setOnePathFinishListener(listener: ((OnePathData) -> Unit)?) {
+        onePathFinishListener = listener
+    }
+
+    fun setOnDraftHideListener(listener: ((Int) -> Unit)?) {
+        draftHideListener = listener
+    }
+
+    fun setOnDraftShowListener(listener: ((Int) -> Unit)?) {
+        draftShowListener = listener
+    }
+
+    fun setOnDragEventListener(listener: ((MotionEvent) -> Unit)?) {
+        dragEventListener = listener
+    }
+
+    /** Called when the ruler tool is closed; this stand-in has no ruler, so it is only kept. */
+    fun setOnRulerCloseCallback(callback: (() -> Unit)?) {
+        rulerCloseCallback = callback
+    }
+
+    fun setOnCanvasTouchListener(listener: ((MotionEvent) -> Unit)?) {
+        canvasTouchListener = listener
+    }
+
+    fun show() {
+        visibility = View.VISIBLE
+        draftShowListener?.invoke(DRAFT_BY_CALL)
+    }
+
+    fun hide() {
+        visibility = View.GONE
+        dropDraft(DRAFT_BY_CALL)
+    }
+
+    /** Drops every draft stroke. */
+    fun clearAll() {
+        dropDraft(DRAFT_BY_CLEAR)
+    }
+
+    private fun dropDraft(type: Int) {
+        paths.clear()
+        currentPath = null
+        currentPoints = null
+        invalidate()
+        draftHideListener?.invoke(type)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        for (p in paths) canvas.drawPath(p, paint)
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (autoIdentifyPen && event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS) {
+            dragEventListener?.invoke(event)
+            return true
+        }
+        val x = event.x
+        val y = event.y
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                canvasTouchListener?.invoke(event)
+                if (paths.isEmpty()) draftShowListener?.invoke(DRAFT_BY_STROKE)
+                currentPath = Path().apply { moveTo(x, y) }.also { paths.add(it) }
+                currentPoints = arrayListOf(listOf(x, y))
+            }
+            MotionEvent.ACTION_MOVE -> {
+                currentPath?.lineTo(x, y)
+                currentPoints?.add(listOf(x, y))
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                currentPath?.lineTo(x, y)
+                val points = currentPoints
+                currentPath = null
+                currentPoints = null
+                if (points != null && event.actionMasked == MotionEvent.ACTION_UP) {
+                    points.add(listOf(x, y))
+                    onePathFinishListener?.invoke(OnePathData(TYPE_POINTS, points))
+                }
+            }
+        }
+        invalidate()
+        return true
+    }
+
+    private companion object {
+        const val TYPE_POINTS = 1
+        const val DRAFT_BY_CALL = 0
+        const val DRAFT_BY_STROKE = 1
+        const val DRAFT_BY_CLEAR = 2
+    }
+}
