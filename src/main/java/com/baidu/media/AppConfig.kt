@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The application start-up config: the tasks added with [add] run at [start], each only in the
- * process its runOnProcess() names (1 the main process, 2 the live process). A [BaseTask3] runs on
+ * process its runOnProcess() names (0 every process, 1 the main process, 2 the live process). A [BaseTask3] runs on
  * a background pool (start() waits for the ones whose needWait() is true); any other task runs
  * at once on the calling thread, in the order added. Built through the companion:
  * `AppConfig.with(context).setDebug(debug)` then `AppConfig.build()`.
@@ -27,7 +27,7 @@ class AppConfig private constructor(private val context: Context, private val de
 
     fun start() {
         val process = if (isMainProcess()) PROCESS_MAIN else if (YKPocess.isLiveProcess()) PROCESS_LIVE else 0
-        val selected = tasks.filter { it.runOnProcess() == process }
+        val selected = tasks.filter { it.runOnProcess() == PROCESS_ANY || it.runOnProcess() == process }
         tasks.clear()
         val waited = selected.filter { it is BaseTask3 && it.needWait() }
         val latch = CountDownLatch(waited.size)
@@ -72,6 +72,7 @@ class AppConfig private constructor(private val context: Context, private val de
 
     companion object {
         private const val TAG = "AppConfig"
+        const val PROCESS_ANY = 0
         const val PROCESS_MAIN = 1
         const val PROCESS_LIVE = 2
         private const val WAIT_TIMEOUT_SECONDS = 10L

@@ -77,7 +77,7 @@ public abstract class AppInfoProvider {
 
     public String getNetworkType() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43373, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : NetworkTypeUtil.getNetworkType();
+        return proxy.isSupported ? (String) proxy.result : NetworkUtil.getNetworkType();
     }
 
     public String getChannel() {

@@ -2,7 +2,7 @@ package com.baidu.media;
 
 /**
  * One named step of application start-up. The start-up config runs run() in the processes that
- * runOnProcess() selects: 1 for the main process (the default), 2 for the live process.
+ * runOnProcess() selects: 0 for every process, 1 for the main process (the default), 2 for the live process.
  */
 public abstract class BaseTask2 implements Runnable {
     private final String name;

@@ -3,13 +3,9 @@ package com.baidu.media
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.baidu.media.LanvatiaEnv.checkSignature
-import com.baidu.media.LanvatiaEnv.isDebug
-import com.baidu.media.LanvatiaEnv.logError
-import com.baidu.media.LanvatiaEnv.logFilePath
-import com.baidu.media.LanvatiaEnv.logger
-import com.baidu.media.LanvatiaEnv.refDuration
-import com.baidu.media.LanvatiaEnv.userId
+import com.baidu.media.LanvatiaUtil.logException
+import com.baidu.media.LanvatiaUtil.logger
+import com.baidu.media.LanvatiaUtil.requestSignature
 import com.lanvatia.aiengine.AudioSrc
 import com.lanvatia.aiengine.Engine
 import com.lanvatia.aiengine.EvalResult
@@ -94,14 +90,14 @@ object LanvatiaEngineHelper {
         logger.e(TAG, "init call")
         // Stored before the signature check so the periodic refresh can reuse the same Context.
         appContextRef = WeakReference(context)
-        checkSignature(context) {
+        requestSignature(context) {
             logger.e(TAG, "init call, sig = $it")
             signData = it
             // Both fields must be present. Otherwise the engine is never created and initialized
             // stays false.
             if (signData.signature.isEmpty() || signData.timeStamp.isEmpty()) {
                 resultCallback.onFail(-1, "签名数据错误")
-                return@checkSignature
+                return@requestSignature
             }
             logger.e(TAG, "create 执行")
             // A single thread runs create, start, stop and cancel one at a time, in the order they
@@ -178,11 +174,11 @@ object LanvatiaEngineHelper {
             //性能日志输出路径
             val profObj = JSONObject();
             // Profiling output is only enabled in debug builds.
-            profObj.put("enable", if (isDebug) 1 else 0);
+            profObj.put("enable", if (LanvatiaUtil.isQaOrDebug()) 1 else 0);
             profObj.put("output", logPath);
             config.put("prof", profObj);
         } catch (e: JSONException) {
-            logError(e)
+            logException(e)
         }
 
         return config
@@ -242,13 +238,13 @@ object LanvatiaEngineHelper {
         try {
             cfg.put("coreProvideType", "cloud");
             cfg.put("soundIntensityEnable", 1);
-            usercfg.put("userId", AppContext2.getInstance().uid3.toString());
+            usercfg.put("userId", AppContext2.getInstance().uid.toString());
             cfg.put("app", usercfg);
             vadObj.put("vadEnable", 1);
-            vadObj.put("refDuration", refDuration);
+            vadObj.put("refDuration", LanvatiaUtil.defaultValue());
             vadObj.put("speechLowSeek", lowSeek);
             cfg.put("vad", vadObj);
-            appcfg.put("userId", userId);
+            appcfg.put("userId", LanvatiaUtil.userIdText());
             appcfg.put("sig", signData.signature);
             appcfg.put("timestamp", signData.timeStamp);
             appcfg.put("alg", "sha256");
@@ -264,13 +260,13 @@ object LanvatiaEngineHelper {
             cfg.put("audio", audioObj);
             cfg.put("request", request);
         } catch (e: JSONException) {
-            logError(e)
+            logException(e)
         }
         val audioRecSrc = AudioSrc.InnerRecorder()
         // Kept in step with the "audio" section of cfg.
         audioRecSrc.recordParam.sampleBytes = 2
         audioRecSrc.recordParam.sampleRate = 16000
-        val saveFile = File(logFilePath)
+        val saveFile = File(LanvatiaUtil.testWavPath())
         logger.e(TAG, "file$saveFile")
         audioRecSrc.recordParam.saveFile = saveFile
 
@@ -422,7 +418,7 @@ object LanvatiaEngineHelper {
             logger.e(TAG, "checkAndRefreshSignature context error")
             return
         }
-        checkSignature(context) {
+        requestSignature(context) {
             logger.e(TAG, "checkAndRefreshSignature sig = $it")
             // signData is replaced without checking for empty fields; start checks them on every
             // call.

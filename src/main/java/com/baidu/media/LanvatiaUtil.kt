@@ -64,7 +64,7 @@ object LanvatiaUtil {
      * 获取用户id
      */
     fun userIdText(): String {
-        return AppContext2.getInstance().uid3.toString()
+        return AppContext2.getInstance().uid.toString()
     }
 
     /**

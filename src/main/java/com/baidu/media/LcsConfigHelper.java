@@ -66,8 +66,8 @@ public class LcsConfigHelper {
         if (PatchProxy.proxy(new Object[]{lcsConfigModel}, this, changeQuickRedirect, false, 14048, new Class[]{LcsConfigModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        LcsConfigUtils.logger.e("LcsConfigHelper", "设置长连接参数：" + lcsConfigModel);
+        LogUtil2.logger.e("LcsConfigHelper", "设置长连接参数：" + lcsConfigModel);
         this.configModel = lcsConfigModel;
-        this.lcsConfig = LcsConfigUtils.toLcsConfig(lcsConfigModel);
+        this.lcsConfig = LogUtil2.toLcsConfig(lcsConfigModel);
     }
 }

@@ -20,6 +20,7 @@ import java.io.Serializable;
 public class LogUtil2 {
 
     public static TaggedLogger logger = new TaggedLogger("RoomBaseCommon", true);
+    public static TaggedLogger iLog = logger;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // 返回设备首选的ABI

@@ -23,14 +23,14 @@ public class PerfStats {
     public static void reportLessonStats(long lessonId) {
         // The sample is fixed per CUID: a given device either always reports or never does. Java's
         // % keeps the sign, so the remainder ranges from -9 to 9, and only 1 passes.
-        int rand = AppContext2.getCuid3().hashCode() % 10;
+        int rand = AppContext2.getCuid().hashCode() % 10;
         if (rand != 1) {
             return; // 只采集十分之一设备性能数据
         }
 
         // Values are passed as alternating key and value strings. Every number is turned into
         // text, and a failed probe shows up as "0".
-        StatReporter.report(memTag, true, "cpuRate", getCpuRate()+"", "totalRam", getTotalRam()+"", "availableRam",
+        StatLogger.report(memTag, true, "cpuRate", getCpuRate()+"", "totalRam", getTotalRam()+"", "availableRam",
                 getAvailableRam() +"", "freeRate", getFreeRate()+"", "lessonId", lessonId+"",
                 "phone", DeviceInfo.getInstance().getPhone());
     }

@@ -39,7 +39,7 @@ public class VoiceTestManager implements StreamController{
     EngineFactory service = ServiceFactory.getService(EngineFactory.class);
     private EvaluateEngine engine;//评测引擎
     private EvaluateRequestConfig requestConfig;//评测配置
-    private VoiceEvaluateListener listener;
+    private Callback3 listener;
 
     /**
      * 0 means idle and 1 means an engine started successfully; final results, errors and cancel
@@ -98,8 +98,8 @@ public class VoiceTestManager implements StreamController{
             e.printStackTrace();
         }
     }
-    private void prepareRequest(String str, int i, String str2, String str3, String str4, String str5, String str6, VoiceEvaluateListener callback3) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, callback3}, this, changeQuickRedirect, false, 15305, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, VoiceEvaluateListener.class}, Void.TYPE).isSupported) {
+    private void prepareRequest(String str, int i, String str2, String str3, String str4, String str5, String str6, Callback3 callback3) {
+        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, callback3}, this, changeQuickRedirect, false, 15305, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, Callback3.class}, Void.TYPE).isSupported) {
             return;
         }
         // The previous engine is destroyed before any new config is built, so a new session never
@@ -203,8 +203,8 @@ public class VoiceTestManager implements StreamController{
     }
 
     @Override
-    public void start(String str, int i, String str2, String str3, String str4, String str5, String str6, boolean z, boolean z2, String str7, VoiceEvaluateListener callback3) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), str7, callback3}, this, changeQuickRedirect, false, 15301, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE, String.class, VoiceEvaluateListener.class}, Void.TYPE).isSupported) {
+    public void start(String str, int i, String str2, String str3, String str4, String str5, String str6, boolean z, boolean z2, String str7, Callback3 callback3) {
+        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, new Byte(z ? (byte) 1 : 0), new Byte(z2 ? (byte) 1 : 0), str7, callback3}, this, changeQuickRedirect, false, 15301, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE, String.class, Callback3.class}, Void.TYPE).isSupported) {
             return;
         }
         // A session still marked running is only reported as cancelled here. Stopping the old
@@ -448,8 +448,8 @@ public class VoiceTestManager implements StreamController{
     }
 
     @Override
-    public void setListener(VoiceEvaluateListener callback3) {
-        if (PatchProxy.proxy(new Object[]{callback3}, this, changeQuickRedirect, false, 15307, new Class[]{VoiceEvaluateListener.class}, Void.TYPE).isSupported) {
+    public void setListener(Callback3 callback3) {
+        if (PatchProxy.proxy(new Object[]{callback3}, this, changeQuickRedirect, false, 15307, new Class[]{Callback3.class}, Void.TYPE).isSupported) {
             return;
         }
         // The listener is replaced only when one is already set and the new one is non-null.
@@ -515,8 +515,8 @@ public class VoiceTestManager implements StreamController{
     }
 
     @Override
-    public void connect(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, VoiceEvaluateListener callback3) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, str7, str8, callback3}, this, changeQuickRedirect, false, 15303, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, String.class, VoiceEvaluateListener.class}, Void.TYPE).isSupported) {
+    public void connect(String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, String str8, Callback3 callback3) {
+        if (PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3, str4, str5, str6, str7, str8, callback3}, this, changeQuickRedirect, false, 15303, new Class[]{String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, String.class, Callback3.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getStatus() == 1 && this.engine != null) {
@@ -544,7 +544,7 @@ public class VoiceTestManager implements StreamController{
                 e.printStackTrace();
             }
         }
-        StatLogger.report(LiveStatEvents.pcmEvalStart);
+        StatLogger.report(LiveStatEvents.evalLocalPcmStart);
     }
 
     public EvaluateRequestConfig getRequestConfig() {
@@ -552,8 +552,8 @@ public class VoiceTestManager implements StreamController{
     }
 
 
-    public void startStreamTest(boolean z, String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, boolean z2, VoiceEvaluateListener callback3) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str, new Integer(i), str2, str3, str4, str5, str6, str7, new Byte(z2 ? (byte) 1 : 0), callback3}, this, changeQuickRedirect, false, 15302, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, VoiceEvaluateListener.class}, Void.TYPE).isSupported) {
+    public void startStreamTest(boolean z, String str, int i, String str2, String str3, String str4, String str5, String str6, String str7, boolean z2, Callback3 callback3) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), str, new Integer(i), str2, str3, str4, str5, str6, str7, new Byte(z2 ? (byte) 1 : 0), callback3}, this, changeQuickRedirect, false, 15302, new Class[]{Boolean.TYPE, String.class, Integer.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Boolean.TYPE, Callback3.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getStatus() == 1 && this.engine != null) {

@@ -69,7 +69,6 @@ class AsrModelDownloadServiceImpl : IAsrModelDownloadService {
     }
 
     override fun init(context: Context) {
-        super.init(context)
     }
 
     override fun isModelDownloaded(): Boolean = hasDownloaded

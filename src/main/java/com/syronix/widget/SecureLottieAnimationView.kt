@@ -5,11 +5,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.baidu.media.DeviceSupportUtil
-import com.baidu.media.ImageSource
-import com.baidu.media.LottieComposition
-import com.baidu.media.LottieCompositionFactory
-import com.baidu.media.LottieListener
-import com.baidu.media.LottieTask
+import com.airbnb.lottie.LottieImageAsset
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieTask
+import com.airbnb.lottie.RenderMode
 import com.baidu.media.TaggedLogger
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.statistics.StatisticsBase
@@ -248,11 +249,11 @@ open class SecureLottieAnimationView @JvmOverloads constructor(
                 val folderPath = lottieImagesFile.absolutePath
                 // Hardware acceleration and the delegate are set only when the folder exists;
                 // otherwise neither is changed.
-                lottieAnimationView.useHardwareAcceleration(true)
+                lottieAnimationView.setRenderMode(RenderMode.HARDWARE)
                 // Captured so the delegate logs through this view's logger while serving
                 // lottieAnimationView.
                 val view = this
-                lottieAnimationView.setImageAssetDelegate { asset: ImageSource ->
+                lottieAnimationView.setImageAssetDelegate { asset: LottieImageAsset ->
                     view.log.d(
                         "setLottieImageFolder",
                         "当前线程名字: " + Thread.currentThread().name

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.LcsConfigHelper;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback6;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.AppContext;
-import com.baidu.media.ValueCallback;
+import com.baidu.media.AppContext2;
+import com.baidu.media.ValueCallback3;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.imsdk.LcsConfig;
 import com.baidu.homework.imsdk.LcsRouterService;
@@ -57,7 +57,7 @@ public class LcsRouterServiceImpl implements LcsRouterService {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return AppContext.getCuid();
+        return AppContext2.getCuid();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LcsRouterServiceImpl implements LcsRouterService {
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        return AppContext.getInstance().getUid();
+        return AppContext2.getInstance().getUid();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LcsRouterServiceImpl implements LcsRouterService {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return AppContext.getInstance().isLogin();
+        return AppContext2.getInstance().isLogin();
     }
 
     @Override
@@ -98,16 +98,16 @@ public class LcsRouterServiceImpl implements LcsRouterService {
     }
 
     /**
-     * The request runs through AppContext.postRequest with classType as the expected Serializable
+     * The request runs through AppContext2.postRequest with classType as the expected Serializable
      * result type. The result reaches on only if it is non-null, so a null callback just sends the
      * request.
      */
     @Override
-    public void navigate(ResultCallback on, String url, Map<String, Object> params, Class<? extends Serializable> classType) {
-        if (PatchProxy.proxy(new Object[]{on, url, params, classType}, this, changeQuickRedirect, false, 12301, new Class[]{ResultCallback.class, String.class, Map.class, Class.class}, Void.TYPE).isSupported) {
+    public void navigate(ResultCallback6 on, String url, Map<String, Object> params, Class<? extends Serializable> classType) {
+        if (PatchProxy.proxy(new Object[]{on, url, params, classType}, this, changeQuickRedirect, false, 12301, new Class[]{ResultCallback6.class, String.class, Map.class, Class.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppContext.postRequest(new ValueCallback() {
+        AppContext2.postRequest(new ValueCallback3() {
             // The anonymous callback has its own patch hook, separate from navigate's.
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -238,7 +238,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         // Both statistics events are sent before the dialog appears, so they count dialog shows,
         // not clicks.
         StatisticsBase.onNlogStatEvent("EVALUATE_SHOW_FROM_MORE");
-        StatParamUtils.stat(AnalyticsEvents.liveCourseRemoveScoreClick.MallClick, "YK_N406");
+        StatParamUtils.stat(AnalyticsEvents.liveCourseRemoveScoreClick.value, "YK_N406");
         final EvaluationBottomDialog evaluationBottomDialog = new EvaluationBottomDialog(activity);
         evaluationBottomDialog.show(new EvaluationBottomDialog.ActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -252,7 +252,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 // hidden through the query flags.
                 String url = AppContext2.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                 LiveHelper.openWebPage(activity, url);
-                StatParamUtils.stat(AnalyticsEvents.scoreDialogCriticClick.MallClick, "YK_N408");
+                StatParamUtils.stat(AnalyticsEvents.scoreDialogCriticClick.value, "YK_N408");
             }
 
             @Override
@@ -260,7 +260,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16046, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                StatParamUtils.stat(AnalyticsEvents.scoreDialogEncourageClick.MallClick, "YK_N408");
+                StatParamUtils.stat(AnalyticsEvents.scoreDialogEncourageClick.value, "YK_N408");
                 // The right button opens the app market on this app's own package name.
                 AppMarketUtils.openMarket(activity, activity.getPackageName());
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AbTestHelper;
 import com.baidu.media.AppInfoProvider;
-import com.baidu.media.DeviceIdHelper;
+import com.baidu.media.DeviceIdManager2;
 import com.baidu.media.SdkConfig2;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.login.LoginUtils;
@@ -115,7 +115,7 @@ public class RLogInitImpl implements IRLogInit {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                return DeviceIdHelper.INSTANCE.getDeviceId();
+                return DeviceIdManager2.getInstance().getDeviceId();
             }
 
             @Override

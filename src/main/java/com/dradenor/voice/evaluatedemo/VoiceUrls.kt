@@ -1,7 +1,7 @@
 package com.dradenor.voice.evaluatedemo
 
 import com.baidu.media.LiveStatEvents
-import com.baidu.media.StatReporter
+import com.baidu.media.StatLogger
 import com.baidu.media.SwitchConfig2
 import com.baidu.media.SwitchKey
 import com.baidu.media.TaggedLogger
@@ -185,7 +185,7 @@ object VoiceUrls {
             useNewEnglishURL = useNewEnglishURL,
             finalUrl = url
         )
-        StatReporter.report(
+        StatLogger.report(
             LiveStatEvents.speechSdkNewModelHit,
             "configNil", configNil,
             "isChinese", isChinese,

@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi;
 
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.ClassroomStatPoints;
 import com.baidu.media.NoOpHelper;
@@ -305,7 +305,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
         // 设置advance log lessonID
         Arc.logUpdateLessonID(mData.lessonId == 0 ? "233" : String.valueOf(mData.lessonId));
         // 设置lcs配置
-        LcsConfigHelper.getInstance().setConfigModel(LcsConfigUtils.toLcsConfigModel(it.lcsconfig));
+        LcsConfigHelper.getInstance().setConfigModel(LogUtil2.toLcsConfigModel(it.lcsconfig));
         int liveType = mData.liveType;
         boolean isLow = DeviceSupportUtil.isLowDevice(getApplicationContext());
         // The low-device preference is only ever set to true here. It is never cleared in this

@@ -18,7 +18,7 @@ import com.baidu.media.ImpAdCallback;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.KeyValuePair3;
 import com.baidu.media.LcsConfigHelper;
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.media.LessonReporter;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LiveCommonHelper;
@@ -99,7 +99,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
 
     /**
      * Builds the launch intent. LEAVE_TIME is always -1 and landscape is always requested.
-     * LcsConfigUtils.putEntryTime adds the entry time to the intent.
+     * LogUtil2.putEntryTime adds the entry time to the intent.
      */
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Long(courseId), new Long(lessonId)}, null, changeQuickRedirect, true, 79116, new Class[]{Context.class, Long.TYPE, Long.TYPE}, Intent.class);
@@ -113,7 +113,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
         intent.putExtra(INPUT_LESSON_ID, lessonId);
         intent.putExtra(LEAVE_TIME, -1L);
         intent.putExtra("INPUT_NEED_LANDSCAPE", true);
-        LcsConfigUtils.putEntryTime(intent);
+        LogUtil2.putEntryTime(intent);
         return intent;
     }
 
@@ -233,7 +233,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 79148, new Class[]{}, Void.TYPE).isSupported || mSwitchBean == null) {
                 return;
             }
-            LcsConfigUtils.logger.e(TAG, "切换教室：回到前台，直接执行");
+            LogUtil2.logger.e(TAG, "切换教室：回到前台，直接执行");
             doChangeClassRoom(mChangeCourseId, mChangeLessonId, mSwitchBean);
             mSwitchBean = null;
             mChangeCourseId = 0;
@@ -254,7 +254,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
         L.e(TAG, "initData：curLiveRoomId = " + curLiveRoomId);
         mData = LiveRoomData.convertFromRoomData(saveInit, saveInitroom, mData, curLiveRoomId, getIntent().getStringExtra("INPUT_FROM"));
         BaseCacheInspector.getInstance().startInspectCache(mData.courseId,mData.lessonId);
-        LcsConfigHelper.getInstance().setConfigModel(LcsConfigUtils.toLcsConfigModel(mData.lcsConfigItem));
+        LcsConfigHelper.getInstance().setConfigModel(LogUtil2.toLcsConfigModel(mData.lcsConfigItem));
         NetRequestSender.addParam(new KeyValuePair3<>("liveRoomId", mData.liveRoomId));
         NetRequestSender.addParam(new KeyValuePair3<>("policy", mData.policyString));
         NetRequestSender.addParam(new KeyValuePair3<>("pathInfo", mData.pathInfo));
@@ -336,13 +336,13 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
         mBaseHandler.removeCallbacks(mChangeRun);
         FlowLogger.debug("切换教室,是否在后台：" + mIsStop);
         if (mIsStop) {
-            LcsConfigUtils.logger.e(TAG, "切换教室：非前台，暂存数据");
+            LogUtil2.logger.e(TAG, "切换教室：非前台，暂存数据");
             mSwitchBean = switchBean;
             mChangeCourseId = courseId;
             mChangeLessonId = lessonId;
             return;
         }
-        LcsConfigUtils.logger.e(TAG, "切换教室：前台，直接执行");
+        LogUtil2.logger.e(TAG, "切换教室：前台，直接执行");
         doChangeClassRoom(courseId, lessonId, switchBean);
     }
 

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.AppContext2;
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.media.Keys;
 import com.baidu.media.ToastUtils2;
-import com.baidu.media.UriUtils;
+import com.baidu.media.UriParamUtils;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.dialog.OpenOtherAppHintDialog;
 import com.baidu.homework.common.utils.WxMiniProgramUtil;
@@ -47,7 +47,7 @@ public class AirclassSdkServiceImpl implements IAirclassService {
         try {
             Bundle bundle = new Bundle();
             // The "type" query parameter is passed with 0 as its default.
-            bundle.putInt("intent_type", UriUtils.getIntParam(uri, "type", 0));
+            bundle.putInt("intent_type", UriParamUtils.getIntParam(uri, "type", 0));
             Intent intent = ServiceProvider.get(IntentService.class).createIntent(IntentEnum.INDEX_ACTIVITY, bundle);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class AirclassSdkServiceImpl implements IAirclassService {
     public void request2OwnerLiveClassTab(Context context, int tab) {
         try {
             // The tab is only broadcast as an event, so the context argument is unused.
-            EventDispatcher.post(new AnnounceTextEvent<>(46, Integer.valueOf(tab)));
+            EventBus.post(new AnnounceTextEvent<>(46, Integer.valueOf(tab)));
         } catch (Exception e) {
             e.printStackTrace();
         }

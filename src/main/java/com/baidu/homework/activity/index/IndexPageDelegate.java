@@ -38,9 +38,4 @@ public abstract class IndexPageDelegate {
     /** Results of activities started from the home page; the default delegate has nothing to do. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
-
-    /** Looks the layout up by name, so a missing layout gives 0 instead of failing the build. */
-    protected int layoutByName(String name) {
-        return activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
-    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.index;
 
+import com.baidu.homework.R;
 import com.baidu.homework.activity.live.main.tab.PadSelectCourseTabFragment;
 import com.syronix.airclass.usercenter.UserCenterFragment;
 
@@ -16,7 +17,7 @@ public class PadIndexPageDelegate extends IndexPageDelegate {
 
     @Override
     public int getContentView() {
-        return layoutByName("activity_index_pad");
+        return R.layout.activity_index_pad;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.index;
 
+import com.baidu.homework.R;
 import com.baidu.homework.activity.live.main.tab.SelectCourseTabFragment;
 import com.syronix.airclass.usercenter.UserCenterFragment;
 
@@ -15,7 +16,7 @@ public class PhoneIndexPageDelegate extends IndexPageDelegate {
 
     @Override
     public int getContentView() {
-        return layoutByName("activity_index");
+        return R.layout.activity_index;
     }
 
     @Override

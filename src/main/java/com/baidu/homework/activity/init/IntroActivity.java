@@ -139,7 +139,7 @@ public class IntroActivity extends YKBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1092, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatsReporter.popParam("N90_1_2", "", "", "", "");
+                StatsReporter.logStatEventWithParams("N90_1_2", "", "", "", "");
                 handleNewUserGift(user);
             }
         });
@@ -251,7 +251,7 @@ public class IntroActivity extends YKBaseActivity {
             return;
         }
 
-        StatsReporter.popParam("N90_0_1", "", "", "", "");
+        StatsReporter.logStatEventWithParams("N90_0_1", "", "", "", "");
 
         setContentView(R.layout.activity_intro);
         initView();

@@ -197,6 +197,23 @@ public class FileUtils {
         return dir != null && dir.canWrite();
     }
 
+    /** Whether the file looks like an APK: a readable file that starts with the ZIP signature "PK\3\4". */
+    public static boolean isApk(File file) {
+        if (file == null || !file.isFile() || file.length() < 4) {
+            return false;
+        }
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] head = new byte[4];
+            return in.read(head) == 4 && head[0] == 'P' && head[1] == 'K' && head[2] == 3 && head[3] == 4;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
     /** Lower-case hex MD5 of the file's content, or null when it cannot be read. */
     public static String md5(File file) {
         if (file == null || !file.isFile()) {

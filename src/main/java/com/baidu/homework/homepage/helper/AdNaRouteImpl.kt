@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.baidu.media.AppInfo
+import com.baidu.media.AppInfo3
 import com.baidu.media.LiveCommonHelper
-import com.baidu.media.ServiceLocator
+import com.baidu.media.ServiceLocator3
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.matrix.AppMatrixService
 import com.baidu.homework.router.service.ApprouterService
@@ -22,7 +22,7 @@ import com.dradenor.yike.home.gtc2.util.MainGTCAdxUtils
 @Route(path = "/ad/native/path")
 class AdNaRouteImpl : AdNaRoute {
 
-    override fun getApplication(): Application {
+    override fun getApplication2(): Application {
         // When the proxy reports the call as supported, its result replaces the body below. Every
         // proxied method here follows this pattern.
         val result = PatchProxy.proxy(arrayOf<Any>(), this,
@@ -34,12 +34,12 @@ class AdNaRouteImpl : AdNaRoute {
         return BaseAppManager.getApplication()
     }
 
-    override fun getAppInfo(): AppInfo {
+    override fun getAppInfo(): AppInfo3 {
         val result = PatchProxy.proxy(arrayOf<Any>(), this,
                 changeQuickRedirect, false, 11458, arrayOf<Class<*>>(),
-                AppInfo::class.java)
+                AppInfo3::class.java)
         if (result.isSupported) {
-            return result.result as AppInfo
+            return result.result as AppInfo3
         }
         // Any exception from the service lookup, the cast or a getter falls back to BaseAppManager
         // values. On that path the fourth argument is the version name, where the main path passes
@@ -47,7 +47,7 @@ class AdNaRouteImpl : AdNaRoute {
         return try {
             val appMatrixService =
                     ServiceProvider.get(AppMatrixService::class.java) as AppMatrixService
-            AppInfo(
+            AppInfo3(
                     appMatrixService.appId,
                     BaseAppManager.getCuid(),
                     BaseAppManager.getVersionCode(),
@@ -56,8 +56,8 @@ class AdNaRouteImpl : AdNaRoute {
                     MainGTCAdxUtils.UA)
         } catch (e: Exception) {
             AdLogger.getLogger().i("[AdTag]", "getAppInfo exception")
-            AppInfo(
-                    BaseAppManager.getAppid(),
+            AppInfo3(
+                    BaseAppManager.getAppId(),
                     BaseAppManager.getCuid(),
                     BaseAppManager.getVersionCode(),
                     BaseAppManager.getVersionName(),
@@ -66,7 +66,7 @@ class AdNaRouteImpl : AdNaRoute {
         }
     }
 
-    override fun isLoaded(): Boolean {
+    override fun isGtkReady(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any>(), this,
                 changeQuickRedirect, false, 11462, arrayOf<Class<*>>(),
                 Boolean::class.javaPrimitiveType)
@@ -107,7 +107,7 @@ class AdNaRouteImpl : AdNaRoute {
         // Failures from the lookup, building the intent or starting it are logged and not
         // rethrown, so a bad url never reaches the caller.
         try {
-            val service = ServiceLocator.getInstance().getService(ApprouterService::class.java)
+            val service = ServiceLocator3.getInstance().getService(ApprouterService::class.java)
             // The intent is built against LiveCommonHelper's top activity but started from the
             // passed activity. A missing service or a null intent does nothing.
             val intent = service?.getZybIntent(LiveCommonHelper.getTopActivity(), url)
@@ -122,7 +122,7 @@ class AdNaRouteImpl : AdNaRoute {
     /**
      * Always true, with no proxy check, so this result cannot be redirected.
      */
-    override fun isEnabled(): Boolean {
+    override fun isQnEnabled(): Boolean {
         return true
     }
 

@@ -7,10 +7,10 @@ import android.view.WindowManager;
 
 import com.baidu.media.ActivityStack;
 import com.baidu.media.AppContext2;
-import com.baidu.media.AppInitializer;
+import com.baidu.media.LoggerManager;
 import com.baidu.media.ImmersiveUtils;
 import com.baidu.media.KeyValueBuilder;
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.media.LiveLogReporter;
 import com.baidu.media.LiveLogReporter.LiveLogKey;
 import com.baidu.media.LiveLogReporter.LogParams;
@@ -57,15 +57,15 @@ public class RoomBaseActivity extends LiveBaseActivity {
             return;
         }
         L.e(TAG, new KeyValueBuilder()
-                .append2("versionName", AppContext2.getVersionName())
-                .append2("vc", AppContext2.getAppVersion())
-                .append2("cpuArch", LcsConfigUtils.getPrimaryAbi())
-                .append2("device", Build.MODEL)
-                .append2("screenWidth", ScreenDensityUtil.getScreenWidth())
-                .append2("screenHeight", ScreenDensityUtil.getScreenHeight())
-                .append2("zbkvc", AppContext2.zbkVc)
-                .append2("ykvc", AppContext2.ykVc)
-                .append2("uid", AppContext2.getInstance().getUid())
+                .append("versionName", AppContext2.getVersionName())
+                .append("vc", AppContext2.getAppVersion())
+                .append("cpuArch", LogUtil2.getPrimaryAbi())
+                .append("device", Build.MODEL)
+                .append("screenWidth", ScreenDensityUtil.getScreenWidth())
+                .append("screenHeight", ScreenDensityUtil.getScreenHeight())
+                .append("zbkvc", AppContext2.zbkVc)
+                .append("ykvc", AppContext2.ykVc)
+                .append("uid", AppContext2.getInstance().getUid())
                 .build());
 
         // Behaviour report values pair with their reasons: 2 entered the room here, 3 back to
@@ -145,7 +145,7 @@ public class RoomBaseActivity extends LiveBaseActivity {
 
         registerH5Widget();
 
-        AppInitializer.initialize();
+        LoggerManager.initialize();
 
         h5PluginController = this.getH5PluginController();
 

@@ -16,7 +16,7 @@ enum class AITeachingPreference(private val defaultValue: Any?) : LivePreference
           }
 
           override fun getKey(): String {
-                    return LivePreferenceHelper.keyOf(this)
+                    return LivePreferenceHelper.nameOf(this)
           }
 
           override fun getNameSpace(): String {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.utils.NetUtils
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.media.BlurTransform
+import com.baidu.media.ComponentHost
 import com.baidu.media.ControllerProvider
 import com.baidu.media.DialogActions
 import com.baidu.media.LiveCommonHelper
@@ -93,7 +94,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
      */
     private val processCall = object : ProcessCallback {
         override fun onInitComplete() {
-            h5PluginService?.showH5Page(pageConfig.url.withScreenParam())
+            h5PluginService?.showH5Page(withScreenParam(pageConfig.url))
         }
     }
 
@@ -116,7 +117,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         }
         // Must precede initProcess, which reads currentPageConfig and tidList from AITeachingData.
         AITeachingData.initData(enterParams.bootConfig, enterParams.questionConfig)
-        setContentView(R.layout.ai_teaching_room_activity, isFullScreen = true)
+        setContentView(R.layout.ai_teaching_room_activity, true)
         // initView must come before initProcess, which uses imageAdapter and cardLayoutManager.
         initView()
         initService()
@@ -137,7 +138,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         registerH5Widget()
         // The shared controller is initialised before any service is built on it and released
         // again in releaseResources.
-        ControllerProvider.getInstance().init(this)
+        ControllerProvider.getInstance().init<ComponentHost>(this)
         val controller = ControllerProvider.getInstance()
         processService = ProcessControlComponentService(controller, processCall).install() as ProcessControlComponentService
         h5PluginService = H5PluginComponentService(controller, h5PageRoot, getH5PluginController()).install() as H5PluginComponentService
@@ -179,7 +180,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
                 } else {
                     horizontalGrid.visibility = View.VISIBLE
                     verticalGrid.visibility = View.VISIBLE
-                    SheetDialogFactory().showDialog(this, "", "确定", null, "$screenAdaptInfo\n$dpiInfo")
+                    SheetDialogFactory().showDialog(this, "", "确定", null, "${getScreenAdaptInfo()}\n${getDpiInfo()}")
                 }
             }
         }
@@ -206,7 +207,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         }
 
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-            l.d(TAG, "onBindViewHolder currentIndex = $currentIndex, position = $position")
+            L.d(TAG, "onBindViewHolder currentIndex = $currentIndex, position = $position")
             val info = questionPicList[position]
             if (position < currentIndex) {
                 val file = File(info.path)
@@ -214,7 +215,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
                 // the URL.
                 val resource =
                     if (file.exists() && file.isFile && file.length() > 0) info.path else info.url
-                l.d(TAG, "load pic path: ${info.path}")
+                L.d(TAG, "load pic path: ${info.path}")
                 Glide.with(this@AITeachingRoomActivity)
                     .load(resource)
                     .transform(BlurTransform(ScreenDensityUtil.dpToPxWithActivity(this@AITeachingRoomActivity,7f)))
@@ -245,15 +246,15 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         val screenH = ScreenDensityUtil.getScreenHeight()
         teacherContainer.layoutParams.width = teacherW
         teacherContainer.layoutParams.height = teacherH
-        l.d(TAG, "teacherSize, teacherW = $teacherW, teacherH = $teacherH, screenH = $screenH")
-        if (isPad()) {
+        L.d(TAG, "teacherSize, teacherW = $teacherW, teacherH = $teacherH, screenH = $screenH")
+        if (isPad) {
             var padMargin = (screenH * 0.14f).toInt()
-            l.d(TAG, "teacherSize Pad, padMargin = $padMargin")
+            L.d(TAG, "teacherSize Pad, padMargin = $padMargin")
             // On a pad the top margin is at least 14% of the height. If the view would end above
             // the bottom edge, the margin grows so its bottom meets the screen bottom.
             if ((padMargin + teacherH) < screenH) {
                 padMargin = screenH - teacherH
-                l.d(TAG, "teacherSize Pad, 高度不足，new padMargin = $padMargin")
+                L.d(TAG, "teacherSize Pad, 高度不足，new padMargin = $padMargin")
             }
             (teacherContainer.layoutParams as ConstraintLayout.LayoutParams).topMargin = padMargin
         } else {
@@ -262,9 +263,9 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
             if (teacherH < screenH) {
                 val margin = screenH - teacherH
                 (teacherContainer.layoutParams as ConstraintLayout.LayoutParams).topMargin = margin
-                l.d(TAG, "teacherSize Phone, 高度不足, margin = $margin")
+                L.d(TAG, "teacherSize Phone, 高度不足, margin = $margin")
             } else {
-                l.d(TAG, "teacherSize Phone, 高度超出，size = ${teacherH - screenH}")
+                L.d(TAG, "teacherSize Phone, 高度超出，size = ${teacherH - screenH}")
             }
         }
         infoContainer.layoutParams.width = ScreenDensityUtil.dpToPx(107f)
@@ -272,7 +273,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         // moves it to 0.
         infoContainer.translationX = ScreenDensityUtil.dpToPx(107f).toFloat()
         infoContainer.layoutParams.height = (ScreenDensityUtil.getScreenHeight() * 0.78f).toInt()
-        l.d(TAG, "infoSize, infoW = ${infoContainer.layoutParams.width}, infoH = ${infoContainer.layoutParams.height}")
+        L.d(TAG, "infoSize, infoW = ${infoContainer.layoutParams.width}, infoH = ${infoContainer.layoutParams.height}")
         adjustComplete = true
         rightAnimation()
     }
@@ -303,9 +304,9 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
 
     private fun initProcess() {
         // 更新数据
-        pageConfig = AITeachingData.currentPageConfig
-        questionPicList = AITeachingData.tidList
-        l.i(TAG, "init pageConfig: $pageConfig")
+        pageConfig = AITeachingData.getCurrentPageConfig()
+        questionPicList = AITeachingData.getTidList()
+        L.i(TAG, "init pageConfig: $pageConfig")
         val prevList = questionPicList.filter { it.isAnswered }
         imageAdapter.notifyDataSetChanged()
         // Positions below currentIndex bind as answered cards with blurred pictures, the one at
@@ -365,7 +366,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
                 })
                 .setStartDelay(300).start()
         } else {
-            l.e(TAG, "rightAnim, adjust = $adjustComplete, isComplete = $complete")
+            L.e(TAG, "rightAnim, adjust = $adjustComplete, isComplete = $complete")
         }
     }
 
@@ -395,11 +396,11 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
 
     fun loadProcess(config: PageConfig) {
         pageConfig = config
-        l.i(TAG, "load pageConfig: $pageConfig")
+        L.i(TAG, "load pageConfig: $pageConfig")
         // 加载下一页预加载
         playService?.preload(pageConfig.preloadList)
         // 加载下一页
-        h5PluginService?.showH5Page(pageConfig.url.withScreenParam())
+        h5PluginService?.showH5Page(withScreenParam(pageConfig.url))
     }
 
     /**
@@ -415,7 +416,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
     }
 
     fun showAnimByIndex(index: Int) {
-        l.d(TAG, "showAnim index = $index")
+        L.d(TAG, "showAnim index = $index")
         // An out-of-range index only logs; no scroll or animation starts.
         if (index in 0 until questionPicList.size) {
             // 滚动到指定位置
@@ -426,7 +427,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
                 startAnimationAtPosition(index)
             }, 200)
         } else {
-            l.e(TAG, "index invalid, size = ${questionPicList.size}")
+            L.e(TAG, "index invalid, size = ${questionPicList.size}")
         }
     }
 
@@ -437,7 +438,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
     private fun startAnimationAtPosition(index: Int) {
         val viewHolder = cardRecycler.findViewHolderForAdapterPosition(index)
         if (viewHolder !is ImageViewHolder) {
-            l.e(TAG, "startAnimationAtPosition failed, holder is null at index = $index")
+            L.e(TAG, "startAnimationAtPosition failed, holder is null at index = $index")
             afterAnim(index)
             return
         }
@@ -446,7 +447,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
         imageView.getLocationInWindow(location)
         val recyclerLocation = IntArray(2)
         lottieContainer.getLocationInWindow(recyclerLocation)
-        l.d(TAG, "index = $index, location = ${location[0]} ${location[1]} , recyclerLocation = ${recyclerLocation[0]} ${recyclerLocation[1]}")
+        L.d(TAG, "index = $index, location = ${location[0]} ${location[1]} , recyclerLocation = ${recyclerLocation[0]} ${recyclerLocation[1]}")
 
         // 设置动画位置到计算出的坐标
         lottie.apply {
@@ -527,7 +528,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
      * @param msg 错误信息
      */
     fun showError(msg: String) {
-        l.e(TAG, "showError msg = $msg")
+        L.e(TAG, "showError msg = $msg")
         errorLayout.visibility = View.VISIBLE
         releaseResources()
     }
@@ -549,7 +550,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
             // This button logs the exit event with the current stage and index, then closes the
             // room; onConfirmClick leaves the dialog as it is.
             override fun onCancelClick() {
-                l.e(TAG, "确认退出教室")
+                L.e(TAG, "确认退出教室")
                 StatLogger.logEvent(
                     AITeachingUtil.JR4_002,
                     "courseID", enterParams.courseId.toString(),

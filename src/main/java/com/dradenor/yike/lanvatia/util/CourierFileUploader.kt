@@ -4,14 +4,14 @@ import android.text.TextUtils
 import com.baidu.homework.common.net.core.HWNetwork
 import com.baidu.homework.common.utils.CookieHelper
 import com.baidu.media.AppLogger
-import com.baidu.media.Callback2
-import com.baidu.media.Call2
-import com.baidu.media.DomainWhitelist
 import com.baidu.media.ApiHost
-import com.baidu.media.LogRequestBody
-import com.baidu.media.MediaTypeInfo
+import com.baidu.media.HostRuleService
 import com.dradenor.net.OkHttpClientFactory
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
@@ -29,20 +29,22 @@ class CourierFileUploader : IFileUploader {
     private val TAG = "CourierFileUploader"
 
     override fun upload(file: File, params: Map<String, String>, callback: (isSuc: Boolean, info: String, url: String?) -> Unit) {
-        // A new client is built for every upload, with 10 s for pxja and 15 s for zdgvp5f.
+        // A new client is built for every upload, with a 10 s connect and a 15 s read timeout.
         val client = OkHttpClientFactory.getInstance().createClientBuilder()
-            .pxja(10, TimeUnit.SECONDS)
-            .zdgvp5f(15, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
             .build()
 
         val requestBody = MultipartBody.Builder()
-            .setType(MultipartBody.sE)
-            .addFormDataPart("files", file.name, LogRequestBody.create(MediaTypeInfo.parse("audio/mpeg"), file))
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("files", file.name, file.asRequestBody("audio/mpeg".toMediaTypeOrNull()))
             .addFormDataPart("courseId", params["courseId"] ?: "")
             .addFormDataPart("lessonId", params["lessonId"] ?: "")
             .build()
 
-        val url = DomainWhitelist.rewriteUrl(ApiHost.getHost4() + "/courier/file/aipronunciation/uploadv2")
+        val rawUrl = ApiHost.getHost4() + "/courier/file/aipronunciation/uploadv2"
+        // Path rewrite rules of the host config apply to the upload url.
+        val url = HostRuleService.toProxyUrl(rawUrl) ?: rawUrl
 
         // The Cookie header joins the common cookies and the names collected by ApiHost with "; ".
         // It adds __tips__=1 only when tips are enabled.
@@ -54,20 +56,20 @@ class CourierFileUploader : IFileUploader {
         }
 
         val call = client.newCall(Request.Builder()
-            .q0c2y5(url)
-            .sE(requestBody)
-            .ddddd("Cookie", TextUtils.join("; ", cookies))
+            .url(url)
+            .post(requestBody)
+            .header("Cookie", TextUtils.join("; ", cookies))
             .build())
 
         // The callback runs inside these enqueue callbacks and is not posted to any handler.
-        call.enqueue(object : Callback2 {
-            override fun onFailure(call: Call2, e: IOException) {
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 AppLogger.instance.getLogger().e(TAG, "上传请求失败：" + e.message)
                 callback.invoke(false, "上传请求失败：" + e.message, null)
             }
 
             // use closes the response after handling, even when parsing throws.
-            override fun onResponse(call: Call2, response: Response) = response.use {
+            override fun onResponse(call: Call, response: Response) = response.use {
                 try {
                     // A missing body is read as "{}". It has no errNo, so optInt gives -1 and the
                     // upload counts as failed.

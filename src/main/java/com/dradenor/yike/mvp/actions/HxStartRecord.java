@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.baidu.media.Callback3;
-import com.baidu.media.RecordTimeoutHelper;
+import com.baidu.media.OvertimeController;
 import com.baidu.media.VoiceTestManager;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -69,7 +69,7 @@ public class HxStartRecord extends WebAction {
                 // numeric, optDouble passes NaN on.
                 if (jsonObject.has("overtime")) {
                     double time = jsonObject.optDouble("overtime");
-                    RecordTimeoutHelper.getInstance().startTimeout((Activity) mIActivity, VoiceTestManager.getInstance(), time);
+                    OvertimeController.getInstance().startOvertime((Activity) mIActivity, VoiceTestManager.getInstance(), time);
                 }
             } catch (Exception e) {
                 // Any failure is only printed, and the page gets no reply.
@@ -106,7 +106,7 @@ public class HxStartRecord extends WebAction {
 
                 if (jsonObject.has("overtime")) {
                     double time = jsonObject.optDouble("overtime");
-                    RecordTimeoutHelper.getInstance().startTimeout((Activity) mIActivity, VoiceTestManager.getInstance(), time);
+                    OvertimeController.getInstance().startOvertime((Activity) mIActivity, VoiceTestManager.getInstance(), time);
                 }
 
             } catch (Exception e) {
@@ -139,7 +139,7 @@ public class HxStartRecord extends WebAction {
 
                 if (jsonObject.has("overtime")) {
                     double time = jsonObject.optDouble("overtime");
-                    RecordTimeoutHelper.getInstance().startTimeout(act, VoiceTestManager.getInstance(), time);
+                    OvertimeController.getInstance().startOvertime(act, VoiceTestManager.getInstance(), time);
                 }
 
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.actions;
 
 import android.app.Activity;
 
-import com.baidu.media.RecordTimeoutHelper;
+import com.baidu.media.OvertimeController;
 import com.baidu.media.VoiceTestManager;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -36,13 +36,13 @@ public class HxStopRecord extends WebAction {
         // clear the engine listener. Any other activity, including null, is ignored. The page gets
         // no reply either way.
         if (activity != null && (activity instanceof IActivity)) {
-            RecordTimeoutHelper.getInstance().cancelTimeout();
+            OvertimeController.getInstance().cancelOvertime();
             VoiceTestManager.getInstance().setListener(null);
         } else if (activity instanceof IPlaybackActivity) {
-            RecordTimeoutHelper.getInstance().cancelTimeout();
+            OvertimeController.getInstance().cancelOvertime();
             VoiceTestManager.getInstance().setListener(null);
         } else if (activity instanceof PreLiveCacheHybridActivity) {
-            RecordTimeoutHelper.getInstance().cancelTimeout();
+            OvertimeController.getInstance().cancelOvertime();
             VoiceTestManager.getInstance().setListener(null);
         }
 

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.change;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
@@ -38,7 +38,7 @@ public class DoChangeClassRoomComponentServiceImpl extends AbsComponentServiceV2
         @Override
         public void run() {
             if (mSwitchBean != null) {
-                LcsConfigUtils.logger.e(TAG, "切换教室：回到前台，直接执行");
+                LogUtil2.logger.e(TAG, "切换教室：回到前台，直接执行");
                 if (assistant != null) {
                     assistant.doChangeClassRoom(mSwitchBean);
                 }
@@ -60,12 +60,12 @@ public class DoChangeClassRoomComponentServiceImpl extends AbsComponentServiceV2
         // one.
         activity.removeCallbacks(mChangeRun);
         if (mIsStop) {
-            LcsConfigUtils.logger.e(TAG, "切换教室：非前台，暂存数据");
+            LogUtil2.logger.e(TAG, "切换教室：非前台，暂存数据");
             // Only the latest switch is kept; an earlier one that was never applied is
             // overwritten.
             mSwitchBean = bean;
         } else {
-            LcsConfigUtils.logger.e(TAG, "切换教室：前台，直接执行");
+            LogUtil2.logger.e(TAG, "切换教室：前台，直接执行");
             assistant.doChangeClassRoom(bean);
         }
     }

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.data;
 
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.SettingsStore;
 import com.baidu.homework.common.net.model.v1.Init;
@@ -13,7 +13,7 @@ public class LabelIdSaver {
     private static final String TAG = "LabelIdSaver";
 
     public static void clearSaveData() {
-        LcsConfigUtils.iLog.e(TAG, "清理labelId数据");
+        LogUtil2.iLog.e(TAG, "清理labelId数据");
         LiveKvUtils.removeByPrefix(KEY_PREFIX);
     }
 
@@ -30,10 +30,10 @@ public class LabelIdSaver {
      */
     public static void restoreLabelIdData(long classId, long lessonId, long courseId, Init init){
         String key = getLabelIdKey(classId,lessonId,courseId);
-        LcsConfigUtils.iLog.e(TAG, "恢复labelId：" + key);
+        LogUtil2.iLog.e(TAG, "恢复labelId：" + key);
         LabelInfo obj = SettingsStore.getObject(key, LabelInfo.class);
         if (obj == null || obj.list == null || obj.list.isEmpty()){
-            LcsConfigUtils.iLog.e(TAG, "labelId不需要恢复");
+            LogUtil2.iLog.e(TAG, "labelId不需要恢复");
             return;
         }
         // init, init.group and its userList must be non-null. Users with no saved entry keep their
@@ -41,9 +41,9 @@ public class LabelIdSaver {
         for (Init.Group.UserListItem user : init.group.userList){
             for (LabelItem item : obj.list){
                 if (user.uid == item.uid){
-                    LcsConfigUtils.iLog.e(TAG, "修改labelId数据前：" + "uid" + user.uid + ", labelId = " + user.labelId);
+                    LogUtil2.iLog.e(TAG, "修改labelId数据前：" + "uid" + user.uid + ", labelId = " + user.labelId);
                     user.labelId = item.labelId;
-                    LcsConfigUtils.iLog.e(TAG, "修改labelId数据后：" + "uid" + user.uid + ", labelId = " + user.labelId);
+                    LogUtil2.iLog.e(TAG, "修改labelId数据后：" + "uid" + user.uid + ", labelId = " + user.labelId);
                 }
             }
         }
@@ -62,7 +62,7 @@ public class LabelIdSaver {
             list.add(new LabelItem(user.uid, user.labelId));
         }
         LabelInfo saveData = new LabelInfo(list);
-        LcsConfigUtils.iLog.e(TAG, "存储labelId：" + key + ", list = " + list);
+        LogUtil2.iLog.e(TAG, "存储labelId：" + key + ", list = " + list);
         SettingsStore.putObject(key, saveData);
     }
 

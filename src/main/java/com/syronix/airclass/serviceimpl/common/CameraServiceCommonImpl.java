@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.LiveActivity;
+import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.CommonPreference;
@@ -119,7 +119,7 @@ public class CameraServiceCommonImpl implements ICameraServiceCommon {
 			this.lastTakePicTime = System.currentTimeMillis();
 			// Live callers always send subject 1 and force the camera-confirm photo id through
 			// fromLive.
-			if (activity instanceof LiveActivity || (activity instanceof PreLiveCacheHybridActivity)) {
+			if (activity instanceof RoomBaseActivity || (activity instanceof PreLiveCacheHybridActivity)) {
 				this.fromLive = true;
 				subject = 1;
 			} else {

@@ -79,7 +79,7 @@ public class PayCommonImpl implements IPayCommon {
                     // The web callback runs before the stats report. If put throws, neither runs.
                     // returnCallback must not be null.
                     returnCallback.call(data);
-                    StatsReporter.report("N8_23_4", "", "", "", "", StatsReporter.KEY_PAY_CHANNEL, "" + payChannel, StatsReporter.KEY_PAY_INFO, "" + payInfo, StatsReporter.KEY_STATUS, "" + status);
+                    StatsReporter.logStatEventWithParams("N8_23_4", "", "", "", "", StatsReporter.payTypeParam, "" + payChannel, StatsReporter.payInfoParam, "" + payInfo, StatsReporter.payStatusParam, "" + status);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -113,7 +113,7 @@ public class PayCommonImpl implements IPayCommon {
                     returnCallback.call(data);
                     // A null payWay is reported as the text "null", because of the string
                     // concatenation.
-                    StatsReporter.report("N8_23_4", "", "", "", "", StatsReporter.KEY_PAY_CHANNEL, "" + naPayChannel, StatsReporter.KEY_PAY_INFO, "" + payWay, StatsReporter.KEY_STATUS, "" + status);
+                    StatsReporter.logStatEventWithParams("N8_23_4", "", "", "", "", StatsReporter.payTypeParam, "" + naPayChannel, StatsReporter.payInfoParam, "" + payWay, StatsReporter.payStatusParam, "" + status);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -118,8 +118,8 @@ public class SocialShareCommonImpl implements ISocialShareCommon {
             return;
         }
         // If params has no appId, debug builds use the test id and other builds use the fixed id.
-        String appId = params.optString("appId", AppContext2.isDebug() ? Keys.TEST_WX_APP_ID : "YOUR_WX_APP_ID");
-        String userName = params.optString("userName", Keys.WX_MINI_PROGRAM_USER_NAME);
+        String appId = params.optString("appId", AppContext2.isQaOrDebug() ? Keys.secondaryKey : "YOUR_WX_APP_ID");
+        String userName = params.optString("userName", Keys.tertiaryKey);
         String path = params.optString("path");
         int type = params.optInt("type");
         try {
@@ -142,7 +142,7 @@ public class SocialShareCommonImpl implements ISocialShareCommon {
             // The callback is stored and registered before sendReq, so a reply that comes back
             // through WXEntryActivity can find it.
             wxCallback.setReturnCallback(returnCallback);
-            WXEntryActivity.setOpenAppletCallback(wxCallback);
+            WXEntryActivity.registerCallback(wxCallback);
             api.sendReq(req);
         } catch (Exception e) {
             // opening the mini program is best effort; failures are ignored

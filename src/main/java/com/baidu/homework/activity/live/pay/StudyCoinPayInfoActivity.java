@@ -39,7 +39,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.list.ListPullView;
-import com.baidu.homework.common.utils.IntentHelper;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -549,7 +549,7 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2824, new Class[]{View.class}, Void.TYPE).isSupported) {
                         StudyCoinPayInfoActivity studyCoinPayInfoActivity = StudyCoinPayInfoActivity.this;
-                        studyCoinPayInfoActivity.startActivity(IntentHelper.createNoTitleWebIntent(studyCoinPayInfoActivity, HostConfig2.resolveUrl("/pigeon/qiyu/index?fr=helppage")));
+                        studyCoinPayInfoActivity.startActivity(new LiveCacheHybridActivity.LiveCacheIntentBuilder(studyCoinPayInfoActivity).setUrl(HostConfig2.resolveUrl("/pigeon/qiyu/index?fr=helppage")).setHideNav(1).getIntent());
                     }
                 }
 
@@ -815,6 +815,25 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
             super.onResume();
             DebugLogger2.log("onResume: StudyCoinPayInfoActivity");
         }
+    }
+
+    /**
+     * Labels and shows the title bar's right text button, whose click goes to onRightButtonClicked.
+     * TitleActivity has no text variant of the right button, so it is set here.
+     */
+    public void setRightButtonText(String text) {
+        Button button = (Button) findViewById(R.id.title_right_text);
+        if (button == null) {
+            return;
+        }
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRightButtonClicked(v);
+            }
+        });
     }
 
     @Override

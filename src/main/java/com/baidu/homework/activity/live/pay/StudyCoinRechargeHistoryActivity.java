@@ -67,7 +67,7 @@ public class StudyCoinRechargeHistoryActivity extends TitleActivity {
      * Binds RecordListItem entries to item_study_coin_history rows. Records stay null until
      * setData runs.
      */
-    public static class RecordAdapter2 extends BaseListAdapter {
+    public static class RecordAdapter2 extends BaseListAdapter<Object, BaseListAdapter.ItemHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private List<CoinRecordList.RecordListItem> records;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.PageTracker;
+import com.baidu.media.DurationTracker;
 import com.baidu.media.WebViewController;
 import com.baidu.media.LoadViewControl;
 import com.baidu.media.AppContext2;
@@ -266,7 +266,7 @@ public class TeacherDetailActivity extends LiveBaseActivity implements LoadViewC
             super.onPause();
             // toString() gives the same key on enter and leave, so both calls pair up for this
             // instance.
-            PageTracker.getInstance().onPageLeave(toString());
+            DurationTracker.getInstance().end(toString());
         }
     }
 
@@ -274,7 +274,7 @@ public class TeacherDetailActivity extends LiveBaseActivity implements LoadViewC
     public void onResume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2958, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
-            PageTracker.getInstance().onPageEnter(toString());
+            DurationTracker.getInstance().start(toString());
         }
     }
 

@@ -239,7 +239,7 @@ public class StepManager implements Serializable {
             return;
         // Any offline mixed-local state is cleared first, before the room type is decided for this
         // init.
-        OfflineMixLocalStore.Companion.getLazyInstance().clearMixLocal();
+        OfflineMixLocalStore.Companion.getInstance().clearMixLocal();
         // The room counts as mixed exactly when the app router resolves to a land page served by
         // IMixRoomService.
         if (LandPage.tryFindLandPageByScheme(appRouter).getServiceClazz() == IMixRoomService.class) {

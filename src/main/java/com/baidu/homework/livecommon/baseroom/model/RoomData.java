@@ -253,7 +253,7 @@ public class RoomData implements Serializable {
             if (isNm(courseId, lessonId)) {
                 return "";
             }
-            return GsonUtil2.getInstance().toJson(value.policy);
+            return GsonUtil2.getInstance().toJson2(value.policy);
         }
         return "";
     }
@@ -360,7 +360,7 @@ public class RoomData implements Serializable {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
             return true;
         }
         StepInfo stepInfo = (StepInfo) StepInfoCache.getInstance().getValueForce(courseId, lessonId);

@@ -618,7 +618,7 @@ public class TeachingPreloading implements Serializable {
 
             // Not a field of the request. It is read from AbiUtil on every call and does not
             // appear in toString.
-            params.put("runtimeSDK", AbiUtil.getRuntimeSdk());
+            params.put("runtimeSDK", AbiUtil.getAbi());
 
             return params;
         }

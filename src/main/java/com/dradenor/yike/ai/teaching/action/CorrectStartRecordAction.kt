@@ -1,8 +1,8 @@
 package com.dradenor.yike.ai.teaching.action
 
 import android.app.Activity
-import com.baidu.media.LanvatiaParams
-import com.baidu.media.LanvatiaParamsParser
+import com.baidu.media.LanvatiaConfig
+import com.baidu.media.LanvatiaUtil
 import com.baidu.media.ControllerProvider
 import com.baidu.media.LiveCommonHelper
 import com.baidu.media.ToastUtils
@@ -51,9 +51,9 @@ class CorrectStartRecordAction : WebAction() {
         // ACTION_TYPE.
         ACTION_TYPE = jsonObject?.optString("action_type") ?: ""
         // The parsed params and the page callback are handed over before start, which is where
-        // results get routed back. Without a jsonObject, a default LanvatiaParams is used.
+        // results get routed back. Without a jsonObject, a default LanvatiaConfig is used.
         evaluatorService.prepareParam(
-            if (jsonObject != null) LanvatiaParamsParser.parse(jsonObject) else LanvatiaParams(),
+            if (jsonObject != null) LanvatiaUtil.parseConfig(jsonObject) else LanvatiaConfig(),
             returnCallback
         )
         evaluatorService.start(opts, object : DefaultEvalResultListener() {

@@ -30,10 +30,10 @@ class H5PluginComponentService constructor(
             showArea(true, true)
             build()
         }
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
         // The controller puts pages into the area returned here, so every page lands in
         // h5PageRoot; getCustomParent returns null for every liveArea.
-        pluginController.lectureAreaListener = object : IGetLectureAreaListener {
+        pluginController.setLectureAreaListener(object : IGetLectureAreaListener {
             override fun getCustomParent(liveArea: Int): ViewGroup? {
                 return null
             }
@@ -41,7 +41,7 @@ class H5PluginComponentService constructor(
             override fun getLectureArea(): ViewGroup? {
                 return h5PageRoot
             }
-        }
+        })
         pluginController.setShowH5PluginCurStatus(object : OnShowH5PluginCurStatusListener {
             // Success and in-progress states are ignored; only the two error paths reach
             // showError.

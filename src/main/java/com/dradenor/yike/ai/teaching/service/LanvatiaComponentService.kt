@@ -7,13 +7,14 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
-import com.baidu.media.LanvatiaEngine
+import com.baidu.media.LanvatiaConfig
+import com.baidu.media.LanvatiaEngineHelper
 import com.baidu.media.ComponentHost
 import com.baidu.media.ControllerProvider
 import com.baidu.media.LoggerHolder
 import com.baidu.media.ResultCallback5
 import com.baidu.media.ServiceName
-import com.baidu.media.StartConfig
+import com.baidu.media.LanvatiaUtil
 import com.lanvatia.aiengine.EvalResultListener
 import com.dradenor.yike.ai.teaching.AITeachingRoomActivity
 import com.dradenor.yike.lanvatia.util.LanvatiaResultCallback
@@ -36,18 +37,18 @@ class LanvatiaComponentService(
 ) : AbsComponentService(provider) {
     private val TAG = "LanvatiaComponentService"
     private var resultCallback: LanvatiaResultCallback? = null
-    private var startConfig: StartConfig? = null
+    private var startConfig: LanvatiaConfig? = null
     private var resText: String = ""
 
     /**
      * prepareHandler runs first, before the engine callbacks or later calls can post to handler.
      */
     init {
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
         // On success, marks LANVATIA_INIT_TASK complete if ProcessControlComponentService is
         // registered. On failure, an error is shown only when the host context is
         // AITeachingRoomActivity.
-        LanvatiaEngine.initialize(controllerProvider.context, object : ResultCallback5 {
+        LanvatiaEngineHelper.initialize(controllerProvider.context, object : ResultCallback5 {
             override fun onSuccess() {
                 val processControlService = ControllerProvider.getInstance()
                     .getService(ProcessControlComponentService::class.java)
@@ -70,7 +71,7 @@ class LanvatiaComponentService(
     private fun createFileUploader(): IFileUploader {
         // uploadType 1 uses COS and needs the context to be a LiveBaseActivity, otherwise the cast
         // throws. Any other value, or no config, uses Courier.
-        return if (startConfig?.uploadType() == 1) {
+        return if (startConfig?.uploadType == 1) {
             val activity = controllerProvider.context as LiveBaseActivity
             CosFileUploader(activity)
         } else {
@@ -90,7 +91,7 @@ class LanvatiaComponentService(
                 localFile, mapOf(
                     "courseId" to courseId,
                     "lessonId" to lessonId,
-                    "unit" to startConfig?.unitName().toString()
+                    "unit" to startConfig?.unit.toString()
                 )
             ) { success, msg, remoteUrl ->
                 if (success) {
@@ -100,17 +101,17 @@ class LanvatiaComponentService(
                         val jsonObject = JSONObject(resText)
                         // uploadType 0 adds only the local file name as zybAudioKey. Other types
                         // add the returned remoteUrl as zybAudioUrl.
-                        if (startConfig != null && startConfig!!.uploadType() == 0) {
+                        if (startConfig?.uploadType == 0) {
                             jsonObject.put("zybAudioKey", localFile.name)
-                            LoggerHolder.getLogger().e(TAG, "生成新的结果：$jsonObject")
+                            LoggerHolder.current.error(TAG, "生成新的结果：$jsonObject")
                         } else {
                             jsonObject.put("zybAudioUrl", remoteUrl)
-                            LoggerHolder.getLogger().e(TAG, "生成新的结果(COS)：$jsonObject")
+                            LoggerHolder.current.error(TAG, "生成新的结果(COS)：$jsonObject")
                         }
 
                         resultCallback?.onSuccess(jsonObject)
                     } catch (e: Exception) {
-                        LoggerHolder.getLogger().e(TAG, "结果处理异常：${e.message}")
+                        LoggerHolder.current.error(TAG, "结果处理异常：${e.message}")
                         resultCallback?.onError("结果处理异常：${e.message}")
                     }
                 } else {
@@ -120,7 +121,7 @@ class LanvatiaComponentService(
         } else {
             // 文件不存在处理
             val errorMsg = "上传失败：文件不存在，路径：${localFile.absolutePath}"
-            LoggerHolder.getLogger().e(TAG, errorMsg)
+            LoggerHolder.current.error(TAG, errorMsg)
 
             resultCallback?.onError(errorMsg)
         }
@@ -140,12 +141,12 @@ class LanvatiaComponentService(
     }
 
     fun cancel() {
-        LanvatiaEngine.cancelEval()
+        LanvatiaEngineHelper.cancel()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        LanvatiaEngine.release()
+        LanvatiaEngineHelper.destroy()
     }
 
     //生成下载链接
@@ -165,13 +166,13 @@ class LanvatiaComponentService(
                 url
             }
         } catch (e: Exception) {
-            LoggerHolder.getLogger().e(TAG, "parse result error: ${e.message}")
+            LoggerHolder.current.error(TAG, "parse result error: ${e.message}")
             url
         }
 
         // A missing or empty audioUrl and an unparseable result both end here with the same error.
         if (audioUrl.isEmpty()) {
-            LoggerHolder.getLogger().e(TAG, "operateResult url is null")
+            LoggerHolder.current.error(TAG, "operateResult url is null")
             resultCallback?.onError("operateResult url is null")
             return
         }
@@ -197,7 +198,7 @@ class LanvatiaComponentService(
             },
             object : Net.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
-                    LoggerHolder.getLogger().e(TAG, "operateResult download error: ${error?.message}")
+                    LoggerHolder.current.error(TAG, "operateResult download error: ${error?.message}")
                     resultCallback?.onError("operateResult download error: ${error?.message}")
                 }
             }
@@ -207,28 +208,28 @@ class LanvatiaComponentService(
     /**
      * 准备参数
      */
-    fun prepareParam(config: StartConfig, resultCallback: HybridWebView.ReturnCallback?) {
+    fun prepareParam(config: LanvatiaConfig, resultCallback: HybridWebView.ReturnCallback?) {
         this.startConfig = config
         // Replaces the callback, so uploads still running from an earlier result report to this
         // new one.
         this.resultCallback =
-            LanvatiaResultCallback(handler, config.mode() == 1, resultCallback = resultCallback)
+            LanvatiaResultCallback(handler, config.callbackType == 1, returnCallback = resultCallback)
     }
 
     /**
      * 开始录音
      */
     fun start(param: JSONObject, listener: EvalResultListener?) {
-        // Without prepareParam, the default app key from LoggerHolder is used.
-        LanvatiaEngine.start(
+        // Without prepareParam, the default low seek of LanvatiaUtil is used.
+        LanvatiaEngineHelper.start(
             param,
-            startConfig?.appKey() ?: LoggerHolder.defaultAppKey(),
+            startConfig?.speechLowSeek ?: LanvatiaUtil.defaultSpeechLowSeek,
             controllerProvider.context,
             listener
         )
     }
 
     fun stop() {
-        LanvatiaEngine.stop()
+        LanvatiaEngineHelper.stop()
     }
 }

@@ -62,7 +62,7 @@ class PlayComponentService constructor(
     }
 
     init {
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
         mainPlayerView = UnionPlayerView(controllerProvider.context)
         mPlayer = ZybVideoController(mainPlayerView, null, "", "", true)
         mPlayer!!.setAiTeachingMode(true)
@@ -181,7 +181,7 @@ class PlayComponentService constructor(
             .setSplit(mIsPlayerAsync)
             .setCacheSize(AppContext2.getInstance().uid)
             .setTimeUpdateInterval(1000L)
-            .get(match)
+            .setRtcUseArcLog(match)
             .build()
         mPlayer?.setVideoConfig(config)
         isSetConfig = true

@@ -16,7 +16,7 @@ import com.baidu.homework.router.service.IApplyPermissionCallback
 import com.baidu.media.AppContext2
 import com.baidu.media.ComponentDescription
 import com.baidu.media.ComponentHost
-import com.baidu.media.ComponentServiceManager
+import com.baidu.media.ControllerProvider
 import com.baidu.media.LivePublisher
 import com.baidu.media.MediaCallback2
 import com.baidu.media.PermissionHelper2
@@ -152,7 +152,7 @@ class PreviewComponentService(
                 super.onInitSuccess()
                 // Reports the player as one of the init tasks. The call is null-safe, so nothing
                 // happens if no ProcessControlComponentService is registered.
-                ComponentServiceManager.getInstance().getService(ProcessControlComponentService::class.java)
+                ControllerProvider.getInstance().getService(ProcessControlComponentService::class.java)
                     ?.taskComplete(ProcessControlComponentService.TaskType.PLAYER_INIT_TASK)
                 return
             }
@@ -437,7 +437,7 @@ class PreviewComponentService(
 
     init {
         // The handler must be prepared before startPreview posts to it.
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
         // Player config is loaded once, on first use, before the async flag is read from it.
         if (PlayerConfigUtil.isUpdatePlayerConfig == null) {
             PlayerConfigUtil.setValue()

@@ -64,7 +64,7 @@ class ProcessControlComponentService(provider: ComponentHost, val callback: Proc
     }
 
     init {
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
     }
 
     enum class TaskType {

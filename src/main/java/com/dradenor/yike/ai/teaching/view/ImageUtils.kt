@@ -61,8 +61,8 @@ object ImageUtils {
                 }
                 // timeouts of 10 s and 15 s
                 val client = OkHttpClientFactory.getInstance().createClientBuilder()
-                    .pxja(10, TimeUnit.SECONDS)
-                    .zdgvp5f(15, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
                     .build()
                 val request = Request.Builder().url(url).build()
                 val response = client.newCall(request).execute()

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.media.LiveModuleInitializer;
+import com.baidu.media.LiveInitializer;
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.EventBus;
 import com.baidu.media.RoundedBitmapTransform;
@@ -53,7 +53,7 @@ public class CourseActivity extends LiveBaseActivity {
     public String classFrom = "from_native_class";
 
     private void initLiveModule() {
-        LiveModuleInitializer.init();
+        LiveInitializer.init();
     }
 
     public static Intent createFromIntent(Context context, String classFrom) {

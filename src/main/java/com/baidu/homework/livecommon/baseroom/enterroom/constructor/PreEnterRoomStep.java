@@ -41,7 +41,7 @@ public class PreEnterRoomStep extends BaseConstructor<EnterRoomPre> {
         ChangeSkinUtil.clear();
         // The last argument is 1 only when a switch bean exists and its isNm is set. A null switch
         // bean sends 0.
-        NetRequestSender.send(this.context, EnterRoomPre.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), 1, LcsConfigHelper.CONFIG_FLAG_A, LcsConfigHelper.SUBJECT_TYPE, LcsConfigHelper.buildLessonParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), System.currentTimeMillis(), LcsConfigHelper.TIMEOUT_SECONDS, this.stepInfo.getGuestMode(), this.stepInfo.getPangtingSign(), this.stepInfo.getLiveStage(), this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1), new Net.SuccessListener() {
+        NetRequestSender.send(this.context, EnterRoomPre.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), 1, LcsConfigHelper.CONFIG_FLAG, LcsConfigHelper.SUBJECT_TYPE, LcsConfigHelper.buildLessonParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), System.currentTimeMillis(), LcsConfigHelper.TIMEOUT_SECONDS, this.stepInfo.getGuestMode(), this.stepInfo.getPangtingSign(), this.stepInfo.getLiveStage(), this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1), new Net.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResponse(EnterRoomPre enterRoomPre) {

@@ -107,7 +107,7 @@ public class EnterRoomPre implements Serializable {
             if (liveStage > 0) {
                 params.put("liveStage", liveStage);
             }
-            params.put("runtimeSDK", AbiUtil.getRuntimeSdk());
+            params.put("runtimeSDK", AbiUtil.getAbi());
             return params;
         }
 

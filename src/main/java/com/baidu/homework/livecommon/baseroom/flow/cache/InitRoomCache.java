@@ -1,6 +1,6 @@
 package com.baidu.homework.livecommon.baseroom.flow.cache;
 
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -62,7 +62,7 @@ public class InitRoomCache extends BaseCache<TeachingInitroom> {
             // the first match.
             for (TeachingInitroom.RoomInfoItem item : teachingInit.roomInfo) {
                 if (item.liveRoomId == switchBean.toLiveRoomId) {
-                    LcsConfigUtils.logger.e("InitRoomCache","切换教室：找到room =  " + switchBean.toLiveRoomId + ", 修改status = " + switchBean.status);
+                    LogUtil2.logger.e("InitRoomCache","切换教室：找到room =  " + switchBean.toLiveRoomId + ", 修改status = " + switchBean.status);
                     item.lessonStatus = switchBean.status;
                 }
             }

@@ -6,7 +6,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.media.ComponentHost;
-import com.baidu.media.LcsConfigUtils;
+import com.baidu.media.LogUtil2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.inter.act.IActivity;
@@ -38,7 +38,7 @@ public class BanxueChangeRoomComponentServiceImpl extends AbsComponentServiceV2 
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66915, new Class[0], Void.TYPE).isSupported || mSwitchBean == null) {
                 return;
             }
-            LcsConfigUtils.logger.e(TAG, "切换教室：回到前台，直接执行");
+            LogUtil2.logger.e(TAG, "切换教室：回到前台，直接执行");
             if (assistant != null) {
                 assistant.doChangeClassRoom(mSwitchBean, mAppRouter);
             }
@@ -67,12 +67,12 @@ public class BanxueChangeRoomComponentServiceImpl extends AbsComponentServiceV2 
         this.mAppRouter = mAppRouter;
         // While stopped, only the newest switch is kept, and an earlier staged one is overwritten.
         if (mIsStop) {
-            LcsConfigUtils.logger.e(TAG, "切换教室：非前台，暂存数据");
+            LogUtil2.logger.e(TAG, "切换教室：非前台，暂存数据");
             this.mSwitchBean = mSwitchBean;
             return;
         }
 
-        LcsConfigUtils.logger.e(TAG, "切换教室：前台，直接执行");
+        LogUtil2.logger.e(TAG, "切换教室：前台，直接执行");
         assistant.doChangeClassRoom(mSwitchBean, this.mAppRouter);
     }
 

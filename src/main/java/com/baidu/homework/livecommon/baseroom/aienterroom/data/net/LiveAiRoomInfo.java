@@ -375,7 +375,7 @@ public class LiveAiRoomInfo implements Serializable, RoomInfoProvider {
             this.approuter = approuter;
             // lcsversion and product are filled here but neither getParams nor toString sends
             // them. Only protoVersion goes out.
-            this.protoVersion = LcsConfigHelper.CONFIG_FLAG_A;
+            this.protoVersion = LcsConfigHelper.CONFIG_FLAG;
             this.lcsversion = LcsConfigHelper.TIMEOUT_SECONDS;
             this.product = LcsConfigHelper.SUBJECT_TYPE;
         }
