@@ -68,6 +68,26 @@ public final class ServiceLocator3 {
             {"com.baidu.homework.routernative.ITargetIntent",
                     "/teachingmvpui/com/dradenor/yike/mvp/preclass/pretargetintentimp",
                     "com.dradenor.yike.mvp.preclass.PreTargetIntentImp"},
+            // Rows of the app module's provider table (ARouter$$Providers$$app) that the start asks for: that
+            // table is not in the build while some of the classes it lists are not.
+            {"com.syronix.spi.service.app.ApplicationService",
+                    "/app/com/baidu/homework/router/applicationserviceimpl",
+                    "com.baidu.homework.router.ApplicationServiceImpl"},
+            {"com.baidu.homework.activity.user.UserCenterService",
+                    "/app/com/syronix/airclass/serviceimpl/user/usercenterserviceimpl",
+                    "com.syronix.airclass.serviceimpl.user.UserCenterServiceImpl"},
+            {"com.baidu.homework.matrix.AppMatrixService",
+                    "/app/com/baidu/homework/matrix/appmatrixserviceimpl",
+                    "com.baidu.homework.matrix.AppMatrixServiceImpl"},
+            {"com.syronix.spi.service.user.UserService",
+                    "/app/com/syronix/airclass/serviceimpl/user/userserviceimpl",
+                    "com.syronix.airclass.serviceimpl.user.UserServiceImpl"},
+            {"com.syronix.spi.service.config.ConfigService",
+                    "/app/com/syronix/airclass/serviceimpl/config/configserviceimpl",
+                    "com.syronix.airclass.serviceimpl.config.ConfigServiceImpl"},
+            {"com.syronix.spi.service.privacyconfig.PrivacySettingService",
+                    "/app/com/syronix/airclass/serviceimpl/privacy/privacysettingserviceimpl",
+                    "com.syronix.airclass.serviceimpl.privacy.PrivacySettingServiceImpl"},
     };
 
     private static boolean sTablesRegistered;

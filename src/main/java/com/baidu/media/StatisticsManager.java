@@ -342,7 +342,7 @@ public class StatisticsManager {
         int soundId = 0;
         // Assets come from the current top activity.
         try {
-            AssetFileDescriptor afd = AppContext2.getTopActivity2().getAssets().openFd(path);
+            AssetFileDescriptor afd = AppContext2.getTopActivity().getAssets().openFd(path);
             soundId = this.soundPool.load(afd, 1);
         } catch (IOException e) {
             e.printStackTrace();

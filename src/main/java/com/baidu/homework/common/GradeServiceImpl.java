@@ -69,7 +69,7 @@ public class GradeServiceImpl implements GradeService {
             return;
         }
         mGradeId = getGradeId();
-        Activity activity = AppContext2.getTopActivity2();
+        Activity activity = AppContext2.getTopActivity();
         mChooseDialogUtil = new GradeChooser();
         mGradeCourseInfo = new GradeClassProvider(activity, true);
         GoodsGetskucate goodsGetskucate = LivePreferenceUtils.getObject(LiveCommonPreference.KEY_GET_SKU_CATE, GoodsGetskucate.class);
@@ -118,7 +118,7 @@ public class GradeServiceImpl implements GradeService {
         if (PatchProxy.proxy(new Object[]{getSkuCate}, this, changeQuickRedirect, false, 5535, new Class[]{GoodsGetskucate.class}, Void.TYPE).isSupported || mLessonMenuAdapter == null || this.mDialogUtil.isShowDialog()) {
             return;
         }
-        View contentView = LayoutInflater.from(AppContext2.getTopActivity2()).inflate(R.layout.grade_selec_sheet_dialog_layout, null);
+        View contentView = LayoutInflater.from(AppContext2.getTopActivity()).inflate(R.layout.grade_selec_sheet_dialog_layout, null);
         RecyclerView menuRecyclerView = contentView.findViewById(R.id.menu_recyclerview);
         TextView tipsTxt = contentView.findViewById(R.id.txt_tips_info);
 
@@ -133,7 +133,7 @@ public class GradeServiceImpl implements GradeService {
                 mDialogUtil.dismissViewDialog();
             }
         });
-        menuRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext2.getTopActivity2(), RecyclerView.VERTICAL, false));
+        menuRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext2.getTopActivity(), RecyclerView.VERTICAL, false));
         mLessonMenuAdapter.updateSelection(mGradeId, true);
         menuRecyclerView.setAdapter(mLessonMenuAdapter);
         mLessonMenuAdapter.updateSelection(-1, true);
@@ -146,11 +146,11 @@ public class GradeServiceImpl implements GradeService {
 
         // Closing or cancelling the sheet never calls the chooser's listener. Only an item click
         // reports a choice.
-        mDialogUtil.createDefaultSheet(AppContext2.getTopActivity2())
-                .setPadding(0, 0, 0, 0)
+        mDialogUtil.createDefaultSheet(AppContext2.getTopActivity())
+                .setSheetPadding(0, 0, 0, 0)
                 .setContentView(contentView)
                 .setCancelable(true)
-                .setCloseListener(new CloseClickListener() {
+                .setCallback(new CloseClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -161,7 +161,7 @@ public class GradeServiceImpl implements GradeService {
                         mDialogUtil.dismissViewDialog();
                     }
                 })
-                .show()
+                .build()
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

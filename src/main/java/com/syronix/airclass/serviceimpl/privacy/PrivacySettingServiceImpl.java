@@ -3,16 +3,17 @@ package com.syronix.airclass.serviceimpl.privacy;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.homework.activity.live.helper.LivePreference;
-import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.media.DebugSwitches;
 import com.syronix.spi.service.privacyconfig.PrivacySettingService;
 
 /**
- * The PrivacySettingService of the app's provider table: the user's choice not to give a grade,
- * kept in the same preference (LivePreference.KEY_NOT_SET_GRADE) that LoginUtils reads and writes.
+ * The user's privacy settings: whether the user chose not to give a grade (then the pages keep to grade-free
+ * content). Kept in the app's switch store, so it outlives the process.
  */
 @Route(path = "/app/com/syronix/airclass/serviceimpl/privacy/privacysettingserviceimpl")
 public class PrivacySettingServiceImpl implements PrivacySettingService {
+
+    private static final String KEY_SET_NOT_GRADE = "com.baidu.homework.Preference.privacy_set_not_grade";
 
     @Override
     public void init(Context context) {
@@ -20,11 +21,11 @@ public class PrivacySettingServiceImpl implements PrivacySettingService {
 
     @Override
     public boolean isSetNotGrade() {
-        return PreferenceUtils.getBoolean(LivePreference.KEY_NOT_SET_GRADE);
+        return DebugSwitches.getBoolean(KEY_SET_NOT_GRADE, false);
     }
 
     @Override
     public void setNotGrade(boolean isSet) {
-        PreferenceUtils.setBoolean(LivePreference.KEY_NOT_SET_GRADE, isSet);
+        DebugSwitches.putBoolean(KEY_SET_NOT_GRADE, isSet);
     }
 }

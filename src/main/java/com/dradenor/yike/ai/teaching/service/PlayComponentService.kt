@@ -66,7 +66,7 @@ class PlayComponentService constructor(
         mainPlayerView = UnionPlayerView(controllerProvider.context)
         mPlayer = ZybVideoController(mainPlayerView, null, "", "", true)
         mPlayer!!.setAiTeachingMode(true)
-        if (mPlayer != null) mPlayer!!.setPlayerListener(object : PlayerListenerAdapter() {
+        if (mPlayer != null) mPlayer!!.addListener(object : PlayerListenerAdapter() {
 
             override fun onFirstVideoOrAudio() {
                 super.onFirstVideoOrAudio()
@@ -146,7 +146,7 @@ class PlayComponentService constructor(
             } else {
                 justSetConfig(contentArray)
             }
-            mPlayer?.play()
+            mPlayer?.startPlay()
             isStartPlay = true
         } else {
             L.e(TAG, "已经播放了，直接改变content")
@@ -195,7 +195,7 @@ class PlayComponentService constructor(
         // After this, every mPlayer call in this class does nothing, because they all go through
         // ?. on null.
         mPlayer?.onIdle()
-        mPlayer?.destroy()
+        mPlayer?.release()
         mPlayer = null
         mainPlayerView = null
     }
