@@ -15,7 +15,7 @@ public abstract class BaseTask2 implements Runnable {
         return name;
     }
 
-    /** Which process runs this task: 1 the main process, 2 the live process. */
+    /** Which process runs this task: 0 every process, 1 the main process, 2 the live process. */
     public int runOnProcess() {
         return 1;
     }
