@@ -1,5 +1,6 @@
 package com.baidu.media
 
+import com.baidu.homework.common.utils.SafeNumberUtils
 import com.syronix.io.pad.zperrorwarning.data.entities.DomainStatusData
 import com.syronix.io.pad.zperrorwarning.domain.usecase.ReportDomainStatusUseCase
 import com.syronix.iot.pad.zpnetwork.cdnDomain.data.DomainStat
@@ -74,8 +75,8 @@ object DomainMonitor {
         // defaulting to -1 when absent.
         val length = NumberUtil2.orDefault(body?.contentLength(), 0L).takeIf { it > 0 }
             ?: MathUtil2.larger(
-                HeaderUtil.parseLong(response?.header("Content-Length"), -1L),
-                HeaderUtil.parseLong(response?.header("ohc-file-size"), -1L)
+                SafeNumberUtils.toLong(response?.header("Content-Length"), -1L),
+                SafeNumberUtils.toLong(response?.header("ohc-file-size"), -1L)
             )
 
         val data = DomainStatusData(

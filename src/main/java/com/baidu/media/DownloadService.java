@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * Download service of a lesson's offline package: the files of an added LessonTask are fetched one after
@@ -231,34 +229,25 @@ public class DownloadService {
         }
     }
 
+    /** FileDeleter's unzip, its failure turned into the IOException the download loop handles. */
     private static void unzip(File zip, File dir) throws IOException {
-        if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
-        String root = dir.getCanonicalPath() + File.separator;
-        try (ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new java.io.FileInputStream(zip)))) {
-            ZipEntry entry;
-            byte[] buf = new byte[BUFFER_SIZE];
-            while ((entry = zin.getNextEntry()) != null) {
-                File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("zip entry outside target: " + entry.getName());
-                }
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
-                }
-                File parent = out.getParentFile();
-                if (parent != null && !parent.exists()) {
-                    parent.mkdirs();
-                }
-                try (OutputStream os = new FileOutputStream(out)) {
-                    int n;
-                    while ((n = zin.read(buf)) != -1) {
-                        os.write(buf, 0, n);
-                    }
-                }
+        final Exception[] failure = new Exception[1];
+        FileDeleter.unzipBySystem(zip.getPath(), dir.getPath(), new FileDeleter.FileUnzipListener() {
+            @Override
+            public void unZipStart() {
             }
+
+            @Override
+            public void unZipSuccess() {
+            }
+
+            @Override
+            public void unZipFail(Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null) {
+            throw new IOException("cannot unzip " + zip, failure[0]);
         }
     }
 

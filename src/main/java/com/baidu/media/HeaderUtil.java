@@ -56,16 +56,4 @@ public final class HeaderUtil {
         }
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
     }
-
-    /** Parses a header value as a long, or returns defaultValue when it is absent or not a number. */
-    public static long parseLong(String value, long defaultValue) {
-        if (value == null) {
-            return defaultValue;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
 }
