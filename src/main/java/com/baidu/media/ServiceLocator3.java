@@ -42,6 +42,26 @@ public final class ServiceLocator3 {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_communication",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_component_ai_learning",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$lib_component_saas",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$livesalework",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$livesalework",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$svclivecommon",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$svclivecommon",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$playbackcache",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$playbackcache",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$teaching_common",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$teaching_common",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$liveCommon",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$liveCommon",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$permission",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$permission",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$mixdefinition",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$mixdefinition",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$teachingSenior",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$teachingSenior",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$uba",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$uba",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$pay",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$pay",
     };
 
     /**
@@ -50,24 +70,6 @@ public final class ServiceLocator3 {
      * class name. Their routes are added by path, and getService reaches them through that path.
      */
     private static final String[][] UNTABLED_PROVIDERS = {
-            {"com.syronix.spi.service.user.GradeService",
-                    "/livesalework/com/baidu/homework/common/gradeserviceimpl",
-                    "com.baidu.homework.common.GradeServiceImpl"},
-            {"com.syronix.spi.service.common.PageJumpService",
-                    "/svclivecommon/com/syronix/router/pagejumpserviceimpl",
-                    "com.syronix.router.PageJumpServiceImpl"},
-            {"com.syronix.spi.service.homework.HomeworkSyncService",
-                    "/svclivecommon/com/baidu/homework/router/serviceimpl/homeworksyncserviceimpl",
-                    "com.baidu.homework.router.serviceimpl.HomeworkSyncServiceImpl"},
-            {"com.syronix.spi.service.livecommon.LiveCommonSevice",
-                    "/svclivecommon/com/baidu/homework/livecommon/base/livecommonseviceimpl",
-                    "com.baidu.homework.livecommon.base.LiveCommonSeviceImpl"},
-            {"com.syronix.spi.service.cityinfo.CityInfoService",
-                    "/livesalework/com/baidu/homework/activity/live/service/cityinfoserviceimpl",
-                    "com.baidu.homework.activity.live.service.CityInfoServiceImpl"},
-            {"com.baidu.homework.routernative.ITargetIntent",
-                    "/teachingmvpui/com/dradenor/yike/mvp/preclass/pretargetintentimp",
-                    "com.dradenor.yike.mvp.preclass.PreTargetIntentImp"},
             // Rows of the app module's provider table (ARouter$$Providers$$app) that the start asks for: that
             // table is not in the build while some of the classes it lists are not.
             {"com.syronix.spi.service.app.ApplicationService",
