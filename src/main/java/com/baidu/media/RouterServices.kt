@@ -3,7 +3,7 @@ package com.baidu.media
 import com.syronix.iot.router.inject.RouterInject
 
 object RouterServices {
-    private val router = RouterInject()
+    private val router = RouterInject().apply { addInterceptor(AppInitializerListFactory()) }
 
     private var callback: (String, String) -> Unit = { _, _ -> }
 

@@ -1,6 +1,6 @@
 package com.syronix.iot.zphybrid
 
-import com.baidu.media.BaseApplication
+import com.baidu.media.BaseModuleApplication as BaseApplication
 import com.baidu.media.DebugLog
 import com.baidu.media.Logger4
 import com.baidu.media.PermissionManager
@@ -21,19 +21,19 @@ open class PadHybridApplication: BaseApplication() {
         DebugLog.info("PadStatisticsApplication", "init PadHybridApplication")
 
         // Debug output is discarded.
-        Logger4.setDebugCallback { tag, msg, i ->
-            if (PatchProxy.proxy(arrayOf(tag, msg, i), this, changeQuickRedirect, false, 39977, arrayOf(String::class.java, String::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setDebugCallback
+        Logger4.setDebugLogger { tag, msg, i ->
+            if (PatchProxy.proxy(arrayOf(tag, msg, i), this, changeQuickRedirect, false, 39977, arrayOf(String::class.java, String::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setDebugLogger
         }
 
         // Info and error output is forwarded to DebugLog. Logger4's depth i is raised by
         // DebugLog.stackOffset(), so DebugLog's own frames are counted too.
-        Logger4.setInfoCallback { tag, msg, i ->
-            if (PatchProxy.proxy(arrayOf(tag, msg, i), this, changeQuickRedirect, false, 39979, arrayOf(String::class.java, String::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setInfoCallback
+        Logger4.setInfoLogger { tag, msg, i ->
+            if (PatchProxy.proxy(arrayOf(tag, msg, i), this, changeQuickRedirect, false, 39979, arrayOf(String::class.java, String::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setInfoLogger
             DebugLog.log(tag, msg, i + DebugLog.stackOffset())
         }
 
-        Logger4.setErrorCallback { s, s1, e, i ->
-            if (PatchProxy.proxy(arrayOf(s, s1, e, i), this, changeQuickRedirect, false, 39981, arrayOf(String::class.java, String::class.java, Throwable::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setErrorCallback
+        Logger4.setErrorLogger { s, s1, e, i ->
+            if (PatchProxy.proxy(arrayOf(s, s1, e, i), this, changeQuickRedirect, false, 39981, arrayOf(String::class.java, String::class.java, Throwable::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) return@setErrorLogger
             DebugLog.error(s, s1, e, i + DebugLog.stackOffset())
         }
 

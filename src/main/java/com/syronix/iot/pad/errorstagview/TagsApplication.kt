@@ -2,13 +2,13 @@ package com.syronix.iot.pad.errorstagview
 
 import android.content.Context
 import com.baidu.media.AppInitializer
-import com.baidu.media.BaseApplication
+import com.baidu.media.BaseModuleApplication as BaseApplication
 import com.baidu.media.KoinExtensions
 import com.baidu.media.getModule
 
 class TagsApplication : BaseApplication() {
     override fun onCreate() {}
-    override fun onAttachBaseApplication(context: Context?) {
+    override fun onAttachBaseApplication(context: Context) {
         super.onAttachBaseApplication(context)
     }
     @Throws(InterruptedException::class)

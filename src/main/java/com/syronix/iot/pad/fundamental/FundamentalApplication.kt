@@ -21,8 +21,8 @@ import com.baidu.media.DeviceUtils2
 import com.baidu.media.DpSdkHelper
 import com.baidu.media.GreyParamsUtils
 import com.baidu.media.StringUtils
-import com.baidu.media.AccountInfoListener
-import com.baidu.media.ModuleApplication
+import com.baidu.media.AccountCallback as AccountInfoListener
+import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.PageGoto
 import com.baidu.media.SdkBootstrap
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -61,7 +61,7 @@ class FundamentalApplication : ModuleApplication() {
         private const val INIT_HTTP_SYNC = true
     }
 
-    override fun onAttachBaseApplication(context: Context?) = Unit
+    override fun onAttachBaseApplication(context: Context) = Unit
 
     /**
      * 统计各个init函数的耗时
@@ -104,7 +104,7 @@ class FundamentalApplication : ModuleApplication() {
         }
         GotoRegistry.register(PageGoto())
         GotoRegistry.register(WifiSettingGoto())
-        if (FeatureFlags.isDefaultEnabled()) {
+        if (FeatureFlags.defaultEnabled) {
             // RouterBridge may be absent; in that case this step is skipped.
             ServiceHelper.getService(RouterBridge::class.java)?.also {
                 LogFacade.logDebugTagged(TAG, "initZybApplication")
@@ -115,7 +115,7 @@ class FundamentalApplication : ModuleApplication() {
         // DpSdkHelper must not start before SharedPreferences can be read. The wait and callback
         // run on the main scope, and the SDK init itself is moved off the main thread.
         userLockSafeInit {
-            GlobalScope.launch(CoroutineDispatchers.getDefault()) {
+            GlobalScope.launch(CoroutineDispatchers.default) {
                 DpSdkHelper.initSdk()
             }
         }
@@ -175,7 +175,7 @@ class FundamentalApplication : ModuleApplication() {
         }
         // The preference wait comes first so initDpCuid does not read SharedPreferences before
         // they are available.
-        GlobalScope.launch(CoroutineDispatchers.getDefault()) {
+        GlobalScope.launch(CoroutineDispatchers.default) {
             preferenceCheck(AppContext.getApp())
             initDpCuid()
         }
@@ -183,15 +183,15 @@ class FundamentalApplication : ModuleApplication() {
         initGreyParams()
 
         LogFacade.logDebugTagged(TAG, "onCreateEnd begin ZpHybridRouter")
-        if (FeatureFlags.isDefaultEnabled()) {
+        if (FeatureFlags.defaultEnabled) {
             ServiceHelper.getService(RouterBridge::class.java)?.also {
                 it.init(AppContext.getApp())
             }
         }
         SdkBootstrap.start()
-        AccountHelper.addAccountCallback(AppContext.getApp(), accountCallback)
+        AccountHelper.registerAccountCallback(AppContext.getApp(), accountCallback)
 
-        UserActionTracer.instance.register(AppContext.getApp())
+        UserActionTracer.register(AppContext.getApp())
     }
 
     private fun initGreyParams() {
@@ -234,11 +234,11 @@ class FundamentalApplication : ModuleApplication() {
         runBlocking {
             LogFacade.logDebugTagged(TAG, "onCreateEnd() initHttpClient and  initNetConfig bengin time = $beginTime")
             // runBlocking 需要等待内部执行完成，两个初始化请求放在 async 中并行执行，再 await 等待
-            val task1 = async(CoroutineDispatchers.getDefault()) {
+            val task1 = async(CoroutineDispatchers.default) {
                 initHttpClient()
             }
 
-            val task2 = async(CoroutineDispatchers.getDefault()) {
+            val task2 = async(CoroutineDispatchers.default) {
                 initNetConfig()
             }
 
@@ -266,7 +266,7 @@ class FundamentalApplication : ModuleApplication() {
         }
     }
 
-    private val scope: CoroutineScope = CoroutineScopes.create(CoroutineDispatchers.getDefault())
+    private val scope: CoroutineScope = CoroutineScopes.create(CoroutineDispatchers.default)
 
     /**
      * 第一个任务：账号信息请求
@@ -286,7 +286,7 @@ class FundamentalApplication : ModuleApplication() {
     override fun onTerminate() {
         super.onTerminate()
         // The callback is unregistered before the helper is released.
-        AccountHelper.removeAccountCallback(accountCallback)
+        AccountHelper.unregisterAccountCallback(accountCallback)
         AccountHelper.release(AppContext.getApp())
     }
 
@@ -300,7 +300,7 @@ class FundamentalApplication : ModuleApplication() {
      * 账号信息回调，把账号信息交给网络配置
      */
     class AccountInfoCallback : AccountInfoListener {
-        override fun onAccountChanged(accountInfo: AccountInfo?) {
+        override fun onAccountChange(accountInfo: AccountInfo?) {
             LogFacade.logInfoTagged(
                 TAG,
                 "account info callback, single mode child ID: ${accountInfo?.singleModeChildId}, child ID: ${accountInfo?.childId}"

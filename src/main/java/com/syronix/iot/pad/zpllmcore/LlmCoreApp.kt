@@ -1,7 +1,7 @@
 package com.syronix.iot.pad.zpllmcore
 
 import com.baidu.media.AppContextHolder
-import com.baidu.media.BaseModuleApp
+import com.baidu.media.BaseModuleApplication as BaseModuleApp
 import com.baidu.media.KoinExtensions
 import com.baidu.media.RouterBridge
 import com.baidu.media.ServiceHelper
@@ -17,7 +17,7 @@ open class LlmCoreApp : BaseModuleApp() {
     override fun onCreateEnd() {
         super.onCreateEnd()
         // Runs only after the base onCreateEnd has finished.
-        KoinExtensions.initialize(AppContextHolder.get())
+        KoinExtensions.initialize(AppContextHolder.application)
     }
 
     override fun onTerminate() {

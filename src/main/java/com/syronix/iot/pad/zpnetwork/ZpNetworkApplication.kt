@@ -7,19 +7,20 @@ import com.baidu.media.AppConfig5
 import com.baidu.media.AppInitializer5
 import com.baidu.media.CronetNetworkInitializer
 import com.baidu.media.HeaderUtil
-import com.baidu.media.ModuleApplication
+import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.ReportHub
-import com.baidu.media.kp6
-import com.baidu.media.ri
 import com.baidu.media.v80
-import com.baidu.media.w3f9d
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.tools.NetworkEvent
 import com.syronix.iot.union.mod.logclient.LogFacade
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class ZpNetworkApplication : ModuleApplication() {
 
-    private val scope = ri.ddddd(kp6.j7i9().plus(v80.j7i9()))
+    private val scope = CoroutineScope(SupervisorJob() + v80.j7i9())
     /**
      * This same instance is removed in onTerminate, so it must stay one field and never be
      * recreated.
@@ -33,9 +34,9 @@ class ZpNetworkApplication : ModuleApplication() {
         // reach HeaderUtil only afterwards.
         AppInitializer5.initOnce()
         ReportHub.init(AppContext.get())
-        CronetNetworkInitializer.init4()
+        CronetNetworkInitializer.instance.initNetwork()
         AppConfig5.init()
-        w3f9d.pxja(scope) {
+        scope.launch {
             NetworkEvent.addListener(netStateListener)
         }
     }
@@ -43,10 +44,10 @@ class ZpNetworkApplication : ModuleApplication() {
     override fun onTerminate() {
         super.onTerminate()
         // Removal uses the same scope as registration.
-        w3f9d.pxja(scope) {
+        scope.launch {
             NetworkEvent.removeListener(netStateListener)
             // Cancels the scope of this launched coroutine
-            ri.pxja(this)
+            cancel()
         }
     }
 

@@ -2,7 +2,7 @@ package com.syronix.iot.pad.zpvirtualman
 
 import android.os.Looper
 import com.baidu.media.DuixModelInitializer
-import com.baidu.media.ModuleApplication
+import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.NetworkQualityMonitor
 import com.baidu.media.PermissionManager
 import com.baidu.media.RouterBridge
@@ -26,13 +26,13 @@ public open class VirtualManApp : ModuleApplication() {
         super.onCreateEnd()
         // The native ONNX Runtime library is loaded before the idle-time model init below.
         System.loadLibrary("onnxruntime")
-        PermissionManager.instance.init(AppContext.getApp())
-        NetworkQualityMonitor.instance.init(AppContext.getApp())
+        PermissionManager.init(AppContext.getApp())
+        NetworkQualityMonitor.init(AppContext.getApp())
 
         // Needs a Looper on the calling thread. Model init is deferred until the queue goes idle.
         Looper.myQueue().addIdleHandler {
 
-            DuixModelInitializer.initializeOn(AppContext.getApp())
+            DuixModelInitializer.ensureStarted(AppContext.getApp())
 
             // Returning false removes the handler, so init runs only once.
             return@addIdleHandler false
