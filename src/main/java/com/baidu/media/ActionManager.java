@@ -83,6 +83,11 @@ public class ActionManager {
         record("console " + level + " " + message);
     }
 
+    /** A room signal handed on by the signal filters: recorded with its number and data. */
+    public void onRedirectSignal(String data, int sigNo) {
+        record("signal " + sigNo + " " + data);
+    }
+
     private void record(String line) {
         if (!enabled) {
             return;

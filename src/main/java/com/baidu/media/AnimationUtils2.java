@@ -28,7 +28,7 @@ public class AnimationUtils2 {
     public static WeakReference<Bitmap> cachedBitmap;
     public static final Object lock = new Object();
 
-    public static DragViewParams prepareTransition(Context context, final View view, Bundle argumentsBundle, Bundle savedInstanceState, int animDuration, final TimeInterpolator interpolator, final Animator.AnimatorListener listener) {
+    public static DragViewParams createParams(Context context, final View view, Bundle argumentsBundle, Bundle savedInstanceState, int animDuration, final TimeInterpolator interpolator, final Animator.AnimatorListener listener) {
         // When a Robust patch is installed for this method, its result is returned and the body
         // below is skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, view, argumentsBundle, savedInstanceState, new Integer(animDuration), interpolator, listener}, null, changeQuickRedirect, true, 12485, new Class[]{Context.class, View.class, Bundle.class, Bundle.class, Integer.TYPE, TimeInterpolator.class, Animator.AnimatorListener.class}, DragViewParams.class);

@@ -172,8 +172,8 @@ public class AppContext2 {
      * Fire-and-forget post with no activity, so it runs on the application context and cannot be
      * tied to a screen.
      */
-    public static NetRequest2 postRequest(ValueCallback3 callback, String url, Map<String, Object> params, Class<? extends Serializable> clzz) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, url, params, clzz}, null, changeQuickRedirect, true, 12357, new Class[]{ValueCallback3.class, String.class, Map.class, Class.class}, NetRequest2.class);
+    public static NetRequest2 postRequest(ResultCallback16 callback, String url, Map<String, Object> params, Class<? extends Serializable> clzz) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, url, params, clzz}, null, changeQuickRedirect, true, 12357, new Class[]{ResultCallback16.class, String.class, Map.class, Class.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -595,6 +595,11 @@ public class AppContext2 {
         return application;
     }
 
+    /** The application context (the Application stored by init). */
+    public static Context getAppContext() {
+        return application;
+    }
+
     public static String getCookies(String cookieKey) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{cookieKey}, null, changeQuickRedirect, true, 12339, new Class[]{String.class}, String.class);
         if (result.isSupported) {
@@ -666,8 +671,8 @@ public class AppContext2 {
      * Like finalExecuteRequest, but the success callback gets the response itself, failures arrive
      * as callback(null), and the post level is fixed at 1.
      */
-    private static NetRequest2 postRequestWithActivity(Activity activity, final ValueCallback3 callback, String url, Map<String, Object> params, Class<? extends Serializable> clzz) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, callback, url, params, clzz}, null, changeQuickRedirect, true, 12358, new Class[]{Activity.class, ValueCallback3.class, String.class, Map.class, Class.class}, NetRequest2.class);
+    private static NetRequest2 postRequestWithActivity(Activity activity, final ResultCallback16 callback, String url, Map<String, Object> params, Class<? extends Serializable> clzz) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, callback, url, params, clzz}, null, changeQuickRedirect, true, 12358, new Class[]{Activity.class, ResultCallback16.class, String.class, Map.class, Class.class}, NetRequest2.class);
         if (proxyResult.isSupported) {
             return (NetRequest2) proxyResult.result;
         }

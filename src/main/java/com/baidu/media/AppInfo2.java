@@ -141,7 +141,7 @@ public class AppInfo2 {
         }
         final RomUtils.RomType miui = RomUtils.RomType.MIUI;
         final boolean equals = miui.equals(RomUtils.getRomType());
-        final StudyTaskAdxAdExchange.Input buildInput = StudyTaskAdxAdExchange.Input.buildInput(Build.BRAND, Build.MODEL, "0", s2, getPlatformId(), 0, 0, "", 2, AdvertParams.getAdvertParamA2(), 1, AppInfo2.userAgent, BaseAppManager.getVersionName(), String.valueOf((int)0), 0, NetUtils.getMobileNetworkClass(), getProviderCode(), getRealScreenSize(BaseAppManager.getApplication()).x, getRealScreenSize(BaseAppManager.getApplication()).y, BaseAppManager.getApplication().getPackageName(), (int)0, TextUtils.isEmpty((CharSequence) "0") ? 0.0 : Double.parseDouble("0"), !TextUtils.isEmpty((CharSequence) "0") ? Double.parseDouble("0") : 0.0, Build.VERSION.RELEASE, BaseAppManager.getApplication().getResources().getDisplayMetrics().density, "", "", BaseAppManager.getCuid(), "", DeviceUtils.getAndroidId(), "", 0, 0, 0, s3, equals ? miui.name() : "", BaseAppManager.getVersionCode(), 0, 0, "", b ? 1 : 0, "", "", "", "", DeviceHelper.isTablet(BaseAppManager.getApplication()) ? 2 : 1, "", getAppVersionCode(), "", getGradeId2(), "", "", Build.VERSION.SDK_INT, "", "", String.valueOf(getUid2()), "", 0, "", "", 0, "", "", "", "", 0, 0, PreferenceUtils.getLong(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME), "", "", "", "", "", "", "", "", "", 0, 0, "", "", "", "", "", "", "", "", "", PreferenceUtils.getString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM), String.valueOf(PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID)), "", 0L, 0L, 0L, "", AdRequestInfo.Companion.getExtraInfo(), (int)0, BaseAppManager.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
+        final StudyTaskAdxAdExchange.Input buildInput = StudyTaskAdxAdExchange.Input.buildInput(Build.BRAND, Build.MODEL, "0", s2, getPlatformId(), 0, 0, "", 2, AppMatrixFacade.getAdvertParamA2(), 1, AppInfo2.userAgent, BaseAppManager.getVersionName(), String.valueOf((int)0), 0, NetUtils.getMobileNetworkClass(), getProviderCode(), getRealScreenSize(BaseAppManager.getApplication()).x, getRealScreenSize(BaseAppManager.getApplication()).y, BaseAppManager.getApplication().getPackageName(), (int)0, TextUtils.isEmpty((CharSequence) "0") ? 0.0 : Double.parseDouble("0"), !TextUtils.isEmpty((CharSequence) "0") ? Double.parseDouble("0") : 0.0, Build.VERSION.RELEASE, BaseAppManager.getApplication().getResources().getDisplayMetrics().density, "", "", BaseAppManager.getCuid(), "", DeviceUtils.getAndroidId(), "", 0, 0, 0, s3, equals ? miui.name() : "", BaseAppManager.getVersionCode(), 0, 0, "", b ? 1 : 0, "", "", "", "", DeviceHelper.isTablet(BaseAppManager.getApplication()) ? 2 : 1, "", getAppVersionCode(), "", getGradeId2(), "", "", Build.VERSION.SDK_INT, "", "", String.valueOf(getUid2()), "", 0, "", "", 0, "", "", "", "", 0, 0, PreferenceUtils.getLong(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME), "", "", "", "", "", "", "", "", "", 0, 0, "", "", "", "", "", "", "", "", "", PreferenceUtils.getString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM), String.valueOf(PreferenceUtils.getInt(LivePreference.KEY_USER_SCHOOL_CITY_ID)), "", 0L, 0L, 0L, "", BaseAppManager.getDid(), (int)0, BaseAppManager.getChannel(), LivePreferenceUtils.getString(LiveCommonPreference.KEY_MSA_OAID_VALUE));
         return buildInput;
     }
 
@@ -232,20 +232,12 @@ public class AppInfo2 {
         return 2;
     }
 
-    public static class UserAgentRequest extends BaseStringRequest
+    public static class UserAgentRequest extends StringRequest
     {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void deliverResponse(final Object o) {
-            if (PatchProxy.proxy(new Object[] { o }, this, changeQuickRedirect, false, 22333, new Class[] { Object.class }, Void.TYPE).isSupported) {
-                return;
-            }
-            this.deliverResponse((String)o);
-        }
-
-        @Override
-        public Map<String, String> getHeaders() throws RequestFailureException {
+        public Map<String, String> getHeaders() throws RequestFailedException {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22331, new Class[0], Map.class);
             if (result.isSupported) {
                 return (Map) result.result;
@@ -256,7 +248,7 @@ public class AppInfo2 {
         }
 
         public UserAgentRequest(final String s, final PayResult.Listener<String> listener, final PayResult.ErrorListener errorListener) {
-            super(s, listener, errorListener);
+            super(NetRequest2.Method.GET, s, listener, errorListener);
             this.setShouldCache(false);
         }
 

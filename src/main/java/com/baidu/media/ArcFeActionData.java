@@ -3,10 +3,11 @@ package com.baidu.media;
 import java.io.Serializable;
 
 /**
- * Three public strings, null until they are assigned.
+ * One front-end log record as Gson reads it from {"target": {...}}: its Arc level (name or number),
+ * message and detail. Null until assigned.
  */
 public class ArcFeActionData implements Serializable {
-    public String first;
-    public String second;
-    public String third;
+    public String level;
+    public String message;
+    public String detail;
 }

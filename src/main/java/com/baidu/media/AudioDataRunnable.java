@@ -30,8 +30,8 @@ public class AudioDataRunnable implements Runnable{
         // The sound level is stored and published first, so it still updates when the sound handler
         // is null and the audio data is dropped.
         if (audioListener.manager != null) {
+            // The manager's 300 ms sound level loop publishes selfSoundLevel.
             audioListener.manager.selfSoundLevel = soundLevel;
-            RtcStreamManager.updateSelfSoundLevel(audioListener.manager);
             if (audioListener.manager.soundHandler == null) {
                 UnionPlayerUtil.mvpStreamLogger.e("onAudioRecordCallback", "mThreadHandler is null, maybe not start");
                 return;

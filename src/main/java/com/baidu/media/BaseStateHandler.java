@@ -13,7 +13,7 @@ public abstract class BaseStateHandler {
 
     public abstract void start();
 
-    public abstract void setCallback(ValueCallback3 valueCallback);
+    public abstract void setCallback(ResultCallback16 valueCallback);
 
     public abstract void stop();
 

@@ -26,7 +26,7 @@ public final class CallbackDispatcher2 {
         });
     }
 
-    public static void dispatch(final ValueCallback3 callback) {
+    public static void dispatch(final ResultCallback16 callback) {
         if (callback == null) {
             return;
         }

@@ -51,7 +51,7 @@ public class CardResultAnimation extends BaseStateHandler {
     }
 
     @Override // com.baidu.media.BaseStateHandler
-    public void setCallback(ValueCallback3 callback) {
+    public void setCallback(ResultCallback16 callback) {
     }
 
     @Override // com.baidu.media.BaseStateHandler

@@ -19,7 +19,7 @@ public fun Context.getColorRes(@ColorRes resource: Int): Int {
     }
     // Values come from DisplayCaches rather than the receiver, so the Context matters only to the
     // patch lookup.
-    return DisplayCaches.colorCache[resource]
+    return DisplayCaches.getColorCache()[resource]!!
 }
 
 public fun Context.getDimenPx(@DimenRes resource: Int): Int {
@@ -27,7 +27,7 @@ public fun Context.getDimenPx(@DimenRes resource: Int): Int {
     if (result.isSupported) {
         return result.result as Int
     }
-    val dimen = DisplayCaches.dimensionCache[resource]
+    val dimen = DisplayCaches.getDimensionCache()[resource]!!
     return dimen
 }
 
@@ -37,5 +37,5 @@ public fun Context.dpToPx(value: Float): Int {
         return result.result as Int
     }
     // Truncates toward zero: density 2.75 with value 10f gives 27, not 28.
-    return (DisplayCaches.displayMetrics.density * value).toInt()
+    return (DisplayCaches.getDisplayMetrics2().density * value).toInt()
 }

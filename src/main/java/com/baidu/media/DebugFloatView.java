@@ -28,7 +28,7 @@ public class DebugFloatView extends ActivityViewBase {
     private void ensureDebugPage() {
         if (debugPage == null) {
             debugPage = new DebugHomePage(activity);
-            debugPage.setCallback(new ValueCallback3() {
+            debugPage.setCallback(new ResultCallback16() {
                 @Override
                 public void callback(Object data) {
                     floatButton.setVisibility(View.VISIBLE);

@@ -124,11 +124,11 @@ public class DownloadDispatcher implements DownloadCallback6 {
         }
     });
 
-    private SpeedChecker speedMonitor;
+    private SpeedMonitor speedMonitor;
 
     public DownloadDispatcher(DownloadCallback5 listener) {
         this.listener = listener;
-        this.speedMonitor = new SpeedChecker(this);
+        this.speedMonitor = new SpeedMonitor(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ object DownloadHelper2 {
         val processNum = getProcessNum(downloadData, isInRoom)
         configureDownload(processNum, true, true, true, downloadData.isCdnSupport)
         DownloadManager4.getInstance().removeTask(downloadData.downloadSize)
-        DownloadManager4.getInstance().addTasks(downloadData.downLoadList)
+        DownloadManager4.getInstance().addTasks(downloadData.downLoadList.filterIsInstance<DownloadTaskInfo>())
     }
 
     /**
@@ -65,7 +65,7 @@ object DownloadHelper2 {
             //非上课前下载性能全开
             processNum = coreSize
         }
-        LiveLogDownloadTask.logInfo("下载开启线程数：$processNum")
+        LiveLogDownloadTask.log("下载开启线程数：$processNum")
         return processNum
     }
 
@@ -78,18 +78,18 @@ object DownloadHelper2 {
         stopUnZipError: Boolean,
         stopDownError: Boolean, autoReleaseIfComplete: Boolean, isCdnSupport: Boolean
     ) {
-        LiveLogDownloadTask.logInfo("下载服务开启 开始下载")
+        LiveLogDownloadTask.log("下载服务开启 开始下载")
         //设置下载配置
         DownloadManager4.getInstance().getDownloadConfig()
-            .setRetryTimes(3)
-            .setPriority(3)
-            .setThreadNum(processNum)
-            .setMaxThreadNum(processNum)
-            .setExpireTime(1000 * 3600 * 24.toLong())
-            .setStopOnUnzipError(stopUnZipError)
-            .setStopOnDownloadError(stopDownError)
-            .setAutoReleaseIfComplete(autoReleaseIfComplete)
-            .setCdnSupport(isCdnSupport)
+            .setDownErrorRetryTimes(3)
+            .setUnZipErrorRetryTimes(3)
+            .setThreadCount(processNum)
+            .setMaxPoolSize(processNum)
+            .setTimeout(1000 * 3600 * 24.toLong())
+            .setStopAllOnUnzipError(stopUnZipError)
+            .setStopAllOnError(stopDownError)
+            .setAutoReleaseEnabled(autoReleaseIfComplete)
+            .setCdnMultiPathEnabled(isCdnSupport)
             .build().setServiceRunning(false)
         StatisticsLogger.PingQueue.submit(
             HostSwitcher.resolveHost("resource-check.example"), 2, null,

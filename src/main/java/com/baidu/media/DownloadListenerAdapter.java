@@ -15,23 +15,23 @@ public class DownloadListenerAdapter implements DownloadCallback5 {
     }
 
     @Override
-    public synchronized void onDownError(DownloadTaskInfo downloadTaskInfo, Exception exception) {
+    public synchronized void onDownError(TaskInfo downloadTaskInfo, Exception exception) {
     }
 
     @Override
-    public void onDownSuccess(DownloadTaskInfo downloadTaskInfo) {
+    public void onDownSuccess(TaskInfo downloadTaskInfo) {
     }
 
     @Override
-    public synchronized void onDownProgress(DownloadTaskInfo downloadTaskInfo, int i) {
+    public synchronized void onDownProgress(TaskInfo downloadTaskInfo, int i) {
     }
 
     @Override
-    public void onDownCancel(DownloadTaskInfo downloadTaskInfo) {
+    public void onDownCancel(TaskInfo downloadTaskInfo) {
     }
 
     @Override
-    public synchronized void onDownStart(DownloadTaskInfo downloadTaskInfo) {
+    public synchronized void onDownStart(TaskInfo downloadTaskInfo) {
     }
 
     @Override
@@ -56,14 +56,14 @@ public class DownloadListenerAdapter implements DownloadCallback5 {
     }
 
     @Override
-    public void unZipStart(DownloadTaskInfo downloadTaskInfo) {
+    public void unZipStart(TaskInfo downloadTaskInfo) {
     }
 
     @Override
-    public void unZipFail(DownloadTaskInfo downloadTaskInfo, Exception error) {
+    public void unZipFail(TaskInfo downloadTaskInfo, Exception error) {
     }
 
     @Override
-    public void unZipSuccess(DownloadTaskInfo downloadTaskInfo) {
+    public void unZipSuccess(TaskInfo downloadTaskInfo) {
     }
 }

@@ -23,6 +23,10 @@ public class DownloadManager2 {
     private boolean enableMultiJustDir;
     private boolean cdnMultiPathEnabled = true;
     private boolean retryEnabled = true;
+    /** Task strategy switches (read by the task strategy through DownloadSettings). */
+    private boolean stopAllOnUnzipError;
+    private boolean stopAllOnError;
+    private boolean autoReleaseEnabled = true;
 
     private DownloadManager2() {
     }
@@ -56,6 +60,69 @@ public class DownloadManager2 {
     public DownloadManager2 setDownErrorRetryTimes(int times) {
         this.maxDownErrorRetryTimes = times;
         return this;
+    }
+
+    public DownloadManager2 setUnZipErrorRetryTimes(int times) {
+        this.maxUnZipErrorRetryTimes = times;
+        return this;
+    }
+
+    /** Download threads kept by the pool (at least 1). */
+    public DownloadManager2 setThreadCount(int count) {
+        this.corePoolSize = Math.max(1, count);
+        return this;
+    }
+
+    /** Most download threads of the pool (never below the thread count). */
+    public DownloadManager2 setMaxPoolSize(int size) {
+        this.maxPoolSize = Math.max(size, corePoolSize);
+        return this;
+    }
+
+    /** Age in ms after which an unfinished task counts as timed out. */
+    public DownloadManager2 setTimeout(long timeoutMs) {
+        this.timeout = timeoutMs;
+        return this;
+    }
+
+    /** Whether one failed unzip pauses the whole service. */
+    public DownloadManager2 setStopAllOnUnzipError(boolean stop) {
+        this.stopAllOnUnzipError = stop;
+        return this;
+    }
+
+    public boolean isStopAllOnUnzipError() {
+        return stopAllOnUnzipError;
+    }
+
+    /** Whether one failed download pauses the whole service. */
+    public DownloadManager2 setStopAllOnError(boolean stop) {
+        this.stopAllOnError = stop;
+        return this;
+    }
+
+    public boolean isStopAllOnError() {
+        return stopAllOnError;
+    }
+
+    /** Whether the service stops itself once every resource is downloaded. */
+    public DownloadManager2 setAutoReleaseEnabled(boolean enabled) {
+        this.autoReleaseEnabled = enabled;
+        return this;
+    }
+
+    public boolean isAutoReleaseEnabled() {
+        return autoReleaseEnabled;
+    }
+
+    public DownloadManager2 setCdnMultiPathEnabled(boolean enabled) {
+        this.cdnMultiPathEnabled = enabled;
+        return this;
+    }
+
+    /** Ends a configuration chain with the download manager these settings belong to. */
+    public DownloadManager4 build() {
+        return DownloadManager4.getInstance();
     }
 
     public int getMaxUnZipErrorRetryTimes() {

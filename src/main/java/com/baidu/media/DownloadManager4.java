@@ -42,12 +42,13 @@ public class DownloadManager4 {
    public void setServiceRunning(boolean running) {
       // The flag is boxed as a Byte of 1 or 0 in the patch hook's argument array.
       if (!PatchProxy.proxy(new Object[]{new Byte((byte)(running ? 1 : 0))}, this, changeQuickRedirect, false, 25275, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-         // Starting goes through DownLoadService.start, while stopping goes through this
-         // instance's service.
+         // true starts the downloads through the Android DownLoadService (which starts this
+         // instance's service in onStartCommand and follows the network); false starts this
+         // instance's service directly, without the Android service.
          if (running) {
             DownLoadService.start();
          } else {
-            this.getService().stopDownloads();
+            this.getService().start();
          }
 
       }
@@ -74,7 +75,7 @@ public class DownloadManager4 {
 
    public void startAll() {
       if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25276, new Class[0], Void.TYPE).isSupported) {
-         this.getService().startAll();
+         this.getService().pause();
       }
    }
 
@@ -84,14 +85,14 @@ public class DownloadManager4 {
          return (Boolean)result.result;
       } else {
          DownloadService2 service = this.getService();
-         return service.isTaskExist(key);
+         return service.addPriorityTask(key);
       }
    }
 
    public void addListener(DownloadCallback5 listener) {
       if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 25278, new Class[]{DownloadCallback5.class}, Void.TYPE).isSupported) {
          DownloadService2 service = this.getService();
-         service.addListener(listener);
+         service.registerListener(listener);
       }
    }
 
@@ -123,13 +124,13 @@ public class DownloadManager4 {
    public void removeTask(long taskId) {
       if (!PatchProxy.proxy(new Object[]{new Long(taskId)}, this, changeQuickRedirect, false, 25272, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
          DownloadService2 service = this.getService();
-         service.removeTask(taskId);
+         service.cancelTask(taskId);
       }
    }
 
    public void pauseAll() {
       if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25277, new Class[0], Void.TYPE).isSupported) {
-         this.getService().pauseAll();
+         this.getService().resume();
       }
    }
 
@@ -138,7 +139,7 @@ public class DownloadManager4 {
       if (result.isSupported) {
          return (DownloadManager2)result.result;
       } else {
-         return this.getService().getDownloadConfig();
+         return this.getService().getDownloadManager();
       }
    }
 

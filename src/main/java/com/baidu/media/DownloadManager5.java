@@ -38,9 +38,7 @@ public class DownloadManager5 {
      * failed events only forward to the base listener.
      */
     public DownloadManager5() {
-        DownloadCallback callback = new DownloadCallback(this);
-        this.listener = callback;
-        DownloadListenerHub.getInstance().addListener(new EmptyDownloadListener() {
+        DownloadListenerHub.getInstance().addListener(this.listener = new EmptyDownloadListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -82,7 +80,7 @@ public class DownloadManager5 {
     /**
      * 回调监听
      */
-    private DownloadCallback listener;
+    private DownloadCallback6 listener;
 
     /**
      * 检测队列完成,报告
@@ -124,7 +122,7 @@ public class DownloadManager5 {
         if (this.cancelled) {
             return -1;
         }
-        return this.taskQueue.countFinished();
+        return this.taskQueue.countDownloaded();
     }
 
     /**
@@ -220,7 +218,7 @@ public class DownloadManager5 {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 25484, new Class[]{List.class}, Void.TYPE).isSupported || this.cancelled || list == null) {
             return;
         }
-        this.taskQueue.addTasks(list, this);
+        this.taskQueue.addTasks(new java.util.ArrayList<TaskInfo>(list), this);
     }
 
     /**
@@ -334,7 +332,10 @@ public class DownloadManager5 {
         LinkedList<DownloadTaskInfo> linkedList = new LinkedList<>();
         Iterator<TaskRunnable> it = tasks.iterator();
         while (it.hasNext()) {
-            linkedList.add(it.next().getTaskInfo());
+            TaskInfo info = it.next().getTaskInfo();
+            if (info instanceof DownloadTaskInfo) {
+                linkedList.add((DownloadTaskInfo) info);
+            }
         }
         return linkedList;
     }
@@ -392,6 +393,6 @@ public class DownloadManager5 {
         if (PatchProxy.proxy(new Object[]{task, status}, this, changeQuickRedirect, false, 25485, new Class[]{TaskRunnable.class, TaskState.class}, Void.TYPE).isSupported || this.cancelled) {
             return;
         }
-        this.taskQueue.setTaskStatus(task, status);
+        this.taskQueue.setStatus(task, status);
     }
 }

@@ -21,8 +21,8 @@ public class EncryptApi {
     // uid from the last encryption response; a request for the same uid is skipped
     private static long lastUid = -1;
 
-    public static NetRequest2 requestEncryption(Context context, String token, long uid, final ValueCallback3<Encryptzyb> callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, token, new Long(uid), callback}, null, changeQuickRedirect, true, 17070, new Class[]{Context.class, String.class, Long.TYPE, ValueCallback3.class}, NetRequest2.class);
+    public static NetRequest2 requestEncryption(Context context, String token, long uid, final ResultCallback16<Encryptzyb> callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, token, new Long(uid), callback}, null, changeQuickRedirect, true, 17070, new Class[]{Context.class, String.class, Long.TYPE, ResultCallback16.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -49,7 +49,7 @@ public class EncryptApi {
                     }
                     // The callback runs even when the response is null, and the null is passed
                     // through.
-                    ValueCallback3 valueCallback3 = callback;
+                    ResultCallback16 valueCallback3 = callback;
                     if (valueCallback3 != null) {
                         valueCallback3.callback(response);
                     }
@@ -65,8 +65,8 @@ public class EncryptApi {
         }, null);
     }
 
-    public static NetRequest2 requestDecryption(Context context, String sign, final ValueCallback3<Decryptzyb> callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, sign, callback}, null, changeQuickRedirect, true, 17071, new Class[]{Context.class, String.class, ValueCallback3.class}, NetRequest2.class);
+    public static NetRequest2 requestDecryption(Context context, String sign, final ResultCallback16<Decryptzyb> callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, sign, callback}, null, changeQuickRedirect, true, 17071, new Class[]{Context.class, String.class, ResultCallback16.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         } else if (TextUtil.isEmpty(sign)) {
@@ -113,8 +113,8 @@ public class EncryptApi {
         lastUid = -1;
     }
 
-    public static NetRequest2 requestEncryptedLogin(Context context, String sign, final ValueCallback3<String> callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, sign, callback}, null, changeQuickRedirect, true, 17072, new Class[]{Context.class, String.class, ValueCallback3.class}, NetRequest2.class);
+    public static NetRequest2 requestEncryptedLogin(Context context, String sign, final ResultCallback16<String> callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, sign, callback}, null, changeQuickRedirect, true, 17072, new Class[]{Context.class, String.class, ResultCallback16.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }

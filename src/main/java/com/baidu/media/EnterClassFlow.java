@@ -42,7 +42,7 @@ public class EnterClassFlow {
         // If the callback is null as well, the call does nothing.
         if (stepInfo != null) {
             // The start report is sent before the step runs.
-            LessonReporter.reportStart(stepInfo.getLessonId(), StatPhase.ENTER_START);
+            LessonReporter.reportPhase(stepInfo.getLessonId(), StatPhase.ENTER_START);
             new EnterRoomStep(stepInfo, weakReference, enterRoomCallback).doStep();
         } else if (enterRoomCallback != null) {
             enterRoomCallback.onError("请求异常 stepInfo-null ", null);

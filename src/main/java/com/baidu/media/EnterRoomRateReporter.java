@@ -15,6 +15,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.arc.utils.DeviceUtil;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
 
 import okhttp3.Response;
 
@@ -77,10 +79,10 @@ public class EnterRoomRateReporter {
         event.time = DateUtils.getApproximateServerTimeMillis();
         event.sysPlat = "android";
         event.appID = BaseAppManager.getAppId();
-        event.uid = "" + VcSystem.getInstance().getUserId();
-        event.vcname = VcSystem.getVcName();
-        // Teachers and students get their own mini code, and any other role sends "0".
-        event.vccode = VcSystem.isTeacher() ? VcSystem.VCNAME_MINI_TEACHER : (VcSystem.isStudent() ? VcSystem.VCNAME_MINI_SUPPLYSTDL : "0");
+        event.uid = "" + ServiceProvider.get(UserService.class).getUid();
+        // The app's version name and code (vcname / vc, as the app's other requests send them).
+        event.vcname = BaseAppManager.getVersionName();
+        event.vccode = String.valueOf(BaseAppManager.getVersionCode());
         event.type = type;
         event.deviceName = DeviceUtil.getSystemDevice();
         event.deviceModel = DeviceUtil.getPhoneModel();

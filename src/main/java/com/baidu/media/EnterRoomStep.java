@@ -42,7 +42,7 @@ public class EnterRoomStep extends BaseStepFlow {
         final long startTime = System.currentTimeMillis();
         // Cleared before each request, so no earlier config model stays set while this step runs.
         LcsConfigHelper.getInstance().setConfigModel(null);
-        new EnterRoomRequest(activityReference.get(), stepInfo, new EnterRoomCallback() {
+        new EnterRoomRequest(activityRef.get(), stepInfo, new EnterRoomCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -50,7 +50,7 @@ public class FalconActionHandler implements JsonCommandHandler {
                     // getString throws when "ad_url" is absent, so nothing is logged and no jump
                     // happens.
                     String adUrl = params.getString("ad_url");
-                    StudyEvent.instance.getLogger().i("falconAction IMP_JUMP", "ad_url = " + adUrl);
+                    StudyEvent.INSTANCE.getLogger().i("falconAction IMP_JUMP", "ad_url = " + adUrl);
                     PageJumpHelper.pageJumpByCache(AppContext2.getTopActivity(), adUrl);
                 } catch (Exception e) {
                     e.printStackTrace();

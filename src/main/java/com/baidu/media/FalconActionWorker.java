@@ -30,7 +30,7 @@ public class FalconActionWorker implements JsonCommandHandler {
      */
     @Override
     public String getType() {
-        return FalconEvents.FalconEventType.COMMON.getValue();
+        return FalconUtils.FalconEventType.COMMON.getValue();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class FalconActionWorker implements JsonCommandHandler {
                 callback.respond(jsonObject);
             } else {
                 // 不是要处理的事件
-                WebEventSender.logError("==falcon", "FalconActionWorkerCommon 没有该action :" + action + " actionArgs:" + actionArgs);
+                LogUtil2.logError("==falcon", "FalconActionWorkerCommon 没有该action :" + action + " actionArgs:" + actionArgs);
             }
         } catch (Exception e) {
             // Exceptions are swallowed after logging so that one bad command cannot break the
             // channel for later ones.
             e.printStackTrace();
-            WebEventSender.logError("==falcon", "FalconActionWorkerCommon action执行异常:" + Log.getStackTraceString(e));
+            LogUtil2.logError("==falcon", "FalconActionWorkerCommon action执行异常:" + Log.getStackTraceString(e));
         }
     }
 }

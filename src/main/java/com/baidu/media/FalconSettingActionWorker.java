@@ -66,6 +66,8 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
         }
         // Read once per command, and every branch below gets this same activity.
         Activity topActivity = BaseAppManager.getTopActivity3();
+        // The setting actions below take the JsCallback view of the same answer channel.
+        final JsCallback callback = cb instanceof JsCallback ? (JsCallback) cb : cb::onResult;
         try {
             // An exception from any branch is caught at the bottom and only printed. This includes
             // JSONException from put, and when it happens cb is never answered.
@@ -93,7 +95,7 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                     int status = params.optInt("status");
                     LiveKvUtils.putEnumBool(PrefKeys.IS_EYE_PROTECTION_MODE, status == 1);
                     EyeProtectionHelper.applyDefaultEyeProtection(topActivity);
-                    bp0.j7i9(new EyeProtectionModeEvent());
+                    EventBus.post(new EyeProtectModeChangedEvent());
                     return;
                 }
                 case "showTipsSetting": {
@@ -120,7 +122,7 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                     return;
                 }
                 case "modifyPasswordSubmit":
-                    new FalconModifyPasswordSubmitAction().modifyPassword(topActivity, params, cb);
+                    new FalconModifyPasswordSubmitAction().modifyPassword(topActivity, params, callback);
                     return;
                 case "requestPhoneNumberStatus":
                     new FalconRequestPhoneNumberStatusAction().checkPhoneNumberStatus(topActivity, params, cb);
@@ -129,10 +131,10 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                     new FalconSubmitStuRealnameAction().submitStuRealname(topActivity, params, cb);
                     return;
                 case "bindPhoneAlert":
-                    new FalconBindPhoneAlertAction().showUnbindPhoneAlert(topActivity, params, cb);
+                    new FalconBindPhoneAlertAction().showUnbindPhoneAlert(topActivity, params, callback);
                     return;
                 case "checkUserPhoneWithCode":
-                    new FalconCheckUserPhoneWithCodeAction().checkUserPhoneWithCode(topActivity, params, cb);
+                    new FalconCheckUserPhoneWithCodeAction().checkUserPhoneWithCode(topActivity, params, callback);
                     return;
                 case "config_bindPhoneOn": {
                     JSONObject jsonObject2 = new JSONObject();
@@ -220,7 +222,7 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                     return;
                 }
                 case "getUserAppealStatus":
-                    new FalconGetUserAppealStatusAction().getUserAppealStatus(topActivity, params, cb);
+                    new FalconGetUserAppealStatusAction().getUserAppealStatus(topActivity, params, callback);
                     return;
                 case "evaluateApp":
                     ServiceProvider.get(IFlutterBizService.class).evaluateApp(topActivity);
@@ -232,7 +234,7 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                     return;
                 }
                 case "sendVerifyCode":
-                    new FalconGetIdentifyCodeAction().getIdentifyCode(topActivity, params, cb);
+                    new FalconGetIdentifyCodeAction().getIdentifyCode(topActivity, params, callback);
                     return;
                 case "openPrivacySet":
                     ServiceProvider.get(IFlutterBizService.class).openPrivacySet(topActivity);
@@ -273,8 +275,8 @@ public class FalconSettingActionWorker implements JsonCommandHandler {
                 }
                 case "openDebugViewController":
                     // Debug mode is switched on before the debug view is opened and routed to.
-                    ActionManager.getInstance().setDebugMode(true);
-                    ActionManager.getInstance().open(topActivity);
+                    ActionManager.getInstance().setEnabled(true);
+                    ActionManager.getInstance().show(topActivity);
                     ServiceLocator3.getInstance().withPath("/app/live/debug").navigation(topActivity);
                     return;
                 case "show_dialog_by_type":

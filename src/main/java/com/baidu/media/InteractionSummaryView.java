@@ -38,7 +38,7 @@ public class InteractionSummaryView {
     private List<Videomap.ExerciseNewListItem> items = new ArrayList();
     private boolean visible = false;
     private PlaybackConfig4 playbackContext;
-    private ValueCallback3<Integer> itemClickCallback;
+    private ResultCallback16<Integer> itemClickCallback;
 
     public interface ActionListener {
         void onClick();
@@ -104,7 +104,7 @@ public class InteractionSummaryView {
             return;
         }
         adapter = new QuestionAdapter(context, this.items, this.playbackContext);
-        adapter.setClickCallback(new ValueCallback3<Integer>() {
+        adapter.setClickCallback(new ResultCallback16<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onItemClicked(Integer position) {
@@ -165,7 +165,7 @@ public class InteractionSummaryView {
         LessonLogUtil.logEvent(LiveStatEvents.replayInteractiveListFloat, this.playbackContext);
     }
 
-    public void setItemClickCallback(ValueCallback3<Integer> clickCallback) {
+    public void setItemClickCallback(ResultCallback16<Integer> clickCallback) {
         this.itemClickCallback = clickCallback;
     }
 

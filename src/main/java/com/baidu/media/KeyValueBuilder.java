@@ -34,6 +34,11 @@ public class KeyValueBuilder {
         return this;
     }
 
+    /** The same as append; the spelling several callers use. */
+    public KeyValueBuilder append2(String tag, Object obj) {
+        return append(tag, obj);
+    }
+
     public String build() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 14124, new Class[0], String.class);

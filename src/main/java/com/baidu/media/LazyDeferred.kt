@@ -14,6 +14,6 @@ class LazyDeferredCoroutine<T>(
     private val continuation: Continuation<Unit> = block.createCoroutineUnintercepted(receiver = this, completion = this)
 
     override fun onStart() {
-        continuation.startCoroutineCancellable(this)
+        continuation.resumeCoroutine(this)
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * A singleton wrapper around NewLcsManager. As the SignalListener, it forwards string payloads to
  * the callback from setConnectInfo.
  */
-object LcsConnector : SignalListener() {
+object LcsConnector : SignalListener(), MessageListener {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     private val logger: TaggedLogger =
@@ -57,7 +57,7 @@ object LcsConnector : SignalListener() {
         cachedInfo = connectInfo
         connectLcsService("initialLcsService")
         // After a login, this listener reconnects. release2 removes it.
-        AppContext2.getInstance().setLoginListener(AppContext2.LoginEventListener { isLogin ->
+        AppContext2.getInstance().setLoginStatusListener(AppContext2.LoginStatusListener { isLogin ->
             onLoginStatusChange(
                 isLogin
             )
@@ -81,7 +81,7 @@ object LcsConnector : SignalListener() {
         }
         val headers = JSONObject()
         // The preview header is added only in preview mode. Otherwise the headers object is empty.
-        if (isPreview) {
+        if (NetRequestSender.isPreview()) {
             headers.put("X-Zyb-Ctx-Zhiboke-Preview", "true")
         }
         return headers
@@ -110,7 +110,7 @@ object LcsConnector : SignalListener() {
         val realConnectInfo = cachedInfo ?: ConnectInfo()
         // RAPM is on only when the switch value is exactly 1.
         val isNeedRapm: Boolean =
-            getSwitch(SwitchKey.LiveLCRAPM).match == 1L
+            SwitchConfig2.getSwitch(SwitchKey.LiveLCRAPM).match == 1L
         NewLcsManager.startConnect(
             roomInfoJson, realConnectInfo.isAutoReconnected,
             buildHeaders(),
@@ -233,7 +233,7 @@ object LcsConnector : SignalListener() {
         }
         // Non-string entries are dropped. A null data list gives an empty list, and the callback
         // still fires.
-        val result: MutableList<Any?> = ArrayList<Any?>()
+        val result: MutableList<String> = ArrayList<String>()
         if (data != null) {
             for (o in data) {
                 if (o is String) {
@@ -245,6 +245,13 @@ object LcsConnector : SignalListener() {
         // value.
         var cb: ResultCallback? = callback
         cb?.onResult(result)
+    }
+
+    /** One text message outside a typed batch: passed on to the callback like a batch of one. */
+    override fun onMessageReceived(str: String?) {
+        if (str != null) {
+            callback?.onResult(listOf(str))
+        }
     }
 
     fun release2() {
@@ -266,7 +273,7 @@ object LcsConnector : SignalListener() {
         initialized = false
         callback = null
         // With the listener cleared, a later login cannot reconnect after release.
-        AppContext2.getInstance().setLoginListener(null as AppContext2.LoginEventListener?)
+        AppContext2.getInstance().setLoginStatusListener(null)
         NewLcsManager.release()
         unregister()
     }

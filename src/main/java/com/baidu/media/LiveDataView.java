@@ -5,7 +5,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 /**
  * View backed by page data, exposing its hosting activity and port data.
  */
-public interface LiveDataView<D extends PageData> extends PortDataProvider, RestoreHandler {
+public interface LiveDataView<D extends java.io.Serializable> extends PortDataProvider, RestoreHandler {
     LiveBaseActivity getContext();
 
     D getData();

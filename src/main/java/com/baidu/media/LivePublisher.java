@@ -144,7 +144,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             final String content = bytesToString(data, 0, size);
             // Payloads containing 34010 or 34011 are logged only in debug builds.
             boolean shouldLog = content != null && !content.contains("34010") && !content.contains("34011");
-            if (BaseAppManager.isDebug() || shouldLog) {
+            if (BaseAppManager.isQaOrDebug() || shouldLog) {
                 UnionPlayerUtil.mvpStreamLogger.e("onMediaInfo", "sequenceNumber: " + (long) sequenceNumber + ", content: " + content + "\tid: " + streamName);
             }
             // Delivery is skipped once the activity is gone. The check runs before posting, and
@@ -188,7 +188,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void muteStreamAudio(String streamId) {
+    public void setDataSource(String streamId) {
         try {
             if (streamConfigMap != null) {
                 StreamEngineConfig config = streamConfigMap.get(streamId);
@@ -464,7 +464,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             // enabled acts as the rtmp flag that chooses the pull protocol below.
             config.enabled = this.config.isRtmp;
         }
-        config.quality = quality;
+        config.engineConfig = quality;
 
         pendingStreamIds.remove(userId);
         subscribedStreamIds.add(userId);
@@ -500,7 +500,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         pullParam.mediaInfoReliable = true;
         pullParam.mediaSideInfoListener = mediaSideInfoListener;
         pullParam.isHost = userId.equals(teacherStreamId);
-        pullParam.definitionNo = toStreamDefinition(config.quality);
+        pullParam.definitionNo = toStreamDefinition(config.engineConfig);
         pullParam.meetingMode = meetingMode;
         UnionPlayerUtil.mvpStreamLogger.e("subscribeTeacherStream", "pull resolution type " + pullParam.definitionNo);
 
@@ -670,19 +670,19 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public StreamInfo getStreamInfo(String streamId) {
+    public SubscriptionState getStreamInfo(String streamId) {
         if (TextUtils.isEmpty(streamId) || subscribedStreamIds == null || pendingStreamIds == null) {
             return null;
         }
 
         if (subscribedStreamIds.contains(streamId)) {
             if (pendingStreamIds.contains(streamId)) {
-                return StreamInfo.SUBSCRIBED_FIRST_FRAME;
+                return SubscriptionState.SUBSCRIBED_FIRST_FRAME;
             } else {
-                return StreamInfo.SUBSCRIBED;
+                return SubscriptionState.SUBSCRIBED;
             }
         } else {
-            return StreamInfo.UNSUBSCRIBE;
+            return SubscriptionState.UNSUBSCRIBE;
         }
     }
 
@@ -699,7 +699,11 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         if (preview != null && deviceOpened) {
             preview.capturePicture(pic.getAbsolutePath(), w, h, (code, msg) -> {
                 UnionPlayerUtil.mvpStreamLogger.e("takePreviewScreenShot", "width: " + w + ", height: " + h + ", code = " + code + ", msg = " + msg);
-                mainHandler.post(new ScreenShotResultCallbackLogCut(this, cb, pic, w, h));
+                mainHandler.post(() -> {
+                    if (cb != null) {
+                        cb.onScreenShot(pic.getAbsolutePath(), w, h);
+                    }
+                });
             });
         }
     }
@@ -736,7 +740,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void startPublish(PublishParams params, boolean pushAudio, boolean forcePush) {
+    public void setStreamSource(StreamSource source, boolean pushAudio, boolean forcePush) {
         UnionPlayerUtil.mvpStreamLogger.e("startPublish", config.userId + ", pushAudio: " + pushAudio + ", forcePush: " + forcePush);
         if (publishing) {
             UnionPlayerUtil.mvpStreamLogger.e("startPublish", "已经推流成功不处理");
@@ -745,7 +749,24 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         openDeviceForPublish(pushAudio);
     }
 
+    /**
+     * Subscribes the stream and reports success once it renders, or failure when no view could be
+     * made for it.
+     */
     @Override
+    public void startPlayback(String streamId, String sessionId, RtcQuality quality, boolean cdn, final SubscribeCallback callback) {
+        startPlayback(streamId, sessionId, quality, cdn, (StreamResultListener) view -> {
+            if (callback == null) {
+                return;
+            }
+            if (view != null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(-1, "subscribe failed: " + streamId);
+            }
+        });
+    }
+
     public void startPlayback(String userId, String token, RtcQuality quality, boolean isScreen, StreamResultListener listener) {
         if (isInvalidStreamId(userId)) {
             return;
@@ -766,7 +787,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         } else {
             config.enabled = isScreen;
         }
-        config.quality = quality;
+        config.engineConfig = quality;
 
         realSubscribe(config, userId, listener);
     }
@@ -928,7 +949,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         } else {
             config.enabled = this.config.isRtmp;
         }
-        config.quality = quality;
+        config.engineConfig = quality;
 
         pendingStreamIds.remove(userId);
         subscribedStreamIds.add(userId);
@@ -964,7 +985,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         pullParam.mediaInfoReliable = true;
         pullParam.mediaSideInfoListener = mediaSideInfoListener;
         pullParam.isHost = userId.equals(teacherStreamId);
-        pullParam.definitionNo = toStreamDefinition(config.quality);
+        pullParam.definitionNo = toStreamDefinition(config.engineConfig);
         UnionPlayerUtil.mvpStreamLogger.e("subscribeTeacherStream", "pull resolution type " + pullParam.definitionNo);
         if (config.inputStream == null) {
             config.inputStream = engine.createPullStream(prefixedStreamId(userId), pullParam);
@@ -998,7 +1019,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         } else {
             config.enabled = isScreen;
         }
-        config.quality = quality;
+        config.engineConfig = quality;
 
         return startSubscribeView(config, userId);
     }
@@ -1194,7 +1215,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public boolean isDeviceReady() {
+    public boolean isReleased() {
         return deviceOpened;
     }
 
@@ -1272,6 +1293,11 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     private ZmsEngineRecordStream recordStream;
     //初始化状态：0初始 1初始化中 2初始化成功 3初始化失败
     int initStage = 0;
+    /**
+     * Set after the first publish success: later publish successes restart the local preview on
+     * its surface (see the engine listener), the first one leaves the running preview alone.
+     */
+    boolean needStartPreviewAfterPush = false;
     AudioEngineListener audioRecordListener;
     int selfSoundLevel = 0;
     private List<ResultCallback16> pendingOpenCallbacks;
@@ -1393,22 +1419,22 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
     final void parseMonitorData(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            FluencyReport report = new FluencyReport();
+            MediaMonitorData report = new MediaMonitorData();
             report.setStartTime(object.optLong("startTime"));
             JSONArray array = object.optJSONArray("sampleData");
-            List<FrameTiming> list = new ArrayList<>();
+            List<StreamStats> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                FrameTiming timing = new FrameTiming();
-                timing.setStructureFrameTime(item.optLong("structureFrameTime"));
-                timing.setStartDecodeTime(item.optLong("startDecodeTime"));
-                timing.setEndDecodeTime(item.optLong("endDecodeTime"));
-                timing.setDecodeDropFrameTime(item.optLong("decodeDropFrameTime"));
-                timing.setPutRenderQueueTime(item.optLong("putRenderQueueTime"));
-                timing.setSubmitGpuStartTime(item.optLong("submitGpuStartTime"));
-                timing.setSubmitGpuEndTime(item.optLong("submitGpuEndTime"));
+                StreamStats timing = new StreamStats();
+                timing.setStartTime(item.optLong("structureFrameTime"));
+                timing.setBufferedBytes(item.optLong("startDecodeTime"));
+                timing.setEndTime(item.optLong("endDecodeTime"));
+                timing.setElapsed(item.optLong("decodeDropFrameTime"));
+                timing.setLastReceived(item.optLong("putRenderQueueTime"));
+                timing.setTotalBytes(item.optLong("submitGpuStartTime"));
+                timing.setLastSeen(item.optLong("submitGpuEndTime"));
                 // The boolean is stored as 1 or 0.
-                timing.setSubmitGpuFail(item.optBoolean("submitGpuFail", false) ? 1 : 0);
+                timing.setRetryCount(item.optBoolean("submitGpuFail", false) ? 1 : 0);
                 list.add(timing);
             }
             if (array.length() == 0) {
@@ -1416,10 +1442,10 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                 UnionPlayerUtil.mvpStreamLogger.i("listener", "jsonArray length is 0 ");
                 int interval = MediaFluencyMonitor.Companion.getInstance().getSampleInter();
                 for (int i = 0; i < interval * 20; i++) {
-                    list.add(new FrameTiming());
+                    list.add(new StreamStats());
                 }
             }
-            report.setSampleData(list);
+            report.setSampleList(list);
             if (ttsCallback != null) {
                 ttsCallback.callBack(report);
             }
@@ -1478,7 +1504,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                     localPreview.start();
                     // Switch 2 governs the local preview and switch 3 the classmate previews.
                     // Switch 1 sets frameDropEnabled for pulled streams.
-                    if (ReduceExperienceSwitch.isEnabled(2)) {
+                    if (ReduceExperienceHelper.isReduceExperience(2)) {
                         boolean operateResult = localPreview.setRenderFrequency(2);
                         UnionPlayerUtil.mvpStreamLogger.e("startPublish", "本地预览 isReduceExperienceSuccess  " + operateResult);
                     }
@@ -1598,7 +1624,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             }
             // frameDropEnabled is shared and recomputed on every subscribe. Fluency monitoring is
             // switched on only for the teacher stream and only when frame dropping is off.
-            frameDropEnabled = ReduceExperienceSwitch.isEnabled(1);
+            frameDropEnabled = ReduceExperienceHelper.isReduceExperience(1);
             if (frameDropEnabled) {
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe teacher2", "开启了降帧策略，不进行流媒体卡顿监控  ");
             } else {
@@ -1678,7 +1704,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         pullParam.mediaInfoReliable = true;
         pullParam.mediaSideInfoListener = mediaSideInfoListener;
         pullParam.isHost = streamId.equals(teacherStreamId);
-        pullParam.definitionNo = toStreamDefinition(config.quality);
+        pullParam.definitionNo = toStreamDefinition(config.engineConfig);
         UnionPlayerUtil.mvpStreamLogger.e("subscribeRtcStream", "real subscribe pull resolution type " + pullParam.definitionNo);
 
         if (config.inputStream == null) {
@@ -1687,7 +1713,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         config.inputStream.setStreamDefinition(pullParam.definitionNo);
         if (config.inputStream != null) {
             config.inputStream.start();
-            frameDropEnabled = ReduceExperienceSwitch.isEnabled(1);
+            frameDropEnabled = ReduceExperienceHelper.isReduceExperience(1);
             if (frameDropEnabled) {
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe teacher2", "开启了降帧策略，不进行流媒体卡顿监控  ");
             } else {
@@ -1766,7 +1792,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         pullParam.mediaInfoReliable = true;
         pullParam.mediaSideInfoListener = mediaSideInfoListener;
         pullParam.isHost = streamId.equals(teacherStreamId);
-        pullParam.definitionNo = toStreamDefinition(config.quality);
+        pullParam.definitionNo = toStreamDefinition(config.engineConfig);
         UnionPlayerUtil.mvpStreamLogger.e("subscribeRtcStream", "real subscribe pull resolution type " + pullParam.definitionNo);
 
         // Same pattern as openStream: the options and listener wait keyed by id until the async
@@ -1813,7 +1839,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         if (listener != null) {
             listener.onSubscribe();
         }
-        frameDropEnabled = ReduceExperienceSwitch.isEnabled(1);
+        frameDropEnabled = ReduceExperienceHelper.isReduceExperience(1);
         if (frameDropEnabled) {
             UnionPlayerUtil.mvpStreamLogger.e("subscribe teacher", "开启了降帧策略，不进行流媒体卡顿监控  ");
         } else {
@@ -2080,7 +2106,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                 config.preview = zmsEnginePreview;
                 if (zmsEnginePreview != null) {
                     zmsEnginePreview.start();
-                    if (ReduceExperienceSwitch.isEnabled(3)) {
+                    if (ReduceExperienceHelper.isReduceExperience(3)) {
                         boolean operateResult = config.preview.setRenderFrequency(2);
                         UnionPlayerUtil.mvpStreamLogger.e("subscribe", "同组同学 isReduceExperienceSuccess  " + operateResult);
                     }

@@ -50,7 +50,7 @@ public class LiveReplayMarkPanel {
     private long lessonId;
     private long videoId;
     private String token;
-    private ValueCallback3<Integer> markClickListener;
+    private ResultCallback16<Integer> markClickListener;
     private boolean visible = false;
     private View rootView;
 
@@ -120,7 +120,7 @@ public class LiveReplayMarkPanel {
             return;
         }
         this.adapter = new LiveReplayMarkAdapter(this.activity, this.marks);
-        this.adapter.setOnSelectionChangedListener(new ValueCallback3() {
+        this.adapter.setOnSelectionChangedListener(new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -133,7 +133,7 @@ public class LiveReplayMarkPanel {
                 LiveReplayMarkPanel.this.updateDeleteButton(LiveReplayMarkPanel.this.adapter.getSelectedItems().size() > 0);
             }
         });
-        this.adapter.setOnItemClickListener(new ValueCallback3() {
+        this.adapter.setOnItemClickListener(new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void handleItemClick(Integer position) {
@@ -212,7 +212,7 @@ public class LiveReplayMarkPanel {
         for (Lessonvideosign.SignlistItem item : selectedItems) {
             timestamps.add(item.signtime);
         }
-        LessonLabelHelper.deleteLabel(this.activity, this.lessonId, timestamps, new ValueCallback3() {
+        LessonLabelHelper.deleteLabel(this.activity, this.lessonId, timestamps, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -459,7 +459,7 @@ public class LiveReplayMarkPanel {
     /**
      * Receives the adapter position of a tapped mark, only outside edit mode and while online.
      */
-    public void setMarkClickListener(ValueCallback3<Integer> listener) {
+    public void setMarkClickListener(ResultCallback16<Integer> listener) {
         this.markClickListener = listener;
     }
 }

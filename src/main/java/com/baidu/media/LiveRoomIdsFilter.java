@@ -59,7 +59,7 @@ public class LiveRoomIdsFilter implements ConditionFilter {
             sb.append(obj);
             sb.append(", isnm = ");
             sb.append(signalModel.notifyFlag);
-            SignalLogger.log("Signal-Filter", sb.toString());
+            Logger11.logTagged("Signal-Filter", sb.toString());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,11 @@ package com.baidu.media;
 public class LiveStatEvents {
 
     /**
+     * Degraded signal dispatch and consumption trace (signal number, rao code, trace id, signal
+     * type ...), reported by the signal trace collector.
+     */
+    public static LogEvent stopc = new LogEvent("\u4fe1\u4ee4\u5206\u53d1\u6d88\u8d39\u964d\u7ea7\u57cb\u70b9", "stopc");
+    /**
      * The three WMS crash events use consecutive keys with the same stem (41, 42, 43) for add,
      * update and remove. Keep them in step if one is renumbered.
      */

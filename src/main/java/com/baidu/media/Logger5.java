@@ -5,7 +5,7 @@ public class Logger5 {
     /**
      * All logging goes to this one delegate, which this class never replaces.
      */
-    private static LogDelegate delegate = new DefaultLogDelegate();
+    private static LogDelegate delegate = new LogDelegate();
 
     public static void logInfo(String content) {
         delegate.info(content);
@@ -16,11 +16,11 @@ public class Logger5 {
     }
 
     public static void logError(String content, Throwable s) {
-        delegate.error(content, s);
+        delegate.exception(content, s);
     }
 
     public static void logWarning(String content, Throwable s) {
-        delegate.warn(content, s);
+        delegate.warn(s == null ? content : content + "\n" + android.util.Log.getStackTraceString(s));
     }
 
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class MediaFluencyMonitor private constructor() {
     private var logger = TaggedLogger("MediaMonitor",true)
+    @get:JvmName("isEnabled")
     var enabled = false
     private var fluencyFrame = 13
     var sampleInter = 10

@@ -9,7 +9,7 @@ public class MediaTypes {
     /**
      * Evaluated once, when the class is loaded.
      */
-    public static final boolean ENABLED = AppContext2.isQaOrDebug2();
+    public static final boolean ENABLED = LiveCommonHelper.isQaOrDebug2();
 
     public static String typeName(int type){
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, 16334, new Class[]{Integer.TYPE}, String.class);

@@ -46,7 +46,7 @@ public class MoreMenuPresenter {
     private PlaybackConfig4 config;
     private OverlayController eyeProtectHelper;
     private DefinitionView moreBtnView;
-    private ValueCallback3 callback;
+    private ResultCallback16 callback;
     private int viewType;
     /**
      * Creates the overlay lazily. Nothing happens while the overlay is showing. A paused overlay
@@ -95,7 +95,7 @@ public class MoreMenuPresenter {
     /**
      * config must be non-null, because its teaching type is read immediately.
      */
-    public MoreMenuPresenter(LiveBaseActivity activity, ValueCallback3<String> callback, PlaybackConfig4 config) {
+    public MoreMenuPresenter(LiveBaseActivity activity, ResultCallback16<String> callback, PlaybackConfig4 config) {
         this.activity = activity;
         this.callback = callback;
         this.config = config;

@@ -642,7 +642,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5288, new Class[0], Void.TYPE).isSupported) {
                                                 StatisticsBase.onNlogStatEvent("RELOGIN_RELOGIN_BUTTON_CLICK");
                                                 dialogUtil.showWaitingDialog(baseActivity, BaseAppManager.getApplication().getString(R.string.neterr_text_relogin_doing), false);
-                                                ApiCore.getInstance().reLogin(BaseAppManager.getApplication(), new ValueCallback3<CommonStatus>() {
+                                                ApiCore.getInstance().reLogin(BaseAppManager.getApplication(), new ResultCallback16<CommonStatus>() {
                                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                                     @Override

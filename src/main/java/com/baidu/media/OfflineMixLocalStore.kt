@@ -24,5 +24,8 @@ class OfflineMixLocalStore {
             OfflineMixLocalStore()
         }
 
+        /** The shared store, created on first use (same as [instance]). */
+        fun getLazyInstance(): OfflineMixLocalStore = instance
+
     }
 }

@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,9 +29,9 @@ public class OkHttpExecutor2 {
             return null;
 
         SyncResult result = new SyncResult();
-        OkHttpClient client = OkHttpClients.getInstance().clientWithTimeouts(connectTimeoutMs, readTimeoutMs);
+        OkHttpClient client = com.dradenor.net.OkHttpClientFactory.getInstance().getClient(connectTimeoutMs, readTimeoutMs);
         Request request = builder.build();
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
         // The call is stored before execute, so it stays reachable from the result even when
         // execute throws.
         result.call = call;
@@ -63,7 +64,7 @@ public class OkHttpExecutor2 {
     public static class SyncResult {
         public Response response;
         public String errorMessage = "";
-        public HttpCall call;
+        public Call call;
         public boolean success;
     }
 }

@@ -15,6 +15,7 @@ import java.io.RandomAccessFile;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads the task's current URL into a ".tmp" file beside the download path, resuming with an
@@ -79,13 +80,13 @@ public class OkhttpDownloader extends BaseDownloader {
                 if (offset != downloadedSize) {
                     TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "断点下载 异常:链接前后两次获取的已下载的临时文件大小不一致");
                 }
-                boolean isRangeResponse = HttpRangeUtil.isRangeResponse(response);
+                boolean isRangeResponse = HttpRangeUtils.supportsRange(response);
                 // For a range reply contentLength counts only the rest. E.g. a 1000-byte temp file
                 // sent bytes=999-; 501 remaining bytes give fileSize 1500 and expect Content-Range
                 // to contain "bytes 999-1499".
                 if (isRangeResponse) {
                     fileSize += downloadedSize;
-                    String header = HttpRangeUtil.getHeader(response, "Content-Range");
+                    String header = HttpRangeUtils.getHeader(response, "Content-Range");
                     if (!TextUtils.isEmpty(header)) {
                         String str = "bytes " + downloadedSize + "-" + (fileSize - 1);
                         TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "断点下载 code:" + response.code() + " assumeRangeValue[" + str + "]  realRangeValue:[" + header + "] URL=[" + response.request().url() + "]");
@@ -190,13 +191,13 @@ public class OkhttpDownloader extends BaseDownloader {
             }
             if (Md5Verifier.verify(this.taskInfo, this.tempFile)) {
                 String renameResult = renameTempFile();
-                // Any non-empty text is reported as the Md5Exception message.
+                // Any non-empty text is reported as the DataException message.
                 if (TextUtil.isEmpty(renameResult)) {
                     this.taskInfo.get(true);
                     onComplete(fileSize, buildFilePath(UrlUtils2.getFileExtension(this.taskInfo.getUrl())));
                     return;
                 }
-                onError(new Md5Exception(renameResult));
+                onError(new DataException(renameResult));
                 return;
             }
             FileDeleter.deleteFile(this.tempFile);
@@ -277,7 +278,10 @@ public class OkhttpDownloader extends BaseDownloader {
                 this.canceled = true;
                 TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "取消下载, taskInfo [ " + this.taskInfo + " ]");
                 if (this.connection != null) {
-                    Call2 call = this.connection.call;
+                    okhttp3.Call call = this.connection.call;
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
             } catch (Exception e) {
                 TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "取消下载 error ：" + Log.getStackTraceString(e));
@@ -320,7 +324,7 @@ public class OkhttpDownloader extends BaseDownloader {
                     // bytes=0-.
                     long downloadedSize = getDownloadedSize();
                     TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "断点下载 Header-RANGE [bytes=" + downloadedSize + "-] 临时文件路径:" + this.tempFile.getAbsolutePath());
-                    this.requestBuilder.ddddd("RANGE", "bytes=" + downloadedSize + "-");
+                    this.requestBuilder.addHeader("RANGE", "bytes=" + downloadedSize + "-");
                     TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "开始进行连接...url=" + this.taskInfo.getCurrentUrl());
                     this.connection = OkHttpExecutor2.executeSync(this.requestBuilder, 30, 30, "");
                     Response response = this.connection.response;

@@ -77,7 +77,7 @@ public class OverlayController {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1240, new Class[0], Void.TYPE).isSupported) {
             this.paused = false;
             StatusBarUtils.updateStatusBar(this.activityRef.get(), false);
-            EventDispatcher.post(new OverlayStopEvent());
+            EventBus.post(new OverlayStopEvent());
         }
     }
 }

@@ -22,7 +22,7 @@ public class PermissionCheckStep extends BaseStepFlow {
         }
         super.doStep();
         StatLogger.onStepStart();
-        ClassroomStatPoints.report(ClassroomStatPoints.classroomFlowStart, stepInfo.getCourseId(), stepInfo.getLessonId());
+        ClassroomStatPoints.reportEvent(ClassroomStatPoints.classroomFlowStart, stepInfo.getCourseId(), stepInfo.getLessonId());
         LessonReporter.reportPhase(stepInfo.getLessonId(), StatPhase.ALL_START);
 
         final long startTime = System.currentTimeMillis();

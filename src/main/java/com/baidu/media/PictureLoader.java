@@ -32,7 +32,7 @@ public class PictureLoader {
         return !TextUtils.isEmpty(path) && path.startsWith("http");
     }
 
-    public NetRequest2 uploadPicture(Activity activity, byte[] bytes, ValueCallback3<Picture> callback) {
+    public NetRequest2 uploadPicture(Activity activity, byte[] bytes, ResultCallback16<Picture> callback) {
         // Null or empty data gets a null callback at once, sends no request and returns null.
         if (bytes == null || bytes.length <= 0) {
             callback.callback(null);
@@ -56,7 +56,7 @@ public class PictureLoader {
             public void onErrorResponse(NetError error) {
                 // On error the user sees a toast and the callback still gets null, so callers must
                 // handle null.
-                Logger5.showShortToast(error.getErrorCode().getErrorInfo());
+                ToastUtils.showShortToast(error.getErrorCode().getErrorInfo());
                 callback.callback(null);
             }
         };
@@ -148,7 +148,7 @@ public class PictureLoader {
                 if (view.getContext() instanceof Activity) {
                     StatisticsBase.onNlogStatEvent("PICTURE_BIG_DOWNLOAD_NONET");
                 }
-                Logger5.showShortToast("下载原图失败，请检查网络");
+                ToastUtils.showShortToast("下载原图失败，请检查网络");
                 return;
             } else {
                 // The view's context must be an Activity here; the big path opens in

@@ -15,6 +15,8 @@ public class PluginItem {
     private String content;
     private long timestamp;
     private boolean selected;
+    /** Package id of the signal when it came with one (0 for hand-made signals). */
+    public long packageId;
     private transient boolean expanded;
 
     public PluginItem(int code, String content) {
@@ -38,6 +40,16 @@ public class PluginItem {
 
     public String getContent() {
         return content;
+    }
+
+    /** The signal's message: its content, as the debug tools re-dispatch it. */
+    public String getMessage() {
+        return content;
+    }
+
+    /** The signal's number: its code. */
+    public int getSignNo() {
+        return code;
     }
 
     /** The text searched by keyword filters: the content, never null. */

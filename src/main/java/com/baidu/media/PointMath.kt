@@ -351,3 +351,39 @@ fun scaleTo(points: List<Point>, targetSize: Double): List<Point> {
     }
     return scaledPoints
 }
+
+/**
+ * Euclidean distance between two points.
+ */
+fun distance(p1: Point, p2: Point): Double {
+    val dx = p2.x - p1.x
+    val dy = p2.y - p1.y
+    return sqrt(dx * dx + dy * dy)
+}
+
+/**
+ * Length of the stroke: the sum of the distances between consecutive points.
+ */
+fun length(points: List<Point>): Double {
+    var total = 0.0
+    for (i in 1 until points.size) {
+        total += distance(points[i - 1], points[i])
+    }
+    return total
+}
+
+/**
+ * Mean point of the stroke (0, 0 for an empty list).
+ */
+fun centroid(points: List<Point>): Point {
+    if (points.isEmpty()) {
+        return Point(0.0, 0.0)
+    }
+    var x = 0.0
+    var y = 0.0
+    points.forEach {
+        x += it.x
+        y += it.y
+    }
+    return Point(x / points.size, y / points.size)
+}

@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.content.Context;
 
+import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;

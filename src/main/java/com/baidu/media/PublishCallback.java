@@ -9,8 +9,9 @@ import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
  * Publish step: creates the push stream on first use, otherwise restarts the existing one. Both
  * paths end by updating stream state from paused.
  */
-public class PublishCallback implements ValueCallback3 {
+public class PublishCallback implements ResultCallback16<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** Whether the publish pushes audio; the stream is muted when it does not. */
     final boolean paused;
     final LivePublisher publisher;
 
@@ -36,22 +37,22 @@ public class PublishCallback implements ValueCallback3 {
         options.avSource = this.publisher.publishAvSource;
         // Super definition applies only when a config exists and asks for it. Otherwise the engine
         // default stays.
-        if (!(this.publisher.config == null || !this.publisher.config.superDefinition)) {
+        if (!(this.publisher.config == null || !this.publisher.config.enableHardwareDecode)) {
             options.definitionNo = ZmsEngineStreamDefinition.DEFINITION_SUPER;
         }
-        if (this.publisher.outputStream == null) {
+        if (this.publisher.publishStream == null) {
             UnionPlayerUtil.mvpStreamLogger.e("startPublish", "outputStream创建一次");
             LivePublisher livePublisher = this.publisher;
             // Returns here. Start and the state update happen in PublishStreamCallback once the
             // stream exists.
-            livePublisher.engine.createPushStreamAsync(LivePublisher.resolveStreamName(livePublisher, livePublisher.config.streamName), options, new PublishStreamCallback(this));
+            livePublisher.engine.createPushStreamAsync(livePublisher.prefixedStreamId(livePublisher.config.userId), options, new PublishStreamCallback(this));
             return;
         }
         UnionPlayerUtil.mvpStreamLogger.e("startPublish", "outputStream不创建");
-        if (this.publisher.outputStream != null) {
-            this.publisher.outputStream.start();
+        if (this.publisher.publishStream != null) {
+            this.publisher.publishStream.start();
         }
         // The stream is reported active unless this publish was requested paused.
-        this.publisher.updateStreamState(!this.paused);
+        this.publisher.setMute(!this.paused);
     }
 }

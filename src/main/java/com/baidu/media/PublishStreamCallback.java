@@ -24,11 +24,11 @@ public class PublishStreamCallback implements ICreatePushStreamCallback {
         }
         // Logs true when creation returned no stream.
         UnionPlayerUtil.mvpStreamLogger.e("startPublish", "createPushStreamAsync = " + (outputStream == null));
-        this.publishCallback.publisher.outputStream = outputStream;
+        this.publishCallback.publisher.publishStream = outputStream;
         // Creation can yield null. The state update below runs either way.
-        if (this.publishCallback.publisher.outputStream != null) {
-            this.publishCallback.publisher.outputStream.start();
+        if (this.publishCallback.publisher.publishStream != null) {
+            this.publishCallback.publisher.publishStream.start();
         }
-        this.publishCallback.publisher.updateStreamState(!this.publishCallback.paused);
+        this.publishCallback.publisher.setMute(!this.publishCallback.paused);
     }
 }

@@ -24,7 +24,7 @@ public class PushStreamCreateCallback implements ICreatePushStreamCallback {
         }
         // Stored before notifying, so the publisher already holds the stream when
         // onOutputStreamReady runs.
-        this.publisher.outputStream = outputStream;
-        LivePublisher.onOutputStreamReady(this.publisher);
+        this.publisher.publishStream = outputStream;
+        this.publisher.startConnectMic();
     }
 }

@@ -79,7 +79,7 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -54,7 +54,7 @@ public class RedBagView implements ResourceManager {
     private View openButton, resultView;
     private TextView messageText, countdownText, titleText, contentText;
     private BagState state = BagState.NOT_RUN;
-    private ValueCallback3 callback;
+    private ResultCallback16 callback;
     private Context context;
     private ViewGroup container;
 
@@ -206,7 +206,7 @@ public class RedBagView implements ResourceManager {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 21175, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -365,7 +365,7 @@ public class RedBagView implements ResourceManager {
     }
 
     @Override
-    public void setListener(ValueCallback3 callback) {
+    public void setListener(ResultCallback16 callback) {
         this.callback = callback;
     }
 

@@ -9,7 +9,7 @@ public class RoomRestoreTypes {
     static {
         // All four values share the ROOM_RESTORE_CREATE logger and differ only in label and key.
         // The fields are not final.
-        StatLogger statLogger = StatLogger.ROOM_RESTORE_CREATE;
+        String statLogger = StatLogger.DEFAULT_GROUP;
         ROOM_RESTORE_CREATE = new NamedValue("直播间恢复-创建", "RESTORE_ON_CREATE", statLogger);
         ROOM_RESTORE_WITH_BUNDLE = new NamedValue("直播间恢复-恢复", "RESTORE_ON_CREATE_WITH_BUNDLE", statLogger);
         ROOM_RESTORE_JUMP = new NamedValue("直播间恢复-跳转", "RESTORE_AUTO_RE_ENTRY", statLogger);

@@ -112,6 +112,11 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     Handler mainHandler;
     SdkConfig config;
     int initStage = 0; // 0：未执行，1：执行中，2：成功，3：失败
+    /**
+     * Set after the first publish success: later publish successes restart the local preview on
+     * its surface (see the engine listener), the first one leaves the running preview alone.
+     */
+    boolean needStartPreviewAfterPush = false;
     StringBuilder initStatusLog = new StringBuilder();
 
     // 本地音量
@@ -121,8 +126,6 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     private StreamVideoRender localRender;
 
     private boolean previewRequested = false;
-
-    private MonitorCallbackHolder unusedHolderPlaceholderNeverUsed;
 
     private ResultCallback7 micCallbackRef;
     AudioEngineListener audioRecordListenerRef;
@@ -150,15 +153,15 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     private SurfaceHolder.Callback previewSurfaceCallback;
 
     ConditionChecker micChecker;
-    ConditionChecker.Condition pushCheckTask = new ConditionChecker.Condition("pushCon");
-    ConditionChecker.Condition changeCheckTask = new ConditionChecker.Condition("changeCon");
+    ConditionChecker.Condition2 pushCheckTask = new ConditionChecker.Condition2("pushCon");
+    ConditionChecker.Condition2 changeCheckTask = new ConditionChecker.Condition2("changeCon");
 
     boolean lowFrameRateMode = false;
     // 监控开关标识
     private boolean monitoringEnabled = false;
 
     /**
-     * Replaced by config.hostStreamId in init. Every teacher-only operation looks up this id.
+     * Replaced by config.teacherId in init. Every teacher-only operation looks up this id.
      */
     private String teacherStreamId = "111";
 
@@ -308,36 +311,36 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      * on each call.
      */
     @Override
-    public void init(SdkConfig sdkConfig, String apiServer, String msgHttpServer, InitCallback callback) {
+    public void reportStats(SdkConfig sdkConfig, String apiServer, String msgHttpServer, MediaCallback2 callback) {
         UnionPlayerUtil.mvpStreamLogger.e("init", "configJson = " + sdkConfig);
         mainHandler = new Handler(Looper.getMainLooper());
         if (ZmsSdk.initSdk(activity) == 0) {
-            boolean useArcLog = sdkConfig.useArcLog;
+            boolean useArcLog = sdkConfig.rtcUseArcLog;
             UnionPlayerUtil.mvpStreamLogger.i("init", "流媒体使用arclog开关:" + useArcLog);
             ZmsSdk.setArcLogCallback(this, useArcLog);
         }
         this.config = sdkConfig;
         UnionPlayerUtil.mvpStreamLogger.e("init", "init 开始");
-        teacherStreamId = config.hostStreamId;
+        teacherStreamId = config.teacherId;
         engine = new ZmsEngine(runningEvent);
-        ZmsEngineHolder.getInstance().setEngine(engine);
+        EngineHolder.getInstance().setEngine(engine);
         ZmsEngineConfig engineConfig = new ZmsEngineConfig();
         engineConfig.roomId = config.roomId;
         engineConfig.userId = Long.parseLong(config.userId);
-        engineConfig.logPath = UnionPlayerUtil.getLogPath("trtc");
+        engineConfig.logPath = UnionPlayerUtil.getLogFilePath("trtc");
         engineConfig.device = Build.MODEL;
         engineConfig.osVersion = "" + Build.VERSION.SDK_INT;
         engineConfig.netType = NetUtils.isWifiConnected() ? "wifi" : "4G";
-        engineConfig.appVersion = BaseAppManager.getAppVersion();
-        engineConfig.appName = BaseAppManager.getAppName();
+        engineConfig.appVersion = BaseAppManager.getVersionName();
+        engineConfig.appName = BaseAppManager.getAppId();
         engineConfig.liveRoomId = "" + config.liveRoomId;
-        engineConfig.lessonId = "" + config.lessonId;
-        engineConfig.rtcUseDOH = sdkConfig.rtcUseDOH;
-        engineConfig.useSoundtouch = sdkConfig.useSoundtouch;
+        engineConfig.lessonId = "" + config.heartbeatTimeoutMs;
+        engineConfig.rtcUseDOH = sdkConfig.dohSwitch;
+        engineConfig.useSoundtouch = sdkConfig.dohSwitchSecond;
         engineConfig.deviceStatus = new DeviceStatusUtils(activity);
-        engineConfig.xunjian = UnionPlayerUtil.inspectionMode;
-        engineConfig.usePuclishNewAdd = config.usePublishNewAdd;
-        if (config != null && config.highQualityMode) {
+        engineConfig.xunjian = UnionPlayerUtil.debugEnabled;
+        engineConfig.usePuclishNewAdd = config.publishNewAdd;
+        if (config != null && config.enableHardwareDecode) {
             engineConfig.cameraProfile = ZmsEngineCameraProfile.CameraProfile_640_480;
         }
         UnionPlayerUtil.mvpStreamLogger.d("init", "推流服务器配置[服务端配置模式] " + apiServer);
@@ -351,7 +354,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         initStage = 1;
         initStatusLog.delete(0, initStatusLog.length());
         initStatusLog.append("初始化状态:");
-        engine.initEngine(config.appId, config.appKey, engineConfig);
+        engine.initEngine(config.appId, config.token, engineConfig);
         // The static manager is reused only after a successful earlier init. States 1 and 3 start
         // its init again.
         if (zmsManager != null && zmsInitState == 2) {
@@ -582,7 +585,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
                 // 音频音量
                 metrics.ratio = stats.audioLevel;
                 // 音频丢包
-                metrics.countC = stats.audioPktLosts;
+                metrics.countB = stats.audioPktLosts;
             }
             return metrics;
         } else {
@@ -771,7 +774,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             pushStreamOptions.protocol = "zrtc";
             pushStreamOptions.mediaInfoReliable = false;
             pushStreamOptions.avSource = audioOnlyAvSource;
-            if (config.highQualityMode) {
+            if (config.enableHardwareDecode) {
                 pushStreamOptions.definitionNo = ZmsEngineStreamDefinition.DEFINITION_SUPER;
             }
             ZmsEngineOutputStream outputStream = updateEngine
@@ -875,7 +878,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void muteLinkMicStream(String streamId) {
+    public void setDataSource(String streamId) {
         if (subscribeConfigs != null) {
             StreamEngineConfig info = subscribeConfigs.get(streamId);
             if (info != null && info.inputStream != null) {
@@ -1029,14 +1032,14 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      */
     @Override
     public void setMute(boolean mute) {
-        muteLocalAudio(mute, !mute);
+        setMuted(mute, !mute);
     }
 
     /**
      * The flag is stored even with no stream, so an audio-only output created later picks it up.
      */
     @Override
-    public void muteLocalAudio(boolean mute, boolean isPublish) {
+    public void setMuted(boolean mute, boolean isPublish) {
         localAudioMuted = mute;
         UnionPlayerUtil.mvpStreamLogger.e("muteLocalAudio", "mute: " + mute + ", isPublish:" + isPublish);
         if (pushStream != null) {
@@ -1124,7 +1127,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void removeSoundCallBack() {
+    public void muteAudio() {
         UnionPlayerUtil.mvpStreamLogger.e("stopAudioListener", "removeSoundCallBack");
         soundCallbackScheduled = false;
         if (mainHandler != null) {
@@ -1133,12 +1136,12 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void setEnable(boolean tag) {
+    public void setAudioEnabled(boolean tag) {
 
     }
 
     @Override
-    public void setSoundtouchEnabled(boolean enabled) {
+    public void setVideoEnabled(boolean enabled) {
         soundtouchEnabled = enabled;
     }
 
@@ -1166,7 +1169,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void switchDefinition(ZmsEngineStreamDefinition definition) {
+    public void load(ZmsEngineStreamDefinition definition) {
         StreamEngineConfig info = getSubscribeInfo(teacherStreamId);
         if (info != null && info.inputStream != null) {
             info.inputStream.switchDefinition(definition);
@@ -1193,7 +1196,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      * Ignored once publishSuccess is set.
      */
     @Override
-    public void setMuteAudioVideoSource(StreamSource source, boolean pushAudio, boolean forcePush) {
+    public void setStreamSource(StreamSource source, boolean pushAudio, boolean forcePush) {
         UnionPlayerUtil.mvpStreamLogger.e("startPublish", config.userId + ", pushAudio: " + pushAudio + ", forcePush: " + forcePush);
         if (publishSuccess) {
             UnionPlayerUtil.mvpStreamLogger.e("startPublish", "已经推流成功不处理");
@@ -1220,7 +1223,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
                 pushStreamOptions.protocol = "zrtc";
                 pushStreamOptions.mediaInfoReliable = false;
                 pushStreamOptions.avSource = publishAvSource;
-                if (config != null && config.highQualityMode) {
+                if (config != null && config.enableHardwareDecode) {
                     pushStreamOptions.definitionNo = ZmsEngineStreamDefinition.DEFINITION_SUPER;
                 }
                 if (pushStream == null) {
@@ -1319,7 +1322,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
                 // With strictDeviceCheck a non-zero code marks the device failed (3). Without it,
                 // any result counts as opened (2).
                 if (cameraState == 1) {
-                    if (config.strictDeviceCheck) {
+                    if (config.enableAutoReconnect) {
                         if (code == 0) {
                             cameraState = 2;
                         } else {
@@ -1352,7 +1355,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
                 public void onResult(int code, String s) {
                     UnionPlayerUtil.mvpStreamLogger.e("startPreview", "_micAudioSource start，code:" + code + ",msg:" + s);
                     if (micSourceState == 1) {
-                        if (config.strictDeviceCheck) {
+                        if (config.enableAutoReconnect) {
                             if (code == 0) {
                                 micSourceState = 2;
                             } else {
@@ -1419,7 +1422,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      * maps to its pull stream. Inside the else branches, the local config shadows the field.
      */
     @Override
-    public void setMuteId(final boolean mute, String id, int type) {
+    public void setStreamState(final boolean mute, String id, int type) {
         if (isInvalidStreamId(id)) {
             return;
         }
@@ -1472,24 +1475,24 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void setMuteAllAudio(boolean mute, boolean includeTeacher) {
+    public void setPreviewMirror(boolean mute, boolean includeTeacher) {
         UnionPlayerUtil.mvpStreamLogger.e("muteAllAudio", "mute: " + mute + "\tincludeTeacher: " + includeTeacher);
         for (String id : subscribedStreamIds) {
             if (!includeTeacher && id.equals(teacherStreamId)) {
                 continue;
             }
-            setMuteId(mute, id, 1);
+            setStreamState(mute, id, 1);
         }
     }
 
     @Override
-    public void setMuteAllVideo(boolean mute, boolean includeTeacher) {
+    public void setMuteAudioVideo(boolean mute, boolean includeTeacher) {
         UnionPlayerUtil.mvpStreamLogger.e("muteAllVideo", "mute: " + mute + "\tincludeTeacher: " + includeTeacher);
         for (String id : subscribedStreamIds) {
             if (!includeTeacher && id.equals(teacherStreamId)) {
                 continue;
             }
-            setMuteId(mute, id, 2);
+            setStreamState(mute, id, 2);
         }
     }
 
@@ -1586,7 +1589,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             if (localPreview != null) {
                 localPreview.start();
                 // 本地预览降频开关
-                if (FeatureSwitch.isEnabled(2)) {
+                if (ReduceExperienceHelper.isReduceExperience(2)) {
                     // Feature switch 2 lowers local preview rendering to frequency 2.
                     boolean isReduceExperienceSuccess = localPreview.setRenderFrequency(2);
                     UnionPlayerUtil.mvpStreamLogger.e("startPublish", "本地预览" + " isReduceExperienceSuccess  " + isReduceExperienceSuccess);
@@ -1601,7 +1604,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      * The old subscription for this id is stopped first. CDN urls replace any stored ones.
      */
     @Override
-    public SurfaceView subscribeRtmpStream(String streamId, String[] urls) {
+    public SurfaceView setupRender(String streamId, String[] urls) {
         if (isInvalidStreamId(streamId)) {
             return null;
         }
@@ -1612,13 +1615,13 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             info = new StreamEngineConfig(true, urls);
             subscribeConfigs.put(streamId, info);
         } else {
-            info.cdnUrls = urls;
+            info.options = urls;
         }
         return startSubscribeRender(info, streamId);
     }
 
     /**
-     * rtmp is used only when the caller asks for CDN and config.cdnEnabled is on.
+     * rtmp is used only when the caller asks for CDN and config.isRtmp is on.
      */
     @Override
     public SurfaceView createRemoteView(String userId, String userName, RtcQuality definition, boolean isCdn) {
@@ -1628,7 +1631,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         UnionPlayerUtil.mvpStreamLogger.e("subscribeRtcStream", "streamId = " + userId + ", sessionId: " + userName + ", resolution: " + definition);
         setCachePath(userId);
         StreamEngineConfig info = subscribeConfigs.get(userId);
-        boolean enabled = isCdn && config.cdnEnabled;
+        boolean enabled = isCdn && config.isRtmp;
         if (info == null) {
             info = new StreamEngineConfig(enabled);
             subscribeConfigs.put(userId, info);
@@ -1665,7 +1668,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         option.definitionGray = config.definitionGray;
         option.urlJsonString = config.urlJsonString;
         // Only the first CDN url is passed on.
-        String[] cdnUrls = subscribeInfo.cdnUrls;
+        String[] cdnUrls = subscribeInfo.options;
         if (cdnUrls != null && cdnUrls.length > 0) {
             option.cdnUrl = cdnUrls[0];
             UnionPlayerUtil.mvpStreamLogger.e("realSubscribe", "cdnUrl = " + option.cdnUrl);
@@ -1694,7 +1697,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             // The condition also stores the feature switch in lowFrameRateMode, which
             // bindTeacherRender reads later. Stall monitoring is turned on only when the switch is
             // off, the monitor is enabled, and this is the teacher stream.
-            if (lowFrameRateMode = FeatureSwitch.isEnabled(1)) {
+            if (lowFrameRateMode = ReduceExperienceHelper.isReduceExperience(1)) {
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe teacher2", "开启了降帧策略，不进行流媒体卡顿监控  ");
             } else {
                 if (MediaFluencyMonitor.Companion.getInstance().isEnabled() && streamId.equals(teacherStreamId)) {
@@ -1758,7 +1761,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         if (subscribeInfo.preview != null) {
             subscribeInfo.preview.start();
             // 同组同学降频开关
-            if (FeatureSwitch.isEnabled(3)) {
+            if (ReduceExperienceHelper.isReduceExperience(3)) {
                 boolean isReduceExperienceSuccess = subscribeInfo.preview.setRenderFrequency(2);
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe", "同组同学 isReduceExperienceSuccess  " + isReduceExperienceSuccess);
             }
@@ -1781,10 +1784,10 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         setCachePath(sessionId);
         StreamEngineConfig info = subscribeConfigs.get(sessionId);
         if (info == null) {
-            info = new StreamEngineConfig(config.cdnEnabled);
+            info = new StreamEngineConfig(config.isRtmp);
             subscribeConfigs.put(sessionId, info);
         } else {
-            info.enabled = config.cdnEnabled;
+            info.enabled = config.isRtmp;
         }
         info.engineConfig = resolutionType;
         firstFrameStreamIds.remove(sessionId);
@@ -1850,7 +1853,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             listener.onSubscribe();
         }
 
-        if (lowFrameRateMode = FeatureSwitch.isEnabled(1)) {
+        if (lowFrameRateMode = ReduceExperienceHelper.isReduceExperience(1)) {
             UnionPlayerUtil.mvpStreamLogger.e("subscribe teacher", "开启了降帧策略，不进行流媒体卡顿监控  ");
         } else {
             if (MediaFluencyMonitor.Companion.getInstance().isEnabled() && sessionId.equals(teacherStreamId)) {
@@ -1949,7 +1952,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         try {
             surfaceMode = new SurfaceMode();
             surfaceMode.enableWaterMark = config.enableLog;
-            surfaceMode.uid = config.teacherStreamId;
+            surfaceMode.uid = config.reconnectIntervalMs;
             if (firstSurfaceReady) {
                 surfaceMode.surface = mainViews.get(userId).getHolder().getSurface();
                 SplitContent.SplitInfo info = splitContent.mainSplitInfo;
@@ -2011,7 +2014,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void switchAudioRid(String rid, String streamId) {
+    public void setRemoteTag(String rid, String streamId) {
         if (rid == null || streamId == null) {
             return;
         }
@@ -2023,7 +2026,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             config.inputStream.switchAudioRid(rid);
         }
 
-        if (this.config != null && this.config.highQualityMode) {
+        if (this.config != null && this.config.enableHardwareDecode) {
             if (pushStream != null) {
                 UnionPlayerUtil.mvpStreamLogger.d("VideoMultiLinkMic", "switchAudioRid: highQuality rid=" + rid);
                 // Only in highQualityMode: rid "t" turns push quality off, and any other rid turns
@@ -2077,7 +2080,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         }
         micState = 1;
         if (micChecker == null) {
-            List<ConditionChecker.Condition> conList = new ArrayList<>();
+            List<ConditionChecker.Condition2> conList = new ArrayList<>();
             conList.add(changeCheckTask);
             conList.add(pushCheckTask);
             micChecker = new ConditionChecker("stream_mic_checker", conList);
@@ -2202,7 +2205,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void stopLocalPublish() {
+    public void enableAudio() {
         stopPublish();
     }
 
@@ -2338,7 +2341,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         localAudioMuted = true;
         cameraState = 0;
         micSourceState = 0;
-        ZmsEngineHolder.getInstance().setEngine(null);
+        EngineHolder.getInstance().setEngine(null);
         if (engine != null) {
             engine.releaseEngine();
             initStage = 0;
@@ -2402,14 +2405,14 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
      * or after unsubscribe.
      */
     @Override
-    public void takeRemoteScreenShot(String streamId, RemoteScreenShotCallback callback, String savePath) {
+    public void takeRemoteScreenShot(String streamId, PlayerCallback callback, String savePath) {
         StreamEngineConfig info = getSubscribeInfo(streamId);
         if (info != null && info.preview != null) {
-            info.preview.capturePicture(savePath, -1, -1, new RemoteScreenShotResult(this, callback, streamId, savePath));
+            info.preview.capturePicture(savePath, -1, -1, new ScreenShotResultCallback(mainHandler, callback, streamId, savePath));
             return;
         }
         if (callback != null) {
-            callback.onFailed(RemoteScreenShotCallback.ErrorType.ERROR_PLAYER, "未订阅该streamId，无信息");
+            callback.onFailed(PlayerCallback.ErrorType.ERROR_PLAYER, "未订阅该streamId，无信息");
         }
     }
 
@@ -2424,7 +2427,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
     }
 
     @Override
-    public void subscribeRemoteStream(String streamId, String sessionId, RtcQuality definition, boolean isCdn, SubscribeCallback callback) {
+    public void startPlayback(String streamId, String sessionId, RtcQuality definition, boolean isCdn, SubscribeCallback callback) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import com.dradenor.base.Callback;
 
-public final class RunnableCallback implements Callback {
+public final class RunnableCallback implements Callback<Boolean> {
     public final Runnable runnable;
 
     public RunnableCallback(Runnable runnable) {
@@ -10,13 +10,13 @@ public final class RunnableCallback implements Callback {
     }
 
     @Override
-    public Runnable bind(Object object) {
+    public Runnable bind(Boolean object) {
         return RunnableFactory.toRunnable(this, object);
     }
 
     @Override
-    public final void onResult(Object result) {
-        // Casts the result to Boolean, so a non-Boolean result throws ClassCastException here.
-        ThirdPartyJumpHandler.Companion.runIfConfirmed(runnable, (Boolean) result);
+    public final void onResult(Boolean result) {
+        // The dialog result: the jump runs only when it is true.
+        ThirdPartyJumpHandler.Companion.runIfConfirmed(runnable, result);
     }
 }

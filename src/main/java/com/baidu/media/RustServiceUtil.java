@@ -119,7 +119,7 @@ public class RustServiceUtil  {
 
 
     public static void logLiveRoomInfo(long courseID, long lessonID, long liveRoomID, int lcrType, int lcrVersion) {
-        LogEventUtil.log(switchInfo,
+        StatLogger.log(switchInfo,
                 "courseID", String.valueOf(courseID),
                 "lessonID", String.valueOf(lessonID),
                 "liveRoomId", String.valueOf(liveRoomID),

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import android.os.Handler;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.zms.callback.InvokeResult;
@@ -13,10 +15,15 @@ public class ScreenShotResultCallback implements InvokeResult {
     final String imageName;
     final String imagePath;
     final PlayerCallback playerCallback;
-    final LivePublisher publisher;
+    /** Main-thread handler of the engine that takes the picture (LivePublisher or RtcStreamManager). */
+    final Handler mainHandler;
 
     ScreenShotResultCallback(LivePublisher publisher, PlayerCallback playerCallback, String imagePath, String imageName) {
-        this.publisher = publisher;
+        this(publisher.mainHandler, playerCallback, imagePath, imageName);
+    }
+
+    ScreenShotResultCallback(Handler mainHandler, PlayerCallback playerCallback, String imagePath, String imageName) {
+        this.mainHandler = mainHandler;
         this.playerCallback = playerCallback;
         this.imagePath = imagePath;
         this.imageName = imageName;
@@ -26,7 +33,7 @@ public class ScreenShotResultCallback implements InvokeResult {
     public void onResult(int code, String msg) {
         if (!PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 42443, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             // Re-posted to the publisher's main handler, so playerCallback always runs there.
-            this.publisher.mainHandler.post(new ScreenShotResultRunnable(this, code, msg));
+            this.mainHandler.post(new ScreenShotResultRunnable(this, code, msg));
         }
     }
 }

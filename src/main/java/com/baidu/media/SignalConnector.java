@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Keeps the LCS signal connection of a live room.
  */
-public final class SignalConnector extends SignalListener {
+public final class SignalConnector extends SignalListener implements ConnectionListener2 {
     private static final String TAG = "Signal-Connector";
     private static final TaggedLogger logger = LiveLog2.LOGGER;
     /**
@@ -80,7 +80,7 @@ public final class SignalConnector extends SignalListener {
                 StatEventGroup.report(new LogEvent("LIVE_LCS_APPID_ERROR", "LIVE_LCS_APPID_ERROR"), "course", currentRoom.courseId+"","lesson",currentRoom.lessonId+"");
             }
             logger.e(TAG, "\u957f\u8fde\u63a5\u5f00\u59cb5\u79d2\u540e,\u8fd8\u6ca1\u7ecf\u8fde\u4e0a,\u51c6\u5907\u91cd\u8fde:" + mSecondId + "\nisConnected=" + LcsManager.getInstance().isLcsConnected() + "   ,appid=" + LcsManager.getInstance().appId);
-            ImStatsReporter.report(true, mSecondId);
+            ImStatsReporter.connectByRole(true, mSecondId);
         } else {
             logger.e(TAG, "MessageDispatcher checkLcsStateRunnable not Connected");
 
@@ -172,7 +172,7 @@ public final class SignalConnector extends SignalListener {
         startConnect("initialLcsService");
         // Reconnects after a login only when LcsManager reports a real disconnect. This listener
         // replaces any earlier one and is cleared by release().
-        AppContext2.getInstance().setLoginListener(new AppContext2.LoginStatusListener() {
+        AppContext2.getInstance().setLoginStatusListener(new AppContext2.LoginStatusListener() {
             @Override
             public void onLoginStatusChange(boolean isLogin) {
                 boolean mIsRealDisconnect = LcsManager.getInstance().isRealDisconnect();
@@ -297,6 +297,23 @@ public final class SignalConnector extends SignalListener {
         }
     }
 
+    /** LcsManager's reconnect notice: the connection is being opened again. */
+    @Override
+    public void onReconnect() {
+        onReconnecting();
+    }
+
+    @Override
+    public void onReady() {
+        logger.e(TAG, "Lcs callback: onReady");
+    }
+
+    /** LcsManager's IDC switch notice, handled as onChangeIdc. */
+    @Override
+    public void onConnectionParamsChanged(String wsHost, int wsPort, String wssHost, int wssPort) {
+        onChangeIdc(wsHost, wsPort, wssHost, wssPort);
+    }
+
     /**
      * Only stores the room and the callback, replacing earlier ones. Nothing connects until
      * connect().
@@ -328,7 +345,7 @@ public final class SignalConnector extends SignalListener {
         listener = null;
 
         handler.removeCallbacksAndMessages(null);
-        AppContext2.getInstance().setLoginListener(null);
+        AppContext2.getInstance().setLoginStatusListener(null);
         LcsManager.getInstance().release();
 
         super.unregister();

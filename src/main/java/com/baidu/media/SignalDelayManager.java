@@ -95,12 +95,12 @@ public class SignalDelayManager {
             // Removed after the loop, since removing while iterating would throw
             // ConcurrentModificationException.
             pendingSignals.removeAll(toSend);
-            LoggerSlice.slice("video delay, 检查并发送，开关开: list：" + toSend);
+            LiveLog2.log("video_delay", "video delay, 检查并发送，开关开: list：" + toSend);
         } else {
             // 关闭延迟
             toSend.addAll(pendingSignals);
             pendingSignals.clear();
-            LoggerSlice.slice("video delay, 检查并发送，开关关闭: list：" + toSend);
+            LiveLog2.log("video_delay", "video delay, 检查并发送，开关关闭: list：" + toSend);
         }
 
         // enqueueSignal restarts the timer, so stopping here only pauses polling.
@@ -178,12 +178,12 @@ public class SignalDelayManager {
         }
         if (model.isDelayed()) {
             // 该消息已经被延迟过，故不再做延迟
-            LoggerSlice.slice("video delay, 该信令已经被延迟过，故不再做延迟 sigNo" + model.sigNo);
+            LiveLog2.log("video_delay", "video delay, 该信令已经被延迟过，故不再做延迟 sigNo" + model.sigNo);
             return;
         }
 
         SignalModel copy = model.markDelayed();
-        LoggerSlice.slice("video delay, 添加一条信令:" + copy);
+        LiveLog2.log("video_delay", "video delay, 添加一条信令:" + copy);
         pendingSignals.add(new PendingSignal(copy, DateUtils.getApproximateServerTimeMillis()));
 
         if (pendingSignals.size() > 0) {
@@ -208,7 +208,7 @@ public class SignalDelayManager {
                 void.class).isSupported) {
             return;
         }
-        LoggerSlice.slice("video delay, 设置lcs信令延迟时间:" + new KeyValueBuilder().append("time", delaySeconds).
+        LiveLog2.log("video_delay", "video delay, 设置lcs信令延迟时间:" + new KeyValueBuilder().append("time", delaySeconds).
                 append("from", from).build());
 
         if (delaySeconds == -1) {

@@ -35,7 +35,7 @@ public abstract class SignalListener extends SignalBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20280, new Class[0], void.class).isSupported) {
             return;
         }
-        if (!AppContext2.isQaOrDebug2()) {
+        if (!LiveCommonHelper.isQaOrDebug2()) {
             return;
         }
 
@@ -46,7 +46,7 @@ public abstract class SignalListener extends SignalBase {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20279, new Class[0], void.class).isSupported) {
             return;
         }
-        if (!AppContext2.isQaOrDebug2()) {
+        if (!LiveCommonHelper.isQaOrDebug2()) {
             return;
         }
 

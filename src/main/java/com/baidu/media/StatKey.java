@@ -18,7 +18,11 @@ public enum StatKey {
     OTHER_SIZE("os"),
     OTHER_REAL_SIZE("ors"),
     UI_SKIN_SIZE("uss"),
-    UI_SKIN_REAL_SIZE("usrs");
+    UI_SKIN_REAL_SIZE("usrs"),
+    /** "1" when the resources were already on the device (no download needed), else "0". */
+    IS_DOWN("id"),
+    /** Number of download retries. */
+    DOWN_RETRY("dr");
 
     String statKey;
 

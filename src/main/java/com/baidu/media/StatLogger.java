@@ -99,6 +99,11 @@ public class StatLogger {
         put(key, value);
     }
 
+    /** The enter-classroom flow starts again: what the previous session stored is dropped. */
+    public static void onStepStart() {
+        clear();
+    }
+
     /** Ends the session: drops the session parameters and those of every group. */
     public static void clear() {
         SESSION_PARAMS.clear();

@@ -41,7 +41,7 @@ public class StatisticsLogger {
     private double sum;
     private int count;
 
-    private WeakReference<ValueCallback3<Integer>> callback;
+    private WeakReference<ResultCallback16<Integer>> callback;
 
     private String path;
     private String query;
@@ -127,7 +127,7 @@ public class StatisticsLogger {
         }, 10000);
     }
 
-    public void setCallback(WeakReference<ValueCallback3<Integer>> callback) {
+    public void setCallback(WeakReference<ResultCallback16<Integer>> callback) {
         this.callback = callback;
     }
 

@@ -79,7 +79,7 @@ public final class StorageUtils {
      * neededBytes. The callback receives "true" when it has; otherwise the user is told and the
      * callback receives "false".
      */
-    public static void checkStorageSpace(Activity activity, ValueCallback3 callback, long neededBytes) {
+    public static void checkStorageSpace(Activity activity, ResultCallback16 callback, long neededBytes) {
         if (activity == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
         }
         // The stream id may be null for a stream the publisher cannot map. The message then ends
         // in "null".
-        UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamReconnected, streamId = " + LivePublisher.getStreamId(owner.publisher, inputStream));
+        UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamReconnected, streamId = " + owner.publisher.findStreamIdByInput(inputStream));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42401, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnFailed, streamId = " + LivePublisher.getStreamId(this.publisher, zmsEngineInputStream));
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnFailed, streamId = " + this.publisher.findStreamIdByInput(zmsEngineInputStream));
         });
     }
 
@@ -106,7 +106,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             // The activity check runs when the task executes, not when the engine calls back. An
             // activity that dies in between still suppresses the callback.
             if (!PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42405, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported && !UnionPlayerUtil.isActivityDead(this.publisher.context)) {
-                UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnected, streamId = " + LivePublisher.getStreamId(this.publisher, zmsEngineInputStream));
+                UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnected, streamId = " + this.publisher.findStreamIdByInput(zmsEngineInputStream));
                 if (this.publisher.listener != null) {
                     this.publisher.listener.onRtcInputStreamConnected();
                 }
@@ -123,7 +123,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42404, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamDisconnect, streamId = " + LivePublisher.getStreamId(this.publisher, zmsEngineInputStream));
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamDisconnect, streamId = " + this.publisher.findStreamIdByInput(zmsEngineInputStream));
         });
     }
 
@@ -140,10 +140,10 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEngineInputStream, new Integer(i), str}, this, changeQuickRedirect, false, 42402, new Class[]{ZmsEngineInputStream.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFailed, streamId = " + LivePublisher.getStreamId(this.publisher, zmsEngineInputStream));
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFailed, streamId = " + this.publisher.findStreamIdByInput(zmsEngineInputStream));
             // The id is looked up again after the log. A stream the publisher cannot map produces
             // only that log line, with no toast and no listener call.
-            String streamId = LivePublisher.getStreamId(this.publisher, zmsEngineInputStream);
+            String streamId = this.publisher.findStreamIdByInput(zmsEngineInputStream);
             if (streamId == null) {
                 return;
             }
@@ -170,8 +170,8 @@ public class StreamEventListener2 extends ZmsRunningEvent {
                 if (PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42407, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFirstFrame, streamId = " + LivePublisher.getStreamId(this.publisher, zmsEngineInputStream));
-                String streamId = LivePublisher.getStreamId(this.publisher, zmsEngineInputStream);
+                UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFirstFrame, streamId = " + this.publisher.findStreamIdByInput(zmsEngineInputStream));
+                String streamId = this.publisher.findStreamIdByInput(zmsEngineInputStream);
                 // Unknown streams stop after the log. Both posted tasks do the same lookup and
                 // bail out independently.
                 if (streamId == null) {
@@ -189,14 +189,14 @@ public class StreamEventListener2 extends ZmsRunningEvent {
                 if (PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42406, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                String streamId = LivePublisher.getStreamId(this.publisher, zmsEngineInputStream);
+                String streamId = this.publisher.findStreamIdByInput(zmsEngineInputStream);
                 if (streamId == null) {
                     return;
                 }
                 // Recorded before the mute check, so a stream whose pulled video is muted is still
                 // added here.
                 this.publisher.pendingStreamIds.add(streamId);
-                StreamEngineConfig streamConfig = LivePublisher.getStreamConfig(this.publisher, streamId);
+                StreamEngineConfig streamConfig = this.publisher.getStreamConfig(streamId);
                 // Looked up before the mute check but used only for remote streams after the
                 // first-frame callback.
                 SurfaceView surfaceView = (SurfaceView) this.publisher.streamViews.get(streamId);
@@ -211,12 +211,12 @@ public class StreamEventListener2 extends ZmsRunningEvent {
                     this.publisher.listener.onFirstFrame(streamId);
                 }
                 // Remote streams only: bind the view's surface once it is valid
-                if (!streamId.equals(this.publisher.config.localStreamId) && streamConfig != null && surfaceView != null && surfaceView.getHolder() != null) {
+                if (!streamId.equals(this.publisher.config.userId) && streamConfig != null && surfaceView != null && surfaceView.getHolder() != null) {
                     SurfaceHolder holder = surfaceView.getHolder();
                     // Binding is skipped when the surface is not yet valid, and nothing in this
                     // task retries it.
                     if (holder.getSurface() != null && (holder.getSurface().isValid())) {
-                        LivePublisher.bindPreviewHolder(this.publisher, streamConfig, holder);
+                        this.publisher.bindSubscribeRender(streamConfig, holder);
                     }
                 }
             });
@@ -231,13 +231,13 @@ public class StreamEventListener2 extends ZmsRunningEvent {
         super.onInputStreamFrameDetail(zmsEngine, zmsEngineInputStream, str);
         // When reduceExperience is set, frame details are dropped before parsing. This runs on the
         // callback thread, not the main handler.
-        if (this.publisher.reduceExperience) {
+        if (this.publisher.frameDropEnabled) {
             UnionPlayerUtil.mvpStreamLogger.i("listener", "onInputStreamFrameDetail return because of media reduce experience ");
             return;
         }
         UnionPlayerUtil.mvpStreamLogger.i("listener", "onInputStreamFrameDetail  ");
         // Called directly on the callback thread, unlike most forwarding in this class.
-        LivePublisher.handleFrameDetail(this.publisher, str);
+        this.publisher.parseMonitorData(str);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             // later.
             if (zmsEngineStreamMode == ZmsEngineStreamMode.STREAM_MODE_PREPARE) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onInputStreamSetStreamChangeSuccess, connect成功");
-                this.publisher.micChecker.markReady(this.publisher.prepareMicTag);
-                if (this.publisher.micChecker.isAllReady()) {
-                    LivePublisher.startPushAfterMic(this.publisher);
+                this.publisher.micChecker.markConditionDone(this.publisher.changeCondition);
+                if (this.publisher.micChecker.isAllChecked()) {
+                    this.publisher.notifyMicConnectSuccess();
                     return;
                 }
                 return;
@@ -334,14 +334,14 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             }
             // The mic stage decides which failure path runs: 1 goes to the connect failure, 2 to
             // the push failure. Any other stage does nothing beyond the log above.
-            if (this.publisher.micStage == 1) {
+            if (this.publisher.publishState == 1) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onInputStreamSetStreamModeDisconnect, connect失败");
                 // The disconnect callback carries no error code, so a fixed code and message are
                 // passed on both branches.
-                LivePublisher.onMicConnectFailed(this.publisher, -1000, "connect失败，可能是主讲点击结束");
-            } else if (this.publisher.micStage == 2) {
+                this.publisher.onMicConnectFailed(-1000, "connect失败，可能是主讲点击结束");
+            } else if (this.publisher.publishState == 2) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onInputStreamSetStreamModeDisconnect, push失败");
-                LivePublisher.onPushFailed(this.publisher, -1000, "push失败，可能是主讲点击结束");
+                this.publisher.onMicPushFailed(-1000, "push失败，可能是主讲点击结束");
             }
         });
     }
@@ -367,10 +367,10 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             // than on micStage. The engine's own code and message are passed through.
             if (zmsEngineStreamMode == ZmsEngineStreamMode.STREAM_MODE_PREPARE) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onInputStreamSetStreamModeFailed，connect失败");
-                LivePublisher.onMicConnectFailed(this.publisher, i, str);
+                this.publisher.onMicConnectFailed(i, str);
             } else if (zmsEngineStreamMode == ZmsEngineStreamMode.STREAM_MODE_REAL) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onInputStreamSetStreamModeFailed, push失败");
-                LivePublisher.onPushFailed(this.publisher, i, str);
+                this.publisher.onMicPushFailed(i, str);
             }
         });
     }
@@ -441,33 +441,33 @@ public class StreamEventListener2 extends ZmsRunningEvent {
         }
         // Callbacks from an output stream that is no longer the publisher's current one are only
         // logged. The first check avoids posting work at all for them.
-        if (!LivePublisher.isCurrentOutputStream(this.publisher, zmsEngineOutputStream)) {
+        if (!this.publisher.isPublishStream(zmsEngineOutputStream)) {
             UnionPlayerUtil.mvpStreamLogger.e("audioOnlyPublish", "[STATE] ignore stale connected callback");
         } else {
             this.publisher.mainHandler.post(() -> {
                 // Re-checked here because the current output stream can be replaced between the
                 // engine callback and this task running. A connect that has gone stale by then is
                 // dropped without a log.
-                if (PatchProxy.proxy(new Object[]{zmsEngineOutputStream}, this, changeQuickRedirect, false, 42409, new Class[]{ZmsEngineOutputStream.class}, Void.TYPE).isSupported || !LivePublisher.isCurrentOutputStream(this.publisher, zmsEngineOutputStream)) {
+                if (PatchProxy.proxy(new Object[]{zmsEngineOutputStream}, this, changeQuickRedirect, false, 42409, new Class[]{ZmsEngineOutputStream.class}, Void.TYPE).isSupported || !this.publisher.isPublishStream(zmsEngineOutputStream)) {
                     return;
                 }
                 // Logs config.options, which is also what the listener receives below.
-                UnionPlayerUtil.mvpStreamLogger.e("onPublishSuccess", "streamId:" + this.publisher.config.options);
+                UnionPlayerUtil.mvpStreamLogger.e("onPublishSuccess", "streamId:" + this.publisher.config.userId);
                 // In mic stage 1, a successful publish is only one of the readiness marks. The
                 // listener is not told, and publishing stays false. Push starts only once the
                 // checker reports every tag ready, whichever mark arrives last.
-                if (this.publisher.micStage == 1) {
-                    this.publisher.micChecker.markReady(this.publisher.publishMicTag);
+                if (this.publisher.publishState == 1) {
+                    this.publisher.micChecker.markConditionDone(this.publisher.pushCondition);
                     UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onPublishSuccess, 推流成功, 检查是否举手成功");
-                    if (this.publisher.micChecker.isAllReady()) {
-                        LivePublisher.startPushAfterMic(this.publisher);
+                    if (this.publisher.micChecker.isAllChecked()) {
+                        this.publisher.notifyMicConnectSuccess();
                         return;
                     }
                     return;
                 }
                 UnionPlayerUtil.logAndToast("推流成功");
                 if (this.publisher.listener != null) {
-                    this.publisher.listener.onPublishSuccess(this.publisher.config.options);
+                    this.publisher.listener.onPublishSuccess(this.publisher.config.userId);
                 }
                 // Set after the listener call, so onPublishSuccess still sees publishing as false.
                 this.publisher.publishing = true;
@@ -484,7 +484,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
                 // The preview is restarted only if the flag was already true. The flag is then set
                 // true either way, so the first success after it is cleared skips one restart.
                 if (this.publisher.needStartPreviewAfterPush) {
-                    LivePublisher.startPreview(this.publisher, holder);
+                    this.publisher.bindLocalPreview(holder);
                 }
                 // Not reached when the view or surface is missing, per the returns above.
                 this.publisher.needStartPreviewAfterPush = true;
@@ -511,14 +511,14 @@ public class StreamEventListener2 extends ZmsRunningEvent {
         if (UnionPlayerUtil.isActivityDead(this.publisher.context)) {
             return;
         }
-        if (!LivePublisher.isCurrentOutputStream(this.publisher, zmsEngineOutputStream)) {
+        if (!this.publisher.isPublishStream(zmsEngineOutputStream)) {
             UnionPlayerUtil.mvpStreamLogger.e("audioOnlyPublish", "[STATE] ignore stale failed callback");
             return;
         }
         // This runs directly on the callback thread, ahead of the posted failure handling. It is
         // also skipped for stale streams, since those return above.
-        if (LivePublisher.isRecordingStream(this.publisher, zmsEngineOutputStream)) {
-            this.publisher.stopRecording();
+        if (this.publisher.isCurrentAudioOnlyOutput(zmsEngineOutputStream)) {
+            this.publisher.stopPreview();
         }
         this.publisher.mainHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 42408, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
@@ -530,12 +530,12 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             this.publisher.publishing = false;
             // Same stage split as the stream-mode callbacks. A stage outside 1 and 2 is reported
             // to the listener as an ordinary publish failure, with message and code in that order.
-            if (this.publisher.micStage == 1) {
+            if (this.publisher.publishState == 1) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onPublishFailed, connect失败");
-                LivePublisher.onMicConnectFailed(this.publisher, i, str);
-            } else if (this.publisher.micStage == 2) {
+                this.publisher.onMicConnectFailed(i, str);
+            } else if (this.publisher.publishState == 2) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic_async", "onPublishFailed, push失败");
-                LivePublisher.onPushFailed(this.publisher, i, str);
+                this.publisher.onMicPushFailed(i, str);
             } else if (this.publisher.listener != null) {
                 this.publisher.listener.onPublishFailed(str, i);
             }
@@ -563,14 +563,14 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview, new Integer(i), str}, this, changeQuickRedirect, false, 42399, new Class[]{ZmsEnginePreview.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFailed, streamId = " + LivePublisher.getPreviewStreamId(this.publisher, zmsEnginePreview) + ", errorNo: " + i + ", msg = " + str);
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFailed, streamId = " + this.publisher.findStreamIdByPreview(zmsEnginePreview) + ", errorNo: " + i + ", msg = " + str);
             // A failure of the local preview restarts it. The code then goes on to the
             // pull-preview log below if the preview also resolves to a stream id.
             if (zmsEnginePreview == this.publisher.localPreview) {
                 UnionPlayerUtil.mvpStreamLogger.e("startPreview", "preview fail, 推流失败");
-                LivePublisher.restartPreview(this.publisher);
+                this.publisher.onCameraOpenFailed();
             }
-            String previewStreamId = LivePublisher.getPreviewStreamId(this.publisher, zmsEnginePreview);
+            String previewStreamId = this.publisher.findStreamIdByPreview(zmsEnginePreview);
             if (previewStreamId == null) {
                 return;
             }
@@ -593,14 +593,14 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview}, this, changeQuickRedirect, false, 42398, new Class[]{ZmsEnginePreview.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFirstFrame, streamId = " + LivePublisher.getPreviewStreamId(this.publisher, zmsEnginePreview));
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFirstFrame, streamId = " + this.publisher.findStreamIdByPreview(zmsEnginePreview));
             // The local preview's first frame is only logged. Pull previews get the subscribe log
             // below, where a missing stream id shows up as "null".
             if (zmsEnginePreview == this.publisher.localPreview) {
                 UnionPlayerUtil.mvpStreamLogger.e("startPreview", "推流第一帧真实渲染成功");
                 return;
             }
-            String previewStreamId = LivePublisher.getPreviewStreamId(this.publisher, zmsEnginePreview);
+            String previewStreamId = this.publisher.findStreamIdByPreview(zmsEnginePreview);
             // previewStreamId is not null-checked here, unlike in onPreviewFailed.
             StringBuilder append = new StringBuilder().append("拉流第一帧渲染真实渲染成功，streamId = ").append(previewStreamId);
             UnionPlayerUtil.mvpStreamLogger.e("subscribe", append.toString());
@@ -617,7 +617,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview}, this, changeQuickRedirect, false, 42400, new Class[]{ZmsEnginePreview.class}, Void.TYPE).isSupported) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewSuccess, streamId = " + LivePublisher.getPreviewStreamId(this.publisher, zmsEnginePreview));
+            UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewSuccess, streamId = " + this.publisher.findStreamIdByPreview(zmsEnginePreview));
         });
     }
 
@@ -646,12 +646,12 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             }
             // 3 is written on failure and 2 on success (see onZmsEngineSuccess). The state is set
             // before refreshEngineState reads it.
-            this.publisher.engineState = 3;
-            StringBuilder sb = this.publisher.engineLog;
+            this.publisher.initStage = 3;
+            StringBuilder sb = this.publisher.initLog;
             // The engine log accumulates across calls. Failure entries end with ";", while the
             // success entry has no separator.
             sb.append("[engine] fail, code = ").append(i).append(", msg = ").append(str).append(";");
-            LivePublisher.refreshEngineState(this.publisher);
+            this.publisher.checkInitResult();
         });
     }
 
@@ -668,10 +668,10 @@ public class StreamEventListener2 extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42412, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            this.publisher.engineState = 2;
+            this.publisher.initStage = 2;
             // Appended before the refresh, so the refresh sees this entry.
-            this.publisher.engineLog.append("[engine] success");
-            LivePublisher.refreshEngineState(this.publisher);
+            this.publisher.initLog.append("[engine] success");
+            this.publisher.checkInitResult();
         });
     }
 }

@@ -20,10 +20,12 @@ class SwitchViewEventListener(
         listView = SwitchListViewUtil(activity, mainView)
         // The loading layout is registered at construction, and onEvent later switches to
         // MAIN_VIEW.
-        listView.setLayoutIdForType(
-            SwitchListViewUtil.ViewType.LOADING_VIEW,
-            R.layout.common_loadingview
-        )
+        activity?.let {
+            listView.setViewForType(
+                SwitchListViewUtil.ViewType.LOADING_VIEW,
+                View.inflate(it, R.layout.common_loadingview, null)
+            )
+        }
     }
 
 

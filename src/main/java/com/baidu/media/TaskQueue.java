@@ -131,7 +131,7 @@ public class TaskQueue {
 
         if (tasks.size() > 0) {
             for (TaskRunnable task : tasks) {
-                if (task.getTaskInfo().getStatus() == TaskStatus.COMPLETE) {
+                if (task.getTaskInfo().getStatus() == TaskState.COMPLETE) {
                     count++;
                 }
             }
@@ -153,7 +153,7 @@ public class TaskQueue {
                 TaskInfo info = task.getTaskInfo();
                 // Completed tasks count as downloaded too, so this is never less than
                 // countCompleted.
-                if (info.getStatus() == TaskStatus.DOWNED || info.getStatus() == TaskStatus.COMPLETE) {
+                if (info.getStatus() == TaskState.DOWNED || info.getStatus() == TaskState.COMPLETE) {
                     count++;
                 }
             }
@@ -176,9 +176,9 @@ public class TaskQueue {
                 TaskInfo info = task.getTaskInfo();
                 // Active means every status except EXPIRED, DOWN_FAIL and UNZIP_FAIL, including
                 // NORMAL and COMPLETE.
-                if (info.getStatus() == TaskStatus.EXPIRED
-                        || info.getStatus() == TaskStatus.DOWN_FAIL
-                        || info.getStatus() == TaskStatus.UNZIP_FAIL) {
+                if (info.getStatus() == TaskState.EXPIRED
+                        || info.getStatus() == TaskState.DOWN_FAIL
+                        || info.getStatus() == TaskState.UNZIP_FAIL) {
                     continue;
                 }
                 count++;
@@ -296,7 +296,7 @@ public class TaskQueue {
     /**
      * Set任务状态
      */
-    public synchronized void setStatus(TaskRunnable task, TaskStatus status) {
+    public synchronized void setStatus(TaskRunnable task, TaskState status) {
         if (task == null) {
             return;
         }
@@ -326,10 +326,10 @@ public class TaskQueue {
                 TaskInfo info = task.getTaskInfo();
                 // Runs before the normal-status check so a completed task whose file is gone is
                 // picked up again in this same pass.
-                if (info.getStatus() == TaskStatus.COMPLETE && !new File(info.getDownPath()).exists()) {
+                if (info.getStatus() == TaskState.COMPLETE && !new File(info.getDownPath()).exists()) {
                     Logger9.logger.e("TaskQueue", "已完成任务，但是文件不存在， taskNum [ "
                             + info.getTaskNum() + " ] 更新为 normal ");
-                    info.setStatus(TaskStatus.NORMAL);
+                    info.setStatus(TaskState.NORMAL);
                 }
 
                 if (!info.isStatusNormal()) {
@@ -341,14 +341,14 @@ public class TaskQueue {
                 if (info.isTimeout()) {
                     Logger9.logger.e("TaskQueue", "普通任务，但是过期，"
                             + " taskNum [ " + info.getTaskNum() + " ] 取下一个");
-                    info.setStatus(TaskStatus.EXPIRED);
+                    info.setStatus(TaskState.EXPIRED);
                     continue;
                 }
 
                 if (info.isDownErrorExceeded()) {
                     Logger9.logger.e("TaskQueue", "普通任务，但是一直下载失败，"
                             + " taskNum [ " + info.getTaskNum() + " ] 取下一个");
-                    info.setStatus(TaskStatus.DOWN_FAIL);
+                    info.setStatus(TaskState.DOWN_FAIL);
                     continue;
                 }
 
@@ -356,7 +356,7 @@ public class TaskQueue {
                     Logger9.logger.e("TaskQueue", "普通任务，但是一直解压失败，"
                             + " taskNum [ " + info.getTaskNum() + " ] "
                             + " 取下一个");
-                    info.setStatus(TaskStatus.UNZIP_FAIL);
+                    info.setStatus(TaskState.UNZIP_FAIL);
                     continue;
                 }
 

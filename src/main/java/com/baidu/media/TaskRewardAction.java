@@ -22,9 +22,9 @@ public class TaskRewardAction {
         }
         try {
             StudyTaskRewardManager.INSTANCE.claimReward(activity, params.getLong("task_id"), rewardInfo -> {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, rewardInfo}, null, changeQuickRedirect, true, 17899, new Class[]{ActionCallback4.class, RewardInfo.class}, fc7.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, rewardInfo}, null, changeQuickRedirect, true, 17899, new Class[]{ActionCallback4.class, RewardInfo.class}, kotlin.Unit.class);
                 if (result.isSupported) {
-                    return (fc7) result.result;
+                    return (kotlin.Unit) result.result;
                 }
                 JSONObject response = new JSONObject();
                 // With a null callback no response is built. The lambda returns null either way.

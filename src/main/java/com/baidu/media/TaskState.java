@@ -11,7 +11,8 @@ public enum TaskState {
     DOWNED("下载完成"),
     COMPLETE("已完成"),
     DOWN_FAIL("下载失败"),
-    UNZIP_FAIL("解压失败");
+    UNZIP_FAIL("解压失败"),
+    EXPIRED("已过期");
 
     public final String name;
 

@@ -16,10 +16,10 @@ public class TaskStrategy extends EmptyDownloadListener {
      * All work posted here runs on the main thread, whichever thread reports the task event.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
-    private TaskQueue taskQueue;
+    private DownloadManager5 taskQueue;
     private TaskDownloadService downloadService;
 
-    public TaskStrategy(TaskQueue queue, TaskDownloadService service) {
+    public TaskStrategy(DownloadManager5 queue, TaskDownloadService service) {
         taskQueue = queue;
         downloadService = service;
     }

@@ -124,7 +124,8 @@ class ThirdPartyJumpHandler(context: Context) : View.OnClickListener {
         try {
             if (getJumpPopupSwitch() == "1") {
                 // currentScheme is set only on the "1" path, and onConfirm reads it.
-                this.popupShownMap = MapUtils.castToStringMap(PreferenceUtils.getObject(LiveCommonPreference.KEY_JUMP_POPUP_IS_SHOW, MutableMap::class.java))
+                this.popupShownMap = (PreferenceUtils.getObject(LiveCommonPreference.KEY_JUMP_POPUP_IS_SHOW, MutableMap::class.java) as? Map<*, *>)
+                    ?.entries?.associate { "${it.key}" to "${it.value}" }?.toMutableMap()
                 val uri = Uri.parse(url)
                 this.currentScheme = uri?.scheme
                 // 已确认过的 scheme 不再弹窗
@@ -217,8 +218,8 @@ class ThirdPartyJumpHandler(context: Context) : View.OnClickListener {
             if (activity != null && !activity.isFinishing) {
                 // Closing the sheet through its close listener is handled the same as cancel.
                 builder.setContentMargins(0, 0, 0, 0).setSheetPadding(0, 0, 0, 0).setContentView(view).setCloseButton(false)
-                    .setOnCloseListener { onPopupDismissed(this) }.show()
-                    .setOnDismissListener { onDialogDismissed(it) }
+                    .setCallback { onPopupDismissed(this) }.build()
+                    .apply { setOnDismissListener { onDialogDismissed(it) } }.show()
                 logEvent("FMJ_001")
                 return true
             }

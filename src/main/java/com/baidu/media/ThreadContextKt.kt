@@ -64,3 +64,25 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     }) as ThreadContextElement<Any?>
     element.restoreThreadContext(context, oldState)
 }
+
+/**
+ * The old values of the thread context elements updated by updateThreadContext when the context
+ * has two or more of them, kept so restoreThreadContext can put them back in reverse order.
+ */
+private class ThreadContextState(@JvmField val context: CoroutineContext, n: Int) {
+    private val values = arrayOfNulls<Any>(n)
+    private val elements = arrayOfNulls<ThreadContextElement<Any?>>(n)
+    private var i = 0
+
+    fun append(element: ThreadContextElement<*>, value: Any?) {
+        values[i] = value
+        @Suppress("UNCHECKED_CAST")
+        elements[i++] = element as ThreadContextElement<Any?>
+    }
+
+    fun restore(context: CoroutineContext) {
+        for (index in elements.indices.reversed()) {
+            elements[index]!!.restoreThreadContext(context, values[index])
+        }
+    }
+}

@@ -21,8 +21,8 @@ public class UserInfoBridgeAction {
      * empty object. Any throwable, such as a null cancellation, is printed and swallowed, and the
      * callback is then never called.
      */
-    public void sendUserInfo(final Activity activity, JSONObject params, final ActionCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 17970, new Class[]{Activity.class, JSONObject.class, ActionCallback3.class}, Void.TYPE).isSupported) {
+    public void sendUserInfo(final Activity activity, JSONObject params, final ActionCallback4 callback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 17970, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
             return;
         }
         try {

@@ -57,7 +57,7 @@ public class VideoMessageAdapter extends BaseListAdapter {
                 if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 19109, new Class[]{View.class}, Void.TYPE).isSupported || DownloadGuard.isRapidRepeat()) {
                     return;
                 }
-                Logger5.showShortResToast(R.string.video_yuan_no_set);
+                ToastUtils.showShortResToast(R.string.video_yuan_no_set);
             });
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) messageViewHolder.vipIcon.getLayoutParams();
             int dpToPx;
@@ -75,7 +75,7 @@ public class VideoMessageAdapter extends BaseListAdapter {
             messageViewHolder.vipIcon.setVisibility(8);
         }
         messageViewHolder.nameView.setVisibility(8);
-        if (msgListItem.uid == AppContext2.getInstance().getUid3()) {
+        if (msgListItem.uid == LiveCommonHelper.getInstance().getUid3()) {
             String format = "<font color=\"#999999\">我</font>: ";
             if (!TextUtils.isEmpty(msgListItem.className)) {
                 format = String.format("<font color=\"#FFA200\">%s</font> ", htmlEncode(msgListItem.className)) + format;
@@ -231,7 +231,7 @@ public class VideoMessageAdapter extends BaseListAdapter {
             return (Boolean) result.result;
         }
         long j = msgListItem.uid;
-        return j == this.teacherUid || j == AppContext2.getInstance().getUid3() || msgListItem.isTeacher();
+        return j == this.teacherUid || j == LiveCommonHelper.getInstance().getUid3() || msgListItem.isTeacher();
     }
 
     public void setFilterEnabled(boolean z) {

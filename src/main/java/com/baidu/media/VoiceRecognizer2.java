@@ -31,7 +31,7 @@ public class VoiceRecognizer2 {
     private static final TaggedLogger log = new TaggedLogger("newRecog", true);
     private static volatile VoiceRecognizer2 instance;
     private EvaluateEngine engine;
-    EvaluateEngineService engineFactory = ServiceFactory.getService(EvaluateEngineService.class);
+    EngineFactory engineFactory = ServiceFactory.getService(EngineFactory.class);
     private RecognitionRequestConfig requestConfig;
     private EvaluateCallback callback;
     private VoiceRecognitionCallback listener;
@@ -106,8 +106,8 @@ public class VoiceRecognizer2 {
         requestConfig.setLogEnable(true);//打印日志
         requestConfig.zybRequestConfig.setUseWebSocket(false);
         requestConfig.runZybEvaluator = true;
-        requestConfig.zybRequestConfig.setUid(String.valueOf(AppContext2.getInstance().getUid3()));
-        requestConfig.zybRequestConfig.setCuid(AppContext2.getCuid3());
+        requestConfig.zybRequestConfig.setUid(String.valueOf(LiveCommonHelper.getInstance().getUid3()));
+        requestConfig.zybRequestConfig.setCuid(LiveCommonHelper.getCuid3());
         requestConfig.zybRequestConfig.setBosBucket("speech-bucket");
         // This is the single EvaluateCallback made in init(), so every engine reports through the
         // same object.
@@ -126,7 +126,7 @@ public class VoiceRecognizer2 {
          * SDK 初始化操作，整个流程只需要进行一次
          */
         GlobalConfig config = new GlobalConfig(AppContext2.getApplication());
-        config.cuid = AppContext2.getCuid3();
+        config.cuid = LiveCommonHelper.getCuid3();
         EvaluateManager.getInstance().init(config);
         callback = new EvaluateCallback();
     }
@@ -179,8 +179,8 @@ public class VoiceRecognizer2 {
      * Same flow as startRecognition(), but "from" and the source type come from the request. The
      * request must not be null.
      */
-    public void startFromRequest(RecognitionParams request, VoiceRecognitionCallback listener) {
-        if (PatchProxy.proxy(new Object[]{request, listener}, this, changeQuickRedirect, false, 15328, new Class[]{RecognitionParams.class, VoiceRecognitionCallback.class}, Void.TYPE).isSupported) {
+    public void startFromRequest(VoiceRecognitionRequest request, VoiceRecognitionCallback listener) {
+        if (PatchProxy.proxy(new Object[]{request, listener}, this, changeQuickRedirect, false, 15328, new Class[]{VoiceRecognitionRequest.class, VoiceRecognitionCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         prepareConfig(request.getFrom());

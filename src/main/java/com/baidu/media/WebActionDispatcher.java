@@ -8,8 +8,7 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.syronix.action.HybridCoreActionManager;
-import com.syronix.action.HybridCorebusActionManager;
+import com.baidu.homework.activity.web.WebActionManager;
 
 import org.json.JSONObject;
 
@@ -63,21 +62,16 @@ public class WebActionDispatcher {
             createAction.onAction(activity, jsonParams, returnCallback);
 
             // Reported only after onAction returns without throwing.
-            ActionManager.getInstance().reportAction(actionName, jsonParams, returnCallback.getCallbackFun());
+            ActionManager.getInstance().recordAction(actionName, jsonParams, returnCallback.getCallbackFun());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * The core manager's mapping wins; the corebus manager is asked only when the core one has no
-     * name.
+     * Looked up in the generated action tables through WebActionManager.
      */
     public static String resolveActionClassName(String actionName) {
-        String actionClassName = HybridCoreActionManager.getActionClassName(actionName);
-        if (!TextUtils.isEmpty(actionClassName)) {
-            return actionClassName;
-        }
-        return HybridCorebusActionManager.getActionClassName(actionName);
+        return WebActionManager.findActionClassName(actionName);
     }
 }

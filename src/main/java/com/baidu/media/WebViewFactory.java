@@ -44,7 +44,7 @@ public class WebViewFactory {
         }
         CacheHybridWebView webview = cacheHybridWebView;
         webview.setBackgroundColor(Color.parseColor(transparent ? "#ff000000" : "#00000000"));
-        ViewHelper.applyMode(webview, 1);
+        webview.useHybridCoreAction(1);
         webview.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
         if (actionListener != null) {
             webview.addActionListener(actionListener);
@@ -90,7 +90,7 @@ public class WebViewFactory {
         // Text zoom is pinned at 100 percent so system font scaling does not resize page text.
         webSettings.setTextZoom(100);
         // Registration runs only after every setting above has been applied.
-        AppContext.getInstance().attachWebView(webview);
+        ActionManager.getInstance().attachWebView(webview);
         new EventKeys().attach(webview);
         return webview;
     }

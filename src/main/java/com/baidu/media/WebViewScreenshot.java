@@ -57,8 +57,8 @@ public class WebViewScreenshot {
      * Drawing waits 500 ms after the load signal, so the page has time to paint before it is
      * captured.
      */
-    private static void saveScreenshot(final Activity activity, final WebView webView, final File file, final int orientation, final ValueCallback3<Integer> callback) {
-        if (PatchProxy.proxy(new Object[]{activity, webView, file, new Integer(orientation), callback}, null, changeQuickRedirect, true, 16594, new Class[]{Activity.class, WebView.class, File.class, Integer.TYPE, ValueCallback3.class}, Void.TYPE).isSupported) {
+    private static void saveScreenshot(final Activity activity, final WebView webView, final File file, final int orientation, final ResultCallback16<Integer> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, webView, file, new Integer(orientation), callback}, null, changeQuickRedirect, true, 16594, new Class[]{Activity.class, WebView.class, File.class, Integer.TYPE, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         webView.postDelayed(new Runnable() {
@@ -91,7 +91,7 @@ public class WebViewScreenshot {
 
                             @Override
                             public void post(Boolean bool) {
-                                ValueCallback3<Integer> currentCallback;
+                                ResultCallback16<Integer> currentCallback;
                                 if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 16606, new Class[]{Boolean.class}, Void.TYPE).isSupported || (currentCallback = callback) == null) {
                                     return;
                                 }
@@ -144,8 +144,8 @@ public class WebViewScreenshot {
      * The 20 s timeout runnable runs on every path. It reports -1 only while the view is still
      * attached, but it always restores the orientation, which the error path does not do itself.
      */
-    public static void captureUrl(final Activity activity, final String url, final File file, final ValueCallback3<Integer> callback) {
-        if (PatchProxy.proxy(new Object[]{activity, url, file, callback}, null, changeQuickRedirect, true, 16593, new Class[]{Activity.class, String.class, File.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public static void captureUrl(final Activity activity, final String url, final File file, final ResultCallback16<Integer> callback) {
+        if (PatchProxy.proxy(new Object[]{activity, url, file, callback}, null, changeQuickRedirect, true, 16593, new Class[]{Activity.class, String.class, File.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         // Saved so that every exit path can restore the caller's orientation.
@@ -214,7 +214,7 @@ public class WebViewScreenshot {
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // The view is removed here, so the timeout will not report a second -1.
-                ValueCallback3 currentCallback = callback;
+                ResultCallback16 currentCallback = callback;
                 if (currentCallback != null) {
                     currentCallback.callback(-1);
                 }

@@ -84,12 +84,12 @@ object XiaoxinSignalHelper {
                 .post(body)
                 .build()
             // Asynchronous. Failure and response are only logged, with no retry.
-            httpClient.newCall(request).enqueue(object : Callback2{
-                override fun onFailure(call: HttpCall, e: IOException) {
+            httpClient.newCall(request).enqueue(object : okhttp3.Callback{
+                override fun onFailure(call: okhttp3.Call, e: IOException) {
                     ProcessLogger.logXiaoxin("xiaoxin postSignal  exception = ${Log.getStackTraceString(e)}")
                 }
 
-                override fun onResponse(call: HttpCall, response: Response) {
+                override fun onResponse(call: okhttp3.Call, response: Response) {
                     val xiaoxinBody = response.body?.string()
                     ProcessLogger.logXiaoxin("xiaoxin postSignal  body = ${xiaoxinBody}")
                 }

@@ -121,7 +121,7 @@ public class YesNoCardController implements Overlay {
                 if (YesNoCardController.this.activity == null || YesNoCardController.this.activity.isFinishing()) {
                     return;
                 }
-                Logger5.showShortToast(netError.getErrorCode().getErrorInfo());
+                ToastUtils.showShortToast(netError.getErrorCode().getErrorInfo());
                 if (YesNoCardController.this.cardView != null) {
                     // A failed submit closes the card through onDismissed.
                     YesNoCardController.this.cardView.onDismissed();

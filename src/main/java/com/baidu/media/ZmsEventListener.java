@@ -54,7 +54,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             // through onEngineInitFinished, which reads initStage to tell them apart.
             manager.initStage = 2;
             manager.initStatusLog.append("[engine] success");
-            RtcStreamManager.onEngineInitFinished(manager);
+            manager.checkInitResult();
         });
     }
 
@@ -75,7 +75,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             // them next to the stage.
             manager.initStage = 3;
             manager.initStatusLog.append("[engine] fail, code = ").append(errorNo).append(", msg = ").append(errorMsg).append(";");
-            RtcStreamManager.onEngineInitFinished(manager);
+            manager.checkInitResult();
         });
     }
 
@@ -120,7 +120,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
         // A callback for an output stream that has since been replaced is dropped here. Letting it
         // through would flip publish or mic state for a stream that is no longer in use.
-        if (!RtcStreamManager.isCurrentOutputStream(manager, zmsEngineOutputStream)) {
+        if (!manager.isCurrentOutputStream(zmsEngineOutputStream)) {
             UnionPlayerUtil.mvpStreamLogger.e("audioOnlyPublish", "[STATE] ignore stale connected callback");
             return;
         }
@@ -131,10 +131,10 @@ public class ZmsEventListener extends ZmsRunningEvent {
             }
             // Checked again on the handler thread because the current output stream can change
             // between the post and the run.
-            if (!RtcStreamManager.isCurrentOutputStream(manager, zmsEngineOutputStream)) {
+            if (!manager.isCurrentOutputStream(zmsEngineOutputStream)) {
                 return;
             }
-            UnionPlayerUtil.mvpStreamLogger.e("onPublishSuccess", "streamId:" + manager.config.options);
+            UnionPlayerUtil.mvpStreamLogger.e("onPublishSuccess", "streamId:" + manager.config.userId);
             // micState 1 is treated as the connect stage, as the log tags show. Here a connected
             // output stream is one step of raising the mic, not a plain publish success, so the
             // publish listener is not told.
@@ -142,16 +142,16 @@ public class ZmsEventListener extends ZmsRunningEvent {
                 // Both this path and the PREPARE-mode success schedule a task on micChecker. The
                 // push starts only once the checker reports ready, so it waits on the checker and
                 // not on this callback alone.
-                manager.micChecker.schedule(manager.pushCheckTask);
+                manager.micChecker.markConditionDone(manager.pushCheckTask);
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onPublishSuccess, 推流成功, 检查是否举手成功");
-                if (manager.micChecker.isReady()) {
-                    RtcStreamManager.startPush(manager);
+                if (manager.micChecker.isAllChecked()) {
+                    manager.notifyMicConnectSuccess();
                 }
             } else {
                 // Plain publish path, taken for every micState other than 1.
                 UnionPlayerUtil.logAndToast("推流成功");
                 if (manager.listener != null) {
-                    manager.listener.onPublishSuccess(manager.config.options);
+                    manager.listener.onPublishSuccess(manager.config.userId);
                 }
                 // Set after the listener has been told, so the listener still sees the value from
                 // before this success.
@@ -167,7 +167,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
                 // When the flag was cleared elsewhere, this success skips the forced preview once.
                 // The flag is then set back to true, so later successes do trigger it.
                 if(manager.needStartPreviewAfterPush){
-                    RtcStreamManager.startPreview(manager, holder);
+                    manager.startLocalPreviewRender(holder);
                 }
                 manager.needStartPreviewAfterPush=true;
             }
@@ -191,13 +191,13 @@ public class ZmsEventListener extends ZmsRunningEvent {
         }
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onOutputStreamFailed");
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
-        if (!RtcStreamManager.isCurrentOutputStream(manager, zmsEngineOutputStream)) {
+        if (!manager.isCurrentOutputStream(zmsEngineOutputStream)) {
             UnionPlayerUtil.mvpStreamLogger.e("audioOnlyPublish", "[STATE] ignore stale failed callback");
             return;
         }
         // Runs right away on the calling thread, before the post, so the local preview stops
         // before any failure handling is queued.
-        if (RtcStreamManager.isPreviewStream(manager, zmsEngineOutputStream)) {
+        if (manager.isAudioOnlyStream(zmsEngineOutputStream)) {
             manager.stopPreview();
         }
         manager.mainHandler.post(() -> {
@@ -212,10 +212,10 @@ public class ZmsEventListener extends ZmsRunningEvent {
             // failure, and any other value goes to the plain publish listener.
             if (manager.micState == 1) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onPublishFailed, connect失败");
-                RtcStreamManager.onMicConnectFailed(manager, errorNo, errorMsg);
+                manager.notifyMicConnectFail(errorNo, errorMsg);
             } else if (manager.micState == 2) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onPublishFailed, push失败");
-                RtcStreamManager.onMicPushFailed(manager, errorNo, errorMsg);
+                manager.notifyMicPushFail(errorNo, errorMsg);
             } else {
                 if (manager.listener != null) {
                     manager.listener.onPublishFailed(errorMsg, errorNo);
@@ -250,7 +250,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         super.onPreviewSuccess(zmsEngine, zmsEnginePreview);
-        UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewSuccess, streamId = " + RtcStreamManager.getPreviewStreamId(manager, zmsEnginePreview));
+        UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewSuccess, streamId = " + manager.findStreamIdByPreview(zmsEnginePreview));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
         }
         super.onPreviewFailed(zmsEngine, zmsEnginePreview, errorNo, errorMsg);
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFailed, streamId = "
-                + RtcStreamManager.getPreviewStreamId(manager, zmsEnginePreview) + ", errorNo: " + errorNo + ", msg = " + errorMsg);
+                + manager.findStreamIdByPreview(zmsEnginePreview) + ", errorNo: " + errorNo + ", msg = " + errorMsg);
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
         manager.mainHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview, new Integer(errorNo), errorMsg}, this, changeQuickRedirect, false, 42602,
@@ -273,11 +273,11 @@ public class ZmsEventListener extends ZmsRunningEvent {
             if (zmsEnginePreview == manager.localPreview) {
                 //本地预览失败
                 UnionPlayerUtil.mvpStreamLogger.e("startPreview", "preview fail, 推流失败");
-                RtcStreamManager.onPreviewFailed(manager);
+                manager.handleCameraOpenError();
             }
             // A null id means the manager does not map this preview to a pulled stream. The
             // local-preview branch above may already have run for it.
-            final String streamId = RtcStreamManager.getPreviewStreamId(manager, zmsEnginePreview);
+            final String streamId = manager.findStreamIdByPreview(zmsEnginePreview);
             if (streamId != null) {
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe", "拉流预览失败，streamId: " + streamId + ", errorNo: " + errorNo + ", msg = " + errorMsg);
             }
@@ -291,7 +291,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         super.onPreviewFirstFrame(zmsEngine, zmsEnginePreview);
-        UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFirstFrame, streamId = " + RtcStreamManager.getPreviewStreamId(manager, zmsEnginePreview));
+        UnionPlayerUtil.mvpStreamLogger.e("listener", "onPreviewFirstFrame, streamId = " + manager.findStreamIdByPreview(zmsEnginePreview));
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
         manager.mainHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview}, this, changeQuickRedirect, false, 42601,
@@ -301,7 +301,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             if (zmsEnginePreview == manager.localPreview) {
                 UnionPlayerUtil.mvpStreamLogger.e("startPreview", "推流第一帧真实渲染成功");
             } else {
-                final String streamId = RtcStreamManager.getPreviewStreamId(manager, zmsEnginePreview);
+                final String streamId = manager.findStreamIdByPreview(zmsEnginePreview);
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe", "拉流第一帧渲染真实渲染成功，streamId = " + streamId);
             }
         });
@@ -416,11 +416,11 @@ public class ZmsEventListener extends ZmsRunningEvent {
             if (mode == ZmsEngineStreamMode.STREAM_MODE_PREPARE) {
                 //prepare
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onInputStreamSetStreamModeFailed，connect失败");
-                RtcStreamManager.onMicConnectFailed(manager, errorNo, errorMsg);
+                manager.notifyMicConnectFail(errorNo, errorMsg);
             } else if (mode == ZmsEngineStreamMode.STREAM_MODE_REAL) {
                 //real
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onInputStreamSetStreamModeFailed, push失败");
-                RtcStreamManager.onMicPushFailed(manager, errorNo, errorMsg);
+                manager.notifyMicPushFail(errorNo, errorMsg);
             }
         });
     }
@@ -445,10 +445,10 @@ public class ZmsEventListener extends ZmsRunningEvent {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, connect失败");
                 // No engine code comes with a disconnect, so a fixed -1000 is reported along with
                 // a message naming the stage.
-                RtcStreamManager.onMicConnectFailed(manager, -1000, "connect失败，可能是主讲点击结束");
+                manager.notifyMicConnectFail(-1000, "connect失败，可能是主讲点击结束");
             } else if (manager.micState == 2) {
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, push失败");
-                RtcStreamManager.onMicPushFailed(manager, -1000, "push失败，可能是主讲点击结束");
+                manager.notifyMicPushFail(-1000, "push失败，可能是主讲点击结束");
             }
         });
     }
@@ -472,9 +472,9 @@ public class ZmsEventListener extends ZmsRunningEvent {
             if (mode == ZmsEngineStreamMode.STREAM_MODE_PREPARE) {
                 //prepare
                 UnionPlayerUtil.mvpStreamLogger.e("stream_mic", "onInputStreamSetStreamChangeSuccess, connect成功");
-                manager.micChecker.schedule(manager.changeCheckTask);
-                if (manager.micChecker.isReady()) {
-                    RtcStreamManager.startPush(manager);
+                manager.micChecker.markConditionDone(manager.changeCheckTask);
+                if (manager.micChecker.isAllChecked()) {
+                    manager.notifyMicConnectSuccess();
                 }
             } else if (mode == ZmsEngineStreamMode.STREAM_MODE_REAL) {
                 //real
@@ -499,7 +499,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
         if(manager.lowFrameRateMode){
             UnionPlayerUtil.mvpStreamLogger.i("listener", "onInputStreamFrameDetail return because of media reduce experience ");
         }else {
-            RtcStreamManager.handleFrameDetail(manager, s);
+            manager.onSampleDataReceived(s);
         }
     }
 
@@ -536,7 +536,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             }
             if (!UnionPlayerUtil.isActivityDead(manager.activity)) {
                 UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnected, streamId = "
-                        + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                        + manager.findStreamIdByInputStream(zmsEngineInputStream));
                 if (manager.listener != null) {
                     manager.listener.onRtcInputStreamConnected();
                 }
@@ -552,7 +552,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
         }
         super.onInputStreamConnFailed(zmsEngine, zmsEngineInputStream);
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamConnFailed, streamId = "
-                + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                + manager.findStreamIdByInputStream(zmsEngineInputStream));
     }
 
     @Override
@@ -562,7 +562,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamReconnected, streamId = "
-                + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                + manager.findStreamIdByInputStream(zmsEngineInputStream));
     }
 
     @Override
@@ -572,7 +572,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamDisconnect, streamId = "
-                + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                + manager.findStreamIdByInputStream(zmsEngineInputStream));
     }
 
     @Override
@@ -582,7 +582,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFailed, streamId = "
-                + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                + manager.findStreamIdByInputStream(zmsEngineInputStream));
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
         //拉流失败
         manager.mainHandler.post(() -> {
@@ -590,7 +590,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
                     new Class[]{ZmsEngineInputStream.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            final String streamId = RtcStreamManager.getStreamId(manager, zmsEngineInputStream);
+            final String streamId = manager.findStreamIdByInputStream(zmsEngineInputStream);
             // A null id means the manager does not know this stream. Such a failure gets only the
             // log line before the post: no toast and no listener call.
             if (streamId != null) {
@@ -614,14 +614,14 @@ public class ZmsEventListener extends ZmsRunningEvent {
         }
         super.onInputStreamFirstFrame(zmsEngine, zmsEngineInputStream);
         UnionPlayerUtil.mvpStreamLogger.e("listener", "onInputStreamFirstFrame, streamId = "
-                + RtcStreamManager.getStreamId(manager, zmsEngineInputStream));
+                + manager.findStreamIdByInputStream(zmsEngineInputStream));
         if (UnionPlayerUtil.isActivityDead(manager.activity)) return;
         manager.mainHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{zmsEngineInputStream}, this, changeQuickRedirect, false, 42606,
                     new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            final String streamId = RtcStreamManager.getStreamId(manager, zmsEngineInputStream);
+            final String streamId = manager.findStreamIdByInputStream(zmsEngineInputStream);
             if (streamId != null) {
                 UnionPlayerUtil.mvpStreamLogger.e("subscribe", "拉流成功，streamId: " + streamId);
                 String toastText = "拉流成功";
@@ -639,12 +639,12 @@ public class ZmsEventListener extends ZmsRunningEvent {
                     new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            final String streamId = RtcStreamManager.getStreamId(manager, zmsEngineInputStream);
+            final String streamId = manager.findStreamIdByInputStream(zmsEngineInputStream);
             if (streamId != null) {
                 // The id is recorded even when video is muted, which means firstFrameStreamIds
                 // tracks frames that arrived, not frames that were shown.
                 manager.firstFrameStreamIds.add(streamId);
-                final StreamEngineConfig config = RtcStreamManager.getStreamConfig(manager, streamId);
+                final StreamEngineConfig config = manager.getSubscribeInfo(streamId);
                 final SurfaceView surfaceView = manager.mainViews.get(streamId);
                 // With pulled video muted, no first-frame callback and no render take place. A
                 // null config does not count as muted.
@@ -658,12 +658,12 @@ public class ZmsEventListener extends ZmsRunningEvent {
                     }
                     // The stream this client is pushing is never rendered here. Rendering also
                     // needs a known config and a view registered in mainViews under this id.
-                    if (!streamId.equals(manager.config.pushStreamId) && config != null && surfaceView != null && surfaceView.getHolder() != null) {
+                    if (!streamId.equals(manager.config.userId) && config != null && surfaceView != null && surfaceView.getHolder() != null) {
                         SurfaceHolder holder = surfaceView.getHolder();
                         // renderFirstFrame is called only on a valid surface. If the surface is
                         // not ready yet, the first frame is not rendered from this path.
                         if (holder.getSurface() != null && holder.getSurface().isValid()) {
-                            RtcStreamManager.renderFirstFrame(manager, config, holder);
+                            manager.bindSubscribeRender(config, holder);
                         }
                     }
                 }

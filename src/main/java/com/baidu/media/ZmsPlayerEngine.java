@@ -6,135 +6,152 @@ import com.dradenor.zms.callback.ICurrentTimeStampCallback;
 import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
 
 /**
- * Per-stream calls identify their stream by the streamId string passed to them.
+ * The classroom's stream engine as the room's stream presenter drives it (implemented by
+ * RtcStreamManager and by LivePublisher, its asynchronous variant): init through reportStats, the
+ * local preview and publishing, subscribing remote streams (RTC, CDN/RTMP, split teacher
+ * streams), muting, and the engine state. Per-stream calls identify their stream by its id.
  */
 public interface ZmsPlayerEngine {
-    void addAudioRecordListener(AudioEngineListener listener);
 
-    /**
-     * createRemoteView and start take the same stream, url, quality and audio-only arguments;
-     * start also reports through a StreamResultListener.
-     */
-    SurfaceView createRemoteView(String streamId, String url, RtcQuality quality, boolean audioOnly);
+    // ---------------------------------------------------------------- engine
 
-    SurfaceView[] createSplitViews(String streamId, SplitContent content, String url, RtcQuality quality);
+    /** Initializes the engine with the room settings and the stream / signal server addresses. */
+    void reportStats(SdkConfig config, String apiServer, String msgServer, MediaCallback2 callback);
 
-    SurfaceView createView(String streamId, String[] urls);
+    void setPlayerListener(PlayerListener2 listener);
 
-    void enableAudio(boolean enabled);
+    /** Receives the fluency monitor data of the teacher's stream. */
+    void setStatusListener(ResultCallback7 listener);
 
-    void flush();
-
-    long get();
-
-    long getBufferedPosition();
-
-    long getDuration();
-
-    SurfaceView getLocalView();
+    void setUserId(String userId);
 
     int getState();
-
-    StreamInfo getStreamInfo(String streamId);
-
-    StreamStats getStreamStats(String streamId);
 
     boolean isLoading();
 
     boolean isPlaying();
 
-    boolean isPreviewing();
+    boolean isStopped();
 
-    boolean isPublishing();
-
-    boolean isSourceValid(String streamId);
-
-    void load(ZmsEngineStreamDefinition definition);
-
-    void muteAudio(boolean mute);
-
-    void pausePlayback();
+    /** Whether the local devices (camera and microphone) are open. */
+    boolean isReleased();
 
     void prepare();
 
-    void release();
-
-    void reportEvent(String event, int code, String key, String value);
-
-    void reportStats(SdkConfig config, String key, String value, MediaCallback2 callback);
-
-    void reset();
-
     void resume();
 
-    void setAudioEnabled(boolean enabled);
-
-    void setCachePath(String path);
-
-    void setDataSource(String source);
-
-    void setEngineListener(EngineListener listener);
-
-    void setMuted(boolean audio, boolean video);
-
-    /**
-     * setMuted and setMuteAudioVideo both take an audio flag first, then a video flag.
-     */
-    void setMuteAudioVideo(boolean audio, boolean video);
-
-    void setPlaybackRate(int rate);
-
-    void setPreviewMirror(boolean horizontal, boolean vertical);
-
-    void setRemoteMute(String streamId, boolean mute, RemoteAudioCallback callback);
-
-    void setRemoteTag(String streamId, String tag);
-
-    void setRemoteVolume(String streamId, int volume);
-
-    void setStatsListener(StatsListener listener);
-
-    void setStreamState(boolean enabled, String streamId, int type);
-
-    void setSurfaceView(SurfaceView surfaceView);
-
-    void setTimeStampCallback(ICurrentTimeStampCallback callback);
-
-    void setUserId(String userId);
-
-    /**
-     * Marked deprecated, so new callers should not depend on it.
-     */
-    @Deprecated
-    void setVideoEnabled(boolean enabled);
-
-    void setVideoSize(int width, int height, ScreenShotCallback callback);
-
-    void setVolume(int volume);
-
-    void start(String streamId, String url, RtcQuality quality, boolean audioOnly, StreamResultListener listener);
-
-    void startPlayback(String streamId, SplitContent content, String url, RtcQuality quality, StreamCallback callback);
-
-    SurfaceView startPreview();
-
-    void startPublish(PublishConfig config, boolean audio, boolean video);
-
-    void startRecording();
+    void pausePlayback();
 
     void stop();
 
-    void stopAudioListener();
+    void reset();
 
-    void stopPlayback();
+    void release();
+
+    long get();
+
+    long getDuration();
+
+    long getBufferedPosition();
+
+    void setPlaybackRate(int rate);
+
+    void setTimeStampCallback(ICurrentTimeStampCallback callback);
+
+    void reportEvent(String event, int code, String key, String value);
+
+    // ---------------------------------------------------------------- local preview and publish
+
+    SurfaceView startPreview();
 
     void stopPreview();
 
-    void stopPublish();
+    SurfaceView getSurfaceView();
 
-    void stopRecording();
+    void setSurfaceView(SurfaceView surfaceView);
 
     void switchCamera();
+
+    /** Takes a picture of the local preview at the given size. */
+    void setVideoSize(int width, int height, ScreenShotCallback callback);
+
+    /** Starts publishing the local stream from the given source. */
+    void setStreamSource(StreamSource source, boolean pushAudio, boolean forcePush);
+
+    /** Stops publishing the local stream. */
+    void enableAudio();
+
+    void stopPublish();
+
+    /** Connects the raised hand (link mic): creates / connects the push stream. */
+    void flush();
+
+    /** Releases the temporary audio-only output. */
+    void startRecording();
+
+    /** Mutes the local microphone in the published stream. */
+    void setMuted(boolean mute, boolean publishing);
+
+    void setMute(boolean mute);
+
+    void setLooping(boolean looping);
+
+    void setVolume(int volume);
+
+    void setAudioEnabled(boolean enabled);
+
+    void setVideoEnabled(boolean enabled);
+
+    // ---------------------------------------------------------------- microphone listener
+
+    void addAudioRecordListener(AudioEngineListener listener);
+
+    void stopAudioListener();
+
+    /** Stops the periodic sound level reports. */
+    void muteAudio();
+
+    // ---------------------------------------------------------------- remote streams
+
+    void setCachePath(String streamId);
+
+    boolean isSourceValid(String streamId);
+
+    SubscriptionState getStreamInfo(String streamId);
+
+    RenderMetrics createSource(String streamId);
+
+    SurfaceView createRemoteView(String streamId, String sessionId, RtcQuality quality, boolean cdn);
+
+    void startPlayback(String streamId, String sessionId, RtcQuality quality, boolean cdn, SubscribeCallback callback);
+
+    SurfaceView setupRender(String streamId, String[] urls);
+
+    SurfaceView[] getRemoteSurfaceViews(String streamId, SplitContent splitContent, String sessionId, RtcQuality quality);
+
+    void openStream(String streamId, SplitContent splitContent, String sessionId, RtcQuality quality, StreamCallback callback);
+
+    /** Switches the teacher's stream to another definition. */
+    void load(ZmsEngineStreamDefinition definition);
+
+    /** Mutes the audio pulled from a link-mic stream. */
+    void setDataSource(String streamId);
+
+    /** Mutes or unmutes audio (type 1) or video (type 2) of one remote stream. */
+    void setStreamState(boolean mute, String streamId, int type);
+
+    /** Mutes or unmutes the video of every remote stream, the teacher's only when includeTeacher. */
+    void setMuteAudioVideo(boolean mute, boolean includeTeacher);
+
+    /** Mutes or unmutes the audio of every remote stream, the teacher's only when includeTeacher. */
+    void setPreviewMirror(boolean mute, boolean includeTeacher);
+
+    void setRemoteMute(String streamId, boolean mute, RemoteAudioCallback callback);
+
+    void setRemoteVolume(String streamId, int volume);
+
+    /** Switches the audio track (rid) of a remote stream. */
+    void setRemoteTag(String rid, String streamId);
 
     void takeRemoteScreenShot(String streamId, PlayerCallback callback, String path);
 }

@@ -71,7 +71,12 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
     }
 
     private final String logTag = "ZybVideoNewController";
-    private ZmsEngine engine = null;
+    ZmsEngine engine = null;
+
+    /** The controller's ZMS engine (null before init and after release); used by its engine event handler. */
+    static ZmsEngine getEngine(ZybVideoController controller) {
+        return controller.engine;
+    }
     private VideoConfig config;
     private UnionPlayerView mainPlayerContainer;
     private UnionPlayerView secondPlayerContainer;
@@ -179,7 +184,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
      * Field initialisers run before the constructor body, so this handler already holds the
      * controller when the constructor starts.
      */
-    ZmsRunningEvent runningEvent = new ZybVideoController$EngineEventHandler(this);
+    ZmsRunningEvent runningEvent = new EngineEventListener(this);
 
     /**
      * Forwards a playback position to listeners under two rules. Nothing passes while
@@ -189,7 +194,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
      * false sets seekToTime to 30000, so 29500 is dropped, 30040 goes out with seek=true and 31040
      * with seek=false.
      */
-    final void notifyTimeUpdate(final long time) {
+    final void onCurrentPosition(final long time) {
         if (PatchProxy.proxy(new Object[]{time}, this, changeQuickRedirect, false, 42903, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -217,10 +222,10 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
     }
 
     /**
-     * Same filter as notifyTimeUpdate, but it never clears seekToTime. Only a play position
+     * Same filter as onCurrentPosition, but it never clears seekToTime. Only a play position
      * reaching the target ends the pending seek.
      */
-    final void notifyCacheTimeUpdate(final long time) {
+    final void onCacheBufferSize(final long time) {
         if (PatchProxy.proxy(new Object[]{time}, this, changeQuickRedirect, false, 42904, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -238,8 +243,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
     }
 
     final Handler uiHandler;
-    boolean engineReady = false;
-    boolean pendingPlay = false;
+    boolean engineSucceeded = false;
+    boolean hasReturnedPlay = false;
 
     /**
      * Called from surfaceCreated of either surface. firstReady and secondReady decide which
@@ -263,8 +268,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
                 if (mainSurfaceView != null) {
                     surfaceMode2.surface = mainSurfaceView.getHolder().getSurface();
                 }
-                surfaceMode2.x = config.getSecondSplitItem().x;
-                surfaceMode2.y = config.getSecondSplitItem().y;
+                surfaceMode2.x = config.getSecondSplitItem().xPos;
+                surfaceMode2.y = config.getSecondSplitItem().yPos;
                 surfaceMode2.with = config.getSecondSplitItem().width;
                 surfaceMode2.hight = config.getSecondSplitItem().height;
                 // Only SCALE_TO_FIT sets a scale type here; any other mode keeps the SurfaceMode
@@ -277,8 +282,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
                 if (secondSurfaceView != null) {
                     surfaceMode2.surface_second = secondSurfaceView.getHolder().getSurface();
                 }
-                surfaceMode2.x_second = config.getFirstSplitItem().x;
-                surfaceMode2.y_second = config.getFirstSplitItem().y;
+                surfaceMode2.x_second = config.getFirstSplitItem().xPos;
+                surfaceMode2.y_second = config.getFirstSplitItem().yPos;
                 surfaceMode2.with_second = config.getFirstSplitItem().width;
                 surfaceMode2.hight_second = config.getFirstSplitItem().height;
             }
@@ -492,8 +497,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         }
         engconfig.lastFrameSwitch = config.lastFrameSwitch;
         // Reset before the new engine is created, so a startPlay that arrives before this engine
-        // reports ready is held in pendingPlay.
-        engineReady = false;
+        // reports ready is held in hasReturnedPlay.
+        engineSucceeded = false;
         if (engine != null) {
             // 先释放旧引擎上的预览和拉流，再释放引擎
             releasePlayers();
@@ -724,15 +729,15 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
             return;
         }
 
-        UnionPlayerUtil.logger.e(logTag, "startPlay mIsZmsEngineSuccess  " + engineReady);
+        UnionPlayerUtil.logger.e(logTag, "startPlay mIsZmsEngineSuccess  " + engineSucceeded);
 
         // 引擎未就绪时先记下，等待初始化完成
-        if (!engineReady) {
-            pendingPlay = true;
+        if (!engineSucceeded) {
+            hasReturnedPlay = true;
             UnionPlayerUtil.logger.e(logTag, "等待初始化完成");
             return;
         }
-        pendingPlay = false;
+        hasReturnedPlay = false;
 
         if (!checkReady()) {
             return;
@@ -778,13 +783,13 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         if (isAiTeaching) {
             surfaceMode.alpha = true;
         }
-        surfaceMode.x = config.getSecondSplitItem().x;
-        surfaceMode.y = config.getSecondSplitItem().y;
+        surfaceMode.x = config.getSecondSplitItem().xPos;
+        surfaceMode.y = config.getSecondSplitItem().yPos;
         surfaceMode.with = config.getSecondSplitItem().width;
         surfaceMode.hight = config.getSecondSplitItem().height;
         if (config.isSplitEnabled()) {
-            surfaceMode.x_second = config.getFirstSplitItem().x;
-            surfaceMode.y_second = config.getFirstSplitItem().y;
+            surfaceMode.x_second = config.getFirstSplitItem().xPos;
+            surfaceMode.y_second = config.getFirstSplitItem().yPos;
             surfaceMode.with_second = config.getFirstSplitItem().width;
             surfaceMode.hight_second = config.getFirstSplitItem().height;
             updateScaleType();
@@ -1209,7 +1214,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
                     UnionPlayerUtil.logger.e(logTag, "startAudioListener 麦克风打开成功");
                 }
             });
-            avSourceManager.startAudioDataListener(new ZybVideoController$AudioDataListener(this), 16000, 1, null);
+            avSourceManager.startAudioDataListener(new VideoAudioDataListener(this), 16000, 1, null);
             // Makes stopAudioListener call stopAudioDataListener only once per start.
             audioListening = true;
             return;

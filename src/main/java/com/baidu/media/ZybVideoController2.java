@@ -386,7 +386,7 @@ public class ZybVideoController2 extends BaseVideoController {
         player.PrepareAndPlay(playerId, config.url, null, config.signalFile, buildPlayerOptions());
     }
 
-    private void prepare() {
+    private void preparePlayer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42859, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -443,7 +443,7 @@ public class ZybVideoController2 extends BaseVideoController {
         // prepareAndPlay. Both places read the same isNeedPrepare flag and must stay in step.
         if (this.config.isNeedPrepare) {
             UnionPlayerUtil.logger.e(TAG, "setVideoConfig，isNeedPrepare is true, do prepare");
-            prepare();
+            preparePlayer();
         }
         // RUNNING is what makes a later setVideoConfig clean up before creating a new player.
         state = PlayState.RUNNING;

@@ -2,9 +2,9 @@ package com.brivolix.zybplayer;
 
 import android.util.Log;
 
-import com.brivolix.utils.JavaI420Buffer;
+import org.webrtc.JavaI420Buffer;
 import com.brivolix.utils.JniCommon;
-import com.brivolix.video_render.VideoFrame;
+import org.webrtc.VideoFrame;
 import com.brivolix.video_render.ZybPlayerView;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +43,7 @@ public class OuterRenderCallback {
     }
 
     /**
-     * Converts the view's last frame to an int array in RGB through native code and hands it over
+     * Converts the view's last frame to RGB_565 bytes through JniCommon and hands them over
      * with its width and height. Nothing happens when the callback is null or the view is gone.
      */
     public void capturePicture(int captureId,IPlayerCaptureCallBack callBack){
@@ -53,7 +53,7 @@ public class OuterRenderCallback {
             stridesCapture[1] = buffer.getStrideU();
             stridesCapture[2] = buffer.getStrideV();
 
-            int []imgBuffer = JniCommon.nativeConvertI420ToRGB(buffer.getDataY(),buffer.getDataU(),buffer.getDataV(),
+            byte[] imgBuffer = JniCommon.nativeConvertI420ToRGB(buffer.getDataY(),buffer.getDataU(),buffer.getDataV(),
                     buffer.getWidth(),buffer.getHeight(), stridesCapture);
 
             callBack.onCaptureResult(imgBuffer,buffer.getWidth(),buffer.getHeight());

@@ -15,7 +15,7 @@ import android.view.Surface;
 import com.baidu.media.EglBaseProvider;
 import com.brivolix.utils.BitmapUtils;
 import com.brivolix.utils.BluetoothHeadsetBroadcastReceiver;
-import com.brivolix.utils.EglBase;
+import org.webrtc.EglBase;
 import com.brivolix.utils.SerialSchedule;
 import com.brivolix.utils.SystemUtil;
 import com.brivolix.video_render.RendererCommon;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.DebugSwitches;
 import com.baidu.media.NetRequest2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.model.v1.Oauthregister;
 import com.baidu.homework.common.net.model.v1.PlutoCheckAppUpdate;
@@ -47,7 +47,7 @@ import com.dradenor.api.entity.UserAppealStatus;
 /**
  * Single entry point for the account, session and app-update requests. Each request method posts
  * through Net.post and returns the NetRequest2 it gets back. On success the response is turned
- * into an entity and handed to the ValueCallback3; failures go only to the Net.ErrorListener given
+ * into an entity and handed to the ResultCallback16; failures go only to the Net.ErrorListener given
  * with the call.
  */
 public class ApiCore {
@@ -102,8 +102,8 @@ public class ApiCore {
      * one by one into a CheckAppUpdateStatus, so a field added to PlutoCheckAppUpdate reaches
      * callers only once it is also copied here.
      */
-    public NetRequest2 checkAppUpdate(final Context context, final String vcname, final int updateType, final ValueCallback3<CheckAppUpdateStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, vcname, new Integer(updateType), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45972, new Class[]{Context.class, String.class, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 checkAppUpdate(final Context context, final String vcname, final int updateType, final ResultCallback16<CheckAppUpdateStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, vcname, new Integer(updateType), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45972, new Class[]{Context.class, String.class, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -153,8 +153,8 @@ public class ApiCore {
      * s goes through encryptPhoneNum before it is sent, as in every method here that encodes a
      * phone number. The callback receives showEntry and loginType from the response.
      */
-    public NetRequest2 checkPhoneStatus(final Context context, final String s, final ValueCallback3<CheckPhoneStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45967, new Class[]{Context.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 checkPhoneStatus(final Context context, final String s, final ResultCallback16<CheckPhoneStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45967, new Class[]{Context.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -245,8 +245,8 @@ public class ApiCore {
     /**
      * Logs out. Success only gives CommonStatus(""); no field of the response is passed on.
      */
-    public NetRequest2 logout(final Context context, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45975, new Class[]{Context.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 logout(final Context context, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45975, new Class[]{Context.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -282,8 +282,8 @@ public class ApiCore {
      * Only s4 goes through encryptPhoneNum. The other strings, n and sex are sent as given, in
      * this order. The callback receives zybuss, passwordExist and isRegistered.
      */
-    public NetRequest2 oauthregister(final Context context, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final int n, final Sex sex, final ValueCallback3<OauthregisterStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, s5, s6, new Integer(n), sex, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45980, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Sex.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 oauthregister(final Context context, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final int n, final Sex sex, final ResultCallback16<OauthregisterStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, s5, s6, new Integer(n), sex, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45980, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Sex.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -322,8 +322,8 @@ public class ApiCore {
      * s is encoded through encryptPhoneNum and s2 is sent as given. Success only gives
      * CommonStatus("").
      */
-    public NetRequest2 passwordCheck(final Context context, final String s, final String s2, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45981, new Class[]{Context.class, String.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 passwordCheck(final Context context, final String s, final String s2, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45981, new Class[]{Context.class, String.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -359,8 +359,8 @@ public class ApiCore {
      * Only s is encoded. s2, s3, s4, n and n2 are passed on in this order. Success only gives
      * CommonStatus("").
      */
-    public NetRequest2 passwordSet(final Context context, final String s, final String s2, final String s3, final String s4, final int n, final int n2, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Integer(n), new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45982, new Class[]{Context.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 passwordSet(final Context context, final String s, final String s2, final String s3, final String s4, final int n, final int n2, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Integer(n), new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45982, new Class[]{Context.class, String.class, String.class, String.class, String.class, Integer.TYPE, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -395,8 +395,8 @@ public class ApiCore {
     /**
      * s is encoded and n is passed through. Success only gives CommonStatus("").
      */
-    public NetRequest2 passwordToken(final Context context, final String s, final int n, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45983, new Class[]{Context.class, String.class, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 passwordToken(final Context context, final String s, final int n, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45983, new Class[]{Context.class, String.class, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -432,8 +432,8 @@ public class ApiCore {
      * Unlike most requests here, the CommonStatus passed to the callback carries the zybuss from
      * the response.
      */
-    public NetRequest2 reLogin(final Context context, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45976, new Class[]{Context.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 reLogin(final Context context, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45976, new Class[]{Context.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -468,8 +468,8 @@ public class ApiCore {
     /**
      * s is encoded and n is passed through. Success only gives CommonStatus("").
      */
-    public NetRequest2 sendPhoneToken(final Context context, final String s, final int n, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45984, new Class[]{Context.class, String.class, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 sendPhoneToken(final Context context, final String s, final int n, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45984, new Class[]{Context.class, String.class, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -505,8 +505,8 @@ public class ApiCore {
      * s is encoded, s2 is sent as given, and the cksg2 field is sent with them. The CommonStatus
      * passed to the callback carries the zybuss from the response.
      */
-    public NetRequest2 sessionLogin(final Context context, final String s, final String s2, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45971, new Class[]{Context.class, String.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 sessionLogin(final Context context, final String s, final String s2, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45971, new Class[]{Context.class, String.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -544,8 +544,8 @@ public class ApiCore {
      * None of the arguments is encoded; all are passed to buildInput in the order given. Success
      * only gives CommonStatus("").
      */
-    public NetRequest2 sessionOauthBind(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45991, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 sessionOauthBind(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45991, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -581,8 +581,8 @@ public class ApiCore {
      * s is sent as given. The callback receives a CheckOauthStatus built from the response's
      * oauthList.
      */
-    public NetRequest2 sessionOauthCheck(final Context context, final String s, final ValueCallback3<CheckOauthStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45990, new Class[]{Context.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 sessionOauthCheck(final Context context, final String s, final ResultCallback16<CheckOauthStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45990, new Class[]{Context.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -618,8 +618,8 @@ public class ApiCore {
      * Shorter overload. It passes "0" for the two extra strings of the eleven-argument overload,
      * which in turn calls the full overload with "0", "0" and 0.
      */
-    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final ValueCallback3<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45977, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final ResultCallback16<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45977, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -640,8 +640,8 @@ public class ApiCore {
     /**
      * s is encoded. The callback receives time and veri from the response.
      */
-    public NetRequest2 tokenCheck(final Context context, final String s, final ValueCallback3<TokenCheckStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45985, new Class[]{Context.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 tokenCheck(final Context context, final String s, final ResultCallback16<TokenCheckStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45985, new Class[]{Context.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -679,8 +679,8 @@ public class ApiCore {
      * s is encoded. s2, n, s4 and the cksg2 field are sent in that order. The callback receives
      * zybuss and isNewUser.
      */
-    public NetRequest2 tokenLogin(final Context context, final String s, final String s2, final int n, final String s3, final String s4, final ValueCallback3<TokenLoginStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, new Integer(n), s3, s4, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45974, new Class[]{Context.class, String.class, String.class, Integer.TYPE, String.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 tokenLogin(final Context context, final String s, final String s2, final int n, final String s3, final String s4, final ResultCallback16<TokenLoginStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, new Integer(n), s3, s4, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45974, new Class[]{Context.class, String.class, String.class, Integer.TYPE, String.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -719,8 +719,8 @@ public class ApiCore {
     /**
      * Shorter overload that fills in 1 for the last int.
      */
-    public NetRequest2 tokenLoginGetToken(final Context context, final String s, final int n, final String s2, final ValueCallback3<TokenLoginGetTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45969, new Class[]{Context.class, String.class, Integer.TYPE, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 tokenLoginGetToken(final Context context, final String s, final int n, final String s2, final ResultCallback16<TokenLoginGetTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), s2, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45969, new Class[]{Context.class, String.class, Integer.TYPE, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -730,8 +730,8 @@ public class ApiCore {
     /**
      * n and n2 are sent as given. Success only gives CommonStatus("").
      */
-    public NetRequest2 updateReport(final Context context, final long n, final int n2, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Long(n), new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45973, new Class[]{Context.class, Long.TYPE, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 updateReport(final Context context, final long n, final int n2, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Long(n), new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45973, new Class[]{Context.class, Long.TYPE, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -766,8 +766,8 @@ public class ApiCore {
     /**
      * Takes no request arguments. Success only gives CommonStatus("").
      */
-    public NetRequest2 userAppealAbort(final Context context, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45986, new Class[]{Context.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 userAppealAbort(final Context context, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45986, new Class[]{Context.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -802,8 +802,8 @@ public class ApiCore {
     /**
      * The callback receives appealId, appealStatus and denyReason from the response.
      */
-    public NetRequest2 userAppealStatus(final Context context, final ValueCallback3<UserAppealStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45987, new Class[]{Context.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 userAppealStatus(final Context context, final ResultCallback16<UserAppealStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45987, new Class[]{Context.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -842,8 +842,8 @@ public class ApiCore {
      * s is passed to buildInput as given, without encryptPhoneNum. Success only gives
      * CommonStatus("").
      */
-    public NetRequest2 userPhoneCheck(final Context context, final String s, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45988, new Class[]{Context.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 userPhoneCheck(final Context context, final String s, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45988, new Class[]{Context.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -878,8 +878,8 @@ public class ApiCore {
     /**
      * s is encoded, and s2 and s3 are sent as given. Success only gives CommonStatus("").
      */
-    public NetRequest2 userPhoneSet(final Context context, final String s, final String s2, final String s3, final ValueCallback3<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45989, new Class[]{Context.class, String.class, String.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 userPhoneSet(final Context context, final String s, final String s2, final String s3, final ResultCallback16<CommonStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45989, new Class[]{Context.class, String.class, String.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -911,8 +911,8 @@ public class ApiCore {
         }, errorListener);
     }
 
-    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final String s6, final String s7, final ValueCallback3<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, s6, s7, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45978, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, String.class, String.class, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final String s6, final String s7, final ResultCallback16<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, s6, s7, valueCallback3, errorListener}, this, changeQuickRedirect, false, 45978, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, String.class, String.class, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -923,8 +923,8 @@ public class ApiCore {
      * s is encoded, and n, s2 and n2 follow in that order. The callback receives a
      * TokenLoginGetTokenStatus built from provider, token and show.
      */
-    public NetRequest2 tokenLoginGetToken(final Context context, final String s, final int n, final String s2, final int n2, final ValueCallback3<TokenLoginGetTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), s2, new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45970, new Class[]{Context.class, String.class, Integer.TYPE, String.class, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 tokenLoginGetToken(final Context context, final String s, final int n, final String s2, final int n2, final ResultCallback16<TokenLoginGetTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, new Integer(n), s2, new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45970, new Class[]{Context.class, String.class, Integer.TYPE, String.class, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
@@ -961,8 +961,8 @@ public class ApiCore {
      * response fields are copied one by one, so a field added to SetAccessToken reaches callers
      * only once it is also copied here.
      */
-    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final String s6, final String s7, final int n2, final ValueCallback3<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, s6, s7, new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45979, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, String.class, String.class, Integer.TYPE, ValueCallback3.class, Net.ErrorListener.class}, NetRequest2.class);
+    public NetRequest2 setAccessToken(final Context context, final String s, final String s2, final String s3, final String s4, final long n, final String s5, final String s6, final String s7, final int n2, final ResultCallback16<SetAccessTokenStatus> valueCallback3, final Net.ErrorListener errorListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, s, s2, s3, s4, new Long(n), s5, s6, s7, new Integer(n2), valueCallback3, errorListener}, this, changeQuickRedirect, false, 45979, new Class[]{Context.class, String.class, String.class, String.class, String.class, Long.TYPE, String.class, String.class, String.class, Integer.TYPE, ResultCallback16.class, Net.ErrorListener.class}, NetRequest2.class);
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }

@@ -25,7 +25,7 @@ import com.baidu.media.PortDataSource;
 import com.baidu.media.RestoreProcessor;
 import com.baidu.media.RoomData;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
@@ -184,7 +184,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
         setContentView(R.layout.livecourse_activity_live, true);
         resetSomething();
         // The helper's callback closes this page.
-        restoreHelper = new RestoreHelper(this, courseId, lessonId, new ValueCallback3() {
+        restoreHelper = new RestoreHelper(this, courseId, lessonId, new ResultCallback16() {
             @Override
             public void callback(Object data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 46514, new Class[]{Object.class}, Void.TYPE).isSupported) {

@@ -31,6 +31,6 @@ class ExtraActionParamHandler(private val pageInfoItem: PageJson.PageInfoItem, p
         val intent = ImpNaActivity.createIntentInner(activity, transferData)
         activity.startActivity(intent)
         // findRealUidByPageId runs twice: once for componentId and once to resolve componentName.
-        ImpStaticsUtils.statNlog("HTI_018", activity.mKeyInfo, "componentId", activity.actionManager.findRealUidByPageId(pageInfoItem.pageId), "componentName", activity.moduleManager.findModuleNameByUid(activity.actionManager.findRealUidByPageId(pageInfoItem.pageId)), "clickIncident", "jumpNaPage")
+        ImpStaticsUtils.statNlog("HTI_018", activity.mKeyInfo, "componentId", activity.actionManager.findRealUidByPageId(pageInfoItem.pageId.toLong()), "componentName", activity.moduleManager.findModuleNameByUid(activity.actionManager.findRealUidByPageId(pageInfoItem.pageId.toLong())), "clickIncident", "jumpNaPage")
     }
 }

@@ -19,7 +19,7 @@ class ImpNaActivityRegisterEvent6(private val activity: ImpNaActivity) : (Submit
             if (status.submitOrderExtraBean.zkTsJw) {
                 return
             }
-            activity.impPayView?.isPaying = false
+            activity.impPayView.setPaying(false)
             when(entity?.errorCode?.errorNo){
                 4 -> {
                     // Error 4: after login, the order is placed again. The zkOrder path is used
@@ -27,7 +27,7 @@ class ImpNaActivityRegisterEvent6(private val activity: ImpNaActivity) : (Submit
                     // non-null.
                     activity.login(activity, object :IMoFangDialogInLoginCallback2 {
                         override fun onLoginResult() {
-                            if(status.submitOrderExtraBean.isPresent() == 1){
+                            if(status.submitOrderExtraBean.isPresent == 1){
                                 activity.zkOrder(status!!.submitOrderExtraBean.pageActionItem, false)
                             }else {
                                 activity.payInfo?.let { activity.doOrder(it) }
@@ -46,7 +46,7 @@ class ImpNaActivityRegisterEvent6(private val activity: ImpNaActivity) : (Submit
                 else -> {
                     // For other codes, isPresent() == 1 shows a fixed "activity ended" toast
                     // instead of the server's errorInfo.
-                    if(status.submitOrderExtraBean.isPresent() == 1){
+                    if(status.submitOrderExtraBean.isPresent == 1){
                         DialogUtil.showToast("活动已结束")
                     }else {
                         DialogUtil.showToast(entity?.errorCode?.errorInfo)
@@ -64,7 +64,7 @@ class ImpNaActivityRegisterEvent6(private val activity: ImpNaActivity) : (Submit
             activity.moduleManager.setExpireTime(data.expireTime, data.currentTime)
             // isPresent() == 1 path: no pay channel is started. The result page is requested only
             // when payStatus is 1 and zkTsJw is false.
-            if (status.submitOrderExtraBean.isPresent() == 1) {
+            if (status.submitOrderExtraBean.isPresent == 1) {
                 activity.dismissPayLoading()
                 if (data.payStatus == 1L && status.submitOrderExtraBean?.zkTsJw == false) {
                     DialogUtil.showToast("赠课成功")

@@ -24,10 +24,10 @@ class LastPcStatusHandler(private val outer: ImpNaActivity) : (LastPCStatus) -> 
                         pageId = key.pageId,
                         skuId = key.skuId,
                         saleChannel = key.saleChannel,
-                        extdata = key.extdata,
+                        extData = key.extdata,
                         flowPond = ImpStaticsUtils.flowPondJson(outer.mKeyInfo),
                         gradeId = key.gradeId,
-                        prov = key.prov ?: "",
+                        provId = key.prov ?: "",
                         pageVersion = key.pageVersion ?: ""
                     )
                 }

@@ -62,7 +62,7 @@ class PageActionDispatch(private val pageActionItem: NativeData.PageActionItem,
                 val extraBean = SubmitOrderExtraBean().also { bean -> bean.pageActionItem = pageActionItem }
                 // Besides uid, this request carries cuid. It sends no skuId or actId, unlike
                 // requestLpcUrl.
-                activity.getMViewModel().requestAddLpcUrl(
+                activity.mViewModel.requestAddLpcUrl(
                     extraBean,
                     pageActionItem.wxTaskId,
                     pageActionItem.wxChannelId,

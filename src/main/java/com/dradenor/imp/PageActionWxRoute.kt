@@ -45,7 +45,7 @@ class PageActionWxRoute(private val pageActionItem: NativeData.PageActionItem,
             // Type 3 sends no request while mKeyInfo is null. zkOrder below still runs.
             activity.mKeyInfo?.let {
                 val extraBean = SubmitOrderExtraBean().also { bean -> bean.pageActionItem = pageActionItem }
-                activity.getMViewModel().requestLpcUrl(
+                activity.mViewModel.requestLpcUrl(
                     extraBean,
                     pageActionItem.wxTaskId,
                     pageActionItem.wxChannelId,

@@ -18,7 +18,7 @@ class PageJsonStatusHandler(private val activity: ImpNaActivity): (PageJsonStatu
 
                         // Each page gets its own handler bound to that page item. A null pageList
                         // replaces nothing.
-                        activity.actionManager.replaceByPageId(it.pageId, ExtraActionParamHandler(it, activity))
+                        activity.actionManager.replaceByPageId(it.pageId.toLong(), ExtraActionParamHandler(it, activity))
                     }
                 }
             }

@@ -35,7 +35,7 @@ class PayCoinStatusObserver(val activity: ImpNaActivity): Function1<PayCoinStatu
                 } else {
                     // The paying flag is cleared only when the pay view exists. The toast and
                     // failure statistic are sent either way.
-                    activity.getImpPayView()?.setPaying(false)
+                    activity.impPayView.setPaying(false)
                     DialogUtil.showToast("支付失败")
                     ImpPayStatics.staticsPay(
                         ImpPayStatics.IMP_PAY_FAILURE,
@@ -45,7 +45,7 @@ class PayCoinStatusObserver(val activity: ImpNaActivity): Function1<PayCoinStatu
             }
 
             is PayCoinStatus.ERR -> {
-                activity.getImpPayView()?.setPaying(false)
+                activity.impPayView.setPaying(false)
                 DialogUtil.showToast("支付失败")
                 ImpPayStatics.staticsPay(
                     ImpPayStatics.IMP_PAY_FAILURE,

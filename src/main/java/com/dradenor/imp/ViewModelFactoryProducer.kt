@@ -6,7 +6,7 @@ import com.baidu.media.LambdaBase
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class ViewModelFactoryProducer(private val activity: ComponentActivity) : LambdaBase(0),
+class ViewModelFactoryProducer(private val activity: ComponentActivity) : LambdaBase<ViewModelProvider.Factory>(0),
     Function0<ViewModelProvider.Factory> {
     companion object {
         @JvmField

@@ -6,7 +6,7 @@ import com.baidu.media.LambdaBase
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class ViewModelStoreProducer(private val activity: ComponentActivity) : LambdaBase(0),
+class ViewModelStoreProducer(private val activity: ComponentActivity) : LambdaBase<ViewModelStore>(0),
     Function0<ViewModelStore> {
     companion object {
         @JvmField

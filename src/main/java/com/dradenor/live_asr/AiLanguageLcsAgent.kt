@@ -10,7 +10,7 @@ import com.baidu.media.HostConfig
 import com.baidu.media.NetRequestSender
 import com.baidu.media.ScopeFactory
 import com.baidu.media.TaggedLogger
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.syronix.airclass.api.LcsNativeAPI
 import com.syronix.airclass.api.SimpleLcsListener
 import org.json.JSONObject

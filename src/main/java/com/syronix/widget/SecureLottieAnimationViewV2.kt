@@ -8,12 +8,12 @@ import android.util.DisplayMetrics
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieTask
-import com.baidu.media.TaskListener
+import com.airbnb.lottie.LottieListener
 import com.baidu.media.TaggedLogger
 import com.baidu.media.DeviceTypeHelper
-import com.baidu.media.AnimationComposition
-import com.baidu.media.RenderMode2
-import com.baidu.media.CompositionFactory
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.RenderMode
+import com.airbnb.lottie.LottieCompositionFactory
 import com.baidu.homework.common.statistics.StatisticsBase
 import com.baidu.homework.livecommon.config.DeviceRecommendType
 
@@ -26,8 +26,8 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
 ) : LottieAnimationView(context, attrs, defStyleAttr) {
     val log = TaggedLogger("SecureLottieAnimationViewV2", true)
 
-    private var lottieTask: LottieTask<AnimationComposition>? = null
-    private var lottieListener: TaskListener<AnimationComposition>? = null
+    private var lottieTask: LottieTask<LottieComposition>? = null
+    private var lottieListener: LottieListener<LottieComposition>? = null
 
     /**
      * Resource entry name of this view, sent as a statistics event. A view with no id makes the
@@ -62,16 +62,16 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
             }
             val folderPath = lottieImagesFile.absolutePath
             // Hardware rendering is switched on only when the folder exists.
-            lottieAnimationView.renderMode = RenderMode2.HARDWARE
+            lottieAnimationView.renderMode = RenderMode.HARDWARE
             lottieAnimationView.setImageAssetDelegate {
                 log.d("setLottieImageFolder", "当前线程名字: ${Thread.currentThread().name}")
                 val options = BitmapFactory.Options()
                 options.inScaled = true
                 // Decoded images are treated as DENSITY_DEFAULT (160 dpi) content.
                 options.inDensity = DisplayMetrics.DENSITY_DEFAULT
-                // The file name inside the folder comes from the asset's mimeType field. If
+                // The file name inside the folder comes from the asset's fileName. If
                 // decoding fails, the delegate returns null.
-                val imgPath = folderPath + File.separator + it.mimeType
+                val imgPath = folderPath + File.separator + it.fileName
                 BitmapFactory.decodeFile(
                     imgPath,
                     options
@@ -85,8 +85,8 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
     fun fromJsonInputStream(
         lottieJson: String,
         cacheKey: String
-    ): LottieTask<AnimationComposition> {
-        val data = CompositionFactory.fromJsonString(lottieJson, cacheKey)
+    ): LottieTask<LottieComposition> {
+        val data = LottieCompositionFactory.fromJsonString(lottieJson, cacheKey)
         return data
     }
 
@@ -99,9 +99,9 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
     ) {
         // Playback is started even when the composition is null, so whatever composition the view
         // already holds is played.
-        this.lottieListener = TaskListener<AnimationComposition> {
+        this.lottieListener = LottieListener<LottieComposition> {
             if (it != null) {
-                lottieAnimationView.composition = it
+                lottieAnimationView.setComposition(it)
             }
             lottieAnimationView.performPlayAnim()
         }

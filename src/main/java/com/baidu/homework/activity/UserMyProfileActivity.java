@@ -32,7 +32,7 @@ import com.baidu.media.OnDialogClickListener;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.HostSwitcher;
 import com.baidu.media.Subscribe;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.passport.BindPhoneActivity;
@@ -697,7 +697,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 322, new Class[]{File.class}, Void.TYPE).isSupported || file == null) {
             return;
         }
-        uploadPicture(file, new ValueCallback3() {
+        uploadPicture(file, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -721,8 +721,8 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         });
     }
 
-    private void uploadPicture(File image, ValueCallback3<String> uploadCallback) {
-        if (PatchProxy.proxy(new Object[]{image, uploadCallback}, this, changeQuickRedirect, false, 323, new Class[]{File.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    private void uploadPicture(File image, ResultCallback16<String> uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{image, uploadCallback}, this, changeQuickRedirect, false, 323, new Class[]{File.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         dialogHelper.showWaitingDialog(UserMyProfileActivity.this, null, getString(2131822149), true, false, new DialogInterface.OnCancelListener() {
@@ -1411,8 +1411,8 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         builder.show();
     }
 
-    private void updateNickname(final String nickname, final ValueCallback3<Boolean> callback) {
-        if (PatchProxy.proxy(new Object[]{nickname, callback}, this, changeQuickRedirect, false, 316, new Class[]{String.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    private void updateNickname(final String nickname, final ResultCallback16<Boolean> callback) {
+        if (PatchProxy.proxy(new Object[]{nickname, callback}, this, changeQuickRedirect, false, 316, new Class[]{String.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         dialogHelper.showWaitingDialog(UserMyProfileActivity.this, null, getString(2131822190), true, false, new DialogInterface.OnCancelListener() {

@@ -8,7 +8,7 @@ import com.baidu.media.ResultCallback6;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.imsdk.LcsConfig;
 import com.baidu.homework.imsdk.LcsRouterService;
@@ -107,7 +107,7 @@ public class LcsRouterServiceImpl implements LcsRouterService {
         if (PatchProxy.proxy(new Object[]{on, url, params, classType}, this, changeQuickRedirect, false, 12301, new Class[]{ResultCallback6.class, String.class, Map.class, Class.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppContext2.postRequest(new ValueCallback3() {
+        AppContext2.postRequest(new ResultCallback16() {
             // The anonymous callback has its own patch hook, separate from navigate's.
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -3,7 +3,7 @@ package com.baidu.homework.newlcs
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.baidu.media.CommonNetReplacer
+import com.baidu.media.ImStatsReporter
 import com.baidu.media.Listener
 import com.baidu.media.MessageListener
 import com.baidu.media.ProcessLogger
@@ -59,7 +59,7 @@ object NewLcsManager : LcsListener {
                 return result.result as LcsConfigModel?
             }
             return try {
-                val lcsConfigModel = CommonNetReplacer.getLcsConfig()
+                val lcsConfigModel = ImStatsReporter.getConfigModel()
                 // only configs for IM user type 1 are used
                 if (lcsConfigModel == null || lcsConfigModel.imUserType != 1) {
                     ProcessLogger.logRust("NewLcsManager.getLcsConfig invalid config")
@@ -115,7 +115,7 @@ object NewLcsManager : LcsListener {
                 val hasFastChannel = info.optBoolean("hasFastChannel", false)
                 val config = lcsConfig
                 if (config != null) {
-                    config.uId = CommonNetReplacer.getUid()
+                    config.uId = ImStatsReporter.getUid()
                     config.liveRoomId = liveRoomId
                     config.lessonId = lessonId
                     config.courseId = courseId
@@ -229,7 +229,7 @@ object NewLcsManager : LcsListener {
                     if (type == RustSignalType.LCS_OLD) {
                         mSignalCallback?.onMessage(type, signalList.element)
                     } else {
-                        lcsNotifyListenerV2?.onMessage(type, signalList.element)
+                        lcsNotifyListenerV2?.onMessage(type, signalList.element.map { it.toByteArray(Charsets.UTF_8) })
                     }
                 }
             })

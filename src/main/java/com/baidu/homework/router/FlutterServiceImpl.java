@@ -16,7 +16,7 @@ import com.baidu.media.ActionDispatcher2;
 import com.baidu.media.ArcLogActionWorker;
 import com.baidu.media.FalconActionHandler;
 import com.baidu.media.FalconActionWorker;
-import com.baidu.media.FalconConstants;
+import com.baidu.media.FalconUtils;
 import com.baidu.media.FalconEventActionHandler;
 import com.baidu.media.FalconSettingActionWorker;
 import com.baidu.media.FlutterPageHelper;
@@ -165,9 +165,9 @@ public class FlutterServiceImpl implements IFlutterService {
                     ActionDispatcher2.getInstance().dispatch(new FalconEventActionHandler());
                     // These three are each bound to one event type on the CRITICAL channel, unlike
                     // the four plain dispatch calls above.
-                    ActionDispatcher2.getInstance().dispatchByMode(new HttpRequestActionWorker(), FalconConstants.FalconEventType.HTTP_REQUEST.getValue(), FalconConstants.FalconChannel.CRITICAL.getValue());
-                    ActionDispatcher2.getInstance().dispatchByMode(new ArcLogActionWorker(), FalconConstants.FalconEventType.ARC_LOG.getValue(), FalconConstants.FalconChannel.CRITICAL.getValue());
-                    ActionDispatcher2.getInstance().dispatchByMode(new LogEventActionWorker(), FalconConstants.FalconEventType.LOG_EVENT.getValue(), FalconConstants.FalconChannel.CRITICAL.getValue());
+                    ActionDispatcher2.getInstance().dispatchByMode(new HttpRequestActionWorker(), FalconUtils.FalconEventType.HTTP_REQUEST.getValue(), FalconUtils.FalconChannel.CRITICAL.getValue());
+                    ActionDispatcher2.getInstance().dispatchByMode(new ArcLogActionWorker(), FalconUtils.FalconEventType.ARC_LOG.getValue(), FalconUtils.FalconChannel.CRITICAL.getValue());
+                    ActionDispatcher2.getInstance().dispatchByMode(new LogEventActionWorker(), FalconUtils.FalconEventType.LOG_EVENT.getValue(), FalconUtils.FalconChannel.CRITICAL.getValue());
                 }
             });
         } catch (Throwable e) {
@@ -241,7 +241,7 @@ public class FlutterServiceImpl implements IFlutterService {
         }
         // Reports the activity companion's state, which is separate from whether the engine
         // exists.
-        return YKFlutterBaseActivity.companion.isCreated();
+        return YKFlutterBaseActivity.Companion.getWasPageCreated();
     }
 
     @Override

@@ -134,7 +134,7 @@ class ImpNaImpl : ImpNaRoute {
         return "-1"
     }
 
-    override fun getAppWxId(): String = AppMatrixFacade.getWxAppId()
+    override fun getAppWxId(): String = AppMatrixFacade.getWxAppId2()
 
     override fun getZybIntent(activity: Activity, url: String): Intent =
         IntentHelper.getZYBIntent(activity, url)

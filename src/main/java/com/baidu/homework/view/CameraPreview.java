@@ -36,7 +36,7 @@ import com.baidu.media.MultiWindowUtil2;
 import com.baidu.media.PhotoId2;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.TaskExecutor2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.api.OCRService;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.log.CommonLog;
@@ -393,7 +393,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * goes on to attach through the handler; failure shows the permission dialog on the UI thread.
      */
     private void openCamera() {
-        CameraHelper.getInstance().requestCamera((Activity) getContext(), new ValueCallback3() {
+        CameraHelper.getInstance().requestCamera((Activity) getContext(), new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 onCameraResult((CameraHelper.OpenResult) o);

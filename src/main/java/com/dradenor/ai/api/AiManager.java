@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.baidu.media.ol1;
+import com.baidu.media.GsonHolder;
 import com.google.gson.reflect.TypeToken;
 import com.dradenor.ai.TfUtil;
 import com.dradenor.ai.ZybAISDK;
@@ -74,7 +74,7 @@ public class AiManager {
         this.mCourseId = courseId;
         this.uid = uid;
         this.from = from;
-        uploadConfigs = ol1.ddddd().fromJson(ossUrls, new TypeToken<List<AIImgUploadConfig>>() {
+        uploadConfigs = GsonHolder.getGson().fromJson(ossUrls, new TypeToken<List<AIImgUploadConfig>>() {
         }.getType());
         tfUtil = new TfUtil();
         handModelPath = new File(ModelManager.getDecrpytPath(), "hand_detect_quantized_model.tflite").getAbsolutePath();

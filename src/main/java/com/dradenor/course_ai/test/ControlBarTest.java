@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.course_ai.service.menu.IAiMenuService;
@@ -23,7 +23,7 @@ public class ControlBarTest {
         if (PatchProxy.proxy(new Object[]{activity, testView}, null, changeQuickRedirect, true, 47438, new Class[]{Activity.class, TestView.class}, Void.TYPE).isSupported) {
             return;
         }
-        testView.addNewClickFunction("控制栏测试功能", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("控制栏测试功能", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.media.HostSwitcher;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.course_ai.service.interact.AiAnswerResultPlugin;
@@ -36,7 +36,7 @@ public class InteractResultExt {
         }
 
         // Each button starts the answer result plugin with a sample result type and sample data
-        testView.addNewClickFunction("结果反馈", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("结果反馈", new ResultCallback16<Object>() {
             @Override
             public void callback(Object o) {
                 // The builder argument is the result type. This screen uses 9, 3, 8, 6, 1, 0, 4, 5

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.baidu.media.AppContext2;
 import com.baidu.media.HybridManager;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -134,7 +134,7 @@ public class LiveToolPresenter implements IPersenter {
                 "courseId：" + activity.getPortData().courseId + "\n" +
                 "uid：" + AppContext2.getInstance().getUid();
         testView.setCommonParams(commonParams);
-        testView.addNewClickFunction("直播间动效", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("直播间动效", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ public class LogoutExt {
         if (PatchProxy.proxy(new Object[]{activity, testView}, null, changeQuickRedirect, true, 47486, new Class[]{Activity.class, TestView.class}, Void.TYPE).isSupported) {
             return;
         }
-        testView.addNewClickFunction("退出教室", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("退出教室", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.course_ai.service.IRoomLoadingService;
@@ -20,7 +20,7 @@ public class RoomStatusExt {
             return;
         }
         // The buttons are registered when this callback runs, not when actionExt is called.
-        testView.addNewClickFunction("课程状态", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("课程状态", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.media.Logger5;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +30,7 @@ public class StreamSdkExt {
             return;
         }
         // These buttons are built when the group callback runs, not when actionExt is called.
-        testView.addNewClickFunction("流媒体相关", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("流媒体相关", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.media.TaskScheduler2;
 import com.baidu.media.Task;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.widget.SecureLottieAnimationView;
@@ -21,7 +21,7 @@ public class TestLottieExt {
     static void actionExt(final Activity activity, final TestView testView) {
         if (PatchProxy.proxy(new Object[]{activity, testView}, null, changeQuickRedirect, true, 47506, new Class[]{Activity.class, TestView.class}, Void.TYPE).isSupported) {
             return; }
-        testView.addNewClickFunction("lotte测试", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("lotte测试", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.media.BaseListAdapter;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,8 +90,8 @@ public class TestView {
         mCurRootView = mBtnLayout;
     }
 
-    public void addNewClickFunction(String title, final ValueCallback3<Object> callback) {
-        if (PatchProxy.proxy(new Object[]{title, callback}, this, changeQuickRedirect, false, 47528, new Class[]{String.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public void addNewClickFunction(String title, final ResultCallback16<Object> callback) {
+        if (PatchProxy.proxy(new Object[]{title, callback}, this, changeQuickRedirect, false, 47528, new Class[]{String.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         // Switching back first ensures the new button lands in mBtnLayout even when a sub-page is

@@ -18,8 +18,8 @@ import com.baidu.media.ScopeFactory
 import com.baidu.media.ServiceLocator2
 import com.baidu.media.UriParams
 import com.baidu.media.delay
-import com.baidu.media.launch
-import com.baidu.media.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.syronix.airclass.services.`in`.ILiveTimeService
 import com.dradenor.communication.core.YKPocess
 import com.dradenor.communication.core.transact.BaseMethod

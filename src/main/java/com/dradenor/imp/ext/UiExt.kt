@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.baidu.media.DefaultDialogUtil
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.ui.dialog.core.AlertController
 import com.baidu.homework.common.ui.dialog.core.BaseDialogModifier
@@ -60,7 +59,7 @@ fun Number.dp2px(): Int {
 }
 
 fun View.setPaddingHorizontal(dp: Int) {
-    val dp2px = ScreenUtil.dp2px(dp)
+    val dp2px = ScreenUtil.dp2px(dp.toFloat())
     this.setPadding(dp2px, this.paddingTop, dp2px, this.paddingBottom)
 }
 
@@ -119,7 +118,7 @@ fun View.removeFromParentSafely() {
  */
 fun Activity.waitingLoading(): Dialog? {
     val loadView = this.layoutInflater.inflate(R.layout.plugin_zm_loading, null)
-    val dialogUtil: DialogUtil = DefaultDialogUtil()
+    val dialogUtil: DialogUtil = DialogUtil()
     return try {
         dialogUtil.viewDialog(this)
             .view(loadView)

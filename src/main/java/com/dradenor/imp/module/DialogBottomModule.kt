@@ -42,7 +42,7 @@ class DialogBottomModule : AbsDialogModule {
         // Without desc, nothing is styled and the close icon gets no click listener.
         val dialogInfo = component.propsData?.desc ?: return
         try {
-            val radius = dialogInfo.dp2px(8f)
+            val radius = dialogInfo.dp2px(8f).toFloat()
             // Eight values form four corner pairs, so only the two top corners get the 8dp radius
             // and the bottom corners stay square.
             val radii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)

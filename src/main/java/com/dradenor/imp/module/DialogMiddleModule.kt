@@ -40,7 +40,7 @@ class DialogMiddleModule @JvmOverloads constructor(
         dialogContentRootView = findViewById(R.id.middle_dialog_content_root_view)
     }
     
-    override fun initData(
+    fun initData(
         activity: ZybBaseActivity,
         component: ComponentItem,
         keyInfo: KeyInfo?,

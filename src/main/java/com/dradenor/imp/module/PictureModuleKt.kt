@@ -8,7 +8,7 @@ package com.dradenor.imp.module
 fun String.replaceUrl(moduleManager: ModuleManager): String {
     // Any failure returns the original string unchanged.
     return try {
-        val imgReplaceInfo = moduleManager.imgReplaceInfo
+        val imgReplaceInfo = moduleManager.getImgReplaceInfo()
         if (imgReplaceInfo == null) {
             this
         } else {

@@ -189,7 +189,7 @@ object ImpStaticsUtils {
         val replacedString = try {
             // Despite its name, this holds JSON. Building it also fills the JSON cache.
             val queryString = replaceFlowPondJsonString(mKeyInfo)
-            val tmpString = FlowPondConvertor.convertJsonToQueryString(queryString)
+            val tmpString = FlowPondConvertor.convertJsonToQueryString(queryString ?: "")
             tmpString
         } catch (ex: Throwable) {
             impLog("replaceFlowPondQueryString: ex ->$ex")

@@ -18,12 +18,12 @@ class ImpRepository(
     }
 
     /**
-     * The error listener is optional and defaults to null.
+     * Posts the input; the listeners get the response or the error.
      */
     suspend fun <T> post(
-        input: InputBase?,
-        success: Net.SuccessListener<T>?,
-        error: Net.ErrorListener? = null
+        input: InputBase,
+        success: Net.SuccessListener<T>,
+        error: Net.ErrorListener
     ): NetRequest2<*> {
         return mDataSource.post(input, success, error)
     }

@@ -1,12 +1,8 @@
 package com.dradenor.imp.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.net.NetError
 import com.dradenor.base.ui.mvi.BaseViewModel
 import com.dradenor.base.ui.mvi.EmptyUiEvent
-import com.dradenor.imp.models.AdRequestSlot2
-import com.dradenor.imp.models.Docoinpay
 import com.dradenor.imp.models.Info
 import com.dradenor.imp.models.SubmitOrderExtraBean
 import com.dradenor.imp.router.AppInfo
@@ -15,6 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel holding the [ImpUiState]; UI events are of type [EmptyUiEvent].
  */
+/* Order check and ad exchange requests are the extensions in CheckOrderRequest.kt and AdxAdExchangeRequest.kt. */
 class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseViewModel<ImpUiState, EmptyUiEvent, com.dradenor.base.ui.mvi.IUiEffect>() {
 
     // Handle events from the UI.
@@ -29,70 +26,17 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
         // Work is launched in viewModelScope, so the coroutine is tied to this ViewModel's
         // lifetime.
         viewModelScope.launch {
-            mRepo.post(Info.Input.buildInput(), onSuccess = {
-                setState {
-                    // Each setState copies the current state and replaces only its own field, so
-                    // results of other requests stay in place.
-                    copy(payRst = SUCCESS(it.data.payList, payRoundChannel = it.data.payRoundChannel))
-                }
-            }, onError = {
-                setState {
-                    copy(payRst = ERR(it))
-                }
-            })
+            mRepo.post(Info.Input.buildInput(), RequestPayListSuccessListener(this@ImpViewModel), RequestPayListErrorListener(this@ImpViewModel))
         }
-
     }
 
     /**
      * 尝试使用用户金币支付
      */
     fun payWithCoin(payInfo: String, payChannel: Long) {
-        viewModelScope.launch {
-            mRepo.postPayWithCoin(Docoinpay.Input.buildInput(payInfo), object : Net.SuccessListener<Docoinpay>() {
-                override fun onResponse(response: Docoinpay) {
-                    setState {
-                        // payChannel is not part of the request. It rides along in both result
-                        // states so the observer knows which channel the coin attempt was made
-                        // for.
-                        copy(payCoinStatus = PayCoinStatus.SUC(response, payChannel))
-                    }
-                }
-            }, object : Net.ErrorListener() {
-                override fun onErrorResponse(error: NetError) {
-                    setState {
-                        // The same payChannel is carried on failure, so success and error can be
-                        // matched to the same attempt.
-                        copy(payCoinStatus = PayCoinStatus.ERR(error, payChannel))
-                    }
-                }
-            })
-        }
-    }
-
-    /**
-     * 请求订单状态
-     */
-    fun requestCheckOrder(orderIds: String) {
-        viewModelScope.launch {
-            mRepo.postCheckOrder(Docheckorder.Input.buildInput(orderIds), onSuccess = {
-                if (it.errNo != 0) {
-                    setState {
-                        copy(checkOrderRst = ERR(NetError.ResponseError(NullPointerException())))
-                    }
-                    // Returning here keeps the SUCCESS state below from overwriting the ERR just
-                    // set.
-                    return@postCheckOrder
-                }
-                setState {
-                    copy(checkOrderRst = SUCCESS(it.data))
-                }
-            }, onError = {
-                setState {
-                    copy(checkOrderRst = ERR(it))
-                }
-            })
-        }
+        // payChannel rides along in both result states so the observer knows which channel the
+        // coin attempt was made for.
+        viewModelScope.launch { payWithCoinRequest(payInfo, payChannel) }
     }
 
     /**
@@ -103,25 +47,9 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
         submitOrderExtraBean: SubmitOrderExtraBean, ruleId: String
     ) {
         viewModelScope.launch {
-            // couponId is always null on this path. roundUuid and roundId come from appInfo.mUid
-            // and appInfo.mActId.
-            mRepo.postDoSubmitOrder(
-                Docreateorder.Input.buildInput(
-                    ruleId = ruleId,
-                    skuList = skuList,
-                    saleChannel = saleChannel,
-                    flowPondInfo = flowPondJson,
-                    lastedFrom = lastFrom,
-                    couponId = null,
-                    roundUuid = appInfo.mUid,
-                    roundId = appInfo.mActId
-                ),
-                DoSubmitOrderSuccessListener(this@ImpViewModel, submitOrderExtraBean),
-                DoSubmitOrderErrorListener(this@ImpViewModel, submitOrderExtraBean)
-            )
+            SubmitOrderCoroutine(ruleId, skuList, saleChannel, flowPondJson, lastFrom, appInfo, submitOrderExtraBean, this@ImpViewModel).invoke(this)
         }
     }
-
 
     /**
      * 调用LpcUrl
@@ -137,25 +65,8 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
         appletTypeId: String
     ) {
         viewModelScope.launch {
-            mRepo.postOrderGetLpcUrlRequest(
-                Lpc.Input.buildInput(
-                    taskId = taskId,
-                    channelId = channelId,
-                    uid = uid,
-                    pvid = pvid,
-                    gradeId = gradeId,
-                    skuId = skuId,
-                    actId = actId,
-                    appletTypeId = appletTypeId
-                ),
-                OrderGetLpcUrlSuccessListener(
-                    this@ImpViewModel,
-                    submitOrderExtraBean, taskId
-                ),
-                OrderGetLpcUrlErrorListener(this@ImpViewModel, submitOrderExtraBean, taskId)
-            )
+            ImpViewModelRequestLpcUrlTask(taskId, channelId, uid, pvid, gradeId, skuId, actId, appletTypeId, this@ImpViewModel, submitOrderExtraBean).invoke(this)
         }
-
     }
 
     /**
@@ -170,22 +81,8 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
         gradeId: String
     ) {
         viewModelScope.launch {
-            mRepo.postLpcReportApduUrl(
-                RecordInfo.Input.buildInput(
-                    taskId = taskId,
-                    cuid = cuid,
-                    channelId = channelId,
-                    uid = uid,
-                    pvid = pvid,
-                    gradeId = gradeId
-                ),
-                addLPCBizListener(
-                    submitOrderExtraBean,
-                    this@ImpViewModel, taskId
-                ), addLPCErrorListener(submitOrderExtraBean, this@ImpViewModel, taskId)
-            )
+            requestAddLpcUrlRequest(taskId, channelId, cuid, uid, pvid, gradeId, submitOrderExtraBean)
         }
-
     }
 
     /**
@@ -204,24 +101,8 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
         submitOrderExtraBean: SubmitOrderExtraBean
     ) {
         viewModelScope.launch {
-            // page_id is taken from submitOrderExtraBean, not from a parameter, and moduleId is
-            // always sent as null.
-            mRepo.getVipPageSendPerformanceSubmitorderDowncallback(
-                OrderInfo.Input.buildInput(
-                    orderIds = orderIds,
-                    isZero = isZero,
-                    skuIds = skuIds,
-                    scPathType = scPathType,
-                    delayPathType = delayPathType,
-                    flowPond = flowPond, appId = appId, actId = actId, page_id = submitOrderExtraBean.page_id, moduleId = null, extData = extData
-                ),
-                RequestPageResultSuccessListener(
-                    submitOrderExtraBean,
-                    this@ImpViewModel
-                ), RequestPageResultErrorListener(submitOrderExtraBean, this@ImpViewModel)
-            )
+            RequestPageResultCoroutine(orderIds, isZero, skuIds, scPathType, delayPathType, flowPond, appId, actId, extData, this@ImpViewModel, submitOrderExtraBean).invoke(this)
         }
-
     }
 
     /**
@@ -229,19 +110,7 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
      */
     fun requestPageJson(extdata: String, flowPond: String, pageIds: String) {
         viewModelScope.launch {
-            mRepo.postPageJson(PageJson.Input.buildInput(extData = extdata, flowPond = flowPond, activePageId = pageIds),
-                PageJsonSuccessListener(this@ImpViewModel), PageJsonErrorListener(this@ImpViewModel))
-        }
-
-    }
-
-    /**
-     * 请求AdxAdExchange
-     */
-    fun requestAdxAdExchange(adRequestSlot2: AdRequestSlot2) {
-        viewModelScope.launch {
-            mRepo.postAdxAdExchange(Adrequest.Input.buildInput(adRequestSlot2), AdxAdExchangeSuccessListener(this@ImpViewModel),
-                AdxAdExchangeErrorListener(this@ImpViewModel))
+            ImpViewModelRequestPageJsonTask(extdata, flowPond, pageIds, this@ImpViewModel).invoke(this)
         }
     }
 
@@ -251,11 +120,7 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
     fun requestConfigData(pageId: Long, skuId: Long, saleChannel: Long, extData: String, flowPond: String, gradeId: String, provId: String, pageVersion: String) {
         viewModelScope.launch {
             // registration is fixed at 0 for every config request.
-            mRepo.postActivePageusecaseGetData(
-                ActivePageUseCase.Input.buildInput(pageId = pageId, skuId = skuId, saleChannel = saleChannel, extData = extData, flowPond = flowPond, gradeId = gradeId, provId = provId, registration = 0, pageVersion = pageVersion),
-                ConfigDataSuccessListener(this@ImpViewModel),
-                ConfigDataErrorListener(this@ImpViewModel)
-            )
+            RequestConfigDataRequest(pageVersion, pageId, skuId, saleChannel, extData, flowPond, gradeId, provId, this@ImpViewModel).run()
         }
     }
 
@@ -265,16 +130,10 @@ class ImpViewModel(internal val mRepo: ImpRepository = ImpRepository()) : BaseVi
      * @param pageId             页面id
      * @param pageVersion        页面version号
      */
-
     fun requestLastPageContent(pageId: Long, pageVersion: String?) {
         viewModelScope.launch {
-            // A null pageVersion is passed straight through as versionNum.
-            mRepo.postActivePagecontentGetLastPageContent(PageContent.Input.buildInput(activePageId = pageId, versionNum = pageVersion),
-                LastPageContentSuccessListener(this@ImpViewModel),
-                LastPageContentErrorListener(this@ImpViewModel)
-            )
+            LastPageContentRequest(pageVersion, pageId, this@ImpViewModel).run()
         }
-
     }
 
     /**

@@ -12,7 +12,7 @@ internal suspend fun ImpViewModel.requestAddLpcUrlRequest(
     uid: String,
     pvid: String,
     gradeId: String,
-    submitOrderExtraBean: SubmitOrderExtraBean?
+    submitOrderExtraBean: SubmitOrderExtraBean
 ) {
     val input = Addlpcurl.Input.buildInput(taskId, channelId, cuid, uid, pvid, gradeId)
     mRepo.post(input, object : Net.SuccessListener<Addlpcurl>() {

@@ -143,7 +143,7 @@ class GradeWidget @JvmOverloads constructor(
                 actionManager.invokeAction(
                     "${item.uid}gradeId=${gradList[position].id}",
                     false,
-                    ExtraActionParam(gradeCode = gradList[position].id.toString())
+                    ExtraActionParam(gradeId = gradList[position].id.toString())
                 )
                 ImpStaticsUtils.statNlog(
                     "HTI_029",
@@ -214,7 +214,7 @@ class GradeWidget @JvmOverloads constructor(
                         actionManager.invokeAction(
                             "${item.uid}gradeId=${gradList[position].id}",
                             false,
-                            ExtraActionParam(gradeCode = gradList[position].id.toString())
+                            ExtraActionParam(gradeId = gradList[position].id.toString())
                         )
                         ImpStaticsUtils.statNlog(
                             "HTI_031",

@@ -33,11 +33,11 @@ import com.baidu.media.StatSender2;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.ActivityUtils2;
 import com.baidu.media.RestoreHandler;
-import com.baidu.media.PortHost;
+import com.baidu.media.PortDataProvider;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.EmptyMarker8;
 import com.baidu.media.OfflineMixLocalStore;
-import com.baidu.media.LectureHost;
+import com.baidu.media.RoomCommonInfoProvider;
 import com.baidu.media.KeyValuePair3;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.SwitchConfigs;
@@ -115,7 +115,7 @@ import org.json.JSONObject;
  * restore, stat and render-monitor helpers, and forwards input and lifecycle events to mPresenter
  * whenever one has been set.
  */
-public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements LectureHost, PortHost, EmptyMarker8, AdHost, IActivity, RestoreHandler {
+public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements RoomCommonInfoProvider, PortDataProvider, EmptyMarker8, AdHost, IActivity, RestoreHandler {
     public static final TaggedLogger L = new TaggedLogger("MVP", true);
     public static long preFinishInteractId = 0;
     // 是否全屏，默认不全屏
@@ -221,7 +221,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
         // 离线打点
         if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
             OfflineStepInfoCache cacheOffline = OfflineStepInfoCache.getInstance();
-            OfflineStepInfo offlineStepInfo = cacheOffline.getValue(mData.courseId, mData.lessonId);
+            OfflineStepInfo offlineStepInfo = cacheOffline.getStepInfo(mData.courseId, mData.lessonId);
             if (offlineStepInfo != null) {
                 long offlineDuration = 0;
                 long updateTimeLong = offlineStepInfo.getEnterRoomTimestamp();
@@ -721,7 +721,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
 
     @Override
     public void getAdInfo(int timeout, HybridWebView.ReturnCallback callback) {
-        IImpAdService service = ControllerProvider.getInstance().getService(IImpAdService.class);
+        IImpAdService service = ControllerProvider.getInstance().getManager(IImpAdService.class);
         if (service != null) {
             service.getImpAdInfo(timeout, callback);
         }
@@ -729,7 +729,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
 
     @Override
     public void resizeImpBoxSize(int width, int height) {
-        IImpAdService service = ControllerProvider.getInstance().getService(IImpAdService.class);
+        IImpAdService service = ControllerProvider.getInstance().getManager(IImpAdService.class);
         if (service != null) {
             service.resizeLayout(width, height);
         }
@@ -737,7 +737,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
 
     @Override
     public void startAnswerAnim(HybridWebView.ReturnCallback callback, int answerState) {
-        IFePluginComponentService service = ControllerProvider.getInstance().getService(IFePluginComponentService.class);
+        IFePluginComponentService service = ControllerProvider.getInstance().getManager(IFePluginComponentService.class);
         if (service != null) {
             service.startAnswerAnim(callback);
         }
@@ -764,9 +764,9 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
                 if (!ActivityUtils2.isContextFinished(context)) {
                     L.e("room", "tryRestoreClassRoom() 执行");
                     SignalModel reStartEvent = new SignalModel();
-                    reStartEvent.signalType = 31097;
+                    reStartEvent.sigNo = 31097;
                     ToastUtils.showShortToast("页面恢复中…");
-                    reStartEvent.content = "{\"randomDelay\": 1,\"toastTips\": \"数据加载中……\"}";
+                    reStartEvent.data = "{\"randomDelay\": 1,\"toastTips\": \"数据加载中……\"}";
                     try {
                         MvpMessageDispather.getInstance().doDispatchMessage(reStartEvent, 2);
                     } catch (Exception e) {
@@ -835,9 +835,9 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Le
     }
 
     @Override
-    public PortHost.PortData getPortData() {
+    public PortDataProvider.PortData getPortData() {
         // Zero ids are reported when no room data exists.
-        return new PortData(mData == null ? 0 : mData.courseId, mData == null ? 0 : mData.lessonId);
+        return new PortDataProvider.PortData(mData == null ? 0 : mData.courseId, mData == null ? 0 : mData.lessonId);
     }
 
     @Override

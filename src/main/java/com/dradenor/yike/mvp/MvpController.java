@@ -18,7 +18,6 @@ import com.baidu.media.AutoReEntryParser;
 import com.baidu.media.ConfigKeys;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.HostConfig;
-import com.baidu.media.IUserStatusManager;
 import com.baidu.media.InteractListener;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.MediaCallback2;
@@ -199,7 +198,7 @@ public abstract class MvpController extends LiveBasePresenter implements IContro
     public void init() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60213, new Class[0], Void.TYPE).isSupported) return;
         // Drops any listener StatisticsManager holds before this room starts.
-        StatisticsManager.getInstance().setListener(null);
+        StatisticsManager.getInstance().setLoadListener(null);
         AISDKStrategeManager.initSdk(true, new AISDKStrategeManager.InitedCallback() {
 
             @Override
@@ -939,7 +938,7 @@ public abstract class MvpController extends LiveBasePresenter implements IContro
     private void addLessonListener() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60214, new Class[0], Void.TYPE).isSupported)
             return;
-        IUserStatusManager manager = getUserStatusManager();
+        UserStatusManager manager = getUserStatusManager();
         if (manager != null) {
             // The listener is kept in lessonStatusListener so releaseResource can remove it.
             manager.addChangeListener(lessonStatusListener = new UserStatusManager.DefaultUserStatusChangeListenerImpl() {
@@ -949,7 +948,7 @@ public abstract class MvpController extends LiveBasePresenter implements IContro
                         return;
                     super.onLessonStatusUpdate();
 
-                    IUserStatusManager manager = getUserStatusManager();
+                    UserStatusManager manager = getUserStatusManager();
                     if (manager != null) {
                         // liveStatus 2 triggers the end flow. The pangting end view is shown only
                         // when no countdown service is registered, and the end page is shown when

@@ -35,7 +35,7 @@ import android.widget.FrameLayout;
 import com.baidu.media.AppContext2;
 import com.baidu.media.Logger3;
 import com.baidu.media.TaskExecutor2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -475,7 +475,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void openCamera() {
-        CameraPreOpener.getInstance().openCamera((Activity) getContext(), new ValueCallback3<CameraPreOpener.CameraBundle>() {
+        CameraPreOpener.getInstance().openCamera((Activity) getContext(), new ResultCallback16<CameraPreOpener.CameraBundle>() {
             @Override
             public void callback(final CameraPreOpener.CameraBundle bundle) {
                 // The callback may arrive on any thread. Success continues through the handler,

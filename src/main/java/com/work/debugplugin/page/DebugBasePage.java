@@ -20,7 +20,7 @@ import com.baidu.media.EventDispatcher2;
 import com.baidu.media.HandlerRegistry;
 import com.baidu.media.IndexedValue;
 import com.baidu.media.PageTracker;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.ViewEntry;
 import com.work.debugplugin.R;
 import com.work.debugplugin.base.BaseVPAdapter;
@@ -46,7 +46,7 @@ public abstract class DebugBasePage extends ActivityViewBase implements View.OnC
     private ViewPager viewPager;
     private BaseVPAdapter pagerAdapter;
     private View selectedTab;
-    private ValueCallback3 callback;
+    private ResultCallback16 callback;
 
     /**
      * Looked up once at construction and may be null, so every use checks it first.
@@ -104,7 +104,7 @@ public abstract class DebugBasePage extends ActivityViewBase implements View.OnC
 
     public abstract View createTopView();
 
-    public void setCallback(ValueCallback3 callback) {
+    public void setCallback(ResultCallback16 callback) {
         this.callback = callback;
     }
 

@@ -37,6 +37,8 @@ public final class MessageUnreadManager {
             new EnumMap<MessageType, List<UnreadListener>>(MessageType.class);
     private static final Map<MessageType, Integer> COUNTS = new EnumMap<MessageType, Integer>(MessageType.class);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** System-message part of the last fetched count. */
+    private static volatile int unreadSystem;
 
     private MessageUnreadManager() {
     }
@@ -88,10 +90,26 @@ public final class MessageUnreadManager {
                     @Override
                     public void onResponse(NewsUnread response) {
                         if (response != null && response.unread != null) {
+                            unreadSystem = response.unread.system;
                             update(MessageType.USER_MODAL, response.unread.system + response.unread.task);
                         }
                     }
                 }, null);
+    }
+
+    public static int getUnreadSystem() {
+        return unreadSystem;
+    }
+
+    /** Tells the listeners of the type the count already known again (nothing if none is known). */
+    public static void notifyListeners(MessageType type) {
+        Integer count;
+        synchronized (MessageUnreadManager.class) {
+            count = COUNTS.get(type);
+        }
+        if (count != null) {
+            update(type, count);
+        }
     }
 
     private static void update(final MessageType type, final int count) {

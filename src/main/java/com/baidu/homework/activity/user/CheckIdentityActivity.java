@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.R;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.user.livecommon.base.BaseUserActivity;
 import com.baidu.homework.activity.user.passport.ModifyPhoneActivity;
 import com.baidu.homework.common.net.Net;
@@ -243,7 +243,7 @@ public class CheckIdentityActivity extends BaseUserActivity {
         }
         // Both the success callback and the error callback dismiss this dialog.
         loadingDialog.showWaitingDialog(this, R.string.doing_login, false);
-        ApiCore.getInstance().userPhoneCheck(this, phoneEditText.getText().toString().trim(), new ValueCallback3() {
+        ApiCore.getInstance().userPhoneCheck(this, phoneEditText.getText().toString().trim(), new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -282,7 +282,7 @@ public class CheckIdentityActivity extends BaseUserActivity {
             return;
         }
         // The number sent is userInfo.phone from initData.
-        ApiCore.getInstance().sendPhoneToken(this, userInfo.phone, 1, new ValueCallback3() {
+        ApiCore.getInstance().sendPhoneToken(this, userInfo.phone, 1, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

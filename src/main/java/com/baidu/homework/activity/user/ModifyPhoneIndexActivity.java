@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.user.livecommon.base.BaseUserActivity;
 import com.baidu.homework.activity.user.passport.ModifyPhoneActivity;
@@ -189,7 +189,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
             }
             // Shown before the request and dismissed in both the success and the error callback.
             this.dialogUtil.showWaitingDialog(this, getString(R.string.user_wait_progress_content), false);
-            ApiCore.getInstance().userAppealStatus(this, new ValueCallback3() {
+            ApiCore.getInstance().userAppealStatus(this, new ResultCallback16() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -271,7 +271,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
     void abortAppeal() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3663, new Class[0], Void.TYPE).isSupported) {
             this.dialogUtil.showWaitingDialog(this, getString(R.string.user_wait_progress_content), false);
-            ApiCore.getInstance().userAppealAbort(this, new ValueCallback3() {
+            ApiCore.getInstance().userAppealAbort(this, new ResultCallback16() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

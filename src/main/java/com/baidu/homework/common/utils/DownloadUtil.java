@@ -24,7 +24,7 @@ import com.baidu.homework.R;
 import com.baidu.media.NotificationChecker;
 import com.baidu.media.AppContext2;
 import com.baidu.media.ChatLog2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.live.update.ApkInstallInfo;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.statistics.StatisticsBase;
@@ -109,8 +109,8 @@ public class DownloadUtil {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static void download(final Activity act, final File file, final String url, final String broadcastName, String title,  final boolean useNotification, final ValueCallback3<Integer> callback) {
-        if (PatchProxy.proxy(new Object[]{act, file, url, broadcastName, title, new Byte(useNotification ? (byte) 1 : (byte) 0), callback}, null, changeQuickRedirect, true, 9477, new Class[]{Activity.class, File.class, String.class, String.class, String.class, Boolean.TYPE, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public static void download(final Activity act, final File file, final String url, final String broadcastName, String title,  final boolean useNotification, final ResultCallback16<Integer> callback) {
+        if (PatchProxy.proxy(new Object[]{act, file, url, broadcastName, title, new Byte(useNotification ? (byte) 1 : (byte) 0), callback}, null, changeQuickRedirect, true, 9477, new Class[]{Activity.class, File.class, String.class, String.class, String.class, Boolean.TYPE, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         // Starting a download for a path that already has a live task cancels that task first.
@@ -140,7 +140,7 @@ public class DownloadUtil {
         private Notification notification;
         private NotificationManager notificationManager;
         private NotificationCompat.Builder builder;
-        private ValueCallback3<Integer> callback;
+        private ResultCallback16<Integer> callback;
         /**
          * Byte offset where writing starts, advanced by every chunk written. It is forced to 0
          * when the file does not exist.
@@ -152,7 +152,7 @@ public class DownloadUtil {
         private boolean useNotification;
         private ProgressDialog progressDialog;
 
-        public DownloadTask(final Activity act, final File file, final String url, final String broadcastName, String title, final boolean useNotification, final ValueCallback3<Integer> callback) {
+        public DownloadTask(final Activity act, final File file, final String url, final String broadcastName, String title, final boolean useNotification, final ResultCallback16<Integer> callback) {
             this.file = file;
             this.url = url;
             this.callback = callback;

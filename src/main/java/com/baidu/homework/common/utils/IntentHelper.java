@@ -9,9 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.baidu.media.ApplicationHolder;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.media.NewUserLoginHelper;
-import com.baidu.media.WebIntentFactory;
 import com.baidu.homework.activity.UserMoreSettingActivity;
 import com.baidu.homework.activity.UserMyProfileActivity;
 import com.baidu.homework.activity.index.IndexActivity;
@@ -262,7 +261,7 @@ public class IntentHelper {
                                 // new-user login, and the helper is not yet marked handled.
                                 INewUserLoginService service = ServiceProvider.get(INewUserLoginService.class);
                                 if (service != null && service.isNewUserLogin() && !NewUserLoginHelper.isHandled()) {
-                                    NewUserLoginHelper.handle(ApplicationHolder.getApplication());
+                                    NewUserLoginHelper.handle(BaseApplication.getApplication());
                                 }
                                 return ImpNaActivity.Companion.createIntent(context, uri.toString());
                             }
@@ -273,8 +272,8 @@ public class IntentHelper {
                         }
                     }
                 } else if (TextUtils.equals(scheme, "http") || TextUtils.equals(scheme, "https") || TextUtils.equals(scheme, "zyb")) {
-                    // If WebIntentFactory returns null, the fallback checks below run.
-                    intent = WebIntentFactory.createIntent(url);
+                    // The web page (LiveCacheHybridActivity) opens these urls, so the fallback below only sees other schemes.
+                    intent = createWebIntent(context, url);
                 }
                 // Anything still unresolved that targets a web route is opened through the live web router.
                 if (intent == null && (url.contains(PageUtil.getLiveWebRouterHost()) && url.contains(PageUtil.getLiveWebRouterSchema())

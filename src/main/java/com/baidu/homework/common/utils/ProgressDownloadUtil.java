@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.baidu.media.ApiHost;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.log.CommonLog;
 import com.baidu.homework.common.net.factory.OkHttpClientFactory;
@@ -62,7 +62,7 @@ public class ProgressDownloadUtil {
         private DialogUtil dialogUtil = new DialogUtil();
         private OnProgressChangeListener mOnProgressChangeListener;
 
-        private ValueCallback3<Boolean> callback;
+        private ResultCallback16<Boolean> callback;
 
         /**
          * Set by download and cancle just before cancel(true). The copy loop checks it together
@@ -70,7 +70,7 @@ public class ProgressDownloadUtil {
          */
         boolean isCancle = false;
 
-        public DownloadTask(Activity activity, File file, String url, ValueCallback3<Boolean> callback,
+        public DownloadTask(Activity activity, File file, String url, ResultCallback16<Boolean> callback,
                 OnProgressChangeListener onProgressChangeListener) {
             this.activity = new WeakReference<>(activity);
             this.file = file;
@@ -282,10 +282,10 @@ public class ProgressDownloadUtil {
     static Map<String, WeakReference<DownloadTask>> taskMap = new HashMap<>();
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static void download(Activity activity, File file, String url, ValueCallback3<Boolean> callback,
+    public static void download(Activity activity, File file, String url, ResultCallback16<Boolean> callback,
             OnProgressChangeListener onProgressChangeListener) {
 
-        if (PatchProxy.proxy(new Object[]{ activity, file, url, callback, onProgressChangeListener }, null, changeQuickRedirect, true, 9683, new Class[]{ Activity.class, File.class, String.class, ValueCallback3.class, OnProgressChangeListener.class }, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{ activity, file, url, callback, onProgressChangeListener }, null, changeQuickRedirect, true, 9683, new Class[]{ Activity.class, File.class, String.class, ResultCallback16.class, OnProgressChangeListener.class }, void.class).isSupported) {
             return;
         }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.ValueCallback3;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.index.IndexPreference;
 import com.baidu.homework.base.BaseApplication;
@@ -95,7 +94,7 @@ public class UpdateChecker {
         // failed, and 0 means no update. 1 means an update was found, followed by 2 when it will
         // be offered. A skipped auto prompt stops after 1.
         ApiCore.getInstance().checkAppUpdate(activity, android.os.Build.MODEL,
-                LoginUtils.getInstance().getGradeId(), new ValueCallback3<CheckAppUpdateStatus>() {
+                LoginUtils.getInstance().getGradeId(), new ResultCallback16<CheckAppUpdateStatus>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -386,7 +385,7 @@ public class UpdateChecker {
 
             DownloadUtil.download(activity, downloadFile,
                     versionInfo.apkUrl, versionInfo.tipTitle, versionInfo.tipTitle, versionInfo.forceUp != 1,
-                    new ValueCallback3<Integer>() {
+                    new ResultCallback16<Integer>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void callback(final Integer percentage) {

@@ -217,7 +217,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : (int) ((getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
-    private void showToast(String message) {
+    public void showToast(String message) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect2, false, 10202, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

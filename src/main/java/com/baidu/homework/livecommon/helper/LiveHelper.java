@@ -34,7 +34,7 @@ import com.baidu.media.DialogButtonType;
 import com.baidu.media.RomUtils;
 import com.baidu.media.ServiceLocator3;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.common.utils.NetUtils;
@@ -737,7 +737,7 @@ public class LiveHelper {
      * the callback is never called.
      */
     public static void confirmNetworkThenCallback(Activity activity, boolean autoRequest,
-            ValueCallback3 playCallback) {
+            ResultCallback16 playCallback) {
         if (activity == null) {
             if (playCallback != null) {
                 playCallback.callback("false");
@@ -1003,7 +1003,7 @@ public class LiveHelper {
     /** The mobile-data confirmation before playing; answers "true", "allow" or "false" (see confirmNetworkThenCallback). */
     public static void showMobileNetworkDialog(Activity activity, boolean allowMobile,
             final com.baidu.media.ResultCallback16 callback) {
-        confirmNetworkThenCallback(activity, allowMobile, new ValueCallback3<String>() {
+        confirmNetworkThenCallback(activity, allowMobile, new ResultCallback16<String>() {
             @Override
             public void callback(String value) {
                 if (callback != null) {

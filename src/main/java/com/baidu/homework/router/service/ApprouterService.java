@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.base.LiveBaseFragment;
 
 public interface ApprouterService extends IProvider {
@@ -21,5 +21,5 @@ public interface ApprouterService extends IProvider {
 
     void takePhoto(Activity activity, LiveBaseFragment fragment, int i);
 
-    void uploadPhoto(Activity activity, Intent intent, ValueCallback3<String> valueCallback3);
+    void uploadPhoto(Activity activity, Intent intent, ResultCallback16<String> valueCallback3);
 }

@@ -32,7 +32,7 @@ object WeChatKeFuUtil {
             try {
                 val corpId = params.optString("corpId")
                 val kfUrl = params.optString("kfUrl")
-                val primaryKey = Keys.INPUT_AIRCLASS_WX_APPID
+                val primaryKey = Keys.primaryKey
                 val wxAPI: IWXAPI = WXAPIFactory.createWXAPI(activity, primaryKey)
                 // The app is registered on every call, before the install check.
                 wxAPI.registerApp(primaryKey)

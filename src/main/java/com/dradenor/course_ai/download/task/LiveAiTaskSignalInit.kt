@@ -5,7 +5,7 @@ import com.baidu.media.LiveLogDownloadTask
 import com.baidu.media.AiStepCache
 import com.baidu.media.RustServiceUtil
 import com.baidu.media.TaskInfo
-import com.baidu.media.ValueCallback3
+import com.baidu.media.ResultCallback16
 import com.dradenor.course_ai.download.util.LiveAiDownloadDataUtil
 import com.dradenor.course_ai.signal.AISignalDirectoryManager
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig
@@ -62,7 +62,7 @@ class LiveAiTaskSignalInit(
         signalFilePath =
             DownPathConfig.getFullRecordSignalFileAbsolutePath(courseId, lessonId, downPath);
         LiveLogDownloadTask.log("AI课本地信令文件路径:" + signalFilePath)
-        AISignalDirectoryManager.initOutOfRoom(object : ValueCallback3<Any?> {
+        AISignalDirectoryManager.initOutOfRoom(object : ResultCallback16<Any?> {
             override fun callback(data: Any?) {
                 LiveLogDownloadTask.log("AiTaskManager AI课本地信令初始化结果:" + data)
                 // A non-null result counts as success; null fails the task.

@@ -2,7 +2,7 @@ package com.dradenor.course_ai.player.interfacePlayer;
 
 import android.view.View;
 
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.course_ai.player.data.AiInteractItem;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public interface IAiSeekView {
 
     void hideSeekPopWindow();
 
-    void initSeekPointView(long i, ValueCallback3<AiInteractItem> valueCallback3);
+    void initSeekPointView(long i, ResultCallback16<AiInteractItem> valueCallback3);
 
     void initSeekView();
 
@@ -34,7 +34,7 @@ public interface IAiSeekView {
 
     void setThumbState(boolean z);
 
-    void showKeyPointPopupWindow(boolean z, View view, AiInteractItem aiInteractItem, int i, ValueCallback3<AiInteractItem> valueCallback3);
+    void showKeyPointPopupWindow(boolean z, View view, AiInteractItem aiInteractItem, int i, ResultCallback16<AiInteractItem> valueCallback3);
 
     void updateClockTime(long j, boolean z);
 }

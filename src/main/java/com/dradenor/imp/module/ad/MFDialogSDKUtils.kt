@@ -88,7 +88,7 @@ class MFDialogSDKUtils {
                         object : DynamicView.OnDynamicViewCreateListener {
                             override fun onViewCreate(dynamicView: DynamicView) {
                                 dialogContainer?.removeAllViews()
-                                dialogContainer?.addView(dynamicView.getView())
+                                dialogContainer?.addView(dynamicView.view)
                                 dialogContainer?.let { dynamicView.trackViewExpose(it) }
                             }
 
@@ -98,7 +98,7 @@ class MFDialogSDKUtils {
                                 sd.dismissViewDialog()
                             }
                         },
-                        dialogDynamicViewEventListener = object :
+                        dialogEventListener = object :
                             DynamicView.DialogDynamicViewEventListener {
                             override fun onDialogViewClick() {
                                 super.onDialogViewClick()
@@ -121,7 +121,7 @@ class MFDialogSDKUtils {
 
                     val sdkView = MofangDialogSDKView(activity)
                     dialogView = sdkView as ViewGroup?
-                    val holder = VirtualViewDialogHolderFactory.create(item.ahjsonmoduleid, activity, sdkView.getContentView(),
+                    val holder = VirtualViewDialogHolderFactory.create(item.ahjsonmoduleid, activity, sdkView.contentView,
                         iLogin,object :AdUrlJumpCallback{
                         // The dialog stays open when the jump is reported as failed.
                         override fun onJumpResult(isSuccess: Boolean, url: String) {
@@ -183,6 +183,6 @@ class MFDialogSDKUtils {
     }
 
     fun destroyAdItem(activity: Activity?) {
-        MofangMemorySDKData.destroyAdx(activity)
+        activity?.let { MofangMemorySDKData.destroyAdx(it) }
     }
 }

@@ -25,7 +25,7 @@ import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import com.baidu.media.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dradenor.imp.ext.dp2px
@@ -194,7 +194,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             // Color.parseColor throws on a malformed string. runCatching then leaves the existing
             // background in place.
             kotlin.runCatching {
-                val drawable = createStateListDrawable(Color.parseColor(btnColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f));
+                val drawable = createStateListDrawable(Color.parseColor(btnColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f).toFloat());
                 btnView.background = drawable
             }
         }
@@ -254,7 +254,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         btnSmallPayView.text = btnText
         if (btnBgColor.isNotEmpty()) {
             kotlin.runCatching {
-                val drawable = createStateListDrawable(Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f))
+                val drawable = createStateListDrawable(Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f).toFloat())
                 btnSmallPayView.background = drawable
             }
         }
@@ -284,7 +284,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         btnSmallPayView.text = btnText
         if (btnBgColor.isNotEmpty()) {
             kotlin.runCatching {
-                val drawable = createStateListDrawable(Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f))
+                val drawable = createStateListDrawable(Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"), ScreenUtil.dp2px(context, 20f).toFloat())
                 btnSmallPayView.background = drawable
             }
         }

@@ -17,7 +17,7 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     private val roundPath = Path()
 
-    private val roundLayoutRadius = dp2px(12f) //整个卡片的圆角
+    private val roundLayoutRadius = dp2px(12f).toFloat() //整个卡片的圆角
     private val rectF = RectF()
     private var topRadius: Float = 0f//上方圆角大小
     private var drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
@@ -63,7 +63,7 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setTopCorner(cornerRadius: Int) {
-        topRadius = dp2px(cornerRadius.toFloat())
+        topRadius = dp2px(cornerRadius.toFloat()).toFloat()
         // cornerRadius is in dp; the relayout makes onLayout rebuild the path with the new radius.
         requestLayout()
     }

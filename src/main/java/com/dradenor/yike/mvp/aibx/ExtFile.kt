@@ -1,8 +1,7 @@
 package com.dradenor.yike.mvp.aibx
 
 import android.content.Context
-import com.baidu.media.xe3
-import com.baidu.media.ye3
+import com.airbnb.lottie.LottieCompositionFactory
 import com.baidu.homework.livecommon.config.DeviceRecommendType
 import com.baidu.media.DeviceTypeHelper
 import com.syronix.widget.SecureLottieAnimationView
@@ -73,13 +72,13 @@ fun SecureLottieAnimationView.loadLottieFromNetwork(
     onSuccess: () -> Unit = {},
     onFailure: (Throwable) -> Unit = {}
 ) {
-    val task = xe3.s_p(context, url)
-    task.u7h {
+    val task = LottieCompositionFactory.fromUrl(context, url)
+    task.addListener {
         // The composition is set before onSuccess runs, so the callback sees the loaded animation.
         this@loadLottieFromNetwork.setComposition(it)
         onSuccess()
     }
-    task.hs {
+    task.addFailureListener {
         onFailure(it)
     }
 }
@@ -90,12 +89,12 @@ fun SecureLottieAnimationViewV2.loadLottieFromNetwork(
     onSuccess: () -> Unit = {},
     onFailure: (Throwable) -> Unit = {}
 ) {
-    val task = ye3._b(context, url)
-    task.pxja {
+    val task = LottieCompositionFactory.fromUrl(context, url)
+    task.addListener {
         this@loadLottieFromNetwork.setComposition(it)
         onSuccess()
     }
-    task.gtk {
+    task.addFailureListener {
         onFailure(it)
     }
 }

@@ -58,7 +58,7 @@ public class AiModel {
         }
         // Nothing is sent in offline local mode, and lastFace is not updated, so a later call with
         // the same status is still sent.
-        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
             AiPlugin.L.e("提交专注力", "融合离线本地，不提交");
             return;
         }
@@ -84,7 +84,7 @@ public class AiModel {
      * 提交用户状态
      */
     public static void submitUserStatus(long liveRoomId, long courseId, long lessonId, String content) {
-        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
             AiPlugin.L.e("提交用户状态", "融合离线本地，不提交");
             return;
         }

@@ -3,7 +3,6 @@ package com.dradenor.yike.mvp.chatbook
 import android.text.TextUtils
 import android.util.Log
 import com.baidu.media.ConfigKeys
-import com.baidu.media.EmptyMap
 import com.baidu.media.RoomInitInfo
 import com.baidu.media.SwitchConfigs
 import com.baidu.media.TaggedLogger
@@ -307,7 +306,7 @@ object BigReaderStateUtil {
     private fun peopleJsonToMap(jsonString: String): Map<Long, Long> {
         // Starts as an empty map, so an empty input string or a parse exception both give an empty
         // map rather than an exception. JSON object keys are text and are read back as Long keys.
-        var `map`: Map<Long, Long> = EmptyMap.empty()
+        var `map`: Map<Long, Long> = emptyMap()
         try {
             if (!TextUtils.isEmpty(jsonString)) {
                 val gson = Gson()

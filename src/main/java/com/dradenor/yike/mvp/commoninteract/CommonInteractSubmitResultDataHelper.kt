@@ -36,7 +36,7 @@ private fun CommonInteractSubmitResultData.buildWithNetResp(
         // For pid 17 without label support, this tip replaces the one built by
         // combineDataFromNetResp.
         if (input?.pid == 17 && output != null && !output.supportLabel) {
-            setTipsContent("好样的，继续加油!")
+            tipsContent = "好样的，继续加油!"
         }
     } else if (integer == 36134) {
         jiangLianCombineDataFromNetResp(input, output, myAnswer)
@@ -54,10 +54,10 @@ private fun CommonInteractSubmitResultData.combineDataFromNetResp(
         return
     }
     // A zero value hides the text. For example, 5 gives "+5".
-    setEnergyClerk(if (output.powerValue == 0) "" else "+" + output.powerValue)
-    setCreditClerk(if (output.creditClerk == 0) "" else "+" + output.creditClerk)
-    setTipsContent("已对" + output.rightNum + "题，")
-    setLabel(output.nextLabel)
+    energyClerk = if (output.powerValue == 0) "" else "+" + output.powerValue
+    creditClerk = if (output.creditClerk == 0) "" else "+" + output.creditClerk
+    tipsContent = "已对" + output.rightNum + "题，"
+    label = output.nextLabel
 
     // The config chain can throw when the room cache or any nested part is absent. Any failure
     // counts as "not this style".
@@ -75,7 +75,7 @@ private fun CommonInteractSubmitResultData.combineDataFromNetResp(
 
     // In answer styles 1 and 2 the credit is always shown, so zero becomes "+0" instead of "".
     if (isFirstAnswerStyle || isSecondAnswerStyle) {
-        setCreditClerk(if (output.creditClerk == 0) "+0" else "+" + output.creditClerk)
+        creditClerk = if (output.creditClerk == 0) "+0" else "+" + output.creditClerk
     }
     val useFirstStyleTips = isFirstAnswerStyle && !output.supportLabel
     val useSecondStyleTips = isSecondAnswerStyle && !output.supportLabel
@@ -83,41 +83,39 @@ private fun CommonInteractSubmitResultData.combineDataFromNetResp(
     var labelUrl = ""
     // Style-1 tips without labels replace the "已对N题，" prefix entirely.
     if (useFirstStyleTips) {
-        setTipsContent(
-            if (output.status == 3) alreadyAnswerDes else "你真棒，要继续加油哦！"
-        )
+        tipsContent = if (output.status == 3) alreadyAnswerDes else "你真棒，要继续加油哦！"
     } else {
         // The tip is appended to the "已对N题，" prefix. For example, rightNum 3 and needNum 2 gives
         // "已对3题，再对2题可获得". If no branch matches, such as needNum > 0 with currentLabel above
         // nextLabel, the tip stays as the prefix and labelUrl stays empty.
         if (output.needNum > 0 && output.currentLabel < output.nextLabel) {
             labelUrl = output.nextLabelUrl
-            setTipsContent(getTipsContent() + "再对" + output.needNum + "题可获得")
+            tipsContent = tipsContent + "再对" + output.needNum + "题可获得"
             if (output.status == 3) {
                 if (useSecondStyleTips) {
-                    setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                    tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
                 }
             }
         } else if (output.currentLabel == output.nextLabel) {
             labelUrl = output.currentLabelUrl
             if (output.needNum == 0) {
-                setTipsContent(getTipsContent() + "获得本讲最高称号")
+                tipsContent = tipsContent + "获得本讲最高称号"
             } else {
-                setTipsContent(getTipsContent() + "继续加油")
-                setLabelPosition(0)
+                tipsContent = tipsContent + "继续加油"
+                labelPosition = 0
             }
             if (output.status == 3) {
                 if (useSecondStyleTips) {
-                    setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                    tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
                 }
             }
         } else if (output.currentLabel != output.nextLabel && output.needNum == 0) {
             labelUrl = output.currentLabelUrl
-            setLabel(output.currentLabel)
-            setTipsContent(getTipsContent() + "获得")
+            label = output.currentLabel
+            tipsContent = tipsContent + "获得"
             if (output.status == 3) {
                 if (useSecondStyleTips) {
-                    setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                    tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
                 }
             }
         }
@@ -149,15 +147,15 @@ private fun CommonInteractSubmitResultData.combineDataFromNetResp(
                 // For live stages other than 0 and 1, a matching answer replaces every tip set
                 // above.
                 if (myAnswer == strings.joinToString("") && liveStage != 1 && liveStage != 0) {
-                    setTipsContent("好样的，继续加油哦~")
+                    tipsContent = "好样的，继续加油哦~"
                 }
             }
         }
     }
     // labelUrl is applied only after all branches, and is empty when none matched.
-    setLabelUrl(labelUrl)
-    setCollectSubject(if (output.collectSubject == 1) "本题已加入错题本" else "")
-    setShowEnergy(1)
+    this.labelUrl = labelUrl
+    collectSubject = if (output.collectSubject == 1) "本题已加入错题本" else ""
+    showEnergy = 1
     reAssembleData(output)
 }
 
@@ -175,19 +173,19 @@ fun CommonInteractSubmitResultData.convertData(
     try {
         var dataJson: JSONObject? = null
         if (input != null) {
-            setPid(input.pid)
+            pid = input.pid
             val dataStr = input.data
             if (!TextUtils.isEmpty(dataStr)) {
                 dataJson = JSONObject(dataStr)
                 val interactUrl = dataJson.optString("interactUrl")
                 val interactId = dataJson.optLong("interactid")
                 val packId = dataJson.optLong("packId")
-                setInteractUrl(interactUrl)
-                setInteractId(interactId)
-                setPackId(packId)
+                this.interactUrl = interactUrl
+                this.interactId = interactId
+                this.packId = packId
                 val isFromPlayBack = dataJson.optBoolean("isFromPlayBack", false)
                 val userName = if (isFromPlayBack) "" else (if (TextUtils.isEmpty(RealNamePerPreference.getRealname())) LiveCommonHelper.getInstance().uname else RealNamePerPreference.getRealname())
-                setUserName(userName)
+                this.userName = userName
             }
         }
         // With no input, pid is null and the else branch parses choice data from a null JSON.
@@ -221,23 +219,23 @@ fun CommonInteractSubmitResultData.convertData(
         val pid2 = if (input != null) input.pid else null
 
         if (pid2 == 100) {
-            setType(AnswerTypeEnum.NotPartake.type)
+            type = AnswerTypeEnum.NotPartake.type
         } else if (pid2 == 104) {
-            setType(AnswerTypeEnum.NotAnswer.type)
-            setShowEnergy(2)
+            type = AnswerTypeEnum.NotAnswer.type
+            showEnergy = 2
         } else if (pid2 == 102) {
-            setType(AnswerTypeEnum.NotPartake.type)
+            type = AnswerTypeEnum.NotPartake.type
         } else if (pid2 == 17) {
-            setType(AnswerTypeEnum.NotPartake.type)
+            type = AnswerTypeEnum.NotPartake.type
         } else if (pid2 == 101) {
-            setType(AnswerTypeEnum.NotPartake.type)
-            setShowEnergy(2)
+            type = AnswerTypeEnum.NotPartake.type
+            showEnergy = 2
         } else {
-            setType(AnswerTypeEnum.NotPartake.type)
+            type = AnswerTypeEnum.NotPartake.type
         }
         // Every result that is not from a network response ends with this tip, replacing any set
         // during parsing.
-        setTipsContent("积极参与才能获得奖励哦！")
+        tipsContent = "积极参与才能获得奖励哦！"
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -247,7 +245,7 @@ fun CommonInteractSubmitResultData.convertData(
 fun CommonInteractSubmitResultData.getAIJLianData(
     output: CommonInteractSubmit?
 ) {
-    setType(getAIJLianType(output?.right))
+    type = getAIJLianType(output?.right)
 }
 
 /**
@@ -275,7 +273,7 @@ private fun CommonInteractSubmitResultData.getChoiceData(
     `object`: JSONObject?,
     myAnswer: String?
 ) {
-    setShowEnergy(1)
+    showEnergy = 1
     val data = `object`?.optJSONObject("data")
     var jsonArray: JSONArray? = null
     if (data != null) {
@@ -297,19 +295,19 @@ private fun CommonInteractSubmitResultData.getChoiceData(
 
     if (data != null) {
         // The nested pid overrides input.pid. A missing key gives 0, which yields Partake.
-        setPid(data.optInt("pid"))
+        pid = data.optInt("pid")
     }
-    setType(getAnswerType(getPid(), myAnswer, strings.joinToString("")))
-    setRightAnswer(strings.joinToString(""))
-    setSelfAnswer(myAnswer)
-    setInteractUrl(interactUrl)
+    type = getAnswerType(pid, myAnswer, strings.joinToString(""))
+    rightAnswer = strings.joinToString("")
+    selfAnswer = myAnswer
+    this.interactUrl = interactUrl
 }
 
 private fun CommonInteractSubmitResultData.getInsertData(
     `object`: JSONObject?,
     myAnswer: String?
 ) {
-    setShowEnergy(2)
+    showEnergy = 2
     val data = `object`?.optJSONObject("data")
     var answer: String? = null
     if (data != null) {
@@ -322,20 +320,20 @@ private fun CommonInteractSubmitResultData.getInsertData(
         val lessonId = data.optLong("lessonId")
         val liveStage = RoomData.getLiveStage(courseId, lessonId)
         if (myAnswer == answer && liveStage != 1 && liveStage != 0) {
-            setTipsContent("好样的，继续加油哦~")
+            tipsContent = "好样的，继续加油哦~"
         }
         if (RoomData.isSsrType(courseId, lessonId)) {
             // On the network path combineDataFromNetResp sets the energy text again, so this blank
             // remains only for results that are not from a network response.
-            setEnergyClerk("")
+            energyClerk = ""
         }
     }
     // Always compared as a pid-102 answer, whatever pid is stored.
-    setType(getAnswerType(102, myAnswer, answer))
-    setRightAnswer(answer)
-    setSelfAnswer(myAnswer)
+    type = getAnswerType(102, myAnswer, answer)
+    rightAnswer = answer
+    selfAnswer = myAnswer
     // Clears the URL that convertData set from input.data.
-    setInteractUrl(null)
+    interactUrl = null
 }
 
 fun getServerAnswerType(pid: Int, myAnswer: String?, rightAnswer: String?): Int {
@@ -349,32 +347,32 @@ fun getServerAnswerType(pid: Int, myAnswer: String?, rightAnswer: String?): Int 
 }
 
 fun CommonInteractSubmitResultData.getVote(`object`: JSONObject?, myAnswer: String?) {
-    setShowEnergy(1)
+    showEnergy = 1
     var interactUrl: String? = null
     val data = `object`?.optJSONObject("data")
     if (data != null) {
-        setPid(data.optInt("pid"))
+        pid = data.optInt("pid")
     }
     // Empty answers give Partake, or AnswerRight for pids 102 and 104.
-    setType(getAnswerType(getPid(), "", ""))
+    type = getAnswerType(pid, "", "")
     if (data != null) {
         // Votes read "url", not "interactUrl".
         interactUrl = data.optString("url")
     }
-    setInteractUrl(interactUrl)
-    setSelfAnswer(myAnswer)
+    this.interactUrl = interactUrl
+    selfAnswer = myAnswer
 }
 
 private fun CommonInteractSubmitResultData.getVoteDataFromNetResponse(
     dataBean: CommonInteractSubmit?
 ) {
     if (dataBean != null) {
-        setEnergyClerk(if (dataBean.powerValue == 0) "" else "+" + dataBean.powerValue)
-        setCreditClerk("")
-        setCollectSubject("")
-        setTipsContent("好样的，继续加油!")
-        setLabel(0)
-        setShowEnergy(0)
+        energyClerk = if (dataBean.powerValue == 0) "" else "+" + dataBean.powerValue
+        creditClerk = ""
+        collectSubject = ""
+        tipsContent = "好样的，继续加油!"
+        label = 0
+        showEnergy = 0
         reAssembleData(dataBean)
     }
 }
@@ -383,23 +381,23 @@ private fun CommonInteractSubmitResultData.getVoteResult(
     `object`: JSONObject?,
     myAnswer: String?
 ) {
-    setShowEnergy(2)
+    showEnergy = 2
     // Vote results show no answer verdict.
-    setNotShowAnswerResult(1)
+    notShowAnswerResult = 1
 }
 
 fun CommonInteractSubmitResultData.getYesData(`object`: JSONObject?) {
-    setShowEnergy(2)
-    setType(getAnswerType(getPid(), null, null))
+    showEnergy = 2
+    type = getAnswerType(pid, null, null)
 }
 
 private fun CommonInteractSubmitResultData.getYesDataFromNetResponse(
     dataBean: CommonInteractSubmit?
 ) {
     if (dataBean != null) {
-        setEnergyClerk(if (dataBean.powerValue == 0) "" else "+" + dataBean.powerValue)
-        setCreditClerk("")
-        setCollectSubject("")
+        energyClerk = if (dataBean.powerValue == 0) "" else "+" + dataBean.powerValue
+        creditClerk = ""
+        collectSubject = ""
         var showType = true
         try {
             // Defaults to showType on when the config lookup throws.
@@ -410,12 +408,12 @@ private fun CommonInteractSubmitResultData.getYesDataFromNetResponse(
 
         }
         if (showType) {
-            setTipsContent("好样的，继续加油!")
+            tipsContent = "好样的，继续加油!"
         }else {
-            setTipsContent("你真棒，要继续加油哦！")
+            tipsContent = "你真棒，要继续加油哦！"
         }
-        setLabel(0)
-        setShowEnergy(1)
+        label = 0
+        showEnergy = 1
         reAssembleData(dataBean)
     }
 }
@@ -430,14 +428,14 @@ private fun CommonInteractSubmitResultData.getZGKData(
         val lessonId = `object`.optLong("lessonId")
         val liveStage = RoomData.getLiveStage(courseId, lessonId)
         if (liveStage != 1 && liveStage != 0) {
-            setTipsContent("好样的，继续加油哦~")
+            tipsContent = "好样的，继续加油哦~"
         }
-        setPid(`object`.optInt("pid"))
+        pid = `object`.optInt("pid")
     }
-    setShowEnergy(1)
-    setInteractUrl(null)
+    showEnergy = 1
+    interactUrl = null
     // Passing myAnswer twice makes pids 102 and 104 always right; other pids give Partake.
-    setType(getAnswerType(getPid(), myAnswer, myAnswer))
+    type = getAnswerType(pid, myAnswer, myAnswer)
 }
 
 /**
@@ -451,10 +449,10 @@ private fun CommonInteractSubmitResultData.jiangLianCombineDataFromNetResp(
     if (output == null) {
         return
     }
-    setEnergyClerk(if (output.powerValue == 0) "" else "+" + output.powerValue)
-    setCreditClerk(if (output.creditClerk == 0) "" else "+" + output.creditClerk)
-    setTipsContent("已对" + output.rightNum + "题，")
-    setLabel(output.nextLabel)
+    energyClerk = if (output.powerValue == 0) "" else "+" + output.powerValue
+    creditClerk = if (output.creditClerk == 0) "" else "+" + output.creditClerk
+    tipsContent = "已对" + output.rightNum + "题，"
+    label = output.nextLabel
     val isFirstAnswerStyle = try {
         InitRoomCache.getInstance().getValue(output.courseId, output.lessonId).studentTplConf.styleConfigDTO.interactOptionCard.answerResultStyle == 1
     } catch (e: Exception) {
@@ -466,47 +464,45 @@ private fun CommonInteractSubmitResultData.jiangLianCombineDataFromNetResp(
         false
     }
     if (isFirstAnswerStyle || isSecondAnswerStyle) {
-        setCreditClerk(if (output.creditClerk == 0) "+0" else "+" + output.creditClerk)
+        creditClerk = if (output.creditClerk == 0) "+0" else "+" + output.creditClerk
     }
     val useFirstStyleTips = isFirstAnswerStyle && !output.supportLabel
     val useSecondStyleTips = isSecondAnswerStyle && !output.supportLabel
     val alreadyAnswerDes = "本题已作答，本次奖励和称号不变哦"
     var labelUrl = ""
     if (useFirstStyleTips) {
-        setTipsContent(
-            if (output.status == 3) alreadyAnswerDes else "你真棒，要继续加油哦！"
-        )
+        tipsContent = if (output.status == 3) alreadyAnswerDes else "你真棒，要继续加油哦！"
     } else {
         if (output.needNum > 0 && output.currentLabel < output.nextLabel) {
             labelUrl = output.nextLabelUrl
-            setTipsContent(getTipsContent() + "再对" + output.needNum + "题可获得")
+            tipsContent = tipsContent + "再对" + output.needNum + "题可获得"
             if (output.status == 3 && useSecondStyleTips) {
-                setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
             }
         } else if (output.currentLabel == output.nextLabel) {
             labelUrl = output.currentLabelUrl
             if (output.needNum == 0) {
-                setTipsContent(getTipsContent() + "获得本讲最高称号")
+                tipsContent = tipsContent + "获得本讲最高称号"
             } else {
-                setTipsContent(getTipsContent() + "继续加油")
-                setLabelPosition(0)
+                tipsContent = tipsContent + "继续加油"
+                labelPosition = 0
             }
             if (output.status == 3 && useSecondStyleTips) {
-                setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
             }
         } else if (output.currentLabel != output.nextLabel && output.needNum == 0) {
             labelUrl = output.currentLabelUrl
-            setLabel(output.currentLabel)
-            setTipsContent(getTipsContent() + "获得")
+            label = output.currentLabel
+            tipsContent = tipsContent + "获得"
             if (output.status == 3 && useSecondStyleTips) {
-                setTipsContent(if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放")
+                tipsContent = if (output.pid == 104 || output.pid == 102) alreadyAnswerDes else "已获得奖励，不重复发放"
             }
         }
     }
     // Right values 2 and 4 replace the label tip. A matching answer below can still replace it
     // again.
     if (output.right == 2 || output.right == 4) {
-        setTipsContent("继续努力哦～")
+        tipsContent = "继续努力哦～"
     }
     if (input != null) {
         val dataStr = input.data
@@ -528,14 +524,14 @@ private fun CommonInteractSubmitResultData.jiangLianCombineDataFromNetResp(
                 val lessonId = data.optLong("lessonId")
                 val liveStage = RoomData.getLiveStage(courseId, lessonId)
                 if (myAnswer == strings.joinToString("") && liveStage != 1 && liveStage != 0) {
-                    setTipsContent("好样的，继续加油哦~")
+                    tipsContent = "好样的，继续加油哦~"
                 }
             }
         }
     }
-    setLabelUrl(labelUrl)
-    setCollectSubject(if (output.collectSubject == 1) "本题已加入错题本" else "")
-    setShowEnergy(1)
+    this.labelUrl = labelUrl
+    collectSubject = if (output.collectSubject == 1) "本题已加入错题本" else ""
+    showEnergy = 1
 
     reAssembleData(output)
 }
@@ -546,44 +542,44 @@ private fun CommonInteractSubmitResultData.reAssembleData(
     // Names and URLs are copied only when non-empty, so earlier values survive blank ones. Label
     // numbers are always copied.
     if (!TextUtils.isEmpty(submit.nextLabelName)) {
-        setNextLabelName(submit.nextLabelName)
+        nextLabelName = submit.nextLabelName
     }
-    setNextLabel(submit.nextLabel)
+    nextLabel = submit.nextLabel
     if (!TextUtils.isEmpty(submit.nextLabelUrl)) {
-        setNextLabelUrl(submit.nextLabelUrl)
+        nextLabelUrl = submit.nextLabelUrl
     }
-    setCurrentLabel(submit.currentLabel)
+    currentLabel = submit.currentLabel
     if (!TextUtils.isEmpty(submit.currentLabelUrl)) {
-        setCurrentLabelUrl(submit.currentLabelUrl)
+        currentLabelUrl = submit.currentLabelUrl
     }
     if (!TextUtils.isEmpty(submit.currentLabelName)) {
-        setCurrentLabelName(submit.currentLabelName)
+        currentLabelName = submit.currentLabelName
     }
     val labelInfo = CommonInteractSubmitResultData.LabelInfo()
     // labelInfo and bizExtData are set only when the response has them.
     if (submit.labelInfo != null) {
-        labelInfo.setLabelChanged(submit.labelInfo.labelChanged)
-        labelInfo.setCurrentLabelSize(submit.labelInfo.currentLabelSize)
-        labelInfo.setCurrentLabelRightNum(submit.labelInfo.currentLabelRightNum)
-        labelInfo.setCurrentLabelPreRightNum(submit.labelInfo.currentLabelPreRightNum)
+        labelInfo.labelChanged = submit.labelInfo.labelChanged
+        labelInfo.currentLabelSize = submit.labelInfo.currentLabelSize
+        labelInfo.currentLabelRightNum = submit.labelInfo.currentLabelRightNum
+        labelInfo.currentLabelPreRightNum = submit.labelInfo.currentLabelPreRightNum
         if (!TextUtils.isEmpty(submit.labelInfo.leftUrl)) {
-            labelInfo.setLeftUrl(submit.labelInfo.leftUrl)
+            labelInfo.leftUrl = submit.labelInfo.leftUrl
         }
         if (!TextUtils.isEmpty(submit.labelInfo.rightUrl)) {
-            labelInfo.setRightUrl(submit.labelInfo.rightUrl)
+            labelInfo.rightUrl = submit.labelInfo.rightUrl
         }
-        setLabelInfo(labelInfo)
+        this.labelInfo = labelInfo
     }
     val bizExtData = CommonInteractSubmitResultData.BizExtData()
     if (submit.bizExtData != null) {
         // Expects aiRemind and its multiInactive, multiCorrect and addErrorNote members to be
         // present whenever bizExtData is.
-        bizExtData.getAiRemind().getMultiInactive().setNum(submit.bizExtData.aiRemind.multiInactive.num)
-        bizExtData.getAiRemind().getMultiInactive().setText(submit.bizExtData.aiRemind.multiInactive.text)
-        bizExtData.getAiRemind().getMultiCorrect().setNum(submit.bizExtData.aiRemind.multiCorrect.num)
-        bizExtData.getAiRemind().getAddErrorNote().setNum(submit.bizExtData.aiRemind.addErrorNote.num)
-        bizExtData.getAiRemind().getAddErrorNote().setText(submit.bizExtData.aiRemind.addErrorNote.text)
-        bizExtData.getAiRemind().setAiAdditionScore(submit.bizExtData.aiRemind.aiAdditionScore)
-        setBizExtData(bizExtData)
+        bizExtData.aiRemind.multiInactive.num = submit.bizExtData.aiRemind.multiInactive.num
+        bizExtData.aiRemind.multiInactive.text = submit.bizExtData.aiRemind.multiInactive.text
+        bizExtData.aiRemind.multiCorrect.num = submit.bizExtData.aiRemind.multiCorrect.num
+        bizExtData.aiRemind.addErrorNote.num = submit.bizExtData.aiRemind.addErrorNote.num
+        bizExtData.aiRemind.addErrorNote.text = submit.bizExtData.aiRemind.addErrorNote.text
+        bizExtData.aiRemind.aiAdditionScore = submit.bizExtData.aiRemind.aiAdditionScore
+        this.bizExtData = bizExtData
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.CoursewareViewHelper;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.PlayerListenerAdapter;
 import com.baidu.media.RoomInitInfo;
@@ -305,9 +304,16 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
 
     }
 
+    /** The containers reload themselves, so the status view's refresh has nothing to redo here. */
+    @Override
+    public void refresh() {
+    }
+
     @Override
     public ViewGroup getPPTStatusView() {
-        return CoursewareViewHelper.pptStatusView(this);
+        // The plain container keeps its status view inside its lecture view and hands none out;
+        // MixContainerComponentServiceImpl hands out its lecture view's.
+        return null;
     }
 
     /**
@@ -321,7 +327,8 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
 
     @Override
     public boolean isHalfContainer() {
-        return CoursewareViewHelper.isHalfContainer(this);
+        // Full height; HalfContainerComponentServiceImpl answers true.
+        return false;
     }
 
     public int getPptStatus() {
@@ -340,7 +347,7 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
 
     @Override
     public void setCoursewareControlShowing(boolean show) {
-        CoursewareViewHelper.setControlShowing(this, show);
+        // Only the half-height service tracks whether the course-ware control is showing.
     }
 
     // 对于画面渲染模式下 lbp 是否可以发送
@@ -455,7 +462,8 @@ public class ContainerComponentServiceImpl extends AbsComponentService implement
 
     @Override
     public ViewGroup getCoverView() {
-        return CoursewareViewHelper.coverView(this);
+        // No cover here; MixContainerComponentServiceImpl uses its stage container as the cover.
+        return null;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.InteractListener;
 import com.baidu.media.LogEvent;
 import com.baidu.media.RestoreHandler;
@@ -73,7 +73,7 @@ public class ContainerManager implements IContainerBridge {
     private AppContainerPresenter appContainerPresenter;
     public int recoverCount = 0;
     public int h5recoverCount = 0;
-    private Map<String, List<ChatMessageTask>> lcsModelCache = new HashMap<>();
+    private Map<String, List<SignalModel>> lcsModelCache = new HashMap<>();
     public LectureInfoUtil lectureInfoUtil;
     /**
      * Keyed by containerCreatedId(). Being a ConcurrentHashMap, it can be iterated while
@@ -255,8 +255,8 @@ public class ContainerManager implements IContainerBridge {
     }
 
     @Override
-    public boolean injectFlipPage(ChatMessageTask model, final String pngUrl, final boolean isRefresh) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, pngUrl, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64030, new Class[]{ChatMessageTask.class, String.class, Boolean.TYPE}, Boolean.TYPE);
+    public boolean injectFlipPage(SignalModel model, final String pngUrl, final boolean isRefresh) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model, pngUrl, new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64030, new Class[]{SignalModel.class, String.class, Boolean.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -315,8 +315,8 @@ public class ContainerManager implements IContainerBridge {
 
 
     @Override
-    public boolean injectCreate(ChatMessageTask task) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 64031, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean injectCreate(SignalModel task) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 64031, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -346,8 +346,8 @@ public class ContainerManager implements IContainerBridge {
     }
 
     @Override
-    public boolean injectUpdate(final ChatMessageTask model) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64032, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean injectUpdate(final SignalModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64032, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -399,8 +399,8 @@ public class ContainerManager implements IContainerBridge {
     }
 
     @Override
-    public boolean injectDestroy(final ChatMessageTask model) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64034, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean injectDestroy(final SignalModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64034, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -442,8 +442,8 @@ public class ContainerManager implements IContainerBridge {
     }
 
     @Override
-    public boolean injectReset(ChatMessageTask model) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64033, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean injectReset(SignalModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64033, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -556,7 +556,7 @@ public class ContainerManager implements IContainerBridge {
             isRecoverActionBlock = true;
 
             // 所有的容器所消费的lcsmodel集合
-            final Map<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> fireMap = new HashMap<>();
+            final Map<AbsSimpleContainerSignalConsumer, List<SignalModel>> fireMap = new HashMap<>();
 
             for (AbsAppContainer value : containerMap.values()) {
                 RecoverLog.d(TAG, "现有容器- " + value.getClass().getSimpleName() + " , ready: " + value.isSelfReady);
@@ -579,7 +579,7 @@ public class ContainerManager implements IContainerBridge {
             // getRegisterCode() from matching twice. Example: codes {7, 7} with sigNo 7 adds the
             // task once.
             for (SignalItemBase signalItem : resp.pageData) {
-                ChatMessageTask model = SignalUtil.transfer2LcsModel(signalItem);
+                SignalModel model = SignalUtil.transfer2LcsModel(signalItem);
                 // 为每个model找到消费自己的容器
                 for (InteractListener interactListener : list) {
                     if (!(interactListener instanceof AbsSimpleContainerSignalConsumer)) {
@@ -588,7 +588,7 @@ public class ContainerManager implements IContainerBridge {
                     AbsSimpleContainerSignalConsumer consumer = (AbsSimpleContainerSignalConsumer) interactListener;
                     for (int type : consumer.getRegisterCode()) {
                         if (type == model.sigNo) {
-                            List<ChatMessageTask> list1 = fireMap.get(consumer);
+                            List<SignalModel> list1 = fireMap.get(consumer);
                             if (list1 == null) {
                                 list1 = new ArrayList<>();
                                 fireMap.put(consumer, list1);
@@ -605,13 +605,13 @@ public class ContainerManager implements IContainerBridge {
             RecoverLog.d("MMM", "" + (System.currentTimeMillis() - mmm));
 
             // 阻塞恢复信令
-            for (Map.Entry<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> entry : fireMap.entrySet()) {
+            for (Map.Entry<AbsSimpleContainerSignalConsumer, List<SignalModel>> entry : fireMap.entrySet()) {
                 AbsSimpleContainerSignalConsumer containerSignalConsumer = entry.getKey();
-                List<ChatMessageTask> models = entry.getValue();
+                List<SignalModel> models = entry.getValue();
                 RecoverLog.d(TAG, "consumerName: " + containerSignalConsumer.getClass().getSimpleName() + " , " + models.size());
                 // Each consumer gets its full recovery list before any replay starts.
                 containerSignalConsumer.shouldBlock(models);
-                for (ChatMessageTask model : models) {
+                for (SignalModel model : models) {
                     DurationTrace.traceSignal(model, "manager-block");
                 }
             }
@@ -825,8 +825,8 @@ public class ContainerManager implements IContainerBridge {
     }
 
     @Override
-    public boolean injectSignalForFilter(ChatMessageTask model) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64028, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public boolean injectSignalForFilter(SignalModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64028, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }

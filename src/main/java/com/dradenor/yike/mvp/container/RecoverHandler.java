@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ServiceLocator2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +34,7 @@ public class RecoverHandler {
      * Either way the delegate is dropped, the block flag is cleared and signalReady() runs, so the
      * block is always lifted.
      */
-    void recoverByPage(String pageId, Map<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> fire) {
+    void recoverByPage(String pageId, Map<AbsSimpleContainerSignalConsumer, List<SignalModel>> fire) {
         if (PatchProxy.proxy(new Object[]{pageId, fire}, this, changeQuickRedirect, false, 64053, new Class[]{String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -54,25 +54,25 @@ public class RecoverHandler {
         owner.signalReady();
     }
 
-    void handleSignal(Map<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> consumerMap) {
+    void handleSignal(Map<AbsSimpleContainerSignalConsumer, List<SignalModel>> consumerMap) {
         if (PatchProxy.proxy(new Object[]{consumerMap}, this, changeQuickRedirect, false, 64052, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // Copied so clearing it at the end leaves the caller's map intact.
-        Map<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> fire = new HashMap<>(consumerMap);
+        Map<AbsSimpleContainerSignalConsumer, List<SignalModel>> fire = new HashMap<>(consumerMap);
 
-        for (Map.Entry<AbsSimpleContainerSignalConsumer, List<ChatMessageTask>> entry : fire.entrySet()) {
-            List<ChatMessageTask> value = entry.getValue();
+        for (Map.Entry<AbsSimpleContainerSignalConsumer, List<SignalModel>> entry : fire.entrySet()) {
+            List<SignalModel> value = entry.getValue();
             if (value.isEmpty()) {
                 continue;
             }
 
-            for (ChatMessageTask task : value) {
+            for (SignalModel task : value) {
                 DurationTrace.traceSignal(task, "manager-recover-start");
             }
             // 开始消费信令
             entry.getKey().onConsumeSignalWhenRecover(value);
-            for (ChatMessageTask model : value) {
+            for (SignalModel model : value) {
                 DurationTrace.traceSignal(model, "manager-recover-end");
                 DurationTrace.printSignal(model);
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.DownloadTaskInfo;
-import com.baidu.media.SliceDownloadListener;
+import com.baidu.media.DownloadCallback5;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownloadInfo;
 
@@ -52,7 +52,7 @@ public interface GuardDownloadInterface {
     /**
      * 切片监听
      */
-    void addSliceListener(SliceDownloadListener listener);
+    void addSliceListener(DownloadCallback5 listener);
 
     /**
      * 切片监听

@@ -10,7 +10,7 @@ import com.baidu.media.DownloadCallback;
 import com.baidu.media.DownloadTaskInfo;
 import com.baidu.media.GuardDownloadManager;
 import com.baidu.media.LiveCommonHelper;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.RoomSwitchUtils;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.common.net.model.v1.PreloadLessonlist;
@@ -122,7 +122,7 @@ public class GuardPreDownLoadManger {
         // when the list runs out. For example, 3 future lessons mean at most 3 fetches.
         PreloadLessonlist.FutureLessonListItem futureLessonListItem = lessonList.futureLessonList.remove(0);
         L.d(TAG, "lessonId: " + futureLessonListItem.lessonId + "---------  \u9884\u52a0\u8f7d: \u5f00\u59cb\u4f9d\u6b21\u62c9\u53d6\u6570\u636e ------------" + Log.getStackTraceString(new Throwable("\u4e0b\u8f7d\u5f00\u59cb")));
-        loadModel.loadPreloadingData(context, futureLessonListItem, new ResultCallback<PreDownLoadModel.DownLoad>() {
+        loadModel.loadPreloadingData(context, futureLessonListItem, new ResultCallback16<PreDownLoadModel.DownLoad>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -274,7 +274,7 @@ public class GuardPreDownLoadManger {
             if (loadModel == null) {
                 loadModel = new PreDownLoadModel();
             }
-            loadModel.loadPreData(this.context, new ResultCallback<PreloadLessonlist>() {
+            loadModel.loadPreData(this.context, new ResultCallback16<PreloadLessonlist>() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -162,7 +162,7 @@ public class GuardSliceLoadManager implements GuardDownloadInterface{
         isLive = true;
 
         //网络检测
-        StatisticsLogger.INSTANCE.submit(ArgHelper.INSTANCE.resolveHost("courseware-cdn.example"), 2, null, "下载课件网络检测");
+        StatisticsLogger.PingQueue.submit(ArgHelper.INSTANCE.resolveHost("courseware-cdn.example"), 2, null, "下载课件网络检测");
 
         //默认任务均为 课件任务
         taskInfoList = PreDownLoadModel.createTotalData(tid,courseId,downLoadList,isPay,isResourceSplit,false);

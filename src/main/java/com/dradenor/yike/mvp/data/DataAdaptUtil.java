@@ -2,14 +2,14 @@ package com.dradenor.yike.mvp.data;
 
 import android.app.Activity;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.HostUtil;
-import com.baidu.media.InitRoomRequest;
+import com.baidu.media.InitroomRequest;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.NetErrorReporter2;
-import com.baidu.media.NetRequest;
+import com.baidu.media.NetRequest2;
 import com.baidu.media.SignalRestoreRequest;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
@@ -142,7 +142,7 @@ public class DataAdaptUtil {
 
         // Returns as soon as the current uid is found, so the user is never added twice.
         for (Init.Group.UserListItem info : result) {
-            if (info.uid == AppContext.getInstance().getUid()) {
+            if (info.uid == AppContext2.getInstance().getUid()) {
                 return result;
             }
         }
@@ -150,10 +150,10 @@ public class DataAdaptUtil {
         // This entry has only uid, avatar, nickname and streamId set. streamId is the uid as text,
         // so uid 123 gives "123". All other fields keep their defaults.
         Init.Group.UserListItem self = new Init.Group.UserListItem();
-        self.uid = AppContext.getInstance().getUid();
-        self.avatar = AppContext.getInstance().getUserInfo().avatar;
-        self.nickName = AppContext.getInstance().getUserInfo().uname;
-        self.streamId = AppContext.getInstance().getUid() + "";
+        self.uid = AppContext2.getInstance().getUid();
+        self.avatar = AppContext2.getInstance().getUserInfo().avatar;
+        self.nickName = AppContext2.getInstance().getUserInfo().uname;
+        self.streamId = AppContext2.getInstance().getUid() + "";
         result.add(self);
 
         return result;
@@ -299,7 +299,7 @@ public class DataAdaptUtil {
 
         final Gson gson = GsonBuilderFactory.createBuilder();
 
-        new InitRoomRequest(activity, courseId, lessonId,
+        new InitroomRequest(activity, courseId, lessonId,
                 new EnterRoomCallback<TeachingInitroom>() {
                     @Override
                     public void onResult(TeachingInitroom initroom) {
@@ -373,7 +373,7 @@ public class DataAdaptUtil {
                                 NetErrorReporter2.logRequest(this);
                             }
                         });
-                        NetRequest signalRequest = signalRestoreRequest.fetchSignalRestore(input);
+                        NetRequest2<?> signalRequest = signalRestoreRequest.fetchSignalRestore(input);
                         if (signalRequest != null) {
                             // Keeps the request URL in the shared static so that either restore
                             // callback can report its host. It stays empty when fetchSignalRestore
@@ -396,7 +396,7 @@ public class DataAdaptUtil {
                     }
 
                 }
-        ).fetchInitRoom(teachingInit);
+        ).preload(teachingInit);
 
     }
 

@@ -3,7 +3,6 @@ package com.dradenor.yike.mvp.data;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.media.DataModel;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.net.model.v1.PreLoadData;
 import com.baidu.homework.livecommon.baseroom.flow.cache.RoomDownCache;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * 此类都是服务端数据
  */
-public class MvpData implements DataModel {
+public class MvpData implements Serializable {
 
     public boolean useX5Kit;
 

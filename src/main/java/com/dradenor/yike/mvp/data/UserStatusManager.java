@@ -3,9 +3,9 @@ package com.dradenor.yike.mvp.data;
 import android.text.TextUtils;
 
 import com.baidu.homework.base.BaseAppManager;
-import com.baidu.media.AccountContext;
-import com.baidu.media.BaseUserItem;
 import com.baidu.media.BaseUserStatusManager;
+import com.baidu.media.LiveCommonHelper;
+import com.baidu.media.UserItem2;
 import com.baidu.media.LivingRoomLogger;
 import com.baidu.media.UnionPlayerUtil;
 import com.baidu.homework.common.net.model.v1.Init;
@@ -68,9 +68,9 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
 
     /**
      * This is captured once at construction. initStatus, updateInteractResultStaus and resetUsers
-     * read the uid from AccountContext again instead.
+     * read the uid from LiveCommonHelper again instead.
      */
-    private long mUid = AccountContext.getInstance().getUid();
+    private long mUid = LiveCommonHelper.getInstance().getUid();
 
     private ArrayList<IUserInteractResultListener> interactResultListeners = new ArrayList<>();
 
@@ -274,7 +274,7 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
             }
             liveStatus = init.room.status;
             if(init.group.userList != null && !init.group.userList.isEmpty()){
-                long uid = AccountContext.getInstance().getUid();
+                long uid = LiveCommonHelper.getInstance().getUid();
                 StringBuilder allUserInfo = new StringBuilder();
                 int index = 1;
                 for (Init.Group.UserListItem item : init.group.userList) {
@@ -579,7 +579,7 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
                 }
             }
             // 如果是自己且答题状态为 0，则加载未完成的动画
-            if(resultLcsBean.uid == AccountContext.getInstance().getUid() && resultLcsBean.answerStatus == 0){
+            if(resultLcsBean.uid == LiveCommonHelper.getInstance().getUid() && resultLcsBean.answerStatus == 0){
                 listener.notifyUserInteractResult(resultLcsBean.uid, LottieAnimationType.RESULT_NO_FINISH_VIEW, isAnim);
             }else {
                 // 否则正常处理
@@ -607,7 +607,7 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
         }
         List<UserItem> newUserList = new ArrayList<>();
 
-        long uid = AccountContext.getInstance().getUid();
+        long uid = LiveCommonHelper.getInstance().getUid();
 
         UserItem userItem = null;
         for (UserItem item : list) {
@@ -1079,7 +1079,7 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
     }
 
 
-    public static class UserItem extends BaseUserItem {
+    public static class UserItem extends UserItem2 {
         private int collectiveSpeakMicStatus = 0;//点名发言的要麦状态
 
         public int getMicStatus() {
@@ -1098,7 +1098,13 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
         }
 
         public UserItem(String avatar, long uid, String nickName, int onlineStatus, int streamStatus, String streamId, int position, long interactId, int audioStatus, int videoStatus, int score,int answerStatus, int isTeacher) {
-            super(avatar, uid, nickName, onlineStatus, streamStatus, streamId, position, interactId, audioStatus, videoStatus, score,answerStatus, isTeacher);
+            super(avatar, uid, nickName, onlineStatus, streamStatus, streamId);
+            this.position = position;
+            this.interactId = interactId;
+            this.audioStatus = audioStatus;
+            this.videoStatus = videoStatus;
+            this.score = score;
+            this.answerStatus = answerStatus;
         }
     }
 

@@ -2,8 +2,8 @@ package com.dradenor.yike.mvp.download;
 
 import android.text.TextUtils;
 
-import com.baidu.media.ConfigKeys;
-import com.baidu.media.ConfigStore;
+import com.baidu.media.ConfigKey2;
+import com.baidu.media.ConfigStore2;
 import com.baidu.media.LiveLog;
 import com.baidu.media.TaggedLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -37,14 +37,14 @@ public class BackupPathConfig {
         if (patchProxyResult.isSupported) {
             return (List) patchProxyResult.result;
         }
-        String value = ConfigStore.getValue(ConfigKeys.ykBackupPathConfig);
+        String value = ConfigStore2.getValue(ConfigKey2.ykBackupPathConfig);
         // parseConfig appends and never clears, so clearing here keeps repeated calls from piling
         // up duplicates.
         mList.clear();
-        LiveLog.info("BackupPathConfig parseConfig : " + value);
+        LiveLog.info("BackupPathConfig", "parseConfig : " + value);
         parseConfig(value);
         if (mList == null || mList.isEmpty()) {
-            LiveLog.info("BackupPathConfig parseConfig 本地数据");
+            LiveLog.info("BackupPathConfig", "parseConfig 本地数据");
             parseConfig(DEFAULT_WHITELIST_CONFIG);
         }
         return mList;
@@ -74,9 +74,9 @@ public class BackupPathConfig {
                     mList.add(optJSONArray.optString(i));
                 }
             }
-            LiveLog.info("BackupPathConfig parseConfig success");
+            LiveLog.info("BackupPathConfig", "parseConfig success");
         } catch (Exception e) {
-            LiveLog.info("BackupPathConfig parseConfig fail");
+            LiveLog.info("BackupPathConfig", "parseConfig fail");
             e.printStackTrace();
         }
     }

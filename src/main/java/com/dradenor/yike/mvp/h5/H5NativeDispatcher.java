@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.SparseArray;
 
-import com.baidu.media.MessageHandler;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.AbstractSignalConsumer;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class H5NativeDispatcher {
     private static H5NativeDispatcher _instance = null;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private SparseArray<LinkedList<MessageHandler>> mMsgReceivers = new SparseArray<LinkedList<MessageHandler>>();
+    private SparseArray<LinkedList<AbstractSignalConsumer>> mMsgReceivers = new SparseArray<LinkedList<AbstractSignalConsumer>>();
     // 单例
     private H5NativeDispatcher() {
     }
@@ -91,9 +91,9 @@ public class H5NativeDispatcher {
      * false for a null task, empty or non-object data, other signals, malformed JSON, or a
      * collected controller.
      */
-    public boolean isInValidH5Msg(WeakReference<H5PluginController> h5Reference, ChatMessageTask task, long courseId,
+    public boolean isInValidH5Msg(WeakReference<H5PluginController> h5Reference, SignalModel task, long courseId,
                                   long lessonId, long classId, long groupId, long roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{h5Reference, task, new Long(courseId), new Long(lessonId), new Long(classId), new Long(groupId), new Long(roomId)}, this, changeQuickRedirect, false, 65579, new Class[]{WeakReference.class, ChatMessageTask.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{h5Reference, task, new Long(courseId), new Long(lessonId), new Long(classId), new Long(groupId), new Long(roomId)}, this, changeQuickRedirect, false, 65579, new Class[]{WeakReference.class, SignalModel.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -131,9 +131,9 @@ public class H5NativeDispatcher {
         return false;
     }
 
-    private boolean parseH5PlugData(WeakReference<H5PluginController> h5Reference, ChatMessageTask task, long courseId,
+    private boolean parseH5PlugData(WeakReference<H5PluginController> h5Reference, SignalModel task, long courseId,
                                     long lessonId, long classId, long groupId, long roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{h5Reference, task, new Long(courseId), new Long(lessonId), new Long(classId), new Long(groupId), new Long(roomId)}, this, changeQuickRedirect, false, 65580, new Class[]{WeakReference.class, ChatMessageTask.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{h5Reference, task, new Long(courseId), new Long(lessonId), new Long(classId), new Long(groupId), new Long(roomId)}, this, changeQuickRedirect, false, 65580, new Class[]{WeakReference.class, SignalModel.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -181,9 +181,9 @@ public class H5NativeDispatcher {
         return z;
     }
 
-    private void onRecvMessage(ChatMessageTask task, JSONObject jsonObject) {
+    private void onRecvMessage(SignalModel task, JSONObject jsonObject) {
         int size;
-        if (PatchProxy.proxy(new Object[]{task, jsonObject}, this, changeQuickRedirect, false, 65581, new Class[]{ChatMessageTask.class, JSONObject.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{task, jsonObject}, this, changeQuickRedirect, false, 65581, new Class[]{SignalModel.class, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != task && null != jsonObject) {
@@ -193,11 +193,11 @@ public class H5NativeDispatcher {
             }
             // A missing pid reads as 0, so such messages go to receivers registered under id 0.
             int pid = webData.optInt("pid");
-            LinkedList<MessageHandler> receivers = mMsgReceivers.get(pid);
+            LinkedList<AbstractSignalConsumer> receivers = mMsgReceivers.get(pid);
             if (null != receivers && (size = receivers.size()) > 0) {
                 // Every handler registered under the pid gets the message in registration order; a
                 // handler added twice is called twice.
-                for (MessageHandler rec : receivers) {
+                for (AbstractSignalConsumer rec : receivers) {
                     rec.onReceive(task, pid);
                 }
             }
@@ -208,14 +208,14 @@ public class H5NativeDispatcher {
      * Appends a handler to the list for the id. It does nothing when a patch handles the call or
      * no instance exists.
      */
-    public static void registReceiver(int id, MessageHandler rece) {
-        if (PatchProxy.proxy(new Object[]{new Integer(id), rece}, null, changeQuickRedirect, true, 65583, new Class[]{Integer.TYPE, MessageHandler.class}, Void.TYPE).isSupported) {
+    public static void registReceiver(int id, AbstractSignalConsumer rece) {
+        if (PatchProxy.proxy(new Object[]{new Integer(id), rece}, null, changeQuickRedirect, true, 65583, new Class[]{Integer.TYPE, AbstractSignalConsumer.class}, Void.TYPE).isSupported) {
         } else if (null == _instance) {
         } else {
             // Registration from any other thread throws, since the receiver map is used without
             // locking.
             if (inMainThread()) {
-                LinkedList<MessageHandler> receivers = _instance.mMsgReceivers.get(id);
+                LinkedList<AbstractSignalConsumer> receivers = _instance.mMsgReceivers.get(id);
                 if (null == receivers) {
                     receivers = new LinkedList<>();
                     _instance.mMsgReceivers.put(id, receivers);

@@ -84,7 +84,7 @@ public class MvpMessageDispather {
         connectInfo.channelType = (2);
         connectInfo.connectMode = (1);
         // Ordered-channel support is decided per course and lesson once, at start time.
-        connectInfo.supportsOrderedChannel = RustServiceUtil.supportsOrderedChannel(parameter.getCourseId(), parameter.getLessonId());
+        connectInfo.orderedChannel = RustServiceUtil.supportsOrderedChannel(parameter.getCourseId(), parameter.getLessonId());
         connectInfo.addExtras(parameter.extras);
         connectInfo.roomType = parameter.getRoomType();
         connectInfo.lbpConfig = parameter.getLbpConfig();
@@ -123,6 +123,11 @@ public class MvpMessageDispather {
      * release() act on the same one.
      */
     private SignalMessageDispatcher dispatcher = SignalMessageDispatcher.getInstance();
+
+    /** The shared signal dispatcher this room's connection runs on. */
+    public SignalMessageDispatcher getDispatcher() {
+        return dispatcher;
+    }
     
     public void dispatchMessage(MediaMessage msg) {
         doDispatchMessage(SignalUtil.transfer2LcsModel(msg));

@@ -18,7 +18,7 @@ import com.baidu.media.TaggedLogger;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.ImmersiveUtils;
 import com.baidu.media.LiveStatEvents2;
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.baidu.media.DeviceCheckLogger;
 import com.baidu.media.PortDataProvider;
 import com.baidu.media.NetRequestSender;
@@ -85,7 +85,7 @@ import java.util.HashMap;
  * Landscape playback page. It builds one playback fragment that matches the lesson kind and serves
  * plugins through IPlaybackActivity: presenter, plugin lookup, room info and capture routing.
  */
-@PageInfo(needVerify = true, pageType = "playBackPage")
+@PageAnnotation(needVerify = true, pageType = "playBackPage")
 public class MvpPlayBackActivity extends LiveBaseActivity implements NetChangeObserver, PortDataProvider, IPlaybackActivity {
     private static final String TAG = "MvpPlayBackActivity";
     /**

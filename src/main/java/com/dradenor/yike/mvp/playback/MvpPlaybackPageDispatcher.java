@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ServiceLocator2;
-import com.baidu.media.LiveProcessConfig;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.homework.common.net.model.v1.Playback;
 import com.syronix.airclass.services.in.mvp.IMvpLiveProcess;
 import com.dradenor.yike.mvp.plugin.permission.PermissionActivity;
@@ -50,7 +50,7 @@ public class MvpPlaybackPageDispatcher {
     public void enterRoom(Activity activity, Playback playback, PlaybackEnterInfo enterInfo) {
         if (!isEnterRoomJump) {
 
-            ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).setIsOpenMulProcess(LiveProcessConfig.isOpenMulProcess(true));
+            ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).setIsOpenMulProcess(MultiProcessConfig.isOpenMulProcess(true));
             ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).startLiveProcess();
 
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.ActionManager;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.PageProviders;
 import com.baidu.media.DefaultPageProviders;
@@ -40,7 +40,6 @@ import com.baidu.media.ActivityWorker;
 import com.baidu.media.ExitDialogActivity;
 import com.baidu.media.PageStatusListener;
 import com.baidu.media.WebViewCallback;
-import com.baidu.media.DefaultUrlLoadListener;
 import com.baidu.media.BackPressedProvider;
 import com.baidu.media.Subscribe;
 import com.baidu.media.SwitchKey;
@@ -111,7 +110,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
 
     @Override
     public CacheHybridWebView.UrlLoadListener createUrlLoadListener() {
-        return new DefaultUrlLoadListener() {
+        return new CacheHybridWebView.UrlLoadAdapter() {
 
             @Override
             public void onError(WebView view, final IOException e, final String url) {
@@ -197,7 +196,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         // The temporary error bar appears only if the params exist and do not disable it. Every
         // caller passes a null title.
         if (hybridParamsInfo != null && !hybridParamsInfo.hideTitle) {
-            titleBarRender.attachTo(mRootView).setTitle2(errorTitle);
+            titleBarRender.attachTo(mRootView).setTitle(errorTitle);
         }
     }
 
@@ -267,7 +266,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             }
         });
         layout.addView(textView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        AppContext.getInstance().bindWebView(webView);
+        ActionManager.getInstance().registerWebView(webView);
     }
 
     public void initCocosView() {
@@ -502,7 +501,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             // onStop and onPause.
             h5PluginController.onResume((null != hybridParamsInfo) ? hybridParamsInfo.keepAlive : false);
         }
-        AppContext.getInstance().onActivityResume(this);
+        ActionManager.getInstance().onActivityResume(this);
         PreClassContainerManager.getInstance().onResumeFromActivity();
     }
 
@@ -522,7 +521,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         if (null != h5PluginController) {
             h5PluginController.onPause((null != hybridParamsInfo) ? hybridParamsInfo.keepAlive : false);
         }
-        AppContext.getInstance().onActivityPause();
+        ActionManager.getInstance().onActivityPause();
         PreClassContainerManager.getInstance().onPauseFromActivity();
     }
 
@@ -679,14 +678,14 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         needMonitorVolumeChange = true;
         // A running observer is kept as it is. A second start while running only sets the flag,
         // and the listener still reports to the first callback name.
-        if (volumeObserver == null || !volumeObserver.isRunning()) {
+        if (volumeObserver == null || !volumeObserver.isRegistered()) {
             if (null == volumeObserver) {
                 volumeObserver = new VolumeChangeObserver(this);
             }
             final int maxVolume = volumeObserver.getMaxVolume();
-            volumeObserver.setVolumeListener(new VolumeChangeObserver.OnVolumeListener() {
+            volumeObserver.setListener(new VolumeChangeObserver.VolumeChangeListener() {
                 @Override
-                public void onVolumeListener(int volume) {
+                public void onVolumeChanged(int volume) {
                     JSONObject response = new JSONObject();
                     try {
                         JSONObject data = new JSONObject();
@@ -709,14 +708,14 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
                     webView.loadUrl(javaCallBackFun);
                 }
             });
-            volumeObserver.start();
+            volumeObserver.register();
         }
     }
 
     private void endMonitorVolumeChange() {
         needMonitorVolumeChange = false;
         if (volumeObserver != null) {
-            volumeObserver.stop();
+            volumeObserver.unregister();
             // Nulled so the next start builds a fresh observer with a new listener.
             volumeObserver = null;
         }
@@ -728,7 +727,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         // needMonitorVolumeChange and volumeObserver are set together in startMonitorVolumeChange
         // and cleared together in endMonitorVolumeChange.
         if (needMonitorVolumeChange && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            volumeObserver.handleKey(keyCode);
+            volumeObserver.adjustVolumeByKey(keyCode);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.baidu.media.ProcessSwitch;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -32,7 +32,7 @@ public class MvpEntryStrategy {
         }
         // Both branches build the same intent with the "permission" tag. Only the activity class
         // differs: DownLoadProcessActivity in multi-process mode, DownLoadActivity otherwise.
-        if (ProcessSwitch.isMultiProcess()) {
+        if (MultiProcessConfig.isLiveMultiProcess()) {
             Log.e("YKProcess_mvp", "getDownIntent 【下载页面】开启 【多进程】....");
             cl = DownLoadProcessActivity.class;
             return DownData.builderDownIntent(activity, cl, courseId, lessonId, roomDownInfoList, "permission");

@@ -9,7 +9,7 @@ import com.baidu.media.ImmersiveUtils;
 import com.baidu.media.LessonReporter;
 import com.baidu.media.StatPhase;
 import com.baidu.media.StepLogger;
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,7 +23,7 @@ import com.dradenor.yike.mvp.playback.MvpPlaybackPageDispatcher;
  * Landscape full-screen host for DownLoadFragment. The back key and the header left button both
  * open the fragment's exit dialog instead of leaving.
  */
-@PageInfo(pageType = "downLoadPage")
+@PageAnnotation(pageType = "downLoadPage")
 public class DownLoadActivity extends EntryLiveProcessActivity implements PageMarker {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.baidu.media.NamedValue;
 import com.baidu.media.AppInitializer;
 import com.baidu.media.FlowLogger;
-import com.baidu.media.LessonReportKey;
+import com.baidu.media.StatKey;
 import com.baidu.media.TaskInfo;
 import com.baidu.media.StepLogger;
 import com.baidu.media.ClassInOptSwitch;
@@ -60,11 +61,11 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
     /**
      * 切片包信息
      */
-    protected List<DownloadInfo> lectureZipList = new ArrayList<>();
+    public List<DownloadInfo> lectureZipList = new ArrayList<>();
     /**
      * 切片开关
      **/
-    protected boolean lectureSwitch = false;
+    public boolean lectureSwitch = false;
     private T downData;
 
     /***
@@ -75,7 +76,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
     /**
      * 是否是复习课回放
      */
-    protected boolean isPlayBack = false;
+    public boolean isPlayBack = false;
 
     protected boolean isRecord = false;
 
@@ -85,27 +86,27 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
     /**
      * 是否是初始化过，做destory后的安全处理
      */
-    protected boolean isInit;
+    public boolean isInit;
 
-    protected long downloadTotalSize;
+    public long downloadTotalSize;
 
     /**
      * 1 makes buryPoint report dashUnzipDuration as the unzip time.
      */
     protected int useDashVader = 0;
 
-    protected long dashUnzipDuration = 0;
+    public long dashUnzipDuration = 0;
 
     /**
      * 是否使用了备用路径
      */
-    protected int useBackupPath = -1;
+    public int useBackupPath = -1;
 
     /**
      * 是不是第一次下载  1 : 第一次,  0 : 不是第一次
      * 第一次定义标准 : 是否显示过 错误码的toast
      */
-    protected int isFirst;
+    public int isFirst;
 
     public DownLoadBasePresenter(final T downData, FrameLayout root) {
         super(downData.activity);
@@ -417,7 +418,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
                         // Marks that an error message has been shown, which is what isFirst
                         // records.
                         isFirst = 0;
-                        AppInitializer.showMessage(activity, "下载失败：[" + errCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
+                        DebugUtil.debugToast("下载失败：[" + errCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
                     }
                 }
             }
@@ -501,7 +502,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
                     // failure_type "1" marks an unzip failure.
                     buryPoint(MvpStat.YK_N298_6_1, e, "1", taskInfo != null ? taskInfo.getCurrentUrl() : null);
                     isFirst = 0;
-                    AppInitializer.showMessage(activity, "解压失败[" + errCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
+                    DebugUtil.debugToast("解压失败[" + errCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
                 }
             }
 
@@ -516,7 +517,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
                 if (isInit) {
                     notifyDownloadStatus(DownloadEvent.OnComplete,null);
                     // alreadyGenHashMD5 is unboxed here, so a null value throws.
-                    LessonReporter.record(downData.lessonId, LessonReportKey.IS_DOWN, alreadyGenHashMD5 ? "1" : "0");
+                    LessonReporter.reportValue(downData.lessonId, StatKey.IS_DOWN, alreadyGenHashMD5 ? "1" : "0");
                     FlowLogger.info("所有文件下载并解压完成：" + downloadTotalSize);
                     liveDownManger.setProgress(95);
                     AppParser.initWhereResourceAlreadyLoad();
@@ -558,7 +559,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
      * nulls, so it must run before destroy. The local isFirst comes from the StepInfo's
      * first-enter flag, not from the field.
      */
-    public void buryPoint(LogEvent logEvent, StepInfo stepInfo) {
+    public void buryPoint(NamedValue logEvent, StepInfo stepInfo) {
         if (stepInfo == null) {
             return;
         }
@@ -616,7 +617,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
      * A null exception reports empty errorCode and errorDescription. isFirst here is the field,
      * which becomes 0 after the first error message.
      */
-    public void buryPoint(LogEvent logEvent, Exception e, String failType, String failUrl) {
+    public void buryPoint(NamedValue logEvent, Exception e, String failType, String failUrl) {
         String error = e == null ? "" : e.toString();
 
         int lecture = lectureSwitch ? 1 : 0;

@@ -22,11 +22,11 @@ import com.baidu.media.DialogActions;
 import com.baidu.media.EnterRoomRateReporter;
 import com.baidu.media.FlowLogger;
 import com.baidu.media.HostConfig;
-import com.baidu.media.LiveStatPoints;
+import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.NamedValue;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.RoomSwitchUtils;
-import com.baidu.media.ServiceRouter;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.StatLogger;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.common.net.model.v1.PreSkin;
@@ -271,7 +271,7 @@ public class DownLoadFragment extends LiveBaseFragment {
                     ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, baseDownData2.courseId, baseDownData2.lessonId);
                 } else {
                     BaseDownData baseDownData3 = downData;
-                    LiveStatPoints.reportEvent(LiveStatPoints.exitRoomPoint, baseDownData3.courseId, baseDownData3.lessonId);
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent, baseDownData3.courseId, baseDownData3.lessonId);
                 }
                 HostConfig.warmUp();
                 // getActivity is null once detached. The back timestamp and the process stop below
@@ -280,7 +280,7 @@ public class DownLoadFragment extends LiveBaseFragment {
                     DownLoadFragment.this.getActivity().finish();
                 }
                 CocosConfigManager.downloadClickBackTime = System.currentTimeMillis();
-                ServiceRouter.getInstance().getService(IMvpLiveProcess.class).stopLiveProcess(false);
+                ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).stopLiveProcess(false);
             }
 
             @Override

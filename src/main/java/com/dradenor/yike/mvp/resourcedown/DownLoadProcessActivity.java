@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.StatLogger;
-import com.baidu.media.LifecycleLogger;
+import com.baidu.media.StepLogger2;
 import com.baidu.media.TaggedLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -63,7 +63,7 @@ public class DownLoadProcessActivity extends DownLoadActivity {
             return;
         }
         super.onRestart();
-        LifecycleLogger.logStep(this.courseId, this.lessonId, 1);
+        StepLogger2.logStep(this.courseId, this.lessonId, 1);
     }
 
     @Override
@@ -74,6 +74,6 @@ public class DownLoadProcessActivity extends DownLoadActivity {
         super.onStop();
         // isFinishing separates a stop caused by leaving from one where the page stays in the
         // background.
-        LifecycleLogger.logStepIfBackground(this.courseId, this.lessonId, 1, isFinishing());
+        StepLogger2.logStepIfBackground(this.courseId, this.lessonId, 1, isFinishing());
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ProcessSwitch;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.homework.base.BaseAppManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +34,7 @@ public class IMixSplitServiceImpl implements IMixSplitService {
         if (proxy.isSupported) {
             return (Class) proxy.result;
         }
-        if (ProcessSwitch.isMultiProcess()) {
+        if (MultiProcessConfig.isLiveMultiProcess()) {
             Log.e("YKProcess_mvp", "getRecordClass 【录播页面】开启【多进程】 ....");
             return isOpenVivoActivity() ? VivoRecordProcessActivity.class : RecordProcessActivity.class;
         }

@@ -1,14 +1,14 @@
 package com.dradenor.yike.mvp.util
 
 import android.content.Context
-import com.baidu.media.k85
-import com.baidu.media.qw
-import com.baidu.media.yc
 import com.baidu.media.TaggedLogger
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.u7h
-import com.google.android.exoplayer2.`zsgfx$`
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -20,26 +20,26 @@ class ExoNetworkAudioPlayer(
         audioUrls: Array<String>,
         private var listener: PlayCallBack? = null
 ) : Player.Listener {
-  private var exoPlayer: `zsgfx$`? = null
+  private var exoPlayer: ExoPlayer? = null
 
   init {
-    exoPlayer = `zsgfx$`.j7i9(context!!).qn9uj86()
-    val mediaSource = yc()
-    val factory = qw(context, "exoplayer-demo")
+    exoPlayer = ExoPlayer.Builder(context!!).build()
+    val mediaSource = ConcatenatingMediaSource()
+    val factory = DefaultDataSourceFactory(context!!, "exoplayer-demo")
     // 每个地址生成一个媒体源，依次拼接到同一个播放列表
     for (url in audioUrls) {
       val mediaItem = MediaItem.fromUri(url)
-      val progressMediaSource = k85.j7i9(factory).ddddd(mediaItem)
-      mediaSource.e6s(progressMediaSource)
+      val progressMediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(mediaItem)
+      mediaSource.addMediaSource(progressMediaSource)
     }
-    exoPlayer?.RXbReb_r(mediaSource)
+    exoPlayer?.setMediaSource(mediaSource)
     exoPlayer?.prepare()
-    exoPlayer?.kxT(this)
+    exoPlayer?.addListener(this)
   }
 
   fun play() {
     if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 78171, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
-    exoPlayer?.q0c2y5()
+    exoPlayer?.play()
     L.e("play", "开始播放")
   }
 
@@ -47,9 +47,9 @@ class ExoNetworkAudioPlayer(
     if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 78174, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
     try {
       if (exoPlayer != null) {
-        exoPlayer?.ddddd(this)
-        exoPlayer?.c_h()
-        exoPlayer?.n_p()
+        exoPlayer?.removeListener(this)
+        exoPlayer?.stop()
+        exoPlayer?.release()
         exoPlayer = null
       }
     } catch (ignored: Throwable) {
@@ -66,8 +66,8 @@ class ExoNetworkAudioPlayer(
     }
   }
 
-  override fun onPlayerError(error: u7h) {
-    if (PatchProxy.proxy(arrayOf<Any>(error), this, changeQuickRedirect, false, 78173, arrayOf<Class<*>>(u7h::class.java), Void.TYPE).isSupported) return
+  override fun onPlayerError(error: ExoPlaybackException) {
+    if (PatchProxy.proxy(arrayOf<Any>(error), this, changeQuickRedirect, false, 78173, arrayOf<Class<*>>(ExoPlaybackException::class.java), Void.TYPE).isSupported) return
     super.onPlayerError(error)
     listener?.onPlayFail()
     L.e("onPlayerError", "播放错误, err: ${error.message}")

@@ -11,7 +11,7 @@ import com.baidu.media.StreamSource;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.UnionPlayerUtil;
-import com.baidu.media.CallbackMediator;
+import com.baidu.media.BaseUserStatusManager;
 import com.baidu.media.PublishStat;
 import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -57,7 +57,7 @@ public class MvpVideoPlayerPresenter extends StreamPlayerController {
         FMG_033 = new NamedValue("流黑屏后自动刷新", "FMG_033", StatLogger.DEFAULT_CATEGORY);
     }
 
-    public MvpVideoPlayerPresenter(LiveBaseActivity activity, IController iController, long courseId, long lessonId, SdkConfig config, CallbackMediator callbackMediator, VideoRequester videoRequester, MediaCallback2 mediaCallback) {
+    public MvpVideoPlayerPresenter(LiveBaseActivity activity, IController iController, long courseId, long lessonId, SdkConfig config, BaseUserStatusManager<?> callbackMediator, VideoRequester videoRequester, MediaCallback2 mediaCallback) {
         super(activity, courseId, lessonId, config, callbackMediator, mediaCallback);
         this.mVideoListener = new VideoListenerDefaultImpl() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -26,13 +26,14 @@ import com.baidu.media.MediaFluencyMonitor;
 import com.baidu.media.MediaMonitorData;
 import com.baidu.media.NamedValue;
 import com.baidu.media.PlayerCallback;
+import com.baidu.media.SubscribeCallback;
 import com.baidu.media.PlayerListener2;
 import com.baidu.media.RemoteAudioCallback;
 import com.baidu.media.RenderMetrics;
 import com.baidu.media.ResultCallback7;
 import com.baidu.media.RtcQuality;
 import com.baidu.media.RtcStreamManager;
-import com.baidu.media.RtcStreamManager2;
+import com.baidu.media.LivePublisher;
 import com.baidu.media.ScreenShotCallback;
 import com.baidu.media.SdkConfig;
 import com.baidu.media.SoundLevelBean;
@@ -48,7 +49,7 @@ import com.baidu.media.SwitchKey;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.UnionPlayerUtil;
 import com.baidu.media.UserItem2;
-import com.baidu.media.UserStatusManager;
+import com.baidu.media.BaseUserStatusManager;
 import com.baidu.media.ZmsPlayerEngine;
 import com.baidu.media.ConfigKeys;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
@@ -113,7 +114,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
     );
     private TaggedLogger log = new TaggedLogger("mvp_video_player_presenter", true);
     protected ZmsPlayerEngine player;
-    protected UserStatusManager userStatusManager;
+    protected BaseUserStatusManager<?> userStatusManager;
     protected CourseData courseData;
     HashMap<String, SurfaceView> surfaces = new HashMap<>();
     HashMap<String, SurfaceView> lectureSurfaces = new HashMap<>();
@@ -630,7 +631,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
     private Map<String, Boolean> streamAudioMuteStatus = new HashMap<>();
 
     public StreamPlayerController(LiveBaseActivity activity, long courseId, long lessonId,
-                                  SdkConfig sdkConfig, UserStatusManager userStatusManager,
+                                  SdkConfig sdkConfig, BaseUserStatusManager<?> userStatusManager,
                                   MediaCallback2 subscribeStreamModeSetting
     ) {
         super(activity);
@@ -652,7 +653,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
 
         // This listener is registered before the engine exists. Its callbacks that reach the
         // engine are guarded by hasInit.
-        userStatusManager.addChangeListener(new UserStatusManager.UserStatusListener<UserItem2>() {
+        userStatusManager.addChangeListener(new BaseUserStatusManager.UserStatusListener<UserItem2>() {
             @Override
             public void onLessonStatusUpdate() {
                 // The after-class flag (liveStatus 2) is pushed to the upload model even while
@@ -1602,7 +1603,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
             boolean isUseRtcAsync = PlayerConfigUtil.getIsPlayerAsync(BaseAppManager.getAppId());
             UnionPlayerUtil.mvpStreamLogger.e("", "创建流媒体接口类isUseRtcAsync= " + isUseRtcAsync);
             boolean isBigClassMode = SwitchConfigs.getSwitchStatus(courseData.courseId, courseData.lessonId, ConfigKeys.MEETING_MODE) == 1;
-            player = isUseRtcAsync ? new RtcStreamManager2(activity, isBigClassMode) : new RtcStreamManager(activity, isBigClassMode);
+            player = isUseRtcAsync ? new LivePublisher(activity, isBigClassMode) : new RtcStreamManager(activity, isBigClassMode);
             player.setPlayerListener(
                     videoListenerAdapter.register(mVideoListener)
             );
@@ -1786,7 +1787,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // teacher start event fires through startEvent on success only.
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
             RtcQuality streamDefinition = getResolutionType(clarity);
-            player.startPlayback(streamId, label, streamDefinition, sync, new PlayerCallback() {
+            player.startPlayback(streamId, label, streamDefinition, sync, new SubscribeCallback() {
                 @Override
                 public void onSuccess() {
                     log.e("subscribeStreamIdAsync", "playback success, streamId: " + streamId);
@@ -1915,7 +1916,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
     public String getVersion() {
         String version = "1";
         // Both known engine classes report "2"; anything else, including no engine, reports "1".
-        if (player instanceof RtcStreamManager2 || player instanceof RtcStreamManager) {
+        if (player instanceof LivePublisher || player instanceof RtcStreamManager) {
             version = "2";
         }
         return version;
@@ -1987,11 +1988,11 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
             // caller's callback runs.
             player.openStream(studentId, difStreamTea, microphone, rtcQuality, new StreamCallback() {
                 @Override
-                public void onResult(String[] newStream, int errorCode, String errorMsg) {
+                public void createStreamResult(SurfaceView[] surfaceViews) {
                     //俩种流，都要进行上报的
                     teacherStartEvent(studentId);
                     if (streamCallback != null) {
-                        streamCallback.onResult(newStream, errorCode, errorMsg);
+                        streamCallback.createStreamResult(surfaceViews);
                     }
                 }
             });

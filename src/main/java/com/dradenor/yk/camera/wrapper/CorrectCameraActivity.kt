@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.baidu.media.CoroutineDispatchers
 import com.baidu.media.ToastUtils
-import com.baidu.media.ValueCallback3
+import com.baidu.media.ResultCallback16
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.Net
@@ -439,7 +439,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
         RotateViewAnimUtils.setRotation(mTipsView, rotate.toFloat())
     }
 
-    internal fun showAddPhotoWithoutAnimation(path: String?, prepare: Boolean, callBack: ValueCallback3<String>) {
+    internal fun showAddPhotoWithoutAnimation(path: String?, prepare: Boolean, callBack: ResultCallback16<String>) {
         lifecycleScope.launch {
             // Image processing runs on the IO dispatcher. The preview and callback run back on
             // lifecycleScope, and the work is cancelled if the activity is destroyed.

@@ -18,7 +18,7 @@ import com.baidu.media.DensityUtil;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.AppContext;
 import com.baidu.media.OfflinePlaybackLoader;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.config.RequestUtil;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -185,7 +185,7 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
                                         // A false return exits at once. A true return defers exit
                                         // until the callback delivers true; a false result keeps
                                         // the page open.
-                                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ValueCallback3() {
+                                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ResultCallback16() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
@@ -220,7 +220,7 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
                         PlaybackBaseActivity activity = LivePlaybackActivity.this;
                         // A false return exits at once. A true return exits only when the callback
                         // later reports success.
-                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ValueCallback3() {
+                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ResultCallback16() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

@@ -54,7 +54,7 @@ class StudyTaskRewardDialog(private var activity: Activity) :
                 .inflate(R.layout.air_dialog_study_task_reward, null, false)
         )
         btSure.setOnClickListener {
-            StudyEvent.instance.logger.i("StudyTaskRewardDialog", "点击按钮关闭弹窗")
+            StudyEvent.getLogger().i("StudyTaskRewardDialog", "点击按钮关闭弹窗")
             dismiss()
         }
         // Dismiss and cancel both reset, so no Lottie stage keeps running or chains into the next
@@ -128,8 +128,8 @@ class StudyTaskRewardDialog(private var activity: Activity) :
         show()
         lotLight.playAnimation()
         lotBox.playAnimation()
-        StudyEvent.instance.logEvent("StudyTaskRewardDialog", "msg", "showReward")
-        StudyEvent.instance.logger.i("StudyTaskRewardDialog", "学习任务领取奖励UI展示")
+        StudyEvent.logEvent("StudyTaskRewardDialog", "msg", "showReward")
+        StudyEvent.getLogger().i("StudyTaskRewardDialog", "学习任务领取奖励UI展示")
     }
 
     /**

@@ -6,7 +6,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.Logger3
 import com.baidu.media.SendTimeRecorder
 import com.baidu.media.buildResult
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.baidu.media.mainDispatcher
 import com.syronix.iot.aiteacher.virtualman.ui.BaseVirtualManWebViewActivity
 import com.syronix.iot.pad.zpvirtualman.model.TtsRequestModel

@@ -9,7 +9,7 @@ import com.baidu.media.SyncPracticeBookEditionManager
 import com.baidu.media.awaitCompletion
 import com.baidu.media.buildProducerFlow
 import com.baidu.media.catchFlow
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.baidu.media.mapFlow
 import com.baidu.media.onCompletionFlow
 import com.baidu.media.toSafeString

@@ -13,7 +13,7 @@ import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.media.DialogButtonType;
 import com.baidu.media.LoadViewControl;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.WebViewBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -44,7 +44,7 @@ public class LiveWebActivity extends LiveBaseActivity implements LoadViewControl
         }
         errorTipWebView = findViewById(R.id.base_webView);
         hybridWebView = errorTipWebView.getWebView();
-        WebViewBridge.bindWebView(this, hybridWebView, new ValueCallback3() {
+        WebViewBridge.bindWebView(this, hybridWebView, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.baidu.media.StatsReporter;
-import com.baidu.media.UrlUtils;
+import com.baidu.media.ValueConverters;
 import com.baidu.media.LoadViewControl;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.base.TitleActivity;
@@ -57,7 +57,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallBack
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_cart_pay_web);
         webView = (YiKeErrorTipHybridWebView) findViewById(R.id.cart_pay_web);
-        payUrl = UrlUtils.normalizeUrl(getIntent().getStringExtra(INPUT_CART_PAY_URL));
+        payUrl = ValueConverters.normalizeUrl(getIntent().getStringExtra(INPUT_CART_PAY_URL));
         if (payUrl.contains("ZybBlockimage=1")) {
             forceLoadImages = true;
         } else {
@@ -118,7 +118,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallBack
         payInstance.setPayCallBackI(this);
         // Each call replaces the previous callback, and only the latest one receives statuses.
         setPayStatusCallback(payStatusCallback);
-        StatsReporter.reportEvent("N8_23_1", "", "", "", "", StatsReporter.KEY_PAY_TYPE, "" + payType, StatsReporter.KEY_PAY_INFO, "" + payInfo);
+        StatsReporter.logStatEventWithParams("N8_23_1", "", "", "", "", StatsReporter.payTypeParam, "" + payType, StatsReporter.payInfoParam, "" + payInfo);
         try {
             switch (toPayChannel(payType)) {
                 case 0:
@@ -216,9 +216,7 @@ public class LiveCartPayWebActivity extends TitleActivity implements PayCallBack
         //url中带ZybBlockimage=1时，页面加载完成后恢复图片加载
         if (forceLoadImages) {
             //判断webview当前是否允许加载图片
-            if (!arg0.getSettings().getLoadsImagesAutomatically()) {
-                arg0.getSettings().setLoadsImagesAutomatically(true);
-            }
+            arg0.getSettings().setLoadsImagesAutomatically(true);
             // Network images are unblocked only after the page finishes, and only for those
             // flagged pages.
             arg0.getSettings().setBlockNetworkImage(false);

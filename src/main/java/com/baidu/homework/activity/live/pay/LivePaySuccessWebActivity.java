@@ -10,7 +10,7 @@ import com.baidu.homework.R;
 import com.baidu.media.PayResultDispatcher;
 import com.baidu.media.HybridWebHelper;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -58,7 +58,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
 
     private void initView() {
         webView = (HybridWebView) findViewById(R.id.pay_success_web_view);
-        HybridWebHelper.initWebView(this, webView, new ValueCallback3() {
+        HybridWebHelper.initWebView(this, webView, new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 updateTitle((String) o);

@@ -34,7 +34,7 @@ import com.baidu.media.StatReporter;
 import com.baidu.media.LoginSession;
 import com.baidu.media.CarrierNameUtil;
 import com.baidu.media.PhoneNumberTextWatcher;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.activity.user.livecommon.imp.IActivityLifecycleListener;
 import com.baidu.homework.activity.user.livecommon.imp.ILoginInfoCallBack;
@@ -165,7 +165,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         // Spaces are stripped from the phone before it is sent. A missing "fr" extra is sent as an
         // empty string, never null.
         ApiCore.getInstance().tokenLogin(activity, phone, code, 1, "", (fr == null ? "" : fr),
-                new ValueCallback3<TokenLoginStatus>() {
+                new ResultCallback16<TokenLoginStatus>() {
 
                     @Override
                     public void callback(TokenLoginStatus result) {
@@ -454,7 +454,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBaseActivity implements 
         tracker.put("sendTime", System.currentTimeMillis());
 
         ApiCore.getInstance().tokenLoginGetToken(activity, phone, 1, "",
-                new ValueCallback3<TokenLoginGetTokenStatus>() {
+                new ResultCallback16<TokenLoginGetTokenStatus>() {
 
                     @Override
                     public void callback(TokenLoginGetTokenStatus result) {

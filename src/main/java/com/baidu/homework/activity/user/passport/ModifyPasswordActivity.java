@@ -14,7 +14,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.TextUtil;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
         final String md5Password = TextUtil.md5(TextUtil.md5(newPassword));
         String originMd5Password = TextUtils.isEmpty(originPassword) ? "" : TextUtil.md5(TextUtil.md5(originPassword));
         dialogUtil.showWaitingDialog(this, "请稍候...");
-        ApiCore.getInstance().passwordSet(this, phone, md5Password, verificationCodeStr, originMd5Password, 0, 1, new ValueCallback3() {
+        ApiCore.getInstance().passwordSet(this, phone, md5Password, verificationCodeStr, originMd5Password, 0, 1, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -226,7 +226,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
                 .isSupported) {
             return;
         }
-        ApiCore.getInstance().passwordToken(this, phoneInput.getText().toString(), 1, new ValueCallback3() {
+        ApiCore.getInstance().passwordToken(this, phoneInput.getText().toString(), 1, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -81,7 +81,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
             return;
         }
         dialogUtil.showWaitingDialog(this, getString(2131821710));
-        ApiCore.getInstance().checkPhoneStatus(this, phoneInput.getText().toString(), new ValueCallback3() {
+        ApiCore.getInstance().checkPhoneStatus(this, phoneInput.getText().toString(), new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -148,7 +148,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4237, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ApiCore.getInstance().sendPhoneToken(this, phoneInput.getText().toString(), 2, new ValueCallback3() {
+        ApiCore.getInstance().sendPhoneToken(this, phoneInput.getText().toString(), 2, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -201,7 +201,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
         String verificationCodeStr = verifyInput.getText().toString().trim();
         String appealId = ServiceProvider.get(PreferenceService.class).getAppealId();
         ApiCore.getInstance().userPhoneSet(this, phone, verificationCodeStr, appealId,
-                new ValueCallback3() {
+                new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

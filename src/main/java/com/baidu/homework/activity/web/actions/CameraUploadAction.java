@@ -8,7 +8,7 @@ import android.util.Log;
 import com.baidu.media.AppContext2;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.photo.PhotoUtils;
@@ -188,7 +188,7 @@ public class CameraUploadAction extends WebAction {
                 }
             }
         });
-        this.request = this.photoUtils.upload(this.activity, this.photoId, new ValueCallback3() {
+        this.request = this.photoUtils.upload(this.activity, this.photoId, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -13,7 +13,7 @@ import com.baidu.media.AppContext2;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.PermissionChecker4;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.common.camera.CameraActivity;
 import com.baidu.homework.common.camera.SystemCameraActivity;
@@ -268,7 +268,7 @@ public class GetPictureFromNativeAction extends WebAction {
     }
 
     private void getPhoto(Activity activity) {
-        getPhotoPicture(activity, photoId, channel, REQUEST_CODE_OPEN_CAMERA, new ValueCallback3<String>() {
+        getPhotoPicture(activity, photoId, channel, REQUEST_CODE_OPEN_CAMERA, new ResultCallback16<String>() {
             @Override
             public void callback(String content) {
                 log.w("getPhoto", "user cancel");
@@ -312,7 +312,7 @@ public class GetPictureFromNativeAction extends WebAction {
      *               参数同{@link CameraActivity#createLandscapeCamera(Activity, PhotoUtils.PhotoId, boolean) }
      *               {@link CameraActivity#createPortraitCamera(Activity, PhotoUtils.PhotoId, boolean)}
      */
-    private void getPhotoPicture(final Activity act, final PhotoUtils.PhotoId photoId, final int channel, final int requestCode, final ValueCallback3<String> cancle, final int type) {
+    private void getPhotoPicture(final Activity act, final PhotoUtils.PhotoId photoId, final int channel, final int requestCode, final ResultCallback16<String> cancle, final int type) {
         log.w("getPhotoPicture", " getPhotoPicture , photoId = [" + photoId + "], channel = [" + channel + "], requestCode = [" + requestCode + "], type = [" + type + "]");
         // Channel 1 is the in-app camera, 2 the gallery and 3 the system camera. 0 and every other
         // value show the choice dialog.
@@ -388,7 +388,7 @@ public class GetPictureFromNativeAction extends WebAction {
                 }
             }
         });
-        request = upload(activity.getApplication(), photoId, new ValueCallback3<Picture>() {
+        request = upload(activity.getApplication(), photoId, new ResultCallback16<Picture>() {
             @Override
             public void callback(Picture data) {
                 if (data != null) {
@@ -411,7 +411,7 @@ public class GetPictureFromNativeAction extends WebAction {
      * @param callback 上传之后 得到 图片 id 和 宽高 的回调
      * @return 要 取消上传，通过此返回值来操作
      */
-    private NetRequest2 upload(Context context, PhotoUtils.PhotoId photoId, final ValueCallback3<Picture> callback) {
+    private NetRequest2 upload(Context context, PhotoUtils.PhotoId photoId, final ResultCallback16<Picture> callback) {
         File file = PhotoFileUtils.getPhotoFile(photoId);
 
         // Only an existing, non-empty file is posted; a zero-length file fails without a request.

@@ -31,7 +31,7 @@ class IMPOpenWeChatKeFuAction : WebAction() {
                 // A missing corpId or kfUrl is sent as an empty string.
                 val corpId = params.optString(INPUT_CORP_ID);
                 val kfUrl = params.optString(INPUT_KF_URL);
-                val appId = Keys.INPUT_AIRCLASS_WX_APPID
+                val appId = Keys.primaryKey
                 val api: IWXAPI = WXAPIFactory.createWXAPI(activity, appId)
                 api.registerApp(appId)
                 // If WeChat is not installed, a toast is shown and no request is sent.

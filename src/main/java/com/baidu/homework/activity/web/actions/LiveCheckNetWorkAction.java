@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.media.UrlParser;
 import com.baidu.media.NetPinger;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,7 +50,7 @@ public class LiveCheckNetWorkAction extends WebAction {
         }
         NetPinger pinger = new NetPinger(host, count);
         // The listener is handed to the pinger only through a WeakReference.
-        pinger.setCallback(new WeakReference<ValueCallback3<Integer>>(new ValueCallback3<Integer>() {
+        pinger.setCallback(new WeakReference<ResultCallback16<Integer>>(new ResultCallback16<Integer>() {
             public void callback(Integer value) {
                 if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4665, new Class[]{Integer.class}, Void.TYPE).isSupported)
                     return;

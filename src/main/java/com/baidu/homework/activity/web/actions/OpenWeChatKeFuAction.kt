@@ -26,9 +26,9 @@ class OpenWeChatKeFuAction : WebAction() {
                 params?.let {
                     val corpId = it.optString(INPUT_CORP_ID)
                     val kfUrl = it.optString(INPUT_KF_URL)
-                    val wxApi = WXAPIFactory.createWXAPI(activity, Keys.INPUT_AIRCLASS_WX_APPID)
+                    val wxApi = WXAPIFactory.createWXAPI(activity, Keys.primaryKey)
                     // The app id is registered before any install or version check.
-                    wxApi.registerApp(Keys.INPUT_AIRCLASS_WX_APPID)
+                    wxApi.registerApp(Keys.primaryKey)
                     // Without WeChat installed, the user gets a toast and no request is sent.
                     if (!wxApi.isWXAppInstalled) {
                         DialogUtil.showToast(activity.getString(R.string.wechat_install_tip))

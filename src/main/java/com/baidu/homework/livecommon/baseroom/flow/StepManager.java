@@ -132,7 +132,7 @@ public class StepManager implements Serializable {
     public void setInfo(long courseId, long lessonId) {
         if (PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId)}, this, changeQuickRedirect, false, 13133, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported)
             return;
-        stepInfo = StepInfoCache.getInstance().getStepInfo(courseId, lessonId);
+        stepInfo = StepInfoCache.getInstance().getTypedValue(courseId, lessonId);
     }
 
     /**

@@ -310,7 +310,7 @@ class BoxView(context: Activity) : Dialog(context, R.style.DialogNoTitle), IBoxV
     /**
      * @param listener 点击事件
      */
-    override fun setListener(listener: View.OnClickListener?,
+    override fun setListener(listener: View.OnClickListener,
                     onDismissListener: DialogInterface.OnDismissListener
     ) {
         if (PatchProxy.proxy(

@@ -22,16 +22,8 @@ public class AudioMuteAboutListenerImpl extends UserStatusManager.DefaultUserSta
         videoPlayerPresenter = mvpVideoPlayerPresenter;
     }
 
-    @Override
-    public void onUnMuteAudio(UserItem2 userItem) {
-        if (PatchProxy.proxy(new Object[]{userItem}, this, changeQuickRedirect, false, 63560, new Class[]{UserItem2.class},
-                void.class).isSupported) {
-            return;
-        }
-        // The UserItem2 overloads forward to the UserItem ones. An item not of that type throws
-        // ClassCastException at this cast.
-        onUnMuteAudio((UserStatusManager.UserItem) userItem);
-    }
+    // Calls through the listener's UserItem2 signature reach the UserItem overrides below by the
+    // compiler's bridge methods (an item not of that type throws ClassCastException there).
 
     @Override
     public void onUnMuteAudio(UserStatusManager.UserItem userItem) {
@@ -53,15 +45,6 @@ public class AudioMuteAboutListenerImpl extends UserStatusManager.DefaultUserSta
                 L.e("Stream_Mute_Remote", "解除屏蔽 [ " + userItem.uid + " ] 的远端音频");
             }
         }
-    }
-
-    @Override
-    public void onMuteAudioByLcs(UserItem2 userItem) {
-        if (PatchProxy.proxy(new Object[]{userItem}, this, changeQuickRedirect, false, 63561, new Class[]{UserItem2.class},
-                void.class).isSupported) {
-            return;
-        }
-        onMuteAudioByLcs((UserStatusManager.UserItem) userItem);
     }
 
     @Override

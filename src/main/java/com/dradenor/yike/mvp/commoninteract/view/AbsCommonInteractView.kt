@@ -98,8 +98,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         this.commonData = commonData
         // If commonData is null, courseId and lessonId keep their previous values.
         commonData?.let {
-            courseId = it.getCourseId()
-            lessonId = it.getLessonId()
+            courseId = it.courseId
+            lessonId = it.lessonId
         }
         // Data is parsed before the child views and listeners are set up, so subclasses can use
         // interactId and other parsed fields there.
@@ -159,19 +159,19 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         // Returns null when no commonData has been supplied.
         commonData?.let {
             // If no room info is found, the room type argument becomes the string "null".
-            val currentRoominfo = RoomData.getCurrentRoominfo(it.getCourseId(), it.getLessonId(), it.getLiveRoomId())
-            return CommonInteractSubmit.Input.buildInput(it.getClassId().toString(),
-                    it.getCourseId().toString(),
-                    it.getGroupId().toString(), it.getLessonId().toString(),
+            val currentRoominfo = RoomData.getCurrentRoominfo(it.courseId, it.lessonId, it.liveRoomId)
+            return CommonInteractSubmit.Input.buildInput(it.classId.toString(),
+                    it.courseId.toString(),
+                    it.groupId.toString(), it.lessonId.toString(),
                     interactId.toString(),
-                    it.getLiveRoomId().toString(), //roomId
-                    CommonInteractBizTypeManager.getBizType(it.getCourseId(), it.getLessonId(), pid).toString(), //业务线类型
-                    RoomData.getPolicyString(it.getCourseId(), it.getLessonId()),
+                    it.liveRoomId.toString(), //roomId
+                    CommonInteractBizTypeManager.getBizType(it.courseId, it.lessonId, pid).toString(), //业务线类型
+                    RoomData.getPolicyString(it.courseId, it.lessonId),
                     (currentRoominfo?.roomType).toString(),
-                    RoomData.getPathInfo(it.getCourseId(), it.getLessonId()),
-                    RoomData.getPathMode(it.getCourseId(), it.getLessonId()),
+                    RoomData.getPathInfo(it.courseId, it.lessonId),
+                    RoomData.getPathMode(it.courseId, it.lessonId),
                     convertAnswer(answer),
-                    RoomData.getClassCommonData(it.getCourseId(), it.getLessonId()))
+                    RoomData.getClassCommonData(it.courseId, it.lessonId))
         }
         return null
     }
@@ -209,8 +209,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
                     }
                     statSubmitSucc(answer)
                     commonData?.let { commonData ->
-                        response.courseId = commonData.getCourseId()
-                        response.lessonId = commonData.getLessonId()
+                        response.courseId = commonData.courseId
+                        response.lessonId = commonData.lessonId
                     }
                     response.pid = pid
                     L.d(TAG, "submit success = $response")
@@ -544,7 +544,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         L.e("callAction", "from : $from")
 
         // Nothing is dispatched when convertData returns null.
-        val convertData = convertData(CommonInteractSubmitResultData(), mCommonInteractData, response, myAnswer, from)
+        val convertData = CommonInteractSubmitResultData().convertData(mCommonInteractData, response, myAnswer, from)
         if (convertData != null) {
             commonData?.run {
                 val currentRoominfo = RoomData.getCurrentRoominfo(courseId, lessonId, liveRoomId)
@@ -557,7 +557,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
             callMvpExerciseFinishAction(MvpAnswerTypeEnum.getByAnswerTypeEnum(answerTypeEnum))
 
             // isInvolved defaults to true unless set from outside.
-            convertData.setInvolved(isInvolved)
+            convertData.isInvolved = isInvolved
 
             callCorebusInteractResultAction(convertData)
         }

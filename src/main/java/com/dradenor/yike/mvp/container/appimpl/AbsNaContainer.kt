@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.container.appimpl
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
 import com.dradenor.yike.mvp.container.ContainerManager
 import com.dradenor.yike.mvp.container.base.AbsAppContainer
@@ -87,7 +87,7 @@ abstract class AbsNaContainer(
     }
 
     @CallSuper
-    open fun requestConsumeSignals(model: ChatMessageTask) {
+    open fun requestConsumeSignals(model: SignalModel) {
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(model)
     }
 

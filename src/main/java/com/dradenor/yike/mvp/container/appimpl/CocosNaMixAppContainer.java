@@ -1,9 +1,8 @@
 package com.dradenor.yike.mvp.container.appimpl;
 
 import com.baidu.media.AppContext2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ClassroomStatPoints;
-import com.baidu.media.ContainerStatEvents;
 import com.baidu.media.RoomSwitchUtils;
 import com.baidu.media.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -56,7 +55,7 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
      * Model of the call held back in background. It is cleared on every resume, so
      * runtimeInitError only sees it while a call is pending.
      */
-    private ChatMessageTask lastModel;
+    private SignalModel lastModel;
     /**
      * Marks that a pause came during init. release then skips its own quit report, and resume
      * sends the matching enteronresume event.
@@ -229,7 +228,7 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
         // An init still running at pause is reported twice, as an init error and as an E8A_024
         // quit.
         if (this.containerManager != null && this.isInitContainer) {
-            RuntimeStatUtils.stat(true, this.useNative, ContainerStatEvents.initError, this.containerManager.getCourseId(), this.containerManager.getLessonId(), "error", "quitonpause", "lifecycle", "initing");
+            RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_024(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "error", "quitonpause", "lifecycle", "initing");
             RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_024(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "error", "quitonpause", "lifecycle", "initing");
             this.pauseInContainerInit = true;
         }
@@ -302,7 +301,7 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
         // isInitContainer ends the init phase, so release no longer reports a quit during init.
         long curTime = System.currentTimeMillis();
         if (this.containerManager != null) {
-            RuntimeStatUtils.stat(true, this.useNative, ContainerStatEvents.bootstrapDuration, this.containerManager.getCourseId(), this.containerManager.getLessonId(), "duration", String.valueOf(curTime - this.startInitTime));
+            RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_026(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "duration", String.valueOf(curTime - this.startInitTime));
             RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_026(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "duration", String.valueOf(curTime - this.startInitTime));
             this.isInitContainer = false;
         }
@@ -406,8 +405,8 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
     }
 
     @Override
-    public void reset(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64199, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void reset(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64199, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // In background the reset is only recorded, along with its model and time, for onResume.
@@ -528,8 +527,8 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
     }
 
     @Override
-    public void update(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64198, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void update(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64198, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // Holding back an update overwrites a pending reset and its model. lastResetTime stays
@@ -556,8 +555,8 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
     }
 
     @Override
-    public void updateByConsumer(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64197, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void updateByConsumer(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 64197, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         super.updateByConsumer(model);

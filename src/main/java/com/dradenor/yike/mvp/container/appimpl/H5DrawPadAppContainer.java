@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.container.appimpl;
 
 import android.view.View;
 
-import com.baidu.media.qx2;
+import com.baidu.media.SignalModel;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.appimpl.info.H5PadAppInfo;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
@@ -230,7 +230,7 @@ public class H5DrawPadAppContainer extends BaseWebviewAppContainer {
         }
 
         @Override
-        public boolean onIntercept(qx2 model, int signal) {
+        public boolean onIntercept(SignalModel model, int signal) {
             return super.onIntercept(model, signal);
         }
     }

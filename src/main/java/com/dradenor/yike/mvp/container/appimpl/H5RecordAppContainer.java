@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.container.appimpl;
 
 import com.baidu.media.AppContext2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -98,7 +98,7 @@ public class H5RecordAppContainer  extends BaseWebviewAppContainer implements In
                     // still logged and returned.
                     JSONObject data = new JSONObject();
                     try {
-                        boolean localMix = OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal();
+                        boolean localMix = OfflineMixLocalStore.Companion.getInstance().isMixLocal();
                         if (PlayerConfigUtil.getIsCloseWebViewFile()) {
                             if (localMix) {
                                 data.put("internalProgramPath", "zybliveprotocol://" + OfflineDownPathConfig.getContainerResource(resourcesType) + File.separator);
@@ -179,7 +179,7 @@ public class H5RecordAppContainer  extends BaseWebviewAppContainer implements In
         };
         super.receiveBootstrapBeforeUpdate();
         // 调试时提示当前容器类型
-        if (AppContext2.isDebug()) {
+        if (AppContext2.isQaOrDebug()) {
             ToastUtils.showToast("CocosWebview容器");
         }
     }
@@ -387,9 +387,9 @@ public class H5RecordAppContainer  extends BaseWebviewAppContainer implements In
     }
 
     @Override
-    public void updateByConsumer(ChatMessageTask msg) {
-        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64261, new Class[]{ChatMessageTask.class},void.class)) {
-            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64261, new Class[]{ChatMessageTask.class},void.class);
+    public void updateByConsumer(SignalModel msg) {
+        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64261, new Class[]{SignalModel.class},void.class)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64261, new Class[]{SignalModel.class},void.class);
             return;
         };
         super.updateByConsumer(msg);
@@ -402,9 +402,9 @@ public class H5RecordAppContainer  extends BaseWebviewAppContainer implements In
 
 
     @Override
-    public void reset(ChatMessageTask msg) {
-        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64263, new Class[]{ChatMessageTask.class},void.class)) {
-            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64263, new Class[]{ChatMessageTask.class},void.class);
+    public void reset(SignalModel msg) {
+        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64263, new Class[]{SignalModel.class},void.class)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64263, new Class[]{SignalModel.class},void.class);
             return;
         };
         super.reset(msg);
@@ -439,9 +439,9 @@ public class H5RecordAppContainer  extends BaseWebviewAppContainer implements In
     }
 
     @Override
-    public void update(ChatMessageTask msg) {
-        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64262, new Class[]{ChatMessageTask.class},void.class)) {
-            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64262, new Class[]{ChatMessageTask.class},void.class);
+    public void update(SignalModel msg) {
+        if (PatchProxy.isSupport(new Object[]{msg}, this, changeQuickRedirect, false, 64262, new Class[]{SignalModel.class},void.class)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, 64262, new Class[]{SignalModel.class},void.class);
             return;
         };
         super.update(msg);

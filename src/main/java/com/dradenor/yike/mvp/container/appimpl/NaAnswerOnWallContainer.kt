@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.appimpl
 
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.dradenor.yike.mvp.container.ContainerManager
 import com.dradenor.yike.mvp.container.base.AbsLifeCycleContainerView
 import com.dradenor.yike.mvp.container.base.ContainerLevel
@@ -21,7 +21,7 @@ class NaAnswerOnWallContainer(
      * The base trace runs first. The message is then passed to the view inside a JSONObject under
      * the key "Answer_on_wall".
      */
-    override fun requestConsumeSignals(model: ChatMessageTask) {
+    override fun requestConsumeSignals(model: SignalModel) {
         super.requestConsumeSignals(model)
         containerView.update(JSONObject().apply {
             put("Answer_on_wall", model)

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.appimpl
 
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.dradenor.yike.mvp.container.ContainerManager
 import com.dradenor.yike.mvp.container.base.AbsLifeCycleContainerView
 import com.dradenor.yike.mvp.container.base.ContainerLevel
@@ -30,7 +30,7 @@ class NaChatOnWallContainer(
      * The base trace runs first. The message then goes to the view under the lowercase key
      * "chat_on_wall", unlike the answer container's key.
      */
-    override fun requestConsumeSignals(model: ChatMessageTask) {
+    override fun requestConsumeSignals(model: SignalModel) {
         super.requestConsumeSignals(model)
         containerView.update(JSONObject().apply {
             put("chat_on_wall", model)

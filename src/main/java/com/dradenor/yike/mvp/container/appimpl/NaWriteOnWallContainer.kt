@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.appimpl
 
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.dradenor.yike.mvp.container.ContainerManager
 import com.dradenor.yike.mvp.container.base.AbsLifeCycleContainerView
 import com.dradenor.yike.mvp.container.base.ContainerLevel
@@ -19,7 +19,7 @@ class NaWriteOnWallContainer(
         return NaWriteOnWallContainerView(containerInfo)
     }
 
-    override fun requestConsumeSignals(model: ChatMessageTask) {
+    override fun requestConsumeSignals(model: SignalModel) {
         super.requestConsumeSignals(model)
         // Runs after the parent's signal handling. load() is called on every signal, before the
         // payload is pushed.

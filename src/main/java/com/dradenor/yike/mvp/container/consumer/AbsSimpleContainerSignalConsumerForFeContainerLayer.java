@@ -2,8 +2,8 @@ package com.dradenor.yike.mvp.container.consumer;
 
 import androidx.annotation.CallSuper;
 
-import com.baidu.media.hc;
-import com.baidu.media.qx2;
+import com.baidu.media.ControllerProvider;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -38,8 +38,8 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
     /**
      * 纯转发
      */
-    private void traceDotSignal(qx2 signal) {
-        if (PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64414, new Class[]{qx2.class}, Void.TYPE).isSupported) {
+    private void traceDotSignal(SignalModel signal) {
+        if (PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64414, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         SignalTraceCollectorAssistant.trace2ContainerLayer(signal);
@@ -74,10 +74,10 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
     /**
      * 提供给子类
      */
-    public boolean injectCreate(qx2 signal) {
+    public boolean injectCreate(SignalModel signal) {
         // Subclasses extend this. The base only logs and traces, and returns true unless a patch
         // supplies the result.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64408, new Class[]{qx2.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64408, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -87,10 +87,10 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
     }
 
     @CallSuper
-    public boolean injectDestroy(qx2 signal) {
+    public boolean injectDestroy(SignalModel signal) {
         // Overrides must call super so that the loading views are dismissed and the signal is
         // traced.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64413, new Class[]{qx2.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64413, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -123,8 +123,8 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
      * 提供给子类
      */
     @CallSuper
-    public boolean injectReset(qx2 signal) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64412, new Class[]{qx2.class}, Boolean.TYPE);
+    public boolean injectReset(SignalModel signal) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64412, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -136,15 +136,15 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
     }
 
     @CallSuper
-    public boolean injectUpdate(qx2 signal) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64411, new Class[]{qx2.class}, Boolean.TYPE);
+    public boolean injectUpdate(SignalModel signal) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64411, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         traceDotSignal(signal);
         // Update closes the ranking and the H5 plugin. Each step is skipped when its service or
         // callback is absent.
-        IRankingComponentService iRankingComponentService = hc.u7h().pxja(IRankingComponentService.class);
+        IRankingComponentService iRankingComponentService = ControllerProvider.getInstance().getManager(IRankingComponentService.class);
         if (iRankingComponentService != null) {
             iRankingComponentService.closeRank();
         }
@@ -160,7 +160,7 @@ public abstract class AbsSimpleContainerSignalConsumerForFeContainerLayer extend
             return;
         }
         // Does nothing if the service is not registered.
-        if ((iMixSplitResLoadComponentService = hc.u7h().pxja(IMixSplitResLoadComponentService.class)) != null) {
+        if ((iMixSplitResLoadComponentService = ControllerProvider.getInstance().getManager(IMixSplitResLoadComponentService.class)) != null) {
             iMixSplitResLoadComponentService.dismissAllView();
         }
     }

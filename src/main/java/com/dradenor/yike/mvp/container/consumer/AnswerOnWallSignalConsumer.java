@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.qx2;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -49,8 +49,8 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
     }
 
     @Override
-    public void onFlipPage(qx2 signal, String str, boolean flag) {
-        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64416, new Class[]{qx2.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFlipPage(SignalModel signal, String str, boolean flag) {
+        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64416, new Class[]{SignalModel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onFlipPage(signal, str, flag);
@@ -59,8 +59,8 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
     }
 
     @Override // com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer
-    public boolean shouldBlock(qx2 signal) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64417, new Class[]{qx2.class}, Boolean.TYPE);
+    public boolean shouldBlock(SignalModel signal) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64417, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -115,7 +115,7 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
     }
 
     @Override
-    public boolean shouldBlock(List<qx2> list) {
+    public boolean shouldBlock(List<SignalModel> list) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 64418, new Class[]{List.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -124,14 +124,14 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
         if (list == null || list.isEmpty()) {
             return retVal;
         }
-        List<qx2> matchedSignals = new ArrayList<>();
+        List<SignalModel> matchedSignals = new ArrayList<>();
         // Both pageInfo and the Wkb flag on the first match depend on what findSpecifySignals
         // fills in.
         JSONObject pageInfo = SignalParser.findSpecifySignals(list, matchedSignals, "signal_action_answerOnWall", "Answer_on_wall_start", "Answer_on_wall_end");
         if (matchedSignals.isEmpty()) {
             return retVal;
         }
-        qx2 signal = matchedSignals.get(0);
+        SignalModel signal = matchedSignals.get(0);
         // If the flag on the first match is true, the container is rebuilt with isRecovery true
         // and the list is left untouched.
         if (((Boolean) signal.Wkb("signal_action_answerOnWall", Boolean.FALSE)).booleanValue()) {

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.qx2;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -51,8 +51,8 @@ public class ChatOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer{
     }
 
     @Override
-    public void onFlipPage(qx2 signal, String str, boolean flag) {
-        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64422, new Class[]{qx2.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFlipPage(SignalModel signal, String str, boolean flag) {
+        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64422, new Class[]{SignalModel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onFlipPage(signal, str, flag);
@@ -61,9 +61,9 @@ public class ChatOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer{
     }
 
     @Override // com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer
-    public boolean shouldBlock(qx2 signal) {
+    public boolean shouldBlock(SignalModel signal) {
         boolean blocked;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64423, new Class[]{qx2.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64423, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -119,7 +119,7 @@ public class ChatOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer{
     }
 
     @Override
-    public boolean shouldBlock(List<qx2> list) {
+    public boolean shouldBlock(List<SignalModel> list) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 64424, new Class[]{List.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -128,12 +128,12 @@ public class ChatOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer{
         if (list == null || list.isEmpty()) {
             return retVal;
         }
-        List<qx2> matchedSignals = new ArrayList<>();
+        List<SignalModel> matchedSignals = new ArrayList<>();
         JSONObject pageInfo = SignalParser.findSpecifySignals(list, matchedSignals, "signal_action_chatOnWall", "ChatOnWall_add", "ChatOnWall_deleteAll");
         if (matchedSignals.isEmpty()) {
             return retVal;
         }
-        qx2 signal = matchedSignals.get(0);
+        SignalModel signal = matchedSignals.get(0);
         // Recovery forces isAdd on and rebuilds with isRecovery true. The inner check only skips a
         // redundant write.
         if (((Boolean) signal.Wkb("signal_action_chatOnWall", Boolean.FALSE)).booleanValue()) {

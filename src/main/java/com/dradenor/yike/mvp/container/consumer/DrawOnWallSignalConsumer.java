@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.qx2;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -51,8 +51,8 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
     }
 
     @Override
-    public void onFlipPage(qx2 signal, String str, boolean flag) {
-        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64429, new Class[]{qx2.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFlipPage(SignalModel signal, String str, boolean flag) {
+        if (PatchProxy.proxy(new Object[]{signal, str, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64429, new Class[]{SignalModel.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onFlipPage(signal, str, flag);
@@ -60,8 +60,8 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
     }
 
     @Override // com.dradenor.yike.mvp.container.consumer.AbsSimpleContainerSignalConsumer
-    public boolean shouldBlock(qx2 signal) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64430, new Class[]{qx2.class}, Boolean.TYPE);
+    public boolean shouldBlock(SignalModel signal) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{signal}, this, changeQuickRedirect, false, 64430, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -124,7 +124,7 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
     }
 
     @Override
-    public boolean shouldBlock(List<qx2> list) {
+    public boolean shouldBlock(List<SignalModel> list) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 64431, new Class[]{List.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -133,13 +133,13 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
         if (list == null || list.isEmpty()) {
             return retVal;
         }
-        List<qx2> matchedSignals = new ArrayList<>();
+        List<SignalModel> matchedSignals = new ArrayList<>();
         JSONObject pageData = null;
         boolean foundStart = false;
         boolean foundEnd = false;
         // 从后往前找最新的开启和关闭信令各一条
         for (int index = list.size() - 1; index >= 0; index--) {
-            qx2 signal = list.get(index);
+            SignalModel signal = list.get(index);
             SignalParser parser = SignalParser.get(signal);
             if ("Wall".equals(parser.get_A_Data())) {
                 JSONObject data = parser.get_P_Data();

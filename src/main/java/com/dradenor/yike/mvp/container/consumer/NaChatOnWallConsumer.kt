@@ -36,7 +36,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
         val action = parser.get_A_Data()
         val pgData = parser.get_pg_data()
         // Actions not listed below keep only the action and pgData.
-        val normalData = ChatOnWallData(action, pgData = pgData)
+        val normalData = ChatOnWallData(action, pg = pgData)
 
 
         when (action) {
@@ -146,7 +146,7 @@ class NaChatOnWallConsumer(containerManager: ContainerManager, val service: NaCh
                 when (parser.get_A_Data()) {
                     "ChatOnWall_add" -> { //添加
                         val pgData = parser.get_pg_data()
-                        val itemOnwallData = ChatOnWallData(action, pgData = pgData, isHandler = true)
+                        val itemOnwallData = ChatOnWallData(action, pg = pgData)
 
                         val chatData = GsonHolder.getGson().fromJson(parser.get_P_Data().toString(), ChatData::class.java)
                         itemOnwallData.chatData = chatData

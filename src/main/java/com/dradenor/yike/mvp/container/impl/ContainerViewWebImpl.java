@@ -209,7 +209,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
             }
         }
         log("直播间内container 加载resourceUrl");
-        hybridWebView.loadUrl(H5UrlUtil.prepareUrl(resourceUrl));
+        hybridWebView.loadUrl(H5UrlUtil.processUrl(resourceUrl));
     }
 
     /**

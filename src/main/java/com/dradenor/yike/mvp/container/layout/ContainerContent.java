@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.container.layout;
 
 import android.view.View;
 
-import com.baidu.media.BuildConfig;
+import com.baidu.media.DebugSwitches;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
 
 /**
@@ -18,7 +18,7 @@ public class ContainerContent {
     public ContainerContent(View view, ContainerLevel containerLevel, String id) {
         // In debug builds the stored view is a wrapper, so contentView is not the passed view and
         // identity checks against it fail. The view must be non-null here.
-        if (BuildConfig.DEBUG) {
+        if (DebugSwitches.isDebug()) {
             contentView = new DebugWrapperView(view.getContext(), view);    // for debug
         } else {
             contentView = view;

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.container.monitor;
 
 import com.baidu.media.LiveStatEvents;
-import com.baidu.media.LcsSdkSwitch;
+import com.baidu.media.RustServiceUtil;
 import com.baidu.media.StatLogger;
 import com.baidu.media.RoomInitInfo;
 import com.baidu.media.LiveCommonHelper;
@@ -78,7 +78,7 @@ public class LcsMonitorLogReport {
             commonParam.put("streamID", RoomInitInfo.create(courseId, lessonId).lcsConfig.lcsChannelId);
             commonParam.put("os", "android");
             commonParam.put("version", LiveCommonHelper.getVersionName2());
-            commonParam.put(LCS_SDK_V, LcsSdkSwitch.instance.isEnabled() ? 1 : 0);
+            commonParam.put(LCS_SDK_V, RustServiceUtil.isRustEnabled() ? 1 : 0);
             commonParam.put("tjversion", VERSION);
         } catch (JSONException e) {
             e.printStackTrace();

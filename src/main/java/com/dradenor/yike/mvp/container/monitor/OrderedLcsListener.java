@@ -10,7 +10,7 @@ import com.baidu.media.AppContext2;
 import com.baidu.media.ConnectionListenerAdapter;
 import com.baidu.media.EventReporter4;
 import com.baidu.media.MmkvStorage;
-import com.baidu.media.ModeSwitch;
+import com.baidu.media.SignalChannelState;
 import com.baidu.media.PortDataProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,9 +50,9 @@ public class OrderedLcsListener<C extends Context  & PortDataProvider> extends C
                 super.handleMessage(msg);
                 long currentTimeMillis = System.currentTimeMillis();
                 if (lcsMonitorLogReport != null) {
-                    // The second argument is 3 when ModeSwitch is enabled and 1 otherwise. The
+                    // The second argument is 3 when the room is on the fast (ordered) channel and 1 otherwise. The
                     // action code is 200 either way.
-                    boolean open = ModeSwitch.INSTANCE.isEnabled();
+                    boolean open = SignalChannelState.INSTANCE.getFastChannel();
                     if (open) {
                         lcsMonitorLogReport.onLscCbcCheckData(LcsMonitorLogReport.Action._200, 3);//1s
                     } else{

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -41,8 +41,8 @@ public class SignalMonitor extends AndroidViewModel {
     /**
      * 最后已经出队，但是没有被消费的的信号量
      */
-    public MutableLiveData<DH<List<ChatMessageTask>>> unConsumerSignalsLiveData = new MutableLiveData<>();
-    private List<DH<List<ChatMessageTask>>> unConsumerSignals = new CopyOnWriteArrayList<>();
+    public MutableLiveData<DH<List<SignalModel>>> unConsumerSignalsLiveData = new MutableLiveData<>();
+    private List<DH<List<SignalModel>>> unConsumerSignals = new CopyOnWriteArrayList<>();
 
     public static SignalMonitor get(FragmentActivity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect,true,64681, new Class[]{FragmentActivity.class},SignalMonitor.class);
@@ -96,7 +96,7 @@ public class SignalMonitor extends AndroidViewModel {
         flipPageTimeout.remove(data);
     }
 
-    public void appendUnConsumerSignals(List<ChatMessageTask> list) {
+    public void appendUnConsumerSignals(List<SignalModel> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect,false,64686, new Class[]{List.class},void.class).isSupported) {
             return;
         }
@@ -104,13 +104,13 @@ public class SignalMonitor extends AndroidViewModel {
         if (list == null || list.isEmpty()) {
             return;
         }
-        DH<List<ChatMessageTask>> data = DH.N(list);
+        DH<List<SignalModel>> data = DH.N(list);
         unConsumerSignals.add(data);
         unConsumerSignalsLiveData.postValue(data);
     }
 
 
-    public void removeUnConsumerSignals(DH<List<ChatMessageTask>> data) {
+    public void removeUnConsumerSignals(DH<List<SignalModel>> data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect,false,64687, new Class[]{DH.class},void.class).isSupported) {
             return;
         }
@@ -126,7 +126,7 @@ public class SignalMonitor extends AndroidViewModel {
     }
 
 
-    public List<DH<List<ChatMessageTask>>> getUnConsumerSignals() {
+    public List<DH<List<SignalModel>>> getUnConsumerSignals() {
         return unConsumerSignals;
     }
 

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.container.preappImpl;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.media.hq;
+import com.baidu.media.LiveLog2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -93,7 +93,7 @@ public abstract class PreBaseNaCocosAppContainer extends AbsAppContainer {
                         super.onError(containerStatus, str);
                         runtimeInitError(containerStatus, str);
                         PreBaseNaCocosAppContainer.this.isUpdateStatus = false;
-                        hq.ddddd(str + ",\u5f3a\u5236ready,\u91cd\u7f6e\u5bb9\u5668");
+                        LiveLog2.ddddd(TAG, str + ",\u5f3a\u5236ready,\u91cd\u7f6e\u5bb9\u5668");
                         // Readiness is forced true so a failed container does not hold back the
                         // manager, then the view is torn down and the state drops to NONE.
                         PreBaseNaCocosAppContainer.this.isSelfReady = true;

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.presenter;
 
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.dradenor.yike.lib.performance.fe.WebViewTypeEnum;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.appimpl.BaseWebviewAppContainer;
@@ -74,7 +74,7 @@ public class AppContainerPresenter implements IAppContainerPresenter {
     // key must not be null. Only the HXSendData key is forwarded, to both interactive container
     // ids; any other key is dropped without notice.
     if (key.equals(FeAction.HXSendData.getJsName())) {
-      ServiceLocator.getInstance().getService(H5InteractAppContainerService.class)
+      ServiceLocator2.getInstance().getService(H5InteractAppContainerService.class)
           .injectDataToContainer(containerManager, H5_INTERACT_ID_1, H5_INTERACT_ID_2, value);
     }
   }

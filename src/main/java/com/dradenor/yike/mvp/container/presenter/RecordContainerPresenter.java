@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ControllerProvider;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -281,7 +281,7 @@ public class RecordContainerPresenter implements IContainerPresenter {
                     if (PatchProxy.proxy(new Object[]{arrivedStr}, this, changeQuickRedirect, false, 64864, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    SignalTraceCollectorAssistant.traceFeOrCocosArrivedConsumed(GsonUtil.jsonToBean(arrivedStr, ChatMessageTask.class));
+                    SignalTraceCollectorAssistant.traceFeOrCocosArrivedConsumed(GsonUtil.jsonToBean(arrivedStr, SignalModel.class));
                 }
             });
             NaContainerManager.getInstance().setCreateContainerCallBack(new CreateContainerCallback() {
@@ -306,11 +306,11 @@ public class RecordContainerPresenter implements IContainerPresenter {
                         } else if (sourceType == 106) {
                             closeH5PluginByController();
                             ((SchulteComponentService) new SchulteComponentService(ControllerProvider.getInstance(), courseId, lessonId, false).install())
-                                    .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, ChatMessageTask.class));
+                                    .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, SignalModel.class));
                         } else {
                             closeH5PluginByController();
                             ((CommonH5ComponentService) new CommonH5ComponentService(ControllerProvider.getInstance(), courseId, lessonId, sourceType, false).install())
-                                    .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, ChatMessageTask.class));
+                                    .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, SignalModel.class));
                         }
                     } else {
                         RecoverLog.e(TAG, "native container 子线程回调创建容器sourceType：" + sourceType);
@@ -341,11 +341,11 @@ public class RecordContainerPresenter implements IContainerPresenter {
                                 } else if (sourceType == 106) {
                                     closeH5PluginByController();
                                     ((SchulteComponentService) new SchulteComponentService(ControllerProvider.getInstance(), courseId, lessonId, false).install())
-                                            .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, ChatMessageTask.class));
+                                            .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, SignalModel.class));
                                 } else {
                                     closeH5PluginByController();
                                     ((CommonH5ComponentService) new CommonH5ComponentService(ControllerProvider.getInstance(), courseId, lessonId, sourceType, false).install())
-                                            .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, ChatMessageTask.class));
+                                            .createByNativeContainer(GsonUtil.jsonToBean(jsonObject, SignalModel.class));
                                 }
                             }
                         });

@@ -120,7 +120,7 @@ public class CommonParamUtil {
 
                 //是否开启fps打点
                 try {
-                    boolean isWriteFps = ZYBLiveAPMConfigManager.getInstance().getSwitchConfig().laggyMonitor.match;
+                    boolean isWriteFps = ZYBLiveAPMConfigManager.getInstance().getSwitchConfig().laggyMonitor.match == 1;
                     extra.put("fpsState", isWriteFps);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.container.util;
 
 import android.text.TextUtils;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.AppContext2;
 import com.baidu.media.DebugLog2;
 import com.baidu.homework.common.utils.FileUtils;
@@ -334,9 +334,9 @@ public class LectureInfoUtil {
      *
      * @return 返回被插入的pageid
      */
-    public String operateInsertModel(ChatMessageTask msg) {
+    public String operateInsertModel(SignalModel msg) {
 
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 65182, new Class[]{ChatMessageTask.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 65182, new Class[]{SignalModel.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }

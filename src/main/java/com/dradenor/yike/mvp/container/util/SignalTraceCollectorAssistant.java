@@ -10,14 +10,14 @@ import androidx.lifecycle.Observer;
 
 import com.baidu.media.Interceptor2;
 import com.baidu.media.LiveLog2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.XiaoxinSignalHelper;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.AppContext2;
 import com.baidu.media.LiveStatEvents;
-import com.baidu.media.ServiceSwitch;
-import com.baidu.media.SimpleActivityLifecycleCallbacks;
+import com.baidu.media.RustConnectionConfig;
+import com.baidu.media.ActivityLifecycleAdapter;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,8 +89,8 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    public static boolean isContainsTraceId(ChatMessageTask task) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65221, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+    public static boolean isContainsTraceId(SignalModel task) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65221, new Class[]{SignalModel.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
@@ -166,9 +166,9 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    private static void record(ChatMessageTask domature, SignalRO ro) {
+    private static void record(SignalModel domature, SignalRO ro) {
 
-        if (PatchProxy.proxy(new Object[]{domature, ro}, null, changeQuickRedirect, true, 65218, new Class[]{ChatMessageTask.class, SignalRO.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{domature, ro}, null, changeQuickRedirect, true, 65218, new Class[]{SignalModel.class, SignalRO.class}, Void.TYPE).isSupported) {
             return;
         }
         int sigNo = domature.sigNo;
@@ -244,9 +244,9 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    public static JSONObject appendTraceDot(JSONObject src, ChatMessageTask model) {
+    public static JSONObject appendTraceDot(JSONObject src, SignalModel model) {
 
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{src, model}, null, changeQuickRedirect, true, 65222, new Class[]{JSONObject.class, ChatMessageTask.class}, JSONObject.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{src, model}, null, changeQuickRedirect, true, 65222, new Class[]{JSONObject.class, SignalModel.class}, JSONObject.class);
         if (proxyResult.isSupported) {
             return (JSONObject) proxyResult.result;
         }
@@ -278,9 +278,9 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    private static int fix36002xxx(ChatMessageTask domature, int realSigNo) {
+    private static int fix36002xxx(SignalModel domature, int realSigNo) {
 
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{domature, realSigNo}, null, changeQuickRedirect, true, 65220, new Class[]{ChatMessageTask.class, Integer.TYPE}, Integer.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{domature, realSigNo}, null, changeQuickRedirect, true, 65220, new Class[]{SignalModel.class, Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
@@ -302,8 +302,8 @@ public class SignalTraceCollectorAssistant {
      *
      * @param task
      */
-    private static void revertInsertPageLcsModel(ChatMessageTask task) {
-        if (PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65212, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    private static void revertInsertPageLcsModel(SignalModel task) {
+        if (PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65212, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (task == null) {
@@ -314,8 +314,8 @@ public class SignalTraceCollectorAssistant {
 
     }
 
-    public static void trace2ArrivalNALayer(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65200, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void trace2ArrivalNALayer(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65200, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -347,12 +347,12 @@ public class SignalTraceCollectorAssistant {
         }
     }
 
-    private static void xiaoxinPostSignal(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65201, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    private static void xiaoxinPostSignal(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65201, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // With the full rust service on, local signals are not forwarded.
-        if (ServiceSwitch.INSTANCE.isFullRustService()) {
+        if (RustConnectionConfig.INSTANCE.isFullRustService()) {
             RecoverLog.e(TAG, "xiaoxinPostSignal close when full rust service");
             return;
         }
@@ -363,9 +363,9 @@ public class SignalTraceCollectorAssistant {
         }
     }
 
-    public static void trace2ContainerLayer(final ChatMessageTask model) {
+    public static void trace2ContainerLayer(final SignalModel model) {
 
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65205, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65205, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -375,7 +375,7 @@ public class SignalTraceCollectorAssistant {
             if (isTrace()) {
                 // The single task is wrapped in a list and handed to the list overload. Exceptions
                 // from it are ignored.
-                trace2ContainerLayer(new ArrayList<ChatMessageTask>() {{
+                trace2ContainerLayer(new ArrayList<SignalModel>() {{
                     add(model);
                 }});
             }
@@ -387,13 +387,13 @@ public class SignalTraceCollectorAssistant {
     }
 
     @Deprecated
-    public static void trace2ContainerLayer(final List<ChatMessageTask> signals) {
+    public static void trace2ContainerLayer(final List<SignalModel> signals) {
 
     }
 
-    public static void trace2FlipPageArrivalContainer(ChatMessageTask model) {
+    public static void trace2FlipPageArrivalContainer(SignalModel model) {
 
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65211, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65211, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -404,8 +404,8 @@ public class SignalTraceCollectorAssistant {
         }
     }
 
-    public static void trace2FlipPageConsumed(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65213, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void trace2FlipPageConsumed(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65213, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -441,8 +441,8 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    public static void trace2RealBizConsumeContainerArriveLayer(final ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65207, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void trace2RealBizConsumeContainerArriveLayer(final SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65207, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -452,7 +452,7 @@ public class SignalTraceCollectorAssistant {
             if (isTrace()) {
                 // The single task is wrapped in a list and handed to the list overload. Exceptions
                 // from it are ignored.
-                trace2RealBizConsumeContainerArriveLayer(new ArrayList<ChatMessageTask>() {{
+                trace2RealBizConsumeContainerArriveLayer(new ArrayList<SignalModel>() {{
                     add(model);
                 }});
             }
@@ -463,14 +463,14 @@ public class SignalTraceCollectorAssistant {
 
     }
 
-    public static void trace2RealBizConsumeContainerArriveLayer(List<ChatMessageTask> domatures) {
+    public static void trace2RealBizConsumeContainerArriveLayer(List<SignalModel> domatures) {
         if (PatchProxy.proxy(new Object[]{domatures}, null, changeQuickRedirect, true, 65206, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isTrace()) {
             try {
                 // Null entries are skipped. A null list throws and is logged by the catch below.
-                for (ChatMessageTask model : domatures) {
+                for (SignalModel model : domatures) {
                     if (model == null) {
                         continue;
                     }
@@ -484,8 +484,8 @@ public class SignalTraceCollectorAssistant {
 
     }
 
-    public static void trace2RealBizConsumeContainerConsumeEndLayer(final ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65209, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void trace2RealBizConsumeContainerConsumeEndLayer(final SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65209, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -493,7 +493,7 @@ public class SignalTraceCollectorAssistant {
         }
         try {
             if (isTrace()) {
-                trace2RealBizConsumeContainerConsumeEndLayer(new ArrayList<ChatMessageTask>() {{
+                trace2RealBizConsumeContainerConsumeEndLayer(new ArrayList<SignalModel>() {{
                     add(model);
                 }});
             }
@@ -505,14 +505,14 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    public static void trace2RealBizConsumeContainerConsumeEndLayer(List<ChatMessageTask> domatures) {
+    public static void trace2RealBizConsumeContainerConsumeEndLayer(List<SignalModel> domatures) {
 
         if (PatchProxy.proxy(new Object[]{domatures}, null, changeQuickRedirect, true, 65208, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isTrace()) {
             try {
-                for (ChatMessageTask model : domatures) {
+                for (SignalModel model : domatures) {
                     if (model == null) {
                         continue;
                     }
@@ -527,8 +527,8 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    private static void traceInteractSignalNotConsumedWhenManualClosed(ChatMessageTask task) {
-        if (PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65215, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    private static void traceInteractSignalNotConsumedWhenManualClosed(SignalModel task) {
+        if (PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, 65215, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isTrace()) {
@@ -547,8 +547,8 @@ public class SignalTraceCollectorAssistant {
      *
      * @param model
      */
-    public static void trace2CocosContainerWrongForTmp(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65214, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void trace2CocosContainerWrongForTmp(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65214, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -564,14 +564,14 @@ public class SignalTraceCollectorAssistant {
     }
 
 
-    public static void traceFeOrCocos2ContainerManagerLayer(ChatMessageTask domature) {
+    public static void traceFeOrCocos2ContainerManagerLayer(SignalModel domature) {
 
-        if (PatchProxy.proxy(new Object[]{domature}, null, changeQuickRedirect, true, 65202, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{domature}, null, changeQuickRedirect, true, 65202, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isTrace()) {
             try {
-                traceFeOrCocos2ContainerManagerLayer(new ArrayList<ChatMessageTask>() {{
+                traceFeOrCocos2ContainerManagerLayer(new ArrayList<SignalModel>() {{
                     add(domature);
                 }});
             } catch (Exception e) {
@@ -582,14 +582,14 @@ public class SignalTraceCollectorAssistant {
         }
     }
 
-    public static void traceFeOrCocos2ContainerManagerLayer(List<ChatMessageTask> signals) {
+    public static void traceFeOrCocos2ContainerManagerLayer(List<SignalModel> signals) {
 
         if (PatchProxy.proxy(new Object[]{signals}, null, changeQuickRedirect, true, 65203, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isTrace()) {
             try {
-                for (ChatMessageTask model : signals) {
+                for (SignalModel model : signals) {
                     if (model == null) {
                         continue;
                     }
@@ -603,8 +603,8 @@ public class SignalTraceCollectorAssistant {
         }
     }
 
-    public static void traceFeOrCocosArrivedConsumed(ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65204, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public static void traceFeOrCocosArrivedConsumed(SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{model}, null, changeQuickRedirect, true, 65204, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (model == null) {
@@ -676,9 +676,9 @@ public class SignalTraceCollectorAssistant {
 
 
         @Override
-        public boolean intercept(ChatMessageTask chatMessageTask) {
+        public boolean intercept(SignalModel chatMessageTask) {
 
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chatMessageTask}, this, changeQuickRedirect, false, 65224, new Class[]{ChatMessageTask.class}, Boolean.TYPE);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chatMessageTask}, this, changeQuickRedirect, false, 65224, new Class[]{SignalModel.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (boolean) proxyResult.result;
             }
@@ -762,7 +762,7 @@ public class SignalTraceCollectorAssistant {
         }
 
 
-        public static class M extends SimpleActivityLifecycleCallbacks {
+        public static class M extends ActivityLifecycleAdapter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             private WeakReference<FragmentActivity> activityRef;

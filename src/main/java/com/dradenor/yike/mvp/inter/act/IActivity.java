@@ -3,8 +3,7 @@ package com.dradenor.yike.mvp.inter.act;
 import android.view.ViewGroup;
 
 import com.baidu.media.LiveDataView;
-import com.baidu.media.LiveRoomData;
-import com.baidu.media.PortConfig;
+import com.baidu.media.PortDataProvider;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.syronix.plugin.H5PluginController;
@@ -45,8 +44,6 @@ public interface IActivity extends LiveDataView {
      * 课堂信息改变
      */
     void onClassRoomChange(Init init);
-    @Override
-    LiveRoomData getLiveRoomData();
     /**
      * Page-level data object. IController.getData returns the same type.
      */
@@ -56,7 +53,7 @@ public interface IActivity extends LiveDataView {
      */
     IController getPresenter();
     @Override
-    PortConfig.PortData getPortData();
+    PortDataProvider.PortData getPortData();
 
     /**
      * 为H5容器执行恢复

@@ -114,7 +114,7 @@ public class InteractSignalHelper {
     public static void judgeToRun(List<MediaMessage> interactSignalList, long lessonLastId, ResultCallback16<MediaMessage> resultCallback) {
         //有作答状态的，不恢复
 
-        logger.e(TAG, new KeyValueBuilder("互动信令恢复").append2("上次packageId", lessonLastId).build());
+        logger.e(TAG, new KeyValueBuilder("互动信令恢复").append("上次packageId", lessonLastId).build());
 
         if (interactSignalList == null || interactSignalList.isEmpty()) {
             logger.e(TAG, "空列表，返回");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.LcsSignalConfig;
+import com.baidu.media.RustServiceUtil;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.LivingRoomLogger;
 import com.syronix.airclass.api.LcsNativeAPI;
@@ -55,7 +55,7 @@ public class InteractStatusSaver {
     public static void saveAnswerStatus(long packId) {
         LivingRoomLogger.error(TAG, "InteractStatusSaver, 存储 " + packId);
         LiveKvUtils.putStringForUser(getKey(H5MessageManager.getInstance().getLessonId(), H5MessageManager.getInstance().getLiveRoomId(), packId), SAVE_VALUE);
-        if (LcsSignalConfig.INSTANCE.isEnabled()) {
+        if (RustServiceUtil.isRustEnabled()) {
             // The packId is also passed to the native layer when the config is enabled; for test
             // status this is -1.
             LcsNativeAPI.lcsConsumedSignalIdWrapper(packId);

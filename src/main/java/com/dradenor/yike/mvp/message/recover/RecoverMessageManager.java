@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.model.v1.Student_rangepackids;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.LivingRoomLogger;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.TaggedLogger;
 import com.dradenor.yike.mvp.inter.act.IActivity;
 import com.dradenor.yike.mvp.message.MvpMessageDispather;
@@ -132,7 +132,7 @@ public class RecoverMessageManager {
      *
      * @param maxId
      */
-    private void trimMessageTreeToId(long maxId, ResultCallback<MediaMessage> callback) {
+    private void trimMessageTreeToId(long maxId, ResultCallback16<MediaMessage> callback) {
         // Keys are collected first and removed afterwards so the map is not changed while it is
         // iterated. The loop stops at the first larger key because keys ascend.
         Iterator<Map.Entry<Long, MediaMessage>> entries = messageMap.entrySet().iterator();
@@ -273,7 +273,7 @@ public class RecoverMessageManager {
         // -1 means nothing is forced out. Otherwise everything up to maxId is sent in ascending
         // order, gaps included.
         if (maxId != -1L) {
-            trimMessageTreeToId(maxId, new ResultCallback<MediaMessage>() {
+            trimMessageTreeToId(maxId, new ResultCallback16<MediaMessage>() {
                 @Override
                 public void callback(MediaMessage mediaMessage) {
                     sendMessage(mediaMessage);
@@ -320,16 +320,16 @@ public class RecoverMessageManager {
         messageMap = new TreeMap<Long, MediaMessage>();
         mainHandler = new Handler(Looper.getMainLooper());
         L.e(TAG, new KeyValueBuilder("diff恢复管理初始化")
-                .append2("lessonId", lessonId)
-                .append2("courseId", courseId)
+                .append("lessonId", lessonId)
+                .append("courseId", courseId)
                 .build());
         isRelease = false;
     }
 
     public void release() {
         L.e(TAG, new KeyValueBuilder("diff恢复管理释放")
-                .append2("lessonId", lessonId)
-                .append2("courseId", courseId)
+                .append("lessonId", lessonId)
+                .append("courseId", courseId)
                 .build());
         activity = null;
         if (duplicateList != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.ComponentHost;
-import com.baidu.media.ComponentServiceInfo;
+import com.baidu.media.ComponentServiceName;
 import com.baidu.media.RoomInitInfo;
 import com.baidu.media.LivingRoomLogger;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -26,7 +26,7 @@ import com.dradenor.yike.mvp.video.StreamPlayerController;
 import com.dradenor.yike.mvp.video.VideoListenerImpl;
 
 // 非容器化的信令服务驱动
-@ComponentServiceInfo(name = "非容器化信令驱动服务")
+@ComponentServiceName(name = "非容器化信令驱动服务")
 public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 implements ISignalDriverOldComponentService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -116,7 +116,7 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
                     return;
                 }
                 super.onRestoreStudentState();
-                LivingRoomLogger.log(TAG, "diff添加，课中老师拉流成功，停止任务");
+                LivingRoomLogger.debug(TAG, "diff添加，课中老师拉流成功，停止任务");
                 DiffTaskManager.addDiffEnd(activity, SignalDriverOldComponentServiceImpl.this.lessonId);
             }
 
@@ -128,10 +128,10 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
                 // Only 0 (disconnected) and 1 (stream pulled again) are acted on; any other state
                 // leaves the diff task untouched.
                 if (state == 0) {
-                    LivingRoomLogger.log(TAG, "diff添加，断网，开始任务");
+                    LivingRoomLogger.debug(TAG, "diff添加，断网，开始任务");
                     DiffTaskManager.addDiffStart();
                 } else if (state == 1) {
-                    LivingRoomLogger.log(TAG, "diff添加，断网拉流成功，停止任务");
+                    LivingRoomLogger.debug(TAG, "diff添加，断网拉流成功，停止任务");
                     DiffTaskManager.addDiffEnd(activity, SignalDriverOldComponentServiceImpl.this.lessonId);
                 }
             }
@@ -154,7 +154,7 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
             return;
         }
         super.onStop(owner);
-        LivingRoomLogger.log(TAG, "diff添加，onStop，开始任务");
+        LivingRoomLogger.debug(TAG, "diff添加，onStop，开始任务");
         DiffTaskManager.addDiffStart();
     }
 
@@ -197,7 +197,7 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66854, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRoomLogger.log(TAG, "onCourseWareReadyToReceive -- ");
+        LivingRoomLogger.debug(TAG, "onCourseWareReadyToReceive -- ");
         RecoverManager.getInstance().completeRecover();
     }
 
@@ -206,7 +206,7 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66855, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRoomLogger.log(TAG, "onCourseWareLoadSuccess -- ");
+        LivingRoomLogger.debug(TAG, "onCourseWareLoadSuccess -- ");
         // The recovery runner starts before the message sender, so recovered data goes first.
         RecoverManager.getInstance().runRunner();
         RecoverMessageManager.getInstance().startMessageSender();
@@ -223,6 +223,6 @@ public class SignalDriverOldComponentServiceImpl extends AbsComponentServiceV2 i
         if (courseWareComponentService != null) {
             courseWareComponentService.injectData2CourseWare(feAction.getJsName(), str);
         }
-        LivingRoomLogger.log(TAG, "call js [ " + feAction.getJsName() + " ]");
+        LivingRoomLogger.debug(TAG, "call js [ " + feAction.getJsName() + " ]");
     }
 }

@@ -15,8 +15,8 @@ import com.baidu.media.StringUtils
 import com.baidu.media.SwitchConfigs
 import com.baidu.media.TaggedLogger
 import com.baidu.media.delay
-import com.baidu.media.launchWithDefaults
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.launch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.yike.mvp.h5.H5MessageManager
@@ -59,7 +59,7 @@ class CourseEvaluateChecker private constructor() {
             callback?.noEvaluate()
             return
         }
-        val config = SwitchConfigs.getSwitchConfig(
+        val config = SwitchConfigs.getSwitchConfig<CourseEvaluateConfig>(
             courseId,
             lessonId,
             key,
@@ -104,7 +104,7 @@ class CourseEvaluateChecker private constructor() {
             return
         }
         // 1秒内接口未返回则不显示评价
-        val deferred = ScopeFactory.createScope(CoroutineDispatchers.getDispatcher()).launchWithDefaults {
+        val deferred = ScopeFactory.createScope(CoroutineDispatchers.main).launch {
             delay(1000)
             L.i("checkEvaluate", "1秒内接口未返回，不显示课堂评价")
             callback?.noEvaluate()

@@ -56,7 +56,7 @@ public class MixPPtParamsUtils {
         try {
             parentCommonBundleUnzipPath = LecturePathManager.getParentCommonBundleUnzipPath(courseId, lessonId);
             // In offline mix mode the offline store path replaces the regular lecture path.
-            if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+            if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
                 parentCommonBundleUnzipPath = OfflineLecturePathManager.getParentCommonBundleUnzipPath(courseId, lessonId);
             }
             if (PlayerConfigUtil.getIsCloseWebViewFile()) {

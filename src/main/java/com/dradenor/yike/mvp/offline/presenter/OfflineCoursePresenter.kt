@@ -8,9 +8,9 @@ import com.baidu.media.NetSpeedHelper
 import com.baidu.media.ProviderSelector
 import com.baidu.media.ToastUtils
 import com.baidu.media.delay
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.baidu.media.v80
-import com.baidu.media.withContext
+import kotlinx.coroutines.withContext
 import com.dradenor.yike.mvp.offline.base.BaseOfflinePresenter
 import com.dradenor.yike.mvp.offline.model.OfflineListItem
 import com.dradenor.yike.mvp.offline.repository.OfflineRepository

@@ -15,7 +15,7 @@ import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.CourseWareHelper;
 import com.baidu.media.RoomInitInfo;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.widget.LiveFrameyout;
@@ -511,8 +511,8 @@ public class HalfPlayBackFragment extends MvpPlayBackBaseFragment {
     }
 
     @Override
-    public void studentStageOn(ArrayList<PkStageOnActionBean.PositionBean> positionList, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{positionList, callback}, this, changeQuickRedirect, false, 68314, new Class[]{ArrayList.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public void studentStageOn(ArrayList<PkStageOnActionBean.PositionBean> positionList, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{positionList, callback}, this, changeQuickRedirect, false, 68314, new Class[]{ArrayList.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         if (myVideoView != null) {
@@ -524,8 +524,8 @@ public class HalfPlayBackFragment extends MvpPlayBackBaseFragment {
     }
 
     @Override
-    public void studentOffStage(ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 68315, new Class[]{ValueCallback3.class}, Void.TYPE).isSupported) {
+    public void studentOffStage(ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 68315, new Class[]{ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         if (myVideoView != null) {

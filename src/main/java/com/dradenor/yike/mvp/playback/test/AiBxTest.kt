@@ -170,7 +170,7 @@ class AiBxTest {
                     // literal. HostSwitcher resolves it each time the button is clicked and
                     // splices it between "https:" and the path.
                     mediaMessage.msg = "{\"task\":[{\"acceptAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/ac0fa8f8f296551de40e42e7f4ea0589.mp3\",\"rewards\":[{\"times\":0,\"image\":\"https:"+
-                            HostSwitcher.Companion.resolveHost("images.example")+"/fzclass_49b3c1689aabc017e08166673d48f31f.png\",\"rewardType\":\"表情包\",\"rewardTypeId\":3,\"text\":\"接下来开口1次可以获得表情包哦~\",\"widthUIRatio\":0.9,\"yOffsetUIRatio\":0}],\"taskType\":\"开口次数\",\"taskTypeId\":3,\"introduceAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/424074c2018d251c12c6d31f98decdda.mp3\"}],\"url\":\"https:\\/\\/pages.example\\/static\\/hy\\/xq-plugin\\/ai-accompany-4ef26a7d-hycache.html?interactRank=1&interactui=1\"}"
+                            HostSwitcher.resolveHost("images.example")+"/fzclass_49b3c1689aabc017e08166673d48f31f.png\",\"rewardType\":\"表情包\",\"rewardTypeId\":3,\"text\":\"接下来开口1次可以获得表情包哦~\",\"widthUIRatio\":0.9,\"yOffsetUIRatio\":0}],\"taskType\":\"开口次数\",\"taskTypeId\":3,\"introduceAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/424074c2018d251c12c6d31f98decdda.mp3\"}],\"url\":\"https:\\/\\/pages.example\\/static\\/hy\\/xq-plugin\\/ai-accompany-4ef26a7d-hycache.html?interactRank=1&interactui=1\"}"
                     MvpMessageDispather.getInstance().dispatchMessage(mediaMessage)
                 }
                 testView.addClickFunction("发盲盒-雪球场景") {
@@ -181,7 +181,7 @@ class AiBxTest {
                     // others here use 0, so this button is the one that exercises a shifted
                     // placement.
                     mediaMessage.msg = "{\"task\":[{\"acceptAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/ac0fa8f8f296551de40e42e7f4ea0589.mp3\",\"rewards\":[{\"times\":0,\"image\":\"https:"+
-                            HostSwitcher.Companion.resolveHost("images.example")+"/zyb_ed5a6b41f6f1d9dc0a79e9df347837d2.png\",\"rewardType\":\"表情包\",\"rewardTypeId\":3,\"text\":\"接下来开口1次可以获得表情包哦~\",\"widthUIRatio\":0.9,\"yOffsetUIRatio\":-0.12}],\"taskType\":\"开口次数\",\"taskTypeId\":3,\"introduceAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/424074c2018d251c12c6d31f98decdda.mp3\"}],\"url\":\"https:\\/\\/pages.example\\/static\\/hy\\/xq-plugin\\/ai-accompany-4ef26a7d-hycache.html?interactRank=1&interactui=1\"}"
+                            HostSwitcher.resolveHost("images.example")+"/zyb_ed5a6b41f6f1d9dc0a79e9df347837d2.png\",\"rewardType\":\"表情包\",\"rewardTypeId\":3,\"text\":\"接下来开口1次可以获得表情包哦~\",\"widthUIRatio\":0.9,\"yOffsetUIRatio\":-0.12}],\"taskType\":\"开口次数\",\"taskTypeId\":3,\"introduceAudio\":\"https:\\/\\/media.example\\/interact\\/aibx\\/424074c2018d251c12c6d31f98decdda.mp3\"}],\"url\":\"https:\\/\\/pages.example\\/static\\/hy\\/xq-plugin\\/ai-accompany-4ef26a7d-hycache.html?interactRank=1&interactui=1\"}"
                     MvpMessageDispather.getInstance().dispatchMessage(mediaMessage)
                 }
                 testView.addClickFunction("发盲盒-皮肤碎片") {

@@ -2,7 +2,6 @@ package com.dradenor.yike.mvp.playback.test;
 
 import android.view.View;
 
-import com.baidu.media.ActionManager;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +41,7 @@ public final class IAmReadyTestExt {
                             return;
                         }
                         // The panel is hidden first, so it closes even when no service is found.
-                        hideTestPanel();
+                        hideTestPanel(testView);
                         IAmReadyComponentService service = getService();
                         // A null service makes the click a no-op.
                         if (service != null) {
@@ -56,7 +55,7 @@ public final class IAmReadyTestExt {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68741, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        hideTestPanel();
+                        hideTestPanel(testView);
                         IAmReadyComponentService service = getService();
                         if (service != null) {
                             service.removeButtonForTest();
@@ -77,10 +76,10 @@ public final class IAmReadyTestExt {
         return ControllerProvider.getInstance().getManager(IAmReadyComponentService.class);
     }
 
-    private static void hideTestPanel() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 68736, new Class[0], Void.TYPE).isSupported) {
+    private static void hideTestPanel(TestView testView) {
+        if (PatchProxy.proxy(new Object[]{testView}, null, changeQuickRedirect, true, 68736, new Class[]{TestView.class}, Void.TYPE).isSupported) {
             return;
         }
-        ActionManager.getInstance().setTestPanelVisible(false);
+        testView.setPanelVisible(false);
     }
 }

@@ -24,14 +24,14 @@ public class LiveToolPresenter$25$1 implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68923, new Class[]{View.class}, Void.TYPE).isSupported) {
             // liveStatus is saved here and restored after dispatch. The forced value is only seen
             // by code that reads it during the dispatchMessage call.
-            int liveStatus = this.owner.activity.getPresenter().getUserStatusManager().liveStatus;
-            this.owner.activity.getPresenter().getUserStatusManager().liveStatus = 1;
+            int liveStatus = this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus;
+            this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus = 1;
             MediaMessage mediaMessage = new MediaMessage();
             mediaMessage.isFake = true;
             mediaMessage.sig_no = 36018;
             mediaMessage.msg = "{}";
             MvpMessageDispather.getInstance().dispatchMessage(mediaMessage);
-            this.owner.activity.getPresenter().getUserStatusManager().liveStatus = liveStatus;
+            this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus = liveStatus;
         }
     }
 }

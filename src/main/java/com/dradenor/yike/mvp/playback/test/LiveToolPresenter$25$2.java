@@ -22,19 +22,19 @@ public class LiveToolPresenter$25$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68924, new Class[]{View.class}, Void.TYPE).isSupported) {
-            int liveStatus = this.owner.activity.getPresenter().getUserStatusManager().liveStatus;
-            this.owner.activity.getPresenter().getUserStatusManager().liveStatus = 1;
+            int liveStatus = this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus;
+            this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus = 1;
             MediaMessage mediaMessage = new MediaMessage();
             mediaMessage.isFake = true;
             mediaMessage.sig_no = 36022;
             // The own user info replaces whatever onlineUser[0] held on the presenter. Its
             // streamId and uid then fill the hand-built JSON.
-            this.owner.presenter.onlineUser[0] = this.owner.activity.getPresenter().getUserStatusManager().getOwnUserInfo();
+            this.owner.this$0.onlineUser[0] = this.owner.val$activity.getPresenter().getUserStatusManager().getOwnUserInfo();
             // interactId 123, sessId "111", status 1 and random "1" are fixed literals in every
             // message. Only streamId and studentUid vary.
-            mediaMessage.msg = "{\n    \"interactId\": 123,\n    \"streamId\": \"" + this.owner.presenter.onlineUser[0].streamId + "\",\n    \"sessId\": \"111\",\n    \"status\": 1,\n    \"random\": \"1\",\n    \"studentUid\": " + this.owner.presenter.onlineUser[0].uid + "\n}";
+            mediaMessage.msg = "{\n    \"interactId\": 123,\n    \"streamId\": \"" + this.owner.this$0.onlineUser[0].streamId + "\",\n    \"sessId\": \"111\",\n    \"status\": 1,\n    \"random\": \"1\",\n    \"studentUid\": " + this.owner.this$0.onlineUser[0].uid + "\n}";
             MvpMessageDispather.getInstance().dispatchMessage(mediaMessage);
-            this.owner.activity.getPresenter().getUserStatusManager().liveStatus = liveStatus;
+            this.owner.val$activity.getPresenter().getUserStatusManager().liveStatus = liveStatus;
         }
     }
 }

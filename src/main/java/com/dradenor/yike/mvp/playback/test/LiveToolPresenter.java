@@ -13,14 +13,14 @@ import com.baidu.media.HybridManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.action.HybridCoreActionManager;
-import com.syronix.action.HybridCorebusActionManager;
+import com.baidu.homework.activity.web.WebActionManager;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.oralquestion.OralPlugin;
 import com.dradenor.yike.mvp.plugin.oralquestion.input.OralInfo;
 import com.dradenor.yike.mvp.plugin.permission.dialog.PermissionHelper;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -39,16 +39,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.PayResult;
-import com.baidu.media.TextRequest;
+import com.baidu.media.NetRequest2;
+import com.baidu.media.StringRequest;
 import com.baidu.media.ToastView2;
 import com.baidu.media.RequestQueueHolder;
-import com.baidu.media.SizeFormatter;
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.UserItem2;
 import com.baidu.media.RequestException;
 import com.baidu.media.PermissionHelper2;
-import com.baidu.media.LongConnectionManager;
-import com.baidu.media.PortDataHolder;
+import com.baidu.media.PortDataProvider;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.DensityUtil;
@@ -57,7 +57,7 @@ import com.baidu.media.PerfStats;
 import com.baidu.media.ArgHelper;
 import com.baidu.media.AppContext2;
 import com.baidu.media.KeyValueStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.ConnectionHelper;
 import com.baidu.media.DebugSwitches;
 import com.baidu.homework.common.net.Net;
@@ -237,12 +237,8 @@ public class LiveToolPresenter implements IPersenter {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        // Core actions take precedence over corebus ones; an empty name counts as not found.
-        String classValue = HybridCoreActionManager.getActionClassName(actionName);
-        if (!TextUtils.isEmpty(classValue)) {
-            return classValue;
-        }
-        return HybridCorebusActionManager.getActionClassName(actionName);
+        // Looked up in the generated action tables of every module; null when none knows it.
+        return WebActionManager.findActionClassName(actionName);
     }
 
     private static int indexData = 0;
@@ -253,6 +249,20 @@ public class LiveToolPresenter implements IPersenter {
      * 12,345,678 ms gives 12,346.
      */
     final int[] base = new int[]{(int) ((System.currentTimeMillis() / 1000) + 1)};
+
+    /** Heap blocks kept alive by the 50 MB heap test, so they cannot be collected. */
+    private static final List<int[]> sHeapBlocks = new ArrayList<>();
+
+    /**
+     * Memory test: allocates another 50 MB on the Java heap and keeps it reachable. Each block is
+     * filled with base[0], which then grows by one, so no two blocks hold the same content.
+     */
+    void onClickBigTest(int[] base) {
+        int[] block = new int[50 * 1024 * 1024 / 4];
+        Arrays.fill(block, base[0]++);
+        sHeapBlocks.add(block);
+        ToastUtils.showShortToast("堆内存已添加 " + (sHeapBlocks.size() * 50) + "M");
+    }
     private String sdcardPath = BaseAppManager.getApplication().getCacheDir().getPath() + "/aitest/";
 
     private static int userIndex = 0;
@@ -282,7 +292,7 @@ public class LiveToolPresenter implements IPersenter {
         MixTestExt.actionExt(testView);
 
         // The callback adds the group's buttons; none of them exist until testView calls it.
-        testView.addNewClickFunction("\u76f4\u64ad\u95f4\u52a8\u6548", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u76f4\u64ad\u95f4\u52a8\u6548", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -355,7 +365,7 @@ public class LiveToolPresenter implements IPersenter {
                 });
             }
         });
-        testView.addNewClickFunction("\u80fd\u91cf\u699c\u5355", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u80fd\u91cf\u699c\u5355", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -618,7 +628,7 @@ public class LiveToolPresenter implements IPersenter {
                 commandController.doCommand();
             }
         });
-        testView.addNewClickFunction("\u5185\u5b58\u6d4b\u8bd5", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5185\u5b58\u6d4b\u8bd5", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -693,7 +703,7 @@ public class LiveToolPresenter implements IPersenter {
                 L.e("darkCheck", "kgsl_sharedmem_alloc ioctl failed");
             }
         });
-        testView.addNewClickFunction("\u5404\u79cd\u9000\u51fa", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5404\u79cd\u9000\u51fa", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -741,7 +751,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("Action Test", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("Action Test", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -806,7 +816,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u8bed\u97f3\u70b9\u8bc4/\u5f39\u5e55", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u8bed\u97f3\u70b9\u8bc4/\u5f39\u5e55", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -946,7 +956,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u4e0a\u53f0/\u4e0b\u53f0", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u4e0a\u53f0/\u4e0b\u53f0", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1300,7 +1310,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u63a8\u62c9\u6d41sdk", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u63a8\u62c9\u6d41sdk", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1326,7 +1336,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u8bfe\u7a0b\u72b6\u6001", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u8bfe\u7a0b\u72b6\u6001", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1400,7 +1410,7 @@ public class LiveToolPresenter implements IPersenter {
                 });
             }
         });
-        testView.addNewClickFunction("AI\u76f8\u5173", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("AI\u76f8\u5173", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1542,7 +1552,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u89c6\u9891\u76f8\u5173", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u89c6\u9891\u76f8\u5173", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1680,7 +1690,7 @@ public class LiveToolPresenter implements IPersenter {
                 });
             }
         });
-        testView.addNewClickFunction("\u8bfe\u4ef6\u76f8\u5173", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u8bfe\u4ef6\u76f8\u5173", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1811,7 +1821,7 @@ public class LiveToolPresenter implements IPersenter {
                         }
                         File file = new File(LecturePathManager.getParentPPTDownPath());
                         // The toast is shown without checking what deleteDir reports.
-                        SizeFormatter.deleteDir(file);
+                        FileUtils.deleteDir(file);
                         ToastUtils.showShortToast("\u8bfe\u4ef6\u6e05\u9664\u6210\u529f");
                     }
                 });
@@ -1875,7 +1885,7 @@ public class LiveToolPresenter implements IPersenter {
         // This adds its own entries between the course-ware group and the interaction group.
         InteractResultExt.actionExt(activity, testView);
 
-        testView.addNewClickFunction("\u4e92\u52a8\u9898", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u4e92\u52a8\u9898", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2818,7 +2828,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u5c0f\u6570/\u5c0f\u82f1\u8fde\u9ea6", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5c0f\u6570/\u5c0f\u82f1\u8fde\u9ea6", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2931,7 +2941,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u5207\u7247\u4e0b\u8f7d", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5207\u7247\u4e0b\u8f7d", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -2950,13 +2960,13 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 68930, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        KeyValueStore.putBoolean("live_down_key", isChecked);
+                        KeyValueStore.putBool("live_down_key", isChecked);
                     }
                 });
                 // addCheckBoxFunction may return null; in that case the stored value is not shown
                 // on any box.
                 if (button != null) {
-                    button.setChecked(KeyValueStore.getBoolean("live_down_key"));
+                    button.setChecked(KeyValueStore.getBool("live_down_key"));
                 }
                 LiveToolPresenter.this.testView.addClickFunction("\u5207\u7247\u4e0b\u8f7d/\u52a0\u8f7d\u4e2d", new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -3022,7 +3032,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u53e3\u8ff0\u9898/\u6743\u9650", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u53e3\u8ff0\u9898/\u6743\u9650", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -3053,7 +3063,7 @@ public class LiveToolPresenter implements IPersenter {
                             public void onPermissionCancel() {
                                 // A cancel goes to PermissionHelper2 with this callback; the other
                                 // outcomes only toast.
-                                PermissionHelper2.onPermissionCancel(this);
+                                PermissionHelper2.applyPermission(this);
                             }
 
                             @Override
@@ -3095,7 +3105,7 @@ public class LiveToolPresenter implements IPersenter {
 
                             @Override
                             public void onPermissionCancel() {
-                                PermissionHelper2.onPermissionCancel(this);
+                                PermissionHelper2.applyPermission(this);
                             }
 
                             @Override
@@ -3124,7 +3134,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68947, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        LiveToolPresenter.this.oralPlugin.showOralTips("\u8bf4\u4e00\u8bf4\u4f60\u4e3a\u5565\u8fd9\u4e48\u505a\u5427", "mvp_voice_energy", new ValueCallback3<Object>() {
+                        LiveToolPresenter.this.oralPlugin.showOralTips("\u8bf4\u4e00\u8bf4\u4f60\u4e3a\u5565\u8fd9\u4e48\u505a\u5427", "mvp_voice_energy", new ResultCallback16<Object>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -3220,7 +3230,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (!file.exists()) {
                             RecordPlayHelper.L.e("oral_upload", " \u4e0a\u4f20\u6587\u4ef6\u4e0d\u5b58\u5728");
                         }
-                        RecordPlayHelper.getInstance().uploadRecord(activity, file, new ValueCallback3<LiveUploadfile>() {
+                        RecordPlayHelper.getInstance().uploadRecord(activity, file, new ResultCallback16<LiveUploadfile>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -3241,7 +3251,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u72b6\u6001\u5207\u6362/\u8fde\u9ea6", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u72b6\u6001\u5207\u6362/\u8fde\u9ea6", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -3457,7 +3467,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u5802\u5802\u6d4b", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5802\u5802\u6d4b", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -3499,7 +3509,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u5176\u4ed6", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u5176\u4ed6", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -3515,7 +3525,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68969, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ToastUtils.showShortToast("\u957f\u8fde\u63a5\u72b6\u6001\uff1a" + LongConnectionManager.INSTANCE.getConnectStatus());
+                        ToastUtils.showShortToast("\u957f\u8fde\u63a5\u72b6\u6001\uff1a" + ConnectionHelper.getInstance().isConnected());
                     }
                 });
                 LiveToolPresenter.this.testView.addClickFunction("\u957f\u8fde\u63a5\u65ad\u5f00", new View.OnClickListener() {
@@ -3610,7 +3620,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68982, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        TextRequest req = new TextRequest("https://static.hwsite.example/IntelligentAttention_f7104625d0a341ec45eac8ea20eef1bb.json", new PayResult.Listener<String>() {
+                        StringRequest req = new StringRequest(NetRequest2.Method.GET, "https://static.hwsite.example/IntelligentAttention_f7104625d0a341ec45eac8ea20eef1bb.json", new PayResult.Listener<String>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -3870,7 +3880,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u804a\u5929", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u804a\u5929", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -4000,7 +4010,7 @@ public class LiveToolPresenter implements IPersenter {
                             return;
                         }
                         OnlySeeTeacherCtlChecker checker = new OnlySeeTeacherCtlChecker();
-                        PortDataHolder.PortData portData = activity.getPortData();
+                        PortDataProvider.PortData portData = activity.getPortData();
                         // The cached init value for this course and lesson must exist, because its
                         // roomInfo is dereferenced.
                         checker.requestStatus(activity, portData.courseId, portData.lessonId,
@@ -4067,7 +4077,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("NA\u4e0a\u5899", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("NA\u4e0a\u5899", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -4230,7 +4240,7 @@ public class LiveToolPresenter implements IPersenter {
             }
         });
 
-        testView.addNewClickFunction("\u534a\u8eab", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("\u534a\u8eab", new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -4277,7 +4287,7 @@ public class LiveToolPresenter implements IPersenter {
                             v.removeCallbacks(runnable);
                         } else {
                             // Re-run the full/normal switch 2s after each change of the observed state
-                            LivingRoomViewModel.get((FragmentActivity) v.getContext()).animTriggerLiveData.removeObserver(o);
+                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).animTriggerLiveData.removeObserver(o);
                             // The observer reads the runnable field when the LiveData changes. It
                             // therefore reposts the runnable from the latest start, 2 s after each
                             // change.
@@ -4292,7 +4302,7 @@ public class LiveToolPresenter implements IPersenter {
                                     v.postDelayed(runnable, 2000L);
                                 }
                             };
-                            LivingRoomViewModel.get((FragmentActivity) v.getContext()).animTriggerLiveData
+                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).animTriggerLiveData
                                     .observe((FragmentActivity) v.getContext(), o);
                             // The first switch runs 500 ms after starting. runnable is assigned
                             // inside the call, so later observer callbacks repost this same

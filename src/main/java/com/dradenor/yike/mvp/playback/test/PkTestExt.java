@@ -7,10 +7,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.baidu.media.AppContext;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.PortDataProvider;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.WebActionDispatcher;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -63,7 +62,7 @@ public class PkTestExt {
      */
     public static void actionExt(final TestView testView) {
         bindActiveRoomIdsFromActivity(testView);
-        testView.addNewClickFunction("分组PK", new ValueCallback3<Object>() {
+        testView.addNewClickFunction("分组PK", new ResultCallback16<Object>() {
             @Override
             public void callback(Object o) {
                 testView.addClickFunction(buildE2ePrepareButtonLabel(), new View.OnClickListener() {
@@ -452,7 +451,7 @@ public class PkTestExt {
         // Each call posts on a new main-looper Handler and nothing cancels earlier posts, so
         // repeated clicks each run their action 2000 ms later.
         if (testView != null) {
-            AppContext.getInstance().setTestPanelShown(false);
+            testView.setPanelVisible(false);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

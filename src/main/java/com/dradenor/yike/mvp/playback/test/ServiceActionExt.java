@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.ServiceInfo;
+import com.baidu.media.ComponentLabel;
 import com.baidu.media.ToastUtils;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.rennoren.R;
@@ -148,8 +148,8 @@ public class ServiceActionExt {
         public Dh(ComponentHost.ServiceEntry serviceEntry) {
             this.service = serviceEntry.service;
             this.implName = this.service.getClass().getName();
-            ServiceInfo annotation = (ServiceInfo) serviceEntry.service.getClass().getAnnotation(ServiceInfo.class);
-            // Falls back to the simple class name when the class has no @ServiceInfo or its name
+            ComponentLabel annotation = serviceEntry.service.getClass().getAnnotation(ComponentLabel.class);
+            // Falls back to the simple class name when the class has no @ComponentLabel or its name
             // is empty. For example, an unannotated a.b.FooService shows as FooService, with
             // implName a.b.FooService.
             this.serviceName = (annotation == null || TextUtils.isEmpty(annotation.name())) ? this.service.getClass().getSimpleName() : annotation.name();

@@ -57,6 +57,13 @@ public class TestView {
         return mRootView;
     }
 
+    /** Shows or hides the whole panel; nothing happens before init(). */
+    public void setPanelVisible(boolean visible) {
+        if (mRootView != null) {
+            mRootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setCommonParams(String keyStr) {
     }
 
@@ -284,7 +291,7 @@ public class TestView {
         TextView logText;
     }
 
-    public class LogAdapter extends BaseListAdapter<LogHolder, String> {
+    public class LogAdapter extends BaseListAdapter<String, LogHolder> {
 
         public LogAdapter(Context context) {
             super(context, R.layout.common_test_funcion_layout);

@@ -1,10 +1,11 @@
 package com.dradenor.yike.mvp.plugin.aibanxue;
 
 /**
- * Single method, so a lambda can receive playback position and total duration.
+ * Single method, so a lambda can receive the clip's total duration and the playback position (in
+ * that order, as the page lambdas read them: { total, current -> ... }).
  */
 @FunctionalInterface
 public interface AiBxAudioPlayListener {
 
-    void onProgressChange(int currentPosition, int totalDuration);
+    void onProgressChange(int totalDuration, int currentPosition);
 }

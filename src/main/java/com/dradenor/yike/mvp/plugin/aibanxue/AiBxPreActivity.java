@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.media.ClassroomStatPoints;
-import com.baidu.media.DensityAdapter;
+import com.baidu.media.ScreenAdapter;
 import com.baidu.media.DpSizeSpec;
 import com.baidu.media.EnterRoomRateReporter;
 import com.baidu.media.GradePreferences;
@@ -18,7 +18,7 @@ import com.baidu.media.ImmersiveUtils;
 import com.baidu.media.LessonReporter;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LiveStatEvents2;
-import com.baidu.media.PageTag;
+import com.baidu.media.PageAnnotation;
 import com.baidu.media.StatLogger;
 import com.baidu.media.StatPhase;
 import com.baidu.media.StepLogger2;
@@ -54,7 +54,7 @@ import java.util.Set;
  * to the classroom through intoClassRoom and finishes. As a DpSizeSpec, it drives density
  * adaptation through getSizeInDp and isBaseOnWidth.
  */
-@PageTag(pageType = "aiBxIntroduce")
+@PageAnnotation(pageType = "aiBxIntroduce")
 public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeSpec {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "AiBxPreActivity";
@@ -100,7 +100,7 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
             if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
                 ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, downData.courseId, downData.lessonId);
             } else {
-                LiveStatEvents2.clickEvent(LiveStatEvents2.passwordClearButton, downData.courseId, downData.lessonId);
+                LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent, downData.courseId, downData.lessonId);
             }
         }
     }
@@ -264,7 +264,7 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
         // Every resource lookup passes through DensityAdapter with this activity as the size spec.
         // onPause and onDestroy undo it through super.getResources(), which bypasses this
         // override.
-        return DensityAdapter.saveAndAdapt(super.getResources(), this);
+        return ScreenAdapter.saveAndAdapt(super.getResources(), this);
     }
 
     /**
@@ -306,7 +306,7 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
         // switches or players.
         AiBxLog.L.i(TAG, "intoClassRoom()");
         // 伴学流程结束
-        LessonReporter.reportStatus(lessonId, StatPhase.AI_BX_END);
+        LessonReporter.reportPhase(lessonId, StatPhase.AI_BX_END);
         Serializable preload = getIntent().getSerializableExtra("preload");
         // The intent must carry a non-null "preload" extra that is a RoomDownInfoList. Otherwise
         // this throws before dispatch and the activity is not finished.
@@ -459,7 +459,7 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
         super.onDestroy();
         // Players are released after the base teardown, then the density adaptation is undone.
         releaseResources();
-        DensityAdapter.cancelAdapt(super.getResources());
+        ScreenAdapter.cancelAdapt(super.getResources());
         AiBxLog.L.i(TAG, "结束课前Ai伴学页面");
 
     }
@@ -493,7 +493,7 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
         // Any pause marks the page, including overlays that do not send the app to the background.
         // The next onResume will then advance.
         isBack = true;
-        DensityAdapter.cancelAdapt(super.getResources());
+        ScreenAdapter.cancelAdapt(super.getResources());
         AiBxLog.L.i(TAG, "页面不可见 当前pageType = " + pageType);
     }
 

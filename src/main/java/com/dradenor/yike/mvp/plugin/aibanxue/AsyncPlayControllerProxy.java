@@ -123,7 +123,7 @@ public class AsyncPlayControllerProxy {
     private void notifyProgress(int position, int duration) {
         AiBxAudioPlayListener l = listener;
         if (l != null) {
-            l.onProgressChange(position, duration);
+            l.onProgressChange(duration, position);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.baidu.media.DialogActions;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.AppLogger;
-import com.baidu.media.ConsoleLogger;
+import com.baidu.media.LiveLogger;
 import com.baidu.media.ActivityUtils2;
 import com.baidu.media.SwitchConfigs;
 import com.baidu.media.ConfigWrapper;
@@ -254,14 +254,14 @@ public class LiveControlBar extends PluginPresenterV2 {
             } else if (view == mIvFastMode) {
                 // During video recording, fast mode can be turned off but not turned on.
                 if (isInVideoRecord() && !LivingRoomViewModel.getInstance(mActivity).playing.getValue()) {
-                    ConsoleLogger.log("tag5 在录视频时候没开启极速模式，就不让开了");
+                    LiveLogger.log("tag5 在录视频时候没开启极速模式，就不让开了");
                     return;
                 }
                 // Taps less than 2000 ms (FAST_CLICK_TIME_INTERVAL) after the last accepted one
                 // are dropped. The time is recorded only for accepted taps, so a burst of taps
                 // keeps being measured against the first one.
                 if (System.currentTimeMillis() - fastModeClickTime < FAST_CLICK_TIME_INTERVAL) {
-                    ConsoleLogger.log("LiveControlBar:极速模式连续点击");
+                    LiveLogger.log("LiveControlBar:极速模式连续点击");
                     return;
                 }
                 fastModeClickTime = System.currentTimeMillis();
@@ -939,7 +939,7 @@ public class LiveControlBar extends PluginPresenterV2 {
         } else if (fullScreenBtnClickable) {
             mRequest.fullScreen(mCbFullscreen);
             // The stat is read after the toggle, so open_status is the new fullscreen state.
-            RecordVideoViewModel.of(mActivity).getCancelStateLiveData().setValue(true);
+            RecordVideoViewModel.of(mActivity).getCancelState().setValue(true);
             StatEventGroup.onEvent(MvpStat.YK_N294_68_2, "open_status", mRequest.isFullScreen() ? "1" : "0");
         } else {
             // When fullscreen is disabled, the stored reason is shown only when it is non-empty.

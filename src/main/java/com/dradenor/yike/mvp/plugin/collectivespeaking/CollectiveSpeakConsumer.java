@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.collectivespeaking;
 
 import com.baidu.media.AbstractSignalConsumer;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.GsonHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,9 +77,9 @@ public class CollectiveSpeakConsumer extends AbstractSignalConsumer {
 
         void onInteractShow();
 
-        void stopSpeak(ChatMessageTask chatMessageTask);
+        void stopSpeak(SignalModel chatMessageTask);
 
-        void onRecoverCollectiveSpeakStatus(ChatMessageTask chatMessageTask);
+        void onRecoverCollectiveSpeakStatus(SignalModel chatMessageTask);
 
         void onOtherStudentMicChange(CollectiveSpeakStatusBean statusBean);
     }

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.collectivespeaking;
 
 import com.baidu.media.BaseComponentService;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 
 /**
  * 推流策略
@@ -14,7 +14,7 @@ public interface IStreamStrategy extends BaseComponentService {
      */
     void startRecord();
 
-    void stopRecord(ChatMessageTask task);
+    void stopRecord(SignalModel task);
 
     void submit();
 

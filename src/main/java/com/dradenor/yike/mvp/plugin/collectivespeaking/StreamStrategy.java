@@ -7,8 +7,8 @@ import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.media.BaseUserItem;
-import com.baidu.media.ItemCallback;
+import com.baidu.media.UserItem2;
+import com.baidu.homework.base.Callback;
 import com.baidu.media.SignalModel;
 import com.baidu.media.SoundLevelBean;
 import com.baidu.media.StreamResultListener;
@@ -104,7 +104,7 @@ public class StreamStrategy implements IStreamStrategy {
                 if (isCollectiveSpeaking) {
                     // 自己当前是开麦状态时才开启音频
                     if (mMicStatus == 0) {
-                        BaseUserItem selfInfo = statusManager.getOwnUserInfo();
+                        UserItem2 selfInfo = statusManager.getOwnUserInfo();
                         mVideoPlayerPresenter.muteId(false, selfInfo.streamId, 1);
                         if (isFastMode) {
                             L.e(TAG, "急速模式开启，关闭视频 ");
@@ -193,7 +193,7 @@ public class StreamStrategy implements IStreamStrategy {
             return;
         }
 
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         if (selfInfo == null) {
             return;
         }
@@ -232,7 +232,7 @@ public class StreamStrategy implements IStreamStrategy {
      */
     @Override
     public void openMic() {
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         // Only own audio is opened; other users' streams are left as they are.
         mVideoPlugin.muteId(false, selfInfo.streamId, 1);
         L.e(TAG, "开麦 ，开始处理别人流 ");
@@ -243,10 +243,10 @@ public class StreamStrategy implements IStreamStrategy {
      */
     @Override
     public void closeMic() {
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         mVideoPlugin.muteId(true, selfInfo.streamId, 1);
         L.e(TAG, "闭麦 ，关闭自己声音 " + selfInfo.streamId);
-        otherUerForeachLister(new ItemCallback<UserStatusManager.UserItem>() {
+        otherUerForeachLister(new Callback<UserStatusManager.UserItem>() {
             @Override
             public void callback(UserStatusManager.UserItem item) {
                 // Others stay at the speaking volume after the mic is closed, as they do after
@@ -260,7 +260,7 @@ public class StreamStrategy implements IStreamStrategy {
      * 按麦克风状态处理自己的声音，再处理其他人的流
      */
     public void processPushStreamByMicStatus() {
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         // Status 0 opens own audio; any other value mutes it.
         if (mMicStatus == 0) {
             mVideoPlugin.muteId(false, selfInfo.streamId, 1);
@@ -396,11 +396,11 @@ public class StreamStrategy implements IStreamStrategy {
         // Set first so that a later updateFastMode does not restart publishing or reopen audio
         // after the speech was submitted.
         isSubmitSpeaking = true;
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         mVideoPlugin.muteId(true, selfInfo.streamId, 1);
         L.e(TAG, "提交集体发言 ，关闭自己声音 " + selfInfo.streamId);
         // 别人的声音保持发言时的音量
-        otherUerForeachLister(new ItemCallback<UserStatusManager.UserItem>() {
+        otherUerForeachLister(new Callback<UserStatusManager.UserItem>() {
             @Override
             public void callback(UserStatusManager.UserItem item) {
                 mVideoPlugin.setPlayVolume(item.streamId, OTHER_SPEAK_VOICE);
@@ -424,13 +424,13 @@ public class StreamStrategy implements IStreamStrategy {
             // sound levels) keep firing.
             mVideoPlugin.removeListernr(KEY);
         }
-        BaseUserItem selfInfo = mUserStatusManager.getOwnUserInfo();
+        UserItem2 selfInfo = mUserStatusManager.getOwnUserInfo();
         mVideoPlugin.muteId(true, selfInfo.streamId, 1);
         // Fast-mode publishing is stopped only when fast mode is on.
         if (isFastMode) {
             mVideoPlugin.stopFastModePublish();
         }
-        otherUerForeachLister(new ItemCallback<UserStatusManager.UserItem>() {
+        otherUerForeachLister(new Callback<UserStatusManager.UserItem>() {
             @Override
             public void callback(UserStatusManager.UserItem item) {
                 // Every other user gets the normal volume back, online or not. Only online users
@@ -450,7 +450,7 @@ public class StreamStrategy implements IStreamStrategy {
             }
         });
         // Borders are hidden for every other user, whatever their online status.
-        otherUerForeachLister(new ItemCallback<UserStatusManager.UserItem>() {
+        otherUerForeachLister(new Callback<UserStatusManager.UserItem>() {
             @Override
             public void callback(UserStatusManager.UserItem item) {
                 if (streamCallback != null) {
@@ -469,7 +469,7 @@ public class StreamStrategy implements IStreamStrategy {
         // hidden. An empty array hides them for everyone. Null entries never match.
         Iterator<UserStatusManager.UserItem> iterator = mUserStatusManager.getOtherUserInfo().iterator();
         while (iterator.hasNext()) {
-            BaseUserItem item = iterator.next();
+            UserItem2 item = iterator.next();
             boolean isContains = false;
             for (SoundLevelBean bean : levelBeans) {
                 if (bean != null && TextUtils.equals(item.streamId, bean.streamId)) {
@@ -527,7 +527,7 @@ public class StreamStrategy implements IStreamStrategy {
     /**
      * 遍历其他用户
      */
-    private void otherUerForeachLister(ItemCallback<UserStatusManager.UserItem> lister) {
+    private void otherUerForeachLister(Callback<UserStatusManager.UserItem> lister) {
         for (UserStatusManager.UserItem item : mUserStatusManager.getOtherUserInfo()) {
             // A null callback makes this a no-op; the user list is fetched again on each call.
             if (lister != null) {

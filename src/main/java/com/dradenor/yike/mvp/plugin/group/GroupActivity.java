@@ -9,7 +9,7 @@ import com.baidu.media.DensityUtil;
 import com.baidu.media.EnterRoomRateReporter;
 import com.baidu.media.ImmersiveUtils;
 import com.baidu.media.LiveStatEvents2;
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.baidu.media.StepLogger2;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
@@ -23,7 +23,7 @@ import com.dradenor.yike.mvp.resourcedown.core.download.input.BaseDownData;
  * which stays null until the fragment's initView runs, so every stat path below null-checks both
  * the fragment and downData.
  */
-@PageInfo(pageType = "mvpDivideGroup")
+@PageAnnotation(pageType = "mvpDivideGroup")
 public class GroupActivity extends EntryLiveProcessActivity implements EmptyMarker8 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private GroupFragment groupFragment;
@@ -77,7 +77,7 @@ public class GroupActivity extends EntryLiveProcessActivity implements EmptyMark
             if (RoomData.isMixRoom(baseDownData2.courseId, baseDownData2.lessonId)) {
                 ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, this.groupFragment.downData.courseId, this.groupFragment.downData.lessonId);
             } else {
-                LiveStatEvents2.reportEvent(LiveStatEvents2.passwordClearButton, this.groupFragment.downData.courseId, this.groupFragment.downData.lessonId);
+                LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent, this.groupFragment.downData.courseId, this.groupFragment.downData.lessonId);
             }
         }
     }

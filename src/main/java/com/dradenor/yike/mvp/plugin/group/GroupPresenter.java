@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.homework.common.net.model.v1.GroupDivide;
 import com.baidu.homework.common.utils.NetUtils;
+import com.baidu.homework.livecommon.base.IPresenter;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.PresenterAdapter;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +32,7 @@ import java.util.List;
  * Loads group-division data for one lesson, picks the divided or late view, and owns the long
  * connection. It binds the GroupModel singleton to itself, and onDestroy releases that singleton.
  */
-public class GroupPresenter extends PresenterAdapter {
+public class GroupPresenter extends PresenterAdapter implements IPresenter<LiveBaseActivity> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "ERLog_group";
     private GroupBaseView groupBaseView;
@@ -214,5 +216,31 @@ public class GroupPresenter extends PresenterAdapter {
         if (groupBaseView != null) {
             groupBaseView.updateGroupData(list);
         }
+    }
+
+    // The fragment holds this presenter as an IPresenter; the steps it does not use do nothing.
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    }
+
+    @Override
+    public LiveBaseActivity getActivity() {
+        return downData.activity;
     }
 }

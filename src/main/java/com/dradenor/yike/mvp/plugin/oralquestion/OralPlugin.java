@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.plugin.oralquestion;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -59,16 +59,16 @@ public class OralPlugin extends PluginPresenterV2 {
         }
     }
 
-    public void showOralTips(String tips, String voiceUrl, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{tips,voiceUrl,callback}, this, changeQuickRedirect, false, 72911, new Class[]{String.class, String.class, ValueCallback3.class}, Void.TYPE).isSupported){
+    public void showOralTips(String tips, String voiceUrl, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{tips,voiceUrl,callback}, this, changeQuickRedirect, false, 72911, new Class[]{String.class, String.class, ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         if (presenter != null){
             presenter.showOralTips(tips,voiceUrl,callback);
         }
     }
-    public void showPermissionDialog(String title, String tips, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{title,tips,callback}, this, changeQuickRedirect, false, 72909, new Class[]{String.class, String.class, ValueCallback3.class}, Void.TYPE).isSupported){
+    public void showPermissionDialog(String title, String tips, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{title,tips,callback}, this, changeQuickRedirect, false, 72909, new Class[]{String.class, String.class, ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         if (presenter != null){

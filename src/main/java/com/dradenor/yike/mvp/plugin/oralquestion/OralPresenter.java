@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.media.DialogActions;
 import com.baidu.media.CallbackDispatcher2;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -61,9 +61,9 @@ public class OralPresenter {
     /**
      * icon is a drawable resource id and is passed unchanged to the dialog.
      */
-    private void showPermissionDialog(@NonNull final Activity activity, String title, String tips,int icon, final ValueCallback3 callback) {
+    private void showPermissionDialog(@NonNull final Activity activity, String title, String tips,int icon, final ResultCallback16 callback) {
 
-        if (PatchProxy.proxy(new Object[]{activity,title,tips,icon,callback}, this, changeQuickRedirect, false, 72914, new Class[]{Activity.class, String.class, String.class,int.class ,ValueCallback3.class}, Void.TYPE).isSupported){
+        if (PatchProxy.proxy(new Object[]{activity,title,tips,icon,callback}, this, changeQuickRedirect, false, 72914, new Class[]{Activity.class, String.class, String.class,int.class ,ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         PermissionDialog permissionDialog = getDialog();
@@ -90,7 +90,7 @@ public class OralPresenter {
                 }
                 // The settings page is opened through CallbackDispatcher2 rather than inline. The
                 // dispatched callback ignores its argument and uses the captured activity.
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     @Override
                     public void callback(Object o) {
                         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 72923, new Class[]{Object.class}, Void.TYPE).isSupported){
@@ -186,8 +186,8 @@ public class OralPresenter {
         liveRoomDialog.show();
     }
 
-    public void showOralTips(String tips, String voiceUrl, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{tips,voiceUrl,callback}, this, changeQuickRedirect, false, 72918, new Class[]{String.class, String.class, ValueCallback3.class}, Void.TYPE).isSupported){
+    public void showOralTips(String tips, String voiceUrl, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{tips,voiceUrl,callback}, this, changeQuickRedirect, false, 72918, new Class[]{String.class, String.class, ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         // A single tip is wrapped as a one-item list, so the callback runs after that one voice
@@ -197,8 +197,8 @@ public class OralPresenter {
         tipsView.showVoice(arrayList,callback);
     }
 
-    public void showPermissionDialog(String title, String tips, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{title,tips,callback}, this, changeQuickRedirect, false, 72917, new Class[]{String.class, String.class, ValueCallback3.class}, Void.TYPE).isSupported){
+    public void showPermissionDialog(String title, String tips, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{title,tips,callback}, this, changeQuickRedirect, false, 72917, new Class[]{String.class, String.class, ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         // Permission prompts requested from outside always use the microphone icon.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.media.KeyValueStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.welralix.lottie.LottieAnimationView;
@@ -50,7 +50,7 @@ public class OralTipsView {
 
     private ArrayList<VoiceItem> mVoiceList;
     private int mVoiceIndex;
-    private ValueCallback3 callback;
+    private ResultCallback16 callback;
 
     public OralTipsView(Activity context, String hasJumpKey, ViewGroup parentView) {
         this.context = context;
@@ -62,7 +62,7 @@ public class OralTipsView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 72930, new Class[]{}, Void.TYPE).isSupported){
             return;
         }
-        GroupFragment.L.e(TAG,"initView");
+        GroupFragment.log.e(TAG,"initView");
         // The layout is inflated with no parent and is attached by addView below.
         mRootView = LayoutInflater.from(context).inflate(R.layout.oral_tips_layout, null);
         mExplainText = mRootView.findViewById(R.id.tv_oral_tips);
@@ -87,7 +87,7 @@ public class OralTipsView {
         // callback runs once and the overlay is removed.
         if (mVoiceIndex < mVoiceList.size()){
             mExplainText.setText(mVoiceList.get(mVoiceIndex).text);
-            RecordPlayHelper.L.e(TAG,  "playVoice");
+            RecordPlayHelper.recordLogger.e(TAG,  "playVoice");
             loadingAnim.playAnimation();
             try {
                 RecordPlayHelper.getInstance().playVoice(false, mVoiceList.get(mVoiceIndex).voice);
@@ -116,7 +116,7 @@ public class OralTipsView {
                     }
                 });
             } catch (Exception ex) {
-                RecordPlayHelper.L.e(TAG,  "playVoice error [ " + Log.getStackTraceString(ex) + " ]");
+                RecordPlayHelper.recordLogger.e(TAG,  "playVoice error [ " + Log.getStackTraceString(ex) + " ]");
             }
             // The index advances after the item is started, so the completion callback calls
             // playNext with the next item.
@@ -140,7 +140,7 @@ public class OralTipsView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 72931, new Class[]{}, Void.TYPE).isSupported){
             return;
         }
-        RecordPlayHelper.L.e(TAG, "release");
+        RecordPlayHelper.recordLogger.e(TAG, "release");
         if (mRootView != null) {
             mRootView.setVisibility(View.GONE);
             ViewGroup parent = (ViewGroup) mRootView.getParent();
@@ -155,8 +155,8 @@ public class OralTipsView {
         }
     }
 
-    public void showVoice(ArrayList<VoiceItem> voiceList, ValueCallback3 callback) {
-        if (PatchProxy.proxy(new Object[]{voiceList,callback}, this, changeQuickRedirect, false, 72928, new Class[]{ArrayList.class, ValueCallback3.class}, Void.TYPE).isSupported){
+    public void showVoice(ArrayList<VoiceItem> voiceList, ResultCallback16 callback) {
+        if (PatchProxy.proxy(new Object[]{voiceList,callback}, this, changeQuickRedirect, false, 72928, new Class[]{ArrayList.class, ResultCallback16.class}, Void.TYPE).isSupported){
             return;
         }
         // The view is built on first use and built again after release() has cleared mRootView.

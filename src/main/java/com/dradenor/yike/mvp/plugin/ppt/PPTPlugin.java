@@ -106,7 +106,7 @@ public class PPTPlugin extends PptMergeTempPluginPresenterV2 {
         // Load stats go out only for live classes or foreign live playback. recordDarkStat uses
         // the same rule.
         if (!pptInfo.isPlayBack() || pptInfo.isForeignLive) {
-            LiveStatEvents2.clickEvent(LiveStatEvents2.PPT_START_LOAD, pptInfo.mCourseId, pptInfo.mLessonId);
+            LiveStatEvents2.reportEvent(LiveStatEvents2.PPT_START_LOAD, pptInfo.mCourseId, pptInfo.mLessonId);
         }
         recordDarkStat(DARK_STAT_TYPE.START_LOAD, -1, -1);
         pptView.getPPTView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.media.H5UrlUtil;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.StatLogger;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.WebViewFactory;
@@ -133,7 +133,7 @@ public class PPTView implements PPTStatusView.IReLoadListener {
                 showPPTStatusView(3);
                 // When extraction completes, the callback rebuilds the path and loads again. Its
                 // result value is ignored.
-                ExceptionStrategy.pptLoadFileStrategy(pptInfo.mLessonId, pptInfo.mCourseId, new ResultCallback<Object>() {
+                ExceptionStrategy.pptLoadFileStrategy(pptInfo.mLessonId, pptInfo.mCourseId, new ResultCallback16<Object>() {
                     @Override
                     public void callback(Object result) {
                         L.e(TAG, "ppt 自动解压load完成");

@@ -14,7 +14,7 @@ import com.baidu.media.DialogActions;
 import com.baidu.media.LessonPlayerCallback;
 import com.baidu.media.SellCountDownInputer;
 import com.baidu.media.SwitchConfigs;
-import com.baidu.media.LoginUserInfo;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServiceV2;
@@ -29,6 +29,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.plugin.H5PluginConfig;
 import com.syronix.plugin.H5PluginController;
+import com.syronix.plugin.model.H5PluginData;
 import com.syronix.plugin.model.H5DataBuilder;
 import com.dradenor.yike.mvp.aidetect.service.IAiDetectComponentService;
 import com.dradenor.yike.mvp.data.UserStatusManager;
@@ -224,7 +225,7 @@ public class PangtingCountDownServiceImpl extends AbsComponentServiceV2 implemen
         if (ownerMgr != null) {
             view = ownerMgr.getOwnerAvatarView();
         } else if (groupMgr != null) {
-            view = groupMgr.queryUserAvatarView(LoginUserInfo.getInstance().getUid());
+            view = groupMgr.queryUserAvatarView(LiveCommonHelper.getInstance().getUid());
         }
 
         if (view != null) {
@@ -252,8 +253,8 @@ public class PangtingCountDownServiceImpl extends AbsComponentServiceV2 implemen
         ConfigWrapper switchConfig = SwitchConfigs.getSwitchConfig(courseId, lessonId, ConfigKeys.MARKETINGPOPUPSWITCH, new TypeToken<MarketPopopConfig>() {
         }.getType());
         String showUrl = "";
-        if (switchConfig != null && 1 == switchConfig.status && switchConfig.data != null) {
-            showUrl = ((MarketPopopConfig) switchConfig.data).url;
+        if (switchConfig != null && 1 == switchConfig.status && switchConfig.value != null) {
+            showUrl = ((MarketPopopConfig) switchConfig.value).url;
         }
 
         // With a null controller nothing is shown and nothing is logged.
@@ -264,7 +265,7 @@ public class PangtingCountDownServiceImpl extends AbsComponentServiceV2 implemen
             // it opens.
             if (!TextUtil.isEmpty(showUrl) && (topShowWeb == null || !TextUtils.equals(topShowWeb.url, showUrl))) {
                 h5PluginController.hideAll();
-                H5PluginConfig config = new H5DataBuilder().opType(1).url(showUrl).showArea(false, true).showLevelTop().build();
+                H5PluginData config = new H5DataBuilder().opType(1).url(showUrl).showArea(false, true).showLevelTop().build();
                 h5PluginController.optPlugin(config);
             } else {
                 SellCountDownPlugin.logger.e("onCountEnd", "已经在展示了或地址为空，showUrl: " + showUrl);

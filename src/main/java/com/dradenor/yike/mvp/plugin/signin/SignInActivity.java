@@ -154,9 +154,9 @@ public class SignInActivity extends EntryLiveProcessActivity implements EmptyMar
             // Mix rooms also log an exit point, and other rooms log a back-button click.
             EnterRoomRateReporter.reportEnterRoomSuccess(downData.courseId, downData.lessonId, 5, "签到返回键");
             if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
-                ClassroomStatPoints.classroomFlowStart(ClassroomStatPoints.exitClassroomPoint, downData.courseId, downData.lessonId);
+                ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, downData.courseId, downData.lessonId);
             } else {
-                LiveStatEvents2.clickEvent(LiveStatEvents2.backButtonEvent, downData.courseId, downData.lessonId);
+                LiveStatEvents2.reportEvent(LiveStatEvents2.backButtonEvent, downData.courseId, downData.lessonId);
             }
         }
     }

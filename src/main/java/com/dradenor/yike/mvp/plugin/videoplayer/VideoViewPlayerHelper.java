@@ -16,29 +16,18 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.media.ItemArray;
-import com.baidu.media.VideoSize2;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.PlayerEventDefaults;
-import com.baidu.media.VideoListenerDefaults;
 import com.baidu.media.VideoFormat;
-import com.baidu.media.VideoFrameListener;
-import com.baidu.media.AnalyticsTracker;
-import com.baidu.media.Alignment2;
-import com.baidu.media.SettingsWriter;
-import com.baidu.media.SettingsTarget;
-import com.baidu.media.PlaybackParameters2;
 import com.baidu.media.AppContext2;
 import com.baidu.homework.common.net.RecyclingImageView;
-import com.google.android.exoplayer2.b3q3v;
-import com.google.android.exoplayer2.n8x5i;
-import com.google.android.exoplayer2.s_p;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.u7h;
+import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.zdgvp5f;
-import com.google.android.exoplayer2.zsgfx$;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -78,9 +67,9 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
 
     private float preVolume;
 
-    private zsgfx$ mPlayer;
+    private SimpleExoPlayer mPlayer;
     private PlaybackListener playbackListener;
-    private AnalyticsTracker analyticsListener;
+    private EventLogger analyticsListener;
 
     private boolean initSuccess;
 
@@ -160,54 +149,10 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
      * mPlayerConfigs.get(mPlayerId). That is the id most recently handed out by init, not
      * necessarily the id that started the media. Other ids receive no listener callbacks.
      */
-    public class PlaybackListener implements n8x5i.gtk, SettingsTarget, VideoFrameListener {
+    public class PlaybackListener implements Player.Listener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         PlaybackListener() {
-        }
-
-        public void onAudioAttributesChanged(Alignment2 audioAttributes) {
-            SettingsWriter.setAlignment(this, audioAttributes);
-        }
-
-        public void onAudioSessionIdChanged(int sessionId) {
-            SettingsWriter.setCount(this, sessionId);
-        }
-
-        @Override
-        public void onAvailableCommandsChanged(n8x5i.j7i9 availableCommands) {
-            PlayerEventDefaults.defaultOnAvailableCommandsChanged(this, availableCommands);
-        }
-
-        @Override
-        public void onEvents(n8x5i player, n8x5i.pxja events) {
-            PlayerEventDefaults.defaultOnEvents(this, player, events);
-        }
-
-        @Override
-        public void onIsLoadingChanged(boolean isLoading) {
-            PlayerEventDefaults.defaultOnIsLoadingChanged(this, isLoading);
-        }
-
-        @Override
-        @Deprecated
-        public void onLoadingChanged(boolean isLoading) {
-            PlayerEventDefaults.defaultOnLoadingChanged(this, isLoading);
-        }
-
-        @Override
-        public void onMediaItemTransition(@Nullable zdgvp5f mediaItem, int reason) {
-            PlayerEventDefaults.defaultOnMediaItemTransition(this, mediaItem, reason);
-        }
-
-        @Override
-        public void onMediaMetadataChanged(s_p mediaMetadata) {
-            PlayerEventDefaults.defaultOnMediaMetadataChanged(this, mediaMetadata);
-        }
-
-        @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-            PlayerEventDefaults.defaultOnPlayWhenReadyChanged(this, playWhenReady, reason);
         }
 
         @Override
@@ -218,7 +163,6 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                     return;
                 }
             }
-            PlayerEventDefaults.defaultOnIsPlayingChanged(this, isPlaying);
             L.e(CALL_BACK_TAG, "onIsPlayingChanged  " + isPlaying);
             if(isPlaying){
                 mPlayState = STATE_PLAY;
@@ -248,7 +192,6 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                     return;
                 }
             }
-            PlayerEventDefaults.defaultOnPlaybackStateChanged(this, playbackState);
             // 1 空闲, 2 缓冲, 3 就绪, 4 结束
             switch (playbackState) {
                 case 4:
@@ -290,19 +233,13 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         }
 
         @Override
-        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-            PlayerEventDefaults.defaultOnPlaybackSuppressionReasonChanged(this, playbackSuppressionReason);
-        }
-
-        @Override
-        public void onPlayerError(u7h error) {
+        public void onPlayerError(ExoPlaybackException error) {
             if (changeQuickRedirect != null) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 76132, new Class[]{u7h.class}, Void.TYPE);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 76132, new Class[]{ExoPlaybackException.class}, Void.TYPE);
                 if (proxy.isSupported) {
                     return;
                 }
             }
-            PlayerEventDefaults.defaultOnPlayerError(this, error);
             // Errors set STATE_ENDED, so getStatus reports CLOSE afterwards. The callback receives
             // code 99.
             mPlayState = STATE_ENDED;
@@ -321,33 +258,6 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         }
 
         @Override
-        @Deprecated
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            PlayerEventDefaults.defaultOnPlayerStateChanged(this, playWhenReady, playbackState);
-        }
-
-        @Override
-        public void onPlaybackParametersChanged(PlaybackParameters2 playbackParameters) {
-            PlayerEventDefaults.defaultOnPlaybackParametersChanged(this, playbackParameters);
-        }
-
-        @Override
-        @Deprecated
-        public void onPositionDiscontinuity(int reason) {
-            PlayerEventDefaults.defaultOnPositionDiscontinuity(this, reason);
-        }
-
-        @Override
-        public void onPositionDiscontinuity(n8x5i.kxT oldPosition, n8x5i.kxT newPosition, int reason) {
-            PlayerEventDefaults.defaultOnPositionDiscontinuityWithInfo(this, oldPosition, newPosition, reason);
-        }
-
-        @Override
-        public void onRepeatModeChanged(int repeatMode) {
-            PlayerEventDefaults.defaultOnRepeatModeChanged(this, repeatMode);
-        }
-
-        @Override
         public void onRenderedFirstFrame() {
             if (changeQuickRedirect != null) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 76134, new Class[0], Void.TYPE);
@@ -355,7 +265,6 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                     return;
                 }
             }
-            VideoListenerDefaults.defaultOnRenderedFirstFrame(this);
 
             // First-frame callbacks within 1000 ms of the last accepted one are dropped.
             // mLastExcTime moves only on accepted calls, so a burst is cut down to its first
@@ -389,7 +298,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                 // becomes 90000. It is then zeroed so later first frames do not apply it again. It
                 // is applied only when mExoPlayerView exists.
                 if (mStartPos > 0 && mPlayer != null ) {
-                    mPlayer.p__a(mStartPos * 1000l);
+                    mPlayer.seekTo(mStartPos * 1000l);
                     mStartPos = 0;
                     L.e(FUNC_TAG, "force to some position  ");
                 }
@@ -409,64 +318,6 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                 L.e(CALL_BACK_TAG, "call back for first audio or video received");
                 callBack.onFirstVideoOrAudio(3);
             }
-        }
-
-        @Override
-        @Deprecated
-        public void onSeekProcessed() {
-            PlayerEventDefaults.defaultOnSeekProcessed(this);
-        }
-
-        @Override
-        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-            PlayerEventDefaults.defaultOnShuffleModeEnabledChanged(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-            SettingsWriter.setEnabled(this, skipSilenceEnabled);
-        }
-
-        @Override
-        public void onStaticMetadataChanged(List metadata) {
-            PlayerEventDefaults.defaultOnStaticMetadataChanged(this, metadata);
-        }
-
-        @Override
-        public void onSurfaceSizeChanged(int i, int i2) {
-            VideoListenerDefaults.defaultOnSurfaceSizeChanged(this, i, i2);
-        }
-
-        @Override
-        public void onTimelineChanged(b3q3v timeline, int reason) {
-            PlayerEventDefaults.defaultOnTimelineChanged(this, timeline, reason);
-        }
-
-        @Override
-        public void onTracksChanged(TrackGroupArray trackGroups, ItemArray trackSelections) {
-            PlayerEventDefaults.defaultOnTracksChanged(this, trackGroups, trackSelections);
-        }
-
-        @Override
-        public void onVideoSizeChanged(VideoSize2 videoSize) {
-            VideoListenerDefaults.defaultOnVideoSizeChanged(this, videoSize);
-        }
-
-        @Override
-        public void onVolumeChanged(float volume) {
-            SettingsWriter.setScale(this, volume);
-        }
-
-        @Override
-        @Deprecated
-        public void onVideoSizeChanged(int i, int i2, int i3, float f) {
-            VideoListenerDefaults.defaultOnVideoSizeChangedWithRatio(this, i, i2, i3, f);
-        }
-
-        @Override
-        @Deprecated
-        public void onTimelineChanged(b3q3v timeline, @Nullable Object manifest, int reason) {
-            PlayerEventDefaults.defaultOnTimelineChangedWithManifest(this, timeline, manifest, reason);
         }
     }
 
@@ -503,18 +354,17 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         // separate play call.
         if (!hasInit) {
             L.e(FUNC_TAG, "播放器未初始化过，初始化播放器");
-            mPlayer = new zsgfx$.j7i9(mContext).qn9uj86();
+            mPlayer = new SimpleExoPlayer.Builder(mContext).build();
             mPlayer.setPlayWhenReady(true);
 
             playbackListener = new PlaybackListener();
-            mPlayer.pxja(playbackListener);
-            mPlayer.uuWTnG(playbackListener);
-            mPlayer.v$98tsor(playbackListener);
+            // One registration covers the player, video and audio events.
+            mPlayer.addListener(playbackListener);
 
 
-            analyticsListener = new AnalyticsTracker(
+            analyticsListener = new EventLogger(
                     new DefaultTrackSelector());
-            mPlayer.zhl(analyticsListener);
+            mPlayer.addAnalyticsListener(analyticsListener);
         }
         if (!mPlayerConfigs.containsKey(playerId)) {
             // An unknown id is never used as given. The caller gets the next counter value (1, 2,
@@ -725,7 +575,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
         } else {
             // A tick already queued keeps its old delay; the next one uses the new speed.
-            mPlayer.j7i9(new PlaybackParameters2(playSpeed));
+            mPlayer.setPlaybackParameters(new PlaybackParameters(playSpeed));
         }
     }
 
@@ -952,7 +802,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             }
             if (mPlayer != null) {
                 L.e(FUNC_TAG, "release, playerId: " + key);
-                mPlayer.n_p();
+                mPlayer.release();
             }
         }
         // Configs are cleared only when a player existed. mPlayerId is not reset, so ids handed
@@ -984,10 +834,10 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         // and muting twice overwrites the saved value with whatever h5op7sn returns at that
         // moment.
         if (isMute) {
-            preVolume = mPlayer.h5op7sn();
-            mPlayer.n6d(0.0f);
+            preVolume = mPlayer.getVolume();
+            mPlayer.setVolume(0.0f);
         } else {
-            mPlayer.n6d(preVolume);
+            mPlayer.setVolume(preVolume);
         }
     }
 
@@ -1008,8 +858,8 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             return;
         }
         // Builds the item from the URL alone and leaves mStartPos as it is.
-        zdgvp5f mediaItem = zdgvp5f.j7i9(playerProperty.url);
-        mPlayer.hs(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(playerProperty.url);
+        mPlayer.setMediaItem(mediaItem);
         // STATE_PREPARE is set before prepare(), so getStatus reads PREPARING until a listener
         // callback replaces it.
         mPlayState = STATE_PREPARE;
@@ -1040,9 +890,9 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         // This offset is not put in the media item; onRenderedFirstFrame applies it later.
         mStartPos = startPos;
 
-        zdgvp5f mediaItem = new zdgvp5f.gtk()
-                .zdgvp5f(playerProperty.url).ddddd();
-        mPlayer.hs(mediaItem);
+        MediaItem mediaItem = new MediaItem.Builder()
+                .setUri(playerProperty.url).build();
+        mPlayer.setMediaItem(mediaItem);
         mPlayState = STATE_PREPARE;
         mPlayer.prepare();
         if (playerProperty.mIvPause != null) {
@@ -1070,10 +920,10 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         }
         // This overload puts the offset in the item builder as startPos × 1000, so 30 becomes
         // 30000, and leaves mStartPos untouched. signalFile is only logged.
-        zdgvp5f mediaItem = new zdgvp5f.gtk()
-                .j7i9(startPos * 1000L)
-                .zdgvp5f(playerProperty.url).ddddd();
-        mPlayer.hs(mediaItem);
+        MediaItem mediaItem = new MediaItem.Builder()
+                .setClipStartPositionMs(startPos * 1000L)
+                .setUri(playerProperty.url).build();
+        mPlayer.setMediaItem(mediaItem);
         mPlayState = STATE_PREPARE;
         mPlayer.prepare();
         if (playerProperty.mIvPause != null) {
@@ -1110,7 +960,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
             return;
         }
-        mPlayer.q0c2y5();
+        mPlayer.play();
         // Restarts the tick directly, because the first-frame path that normally starts it has
         // already run.
         sendCountMsg(playerId);
@@ -1129,7 +979,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         if (mPlayer == null || !initSuccess || playerId < 0) {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
         } else {
-            mPlayer.s_p();
+            mPlayer.pause();
             cancelCountMsg(playerId);
         }
         // Runs whether or not the guard above passed.
@@ -1149,7 +999,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
         } else {
             // No playerId check here, unlike pause and resume.
-            mPlayer.c_h();
+            mPlayer.stop();
             cancelCountMsg(playerId);
         }
     }
@@ -1170,7 +1020,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
             return;
         }
-        mPlayer.p__a(position);
+        mPlayer.seekTo(position);
     }
 
     @Override
@@ -1188,7 +1038,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             return;
         }
         // position goes to p__a as given, without the ×1000 applied to mStartPos.
-        mPlayer.p__a(position);
+        mPlayer.seekTo(position);
     }
 
     @Override
@@ -1206,7 +1056,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             return;
         }
         L.e(FUNC_TAG, "mPlayer.getCurrentPosition  " + mPlayer.getCurrentPosition());
-        mPlayer.p__a(position);
+        mPlayer.seekTo(position);
     }
 
     @Override

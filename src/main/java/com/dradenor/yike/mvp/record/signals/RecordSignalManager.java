@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.record.signals;
 
 import com.baidu.media.FlowLogger;
 import com.baidu.media.LiveLog2;
-import com.baidu.media.ResultCallback1;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
 import com.dradenor.yike.mvp.playback.data.read.AbsInteractItem;
@@ -84,12 +84,12 @@ public class RecordSignalManager {
      * @param signalFilePath  文件路径
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void init(final ResultCallback1<Object> resultCallback1, final long courseId, final long lessonId, final String signalFilePath) {
+    public void init(final ResultCallback16<Object> resultCallback1, final long courseId, final long lessonId, final String signalFilePath) {
         FlowLogger.debug("本地信令初始化开始 - 异步");
         init(courseId, lessonId, signalFilePath);
         // Loading is asynchronous: hasSignals stays false until this callback fills the map. The
         // caller only receives a placeholder object.
-        signalsReader.run(signalFilePath, courseId, lessonId, interactReader, new ResultCallback1<Map<Long, MediaMessage>>() {
+        signalsReader.run(signalFilePath, courseId, lessonId, interactReader, new ResultCallback16<Map<Long, MediaMessage>>() {
             @Override
             public void callback(Map<Long, MediaMessage> data) {
                 signalsMap.putAll(new TreeMap<>(data));
@@ -111,7 +111,7 @@ public class RecordSignalManager {
     public void initBySync(final long courseId, final long lessonId, final String signalFilePath) {
         FlowLogger.debug("本地信令初始化开始 - 同步");
         init(courseId, lessonId, signalFilePath);
-        signalsReader.runSync(signalFilePath, courseId, lessonId, interactReader, new ResultCallback1<Map<Long, MediaMessage>>() {
+        signalsReader.runSync(signalFilePath, courseId, lessonId, interactReader, new ResultCallback16<Map<Long, MediaMessage>>() {
             @Override
             public void callback(Map<Long, MediaMessage> data) {
                 signalsMap.putAll(new TreeMap<>(data));

@@ -13,7 +13,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -85,7 +85,7 @@ public class RcdInClassSizeUtils {
             return (DisplayMetrics) result.result;
         }
         // Falls back to the application context when there is no top activity.
-        Context context = AppContext.getTopActivity() != null ? AppContext.getTopActivity() : AppContext.getApplication();
+        Context context = AppContext2.getTopActivity() != null ? AppContext2.getTopActivity() : AppContext2.getApplication();
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // getRealMetrics reports the full display including system bars, not only the app window.
@@ -253,7 +253,7 @@ public class RcdInClassSizeUtils {
             return (Integer) result.result;
         }
         // getDimension returns pixels, and the cast truncates them, so 12.7 becomes 12.
-        float px = AppContext.getApplication().getResources().getDimension(dimenId);
+        float px = AppContext2.getApplication().getResources().getDimension(dimenId);
         return (int) px;
     }
 

@@ -6,7 +6,7 @@ import com.baidu.media.ClassInOptSwitch;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.TaskScheduler2;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -67,7 +67,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<DownData> {
                 fileSize = (float) (data.preload.serverTotalResourceSize / 1024.0);
             }
 
-            spaceCheckStrategy.checkSpaceAndClean(fileSize, new ValueCallback3<Integer>() {
+            spaceCheckStrategy.checkSpaceAndClean(fileSize, new ResultCallback16<Integer>() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

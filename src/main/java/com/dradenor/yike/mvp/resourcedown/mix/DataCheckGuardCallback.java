@@ -27,7 +27,7 @@ public class DataCheckGuardCallback implements RoomEntryGuardCallbackDefine {
         // 通过 handler 异步执行后续逻辑
         presenter.handler.post(new DataCheckRunnable(this, args));
         // This value is returned before the posted check runs. The real outcome reaches the guard
-        // later through launchRoomEntryCallback.
+        // later through onItemLaunchResult.
         return 42;
     }
 

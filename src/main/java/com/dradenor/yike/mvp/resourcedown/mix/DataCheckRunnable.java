@@ -36,7 +36,7 @@ public class DataCheckRunnable implements Runnable {
             if (this.outer.presenter.logM != null){
                 this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser1, false, "数据异常,请重新进入");
             }
-            RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, error);
+            RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, error);
 
             this.outer.presenter.activity.finish();
 
@@ -53,7 +53,7 @@ public class DataCheckRunnable implements Runnable {
         }
         long serverTotalResourceSize = this.outer.presenter.data.downInfoList.serverTotalResourceSize;
         // 上报statkey值
-        LessonReporter.report(this.outer.presenter.data.lessonId, StatKey.TOTAL_SIZE, serverTotalResourceSize+"");
+        LessonReporter.reportValue(this.outer.presenter.data.lessonId, StatKey.TOTAL_SIZE, serverTotalResourceSize+"");
         // 清理空间
         this.outer.presenter.spaceCheckStrategy.checkSpaceAndClean(totalZipSize, new SpaceCheckCallback(this));
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.baidu.media.AppContext2;
 import com.baidu.media.DownloadEvent;
-import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.LiveLogDownloadTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -180,5 +180,5 @@ public abstract class EntryTask {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public abstract void notifyDownloadStatus(DownloadEvent downloadEvent, DownloadTaskInfo downloadTaskInfo);
+    public abstract void notifyDownloadStatus(DownloadEvent downloadEvent, TaskInfo taskInfo);
 }

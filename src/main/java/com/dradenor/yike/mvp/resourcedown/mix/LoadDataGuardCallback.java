@@ -27,7 +27,7 @@ public class LoadDataGuardCallback implements RoomEntryGuardCallbackDefine {
         // 通过 handler 异步执行后续逻辑
         presenter.handler.post(new LoadDataRunnable(this, args));
         // This value is returned before the posted load runs. The real outcome reaches the guard
-        // later through launchRoomEntryCallback.
+        // later through onItemLaunchResult.
         return 42;
     }
 

@@ -77,7 +77,7 @@ public class LoadDataRunnable implements Runnable {
         if (this.outer.presenter.logM != null){
             this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser2, true, "");
         }
-        RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, success);
+        RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, success);
     }
 
 }

@@ -15,7 +15,7 @@ import com.baidu.media.ClassInOptSwitch;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.EnterClassFlow;
 import com.baidu.media.KeyValueStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.LessonReporter;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Init;
@@ -60,7 +60,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
 
     public MixDownloadPresenter(MixDownData data, FrameLayout downGroup) {
         super(data, downGroup);
-        LessonReporter.recordValue(data.lessonId, StatKey.NEW_DOWN, "0");
+        LessonReporter.reportValue(data.lessonId, StatKey.NEW_DOWN, "0");
     }
 
     private void loadData() {
@@ -69,7 +69,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77142, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LessonReporter.recordPhase(this.data.lessonId, StatPhase.DOWN_START);
+        LessonReporter.reportPhase(this.data.lessonId, StatPhase.DOWN_START);
         FlowLogger.debug("loadData执行");
         // No valid items means nothing to fetch. Progress jumps to 95 and the flow goes straight
         // to room entry.
@@ -83,7 +83,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
             return;
         }
         // Offline local playback uses the cached files as they are, so no download list is built.
-        if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
             LiveDownManger liveDownManger2 = this.liveDownManger;
             if (liveDownManger2 != null) {
                 liveDownManger2.setProgress(95);
@@ -119,7 +119,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                 DownLoadFragment.L.d("ERLog_down_presenter ", "服务器大小为：" + this.data.downInfoList.serverTotalResourceSize);
                 allDownZipSize = (float) (this.data.downInfoList.serverTotalResourceSize / 1024.0d);
             }
-            spaceCheckStrategy.checkSpaceAndClean(allDownZipSize, new ValueCallback3() {
+            spaceCheckStrategy.checkSpaceAndClean(allDownZipSize, new ResultCallback16() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void callback(Integer num) {
@@ -160,7 +160,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                         if (num.intValue() == 2) {
                             j = 200;
                         }
-                        if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+                        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                             j = 0;
                         }
                         MixDownloadPresenter.this.activity.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
 
                 // Untyped bridge to the Integer overload. Any value that is not an Integer throws
                 // ClassCastException.
-                @Override // com.baidu.media.ValueCallback3
+                @Override // com.baidu.media.ResultCallback16
                 public void callback(Object obj) {
                     if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 77147, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         callback((Integer) obj);
@@ -209,9 +209,9 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
         if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 77143, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LessonReporter.recordPhase(this.data.lessonId, StatPhase.DOWN_END);
+        LessonReporter.reportPhase(this.data.lessonId, StatPhase.DOWN_END);
         // The total size is truncated to an int before it is recorded.
-        LessonReporter.recordValue(this.data.lessonId, StatKey.TOTAL_REAL_SIZE, (int) downloadTotalSize + "");
+        LessonReporter.reportValue(this.data.lessonId, StatKey.TOTAL_REAL_SIZE, (int) downloadTotalSize + "");
         StepInfoCache stepInfoCache = StepInfoCache.getInstance();
         MixDownData mixDownData = this.data;
         StepInfo value = stepInfoCache.getValue_2(mixDownData.courseId, mixDownData.lessonId);
@@ -221,7 +221,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
         // straight to room entry.
         if (RoomData.isMixScreen(mixDownData2.courseId, mixDownData2.lessonId)) {
             FlowLogger.debug("loadEntryData 调用ENTER接口");
-            if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+            if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                 FlowLogger.debug("loadEntryData 本地播放1");
                 // Passing null is allowed. onResult handles offline local before it reads the
                 // signal data.
@@ -242,7 +242,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                 if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 77150, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     FlowLogger.error("文件完整性检查失败, errorNo: " + i + ", errorMsg: " + str);
                     MixDownloadPresenter.this.liveDownManger.showDownFailView();
-                    if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+                    if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                         // Offline local files cannot be downloaded again from here, so the user is
                         // told to delete and re-download them.
                         ToastUtils.showTextToastLayout("缓存文件已损坏，请退出删除后重新下载");
@@ -254,13 +254,13 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
             public void onSuccess() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77149, new Class[0], Void.TYPE).isSupported) {
                     FlowLogger.debug("loadEntryData 文件完整性检查成功");
-                    ExtractMethodHelper.doAiDecryptAndSkin(MixDownloadPresenter.this.data, new ValueCallback3<Object>() {
+                    ExtractMethodHelper.doAiDecryptAndSkin(MixDownloadPresenter.this.data, new ResultCallback16<Object>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // com.baidu.media.ValueCallback3
+                        @Override // com.baidu.media.ResultCallback16
                         public void callback(Object obj) {
                             if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 77151, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                                if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+                                if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                                     // Offline local playback skips the install step and enters
                                     // with a null result, as on the mixed-screen path.
                                     MixDownloadPresenter.this.enterCallBack.onResult(null);
@@ -347,7 +347,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                 MixDownloadPresenter.this.liveDownManger.setProgress(100);
                 // Checked before signalrestore is read, because offline local calls pass a null
                 // result.
-                if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+                if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                     FlowLogger.debug("离线本地播放，直接进教室");
                     MixPageDispatcher.getInstance().downloadPageNextGo(MixDownloadPresenter.this.activity, MixDownloadPresenter.this.data, MixDownloadPresenter.this.init, MixDownloadPresenter.this.liveDownManger);
                     return;

@@ -4,10 +4,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.baidu.media.TaskInfo;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.FlowLogger;
-import com.baidu.media.StatField;
+import com.baidu.media.StatKey;
 import com.baidu.media.StatPhase;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.GsonHolder;
@@ -18,7 +19,7 @@ import com.baidu.media.DownloadEvent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.KeyValueStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.LessonReporter;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.net.model.v1.PageRecovery;
@@ -81,7 +82,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
 
     public MixDownloadPresenterV2(MixDownData data, FrameLayout container) {
         super(data, container);
-        LessonReporter.recordValue(data.lessonId, StatField.NEW_DOWN, "1");
+        LessonReporter.reportValue(data.lessonId, StatKey.NEW_DOWN, "1");
         resourceTypeHelper = new ResourceTypeHelper(data);
     }
 
@@ -101,7 +102,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
         }
         // The local branch never reads enterTask's result. This matches initTask, which leaves
         // enterTask out of the list only in local mode.
-        if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
             //实例数据信息
             try {
                 init = DataAdaptUtil.transFormHxRoomData(data.courseId, data.lessonId);
@@ -176,10 +177,10 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
         // always run decrypt/skin and file tasks, and add cocos install and the enter request when
         // online.
         if (RoomData.isMixScreen(data.courseId, data.lessonId)) {
-            if (!OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+            if (!OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                 tasks.add(enterTask);
             }
-        } else if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+        } else if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
             tasks.add(aiTask);
             tasks.add(fileTask);
         } else {
@@ -233,7 +234,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77159, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LessonReporter.recordPhase(data.lessonId, StatPhase.DOWN_START);
+        LessonReporter.reportPhase(data.lessonId, StatPhase.DOWN_START);
         FlowLogger.debug("loadData执行");
 
         // Both flags are cleared here, so a retried download cannot enter the room on the previous
@@ -244,7 +245,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
         // Local mode skips the download. initTask must run before the synthetic OnComplete,
         // because notifyDownloadStatus ignores events while taskManager is null. The event then
         // runs the normal completion path, and the room is entered if the tasks are already done.
-        if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
             L.e(TAG, "preDownload, 离线缓存逻辑 isDownloadComplete = true");
             if (liveDownManger != null) {
                 liveDownManger.setProgress(95);
@@ -332,9 +333,9 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
 
             //获取到资源大小
             long totalSize = data.downInfoList.serverTotalResourceSize;
-            LessonReporter.recordValue(data.lessonId, StatField.TOTAL_SIZE, totalSize + "");
+            LessonReporter.reportValue(data.lessonId, StatKey.TOTAL_SIZE, totalSize + "");
 
-            spaceCheckStrategy.checkSpaceAndClean(size, new ValueCallback3<Integer>() {
+            spaceCheckStrategy.checkSpaceAndClean(size, new ResultCallback16<Integer>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -380,7 +381,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
                     // The download starts after a short delay: 200 ms when the result is 2, 100 ms
                     // otherwise, and none in local mode.
                     long delay = result == 2 ? 200 : 100;
-                    if (OfflineMixLocalStore.companion.getLazyInstance().isMixLocal()) {
+                    if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
                         delay = 0;
                     }
                     activity.postDelayed(new Runnable() {
@@ -441,8 +442,8 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
 
 
     @Override
-    public void notifyDownloadStatus(DownloadEvent event, DownloadTaskInfo taskInfo) {
-        if (PatchProxy.proxy(new Object[]{event, taskInfo}, this, changeQuickRedirect, false, 77162, new Class[]{DownloadEvent.class, DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+    public void notifyDownloadStatus(DownloadEvent event, TaskInfo taskInfo) {
+        if (PatchProxy.proxy(new Object[]{event, taskInfo}, this, changeQuickRedirect, false, 77162, new Class[]{DownloadEvent.class, TaskInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         super.notifyDownloadStatus(event, taskInfo);
@@ -466,9 +467,9 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
             //下载完成
             if (event == DownloadEvent.OnComplete) {
                 resourceTypeHelper.statInfo();
-                LessonReporter.recordPhase(data.lessonId, StatPhase.DOWN_END);
+                LessonReporter.reportPhase(data.lessonId, StatPhase.DOWN_END);
                 // The real size is truncated to int for reporting.
-                LessonReporter.recordValue(data.lessonId, StatField.TOTAL_REAL_SIZE, ((int) downloadTotalSize) + "");
+                LessonReporter.reportValue(data.lessonId, StatKey.TOTAL_REAL_SIZE, ((int) downloadTotalSize) + "");
                 isDownloadComplete = true;
                 L.e(TAG, "下载完成，isTaskComplete = " + isTaskComplete);
                 // Download finished first, so the room is entered only if the tasks are already

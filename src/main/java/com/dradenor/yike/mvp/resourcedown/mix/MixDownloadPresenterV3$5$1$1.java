@@ -9,7 +9,7 @@ import android.util.Log;
 import com.baidu.media.AppInitializer;
 import com.baidu.media.DownloadEvent;
 import com.baidu.media.DownloadListenerAdapter;
-import com.baidu.media.DownloadReportKeys;
+import com.baidu.media.StatKey;
 import com.baidu.media.LessonReporter;
 import com.baidu.media.StatLogger;
 import com.baidu.media.StepLogger;
@@ -27,7 +27,6 @@ import com.dradenor.yike.mvp.dashvaderdownload.GuardDownLoadDispatcher;
 import com.dradenor.yike.mvp.download.BackupPathConfig;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.resourcedown.DownLoadFragment;
-import com.dradenor.yike.mvp.resourcedown.core.download.DownloadInfo;
 import com.dradenor.yike.mvp.resourcedown.core.download.util.DebugUtil;
 import com.dradenor.yike.mvp.resourcedown.core.download.view.DownStatus;
 import com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload.StorageSpaceChecker;
@@ -86,7 +85,7 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
             return;
         }
         //下载结束上报
-        LessonReporter.reportDownloadStatus(parentTask.owner.presenter.getDownData().lessonId, DownloadReportKeys.IS_DOWN, ISSUCCESS ? "1" : "0");
+        LessonReporter.reportValue(parentTask.owner.presenter.getDownData().lessonId, StatKey.IS_DOWN, ISSUCCESS ? "1" : "0");
         L.e(TAG, "所有文件下载并解压完成：" + parentTask.owner.presenter.downloadTotalSize);
         // Matches the 95 cap in onDownProgress; entry data is loaded next.
         parentTask.owner.presenter.liveDownManger.setProgress(95);
@@ -108,7 +107,7 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
         String resultStr = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(), "SubService4 launched successfully（下载成功）");
         if (parentTask.owner.presenter.logM != null)
             parentTask.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser4, true, "");
-        RoomEntryGuardAndroid.launchRoomEntryCallback(parentTask.owner.itemName, resultStr);
+        RoomEntryGuardAndroid.onItemLaunchResult(parentTask.owner.itemName, resultStr);
     }
 
     /**
@@ -188,13 +187,13 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
             // load state is shown instead. With no task, the error code is shown as it is, even
             // when empty.
             String shownCode = taskInfo != null && (errorCode == null || errorCode.isEmpty()) ? String.valueOf(taskInfo.getLoadState()) : errorCode;
-            AppInitializer.showMessage(parentTask.owner.presenter.activity, "下载失败：[" + shownCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
+            DebugUtil.debugToast("下载失败：[" + shownCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
         }
 
         String resultStr = RoomEntryGuardAndroid.createItemLaunchResultJson(false, KRoomGuardCodeType.DLError.getValue(), "SubService4 launched failed（下载失败）");
         if (parentTask.owner.presenter.logM != null)
             parentTask.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser4, false, "下载失败 e [ " + error + " ] ");
-        RoomEntryGuardAndroid.launchRoomEntryCallback(parentTask.owner.itemName, resultStr);
+        RoomEntryGuardAndroid.onItemLaunchResult(parentTask.owner.itemName, resultStr);
     }
 
     /**
@@ -277,7 +276,7 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
         }
 
         // 安全的JSON解析，避免崩溃
-        List<DownloadInfo> tasks = GsonUtils.fromJsonSafe(tasksJson, new TypeToken<List<DownloadInfo>>(){}.getType());
+        List<TaskInfo> tasks = GsonUtils.fromJsonSafe(tasksJson, new TypeToken<List<TaskInfo>>(){}.getType());
         List<DownloadStatistic> statisticsToken = GsonUtils.fromJsonSafe(statistic, new TypeToken<List<DownloadStatistic>>(){}.getType());
 
         // 检查解析结果是否为null，使用默认空列表避免崩溃
@@ -337,13 +336,13 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
             if (taskInfo != null && errorCode.isEmpty()) {
                 errorCode = String.valueOf(taskInfo.getLoadState());
             }
-            AppInitializer.showMessage(parentTask.owner.presenter.activity, "解压失败[" + errorCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
+            DebugUtil.debugToast("解压失败[" + errorCode + "]" + (taskInfo != null ? taskInfo.getCurrentUrl() : "null"));
         }
 
         String resultStr = RoomEntryGuardAndroid.createItemLaunchResultJson(false, KRoomGuardCodeType.DLError.getValue(),  "SubService4 launched failed（解压失败）");
         if (parentTask.owner.presenter.logM != null)
             parentTask.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser4, false, "解压失败 e [ " + error + " ] ");
-        RoomEntryGuardAndroid.launchRoomEntryCallback(parentTask.owner.itemName, resultStr);
+        RoomEntryGuardAndroid.onItemLaunchResult(parentTask.owner.itemName, resultStr);
     }
 
     /**

@@ -38,7 +38,7 @@ public class MixDownloadPresenterV3$5$1 implements java.lang.Runnable {
             String resultStr = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(), "SubService4 launched successfully（guardStartDownLoad）");
             if (owner.presenter.logM != null)
                 owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser4, true, "");
-            RoomEntryGuardAndroid.launchRoomEntryCallback(owner.itemName, resultStr);
+            RoomEntryGuardAndroid.onItemLaunchResult(owner.itemName, resultStr);
         } else {
             // The listener is attached before either load starts, so it receives all of their
             // events.
@@ -58,7 +58,7 @@ public class MixDownloadPresenterV3$5$1 implements java.lang.Runnable {
                     DebugUtil.debugToast("切片包list为空");
                     owner.presenter.liveDownManger.showDownFailView();
                     String resultStr = RoomEntryGuardAndroid.createItemLaunchResultJson(false, KRoomGuardCodeType.SubPackageNull.getValue(), "SubService4 launched successfully（分包资源为空）");
-                    RoomEntryGuardAndroid.launchRoomEntryCallback(owner.itemName, resultStr);
+                    RoomEntryGuardAndroid.onItemLaunchResult(owner.itemName, resultStr);
                     return;
                 }
                 GuardDownLoadDispatcher.getInstance().loadSliceDownData(

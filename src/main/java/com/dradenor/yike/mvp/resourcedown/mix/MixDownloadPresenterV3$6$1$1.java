@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.resourcedown.mix;
 
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.welralix.room_entry_guard.RoomEntryGuardAndroid;
@@ -9,7 +9,7 @@ import com.welralix.room_entry_guard.RoomEntryGuardAndroid;
  * Receives the install status for the Ser5 item. It then sends that item's launch result back
  * under the owner's itemName.
  */
-public class MixDownloadPresenterV3$6$1$1 implements ValueCallback3 {
+public class MixDownloadPresenterV3$6$1$1 implements ResultCallback16 {
     public static ChangeQuickRedirect changeQuickRedirect;
     final MixDownloadPresenterV3$6$1 launchTask;
 
@@ -38,14 +38,14 @@ public class MixDownloadPresenterV3$6$1$1 implements ValueCallback3 {
                 if (this.launchTask.owner.presenter.logM != null) {
                     this.launchTask.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser5, true, "");
                 }
-                RoomEntryGuardAndroid.launchRoomEntryCallback(this.launchTask.owner.itemName, resultJson);
+                RoomEntryGuardAndroid.onItemLaunchResult(this.launchTask.owner.itemName, resultJson);
             } else {
                 String taskError = "任务集合执行失败";
                 resultJson = RoomEntryGuardAndroid.createItemLaunchResultJson(false, KRoomGuardCodeType.InstallError.getValue(), "SubService5 launched failed（任务集合执行失败）");
                 if (this.launchTask.owner.presenter.logM != null) {
                     this.launchTask.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser5, false, taskError);
                 }
-                RoomEntryGuardAndroid.launchRoomEntryCallback(this.launchTask.owner.itemName, resultJson);
+                RoomEntryGuardAndroid.onItemLaunchResult(this.launchTask.owner.itemName, resultJson);
             }
         }
     }

@@ -33,7 +33,7 @@ public class MixDownloadPresenterV3$6$1 implements Runnable {
                 if (this.owner.presenter.logM != null) {
                     this.owner.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser5, false, "任务集合执行失败,页面已经销毁了");
                 }
-                RoomEntryGuardAndroid.launchRoomEntryCallback(this.owner.itemName, resultJson);
+                RoomEntryGuardAndroid.onItemLaunchResult(this.owner.itemName, resultJson);
                 return;
             }
             // The install outcome is reported by the callback passed here, not by this method.

@@ -39,7 +39,7 @@ public class MixDownloadPresenterV3$7$1 implements Runnable {
                 this.owner.presenter.logM.uploadLogData();
                 this.owner.presenter.logM = null;
             }
-            RoomEntryGuardAndroid.launchRoomEntryCallback(this.owner.itemName, resultJson);
+            RoomEntryGuardAndroid.onItemLaunchResult(this.owner.itemName, resultJson);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.baidu.media.SwitchConfig2;
 import com.baidu.media.SwitchKey;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.TaskInfo;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.net.model.v1.PageRecovery;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
@@ -115,7 +115,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
         // The handler is bound to the main looper whatever thread calls initData.
         handler = new Handler(Looper.getMainLooper());
         data = (MixDownData) getDownData();
-        LessonReporter.report(data.lessonId, StatKey.NEW_DOWN, "2");
+        LessonReporter.reportValue(data.lessonId, StatKey.NEW_DOWN, "2");
         resourceTypeHelper = new ResourceTypeHelper(data);
         // useDashVader is set before the guard starts; only a successful temporary data update
         // resets it to 0.
@@ -176,8 +176,8 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
             // otherwise.
             if (event == DownloadEvent.OnComplete) {
                 resourceTypeHelper.statInfo();
-                LessonReporter.reportStep(data.lessonId,StatPhase.DOWN_END);
-                LessonReporter.report(data.lessonId, StatKey.TOTAL_REAL_SIZE, (int) downloadTotalSize + "");
+                LessonReporter.reportPhase(data.lessonId,StatPhase.DOWN_END);
+                LessonReporter.reportValue(data.lessonId, StatKey.TOTAL_REAL_SIZE, (int) downloadTotalSize + "");
                 isDownloadComplete = true;
                 L.e(TAG, "下载完成，isTaskComplete = " + isTaskComplete);
                 if (isTaskComplete) {
@@ -261,7 +261,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
      *
      * @param callback
      */
-    final void initTask(ValueCallback3<Integer> callback) {
+    final void initTask(ResultCallback16<Integer> callback) {
         // Resource type counters are reset each time the task list is rebuilt.
         resourceTypeHelper.reset();
 
@@ -429,7 +429,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                         String launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(),
                                 "SubService1 launched successfully（guardDiskSpaceCheck）");
                         L.e(TAG, "guard点位日志：ser_1初始化完成");
-                        RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                        RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                     }
                 });
             }
@@ -469,7 +469,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                 String launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(false, KRoomGuardCodeType.TmpUpdateFail.getValue(),
                                         "onStart SubService2(guardTemporaryDataUpdate) launched exit（!haveFirstLoadPage）");
                                 L.e(TAG, "guard点位日志： ser_2初始化失败");
-                                RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                                RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                 return;
                             }
 
@@ -500,14 +500,14 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                                 "SubService2 launched exit（guardTemporaryDataUpdate）");
                                     }
                                     L.e(TAG, "guard点位日志： ser_2初始化完成");
-                                    RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                                    RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                 }
                             });
                         } else {
                             String launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(),
                                     "SubService2 launched successfully（guardTemporaryDataUpdate）");
                             L.e(TAG, "guard点位日志： ser_2初始化完成");
-                            RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                            RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                         }
                     }
                 });
@@ -553,7 +553,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                             launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(), msg);
                         }
                         L.e(TAG, "guard点位日志： ser_3初始化完成");
-                        RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                        RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                     }
                 });
             }
@@ -585,7 +585,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                         // gives success.
                         liveDownManger.startDownLoad();
                         if (taskManager != null) {
-                            initTask(new ValueCallback3<Integer>() {
+                            initTask(new ResultCallback16<Integer>() {
                                 @Override
                                 public void callback(Integer value) {
                                     String launchJsonResult;
@@ -606,7 +606,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
 									}
                                     // 4. launch guard callback
                                     L.e(TAG, "guard点位日志： ser_4初始化完成");
-                                    RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                                    RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                 }
                             });
                         }
@@ -645,7 +645,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                             // Tasks are built only when the enter request task reports itself
                             // enabled; otherwise the service fails with InitTaskFail.
                             if (enterTask.checkEnable()) {
-                                initTask(new ValueCallback3<Integer>() {
+                                initTask(new ResultCallback16<Integer>() {
                                     @Override
                                     public void callback(Integer value) {
                                         String launchJsonResult;
@@ -665,7 +665,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                         launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, type.getValue(), msg);
                                         // 4. launch guard callback
                                         L.e(TAG, "guard点位日志： ser_5初始化完成");
-                                        RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                                        RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                     }
                                 });
                             } else {
@@ -676,7 +676,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
 								}
 								launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(false, type.getValue(), msg);
 								L.e(TAG, "guard点位日志： ser_5初始化失败");
-								RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+								RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                             }
                         }
                     }
@@ -712,7 +712,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                         // notifyDownloadStatus enters on OnComplete when the tasks are done by
                         // then.
                         if (isTaskComplete && isDownloadComplete) {
-                            ValueCallback3<Integer> valueCallback3 = new ValueCallback3<Integer>() {
+                            ResultCallback16<Integer> valueCallback3 = new ResultCallback16<Integer>() {
                                 @Override
                                 public void callback(Integer value) {
                                     String launchJsonResult;
@@ -731,7 +731,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                     launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, type.getValue(), msg);
                                     // 5. launch guard callback
                                     L.e(TAG, "guard点位日志： ser_6初始化完成");
-                                    RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                                    RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                 }
                             };
                             doEnterRoom();
@@ -742,7 +742,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                     "SubService6 launched successfully（guardEndDownLoad）");
                             // 5. launch guard callback
                             L.e(TAG, "guard点位日志： ser_6初始化完成");
-                            RoomEntryGuardAndroid.launchRoomEntryCallback(itemName, launchJsonResult);
+                            RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.resourcedown.mix;
 
-import com.baidu.media.EntryTaskHelper;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.DownloadTaskInfo;
 import com.baidu.media.DownloadEvent;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +26,7 @@ public class MixEntryTaskManager {
 
         @Override
         public void onStart(EntryTask task) {
-            EntryTaskHelper.onStart(this, task);
+            MixDownloadPresenterV2.L.e(MixEntryTaskManager.TAG, "onStart，任务开始 task = " + task);
         }
 
         public void onSuccess(EntryTask task) {
@@ -122,8 +122,8 @@ public class MixEntryTaskManager {
      * OnComplete skips the per-task notification and marks every task executable instead. Other
      * events are passed to each task first.
      */
-    public void notifyDownloadStatus(DownloadEvent event, DownloadTaskInfo taskInfo) {
-        if (!PatchProxy.proxy(new Object[]{event, taskInfo}, this, changeQuickRedirect, false, 77240, new Class[]{DownloadEvent.class, DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+    public void notifyDownloadStatus(DownloadEvent event, TaskInfo taskInfo) {
+        if (!PatchProxy.proxy(new Object[]{event, taskInfo}, this, changeQuickRedirect, false, 77240, new Class[]{DownloadEvent.class, TaskInfo.class}, Void.TYPE).isSupported) {
             MixDownloadPresenterV2.L.e(TAG, "notifyDownloadStatus，notification = " + event + ", 下载task = " + taskInfo);
             if (event == DownloadEvent.OnComplete) {
                 MixDownloadPresenterV2.L.e(TAG, "notifyDownloadStatus，强制所有任务开始执行");

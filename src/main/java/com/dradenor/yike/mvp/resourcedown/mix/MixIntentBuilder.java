@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.media.DownloadProcessSwitch;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.media.LessonReporter;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
@@ -41,7 +41,7 @@ public class MixIntentBuilder {
         }
         // DownLoadProcessActivity is used only when the switch is on and the lesson is a playback.
         // Every other case opens DownLoadActivity, and from is always "permission".
-        if (DownloadProcessSwitch.isEnabled() && isPlayback) {
+        if (MultiProcessConfig.isPlaybackMultiProcess(true) && isPlayback) {
             return buildIntent(activity, DownLoadProcessActivity.class, lessonId, courseId, preLoadData, "permission");
         }
         return buildIntent(activity, DownLoadActivity.class, lessonId, courseId, preLoadData, "permission");

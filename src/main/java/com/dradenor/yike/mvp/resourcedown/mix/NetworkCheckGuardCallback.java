@@ -28,7 +28,7 @@ public class NetworkCheckGuardCallback implements RoomEntryGuardCallbackDefine {
         // 通过 handler 异步执行后续逻辑
         presenter.handler.post(new NetworkCheckRunnable(this, args));
         // This value is returned before the posted check runs. The real outcome reaches the guard
-        // later through launchRoomEntryCallback.
+        // later through onItemLaunchResult.
         return 42;
     }
 

@@ -38,7 +38,7 @@ public class NetworkCheckRunnable implements Runnable {
             if (this.outer.presenter.logM != null){
                 this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser3, true, "");
             }
-            RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, successJson);
+            RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, successJson);
             return;
         }
         // These resets happen only on the download path, and before the list is checked.
@@ -59,7 +59,7 @@ public class NetworkCheckRunnable implements Runnable {
                 this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser3, false, "下载资源为空");
 
             }
-            RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, error);
+            RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, error);
 
             return;
         }
@@ -76,7 +76,7 @@ public class NetworkCheckRunnable implements Runnable {
                 if (this.outer.presenter.logM != null) {
                     this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser3, false, "4G弹框显示，流程终止");
                 }
-                RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, g4);
+                RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, g4);
 
                 return;
             }
@@ -87,7 +87,7 @@ public class NetworkCheckRunnable implements Runnable {
         if (this.outer.presenter.logM != null){
             this.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser3, true, "");
         }
-        RoomEntryGuardAndroid.launchRoomEntryCallback(this.outer.itemName, success);
+        RoomEntryGuardAndroid.onItemLaunchResult(this.outer.itemName, success);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.dradenor.yike.mvp.resourcedown.mix;
 
-import com.baidu.media.DownloadStatKey;
+import com.baidu.media.LessonReporter;
+import com.baidu.media.StatKey;
 import com.baidu.media.TaskInfo;
-import com.baidu.media.DownloadStatRecorder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -125,16 +125,16 @@ public class ResourceTypeHelper {
         }
         // Writes the current totals as decimal strings under this lesson. The counters are not
         // cleared, so call reset() before the next round. data must still be non-null here.
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.UI_SKIN_SIZE, "" + sizeUISkin);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.UI_SKIN_REAL_SIZE, "" + sizeRealUISkin);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.OTHER_SIZE, "" + sizeOther);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.OTHER_REAL_SIZE, "" + sizeRealOther);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.LECTURE_SIZE, "" + sizeLecture);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.LECTURE_REAL_SIZE, "" + sizeRealLecture);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.COCOS_SIZE, "" + sizeCocos);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.COCOS_REAL_SIZE, "" + sizeRealCocos);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.PROGRAM_SIZE, "" + sizeProgram);
-        DownloadStatRecorder.putStat(this.data.lessonId, DownloadStatKey.PROGRAM_REAL_SIZE, "" + sizeRealProgram);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.UI_SKIN_SIZE, "" + sizeUISkin);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.UI_SKIN_REAL_SIZE, "" + sizeRealUISkin);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.OTHER_SIZE, "" + sizeOther);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.OTHER_REAL_SIZE, "" + sizeRealOther);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.LECTURE_SIZE, "" + sizeLecture);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.LECTURE_REAL_SIZE, "" + sizeRealLecture);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.COCOS_SIZE, "" + sizeCocos);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.COCOS_REAL_SIZE, "" + sizeRealCocos);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.PROGRAM_SIZE, "" + sizeProgram);
+        LessonReporter.reportValue(this.data.lessonId, StatKey.PROGRAM_REAL_SIZE, "" + sizeRealProgram);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.KeyValueStore;
 import com.baidu.media.OfflineMixLocalStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
 import com.welralix.room_entry_guard.RoomEntryGuardAndroid;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Receives the space-check result and carries the flow on toward the room.
  */
-public class SpaceCheckCallback implements ValueCallback3 {
+public class SpaceCheckCallback implements ResultCallback16 {
 
     final DataCheckRunnable dataCheck;
 
@@ -40,7 +40,7 @@ public class SpaceCheckCallback implements ValueCallback3 {
             if (dataCheck.outer.presenter.logM != null) {
                 dataCheck.outer.presenter.logM.logType(GuardLogManager.KEntryGuardType.Ser1, false, "磁盘检测页面，用户直接返回上一级");
             }
-            RoomEntryGuardAndroid.launchRoomEntryCallback(dataCheck.outer.itemName, error);
+            RoomEntryGuardAndroid.onItemLaunchResult(dataCheck.outer.itemName, error);
             return;
         }
 

@@ -4,7 +4,7 @@ import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
 import com.baidu.media.DownloadEvent;
-import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.FlowLogger;
 import com.dradenor.yike.mvp.resourcedown.IFileCallBack;
 
@@ -73,7 +73,7 @@ public class TaskFileIntegration extends EntryTask {
     }
 
     @Override
-    public void notifyDownloadStatus(final DownloadEvent event, final DownloadTaskInfo info) {
+    public void notifyDownloadStatus(final DownloadEvent event, final TaskInfo info) {
         // Ignored once the task is executable, so later unzip events no longer change the sets.
         if(event == DownloadEvent.UnzipSuccess && !isExecutable()){
             // 下载完成记录下来

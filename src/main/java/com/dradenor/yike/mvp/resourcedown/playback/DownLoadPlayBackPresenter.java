@@ -10,7 +10,7 @@ import com.baidu.media.ResultCallback16;
 import com.baidu.media.TaskScheduler2;
 import com.baidu.media.Task;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ProcessUtil;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -218,7 +218,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<DownPlayBac
         String currentFileId = RoomDownInfoConverter.getCurrentFileId(this.data.courseId, this.data.lessonId);
         // When this check is false, the index data is built in this process and room entry follows
         // its callback. When it is true, the work goes to the separate process over IPC.
-        if (!ProcessUtil.checkState(true)) {
+        if (!MultiProcessConfig.isPlaybackMultiProcess(true)) {
             IndexFileManager.getInstance().setInfo(playBackDataPath, playBackMediaFilePath, currentFileId);
             IndexFileManager.getInstance().generateData(new ResultCallback16() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -22,7 +22,7 @@ public class TestDown {
         if (result.isSupported) {
             return (String) result.result;
         }
-        List<TaskInfo> taskInfoList= LiveSliceLoadManger.getInstance().getTaskInfoList();
+        List<? extends TaskInfo> taskInfoList= LiveSliceLoadManger.getInstance().getTaskInfoList();
         pageIndex = pageIndex%taskInfoList.size();
         String temp="zipName_"+pageIndex;
         pageIndex++;

@@ -26,6 +26,8 @@ public class RecordPlayHelper implements IRecord, IPlay, IUpload<LiveUploadfile>
     private IPlay iPlay;
     private UploadImpl uploadImpl;
     public static final TaggedLogger recordLogger = new TaggedLogger("oral_record", true);
+    /** The same record logger under the short name the record, play and upload classes use. */
+    public static final TaggedLogger L = recordLogger;
     public static final String TAG = "oral_helper";
     private RecordConfig recordConfig;
 

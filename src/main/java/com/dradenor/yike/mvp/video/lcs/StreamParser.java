@@ -79,7 +79,7 @@ public class StreamParser extends AbstractSignalConsumer {
         }
         // Raw payload string of the current message. The Gson-based cases parse this, while the
         // others read fields from jsonPacket.
-        String data = getMessageModel().s_p;
+        String data = getMessageModel().data;
         UserMuteVideoBean uData;
         switch (id) {
             case 31009:

@@ -25,7 +25,7 @@ import com.baidu.media.LoginEvent;
 import com.baidu.media.ServiceLocator3;
 import com.baidu.media.Subscribe;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.base.TitleFragment;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
@@ -229,7 +229,7 @@ public class FeCourseFragment extends TitleFragment {
 	 * 升级
 	 */
 	private void loadUpgradeData() {
-		AppRequestUpdateInfo.requestAppUpgradeInfo("16", null, null, null, new ValueCallback3<NetError>() {
+		AppRequestUpdateInfo.requestAppUpgradeInfo("16", null, null, null, new ResultCallback16<NetError>() {
 			@Override
 			public void callback(NetError error) {
 				// The home update check runs only when the upgrade request finished without a

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.DownloadListener7;
 import com.baidu.media.RequestException;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.TextUtil;
@@ -58,8 +58,8 @@ public class DownloadMaterialTask {
      * Calls back true if the file is already on disk or the download finishes, and false on error.
      * Both callback and downloadProgress may be null.
      */
-    public void download(final String url, final String type, final ValueCallback3<Boolean> callback, final IDownloadProgress downloadProgress) {
-        if (PatchProxy.proxy(new Object[]{url, type, callback, downloadProgress}, this, changeQuickRedirect, false, 80377, new Class[]{String.class, String.class, ValueCallback3.class, IDownloadProgress.class}, Void.TYPE).isSupported) {
+    public void download(final String url, final String type, final ResultCallback16<Boolean> callback, final IDownloadProgress downloadProgress) {
+        if (PatchProxy.proxy(new Object[]{url, type, callback, downloadProgress}, this, changeQuickRedirect, false, 80377, new Class[]{String.class, String.class, ResultCallback16.class, IDownloadProgress.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!hasDownloaded(url, type)) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.baidu.media.PageJumpHelper;
 import com.baidu.media.UrlResolver;
-import com.baidu.media.WebEventSender;
+import com.baidu.media.LogUtil;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.statistics.StatisticsBase;
@@ -37,7 +37,7 @@ public class FalconRouterAction {
             // The raw url is logged and reported as pageName before it is resolved.
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("pageName", url);
-            WebEventSender.logInfo("FalconRouterAction", "pushNativeRoute: " + jSONObject);
+            LogUtil.logInfo("FalconRouterAction", "pushNativeRoute: " + jSONObject);
             StatisticsBase.onNlogStatEvent("FLUTTER_push_Native_Route", "options", jSONObject.toString());
             String str = UrlResolver.resolveUrl(url);
             Activity topActivity3 = BaseAppManager.getTopActivity3();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.ToastUtils;
 import com.baidu.media.JsBridgeHandler;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -71,7 +71,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
     }
 
     @Override
-    public void onAction(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
+    public void handle(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 17988, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -102,7 +102,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
         // The waiting dialog stays up through both network calls. Every path that ends the flow
         // dismisses it before answering.
         this.dialog.showWaitingDialog(activity, "获取验证码");
-        ApiCore.getInstance().checkPhoneStatus(activity, str, new ValueCallback3() {
+        ApiCore.getInstance().checkPhoneStatus(activity, str, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void callback(CheckPhoneStatus checkPhoneStatus) {
@@ -157,7 +157,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
         StatTracker tracker = StatTracker.getTracker("MESSAGE_ARRIVE_TIME_CUT");
         tracker.put("pNumber", str);
         tracker.put("sendTime", Long.valueOf(System.currentTimeMillis()));
-        ApiCore.getInstance().passwordToken(activity, str, 1, new ValueCallback3() {
+        ApiCore.getInstance().passwordToken(activity, str, 1, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void callback(CommonStatus commonStatus) {

@@ -88,7 +88,7 @@ public class FalconJgGetPhoneAction implements JsBridgeHandler {
     }
 
     @Override
-    public void onAction(final Activity activity, JSONObject jSONObject, final JsCallback jsCallback) {
+    public void handle(final Activity activity, JSONObject jSONObject, final JsCallback jsCallback) {
         // A null jsCallback ends the action here, so the helpers below call it without a null
         // check.
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18003, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported || jsCallback == null) {

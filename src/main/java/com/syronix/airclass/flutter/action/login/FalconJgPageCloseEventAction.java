@@ -40,7 +40,7 @@ public class FalconJgPageCloseEventAction implements JsBridgeHandler {
     }
 
     @Override
-    public void onAction(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
+    public void handle(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18012, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -79,7 +79,7 @@ public class FalconLoginWithPwdAction implements ActionHandler2 {
             @Override
             public void onResponse(LiveUserInfo response) {
                 super.onResponse(response);
-                StatReporter.reportEvent(LoginStatPoints.passwordLoginSuccessShow.eventId, "YK_N310");
+                StatReporter.reportEvent(LoginStatPoints.passwordLoginSuccessShow.value, "YK_N310");
                 ServiceProvider.get(UserService.class).setUser(response);
                 ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                 ServiceProvider.get(ILoginLiveCommonPreference.class).setSaveExistUser( response.uid + "");
@@ -100,7 +100,7 @@ public class FalconLoginWithPwdAction implements ActionHandler2 {
         if(callback == null){
             return;
         }
-        FalconLoginWithVcAction.ReturnData data = new FalconLoginWithVcAction.ReturnData<Void>(errorNo, errorInfo);
+        FalconLoginWithVcAction.ReturnData data = new FalconLoginWithVcAction.ReturnData(errorNo, errorInfo);
         JSONObject object = new JSONObject();
         try {
             object = new JSONObject(GsonUtils.toJson(data));
@@ -111,7 +111,7 @@ public class FalconLoginWithPwdAction implements ActionHandler2 {
     }
 
     void replySuccess() {
-        FalconLoginWithVcAction.ReturnData data = new FalconLoginWithVcAction.ReturnData<Void>(200, "");
+        FalconLoginWithVcAction.ReturnData data = new FalconLoginWithVcAction.ReturnData(200, "");
         JSONObject object = new JSONObject();
         try {
             object = new JSONObject(GsonUtils.toJson(data));

@@ -97,7 +97,7 @@ public class FalconLoginWithVcAction implements ActionHandler2 {
                 } else {
                     sendFailure(404, "获取用户信息失败，请重试");
                     ServiceProvider.get(UserService.class).logout(true);
-                    StatReporter.reportEvent(LoginStatPoints.loginCodeNoFeedbackFailShow.statName, "YK_N309");
+                    StatReporter.reportEvent(LoginStatPoints.codeLoginNoDataShow.value, "YK_N309");
                 }
             }
         }, new Net.ErrorListener() {
@@ -112,7 +112,7 @@ public class FalconLoginWithVcAction implements ActionHandler2 {
                 // different stat point from the null-profile case.
                 sendFailure(403, error.getErrorCode().getErrorInfo());
                 ServiceProvider.get(UserService.class).logout(true);
-                StatReporter.reportEvent(LoginStatPoints.loginCodeUserApiFailShow.statName, "YK_N309");
+                StatReporter.reportEvent(LoginStatPoints.codeLoginUserApiFailShow.value, "YK_N309");
             }
         });
     }
@@ -137,7 +137,7 @@ public class FalconLoginWithVcAction implements ActionHandler2 {
     }
 
     @Override
-    public void handleAction(Activity activity, JSONObject parameters, ActionCallback4 callback) {
+    public void handle(Activity activity, JSONObject parameters, ActionCallback4 callback) {
         // When parameters are null, the method returns without any reply.
         if (PatchProxy.proxy(new Object[]{activity, parameters, callback}, this, changeQuickRedirect, false, 18044, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported || parameters == null) {
             return;

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * caller.
  */
 class FalconRequestGetXuebuInfoAction : JsBridgeHandler {
-    override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
+    override fun handle(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
 
         NetRequestSender.request(activity, GoodsGetskucate.Input.buildInput(1, 0),
             object : Net.SuccessListener<GoodsGetskucate>() {

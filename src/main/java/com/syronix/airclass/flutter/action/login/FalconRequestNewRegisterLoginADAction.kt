@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class FalconRequestNewRegisterLoginADAction : JsBridgeHandler {
 
-    override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
+    override fun handle(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
         val impService = ServiceProvider.get(ImpService::class.java)
         // Open, close and error all reply the same way, passing msg through as the result.
         impService.requestLoginAd(object : ImpService.Callback {

@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 class FalconRequestSelectGradeAction : JsBridgeHandler {
 
-    override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
+    override fun handle(activity: Activity, jsonObject: JSONObject, returnCallback: JsCallback) {
         // optInt yields 0 when gradeId is missing or not numeric, and that 0 is used as the grade.
         val gradeId = jsonObject.optInt("gradeId")
         // A logged-in user's grade is saved on the server first, and local state changes only

@@ -91,7 +91,7 @@ public class FalconRequestVerifyCodeAction implements ActionHandler2 {
     }
 
     @Override
-    public void handleAction(Activity activity, JSONObject parameters, ActionCallback4 callback) {
+    public void handle(Activity activity, JSONObject parameters, ActionCallback4 callback) {
         if (PatchProxy.proxy(new Object[]{activity, parameters, callback}, this, changeQuickRedirect, false, 18071, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -61,7 +61,7 @@ public class FalconResetPwdAction implements ActionHandler2 {
                 if (response != null) {
                     // The success stat is reported only once the profile has arrived, not when the
                     // password was set.
-                    StatReporter.reportEvent(LoginStatPoints.changePasswordSuccessShow.statName, "YK_N311");
+                    StatReporter.reportEvent(LoginStatPoints.modifyPasswordSuccessShow.value, "YK_N311");
                     ServiceProvider.get(UserService.class).setUser(response);
                     ServiceProvider.get(UserService.class).onLoginStatusChange(true);
                     ServiceProvider.get(ILoginInfoCallBack.class).getSetAccountIsSetPassword(true);
@@ -146,7 +146,7 @@ public class FalconResetPwdAction implements ActionHandler2 {
     }
 
     @Override
-    public void handleAction(Activity activity, JSONObject parameters, ActionCallback4 callback) {
+    public void handle(Activity activity, JSONObject parameters, ActionCallback4 callback) {
         // When parameters are null, the method returns without any reply.
         if (PatchProxy.proxy(new Object[]{activity, parameters, callback}, this, changeQuickRedirect, false, 18080, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported || parameters == null) {
             return;

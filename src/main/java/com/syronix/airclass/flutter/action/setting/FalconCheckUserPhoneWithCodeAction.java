@@ -2,7 +2,7 @@ package com.syronix.airclass.flutter.action.setting;
 
 import android.app.Activity;
 
-import com.baidu.media.ValueCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -35,7 +35,7 @@ public class FalconCheckUserPhoneWithCodeAction {
             final DialogUtil mDialogUtil = new DialogUtil();
             mDialogUtil.showWaitingDialog(activity, "加载中...", false);
             ApiCore.getInstance().userPhoneCheck(activity, code,
-                    new ValueCallback<CommonStatus>() {
+                    new ResultCallback16<CommonStatus>() {
                         @Override
                         public void callback(CommonStatus comUserStatus) {
                             mDialogUtil.dismissWaitingDialog();

@@ -2,7 +2,7 @@ package com.syronix.airclass.flutter.action.setting;
 
 import android.app.Activity;
 
-import com.baidu.media.ValueCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -33,7 +33,7 @@ public class FalconGetIdentifyCodeAction {
             int type = obj.optInt("type", 1);
             if (type == 3) {
                 ApiCore.getInstance().passwordToken(activity, phone, type,
-                        new ValueCallback<CommonStatus>() {
+                        new ResultCallback16<CommonStatus>() {
                             @Override
                             public void callback(CommonStatus comUserStatus) {
                                 DialogUtil.showToast(activity, "验证码发送成功，请查收短信", false);
@@ -82,7 +82,7 @@ public class FalconGetIdentifyCodeAction {
      */
     public void sendIdentifyCode(Activity activity, String phone, int type, final ISendIdentifyCallback sendIdentifyCallback) {
         ApiCore.getInstance().sendPhoneToken(activity, phone, type,
-                new ValueCallback<CommonStatus>() {
+                new ResultCallback16<CommonStatus>() {
                     @Override
                     public void callback(CommonStatus comUserStatus) {
                         DialogUtil.showToast(activity, "验证码发送成功，请查收短信", false);

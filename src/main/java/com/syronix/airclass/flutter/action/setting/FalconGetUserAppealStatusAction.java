@@ -3,7 +3,7 @@ package com.syronix.airclass.flutter.action.setting;
 import android.app.Activity;
 
 import com.baidu.media.LogUtil2;
-import com.baidu.media.ValueCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -33,7 +33,7 @@ public class FalconGetUserAppealStatusAction {
             final DialogUtil mDialogUtil = new DialogUtil();
             mDialogUtil.showWaitingDialog(activity, "加载中...", false);
             ApiCore.getInstance().userAppealStatus(activity,
-                    new ValueCallback<UserAppealStatus>() {
+                    new ResultCallback16<UserAppealStatus>() {
                         @Override
                         public void callback(UserAppealStatus userAppealStatus) {
                             PreferenceService serv = ServiceProvider.get(PreferenceService.class);

@@ -3,7 +3,7 @@ package com.syronix.airclass.flutter.action.setting;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.media.ValueCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.JsCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -134,7 +134,7 @@ public class FalconModifyPasswordSubmitAction {
                 pwd2,
                 0,
                 1,
-                new ValueCallback<CommonStatus>() {
+                new ResultCallback16<CommonStatus>() {
                     @Override
                     public void callback(CommonStatus comUserStatus) {
                         dialogUtil.dismissWaitingDialog();

@@ -13,7 +13,7 @@ import com.baidu.media.BaseListAdapter;
 import com.baidu.media.LessonLogUtil;
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.PlaybackConfig4;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +31,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Videomap.ExerciseNewListItem> items = new ArrayList<>();
     private Context context;
-    private ValueCallback3<Integer> clickCallback;
+    private ResultCallback16<Integer> clickCallback;
     private PlaybackConfig4 pageContext;
 
     public QuestionAdapter(Context context, List<Videomap.ExerciseNewListItem> list, PlaybackConfig4 pageContext) {
@@ -40,7 +40,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         this.pageContext = pageContext;
     }
 
-    public void setClickCallback(ValueCallback3<Integer> callback) {
+    public void setClickCallback(ResultCallback16<Integer> callback) {
         this.clickCallback = callback;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.media.LessonLogUtil;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.common.utils.TextUtil;
@@ -31,9 +31,9 @@ public class PlaybackKeyPointListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Videomap.KnowledgeMapItem> knowledgeItems = new ArrayList<>();
     /**
-     * Raw type. setClickCallback is the only writer, and it takes a ValueCallback3<Integer>.
+     * Raw type. setClickCallback is the only writer, and it takes a ResultCallback16<Integer>.
      */
-    private ValueCallback3 clickCallback;
+    private ResultCallback16 clickCallback;
 
     public PlaybackKeyPointListAdapter(Context context, List<Videomap.KnowledgeMapItem> list) {
         this.context = context;
@@ -98,7 +98,7 @@ public class PlaybackKeyPointListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setClickCallback(ValueCallback3<Integer> callback) {
+    public void setClickCallback(ResultCallback16<Integer> callback) {
         this.clickCallback = callback;
     }
 

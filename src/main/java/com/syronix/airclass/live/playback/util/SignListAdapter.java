@@ -17,7 +17,7 @@ import com.baidu.media.PlaybackConfig4;
 import com.baidu.media.RoundedBitmapTransform;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.SignDataManager;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Lessonvideosign;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -45,9 +45,9 @@ public class SignListAdapter extends RecyclerView.Adapter {
     private long lessonId;
     private BaseTransformation imageOptions;
     private List<Lessonvideosign.SignlistItem> signList;
-    private ValueCallback3<Lessonvideosign.SignlistItem> itemClickCallback;
+    private ResultCallback16<Lessonvideosign.SignlistItem> itemClickCallback;
     private List<Long> selectedPosition = new ArrayList<Long>();
-    private ValueCallback3 updateCallback;
+    private ResultCallback16 updateCallback;
     private boolean deleteStatus = false;
     private boolean readOnly = false;
     private PlaybackConfig4 logContext;
@@ -127,7 +127,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
         return deleteStatus;
     }
 
-    public void setUpdateCallback(ValueCallback3 updateCallback) {
+    public void setUpdateCallback(ResultCallback16 updateCallback) {
         this.updateCallback = updateCallback;
     }
 
@@ -166,7 +166,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public void setOnViewItemClickListener(ValueCallback3<Lessonvideosign.SignlistItem> listener) {
+    public void setOnViewItemClickListener(ResultCallback16<Lessonvideosign.SignlistItem> listener) {
         this.itemClickCallback = listener;
     }
 
@@ -253,7 +253,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
                                 final int currentPosition = holder.getAdapterPosition();
                                 if (0 <= currentPosition && currentPosition < signList.size()) {
 
-                                    SignDataManager.deleteSign(activity, lessonId, signList.get(currentPosition).signtime, new ValueCallback3() {
+                                    SignDataManager.deleteSign(activity, lessonId, signList.get(currentPosition).signtime, new ResultCallback16() {
                                         @Override
                                         public void callback(Object o) {
                                             if (!PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 19379, new Class[]{Object.class}, Void.TYPE).isSupported) {

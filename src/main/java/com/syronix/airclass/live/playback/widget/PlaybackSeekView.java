@@ -17,7 +17,7 @@ import com.baidu.media.LessonLogUtil;
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.PlaybackConfig4;
 import com.baidu.media.SeekBarTrackingListener;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.common.net.model.v1.Videomap.KnowledgeMapItem;
 import com.baidu.homework.common.statistics.StatisticsBase;
@@ -71,8 +71,8 @@ public class PlaybackSeekView extends FrameLayout {
      * points set afterwards are never drawn. Needs setKeyPointListItems and onFinishInflate to
      * have run first, because it reads mKeyPointList and mSeekPointLayout.
      */
-    public void initSeekPointView(final long courseId, final int containerWidth, int duration, final ValueCallback3<Integer> callback) {
-        if (PatchProxy.proxy(new Object[]{new Long(courseId), new Integer(containerWidth), new Integer(duration), callback}, this, changeQuickRedirect, false, 19498, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE, ValueCallback3.class}, Void.TYPE).isSupported || this.mIsInit) {
+    public void initSeekPointView(final long courseId, final int containerWidth, int duration, final ResultCallback16<Integer> callback) {
+        if (PatchProxy.proxy(new Object[]{new Long(courseId), new Integer(containerWidth), new Integer(duration), callback}, this, changeQuickRedirect, false, 19498, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE, ResultCallback16.class}, Void.TYPE).isSupported || this.mIsInit) {
             return;
         }
         final int pointWidth = ScreenDensityUtil.dpToPx(5.0f);
@@ -200,8 +200,8 @@ public class PlaybackSeekView extends FrameLayout {
      * Shows one popup at a time: any earlier one is dismissed first. Tapping the title closes it
      * and passes the item's t to callback.
      */
-    public void showKeyPointPopupWindow(View anchor, KnowledgeMapItem knowledgeMapItem, final ValueCallback3<Integer> callback) {
-        if (!PatchProxy.proxy(new Object[]{anchor, knowledgeMapItem, callback}, this, changeQuickRedirect, false, 19499, new Class[]{View.class, KnowledgeMapItem.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public void showKeyPointPopupWindow(View anchor, KnowledgeMapItem knowledgeMapItem, final ResultCallback16<Integer> callback) {
+        if (!PatchProxy.proxy(new Object[]{anchor, knowledgeMapItem, callback}, this, changeQuickRedirect, false, 19499, new Class[]{View.class, KnowledgeMapItem.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             View popView = View.inflate(getContext(), R.layout.popwindow_playback_key_point, null);
             final TextView mKeyPointTitleView = (TextView) popView.findViewById(R.id.tv_key_point_title);
             ImageView mKeyPointBottomArrow = (ImageView) popView.findViewById(R.id.iv_key_point_bottom_arrow);

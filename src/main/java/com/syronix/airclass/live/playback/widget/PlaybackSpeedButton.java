@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.baidu.media.EventTracker;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class PlaybackSpeedButton extends Button {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ValueCallback3<Float> callback;
+    private ResultCallback16<Float> callback;
     /**
      * Labels and speedValue share indices. speedString's length sets where the cycle wraps, so
      * both arrays must stay the same length.
@@ -91,7 +91,7 @@ public class PlaybackSpeedButton extends Button {
     /**
      * The callback receives the new speed after each tap; it may be null.
      */
-    public void setSpeedPressed(ValueCallback3<Float> callback) {
+    public void setSpeedPressed(ResultCallback16<Float> callback) {
         this.callback = callback;
     }
 

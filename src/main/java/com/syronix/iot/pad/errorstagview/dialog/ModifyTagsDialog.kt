@@ -25,7 +25,7 @@ import com.baidu.media.ToastUtils
 import com.baidu.media.cancel
 import com.baidu.media.clickWithTrigger
 import com.baidu.media.inject
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.syronix.iot.pad.errorstagview.R
 import com.syronix.iot.pad.errorstagview.bean.ChoosedTagsBean
 import com.syronix.iot.pad.errorstagview.bean.ModifyTagsDialogBean

@@ -9,7 +9,7 @@ import com.baidu.media.EvaluateCallback2
 import com.baidu.media.ForbidBackActivity
 import com.baidu.media.Pair3
 import com.baidu.media.ScopeFactory
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.syronix.action.base.BaseHybridPageAction
 import com.syronix.iot.pad.h5.VoiceEvaluateManager
 import com.syronix.iot.zphybrid.ZpWebActivity

@@ -11,7 +11,7 @@ import com.baidu.media.Logger3
 import com.baidu.media.ParentJob
 import com.baidu.media.delay
 import com.baidu.media.getMainDispatcher
-import com.baidu.media.launch
+import kotlinx.coroutines.launch
 import com.syronix.iot.zpvirtualman.databinding.ViewVirtualManInteractBinding
 
 class VirtualManInteractView @JvmOverloads constructor(

@@ -235,7 +235,7 @@ public class AiPlugin extends PluginPresenterV2 {
         if (AISDKStrategeManager.isNotAiSupported()) {
             L.e("AiPlugin", "Android 6 skip concern recognize");
         } else if (this.requester.canRecognise()) {
-            if (InteractionConfigChecker.isConcernConfigured(((BaseInfo) this.inputer).mCourseId, this.inputer.mLessonId)) {
+            if (InteractionConfigChecker.isConcentrationInteract(((BaseInfo) this.inputer).mCourseId, this.inputer.mLessonId)) {
                 StreamPlayerController videoPresenter = this.requester.getVideoPresenter();
                 if (videoPresenter != null) {
                     videoPresenter.takePreviewScreenShot(getRequiedWidht(), getRequiedHeight(), new ScreenShotCallback() {
@@ -315,7 +315,7 @@ public class AiPlugin extends PluginPresenterV2 {
         if (AISDKStrategeManager.isNotAiSupported()) {
             L.e("AiPlugin", "Android 6 skip distance recognize");
         } else if (this.requester.canRecognise()) {
-            if (InteractionConfigChecker.isDistanceConfigured(((BaseInfo) this.inputer).mCourseId, this.inputer.mLessonId)) {
+            if (InteractionConfigChecker.isDistanceInteract(((BaseInfo) this.inputer).mCourseId, this.inputer.mLessonId)) {
                 StreamPlayerController videoPresenter = this.requester.getVideoPresenter();
                 if (videoPresenter != null) {
                     videoPresenter.takePreviewScreenShot(getRequiedWidht(), getRequiedHeight(), new ScreenShotCallback() {

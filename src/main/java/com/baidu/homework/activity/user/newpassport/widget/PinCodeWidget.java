@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.media.ToastUtil3;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.R;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -117,7 +117,7 @@ public class PinCodeWidget extends AbsInputWidget<PinCodeWidget.PinCodeConfig, P
         dialogUtil.showWaitingDialog((Activity) getContext(), getResources().getString(R.string.wait_login_progress));
 
 
-        ApiCore.getInstance().checkPhoneStatus(getContext(), num, new ValueCallback3() {
+        ApiCore.getInstance().checkPhoneStatus(getContext(), num, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -162,7 +162,7 @@ public class PinCodeWidget extends AbsInputWidget<PinCodeWidget.PinCodeConfig, P
         if (PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, 4110, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApiCore.getInstance().passwordToken(getContext(), num, 1, new ValueCallback3() {
+        ApiCore.getInstance().passwordToken(getContext(), num, 1, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

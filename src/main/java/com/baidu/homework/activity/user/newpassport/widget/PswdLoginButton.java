@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.media.ActivityHelper;
 import com.baidu.media.LoginSession;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.user.livecommon.imp.ILoginLiveCommonPreference;
 import com.baidu.homework.common.net.Net;
@@ -95,7 +95,7 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginCo
         }
         super.onRequest();
         ApiCore.getInstance().sessionLogin(getContext(), phone,
-                TextUtil.md5(TextUtil.md5(pswd)), new ValueCallback3() {
+                TextUtil.md5(TextUtil.md5(pswd)), new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

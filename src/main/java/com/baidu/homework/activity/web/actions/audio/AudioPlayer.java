@@ -1666,9 +1666,9 @@ public class AudioPlayer {
                 .setUseMillSecond(true).setUseHardWare(false)
                 .setBufferStart(lessonId).setPreload(false)
                 .setSplit(isSplit)
-                .setCacheSize(AppContext2.getInstance().getUid3())
+                .setCacheSize(AppContext2.getInstance().getUid())
                 .setTimeUpdateInterval(500L).build();
-        zybAudioController.initPlayer(videoConfig);
+        zybAudioController.setVideoConfig(videoConfig);
     }
 
 }

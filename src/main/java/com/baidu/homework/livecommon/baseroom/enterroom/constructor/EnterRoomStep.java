@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.media.AppInitializer;
 import com.baidu.media.ToastUtil5;
 import com.baidu.media.SettingsStore;
 import com.baidu.media.LcsConfigHelper;
@@ -161,13 +160,13 @@ public class EnterRoomStep extends BaseConstructor<EnterRoomEnter> {
                     // The ImpAd config takes precedence over the marketing popup, and each counts
                     // only with status 1 and non-null data. For example, "a?x=1" becomes
                     // "a?x=1&outRoom=1". The marketing url is used unchanged.
-                    if (switchConfig2.status == 1 && switchConfig2.data != null) {
-                        str = ((ImpAdConfig) switchConfig2.data).url;
+                    if (switchConfig2.status == 1 && switchConfig2.value != null) {
+                        str = ((ImpAdConfig) switchConfig2.value).url;
                         if (!TextUtils.isEmpty(str)) {
                             str = str.contains("?") ? str + "&outRoom=1" : str + "?outRoom=1";
                         }
-                    } else if (switchConfig.status == 1 && switchConfig.data != null) {
-                        str = ((MarketPopopConfig) switchConfig.data).url;
+                    } else if (switchConfig.status == 1 && switchConfig.value != null) {
+                        str = ((MarketPopopConfig) switchConfig.value).url;
                     }
                     // The context must be an Activity here. The url may be empty when neither
                     // config applies.
@@ -195,7 +194,7 @@ public class EnterRoomStep extends BaseConstructor<EnterRoomEnter> {
                     return;
                 }
                 // The path and error text are reported before the failure reaches the callback.
-                AppInitializer.report(EnterRoomStep.this.context, "/liveme/student/classroom/enter\n" + netError.toString());
+                com.baidu.media.CrashReporter.report(new Exception("/liveme/student/classroom/enter\n" + netError.toString()));
                 EnterRoomStep.this.callback.onError("enter接口请求失败", netError);
             }
         });

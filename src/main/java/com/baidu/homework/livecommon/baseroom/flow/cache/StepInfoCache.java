@@ -25,6 +25,11 @@ public class StepInfoCache extends BaseCache<StepInfo> {
         return getTypedValue(courseId, lessonId);
     }
 
+    /** The step info stored for the course and lesson (same entry as getTypedValue). */
+    public StepInfo getStepInfo(long courseId, long lessonId) {
+        return getTypedValue(courseId, lessonId);
+    }
+
     public StepInfo getTypedValue(long courseId, long lessonId) {
         // If a value of another type is stored under this key, the cast throws.
         Serializable value = super.getValueForce(courseId, lessonId);

@@ -49,9 +49,9 @@ public abstract class BaseStep {
      */
     public void doNextStep() {
         // The activity name is logged as empty once the weak reference is cleared.
-        L.error(TAG, new KeyValueBuilder("执行下一步：").append2("courseId", courseId)
-                .append2("lessonId", lessonId)
-                .append2("weakActivity", (weakActivity.get() == null) ? "" : weakActivity.get().getLocalClassName())
+        L.error(TAG, new KeyValueBuilder("执行下一步：").append("courseId", courseId)
+                .append("lessonId", lessonId)
+                .append("weakActivity", (weakActivity.get() == null) ? "" : weakActivity.get().getLocalClassName())
                 .build()
         );
     }
@@ -60,9 +60,9 @@ public abstract class BaseStep {
      * 执行当前步骤：记录日志并保存步骤信息
      */
     public void doStep() {
-        L.error(TAG, new KeyValueBuilder("执行当前步骤：").append2("courseId", courseId)
-                .append2("lessonId", lessonId)
-                .append2("weakActivity", (weakActivity.get() == null) ? "" : weakActivity.get().getLocalClassName())
+        L.error(TAG, new KeyValueBuilder("执行当前步骤：").append("courseId", courseId)
+                .append("lessonId", lessonId)
+                .append("weakActivity", (weakActivity.get() == null) ? "" : weakActivity.get().getLocalClassName())
                 .build()
         );
         StepInfo stepInfo = getStepInfo();

@@ -2,6 +2,7 @@ package com.baidu.homework.livecommon.baseroom.flow.step;
 
 import android.app.Activity;
 
+import com.baidu.media.ClassroomStatPoints;
 import com.baidu.media.CloudRequest;
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.HostUtil;
@@ -75,7 +76,7 @@ public class StepCloud extends BaseStep {
                     // The next step starts before the cloudEvent success stat, so the stat is sent
                     // only after StepClassInit.doStep() returns.
                     StepCloud.this.doNextStep();
-                    LiveStatEvents2.reportEvent(LiveStatEvents2.cloudEvent, StepCloud.this.courseId, StepCloud.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(StepCloud.this.url));
+                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.dualCloudRequestDone, StepCloud.this.courseId, StepCloud.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(StepCloud.this.url));
                 }
 
                 @Override
@@ -87,7 +88,7 @@ public class StepCloud extends BaseStep {
                     // clickNewEvent/notNormal rather than cloudEvent.
                     if (netError != null) {
                         if (isNetworkConnected) {
-                            LiveStatEvents2.reportEvent(LiveStatEvents2.cloudEvent, StepCloud.this.courseId, StepCloud.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(StepCloud.this.url), "errorNo", netError.getErrorCode().getErrorNo() + "", "error", netError.getErrorCode().getErrorInfo());
+                            ClassroomStatPoints.reportEvent(ClassroomStatPoints.dualCloudRequestDone, StepCloud.this.courseId, StepCloud.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(StepCloud.this.url), "errorNo", netError.getErrorCode().getErrorNo() + "", "error", netError.getErrorCode().getErrorInfo());
                         } else {
                             LiveStatEvents2.reportEvent(LiveStatEvents2.clickNewEvent, StepCloud.this.courseId, StepCloud.this.lessonId, "notNormal", "1");
                         }

@@ -2,9 +2,10 @@ package com.baidu.homework.livecommon.baseroom.flow.step;
 
 import android.app.Activity;
 
+import com.baidu.media.ClassroomStatPoints;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.EnterRoomRateReporter;
-import com.baidu.media.MulProcessSwitch;
+import com.baidu.media.MultiProcessConfig;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.ToastUtils;
@@ -80,7 +81,7 @@ public class StepForceUpdate extends BaseStep {
         super.doNextStep();
         // Reported before the cache check, so the event is recorded even when the flow then ends
         // in error.
-        LiveStatEvents2.reportEvent(LiveStatEvents2.forceUpdateEvent, this.courseId, this.lessonId);
+        ClassroomStatPoints.reportEvent(ClassroomStatPoints.classroomUpgradeJudge, this.courseId, this.lessonId);
         TeachingInit cachedInit = InitCache.getInstance().getValue_2(this.courseId, this.lessonId);
         if (cachedInit == null) {
             BaseStep.L.e(TAG, "缓存数据异常");
@@ -128,7 +129,7 @@ public class StepForceUpdate extends BaseStep {
                     return;
                 }
                 // The multi-process flag is applied before startLiveProcess() is called.
-                ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).setIsOpenMulProcess(MulProcessSwitch.isEnabled());
+                ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).setIsOpenMulProcess(MultiProcessConfig.isLiveMultiProcess());
                 ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).startLiveProcess();
                 new StepRequestSaasRoomInfo(this.courseId, this.lessonId, this.weakActivity, 0).doStep();
                 return;

@@ -55,7 +55,7 @@ public class StepRequestSaasRoomInfo extends BaseStep {
             info.goon();
             return;
         }
-        EnterRoomRateReporter.report(info.courseId, info.lessonId, 4, "低端设备");
+        EnterRoomRateReporter.reportEnterRoomSuccess(info.courseId, info.lessonId, 4, "低端设备");
         info.errorInfo = "";
         info.errorEndStep();
     }

@@ -50,7 +50,7 @@ public class StepRequestScreenRoomInfo extends BaseStep {
             info.goon();
             return;
         }
-        EnterRoomRateReporter.report(info.courseId, info.lessonId, 4, "低端设备");
+        EnterRoomRateReporter.reportEnterRoomSuccess(info.courseId, info.lessonId, 4, "低端设备");
         info.errorInfo = "";
         info.errorEndStep();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.EnterRoomRateReporter;
-import com.baidu.media.InitRoomRequest;
+import com.baidu.media.InitroomRequest;
 import com.baidu.media.LiveLogReporter;
 import com.baidu.media.NetErrorReporter2;
 import com.baidu.media.ServiceLocator2;
@@ -45,7 +45,7 @@ public class StepUseOldMvpEntry extends BaseStep{
             }else{
                 // Course and lesson ids are narrowed to int here, so values above
                 // Integer.MAX_VALUE would wrap.
-                new InitRoomRequest(this.weakActivity.get(), (int)courseId, (int)lessonId,
+                new InitroomRequest(this.weakActivity.get(), (int)courseId, (int)lessonId,
                         new EnterRoomCallback<TeachingInitroom>() {
                             // This is captured when the callback is created, just before send, so
                             // the reported duration covers the whole request.
@@ -77,7 +77,7 @@ public class StepUseOldMvpEntry extends BaseStep{
                                 // errorEndStep.
                                 errorEndStep(msg);
                             }
-                        }).send(teachingInit);
+                        }).preload(teachingInit);
             }
         }else{
             L.e(TAG,"上下文数据异常");

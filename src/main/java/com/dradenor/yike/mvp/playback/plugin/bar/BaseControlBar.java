@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.playback.plugin.bar;
 
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.dradenor.yike.mvp.playback.control.SpeedUpdateListener;
@@ -53,7 +53,7 @@ public abstract class BaseControlBar extends BasePluginPresenter {
     /**
      * 不要执行耗时操作，UI线程
      */
-    public void initLiveHandler(MvpPlayBackData mvpPlayBackData, ResultCallback<Integer> callback){};
+    public void initLiveHandler(MvpPlayBackData mvpPlayBackData, ResultCallback16<Integer> callback){};
 
     /**
      * 开启测试面板

@@ -75,13 +75,12 @@ class AiBxGimmeFiveFragment : AiBxBaseFragment() {
         if (zipUrl.isNullOrEmpty()) {
             // 没有网络资源，使用本地默认
             AiBxSkinCenter.applyLottie(lotIp, "aibx_gimme_five_ip", null, -1)
-            playOrShowLastFrame(lotIp)
+            lotIp.playOrShowLastFrame()
         } else {
             AiBxLog.L.i(TAG, "击掌资源开始加载 $zipUrl")
             // If the fragment has no context, nothing is loaded and lotIp stays empty.
             context?.let { ctx ->
-                loadLottieFromNetwork(
-                    lotIp,
+                lotIp.loadLottieFromNetwork(
                     ctx,
                     zipUrl,
                     {
@@ -91,7 +90,7 @@ class AiBxGimmeFiveFragment : AiBxBaseFragment() {
                         if (mActivity != null && mActivity!!.isFinishing.not() && mActivity!!.isDestroyed.not()) {
                             // Only the animation loaded from the network is set to loop here.
                             lotIp.repeatCount = LottieDrawable.INFINITE
-                            playOrShowLastFrame(lotIp)
+                            lotIp.playOrShowLastFrame()
                         } else {
                             AiBxLog.L.w(TAG, "Skip animation: Activity is destroyed")
                         }
@@ -103,7 +102,7 @@ class AiBxGimmeFiveFragment : AiBxBaseFragment() {
                         // even when the Activity is already gone.
                         if (mActivity != null && mActivity!!.isFinishing.not() && mActivity!!.isDestroyed.not()) {
                             AiBxSkinCenter.applyLottie(lotIp, "aibx_gimme_five_ip", null, -1)
-                            playOrShowLastFrame(lotIp)
+                            lotIp.playOrShowLastFrame()
                         } else {
                             AiBxLog.L.w(TAG, "Skip animation: Activity is destroyed")
                         }
@@ -115,7 +114,7 @@ class AiBxGimmeFiveFragment : AiBxBaseFragment() {
         lotBowen.setImageAssetsFolder("mix_ai_bx_bowen")
         lotBowen.setAnimation("mix_ai_bx_bowen.json")
         lotBowen.repeatCount = LottieDrawable.INFINITE
-        playOrShowLastFrame(lotBowen)
+        lotBowen.playOrShowLastFrame()
 
         // This 4200 ms countdown starts whatever the network load result.
         startCountdown(CO_TIME)
@@ -139,8 +138,8 @@ class AiBxGimmeFiveFragment : AiBxBaseFragment() {
     }
 
     override fun releaseAnimation() {
-        release(lotIp)
-        release(lotBowen)
+        lotIp.release()
+        lotBowen.release()
     }
 
 

@@ -27,14 +27,14 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_skip).setOnClickListener {
-            getMActivity<AiBxPreActivity>()?.doNext()
+            getLiveBaseActivity<AiBxPreActivity>()?.doNext()
             AiBxLog.L.i("AiBxIntroduceFragment", "破冰流程 用户点击跳过")
             StatLogger.log(AiBxStat.AIBX_002, "type", "1", "action", "1")
             StatLogger.log(AiBxStat.J95_003)
         }
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { view ->
-            getMActivity<EntryLiveProcessActivity>()?.onLeftButtonClicked(view)
+            getLiveBaseActivity<EntryLiveProcessActivity>()?.onLeftButtonClicked(view)
             AiBxLog.L.i("AiBxIntroduceFragment", "破冰流程 用户点击退出")
             StatLogger.log(AiBxStat.AIBX_002, "type", "1", "action", "3")
         }
@@ -54,15 +54,15 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
             e.printStackTrace()
         }
 
-        getMActivity<AiBxPreActivity>()?.let {
+        getLiveBaseActivity<AiBxPreActivity>()?.let {
             it.playAudioByAssetsFile("ai_bx_audio/ai_bx_introduce.mp3")
         }
 
         // 服务端音频
-        val pre = getMActivity<AiBxPreActivity>()?.configData?.pre
+        val pre = getLiveBaseActivity<AiBxPreActivity>()?.configData?.pre
         val iceBreak = pre?.iceBreak
         val audio = AiBxSkinCenter.resolveAudio(iceBreak?.audio,iceBreak?.ipAudios)
-        getMActivity<AiBxPreActivity>()?.playAudioByUrl(audio) { duration, progress ->
+        getLiveBaseActivity<AiBxPreActivity>()?.playAudioByUrl(audio) { duration, progress ->
             if (isReset) {
                 cancelCountdown()
                 isReset = false
@@ -71,7 +71,7 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
             if (progress >= duration) {
                 // 自动跳过
                 AiBxLog.L.i("AiBxIntroduceFragment", "破冰流程 播放结束自动跳过")
-                getMActivity<AiBxPreActivity>()?.doNext()
+                getLiveBaseActivity<AiBxPreActivity>()?.doNext()
                 StatLogger.log(AiBxStat.AIBX_002, "type", "1", "action", "2")
             }
         }
@@ -80,39 +80,39 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
 
     private fun playLotAnimation() {
         // 如果有线上资源就用线上资源，没有就用本地资源
-        val url = getMActivity<AiBxPreActivity>()?.aiResource?.icebreak
+        val url = getLiveBaseActivity<AiBxPreActivity>()?.aiResource?.icebreak
         if (url.isNullOrEmpty()) {
             AiBxLog.L.e("AiBxIntroduceFragment", "加载本地动画")
             AiBxSkinCenter.applyLottie(lotIp, "aibx_pobing_ip", null, -1)
-            playOrShowLastFrame(lotIp)
+            lotIp.playOrShowLastFrame()
         }else {
             AiBxLog.L.i("AiBxIntroduceFragment", "破冰资源开始加载:$url")
             // Load callbacks can arrive after the activity is finishing or destroyed, so both
             // check it before touching lotIp; on failure the local animation is used, as with an
             // empty url.
             context?.let { ctx ->
-                loadLottieFromNetwork(
-                    lotIp,ctx , url,
-                    onComplete = {
+                lotIp.loadLottieFromNetwork(
+                    ctx , url,
+                    onSuccess = {
                         AiBxLog.L.e("AiBxIntroduceFragment", "破冰资源加载成功")
-                        val act = getMActivity<Activity>()
+                        val act = activity
                         if (act == null || act.isFinishing || act.isDestroyed) {
                             AiBxLog.L.w("AiBxIntroduceFragment","Skip animation: Activity is destroyed")
                             return@loadLottieFromNetwork
                         }
                         lotIp.repeatCount = -1
-                        playOrShowLastFrame(lotIp)
+                        lotIp.playOrShowLastFrame()
                     },
-                    onError = { e ->
+                    onFailure = { e ->
                         AiBxLog.L.e("AiBxIntroduceFragment","破冰资源加载失败:$e ,加载本地动画 ")
                         StatLogger.log(AiBxStat.AIBX_003, "type", "1", "resourceType", "2")
-                        val act = getMActivity<Activity>()
+                        val act = activity
                         if (act == null || act.isFinishing || act.isDestroyed) {
                             AiBxLog.L.w("AiBxIntroduceFragment","Skip animation: Activity is destroyed")
                             return@loadLottieFromNetwork
                         }
                         AiBxSkinCenter.applyLottie(lotIp, "aibx_pobing_ip", null, -1)
-                        playOrShowLastFrame(lotIp)
+                        lotIp.playOrShowLastFrame()
                     }
                 )
             }
@@ -121,21 +121,21 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
         lotBowen.setAnimation("mix_ai_bx_bowen.json")
         // -1 loops the animation without end.
         lotBowen.repeatCount = -1
-        playOrShowLastFrame(lotBowen)
+        lotBowen.playOrShowLastFrame()
     }
 
     private fun playPagAnimation() {
         // Throws if the fragment has no activity; initView catches it.
-        val pag =  PAGFile.Load(getMActivity<Activity>()!!.assets, "mix_ai_bx_introduce.pag")
+        val pag =  PAGFile.Load(requireActivity().assets, "mix_ai_bx_introduce.pag")
         // Text is replaced only in the first text layer; a file without text layers is never set
         // on pagIntroduce, and missing config text becomes an empty string.
         if (pag.numTexts() >= 1) {
             var textData: PAGText = pag.getTextData(0)
-            val iceBreakText = getMActivity<AiBxPreActivity>()?.configData?.pre?.iceBreak?.text ?:""
+            val iceBreakText = getLiveBaseActivity<AiBxPreActivity>()?.configData?.pre?.iceBreak?.text ?:""
             textData.text = iceBreakText
             pag.replaceText(0, textData)
             pagIntroduce.setComposition(pag);
-            playOrShowLastFrame(pagIntroduce)
+            pagIntroduce.playOrShowLastFrame()
         }
     }
 
@@ -149,7 +149,7 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
         // id is kept once, and a null courseId is stored as the text "null". This runs in
         // onCreate, so the ice-break counts as shown even if the user skips or exits.
         val ids = HashSet(com.dradenor.yike.mvp.plugin.aibanxue.AiBxCache.getIceBreak())
-        ids.add("${getMActivity<AiBxPreActivity>()?.courseId}")
+        ids.add("${getLiveBaseActivity<AiBxPreActivity>()?.courseId}")
         com.dradenor.yike.mvp.plugin.aibanxue.AiBxCache.saveIceBreak(ids)
         AiBxLog.L.i("AiBxIntroduceFragment", "破冰流程 开始")
         StatLogger.log(AiBxStat.AIBX_001, "type", "1")
@@ -157,8 +157,8 @@ class AiBxIntroduceFragment : AiBxBaseFragment() {
     }
 
     override fun releaseAnimation() {
-        release(lotIp)
-        release(lotBowen)
-        release(pagIntroduce)
+        lotIp.release()
+        lotBowen.release()
+        pagIntroduce.release()
     }
 }

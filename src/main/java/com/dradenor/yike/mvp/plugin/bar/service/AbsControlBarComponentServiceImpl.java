@@ -28,7 +28,7 @@ import com.baidu.media.RoomInitInfo;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.SwitchConfigs;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
@@ -231,7 +231,7 @@ public abstract class AbsControlBarComponentServiceImpl extends AbsComponentServ
                 if (mLabelListPlugin == null) {
                     mLabelListPlugin = new LabelListPlugin(context, (int) AbsControlBarComponentServiceImpl.this.lessonId, (int) AbsControlBarComponentServiceImpl.this.courseId, "mix");
                 }
-                mLabelListPlugin.setCallback(new ValueCallback3<Integer>() {
+                mLabelListPlugin.setCallback(new ResultCallback16<Integer>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -109,12 +109,12 @@ public class AbsCollectiveSpeakComponentServiceImpl extends AbsComponentService 
             L.e(TAG, "新的集体发言 init  ");
             // The strategy must exist before the observers below, because the fast-mode observer
             // and the signal callbacks push state into it.
-            streamStrategy = new StreamStrategy(mPlayerPresenter, mUserStatusManager, data.teacherInfo.streamId, roomType, new AbsCollectiveSpeakComponentServiceImpl.StreamCallback(this), courseId, lessonId);
+            streamStrategy = new StreamStrategy(mPlayerPresenter, mUserStatusManager, mUserStatusManager.getTeacherInfo().streamId, roomType, new AbsCollectiveSpeakComponentServiceImpl.StreamCallback(this), courseId, lessonId);
             // 监听全局变量 进入互动
             LiveBaseActivity activity = (LiveBaseActivity) getControllerProvider().getContext();
             mViewModel = LivingRoomViewModel.getInstance(activity);
             // 1. 监听强制结束互动 结束集体发言
-            LiveData<Long> currentHold = mViewModel.forceFinishInteract;
+            LiveData<Long> currentHold = mViewModel.elapsedTime;
             forceFinishInteract = new Observer<Long>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
@@ -141,7 +141,7 @@ public class AbsCollectiveSpeakComponentServiceImpl extends AbsComponentService 
             // explicitly.
             currentHold.observe(activity, forceFinishInteract);
             // 2. 监听极速模式变化
-            LiveData<Boolean> lrc = mViewModel.fastMode;
+            LiveData<Boolean> lrc = mViewModel.playing;
             fastModeO = new Observer<Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
@@ -575,8 +575,8 @@ public class AbsCollectiveSpeakComponentServiceImpl extends AbsComponentService 
             LiveBaseActivity activity = (LiveBaseActivity) getControllerProvider().getContext();
             LivingRoomViewModel livingRoomViewModel = LivingRoomViewModel.getInstance(activity);
             if (livingRoomViewModel != null) {
-                livingRoomViewModel.fastMode.removeObserver(fastModeO);
-                livingRoomViewModel.forceFinishInteract.removeObserver(forceFinishInteract);
+                livingRoomViewModel.playing.removeObserver(fastModeO);
+                livingRoomViewModel.elapsedTime.removeObserver(forceFinishInteract);
             }
         } catch (Exception e) {
             L.e(TAG, Log.getStackTraceString(e));

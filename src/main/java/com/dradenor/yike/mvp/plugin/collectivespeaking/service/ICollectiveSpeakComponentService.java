@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.collectivespeaking.service;
 
 import com.baidu.media.BaseComponentService;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
 
 /**
@@ -14,7 +14,7 @@ public interface ICollectiveSpeakComponentService extends BaseComponentService {
      */
     void startRecord(); // 开启录音
 
-    void stopRecord(ChatMessageTask messageTask); // 关闭录音
+    void stopRecord(SignalModel messageTask); // 关闭录音
 
     void submit(); // 录音完成
 

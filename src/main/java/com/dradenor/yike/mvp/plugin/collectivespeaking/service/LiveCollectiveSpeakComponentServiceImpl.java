@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.collectivespeaking.service;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ServiceName;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -37,8 +37,8 @@ public class LiveCollectiveSpeakComponentServiceImpl extends AbsCollectiveSpeakC
     }
 
     @Override
-    public void stopRecord(ChatMessageTask messageTask) {
-        if (PatchProxy.proxy(new Object[]{messageTask}, this, changeQuickRedirect, false, 70764, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void stopRecord(SignalModel messageTask) {
+        if (PatchProxy.proxy(new Object[]{messageTask}, this, changeQuickRedirect, false, 70764, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // Stopping adds nothing to the shared stop except a log line.

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.collectivespeaking.service;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ServiceName;
 import com.baidu.media.StatLogger;
@@ -32,8 +32,8 @@ public class RecordCollectiveSpeakComponentServiceImpl extends AbsCollectiveSpea
     }
 
     @Override
-    public void stopRecord(ChatMessageTask messageTask) {
-        if (PatchProxy.proxy(new Object[]{messageTask}, this, changeQuickRedirect, false, 70766, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void stopRecord(SignalModel messageTask) {
+        if (PatchProxy.proxy(new Object[]{messageTask}, this, changeQuickRedirect, false, 70766, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         // Stopping behaves as the shared stop, plus a log line.

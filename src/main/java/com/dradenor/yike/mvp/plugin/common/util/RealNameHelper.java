@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.HashSet;
+import java.util.Set;
 
 public class RealNameHelper {
 
@@ -29,7 +29,7 @@ public class RealNameHelper {
             if (realNameShowedUids == null || realNameShowedUids.list == null) {
                 return false;
             }
-            HashSet<Long> list = realNameShowedUids.list;
+            Set<Long> list = realNameShowedUids.list;
             return list.contains(LiveCommonHelper.getInstance().getUid());
         }
     }
@@ -46,7 +46,7 @@ public class RealNameHelper {
             ShowRealNameUids extra = (ShowRealNameUids) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_REALNAME_SHOW_UIDS, ShowRealNameUids.class);
 
             if (extra != null && extra.list != null) {
-                HashSet<Long> list = extra.list;
+                Set<Long> list = extra.list;
                 return list.contains(LiveCommonHelper.getInstance().getUid());
             }
             return false;

@@ -7,7 +7,7 @@ import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.PlayerListener;
 import com.baidu.media.InteractListener;
 import com.baidu.media.LcsConfigHelper;
-import com.baidu.media.LcsSwitch;
+import com.baidu.media.RustConnectionConfig;
 import com.baidu.media.RustServiceUtil;
 import com.baidu.homework.common.net.model.v1.GroupDivide;
 import com.baidu.homework.imsdk.common.net.model.LcsConfigModel;
@@ -25,6 +25,8 @@ import com.dradenor.yike.mvp.message.MvpMessageDispatherParameter;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 import com.dradenor.yike.mvp.video.message.MediaMessage;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,13 +73,13 @@ public class GroupLcsManger {
         parameter.setClassId(entity.classId);
         parameter.setCourseId(this.mDownData.courseId);
         parameter.setLessonId(this.mDownData.lessonId);
-        MvpMessageDispather.getInstance().getDispatcher().u_b(false);
+        MvpMessageDispather.getInstance().getDispatcher().setFastChannel(false);
         // The rust listener is attached only when rust is enabled. Otherwise messages reach
         // receivers through the dispatcher alone.
         if (RustServiceUtil.isRustEnabled()) {
-            LcsSwitch.INSTANCE.setState(true, false);
-            MvpMessageDispather.getInstance().getDispatcher().u_b(false);
-            MvpMessageDispather.getInstance().getDispatcher().qn9uj86(new PlayerListener() {
+            RustConnectionConfig.INSTANCE.setRustSwitch(true, false);
+            MvpMessageDispather.getInstance().getDispatcher().setFastChannel(false);
+            MvpMessageDispather.getInstance().getDispatcher().setListener(new PlayerListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -103,7 +105,16 @@ public class GroupLcsManger {
                         if (signalType != RustSignalType.LCS_RUST && signalType != RustSignalType.LCS_OLD && signalType != RustSignalType.RECOVER_SIGNAL) {
                             RecoverLog.e(GroupLcsManger.TAG, "rust长连接，此处信令类型可能异常，需要关注底层返回");
                         }
-                        List<MediaMessage> list = SignalUtil.transferLcsMessage2MediaMessageRust(bytes);
+                        // The payloads arrive as UTF-8 JSON bytes; the converter reads them as text.
+                        List<String> texts = new ArrayList<>();
+                        if (bytes != null) {
+                            for (byte[] b : bytes) {
+                                if (b != null) {
+                                    texts.add(new String(b, StandardCharsets.UTF_8));
+                                }
+                            }
+                        }
+                        List<MediaMessage> list = SignalUtil.transferLcsMessage2MediaMessageRust(texts);
                         for (final MediaMessage mediaMessage : list) {
                             SignalUtil.markMessageChannelRust(mediaMessage, signalType);
                             // Each message is posted separately to the main looper, so receivers

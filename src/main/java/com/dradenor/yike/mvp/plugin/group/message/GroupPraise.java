@@ -46,9 +46,9 @@ public class GroupPraise extends AbstractSignalConsumer {
     @Override
     public void consumeMessage(int i, JSONObject jSONObject) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i), jSONObject}, this, changeQuickRedirect, false, 71667, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
-            String modelData = getMessageModel().confirmClearButton;
-            TaggedLogger logger = GroupFragment.L;
-            logger.e("group ", "parseMessage lcsCode [ " + i + " ] msgId [ " + getMessageModel().dialogUtil + " ] modelData [ " + modelData + " ]");
+            String modelData = getMessageModel().data;
+            TaggedLogger logger = GroupFragment.log;
+            logger.e("group ", "parseMessage lcsCode [ " + i + " ] msgId [ " + getMessageModel().msgId + " ] modelData [ " + modelData + " ]");
             if (i == 37005) {
                 try {
                     // The payload is a JSON object whose "groupInfos" value holds the serialized

@@ -95,7 +95,7 @@ public class GroupModel {
         // notifying the listener.
         if (!this.isInit) {
             if (!BaseAppManager.isQaOrDebug()) {
-                GroupFragment.L.e(TAG, " requestGroupInfo please call init");
+                GroupFragment.log.e(TAG, " requestGroupInfo please call init");
                 return;
             }
             throw new RuntimeException("please call init");
@@ -104,7 +104,7 @@ public class GroupModel {
         // called.
         LiveBaseActivity liveBaseActivity = this.mReference.get();
         if (liveBaseActivity == null) {
-            GroupFragment.L.e(TAG, " requestGroupInfo activity is null");
+            GroupFragment.log.e(TAG, " requestGroupInfo activity is null");
             return;
         }
         if (iNetRequestListener != null) {
@@ -181,7 +181,7 @@ public class GroupModel {
                 if (RoomData.isMixRoom(GroupModel.this.courseId, GroupModel.this.lessonId)) {
                     ClassroomStatPoints.reportEvent(ClassroomStatPoints.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.groupUrl));
                 } else {
-                    LiveStatEvents2.clickEvent(LiveStatEvents2.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.groupUrl));
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.groupUrl));
                 }
             }
         };
@@ -196,7 +196,7 @@ public class GroupModel {
                 if (RoomData.isMixRoom(GroupModel.this.courseId, GroupModel.this.lessonId)) {
                     ClassroomStatPoints.reportEvent(ClassroomStatPoints.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.groupUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                 } else {
-                    LiveStatEvents2.clickEvent(LiveStatEvents2.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.groupUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.groupRequestDone, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.groupUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                 }
             }
         };
@@ -224,14 +224,14 @@ public class GroupModel {
         }
         // A null body counts as failure. Nothing cached is changed.
         if (groupDivide == null) {
-            GroupFragment.L.e(TAG, " requestGroupInfo response is null");
+            GroupFragment.log.e(TAG, " requestGroupInfo response is null");
             if (iNetRequestListener != null) {
                 iNetRequestListener.netRequestFail();
                 return;
             }
             return;
         }
-        GroupFragment.L.e(TAG, " requestGroupInfo response success");
+        GroupFragment.log.e(TAG, " requestGroupInfo response success");
         // classId is stored here and later sent by both seat requests. Until a group request
         // succeeds it stays 0. It is also not cleared by release.
         this.classId = groupDivide.classId;
@@ -248,7 +248,7 @@ public class GroupModel {
         if (PatchProxy.proxy(new Object[]{netError, iNetRequestListener}, this, changeQuickRedirect, false, 71675, new Class[]{NetError.class, INetRequestListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, " requestGroupInfo error [  " + Log.getStackTraceString(netError) + " ]");
+        GroupFragment.log.e(TAG, " requestGroupInfo error [  " + Log.getStackTraceString(netError) + " ]");
         if (iNetRequestListener != null) {
             iNetRequestListener.netRequestFail();
         }
@@ -260,14 +260,14 @@ public class GroupModel {
         }
         if (!this.isInit) {
             if (!BaseAppManager.isQaOrDebug()) {
-                GroupFragment.L.e(TAG, " requestGroupInfo please call init");
+                GroupFragment.log.e(TAG, " requestGroupInfo please call init");
                 return;
             }
             throw new RuntimeException("please call init");
         }
         LiveBaseActivity liveBaseActivity = this.mReference.get();
         if (liveBaseActivity == null) {
-            GroupFragment.L.e(TAG, " commitSite activity is null");
+            GroupFragment.log.e(TAG, " commitSite activity is null");
             return;
         }
         if (iNetRequestListener != null) {
@@ -313,9 +313,9 @@ public class GroupModel {
                 DataAdaptUtil.L.e("groupPos", "座位信息转换：", gson.toJson(optionalSitting));
                 GroupModel.this.posSuccess(optionalSitting, iNetRequestListener);
                 if (RoomData.isMixRoom(GroupModel.this.courseId, GroupModel.this.lessonId)) {
-                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.chooseUrl));
+                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.chooseGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.chooseUrl));
                 } else {
-                    LiveStatEvents2.clickEvent(LiveStatEvents2.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.chooseUrl));
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.chooseUrl));
                 }
             }
         };
@@ -328,9 +328,9 @@ public class GroupModel {
                 }
                 GroupModel.this.posError(netError, iNetRequestListener);
                 if (RoomData.isMixRoom(GroupModel.this.courseId, GroupModel.this.lessonId)) {
-                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.chooseUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
+                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.chooseGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.chooseUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                 } else {
-                    LiveStatEvents2.clickEvent(LiveStatEvents2.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.chooseUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.choosePosResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.chooseUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                 }
             }
         };
@@ -373,14 +373,14 @@ public class GroupModel {
             return;
         }
         if (optionalSitting == null) {
-            GroupFragment.L.e(TAG, " commitSite response is null");
+            GroupFragment.log.e(TAG, " commitSite response is null");
             if (iNetRequestListener != null) {
                 iNetRequestListener.netRequestFail();
                 return;
             }
             return;
         }
-        GroupFragment.L.e(TAG, " commitSite response success");
+        GroupFragment.log.e(TAG, " commitSite response success");
         // A non-zero status only adds a toast. The returned groups are still applied, the
         // presenter is updated and the listener still gets success.
         if (optionalSitting.status != 0 && !TextUtil.isEmpty(optionalSitting.errorToast)) {
@@ -402,7 +402,7 @@ public class GroupModel {
         }
         // The server's error text is shown as a toast before the listener is told of the failure.
         ToastUtil.showToast(netError.getErrorCode().getErrorInfo());
-        GroupFragment.L.e(TAG, " commitSite error [  " + Log.getStackTraceString(netError) + " ]");
+        GroupFragment.log.e(TAG, " commitSite error [  " + Log.getStackTraceString(netError) + " ]");
         if (iNetRequestListener != null) {
             iNetRequestListener.netRequestFail();
         }
@@ -415,14 +415,14 @@ public class GroupModel {
         }
         if (!this.isInit) {
             if (!BaseAppManager.isQaOrDebug()) {
-                GroupFragment.L.e(TAG, " requestGroupInfo please call init");
+                GroupFragment.log.e(TAG, " requestGroupInfo please call init");
                 return;
             }
             throw new RuntimeException("please call init");
         }
         LiveBaseActivity liveBaseActivity = this.mReference.get();
         if (liveBaseActivity == null) {
-            GroupFragment.L.e(TAG, " commitSite activity is null");
+            GroupFragment.log.e(TAG, " commitSite activity is null");
             return;
         }
         if (iNetRequestListener != null) {
@@ -457,7 +457,7 @@ public class GroupModel {
                             ClassroomStatPoints.reportEvent(ClassroomStatPoints.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                             return;
                         }
-                        LiveStatEvents2.clickEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
+                        LiveStatEvents2.reportEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                         return;
                     }
                     // True means handleFail already told the listener and logged its own event, so
@@ -469,7 +469,7 @@ public class GroupModel {
                     if (RoomData.isMixRoom(GroupModel.this.courseId, GroupModel.this.lessonId)) {
                         ClassroomStatPoints.reportEvent(ClassroomStatPoints.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                     } else {
-                        LiveStatEvents2.clickEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
+                        LiveStatEvents2.reportEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "0", "host", HostUtil.getHost(GroupModel.this.lockUrl), "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                     }
                 }
             };
@@ -491,7 +491,7 @@ public class GroupModel {
                             ClassroomStatPoints.reportEvent(ClassroomStatPoints.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.lockUrl));
                             return;
                         } else {
-                            LiveStatEvents2.clickEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.lockUrl));
+                            LiveStatEvents2.reportEvent(LiveStatEvents2.lockGroupResult, GroupModel.this.courseId, GroupModel.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(GroupModel.this.lockUrl));
                             return;
                         }
                     }
@@ -557,7 +557,7 @@ public class GroupModel {
         }
         // A null lock result is turned into a failure callback instead of a success.
         if (lockSite == null) {
-            GroupFragment.L.e(TAG, " commitSite response is null");
+            GroupFragment.log.e(TAG, " commitSite response is null");
             if (iNetRequestListener != null) {
                 iNetRequestListener.netRequestFail();
                 return;
@@ -575,7 +575,7 @@ public class GroupModel {
         }
         // The error text is shown as a toast before the failure callback.
         ToastUtil.showToast(netError.getErrorCode().getErrorInfo());
-        GroupFragment.L.e(TAG, " commitSite error [  " + Log.getStackTraceString(netError) + " ]");
+        GroupFragment.log.e(TAG, " commitSite error [  " + Log.getStackTraceString(netError) + " ]");
         if (iNetRequestListener != null) {
             iNetRequestListener.netRequestFail();
         }
@@ -588,7 +588,7 @@ public class GroupModel {
         // The counter rises before the activity is checked. A retry dropped because the activity
         // was collected still uses up the single allowed retry.
         this.retryCount++;
-        GroupFragment.L.e(TAG, " 进教室优化 如果失败做一次重试，重试也失败，也提示成功 ");
+        GroupFragment.log.e(TAG, " 进教室优化 如果失败做一次重试，重试也失败，也提示成功 ");
         LiveBaseActivity liveBaseActivity = this.mReference.get();
         if (liveBaseActivity == null) {
             return;
@@ -650,7 +650,7 @@ public class GroupModel {
         if (groupDivide != null && (list = groupDivide.groupInfos) != null && !list.isEmpty()) {
             convertGroupData(groupDivide.groupInfos);
         } else {
-            GroupFragment.L.e(TAG, " convertGroupData groupDivide is null");
+            GroupFragment.log.e(TAG, " convertGroupData groupDivide is null");
         }
     }
 
@@ -689,7 +689,7 @@ public class GroupModel {
                 if (groupUserInfo.uid == AppContext2.getInstance().getUid()) {
                     this.myPosition = groupUserInfo.pos;
                     this.myGroupId = groupInfo.groupId;
-                    GroupFragment.L.e(TAG, " updateMyPosition [ myPosition " + this.myPosition + " ] [ myGroupId " + this.myGroupId + " ] ");
+                    GroupFragment.log.e(TAG, " updateMyPosition [ myPosition " + this.myPosition + " ] [ myGroupId " + this.myGroupId + " ] ");
                     break;
                 }
             }
@@ -731,11 +731,11 @@ public class GroupModel {
         if (list == null || list.isEmpty()) {
             return false;
         }
-        GroupFragment.L.e(TAG, " isNewData [ myPosition " + this.myPosition + " ] [ myGroupId " + this.myGroupId + " ] ");
+        GroupFragment.log.e(TAG, " isNewData [ myPosition " + this.myPosition + " ] [ myGroupId " + this.myGroupId + " ] ");
         // -1 marks an unknown own seat, which is set by the constructor and by release. Any
         // non-empty list then counts as true.
         if (this.myPosition < 0 || this.myGroupId < 0) {
-            GroupFragment.L.e(TAG, " convertGroupData groupDivide is null");
+            GroupFragment.log.e(TAG, " convertGroupData groupDivide is null");
             return true;
         }
         for (GroupInfo groupInfo : list) {
@@ -759,7 +759,7 @@ public class GroupModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 71692, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, " release ");
+        GroupFragment.log.e(TAG, " release ");
         this.isInit = false;
         SoftReference<LiveBaseActivity> softReference = this.mReference;
         if (softReference != null) {

@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.model.v1.GroupAppearSubmit;
 import com.baidu.homework.common.net.model.v1.Picture;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.media.NetRequestSender;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
@@ -30,7 +30,7 @@ public class GroupAppearModel {
     private GroupAppearInfo mInputer;
     private boolean isSendRequest = false;
     private Picture pictureData;
-    private ValueCallback3<GroupAppearSubmit> submitCallback;
+    private ResultCallback16<GroupAppearSubmit> submitCallback;
 
     public GroupAppearModel(GroupAppearInfo input) {
         this.mInputer = input;
@@ -40,8 +40,8 @@ public class GroupAppearModel {
      * An empty path returns without calling the callback. A successful upload is kept in
      * pictureData, so later submits reuse its pid.
      */
-    private void uploadImage(String path, ValueCallback3<Picture> callback) {
-        if (PatchProxy.proxy(new Object[]{path, callback}, this, changeQuickRedirect, false, 72268, new Class[]{String.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    private void uploadImage(String path, ResultCallback16<Picture> callback) {
+        if (PatchProxy.proxy(new Object[]{path, callback}, this, changeQuickRedirect, false, 72268, new Class[]{String.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -198,7 +198,7 @@ public class GroupAppearModel {
         // A picture already uploaded is reused, and the new path is ignored.
         if (pictureData == null) {
             GroupStateManager.L.e(TAG, "request: sendGroupAppearRequest pictureData is null , so upload image ");
-            uploadImage(path, new ValueCallback3<Picture>() {
+            uploadImage(path, new ResultCallback16<Picture>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -222,7 +222,7 @@ public class GroupAppearModel {
         }
     }
 
-    public void setSubmitCallback(ValueCallback3<GroupAppearSubmit> submitCallback) {
+    public void setSubmitCallback(ResultCallback16<GroupAppearSubmit> submitCallback) {
         this.submitCallback = submitCallback;
     }
 }

@@ -13,7 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.net.img.GlideApp
 import com.baidu.homework.livecommon.widget.RoundRecyclingImageView
-import com.baidu.media.ResourceTarget
+import android.graphics.drawable.Drawable
+import com.baidu.media.BackgroundTarget
 import com.baidu.media.ResourceTransition
 import com.dradenor.yike.mvp.plugin.onwall.AnswerOnWallItem
 
@@ -46,7 +47,9 @@ class AnswerOnWallAdapter(val context: Context): RecyclerView.Adapter<AnswerOnWa
             GlideApp.with(holder.answer_img)
                     .asBitmap()
                     .load(item.answer)
-                    .into(object : ResourceTarget<Bitmap>() {
+                    .into(object : BackgroundTarget<Bitmap>() {
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+
                         override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                             // the rotate value ends with a three-character suffix after the angle
                             val doubleDegree = java.lang.Float.parseFloat(item.rotate.subSequence(0, item.rotate.length - 3).toString())

@@ -16,7 +16,7 @@ import com.baidu.homework.livecommon.widget.RoundRecyclingImageView
 import com.baidu.homework.livecommon.widget.SizeChangeFrameLayout
 import com.baidu.media.DebugSwitches
 import com.baidu.media.LiveCommonHelper
-import com.baidu.media.ResourceTarget
+import com.baidu.media.BackgroundTarget
 import com.baidu.media.ResourceTransition
 import com.baidu.media.SignalModel
 import com.baidu.media.dpToPx
@@ -83,7 +83,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
 
         recyclerView?.apply {
             adapter = mAdapter
-            val padding = 10.dpToPx().toInt()
+            val padding = dpToPx(10).toInt()
             addItemDecoration(AnswerOnWallAdapter.SixItemDecoration(padding))
         }
         val answerList = answerData.values.toList()
@@ -138,7 +138,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
             content_tv = selectedView?.findViewById(R.id.content_tv)
             answer_img = selectedView?.findViewById(R.id.answer_img)
             image_fl = selectedView?.findViewById(R.id.image_fl)
-            if (DebugSwitches.isSwitchOn("native_on_wall") || LiveCommonHelper.isQaOrDebug2) {
+            if (DebugSwitches.isSwitchOn("native_on_wall") || LiveCommonHelper.isQaOrDebug2()) {
                 val clParams = ConstraintLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -156,12 +156,14 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
         mAnswerData[studentUid]?.let { student ->
             big_avatar_iv?.bind(student.avatar, R.drawable.live_common_default_icon, R.drawable.live_common_default_icon)
             student_name?.text = student.studentName
-            if (student.isPicture() == 1) {
+            if (student.isPicture == 1) {
                 GlideApp.with(answer_img!!).asBitmap().load(student.answer).into(object :
-                    ResourceTarget<Bitmap?>() {
+                    BackgroundTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ResourceTransition<in Bitmap?>?
+                        transition: ResourceTransition<in Bitmap>?
                     ) {
                         // The callback reads student.rotate when the image arrives, so a rotate
                         // stored while the load is still running is still applied.
@@ -235,7 +237,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
             View.inflate(containerInfo.activityContext, R.layout.answer_recycler_layout, null)
         recyclerView = contentView?.findViewById(R.id.recycler_view)
         recycler_view_root = contentView?.findViewById(R.id.recycler_view_root)
-        if (DebugSwitches.isSwitchOn("native_on_wall") || LiveCommonHelper.isQaOrDebug2) {
+        if (DebugSwitches.isSwitchOn("native_on_wall") || LiveCommonHelper.isQaOrDebug2()) {
             recycler_view_root!!.addView(TextView(containerInfo.activityContext).apply {
                 text = "Native拍照主观卡答案上墙"
                 setTextColor(containerInfo.activityContext.resources.getColor(R.color.live_common_text_color_0e0e0e))

@@ -11,7 +11,7 @@ import com.dradenor.yike.mvp.container.consumer.NaChatOnWallConsumer
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog
 
 @ComponentLabel(name = "NA-聊天上墙")
-class NaChatOnWallComponentService(provider: ComponentHost, containerManager: ContainerManager?) :
+class NaChatOnWallComponentService(provider: ComponentHost, containerManager: ContainerManager) :
     AbsComponentService(provider) {
     companion object {
         @JvmField

@@ -13,7 +13,7 @@ import com.baidu.homework.livecommon.widget.SizeChangeFrameLayout
 import com.baidu.media.AppContext2
 import com.baidu.media.CircleBitmapTransformer
 import com.baidu.media.DebugSwitches
-import com.baidu.media.MediaScreenUtil
+import com.baidu.media.dpToPx
 import com.baidu.media.SignalModel
 import com.rennoren.R
 import com.dradenor.yike.mvp.container.base.AbsLifeCycleContainerView
@@ -31,11 +31,11 @@ class NaChatOnWallView(containerInfo: ContainerInfo, var service: NaChatOnWallCo
     private var uiWidthRate = 1.203f
     private var uiHeightRate = 1.0f
     private var mFullScreenScale = 1.0f
-    private var defaultChildWidth = MediaScreenUtil.dpToPx(150f)
+    private var defaultChildWidth = dpToPx(150f)
     private val mDefaultBaseWidth: Float = 1280f// 基础宽度
-    private var marginLeft = arrayOf<Float>(MediaScreenUtil.dpToPx(181.5f), MediaScreenUtil.dpToPx(352.5f), MediaScreenUtil.dpToPx(10))
-    private val marginSide = MediaScreenUtil.dpToPx(10)
-    private val marginCenter = MediaScreenUtil.dpToPx(20)
+    private var marginLeft = arrayOf<Float>(dpToPx(181.5f), dpToPx(352.5f), dpToPx(10))
+    private val marginSide = dpToPx(10)
+    private val marginCenter = dpToPx(20)
 
     //位置Map，存储View的Y坐标
     private val posArray = arrayOfNulls<Float>(6)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.HybridLogger;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -129,7 +129,7 @@ public class MvpOralLiveBeginRecord extends WebAction {
                     RecordPlayHelper.L.e("oral_action", "liveBeginRecord" + " onRecordError : 权限被拒绝");
                     // no permission
                     if (mvpInvokeService != null) {
-                        mvpInvokeService.showPermissionDialog("", "开启麦克风参与口述，让老师听听你的想法哦~", new ValueCallback3() {
+                        mvpInvokeService.showPermissionDialog("", "开启麦克风参与口述，让老师听听你的想法哦~", new ResultCallback16() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

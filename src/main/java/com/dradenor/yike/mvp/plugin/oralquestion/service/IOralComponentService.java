@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.oralquestion.service;
 
 import com.baidu.media.Marker21;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener;
 
@@ -18,5 +18,5 @@ public interface IOralComponentService extends Marker21 {
 
     void showOralTips(String tips_words, String location, HybridWebView.ReturnCallback returnCallback);
 
-    void showPermissionDialog(String btnCancel, String btnConfirm, ValueCallback3 confirmCallback);
+    void showPermissionDialog(String btnCancel, String btnConfirm, ResultCallback16 confirmCallback);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ServiceName;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
@@ -69,9 +69,9 @@ public class OralComponentServiceImpl extends AbsComponentService implements IOr
         if (PatchProxy.proxy(new Object[]{title, location, returnCallback}, this, changeQuickRedirect, false, 72959, new Class[]{String.class, String.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported || oralPlugin == null) {
             return;
         }
-        // This adapts the plugin's ValueCallback3 to the web callback. The object the plugin
+        // This adapts the plugin's ResultCallback16 to the web callback. The object the plugin
         // passes is dropped, so only completion reaches the page.
-        oralPlugin.showOralTips(title, location, new ValueCallback3() {
+        oralPlugin.showOralTips(title, location, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -85,8 +85,8 @@ public class OralComponentServiceImpl extends AbsComponentService implements IOr
     }
 
     @Override
-    public void showPermissionDialog(String btnCancel, String btnConfirm, ValueCallback3 confirmCallback) {
-        if (PatchProxy.proxy(new Object[]{btnCancel, btnConfirm, confirmCallback}, this, changeQuickRedirect, false, 72960, new Class[]{String.class, String.class, ValueCallback3.class}, Void.TYPE).isSupported || oralPlugin == null) {
+    public void showPermissionDialog(String btnCancel, String btnConfirm, ResultCallback16 confirmCallback) {
+        if (PatchProxy.proxy(new Object[]{btnCancel, btnConfirm, confirmCallback}, this, changeQuickRedirect, false, 72960, new Class[]{String.class, String.class, ResultCallback16.class}, Void.TYPE).isSupported || oralPlugin == null) {
             return;
         }
         oralPlugin.showPermissionDialog(btnCancel, btnConfirm, confirmCallback);

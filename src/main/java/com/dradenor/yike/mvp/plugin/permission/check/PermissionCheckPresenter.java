@@ -139,7 +139,7 @@ public class PermissionCheckPresenter implements IPermissionChange, PermissionCh
         }
         if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
             FlowLogger.debug("麦克风摄像头权限请求处理后 enterMixRoomDispatcherPage");
-            LessonReporter.reportJump(downData.lessonId, StatPhase.JUMP_PER_END);
+            LessonReporter.reportPhase(downData.lessonId, StatPhase.JUMP_PER_END);
             try {
                 IMvpService service = ServiceLocator2.getInstance().getService(IMvpService.class);
                 service.enterMixRoomPage(activity, downData.courseId, downData.lessonId, "permission", null);
@@ -295,7 +295,7 @@ public class PermissionCheckPresenter implements IPermissionChange, PermissionCh
                                 PermissionCheckPresenter.this.downData.courseId,
                                 PermissionCheckPresenter.this.downData.lessonId);
                     } else {
-                        LiveStatEvents2.reportEvent(LiveStatEvents2.passwordClearButton,
+                        LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent,
                                 PermissionCheckPresenter.this.downData.courseId,
                                 PermissionCheckPresenter.this.downData.lessonId);
                     }
@@ -343,7 +343,7 @@ public class PermissionCheckPresenter implements IPermissionChange, PermissionCh
                                 PermissionCheckPresenter.this.downData.courseId,
                                 PermissionCheckPresenter.this.downData.lessonId);
                     } else {
-                        LiveStatEvents2.reportEvent(LiveStatEvents2.passwordClearButton,
+                        LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent,
                                 PermissionCheckPresenter.this.downData.courseId,
                                 PermissionCheckPresenter.this.downData.lessonId);
                     }

@@ -7,7 +7,7 @@ import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.EventBus;
 import com.baidu.media.LiveLogger;
 import com.baidu.media.SignalModel;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
@@ -106,7 +106,7 @@ public class LiveTestEntryPlugin extends PluginPresenterV2 {
             // The end-of-consume trace fires only when a presenter exists; trace errors are
             // swallowed.
             try {
-                IMvpSignalTrace trace = ServiceLocator.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace trace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (trace != null) {
                     trace.trace2RealBizConsumeContainerConsumeEndLayer(msg);
                 }
@@ -143,7 +143,7 @@ public class LiveTestEntryPlugin extends PluginPresenterV2 {
         if (this.presenter != null) {
             this.presenter.hideFormLcs();
             try {
-                IMvpSignalTrace trace = ServiceLocator.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace trace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (trace != null && msg != null) {
                     trace.trace2RealBizConsumeContainerConsumeEndLayer(msg);
                 }
@@ -166,7 +166,7 @@ public class LiveTestEntryPlugin extends PluginPresenterV2 {
         if (this.presenter != null) {
             this.presenter.commitFromLcs();
             try {
-                IMvpSignalTrace trace = ServiceLocator.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace trace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (trace != null && msg != null) {
                     trace.trace2RealBizConsumeContainerConsumeEndLayer(msg);
                 }
@@ -248,7 +248,7 @@ public class LiveTestEntryPlugin extends PluginPresenterV2 {
         if (this.presenter != null) {
             this.presenter.closeAll();
             try {
-                IMvpSignalTrace trace = ServiceLocator.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace trace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (trace != null && msg != null) {
                     trace.trace2RealBizConsumeContainerConsumeEndLayer(msg);
                 }

@@ -33,16 +33,11 @@ public class PPTLivePresenter extends PPTBasePresenter {
     }
 
     private void initListener() {
-        // Only lesson status updates do anything. The UserItem2 callbacks cast to
-        // UserStatusManager.UserItem and forward to empty overloads.
+        // Only lesson status updates do anything.
         this.listener = new UserStatusManager.UserStatusChangeListener() {
 
 
             @Override
-            public void onUserStatusUpdate(UserItem2 useritem) {
-                onUserStatusUpdate((UserStatusManager.UserItem) useritem);
-            }
-
             public void onUserStatusUpdate(UserStatusManager.UserItem userItem) {
 
             }
@@ -57,6 +52,7 @@ public class PPTLivePresenter extends PPTBasePresenter {
                 notifyFELessonStatusUpadate();
             }
 
+            @Override
             public void onOwnForbidStatusUpdate(UserStatusManager.UserItem userItem) {
 
             }
@@ -74,11 +70,6 @@ public class PPTLivePresenter extends PPTBasePresenter {
             @Override
             public void onUserLabelUpdata(UserStatusManager.UserItem userItem, ArrayList<Init.LabelItem> arrayList) {
 
-            }
-
-            @Override
-            public void onOwnForbidStatusUpdate(UserItem2 useritem) {
-                onOwnForbidStatusUpdate((UserStatusManager.UserItem) useritem);
             }
         };
     }

@@ -10,7 +10,7 @@ import com.baidu.media.ControllerProvider;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.Logger3;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.HxStageONOFF;
 import com.baidu.homework.common.net.model.v1.PageRecovery;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -339,7 +339,7 @@ public class FrontRecoverTask {
             }
             recoverLogger.e(TAG, "call js [ " + FeAction.JSRecoverPage + " ]");
         } catch (JSONException e) {
-            recoverLogger.e(TAG, e);
+            recoverLogger.e(TAG, "recover page failed", e);
         }
     }
 
@@ -391,8 +391,8 @@ public class FrontRecoverTask {
         }
         //发送互动信令
         if (TextUtils.isEmpty(pageId)) {
-            List<SignalItem> signalList = SignalItem.convertOperate(pageRecovery.signalData);
-            InteractSignalHelper.judgeToRun(signalList, PackageIdSaver.getPackageId(lessonId + ""), new ResultCallback<MediaMessage>() {
+            List<MediaMessage> signalList = SignalItem.convertOperate(pageRecovery.signalData);
+            InteractSignalHelper.judgeToRun(signalList, PackageIdSaver.getPackageId(lessonId + ""), new ResultCallback16<MediaMessage>() {
                 @Override
                 public void callback(MediaMessage result) {
                     // showRealName gets true when no message comes back, and in that case nothing

@@ -29,7 +29,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.Logger5;
+import com.baidu.media.ToastUtils;
 import com.baidu.media.AppContext2;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.livecommon.helper.LiveHelper;
@@ -238,7 +238,7 @@ public class CaptureUtil {
                         }
                     });
                 } else {
-                    Logger5.showShortToast("截图失败");
+                    ToastUtils.showShortToast("截图失败");
                     isCapturing = false;
                 }
             }

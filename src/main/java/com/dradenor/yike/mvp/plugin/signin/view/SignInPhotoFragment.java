@@ -23,7 +23,7 @@ import com.baidu.media.PermissionHelper2;
 import com.baidu.media.ServiceLocator3;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.img.GlideApp;
@@ -308,7 +308,7 @@ public class SignInPhotoFragment extends BaseSignFragment implements View.OnClic
             if (resultCode == Activity.RESULT_OK) {
                 // A null or empty pid from the upload counts as a failure and goes through the
                 // retry logic below.
-                ServiceLocator3.getInstance().getService(ApprouterService.class).uploadPhoto(mActivity, data, new ValueCallback3<String>() {
+                ServiceLocator3.getInstance().getService(ApprouterService.class).uploadPhoto(mActivity, data, new ResultCallback16<String>() {
                     @Override
                     public void callback(String pid) {
                         if (!TextUtils.isEmpty(pid)) {

@@ -524,7 +524,7 @@ public class SignInResultFragment extends BaseSignFragment {
         }, 400);
     }
 
-    public class InnerAdapter extends BaseListAdapter {
+    public class InnerAdapter extends BaseListAdapter<Object, BaseListAdapter.ItemHolder> {
         public InnerAdapter(Context ctx, int resId) {
             super(ctx, resId);
         }

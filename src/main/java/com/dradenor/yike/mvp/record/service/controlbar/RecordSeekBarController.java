@@ -34,7 +34,7 @@ import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.PlayerListenerAdapter;
 import com.baidu.media.RustServiceUtil;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -386,7 +386,7 @@ public class RecordSeekBarController {
                 }
                 // The duration is passed in whole seconds, and the usable width is the view width
                 // less 34 dp.
-                mSeekView.initSeekPointView(mTotalTimeOfMillionSecond / 1000, new ValueCallback3<InteractSignalWrapper>() {
+                mSeekView.initSeekPointView(mTotalTimeOfMillionSecond / 1000, new ResultCallback16<InteractSignalWrapper>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

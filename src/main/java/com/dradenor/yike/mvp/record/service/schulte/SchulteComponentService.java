@@ -1,10 +1,10 @@
 package com.dradenor.yike.mvp.record.service.schulte;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.LivingRoomLogger;
-import com.baidu.media.LogEvent;
+import com.baidu.media.NamedValue;
 import com.baidu.media.StatEventGroup;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.dradenor.yike.mvp.container.ContainerManager;
@@ -116,7 +116,7 @@ public class SchulteComponentService extends AbsComponentService implements ISch
         }
     }
 
-    private void dealPerformance(LogEvent logEvent) {
+    private void dealPerformance(NamedValue logEvent) {
         // Values go out as strings; pid 106 matches the pid given to the container.
         StatEventGroup.report(logEvent,
                 "courseID", "" + courseId,
@@ -158,14 +158,14 @@ public class SchulteComponentService extends AbsComponentService implements ISch
         }
 
         @Override
-        public boolean injectCreate(ChatMessageTask chatMessageTask) {
+        public boolean injectCreate(SignalModel chatMessageTask) {
             // The base result is ignored; success depends only on createSchulteContainer.
             super.injectCreate(chatMessageTask);
             return createSchulteContainer(chatMessageTask);
         }
 
         @Override
-        public boolean injectDestroy(ChatMessageTask chatMessageTask) {
+        public boolean injectDestroy(SignalModel chatMessageTask) {
             // State is reset before the base class handles the destroy.
             dealSchulteState();
             return super.injectDestroy(chatMessageTask);
@@ -176,13 +176,13 @@ public class SchulteComponentService extends AbsComponentService implements ISch
      * Does not check registration, so it also works when the consumer was built without
      * registering.
      */
-    public void createByNativeContainer(ChatMessageTask chatMessageTask) {
+    public void createByNativeContainer(SignalModel chatMessageTask) {
         if(schulteSignalConsumer != null) {
             schulteSignalConsumer.injectCreate(chatMessageTask);
         }
     }
 
-    private boolean createSchulteContainer(ChatMessageTask chatMessageTask) {
+    private boolean createSchulteContainer(SignalModel chatMessageTask) {
         RecoverLog.e("录播", "创建Schulte");
         // A null task returns false without reporting or changing status.
         if (chatMessageTask == null) {
@@ -226,7 +226,7 @@ public class SchulteComponentService extends AbsComponentService implements ISch
         }
 
         @Override
-        public void invokeDestroy(ChatMessageTask task) {
+        public void invokeDestroy(SignalModel task) {
             dealSchulteState();
             super.invokeDestroy(task);
         }

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.record.signals.Interceptor
 
-import com.baidu.media.LiveLog
+import com.baidu.media.LiveLog2
 import com.dradenor.yike.mvp.record.signals.Interceptor.impl.BannedSpeakInterceptor
 import com.dradenor.yike.mvp.video.message.MediaMessage
 
@@ -16,17 +16,17 @@ class SignalsFacade {
      *
      * @param map 信令，key：时间 value：信令消息
      */
-    fun filterSignals(map: Map<Long, MediaMessage>) {
-        LiveLog.ddddd(TAG, "添加拦截器,待处理出书总共 ${map.size}条")
+    fun filterSignals(map: MutableMap<Long, MediaMessage?>) {
+        LiveLog2.ddddd(TAG, "添加拦截器,待处理出书总共 ${map.size}条")
         // Input and output are both the time-to-message map, so interceptors can pass maps along
         // unchanged.
-        val chain = RealInterceptorChain.InterceptorChainBuilder<Map<Long, MediaMessage>, Map<Long, MediaMessage>>()
+        val chain = RealInterceptorChain.InterceptorChainBuilder<MutableMap<Long, MediaMessage?>, MutableMap<Long, MediaMessage?>>()
             .setInput(map)
             .addInterceptor(BannedSpeakInterceptor())
-            .transform(object : Transformer<Map<Long, MediaMessage>, Map<Long, MediaMessage>> {
+            .transform(object : Transformer<MutableMap<Long, MediaMessage?>, MutableMap<Long, MediaMessage?>> {
                 // An identity transform makes the map that reaches the end of the chain the
                 // result.
-                override fun apply(i: Map<Long, MediaMessage>): Map<Long, MediaMessage> {
+                override fun apply(i: MutableMap<Long, MediaMessage?>): MutableMap<Long, MediaMessage?> {
                     return i
                 }
             })

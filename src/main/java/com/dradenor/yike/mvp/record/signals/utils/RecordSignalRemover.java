@@ -44,7 +44,7 @@ public class RecordSignalRemover {
             // Any exception along this config chain leaves blackData null and is treated as "no
             // blacklist".
             HashMap<String, Object> signoFilterBlacklist =
-                    RoomInitInfo.create(planId,lessonId).initData.studentTplConf.styleConfigDTO.signoFilterBlacklist;
+                    RoomInitInfo.create(planId,lessonId).initRoom.studentTplConf.styleConfigDTO.signoFilterBlacklist;
             Gson gson = new Gson();
             // Gson writes a null map as the text "null". That passes the empty check, then parses
             // back to a null map and returns below.

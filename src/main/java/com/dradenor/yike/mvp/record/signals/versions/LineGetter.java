@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.record.signals.versions;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.baidu.media.LiveLog;
+import com.baidu.media.LiveLog2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -53,7 +53,7 @@ public class LineGetter extends Parser {
             if (parser == null) {
                 parser = new VDefaultParser();
             }
-            LiveLog.ddddd(TAG, "信令解析器版本= " + parser.name());
+            LiveLog2.ddddd(TAG, "信令解析器版本= " + parser.name());
         }
         parser.parseLine(lineStr);
         this.isOk = parser.isOk;

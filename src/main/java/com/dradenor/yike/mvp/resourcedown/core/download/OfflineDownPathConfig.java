@@ -73,7 +73,7 @@ public class OfflineDownPathConfig {
         // that method also puts lessonId in the courseId slot.
         String key = getUnzipKey(lessonId, courseId, 2, RoomDownInfoConverter.getCurrentFileId(courseId, lessonId));
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getPPTResourcesPath getUnZipPath 路径 path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getPPTResourcesPath getUnZipPath 路径 path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -85,7 +85,7 @@ public class OfflineDownPathConfig {
         }
         String key = getDownKey(courseId, lessonId, 1, fileId);
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getCocosTemplateResourcesPath path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getCocosTemplateResourcesPath path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -96,7 +96,7 @@ public class OfflineDownPathConfig {
             return (String) result.result;
         }
         String path = getPathByType(courseId, lessonId, 1, tempFileId);
-        L.error(TAG, "getTemplateResourcesFilePath path: " + path);
+        L.e(TAG, "getTemplateResourcesFilePath path: " + path);
         return path;
     }
 
@@ -109,7 +109,7 @@ public class OfflineDownPathConfig {
             return (String) result.result;
         }
         String path = getPathByType(courseId, lessonId, 4,tempFileId);
-        L.error(TAG, "getPlayBackMediaPath path: " + path);
+        L.e(TAG, "getPlayBackMediaPath path: " + path);
         return path;
     }
 
@@ -125,7 +125,7 @@ public class OfflineDownPathConfig {
         }
         String key = getUnzipKey(courseId, lessonId, 1, fileId);
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getPPTResourcesPath path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getPPTResourcesPath path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -142,7 +142,7 @@ public class OfflineDownPathConfig {
         // key is removed by clearContainerSP.
         String key = getUnzipKey(0, 0, lessonType, "");
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getContainerResource path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getContainerResource path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -171,7 +171,7 @@ public class OfflineDownPathConfig {
         }
         String key = getUnzipKey(courseId, lessonId, 2, fileId);
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getPPTResourcesPath path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getPPTResourcesPath path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -202,7 +202,7 @@ public class OfflineDownPathConfig {
         // This getter also persists the path. It overwrites whatever was stored for the same
         // download key.
         String path = OfflineLecturePathManager.createPathByInfo(true, courseId, lessonId, type, fileId, subDir, url);
-        L.error(TAG, "getDownPath 路径：[ " + path + " ]");
+        L.e(TAG, "getDownPath 路径：[ " + path + " ]");
         // The key is built with lessonId and courseId swapped. Readers must pass the ids in the
         // same order, or record and default keys will not match.
         String key = getDownKey(lessonId, courseId, type, fileId);
@@ -226,7 +226,7 @@ public class OfflineDownPathConfig {
         // getLectureResourceByCourseAndLesson and the record getters mirror this order.
         String unzipKey = getUnzipKey(lessonId, courseId, type, fileId);
         KeyValueStore.putString(unzipKey, path);
-        L.error(TAG, "getUnZipPath 路径：[ " + path + " ] key：[ " + unzipKey + " ] ");
+        L.e(TAG, "getUnZipPath 路径：[ " + path + " ] key：[ " + unzipKey + " ] ");
         return path;
     }
 
@@ -287,7 +287,7 @@ public class OfflineDownPathConfig {
                 }
             }
         }
-        L.error(TAG, "getStaticType 课堂类型 [ " + (type == 0 ? "易课堂" : "cocos课堂") + " ] type [ " + type + " ] ");
+        L.e(TAG, "getStaticType 课堂类型 [ " + (type == 0 ? "易课堂" : "cocos课堂") + " ] type [ " + type + " ] ");
         return type;
     }
 
@@ -305,7 +305,7 @@ public class OfflineDownPathConfig {
                 type = 2;
             }
         }
-        L.error(TAG, "getDownType 获取分包类型 [ type " + type + " ] ");
+        L.e(TAG, "getDownType 获取分包类型 [ type " + type + " ] ");
         return type;
     }
 
@@ -339,7 +339,7 @@ public class OfflineDownPathConfig {
         // Type 5 maps to one fixed key, so the -1 ids and empty fileId do not change it.
         String key = getUnzipKey(-1, -1, 5, "");
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getCocosTemplateResourcesPath path: " + path + " key [ " + key + " ] ");
+        L.e(TAG, "getCocosTemplateResourcesPath path: " + path + " key [ " + key + " ] ");
         return path;
     }
 
@@ -379,19 +379,19 @@ public class OfflineDownPathConfig {
             return (String) result.result;
         }
         String resultPath = "";
-        L.error(TAG, "findPathByName: filePath [ " + dirPath + " ] name [ " + fileName + " ]");
+        L.e(TAG, "findPathByName: filePath [ " + dirPath + " ] name [ " + fileName + " ]");
         File file = new File(dirPath);
         if (file.exists()) {
             // The search is depth-first. A match directly in this directory returns at once. A
             // match found in a subdirectory is kept while the loop goes on, so a later
             // subdirectory match or direct match replaces it.
             for (File file1 : file.listFiles()) {
-                L.error(TAG, "findPathByName: finding  name [ " + file1.getName() + " ] path [ " + file1.getPath() + " ] ");
+                L.e(TAG, "findPathByName: finding  name [ " + file1.getName() + " ] path [ " + file1.getPath() + " ] ");
                 // A name that contains fileName is enough to match. Returns an empty string when
                 // nothing matches.
                 if (file1.getName().equals(fileName) || file1.getName().contains(fileName)) {
                     resultPath = file1.getPath();
-                    L.error(TAG, "findPathByName:success path [ " + resultPath + " ] ");
+                    L.e(TAG, "findPathByName:success path [ " + resultPath + " ] ");
                     return resultPath;
                 } else if (file1.isDirectory()) {
                     // 子目录中找到时记下结果，继续遍历剩余文件
@@ -402,7 +402,7 @@ public class OfflineDownPathConfig {
                 }
             }
         } else {
-            L.error(TAG, "findPathByName:fail file is not exists");
+            L.e(TAG, "findPathByName:fail file is not exists");
         }
         return resultPath;
     }
@@ -534,7 +534,7 @@ public class OfflineDownPathConfig {
         }
         String key = getUnzipKey(courseId, roomId, 3, fileId);
         String path = KeyValueStore.getString(key);
-        L.error(TAG, "getPlayBackDataPath path: " + path);
+        L.e(TAG, "getPlayBackDataPath path: " + path);
         return path;
     }
 
@@ -552,7 +552,7 @@ public class OfflineDownPathConfig {
         String key = getUnzipKey(courseId, roomId, type, fileId);
         String fullUnzipPath = KeyValueStore.getString(key);
         String fileName = typeFindFileName.get(type);
-        L.error(TAG, "getPathByType key[ " + key + " ] path [ " + fullUnzipPath + " ] fileName [ " + fileName + " ] ");
+        L.e(TAG, "getPathByType key[ " + key + " ] path [ " + fullUnzipPath + " ] fileName [ " + fileName + " ] ");
         // The directory search runs only when an unzip path is stored and the type has a search
         // name. Otherwise the result is an empty string.
         if (fullUnzipPath != null && fileName != null) {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.media.FileDeleter;
-import com.baidu.media.PermissionCancelHelper;
+import com.baidu.media.PermissionHelper2;
 import com.baidu.media.VoiceRecordListener;
 import com.baidu.media.VoiceRecorder;
 import com.baidu.homework.router.service.IApplyPermissionCallback;
@@ -233,12 +233,10 @@ public class RecordImpl implements IRecord {
                 onSdkVolume(volume, lastUpdateVolumeTime);
             }
 
-            @Override
             public void onStop() {
 
             }
 
-            @Override
             public void onCancel() {
 
             }
@@ -321,7 +319,7 @@ public class RecordImpl implements IRecord {
 
                 @Override
                 public void onPermissionCancel() {
-                    PermissionCancelHelper.applyPermission(this);
+                    PermissionHelper2.applyPermission(this);
                 }
             });
         } else {

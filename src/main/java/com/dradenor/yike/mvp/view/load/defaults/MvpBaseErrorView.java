@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.media.CallbackDispatcher2;
 import com.baidu.media.HybridLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.yike.mvp.view.load.MvpViewUtil;
 
 /**
@@ -52,7 +52,7 @@ public abstract class MvpBaseErrorView extends MvpDefaultView {
             @Override
             public void onClick(final View v) {
                 HybridLogger.logError(TAG + "错误重试");
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     @Override
                     public void callback(Object ctx) {
                         // The retry listener is optional. Without one, a retry tap only logs.
@@ -69,7 +69,7 @@ public abstract class MvpBaseErrorView extends MvpDefaultView {
             @Override
             public void onClick(final View v) {
                 HybridLogger.logError(TAG + "back");
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     @Override
                     public void callback(Object ctx) {
 

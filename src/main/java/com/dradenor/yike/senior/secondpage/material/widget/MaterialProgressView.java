@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.senior.secondpage.material.DownloadMaterialTask;
@@ -138,7 +138,7 @@ public class MaterialProgressView extends FrameLayout {
 
         DownloadMaterialTask
                 .getInstance()
-                .download(url, type, new ValueCallback3<Boolean>() {
+                .download(url, type, new ResultCallback16<Boolean>() {
                     @Override
                     public void callback(Boolean success) {
                         if (PatchProxy.proxy(new Object[]{success}, this, changeQuickRedirect, false, 80409, new Class[]{Boolean.class}, Void.TYPE).isSupported) {

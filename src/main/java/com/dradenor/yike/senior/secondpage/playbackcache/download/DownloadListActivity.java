@@ -22,7 +22,7 @@ import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.SpannableTextBuilder;
 import com.baidu.media.StorageUtils;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.MessageDialogBuilder;
@@ -391,7 +391,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[]{videoInfo}, this, changeQuickRedirect, false, 80501, new Class[]{VideoInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        StorageUtils.checkStorageSpace(this, new ValueCallback3() {
+        StorageUtils.checkStorageSpace(this, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

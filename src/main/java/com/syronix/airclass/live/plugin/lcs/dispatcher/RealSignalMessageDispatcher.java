@@ -19,7 +19,7 @@ import com.baidu.media.BatchMessageConsumer;
 import com.baidu.media.LiveLog2;
 import com.baidu.media.SignalModel;
 import com.baidu.media.LivingRoomLogger;
-import com.baidu.media.MainThreadRequiredException;
+import android.util.AndroidRuntimeException;
 import com.baidu.homework.livecommon.lifecycle.PageLifecycleObserver;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
         // This is thrown before anything is recorded. Note that a null consumer returns earlier
         // without a thread check.
         if (!isMainThread()) {
-            throw new MainThreadRequiredException("\u53ea\u80fd\u5728\u4e3b\u7ebf\u7a0b\u8c03\u7528MessageDispatcher\u7684\u65b9\u6cd5");
+            throw new AndroidRuntimeException("\u53ea\u80fd\u5728\u4e3b\u7ebf\u7a0b\u8c03\u7528MessageDispatcher\u7684\u65b9\u6cd5");
         }
 
         if (shouldDelay) {
@@ -205,7 +205,7 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
      */
     private void unregisterConsumerInner(int msgNo, InteractListener consumer) {
         if (!isMainThread()) {
-            throw new MainThreadRequiredException("\u53ea\u80fd\u5728\u4e3b\u7ebf\u7a0b\u8c03\u7528MessageDispatcher\u7684\u65b9\u6cd5");
+            throw new AndroidRuntimeException("\u53ea\u80fd\u5728\u4e3b\u7ebf\u7a0b\u8c03\u7528MessageDispatcher\u7684\u65b9\u6cd5");
         }
         if (consumer == null) {
             return;
@@ -313,14 +313,14 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
         LinkedList<InteractListener> copyConsumerList = (targetConsumerList == null || targetConsumerList.isEmpty()) ? null : new LinkedList<>(targetConsumerList);
         // 完全匹配
         if (copyConsumerList != null && !copyConsumerList.isEmpty()) {
-            ErrorCodeFilter.reportToServer(model, TAG, "queryConsumers 【bingo】通过严格信令号已查询到消费者 msgNo=[" + mappingMsgNo + "], 消费者数量: " + copyConsumerList.size());
+            ErrorCodeFilter.report(model, TAG, "queryConsumers 【bingo】通过严格信令号已查询到消费者 msgNo=[" + mappingMsgNo + "], 消费者数量: " + copyConsumerList.size());
         }
         if (copyConsumerList != null && !copyConsumerList.isEmpty()) {
             return copyConsumerList;
         }
 
         // 从信令号段中查询
-        ErrorCodeFilter.reportToServer(model, TAG, "queryConsumers 通过严格信令号未查询到消费者，开始从信令号段查询 msgNo=[" + mappingMsgNo + "]");
+        ErrorCodeFilter.report(model, TAG, "queryConsumers 通过严格信令号未查询到消费者，开始从信令号段查询 msgNo=[" + mappingMsgNo + "]");
         // This runs only when no exact match was found. SparseIntArray keeps its keys in ascending
         // order, so the range with the lowest start that contains the number wins, and both ends
         // are inclusive. For example, with range 100..199 registered, sigNo 150 gets the consumers
@@ -333,13 +333,13 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
             if (mappingMsgNo >= startMsgNo && mappingMsgNo <= endMsgNo) {
                 LinkedList<InteractListener> temDispatchers = consumersByMsgNo.get(startMsgNo);
                 copyConsumerList = (temDispatchers == null || temDispatchers.isEmpty()) ? null : new LinkedList<>(temDispatchers);
-                ErrorCodeFilter.reportToServer(model, TAG, "queryConsumers 【bingo】通过信令号段查询到消费者 msgNo=[" + mappingMsgNo + "], key: " + startMsgNo + " , 消费者数量: " + (copyConsumerList == null ? 0 : copyConsumerList.size()));
+                ErrorCodeFilter.report(model, TAG, "queryConsumers 【bingo】通过信令号段查询到消费者 msgNo=[" + mappingMsgNo + "], key: " + startMsgNo + " , 消费者数量: " + (copyConsumerList == null ? 0 : copyConsumerList.size()));
                 break;
             }
         }
         if (copyConsumerList != null && !copyConsumerList.isEmpty()) {
             // 过滤号段注册问题
-            ErrorCodeFilter.reportToServer(model, TAG, "queryConsumers , 过滤号段注册问题 msgNo=" + mappingMsgNo);
+            ErrorCodeFilter.report(model, TAG, "queryConsumers , 过滤号段注册问题 msgNo=" + mappingMsgNo);
             // The start key of a range can also hold consumers registered for that single code.
             // AbstractSignalConsumers that are not in range mode are dropped from range results.
             // Plain InteractListeners stay in.
@@ -401,7 +401,7 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
             SignalModel model = SignalModel.parseFiltered(data, lessonId);
             // This is reported before the null check, so entries that fail to parse still show up
             // with their raw data.
-            ErrorCodeFilter.reportToServer(model, TAG, "dispatchSignalMessageInner 收到信令数据 data = [" + data + "], from = " + from);
+            ErrorCodeFilter.report(model, TAG, "dispatchSignalMessageInner 收到信令数据 data = [" + data + "], from = " + from);
             if (model == null) {
                 continue;
             }
@@ -438,7 +438,7 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
         }
         // 是否过滤掉
         if (isFiltered(model)) {
-            ErrorCodeFilter.reportToServer(model, TAG, "dispatchSignalMessageInner [信令被过滤掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+            ErrorCodeFilter.report(model, TAG, "dispatchSignalMessageInner [信令被过滤掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
             return;
         }
 
@@ -454,12 +454,12 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
     private void doDispatchSignal(SignalModel model) {
         // 1, 拦截
         if (InterceptorChain.getInstance().intercept(model)) {
-            ErrorCodeFilter.reportToServer(model, TAG, "doDispatchSignalMessage [信令被拦截掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+            ErrorCodeFilter.report(model, TAG, "doDispatchSignalMessage [信令被拦截掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
             return;
         }
         // 2, 还未就绪
         if (!ready) {
-            ErrorCodeFilter.reportToServer(model, TAG, "doDispatchSignalMessage [信令开始缓存] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+            ErrorCodeFilter.report(model, TAG, "doDispatchSignalMessage [信令开始缓存] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
             // 未就绪, 缓存
             if (!cachedSignals.contains(model)) {
                 cachedSignals.add(model);
@@ -485,14 +485,14 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
                 }
                 // case 1, 延迟
                 if (model.defaultLevel == 5) {
-                    ErrorCodeFilter.reportToServer(model, TAG, "doDispatchSignalMessage [消费延迟信令] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel + " , " + consumer.getClass().getSimpleName());
+                    ErrorCodeFilter.report(model, TAG, "doDispatchSignalMessage [消费延迟信令] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel + " , " + consumer.getClass().getSimpleName());
                     consumer.onReceive(model, model.sigNo);
                     continue;
                 }
 
                 // case 2, 正常延迟
                 if (isPlaybackDisplayDataCase) {
-                    ErrorCodeFilter.reportToServer(model, TAG, "doDispatchSignalMessage [信令延迟] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+                    ErrorCodeFilter.report(model, TAG, "doDispatchSignalMessage [信令延迟] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
                     SignalDelayManager.getInstance().enqueueSignal(model);
                     // The whole model goes to SignalDelayManager once, and the method returns
                     // here, so consumers later in this list are not called in this pass.
@@ -500,7 +500,7 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
                 }
 
                 // case 3, 正常消费
-                ErrorCodeFilter.reportToServer(model, TAG, "doDispatchSignalMessage [消费非延迟信令] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel + " , " + consumer.getClass().getSimpleName());
+                ErrorCodeFilter.report(model, TAG, "doDispatchSignalMessage [消费非延迟信令] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel + " , " + consumer.getClass().getSimpleName());
                 consumer.onReceive(model, model.sigNo);
             } catch (Exception e) {
                 logger.e(TAG, "doDispatchSignalMessage exception: ", e);
@@ -527,18 +527,18 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
         // filters, looks consumers up, and groups the models.
         for (SignalModel model : models) {
             if (isFiltered(model)) {
-                ErrorCodeFilter.reportToServer(model, TAG, "requestBatDispatchMessages [信令被过滤掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+                ErrorCodeFilter.report(model, TAG, "requestBatDispatchMessages [信令被过滤掉] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
                 continue;
             }
             List<InteractListener> consumers = queryConsumers(model, model.sigNo); // 查询消费者
             if (consumers.isEmpty()) {
-                ErrorCodeFilter.reportToServer(model, TAG, "requestBatDispatchMessages [没有找到消费者] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
+                ErrorCodeFilter.report(model, TAG, "requestBatDispatchMessages [没有找到消费者] sigNo = [" + model.sigNo + "], from = " + model.defaultLevel);
                 continue;
             }
             // 分组 消费者：信令数据
             for (InteractListener baseMessageDispatcher : consumers) {
                 if (!(baseMessageDispatcher instanceof BatchMessageConsumer)) {
-                    ErrorCodeFilter.reportToServer(model, TAG, "requestBatDispatchMessages [该消费者不支持批量消费]");
+                    ErrorCodeFilter.report(model, TAG, "requestBatDispatchMessages [该消费者不支持批量消费]");
                     continue;
                 }
                 // Grouped by consumer. Each consumer's models keep input order, and a model is

@@ -80,7 +80,7 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
 
     private SignalMessageDispatcher() {
         // Dispatching is on from construction, with no explicit enable call needed.
-        setDispatchEnabled(true);
+        setReady(true);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         // both read config.
         this.config = connectInfo;
         LiveLog2.log("Signal-Dispatcher", "startLcs : " + this.config.getSignalKey());
-        setIds(connectInfo.liveId, connectInfo.lessonId);
+        setIds(connectInfo.liveRoomId, connectInfo.lessonId);
         // Call setUseRustLcs before start(): the mode is read here for the log, and startTravel
         // runs with whatever is set at this point.
         TravelDispatcher travelInstance = TravelDispatcher.INSTANCE;

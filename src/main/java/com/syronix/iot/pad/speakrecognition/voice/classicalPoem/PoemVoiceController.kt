@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.baidu.media.AudioMerger
 import com.baidu.media.DigestUtils
 import com.baidu.media.RecitePoemEvaluator
-import com.baidu.media.Job
+import kotlinx.coroutines.Job
 import com.baidu.media.CharsetHolder
 import com.baidu.media.VoiceEvaluateCallback2
 import com.baidu.homework.common.utils.DirectoryManager

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.container.signal.v2.service;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.homework.service.IMvpSignalTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public class MvpSignalTraceService implements IMvpSignalTrace {
     }
 
     /**
-     * Casts to ChatMessageTask. A wrong type or any other exception from tracing is swallowed, so
+     * Casts to SignalModel. A wrong type or any other exception from tracing is swallowed, so
      * tracing problems do not reach the caller.
      */
     @Override
@@ -37,7 +37,7 @@ public class MvpSignalTraceService implements IMvpSignalTrace {
             return;
         }
         try {
-            SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer((ChatMessageTask) tCollection);
+            SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer((SignalModel) tCollection);
         } catch (Exception e) {
         }
     }
@@ -65,7 +65,7 @@ public class MvpSignalTraceService implements IMvpSignalTrace {
             return;
         }
         try {
-            SignalTraceCollectorAssistant.trace2RealBizConsumeContainerConsumeEndLayer((ChatMessageTask) tCollection);
+            SignalTraceCollectorAssistant.trace2RealBizConsumeContainerConsumeEndLayer((SignalModel) tCollection);
         } catch (Exception e) {
         }
     }

@@ -34,7 +34,7 @@ public class SignalDriverInstallComponentServiceImpl extends AbsComponentService
         super(componentController);
         // In offline mix-local mode this returns early, so delegateComponent stays null and
         // install() only installs this service.
-        if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {
+        if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
             LiveLog2.log("cs-signalDrive", "离线融合不开启信令服务");
             return;
         }
@@ -42,7 +42,7 @@ public class SignalDriverInstallComponentServiceImpl extends AbsComponentService
         // Any exception along the nested config chain (for example a null link) leaves
         // isLocalSignal false.
         try {
-            isLocalSignal = StyleConfigDTO.isSwitchOn(RoomInitInfo.get(courseId, lessonId).courseInfo.studentTplConf.styleConfigDTO.signoLocalSource.type);
+            isLocalSignal = StyleConfigDTO.isSwitchOn(RoomInitInfo.create(courseId, lessonId).initRoom.studentTplConf.styleConfigDTO.signoLocalSource.type);
         } catch (Exception e) {
         }
         LiveLog2.log("cs-signalDrive", "是否启用本地信令文件= " + isLocalSignal + " , 是否融合直播间= "+lessonMix);

@@ -269,7 +269,7 @@ public class SignalUtil {
      * [1,2] with array [2,3,3] gives [1,2,3]. A null list starts empty, and a null or empty array
      * yields a copy of the list.
      */
-    public static int[] mergeSignals(List<Integer> list, int[] iArr) {
+    public static int[] mergeSignals(List<Integer> list, int... iArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list, iArr}, null, changeQuickRedirect, true, 65099, new Class[]{List.class, int[].class}, int[].class);
         if (proxy.isSupported) {
             return (int[]) proxy.result;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.media.ActivityUtils2;
 import com.baidu.media.AppContext2;
-import com.baidu.media.BaseLifecycleMonitor;
+import com.baidu.media.ActivityLifecycleAdapter;
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.LiveLog2;
 import com.baidu.homework.common.net.NetError;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * comes back, consumption either resumes directly or, after a long absence, first fetches and
  * replays the missed signals. Only AbsLiveRoomActivity instances are tracked.
  */
-public class LiveRoomVisibilityDurationMonitor extends BaseLifecycleMonitor {
+public class LiveRoomVisibilityDurationMonitor extends ActivityLifecycleAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private long courseId;
     private long lastMaxPackId;

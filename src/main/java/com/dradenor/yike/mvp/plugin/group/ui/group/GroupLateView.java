@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.HybridLogger;
 import com.baidu.media.StatLogger;
-import com.baidu.media.TimeUtils;
+import com.baidu.media.TimeUtils4;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.img.GlideApp;
 import com.baidu.homework.common.net.model.v1.GroupDivide;
@@ -142,7 +142,7 @@ public class GroupLateView extends GroupBaseView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 71739, new Class[0], void.class).isSupported) {
             return;
         }
-        StatLogger.logEvent(MvpStat.YK_N301_0_1, "courseID", downData.courseId + "", "lessonID", downData.lessonId + "", "groupID", GroupModel.getInstance().getUserInfo(AppContext.getInstance().getUid()).groupId + "");
+        StatLogger.logEvent(MvpStat.YK_N301_0_1, "courseID", downData.courseId + "", "lessonID", downData.lessonId + "", "groupID", GroupModel.getInstance().getUserInfo(AppContext2.getInstance().getUid()).groupId + "");
         // The layout is inflated with no parent. It is attached to parentView only after the six
         // head views are built.
         mRootView = LayoutInflater.from(context).inflate(R.layout.yk_mvp_group_late_awaiting_layout, null);
@@ -185,7 +185,7 @@ public class GroupLateView extends GroupBaseView {
                 StatLogger.logEvent(MvpStat.YK_N301_1_2,
                         "courseID", downData.courseId + "",
                         "lessonID", downData.lessonId + "", "duration", duration + "",
-                        "groupID", GroupModel.getInstance().getUserInfo(AppContext.getInstance().getUid()).groupId + "");
+                        "groupID", GroupModel.getInstance().getUserInfo(AppContext2.getInstance().getUid()).groupId + "");
                 entryRoom();
                 // Releasing the countdown after a tap stops countDownFinish from calling entryRoom
                 // a second time.
@@ -254,7 +254,7 @@ public class GroupLateView extends GroupBaseView {
         // This duration is also reported when the enter button is tapped. It stays 0 until
         // setGroupData runs.
         this.duration = groupDivide.duration;
-        mTime.setText(TimeUtils.formatDuration(this.duration));
+        mTime.setText(TimeUtils4.formatDuration(this.duration));
 
         if (infoList != null && !infoList.isEmpty()) {
             GroupInfo info = infoList.get(0);
@@ -423,8 +423,8 @@ public class GroupLateView extends GroupBaseView {
             int containerWidth = ScreenDensityUtil.dpToPx(490.0f);
             HybridLogger.logError("page adjustView width [ " + containerWidth + " ]");
             //去掉两侧边距和五个间隔后均分为六份
-            int itemWidth = (int) (containerWidth - (int) (ScreenDensityUtil.getDimension(R.dimen.yk_mvp_valid_edge_padding) * 2.0f)
-                    - ScreenDensityUtil.getDimension(R.dimen.yk_mvp_group_head_interval) * 5.0f) / 6;
+            int itemWidth = (int) (containerWidth - (int) (ScreenDensityUtil.getDimension2(R.dimen.yk_mvp_valid_edge_padding) * 2.0f)
+                    - ScreenDensityUtil.getDimension2(R.dimen.yk_mvp_group_head_interval) * 5.0f) / 6;
             LinearLayout.LayoutParams containerLayoutParams = (LinearLayout.LayoutParams) headView.getLayoutParams();
             containerLayoutParams.width = itemWidth;
             // Width and height are both set, so each head is square.

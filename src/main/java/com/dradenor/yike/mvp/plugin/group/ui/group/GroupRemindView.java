@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.media.CallbackDispatcher2;
 import com.baidu.media.KeyValueStore;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.welralix.lottie.LottieAnimationView;
@@ -99,7 +99,7 @@ public class GroupRemindView {
                 Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, "initView");
+        GroupFragment.log.e(TAG, "initView");
         // With a null root the XML root's layout params are dropped, and addView below applies the
         // parent's defaults.
         mRootView = LayoutInflater.from(context).inflate(R.layout.small_group_time_explain_view, null);
@@ -115,7 +115,7 @@ public class GroupRemindView {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -161,7 +161,7 @@ public class GroupRemindView {
         }
         if (mVoiceIndex < mVoiceList.size()) {
             mExplainText.setText(mVoiceList.get(mVoiceIndex).text);
-            GroupFragment.L.e(TAG, "playVoice");
+            GroupFragment.log.e(TAG, "playVoice");
             loadingAnim.playAnimation();
             try {
                 if (mediaPlayer != null) {
@@ -194,7 +194,7 @@ public class GroupRemindView {
                 });
                 mediaPlayer.start();
             } catch (Exception e) {
-                GroupFragment.L.e(TAG, "playVoice error [ " + Log.getStackTraceString(e) + " ]");
+                GroupFragment.log.e(TAG, "playVoice error [ " + Log.getStackTraceString(e) + " ]");
             }
             // Advances even after a failed start, so the next call moves to the following item.
             mVoiceIndex++;
@@ -217,7 +217,7 @@ public class GroupRemindView {
                 Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, "release");
+        GroupFragment.log.e(TAG, "release");
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

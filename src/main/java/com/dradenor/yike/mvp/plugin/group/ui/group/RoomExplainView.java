@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baidu.media.CallbackDispatcher2;
 import com.baidu.media.KeyValueStore;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.ui.widget.NoScrollViewPager;
 import com.baidu.homework.livecommon.base.lifecycle.BaseLifecyclePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -114,7 +114,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 71778, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, "initView");
+        GroupFragment.log.e(TAG, "initView");
         // Only TYPE_HALF selects the half layout. Any other value falls back to the room layout.
         if (getShowType() == ShowViewType.TYPE_HALF) {
             mRootView = LayoutInflater.from(context).inflate(R.layout.group_half_room_explain_view, null);
@@ -135,7 +135,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
                     return;
                 }
                 StatEventGroup.record(MvpStat.YK_N300_3_2);
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -215,7 +215,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
         }
         if (mVoiceIndex < mVoiceList.size()) {
             mViewPager.setCurrentItem(mVoiceIndex);
-            GroupFragment.L.e(TAG, "playVoice");
+            GroupFragment.log.e(TAG, "playVoice");
             loadingAnim.playAnimation();
             try {
                 // The previous player is stopped and released first, so at most one clip plays at
@@ -248,7 +248,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
                 });
                 mediaPlayer.start();
             } catch (Exception e) {
-                GroupFragment.L.e(TAG, "playVoice error [ " + Log.getStackTraceString(e) + " ]");
+                GroupFragment.log.e(TAG, "playVoice error [ " + Log.getStackTraceString(e) + " ]");
             }
             // The index advances even when playback failed. The next tap on the button therefore
             // moves past the broken clip.
@@ -280,7 +280,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 71780, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        GroupFragment.L.e(TAG, "release");
+        GroupFragment.log.e(TAG, "release");
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying())
                 mediaPlayer.stop();

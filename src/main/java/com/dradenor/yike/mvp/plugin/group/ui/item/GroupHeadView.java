@@ -82,7 +82,7 @@ public class GroupHeadView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GroupFragment.L.e(TAG, "GroupHeadView onClick  isChecked [ " + isChecked + " ]");
+                GroupFragment.log.e(TAG, "GroupHeadView onClick  isChecked [ " + isChecked + " ]");
                 choiceSite();
             }
         });
@@ -156,10 +156,10 @@ public class GroupHeadView {
         // This stops a second submit. isChecked turns true when the request starts and turns false
         // again only on failure or through updateChoiceStatus.
         if (isChecked) {
-            GroupFragment.L.e(TAG, "GroupHeadView choiceSite  has choice");
+            GroupFragment.log.e(TAG, "GroupHeadView choiceSite  has choice");
             return;
         }
-        GroupFragment.L.e(TAG, "GroupHeadView choiceSite start choice");
+        GroupFragment.log.e(TAG, "GroupHeadView choiceSite start choice");
         GroupModel.getInstance().commitSiteInfo(groupId, position, new INetRequestListener<OptionalSitting>() {
             @Override
             public void netStartRequest() {
@@ -179,7 +179,7 @@ public class GroupHeadView {
 
             @Override
             public void netRequestSuccess(OptionalSitting result) {
-                GroupFragment.L.e(TAG, "GroupHeadView choiceSite choice success");
+                GroupFragment.log.e(TAG, "GroupHeadView choiceSite choice success");
                 requestSuccess = true;
                 mvpViewUtil.showMainView();
             }

@@ -86,18 +86,18 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
-            GroupFragment.L.e(TAG, "onBindViewHolder header");
+            GroupFragment.log.e(TAG, "onBindViewHolder header");
         }
         if (holder instanceof FooterViewHolder) {
-            GroupFragment.L.e(TAG, "onBindViewHolder footer");
+            GroupFragment.log.e(TAG, "onBindViewHolder footer");
         }
         if (holder instanceof MyViewHolder) {
-            GroupFragment.L.e(TAG, "onBindViewHolder content");
+            GroupFragment.log.e(TAG, "onBindViewHolder content");
             // The position indexes infoList directly, header placeholder included.
             if (position < infoList.size()) {
                 ((MyViewHolder) holder).itemView.setGroupInfo(infoList.get(position));
             } else {
-                GroupFragment.L.e(TAG, "onBindViewHolder position illegal");
+                GroupFragment.log.e(TAG, "onBindViewHolder position illegal");
             }
         }
     }
@@ -148,7 +148,7 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //对界面请求进行数据更新
     public void updateData(List<GroupInfo> newData) {
         if (null == newData || newData.isEmpty()) { //数据为空不处理
-            GroupFragment.L.e("group", "新数据为空，则不处理");
+            GroupFragment.log.e("group", "新数据为空，则不处理");
             return;
         }
         // On the first fetch the list is built the same way as setData. This path returns without

@@ -16,7 +16,7 @@ import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -185,12 +185,12 @@ public class StartDistinguishState extends BaseGroupState {
                     return ((Boolean) proxy.result).booleanValue();
                 }
                 TaggedLogger logger = GroupStateManager.L;
-                logger.e("startDisting", " 识别结果 " + result.action.getName());
+                logger.e("startDisting", " 识别结果 " + result.type.getName());
                 if (isAiHandSuccess) {
                     return true;
                 }
                 // an empty expected gesture type accepts any recognised gesture
-                if (result.action.getName().equals(appearInfo.getAiType()) || TextUtil.isEmpty(appearInfo.getAiType())) {
+                if (result.type.getName().equals(appearInfo.getAiType()) || TextUtil.isEmpty(appearInfo.getAiType())) {
                     logger.e("startDisting", " 识别结果, 匹配成功");
                     appearModel.sendGroupAppearRequest(result.path, appearInfo.groupName);
                 }
@@ -231,7 +231,7 @@ public class StartDistinguishState extends BaseGroupState {
         appearModel = new GroupAppearModel(appearInfo);
         // callback(Object) forwards to the typed overload, so data must be a GroupAppearSubmit or
         // null; anything else throws ClassCastException.
-        appearModel.setSubmitCallback(new ValueCallback3() {
+        appearModel.setSubmitCallback(new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void callback(Object data) {

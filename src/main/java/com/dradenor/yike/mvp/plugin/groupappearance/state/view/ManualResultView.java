@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
 
 import com.baidu.media.SoundManager;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.welralix.lottie.LottieAnimationView;
@@ -58,8 +58,8 @@ public class ManualResultView {
      * Plays the gesture animation for state with the background and success sound. callback runs
      * with null once the non-looping animation ends.
      */
-    public void showResult(String state, final ValueCallback3 callback) {
-        if (!PatchProxy.proxy(new Object[]{state, callback}, this, changeQuickRedirect, false, 72386, new Class[]{String.class, ValueCallback3.class}, Void.TYPE).isSupported) {
+    public void showResult(String state, final ResultCallback16 callback) {
+        if (!PatchProxy.proxy(new Object[]{state, callback}, this, changeQuickRedirect, false, 72386, new Class[]{String.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             int c;
             switch (state) {
                 case "tiny_heart":

@@ -134,30 +134,30 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 })
                 .then(object : IDependItem {
                     override fun apply() {
-                        AiBxLog.i(
+                        AiBxLog.L.i(
                             "AnswerResultRightOrWrongView",
                             "closePage"
                         )
                         // When the label changed, the callback is handed to AnswerResultTitleView
                         // instead of being fired here; releaseOthers checks the same condition.
-                        if (resultInfo.isNewLabelResult == 1 && resultInfo.labelInfo.labelChanged == 1) {
-                            AiBxLog.i(
+                        if (resultInfo!!.isNewLabelResult == 1 && resultInfo!!.labelInfo.labelChanged == 1) {
+                            AiBxLog.L.i(
                                 "AnswerResultRightOrWrongView",
                                 "show AnswerResultTitleView"
                             )
-                            AnswerResultTitleView(resultInfo).apply {
+                            AnswerResultTitleView(resultInfo!!).apply {
                                 setCallback(this@AnswerResultRightOrWrongView.mCallback)
                                 show(this@AnswerResultRightOrWrongView.activity)
                             }
                         } else {
-                            AiBxLog.i(
+                            AiBxLog.L.i(
                                 "AnswerResultRightOrWrongView",
-                                "aiAdditionScore: ${resultInfo.aiAdditionScore}"
+                                "aiAdditionScore: ${resultInfo!!.aiAdditionScore}"
                             )
                             // Only a positive extra score is forwarded, and nothing happens if the
                             // service is absent.
-                            if (resultInfo.aiAdditionScore>0){
-                                ServiceFactory.getService(IMixSplitService::class.java)?.apply { AiBxBoxAdditionScore(resultInfo.aiAdditionScore) }
+                            if (resultInfo!!.aiAdditionScore>0){
+                                ServiceFactory.getService(IMixSplitService::class.java)?.apply { AiBxBoxAdditionScore(resultInfo!!.aiAdditionScore) }
                             }
                         }
                     }
@@ -174,8 +174,8 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
 
     private fun correctAnim() {
         // The combo animation needs a live activity and at least one correct answer in a row.
-        if (activity != null && resultInfo.multiCorrectNum > 0) {
-            AiBxLog.i(
+        if (activity != null && resultInfo!!.multiCorrectNum > 0) {
+            AiBxLog.L.i(
                 "AnswerResultRightOrWrongView",
                 "连对触发"
             )
@@ -199,8 +199,8 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
 
             val textDocument1 = file.getTextData(0)
             val textDocument2 = file.getTextData(1)
-            textDocument1.text = resultInfo.multiCorrectNum.toString()
-            textDocument2.text = resultInfo.multiCorrectNum.toString()
+            textDocument1.text = resultInfo!!.multiCorrectNum.toString()
+            textDocument2.text = resultInfo!!.multiCorrectNum.toString()
             // 应用自定义字体
             activity?.let { act ->
                 AiBxPagFontHelper.applyNumberFont(textDocument1, act.assets)
@@ -210,7 +210,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
             file.replaceText(1, textDocument2)
             pagMultiCorrect?.setComposition(file)
             pagMultiCorrect?.playOrShowLastFrame()
-            AiBxLog.i(
+            AiBxLog.L.i(
                 "AnswerResultRightOrWrongView",
                 "连对结束"
             )
@@ -270,7 +270,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 it.setLottieImageFolder(it, File(panelLottieImageAssetsFolder))
                 it.loadLottieJsonAndPlay(
                     panelLottiePath,
-                    resultInfo.lottieKeyData.getLottieKeyCache(TAG + resultInfo.answerType), it
+                    resultInfo!!.lottieKeyData.getLottieKeyCache(TAG + resultInfo!!.answerType), it
                 )
             } else {
                 it.setImageAssetsFolder(panelLottieImageAssetsFolder)
@@ -284,17 +284,17 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
     private fun playProgressBarAnim() {
         // When the current label has no topics, the whole progress group is hidden, including both
         // end images.
-        if (resultInfo.labelInfo.currentLabelSize <= 0) {
+        if (resultInfo!!.labelInfo.currentLabelSize <= 0) {
             progressGroup?.visibility = View.GONE
             return
         } else {
             progressGroup?.visibility = View.VISIBLE
         }
 
-        if (!TextUtils.isEmpty(resultInfo.labelInfo.leftUrl)) {
+        if (!TextUtils.isEmpty(resultInfo!!.labelInfo.leftUrl)) {
             progressLeftImg?.let {
                 it.bind(
-                    resultInfo.labelInfo.leftUrl,
+                    resultInfo!!.labelInfo.leftUrl,
                     0,
                     0,
                     null,
@@ -319,10 +319,10 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
             progressLeftImg?.visibility = View.GONE
 
         }
-        if (!TextUtils.isEmpty(resultInfo.labelInfo.rightUrl)) {
+        if (!TextUtils.isEmpty(resultInfo!!.labelInfo.rightUrl)) {
             progressRightImg?.let {
                 it.bind(
-                    resultInfo.labelInfo.rightUrl,
+                    resultInfo!!.labelInfo.rightUrl,
                     0,
                     0,
                     null,
@@ -345,9 +345,9 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
             progressRightImg?.visibility = View.GONE
 
         }
-        interactionProgressBar?.updateCurrentLabelRightNum(resultInfo.labelInfo.currentLabelRightNum)
-        interactionProgressBar?.updateCurrentLabelPreRightNum(resultInfo.labelInfo.currentLabelPreRightNum)
-        interactionProgressBar?.updateTopicCount(resultInfo.labelInfo.currentLabelSize)
+        interactionProgressBar?.updateCurrentLabelRightNum(resultInfo!!.labelInfo.currentLabelRightNum)
+        interactionProgressBar?.updateCurrentLabelPreRightNum(resultInfo!!.labelInfo.currentLabelPreRightNum)
+        interactionProgressBar?.updateTopicCount(resultInfo!!.labelInfo.currentLabelSize)
         // The bar is built on a later handler turn, after the three values above are set.
         mBaseHandler?.postDelayed({
             interactionProgressBar?.createProgressBar()
@@ -364,7 +364,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
     }
 
     private fun preProcessCredit() {
-        resultInfo.apply {
+        resultInfo!!.apply {
             // Inside apply the name resolves to resultInfo's string field, not this class's Long,
             // so an empty credit string is written back to resultInfo as "0".
             if (TextUtils.isEmpty(creditClerk)) {
@@ -372,8 +372,8 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
 
             }
         }
-        if (!TextUtils.isEmpty(resultInfo.creditClerk)) {
-            creditClerk = extractNumbersAndCombine(resultInfo.creditClerk)
+        if (!TextUtils.isEmpty(resultInfo!!.creditClerk)) {
+            creditClerk = extractNumbersAndCombine(resultInfo!!.creditClerk)
         }
         cionNumberCl?.addCionView(creditClerk)
     }
@@ -400,7 +400,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
         // answerType picks the panel and the voice line: 0 right, 1 and 2 positive participation,
         // 3 excellent, 11 keep trying, 4 refuel. Any other value plays only the coin animation
         // below.
-        when (resultInfo.answerType) {
+        when (resultInfo!!.answerType) {
             0 -> {
                 // Defaults are filled only when changeSkin left the path empty, so a skin path
                 // wins over the bundled asset.
@@ -418,16 +418,16 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 showProgressbarIfNeed()
                 // A label with labelPosition 1 appends its name in brackets: the current label
                 // when it changed, the next one otherwise.
-                val addName = if (resultInfo.label > 0 && resultInfo.labelPosition == 1) {
-                    if (resultInfo.labelInfo != null && resultInfo.labelInfo.labelChanged == 1) {
-                        "【${resultInfo.currentLabelName}】"
+                val addName = if (resultInfo!!.label > 0 && resultInfo!!.labelPosition == 1) {
+                    if (resultInfo!!.labelInfo != null && resultInfo!!.labelInfo.labelChanged == 1) {
+                        "【${resultInfo!!.currentLabelName}】"
                     } else {
-                        "【${resultInfo.nextLabelName}】"
+                        "【${resultInfo!!.nextLabelName}】"
                     }
                 } else {
                     ""
                 }
-                progressTv?.text = resultInfo.tipsContent + addName
+                progressTv?.text = resultInfo!!.tipsContent + addName
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_right02)
                 // The combo plays 1.3 seconds after the panel. It is skipped if the activity is
@@ -451,7 +451,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 }
                 playPanelAnim()
                 showProgressbarIfNeed()
-                progressTv?.text = resultInfo.tipsContent
+                progressTv?.text = resultInfo!!.tipsContent
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_active)
             }
@@ -472,7 +472,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                     log.d(TAG, "反馈弹窗文字居中1")
                     dealTextViewMargin()
                 }
-                progressTv?.text = resultInfo.tipsContent
+                progressTv?.text = resultInfo!!.tipsContent
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_excellent)
             }
@@ -486,7 +486,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 }
                 playPanelAnim()
                 showProgressbarIfNeed()
-                progressTv?.text = resultInfo.tipsContent
+                progressTv?.text = resultInfo!!.tipsContent
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_keep_trying)
             }
@@ -500,23 +500,23 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 playPanelAnim()
                 showProgressbarIfNeed()
                 var spannable: SpannableString
-                if (!TextUtils.isEmpty(resultInfo.selfAnswer) || !TextUtils.isEmpty(resultInfo.rightAnswer)) {
+                if (!TextUtils.isEmpty(resultInfo!!.selfAnswer) || !TextUtils.isEmpty(resultInfo!!.rightAnswer)) {
                     // Both answers are cut to 9 characters, so "ABCDEFGHIJK" becomes "ABCDEFGHI".
                     // The cut is written back to resultInfo, so later readers of it see the short
                     // text.
-                    if (!TextUtils.isEmpty(resultInfo.selfAnswer) && resultInfo.selfAnswer.length > 9) {
-                        resultInfo.selfAnswer = resultInfo.selfAnswer.substring(0, 9)
+                    if (!TextUtils.isEmpty(resultInfo!!.selfAnswer) && resultInfo!!.selfAnswer.length > 9) {
+                        resultInfo!!.selfAnswer = resultInfo!!.selfAnswer.substring(0, 9)
                     }
-                    if (!TextUtils.isEmpty(resultInfo.rightAnswer) && resultInfo.rightAnswer.length > 9) {
-                        resultInfo.rightAnswer = resultInfo.rightAnswer.substring(0, 9)
+                    if (!TextUtils.isEmpty(resultInfo!!.rightAnswer) && resultInfo!!.rightAnswer.length > 9) {
+                        resultInfo!!.rightAnswer = resultInfo!!.rightAnswer.substring(0, 9)
                     }
                     val str =
-                        "你的答案是: " + resultInfo.selfAnswer + "  " + "正确答案是: " + resultInfo.rightAnswer
+                        "你的答案是: " + resultInfo!!.selfAnswer + "  " + "正确答案是: " + resultInfo!!.rightAnswer
                     spannable = SpannableString(str)
                     val selfAnswerStartIndex: Int =
-                        str.indexOf(resultInfo.selfAnswer)
+                        str.indexOf(resultInfo!!.selfAnswer)
                     val selfAnswerEndIndex: Int =
-                        selfAnswerStartIndex + resultInfo.selfAnswer.length
+                        selfAnswerStartIndex + resultInfo!!.selfAnswer.length
                     if (selfAnswerStartIndex != -1) {
                         spannable.setSpan(
                             ForegroundColorSpan(Color.RED),
@@ -526,9 +526,9 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                         )
                     }
                     val rightAnswerStartIndex: Int =
-                        str.indexOf(resultInfo.rightAnswer, selfAnswerEndIndex)
+                        str.indexOf(resultInfo!!.rightAnswer, selfAnswerEndIndex)
                     val rightAnswerEndIndex: Int =
-                        rightAnswerStartIndex + resultInfo.rightAnswer.length
+                        rightAnswerStartIndex + resultInfo!!.rightAnswer.length
                     if (rightAnswerStartIndex != -1) {
                         spannable.setSpan(
                             ForegroundColorSpan(Color.GREEN),
@@ -563,7 +563,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                     }
                     progressTv?.text = spannable
                 } else {
-                    progressTv?.text = resultInfo.tipsContent
+                    progressTv?.text = resultInfo!!.tipsContent
                 }
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_refuel)
@@ -578,7 +578,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                         "mix_interaction_panel_positive_participation_result/mix_interaction_panel_positive_participation.json"
                 }
                 playPanelAnim()
-                progressTv?.text = resultInfo.tipsContent
+                progressTv?.text = resultInfo!!.tipsContent
                 StatisticsManager.getInstance()
                     .playResource(R.raw.ai_bx_speech_interact_combined_answer_active)
             }
@@ -603,7 +603,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                             inclassPath + File.separator + it.reward + File.separator + "images"
                     }
                     panelChangeSkin.set(true)
-                    when (resultInfo.answerType) {
+                    when (resultInfo!!.answerType) {
                         1, 2 -> {
                             if (!TextUtils.isEmpty(it.noJoin)) {
                                 panelLottiePath =
@@ -612,7 +612,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                     inclassPath + File.separator + it.noJoin + File.separator + "images"
                                 // The key is stored under TAG plus answerType; playPanelAnim reads
                                 // it back with the same key.
-                                resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, it.noJoin)
+                                resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.noJoin)
                             }
                         }
                         // Both 0 and 9 use the skin's right-answer panel.
@@ -622,7 +622,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                     ChangeSkinUtil.loadLottie(inclassPath, it.right + File.separator + "index.json")
                                 panelLottieImageAssetsFolder =
                                     inclassPath + File.separator + it.right + File.separator + "images"
-                                resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, it.right)
+                                resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.right)
                             }
                         }
                         11 -> {
@@ -631,7 +631,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                     ChangeSkinUtil.loadLottie(inclassPath, it.keepTrying + File.separator + "index.json")
                                 panelLottieImageAssetsFolder =
                                     inclassPath + File.separator + it.keepTrying + File.separator + "images"
-                                resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, it.keepTrying)
+                                resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.keepTrying)
                             }
                         }
                         4 -> {
@@ -640,7 +640,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                     ChangeSkinUtil.loadLottie(inclassPath, it.wrong + File.separator + "index.json")
                                 panelLottieImageAssetsFolder =
                                     inclassPath + File.separator + it.wrong + File.separator + "images"
-                                resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, it.wrong)
+                                resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.wrong)
                             }
                         }
                         3 -> {
@@ -649,7 +649,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                     ChangeSkinUtil.loadLottie(inclassPath, it.join + File.separator + "index.json")
                                 panelLottieImageAssetsFolder =
                                     inclassPath + File.separator + it.join + File.separator + "images"
-                                resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, it.join)
+                                resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.join)
                             }
                         }
                     }
@@ -689,7 +689,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
     private fun showProgressbarIfNeed() {
         // The progress bar shows when either the current or the next label is above 0. Otherwise
         // the group is hidden and the text margin is adjusted to make up for it.
-        if (resultInfo.currentLabel > 0 || resultInfo.nextLabel > 0) {
+        if (resultInfo!!.currentLabel > 0 || resultInfo!!.nextLabel > 0) {
             playProgressBarAnim()
         } else {
             progressGroup?.apply {
@@ -739,7 +739,7 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
         super.releaseOthers()
         // Same condition as in closePage. In that case the callback has been passed to
         // AnswerResultTitleView, so onClosed is left to it.
-        if (resultInfo.isNewLabelResult == 1 && resultInfo.labelInfo.labelChanged == 1) {
+        if (resultInfo!!.isNewLabelResult == 1 && resultInfo!!.labelInfo.labelChanged == 1) {
             return
         }
         try {

@@ -70,7 +70,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
         // high screen gives 1080 x 1836.
         val layoutParams = titleLightAnim?.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.apply {
-            height = (SafeScreenUtil.getScreenHeight() * 1f).toInt()
+            height = (SafeScreenUtil.screenHeight * 1f).toInt()
             width = (height * 1.7).toInt()
         }
         titleLightAnim?.layoutParams = layoutParams
@@ -78,8 +78,8 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
         // INVISIBLE rather than GONE keeps the right image's space, so the layout does not shift
         // when there is no label url.
         leftImg?.visibility = View.VISIBLE
-        if (!TextUtils.isEmpty(resultInfo.currentLabelUrl)) {
-            rightImg?.bind(resultInfo.currentLabelUrl)
+        if (!TextUtils.isEmpty(resultInfo!!.currentLabelUrl)) {
+            rightImg?.bind(resultInfo!!.currentLabelUrl)
             rightImg?.visibility = View.VISIBLE
         } else {
             rightImg?.visibility = View.INVISIBLE
@@ -99,8 +99,8 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
     fun checkAiAdditionScore() {
         // Only positive scores are forwarded; if the service is not registered the call is
         // skipped.
-        if (resultInfo.aiAdditionScore > 0) {
-            ServiceFactory.getService(IMixSplitService::class.java)?.run {this.AiBxBoxAdditionScore(resultInfo.aiAdditionScore) }
+        if (resultInfo!!.aiAdditionScore > 0) {
+            ServiceFactory.getService(IMixSplitService::class.java)?.run {this.AiBxBoxAdditionScore(resultInfo!!.aiAdditionScore) }
         }
     }
 
@@ -157,7 +157,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
             titleChangeSkin.set(true)
             // Labels 1 to 4 pick label_N and light_N; any other value sets nothing, and showAnim
             // then returns before playing.
-            when (resultInfo.currentLabel) {
+            when (resultInfo!!.currentLabel) {
                 1 -> {
                     if (!TextUtils.isEmpty(obj.label_1)) {
                         // With root "/skin" and label "a", this loads "a/index.json" under "/skin"
@@ -172,7 +172,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                             .toString()
                         // Key is TAG plus the label number, e.g. "AnswerResultTitleView1";
                         // showAnim reads the same key.
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}"), obj.label_1)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}"), obj.label_1)
                     }
                     if (!TextUtils.isEmpty(obj.light_1)) {
                         lightLottiePath = ChangeSkinUtil.loadLottie(
@@ -187,7 +187,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                         currentLightKey = obj.light_1
                         // The light key adds the light name to the title key so the two animations
                         // use separate cache entries.
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}" + currentLightKey), obj.light_1)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}" + currentLightKey), obj.light_1)
                     }
                 }
                 2 -> {
@@ -200,7 +200,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                         lottieImageAssetsFolder = StringBuilder().append(mRootPath).append(File.separator)
                             .append(obj.label_2).append(File.separator).append("images")
                             .toString()
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}"), obj.label_2)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}"), obj.label_2)
                     }
                     if (!TextUtils.isEmpty(obj.light_2)) {
                         lightLottiePath = ChangeSkinUtil.loadLottie(
@@ -213,7 +213,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                                 .append(File.separator).append("images")
                                 .toString()
                         currentLightKey = obj.light_2
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}" + currentLightKey), obj.light_2)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}" + currentLightKey), obj.light_2)
                     }
                 }
                 3 -> {
@@ -226,7 +226,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                         lottieImageAssetsFolder = StringBuilder().append(mRootPath).append(File.separator)
                             .append(obj.label_3).append(File.separator).append("images")
                             .toString()
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}"), obj.label_3)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}"), obj.label_3)
                     }
                     if (!TextUtils.isEmpty(obj.light_3)) {
                         lightLottiePath = ChangeSkinUtil.loadLottie(
@@ -239,7 +239,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                                 .append(File.separator).append("images")
                                 .toString()
                         currentLightKey = obj.light_3
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}" + currentLightKey), obj.light_3)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}" + currentLightKey), obj.light_3)
                     }
                 }
                 4 -> {
@@ -252,7 +252,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                         lottieImageAssetsFolder = StringBuilder().append(mRootPath).append(File.separator)
                             .append(obj.label_4).append(File.separator).append("images")
                             .toString()
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}"), obj.label_4)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}"), obj.label_4)
                     }
                     if (!TextUtils.isEmpty(obj.light_4)) {
                         lightLottiePath = ChangeSkinUtil.loadLottie(
@@ -265,7 +265,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                                 .append(File.separator).append("images")
                                 .toString()
                         currentLightKey = obj.light_4
-                        resultInfo.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo.currentLabel}" + currentLightKey), obj.light_4)
+                        resultInfo!!.lottieKeyData.putLottieCacheKey((TAG + "${resultInfo!!.currentLabel}" + currentLightKey), obj.light_4)
                     }
                 }
             }
@@ -279,7 +279,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
     override fun showAnim() {
         // A skin path set in changeSkin is kept; only an empty path gets the bundled asset for the
         // label. The sound plays either way.
-        when (resultInfo.currentLabel) {
+        when (resultInfo!!.currentLabel) {
             //优秀
             1 -> {
                 if (TextUtils.isEmpty(lottiePath)) {
@@ -325,7 +325,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
                 it.setLottieImageFolder(it, File(lottieImageAssetsFolder))
                 it.loadLottieJsonAndPlay(
                     lottiePath,
-                    resultInfo.lottieKeyData.getLottieKeyCache(TAG + "${resultInfo.currentLabel}"),
+                    resultInfo!!.lottieKeyData.getLottieKeyCache(TAG + "${resultInfo!!.currentLabel}"),
                     it
                 )
             } else {
@@ -346,8 +346,8 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
 
                 this.setLottieImageFolder(this, File(lightLottietImageAssetsFolder))
                 this.loadLottieJsonAndPlay(
-                    lightLottiePath, resultInfo.lottieKeyData.getLottieKeyCache(
-                        TAG + "${resultInfo.currentLabel}" + currentLightKey
+                    lightLottiePath, resultInfo!!.lottieKeyData.getLottieKeyCache(
+                        TAG + "${resultInfo!!.currentLabel}" + currentLightKey
                     ), this
                 )
             }

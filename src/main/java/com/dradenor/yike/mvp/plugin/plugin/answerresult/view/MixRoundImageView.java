@@ -155,4 +155,8 @@ public class MixRoundImageView extends AppCompatImageView {
             invalidate();
         }
     }
+
+    public float[] getRids() {
+        return this.rids;
+    }
 }

@@ -1,12 +1,12 @@
 package com.dradenor.yike.mvp.plugin.plugin.branch.service;
 
-import com.baidu.media.ServiceMarker;
+import com.baidu.media.Marker21;
 import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 
 /**
  * Service that shows and hides the branch layout for a BranchData.
  */
-public interface IBranchService extends ServiceMarker {
+public interface IBranchService extends Marker21 {
     /**
      * 展示 分支布局
      */

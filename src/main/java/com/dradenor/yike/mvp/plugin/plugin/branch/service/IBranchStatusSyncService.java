@@ -1,14 +1,14 @@
 package com.dradenor.yike.mvp.plugin.plugin.branch.service;
 
 import com.baidu.media.PlayerCallback;
-import com.baidu.media.ServiceMarker;
+import com.baidu.media.Marker21;
 import com.dradenor.yike.mvp.plugin.plugin.branch.model.BranchData;
 
 /**
  * Branch service that also reports open and close state and the configured corner radius, and that
  * can take a screen capture.
  */
-public interface IBranchStatusSyncService extends ServiceMarker {
+public interface IBranchStatusSyncService extends Marker21 {
 
     /**
      * 展示 分支布局

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.AnnounceTextEvent;
-import com.baidu.media.EventBusWrapper;
+import com.baidu.media.EventBus;
 import com.baidu.media.EventSubscriber;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.PageJumpHelper;
@@ -95,7 +95,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
         }
         this.h5PluginController = h5PluginController;
         showTestProject = false;
-        EventBusWrapper.register(this);
+        EventBus.register(this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
         if (isPortrait) {
             L.e("autoSubmit", "新的堂堂练收卷 ");
             // 通知页面通过 window.noticeSubmitClassTest() 收卷
-            EventBusWrapper.post(new AnnounceTextEvent<>(
+            EventBus.post(new AnnounceTextEvent<>(
                     42,
                     "javascript:if(window&&window.noticeSubmitClassTest){window.noticeSubmitClassTest()}void(0);"));
         }
@@ -156,7 +156,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
         }
         // After this the presenter gets no more bus events, including the finish event, until a
         // new presenter registers.
-        EventBusWrapper.unregister(this);
+        EventBus.unregister(this);
         hasSubmit = false;
     }
 
@@ -286,7 +286,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
     }
 
     public void onLeftEntranceClick() {
-        LessonStatReporter.report("KZ_N51_38_2");
+        LessonStatReporter.reportWithIds("KZ_N51_38_2");
         L.e("onLeftEntranceClick", "左侧进入堂堂测按钮点击");
         StatisticsBase.onNlogStatEvent("CLASSROOM_TEST_ENTRY_SUSPENSION", "lessonId" , "" + inputer.mLessonId);
         enterTest();
@@ -307,7 +307,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
      * 展示堂堂测弹窗
      */
     private void showTestDialog(long courseId, long lessonId) {
-        LessonStatReporter.report("KZ_N51_37_1");
+        LessonStatReporter.reportWithIds("KZ_N51_37_1");
         if (answerLiveTestView == null) {
             answerLiveTestView = new AnswerLiveTestView(inputer);
         }
@@ -339,7 +339,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
         answerLiveTestView.setiDialogBtnClickListener(new AnswerLiveTestView.IDialogBtnClickListener() {
             @Override
             public void onClick(View view) {
-                LessonStatReporter.report("KZ_N51_37_2");
+                LessonStatReporter.reportWithIds("KZ_N51_37_2");
                 L.e("enterTestClick", "立即答题按钮点击");
                 StatisticsBase.onNlogStatEvent("CLASSROOM_TEST_ENTRY_START", "lessonId" , "" + inputer.mLessonId);
                 enterTest();
@@ -397,7 +397,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
                 if (request != null) {
                     // The home-key listener is only set when there is a request to notify.
                     request.notiTesting(true);
-                    ProcessLiveCacheHybridActivity.homeKeyListenerHolder.setListener(this);
+                    ProcessLiveCacheHybridActivity.HomeKeyListenerHolder.setListener(this);
                 }
             }
             return;
@@ -436,7 +436,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
     public void release() {
         super.release();
         // Clears the static holder so the test page no longer calls back into this presenter.
-        ProcessLiveCacheHybridActivity.homeKeyListenerHolder.setListener(null);
+        ProcessLiveCacheHybridActivity.HomeKeyListenerHolder.setListener(null);
         if (leftTestEnterView != null) {
             leftTestEnterView.release();
             leftTestEnterView = null;
@@ -450,7 +450,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
             leftTestEnterView.close();
             leftTestEnterView.release();
         }
-        EventBusWrapper.unregister(this);
+        EventBus.unregister(this);
         showTestProject = false;
     }
 
@@ -585,7 +585,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
     }
 
     private void showNewDialog() {
-        LessonStatReporter.report("KZ_N51_37_1");
+        LessonStatReporter.reportWithIds("KZ_N51_37_1");
         Activity activity = inputer.mActivity;
         // A finishing activity cannot host the dialog, so nothing is shown.
         if (activity == null || activity.isFinishing()) {
@@ -608,7 +608,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
         mDialogHelper.setListener(new OnDialogBtnClickListener() {
             @Override
             public void onConfirmClick() {
-                LessonStatReporter.report("KZ_N51_37_2");
+                LessonStatReporter.reportWithIds("KZ_N51_37_2");
                 L.e("enterTestClick", "进入测试按钮点击");
                 StatisticsBase.onNlogStatEvent("CLASSROOM_TEST_ENTRY_START", "lessonId", "" + inputer.mLessonId);
                 enterTest();

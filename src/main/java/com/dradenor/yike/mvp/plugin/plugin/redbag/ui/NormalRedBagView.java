@@ -14,7 +14,7 @@ import com.baidu.media.DeviceSupportUtil;
 import com.baidu.media.DialogActions;
 import com.baidu.media.SoundManager;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.widget.ViewTreeUtils;
@@ -65,7 +65,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
     private RedBagInfo redBagInfo;
 
     private ViewTreeUtils.NoOpAttachListener delegate;
-    private ValueCallback3 resultCallback;
+    private ResultCallback16 resultCallback;
     private OperateListener operateListener;
 
     public enum RunState {
@@ -154,7 +154,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 74525, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CallbackDispatcher2.dispatch(new ValueCallback3() {
+                CallbackDispatcher2.dispatch(new ResultCallback16() {
                     @Override
                     public void callback(Object o) {
                         // isDestroy is rechecked here, so a view destroyed before the callback
@@ -482,7 +482,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
         this.delegate = onViewAttachStateDelegate;
     }
 
-    public void setResultCallback(ValueCallback3 resultCallback) {
+    public void setResultCallback(ResultCallback16 resultCallback) {
         this.resultCallback = resultCallback;
     }
 

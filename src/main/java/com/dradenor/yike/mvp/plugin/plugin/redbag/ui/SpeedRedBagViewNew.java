@@ -28,7 +28,7 @@ import com.baidu.media.ParticleEmitter;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.StatisticsManager;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -133,7 +133,7 @@ public class SpeedRedBagViewNew implements IRedBagView {
     private SpeedBagCreditView creditView;
 
     private OperateListener operateListener;
-    private ValueCallback3 resultCallback;
+    private ResultCallback16 resultCallback;
 
     private TopCountDownHelper topCountDownHelper;
     private TopCountDownHelper.OnListener topCountListener;
@@ -758,7 +758,7 @@ public class SpeedRedBagViewNew implements IRedBagView {
     }
 
     @Override
-    public void setResultCallback(ValueCallback3 callback) {
+    public void setResultCallback(ResultCallback16 callback) {
         resultCallback = callback;
     }
 

@@ -6,10 +6,11 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.media.NamedValue;
 import com.baidu.media.LogEvent;
 import com.baidu.media.Logger3;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.ValueCallback3;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
@@ -68,10 +69,10 @@ public class LiveDownManger {
         downStatus = new DownStatus();
     }
 
-    private void buryPoint(LogEvent logEvent) {
+    private void buryPoint(NamedValue logEvent) {
         // When a hot patch supplies this method, its result is used and the body below is skipped.
         // The same check opens each method here.
-        if (PatchProxy.proxy(new Object[]{logEvent}, this, changeQuickRedirect, false, 76923, new Class[]{LogEvent.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{logEvent}, this, changeQuickRedirect, false, 76923, new Class[]{NamedValue.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean isPlayback = activity instanceof IPlaybackActivity;
@@ -147,7 +148,7 @@ public class LiveDownManger {
         }
         // The callback ignores its argument and always goes on to start the download, so the
         // download starts after cleanup whatever it reports.
-        SpaceCheckStrategy.cleanFileTask(new ValueCallback3<Object>() {
+        SpaceCheckStrategy.cleanFileTask(new ResultCallback16<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.media.TaskInfo;
 import com.baidu.media.AppLogger;
 import com.baidu.media.DebugSwitches;
 import com.baidu.media.DownloadCallback5;
@@ -13,7 +14,7 @@ import com.baidu.media.DownloadManager4;
 import com.baidu.media.DownloadTaskInfo;
 import com.baidu.media.FileDeleter;
 import com.baidu.media.HostSwitcher;
-import com.baidu.media.NetPinger;
+import com.baidu.media.StatisticsLogger;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.TaskState;
 import com.syronix.widget.CacheHybridWebView;
@@ -131,7 +132,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
                 .start(false);
 
         L.d(TAG, "预加载，服务启动...");
-        NetPinger.INSTANCE.submit(HostSwitcher.INSTANCE.resolveHost("courseware-cdn.example"), 2, null, "下载课件网络检测");
+        StatisticsLogger.PingQueue.submit(HostSwitcher.INSTANCE.resolveHost("courseware-cdn.example"), 2, null, "下载课件网络检测");
     }
 
     /**
@@ -205,7 +206,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
             }
 
             @Override
-            public void onDownSuccess(DownloadTaskInfo taskInfo) {
+            public void onDownSuccess(TaskInfo taskInfo) {
                 if (taskInfo == null) {
                     return;
                 }
@@ -224,7 +225,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
             }
 
             @Override
-            public void onDownError(DownloadTaskInfo taskInfo, Exception e) {
+            public void onDownError(TaskInfo taskInfo, Exception e) {
                 if (taskInfo == null) {
                     return;
                 }
@@ -248,7 +249,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
             }
 
             @Override
-            public void unZipSuccess(DownloadTaskInfo taskInfo) {
+            public void unZipSuccess(TaskInfo taskInfo) {
                 if (taskInfo == null) {
                     return;
                 }
@@ -265,7 +266,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
             }
 
             @Override
-            public void unZipFail(DownloadTaskInfo taskInfo, Exception e) {
+            public void unZipFail(TaskInfo taskInfo, Exception e) {
                 if (taskInfo == null) {
                     return;
                 }

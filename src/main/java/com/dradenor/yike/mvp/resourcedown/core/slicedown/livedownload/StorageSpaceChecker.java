@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload;
 
 import android.text.TextUtils;
 
-import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LiveLogDownloadTask;
 import com.baidu.media.StorageUtils;
@@ -30,8 +30,8 @@ public class StorageSpaceChecker {
     public static final long SPACE_SIZE = 5;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static boolean checkStorageEnough(DownloadTaskInfo downloadTaskInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTaskInfo}, null, changeQuickRedirect, true, 77039, new Class[]{DownloadTaskInfo.class}, Boolean.TYPE);
+    public static boolean checkStorageEnough(TaskInfo downloadTaskInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTaskInfo}, null, changeQuickRedirect, true, 77039, new Class[]{TaskInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.NetRequest2;
@@ -46,7 +46,7 @@ public class PageSignalFetcher extends ThreadDriver {
     /**
      * 所有课件信令的接入点
      */
-    private List<ChatMessageTask> lcsModels = new CopyOnWriteArrayList<>();
+    private List<SignalModel> lcsModels = new CopyOnWriteArrayList<>();
     /**
      * 需要扫描的页码
      */
@@ -129,7 +129,7 @@ public class PageSignalFetcher extends ThreadDriver {
         }
         //模型添加至链表 接入点
         else if (action == Action.merge_model) {
-            ChatMessageTask lcs = (ChatMessageTask) msg.obj;
+            SignalModel lcs = (SignalModel) msg.obj;
             lcsModels.add(lcs);
             RecoverLog.d(TAG, "【merge model packageId: " + lcs.signalId + " ，sign_no: " + lcs.sigNo + " lcsModels size:" + lcsModels.size());
             triggerNext();
@@ -154,7 +154,7 @@ public class PageSignalFetcher extends ThreadDriver {
             Bundle bundle = msg.getData();
             String req_page = bundle.getString("req_page");// 这个发请求的时候的页面
             SignalRecoverResp resp_model;//这次请求回来的数据
-            ChatMessageTask req_model = (ChatMessageTask) bundle.getSerializable("req_model");//触发这个请求的model
+            SignalModel req_model = (SignalModel) bundle.getSerializable("req_model");//触发这个请求的model
             boolean resp_isSuccess = bundle.getBoolean("resp_isSuccess", false);
             if (!resp_isSuccess) {
                 RecoverLog.d(TAG, "翻页恢复失败，网络异常");
@@ -180,15 +180,15 @@ public class PageSignalFetcher extends ThreadDriver {
                         // covered by the recovered data. For example, with recovered ids 10..25
                         // and queued ids 24 and 26, only 24 is removed.
                         long maxPackId = respDatas.get(respDatas.size() - 1).packId;
-                        List<ChatMessageTask> willRemoveList = new ArrayList<>();
-                        for (ChatMessageTask item : lcsModels) {
+                        List<SignalModel> willRemoveList = new ArrayList<>();
+                        for (SignalModel item : lcsModels) {
                             if (item.signalId <= maxPackId) {
                                 willRemoveList.add(item);
                             }
                         }
                         if (!willRemoveList.isEmpty()) {
                             StringBuilder sb = new StringBuilder();
-                            for (ChatMessageTask it : willRemoveList) {
+                            for (SignalModel it : willRemoveList) {
                                 sb.append(it.signalId);
                                 sb.append(", ");
                             }
@@ -249,7 +249,7 @@ public class PageSignalFetcher extends ThreadDriver {
             // matching at index 2, a and b go to SignalMonitor and the queue becomes [F, c],
             // unless isIgnoreForLatest is set.
             for (int i = lcsModels.size() - 1; i >= 0; i--) {
-                ChatMessageTask item = lcsModels.get(i);
+                SignalModel item = lcsModels.get(i);
                 if (signalMap.containsKey(item.sigNo)) {
                     index = i;
                     RecoverLog.d(TAG, "遍历lcsModels找到signalMap中的信令，sign_no: " + item.sigNo + ",packageId:" + item.signalId + " ,index:" + i);
@@ -258,7 +258,7 @@ public class PageSignalFetcher extends ThreadDriver {
             }
         } else {
             // 默认取第1个消息
-            ChatMessageTask item = lcsModels.get(0);
+            SignalModel item = lcsModels.get(0);
             int sigNo = item.sigNo;
             RecoverLog.d(TAG, " isMvpMode false，开始判断 index=0 的sign_no: " + sigNo + " packageId:" + item.signalId  + ",是否是生命周期信令");
             if (signalMap.containsKey(sigNo)) {
@@ -271,7 +271,7 @@ public class PageSignalFetcher extends ThreadDriver {
         if (-404 != index) {
             if (!configure.isIgnoreForLatest() && index != 0) {
                 RecoverLog.d(TAG, "检测到翻页信令，丢弃部分信令 ");
-                List<ChatMessageTask> cached = null;
+                List<SignalModel> cached = null;
                 try {
                     cached = new ArrayList<>(lcsModels.subList(0, index));
                 } catch (Exception e) {
@@ -288,7 +288,7 @@ public class PageSignalFetcher extends ThreadDriver {
             if (lcsModels.isEmpty()) {
                 return;
             }
-            ChatMessageTask lcs = lcsModels.get(0);
+            SignalModel lcs = lcsModels.get(0);
             if (isBlockModel(lcs)) {
                 RecoverLog.d(TAG, "当前消息正在执行阻塞操作1，return. packageId = " + lcs.signalId + " , sigNo = " + lcs.sigNo + " , ");
                 return;
@@ -348,7 +348,7 @@ public class PageSignalFetcher extends ThreadDriver {
         else {
             if (lcsModels.isEmpty()) {
             } else {
-                ChatMessageTask lcs = lcsModels.get(0);
+                SignalModel lcs = lcsModels.get(0);
                 RecoverLog.d(TAG, "非翻页信令，非容器生命周期信令，packageId = " + lcs.signalId + " , sigNo = " + lcs.sigNo);
                 if (isBlockModel(lcs)) {
                     RecoverLog.d(TAG, "当前消息正在执行阻塞操作2，return. packageId = " + lcs.signalId + " , sigNo = " + lcs.sigNo + " , ");
@@ -386,7 +386,7 @@ public class PageSignalFetcher extends ThreadDriver {
      * arrives, the page check in merge_net drops it when the page differs. The model stays blocked
      * until merge_net handles the result.
      */
-    private void flipPageAction(ChatMessageTask model, String page) {
+    private void flipPageAction(SignalModel model, String page) {
         RecoverLog.d(TAG, "flipPageAction sign_no= " + model.sigNo + " pageId= " + page);
         DurationTrace.traceSignal(model, "fetcher-ser-start");
         blockModel(model, true);
@@ -457,7 +457,7 @@ public class PageSignalFetcher extends ThreadDriver {
     /**
      * 设置消息信令为阻塞状态
      */
-    private void blockModel(@NonNull ChatMessageTask lcs, boolean block) {
+    private void blockModel(@NonNull SignalModel lcs, boolean block) {
         // The reserved field is used as the block flag: 1 means blocked, 0 means free.
         lcs.reserved = block ? 1 : 0;
     }
@@ -465,7 +465,7 @@ public class PageSignalFetcher extends ThreadDriver {
     /**
      * 判断消息信令是否阻塞状态
      */
-    private boolean isBlockModel(@NonNull ChatMessageTask lcs) {
+    private boolean isBlockModel(@NonNull SignalModel lcs) {
         return lcs.reserved == 1;
     }
 
@@ -474,7 +474,7 @@ public class PageSignalFetcher extends ThreadDriver {
      *
      * @param lcs
      */
-    public void mergeLcsMode(ChatMessageTask lcs) {
+    public void mergeLcsMode(SignalModel lcs) {
         Message msg = obtainMessage();
         msg.what = Action.merge_model;
         msg.obj = lcs;
@@ -486,7 +486,7 @@ public class PageSignalFetcher extends ThreadDriver {
      *
      * @param resp
      */
-    private void mergeResponse(String page, ChatMessageTask model, SignalRecoverResp resp, boolean isSuccess) {
+    private void mergeResponse(String page, SignalModel model, SignalRecoverResp resp, boolean isSuccess) {
         Message msg = obtainMessage();
         msg.what = Action.merge_net;
         Bundle bundle = new Bundle();

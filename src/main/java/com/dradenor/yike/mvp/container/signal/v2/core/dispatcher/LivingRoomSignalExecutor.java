@@ -1,8 +1,7 @@
 package com.dradenor.yike.mvp.container.signal.v2.core.dispatcher;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.media.ChatMessageTask;
-import com.baidu.media.LessonStatusCallbacks;
+import com.baidu.media.SignalModel;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.signal.v2.core.courseware.CourseWareSignalMessageDispatcher;
 import com.dradenor.yike.mvp.container.signal.v2.core.courseware.LivingRoomCourseWareSignalModuleConfigure;
@@ -18,7 +17,7 @@ public class LivingRoomSignalExecutor extends AbsSignalExecutor {
     /**
      * Kept so that release can unregister it from the user status manager.
      */
-    private LessonStatusCallbacks.Listener listener;
+    private UserStatusManager.UserStatusChangeListener listener;
 
     @Override
     public ISignalRecoverTrigger configSignalRecoverTrigger() {
@@ -57,7 +56,7 @@ public class LivingRoomSignalExecutor extends AbsSignalExecutor {
                 final int status = usm.liveStatus;
                 // with live status 4 the flip-page signal is deferred until the status changes to 1
                 if (status == 4) {
-                    usm.addChangeListener(listener = new LessonStatusCallbacks.SimpleListener() {
+                    usm.addChangeListener(listener = new UserStatusManager.DefaultUserStatusChangeListenerImpl() {
                         private boolean isDone = false;
 
                         @Override
@@ -69,7 +68,7 @@ public class LivingRoomSignalExecutor extends AbsSignalExecutor {
                                 isDone = true;
                                 CourseWareSignalMessageDispatcher.getInstance().triggerSendFirstFlipPageSignal(new CourseWareSignalMessageDispatcher.FakeFlipPageLcs() {
                                     @Override
-                                    public void callbackLcsModel(ChatMessageTask task) {
+                                    public void callbackLcsModel(SignalModel task) {
                                         MvpMessageDispather.getInstance().doDispatchMessage(task);
                                     }
                                 });
@@ -87,7 +86,7 @@ public class LivingRoomSignalExecutor extends AbsSignalExecutor {
         // 4.
         CourseWareSignalMessageDispatcher.getInstance().triggerSendFirstFlipPageSignal(new CourseWareSignalMessageDispatcher.FakeFlipPageLcs() {
             @Override
-            public void callbackLcsModel(ChatMessageTask task) {
+            public void callbackLcsModel(SignalModel task) {
                 MvpMessageDispather.getInstance().doDispatchMessage(task);
             }
         });

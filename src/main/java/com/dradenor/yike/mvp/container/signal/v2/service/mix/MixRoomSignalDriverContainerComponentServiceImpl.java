@@ -80,10 +80,10 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
                 });
         MvpMessageDispatherParameter dispatcherParameter=new MvpMessageDispatherParameter();
         // studentInfo and groupInfos are dereferenced without null checks, so they must be loaded.
-        dispatcherParameter.setClassId(RoomInitInfo.get(courseId,lessonId).studentInfo.classId);
+        dispatcherParameter.setClassId(RoomInitInfo.create(courseId,lessonId).studentInfo.classId);
         dispatcherParameter.setCourseId(courseId);
         dispatcherParameter.setLessonId(lessonId);
-        dispatcherParameter.setGroupId(RoomInitInfo.get(courseId,lessonId).studentInfo.groupInfos.groupId);
+        dispatcherParameter.setGroupId(RoomInitInfo.create(courseId,lessonId).studentInfo.groupInfos.groupId);
         // If the room id lookup throws, room id and live room id keep the parameter's defaults,
         // and liveRoomId below reads that default.
         try {
@@ -116,7 +116,7 @@ public class MixRoomSignalDriverContainerComponentServiceImpl extends AbsCompone
             }
             // Debug builds only: about 3 s later a toast shows whether the Rust long connection is
             // on.
-            if (AppContext2.isDebug()) {
+            if (AppContext2.isQaOrDebug()) {
                 handler.postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

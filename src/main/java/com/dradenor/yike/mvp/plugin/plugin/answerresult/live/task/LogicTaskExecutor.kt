@@ -12,7 +12,7 @@ class LogicTaskExecutor(private val executor: ITaskExecutor) : ITaskExecutor {
     /**
      * If the wrapped executor throws, the success line is never logged.
      */
-    override fun execute(task: ITask?) {
+    override fun execute(task: ITask) {
         log.d("", "Executing task...")
         executor.execute(task)
         log.d("", "executed successfully.")

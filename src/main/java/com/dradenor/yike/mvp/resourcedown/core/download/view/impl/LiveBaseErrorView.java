@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.media.StatKey;
 import com.baidu.media.HybridLogger;
 import com.baidu.media.LessonReporter;
 import com.baidu.media.ServiceLocator2;
@@ -97,7 +98,7 @@ public abstract class LiveBaseErrorView implements IDownView {
                     // Report the running count with the lesson id, then let the subclass restart
                     // its own flow.
                     retryTimes++;
-                    LessonReporter.report(liveDownManger.getLessonId(), StatEvent.DOWN_RETRY, retryTimes + "");
+                    LessonReporter.reportValue(liveDownManger.getLessonId(), StatKey.DOWN_RETRY, retryTimes + "");
                     retryLoad();
                 }
             }

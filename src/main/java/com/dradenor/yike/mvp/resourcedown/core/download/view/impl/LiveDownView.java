@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.TimedLogger;
+import com.baidu.media.VoiceRecorder;
 import com.baidu.homework.common.net.model.v1.PreSkin;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.SafeHandler;
@@ -352,7 +352,7 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
     @Override
     public void speedChange(final long speed, final String speedDesc) {
         if (!PatchProxy.proxy(new Object[]{new Long(speed), speedDesc}, this, changeQuickRedirect, false, 76949, new Class[]{Long.TYPE, String.class}, Void.TYPE).isSupported) {
-            TimedLogger.logTimed(TAG, 3000, "speed " + speed + " text " + speedDesc + " status " + status);
+            VoiceRecorder.LogThrottle.logThrottled(TAG, "speed " + speed + " text " + speedDesc + " status " + status, 3000);
             // Speed is only shown while downloading. Other stages ignore it.
             if (status == DownStatus.Status.DOWNLOAD) {
                 if (speed == 0) {
