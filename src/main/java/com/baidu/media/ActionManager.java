@@ -25,6 +25,8 @@ public class ActionManager {
     private volatile boolean enabled;
     private WeakReference<Activity> currentActivity;
     private WeakReference<WebView> currentWebView;
+    /** What the page in front handed to the tool (open); null until a page does. */
+    private volatile DebugPanel2 panel;
     /** Latest records, oldest first, at most MAX_RECORDS. */
     private final LinkedList<String> records = new LinkedList<String>();
     private static final int MAX_RECORDS = 200;
@@ -46,6 +48,17 @@ public class ActionManager {
 
     public void onActivityResume(Activity activity) {
         currentActivity = activity == null ? null : new WeakReference<Activity>(activity);
+    }
+
+    /** A page comes to the front with its part of the tool: its labels, hidden signals and view. */
+    public void open(Activity activity, DebugPanel2 panel) {
+        this.panel = panel;
+        onActivityResume(activity);
+    }
+
+    /** What the page in front handed to the tool, or null. */
+    public DebugPanel2 getToolVersion() {
+        return panel;
     }
 
     public void onActivityPause() {
@@ -85,7 +98,13 @@ public class ActionManager {
 
     /** A room signal handed on by the signal filters: recorded with its number and data. */
     public void onRedirectSignal(String data, int sigNo) {
-        record("signal " + sigNo + " " + data);
+        DebugPanel2 current = panel;
+        // Signals the page hides are not recorded; a page label follows the number.
+        if (current != null && current.hasHiddenId(sigNo)) {
+            return;
+        }
+        String label = current == null ? null : current.getExtraLabel(sigNo);
+        record("signal " + sigNo + (TextUtils.isEmpty(label) ? "" : "(" + label + ")") + " " + data);
     }
 
     private void record(String line) {
@@ -111,10 +130,21 @@ public class ActionManager {
         }
         java.util.Collections.reverse(lines);
         WebView webView = currentWebView == null ? null : currentWebView.get();
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(webView == null ? "Actions" : "Actions: " + webView.getUrl())
                 .setItems(lines.toArray(new String[0]), null)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+                .setPositiveButton(android.R.string.ok, null);
+        // The page's own debug view goes under the records; a view has one parent, so it is
+        // detached from an earlier dialog first.
+        DebugPanel2 current = panel;
+        android.view.View pageView = current == null || current.getBusinessModule() == null
+                ? null : current.getBusinessModule().getBusinessView();
+        if (pageView != null) {
+            if (pageView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) pageView.getParent()).removeView(pageView);
+            }
+            builder.setView(pageView);
+        }
+        builder.show();
     }
 }

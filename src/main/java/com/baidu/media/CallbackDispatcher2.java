@@ -25,16 +25,4 @@ public final class CallbackDispatcher2 {
             }
         });
     }
-
-    public static void dispatch(final ResultCallback16 callback) {
-        if (callback == null) {
-            return;
-        }
-        MAIN_HANDLER.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.callback(null);
-            }
-        });
-    }
 }

@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.dradenor.zms.callback.ReleaseListener;
 import com.dradenor.zms.callback.ZmsRunningEvent;
 import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
 import com.dradenor.zms.engine_stream.ZmsEngine;
@@ -41,7 +42,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42989, new Class[0], Void.TYPE).isSupported)
                 return;
 
-            VideoLogs.logger.e("ZybVideoNewController", " mHasReturnedPlay= " + controller.hasReturnedPlay);
+            UnionPlayerUtil.logger.e("ZybVideoNewController", " mHasReturnedPlay= " + controller.hasReturnedPlay);
             controller.engineSucceeded = true;
             if (controller.hasReturnedPlay) {
                 controller.startPlay();
@@ -56,7 +57,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         // Logged at once; listeners are told later on uiHandler.
-        VideoLogs.logger.e("ZybVideoNewController", "onZmsEngineFailed");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onZmsEngineFailed");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorDesc}, this, changeQuickRedirect, false, 42988, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported)
@@ -75,7 +76,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onReleaseEngineFinished(engine);
-        VideoLogs.logger.e("ZybVideoNewController", "onReleaseEngineFinished mIsNeedReleaseZms= " + controller.sdkWasReleased);
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onReleaseEngineFinished mIsNeedReleaseZms= " + controller.sdkWasReleased);
         try {
             // The release chain starts only when sdkWasReleased is set; otherwise the engine
             // release is just logged. Unlike the other handlers, this one tolerates a null
@@ -110,7 +111,7 @@ public class EngineEventListener extends ZmsRunningEvent {
 
         super.onAccMobileRxTip(engine, rxbytes);
 
-        VideoLogs.mvpStreamLogger.e("onAccMobileRxTip", "使用流量 tipbytes");
+        UnionPlayerUtil.mvpStreamLogger.e("onAccMobileRxTip", "使用流量 tipbytes");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{new Long(rxbytes)}, this, changeQuickRedirect, false, 42986, new Class[]{Long.TYPE}, Void.TYPE).isSupported)
@@ -131,7 +132,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamConnected(engine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "onInputStreamConnected");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onInputStreamConnected");
     }
 
     @Override
@@ -140,7 +141,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamConnFailed(engine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "onInputStreamConnFailed");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onInputStreamConnFailed");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42985, new Class[0], Void.TYPE).isSupported)
@@ -161,7 +162,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamBuffering(engine, inputStream, end);
-        VideoLogs.logger.e("ZybVideoNewController", "onInputStreamBuffering end= " + end);
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onInputStreamBuffering end= " + end);
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{new Byte(end ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 42984, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported)
@@ -191,7 +192,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onCompleted(engine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "onCompleted");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onCompleted");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42983, new Class[0], Void.TYPE).isSupported)
@@ -244,7 +245,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onSeekCompleted(engine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "onSeekCompleted");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onSeekCompleted");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42982, new Class[0], Void.TYPE).isSupported)
@@ -280,7 +281,7 @@ public class EngineEventListener extends ZmsRunningEvent {
         if (controller.startTime > 0) {
             controller.shouldTimeUpdate = false;
             controller.seekToTime = position;
-            VideoLogs.logger.e("ZybVideoNewController", "book preSeek position= " + position);
+            UnionPlayerUtil.logger.e("ZybVideoNewController", "book preSeek position= " + position);
         }
     }
 
@@ -328,7 +329,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamNeedSwitchDefinition(engine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "检测到卡顿，需要切换清晰度");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "检测到卡顿，需要切换清晰度");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42977, new Class[0], Void.TYPE).isSupported)
@@ -347,7 +348,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamVideoSizeChanged(engine, inputStream, width, height);
-        VideoLogs.logger.e("ZybVideoNewController", "切换成功");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "切换成功");
 
         // A video size change is what reports the end of a definition switch to listeners.
         controller.uiHandler.post(() -> {
@@ -388,7 +389,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamFirstFrame(zmsEngine, inputStream);
-        VideoLogs.logger.e("ZybVideoNewController", "onInputStreamFirstFrame");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "onInputStreamFirstFrame");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42991, new Class[0], Void.TYPE).isSupported)
@@ -416,7 +417,7 @@ public class EngineEventListener extends ZmsRunningEvent {
                 controller.videoRender = ZybVideoController.getEngine(controller).createStreamAVWithRenders(controller.surfaceMode);
                 controller.streamAVSource = ZybVideoController.getEngine(controller).createStreamAVSource(controller.inputStream);
                 if (controller.useAsync) {
-                    VideoLogs.logger.e("ZybVideoNewController", "createPreview Async");
+                    UnionPlayerUtil.logger.e("ZybVideoNewController", "createPreview Async");
                     // With extraFlag set, an existing preview is kept and only the listeners are
                     // told. A new preview is created only when preview is null.
                     if (controller.extraFlag) {
@@ -520,7 +521,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42990, new Class[0], Void.TYPE).isSupported)
                 return;
 
-            VideoLogs.logger.e("ZybVideoNewController", "on video play InputStreamFailed");
+            UnionPlayerUtil.logger.e("ZybVideoNewController", "on video play InputStreamFailed");
             for (PlayerEventListener listener : controller.listeners) {
                 listener.onVideoInputStreamFailed();
             }
@@ -535,7 +536,7 @@ public class EngineEventListener extends ZmsRunningEvent {
             return;
 
         super.onInputStreamSwitchDefinitionFailed(zmsEngine, inputStream, currentClarity);
-        VideoLogs.logger.e("ZybVideoNewController", "清晰度切换失败");
+        UnionPlayerUtil.logger.e("ZybVideoNewController", "清晰度切换失败");
 
         controller.uiHandler.post(() -> {
             if (PatchProxy.proxy(new Object[]{currentClarity}, this, changeQuickRedirect, false, 42976, new Class[]{ZmsEngineStreamDefinition.class}, Void.TYPE).isSupported)
@@ -563,31 +564,32 @@ public class EngineEventListener extends ZmsRunningEvent {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42998, new Class[0], Void.TYPE).isSupported)
                     return;
 
-                VideoLogs.logger.e("ZybVideoNewController", "onReleaseStreamAvFinished");
+                UnionPlayerUtil.logger.e("ZybVideoNewController", "onReleaseStreamAvFinished");
                 if (controller.avSourceManager != null) {
                     controller.avSourceManager.cleanCache();
                 }
 
                 if (controller.useAsync) {
-                    VideoLogs.logger.e("ZybVideoNewController", "releasePreview Async");
+                    UnionPlayerUtil.logger.e("ZybVideoNewController", "releasePreview Async");
                     if (controller.preview != null) {
-                        // The async release clears preview and videoRender right away, not only in
-                        // the callback. Code running before the callback therefore already sees no
-                        // preview.
-                        controller.preview.release(true, (zmsEnginePreview) -> {
-                            if (PatchProxy.proxy(new Object[]{zmsEnginePreview}, this, changeQuickRedirect, false, 42999, new Class[]{ZmsEnginePreview.class}, Void.TYPE).isSupported)
-                                return;
-                            controller.preview = null;
-                            controller.videoRender = null;
-                        });
+                        // The engine has no async preview release: the preview is stopped and
+                        // released through the engine, as releasePlayers does, and both fields are
+                        // cleared right away.
+                        controller.preview.stop();
+                        if (ZybVideoController.getEngine(controller) != null) {
+                            ZybVideoController.getEngine(controller).releasePreview(controller.preview);
+                        }
                         controller.preview = null;
                         controller.videoRender = null;
                     }
                 }
                 else {
-                    VideoLogs.logger.e("ZybVideoNewController", "releasePreview sync");
+                    UnionPlayerUtil.logger.e("ZybVideoNewController", "releasePreview sync");
                     if (controller.preview != null) {
-                        controller.preview.release(true);
+                        controller.preview.stop();
+                        if (ZybVideoController.getEngine(controller) != null) {
+                            ZybVideoController.getEngine(controller).releasePreview(controller.preview);
+                        }
                         controller.preview = null;
                         controller.videoRender = null;
                     }
@@ -595,11 +597,13 @@ public class EngineEventListener extends ZmsRunningEvent {
                 }
 
                 // The engine is released last, after the preview built from it.
-                ZybVideoController.getEngine(controller).release(controller);
+                if (ZybVideoController.getEngine(controller) != null) {
+                    ZybVideoController.getEngine(controller).releaseEngine();
+                }
                 // Cleared only after the engine release was requested, so the guard in
                 // onReleaseEngineFinished stays set for the whole chain.
                 controller.sdkWasReleased = false;
-                VideoLogs.logger.e("ZybVideoNewController", "onReleaseStreamAvFinished end" + controller.engine);
+                UnionPlayerUtil.logger.e("ZybVideoNewController", "onReleaseStreamAvFinished end" + controller.engine);
             });
         }
     }

@@ -49,6 +49,7 @@ public class TaskInfo {
     private boolean loopEnabled;//允许多个url遍历
     private int groupId;
     private int loadState;//加载状态
+    private boolean downloadedNow;//完成时文件是否为本次下载所得
 
     public TaskInfo(String url, String md5, String downPath) {
         setUrl(url);
@@ -397,6 +398,11 @@ public class TaskInfo {
 
     public int getGroupId() {
         return groupId;
+    }
+
+    /** Marks how the task's file was got at completion: true = downloaded now, false = found on disk already. */
+    public void get(boolean downloadedNow) {
+        this.downloadedNow = downloadedNow;
     }
 
     public int getLoadState() {

@@ -35,6 +35,8 @@ class ThirdPartyJumpHandler(context: Context) : View.OnClickListener {
     private val supportedSchemes = arrayListOf("wxmini", "dxst", "kwzy", "airclass", "knowledge", "parent", "haozaixian", "bfsports")
     private var sourceFlowPond = ""
     private val dialogManager = SheetDialogFactory()
+    /** Text shown in place of the default notice, when not empty (see jumpWxKFIfShowDialog). */
+    private var noticeText: String? = null
 
     companion object {
         @JvmField
@@ -44,6 +46,37 @@ class ThirdPartyJumpHandler(context: Context) : View.OnClickListener {
         const val HANDLES_URL_SCHEME: String = "handlesURLScheme"
         const val HANDLE_SCHEME: String = "handlescheme"
         const val FLOW_POND: String = "flowPond"
+        /** Native-side switch of a jump's confirm sheet in the page's params (0 turns it off), as OpenOtherAppHintDialog reads it. */
+        const val WX_SCHEME_SWITCH: String = HANDLE_SCHEME
+        /** Page-side switch of the customer-service jump's confirm sheet, the key ParamConstantEnter.WeChatKeFu sends it under. */
+        const val KF_SWITCH: String = HANDLES_URL_SCHEME
+        /** Text of the customer-service confirm sheet in the page's params, the key OpenOtherAppHintDialog reads it from. */
+        const val KF_DIALOG_PARAM: String = "dialogContent"
+
+        /** Runs jump once the user confirms opening WeChat (url), or at once when no sheet is needed. */
+        fun jumpWxIfShowDialog(activity: Activity?, url: String?, jump: () -> Unit) {
+            launch(activity, url, "", Runnable { jump() })
+        }
+
+        /**
+         * Same as jumpWxIfShowDialog for WeChat customer service: the sheet shows dialogContent
+         * when it is not empty, else the usual text.
+         */
+        fun jumpWxKFIfShowDialog(activity: Activity?, url: String?, dialogContent: String?, jump: () -> Unit) {
+            try {
+                if (activity == null || url.isNullOrEmpty()) {
+                    jump()
+                    return
+                }
+                val handler = ThirdPartyJumpHandler(activity)
+                handler.noticeText = dialogContent
+                if (!handler.tryHandleUrl(url, "", RunnableCallback(Runnable { jump() }))) {
+                    jump()
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
 
         @JvmStatic
         fun runIfConfirmed(runnable: Runnable?, result: Boolean?) {
@@ -208,7 +241,7 @@ class ThirdPartyJumpHandler(context: Context) : View.OnClickListener {
             val noticeView = view.findViewById<TextView>(2131363848)
             val cancelButton = view.findViewById<Button>(2131362518)
             val confirmButton = view.findViewById<Button>(2131362782)
-            noticeView.text = "您即将打开${appName}，是否允许？"
+            noticeView.text = if (!noticeText.isNullOrEmpty()) noticeText else "您即将打开${appName}，是否允许？"
             cancelButton.setOnClickListener(this)
             confirmButton.setOnClickListener(this)
             // A non-Activity context falls back to the top Activity. With no Activity, or a

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -22,10 +23,12 @@ import com.baidu.homework.common.pay.PayInstance
 import com.baidu.homework.common.pay.PaySource
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.utils.SafeNumberUtils
 import com.baidu.media.SheetDialogFactory
 import com.dradenor.gson.GsonUtils
 import com.dradenor.imp.ext.impLog
 import com.dradenor.imp.models.ComponentItem
+import com.dradenor.imp.models.ImgPartInfo
 import com.dradenor.imp.models.Info
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.models.NativeData
@@ -47,16 +50,24 @@ import com.dradenor.imp.router.ImpRouter
 import com.dradenor.imp.util.ImpDataUtils
 import com.dradenor.imp.util.ImpPayStatics
 import com.dradenor.imp.util.ImpStaticsUtils
-import com.dradenor.imp.viewmodel.ImpUiState
+import com.dradenor.base.ui.ext.flowOnLifecycle
+import com.dradenor.imp.viewmodel.AddLpcUrlStatus
+import com.dradenor.imp.viewmodel.AdxAdExchangeStatus
+import com.dradenor.imp.viewmodel.CheckOrderStatus
+import com.dradenor.imp.viewmodel.ConfigStatus
+import com.dradenor.imp.viewmodel.LastPCStatus
+import com.dradenor.imp.viewmodel.LpcUrlStatus
+import com.dradenor.imp.viewmodel.NetPayResultStatus
+import com.dradenor.imp.viewmodel.PageJsonStatus
+import com.dradenor.imp.viewmodel.PayCoinStatus
+import com.dradenor.imp.viewmodel.PayListStatus
+import com.dradenor.imp.viewmodel.SubmitOrderStatus
 import com.dradenor.imp.viewmodel.ImpViewModel
 import com.dradenor.imp.viewmodel.requestCheckOrder
 import com.dradenor.imp.widget.DanMuWidget
 import com.dradenor.imp.widget.RobotWidget
 import com.dradenor.imp.widget.pay.ImpNaPayInnerView
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 /**
@@ -116,7 +127,7 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
     var mImpPayPingPu: ImpNaPayInnerView? = null
 
     private lateinit var moduleContainer: LinearLayout
-    private lateinit var overlayContainer: FrameLayout
+    private lateinit var overlayContainer: RelativeLayout
     private val mainHandler = Handler(Looper.getMainLooper())
     private val checkOrderRunnable = Runnable {
         orderInfo?.let { mViewModel.requestCheckOrder(it.orderIds) }
@@ -144,6 +155,12 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
             h5Url = transferData.h5Url ?: "",
             pageVersion = transferData.pageVersion ?: ""
         )
+        // The sku, grade and the scheme-handling switch ride in the flowPond.
+        keyInfo.skuId = SafeNumberUtils.toLong(ImpStaticsUtils.getSkuIdFromFlowPond(keyInfo), 0L)
+        if (keyInfo.gradeId.isEmpty()) {
+            keyInfo.gradeId = ImpStaticsUtils.getGradeidFromFlowPond(keyInfo.flowPond)
+        }
+        keyInfo.handleScheme = ImpStaticsUtils.getHandleSchemeFromFlowPond(keyInfo.flowPond)
         mKeyInfo = keyInfo
         val pageContent = transferData.pageContent?.takeIf { it.isNotEmpty() }?.let {
             GsonUtils.fromJsonSafe(it, PageContent::class.java)
@@ -154,6 +171,9 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
             return
         }
         ImpDataUtils.pageContent2KeyInfo(pageContent, keyInfo)
+        moduleManager.setImgReplaceInfo(
+            ImgPartInfo(pageContent.imgPre1, pageContent.imgPre2, pageContent.imgEnd1, pageContent.imgEnd2)
+        )
         title = keyInfo.pageTitle
         processComponents(pageContent.componentList, true)
         impPayView.onPayClick = { doPayClick(it, false) }
@@ -161,7 +181,6 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
         // request follows (see LastPcStatusHandler).
         mViewModel.requestLastPageContent(keyInfo.pageId, keyInfo.pageVersion)
         mViewModel.requestPayList()
-        statNlog("HTI_001")
     }
 
     private fun readTransferData(): TransferData? {
@@ -169,16 +188,20 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
         val url = intent.getStringExtra(INPUT_URL) ?: return null
         return try {
             val uri = Uri.parse(url)
+            // The page's links use lower-case keys (pageContent, flowpond, lastfrom); the
+            // camel-case spelling is read as well.
+            fun q(vararg names: String): String =
+                names.firstNotNullOfOrNull { uri.getQueryParameter(it) } ?: ""
             TransferData(
-                pageContent = uri.getQueryParameter("pageContent")?.let { ImpDataUtils.parsePageContent(it) },
-                flowPond = uri.getQueryParameter("flowPond") ?: "",
-                prov = uri.getQueryParameter("prov") ?: "",
-                lastFrom = uri.getQueryParameter("lastFrom") ?: "",
-                h5Url = uri.getQueryParameter("h5Url") ?: "",
-                extData = uri.getQueryParameter("extData") ?: "",
-                gradeId = uri.getQueryParameter("gradeId") ?: "",
-                pageVersion = uri.getQueryParameter("pageVersion") ?: "",
-                adId = uri.getQueryParameter("adId") ?: ""
+                pageContent = q("pageContent", "pagecontent").takeIf { it.isNotEmpty() }?.let { ImpDataUtils.parsePageContent(it) },
+                flowPond = q("flowpond", "flowPond"),
+                prov = q("prov"),
+                lastFrom = q("lastfrom", "lastFrom"),
+                h5Url = q("h5url", "h5Url"),
+                extData = q("extdata", "extData"),
+                gradeId = q("gradeid", "gradeId"),
+                pageVersion = q("pageversion", "pageVersion"),
+                adId = q("adid", "adId")
             )
         } catch (e: Throwable) {
             impLog("ImpNaActivity: bad url $url -> $e")
@@ -196,7 +219,7 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         root.addView(scrollView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        overlayContainer = FrameLayout(this)
+        overlayContainer = RelativeLayout(this)
         root.addView(overlayContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         impPayView = ImpNaPayViewXiFu(this)
         root.addView(
@@ -206,25 +229,28 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
         return root
     }
 
-    /** One observer per state field; each reacts only when its own field changes. */
-    private fun registerEvent() {
-        observe(ImpUiState::lastPcContent, LastPcStatusHandler(this))
-        observe(ImpUiState::configStatus, ImpNaActivityRegisterEvent4(this))
-        observe(ImpUiState::submitOrderStatus, ImpNaActivityRegisterEvent6(this))
-        observe(ImpUiState::payListStatus, ImpNaActivityRegisterEvent8(this))
-        val payCoinObserver = PayCoinStatusObserver(this)
-        observe(ImpUiState::payCoinStatus) { payCoinObserver.invoke(it) }
-        observe(ImpUiState::checkOrderStatus, CheckOrderStatusHandler(this))
-        observe(ImpUiState::lpcUrlStatus, LpcUrlStatusHandler(this))
-        observe(ImpUiState::pageJsonStatus, PageJsonStatusHandler(this))
-        observe(ImpUiState::netPayResultStatus, NetPayResultStatusHandler(this))
-        observe(ImpUiState::adxAdExchangeStatus, AdxAdExchangeStatusHandler(this))
-        observe(ImpUiState::addLpcUrlStatus, AddLpcUrlStatusHandler(this))
-    }
+    /**
+     * State handlers, registered by [RegisterEventLambda] with the selector numbered one below
+     * each (observeSelector1 -> observeHandler2 ...).
+     */
+    val observeHandler2: (LastPCStatus) -> Unit = LastPcStatusHandler(this)
+    val observeHandler4: (ConfigStatus) -> Unit = ImpNaActivityRegisterEvent4(this)
+    val observeHandler6: (SubmitOrderStatus) -> Unit = ImpNaActivityRegisterEvent6(this)
+    val observeHandler8: (PayListStatus) -> Unit = ImpNaActivityRegisterEvent8(this)
+    private val payCoinStatusObserver = PayCoinStatusObserver(this)
+    val observeHandler10: (PayCoinStatus) -> Unit = { payCoinStatusObserver.invoke(it) }
+    val observeHandler12: (CheckOrderStatus) -> Unit = CheckOrderStatusHandler(this)
+    val observeHandler14: (LpcUrlStatus) -> Unit = LpcUrlStatusHandler(this)
+    val observeHandler16: (PageJsonStatus) -> Unit = PageJsonStatusHandler(this)
+    val observeHandler18: (NetPayResultStatus) -> Unit = NetPayResultStatusHandler(this)
+    val observeHandler20: (AdxAdExchangeStatus) -> Unit = AdxAdExchangeStatusHandler(this)
+    val observeHandler22: (AddLpcUrlStatus) -> Unit = AddLpcUrlStatusHandler(this)
 
-    private fun <T> observe(selector: (ImpUiState) -> T, handler: (T) -> Unit) {
-        lifecycleScope.launch {
-            mViewModel.uiStates.map { selector(it) }.distinctUntilChanged().collect { handler(it) }
+    /** Observers run while the page is started; each reacts only when its own field changes. */
+    private fun registerEvent() {
+        val register = RegisterEventLambda(this)
+        mViewModel.uiStates.flowOnLifecycle(lifecycleScope, lifecycle) { coroutineScope, lastValues ->
+            register.invoke(this, coroutineScope, lastValues)
         }
     }
 
@@ -248,10 +274,10 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
                     this, actionManager, moduleManager, item, mKeyInfo
                 ) { mDanMuWidget = it }?.let { moduleContainer.addView(it) }
                 "P" -> ModuleCreateUtil.createPictureModule(
-                    this, actionManager, moduleManager, moduleContainer, mKeyInfo, item, 0
+                    this, actionManager, moduleManager, moduleContainer, mKeyInfo, item, 2
                 )
                 "T" -> moduleContainer.addView(
-                    ModuleCreateUtil.getTextWidget(this, item, mKeyInfo, 0, moduleManager, actionManager)
+                    ModuleCreateUtil.getTextWidget(this, item, mKeyInfo, 2, moduleManager, actionManager)
                 )
                 "SA" -> moduleContainer.addView(
                     ModuleCreateUtil.getSellDiscountWidget(this, item, moduleManager)
@@ -259,7 +285,12 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
                 "R" -> {
                     val robot = RobotWidget(this)
                     robot.updateMargin(item)
-                    overlayContainer.addView(robot)
+                    overlayContainer.addView(
+                        robot,
+                        RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+                    )
+                    // This page has no title bar of its own, so a zero-height view stands for it.
+                    robot.updateRobotPos(mKeyInfo?.isPayInner() == true, View(this))
                     mRobotWidget = robot
                 }
                 "PA" -> mKeyInfo?.let { keyInfo ->
@@ -343,7 +374,7 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
             return
         }
         payInfo = item
-        statNlog("HTI_019", "payChannel", item.payChannel.toString(), "fromSheet", fromSheet.toString())
+        ImpPayStatics.staticsPay(ImpPayStatics.IMP_PAY_CLICK, item.payChannel.toString(), if (fromSheet) "sheet" else "")
         if (!ImpRouter.isLogin()) {
             impPayView.setPaying(false)
             login(this, object : IMoFangDialogInLoginCallback2 {
@@ -369,7 +400,7 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
         )
         ImpPayStatics.staticsPay(ImpPayStatics.IMP_PAY_ORDER, item.payChannel.toString())
         mViewModel.submitOrder(
-            ImpRouter.getAppInfo(), keyInfo.skuId.toString(), keyInfo.saleChannel.toString(),
+            ImpRouter.getAppInfo(), skuList(keyInfo.skuId), keyInfo.saleChannel.toString(),
             ImpStaticsUtils.flowPondJson(keyInfo), keyInfo.lastFrom, bean, item.ruleId.toString()
         )
     }
@@ -387,10 +418,13 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
         )
         showPayLoading()
         mViewModel.submitOrder(
-            ImpRouter.getAppInfo(), pageActionItem.skuId.toString(), pageActionItem.saleChannel.toString(),
+            ImpRouter.getAppInfo(), skuList(pageActionItem.skuId), pageActionItem.saleChannel.toString(),
             ImpStaticsUtils.flowPondJson(keyInfo), keyInfo.lastFrom, bean, ""
         )
     }
+
+    /** One sku, bought once: skuId 123 gives [{"skuId":123,"count":1}]. */
+    private fun skuList(skuId: Long): String = "[{\"skuId\":$skuId,\"count\":1}]"
 
     private fun showPayLoading() {
         dialogUtil.showWaitingDialog(this, "")
@@ -466,7 +500,7 @@ class ImpNaActivity : ZybBaseActivity(), IMoFangDialogLogin2, PayCallBack {
             return
         }
         val url = payParentUrl + (if (payParentUrl.contains("?")) "&" else "?") +
-            "orderIds=" + Uri.encode(data.orderIds) + "&payInfo=" + Uri.encode(data.payInfo)
+            "orderIds=" + Uri.encode(data.orderIds)
         ImpRouter.processZybIntent(this, url)
     }
 

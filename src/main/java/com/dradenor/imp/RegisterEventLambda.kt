@@ -1,21 +1,21 @@
 package com.dradenor.imp
 
 import androidx.collection.ArrayMap
-import com.baidu.media.JsonBuilder
 import com.baidu.media.LambdaBase
-import com.baidu.media.oi
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.base.ui.ext.observeState
 import com.dradenor.imp.viewmodel.ImpUiState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KProperty1
 
 /**
  * Registers eleven state observers on the flow. Each call pairs one numbered selector with the
  * next-numbered handler on the activity.
  */
-class RegisterEventLambda(private val activity: ImpNaActivity) : LambdaBase(3),
-    Function3<Flow<ImpUiState>, oi, ArrayMap<JsonBuilder<*, *>, Any?>, Unit> {
+class RegisterEventLambda(private val activity: ImpNaActivity) : LambdaBase<Unit>(3),
+    Function3<Flow<ImpUiState>, CoroutineScope, ArrayMap<KProperty1<*, *>, Any?>, Unit> {
     companion object {
         /**
          * Robust sets this when a patch is loaded. While it is null, PatchProxy reports
@@ -25,10 +25,23 @@ class RegisterEventLambda(private val activity: ImpNaActivity) : LambdaBase(3),
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
+    /** Selectors, each paired with the activity's next-numbered handler. */
+    private val observeSelector1 = ImpUiState::lastPcContent
+    private val observeSelector3 = ImpUiState::configStatus
+    private val observeSelector5 = ImpUiState::submitOrderStatus
+    private val observeSelector7 = ImpUiState::payListStatus
+    private val observeSelector9 = ImpUiState::payCoinStatus
+    private val observeSelector11 = ImpUiState::checkOrderStatus
+    private val observeSelector13 = ImpUiState::lpcUrlStatus
+    private val observeSelector15 = ImpUiState::pageJsonStatus
+    private val observeSelector17 = ImpUiState::netPayResultStatus
+    private val observeSelector19 = ImpUiState::adxAdExchangeStatus
+    private val observeSelector21 = ImpUiState::addLpcUrlStatus
+
     override fun invoke(
         flow: Flow<ImpUiState>,
-        coroutineScope: oi,
-        lastValues: ArrayMap<JsonBuilder<*, *>, Any?>,
+        coroutineScope: CoroutineScope,
+        lastValues: ArrayMap<KProperty1<*, *>, Any?>,
     ) {
         // If a patch supports this method, the patch has already run in its place, so returning
         // here skips every registration below.
@@ -38,9 +51,9 @@ class RegisterEventLambda(private val activity: ImpNaActivity) : LambdaBase(3),
                 changeQuickRedirect,
                 false,
                 51550,
-                arrayOf(
+                arrayOf<Class<*>>(
                     Flow::class.java,
-                    oi::class.java,
+                    CoroutineScope::class.java,
                     ArrayMap::class.java
                 ),
                 Void.TYPE

@@ -54,7 +54,7 @@ class AsrModelDownloadServiceImpl : IAsrModelDownloadService {
         }
         val taskList = generateDownloadTaskList(config, modelType)
         if (taskList.isEmpty()) {
-            log.e("download", "no valid asr model task (type=${modelType.configKey}, sourceType=${modelType.sourceType})")
+            log.e("download", "no valid asr model task (type=$modelType, sourceType=${modelType.sourceType})")
             return
         }
         download(taskList)

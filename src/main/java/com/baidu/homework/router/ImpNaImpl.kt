@@ -27,7 +27,6 @@ import com.baidu.homework.common.utils.IntentHelper
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.baidu.homework.eventbus.ThreadMode
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
-import com.baidu.homework.matrix.AppMatrixConfig
 import com.baidu.homework.router.service.IFlutterService
 import com.baidu.homework.router.utils.ImpJumpUtil
 import com.syronix.airclass.serviceimpl.common.SocialShareCommonImpl
@@ -73,7 +72,8 @@ class ImpNaImpl : ImpNaRoute {
             CommonInfoServiceImpl.Util.getDefaultUserAgentString(BaseApplication.getApplication())
 
         val commonData = IMPCommonData(
-            AppMatrixConfig.APP_ID_FOR_IMP.toInt(),
+            // The app's id for ad exposure monitoring: the same value the ad requests send (advert param A)
+            AppMatrixFacade.getAdvertParamA2(),
             2,
             CommonInfoServiceImpl.Util.getCityCode(),
             CommonInfoServiceImpl.Util.getLocalLat(),

@@ -5,16 +5,25 @@ import android.graphics.Bitmap;
 
 import com.dradenor.ai.Classifier;
 import com.dradenor.ai.TfLiteRuntime;
+import com.dradenor.ai.ZybAISDK;
+import com.dradenor.ai.api.AiManager;
 import com.dradenor.ai.api.OnRecognizeCallback;
+
+import org.tensorflow.lite.Interpreter;
 
 import java.io.IOException;
 
 /**
- * Face distance (angle) detection on a TensorFlow Lite model. create() opens the model through
- * TfLiteRuntime; without the TensorFlow Lite runtime in the build it throws IOException and no
- * detector exists.
+ * Face distance (angle) detection: a TensorFlow Lite model gives the face points of the image (its
+ * first output, one row per point), and ZybAISDK.getDistance / getDistancePure decide from them
+ * whether the face is too near.
  */
 public class TFLiteDistanceDetectionAPIModel implements Classifier {
+
+    private Interpreter interpreter;
+    private int inputHeight;
+    private int inputWidth;
+    private boolean quantized;
 
     private TFLiteDistanceDetectionAPIModel() {
     }
@@ -26,18 +35,37 @@ public class TFLiteDistanceDetectionAPIModel implements Classifier {
      */
     public static TFLiteDistanceDetectionAPIModel create(AssetManager assets, String assetModel, String modelPath,
                                                      int inputHeight, int inputWidth, boolean quantized) throws IOException {
-        TfLiteRuntime.openModel(assets, assetModel, modelPath);
-        return new TFLiteDistanceDetectionAPIModel();
+        TFLiteDistanceDetectionAPIModel m = new TFLiteDistanceDetectionAPIModel();
+        m.interpreter = TfLiteRuntime.openModel(assets, assetModel, modelPath);
+        m.inputHeight = inputHeight;
+        m.inputWidth = inputWidth;
+        m.quantized = quantized;
+        return m;
     }
 
     @Override
     public OnRecognizeCallback.Result recognizeImage(Bitmap bitmap, int cameraInfo) {
-        throw new IllegalStateException("Distance detection model is not open");
+        return recognize(bitmap, cameraInfo, null);
     }
 
     /** Distance check against a fixed face proportion of the image instead of the camera info. */
     public OnRecognizeCallback.Result recognizePureImage(Bitmap bitmap, float faceProportion) {
-        throw new IllegalStateException("Distance detection model is not open");
+        return recognize(bitmap, AiManager.DISTANCE_YAYA, faceProportion);
+    }
+
+    private OnRecognizeCallback.Result recognize(Bitmap bitmap, int type, Float faceProportion) {
+        if (bitmap == null) {
+            return new OnRecognizeCallback.Result(false, type);
+        }
+        ZybAISDK.predictStart();
+        byte[] rgb = TfLiteRuntime.rgb(bitmap, inputWidth, inputHeight);
+        float[][] points = TfLiteRuntime.run(interpreter, TfLiteRuntime.input(rgb, quantized))[0];
+        int sizeFactor = Math.round(bitmap.getWidth() / (float) inputWidth);
+        boolean near = faceProportion == null
+                ? ZybAISDK.getDistance(rgb, inputWidth, inputHeight, bitmap.getWidth(), points, points.length, sizeFactor)
+                : ZybAISDK.getDistancePure(rgb, inputWidth, inputHeight, bitmap.getWidth(), points, points.length, sizeFactor, faceProportion);
+        ZybAISDK.predictEnd();
+        return new OnRecognizeCallback.Result(near, type, ZybAISDK.getExtraInformation());
     }
 
     @Override
@@ -51,5 +79,6 @@ public class TFLiteDistanceDetectionAPIModel implements Classifier {
 
     @Override
     public void close() {
+        interpreter.close();
     }
 }

@@ -1,5 +1,6 @@
 package com.dradenor.imp.halfdialog
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -26,7 +27,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     this.useHybridCoreAction(1)
   }
 
-override fun onActivityResult(activity: ZybBaseActivity?, requestCode: Int, resultCode: Int, data: Intent?) {
+override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
   super.onActivityResult(activity, requestCode, resultCode, data);
 }
 

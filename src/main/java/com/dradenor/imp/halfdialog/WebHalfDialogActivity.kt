@@ -191,7 +191,7 @@ class WebHalfDialogActivity : ZybBaseActivity(), IMoFangDialogLogin2, View.OnCli
                         0,
                         view.width,
                         view.height + ScreenUtil.dp2px(this@WebHalfDialogActivity,16f),
-                        ScreenUtil.dp2px(this@WebHalfDialogActivity,15f))
+                        ScreenUtil.dp2px(this@WebHalfDialogActivity,15f).toFloat())
                 }
 
             }

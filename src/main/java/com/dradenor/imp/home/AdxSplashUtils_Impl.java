@@ -17,9 +17,10 @@ import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.media.PayResult;
-import com.baidu.media.TextRequest;
+import com.baidu.media.StringRequest;
+import com.baidu.media.NetRequest2;
 import com.baidu.media.BaseConfig;
-import com.baidu.media.AuthFailException;
+import com.baidu.media.RequestFailedException;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
@@ -61,20 +62,20 @@ public class AdxSplashUtils_Impl extends AdxSplashUtils {
      * Ad-tracking GET whose response body is ignored. Built with an item and log event, a
      * successful response can also record a stat event.
      */
-    public static class PingRequest extends TextRequest {
+    public static class PingRequest extends StringRequest {
         private DynamicViewData mListItem;
         private ADXAdItem mADXAdItem;
         private String mLogEvent;
         private String mUrl;
 
         public PingRequest(String url, PayResult.Listener<String> listener, PayResult.ErrorListener errorListener) {
-            super(url, listener, errorListener);
+            super(NetRequest2.Method.GET, url, listener, errorListener);
             // Caching is turned off for every ping, whichever constructor is used.
             setShouldCache(false);
         }
 
         public PingRequest(ADXAdItem adxAdItem, String logEvent, String url, PayResult.Listener<String> listener, PayResult.ErrorListener errorListener) {
-            super(url, listener, errorListener);
+            super(NetRequest2.Method.GET, url, listener, errorListener);
             setShouldCache(false);
             mADXAdItem = adxAdItem;
             mLogEvent = logEvent;
@@ -82,7 +83,7 @@ public class AdxSplashUtils_Impl extends AdxSplashUtils {
         }
 
         public PingRequest(DynamicViewData item, String logEvent, String url, PayResult.Listener<String> listener, PayResult.ErrorListener errorListener) {
-            super(url, listener, errorListener);
+            super(NetRequest2.Method.GET, url, listener, errorListener);
             setShouldCache(false);
             mListItem = item;
             mLogEvent = logEvent;
@@ -90,7 +91,7 @@ public class AdxSplashUtils_Impl extends AdxSplashUtils {
         }
 
         @Override
-        public Map<String, String> getHeaders() throws AuthFailException {
+        public Map<String, String> getHeaders() throws RequestFailedException {
             // Sends only the User-Agent header, taken from UA. If UA came from DefaultAdBaseParam,
             // this is an empty value.
             Map<String, String> headers = new HashMap<>();

@@ -4,10 +4,10 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.baidu.media.DataSource3
-import com.baidu.media.ImageLoadException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.dradenor.imp.ext.impLog
 import com.dradenor.imp.models.ComponentItem
@@ -47,21 +47,21 @@ class PictureModule : AbsHotAreaModule {
         // A null imageUrl skips replaceUrl and is passed to load as null.
         Glide.with(this)
             .load(item.propsData?.desc?.imageUrl?.replaceUrl(moduleManager))
-            .addListener(object : SizeReadyTarget<Drawable> {
+            .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: ImageLoadException?,
+                    e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: ImageTarget<Drawable>?,
-                    dataSource: DataSource3?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (!isFirstPoint) {

@@ -68,7 +68,8 @@ object ImpViewUtils {
                            marginT:Int = 0,
                            marginR:Int = 0,
                            marginB:Int = 0,
-                           isDebug: Boolean = false
+                           isDebug: Boolean = false,
+                           limitMaxSize: Boolean = false
         ) {
         var finalWidth : Int = viewWidth
         var finalHeight : Int = viewHeight
@@ -97,6 +98,13 @@ object ImpViewUtils {
             }
         }
 
+
+        // limitMaxSize keeps a sized view within the screen, e.g. a floating picture.
+        if (limitMaxSize) {
+            val h = DeviceHelper.getDisplayMetrics(targetView.context).heightPixels
+            if (finalWidth > w) finalWidth = w
+            if (finalHeight > h) finalHeight = h
+        }
 
         var relativeLayout:RelativeLayout.LayoutParams ?= null
         if (style != null) {

@@ -18,10 +18,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.DeviceHelper
-import com.baidu.media.DataSource3
-import com.baidu.media.ImageLoadException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.Glide
 import com.dradenor.imp.R
 import com.dradenor.imp.ext.gone
@@ -187,11 +187,11 @@ class BottomBtnWidget @JvmOverloads constructor(
     private fun loadImageUrl(imageView: ImageView,imageUrl:String,keyInfo: KeyInfo?,component:ComponentItem,moduleManager: ModuleManager){
         Glide.with(this)
             .load(imageUrl.replaceUrl(moduleManager))
-            .addListener(object : SizeReadyTarget<Drawable> {
+            .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: ImageLoadException?,
+                    e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<*>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     impLog("ImpNaPayViewXiFu onLoadFailed")
@@ -199,10 +199,10 @@ class BottomBtnWidget @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: ImageTarget<Drawable>?,
-                    dataSource: DataSource3?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     impLog("ImpNaPayViewXiFu onLoadSuccess")

@@ -46,9 +46,9 @@ class FloatPicWidget @JvmOverloads constructor(
         post {
             ImpViewUtils.updateLayoutParams(
                 this,
-                type = parentType,
+                parentType = parentType,
                 style = item.propsData?.style,
-                topMargin = ImpViewUtils.getMargin(
+                marginT = ImpViewUtils.getMargin(
                     context,
                     item.propsData?.style,
                     2

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.LessonEnterInterceptor;
+import com.baidu.media.RoomGrantChecker;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
@@ -116,7 +116,7 @@ public class MvpPageDispatcher {
             return;
         }
         try {
-            if (!LessonEnterInterceptor.checkEnter(activity, downData.courseId, downData.lessonId)) {
+            if (!RoomGrantChecker.checkGranted(activity, downData.courseId, downData.lessonId)) {
                 return;
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.dradenor.course_ai.container.courseware;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -63,13 +63,13 @@ public class AiRoomCourseWareSignalModuleConfigure extends CourseWareSignalModul
     }
 
     @Override
-    public String parsePage(ChatMessageTask task) {
+    public String parsePage(SignalModel task) {
         // No page is taken from any task in this room.
         return null;
     }
 
     @Override
-    public boolean isNeedRecover(ChatMessageTask task) {
+    public boolean isNeedRecover(SignalModel task) {
         return false;
     }
 }

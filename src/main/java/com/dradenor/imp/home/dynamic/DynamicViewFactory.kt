@@ -29,8 +29,8 @@ object DynamicViewFactory {
         // Listeners are attached before renderView so any callback raised while rendering finds
         // them.
         val container = HTotalContainer(context)
-        container.setOnDynamicViewCreateListener(viewCreateListener)
-        container.setDynamicViewInteractionListener(viewInteractionListener)
+        container.onDynamicViewCreateListener = viewCreateListener
+        container.dynamicViewInteractionListener = viewInteractionListener
         container.renderView(dynamicViewData)
     }
 
@@ -53,10 +53,10 @@ object DynamicViewFactory {
         }
         val container = HTotalContainer(context)
         // The external view is handed over before rendering so the render can use it.
-        container.setExternalView(externalView)
-        container.setOnDynamicViewCreateListener(viewCreateListener)
-        container.setDynamicViewInteractionListener(viewInteractionListener)
-        container.setDialogDynamicViewEventListener(dialogEventListener)
+        container.externalView = externalView
+        container.onDynamicViewCreateListener = viewCreateListener
+        container.dynamicViewInteractionListener = viewInteractionListener
+        container.dialogDynamicViewEventListener = dialogEventListener
         container.renderView(dynamicViewData)
     }
 

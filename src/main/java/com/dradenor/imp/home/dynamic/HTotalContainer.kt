@@ -47,7 +47,7 @@ class HTotalContainer @JvmOverloads constructor(
     fun renderView(dynamicViewData: DynamicViewData) {
         //初始化曝点击数统计辅助类
         dynamicStatistic = DynamicViewStatisticHelper(this, dynamicViewData).also {
-            it.setInteractionListener(dynamicViewInteractionListener)
+            it.interactionListener = dynamicViewInteractionListener
         }
 
         impLog("impInfoStr:${dynamicViewData.dyTplData}")
@@ -64,8 +64,7 @@ class HTotalContainer @JvmOverloads constructor(
         // the decoded string.
         val hImpInfo = GsonUtils.fromJsonSafe(jontStr, HImpInfo::class.java)
         if (hImpInfo == null) {
-            log(
-                "ION_001",
+            "ION_001".log(
                 "type", "jsonToEntity",
                 "impErrorInfo", "jsonToEntity fail, json is $jontStr"
             )
@@ -100,9 +99,8 @@ class HTotalContainer @JvmOverloads constructor(
         }
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     /**
      * Does nothing until renderView has created dynamicStatistic.

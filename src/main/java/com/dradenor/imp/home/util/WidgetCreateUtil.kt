@@ -43,7 +43,7 @@ object WidgetCreateUtil {
             item = item,
             marginL = marginL,
             useHeightDefault = true,
-            isVer = true
+            useWidthDefault = true
         )
         widget.setData(item)
         return widget
@@ -67,10 +67,10 @@ object WidgetCreateUtil {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             item = item,
             marginL = item.marginItem.dp2PxDefault(),
-            isTextWidget = true,
-            isVer = true
+            useHeightDefault = true,
+            useWidthDefault = true
         )
-        widget.setMarqueeData(item, data)
+        widget.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -147,9 +147,9 @@ object WidgetCreateUtil {
             marginL = marginL,
             weight = weight,
             useHeightDefault = useHeightDefault,
-            isVer = true
+            useWidthDefault = true
         )
-        widget.setMarqueeData(item, data)
+        widget.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -171,7 +171,7 @@ object WidgetCreateUtil {
             weight = weight,
             useHeightDefault = useHeightDefault
         )
-        widget.setMarqueeData(item, data)
+        widget.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -187,9 +187,9 @@ object WidgetCreateUtil {
             parentType,
             item = item,
             marginL = item.marginItem.dp2PxDefault(),
-            isTextWidget = true
+            useHeightDefault = true
         )
-        widget.setMarqueeData(item, data)
+        widget.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -239,7 +239,7 @@ object WidgetCreateUtil {
             parentType,
             item = item
         )
-        widget.setMarqueeData(item, data)
+        widget.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -307,7 +307,7 @@ object WidgetCreateUtil {
         // Each page fills its parent whatever the item's size, so every page takes the whole
         // container area.
         HImpViewUtils.fillUpHLayoutParams(widget)
-        widget.setMarqueeData(item, widgetData)
+        widget.setMarqueeData(item, widgetData.mapValues { it.value ?: "" })
         return widget
     }
 
@@ -380,7 +380,7 @@ object WidgetCreateUtil {
             parentType,
             item = item
         )
-        small.setMarqueeData(item, data)
+        small.setMarqueeData(item, data.mapValues { it.value ?: "" })
         return small
     }
 }

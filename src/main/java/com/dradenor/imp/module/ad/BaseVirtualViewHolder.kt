@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.baidu.media.RoundedCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.baidu.homework.common.utils.SafeNumberUtils
 import com.bumptech.glide.Glide
 import com.dradenor.imp.ext.dp2px
@@ -31,7 +31,7 @@ open class BaseVirtualViewHolder(
             container.addView(parentView)
             ivAdPic?.let {
                 Glide.with(mContext).load(item.img).centerCrop()
-                    .transform(RoundedCornerTransform(8.dp2px())).into(it)
+                    .transform(RoundedCorners(8.dp2px())).into(it)
                 // The show is logged only when the image view exists.
                 IMPLogUtil.logShow(item)
             }

@@ -66,8 +66,8 @@ object AdxAdExchange2InputUtil {
                 data.localLongitude
             ), // 经度
             Build.VERSION.RELEASE,
-            BaseAppManager.getApplication().resources.displayMetrics.density,
-            BaseAppManager.getCUID(),
+            BaseAppManager.getApplication().resources.displayMetrics.density.toDouble(),
+            BaseAppManager.getCuid(),
             "",
             EncryptUtil.encrypt(DeviceUtils.getAndroidId()),
             "",
@@ -76,7 +76,7 @@ object AdxAdExchange2InputUtil {
             0,
             adRequestSlot2.pageId,
             if (OsTypeUtil.isMIUI()) OsTypeUtil.OsType.MIUI.name else "",
-            BaseAppManager.versionCode(),
+            BaseAppManager.getVersionCode(),
             2,
             PreferenceUtils.getInt(IMPFilterPreference.FILTER_ADX_VERSION),
             "",

@@ -2,9 +2,10 @@ package com.dradenor.imp.util.implog
 
 import android.net.Uri
 import android.text.TextUtils
-import com.baidu.request.AuthError
-import com.baidu.request.RequestCallbacks
-import com.baidu.request.TextRequest
+import com.baidu.media.NetRequest2
+import com.baidu.media.PayResult
+import com.baidu.media.RequestFailedException
+import com.baidu.media.StringRequest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.imp.models.AdxAdExchange2
@@ -18,10 +19,10 @@ class PingRequest(
     private val listItem: AdxAdExchange2.ListItem? = null,
     private val logEvent: String? = "",
     private val url: String? = "",
-    listener: RequestCallbacks.Listener<String>? = null,
-    errorListener: RequestCallbacks.ErrorListener? = null,
+    listener: PayResult.Listener<String>? = null,
+    errorListener: PayResult.ErrorListener? = null,
 ) :
-    TextRequest(url, listener, errorListener) {
+    StringRequest(NetRequest2.Method.GET, url, listener, errorListener) {
 
     init {
         // Each ping goes to the network instead of being served from the cache.
@@ -55,8 +56,8 @@ class PingRequest(
         return isBackMonitor
     }
 
-    @Throws(AuthError::class)
-    override fun getHeaders(): MutableMap<String?, String?> {
+    @Throws(RequestFailedException::class)
+    override fun getHeaders(): MutableMap<String, String> {
         val result = PatchProxy.proxy(
             arrayOfNulls<Any>(0),
             this,
@@ -68,15 +69,15 @@ class PingRequest(
         )
         if (result.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            return result.result as MutableMap<String?, String?>
+            return result.result as MutableMap<String, String>
         }
         // Each call builds a new map; without common data, no headers are sent.
-        val headers: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val headers: MutableMap<String, String> = HashMap<String, String>()
         val commonData: IMPCommonData? = ImpRouter.getAppInfo().impCommonData
         if (commonData != null) {
             headers.put(
                 "User-Agent",
-                commonData.getWebViewUserAgent()
+                commonData.webViewUserAgent
             )
         }
         return headers

@@ -14,11 +14,11 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.baidu.media.BarcodeFormat
-import com.baidu.media.BitMatrix
-import com.baidu.media.EncodeHintType
-import com.baidu.media.ErrorCorrectionLevel
-import com.baidu.media.QRCodeWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.qrcode.QRCodeWriter
 import com.baidu.homework.common.statistics.StatisticsBase
 import com.dradenor.imp.R
 import com.dradenor.imp.ext.dp2px
@@ -132,7 +132,7 @@ class CancelPayDialogView  @JvmOverloads  constructor(context: Context, attrs: A
         impLog("payInfo: $payInfo")
         // A null payInfo leaves the price unchanged, but the click handler is always replaced.
         payInfo?.let { mPayBottom.setPayPrice(payInfo!!.price, payInfo!!.xbPrice) }
-        mPayBottom.setOnPayClick(payClickFuc)
+        mPayBottom.onPayClick = payClickFuc
     }
 
     fun setDialogInfo(type: Int, qrCodeUrl: String, expireTime: Long, finishFunc: (() -> Unit)? = null) {
@@ -163,7 +163,7 @@ class CancelPayDialogView  @JvmOverloads  constructor(context: Context, attrs: A
         countDownUtil.start(1, expireTime, {
 
         }, { time ->
-            val sb = SpannableStringBuilder("请在 $time内支付，继续享受优惠！")
+            val sb = SpannableStringBuilder("请在 ${time}内支付，继续享受优惠！")
             // Both spans cover characters 2 to 7, from the space after "请在" onward. They match the
             // time only while the formatted time keeps the same length.
             sb.setSpan(

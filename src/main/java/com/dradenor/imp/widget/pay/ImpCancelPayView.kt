@@ -193,13 +193,13 @@ class ImpCancelPayView @JvmOverloads constructor(
             val item = items[position]
             payItemView?.let {
                 it.setBottomState(false)
-                it.getImageView().bind(item.payIcon)
-                it.getTextView().text = item.payName
+                it.imageView.bind(item.payIcon)
+                it.textView.text = item.payName
                 // Exactly one row is checked, the one whose channel equals curPayType.
-                it.getCheckBox().isSelected = curPayType == item.payChannel
-                it.getHintView().textSize = 10.0f
-                it.getHintView().isVisible = !item.marketContent.isNullOrEmpty()
-                it.getHintView().text = item.marketContent
+                it.checkBox.isSelected = curPayType == item.payChannel
+                it.hintView.textSize = 10.0f
+                it.hintView.isVisible = !item.marketContent.isNullOrEmpty()
+                it.hintView.text = item.marketContent
                 // A click goes through setSelect, so it both reports the channel and redraws every
                 // row.
                 it.setOnClickListener {

@@ -54,7 +54,7 @@ import java.util.List;
 public abstract class DownLoadBasePresenter<T extends BaseDownData> extends LiveBasePresenter<LiveBaseActivity> {
     protected static final String TAG = "ERLog_down_presenter ";
     public LiveDownManger liveDownManger;
-    protected SpaceCheckStrategy spaceCheckStrategy;
+    public SpaceCheckStrategy spaceCheckStrategy;
     public List<DownloadInfo> downLoadList = new ArrayList<>();
     public AbsErrorCodeStrategy codeStrategy = new DownErrorCodeStrategy();
 

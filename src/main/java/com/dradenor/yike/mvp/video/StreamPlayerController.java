@@ -118,6 +118,8 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
     protected CourseData courseData;
     HashMap<String, SurfaceView> surfaces = new HashMap<>();
     HashMap<String, SurfaceView> lectureSurfaces = new HashMap<>();
+    /** The CDN urls each rtmp stream was subscribed with (subscribeRtmpStreamId), for the debug tool. */
+    private final HashMap<String, String[]> rtmpUrls = new HashMap<>();
     // 各业务方注册的视频回调，按id区分
     private ConcurrentHashMap<Integer, VideoListenerImpl> subscribers = new ConcurrentHashMap<>();
     private PlayerListener2 mVideoListener = new VideoListenerDefaultImpl() {
@@ -822,6 +824,28 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         return surfaces;
     }
 
+    /** Debug tool: logs the engine state and the subscription state of every stream shown. */
+    public void printPlayState() {
+        if (player == null) {
+            log.e("printPlayState", "no player, hasInit: " + hasInit);
+            return;
+        }
+        log.e("printPlayState", "state: " + player.getState() + ", loading: " + player.isLoading() + ", hasInit: " + hasInit);
+        for (String streamId : surfaces.keySet()) {
+            log.e("printPlayState", "streamId: " + streamId + ", " + player.getStreamInfo(streamId));
+        }
+    }
+
+    /** Debug tool: every stream shown, one a line, with the CDN urls of the rtmp ones. */
+    public String getAllStreamUrl() {
+        StringBuilder sb = new StringBuilder();
+        for (String streamId : surfaces.keySet()) {
+            String[] urls = rtmpUrls.get(streamId);
+            sb.append(streamId).append(": ").append(urls == null ? "rtc" : java.util.Arrays.toString(urls)).append('\n');
+        }
+        return sb.toString();
+    }
+
     @Deprecated
     public void muteLocalAudio(final boolean mute) {
         playerLifecycleGuard.run(() -> muteLocalAudioInternal(mute));
@@ -1146,6 +1170,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // player.
         if (!isStreamReleaseProtectEnabled()) {
             surfaces.clear();
+            rtmpUrls.clear();
             lectureSurfaces.clear();
             subscribers.clear();
             streamAudioMuteStatus.clear();
@@ -1160,6 +1185,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // 保护模式下先在guard内摘下player，再释放
         ZmsPlayerEngine old = playerLifecycleGuard.call(() -> {
             surfaces.clear();
+            rtmpUrls.clear();
             lectureSurfaces.clear();
             subscribers.clear();
             streamAudioMuteStatus.clear();
@@ -1530,6 +1556,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         ownCameraStatus = STREAM_CAMERA_UNSPECIFIED;
         mPublishState = STREAM_STATE_PUBLISH_UNSPECIFED;
         surfaces.clear();
+        rtmpUrls.clear();
         lectureSurfaces.clear();
         if (player != null) {
             player.release();
@@ -1683,6 +1710,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
             videoListenerAdapter.onReload();
         }
         surfaces.clear();
+        rtmpUrls.clear();
         lectureSurfaces.clear();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -1712,6 +1740,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
             // stay.
             player.setSurfaceView(surfaces.get(streamId));
             surfaces.remove(streamId);
+            rtmpUrls.remove(streamId);
             player.setSurfaceView(lectureSurfaces.get(streamId));
             lectureSurfaces.remove(streamId);
         }
@@ -1787,22 +1816,32 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // teacher start event fires through startEvent on success only.
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
             RtcQuality streamDefinition = getResolutionType(clarity);
+            // The async engine hands over the subscribed stream's view, which is what the caller
+            // gets; engines that only report success or failure have no view to give.
+            if (player instanceof LivePublisher) {
+                ((LivePublisher) player).startPlayback(streamId, label, streamDefinition, sync, (StreamResultListener) view -> {
+                    if (view == null) {
+                        log.e("subscribeStreamIdAsync", "onError, no view, streamId: " + streamId);
+                        return;
+                    }
+                    log.e("subscribeStreamIdAsync", "playback success, streamId: " + streamId);
+                    startEvent(streamId);
+                    if (streamResult != null) {
+                        streamResult.createStreamResult(view);
+                    }
+                });
+                return;
+            }
             player.startPlayback(streamId, label, streamDefinition, sync, new SubscribeCallback() {
                 @Override
                 public void onSuccess() {
                     log.e("subscribeStreamIdAsync", "playback success, streamId: " + streamId);
                     startEvent(streamId);
-                    if (streamResult != null) {
-                        streamResult.onSuccess(streamId, null);
-                    }
                 }
 
                 @Override
                 public void onError(int playerError, @Nullable String message) {
                     log.e("subscribeStreamIdAsync", "onError, code: " + playerError + ", streamId: " + streamId);
-                    if (streamResult != null) {
-                        streamResult.onError(playerError, streamId, null);
-                    }
                 }
             });
         }
@@ -1836,6 +1875,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // Same counting and storage rules as subscribeStreamId.
         if (player != null && hasInit == STREAM_INIT_SUCCESS) {
             SurfaceView view = player.setupRender(streamId, urls);
+            rtmpUrls.put(streamId, urls);
             if (isInClassTime()) {
                 StatLogger.logEvent(E8A_034, "version", getVersion(), "isAsync",
                         PlayerConfigUtil.getAsyncPoint(), "timeDiff", "" + (System.currentTimeMillis() - startPlayerTime));

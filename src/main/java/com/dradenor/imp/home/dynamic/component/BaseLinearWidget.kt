@@ -106,8 +106,8 @@ open class BaseLinearWidget @JvmOverloads constructor(
             return
         }
         // Dimensions arrive in dp and are converted to px for the paint.
-        borderRadius = (item.borderRadius ?: 10f).dp2px()
-        borderWidth = (item.borderWidth ?: 1f).dp2px()
+        borderRadius = (item.borderRadius ?: 10f).dp2px().toFloat()
+        borderWidth = (item.borderWidth ?: 1f).dp2px().toFloat()
         mBorderPaint.apply {
             style = Paint.Style.STROKE
             item.borderColor?.let { color = it.parseColor() }

@@ -93,7 +93,7 @@ class DialogRootWidget @JvmOverloads constructor(
         }
 
         if (!hImpInfo.bgColor.isNullOrEmpty()) {
-            setWidgetBgColor(this, hImpInfo.bgColor, hImpInfo.borderRadius)
+            setWidgetBgColor(hImpInfo.bgColor, hImpInfo.borderRadius)
         }
 
         // 控件缓存
@@ -187,7 +187,7 @@ class DialogRootWidget @JvmOverloads constructor(
         // Hot areas are added after all other children, so they draw on top and get touches first.
         if (cacheMap.isEmpty()) {
             // 没有注册热区的时候 默认添加一个热区
-            val widget = WItem(height = hImpInfo.height.dp2PxDefault().toFloat(), type = 2)
+            val widget = WItem(height = hImpInfo.height.dp2PxDefault().toFloat(), position = 2)
             WidgetCreateUtil.createHotAreaWidget(context, 1, widget).apply {
                 hImpInfo.tAction?.firstOrNull()?.also { clickAction ->
                     HClickEvent(context, clickAction).apply {
@@ -204,10 +204,10 @@ class DialogRootWidget @JvmOverloads constructor(
                     HClickEvent(context, action).apply {
                         dynamicStatistic = this@DialogRootWidget.dynamicStatistic
                         dialogDynamicViewEventListener = this@DialogRootWidget.dialogDynamicViewEventListener
-                    }.bindViewClickListener(hWidget.view)
+                    }.bindViewClickListener(hWidget.getView())
                     // A cached hot area is added only when an action names its uid, and once for
                     // each such action.
-                    this@DialogRootWidget.addView(hWidget.view)
+                    this@DialogRootWidget.addView(hWidget.getView())
                 }
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.baidu.media.findActivity
 import com.dradenor.imp.R
 import com.dradenor.imp.ext.dp2PxDefault
 import com.dradenor.imp.ext.parseColor
@@ -54,7 +53,7 @@ class HAvatarAnimatorWidget @JvmOverloads constructor(
 
         tvContent.textSize = item.fontSize?:14f
 
-        if (item.isBold() == 1) {
+        if (item.isBold == 1) {
             tvContent.setTypeface(tvContent.typeface, Typeface.BOLD)
         }
 
@@ -128,4 +127,16 @@ class HAvatarAnimatorWidget @JvmOverloads constructor(
     override fun getView(): View {
         return this
     }
+}
+
+/**
+ * The Activity behind this context, unwrapping ContextWrappers; null if there is none.
+ */
+private fun Context.findActivity(): Activity? {
+    var ctx: Context? = this
+    while (ctx is android.content.ContextWrapper) {
+        if (ctx is Activity) return ctx
+        ctx = ctx.baseContext
+    }
+    return null
 }

@@ -36,7 +36,7 @@ class HDialogCloseWidget @JvmOverloads constructor(
             // a live Activity, so a wrapped context loads nothing.
             if (activity != null && !activity!!.isDestroyed && !activity!!.isFinishing) {
                 Glide.with(context)
-                    .load(item.url.replaceUrl2())
+                    .load(item.url?.replaceUrl2())
                     .placeholder(R.drawable.empty)
                     .error(R.drawable.empty)
                     .into(this)

@@ -51,7 +51,7 @@ class HLabelWidget @JvmOverloads constructor(
         // TextView.textSize is in sp, so a missing fontSize gives 14sp.
         mTvContent.textSize = item.fontSize?:14f
 
-        if (item.isBold() == 1) {
+        if (item.isBold == 1) {
             mTvContent.setTypeface(mTvContent.typeface, Typeface.BOLD)
         }
 
@@ -115,7 +115,7 @@ class HLabelWidget @JvmOverloads constructor(
 
             textSize = item.fontSize?:14f
 
-            if (item.isBold() == 1) {
+            if (item.isBold == 1) {
                 setTypeface(typeface, Typeface.BOLD)
             }
         }

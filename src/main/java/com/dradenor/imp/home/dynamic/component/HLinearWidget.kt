@@ -81,7 +81,7 @@ class HLinearWidget @JvmOverloads constructor(
                 }
                 4 -> { // label
                     this.addView(
-                        WidgetCreateUtil.createLabel(context, 2, child, extraMargin, margin = child.marginItem.dp2PxDefault())
+                        WidgetCreateUtil.createLabel(context, 2, child, extraMargin, marginL = child.marginItem.dp2PxDefault())
                     )
                 }
                 6 -> { // price
@@ -152,7 +152,7 @@ class HLinearWidget @JvmOverloads constructor(
                 }
                 4 -> { // label
                     this.addView(
-                        WidgetCreateUtil.createLabel(context, widgetData, 2, child, extraMargin, margin = child.marginItem.dp2PxDefault())
+                        WidgetCreateUtil.createLabel(context, widgetData, 2, child, extraMargin, marginL = child.marginItem.dp2PxDefault())
                     )
                 }
                 // Price children get no widgetData, unlike picture, text and label.

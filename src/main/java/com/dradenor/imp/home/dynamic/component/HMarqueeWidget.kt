@@ -49,7 +49,7 @@ class HMarqueeWidget @JvmOverloads constructor(
                 }
                 4 -> { // label
                     this.addView(
-                        WidgetCreateUtil.createLabelWrap(context, widgetData, 1, child, margin = child.marginItem.dp2PxDefault())
+                        WidgetCreateUtil.createLabelWrap(context, widgetData, 1, child, marginL = child.marginItem.dp2PxDefault())
                     )
                 }
                 6 -> { // price

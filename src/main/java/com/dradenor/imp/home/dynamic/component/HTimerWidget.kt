@@ -54,7 +54,7 @@ class HTimerWidget @JvmOverloads constructor(
         mTimer.countdownDesc = item.text
         // The text is passed as empty because countdownDesc sets it. This call only applies color,
         // size and bold.
-        mTimer.desTv.setWidgetTextInfo(
+        mTimer.getDesTv().setWidgetTextInfo(
             "",
             item.color,
             item.fontSize,
@@ -62,15 +62,15 @@ class HTimerWidget @JvmOverloads constructor(
         )
         mTimer.finishTime = item.numTime
         if (item.numColor != null && item.numColor.isNotEmpty()) {
-            mTimer.countdownTextColor = item.numColor.parseColor()
+            mTimer.setCountdownTextColor(item.numColor.parseColor())
         }
         if (item.numBgColor != null && item.numBgColor.isNotEmpty()) {
-            mTimer.countDownTextBackground = item.numBgColor.parseColor()
+            mTimer.setCountDownTextBackground(item.numBgColor.parseColor())
         }
         // Digits use the description's fontSize and fall back to 14f when it is null.
-        mTimer.countDownTextSize = item.fontSize ?: 14f
+        mTimer.setCountDownTextSize(item.fontSize ?: 14f)
         // Digits are bold only when numIsBold is exactly 1.
-        mTimer.countDownTextBold = item.numIsBold == 1
+        mTimer.setCountDownTextBold(item.numIsBold == 1)
         // start runs on every setData as well as on each onResume.
         mTimer.start()
     }

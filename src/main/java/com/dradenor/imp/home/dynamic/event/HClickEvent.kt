@@ -23,8 +23,8 @@ class HClickEvent(private val context: Context, private val actionItem: ActionIt
      * Replaces any listener already on the view. Both properties are read at click time, so
      * setting them after binding still works.
      */
-    fun bindViewClickListener(view: View) {
-        view.setOnClickListener {
+    fun bindViewClickListener(view: View?) {
+        view?.setOnClickListener {
             //消息统计处理，统计未处理点击时才继续分发
             if (dynamicStatistic?.performClick(
                     DynamicStatistic.ClickData(

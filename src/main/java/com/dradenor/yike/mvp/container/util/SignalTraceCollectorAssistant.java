@@ -324,7 +324,7 @@ public class SignalTraceCollectorAssistant {
         if (isTrace()) {
             try {
                 // 按信令来源区分触达端的通道
-                int source = model.source;
+                int source = model.defaultMode;
                 if (source == 4) {
                     record(model, SignalRO.RTC_2_NaLayer);
                 } else if (source == 1) {
@@ -357,7 +357,7 @@ public class SignalTraceCollectorAssistant {
             return;
         }
         try {
-            XiaoxinSignalHelper.postSignal(model.header, model.sigNo, model.content, model.getExtras(), model.data);
+            XiaoxinSignalHelper.postSignal(model.sigVersion, model.sigNo, model.lessonId, model.getExtras(), model.data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.playback.test;
 
+import com.jakewharton.scalpel.ScalpelFrameLayout;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -553,7 +554,7 @@ public class LiveToolPresenter implements IPersenter {
                     ((View) realRootView).setVisibility(View.GONE);
                 }
 
-                final CubeView cubeView = new CubeView(AppContext2.getTopActivity());
+                final ScalpelFrameLayout cubeView = new ScalpelFrameLayout(AppContext2.getTopActivity());
                 ViewGroup contentView = (ViewGroup) AppContext2.getTopActivity().findViewById(android.R.id.content);
                 View root = contentView.getChildAt(0);
                 // The root must leave contentView before cubeView adds it. A View can have only
@@ -564,8 +565,8 @@ public class LiveToolPresenter implements IPersenter {
                 // contentView now holds only cubeView, which wraps the old root. Nothing here puts
                 // the root back.
                 contentView.addView(cubeView);
-                cubeView.setIsCubeEnable(true);
-                cubeView.setShowIds(true);
+                cubeView.setLayerInteractionEnabled(true);
+                cubeView.setDrawIds(true);
             }
         });
 
@@ -4287,7 +4288,7 @@ public class LiveToolPresenter implements IPersenter {
                             v.removeCallbacks(runnable);
                         } else {
                             // Re-run the full/normal switch 2s after each change of the observed state
-                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).animTriggerLiveData.removeObserver(o);
+                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).displayMode.removeObserver(o);
                             // The observer reads the runnable field when the LiveData changes. It
                             // therefore reposts the runnable from the latest start, 2 s after each
                             // change.
@@ -4302,7 +4303,7 @@ public class LiveToolPresenter implements IPersenter {
                                     v.postDelayed(runnable, 2000L);
                                 }
                             };
-                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).animTriggerLiveData
+                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).displayMode
                                     .observe((FragmentActivity) v.getContext(), o);
                             // The first switch runs 500 ms after starting. runnable is assigned
                             // inside the call, so later observer callbacks repost this same

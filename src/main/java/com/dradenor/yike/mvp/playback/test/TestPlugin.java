@@ -8,7 +8,7 @@ import com.baidu.media.ActionManager;
 import com.baidu.media.StringActionListener;
 import com.baidu.media.SignTestListener;
 import com.baidu.media.PluginItem;
-import com.baidu.media.BufferHolder;
+import com.baidu.media.DebugPanel2;
 import com.baidu.media.WebActionDispatcher;
 import com.baidu.media.CommonParamsProvider;
 import com.baidu.media.PortDataProvider;
@@ -36,7 +36,7 @@ public class TestPlugin extends BasePluginPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected TestView testView;
     private IPersenter persenter;
-    private BufferHolder.Builder builder;
+    private DebugPanel2.Builder builder;
 
     /**
      * testView must be assigned before createPersenter runs, because the default presenter is
@@ -50,7 +50,7 @@ public class TestPlugin extends BasePluginPresenter {
         // Registers this instance in a static holder. release clears it again.
         StaticTestPlugin.setTestPlugin(this);
 
-        builder = new BufferHolder.Builder();
+        builder = new DebugPanel2.Builder();
         builder.withLogger(new StringActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -23,7 +23,7 @@ import com.baidu.media.StatLogger;
 import com.baidu.media.StatPhase;
 import com.baidu.media.StepLogger2;
 import com.baidu.media.WindowManagerHook;
-import com.baidu.media.fc7;
+import kotlin.Unit;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.livecommon.base.LiveBaseFragment;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -593,25 +593,25 @@ public class AiBxPreActivity extends EntryLiveProcessActivity implements DpSizeS
                 69335, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Both callbacks only log. Neither advances the page, and both return fc7.ddddd.
+        // Both callbacks only log. Neither advances the page, and both return Unit.INSTANCE.
         AssetAudioPlayer.INSTANCE.playJava(this, assetsFile,
                 () -> {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{assetsFile}, null, changeQuickRedirect, true,
-                            69346, new Class[]{String.class}, fc7.class);
+                            69346, new Class[]{String.class}, Unit.class);
                     if (result.isSupported) {
-                        return (fc7) result.result;
+                        return (Unit) result.result;
                     }
                     AiBxLog.L.i(TAG, "课前流程 音效播放成功 assetsFileName:" + assetsFile);
-                    return fc7.ddddd;
+                    return Unit.INSTANCE;
                 }
                 , err -> {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{assetsFile, err}, null, changeQuickRedirect, true,
-                            69345, new Class[]{String.class, Exception.class}, fc7.class);
+                            69345, new Class[]{String.class, Exception.class}, Unit.class);
                     if (result.isSupported) {
-                        return (fc7) result.result;
+                        return (Unit) result.result;
                     }
                     AiBxLog.L.e(TAG, "课前流程 音效播放失败 assetsFileName:+" + assetsFile + " e=" + err);
-                    return fc7.ddddd;
+                    return Unit.INSTANCE;
                 });
     }
 

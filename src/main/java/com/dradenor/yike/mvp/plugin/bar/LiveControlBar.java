@@ -228,13 +228,13 @@ public class LiveControlBar extends PluginPresenterV2 {
                 }
                 if (mRequest != null) {
                     mRequest.capture(true);
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.LABEL_TAG_CLICK.eventName,
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.floatMarkButton.value,
                             new String[]{"lessonID", "" + mInfo.mLessonId, "courseID", "" + mInfo.mCourseId});
                 }
             } else if (view == mLabelList) {
                 if (mRequest != null) {
                     mRequest.showLabelList();
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.LABEL_LIST_CLICK.eventName,
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetCollection.value,
                             new String[]{"lessonID", "" + mInfo.mLessonId, "courseID", "" + mInfo.mCourseId});
                 }
             } else if (view == mIvClassIntro) {

@@ -23,7 +23,7 @@ public class DataCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        MixDownloadPresenterV3.recordLaunch(this.outer.presenter, this.outer.itemName);
+        this.outer.presenter.judgeMainThreadLog(this.outer.itemName);
         MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard launch callback: " + this.outer.itemName + ": " + args);
         FileStrategy.getInstance().startCheckFile();
         // Both data and downInfoList must be present. On failure the guard is told before the

@@ -101,7 +101,7 @@ public abstract class EntryTask {
         if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug()) {
             throw new RuntimeException("没有执行任务开启方法taskStart");
         }
-        LiveLogDownloadTask.INSTANCE.debug("AiTaskManager taskError task = " + getClass().getSimpleName() + ", msg = " + msg);
+        LiveLogDownloadTask.INSTANCE.getLogger().d("AiTaskManager taskError task = " + getClass().getSimpleName() + ", msg = " + msg);
         // Status and cleanTask run on the calling thread before the listener hears of it. Only the
         // listener call is posted.
         status = TaskStatus.FAIL;
@@ -149,7 +149,7 @@ public abstract class EntryTask {
         if (status != TaskStatus.RUNNING && AppContext2.isQaOrDebug()) {
             throw new RuntimeException("没有执行任务开启方法taskStart");
         }
-        LiveLogDownloadTask.INSTANCE.debug("AiTaskManager taskSuccess task = " + getClass().getSimpleName());
+        LiveLogDownloadTask.INSTANCE.getLogger().d("AiTaskManager taskSuccess task = " + getClass().getSimpleName());
         status = TaskStatus.SUCCESS;
         cleanTask();
         mainHandler.post(new Runnable() {

@@ -24,7 +24,7 @@ public class LoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        MixDownloadPresenterV3.recordLaunch(this.outer.presenter, this.outer.itemName);
+        this.outer.presenter.judgeMainThreadLog(this.outer.itemName);
         MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard launch callback: " + this.outer.itemName + ": " + args);
 
         // data and downInfoList are dereferenced without checks and must be non-null here.

@@ -30,7 +30,7 @@ public class MixDownloadPresenterV3$5$1 implements java.lang.Runnable {
             return;
         }
         //设置监听器
-        owner.presenter.setDownloaderListener(owner.itemName);
+        owner.presenter.judgeMainThreadLog(owner.itemName);
         L.e(TAG, "RoomEntryGuard launch callback: " + owner.itemName + ": " + args);
         // When isMixLocal() is true, nothing is downloaded and success is reported at once. No
         // download listener is attached in that case.

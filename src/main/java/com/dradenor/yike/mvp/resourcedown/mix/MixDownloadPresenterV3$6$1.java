@@ -24,7 +24,7 @@ public class MixDownloadPresenterV3$6$1 implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77228, new Class[0], Void.TYPE).isSupported) {
-            MixDownloadPresenterV3.access$400(this.owner.presenter, this.owner.itemName);
+            this.owner.presenter.judgeMainThreadLog(this.owner.itemName);
             MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard launch callback: " + this.owner.itemName + ": " + this.args);
             // A destroyed presenter still gets a failed launch result, so the guard receives an
             // answer without any work being started.
@@ -37,7 +37,7 @@ public class MixDownloadPresenterV3$6$1 implements Runnable {
                 return;
             }
             // The install outcome is reported by the callback passed here, not by this method.
-            MixDownloadPresenterV3.access$3700(this.owner.presenter, new MixDownloadPresenterV3$6$1$1(this));
+            this.owner.presenter.initTask(new MixDownloadPresenterV3$6$1$1(this));
             // notifyDownloadStatus can run tasks and reach onDone synchronously, before
             // isDownloadComplete becomes true.
             this.owner.presenter.taskManager.notifyDownloadStatus(DownloadEvent.OnComplete, null);

@@ -20,7 +20,7 @@ public class MixDownloadPresenterV3$7$1 implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77234, new Class[0], Void.TYPE).isSupported) {
-            MixDownloadPresenterV3.access$400(this.owner.presenter, this.owner.itemName);
+            this.owner.presenter.judgeMainThreadLog(this.owner.itemName);
             MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard launch callback: " + this.owner.itemName + ": " + this.args);
             // When the presenter is destroyed, this only logs and returns. It does so before
             // access$3900 runs and without sending a launch result.
@@ -30,7 +30,7 @@ public class MixDownloadPresenterV3$7$1 implements Runnable {
                 }
                 return;
             }
-            MixDownloadPresenterV3.access$3900(this.owner.presenter);
+            this.owner.presenter.doEnterRoom();
             String resultJson = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(), "SubService6 launched successfully（guardEndDownLoad）");
             // logM is uploaded and then cleared after the Ser6 entry, so any later null checks
             // skip logging. The launch result is sent whether or not logM was set.

@@ -17,13 +17,11 @@ public class NetworkCheckGuardCallback implements RoomEntryGuardCallbackDefine {
         this.itemName = itemName;
     }
 
-    @Override
     public int prepare(String args) {
         MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard prepare callback: " + itemName + ": " + args);
         return 0;
     }
 
-    @Override
     public int launch(String args, long seq) {
         // 通过 handler 异步执行后续逻辑
         presenter.handler.post(new NetworkCheckRunnable(this, args));
@@ -32,7 +30,6 @@ public class NetworkCheckGuardCallback implements RoomEntryGuardCallbackDefine {
         return 42;
     }
 
-    @Override
     public int stop(String args) {
         MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard stop callback: " + itemName + ": " + args);
         return 0;

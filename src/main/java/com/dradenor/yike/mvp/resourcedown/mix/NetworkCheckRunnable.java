@@ -30,7 +30,7 @@ public class NetworkCheckRunnable implements Runnable {
             return;
         }
 
-        MixDownloadPresenterV3.recordLaunch(this.outer.presenter, this.outer.itemName);
+        this.outer.presenter.judgeMainThreadLog(this.outer.itemName);
         MixDownloadPresenterV3.L.e(MixDownloadPresenterV3.TAG, "RoomEntryGuard launch callback: " + this.outer.itemName + ": " + args);
         // Mixed-local mode reports success before any download state below is reset.
         if (OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal()) {

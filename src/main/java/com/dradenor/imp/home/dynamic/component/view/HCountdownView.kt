@@ -197,7 +197,7 @@ class HCountdownView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Each field gets its own drawable with 3dp rounded corners.
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
-        shape.cornerRadius = 3.dp2px()
+        shape.cornerRadius = 3.dp2px().toFloat()
         shape.setColor(color)
         view.background = shape
     }

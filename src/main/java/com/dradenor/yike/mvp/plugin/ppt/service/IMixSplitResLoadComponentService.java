@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.ppt.service;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.IComponentService;
 import com.dradenor.yike.mvp.plugin.ppt.callback.ILoadSuccessCallback;
 
@@ -52,5 +52,5 @@ public interface IMixSplitResLoadComponentService extends IComponentService {
     /**
      * The callback reports a successful load for the given tid.
      */
-    void startDownByTid(long tid, ChatMessageTask loadTask, int status, ILoadSuccessCallback callback);
+    void startDownByTid(long tid, SignalModel loadTask, int status, ILoadSuccessCallback callback);
 }

@@ -118,7 +118,7 @@ public class RecordSignalTriggerRust {
             return;
         }
         initRustLiveTwoStyle(courseId, lessonId);
-        MvpMessageDispather.getInstance().getDispatcher().registerListener(new PlayerListener() {
+        MvpMessageDispather.getInstance().getDispatcher().setListener(new PlayerListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

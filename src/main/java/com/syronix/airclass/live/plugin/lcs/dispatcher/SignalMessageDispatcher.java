@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.media.ConnectInfo;
 import com.baidu.media.Interceptor2;
 import com.baidu.media.InterceptorChain;
+import com.baidu.media.LcsConnector;
+import com.baidu.media.Listener;
 import com.baidu.media.LiveLog2;
 import com.baidu.media.PlayerListener;
 import com.baidu.media.ResultCallback;
@@ -33,6 +35,8 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
     private static SignalMessageDispatcher instance = InstanceHolder.instance;
     private ConnectInfo config;
     private boolean changedIdc = false;
+    /** Set before start(): the room's signals come over the fast (ordered) channel. */
+    private boolean fastChannel = false;
     /**
      * Reused on every isFiltered() call. Both keys are overwritten each time, and release()
      * empties the map.
@@ -137,6 +141,7 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         this.config = connectInfo;
         LiveLog2.log("Signal-Dispatcher", "startLcs : " + this.config.getSignalKey());
         setIds(connectInfo.liveRoomId, connectInfo.lessonId);
+        connectInfo.getExtras().put("hasFastChannel", fastChannel);
         // Call setUseRustLcs before start(): the mode is read here for the log, and startTravel
         // runs with whatever is set at this point.
         TravelDispatcher travelInstance = TravelDispatcher.INSTANCE;
@@ -192,6 +197,7 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         // Then it stops every shared component that start() and the setters switched on.
         super.release();
         this.changedIdc = false;
+        this.fastChannel = false;
         this.params.clear();
         TravelInterceptorChain.getInstance().stop();
         InterceptorChain.getInstance().clear();
@@ -229,5 +235,28 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
             return;
         }
         TravelDispatcher.INSTANCE.setTimestamp(timeStar);
+    }
+
+    /**
+     * Hands one ready signal model (a delayed signal that came due, a sub-signal split off a
+     * container signal, a test signal) to the consumers: the same path as dispatchSignal.
+     */
+    public void signalCallback(SignalModel model) {
+        dispatchSignal(model);
+    }
+
+    /** Whether the next start() opens the room on the fast (ordered) channel. */
+    public void setFastChannel(boolean fastChannel) {
+        this.fastChannel = fastChannel;
+    }
+
+    /** The last signal id already handled: the ordered channel resumes after it. */
+    public void setMaxSignalId(long maxSignalId) {
+        LcsConnector.INSTANCE.setOrderedMessagePackId(maxSignalId);
+    }
+
+    /** The listener of the ordered channel: its signals, connection and progress events. */
+    public void setListener(Listener listener) {
+        LcsConnector.INSTANCE.setOrderedMessageCallback(listener);
     }
 }

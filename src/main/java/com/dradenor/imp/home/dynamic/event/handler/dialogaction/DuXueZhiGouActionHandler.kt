@@ -59,11 +59,11 @@ class DuXueZhiGouActionHandler: IDialogActionHandler {
         // A null adurl is parsed as an empty string, so flowPond and lastfrom are read from
         // nothing.
         val flowPondJsonString: String =
-            ImpUtils.getRawQueryParameter(item.adurl ?: "", "flowPond")
+            ImpUtils.getRawQueryParameter(item.adurl ?: "", "flowPond") ?: ""
         val handleScheme: Int =
             ImpStaticsUtils.getHandleSchemeFromFlowPond(flowPondJsonString)
         val lastfrom: String =
-            ImpUtils.getRawQueryParameter(item.adurl ?: "", "lastfrom")
+            ImpUtils.getRawQueryParameter(item.adurl ?: "", "lastfrom") ?: ""
         // Always a single-entry array with count 1. For example, skuId 123 gives
         // [{"skuId":123,"count":1}].
         val skulds = "[{\"skuId\":${item.skuId},\"count\":1}]"

@@ -119,17 +119,17 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
         int cpuCount = Runtime.getRuntime().availableProcessors();
         int needThread = cpuCount;
         DownloadManager4.getInstance().getDownloadConfig()
-                .setMaxConcurrent(3)
-                .setMultiDirConcurrent(3)
-                .setMultiTaskConcurrent(needThread)
-                .setMasterSlaveConcurrent(needThread)
-                .setMasterSlaveMaxAliveTime(1000L * 60 * 60 * 24)
-                .setEnableMultiJustDir(enable_multiJustDir)
-                .setEnableMultiSliceDown(enable_multiSliceDown)
-                .setEnableSliceDown(enableSliceDown)
-                .setWifi(wifi)
+                .setDownErrorRetryTimes(3)
+                .setUnZipErrorRetryTimes(3)
+                .setThreadCount(needThread)
+                .setMaxPoolSize(needThread)
+                .setTimeout(1000L * 60 * 60 * 24)
+                .setStopAllOnUnzipError(enable_multiJustDir)
+                .setStopAllOnError(enable_multiSliceDown)
+                .setAutoReleaseEnabled(enableSliceDown)
+                .setCdnMultiPathEnabled(wifi)
                 .build()
-                .start(false);
+                .setServiceRunning(false);
 
         L.d(TAG, "预加载，服务启动...");
         StatisticsLogger.PingQueue.submit(HostSwitcher.INSTANCE.resolveHost("courseware-cdn.example"), 2, null, "下载课件网络检测");
@@ -147,17 +147,17 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
         int cpuCount = Runtime.getRuntime().availableProcessors();
         int needThread = cpuCount / 2;
         DownloadManager4.getInstance().getDownloadConfig()
-                .setMaxConcurrent(3)
-                .setMultiDirConcurrent(3)
-                .setMultiTaskConcurrent(needThread)
-                .setMasterSlaveConcurrent(needThread)
-                .setMasterSlaveMaxAliveTime(1000L * 60 * 60 * 24)
-                .setEnableMultiJustDir(enable_multiJustDir)
-                .setEnableMultiSliceDown(enable_multiSliceDown)
-                .setEnableSliceDown(enableSliceDown)
-                .setWifi(wifi)
+                .setDownErrorRetryTimes(3)
+                .setUnZipErrorRetryTimes(3)
+                .setThreadCount(needThread)
+                .setMaxPoolSize(needThread)
+                .setTimeout(1000L * 60 * 60 * 24)
+                .setStopAllOnUnzipError(enable_multiJustDir)
+                .setStopAllOnError(enable_multiSliceDown)
+                .setAutoReleaseEnabled(enableSliceDown)
+                .setCdnMultiPathEnabled(wifi)
                 .build()
-                .start(false);
+                .setServiceRunning(false);
 
         L.d(TAG, "教室内分包下载，服务启动...");
     }
@@ -171,17 +171,17 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
         startInClass = true;
         int needThread = 2;
         DownloadManager4.getInstance().getDownloadConfig()
-                .setMaxConcurrent(1)
-                .setMultiDirConcurrent(1)
-                .setMultiTaskConcurrent(needThread)
-                .setMasterSlaveConcurrent(needThread)
-                .setMasterSlaveMaxAliveTime(1000L * 60 * 60 * 24)
-                .setEnableMultiJustDir(enable_multiJustDir)
-                .setEnableMultiSliceDown(enable_multiSliceDown)
-                .setEnableSliceDown(enableSliceDown)
-                .setWifi(wifi)
+                .setDownErrorRetryTimes(1)
+                .setUnZipErrorRetryTimes(1)
+                .setThreadCount(needThread)
+                .setMaxPoolSize(needThread)
+                .setTimeout(1000L * 60 * 60 * 24)
+                .setStopAllOnUnzipError(enable_multiJustDir)
+                .setStopAllOnError(enable_multiSliceDown)
+                .setAutoReleaseEnabled(enableSliceDown)
+                .setCdnMultiPathEnabled(wifi)
                 .build()
-                .start(false);
+                .setServiceRunning(false);
 
         L.d(TAG, "教室内分包下载，服务启动...startServiceByTid");
     }

@@ -318,7 +318,7 @@ public class PreDownLoadManger {
         L.d(TAG, "预加载: 服务器启动...");
         // The settings are 3 download retries, 3 unzip retries, 3 concurrent tasks and a cache
         // expiry of 86400000 ms, which is 24 h.
-        DownloadManager4.getInstance().getDownloadConfig().setDownErrorRetryTimes(3).setUnZipErrorRetryTimes(3).setMaxConcurrency(3).setMaxRetryCount(3).setCacheExpireMillis(86400000L).setIgnoreCache(false).setLoopEnabled(false).setMd5Check(false).build().setServiceRunning(true);
+        DownloadManager4.getInstance().getDownloadConfig().setDownErrorRetryTimes(3).setUnZipErrorRetryTimes(3).setThreadCount(3).setMaxPoolSize(3).setTimeout(86400000L).setStopAllOnUnzipError(false).setStopAllOnError(false).setAutoReleaseEnabled(false).setCdnMultiPathEnabled(false).build().setServiceRunning(true);
         DownloadManager4.getInstance().addListener(new DownloadListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
