@@ -1,5 +1,7 @@
 package com.baidu.hbx;
 
+import com.baidu.media.GaloisField;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,10 @@
 package com.baidu.hbx;
 
+import com.baidu.media.HashUtil;
+import com.baidu.media.ResourceState;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 对 watcher 暴露的诊断快照。
  */
@@ -162,7 +167,7 @@ public final class GuardWatcherSnapshot {
         // Folds the fields in the same order equals compares them, so equal snapshots hash alike.
         // A field added to equals must be added here too.
         int hash = gateId.hashCode() * 31;
-        hash = HashUtils.hashCombine(generation, hash, 31);
+        hash = HashUtil.hashCombine(generation, hash, 31);
         int coreAliveHash = coreAlive ? 1 : 0;
         hash = (hash + coreAliveHash) * 31;
         int pullAliveHash = pullAlive ? 1 : 0;
@@ -178,7 +183,7 @@ public final class GuardWatcherSnapshot {
         hash = (hash + (decoderAllocated ? 1 : 0)) * 31;
         boolean audioAllocated = this.audioAllocated;
         hash = (hash + (audioAllocated ? 1 : 0)) * 31;
-        hash = HashUtils.hashCombine(queuedFrames, hash, 31);
+        hash = HashUtil.hashCombine(queuedFrames, hash, 31);
         hash = HashUtil.hashCombine(activeTimers, hash, 31);
         hash = HashUtil.hashCombine(destroyCount, hash, 31);
         return hash + (releaseCompletedAtMs == null ? 0 : releaseCompletedAtMs.hashCode());

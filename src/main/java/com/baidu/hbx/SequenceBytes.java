@@ -1,5 +1,6 @@
 package com.baidu.hbx;
 
+import com.baidu.media.BytesProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -28,6 +29,6 @@ public class SequenceBytes implements BytesProvider {
     public byte[] toBytes() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11687, new Class[0], byte[].class);
         // Each call uses up one number. For example, the first call yields the UTF-8 bytes of "1".
-        return proxy.isSupported ? (byte[]) proxy.result : UrlHelper2.toUtf8Bytes(String.valueOf(nextValue()));
+        return proxy.isSupported ? (byte[]) proxy.result : String.valueOf(nextValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class AnswerCardPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private AnswerCardCallback callback;
+    private AnswerCardView callback;
 
-    public AnswerCardPresenter(AnswerCardCallback callback) {
+    public AnswerCardPresenter(AnswerCardView callback) {
         this.callback = callback;
     }
 
@@ -93,8 +93,8 @@ public class AnswerCardPresenter {
                     // Nothing is reported when the callback, the response or its testResult is
                     // null. Answer cards are shown before the rank.
                     if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 20584, new Class[]{Getuserresultsv1.class}, Void.TYPE).isSupported && AnswerCardPresenter.this.callback != null && response != null && response.testResult != null) {
-                        AnswerCardPresenter.this.callback.showAnswerCards(AnswerCardPresenter.this.convertAnswerCards(response.testResult.answerCardResult));
-                        AnswerCardPresenter.this.callback.showRank(AnswerCardPresenter.this.getRank(response.testResult.basicInfo));
+                        AnswerCardPresenter.this.callback.showItems(AnswerCardPresenter.this.convertAnswerCards(response.testResult.answerCardResult));
+                        AnswerCardPresenter.this.callback.setLevel(AnswerCardPresenter.this.getRank(response.testResult.basicInfo));
                     }
                 }
             }, new Net.ErrorListener() {

@@ -10,8 +10,8 @@ public final class DefaultExtractorsFactory4 implements ExtractorsFactory2 {
 
     @Override
     public final Extractor3[] createExtractors() {
-        // The no-argument form returns ExtractorSupplier's default set.
-        return ExtractorSupplier.createDefaultExtractors();
+        // The no-argument form returns ExtractorProvider's default set (FLV, FLAC, MPEG-PS).
+        return ExtractorProvider.createExtractors();
     }
 
     @Override

@@ -22,6 +22,12 @@ public class ExecutorPools {
         return ExecutorSelector.selector.wrapExecutor(getSchedulerExecutor());
     }
 
+    /** Shared main-thread delay scheduler. */
+    @NonNull
+    public static DelayExecutor getMain() {
+        return DelayExecutor.Main.INSTANCE;
+    }
+
     @NonNull
     public static HandlerWrapper getDefaultSink() {
         PatchProxyResult localResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 43908,

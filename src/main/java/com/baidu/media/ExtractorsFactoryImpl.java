@@ -13,7 +13,7 @@ public final class ExtractorsFactoryImpl implements ExtractorsFactory2{
      */
     @Override
     public final Extractor3[] createExtractors() {
-        return MpegPsExtractor2.getExtractors();
+        return MpegPsExtractor2.newExtractors();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class EyeProtectModeController implements ReleasableLifecycleCallbacks {
     public EyeProtectModeController(ActivityStack activityStack) {
         this.activityStack = activityStack;
         // Registration happens on construction; release() must be called to unregister.
-        EventRegistry.register(this);
+        EventBus.register(this);
     }
 
     /**
@@ -94,6 +94,6 @@ public class EyeProtectModeController implements ReleasableLifecycleCallbacks {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14085, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventRegistry.unregister(this);
+        EventBus.unregister(this);
     }
 }

@@ -1,13 +1,15 @@
 package com.baidu.media
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.syronix.iot.union.mod.logclient.LogFacade
 
 object GreyParamsUtils {
     fun applyGreyParams(greyParam: String?) {
         if (greyParam != null && greyParam.isNotEmpty()) {
-            val moshi = JsonMoshi.Builder().build()
+            val moshi = Moshi.Builder().build()
             val adapter = moshi.adapter<Map<String, String>>(
-                JsonTypes.newParameterizedType(Map::class.java, String::class.java, String::class.java)
+                Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
             )
             // Any exception, including a parse failure, is swallowed silently, so malformed input
             // is ignored.

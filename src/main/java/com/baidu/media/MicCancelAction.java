@@ -45,7 +45,7 @@ public class MicCancelAction {
                             } else {
                                 micConfig = null;
                             }
-                            ExerciseLog.sendLiveAck(micConfig, i, j);
+                            LiveLogger.reportSubmitSuccess(i, j);
                             if (!(MicCancelAction.this.config == null || MicCancelAction.this.config.streamPlayer == null)) {
                                 MicCancelAction.this.config.streamPlayer.logMicAction("mic_cancel_apply", "[errno=0]");
                             }
@@ -81,7 +81,7 @@ public class MicCancelAction {
                             } else {
                                 str = "没有获取到取消举手失败的错误原因";
                             }
-                            ExerciseLog.sendLiveNote(micConfig, i, j, str + "");
+                            LiveLogger.reportSubmitFailed(i, j, str + "");
                             ToastUtils.showShortToast("举手取消失败");
                             if (!(MicCancelAction.this.config == null || MicCancelAction.this.config.streamPlayer == null)) {
                                 MicCancelAction.this.config.streamPlayer.logMicAction("mic_cancel_apply", "[errno=1]");

@@ -225,7 +225,7 @@ public class MicPlayerListener implements MicPlayerCallback {
                     msgId = this.micPlugin.msgId;
                 }
 
-               LiveLessonRouter.sendLiveFlag(this.lesson, signo, msgId, "老师上麦成功，通知用户的时候出错（activity=null）", true);
+               ExerciseLog.sendLiveFlag(this.lesson, signo, msgId, "老师上麦成功，通知用户的时候出错（activity=null）", true);
             } else {
                 // The stat, the sound and the trace run on the callback thread. Only the plugin
                 // and view updates below are posted to the UI thread.

@@ -93,8 +93,8 @@ class NoopPlayer : Player2 {
             playRawResource(playerInfo)
             return
         }
-        if (!TextUtils.isEmpty(playerInfo.path)) {
-            setDataSource(playerInfo.path!!)
+        if (!TextUtils.isEmpty(playerInfo.url)) {
+            setDataSource(playerInfo.url!!)
         }
     }
 

@@ -10,7 +10,7 @@ public final class OpusOutputBuffer {
   private static final long MICROS_PER_SECOND = 1_000_000L;
   private static final int MAX_PENDING_INPUTS = 512;
 
-  public final PacketQueue<PendingInput> pendingInputs = new PacketQueue<>();
+  public final kotlin.collections.ArrayDeque<PendingInput> pendingInputs = new kotlin.collections.ArrayDeque<>();
   /**
    * Frames to mark as skipped at stream start; they are taken from the earliest inputs first.
    */

@@ -16,15 +16,15 @@ class PermissionDialogHelper(private val suite: PermissionRequest2) : RequestBin
 
     private var deniedDialog: WeakReference<Dialog>? = null
 
-    fun bindActivity(activity: Activity) {
+    override fun bind(activity: Activity) {
         activityHolder = WeakHolder(activity)
     }
 
-    fun getActivity(): Activity? {
+    override fun getActivity(): Activity? {
         return activityHolder?.get()
     }
 
-    override fun requestPermissions(permissions: Array<String>, rationalCallback: () -> Boolean): Boolean {
+    override fun requestPermissionsWithRationale(permissions: Array<String>, rationalCallback: (() -> Boolean)?): Boolean {
         // With no bound or reachable activity this returns false without making a request.
         return getActivity()?.let { activity ->
             PermissionRequester.checkAndRequestPermissionsWithRequestCode(
@@ -33,7 +33,7 @@ class PermissionDialogHelper(private val suite: PermissionRequest2) : RequestBin
         } ?: false
     }
 
-    override fun launchPermissionRequest(permissions: Array<String>) {
+    override fun requestPermissions(permissions: Array<String>) {
         getActivity()?.let { activity ->
             PermissionRequester.requestPermissions(
                 activity, permissions, suite.getRequestCode()
@@ -41,7 +41,7 @@ class PermissionDialogHelper(private val suite: PermissionRequest2) : RequestBin
         }
     }
 
-    override fun showPermissionRationale(name: CharSequence, desc: CharSequence) {
+    override fun showRationaleDialog(name: CharSequence, desc: CharSequence) {
         getActivity()?.let { activity ->
             if (activity.isFinishing || activity.isDestroyed) {
                 return@let
@@ -51,19 +51,19 @@ class PermissionDialogHelper(private val suite: PermissionRequest2) : RequestBin
             // Only a weak reference is kept. Confirm re-runs the pre-check and cancel retries the
             // request.
             rationaleDialog = WeakReference(
-                createRationaleDialog(activity, activity,
-                    permissionName = name,
-                    permissionDesc = desc,
-                    confirmListener = { dialog, _ ->
+                activity.createRationaleDialog(activity,
+                    name = name,
+                    message = desc,
+                    onCancelClickListener = { _, _ ->
                         suite.runPreCheck()
-                    }, cancelListener = { dialog, _ ->
+                    }, onContinueClickListener = { _, _ ->
                         suite.retryRequest()
                     })
             )
         }
     }
 
-    override fun showPermissionDenied(name: CharSequence, desc: CharSequence) {
+    override fun showDeniedDialog(name: CharSequence, desc: CharSequence) {
         getActivity()?.let { activity ->
             if (activity.isFinishing || activity.isDestroyed) {
                 return@let
@@ -72,14 +72,13 @@ class PermissionDialogHelper(private val suite: PermissionRequest2) : RequestBin
             // Confirm hands back to the denied check, and cancel opens the app settings for this
             // activity.
             deniedDialog = WeakReference(
-                createDenyDialog(
+                activity.createDenyDialog(
                     activity,
-                    activity,
-                    permissionName = name,
-                    permissionDesc = desc,
-                    confirmListener = { dialog, _ ->
+                    name = name,
+                    message = desc,
+                    onIgnoreClickListener = { _, _ ->
                         suite.handleDeniedCheck(activity)
-                    }, cancelListener = { dialog, _ ->
+                    }, onAuthorizeClickListener = { _, _ ->
                         suite.openAppSettings(activity)
                     })
             )

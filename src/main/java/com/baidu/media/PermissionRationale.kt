@@ -5,7 +5,7 @@ package com.baidu.media
  */
 interface PermissionRationale {
     /**
-     * @param onShowBeforeRequestRationale 请求权限前展示说明的回调，可为空
+     * @param rationaleAction 请求权限前展示说明的回调，可为空
      */
-    fun process(onShowBeforeRequestRationale: (() -> Boolean)? = null)
+    fun showRationale(rationaleAction: (() -> Boolean)? = null)
 }

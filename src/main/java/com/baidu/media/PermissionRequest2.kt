@@ -121,7 +121,7 @@ abstract class PermissionRequest2: PermissionRationale {
      * 请求权限
      */
     open fun performRequest(){
-        binder?.showPermissionRationale(permissionLabel, rationaleDesc)
+        binder?.showRationaleDialog(permissionLabel, rationaleDesc)
     }
 
     private fun runGrantedAction(){
@@ -145,14 +145,14 @@ abstract class PermissionRequest2: PermissionRationale {
 
             // A true return from requestPermissions is reported straight away as every permission
             // granted, with nothing denied.
-            if(it.requestPermissions(permissions, rationalePermissionResultCallback)){
+            if(it.requestPermissionsWithRationale(permissions, rationalePermissionResultCallback)){
                 this.onPermissionResult(permissions, emptyArray(), true)
             }
         }
     }
 
     open fun showDenied() {
-        binder?.showPermissionDenied(permissionLabel, deniedDesc)
+        binder?.showDeniedDialog(permissionLabel, deniedDesc)
     }
 
     /**
@@ -196,15 +196,21 @@ abstract class PermissionRequest2: PermissionRationale {
 
     open fun bindActivity(activity: Activity){
         binder = PermissionDialogHelper(this).also {
-            it.bindActivity(activity)
+            it.bind(activity)
         }
     }
+
+    /**
+     * The user agreed in the rationale dialog: launch the permission request again (unless the skip check
+     * handles it).
+     */
+    fun retryRequest() = handleSkipCheck()
 
     fun handleSkipCheck(){
         val doSkip = skipCheck?.get()?.invoke()
         // A true result skips launching the permission request entirely.
         if (doSkip == true) return
-        binder?.launchPermissionRequest(permissions)
+        binder?.requestPermissions(permissions)
     }
 
     fun setFinishOnDenied(finish: Boolean){

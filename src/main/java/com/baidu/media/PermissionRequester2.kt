@@ -14,8 +14,8 @@ import org.json.JSONObject
 class PermissionRequester2(
     private val activity: Activity?,
     private val returnCallback: HybridWebView.ReturnCallback?,
-    private val tag: String,
-    private val showRationalDialog: Boolean = true
+    private val logTag: String,
+    private val showRational: Boolean = true
 ) {
 
     /**
@@ -32,11 +32,13 @@ class PermissionRequester2(
             returnCallback!!.call(rsp)
         } catch (e: JSONException) {
             e.printStackTrace()
-            DebugLog.warn(tag, e.message, e)
+            DebugLog.warn(logTag, e.message)
         }
     }
 
-    fun requestPermissions(action: String?, permissionSuite: PermissionRequest2) {
+    fun requestPermissions(logTag: String?, permissionRequest: PermissionRequest2) {
+        val action = logTag
+        val permissionSuite = permissionRequest
         // A FragmentActivity uses the request's own flow. Any other activity, or null, goes
         // through the router permission services.
         if (activity is FragmentActivity) {
@@ -68,7 +70,7 @@ class PermissionRequester2(
             }
             true
         }
-        permissionSuite.request()
+        permissionSuite.showRationale()
     }
 
     private fun requestPermission(
@@ -107,15 +109,15 @@ class PermissionRequester2(
     }
 
     private fun handleGranted() {
-        DebugLog.info(tag, "permission granted!")
+        DebugLog.info(logTag, "permission granted!")
         sendResult(1)
     }
 
     private fun handleDenied(permissionSuite: PermissionRequest2) {
-        DebugLog.info(tag, "permission denied!")
+        DebugLog.info(logTag, "permission denied!")
         sendResult(0)
-        // With showRationalDialog false, a denial only sends result 0.
-        if (showRationalDialog) {
+        // With showRational false, a denial only sends result 0.
+        if (showRational) {
             openAppSettings(permissionSuite)
         }
     }
@@ -130,7 +132,7 @@ class PermissionRequester2(
             try {
                 permissionSuite.showRationale()
             } catch (e: Exception) {
-                DebugLog.error(tag, e.message, e)
+                DebugLog.error(logTag, e.message, e)
             }
         }
     }

@@ -4,8 +4,8 @@ class PlayerController2 : Player2 {
 
     private val listeners = ListenerSet()
 
-    override fun setPlayerListener2(playerListener: PlayerListener) {
-        listeners.add(playerListener)
+    override fun setPlayerListener2(playerListener: MediaPlayerListener) {
+        listeners.setPlayerListener2(playerListener)
     }
 
     /**
@@ -19,7 +19,7 @@ class PlayerController2 : Player2 {
      * All work is delegated to the registered listeners.
      */
     override fun start2(playerInfo: PlayerInfo, autoStart: Boolean) {
-        listeners.start(playerInfo, autoStart)
+        listeners.start2(playerInfo, autoStart)
     }
 
     override fun release() {

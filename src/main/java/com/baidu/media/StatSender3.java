@@ -18,7 +18,7 @@ public class StatSender3 implements JsBridgeHandler {
     }
 
     @Override
-    public void handleStat(Activity activity, JSONObject jSONObject, JsCallback callback) {
+    public void handle(Activity activity, JSONObject jSONObject, JsCallback callback) {
         if (!PatchProxy.proxy(new Object[]{activity, jSONObject, callback}, (Object) this, changeQuickRedirect, false, 17980, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             try {
                 // Input without a label is ignored. A null object throws here, and the catch below

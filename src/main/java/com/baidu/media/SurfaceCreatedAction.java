@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 

@@ -9,9 +9,9 @@ import com.syronix.widget.CacheHybridWebView;
  * Web视图初始化器接口
  *
  * @param <T> Web设置类型，必须继承自WebSettings
- * @param <N> 渲染配置类型，必须继承自RenderConfig
+ * @param <N> 渲染配置类型，必须继承自BaseWebActivity
  */
-public interface WebViewInitializer <T extends WebSettings, N extends RenderConfig> {
+public interface WebViewInitializer <T extends WebSettings, N extends BaseWebActivity> {
 
     /**
      * 初始化Web视图

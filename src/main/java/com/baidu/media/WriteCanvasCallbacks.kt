@@ -44,6 +44,16 @@ class WriteCanvasCallbacks {
             field = callback
         }
 
+    /** The canvas action for the current canvas (no canvas ids in the params). */
+    fun onSingle(callback: (WriteCanvasManager) -> Unit) {
+        drawCallback = callback
+    }
 
+    /** The canvas action for the canvases the params name by id. */
+    fun onMultiple(callback: (List<WriteCanvasManager>) -> Unit) {
+        listCallback = callback
+    }
 
+    /** Same as [onMultiple]. */
+    fun onList(callback: (List<WriteCanvasManager>) -> Unit) = onMultiple(callback)
 }

@@ -83,6 +83,11 @@ public class Rc4PreferenceUtils extends PreferenceUtils {
         return result.isSupported ? (String)result.result : getDecryptString(key);
     }
 
+    /** Removes the stored value of the key, so reads fall back to its default. */
+    public static <T extends Enum<T>> void removeKey(T key) {
+        resolvePreference((PreferenceUtils.INameSpace) key).edit().remove(getStorageKey(key)).apply();
+    }
+
     public static <T extends Enum<T>> void setEncryptObject(T key, Object value) {
         if (!PatchProxy.proxy(new Object[]{key, value}, (Object)null, changeQuickRedirect, true, 5562, new Class[]{Enum.class, Object.class}, Void.TYPE).isSupported) {
             SharedPreferences preference = resolvePreference((PreferenceUtils.INameSpace)key);

@@ -30,7 +30,7 @@ public class UserSelectGradeServiceImpl implements IUserSelectGradeService {
         // Exceptions from the service lookup or the page jump are printed and swallowed, so the
         // calling activity stays where it is.
         try {
-            ServiceProvider.get(GradeService.class).gotoGradeSelectedPage(activity, UriUtils.getParameter(dataUri, "from", null), -1);
+            ServiceProvider.get(GradeService.class).gotoGradeSelectedPage(activity, UriUtils.parseQueryParams(dataUri).get("from"), -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,10 +45,10 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.work.TaskUtils;
 import com.baidu.homework.common.work.Worker;
 import com.dradenor.yk.camera.CameraInterface;
-import com.dradenor.yk.camera.CameraSensor;
+import com.baidu.homework.common.camera.CameraSensor;
 import com.dradenor.yk.camera.CameraSetting;
 import com.dradenor.yk.camera.PhotoId;
-import com.dradenor.yk.camera.core.CameraPreOpener;
+import com.baidu.homework.common.camera.core.CameraPreOpener;
 import com.dradenor.yk.utils.HWMultWindowMagicUtil;
 
 import java.io.IOException;
@@ -730,7 +730,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
                 // Any earlier sensor is stopped before it is replaced, so only one listener is
                 // active.
-                cameraSensor = new CameraSensor(context, photoId);
+                cameraSensor = new CameraSensor(context, null, new com.baidu.homework.common.camera.sensor.CachedSensorProvider(context));
                 cameraSensor.setInterface(this);
                 // 双指缩放
                 scaleGestureDetector = new ScaleGestureDetector(context, new ScaleListener());

@@ -291,7 +291,7 @@ public class VcodeActivity extends TitleActivity {
     }
 
     // 验证图适配器
-    public class BitmapListAdapter<Bitmap> extends BaseAdapter {
+    public abstract class BitmapListAdapter<Bitmap> extends BaseAdapter {
         Context context;
 
         private List<Bitmap> bitmaps;

@@ -1065,4 +1065,11 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
             }
         }
     }
+
+    /** Hears the tab state tracker: a tab was selected (1 plain, 2 flagged) or a tab's flag changed (0 set, 1 cleared). */
+    public interface TabSelectionListener {
+        void onTabDispatched(int strategy);
+
+        void onTabStateChanged(int strategy);
+    }
 }

@@ -458,7 +458,7 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
         }
 
         updateSelectionUploadState(true)
-        CameraWrapperLog.L_QC.i(LOG_TAG, "<logic> 图片上传开始 path=$lastCapturePath selectionRect=${selectionOverlay.getSelectionRect()}")
+        CameraWrapperLog.L_QC.i(LOG_TAG, "<logic> 图片上传开始 path=$lastCapturePath selectionRect=${selectionOverlay.selectionRect}")
         lifecycleScope.launch {
             val uploadFile = withContext(Dispatchers.Default) {
                 prepareSelectionUploadFile()
@@ -618,7 +618,7 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
             return null
         }
 
-        val selectionRect = selectionOverlay.getSelectionRect()
+        val selectionRect = selectionOverlay.selectionRect
         // Clamps each edge of the selection to the drawn image. A selection lying wholly outside
         // the image collapses to zero size and returns null below.
         val clampedSelection = RectF(

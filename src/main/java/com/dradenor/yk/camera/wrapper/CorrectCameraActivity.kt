@@ -54,7 +54,7 @@ import com.dradenor.yk.camera.wrapper.sensor.CachedSensorProvider
 import com.dradenor.yk.camera.wrapper.utils.GalleryUtil
 import com.dradenor.yk.camera.wrapper.utils.ImageUtils
 import com.dradenor.yk.camera.wrapper.utils.JYPhotoUtils
-import com.dradenor.yk.camera.wrapper.utils.RotateViewAnimUtils
+import com.dradenor.fusesearch.RotateViewAnimUtils
 import com.dradenor.yk.camera.wrapper.utils.SensorHelper
 import com.dradenor.yk.camera.wrapper.utils.setDebouncedClickListener
 import com.dradenor.yk.camera.wrapper.widget.CameraFloatViewController
@@ -232,7 +232,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
                 showAddPhotoWithoutAnimation(path, true) { s ->
                     ocrCheck(s)
                     cameraView?.resetCamera()
-                    path?.let { JYPhotoCacheManager.getInstance().addPhoto(it) }
+                    path?.let { JYPhotoCacheManager.instance.addPhoto(it) }
                     // 停止分发传感器事件
                     CameraViewModel.get(this@CorrectCameraActivity).shouldDispatchSensorEventLiveData.value = false
                 }
@@ -363,7 +363,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
             if (!cameraDisable) {
                 // The output file is picked from the current cached photo count, so each shot in
                 // one session gets its own file.
-                val absFile: File = JYPhotoUtils.getPhotoFile(JYPhotoCacheManager.getInstance().getPhotoSize())
+                val absFile: File = JYPhotoUtils.getPhotoFile(JYPhotoCacheManager.instance.photoSize)
                 cameraView?.setPhotoPath(absFile.absolutePath)
                 cameraView?.takePicture(true)
                 ArcLog.i("--YkCorrectCameraTag---", "[讲义批改]拍照")
@@ -443,9 +443,9 @@ class CorrectCameraActivity: ZybBaseActivity() {
         lifecycleScope.launch {
             // Image processing runs on the IO dispatcher. The preview and callback run back on
             // lifecycleScope, and the work is cancelled if the activity is destroyed.
-            var picPath: String? = withContext(CoroutineDispatchers.IO) {
+            var picPath: String? = withContext(CoroutineDispatchers.io) {
                 //预处理图片
-                JYPhotoUtils.processImageAsyc(path, prepare)
+                path?.let { PicPathCompressTask(it, prepare, this@CorrectCameraActivity).compress() }
             }
             picPath?.let{
                 GlideApp.with(this@CorrectCameraActivity)
@@ -541,7 +541,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
             ivResultTips.setImageResource(R.drawable.camer_result_tip_icon)
             btResult.setDebouncedClickListener {
                 ArcLog.i("--YkCorrectCameraTag---", "[讲义批改]识别成功 提交返回")
-                CameraWrapperCacheManager.getInstance().savePidByInteractId(intent.getStringExtra("interactId") ?: "", userImgPid)
+                CameraWrapperCacheManager.instance.savePidByInteractId(intent.getStringExtra("interactId") ?: "", userImgPid)
                 backFePage()
             }
             //识别成功
@@ -688,7 +688,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
         // Compressed files and the photo cache live only for this page, so both are cleared when
         // it is destroyed.
         ImageUtils.clearCompressedFiles()
-        JYPhotoCacheManager.getInstance().clear()
+        JYPhotoCacheManager.instance.clear()
     }
 
     override fun onPause() {

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-object IsPadLambda : LambdaBase(0),
+object IsPadLambda : LambdaBase<Boolean>(0),
     Function0<Boolean> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -31,7 +31,7 @@ class TakePhotoCallback(private val activity: InRoomCorrectCameraActivity) : Res
         )
 
         // The path must be set before takePicture so the shot is saved there.
-        val imagePath = JYPhotoUtils.getPhotoFile(JYPhotoCacheManager.getInstance().photoSize).absolutePath
+        val imagePath = JYPhotoUtils.getPhotoFile(JYPhotoCacheManager.instance.photoSize).absolutePath
         activity.cameraView?.photoPath = imagePath
         activity.cameraView?.takePicture(true)
         NoteDataManager.log.i(activity.TAG, "[讲义批改]拍照")

@@ -13,7 +13,6 @@ import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.HybridActionManager;
-import com.syronix.iot.tools.TraceLogger;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.router.ServiceFactory;
 
@@ -96,7 +95,7 @@ public class IotCameraTake extends WebAction {
                 File file = new File(paths);
                 // The whole file is read into memory before encoding. Base64 with NO_WRAP adds no
                 // line breaks, so the page gets one continuous string.
-                byte[] bytes = TraceLogger.readBytes(file);
+                byte[] bytes = kotlin.io.FilesKt.readBytes(file);
                 String encode = Base64.encodeToString(bytes, Base64.NO_WRAP);
                 JsCallbackHelper.INSTANCE.sendError(encode,TAG,returnCallback);
             }

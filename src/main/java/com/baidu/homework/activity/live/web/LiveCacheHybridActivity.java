@@ -102,6 +102,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements
     private LoadingWebActivity mLiveHybridParamsInfo;
     protected H5PluginController h5PluginController;
 
+    /** The controller of the H5 plugins opened over this page (null until created). */
+    public H5PluginController getH5PluginController() {
+        return h5PluginController;
+    }
+
     /** 记录所属容器的索引位置。 */
     private int webviewIndexInParent = -1;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.media.ActionListener;
 import com.baidu.media.CalendarHelper;
 import com.baidu.media.PermissionChecker4;
-import com.baidu.media.Unit;
+import kotlin.Unit;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -62,7 +62,7 @@ public class OpenPdfPreviewAction extends WebAction {
             return;
         }
 
-        final WaitingDialog waitingDialog = WaitingDialog.show(activity, "数据获取中……");
+        final WaitingDialog waitingDialog = WaitingDialog.createDialog(activity, "数据获取中……", true);
         File file = new File(DirectoryManager.getDirectory(DirectoryManager.DIR.CACHE), "pdf_temp.pdf");
         if (file.exists()) {
             file.delete();

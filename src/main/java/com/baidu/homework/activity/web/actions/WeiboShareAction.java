@@ -21,7 +21,7 @@ public class WeiboShareAction extends WebAction {
     @Override
     public void onAction(Activity activity, JSONObject input, HybridWebView.ReturnCallback returnCallback) throws JSONException {
         if (!PatchProxy.proxy(new Object[]{activity, input, returnCallback}, this, changeQuickRedirect, false, 4780, new Class[]{Activity.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported && input.has("content")) {
-            LogHelper.log("不支持分享微博");
+            LogHelper.log("WeiboShareAction", "不支持分享微博");
             ToastUtils.showShortToast("当前APP暂不支持分享微博哦");
         }
     }

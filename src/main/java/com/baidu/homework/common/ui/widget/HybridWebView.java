@@ -189,6 +189,18 @@ public class HybridWebView extends WebView {
         new ReturnCallback(ReturnCallback.NATIVE_CALLBACK, this).call(data);
     }
 
+    /** Sends a named native event: {"action_type": action, "data": data}. */
+    public void callNativeCallback(String action, String data) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("action_type", action);
+            event.put("data", data == null ? "" : data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callNativeCallback(event.toString());
+    }
+
     /**
      * Hands a page action to the registered action listeners; the hosting page's listener looks
      * the name up among the tree's web actions and queues those waiting for an activity result.

@@ -118,7 +118,7 @@ class AiTopicSolveProblemFromImageAction : WebAction() {
                         return
                     }
                     permissionService.checkPermission(
-                        ActionListener<MutableList<Any?>?> {
+                        ActionListener<List<String>> {
                             permissionGranted(activity, extra, gradeId, courseId)
                         },
                         ActionListener<List<String>> {

@@ -76,7 +76,7 @@ class CorrectOperationAction : WebAction() {
 
             //查询缓存的教辅数据
             val pidByInteractIds =
-                CameraWrapperCacheManager.getInstance().getPidByInteractId(
+                CameraWrapperCacheManager.instance.getPidByInteractId(
                     interactIds)
             // An empty lookup is reported as status 2 without data, not as status 1 with an empty
             // object.
@@ -93,7 +93,7 @@ class CorrectOperationAction : WebAction() {
             }
         } else if (type == RESULT_CODE_CLEAN_DATA) {
             //清理缓存的教辅数据
-            if (CameraWrapperCacheManager.getInstance().cleanPidByInteractId(interactIds)) {
+            if (CameraWrapperCacheManager.instance.cleanPidByInteractId(interactIds)) {
                 if (returnCallback != null) {
                     returnCallback.call(feCallback(1, null))
                 }

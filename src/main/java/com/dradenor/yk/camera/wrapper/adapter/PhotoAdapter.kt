@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.Target26AdaptatUtil
-import com.baidu.media.DiskCacheModes
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.dradenor.yk.camera.wrapper.cache.JYPhotoCacheManager
 import java.io.File
@@ -19,7 +19,7 @@ class PhotoAdapter(val context: Context): RecyclerView.Adapter<PhotoHolder>(),
     ItemTouchHelperAdapter {
 
     /** 图片缓存管理器 */
-    private val photoCacheManager by lazy { JYPhotoCacheManager.getInstance() }
+    private val photoCacheManager by lazy { JYPhotoCacheManager.instance }
 
     /** 回调 */
     var itemTouchListener: OnItemTouchListener? = null
@@ -32,7 +32,7 @@ class PhotoAdapter(val context: Context): RecyclerView.Adapter<PhotoHolder>(),
     }
 
     override fun getItemCount(): Int {
-        return photoCacheManager.getPhotoSize()
+        return photoCacheManager.photoSize
     }
 
     /** ItemDismiss */
@@ -65,7 +65,7 @@ class PhotoAdapter(val context: Context): RecyclerView.Adapter<PhotoHolder>(),
         // 加载图片
         Glide.with(context).load(Target26AdaptatUtil.fileProviderUri(File(item)))
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheModes.NONE)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transform(borderRoundTransformation)
             .into(holder.ivPhoto)
         // 删除

@@ -71,8 +71,8 @@ class AiPaperAnalysisCacheManager {
                 // valueOf throws on an unknown stage name, which falls back to PAPER.
                 AiPaperAnalysisStage.valueOf(jsonObject.optString(KEY_STAGE, AiPaperAnalysisStage.PAPER.name))
             }.getOrElse { AiPaperAnalysisStage.PAPER },
-            paperItems = parseItems(jsonObject.optJSONArray(KEY_PAPER_ITEMS)),
-            answerCardItems = parseItems(jsonObject.optJSONArray(KEY_ANSWER_CARD_ITEMS))
+            paperItems = parseItems(jsonObject.optJSONArray(KEY_PAPER_ITEMS)).toMutableList(),
+            answerCardItems = parseItems(jsonObject.optJSONArray(KEY_ANSWER_CARD_ITEMS)).toMutableList()
         )
     }
 

@@ -298,14 +298,6 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object object) {
-                if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 4016, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                onResponse((LiveUserInfo) object);
-            }
-
-            @Override
             public void onResponse(LiveUserInfo userInfo) {
                 if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 4015, new Class[]{LiveUserInfo.class}, Void.TYPE).isSupported) {
                     return;

@@ -52,8 +52,8 @@ public class AudioCompatibleUtil {
                         }
 
                         @Override
-                        public void onError(String cause) {
-                            if (!PatchProxy.proxy(new Object[]{cause}, this, changeQuickRedirect, false, 4790, new Class[]{String.class}, Void.TYPE).isSupported) {
+                        public void onError(com.baidu.media.RequestException cause) {
+                            if (!PatchProxy.proxy(new Object[]{cause}, this, changeQuickRedirect, false, 4790, new Class[]{com.baidu.media.RequestException.class}, Void.TYPE).isSupported) {
                                 super.onError(cause);
                                 AudioCompatibleUtil.log.e("FeAction", "save error, e = " + cause);
                             }
