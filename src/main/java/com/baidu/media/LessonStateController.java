@@ -3,7 +3,7 @@ package com.baidu.media;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class LessonStateController extends LessonInfo {
+public class LessonStateController extends LiveLessonParams {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
-public class LiveComponent extends LessonInfo {
+public class LiveComponent extends LiveLessonParams {
     public long startTime;
     public Context context;
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Lesson info plus the current node and an exercise model that parseExercise fills.
  */
-public class LiveContext extends LessonInfo implements Serializable {
+public class LiveContext extends LiveLessonParams implements Serializable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -3,9 +3,9 @@ package com.baidu.media;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
 /**
- * LessonInfo plus the sessionId of one stream session.
+ * LiveLessonParams plus the sessionId of one stream session.
  */
-public class StreamSession extends LessonInfo {
+public class StreamSession extends LiveLessonParams {
     public long sessionId;
 
     public StreamSession(LiveBaseActivity activity, long classId, long courseId, LessonType lessonType, long sessionId) {
