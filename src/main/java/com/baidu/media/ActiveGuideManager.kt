@@ -53,7 +53,7 @@ object ActiveGuideManager {
 
         var filePath = getGuideFilePath()
         if (filePath == null) {
-            HallLog.logger.error(TAG, "存储路径获取失败！！")
+            HallLog.error(TAG, "存储路径获取失败！！")
             return
         }
 
@@ -68,7 +68,7 @@ object ActiveGuideManager {
     fun handleAction(activity: Activity) {
         // With cached guide info, at most one request is made per day. The time is saved before
         // the request, so a failed request still uses up that day.
-        if (GuideDataManager.hasGuideInfo()) {
+        if (GuideDataManager.hasGuideInfo) {
             var lastRequestTime = GuideDataManager.getRequestTime()
             // 判断上次请求时间是否是今天
             if (!FileDayCheck.isInToday(lastRequestTime)) {
@@ -77,11 +77,11 @@ object ActiveGuideManager {
                 // 调用接口
                 requestGuide(activity)
             } else {
-                HallLog.logger.debug(TAG, "handleAction:一天只能调用一次")
+                HallLog.debug(TAG, "handleAction:一天只能调用一次")
             }
         } else {
             // With no cached info, every call sends a request and no request time is stored.
-            HallLog.logger.debug(TAG, "handleAction:没有缓存，首次调用")
+            HallLog.debug(TAG, "handleAction:没有缓存，首次调用")
             requestGuide(activity)
         }
     }
@@ -91,7 +91,7 @@ object ActiveGuideManager {
      */
     class GuideSuccessListener : Net.SuccessListener<OCRGuideInfo>() {
         fun handleGuideInfo(response: OCRGuideInfo?) {
-            HallLog.logger.debug(TAG, "requestActiveInfo:" + response?.activateGuideConfig)
+            HallLog.debug(TAG, "requestActiveInfo:" + response?.activateGuideConfig)
             var localGuideInfo: OCRGuideInfo.ActivateGuideConfig? = GuideDataManager.getGuideInfo()
             // With no local info, whatever arrived is downloaded. A null config stops inside
             // downloadGuideResource.
@@ -104,11 +104,11 @@ object ActiveGuideManager {
             // through, and downloadGuideResource then returns at once.
             if (response?.activateGuideConfig != null && localGuideInfo.updateTime == response.activateGuideConfig!!.updateTime) {
                 // 不需要更新
-                HallLog.logger.info(TAG, "资源不需要更新~")
+                HallLog.info(TAG, "资源不需要更新~")
                 return
             }
             // 需要更新
-            HallLog.logger.info(TAG, "更新资源,资源信息:" + response?.activateGuideConfig)
+            HallLog.info(TAG, "更新资源,资源信息:" + response?.activateGuideConfig)
             downloadGuideResource(response?.activateGuideConfig)
         }
 
@@ -122,7 +122,7 @@ object ActiveGuideManager {
      */
     class GuideErrorListener : Net.ErrorListener() {
         override fun onErrorResponse(e: NetError) {
-            HallLog.logger.error(TAG, "更新资源异常，异常原因:" + e)
+            HallLog.error(TAG, "更新资源异常，异常原因:" + e)
         }
     }
 
@@ -137,11 +137,11 @@ object ActiveGuideManager {
          */
         override fun onSuccess() {
             // 更新sp
-            GuideDataManager.saveGuideInfo(configBean)
+            GuideDataManager.updateGuideInfo(configBean)
         }
 
         override fun onError(response: String) {
-            HallLog.logger.error(TAG, "onError：下载失败，失败原因:" + response)
+            HallLog.error(TAG, "onError：下载失败，失败原因:" + response)
         }
     }
 }

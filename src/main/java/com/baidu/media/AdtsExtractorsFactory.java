@@ -12,16 +12,16 @@ import java.util.Map;
 public final class AdtsExtractorsFactory implements ExtractorsFactory {
 
     /**
-     * The no-argument form returns AdtsExtractor.ddddd(); the Uri form passes this factory to
-     * ExtractorsHelper along with the headers.
+     * The no-argument form returns one ADTS extractor; the Uri form passes this factory to
+     * AdtsExtractorsCreator along with the headers.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return AdtsExtractor.ddddd();
+        return AdtsExtractorsCreator.defaultExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
-        return ExtractorsHelper.createExtractors(this, uri, responseHeaders);
+        return AdtsExtractorsCreator.createExtractors(this, uri, responseHeaders);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class AmrExtractorsFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return AmrExtractor.ddddd();
+        return new Extractor[]{new AmrExtractor()};
     }
 
     /**

@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.util.Size;
 
 import androidx.annotation.Nullable;
-import androidx.camera.core.ExperimentalAnalyzer;
 import androidx.camera.core.ImageAnalysis;
 
 /**
@@ -13,19 +12,16 @@ import androidx.camera.core.ImageAnalysis;
  */
 public final class AnalyzerUtils {
 
-    @ExperimentalAnalyzer
     @Nullable
     public static Size getTargetResolution(final ImageAnalysis.Analyzer analysis) {
         return null;
     }
 
-    @ExperimentalAnalyzer
     public static void setTargetTransform(final ImageAnalysis.Analyzer analysis,
                                    @Nullable final Matrix targetTransform) {
         // no-op
     }
 
-    @ExperimentalAnalyzer
     public static int getAnalyzerFlags(final ImageAnalysis.Analyzer analysis) {
         return 0;
     }

@@ -15,7 +15,7 @@ object AppInitializer5 {
 
     fun initOnce() {
         if (!initialized.getAndSet(true)) {
-            BaseAppManager(AppContext.getContext(), HybridAppConfig())
+            BaseAppManager(AppContext.getApplication(), HybridAppConfig())
         }
     }
 }

@@ -56,6 +56,6 @@ public final class AppVersionSignatures {
 
     @NonNull
     private static CacheKey2 createSignature(@NonNull Context context) {
-        return new ed4(versionString(getPackageInfo(context)));
+        return new ObjectKey2(versionString(getPackageInfo(context)));
     }
 }

@@ -20,7 +20,7 @@ public enum ArchiveFormat {
                 return format;
             }
         }
-        LogHelper.warning("Unable to find correct extension for " + filename);
+        LogHelper.warn("ArchiveFormat", "Unable to find correct extension for " + filename);
         return Json;
     }
 

@@ -31,8 +31,14 @@ public class ArrayJsonAdapter implements JsonAdapter3, Converter3 {
         return aClass.isArray();
     }
 
+    /** The JSON-adapter side of {@link #supports}: the same types. */
     @Override
-    public Object fromJson(Object jsonCompatibleValue, Type type) {
+    public boolean canHandle(Class<?> clz) {
+        return supports(clz);
+    }
+
+    @Override
+    public Object deserialize(Object jsonCompatibleValue, Type type) {
         // Only an exact class match is accepted; any other class, subclasses included, yields
         // null.
         if (!jsonCompatibleValue.getClass().equals(a.class)) {

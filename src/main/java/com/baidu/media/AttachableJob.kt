@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlinx.coroutines.Job
+
 /**
  * A ParentJob that can also be attached under another Job.
  */

@@ -96,7 +96,7 @@ public final class AudioCapture {
                     AudioFormat.ENCODING_PCM_16BIT);
             // Raises the buffer to at least four chunks, 5120 * 4 = 20480 bytes, even when the
             // platform minimum is smaller.
-            minBuf = IntRanges.coerceAtLeast(minBuf, CHUNK_BYTES * 4);
+            minBuf = MathUtil2.coerceAtLeast(minBuf, CHUNK_BYTES * 4);
             log.info("start sampleRate=" + SAMPLE_RATE + " minBuf=" + minBuf);
             record = new AudioRecord(MediaRecorder.AudioSource.MIC,
                     SAMPLE_RATE,

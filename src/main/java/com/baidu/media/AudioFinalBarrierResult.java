@@ -51,8 +51,8 @@ public final class AudioFinalBarrierResult {
         // Fields fold in declaration order; the success flag adds 1 or 0 last, without a trailing
         // multiply by 31.
         int result = Long.hashCode(this.targetPacket) * 31;
-        result = HashUtils.mix(this.decoderCompletedThroughPacket, result, 31);
-        result = HashUtils.mix(this.writtenFramesAtTarget, result, 31);
+        result = HashUtils.combine(this.decoderCompletedThroughPacket, result, 31);
+        result = HashUtils.combine(this.writtenFramesAtTarget, result, 31);
         result = (result + (failedPacket == null ? 0 : failedPacket.hashCode())) * 31;
         return result + (success ? 1 : 0);
     }

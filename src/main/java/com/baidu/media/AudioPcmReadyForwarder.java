@@ -53,7 +53,7 @@ public final class AudioPcmReadyForwarder extends Lambda implements Function1 {
     public final void postAudioPcmReady(AudioPcmReadyFact fact) {
         // Delivery is asynchronous. Facts posted from one thread reach the delegate in posting
         // order.
-        gate.mainHandler.post(() ->
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
         {
             deliverAudioPcm(gate, fact);
         });

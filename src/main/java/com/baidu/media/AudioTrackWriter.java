@@ -8,7 +8,7 @@ import com.dalvenor.vh.android.GuardVHLogLevel;
 import kotlin.jvm.functions.Function3;
 
 // Writes to the track, injecting the test faults selected by the clock's fault mode.
-public final class AudioTrackWriter extends Lambda implements Function3 {
+public final class AudioTrackWriter extends LambdaBase implements Function3 {
     public final AudioTrackClock state;
     public final AudioTrack track;
     public final int sampleSize;
@@ -52,15 +52,15 @@ public final class AudioTrackWriter extends Lambda implements Function3 {
                     int half = size / 2;
                     int frame = this.sampleSize;
                     // half of the buffer, aligned to whole samples, at least one sample and at most the buffer
-                    int aligned = IntRanges.atMost(IntRanges.atLeast(half / frame * frame, frame), size);
+                    int aligned = Math.min(Math.max(half / frame * frame, frame), size);
                     AudioTrackClock.LOG.warn("TEST-ONLY AudioTrack partial write injected bytes=" + aligned + "/" + size);
                     written = track.write(buffer, offset, aligned);
                 } else if (faultMode == partialWrite) {
                     state.initialized = true;
                     TagLogger logger = AudioTrackClock.LOG;
-                    Log.w(logger.tag, logger.format("TEST-ONLY AudioTrack native error injected code=-6"));
+                    Log.w(logger.tag, logger.formatMessage("TEST-ONLY AudioTrack native error injected code=-6"));
                     GuardVHLogLevel level = GuardVHLogLevel.WARNING;
-                    LogDispatcher.dispatch(logger.logSource, level, "TEST-ONLY AudioTrack native error injected code=-6");
+                    GateLogHelper.dispatch(logger.tag, level, "TEST-ONLY AudioTrack native error injected code=-6");
                     written = -6;
                 } else {
                     // Any other fault mode writes normally but leaves initialized false, so every

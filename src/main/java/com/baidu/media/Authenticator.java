@@ -6,14 +6,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public interface Authenticator {
-    Request authenticate(zyb.okhttp3.q0c2y5 route, Response response) throws IOException;
+    Request authenticate(okhttp3.Route route, Response response) throws IOException;
 
     /**
      * Answers every challenge with null.
      */
     Authenticator NONE = new Authenticator() {
         @Override
-        public Request authenticate(zyb.okhttp3.q0c2y5 route, Response response) {
+        public Request authenticate(okhttp3.Route route, Response response) {
             return null;
         }
     };

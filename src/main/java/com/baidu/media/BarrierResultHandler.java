@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.os.Handler;
 import android.util.Log;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class BarrierResultHandler extends LambdaBase implements Function1 {
@@ -52,7 +53,7 @@ public final class BarrierResultHandler extends LambdaBase implements Function1 
                     long writtenFrames = turn.finalBarrierWrittenFrames = result.writtenFramesAtTarget;
                     String message = "[playback-drain] final barrier target=" + result.targetPacket + " decoded=" + result.decoderCompletedThroughPacket + " writtenFramesAtTarget=" + writtenFrames + " failedPacket=" + result.failedPacket + " success=" + success;
                     Log.i("gvh_android", message);
-                    controller.logger.log("stage=barrier_result gen=" + controller.generation + " key=" + key + " target=" + result.targetPacket + " decoded=" + result.decoderCompletedThroughPacket + " written=" + result.writtenFramesAtTarget + " success=" + result.success);
+                    controller.logger.info("stage=barrier_result gen=" + controller.generation + " key=" + key + " target=" + result.targetPacket + " decoded=" + result.decoderCompletedThroughPacket + " written=" + result.writtenFramesAtTarget + " success=" + result.success);
                     // This runs again after the barrier state changes, so the policy sees the new
                     // outcome.
                     controller.checkDrainPolicy(key, turn);

@@ -5,7 +5,7 @@ package com.baidu.media
  */
 internal val BottomEventBlock: (OfflineLessonListPage) -> ComposeTouchHandlers.() -> Unit = { page ->
     {
-        handlerDown = DownloadAllNotify@{ page.notifyDownloadAll() }
-        handlerCheck = OpenCourseAction@{ page.openCourse() }
+        setHandlerDown { page.notifyDownloadAll() }
+        setHandlerCheck { page.openCourse() }
     }
 }

@@ -47,7 +47,7 @@ public final class BusinessFinished extends GuardEvent {
     @Override
     public int hashCode() {
         int result = reason.hashCode() * 31;
-        result = HashCodeUtils.combine(wallMs, result, 31);
+        result = HashUtils.combine(wallMs, result, 31);
         return Long.hashCode(monoMs) + result;
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.media
 
+import com.baidu.android.common.security.MD5Util
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.iot.tools.AppContext
@@ -35,7 +36,7 @@ class CacheInterceptor : Interceptor {
         val iotTestCookie = request.header("iottest") ?: ""
         // The query string is left out, so requests that differ only in query parameters,
         // including the cache flags, share one key.
-        return toMd5("$childId${request.url.host}${request.url.encodedPath}$postBody$iotTestCookie".toByteArray(), false)
+        return MD5Util.toMd5("$childId${request.url.host}${request.url.encodedPath}$postBody$iotTestCookie".toByteArray(), false)
     }
     override fun intercept(chain: Interceptor.Chain): Response {
         val patch = PatchProxy.proxy(arrayOf<Any?>(chain), this, changeQuickRedirect, false, 30969, arrayOf<Class<*>>(Interceptor.Chain::class.java), Response::class.java);
@@ -63,8 +64,8 @@ class CacheInterceptor : Interceptor {
         val cacheKey = computeCacheKey(request)
         val enableReadCache = request.url.queryParameter("read_cache") == "1"
         val timestamp = ShareStorageFacade.getLongInFile(KEY_API_CACHE_TIME_FILE, cacheKey)
-        // Entries older than LiveConfig.getExpireMillis() are ignored and fetched again.
-        if (enableReadCache && System.currentTimeMillis() - timestamp < LiveConfig.getExpireMillis()) {
+        // Entries older than LiveConfig.expireMillis are ignored and fetched again.
+        if (enableReadCache && System.currentTimeMillis() - timestamp < LiveConfig.expireMillis) {
             val cachedData = ShareStorageFacade.getStringInFile(KEY_API_CACHE_FILE, cacheKey)
             if (cachedData.isNotEmpty()) {
                 LogFacade.logDebugTagged("CacheInterceptor", "got cache, url ${request.url}")

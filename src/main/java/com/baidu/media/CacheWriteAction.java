@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

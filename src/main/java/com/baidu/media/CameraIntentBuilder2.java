@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.iot.aiteacher.common.camera.YKCameraActivity;
+import com.baidu.homework.common.camera.YKCameraActivity;
 import com.syronix.iot.aiteacher.composition.multicamera.YKMultiCameraActivity;
 
 /**

@@ -1,6 +1,6 @@
 package com.baidu.media
 
-class CancelSemaphoreAcquisitionHandler(
+internal class CancelSemaphoreAcquisitionHandler(
         private val segment: SemaphoreSegment,
         private val index: Int
 ) : AbstractLiveBase() {

@@ -89,8 +89,8 @@ public final class CeaUtil {
             TrackOutput2 output = outputs[index];
             // Every output reads the same bytes, so the position rewinds before each copy.
             buffer.setPosition(sampleStart);
-            output.sampleData(buffer, value);
-            output.sampleMetadata(timeUs, 1, value, 0, null);
+            output.appendSampleData(buffer, value);
+            output.commitSample(timeUs, 1, value, 0, null);
          }
       }
 

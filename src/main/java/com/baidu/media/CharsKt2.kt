@@ -4,7 +4,7 @@ public fun Char.digitToIntOrNull(radix: Int): Int? {
     checkRadix(radix)
 
     // A negative value means the char is not a digit in this radix.
-    val intValue = digitOf(this, radix)
+    val intValue = Character.digit(this.code, radix)
     return if (intValue >= 0) intValue else null
 }
 

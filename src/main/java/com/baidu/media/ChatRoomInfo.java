@@ -21,6 +21,8 @@ import org.json.JSONObject;
 public class ChatRoomInfo extends LiveLessonParams implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final TaggedLogger chatLogger = new TaggedLogger("chat", true);
+    /** Same logger as chatLogger, under the names the chat classes use. */
+    public static final TaggedLogger logger = chatLogger, log = chatLogger;
 
     public long mClassId;
     public int courseType;

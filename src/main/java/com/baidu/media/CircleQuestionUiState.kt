@@ -5,7 +5,7 @@ import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualMan
 /**
  * Starts in Loading with no data. data stays null until a response is set.
  */
-data class CircleQuestionUiState(
+internal data class CircleQuestionUiState(
     val status: FetchResult = FetchResult.Loading,
     val data: InitVirtualManResponse? = null,
 )

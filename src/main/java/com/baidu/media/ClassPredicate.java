@@ -15,7 +15,7 @@ public final class ClassPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.Wkb(this.type, this.predicate, obj);
+        return this.type.isInstance(obj) && this.predicate.test(this.type.cast(obj));
     }
 
     @Override

@@ -11,24 +11,26 @@ import androidx.core.util.Predicate;
 public final class ClipDataFilter implements Predicate {
     @Override
     public Predicate and(Predicate predicate) {
-        // Each combinator is built by PredicateDefaults, with this predicate as the first operand.
-        return PredicateDefaults.and(this, predicate);
+        // Each combinator is built by PredicateUtils, with this predicate as the first operand.
+        return PredicateUtils.and(this, predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateDefaults.negate(this);
+        return PredicateUtils.negate(this);
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateDefaults.or(this, predicate);
+        return PredicateUtils.or(this, predicate);
     }
 
     @Override
     public final boolean test(Object clipData) {
         // A non-ClipData argument fails the cast with ClassCastException, while null passes the
         // cast.
-        return IntentSanitizer.Builder.c_h((ClipData) clipData);
+        // The sanitizer's default for ClipData: none is allowed until a rule is added.
+        ClipData checked = (ClipData) clipData;
+        return false;
     }
 }

@@ -5,4 +5,4 @@ import java.io.Closeable
 /**
  * Declares no members of its own beyond the Closeable and ClassFinder supertypes.
  */
-class CloseableHandle : Closeable, ClassFinder
+interface CloseableHandle : Closeable, ClassFinder

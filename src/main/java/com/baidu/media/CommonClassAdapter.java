@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter over a list of CommonClassData; one CommonClassController, built in the constructor,
  * both creates and binds every row.
  */
-public class CommonClassAdapter extends BaseListAdapter {
+public class CommonClassAdapter extends BaseListAdapter<Object, BaseListAdapter.ItemHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private CommonClassController controller;
 

@@ -6,7 +6,7 @@ import java.util.Comparator;
 /**
  * An ordering imposed by a comparator.
  */
-public final class ComparatorOrdering<T> extends NaturalOrdering<T>
+public final class ComparatorOrdering<T> extends Ordering<T>
         implements Serializable {
     final Comparator<T> comparator;
 

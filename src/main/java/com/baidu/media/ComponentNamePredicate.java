@@ -6,7 +6,8 @@ import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
- * test casts its argument to ComponentName, so any other type throws ClassCastException.
+ * Matches a ComponentName whose package is componentName. test casts its argument to
+ * ComponentName, so any other type throws ClassCastException.
  */
 public final class ComponentNamePredicate implements Predicate {
     public final String componentName;
@@ -32,7 +33,7 @@ public final class ComponentNamePredicate implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        return IntentSanitizer.Builder.gtk(this.componentName, (ComponentName) o);
+        return this.componentName.equals(((ComponentName) o).getPackageName());
 
     }
 }

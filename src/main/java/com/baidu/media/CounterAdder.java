@@ -14,6 +14,6 @@ public final class CounterAdder extends LambdaBase implements Function1 {
     public final Object invoke(Object obj) {
         int i = ((Number) obj).intValue();
         stats.writtenFrames.addAndGet(i);
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * lesson time; any other mode shows lesson time and replay counts. Every method first asks the
  * patch proxy and skips its own body when the proxy reports the call as handled.
  */
-public class CourseListAdapter extends BaseListAdapter {
+public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.ItemHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int listMode = 0;
     private ArrayList<Studentcourselistv1.ListItem> items = new ArrayList<>();

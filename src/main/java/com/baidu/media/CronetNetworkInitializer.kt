@@ -81,11 +81,11 @@ class CronetNetworkInitializer private constructor() {
         }
 
         override fun getDid(): String {
-            return DeviceUtils2.getDeviceIdentifier()
+            return com.baidu.homework.base.BaseAppManager.getDid()
         }
 
         override fun getAdid(): String {
-            return DeviceUtils2.getDeviceIdentifier()
+            return com.baidu.homework.base.BaseAppManager.getDid()
         }
     }
 

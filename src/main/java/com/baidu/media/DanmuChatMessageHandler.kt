@@ -37,9 +37,9 @@ class DanmuChatMessageHandler(plugin: DanmuChatPlugin) : AbstractSignalConsumer(
      * 消费信令
      */
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject?) {
-        val msgModel: MessageModel = getMessageModel()
+        val msgModel: SignalModel = getMessageModel()
         // The payload comes from getMessageModel(), not from the jsonObject parameter.
-        val data = msgModel.s_p
+        val data = msgModel.data
         when (sigId) {
             DANMUKU_OPEN -> {
                 // On low-end devices the open signal only shows this dialog, and hasStart stays

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.google.zxing.DecodeHintType;
+
 import java.util.List;
 import java.util.Map;
 

@@ -2,12 +2,14 @@ package com.baidu.media;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 /**
  * Data and options are fixed at construction; write reports the encoder's own success flag.
  */
-public class DataWriter<DataType> implements DiskCacheStore.Writer {
+public class DataWriter<DataType> implements DiskCache.Writer {
     private final DataEncoder<DataType> encoder;
     private final DataType data;
     private final RequestOptions options;

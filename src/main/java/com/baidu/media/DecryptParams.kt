@@ -13,7 +13,7 @@ data class DecryptParams(
      * At most the first 12 characters; a shorter ID, even an empty one, stays whole.
      */
     val shortTraceId: String
-        get() = traceID.substring(0, MathUtil.coerceAtMost(traceID.length, 12))
+        get() = traceID.substring(0, traceID.length.coerceAtMost(12))
 
     val isGzip: Boolean
         get() = encoding == "gzip"

@@ -1,8 +1,11 @@
 package com.baidu.media;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+
 import java.io.File;
 
-public class DiskCacheFactory implements DiskCacheStore.Factory {
+public class DiskCacheFactory implements DiskCache.Factory {
     private final DirectoryProvider directoryProvider;
     private final long maxSize;
 
@@ -16,7 +19,7 @@ public class DiskCacheFactory implements DiskCacheStore.Factory {
     }
 
     @Override
-    public DiskCacheStore build() {
+    public DiskCache build() {
         File file = directoryProvider.getDirectory();
         if (file == null) {
             return null;
@@ -24,7 +27,7 @@ public class DiskCacheFactory implements DiskCacheStore.Factory {
         if (!file.mkdirs() && (!file.exists() || !file.isDirectory())) {
             return null;
         }
-        return LruDiskCacheStore.create(file, maxSize);
+        return DiskLruCacheWrapper.create(file, maxSize);
     }
 
     public DiskCacheFactory(DirectoryProvider directoryProvider, long maxSize) {

@@ -1,5 +1,9 @@
 package com.baidu.media
 
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
 class DispatchedTask(
         private val dispatcher: CoroutineDispatcher,
         continuation: CancellableContinuation<in Unit>
@@ -10,7 +14,8 @@ class DispatchedTask(
     @Suppress("UNCHECKED_CAST")
     private val continuation: CancellableContinuation<Unit> = continuation as CancellableContinuation<Unit>
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun run() {
-        continuation.resumeUndispatched(dispatcher, Unit)
+        with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 }

@@ -10,10 +10,10 @@ class DistinctFlow<T>(private val upstream: Flow<T>, @JvmField val keySelector: 
     override suspend fun collect(collector: FlowCollector<T>) {
         // This sentinel differs from every key, null included, so the first value is always
         // emitted.
-        var previousKey: Any? = LazyState.NULL_STATE
+        var previousKey: Any? = NoKey
         upstream.collect { value ->
             val key = keySelector(value)
-            if (previousKey === LazyState.NULL_STATE || !areEquivalent(previousKey, key)) {
+            if (previousKey === NoKey || !areEquivalent(previousKey, key)) {
                 // The key changes only when a value is emitted, so each value is compared with the
                 // last emitted key.
                 previousKey = key
@@ -22,3 +22,6 @@ class DistinctFlow<T>(private val upstream: Flow<T>, @JvmField val keySelector: 
         }
     }
 }
+
+/** The key before the first value: equal to no key, null included. */
+private object NoKey

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 public class DownloadThreadPool2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private DownloadThreadPoolExecutor threadPool;
+    private DownloadExecutor threadPool;
 
     private DownloadTaskRunnable currentTask;
 
@@ -39,7 +39,7 @@ public class DownloadThreadPool2 {
         OfflineDownloadConfig.OFFLINE_DOWN.e("down_threadPool", "initThreadPool ");
         this.released = false;
         if (threadPool == null){
-            threadPool = new DownloadThreadPoolExecutor();
+            threadPool = DownloadExecutor.getInstance();
         }
     }
 
@@ -154,7 +154,7 @@ public class DownloadThreadPool2 {
         }
         int i = 0;
         ensureThreadPool();
-        DownloadThreadPoolExecutor iThreadPool = this.threadPool;
+        DownloadExecutor iThreadPool = this.threadPool;
         if (iThreadPool != null) {
             i = iThreadPool.getCorePoolSize() - this.threadPool.getActiveCount();
         }
@@ -175,7 +175,7 @@ public class DownloadThreadPool2 {
             return -1;
         }
         ensureThreadPool();
-        DownloadThreadPoolExecutor iThreadPool = this.threadPool;
+        DownloadExecutor iThreadPool = this.threadPool;
         if (iThreadPool != null) {
             return iThreadPool.getQueue().size();
         }
@@ -191,7 +191,7 @@ public class DownloadThreadPool2 {
         try {
             // released is set only after this call returns. If it throws, the flag stays false and
             // submissions keep being accepted.
-            DownloadThreadPoolExecutor.release();
+            DownloadExecutor.releaseService();
             this.currentTask = null;
             this.released = true;
         } catch (Exception e) {

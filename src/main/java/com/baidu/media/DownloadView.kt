@@ -2,6 +2,7 @@ package com.baidu.media
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 
 import com.baidu.homework.common.utils.DateUtils
 import com.baidu.homework.livecommon.base.LiveBaseActivity
@@ -13,19 +14,23 @@ import java.util.Locale
 /**
  * 功    能:下载view
  */
-abstract class DownloadView : LayoutProvider {
+abstract class DownloadView {
 
-    private val activity: LiveBaseActivity?
+    @JvmField
+    protected val activity: LiveBaseActivity?
     private val parentView: ViewGroup?
-    private var contentView: ViewGroup? = null
+    @JvmField
+    protected var contentView: ViewGroup? = null
     private val downloadCode: DownloadErrorCode
 
     /**
      * Uses approximate server time rather than the device clock.
      */
-    fun getCurrentTime(): String {
-        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(DateUtils.getApproximateServerTimeMillis()))
-    }
+    val currentTime: String
+        get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(DateUtils.getApproximateServerTimeMillis()))
+
+    /** Counts repeats of the same error code, shared by every download view. */
+    protected val errorCounter = ErrorCounter
 
     fun getContentView(): ViewGroup? {
         return contentView
@@ -41,6 +46,9 @@ abstract class DownloadView : LayoutProvider {
         this.downloadCode = downloadCode
         inflateView()
     }
+
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
     open fun inflateView() {
         // Inflated without a parent; refreshView attaches it later.
@@ -66,7 +74,6 @@ abstract class DownloadView : LayoutProvider {
         }
     }
 
-    fun getDownloadCodeValue(): DownloadErrorCode {
-        return downloadCode
-    }
+    val downloadCodeValue: DownloadErrorCode
+        get() = downloadCode
 }

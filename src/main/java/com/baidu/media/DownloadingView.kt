@@ -42,7 +42,7 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
 
     override fun inflateView() {
         super.inflateView()
-        contentView?.let { contentView ->
+        getContentView()?.let { contentView ->
             titleText = contentView.findViewById(R.id.download_title_asr)
             speedText = contentView.findViewById(R.id.download_speed_asr)
             percentText = contentView.findViewById(R.id.download_percent_text_asr)
@@ -90,7 +90,7 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
                 } catch (e: Exception) {
                     // A broken skin animation is only logged. The progress-bar skin below is still
                     // attempted.
-                    AiSkinHelper.l.e("DownloadingView", "加载中动效：" + e.message)
+                    AiSkinHelper.L.e("DownloadingView", "加载中动效：" + e.message)
                 }
             }
         }
@@ -118,7 +118,7 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
                 )
             }
         } catch (e: Exception) {
-            AiSkinHelper.l.e("DownloadingView", "进度条：" + e.message)
+            AiSkinHelper.L.e("DownloadingView", "进度条：" + e.message)
         }
         return true
     }
@@ -146,7 +146,7 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
             progressAllWidth =
                 ScreenDensityUtil.getScreenWidth() - ScreenDensityUtil.dpToPx(74f)
         }
-        AiSkinHelper.l.e(
+        AiSkinHelper.L.e(
             "DownloadingView",
             "加载中进度条 progressAllWidth=$progressAllWidth percentFloat=$percentFloat"
         )

@@ -10,7 +10,7 @@ class DpTicketInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val dpTicket = DpSdkHelper.getTicket()
         // Only whether the ticket is present is logged, never its value.
-        LogFacade.logI("CommonRequestInterceptor", "dpTicket:" + if (dpTicket.isNullOrEmpty()) "empty" else "***")
+        LogFacade.logInfoTagged("CommonRequestInterceptor", "dpTicket:" + if (dpTicket.isNullOrEmpty()) "empty" else "***")
         return chain.request().newBuilder().apply {
             addHeader("dp-ticket", dpTicket)
         }.let {

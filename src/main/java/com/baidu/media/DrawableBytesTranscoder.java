@@ -40,7 +40,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
             // Wraps the drawable's bitmap in a pool-backed resource to match the bitmap
             // transcoder's input type.
             return bitmapTranscoder.transcode(
-                    BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
                     options);
         } else if (drawable instanceof GifDrawable) {
             // The same resource object is passed on, only retyped, so the GIF transcoder gets the

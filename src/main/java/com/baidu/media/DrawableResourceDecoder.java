@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 public class DrawableResourceDecoder implements ValueDecoder<Drawable, Drawable> {
     @Override // com.baidu.media.ValueDecoder
     @Nullable
-    public Resource2<Drawable> decode(@NonNull Drawable drawable, int i, int i2, @NonNull al4 options) {
+    public Resource2<Drawable> decode(@NonNull Drawable drawable, int i, int i2, @NonNull RequestOptions options) {
         return DrawableResources.fromDrawable(drawable);
     }
 
     @Override // com.baidu.media.ValueDecoder
-    public boolean handles(@NonNull Drawable drawable, @NonNull al4 options) {
+    public boolean handles(@NonNull Drawable drawable, @NonNull RequestOptions options) {
         return true;
     }
 }

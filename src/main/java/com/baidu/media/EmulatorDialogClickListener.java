@@ -1,7 +1,9 @@
 package com.baidu.media;
 
 import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener;
-import com.dradenor.yike.mvp.util.emulator.EmulatorDialog;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.dradenor.yike.mvp.util.AppManager;
 
 /**
  * Confirm exits the app if it runs on an emulator; cancel and close are delegated.
@@ -20,7 +22,10 @@ public final class EmulatorDialogClickListener implements OnDialogBtnClickListen
 
     @Override
     public final void onConfirmClick() {
-        EmulatorDialog.exitAppIfEmulator();
+        // Exits unless the emulator check was switched off meanwhile (as the emulator dialog does).
+        if (LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_EMULATOR_NEED_DETECT)) {
+            AppManager.getInstance().exitApp();
+        }
     }
 
 }

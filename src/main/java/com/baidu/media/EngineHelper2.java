@@ -88,7 +88,7 @@ public class EngineHelper2 {
                 // The input is rebuilt with the same arguments so the failed request can be
                 // logged.
                 LiveStatLogger.logNetError(Exercise_submitenglishexercise.Input.buildInput(EngineHelper2.this.pageContext.mLessonId, 4, answers.toString(), score, 1, 1).toString(), e, startTime);
-                Logger5.showShortToast("网络不好，请重新提交");
+                ToastUtils.showShortToast("网络不好，请重新提交");
                 ChatLog2.log("rep 后端成绩提交失败  e -- " + e.toString());
                 callback.onFailure(e);
             }

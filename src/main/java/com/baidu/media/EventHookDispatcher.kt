@@ -43,15 +43,16 @@ class EventHookDispatcher<VH : BaseViewHolder>(baseAdapter: BaseAdapter) {
         }
         for (eventHook in eventHooks) {
             // The isInstance check guards the cast below, so it cannot throw.
-            if (eventHook.getViewHolderClass().isInstance(viewHolder)) {
-                val vh = eventHook.getViewHolderClass().cast(viewHolder)
+            val holderClass = eventHook.viewHolderClass
+            if (holderClass != null && holderClass.isInstance(viewHolder)) {
+                val vh = holderClass.cast(viewHolder)
                 val itemView = eventHook.getItemView(vh)
                 // The item view is bound before extra views; a null item view still lets extra
                 // views bind.
                 if (itemView != null) {
                     dispatchEvent(eventHook, vh, itemView)
                 }
-                val extraViews: MutableList<View?>? = eventHook.getExtraViews(vh)
+                val extraViews: List<View?>? = eventHook.getExtraViews(vh)
                 if (extraViews != null) {
                     // Null entries reach dispatchEvent, which skips the binding for them.
                     for (view in extraViews) {

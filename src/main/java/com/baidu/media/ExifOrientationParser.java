@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +30,7 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     }
 
     @Override
-    public int getOrientation(@NonNull InputStream is, @NonNull ObjectCache byteArrayPool) throws IOException {
+    public int getOrientation(@NonNull InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         // A missing tag defaults to ORIENTATION_NORMAL, so it reads as normal rather than unknown.
         int anInt = ExifHelper.openExif(is).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
@@ -40,5 +42,10 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     @NonNull
     public ImageHeaderParser.ImageType getType(@NonNull ByteBuffer byteBuffer) throws IOException {
         return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    @Override
+    public int getOrientation(@NonNull ByteBuffer byteBuffer, @NonNull ArrayPool byteArrayPool) throws IOException {
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), byteArrayPool);
     }
 }

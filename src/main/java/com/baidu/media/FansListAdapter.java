@@ -40,8 +40,8 @@ public class FansListAdapter extends BaseListAdapter {
      * throw ClassCastException.
      */
     @Override
-    public void bindView(int i, BaseListAdapter.ItemHolder itemHolder, Object obj) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), itemHolder, obj}, this, changeQuickRedirect, false, 2987, new Class[]{Integer.TYPE, BaseListAdapter.ItemHolder.class, Object.class}, Void.TYPE).isSupported) {
+    public void bindView(int i, BaseListAdapter.ViewHolder2 itemHolder, Object obj) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i), itemHolder, obj}, this, changeQuickRedirect, false, 2987, new Class[]{Integer.TYPE, BaseListAdapter.ViewHolder2.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindItemToView(i, (FansViewHolder) itemHolder, (Fanslist.FansListItem) obj);

@@ -10,5 +10,5 @@ import java.io.File
  * @param other secondary file involved in the operation if any. For example, the target file when moving a file.
  * @param reason the reason why the file system operation failed if specified.
  */
-internal class FileException(file: File, other: File? = null, reason: String? = null) :
+open class FileException(file: File, other: File? = null, reason: String? = null) :
     FileSystemException(file, other, reason)

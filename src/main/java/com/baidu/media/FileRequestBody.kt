@@ -6,7 +6,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 class FileRequestBody : RequestBody() {
 
@@ -28,7 +28,7 @@ class FileRequestBody : RequestBody() {
      * than once.
      */
     override fun writeTo(sink: BufferedSink) {
-        Okio.source(file).use {
+        file.source().use {
             sink.writeAll(it)
         }
     }

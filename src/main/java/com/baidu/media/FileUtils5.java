@@ -112,11 +112,11 @@ public class FileUtils5
                 for (int i = 0; i < length; ++i)
                 {
                     File file = files[i];
-                    DebugLogger3.OFFLINE_DOWN.e("FileUtils", "cleanPath list [ " + file.getName() + " ] ");
+                    OfflineDownloadConfig.OFFLINE_DOWN.e("FileUtils", "cleanPath list [ " + file.getName() + " ] ");
                     if (!file.getName().contains(filename.getName()))
                     {
                         deleteFileTree(file);
-                        DebugLogger3.OFFLINE_DOWN.e("FileUtils", "cleanPath 清除 [ " + file.getName() + " ] ");
+                        OfflineDownloadConfig.OFFLINE_DOWN.e("FileUtils", "cleanPath 清除 [ " + file.getName() + " ] ");
                     }
                 }
             }

@@ -3,4 +3,4 @@ package com.baidu.media
 /**
  * Marker for a function type of nine arguments.
  */
-public interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : Tagged<R>
+public interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, R> : Tagged<R>

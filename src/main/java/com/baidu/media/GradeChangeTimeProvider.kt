@@ -12,7 +12,7 @@ class GradeChangeTimeProvider : GradeChangeReader {
         // threw.
         var value = ""
         return try {
-            value = SuperviseProviderHelper.readValue(context, key)
+            value = SuperviseProviderHelper.queryKeyValue(context, key)
             value.toLong()
         } catch (e: Throwable) {
             if (Result.failure<Long>(e).exceptionOrNull() != null) {

@@ -79,7 +79,7 @@ object GuideDataManager {
             // The write runs in a coroutine on ScopeHolder's scope, so getGuideInfo and
             // hasGuideInfo may still see the old value right after this returns. The catch covers
             // only launching; exceptions inside the coroutine are not caught here.
-            ScopeHolder.getScope().launch {
+            scope.launch {
                 val json: String = GsonUtils.toJson(guideConfig)
                 cache.putString("mmkv_key_guide_info", json)
             }

@@ -23,7 +23,7 @@ public class H5PluginRequest {
         this.startTime = startTime;
         this.endTime = endTime;
         this.lessonId = lessonId;
-        if (AppEnvironment.isQaOrDebug() && !TextUtils.isEmpty(url)) {
+        if (LiveCommonHelper.isQaOrDebug() && !TextUtils.isEmpty(url)) {
             url = url.replace("https", "http");
         }
         this.url = url;

@@ -1,6 +1,5 @@
 package com.baidu.media;
 
-import com.baidu.media.cl0;
 
 import java.security.GeneralSecurityException;
 
@@ -9,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class HkdfUtil {
     public static byte[] hkdf(String macAlgorithm, byte[] ikm, byte[] salt, byte[] info, int size) throws GeneralSecurityException {
-        Mac mac = cl0.hs.ddddd(macAlgorithm);
+        Mac mac = com.google.crypto.tink.subtle.EngineFactory.MAC.getInstance(macAlgorithm);
         // The block counter is one byte, so at most 255 blocks: a 32-byte MAC caps output at 8160
         // bytes.
         if (size > 255 * mac.getMacLength()) {

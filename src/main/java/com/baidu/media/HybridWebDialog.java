@@ -231,8 +231,9 @@ public class HybridWebDialog {
         }
         dialogWindow.setAttributes(lp);
         if (Build.VERSION.SDK_INT >= 27) {
-            this.contentContainer.setClipLayout(false);
-            this.contentContainer.setOutlineProvider(new RoundedOutlineProvider(ScreenDensityUtil.dpToPx(5.0f)));
+            // Clipping moves from the layout's own path (radius 0 turns it off) to the view outline.
+            this.contentContainer.setRadius(0);
+            this.contentContainer.setOutlineProvider(new com.dradenor.yike.mvp.util.TextureVideoViewOutlineProvider((int) ScreenDensityUtil.dpToPx(5.0f)));
             this.contentContainer.setClipToOutline(true);
         }
         return this;

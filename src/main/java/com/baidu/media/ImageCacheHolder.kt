@@ -2,7 +2,7 @@ package com.baidu.media
 
 import android.content.Context
 
-object ImageCacheHolder {
+internal object ImageCacheHolder {
 
     private var cache: DiskCache? = null
 
@@ -13,7 +13,7 @@ object ImageCacheHolder {
     fun getImageCache(context: Context): DiskCache {
         var diskCache = cache
         if (diskCache == null) {
-            diskCache = DiskCache.Builder().setDirectory(FileUtils.joinPath(AppContextHelper.getFilesDir(context), "image_cache")).build()
+            diskCache = DiskCache.Builder().setDirectory(java.io.File(context.filesDir, "image_cache")).build()
             cache = diskCache
         }
         return diskCache

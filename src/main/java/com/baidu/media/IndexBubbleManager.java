@@ -155,8 +155,8 @@ public class IndexBubbleManager {
      * Calls back exactly once: 0 when the server reports a course, -1 on every other outcome. The
      * callback may be null.
      */
-    public void requestCourseBubbleStatus(final ResultCallback<Integer> resultCallback) {
-        if (PatchProxy.proxy(new Object[]{resultCallback}, this, changeQuickRedirect, false, 1658, new Class[]{ResultCallback.class}, Void.TYPE).isSupported) {
+    public void requestCourseBubbleStatus(final ResultCallback16<Integer> resultCallback) {
+        if (PatchProxy.proxy(new Object[]{resultCallback}, this, changeQuickRedirect, false, 1658, new Class[]{ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         // Once this preference is set, no request is sent and the answer is always -1.

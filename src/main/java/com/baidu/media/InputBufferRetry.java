@@ -21,7 +21,7 @@ public final class InputBufferRetry extends LambdaBase implements Function1 {
         // Drains pending codec output before logging the attempt. The limit of 3 appears here only
         // in the message text.
         decoder.drainOutput(codec);
-        OpusDecoder.LOG.log("opus input buffer busy; bounded retry attempts=" + attempt + "/" + 3);
+        OpusDecoder.LOG.info("opus input buffer busy; bounded retry attempts=" + attempt + "/" + 3);
     }
 
     @Override

@@ -115,9 +115,9 @@ class IssueFeedbackDialog {
         val issue = issues[index]
         // Reasons are stored and removed by the view's displayed text, so the reported reasons
         // match what the user saw.
-        issue.isSelected = !issue.isSelected // 切换选中状态
+        issue.isSelect = !issue.isSelect // 切换选中状态
 
-        if (issue.isSelected) {
+        if (issue.isSelect) {
           // 被选中时，文字颜色变深
           issuesView.setTextColor(context.getColor(R.color.color161F29))
           // 添加到已选择的原因列表
@@ -129,7 +129,7 @@ class IssueFeedbackDialog {
           selectedReasons.remove(issuesView.text.toString())
         }
         // 更新View的选中状态
-        issuesView.isSelected = issue.isSelected
+        issuesView.isSelected = issue.isSelect
       }
     }
   }
@@ -205,7 +205,7 @@ class IssueFeedbackDialog {
       .build()
     // Kept so submitFeedback can dismiss it and show can return it.
     dialog = myDialog
-    dialog?.show4(activity.supportFragmentManager)
+    dialog?.show(activity.supportFragmentManager)
     // The show event is reported only after the dialog is shown.
     statisticsCallback?.onShowStatistics(
       "JKH_002",

@@ -30,7 +30,7 @@ public class JsonPayload {
                 json.put("5", payload.extra);
             }
         } catch (Throwable e) {
-            int ignored = ErrorState.code;
+            // A field that fails to go in is left out; the JSON built so far is returned.
         }
         return json.toString();
     }

@@ -20,8 +20,7 @@ public class JsonUtils2 {
             escapeText = JSONObject.quote(text);
             escapeText = escapeText.replace("'", "\\'");
         } catch (Throwable e) {
-            LogUtils2.error("mspl", "escapeJsonStringError");
-            LogUtils2.printStackTrace(e);
+            LogUtils2.logError("mspl", "escapeJsonStringError", e);
         }
 
         return escapeText;
@@ -69,7 +68,6 @@ public class JsonUtils2 {
             }
 
         } catch (JSONException e) {
-            LogUtils2.printStackTrace(e);
         }
         return result;
     }

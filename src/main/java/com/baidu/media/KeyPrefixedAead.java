@@ -1,5 +1,9 @@
 package com.baidu.media;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyTemplate;
+
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -11,10 +15,10 @@ import java.security.GeneralSecurityException;
  */
 public final class KeyPrefixedAead implements Aead {
     private static final byte[] EMPTY_AAD = new byte[0];
-    private final KeyHandle keyHandle;
+    private final KeyTemplate keyHandle;
     private final Aead wrappingAead;
 
-    public KeyPrefixedAead(KeyHandle keyHandle, Aead aead) {
+    public KeyPrefixedAead(KeyTemplate keyHandle, Aead aead) {
         this.keyHandle = keyHandle;
         this.wrappingAead = aead;
     }
@@ -30,7 +34,7 @@ public final class KeyPrefixedAead implements Aead {
         byte[] keyBytes = Registry.newKey(this.keyHandle).toByteArray();
 
         return packWithLength(this.wrappingAead.encrypt(keyBytes, EMPTY_AAD),
-                Registry.getPrimitive(this.keyHandle.load(), keyBytes, Aead.class).encrypt(plaintext, associatedData));
+                Registry.getPrimitive(this.keyHandle.getTypeUrl(), keyBytes, Aead.class).encrypt(plaintext, associatedData));
     }
 
     @Override
@@ -50,7 +54,7 @@ public final class KeyPrefixedAead implements Aead {
 
             byte[] keyBytes = this.wrappingAead.decrypt(encryptedKey, EMPTY_AAD);
 
-            return Registry.getPrimitive(this.keyHandle.load(), keyBytes, Aead.class).decrypt(payload, associatedData);
+            return Registry.getPrimitive(this.keyHandle.getTypeUrl(), keyBytes, Aead.class).decrypt(payload, associatedData);
         } catch (IndexOutOfBoundsException | BufferUnderflowException | NegativeArraySizeException e) {
             throw new GeneralSecurityException("invalid ciphertext", e);
         }

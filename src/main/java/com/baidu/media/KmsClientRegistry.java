@@ -1,14 +1,16 @@
 package com.baidu.media;
 
+import com.google.crypto.tink.KmsClient;
+
 import java.security.GeneralSecurityException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class KmsClientRegistry {
-    private static final CopyOnWriteArrayList<KeyManagementClient> clients = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList<>();
 
-    public static KeyManagementClient getClient(String keyUri) throws GeneralSecurityException {
-        for (KeyManagementClient client : clients) {
-            if (client.supports(keyUri)) {
+    public static KmsClient getClient(String keyUri) throws GeneralSecurityException {
+        for (KmsClient client : clients) {
+            if (client.doesSupport(keyUri)) {
                 return client;
             }
         }

@@ -87,9 +87,9 @@ public class KnowledgeMapPanel {
         }
         adapter = new PlaybackKeyPointListAdapter(context, knowledgeItems);
 
-        // Choosing an item forwards its position and closes the panel, so setSelectCallback must
+        // Choosing an item forwards its position and closes the panel, so setClickCallback must
         // have been called first.
-        adapter.setSelectCallback(new ResultCallback16<Integer>() {
+        adapter.setClickCallback(new ResultCallback16<Integer>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

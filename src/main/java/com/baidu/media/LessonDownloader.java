@@ -68,12 +68,12 @@ public class LessonDownloader {
             downloadState.lessonName = playInfo2.lessonName;
             LogUtil3.startLog(playInfo2.lessonId, true, null);
             PlayInfo playInfo3 = this.playInfo;
-            M3u8Cache.fetchM3u8Async(true, playInfo3.videoPlayKey, playInfo3.lessonVideo, new Callback2() {
+            M3u8Cache.fetchM3u8Async(true, playInfo3.videoPlayKey, playInfo3.lessonVideo, new PairCallback<String, String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResult(Object path, Object status) {
-                    if (!PatchProxy.proxy(new Object[]{path, status}, this, changeQuickRedirect, false, 19326, new Class[]{Object.class, Object.class}, Void.TYPE).isSupported) {
+                public void onComplete(String path, String status) {
+                    if (!PatchProxy.proxy(new Object[]{path, status}, this, changeQuickRedirect, false, 19326, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         handleResult((String) path, (String) status);
                     }
                 }

@@ -12,7 +12,7 @@ public final class LifecycleUtils {
     @NonNull
     public static Lifecycle getLifecycle(LifecycleRegistryOwner owner) {
         // A null owner throws NullPointerException.
-        return owner.getLifecycle_2();
+        return owner.getLifecycle();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.media
 
-interface LimitedFlow<out T> : IterableSource<T> {
+interface LimitedFlow<T> : IterableSource<T> {
     /**
      * take returns an IterableSource, which need not be a LimitedFlow itself.
      */

@@ -517,7 +517,7 @@ public class LivePlayerController implements LivePlayerCallback {
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height), imgData}, this, changeQuickRedirect, false, 16904, new Class[]{Integer.TYPE, Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil3.log("onScreenshot width = " + width, "height = " + height);
+        LogUtil3.log("onScreenshot width = " + width + " height = " + height);
         if(streamPlayer == null) {
             LogUtil3.log("mStreamPlayer为空");
             return;

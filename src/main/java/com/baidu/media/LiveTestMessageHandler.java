@@ -63,15 +63,15 @@ public class LiveTestMessageHandler extends AbstractSignalConsumer {
             return;
         }
         // Content and msgId come from the current message model, not from msgData.
-        String content = getMessageModel().content;
+        String content = getMessageModel().data;
         long msgId = getMessageModel().msgId;
-        ChatLog.log("test  堂堂测入口 : " + content);
+        ChatLog.debug("test  堂堂测入口 : " + content);
 
         switch (signo) {
             case 31044:
             case 31025:
                 //打开堂堂测
-                ChatLog.log("收到打开堂堂测信令... ");
+                ChatLog.debug("收到打开堂堂测信令... ");
                 if (msgData != null) {
                     try {
                         // msg_id is added to the payload before it reaches the plugin. A JSON
@@ -86,7 +86,7 @@ public class LiveTestMessageHandler extends AbstractSignalConsumer {
                     this.plugin.signo = signo;
                     this.plugin.showFromSocket(msgData);
                 } else {
-                    ExerciseLog.sendLiveStat(plugin == null ? null : plugin.getLiveTestInfo(), signo, msgId, "解析堂堂测数据失败 model=[" + content + "]");
+                    ExerciseLog.sendLiveTag(null, signo, msgId, "解析堂堂测数据失败 model=[" + content + "]");
                 }
 
                 // Reported whether or not a payload was present.
@@ -94,7 +94,7 @@ public class LiveTestMessageHandler extends AbstractSignalConsumer {
                 break;
             case 31026:
                 //关闭堂堂测
-                ChatLog.log("收到关闭堂堂测信令...");
+                ChatLog.debug("收到关闭堂堂测信令...");
                 // msgId and signo are set only while closeLiveTest runs, then reset to 0.
                 this.plugin.msgId = msgId;
                 this.plugin.signo = signo;

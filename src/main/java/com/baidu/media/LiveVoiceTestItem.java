@@ -10,8 +10,8 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 public class LiveVoiceTestItem extends LiveLessonParams {
     private VoiceTestBean voiceTestBean;
 
-    public LiveVoiceTestItem(LiveBaseActivity activity, long courseId, long lessonId, ClassInfo classInfo) {
-        super(activity, courseId, lessonId, classInfo);
+    public LiveVoiceTestItem(LiveBaseActivity activity, long courseId, long lessonId, LessonType type) {
+        super(activity, lessonId, courseId, type);
     }
 
     public VoiceTestBean getVoiceTestBean() {

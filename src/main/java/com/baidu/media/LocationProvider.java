@@ -4,5 +4,5 @@ package com.baidu.media;
  * Single-method interface, so a lambda can implement it.
  */
 public interface LocationProvider {
-    Marker13 getLocation();
+    EmptyMarker13 getLocation();
 }

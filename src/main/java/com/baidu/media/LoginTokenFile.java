@@ -24,7 +24,7 @@ public class LoginTokenFile extends LoginCacheFileStore implements LoginUnionUti
     @Override
     public String getToken() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17104, new Class[0], String.class);
-        return result.isSupported ? (String) result.result : readToken();
+        return result.isSupported ? (String) result.result : getToken2();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LoginTokenFile extends LoginCacheFileStore implements LoginUnionUti
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17106, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        writeToken(null, true);
+        saveToken(null, true);
     }
 
     @Override

@@ -41,9 +41,9 @@ fun assetExists(context: Context, assetPath: String): Boolean =
         false
     }
 
-private fun decodeImageAsset(imagesDir: String, asset: ThumbnailInfo): Bitmap? {
-    // The file name is the asset's mimeType value, under imagesDir.
-    val imgFile = File(imagesDir, asset.mimeType)
+private fun decodeImageAsset(imagesDir: String, asset: com.airbnb.lottie.LottieImageAsset): Bitmap? {
+    // The file name is the asset's fileName value, under imagesDir.
+    val imgFile = File(imagesDir, asset.fileName)
     if (imgFile.exists()) {
         return BitmapFactory.decodeFile(imgFile.absolutePath)
     }

@@ -18,14 +18,14 @@ public final class MatroskaExtractorsFactory implements ExtractorsFactory {
     /** Returns the {@link MatroskaExtractor} extractors. */
     @Override
     public final Extractor[] createExtractors() {
-        // Returns exactly what MatroskaExtractor.ddddd() yields.
-        return MatroskaExtractor.ddddd();
+        // A single MatroskaExtractor with default flags.
+        return new Extractor[]{new MatroskaExtractor()};
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // This overload is handled by ExtractorFactoryHelper, which receives this factory, the uri
+        // This overload is handled by AdtsExtractorsCreator, which receives this factory, the uri
         // and the map.
-        return ExtractorFactoryHelper.createExtractors(this, uri, map);
+        return AdtsExtractorsCreator.createExtractors(this, uri, map);
     }
 }

@@ -2,6 +2,8 @@ package com.baidu.media;
 
 import java.util.Map;
 
+import com.google.zxing.DecodeHintType;
+
 public final class MaxiCodeDecoder implements BarcodeReader {
 
     private static final PointF2[] NO_POINTS = new PointF2[0];
@@ -38,7 +40,7 @@ public final class MaxiCodeDecoder implements BarcodeReader {
 
     @Override
     public DecodeResult3 decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-            throws NotFoundException, ChecksumException, DecodeException3 {
+            throws NotFoundException, LightweightException, DecodeException3 {
 
         // Only images decoded in PURE_BARCODE mode are accepted.
 

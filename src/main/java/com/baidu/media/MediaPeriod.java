@@ -39,5 +39,5 @@ public interface MediaPeriod extends SequenceableLoader {
 
     long seekToUs(long j);
 
-    long selectTracks(com.google.android.exoplayer2.trackselection.j7i9[] trackSelectionArr, boolean[] zArr, SampleStream[] sampleStreamArr, boolean[] zArr2, long j);
+    long selectTracks(com.google.android.exoplayer2.trackselection.ExoTrackSelection[] trackSelectionArr, boolean[] zArr, com.google.android.exoplayer2.source.SampleStream[] sampleStreamArr, boolean[] zArr2, long j);
 }

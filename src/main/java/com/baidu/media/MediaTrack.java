@@ -3,6 +3,7 @@ package com.baidu.media;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
 
 /**
  * Immutable track description. The three arrays are stored by reference, exactly as passed, and
@@ -18,14 +19,14 @@ public final class MediaTrack
   public final Format format;
   public final int maxInputSize;
   @Nullable
-  private final Period[] periods;
+  private final TrackEncryptionBox[] periods;
   public final int flags;
   @Nullable
   public final long[] sampleOffsets;
   @Nullable
   public final long[] sampleTimes;
   
-  public MediaTrack(int paramInt1, int paramInt2, long paramLong1, long paramLong2, long paramLong3, Format paramFormat, int paramInt3, @Nullable Period[] paramArrayOfPeriod, int paramInt4, @Nullable long[] paramArrayOfLong1, @Nullable long[] paramArrayOfLong2)
+  public MediaTrack(int paramInt1, int paramInt2, long paramLong1, long paramLong2, long paramLong3, Format paramFormat, int paramInt3, @Nullable TrackEncryptionBox[] paramArrayOfPeriod, int paramInt4, @Nullable long[] paramArrayOfLong1, @Nullable long[] paramArrayOfLong2)
   {
     this.id = paramInt1;
     this.groupIndex = paramInt2;
@@ -45,7 +46,7 @@ public final class MediaTrack
    * ArrayIndexOutOfBoundsException is thrown.
    */
   @Nullable
-  public Period getPeriod(int paramInt)
+  public TrackEncryptionBox getPeriod(int paramInt)
   {
     if (this.periods == null) {
       return null;

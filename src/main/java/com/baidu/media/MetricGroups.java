@@ -9,5 +9,5 @@ public abstract class MetricGroups {
      * Fixed groups covering RTP receipt, access units, decode, render, audio playout, sync and
      * metric quality.
      */
-    public static final Set metricGroups = r16.hs(new GuardVHObservabilityMetricGroup[]{GuardVHObservabilityMetricGroup.RTP, GuardVHObservabilityMetricGroup.AU, GuardVHObservabilityMetricGroup.DECODE, GuardVHObservabilityMetricGroup.RENDER, GuardVHObservabilityMetricGroup.AUDIO_PLAYOUT, GuardVHObservabilityMetricGroup.AV_SYNC, GuardVHObservabilityMetricGroup.METRIC_QUALITY});
+    public static final Set metricGroups = kotlin.collections.SetsKt.setOf(new GuardVHObservabilityMetricGroup[]{GuardVHObservabilityMetricGroup.RTP, GuardVHObservabilityMetricGroup.AU, GuardVHObservabilityMetricGroup.DECODE, GuardVHObservabilityMetricGroup.RENDER, GuardVHObservabilityMetricGroup.AUDIO_PLAYOUT, GuardVHObservabilityMetricGroup.AV_SYNC, GuardVHObservabilityMetricGroup.METRIC_QUALITY});
 }

@@ -22,7 +22,7 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return Mp3Extractor.ddddd();
+        return new Extractor[]{new Mp3Extractor()};
     }
 
 }

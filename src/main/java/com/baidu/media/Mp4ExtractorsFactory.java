@@ -12,7 +12,7 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return Mp4Extractor.j7i9();
+        return new Extractor[]{new Mp4Extractor()};
     }
 
     /**
@@ -21,6 +21,6 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return AdtsExtractorsCreator.createExtractors(this, uri, map);
     }
 }

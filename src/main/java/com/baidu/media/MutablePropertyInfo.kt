@@ -6,5 +6,5 @@ interface MutablePropertyInfo<V> : PropertyInfo<V> {
     /**
      * A builder both exposes the property and acts as a Unit callback.
      */
-    interface ProviderBuilder<V> : PropertyInfo.HasProperty<V>, Callback<Unit>
+    interface ProviderBuilder<V> : PropertyInfo.HasProperty<V>, Callback6<Unit>
 }

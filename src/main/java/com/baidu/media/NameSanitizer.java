@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import kotlin.text.Regex;
+
 public final class NameSanitizer {
     public static final NameSanitizer instance = new NameSanitizer();
 

@@ -23,8 +23,7 @@ class NetworkAwareRetryPolicy(
         return wifiConnected!!
     }
 
-    override var timeout: Int
-        get() {
+    override fun getTimeout(): Int {
             // Once set, the override always wins over the network-based value.
             if (overriddenTimeoutMs != null) {
                 return overriddenTimeoutMs!!
@@ -35,7 +34,8 @@ class NetworkAwareRetryPolicy(
                 mobileInitialTimeoutMs
             }
         }
-        set(timeoutMs) {
+
+    override fun setTimeout(timeoutMs: Int) {
             // Negative values are ignored, keeping the previous timeout; 0 is accepted.
             if (timeoutMs >= 0) {
                 overriddenTimeoutMs = timeoutMs

@@ -9,6 +9,16 @@ public class NoOpTaskListener implements TaskStateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
+    public void onStart(DownloadTaskRunnable task) {
+
+    }
+
+    @Override
+    public void onSuccess(DownloadTaskRunnable task) {
+
+    }
+
+    @Override
     public void onWaiting(DownloadTaskRunnable task) {
 
     }

@@ -9,24 +9,24 @@ import com.meituan.robust.PatchProxyResult;
  */
 public final class NodeQueue {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private PooledMessage head;
-    private PooledMessage tail;
+    private QueueNode head;
+    private QueueNode tail;
 
     NodeQueue() {
     }
 
-    synchronized void enqueue(PooledMessage pooledMessage) {
-        if (PatchProxy.proxy(new Object[]{pooledMessage}, this, changeQuickRedirect, false, 11223, new Class[]{PooledMessage.class}, Void.TYPE).isSupported) {
+    synchronized void enqueue(QueueNode node) {
+        if (PatchProxy.proxy(new Object[]{node}, this, changeQuickRedirect, false, 11223, new Class[]{QueueNode.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (pooledMessage != null) {
-            PooledMessage last = this.tail;
+        if (node != null) {
+            QueueNode last = this.tail;
             if (last != null) {
-                last.next = pooledMessage;
-                this.tail = pooledMessage;
+                last.next = node;
+                this.tail = node;
             } else if (this.head == null) {
-                this.tail = pooledMessage;
-                this.head = pooledMessage;
+                this.tail = node;
+                this.head = node;
             } else {
                 // A head without a tail breaks the both-null-or-both-set rule, so enqueue fails
                 // rather than linking onto a lost list.
@@ -39,10 +39,10 @@ public final class NodeQueue {
         }
     }
 
-    synchronized PooledMessage poll(int timeoutMillis) throws InterruptedException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, 11224, new Class[]{Integer.TYPE}, PooledMessage.class);
+    synchronized QueueNode poll(int timeoutMillis) throws InterruptedException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(timeoutMillis)}, this, changeQuickRedirect, false, 11224, new Class[]{Integer.TYPE}, QueueNode.class);
         if (proxy.isSupported) {
-            return (PooledMessage) proxy.result;
+            return (QueueNode) proxy.result;
         }
         // Waits at most once; may still return null if nothing arrived in time.
         if (this.head == null) {
@@ -53,10 +53,10 @@ public final class NodeQueue {
         return dequeueNow();
     }
 
-    synchronized PooledMessage dequeueNow() {
-        PooledMessage pooledMessage = this.head;
-        if (pooledMessage != null) {
-            PooledMessage next = pooledMessage.next;
+    synchronized QueueNode dequeueNow() {
+        QueueNode node = this.head;
+        if (node != null) {
+            QueueNode next = node.next;
             this.head = next;
             // Clearing tail when the last node leaves restores the empty state that enqueue checks
             // for.
@@ -64,6 +64,6 @@ public final class NodeQueue {
                 this.tail = null;
             }
         }
-        return pooledMessage;
+        return node;
     }
 }

@@ -17,12 +17,12 @@ object OCRDownloadManager {
 
     fun initClient() {
         if (client == null) {
-            client = HttpClientManager.getInstance().getOkHttpClient()
+            client = HttpClientManager.getInstance().getDefaultClient()
         }
     }
 
     fun download(url: String, filePath: String, callback: ResultCallback2) {
-        ScopeHolder.scope.launch {
+        AppScopes.mainScope.launch {
             flow {
                 HallLog.debug(TAG, "thread:" + Thread.currentThread().name + ",开始下载")
 

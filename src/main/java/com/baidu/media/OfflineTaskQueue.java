@@ -22,10 +22,10 @@ public class OfflineTaskQueue {
      * This listener is captured into each runnable when the runnable is created, so setListener
      * affects only tasks added afterwards.
      */
-    private ObserverList listener;
+    private ObserverList2 listener;
     private LinkedList<DownloadTaskRunnable> tasks = new LinkedList<>();
 
-    public OfflineTaskQueue(ObserverList observer) {
+    public OfflineTaskQueue(ObserverList2 observer) {
         this.listener = observer;
     }
 
@@ -71,7 +71,7 @@ public class OfflineTaskQueue {
         }
     }
 
-    public void setListener(ObserverList observer) {
+    public void setListener(ObserverList2 observer) {
         this.listener = observer;
     }
 

@@ -40,7 +40,9 @@ public final class OptionsMerger {
         if (extendedConfig != null) {
             for (Config.Option<?> opt : extendedConfig.listOptions()) {
                 Config.OptionPriority priority = extendedConfig.getOptionPriority(opt);
-                mutableConfig.insertOption(opt, priority, extendedConfig.retrieveOption(opt));
+                @SuppressWarnings("unchecked")
+                Config.Option<Object> objectOpt = (Config.Option<Object>) opt;
+                mutableConfig.insertOption(objectOpt, priority, extendedConfig.retrieveOption(objectOpt));
             }
         }
         return OptionsBundle.from(mutableConfig);

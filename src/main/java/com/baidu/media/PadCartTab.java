@@ -69,8 +69,8 @@ public class PadCartTab  implements HomeTab, View.OnClickListener{
             if (AppContext2.getInstance().isLogin2()) {
                 // Without a route from onRouteUpdated, the default course cart list page is
                 // opened.
-                String tmpUrl = !TextUtil.isEmpty(routeUrl) ? routeUrl : AppContext2.getWebViewUrl2("/goods/na/course/cartlist");
-                tmpUrl = StatsReporter.buildUrlWithStats(tmpUrl, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
+                String tmpUrl = !TextUtil.isEmpty(routeUrl) ? routeUrl : AppContext2.getWebViewUrl("/goods/na/course/cartlist");
+                tmpUrl = StatsReporter.appendTrackingParams(tmpUrl, "", "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
                 PageJumpHelper.pageJumpByCache(activity, tmpUrl);
             } else {
                 // Request code 1200 must match the check in onActivityResult, so the cart opens
@@ -90,7 +90,7 @@ public class PadCartTab  implements HomeTab, View.OnClickListener{
         // resultCode is ignored. Only a logged-in state together with the 1200 request reopens the
         // cart.
         if (AppContext2.getInstance().isLogin2() && requestCode == 1200) {
-            ShopCartLauncher.openCart(activity, routeUrl, "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "N1");
+            ShopCartLauncher.openCachedPage(activity, routeUrl, "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "N1");
         }
     }
 }

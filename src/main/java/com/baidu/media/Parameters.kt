@@ -1,7 +1,7 @@
 package com.baidu.media
 
 /** A read-only map of string keys to [Entry] values. */
-class Parameters private constructor(private val entries: Map<String, Entry>) : Iterable<Pair<String, Entry>> {
+class Parameters private constructor(private val entries: Map<String, Parameters.Entry>) : Iterable<Pair<String, Parameters.Entry>> {
 
     constructor() : this(emptyMap())
 

@@ -29,7 +29,7 @@ public abstract class Pbkdf2Utils {
             final SecretKey secretKey = secretKeyFactory.generateSecret(pbeKeySpec);
             return secretKey.getEncoded();
         } catch (NoSuchAlgorithmException | InvalidKeySpecException ex) {
-            SecurityHelper.logCryptoError("PBKDF2", "pbkdf exception : " + ex.getMessage());
+            SecurityHelper.logError("PBKDF2", "pbkdf exception : " + ex.getMessage());
             return new byte[0];
         }
     }

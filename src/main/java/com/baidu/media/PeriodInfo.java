@@ -4,6 +4,6 @@ package com.baidu.media;
  * Pairs a timeline with a uid that is typed only as Object.
  */
 public interface PeriodInfo {
-    com.google.android.exoplayer2.b3q3v getTimeline();
+    com.google.android.exoplayer2.Timeline getTimeline();
     Object getUid();
 }

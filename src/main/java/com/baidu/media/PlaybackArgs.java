@@ -13,6 +13,7 @@ public class PlaybackArgs extends PlaybackLauncher {
     public static ChangeQuickRedirect changeQuickRedirect;
     public SingPlayback playback;
     public RoomDownInfoList roomDownInfo;
+    public boolean lectureSwitch; // 老课件开关, copied from the playback
 
     public static PlaybackArgs fromIntent(Intent intent) {
         // When a patch handles this method, its result is returned instead of running the code

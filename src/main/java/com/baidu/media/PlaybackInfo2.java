@@ -129,7 +129,7 @@ public final class PlaybackInfo2 {
                 /* isLoading= */ false,
                 TrackGroupArray.sE,
                 emptyTrackSelectorResult,
-                ImmutableList.empty(),
+                ImmutableList.of(),
                 UNSET_PERIOD_ID,
                 /* playWhenReady= */ false,
                 /* playbackSuppressionReason= */ 0,

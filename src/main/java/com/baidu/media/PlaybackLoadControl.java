@@ -9,13 +9,13 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 public interface PlaybackLoadControl {
     void onPrepared();
 
-    void onTracksSelected(com.google.android.exoplayer2.kcFvP[] renderers, TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.j7i9[] trackSelections);
+    void onTracksSelected(com.google.android.exoplayer2.Renderer[] renderers, TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.ExoTrackSelection[] trackSelections);
 
     void onStopped();
 
     void onReleased();
 
-    BufferAllocator getAllocator();
+    com.google.android.exoplayer2.upstream.Allocator getAllocator();
 
     long getBackBufferDurationUs();
 

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.google.android.exoplayer2.b3q3v;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Unchecked. The public cause field is separate from Throwable.getCause(), which stays null unless
@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.b3q3v;
  */
 public final class PlaybackPositionException extends IllegalStateException {
 
-    public final b3q3v cause;
+    public final Timeline cause;
     public final int errorCode;
     public final long timestampUs;
 
-    public PlaybackPositionException(b3q3v cause, int errorCode, long timestampUs) {
+    public PlaybackPositionException(Timeline cause, int errorCode, long timestampUs) {
         this.cause = cause;
         this.errorCode = errorCode;
         this.timestampUs = timestampUs;

@@ -8,7 +8,7 @@ public final class PlayerErrors {
 
     @Nullable
     public static PlaybackException getPlayerError(ExoPlayer player) {
-        return player.getPlayerError_2();
+        return player.getPlayerError();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.google.android.exoplayer2.n8x5i;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Event hooks that each receive the player and return a boolean to the dispatcher. isAvailable and
@@ -10,27 +10,27 @@ public abstract interface PlayerEventHandler
 {
   public abstract boolean isAvailable();
 
-  public abstract boolean onLoadingChanged(n8x5i player, boolean value);
+  public abstract boolean onLoadingChanged(Player player, boolean value);
 
-  public abstract boolean onPlaybackParametersChanged(n8x5i player, PlaybackParameters2 parameters);
+  public abstract boolean onPlaybackParametersChanged(Player player, PlaybackParameters2 parameters);
 
-  public abstract boolean onPlaybackStateChanged(n8x5i player, int state);
+  public abstract boolean onPlaybackStateChanged(Player player, int state);
 
-  public abstract boolean onPlayWhenReadyChanged(n8x5i player, boolean value);
+  public abstract boolean onPlayWhenReadyChanged(Player player, boolean value);
 
-  public abstract boolean onPlayerError(n8x5i player);
+  public abstract boolean onPlayerError(Player player);
 
-  public abstract boolean onPositionDiscontinuity(n8x5i player, int index, long position);
+  public abstract boolean onPositionDiscontinuity(Player player, int index, long position);
 
-  public abstract boolean onRepeatModeChanged(n8x5i player);
+  public abstract boolean onRepeatModeChanged(Player player);
 
-  public abstract boolean onSeekStarted(n8x5i player);
+  public abstract boolean onSeekStarted(Player player);
 
-  public abstract boolean onShuffleModeChanged(n8x5i player, boolean value);
+  public abstract boolean onShuffleModeChanged(Player player, boolean value);
 
-  public abstract boolean onTimelineChanged(n8x5i player);
+  public abstract boolean onTimelineChanged(Player player);
 
-  public abstract boolean onTracksChanged(n8x5i player);
+  public abstract boolean onTracksChanged(Player player);
 
   public abstract boolean shouldContinue();
 }

@@ -4,6 +4,8 @@ package com.baidu.media;
  * Binds a controller and a session id. When invoked with a recovery source and a reason, it posts
  * a close request onto the controller's event handler instead of closing inline.
  */
+import kotlin.Unit;
+
 public final class PostCloseAction extends LambdaBase implements TwoArgFunction {
    public final PlaybackSessionController source;
    public final long sessionId;

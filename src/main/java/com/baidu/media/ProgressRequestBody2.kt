@@ -39,7 +39,7 @@ class ProgressRequestBody2(private val body: MultipartBody, private val progress
                 // writeTo calls on this instance.
                 bytesWritten += byteCount.toInt() // 累加本次写入字节数
                 Log.i("dev-logs", "------>" + this.hashCode() + ": " + bytesWritten)
-                progressListener?.onProgress(bytesWritten, totalLength)
+                progressListener?.onProgress(bytesWritten.toLong(), totalLength)
                 super.write(source, byteCount)
             } catch (e: IOException) {
                 e.printStackTrace()

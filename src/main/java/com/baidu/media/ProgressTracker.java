@@ -203,7 +203,7 @@ public class ProgressTracker implements StatsReporter3, TaskCallback2, LectureIt
         String text = "";
         try {
             for (ProgressInfo nodeInfo : nodes) {
-                if (!nodeInfo.isValid()) {
+                if (!nodeInfo.isComplete()) {
                     continue;
                 }
                 text = text + nodeInfo.toString();

@@ -34,8 +34,8 @@ public class PtTipsMessageHandler extends AbstractSignalConsumer {
                 false, 20908, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The payload comes from the current message model's s_p field, not from the s argument.
-        String content = getMessageModel().s_p;
+        // The payload comes from the current message model's data field, not from the s argument.
+        String content = getMessageModel().data;
         switch (type) {
             case 83220:
                 final PtTipsBean ptTipsBean = GsonUtils.fromJsonSafe(content, PtTipsBean.class);

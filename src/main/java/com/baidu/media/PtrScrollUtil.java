@@ -4,7 +4,7 @@ import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public abstract class PtrScrollUtil implements tb5 {
+public abstract class PtrScrollUtil implements in.srain.cube.views.ptr.PtrHandler {
 
     public static boolean canScrollUp(View view) {
         // Direction -1 checks whether the view can still scroll toward its top.

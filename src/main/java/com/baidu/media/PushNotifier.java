@@ -36,7 +36,7 @@ public class PushNotifier {
      * Any link containing this prefix gets no target intent from buildTargetIntent, so no
      * notification is posted for it.
      */
-    private static final String COURSE_DETAIL_URL = "https://" + HostResolver.INSTANCE.resolve("www.course-site.example") + "/course/course/detailview";
+    private static final String COURSE_DETAIL_URL = "https://" + HostSwitcher.INSTANCE.resolveHost("www.course-site.example") + "/course/course/detailview";
 
     /**
      * Stamps a push-opened intent with the message id, a type and the source under the

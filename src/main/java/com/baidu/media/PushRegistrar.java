@@ -126,7 +126,7 @@ public class PushRegistrar {
                 // 开始初始化推送（带重试机制）
                 initPushWithRetry(config, 0);
             }
-        }, config.getVersionCode());
+        });
     }
 
     /**

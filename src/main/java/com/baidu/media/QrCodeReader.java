@@ -3,6 +3,8 @@ package com.baidu.media;
 import java.util.List;
 import java.util.Map;
 
+import com.google.zxing.DecodeHintType;
+
 /**
  * Holds no per-image state; all work happens in decode, so reset has nothing to clear.
  */

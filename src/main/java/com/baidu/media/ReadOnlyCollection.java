@@ -35,7 +35,7 @@ public abstract class ReadOnlyCollection<E> extends AbstractCollection<E> implem
     public abstract boolean contains(Object obj);
 
     public ImmutableList<E> asImmutableList() {
-        return isEmpty() ? ImmutableList.empty() : ImmutableList.asImmutableList(toArray());
+        return isEmpty() ? ImmutableList.of() : ImmutableList.asImmutableList(toArray());
     }
 
     @Override

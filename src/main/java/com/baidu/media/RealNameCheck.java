@@ -18,7 +18,7 @@ public class RealNameCheck {
         RealNameShowedUids realNameShowedUids = LivePreferenceUtils
                 .getObject(LiveCommonPreference.KEY_LIVE_REALNAME_DIALOG_SHOWED_UIDS, RealNameShowedUids.class);
         return (null!=realNameShowedUids) && (null!=realNameShowedUids.list) && realNameShowedUids.list
-                .contains(AppContext2.getInstance().getUid3());
+                .contains(AppContext2.getInstance().getUid());
     }
 
     /**
@@ -29,6 +29,6 @@ public class RealNameCheck {
         ShowRealNameUids showRealNameUids = LivePreferenceUtils
                 .getObject(LiveCommonPreference.KEY_LIVE_REALNAME_SHOW_UIDS, ShowRealNameUids.class);
         return (null != showRealNameUids) && (null != showRealNameUids.list) && showRealNameUids.list
-                .contains(AppContext2.getInstance().getUid3());
+                .contains(AppContext2.getInstance().getUid());
     }
 }

@@ -35,7 +35,7 @@ public final class RequestLineFactory {
 
     public static String requestPath(HttpUrl url) {
         String path = url.encodedPath();
-        String query = url.sE();
+        String query = url.encodedQuery();
         // A null query adds no '?'. For example, path "/a" with query "x=1" gives "/a?x=1".
         return (query != null) ? (path + '?' + query) : path;
     }

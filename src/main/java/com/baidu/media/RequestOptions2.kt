@@ -15,7 +15,7 @@ class RequestOptions2(
     val fetcherDispatcher: TaskDispatcher?,
     val decoderDispatcher: TaskDispatcher?,
     val transformationDispatcher: TaskDispatcher?,
-    val transitionFactory: LoadCallback.Factory?,
+    val transitionFactory: LoadCallback2.LoadCallbackFactory?,
     val precision: Precision?,
     val bitmapConfig: Bitmap.Config?,
     val allowHardware: Boolean?,

@@ -28,7 +28,7 @@ open class ResponseInterceptor : Interceptor {
         val req: Request = chain.request()
         val response: Response = chain.proceed(req)
         // Headers are read only after proceed returns, and the response is passed on unchanged.
-        processErrorCode(response.headers())
+        processErrorCode(response.headers)
         return response
     }
 
@@ -48,7 +48,7 @@ open class ResponseInterceptor : Interceptor {
             val intent = Intent("com.syronix.iot.zptcp.childerror")
             intent.putExtra("errNo", errNo.toString())
             intent.putExtra("errMsg", errMsg.toString())
-            intent.putExtra("appName", AppUtils.getPackageName2())
+            intent.putExtra("appName", AppUtils.getPackageName())
             // The explicit package limits delivery to that one receiver app.
             intent.setPackage("com.syronix.iot.zptcpservice")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -10,7 +10,9 @@ public object ResultDispatcher {
 	/**
 	 * The no-op default means handler is never null.
 	 */
-	private val defaultHandler: FactListener = FactListener { }
+	private val defaultHandler: FactListener = object : FactListener {
+		override fun onFactRetracted(fact: TelemetryEvent) {}
+	}
 
 	/**
 	 * Volatile so that when the handler is replaced, every calling thread sees the new one.

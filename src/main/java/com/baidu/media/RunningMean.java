@@ -12,15 +12,15 @@ public final class RunningMean extends FloatPoint {
   }
 
   boolean withinTolerance(float tolerance, float y, float x) {
-    return Math.abs(y - getY()) <= tolerance
-        && Math.abs(x - getX()) <= tolerance
+    return Math.abs(y - this.y) <= tolerance
+        && Math.abs(x - this.x) <= tolerance
         && ((Math.abs(tolerance - avgZ) <= 1) || (Math.abs(tolerance - avgZ) <= avgZ));
   }
 
   RunningMean merge(float nextX, float nextY, float nextZ) {
     final int newCount = count + 1;
-    final float newX = count * getX() + nextY;
-    final float newY = count * getY() + nextX;
+    final float newX = count * this.x + nextY;
+    final float newY = count * this.y + nextX;
     // Running mean of z, for example avgZ 2, count 1, nextZ 4 gives (2 + 4) / 2 = 3.
     final float newAvgZ = (avgZ * count + nextZ) / newCount;
     return new RunningMean(newX / newCount, newY / newCount, newAvgZ, newCount);

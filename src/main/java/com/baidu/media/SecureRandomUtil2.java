@@ -19,7 +19,7 @@ public class SecureRandomUtil2 {
                 random = SecureRandom.getInstanceStrong();
             }
         } catch (NoSuchAlgorithmException e) {
-            SecurityHelper.logCryptoError("EncryptUtil", "getSecureRandomBytes: NoSuchAlgorithmException");
+            SecurityHelper.logError("EncryptUtil", "getSecureRandomBytes: NoSuchAlgorithmException");
         }
 
         try {
@@ -34,7 +34,7 @@ public class SecureRandomUtil2 {
             // resistance.
             random = new SP800SecureRandomBuilder(random, true).setEntropyBitsRequired(0x180).buildCTR(engine, 0x100, seed, false);
         } catch (NoSuchAlgorithmException e) {
-            SecurityHelper.logCryptoError("EncryptUtil", "NoSuchAlgorithmException");
+            SecurityHelper.logError("EncryptUtil", "NoSuchAlgorithmException");
         } catch (Throwable e) {
         }
 

@@ -1,13 +1,11 @@
 package com.baidu.media;
 
-import androidx.media3.extractor.BinarySearchSeeker;
-
 public final class SeekerHelper {
 
     /**
-     * The seeker argument is never read, so callers get no reset from this call.
+     * The seeker (a BinarySearchSeeker.TimestampSeeker, protected in media3 so typed Object here) is never read, so callers get no reset from this call.
      */
-    public static void resetSeeker(BinarySearchSeeker.TimestampSeeker seeker) {
+    public static void resetSeeker(Object seeker) {
         // Intentionally does nothing.
     }
 }

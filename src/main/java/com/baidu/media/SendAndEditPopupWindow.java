@@ -222,7 +222,7 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19797, new Class[0], Void.TYPE).isSupported) {
             StatisticsBase.onNlogStatEvent(
                     "LIVE_COLLECT_THE_KEYBOARD_CLICKED",
-                    new String[]{"lesson_id", chatState.getRoomInfo().mLessonId + ""}
+                    new String[]{"lesson_id", chatRoom.getInput().mLessonId + ""}
             );
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomContainer.getLayoutParams();
             // Without existing params, new MATCH_PARENT by 0 params are made. The cast assumes the
@@ -263,7 +263,7 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
         }
         sendLayout.setEnabled(true);
         // The enabled background depends on the lesson type.
-        sendLayout.setBackgroundResource(LessonResources.getTitleResId(chatRoom.getInput().mType));
+        sendLayout.setBackgroundResource(LessonResources.getTitleResId(ClassInfo.valueOf(chatRoom.getInput().mType.name())));
         sendIcon.setImageResource(R.drawable.chatroom_comment_send);
         sendTextView.setTextColor(activity.getResources().getColor(android.R.color.white));
     }
@@ -285,7 +285,7 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
             if (SendAndEditPopupWindow.this.isShowing()) {
                 // teamID is the node id when the room is a node (isNode == 1), otherwise 0.
                 long teamID = chatState.getRoomInfo().nodeData != null && chatState.getRoomInfo().nodeData.isNode == 1 ? chatState.getRoomInfo().nodeData.nodeId : 0;
-                StatisticsBase.onNlogStatEvent("KZ_N51_27_2", new String[]{"lessonID", chatState.getRoomInfo().mLessonId + "", "courseID", chatState.getRoomInfo().mCourseId + "",
+                StatisticsBase.onNlogStatEvent("KZ_N51_27_2", new String[]{"lessonID", chatRoom.getInput().mLessonId + "", "courseID", chatState.getRoomInfo().mCourseId + "",
                         "classId", chatState.getRoomInfo().classId + "", "teamID", teamID + ""});
 
                 LogcatHelper.e("onClick", "点击发送按钮 -》提交检测： getShuttingUpStatus(): " + chatState.getShutUpMode());

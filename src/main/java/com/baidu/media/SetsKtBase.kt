@@ -4,7 +4,14 @@ package com.baidu.media
  * Returns a new [LinkedHashSet] with the specified [elements].
  */
 internal fun <T> linkedSetOf(vararg elements: T): LinkedHashSet<T> =
-    elements.toCollection(LinkedHashSet(elements.size.mapCapacity()))
+    elements.toCollection(LinkedHashSet(mapCapacity(elements.size)))
+
+/** Initial hash capacity that holds [expectedSize] entries without a rehash at load factor 0.75. */
+private fun mapCapacity(expectedSize: Int): Int = when {
+    expectedSize < 3 -> expectedSize + 1
+    expectedSize < (1 shl 30) -> ((expectedSize / 0.75F) + 1.0F).toInt()
+    else -> Int.MAX_VALUE
+}
 
 
 /**
@@ -27,4 +34,4 @@ internal fun <T> Set<T>.optimizeReadOnlySet(): Set<T> = when (size) {
 /**
  * Returns an empty read-only set.
  */
-internal fun <T> emptySet(): Set<T> = EmptySet
+internal fun <T> emptySet(): Set<T> = kotlin.collections.emptySet()

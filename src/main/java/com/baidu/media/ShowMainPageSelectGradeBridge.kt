@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 import org.json.JSONObject
 
 class ShowMainPageSelectGradeBridge:ActionHandler2{
-    override fun handleShowMainPageSelectGrade(
+    override fun handle(
         activity: Activity,
         jsonObject: JSONObject,
         returnCallback: ActionCallback4

@@ -68,7 +68,7 @@ public class SignPanelView implements View.OnClickListener {
     public SignPanelView(Activity activity, FrameLayout rootView, PlaybackConfig4 pageParams) {
         this.activity = activity;
         this.container = rootView;
-        this.lessonId = pageParams.playbackInfo;
+        this.lessonId = pageParams.lessonId;
         this.classId = pageParams.courseId;
         this.sourceId = pageParams.from;
         this.pageParams = pageParams;
@@ -84,13 +84,13 @@ public class SignPanelView implements View.OnClickListener {
         }
         this.isTeacherTab = isTeacher;
         if (isTeacher) {
-            LessonLogUtil.log(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "1");
+            LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "1");
             this.studentIndicator.setVisibility(4);
             this.teacherIndicator.setVisibility(0);
             this.studentTab.setTextColor(-1);
             this.teacherTab.setTextColor(-11745440);
         } else {
-            LessonLogUtil.log(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "2");
+            LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "2");
             this.studentIndicator.setVisibility(0);
             this.teacherIndicator.setVisibility(4);
             this.studentTab.setTextColor(-11745440);
@@ -317,9 +317,9 @@ public class SignPanelView implements View.OnClickListener {
                     SignPanelView.this.selectCallback.callback(Integer.valueOf((int) data.signtime));
                 }
                 if (SignPanelView.this.isTeacherTab) {
-                    LessonLogUtil.log(LiveStatEvents.replayMarkListPlayClick, SignPanelView.this.pageParams, "mark_type", "1", "signType", data.titletype + "", "teacherMark", data.title);
+                    LessonLogUtil.logEvent(LiveStatEvents.replayMarkListPlayClick, SignPanelView.this.pageParams, "mark_type", "1", "signType", data.titletype + "", "teacherMark", data.title);
                 } else {
-                    LessonLogUtil.log(LiveStatEvents.replayMarkListPlayClick, SignPanelView.this.pageParams, "mark_type", "2", "signType", data.titletype + "");
+                    LessonLogUtil.logEvent(LiveStatEvents.replayMarkListPlayClick, SignPanelView.this.pageParams, "mark_type", "2", "signType", data.titletype + "");
                 }
                 // The panel closes after every handled selection.
                 SignPanelView.this.hide();
@@ -428,12 +428,12 @@ public class SignPanelView implements View.OnClickListener {
         if (v.getId() == R.id.playback_student_tab) {
             // switchTab() logs its show event before this click event is logged.
             switchTab(false);
-            LessonLogUtil.log(LiveStatEvents.replayTeacherMarkClick, this.pageParams, "mark_type", "2");
+            LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkClick, this.pageParams, "mark_type", "2");
             return;
         }
         if (v.getId() == R.id.playback_teacher_tab) {
             switchTab(true);
-            LessonLogUtil.log(LiveStatEvents.replayTeacherMarkClick, this.pageParams, "mark_type", "1");
+            LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkClick, this.pageParams, "mark_type", "1");
         }
     }
 

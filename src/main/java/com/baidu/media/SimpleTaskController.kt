@@ -5,9 +5,8 @@ package com.baidu.media
  * nothing.
  */
 class SimpleTaskController(private val taskMode: Int) : TaskController {
-    override fun getState(): Int {
-        return taskMode
-    }
+    override val state: Int
+        get() = taskMode
 
     override fun stop() {
         // do nothing

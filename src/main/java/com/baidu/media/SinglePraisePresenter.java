@@ -12,7 +12,7 @@ public class SinglePraisePresenter {
 
     public SinglePraisePresenter(SinglePraiseParams params) {
         this.params = params;
-        praiseView = new MathSinglePraiseView(params.mActivity, params.mType);
+        praiseView = new MathSinglePraiseView(params.mActivity, ClassInfo.valueOf(params.mType.name()));
     }
 
     /**
@@ -30,7 +30,7 @@ public class SinglePraisePresenter {
             return;
         }
         // The list is stamped with this presenter's type before the view sees it.
-        studentList.owner = params.mType;
+        studentList.owner = ClassInfo.valueOf(params.mType.name());
         praiseView.showPraise(studentList);
     }
 

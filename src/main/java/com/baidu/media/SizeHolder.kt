@@ -1,8 +1,8 @@
 package com.baidu.media
 
-class SizeHolder(private val size: Size2) : MainThreadLoader {
+class SizeHolder(private val size: Size2) : SizeProvider {
 
-    override suspend fun load(): Size2 {
+    override suspend fun awaitSize(): Size2 {
         return size
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3;
  * the controller's eventHandler, so onRecoveryEscalation runs there and not on the caller's
  * thread.
  */
-public final class SourceCallback extends nv2 implements Function3 {
+public final class SourceCallback extends kotlin.jvm.internal.Lambda implements Function3 {
   public final PlaybackSessionController owner;
   public final long offset;
 

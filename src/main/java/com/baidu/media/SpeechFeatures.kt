@@ -29,7 +29,7 @@ public class SpeechFeatures {
 			} else {
 				// The cast has no null check, so the store must already hold a LiveAiRoomInfo for
 				// this course and lesson.
-				val roomInfo = AiRoomInfoStore.getValueForce(courseId, lessonId) as LiveAiRoomInfo
+				val roomInfo = LiveAiRoomCache.getValueForce(courseId, lessonId)
 				return roomInfo.switchConfig.firstOrNull { it.name == "speechReport" }
 			}
 		}
@@ -51,7 +51,7 @@ public class SpeechFeatures {
 			if (result.isSupported) {
 				return result.result as Boolean
 			} else {
-				val roomInfo = AiRoomInfoStore.getValueForce(courseId, lessonId) as LiveAiRoomInfo
+				val roomInfo = LiveAiRoomCache.getValueForce(courseId, lessonId)
 				// When names repeat, only the first entry counts.
 				val config = roomInfo.switchConfig.firstOrNull { it.name == key }
 				return config != null && config.status == 1

@@ -2,13 +2,12 @@ package com.baidu.media;
 
 import android.view.MotionEvent;
 
-import androidx.media3.exoplayer.video.spherical.TouchTracker;
-
 public final class SphericalTouchUtil {
     /**
-     * Always returns false and never calls the handler.
+     * Always returns false and never calls the handler (a media3 TouchTracker.Listener, which is
+     * package-private there, so typed Object here).
      */
-    public static boolean onTouchEvent(TouchTracker.Listener handler, MotionEvent event) {
+    public static boolean onTouchEvent(Object handler, MotionEvent event) {
         return false;
     }
 }

@@ -22,11 +22,11 @@ public class StatsEngine {
      * Samples are only written to the log.
      */
     public void recordSample(String filename, float value) {
-        logger.log("StatsEngine sample:" + filename + " value:" + value);
+        logger.info("StatsEngine sample:" + filename + " value:" + value);
     }
 
     public void incrementSample(String filenames) {
-        logger.log("StatsEngine inc sample:" + filenames);
+        logger.info("StatsEngine inc sample:" + filenames);
     }
 
     /**

@@ -13,7 +13,7 @@ public class StatsLogger implements LogSink {
     }
 
     @Override
-    public void setLogLevel(int level) {
+    public void setLevel(int level) {
         // Values outside 1..5 throw, and the previous level is kept.
         if (level <= 5 && level >= 1) {
             this.logLevel = level;
@@ -47,7 +47,7 @@ public class StatsLogger implements LogSink {
     }
 
     @Override
-    public void errorWithCause(String msg, Throwable cause) {
+    public void exception(String msg, Throwable cause) {
         if (this.logLevel >= 1) {
             Log.e("StatsReportSdk", msg, cause);
         }

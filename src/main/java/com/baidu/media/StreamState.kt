@@ -23,7 +23,7 @@ class StreamState : Readiness {
     }
 
     /** 标记为已取消并取消当前请求 */
-    override fun cancel() {
+    fun cancel() {
         isCanceled = true
         callRef?.get()?.cancel()
     }

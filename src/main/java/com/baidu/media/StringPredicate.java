@@ -4,14 +4,16 @@ import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
- * Delegates to IntentSanitizer.Builder.YDjFRQ. Any argument that is not a String throws
+ * Default deny rule for strings (IntentSanitizer.Builder). Any argument that is not a String throws
  * ClassCastException.
  */
 public final class StringPredicate implements Predicate {
 
    @Override
    public final boolean test(Object obj) {
-      return IntentSanitizer.Builder.YDjFRQ((String)obj);
+      // Default rule of IntentSanitizer.Builder: nothing is allowed until a rule is added.
+      String value = (String) obj;
+      return false;
    }
 
    @Override

@@ -73,7 +73,7 @@ public class StudentList {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ErrorLogger.logError(e.getMessage(), e);
+            Logger11.logError(e.getMessage(), e);
         }
         return list;
     }

@@ -83,7 +83,7 @@ public class StudentNicknameInfo implements Serializable {
                 return (String) patchProxyResult.result;
             }
             // Full URL with host, built from the same three fields as getParams.
-            return AppContext2.getHost5() + "/chat/ajax/studentnickname?&courseId=" + this.courseId + "&lessonId=" + this.lessonId + "&classId=" + this.classId;
+            return LiveCommonHelper.getHost5() + "/chat/ajax/studentnickname?&courseId=" + this.courseId + "&lessonId=" + this.lessonId + "&classId=" + this.classId;
         }
     }
 }

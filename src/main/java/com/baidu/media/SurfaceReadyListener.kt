@@ -5,7 +5,7 @@ import android.view.Surface
 /**
  * Listener that receives the playback Surface once it is ready.
  */
-internal interface SurfaceReadyListener : BaseListener {
+interface SurfaceReadyListener : BaseListener {
     /**
      * 播放surface初始化完成，可以播放
      */

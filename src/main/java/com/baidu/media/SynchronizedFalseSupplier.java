@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import kotlin.jvm.functions.Function0;
 
-public final  class SynchronizedFalseSupplier extends Lambda implements Function0 {
+public final  class SynchronizedFalseSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final RuntimeVideoRecovery holder;
 
     @Override

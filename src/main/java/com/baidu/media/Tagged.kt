@@ -3,4 +3,4 @@ package com.baidu.media
 /**
  * A marker type with no members, where R only tags implementers.
  */
-interface Tagged<R>
+interface Tagged<out R>

@@ -12,7 +12,7 @@ import com.dradenor.privacy.PrivateApisAsmAdapter;
  * Permission probe that passes on devices without telephony, or when a telephony identifier can
  * actually be read.
  */
-public class TelephonyCheck implements PermissionTest {
+public class TelephonyCheck implements Check {
 
     private Context context;
 

@@ -4,6 +4,6 @@ fun Throwable.addSuppressedException(exception: Throwable) {
     // Skips self-suppression, since Throwable.addSuppressed throws IllegalArgumentException when
     // passed itself.
     if (this !== exception) {
-        PlatformSupport.implementations.addSuppressed(this, exception)
+        addSuppressed(exception)
     }
 }

@@ -6,6 +6,14 @@ package com.baidu.media;
  */
 public abstract class TimedCueBase {
 
+    /** Presentation time of this buffer, in microseconds. */
+    public long timestamp;
+
+    /** Resets this buffer for reuse. */
+    public void clear() {
+        timestamp = 0;
+    }
+
     /** Gives this buffer back to its owner. */
     public abstract void onExecute();
 

@@ -169,7 +169,7 @@ public class TouchGestureHandler {
             }
 
             case MotionEvent.ACTION_POINTER_UP: {
-                int pointerIndex = MotionEventHelper.getActionIndex(event.getAction());
+                int pointerIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up. Choose a new

@@ -2,8 +2,8 @@ package com.baidu.media;
 
 public interface Transformer {
   /**
-   * Varargs allow zero or more Loader inputs, which are combined into one Loader.
+   * Varargs allow zero or more loader inputs, which are combined into one loader.
    */
-  Loader transform(Loader... inputs);
+  BufferLoader create(BufferLoader... loaders);
 
 }

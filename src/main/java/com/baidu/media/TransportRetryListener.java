@@ -6,7 +6,7 @@ import android.util.Log;
  * Takes a retry result as (rc, snapshot) through invoke and hands it to the session's event
  * handler, so session state is only touched on that handler's thread.
  */
-public final class TransportRetryListener extends nv2 implements lc1 {
+public final class TransportRetryListener extends kotlin.jvm.internal.Lambda implements lc1 {
 
     public final PlaybackSessionController session;
 

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class TsExtractorsFactory implements ExtractorsFactory {
     @Override // androidx.media3.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return TsExtractor.ddddd();
+        return new Extractor[] {new TsExtractor()};
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory

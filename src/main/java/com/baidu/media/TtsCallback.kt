@@ -37,7 +37,8 @@ class TtsCallback(
         }
     }
 
-    override fun onError(code: Int, msg: String, exception: Throwable?) {
+    override fun onError(code: Int, msg: String?, exception: Throwable?) {
+        val msg = msg.orEmpty()
         Logger3.log(TAG, "onFail，code:$code, msg:$msg, exception:$exception")
         // Cancellations are only logged: no error event and no failure tracking.
         if (exception != null && isCanceled(exception)) {
@@ -51,12 +52,15 @@ class TtsCallback(
     }
 
     override fun onData(
-        replyId: String,
-        data: ByteArray,
+        replyId: String?,
+        data: ByteArray?,
         totalByteSize: Long,
         isFinish: Boolean,
         roundFinal: Boolean
     ) {
+        // A missing id or payload is handled as empty, so a final chunk still ends the reply.
+        val replyId = replyId.orEmpty()
+        val data = data ?: ByteArray(0)
         // Every chunk is queued, including the final one. Success is reported only when isFinish
         // is true.
         ttsQueueManager.enqueueTtsChunk(replyId, data, isFinish, roundFinal)

@@ -7,6 +7,6 @@ public final class TypeCheckerErrors {
 
     private static final String buildTypeMessage(Object unknownType) {
         // unknownType must not be null, or getClass() throws NullPointerException.
-        return "ClassicTypeCheckerContext couldn't handle " + ProviderFacade.getAdapterFor(unknownType.getClass()) + " " + unknownType;
+        return "ClassicTypeCheckerContext couldn't handle " + kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(unknownType.getClass()) + " " + unknownType;
     }
 }

@@ -4,7 +4,9 @@ import kotlin.reflect.KClass
 
 class TypeKey(private val type: KClass<*>) : ValueProvider2 {
 
-    override val value = getCachedName(type)
+    private val name = type.getCachedName()
+
+    override fun getValue(): String = name
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -15,12 +17,12 @@ class TypeKey(private val type: KClass<*>) : ValueProvider2 {
         if (other == null || this::class != other::class) {
             return false
         }
-        return value == (other as TypeKey).value
+        return name == (other as TypeKey).name
     }
 
     override fun hashCode(): Int {
-        return value.hashCode()
+        return name.hashCode()
     }
 
-    override fun toString(): String = "q:'$value'"
+    override fun toString(): String = "q:'$name'"
 }

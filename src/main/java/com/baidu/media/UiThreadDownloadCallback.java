@@ -10,7 +10,7 @@ import java.io.File;
  * Forwards download results to the wrapped callback on the UI thread, whichever thread reports
  * them.
  */
-public class UiThreadDownloadCallback implements FileDownloader.DownloadCallback {
+public class UiThreadDownloadCallback extends FileDownloader.DownloadCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -38,17 +38,23 @@ public class UiThreadDownloadCallback implements FileDownloader.DownloadCallback
     }
 
     @Override
-    public void onError(String errorMsg) {
-        if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 41980, new Class[]{String.class}, Void.TYPE).isSupported)
+    public void onError(RequestException errorMsg) {
+        if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 41980, new Class[]{RequestException.class}, Void.TYPE).isSupported)
             return;
 
         final FileDownloader.DownloadCallback callback = this.callback;
 
         ThreadUtils.runOnUiThread(() -> {
-            if (PatchProxy.proxy(new Object[]{callback, errorMsg}, null, changeQuickRedirect, true, 41981, new Class[]{FileDownloader.DownloadCallback.class, String.class}, Void.TYPE).isSupported)
+            if (PatchProxy.proxy(new Object[]{callback, errorMsg}, null, changeQuickRedirect, true, 41981, new Class[]{FileDownloader.DownloadCallback.class, RequestException.class}, Void.TYPE).isSupported)
                 return;
 
             callback.onError(errorMsg);
         });
+    }
+
+    @Override
+    public void onCancel() {
+        final FileDownloader.DownloadCallback callback = this.callback;
+        ThreadUtils.runOnUiThread(() -> callback.onCancel());
     }
 }

@@ -6,7 +6,7 @@ package com.baidu.media
  * does not fit in the range of [UInt].
  */
 @ExperimentalUnsignedTypes
-public fun String.toUInt(): UInt = toUIntOrNull() ?: numberFormatError(this)
+public fun String.toUInt(): UInt = toUIntOrNull() ?: throw NumberFormatException("Invalid number format: '$this'")
 
 /**
  * Parses the string as a [UInt] number or returns `null` if the string is not a valid representation of a number.
@@ -20,7 +20,7 @@ public fun String.toUIntOrNull(): UInt? = toUIntOrNull(10)
  */
 @ExperimentalUnsignedTypes
 public fun String.toUIntOrNull(radix: Int): UInt? {
-    checkRadix(radix)
+    require(radix in Character.MIN_RADIX..Character.MAX_RADIX) { "radix $radix was not in valid range ${Character.MIN_RADIX}..${Character.MAX_RADIX}" }
 
     val length = this.length
     if (length == 0) return null
@@ -41,7 +41,7 @@ public fun String.toUIntOrNull(radix: Int): UInt? {
     var limitBeforeMul = limitForMaxRadix
     var result = 0u
     for (i in start until length) {
-        val digit = digitOf(this[i], radix)
+        val digit = Character.digit(this[i].code, radix)
         if (digit < 0) return null
         // The cheap radix-36 bound is checked first, and the exact bound is computed only on
         // exceeding it, e.g. 429496729 for radix 10.

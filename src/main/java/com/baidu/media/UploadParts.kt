@@ -4,7 +4,7 @@ package com.baidu.media
 
 import com.syronix.iot.tools.AppContext
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -42,7 +42,7 @@ fun getFormatCode(fileName: String): String {
  */
 fun createFilePart(file: File, key: String = "file"): MultipartBody.Part {
     //请求体构建，注意要根据文件格式契合媒体类型和文件名后缀，全局默认写 audio/*
-    val requestBody: RequestBody = RequestBody.create(MediaType.parse("audio/*"), file)
+    val requestBody: RequestBody = RequestBody.create("audio/*".toMediaTypeOrNull(), file)
     //分片部分生成，包含文件实体
     return MultipartBody.Part.createFormData(
         key, UrlEncoder.encode(file.name),
@@ -57,7 +57,7 @@ fun createFilePart(file: File, key: String = "file"): MultipartBody.Part {
  * @return 请求体
  */
 fun createTextPart(value: String): RequestBody {
-    return RequestBody.create(MediaType.parse("multipart/form-data"), value)
+    return RequestBody.create("multipart/form-data".toMediaTypeOrNull(), value)
 }
 
 /**
@@ -67,6 +67,6 @@ fun createTextPart(value: String): RequestBody {
  */
 fun createPeriodPart(): RequestBody {
     // When no account info or no period is available, "-1" is sent.
-    val period = AccountHelper.fetchAccountInfo(AppContext.getApp())?.period ?: "-1"
+    val period = AccountHelper.currentAccountInfo(AppContext.getApp())?.period ?: "-1"
     return createTextPart(period)
 }

@@ -34,6 +34,7 @@ public final class UriPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // The match itself is done by s_p with the stored value.
-        return IntentSanitizer.Builder.s_p(this.allowedValue, (Uri) obj);
+        // Allowed when the uri's authority is the stored one.
+        return this.allowedValue.equals(((Uri) obj).getAuthority());
     }
 }

@@ -15,7 +15,8 @@ public final class UriPredicate2 implements Predicate {
 
     @Override
     public final boolean test(Object uri) {
-        return IntentSanitizer.Builder.u7h(allowedValue, (Uri) uri);
+        // Allowed when the uri's authority is the stored one.
+        return allowedValue.equals(((Uri) uri).getAuthority());
     }
 
     @Override

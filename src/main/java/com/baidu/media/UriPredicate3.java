@@ -6,12 +6,13 @@ import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
- * test delegates to ezzf0. The combinators build new predicates through PredicateUtils.
+ * Default deny rule for uris (IntentSanitizer.Builder). The combinators build new predicates through PredicateUtils.
  */
 public final class UriPredicate3 implements Predicate<Uri> {
   @Override
   public final boolean test(final Uri uri) {
-    return IntentSanitizer.Builder.ezzf0(uri);
+    // Default rule of IntentSanitizer.Builder: no uri is allowed until a rule is added.
+    return false;
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.baidu.media
 import android.net.Uri
 import java.io.File
 
-class UriToFileMapper : Converter2<Uri, File> {
+class UriToFileMapper : Converter2<Uri, File?> {
     /**
      * Returns null for resource URIs, non-file schemes, and paths without '/'.
      */

@@ -14,7 +14,7 @@ public class UserSettingsBridge implements ActionHandler2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void fetchUserSettings(Activity activity, JSONObject jSONObject, ActionCallback4 actionCallback4) {
+    public void handle(Activity activity, JSONObject jSONObject, ActionCallback4 actionCallback4) {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, actionCallback4}, this, changeQuickRedirect, false, 18002, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
             return;
         }

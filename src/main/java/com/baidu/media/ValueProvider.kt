@@ -4,5 +4,5 @@ interface ValueProvider<T>:TypedFlow<T> {
     /**
      * Gives the current value directly, besides the TypedFlow this extends.
      */
-    fun getValue():T
+    val value: T
 }

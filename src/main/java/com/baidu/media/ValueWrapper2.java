@@ -21,7 +21,7 @@ public abstract class ValueWrapper2<T> {
         if(this == other) {
             return true;
         } else {
-            return EqualityChecker.areEqual(this.getValue(), other instanceof ValueWrapper2?((ValueWrapper2)other).getValue():null);
+            return Intrinsics.areEqual(this.getValue(), other instanceof ValueWrapper2?((ValueWrapper2)other).getValue():null);
         }
     }
 

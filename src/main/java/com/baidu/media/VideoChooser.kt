@@ -219,7 +219,7 @@ fun handleChooseResult(activity: Activity, data: Intent?, callback: HybridWebVie
         if (activity is ChooseVideoAgainActivity) {
             activity.updateMessageForType(1)
         } else {
-            ChooseVideoAgainActivity.start(
+            ChooseVideoAgainActivity.launch(
                 activity,
                 1,
                 111,
@@ -251,7 +251,7 @@ fun handleChooseResult(activity: Activity, data: Intent?, callback: HybridWebVie
         if (activity is ChooseVideoAgainActivity) {
             activity.updateMessageForType(2)
         } else {
-            ChooseVideoAgainActivity.start(
+            ChooseVideoAgainActivity.launch(
                 activity,
                 2,
                 111,

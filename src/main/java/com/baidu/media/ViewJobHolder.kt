@@ -1,7 +1,6 @@
 package com.baidu.media
 
 import android.view.View
-import com.baidu.media.k10
 
 /**
  * job is volatile so a replacement is visible across threads.
@@ -9,5 +8,5 @@ import com.baidu.media.k10
 class ViewJobHolder(
     private val view: View,
     @Volatile
-    var job: k10<out JobResult>
+    var job: DeferredValue<out JobResult>
 ) : Marker4

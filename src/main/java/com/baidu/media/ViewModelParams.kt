@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 /**
  * viewModelStoreOwner is private, unlike the other parameters, so only this class reads it.
  */
-class ViewModelParams<T>(
+class ViewModelParams<T : Any>(
     val clazz: KClass<T>,
     val qualifier: ValueProvider2?,
     val state: (() -> Bundle)?,

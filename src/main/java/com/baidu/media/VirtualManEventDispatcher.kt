@@ -84,7 +84,7 @@ class VirtualManEventDispatcher(
                     }
                 } catch (e: Exception) {
                     // A failing listener is logged and does not stop delivery to the rest.
-                    klog.error("iot_vm_VirtualManEventDispatcher", "Error dispatching event to callback", e)
+                    Logger3.error("iot_vm_VirtualManEventDispatcher", "Error dispatching event to callback", e)
                 }
             }
         }
@@ -100,10 +100,10 @@ class VirtualManEventDispatcher(
             // default argument builds a fresh object on every call.
             data.put("event", event)
             bytes.put("data", data)
-            klog.info("iot_vm_VirtualManEventDispatcher", "callNativeCallback-json:${bytes}")
+            Logger3.info("iot_vm_VirtualManEventDispatcher", "callNativeCallback-json:${bytes}")
             it.callNativeCallback(bytes.toString())
         } ?: run {
-            klog.info("iot_vm_VirtualManEventDispatcher", "webview is null, callNativeCallback-event:$event")
+            Logger3.info("iot_vm_VirtualManEventDispatcher", "webview is null, callNativeCallback-event:$event")
         }
     }
 

@@ -26,7 +26,7 @@ object VirtualManLauncher {
             "iot_vm_VirtualManActivityLauncher", "启动数字人，经模型下载中转页")
         // The intent opens the model download relay page first, passing the web view activity
         // class to open next.
-        val intent = VirtualManModelDownloadActivity.launcher.createIntent(activity, url,
+        val intent = VirtualManModelDownloadActivity.createIntent(activity, url,
             ZpVirtualManWebViewActivity::class.java)
         ActivityRouter.instance.startActivity(activity, intent)
     }

@@ -17,7 +17,7 @@ interface VirtualManView2 {
 
     fun removeParentView(parentView: ViewGroup)
 
-    fun init(strategy: VirtualManStrategy, config: InitVirtualManResponse, callback: RoomCallback)
+    fun init(strategy: ViewEngineType, config: InitVirtualManResponse?, callback: RoomCallback)
 
     fun setLayoutParams(params: ViewGroup.LayoutParams)
 

@@ -57,7 +57,7 @@ public class VoiceEvaluator2 {
         // retries.
         initialized = false;
         GlobalConfig globalConfig = new GlobalConfig(context);
-        globalConfig.cuid = UserInfo2.INSTANCE.getName();
+        globalConfig.cuid = EmptyValues.INSTANCE.getName();
         EvaluateManager.getInstance().init(globalConfig);
         initialized = true;
     }
@@ -77,8 +77,8 @@ public class VoiceEvaluator2 {
         requestConfig.zybRequestConfig.setSendParamsOnQuery(true);
         requestConfig.zybRequestConfig.setRecognitionUrl("wss://voice.example/audioNum/ws/speech");
         requestConfig.zybRequestConfig.setUseWebSocket(true);
-        requestConfig.zybRequestConfig.setUid(UserInfo2.INSTANCE.getDescription());
-        requestConfig.zybRequestConfig.setCuid(UserInfo2.INSTANCE.getName());
+        requestConfig.zybRequestConfig.setUid(EmptyValues.INSTANCE.getDescription());
+        requestConfig.zybRequestConfig.setCuid(EmptyValues.INSTANCE.getName());
         requestConfig.runZybEvaluator = true;
         requestConfig.setRealTimeMode(true);
         // Each event reads the callback field when it arrives, so setCallback and release affect

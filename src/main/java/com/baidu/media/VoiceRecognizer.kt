@@ -91,8 +91,8 @@ class VoiceRecognizer(private val mContext: Context, private val mRecogListener:
 
             override fun onError(errorCode: Int, desc: String?) {
                 // The engine's single error code fills both code arguments. A null desc becomes ""
-                // in the first message argument.
-                mRecogListener.onAsrFinishError(errorCode, errorCode, desc ?: "", desc, RecogResult())
+                // in both message arguments.
+                mRecogListener.onAsrFinishError(errorCode, errorCode, desc ?: "", desc ?: "", RecogResult())
             }
 
         })

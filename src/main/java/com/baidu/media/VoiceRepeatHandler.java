@@ -29,7 +29,7 @@ public class VoiceRepeatHandler extends AbstractSignalConsumer {
         if (PatchProxy.proxy(new Object[]{new Integer(code), data}, this, changeQuickRedirect, false, 21427, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        String model = getMessageModel().content;
+        String model = getMessageModel().data;
         long msgId = getMessageModel().msgId;
 
         Logger11.log("test 跟读  data: [ "+ model +" ] ");
@@ -40,9 +40,9 @@ public class VoiceRepeatHandler extends AbstractSignalConsumer {
             // Without a plugin or payload nothing starts and a stat is sent instead. The lesson id
             // is null when the plugin or its controller is missing.
             if (plugin == null || data == null) {
-                String tid = null;
+                LiveLessonParams tid = null;
                 if (plugin != null && plugin.createController() != null) {
-                    tid = plugin.createController().getLessonId();
+                    tid = (LiveLessonParams) plugin.createController().getLessonId();
                 }
                 LiveLessonRouter.sendLiveStat(tid, code, msgId, "解析红包数据出现异常 model=[" + model + "]");
                 return;

@@ -54,7 +54,7 @@ public class WaterMarkHelper {
 
         showWaterMark = (show == 1);
 
-        waterMarkContent = "" + AppContext2.getInstance().getUid3();
+        waterMarkContent = "" + AppContext2.getInstance().getUid();
         return getInstance();
     }
 
@@ -73,7 +73,7 @@ public class WaterMarkHelper {
         }
 
         if (activity == null || TextUtil.isEmpty(waterMark)) {
-            LogHelper.log("VideoWaterMarkHelper [createWaterMarkView] activity is null or waterMarkContent is null , so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[createWaterMarkView] activity is null or waterMarkContent is null , so return ");
             return null;
         }
 
@@ -107,18 +107,18 @@ public class WaterMarkHelper {
         }
         if (!showWaterMark) {
             removeWaterMarkView();
-            LogHelper.log("VideoWaterMarkHelper [addWaterMarkView] is not show WaterMarkView , so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[addWaterMarkView] is not show WaterMarkView , so return ");
             return;
         }
         if (activity == null || view == null || TextUtil.isEmpty(content)) {
-            LogHelper.log("VideoWaterMarkHelper [addWaterMarkView] activity or waterMarkContent or rootView is null , so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[addWaterMarkView] activity or waterMarkContent or rootView is null , so return ");
             return;
         }
 
         //创建水印
         View wmView = createWaterMarkView(activity, content);
         if (wmView == null) {
-            LogHelper.log("VideoWaterMarkHelper [addWaterMarkView] waterMarkView is null , so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[addWaterMarkView] waterMarkView is null , so return ");
             return;
         }
         view.addView(wmView);
@@ -133,12 +133,12 @@ public class WaterMarkHelper {
             return;
         }
         if (!showWaterMark) {
-            LogHelper.log("VideoWaterMarkHelper [hideWaterMarkView] is not show waterMark , so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[hideWaterMarkView] is not show waterMark , so return ");
             return;
         }
         View waterMarkView = this.waterMarkView != null ? this.waterMarkView.get() : null;
         if (waterMarkView != null && waterMarkView.getParent() != null) {
-            LogHelper.log("VideoWaterMarkHelper [hideWaterMarkView] hideWaterMarkView ");
+            LogHelper.log("VideoWaterMarkHelper", "[hideWaterMarkView] hideWaterMarkView ");
             waterMarkView.setVisibility(View.GONE);
         }
     }
@@ -151,12 +151,12 @@ public class WaterMarkHelper {
             return;
         }
         if (!showWaterMark) {
-            LogHelper.log("VideoWaterMarkHelper [hideWaterMarkView] is not show waterMark, so return ");
+            LogHelper.log("VideoWaterMarkHelper", "[hideWaterMarkView] is not show waterMark, so return ");
             return;
         }
         View waterMarkView = this.waterMarkView != null ? this.waterMarkView.get() : null;
         if (waterMarkView != null && waterMarkView.getParent() != null) {
-            LogHelper.log("VideoWaterMarkHelper [hideWaterMarkView] showWaterMarkView ");
+            LogHelper.log("VideoWaterMarkHelper", "[hideWaterMarkView] showWaterMarkView ");
             waterMarkView.setVisibility(View.VISIBLE);
         }
     }
@@ -169,7 +169,7 @@ public class WaterMarkHelper {
             return;
         }
         try {
-            LogHelper.log("VideoWaterMarkHelper  [removeWaterMarkView] is not show waterMark,  start release");
+            LogHelper.log("VideoWaterMarkHelper", "[removeWaterMarkView] is not show waterMark,  start release");
             if (this.waterMarkView == null) {
                 return;
             }
@@ -185,7 +185,7 @@ public class WaterMarkHelper {
             this.waterMarkView.clear();
             this.waterMarkView = null;
         } catch (Exception e) {
-            LogHelper.log("VideoWaterMarkHelper  [removeWaterMarkView] error: " + Log.getStackTraceString(e));
+            LogHelper.log("VideoWaterMarkHelper", "[removeWaterMarkView] error: " + Log.getStackTraceString(e));
         }
     }
 }

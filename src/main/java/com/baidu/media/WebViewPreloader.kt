@@ -163,7 +163,7 @@ class WebViewPreloader {
             preloaded = true
             this.config = config
             val context = config.context ?: return@postOnUiThreadDelayed
-            if (this.config?.isEnablePreload == false) {
+            if (this.config?.enablePreload == false) {
                 return@postOnUiThreadDelayed
             }
 

@@ -83,6 +83,16 @@ public final class WindowManagerHook2 {
         }
 
         @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
+
+        @Override
         public Display getDefaultDisplay() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26773,
                     new Class[0], Display.class);

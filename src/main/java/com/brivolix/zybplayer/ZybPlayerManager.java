@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.Surface;
 
-import com.baidu.media.EglHolder;
-import com.brivolix.utils.EglBase;
+import com.baidu.media.EglBaseProvider;
+import org.webrtc.EglBase;
 import com.brivolix.video_render.RendererCommon;
 import com.brivolix.video_render.ZybPlayerView;
 
@@ -42,7 +42,7 @@ public class ZybPlayerManager{
      * One shared EGL base for the process; every view passed to setOuterRender is initialized
      * against its context.
      */
-    private static final EglBase eglBase = EglHolder.createEglBase();
+    private static final EglBase eglBase = EglBaseProvider.getEglBase();
 
     private static ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private boolean isInit;

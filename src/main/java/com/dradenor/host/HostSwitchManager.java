@@ -8,7 +8,7 @@ import com.baidu.bdhttpdns.ddddd;
 import com.baidu.bdhttpdns.j7i9;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.media.ActionCallback2;
-import com.baidu.media.FrameworkConfig;
+import com.baidu.media.ServiceFacade;
 import com.baidu.media.NetRequestConfig;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -149,7 +149,7 @@ public class HostSwitchManager {
         if (!TextUtils.isEmpty(sConfigHost)) {
             return sConfigHost;
         }
-        return !FrameworkConfig.isHostWhitelisted() ? "test13.staging.example" : "config.service.example";
+        return !ServiceFacade.isHostWhitelisted() ? "test13.staging.example" : "config.service.example";
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dradenor.img;
 
-import com.baidu.media.LibraryLoader;
+import com.baidu.media.NativeLibLoader;
 import com.baidu.homework.base.BaseAppManager;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -15,7 +15,7 @@ public class SobelRecognition {
         } catch (Throwable th) {
             // fall back to loading the library through the application context
             try {
-                LibraryLoader.loadLibrary(BaseAppManager.getApplication(), "sobel_recognition");
+                NativeLibLoader.loadLibrary(BaseAppManager.getApplication(), "sobel_recognition");
             } catch (Throwable unused) {
             }
         }

@@ -210,7 +210,7 @@ class AIInteractionAgent : AIInteractionInterface {
             sherpaManager = SherapASRAgent(LiveCommonHelper.getApplication())
         }
         sherpaManager?.setModelSourceDir(File(path))
-        sherpaManager?.setLanguage(config.language)
+        sherpaManager?.language = config.language
         sherpaManager?.setCallback(object : SherapASRAgent.Callback {
             override fun onReady() {
                 onDeviceReady = true

@@ -56,7 +56,7 @@ class AiLanguageLcsAgent {
     @Volatile
     private var onDeviceReady = false
 
-    private val scope = ScopeFactory.create(CoroutineDispatchers.getDispatcherProvider())
+    private val scope = ScopeFactory.create(CoroutineDispatchers.main)
 
     /**
      * 设置 ASR 配置
@@ -92,7 +92,7 @@ class AiLanguageLcsAgent {
             sherpaManager = it
         }
         manager.setModelSourceDir(File(modelPath))
-        manager.setLanguage(onDeviceLanguage)
+        manager.language = onDeviceLanguage
         manager.setCallback(object : SherapASRAgent.Callback {
             override fun onReady() {
                 onDeviceReady = true

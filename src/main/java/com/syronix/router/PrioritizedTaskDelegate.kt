@@ -38,13 +38,13 @@ class PrioritizedTaskDelegate(private val config: WebRequestConfig) {
      */
     private val lazyClient: OkHttpClient by lazy {
         OkHttpClientFactory.getInstance().createClientBuilder()
-            .zdgvp5f(30L, TimeUnit.SECONDS).
-            gtk(limitTimeout(config.getTimeoutMillis()), TimeUnit.SECONDS).build()
+            .connectTimeout(30L, TimeUnit.SECONDS).
+            readTimeout(limitTimeout(config.getTimeoutMillis()), TimeUnit.SECONDS).build()
     }
     /**
      * Read from the config on every access rather than cached, unlike client.
      */
-    val forceLoadingProvider: ForceLoadingProvider
+    val forceLoadingProvider: ForceLoadingProvider?
         get() {
             val result = PatchProxy.proxy(
                 emptyArray<Any>(),
@@ -56,7 +56,7 @@ class PrioritizedTaskDelegate(private val config: WebRequestConfig) {
                 ForceLoadingProvider::class.java
             )
             return if (result.isSupported) {
-                result.result as ForceLoadingProvider
+                result.result as ForceLoadingProvider?
             } else config.getInterceptor()
         }
 

@@ -17,7 +17,6 @@ import android.text.TextUtils;
 
 import com.android.linkboost.multi.log.MpAccLog;
 import com.android.linkboost.multi.util.TelephonyUtil;
-import com.baidu.media.DataMonitorFactory;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -253,7 +252,7 @@ public class NetworkMonitor2 {
         TelephonyManager telephonyManager2 = (TelephonyManager) context2.getSystemService("phone");
         this.telephonyManager = telephonyManager2;
         this.connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
-        this.dataMonitor = DataMonitorFactory.create(context2);
+        this.dataMonitor = new CharsetHolder(context2);
         int defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
         // Rebinds the manager to the default data subscription, so the listener below follows that
         // SIM.

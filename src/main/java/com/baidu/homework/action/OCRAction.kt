@@ -66,7 +66,7 @@ class OCRAction: WebAction(){
         } catch(e: Exception) {
 
         }
-        HallLog.logger.info(TAG,"allowAutoCrop = $allowAutoCrop")
+        HallLog.info(TAG,"allowAutoCrop = $allowAutoCrop")
 
         val needPerms = arrayOf(Manifest.permission.CAMERA)
         val r = PermissionRun(needPerms, params, this, activity)
@@ -100,11 +100,11 @@ class OCRAction: WebAction(){
         }
         val scanData = data?.getSerializableExtra(OCRCameraActivity.scanResultKey)
 
-        HallLog.logger.info(TAG, "scanData  scanData= $scanData")
+        HallLog.info(TAG, "scanData  scanData= $scanData")
 
         // A missing extra serializes to the string "null".
         val jsonStr = Gson().toJson(scanData)
-        HallLog.logger.info(TAG, "scanData  jsonStr= $jsonStr")
+        HallLog.info(TAG, "scanData  jsonStr= $jsonStr")
         returnCallback?.run {
             // content carries the JSON as a string, not a nested object.
             call(feCallback(0, Pair("content", jsonStr)))

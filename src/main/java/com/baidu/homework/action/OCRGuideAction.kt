@@ -15,7 +15,7 @@ import org.json.JSONObject
 @FeAction(name = "book_updateActivationInfo")
 class OCRGuideAction: WebAction() {
     override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
-        HallLog.logger.debug("OCRGuideAction", "book_updateActivationInfo:params=$params")
-        ActiveGuideManager.handleAction(activity)
+        HallLog.debug("OCRGuideAction", "book_updateActivationInfo:params=$params")
+        ActiveGuideManager.handleAction(activity ?: return)
     }
 }

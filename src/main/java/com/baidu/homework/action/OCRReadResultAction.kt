@@ -54,9 +54,9 @@ class OCRReadResultAction: WebAction() {
             if (scanResult == null) {
                 scanResult = TextIdentify.ScanInfo()
             }
-            HallLog.logger.info(TAG, "scanData  scanData= $scanResult")
+            HallLog.info(TAG, "scanData  scanData= $scanResult")
             val jsonStr = Gson().toJson(scanResult)
-            HallLog.logger.info(TAG, "scanData  jsonStr= $jsonStr")
+            HallLog.info(TAG, "scanData  jsonStr= $jsonStr")
             returnCallback?.run {
                 call(feCallback(0, Pair("content", jsonStr)))
             }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.baidu.media.ActivityStateUtil
 import com.baidu.media.PairUtils
-import com.baidu.media.Pair3
+import com.baidu.media.Pair2
 import com.baidu.media.ServiceLocator2
 import com.baidu.homework.R
 import com.baidu.homework.activity.web.actions.WebAction
@@ -210,7 +210,7 @@ class QRCodeScanAction : WebAction() {
     }
 
     // Builds {"code": code, "data": {key: value, ...}} for the web page.
-    private fun feCallback(code: Int, vararg data: Pair3<String, out Any?>): JSONObject {
+    private fun feCallback(code: Int, vararg data: Pair2<String, out Any?>): JSONObject {
         val result = JSONObject()
         result.put("code", code)
         val dataObject = JSONObject()

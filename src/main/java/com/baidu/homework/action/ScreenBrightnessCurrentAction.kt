@@ -23,7 +23,7 @@ class ScreenBrightnessCurrentAction : WebAction() {
         // when the setting is absent.
         val currentBrightness =
             Settings.System.getInt(activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
-        HallLog.logger.debug(
+        HallLog.debug(
             "ScreenBrightnessCurrentAction",
             "current brightness = $currentBrightness"
         )

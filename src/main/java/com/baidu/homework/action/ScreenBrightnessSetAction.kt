@@ -19,7 +19,7 @@ class ScreenBrightnessSetAction : WebAction() {
     ) {
        // getDouble throws JSONException if "brightness" is missing or is not a number.
        var brightness = params.getDouble("brightness")
-        HallLog.logger.debug("ScreenBrightnessSetAction", "get brightness = $brightness")
+        HallLog.debug("ScreenBrightnessSetAction", "get brightness = $brightness")
         activity.run{
             val window = this.window
             val attributes = window.attributes

@@ -2,7 +2,7 @@ package com.baidu.homework.common;
 
 import android.app.Activity;
 
-import com.baidu.media.EventDispatcher;
+import com.baidu.media.EventBus;
 import com.baidu.homework.activity.live.main.index.LiveContainerFragment;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -38,7 +38,7 @@ public class GoSaleTabSubjectWebAction extends WebAction {
         activity.startActivity(indexService.createLiveIntent(activity));
         // The event is posted right after startActivity returns. startActivity does not wait for
         // the new page to be created.
-        EventDispatcher.post(new LiveContainerFragment.GradeSelection(gradeId, subjectId));
+        EventBus.post(new LiveContainerFragment.GradeSelection(gradeId, subjectId));
     }
 
 }

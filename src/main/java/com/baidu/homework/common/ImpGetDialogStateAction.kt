@@ -24,7 +24,7 @@ class ImpGetDialogStateAction : WebAction() {
         if (returnCallback != null) {
             val data = JSONObject()
             // Read before resetState below, so the page receives the value held before this call.
-            data.put("blockedByHigher", LiveDialogManager2.getGradeId())
+            data.put("blockedByHigher", LiveDialogManager2.gradeId)
             returnCallback.call(data)
         }
         // Runs even without a callback, so every call clears the dialog state to -1.

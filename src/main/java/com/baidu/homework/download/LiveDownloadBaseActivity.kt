@@ -13,7 +13,7 @@ import com.baidu.media.DensityUtil
 import com.baidu.media.HostConfig
 import com.baidu.media.ImmersiveUtils
 import com.baidu.media.LiveDownloadInfo
-import com.baidu.media.LiveDownloadUiManager
+import com.baidu.media.DownloadUiManager
 import com.baidu.media.LivePermissionChecker
 import com.baidu.media.SetupStep
 import com.baidu.media.StepListener
@@ -43,7 +43,7 @@ abstract class LiveDownloadBaseActivity : LiveBaseActivity() {
     abstract val exitDialog: LiveRoomDialog?
 
     /* 下载UI管理器 */
-    abstract val downloadUiManger: LiveDownloadUiManager
+    abstract val downloadUiManger: DownloadUiManager
 
     /* 下载控制器 */
     abstract val downloadPresenter: LiveDownloadBasePresenter
@@ -208,6 +208,10 @@ abstract class LiveDownloadBaseActivity : LiveBaseActivity() {
                 setListener(object : OnDialogBtnClickListener {
                     override fun onCancelClick() {
                         AiStepLog.log("下载退出弹窗：点击取消")
+                    }
+
+                    override fun onCloseBtnClick() {
+                        AiStepLog.log("下载退出弹窗：点击关闭")
                     }
 
                     override fun onConfirmClick() {

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.media.AppConfig;
+import com.baidu.media.AppConfig4;
 import com.baidu.media.ReflectUtil;
-import com.baidu.media.ResultCallback;
-import com.baidu.media.ShareImageHelper;
+import com.baidu.homework.share.callback.ResultCallback;
+import com.baidu.media.ShareFileLoader;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.Target26AdaptatUtil;
 import com.rennoren.R;
@@ -35,7 +35,7 @@ public class QqShare {
     private static Tencent createTencent(Activity activity) {
         // Returns null when QQ is not installed, and every share entry point reports that through
         // onError with the uninstall_qq text.
-        Tencent tencent = Tencent.createInstance(AppConfig.getInstance().getSdkId(), activity.getApplicationContext(), Target26AdaptatUtil.UTHORITY);
+        Tencent tencent = Tencent.createInstance(AppConfig4.getInstance().getSdkId(), activity.getApplicationContext(), Target26AdaptatUtil.UTHORITY);
         Tencent.setIsPermissionGranted(true);
         boolean isQQInstalled = tencent.isQQInstalled(activity);
         return isQQInstalled ? tencent : null;
@@ -141,7 +141,7 @@ public class QqShare {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
             // Share once the image is prepared and the activity is still alive
-            ShareImageHelper.prepare(originFile, thumbUrl, new ResultCallback() {
+            ShareFileLoader.load(originFile, thumbUrl, new ResultCallback() {
                 @Override
                 public void callback(Object result) {
                     shareWhenReady((Boolean) result);
@@ -214,7 +214,7 @@ public class QqShare {
             final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
             // Share once the image is prepared and the activity is still alive
-            ShareImageHelper.prepare(originFile, thumbUrl, new ResultCallback() {
+            ShareFileLoader.load(originFile, thumbUrl, new ResultCallback() {
                 @Override
                 public void callback(Object result) {
                     shareWhenReady((Boolean) result);

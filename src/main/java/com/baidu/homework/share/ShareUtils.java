@@ -240,6 +240,11 @@ public class ShareUtils implements INoProguard {
             return this.requestCode;
         }
 
+        public ShareParams setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
+        }
+
         public ShareParams setTag(String tag) {
             this.tag = tag;
             return this;

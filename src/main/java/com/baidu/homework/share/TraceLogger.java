@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.baidu.media.AppConfig;
+import com.baidu.media.AppConfig4;
 import com.baidu.homework.share.callback.ResultCallback;
 import com.baidu.media.ShareFileLoader;
 import com.baidu.media.ToastUtil;
@@ -95,11 +95,11 @@ public class TraceLogger {
         if (proxyResult.isSupported) {
             return (IWXAPI) proxyResult.result;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig.getInstance().getAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppConfig4.getInstance().getAppId());
         if (checkWeChatAvailable(api, ShareScene.SESSION, context)) {
             notifyCallbackFailure();
             return null;
-        } else if (!api.registerApp(AppConfig.getInstance().getAppId())) {
+        } else if (!api.registerApp(AppConfig4.getInstance().getAppId())) {
             notifyShareFailed(scene);
             return null;
         } else {

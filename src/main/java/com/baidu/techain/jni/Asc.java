@@ -8,7 +8,7 @@ public class Asc {
         try {
             System.loadLibrary("techain");
         } catch (Throwable e) {
-            int unused = StackTraceUtil.flag;
+            int unused = StackTraceUtil.NONE;
         }
     }
 

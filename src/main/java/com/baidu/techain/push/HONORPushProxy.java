@@ -70,7 +70,7 @@ public class HONORPushProxy {
 				appId = appId.substring(6);
 			}
 		} catch (Exception e) {
-			int unused = StackTraceUtil.flag;
+			int unused = StackTraceUtil.NONE;
 			return null;
 		}
 		return appId;

@@ -44,7 +44,7 @@ public class HonorPushActivity extends Activity {
                 }
             }
         } catch (Throwable e) {
-            int unused = StackTraceUtil.flag;
+            int unused = StackTraceUtil.NONE;
         }
         finish();
     }

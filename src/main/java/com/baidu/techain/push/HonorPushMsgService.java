@@ -33,7 +33,7 @@ public class HonorPushMsgService extends HonorMessageService {
             args.putString("msg", jsonObj.toString());
             SecurityHelper.sendPushEvent(this, args);
         } catch (Throwable e) {
-            int unused = StackTraceUtil.flag;
+            int unused = StackTraceUtil.NONE;
         }
     }
 

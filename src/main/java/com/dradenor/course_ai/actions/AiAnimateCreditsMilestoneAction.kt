@@ -45,6 +45,7 @@ class AiAnimateCreditsMilestoneAction : WebAction() {
             json.put("success", isSuccess)
             json.put("message", msg)
             returnCallback?.call(json)
+            Unit
         }
         // A missing type, missing params, or any value other than 1, 2 or 3 plays nothing and
         // never calls returnCallback.

@@ -32,7 +32,7 @@ class AiClosedContainerAction : ContainerAction() {
         // A missing interactId becomes 0.
         val interactId = params.optLong("interactId", 0)
         val optionId = params.optString("optionId")
-        EventReporter5.reportEventWithMessage(activity, interactId, optionId)
+        EventReporter5.reportWithMessage(activity, interactId, optionId)
         AiInteractManager.interactClosed(interactId)
         // Outside the native container, web containers other than "H5_INTERACT_ID_1" are destroyed
         // and all others are reset.

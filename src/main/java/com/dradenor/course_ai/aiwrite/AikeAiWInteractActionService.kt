@@ -34,7 +34,7 @@ class AikeAiWInteractActionService(
         // Without IAIPlayService recording is only logged and skipped; detachAudioRecorder copes
         // through its nullable call.
         if (play == null) {
-            getL().i("tag5", "AI课录音失败：IAIPlayService 未就绪")
+            L.i("tag5", "AI课录音失败：IAIPlayService 未就绪")
             return
         }
         val listener = object : AudioEngineListener {
@@ -123,7 +123,7 @@ class AikeAiWInteractActionService(
      */
     override fun onLcsAudioData(data: ByteArray, isChatEnd: Boolean) {
         // 1：IAudioSpeakService 播放；2：IAudioSpeakDecodeService 解码
-        when (getAudioType()) {
+        when (audioType) {
             1 -> audioService?.appendPlayData(data, isChatEnd)
             2 -> decodeService?.appendDecodeData(data, isChatEnd)
         }
@@ -178,13 +178,13 @@ class AikeAiWInteractActionService(
      * Only the type 1 player is resumed; the type 2 decode path is left as is.
      */
     override fun onLifecycleResume() {
-        if (getAudioType() == 1) {
+        if (audioType == 1) {
             audioService?.resumePlayerAudio()
         }
     }
 
     override fun onLifecyclePause() {
-        if (getAudioType() == 1) {
+        if (audioType == 1) {
             audioService?.pausePlayerAudio()
         }
     }

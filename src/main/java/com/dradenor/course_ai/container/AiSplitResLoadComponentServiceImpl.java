@@ -3,10 +3,10 @@ package com.dradenor.course_ai.container;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.LiveSpaceCleaner;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ControllerProvider;
 import com.baidu.media.AppLogger;
 import com.baidu.media.ComponentHost;
-import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.SignalModel;
 import com.baidu.media.LiveDownloadInfo;
 import com.baidu.media.DownloadHelper2;
@@ -71,8 +71,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
      * Decides whether a failed task ran out of storage. A null task counts as having enough space,
      * so the caller reports a network error instead.
      */
-    private boolean checkStorageEnough(DownloadTaskInfo taskInfo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46629, new Class[]{DownloadTaskInfo.class}, Boolean.TYPE);
+    private boolean checkStorageEnough(TaskInfo taskInfo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46629, new Class[]{TaskInfo.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         } else if (taskInfo != null) {
@@ -132,8 +132,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             }
 
             @Override
-            public synchronized void onDownError(DownloadTaskInfo taskInfo, Exception e) {
-                if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46648, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
+            public synchronized void onDownError(TaskInfo taskInfo, Exception e) {
+                if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46648, new Class[]{TaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onDownError(taskInfo, e);
@@ -154,8 +154,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             }
 
             @Override
-            public synchronized void onDownStart(DownloadTaskInfo taskInfo) {
-                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46644, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+            public synchronized void onDownStart(TaskInfo taskInfo) {
+                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46644, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onDownStart(taskInfo);
@@ -169,8 +169,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
 
 
             @Override
-            public void onDownSuccess(DownloadTaskInfo taskInfo) {
-                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46646, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+            public void onDownSuccess(TaskInfo taskInfo) {
+                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46646, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -181,8 +181,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             }
 
             @Override
-            public void unZipFail(DownloadTaskInfo taskInfo, Exception e) {
-                if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46650, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
+            public void unZipFail(TaskInfo taskInfo, Exception e) {
+                if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46650, new Class[]{TaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.unZipFail(taskInfo, e);
@@ -196,8 +196,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             }
 
             @Override
-            public void unZipSuccess(DownloadTaskInfo taskInfo) {
-                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46649, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+            public void unZipSuccess(TaskInfo taskInfo) {
+                if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46649, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -361,7 +361,7 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
         // The true flag is passed through unchanged to LiveAiDownloadDataUtil, together with the
         // course and lesson ids.
         LiveDownloadInfo liveDownloadInfo = LiveAiDownloadDataUtil.getLiveDownloadInfo(courseId, lessonId, true);
-        List<DownloadTaskInfo> downloadTaskInfos = liveDownloadInfo.getDownLoadList();
+        List<TaskInfo> downloadTaskInfos = liveDownloadInfo.getDownLoadList();
         hasData = downloadTaskInfos != null && !downloadTaskInfos.isEmpty();
         AppLogger.debug(Tag+"教室内分包下载开始 是否有数据需要下载:" + hasData);
 
@@ -394,8 +394,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
                 }
 
                 @Override
-                public synchronized void onDownError(DownloadTaskInfo taskInfo, Exception e) {
-                    if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46641, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
+                public synchronized void onDownError(TaskInfo taskInfo, Exception e) {
+                    if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46641, new Class[]{TaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onDownError(taskInfo, e);
@@ -412,8 +412,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
                 }
 
                 @Override
-                public synchronized void onDownStart(DownloadTaskInfo taskInfo) {
-                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46637, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+                public synchronized void onDownStart(TaskInfo taskInfo) {
+                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46637, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.onDownStart(taskInfo);
@@ -425,8 +425,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
 
 
                 @Override
-                public void onDownSuccess(DownloadTaskInfo taskInfo) {
-                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46639, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+                public void onDownSuccess(TaskInfo taskInfo) {
+                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46639, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
@@ -437,8 +437,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
                 }
 
                 @Override
-                public void unZipFail(DownloadTaskInfo taskInfo, Exception e) {
-                    if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46643, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
+                public void unZipFail(TaskInfo taskInfo, Exception e) {
+                    if (PatchProxy.proxy(new Object[]{taskInfo, e}, this, changeQuickRedirect, false, 46643, new Class[]{TaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.unZipFail(taskInfo, e);
@@ -449,8 +449,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
                 }
 
                 @Override
-                public void unZipSuccess(DownloadTaskInfo taskInfo) {
-                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46642, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
+                public void unZipSuccess(TaskInfo taskInfo) {
+                    if (PatchProxy.proxy(new Object[]{taskInfo}, this, changeQuickRedirect, false, 46642, new Class[]{TaskInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     super.unZipSuccess(taskInfo);
@@ -475,7 +475,7 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46636, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                IRoomLoadingService loadingService = ServiceLocator.getInstance().getService(IRoomLoadingService.class);
+                IRoomLoadingService loadingService = ControllerProvider.getInstance().getManager(IRoomLoadingService.class);
                 if (loadingService != null) {
                     loadingService.showStatus(1, status);
                 }

@@ -7,7 +7,7 @@ import com.baidu.media.AiStepCache
 import com.baidu.media.CourseLogEvent
 import com.baidu.media.DownloadErrorCode
 import com.baidu.media.DownloadEvent
-import com.baidu.media.DownloadTaskInfo
+import com.baidu.media.TaskInfo
 import com.baidu.media.EnterRoomCallback
 import com.baidu.media.LaunchStep
 import com.baidu.media.LiveAiStepTracker
@@ -40,47 +40,47 @@ class LiveAiDownloadPresenter(
 
     private fun initTask() {
         val cocosTask = LiveAiTaskCocosInstall(
-            getCourseId(),
-            getLessonId(),
+            courseId,
+            lessonId,
             WeakReference(activity),
         )
         val signalTask = LiveAiTaskSignalInit(
-            getCourseId(),
-            getLessonId(),
+            courseId,
+            lessonId,
         )
 
-        LiveLogDownloadTask.logDebug("AiTaskManager 执行开始")
+        LiveLogDownloadTask.log("AiTaskManager 执行开始")
         LiveAiTaskManager.addTask(signalTask).addTask(cocosTask).addCallback(object : TaskManagerCallback {
-            override fun onStart(task: EntryTask?) {
-                LiveLogDownloadTask.logDebug("AiTaskManager initTask执行开始  ${task?.javaClass?.simpleName}")
+            override fun onStart(task: EntryTask) {
+                LiveLogDownloadTask.log("AiTaskManager initTask执行开始  ${task?.javaClass?.simpleName}")
                 if (task is LiveAiTaskCocosInstall) {
                     LiveAiStepTracker.startStepById(
                         LaunchStep.STEP_ID_COCOS,
-                        getCourseId(),
-                        getLessonId()
+                        courseId,
+                        lessonId
                     );
                 } else if (task is LiveAiTaskSignalInit) {
                     LiveAiStepTracker.startStepById(
                         LaunchStep.STEP_ID_SIGNAL,
-                        getCourseId(),
-                        getLessonId()
+                        courseId,
+                        lessonId
                     );
                 }
             }
 
-            override fun onSuccess(task: EntryTask?) {
-                LiveLogDownloadTask.logDebug("AiTaskManager initTask执行成功  ${task?.javaClass?.simpleName}")
+            override fun onSuccess(task: EntryTask) {
+                LiveLogDownloadTask.log("AiTaskManager initTask执行成功  ${task?.javaClass?.simpleName}")
                 if (task is LiveAiTaskCocosInstall) {
                     LiveAiStepTracker.completeStepById(
                         LaunchStep.STEP_ID_COCOS,
-                        getCourseId(),
-                        getLessonId()
+                        courseId,
+                        lessonId
                     );
                 } else if (task is LiveAiTaskSignalInit) {
                     LiveAiStepTracker.completeStepById(
                         LaunchStep.STEP_ID_SIGNAL,
-                        getCourseId(),
-                        getLessonId()
+                        courseId,
+                        lessonId
                     );
                 }
             }
@@ -88,7 +88,7 @@ class LiveAiDownloadPresenter(
             // Enters the room only if the download already completed. Otherwise the OnComplete
             // branch in notifyDownloadStatus does it.
             override fun onAllTaskDone(taskList: java.util.ArrayList<EntryTask>) {
-                LiveLogDownloadTask.logInfo("AiTaskManager initTask全部完成 此时下载是否完成:${isDownloadFinish}")
+                LiveLogDownloadTask.log("AiTaskManager initTask全部完成 此时下载是否完成:${isDownloadFinish}")
                 isTaskFinish = true
                 if (isDownloadFinish == true) {
                     callBack?.onResult(true);
@@ -97,26 +97,26 @@ class LiveAiDownloadPresenter(
 
             // Each failing task is recorded against its own step and shown with its own code: 800
             // for cocos, 801 for signal.
-            override fun onFail(task: EntryTask?, failMsg: String?) {
-                LiveLogDownloadTask.logDebug("AiTaskManager initTask执行失败：${failMsg}  ${task?.javaClass?.simpleName}")
+            override fun onFail(task: EntryTask, failMsg: String) {
+                LiveLogDownloadTask.log("AiTaskManager initTask执行失败：${failMsg}  ${task?.javaClass?.simpleName}")
                 if (task is LiveAiTaskCocosInstall) {
                     LiveAiStepTracker.onStepFailed(
                         LaunchStep.STEP_ID_COCOS,
-                        getCourseId(),
-                        getLessonId(),
+                        courseId,
+                        lessonId,
                         failMsg
                     );
-                    uiManager?.showError(
+                    getUiManager()?.showError(
                         DownloadErrorCode.BLOCK_800
                     );
                 } else if (task is LiveAiTaskSignalInit) {
                     LiveAiStepTracker.onStepFailed(
                         LaunchStep.STEP_ID_SIGNAL,
-                        getCourseId(),
-                        getLessonId(),
+                        courseId,
+                        lessonId,
                         failMsg
                     );
-                    uiManager?.showError(
+                    getUiManager()?.showError(
                         DownloadErrorCode.BLOCK_801
                     );
                 }
@@ -125,10 +125,10 @@ class LiveAiDownloadPresenter(
     }
 
 
-    override fun notifyDownloadStatus(downloadStatus: DownloadEvent, taskInfo: DownloadTaskInfo?) {
+    override fun notifyDownloadStatus(downloadStatus: DownloadEvent, taskInfo: TaskInfo?) {
         super.notifyDownloadStatus(downloadStatus, taskInfo)
         if (downloadStatus == DownloadEvent.OnDownStart) {
-            val logEvent = AiStepCache.getValueForce(getCourseId(), getLessonId()) as CourseLogEvent?
+            val logEvent = AiStepCache.getValueForce(courseId, lessonId) as CourseLogEvent?
             // 去重
             if (null != logEvent && logEvent.first == 0) {
                 logEvent.first = 1
@@ -137,12 +137,12 @@ class LiveAiDownloadPresenter(
         // Only successes with a positive elapsed time add to the real downloaded size. Groups
         // finishing with elapsedTime 0 are left out.
         if (downloadStatus == DownloadEvent.OnDownSuccess && taskInfo != null && taskInfo.elapsedTime > 0) {
-            val logEvent = AiStepCache.getValueForce(getCourseId(), getLessonId()) as CourseLogEvent
-            logEvent.addRealSize(taskInfo.groupId)
+            val logEvent = AiStepCache.getValueForce(courseId, lessonId) as CourseLogEvent
+            logEvent.addRealSize(taskInfo.groupId.toLong())
         }
 
         if (downloadStatus == DownloadEvent.OnComplete) {
-            LiveLogDownloadTask.logInfo("下载全部完成 此时所有任务是否完成:${isTaskFinish}")
+            LiveLogDownloadTask.log("下载全部完成 此时所有任务是否完成:${isTaskFinish}")
             isDownloadFinish = true
             // When the tasks are already done, the room is entered and OnComplete is not passed on
             // to the task manager. In every other case the event is forwarded below.

@@ -11,7 +11,7 @@ import com.baidu.media.StepListener
  */
 class LiveAiDownloadStepRecordImpl(val courseId: Long, val lessonId: Long) : StepListener {
 
-    override fun doStepStart(downStep: SetupStep) {
+    override fun doStepStart(downStep: SetupStep?) {
         // Only these four steps are reported; any other SetupStep falls to the empty else and is
         // dropped.
         when (downStep) {
@@ -40,7 +40,7 @@ class LiveAiDownloadStepRecordImpl(val courseId: Long, val lessonId: Long) : Ste
     /**
      * Called when a step passes, so it marks that step complete.
      */
-    override fun doStepNext(downStep: SetupStep) {
+    override fun doStepNext(downStep: SetupStep?) {
         when (downStep) {
             SetupStep.STEP_ID_PERMISSION -> {
                 LiveAiStepTracker.completeStepById(LaunchStep.STEP_ID_PERMISSION, courseId, lessonId)
@@ -67,7 +67,7 @@ class LiveAiDownloadStepRecordImpl(val courseId: Long, val lessonId: Long) : Ste
     /**
      * Despite the name, this reports the step as failed, with errorInfo passed through unchanged.
      */
-    override fun doStepEnd(downStep: SetupStep, errorInfo: String) {
+    override fun doStepEnd(downStep: SetupStep?, errorInfo: String) {
         when (downStep) {
             SetupStep.STEP_ID_PERMISSION -> {
                 LiveAiStepTracker.onStepFailed(LaunchStep.STEP_ID_PERMISSION, courseId, lessonId, errorInfo)

@@ -10,7 +10,7 @@ import com.dradenor.yike.ai.teaching.net.BaseSseDataManager
 
 class CourseSseDataManager : BaseSseDataManager() {
     private val gson = Gson()
-    private val subTag: String = ""
+    override val subTag: String = ""
     private var isResponseReceived = false
 
     var callback: Callback? = null
@@ -21,10 +21,6 @@ class CourseSseDataManager : BaseSseDataManager() {
         fun onLog(msg: String)
 
         fun onError(msg: String)
-    }
-
-    override fun getSubTag(): String {
-        return subTag
     }
 
     /**

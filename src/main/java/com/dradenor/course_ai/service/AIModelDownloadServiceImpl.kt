@@ -31,7 +31,6 @@ class AIModelDownloadServiceImpl : IAIModelDownloadService {
     var hasDownloaded = false
 
     override fun init(context: Context?) {
-        super.init(context)
     }
 
     /**

@@ -35,7 +35,7 @@ class LiveAiRoomServiceImpl : IAiRoomRouterService {
      */
     private fun doubleClick(): Boolean {
         if (System.currentTimeMillis() - lastInvokeTime < 2000) {
-            AiStepLog.info("2s内重复点击,拦截本次点击")
+            AiStepLog.log("2s内重复点击,拦截本次点击")
             ToastUtils.showShortToast("请勿重复点击")
             return true
         }

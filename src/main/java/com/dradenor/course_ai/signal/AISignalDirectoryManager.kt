@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.baidu.media.GsonHolder
 import com.baidu.media.LiveAiRoomCache
 import com.baidu.media.LiveCommonHelper
-import com.baidu.media.ResultCallback
+import com.baidu.media.ResultCallback16
 import com.baidu.media.TaggedLogger
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
 import com.google.gson.reflect.TypeToken
@@ -56,7 +56,7 @@ object AISignalDirectoryManager {
     /**
      * 本地信令初始化 - 异步，完成后回调
      */
-    fun initOutOfRoom(callback: ResultCallback<Any>?, courseId: Long, lessonId: Long, liveRoomId: Long, signalFilePath: String, _isRustFullService: Boolean) {
+    fun initOutOfRoom(callback: ResultCallback16<Any?>?, courseId: Long, lessonId: Long, liveRoomId: Long, signalFilePath: String, _isRustFullService: Boolean) {
         log.d("init", "开关：$_isRustFullService, 本地信令初始化开始 - 异步")
         isRustFullService = _isRustFullService
         init(courseId, lessonId, signalFilePath)
@@ -101,7 +101,7 @@ object AISignalDirectoryManager {
         }
 
         //debug模式信息打印
-        if (LiveCommonHelper.isQaOrDebug) {
+        if (LiveCommonHelper.isQaOrDebug()) {
             interactionItemMap?.forEach { (interactId: Long, item: LiveAiRoomInfo.InteractInitConf.InteractAnswerStatusItem) ->
                 log.i("getAiInteractionList", "InteractAnswerStatusItem接口缓存的答题状态数据 = $interactId，$item")
             }
@@ -243,7 +243,7 @@ object AISignalDirectoryManager {
     }
 
     private fun getInteractName(mediaMessage: MediaMessage): String {
-        for (bean in AiDirectoryManager.realDirectoryList) {
+        for (bean in AiDirectoryManager.getRealDirectoryList()) {
             if (bean.interactId == SignalUtil.getInteractId(mediaMessage)) {
                 return bean.name
             }

@@ -27,7 +27,7 @@ object AiDirectoryManager {
     fun getDirectoryList(): List<LiveAiRoomInfo.VideoDirectoryItem> {
         // Without a play service playTime is 0, so only items starting at or before 0 can be
         // reached.
-        val playTime = ControllerProvider.getInstance().getManager(IAIPlayService::class.java)?.currentPosition ?: 0L
+        val playTime = ControllerProvider.getInstance().getManager(IAIPlayService::class.java)?.getCurrentPosition() ?: 0L
         return lightCatalogueList(playTime, "initView")
     }
 

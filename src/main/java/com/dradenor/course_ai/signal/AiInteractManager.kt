@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.media.PlayerListener
 import com.baidu.media.TaggedLogger
 import com.baidu.media.ControllerProvider
-import com.baidu.media.getTopActivity2
+import com.baidu.media.LiveCommonHelper
 import com.baidu.homework.activity.web.actions.audio.AudioPlayer
 import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo.VideoDirectoryItem
@@ -345,7 +345,7 @@ object AiInteractManager {
                     aiPlayerService.resume()
                 }
                 // Needs the top activity to be a FragmentActivity; the cast throws otherwise.
-                AiPlayerViewModel.get(getTopActivity2() as FragmentActivity).interactQuestionUnLock.value = true
+                AiPlayerViewModel.get(LiveCommonHelper.getTopActivity2() as FragmentActivity).interactQuestionUnLock.value = true
             }
         }
 
@@ -381,11 +381,11 @@ object AiInteractManager {
             }
         }
 
-        override fun onMessage(type: RustSignalType?, msgList: List<Any>?) {
+        override fun onMessage(type: RustSignalType?, msgList: List<ByteArray>?) {
             log.d("IOrderedMessagedCallback", "收到信令类型: $type，msgList: $msgList")
             // Converted before the type check, so it also runs for types that are ignored below.
             val mediaMessageList: MutableList<MediaMessage> =
-                SignalUtil.transferLcsMessage2MediaMessageRust(msgList as MutableList<String>?)
+                SignalUtil.transferLcsMessage2MediaMessageRust((msgList as List<*>?) as MutableList<String>?)
 
             // A null type goes to the unknown branch.
             when (type) {
@@ -419,7 +419,7 @@ object AiInteractManager {
                     if (aiPlayerService.getDurationOfMillionSecond() != aiPlayerService.getCurrentPosition()) {
                         aiPlayerService.resume()
                     }
-                    AiPlayerViewModel.get(getTopActivity2() as FragmentActivity).interactQuestionUnLock.value = true
+                    AiPlayerViewModel.get(LiveCommonHelper.getTopActivity2() as FragmentActivity).interactQuestionUnLock.value = true
                 }
                 // Listed so it does no work and is not logged as unknown.
                 RustSignalType.AI_UN_LOCK -> {

@@ -39,7 +39,7 @@ class AiSignalDriverContainerServiceImpl(
     init {
         // The handler prepared here is the one the delayed debug toast posts to further down, so
         // this call must come before it.
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
 
         val useRustService = RustServiceUtil.isRustAvailable()
         // Without a cached step event the room id falls back to 0, and that 0 is used for the

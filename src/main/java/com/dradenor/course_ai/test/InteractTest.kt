@@ -64,7 +64,7 @@ fun Activity?.actionExt(testView: TestView) {
                 }
             }
             // The callback's result and message are shown only in QA or debug builds.
-            service?.playCreditTen(15) { isSuccess: Boolean, msg: String ->
+            service?.playCreditTen(15) { isSuccess: Boolean, msg: String? ->
                 if (LiveCommonHelper.isQaOrDebug2()) {
                     ToastUtils.showShortToast((if (isSuccess) "结果：成功" else "结果：失败") + "，msg = " + msg)
                 }

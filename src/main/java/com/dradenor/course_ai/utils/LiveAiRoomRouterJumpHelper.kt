@@ -29,7 +29,7 @@ import java.io.Serializable
 @ProcessAction
 class LiveAiRoomRouterJumpHelper : BaseMethod() {
     override fun receiverFromClient(data: Bundle?): Bundle {
-        AiStepLog.d("切教室：主进程收到子进程消息 当前进程:${Process.myPid()}")
+        AiStepLog.logger.d("切教室：主进程收到子进程消息 当前进程:${Process.myPid()}")
         data?.let {
             val uri = it.getParcelable<Uri>("URI")
             // The URI may be missing from the bundle; doBeginEnterAiRoomStep takes a nullable URI
@@ -50,7 +50,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
             // In the live process the URI is handed to the main process, whose receiverFromClient
             // runs the same step against its own top activity instead of the caller's.
             if (YKPocess.isLiveProcess()) {
-                AiStepLog.d("切教室：子进程发消息给主进程 当前进程:${ProcessUtils.getCurrentProcessName(activity)} ${Process.myPid()}")
+                AiStepLog.logger.d("切教室：子进程发消息给主进程 当前进程:${ProcessUtils.getCurrentProcessName(activity)} ${Process.myPid()}")
                 val bundle = Bundle()
                 bundle.putParcelable("URI", uri)
                 transferServer(LiveAiRoomRouterJumpHelper::class.java, bundle);
@@ -60,7 +60,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
         }
 
         private fun doBeginEnterAiRoomStep(activity: Activity, uri: Uri?) {
-            AiStepLog.d(
+            AiStepLog.logger.d(
                 "doJumpEnterRoom 路由信息:[$uri] activity=${
                     activity.javaClass.simpleName
                 }"
@@ -86,7 +86,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
                         uri.toString(),
                         DateUtils.getApproximateServerTimeMillis()
                     )
-                    AiStepLog.d(
+                    AiStepLog.logger.d(
                         "进教室开始 路由信息:[$uri] activeActivity=${
                             activeActivity.javaClass.simpleName
                         } 当前进程:${ProcessUtils.getCurrentProcessName(activeActivity)} ${Process.myPid()}"
@@ -106,7 +106,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
             if (!isActiveActivity(curActivity)) {
                 //2、到这里 则需要执行定时任务
                 val mainScope = ScopeFactory.createScope()
-                launch(mainScope) {
+                mainScope.launch {
                     var topActivity: Activity
                     var count = 0
                     // Polls at most 20 times, 200 ms apart, so about 4 s in all. If no usable
@@ -117,8 +117,8 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
                         count += 1
                         topActivity = LiveCommonHelper.getTopActivity2()
                     } while (!isActiveActivity(topActivity) && count < 20)
-                    AiStepLog.i("上下文2:${topActivity.javaClass.simpleName}")
-                    withContext(CoroutineDispatchers.getDispatcherProvider()) {
+                    AiStepLog.log("上下文2:${topActivity.javaClass.simpleName}")
+                    withContext(CoroutineDispatchers.main) {
                         callBack?.returnActivity(topActivity)
                     }
                     // The scope is created per lookup and is cancelled only after the callback has
@@ -126,7 +126,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
                     ScopeFactory.cancel(mainScope)
                 }
             } else {
-                AiStepLog.i("上下文1:${curActivity.javaClass.simpleName}")
+                AiStepLog.log("上下文1:${curActivity.javaClass.simpleName}")
                 callBack?.returnActivity(curActivity)
             }
         }

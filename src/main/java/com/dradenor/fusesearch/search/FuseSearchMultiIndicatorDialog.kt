@@ -88,7 +88,7 @@ class FuseSearchMultiIndicatorDialog(
 
         // Positions are zero-based and the label is one-based, so position 0 of 5 models reads
         // "1/5页".
-        val tvPos = "${currenPosition + 1}/${FuseMultiDataManager.getMultiInstance().getModelCount()}页"
+        val tvPos = "${currenPosition + 1}/${FuseMultiDataManager.getMultiInstance().modelCount}页"
         mTvPosition?.text = tvPos
 
         findViewById<View>(R.id.close_card_view).setOnClickListener {
@@ -142,7 +142,7 @@ class FuseSearchMultiIndicatorDialog(
                 // With an odd count the grid holds one extra padding cell at position modelCount.
                 // For example, 5 models give 6 cells, and a tap on position 5 neither reports nor
                 // closes.
-                val modelCount = FuseMultiDataManager.getMultiInstance().getModelCount()
+                val modelCount = FuseMultiDataManager.getMultiInstance().modelCount
                 if (modelCount % 2 == 0) {
                     mListener?.onItemClick(position)
                     cancel()
@@ -180,7 +180,7 @@ class FuseSearchMultiIndicatorDialog(
         ) {
             return
         }
-        val tvPos = "${position + 1}/${FuseMultiDataManager.getMultiInstance().getModelCount()}页"
+        val tvPos = "${position + 1}/${FuseMultiDataManager.getMultiInstance().modelCount}页"
         mTvPosition?.text = tvPos
         mAdapter?.setCurrentPosition(position)
     }
@@ -286,7 +286,7 @@ class FuseSearchMultiIndicatorDialog(
                 return result.result as Int
             }
             // Example: 5 models give 6 cells, 4 give 4, and 0 give 0.
-            val modelCount = FuseMultiDataManager.getMultiInstance().getModelCount()
+            val modelCount = FuseMultiDataManager.getMultiInstance().modelCount
             // Round an odd count up so the two-column grid is filled
             return if (modelCount % 2 == 0) modelCount else modelCount + 1
         }

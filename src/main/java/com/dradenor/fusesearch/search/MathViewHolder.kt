@@ -104,7 +104,7 @@ class MathViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
             // A view inflated with a null root can have null layout params, so the errorViewHeight
             // resize is skipped in that case.
             errRootView.layoutParams?.apply {
-                height = errorViewHeight
+                height = getErrorViewHeight()
                 errRootView.layoutParams = this
             }
         } catch (e: Exception) {

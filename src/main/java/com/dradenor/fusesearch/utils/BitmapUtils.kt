@@ -72,7 +72,7 @@ object BitmapUtils {
             val canvas = Canvas(mBitmap!!)
             // The canvas is scaled so the full-width view fits inside the narrower bitmap.
             canvas.scale(scale, scale)
-            webView.getSystemWebView().draw(canvas)
+            webView.getView().draw(canvas)
             return mBitmap
         } catch (e: OutOfMemoryError) {
             PhotoUtils.recycleBitmap(mBitmap)

@@ -9,9 +9,9 @@ import org.json.JSONException
  */
 interface AIInteractionInterface {
     fun setAIInteractionConfig(config: AIInteractionConfig)
-    fun setConnectionCallbacks(callbacks: AIInteractionConnectionCallbacks)
+    fun setConnectionCallbacks(callbacks: AIInteractionConnectionCallbacks?)
 
-    fun setASRCallbacks(callbacks: AIInteractionASRCallbacks)
+    fun setASRCallbacks(callbacks: AIInteractionASRCallbacks?)
 
     fun setupASREngine(callback: AIStatusCallback)
     fun startSession(callback: AIStatusCallback)
@@ -19,7 +19,7 @@ interface AIInteractionInterface {
      * startASR and stopASR may throw JSONException. requestID may be null.
      */
     @Throws(JSONException::class)
-    fun startASR(requestID: String?, callback: AIStatusCallback)
+    fun startASR(requestID: String, callback: AIStatusCallback)
     fun sendPCM(data: ByteArray)
     @Throws(JSONException::class)
     fun stopASR(callback: AIStatusCallback)

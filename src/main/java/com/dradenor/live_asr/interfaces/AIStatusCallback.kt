@@ -4,5 +4,5 @@ interface AIStatusCallback {
     /**
      * errorStr may be null, so receivers must handle a missing error text.
      */
-    fun onStatus(statusNo: Int, errorStr: String?)
+    fun onStatus(statusNo: Int, errorStr: String)
 }

@@ -3,9 +3,9 @@ package com.dradenor.permission.impl;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.PermissionChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
 import com.baidu.media.PermissionUtils;
-import com.baidu.media.StrictPermissionChecker;
+import com.yanzhenjie.permission.checker.StrictChecker;
 import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public class PermissionCheckServiceImpl implements IPermissionCheckService {
     /**
      * One strict checker per service instance, reused by every strictCheck call.
      */
-    private final PermissionChecker STRICT_PERMISSION_CHECKER = new StrictPermissionChecker();
+    private final PermissionChecker STRICT_PERMISSION_CHECKER = new StrictChecker();
 
     @Override
     public boolean hasAlwaysDeniedPermission(String... permissions) {

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp
 
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil
 import com.dradenor.yike.mvp.video.message.MediaMessage
 
@@ -12,14 +12,14 @@ class SignalRecoverFilter {
          * 清洗mediaMessage信令列表：为每条信令补充场景标记，spareCount=2且interactAction=0的信令按interactId去重（保留最后一条），再与其余信令合并排序
          */
         @JvmStatic
-        fun signalRecoverFilter(mediaMessageList: List<MediaMessage>?): ArrayList<ChatMessageTask> {
-            val traceMessageList = arrayListOf<ChatMessageTask>()
+        fun signalRecoverFilter(mediaMessageList: List<MediaMessage>?): ArrayList<SignalModel> {
+            val traceMessageList = arrayListOf<SignalModel>()
             if (mediaMessageList.isNullOrEmpty()) {
                 return traceMessageList
             }
 
             try {
-                val traceMessageMap = LinkedHashMap<Long, ChatMessageTask>()
+                val traceMessageMap = LinkedHashMap<Long, SignalModel>()
                 for (mediaMessage in mediaMessageList) {
                     // 补录场景扩展字段
                     mediaMessage.setExt("_l_NA_signalsScenesTag", "2")

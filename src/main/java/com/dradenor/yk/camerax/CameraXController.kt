@@ -433,8 +433,8 @@ class CameraXController(
         if (!CameraXRecordQualityPolicy.requiresRebuild(
                 currentAspectRatio = videoCaptureAspectRatio,
                 currentQuality = videoCaptureQuality,
-                nextAspectRatio = aspectRatio,
-                nextQuality = recordQuality
+                requestedAspectRatio = aspectRatio,
+                requestedQuality = recordQuality
             )
         ) {
             return
@@ -460,8 +460,8 @@ class CameraXController(
             val needRebuild = CameraXRecordQualityPolicy.requiresRebuild(
                 currentAspectRatio = videoCaptureAspectRatio,
                 currentQuality = videoCaptureQuality,
-                nextAspectRatio = aspectRatio,
-                nextQuality = recordQuality
+                requestedAspectRatio = aspectRatio,
+                requestedQuality = recordQuality
             )
             if (!needRebuild) return existing
         }
@@ -518,8 +518,8 @@ class CameraXController(
                 val stats = event.recordingStats
                 recordingSession.onStatus(
                     generation,
-                    durationNanos = stats.recordedDurationNanos,
-                    sizeBytes = stats.numBytesRecorded
+                    recordedDurationNanos = stats.recordedDurationNanos,
+                    numBytesRecorded = stats.numBytesRecorded
                 )
                 // Example: 2_500_000_000 ns / 1_000_000 gives durationMs=2500.
                 ArcLog.d(
@@ -542,8 +542,8 @@ class CameraXController(
                     generation = generation,
                     errorCode = event.error,
                     causeSummary = toCauseSummary(event.cause),
-                    durationNanos = event.recordingStats.recordedDurationNanos,
-                    finalizedTimeUs = elapsedRealtimeUs()
+                    recordedDurationNanos = event.recordingStats.recordedDurationNanos,
+                    eventElapsedUs = elapsedRealtimeUs()
                 )
                 // Other results from onFinalize are not logged, and lastRecordDurationMillis is
                 // not updated for them.

@@ -15,10 +15,10 @@ class OfflineAsr internal constructor(
     ) : this(
         OfflineAsrSession(
             engine = StreamingAsrEngineGateway(),
-            createAudioInput = { AudioRecordHelperGateway() },
-            modelAvailabilityChecker = ModelAvailabilityChecker(),
+            audioInputProvider = { AudioRecordHelperGateway() },
+            checker = ModelAvailabilityChecker(),
             permissionChecker = permissionChecker,
-            mainExecutor = MainThreadExecutor()
+            callbackExecutor = MainThreadExecutor()
         )
     )
 

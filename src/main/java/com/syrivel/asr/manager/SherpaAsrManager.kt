@@ -112,7 +112,7 @@ class SherpaAsrManager private constructor() {
 
         logger.e(
             "init",
-            "[ASR] init success=${result.success}, code=${result.errorCode}, message=${result.errorMessage}, modelType=${config.asrConfig.modelType}, modelDir=${config.modelPath}"
+            "[ASR] init success=${result.success}, code=${result.errorCode}, message=${result.errorMessage}, encoder=${config.asrConfig.encoderFile}, modelDir=${config.modelPath}"
         )
         return result
     }

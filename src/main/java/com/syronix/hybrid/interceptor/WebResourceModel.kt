@@ -1,6 +1,6 @@
 package com.syronix.hybrid.interceptor
 
-import com.baidu.media.MimeTypeHelper
+import com.baidu.media.HeaderUtil
 import com.baidu.media.UrlUtils5
 import com.syronix.router.RouterManager
 
@@ -10,7 +10,7 @@ internal class WebResourceModel(url: String) {
      * Reads resourcePath, so it must stay after it; initializers run top to bottom.
      */
     val moduleName: String = UrlUtils5.getThirdPathSegment(resourcePath)
-    val mimeType: String = MimeTypeHelper().guessMimeType(url) ?: ""
+    val mimeType: String = HeaderUtil.contentType(url) ?: ""
     /**
      * Null lookups become empty strings, which isValid() rejects.
      */

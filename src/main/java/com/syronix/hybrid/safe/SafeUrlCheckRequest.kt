@@ -6,10 +6,10 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
 /**
- * appId defaults to BaseAppManager.getAppid(), which is read once when the request is built.
+ * appId defaults to BaseAppManager.getAppId(), which is read once when the request is built.
  */
 class SafeUrlCheckRequest(
-    val appId: String = BaseAppManager.getAppid(),
+    val appId: String = BaseAppManager.getAppId(),
     val refUrl: String,
     val requestUrl: String
 ) {

@@ -27,13 +27,13 @@ class ResultLauncherWebActivity: ZpWebActivity() {
             // value is the page's onSaveInstance() result as evaluateJavascript hands it back. A
             // string result arrives JSON-quoted.
             bundle.putString("data", value)
-            DebugLog.debug(activity.tag(activity), "h5方法onSaveInstance返回值：$value     outState：$bundle")
+            DebugLog.debug(activity.javaClass.simpleName, "h5方法onSaveInstance返回值：$value     outState：$bundle")
         }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 39983, arrayOf(Bundle::class.java), Void.TYPE).isSupported) return
-        DebugLog.debug(tag(this), "onRestoreInstanceState   $savedInstanceState")
+        DebugLog.debug(javaClass.simpleName, "onRestoreInstanceState   $savedInstanceState")
         val obj = JSONObject()
         obj.put("action_type", "iot_onRestoreInstanceState")
         // If nothing was saved, getString gives null, and JSONObject.put with null drops the

@@ -35,9 +35,9 @@ class TransparentWebActivity: ZpWebActivity() {
         setupFullscreenWindow()
         // Every layer from the decor down to the WebView is cleared, so nothing opaque is drawn
         // behind the page.
-        mDecorView.setBackgroundColor(Color.TRANSPARENT)
+        window.decorView.setBackgroundColor(Color.TRANSPARENT)
         mRootView.setBackgroundColor(Color.TRANSPARENT)
-        mContentView.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<View>(android.R.id.content).setBackgroundColor(Color.TRANSPARENT)
         // A parent is a ViewParent and not always a View, hence the type check.
         if (webView.parent is View) (webView.parent as View).setBackgroundColor(Color.TRANSPARENT)
         webView.setBackgroundColor(Color.TRANSPARENT)

@@ -773,7 +773,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
     /**
      * 设置loading背景颜色
      */
-    fun setBackgroundColor2(colorBG: String) {
+    fun setBackgroundColor2(colorBG: String?) {
         providerFactory.setLoadingBackground(colorBG)
     }
 
@@ -883,6 +883,17 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         SystemBarUtils.showStatusBarFlag(this, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+
+    /** Hides the navigation bar (full screen, as enableFullScreen) or brings it back. */
+    fun setNavigationBarHidden(hidden: Boolean) {
+        if (hidden) {
+            enableFullScreen()
+            return
+        }
+        hideNavigationBar = false
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        SystemBarUtils.hideStatusBarFlag(this, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
     }
 
     override fun getLayout(): H5LowLatencyLayout? {

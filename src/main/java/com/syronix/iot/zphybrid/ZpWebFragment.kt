@@ -505,6 +505,19 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
         }
     }
 
+    /** Hides the navigation bar (full screen, as enableFullscreen) or brings it back. */
+    fun setNavigationBarHidden(hidden: Boolean) {
+        if (hidden) {
+            enableFullscreen()
+            return
+        }
+        hideNavigationBar = false
+        activity?.apply {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            SystemBarUtils.hideStatusBarFlag(this, 2)
+        }
+    }
+
     /**
      * 监听nativa发送消息
      */

@@ -57,7 +57,7 @@ public class QQWalletCallbackActivity extends Activity implements IOpenApiListen
             return;
         }
         FePayLogger.log("qq支付结果回调");
-        PayResultHandler2.getInstance().handleResponse(baseResponse);
+        PayResultHandler2.getInstance().handleQQResult(baseResponse);
         // Close right after handing the result on, since this screen only relays it.
         finish();
     }

@@ -1,8 +1,11 @@
 package com.work.debugplugin.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,9 @@ import java.util.List;
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Context context;
     protected List<T> items = new ArrayList<>();
+    private static final int TYPE_HEADER = -1;
+    /** Layout of an optional first row (a column header) above the items; 0 for none. */
+    private int headerLayout;
 
     public BaseAdapter(Context context) {
         this.context = context;
@@ -44,6 +50,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         setData(data);
     }
 
+    /** Shows the given layout as a fixed first row above the items. */
+    public void setHeaderLayout(@LayoutRes int layout) {
+        headerLayout = layout;
+        notifyDataSetChanged();
+    }
+
     public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -57,16 +69,34 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            View header = LayoutInflater.from(parent.getContext()).inflate(headerLayout, parent, false);
+            return new RecyclerView.ViewHolder(header) {
+            };
+        }
         return onCreateViewHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (headerLayout != 0) {
+            // The header row binds nothing; item rows are numbered from 0 below it.
+            if (position == 0) {
+                return;
+            }
+            position--;
+        }
         onBindItemViewHolder(holder, position);
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return headerLayout != 0 && position == 0 ? TYPE_HEADER : 0;
+    }
+
+    @Override
     public int getItemCount() {
-        return items == null ? 0 : items.size();
+        int count = items == null ? 0 : items.size();
+        return headerLayout != 0 ? count + 1 : count;
     }
 }

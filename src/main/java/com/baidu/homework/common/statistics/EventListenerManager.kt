@@ -1,7 +1,7 @@
 package com.baidu.homework.common.statistics
 
-import com.baidu.media.TaskExecutor
-import com.baidu.media.TaskExecutors
+import com.baidu.media.HandlerWrapper
+import com.baidu.media.ExecutorPools
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.base.ObserverList
@@ -12,7 +12,7 @@ object EventListenerManager {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    private val uiTaskExecutor: TaskExecutor = TaskExecutors.getMain()
+    private val uiTaskExecutor: HandlerWrapper = ExecutorPools.getDefaultSink()
     private val observers = ObserverList<EventListener>()
     /**
      * Mirrors observers.size(), so notifySendEvent can check for listeners from any thread without
@@ -40,7 +40,7 @@ object EventListenerManager {
         }
         // The list is only changed on the main thread, which is also where listeners are called,
         // so no lock guards it.
-        if (!uiTaskExecutor.isMainThread()) {
+        if (!uiTaskExecutor.isOnLooperThread()) {
             throwNoInMainThread("addEventListener")
             return false
         }
@@ -54,7 +54,7 @@ object EventListenerManager {
         if (proxy.isSupported) {
             return proxy.result as Boolean
         }
-        if (!uiTaskExecutor.isMainThread()) {
+        if (!uiTaskExecutor.isOnLooperThread()) {
             throwNoInMainThread("removeEventListener")
             return false
         }

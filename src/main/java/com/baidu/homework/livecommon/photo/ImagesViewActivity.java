@@ -166,7 +166,7 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
 					// pages outside that range.
 					pic = pagerAdapter.itemHolders.get(index);
 				} catch (Exception e) {
-					LiveLog.error(e.getMessage(), e);
+					LiveLog.error("ImagesViewActivity", String.valueOf(e));
 				}
 				
 				if (null != pic) {
@@ -361,7 +361,7 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
 		}
 
 		public void releaseAll() {
-			LiveLog.debug("aaaaa.InnerImagesAdapter.clear    pics=" + itemHolders);
+			LiveLog.info("ImagesViewActivity", "InnerImagesAdapter.clear    pics=" + itemHolders);
 			if (null != itemHolders && itemHolders.size() > 0) {
 				for (int i = 0; i < itemHolders.size(); i++) {
 					PhotoViewPresenter holder = itemHolders.valueAt(i);

@@ -187,7 +187,7 @@ public class ZbkPlayVideoActivity extends LiveBaseActivity {
                 .setPublishNewAdd((int) SwitchConfig2.getSwitch(SwitchKey.puclishNewAdd).match)
                 .build();
         player.setVideoConfig(videoConfig);
-        player.setPlayerListener(new PlayerListenerAdapter() {
+        player.addListener(new PlayerListenerAdapter() {
             @Override
             public void onBufferEnd() {
                 super.onBufferEnd();
@@ -632,7 +632,7 @@ public class ZbkPlayVideoActivity extends LiveBaseActivity {
 
 
     private void seekRelative(int offsetSeconds) {
-        long currentTime = player != null ? player.getCurrentTime() : 0;
+        long currentTime = player != null ? player.getCurrentPosition() : 0;
         long totalTime = getDuration();
         // The offset is multiplied by 1000L so the math runs in long. The result is clamped to
         // 0..duration, e.g. current 5000 ms with offset -10 s gives 0.

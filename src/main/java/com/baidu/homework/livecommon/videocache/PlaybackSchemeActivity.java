@@ -71,7 +71,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
                 ToastUtils.showShortToast("参数错误，进入页面失败!");
             } else if (!AppContext2.getInstance().isLogin()) {
                 // Request code 1001 comes back in onActivityResult, which loads on success.
-                AppContext2.getInstance().get(this, 1001, 131072);
+                AppContext2.getInstance().loginWithActivity(this, 1001);
             } else {
                 loadLessonDetail();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.media.ShareConfig;
+import com.baidu.media.AppConfig4;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -21,10 +21,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXAPIEntryActivity extends Activity implements IWXAPIEventHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Read once, when the class is first loaded, so ShareConfig must hold the app id before this
+     * Read once, when the class is first loaded, so AppConfig4 must hold the app id before this
      * activity is first used.
      */
-    private static String appId = ShareConfig.getInstance().getAppId();
+    private static String appId = AppConfig4.getInstance().getAppId();
     /**
      * Static so the caller can register it before the SDK starts this activity. It is cleared in
      * onDestroy, so each share has to set it again.

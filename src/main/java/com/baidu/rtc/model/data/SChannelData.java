@@ -2,7 +2,7 @@ package com.baidu.rtc.model.data;
 
 import com.baidu.rtc.RtcParameterSettings;
 import com.baidu.rtc.model.Constants;
-import com.quavito.SessionDescription;
+import org.webrtc.SessionDescription;
 import com.dradenor.privacy.PrivateApisAsmAdapter;
 
 import java.lang.annotation.Retention;

@@ -2,7 +2,7 @@ package com.dradenor.course_ai.download.task
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.media.DownloadEvent
-import com.baidu.media.DownloadTaskInfo
+import com.baidu.media.TaskInfo
 import com.baidu.media.LiveAiLog
 import com.dradenor.course_ai.container.AiExtractMethodHelper
 import com.dradenor.course_ai.download.util.LiveAiDownloadDataUtil
@@ -58,7 +58,7 @@ class LiveAiTaskCocosInstall(
         downTypeSet.clear()
     }
 
-    override fun notifyDownloadStatus(notification: DownloadEvent?, taskInfo: DownloadTaskInfo?) {
+    override fun notifyDownloadStatus(notification: DownloadEvent?, taskInfo: TaskInfo?) {
         // Once the task is executable, further unzip events are ignored. taskInfo must be non-null
         // for UnzipSuccess.
         if (notification == DownloadEvent.UnzipSuccess && !isExecutable()) { // 只有准备好的资源才记录

@@ -1,7 +1,7 @@
 package com.dradenor.course_ai.download.task
 
 import com.baidu.media.DownloadEvent
-import com.baidu.media.DownloadTaskInfo
+import com.baidu.media.TaskInfo
 import com.baidu.media.LiveAiLog
 import com.dradenor.yike.mvp.resourcedown.mix.EntryTask
 
@@ -16,7 +16,7 @@ object LiveAiTaskManager {
 
     private val taskListener = object : EntryTask.TaskListener {
         override fun onStart(task: EntryTask?) {
-            callback?.onStart(task)
+            task?.let { callback?.onStart(it) }
         }
 
         override fun onFail(task: EntryTask, failMsg: String) {
@@ -24,7 +24,7 @@ object LiveAiTaskManager {
         }
 
         override fun onSuccess(task: EntryTask?) {
-            callback?.onSuccess(task)
+            task?.let { callback?.onSuccess(it) }
             // The flag makes onAllTaskDone fire at most once per release() cycle, even if later
             // successes arrive.
             if (isAllTaskFinish() && !callbackAllTaskDone) {
@@ -89,7 +89,7 @@ object LiveAiTaskManager {
     /**
      * 下载任务接收
      */
-    fun onDownloadNotification(downStatus: DownloadEvent, taskInfo: DownloadTaskInfo?) {
+    fun onDownloadNotification(downStatus: DownloadEvent, taskInfo: TaskInfo?) {
         // OnComplete is not forwarded to tasks. Instead, every task is forced executable, whatever
         // its focus types.
         if (downStatus == DownloadEvent.OnComplete) {

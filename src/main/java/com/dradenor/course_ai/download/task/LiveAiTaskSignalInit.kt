@@ -57,8 +57,8 @@ class LiveAiTaskSignalInit(
         LiveLogDownloadTask.log("AiTaskManager 开始执行 LiveAiTaskSignalInit")
         taskStart()
         val currentStep = AiStepCache.getStep(courseId, lessonId)
-        val downPath = currentStep.downPath
-        // Built from the cached step's downPath; the same downPath is passed to the init call.
+        val downPath = currentStep.liveRoomId
+        // Built from the cached step's live room id; the same id is passed to the init call.
         signalFilePath =
             DownPathConfig.getFullRecordSignalFileAbsolutePath(courseId, lessonId, downPath);
         LiveLogDownloadTask.log("AI课本地信令文件路径:" + signalFilePath)
@@ -74,7 +74,7 @@ class LiveAiTaskSignalInit(
                 }
             }
 
-        }, courseId, lessonId, downPath, signalFilePath, RustServiceUtil.isRustAvailable());
+        }, courseId, lessonId, downPath, signalFilePath!!, RustServiceUtil.isRustAvailable());
     }
 
     override fun notifyDownloadStatus(notification: DownloadEvent?, taskInfo: TaskInfo?) {

@@ -44,7 +44,7 @@ object LiveAiDownloadDataUtil {
      */
     @JvmStatic
     fun getLiveDownloadInfo(courseId: Long, lessonId: Long, isInRoom: Boolean): LiveDownloadInfo? {
-        LiveLogDownloadTask.i("getLiveDownloadInfo")
+        LiveLogDownloadTask.log("getLiveDownloadInfo")
         val resourcePackageList = getSplitResourcePackageData(courseId, lessonId, isInRoom)
         // AI离开教室才下载软件包
         if (!isInRoom) {
@@ -68,7 +68,7 @@ object LiveAiDownloadDataUtil {
      */
     @JvmStatic
     fun getLiveDownloadInfoByTid(courseId: Long, lessonId: Long, tid: Long): LiveDownloadInfo? {
-        LiveLogDownloadTask.i("getLiveDownloadInfoByTid tid:${tid}")
+        LiveLogDownloadTask.log("getLiveDownloadInfoByTid tid:${tid}")
         var resourceItem: SourceListItem? = null
         LiveAiRoomCache
             .getAiRoomInfo(courseId, lessonId)
@@ -80,7 +80,7 @@ object LiveAiDownloadDataUtil {
             }
         // If the tid is not found, the result is still non-null but has no tasks.
         return mutableListOf<SourceListItem>().apply {
-            resourceItem?.let { add(it) } ?: LiveLogDownloadTask.e("getLiveDownloadInfoByTid 没有找到${tid}的资源")
+            resourceItem?.let { add(it) } ?: LiveLogDownloadTask.log("getLiveDownloadInfoByTid 没有找到${tid}的资源")
         }.let {
             return@let convertToLiveDownloadInfo(courseId, lessonId, it, true)
         }
@@ -92,7 +92,7 @@ object LiveAiDownloadDataUtil {
         resourceList: List<SourceListItem>,
         isCdnSupport: Boolean
     ): LiveDownloadInfo {
-        LiveLogDownloadTask.d("convertToLiveDownloadInfo resourceList.size:${resourceList.size}")
+        LiveLogDownloadTask.logger.d("convertToLiveDownloadInfo resourceList.size:${resourceList.size}")
         var downloadSize = 0L
         val taskList = mutableListOf<DownloadTaskInfo>()
         val programPathList = mutableListOf<ProgramPathModel>()
@@ -153,7 +153,7 @@ object LiveAiDownloadDataUtil {
             }
             // 客户端通用底包不走父类缓存
             if (ResourcesType.isLbpBundleResource(downloadTaskInfo.fileType)) {
-                downloadTaskInfo.ignoreCache = true
+                downloadTaskInfo.isIgnoreCache = true
             }
             // The total counts only items that pass the type filter above.
             downloadSize += item.resourceSize
@@ -189,7 +189,7 @@ object LiveAiDownloadDataUtil {
             }
         }
 
-        LiveLogDownloadTask.d("convertToLiveDownloadInfo taskList.size:${taskList.size}, isCdnSupport=$isCdnSupport, downloadSize=$downloadSize")
+        LiveLogDownloadTask.logger.d("convertToLiveDownloadInfo taskList.size:${taskList.size}, isCdnSupport=$isCdnSupport, downloadSize=$downloadSize")
         return LiveDownloadInfo(courseId, lessonId, taskList, isCdnSupport, downloadSize)
     }
 
@@ -222,7 +222,7 @@ object LiveAiDownloadDataUtil {
         val allSize = allResourcePackageList.size
         // downloadVolume 为百分比
         val outRoomNum = allSize.times(downloadVolume) / 100
-        LiveLogDownloadTask.v("获取分包数据 allSize:$allSize downloadVolume:$downloadVolume")
+        LiveLogDownloadTask.logger.d("获取分包数据 allSize:$allSize downloadVolume:$downloadVolume")
 
         // If lastSendTid matches no package, the slice starts at index 0.
         var lastSendTidIndex = 0
@@ -237,20 +237,20 @@ object LiveAiDownloadDataUtil {
 
         // 组装下载数据
         val downloadList = if (behindLastSendTidIndexNum >= outRoomNum) {
-            LiveLogDownloadTask.i("后边数据足够 behindLastSendTidIndexNum:$behindLastSendTidIndexNum lastSendTidIndex:$lastSendTidIndex outRoomNum:$outRoomNum")
+            LiveLogDownloadTask.log("后边数据足够 behindLastSendTidIndexNum:$behindLastSendTidIndexNum lastSendTidIndex:$lastSendTidIndex outRoomNum:$outRoomNum")
             allResourcePackageList.subList(lastSendTidIndex, lastSendTidIndex + outRoomNum)
         } else {
             // When too few packages follow lastSendTid, the window shifts back by gap so it still
             // ends at the last package. For example, with index 8 and outRoomNum 4, only 2
             // packages follow, so gap is 2 and the slice is indexes 6 to 9.
             var gap = outRoomNum - behindLastSendTidIndexNum
-            LiveLogDownloadTask.i("后边数据不够 behindLastSendTidIndexNum:$behindLastSendTidIndexNum lastSendTidIndex:$lastSendTidIndex outRoomNum:$outRoomNum gap:$gap")
+            LiveLogDownloadTask.log("后边数据不够 behindLastSendTidIndexNum:$behindLastSendTidIndexNum lastSendTidIndex:$lastSendTidIndex outRoomNum:$outRoomNum gap:$gap")
             // 补齐数据 取 lastSend前面对应gap数量的数据
             allResourcePackageList.subList(lastSendTidIndex - gap, allSize)
         }
         // 不在教室，直接返回数据
         if (!isInRoom) {
-            LiveLogDownloadTask.d("教室外数据 size:${downloadList.size}")
+            LiveLogDownloadTask.logger.d("教室外数据 size:${downloadList.size}")
             // The copy detaches the result from the subList view over the cached list.
             return ArrayList(downloadList)
         }
@@ -261,7 +261,7 @@ object LiveAiDownloadDataUtil {
         // equality, so any package equal to one in the slice is dropped too.
         inRoomList.removeAll(downloadList)
 
-        LiveLogDownloadTask.d("教室内数据 size:${inRoomList.size}")
+        LiveLogDownloadTask.logger.d("教室内数据 size:${inRoomList.size}")
         return ArrayList(inRoomList)
     }
 

@@ -179,13 +179,13 @@ class AiControllerBarServiceImpl(
                 //埋点暂停播放
                 EventTracker.getInstance().trackPauseEvent(
                     -1,
-                    (aiPlayerService.currentPosition / 1000).toInt(),
+                    (aiPlayerService.getCurrentPosition() / 1000).toInt(),
                     "点击暂停"
                 )
             } else {
                 // When the position equals the duration (e.g. 60000 == 60000 ms) playback has
                 // ended, so it restarts from the start instead of resuming.
-                if (aiPlayerService.currentPosition == aiPlayerService.durationOfMillionSecond) {
+                if (aiPlayerService.getCurrentPosition() == aiPlayerService.getDurationOfMillionSecond()) {
                     aiPlayerService.playAgain()
                     mLog.i("", "playerService  playAgain")
                 } else {
@@ -202,7 +202,7 @@ class AiControllerBarServiceImpl(
             aiSpeedExt = AiSpeedExt()
             aiSpeedExt?.let {
                 it.rootView = container
-                it.setRequest(object : AiSpeedExt.Companion.Request {
+                it.request = (object : AiSpeedExt.Companion.Request {
                     override fun setSpeed(speed: Float) {
                         mLog.i("", "aiSpeedExt.request speed  $speed")
 
@@ -215,7 +215,7 @@ class AiControllerBarServiceImpl(
                         aiSpeedTv.text = "$speed" + "X"
                         currentSpeedValue = speed
 
-                        AiPlayerViewModel.get(context as FragmentActivity).getCurrentSpeed()
+                        AiPlayerViewModel.get(context as FragmentActivity).currentSpeed
                             .setValue(speed)
                     }
                 })
@@ -226,17 +226,19 @@ class AiControllerBarServiceImpl(
         }
         //完成清晰度切换
         val defItem = AiDefinitionManager.getDefaultDefItem(courseId, lessonId)
-        aiDefinitionTv.text = AiDefinitionManager.getDefinitionName(defItem.clarity)
-        currentDefinitionTypeValue = defItem.clarity
+        aiDefinitionTv.text = AiDefinitionManager.getDefinitionName(defItem?.clarity ?: "")
+        currentDefinitionTypeValue = defItem?.clarity ?: ""
         aiDefinitionTv.setOnClickListener {
             hideView()
             if (aiDefinitionExt == null) {
                 aiDefinitionExt = AiDefinitionExt()
             }
             aiDefinitionExt?.let {
-                it.setDefinitionCallBack(object : AiDefinitionExt.Companion.DefinitionCallBack {
+                it.definitionCallBack = (object : AiDefinitionExt.Companion.DefinitionCallBack {
 
-                    override fun selectedDefinition(definitionType: String, definition: String) {
+                    override fun selectedDefinition(selectedType: String?, selectedName: String?) {
+                        val definitionType = selectedType ?: ""
+                        val definition = selectedName ?: ""
 
                         val aiPlayerService = AiPlayerUtil.getAiPlayerService()
                         // The flag makes onFirstVideoOrAudio show the "switched" toast once, after
@@ -251,7 +253,7 @@ class AiControllerBarServiceImpl(
                                 lessonId,
                                 definitionType
                             ),
-                            aiPlayerService.currentPosition
+                            aiPlayerService.getCurrentPosition()
                         )
 
                         mLog.i("", "definitionType  $definitionType")
@@ -260,7 +262,7 @@ class AiControllerBarServiceImpl(
                         currentDefinitionValue = definition
                         currentDefinitionTypeValue = definitionType
 
-                        AiPlayerViewModel.get(context as FragmentActivity).isDefinitionChange()
+                        AiPlayerViewModel.get(context as FragmentActivity).isDefinitionChange
                             .setValue(true)
 
                     }
@@ -326,7 +328,7 @@ class AiControllerBarServiceImpl(
         aiSeekViewWrapper =
             AiSeekViewWrapper(aiSeekView!!, timeCurrent, container, courseId, lessonId, context)
 
-        aiSeekViewWrapper.setSeekWrapperListener(object : AiSeekViewWrapper.SeekWrapperListener {
+        aiSeekViewWrapper.seekWrapperListener = (object : AiSeekViewWrapper.SeekWrapperListener {
             override fun startTrack() {
                 mLog.i("", "startTrack")
                 // Auto-hide is cancelled once per drag. stopTrack sets the flag back and starts
@@ -414,7 +416,7 @@ class AiControllerBarServiceImpl(
     override fun initViewModelAndOther() {
 
         val viewModel = AiPlayerViewModel.get(context as FragmentActivity)
-        viewModel.isPauseChange()
+        viewModel.isPauseChange
             .observe(context as LifecycleOwner, Observer<Boolean> { isPause ->
                 if (!aiSeekViewWrapper.isSeekBarOrScreenSeeking()) {
                     if (isPause) {

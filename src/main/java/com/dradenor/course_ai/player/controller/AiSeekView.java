@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.media.DataCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.DebugLog;
 import com.baidu.media.EventTracker;
 import com.baidu.media.TaggedLogger;
@@ -314,8 +314,8 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
     }
 
     @Override // com.dradenor.course_ai.player.interfacePlayer.IAiSeekView
-    public void initSeekPointView(long videoDuration, final DataCallback<AiInteractItem> callback) {
-        if (!PatchProxy.proxy(new Object[]{new Long(videoDuration), callback}, this, changeQuickRedirect, false, 46886, new Class[]{Long.TYPE, DataCallback.class}, Void.TYPE).isSupported) {
+    public void initSeekPointView(long videoDuration, final ResultCallback16<AiInteractItem> callback) {
+        if (!PatchProxy.proxy(new Object[]{new Long(videoDuration), callback}, this, changeQuickRedirect, false, 46886, new Class[]{Long.TYPE, ResultCallback16.class}, Void.TYPE).isSupported) {
             // Markers are built only once. mIsInit is set only when the directory list has data,
             // so a call made before the data arrives is retried on the next call.
             if (this.mIsInit) {
@@ -650,8 +650,8 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
     }
 
     @Override // com.dradenor.course_ai.player.interfacePlayer.IAiSeekView
-    public void showKeyPointPopupWindow(boolean isLocked, View anchor, AiInteractItem question, int orientationXPos, DataCallback<AiInteractItem> callback) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isLocked ? (byte) 1 : (byte) 0), anchor, question, new Integer(orientationXPos), callback}, this, changeQuickRedirect, false, 46887, new Class[]{Boolean.TYPE, View.class, AiInteractItem.class, Integer.TYPE, DataCallback.class}, Void.TYPE).isSupported) {
+    public void showKeyPointPopupWindow(boolean isLocked, View anchor, AiInteractItem question, int orientationXPos, ResultCallback16<AiInteractItem> callback) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isLocked ? (byte) 1 : (byte) 0), anchor, question, new Integer(orientationXPos), callback}, this, changeQuickRedirect, false, 46887, new Class[]{Boolean.TYPE, View.class, AiInteractItem.class, Integer.TYPE, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
         PopupWindow popupWindow = this.mKeyPointPop;

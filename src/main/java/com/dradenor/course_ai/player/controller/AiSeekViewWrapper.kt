@@ -236,7 +236,7 @@ class AiSeekViewWrapper(
             EventTracker.getInstance().trackSeek((clockTime / 1000).toInt())
             // The context must be a FragmentActivity; the cast throws otherwise. initViewModel
             // makes the same cast during construction.
-            val mulSpeed = AiPlayerViewModel.get(context as FragmentActivity).getCurrentSpeed().value
+            val mulSpeed = AiPlayerViewModel.get(context as FragmentActivity).currentSpeed.value
             // Only when the playback speed is above 1x, the player checks for an interaction point
             // and pauses after the seek.
             if (mulSpeed != null && mulSpeed > 1) {
@@ -352,17 +352,17 @@ class AiSeekViewWrapper(
         }
         // A seek-bar-up event ends tracking at the current clock time, taking the
         // positive-clockTime branch.
-        AiPlayerViewModel.get(context as FragmentActivity).getSeekBarUp().observe(context) {
+        AiPlayerViewModel.get(context as FragmentActivity).seekBarUp.observe(context) {
             mLog.i("", "收到去除图片展示的viewModel回调")
             dealOnStopTrackingTouch(AiPlayerUtil.getClockTimeLong())
         }
-        AiPlayerViewModel.get(context).getInteractQuestionUnLock().observe(context) {
+        AiPlayerViewModel.get(context).interactQuestionUnLock.observe(context) {
             if (it) {
                 aiSeekView.setQuestionItems(AiPlayerUtil.getInteractData())
                 aiSeekView.updateClockTime(AiPlayerUtil.getClockTimeLong(), true)
             }
         }
-        AiPlayerViewModel.get(context).getSeekTouchDown().observe(context) {
+        AiPlayerViewModel.get(context).seekTouchDown.observe(context) {
             hidePopWindow()
         }
     }

@@ -58,7 +58,7 @@ class FullControllerBarStrategy constructor(private val context: Context) : Cont
         }
         // The menu button shows only if the directory list already has entries when the views are
         // set up.
-        menuVisible = !AiDirectoryManager.realDirectoryList.isEmpty()
+        menuVisible = !AiDirectoryManager.getRealDirectoryList().isEmpty()
         btnMenu?.visibility = if (menuVisible) View.VISIBLE else View.GONE
 
         linScore = view.findViewById(R.id.lin_score)

@@ -70,21 +70,21 @@ class SpeechControllerBarStrategy constructor(private val context: Context) : Co
             // The cast requires the score text's parent to be a LinearLayout; any other parent
             // throws ClassCastException.
             val lp = it.layoutParams as LinearLayout.LayoutParams
-            lp.setMargins(ScreenDensityUtil.dpToPx(margin), 0, 0, 0)
+            lp.setMargins(ScreenDensityUtil.dpToPx(margin.toFloat()), 0, 0, 0)
             it.layoutParams = lp
         }
 
         linScore?.let {
             val lp = it.layoutParams
             if (scoreSize > 0) {
-                lp.width = ScreenDensityUtil.dpToPx(scoreSize)
+                lp.width = ScreenDensityUtil.dpToPx(scoreSize.toFloat())
                 it.layoutParams = lp
             }
         }
         flScore?.let {
             val lp = it.layoutParams
             if (scoreSize > 0) {
-                lp.width = ScreenDensityUtil.dpToPx(scoreSize)
+                lp.width = ScreenDensityUtil.dpToPx(scoreSize.toFloat())
                 it.layoutParams = lp
             }
         }

@@ -1,15 +1,15 @@
 package com.dradenor.course_ai.player.interfacePlayer
 
 import com.baidu.media.AudioEngineListener
-import com.baidu.media.ServiceMarker
+import com.baidu.media.Marker21
 import com.baidu.media.PlayerCallback
 import com.baidu.media.PlayerListenerAdapter
 import com.syronix.player.render.UnionPlayerView
 
 /**
- * Player operations exposed through ServiceMarker, covering playback, speed, views and listeners.
+ * Player operations exposed through Marker21, covering playback, speed, views and listeners.
  */
-interface IAIPlayService : ServiceMarker {
+interface IAIPlayService : Marker21 {
     /**
      * 截图
      */
@@ -115,7 +115,7 @@ interface IAIPlayService : ServiceMarker {
     /**
      * 开启播放声音监听
      */
-    fun startAudioListener(extParams: String)
+    fun startAudioListener(extParams: String?)
 
 
     /**

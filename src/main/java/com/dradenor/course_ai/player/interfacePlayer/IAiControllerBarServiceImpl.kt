@@ -1,11 +1,11 @@
 package com.dradenor.course_ai.player.interfacePlayer
 
-import com.baidu.media.ServiceMarker
+import com.baidu.media.Marker21
 
 /**
  * Control bar service, set up through initView, initViewModelAndOther and initListener.
  */
-interface IAiControllerBarServiceImpl : ServiceMarker {
+interface IAiControllerBarServiceImpl : Marker21 {
     /**
      * 初始化 view
      */

@@ -1,11 +1,11 @@
 package com.dradenor.course_ai.player.interfacePlayer
 
-import com.baidu.media.ServiceMarker
+import com.baidu.media.Marker21
 
 /**
  * Receives first frame, seek and time update events, and shows or hides a button.
  */
-interface IAiVideoSplitService : ServiceMarker {
+interface IAiVideoSplitService : Marker21 {
     /**
      * 首帧视频或音频回调
      */

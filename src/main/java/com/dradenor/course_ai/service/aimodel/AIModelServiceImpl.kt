@@ -2,7 +2,7 @@ package com.dradenor.course_ai.service.aimodel
 
 import com.baidu.media.AsrModelType
 import com.baidu.media.ComponentHost
-import com.baidu.media.LiveAiRoomInfoCache
+import com.baidu.media.LiveAiRoomCache
 import com.baidu.media.ServiceLocator2
 import com.baidu.media.SpeechFeatures
 import com.baidu.media.SwitchConfig2
@@ -70,7 +70,7 @@ class AIModelServiceImpl(controllerProvider: ComponentHost, courseId: Long, less
      */
     private fun hasAiWritePackage(courseId: Long, lessonId: Long): Boolean {
         val packageList: ArrayList<SourceListItem> =
-            LiveAiRoomInfoCache.getAiRoomInfo(courseId, lessonId).sourceList.softwarePackageList
+            LiveAiRoomCache.getAiRoomInfo(courseId, lessonId).sourceList.softwarePackageList
         // An empty package list means no AI writing package.
         if (Objects.nonNull(packageList) && packageList.isEmpty()) {
             return false
@@ -94,12 +94,12 @@ class AIModelServiceImpl(controllerProvider: ComponentHost, courseId: Long, less
      * 获取通用模型路径
      */
     override fun getCommonModelPath(): String {
-        return getModelDownloadService().getCommonModelPath()
+        return getModelDownloadService().commonModelPath ?: ""
     }
 
 
     override fun getHumanModelPath(): String {
-        return getModelDownloadService().getHumanModelPath()
+        return getModelDownloadService().humanModelPath ?: ""
     }
 
     /**

@@ -85,7 +85,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                     if (soundPath.isNotEmpty() ) {
                         AITeachingUtil.L.d(TAG, "播放音效 $soundPath")
                         // 播放音效
-                        AssetAudioPlayer.play(contextRef.get()?:return, soundPath,onSuccess =  {
+                        AssetAudioPlayer.play(contextRef.get()?:return, soundPath,onPrepared =  {
                             AITeachingUtil.L.i(TAG, "音效播放成功 $soundPath")
 
                         }, onError = { e ->
@@ -136,7 +136,7 @@ class AISpeechLottieFullScreenPopup(context: Context, private val lottieRes:Stri
                     when (fontFamily) {
                         "Poetsen One" -> {
                             // 从本地资源加载字体
-                            return FontCacheUtil.loadFontFromPath("fonts/poetsen_one.ttf")
+                            return FontCacheUtil.loadFontFromPath("fonts/poetsen_one.ttf") ?: Typeface.DEFAULT
                         }
                         else -> {
                             // 默认字体

@@ -18,7 +18,7 @@ class AICreditsAnimationComponentService(val provider: ComponentHost) :
     private val TAG = "AICreditsAnimation"
 
     init {
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
     }
 
 
@@ -59,19 +59,19 @@ class AICreditsAnimationComponentService(val provider: ComponentHost) :
         val activity = provider.context as LiveBaseActivity
         // 创建播放弹窗
         lottiePopup = AISpeechLottieFullScreenPopup(
-            activity = activity,
-            jsonFileName = jsonFileName,
-            imgAssetFolder = imgAssetFolder,
-            num = num,
-            soundFileName = soundFileName
+            context = activity,
+            lottieRes = jsonFileName,
+            folder = imgAssetFolder,
+            number = num,
+            soundPath = soundFileName
         ).apply {
             // The listener is attached before show is called.
-            setAnimationCompleteListener(listener)
+            listener?.let { setAnimationCompleteListener(it) }
         }
         // 在Activity的根布局中显示弹窗
         lottiePopup?.show(
-            parentView = activity.findViewById(android.R.id.content),
-            autoDismiss = false
+            anchorView = activity.findViewById(android.R.id.content),
+            isShowBg = false
         )
     }
 

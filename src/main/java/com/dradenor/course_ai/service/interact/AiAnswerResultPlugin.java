@@ -40,7 +40,7 @@ public class AiAnswerResultPlugin {
         if (PatchProxy.proxy(new Object[]{interactResultInfo}, this, changeQuickRedirect, false, 47149, new Class[]{InteractResultInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (SpeechFeatures.INSTANCE.isSwitchOn(interactResultInfo.courseId, interactResultInfo.lessonId, "isNewInteractResult")) {
+        if (SpeechFeatures.Switches.isSwitchOn(interactResultInfo.courseId, interactResultInfo.lessonId, "isNewInteractResult")) {
             switch (interactResultInfo.answerType) {
                 case 0:
                 case 1:

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.DeviceCheckLogger;
 import com.baidu.media.LiveDataView;
-import com.baidu.media.PortInfo;
+import com.baidu.media.PortDataProvider;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -116,7 +116,7 @@ public class AiInteractResultServiceImpl extends AbsComponentService implements 
             // the builder keeps its own values, and those feed the new-view switch lookup in
             // AiAnswerResultPlugin.
             if (activity instanceof LiveDataView) {
-                PortInfo.PortData portData = ((LiveDataView) activity).getPortData();
+                PortDataProvider.PortData portData = ((LiveDataView) activity).getPortData();
                 builder.setCourseId(portData.courseId).setLessonId(portData.lessonId);
             }
 

@@ -423,7 +423,7 @@ class AiMenuServiceImpl(
             container.visibility = View.VISIBLE
         } else {
             // While Cocos content is shown, the container stays visible even with the menu open.
-            if (!AIDataManager.isShowCocos()) {
+            if (!AIDataManager.isShowCocos) {
                 container.visibility = View.GONE
             }
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 class AiScoreParser(var mPlugin: AiScorePlugin?) : AbstractSignalConsumer() {
 
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject) {
-        val jsonReadyToClean = messageModel.s_p
+        val jsonReadyToClean = messageModel.data
         // Drops messages while no activity is attached or it is finishing.
         if (mPlugin?.inputer == null) {
             return

@@ -7,7 +7,7 @@ import com.baidu.media.ConnectInfo
 import com.baidu.media.InteractListener
 import com.baidu.media.PlayerListener
 import com.baidu.media.RustServiceUtil
-import com.baidu.media.RustSwitch
+import com.baidu.media.RustConnectionConfig
 import com.syronix.airclass.live.plugin.lcs.dispatcher.RealSignalMessageDispatcher
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil
@@ -31,9 +31,9 @@ object AiSignalDispatcher {
     fun init(signalBuildParameter: SignalBuildParameter, isRust: Boolean) {
         this.signalBuildParameter = signalBuildParameter
 
-        // When isRust is false, RustSwitch is not touched and keeps whatever state it already had.
+        // When isRust is false, RustConnectionConfig is not touched and keeps whatever state it already had.
         if (isRust) {
-            RustSwitch.Companion.enable(true, true)
+            RustConnectionConfig.setRustSwitch(true, true)
         }
 
         val dt = ConnectInfo().also {

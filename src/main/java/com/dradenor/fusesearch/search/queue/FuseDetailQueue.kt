@@ -7,7 +7,7 @@ import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetUtils
 import com.baidu.homework.common.utils.TextUtil
-import com.baidu.net.NetRequest
+import com.baidu.media.NetRequest2
 import com.dradenor.fusesearch.log as statLog
 import com.dradenor.fusesearch.net.model.v1.PigaiDetailSearch
 
@@ -32,7 +32,7 @@ class FuseDetailQueue(val mActivity: Context) {
 
     private val log = CommonLog.getLog("FuseDetailQueue")
     private val mData = ArrayList<DetailRequestModel>()
-    private val mRequestArray = ArrayMap<String, NetRequest<*>>()
+    private val mRequestArray = ArrayMap<String, NetRequest2<*>>()
     private var mCacheResult: MutableMap<String, DetailResult> = LinkedHashMap()
     private var mHighRequestModel: DetailRequestModel? = null
     var mDataListener: OnDetailDataListener? = null

@@ -45,7 +45,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
 
     private fun requestNext() {
         // 监听有几个正在加载 如果小于指定数，开始加载
-        val size = mRequestArray.size()
+        val size = mRequestArray.size
         // Free slots equal MAX_REQUEST minus requests in flight. With MAX_REQUEST = 1 and one
         // request running, index is 0 and nothing starts; the finishing callback calls requestNext
         // again.
@@ -148,7 +148,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
     fun add(sid: String, style: Int = -1, answerList: String): Int {
         // When the config hides adding to the wrong book, nothing is queued, but the current queue
         // size is still returned.
-        if (CorrectManager.getCorrectConfig().isShowAddWrong()) {
+        if (CorrectManager.getCorrectConfig().isShowAddWrong) {
             val model = getModel(sid, answerList)
             if (model == null) {
                 // 队列中没有则加入
@@ -229,8 +229,8 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
 
     fun release() {
         // In-flight requests are cancelled before the maps are cleared. mDataListener is kept.
-        if (mRequestArray.size() > 0) {
-            for (i in 0 until mRequestArray.size()) {
+        if (mRequestArray.size > 0) {
+            for (i in 0 until mRequestArray.size) {
                 val key = mRequestArray.valueAt(i)
                 key?.let {
                     it?.cancel()

@@ -117,8 +117,8 @@ class FuseYWDetail(val mActivity: Activity) {
      * Cancels every in-flight request and drops all queued models and cached results.
      */
     fun realease() {
-        if (mRequestArray.size() > 0) {
-            for (i in 0 until mRequestArray.size()) {
+        if (mRequestArray.size > 0) {
+            for (i in 0 until mRequestArray.size) {
                 mRequestArray.valueAt(i)?.cancel()
             }
         }
@@ -200,7 +200,7 @@ class FuseYWDetail(val mActivity: Activity) {
      * finished request calls this again to start the next INIT models in list order.
      */
     fun requestNext() {
-        val processCount = mRequestArray.size()
+        val processCount = mRequestArray.size
         var remaining = MAX_REQUEST - processCount
         if (remaining > 0) {
             //优先请求highModel

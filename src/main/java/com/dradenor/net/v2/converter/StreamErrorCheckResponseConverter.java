@@ -44,14 +44,19 @@ public class StreamErrorCheckResponseConverter implements ResponseConverter {
         // new stream.
         String body = response.string();
         // 检查是否错误信息
-        ResponseHelper.checkResponseError(body);
+        try {
+            ResponseHelper.checkResponseError(body);
+        } catch (com.baidu.media.ErrorCodeException3 ecx) {
+            // Same wrapping as StringResponseConverter: the code travels in an IOException subtype.
+            throw new com.dradenor.net.v2.error.ResponseContentErrorCompact(ecx.getErrorCode());
+        }
         // getBytes() encodes with the platform default charset.
         return new ByteArrayInputStream(body.getBytes());
     }
 
     @Override
     public boolean skipClose() {
-        return ConverterFilters.skipClose(this);
+        return ConverterFilters.rejects(this);
     }
 
 }

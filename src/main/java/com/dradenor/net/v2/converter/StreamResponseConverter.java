@@ -24,7 +24,7 @@ public class StreamResponseConverter implements ResponseConverter {
 
     @Override
     public boolean canHandleResponse(ResponseBody2 response) {
-        return ConverterFilters.canHandleResponse(this, response);
+        return ConverterFilters.accepts(this, response);
     }
 
     @NonNull

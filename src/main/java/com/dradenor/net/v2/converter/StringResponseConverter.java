@@ -29,7 +29,7 @@ public class StringResponseConverter implements ResponseConverter {
 
     @Override
     public boolean canHandleResponse(ResponseBody2 response) {
-        return ConverterFilters.canHandleResponse(this, response);
+        return ConverterFilters.accepts(this, response);
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public class StringResponseConverter implements ResponseConverter {
 
     @Override
     public boolean skipClose() {
-        return ConverterFilters.skipClose(this);
+        return ConverterFilters.rejects(this);
     }
 
 }

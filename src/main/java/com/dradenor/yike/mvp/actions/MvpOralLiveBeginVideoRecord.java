@@ -292,6 +292,10 @@ public class MvpOralLiveBeginVideoRecord extends WebAction {
         public void onPermissionFail() {
         }
 
+        // Cancelling the permission dialog ends the flow silently, like a plain denial.
+        public void onPermissionCancel() {
+        }
+
         // For a permanent denial the user is sent to the settings page. The outcome is only
         // logged, and recording does not start from here.
         public void onHasAlwaysDeniedPermissionFail() {

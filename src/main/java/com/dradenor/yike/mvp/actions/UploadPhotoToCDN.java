@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.model.v1.ResponseModel;
 import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.media.PictureLoader;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -43,7 +43,7 @@ public class UploadPhotoToCDN extends WebAction {
         // upload starts.
         byte[] bytes = Base64.decode(imgBaseString, Base64.DEFAULT);
         PictureLoader pictureLoader = new PictureLoader();
-        pictureLoader.uploadPicture(activity, bytes, new ResultCallback() {
+        pictureLoader.uploadPicture(activity, bytes, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void callback(final Picture picture) {

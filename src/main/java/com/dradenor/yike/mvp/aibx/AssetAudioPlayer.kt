@@ -9,7 +9,7 @@ import java.io.IOException
 object AssetAudioPlayer {
     private var mediaPlayer: MediaPlayer? = null
 
-    fun play(context: Context, assetFileName: String, onPrepared: (() -> Unit)? = null, onError: ((Exception) -> Unit)? = null) {
+    fun play(context: Context, assetFileName: String, onPrepared: (() -> Unit)? = null, onError: ((Exception) -> Unit)? = null, onCompletion: (() -> Unit)? = null) {
         // Only one player is kept; the previous one is stopped and released first.
         stop() // 停止之前的播放
 
@@ -36,6 +36,9 @@ object AssetAudioPlayer {
                 mediaPlayer = player
                 onPrepared?.invoke()
             }
+
+            // Runs once the asset has played to its end.
+            player.setOnCompletionListener { onCompletion?.invoke() }
 
             player.setOnErrorListener { _, what, extra ->
                 onError?.invoke(IOException("MediaPlayer error: what=$what, extra=$extra"))

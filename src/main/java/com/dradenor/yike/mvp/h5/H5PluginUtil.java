@@ -84,7 +84,7 @@ public class H5PluginUtil {
                             // not finished loading, are handed to the controller again.
                             if (h5PluginConfig != null
                                     && (h5PluginConfig.onBackgroundShowing || !h5PluginConfig.onPageFinished)) {
-                                String id = h5PluginConfig.id;
+                                int id = h5PluginConfig.id;
                                 String url = h5PluginConfig.url;
                                 // The config is looked up again by url and id, and only its
                                 // lcsModel is passed on.

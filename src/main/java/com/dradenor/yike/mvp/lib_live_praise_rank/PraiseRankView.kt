@@ -392,9 +392,9 @@ class PraiseRankView(
         // ms in total. Each scale value is applied only when its own step starts.
         failRankAnimatorSet = AnimatorSet().apply {
             playSequentially(alphaAnim,
-                playTogether(scaleXAnimBig1, scaleYAnimBig1),
-                playTogether(scaleXAnimBig2, scaleYAnimBig2),
-                playTogether(scaleXAnimSamll1, scaleYAnimSamll1))
+                AnimatorSet().apply { playTogether(scaleXAnimBig1, scaleYAnimBig1) },
+                AnimatorSet().apply { playTogether(scaleXAnimBig2, scaleYAnimBig2) },
+                AnimatorSet().apply { playTogether(scaleXAnimSamll1, scaleYAnimSamll1) })
         }
         failRankAnimatorSet?.start()
     }
@@ -407,7 +407,7 @@ class PraiseRankView(
         targetView.visibility = View.VISIBLE
         val startY = targetView.y
         val showTranslationY = ObjectAnimator.ofFloat(
-            targetView, "translationY", startY,startY - ScreenDensityUtil.dip2px(20f))
+            targetView, "translationY", startY,startY - ScreenDensityUtil.dpToPx(20f))
         showTranslationY.interpolator = AccelerateInterpolator()
         val showAlphaAnim = ObjectAnimator.ofFloat(targetView, "alpha", 0f, 1f)
         val showAnim = AnimatorSet()
@@ -500,11 +500,11 @@ class PraiseRankView(
         // goes 0.2→1.2→0.8→1, holds, and ends at 0.9.
         rankUserAnimatorSet = AnimatorSet().apply {
             playSequentially(alphaAnim,
-                playTogether(scaleXAnimSmall1, scaleYAnimSmall1),
-                playTogether(scaleXAnimBig2, scaleYAnimBig2),
-                playTogether(scaleXAnimBigB3,scaleYAnimBigY3),
-                playTogether(scaleXAnimSmall4, scaleYAnimSmall4),
-                playTogether(scaleXAnimShadow5, scaleYAnimShadow5))
+                AnimatorSet().apply { playTogether(scaleXAnimSmall1, scaleYAnimSmall1) },
+                AnimatorSet().apply { playTogether(scaleXAnimBig2, scaleYAnimBig2) },
+                AnimatorSet().apply { playTogether(scaleXAnimBigB3,scaleYAnimBigY3) },
+                AnimatorSet().apply { playTogether(scaleXAnimSmall4, scaleYAnimSmall4) },
+                AnimatorSet().apply { playTogether(scaleXAnimShadow5, scaleYAnimShadow5) })
         }
         rankUserAnimatorSet?.start()
     }

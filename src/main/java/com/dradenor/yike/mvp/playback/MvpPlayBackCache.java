@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.playback;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -39,7 +39,7 @@ public class MvpPlayBackCache {
         }
         Set<String> lowDeviceRecord = getLowDeviceRecord();
         if (lowDeviceRecord != null) {
-            return lowDeviceRecord.contains(AppContext.getInstance().getUid() + "_" + courseId);
+            return lowDeviceRecord.contains(AppContext2.getInstance().getUid() + "_" + courseId);
         }
         return false;
     }
@@ -57,7 +57,7 @@ public class MvpPlayBackCache {
         if (lowDeviceRecord == null) {
             lowDeviceRecord = new LinkedHashSet<>();
         }
-        lowDeviceRecord.add(AppContext.getInstance().getUid() + "_" + courseId);
+        lowDeviceRecord.add(AppContext2.getInstance().getUid() + "_" + courseId);
         LivePreferenceUtils.putStringSet(LiveCommonPreference.KEY_LIVE_PLAYBACK_LOW_DEVICE_SHOW, lowDeviceRecord);
     }
 }

@@ -76,7 +76,7 @@ class PrimarySpeakLottieView(
                 return@LottieListener
             }
             try {
-                animationView.composition = composition
+                animationView.setComposition(composition)
                 animationView.progress = 0f
                 animationView.playAnimation()
                 SoundManager.getInstance().playResource(R.raw.practice_feedback)

@@ -204,7 +204,7 @@ public class ChangeClassServiceImpl implements IChangeClassService {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 80322, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_2_2.eventName, "courseID", courseId + "");
+                StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_2_2.value, "courseID", courseId + "");
                 countDownTimer.cancel();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -223,7 +223,7 @@ public class ChangeClassServiceImpl implements IChangeClassService {
                 if (!tvConfirm.isEnabled()) {
                     return;
                 }
-                StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_1_2.eventName, "courseID", courseId + "");
+                StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_1_2.value, "courseID", courseId + "");
                 // Opens the url from the server response.
                 LiveHelper.openUrl(hostActivity, url);
                 countDownTimer.cancel();
@@ -233,7 +233,7 @@ public class ChangeClassServiceImpl implements IChangeClassService {
             }
         });
         // The exposure event is logged before the dialog is shown.
-        StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_0_1.eventName, "courseID", courseId + "");
+        StatisticsBase.onNlogStatEvent(CourseTaskStat.YK_N245_0_1.value, "courseID", courseId + "");
         dialog.show();
     }
 

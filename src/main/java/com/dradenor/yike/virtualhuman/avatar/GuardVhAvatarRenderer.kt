@@ -1189,6 +1189,8 @@ class GuardVhAvatarRenderer(
         private const val BAIDU_TOKEN_REFRESH_MS = 240_000L
         private const val CLOSE_CALLBACK_DEADLINE_MS = 2_000L
         private val LOG = TaggedLogger("[gvh_android_airclass]", true)
+        /** The renderer's logger, shared with the callback and task classes of this package. */
+        internal val L: TaggedLogger get() = LOG
         /**
          * Daemon threads do not keep the process alive when the process exits.
          */

@@ -14,7 +14,7 @@ class DeletePageConfirmListener(
 
     override fun OnRightButtonClick() {
         // 打点统计
-        val logId = InRoomCorrectCameraActivity.j9A_004
+        val logId = InRoomCorrectCameraActivity.J9A_004
         StatLogger.trackEvent(
             logId,
             "courseID", activity.dataManager.courseId.toString(),
@@ -28,7 +28,7 @@ class DeletePageConfirmListener(
             // 1 删除当前页面信息 并更新下一 待拍照页面信息
             dataManager.deleteImage(pageInfo)
             // Read nextPageInfo only after deleteImage so it reflects the removed page.
-            dataManager.nextTakePage = dataManager.nextPageInfo
+            dataManager.nextTakePage = dataManager.getNextPageInfo()
 
             // 2 更新 待拍照 页面
             selectPageInfo = dataManager.nextTakePage

@@ -23,7 +23,7 @@ class TakePhotoCallback(private val activity: InRoomCorrectCameraActivity) : Res
         }
 
         // 打点统计
-        val logId = InRoomCorrectCameraActivity.j9A_002
+        val logId = InRoomCorrectCameraActivity.J9A_002
         StatLogger.trackEvent(
             logId,
             "courseID", activity.dataManager.courseId.toString(),
@@ -32,7 +32,7 @@ class TakePhotoCallback(private val activity: InRoomCorrectCameraActivity) : Res
 
         // The path must be set before takePicture so the shot is saved there.
         val imagePath = JYPhotoUtils.getPhotoFile(JYPhotoCacheManager.instance.photoSize).absolutePath
-        activity.cameraView?.photoPath = imagePath
+        activity.cameraView?.setPhotoPath(imagePath)
         activity.cameraView?.takePicture(true)
         NoteDataManager.log.i(activity.TAG, "[讲义批改]拍照")
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.media.rz1;
+import com.baidu.media.Selectable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class RegionAdapter<T extends rz1> extends RecyclerView.Adapter {
+public class RegionAdapter<T extends Selectable> extends RecyclerView.Adapter {
 
     // Robust hotfix hook; a loaded patch may take over the methods below.
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -74,8 +74,8 @@ public class RegionAdapter<T extends rz1> extends RecyclerView.Adapter {
             List mTownBeens = items;
             // A null entry keeps whatever text the recycled view last showed, but its colour is
             // still reset below.
-            if (Objects.nonNull(((rz1) mTownBeens.get(position)))) {
-                rz1 cityBean = (rz1) mTownBeens.get(position);
+            if (Objects.nonNull(((Selectable) mTownBeens.get(position)))) {
+                Selectable cityBean = (Selectable) mTownBeens.get(position);
                 holder.textView.setText(cityBean.getItemText());
             }
 

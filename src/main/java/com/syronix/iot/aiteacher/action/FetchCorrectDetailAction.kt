@@ -27,8 +27,8 @@ class FetchCorrectDetailAction : WebAction() {
         if (null == activity || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
                 buildResult(
-                    code = 100001,
-                    msg = "activity已销毁"
+                    errNo = 100001,
+                    errMsg = "activity已销毁"
                 )
             )
             return
@@ -51,8 +51,8 @@ class FetchCorrectDetailAction : WebAction() {
                 // Not ready is reported as -404, distinct from FetchDetailAction's -403.
                 returnCallback?.call(
                     buildResult(
-                        code = -404,
-                        msg = ""
+                        errNo = -404,
+                        errMsg = ""
                     )
                 )
             }

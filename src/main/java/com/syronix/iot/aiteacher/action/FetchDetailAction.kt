@@ -27,8 +27,8 @@ class FetchDetailAction : WebAction() {
         if (null == activity || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
                 buildResult(
-                    code = 100001,
-                    msg = "activity已销毁"
+                    errNo = 100001,
+                    errMsg = "activity已销毁"
                 )
             )
             return
@@ -53,8 +53,8 @@ class FetchDetailAction : WebAction() {
                 // Not ready is reported as -403, distinct from FetchCorrectDetailAction's -404.
                 returnCallback?.call(
                     buildResult(
-                        code = -403,
-                        msg = ""
+                        errNo = -403,
+                        errMsg = ""
                     )
                 )
             }

@@ -26,8 +26,8 @@ class HideDegradeToVoiceModeViewAction : WebAction() {
         if (null == activity || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
                 buildResult(
-                    code = 100001,
-                    msg = "activity已销毁"
+                    errNo = 100001,
+                    errMsg = "activity已销毁"
                 )
             )
             return

@@ -21,7 +21,7 @@ class RefreshOneOneTeachingVirtualManAction : WebAction() {
             returnCallback?.call(buildResult(errNo = 100001, errMsg = "activity已销毁"))
             return
         }
-        (activity as? BaseVirtualManWebViewActivity)?.refresh2()
+        (activity as? BaseVirtualManWebViewActivity)?.refreshPage()
         returnCallback?.call(buildResult())
     }
 

@@ -32,7 +32,7 @@ class SwitchToSmallVirtualManAction : WebAction() {
             // and nothing switched.
             returnCallback?.call(buildResult())
         } else {
-            returnCallback?.call(buildResult(errorCode = 100001, message = "activity已销毁"))
+            returnCallback?.call(buildResult(errNo = 100001, errMsg = "activity已销毁"))
         }
     }
 }

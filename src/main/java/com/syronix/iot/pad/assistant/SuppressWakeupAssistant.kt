@@ -17,7 +17,7 @@ object SuppressWakeupAssistant {
 
     private val suppressWakeupBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            LogFacade.logDebug("SuppressWakeupAssistant", "voice assistant was intercepted by ${context.packageName} ")
+            LogFacade.logDebugTagged("SuppressWakeupAssistant", "voice assistant was intercepted by ${context.packageName} ")
             // Stops lower-priority receivers from getting the assistant broadcast; this only has
             // effect when that broadcast is sent ordered.
             abortBroadcast()
@@ -33,22 +33,22 @@ object SuppressWakeupAssistant {
     fun register(context: Context) {
         if (!isRegistered) {
             try {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant ${context}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant ${context}")
                 context.registerReceiver(suppressWakeupBroadcastReceiver, interceptFilter)
                 // Set only after registerReceiver returns, so a failed registration leaves the
                 // flag false and the next call retries.
                 isRegistered = true
             } catch (remoteException: RemoteException) {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant remoteException: ${remoteException.message}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant remoteException: ${remoteException.message}")
             } catch (runtimeException: RuntimeException) {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant runtimeException: ${runtimeException.message}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} register suppress voice assistant runtimeException: ${runtimeException.message}")
             }
             // Sent whenever register runs while unregistered, even if registration just failed.
             val assistantCloseIntent = Intent("assistant.close.float")
             assistantCloseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.sendBroadcast(assistantCloseIntent)
         } else {
-            LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} has register suppress voice assistant，no need register ${context}")
+            LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} has register suppress voice assistant，no need register ${context}")
         }
     }
 
@@ -56,17 +56,17 @@ object SuppressWakeupAssistant {
     fun unregister(context: Context) {
         if (isRegistered) {
             try {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant ${context}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant ${context}")
                 context.unregisterReceiver(suppressWakeupBroadcastReceiver)
                 // Cleared only on success; if unregisterReceiver throws, the flag stays true.
                 isRegistered = false
             } catch (remoteException: RemoteException) {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant  remoteException: ${remoteException.message}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant  remoteException: ${remoteException.message}")
             } catch (runtimeException: RuntimeException) {
-                LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant runtimeException: ${runtimeException.message}")
+                LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} unregister suppress voice assistant runtimeException: ${runtimeException.message}")
             }
         } else {
-            LogFacade.logDebug("SuppressWakeupAssistant", "${context.packageName} no need unregister suppress voice assistant ${context}")
+            LogFacade.logDebugTagged("SuppressWakeupAssistant", "${context.packageName} no need unregister suppress voice assistant ${context}")
         }
 
     }

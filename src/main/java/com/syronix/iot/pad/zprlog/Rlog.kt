@@ -1,6 +1,6 @@
 package com.syronix.iot.pad.zprlog
 
-import com.baidu.media.EventLogger
+
 import com.syronix.rlog.logger.AppDotEvent
 import com.syronix.rlog.logger.AppErrorEvent
 import com.syronix.rlog.logger.AppPerformanceEvent
@@ -24,7 +24,7 @@ object Rlog {
         event.setExt1(ext1)
         event.setExt2(ext2)
         event.setContent(extraJson ?: "")
-        EventLogger.send(event)
+        RLogUtils.send(event)
     }
 
     /**
@@ -42,7 +42,7 @@ object Rlog {
         event.setTime(System.currentTimeMillis())
         event.setExt1(ext1)
         event.setExt2(ext2)
-        EventLogger.send(event, greenChannel)
+        RLogUtils.send(event, greenChannel)
     }
 
     /**
@@ -88,6 +88,6 @@ object Rlog {
         if (performance.size > 9) {
             event.setT10(performance[9])
         }
-        EventLogger.send(event, greenChannel)
+        RLogUtils.send(event, greenChannel)
     }
 }

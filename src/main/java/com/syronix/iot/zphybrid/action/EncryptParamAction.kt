@@ -43,7 +43,7 @@ class EncryptParamAction : WebAction() {
             return
         }
         val querystring = if (params == null) "" else params.optString("data")
-        val urlParams = mutableMapOf<String, String>()
+        val urlParams = HashMap<String, String>()
         val parsedParams: Map<String, ParamsParser.ValueData>? =
             ParamsParser.parseEntries(querystring)
         parsedParams?.forEach {

@@ -2,8 +2,8 @@ package com.syronix.iot.zphybrid.action
 
 import android.app.Activity
 import android.util.Base64
-import com.baidu.media.ContextProvider
-import com.baidu.media.LogHelper
+import com.syronix.iot.tools.AppContext
+import com.syronix.iot.union.mod.logclient.LogFacade
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
@@ -48,14 +48,14 @@ class IotBase64Data2H5Action : WebAction() {
                     val base64Str = Base64.encodeToString(byteData, Base64.NO_WRAP)
                     jsonObject.put("data", base64Str)
                 } catch (throwable: Throwable) {
-                    LogHelper.logThrowable(TAG, throwable.message ?: "", throwable)
+                    LogFacade.logErrorWithThrowable(TAG, throwable.message ?: "", throwable)
                     jsonObject.put("data", "")
                 }
                 emit(jsonObject.toString())
             }.flowOn(Dispatchers.Default).onEach {
                 returnCallback?.call(it)
             }.catch {
-                LogHelper.logMessage(TAG, it.toString())
+                LogFacade.logInfoTagged(TAG, it.toString())
                 JSONObject().let { jo ->
                     jo.put("data", "")
                     returnCallback?.call(jo)
@@ -71,7 +71,7 @@ class IotBase64Data2H5Action : WebAction() {
         }
         val result = StringBuilder("")
         try {
-            val inputReader = InputStreamReader(ContextProvider.getContext().getAssets().open("H5Base64Data/$fileName"))
+            val inputReader = InputStreamReader(AppContext.getContext().getAssets().open("H5Base64Data/$fileName"))
             val bufReader = BufferedReader(inputReader)
             // readLine strips line breaks, so lines are joined without them. "ab\ncd" is read as
             // "abcd" and encoded as "YWJjZA==", not the file's own bytes.
@@ -81,7 +81,7 @@ class IotBase64Data2H5Action : WebAction() {
                 line = bufReader.readLine()
             }
         } catch (throwable: Exception) {
-            LogHelper.logThrowable(TAG, throwable.message ?: "", throwable)
+            LogFacade.logErrorWithThrowable(TAG, throwable.message ?: "", throwable)
             // Read failures return an empty string rather than null, so the caller still encodes a
             // result.
             return ""

@@ -33,9 +33,9 @@ class IotGetAppCommonConfigAction : WebAction() {
         val jsonObject = JSONObject()
         jsonObject.put(APP_VERSIO_NNAME, versionName)
         jsonObject.put(APP_VERSION_CODE, versionCode)
-        jsonObject.put(APP_PACKAGE_NAME, AppUtils.getPackageName2())
-        jsonObject.put(CUID, AppUtils.getPackageName2())
-        jsonObject.put(SYSTEM_VERSION, AppUtils.getPackageName2())
+        jsonObject.put(APP_PACKAGE_NAME, AppUtils.getPackageName())
+        jsonObject.put(CUID, com.baidu.media.AppContext2.getCuid())
+        jsonObject.put(SYSTEM_VERSION, android.os.Build.VERSION.RELEASE)
         if (returnCallback != null) {
             returnCallback.call(jsonObject)
         }

@@ -29,7 +29,7 @@ class IotPlayTechnologicalEyeAnimation: WebAction() {
         val sceneId: String = ValueConverters.toStringValue(params?.optString(KEY_SCENE_ID))
         // Every result field goes back to the page; data passes through toStringValue so the reply
         // carries a string entry.
-        RedClientHelper.playAnimationBySceneId(sceneId) { result: ServiceResult<String?> ->
+        RedClientHelper.playAnimationBySceneId(sceneId) { result: ServiceResult<String> ->
             val jsonObj = JSONObject()
             jsonObj.put("success", result.success)
             jsonObj.put("errorCode", result.errorCode)

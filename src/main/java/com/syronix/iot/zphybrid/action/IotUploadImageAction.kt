@@ -42,19 +42,18 @@ class IotUploadImageAction : WebAction() {
             UploadParams(file, "image/*")
         OkHttpServer.getInstance()
             .postFile(params, object : UploadCallback {
-                override fun onFailed(call: Call, e: ApiResult2) {
+                override fun onFailed(call: Call?, e: ApiResult2) {
                     cont.resume(ImgInfo("", "", e.toString()))
                 }
 
-                override fun onSuccess(call: Call, res: UploadResult) {
+                override fun onSuccess(call: Call?, res: UploadResult) {
                     // Both path and url must be present, or the upload is reported as an error.
-                    if (res.data == null || res.data.path == null || res.data.url == null) {
+                    val path = res.data?.path
+                    val url = res.data?.url
+                    if (path == null || url == null) {
                         cont.resume(ImgInfo("", "", "返回数据为空不合法"))
                         return
                     }
-
-                    val path = res.data.path
-                    val url = res.data.url
                     cont.resume(ImgInfo(path, url))
                 }
             })

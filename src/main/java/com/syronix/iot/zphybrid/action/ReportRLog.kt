@@ -64,7 +64,7 @@ class ReportRLog : WebAction() {
 
         // 性能上报
         if (type != null && type == RLogType.PERFORMANCE.ordinal) {
-            AppEventLogger.logPerformance(name, performance, ext1, ext2, greenChannel)
+            AppEventLogger.logPerformance(name, performance?.toMutableList(), ext1, ext2, greenChannel)
         }
     }
 }

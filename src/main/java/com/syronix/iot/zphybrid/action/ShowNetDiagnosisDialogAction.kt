@@ -27,7 +27,7 @@ class ShowNetDiagnosisDialogAction : WebAction() {
         // dialog needs both isShow true and a host.
         if (ValueConverters.toBoolean(params?.optBoolean("isShow", false), false) && activity != null) {
             try {
-                activity.showNetworkHelpDialog()
+                showNetworkHelpDialog(activity)
             } catch (e: IllegalStateException) {
                 DebugLog.e(TAG, e.message ?: "", e)
             }

@@ -30,7 +30,7 @@ class ShowTagsAutoUpdateDialogAction : WebAction() {
         val dialogParamsEntity = Gson().fromJson(params.toString(), ModifyTagsDialogBean::class.java)
         val modifyTagsDialog = ModifyTagsDialog()
         modifyTagsDialog.directSubmit = true
-        modifyTagsDialog.bean = dialogParamsEntity
+        modifyTagsDialog.setDialogBean(dialogParamsEntity)
         // Add and delete go to JS as events on the bus and can fire repeatedly while open. The
         // return callback is reached only from submit.
         modifyTagsDialog.customizeTagsListener = object : ErrorTagsView.CustomizeTagsListener {

@@ -44,7 +44,7 @@ class ShowTagsDialogAction : WebAction() {
         // The holder keeps one shared dialog, so a later call can dismiss the one an earlier call
         // opened.
         ModifyDialogHolder.dialog = ModifyTagsDialog()
-        ModifyDialogHolder.dialog?.bean = dialogParamsEntity
+        ModifyDialogHolder.dialog?.setDialogBean(dialogParamsEntity)
 
         ModifyDialogHolder.dialog?.customizeTagsListener = object : ErrorTagsView.CustomizeTagsListener {
             override fun onAddSuccess(id: String, name: String) {

@@ -62,7 +62,7 @@ class NetErrView : ConstraintLayout {
         tvDiagnosis.text = spannableString
 
         tvDiagnosis.setOnClickListener {
-            context.showNetworkHelpDialog()
+            showNetworkHelpDialog(context)
         }
     }
 
@@ -75,7 +75,7 @@ class NetErrView : ConstraintLayout {
 
         // Posted so heights are read after layout; read earlier they are still zero.
         root.post {
-            val marginBottom = ResourceUtils.getMarginBottom(R.dimen.dp_35)
+            val marginBottom = ResourceUtils.getDimenPixels(R.dimen.dp_35)
             DebugLog.d(TAG, "height:${root.height},llNetError.height:${llNetError?.height},llDiagnosis.height:${llDiagnosis?.height},marginBottom:$marginBottom")
             // Show the row only if the space below the centered error block exceeds row height
             // plus margin, e.g. root 800, block 400: (800 - 400) / 2 = 200 > row 100 + 35, so

@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends Activity implements
 		// Only pay responses are forwarded and close the screen; other response types leave it
 		// open.
 		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			PayResultHandler2.getInstance().handleResp(resp);
+			PayResultHandler2.getInstance().handleWeChatResult(resp);
 
 			finish();
 		}

@@ -128,7 +128,7 @@ class OpenFloatingWindow : WebAction() {
                     height2.value.toInt(),
                     locationX.value,
                     locationY.value,
-                    initRadian,
+                    initRadian.toFloat(),
                     draggable,
                     object : FeCallback {
                         public override fun callBackCode(code: Int, msg: String) {

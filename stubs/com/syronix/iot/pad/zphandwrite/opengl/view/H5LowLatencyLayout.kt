@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syronix.iot.pad.zphandwrite.base.IBitmapCache
+import com.syronix.iot.pad.zphandwrite.config.PanelToolConfigManager
 import com.syronix.iot.pad.zphandwrite.data.OnePathData
 
 /**
@@ -44,8 +45,15 @@ class H5LowLatencyLayout(context: Context) : FrameLayout(context) {
         strokeJoin = Paint.Join.ROUND
     }
 
+    /** Pen settings of this canvas: its colour and width are the ones the strokes are drawn with. */
+    val panelToolConfigManager = PanelToolConfigManager()
+
     init {
         setWillNotDraw(false)
+        panelToolConfigManager.addOnConfigChangedListener { config ->
+            paint.color = config.color
+            paint.strokeWidth = config.width
+        }
     }
 
     /** Adds this overlay to parent at rect; canvasWidth/Height is the page's canvas size. */
@@ -118,6 +126,47 @@ class H5LowLatencyLayout(context: Context) : FrameLayout(context) {
         currentPoints = null
         invalidate()
         draftHideListener?.invoke(type)
+    }
+
+    /** Drafts saved by the page, by id: copies of the strokes at save time. */
+    private val savedDrafts = HashMap<String, List<Path>>()
+
+    /** Keeps a copy of the current strokes under id (replacing an earlier draft of that id). */
+    fun saveDraft(id: String) {
+        savedDrafts[id] = paths.map { Path(it) }
+    }
+
+    /** Replaces the current strokes by the draft saved under id; an unknown id changes nothing. */
+    fun restoreDraft(id: String) {
+        val draft = savedDrafts[id] ?: return
+        paths.clear()
+        draft.forEach { paths.add(Path(it)) }
+        invalidate()
+        draftShowListener?.invoke(DRAFT_BY_CALL)
+    }
+
+    fun deleteDraft(id: String) {
+        savedDrafts.remove(id)
+    }
+
+    /** show: brings back the draft saved under id (if any); hide: drops the strokes on screen. */
+    fun showDraft(show: Boolean, id: String) {
+        if (show) {
+            restoreDraft(id)
+        } else {
+            dropDraft(DRAFT_BY_CALL)
+        }
+    }
+
+    /** This stand-in has no ruler tool: using one draws nothing extra. */
+    fun useRuler(type: Int) {
+    }
+
+    /** Closes the ruler; notify tells the page through the ruler-close callback. */
+    fun closeRuler(notify: Boolean) {
+        if (notify) {
+            rulerCloseCallback?.invoke()
+        }
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.media.EventNotifier;
+import com.baidu.media.EventBus;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
@@ -41,7 +41,7 @@ public class LiveFePaySuccess extends WebAction {
         final String paySuccessUrl = actionParama.optString(INPUT_PAY_SUCCESS_URL);
         final int payWay = actionParama.optInt(INPUT_PAYWAY);
         final String from = actionParama.optString(INPUT_FROM);
-        EventNotifier.post(17);
+        EventBus.post(17);
         // The flag is raised only from 0 to 1. Any other stored value is left alone.
         if (LivePreferenceUtils.getInt(LiveCommonPreference.KEY_LIVE_EVLUEATE_DIALOG) == 0) {
             LivePreferenceUtils.putInt(LiveCommonPreference.KEY_LIVE_EVLUEATE_DIALOG, 1);

@@ -131,8 +131,8 @@ public class LiveOrderWebActivity extends TitleActivity {
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                setLoadFailed(false);
-                showLoading();
+                isReceivedError = false;
+                dialogHelper.showWaitingDialog(LiveOrderWebActivity.this, "请稍候...");
             }
 
             @Override
@@ -150,7 +150,7 @@ public class LiveOrderWebActivity extends TitleActivity {
                         setTitleText(view.getTitle());
                     }
                 }
-                hideLoading();
+                dialogHelper.dismissWaitingDialog();
             }
         });
     }
@@ -159,7 +159,7 @@ public class LiveOrderWebActivity extends TitleActivity {
     public void finish() {
         // When the index screen is not alive, it is started before this page closes, so finishing
         // here returns to it.
-        if(!IndexActivity.isAlive) {
+        if(!IndexActivity.alive) {
             startActivity(IndexActivity.createIntent(this));
         }
         super.finish();

@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.media.AppContext2;
-import com.baidu.media.StatStorageUtils;
+import com.baidu.media.StorageUtils;
 import com.baidu.media.StatsReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,7 +42,7 @@ public class GotoLiveTeacherDetailAction extends WebAction {
             if (!TextUtil.isEmpty(url)) {
                 // The URL gets the base URL prefixed first, then the fr, lastfrom and logpath
                 // tracking values, and is then opened.
-                StatStorageUtils.openUrl(activity, AppContext2.buildUrl(StatsReporter.appendTrackingParams(StatsReporter.prependBaseUrl(url), "", frStr, "", from, fromLogin)));
+                StorageUtils.openUrl(activity, AppContext2.buildUrl(StatsReporter.appendTrackingParams(StatsReporter.prependBaseUrl(url), "", frStr, "", from, fromLogin)));
             }
         }
     }

@@ -77,7 +77,7 @@ public class IMPShareWxAppletCardAction extends WebAction {
         final File imageFile = new File(DirectoryManager.getDirectory(DirectoryManager.DIR.TMP), "icon1.jpg");
         // Sharing starts only after the image download finishes. The card is built from imageFile,
         // the path the download was asked to write.
-        Net.getFileDownloader().download(imageFile.getPath(), imgUrl, new DownloadListener7.DownloadCallback<File>() {
+        Net.getFileDownloader().download(imageFile.getPath(), imgUrl, new DownloadListener7.DownloadCallback() {
             @Override
             public void onResponse(File file) {
                 if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 4647, new Class[]{File.class}, Void.TYPE).isSupported) {

@@ -3,7 +3,7 @@ package com.baidu.homework.activity.web.actions;
 import android.app.Activity;
 
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.ShareListenerHolder;
+import com.baidu.media.ShareListenerWrapper;
 import com.baidu.homework.R;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -97,7 +97,7 @@ public class ShareWebAction extends WebAction {
             // 0 when nothing matches, such as for a URL.
             int weiboRes = activity.getResources().
                     getIdentifier(image, "raw", activity.getPackageName());
-            ShareListenerHolder listener = new ShareListenerHolder(new ResultCallback16<JSONObject>() {
+            ShareListenerWrapper listener = new ShareListenerWrapper(new ResultCallback16<JSONObject>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void callback(JSONObject callbackInfo) {

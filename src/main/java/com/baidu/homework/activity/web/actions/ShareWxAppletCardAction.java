@@ -2,7 +2,7 @@ package com.baidu.homework.activity.web.actions;
 
 import android.app.Activity;
 
-import com.baidu.media.FileRequest;
+import com.baidu.media.DownloadListener7;
 import com.baidu.media.Keys;
 import com.baidu.media.RequestException;
 import com.baidu.homework.common.net.Net;
@@ -54,7 +54,7 @@ public class ShareWxAppletCardAction extends WebAction {
 
         // The card is sent to WeChat only after the image download completes. A failed download
         // reports FAIL and nothing is shared.
-        Net.getFileDownloader().download(file.getPath(), imgUrl, new FileRequest.DownloadCallback() {
+        Net.getFileDownloader().download(file.getPath(), imgUrl, new DownloadListener7.DownloadCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onResponse(File downloadedFile) {

@@ -63,7 +63,7 @@ public class QQWalletCallbackActivity extends Activity implements IOpenApiListen
         // selects at response time.
         if (PaySdkSwitch.isNewSdk()) {
             FePayLogger.log("fe pay qq result go newSdk");
-            PayResultHandler2.getInstance().handleQQPayResult(baseResponse);
+            PayResultHandler2.getInstance().handleQQResult(baseResponse);
         } else {
             FePayLogger.log("fe pay qq result go oldSdk");
             PayInstance.getInstance().handleQQPayResult(baseResponse);

@@ -99,7 +99,7 @@ class WebViewDialogBuilder(private var mActivity: Activity, private var mManager
                     // Color.parseColor throws IllegalArgumentException on an unparsable string;
                     // the default is fully transparent.
                     setBackgroundColor(Color.parseColor(mBackgroundColor))
-                    systemWebView?.isHorizontalScrollBarEnabled = false
+                    isHorizontalScrollBarEnabled = false
 
                     this.useHybridCoreAction(1)
                     loadUrl(H5UrlUtil.formatUrl(mUrl))

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.media.KeyValuePair;
+import com.baidu.media.KeyValuePair4;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -94,7 +94,7 @@ public class ChooseItemView extends LinearLayout {
      * Must run before setOnChooseListener, setSelectId and updateValues. They use mGridView and
      * mChooseAdapter, which stay null until this method runs.
      */
-    public void init(String title, List<KeyValuePair<Integer, String>> courseList, ChooseViewType chooseViewType) {
+    public void init(String title, List<KeyValuePair4<Integer, String>> courseList, ChooseViewType chooseViewType) {
         if (PatchProxy.proxy(new Object[]{title, courseList, chooseViewType}, this, changeQuickRedirect, false, 13557, new Class[]{String.class, List.class, ChooseViewType.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -194,7 +194,7 @@ public class ChooseItemView extends LinearLayout {
      * Replaces the list but keeps selectedId, so an item with the same id in the new list shows as
      * selected.
      */
-    public void updateValues(List<KeyValuePair<Integer, String>> courseVo) {
+    public void updateValues(List<KeyValuePair4<Integer, String>> courseVo) {
         if (PatchProxy.proxy(new Object[]{courseVo}, this, changeQuickRedirect, false, 13560, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -215,12 +215,12 @@ public class ChooseItemView extends LinearLayout {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         private ViewHolder2 viewHolder;
-        private List<KeyValuePair<Integer, String>> items = new ArrayList<>();
+        private List<KeyValuePair4<Integer, String>> items = new ArrayList<>();
         private Context context;
         private int selectedId;
         private ChooseViewType viewType;
 
-        public ChooseAdapter(Context context, List<KeyValuePair<Integer, String>> values, ChooseViewType chooseViewType) {
+        public ChooseAdapter(Context context, List<KeyValuePair4<Integer, String>> values, ChooseViewType chooseViewType) {
             this.context = context;
             // Keeps the caller's list itself. Later changes to it appear after
             // notifyDataSetChanged.
@@ -236,7 +236,7 @@ public class ChooseItemView extends LinearLayout {
             if (proxy.isSupported) {
                 return (int) proxy.result;
             }
-            KeyValuePair keyValuePair = (KeyValuePair) getItem(position);
+            KeyValuePair4 keyValuePair = (KeyValuePair4) getItem(position);
             return (int) keyValuePair.getKey();
         }
 
@@ -278,7 +278,7 @@ public class ChooseItemView extends LinearLayout {
             } else {
                 viewHolder = (ViewHolder2) view.getTag();
             }
-            KeyValuePair<Integer, String> keyValuePair = items.get(i);
+            KeyValuePair4<Integer, String> keyValuePair = items.get(i);
             // A null entry is drawn as a blank View instead of a text cell.
             if (keyValuePair == null) {
                 return new View(context);
@@ -299,7 +299,7 @@ public class ChooseItemView extends LinearLayout {
         /**
          * 设置数据
          */
-        public void setItems(List<KeyValuePair<Integer, String>> items) {
+        public void setItems(List<KeyValuePair4<Integer, String>> items) {
             if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 13563, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -5,9 +5,11 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInf
 class AIMenuListenerManager {
 
     companion object{
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AIMenuListenerManager()
         }
+
+        fun getInstance(): AIMenuListenerManager = holder
     }
 
     private val listenerList = ArrayList<AIMenuListener>()

@@ -24,7 +24,7 @@ public class AITeachingEnterServiceImpl implements IAITeachingEnterService {
         }
         // The context is cast to ZybBaseActivity, so callers must pass one. isClose falls back to
         // 0 when the uri does not carry it.
-        AITeachingUtil.enterAITeaching((ZybBaseActivity) context, UriParamUtil.getString(uri, "courseId"), UriParamUtil.getString(uri, "lessonId"), UriParamUtil.getInt(uri, "isClose", 0));
+        AITeachingUtil.enterAITeaching((ZybBaseActivity) context, UriParamUtil.getLong(uri, "courseId"), UriParamUtil.getLong(uri, "lessonId"), UriParamUtil.getInt(uri, "isClose", 0));
     }
 
     @Override

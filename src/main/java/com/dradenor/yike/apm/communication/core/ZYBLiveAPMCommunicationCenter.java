@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.baidu.media.Callback2;
 import com.baidu.media.HttpCall;
-import com.baidu.media.ResponseBody2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -98,7 +97,7 @@ public class ZYBLiveAPMCommunicationCenter {
                     protocol.getResponseDelegate().responseErrorWithDataModel(protocol);
                     return;
                 }
-                ResponseBody2 body = response.body();
+                okhttp3.ResponseBody body = response.body();
                 if (body == null) {
                     protocol.getResponseDelegate().responseErrorWithDataModel(protocol);
                     return;

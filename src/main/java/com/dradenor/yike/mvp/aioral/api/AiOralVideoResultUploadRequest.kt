@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.aioral.api
 
 import androidx.annotation.Keep
-import com.baidu.media.HostConfig
+import com.baidu.media.ServiceFacade
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.common.utils.TextUtil
 import java.io.Serializable
@@ -36,7 +36,7 @@ class AiOralVideoResultUploadRequest : Serializable {
          */
         override fun toString(): String {
             return StringBuilder()
-                .append(HostConfig.getHost(__pid))
+                .append(ServiceFacade.getHost(__pid))
                 .append("/interactproxy/api/uploaddata?lessonId=")
                 .append(TextUtil.encode(lessonId))
                 .append("&courseId=")

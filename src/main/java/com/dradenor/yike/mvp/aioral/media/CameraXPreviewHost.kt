@@ -14,7 +14,7 @@ internal class CameraXPreviewHost(
     private val recordAspectRatio: CameraXRecordAspectRatio = CameraXRecordAspectRatio.DEFAULT,
     private val recordQuality: CameraXRecordQuality = CameraXRecordQuality.HD
 ) : AiOralPreviewService.PreviewHost {
-    override fun startPreview(rect: AiOralPreviewRect, onPreviewReady: () -> Unit) {
+    override fun startPreview(rect: AiOralPreviewRect, onPreviewReady: (() -> Unit)?) {
         controller.startPreview(
             CameraXRect(
                 rect.left,

@@ -120,7 +120,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
         }
     }
 
-    private fun preloadNext(
+    internal fun preloadNext(
         assets: List<AiOralSnowballVapAsset>,
         index: Int,
         sessionId: Int,

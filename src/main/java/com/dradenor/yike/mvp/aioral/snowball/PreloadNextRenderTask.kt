@@ -50,7 +50,7 @@ internal class PreloadNextRenderTask(
             // Set before preloading so later frames past the threshold don't start a second
             // preload. With totalFrames 120, preloading begins at frame 105.
             view.transitionStarted = true
-            view.preloadNextOnMain(assets, index + 1, sessionId, onLoopRoundComplete, onActionShown)
+            view.preloadNext(assets, index + 1, sessionId, onLoopRoundComplete, onActionShown)
         }
     }
 }

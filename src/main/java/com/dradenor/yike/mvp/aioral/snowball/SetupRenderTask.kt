@@ -43,7 +43,7 @@ internal class SetupRenderTask(
             // Guards against repeated preloads from the remaining frames; with totalFrames 60,
             // preloading starts at frame 45.
             view.transitionStarted = true
-            view.preloadNextOnMain(assets, nextIndex, sessionId, onLoopRoundComplete, onActionShown)
+            view.preloadNext(assets, nextIndex, sessionId, onLoopRoundComplete, onActionShown)
         }
     }
 }

@@ -38,7 +38,7 @@ class AiOralNaCocosHost(
      * Receives handshake phases such as question_update_rejected, question_update_accepted and
      * container_timeout. Every call also carries the host state flags.
      */
-    internal interface Observer {
+    interface Observer {
 
         fun onHandshake(
             phase: String,

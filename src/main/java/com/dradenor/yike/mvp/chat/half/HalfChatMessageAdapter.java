@@ -49,7 +49,6 @@ public class HalfChatMessageAdapter extends ChatMessageAdapter {
     }
 
     @NonNull
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder_2(@NonNull ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 63424, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         if (result.isSupported) {

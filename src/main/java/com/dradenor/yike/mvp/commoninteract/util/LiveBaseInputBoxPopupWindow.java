@@ -52,7 +52,7 @@ public class LiveBaseInputBoxPopupWindow extends PopupWindow implements LiveSoft
         if (PatchProxy.proxy(new Object[]{new Byte(visable ? (byte) 1 : (byte) 0), new Integer(sizeSubstract), new Integer(keyboardHeight)}, this, changeQuickRedirect, false, 63750, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LiveLog.info(getClass().getSimpleName() + ":  sizeSubstract: " + sizeSubstract + " keyboardHeight: " + keyboardHeight);
+        LiveLog.info(getClass().getSimpleName(), "sizeSubstract: " + sizeSubstract + " keyboardHeight: " + keyboardHeight);
 
     }
 

@@ -134,7 +134,7 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
         SignalModel signal = matchedSignals.get(0);
         // If the flag on the first match is true, the container is rebuilt with isRecovery true
         // and the list is left untouched.
-        if (((Boolean) signal.Wkb("signal_action_answerOnWall", Boolean.FALSE)).booleanValue()) {
+        if (((Boolean) signal.getExtra("signal_action_answerOnWall", Boolean.FALSE)).booleanValue()) {
             doCreateContainer(pageInfo, true);
             return true;
         }

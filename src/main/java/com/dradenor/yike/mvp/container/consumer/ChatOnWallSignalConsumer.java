@@ -136,7 +136,7 @@ public class ChatOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer{
         SignalModel signal = matchedSignals.get(0);
         // Recovery forces isAdd on and rebuilds with isRecovery true. The inner check only skips a
         // redundant write.
-        if (((Boolean) signal.Wkb("signal_action_chatOnWall", Boolean.FALSE)).booleanValue()) {
+        if (((Boolean) signal.getExtra("signal_action_chatOnWall", Boolean.FALSE)).booleanValue()) {
             if (!this.isAdd) {
                 this.isAdd = true;
             }

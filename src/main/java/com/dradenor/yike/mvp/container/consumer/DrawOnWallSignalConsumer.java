@@ -148,9 +148,9 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
                 // becomes pageData. Older opens are skipped.
                 if (state == 1) {
                     if (!foundStart) {
-                        // The flag written here with b3q3v is read back with Wkb below: TRUE for
+                        // The flag written here with putExtra is read back with getExtra below: TRUE for
                         // an open, FALSE for a close.
-                        signal.b3q3v("signal_action_drawOnWall", Boolean.TRUE);
+                        signal.putExtra("signal_action_drawOnWall", Boolean.TRUE);
                         if (pageData == null) {
                             pageData = data;
                         }
@@ -158,7 +158,7 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
                         foundStart = true;
                     }
                 } else if (state == 0 && !foundEnd) {
-                    signal.b3q3v("signal_action_drawOnWall", Boolean.FALSE);
+                    signal.putExtra("signal_action_drawOnWall", Boolean.FALSE);
                     matchedSignals.add(signal);
                     foundEnd = true;
                 }
@@ -171,7 +171,7 @@ public class DrawOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer {
         }
         // If the later one is an open, the container is rebuilt from its data and the batch is
         // left intact.
-        if (((Boolean) matchedSignals.get(0).Wkb("signal_action_drawOnWall", Boolean.FALSE)).booleanValue()) {
+        if (((Boolean) matchedSignals.get(0).getExtra("signal_action_drawOnWall", Boolean.FALSE)).booleanValue()) {
             doCreateContainer(pageData);
             return true;
         }

@@ -48,7 +48,7 @@ public class VideoMicParser extends AbstractSignalConsumer {
 
         // The payload comes from the message model's s_p field, not from jsonObject; nothing
         // happens without a plugin, a live activity and a non-empty payload.
-        final String json = getMessageModel().s_p;
+        final String json = getMessageModel().data;
 		/* START 信源消费 */
 		try{SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(lcsModel);}catch(Exception ex){}
 		/* END 信源消费 */

@@ -43,7 +43,7 @@ public class VideoStuStageParser extends AbstractSignalConsumer {
 
     @Override
     public void consumeMessage(int sig_no,JSONObject data) {
-        String payload = getMessageModel().s_p;
+        String payload = getMessageModel().data;
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(getMessageModel());
         if(mPlugin == null) return;
         Activity activity = ((BaseInfo) mPlugin.inputer).mActivity;
@@ -102,9 +102,9 @@ public class VideoStuStageParser extends AbstractSignalConsumer {
                 break;
             //元气值动画
             case 83204:
-                HxStuCommonEncourage data = GsonHolder.getGson().fromJson(payload, HxStuCommonEncourage.class);
+                HxStuCommonEncourage encourage = GsonHolder.getGson().fromJson(payload, HxStuCommonEncourage.class);
                 if(mPlugin != null){
-                    mPlugin.showEncourage(data,lcsModel);
+                    mPlugin.showEncourage(encourage,lcsModel);
                 }
                 break;
             //dispatch message to ppt

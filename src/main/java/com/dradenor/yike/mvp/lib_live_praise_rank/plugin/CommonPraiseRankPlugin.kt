@@ -224,7 +224,7 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
                     //直接显示无瓦片的表扬榜
                     val emptyRank = CommonPraiseRank().apply {
                         // praise 0 shows the rank without a tile; timeout and error both use this.
-                        praise = 0
+                        isPraise = 0
                     }
                     processResp(emptyRank)
                     logger.d(TAG, "isinrank failed = Network request timed out")
@@ -249,7 +249,7 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
                             mHandler.removeCallbacks(runnable)
                             //直接显示无瓦片的表扬榜
                             val emptyRank = CommonPraiseRank().apply {
-                                praise = 0
+                                isPraise = 0
                             }
                             processResp(emptyRank)
                         }

@@ -28,12 +28,12 @@ abstract class BaseOfflinePresenter(act: FragmentActivity) : BaseLifecyclePresen
         super.onResume(owner)
         // This presenter receives download callbacks only while resumed. onPause clears the shared
         // dispatcher's listener again.
-        GuardVideoInfoDispatcher.getInstance().downloadListener = this
+        GuardVideoInfoDispatcher.getInstance().setDownloadListener(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        GuardVideoInfoDispatcher.getInstance().downloadListener = null
+        GuardVideoInfoDispatcher.getInstance().setDownloadListener(null)
     }
 
     suspend fun getSpace(): Long {

@@ -132,7 +132,7 @@ abstract class OfflineBaseFragment : LiveBaseFragment(), IBaseView {
     fun supportRecyclerViewPad(recyclerView: RecyclerView?) {
         // Tablets get a two-column grid and phones a vertical list. Like setRVPdd, each call adds
         // a decoration, so do not combine or repeat them on one RecyclerView.
-        if (ScreenDensityUtil.isTablet(currContext)) {
+        if (ScreenDensityUtil.isTablet(getCurrContext())) {
             val layoutManager = GridLayoutManager(activity, 2)
             recyclerView?.layoutManager = layoutManager
             recyclerView?.addItemDecoration(GridSpaceItemDecoration(2, 20, 16, 16, 20,20))

@@ -92,7 +92,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
             try {
                 delay(1500)
                 withContext(v80.gtk()) {
-                    view?.currContext?.let {
+                    view?.getCurrContext()?.let {
                         val currentNetSpeed = netSpeedHelper.getNetSpeed(it)
                         if (state == 99) {
                             view?.updateSpeedColor("#61000000")
@@ -160,7 +160,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
         if (selectedList.size == 0) return
         delDialog = OfflineRoomDialog()
         // Without a context no dialog is shown, but delDialog has already been replaced.
-        val activity = view?.currContext as Activity?
+        val activity = view?.getCurrContext() as Activity?
         if (activity != null) {
             delDialog!!.init(activity)
             delDialog?.updateAttrs("确定删除所选课程吗？", null, "取消", "删除")
@@ -178,7 +178,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
     override fun deleteItem(selectedList: ArrayList<OfflineListItem>) {
         coroutineScope.launch {
             try {
-                val context = view?.currContext
+                val context = view?.getCurrContext()
                 if (context != null) {
                     val deleteList = ArrayList<VideoInfo>()
                     for (offlineListItem in selectedList) {

@@ -1,16 +1,10 @@
 package com.dradenor.yike.mvp.offline.view
 
-import android.content.Context
 import com.dradenor.yike.mvp.offline.base.IBaseView
 import com.dradenor.yike.mvp.offline.model.OfflineListItem
 
 interface IView : IBaseView {
-    /**
-     * Restates the inherited default without changing it, so implementers may still override it.
-     */
-    override fun getCurrContext(): Context {
-        return super.getCurrContext()
-    }
+    // getCurrContext() is inherited unchanged from IBaseView (default null).
 
     fun manage(manageState: Boolean)
     fun updateSpeed(speed: String)

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity
 
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.media.ControllerProvider
-import com.baidu.media.DataSource3
-import com.baidu.media.GlideException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 import com.baidu.media.StatEventGroup
 import com.bumptech.glide.Glide
 import com.dradenor.yike.mvp.aibx.AiBxLog
@@ -191,7 +191,7 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
                 rootView.addView(progressView, layoutParams)
                 // Marks the course area as busy once the progress view is added. Later calls to
                 // boxUpdateProgress and boxAdditionScore then stop at checkCourseAreaReady.
-                courseService?.courseAreaReady = false
+                courseService?.setCourseAreaReady(false)
 
                 val uiData = AiBxBoxProgressView.UiData()
                 uiData.text = data.notes
@@ -321,7 +321,7 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
             return false
         } else {
             AiBxLog.L.i(TAG, "检查全屏区域是否就绪")
-            return courseService.boxAreaReady
+            return courseService.getBoxAreaReady()
         }
     }
 
@@ -335,8 +335,8 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
             AiBxLog.L.e(TAG, "检查非全屏区域是否就绪 失败：找不到服务")
             return false
         } else {
-            AiBxLog.L.i(TAG, "检查非全屏区域是否就绪 ${courseService.courseAreaReady}")
-            return courseService.courseAreaReady
+            AiBxLog.L.i(TAG, "检查非全屏区域是否就绪 ${courseService.getCourseAreaReady()}")
+            return courseService.getCourseAreaReady()
         }
     }
 
@@ -348,8 +348,8 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
         mActivity?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
             Glide.with(it)
                 .load(url)
-                .addListener(object : SizeReadyTarget<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                .addListener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         timeoutHandler.post {
                             callback?.invoke(false)
                         }
@@ -357,7 +357,7 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource3?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         timeoutHandler.post {
                             callback?.invoke(true)
                         }

@@ -27,7 +27,7 @@ class AssistOnlineConsumer (val assistOnlineDelegate: AssistOnlineDelegate?) : A
             return
         }
         // The body is parsed from messageModel, not from the msg argument.
-        val jsonString = messageModel.s_p
+        val jsonString = messageModel.data
         try {
             val info = GsonHolder.getGson().fromJson(jsonString, TutorStateInfo::class.java)
             // Only this code is registered in codeArray, so other signals do not arrive here.

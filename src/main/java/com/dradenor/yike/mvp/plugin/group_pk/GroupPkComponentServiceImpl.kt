@@ -29,13 +29,13 @@ class GroupPkComponentServiceImpl(
         // Callbacks go through plugin?., so signals that arrive after onDestroy nulls the plugin
         // are dropped.
         signalConsumer = GroupPkSignalConsumer().also { consumer ->
-            consumer.setOnScoreUpdate { payload, originSignal ->
+            consumer.onScoreUpdate = { payload, originSignal ->
                 plugin?.onScoreUpdate(payload, originSignal)
             }
-            consumer.setOnSettle { payload, pkSignal, seq, timestamp ->
+            consumer.onSettle = { payload, pkSignal, seq, timestamp ->
                 plugin?.onSettle(payload, pkSignal, seq, timestamp)
             }
-            consumer.setOnPkQuestion { originSignal ->
+            consumer.onPkQuestion = { originSignal ->
                 plugin?.onPkQuestion(originSignal)
             }
         }
@@ -89,7 +89,7 @@ class GroupPkComponentServiceImpl(
             myPersonalScore = groupPkConfig.myPersonalScore,
             myRank = groupPkConfig.myRank,
             questionCount = groupPkConfig.questionCount,
-            totalWhiteboards = totalWhiteboards,
+            groupSize = totalWhiteboards,
             myGroupName = initRoom.studentInfo?.groupInfos?.groupName?.takeIf { it.isNotEmpty() }
                 ?: groupPkConfig.myGroupName.takeIf { it.isNotEmpty() },
             myGroupIcon = groupPkConfig.myGroupIcon.takeIf { it.isNotEmpty() }

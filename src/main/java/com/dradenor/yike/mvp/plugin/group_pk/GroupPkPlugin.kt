@@ -271,7 +271,7 @@ class GroupPkPlugin(private val context: Context) :
         view.animRequest = animRequest
         view.groupSize = config.groupSize
         view.setGroupIcons(config.myGroupIcon, config.opponentGroupIcon)
-        view.setOnMatchingComplete {
+        view.onMatchingComplete = {
             // Callbacks from a replaced or removed matching view are ignored. Only the view
             // currently held while PREPARING may move the flow to ACTIVE, so ACTIVE is entered
             // once.
@@ -281,7 +281,7 @@ class GroupPkPlugin(private val context: Context) :
                 GroupPkLog.i("onMatchingComplete: ignore stale callback, currentState=$currentState")
             }
         }
-        view.setOnClose {
+        view.onClose = {
             if (currentState == PkState.PREPARING && matchingView === view) {
                 closeMatchingViewAndEnterActive()
             } else {
@@ -364,7 +364,7 @@ class GroupPkPlugin(private val context: Context) :
         val view = hudView ?: return
         val container = getCourseContainer() ?: return
         // Keeps the HUD's current expanded or collapsed ratio after a mode switch.
-        val ratio = if (view.isExpanded()) EXPANDED_WIDTH_RATIO else COLLAPSED_WIDTH_RATIO
+        val ratio = if (view.isExpanded) EXPANDED_WIDTH_RATIO else COLLAPSED_WIDTH_RATIO
         view.post {
             updateHudWidth(container, ratio)
         }
@@ -596,11 +596,11 @@ class GroupPkPlugin(private val context: Context) :
             messageModel = messageModel,
             tid = tid,
             signalType = signalType,
-            onLoadSuccess = {
+            onReady = {
                 pendingSettlePayload = payload
                 showRewardViewIfAlive(payload)
             },
-            onLoadFailure = {
+            onFailed = {
                 if (!canHandleDownloadCallback()) {
                     GroupPkLog.i("[STATE] skip reward fallback after destroy")
                     return@ensure1102Ready
@@ -609,7 +609,7 @@ class GroupPkPlugin(private val context: Context) :
                 pendingSettlePayload = null
                 transitTo(PkState.DONE)
             },
-            loadSuccessCallback = object : ILoadSuccessCallback {
+            onDownloadSuccess = object : ILoadSuccessCallback {
                 override fun onLoadSuccess(lastModel: SignalModel) {
                     if (!canHandleDownloadCallback()) {
                         GroupPkLog.i("[STATE] skip reward download callback after destroy")
@@ -949,11 +949,11 @@ class GroupPkPlugin(private val context: Context) :
             messageModel = messageModel,
             tid = tid,
             signalType = signalType,
-            onLoadSuccess = {
+            onReady = {
                 pendingSettlePayload = payload
                 showSettlementViewIfAlive(payload, messageModel, tid, signalType)
             },
-            onLoadFailure = {
+            onFailed = {
                 if (!canHandleDownloadCallback()) {
                     GroupPkLog.i("[STATE] skip settlement fallback after destroy")
                     return@ensure1102Ready
@@ -961,7 +961,7 @@ class GroupPkPlugin(private val context: Context) :
                 GroupPkLog.e("[ERROR] settlement 1102 resource unavailable, skip settlement view")
                 showRewardDialog(payload, messageModel, tid, signalType)
             },
-            loadSuccessCallback = object : ILoadSuccessCallback {
+            onDownloadSuccess = object : ILoadSuccessCallback {
                 override fun onLoadSuccess(lastModel: SignalModel) {
                     if (!canHandleDownloadCallback()) {
                         GroupPkLog.i("[STATE] skip settlement download callback after destroy")

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.group_pk
 
 import com.baidu.media.AbstractSignalConsumer
-import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil
 import com.dradenor.yike.mvp.plugin.group_pk.data.CoinBreakdown
 import com.dradenor.yike.mvp.plugin.group_pk.data.PkSettleMember
@@ -21,9 +21,9 @@ fun isPkQuestionKnowledgeAttr(knowledgeAttr: Int): Boolean = knowledgeAttr == 1
  */
 class GroupPkSignalConsumer : AbstractSignalConsumer() {
 
-	var onPkQuestion: ((getMessageModel: ChatMessageTask) -> Unit)? = null
-	var onScoreUpdate: ((PkStopUpdatePayload, ChatMessageTask) -> Unit)? = null
-	var onSettle: ((PkSettlePayload, ChatMessageTask, Long, Int) -> Unit)? = null
+	var onPkQuestion: ((getMessageModel: SignalModel) -> Unit)? = null
+	var onScoreUpdate: ((PkStopUpdatePayload, SignalModel) -> Unit)? = null
+	var onSettle: ((PkSettlePayload, SignalModel, Long, Int) -> Unit)? = null
 
 	/** 注册的 lcsCode 列表。 */
 	override fun getRegisterCode(): IntArray = intArrayOf(

@@ -30,7 +30,7 @@ public class PtTipsParser extends AbstractSignalConsumer {
         // trace is never recorded.
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(getMessageModel());
         // The payload comes from the message model's s_p field; msgJson is not read.
-        String content = getMessageModel().s_p;
+        String content = getMessageModel().data;
         switch (gId) {
             case 83220:
                 PtTipsBean tips = GsonUtils.fromJsonSafe(content, PtTipsBean.class);

@@ -37,6 +37,10 @@ object PeopleFinishDialogUtil {
 
             override fun onCancelClick() {
             }
+
+            // This dialog shows no close button, so there is nothing to do here.
+            override fun onCloseBtnClick() {
+            }
         })
         // Neither outside touches nor back dismiss the dialog, so confirm is the only way out and
         // it always leads to exit.

@@ -13,7 +13,7 @@ class TutorSignalConsumer(private val handleDelegate: ITutorComponentService?) :
 
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject) {
         // The info is parsed from the message model's s_p, not from the jsonObject argument.
-        val messageJson = messageModel.s_p
+        val messageJson = messageModel.data
         try {
             val info = GsonHolder.getGson().fromJson<TutorStateInfo>(
                 messageJson,

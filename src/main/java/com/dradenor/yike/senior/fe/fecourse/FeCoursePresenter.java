@@ -48,7 +48,7 @@ public class FeCoursePresenter {
         if (PatchProxy.proxy(new Object[]{otID}, this, changeQuickRedirect, false, 80035, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetRequestSender.sendRequest(this.courseFragment.getActivity(), StuinclassCourseOutline.Input.buildInput(otID, KeyValueStore.getStringValue(LiveTeachingSeniorPreference.STORAGE_SET_GOTO_COURSE_CACHE_INFO)), new Net.SuccessListener<StuinclassCourseOutline>() {
+        NetRequestSender.sendRequest(this.courseFragment.getActivity(), StuinclassCourseOutline.Input.buildInput(otID, KeyValueStore.getEnumString(LiveTeachingSeniorPreference.STORAGE_SET_GOTO_COURSE_CACHE_INFO)), new Net.SuccessListener<StuinclassCourseOutline>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.common.net.Net.SuccessListener
@@ -61,7 +61,7 @@ public class FeCoursePresenter {
                     // block the page. updateSuccessCourse still runs after either catch.
                     try {
                         Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCoursePresenter", "loadData() : stuinclassCourseOutline = " + stuinclassCourseOutline, "", "", "");
-                        KeyValueStore.putStringValue(LiveTeachingSeniorPreference.STORAGE_SET_GOTO_COURSE_CACHE_INFO, stuinclassCourseOutline.localCacheInfo);
+                        KeyValueStore.putEnumString(LiveTeachingSeniorPreference.STORAGE_SET_GOTO_COURSE_CACHE_INFO, stuinclassCourseOutline.localCacheInfo);
                     } catch (Exception e) {
                         Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCoursePresenter", "loadData() onResponse Exception =" + e.toString(), "", "", "");
                         e.printStackTrace();

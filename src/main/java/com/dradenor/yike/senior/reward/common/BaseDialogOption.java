@@ -56,7 +56,6 @@ public abstract class BaseDialogOption implements IDialogOption {
     /**
      * Final, so subclasses can only choose the layout, through getViewResId.
      */
-    @Override
     final public View getView(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 80221, new Class[]{Activity.class}, View.class);
         if (result.isSupported) {

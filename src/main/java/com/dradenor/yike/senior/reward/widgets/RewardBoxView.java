@@ -70,7 +70,7 @@ public class RewardBoxView extends BaseRewardDialogView {
         View receiveLayout = (RelativeLayout) inflate.findViewById(2131365015);
         RecyclingImageView applyBtnIv = (RecyclingImageView) inflate.findViewById(2131365016);
         TextView applyBtnTv = (TextView) inflate.findViewById(2131365017);
-        receiveLottieView.useHardwareAcceleration(true);
+        receiveLottieView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         switch (rewardContentItem.rewardType) {
             case 1:
                 nameTv.setText(rewardContentItem.scoreInfo.scoreRewardTitle);
@@ -155,8 +155,8 @@ public class RewardBoxView extends BaseRewardDialogView {
         this.mNoHasTipsTv = (TextView) findViewById(2131365583);
         this.mCaidaiLottieV = (LottieAnimationView) findViewById(2131362476);
         this.mTipsContainer = (RelativeLayout) findViewById(2131365581);
-        this.mCaidaiLottieV.useHardwareAcceleration(true);
-        this.mBoxAnimView.useHardwareAcceleration(true);
+        this.mCaidaiLottieV.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+        this.mBoxAnimView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         this.mBoxAnimView.enableMergePathsForKitKatAndAbove(true);
         this.mCaidaiLottieV.enableMergePathsForKitKatAndAbove(true);
         this.mTitleIv = (ImageView) findViewById(2131366038);

@@ -70,7 +70,7 @@ public class RewardMedalView extends BaseRewardDialogView  {
                 }
             }
         });
-        mLottieAnimView.useHardwareAcceleration(true);
+        mLottieAnimView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         mContainerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.juniro_reward_reward_enter));
     }
 

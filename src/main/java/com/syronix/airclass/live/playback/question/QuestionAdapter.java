@@ -70,7 +70,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 }
                 // The position is read when the tap happens, not when the row was bound, so the
                 // logged item matches the row's current place in the adapter.
-                LessonLogUtil.logStatEvent(LiveStatEvents.replayInteractiveCardEntry, pageContext, "problemID", items.get(holder.getAdapterPosition()).exerciseId + "");
+                LessonLogUtil.logEvent(LiveStatEvents.replayInteractiveCardEntry, pageContext, "problemID", items.get(holder.getAdapterPosition()).exerciseId + "");
                 // setClickCallback must have been called before the first tap. The callback gets
                 // the same start time that the label shows.
                 clickCallback.callback((int) items.get(holder.getAdapterPosition()).startTime);

@@ -211,7 +211,7 @@ public class ChatRoomFragment extends LiveBaseFragment implements InteractListen
         try {
             LiveLogger.log("test  聊天: " + signalModel + " data " + ((JSONObject) null));
             JSONObject data;
-            switch (signalModel.signo) {
+            switch (signalModel.sigNo) {
                 case 33002://禁言
                     data = new JSONObject(signalModel.data);
                     LiveLogger.log("被禁言... " + data);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.baidu.media.PluginHost;
+import com.baidu.media.CountTimeCallback;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,9 +17,9 @@ public class CountTimePlugin extends BasePluginPresenter {
   private Context context;
   private long lessonStartTime;
   private int viewWidth;
-  private PluginHost host;
+  private CountTimeCallback host;
 
-  public CountTimePlugin(LiveBaseActivity activity, long lessonStartTime, int viewWidth, PluginHost host) {
+  public CountTimePlugin(LiveBaseActivity activity, long lessonStartTime, int viewWidth, CountTimeCallback host) {
     super(activity);
     this.context = activity;
     this.lessonStartTime = lessonStartTime;

@@ -25,7 +25,7 @@ public class LogoutMessageHandler extends AbstractSignalConsumer {
 
     @Override
     public void consumeMessage(int code, JSONObject json) {
-        long currentTimeMillis = getMessageModel().timestamp;
+        long currentTimeMillis = getMessageModel().timeProduce;
         switch (code) {
             case 31039:
                 if (null == this.plugin.inputer.mActivity){

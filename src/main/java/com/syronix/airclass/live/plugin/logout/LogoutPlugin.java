@@ -1,18 +1,18 @@
 package com.syronix.airclass.live.plugin.logout;
 
 import com.baidu.media.LogoutListener;
-import com.baidu.media.PluginInputer;
+import com.baidu.media.LogoutParams;
 import com.syronix.airclass.live.plugin.base.BasePluginPresenter;
 
 public class LogoutPlugin extends BasePluginPresenter {
     private LogoutDialog logoutDialog;
 
-    PluginInputer inputer;
+    LogoutParams inputer;
     boolean logout = false;
 
     LogoutListener logoutListener;
 
-    public LogoutPlugin(PluginInputer inputer, LogoutListener logoutListener) {
+    public LogoutPlugin(LogoutParams inputer, LogoutListener logoutListener) {
         super(inputer.mActivity);
         this.inputer = inputer;
         this.logoutListener = logoutListener;

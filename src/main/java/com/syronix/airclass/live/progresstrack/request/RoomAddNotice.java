@@ -1,7 +1,8 @@
 package com.syronix.airclass.live.progresstrack.request;
 
 import com.baidu.media.ServiceFacade;
-import com.baidu.media.IpUtil;
+import com.dradenor.net.IpUtils;
+import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 import com.baidu.homework.common.utils.TextUtil;
@@ -67,7 +68,7 @@ public class RoomAddNotice implements Serializable, INoProguard {
                     + "&data=" + TextUtil.encode(data)
                     + "&sessionId=" + TextUtil.encode(sessionId)
                     + "&qid=" + TextUtil.encode(qid)
-                    + "&ip=" + IpUtil.getIp()
+                    + "&ip=" + IpUtils.getIpAddress(BaseAppManager.getApplication())
                     + "&classCommonData=" + RoomData.getClassCommonData(courseId, lessonId);
         }
 

@@ -14,13 +14,13 @@ class ReportAnimatorListener(private val page: FuseResultPage) : AnimatorListene
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
         // Cancel also marks the report closed, so an interrupted animation leaves the same flag
         // state.
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 }

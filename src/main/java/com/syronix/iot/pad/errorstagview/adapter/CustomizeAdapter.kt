@@ -98,7 +98,6 @@ class CustomizeAdapter(private var list: MutableList<ItemTagBean>) : RecyclerVie
                 )
                 holder.etAddTag.addTextChangedListener(object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable?) {
-                        super.afterTextChanged(s)
                         // Save is enabled only while the input holds at least one character.
                         holder.tvSave.isEnabled = (s.toString().length > 0)
                     }

@@ -38,12 +38,12 @@ import com.syronix.iot.union.mod.logclient.LogFacade
 class ModifyTagsDialog : DialogFragment(), KoinComponent {
     private val scope = MainScope()
     private val apiService: ApiService by inject()
-    private var submitListener: ((View) -> Unit)? = null
-    private var confirmListener: ((View, Dialog?) -> Unit)? = null
+    var submitListener: ((View) -> Unit)? = null
+    var confirmListener: ((View, Dialog?) -> Unit)? = null
     var directSubmit = false
     var bean: ModifyTagsDialogBean? = null
         private set
-    private var customizeTagsListener: ErrorTagsView.CustomizeTagsListener? = null
+    var customizeTagsListener: ErrorTagsView.CustomizeTagsListener? = null
     private var tagsView: ErrorTagsView? = null
     private var titleView: TextView? = null
     private var closeButton: TextView? = null

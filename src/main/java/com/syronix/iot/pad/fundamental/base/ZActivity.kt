@@ -108,7 +108,7 @@ abstract class ZActivity<T : ViewBinding> @JvmOverloads constructor(
         // Hands both super overloads, with and without flags, to the shared helper.
         return registerReceiver(
             { r, f -> super.registerReceiver(r, f) },
-            { r, f, flags -> super.registerReceiver(r, f, flags) }, receiver, filter
+            { r, f, flags -> super.registerReceiver(r, f, flags) }, receiver ?: return super.registerReceiver(null, filter), filter
         )
     }
 

@@ -26,7 +26,7 @@ open class ZApplication : Application() {
         return com.baidu.media.registerReceiver(
             { r: BroadcastReceiver?, f: IntentFilter? -> super.registerReceiver(r, f) },
             { r: BroadcastReceiver?, f: IntentFilter?, p: Int -> super.registerReceiver(r, f, p) },
-            receiver,
+            receiver ?: return super.registerReceiver(null, filter),
             filter
         )
     }

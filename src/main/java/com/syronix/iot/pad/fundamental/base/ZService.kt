@@ -20,7 +20,7 @@ abstract class ZService : Service() {
             { broadcastReceiver: BroadcastReceiver?, intentFilter: IntentFilter?, flags: Int ->
                 super.registerReceiver(broadcastReceiver, intentFilter, flags)
             },
-            receiver,
+            receiver ?: return super.registerReceiver(null, filter),
             filter
         )
     }

@@ -69,7 +69,7 @@ class LiveEvents<T> : MutableLiveData<List<T>>() {
         dispatchValue(value)
     }
 
-    class ObserverWrapper<T>(val observer: Observer<in List<T>>) : Observer<List<T>> {
+    class ObserverWrapper<T>(val observer: Observer<in List<T>>) : Observer<List<T>?> {
 
         private val pending = AtomicBoolean(false)
         private val pendingValues = mutableListOf<List<T>>()

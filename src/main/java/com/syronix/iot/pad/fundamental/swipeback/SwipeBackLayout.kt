@@ -118,7 +118,7 @@ class SwipeBackLayout @JvmOverloads constructor(
                 if (downFromLeftEdge || downFromRightEdge) {
                     // Signed value: negative when the finger moves left of downX.
                     val xDistance = event.x - downX
-                    swipeBackView.updateSlideLength(xDistance, event.y, swipeFromLeft = downFromLeftEdge)
+                    swipeBackView.updateSlideLength(xDistance, event.y, isLeft = downFromLeftEdge)
                 }
             }
             MotionEvent.ACTION_UP -> {

@@ -51,7 +51,7 @@ class SwipeBackView @JvmOverloads constructor(
     private val arrowPath by arrowPathDelegate
     private val arrowPaint by arrowPaintDelegate
 
-    fun updateSlideLength(xMoveDistance: Float, y: Float, isLeft: Boolean?) {
+    fun updateSlideLength(xMoveDistance: Float, y: Float, isLeft: Boolean? = null) {
         // A null side keeps the edge already in use.
         isLeft?.let {
             this.isLeft = isLeft

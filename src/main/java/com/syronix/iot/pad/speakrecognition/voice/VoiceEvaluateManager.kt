@@ -144,7 +144,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         // one is released here.
         if (!activity.isFinishing && !activity.isDestroyed) {
             this.activity = activity
-            val cacheHybridWebView = (activity as ZpWebActivity).webView
+            val cacheHybridWebView = (activity as ZpWebActivity).hybridWebView
 
             this.sendAction(cacheHybridWebView, "iot_onEvaluateAutoDestroy")
         } else {

@@ -34,7 +34,7 @@ class SimpleViewHolder<T> constructor(
         }
         // The action reads layoutPosition when clicked, so the position reported stays correct
         // after rows move.
-        itemView.clickWithTrigger(action = ItemClickAction(onItemSelected, this, data))
+        itemView.clickWithTrigger(block = ItemClickAction(onItemSelected, this, data))
     }
 
     fun bindCustom(
@@ -48,7 +48,7 @@ class SimpleViewHolder<T> constructor(
         // The callback receives selectedIndex, not this row's position.
         viewBind?.invoke(data, selectedIndex, itemView)
 
-        itemView.clickWithTrigger(action = ItemSelectAction(onItemSelected, this, data))
+        itemView.clickWithTrigger(block = ItemSelectAction(onItemSelected, this, data))
     }
 
     private class ItemClickAction<T> constructor(private val onItemSelected: (Int, T) -> Unit,

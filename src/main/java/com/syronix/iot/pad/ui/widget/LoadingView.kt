@@ -22,7 +22,7 @@ class LoadingView @JvmOverloads constructor(
 
     private val loadingContentViewBinding: PslLayoutLoadingBinding =
         PslLayoutLoadingBinding.inflate(LayoutInflater.from(context), this, false)
-    private val lottieAnimationView: LottieAnimationView = loadingContentViewBinding.pslLoadingView
+    private val lottieAnimationView: LottieAnimationView = loadingContentViewBinding.animationView
     private var loadingParentLayout: ViewGroup? = null
 
     init {

@@ -219,7 +219,7 @@ class PageStateLayout @JvmOverloads constructor(
             diagnosis.setOnClickListener {
                 // If no activity is returned, the tap does nothing.
                 val activity = ActivityUtils.pxja()
-                activity?.showNetworkHelpDialog()
+                activity?.let { showNetworkHelpDialog(it) }
             }
         }
     }

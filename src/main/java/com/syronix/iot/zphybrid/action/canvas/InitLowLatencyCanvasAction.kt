@@ -22,22 +22,22 @@ class InitLowLatencyCanvasAction : WebAction() {
         val retParams = JSONObject()
         params?.let { json ->
             if (activity is LowLatencyHost) {
-                activity.controller.setupCanvas(
-                    areaRect = Rect(
+                activity.getController().startCanvas(
+                    rect = Rect(
                         json.optInt("topLeftX"),
                         json.optInt("topLeftY"),
                         json.optInt("bottomRightX"),
                         json.optInt("bottomRightY")
                     ),
-                    defaultCanvasWidth = json.optInt("canvasWidth"),
-                    defaultCanvasHeight = json.optInt("canvasHeight"),
+                    width = json.optInt("canvasWidth"),
+                    height = json.optInt("canvasHeight"),
                     isAutoIdentificationPen = json.optBoolean("isAutoIdentificationPen", false),
                     isReportPoint = json.optBoolean("isReportPoint", false),
                     viewMode = json.optInt(
                         "viewMode",
                         1
                     ),
-                    isPenPressureEnable = if (json.has("isPenPressureEnabled"))
+                    isPenPressureEnabled = if (json.has("isPenPressureEnabled"))
                         json.optBoolean("isPenPressureEnabled")
                     else true
                 )

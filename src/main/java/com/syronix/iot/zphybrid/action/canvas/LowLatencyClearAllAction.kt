@@ -20,7 +20,7 @@ class LowLatencyClearAllAction : WebAction() {
     ) {
         AppLogger2.log(TAG, params.toString())
         activity?.let { safeActivity ->
-            val lowLatencyLayout = findLowLatencyLayout(safeActivity)
+            val lowLatencyLayout = safeActivity.findLowLatencyLayout()
             // Does nothing when the activity is null or holds no low-latency layout.
             lowLatencyLayout?.clearAll()
         }

@@ -19,7 +19,7 @@ class LowLatencyDeleteDraftAction : WebAction() {
         DebugLog.log(TAG, "$params")
         // Skipped when params is null. A missing "id" key reaches deleteDraft as the empty string,
         // since optString returns that for absent keys.
-        activity.findLowLatencyLayout()?.let { layout ->
+        activity?.findLowLatencyLayout()?.let { layout ->
             params?.let { layout.deleteDraft(it.optString("id")) }
         }
         // Always replies with an empty object, even when nothing was deleted.

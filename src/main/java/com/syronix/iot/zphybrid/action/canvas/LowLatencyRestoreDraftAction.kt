@@ -18,7 +18,7 @@ class LowLatencyRestoreDraftAction : WebAction() {
     ) {
         DebugLog.log(TAG, "$params")
         // Skipped when params is null. A missing "id" reaches restoreDraft as the empty string.
-        activity.findLowLatencyLayout()?.let { layout ->
+        activity?.findLowLatencyLayout()?.let { layout ->
             params?.let { layout.restoreDraft(it.optString("id")) }
         }
         // Replies with an empty object whether or not a draft was restored.

@@ -19,7 +19,7 @@ class LowLatencySaveDraftAction : WebAction() {
     ) {
         DebugLog.log(TAG, "$params")
         // Skipped when params is null. A missing "id" reaches saveDraft as the empty string.
-        activity.findLowLatencyLayout()?.let { layout ->
+        activity?.findLowLatencyLayout()?.let { layout ->
             params?.let { layout.saveDraft(it.optString("id")) }
         }
         // Replies with an empty object whether or not anything was saved.

@@ -25,7 +25,7 @@ class LowLatencyShowHideCanvasAction : WebAction() {
             // Only mode 1 shows the canvas. Null params, a missing mode (optInt gives 0) or any
             // other value hides it.
             if (mode == 1) {
-                layout.showCanvas(null, null, null)
+                layout.showCanvas(android.graphics.Rect(), null, null)
             } else {
                 layout.hideCanvas()
             }

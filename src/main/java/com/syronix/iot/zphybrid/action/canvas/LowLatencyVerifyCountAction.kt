@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 @FeAction(name = "iot_lowLatencyVerifyCountAction")
 class LowLatencyVerifyCountAction : WebAction() {
-    private val TAG = LowLatencyVerifyCountAction::class.simpleName
+    private val TAG = LowLatencyVerifyCountAction::class.java.simpleName
 
     override fun onAction(
         activity: Activity?,

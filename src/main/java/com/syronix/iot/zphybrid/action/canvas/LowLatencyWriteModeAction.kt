@@ -22,7 +22,7 @@ class LowLatencyWriteModeAction : WebAction() {
             TAG,
             params.toString()
         )
-        activity.findPanelToolConfigManager()?.let {
+        activity?.findPanelToolConfigManager()?.let {
             params?.apply {
                 // Only positive modes are applied. A missing key reads as 0 and is ignored, as are
                 // negative values. Other config fields are carried over by copy.

@@ -1,7 +1,8 @@
 package com.syronix.iot.zphybrid.action.permission
 
+import android.Manifest
 import android.app.Activity
-import com.baidu.media.CameraPermission
+import com.baidu.media.PermissionSuite
 import com.baidu.media.PermissionRequester2
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.action.core.AbsApplyPermissionWebAction
@@ -17,9 +18,12 @@ class CheckAndRequestCameraPermission : AbsApplyPermissionWebAction() {
     }
 
     /**
-     * One CameraPermission instance is reused for every call on this action.
+     * One camera permission suite is reused for every call on this action.
      */
-    private val permissionSuite: CameraPermission = CameraPermission()
+    private val permissionSuite: PermissionSuite = PermissionSuite(
+        name = "相机",
+        permissions = arrayOf(Manifest.permission.CAMERA)
+    )
 
     private var controller: PermissionRequester2? = null
 

@@ -79,11 +79,11 @@ class RedSetTextWithProgressAction : WebAction() {
         // Only exceptions thrown synchronously by the helper are caught and logged here; in that
         // case the success callback never runs, so the page gets no reply.
         try {
-            RedClientHelper.showTextWithCustomAnimWithDefaults(
+            RedClientHelper.showTextWithCustomAnim(
                 textContent = textContext, textSize = textSize, textColor = textColor,
                 playTotalTimeMs = playTotalTimeMs,
                 playStartTimeMs = playStartTimeMs,
-                success = success
+                callback = success
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.baidu.homework.activity.live.base.BaseFragment
 import com.baidu.homework.activity.live.main.index.PagerSlidingTabStrip
 import com.baidu.homework.activity.live.main.view.index.CustomFixViewPager
-import com.baidu.homework.activity.live.main.view.index.CustomViewPager
+import androidx.viewpager.widget.ViewPager
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.model.v1.GrayLevel
@@ -319,7 +319,7 @@ class ParentFindTabFragment : BaseFragment() {
         }
     }
 
-    class ScrollStateListener internal constructor() : CustomViewPager.SimpleOnPageChangeListener() {
+    class ScrollStateListener internal constructor() : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageScrollStateChanged(state: Int) {
             if (1 == state) {
                 /*发现tab左右滑动*/

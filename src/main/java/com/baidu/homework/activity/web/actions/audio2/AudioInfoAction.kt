@@ -7,8 +7,8 @@ import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil
 import com.baidu.homework.activity.web.actions.audio2.impl.Audio2PlayHelper
 import com.baidu.homework.activity.web.actions.audio2.model.AudioInfo
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.syronix.model.ReturnResponse.Companion.callbackCode
-import com.syronix.model.ReturnResponse.Companion.callbackData
+import com.syronix.model.ReturnResponse.Companion.replyCode
+import com.syronix.model.ReturnResponse.Companion.replySuccess
 import com.dradenor.annotation.FeAction
 
 import org.json.JSONObject
@@ -24,21 +24,21 @@ class AudioInfoAction : WebAction() {
             // optString gives an empty string for a missing key, and params may be null; both get
             // 400.
             if (localId.isNullOrEmpty()) {
-                returnCallback?.callbackCode(AudioErrorCode.CODE_PARAM_ERROR)
+                returnCallback?.replyCode(AudioErrorCode.CODE_PARAM_ERROR)
                 return
             }
             val file = FileSchemeUtil.localId2File(localId)
             if (file == null) {
                 L.d(TAG, "资源不存在")
-                returnCallback?.callbackCode(AudioErrorCode.CODE_RESOURCE_NOT_FOUND)
+                returnCallback?.replyCode(AudioErrorCode.CODE_RESOURCE_NOT_FOUND)
                 return
             }
             val path = file.absolutePath
-            val duration = Audio2PlayHelper.instance.getVoiceDuration(path)
+            val duration = Audio2PlayHelper.getInstance().getVoiceDuration(path)
             // Size is in kilobytes, rounded down, as FileSizeUtil returns it.
             val size = FileSizeUtil.getFileSize(file.absolutePath)
             L.d(TAG, "result:path:$path duration:$duration size:$size")
-            returnCallback?.callbackData(AudioInfo("file://$path", duration.toInt(), size))
+            returnCallback?.replySuccess(AudioInfo("file://$path", duration.toInt(), size))
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.syronix.model.ReturnResponse.Companion.callbackCode
+import com.syronix.model.ReturnResponse.Companion.replyCode
 import com.dradenor.annotation.FeAction
 
 import org.json.JSONObject
@@ -23,11 +23,11 @@ class CheckAudioPermissionAction : WebAction() {
         activity?.let {
             if (isAudioPermissionGranted(it)) {
                 L.d(TAG, "checkPermission: 已授权")
-                returnCallback?.callbackCode(AudioErrorCode.CODE_OK)
+                returnCallback?.replyCode(AudioErrorCode.CODE_OK)
             } else {
                 // A missing permission is reported as 10003, not 10002; this action only checks
                 // and never requests it.
-                returnCallback?.callbackCode(AudioErrorCode.ERR_PERMISSION_CAN_REQUEST)
+                returnCallback?.replyCode(AudioErrorCode.ERR_PERMISSION_CAN_REQUEST)
             }
         }
     }

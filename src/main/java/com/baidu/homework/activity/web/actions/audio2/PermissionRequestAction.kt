@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.ReturnCallback
 import com.baidu.homework.permission.api.IPermissionApplyService
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
 import com.dradenor.annotation.FeAction
 import com.dradenor.router.ServiceFactory
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class PermissionRequestAction : WebAction() {
         // Already granted: reply 0 at once without showing a prompt.
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             l.d(TAG, "权限已授权")
-            returnCallback?.let { ReturnResponse.callbackCode(it, 0) }
+            returnCallback?.let { it.replyCode(0) }
         } else {
             pendingCallback = returnCallback
             val permissionService = ServiceFactory.getService(IPermissionApplyService::class.java)
@@ -45,7 +45,7 @@ class PermissionRequestAction : WebAction() {
                 permissionService.checkPermission(
                     { _: List<String?>? ->
                         l.d(TAG, "权限请求成功")
-                        pendingCallback?.let { ReturnResponse.callbackCode(it, 0) }
+                        pendingCallback?.let { it.replyCode(0) }
                         pendingCallback = null
                     },
                     { _: List<String?>? ->
@@ -53,10 +53,10 @@ class PermissionRequestAction : WebAction() {
                         // 判断是否可以再次请求
                         if (activity.shouldShowRequestPermissionRationale(permission)) {
                             // 可以再次请求，未永久拒绝
-                            pendingCallback?.let { ReturnResponse.callbackCode(it, 10003) }
+                            pendingCallback?.let { it.replyCode(10003) }
                         } else {
                             // 已永久拒绝或不再询问
-                            pendingCallback?.let { ReturnResponse.callbackCode(it, 10002) }
+                            pendingCallback?.let { it.replyCode(10002) }
                         }
                         pendingCallback = null
                     },
@@ -65,7 +65,7 @@ class PermissionRequestAction : WebAction() {
             } else {
                 // With no permission service to ask through, reply 10002, the same code as a
                 // permanent denial.
-                returnCallback?.let { ReturnResponse.callbackCode(it, 10002) }
+                returnCallback?.let { it.replyCode(10002) }
             }
         }
     }

@@ -7,7 +7,8 @@ import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil
 import com.baidu.homework.activity.web.actions.audio2.model.SpeechToTextResult
 import com.baidu.homework.activity.web.actions.audio2.net.AsrNetUtil
 import com.baidu.homework.common.ui.widget.HybridWebView.ReturnCallback
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
+import com.syronix.model.ReturnResponse.Companion.replySuccess
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 
@@ -33,7 +34,7 @@ class SpeechToTextAction : WebAction() {
         // Covers both null params and a missing key, so the !! below cannot throw.
         if (TextUtils.isEmpty(localId)) {
             l.d(TAG, "参数错误：localId 为空")
-            returnCallback?.let { ReturnResponse.callbackCode(it, 400) }
+            returnCallback?.let { it.replyCode(400) }
             return
         }
         
@@ -41,7 +42,7 @@ class SpeechToTextAction : WebAction() {
         // A non-empty localId that maps to no file gets 404, not 400.
         if (file == null) {
             l.d(TAG, "资源不存在：localId=$localId")
-            returnCallback?.let { ReturnResponse.callbackCode(it, 404) }
+            returnCallback?.let { it.replyCode(404) }
             return
         }
         
@@ -56,11 +57,11 @@ class SpeechToTextAction : WebAction() {
             sessionId,
             onSuccess = { text ->
                 l.d(TAG, "识别成功, text=$text")
-                returnCallback?.let { ReturnResponse.callbackData(it, SpeechToTextResult(text)) }
+                returnCallback?.let { it.replySuccess(SpeechToTextResult(text)) }
             },
             onFail = { code ->
                 l.d(TAG, "识别失败, code=$code")
-                returnCallback?.let { ReturnResponse.callbackCode(it, code) }
+                returnCallback?.let { it.replyCode(code) }
             }
         )
     }

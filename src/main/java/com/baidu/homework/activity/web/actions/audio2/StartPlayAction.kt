@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil
 import com.baidu.homework.activity.web.actions.audio2.impl.Audio2PlayHelper
 import com.baidu.homework.common.ui.widget.HybridWebView.ReturnCallback
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
 import org.json.JSONObject
 
 /**
@@ -26,16 +26,16 @@ class StartPlayAction : WebAction() {
         
         // Missing or empty localId gives 400. A localId with no file gives 404.
         if (TextUtils.isEmpty(localId)) {
-            returnCallback?.let { ReturnResponse.callbackCode(it, 400) }
+            returnCallback?.let { it.replyCode(400) }
             return
         }
         val file = FileSchemeUtil.localId2File(localId!!)
         if (file != null) {
             l.d(TAG, "路径：${file.toString()}")
             // Playback sends no reply to the web side. Only the two error paths call back.
-            Audio2PlayHelper.Companion.instance.playVoice(file)
+            Audio2PlayHelper.getInstance().playVoice(file)
         } else {
-            returnCallback?.let { ReturnResponse.callbackCode(it, 404) }
+            returnCallback?.let { it.replyCode(404) }
         }
     }
 }

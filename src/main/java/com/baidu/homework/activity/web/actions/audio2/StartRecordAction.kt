@@ -1,7 +1,8 @@
 package com.baidu.homework.activity.web.actions.audio2
 
 import android.app.Activity
-import com.baidu.media.FeCallbackHelper
+import com.baidu.media.sendNativeCallback
+import com.baidu.media.toJsonString
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil
 import com.baidu.homework.activity.web.actions.audio2.file.FileType
@@ -11,7 +12,7 @@ import com.baidu.homework.activity.web.actions.audio2.impl.record.RecordAdapter
 import com.baidu.homework.activity.web.actions.audio2.impl.record.RecordError
 import com.baidu.homework.activity.web.actions.audio2.step.PermissionImpl
 import com.baidu.homework.common.ui.widget.HybridWebView.ReturnCallback
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 import java.io.File
@@ -37,18 +38,18 @@ class StartRecordAction : WebAction() {
         l.d(TAG, "maxDuration=$maxDuration")
         // The recording check runs before argument checks, so any call made while recording gets
         // 429, even one with bad arguments.
-        val mAudio2PlayHelper = Audio2PlayHelper.Companion.instance
+        val mAudio2PlayHelper = Audio2PlayHelper.getInstance()
         
         // 防重复调用检测
-        if (mAudio2PlayHelper.isRecording) {
+        if (mAudio2PlayHelper.isRecording()) {
             l.d(TAG, "正在录音中，重复调用")
-            returnCallback?.let { ReturnResponse.callbackCode(it, 429) }
+            returnCallback?.let { it.replyCode(429) }
             return
         }
         
         // 参数校验
         if (maxDuration <= 0 || maxDuration > 65) {
-            returnCallback?.let { ReturnResponse.callbackCode(it, 400) }
+            returnCallback?.let { it.replyCode(400) }
             return
         }
         
@@ -57,7 +58,7 @@ class StartRecordAction : WebAction() {
         // When process() returns false, the shown code replies 10003 and starts nothing.
         if (!mPermissionImpl.process()) {
             l.d(TAG, "没权限")
-            returnCallback?.let { ReturnResponse.callbackCode(it, 10003) }
+            returnCallback?.let { it.replyCode(10003) }
             return
         }
         
@@ -73,21 +74,19 @@ class StartRecordAction : WebAction() {
     private fun addListener(returnCallback: ReturnCallback?, openVolume: Boolean) {
         // recordCallback holds a single listener, so each start replaces the previous one. Events
         // then go only to the latest caller's web view.
-        Audio2PlayHelper.Companion.instance.recordCallback = object : RecordAdapter() {
+        Audio2PlayHelper.getInstance().setRecordCallback(object : RecordAdapter() {
             override fun onRecordError(error: RecordError?) {
                 l.e(TAG, " onRecordError error :$error")
                 // Errors use the same audio_onStopRecord event as a normal stop, with empty
                 // localId, zero duration and size, and the ERROR event name.
-                val json = FeCallbackHelper.toJsonString(
+                val json = toJsonString(
                     "localId" to "",
                     "duration" to 0,
                     "size" to 0,
                     "event" to Event.ERROR.eName
                 )
                 returnCallback?.webview?.let { webView ->
-                    FeCallbackHelper.sendNativeCallback(
-                        webView,
-                        "audio_onStopRecord",
+                    webView.sendNativeCallback("audio_onStopRecord",
                         json
                     )
                 }
@@ -98,7 +97,7 @@ class StartRecordAction : WebAction() {
             
             override fun onRecordInnerStart(localRecordId: String?, path: String?) {
                 // 录音真正开始后通知 web 成功
-                returnCallback?.let { ReturnResponse.callbackCode(it, 0) }
+                returnCallback?.let { it.replyCode(0) }
             }
             
             override fun onRecordStop(
@@ -136,16 +135,14 @@ class StartRecordAction : WebAction() {
                 }
                 
                 // 回调结束录音
-                val json = FeCallbackHelper.toJsonString(
+                val json = toJsonString(
                     "localId" to localId,
                     "event" to event
                 )
                 // Unlike the error path, this event carries only localId and event, with no
                 // duration or size.
                 returnCallback?.webview?.let { webView ->
-                    FeCallbackHelper.sendNativeCallback(
-                        webView,
-                        "audio_onStopRecord",
+                    webView.sendNativeCallback("audio_onStopRecord",
                         json
                     )
                 }
@@ -155,17 +152,15 @@ class StartRecordAction : WebAction() {
                 // Volume events are sent only when meteringOn was exactly 1.
                 if (!openVolume) return
                 l.d(TAG, "录音音量：$volume")
-                val json = FeCallbackHelper.toJsonString(
+                val json = toJsonString(
                     "value" to volume
                 )
                 returnCallback?.webview?.let { webView ->
-                    FeCallbackHelper.sendNativeCallback(
-                        webView,
-                        "media_onVolumeChanged",
+                    webView.sendNativeCallback("media_onVolumeChanged",
                         json
                     )
                 }
             }
-        }
+        })
     }
 }

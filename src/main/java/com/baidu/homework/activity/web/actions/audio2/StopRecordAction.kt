@@ -3,7 +3,8 @@ package com.baidu.homework.activity.web.actions.audio2
 import android.app.Activity
 import android.text.TextUtils
 import com.baidu.media.DebugSwitches
-import com.baidu.media.FeCallbackHelper
+import com.baidu.media.sendNativeCallback
+import com.baidu.media.toJsonString
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil
 import com.baidu.homework.activity.web.actions.audio2.file.FileType
@@ -15,7 +16,7 @@ import com.baidu.homework.activity.web.actions.audio2.impl.record.RecordError
 import com.baidu.homework.activity.web.actions.audio2.model.RecordInfo
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.google.gson.Gson
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 import java.io.File
@@ -48,7 +49,7 @@ class StopRecordAction : WebAction() {
             l.d(TAG, "未开始录音，无法停止")
             // Stopping when nothing is recording answers 403.
             returnCallback?.let {
-                ReturnResponse.respond(it, 403)
+                it.replyCode(403)
             }
         }
     }
@@ -82,7 +83,7 @@ class StopRecordAction : WebAction() {
                     if (TextUtils.isEmpty(path)) {
                         l.d(TAG, "路径为空")
                         returnCallback?.let {
-                            ReturnResponse.respond(it, 500)
+                            it.replyCode(500)
                         }
                     } else {
                         // file2LocalId gives "" when the path is not a regular file, and that
@@ -96,14 +97,13 @@ class StopRecordAction : WebAction() {
                         // The request is answered with 0 first, then audio_onStopRecord is pushed
                         // to the page with event MANUAL.
                         returnCallback?.let {
-                            ReturnResponse.respond(it, 0)
+                            it.replyCode(0)
                         }
-                        val obj = FeCallbackHelper.toJsonString(
+                        val obj = toJsonString(
                             "localId" to localId,
                             "event" to Event.MANUAL.eName)
                         returnCallback?.webview?.let {
-                            FeCallbackHelper.sendNativeCallback(
-                                it, "audio_onStopRecord", obj)
+                            it.sendNativeCallback("audio_onStopRecord", obj)
                         }
                     }
                 } catch (e: Exception) {

@@ -57,7 +57,7 @@ public class Pullcoupon implements Serializable {
         }
 
         public String toString() {
-            String url = HostConfig2.getHost() + URL + "?";
+            String url = HostConfig2.getBaseHost() + URL + "?";
 
 
             // codeName is encoded in the URL form. getParams puts the raw value into the map.

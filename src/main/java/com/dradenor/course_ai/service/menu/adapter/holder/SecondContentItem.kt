@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
 import com.baidu.homework.livecommon.util.ScreenDensityUtil.dpToPx
-import com.baidu.media.DataSource3
-import com.baidu.media.GlideException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.welralix.lottie.LottieAnimationView
 import com.dradenor.course_ai.service.menu.AIDataManager
@@ -283,15 +283,15 @@ object SecondContentItem {
             itemLp.topMargin = dpToPx(topMargin)
         }
         val roundedCornersWithOverlay =
-            RoundedCornersWithOverlay(dpToPx(radius), Color.parseColor(lockColor))
+            RoundedCornersWithOverlay(dpToPx(radius).toFloat(), Color.parseColor(lockColor))
         Glide.with(holder.liRoot)
             .load(data.videoDir.coverUrl)
             .transform(roundedCornersWithOverlay)
-            .addListener(object : SizeReadyTarget<Drawable?> {
+            .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable?>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // With no cover loaded, the light title colour is swapped for the default dark
@@ -303,8 +303,8 @@ object SecondContentItem {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>,
-                    dataSource: DataSource3,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.hx.imc.handsup
 
 import com.baidu.homework.common.net.model.v1.common.InputBase
-import com.baidu.media.AppContext
+import com.baidu.media.LiveCommonHelper
 
 import java.io.Serializable
 
@@ -70,7 +70,7 @@ class IMCHandsUp : Serializable {
          * Full request URL with host, for logging. Keep it in step with getParams.
          */
         override fun toString(): String {
-            return AppContext.getHost5() + URL +
+            return LiveCommonHelper.getHost5() + URL +
                     "?&lessonId=$lessonId&liveRoomId=$liveRoomId&courseId=$courseId&pathInfo=$pathInfo&studentUid=$studentUid"
         }
     }

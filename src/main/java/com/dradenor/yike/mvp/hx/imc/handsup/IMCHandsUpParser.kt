@@ -12,11 +12,11 @@ import org.json.JSONObject
  */
 class IMCHandsUpParser(val service: IMCHandsUpServiceI) : AbstractSignalConsumer() {
     /**
-     * Reads the payload from messageModel.s_p and ignores jsonObject. Bad JSON is logged and
+     * Reads the payload from messageModel.data and ignores jsonObject. Bad JSON is logged and
      * dropped, and a null result is skipped.
      */
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject?) {
-        val json = messageModel.s_p
+        val json = messageModel.data
         try {
             val data = GsonHolder.getGson().fromJson(json, IMCHandsUpData::class.java)
             if (data != null) {

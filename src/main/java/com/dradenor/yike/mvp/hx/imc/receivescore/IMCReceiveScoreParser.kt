@@ -25,13 +25,13 @@ class IMCReceiveScoreParser(private val service: IMCReceiveScoreService): Abstra
             return
         }
         try {
-            // Parses messageModel.s_p, not the jsonObject argument; if Gson returns null, nothing
+            // Parses messageModel.data, not the jsonObject argument; if Gson returns null, nothing
             // is played.
-            GsonHolder.getGson().fromJson<ReceiveScore>(messageModel.s_p, ReceiveScore::class.java)?.let {
+            GsonHolder.getGson().fromJson<ReceiveScore>(messageModel.data, ReceiveScore::class.java)?.let {
                 service.playAnimation(it)
             }
         } catch (e: Exception) {
-            logger.e("consumeMessage", "老师给学生加学分 数据解析异常")
+            AbstractSignalConsumer.L.e("consumeMessage", "老师给学生加学分 数据解析异常")
             return
         }
 

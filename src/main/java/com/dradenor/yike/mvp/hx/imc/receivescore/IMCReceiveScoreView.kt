@@ -87,7 +87,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
         }
         // A layout id of 0 from the request means "use the default layout".
         var layoutId: Int = R.layout.mvp_imc_receive_score_item
-        val selfLayoutId: Int = request.resoureLayoutId
+        val selfLayoutId: Int = request.getResoureLayoutId()
         if (selfLayoutId != 0) {
             layoutId = selfLayoutId
         }
@@ -161,7 +161,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
         // Only an animator set supplied by the request gets an end listener that calls release().
         // The default animation has none, so release then comes from the lottie end listener
         // alone.
-        animatorSet = request.getScoreAnimatorSet(score_layout)
+        animatorSet = score_layout?.let { request.getScoreAnimatorSet(it) }
         animatorSet?.let {
             animatorSet!!.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -211,7 +211,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
         // recommended.
         val useHardware: Boolean=!DeviceChecker.isNotRecommendedSupportDevice(activityRef.get())
         receive_score_lottie?.apply {
-            useHardwareAcceleration(useHardware)
+            setRenderMode(if (useHardware) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
             playAnimation()
         }
         mediaPlayer.let {
@@ -261,7 +261,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
                             return@rbl
                         }
                         this.receive_score_lottie?.apply {
-                            useHardwareAcceleration(useHardware.element)
+                            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
                             playAnimation()
                         }
                         this.mediaPlayer?.let {
@@ -275,7 +275,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
             }
         }
         receive_score_lottie?.apply {
-            useHardwareAcceleration(useHardware.element)
+            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
             playAnimation()
         }
         mediaPlayer.let {

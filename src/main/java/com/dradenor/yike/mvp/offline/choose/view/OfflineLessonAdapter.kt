@@ -264,7 +264,7 @@ class OfflineLessonAdapter : RecyclerView.Adapter<OfflineLessonAdapter.Companion
     private fun startAnim(lottieView: ImageView) {
         clearTag(lottieView)
         // The animation range is ±16dp in pixels, e.g. -48..48 at density 3.0.
-        val size = ScreenDensityUtil.dp2px(16f).toFloat()
+        val size = ScreenDensityUtil.dpToPx(16f).toFloat()
         // The tag holds the animator so that clearTag can cancel it on rebind or release.
         lottieView.tag = AnimatorHelper.animatorDownloading(lottieView, -size, size)
     }
@@ -297,6 +297,10 @@ class OfflineLessonAdapter : RecyclerView.Adapter<OfflineLessonAdapter.Companion
 
                 override fun onCancelClick() {
 
+                }
+
+                // The dialog's close button, like cancel, keeps the download running.
+                override fun onCloseBtnClick() {
                 }
             })
             dialog?.show()

@@ -92,7 +92,7 @@ class OfflineDownLessonPresenter(
                 // Deletion finishes before the reload, so the refreshed list and the free space
                 // reflect it. The reload and the space check each launch their own coroutine and
                 // are not awaited.
-                view?.currContext?.let { OfflineRepository.instance.delete(it as Activity, selectedList) }
+                view?.getCurrContext()?.let { OfflineRepository.instance.delete(it as Activity, selectedList) }
                 loadList(true)
                 checkSpace()
                 view?.performManageClick()
@@ -167,7 +167,7 @@ class OfflineDownLessonPresenter(
         delDialog?.dismiss()
         delDialog = OfflineRoomDialog()
         // Without an Activity the new dialog is never shown.
-        val act = view?.currContext as Activity? ?: return
+        val act = view?.getCurrContext() as Activity? ?: return
         delDialog?.init(act)
         delDialog?.updateAttrs("确定删除所选视频吗？", null, "取消", "删除")
         delDialog?.setListener(object : OnDialogBtnClickListener {
@@ -187,7 +187,7 @@ class OfflineDownLessonPresenter(
         // 5000, a tap at 5800 is dropped and a tap at 6000 proceeds.
         if (currentTime - ts < DOUBLE_CHECK)
             return
-        val act = view?.currContext as Activity? ?: return
+        val act = view?.getCurrContext() as Activity? ?: return
         waitingDialogUtil.showWaitingDialog(act, "正在加载中...")
         // The timestamp is taken only after an Activity was found, so a tap with no context does
         // not block the next one.
@@ -313,7 +313,7 @@ class OfflineDownLessonPresenter(
                 OfflineMixLocalStore.getLazyInstance().setMixLocal(MixRoomLocalTag(true))
                 info.enterRoomTimestamp = DateUtils.getApproximateServerTimeMillis()
                 MixPageDispatcher.getInstance().jumpToDownloadPage(
-                    view?.currContext as Activity? ?: return@launch,
+                    view?.getCurrContext() as Activity? ?: return@launch,
                     courseId, item.resourceId.toLong(), ds
                 )
             } catch (e: Exception) {

@@ -37,7 +37,7 @@ class OfflineDownloadingPresenter(
         // still reloads.
         coroutineScope.launch {
             try {
-                val currContext = view?.currContext
+                val currContext = view?.getCurrContext()
                 if (currContext != null) {
                     val activity: Activity = currContext as Activity
                     OfflineRepository.instance.delete(activity, selectedList)
@@ -109,7 +109,7 @@ class OfflineDownloadingPresenter(
         // Only one delete dialog is kept. The old one is dismissed before a new one replaces it.
         mDelDialog?.dismiss()
         mDelDialog = OfflineRoomDialog()
-        val act = view?.currContext as Activity?
+        val act = view?.getCurrContext() as Activity?
         if (act != null) {
             mDelDialog?.init(act)
             mDelDialog?.updateAttrs(

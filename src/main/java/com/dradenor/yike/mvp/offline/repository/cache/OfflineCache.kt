@@ -64,7 +64,7 @@ class OfflineCache {
     // A state-1 task that is no longer running becomes 2 if the provider still has it, otherwise 3
     fun getTaskState(videoInfo: VideoInfo): Int {
         if (videoInfo.state == 1) {
-            if (!ProviderSelector.getProvider().isTaskRunning(videoInfo.resourceId)) {
+            if (!ProviderSelector.getProvider().isRunning2(videoInfo.resourceId)) {
                 // Writes the result back into videoInfo, so later reads, such as getCount, see 2
                 // or 3. Other states are returned unchanged.
                 videoInfo.state =

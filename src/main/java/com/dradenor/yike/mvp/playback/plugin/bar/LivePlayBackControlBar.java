@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.baidu.media.OverlayController;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.SeekViewListeners;
 import com.baidu.media.StatLogger;
 import com.baidu.media.ToastUtils;
@@ -439,7 +439,7 @@ public class LivePlayBackControlBar extends BaseControlBar {
                 public void onGlobalLayout() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68487, new Class[0], Void.TYPE).isSupported) {
                         LivePlayBackControlBar.this.mSeekView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        LivePlayBackControlBar.this.mSeekView.initSeekPointView(LivePlayBackControlBar.this.mInfo.mTotalTime, new ResultCallback() {
+                        LivePlayBackControlBar.this.mSeekView.initSeekPointView(LivePlayBackControlBar.this.mInfo.mTotalTime, new ResultCallback16() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void callback(InteractItem question) {

@@ -35,7 +35,7 @@ public class PlaybackVideoMicParser extends AbstractSignalConsumer {
         }
         String json = null;
         if (getMessageModel() != null) {
-            json = getMessageModel().s_p;
+            json = getMessageModel().data;
         }
         if (mPlugin == null) return;
         Activity activity = mPlugin.inputer.mActivity;

@@ -31,13 +31,13 @@ public class RedBagParser extends AbstractSignalConsumer {
         // The start and end traces bracket handling, and the end trace runs for every code,
         // including ones no case matches.
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(getMessageModel());
-        String msg = getMessageModel().s_p;
+        String msg = getMessageModel().data;
         switch (i) {
             case 36003:
                 SpeedRedBagModel speedRedBagModel = new Gson().fromJson(msg, SpeedRedBagModel.class);
                 L.e("", "收到打开红包......");
                 // Stored before the type check, so the id updates even when this bag is not shown.
-                presenter.packageId = getMessageModel().phoneInput;
+                presenter.packageId = getMessageModel().signalId;
                 // Only type 1 is displayed; any other type is only logged.
                 if (speedRedBagModel.type == 1) {
                     presenter.showRedBagView(speedRedBagModel);

@@ -30,7 +30,7 @@ public class PlaybackZgkParser extends AbstractSignalConsumer {
     public void consumeMessage(int msgCmdId, JSONObject msgBody) {
         // The payload is read from the message model's s_p string, not from msgBody. A null model
         // or an empty string drops the signal.
-        String s_p = getMessageModel() == null ? null : getMessageModel().s_p;
+        String s_p = getMessageModel() == null ? null : getMessageModel().data;
         if (mPlugin == null){
             return;
         }

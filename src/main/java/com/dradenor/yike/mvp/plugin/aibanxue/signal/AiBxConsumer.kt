@@ -24,7 +24,7 @@ class AiBxConsumer(private val callback: IAiBxCallback) : AbstractSignalConsumer
 
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject) {
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(messageModel)
-        val realContent = messageModel.s_p
+        val realContent = messageModel.data
         // An empty payload returns here, before the end trace is recorded. This applies to 83210
         // too, even though its branch never reads the payload.
         if (TextUtils.isEmpty(realContent)) {

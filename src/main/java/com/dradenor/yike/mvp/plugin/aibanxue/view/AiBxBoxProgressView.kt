@@ -268,7 +268,7 @@ class AiBxBoxProgressView(context: Context) :
         // Cancelling both animations and the timer stops any later hide call.
         lotAiBxContent.cancelAnimation()
         lotAiBxIp.cancelAnimation()
-        release(pagMiTitle)
+        pagMiTitle.release()
     }
 
     override fun getLayoutId(): Int {

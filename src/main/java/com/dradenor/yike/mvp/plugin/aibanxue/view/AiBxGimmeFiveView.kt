@@ -127,8 +127,8 @@ class AiBxGimmeFiveView @JvmOverloads constructor(
         // A repeat count of -1 makes the ripple loop until it is released.
         lotBowen.repeatCount = -1
 
-        playOrShowLastFrame(lotIp)
-        playOrShowLastFrame(lotBowen)
+        lotIp.playOrShowLastFrame()
+        lotBowen.playOrShowLastFrame()
     }
 
 
@@ -273,8 +273,8 @@ class AiBxGimmeFiveView @JvmOverloads constructor(
         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 69629, arrayOfNulls<Class<*>?>(0),
                 Void.TYPE).isSupported) return
 
-        release(lotBowen)
-        release(lotIp)
+        lotBowen.release()
+        lotIp.release()
 
         AssetAudioPlayer.release()
     }

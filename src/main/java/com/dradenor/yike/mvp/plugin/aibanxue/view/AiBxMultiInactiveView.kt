@@ -192,7 +192,7 @@ class AiBxMultiInactiveView : LinearLayout {
         // The json reads its images from this assets folder, so the two names must stay in step.
         iconLot.setImageAssetsFolder("ai_bx_laba")
         iconLot.setAnimation("ai_bx_laba.json")
-        playOrShowLastFrame(iconLot)
+        iconLot.playOrShowLastFrame()
     }
 
     private fun playIpAnimation() {
@@ -213,7 +213,7 @@ class AiBxMultiInactiveView : LinearLayout {
         val ipLot = uiConfig.aiBxSource?.aiMultiInactiveIpLot
 
         AiBxSkinCenter.applyLottie(lotIp, "aibx_multi_inactive_ip", ipLot, 0)
-        playOrShowLastFrame(lotIp)
+        lotIp.playOrShowLastFrame()
     }
 
     private fun playPaoPaoAnimation() {
@@ -237,7 +237,7 @@ class AiBxMultiInactiveView : LinearLayout {
             playTextData.text = uiData.remindText
             pagFile.replaceText(0, playTextData)
             contentPag.setComposition(pagFile)
-            playOrShowLastFrame(contentPag)
+            contentPag.playOrShowLastFrame()
         }
     }
 
@@ -257,7 +257,7 @@ class AiBxMultiInactiveView : LinearLayout {
         val titlePagFile = PAGFile.Load(context.assets, "ai_bx_error_note_label.pag")
         titlePagFile.replaceImage(5, PAGImage.FromAssets(context.assets, "ai_bx_multi_inactive_title.png"))
         titlePag.setComposition(titlePagFile)
-        playOrShowLastFrame(titlePag)
+        titlePag.playOrShowLastFrame()
     }
 
     fun hide() {

@@ -141,7 +141,7 @@ class AiBxRewardGetItemView @JvmOverloads constructor(
                         pagFile.replaceImage(2, networkImage)
                         //替换完成后进行渲染
                         pagSmy.composition = pagFile
-                        playOrShowLastFrame(pagSmy);
+                        pagSmy.playOrShowLastFrame();
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -158,7 +158,7 @@ class AiBxRewardGetItemView @JvmOverloads constructor(
                         )
                         pagFile.replaceImage(2, defImage)
                         pagSmy.composition = pagFile
-                        playOrShowLastFrame(pagSmy);
+                        pagSmy.playOrShowLastFrame();
 
                     }
 

@@ -68,7 +68,7 @@ class AiBxRewardItemView @JvmOverloads constructor(
         // On NOT_RECOMMEND devices the fades are skipped and the progress is set directly with
         // setCurProgress, without the animated setProgress.
         if (DeviceTypeHelper.getDeviceType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal){
-            progress.setCurProgress(process)
+            progress.setCurProgress(process.toFloat())
         }else{
             // 补充进度条和title动画
             val alphaAnimator = ObjectAnimator.ofFloat(progress, "alpha", 0f, 1f).setDuration(duration)
@@ -88,7 +88,7 @@ class AiBxRewardItemView @JvmOverloads constructor(
                 // onAnimationEnd after a cancel, so the progress is still applied then.
                 override fun onAnimationEnd(animation: Animator) {
                     // 动画完成后触发进度条动画
-                    progress.setProgress(process)
+                    progress.setProgress(process.toFloat())
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -178,7 +178,7 @@ class AiBxRewardItemView @JvmOverloads constructor(
                         pagFile.replaceImage(1, networkImage)
                         //替换完成后进行渲染
                         pagSmy.composition = pagFile
-                        playOrShowLastFrame(pagSmy);
+                        pagSmy.playOrShowLastFrame();
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -197,7 +197,7 @@ class AiBxRewardItemView @JvmOverloads constructor(
                         // still renders.
                         pagFile.replaceImage(1, defImage)
                         pagSmy.composition = pagFile
-                        playOrShowLastFrame(pagSmy);
+                        pagSmy.playOrShowLastFrame();
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {

@@ -159,7 +159,7 @@ class AiBxSummaryView @JvmOverloads constructor(
             AssetAudioPlayer.play(
                 context = context,
                 assetFileName = "ai_bx_mix_audio/ai_bx_smy.mp3",
-                onComplete = { AiBxLog.L.i("AiBxSummaryView", "总结流程 音效播放成功") },
+                onCompletion = { AiBxLog.L.i("AiBxSummaryView", "总结流程 音效播放成功") },
                 onError = { e -> AiBxLog.L.e("AiBxSummaryView", "总结流程 音效播放失败 e$e") }
             )
         }
@@ -225,7 +225,7 @@ class AiBxSummaryView @JvmOverloads constructor(
         val aiNotes = classSummary.aiNotes
         // With no notes, the bubble keeps its layout visibility and is not loaded.
         if (aiNotes.isEmpty()) return
-        release(pagPaoPao)
+        pagPaoPao.release()
         pagPaoPao.visibility = VISIBLE
         val pagFile = PAGFile.Load(context.assets, "ai_bx_smy_paopao.pag")
         // A template without a text layer leaves the bubble visible but empty and not playing.
@@ -246,7 +246,7 @@ class AiBxSummaryView @JvmOverloads constructor(
         lotSubtitle.setImageAssetsFolder("ai_bx_smy_subtitle")
         lotSubtitle.setAnimation("ai_bx_smy_subtitle.json")
         lotSubtitle.setRepeatCount(0)
-        playOrShowLastFrame(lotSubtitle)
+        lotSubtitle.playOrShowLastFrame()
         process.forEachIndexed { index, reward ->
             val view = when (type) {
                 1 -> AiBxRewardItemView(context).apply {
@@ -425,7 +425,7 @@ class AiBxSummaryView @JvmOverloads constructor(
         val aiBxSource: InClassSkin.AiBxSource? = ChangeSkinUtil.getInClassByJsonObject().aiBxSource
         val aiInClassIpLot: String? = aiBxSource?.aiInClassIpLot
         AiBxSkinCenter.applyLottie(lotIp, "aibx_summary_alert_ip", aiInClassIpLot, -1)
-        playOrShowLastFrame(lotIp)
+        lotIp.playOrShowLastFrame()
 
         // NOT_RECOMMEND devices show the character and bottom image without the slide-up.
         if (DeviceTypeHelper.recommendType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal) {
@@ -474,9 +474,9 @@ class AiBxSummaryView @JvmOverloads constructor(
 
     private fun releaseResources() {
         cancelCountdown()
-        release(lotIp)
-        release(lotSubtitle)
-        release(pagPaoPao)
+        lotIp.release()
+        lotSubtitle.release()
+        pagPaoPao.release()
         AssetAudioPlayer.release()
     }
 

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.entryanim.cache
 
-import com.baidu.media.PreferenceUtils
+import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.yike.mvp.util.BaseMapCache
 
 /**

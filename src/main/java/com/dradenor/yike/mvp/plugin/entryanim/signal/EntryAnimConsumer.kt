@@ -12,7 +12,7 @@ class EntryAnimConsumer(private val callback: IEntryAnimCallback,private val use
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject) {
         // An empty payload returns after this trace but before the consume-end trace.
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(messageModel)
-        val payload = this.messageModel.s_p
+        val payload = this.messageModel.data
         if (TextUtils.isEmpty(payload)){
             return
         }

@@ -66,7 +66,7 @@ object GroupPkAnimAssetResolver {
                 sourceType = spec.sourceType,
                 source = GroupPkAnimSource.LOCAL_FILE,
                 mp4Path = File(baseDir, "${spec.fileBaseName}.mp4").path,
-                maskPath = if (spec.sourceType == 1102) File(baseDir, "pk_vap_mvp.png").path else null
+                imagePath = if (spec.sourceType == 1102) File(baseDir, "pk_vap_mvp.png").path else null
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.plugin.group_pk.utils
 
 import com.baidu.media.ChatMessageTask
+import com.baidu.media.SignalModel
 import com.baidu.media.ControllerProvider
 import com.baidu.media.StringUtils
 import com.dradenor.yike.mvp.plugin.group_pk.GroupPkLog
@@ -48,7 +49,7 @@ object GroupPkAnimDownloadCoordinator {
                 false
             } else {
                 splitService.startDownByTid(tid, lcsModel, signalType, object : ILoadSuccessCallback {
-                    override fun onLoadSuccess(lastModel: ChatMessageTask?) {
+                    override fun onLoadSuccess(lastModel: SignalModel?) {
                         // A load callback alone is not trusted. The files are checked again, and
                         // onDownloadSuccess fires only if all five exist.
                         if (isReadyChecker(request)) {

@@ -33,7 +33,7 @@ object PkHudViewLayoutVerifier {
 
             // 验证展开态
             result.appendLine("【展开态验证】")
-            result.appendLine("✓ 默认展开态: ${pkHudView.isExpanded()}")
+            result.appendLine("✓ 默认展开态: ${pkHudView.isExpanded}")
             
             // 验证我方分数在进度条内部
             val myScore = pkHudView.findViewById<android.widget.TextView>(
@@ -86,7 +86,7 @@ object PkHudViewLayoutVerifier {
             // 验证收起态
             result.appendLine("【收起态验证】")
             pkHudView.collapse()
-            result.appendLine("✓ 切换到收起态: ${!pkHudView.isExpanded()}")
+            result.appendLine("✓ 切换到收起态: ${!pkHudView.isExpanded}")
             
             // 验证收起态时布局是否正确
             pkHudView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(

@@ -28,7 +28,7 @@ class MixLottieConsumer(private val handler: LottieSignHandler?) : AbstractSigna
     }
 
     override fun consumeMessage(sigId: Int, jsonObject: JSONObject) {
-        val data = messageModel.s_p
+        val data = messageModel.data
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(messageModel)
         // With no handler, a released handler or an empty payload, the signal is dropped without a
         // log.

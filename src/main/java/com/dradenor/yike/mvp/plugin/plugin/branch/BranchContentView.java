@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.baidu.media.AppContext2;
 import com.baidu.media.KeyValueStore;
 import com.baidu.media.PlayerListenerAdapter;
-import com.baidu.media.ScreenShotCallback;
+import com.baidu.media.PlayerCallback;
 import com.baidu.media.SplitContent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.SwitchConfig2;
@@ -456,13 +456,13 @@ public class BranchContentView {
         initView();
     }
 
-    public void doCapture(String str, ScreenShotCallback screenShotCallback) {
-        if (PatchProxy.proxy(new Object[]{str, screenShotCallback}, this, changeQuickRedirect, false, 73714, new Class[]{String.class, ScreenShotCallback.class}, Void.TYPE).isSupported) {
+    public void doCapture(String str, PlayerCallback screenShotCallback) {
+        if (PatchProxy.proxy(new Object[]{str, screenShotCallback}, this, changeQuickRedirect, false, 73714, new Class[]{String.class, PlayerCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         ZybVideoController zybVideoController = this.mPlayer;
         if (zybVideoController != null) {
-            zybVideoController.capture(str, screenShotCallback);
+            zybVideoController.capturePicture(str, screenShotCallback);
         }
     }
 

@@ -31,7 +31,7 @@ public class RoomExitParser extends AbstractSignalConsumer {
             return;
         }
         // The payload comes from the current message model's s_p, not from the data argument.
-        String json = getMessageModel().s_p;
+        String json = getMessageModel().data;
         switch (msgCode) {
             case 38001:// 退出房间
                 if (presenter.inputer.mActivity == null || TextUtils.isEmpty(json)) {

@@ -44,11 +44,11 @@ public class IntelligentConcernParser extends AbstractSignalConsumer {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 73878, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Both codes carry their JSON in s_p; an empty s_p is dropped after logging, before either
+        // Both codes carry their JSON in data; an empty payload is dropped after logging, before either
         // branch.
-        String entity = getMessageModel().s_p;
-        long msgId = getMessageModel().sE;
-        logger.error("parseMessage", "信令号：" + code + "，消息Id：" + msgId, entity);
+        String entity = getMessageModel().data;
+        long msgId = getMessageModel().msgId;
+        logger.error("parseMessage", "信令号：" + code + "，消息Id：" + msgId + " " + entity);
         if (TextUtils.isEmpty(entity)) {
             return;
         }

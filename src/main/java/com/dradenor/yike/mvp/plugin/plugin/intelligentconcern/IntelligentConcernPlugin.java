@@ -9,7 +9,7 @@ import com.baidu.media.PayResult;
 import com.baidu.media.RequestException;
 import com.baidu.media.RequestQueueHolder;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.TextRequest;
+import com.baidu.media.StringRequest;
 import com.baidu.homework.common.net.model.v1.Pullmessage;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +80,7 @@ public class IntelligentConcernPlugin extends PluginPresenterV2 {
         }
         // The manager decides per URL whether its stored rules must be fetched again.
         if (this.mManager.checkNeedRefreshConfig(requestUrl)) {
-            TextRequest req = new TextRequest(requestUrl, new PayResult.Listener() {
+            StringRequest req = new StringRequest(com.baidu.media.NetRequest2.Method.GET, requestUrl, new PayResult.Listener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -88,7 +88,7 @@ public class IntelligentConcernPlugin extends PluginPresenterV2 {
                     if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 73892, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // TextRequest delivers the body as a String, and this overload forwards it to
+                    // StringRequest delivers the body as a String, and this overload forwards it to
                     // the typed one.
                     onResponse((String) obj);
                 }

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.plugin.interactchat;
 
 import com.baidu.media.AbstractSignalConsumer;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.Logger11;
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.delegate.ChatSignalHandleDelegate;
@@ -37,7 +37,7 @@ public class InteractChatParser extends AbstractSignalConsumer {
     @Override
     public void consumeMessage(int signalCode, JSONObject originBean) {
 
-        ChatMessageTask messageModel = getMessageModel();
+        SignalModel messageModel = getMessageModel();
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(messageModel);
         // The payload is parsed from the message model's data string, not from originBean.
         String result = getMessageModel().data;

@@ -98,7 +98,7 @@ public class LessonRecommendParser extends AbstractSignalConsumer {
             return;
         }
         // The payload comes from the message model's s_p string, not from the jsonObject argument.
-        String path = this.getMessageModel().s_p;
+        String path = this.getMessageModel().data;
         try {
             // Tracing failures are swallowed so they never block handling of the signal.
             IMvpSignalTrace signalTrace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);

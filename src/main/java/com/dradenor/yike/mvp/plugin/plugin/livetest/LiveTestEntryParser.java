@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.plugin.plugin.livetest;
 
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.LiveStatLogger;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.service.IMvpSignalTrace;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -74,7 +74,7 @@ public class LiveTestEntryParser extends AbstractSignalConsumer {
         long interactId = 0;
 
         try {
-            IMvpSignalTrace trace = ServiceLocator.getInstance().getService(IMvpSignalTrace.class);
+            IMvpSignalTrace trace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
             if (trace != null) {
                 // Tracing is best-effort; any exception is swallowed so the signal is still
                 // handled.

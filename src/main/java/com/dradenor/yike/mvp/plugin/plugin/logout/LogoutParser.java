@@ -32,7 +32,7 @@ public class LogoutParser extends AbstractSignalConsumer {
             return;
         }
         // The payload comes from the message model's s_p, not from msgContent.
-        String content = getMessageModel().s_p;
+        String content = getMessageModel().data;
         switch (type) {
             case 31039:
                 if (presenter.inputer.mActivity != null) {

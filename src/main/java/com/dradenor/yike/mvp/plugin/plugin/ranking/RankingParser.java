@@ -37,7 +37,7 @@ public class RankingParser extends AbstractSignalConsumer {
 			}
 		} catch (Exception e) {
 		}
-		String data= getMessageModel().s_p;
+		String data= getMessageModel().data;
 		// An empty payload returns before the consume-end trace, so only messages with a payload
 		// record it.
 		if(TextUtils.isEmpty(data)){

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.plugin.redbag;
 
 import com.baidu.media.AbstractSignalConsumer;
-import com.baidu.media.LogEvent;
+import com.baidu.media.NamedValue;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.StatEventGroup;
 import com.baidu.homework.service.IMvpSignalTrace;
@@ -56,7 +56,7 @@ public class RedBagParser  extends AbstractSignalConsumer {
 
         // The payload is parsed from the message model's s_p, not from object. Only 36005 reads
         // object.
-        String json = getMessageModel().s_p;
+        String json = getMessageModel().data;
         // Trace failures are swallowed so they never stop dispatch.
         try {
             IMvpSignalTrace service =
@@ -88,8 +88,8 @@ public class RedBagParser  extends AbstractSignalConsumer {
                     dealPerformance(MvpStat.E8A_043,"SPEED_REDBAG", courseId, lessonId);
                 }
                 L.e("", "收到打开红包......" + m.toString());
-                // Overwrites any parsed packageId with the message's phoneInput.
-                m.packageId = getMessageModel().phoneInput;
+                // Overwrites any parsed packageId with the message's signalId.
+                m.packageId = getMessageModel().signalId;
                 m.lcsModel = getMessageModel();
                 presenter.show(m);
                 break;
@@ -121,9 +121,9 @@ public class RedBagParser  extends AbstractSignalConsumer {
     private long courseId;
     private long lessonId;
 
-    private void dealPerformance(LogEvent event,String pid, long courseId, long lessonId){
+    private void dealPerformance(NamedValue event,String pid, long courseId, long lessonId){
         if (changeQuickRedirect != null) {
-            boolean isSupport = PatchProxy.proxy(new Object[]{event, pid, new Long(courseId), new Long(lessonId)}, RedBagParser.this, changeQuickRedirect, false, 74481, new Class[]{LogEvent.class, String.class, long.class, long.class}, Void.TYPE).isSupported;
+            boolean isSupport = PatchProxy.proxy(new Object[]{event, pid, new Long(courseId), new Long(lessonId)}, RedBagParser.this, changeQuickRedirect, false, 74481, new Class[]{NamedValue.class, String.class, long.class, long.class}, Void.TYPE).isSupported;
             if (isSupport) {
                 return;
             }

@@ -162,7 +162,7 @@ class AnswerResultTeacherPraiseView(student: SinglePraiseInfo.Student) :
 
         // The name shown is the result's niceName, then the stored real name, then the account
         // user name, taking the first that is not empty.
-        val nickname: String = if (TextUtils.isEmpty(resultInfo.niceName)) {
+        val nickname: String = if (TextUtils.isEmpty(resultInfo?.niceName)) {
             if ((TextUtils.isEmpty(RealNamePerPreference.getRealname()))) {
                 LiveCommonHelper.getInstance().userName
             } else {
@@ -170,7 +170,7 @@ class AnswerResultTeacherPraiseView(student: SinglePraiseInfo.Student) :
 
             }
         } else {
-            resultInfo.niceName
+            resultInfo?.niceName.orEmpty()
         }
         praiseTv?.text = BaseAppManager.getApplication().getString(
                 R.string.yk_praise_tip, nickname)

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.AppContext2;
-import com.baidu.media.LogEvent;
+import com.baidu.media.NamedValue;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.StatEventGroup;
@@ -73,7 +73,7 @@ public class VoiceDanmuPraise extends AbstractSignalConsumer {
     public void consumeMessage(int signalCode, JSONObject messageData) {
         // The payload is read from the message model's s_p rather than from the messageData
         // parameter.
-        String json = getMessageModel().s_p;
+        String json = getMessageModel().data;
         try {
             IMvpSignalTrace iMvpSignalTrace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
             if (iMvpSignalTrace != null) {
@@ -242,7 +242,7 @@ public class VoiceDanmuPraise extends AbstractSignalConsumer {
      *
      * @param event 埋点事件
      */
-    private void dealPerformance(LogEvent event) {
+    private void dealPerformance(NamedValue event) {
         // Arguments alternate key, value. The ids are turned into strings.
         StatEventGroup.log(event, "courseID", "" + courseId,
                 "lessonID", "" + lessonId,

@@ -41,12 +41,12 @@ public class PPTPraise extends AbstractSignalConsumer {
         if (PatchProxy.proxy(new Object[]{new Integer(lcsCode), jsonObject}, this, changeQuickRedirect, false, 75213, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        String modelData = getMessageModel().confirmClearButton;
-        long msgId = getMessageModel().dialogUtil;
+        String modelData = getMessageModel().data;
+        long msgId = getMessageModel().msgId;
         // Logging is skipped for codes that LogcatFilter marks as filtered. The message is
         // forwarded either way.
         if (!LogcatFilter.isFilterSign(lcsCode)) {
-            logger.e("ppt ", "parseMessage lcsCode [ " + lcsCode + " ] msgId [ " + msgId + " ] modelData [ " + modelData + " ]");
+            L.e("ppt ", "parseMessage lcsCode [ " + lcsCode + " ] msgId [ " + msgId + " ] modelData [ " + modelData + " ]");
         }
         // The payload is wrapped before forwarding. For example, code 34001 gives
         // {"data":{...},"sig_no":34001}.

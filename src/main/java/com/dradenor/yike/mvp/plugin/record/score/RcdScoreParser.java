@@ -38,7 +38,7 @@ public class RcdScoreParser extends AbstractSignalConsumer {
             return;
         }
         // The payload is read from the current message model, not from the JSONObject argument.
-        String payload = getMessageModel().s_p;
+        String payload = getMessageModel().data;
 
         // Messages are dropped if the plugin is gone, the activity is missing or finishing, the
         // payload is empty, or the code is not 31027.

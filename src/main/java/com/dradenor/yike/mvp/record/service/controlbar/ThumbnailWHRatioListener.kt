@@ -2,10 +2,10 @@ package com.dradenor.yike.mvp.record.service.controlbar
 
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import com.baidu.media.DataSource3
-import com.baidu.media.GlideException
-import com.baidu.media.ImageTarget
-import com.baidu.media.SizeReadyTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 
 /**
  * 控制器,用于在图片加载的时候初始化ImageView的宽高比
@@ -16,18 +16,18 @@ import com.baidu.media.SizeReadyTarget
 class ThumbnailWHRatioListener(
     private val imageViewParent: ViewGroup?,
     private val thumbnailMapManager: ThumbnailMapManager
-) : SizeReadyTarget<Drawable> {
+) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
-        target: ImageTarget<Drawable>?,
-        dataSource: DataSource3?,
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Only the first image with a nonzero height sets the ratio; later loads keep it, and a
         // zero height is skipped so the division cannot be by zero.
-        if (thumbnailMapManager.ratioImageWH == 0f && resource != null && resource.intrinsicHeight != 0) {
+        if (thumbnailMapManager.ratioImageWH == 0f && resource.intrinsicHeight != 0) {
             thumbnailMapManager.ratioImageWH = resource.intrinsicWidth.toFloat() / resource.intrinsicHeight
             initRatioImageWHIfNeed()
         }
@@ -37,7 +37,7 @@ class ThumbnailWHRatioListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         return false

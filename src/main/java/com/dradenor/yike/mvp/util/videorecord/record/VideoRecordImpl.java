@@ -153,7 +153,6 @@ public class VideoRecordImpl implements Config2 {
 
         // Registered on every init result, success or failure.
         UnionPlayerUtil.setListener(new UnionPlayerUtil.ListenerCallback() {
-            @Override
             public void writeLog(int level, String tag, String msg) {
                 Arc.writeLogWithType("rtc", level - 2, tag, msg, "-", "", "0");
             }

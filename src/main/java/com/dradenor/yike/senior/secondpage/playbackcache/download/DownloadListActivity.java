@@ -436,7 +436,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[]{deleteModelList}, this, changeQuickRedirect, false, 80499, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.waitingDialog = WaitingDialog.showWaitingDialog(this, "删除中...");
+        this.waitingDialog = WaitingDialog.createNonCancelableDialog(this, "删除中...");
         // The waiting dialog is dismissed after 3 seconds at the latest, even if removal is still
         // running; dismissWaiting tolerates being called twice.
         postDelayed(new Runnable() {

@@ -2,7 +2,7 @@ package com.syronix.airclass.live.plugin.intelligentconcern.util;
 
 import android.text.TextUtils;
 
-import com.baidu.media.ConcernConfig;
+import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.model.IntelligentAttention;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.RangeConfig;
 import com.baidu.media.TextPosition2;
@@ -33,7 +33,7 @@ public class IntelligentConcernManager {
     private long lastShowTime = 0;
     private AnswerListener listener;
     private long lessonId;
-    private ConcernConfig config;
+    private IntelligentAttention config;
     private boolean ready = false;
     private TaggedLogger logger = new TaggedLogger("IntelligentConcern", true);
 
@@ -74,8 +74,8 @@ public class IntelligentConcernManager {
         answers.clear();
         String configStr = LivePreferenceUtils.getString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG);
         if (!TextUtils.isEmpty(configStr)) {
-            config = new ConcernConfig();
-            config.parse(configStr);
+            config = new IntelligentAttention();
+            config.setData(configStr);
         }
         loadAnswers();
         ready = true;
@@ -117,8 +117,8 @@ public class IntelligentConcernManager {
         if (PatchProxy.proxy(new Object[]{configString, configUrl}, this, changeQuickRedirect, false, 20187, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         } else if (!TextUtils.isEmpty(configString)) {
-            ConcernConfig concernConfig = new ConcernConfig();
-            concernConfig.parse(configString);
+            IntelligentAttention concernConfig = new IntelligentAttention();
+            concernConfig.setData(configString);
             saveConfig(concernConfig, configUrl);
         }
     }
@@ -142,12 +142,12 @@ public class IntelligentConcernManager {
      * The URL and the serialized config are stored together, so isConfigChanged compares against
      * the URL of the config actually kept in preferences. A null config stores nothing.
      */
-    public void saveConfig(ConcernConfig concernConfig, String configUrl) {
-        if (PatchProxy.proxy(new Object[]{concernConfig, configUrl}, this, changeQuickRedirect, false, 20186, new Class[]{ConcernConfig.class, String.class}, Void.TYPE).isSupported) {
+    public void saveConfig(IntelligentAttention concernConfig, String configUrl) {
+        if (PatchProxy.proxy(new Object[]{concernConfig, configUrl}, this, changeQuickRedirect, false, 20186, new Class[]{IntelligentAttention.class, String.class}, Void.TYPE).isSupported) {
             return;
         } else if (concernConfig != null) {
             this.config = concernConfig;
-            this.config.prepare();
+            this.config.sortRules();
             LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG_URL, configUrl);
             LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG, this.config.toString());
         }
@@ -243,14 +243,14 @@ public class IntelligentConcernManager {
         RangeConfig range = null;
         // Times are in seconds and the gap must strictly exceed the interval. With lastShowTime
         // 1000 and interval 60, a tip is possible only once now is 1061 or later.
-        if (System.currentTimeMillis() / 1000 - lastShowTime > config.interval) {
+        if (System.currentTimeMillis() / 1000 - lastShowTime > config.timeSection) {
             if (tipTypes != null && tipTypes.length > 0) {
                 range = pickMessage(tipTypes);
                 if (range != null) {
                     // The display window and lastShowTime change only when a message was actually
                     // picked.
-                    range.start = config.start;
-                    range.end = config.end;
+                    range.start = config.delayTime;
+                    range.end = config.popupTime;
                     lastShowTime = System.currentTimeMillis() / 1000;
                 }
             }
@@ -274,11 +274,11 @@ public class IntelligentConcernManager {
             return null;
         }
         long now = System.currentTimeMillis() / 1000 - lastShowTime;
-        if (now <= config.interval) {
+        if (now <= config.timeSection) {
             return null;
         }
-        message.start = config.start;
-        message.end = config.end;
+        message.start = config.delayTime;
+        message.end = config.popupTime;
         lastShowTime = System.currentTimeMillis() / 1000;
         logger.d("ic_manager", "举手未连麦，得到智能提示的Message对象", message);
         return message;
@@ -295,7 +295,7 @@ public class IntelligentConcernManager {
             return (TipType[]) patchResult.result;
         }
         // With no tips configured, this returns before any counter changes.
-        if (config.tips == null) {
+        if (config.rules == null) {
             return null;
         }
         List<TipType> tips = new ArrayList<TipType>();
@@ -394,7 +394,7 @@ public class IntelligentConcernManager {
         if (type == null || TextUtils.isEmpty(errorLimit)) {
             return -1;
         }
-        JSONObject tips = config.tips;
+        JSONObject tips = config.rules;
         if (tips == null) {
             return -1;
         }
@@ -420,12 +420,12 @@ public class IntelligentConcernManager {
         if (patchResult.isSupported) {
             return (RangeConfig) patchResult.result;
         }
-        // Messages are derived lazily when config.prepare() has not filled them yet.
-        if (config.getMessages() == null || config.getMessages().length() <= 0) {
-            config.prepare();
+        // Messages are derived lazily when config.sortRules() has not filled them yet.
+        if (config.getSortRules() == null || config.getSortRules().length() <= 0) {
+            config.sortRules();
         }
         if (types != null && types.length > 0) {
-            JSONArray messages = config.getMessages();
+            JSONArray messages = config.getSortRules();
             if (messages != null && messages.length() > 0) {
                 RangeConfig message = new RangeConfig();
                 for (int i = 0; i < messages.length(); i++) {

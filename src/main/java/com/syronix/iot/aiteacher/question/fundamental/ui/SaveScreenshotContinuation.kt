@@ -1,7 +1,7 @@
 package com.syronix.iot.aiteacher.question.fundamental.ui
 
 import android.graphics.Bitmap
-import com.baidu.media.Logger6
+import com.baidu.media.Logger3
 import com.syronix.iot.tools.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ private suspend fun saveScreenshot(bitmap: Bitmap, callback: (String) -> Unit) {
         out.flush()
     }
     val filePath = file.absolutePath
-    Logger6.log("iot_vm_CircleQuestionActivity", "Screenshot saved to: $filePath")
+    Logger3.log("iot_vm_CircleQuestionActivity", "Screenshot saved to: $filePath")
     // Recycled here, so the caller must not touch the bitmap afterwards.
     bitmap.recycle()
     // The callback runs on the main thread.

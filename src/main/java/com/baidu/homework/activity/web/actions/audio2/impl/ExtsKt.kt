@@ -7,7 +7,7 @@ import com.baidu.homework.activity.web.actions.audio2.impl.record.RecordError
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
 
 /**
  * Redirect field for the top-level functions in this file, which call the proxy with a null
@@ -39,31 +39,31 @@ fun RecordError.onError(returnCallback: HybridWebView.ReturnCallback?) {
         // 开始录音出错
         RecordError.START_RECORD_ERROR -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 500)
+                returnCallback.replyCode(500)
             }
         }
         // 停止录音时，录音中的断掉了
         RecordError.STOP_RECORD_ERROR -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 500)
+                returnCallback.replyCode(500)
             }
         }
         // 不在录音中等异常情况
         RecordError.STOP_RECORD_ERROR_NOT_START -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 403)
+                returnCallback.replyCode(403)
             }
         }
         // 开始录音失败
         RecordError.START_RECORD_FILE_CREATE_ERROR -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 500)
+                returnCallback.replyCode(500)
             }
         }
         // 录音中
         RecordError.START_RECORD_HAS_STARTED -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 10004)
+                returnCallback.replyCode(10004)
             }
         }
         else -> {
@@ -91,7 +91,7 @@ fun PlayError.onError(returnCallback: HybridWebView.ReturnCallback?) {
     when(this) {
         PlayError.PLAY_ERROR -> {
             returnCallback?.let {
-                ReturnResponse.returnError(returnCallback, 500)
+                returnCallback.replyCode(500)
             }
         }
         else -> {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.RoomDataManager;
+import com.baidu.media.ControllerProvider;
 import com.baidu.media.RoomInitInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.model.AssistantInfo;
@@ -22,7 +22,7 @@ public class PrivateChatComponentServiceImpl extends AbsComponentService {
 
     public PrivateChatComponentServiceImpl(final ComponentHost componentHost,final IntelligentConcernToastView toastView,final long roomId,final long uid){
         super(componentHost);
-        IIntelligentConcernService intelligentService = RoomDataManager.getInstance().getService(IIntelligentConcernService.class);
+        IIntelligentConcernService intelligentService = ControllerProvider.getInstance().getManager(IIntelligentConcernService.class);
         // When the intelligent-concern service is registered, nothing is built here and plugin and
         // parser stay null.
         if (intelligentService != null){

@@ -43,8 +43,8 @@ public class PrivateChatParser extends AbstractSignalConsumer {
     public void consumeMessage(int code, JSONObject jsonObject) {
 
         // The payload comes from the message model, not from the jsonObject argument.
-        String msg = getMessageModel().confirmClearButton;
-        long msgId = getMessageModel().dialogUtil;
+        String msg = getMessageModel().data;
+        long msgId = getMessageModel().msgId;
 
         L.e("privateChat","私聊信令号：" + code + "，消息Id：" + msgId,msg);
         // An empty payload is dropped before the code is checked.

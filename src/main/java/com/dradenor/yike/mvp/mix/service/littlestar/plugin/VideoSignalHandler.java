@@ -1,11 +1,11 @@
 package com.dradenor.yike.mvp.mix.service.littlestar.plugin;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.homework.common.net.model.v1.HxStageONOFF;
 import com.baidu.homework.common.net.model.v1.HxStuCommonEncourage;
 
 /**
- * Every signal carries the ChatMessageTask of the message being handled.
+ * Every signal carries the SignalModel of the message being handled.
  */
 public interface VideoSignalHandler {
 
@@ -13,16 +13,16 @@ public interface VideoSignalHandler {
 
     int getStuStageState();
 
-    void stuStageOff(long tempStarLevelNum, ChatMessageTask task);
+    void stuStageOff(long tempStarLevelNum, SignalModel task);
 
-    void sendToPPt(String watermark, ChatMessageTask task);
+    void sendToPPt(String watermark, SignalModel task);
 
-    void showEncourage(HxStuCommonEncourage encourage, ChatMessageTask task);
+    void showEncourage(HxStuCommonEncourage encourage, SignalModel task);
 
-    void stuStageOn(long l, long remoteStarlevelNum, ChatMessageTask task);
+    void stuStageOn(long l, long remoteStarlevelNum, SignalModel task);
 
-    void openOrCloseStage(HxStageONOFF hxStageONOFF, ChatMessageTask task);
+    void openOrCloseStage(HxStageONOFF hxStageONOFF, SignalModel task);
 
-    void onNoBody(ChatMessageTask task);
+    void onNoBody(SignalModel task);
 
 }

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.media.Logger;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,10 +112,10 @@ public class PlaybackSeekView extends FrameLayout {
      * 初始化seekBar入点
      */
     @SuppressLint("ClickableViewAccessibility")
-    public <T extends AbsInteractItem> void initSeekPointView(long duration, ResultCallback<T> callback, int seekBarWidth) {
+    public <T extends AbsInteractItem> void initSeekPointView(long duration, ResultCallback16<T> callback, int seekBarWidth) {
         // Adds one tappable point per item to mSeekPointLayout. seekBarWidth is in pixels, and the
         // items must be set first through setQuestionItems.
-        if (PatchProxy.proxy(new Object[]{new Long(duration), callback, new Integer(seekBarWidth)}, this, changeQuickRedirect, false, 68511, new Class[]{Long.TYPE, ResultCallback.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Long(duration), callback, new Integer(seekBarWidth)}, this, changeQuickRedirect, false, 68511, new Class[]{Long.TYPE, ResultCallback16.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (mIsInit) {
@@ -242,8 +242,8 @@ public class PlaybackSeekView extends FrameLayout {
     /**
      * 显示入点弹窗 点击弹窗时回调入点
      */
-    private <T extends AbsInteractItem> void showKeyPointPopupWindow(View parent, final T item, final ResultCallback<T> dragConfig) {
-        if (PatchProxy.proxy(new Object[]{parent, item, dragConfig}, this, changeQuickRedirect, false, 68512, new Class[]{View.class, AbsInteractItem.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    private <T extends AbsInteractItem> void showKeyPointPopupWindow(View parent, final T item, final ResultCallback16<T> dragConfig) {
+        if (PatchProxy.proxy(new Object[]{parent, item, dragConfig}, this, changeQuickRedirect, false, 68512, new Class[]{View.class, AbsInteractItem.class, ResultCallback16.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -143,7 +143,7 @@ class PreAnswerResultRightOrWrongView(resultInfo: PreInteractResultInfo) : Answe
       return
     }
     // Only isCorrect == 1 counts as right. Any other value, including 0, takes the wrong branch.
-    if (resultInfo.isCorrect == ANSWER_RIGHT_TAG) {
+    if (resultInfo?.isCorrect == ANSWER_RIGHT_TAG) {
       // The path is filled only when empty, so an already chosen panel is kept until
       // releaseLottieView clears it.
       if (TextUtils.isEmpty(panelLottiePath)) {

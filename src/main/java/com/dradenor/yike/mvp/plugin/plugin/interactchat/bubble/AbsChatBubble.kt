@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * T is the concrete bubble type, so createBubble returns it without a cast.
  */
-abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : IChatBubble {
+abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : IChatBubble<T> {
     lateinit var rootBubbleView:View
 
     var bubbleContainer: ViewGroup? = null

@@ -37,7 +37,7 @@ import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.MessageModel
 /**
  * 学生聊天气泡类
  */
-class StudentChatBubble(mContext: Context, showTitlePara : Boolean) : AbsChatBubble(mContext) {
+class StudentChatBubble(mContext: Context, showTitlePara : Boolean) : AbsChatBubble<StudentChatBubble>(mContext) {
     private var scaleAnim: AnimatorSet? = null
     internal var fadeInScaleUpAnim: AnimatorSet? = null
     internal var fadeOutScaleDownAnim: AnimatorSet? = null
@@ -50,7 +50,7 @@ class StudentChatBubble(mContext: Context, showTitlePara : Boolean) : AbsChatBub
 
     init {
         showPersonalTitle = showTitlePara
-        rootBubbleView = LayoutInflater.from(mContext).inflate(layout, null)
+        rootBubbleView = LayoutInflater.from(mContext).inflate(getLayout(), null)
         bubbleText = rootBubbleView.findViewById<View>(R.id.bubble_text) as TextView
         bubbleImage = rootBubbleView.findViewById<View>(R.id.bubble_image) as RecyclingImageView
         bubbleLottie = rootBubbleView.findViewById<View>(R.id.bubble_lottie) as SecureLottieAnimationView
@@ -145,7 +145,7 @@ class StudentChatBubble(mContext: Context, showTitlePara : Boolean) : AbsChatBub
         fadeInAndScaleUpAnimation(rootBubbleView) {
             // The callback runs after the fade-in, so the container may be gone by then. In that
             // case nothing is filled in.
-            getBubbleContainer() ?: return@fadeInAndScaleUpAnimation
+            bubbleContainer ?: return@fadeInAndScaleUpAnimation
             if (showPersonalTitle) {
                 if (!TextUtils.isEmpty(messageModel.personalTitleInfo.imgUrl)) {
                     glideRequest?.load(messageModel.personalTitleInfo.imgUrl)?.into(bubbleTitle)

@@ -151,7 +151,7 @@ public class SpeedRedBagResultViewAssistant implements ViewAttachDelegateAssista
             });
             mCountTimes = (TextView) mResultView.findViewById(2131362825);
             lottieAnimationView = (LottieAnimationView) mResultView.findViewById(2131365042);
-            lottieAnimationView.useHardwareAcceleration(true);
+            lottieAnimationView.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
             lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
             lottieAnimationView.setVisibility(View.GONE);
             mResultGv = (RecyclerView) mResultView.findViewById(2131366010);

@@ -278,9 +278,9 @@ public class SpeedRedBagView implements IRedBagView {
         creditView = (SpeedBagCreditView) mRedbagView.findViewById(R.id.halo_num_view);
         // 7.0 / 7.1 上不开启硬件加速
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N && Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
-            mClickBtnIv.useHardwareAcceleration(true);
-            mClickBtnIv2.useHardwareAcceleration(true);
-            mClickBtnIv3.useHardwareAcceleration(true);
+            mClickBtnIv.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+            mClickBtnIv2.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+            mClickBtnIv3.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         }
         mClickBtnIv.enableMergePathsForKitKatAndAbove(true);
         mClickBtnIv2.enableMergePathsForKitKatAndAbove(true);

@@ -452,9 +452,9 @@ public class SpeedRedBagViewNew implements IRedBagView {
         // Hardware acceleration for the three Lottie views is turned on at every API level except
         // 24 and 25, which keep the default rendering.
         if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
-            mClickBtnIv.useHardwareAcceleration(true);
-            mClickBtnIv2.useHardwareAcceleration(true);
-            mClickBtnIv3.useHardwareAcceleration(true);
+            mClickBtnIv.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+            mClickBtnIv2.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
+            mClickBtnIv3.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
         }
         mClickBtnIv.enableMergePathsForKitKatAndAbove(true);
         mClickBtnIv2.enableMergePathsForKitKatAndAbove(true);

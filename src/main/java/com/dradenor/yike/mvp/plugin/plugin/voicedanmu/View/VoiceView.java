@@ -159,6 +159,20 @@ public class VoiceView extends FrameLayout implements IView {
             }
 
             @Override
+            public void onActionCancel() {
+                // The press ended without a valid release: a running recording is dropped
+                // silently, otherwise the pressed look from onActionDown is reset.
+                if (!isCanRecord) {
+                    return;
+                }
+                if (isRecord) {
+                    cancelRecord("");
+                } else {
+                    normalStatus();
+                }
+            }
+
+            @Override
             public void onActionMove(boolean action, boolean up) {
                 if (PatchProxy.proxy(new Object[]{new Byte(action ? (byte) 1 : (byte) 0), new Byte(up ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74789, new Class[]{boolean.class, boolean.class}, Void.TYPE).isSupported) {
                     return;

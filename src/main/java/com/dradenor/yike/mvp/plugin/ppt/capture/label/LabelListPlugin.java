@@ -399,11 +399,11 @@ public class LabelListPlugin implements View.OnClickListener{
                 }
 
                 if (isShowTeacherSign) {
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacherPlay.eventName,
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacherPlay.value,
                             "lessonID", mLessonId + "",
                             "courseID", mCourseId + "");
                 } else {
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetMinePlay.eventName,
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetMinePlay.value,
                             "lessonID", mLessonId + "",
                             "courseID", mCourseId + "");
                 }
@@ -448,7 +448,7 @@ public class LabelListPlugin implements View.OnClickListener{
 
                     // Always logs the teacher event, because the text adapter is only filled from
                     // the teacher list.
-                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacherPlay.eventName,
+                    StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacherPlay.value,
                             "lessonID", mLessonId + "",
                             "courseID", mCourseId + "");
 
@@ -579,12 +579,12 @@ public class LabelListPlugin implements View.OnClickListener{
     public void onClick(View v) {
         if (v.getId() == R.id.label_sign_list_my_nav) {
             updateView(false);
-            StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetMine.eventName,
+            StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetMine.value,
                     "lessonID", mLessonId + "",
                     "courseID", mCourseId + "");
         } else if (v.getId() == R.id.label_sign_list_teacher_nav) {
             updateView(true);
-            StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacher.eventName,
+            StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetTeacher.value,
                     "lessonID", mLessonId + "",
                     "courseID", mCourseId + "");
         }

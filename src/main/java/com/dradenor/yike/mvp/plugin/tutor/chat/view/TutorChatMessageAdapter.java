@@ -106,7 +106,6 @@ public class TutorChatMessageAdapter extends ChatMessageAdapter {
     }
   }
 
-  @Override // com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter
   @NonNull
   public RecyclerView.ViewHolder onCreateViewHolder_2(@NonNull ViewGroup parent, int viewType) {
     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 75984, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);

@@ -99,7 +99,7 @@ class TutorChatPopView(val context: Context, val container: ViewGroup) : IChatPo
         // Drop any running countdown first so two helpers never both call hide().
         countDownHelper?.release()
         countDownHelper = ClockCountDownHelper()
-        countDownHelper?.setClockAdapter(object : ClockCountDownHelper.ClockAdapter {
+        countDownHelper?.setClockAdapter(object : ClockCountDownHelper.ClockAdapter() {
             override fun countDownTime(allSecond: Long, times: String) {
                 tvCountDown?.let {
                     it.text = "${allSecond}s"

@@ -279,7 +279,7 @@ public class DownloadVideoInfoUtil {
             for (VideoInfo videoInfo : mCachingList) {
                 // Also rewrites the stored state of each lesson visited.
                 videoInfo.state = getTaskState(videoInfo);
-                if (ProviderSelector.getProvider().isDownloading(videoInfo.resourceId) && videoInfo.state == 1) {
+                if (ProviderSelector.getProvider().isRunning2(videoInfo.resourceId) && videoInfo.state == 1) {
                     return 1;
                 } else if (videoInfo.state == 5 || videoInfo.state == 4) {
                     _finishCount++;
@@ -364,9 +364,9 @@ public class DownloadVideoInfoUtil {
      */
     public int getTaskState(VideoInfo info) {
         // 状态为 1 但任务未在下载时，按是否在等待修正为 2 或 3
-        if (info.state == 1 && !ProviderSelector.getProvider().isDownloading(info.resourceId)) {
+        if (info.state == 1 && !ProviderSelector.getProvider().isRunning2(info.resourceId)) {
             // Only state 1 is corrected; every other state is returned as stored.
-            if (ProviderSelector.getProvider().isWaiting(info.resourceId)) {
+            if (ProviderSelector.getProvider().hasTask(info.resourceId)) {
                 info.state = 2;
             } else {
                 info.state = 3;

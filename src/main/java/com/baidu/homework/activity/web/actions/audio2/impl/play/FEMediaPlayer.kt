@@ -233,8 +233,6 @@ class FEMediaPlayer private constructor() {
         } ?: l.e(TAG, " mediaPlayer is null")
     }
 
-    fun getPlayUrl() = playUrl
-
     fun getHandler(): Handler = handler
 
     /**
