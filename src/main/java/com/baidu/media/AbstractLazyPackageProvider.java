@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import com.baidu.media.h8;
 import com.baidu.media.kg2;
-import com.baidu.media.nv2;
+import kotlin.jvm.internal.Lambda;
 import com.baidu.media.r16;
 
 import java.util.Collection;
@@ -33,7 +33,7 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
         this.finder = finder;
         this.moduleDescriptor = moduleDescriptor;
         // Creates the package fragment for a name and initializes it with the components
-        final class PackageFragmentLoader extends nv2<AbstractPackageFragment> implements Function1<ClassIdentifier, AbstractPackageFragment> {
+        final class PackageFragmentLoader extends Lambda<AbstractPackageFragment> implements Function1<ClassIdentifier, AbstractPackageFragment> {
             PackageFragmentLoader() {
                 super(1);
             }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  */
 class AdPlayerController constructor(
     private val activityRef: WeakReference<LiveBaseActivity>,
-    val request: PasswordClearButton,
+    val request: AdRequest,
     private val lessonId: Long,
     private val liveRoomId: Long
 ) {
@@ -151,9 +151,9 @@ class AdPlayerController constructor(
             currentUrl = url
             // This throws if the activity has already been collected.
             var playerView = UnionPlayerView(activityRef.get()!!)
-            player = PlayerManager.getInstance().createController(playerView, null)
+            player = PlayerManager.getInstance().createPlayer(playerView, null)
             player?.also { player ->
-                player.load(
+                player.setVideoConfig(
                     VideoConfig.Builder(currentUrl).setUseHardWare(false).setNetworkType(VideoFormat.AD)
                         .setDuration(liveRoomId).build()
 

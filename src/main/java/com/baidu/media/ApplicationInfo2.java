@@ -29,8 +29,8 @@ public class ApplicationInfo2 extends ArrayType
             jsonArray.put(2, channel);
         } catch (JSONException e)
         {
-            logger.error("Caught error while ApplicationInformation asJSONArray", e);
-            ErrorReporter.report(e);
+            logger.exception("Caught error while ApplicationInformation asJSONArray", e);
+            CrashReporter.report(e);
         }
         return jsonArray;
     }

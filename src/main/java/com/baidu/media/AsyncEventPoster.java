@@ -26,7 +26,7 @@ public class AsyncEventPoster implements Runnable, ResultCallback12 {
                 new Class[]{WeakKey.class, Object.class}, void.class).isSupported) {
             return;
         }
-        PooledMessage message = PooledMessage.obtain(contextKey, result);
+        QueueNode message = QueueNode.obtain(contextKey, result);
         queue.enqueue(message);
         // Exactly one task runs per enqueued message, so each run removes exactly one.
         bus.getExecutor().execute(this);
@@ -37,7 +37,7 @@ public class AsyncEventPoster implements Runnable, ResultCallback12 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11173, new Class[0], void.class).isSupported) {
             return;
         }
-        PooledMessage message = queue.dequeueNow();
+        QueueNode message = queue.dequeueNow();
         // An empty queue here means a run without a matching enqueue.
         if (message == null) {
             throw new IllegalStateException("No pending post available");

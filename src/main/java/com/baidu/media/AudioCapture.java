@@ -107,8 +107,8 @@ public final class AudioCapture {
             // again in finally.
             owner.recorder = record;
             if (record.getState() != AudioRecord.STATE_INITIALIZED) {
-                Log.e(log.tag, log.format("AudioRecord not initialized"));
-                LogSink.emit(log.name, GuardVHLogLevel.ERROR, "AudioRecord not initialized");
+                Log.e(log.logcatTag, log.formatMessage("AudioRecord not initialized"));
+                GateLogHelper.dispatch(log.tag, GuardVHLogLevel.ERROR, "AudioRecord not initialized");
                 return;
             }
             // 初始化后再确认一次 running：期间已 stop 则不再开始录音
@@ -157,8 +157,8 @@ public final class AudioCapture {
                 try { record.stop(); } catch (Throwable ignored) {}
                 try { record.release(); } catch (Throwable ignored) {}
             }
-            Log.i(log.tag, log.format("record thread exited"));
-            LogSink.emit(log.name, GuardVHLogLevel.INFO, "record thread exited");
+            Log.i(log.logcatTag, log.formatMessage("record thread exited"));
+            GateLogHelper.dispatch(log.tag, GuardVHLogLevel.INFO, "record thread exited");
             // Reached on every exit path, including init failure and a stop before recording
             // began.
             owner.onStopped.invoke();

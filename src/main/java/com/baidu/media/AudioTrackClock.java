@@ -110,6 +110,21 @@ public final class AudioTrackClock {
         correction.running = false;
     }
 
+    /** Drops the data queued in the track and restarts the position bookkeeping; the track is kept. */
+    public final void flush() {
+        AudioTrack t = this.track;
+        if (t == null) return;
+        try { t.pause(); } catch (Throwable ignored) {}
+        try { t.flush(); } catch (Throwable ignored) {}
+        writtenFrames.set(0L);
+        positionUnwrapper.reset();
+        timestampProvider.reset();
+        smoother.reset();
+        if (!stopRequested) {
+            try { t.play(); } catch (Throwable ignored) {}
+        }
+    }
+
     // ---------------- 位置计算 ----------------
 
     public final long getPlaybackPosition() {

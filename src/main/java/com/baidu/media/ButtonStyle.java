@@ -23,4 +23,13 @@ public interface ButtonStyle {
     int getPaddingRight();
 
     int getPaddingBottom();
+
+    /** Color resource of a selected entry's text (ClarityView). */
+    int selectedTextColor();
+
+    /** Drawable resource shown on the confirm button when it is not selected (ClarityView). */
+    int selectedIcon();
+
+    /** Background drawable resource of a dialog's confirm button (CivilizationDialog). */
+    int getBackgroundResId();
 }

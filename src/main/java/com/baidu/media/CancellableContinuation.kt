@@ -1,5 +1,8 @@
 package com.baidu.media
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
+
 interface CancellableContinuation<in T> : Continuation<T> {
 
 

@@ -10,10 +10,12 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class CertificateChainCleaner extends ChainCleaner {
-    private final TrustedCertIndex trustRootIndex;
+import okhttp3.internal.tls.TrustRootIndex;
 
-    public CertificateChainCleaner(TrustedCertIndex trustRootIndex) {
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
+    private final TrustRootIndex trustRootIndex;
+
+    public CertificateChainCleaner(TrustRootIndex trustRootIndex) {
         this.trustRootIndex = trustRootIndex;
     }
 
@@ -35,7 +37,7 @@ public final class CertificateChainCleaner extends ChainCleaner {
 
     // 从证书链首个证书开始逐级查找签发者，直到找到自签名的可信根，最多 9 级。
     @Override
-    public List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+    public List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
         boolean foundTrustedCertificate = false;
         // The caller's list is copied into the queue. An empty chain makes removeFirst throw
         // NoSuchElementException rather than SSLPeerUnverifiedException.

@@ -323,6 +323,11 @@ public class ChatRoomPresenter extends RoomPresenter {
         return false;
     }
 
+    /** The room's ChatRoomInfo, which this presenter holds as its lesson params. */
+    public Object getChatRoomInfo() {
+        return lessonParams;
+    }
+
     public int getShutUpMode() {
 
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19712, new Class[0], Integer.TYPE);

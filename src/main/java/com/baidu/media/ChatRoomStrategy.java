@@ -115,11 +115,11 @@ public class ChatRoomStrategy {
             return parseNewMessageList(data);
         }
         Gson gson = new Gson();
-        List<PullMessageData> messages = gson.fromJson(data.toString(), new TypeToken<List<PullMessageData>>() {
+        List<ChatRecordV1> messages = gson.fromJson(data.toString(), new TypeToken<List<ChatRecordV1>>() {
         }.getType());
         long uid = LiveCommonHelper.getInstance().getUid3();
         List<Pullmessage.ListItem> list = new ArrayList();
-        for (PullMessageData message : messages) {
+        for (ChatRecordV1 message : messages) {
             if (message.from_uid != uid) {
                 if (!TextUtils.isEmpty(message.data.content) && message.data.id >= 0) {
                     list.add(message.data);

@@ -240,7 +240,7 @@ public class ChatSendController {
         Application application = LiveCommonHelper.getApplication();
         ChatRoomInfo chatRoomInfo = this.params;
         // The error listener rebuilds this same argument list for logging; keep the two in step.
-        this.sendCall = NetRequestSender.send(application, Submitmessage.Input.buildInput(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, 1, 1, str, chatRoomInfo.classId, 0L, this.extraJson, chatRoomInfo.newExtData, Dimens.widthPx), new Net.SuccessListener() {
+        this.sendCall = NetRequestSender.send(application, Submitmessage.Input.buildInput(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, 1, 1, str, chatRoomInfo.mClassId, 0L, this.extraJson, chatRoomInfo.newExtData, Dimens.widthPx), new Net.SuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onResponse(Submitmessage submitmessage) {
@@ -264,7 +264,7 @@ public class ChatSendController {
                     ChatSendController.this.lastSendTime = 0;
                     // Values are read when the failure arrives, so a later change to params or
                     // extraJson shows up in the log rather than what was sent.
-                    LiveStatLogger.logNetError(Submitmessage.Input.buildInput(ChatSendController.this.params.mCourseId, ChatSendController.this.params.mLessonId, 1, 1, str, ChatSendController.this.params.classId, 0L, ChatSendController.this.extraJson, ChatSendController.this.params.newExtData, Dimens.widthPx).toString(), netError, approximateServerTimeMillis);
+                    LiveStatLogger.logNetError(Submitmessage.Input.buildInput(ChatSendController.this.params.mCourseId, ChatSendController.this.params.mLessonId, 1, 1, str, ChatSendController.this.params.mClassId, 0L, ChatSendController.this.extraJson, ChatSendController.this.params.newExtData, Dimens.widthPx).toString(), netError, approximateServerTimeMillis);
                     // There is no 80109 branch on this path, unlike onSendError.
                     if (ChatSendController.this.matchesErrorCode(netError, 596)) {
                         ChatSendController.this.deliverLocalMessage(str);
@@ -367,7 +367,7 @@ public class ChatSendController {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19811, new Class[0], Void.TYPE).isSupported) {
             Application application = LiveCommonHelper.getApplication();
             ChatRoomInfo chatRoomInfo = this.params;
-            NetRequestSender.send(application, StudentNicknameInfo.Input.buildInput(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, chatRoomInfo.classId), new Net.SuccessListener() {
+            NetRequestSender.send(application, StudentNicknameInfo.StudentNicknameRequest.create(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, chatRoomInfo.mClassId), new Net.SuccessListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -421,7 +421,7 @@ public class ChatSendController {
             if (messages != null && (!this.view.getMessages().isEmpty() || !loadMore)) {
                 LogcatHelper.e("ChatRoomDataModule.loadData, endIndex=[" + this.endIndex + "], isLatest = [" + isLatest + "], rn=[" + count + "]");
                 ChatRoomInfo chatRoomInfo = this.params;
-                final InputBase buildInput = Pullmessage.Input.buildInput(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, chatRoomInfo.classId, 1, 1, this.endIndex, isLatest, 0L, count);
+                final InputBase buildInput = Pullmessage.Input.buildInput(chatRoomInfo.mCourseId, chatRoomInfo.mLessonId, chatRoomInfo.mClassId, 1, 1, this.endIndex, isLatest, 0L, count);
                 final long approximateServerTimeMillis = DateUtils.getApproximateServerTimeMillis();
                 this.loadCall = NetRequestSender.send(LiveCommonHelper.getApplication(), buildInput, new Net.SuccessListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,21 +4,20 @@ class ClassReference(
     private val jClass: Class<*>,
     private val moduleName: String
 ) : ReflectOwner {
-    override val targetClass: Class<*>
-        get() = jClass
+    override fun getTargetClass(): Class<*> = jClass
 
     /**
      * Equality and hash use only the wrapped class, so moduleName never affects comparison.
      */
     override fun equals(other: Any?): Boolean {
-        return other is ClassReference && targetClass == other.targetClass
+        return other is ClassReference && getTargetClass() == other.getTargetClass()
     }
 
     override fun hashCode(): Int {
-        return targetClass.hashCode()
+        return getTargetClass().hashCode()
     }
 
     override fun toString(): String {
-        return targetClass.toString() + " (Kotlin reflection is not available)"
+        return getTargetClass().toString() + " (Kotlin reflection is not available)"
     }
 }

@@ -337,7 +337,7 @@ public class CommentInputPopup extends AnchoredPopup implements View.OnClickList
         if (v.getId() == R.id.send_button) {
             // Sends only while shown. The field is cleared and its height reset before dismissing.
             if (isShowing()) {
-                ResultNotifier.notifyInputResult((CacheHybridWebView) webView, inputEdit.getText().toString());
+                HybridDataBridge.transmitDataToWebView((CacheHybridWebView) webView, inputEdit.getText().toString());
 
                 inputEdit.setText("");
                 adjustInputHeight();
@@ -360,7 +360,7 @@ public class CommentInputPopup extends AnchoredPopup implements View.OnClickList
             // remember the first keyboard height and hand it to the base popup
             if (savedHeight == 0) {
                 savedHeight = height;
-                setKeyboardHeight(height);
+                updateMaxHeight(height);
             }
             // In full screen the tip view grows to the reported height; otherwise it shrinks to 0,
             // and shrinking dismisses the popup.

@@ -3,7 +3,7 @@ package com.baidu.media;
 public final class ConcatFactory implements Transformer {
 
     @Override
-    public SequenceableLoader create(SequenceableLoader... loaders) {
+    public BufferLoader create(BufferLoader... loaders) {
         return new CompositeLoader(loaders);
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 /**

@@ -218,7 +218,7 @@ class CourseDownloadView(
                         .load(bitmap)
                         .into(animationView ?: return false)
                 } catch (e: Exception) {
-                    AiSkinHelper.l.e("blockedView", "失败图片:" + e.message)
+                    AiSkinHelper.L.e("blockedView", "失败图片:" + e.message)
                 }
             }
         }

@@ -12,11 +12,11 @@ public class DefaultOaidProvider implements OaidProvider2 {
         if (context == null) {
             return null;
         }
-        final boolean isSupport = OaidHelper2.isSupported();
+        final boolean isSupport = OaidSdk.isSupported(context);
         OpenIdLog.debug("getOAID", "isSupported", isSupport);
         if (!isSupport) {
             return null;
         }
-        return OaidHelper2.getOaid(context);
+        return OaidSdk.getOaid(context);
     }
 }

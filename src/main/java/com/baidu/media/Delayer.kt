@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import kotlinx.coroutines.CancellableContinuation
+
 public interface Delayer {
 
     /**

@@ -1,6 +1,8 @@
 package com.baidu.media
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Coroutine dispatcher that also accepts timed resumes through Delayer.
  */
-public class DelayingDispatcher : CoroutineDispatcher(), Delayer
+public abstract class DelayingDispatcher : CoroutineDispatcher(), Delayer

@@ -8,5 +8,6 @@ internal class DisposeOnCancel(private val handle: Disposable) : AbstractLiveBas
      * The cause is ignored, and the handle is disposed either way.
      */
     override fun handleCause(cause: Throwable?) = handle.dispose()
+    override fun invoke(cause: Throwable?) = handleCause(cause)
     override fun toString() = "DisposeOnCancel[$handle]"
 }

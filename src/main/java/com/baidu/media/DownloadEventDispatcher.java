@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 public class DownloadEventDispatcher implements TaskStateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ListenerCallback listener;
-    private SpeedMonitor speedMonitor;
+    private DownloadSpeedMonitor speedMonitor;
     private long startTime;
     private SafeHandler2 handler = new SafeHandler2(Looper.getMainLooper(), new Handler.Callback() { // from class: com.baidu.media.DownloadEventDispatcher.1
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -106,7 +106,7 @@ public class DownloadEventDispatcher implements TaskStateListener {
 
     public DownloadEventDispatcher(ListenerCallback listenerCallback) {
         this.listener = listenerCallback;
-        this.speedMonitor = new SpeedMonitor(this);
+        this.speedMonitor = new DownloadSpeedMonitor(this);
     }
 
     @Override // com.baidu.media.TaskStateListener
@@ -265,7 +265,7 @@ public class DownloadEventDispatcher implements TaskStateListener {
             safeHandler2.removeCallbacks(null);
             this.handler = null;
         }
-        SpeedMonitor speedMonitor = this.speedMonitor;
+        DownloadSpeedMonitor speedMonitor = this.speedMonitor;
         if (speedMonitor != null) {
             speedMonitor.stop();
             this.speedMonitor = null;

@@ -5,8 +5,5 @@ interface DownloadListener2 {
         OnUse4GDownload, OnRetryDownload
     }
 
-    /**
-     * The type is nullable, so implementations must handle null too.
-     */
-    fun onEvent(type: DownloadEvent?)
+    fun onEvent(type: DownloadEvent)
 }

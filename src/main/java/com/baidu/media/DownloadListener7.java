@@ -29,5 +29,9 @@ public interface DownloadListener7 {
         @Override
         public void onCancel() {
         }
+
+        /** Bytes received so far (current) of the whole body (total); downloaders that know them report them. */
+        public void onProgress(long total, long current) {
+        }
     }
 }

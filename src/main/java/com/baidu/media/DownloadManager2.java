@@ -27,6 +27,14 @@ public class DownloadManager2 {
     private boolean stopAllOnUnzipError;
     private boolean stopAllOnError;
     private boolean autoReleaseEnabled = true;
+    /** Download policy per mobile network type (index 2..5 = 2G..5G), as the pre-download managers set it. */
+    private final int[] networkPolicies = new int[6];
+    /** Interval in ms between two checks of the pre-download resources. */
+    private long checkInterval;
+    private boolean autoRedownload = true;
+    private int sliceCount = 1;
+    private int queueSize;
+    private boolean silent;
 
     private DownloadManager2() {
     }
@@ -133,16 +141,19 @@ public class DownloadManager2 {
         return timeout;
     }
 
-    public void setAutoStart(boolean autoStart) {
+    public DownloadManager2 setAutoStart(boolean autoStart) {
         this.autoStart = autoStart;
+        return this;
     }
 
-    public void setIgnoreCache(boolean ignoreCache) {
+    public DownloadManager2 setIgnoreCache(boolean ignoreCache) {
         this.ignoreCache = ignoreCache;
+        return this;
     }
 
-    public void setNeedVerify(boolean needVerify) {
+    public DownloadManager2 setNeedVerify(boolean needVerify) {
         this.needVerify = needVerify;
+        return this;
     }
 
     public void setEnableSliceDown(boolean enable) {
@@ -170,5 +181,77 @@ public class DownloadManager2 {
     /** Stops the download threads; the pool is created again on the next start. */
     public void shutdown() {
         DownloadThreadPool.release();
+    }
+
+    public DownloadManager2 setNetworkPolicy2g(int policy) {
+        networkPolicies[2] = policy;
+        return this;
+    }
+
+    public DownloadManager2 setNetworkPolicy3g(int policy) {
+        networkPolicies[3] = policy;
+        return this;
+    }
+
+    public DownloadManager2 setNetworkPolicy4g(int policy) {
+        networkPolicies[4] = policy;
+        return this;
+    }
+
+    public DownloadManager2 setNetworkPolicy5g(int policy) {
+        networkPolicies[5] = policy;
+        return this;
+    }
+
+    public DownloadManager2 setCheckInterval(long intervalMs) {
+        this.checkInterval = intervalMs;
+        return this;
+    }
+
+    /** Whether a resource is downloaded in slices (split into several parts). */
+    public DownloadManager2 setSplitTask(boolean split) {
+        this.enableSliceDown = split;
+        return this;
+    }
+
+    /** Whether a failed download is retried (read through isRetryEnabled). */
+    public DownloadManager2 setAutoRetry(boolean autoRetry) {
+        this.retryEnabled = autoRetry;
+        return this;
+    }
+
+    public DownloadManager2 setAutoRedownload(boolean autoRedownload) {
+        this.autoRedownload = autoRedownload;
+        return this;
+    }
+
+    public DownloadManager2 setSliceCount(int count) {
+        this.sliceCount = Math.max(1, count);
+        return this;
+    }
+
+    /** Same limit as setDownErrorRetryTimes. */
+    public DownloadManager2 setRetryCount(int count) {
+        return setDownErrorRetryTimes(count);
+    }
+
+    public DownloadManager2 setQueueSize(int size) {
+        this.queueSize = size;
+        return this;
+    }
+
+    /** Same age limit as setTimeout: an unfinished task older than this counts as expired. */
+    public DownloadManager2 setExpireMillis(long expireMs) {
+        return setTimeout(expireMs);
+    }
+
+    public DownloadManager2 setSilent(boolean silent) {
+        this.silent = silent;
+        return this;
+    }
+
+    /** Ends a configuration chain, like build(): the settings take effect on the next start. */
+    public DownloadManager4 apply() {
+        return build();
     }
 }

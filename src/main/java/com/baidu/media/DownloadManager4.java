@@ -54,6 +54,11 @@ public class DownloadManager4 {
       }
    }
 
+   /** Starts the downloads: through the Android DownLoadService when true, else directly (see setServiceRunning). */
+   public void start(boolean withService) {
+      setServiceRunning(withService);
+   }
+
    public void addTasks(@NonNull List<DownloadTaskInfo> tasks) {
       if (!PatchProxy.proxy(new Object[]{tasks}, this, changeQuickRedirect, false, 25280, new Class[]{List.class}, Void.TYPE).isSupported) {
          DownloadService2 service = this.getService();

@@ -1,9 +1,7 @@
 package com.baidu.media;
 
 import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener;
-import com.baidu.homework.livecommon.preference.LiveCommonPreference;
-import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.dradenor.yike.mvp.util.AppManager;
+import com.dradenor.yike.mvp.util.emulator.EmulatorDialog;
 
 /**
  * Confirm exits the app if it runs on an emulator; cancel and close are delegated.
@@ -22,10 +20,7 @@ public final class EmulatorDialogClickListener implements OnDialogBtnClickListen
 
     @Override
     public final void onConfirmClick() {
-        // Exits unless the emulator check was switched off meanwhile (as the emulator dialog does).
-        if (LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_EMULATOR_NEED_DETECT)) {
-            AppManager.getInstance().exitApp();
-        }
+        EmulatorDialog.exitAppIfEmulator();
     }
 
 }

@@ -5,12 +5,12 @@ package com.baidu.media;
  */
 public final class ErrorResult {
 
-  public final EventBus3 key;
+  public final org.greenrobot.eventbus.EventBus key;
   public final Throwable error;
   public final Object data;
   public final Object extra;
 
-  public ErrorResult(EventBus3 key, Throwable error, Object data, Object extra) {
+  public ErrorResult(org.greenrobot.eventbus.EventBus key, Throwable error, Object data, Object extra) {
     this.key = key;
     this.error = error;
     this.data = data;

@@ -189,7 +189,7 @@ public class GradeSelectDialogHelper {
             title2.setText(skuCate.cateList.subTitle);
         }
         StatisticsBase.onNlogStatEvent("LIVE_GRADE_DIALOG_SHOWED");
-        SheetBuilder2 sheetBuilder2 = dialogFactory.createDefaultSheet(targetContext);
+        BottomSheetBuilder2 sheetBuilder2 = dialogFactory.createDefaultSheet(targetContext);
         // Phones get a sheet with its own close button. Big screens get a view dialog that is
         // shown immediately.
         if (!ScreenDensityUtil.isTablet(BaseAppManager.getApplication()) || !AppContext2.isYkEnabled()) {

@@ -55,7 +55,7 @@ public class H5PluginUtil {
                     defaultListener.onErrorWhenShow(url, type);
                 }
 
-                LiveLessonRouter.sendTypedStatDefault(StatScene.LIVE_LESSON, 0, 0L, "" + type + "\n url=[" + url + "]", -1);
+                LiveLessonRouter.sendTypedStat(LessonType.LIVE_LESSON, 0, 0L, "" + type + "\n url=[" + url + "]", -1);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class H5PluginUtil {
                     return;
                 }
                 super.onShowError(config, msg, url, h5InternalResultReason, h5OutErrorCode);
-                LiveLessonRouter.sendTypedStatDefault(StatScene.LIVE_LESSON, 0, 0L, "" + h5InternalResultReason + "" + url + "" + h5OutErrorCode, config == null ? -1 : config.id);
+                LiveLessonRouter.sendTypedStat(LessonType.LIVE_LESSON, 0, 0L, "" + h5InternalResultReason + "" + url + "" + h5OutErrorCode, config == null ? -1 : config.id);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class H5PluginUtil {
                     msgId = pluginData.msgId;
                 }
 
-                LiveLessonRouter.sendTypedTickDefault(StatScene.LIVE_LESSON, signo, msgId, url, cid);
+                LiveLessonRouter.sendTypedTick(LessonType.LIVE_LESSON, signo, msgId, url, cid);
             }
         });
         controller.setOnListenNoneH5Pages(new OnListenNoneH5Pages() {
@@ -171,13 +171,13 @@ public class H5PluginUtil {
                     signo = pluginData.signo;
                     msgId = pluginData.msgId;
                 }
-                LiveLessonRouter.sendTypedStatDefaultWithOffset(StatScene.LIVE_LESSON, signo, msgId, 1, "H5PluginUtil-onHided", cid);
+                LiveLessonRouter.sendTypedStatWithOffset(LessonType.LIVE_LESSON, signo, msgId, 1, "H5PluginUtil-onHided", cid);
             }
         });
     }
 
     public H5PluginUtil(LiveBaseActivity activity) {
-        controller = new H5PluginController(activity, SwitchConfig.getSwitch(SwitchKey.h5PluginErrorPage).match == 1);
+        controller = new H5PluginController(activity, SwitchConfig2.getSwitch(SwitchKey.h5PluginErrorPage).match == 1);
         mainHandler = new Handler(Looper.getMainLooper());
         bindListeners(activity);
     }

@@ -31,4 +31,9 @@ public class HashUtils2 {
         // Any exception from hashing or encoding also produces null.
         return null;
     }
+
+    /** One step of hashCode folding: (hash + hash of value, 0 for null) * prime; overflow wraps. */
+    public static int combine(Object value, int hash, int prime) {
+        return (hash + (value == null ? 0 : value.hashCode())) * prime;
+    }
 }

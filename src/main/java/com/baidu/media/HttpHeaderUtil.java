@@ -4,6 +4,7 @@ import java.util.List;
 
 import okio.ByteString;
 
+import okhttp3.Cookie;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Response;

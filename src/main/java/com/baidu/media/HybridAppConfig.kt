@@ -2,6 +2,7 @@ package com.baidu.media
 
 import android.app.Activity
 import com.baidu.homework.base.BaseAppManager
+import com.dradenor.privacy.PrivateApisAdapter
 import com.syronix.iot.tools.ActivityUtils
 import com.syronix.iot.tools.AppUtils
 
@@ -22,7 +23,7 @@ open class HybridAppConfig : BaseAppManager.DefaultAppInfo() {
     override fun getCuid(): String {
         // If the device ID lookup throws, fall back to the device UUID instead of failing.
         return try {
-            DeviceUtils2.deviceId()
+            PrivateApisAdapter.deviceId()
         } catch (throwable: Throwable) {
             DeviceUuid.getUuid()
         }
@@ -31,7 +32,7 @@ open class HybridAppConfig : BaseAppManager.DefaultAppInfo() {
     override fun getDid(): String {
         // Same fallback as getCuid, so did and cuid agree whenever the lookup succeeds.
         return try {
-            DeviceUtils2.deviceId()
+            PrivateApisAdapter.deviceId()
         } catch (throwable: Throwable) {
             DeviceUuid.getUuid()
         }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.CoroutineDispatcher
  * @param networkCachePolicy 此请求的网络缓存策略。更多信息，请查看[CachePolicy2]。
  */
 class ImageRequestOptions(
-    val interceptorDispatcher: CoroutineDispatcher = CoroutineDispatchers.dispatcherProvider.dispatcher(),
-    val fetcherDispatcher: CoroutineDispatcher = CoroutineDispatchers.Default,
-    val decoderDispatcher: CoroutineDispatcher = CoroutineDispatchers.Default,
-    val transformationDispatcher: CoroutineDispatcher = CoroutineDispatchers.Default,
-    val transitionFactory: LoadCallbackFactory = LoadCallbackFactory.DEFAULT_FACTORY,
+    val interceptorDispatcher: CoroutineDispatcher = CoroutineDispatchers.main.immediate,
+    val fetcherDispatcher: CoroutineDispatcher = CoroutineDispatchers.default,
+    val decoderDispatcher: CoroutineDispatcher = CoroutineDispatchers.default,
+    val transformationDispatcher: CoroutineDispatcher = CoroutineDispatchers.default,
+    val transitionFactory: LoadCallback2.LoadCallbackFactory = LoadCallback2.LoadCallbackFactory.DEFAULT,
     val precision: Precision = Precision.AUTOMATIC,
     val bitmapConfig: Bitmap.Config = AppContextHelper.defaultBitmapConfig(),
     val allowHardware: Boolean = true,

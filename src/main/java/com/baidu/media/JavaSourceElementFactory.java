@@ -6,7 +6,7 @@ package com.baidu.media;
 public final class JavaSourceElementFactory implements SourceElementFactory {
     public static final JavaSourceElementFactory INSTANCE = new JavaSourceElementFactory();
 
-    public static final class JavaSourceElement implements SourceElement {
+    public static final class JavaSourceElement implements SourceElement3 {
         private final AbstractMessageChannel javaElement;
 
         @Override
@@ -37,7 +37,7 @@ public final class JavaSourceElementFactory implements SourceElementFactory {
     }
 
     @Override
-    public SourceElement create(Annotated annotated) {
+    public SourceElement3 create(Annotated annotated) {
         Intrinsics.checkParameterIsNotNull(annotated, "javaElement");
         // Throws ClassCastException when annotated is not an AbstractMessageChannel.
         return new JavaSourceElement((AbstractMessageChannel) annotated);

@@ -14,7 +14,7 @@ internal class JobCancellationHandler(private val job: ParentJob) : (Throwable?)
      * The thread that constructs this handler is the one invoke interrupts.
      */
     private val thread: Thread = Thread.currentThread()
-    private var handle: Disposable? = null
+    private var handle: kotlinx.coroutines.DisposableHandle? = null
 
     /**
      * A second call finds state 1 and throws.
@@ -59,6 +59,7 @@ internal class JobCancellationHandler(private val job: ParentJob) : (Throwable?)
         }
     }
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     fun attach() {
         // Because of invokeImmediately, a job that is already cancelling runs invoke inside this
         // call. State may then be 2 or 3 on return.

@@ -68,6 +68,7 @@ public class JsonUtils2 {
             }
 
         } catch (JSONException e) {
+            LogUtils2.logThrowable(e);
         }
         return result;
     }

@@ -34,6 +34,11 @@ public class LessonResources {
         return context.getResources().getColor(NORMAL_BAR_COLOR);
     }
 
+    /** The same colour for a room kind given as LessonType (same four kinds as ClassInfo). */
+    public static int getBannerColor(Context context, LessonType type) {
+        return getBannerColor(context, type == null ? null : ClassInfo.valueOf(type.name()));
+    }
+
     public static Drawable getBadgeDrawable(Context context, ClassInfo type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, type}, null, changeQuickRedirect, true, 18407, new Class[]{Context.class, ClassInfo.class}, Drawable.class);
         if (result.isSupported) {

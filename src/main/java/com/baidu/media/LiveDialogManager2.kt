@@ -15,6 +15,12 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
         var gradeId: Int = -1
             private set
 
+        /** Clears the dialog decision to [state] (the web page's imp_getDialogState passes -1). */
+        @JvmStatic
+        fun resetState(state: Int) {
+            gradeId = state
+        }
+
         @JvmStatic
         private fun postGradeId(gradeId: Int) {
             // Written on the main thread. It is 1 if a dialog will show, 0 if none will, and -1

@@ -31,12 +31,14 @@ class LiveSpaceCleaner(
         private val cleaner: LiveSpaceCleaner
     ) : OnDialogBtnClickListener {
         override fun onCancelClick() { callback?.onCancel() }
+        // The close button gets the default handling (see DialogActions), as in DialogClickListener.
+        override fun onCloseBtnClick() { DialogActions.handleCloseBtnClick(this) }
         override fun onConfirmClick() {
             val captured = cleaner
             // Confirm always removes every other lesson's files and keeps the current one, since
             // isCleanOtherLesson defaults to true. The callbacks run only after deletion has
             // finished.
-            cleaner.cleanLessonFiles({ _ ->
+            cleaner.cleanLessonFiles(object : ValueCallback<Any?> { override fun call(value: Any?) {
                 captured.activity.lifecycleScope.launch {
                     callback?.onStart()
                     // onStart, onStep and onComplete are paced by fixed delays, about 4 s in
@@ -50,7 +52,7 @@ class LiveSpaceCleaner(
                     // cancelled, not the activity's scope.
                     cancel()
                 }
-            }, captured.lessonId)
+            } }, captured.lessonId)
         }
     }
 
@@ -77,7 +79,7 @@ class LiveSpaceCleaner(
         }
 
         override fun post(result: Any?) {
-            callback?.callback(result)
+            callback?.call(result)
         }
     }
 
@@ -86,6 +88,7 @@ class LiveSpaceCleaner(
     ) : OnDialogBtnClickListener {
         override fun onCancelClick() { listener?.onCancelClick() }
         override fun onConfirmClick() { listener?.onConfirmClick() }
+        override fun onCloseBtnClick() { listener?.onCloseBtnClick() }
     }
 
     fun cleanLessonFiles(

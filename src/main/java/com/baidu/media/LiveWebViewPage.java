@@ -23,7 +23,7 @@ import java.util.List;
  * Adds an inflated layout to the activity's content view, sizes its video container from the
  * screen size and loads a route in a hybrid web view. The close button releases the page.
  */
-public class LiveWebViewPage extends BasePage implements PageDelegate {
+public class LiveWebViewPage extends BaseCardView implements AnswerCardView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -39,7 +39,7 @@ public class LiveWebViewPage extends BasePage implements PageDelegate {
     private int screenHeight;
 
     @Override
-    public void load(Activity activity, String route) {
+    public void show(Activity activity, String route) {
         // Each call inflates and adds a new root view, and release removes only the last one.
         if (PatchProxy.proxy(new Object[]{activity, route}, this, changeQuickRedirect, false, 20592,
                 new Class[]{Activity.class, String.class}, void.class).isSupported) {
@@ -64,22 +64,22 @@ public class LiveWebViewPage extends BasePage implements PageDelegate {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void setLevel(String title) {
 
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void showError(String url) {
 
     }
 
     @Override
-    public void onItemsLoaded(List<PlayerSettings> videoLoadBeans) {
+    public void showItems(List<PlayerSettings> videoLoadBeans) {
 
     }
 
     @Override
-    public void release() {
+    public void dismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20590, new Class[0], void.class).isSupported) {
             return;
         }

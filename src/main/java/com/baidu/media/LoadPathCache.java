@@ -3,6 +3,10 @@ package com.baidu.media;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +22,7 @@ public class LoadPathCache {
       Object.class,
       Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class,
           Collections.emptyList(),
-          new IdentityTranscoder(),
+          new UnitTranscoder(),
           null)), null);
   private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();

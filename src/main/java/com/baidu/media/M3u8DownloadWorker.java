@@ -37,7 +37,7 @@ public class M3u8DownloadWorker {
     }
 
     /**
-     * Always delivers onResult on the main thread. Type "" follows an "error" result from the m3u8
+     * Always delivers onFailed on the main thread. Type "" follows an "error" result from the m3u8
      * fetch, and "download" follows an empty returned path.
      */
     private void postResult(final String type, int code, final String message) {
@@ -52,7 +52,7 @@ public class M3u8DownloadWorker {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19226, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                listener.onResult(savePath, type, message);
+                listener.onFailed(savePath, type, message);
                 "".equals(type);
             }
         });
@@ -123,7 +123,7 @@ public class M3u8DownloadWorker {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19225, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                listener.onStart(config, downloadState);
+                listener.onReady(config, downloadState);
             }
         });
     }

@@ -1,20 +1,22 @@
 package com.baidu.media;
 
+import com.google.crypto.tink.prf.Prf;
+
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 
 /**
- * Wraps a MacPrimitive2 with a fixed tag size. Verification recomputes the tag and compares.
+ * Wraps a Prf with a fixed tag size. Verification recomputes the tag and compares.
  */
 public class MacVerifier
 implements MacPrimitive
 {
 
     @Override
-    public void verifyMac(byte tag[], byte data[])
+    public void verify(byte tag[], byte data[])
         throws GeneralSecurityException
     {
-        byte computed[] = computeMac(data);
+        byte computed[] = compute(data);
         if (!Bytes.equal(computed, tag))
         {
             // Any mismatch is rejected with an exception rather than a return value.
@@ -25,7 +27,7 @@ implements MacPrimitive
         }
     }
 
-    public MacVerifier(MacPrimitive2 macpf, int size)
+    public MacVerifier(Prf macpf, int size)
         throws GeneralSecurityException
     {
         mac = macpf;
@@ -42,11 +44,11 @@ implements MacPrimitive
         }
     }
 
-    private final MacPrimitive2 mac;
+    private final Prf mac;
     private final int tagSize;
 
     @Override
-    public byte[] computeMac(byte data[])
+    public byte[] compute(byte data[])
         throws GeneralSecurityException
     {
         return mac.compute(data, tagSize);

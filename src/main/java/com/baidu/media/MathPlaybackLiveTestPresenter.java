@@ -67,9 +67,9 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         if (PatchProxy.proxy(new Object[]{exerciseNewListItem}, this, changeQuickRedirect, false, 20646, new Class[]{Videomap.ExerciseNewListItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Without liveParams the item is ignored.
-        if (this.liveParams != null) {
-            ((LiveTestPresenter) this.liveParams).parsePrimaryExerciseItem(exerciseNewListItem);
+        // Without a host the item is ignored.
+        if (this.host != null) {
+            ((LiveTestPresenter) this.host).parsePrimaryExerciseItem(exerciseNewListItem);
         }
     }
 
@@ -82,17 +82,17 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         // The empty default lets logging and the emptiness check run even when there is no test
         // item.
         String url = "";
-        if (this.liveParams != null && ((LiveTestPresenter) this.liveParams).getTestItem() != null) {
-            url = this.liveParams.getTestItem().codeInput;
+        if (this.host != null && ((LiveTestPresenter) this.host).getTestItem() != null) {
+            url = this.host.getTestItem().codeInput;
         }
         ChatLog2.log("MathPlayBackLiveTestPresenter.enterTest url=[" + url + "]");
         // Without a code input, no plugin is shown.
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // liveParams and the test item are non-null here, because url was only filled when both
+        // host and the test item are non-null here, because url was only filled when both
         // were present.
-        int id = this.liveParams.getTestItem().confirmClearButton;
+        int id = this.host.getTestItem().confirmClearButton;
         this.pluginController.show(url, id);
     }
 
@@ -115,13 +115,13 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
     public void onHided(H5PluginConfig h5PluginConfig) {
         // A null config, null params or missing test item skips both the duration report and
         // onHide.
-        if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, changeQuickRedirect, false, 20649, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig == null || this.liveParams == null || ((LiveTestPresenter) this.liveParams).getTestItem() == null) {
+        if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, changeQuickRedirect, false, 20649, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig == null || this.host == null || ((LiveTestPresenter) this.host).getTestItem() == null) {
             return;
         }
         String url = h5PluginConfig.url;
         int id = h5PluginConfig.id;
-        String testUrl = this.liveParams.getTestItem().codeInput;
-        int testId = this.liveParams.getTestItem().confirmClearButton;
+        String testUrl = this.host.getTestItem().codeInput;
+        int testId = this.host.getTestItem().confirmClearButton;
         // Only the plugin that shows the current test counts towards its duration.
         if (TextUtils.equals(url, testUrl) && id == testId) {
             reportTestDuration();

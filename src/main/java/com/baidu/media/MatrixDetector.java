@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.google.zxing.DecodeHintType;
+
 import java.util.Map;
 
 /**
@@ -126,7 +128,7 @@ public class MatrixDetector {
      * fourth corner is the alignment pattern, 3 modules further in, or else the point completing
      * the parallelogram. For dimension 29 that corner is 25.5, or 22.5 with alignment.
      */
-    private static PerspectiveTransform createTransform(PointF2 bottomLeft, PointF2 topLeft, PointF2 topRight, PointF2 alignment, int dimension) {
+    private static TransformEffect createTransform(PointF2 bottomLeft, PointF2 topLeft, PointF2 topRight, PointF2 alignment, int dimension) {
         float dimMinusThree = ((float) dimension) - 3.5f;
         float cornerX;
         float cornerY;
@@ -140,7 +142,7 @@ public class MatrixDetector {
             cornerY = (topLeft.getY() - bottomLeft.getY()) + topRight.getY();
             sourceCorner = dimMinusThree;
         }
-        return PerspectiveTransform.create(3.5f, 3.5f, dimMinusThree, 3.5f, sourceCorner, sourceCorner, 3.5f, dimMinusThree, bottomLeft.getX(), bottomLeft.getY(), topLeft.getX(), topLeft.getY(), cornerX, cornerY, topRight.getX(), topRight.getY());
+        return TransformEffect.create(3.5f, 3.5f, dimMinusThree, 3.5f, sourceCorner, sourceCorner, 3.5f, dimMinusThree, bottomLeft.getX(), bottomLeft.getY(), topLeft.getX(), topLeft.getY(), cornerX, cornerY, topRight.getX(), topRight.getY());
     }
 
     /**
@@ -178,7 +180,7 @@ public class MatrixDetector {
         return result + sizeOfBlackWhiteBlackRun(fromX, fromY, (int) (fromX + (otherToX - fromX) * scaleY), otherToY) - 1.0f;
     }
 
-    private static BitMatrix sampleGrid(BitMatrix bitMatrix, PerspectiveTransform transform, int dimension) throws NotFoundException {
+    private static BitMatrix sampleGrid(BitMatrix bitMatrix, TransformEffect transform, int dimension) throws NotFoundException {
         return PointTransformer.getInstance().applyEffect(bitMatrix, dimension, dimension, transform);
     }
 

@@ -7,9 +7,9 @@ public interface MediaCallback {
 
     boolean hasSource(String trackId);
 
-    void onEvent2(String trackId, MediaEvent event);
+    void onEvent2(String address, ConnectParams params);
 
-    void onError(MediaError error);
+    void onError(MessageListener listener);
 
     void onResult(ConnectionListener listener);
 

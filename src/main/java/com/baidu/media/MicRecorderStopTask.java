@@ -4,18 +4,18 @@ import android.os.Looper;
 
 import com.baidu.media.fc7;
 import com.baidu.media.kg2;
-import com.baidu.media.nv2;
-import com.baidu.media.rk5;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import com.dalvenor.vh.android.GuardVHGate;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MicRecorderStopTask extends nv2 implements Function0 {
+public final class MicRecorderStopTask extends Lambda implements Function0 {
    public final GuardVHGate gate;
    public final long stopTimestamp;
-   public final rk5 recorderHolder;
+   public final Ref.ObjectRef recorderHolder;
 
-   public MicRecorderStopTask(GuardVHGate gate, long stopTimestamp, rk5 recorderHolder) {
+   public MicRecorderStopTask(GuardVHGate gate, long stopTimestamp, Ref.ObjectRef recorderHolder) {
       super(0);
       this.gate = gate;
       this.stopTimestamp = stopTimestamp;
@@ -26,12 +26,12 @@ public final class MicRecorderStopTask extends nv2 implements Function0 {
    public final Object invoke() {
       GuardVHGate gate = this.gate;
       long stopTimestamp = this.stopTimestamp;
-      rk5 recorderHolder = this.recorderHolder;
+      Ref.ObjectRef recorderHolder = this.recorderHolder;
       // gate.onMicRecorderStopped is called only on the main thread. Any other thread reposts the
       // same timestamp and holder to gate.mainHandler.
       if (kg2.j7i9(Looper.myLooper(), Looper.getMainLooper())) {
          // The holder is read when the task runs, not when it is built.
-         AudioCapture captured = (AudioCapture)recorderHolder.hs;
+         AudioCapture captured = (AudioCapture)recorderHolder.element;
          AudioCapture recorder = captured;
          if (captured == null) {
             kg2.qn9uj86("recorder");

@@ -1,16 +1,17 @@
 package com.baidu.media;
 
 import com.dalvenor.vh.android.GuardVHGate;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Hands the stored timestamp and the recorder held in recorderRef.hs to the gate once run.
+ * Hands the stored timestamp and the recorder held in recorderRef.element to the gate once run.
  */
 public final class MicRecorderStopTask2 implements Runnable {
     public final GuardVHGate gate;
     public final long timestamp;
-    public final rk5 recorderRef;
+    public final Ref.ObjectRef recorderRef;
 
-    public MicRecorderStopTask2(GuardVHGate gate, long captureTimestamp, rk5 recorderRef) {
+    public MicRecorderStopTask2(GuardVHGate gate, long captureTimestamp, Ref.ObjectRef recorderRef) {
         this.gate = gate;
         this.timestamp = captureTimestamp;
         this.recorderRef = recorderRef;
@@ -20,7 +21,7 @@ public final class MicRecorderStopTask2 implements Runnable {
     public final void run() {
         GuardVHGate gate = this.gate;
         long timestamp = this.timestamp;
-        Object recorder = this.recorderRef.hs;
+        Object recorder = this.recorderRef.element;
         AudioCapture capture;
         if (recorder == null) {
             // the recorder has not been initialized yet

@@ -8,7 +8,7 @@ import java.util.List;
 public class MissingFieldException extends RuntimeException {
   private final List<String> missingFields;
 
-  public MissingFieldException(LiteMessage incompleteMessage) {
+  public MissingFieldException(ProtoMessage2 incompleteMessage) {
     super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
     // missingFields is always null here, so only the generic message is available.
     this.missingFields = null;

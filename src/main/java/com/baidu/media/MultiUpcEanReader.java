@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.google.zxing.DecodeHintType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;

@@ -69,7 +69,7 @@ public abstract class NalUnitParser {
                 if (fourByteNext >= 0 && buf[fourByteNext] == 0) {
                     next = fourByteNext;
                 }
-                end = RangeUtils.coerceAtLeast(next, 0);
+                end = kotlin.ranges.RangesKt.coerceAtLeast(next, 0);
             } else {
                 end = n;
             }

@@ -3,6 +3,9 @@ package com.baidu.media;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
@@ -15,5 +18,5 @@ public interface NodeInserter {
 	/**
 	 * This returns nothing, so results go into the List argument, the accumulator described above.
 	 */
-	void insertNode(ElementPath target, int overallIndex, List<ElementPath> currentShapeIndex, ElementPath nodes);
+	void insertNode(KeyPath target, int overallIndex, List<KeyPath> currentShapeIndex, KeyPath nodes);
 }

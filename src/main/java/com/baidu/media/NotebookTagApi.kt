@@ -18,7 +18,7 @@ internal interface NotebookTagApi {
      * @param tagValue 标签值
      */
     @MethodTag2
-    @RequestPath("iot-study/notebook/addTag")
+    @Post("iot-study/notebook/addTag")
     suspend fun addTag(
         @ParamName("tagType") tagType: String,
         @ParamName("tagValue") tagValue: String,
@@ -28,8 +28,8 @@ internal interface NotebookTagApi {
      * 用于删除标签
      * @param ids 标签ids
      */
-    @Headers("Content-Type:application/json")
-    @RequestPath("iot-study/notebook/delTag")
+    @MethodTag("Content-Type:application/json")
+    @Post("iot-study/notebook/delTag")
     suspend fun deleteTag(
         @Body ids: DeleteTagRequestBean,
     ): Response2<ApiResponse<DeleteTagRespBean?>?>
@@ -38,8 +38,8 @@ internal interface NotebookTagApi {
      * 用于更新标签
      * @param bean 更新标签请求参数 [UpdateTagsRequestBean]
      */
-    @Headers("Content-Type:application/json")
-    @RequestPath("iot-study/notebook/updateNoteTag")
+    @MethodTag("Content-Type:application/json")
+    @Post("iot-study/notebook/updateNoteTag")
     suspend fun updateTags(
         @Body bean: UpdateTagsRequestBean,
     ): Response2<ApiResponse<UpdateTagsRespBean?>?>

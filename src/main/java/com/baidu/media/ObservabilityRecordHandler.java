@@ -4,11 +4,12 @@ import com.dalvenor.vh.android.GuardVHGate;
 import com.dalvenor.vh.android.GuardVHObservabilitySink;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a JSON record string and hands it to the gate's observability sink.
  */
-public final class ObservabilityRecordHandler extends nv2 implements Function1 {
+public final class ObservabilityRecordHandler extends Lambda implements Function1 {
     public final GuardVHGate gate;
 
     public ObservabilityRecordHandler(GuardVHGate guardVHGate) {

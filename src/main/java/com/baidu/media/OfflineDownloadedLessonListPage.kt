@@ -22,6 +22,8 @@ class OfflineDownloadedLessonListPage : BasePage() {
     private var managerButtonEnable: Boolean by observable(true)
     private var bottomSpaceViewShow: Boolean by observable(true)
     private val offlineDownloadedList: ObservableList<OfflineItem> by observableList()
+    val downloadedLessons: ObservableList<OfflineItem> get() = offlineDownloadedList
+    val isBottomSpaceViewShown: Boolean get() = bottomSpaceViewShow
 
     private var offlineLoadedResumeParams = ""
 

@@ -13,6 +13,6 @@ public final class OutputFlushInvoker extends LambdaBase implements Function0 {
     @Override
     public final Object invoke() {
       owner.output.flush();
-      return UnitValue.INSTANCE;
+      return kotlin.Unit.INSTANCE;
     }
 }

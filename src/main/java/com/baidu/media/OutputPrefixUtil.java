@@ -9,7 +9,7 @@ public final class OutputPrefixUtil {
     public static final byte[] emptyPrefix = new byte[0];
 
 
-    public static byte[] getOutputPrefix(ContentWriter.KeyEntry key)
+    public static byte[] getOutputPrefix(com.google.crypto.tink.proto.Keyset.Key key)
             throws GeneralSecurityException {
 
         switch (key.getOutputPrefixType()) {

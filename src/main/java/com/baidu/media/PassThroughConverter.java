@@ -3,7 +3,7 @@ package com.baidu.media;
 import java.lang.reflect.Type;
 
 /**
- * apply and convert both return their input unchanged; convert ignores the type argument.
+ * apply and deserialize both return their input unchanged; deserialize ignores the type argument.
  */
 public class PassThroughConverter implements JsonAdapter3, Converter3 {
     @Override
@@ -12,12 +12,17 @@ public class PassThroughConverter implements JsonAdapter3, Converter3 {
     }
 
     @Override
-    public Object convert(Object obj, Type type) {
+    public Object deserialize(Object obj, Type type) {
         return obj;
     }
 
     @Override
     public boolean supports(Class<?> cls) {
         return TypeUtils2.isSupportedType(cls);
+    }
+
+    @Override
+    public boolean canHandle(Class<?> cls) {
+        return supports(cls);
     }
 }

@@ -1,13 +1,15 @@
 package com.baidu.media;
 
+import com.google.zxing.pdf417.PDF417Common;
+
 import java.lang.reflect.Array;
 
 /**
- * Matches eight run widths against PatternTable, first by exact 17-module encoding, then by the
+ * Matches eight run widths against the PDF417 symbol table, first by exact 17-module encoding, then by the
  * nearest table row.
  */
 public final class PatternClassifier {
-    private static final float[][] patternTable = (float[][]) Array.newInstance(float.class, PatternTable.patterns.length, 8);
+    private static final float[][] patternTable = (float[][]) Array.newInstance(float.class, PDF417Common.SYMBOL_TABLE.length, 8);
 
     private static int[] foldToBins(int[] bins) {
         float sum = MathUtil.sum(bins);
@@ -41,7 +43,7 @@ public final class PatternClassifier {
 
     private static int encodeValid(int[] counts) {
         int packBits = packBits(counts);
-        if (PatternTable.lookup(packBits) == -1) {
+        if (PDF417Common.getCodeword(packBits) == -1) {
             return -1;
         }
         return packBits;
@@ -70,7 +72,7 @@ public final class PatternClassifier {
                 }
             }
             if (f2 < f) {
-                best = PatternTable.patterns[i];
+                best = PDF417Common.SYMBOL_TABLE[i];
                 f = f2;
             }
         }
@@ -86,8 +88,8 @@ public final class PatternClassifier {
     static {
         // Splits each entry into 8 run lengths starting from the low bit, stored last to first as
         // fractions of 17.
-        for (int i = 0; i < PatternTable.patterns.length; i++) {
-            int i2 = PatternTable.patterns[i];
+        for (int i = 0; i < PDF417Common.SYMBOL_TABLE.length; i++) {
+            int i2 = PDF417Common.SYMBOL_TABLE[i];
             int i3 = i2 & 1;
             for (int i4 = 0; i4 < 8; i4++) {
                 float f = 0.0f;

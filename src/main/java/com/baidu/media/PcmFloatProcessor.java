@@ -14,15 +14,15 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
    }
 
    @Override
-   public AudioStage.AudioFormat2 onConfigure(AudioStage.AudioFormat2 inputAudioFormat) throws AudioStage.UnhandledAudioFormatException {
+   public AudioProcessor.AudioFormat2 onConfigure(AudioProcessor.AudioFormat2 inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
       int encoding = inputAudioFormat.encoding;
       if (BinarySearchUtil.isSupportedPcmEncoding(encoding)) {
          // Input already in encoding 4 needs no conversion, so NOT_SET is returned. Other
          // supported encodings map to encoding 4 with the same rate and channel count.
-         return encoding == 4 ? AudioStage.AudioFormat2.NOT_SET : new AudioStage.AudioFormat2(inputAudioFormat.sampleRate, inputAudioFormat.channelCount, 4);
+         return encoding == 4 ? AudioProcessor.AudioFormat2.NOT_SET : new AudioProcessor.AudioFormat2(inputAudioFormat.sampleRate, inputAudioFormat.channelCount, 4);
       } else {
          // Unsupported encodings are rejected here, before any buffer is queued.
-         throw new AudioStage.UnhandledAudioFormatException(inputAudioFormat);
+         throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
       }
    }
 
@@ -32,7 +32,7 @@ public final class PcmFloatProcessor extends BaseAudioProcessor {
       int limit = inputBuffer.limit();
       int size = limit - position;
       ByteBuffer buffer;
-      switch (this.inputAudioFormat.encoding) {
+      switch (this.previousInputFormat.encoding) {
          // Each 3-byte sample grows to 4 bytes, so 300 input bytes need 400 output bytes.
          case 536870912:
             // 24-bit little-endian samples, shifted into the top bytes of an int

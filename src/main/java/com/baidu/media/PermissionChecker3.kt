@@ -13,7 +13,7 @@ class PermissionChecker3 @JvmOverloads constructor(
     private val activity: Activity?,
     private val permissionView: PermissionCheckView?,
     requireAll: Boolean,
-    callback: Callback?
+    callback: Callback5?
 ) : PermissionCheckCallback {
 
     // 权限校验管理类

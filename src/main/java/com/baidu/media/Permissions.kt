@@ -17,7 +17,7 @@ class Permissions {
         fun requestPermissions(
             activity: Activity?, permission: Array<String>, callBack: PermissionCallback?
         ) {
-            if (!PermissionUtils.checkPermission(activity)) {
+            if (!PermissionUtils.lacksContextPermissions(activity, *permission)) {
                 callBack?.hasPermissions()
             }
         }

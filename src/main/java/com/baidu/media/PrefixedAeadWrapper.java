@@ -1,5 +1,9 @@
 package com.baidu.media;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.Registry;
+
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.logging.Logger;
@@ -14,7 +18,7 @@ import java.util.logging.Logger;
  * prefixes the ciphertext. If there is no such primitive, or if none of them can decrypt
  * the ciphertext, then it tries the raw primitives of the set on the whole ciphertext.
  */
-public class PrefixedAeadWrapper implements PrimitiveWrapper<Aead, Aead> {
+public class PrefixedAeadWrapper implements com.google.crypto.tink.PrimitiveWrapper<Aead, Aead> {
   private static final Logger logger =
       Logger.getLogger(PrefixedAeadWrapper.class.getName());
 

@@ -6,13 +6,13 @@ package com.baidu.media;
 public final class PrimeGaloisField {
     private final int[] expTable;
     private final int[] logTable;
-    private final ModulusPoly one;
+    private final GaloisPolynomial one;
     /**
      * 3 must generate all 928 nonzero residues mod 929, or logTable would miss entries.
      */
     public static final PrimeGaloisField PRIME_FIELD_929 = new PrimeGaloisField(929, 3);
     private final int size;
-    private final ModulusPoly zero;
+    private final GaloisPolynomial zero;
 
     private PrimeGaloisField(int modulus, int generator) {
         this.size = modulus;
@@ -27,8 +27,8 @@ public final class PrimeGaloisField {
         for (int i = 0; i < modulus - 1; i++) {
             this.logTable[this.expTable[i]] = i;
         }
-        this.zero = new ModulusPoly(this, new int[]{0});
-        this.one = new ModulusPoly(this, new int[]{1});
+        this.zero = new GaloisPolynomial(this, new int[]{0});
+        this.one = new GaloisPolynomial(this, new int[]{1});
     }
 
     int getSize() {
@@ -51,7 +51,7 @@ public final class PrimeGaloisField {
         throw new ArithmeticException();
     }
 
-    ModulusPoly buildPolynomial(int degree, int coefficient) {
+    GaloisPolynomial buildPolynomial(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         } else if (coefficient == 0) {
@@ -59,7 +59,7 @@ public final class PrimeGaloisField {
         } else {
             int[] coefficients = new int[(degree + 1)];
             coefficients[0] = coefficient;
-            return new ModulusPoly(this, coefficients);
+            return new GaloisPolynomial(this, coefficients);
         }
     }
 
@@ -73,11 +73,11 @@ public final class PrimeGaloisField {
         return expValues[(logValues[x] + logValues[y]) % (this.size - 1)];
     }
 
-    ModulusPoly getZero() {
+    GaloisPolynomial getZero() {
         return this.zero;
     }
 
-    ModulusPoly getOne() {
+    GaloisPolynomial getOne() {
         return this.one;
     }
 

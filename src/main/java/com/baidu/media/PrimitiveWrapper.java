@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import com.google.crypto.tink.PrimitiveSet;
+
 import java.security.GeneralSecurityException;
 
 /**

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.util.Log;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PullStartCallback extends nv2 implements Function1 {
+public final class PullStartCallback extends Lambda implements Function1 {
     public final PlaybackSessionController owner;
     public final long generation;
     public final RuntimeVideoRecovery coordinator;
@@ -33,7 +34,7 @@ public final class PullStartCallback extends nv2 implements Function1 {
             Log.i("gvh_android", "ignore stale pull start completion gen=" + generation + " current=" + owner.generation + " rc=" + resultCode);
             return;
         }
-        PlaybackEngine engine = owner.engine;
+        SpeechEngine2 engine = owner.engine;
         if (engine != null) {
             engine.log("playback " + reason + " rc=" + resultCode);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.log.CommonLog;
 import com.baidu.homework.common.net.Net;
@@ -27,6 +29,7 @@ import com.huawei.agconnect.AGConnectInstance;
  * callbacks below read appContext and pushConfig.
  */
 public class PushRegistrar {
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static Context appContext;
     private static AccountInfo2 pushConfig;
 

@@ -13,7 +13,8 @@ import com.baidu.homework.common.utils.PreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.iot.aiteacher.composition.multicamera.CommonPreference;
+import com.baidu.homework.common.CommonPreference;
+import com.baidu.homework.common.photo.core.PhotoConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +64,7 @@ public class QuizBitmapManager {
         }
         try {
             QuizBitmapManager quizBitmapManager = new QuizBitmapManager();
-            quizBitmapManager.compressToFile(path, CaptureImageConfig.compressQuality);
+            quizBitmapManager.compressToFile(path, PhotoConfig.COMPRESS_QUALITY);
             new FileUtils();
             FileUtils.copy(new File(path), quizBitmapManager.getCopyCapturePhotoFile(contentType));
         } catch (Exception e) {
@@ -163,7 +164,7 @@ public class QuizBitmapManager {
         QuizBitmapManager quizBitmapManager = new QuizBitmapManager();
         String absolutePath = capturePhotoFile.getAbsolutePath();
         try {
-            quizBitmapManager.compressToFile(absolutePath, CaptureImageConfig.compressQuality);
+            quizBitmapManager.compressToFile(absolutePath, PhotoConfig.COMPRESS_QUALITY);
             new FileUtils();
             FileUtils.copy(new File(absolutePath), quizBitmapManager.getCopyCapturePhotoFile(contentType));
             return absolutePath;
@@ -181,10 +182,10 @@ public class QuizBitmapManager {
         try {
             // On OutOfMemoryError it retries once at half of thumbnailSize. A second
             // OutOfMemoryError becomes a plain Exception.
-            return BitmapUtil.getThumbnailBitmapFromFile(new File(path), CaptureImageConfig.thumbnailSize);
+            return BitmapUtil.getThumbnailBitmapFromFile(new File(path), PhotoConfig.COMPRESS_MAX_AREA);
         } catch (OutOfMemoryError e) {
             try {
-                return BitmapUtil.getThumbnailBitmapFromFile(new File(path), CaptureImageConfig.thumbnailSize / 2);
+                return BitmapUtil.getThumbnailBitmapFromFile(new File(path), PhotoConfig.COMPRESS_MAX_AREA / 2);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
                 throw new Exception();

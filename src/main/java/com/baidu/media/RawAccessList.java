@@ -6,7 +6,7 @@ import java.util.List;
  * Extends the raw List type, so its elements are untyped Object.
  */
 public interface RawAccessList extends List {
-    void appendBytes(a683 bytes);
+    void appendBytes(com.google.protobuf.ByteString bytes);
 
     Object getRaw(int i);
 

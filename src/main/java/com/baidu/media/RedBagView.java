@@ -48,7 +48,7 @@ public class RedBagView implements ResourceManager {
     public int bagIndex; //打点用 红包索引
     public long bagTime; //打点用
     private long lessonId;
-    private RedBagInfo bagInfo;
+    private LiveLessonParams bagInfo;
     private View rootView;
     private LottieAnimationView closedAnimation, openAnimation, coinAnimation, coinBurstAnimation;
     private View openButton, resultView;
@@ -63,7 +63,7 @@ public class RedBagView implements ResourceManager {
      */
     private boolean isDestroyed = false;
 
-    public RedBagView(Context context, ViewGroup container, RedBagInfo redPackResponse) {
+    public RedBagView(Context context, ViewGroup container, LiveLessonParams redPackResponse) {
         this.context = context;
         this.container = container;
         this.lessonId = redPackResponse.mLessonId;

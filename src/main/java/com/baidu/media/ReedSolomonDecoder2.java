@@ -26,7 +26,7 @@ public final class ReedSolomonDecoder2 {
      * @throws LightweightException 当译码出现错误时
      */
     public int decode(int[] toDecode, int twoS, int[] erasures) throws LightweightException {
-        final ModulusPoly poly = new ModulusPoly(field, toDecode);
+        final GaloisPolynomial poly = new GaloisPolynomial(field, toDecode);
         int[] syndromeCoefficients = new int[twoS];
         boolean noError = true;
         // Syndromes are evaluated at exp(twoS) down to exp(1). Index 0 holds the highest power,
@@ -40,21 +40,21 @@ public final class ReedSolomonDecoder2 {
         }
         // All syndromes zero means the word is accepted unchanged and 0 is returned.
         if (noError) return 0;
-        ModulusPoly knownErrors = this.field.getOne();
+        GaloisPolynomial knownErrors = this.field.getOne();
         if (erasures != null) {
             for (int erasure : erasures) {
                 // Positions count from the array end, so index length-1 is the power-0 term. Each
                 // factor is 1 - exp·x.
                 final int exp = this.field.exp((toDecode.length - 1 - erasure));
-                ModulusPoly term = new ModulusPoly(this.field, new int[] { this.field.subtract(0, exp), 1 });
+                GaloisPolynomial term = new GaloisPolynomial(this.field, new int[] { this.field.subtract(0, exp), 1 });
                 knownErrors = knownErrors.multiply(term);
             }
         }
-        final ModulusPoly syndrome = new ModulusPoly(this.field, syndromeCoefficients);
-        ModulusPoly[] sigmaOmega =
+        final GaloisPolynomial syndrome = new GaloisPolynomial(this.field, syndromeCoefficients);
+        GaloisPolynomial[] sigmaOmega =
                 runEuclidean(this.field.buildPolynomial(twoS, 1), syndrome, twoS);
-        final ModulusPoly sigma = sigmaOmega[0];
-        final ModulusPoly omega = sigmaOmega[1];
+        final GaloisPolynomial sigma = sigmaOmega[0];
+        final GaloisPolynomial omega = sigmaOmega[1];
         final int[] errorLocations = findErrorLocations(sigma);
         final int[] errorMagnitudes = computeErrorMagnitudes(omega, sigma, errorLocations);
         for (int i = 0; i < errorLocations.length; i++) {
@@ -70,22 +70,22 @@ public final class ReedSolomonDecoder2 {
         return errorLocations.length;
     }
 
-    private ModulusPoly[] runEuclidean(ModulusPoly a, ModulusPoly b, int twoS) throws LightweightException {
+    private GaloisPolynomial[] runEuclidean(GaloisPolynomial a, GaloisPolynomial b, int twoS) throws LightweightException {
         // Swapped so that a has the larger degree before dividing.
         if (a.getDegree() < b.getDegree()) {
-            final ModulusPoly temp = a;
+            final GaloisPolynomial temp = a;
             a = b;
             b = temp;
         }
-        ModulusPoly rLast = a;
-        ModulusPoly r = b;
-        ModulusPoly t1 = field.getOne();
-        ModulusPoly tLast = field.getZero();
+        GaloisPolynomial rLast = a;
+        GaloisPolynomial r = b;
+        GaloisPolynomial t1 = field.getOne();
+        GaloisPolynomial tLast = field.getZero();
         // Stops once the remainder degree drops below twoS/2. Example: twoS 4 runs until the
         // degree is under 2, allowing at most 2 errors.
         while (r.getDegree() >= twoS / 2) {
-            final ModulusPoly rLast2 = rLast;
-            final ModulusPoly tLast2 = tLast;
+            final GaloisPolynomial rLast2 = rLast;
+            final GaloisPolynomial tLast2 = tLast;
             rLast = r;
             tLast = t1;
             // A zero divisor before the bound is reached means the syndrome cannot be resolved.
@@ -93,7 +93,7 @@ public final class ReedSolomonDecoder2 {
                 throw LightweightException.getInstance();
             }
             r = rLast2;
-            ModulusPoly q = field.getZero();
+            GaloisPolynomial q = field.getZero();
             final int denominatorLeadingTerm = rLast.getCoefficient(rLast.getDegree());
             final int dltInverse = this.field.inverse(denominatorLeadingTerm);
             // Long division of the older remainder by rLast: q collects the quotient and r ends as
@@ -114,10 +114,10 @@ public final class ReedSolomonDecoder2 {
         }
         final int inverse = this.field.inverse(sigmaTildeAtZero);
         // Both results are scaled so that sigma(0) = 1.
-        return new ModulusPoly[] { t1.multiplyByScalar(inverse), r.multiplyByScalar(inverse) };
+        return new GaloisPolynomial[] { t1.multiplyByScalar(inverse), r.multiplyByScalar(inverse) };
     }
 
-    private int[] findErrorLocations(ModulusPoly errorLocator) throws LightweightException {
+    private int[] findErrorLocations(GaloisPolynomial errorLocator) throws LightweightException {
         final int numErrors = errorLocator.getDegree();
         int[] result = new int[numErrors];
         int e = 0;
@@ -135,7 +135,7 @@ public final class ReedSolomonDecoder2 {
         return result;
     }
 
-    private int[] computeErrorMagnitudes(ModulusPoly errorEvaluator, ModulusPoly errorLocator, int[] errorLocations) {
+    private int[] computeErrorMagnitudes(GaloisPolynomial errorEvaluator, GaloisPolynomial errorLocator, int[] errorLocations) {
         final int errorLocatorDegree = errorLocator.getDegree();
         int[] formalDerivativeCoefficients = new int[errorLocatorDegree];
         for (int i = 1; i <= errorLocatorDegree; i++) {
@@ -143,7 +143,7 @@ public final class ReedSolomonDecoder2 {
             formalDerivativeCoefficients[errorLocatorDegree - i] =
                     this.field.multiply(i, errorLocator.getCoefficient(i));
         }
-        final ModulusPoly formalDerivative = new ModulusPoly(this.field, formalDerivativeCoefficients);
+        final GaloisPolynomial formalDerivative = new GaloisPolynomial(this.field, formalDerivativeCoefficients);
         final int s = errorLocations.length;
         int[] result = new int[s];
         for (int i = 0; i < s; i++) {

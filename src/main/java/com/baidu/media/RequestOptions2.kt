@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
  */
 class RequestOptions2(
     val lifecycle: Lifecycle?,
-    val sizeResolver: MainThreadLoader?,
+    val sizeResolver: SizeProvider?,
     val scale: ScaleMode2?,
     val interceptorDispatcher: TaskDispatcher?,
     val fetcherDispatcher: TaskDispatcher?,

@@ -193,7 +193,7 @@ public class ResourceFuture<R> implements LessonTask2<R>, SizeReadyTarget<R> {
     }
 
     @Override
-    public synchronized boolean onResourceReady(R r, Object obj, ImageTarget<R> imageTarget, DataSource2 dataSource2, boolean z) {
+    public synchronized boolean onResourceReady(R r, Object obj, ImageTarget<R> imageTarget, DataSource3 dataSource2, boolean z) {
         this.resourceReady = true;
         this.resource = r;
         this.waiter.wake(this);

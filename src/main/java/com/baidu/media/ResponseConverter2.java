@@ -21,18 +21,18 @@ public class ResponseConverter2 {
             // A null response becomes a placeholder with status 0, an empty message and HTTP/1.1.
             return new Response.Builder()
                     .request(req)
-                    .protocol(Protocol2.HTTP_1_1)
+                    .protocol(okhttp3.Protocol.HTTP_1_1)
                     .code(0)
                     .message("")
                     .build();
         }
 
-        // HTTP/1.1 is kept when the protocol string is empty or Protocol2.get throws.
-        Protocol2 protocol = Protocol2.HTTP_1_1;
+        // HTTP/1.1 is kept when the protocol string is empty or Protocol.get throws.
+        okhttp3.Protocol protocol = okhttp3.Protocol.HTTP_1_1;
         String protocolStr = chResponse.getProtocol();
         if (!TextUtils.isEmpty(protocolStr)) {
             try {
-                protocol = Protocol2.get(protocolStr);
+                protocol = okhttp3.Protocol.get(protocolStr);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -41,7 +41,7 @@ public class ResponseConverter2 {
         okhttp3.Headers.Builder headersBuilder = new okhttp3.Headers.Builder();
         for (int i = 0; i < chResponse.getAllHeadersAsList().size(); ++i) {
             Map.Entry<String, String> pair = chResponse.getAllHeadersAsList().get(i);
-            headersBuilder.ddddd(pair.getKey(), pair.getValue());
+            headersBuilder.add(pair.getKey(), pair.getValue());
         }
 
         okhttp3.Headers headers = headersBuilder.build();

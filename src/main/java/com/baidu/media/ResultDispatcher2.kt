@@ -10,8 +10,8 @@ internal class ResultDispatcher2(
      */
     override fun onFinished() {
         when (result) {
-            is DrawableResult2 -> target.showDrawable(result.drawable)
-            is ErrorResult -> target.showError(result.drawable)
+            is DrawableResult2 -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
     class Factory : LoadCallback2.LoadCallbackFactory {

@@ -29,7 +29,7 @@ public class RewindableInputStream extends FilterInputStream implements
     }
 
     @Override
-    public InputStream getStream() throws IOException {
+    public InputStream openStream() throws IOException {
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.SystemClock
 
-internal class RotateTransformation(private val angle: Int) : ImageTransformation {
+internal class RotateTransformation(private val angle: Int) : coil.transform.Transformation {
 
     /**
      * The cache key comes from creation time, not from the angle.
@@ -12,10 +12,10 @@ internal class RotateTransformation(private val angle: Int) : ImageTransformatio
     private val key = SystemClock.elapsedRealtime().toString()
     private val matrix = Matrix().apply { postRotate(angle.toFloat()) }
 
-    override suspend fun transform(input: Bitmap, size: Size2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap {
         // filter=true smooths the pixels. Angles other than quarter turns enlarge the bounds.
         return Bitmap.createBitmap(input, 0, 0, input.getWidth(), input.getHeight(), matrix, true)
     }
 
-    override fun cacheKey(): String = key
+    override val cacheKey: String get() = key
 }

@@ -13,6 +13,9 @@ fun Int?.toSafeInt(): Int = this ?: 0
 /** The string read as a decimal number, or 0 when it is null or not a number. */
 fun String?.toSafeInt(): Int = this?.trim()?.toIntOrNull() ?: 0
 
+/** The number itself, or 0 when it is null. */
+fun Float?.toSafeFloat(): Float = this ?: 0f
+
 /** The number itself, or [def] when it is null. */
 fun Int?.toIntOrDefault(def: Int = 0): Int = this ?: def
 

@@ -3,6 +3,13 @@ package com.baidu.media;
 import com.baidu.rtc.service.sr.IRtcVideoFrameSR;
 
 public class ServiceLocator {
+    /** Where a located service came from. */
+    public enum Origin {
+        FROM_DEPENDENCIES,
+        FROM_CLASS_LOADER,
+        FALLBACK
+    }
+
     private static Class<?> serviceClass;
 
     public static IRtcVideoFrameSR getService() {

@@ -27,8 +27,8 @@ public class SignCardMessageConsumer extends AbstractSignalConsumer {
     @Override
     public void consumeMessage(int cmd, JSONObject content) {
 
-        String clientMsgId = getMessageModel().clientMsgId;
-        long serverTime = getMessageModel().serverTime;
+        String clientMsgId = String.valueOf(getMessageModel().msgId);
+        long serverTime = getMessageModel().msgId;
         // 0 when the presenter or its data is missing, and the stat events then report lesson "0".
         long lessonId = presenter != null && presenter.getData() != null ? presenter.getData().mLessonId : 0;
         //判断是否卡
@@ -38,7 +38,7 @@ public class SignCardMessageConsumer extends AbstractSignalConsumer {
                 StatisticsBase.onNlogStatEvent("LIVE_LCS_RECEIVE", new String[]{"signNo", "31008", "sign", "SIGN_NO_NOTIFY_YES_CARD", "lesson", lessonId+""});
             }
             if (null != presenter) {
-                presenter.setPosition(cmd, serverTime);
+                presenter.update(cmd, serverTime);
                 presenter.show();
             } else {
                 LiveLessonRouter.sendLiveStat(lessonInfo, cmd, serverTime, "展示是否卡出错 presenter==null");
@@ -59,10 +59,10 @@ public class SignCardMessageConsumer extends AbstractSignalConsumer {
             if (null != presenter) {
                 // Order: the closing code is set before hide and the offset stat, then the
                 // position is reset to (0, 0L).
-                presenter.setPosition(cmd, serverTime);
+                presenter.update(cmd, serverTime);
                 presenter.hide();
                 LiveLessonRouter.sendLiveStatWithOffset(lessonInfo, cmd, serverTime, 3, "WhetherLcsRecvParser-lcs");
-                presenter.setPosition(0, 0L);
+                presenter.update(0, 0L);
             } else {
                 LiveLessonRouter.sendLiveStat(lessonInfo, cmd, serverTime, "关闭是否卡出错 presenter==null");
             }

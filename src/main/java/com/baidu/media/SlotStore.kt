@@ -36,4 +36,35 @@ object SlotStore {
     var requestStartTime: Long = 0L
     var totalStartTime: Long = 0L
     var interruptStartTime: Long = 0L
+    var asrStartTime: Long = 0L
+    var llmStartTime: Long = 0L
+    var pageStartTime: Long = 0L
+
+    /** Start times of the teaching / correction page requests (ms since epoch); 0 means not recorded. */
+    var tiDetailRequestTime: Long = 0L
+    var guideDetailRequestTime: Long = 0L
+    var guideDetailStartTime: Long = 0L
+    var guideActionStartTime: Long = 0L
+    var correctDetailStartTime: Long = 0L
+
+    /** Question page load / screen init / creation times, read and written through the accessors below. */
+    private var loadingStartTime: Long = 0L
+    private var screenInitStartTime: Long = 0L
+    private var pageCreateTime: Long = 0L
+
+    fun getLoadingStartTime(): Long = loadingStartTime
+
+    fun setLoadingStartTime(time: Long) {
+        loadingStartTime = time
+    }
+
+    fun getScreenInitStartTime(): Long = screenInitStartTime
+
+    fun setScreenInitStartTime(time: Long) {
+        screenInitStartTime = time
+    }
+
+    fun setPageCreateTime(time: Long) {
+        pageCreateTime = time
+    }
 }

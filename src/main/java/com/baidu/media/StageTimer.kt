@@ -8,7 +8,7 @@ import com.baidu.digitalhuman.entry.DigitalConstants
  *
  * @param source 数据源对象，用于获取相关上下文信息
  */
-class StageTimer(private val source: LaunchSource?) {
+class StageTimer(private val source: RtcConfig?) {
     private var startTime = 0L  // 开始时间
     private var stageOneTime = 0L  // 第一阶段完成时间
     private var stageTwoTime = 0L  // 第二阶段完成时间

@@ -18,4 +18,8 @@ object SwitchConfig {
     fun setEnabled(enabled: Boolean) {
         SwitchConfig.enabled = enabled
     }
+
+    /** The stored switch item for [key] (see SwitchConfig2: a fresh item when none is stored). */
+    @JvmStatic
+    fun getSwitch(key: SwitchKey): com.baidu.homework.common.net.model.v1.AppSwitchItem = SwitchConfig2.getSwitch(key)
 }

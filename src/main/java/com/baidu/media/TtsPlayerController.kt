@@ -1,6 +1,8 @@
 package com.baidu.media
 
 import com.syronix.widget.CacheHybridWebView
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -34,14 +36,14 @@ class TtsPlayerController : KoinComponent {
     /**
      * The lazy player is not recreated, so later calls reuse the released instance.
      */
-    fun release4(){
+    fun release(){
         player.release()
         viewRef = null
     }
     fun startTts(data :JSONObject?){
-        AppConfig3.instance.setTtsConfig(data)
+        SpeechConfig.ttsConfig = data
         // Each call replaces the previous listener, and attachWebView calls this on every attach.
-        player.setPlayListener(object : TtsDelegate.PlayListener {
+        player.setPlayListener(object : TtsPlayer.PlayListener {
             override fun onStart() = handleTtsStart()
             override fun onComplete() = handleTtsComplete()
             override fun onFailed(errMsg: String) = handleTtsFailed(errMsg)
@@ -53,26 +55,26 @@ class TtsPlayerController : KoinComponent {
     }
     fun appendTts(id: String, content: String,isFinal:Boolean){
         // isFinal marks the last chunk of the appended stream.
-        player.play(content, PlayMode.AppendPlayMode(allDataEnd = isFinal))
+        player.play(content, PlayMode.AppendPlayMode(isFinal = isFinal))
         LiveLog.verbose(TAG, "appendTts: play $id")
 
 
     }
     private fun handleTtsComplete() {
-        launchCoroutine {
+        launchOnUi {
             LiveLog.info(TAG, "handleTtsComplete")
             sendEvent("onPcmPlayComplete")
         }
     }
     private fun handleTtsStart() {
-        launchCoroutine {
+        launchOnUi {
             LiveLog.info(TAG, "handleTtsStart")
 
             sendEvent("onPcmPlayStart")
         }
     }
     private fun handleTtsFailed(errMsg: String) {
-        launchCoroutine {
+        launchOnUi {
             LiveLog.info(TAG, "handleTtsFailed")
             val json = JSONObject()
             json.put("errorCode", -1)
@@ -83,7 +85,7 @@ class TtsPlayerController : KoinComponent {
 
 
     fun sendEvent(event: String, data: JSONObject = JSONObject()) {
-        // Events are dropped before attachWebView, after release4, and silently once the web view
+        // Events are dropped before attachWebView, after release, and silently once the web view
         // has been collected.
         if (viewRef == null) {
             return

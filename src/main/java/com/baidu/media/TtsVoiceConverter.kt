@@ -14,14 +14,14 @@ fun PartnerMeet.toVoiceSetting(): CommonTtsVoiceSetting {
     val voiceIds = LinkedHashMap<String, Int>()
 
     timberWeights?.forEach {
-        voiceIds[it.voiceId.toStringValue()] = it.weight.toIntValue()
+        voiceIds[it.voiceId.toSafeString()] = it.weight.toSafeInt()
     }
 
     return CommonTtsVoiceSetting(
-        voiceIds = voiceIds,
-        speed = voiceSetting?.speed.toFloatValue(),
-        volume = voiceSetting?.vol?.toFloat().toFloatValue(),
-        pitch = voiceSetting?.pitch.toIntValue(),
-        emotion = voiceSetting?.emotion.toStringValue()
+        timbreWeights = voiceIds,
+        speed = voiceSetting?.speed.toSafeFloat(),
+        vol = voiceSetting?.vol?.toFloat().toSafeFloat(),
+        pitch = voiceSetting?.pitch.toSafeInt(),
+        emotion = voiceSetting?.emotion.toSafeString()
     )
 }

@@ -48,11 +48,11 @@ public class ViewStyle {
     @DrawableRes
     public int backgroundRes = 0;
 
-    public Alignment3 textAlign = Alignment3.CENTER;
-    public Alignment3 iconAlign = Alignment3.CENTER;
-    public Alignment3 endAlign = Alignment3.END;
-    public Alignment3 startAlign = Alignment3.START;
-    public Alignment3 contentAlign = Alignment3.START;
+    public Alignment textAlign = Alignment.CENTER;
+    public Alignment iconAlign = Alignment.CENTER;
+    public Alignment endAlign = Alignment.END;
+    public Alignment startAlign = Alignment.START;
+    public Alignment contentAlign = Alignment.START;
 
 
     /**

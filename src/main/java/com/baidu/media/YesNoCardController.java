@@ -61,8 +61,8 @@ public class YesNoCardController implements Overlay {
         }
     }
 
-    public void setCallback(OverlayListener overlayListener) {
-        if (PatchProxy.proxy(new Object[]{overlayListener}, this, changeQuickRedirect, false, 21563, new Class[]{OverlayListener.class}, Void.TYPE).isSupported) {
+    public void setCallback(AnswerDialogListener overlayListener) {
+        if (PatchProxy.proxy(new Object[]{overlayListener}, this, changeQuickRedirect, false, 21563, new Class[]{AnswerDialogListener.class}, Void.TYPE).isSupported) {
             return;
         }
         ensurePresenter();
@@ -70,7 +70,7 @@ public class YesNoCardController implements Overlay {
     }
 
     @Override
-    public void setPosition(int i, long j) {
+    public void update(int i, long j) {
         this.sessionType = i;
         this.sessionStartTime = j;
     }
@@ -80,7 +80,7 @@ public class YesNoCardController implements Overlay {
             return;
         }
         // The count log is sent even when the answer is empty and nothing is submitted.
-        ExerciseLog.sendLiveCount(this.cardData, this.sessionType, this.sessionStartTime);
+        LiveLessonRouter.sendLiveCount(this.cardData, this.sessionType, this.sessionStartTime);
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -98,7 +98,7 @@ public class YesNoCardController implements Overlay {
                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 21568, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ExerciseLog.sendLiveAck(YesNoCardController.this.cardData, YesNoCardController.this.sessionType, YesNoCardController.this.sessionStartTime);
+                LiveLessonRouter.sendLiveAck(YesNoCardController.this.cardData, YesNoCardController.this.sessionType, YesNoCardController.this.sessionStartTime);
                 // The ack is logged regardless. The card is updated only while the activity is
                 // alive and a card view exists.
                 if (YesNoCardController.this.activity == null || YesNoCardController.this.activity.isFinishing() || YesNoCardController.this.cardView == null) {
@@ -116,7 +116,7 @@ public class YesNoCardController implements Overlay {
                 }
                 // When no error code is available, the note reads "No submit-failure info
                 // received".
-                ExerciseLog.sendLiveNote(YesNoCardController.this.cardData, YesNoCardController.this.sessionType, YesNoCardController.this.sessionStartTime, (netError == null || netError.getErrorCode() == null) ? "没有获取到提交失败的信息" : netError.getErrorCode().getErrorInfo());
+                LiveLessonRouter.sendLiveNote(YesNoCardController.this.cardData, YesNoCardController.this.sessionType, YesNoCardController.this.sessionStartTime, (netError == null || netError.getErrorCode() == null) ? "没有获取到提交失败的信息" : netError.getErrorCode().getErrorInfo());
                 LiveStatLogger.logNetError(input.toString(), netError, approximateServerTimeMillis);
                 if (YesNoCardController.this.activity == null || YesNoCardController.this.activity.isFinishing()) {
                     return;

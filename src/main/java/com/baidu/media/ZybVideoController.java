@@ -322,6 +322,30 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         listeners.add(playerEventListener);
     }
 
+    /** Other names of addListener used by pages: the listener joins the controller's listeners. */
+    public void setPlayerListener(PlayerEventListener playerEventListener) {
+        addListener(playerEventListener);
+    }
+
+    public void setListener(PlayerEventListener playerEventListener) {
+        addListener(playerEventListener);
+    }
+
+    /** Plays the current stream on (after a pause or a seek back to the start). */
+    public void play() {
+        resume();
+    }
+
+    /** Redraws the play views after the page comes back: the surfaces hidden meanwhile are shown again. */
+    public void refresh() {
+        makePlayViewsVisible();
+    }
+
+    /** Final teardown: see release(). */
+    public void destroy() {
+        release();
+    }
+
     @Override
     public void playStream(String[] cdnUrlList, int startPos) {
         if (PatchProxy.proxy(new Object[]{cdnUrlList, startPos}, this, changeQuickRedirect, false, 42894, new Class[]{String[].class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -2,6 +2,8 @@ package com.syronix.router;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.media.PrioritizedTask;
+
 /**
  * Set-once pairing of a task, its record, the result flag and the error code.
  */

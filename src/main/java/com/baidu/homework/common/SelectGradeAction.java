@@ -74,7 +74,7 @@ public class SelectGradeAction extends WebAction {
             EventBus.post(playerOptions);
         } else {
             new UpdateSelectGradeUtil().onGradeStatusChanged(playerOptions, activity);
-            HybridWebView webView = ((LiveCacheHybridActivity)activity).getWebView();
+            HybridWebView webView = ((LiveCacheHybridActivity)activity).getHybridWebView();
             JSONObject jsonObject = new JSONObject();
             try {
                 JSONObject data = new JSONObject();

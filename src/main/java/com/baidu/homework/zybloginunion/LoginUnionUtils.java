@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.media.LoginTokenFile;
 import com.baidu.media.NetRequest2;
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.ZybApi;
+import com.baidu.media.EncryptApi;
 import com.baidu.homework.common.net.model.v1.Decryptzyb;
 import com.baidu.homework.common.net.model.v1.Encryptzyb;
 import com.baidu.homework.common.utils.TextUtil;
@@ -38,7 +38,7 @@ public class LoginUnionUtils {
             return (NetRequest2) result.result;
         }
         if (impl.hasToken()) {
-            return ZybApi.requestDecryption(context, impl.getToken(), callback);
+            return EncryptApi.requestDecryption(context, impl.getToken(), callback);
         }
         return null;
     }
@@ -53,7 +53,7 @@ public class LoginUnionUtils {
         }
         if (encryptedData != null && encryptedData.userList != null && encryptedData.userList.token != null) {
             String token = encryptedData.userList.token;
-            return ZybApi.loginZybuss(context, token, callback);
+            return EncryptApi.requestEncryptedLogin(context, token, callback);
         }
         if (callback != null) {
             callback.callback(null);
@@ -69,7 +69,7 @@ public class LoginUnionUtils {
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
-        return ZybApi.requestEncryption(context, ussToken, productId, new ResultCallback16() {
+        return EncryptApi.requestEncryption(context, ussToken, productId, new ResultCallback16() {
             @Override
             public void callback(Object t) {
                 if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 17069, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -109,7 +109,7 @@ public class LoginUnionUtils {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 17067, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ZybApi.resetLastUid();
+        EncryptApi.resetLastUid();
         impl.clear();
     }
 

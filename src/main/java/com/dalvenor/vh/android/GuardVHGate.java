@@ -13,6 +13,8 @@ import java.lang.ref.WeakReference;
 public class GuardVHGate {
     private volatile GuardVHGateDelegate gateDelegate;
     public volatile GuardVHGateState state = GuardVHGateState.IDLE;
+    /** Set by the close task once the engine's close has finished. */
+    public volatile boolean closeCompleted;
 
     {
         TagLogger.instances.add(new WeakReference<>(this));

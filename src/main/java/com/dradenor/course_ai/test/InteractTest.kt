@@ -80,7 +80,7 @@ fun Activity?.actionExt(testView: TestView) {
                     ToastUtils.showShortToast("请检查aiAnimateCreditsMilestone组件是否正常")
                 }
             }
-            service?.playCreditTwenty(25) { isSuccess: Boolean, msg: String ->
+            service?.playCreditTwenty(25) { isSuccess: Boolean, msg: String? ->
                 if (LiveCommonHelper.isQaOrDebug2()) {
                     ToastUtils.showShortToast((if (isSuccess) "结果：成功" else "结果：失败") + "，msg = " + msg)
                 }
@@ -96,7 +96,7 @@ fun Activity?.actionExt(testView: TestView) {
                     ToastUtils.showShortToast("请检查aiAnimateCreditsMilestone组件是否正常")
                 }
             }
-            service?.playCreditThirty(99) { isSuccess: Boolean, msg: String ->
+            service?.playCreditThirty(99) { isSuccess: Boolean, msg: String? ->
                 if (LiveCommonHelper.isQaOrDebug2()) {
                     ToastUtils.showShortToast((if (isSuccess) "结果：成功" else "结果：失败") + "，msg = " + msg)
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.media.Logger5;
+import com.baidu.media.ToastUtils;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.AppContext2;
 import com.baidu.media.ResultCallback16;
@@ -119,7 +120,7 @@ public class StreamSdkExt {
                         VirtualHumanPopupComponentService popupService = (VirtualHumanPopupComponentService) ControllerProvider.getInstance().getService(VirtualHumanPopupComponentService.class);
                         if (popupService == null) {
                             if (AppContext2.isQaOrDebug()) {
-                                Logger5.showShortToast("请检查数字人组件是否正常");
+                                ToastUtils.showShortToast("请检查数字人组件是否正常");
                             }
                         }
                     }

@@ -2,8 +2,8 @@ package com.dradenor.net.v2;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.LogRequestBody;
-import com.baidu.media.MediaTypeInfo;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.List;
@@ -70,8 +70,8 @@ public interface IFilesProvider {
         @Override
         void addToMultipartBody(MultipartBody.Builder multipartBuilder) {
             // contentType is parsed for each part, so an unusual string reaches
-            // MediaTypeInfo.parse unchanged.
-            LogRequestBody requestBody = LogRequestBody.create(MediaTypeInfo.parse(contentType), file);
+            // MediaType.parse unchanged.
+            RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), file);
             multipartBuilder.addFormDataPart(name, filename, requestBody);
         }
     }
@@ -94,7 +94,7 @@ public interface IFilesProvider {
 
         @Override
         void addToMultipartBody(MultipartBody.Builder multipartBuilder) {
-            LogRequestBody requestBody = LogRequestBody.create(MediaTypeInfo.parse(contentType), bytes);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), bytes);
             multipartBuilder.addFormDataPart(name, filename, requestBody);
         }
     }

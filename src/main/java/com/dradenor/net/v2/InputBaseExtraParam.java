@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.CookieHelper;
-import com.baidu.media.LogRequestBody;
-import com.baidu.media.MediaTypeInfo;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.List;
 import java.util.Map;
@@ -24,8 +24,8 @@ import okhttp3.Request;
  */
 public class InputBaseExtraParam implements ExtraParam {
 
-    static final MediaTypeInfo JSON_TYPE = MediaTypeInfo.parse("application/json");
-    static final MediaTypeInfo POST_FORM_TYPE = MediaTypeInfo.parse("application/x-www-form-urlencoded");
+    static final MediaType JSON_TYPE = MediaType.parse("application/json");
+    static final MediaType POST_FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
     private final InputExtra inputExtra;
 
@@ -53,7 +53,7 @@ public class InputBaseExtraParam implements ExtraParam {
             if (TextUtils.isEmpty(value)) {
                 value = "";
             }
-            multipartBuilder.addFormDataPart(name, null, LogRequestBody.create(MediaTypeInfo.get("text/plain; charset=utf-8"), value));
+            multipartBuilder.addFormDataPart(name, null, RequestBody.create(MediaType.get("text/plain; charset=utf-8"), value));
         }
     }
 
@@ -65,9 +65,9 @@ public class InputBaseExtraParam implements ExtraParam {
         addParamsToMultipartBody(inputUrl, multipartBuilder);
 
         return requestBuilder
-                .q0c2y5(postUrlParseResult.postUrl)
-                .sE(multipartBuilder.build())
-                .j7i9();
+                .url(postUrlParseResult.postUrl)
+                .post(multipartBuilder.build())
+                .build();
     }
 
     /**
@@ -77,15 +77,15 @@ public class InputBaseExtraParam implements ExtraParam {
         // Example: "/a?x=1&y=2" is posted to "/a" with the form body "x=1&y=2".
         PostUrlParseResult postUrlParseResult = PostUrlParseResult.parsePostUrl(inputUrl);
         return requestBuilder
-                .q0c2y5(postUrlParseResult.postUrl)
-                .sE(LogRequestBody.create(POST_FORM_TYPE, postUrlParseResult.postBody))
-                .j7i9();
+                .url(postUrlParseResult.postUrl)
+                .post(RequestBody.create(POST_FORM_TYPE, postUrlParseResult.postBody))
+                .build();
     }
 
     @Override
     @NonNull
     public Request transform(Request okHttpRequest) {
-        Request.Builder requestBuilder = okHttpRequest.u7h();
+        Request.Builder requestBuilder = okHttpRequest.newBuilder();
 
         InputBase inputBase = inputExtra.getInput();
         // The antispam choice must be made before the URL is built, because it changes which URL
@@ -97,14 +97,14 @@ public class InputBaseExtraParam implements ExtraParam {
         inputExtra.collectUrlParam(inputUrl);
 
         if (isGet()) {
-            return requestBuilder.q0c2y5(inputUrl).kxT().j7i9();
+            return requestBuilder.url(inputUrl).get().build();
         }
 
         if (isPost()) {
             // A JSON POST keeps the query on the URL and sends getJsonBody as the body.
             if (isPostJson()) { // 标准 JSON
-                LogRequestBody requestBody = LogRequestBody.create(JSON_TYPE, inputExtra.getJsonBody());
-                return requestBuilder.q0c2y5(inputUrl).sE(requestBody).j7i9();
+                RequestBody requestBody = RequestBody.create(JSON_TYPE, inputExtra.getJsonBody());
+                return requestBuilder.url(inputUrl).post(requestBody).build();
             }
 
             // input 提供文件，使用 multipart

@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
+import com.baidu.media.MediaTypeInfo;
 import com.baidu.media.ResponseBody2;
 import com.dradenor.base.ExceptionReporter;
 
@@ -33,7 +32,7 @@ public final class OkHttpCall<T> implements Call<T> {
      */
     private volatile boolean canceled;
     private @Nullable
-    HttpCall rawCall;
+    okhttp3.Call rawCall;
     private @Nullable
     Throwable creationFailure;
     /**
@@ -71,16 +70,16 @@ public final class OkHttpCall<T> implements Call<T> {
         }
     }
 
-    private HttpCall createRawCall() throws IOException {
-        HttpCall call = client.newCall(request);
+    private okhttp3.Call createRawCall() throws IOException {
+        okhttp3.Call call = client.newCall(request);
         if (call == null) {
             throw new NullPointerException("Call.Factory returned null.");
         }
         return call;
     }
 
-    private HttpCall getRawCall() throws IOException {
-        HttpCall call = rawCall;
+    private okhttp3.Call getRawCall() throws IOException {
+        okhttp3.Call call = rawCall;
         if (call != null) return call;
 
         // Re-throw previous failures if this isn't the first attempt.
@@ -114,7 +113,7 @@ public final class OkHttpCall<T> implements Call<T> {
     public void enqueue(final Callback<T> callback) {
         Objects.requireNonNull(callback, "callback == null");
 
-        HttpCall call;
+        okhttp3.Call call;
         Throwable failure;
 
         // The executed check and raw call creation share the lock, so concurrent enqueue or
@@ -146,15 +145,15 @@ public final class OkHttpCall<T> implements Call<T> {
             call.cancel();
         }
 
-        call.enqueue(new Callback2() {
+        call.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 callFailure(callback, e);
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull okhttp3.Response rawResponse) {
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response rawResponse) {
                 Response<T> response;
                 try {
                     // Parse errors, including converter exceptions, go to onFailure instead of
@@ -171,7 +170,7 @@ public final class OkHttpCall<T> implements Call<T> {
 
     @Override
     public @NonNull Response<T> execute() throws IOException {
-        HttpCall call;
+        okhttp3.Call call;
 
         synchronized (this) {
             if (executed) {
@@ -218,7 +217,7 @@ public final class OkHttpCall<T> implements Call<T> {
         // cancels itself.
         canceled = true;
 
-        HttpCall call;
+        okhttp3.Call call;
         synchronized (this) {
             call = rawCall;
         }
@@ -228,16 +227,18 @@ public final class OkHttpCall<T> implements Call<T> {
     }
 
     Response<T> parseResponse(okhttp3.Response rawResponse) throws IOException {
-        ResponseBody2 rawBody = rawResponse.ddddd();
+        okhttp3.ResponseBody okBody = rawResponse.body();
+        ResponseBody2 rawBody = ResponseBody2.create(MediaTypeInfo.parse(String.valueOf(okBody.contentType())),
+                okBody.contentLength(), okBody.source());
 
         // Remove the body's source (the only stateful object) so we can pass the response along.
         okhttp3.Response cleaned =
                 rawResponse
-                        .zdgvp5f()
-                        .j7i9(null)
-                        .gtk();
+                        .newBuilder()
+                        .body(null)
+                        .build();
 
-        int code = cleaned.gtk();
+        int code = cleaned.code();
         // Any non-2xx status gives an error Response; the converter is never called for it.
         if (code < 200 || code >= 300) {
             try {

@@ -16,7 +16,8 @@ public class BaiduTechainPushReceiver extends BroadcastReceiver {
         // The body runs only if no patch took the call and the intent has extras; a null intent or
         // null extras is ignored.
         if (!PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 17407, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported && intent != null && intent.getExtras() != null) {
-            // The extras are not processed further here.
+            // Only reads the registrar's patch hook; the extras are not processed further here.
+            ChangeQuickRedirect changeQuickRedirect = PushRegistrar.changeQuickRedirect;
         }
     }
 }

@@ -114,6 +114,11 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
         }
     }
 
+    /** The page's own root layout (the web view goes into its container_webview, else in as its first child); 0 = the default root. */
+    public int getLayoutId() {
+        return 0;
+    }
+
     /** Debug builds' hook to set up test tools on the page; nothing by default. */
     public void initTest() {
     }
@@ -122,7 +127,8 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settingParamsInfo(getIntent());
-        mRootView = createRootView();
+        int layoutId = getLayoutId();
+        mRootView = layoutId != 0 ? (ViewGroup) getLayoutInflater().inflate(layoutId, null) : createRootView();
         setContentView(mRootView);
         initWebView();
         initTest();

@@ -18,7 +18,7 @@ import com.baidu.media.ActionManager;
 import com.baidu.media.ActivityViewBase;
 import com.baidu.media.EventDispatcher2;
 import com.baidu.media.HandlerRegistry;
-import com.baidu.media.IndexedValue;
+import com.baidu.media.Event2;
 import com.baidu.media.PageTracker;
 import com.baidu.media.ResultCallback16;
 import com.baidu.media.ViewEntry;
@@ -183,7 +183,7 @@ public abstract class DebugBasePage extends ActivityViewBase implements View.OnC
             this.toggleBottomPanel();
         } else if (view.getId() == R.id.dialog_main_signal) {
             if (this.service != null) {
-                this.service.enqueue(new IndexedValue<Object>(new Object(), 12));
+                this.service.enqueue(new Event2<Object>(new Object(), 12));
             }
         } else if (view.getId() == R.id.dialog_main_top_toggle) {
             // The top and bottom toggles flip their panels independently. toggleBottomPanel resets

@@ -289,6 +289,11 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
         CameraStats.onEvent(s);
     }
 
+    /** Public name of trackEvent, for the gallery-permission callback outside this package. */
+    public void sendStat(String event) {
+        trackEvent(event);
+    }
+
     private void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4894, new Class[0], Void.TYPE).isSupported) {
             return;

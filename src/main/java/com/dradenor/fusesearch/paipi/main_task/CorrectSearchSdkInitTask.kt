@@ -1,6 +1,5 @@
 package com.dradenor.fusesearch.paipi.main_task
 
-import com.baidu.media.vl6
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.livecommon.preference.LiveCommonPreference
 import com.baidu.homework.livecommon.util.LivePreferenceUtils
@@ -43,9 +42,9 @@ class CorrectSearchSdkInitTask : BaseTask3("CorrectSearchSdkInitTask") {
         }
         val host: String = BaseAppManager.getNetConfig().host
         val onlineHost: String = BaseAppManager.getNetConfig().onlineHost
-        // When vl6._keEt_ returns false for host and onlineHost, the SDK gets a test host built
+        // When host differs from onlineHost, the SDK gets a test host built
         // from the stored ship identifier, and the ONLINE env is never set.
-        if (!vl6._keEt_(host, onlineHost, false, 2, null)) {
+        if (!host.equals(onlineHost, ignoreCase = false)) {
             CorrectManager.setNetHost("http://parent-" + LivePreferenceUtils.getString(LiveCommonPreference.KEY_SHIP_HOST_IDENTIFIER) + "-e.corp-test.example")
             return
         }

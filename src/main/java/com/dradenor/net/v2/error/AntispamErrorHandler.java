@@ -40,11 +40,11 @@ public class AntispamErrorHandler {
 
     @NonNull
     public String getUrl() {
-        return request.YDjFRQ()
-                .c_h()
-                .c_h(null)
-                .kxT(null)
-                .j7i9()
+        return request.url()
+                .newBuilder()
+                .query(null)
+                .fragment(null)
+                .build()
                 .toString();
     }
 

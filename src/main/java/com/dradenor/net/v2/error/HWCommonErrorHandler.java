@@ -41,7 +41,7 @@ public class HWCommonErrorHandler {
     }
 
     private void handleError(Throwable error) {
-        String url = request.YDjFRQ().toString();
+        String url = request.url().toString();
         if (isTimeoutError(error)) {
             // 仅统计指定域名的请求错误
             if (url.contains(ApiHost.getHost4())) {

@@ -29,7 +29,7 @@ public class CommonHeaderInterceptor implements Interceptor {
 
     private String getCookies(Request request) {
         List<String> cookie = getExtraCookie(request);
-        CookieHelper.mergeCookies(cookie, request.gtk("Cookie"));
+        CookieHelper.mergeCookies(cookie, request.header("Cookie"));
         return TextUtils.join("; ", cookie);
     }
 
@@ -76,7 +76,7 @@ public class CommonHeaderInterceptor implements Interceptor {
 
 
     private void setServerDate(Response response) {
-        DateUtils.extractServerDate(response.kxT("Date"));
+        DateUtils.extractServerDate(response.header("Date"));
 
     }
 
@@ -94,7 +94,7 @@ public class CommonHeaderInterceptor implements Interceptor {
 
         Map<String, String> headers = getHeaders(origin);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            requestBuilder.hs(entry.getKey(), entry.getValue());
+            requestBuilder.header(entry.getKey(), entry.getValue());
         }
         Response response = chain.proceed(requestBuilder.build());
         // Runs after proceed, so the Date header comes from the response returned down the chain.

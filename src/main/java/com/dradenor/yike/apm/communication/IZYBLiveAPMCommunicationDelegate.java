@@ -10,4 +10,7 @@ public interface IZYBLiveAPMCommunicationDelegate {
     void responseSuccessWithDataModel(@NonNull ZYBLiveAPMBaseProtocol protocol);
 
     void responseErrorWithDataModel(@NonNull ZYBLiveAPMBaseProtocol protocol);
+
+    /** The request threw before a response came back; model is what was being sent. */
+    void responseExceptionWithDataModel(com.dradenor.yike.apm.datamodel.base.ZYBLiveAPMBaseModel model, @NonNull ZYBLiveAPMBaseProtocol protocol);
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.sh3;
+import com.baidu.media.MmkvStorage;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,7 +69,7 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
      */
     private static Handler mLogHandler = new Handler(ZYBLiveAPMThreadHelper.getConsumerLooper());                        //APM业务：消息队列
 
-    private sh3 mAPMSupprotProcessKV = new sh3();
+    private MmkvStorage mAPMSupprotProcessKV = new MmkvStorage();
 
     /**
      * This nulls the four queues. getInstance() recreates them, so after stop() they exist again
@@ -547,11 +547,11 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
         // stays.
         if (mAPMCachedPerformanceQueue != null && mAPMCachedPerformanceQueue.size() > 0) {
             // These key names must match the ones StoreDataRunnable reads back.
-            mAPMSupprotProcessKV.j7i9("APMStoredPerformanceQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMCachedPerformanceQueue), "APMSupportProcessList", true);
+            mAPMSupprotProcessKV.putStringPair("APMStoredPerformanceQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMCachedPerformanceQueue), "APMSupportProcessList", true);
         }
 
         if (mAPMCachedSignalingQueue != null && mAPMCachedSignalingQueue.size() > 0) {
-            mAPMSupprotProcessKV.j7i9("APMStoredSignalingQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMCachedSignalingQueue), "APMSupportProcessList", true);
+            mAPMSupprotProcessKV.putStringPair("APMStoredSignalingQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMCachedSignalingQueue), "APMSupportProcessList", true);
         }
     }
 
@@ -602,7 +602,7 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
                 if (dispatchManager.mAPMSupprotProcessKV != null) {
                     // This replaces the static stored list, which is the list the performance
                     // success callback clears.
-                    mAPMStoredPerformanceQueue = (List) ZYBLiveAPMGsonUtil.toList(dispatchManager.mAPMSupprotProcessKV.ttt49("APMStoredPerformanceQueue", "APMSupportProcessList", true),
+                    mAPMStoredPerformanceQueue = (List) ZYBLiveAPMGsonUtil.toList(dispatchManager.mAPMSupprotProcessKV.getString("APMStoredPerformanceQueue", "APMSupportProcessList", true),
                             new TypeToken<List<ZYBLiveAPMPerformanceModel>>() {
                             }.getType());
                     // A batch is sent only when the stored list holds at least one model.
@@ -612,7 +612,7 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
                         instance.sendAPMPerformanceLog(mAPMStoredPerformanceQueue, dispatchManager);
                     }
 
-                    mAPMStoredSignalingQueue = (List) ZYBLiveAPMGsonUtil.toList(dispatchManager.mAPMSupprotProcessKV.ttt49("APMStoredSignalingQueue", "APMSupportProcessList", true),
+                    mAPMStoredSignalingQueue = (List) ZYBLiveAPMGsonUtil.toList(dispatchManager.mAPMSupprotProcessKV.getString("APMStoredSignalingQueue", "APMSupportProcessList", true),
                             new TypeToken<List<ZYBLiveAPMSignalingModel>>() {
                             }.getType());
                     if (mAPMStoredSignalingQueue != null && mAPMStoredSignalingQueue.size() > 0) {

@@ -1,11 +1,6 @@
 package com.dradenor.yike.apm.util;
 
-import com.baidu.media.Call2;
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpClientHolder;
-import com.baidu.media.LogRequestBody;
-import com.baidu.media.MediaTypeInfo;
-import com.baidu.media.ResponseBody2;
+import com.baidu.media.OkHttpClientUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -14,9 +9,14 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class ZYBLiveAPMHttpUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,18 +37,18 @@ public final class ZYBLiveAPMHttpUtil {
             return (String) proxy.result;
         }
 
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), postContent);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), postContent);
         if (body == null) return "error";
-        Request.Builder builder = new Request.Builder().q0c2y5(url).sE(body);
-        builder.hs("Accept-Encoding", "gzip");
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        builder.addHeader("Accept-Encoding", "gzip");
 
         if (getOkhttpClient() != null) {
-            Call2 call2 = getOkhttpClient().newCall(builder.build());
+            Call call2 = getOkhttpClient().newCall(builder.build());
             if (call2 == null) return "error";
             try {
                 Response response = call2.execute();
                 if (response == null) return "error";
-                ResponseBody2 body2 = response.body();
+                ResponseBody body2 = response.body();
                 if (body2 == null) return "error";
                 return body2.string();
             } catch (IOException e) {
@@ -64,66 +64,66 @@ public final class ZYBLiveAPMHttpUtil {
             return (OkHttpClient) proxy.result;
         }
 
-        return HttpClientHolder.getInstance().getClient();
+        return OkHttpClientUtils.INSTANCE.getClient();
     }
 
-    public static void doPost(String url, String postContent, Callback2 listener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, postContent, listener}, null, changeQuickRedirect, true, 58718, new Class[]{String.class, String.class, Callback2.class}, Void.TYPE);
+    public static void doPost(String url, String postContent, Callback listener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, postContent, listener}, null, changeQuickRedirect, true, 58718, new Class[]{String.class, String.class, Callback.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
 
         // The request is enqueued only if the weak reference still yields the listener. Otherwise
         // nothing is sent and no callback runs.
-        WeakReference<Callback2> mRefhttpClientListener = new WeakReference<Callback2>(listener);
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), postContent);
+        WeakReference<Callback> mRefhttpClientListener = new WeakReference<Callback>(listener);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), postContent);
         // If the body or client is missing, the method returns quietly and the listener is never
         // called.
         if (body == null) return;
-        Request.Builder builder = new Request.Builder().q0c2y5(url).sE(body);
-        builder.hs("Accept-Encoding", "gzip");
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        builder.addHeader("Accept-Encoding", "gzip");
 
         if (getOkhttpClient() != null) {
-            Call2 call2 = getOkhttpClient().newCall(builder.build());
+            Call call2 = getOkhttpClient().newCall(builder.build());
             if (mRefhttpClientListener.get() != null) {
                 call2.enqueue(mRefhttpClientListener.get());
             }
         }
     }
 
-    public static void doPost(String url, Map<String, String> map, Callback2 listener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, map, listener}, null, changeQuickRedirect, true, 58719, new Class[]{String.class, Map.class, Callback2.class}, Void.TYPE);
+    public static void doPost(String url, Map<String, String> map, Callback listener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, map, listener}, null, changeQuickRedirect, true, 58719, new Class[]{String.class, Map.class, Callback.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
 
-        WeakReference<Callback2> mRefhttpClientListener = new WeakReference<Callback2>(listener);
+        WeakReference<Callback> mRefhttpClientListener = new WeakReference<Callback>(listener);
         // The map goes out as a JSON string in a text/plain body, not as form fields. Map keys
         // named "id" are kept, because the Gson exclusion applies to fields only.
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), ZYBLiveAPMGsonUtil.toJSONString(map));
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), ZYBLiveAPMGsonUtil.toJSONString(map));
         if (body == null) return;
-        Request.Builder builder = new Request.Builder().q0c2y5(url).sE(body);
-        builder.hs("Accept-Encoding", "gzip");
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        builder.addHeader("Accept-Encoding", "gzip");
 
         if (getOkhttpClient() != null) {
-            Call2 call2 = getOkhttpClient().newCall(builder.build());
+            Call call2 = getOkhttpClient().newCall(builder.build());
             if (mRefhttpClientListener.get() != null) {
                 call2.enqueue(mRefhttpClientListener.get());
             }
         }
     }
 
-    public static void doGet(String url, Callback2 listener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, listener}, null, changeQuickRedirect, true, 58720, new Class[]{String.class, Callback2.class}, Void.TYPE);
+    public static void doGet(String url, Callback listener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, listener}, null, changeQuickRedirect, true, 58720, new Class[]{String.class, Callback.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
 
-        WeakReference<Callback2> mRefhttpClientListener = new WeakReference<Callback2>(listener);
+        WeakReference<Callback> mRefhttpClientListener = new WeakReference<Callback>(listener);
         // A body-less GET; the reply reaches the caller only through the listener.
-        Request build = new Request.Builder().q0c2y5(url).build();
+        Request build = new Request.Builder().url(url).build();
         if (build != null && getOkhttpClient() != null) {
-            Call2 call2 = getOkhttpClient().newCall(build);
+            Call call2 = getOkhttpClient().newCall(build);
             if (mRefhttpClientListener.get() != null) {
                 call2.enqueue(mRefhttpClientListener.get());
             }

@@ -1,11 +1,6 @@
 package com.dradenor.yike.dot.net;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
-import com.baidu.media.HttpCallManager;
-import com.baidu.media.LogRequestBody;
-import com.baidu.media.MediaTypeInfo;
-import com.baidu.media.ResponseBody2;
+import com.baidu.media.OkHttpClientUtils;
 import com.dradenor.yike.dot.DotLog;
 import com.dradenor.yike.dot.util.GsonUtil;
 
@@ -14,12 +9,17 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Static helpers that send tracking data through the shared client from HttpCallManager. When a
+ * Static helpers that send tracking data through the shared client from OkHttpClientUtils. When a
  * build step yields null, each method logs and returns instead of throwing.
  */
 public final class DotHttpUtils {
@@ -29,7 +29,7 @@ public final class DotHttpUtils {
     }
 
     private static OkHttpClient getOkhttpClient() {
-        return HttpCallManager.getInstance().getClient();
+        return OkHttpClientUtils.INSTANCE.getClient();
     }
 
     /**
@@ -37,20 +37,20 @@ public final class DotHttpUtils {
      * "error" for any null step and the raw body text otherwise.
      */
     public static String doPost(String url, String dotData) {
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), dotData);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), dotData);
         if (body == null) {
             DotLog.e(TAG, "url " + url + ", dotData = " + dotData + ", doPost body is null~");
             return "error";
         }
         Request.Builder builder = new Request.Builder().url(url).post(body);
-        builder.hs("Accept-Encoding","gzip");
+        builder.addHeader("Accept-Encoding","gzip");
         if (getOkhttpClient() == null) {
             DotLog.e(TAG, "url " + url + ", dotData = " + dotData + ", doPost okhttp is null~");
             return "error";
         }
         // The client is fetched again here, so the null check above applies only to the value seen
         // at that moment.
-        HttpCall call = getOkhttpClient().newCall(builder.build());
+        Call call = getOkhttpClient().newCall(builder.build());
         if(null == call){
             return "error";
         }
@@ -63,7 +63,7 @@ public final class DotHttpUtils {
             if(null == response){
                 return "error";
             }
-            final ResponseBody2 responseBody = response.body();
+            final ResponseBody responseBody = response.body();
             if(null == responseBody){
                 return "error";
             }
@@ -80,20 +80,20 @@ public final class DotHttpUtils {
      * enqueued only while get() still returns it. Once it is cleared, nothing is sent and nothing
      * is reported.
      */
-    public static void doPost(String url, String dotData, final Callback2 callback) {
-        Reference<Callback2> refCallback = new WeakReference<Callback2>(callback);
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), dotData);
+    public static void doPost(String url, String dotData, final Callback callback) {
+        Reference<Callback> refCallback = new WeakReference<Callback>(callback);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), dotData);
         if (body == null) {
             DotLog.e(TAG, "url " + url + ", dotData = " + dotData + ", doPost body is null~");
             return;
         }
         Request.Builder builder = new Request.Builder().url(url).post(body);
-        builder.hs("Accept-Encoding","gzip");
+        builder.addHeader("Accept-Encoding","gzip");
         if (getOkhttpClient() == null) {
             DotLog.e(TAG, "url " + url + ", dotData = " + dotData + ", doPost okhttp is null~");
             return;
         }
-        HttpCall call = getOkhttpClient().newCall(builder.build());
+        Call call = getOkhttpClient().newCall(builder.build());
         if (refCallback.get() != null) {
             call.enqueue(refCallback.get());
         }
@@ -103,20 +103,20 @@ public final class DotHttpUtils {
      * Same flow as the String variant, but the body is the map serialized by GsonUtil, still
      * labelled text/plain.
      */
-    public static void doPost(String url, Map<String, String> mapParams, final Callback2 callback) {
-        Reference<Callback2> refCallback = new WeakReference<Callback2>(callback);
-        LogRequestBody body = LogRequestBody.create(MediaTypeInfo.parse("text/plain;charset=UTF-8"), GsonUtil.toJSONString(mapParams));
+    public static void doPost(String url, Map<String, String> mapParams, final Callback callback) {
+        Reference<Callback> refCallback = new WeakReference<Callback>(callback);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), GsonUtil.toJSONString(mapParams));
         if (body == null) {
             DotLog.e(TAG, "url " + url + ", mapParams = " + mapParams + ", doPost body is null~");
             return;
         }
         Request.Builder builder = new Request.Builder().url(url).post(body);
-        builder.hs("Accept-Encoding","gzip");
+        builder.addHeader("Accept-Encoding","gzip");
         if (getOkhttpClient() == null) {
             DotLog.e(TAG, "url " + url + ", mapParams = " + mapParams + ", doPost okhttp is null~");
             return;
         }
-        HttpCall call = getOkhttpClient().newCall(builder.build());
+        Call call = getOkhttpClient().newCall(builder.build());
         if (refCallback.get() != null) {
             call.enqueue(refCallback.get());
         }
@@ -125,8 +125,8 @@ public final class DotHttpUtils {
     /**
      * GET with no body and without the Accept-Encoding header that the POST variants add.
      */
-    public static void doGet(String url, final Callback2 callback) {
-        Reference<Callback2> refCallback = new WeakReference<Callback2>(callback);
+    public static void doGet(String url, final Callback callback) {
+        Reference<Callback> refCallback = new WeakReference<Callback>(callback);
         Request request = new Request.Builder().url(url).build();
         if (request == null) {
             DotLog.e(TAG, "url " + url + ", doGet request is null~");
@@ -136,7 +136,7 @@ public final class DotHttpUtils {
             DotLog.e(TAG, "url " + url + ", doPost okhttp is null~");
             return;
         }
-        HttpCall call = getOkhttpClient().newCall(request);
+        Call call = getOkhttpClient().newCall(request);
         if (refCallback.get() != null) {
             call.enqueue(refCallback.get());
         }

@@ -2,20 +2,19 @@ package com.dradenor.yike.dot.net;
 
 import android.text.TextUtils;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
-
 import java.io.IOException;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Turns raw responses into onSuccess or onFailure. A transport error gives -1, an empty body -2,
  * and a body that is neither "success" nor a JSON object -3.
  */
-public abstract class HttpCallback implements Callback2 {
+public abstract class HttpCallback implements Callback {
 
     private static final String SUCCESS = "success";
 
@@ -23,12 +22,12 @@ public abstract class HttpCallback implements Callback2 {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         onFailure(-1, "" + e.getMessage());
     }
 
     @Override
-    public void onResponse(HttpCall call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         String result = response.body().string();
         if (!TextUtils.isEmpty(result)) {
             if (SUCCESS.equals(result)) {

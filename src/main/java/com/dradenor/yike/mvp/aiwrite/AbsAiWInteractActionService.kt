@@ -237,7 +237,7 @@ abstract class AbsAiWInteractActionService(controllerProvider: ComponentHost,
         // All long connections are closed only on the first destroy and only when
         // canCloseAllPeople allows it. Later destroys skip this but still clear the id and destroy
         // the agent.
-        if (isInFirstPeopleDestroy && PlayerConfigUtil.canCloseAllPeople) {
+        if (isInFirstPeopleDestroy && PlayerConfigUtil.getCanCloseAllPeople()) {
             // 关闭所有长链接
             interactionAgent.closeAllConnection()
         }

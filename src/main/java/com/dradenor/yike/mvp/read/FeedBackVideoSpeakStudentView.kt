@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import com.baidu.homework.common.utils.TextUtil
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.media.ControllerProvider
-import com.baidu.media.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.baidu.media.TaggedLogger
 import com.bumptech.glide.Glide
 import com.syronix.widget.SecureLottieAnimationView
@@ -103,8 +103,8 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context,ava
             Color.parseColor("#5643D3"),  radius))
         // An empty avatar URL skips loading. A failed load shows the error image.
         if(!TextUtil.isEmpty(avatarUrl)){
-            var requestOptions = ImageRequestOptions.circleCropTransform()
-                .error(2131232112) as ImageRequestOptions
+            var requestOptions = RequestOptions.circleCropTransform()
+                .error(2131232112)
             Glide.with(context).asBitmap()
                 .load(avatarUrl)
                 .apply(requestOptions)

@@ -1,9 +1,9 @@
 package com.dradenor.yike.screen.replace;
 
-import com.baidu.base.WindowManager;
+import com.baidu.media.ReplaceComponent;
 import com.dradenor.yike.screen.window.LiveRoomWindowManager;
 
-public class WindowManagerImpl implements WindowManager {
+public class WindowManagerImpl implements ReplaceComponent {
     @Override
     public void init() {
         LiveRoomWindowManager.getInstance().clear();

@@ -23,15 +23,17 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AnnounceTextEvent;
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.BaseTransformation;
 import com.baidu.media.EventBus;
 import com.baidu.media.FragmentUtils;
 import com.baidu.media.LoginEvent;
 import com.baidu.media.RoundedBitmapTransform;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator3;
 import com.baidu.media.Subscribe;
 import com.baidu.media.TaggedLogger;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.ValueCallback;
 import com.baidu.homework.activity.base.TitleFragment;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
@@ -146,9 +148,9 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         AppRequestUpdateInfo.judgeLocalUpgradeDataIsNeedReport();
         //注册通知
         EventBus.register(this);
-        ServiceLocator.getInstance().inject(this);
+        ServiceLocator3.getInstance().inject(this);
 
-        TeachingUIService service = ServiceLocator.getInstance().getService(TeachingUIService.class);
+        TeachingUIService service = ServiceLocator3.getInstance().getService(TeachingUIService.class);
         if (service != null) {
             service.uploadPlayTimeInfo();
         }
@@ -174,7 +176,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
             //fragment不可见是就不加载数据
             return;
         }
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext2.getInstance().isLogin()) {
             if (!first) {
                 if (coursePresenter != null) {
                     coursePresenter.doLoadMetal();
@@ -210,8 +212,8 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         // With Yk enabled and logged out, the course, banner and upgrade loads are all skipped;
         // loginStatusChanged starts them after login. With Yk disabled they run whatever the login
         // state.
-        if (AppContext.isYkEnabled()) {
-            if (!AppContext.getInstance().isLogin()) {
+        if (AppContext2.isYkEnabled()) {
+            if (!AppContext2.getInstance().isLogin()) {
                 showLoginView();
                 return;
             } else {
@@ -233,7 +235,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
     private void loadUpgradeData() {
         // The home update check runs only when the request returns no error; any exception it
         // throws is caught and printed, not rethrown.
-        AppRequestUpdateInfo.requestAppUpgradeInfo("16", null, null, null, new ValueCallback<NetError>() {
+        AppRequestUpdateInfo.requestAppUpgradeInfo("16", null, null, null, new ResultCallback16<NetError>() {
 
             @Override
             public void callback(NetError error) {
@@ -313,7 +315,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         listView.setAdapter(courseAdapter);
         listPullView.setOnScrollListener(new StickyViewOnScrollListener());
 
-        if (AppContext.isHomeworkApp() && INDEX_FROM == from) {
+        if (LiveCommonHelper.isHomeworkApp() && INDEX_FROM == from) {
             dividerView.setVisibility(View.GONE);
         } else {
             dividerView.setVisibility(View.GONE);
@@ -395,7 +397,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         this.loginView = getCommonView(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppContext.getInstance().loginFromFragment(CourseFragment.this, 1200);
+                AppContext2.getInstance().loginFromFragment(CourseFragment.this, 1200);
             }
         }, R.string.login_prompt, R.string.login_wanna, R.drawable.img_noteglass_default);
         // Setting a null listener keeps the view clickable, so the overlay swallows touches meant
@@ -449,9 +451,9 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
                 lessonBannerView.refreshData();
             }
         }
-        IMvpService service = ServiceLocator.getInstance().getService(IMvpService.class);
+        IMvpService service = ServiceLocator3.getInstance().getService(IMvpService.class);
         // Preloading starts only once and only while logged in; onTabResume can fire many times.
-        if (service != null && !isLoadPreData && AppContext.getInstance().isLogin()) {
+        if (service != null && !isLoadPreData && AppContext2.getInstance().isLogin()) {
             service.startPreLoad(getActivity());
             isLoadPreData = true;
         }
@@ -469,7 +471,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         TaggedLogger log = this.log;
         log.w("loginStatusChanged", "islogin=" + event.isLogin());
         if (!event.isLogin()) {
-            if (AppContext.isYkEnabled()) {
+            if (AppContext2.isYkEnabled()) {
                 // A loginView that exists and is not INVISIBLE is taken as already shown, which
                 // avoids stacking a second one.
                 if (loginView != null && loginView.getVisibility() != View.INVISIBLE) {
@@ -479,13 +481,13 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
                 }
             }
             // 取消预加载。
-            IMvpService service = ServiceLocator.getInstance().getService(IMvpService.class);
+            IMvpService service = ServiceLocator3.getInstance().getService(IMvpService.class);
             if (service != null) {
                 service.stopPreLoad(2);
                 isLoadPreData = false;
             }
         } else {
-            if (AppContext.isYkEnabled()) {
+            if (AppContext2.isYkEnabled()) {
                 removeLoginView();// 云课堂去除跳转登录页面添加的view。
             }
             coursePresenter.loadCourseData();
@@ -520,7 +522,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
                 if (headerStickView.getVisibility() != View.VISIBLE) {
                     headerStickView.setVisibility(View.VISIBLE);
                 }
-                if (from != INDEX_FROM || !AppContext.isHomeworkApp()) {
+                if (from != INDEX_FROM || !LiveCommonHelper.isHomeworkApp()) {
                     dividerView.setVisibility(View.GONE);
                 }
 
@@ -529,7 +531,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
                     headerStickView.setVisibility(View.GONE);
                 }
 
-                if (from != INDEX_FROM || !AppContext.isHomeworkApp()) {
+                if (from != INDEX_FROM || !LiveCommonHelper.isHomeworkApp()) {
                     dividerView.setVisibility(View.GONE);
                 }
             }
@@ -599,7 +601,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         View emptyView = getCommonView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppContext.isYkEnabled()) {
+                if (AppContext2.isYkEnabled()) {
                     EventBus.post(16);
                 } else {
                     EventBus.post(14);
@@ -680,7 +682,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
      */
     public int getNlogFrom() {
         if (from == INDEX_FROM) {
-            if (AppContext.isYkEnabled()) {
+            if (AppContext2.isYkEnabled()) {
                 return 3;
             } else {
                 return 1;

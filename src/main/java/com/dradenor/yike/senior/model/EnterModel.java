@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.media.BaseTransformation;
-import com.baidu.media.CallbackDispatcher;
+import com.baidu.media.CallbackDispatcher2;
 import com.baidu.media.NamedValue;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.baidu.media.StatLogger;
 import com.baidu.media.ToastUtils;
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -161,7 +161,7 @@ public final class EnterModel {
                     }
                     // All click work, including both callbacks, runs inside the dispatched
                     // ResultCallback rather than directly in onClick.
-                    CallbackDispatcher.dispatch(new ResultCallback() {
+                    CallbackDispatcher2.dispatch(new ResultCallback16() {
                         @Override
                         public void callback(Object source) {
                             if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, false, 80211, new Class[]{Object.class}, Void.TYPE)) {
@@ -202,7 +202,7 @@ public final class EnterModel {
 
                             // 正常跳转
                             if (model.status == 1 && !TextUtil.isEmpty(model.url)) {
-                                PageJumpHelper.openUrl(activity, model.url);
+                                PageJumpHelper.pageJump(activity, model.url);
                             } else if (!TextUtil.isEmpty(model.toast)) {
                                 CharSequence msg = model.toast;
                                 // 是富文本
@@ -210,7 +210,7 @@ public final class EnterModel {
                                     Spanned stringSpanned = Html.fromHtml(model.toast);
                                     msg = stringSpanned;
                                 }
-                                ToastUtils.showToast(msg);
+                                ToastUtils.showShortToast(msg);
                             }
                             // 在点击事件触发后的回调
                             if (back != null) {

@@ -59,11 +59,11 @@ public abstract class PushTrackerUtils {
             intent.setAction("com.meizu.cloud.pushservice.action.PUSH_TRACKER_SERVICE");
             intent.putExtra("extra_push_tracker", jString);
             context.startService(intent);
-            com.meizu.cloud.pushsdk.f.a.a("UsageStatsUtils", "startTrackerService success" + jString);
+            android.util.Log.i("UsageStatsUtils", "startTrackerService success" + jString);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            com.meizu.cloud.pushsdk.f.a.b("UsageStatsUtils", "startTrackerService error " + e.getMessage());
+            android.util.Log.e("UsageStatsUtils", "startTrackerService error " + e.getMessage());
         }
         return false;
     }

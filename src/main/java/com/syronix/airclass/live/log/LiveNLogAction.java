@@ -3,7 +3,7 @@ package com.syronix.airclass.live.log;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.homework.activity.web.actions.WebAction;
@@ -58,7 +58,7 @@ public class LiveNLogAction extends WebAction {
                     if (key != null && value != null) {
                         isMobile = StatisticsUtils.INSTANCE.isMobile(value);
                         // Phone-number values are left out in this mode
-                        if (!AppContext.isQaOrDebug() || !isMobile) {
+                        if (!AppContext2.isQaOrDebug() || !isMobile) {
                             list.add(key);
                             list.add(value);
                         }

@@ -10,7 +10,7 @@ import com.syronix.iot.zphybrid.cache.CachePolicy
 class HybridDelegateRouterImpl {
 
     fun enableWebDelegate(enable: Boolean) {
-        AppConfig2.setEnableWebDelegate(enable)
+        AppConfig2.setEnabled(enable)
     }
 
     fun preloadUrl(context: Context, enablePreload: Boolean, urlList: List<String>) {
@@ -54,8 +54,8 @@ class HybridDelegateRouterImpl {
     }
 
     fun shouldCheckOnlyIsDelegateParam(enable: Boolean, needCheckIsDelegateList: List<String>) {
-        AppConfig2.setShouldCheckOnlyIsDelegate(enable)
-        AppConfig2.setNeedCheckIsDelegateList(needCheckIsDelegateList)
+        AppConfig2.setDelegateCheckEnabled(enable)
+        AppConfig2.setInterceptSuffixes(needCheckIsDelegateList)
     }
 
 }

@@ -8,8 +8,8 @@ import com.baidu.media.StringCache;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.GradeSelectDialogHelper;
-import com.baidu.media.PlayerOptions;
-import com.baidu.media.AppContext;
+import com.baidu.media.PlayerOptions2;
+import com.baidu.media.AppContext2;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.live.helper.LivePreference;
 import com.baidu.homework.common.net.Net;
@@ -44,7 +44,7 @@ public class UpdateSelectGradeUtil {
     /**
      * 处理地区和教育体系修改
      */
-    public void onGradeStatusChanged(PlayerOptions playerOptions, Activity activity) {
+    public void onGradeStatusChanged(PlayerOptions2 playerOptions, Activity activity) {
         L.e("feStatusChage", GsonHolder.getGson().toJson(playerOptions));
         // The grade id comes from the height field.
         gradeId = playerOptions.height; // 年级id
@@ -91,7 +91,7 @@ public class UpdateSelectGradeUtil {
         /*********************************用户更新地区**********************************/
         if (playerOptions.width != 0 || playerOptions.timeoutMs == 1) {
             // Region changes are saved locally and posted only for logged-in users.
-            if (AppContext.getInstance().isLogin()) {
+            if (AppContext2.getInstance().isLogin()) {
                 saveSchoolCity(playerOptions.language, playerOptions.width);
                 NetRequestSender.post(activity,
                         UpdateUserCityInfo.Input.buildInput(playerOptions.width,
@@ -130,7 +130,7 @@ public class UpdateSelectGradeUtil {
             updateGrade(activity, playerOptions.height, playerOptions.label);
         }
         if (playerOptions.scaleMode == 1) {
-            GradeSelectDialogHelper.dismissAllDialogs();
+            GradeSelectDialogHelper.dismissAll();
         }
 
         recordGradeClick(skuCateInfo, true);
@@ -180,7 +180,7 @@ public class UpdateSelectGradeUtil {
         L.i("个人中心年级弹窗", "updateGradeInfo,gradeId=" + gradeId + ",gradeName=" + gradeName);
         // Cached hot words are replaced with an empty object before the grade changes.
         LivePreferenceUtils.putObject(LiveCommonPreference.KEY_LIVE_SEARCH_HOT_INFO, new Hotwordrecommend());
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext2.getInstance().isLogin()) {
             updateUserGrade(activity, gradeId, gradeName);
         }
         // The gray level is fetched for every grade change, logged in or not.
@@ -188,12 +188,12 @@ public class UpdateSelectGradeUtil {
     }
 
     private void updateUserGrade(final Activity activity, final int gradeId, final String gradeName) {
-        AppContext.getInstance().updateGrade(activity, gradeId, new UserCenterService.UserGradeUpdateCallBack() {
+        AppContext2.getInstance().updateGrade(activity, gradeId, new UserCenterService.UserGradeUpdateCallBack() {
             @Override
             public void onSuccess() {
                 // The local grade is changed only after the server accepts it; on error only a
                 // toast is shown.
-                AppContext.getInstance().setGrade(gradeId);
+                AppContext2.getInstance().setGrade(gradeId);
                 applyGrade(gradeId, gradeName);
                 //更新孩子信息
                 ServiceProvider.get(HomeworkSyncService.class).syncUserInfo();

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.media.BaseTransformation;
-import com.baidu.media.DataSource3;
-import com.baidu.media.DecodeFormat;
-import com.baidu.media.DownsampleStrategy;
-import com.baidu.media.GlideException;
-import com.baidu.media.ImageTarget;
-import com.baidu.media.SizeReadyTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.TransitionOptions;
@@ -100,7 +100,7 @@ public class NetImg {
 
     /**
      * Order is the per-request strategy, then the adaptor's global one, then
-     * DownsampleStrategy.kxT as the last fallback.
+     * DownsampleStrategy.DEFAULT as the last fallback.
      */
     DownsampleStrategy getDownloadSampleStrategy() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6720, new Class[0], DownsampleStrategy.class);
@@ -111,7 +111,7 @@ public class NetImg {
             return this.downloadStrategy;
         }
         DownsampleStrategy strategy = NetImgAdaptor.getDownsampleStrategy();
-        return strategy != null ? strategy : DownsampleStrategy.kxT;
+        return strategy != null ? strategy : DownsampleStrategy.DEFAULT;
     }
 
     public void into(ImageView imageView) {
@@ -232,12 +232,12 @@ public class NetImg {
         }
         requestBuilder.downsample(getDownloadSampleStrategy());
         if (this.bindCallback != null) {
-            requestBuilder.listener(new SizeReadyTarget() {
+            requestBuilder.listener(new RequestListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object obj, ImageTarget imageTarget, boolean z) {
-                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{e, obj, imageTarget, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6722, new Class[]{GlideException.class, Object.class, ImageTarget.class, Boolean.TYPE}, Boolean.TYPE);
+                public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target imageTarget, boolean z) {
+                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{e, obj, imageTarget, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6722, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
                     if (patchProxyResult.isSupported) {
                         return ((Boolean) patchProxyResult.result).booleanValue();
                     }
@@ -252,8 +252,8 @@ public class NetImg {
                 }
 
                 @Override
-                public boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, DataSource3 dataSource3, boolean z) {
-                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{obj, obj2, imageTarget, dataSource3, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6723, new Class[]{Object.class, Object.class, ImageTarget.class, DataSource3.class, Boolean.TYPE}, Boolean.TYPE);
+                public boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource3, boolean z) {
+                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{obj, obj2, imageTarget, dataSource3, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 6723, new Class[]{Object.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                     if (patchProxyResult.isSupported) {
                         return ((Boolean) patchProxyResult.result).booleanValue();
                     }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.img
 
-import com.baidu.media.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 /**
  * Holds the downsample strategy injected for network image loading.

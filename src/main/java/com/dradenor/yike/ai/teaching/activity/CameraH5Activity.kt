@@ -40,7 +40,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
 
         // 首次加载时清空缓存的AI题目结果
         if (savedInstanceState == null) {
-            AiLogUtil.l.d(TAG, "首次加载，清空缓存")
+            AiLogUtil.L.d(TAG, "首次加载，清空缓存")
             val cacheService = ServiceLocator2.getInstance().getService(IAiTopicResultCacheService::class.java)
             cacheService?.clearAiTopicResult()
 
@@ -49,7 +49,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
 
         // 设置屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        AiLogUtil.l.d(TAG, "onCreate url=${intent?.data}")
+        AiLogUtil.L.d(TAG, "onCreate url=${intent?.data}")
 
         // This reads webView, so it has to stay after super.onCreate.
         adjustWebViewLayoutIfNeeded()
@@ -98,7 +98,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
             webView.layoutParams = parentLayoutParams
             // 虚拟人容器跟随 WebView 的尺寸和位置
             syncVirtualHumanContainerLayout(parentLayoutParams)
-            AiLogUtil.l.d(
+            AiLogUtil.L.d(
                 TAG,
                 "adjustWebViewLayoutIfNeeded size=${targetSize.width}x${targetSize.height}, container=${webParentWidth}x${webParentHeight}"
             )
@@ -119,7 +119,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
         humanLayoutParams.bottomMargin = webLayoutParams.bottomMargin
         humanLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         humanContainer.layoutParams = humanLayoutParams
-        AiLogUtil.l.d(
+        AiLogUtil.L.d(
             TAG,
             "syncVirtualHumanContainerLayout size=${humanLayoutParams.width}x${humanLayoutParams.height}"
         )

@@ -2,8 +2,6 @@ package com.dradenor.yike.apm.communication.core;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -19,6 +17,8 @@ import com.dradenor.yike.apm.util.ZYBLiveAPMHttpUtil;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
@@ -64,13 +64,13 @@ public class ZYBLiveAPMCommunicationCenter {
                 new Class[]{ZYBLiveAPMBaseProtocol.class}, void.class).isSupported) {
             return;
         }
-        ZYBLiveAPMHttpUtil.doPost(protocol.getURL(), protocol.getRequestBody(), new Callback2() {
+        ZYBLiveAPMHttpUtil.doPost(protocol.getURL(), protocol.getRequestBody(), new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 58605,
-                        new Class[]{HttpCall.class, IOException.class}, void.class).isSupported) {
+                        new Class[]{Call.class, IOException.class}, void.class).isSupported) {
                     return;
                 }
                 // With no delegate there is no one to report to, so the failure is dropped without
@@ -83,9 +83,9 @@ public class ZYBLiveAPMCommunicationCenter {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 58606,
-                        new Class[]{HttpCall.class, Response.class}, void.class).isSupported) {
+                        new Class[]{Call.class, Response.class}, void.class).isSupported) {
                     return;
                 }
                 if (protocol == null || protocol.getResponseDelegate() == null) {

@@ -29,7 +29,7 @@ internal class AiOralSnowballAnimListener(
     override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
         // Passes this listener so the main-thread task can reach its flags; every listener
         // callback that touches the view goes through runOnMain.
-        view.runOnMain(OnVideoRenderTask(
+        view.runOnMain(SetupRenderTask(
             view, sessionId, this, asset, frameIndex, config,
             onActionShown, cleanupToken, onLoopRoundComplete, nextAsset, assets, nextIndex
         ))
@@ -40,7 +40,7 @@ internal class AiOralSnowballAnimListener(
     }
 
     override fun onVideoComplete() {
-        view.runOnMain(OnVideoCompleteTask(
+        view.runOnMain(SetupCompleteTask(
             view, sessionId, asset, nextAsset, onActionShown
         ))
     }
@@ -50,7 +50,7 @@ internal class AiOralSnowballAnimListener(
     }
 
     override fun onFailed(errorType: Int, errorMsg: String?) {
-        view.runOnMain(OnFailedTask(
+        view.runOnMain(SetupFailedTask(
             view, sessionId, errorType, errorMsg, asset
         ))
     }

@@ -5,7 +5,7 @@ import com.tencent.qgame.animplayer.AnimConfig
 internal class SetupRenderTask(
     private val view: AiOralSnowballVapView,
     private val sessionId: Int,
-    private val listener: SetupAnimListener,
+    private val listener: AiOralSnowballAnimListener,
     private val asset: AiOralSnowballVapAsset,
     private val frameIndex: Int,
     private val config: AnimConfig?,

@@ -246,8 +246,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
     }
 
     interface SubmitCallback {
-        fun onSuccess(response: CommonInteractSubmit?)
-        fun onFailed(netError: NetError?)
+        fun onSuccess(response: CommonInteractSubmit)
+        fun onFailed(netError: NetError)
     }
 
     private fun dealPerformance(event: NamedValue) {

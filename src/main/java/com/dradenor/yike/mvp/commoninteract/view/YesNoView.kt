@@ -59,7 +59,7 @@ class YesNoView : AbsCommonInteractView() {
         if (type != 1) {
             return
         }
-        val path = ChangeSkinUtil.inclassSkinPath
+        val path = ChangeSkinUtil.getInclassSkinPath()
         if (!TextUtils.isEmpty(path)) {
             val obj = ChangeSkinUtil.getInClassByJsonObject()
             if (obj != null) {

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.media.ayhW0;
+import com.baidu.media.AbstractSignalConsumer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.container.util.video.VideoPlayerV2;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 课件状态信号消费者
  */
 @Deprecated
-public class CourseWareStatusMonitorForVideoSignalConsumer extends ayhW0 {
+public class CourseWareStatusMonitorForVideoSignalConsumer extends AbstractSignalConsumer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

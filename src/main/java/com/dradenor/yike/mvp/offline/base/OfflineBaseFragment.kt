@@ -66,7 +66,7 @@ abstract class OfflineBaseFragment : LiveBaseFragment(), IBaseView {
     fun initSwitchListView() {
         // The root click listener does nothing. Only the error view, set below, retries through
         // onErrorRefresh.
-        switchListViewUtil = LoadingSwitchViewUtil(liveBaseActivity, findViewById(R.id.root_container), View.OnClickListener {
+        switchListViewUtil = LoadingSwitchViewUtil(getLiveBaseActivity(), findViewById(R.id.root_container), View.OnClickListener {
         })
         switchListViewUtil?.setLayoutIdForType(SwitchListViewUtil.ViewType.EMPTY_VIEW, R.layout.layout_emptyview_default)
         switchListViewUtil?.setLayoutIdForType(SwitchListViewUtil.ViewType.ERROR_VIEW, R.layout.layout_errorview_default)

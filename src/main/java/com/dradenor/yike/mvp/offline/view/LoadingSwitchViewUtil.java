@@ -33,6 +33,11 @@ public class LoadingSwitchViewUtil extends SwitchListViewUtil {
         mSwitchViewUtil = switchViewUtil;
     }
 
+    /** Uses the view inflated from layoutId for this type from now on. */
+    public void setLayoutIdForType(ViewType type, int layoutId) {
+        setViewForType(type, View.inflate(mActivity, layoutId, null));
+    }
+
     @Override
     public void showView(ViewType viewType) {
         if (PatchProxy.proxy(new Object[]{viewType}, this, changeQuickRedirect, false, 67756, new Class[]{ViewType.class}, Void.TYPE).isSupported) {

@@ -7,13 +7,13 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 
 import com.baidu.media.AppContextHolder
-import com.baidu.media.StorageUtil
+import com.baidu.media.StorageUtils
 import com.dradenor.yike.mvp.offline.util.FormatFileSizeHelper
 
 fun TextView.showSpaceText(used: String) {
-    val externalCacheDir = AppContextHolder.getApplication().externalCacheDir
+    val externalCacheDir = AppContextHolder.application?.externalCacheDir
     val canUse =
-        if (externalCacheDir == null) 0L else StorageUtil.getDirSize(externalCacheDir.absolutePath)
+        if (externalCacheDir == null) 0L else StorageUtils.getFolderSize(externalCacheDir.absolutePath)
     val format = FormatFileSizeHelper.format(canUse)
     val text = "可用空间：$format 已用：$used"
     val kgTextSpan = SpannableString(text)

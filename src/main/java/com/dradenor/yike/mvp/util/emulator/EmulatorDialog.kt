@@ -52,15 +52,16 @@ object EmulatorDialog {
             // The app exits unless three taps on the span cleared the flag before the button was
             // pressed.
             liveRoomDialog.setListener(object : OnDialogBtnClickListener {
-                override fun onConfirmClick() = exitIfStillDetected()
-                override fun onCancelClick() = exitIfStillDetected()
-                override fun onCloseBtnClick() = exitIfStillDetected()
+                override fun onConfirmClick() = exitAppIfEmulator()
+                override fun onCancelClick() = exitAppIfEmulator()
+                override fun onCloseBtnClick() = exitAppIfEmulator()
             })
             liveRoomDialog.show()
         }
     }
 
-    private fun exitIfStillDetected() {
+    @JvmStatic
+    fun exitAppIfEmulator() {
         if (LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_EMULATOR_NEED_DETECT)) {
             AppManager.getInstance().exitApp()
         }

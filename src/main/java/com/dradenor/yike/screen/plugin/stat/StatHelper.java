@@ -7,7 +7,7 @@ import com.baidu.media.LessonLogSender;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LiveStatEvents;
-import com.baidu.media.LivingRecordHelper2;
+import com.baidu.media.LivingRecordHelper;
 import com.baidu.media.SingletonState;
 import com.baidu.media.StatEventGroup;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
@@ -59,9 +59,9 @@ public class StatHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79533, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper2.getInstance().setEnabled(true);
-        LivingRecordHelper2.getInstance().setStartTime(startTime);
-        LivingRecordHelper2.getInstance().setLiveRoomId(liveRoomId);
+        LivingRecordHelper.getInstance().setEnabled(true);
+        LivingRecordHelper.getInstance().setStartTime(startTime);
+        LivingRecordHelper.getInstance().setLiveRoomId(liveRoomId);
         LiveLessonRouter.resetCounters();
         LessonStatReporter.lessonId = LessonLogSender.lessonId = lessonId;
         LessonStatReporter.courseId = courseId;
@@ -76,20 +76,20 @@ public class StatHelper {
             return;
         }
         // Clears what was recorded for the previous lesson before onInit writes the new ids.
-        LivingRecordHelper2.getInstance().reset();
+        LivingRecordHelper.getInstance().reset();
         this.courseId = courseId;
         this.lessonId = lessonId;
         this.startTime = startTime;
         this.liveRoomId = liveRoomId;
         onInit();
-        LivingRecordHelper2.getInstance().setEndTime(lessonId);
+        LivingRecordHelper.getInstance().setEndTime(lessonId);
     }
 
     public void onPause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79536, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper2.getInstance().reset();
+        LivingRecordHelper.getInstance().reset();
         LessonLogSender.pageState = 1;
     }
 
@@ -97,7 +97,7 @@ public class StatHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79535, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper2.getInstance().setEndTime(lessonId);
+        LivingRecordHelper.getInstance().setEndTime(lessonId);
         LessonLogSender.pageState = 0;
         if (mHandler != null) {
             // removeCallbacks drops every pending post of this runnable, so two stops followed by
@@ -125,8 +125,8 @@ public class StatHelper {
         LessonStatReporter.lessonId = -1L;
         LessonStatReporter.courseId = -1L;
         LessonStatReporter.liveRoomState = -1L;
-        LivingRecordHelper2.getInstance().setEnabled(false);
-        LivingRecordHelper2.getInstance().setLiveRoomId(0L);
+        LivingRecordHelper.getInstance().setEnabled(false);
+        LivingRecordHelper.getInstance().setLiveRoomId(0L);
         SingletonState.getInstance().enabled = false;
         SingletonState.getInstance().lastSampleTime = -1;
         SingletonState.getInstance().lastSampleId = -1;

@@ -1,6 +1,6 @@
 package com.dradenor.yike.screen.plugin.videoui;
 
-import com.baidu.base.LessonType;
+import com.baidu.media.LessonType;
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
 
 import java.util.ArrayList;

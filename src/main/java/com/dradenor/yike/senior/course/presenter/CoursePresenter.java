@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.media.EventBus;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.NetRequest;
-import com.baidu.media.AppContext;
+import com.baidu.media.NetRequest2;
+import com.baidu.media.AppContext2;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.CourseMainIndex;
@@ -54,7 +54,7 @@ public class CoursePresenter {
     /**
      * Last single-course request, kept so that a newer one can cancel it first.
      */
-    NetRequest request;
+    NetRequest2 request;
     private CourseSiftingsView siftingsView;
     /**
      * Set by enterLessonMain and consumed by the next onResume, so the viewed course is re-fetched
@@ -354,7 +354,7 @@ public class CoursePresenter {
         }
         // Reloads only when the request code is LOGIN_REQUEST_CODE (1200) and the user is now
         // logged in. The result code is not checked.
-        if (AppContext.getInstance().isLogin() && i == 1200) {
+        if (AppContext2.getInstance().isLogin() && i == 1200) {
             // The course list is loaded before the banner.
             loadCourseData();
             loadBannerData();
@@ -394,9 +394,9 @@ public class CoursePresenter {
             return;
         }
         // The jump happens outside the try, so a statistics failure never blocks it.
-        ServiceLocator.getInstance().getService(I2CacheCourseModulePageService.class).toFeOffLineCacheCoursePage(getActivity());
+        ServiceLocator2.getInstance().getService(I2CacheCourseModulePageService.class).toFeOffLineCacheCoursePage(getActivity());
         try {
-            StatisticsBase.onNlogStatEvent("YK_N138_13_2", "gradeId", AppContext.getInstance().getUserInfo().gradeId + "");
+            StatisticsBase.onNlogStatEvent("YK_N138_13_2", "gradeId", AppContext2.getInstance().getUserInfo().gradeId + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,7 +410,7 @@ public class CoursePresenter {
         // The current model selections are passed along so the window shows the active filter.
         this.siftingsView.setData(SiftingsModelInfo.convert(getTagList(), this.courseModel.status, this.courseModel.subject, this.courseModel.type));
         this.siftingsView.show();
-        StatisticsBase.onNlogStatEvent("YK_N138_15_2", "gradeId", AppContext.getInstance().getUserInfo().gradeId + "");
+        StatisticsBase.onNlogStatEvent("YK_N138_15_2", "gradeId", AppContext2.getInstance().getUserInfo().gradeId + "");
     }
 
     public void releaseData() {
@@ -477,7 +477,7 @@ public class CoursePresenter {
         if (this.courseFragment != null) {
             // The statistics event is sent only while a fragment is attached to supply
             // getNlogFrom().
-            StatisticsBase.onNlogStatEvent("YK_N138_0_1", "gradeId", AppContext.getInstance().getUserInfo().gradeId + "", "from", this.courseFragment.getNlogFrom() + "");
+            StatisticsBase.onNlogStatEvent("YK_N138_0_1", "gradeId", AppContext2.getInstance().getUserInfo().gradeId + "", "from", this.courseFragment.getNlogFrom() + "");
         }
     }
 

@@ -120,7 +120,7 @@ public class CourseTaskGetRewardBoxAction extends WebAction {
                     goodEntity.goodsInfo.receiveBtnTitle = "核对物流地址";
                     // The host is resolved through HostSwitcher for each entry, and the image path
                     // after it stays fixed.
-                    String resolveHost = HostSwitcher.instance.resolveHost("img.cdn.example");
+                    String resolveHost = HostSwitcher.INSTANCE.resolveHost("img.cdn.example");
                     goodEntity.goodsInfo.receiveBtnImgUrl = "https://" + resolveHost + "/zyb_cc7c3d358578409f3b157b338d9dc6b0.png";
                     goodEntity.goodsInfo.receiveDescTitle = "结课30天后无法领取";
                 }

@@ -65,7 +65,7 @@ class AiPaperAnalysisTakePhotoAction : WebAction() {
         // earlier results.
         if (!PermissionCheck.hasPermissions(
                 activity,
-                arrayOf(arrayOf("android.permission.CAMERA"))
+                arrayOf("android.permission.CAMERA")
             )
         ) {
             callback?.call(feCallback(53001))

@@ -2,7 +2,7 @@ package com.syronix.airclass.live.h5.action;
 
 import android.app.Activity;
 
-import com.baidu.media.LiveEvents;
+import com.baidu.media.EventBus;
 import com.baidu.media.Logger11;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -35,7 +35,7 @@ public class SubmitTestSuccessAction extends WebAction {
                 i3ScreenSplitService.enterSplitScreen(activity);
             } else {
                 // Without the split-screen service, live event 44 is posted instead.
-                LiveEvents.post(44);
+                EventBus.post(44);
             }
         }
     }

@@ -25,7 +25,7 @@ import com.baidu.media.NetRequestSender;
 import com.baidu.media.LiveRoomCallbacks;
 import com.baidu.media.WeakCompletionListener;
 import com.baidu.media.MicLogger;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.Subscribe;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.LiveCommonHelper;
@@ -658,15 +658,15 @@ public class MicPlugin extends BasePluginPresenter {
     /**
      * 处理连麦相关信令
      */
-    public void onReceiveSignal(ChatMessageTask message) {
-        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 20682, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void onSignalReceived(SignalModel message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 20682, new Class[]{SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // Makes sure the member list exists before any case adds, removes or mutes members. If
             // the activity is gone it stays null, and those calls do nothing.
             ensureMemberPresenter();
-            int signNo = message.signNo;
+            int signNo = message.sigNo;
             switch (signNo) {
                 // 老师发起连麦
                 case 15003: {
@@ -954,7 +954,7 @@ public class MicPlugin extends BasePluginPresenter {
      */
     public void hangupMic(String message, String tag, boolean isForceOnMic) {
         // Returns at once unless micActive is true, so callers that want to hang up must do so
-        // before clearing micActive (see the end-hands-up case in onReceiveSignal).
+        // before clearing micActive (see the end-hands-up case in onSignalReceived).
         if (PatchProxy.proxy(new Object[]{message, tag, new Byte(isForceOnMic ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 20705, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported || !micActive) {
             return;
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.LiveLessonRouter;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ChatLog2;
 import com.baidu.media.ItemInfo;
 import com.baidu.media.ExerciseStatsReporter;
@@ -101,8 +101,8 @@ public class QuestionCardParser extends AbstractSignalConsumer {
      * Returns an item only when webBudelData.needPk is 1. It returns null for a null packet, for
      * other needPk values, and on a JSON parse error.
      */
-    private ItemInfo parsePkData(ChatMessageTask packet) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packet}, this, changeQuickRedirect, false, 20910, new Class[]{ChatMessageTask.class}, ItemInfo.class);
+    private ItemInfo parsePkData(SignalModel packet) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packet}, this, changeQuickRedirect, false, 20910, new Class[]{SignalModel.class}, ItemInfo.class);
         if (proxy.isSupported) {
             return (ItemInfo) proxy.result;
         }

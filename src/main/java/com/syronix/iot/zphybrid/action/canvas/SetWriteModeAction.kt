@@ -21,12 +21,12 @@ class SetWriteModeAction : WebAction() {
         DebugLog.d(TAG, "SetWriteModeAction:$params")
         WebActionResolver.resolve(activity, params) {
             onSingle { manager ->
-                params?.let { manager.writeMode = it.optInt("writeMode") }
+                params?.let { manager.setWriteMode(it.optInt("writeMode")) }
                 returnCallback?.call(JSONObject())
             }
             onList { managers ->
                 managers.forEach { manager ->
-                    params?.let { manager.writeMode = it.optInt("writeMode") }
+                    params?.let { manager.setWriteMode(it.optInt("writeMode")) }
                     // This replies once per manager, so three managers give three replies and an
                     // empty list gives none.
                     returnCallback?.call(JSONObject())

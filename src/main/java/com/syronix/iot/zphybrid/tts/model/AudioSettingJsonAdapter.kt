@@ -1,35 +1,35 @@
 package com.syronix.iot.zphybrid.tts.model
 
-import com.baidu.media.JsonAdapter2
-import com.baidu.media.JsonMoshi
-import com.baidu.media.JsonReader2
-import com.baidu.media.JsonWriter2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-class AudioSettingJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<AudioSetting>() {
+class AudioSettingJsonAdapter(moshi: Moshi) : JsonAdapter<AudioSetting>() {
     /**
      * selectName returns 0 for "format" and 1 for "sample_rate", so this order must match the when
      * branches.
      */
-    private val options: JsonReader2.Options2 = JsonReader2.Options2.of("format", "sample_rate")
-    private val stringAdapter: JsonAdapter2<String?> = moshi.adapter(String::class.java, emptySet(), "format")
+    private val options: JsonReader.Options = JsonReader.Options.of("format", "sample_rate")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "format")
     /**
      * The boxed Int type lets an absent or null sample_rate stay null instead of becoming 0.
      */
-    private val integerAdapter: JsonAdapter2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "sampleRate")
+    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "sampleRate")
 
     
-    override fun fromJson(reader: JsonReader2): AudioSetting? {
+    override fun fromJson(reader: JsonReader): AudioSetting? {
         return readSetting(reader)
     }
 
     
-    override fun toJson(writer: JsonWriter2, value_: AudioSetting?) {
+    override fun toJson(writer: JsonWriter, value_: AudioSetting?) {
         writeSetting(writer, value_)
     }
 
     
-    fun readSetting(reader: JsonReader2): AudioSetting? {
-        reader.skipValue()
+    fun readSetting(reader: JsonReader): AudioSetting? {
+        reader.beginObject()
         var format: String? = null
         var sampleRate: Int? = null
         while (reader.hasNext()) {
@@ -38,12 +38,12 @@ class AudioSettingJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<AudioSetting>() {
                 1 -> sampleRate = integerAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.nextNull()
-                    reader.endArray()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.beginArray()
+        reader.endObject()
         return AudioSetting(
                 format = format,
                 sampleRate = sampleRate
@@ -51,7 +51,7 @@ class AudioSettingJsonAdapter(moshi: JsonMoshi) : JsonAdapter2<AudioSetting>() {
     }
 
     
-    fun writeSetting(writer: JsonWriter2, value_: AudioSetting?) {
+    fun writeSetting(writer: JsonWriter, value_: AudioSetting?) {
         // Null top-level values are rejected here, so nullable writes need the nullSafe wrapper.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

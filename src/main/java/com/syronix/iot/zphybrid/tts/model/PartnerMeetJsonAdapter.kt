@@ -1,34 +1,34 @@
 package com.syronix.iot.zphybrid.tts.model
 
-import com.baidu.media.am2
-import com.baidu.media.ca7
-import com.baidu.media.ml2
-import com.baidu.media.qm2
-import com.baidu.media.ty3
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-class PartnerMeetJsonAdapter(moshi: ty3) : ml2<PartnerMeet>() {
-    private val options: am2.ddddd = am2.ddddd.ddddd("avatar", "grade", "meetId", "meetName", "audio_setting", "timber_weights", "voice_setting")
+class PartnerMeetJsonAdapter(moshi: Moshi) : JsonAdapter<PartnerMeet>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("avatar", "grade", "meetId", "meetName", "audio_setting", "timber_weights", "voice_setting")
 
     /**
      * One String adapter is shared by avatar, grade and meetName.
      */
-    private val stringAdapter: ml2<String?> = moshi.kxT(String::class.java, emptySet(), "avatar")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "avatar")
 
     /**
      * javaObjectType gives the boxed Integer class rather than primitive int, so meetId can hold
      * null.
      */
-    private val nullableIntAdapter: ml2<Int?> = moshi.kxT(Int::class.javaObjectType, emptySet(), "meetId")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "meetId")
 
-    private val audioSettingAdapter: ml2<AudioSetting?> = moshi.kxT(AudioSetting::class.java, emptySet(), "audioSetting")
+    private val audioSettingAdapter: JsonAdapter<AudioSetting?> = moshi.adapter(AudioSetting::class.java, emptySet(), "audioSetting")
 
-    private val timberWeightsAdapter: ml2<List<TimberWeight>?> = moshi.kxT(ca7.sE(List::class.java, TimberWeight::class.java), emptySet(), "timberWeights")
+    private val timberWeightsAdapter: JsonAdapter<List<TimberWeight>?> = moshi.adapter(Types.newParameterizedType(List::class.java, TimberWeight::class.java), emptySet(), "timberWeights")
 
-    private val voiceSettingAdapter: ml2<VoiceSetting?> = moshi.kxT(VoiceSetting::class.java, emptySet(), "voiceSetting")
+    private val voiceSettingAdapter: JsonAdapter<VoiceSetting?> = moshi.adapter(VoiceSetting::class.java, emptySet(), "voiceSetting")
 
-    override fun j7i9(reader: am2): PartnerMeet? = readPartnerMeet(reader)
+    override fun fromJson(reader: JsonReader): PartnerMeet? = readPartnerMeet(reader)
 
-    override fun jzkjipz(writer: qm2, value: PartnerMeet?) {
+    override fun toJson(writer: JsonWriter, value: PartnerMeet?) {
         writePartnerMeet(writer, value)
     }
 
@@ -41,7 +41,7 @@ class PartnerMeetJsonAdapter(moshi: ty3) : ml2<PartnerMeet>() {
      * Any key missing from the input leaves its field null, since nothing here checks for required
      * fields. A repeated key keeps its last value.
      */
-    fun readPartnerMeet(reader: am2): PartnerMeet {
+    fun readPartnerMeet(reader: JsonReader): PartnerMeet {
         var avatar: String? = null
         var grade: String? = null
         var meetId: Int? = null
@@ -50,24 +50,24 @@ class PartnerMeetJsonAdapter(moshi: ty3) : ml2<PartnerMeet>() {
         var timberWeights: List<TimberWeight>? = null
         var voiceSetting: VoiceSetting? = null
         reader.run {
-            j7i9()
-            while (hs()) {
-                when (kcFvP(options)) {
-                    0 -> avatar = stringAdapter.j7i9(this)
-                    1 -> grade = stringAdapter.j7i9(this)
-                    2 -> meetId = nullableIntAdapter.j7i9(this)
-                    3 -> meetName = stringAdapter.j7i9(this)
-                    4 -> audioSetting = audioSettingAdapter.j7i9(this)
-                    5 -> timberWeights = timberWeightsAdapter.j7i9(this)
-                    6 -> voiceSetting = voiceSettingAdapter.j7i9(this)
+            beginObject()
+            while (hasNext()) {
+                when (selectName(options)) {
+                    0 -> avatar = stringAdapter.fromJson(this)
+                    1 -> grade = stringAdapter.fromJson(this)
+                    2 -> meetId = nullableIntAdapter.fromJson(this)
+                    3 -> meetName = stringAdapter.fromJson(this)
+                    4 -> audioSetting = audioSettingAdapter.fromJson(this)
+                    5 -> timberWeights = timberWeightsAdapter.fromJson(this)
+                    6 -> voiceSetting = voiceSettingAdapter.fromJson(this)
                     -1 -> {
                         // Unknown name, skip it.
-                        t_g()
-                        _b()
+                        skipName()
+                        skipValue()
                     }
                 }
             }
-            Wkb()
+            endObject()
         }
         return PartnerMeet(avatar = avatar, grade = grade, meetId = meetId, meetName = meetName, audioSetting = audioSetting, timberWeights = timberWeights, voiceSetting = voiceSetting)
     }
@@ -75,29 +75,29 @@ class PartnerMeetJsonAdapter(moshi: ty3) : ml2<PartnerMeet>() {
     /**
      * A null PartnerMeet is rejected with NullPointerException instead of being written as null.
      */
-    fun writePartnerMeet(writer: qm2, value_: PartnerMeet?) {
+    fun writePartnerMeet(writer: JsonWriter, value_: PartnerMeet?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.run {
-            j7i9()
+            beginObject()
             // Every field is written, null ones included, under the same key names listed in
             // options. A written object therefore reads back into the same fields.
-            jzkjipz("avatar")
-            stringAdapter.jzkjipz(writer, value_.avatar)
-            jzkjipz("grade")
-            stringAdapter.jzkjipz(writer, value_.grade)
-            jzkjipz("meetId")
-            nullableIntAdapter.jzkjipz(writer, value_.meetId)
-            jzkjipz("meetName")
-            stringAdapter.jzkjipz(writer, value_.meetName)
-            jzkjipz("audio_setting")
-            audioSettingAdapter.jzkjipz(writer, value_.audioSetting)
-            jzkjipz("timber_weights")
-            timberWeightsAdapter.jzkjipz(writer, value_.timberWeights)
-            jzkjipz("voice_setting")
-            voiceSettingAdapter.jzkjipz(writer, value_.voiceSetting)
-            kxT()
+            name("avatar")
+            stringAdapter.toJson(writer, value_.avatar)
+            name("grade")
+            stringAdapter.toJson(writer, value_.grade)
+            name("meetId")
+            nullableIntAdapter.toJson(writer, value_.meetId)
+            name("meetName")
+            stringAdapter.toJson(writer, value_.meetName)
+            name("audio_setting")
+            audioSettingAdapter.toJson(writer, value_.audioSetting)
+            name("timber_weights")
+            timberWeightsAdapter.toJson(writer, value_.timberWeights)
+            name("voice_setting")
+            voiceSettingAdapter.toJson(writer, value_.voiceSetting)
+            endObject()
         }
     }
 }

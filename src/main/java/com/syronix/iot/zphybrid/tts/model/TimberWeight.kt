@@ -3,8 +3,8 @@ package com.syronix.iot.zphybrid.tts.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.baidu.media.ll2
-import com.baidu.media.ol2
+import com.squareup.moshi.Json as ll2
+import com.squareup.moshi.JsonClass as ol2
 import com.google.gson.annotations.SerializedName
 
 @Keep

@@ -1,28 +1,28 @@
 package com.syronix.iot.zphybrid.tts.model
 
-import com.baidu.media.am2
-import com.baidu.media.ml2
-import com.baidu.media.qm2
-import com.baidu.media.ty3
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-class TimberWeightJsonAdapter(moshi: ty3) : ml2<TimberWeight>() {
+class TimberWeightJsonAdapter(moshi: Moshi) : JsonAdapter<TimberWeight>() {
   /**
    * Name order fixes the indices the match in the read loop returns: "VoiceId" is 0 and "Weight"
    * is 1. Reordering these names means the when branches below must be reordered too.
    */
-  private val options: am2.ddddd = am2.ddddd.ddddd("VoiceId",
+  private val options: JsonReader.Options = JsonReader.Options.of("VoiceId",
       "Weight")
 
-  private val stringAdapter: ml2<String> = moshi.kxT(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "voiceId")
 
   /**
    * The boxed Integer type lets weight stay null when it is absent or null in the input.
    */
-  private val intAdapter: ml2<Int?> = moshi.kxT(Int::class.javaObjectType, emptySet(),
+  private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "weight")
 
   override fun toString(): String {
@@ -39,11 +39,11 @@ class TimberWeightJsonAdapter(moshi: ty3) : ml2<TimberWeight>() {
     return "GeneratedJsonAdapter(TimberWeight)"
   }
 
-  override fun j7i9(reader: am2): TimberWeight? {
+  override fun fromJson(reader: JsonReader): TimberWeight? {
     val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(reader), this,
         com.syronix.iot.zphybrid.tts.model.TimberWeightJsonAdapter.Companion.changeQuickRedirect,
         false, 41219,
-        arrayOf<Class<*>>(am2::class.java),
+        arrayOf<Class<*>>(JsonReader::class.java),
         Any::class.java)
     if (result.isSupported) {
       return result.result as TimberWeight?
@@ -56,44 +56,44 @@ class TimberWeightJsonAdapter(moshi: ty3) : ml2<TimberWeight>() {
    * A field missing from the input stays null in the result. If a name repeats, the last value
    * read wins.
    */
-  fun readTimberWeight(reader: am2): TimberWeight {
+  fun readTimberWeight(reader: JsonReader): TimberWeight {
     val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(reader), this,
         com.syronix.iot.zphybrid.tts.model.TimberWeightJsonAdapter.Companion.changeQuickRedirect,
         false, 41217,
-        arrayOf<Class<*>>(am2::class.java),
+        arrayOf<Class<*>>(JsonReader::class.java),
         TimberWeight::class.java)
     if (result.isSupported) {
       return result.result as TimberWeight
     }
 
-    reader.j7i9()
+    reader.beginObject()
     var voiceId: String? = null
     var weight: Int? = null
-    while (reader.hs()) {
-      when (reader.kcFvP(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.t_g()
-          reader._b()
+          reader.skipName()
+          reader.skipValue()
         }
 
-        0 -> voiceId = stringAdapter.j7i9(reader)
-        1 -> weight = intAdapter.j7i9(reader)
+        0 -> voiceId = stringAdapter.fromJson(reader)
+        1 -> weight = intAdapter.fromJson(reader)
 
       }
     }
-    reader.Wkb()
+    reader.endObject()
     return TimberWeight(
         voiceId = voiceId,
         weight = weight
     )
   }
 
-  override fun jzkjipz(writer: qm2, value: TimberWeight?) {
+  override fun toJson(writer: JsonWriter, value: TimberWeight?) {
     if (PatchProxy.proxy(arrayOf<Any?>(writer, value), this,
             com.syronix.iot.zphybrid.tts.model.TimberWeightJsonAdapter.Companion.changeQuickRedirect,
             false, 41220,
-            arrayOf<Class<*>>(qm2::class.java,
+            arrayOf<Class<*>>(JsonWriter::class.java,
                 Any::class.java), Void.TYPE).isSupported) {
       return
     }
@@ -101,11 +101,11 @@ class TimberWeightJsonAdapter(moshi: ty3) : ml2<TimberWeight>() {
     writeTimberWeight(writer, value)
   }
 
-  fun writeTimberWeight(writer: qm2, value: TimberWeight?) {
+  fun writeTimberWeight(writer: JsonWriter, value: TimberWeight?) {
     if (PatchProxy.proxy(arrayOf<Any?>(writer, value), this,
             com.syronix.iot.zphybrid.tts.model.TimberWeightJsonAdapter.Companion.changeQuickRedirect,
             false, 41218,
-            arrayOf<Class<*>>(qm2::class.java,
+            arrayOf<Class<*>>(JsonWriter::class.java,
                 TimberWeight::class.java), Void.TYPE).isSupported) {
       return
     }
@@ -115,12 +115,12 @@ class TimberWeightJsonAdapter(moshi: ty3) : ml2<TimberWeight>() {
     }
     // Both keys are written even when a field is null. The key spellings must match the options
     // above, or the output will not read back into the same fields.
-    writer.j7i9()
-    writer.jzkjipz("VoiceId")
-    stringAdapter.jzkjipz(writer, value.voiceId)
-    writer.jzkjipz("Weight")
-    intAdapter.jzkjipz(writer, value.weight)
-    writer.kxT()
+    writer.beginObject()
+    writer.name("VoiceId")
+    stringAdapter.toJson(writer, value.voiceId)
+    writer.name("Weight")
+    intAdapter.toJson(writer, value.weight)
+    writer.endObject()
   }
 
   companion object {

@@ -1,35 +1,35 @@
 package com.syronix.iot.zphybrid.tts.model
 
-import com.baidu.media.am2
-import com.baidu.media.ml2
-import com.baidu.media.qm2
-import com.baidu.media.ty3
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class VoiceSettingJsonAdapter(
-    moshi: ty3,
-) : ml2<VoiceSetting>() {
+    moshi: Moshi,
+) : JsonAdapter<VoiceSetting>() {
     /**
      * The order of these names sets the index matched below: 0 is "emotion" and 6 is "vol".
      * Inserting a name shifts every later branch.
      */
-    private val options: am2.ddddd = am2.ddddd.ddddd(
+    private val options: JsonReader.Options = JsonReader.Options.of(
             "emotion", "latex_read", "pitch", "speed", "text_normalization",
             "voice_id", "vol")
 
-    private val stringAdapter: ml2<String?> =
-            moshi.kxT(String::class.java, emptySet(), "emotion")
+    private val stringAdapter: JsonAdapter<String?> =
+            moshi.adapter(String::class.java, emptySet(), "emotion")
 
-    private val booleanAdapter: ml2<Boolean?> =
-            moshi.kxT(Boolean::class.javaObjectType, emptySet(), "latexRead")
+    private val booleanAdapter: JsonAdapter<Boolean?> =
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(), "latexRead")
 
-    private val intAdapter: ml2<Int?> =
-            moshi.kxT(Int::class.javaObjectType, emptySet(), "pitch")
+    private val intAdapter: JsonAdapter<Int?> =
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "pitch")
 
-    private val floatAdapter: ml2<Float?> =
-            moshi.kxT(Float::class.javaObjectType, emptySet(), "speed")
+    private val floatAdapter: JsonAdapter<Float?> =
+            moshi.adapter(Float::class.javaObjectType, emptySet(), "speed")
 
-    fun readVoiceSetting(reader: am2): VoiceSetting {
-        reader.j7i9()
+    fun readVoiceSetting(reader: JsonReader): VoiceSetting {
+        reader.beginObject()
 
         // Each field stays null when its name is absent from the object.
         var emotion: String? = null
@@ -40,23 +40,23 @@ internal class VoiceSettingJsonAdapter(
         var voiceId: String? = null
         var vol: Int? = null
         // A name that appears twice is assigned twice, so the last value read wins.
-        while (reader.hs()) {
-            when (reader.kcFvP(options)) {
-                0 -> emotion = stringAdapter.j7i9(reader)
-                1 -> latexRead = booleanAdapter.j7i9(reader)
-                2 -> pitch = intAdapter.j7i9(reader)
-                3 -> speed = floatAdapter.j7i9(reader)
-                4 -> textNormalization = booleanAdapter.j7i9(reader)
-                5 -> voiceId = stringAdapter.j7i9(reader)
-                6 -> vol = intAdapter.j7i9(reader)
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> emotion = stringAdapter.fromJson(reader)
+                1 -> latexRead = booleanAdapter.fromJson(reader)
+                2 -> pitch = intAdapter.fromJson(reader)
+                3 -> speed = floatAdapter.fromJson(reader)
+                4 -> textNormalization = booleanAdapter.fromJson(reader)
+                5 -> voiceId = stringAdapter.fromJson(reader)
+                6 -> vol = intAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.t_g()
-                    reader._b()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.Wkb()
+        reader.endObject()
         return VoiceSetting(
             emotion = emotion,
             latexRead = latexRead,
@@ -68,36 +68,36 @@ internal class VoiceSettingJsonAdapter(
         )
     }
 
-    fun writeVoiceSetting(writer: qm2, value: VoiceSetting?) {
+    fun writeVoiceSetting(writer: JsonWriter, value: VoiceSetting?) {
         // A null value throws here instead of writing anything.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every name is written even when its value is null. The names match the ones reading
         // accepts, so output can be read back.
-        writer.j7i9()
-        writer.jzkjipz("emotion")
-        stringAdapter.jzkjipz(writer, value.emotion)
-        writer.jzkjipz("latex_read")
-        booleanAdapter.jzkjipz(writer, value.latexRead)
-        writer.jzkjipz("pitch")
-        intAdapter.jzkjipz(writer, value.pitch)
-        writer.jzkjipz("speed")
-        floatAdapter.jzkjipz(writer, value.speed)
-        writer.jzkjipz("text_normalization")
-        booleanAdapter.jzkjipz(writer, value.textNormalization)
-        writer.jzkjipz("voice_id")
-        stringAdapter.jzkjipz(writer, value.voiceId)
-        writer.jzkjipz("vol")
-        intAdapter.jzkjipz(writer, value.vol)
-        writer.kxT()
+        writer.beginObject()
+        writer.name("emotion")
+        stringAdapter.toJson(writer, value.emotion)
+        writer.name("latex_read")
+        booleanAdapter.toJson(writer, value.latexRead)
+        writer.name("pitch")
+        intAdapter.toJson(writer, value.pitch)
+        writer.name("speed")
+        floatAdapter.toJson(writer, value.speed)
+        writer.name("text_normalization")
+        booleanAdapter.toJson(writer, value.textNormalization)
+        writer.name("voice_id")
+        stringAdapter.toJson(writer, value.voiceId)
+        writer.name("vol")
+        intAdapter.toJson(writer, value.vol)
+        writer.endObject()
     }
 
-    override fun j7i9(reader: am2): VoiceSetting? {
+    override fun fromJson(reader: JsonReader): VoiceSetting? {
         return readVoiceSetting(reader)
     }
 
-    override fun jzkjipz(writer: qm2, value: VoiceSetting?) {
+    override fun toJson(writer: JsonWriter, value: VoiceSetting?) {
         writeVoiceSetting(writer, value)
     }
 

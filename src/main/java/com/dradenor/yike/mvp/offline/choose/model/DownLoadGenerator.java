@@ -72,9 +72,9 @@ public class DownLoadGenerator {
     public static void getLessonInfo(final long lessonId, final long courseId, String session, final DownloadCallback2.LessonInfoCallback callBack) {
         // 获取课前数据
         final EnterRoomPre.Input input = EnterRoomPre.Input.buildInput(courseId, lessonId, 1,
-                LcsConfigHelper.CONFIG_FLAG_A, LcsConfigHelper.SUBJECT_TYPE, LcsConfigHelper.buildLessonParams(courseId, lessonId),
+                LcsConfigHelper.CONFIG_FLAG, LcsConfigHelper.SUBJECT_TYPE, LcsConfigHelper.buildLessonParams(courseId, lessonId),
                 System.currentTimeMillis(), LcsConfigHelper.TIMEOUT_SECONDS, 0, "", 1,
-                "https://" + HostSwitcher.Companion.getHost("www.courseweb.example") + "/live/native/lbk/video?a=1&playbackDownload=1", 0);
+                "https://" + HostSwitcher.INSTANCE.resolveHost("www.courseweb.example") + "/live/native/lbk/video?a=1&playbackDownload=1", 0);
 
         // The enter request needs roomInfo, policy and classCommonData from the pre response's
         // init. That is why it is sent only from this success callback.
@@ -94,9 +94,9 @@ public class DownLoadGenerator {
                 // 获取最终课上数据
                 final EnterRoomEnter.Input input = EnterRoomEnter.Input.buildInput(courseId, lessonId, response.init.roomInfo.liveRoomId,
                         response.init.isNm() ? "" : GsonUtil2.getInstance().toJson2(response.init.policy), 1, "" + response.init.roomInfo.liveStage,
-                        response.init.classCommonData, LcsConfigHelper.CONFIG_FLAG_A, LcsConfigHelper.SUBJECT_TYPE,
+                        response.init.classCommonData, LcsConfigHelper.CONFIG_FLAG, LcsConfigHelper.SUBJECT_TYPE,
                         LcsConfigHelper.buildLessonParams(courseId, lessonId), LcsConfigHelper.TIMEOUT_SECONDS, response.init.roomInfo.roomType, response.init.roomInfo.roomMode,
-                        "https://" + HostSwitcher.Companion.getHost("www.courseweb.example") + "/live/native/lbk/video?a=1&playbackDownload=1", 0);
+                        "https://" + HostSwitcher.INSTANCE.resolveHost("www.courseweb.example") + "/live/native/lbk/video?a=1&playbackDownload=1", 0);
                 // The inner input hides the outer one. Here input.__url is the enter URL, while
                 // the outer error listener reports the pre URL. When init.isNm() is true, policy
                 // is sent as an empty string instead of JSON.

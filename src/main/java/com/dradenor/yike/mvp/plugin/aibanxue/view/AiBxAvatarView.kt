@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.baidu.media.DeviceRecommendHelper
-import com.baidu.media.ServiceLocator
+import com.baidu.media.DeviceTypeHelper
+import com.baidu.media.ControllerProvider
 import com.baidu.homework.livecommon.config.DeviceRecommendType
 import com.syronix.widget.SecureLottieAnimationViewV2
 import com.dradenor.yike.mvp.aibx.AiBxLog
@@ -99,7 +99,7 @@ class AiBxAvatarView : LinearLayout {
     private fun playNaAnimation() {
         // On devices rated NOT_RECOMMEND the fade is skipped, and both background views keep the
         // alpha and visibility the layout gives them.
-        if (DeviceRecommendHelper.instance.getRecommendType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal
+        if (DeviceTypeHelper.instance.getRecommendType() == DeviceRecommendType.NOT_RECOMMEND.feTypeVal
         ) {
             return
         }
@@ -150,7 +150,7 @@ class AiBxAvatarView : LinearLayout {
         (parent as? ViewGroup)?.removeView(this)
         release()
         // Signalled only after the view is removed and released.
-        ServiceLocator.getInstance().getService(IAiBxService::class.java)?.setCourseAreaReady(true)
+        ControllerProvider.getInstance().getManager(IAiBxService::class.java)?.setCourseAreaReady(true)
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.digitalhuman.nlog
 
-import com.baidu.media.to0
-import com.baidu.media.tp0
+import com.baidu.media.NamedValue
+import com.baidu.media.StatLogger
 
 /**
  * 数字人技术统计埋点常量
@@ -24,10 +24,10 @@ object DhTechStat {
     /**
      * Node for the render-ready event; the Chinese name and the key are passed as given.
      */
-    val GVH_DH_001 = to0(
+    val GVH_DH_001 = NamedValue(
         "实时数字人渲染ready",
         "GVH_DH_001",
-        tp0.ddddd
+        StatLogger.PRODUCT_LINE
     )
 
     const val PARAM_RESULT = "result"

@@ -183,7 +183,7 @@ class EntryAnimView @JvmOverloads constructor(
                     // 开始淡入动画
                     startFadeInAnimation(EntryAnimViewData.SourceType.LOT)
 
-                }, onFail = {
+                }, onFailure = {
                     if (currentState != EntryAnimState.LOADING) return@loadLottieFromNetwork
 
                     EntryAnimLog.L.e(TAG, "进场动画资源加载失败:$it")
@@ -201,7 +201,7 @@ class EntryAnimView @JvmOverloads constructor(
         EntryAnimLog.L.i(TAG, "资源加载成功 $type")
 
         StatEventGroup.reportEvent(
-            EntryAnimStat.j97_009, "lesson_ID", lessonId.toString(),
+            EntryAnimStat.J97_009, "lesson_ID", lessonId.toString(),
             "pidListStr", pid.toString()
         )
         // Alpha is set to 0 before the view becomes visible, so it doesn't flash at full opacity

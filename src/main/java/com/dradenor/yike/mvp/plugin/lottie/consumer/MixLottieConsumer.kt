@@ -33,7 +33,7 @@ class MixLottieConsumer(private val handler: LottieSignHandler?) : AbstractSigna
         // With no handler, a released handler or an empty payload, the signal is dropped without a
         // log.
         if (null != handler && !handler.isRelease() && !TextUtils.isEmpty(data)) {
-            MixLottieLog.getL().e("lcs", "动效相关信令, sigId--->$sigId originFrom = ${lcsModel.c_h} data--->$data")
+            MixLottieLog.L.e("lcs", "动效相关信令, sigId--->$sigId originFrom = ${lcsModel.defaultMode} data--->$data")
             try {
                 when (sigId) {
                     // The payload already carries the type, 1 to 4.
@@ -52,7 +52,7 @@ class MixLottieConsumer(private val handler: LottieSignHandler?) : AbstractSigna
 
                 }
             } catch (e: java.lang.Exception) {
-                MixLottieLog.getL().e(
+                MixLottieLog.L.e(
                     "MixLottieConsumer",
                     "${sigId} 动效解析异常：" + Log.getStackTraceString(e)
                 )

@@ -250,7 +250,7 @@ public class NetNotifyPresenter implements INetCallback {
     @Override
     public void qualityNotify(RenderMetrics metrics) {
         if (metrics != null) {
-            switch (metrics.status) {
+            switch (metrics.widthA) {
                 // Statuses 0 to 2 end a stall: the overlay hides and the streak resets. Any other
                 // status besides 3 neither resets nor counts.
                 case 0:
@@ -264,7 +264,7 @@ public class NetNotifyPresenter implements INetCallback {
                     // of 3 it appears on the fourth, because the check runs before the increment.
                     if (netPoorTime >= netInfo.getPoorNetCount()) {
                         if (mLoadingView != null) {
-                            mLoadingView.showLoading(metrics.rtt);
+                            mLoadingView.showLoading(metrics.offsetB);
                         }
                     }
                     // Every status-3 report also submits an RTT ping, whether or not the overlay

@@ -15,7 +15,7 @@ import com.baidu.media.PointParseException;
 import com.baidu.media.StatLogger;
 import com.baidu.media.SwitchConfigs;
 import com.baidu.media.TaggedLogger;
-import com.baidu.media.TeacherMessageHandler;
+import com.baidu.media.OnlyTeacherMessageHandler;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.SubmitmessageV2;
@@ -103,7 +103,7 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
 
     @Override
     public void onReceiveOnlyTeacherMessage(JSONObject data) {
-        TeacherMessageHandler.handle(this, data);
+        OnlyTeacherMessageHandler.handleOnlyTeacher(this, data);
     }
 
     /**
@@ -367,7 +367,7 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
             return false;
         }
         PointParseException parseException = (PointParseException) error.getCause();
-        netResponse = parseException.response;
+        netResponse = parseException.payload;
         if (netResponse == null) {
             return false;
         }

@@ -1,17 +1,17 @@
 package com.dradenor.yike.mvp.util.videorecord.upload;
 
 import com.baidu.media.IoUtils2;
-import com.baidu.media.LogRequestBody;
-import com.baidu.media.MediaTypeInfo;
 
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-public class FileProgressRequestBody extends LogRequestBody {
+public class FileProgressRequestBody extends RequestBody {
     // 进度监听
     protected ProgressListener listener;
     // 上传文件类型
@@ -41,8 +41,8 @@ public class FileProgressRequestBody extends LogRequestBody {
     }
 
     @Override
-    public MediaTypeInfo contentType() {
-        return MediaTypeInfo.parse(this.contentType);
+    public MediaType contentType() {
+        return MediaType.parse(this.contentType);
     }
 
     // 将文件分段写入sink并回调进度

@@ -6,8 +6,6 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.baidu.media.Callback2;
-import com.baidu.media.HttpCall;
 import com.baidu.media.HttpClientProvider;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.Net;
@@ -21,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -63,7 +63,7 @@ public class VideoRecordUploadImpl {
                 Request request = new Request.Builder()
                         .url(mOralVideoRecordRequestUrl.mp4.url)
                         .headers(Headers.of(convertListToMap(mOralVideoRecordRequestUrl.mp4.header)))
-                        .YDjFRQ(new FileProgressRequestBody(videoFile, "application/octet-stream", new FileProgressRequestBody.ProgressListener() {
+                        .put(new FileProgressRequestBody(videoFile, "application/octet-stream", new FileProgressRequestBody.ProgressListener() {
                             // Starts at 0, so the first progress event is always reported, since
                             // elapsedRealtime counts from boot.
                             long lastProgressTime = 0;
@@ -77,9 +77,9 @@ public class VideoRecordUploadImpl {
                                 callBackOnUiThread(new UploadResult(UploadResult.CODE.UPLOADING, progress, videoLength));
                             }
                         })).build();
-                HttpClientProvider.getInstance().withTimeouts(300, 300).newCall(request).enqueue(new Callback2() {
+                HttpClientProvider.getInstance().withTimeouts(300, 300).newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                         e.printStackTrace();
                         callBackOnUiThread(new UploadResult(UploadResult.CODE.NET_ERROR, "上传失败：" + e.getMessage()));
@@ -88,11 +88,11 @@ public class VideoRecordUploadImpl {
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, Response response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (response != null && response.isSuccessful()) {
                             // On success, the caller gets the server-issued fileId along with the
                             // upload URL.
-                            UploadResult mp4 = new UploadResult(UploadResult.CODE.FINISH, response.ezzf0(), mOralVideoRecordRequestUrl.mp4.fileId);
+                            UploadResult mp4 = new UploadResult(UploadResult.CODE.FINISH, response.message(), mOralVideoRecordRequestUrl.mp4.fileId);
                             if (mOralVideoRecordRequestUrl.mp4.url != null) {
                                 mp4.url = mOralVideoRecordRequestUrl.mp4.url;
                             }
@@ -100,7 +100,7 @@ public class VideoRecordUploadImpl {
                         } else {
                             // A non-2xx response is reported as FAIL with the response passed
                             // along.
-                            callBackOnUiThread(new UploadResult(UploadResult.CODE.FAIL, response.ezzf0()));
+                            callBackOnUiThread(new UploadResult(UploadResult.CODE.FAIL, response.message()));
                         }
                         // Set the flag before calling quitHandlerThread. Otherwise the check there
                         // still sees this task as running and skips teardown.
@@ -133,7 +133,7 @@ public class VideoRecordUploadImpl {
                 Request request = new Request.Builder()
                         .url(mOralVideoRecordRequestUrl.jpg.url)
                         .headers(Headers.of(convertListToMap(mOralVideoRecordRequestUrl.jpg.header)))
-                        .YDjFRQ(new FileProgressRequestBody(imageFile, "application/octet-stream", new FileProgressRequestBody.ProgressListener() {
+                        .put(new FileProgressRequestBody(imageFile, "application/octet-stream", new FileProgressRequestBody.ProgressListener() {
                             @Override
                             public void onProgress(long progress) {
 
@@ -141,16 +141,16 @@ public class VideoRecordUploadImpl {
                         }
                         ))
                         .build();
-                HttpClientProvider.getInstance().withTimeouts(300, 300).newCall(request).enqueue(new Callback2() {
+                HttpClientProvider.getInstance().withTimeouts(300, 300).newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
                         isImageTaskOver = true;
                         quitHandlerThread();
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, Response response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (response != null && response.isSuccessful()) {
 
                         } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
 import com.baidu.media.HttpClient;
-import com.baidu.media.ResponseBody2;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -75,15 +75,15 @@ public class StreamCdnIPHelper {
             try {
                 builder = new Request.Builder();
                 builder.url(host).get();
-                builder.ddddd("Charset", "UTF-8");
-                builder.ddddd("WS_URL", rtmpUrl);
-                builder.ddddd("WS_RETIP_NUM", "1");
-                builder.ddddd("WS_URL_TYPE", "3");
+                builder.header("Charset", "UTF-8");
+                builder.header("WS_URL", rtmpUrl);
+                builder.header("WS_RETIP_NUM", "1");
+                builder.header("WS_URL_TYPE", "3");
                 HttpClient.HttpResult result = HttpClient.request(builder, 10000, 10000, "");
                 // A non-success result falls through to return null, which onPostExecute logs as a
                 // failure.
                 if (result.success) {
-                    ResponseBody2 body = result.response.body();
+                    ResponseBody body = result.response.body();
                     if (body != null) {
                         InputStream in = body.byteStream();
                         byte[] responseString = getBytesByInputStream(in);

@@ -10,9 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
+import com.baidu.media.GradePreferences;
 import com.baidu.media.PageJumpHelper;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.ToastUtils;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.utils.DateUtils;
@@ -48,7 +49,7 @@ public class LessonBannerCardItemView {
         this.context = context;
         // The grade is read once at construction and reused in every statistics event from this
         // item.
-        gradeId = AppContext.getGradeId();
+        gradeId = GradePreferences.getGradeId();
         this.lessonBannerInfo = lessonBannerInfo;
         // lessonType 6 selects the fold-up layout, and every other type selects the course card
         // layout. The view is inflated without a parent, so the caller must attach it.
@@ -164,10 +165,10 @@ public class LessonBannerCardItemView {
                     // liveType 2 always hands off to the other app and skips the presenter
                     // bookkeeping.
                     if (lessonBannerInfo.liveType == 2) {
-                        JumpRacoonHelper.jumpRacoonApp(context instanceof Activity ? (Activity) context : AppContext.getTopActivity());
+                        JumpRacoonHelper.jumpRacoonApp(context instanceof Activity ? (Activity) context : AppContext2.getTopActivity());
                     } else {
                         Activity activity = context instanceof Activity
-                                ? (Activity) context : AppContext.getTopActivity();
+                                ? (Activity) context : AppContext2.getTopActivity();
                         // The presenter is optional. When present, it is flagged before leaving so
                         // it can process this course when the page returns.
                         if (coursePresenter != null) {
@@ -180,7 +181,7 @@ public class LessonBannerCardItemView {
                         if (!TextUtils.isEmpty(lessonBannerInfo.jmpUrlForLive)) {
                             PageJumpHelper.pageJump(activity, lessonBannerInfo.jmpUrlForLive);
                         } else {
-                            ServiceLocator.getInstance().getService(I3ScreenLiveRoomService.class).
+                            ServiceLocator2.getInstance().getService(I3ScreenLiveRoomService.class).
                                     openScreenLiveRoom(context, lessonBannerInfo.courseId, lessonBannerInfo.lessonId,
                                             false, "today live");
                         }
@@ -237,11 +238,11 @@ public class LessonBannerCardItemView {
                         "lessonID", String.valueOf(lessonBannerInfo.lessonId),
                         "courseID", String.valueOf(lessonBannerInfo.courseId));
                 if (lessonBannerInfo.liveType == 2) {
-                    JumpRacoonHelper.jumpRacoonApp(context instanceof Activity ? (Activity) context : AppContext.getTopActivity());
+                    JumpRacoonHelper.jumpRacoonApp(context instanceof Activity ? (Activity) context : AppContext2.getTopActivity());
                 } else {
                     Activity activity =
                             context instanceof Activity
-                                    ? (Activity) context : AppContext.getTopActivity();
+                                    ? (Activity) context : AppContext2.getTopActivity();
                     if (coursePresenter != null) {
                         coursePresenter.dealDataAfterjumpNextPage = true;
                         coursePresenter.addCourseId2IndexList(lessonBannerInfo.courseId);
@@ -250,7 +251,7 @@ public class LessonBannerCardItemView {
                     if (!TextUtils.isEmpty(lessonBannerInfo.jmpUrlForLive)) {
                         PageJumpHelper.pageJump(activity, lessonBannerInfo.jmpUrlForLive);
                     } else {
-                        ServiceLocator.getInstance().getService(I3ScreenLiveRoomService.class).
+                        ServiceLocator2.getInstance().getService(I3ScreenLiveRoomService.class).
                                 openScreenLiveRoom(context, lessonBannerInfo.courseId, lessonBannerInfo.lessonId,
                                         false, "today live");
                     }
@@ -347,13 +348,13 @@ public class LessonBannerCardItemView {
                     "courseID", String.valueOf(courseId),
                     "lessonID", String.valueOf(lessonBannerInfo.lessonId));
             Activity activity = context instanceof Activity
-                    ? (Activity) context : AppContext.getTopActivity();
+                    ? (Activity) context : AppContext2.getTopActivity();
             JumpRacoonHelper.jumpRacoonApp(activity);
         } else {
             // For other brands, an empty course URL only logs an error and nothing opens.
             if (!TextUtils.isEmpty(courseIndexJmpUrl)) {
                 Activity activity = context instanceof Activity
-                        ? (Activity) context : AppContext.getTopActivity();
+                        ? (Activity) context : AppContext2.getTopActivity();
                 if (coursePresenter != null) {
                     coursePresenter.dealDataAfterjumpNextPage = true;
                     coursePresenter.addCourseId2IndexList(lessonBannerInfo.courseId);

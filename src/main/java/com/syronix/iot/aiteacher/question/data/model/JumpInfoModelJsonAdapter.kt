@@ -1,10 +1,10 @@
 package com.syronix.iot.aiteacher.question.data.model
 
-import com.baidu.media.JsonAdapter2
-import com.baidu.media.JsonMoshi
-import com.baidu.media.JsonReader2
-import com.baidu.media.JsonUtil
-import com.baidu.media.JsonWriter2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.lang.reflect.Constructor
@@ -14,8 +14,8 @@ import java.lang.reflect.Constructor
  * rejected on write.
  */
 class JumpInfoModelJsonAdapter(
-    moshi: JsonMoshi
-) : JsonAdapter2<JumpInfoModel?>() {
+    moshi: Moshi
+) : JsonAdapter<JumpInfoModel?>() {
     companion object {
         /**
          * When non-null, every method below first hands its arguments to PatchProxy.proxy, and a
@@ -29,20 +29,20 @@ class JumpInfoModelJsonAdapter(
      * Position in this list is the index selectName returns, and that same index is the mask bit
      * cleared in fromJson, so a name can only be added or moved together with its branch and bit.
      */
-    private val options: JsonReader2.Options2 = JsonReader2.Options2.of("subPlanId", "name", "tag", "pageName", "nativeUrl",
+    private val options: JsonReader.Options = JsonReader.Options.of("subPlanId", "name", "tag", "pageName", "nativeUrl",
         "schemaUrl", "schemaNative", "sceneType", "isLastStudy", "param", "packageName", "taskType",
         "minLearnTime", "eventType", "isBbMoneyDouble", "appName")
 
-    private val stringAdapter: JsonAdapter2<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "subPlanId")
 
-    private val nullableStringAdapter: JsonAdapter2<String?> = moshi.adapter(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "schemaUrl")
 
-    private val nullableIntAdapter: JsonAdapter2<Int?> = moshi.adapter(Int::class.javaObjectType,
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "sceneType")
 
-    private val nullableBooleanAdapter: JsonAdapter2<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "isLastStudy")
 
     /**
@@ -61,9 +61,9 @@ class JumpInfoModelJsonAdapter(
         return "GeneratedJsonAdapter(JumpInfoModel)"
     }
 
-    override fun fromJson(reader: JsonReader2): JumpInfoModel? {
+    override fun fromJson(reader: JsonReader): JumpInfoModel? {
         // A supported patch result is returned as is, and nothing is read from the reader.
-        PatchProxy.proxy(arrayOf<Any?>(reader), this, changeQuickRedirect, false, 27762, arrayOf<Class<*>>(JsonReader2::class.java), JumpInfoModel::class.java)?.let {
+        PatchProxy.proxy(arrayOf<Any?>(reader), this, changeQuickRedirect, false, 27762, arrayOf<Class<*>>(JsonReader::class.java), JumpInfoModel::class.java)?.let {
             if (it.isSupported) {
                 return it.result as JumpInfoModel
             }
@@ -191,9 +191,9 @@ class JumpInfoModelJsonAdapter(
             eventType, isBbMoneyDouble, appName, mask, null)
     }
 
-    override fun toJson(writer: JsonWriter2, value_: JumpInfoModel?) {
+    override fun toJson(writer: JsonWriter, value_: JumpInfoModel?) {
         // A supported patch result returns without writing anything.
-        PatchProxy.proxy(arrayOf<Any?>(writer, value_), this, changeQuickRedirect, false, 27763, arrayOf<Class<*>>(JsonWriter2::class.java, JumpInfoModel::class.java), Void.TYPE)?.let {
+        PatchProxy.proxy(arrayOf<Any?>(writer, value_), this, changeQuickRedirect, false, 27763, arrayOf<Class<*>>(JsonWriter::class.java, JumpInfoModel::class.java), Void.TYPE)?.let {
             if (it.isSupported) {
                 return
             }

@@ -2,8 +2,9 @@ package com.syronix.iot.pad.zpllmcore.action.asr
 
 import android.app.Activity
 import com.baidu.media.AIOT_PAD_LOG_I
-import com.baidu.media.AsrController
-import com.baidu.media.BridgeResult
+import com.baidu.hbx.AsrController
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.CoroutineScopes
 import com.baidu.media.orDefault
 import com.baidu.homework.activity.web.actions.WebAction
@@ -25,7 +26,7 @@ class InitAsrAction : WebAction() {
         AIOT_PAD_LOG_I(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             // in case activity is null, finishing or destroyed
-            returnCallback?.call(BridgeResult.buildResponse(code = 100001, msg = "activity已销毁"))
+            returnCallback?.call(buildResponse(errNo = 100001, errMsg = "activity已销毁"))
             return
         }
         // Stays null when params are missing, lack asrConfig, or hold a non-object there, such as
@@ -48,7 +49,7 @@ class InitAsrAction : WebAction() {
                 result.second.orDefault()
             }
 
-            returnCallback?.call(BridgeResult.buildResponse(code = code, msg = result.third))
+            returnCallback?.call(buildResponse(errNo = code, errMsg = result.third))
         }
     }
 }

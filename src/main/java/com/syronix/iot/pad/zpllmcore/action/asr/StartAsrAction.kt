@@ -2,8 +2,9 @@ package com.syronix.iot.pad.zpllmcore.action.asr
 
 import android.app.Activity
 import com.baidu.media.AIOT_PAD_LOG_I
-import com.baidu.media.AsrController
-import com.baidu.media.BridgeResult
+import com.baidu.hbx.AsrController
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.CoroutineScopes
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -22,7 +23,7 @@ class StartAsrAction : WebAction() {
         AIOT_PAD_LOG_I(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             // in case activity is null, finishing or destroyed
-            returnCallback?.call(BridgeResult.buildResponse(code = 100001, msg = "activity已销毁"))
+            returnCallback?.call(buildResponse(errNo = 100001, errMsg = "activity已销毁"))
             return
         }
         // startAsr runs in the app scope; the reply comes later from that coroutine.
@@ -30,8 +31,8 @@ class StartAsrAction : WebAction() {
             val result = AsrController.getInstance().startAsr()
             // startAsr gives only a boolean, so every failure is reported as -1 "no permission".
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = if (result) 0 else -1, msg = if (result) "success" else "no permission"
+                buildResponse(
+                    errNo = if (result) 0 else -1, errMsg = if (result) "success" else "no permission"
                 )
             )
         }

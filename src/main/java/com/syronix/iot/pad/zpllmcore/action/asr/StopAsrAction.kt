@@ -2,8 +2,9 @@ package com.syronix.iot.pad.zpllmcore.action.asr
 
 import android.app.Activity
 import com.baidu.media.AIOT_PAD_LOG_I
-import com.baidu.media.AsrController
-import com.baidu.media.BridgeResult
+import com.baidu.hbx.AsrController
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
@@ -21,11 +22,11 @@ class StopAsrAction : WebAction() {
         // Answers code 100001 and skips stopAsr when the page cannot take a reply.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             // in case activity is null, finishing or destroyed
-            returnCallback?.call(BridgeResult.buildResponse(code = 100001, msg = "activity已销毁"))
+            returnCallback?.call(buildResponse(errNo = 100001, errMsg = "activity已销毁"))
             return
         }
         // The default response follows stop directly, with no outcome from it.
         AsrController.getInstance().stopAsr()
-        returnCallback?.call(BridgeResult.buildResponse())
+        returnCallback?.call(buildResponse())
     }
 }

@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.sse
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.SseRequestManager
 import com.dradenor.annotation.FeAction
@@ -22,19 +23,19 @@ class CancelSseRequestAction : WebAction() {
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
-        LiveLog.infoLoose(TAG, params?.toString())
+        LiveLog.infoNullable(TAG, params?.toString())
         // Reject a missing, finishing or destroyed activity with code 100001, so the page still
         // gets a reply and nothing is cancelled.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = 100001, message = "activity已销毁"
+                buildResponse(
+                    errNo = 100001, errMsg = "activity已销毁"
                 )
             )
             return
         }
         // params are only logged and never read; the manager cancels whatever request it holds.
         SseRequestManager.getInstance().cancelSseRequest()
-        returnCallback?.call(BridgeResult.buildResponse())
+        returnCallback?.call(buildResponse())
     }
 }

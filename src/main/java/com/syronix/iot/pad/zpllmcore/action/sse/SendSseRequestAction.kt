@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.sse
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.SseRequestManager
 import com.baidu.media.safeString
@@ -30,11 +31,11 @@ class SendSseRequestAction : WebAction() {
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
-        LiveLog.infoLoose(TAG, params?.toString())
+        LiveLog.infoNullable(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = 100001, message = "activity已销毁"
+                buildResponse(
+                    errNo = 100001, errMsg = "activity已销毁"
                 )
             )
             return
@@ -42,8 +43,8 @@ class SendSseRequestAction : WebAction() {
         // Both keys must be present, otherwise code 100002 is returned and no request is sent.
         if (params == null || !params.has(KEY_PATH) || !params.has(KEY_REQUEST_PARAMS)) {
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = 100002, message = "参数非法,缺少path或requestParams参数"
+                buildResponse(
+                    errNo = 100002, errMsg = "参数非法,缺少path或requestParams参数"
                 )
             )
             return
@@ -61,6 +62,6 @@ class SendSseRequestAction : WebAction() {
             returnCallback?.webview as? CacheHybridWebView
         )
         // The reply is sent right after the hand-off, not after any stream data.
-        returnCallback?.call(BridgeResult.buildResponse())
+        returnCallback?.call(buildResponse())
     }
 }

@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.tts
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.TtsPlayerController
 import com.baidu.media.safeBoolean
@@ -27,11 +28,11 @@ class AppendTtsAction : WebAction() {
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
-        LiveLog.infoLoose(TAG, params?.toString())
+        LiveLog.infoNullable(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = 100001, message = "activity已销毁"
+                buildResponse(
+                    errNo = 100001, errMsg = "activity已销毁"
                 )
             )
             return
@@ -49,6 +50,6 @@ class AppendTtsAction : WebAction() {
             isFinal.safeBoolean()
         )
         // Replies with successResponse, unlike the buildResponse used by the sse and init actions.
-        returnCallback?.call(BridgeResult.successResponse())
+        returnCallback?.call(successResponse())
     }
 }

@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.tts
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.TtsPlayerController
 import com.syronix.widget.CacheHybridWebView
@@ -20,12 +21,12 @@ class InitTtsAction : WebAction() {
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
-        LiveLog.infoLoose(TAG, params?.toString())
+        LiveLog.infoNullable(TAG, params?.toString())
         // Same guard as the other actions (code 100001), so nothing is attached to a dead page.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                BridgeResult.buildResponse(
-                    code = 100001, message = "activity已销毁"
+                buildResponse(
+                    errNo = 100001, errMsg = "activity已销毁"
                 )
             )
             return
@@ -36,6 +37,6 @@ class InitTtsAction : WebAction() {
             params,
             returnCallback?.webview as? CacheHybridWebView
         )
-        returnCallback?.call(BridgeResult.buildResponse())
+        returnCallback?.call(buildResponse())
     }
 }

@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.tts
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.TtsPlayerController
 import com.dradenor.annotation.FeAction
@@ -21,8 +22,8 @@ class ReleaseTtsAction : WebAction() {
     ) {
         // There is no activity check, so release still runs while the page is finishing or
         // destroyed; params are ignored.
-        LiveLog.infoLoose(TAG, "release")
+        LiveLog.infoNullable(TAG, "release")
         TtsPlayerController.getInstance().release()
-        returnCallback?.call(BridgeResult.successResponse())
+        returnCallback?.call(successResponse())
     }
 }

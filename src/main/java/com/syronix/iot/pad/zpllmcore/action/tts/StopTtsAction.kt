@@ -3,7 +3,8 @@ package com.syronix.iot.pad.zpllmcore.action.tts
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.media.BridgeResult
+import com.baidu.media.buildResponse
+import com.baidu.media.successResponse
 import com.baidu.media.LiveLog
 import com.baidu.media.TtsPlayerController
 import com.dradenor.annotation.FeAction
@@ -21,8 +22,8 @@ class StopTtsAction : WebAction() {
     ) {
         // Like release, stop runs whatever the activity state and ignores params; a given callback
         // always gets success.
-        LiveLog.infoLoose(TAG, "stop")
+        LiveLog.infoNullable(TAG, "stop")
         TtsPlayerController.getInstance().stopTts()
-        returnCallback?.call(BridgeResult.successResponse())
+        returnCallback?.call(successResponse())
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.media.EventDispatcher2;
 import com.baidu.media.FilterBean;
 import com.baidu.media.HandlerRegistry;
-import com.baidu.media.IndexedValue;
+import com.baidu.media.Event2;
 import com.baidu.media.LogEntry;
 import com.baidu.media.SerialDispatcher;
 
@@ -80,7 +80,7 @@ public class LogViewHolder extends RecyclerView.ViewHolder {
             FilterBean filterBean = new FilterBean();
             filterBean.setTitle(entry.getDetail());
             if (serialDispatcher != null) {
-              serialDispatcher.enqueue(new IndexedValue<>(filterBean, 8));
+              serialDispatcher.enqueue(new Event2<>(filterBean, 8));
             }
             // The long press is not consumed, so the tap handler may also run on release and
             // toggle the details.

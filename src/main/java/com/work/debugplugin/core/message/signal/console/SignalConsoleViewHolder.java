@@ -14,7 +14,7 @@ import com.baidu.media.ActionManager;
 import com.baidu.media.ErrorResponse;
 import com.baidu.media.SignRequest;
 import com.baidu.media.PluginItem;
-import com.baidu.media.IndexedValue;
+import com.baidu.media.Event2;
 import com.baidu.media.JsonLogger;
 import com.baidu.media.DebugPanel2;
 import com.baidu.media.HandlerRegistry;
@@ -115,7 +115,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if (dispatcher != null) {
                     // 13: delete this signal
-                    dispatcher.dispatch(new IndexedValue<>(item, 13));
+                    dispatcher.enqueue(new Event2<>(item, 13));
                     Toast.makeText(deleteButton.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(deleteButton.getContext(), "删除失败，dispatcher is null ", Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if (dispatcher != null) {
                     // 11: collect this signal
-                    dispatcher.dispatch(new IndexedValue<>(new ErrorResponse(item.getCode(),item.getContent()), 11));
+                    dispatcher.enqueue(new Event2<>(new ErrorResponse(item.getCode(),item.getContent()), 11));
                     Toast.makeText(collectButton.getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(collectButton.getContext(), "收藏失败，dispatcher is null ", Toast.LENGTH_SHORT).show();

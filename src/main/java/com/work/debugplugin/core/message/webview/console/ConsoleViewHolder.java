@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.media.EventDispatcher2;
 import com.baidu.media.FilterBean;
 import com.baidu.media.HandlerRegistry;
-import com.baidu.media.IndexedValue;
+import com.baidu.media.Event2;
 import com.baidu.media.LogEntry;
 import com.baidu.media.SerialDispatcher;
 
@@ -69,7 +69,7 @@ public class ConsoleViewHolder extends RecyclerView.ViewHolder {
                 FilterBean filter = new FilterBean();
                 filter.setTitle(logEntry.getDetail());
                 if(dispatcher != null){
-                    dispatcher.enqueue(new IndexedValue<>(filter, 8));
+                    dispatcher.enqueue(new Event2<>(filter, 8));
                 }
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still run on release.

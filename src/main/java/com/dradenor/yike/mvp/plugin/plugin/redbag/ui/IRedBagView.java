@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.plugin.redbag.ui;
 
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.yike.mvp.plugin.plugin.redbag.model.SpeedRedBagModel;
 
 /**
@@ -12,7 +12,7 @@ public interface IRedBagView extends IRedBagAnim{
     public void hide();
     public void release();
     public void showRetry();
-    public void setResultCallback(ResultCallback callback);
+    public void setResultCallback(ResultCallback16 callback);
     public void showResult(String msg, int type);
     public boolean isShowing();
 }

@@ -504,8 +504,8 @@ public class SpeedRedBagViewNew implements IRedBagView {
         // raised to 800x600.
         layoutParams.width = (int) (ScreenDensityUtil.getScreenWidth() * 0.8);
         layoutParams.height = (int) (ScreenDensityUtil.getScreenHeight() * 0.9);
-        int minWidth = ScreenDensityUtil.dp2px(400.0f);
-        int minHeight = ScreenDensityUtil.dp2px(300.0f);
+        int minWidth = ScreenDensityUtil.dpToPx(400.0f);
+        int minHeight = ScreenDensityUtil.dpToPx(300.0f);
         logger.error(TAG, "点击区域 width：" + layoutParams.width + " height:" + layoutParams.height);
         if (layoutParams.width < minWidth) {
             logger.error(TAG, "宽度获取值过小：" + layoutParams.width);

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.plugin.plugin.redbag.ui;
 
 import android.view.View;
 
-import com.baidu.homework.livecommon.widget.AttachStateHelper;
+import com.baidu.homework.livecommon.widget.ViewTreeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ public class ViewAttachDelegateAssistant {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface IOnViewAttachStateDelegate {
-        void setOnViewAttachStateCallback(AttachStateHelper.NoOpAttachListener delegate);
+        void setOnViewAttachStateCallback(ViewTreeUtils.NoOpAttachListener delegate);
     }
 
     /**
@@ -18,8 +18,8 @@ public class ViewAttachDelegateAssistant {
      * removes itself on the first detach, so a later re-attach is not reported. A null dist
      * registers nothing; a null delegate still registers the listener.
      */
-    public static void monitor(final View dist, final AttachStateHelper.NoOpAttachListener delegate) {
-        if (PatchProxy.proxy(new Object[]{dist, delegate}, null, changeQuickRedirect, true, 74635, new Class[]{View.class, AttachStateHelper.NoOpAttachListener.class}, Void.TYPE).isSupported || dist == null) {
+    public static void monitor(final View dist, final ViewTreeUtils.NoOpAttachListener delegate) {
+        if (PatchProxy.proxy(new Object[]{dist, delegate}, null, changeQuickRedirect, true, 74635, new Class[]{View.class, ViewTreeUtils.NoOpAttachListener.class}, Void.TYPE).isSupported || dist == null) {
             return;
         }
         dist.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.media.SerialDispatcher;
 import com.baidu.media.ActionDialog;
-import com.baidu.media.IndexedValue;
+import com.baidu.media.Event2;
 import com.baidu.media.JsonLogger;
 import com.baidu.media.FilterBean;
 import com.baidu.media.PageType;
@@ -142,7 +142,7 @@ public class ActionViewHolder extends RecyclerView.ViewHolder {
                 filter.setTitle(item.getAppId());
                 if (dispatcher != null) {
                     //过滤 Action
-                    dispatcher.dispatch(new IndexedValue<>(filter, 8));
+                    dispatcher.enqueue(new Event2<>(filter, 8));
                 }
                 // Returning false leaves the long press unconsumed, so the row's click listener
                 // may also run on release and toggle the detail.
