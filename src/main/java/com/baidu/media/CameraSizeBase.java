@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class CameraSizeBase {
     private static final String TAG = "CameraSize";
 
-    protected final Comparator<Camera.Size> sizeComparator = new Comparator<Camera.Size>() {
+    static final Comparator<Camera.Size> BY_WIDTH_THEN_HEIGHT = new Comparator<Camera.Size>() {
         @Override
         public int compare(Camera.Size a, Camera.Size b) {
             if (a.width != b.width) {
@@ -24,6 +24,8 @@ public abstract class CameraSizeBase {
             return Integer.compare(a.height, b.height);
         }
     };
+
+    protected final Comparator<Camera.Size> sizeComparator = BY_WIDTH_THEN_HEIGHT;
 
     public abstract Camera.Size pickPreviewSize(Camera.Parameters parameters, Point point);
 
@@ -35,7 +37,7 @@ public abstract class CameraSizeBase {
                 + " chosen=" + (chosen == null ? "null" : chosen.width + "x" + chosen.height));
     }
 
-    private static String describe(List<Camera.Size> sizes) {
+    static String describe(List<Camera.Size> sizes) {
         if (sizes == null) {
             return "null";
         }

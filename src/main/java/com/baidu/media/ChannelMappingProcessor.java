@@ -14,12 +14,12 @@ public final class ChannelMappingProcessor extends BaseAudioProcessor {
     }
 
     @Override
-    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
+    public AudioProcessor.AudioFormat2 onConfigure(AudioProcessor.AudioFormat2 inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
         // A map from setChannelMap takes effect only after onConfigure and the following onFlush
         // copy it to the active map.
         int[] channelMap = this.pendingChannelMap;
         if (channelMap == null) {
-            return AudioProcessor.AudioFormat.NOT_SET;
+            return AudioProcessor.AudioFormat2.NOT_SET;
         }
         // Only encoding 2 is accepted, because queueInput reads two-byte samples.
         if (inputAudioFormat.encoding != 2) {
@@ -41,9 +41,9 @@ public final class ChannelMappingProcessor extends BaseAudioProcessor {
             }
         }
         if (active) {
-            return new AudioProcessor.AudioFormat(inputAudioFormat.sampleRate, channelMap.length, 2);
+            return new AudioProcessor.AudioFormat2(inputAudioFormat.sampleRate, channelMap.length, 2);
         }
-        return AudioProcessor.AudioFormat.NOT_SET;
+        return AudioProcessor.AudioFormat2.NOT_SET;
     }
 
     @Override
@@ -65,13 +65,13 @@ public final class ChannelMappingProcessor extends BaseAudioProcessor {
         // Output size is input frames times output frame size. Example: 400 bytes of two-channel
         // input (4 bytes per frame) mapped to one channel gives 100 frames of 2 bytes, so 200
         // bytes.
-        ByteBuffer buffer = replaceOutputBuffer(((limit - position) / this.inputAudioFormat.bytesPerFrame) * this.outputAudioFormat.bytesPerFrame);
+        ByteBuffer buffer = ensureOutputBuffer(((limit - position) / this.previousInputFormat.bytesPerFrame) * this.previousOutputFormat.bytesPerFrame);
         while (position < limit) {
             // 16-bit samples: two bytes per channel within a frame
             for (int channelIndex : channelMap) {
                 buffer.putShort(inputBuffer.getShort((channelIndex * 2) + position));
             }
-            position += this.inputAudioFormat.bytesPerFrame;
+            position += this.previousInputFormat.bytesPerFrame;
         }
         inputBuffer.position(limit);
         buffer.flip();

@@ -4,15 +4,15 @@ import android.os.Build
 import com.baidu.homework.common.utils.NetUtils
 
 class DeviceInfoProvider : LabelProvider {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "android"
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return "android"
     }
 
-    override fun getHint(): String {
+    override val hint: String get() {
         // Network classes 1 to 4 map to fixed names. Any other value gives "others".
         return when (NetUtils.getMobileNetworkClass()) {
             1 -> "wifi"
@@ -23,15 +23,15 @@ class DeviceInfoProvider : LabelProvider {
         }
     }
 
-    override fun getLabel(): String {
+    override val label: String get() {
         return NetUtils.getOperatorId()
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return Build.MODEL
     }
 
-    override fun getValue(): String {
+    override val value: String get() {
         return Build.VERSION.RELEASE
     }
 }

@@ -101,6 +101,16 @@ public class DeviceUtils2 {
         }
     }
 
+    // The app-wide device id (see DeviceIdManager2).
+    public static String getDeviceId() {
+        return DeviceIdManager2.getInstance().getDeviceId();
+    }
+
+    // The app's cuid, as the application service reports it.
+    public static String getCuid() {
+        return AppContext2.getCuid();
+    }
+
     public static String getLauncherPackage() {
         // SDK 34 gives launcher14 and SDK 36 gives launcher16. Every other level, including 35,
         // gives the stock launcher3.

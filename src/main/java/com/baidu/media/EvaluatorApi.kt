@@ -2,7 +2,7 @@ package com.baidu.media
 
 interface EvaluatorApi {
 
-    fun init2(params: EvaluateParams) : Boolean
+    fun init2(params: EngineParams) : Boolean
 
     fun start()
 
@@ -21,6 +21,6 @@ interface EvaluatorApi {
      */
     fun release() {}
 
-    fun setCallback(voiceEvaluateCallback: VoiceEvaluateCallback)
+    fun setCallback(voiceEvaluateCallback: EvaluateCallback2)
 
 }

@@ -154,7 +154,9 @@ public final class EventBus {
     }
 
     private static boolean accepts(Method method, Object event) {
-        if (!method.getParameterTypes()[0].isInstance(event)) {
+        Class<?> type = method.getParameterTypes()[0];
+        // An int parameter takes a posted Integer (reflection unboxes it on delivery).
+        if (!(type == int.class ? Integer.class : type).isInstance(event)) {
             return false;
         }
         int eventId = eventId(method);

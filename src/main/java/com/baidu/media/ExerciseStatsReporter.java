@@ -40,7 +40,7 @@ public class ExerciseStatsReporter {
         }
         // The client clock (ctime) and the approximate server clock (stime) are sent side by side.
         // All values go as strings.
-        AppLogClient.onLiveEvent("zhibo", "questioncard", "exerciseid", _cardInfo.getQuestionItem().getExerciseId() + "", "lessonid", _cardInfo.mLessonId + "", "ctime", System.currentTimeMillis() + "", "stime", DateUtils.getApproximateServerTimeMillis() + "", "msgid", msgId + "");
+        LiveStatLogger.logEvent("zhibo", "questioncard", "exerciseid", _cardInfo.getQuestionItem().getQuestionId() + "", "lessonid", _cardInfo.mLessonId + "", "ctime", System.currentTimeMillis() + "", "stime", DateUtils.getApproximateServerTimeMillis() + "", "msgid", msgId + "");
     }
 
     public static void reportHideQuestion(CardInfo _cardInfo) {
@@ -49,13 +49,13 @@ public class ExerciseStatsReporter {
         }
         // Uses the same event name as reportShowQuestion. Only signNo, sign and type tell hide
         // from show.
-        StatisticsBase.onNlogStatEvent("LIVE_LCS_RECEIVE_SHOW_OR_HIDE", "exerciseId", _cardInfo.getQuestionItem().getExerciseId() + "", "signNo", "31007", "sign", "SIGN_NO_NOTIFY_CLOSE_QUESTION", "type", "hide", "lesson", _cardInfo.mLessonId + "", "clienttimems", System.currentTimeMillis() + "", "servertimems", DateUtils.getApproximateServerTimeMillis() + "");
+        StatisticsBase.onNlogStatEvent("LIVE_LCS_RECEIVE_SHOW_OR_HIDE", "exerciseId", _cardInfo.getQuestionItem().getQuestionId() + "", "signNo", "31007", "sign", "SIGN_NO_NOTIFY_CLOSE_QUESTION", "type", "hide", "lesson", _cardInfo.mLessonId + "", "clienttimems", System.currentTimeMillis() + "", "servertimems", DateUtils.getApproximateServerTimeMillis() + "");
     }
 
     public static void reportShowQuestion(CardInfo _cardInfo) {
         if (PatchProxy.proxy(new Object[]{_cardInfo}, null, changeQuickRedirect, true, 20991, new Class[]{CardInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatisticsBase.onNlogStatEvent("LIVE_LCS_RECEIVE_SHOW_OR_HIDE", "exerciseId", _cardInfo.getQuestionItem().getExerciseId() + "", "signNo", "31006", "sign", "SIGN_NO_NOTIFY_START_QUESTION", "type", "show", "lesson", _cardInfo.mLessonId + "", "clienttimems", System.currentTimeMillis() + "", "servertimems", DateUtils.getApproximateServerTimeMillis() + "");
+        StatisticsBase.onNlogStatEvent("LIVE_LCS_RECEIVE_SHOW_OR_HIDE", "exerciseId", _cardInfo.getQuestionItem().getQuestionId() + "", "signNo", "31006", "sign", "SIGN_NO_NOTIFY_START_QUESTION", "type", "show", "lesson", _cardInfo.mLessonId + "", "clienttimems", System.currentTimeMillis() + "", "servertimems", DateUtils.getApproximateServerTimeMillis() + "");
     }
 }

@@ -75,11 +75,11 @@ object GotoDispatcher {
             return false
         }
         // Throws a NullPointerException if actionParams is null; nothing here catches it.
-        val action = gotoDispatcherParam.actionParams!!["action"]
+        val action = gotoDispatcherParam.getActionParams()!!["action"]
         // An unregistered action skips everything below and returns false.
-        val iGoto = GotoRegistry.getGotoMap()[action]
+        val iGoto = GotoRegistry.gotoMap[action]
         iGoto?.let {
-            if (anyInterceptorBlocks(it.getInterceptors(), gotoDispatcherParam)) {
+            if (anyInterceptorBlocks(it.matchers(), gotoDispatcherParam)) {
                 LogFacade.logErrorTagged(LOG_TAG, "executeGoto executeInterceptors fail")
                 if (AppUtils.isDebugApp()) {
                     ToastUtils.showToast("executeGoto executeInterceptors fail")
@@ -89,7 +89,7 @@ object GotoDispatcher {
             // Execution errors become false; the toasts only appear in debug builds.
             try {
                 LogFacade.logInfoTagged(LOG_TAG, "executeGoto iGoto key:$action")
-                return it.execute(gotoDispatcherParam)
+                return it.matches(gotoDispatcherParam)
             } catch (e: Exception) {
                 LogFacade.logError(LOG_TAG, e)
                 if (AppUtils.isDebugApp()) {

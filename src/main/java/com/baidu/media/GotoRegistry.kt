@@ -22,15 +22,15 @@ object GotoRegistry {
             return
         }
         // Empty keys are logged and skipped, not registered.
-        if (iGoto.getKey().isEmpty()) {
+        if (iGoto.target().isEmpty()) {
             LogFacade.logInfoTagged("Goto", "registerGoto : " + iGoto.javaClass.simpleName + ",key is null")
             return
         }
         // A duplicate key throws instead of replacing, so the first registration always stays.
-        gotoMap[iGoto.getKey()]?.let {
-            LogFacade.logErrorTagged("Goto", "registerGoto key:${iGoto.getKey()}，已经存在")
-            throw RuntimeException("${iGoto.getKey()},goto已经注册过了")
+        gotoMap[iGoto.target()]?.let {
+            LogFacade.logErrorTagged("Goto", "registerGoto key:${iGoto.target()}，已经存在")
+            throw RuntimeException("${iGoto.target()},goto已经注册过了")
         }
-        gotoMap[iGoto.getKey()] = iGoto
+        gotoMap[iGoto.target()] = iGoto
     }
 }

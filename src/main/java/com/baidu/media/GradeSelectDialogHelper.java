@@ -340,7 +340,7 @@ public class GradeSelectDialogHelper {
         if (PatchProxy.proxy(new Object[]{new Integer(gradeId), gradeName, currentCity}, (Object) null, changeQuickRedirect, true, 1252, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HybridWebView webView = ((LiveCacheHybridActivity) activity).getWebView();
+        HybridWebView webView = ((LiveCacheHybridActivity) activity).getHybridWebView();
         JSONObject json = new JSONObject();
         if (webView != null) {
             JSONObject data = new JSONObject();

@@ -269,8 +269,9 @@ public class H5PluginUtil3 {
                         id = config.id;
                         model = config.lcsModel;
                         // The registry is told only when a config is present. The stat below is
-                        // still sent, with id -1 and zero signo and msgId.
-                        HiddenPluginRegistry.notifyHided(id);
+                        // still sent, with id -1 and zero signo and msgId. The hidden plugin's id
+                        // goes out on the event bus (the live room's hide subscribers take an int).
+                        EventBus.post(Integer.valueOf(id));
                     }
                     if (model != null) {
                         signo = model.signo;

@@ -8,19 +8,19 @@ import com.syronix.iot.tools.AppUtils
 
 open class HybridAppConfig : BaseAppManager.DefaultAppInfo() {
 
-    override fun getAdid(): String {
+    override val adid: String get() {
         return DeviceUuid.getUuid()
     }
 
-    override fun getAppId(): String {
+    override val appId: String get() {
         return "zp_hybrid_appid"
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "origin"
     }
 
-    override fun getCuid(): String {
+    override val cuid: String get() {
         // If the device ID lookup throws, fall back to the device UUID instead of failing.
         return try {
             PrivateApisAdapter.deviceId()
@@ -29,7 +29,7 @@ open class HybridAppConfig : BaseAppManager.DefaultAppInfo() {
         }
     }
 
-    override fun getDid(): String {
+    override val did: String get() {
         // Same fallback as getCuid, so did and cuid agree whenever the lookup succeeds.
         return try {
             PrivateApisAdapter.deviceId()
@@ -42,26 +42,27 @@ open class HybridAppConfig : BaseAppManager.DefaultAppInfo() {
         return ActivityUtils.getTopActivity()
     }
 
-    override fun getVersionCode(): Int {
+    override val versionCode: Int get() {
         return AppUtils.getVersionCode()
     }
 
-    override fun getVersionName(): String {
-        return AppUtils.getAppVersionName()
+    override val versionName: String get() {
+        return AppUtils.getVersionName()
     }
 
     /**
      * Hard-coded release flags that do not follow the build type.
      */
-    override fun isQaOrDebug(): Boolean {
+    override val isQaOrDebug: Boolean get() {
         return false
     }
 
-    override fun isReleased(): Boolean {
+    override val isReleased: Boolean get() {
         return true
     }
 
-    override fun getRequestEnvironment(): RequestEnvironment {
-        return DefaultRequestEnvironment()
+    // The app's request environment, as the host config holds it.
+    override fun getUser(): RequestEnvironment {
+        return HostConfig2.getHostManager()
     }
 }

@@ -155,7 +155,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
                     MvpKeyBoardPlugin.logger.e("popupWindow", "test onEditorAction ..  " + (event == null ? "" : event.getKeyCode()));
                     // This path reports through notifyResult, while the send button uses
                     // notifySubmit.
-                    ResultNotifier.notifyResult(callback, editText.getText().toString());
+                    HybridDataBridge.callbackWithContent(callback, editText.getText().toString());
                     // The text is cleared before dismiss, so the AI-write branch in dismiss sees
                     // it empty and does not report it a second time.
                     editText.setText("");
@@ -278,7 +278,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
                 MvpKeyBoardPlugin.logger.e("popupWindow", "获取到editContent");
                 if(!TextUtils.isEmpty(editContent)){
                     MvpKeyBoardPlugin.logger.e("popupWindow", "获取到editContent不为空="+editContent);
-                    ResultNotifier.notifyResult(callback,editContent);
+                    HybridDataBridge.callbackWithContent(callback,editContent);
                 }
             }
         }
@@ -330,7 +330,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
         // The isShowing check drops a click that arrives after the popup has closed.
         if (v.getId() == R.id.aily_popup_input_send_btn && isShowing()) {
             String inputText = editText.getText().toString();
-            ResultNotifier.notifySubmit(callback, inputText);
+            HybridDataBridge.callbackWithContentAndSend(callback, inputText);
             // Cleared before dismiss for the same reason as on the editor action path.
             editText.setText("");
             dismiss();

@@ -1,9 +1,7 @@
 package com.baidu.media
 
-interface KoinComponent {
-    /**
-     * There is no backing field, so every access asks SyncRunner again.
-     */
-    val koin: KoinApp
-        get() = SyncRunner.getKoinApp().get()
-}
+/**
+ * A class that reaches the dependency-injection container: the Koin library's component interface under the name
+ * this package uses (its getKoin() asks the global container each time; see KoinApp).
+ */
+typealias KoinComponent = org.koin.core.component.KoinComponent

@@ -7,6 +7,6 @@ fun ComponentCallbacks.getKoinOrGlobal(): KoinApp {
     return if (this is KoinComponent) {
         this.getKoin()
     } else {
-        KoinManager.get()
+        org.koin.core.context.GlobalContext.get()
     }
 }

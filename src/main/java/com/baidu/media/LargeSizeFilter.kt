@@ -2,7 +2,7 @@ package com.baidu.media
 
 class LargeSizeFilter(logger: Logger) : SizeFilter() {
 
-    companion object
+    companion object {}
 
     // A dimension that is not given in pixels counts as unbounded.
     override fun accepts(size: Size2): Boolean {

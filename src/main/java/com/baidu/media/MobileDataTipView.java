@@ -70,13 +70,19 @@ public class MobileDataTipView extends BasePlaybackPage {
     }
 
     @Override
-    public DownType getDownType() {
-        return DownType.TRAFFIC_REMAIND;
+    public DownTouchType getDownType() {
+        return DownTouchType.TRAFFIC_REMAIND;
     }
 
     @Override
-    public String getTipText() {
+    public String getErrorMessage() {
         return "你正在使用移动网络加载课件";
+    }
+
+    /** The button continues loading over mobile data, as the countdown's end does. */
+    @Override
+    public void onRetry() {
+        hide();
     }
 
     @Override

@@ -116,11 +116,11 @@ public class OfflinePlaybackLoader {
                         continue;
                     }
 
-                    final DownloadTask task = DownloadTask.fromVideoCacheModel(videoCacheModels.get(0));
+                    final M3u8Task task = M3u8Task.fromVideoCacheModel(videoCacheModels.get(0));
 
                     // 下载未完成的任务，播放时需要重新下载
                     boolean isCompleted = task.isComplete()
-                            || (int) ((Math.abs(task.downloadedSize) * 100L) / task.totalSize) >= 95;
+                            || (int) ((Math.abs(task.endTime) * 100L) / task.startTime) >= 95;
                     // Integer percent of downloaded to total size. For example, 960 of 1000 gives
                     // 96 and counts as complete, while 949 gives 94 and does not.
                     if (!isCompleted) {
@@ -129,7 +129,7 @@ public class OfflinePlaybackLoader {
                         // far are dispatched.
                         videoCacheModels.get(0).status = 3;
                         String where = "realVideoId=? and resourceId=?";
-                        String[] whereArgs = {task.realVideoId, task.resourceId};
+                        String[] whereArgs = {task.key, task.label};
                         String[] condition = new String[]{"status"};
                         GuardDBConvert.updateVideo(videoCacheModels.get(0), condition, where, whereArgs);
                         notifyStatus("local", 0, "下载内容不完整，请重新下载后观看");
@@ -145,16 +145,16 @@ public class OfflinePlaybackLoader {
                         info.avatarHeight = task.avatarHeight;
                         info.avatarWidth = task.avatarWidth;
                         info.is3Screen = task.splitScreen;
-                        info.fileName = task.fileName;
+                        info.fileName = task.title;
                         info.videoUrl = oldLocalPath;
                         info.liveRoomId = childLessonId;
                         info.liveStage = task.liveStage;
                         info.hardDecodeSwitch = task.hardDecodeSwitch;
                         info.liveRoomName = task.liveRoomName;
-                        info.videoId = task.realVideoId;
-                        info.videoType = task.videoType;
-                        info.videoSize = task.totalSize;
-                        info.isEncryption = task.isEncryption;
+                        info.videoId = task.key;
+                        info.videoType = task.type;
+                        info.videoSize = task.startTime;
+                        info.isEncryption = task.enabled;
                         playbackInfos.add(info);
                     } else {
                         notifyStatus("decrypt", 0, "视频文件解密保存失败,请删除任务后重新缓存");
@@ -256,7 +256,7 @@ public class OfflinePlaybackLoader {
         }
 
         // 尝试当前 URL
-        M3u8Cache.fetchM3u8Async(isOnline, cacheName, urls.get(index), new Callback2<String, String>() {
+        M3u8Cache.fetchM3u8Async(isOnline, cacheName, urls.get(index), new PairCallback<String, String>() {
             @Override
             public void onComplete(final String localPath, String errorType) {
                 if ("error".equals(errorType)) {

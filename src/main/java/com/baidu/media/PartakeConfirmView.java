@@ -45,7 +45,7 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public PartakeConfirmView(LiveBaseActivity activity, OverlayDataSource dataSource) {
+    public PartakeConfirmView(LiveBaseActivity activity, YesNoCardController dataSource) {
         super(activity, dataSource);
     }
 
@@ -120,7 +120,7 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
         // When the activity is gone or finishing, show only reports the failure and returns
         // without calling super.show.
         if (activity == null) {
-            LessonStatReporter.sendLiveStat(
+            LiveLessonRouter.sendLiveStat(
                     dataSource != null ? dataSource.getData() : null,
                     state,
                     sessionId,
@@ -128,7 +128,7 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
             return;
         }
         if (activity.isFinishing()) {
-            LessonStatReporter.sendLiveStat(
+            LiveLessonRouter.sendLiveStat(
                     dataSource != null ? dataSource.getData() : null,
                     state,
                     sessionId,
@@ -200,7 +200,7 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         public void onClick(View v) {
             // Reported on every tap, including taps the guard below ignores.
-            StatEventReporter.reportWithIds("KZ_N51_32_2");//参与是否卡上报
+            LessonStatReporter.reportWithIds("KZ_N51_32_2");//参与是否卡上报
             if (dataSource == null || locked || submitting) {
                 return;
             }
@@ -225,7 +225,7 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
         @Override
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         public void onClick(View v) {
-            StatEventReporter.reportWithIds("KZ_N51_32_2");//参与是否卡上报
+            LessonStatReporter.reportWithIds("KZ_N51_32_2");//参与是否卡上报
             if (dataSource == null || locked || submitting) {
                 return;
             }

@@ -57,7 +57,7 @@ public final class PendingFirstPresent {
     public final int hashCode() {
         // Hashes sessionGeneration, reason, monoMs, then the latch, in the same order that equals
         // compares them.
-        return this.completed.hashCode() + HashUtils.combine(this.monoMs, (Long.hashCode(this.sessionGeneration) * 31 + java.util.Objects.hashCode(this.reason)) * 31, 31);
+        return this.completed.hashCode() + HashUtils.combine(this.monoMs, HashUtils2.combine(this.reason, Long.hashCode(this.sessionGeneration) * 31, 31), 31);
     }
 
     @Override

@@ -15,6 +15,6 @@ public class PermissionRequester3 extends ValueWrapper<AppCompatActivity> {
     @Override
     public void requestPermissions(int requestCode, @NonNull String... permissions) {
         // ActivityCompat takes the request code last, after the permission array.
-        ActivityCompat.requestPermissions(get(), permissions, requestCode);
+        ActivityCompat.requestPermissions(getValue(), permissions, requestCode);
     }
 }

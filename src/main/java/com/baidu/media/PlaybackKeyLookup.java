@@ -14,7 +14,7 @@ public final class PlaybackKeyLookup extends LambdaBase implements TwoArgFunctio
 
   public static final void dispatchPosition(final PlaybackSessionController this$0, final long positionMs, final int audioQueueDepth) {
     NullChecks.checkNotNullParameter(this$0, "this$0");
-    this$0.handlePlaybackPosition(positionMs, audioQueueDepth);
+    this$0.onAudioPacket(positionMs, audioQueueDepth);
   }
 
   public final String findPlaybackKey(final long positionMs, final int audioQueueDepth) {

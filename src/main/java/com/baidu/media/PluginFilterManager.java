@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-public class PluginFilterManager extends BaseListPresenter<PluginItem> {
+public class PluginFilterManager extends BaseEventManager<PluginItem> {
 
     private ArrayList<PluginItem> allItems = new ArrayList<>();
     private ArrayList<PluginItem> filteredItems = new ArrayList<>();

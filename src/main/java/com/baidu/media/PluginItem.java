@@ -10,7 +10,7 @@ import java.util.Locale;
  * (two-argument form, also read back from JSON) can be removed. The row's detail panel follows
  * the expanded flag.
  */
-public class PluginItem {
+public class PluginItem extends SerializableValue {
     private int code;
     private String content;
     private long timestamp;

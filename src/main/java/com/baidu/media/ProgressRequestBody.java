@@ -15,10 +15,10 @@ import okio.Sink;
 /**
  * Delegates type, length and content to another body and reports upload progress to the listener.
  */
-public class ProgressRequestBody extends LogRequestBody {
+public class ProgressRequestBody extends okhttp3.RequestBody {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private BufferedSink bufferedSink;
-	protected LogRequestBody delegate;
+	protected okhttp3.RequestBody delegate;
 	protected ProgressListener listener;
 
 	public interface ProgressListener {
@@ -26,12 +26,12 @@ public class ProgressRequestBody extends LogRequestBody {
 	}
 
 	@Override
-	public MediaTypeInfo contentType() {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16712, new Class[0], MediaTypeInfo.class);
-		return proxy.isSupported ? (MediaTypeInfo) proxy.result : this.delegate.contentType();
+	public okhttp3.MediaType contentType() {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16712, new Class[0], okhttp3.MediaType.class);
+		return proxy.isSupported ? (okhttp3.MediaType) proxy.result : this.delegate.contentType();
 	}
 
-	public ProgressRequestBody(LogRequestBody logRequestBody, ProgressListener progressListener) {
+	public ProgressRequestBody(okhttp3.RequestBody logRequestBody, ProgressListener progressListener) {
 		this.delegate = logRequestBody;
 		this.listener = progressListener;
 	}

@@ -1,7 +1,7 @@
 package com.baidu.media;
 
-import com.dradenor.org.chromium.base.Callback;
-import com.dradenor.org.chromium.base.Promise;
+import com.dradenor.base.Callback;
+import com.dradenor.base.Promise;
 
 /**
  * Adapts a Promise to a Callback: every result passed to onResult fulfills the wrapped promise.
@@ -15,7 +15,7 @@ public final class PromiseCallback implements Callback {
 
     @Override
     public Runnable bind(Object arg) {
-        return CallbackRunnables.toRunnable(this, arg);
+        return RunnableFactory.toRunnable(this, arg);
     }
 
     @Override

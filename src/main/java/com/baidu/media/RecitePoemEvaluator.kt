@@ -45,7 +45,7 @@ class RecitePoemEvaluator {
         ready = false
         manager = EvaluateManager.getInstance()
         val config = GlobalConfig(context).apply {
-            cuid = DeviceUtils3.cuid
+            cuid = DeviceUtils2.getCuid()
         }
         manager?.init(config)
         ready = true
@@ -92,8 +92,8 @@ class RecitePoemEvaluator {
             recordConfig.setVolumeRefreshTime(300)
             evaluateConfig.setRefTextFilterType(Constant.FilterTypeEnum.FILTER_SPECIAL)
             zybRequestConfig.bosDir = sourceFrom
-            zybRequestConfig.setUid(EmptyValues.description)
-            zybRequestConfig.setCuid(EmptyValues.name)
+            zybRequestConfig.setUid(EmptyValues.getDescription())
+            zybRequestConfig.setCuid(EmptyValues.getName())
             zybRequestConfig.isUseWebSocket = true
             //开启年龄预测
             zybRequestConfig.isAgeDetect = true
@@ -173,7 +173,7 @@ class RecitePoemEvaluator {
             isRealTimeMode = true
             zybRequestConfig.isUseWebSocket = true
             recordConfig.sourceTpe = Constant.SourceTypeEnum.RECORDER
-            if (FeatureFlags2.isEnabled) {
+            if (FeatureFlags2.enabled) {
                 // A null external cache dir gives a null parent, and File then resolves the name
                 // as a relative path. createNewFile can throw, and it is outside the try.
                 val path = contextRef?.get()?.externalCacheDir?.absolutePath

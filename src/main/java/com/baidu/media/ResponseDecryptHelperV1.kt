@@ -37,7 +37,7 @@ object ResponseDecryptHelperV1 {
         // The body is looked up only on the root object, never inside "headers"; a missing key
         // yields an empty string before decoding.
         val encrypted = findHeaderIgnoreCase(jsonObject, "responseBase64").let {
-            Base64Utils.decode(it.toByteArray(CharsetHolder.Default))
+            java.util.Base64.getDecoder().decode(it.toByteArray(Charsets.UTF_8))
         }
         val isEncrypted = getHeader(jsonObject, "X-CXYJ-Data-Encrypt")
         val encoding = getHeader(jsonObject, "X-CXYJ-Data-Encoding")
@@ -96,13 +96,13 @@ object ResponseDecryptHelperV1 {
             } else {
                 encrypted
             }
-            return DecryptResult(plainText = decoded, resultCode = ResultCode.SUCCESS)
+            return DecryptResult(plainText = decoded, error = ResultCode2.SUCCESS)
         } catch (e: IllegalArgumentException) {
-            return DecryptResult(plainText = "".toByteArray(), resultCode = ResultCode.INPUT_INVALID)
+            return DecryptResult(plainText = "".toByteArray(), error = ResultCode2.INPUT_INVALID)
         } catch (e: GeneralSecurityException) {
-            return DecryptResult(plainText = "".toByteArray(), resultCode = ResultCode.GENERIC_SECURITY_EXCEPTION)
+            return DecryptResult(plainText = "".toByteArray(), error = ResultCode2.GENERIC_SECURITY_EXCEPTION)
         } catch (e: ProviderException) {
-            return DecryptResult(plainText = "".toByteArray(), resultCode = ResultCode.PROVIDER_EXCEPTION)
+            return DecryptResult(plainText = "".toByteArray(), error = ResultCode2.PROVIDER_EXCEPTION)
         }
     }
 }

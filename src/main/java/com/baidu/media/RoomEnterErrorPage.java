@@ -16,15 +16,15 @@ public class RoomEnterErrorPage extends BasePlaybackPage {
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRetry() {
         // Retry does not reload anything here; it only asks playbackController to close the page.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21948, new Class[0], Void.TYPE).isSupported) {
-            playbackController.closePage();
+            cleanupView.closePage();
         }
     }
 
     @Override
-    public String getEnterFailureMessage() {
+    public String getErrorMessage() {
         // The text depends only on isPlayback, and both branches return fixed strings.
         return isPlayback ? "\u8fdb\u5165\u56de\u653e\u5931\u8d25\uff0c\u8bf7\u5173\u95ed\u9875\u9762\u540e\u91cd\u8bd5" : "\u8fdb\u5165\u76f4\u64ad\u95f4\u5931\u8d25\uff0c\u8bf7\u5173\u95ed\u9875\u9762\u540e\u91cd\u8bd5";
     }

@@ -284,9 +284,9 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
             // Acts only while shown, so a click landing after dismissal sends nothing.
             if (SendAndEditPopupWindow.this.isShowing()) {
                 // teamID is the node id when the room is a node (isNode == 1), otherwise 0.
-                long teamID = chatState.getRoomInfo().nodeData != null && chatState.getRoomInfo().nodeData.isNode == 1 ? chatState.getRoomInfo().nodeData.nodeId : 0;
-                StatisticsBase.onNlogStatEvent("KZ_N51_27_2", new String[]{"lessonID", chatRoom.getInput().mLessonId + "", "courseID", chatState.getRoomInfo().mCourseId + "",
-                        "classId", chatState.getRoomInfo().classId + "", "teamID", teamID + ""});
+                long teamID = ((ChatRoomInfo) chatState.getChatRoomInfo()).nodeData != null && ((ChatRoomInfo) chatState.getChatRoomInfo()).nodeData.isNode == 1 ? ((ChatRoomInfo) chatState.getChatRoomInfo()).nodeData.nodeId : 0;
+                StatisticsBase.onNlogStatEvent("KZ_N51_27_2", new String[]{"lessonID", chatRoom.getInput().mLessonId + "", "courseID", ((ChatRoomInfo) chatState.getChatRoomInfo()).mCourseId + "",
+                        "classId", ((ChatRoomInfo) chatState.getChatRoomInfo()).mClassId + "", "teamID", teamID + ""});
 
                 LogcatHelper.e("onClick", "点击发送按钮 -》提交检测： getShuttingUpStatus(): " + chatState.getShutUpMode());
                 // Unlike the editor action, this path clears the field and dismisses without

@@ -23,7 +23,7 @@ object SoftInputHelper {
     @JvmStatic
     fun makeWindowNotFocusable(tag: String?): Unit? {
         // 查找视图容器
-        val viewHolder = WindowManagerHolder.findViewHolder(tag)
+        val viewHolder = WindowManagerHelper.instance.findViewHolder(tag)
         // When no holder is registered for tag, nothing changes and null is returned.
         return viewHolder?.let {
             it.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -48,7 +48,7 @@ object SoftInputHelper {
     @JvmStatic
     fun focusAndShowKeyboard(editText: EditText, tag: String?) {
         // 查找视图容器
-        val holder = WindowManagerHolder.findViewHolder(tag)
+        val holder = WindowManagerHelper.instance.findViewHolder(tag)
         holder?.let {
             // 仅保留 FLAG_NOT_TOUCH_MODAL，使窗口可获取焦点
             it.layoutParams.let { lp ->

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.work.TaskUtils;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener;
+import com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload.SpaceInsufficientDialog;
+import com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload.StorageSpaceChecker;
 
 import java.io.File;
 
@@ -14,14 +17,20 @@ public class StorageCleaner {
     private LiveBaseActivity activity;
     private CleanupView listener;
 
-    private CleanupDialog dialog;
+    private SpaceInsufficientDialog dialog;
 
     private long courseId;
     private long lessonId;
 
-    public interface CleanupConfirmListener {
+    public interface CleanupConfirmListener extends OnDialogBtnClickListener {
         void onCancelClick();
         void onConfirmClick();
+
+        /** The close button gets the default handling, as in the live room's space dialog. */
+        @Override
+        default void onCloseBtnClick() {
+            DialogActions.handleCloseBtnClick(this);
+        }
     }
 
     public StorageCleaner(LiveBaseActivity activity, CleanupView listener, long lessonId, long courseId) {
@@ -32,7 +41,7 @@ public class StorageCleaner {
     }
 
     public void checkStorageSpace(float fileSize, ResultCallback16<Integer> callback) {
-        boolean enoughSpace = StorageUtils4.hasEnoughSpace(fileSize);
+        boolean enoughSpace = StorageSpaceChecker.spaceIsEnoughByte(fileSize);
 
         // 回调结果：1 = 清理完成，2 = 空间足够
         if (enoughSpace) {
@@ -43,11 +52,11 @@ public class StorageCleaner {
             return;
         }
 
-        String savePathValue = StorageUtils4.getStoragePath();
-        String formattedRequired = StorageUtils4.formatSize(fileSize);
+        String savePathValue = StorageSpaceChecker.getAvailableStr();
+        String formattedRequired = StorageSpaceChecker.getNeedSpaceStr(fileSize);
 
         // 空间不足，弹出窗口
-        if (StorageUtils4.isCacheCleanable(fileSize)) {
+        if (StorageSpaceChecker.spaceSubDownLoadIsEnough(fileSize)) {
             // 缓存可以释放
             showCleanupDialog(
                     "可用空间不足",
@@ -249,10 +258,10 @@ public class StorageCleaner {
             dialog.dismiss();
         }
 
-        dialog = new CleanupDialog();
-        dialog.attach(activity);
-        dialog.setContent(title, content, cancel, ok, path, msg);
-        dialog.setCallback(new CleanupConfirmListener() {
+        dialog = new SpaceInsufficientDialog();
+        dialog.init(activity);
+        dialog.updateAttrs(title, content, cancel, ok, path, msg);
+        dialog.setListener(new CleanupConfirmListener() {
             @Override
             public void onCancelClick() {
                 if (confirmListener != null) {

@@ -51,6 +51,11 @@ public final class SubjectUtil {
         return AppContext2.isYkEnabled();
     }
 
+    /** The grade picker is the hybrid web dialog where subject pages are on (as the course index does). */
+    public static boolean useHybridGradeDialog() {
+        return isSubjectEnabled();
+    }
+
     /** The grade to show for this id: 255 ("其他", no grade yet) falls back to the stored grade. */
     public static int resolveGradeId(int gradeId) {
         return gradeId == 255 ? GradePreferences.getGradeId() : gradeId;

@@ -17,7 +17,7 @@ object ThreadPools {
     // 线程数：CPU 核数减一，限制在 2 到 5 之间
     private val poolSize = 2.coerceAtLeast((cpuCount - 1).coerceAtMost(5))
     private val maxPoolSize = poolSize
-    private val threadFactory = NamedThreadFactory2()
+    private val threadFactory = NamedThreadFactory("ThreadPools")
 
     /**
      * Core size equals max size and the queue is unbounded, so extra tasks wait rather than start

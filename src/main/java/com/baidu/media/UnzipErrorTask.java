@@ -27,7 +27,7 @@ public class UnzipErrorTask extends BasePlaybackPage {
     }
 
     /**
-     * Retry restarts through PlaybackController.restart(true), unless a Robust patch handles the
+     * Retry restarts the load through the host view (restart(true)), unless a Robust patch handles the
      * call.
      */
     @Override 
@@ -35,7 +35,7 @@ public class UnzipErrorTask extends BasePlaybackPage {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21949, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PlaybackController.restart(true);
+        cleanupView.restart(true);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.baidu.media
 
 import android.net.Uri
+import coil.decode.ImageSource
 
 /**
  * URI 元数据
@@ -8,4 +9,4 @@ import android.net.Uri
  */
 class UriMetadata(
     private val uri: Uri
-) : CacheEntry3.Metadata2()
+) : ImageSource.Metadata()

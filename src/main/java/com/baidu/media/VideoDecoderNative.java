@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.quavito.CalledByNative;
-import com.quavito.VideoDecoder;
+import org.webrtc.VideoDecoder;
 
 import java.nio.ByteBuffer;
 

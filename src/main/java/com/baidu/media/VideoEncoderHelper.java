@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.quavito.CalledByNative;
-import com.quavito.VideoEncoder;
+import org.webrtc.VideoEncoder;
 
 /**
  * Returns fixed answers to native code whatever encoder is passed: no bitrate limits, not

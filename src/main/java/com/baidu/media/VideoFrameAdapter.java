@@ -2,8 +2,8 @@ package com.baidu.media;
 
 import androidx.annotation.Nullable;
 
-import com.quavito.VideoFrame;
-import com.quavito.VideoProcessor;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoProcessor;
 
 public final class VideoFrameAdapter {
 

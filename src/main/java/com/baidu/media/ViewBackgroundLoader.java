@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -130,7 +131,7 @@ public class ViewBackgroundLoader {
                     // Transforms apply in array order: the image is cropped to the view's aspect
                     // ratio first, then blurred. The float radius is truncated, so 12.7f blurs
                     // with 12 and 0.5f with 0.
-                    Glide.with(view).load(resource).transform(new ImageTransform[]{new CenterCropTransform(), new BlurTransform((int) radius)}).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
+                    Glide.with(view).load(resource).transform(new CenterCropTransform(), new BlurTransform((int) radius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -158,7 +159,7 @@ public class ViewBackgroundLoader {
             });
         } else {
             // Same load as above, started at once because the view already has a measured size.
-            Glide.with(view).load(resource).transform(new ImageTransform[]{new CenterCropTransform(), new BlurTransform((int) radius)}).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
+            Glide.with(view).load(resource).transform(new CenterCropTransform(), new BlurTransform((int) radius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -187,7 +188,7 @@ public class ViewBackgroundLoader {
 
     /**
      * Corner radii run clockwise from top-left. If all four are exactly 0, the image loads
-     * untransformed. Otherwise RoundedCornersTransform gets all four values, including any zeros
+     * untransformed. Otherwise Glide's GranularRoundedCorners gets all four values (px), including any zeros
      * among them.
      */
     public static void setCornerBackground(final View view, final Drawable resource, final float topLeftRadius, final float topRightRadius, final float bottomRightRadius, final float bottomLeftRadius) {
@@ -283,7 +284,7 @@ public class ViewBackgroundLoader {
                     view.removeOnLayoutChangeListener(this);
                     // The transform is built only after layout, using the view's context, and is
                     // created fresh for each request.
-                    RoundedCornersTransform transform = new RoundedCornersTransform(view.getContext(), topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+                    GranularRoundedCorners transform = new GranularRoundedCorners(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
                     Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -315,7 +316,7 @@ public class ViewBackgroundLoader {
         }
         // The view is already measured, so the rounded transform and load run right away at the
         // current measured size.
-        RoundedCornersTransform transform = new RoundedCornersTransform(view.getContext(), topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
+        GranularRoundedCorners transform = new GranularRoundedCorners(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
         Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new BackgroundTarget() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

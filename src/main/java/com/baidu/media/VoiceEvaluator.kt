@@ -138,7 +138,7 @@ class VoiceEvaluator(private val context: Context) {
         // This runs after the config is built. In recognition mode it replaces the record file
         // that buildRecognitionConfig set. Deleting and recreating the file gives each session an
         // empty file to record into.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isEnabled) {
             val file = File(context.externalCacheDir?.absolutePath, "speak_recognition_voice.mp3")
 
             if (file.exists()) {
@@ -329,7 +329,7 @@ class VoiceEvaluator(private val context: Context) {
             // Operation type 0 is used for evaluation against reference text, while
             // buildRecognitionConfig uses 1.
             setOperationType(0)
-            evaluateRecord = true
+            setEvaluateRecord(true)
             refTextV2 = refTextArray
 
             setLogEnable(AppUtils.isDebugApp())
@@ -425,7 +425,7 @@ class VoiceEvaluator(private val context: Context) {
             // refTextArray is not taken in this mode, so a fixed refText is sent instead.
             refText = "audioSearch"
 
-            evaluateRecord = true
+            setEvaluateRecord(true)
 
             setLogEnable(AppUtils.isDebugApp())
 

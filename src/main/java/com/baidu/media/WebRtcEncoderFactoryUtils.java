@@ -1,8 +1,8 @@
 package com.baidu.media;
 
 import com.quavito.CalledByNative;
-import com.quavito.VideoCodecInfo;
-import com.quavito.VideoEncoderFactory;
+import org.webrtc.VideoCodecInfo;
+import org.webrtc.VideoEncoderFactory;
 
 public final class WebRtcEncoderFactoryUtils {
   /**

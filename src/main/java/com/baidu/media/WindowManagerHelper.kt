@@ -62,6 +62,9 @@ class WindowManagerHelper private constructor() {
     /** The root view of the window of this tag, or null when there is none. */
     fun getFloatView(tag: String): View? = windows[tag]?.container
 
+    /** The window of this tag (a null tag is the default one), or null when there is none. */
+    internal fun findViewHolder(tag: String?): FloatWindow? = windows[tag ?: DEFAULT_TAG]
+
     /** Hides the window of this tag until [show] is called for it. */
     fun hide(tag: String) {
         runOnMain { windows[tag]?.let { it.userHidden = true; it.updateVisibility() } }
@@ -194,9 +197,9 @@ class WindowManagerHelper private constructor() {
     }
 
     /** One added window: its root view, its layout params and its touch handling. */
-    private inner class FloatWindow(
+    internal inner class FloatWindow(
         context: Context,
-        private val windowManager: WindowManager,
+        val windowManager: WindowManager,
         private val params: WindowManager.LayoutParams,
         private val showPattern: WindowType,
         private val dragEnable: Boolean,
@@ -204,6 +207,12 @@ class WindowManagerHelper private constructor() {
         private val callbacks: Callbacks
     ) {
         var userHidden = false
+
+        /** The window's layout params; after changing them call windowManager.updateViewLayout(view, layoutParams). */
+        val layoutParams: WindowManager.LayoutParams get() = params
+
+        /** The window's root view. */
+        val view: View get() = container
 
         private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         private var downRawX = 0f

@@ -1,6 +1,6 @@
 package com.dradenor.yike;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.syronix.airclass.services.abs.AbsServiceProvider;
 
 /**
@@ -11,5 +11,5 @@ public interface IPkService extends AbsServiceProvider {
     /**
      * 检测是否为班级赛消息，若是进行处理
      */
-    boolean checkClassPk(ChatMessageTask chatMessageTask);
+    boolean checkClassPk(SignalModel model);
 }

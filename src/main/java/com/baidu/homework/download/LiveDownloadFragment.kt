@@ -20,6 +20,7 @@ import com.baidu.media.DownloadUiManager
 import com.baidu.homework.common.utils.NetUtils
 import com.baidu.homework.download.base.presenter.LiveDownloadBasePresenter
 import com.baidu.homework.livecommon.base.LiveBaseFragment
+import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -130,7 +131,7 @@ class LiveDownloadFragment : LiveBaseFragment() {
         stepRecord?.doStepStart(SetupStep.STEP_ID_SPACE_CHECK)
         // With no presenter, there is no check and the download never starts.
         presenter?.run {
-            val activity = this@LiveDownloadFragment.liveBaseActivity
+            val activity = this@LiveDownloadFragment.getLiveBaseActivity<LiveBaseActivity>()
             val courseId = this.courseId
             val lessonId = this.lessonId
             val cleaner = LiveSpaceCleaner(activity, courseId, lessonId)
@@ -195,7 +196,7 @@ class LiveDownloadFragment : LiveBaseFragment() {
             return
         }
         (activity as? LiveDownloadBaseActivity)?.run {
-            downloadData
+            getDownloadData()
         }?.run {
             presenter?.startDownload(this, isRetry)
         }

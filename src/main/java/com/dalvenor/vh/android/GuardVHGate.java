@@ -15,6 +15,10 @@ public class GuardVHGate {
     public volatile GuardVHGateState state = GuardVHGateState.IDLE;
     /** Set by the close task once the engine's close has finished. */
     public volatile boolean closeCompleted;
+    /** Set when rendering has started and cleared when it finishes; speech end returns to READY only while set. */
+    public volatile boolean isReady;
+    /** Receives the engine's observability records (JSON), or null to drop them. */
+    private volatile GuardVHObservabilitySink observabilitySink;
 
     {
         TagLogger.instances.add(new WeakReference<>(this));
@@ -27,6 +31,18 @@ public class GuardVHGate {
     /** null detaches the delegate: no further callbacks are delivered. */
     public void setGateDelegate(GuardVHGateDelegate gateDelegate) {
         this.gateDelegate = gateDelegate;
+    }
+
+    public boolean isReady() {
+        return isReady;
+    }
+
+    public GuardVHObservabilitySink getObservabilitySink() {
+        return observabilitySink;
+    }
+
+    public void setObservabilitySink(GuardVHObservabilitySink observabilitySink) {
+        this.observabilitySink = observabilitySink;
     }
 
     public GuardVHGateState getState() {

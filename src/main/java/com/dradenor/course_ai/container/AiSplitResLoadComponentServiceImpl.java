@@ -11,7 +11,7 @@ import com.baidu.media.SignalModel;
 import com.baidu.media.LiveDownloadInfo;
 import com.baidu.media.DownloadHelper2;
 import com.baidu.media.DownloadListenerAdapter;
-import com.baidu.media.ResultCallback16;
+import com.baidu.media.ValueCallback;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
@@ -243,9 +243,9 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             // are cleaned, the tid download restarts with whatever loadSuccessCallback holds at
             // that moment.
             new LiveSpaceCleaner(((LiveBaseActivity) controllerProvider.getContext()), courseId, lessonId).cleanLessonFiles(
-                    new ResultCallback16<Object>() {
+                    new ValueCallback<Object>() {
                         @Override
-                        public void callback(Object flag) {
+                        public void call(Object flag) {
 
                             if (PatchProxy.proxy(new Object[]{flag}, this, changeQuickRedirect, false, 46651, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;

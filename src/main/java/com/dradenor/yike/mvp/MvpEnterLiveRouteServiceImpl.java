@@ -9,7 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.UriParamHelper;
-import com.baidu.media.LessonEnterInterceptor;
+import com.baidu.media.UriParamUtils;
+import com.baidu.media.RoomGrantChecker;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,14 +37,14 @@ public class MvpEnterLiveRouteServiceImpl implements IMvpLiveRouteService {
             return;
         }
         try {
-            // This is cleared on every routed entry, even when checkEnter then refuses it.
+            // This is cleared on every routed entry, even when checkGranted then refuses it.
             OfflineMixLocalStore.Companion.getLazyInstance().clearMixLocal();
             long courseId = UriParamHelper.getLongParam(approuterUri, "courseId");
             long lessonId = UriParamHelper.getLongParam(approuterUri, "lessonId");
 
-            // Only an explicit false from checkEnter stops entry. An exception in this block is
+            // Only an explicit false from checkGranted stops entry. An exception in this block is
             // printed and entry goes on.
-            if (!LessonEnterInterceptor.checkEnter(activity, courseId, lessonId)) {
+            if (!RoomGrantChecker.checkGranted(activity, courseId, lessonId)) {
                 return;
             }
         } catch (Exception e) {
@@ -66,7 +67,7 @@ public class MvpEnterLiveRouteServiceImpl implements IMvpLiveRouteService {
             Arc.logUpdateLessonID(lessonId == 0 ? "233" : String.valueOf(lessonId));
 
             HashMap<String, Object> extras = new HashMap<>();
-            ServiceLocator2.getInstance().getService(IMvpService.class).enterLivePage(activity, UriParamHelper.getLongParam(approuterUri, "courseId"), UriParamHelper.getLongParam(approuterUri, "lessonId"), UriParamHelper.getStringParam(approuterUri, "from", null), extras);
+            ServiceLocator2.getInstance().getService(IMvpService.class).enterLivePage(activity, UriParamHelper.getLongParam(approuterUri, "courseId"), UriParamHelper.getLongParam(approuterUri, "lessonId"), UriParamUtils.getStringParam(approuterUri, "from", null), extras);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.UriParamHelper;
 import com.baidu.media.OfflineMixLocalStore;
-import com.baidu.media.LessonEnterInterceptor;
+import com.baidu.media.RoomGrantChecker;
 import com.baidu.media.PermissionUtils2;
 import com.baidu.media.AppContext2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public class MvpEnterPlayBackRouteServiceImpl implements IMvpPlaybackRouteServic
 
             // Only an explicit false stops entry. An exception here is printed and the flow goes
             // on to the permission step.
-            if (!LessonEnterInterceptor.checkEnter(activity, courseId, lessonId)) {
+            if (!RoomGrantChecker.checkGranted(activity, courseId, lessonId)) {
                 return;
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.syronix.hybrid.util
 
 import com.baidu.media.ExecutorPools
 import com.baidu.media.TaskExecutor
+import java.util.concurrent.Executor
 
 /**
  * 任务执行控制工具
@@ -11,7 +12,7 @@ internal class TaskHelper<T>(private val task: () -> T) {
     /**
      * Every task runs on the shared global pool, never the caller's thread.
      */
-    private val executor: TaskExecutor = ExecutorPools.getGlobal()
+    private val executor: Executor = ExecutorPools.getDefaultExecutor()
 
     fun run() {
         // Fire and forget: the task's result is dropped.
@@ -28,6 +29,6 @@ internal class TaskHelper<T>(private val task: () -> T) {
 
     fun thenOnMain(consumer: TaskConsumer<T>) {
         // Hands the result to the main executor, e.g. for UI work.
-        then(ExecutorPools.getMain(), consumer)
+        then(ExecutorPools.getDefaultSink(), consumer)
     }
 }

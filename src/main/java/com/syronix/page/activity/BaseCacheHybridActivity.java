@@ -28,7 +28,7 @@ import com.syronix.widget.CacheHybridWebView;
 public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
     /** The page's root layout: the web view's container with a layer over it. */
     protected ViewGroup mRootView;
-    protected CacheHybridWebView webView;
+    public CacheHybridWebView webView;
     protected BaseWebActivity hybridParamsInfo;
     protected BindData mHybridController;
     private PageProviders providerFactory;

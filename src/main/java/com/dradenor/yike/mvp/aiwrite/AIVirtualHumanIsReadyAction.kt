@@ -47,13 +47,13 @@ class AIVirtualHumanIsReadyAction: WebAction() {
         val iAiWriteActionService = ControllerProvider.getInstance().getManager(
             IAiWInteractActionService::class.java
         )
-        val courseId = iAiWriteActionService?.aiwCourseId ?: 0L
-        val lessonId = iAiWriteActionService?.aiwLessonId ?: 0L
+        val courseId = iAiWriteActionService?.getAiwCourseId() ?: 0L
+        val lessonId = iAiWriteActionService?.getAiwLessonId() ?: 0L
         if (PlayerConfigUtil.isUpdatePlayerConfig == null) {
             PlayerConfigUtil.setValue()
         }
         // 关闭数字人
-        var isxiaop = PlayerConfigUtil.hasStopTxPeople(BaseAppManager.getContext())
+        var isxiaop = PlayerConfigUtil.hasStopTxPeople(BaseAppManager.getAppId())
         // courseId is 0 when the service is absent. Without a course the preload cache cannot be
         // looked up, so the digital human is treated as switched off.
         if (courseId <= 0L){
@@ -91,9 +91,9 @@ class AIVirtualHumanIsReadyAction: WebAction() {
             // Each unzip directory must also hold at least one entry; a directory that exists but
             // is empty still fails.
             val downloadCheckResult = if (pathCheckResult == true && countFilesAndDirs(commonModelPath) > 0 && countFilesAndDirs(humanModelPath) > 0) true else false
-            val sdkConfig = TxPeopleConstant.sdkConfig
+            val sdkConfig = TxPeopleConstant.getSDKConfig()
             //设备校验
-            val isTargetDevice = TxPeopleConstant.checkCanDownload(TxPeopleConstant.downloadConfig)
+            val isTargetDevice = TxPeopleConstant.checkCanDownload(TxPeopleConstant.getDownloadConfig())
             L.i("", "people pathCheck= $pathCheckResult people downloadCheck= $downloadCheckResult  isTargetDevice= $isTargetDevice")
             // Status is 1 only when both paths pass, the device qualifies and sdkConfig exists;
             // otherwise 0.

@@ -49,7 +49,7 @@ public class AIVirtualHumanOpenAction: WebAction() {
                 ITxPeopleSpeakService::class.java
             )
             peopleService?.run {
-                firstPeopleGetFrame = object : ITxPeopleFirstFrameListener{
+                setFirstPeopleGetFrame(object : ITxPeopleFirstFrameListener{
                     override fun peopleHaveFirstFrame() {
                         //有第一帧才回调成功
                         val resultJson = JSONObject()
@@ -58,16 +58,16 @@ public class AIVirtualHumanOpenAction: WebAction() {
                         L.i("", "初始化数字人成功")
                     }
 
-                }
+                })
                 initVhMan(childView)
                 changeTxHumanType(TxPeopleConstant.humanTypeFit)
-                if (!this.initTxPeopleResult){
+                if (!getInitTxPeopleResult()){
                     val resultJson = JSONObject()
                     resultJson.put("status", 0)
                     returnCallback?.call(resultJson)
                     // Cleared after a failed init so a late first frame cannot send a second
                     // reply.
-                    firstPeopleGetFrame = null
+                    setFirstPeopleGetFrame(null)
                     L.i("", "初始化数字人失败")
                 }
 

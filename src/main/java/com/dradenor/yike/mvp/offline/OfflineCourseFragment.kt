@@ -60,7 +60,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
         linSelectDel = findViewById(R.id.lin_select_del) as LinearLayout?
         tvSelectAll = findViewById(R.id.tv_select_all) as TextView?
         tvDelete = findViewById(R.id.tv_delete) as TextView?
-        setTvSpace(findViewById(R.id.tv_space) as TextView?)
+        tvSpace = findViewById(R.id.tv_space) as TextView?
         frameBtm = findViewById(R.id.frame_btm) as FrameLayout?
         // 初始化列表栏
         initSwitchListView()
@@ -80,7 +80,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
         linDownloadState?.setOnClickListener {
             context?.let { OfflineDownloadingActivity.jump(it) }
         }
-        offlineCourseAdapter.setListener(object : SimpleSelectAllAdapter.Companion.OnItemListener {
+        offlineCourseAdapter.listener = object : SimpleSelectAllAdapter.Companion.OnItemListener<OfflineListItem> {
             override fun onItemClick(item: OfflineListItem) {
                 // The item is saved before the lesson list is opened.
                 presenter.saveClickItem(item)
@@ -98,7 +98,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
                 showDeleteText(count, tvDelete)
             }
 
-        })
+        }
         // The current flag is applied first, then flipped so the next tap does the opposite.
         tvSelectAll?.setOnClickListener {
             offlineCourseAdapter.selectAll(selectAll)
@@ -117,8 +117,8 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
     override fun onResume() {
         super.onResume()
         if (context is OfflineBaseActivity){
-            if ((context as OfflineBaseActivity).getManageState()){
-                (context as OfflineBaseActivity).setManageState(false)
+            if ((context as OfflineBaseActivity).manageState){
+                (context as OfflineBaseActivity).manageState = false
                 manage(false)
             }
         }
@@ -128,7 +128,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
     }
 
     override fun showList(list: java.util.ArrayList<OfflineListItem>?) {
-        getSwitchListViewUtil()?.showView(
+        switchListViewUtil?.showView(
             if (list != null && list.size > 0) SwitchListViewUtil.ViewType.MAIN_VIEW
             else SwitchListViewUtil.ViewType.EMPTY_VIEW)
         updateRightBtn()
@@ -192,7 +192,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
             val dismissHeight = ScreenDensityUtil.dpToPx(60f)
             if (manageState) {
                 animatorShow = AnimatorHelper.animatorShow(
-                    this, dismissHeight, 0f)
+                    this, dismissHeight.toFloat(), 0f)
                 animatorShow?.addListener(object: AnimatorListenerAdapter(){
                     override fun onAnimationEnd(animation: Animator) {
                     }
@@ -202,7 +202,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
                 visibility = View.VISIBLE
             } else {
                 animatorShow = AnimatorHelper.animatorDismiss(this, 0f,
-                    dismissHeight)
+                    dismissHeight.toFloat())
                 animatorShow?.addListener(object: AnimatorListenerAdapter(){
                     override fun onAnimationEnd(animation: Animator) {
                         linSelectDel?.visibility = View.GONE

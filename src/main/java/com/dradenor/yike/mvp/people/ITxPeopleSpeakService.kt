@@ -88,7 +88,7 @@ interface ITxPeopleSpeakService : ComponentService {
     /**
      * 设置第一帧监听回调
      */
-    fun setFirstPeopleGetFrame(firstFrameListener: ITxPeopleFirstFrameListener)
+    fun setFirstPeopleGetFrame(firstFrameListener: ITxPeopleFirstFrameListener?)
 
     /**
      * 从父布局移除人物根视图

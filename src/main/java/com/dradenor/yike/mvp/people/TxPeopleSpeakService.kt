@@ -17,6 +17,7 @@ import com.tencent.virtualhuman_2d_sdk.VirtualHumanParam
 import com.tencent.virtualhuman_2d_sdk.VirtualHumanSurfaceView
 import com.tencent.virtualhuman_2d_sdk.VirtualHumanTextureView
 import com.tencent.virtualhuman_2d_sdk.VirtualHumanViewType
+import com.tencent.virtualhuman_2d_sdk.interfaces.IDataCallback
 import com.tencent.virtualhuman_2d_sdk.interfaces.IVirtualHumanRenderView
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -227,10 +228,10 @@ class TxPeopleSpeakService(
             humanModelPath = mHumanModelPath
             appId = mAppId
             secretKey = mSecretKey
-            errorCallback = { code, message ->
+            errorCallback = IDataCallback { code, message ->
                 L.e("tag5", "Error Code: $code, Message: $message")
             }
-            eventCallback = { code, message ->
+            eventCallback = IDataCallback { code, message ->
                 L.d("tag5", "Code: $code, Message: $message")
                 if (code == TxPeopleConstant.allEndPlay) { //多次追加合并播放完成回调的信号
                     txPeoplePlayListener?.endPlayTxPeopleCall()

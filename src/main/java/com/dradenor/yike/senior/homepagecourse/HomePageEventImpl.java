@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.common.net.model.v1.CourseBriefCourseList;
 import com.baidu.homework.common.net.model.v1.NaUserYikeinfo;
-import com.baidu.media.CacheDataManager;
+import com.baidu.media.AppContext2;
 import com.baidu.media.KeyValueStore;
 import com.baidu.media.ListCallback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -242,7 +242,7 @@ public class HomePageEventImpl implements IHomepageCourseService {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return CacheDataManager.getInstance().isLogin();
+        return AppContext2.getInstance().isLogin();
     }
 
     private boolean isYikeUser() {

@@ -47,7 +47,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<LessonRoomArgs> {
         }
 
         // 获取磁盘状态
-        manager.checkDiskSpace(roomInfo.roomDownInfoList.getAllDownZipSize(), new ResultCallback16() {
+        manager.checkStorageSpace(roomInfo.roomDownInfoList.getAllDownZipSize(), new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 22029,

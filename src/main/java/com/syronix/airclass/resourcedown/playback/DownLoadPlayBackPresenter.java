@@ -42,7 +42,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
         ExpiredFileCleaner.getInstance().startScan();
 
         // 获取磁盘状态
-        manager.checkDiskSpace(playbackInfo.playback.zipSize, new ResultCallback16() {
+        manager.checkStorageSpace(playbackInfo.playback.zipSize, new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 22035,

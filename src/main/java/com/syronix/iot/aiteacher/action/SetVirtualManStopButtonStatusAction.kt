@@ -35,8 +35,8 @@ class SetVirtualManStopButtonStatusAction : WebAction() {
             }
 
             (activity as? BaseVirtualManWebViewActivity)?.setStopButtonStatus(
-                isVisible = isVisible,
-                isEnabled = isEnabled
+                visible = isVisible,
+                enabled = isEnabled
             )
             // Success is reported even when the activity is not a BaseVirtualManWebViewActivity
             // and no button was touched.

@@ -108,12 +108,12 @@ class IotUploadLocalImageAction : WebAction() {
 	): ImgInfo = suspendCancellableCoroutine {
 		OkHttpServer.getInstance().postFile(
 			UploadParams(bitmap, "image/*"),
-			object : UploadCallback<UploadResult, ApiResult2> {
-				override fun onFailed(call: Call, e: ApiResult2) {
+			object : UploadCallback {
+				override fun onFailed(call: Call?, e: ApiResult2) {
 					it.resume(ImgInfo("", ""))
 				}
 
-				override fun onSuccess(call: Call, res: UploadResult) {
+				override fun onSuccess(call: Call?, res: UploadResult) {
 					val data = res.data
 					if (data == null || data.path == null || data.url == null) {
 						it.resume(ImgInfo("", ""))

@@ -20,7 +20,7 @@ import com.dradenor.yike.mvp.plugin.ppt.cache.FileStrategy
  */
 abstract class LiveDownloadBasePresenter(private val activity: LiveBaseActivity, val courseId: Long, val lessonId: Long) : BaseLifecyclePresenter(activity) {
     private var downloadUiManager: DownloadUiManager? = null
-    private var stepRecord: StepListener? = null
+    internal var stepRecord: StepListener? = null
 
     init {
         FileStrategy.getInstance().startCheckFile()
@@ -68,7 +68,7 @@ abstract class LiveDownloadBasePresenter(private val activity: LiveBaseActivity,
      * 所有下载完成
      */
     private fun onAllDownloadComplete(isNoData: Boolean) {
-        LiveLogDownloadTask.logInfo("onComplete isNoData:$isNoData")
+        LiveLogDownloadTask.logger.i("onComplete isNoData:$isNoData")
         downloadUiManager?.updateProgress(100)
         stepRecord?.doStepNext(SetupStep.STEP_ID_DOWNLOADING)
         notifyDownloadStatus(DownloadEvent.OnComplete)
@@ -136,7 +136,7 @@ abstract class LiveDownloadBasePresenter(private val activity: LiveBaseActivity,
      */
     fun startDownload(downloadInfo: LiveDownloadInfo, isRetry: Boolean) {
         notifyDownloadStatus(DownloadEvent.OnDownPre)
-        LiveLogDownloadTask.logDebug("下载信息:$downloadInfo")
+        LiveLogDownloadTask.logger.d("下载信息:$downloadInfo")
         downloadUiManager?.onStart()
 
         // A retry keeps the step that the first attempt started, so the downloading step is

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Wraps the helper for one answer recording at a time: start, then stop (keeps the file), discard
  * or release. Each phase is reported through lifecycleObserver.
  */
-class AiOralAudioRecorder(
+class AiOralAudioRecorder internal constructor(
     private val activity: Activity,
     private val recorder: Audio2PlayHelper = Audio2PlayHelper.getInstance(),
     private val sourceProvider: () -> String = { "physical" },
@@ -40,7 +40,7 @@ class AiOralAudioRecorder(
     fun start() {
         // Fails fast if either this instance or the helper is already recording.
         check(!recording) { "answer audio recording already started" }
-        check(!recorder.isRecording) { "audio2 recorder already started" }
+        check(!recorder.isRecording()) { "audio2 recorder already started" }
         lastRecordedAudio = null
         lastError = null
         recorder.setRecordCallback(recordCallback)
@@ -53,7 +53,7 @@ class AiOralAudioRecorder(
                 mapOf("source" to sourceProvider())
             )
         } catch (error: Throwable) {
-            val audio2Recording = recorder.isRecording
+            val audio2Recording = recorder.isRecording()
             LOG.e(
                 TAG,
                 "[AUDIO] 启动作答音频录制抛异常 errorType=" +

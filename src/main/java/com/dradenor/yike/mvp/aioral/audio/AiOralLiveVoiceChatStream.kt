@@ -9,8 +9,8 @@ import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.core.HWNetwork
 import com.baidu.homework.common.utils.CookieHelper
 import com.baidu.media.ApiHost
-import com.baidu.media.Call
-import com.baidu.media.Callback
+import okhttp3.Call
+import okhttp3.Callback
 import com.baidu.media.ChainHelper
 import com.baidu.media.HostConfig
 import com.baidu.media.HttpClientProvider

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 internal class AiOralSseQuestionTtsPlayerPlayTerminalError(
     private val listener: AiOralQuestionTtsPlayer.Listener,
     private val event: AiOralVoiceChatEvent,
-) : LambdaBase<Unit>(0), Function0<Unit> {
+) : LambdaBase<Unit>(0), () -> Unit {
     override fun invoke() {
         // The cast holds because this task is only created in the Error branch of the event
         // handler.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 internal class AiOralSseQuestionTtsPlayerPlayTerminalSessionCheck(
     private val player: AiOralSseQuestionTtsPlayer,
     private val session: Int,
-) : LambdaBase<Boolean>(0), Function0<Boolean> {
+) : LambdaBase<Boolean>(0), () -> Boolean {
     /**
      * Handed to playBase64Pcm so playback can ask whether the session that queued the chunk is
      * still current.

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 
 internal class AiOralSseQuestionTtsPlayerPlayTerminalSpam(
     private val listener: AiOralQuestionTtsPlayer.Listener,
-) : LambdaBase<Unit>(0), Function0<Unit> {
+) : LambdaBase<Unit>(0), () -> Unit {
     /**
      * Reports spam as an error with a fixed message, not a text from the server.
      */

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
 internal class AiOralSseQuestionTtsPlayerPlayTerminalText(
     private val listener: AiOralQuestionTtsPlayer.Listener,
     private val subtitle: AiOralSubtitleText,
-) : LambdaBase<Unit>(0), Function0<Unit> {
+) : LambdaBase<Unit>(0), () -> Unit {
     override fun invoke() {
         listener.onAudioText(subtitle)
     }

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.aioral.ui
 
-import com.baidu.media.AiOralEventTracker
-import com.baidu.media.AiOralEvents
+import com.baidu.media.ResultDispatcher
+import com.baidu.media.TelemetryEvent
 import com.dradenor.yike.mvp.aioral.audio.AiOralLocalTtsPlayer
 
 /**
@@ -40,9 +40,9 @@ internal class LocalTtsThenListener(
             logName: String,
             next: () -> Unit
         ) {
-            AiOralEventTracker.instance.track(
+            ResultDispatcher.dispatch(
                 activity,
-                AiOralEvents.AiOralTtsLifecycleEvent(key, "completed", emptyMap())
+                TelemetryEvent.TtsLifecycle(key, "completed", emptyMap())
             )
             AiOralActivity.UI_L.e("ai口述题ui", "[TTS] $logName TTS 完成 key=$key")
             // next() comes last, so the completed event is tracked before the following step
@@ -58,9 +58,9 @@ internal class LocalTtsThenListener(
             logName: String,
             next: () -> Unit
         ) {
-            AiOralEventTracker.instance.track(
+            ResultDispatcher.dispatch(
                 activity,
-                AiOralEvents.AiOralTtsLifecycleEvent(key, "failed", mapOf("reason" to message))
+                TelemetryEvent.TtsLifecycle(key, "failed", mapOf("reason" to message))
             )
             AiOralActivity.UI_L.e("ai口述题ui", "[ERROR] $logName TTS 失败，按完成继续 key=$key, message=$message")
             next()

@@ -2,7 +2,6 @@ package com.dradenor.yike.mvp.aioral.upload
 
 import android.content.Context
 import android.text.TextUtils
-import com.baidu.media.LiveNet
 import com.baidu.media.TaggedLogger
 import com.baidu.homework.activity.web.actions.audio2.model.InputCredentials
 import com.baidu.homework.common.net.Net
@@ -183,7 +182,7 @@ object AiOralCosUploadClient {
                     " file=${AiOralUploadLogSanitizer.file(filePath).display}, unit=$unit, filetype=$filetype"
             )
             val input = InputCredentials.Input.buildInput(unit, filetype)
-            val task = LiveNet.post(
+            val task = Net.post(
                 context,
                 input,
                 object : Net.SuccessListener<InputCredentials>() {
@@ -224,7 +223,7 @@ object AiOralCosUploadClient {
             )
             // No request handle exists to bind, so report failure at once.
             if (task == null) {
-                L.e(TAG, "[UPLOAD] 获取 COS 凭证请求未创建：LiveNet.post 返回 null")
+                L.e(TAG, "[UPLOAD] 获取 COS 凭证请求未创建：Net.post 返回 null")
                 onFail(500)
                 return
             }

@@ -464,7 +464,7 @@ class AiOralVideoService(
             videoStartElapsedUs = video.videoStartElapsedUs,
             audioStartElapsedUs = candidate.audioStartElapsedUs,
             audioStopElapsedUs = candidate.audioStopElapsedUs,
-            finalizeElapsedUs = video.finalizeElapsedUs,
+            videoFinalizeElapsedUs = video.finalizeElapsedUs,
             audioOffsetUs = candidate.audioOffsetUs,
         )
         uploadWorker.enqueue(job) { result -> dispatchResult(result) }

@@ -303,7 +303,7 @@ open class ChoiceView(
         mTvSubmit?.isEnabled = mChoiceSelectedList.isNotEmpty()
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         if (mSubmiting) return
         if (v == mTvSubmit) {
             StatEventGroup.logEvent(
@@ -332,7 +332,7 @@ open class ChoiceView(
     }
 
 
-    override fun close(from: CloseFrom) {
+    override fun close(from: CloseFrom?) {
         super.close(from)
         // Closing mid-request still clears the spinner and restores the button text.
         resetLoading()
@@ -389,7 +389,7 @@ open class ChoiceView(
     /**
      * 构建选择题的提交参数，未作答时正确性类型为 NoSubmit
      */
-    override fun buildInput(answer: String): CommonInteractSubmit.Input? {
+    override fun buildInput(answer: String?): CommonInteractSubmit.Input? {
         // 提交给服务端的正确性类型
         val serverAnswerType = if (mChoiceSelectedList.size > 0) {
             // Both values are sorted and comma-joined, for example "A,C", so they compare alike
@@ -410,7 +410,7 @@ open class ChoiceView(
             // marked as not involved before the NoSubmit input is still built.
             if (right == -1) {
                 showInteractClosePop()
-                setInvolved(false)
+                isInvolved = false
             }
             // The answer is sent three ways: converted, sorted without commas, and the configured
             // answers joined without separators.
@@ -503,7 +503,7 @@ open class ChoiceView(
         } else answer.joinToString("")
     }
 
-    override fun submit(answer: String, splitAnswer: Boolean, callBack: SubmitCallback) {
+    override fun submit(answer: String?, splitAnswer: Boolean, callBack: SubmitCallback?) {
         super.submit(answer, splitAnswer, callBack)
     }
 

@@ -178,7 +178,7 @@ class InsertView : AbsCommonInteractView() {
         startLoading()
 
         AiBxLog.L.i("InsertView", "主动点击提交")
-        submit(mInput.toString(), false, object : SubmitCallback() {
+        submit(mInput.toString(), false, object : SubmitCallback {
             override fun onSuccess(response: CommonInteractSubmit) {
                 resetLoading()
             }
@@ -326,7 +326,7 @@ class InsertView : AbsCommonInteractView() {
             // shown.
             if (right == -1) {
                 showInteractClosePop()
-                setInvolved(false)
+                isInvolved = false
             }
 
             if (commonData != null) {
@@ -346,7 +346,7 @@ class InsertView : AbsCommonInteractView() {
         }
     }
 
-    override fun convertAnswer(answerStr: String?): String? {
+    override fun convertAnswer(answerStr: String?): String {
         val newAnswer = InsertCardAnswer()
             // Milliseconds elapsed since mStartTime.
             newAnswer.duration = (System.currentTimeMillis() - mStartTime)
@@ -371,7 +371,7 @@ class InsertView : AbsCommonInteractView() {
         if (mSubmiting) return
 
         AiBxLog.L.i("InsertView", "被动提交")
-        submit(mInput.toString(), false, object : SubmitCallback() {
+        submit(mInput.toString(), false, object : SubmitCallback {
             override fun onSuccess(response: CommonInteractSubmit) {
                 resetLoading()
             }

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.baidu.media.ArrowConfigHelper;
+import com.baidu.media.HotViewDiffConfigureDefaults;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,8 +69,8 @@ public class HxInteractHotChatView extends RelativeLayout implements AdapterView
         }
         @Override
         public boolean configArrowParam() {
-            // ArrowConfigHelper receives this configure instance itself.
-            return ArrowConfigHelper.isArrowEnabled(this);
+            // HotViewDiffConfigureDefaults receives this configure instance itself.
+            return HotViewDiffConfigureDefaults.configArrowParam(this);
         }
         @Override
         public <HotAdapter extends InteractHotChatView.HotchatAdapter> HotAdapter configHotWordsBindAdapter(Context context) {
@@ -173,7 +173,7 @@ public class HxInteractHotChatView extends RelativeLayout implements AdapterView
                 super.onAnimationEnd(animation);
                 // The dismiss animation is cleared before dismiss(); the window only closes once
                 // this shrink has ended.
-                popWindow.setDismissAnimate((Animator) null);
+                popWindow.setDismissAnimate((AnimatorSet) null);
                 popWindow.dismiss();
             }
         });
@@ -272,7 +272,7 @@ public class HxInteractHotChatView extends RelativeLayout implements AdapterView
                 false, 65774, new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
             return;
         }
-        HotChatModel item = hotchatAdapter.getItem(position);
+        HotChatModel item = (HotChatModel) hotchatAdapter.getItem(position);
         // Null items and clicks after hiding has started are dropped, so one panel sends at most
         // one word.
         if (item != null && !isHideState) {

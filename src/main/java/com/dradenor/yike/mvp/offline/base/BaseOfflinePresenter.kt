@@ -50,21 +50,27 @@ abstract class BaseOfflinePresenter(act: FragmentActivity) : BaseLifecyclePresen
     /**
      * The download callbacks are empty so subclasses override only the events they need.
      */
-    override fun onStart(taskId: String) {
+    override fun onStart(taskId: String?) {
     }
 
-    override fun onDelete(taskId: String) {
+    override fun onDelete(taskId: String?) {
     }
 
-    override fun onPrepare(taskId: String) {
+    override fun onPrepare(taskId: String?) {
     }
 
-    override fun onProgress(taskId: String) {
+    override fun onProgress(taskId: String?) {
     }
 
-    override fun onFinish(taskId: String) {
+    override fun onFinish(taskId: String?) {
     }
 
-    override fun onStop(taskId: String) {
+    override fun onStop(taskId: String?) {
+    }
+
+    override fun onError(taskId: String?) {
+    }
+
+    override fun onSpeed(speed: Long) {
     }
 }

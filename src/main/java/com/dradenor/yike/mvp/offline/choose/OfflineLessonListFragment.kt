@@ -45,7 +45,7 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
         val uri: Uri? = arguments?.getParcelable("uri")
         // The presenter must exist before initListener and the item callbacks, because every
         // handler calls it.
-        presenter = OfflineLessonListPresenter(this.liveBaseActivity, this, courseId, uri)
+        presenter = OfflineLessonListPresenter(this.getLiveBaseActivity(), this, courseId, uri)
         initSwitchListView()
         recyclerView = findViewById(R.id.list_view) as RecyclerView?
         tvSpace = findViewById(R.id.tvSpace) as TextView?
@@ -56,7 +56,7 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
         // be null and get no click listeners.
         initListener()
         setRVPdd(recyclerView)
-        offlineLessonAdapter.setOnItemClick(object : OfflineLessonAdapter.Companion.OnItemClick {
+        offlineLessonAdapter.onItemClick = object : OfflineLessonAdapter.Companion.OnItemClick {
             override fun onStartDownload(position: Int, item: LessonItem) {
                 if (PatchProxy.proxy(arrayOf<Any?>(position, item), this, changeQuickRedirect, false, 67408, arrayOf<Class<*>>(Int::class.java, LessonItem::class.java), Void.TYPE).isSupported) {
                     return
@@ -99,7 +99,7 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
                 }
             }
 
-        })
+        }
     }
 
     private fun initListener() {
@@ -110,7 +110,7 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
             if (PatchProxy.proxy(arrayOf<Any?>(this, it), null, changeQuickRedirect, true, 67404, arrayOf<Class<*>>(OfflineLessonListFragment::class.java, View::class.java), Void.TYPE).isSupported) {
                 return@setOnClickListener
             }
-            showDownloadAllDialog(offlineLessonAdapter.unDownloadInfo)
+            showDownloadAllDialog(offlineLessonAdapter.getUnDownloadInfo())
         }
         btnCheckDownload?.setOnClickListener {
             if (PatchProxy.proxy(arrayOf<Any?>(it), null, changeQuickRedirect, true, 67405, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
@@ -150,8 +150,8 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
                     presenter.downloadAll(unDownloadInfo)
                     // A course-level toast takes precedence. The per-lesson warning appears only
                     // when that toast is empty and at least one lesson fails canDownload.
-                    if (!TextUtils.isEmpty(presenter.getCourseToast())) {
-                        ToastUtils.showShortToast(presenter.getCourseToast())
+                    if (!TextUtils.isEmpty(presenter.courseToast)) {
+                        ToastUtils.showShortToast(presenter.courseToast)
                     } else {
                         var hasFilter: Boolean = false
                         for (item in unDownloadInfo){
@@ -177,7 +177,7 @@ class OfflineLessonListFragment : OfflineBaseFragment(), IView {
             return
         }
         tvSpace?.let {
-            showSpaceText(it, used)
+            it.showSpaceText(used)
         }
     }
 

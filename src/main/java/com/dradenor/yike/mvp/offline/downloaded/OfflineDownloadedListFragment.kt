@@ -56,7 +56,7 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
     }
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {
-        val activity = liveBaseActivity
+        val activity: com.baidu.homework.livecommon.base.LiveBaseActivity = getLiveBaseActivity()
         presenter = OfflineDownLessonPresenter(activity, this as IView)
         linDownloadMore = findViewById(R.id.lin_download_more) as LinearLayout
         tvDownloadState = findViewById(R.id.tv_download_state) as TextView
@@ -84,14 +84,14 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
 
     private fun initListener() {
         linDownloadMore?.setOnClickListener {
-            val uri = Uri.parse("approuter://www.lessons.example/live/native/offlinelessonlist?courseId=" + presenter.getCourseId())
+            val uri = Uri.parse("approuter://www.lessons.example/live/native/offlinelessonlist?courseId=" + presenter.courseId)
             val irService = ServiceLocator2.getInstance().getService(IOfflineLessonRouteService::class.java) as IOfflineLessonRouteService
             (context as Activity?)?.run {
                 irService.invokeService(this, uri)
             }
         }
 
-        adapter.setListener(object : SimpleSelectAllAdapter.Companion.OnItemListener<VideoInfo> {
+        adapter.listener = object : SimpleSelectAllAdapter.Companion.OnItemListener<VideoInfo> {
             override fun onItemClick(item: VideoInfo) {
                 // Fused lessons are checked before state, so they never reach the state 4/5
                 // playback branch. Other lessons in any other state ignore the click.
@@ -120,7 +120,7 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
 
             override fun onSelectAll(showSelectAll: Boolean) {
                 // 全选状态改变回调
-                setSelectAll(showSelectAll)
+                selectAll = showSelectAll
                 changeSelectAllTxt(tvSelectAll)
             }
 
@@ -128,11 +128,11 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
                 // 已选项的变化
                 showDeleteText(count, tvDelete)
             }
-        })
+        }
         tvSelectAll?.setOnClickListener {
             // 全选按钮事件
-            adapter.selectAll(getSelectAll())
-            setSelectAll(!getSelectAll())
+            adapter.selectAll(selectAll)
+            selectAll = !selectAll
             changeSelectAllTxt(tvSelectAll)
         }
         tvDelete?.setOnClickListener {
@@ -158,7 +158,7 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
             if (manageState) {
                 // The bar slides from a 60dp offset back to 0. The dismiss branch reverses this,
                 // from 0 to 60dp.
-                animatorShow = AnimatorHelper.animatorShow(it, ScreenDensityUtil.dpToPx(60f), 0f)
+                animatorShow = AnimatorHelper.animatorShow(it, ScreenDensityUtil.dpToPx(60f).toFloat(), 0f)
                 animatorShow?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                     }
@@ -167,7 +167,7 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
                 // when the animation ends, so the slide-out stays visible.
                 linSelectDel?.visibility = View.VISIBLE
             } else {
-                animatorShow = AnimatorHelper.animatorDismiss(it, 0f, ScreenDensityUtil.dpToPx(60f))
+                animatorShow = AnimatorHelper.animatorDismiss(it, 0f, ScreenDensityUtil.dpToPx(60f).toFloat())
                 animatorShow?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         linSelectDel?.visibility = View.GONE
@@ -219,8 +219,8 @@ class OfflineDownloadedListFragment : OfflineBaseFragment(), IView {
         // this fragment.
         if (context is OfflineBaseActivity) {
             val activity = context as OfflineBaseActivity
-            if (activity.getManageState()) {
-                (context as OfflineBaseActivity).setManageState(false)
+            if (activity.manageState) {
+                (context as OfflineBaseActivity).manageState = false
                 manage(false)
             }
         }

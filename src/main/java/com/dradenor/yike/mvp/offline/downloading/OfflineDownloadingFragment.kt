@@ -49,7 +49,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
 
 
     private fun initListener() {
-        adapter.setListener(object : SimpleSelectAllAdapter.Companion.OnItemListener<VideoInfo> {
+        adapter.listener = object : SimpleSelectAllAdapter.Companion.OnItemListener<VideoInfo> {
             override fun onItemClick(item: VideoInfo) {
                 // Only states 1, 0, 2, 4, 3 and 6 react to a tap; any other state is ignored.
                 // State 1 pauses, while 0, 3 and 6 restart the task.
@@ -80,7 +80,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
                 selectAll = isSelectAll
                 changeSelectAllTxt(tvSelectAll)
             }
-        })
+        }
         tvSelectAll?.setOnClickListener {
             // The adapter gets the current flag, which is then flipped. onSelectAll keeps the flag
             // in step when the adapter changes selection itself.
@@ -89,7 +89,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
             changeSelectAllTxt(tvSelectAll)
         }
         tvDelete?.setOnClickListener {
-            presenter.showDeleteDialog(adapter.getSelectedList())
+            presenter.showDeleteDialog(adapter.selectedList)
         }
     }
 
@@ -115,7 +115,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
     }
 
     override fun showList(list: ArrayList<VideoInfo>?) {
-        getSwitchListViewUtil()?.showView(if (list?.isNotEmpty() == true) SwitchListViewUtil.ViewType.MAIN_VIEW
+        switchListViewUtil?.showView(if (list?.isNotEmpty() == true) SwitchListViewUtil.ViewType.MAIN_VIEW
         else SwitchListViewUtil.ViewType.EMPTY_VIEW)
         updateRightBtn()
         // These visibilities follow the presenter's data, not the list argument. The selection bar
@@ -152,7 +152,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
             // The 60dp height is the slide distance between fully hidden and fully shown.
             val height = ScreenDensityUtil.dpToPx(60f)
             if (isManage) {
-                animatorShow = AnimatorHelper.animatorShow(it, height, 0f)
+                animatorShow = AnimatorHelper.animatorShow(it, height.toFloat(), 0f)
                 animatorShow?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                     }
@@ -161,7 +161,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
                 // is hidden only at animation end.
                 linSelectDel?.visibility = View.VISIBLE
             } else {
-                animatorShow = AnimatorHelper.animatorDismiss(it, 0f, height)
+                animatorShow = AnimatorHelper.animatorDismiss(it, 0f, height.toFloat())
                 animatorShow?.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         linSelectDel?.visibility = View.GONE
@@ -203,7 +203,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
 
     fun addDownloadTask(model: VideoInfo) {
         DownLoadGenerator.gernerate(
-            context, model.resourceId.toLong(), model.fileSize.toInt(),
+            context, model.resourceId.toLong(), model.fileSize.toLong(),
             model.videoName, model.expDate, model.courseId, model.lessonIndex,
             model.courseName, model.courseTag, model.jmpUrlForPlayback, model.jmpUrlForCourseIndex,
             model.subTitle, model.courseDateTitle, model.courseType, "", model.isRhLesson,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.livecommon.util.playback.VideoInfo
 import com.baidu.media.FileUtils5
-import com.baidu.media.NetSpeedHelper
+import com.dradenor.yike.senior.secondpage.playbackcache.helper.NetSpeedHelper
 import com.baidu.media.ProviderSelector
 import com.baidu.media.ToastUtils
 import com.baidu.media.delay
@@ -40,7 +40,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
         coroutineScope.launch {
             try {
                 list = OfflineRepository.instance.loadFromCache()
-                OfflineCache.getInstance().initData(list)
+                OfflineCache.instance.initData(list)
                 val integers = OfflineRepository.instance.getDownloadingCount(false)
                 // The first count becomes state; delayInvoke and onSpeed show the speed only while
                 // it equals 99.
@@ -93,7 +93,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
                 delay(1500)
                 withContext(v80.gtk()) {
                     view?.getCurrContext()?.let {
-                        val currentNetSpeed = netSpeedHelper.getNetSpeed(it)
+                        val currentNetSpeed = netSpeedHelper.getCurrentNetSpeed(it)
                         if (state == 99) {
                             view?.updateSpeedColor("#61000000")
                             view?.updateSpeed(currentNetSpeed)
@@ -152,7 +152,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
     }
 
     fun saveClickItem(item: OfflineListItem) {
-        OfflineCache.getInstance().saveClickItem(item)
+        OfflineCache.instance.saveClickItem(item)
     }
 
     fun showDeleteDialog(selectedList: ArrayList<OfflineListItem>) {
@@ -190,7 +190,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
                         it.state == 4
                     }
                     OfflineRepository.instance
-                        .delete(context as Activity?, finishedList as ArrayList<VideoInfo>?)
+                        .delete(context as Activity, finishedList)
                 }
 
                 // Runs even when there was no context and nothing was deleted.

@@ -7,7 +7,7 @@ import com.baidu.homework.download.GuardDBConvert
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher
 import com.baidu.homework.livecommon.util.playback.VideoInfo
 import com.baidu.media.AppContext2
-import com.baidu.media.DownloadTask
+import com.baidu.media.M3u8Task
 import com.baidu.media.Logger10
 import com.baidu.media.LogUtil3
 import com.baidu.media.M3u8Cache
@@ -49,7 +49,7 @@ class OfflineRepository {
     suspend fun getOfflineUrl(info: VideoInfo): String? {
         var urlM3U8: String? = null
         withContext(defaultDispatcher){
-            var downloadTask: DownloadTask? = null
+            var downloadTask: M3u8Task? = null
             var listVideoCacheModel: List<VideoCacheModel>? = null
             try {
                 listVideoCacheModel = GuardDBConvert.queryVideosByResourceId(info.resourceId)
@@ -60,7 +60,7 @@ class OfflineRepository {
             }
             // Only the first cached record for the resourceId is used.
             if (listVideoCacheModel != null && listVideoCacheModel.isNotEmpty()){
-                downloadTask = DownloadTask.fromVideoCacheModel(listVideoCacheModel.get(0))
+                downloadTask = M3u8Task.fromVideoCacheModel(listVideoCacheModel.get(0))
             }
             if (downloadTask != null){
                 val offlineUrl = M3u8Cache.getLocalM3u8Path(downloadTask)
@@ -68,10 +68,10 @@ class OfflineRepository {
                 if (!offlineUrl.isNullOrEmpty()){
                     urlM3U8 = offlineUrl
                 }else{
-                    Logger10.e("getOfflineUrl","视频文件解密保存失败,请删除任务后重新缓存")
+                    Logger10.error("getOfflineUrl","视频文件解密保存失败,请删除任务后重新缓存")
                 }
             }else{
-                Logger10.e("getOfflineUrl","资源查找失败，请删除任务后重新缓存")
+                Logger10.error("getOfflineUrl","资源查找失败，请删除任务后重新缓存")
             }
         }
         return urlM3U8
@@ -82,7 +82,7 @@ class OfflineRepository {
         success: Net.SuccessListener<Coursecachelist>,
         fail: Net.ErrorListener) {
         val netInput = Coursecachelist.Input.buildInput(courseId)
-        NetRequestSender.send(AppContext2.application, netInput, success, fail)
+        NetRequestSender.send(AppContext2.getApplication(), netInput, success, fail)
     }
 
     suspend fun loadFromCache(): ArrayList<OfflineListItem> {
@@ -213,7 +213,7 @@ class OfflineRepository {
             }
         }else{
             // Without refresh, courseId is ignored and the cached item is returned.
-            clickItem = OfflineCache.instance.getClickItem()
+            clickItem = OfflineCache.instance.clickItem
         }
         return clickItem
     }

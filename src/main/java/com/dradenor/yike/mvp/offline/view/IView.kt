@@ -8,7 +8,7 @@ interface IView : IBaseView {
 
     fun manage(manageState: Boolean)
     fun updateSpeed(speed: String)
-    fun showList(list: ArrayList<OfflineListItem>)
+    fun showList(list: ArrayList<OfflineListItem>?)
     fun updateSpeedColor(color: String)
     fun updateDownloadState(state: Int, downloadingCount: Int)
 }

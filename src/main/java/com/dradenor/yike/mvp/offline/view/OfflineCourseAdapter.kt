@@ -23,7 +23,7 @@ import com.dradenor.yike.mvp.offline.model.OfflineListItem
  * A key is dropped on refresh only when no item in the current list has the same courseId. An
  * empty list drops every key.
  */
-class OfflineCourseAdapter(val screenWidth: Int, context: Context?, @LayoutRes layoutId: Int = R.layout.yk_item_offline_list) : SimpleSelectAllAdapter<OfflineListItem, OfflineCourseAdapter.Companion.Holder>(context, layoutId) {
+class OfflineCourseAdapter(val screenWidth: Int, context: Context?, @LayoutRes layoutId: Int = R.layout.yk_item_offline_list) : SimpleSelectAllAdapter<OfflineCourseAdapter.Companion.Holder, OfflineListItem>(context, layoutId) {
 
     companion object {
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -117,7 +117,7 @@ class OfflineCourseAdapter(val screenWidth: Int, context: Context?, @LayoutRes l
             }
 
         }
-        holder.tvDownState.text = "已下载${item.count}节课 ${item.spaceCount}"
+        holder.tvDownState.text = "已下载${item.getCount()}节课 ${item.spaceCount}"
         // Fixes the header to two title lines plus one date line, so rows keep the same height
         // whatever the title length.
         holder.topContainer.layoutParams.height = calcTopHeight(holder)

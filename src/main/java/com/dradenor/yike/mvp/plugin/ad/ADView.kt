@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.base.LiveBaseActivity
-import com.baidu.homework.livecommon.util.ScreenDensityUtil
+import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.media.BaseVideoController
 import com.baidu.media.PlayerListenerAdapter
 import com.baidu.media.PlayerManager
@@ -23,7 +23,7 @@ import com.dradenor.yike.mvp.plugin.ppt.widget.PPTViewOutlineProvider
 import java.lang.ref.WeakReference
 
 /**
- * Shows an image or video ad inside request.parentView. The layout is built at construction and
+ * Shows an image or video ad inside request.getParentView(). The layout is built at construction and
  * stays invisible until the content loads. release() detaches it, and a later playUrl() builds a
  * new one.
  */
@@ -55,13 +55,13 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
             layout = LayoutInflater.from(activitRef.get()).inflate(R.layout.live_plugin_room_ad, null) as ViewGroup
             layout?.run {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                this.outlineProvider = PPTViewOutlineProvider(ScreenDensityUtil.px2dp(6f))
+                this.outlineProvider = PPTViewOutlineProvider(ScreenUtil.px2dp(6f))
                 this.clipToOutline = true
                 // Hidden until the first image or video frame arrives, so an empty box is never
                 // shown.
                 this.visibility = View.INVISIBLE
             }
-            request.parentView.addView(layout)
+            request.getParentView().addView(layout)
             contentView = layout?.findViewById(R.id.content_view)
             classHintTv = layout?.findViewById(R.id.class_hint_tv)
             close = layout?.findViewById(R.id.close)
@@ -113,7 +113,7 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
             imageView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             log.e("playUrl", "onError : (layout.parent as? ViewGroup) = ${layout?.parent}")
             if (layout?.parent == null) {
-                request.parentView.addView(layout)
+                request.getParentView().addView(layout)
             }
             contentView?.addView(imageView)
             imageView?.bind(url , 0, 0, null, object : RecyclingImageView.BindCallback {
@@ -145,7 +145,7 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
             adUrl = url
             // Throws NullPointerException if the activity has already been collected.
             val player = UnionPlayerView(activitRef.get()!!)
-            playerController = PlayerManager.getInstance().createController(player,null)
+            playerController = PlayerManager.getInstance().createPlayer(player,null)
             val videoConfig = VideoConfig.Builder(adUrl)
                     .setUseHardWare(false)
                     .setNetworkType(VideoFormat.AD)
@@ -153,7 +153,7 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
                     .build()
             playerController?.run {
                 setVideoConfig(videoConfig)
-                setPlayerListener(object : PlayerListenerAdapter() {
+                addListener(object : PlayerListenerAdapter() {
                     override fun onFirstVideoOrAudio() {
                         if(PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 69241, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                             return
@@ -184,10 +184,10 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
                         this@run.release()
                     }
                 })
-                play()
+                start()
             }
             if (layout?.parent == null) {
-                request.parentView.addView(layout)
+                request.getParentView().addView(layout)
             }
             contentView?.addView(player)
         }
@@ -217,7 +217,7 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
         playerController?.release()
         playerController = null
         contentView?.removeAllViews()
-        request.parentView.removeView(layout)
+        request.getParentView().removeView(layout)
         layout = null
         imageView = null
     }

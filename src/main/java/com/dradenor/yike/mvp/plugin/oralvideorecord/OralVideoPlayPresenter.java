@@ -54,7 +54,7 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        controller.setPlayerListener(new PlayerListenerAdapter() {
+        controller.addListener(new PlayerListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -133,12 +133,12 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
         boolean isRtcArclogEnable =
                 SwitchConfig2.getSwitch(SwitchKey.rtc_arc_log).match == 1L;
 
-        controller.setDataSource(new VideoConfig.Builder(mVideoRecordConfig.videoPath)
+        controller.setVideoConfig(new VideoConfig.Builder(mVideoRecordConfig.videoPath)
                 .setNeedPrepare(false)
                 .setTimeUpdateInterval(1000L)
                 .setStartPos(startPos)
                 .setUseMillSecond(false)
-                .get(isRtcArclogEnable)
+                .setRtcUseArcLog(isRtcArclogEnable)
                 .setPublishNewAdd((int) SwitchConfig2.getSwitch(SwitchKey.puclishNewAdd).match)
                 .build());
 
@@ -167,7 +167,7 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
                 .setUid("" + AppContext2.getInstance().getUid())                   //设置UID
                 .build());
         UnionPlayerView player = new UnionPlayerView(getActivity());
-        controller = PlayerManager.getInstance().createController(player, null);
+        controller = PlayerManager.getInstance().createPlayer(player, null);
 
         // The player view fills the parent, and playback starts straight away.
         parent.addView(player, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -64,7 +64,7 @@ public class ListenerNotificationController implements IListenerNotificationCont
             // One submitter per widget; it reads courseId, lessonId, interactId and type from this
             // controller.
             ActionSubmitter submit = new ActionSubmitter(this);
-            widget.setOnClickEvent_2(new IEventCallback() {
+            widget.setOnClickEvent(new IEventCallback() {
                 @Override
                 public void onListen() {
                     LivingRoomLogger.debug(TAG, "onListen()");
@@ -179,7 +179,7 @@ public class ListenerNotificationController implements IListenerNotificationCont
     }
 
     public ListenerNotificationController bindTeacherInfo_2(TeachingInitroom.RoomInfoItem teacher) {
-        if (null != widget) widget.bindTeacherInfo_2(teacher);
+        if (null != widget) widget.bindTeacherInfo(teacher);
         return this;
     }
 
@@ -192,12 +192,12 @@ public class ListenerNotificationController implements IListenerNotificationCont
     }
 
     public ListenerNotificationController setAvatar_2(String url) {
-        if (null != widget) widget.setAvatar_2(url);
+        if (null != widget) widget.setAvatar(url);
         return this;
     }
 
     public ListenerNotificationController setDescText_2(String text) {
-        if (null != widget) widget.setDescText_2(text);
+        if (null != widget) widget.setDescText(text);
         return this;
     }
 
@@ -208,12 +208,12 @@ public class ListenerNotificationController implements IListenerNotificationCont
     }
 
     public ListenerNotificationController setSummaryText_2(String text) {
-        if (null != widget) widget.setSummaryText_2(text);
+        if (null != widget) widget.setSummaryText(text);
         return this;
     }
 
     public ListenerNotificationController switch2Mode_2(@ListenerNotificationWidget.Mode int mode) {
-        if (null != widget) widget.switch2Mode_2(mode);
+        if (null != widget) widget.switch2Mode(mode);
         return this;
     }
 

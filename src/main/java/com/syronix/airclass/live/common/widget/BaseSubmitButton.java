@@ -10,8 +10,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.CallbackDispatcher;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.CallbackDispatcher2;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -66,7 +66,7 @@ public abstract class BaseSubmitButton extends FrameLayout {
             @Override
             public void onClick(final View view) {
                 if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 18414, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    CallbackDispatcher.dispatch(new ResultCallback() {
+                    CallbackDispatcher2.dispatch(new ResultCallback16() {
                         @Override
                         public void callback(Object obj) {
                             if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 18415, new Class[]{Object.class}, Void.TYPE).isSupported) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.media.BoundsPoint;
-import com.baidu.media.ViewBitmapUtil;
+import com.dradenor.yike.home.gtc2.widget.view.ViewTransfer;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.model.CourseExerciseModel;
@@ -146,7 +146,7 @@ public class LineQuestionView extends RelativeLayout implements LineMatchView.Li
                             // Only LIVE_BASE replaces the answer text background with a bitmap
                             // built from the text view.
                             if(mType == LIVE_BASE){
-                                bitmap = ViewBitmapUtil.createBackgroundBitmap(mContext,answerText);
+                                bitmap = ViewTransfer.loadBitmapFromView(answerText, answerText.getWidth(), answerText.getHeight());
                                 answerText.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
 

@@ -184,7 +184,7 @@ public class PlayActivity extends LiveBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onSuccess(StringListHolder loadedVideoInfo, DownloadState playConfig) {
+        public void onReady(StringListHolder loadedVideoInfo, DownloadState playConfig) {
 
             if (PatchProxy.proxy(new Object[]{loadedVideoInfo, playConfig}, this, changeQuickRedirect, false, 19158, new Class[]{StringListHolder.class, DownloadState.class}, Void.TYPE).isSupported) {
                 return;
@@ -200,7 +200,7 @@ public class PlayActivity extends LiveBaseActivity {
         }
 
         @Override
-        public void onError(String videoId, String type, String msg) {
+        public void onFailed(String videoId, String type, String msg) {
 
             if (PatchProxy.proxy(new Object[]{videoId, type, msg}, this, changeQuickRedirect, false, 19159, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;

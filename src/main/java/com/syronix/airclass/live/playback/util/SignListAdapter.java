@@ -16,7 +16,7 @@ import com.baidu.media.LiveStatEvents;
 import com.baidu.media.PlaybackConfig4;
 import com.baidu.media.RoundedBitmapTransform;
 import com.baidu.media.SheetDialogFactory;
-import com.baidu.media.SignDataManager;
+import com.dradenor.yike.mvp.plugin.ppt.capture.label.LiveBarLabelPlugin;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Lessonvideosign;
@@ -253,7 +253,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
                                 final int currentPosition = holder.getAdapterPosition();
                                 if (0 <= currentPosition && currentPosition < signList.size()) {
 
-                                    SignDataManager.deleteSign(activity, lessonId, signList.get(currentPosition).signtime, new ResultCallback16() {
+                                    LiveBarLabelPlugin.deleteSign(activity, lessonId, signList.get(currentPosition).signtime, new ResultCallback16() {
                                         @Override
                                         public void callback(Object o) {
                                             if (!PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 19379, new Class[]{Object.class}, Void.TYPE).isSupported) {

@@ -1,5 +1,6 @@
 package com.syronix.iot.aiteacher.common.camera;
 
+import com.baidu.homework.common.camera.YKCameraActivity;
 import com.dradenor.permission.CallBack;
 
 public class GalleryPermissionCallback implements CallBack {

@@ -86,7 +86,7 @@ class VirtualManModelDownloadActivity : CompatTitleActivity(), NetworkChangeList
     override fun onNetworkStatus(networkStatus: String) {
     }
 
-    override fun onNetworkTypeChanged(type: NetworkEvent.NetworkType?) {
+    override fun onNetworkTypeChanged(type: NetworkEvent.NetworkType) {
         Logger3.d(TAG, "onNetConnected type=$type")
         if (!DuixModelInitializer.isConfigReady(this)) {
             startModelDownload()

@@ -3,22 +3,23 @@ package com.syronix.iot.pad.fundamental.mvi
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.baidu.media.StateTuple
 import kotlin.reflect.KProperty1
 
-fun <T, A> LiveData<T>.observeState(
+fun <T, A> LiveData<T>.observeProperty(
     lifecycleOwner: LifecycleOwner,
     prop1: KProperty1<T, A>,
     action: (A) -> Unit
 ) {
     val dataMap =
-        Transformations.map(this) { t ->
+        this.map { t ->
             val a = prop1.get(t)
             StateTuple(a)
         }
     // Action runs only when the selected property changes, as judged by StateTuple equality.
-    val touch = Transformations.distinctUntilChanged(dataMap)
+    val touch = dataMap.distinctUntilChanged()
 
     touch.observe(lifecycleOwner) { (a) ->
         action(a)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.DebugLog
-import com.baidu.media.FileUtils
+import com.baidu.media.FileUtils4
 import com.baidu.media.getWriteCanvasManager
 import com.syronix.iot.pad.zphandwrite.canvas.data.DrawResult
 import com.syronix.iot.tools.AppContext
@@ -41,7 +41,7 @@ class GetCanvasMixtureDrawResultAction : WebAction() {
                 drawResult.reportPoint?.strides?.let { put(KEY_REPORT_POINT, GsonUtils.toJson(it)) }
                 // 读取过渡图文件并编码为 Base64，失败时记录日志并返回空串
                 val base64 = runCatching {
-                    val file = FileUtils.getFileByPath(drawResult.transitionDrawPath)
+                    val file = FileUtils4.toFile(drawResult.transitionDrawPath)
                     Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
                 }.getOrElse {
                     DebugLog.e(TAG, it.message.orEmpty(), it)
@@ -132,9 +132,9 @@ class GetCanvasMixtureDrawResultAction : WebAction() {
                 }
 
                 if (canvasIds.isEmpty()) {
-                    requestOne(0, manager.currentCanvasManager)
+                    requestOne(0, manager.getCurrentCanvasManager())
                 } else {
-                    val providers = manager.canvasManagers ?: emptyMap()
+                    val providers = manager.getCanvasManagers() ?: emptyMap()
                     canvasIds.forEach { id ->
                         requestOne(id, providers[id])
                     }

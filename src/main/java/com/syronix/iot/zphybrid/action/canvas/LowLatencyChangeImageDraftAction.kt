@@ -20,7 +20,7 @@ class LowLatencyChangeImageDraftAction : WebAction() {
         AppLogger2.log(TAG, "receive LowLatencyChangeImageDraftAction")
         val retParams = JSONObject()
         activity?.let { safeActivity ->
-            val lowLatencyLayout = findLowLatencyLayout(safeActivity)
+            val lowLatencyLayout = safeActivity.findLowLatencyLayout()
             // Without a low-latency layout or params nothing changes, yet the page still gets an
             // empty reply.
             if (lowLatencyLayout != null && params != null) {

@@ -36,7 +36,7 @@ class ResumeCanvasAction : WebAction() {
     }
 
     private fun onResumeMultiple(activity: Activity?, list: JSONArray) {
-        val canvasMapById = activity.getWriteCanvasManager()?.canvasManagers.orEmpty()
+        val canvasMapById = activity?.getWriteCanvasManager()?.getCanvasManagers().orEmpty()
 
         val size = list.length()
         for (index in 0 until size) {
@@ -62,7 +62,7 @@ class ResumeCanvasAction : WebAction() {
         formatImagePath(params)
         if (pathList.isNullOrEmpty()) return
 
-        activity.getWriteCanvasManager()?.currentCanvasManager?.resumeDrawing(pathList)
+        activity?.getWriteCanvasManager()?.getCurrentCanvasManager()?.resumeDrawing(pathList)
     }
 
     private fun formatImagePath(params: JSONObject?): String? {

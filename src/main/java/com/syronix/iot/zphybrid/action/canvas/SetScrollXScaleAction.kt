@@ -33,7 +33,7 @@ class SetScrollXScaleAction : WebAction() {
         if (params != null && params.has(KEY_X_SCALE)) {
             // A non-numeric xScale becomes 0, and optInt truncates a fractional one, so 2.9
             // scrolls by 2.
-            getWriteCanvasManager(activity)?.currentCanvasManager?.scrollCanvas(params.optInt(KEY_X_SCALE, 0))
+            activity?.getWriteCanvasManager()?.getCurrentCanvasManager()?.scrollCanvas(params.optInt(KEY_X_SCALE, 0))
         }
         // The empty reply goes out even when xScale is absent or no canvas manager is found.
         returnCallback?.call(JSONObject())

@@ -32,11 +32,11 @@ class ShowCanvasAction : WebAction() {
                 // only reaches the manager for non-numeric values.
                 val canvasWidth = it.optInt("canvasWidth")
                 val canvasHeight = it.optInt("canvasHeight")
-                val canvas = getWriteCanvasManager(activity)
+                val canvas = activity?.getWriteCanvasManager()
                 if (indexes.isEmpty()) {
                     // topLeftX alone decides whether a Rect is built; other missing corners become
                     // 0, so {"topLeftX":10} gives Rect(10, 0, 0, 0).
-                    canvas?.updateCanvasSize(
+                    canvas?.updateCanvasRect(
                         if (it.has("topLeftX")) Rect(
                             it.optInt("topLeftX"), it.optInt("topLeftY"),
                             it.optInt("bottomRightX"), it.optInt("bottomRightY")
@@ -47,7 +47,7 @@ class ShowCanvasAction : WebAction() {
                 } else {
                     // 多画布时按索引逐个更新
                     indexes.forEach { index ->
-                        canvas?.updateCanvasSizeAt(
+                        canvas?.updateCanvasSize(
                             if (it.has("topLeftX")) Rect(
                                 it.optInt("topLeftX"), it.optInt("topLeftY"),
                                 it.optInt("bottomRightX"), it.optInt("bottomRightY")

@@ -61,8 +61,7 @@ class TtsInitAction : WebAction() {
         // Status is forwarded only for ZpWebActivity. Other hosts get lifecycle handling but no
         // events.
         if (activity is ZpWebActivity) {
-            observeProperty(
-                TtsPlaybackManager.getTtsPlayer().statusLiveData(),
+            TtsPlaybackManager.getTtsPlayer().statusLiveData().observeProperty(
                 activity,
                 PlayViewState::status
             ) {
@@ -80,19 +79,19 @@ class TtsInitAction : WebAction() {
 
                     TtsStatus.Complete -> {
                         DebugLog.debug(TAG, "tts onComplete")
-                        call(activity.getWebView(), ACTION_ON_VOICE_COMPLETE)
+                        call(activity.getHybridWebView(), ACTION_ON_VOICE_COMPLETE)
                     }
 
                     // Stop is reported with the complete action, so the page cannot tell stop from
                     // completion.
                     TtsStatus.Stop -> {
                         DebugLog.debug(TAG, "tts onStop")
-                        call(activity.getWebView(), ACTION_ON_VOICE_COMPLETE)
+                        call(activity.getHybridWebView(), ACTION_ON_VOICE_COMPLETE)
                     }
 
                     is TtsStatus.Error -> {
                         DebugLog.debug(TAG, "tts onError")
-                        call(activity.getWebView(), ACTION_ON_VOICE_ERROR)
+                        call(activity.getHybridWebView(), ACTION_ON_VOICE_ERROR)
                     }
                 }
             }

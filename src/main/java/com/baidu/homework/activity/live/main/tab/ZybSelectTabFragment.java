@@ -125,8 +125,8 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
     }
 
     @Override
-    public void switchTab(SelectTabModel.TabItem model, boolean isSelected) {
-        if (PatchProxy.proxy(new Object[]{model, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2405, new Class[]{SelectTabModel.TabItem.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void switchTab(SelectTabModel.TabInfo model, boolean isSelected) {
+        if (PatchProxy.proxy(new Object[]{model, new Byte(isSelected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2405, new Class[]{SelectTabModel.TabInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.switchTab(model, isSelected);
@@ -139,7 +139,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
                 HostConfig.prefetch(getActivity(), "2");
                 this.tabView.slideRightLayout();
             }
-            SelectTabModel.TabItem dVar = this.currentTab;
+            SelectTabModel.TabInfo dVar = this.currentTab;
             if (dVar != null) {
                 if (model.title.equals(dVar.title)) {
                     initRightLayout(model.subItems);
@@ -157,12 +157,12 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
             return;
         }
         this.currentTab = null;
-        thirdHintView.removeAllViews();
+        rightLayout.removeAllViews();
         this.childFragmentManager.beginTransaction().hide(model.fragment).commitAllowingStateLoss();
     }
 
-    public void markTabRead(SelectTabModel.TabItem model) {
-        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 2407, new Class[]{SelectTabModel.TabItem.class}, Void.TYPE).isSupported) {
+    public void markTabRead(SelectTabModel.TabInfo model) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 2407, new Class[]{SelectTabModel.TabInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.courseBubbleHelper != null && isAdded()) {
@@ -203,7 +203,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2406, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        SelectTabModel.TabItem model = (SelectTabModel.TabItem) v.getTag();
+        SelectTabModel.TabInfo model = (SelectTabModel.TabInfo) v.getTag();
         if (model.title.equals("上课")) {
             if (AppContext2.getInstance().isLogin()) {
                 Arc.writeLogWithType("hall", 2, "FeZybClass_ZybSelectTabFragment", "示例应用：跳转上课页，用户已登录", "onClick", "ZybSelectTabFragment", "");
@@ -251,7 +251,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
     }
 
     @Override
-    public void initTitle(List<SelectTabModel.TabItem> tabList) {
+    public void initTitle(List<SelectTabModel.TabInfo> tabList) {
         if (PatchProxy.proxy(new Object[]{tabList}, this, changeQuickRedirect, false, 2404, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -272,7 +272,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
     }
 
     @Override
-    public List<SelectTabModel.TabItem> createTabList() {
+    public List<SelectTabModel.TabInfo> createTabList() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2403, new Class[0], List.class);
         return proxy.isSupported ? (List) proxy.result : SelectTabModel.getInitData(getActivity());
     }

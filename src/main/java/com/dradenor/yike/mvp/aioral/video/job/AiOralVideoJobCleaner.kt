@@ -37,9 +37,9 @@ internal class AiOralVideoJobCleaner(
                             job.copy(
                                 state = AiOralVideoJobState.TERMINAL_FAILED,
                                 stateVersion = job.stateVersion + 1L,
-                                completedAt = null,
-                                retryCount = 0L,
-                                errorCode = ERROR_EXPIRED,
+                                retryStage = null,
+                                retryCount = 0,
+                                lastErrorCode = ERROR_EXPIRED,
                                 updatedAt = nowMillis,
                             )
                         )
@@ -136,7 +136,7 @@ internal class AiOralVideoJobCleaner(
                     errorCode,
                     null,
                     durationMillis = null,
-                    outputBytes = null,
+                    driftUs = null,
                 )
             )
         }

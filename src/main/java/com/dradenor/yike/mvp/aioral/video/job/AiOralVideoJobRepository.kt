@@ -8,10 +8,10 @@ import java.io.IOException
  */
 interface AiOralVideoJobRepository {
     @Throws(IOException::class)
-    fun readHandoff(taskId: String): AiOralVideoHandoff?
+    fun readHandoff(taskId: String): AiOralVideoHandoff
 
     @Throws(IOException::class)
-    fun claimJob(taskId: String, nowMillis: Long): AiOralVideoJobRecord?
+    fun claimJob(taskId: String, nowMillis: Long): AiOralVideoJobRecord
 
     @Throws(IOException::class)
     fun readJob(taskId: String): AiOralVideoJobRecord?
@@ -28,5 +28,5 @@ interface AiOralVideoJobRepository {
      * The caller owns the returned Closeable and must close it.
      */
     @Throws(IOException::class)
-    fun tryAcquire(taskId: String): Closeable
+    fun tryAcquire(taskId: String): Closeable?
 }

@@ -271,7 +271,7 @@ class AiOralVideoJobRunner(
                         handleNetworkFailure(job, AiOralVideoRetryStage.UPLOAD, ERROR_EMPTY_URL, config, handoff.createdAt)
                         return@dispatch
                     }
-                    record(AiOralVideoMetricEvent.UPLOAD, taskId = job.taskId, state = job.state.name,
+                    record(AiOralVideoMetricEvent.COS_UPLOAD, taskId = job.taskId, state = job.state.name,
                         durationMillis = elapsedSince(attemptAt))
                     val reporting = persist(job.next(AiOralVideoJobState.REPORTING).copy(remoteUrl = remoteUrl))
                         ?: return@dispatch
@@ -281,7 +281,7 @@ class AiOralVideoJobRunner(
             onFailure = { errorCode ->
                 dispatcher.dispatch {
                     if (!completeAsyncOperation(task, operation)) return@dispatch
-                    record(AiOralVideoMetricEvent.UPLOAD, taskId = job.taskId, state = job.state.name,
+                    record(AiOralVideoMetricEvent.COS_UPLOAD, taskId = job.taskId, state = job.state.name,
                         errorCode = errorCode, durationMillis = elapsedSince(attemptAt))
                     handleNetworkFailure(job, AiOralVideoRetryStage.UPLOAD, errorCode, config, handoff.createdAt)
                 }
@@ -321,7 +321,7 @@ class AiOralVideoJobRunner(
             onSuccess = {
                 dispatcher.dispatch {
                     if (!completeAsyncOperation(task, operation)) return@dispatch
-                    record(AiOralVideoMetricEvent.REPORT, taskId = job.taskId, state = job.state.name,
+                    record(AiOralVideoMetricEvent.RESULT_REPORT, taskId = job.taskId, state = job.state.name,
                         durationMillis = elapsedSince(startedAt))
                     record(AiOralVideoMetricEvent.TOTAL_DURATION, taskId = job.taskId,
                         state = job.state.name, durationMillis = elapsedSince(handoff.createdAt))
@@ -332,7 +332,7 @@ class AiOralVideoJobRunner(
             onFailure = { errorCode ->
                 dispatcher.dispatch {
                     if (!completeAsyncOperation(task, operation)) return@dispatch
-                    record(AiOralVideoMetricEvent.REPORT, taskId = job.taskId, state = job.state.name,
+                    record(AiOralVideoMetricEvent.RESULT_REPORT, taskId = job.taskId, state = job.state.name,
                         errorCode = errorCode, durationMillis = elapsedSince(startedAt))
                     handleNetworkFailure(job, AiOralVideoRetryStage.REPORT, errorCode, config, handoff.createdAt)
                 }
@@ -481,6 +481,9 @@ class AiOralVideoJobRunner(
      * This moves the job to a new state and clears the retry stage and time. retryCount and
      * lastErrorCode are kept.
      */
+    /** The record moved to [targetState] (see the extension below), for the runner's callback classes. */
+    internal fun next(job: AiOralVideoJobRecord, targetState: AiOralVideoJobState): AiOralVideoJobRecord = job.next(targetState)
+
     private fun AiOralVideoJobRecord.next(targetState: AiOralVideoJobState): AiOralVideoJobRecord {
         return copy(
             state = targetState,

@@ -11,7 +11,7 @@ class AiOralVideoJobRunnerStartReportCallback11(private val runner: AiOralVideoJ
         val completed = runner.persist(
             runner.next(job, AiOralVideoJobState.COMPLETED).copy(
                 retryCount = 0,
-                errorCode = null,
+                lastErrorCode = null,
             ),
         ) ?: return
         runner.record(AiOralVideoMetricEvent.RESULT_REPORT, completed.taskId, completed.state.name, durationMillis = runner.elapsedSince(startedAt))
@@ -21,6 +21,6 @@ class AiOralVideoJobRunnerStartReportCallback11(private val runner: AiOralVideoJ
             completed.state.name,
             durationMillis = (runner.clock.nowMillis() - handoff.createdAt).coerceAtLeast(0L),
         )
-        runner.finishTask(config, success = true)
+        runner.finishTask(config, terminal = true)
     }
 }

@@ -12,7 +12,7 @@ class AiOralVideoJobRunnerStartUploadCallback11(private val runner: AiOralVideoJ
             runner.handleNetworkFailure(
                 job = job,
                 stage = AiOralVideoRetryStage.UPLOAD,
-                code = "VIDEO_UPLOAD_EMPTY_URL",
+                errorCode = "VIDEO_UPLOAD_EMPTY_URL",
                 config = config,
                 createdAt = handoff.createdAt,
             )
@@ -23,7 +23,7 @@ class AiOralVideoJobRunnerStartUploadCallback11(private val runner: AiOralVideoJ
         val uploaded = runner.persist(
             runner.next(job, AiOralVideoJobState.REPORTING).copy(
                 retryCount = 0,
-                errorCode = null,
+                lastErrorCode = null,
                 remoteUrl = remoteUrl,
             ),
         ) ?: return

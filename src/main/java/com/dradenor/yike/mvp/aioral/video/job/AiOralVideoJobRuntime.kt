@@ -34,22 +34,26 @@ object AiOralVideoJobRuntime {
         val store = AiOralVideoJobStore.from(context)
         val metrics = LogAiOralVideoPostProcessMetrics()
         return AiOralVideoJobRunner(
-            store = store,
+            repository = store,
             mediaGateway = AndroidAiOralVideoMediaGateway(store),
             uploadGateway = AndroidAiOralVideoUploadGateway(context),
             reportGateway = AndroidAiOralVideoReportGateway(context),
             cleaner = AiOralVideoJobCleaner(store, metrics),
-            config = AiOralVideoPostProcessConfigProvider.DEFAULT,
+            configProvider = AiOralVideoPostProcessConfigProvider.DEFAULT,
             metrics = metrics,
-            nowProvider = { System.currentTimeMillis() },
-            taskDispatcher = createAiOralVideoTaskDispatcher(executor),
-            delayScheduler = { delayMs, action ->
-                val future = executor.schedule(Runnable {
-                    action()
-                }, delayMs, TimeUnit.MILLISECONDS)
-                Closeable {
-                    // Cancels only a pending action; one already running is not interrupted.
-                    future.cancel(false)
+            clock = object : AiOralVideoClock {
+                override fun nowMillis(): Long = System.currentTimeMillis()
+            },
+            dispatcher = createAiOralVideoTaskDispatcher(executor),
+            timeoutScheduler = object : AiOralVideoTimeoutScheduler {
+                override fun schedule(delayMillis: Long, block: () -> Unit): Closeable {
+                    val future = executor.schedule(Runnable {
+                        block()
+                    }, delayMillis, TimeUnit.MILLISECONDS)
+                    return Closeable {
+                        // Cancels only a pending action; one already running is not interrupted.
+                        future.cancel(false)
+                    }
                 }
             }
         )

@@ -136,8 +136,8 @@ class AiOralVideoJobStore(
         val directory = taskDirectory(taskId)
         return AiOralVideoTaskFiles(
             taskDirectory = directory,
-            video = fixedTaskFile(directory, SOURCE_VIDEO_FILE),
-            audio = fixedTaskFile(directory, SOURCE_AUDIO_FILE),
+            sourceVideo = fixedTaskFile(directory, SOURCE_VIDEO_FILE),
+            sourceAudio = fixedTaskFile(directory, SOURCE_AUDIO_FILE),
             finalVideo = fixedTaskFile(directory, FINAL_VIDEO_FILE)
         )
     }

@@ -21,7 +21,7 @@ interface AiOralVideoMediaGateway {
         handoff: AiOralVideoHandoff,
         files: AiOralVideoTaskFiles,
         maxDriftUs: Long,
-        mergeMetadata: AiOralVideoMergeMetadata
+        mergeMetadata: AiOralVideoMergeMetadata?
     ): AiOralVideoValidationOutcome
 
     fun hasCompletedFinal(files: AiOralVideoTaskFiles): Boolean

@@ -6,10 +6,10 @@ data class AiOralVideoMetric(
     val taskIdHash: String?,
     val stage: String?,
     val errorCode: String?,
-    val retryCount: Int?,
+    val retryCount: Int? = null,
     val taskCount: Int? = null,
-    val durationMillis: Long?,
-    val driftUs: Long?,
+    val durationMillis: Long? = null,
+    val driftUs: Long? = null,
     val deviceModelHash: String? = null,
     val androidApiLevel: Int? = null
 ) {

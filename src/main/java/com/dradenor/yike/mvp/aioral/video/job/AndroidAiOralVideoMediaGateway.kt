@@ -37,16 +37,16 @@ internal class AndroidAiOralVideoMediaGateway(
         // validate. For example, a start of 1_000_000 and a stop of 6_500_000 give 5_500_000 µs.
         val outcome = merger.merge(
             AiOralMediaMergeRequest(
-                videoMuteFile = files.sourceVideo,
-                audioAacFile = files.sourceAudio,
+                sourceVideoFile = files.sourceVideo,
+                sourceMp3File = files.sourceAudio,
                 outputFile = files.finalVideo,
                 audioOffsetUs = handoff.audioOffsetUs,
-                expectedAudioDurationUs = handoff.audioStopElapsedUs -
+                recordedAudioDurationUs = handoff.audioStopElapsedUs -
                     handoff.audioStartElapsedUs
             )
         )
         return AiOralVideoMergeOutcome(
-            outputFile = outcome.outputFile,
+            finalFile = outcome.outputFile,
             metadata = AiOralVideoMergeMetadata(outcome.validPcmDurationUs)
         )
     }
@@ -69,7 +69,7 @@ internal class AndroidAiOralVideoMediaGateway(
     ): AiOralVideoValidationOutcome {
         val validation = AiOralMergedVideoValidator(maxDriftUs).validateFiles(
             sourceVideoFile = files.sourceVideo,
-            finalVideoFile = files.finalVideo,
+            mergedVideoFile = files.finalVideo,
             expectedAudioDurationUs = handoff.audioStopElapsedUs -
                 handoff.audioStartElapsedUs,
             audioOffsetUs = handoff.audioOffsetUs,

@@ -89,11 +89,11 @@ class AiOralMediaMerger {
         try {
             val decoded = decodeMp3(request.sourceMp3File, decodedPcm)
             val window = AiOralAudioTimeline.validWindow(
-                decodedFrames = decoded.frameCount,
+                decodedFrameCount = decoded.frameCount,
                 sampleRate = decoded.sampleRate,
                 encoderDelayFrames = decoded.encoderDelayFrames,
                 encoderPaddingFrames = decoded.encoderPaddingFrames,
-                recordedAudioUs = request.recordedAudioDurationUs
+                recordedDurationUs = request.recordedAudioDurationUs
             )
             // A window with no frames fails before any encoder is created.
             if (window.frameCount <= 0L) {
@@ -159,11 +159,11 @@ class AiOralMediaMerger {
             atomicReplace(mergedTmp, request.outputFile)
             return AiOralMediaMergeResult(
                 outputFile = request.outputFile,
-                sourceSampleRate = decoded.sampleRate,
+                decodedSampleRate = decoded.sampleRate,
                 encodedSampleRate = encoder.sampleRate,
                 channelCount = decoded.channelCount,
-                validAudioFrames = window.frameCount,
-                validAudioDurationUs = window.durationUs,
+                validPcmFrameCount = window.frameCount,
+                validPcmDurationUs = window.durationUs,
                 hasGaplessMetadata = window.hasGaplessMetadata
             )
         } finally {
@@ -268,9 +268,9 @@ class AiOralMediaMerger {
                             val changedFormat = !outputFormatChanged
                             outputFormatChanged = true
                             progressed = progressed || AiOralCodecProgress.isOutputProgress(
-                                producedData = false,
-                                endOfStream = false,
-                                formatChanged = changedFormat
+                                hasPayload = false,
+                                isEndOfStream = false,
+                                isFirstFormatChange = changedFormat
                             )
                             val format = codec.outputFormat
                             sampleRate = format.intValue(MediaFormat.KEY_SAMPLE_RATE) ?: sampleRate
@@ -314,9 +314,9 @@ class AiOralMediaMerger {
                             }
                             codec.releaseOutputBuffer(outputIndex, false)
                             progressed = progressed || AiOralCodecProgress.isOutputProgress(
-                                producedData = producedData,
-                                endOfStream = endOfStream,
-                                formatChanged = false
+                                hasPayload = producedData,
+                                isEndOfStream = endOfStream,
+                                isFirstFormatChange = false
                             )
                         }
                     }
@@ -573,9 +573,9 @@ class AiOralMediaMerger {
                             muxer.start()
                             muxerStarted = true
                             progressed = progressed || AiOralCodecProgress.isOutputProgress(
-                                producedData = false,
-                                endOfStream = false,
-                                formatChanged = true
+                                hasPayload = false,
+                                isEndOfStream = false,
+                                isFirstFormatChange = true
                             )
                         }
                         outputIndex >= 0 -> {
@@ -606,9 +606,9 @@ class AiOralMediaMerger {
                             codec.releaseOutputBuffer(outputIndex, false)
                             outputDone = endOfStream
                             progressed = progressed || AiOralCodecProgress.isOutputProgress(
-                                producedData = producedData,
-                                endOfStream = endOfStream,
-                                formatChanged = false
+                                hasPayload = producedData,
+                                isEndOfStream = endOfStream,
+                                isFirstFormatChange = false
                             )
                         }
                     }

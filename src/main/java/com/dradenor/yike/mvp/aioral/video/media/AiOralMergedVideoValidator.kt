@@ -211,13 +211,13 @@ class AiOralMergedVideoValidator(
                 sequence.add(ptsUs)
                 totalBytes += bytes.toLong()
                 fingerprint.add(
-                    duplicatedSample = sampleBuffer.duplicate().apply {
+                    sampleData = sampleBuffer.duplicate().apply {
                         position(0)
                         limit(bytes)
                     },
-                    sampleBytes = bytes,
-                    ptsUs = ptsUs,
-                    sampleFlags = extractor.sampleFlags
+                    sampleSize = bytes,
+                    presentationTimeUs = ptsUs,
+                    flags = extractor.sampleFlags
                 )
                 extractor.advance()
             }

@@ -7,5 +7,5 @@ interface IPresenter {
     /**
      * Read-only for callers; an implementation may compute it on each access.
      */
-    val courseToast: String
+    val courseToast: String?
 }

@@ -91,7 +91,7 @@ class OfflineLessonListPresenter(
             } })
     }
 
-    private fun mergeData(lessonList: List<Coursecachelist.LessonItem>?) {
+    private fun mergeData(lessonList: MutableList<Coursecachelist.LessonItem>?) {
         coroutineScope.launch {
             val list = OfflineRepository.instance.loadFromCache()
             // Only the first cache entry with this course's id is used. Each lesson takes the
@@ -172,7 +172,7 @@ class OfflineLessonListPresenter(
         }
         // After release() the view is null. Then nothing downloads and no toast is shown, even
         // though the space check passed.
-        val context = view?.context
+        val context = view?.getCurrContext()
         if (context != null) {
             // 网络判断
             if (!NetUtils.isNetworkConnected()) {
@@ -181,7 +181,7 @@ class OfflineLessonListPresenter(
             }
             // Choosing "继续下载" stores the allow flag, so later bulk downloads on mobile data skip
             // this prompt.
-            if (!NetUtils.isWifiConnected() && !OfflineCache.getAllow4GDownload()) {
+            if (!NetUtils.isWifiConnected() && !OfflineCache.allow4GDownload) {
                 SheetDialogFactory()
                     .messageDialog(context as Activity?)
                     .message("你正在使用手机流量进行下载，是否继续下载？")
@@ -191,7 +191,7 @@ class OfflineLessonListPresenter(
                     .clickListener(object : DialogUtil.ButtonClickListener {
                         override fun OnLeftButtonClick() {}
                         override fun OnRightButtonClick() {
-                            OfflineCache.setAllow4GDownload(true)
+                            OfflineCache.allow4GDownload = true
                             downloadAllInner(unDownloadInfo)
                         }
                     }
@@ -223,7 +223,7 @@ class OfflineLessonListPresenter(
         }
         if (it.canDownload()) {
             DownLoadGenerator.gernerate(
-                view?.context,
+                view?.getCurrContext(),
                 it.lessonId,
                 it.downloadVideoByte,
                 it.lessonName,
@@ -246,7 +246,7 @@ class OfflineLessonListPresenter(
         val taskIds = arrayListOf<String>()
         taskIds.add(item.lessonId.toString())
         // Returns without removing anything when the view or its context is gone.
-        GuardVideoInfoDispatcher.getInstance().removeTasks(view?.context as Activity? ?: return, taskIds)
+        GuardVideoInfoDispatcher.getInstance().removeTasks(view?.getCurrContext() as Activity? ?: return, taskIds)
     }
 
     fun checkSpace() {

@@ -12,7 +12,7 @@ interface IView : IBaseView {
      */
     fun getContext(): Context?
 
-    fun showList(list: MutableList<Coursecachelist.LessonItem>)
+    fun showList(list: MutableList<Coursecachelist.LessonItem>?)
 
     fun notifyItemChange(lessonId: String, state: Int)
 

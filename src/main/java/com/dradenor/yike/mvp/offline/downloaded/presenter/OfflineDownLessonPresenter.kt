@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.baidu.media.MixRoomLocalTag
-import com.baidu.media.OFFLINE_DOWN
+import com.baidu.media.Logger10
 import com.baidu.media.OfflineMixLocalStore
 import com.baidu.media.StatSender2
 import com.baidu.media.ToastUtils
@@ -77,7 +77,7 @@ class OfflineDownLessonPresenter(
     }
 
     fun checkSpace() {
-        getCoroutineScope().launch {
+        coroutineScope.launch {
             try {
                 view?.showSpace(FormatFileSizeHelper.format(getSpace()))
             } catch (e: Exception) {
@@ -87,7 +87,7 @@ class OfflineDownLessonPresenter(
     }
 
     override fun deleteItem(selectedList: java.util.ArrayList<VideoInfo>) {
-        getCoroutineScope().launch {
+        coroutineScope.launch {
             try {
                 // Deletion finishes before the reload, so the refreshed list and the free space
                 // reflect it. The reload and the space check each launch their own coroutine and
@@ -128,14 +128,14 @@ class OfflineDownLessonPresenter(
             val cid = clickItem?.courseId ?: 0L
             // A zero courseId is only logged; the fetch still runs with 0.
             if (cid == 0L) {
-                OFFLINE_DOWN.e(TAG, "courseId为0 异常")
+                Logger10.error(TAG, "courseId为0 异常")
             }
-            getCoroutineScope().launch {
+            coroutineScope.launch {
                 try {
                     clickItem = OfflineRepository.instance.getClickItem(forceRefresh, cid)
                     if (forceRefresh)
                         clickItem?.let {
-                            OfflineCache.getInstance().saveClickItem(it)
+                            OfflineCache.instance.saveClickItem(it)
                         }
                     view?.showList(filter())
                 } catch (e: Exception) {
@@ -146,7 +146,7 @@ class OfflineDownLessonPresenter(
             }
             return
         }
-        clickItem = OfflineCache.getInstance().clickItem
+        clickItem = OfflineCache.instance.clickItem
         view?.showList(filter())
     }
 
@@ -192,7 +192,7 @@ class OfflineDownLessonPresenter(
         // The timestamp is taken only after an Activity was found, so a tap with no context does
         // not block the next one.
         ts = currentTime
-        getCoroutineScope().launch {
+        coroutineScope.launch {
             try {
                 val offlineUrl = OfflineRepository.instance.getOfflineUrl(item)
                 if (TextUtils.isEmpty(offlineUrl)) {
@@ -212,13 +212,13 @@ class OfflineDownLessonPresenter(
                     "traceID",
                     info.traceId
                 )
-                OFFLINE_DOWN.e("offlineUrl", "url: $offlineUrl")
+                Logger10.error("offlineUrl", "url: $offlineUrl")
 
                 val pre = withContext(Dispatchers.Default) {
                     try {
                         GsonUtils.fromJsonSafe(item.preJson, EnterRoomPre::class.java)
                     } catch (e: Exception) {
-                        OFFLINE_DOWN.e("toMixRoom", "pre解析异常：e -> ${e.message}")
+                        Logger10.error("toMixRoom", "pre解析异常：e -> ${e.message}")
                         null
                     }
                 }
@@ -271,7 +271,7 @@ class OfflineDownLessonPresenter(
                     try {
                         GsonUtils.fromJsonSafe(item.enterJson, EnterRoomEnter::class.java)
                     } catch (e: Exception) {
-                        OFFLINE_DOWN.e("toMixRoom", "enter解析异常：e -> ${e.message}")
+                        Logger10.error("toMixRoom", "enter解析异常：e -> ${e.message}")
                         null
                     }
                 }
@@ -318,7 +318,7 @@ class OfflineDownLessonPresenter(
                 )
             } catch (e: Exception) {
                 waitingDialogUtil.dismissWaitingDialog()
-                OFFLINE_DOWN.e("toMixRoom", "数据异常，e -> ${e.message}")
+                Logger10.error("toMixRoom", "数据异常，e -> ${e.message}")
             }
         }
     }

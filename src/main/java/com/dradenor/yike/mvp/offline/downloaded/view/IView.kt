@@ -10,7 +10,7 @@ interface IView :IBaseView{
     /**
      * 刷新界面数据
      */
-    fun showList(list:ArrayList<VideoInfo>)
+    fun showList(list:ArrayList<VideoInfo>?)
     /**
      * 切换管理模式
      */

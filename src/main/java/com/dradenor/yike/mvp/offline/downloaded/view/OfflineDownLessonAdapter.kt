@@ -13,7 +13,7 @@ import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.homework.livecommon.util.playback.VideoInfo
 import com.dradenor.yike.mvp.offline.view.SimpleSelectAllAdapter
 
-class OfflineDownLessonAdapter(val screenWidth:Int,context: Context?, layoutId: Int = R.layout.mobile_livebase_offline_download_item_view) : SimpleSelectAllAdapter<VideoInfo, OfflineDownLessonAdapter.Companion.Holder>(context, layoutId) {
+class OfflineDownLessonAdapter(val screenWidth:Int,context: Context?, layoutId: Int = R.layout.mobile_livebase_offline_download_item_view) : SimpleSelectAllAdapter<OfflineDownLessonAdapter.Companion.Holder, VideoInfo>(context, layoutId) {
 
     override fun getVH(view: View): Holder {
         return Holder(view)

@@ -17,6 +17,6 @@ interface IDownloadingView : IBaseView {
      * 展示列表
      *
      */
-    fun showList(list: ArrayList<VideoInfo>)
+    fun showList(list: ArrayList<VideoInfo>?)
 
 }

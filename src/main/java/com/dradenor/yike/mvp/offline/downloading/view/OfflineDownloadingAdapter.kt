@@ -20,7 +20,7 @@ import com.dradenor.yike.mvp.offline.view.SimpleSelectAllAdapter
  */
 class OfflineDownloadingAdapter constructor(val screenWidth: Int,
     context: Context?,
-    layoutId: Int = R.layout.item_offline_cache_downloading) : SimpleSelectAllAdapter<VideoInfo, OfflineDownloadingAdapter.Companion.Holder>(context, layoutId) {
+    layoutId: Int = R.layout.item_offline_cache_downloading) : SimpleSelectAllAdapter<OfflineDownloadingAdapter.Companion.Holder, VideoInfo>(context, layoutId) {
 
     companion object {
         class Holder(view: View) : RecyclerView.ViewHolder(view) {

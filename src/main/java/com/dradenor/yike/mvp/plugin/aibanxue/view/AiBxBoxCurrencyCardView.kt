@@ -205,10 +205,10 @@ class AiBxBoxCurrencyCardView(context: Context): AiBxBaseView(context) {
         playAudioByPath("ai_bx_mix_audio/aibx_box_currency_card_audio.mp3")
         AiBxLog.L_BOX_LOGIC.i(TAG, "金币翻倍卡 音频播放${uiData.audio}")
         uiData.audio?.let { audio ->
-            ControllerProvider.getInstance().getService(IAiBxService::class.java)?.playAudioByUrl(audio) { duration, currentTime ->
-                if (isReset()) {
+            ControllerProvider.getInstance().getManager(IAiBxService::class.java)?.playAudioByUrl(audio) { duration, currentTime ->
+                if (isReset) {
                     cancelCountdown()
-                    setReset(false)
+                    isReset = false
                     AiBxLog.L_BOX_LOGIC.i(TAG, "金币翻倍 播放成功")
                 }
                 // hide() can run more than once, from both the timer and the audio. After removal

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.media.ControllerProvider
 import com.baidu.media.ResourceTransition
-import com.baidu.media.SimpleBitmapTarget
+import com.baidu.media.BackgroundTarget
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.bumptech.glide.Glide
 import com.syronix.widget.SecureLottieAnimationViewV2
@@ -133,7 +133,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
             .asBitmap()
             .load(uiData?.image)
             .error(R.drawable.abx_box_get_load_error)
-            .into(object : SimpleBitmapTarget() {
+            .into(object : BackgroundTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     // 页面已销毁时不再更新视图
                     val context = contextRef?.get() ?: return
@@ -190,7 +190,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
         var widthUIRatio = uiData?.widthUIRatio ?: 1.0
         val yOffsetUIRatio = uiData?.yOffsetUIRatio ?: 0.0
         // Base width for all ratio maths is 130dp on phones and 148.8dp on tablets.
-        val parentWidth = ScreenDensityUtil.dp2px(if (ScreenDensityUtil.isTablet(context)) 148.8f else 130f)
+        val parentWidth = ScreenDensityUtil.dpToPx(if (ScreenDensityUtil.isTablet(context)) 148.8f else 130f)
 
         // 限制宽度比例在合理范围（避免异常值导致过小/过大）
         if (widthUIRatio > 2.0 || widthUIRatio <= 0) {
@@ -233,7 +233,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
             .asBitmap()
             .load(uiData?.bubbleImage)
             .error(R.drawable.abx_box_get_sub_title)
-            .into(object : SimpleBitmapTarget() {
+            .into(object : BackgroundTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     val context = contextRef?.get() ?: return
                     if (context is Activity && (context.isFinishing || context.isDestroyed)) {
@@ -242,7 +242,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     ivBoxGetSubTitle.visibility = VISIBLE
                     ivBoxGetSubTitle.setImageBitmap(resource)
                     if (!isNotRecommend) {
-                        AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dp2px(69f), ScreenDensityUtil.dp2px(0f)).start()
+                        AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dpToPx(69f), ScreenDensityUtil.dpToPx(0f)).start()
                     }
                 }
 
@@ -256,7 +256,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
                     ivBoxGetSubTitle.setImageResource(R.drawable.abx_box_get_sub_title)
                     if (!isNotRecommend) {
                         ivBoxGetSubTitle.visibility = VISIBLE
-                        AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dp2px(69f), ScreenDensityUtil.dp2px(0f)).start()
+                        AiBxBounceScaleAnimation.with(ivBoxGetSubTitle, ScreenDensityUtil.dpToPx(69f), ScreenDensityUtil.dpToPx(0f)).start()
                     }
                 }
 
@@ -273,9 +273,9 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
         uiData?.audio?.let {
             val bxService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
             bxService?.playAudioByUrl(it, { duration, currentTime ->
-                if (isReset()) {
+                if (isReset) {
                     cancelCountdown()
-                    setReset(false)
+                    isReset = false
                     AiBxLog.L_BOX_LOGIC.i(TAG, "完成任务 播放成功")
                 }
                 // Closes the view once playback reaches its reported duration.

@@ -298,7 +298,7 @@ class DhInteractDispatcher(
 
     // ==================== AvatarListener（统一切到主线程）====================
 
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         postToMain {
             DhLog.L_LOGIC.e(TAG, "[DISPATCH] avatar onError code=$code message=$message")
             onAvatarErrorHook?.invoke(code)

@@ -50,7 +50,7 @@ import kotlin.math.max
 /**
  * 数字人交互编排层：监听 InteractCoordinator 状态机变化，驱动录音、WS、TTS、数字人渲染与兜底视频。
  */
-class DhInteractOrchestrator(
+class DhInteractOrchestrator internal constructor(
     private val coordinator: InteractCoordinator,
     private val dispatcher: DhInteractDispatcher,
     private val ws: ClassAiWsClient,
@@ -139,7 +139,7 @@ class DhInteractOrchestrator(
     fun install() {
         DhLog.L_LOGIC.i(TAG, "[ORCH] install")
         coordinator.addListener(this)
-        avatar.setAvatarListener(dispatcher)
+        avatar.avatarListener = dispatcher
 
         // 接 dispatcher 的 ASR 文本回调，切到主线程后尝试发 chat_start
         dispatcher.onAsrFullTextHook = { text ->
@@ -454,7 +454,7 @@ class DhInteractOrchestrator(
             val initMode = (avatar as? AvatarInitModeAwareRenderer)
                 ?.initWithMode(avatarConfig)
                 ?: run {
-                    avatar.init(avatarConfig)
+                    avatar.init(avatarConfig!!)
                     AvatarInitMode.COLD_START
                 }
             interactionStatTracker?.setSdkMode(
@@ -524,7 +524,7 @@ class DhInteractOrchestrator(
         DhLog.L_LOGIC.i(TAG, "[ORCH] onRecordingPrompt")
         cancelPendingResultDispatch()
         // 提示动画播放期：StartPromptView 出现动画结束后 dispatch(PromptAnimEnd)
-        container.findSubviewOfType<StartPromptView>().setOnAppearEnd {
+        container.findSubviewOfType<StartPromptView>().onAppearEnd = {
             coordinator.dispatch(DhEvent.PromptAnimEnd)
         }
         container.showState(DhInteractState.IDLE_RECORDING_PROMPT)
@@ -550,8 +550,8 @@ class DhInteractOrchestrator(
         val stopRecording = {
             recorderBridge.manualStop()
         }
-        container.findSubviewOfType<RecordingView>().setOnSendClick(stopRecording)
-        container.findSubviewOfType<CountdownView>().setOnSendClick(stopRecording)
+        container.findSubviewOfType<RecordingView>().onSendClick = stopRecording
+        container.findSubviewOfType<CountdownView>().onSendClick = stopRecording
 
         // 启动音量检测
         recorder.startVolumeListener(VAD_INTERVAL_MS)
@@ -968,5 +968,10 @@ class DhInteractOrchestrator(
          * This interval is passed to startVolumeListener.
          */
         private const val VAD_INTERVAL_MS = 100
+
+        /** Schedules the next countdown tick (see DhInteractOrchestratorCountdownTick) and keeps it cancellable. */
+        internal fun startCountdownTickScheduleNext(orchestrator: DhInteractOrchestrator, remaining: kotlin.jvm.internal.Ref.IntRef) {
+            orchestrator.countdownTick = orchestrator.scheduler.postDelayed(COUNTDOWN_TICK_MS, DhInteractOrchestratorCountdownTick(remaining, orchestrator))
+        }
     }
 }

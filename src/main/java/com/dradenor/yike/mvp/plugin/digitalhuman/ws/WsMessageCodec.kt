@@ -164,8 +164,8 @@ object WsMessageCodec {
                 return WsServerMessage.ChatTextControl.MultiRoundState(
                     requestId,
                     sessionId = data.optString("sessionId", ""),
-                    `continue` = data.optBoolean("continue", false),
-                    end = data.optBoolean("end", false),
+                    isContinue = data.optBoolean("continue", false),
+                    isEnd = data.optBoolean("end", false),
                 )
             }
             "voice_slice" -> {

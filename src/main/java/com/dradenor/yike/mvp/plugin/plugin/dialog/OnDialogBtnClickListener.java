@@ -6,5 +6,6 @@ public interface OnDialogBtnClickListener {
     /**
      * 关闭按钮点击事件
      */
-    void onCloseBtnClick();
+    default void onCloseBtnClick() {
+    }
 }

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.media.RoundedBadgeTransform;
-import com.baidu.media.Router;
-import com.baidu.media.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.ShareListener;
-import com.baidu.media.TimeUtils;
+import com.baidu.media.TimeUtils4;
 import com.baidu.media.ToastUtils;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.util.ScreenUtil;
@@ -189,7 +189,7 @@ public class PKShareView implements View.OnClickListener {
         // 标题
         mTitleTv.setText(title);
         // 时间
-        mDateTimeTv.setText(TimeUtils.formatDateWithPattern(System.currentTimeMillis(), "yyyy年MM月dd日"));
+        mDateTimeTv.setText(TimeUtils4.formatDateWithPattern(System.currentTimeMillis(), "yyyy年MM月dd日"));
         // 如果之前添加过答案结果要移除掉
         mResultLayout.removeAllViews();
         // A null or empty list leaves the result area empty after the removeAllViews above.
@@ -381,7 +381,7 @@ public class PKShareView implements View.OnClickListener {
             return;
         // The WeChat helper is looked up by route path on every call. SESSION sends to a chat, and
         // TIMELINE (in shareToSharePy) posts to Moments.
-        IWXShareUtil iWXShareUtil = (IWXShareUtil) Router.getInstance().build("/app/live/wxshareutil").navigation();
+        IWXShareUtil iWXShareUtil = (IWXShareUtil) ARouter.getInstance().build("/app/live/wxshareutil").navigation();
         iWXShareUtil.sendBigImgToWx(mActivity, IWXShareUtil.ShareType.SESSION, file);
     }
 
@@ -393,7 +393,7 @@ public class PKShareView implements View.OnClickListener {
             return;
         // QQ uses a service lookup rather than the router. Only a failure is shown to the user;
         // success, cancel and channel click are just logged.
-        IQqShareUtil qqShareUtil = ServiceLocator.getInstance().getService(IQqShareUtil.class);
+        IQqShareUtil qqShareUtil = ServiceLocator2.getInstance().getService(IQqShareUtil.class);
         qqShareUtil.sendFileToQq(mActivity, file, new ShareListener() {
             @Override
             public void onShareSuccess(ShareChannel targetChannel) {
@@ -434,7 +434,7 @@ public class PKShareView implements View.OnClickListener {
     private void shareToSharePy(File file){
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 74376, new Class[]{File.class}, Void.TYPE).isSupported)
             return;
-        IWXShareUtil iWXShareUtil = (IWXShareUtil) Router.getInstance().build("/app/live/wxshareutil").navigation();
+        IWXShareUtil iWXShareUtil = (IWXShareUtil) ARouter.getInstance().build("/app/live/wxshareutil").navigation();
         iWXShareUtil.sendBigImgToWx(mActivity, IWXShareUtil.ShareType.TIMELINE, file);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.PlayerListenerAdapter;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.SimpleLifecycleCallbacks;
+import com.baidu.media.ActivityLifecycleAdapter;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.LiveLog2;
 import com.baidu.media.OfflineMixLocalStore;
@@ -392,7 +392,7 @@ public class RecordProgressNoticeMonitor {
         AppContext2.getApplication().registerActivityLifecycleCallbacks(lifecycleListener = new LiveRoomLifecycleListener(this));
     }
 
-    public static class LiveRoomLifecycleListener extends SimpleLifecycleCallbacks {
+    public static class LiveRoomLifecycleListener extends ActivityLifecycleAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.media.x13;
-import com.baidu.media.xc3;
+import com.baidu.media.AppContext2;
+import com.baidu.media.LiveLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.screen.plugin.video.view.config.UIConfig;
@@ -84,25 +84,25 @@ public class VideoPlayerBackgroundView {
         // Known string resources are compared exactly, in this order. The first match picks the
         // state image.
         if (TextUtils.equals(message,
-                x13.u7h().getApplicationContext()
+                AppContext2.getApplication().getApplicationContext()
                         .getString(2131821592))) {
             liveStatusIm.setImageResource(mThemeConfig.getBeforeClass());
         } else if (TextUtils.equals(message,
-                x13.u7h().getApplicationContext()
+                AppContext2.getApplication().getApplicationContext()
                         .getString(2131821587))) {
             liveStatusIm.setImageResource(mThemeConfig.getAfterClass());
         } else if (TextUtils.equals(message,
-                x13.u7h().getApplicationContext()
+                AppContext2.getApplication().getApplicationContext()
                         .getString(2131821590))) {
             liveStatusIm.setImageResource(mThemeConfig.getClassSleep());
         } else if (!TextUtils.isEmpty(message) && message.toString().contains("课程重开")) {
             liveStatusIm.setImageResource(mThemeConfig.getClassCancle());
         } else if (TextUtils.equals(message,
-                x13.u7h().getApplicationContext()
+                AppContext2.getApplication().getApplicationContext()
                         .getString(2131821615))) {
             liveStatusIm.setImageResource(mThemeConfig.getClassNonet());
         } else if (TextUtils.equals(message,
-                x13.u7h().getApplicationContext()
+                AppContext2.getApplication().getApplicationContext()
                         .getString(2131821588))) {
             liveStatusIm.setImageResource(mThemeConfig.getPlayError());
         } else {
@@ -146,7 +146,7 @@ public class VideoPlayerBackgroundView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79693, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        xc3.gtk("live LiveBackGroundManager hideMessage .... ");
+        LiveLogger.log("live LiveBackGroundManager hideMessage .... ");
         if (null != mMessageContainer) {
             mMessageContainer.setVisibility(View.GONE);
         }

@@ -2,8 +2,8 @@ package com.dradenor.yike.screen.plugin.videoui.util;
 
 import android.graphics.Point;
 
-import com.baidu.base.AppContext2;
-import com.baidu.base.ChatLog2;
+import com.baidu.media.AppContext2;
+import com.baidu.media.ChatLog2;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 

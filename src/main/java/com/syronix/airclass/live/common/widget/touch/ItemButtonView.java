@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.media.ModulePosition;
 import com.baidu.media.TouchPoint;
-import com.baidu.media.ViewBitmapUtil;
+import com.dradenor.yike.home.gtc2.widget.view.ViewTransfer;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -70,7 +70,7 @@ public class ItemButtonView extends TextView {
                 } else {
                     ItemButtonView.this.setTextColor(ItemButtonView.this.getResources().getColor(2131100625));
                     ItemButtonView.this.setPadding(ScreenDensityUtil.dpToPx(5.0F), ScreenDensityUtil.dpToPx(0.0F), ScreenDensityUtil.dpToPx(5.0F), ScreenDensityUtil.dpToPx(0.0F));
-                    ItemButtonView.this.setBackgroundDrawable(new BitmapDrawable(ViewBitmapUtil.getViewBitmap(context, ItemButtonView.this)));
+                    ItemButtonView.this.setBackgroundDrawable(new BitmapDrawable(ViewTransfer.loadBitmapFromView(ItemButtonView.this, ItemButtonView.this.getWidth(), ItemButtonView.this.getHeight())));
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.media.ModulePosition;
 import com.baidu.media.TouchPoint;
-import com.baidu.media.ViewSnapshotUtil;
+import com.dradenor.yike.home.gtc2.widget.view.ViewTransfer;
 import com.baidu.homework.common.utils.WindowUtils;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -292,7 +292,7 @@ public class TouchMoveView extends TextView {
                     getLocationInWindow(location);
                     float x = location[0] + getWidth() / 2;
                     float y = location[1] + getHeight() / 2 - WindowUtils.getStatusBarHeight() - parentLayout.YOFFSET;
-                    itemView.moveTo(new TouchPoint(x, y));
+                    itemView.to(new TouchPoint(x, y));
 
                     itemView.setVisibility(VISIBLE);
                     parentLayout.addView(itemView);
@@ -395,7 +395,7 @@ public class TouchMoveView extends TextView {
                     TouchMoveView.this.setPadding(ScreenDensityUtil.dpToPx(5.0F),ScreenDensityUtil.dpToPx(0.0F),ScreenDensityUtil.dpToPx(5.0F),ScreenDensityUtil.dpToPx(0.0F));
                     // The snapshot is taken after the colour and padding are set, so the
                     // background shows the restyled view.
-                    TouchMoveView.this.setBackgroundDrawable(new BitmapDrawable(ViewSnapshotUtil.createSnapshot(context,TouchMoveView.this)));
+                    TouchMoveView.this.setBackgroundDrawable(new BitmapDrawable(ViewTransfer.loadBitmapFromView(TouchMoveView.this, TouchMoveView.this.getWidth(), TouchMoveView.this.getHeight())));
                 }
                 // getX/getY are read after layout, so the recorded start box reflects the laid-out
                 // position rather than zeros.

@@ -40,6 +40,7 @@ import com.baidu.media.ChatRoomCallback;
 import com.baidu.media.ChatRoomInfo;
 import com.baidu.media.ChatRoomPresenter;
 import com.baidu.media.ImmersiveUtils;
+import com.baidu.media.ClassInfo;
 import com.baidu.media.LessonResources;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LessonType;
@@ -432,7 +433,7 @@ public class ChatRoomView extends RelativeLayout {
         }
         CheckBox teacherSwitch = (CheckBox) mRootView.findViewById(R.id.input_teacher_switch);
         teacherSwitch.setVisibility(View.VISIBLE);
-        Drawable iconDrawable = LessonResources.getIconDrawable(input.mActivity, input.mType);
+        Drawable iconDrawable = LessonResources.getIconDrawable(input.mActivity, ClassInfo.valueOf(input.mType.name()));
         // setCompoundDrawables draws nothing without bounds, so the bounds are set from the
         // drawable's minimum size.
         iconDrawable.setBounds(0, 0, iconDrawable.getMinimumWidth(), iconDrawable.getMinimumHeight());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.ChatRoomInfo;
+import com.baidu.media.ClassInfo;
 import com.baidu.media.ChatRoomPresenter;
 import com.baidu.media.KeyboardUtils2;
 import com.baidu.media.LessonResources;
@@ -168,7 +169,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             return;
         }
         this.sendButton.setEnabled(true);
-        this.sendButton.setBackgroundResource(LessonResources.getTitleResId(this.chatRoom.getInput().mType));
+        this.sendButton.setBackgroundResource(LessonResources.getTitleResId(ClassInfo.valueOf(this.chatRoom.getInput().mType.name())));
         this.sendIcon.setImageResource(2131233305);
         this.sendText.setTextColor(this.activity.getResources().getColor(17170443));
     }
@@ -260,7 +261,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             strArr[3] = "" + chatRoomInfo5.mCourseId;
             strArr[4] = "classId";
             ChatRoomInfo chatRoomInfo6 = (ChatRoomInfo) this.presenter.getHost();
-            strArr[5] = "" + chatRoomInfo6.classId;
+            strArr[5] = "" + chatRoomInfo6.mClassId;
             strArr[6] = "teamID";
             strArr[7] = "" + j;
             StatisticsBase.onNlogStatEvent("KZ_N51_27_2", strArr);

@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.media.ChatDanmuPlugin;
 import com.baidu.media.ChatRoomInfo;
+import com.baidu.media.ClassInfo;
 import com.baidu.media.LessonResources;
 import com.baidu.media.SoftKeyboardHelper;
 import com.baidu.media.ToastUtils;
@@ -628,7 +629,7 @@ public class DanmuEditPopup extends PopupWindow implements View.OnClickListener,
         }
         sendButton.setEnabled(true);
         // The enabled background depends on the input type reported by danmuView.
-        sendButton.setBackgroundResource(LessonResources.getTitleResId(danmuView.getInput().mType));
+        sendButton.setBackgroundResource(LessonResources.getTitleResId(ClassInfo.valueOf(danmuView.getInput().mType.name())));
         sendIcon.setImageResource(R.drawable.send_icon_enable_ic);
         sendText.setTextColor(activity.getResources().getColor(android.R.color.white));
     }

@@ -47,8 +47,8 @@ class ClassicalPoemAction : WebAction() {
             // Binding happens only when the activity is a ZpWebActivity, because every callback
             // posts to its webView. From any other activity, code 0 does nothing.
             0 -> if (activity is ZpWebActivity) {
-                PoemVoiceController.getInstance().bind(activity,
-                    autoDestroyListener = object : PoemVoiceController.AutoDestroyListener {
+                PoemVoiceController.instance.bind(activity,
+                    destroyListener = object : PoemVoiceController.AutoDestroyListener {
                         override fun onAutoDestroy() {
                             AppLog.warn(TAG, "onAutoDestroy() action = ACTION_ON_AUTO_DESTROY")
                             call(activity.webView, ACTION_ON_AUTO_DESTROY)
@@ -133,17 +133,17 @@ class ClassicalPoemAction : WebAction() {
                     val senArray = Array(senListStr.length()) {
                         senListStr.getString(it)
                     }
-                    PoemVoiceController.getInstance().startSpeech(senArray, jsonObject.optString("title"), true)
+                    PoemVoiceController.instance.startSpeech(senArray, jsonObject.optString("title"), true)
                 } else {
-                    PoemVoiceController.getInstance().startSpeech(arrayOf(jsonObject.optString("content")),
+                    PoemVoiceController.instance.startSpeech(arrayOf(jsonObject.optString("content")),
                         jsonObject.optString("title"), false)
                 }
             }
             2 -> {
-                PoemVoiceController.getInstance().stop()
+                PoemVoiceController.instance.stop()
             }
             3 -> {
-                PoemVoiceController.getInstance().clearRecordings()
+                PoemVoiceController.instance.clearRecordings()
             }
             // Identical to code 1.
             4 -> {
@@ -152,14 +152,14 @@ class ClassicalPoemAction : WebAction() {
                     val senArray = Array(senListStr.length()) {
                         senListStr.getString(it)
                     }
-                    PoemVoiceController.getInstance().startSpeech(senArray, jsonObject.optString("title"), true)
+                    PoemVoiceController.instance.startSpeech(senArray, jsonObject.optString("title"), true)
                 } else {
-                    PoemVoiceController.getInstance().startSpeech(arrayOf(jsonObject.optString("content")),
+                    PoemVoiceController.instance.startSpeech(arrayOf(jsonObject.optString("content")),
                         jsonObject.optString("title"), false)
                 }
             }
             5 -> {
-                PoemVoiceController.getInstance().finishRecording()
+                PoemVoiceController.instance.finishRecording()
             }
         }
     }

@@ -28,7 +28,7 @@ import com.baidu.media.AppContext2;
 import com.baidu.media.CommonClassAdapter;
 import com.baidu.media.CourseListAdapter;
 import com.baidu.media.CourseListCallback;
-import com.baidu.media.CustomPopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.media.EventBusHelper;
 import com.baidu.media.EventSubscribe;
 import com.baidu.media.MyCoursePresenter;
@@ -71,7 +71,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
     private int dropdownHeight = 0;
     private int subjectIndex = 0;
     private int typeIndex = 0;
-    private CustomPopupWindow popupWindow = null;
+    private PopupWindow popupWindow = null;
     private TextView subjectTextView = null;
 
     /**
@@ -194,7 +194,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         this.subjectAdapter.setItemClickListener(this);
         recyclerView.setAdapter(this.subjectAdapter);
         // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.popupWindow = new CustomPopupWindow(inflate, -1, -2);
+        this.popupWindow = new PopupWindow(inflate, -1, -2);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Not focusable and not outside-touchable, so the popup closes only through the tabs, the
         // mask or resetSelection.

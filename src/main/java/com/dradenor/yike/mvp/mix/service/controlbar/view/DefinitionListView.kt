@@ -14,10 +14,10 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.baidu.media.fi1
-import com.baidu.media.gp5
-import com.baidu.media.lo
-import com.baidu.media.nt6
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import com.baidu.homework.common.net.img.GlideApp
 import com.syronix.widget.GradientAppCompatTextView
 import com.dradenor.yike.mvp.mix.service.half.entity.DefinitionInfo
@@ -174,15 +174,15 @@ class DefinitionListView(val context: Context,
         } else {
             view?.text = item.title
             GlideApp.with(context).load(item.icon)
-                    .listener(object : gp5<Drawable> {
-                        override fun onLoadFailed(e: fi1?, model: Any, target: nt6<Drawable>, isFirstResource: Boolean): Boolean {
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             iv.visibility = View.GONE
                             //加载图片失败显示清晰度字段
                             view?.text = item.title + " " + item.resolution
                             return false
                         }
 
-                        override fun onResourceReady(resource: Drawable?, model: Any, target: nt6<Drawable>, dataSource: lo, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     })

@@ -17,11 +17,11 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.media.fi1
-import com.baidu.media.gp5
-import com.baidu.media.lo
-import com.baidu.media.nt6
-import com.baidu.media.vt5
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.bumptech.glide.Glide
 import com.dradenor.yike.mvp.record.service.controlbar.ThumbnailMapManager
@@ -138,18 +138,18 @@ class GestureShowThumbnailView(
                 .load(url)
                 .placeholder(mIvThumbnail.drawable)
                 .centerCrop()
-                .transform(vt5(ScreenDensityUtil.dpToPx(8f)))
+                .transform(RoundedCorners(ScreenDensityUtil.dpToPx(8f)))
                 .addListener(imageUrlLoadListener)
                 .addListener(thumbnailWHRatioListener)
                 .into(mIvThumbnail)
         }
     }
 
-    private val imageUrlLoadListener = object : gp5<Drawable> {
+    private val imageUrlLoadListener = object : RequestListener<Drawable> {
         override fun onLoadFailed(
-            e: fi1?,
-            model: Any,
-            target: nt6<Drawable>,
+            e: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // A failed load leaves showLoadingRunnable posted, so the loading layout stays visible
@@ -157,10 +157,10 @@ class GestureShowThumbnailView(
             return false
         }
         override fun onResourceReady(
-            resource: Drawable?,
+            resource: Drawable,
             model: Any,
-            target: nt6<Drawable>,
-            dataSource: lo,
+            target: Target<Drawable>,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Cancels the delayed loading layout so fast loads never flash it.

@@ -71,10 +71,10 @@ class RecordingView @JvmOverloads constructor(
         })
     }
 
-    override fun getText(): String = textView.text.toString()
+    override val text: String get() = textView.text.toString()
 
     /** 切到本子 view 时被调用 */
-    override fun onShow(previousState: DhInteractState) {
+    override fun onShow(previousState: DhInteractState?) {
         // Coming from IDLE_RECORDING_PROMPT skips the entrance animation and goes straight to the
         // looping wave.
         if (previousState == DhInteractState.IDLE_RECORDING_PROMPT) {
@@ -88,14 +88,14 @@ class RecordingView @JvmOverloads constructor(
 
     /** 切走时被调用；释放 lottie 资源 */
     override fun onHide() {
-        cancelAndClearAnimationSafe(lottieView)
+        lottieView.cancelAndClearAnimationSafe()
         // Clearing the path means no later end event can be taken as wave_appear finishing.
         currentLottieAsset = ""
     }
 
     /** 释放 lottie 资源并清除发送回调 */
     override fun release() {
-        cancelAndClearAnimationSafe(lottieView)
+        lottieView.cancelAndClearAnimationSafe()
         // Dropping the callback means a click after release sends nothing.
         onSendClick = null
     }
@@ -104,9 +104,9 @@ class RecordingView @JvmOverloads constructor(
         // The path is recorded before playback starts because the end listener decides what to do
         // from it.
         currentLottieAsset = assetName
-        setAnimationSafe(lottieView, assetName)
+        lottieView.setAnimationSafe(assetName)
         lottieView.repeatCount = repeatCount
-        playAnimationSafe(lottieView)
+        lottieView.playAnimationSafe()
     }
 
     /** 触发发送回调 */

@@ -63,16 +63,16 @@ class StartPromptView @JvmOverloads constructor(
         })
     }
 
-    override fun getText(): String = textView.text.toString()
+    override val text: String get() = textView.text.toString()
 
     /** 切到本子 view 时被调用：播放一次 wave_appear 并播放进场音效 */
-    override fun onShow(previousState: DhInteractState) {
+    override fun onShow(previousState: DhInteractState?) {
         // The path is set before playback so the end listener can recognise wave_appear.
         currentLottieAsset = "lottie/digital_human/wave_appear.json"
-        setAnimationSafe(lottieView, "lottie/digital_human/wave_appear.json")
+        lottieView.setAnimationSafe("lottie/digital_human/wave_appear.json")
         // Playing once, with a repeatCount of 0, guarantees an end event that drives onAppearEnd.
         lottieView.repeatCount = 0
-        playAnimationSafe(lottieView)
+        lottieView.playAnimationSafe()
         // An audio failure is swallowed, so the animation still shows without the sound.
         runCatching { AssetAudioPlayer.playRaw(context, DhSoundAssets.START_PROMPT) }
     }
@@ -88,7 +88,7 @@ class StartPromptView @JvmOverloads constructor(
         // The callback is cleared before the animation is cancelled, so any end event raised by
         // cancelling cannot reach onAppearEnd.
         onAppearEnd = null
-        cancelAndClearAnimationSafe(lottieView)
+        lottieView.cancelAndClearAnimationSafe()
         // Any exception from stopping the sound is swallowed, and release still completes.
         runCatching { AssetAudioPlayer.stop() }
     }

@@ -39,13 +39,13 @@ class SubmitSuccessView @JvmOverloads constructor(
 
     init {
         lottieView = SecureLottieAnimationViewV2(context).apply {
-            setAnimationSafe(this, LOTTIE_SUBMIT_SUCCESS)
+            this.setAnimationSafe(LOTTIE_SUBMIT_SUCCESS)
             // Plays once, so onAnimationEnd fires once per playAnimationSafe call and a loop never
             // repeats the finish callback.
             repeatCount = 0
         }
         boardContainer = FrameLayout(context).apply {
-            setBackgroundResourceSafe(this, 2131231185)
+            this.setBackgroundResourceSafe(2131231185)
         }
         textView = TextView(context).apply {
             text = "提交成功"
@@ -84,11 +84,11 @@ class SubmitSuccessView @JvmOverloads constructor(
         onAnimationFinished?.invoke()
     }
 
-    override fun getText(): String = textView.text.toString()
+    override val text: String get() = textView.text.toString()
 
-    override fun onShow(previousState: DhInteractState) {
-        DhLog.L_UI.i(TAG, "onShow text=${getText()} asset=$currentLottieAsset")
-        playAnimationSafe(lottieView)
+    override fun onShow(previousState: DhInteractState?) {
+        DhLog.L_UI.i(TAG, "onShow text=${text} asset=$currentLottieAsset")
+        lottieView.playAnimationSafe()
         // An audio failure is swallowed so the animation already started above keeps running.
         runCatching { AssetAudioPlayer.playRaw(context, DhSoundAssets.SUBMIT_SUCCESS) }
     }
@@ -98,7 +98,7 @@ class SubmitSuccessView @JvmOverloads constructor(
     }
 
     override fun release() {
-        cancelAndClearAnimationSafe(lottieView)
+        lottieView.cancelAndClearAnimationSafe()
         runCatching { AssetAudioPlayer.stop() }
         // With the callback dropped, later animation ends notify nobody.
         onAnimationFinished = null

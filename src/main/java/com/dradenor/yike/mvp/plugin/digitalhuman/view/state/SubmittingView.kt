@@ -40,7 +40,7 @@ class SubmittingView @JvmOverloads constructor(
         waveLottie = SecureLottieAnimationViewV2(context)
         loadingLottie = SecureLottieAnimationViewV2(context)
         boardContainer = FrameLayout(context).apply {
-            setBackgroundResourceSafe(this, 2131231185)
+            this.setBackgroundResourceSafe(2131231185)
         }
         textView = TextView(context).apply {
             text = "答案正在提交中..."
@@ -68,20 +68,20 @@ class SubmittingView @JvmOverloads constructor(
     }
 
     /** 开始播放音波退场 Lottie。 */
-    override fun onShow(previousState: DhInteractState) {
-        DhLog.L_UI.i(TAG, "onShow text=${getText()} -> 音波退场")
+    override fun onShow(previousState: DhInteractState?) {
+        DhLog.L_UI.i(TAG, "onShow text=${text} -> 音波退场")
         // Set before playing so the end listener treats this wave run as current.
         currentLottieAsset = LOTTIE_WAVE_DISAPPEAR
         // Stops a loading loop left from a previous show; with repeatCount -1 it would otherwise
         // keep running while hidden.
-        cancelAndClearAnimationSafe(loadingLottie)
+        loadingLottie.cancelAndClearAnimationSafe()
         loadingLottie.visibility = GONE
         waveLottie.visibility = VISIBLE
-        setAnimationSafe(waveLottie, LOTTIE_WAVE_DISAPPEAR)
+        waveLottie.setAnimationSafe(LOTTIE_WAVE_DISAPPEAR)
         // Must not repeat: a repeating wave never reaches onAnimationEnd, so loading would never
         // start.
         waveLottie.repeatCount = 0
-        playAnimationSafe(waveLottie)
+        waveLottie.playAnimationSafe()
     }
 
     /** 音波退场结束后切到 loading Lottie。 */
@@ -91,13 +91,13 @@ class SubmittingView @JvmOverloads constructor(
         currentLottieAsset = LOTTIE_LOADING
         waveLottie.visibility = GONE
         loadingLottie.visibility = VISIBLE
-        setAnimationSafe(loadingLottie, LOTTIE_LOADING)
+        loadingLottie.setAnimationSafe(LOTTIE_LOADING)
         // 无限循环，由 onShow / release 中的 cancelAndClearAnimationSafe 停止播放。
         loadingLottie.repeatCount = -1
-        playAnimationSafe(loadingLottie)
+        loadingLottie.playAnimationSafe()
     }
 
-    override fun getText(): String = textView.text.toString()
+    override val text: String get() = textView.text.toString()
 
     override fun onHide() {
         super.onHide()
@@ -106,8 +106,8 @@ class SubmittingView @JvmOverloads constructor(
     override fun release() {
         // Both are cleared because either may be playing, depending on which phase the view was
         // in.
-        cancelAndClearAnimationSafe(waveLottie)
-        cancelAndClearAnimationSafe(loadingLottie)
+        waveLottie.cancelAndClearAnimationSafe()
+        loadingLottie.cancelAndClearAnimationSafe()
     }
 
     private companion object {

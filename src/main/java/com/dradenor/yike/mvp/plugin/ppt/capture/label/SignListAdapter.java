@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.media.DialogActions;
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.SignDataManager;
+import com.baidu.media.LessonLabelHelper;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.common.net.model.v1.Lessonvideosign;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists the time marks of one lesson. A tap on a row sends its item to the seek callback, and the
  * delete button removes the mark after a confirm dialog.
  */
-public class SignListAdapter extends AbsSignListAdapter {
+public class SignListAdapter extends AbsSignListAdapter<SignListAdapter.Holder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     long mLessonId;
     long mCourseId;
@@ -69,7 +69,7 @@ public class SignListAdapter extends AbsSignListAdapter {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 75100, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetDelete.eventName, "lessonID", mLessonId + "", "courseID", mCourseId + "");
+                StatisticsBase.onNlogStatEvent(LiveStatEvents.videoKeyMarkSetDelete.value, "lessonID", mLessonId + "", "courseID", mCourseId + "");
                 // Asks for confirmation before deleting. Cancel does nothing, and the close button
                 // is handed to DialogActions.
                 final LiveRoomDialog courseVideoDialog = new MvpExitDialogHelper();
@@ -91,8 +91,8 @@ public class SignListAdapter extends AbsSignListAdapter {
                             // meanwhile; getAdapterPosition returns -1 when the holder is unbound,
                             // and the bounds check stops the delete in that case.
                             if (adapterPosition >= 0 && adapterPosition < mList.size()) {
-                                SignDataManager.deleteSign(mActivity, mLessonId,
-                                        mList.get(adapterPosition).signtime, new ResultCallback16() {
+                                LessonLabelHelper.deleteLabel(mActivity, mLessonId,
+                                        new java.util.ArrayList<>(java.util.Collections.singletonList(mList.get(adapterPosition).signtime)), new ResultCallback16() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override

@@ -57,11 +57,11 @@ public class SignTextListAdapter extends AbsSignListAdapter {
         }
         // The item's signtime is narrowed to int before formatting, so any fractional part is
         // dropped.
-        holder.signTime.setText(PlaybackUtil.stringForTimePadding((int) this.mList.get(position).signtime));
-        holder.signContent.setText(this.mList.get(position).title);
+        holder.signTime.setText(PlaybackUtil.stringForTimePadding((int) ((Lessonvideosign.SignlistItem) this.mList.get(position)).signtime));
+        holder.signContent.setText(((Lessonvideosign.SignlistItem) this.mList.get(position)).title);
         // Every bind sets the colors and icon for one state or the other, so a recycled holder
         // never keeps the previous row's style.
-        if (this.mList.get(position).isCurrentItem) {
+        if (((Lessonvideosign.SignlistItem) this.mList.get(position)).isCurrentItem) {
             setSelectedItemUI(holder);
         } else {
             setUnSelectedItemUI(holder);
@@ -175,7 +175,6 @@ public class SignTextListAdapter extends AbsSignListAdapter {
         onBindViewHolder((Holder) holder, i);
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder_2(ViewGroup viewGroup, int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 75117, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         return proxy.isSupported ? (RecyclerView.ViewHolder) proxy.result : onCreateViewHolder(viewGroup, i);

@@ -225,7 +225,7 @@ public class ScreenMoreBtnPlugin {
             civilizationDialog.init(mActivity);
         }
         // Content and button style are applied again after every show.
-        civilizationDialog.show();
+        civilizationDialog.show3();
         civilizationDialog.setContent(mainData.conventionTxt);
         initCivilizationConfig();
         SettingsStore.save();

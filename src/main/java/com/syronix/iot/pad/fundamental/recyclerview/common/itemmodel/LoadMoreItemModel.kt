@@ -16,7 +16,7 @@ import com.syronix.iot.pad.fundamental.recyclerview.base.LoadMoreAdapter
  * Full-width footer row with three states: loading (spinning icon), "load more" prompt, and retry
  * prompt. One animator field is shared by every holder this model binds.
  */
-class LoadMoreItemModel : LoadMoreAdapter() {
+class LoadMoreItemModel : LoadMoreAdapter<BaseViewHolder>() {
     /**
      * 0 leaves the row background from the layout untouched.
      */
@@ -27,8 +27,8 @@ class LoadMoreItemModel : LoadMoreAdapter() {
     private var loadingIconRes = -1
     private var loadingAnimator: ObjectAnimator? = null
 
-    override val layoutRes: Int
-        get() = R.layout.pad_layout_status_item_model
+    override fun getLayoutRes(): Int =
+        R.layout.pad_layout_status_item_model
 
     /**
      * Always take every span so the footer fills a whole grid row.
@@ -37,7 +37,7 @@ class LoadMoreItemModel : LoadMoreAdapter() {
         return totalSpanCount
     }
 
-    override fun createHolder(): BaseAdapter.ViewHolderCreator<ViewHolder> {
+    override fun createHolder(): BaseAdapter.ViewHolderCreator<BaseViewHolder> {
         return BaseAdapter.ViewHolderCreator { view: View ->
             createViewHolder(
                 this,
