@@ -205,7 +205,7 @@ class AsrController {
         LiveLog.info("iot_llm_AsrController", "requestPermission $activity")
         activity?.lifecycleScope?.launch(CoroutineUtils.dispatcherProvider) {
             controller.bindFragmentActivity(activity)
-            controller.finishOnDenied = true
+            controller.setFinishOnDenied(true)
 
             val applyService = ServiceFactory.getService(IPermissionApplyService::class.java)
             if( applyService == null ) {
@@ -213,7 +213,7 @@ class AsrController {
                 callback.invoke(false)
                 return@launch
             }
-            val perms = controller.getPermissions()
+            val perms = controller.permissions
             val checkService = ServiceFactory.getService(IPermissionCheckService::class.java)
             // Permissions already held skip the request dialog.
             if (checkService?.hasPermissions(*perms) == true) {
@@ -310,6 +310,6 @@ class AsrController {
     var activityRef: WeakReference<Activity>? = null
     var webViewRef: WeakReference<CacheHybridWebView?>? = null
     // 申请权限
-    private val controllerLazy = lazy { MicrophonePermission() }
+    private val controllerLazy = lazy { com.baidu.media.AsrController() }
     private val controller by controllerLazy
 }

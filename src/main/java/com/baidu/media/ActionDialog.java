@@ -8,19 +8,19 @@ import android.widget.Button;
 import android.widget.Toast;
 
 /**
- * Dialog for one PushRecord. The bind and register buttons appear only when the record reports
+ * Dialog for one PageType. The bind and register buttons appear only when the record reports
  * bound or registered.
  */
 public class ActionDialog extends ActivityViewBase {
 
-    private PushRecord actionData;
+    private PageType actionData;
     private StringActionListener actionHandler;
     /**
      * Looked up once when the dialog is built. The register and bind handlers check it for null.
      */
     private EventDispatcher2 actionService = HandlerRegistry.getInstance().get(EventDispatcher2.class);
 
-    public ActionDialog(Activity activity, PushRecord actionData) {
+    public ActionDialog(Activity activity, PageType actionData) {
         super(activity);
         this.actionData = actionData;
     }
@@ -96,7 +96,7 @@ public class ActionDialog extends ActivityViewBase {
             @Override
             public void onClick(View v) {
                 if (actionService != null) {
-                    // Sends the PushRecord itself rather than an ActionCallback3.
+                    // Sends the PageType itself rather than an ActionCallback3.
                     actionService.dispatch(new Event2<>(actionData, 14));
                     Toast.makeText(actionButton.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -7,9 +7,9 @@ import java.util.Iterator;
  * Process-wide singleton holding the recent page history. It is persisted under "action_history"
  * after each change.
  */
-public class ActionHistory extends BaseListPresenter<PageType> {
+public class ActionHistory extends BaseEventManager<PageType> {
     private ArrayList<PageType> historyList = new ArrayList<>();
-    private ArrayList<IndexedValue> eventList = new ArrayList<>();
+    private ArrayList<Event2> eventList = new ArrayList<>();
 
     private boolean contains(PageType pageType) {
         Iterator<PageType> it = this.historyList.iterator();
@@ -43,7 +43,7 @@ public class ActionHistory extends BaseListPresenter<PageType> {
     }
 
     @Override
-    public void onEvent(IndexedValue indexedValue) {
+    public void onEvent(Event2 indexedValue) {
         int index = indexedValue.getIndex();
         // Event 10 records a page, 12 clears the history and 14 removes one entry. Every other
         // index is ignored.

@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import com.syronix.iot.pad.zpllmcore.LlmCoreApp;
+import com.syronix.iot.pad.zpnetwork.ZpNetworkApplication;
 import com.syronix.iot.pad.zpvirtualman.VirtualManApp;
 import com.syronix.iot.zphybrid.PadHybridApplication;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * pad module delegate (the list a module-registry build step generates). RouterServices registers
  * it with its RouterInject, so ServiceHelper.initialize finds the modules; other interfaces get an
  * empty list from this table. The other module delegates (FundamentalApplication,
- * ZpNetworkApplication, EvaluateApplication, TagsApplication) join the list once they compile.
+ * EvaluateApplication, TagsApplication) join the list once they compile.
  */
 public final class AppInitializerListFactory implements ParamListFactory {
 
@@ -26,6 +27,7 @@ public final class AppInitializerListFactory implements ParamListFactory {
         list.add(clazz.cast(new PadHybridApplication()));
         list.add(clazz.cast(new VirtualManApp()));
         list.add(clazz.cast(new LlmCoreApp()));
+        list.add(clazz.cast(new ZpNetworkApplication()));
         return list;
     }
 }

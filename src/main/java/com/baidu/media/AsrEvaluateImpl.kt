@@ -218,7 +218,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                     // A non-empty message means the code/message form; otherwise
                                     // the errNo/errMsg/errStr fields are reported.
                                     if (!apiResponse?.message.isNullOrEmpty()) {
-                                        RLogger.instance.reportRequestFailure(
+                                        RLogger.reportRequestFailure(
                                             url,
                                             apiResponse?.code ?: -1,
                                             apiResponse?.message ?: ""
@@ -229,7 +229,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                                 ?: apiResponse?.message,
                                         )
                                     } else {
-                                        RLogger.instance.reportRequestFailure(
+                                        RLogger.reportRequestFailure(
                                             url,
                                             apiResponse?.errNo ?: -1,
                                             apiResponse?.errMsg ?: apiResponse?.errStr ?: ""
@@ -254,7 +254,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                             // replace the original exception.
                             runCatching {
                                 val url = apiRequest.raw().request().url().toString()
-                                RLogger.instance.reportRequestFailure(url, -10000, e.message ?: "")
+                                RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                             }
                             ImageResult.Failure(throwable = e)
                         }

@@ -18,12 +18,12 @@ interface AsrListener2 {
     /**
      * VAD说话开始
      */
-    fun onVadStart()
+    fun onVadStart() {}
 
     /**
      * VAD说话结束
      */
-    fun onVadEnd()
+    fun onVadEnd() {}
 
     /**
      * 实时返回音量大小
@@ -43,7 +43,7 @@ interface AsrListener2 {
     /**
      * ASR识别结束回调
      */
-    fun onEnd()
+    fun onEnd() {}
 
     /**
      * ASR识别结果回调
@@ -52,7 +52,7 @@ interface AsrListener2 {
      * @param isFinal    是否最终回调
      * @param audioPath  录音存储路径
      */
-    fun onResult(asrContent: String, isFinal: Boolean, audioPath: String)
+    fun onResult(asrContent: String, isFinal: Boolean, audioPath: String?)
 
     object ListenerHelper {
 

@@ -48,7 +48,7 @@ class AsrSession {
             if (!checkInit()) return@launch
             withContext(CoroutineDispatchers.dispatcherProvider) {
                 // Starts only an existing, idle engine.
-                if (asrEngine?.isPlaying == false) {
+                if (asrEngine?.isPlaying() == false) {
                     asrEngine?.start()
                 }
             }
@@ -59,7 +59,7 @@ class AsrSession {
     fun stop() {
         scope.launch {
             // Nothing to stop while the engine is idle
-            if (asrEngine?.isPlaying == false) return@launch
+            if (asrEngine?.isPlaying() == false) return@launch
             if (!checkInit()) return@launch
             withContext(CoroutineDispatchers.dispatcherProvider) {
                 asrEngine?.stop()
@@ -74,7 +74,7 @@ class AsrSession {
     }
 
     suspend fun init(): Triple<Boolean, Int, String> {
-        logMessage("init signal:${initResult?.isCompleted},isAsrStarted:${asrEngine?.isPlaying}}")
+        logMessage("init signal:${initResult?.isCompleted},isAsrStarted:${asrEngine?.isPlaying()}}")
         // Initialization runs one caller at a time, so concurrent start/stop calls share one
         // engine.
         initMutex.lock(null)
@@ -99,7 +99,7 @@ class AsrSession {
         asrEngine = ZybAsrEngine()
         asrEngine?.apply {
             setCallBack(object : AsrListener2 {
-                override fun onAsrResult(asrContent : String, isFinal : Boolean, audioPath : String?) {
+                override fun onResult(asrContent : String, isFinal : Boolean, audioPath : String?) {
                     scope.launch {
                         callBack
                     }
@@ -120,7 +120,7 @@ class AsrSession {
                     }
                 }
 
-                override fun onRecordEnd() {
+                override fun onStop() {
                     logMessage("Asr: onRecordEnd")
                     scope.launch {
                         callBack

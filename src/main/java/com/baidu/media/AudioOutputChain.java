@@ -137,7 +137,7 @@ public final class AudioOutputChain {
         // kHz.
         long decodedFrames = 5760L;
         try {
-            decodedFrames = OpusPacketUtil.frameCount(payload);
+            decodedFrames = OpusPacketUtil.getSampleCount(payload);
         } catch (IllegalArgumentException e) {
             // keep the default frame estimate
         }

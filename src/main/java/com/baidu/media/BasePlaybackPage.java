@@ -59,6 +59,11 @@ public abstract class BasePlaybackPage implements ProgressOverlay {
     /** What the action button does (retry the load, close the page, continue...). */
     public abstract void onRetry();
 
+    /** Hides the page's container. */
+    public void hide() {
+        cleanupView.setHidden(true);
+    }
+
     @Override
     public View getView() {
         return rootView;

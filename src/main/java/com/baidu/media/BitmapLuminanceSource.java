@@ -2,10 +2,12 @@ package com.baidu.media;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Grayscale luminance data read from an Android {@link Bitmap}.
  */
-public final class BitmapLuminanceSource extends LuminanceSourceBase {
+public final class BitmapLuminanceSource extends LuminanceSource {
 
 	private final byte[] luminanceMatrix;
 

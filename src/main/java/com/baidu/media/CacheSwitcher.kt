@@ -54,8 +54,8 @@ class CacheSwitcher(private val dataSource: HybridParams) {
         if (old.isEnabled != enabled) {
             dataSource.setSmallEnabled(enabled)
         }
-        // Any Option other than Some leaves tipsNo untouched. An equal value is not written again.
-        if (tipsNo is Option.Some<*> && old.tipsNo != tipsNo.value) {
+        // Any Option other than Set leaves tipsNo untouched. An equal value is not written again.
+        if (tipsNo is Option.Set && old.tipsNo != tipsNo.value) {
             dataSource.setTipsNo(tipsNo.value)
         }
         val new = config.tips

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public enum CameraPreference2 implements PreferenceBase.KeyWithDefault {
+public enum CameraPreference2 implements SharedPrefs.KeyWithDefault {
 
     /**
      * The default 0 is boxed as an Integer, so readers of the default must cast it to Integer, not

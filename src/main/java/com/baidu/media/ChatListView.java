@@ -42,7 +42,7 @@ public class ChatListView extends ActivityViewBase {
 
         // Every load replaces all adapter data and shows the new-message tip, even when the view
         // is already at the bottom.
-        NetEventFilter.getInstance().setListener(new BaseListPresenter.EmptyCallback<ChatMessage>() {
+        NetEventFilter.getInstance().setListener(new BaseEventManager.EmptyCallback<ChatMessage>() {
             @Override
             public void onDataLoaded(ArrayList<ChatMessage> list) {
                 messageAdapter.setData(list);

@@ -12,7 +12,7 @@ fun ComponentCallbacks.getScope(): KoinScope {
     return when {
         this is KoinScopeComponent -> scope
         this is ValueSource -> valueSource
-        this is KoinComponent -> koin.scopeRegistry.rootScope
+        this is KoinComponent -> getKoin().scopeRegistry.rootScope
         else -> GlobalContext.get().scopeRegistry.rootScope
     }
 }

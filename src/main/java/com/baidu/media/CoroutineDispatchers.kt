@@ -14,6 +14,13 @@ object CoroutineDispatchers {
     /**
      * A getter, so Dispatchers.Main is looked up on each access rather than at object creation.
      */
+    /**
+     * Where callers touch views and answer web callbacks: the main thread, looked up on each access.
+     */
+    @JvmStatic
+    val dispatcherProvider: CoroutineDispatcher
+        get() = Dispatchers.Main
+
     @JvmStatic
     val main: MainCoroutineDispatcher
         get() = Dispatchers.Main

@@ -84,20 +84,20 @@ open class DecryptResponseInterceptor : Interceptor {
         val bytes = responseBody.bytes()
 
         val params = DecryptParams(
-            secret = secret,
-            encryption = encryption,
+            deviceSecret = secret,
+            encrypt = encryption,
             encoding = encoding,
-            nonce = nonce,
+            traceID = nonce,
         )
 
         // Decrypt and decompress the body
         val result = ResponseDecryptHelperV1.decryptBody(
             params = params,
-            cipherText = bytes,
+            encryptedString = bytes,
         )
 
         // If decryption failed, return a copy of the original response with the raw bytes
-        if (!result.isSuccess()) {
+        if (!result.isSuccess) {
             LogFacade.logWarnTagged(TAG_DECRYPT_RESPONSE_V1, "$requestPath: failed to decode response")
             // Headers are kept as received, including the encryption headers, and the body holds
             // the undecoded bytes.
@@ -106,7 +106,7 @@ open class DecryptResponseInterceptor : Interceptor {
 
         // Rebuild the response body with the decrypted plain text
         val mediaType = contentType.toMediaTypeOrNull() ?: responseBody.contentType()
-        val decryptedResponseBody = result.getPlainText().toResponseBody(mediaType)
+        val decryptedResponseBody = result.plainText.toResponseBody(mediaType)
         LogFacade.logInfoTagged(TAG_DECRYPT_RESPONSE_V1, "$requestPath: decrypted successfully by $encryption")
         // Only the body is replaced; status and headers come from the original response.
         return original.newBuilder().body(decryptedResponseBody).build()

@@ -11,5 +11,7 @@ public enum DownTouchType {
 
     CLEANING,       // 正在清理
 
-    CLEAN_SUCCESS   // 清理完成
+    CLEAN_SUCCESS,  // 清理完成
+
+    TRAFFIC_REMAIND // 流量提醒
 }

@@ -6,7 +6,7 @@ package com.baidu.media;
  * m3u8 worker (url and local path, task id, retry count, bytes downloaded of the total, whether the download
  * resumes a partial file, the last error message). Plain public fields, no checks.
  */
-public class DownloadState {
+public class DownloadState implements java.io.Serializable {
     public String lessonName;
     public int avatarWidth;
     public int avatarHeight;

@@ -11,27 +11,27 @@ interface EvaluateListener {
     fun onReady()
     fun onReconnect()
     fun onEnd()
-    fun onResult(resp: EvaluateResponse)
+    fun onResult(resp: EvaluateResponse?)
 
     /**
      * Declared for Java callers; implementations may throw while parsing the raw response.
      */
     @Throws(JSONException::class)
-    fun onResultV2(resp: String)
+    fun onResultV2(resp: String?)
 
     @Throws(JSONException::class)
-    fun onError(errCode: Int, errMsg: String)
+    fun onError(errCode: Int, errMsg: String?)
 
     /**
      * SDK内录音
      */
     fun onRecordStart()
 
-    fun onRecordData(dataType: Int, data: ByteArray)
+    fun onRecordData(dataType: Int, data: ByteArray?)
 
     fun onRecordStop()
 
-    fun onRecordError(errCode: Int, errMsg: String)
+    fun onRecordError(errCode: Int, errMsg: String?)
 
     fun onRecordVolume(volume: Int)
 }

@@ -85,7 +85,7 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
         HistoryFilter.getInstance().unregister();
         
         AccountManager.getInstance().unregister();
-        SignalConsoleManager.getInstance().unregister();
+        PluginFilterManager.getInstance().unregister();
         LiveExerciseRecorder.getInstance().unregister();
     }
     
@@ -98,7 +98,7 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
         HistoryFilter.getInstance().register();
         
         AccountManager.getInstance().register();
-        SignalConsoleManager.getInstance().register();
+        PluginFilterManager.getInstance().register();
         LiveExerciseRecorder.getInstance().register();
     }
 }

@@ -47,7 +47,7 @@ class FileUploadTask {
             // below logs it, and the callback is never invoked. The job is tied to the activity
             // lifecycle, so destroying the activity cancels the upload.
             uploadJob = (activity as FragmentActivity).lifecycleScope.launch {
-                Statistics.onNlogStatEvent(StatusCodes.StatusCodesAccessor.uploadStartEvent)
+                Statistics.onNlogStatEvent(StatusCodes.f1aCode4)
                 HallLogger.info(logTag, "uploadFileVideo 开始上传操作")
                 // The image goes up first, and the video is attempted only after a non-empty image
                 // URL. Progress is reported for the video only.
@@ -208,11 +208,11 @@ class FileUploadTask {
     private fun sendStatEvent(state: Int, errNum: Int?, errMsg: String?) {
         when (state) {
             0, 1 -> Statistics.onNlogStatEvent(
-                StatusCodes.StatusCodesAccessor.uploadStateEvent,
+                StatusCodes.f1aCode5,
                 "state", state.toString()
             )
             2 -> Statistics.onNlogStatEvent(
-                StatusCodes.StatusCodesAccessor.uploadStateEvent,
+                StatusCodes.f1aCode5,
                 "state", state.toString(), "err_no", errNum.toString(), "err_msg", errMsg
             )
             else -> {}

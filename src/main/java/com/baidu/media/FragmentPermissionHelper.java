@@ -9,7 +9,7 @@ public class FragmentPermissionHelper extends ValueWrapper<Fragment> {
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... permissions) {
+    public void requestPermissions(int requestCode, @NonNull String... permissions) {
         // Fragment.requestPermissions takes the permissions first and the request code second; the
         // result is delivered to the fragment.
         getValue().requestPermissions(permissions, requestCode);

@@ -7,7 +7,7 @@ import com.syronix.iot.zybgoto.gotologic.GotoDispatcherParam
  */
 abstract class Goto {
     abstract fun target(): String
-    abstract fun matchers(): List<GotoMatcher>
+    abstract fun matchers(): List<GotoMatcher>?
     /**
      * Decides whether this definition handles the given dispatch parameters.
      */

@@ -6,7 +6,7 @@ import com.syronix.plugin.H5PluginConfig;
 /**
  * All hooks are no-ops by default, so subclasses override only the callbacks they need.
  */
-public class H5PluginAdapter<T extends LiveLessonParams, E extends BaseView> extends BasePresenter2<T, E> {
+public class H5PluginAdapter<T extends LiveLessonParams, E extends BaseView2> extends LiveTestRoundBase<T, E> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -10,11 +10,11 @@ import java.util.Iterator;
  * Singleton that records push history. It pairs each request (event 3) with its response (event 4)
  * by key and path, whichever arrives first.
  */
-public class HistoryFilter extends BaseListPresenter<PushRecord> {
+public class HistoryFilter extends BaseEventManager<PageType> {
     private FilterBean currentFilter;
     private ArrayList<ActionCallback3> pendingRequests = new ArrayList<>();
-    private ArrayList<PushRecord> history = new ArrayList<>();
-    private ArrayList<PushRecord> filteredHistory = new ArrayList<>();
+    private ArrayList<PageType> history = new ArrayList<>();
+    private ArrayList<PageType> filteredHistory = new ArrayList<>();
     private ArrayList<ResourceItem> pendingResponses = new ArrayList<>();
     /**
      * Static, and cleared only by event 9. matchesFilter appends the filter title on every call
@@ -29,7 +29,7 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
      * While a filter is set, a matching record is appended to filteredHistory and that list is
      * dispatched. Otherwise the full history is dispatched.
      */
-    private void updateFilteredHistory(PushRecord record) {
+    private void updateFilteredHistory(PageType record) {
         if (currentFilter != null) {
             if (matchesFilter(record)) {
                 filteredHistory.add(record);
@@ -45,7 +45,7 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
      * and an appId containing the keywords. With a title, that test is ignored, and the record
      * matches unless its appId equals an excluded name, the title included.
      */
-    private boolean matchesFilter(PushRecord record) {
+    private boolean matchesFilter(PageType record) {
         boolean isMatch = true;
         boolean isMatch2 = !TextUtils.isEmpty(currentFilter.getCustomTag()) && record.getAppId().contains(currentFilter.getKeyWords());
         String title = currentFilter.getTitle();
@@ -92,9 +92,9 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
      */
     private void refilter() {
         filteredHistory.clear();
-        Iterator<PushRecord> it = history.iterator();
+        Iterator<PageType> it = history.iterator();
         while (it.hasNext()) {
-            PushRecord record = it.next();
+            PageType record = it.next();
             if (matchesFilter(record)) {
                 filteredHistory.add(record);
             }
@@ -106,7 +106,7 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
         switch (indexedValue.getIndex()) {
             case 3:
                 ActionCallback3 aCallBack = (ActionCallback3) indexedValue.getValue();
-                PushRecord record = new PushRecord(aCallBack.getAppId(), aCallBack.getName());
+                PageType record = new PageType(aCallBack.getAppId(), aCallBack.getName());
                 // The token stays empty unless a matching response is already waiting.
                 record.setToken("");
                 record.putExtras(aCallBack.getExtras());
@@ -150,7 +150,7 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
                     }
                 }
                 if (findRequest != null) {
-                    PushRecord record2 = new PushRecord(findRequest.getAppId(), findRequest.getName());
+                    PageType record2 = new PageType(findRequest.getAppId(), findRequest.getName());
                     record2.setToken(resource.getUrl());
                     record2.putExtras(findRequest.getExtras());
                     if (history.size() > 50) {
@@ -210,7 +210,7 @@ public class HistoryFilter extends BaseListPresenter<PushRecord> {
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList<PushRecord> getHistory() {
+    public ArrayList<PageType> getHistory() {
         return history;
     }
 

@@ -72,12 +72,12 @@ object HttpClientInitializer {
         run {
             dns = OkHttpClientUtils.createBootstrapDns(
                 AppContext.getApp(),
-                interceptorList = mutableListOf<Interceptor>().apply {
+                appInterceptors = mutableListOf<Interceptor>().apply {
                     addAll(ServiceHelper.getService(InterceptorSource::class.java)?.interceptors ?: emptyList())
                 },
-                dohUrl = "https://dns.example/dns-query",
-                primaryIp = if (bootstrapDnsIpIndex == 0) dohTencentIp else dohAliYunIp,
-                backupIp = if (bootstrapDnsIpIndex == 0) dohAliYunIp else dohTencentIp
+                domainParseAddress = "https://dns.example/dns-query",
+                dohIp1 = if (bootstrapDnsIpIndex == 0) dohTencentIp else dohAliYunIp,
+                dohIp2 = if (bootstrapDnsIpIndex == 0) dohAliYunIp else dohTencentIp
             )
         }
 
@@ -85,7 +85,7 @@ object HttpClientInitializer {
 
         LogFacade.logInfoTagged(TAG, "dohEnable:$dohEnable,dohTencentIp:$dohTencentIp,dohAliYunIp:$dohAliYunIp")
 
-        LiveConfig.enabled = ShareStorageFacade.getBooleanOrDefault("key_api_cache_enabled", false)
+        LiveConfig.isEnabled = ShareStorageFacade.getBooleanOrDefault("key_api_cache_enabled", false)
         // Default lifetime is 3600000 ms, one hour.
         LiveConfig.expireMillis = ShareStorageFacade.getLong("key_api_cache_valid_time", (3600000).toLong())
 
@@ -94,9 +94,9 @@ object HttpClientInitializer {
             ShareStorageFacade.getBooleanOrDefault("key_enable_net_status_interceptor", true)
         )
 
-        OkHttpClientUtils.directOkHttpClient(
+        OkHttpClientUtils.buildClient(
             app = AppContext.getApp(),
-            interceptorList = mutableListOf<Interceptor>().apply {
+            appInterceptors = mutableListOf<Interceptor>().apply {
                 add(HeaderInterceptor())
                 add(DpTicketInterceptor())
                 add(ResponseInterceptor())
@@ -106,15 +106,15 @@ object HttpClientInitializer {
                 ServiceHelper.getServices(InterceptorProvider::class.java)?.forEach {
                     addAll(it.getInterceptors())
                 }
-                add(CommonParamsInterceptor(AppContext.getApp()) { CuidProvider.instance.storeParams(it) })
+                add(CommonParamsInterceptor(AppContext.getApp()) { CuidProvider.signParams(it) })
                 // Reads the flag set just above, so that assignment must come before this list is
                 // built.
-                if (LiveConfig.enabled) {
+                if (LiveConfig.isEnabled) {
                     add(CacheInterceptor())
                 }
                 add(NetStatusInterceptor())
             },
-            networkInterceptors = mutableListOf<Interceptor>().apply {
+            netInterceptors = mutableListOf<Interceptor>().apply {
                 ServiceHelper.getServices(InterceptorProvider::class.java)?.forEach {
                     addAll(it.getNetworkInterceptors())
                 }

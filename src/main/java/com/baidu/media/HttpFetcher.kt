@@ -35,10 +35,10 @@ class HttpFetcher(private val appSid: Int, private val preloadKeys: Set<String>)
                     // returned text.
                     if (apiResponse == null || apiResponse.message.isNullOrEmpty()) {
                         // -1 is logged when no numeric code is present.
-                        RLogger.logRequestError(url, apiResponse?.errNo ?: -1, apiResponse?.displayMsg ?: apiResponse?.errStr ?: "")
+                        RLogger.reportRequestFailure(url, apiResponse?.errNo ?: -1, apiResponse?.displayMsg ?: apiResponse?.errStr ?: "")
                         FetchResult.Failure(errorCode = apiResponse?.errNo, errorMsg = apiResponse?.displayMsg ?: apiResponse?.errStr)
                     } else {
-                        RLogger.logRequestError(url, apiResponse.code ?: -1, apiResponse.message ?: "")
+                        RLogger.reportRequestFailure(url, apiResponse.code ?: -1, apiResponse.message ?: "")
                         FetchResult.Failure(errorCode = apiResponse.code, errorMsg = apiResponse.displayMsg ?: apiResponse.message)
                     }
                 }
@@ -49,7 +49,7 @@ class HttpFetcher(private val appSid: Int, private val preloadKeys: Set<String>)
         }.getOrElse { e ->
             runCatching {
                 val url = response.raw().request().url().toString()
-                RLogger.logRequestError(url, -10000, e.message ?: "")
+                RLogger.reportRequestFailure(url, -10000, e.message ?: "")
             }
             FetchResult.Failure(throwable = e)
         }
@@ -73,10 +73,10 @@ class HttpFetcher(private val appSid: Int, private val preloadKeys: Set<String>)
                     FetchResult.Success(data)
                 } else {
                     if (apiResponse == null || apiResponse.message.isNullOrEmpty()) {
-                        RLogger.logRequestError(url, apiResponse?.errNo ?: -1, apiResponse?.displayMsg ?: apiResponse?.errStr ?: "")
+                        RLogger.reportRequestFailure(url, apiResponse?.errNo ?: -1, apiResponse?.displayMsg ?: apiResponse?.errStr ?: "")
                         FetchResult.Failure(errorCode = apiResponse?.errNo, errorMsg = apiResponse?.displayMsg ?: apiResponse?.errStr)
                     } else {
-                        RLogger.logRequestError(url, apiResponse.code ?: -1, apiResponse.message ?: "")
+                        RLogger.reportRequestFailure(url, apiResponse.code ?: -1, apiResponse.message ?: "")
                         FetchResult.Failure(errorCode = apiResponse.code, errorMsg = apiResponse.displayMsg ?: apiResponse.message)
                     }
                 }
@@ -86,7 +86,7 @@ class HttpFetcher(private val appSid: Int, private val preloadKeys: Set<String>)
         }.getOrElse { e ->
             runCatching {
                 val url = response.raw().request().url().toString()
-                RLogger.logRequestError(url, -10000, e.message ?: "")
+                RLogger.reportRequestFailure(url, -10000, e.message ?: "")
             }
             FetchResult.Failure(throwable = e)
         }

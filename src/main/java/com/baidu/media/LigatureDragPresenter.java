@@ -17,7 +17,7 @@ import com.syronix.airclass.live.plugin.ligutre.view.LigatureDragView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LigatureDragPresenter extends BasePresenter2<LiveContext, LigatureModel> implements
+public class LigatureDragPresenter extends LiveTestRoundBase<LiveContext, LigatureModel> implements
         DragNetModel.DragNetCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String resultJson = "";

@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import java.util.ArrayList;
 
-public class LiveExerciseRecorder extends BaseListPresenter<PushRecord> {
+public class LiveExerciseRecorder extends BaseEventManager<PageType> {
     /**
      * The holder class defers creating the single instance until getInstance first runs.
      */
@@ -14,13 +14,13 @@ public class LiveExerciseRecorder extends BaseListPresenter<PushRecord> {
         return InstanceHolder.INSTANCE;
     }
 
-    private ArrayList<PushRecord> items = new ArrayList<>();
+    private ArrayList<PageType> items = new ArrayList<>();
 
     private LiveExerciseRecorder() {
     }
 
     @Override
-    public void onEvent(IndexedValue event) {
+    public void onEvent(Event2 event) {
         // Must match the event type registered in collectEventTypes.
         if (event.getIndex() == 15) {
             if (!isLoading()) {
@@ -31,7 +31,7 @@ public class LiveExerciseRecorder extends BaseListPresenter<PushRecord> {
                 // Assumes the event value is an ActionCallback3; anything else throws
                 // ClassCastException.
                 final ActionCallback3 courseReceive = (ActionCallback3) event.getValue();
-                PushRecord record = new PushRecord(courseReceive.getCourseId(), courseReceive.getContent());
+                PageType record = new PageType(courseReceive.getCourseId(), courseReceive.getContent());
                 items.add(record);
 
                 dispatchData(items);

@@ -8,6 +8,12 @@ internal object LiveLog {
         logger.w(tag, msg)
     }
 
+    /** One-line live log without a tag of its own (sub tag "log", as Logger11.log). */
+    @JvmStatic
+    fun log(msg: String) {
+        logger.i("log", msg)
+    }
+
     @JvmStatic
     fun info(tag: String, msg: String) {
         logger.i(tag, msg)

@@ -16,7 +16,7 @@ import com.syronix.airclass.live.plugin.livetest.live.VideoLiveTestPresenter;
 /**
  * 课中 - 堂堂测左下角入口view
  */
-public class LiveTestEntryView implements EntranceView {
+public class LiveTestEntryView implements LeftTestEntrance {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -51,7 +51,7 @@ public class LiveTestEntryView implements EntranceView {
 
         // Whole seconds since the test began, from approximate server time; e.g. 1000500 ms with
         // beginTime 900 gives an offset of 100.
-        long offset = (DateUtils.getApproximateServerTimeMillis() / 1000L) - liveTestEntry.getHost().getTestInfo().beginTime;
+        long offset = (DateUtils.getApproximateServerTimeMillis() / 1000L) - liveTestEntry.getHost().getTestItem().startTime;
         countdownHelper.start(countdownView, offset);
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 一轮测试的基类
  */
-public class LiveTestRoundBase<T extends LiveLessonParams, E extends SerializableContract> {
+public class LiveTestRoundBase<T extends LiveLessonParams, E extends java.io.Serializable> {
     protected T host;
     protected E model;
     /**

@@ -6,7 +6,7 @@ package com.baidu.media
 open class LlmTrackingListener : AnalyticsCallback {
 
     override fun onStart() {
-        AnalyticsCallback.register(this)
+        super.onStart()
         // Overwritten on every start, so only the latest start is timed.
         SlotStore.llmStartTime = System.currentTimeMillis()
         LlmTracker.trackEvent("iot_virtual_man_llm_start", immediate = true)
@@ -17,7 +17,7 @@ open class LlmTrackingListener : AnalyticsCallback {
         logEvent(eventType, (data as String))
     }
 
-    override fun onError(errorCode: Int, msg: String, throwable: Throwable?) {
+    override fun onFailure(errorCode: Int, msg: String, throwable: Throwable?) {
         LlmTracker.trackFailure("iot_virtual_man_llm_failed", errorCode, msg, msg)
     }
 

@@ -31,7 +31,7 @@ class LowDeviceCheckStep(activity: Activity, liveAiStepInfo: CourseLogEvent) :
         super.enterDownloadPage()
 
         // Runs after the base step's own enterDownloadPage work.
-        ServiceLocator.instance.getService(IAiERService::class.java)
+        ServiceLocator2.getInstance().getService(IAiERService::class.java)
             .enterDownloadPage(activity, liveAiStepInfo.courseId, liveAiStepInfo.lessonId)
     }
 }

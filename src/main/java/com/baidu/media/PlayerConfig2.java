@@ -18,6 +18,8 @@ public class PlayerConfig2 {
     public final String tag;
     public final boolean cacheEnabled;
     public final boolean muted;
+    /** The player type the caller asked for (null when not set). */
+    public final SingletonEnum type;
 
     private PlayerConfig2(Builder builder) {
         this.appId = builder.appId;
@@ -30,6 +32,7 @@ public class PlayerConfig2 {
         this.tag = builder.tag;
         this.cacheEnabled = builder.cacheEnabled;
         this.muted = builder.muted;
+        this.type = builder.type;
     }
 
     @Override
@@ -50,6 +53,12 @@ public class PlayerConfig2 {
         private String tag = "";
         private boolean cacheEnabled = true;
         private boolean muted;
+        private SingletonEnum type;
+
+        public Builder setType(SingletonEnum type) {
+            this.type = type;
+            return this;
+        }
 
         public Builder appId(String appId) {
             this.appId = appId;

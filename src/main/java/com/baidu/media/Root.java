@@ -14,6 +14,14 @@ public class Root implements Serializable {
         public String label;
         public Offset origin;
         public List<Entry> items;
+        /** Page the recommend dialog loads, and its size as fractions of the screen. */
+        public String url;
+        public Size size;
+    }
+
+    public static class Size implements Serializable {
+        public float widthRatio;
+        public float heightRatio;
     }
 
     public static class Offset implements Serializable {

@@ -26,7 +26,7 @@ public class SignalConsolePanel extends ActivityViewBase {
     public void onStop() {
         // Dropping the listener stops the manager from calling into this panel's views after it
         // stops.
-        SignalConsoleManager.getInstance().setListener(null);
+        PluginFilterManager.getInstance().setListener(null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SignalConsolePanel extends ActivityViewBase {
         consoleAdapter = new SignalConsoleAdapter(activity);
         // New data shows the scroll button instead of scrolling, so a user reading older entries
         // stays where they are.
-        SignalConsoleManager.getInstance().setListener(new PageLoader.OnPageEventListener<PluginItem>() {
+        PluginFilterManager.getInstance().setListener(new BaseEventManager.OnPageEventListener<PluginItem>() {
             @Override
             public boolean checkLoading() {
                 return isLoading();
@@ -63,7 +63,7 @@ public class SignalConsolePanel extends ActivityViewBase {
         });
         // Data is set before the adapter is attached, so the first layout already has the items to
         // scroll to.
-        consoleAdapter.setData(SignalConsoleManager.getInstance().getItems());
+        consoleAdapter.setData(PluginFilterManager.getInstance().getItems());
         recyclerView.setAdapter(consoleAdapter);
         layoutManager.scrollToPositionWithOffset(consoleAdapter.getItemCount() - 1, Integer.MIN_VALUE);
     }

@@ -33,7 +33,7 @@ public final class SnapshotFunction extends LambdaBase implements Function1 {
                 playoutUs = anchor.playoutUs;
             }
             long sampleNs = position != null ? position.sampleNs : -1L;
-            ClockState clockState = owner.audioClock.snapshot(owner.clockKey);
+            ClockSnapshot clockState = owner.audioClock.snapshot(owner.clockKey);
             boolean synced = !owner.stopped && owner.audioClock.running.get() && position != null && position.valid && anchor != null;
             boolean estimated = position != null && position.estimated;
             return new PlayoutSnapshot(audioClockUs, playoutUs, nanoTime, sampleNs, clockState, synced, estimated);

@@ -51,7 +51,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         // Cleared first so that a failed init leaves pause() disabled.
         initialized = false
         val config = GlobalConfig(context).apply {
-            cuid = DeviceUtils3.getCuid()
+            cuid = DeviceUtils2.getCuid()
             useCronetHttp = false
             useCronetWebSocket = false
         }
@@ -141,7 +141,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         AccountHelper.getAccountInfo(context)?.uid?.toInt()?.let { uid ->
             config.zybRequestConfig.setUid(uid.toString())
         }
-        config.zybRequestConfig.setCuid(DeviceUtils3.getCuid())
+        config.zybRequestConfig.setCuid(DeviceUtils2.getCuid())
         config.zybRequestConfig.setAkString("")
         config.zybRequestConfig.setAgeDetect(true)
         config.isChinese = isChinese
@@ -198,7 +198,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         AccountHelper.getAccountInfo(context)?.uid?.toInt()?.let { uid ->
             config.zybRequestConfig.setUid(uid.toString())
         }
-        config.zybRequestConfig.setCuid(DeviceUtils3.getCuid())
+        config.zybRequestConfig.setCuid(DeviceUtils2.getCuid())
         config.zybRequestConfig.setAkString("")
         config.zybRequestConfig.setUseWebSocket(true)
         config.zybRequestConfig.setAgeDetect(true)

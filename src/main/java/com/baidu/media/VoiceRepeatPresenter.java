@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * @Description:直播跟读presenter
  */
-public class VoiceRepeatPresenter extends BasePresenter2<PageContext, MuteControl> implements EngineHelper2.EngineCallback2 {
+public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteControl> implements EngineHelper2.EngineCallback2 {
     private EngineHelper2 engineHelper;
     private RecordTimer recordTimer;//计时器控制类
     /**

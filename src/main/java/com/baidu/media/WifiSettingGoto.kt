@@ -11,19 +11,19 @@ public class WifiSettingGoto : Goto() {
     /**
      * Always reports the goto as handled once Wi-Fi settings are opened.
      */
-    override fun dispatch(gotoDispatcherParam: GotoDispatcherParam): Boolean {
+    override fun matches(gotoDispatcherParam: GotoDispatcherParam): Boolean {
         NetworkEvent.openWifiSettings()
         return true
     }
 
-    override fun getTargetName(): String {
+    override fun target(): String {
         return "wifi_setting"
     }
 
     /**
      * No matchers are supplied.
      */
-    override fun getTargets(): List<GotoMatcher>? {
+    override fun matchers(): List<GotoMatcher>? {
         return null
     }
 

@@ -38,12 +38,12 @@ interface WriteCanvasController {
     /**
      * 动态更新画布尺寸
      */
-    fun updateCanvasSize(rect: Rect, canvasWidth: Int?, canvasHeight: Int?, index: Int)
+    fun updateCanvasSize(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?, index: Int)
     
     /**
      * 更新画布矩形
      */
-    fun updateCanvasRect(rect: Rect, canvasWidth: Int?, canvasHeight: Int?)
+    fun updateCanvasRect(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?)
 
     /**
      * 获取各画布的管理器

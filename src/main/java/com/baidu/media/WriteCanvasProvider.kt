@@ -185,7 +185,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         }
     }
 
-    override fun updateCanvasRect(rect: Rect, canvasWidth: Int?, canvasHeight: Int?) {
+    override fun updateCanvasRect(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?) {
         if (rect != null) {
             updateLayoutBounds(rect)
         }
@@ -198,7 +198,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         drawLayout?.visibility = View.VISIBLE
     }
 
-    override fun updateCanvasSize(rect: Rect, canvasWidth: Int?, canvasHeight: Int?, index: Int) {
+    override fun updateCanvasSize(rect: Rect?, canvasWidth: Int?, canvasHeight: Int?, index: Int) {
         // Hides the single-canvas layout and shows the multi-canvas set instead.
         drawLayout?.visibility = View.INVISIBLE
         canvasManagers.forEach { (_, canvasManager) ->

@@ -1,6 +1,6 @@
 package com.syronix.router
 
-import com.baidu.media.BrotliDecoderInputStream
+import org.brotli.dec.BrotliInputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
@@ -13,7 +13,7 @@ object BrotliUtil {
         try {
             // use closes all three streams even when decoding fails.
             FileInputStream(inputFilePath).use { fis ->
-                BrotliDecoderInputStream(fis).use { brotliInputStream ->
+                BrotliInputStream(fis).use { brotliInputStream ->
                     FileOutputStream(outputFilePath).use { fos ->
                         val buffer = ByteArray(8196)
                         var bytesRead: Int

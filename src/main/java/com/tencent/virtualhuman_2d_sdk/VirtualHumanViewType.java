@@ -2,7 +2,7 @@ package com.tencent.virtualhuman_2d_sdk;
 
 /** How the rendered human is scaled into its view; value() is the code the native renderer takes. */
 public enum VirtualHumanViewType {
-    fill(0);
+    fill(0), fit(1), stretch(2);
 
     private final int value;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.syronix.iot.pad.zpllmcore.LlmCoreApp;
+import com.syronix.iot.pad.zpnetwork.ZpNetworkApplication;
 import com.syronix.iot.pad.zpvirtualman.VirtualManApp;
 import com.syronix.iot.zphybrid.PadHybridApplication;
 
@@ -31,6 +32,7 @@ public class ServiceHelperTest {
         for (AppInitializer4 module : modules) {
             types.add(module.getClass());
         }
-        assertEquals(new HashSet<>(Arrays.asList(PadHybridApplication.class, VirtualManApp.class, LlmCoreApp.class)), types);
+        assertEquals(new HashSet<>(Arrays.asList(PadHybridApplication.class, VirtualManApp.class, LlmCoreApp.class,
+                ZpNetworkApplication.class)), types);
     }
 }

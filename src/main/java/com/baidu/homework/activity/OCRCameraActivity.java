@@ -48,7 +48,7 @@ import com.baidu.media.ActiveGuideManager;
 import com.baidu.media.EventCodes;
 import com.baidu.media.HallLog;
 import com.baidu.media.ImageOrientationUtils;
-import com.baidu.media.PhotoId2;
+import com.baidu.media.ContentType;
 import com.baidu.media.RegisterPageLauncher;
 import com.baidu.media.ToastUtil4;
 import com.baidu.media.ToastUtils2;
@@ -131,7 +131,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
     /**
      * The source name becomes part of the capture file name in getPhotoFile.
      */
-    private PhotoId2 photoSource = PhotoId2.WEBVIEW;
+    private ContentType photoSource = ContentType.WEBVIEW;
 
     private boolean focusing = false;
 
@@ -742,8 +742,8 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
      * Every capture and every gallery pick for a given source reuses one fixed file, for example
      * WEBVIEW_capture_photo.jpg. Each new photo therefore overwrites the previous one.
      */
-    public static File getPhotoFile(PhotoId2 source) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, null, changeQuickRedirect, true, 137, new Class[]{PhotoId2.class}, File.class);
+    public static File getPhotoFile(ContentType source) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, null, changeQuickRedirect, true, 137, new Class[]{ContentType.class}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         }

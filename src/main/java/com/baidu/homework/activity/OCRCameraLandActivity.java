@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.baidu.media.CameraSettings;
 import com.baidu.media.CameraCallback;
-import com.baidu.media.PhotoId2;
+import com.baidu.media.ContentType;
 import com.baidu.media.ToastUtil4;
 import com.baidu.media.GuideDataManager;
 import com.baidu.media.ImageOrientationUtils;
@@ -107,7 +107,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
     /**
      * Decides the capture file's name; it never changes in this class.
      */
-    private PhotoId2 photoSource = PhotoId2.WEBVIEW;
+    private ContentType photoSource = ContentType.WEBVIEW;
     private boolean focusLocked = false;
 
     public static Intent createIntent(Context context, boolean cropImg) {
@@ -143,12 +143,12 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         }
     }
 
-    public static File getCapturePhotoFile(PhotoId2 photoId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{photoId}, null, changeQuickRedirect, true, 191, new Class[]{PhotoId2.class}, File.class);
+    public static File getCapturePhotoFile(ContentType photoId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{photoId}, null, changeQuickRedirect, true, 191, new Class[]{ContentType.class}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         }
-        // One fixed file per PhotoId2 value, named from its enum name plus "_capture_photo.jpg".
+        // One fixed file per ContentType value, named from its enum name plus "_capture_photo.jpg".
         // Every capture or gallery pick for the same source overwrites it. Camera, gallery import,
         // crop and upload all use this same path.
         File directory = new File(DirectoryManager.getDirectory(DirectoryManager.DIR.IMAGE), photoId.name() + "_capture_photo.jpg");

@@ -237,4 +237,20 @@ public class BaseAppManager {
     public static void setListener(InputActionListener inputActionListener) {
         listener = inputActionListener;
     }
+
+    /** The current API host and the online one; they differ when a test host is set. */
+    public static HostPair getNetConfig() {
+        return new HostPair(com.baidu.media.HostConfig2.HostEnvironment.CURRENT.host,
+                com.baidu.media.HostConfig2.HostEnvironment.ONLINE.host);
+    }
+
+    public static final class HostPair {
+        public final String host;
+        public final String onlineHost;
+
+        HostPair(String host, String onlineHost) {
+            this.host = host;
+            this.onlineHost = onlineHost;
+        }
+    }
 }

@@ -33,7 +33,7 @@ import com.baidu.media.FocusCallback;
 import com.baidu.media.HallLog;
 import com.baidu.media.Marker12;
 import com.baidu.media.MultiWindowUtil2;
-import com.baidu.media.PhotoId2;
+import com.baidu.media.ContentType;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.TaskExecutor2;
 import com.baidu.media.ResultCallback16;
@@ -123,7 +123,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private boolean permissionDenied;
     private String permissionUrl;
 
-    public CameraPreview(Context context, PhotoId2 photoId) {
+    public CameraPreview(Context context, ContentType photoId) {
         super(context);
         this.context = context;
         this.photoId = photoId;
@@ -1455,7 +1455,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     }
     byte[] previewBuffer;
-    PhotoId2 photoId;
+    ContentType photoId;
     private int modeType;
     private int[] modes;
     CameraSearchModeCallback cameraSearchModeCallback;

@@ -1,8 +1,8 @@
 package com.baidu.rtc.listener;
 
 import com.baidu.rtc.JanusConnection;
-import com.quavito.DataChannel;
-import com.quavito.PeerConnection;
+import org.webrtc.DataChannel;
+import org.webrtc.PeerConnection;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -4,9 +4,8 @@ import android.opengl.EGLContext;
 
 import androidx.annotation.Keep;
 
-import com.baidu.media.EglHelper;
-import com.quavito.EglBase;
-import com.quavito.EglBase14;
+import org.webrtc.EglBase;
+import org.webrtc.EglBase14;
 
 @Keep
 public class RtcShareContext {
@@ -22,9 +21,9 @@ public class RtcShareContext {
              if(mRootEgl != null)
                  return mRootEgl;
              else {
-                 mRootEglBase14 = EglHelper.createEglBase14(EglBase.CONFIG_PLAIN);
+                 mRootEglBase14 = EglBase.createEgl14(EglBase.CONFIG_PLAIN);
 
-                 Object obj = EglHelper.getRawEglContext(mRootEglBase14.getEglBaseContext());
+                 Object obj = ((EglBase14.Context) mRootEglBase14.getEglBaseContext()).getRawContext();
                  if (obj instanceof EGLContext) {
                      return (EGLContext)obj;
                  }

@@ -45,7 +45,6 @@ import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LoadingSoundView;
 import com.baidu.media.ImpAdCallback;
-import com.baidu.media.DuxueweixinViewProvider;
 import com.baidu.media.MicConfig;
 import com.baidu.media.SettingsStore;
 import com.baidu.media.MicPlayerListener;
@@ -590,7 +589,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         /**
          * 微信学习插件
          */
-        DuxueweixinPlugin duxueweixinPlugin = new DuxueweixinPlugin(activity, new DuxueweixinViewProvider() {
+        DuxueweixinPlugin duxueweixinPlugin = new DuxueweixinPlugin(activity, new ParentViewProvider() {
             @Override
             public ViewGroup getParetView() {
                 return liveUiPlugin != null ? liveUiPlugin.getFullContainer() : null;

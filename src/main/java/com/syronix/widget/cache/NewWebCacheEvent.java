@@ -6,7 +6,7 @@ import com.baidu.media.CacheConfig;
 import com.baidu.media.CacheExtensionConfig;
 import com.baidu.media.FileCache;
 import com.baidu.media.HybridManager;
-import com.baidu.media.UrlUtils;
+import com.baidu.media.UrlUtils5;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -43,7 +43,7 @@ public class NewWebCacheEvent {
             return null;
         }
 
-        String path = UrlUtils.getPath(url);
+        String path = UrlUtils5.getPath2(url);
         // The favicon is checked before the origin lookup, so it is served even for URLs with no
         // mapped origin.
         boolean isFavicon = path.endsWith("favicon.ico");

@@ -20,7 +20,7 @@ import com.baidu.media.H5UrlUtil;
 import com.baidu.media.LectureViewHost;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LiveStatEvents;
-import com.baidu.media.PopupDefaults;
+import com.baidu.media.PopupHelper;
 import com.baidu.media.PopupManager;
 import com.baidu.media.StatLogger;
 import com.baidu.media.TaggedLogger;
@@ -450,12 +450,12 @@ public class SellBubblePlugin extends PluginPresenterV2 implements PopupManager.
 
     @Override
     public boolean canShow() {
-        return PopupDefaults.canShow(this);
+        return PopupHelper.canShow(this);
     }
 
     @Override
     public int getPriority() {
-        return PopupDefaults.getPriority(this);
+        return PopupHelper.getPriority(this);
     }
 
     @Override

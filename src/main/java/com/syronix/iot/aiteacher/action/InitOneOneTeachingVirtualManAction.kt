@@ -3,7 +3,7 @@ package com.syronix.iot.aiteacher.action
 import android.app.Activity
 import com.baidu.media.Logger
 import com.baidu.media.SlotStore
-import com.baidu.media.StatsReporter
+import com.baidu.media.LlmTracker
 import com.baidu.media.intOrDefault
 import com.baidu.media.makeResult
 import com.baidu.media.safeString
@@ -45,7 +45,7 @@ class InitOneOneTeachingVirtualManAction : WebAction() {
         val webviewLoadStartTime = SlotStore.slotF
         // A slotF of zero or less means no load start time was recorded, so nothing is reported.
         if (webviewLoadStartTime > 0L) {
-            StatsReporter.report(
+            LlmTracker.trackDuration(
                 "iot_virtual_man_webview_load_time",
                 System.currentTimeMillis() - webviewLoadStartTime
             )
@@ -73,7 +73,7 @@ class InitOneOneTeachingVirtualManAction : WebAction() {
                     put("agentId", agentId)
                     put("roomName", roomName)
                 }))
-                StatsReporter.report(
+                LlmTracker.trackDuration(
                     "iot_virtual_man_init_action_cost",
                     System.currentTimeMillis() - SlotStore.slotK, virtualManStrategy?.name
                 )

@@ -44,7 +44,7 @@ class ShowCorrectIntentAction : WebAction() {
             is ZpVirtualManCorrectWebViewActivity -> {
                 // The reply is sent from the click listener, not here. Its payload is a plain
                 // object with clickText and index instead of the buildResult envelope.
-                activity.showCorrectIntent(button1Text, button2Text) { text, index ->
+                activity.showIntentView(button1Text, button2Text) { text, index ->
                     returnCallback?.let {
                         val jsonObject = JSONObject().apply {
                             put("clickText", text)

@@ -43,7 +43,7 @@ class ShowCorrectIntentWithoutVirtualManAction : WebAction() {
             is ZpVirtualManCorrectWebViewActivity -> {
                 // This calls the variant without the virtual man. The page is answered only when a
                 // button is clicked, with the clicked text and its index.
-                activity.showCorrectIntentWithoutVirtualMan(button1Text, button2Text) { text, index ->
+                activity.showIntentWithoutVirtualMan(button1Text, button2Text) { text, index ->
                     returnCallback?.let {
                         val jsonObject = JSONObject().apply {
                             put("clickText", text)

@@ -79,10 +79,10 @@ class ShowVirtualManNativeDialogAction : WebAction() {
                     Logger3.log(TAG, e.toString())
                 }
             } else {
-                returnCallback?.call(buildResult(errorCode = 100002, message = "参数非法"))
+                returnCallback?.call(buildResult(errNo = 100002, errMsg = "参数非法"))
             }
         } else {
-            returnCallback?.call(buildResult(errorCode = 100001, message = "activity已销毁"))
+            returnCallback?.call(buildResult(errNo = 100001, errMsg = "activity已销毁"))
         }
     }
 }

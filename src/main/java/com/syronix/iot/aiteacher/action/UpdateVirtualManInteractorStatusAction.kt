@@ -36,7 +36,7 @@ class UpdateVirtualManInteractorStatusAction : WebAction() {
                 // echoed back.
                 val status = parseInteractStatus(statusString)
                 if (status == null) {
-                    returnCallback?.call(buildResult(errorCode = 100002, message = "状态值非法: $statusString"))
+                    returnCallback?.call(buildResult(errNo = 100002, errMsg = "状态值非法: $statusString"))
                 } else {
                     (activity as? BaseVirtualManWebViewActivity)?.setInteractStatus(status)
                     // Success is returned even if the activity is not a
@@ -44,10 +44,10 @@ class UpdateVirtualManInteractorStatusAction : WebAction() {
                     returnCallback?.call(buildResult())
                 }
             } else {
-                returnCallback?.call(buildResult(errorCode = 100002, message = "参数非法"))
+                returnCallback?.call(buildResult(errNo = 100002, errMsg = "参数非法"))
             }
         } else {
-            returnCallback?.call(buildResult(errorCode = 100001, message = "activity已销毁"))
+            returnCallback?.call(buildResult(errNo = 100001, errMsg = "activity已销毁"))
         }
 
     }

@@ -43,9 +43,9 @@ class DecodeM3u8TSAction : WebAction() {
         VideoDecodeHelper().decodeAndReply(
             TAG,
             params,
-            segInfoDecode = true,
-            fileContentDecoder = UrlKeyDeriver(),
-            returnCallback
+            isInputTextBase64 = true,
+            keyGetter = UrlKeyDeriver(),
+            returnCallback = returnCallback
         )
     }
 }

@@ -44,9 +44,9 @@ class DecodeM3u8TextAction : WebAction() {
             .decodeAndReply(
                 TAG,
                 params,
-                segInfoDecode = true,
-                fileContentDecoder = UrlSignatureProvider(),
-                returnCallback
+                isInputTextBase64 = true,
+                keyGetter = UrlSignatureProvider(),
+                returnCallback = returnCallback
             )
     }
 }

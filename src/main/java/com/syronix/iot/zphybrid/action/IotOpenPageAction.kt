@@ -3,7 +3,8 @@ package com.syronix.iot.zphybrid.action
 import android.app.Activity
 import android.content.Context
 import com.baidu.media.DebugLog
-import com.baidu.media.PageRouter
+import com.baidu.media.RouterBridge
+import com.baidu.media.ServiceHelper
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.tools.ActivityUtils
@@ -25,7 +26,7 @@ class IotOpenPageAction : WebAction() {
         params?.let {
             val uri = it.optString("goto") ?: return
             val context: Context = activity ?: ActivityUtils.getTopActivity() ?: return
-            PageRouter.openPage(uri, context)
+            ServiceHelper.getService(RouterBridge::class.java)?.openPage(context, uri)
         }
     }
 }

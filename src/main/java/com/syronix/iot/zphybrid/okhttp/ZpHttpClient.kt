@@ -23,9 +23,9 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
       // Values are seconds; only the 5/10/10 triple reuses the shared client, any other builds a
       // derived one through newBuilder.
       return if (connectTimeout==5L &&readTimeout==10L&&writeTimeout==10L)
-        ZpHttpClient(OkHttpClientUtils.client)
+        ZpHttpClient(OkHttpClientUtils.getClient())
       else{
-        val client = OkHttpClientUtils.client.newBuilder()
+        val client = OkHttpClientUtils.getClient().newBuilder()
           .readTimeout(readTimeout, TimeUnit.SECONDS)
           .writeTimeout(writeTimeout, TimeUnit.SECONDS)
           .connectTimeout(connectTimeout, TimeUnit.SECONDS)

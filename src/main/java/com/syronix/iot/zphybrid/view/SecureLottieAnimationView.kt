@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
-import com.baidu.media.me3
+import com.airbnb.lottie.LottieComposition
 
 open class SecureLottieAnimationView @JvmOverloads constructor(context: Context,
                                    attrs: AttributeSet? = null,
@@ -23,7 +23,7 @@ open class SecureLottieAnimationView @JvmOverloads constructor(context: Context,
         }
     }
 
-    override fun setComposition(composition: me3) {
+    override fun setComposition(composition: LottieComposition) {
         try {
             super.setComposition(composition)
         } catch (e: IllegalStateException){

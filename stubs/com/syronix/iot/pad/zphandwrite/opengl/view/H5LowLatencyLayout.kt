@@ -1,6 +1,9 @@
 package com.syronix.iot.pad.zphandwrite.opengl.view
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -12,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syronix.iot.pad.zphandwrite.base.IBitmapCache
 import com.syronix.iot.pad.zphandwrite.config.PanelToolConfigManager
+import com.syronix.iot.pad.zphandwrite.data.AreaParams
 import com.syronix.iot.pad.zphandwrite.data.OnePathData
 
 /**
@@ -169,12 +173,80 @@ class H5LowLatencyLayout(context: Context) : FrameLayout(context) {
         }
     }
 
+    /** Rectangles where pen input is not drawn (it goes to the drag listener instead). */
+    private var noWritableAreas: List<AreaParams> = emptyList()
+    private var gestureBlocked = false
+
+    fun setNoWritableArea(areas: List<AreaParams>) {
+        noWritableAreas = ArrayList(areas)
+    }
+
+    /** The question image drawn under the strokes, its id and where it sits. */
+    private var questionBitmap: Bitmap? = null
+    private var questionId: String? = null
+    private val questionRect = Rect()
+
+    /** Decodes a page image (plain base64 or a data: URL); null when it is empty or not an image. */
+    private fun decodeImage(base64: String): Bitmap? {
+        if (base64.isEmpty()) return null
+        val data = base64.substringAfter("base64,")
+        return try {
+            val bytes = Base64.decode(data, Base64.DEFAULT)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    private fun setQuestionImage(bitmap: Bitmap?, id: String, width: Int, height: Int, top: Int) {
+        questionBitmap = bitmap
+        questionId = if (bitmap == null) null else id
+        questionRect.set(0, top, if (width > 0) width else (bitmap?.width ?: 0), top + if (height > 0) height else (bitmap?.height ?: 0))
+        invalidate()
+    }
+
+    /**
+     * Replaces the question image by the one in base64, drawn at width x height. This stand-in has no
+     * transition animation: the new image shows at once (transformDuring/transitStartTime unused).
+     */
+    fun changeQuestionBitmap(width: Int, height: Int, base64: String, id: String, transformDuring: Long, transitStartTime: Long) {
+        setQuestionImage(decodeImage(base64), id, width, height, questionRect.top)
+    }
+
+    /**
+     * show: draws the question image (height at most maxHeight when > 0, offsetY below the top) and
+     * brings back the draft saved under id; hide: keeps the strokes as the draft of id and removes the
+     * image and strokes (needResumeLocation puts the image back at the top for the next show).
+     */
+    fun showQuestionDraft(
+        width: Int, height: Int, base64: String, show: Boolean, id: String, duration: Long, startTime: Long,
+        maxHeight: Int, offsetY: Int, needResumeLocation: Boolean
+    ) {
+        if (show) {
+            val h = if (maxHeight in 1 until height) maxHeight else height
+            setQuestionImage(decodeImage(base64), id, width, h, offsetY)
+            restoreDraft(id)
+        } else {
+            saveDraft(id)
+            setQuestionImage(null, id, 0, 0, if (needResumeLocation) 0 else questionRect.top)
+            dropDraft(DRAFT_BY_CALL)
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        questionBitmap?.let { canvas.drawBitmap(it, null, questionRect, null) }
         for (p in paths) canvas.drawPath(p, paint)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            gestureBlocked = noWritableAreas.any { it.contains(event.x, event.y) }
+        }
+        if (gestureBlocked) {
+            dragEventListener?.invoke(event)
+            return true
+        }
         if (autoIdentifyPen && event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS) {
             dragEventListener?.invoke(event)
             return true

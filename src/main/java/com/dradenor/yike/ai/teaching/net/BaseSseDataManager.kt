@@ -86,7 +86,7 @@ abstract class BaseSseDataManager {
     fun startRequest(params: Map<String, String> = emptyMap()) {
         // Clearing the flag lets a manager run again after an earlier failure.
         isError.set(false)
-        val url = HostConfig.rewriteUrl("${ServiceFacade.getHost4()}/classai/api/v1/voicechat/stream")
+        val url = HostConfig.rewriteHost("${ServiceFacade.getHost4()}/classai/api/v1/voicechat/stream")
         // Values are form-encoded and keys are used as given. For example, {"q": "a b"} becomes
         // "q=a+b". Empty params send an empty body.
         val jsonStr = if (params.isEmpty()) "" else params.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }

@@ -129,7 +129,7 @@ class AiOralLiveVoiceChatStream(
     }
 
     private fun buildRequest(request: AiOralVoiceChatRequest): Request {
-        val url = HostConfig.rewriteUrl(ApiHost.host4 + PATH_VOICE_CHAT)
+        val url = HostConfig.rewriteHost(ApiHost.host4 + PATH_VOICE_CHAT)
         val encodeUrl = Net.appendUniqueCommonParamsForUrl(url, null)
         // The whole data map travels as one JSON string in the "data" form field.
         val dataJson = JSONObject(request.data).toString()

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.PluginContainer;
+import com.baidu.media.ParentViewProvider;
 import com.baidu.media.AppLogger;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.Keys;
@@ -48,7 +48,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
     private long courseId;
     private Scservicewx serviceInfo;
     private TextView wechatText;
-    private PluginContainer parentContainer;
+    private ParentViewProvider parentContainer;
     private RelativeLayout rootLayout;
     private View contentView;
     private long teacherId;
@@ -76,7 +76,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         }
     };
 
-    public DuxueweixinPlugin(LiveBaseActivity liveBaseActivity, PluginContainer container, long courseId, long teacherId, long lessonId) {
+    public DuxueweixinPlugin(LiveBaseActivity liveBaseActivity, ParentViewProvider container, long courseId, long teacherId, long lessonId) {
         super(liveBaseActivity);
         this.activity = liveBaseActivity;
         this.parentContainer = container;
@@ -95,7 +95,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         }
         View view = this.contentView;
         if (view != null) {
-            PluginContainer container = this.parentContainer;
+            ParentViewProvider container = this.parentContainer;
             if (container != null && container.getParetView() != null) {
                 this.parentContainer.getParetView().removeView(this.contentView);
                 this.contentView = null;
@@ -164,7 +164,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         startSlideAnimation(true);
         // auto-hide after 10 seconds
         this.handler.sendEmptyMessageDelayed(1, 10000L);
-        StatisticsBase.onNlogStatEvent(LiveStatEvents.wechatFloatShow.eventName, "teacherID", "" + this.teacherId, "lessonID", "" + this.lessonId);
+        StatisticsBase.onNlogStatEvent(LiveStatEvents.wechatFloatShow.value, "teacherID", "" + this.teacherId, "lessonID", "" + this.lessonId);
     }
 
     @Override // android.view.View.OnClickListener
@@ -175,7 +175,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         if (view.getId() == R.id.live_duxue_weixin_close) {
             startSlideAnimation(false);
         } else if (view.getId() == R.id.live_duxue_weixin_get_service) {
-            StatisticsBase.onNlogStatEvent(LiveStatEvents.wechatFloatClick.eventName, "teacherID", "" + this.teacherId, "lessonID", "" + this.lessonId);
+            StatisticsBase.onNlogStatEvent(LiveStatEvents.wechatFloatClick.value, "teacherID", "" + this.teacherId, "lessonID", "" + this.lessonId);
             Scservicewx scservicewx = this.serviceInfo;
             // hasQrcode == 1 opens the WeChat mini program; any other value falls back to copying
             // wxId to the clipboard.

@@ -108,7 +108,7 @@ public class LessonRecommendPlugin extends BasePluginPresenter implements View.O
         }
         // Fallback title when entries is null, empty, or matches nothing.
         String str = "课程推荐";
-        List<Root.Entry> entries = lessonData.region.entries;
+        List<Root.Entry> entries = lessonData.region.items;
         if (entries != null) {
             // A single entry named "*" applies to every grade.
             if (entries.size() == 1 && "*".equals(entries.get(0).name)) {
@@ -135,7 +135,7 @@ public class LessonRecommendPlugin extends BasePluginPresenter implements View.O
         }
         if (isShow) {
             // The show statistic is sent only when sliding in, before the animation starts.
-            StatisticsBase.onNlogStatEvent(LiveStatEvents.classCourseRecommendFloatShow.eventName, new String[]{"teacherID", "" + params.teacherId, "courseType", "" + params.courseType, "lessonID", "" + params.lessonId});
+            StatisticsBase.onNlogStatEvent(LiveStatEvents.classCourseRecommendFloatShow.value, new String[]{"teacherID", "" + params.teacherId, "courseType", "" + params.courseType, "lessonID", "" + params.lessonId});
             recommendLayout.startAnimation(createSlideAnimation(isShow));
         } else {
             recommendLayout.startAnimation(createSlideAnimation(isShow));
@@ -217,7 +217,7 @@ public class LessonRecommendPlugin extends BasePluginPresenter implements View.O
         // The close button reopens the dialog and slides the banner out. It does nothing after
         // removeView2() has dropped the dialog.
         if (v.getId() == R.id.close_img) {
-            StatisticsBase.onNlogStatEvent(LiveStatEvents.classCourseRecommendFloatClick.eventName, new String[]{"teacherID", "" + params.teacherId, "courseType", "" + params.courseType, "lessonID", "" + params.lessonId});
+            StatisticsBase.onNlogStatEvent(LiveStatEvents.classCourseRecommendFloatClick.value, new String[]{"teacherID", "" + params.teacherId, "courseType", "" + params.courseType, "lessonID", "" + params.lessonId});
             if (dialog != null) {
                 dialog.show();
                 playSlideAnimation(false);

@@ -3,7 +3,7 @@ package com.syronix.airclass.live.plugin.redbag;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.LiveActivityTask;
-import com.baidu.media.LiveDebugLogger;
+import com.baidu.media.LiveLogger;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LiveStatLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,10 +44,10 @@ public class RedBagMessageHandler extends AbstractSignalConsumer {
         }
         // Both values are read from the current message model before branching, so either signal
         // uses the same msgId.
-        String mode = getMessageModel().confirmClearButton;
-        long msgId = getMessageModel().dialogUtil;
+        String mode = getMessageModel().data;
+        long msgId = getMessageModel().msgId;
         if (signo == 31031) {
-            LiveDebugLogger.log("收到打开红包......");
+            LiveLogger.log("收到打开红包......");
             if (data == null) {
                 LiveLessonRouter.sendLiveStat(this.plugin != null ? this.plugin.config : null, signo, msgId, "解析红包数据出现异常 mode=[" + mode + "]");
                 return;
@@ -59,7 +59,7 @@ public class RedBagMessageHandler extends AbstractSignalConsumer {
             this.plugin.showRedBag(theme);
             reportOpen(this.plugin != null ? this.plugin.config : null, msgId);
         } else if (signo == 31032) {
-            LiveDebugLogger.log("收到关闭红包......");
+            LiveLogger.log("收到关闭红包......");
             this.plugin.signo = signo;
             this.plugin.msgId = msgId;
             this.plugin.closeRedBag(1);

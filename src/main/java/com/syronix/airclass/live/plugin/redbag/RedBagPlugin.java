@@ -10,7 +10,7 @@ import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.ObjectCallback;
-import com.baidu.media.RedBagPresenter;
+import com.baidu.media.RedBagCallback;
 import com.baidu.media.RedBagView;
 import com.baidu.media.ResourceManager;
 import com.baidu.media.ToastUtils;
@@ -26,9 +26,9 @@ public class RedBagPlugin extends BasePluginPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ResourceManager redBagView;
     LiveActivityTask config;
-    RedBagPresenter presenter;
+    RedBagCallback presenter;
 
-    public RedBagPlugin(LiveActivityTask config, RedBagPresenter presenter) {
+    public RedBagPlugin(LiveActivityTask config, RedBagCallback presenter) {
         super(config.mActivity);
         this.config = config;
         this.presenter = presenter;

@@ -2,7 +2,7 @@ package com.syronix.airclass.live.plugin.voicerepeat;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.BasePresenter2;
+import com.baidu.media.LiveTestRoundBase;
 import com.baidu.media.MuteControl;
 import com.baidu.media.PageContext;
 import com.baidu.media.VoiceRepeatPresenter;
@@ -25,7 +25,7 @@ public class VoiceRepeatPlugin extends BasePluginPresenter {
 
     private PageContext host;
     //根据业务创建Controller
-    private BasePresenter2 controller;
+    private LiveTestRoundBase controller;
     private MuteControl repository;
 
     /**
@@ -139,10 +139,10 @@ public class VoiceRepeatPlugin extends BasePluginPresenter {
     /**
      * Public, but it needs host to be non-null, and release sets host to null.
      */
-    public BasePresenter2 createController() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21428, new Class[0], BasePresenter2.class);
+    public LiveTestRoundBase createController() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21428, new Class[0], LiveTestRoundBase.class);
         if (result.isSupported) {
-            return (BasePresenter2) result.result;
+            return (LiveTestRoundBase) result.result;
         }
         // Only these four page types get a VoiceRepeatPresenter. Any other mType returns null and
         // leaves the plugin inert.

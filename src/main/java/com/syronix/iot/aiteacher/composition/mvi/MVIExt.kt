@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.baidu.media.sg6
+import com.baidu.media.StateTuple1
 import kotlin.reflect.KProperty1
 
 fun <T, A> LiveData<T>.observeProperty(
@@ -12,13 +12,13 @@ fun <T, A> LiveData<T>.observeProperty(
     prop1: KProperty1<T, out A>,
     action: (A) -> Unit
 ) {
-    val mediator = MediatorLiveData<sg6<A>>()
+    val mediator = MediatorLiveData<StateTuple1<A>>()
     // The source is read only while the mediator has an active observer.
     mediator.addSource(this) {
-        mediator.value = sg6(prop1.get(it))
+        mediator.value = StateTuple1(prop1.get(it))
     }
     mediator.observe(lifecycleOwner) { tuple ->
-        action(tuple.ddddd())
+        action(tuple.a)
     }
 }
 

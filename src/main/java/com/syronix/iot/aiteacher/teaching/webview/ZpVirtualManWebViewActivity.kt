@@ -56,7 +56,7 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
         super.onCreate(savedInstanceState)
         resetStatusAndNavigationBarStyle()
         StatsReporter2.reportEvent(eventId = "iot_virtual_man_one_to_one_dau", success = true)
-        StatReporter2.report(
+        StatReporter2.reportStat(
             "KBH_001",
             mapOf(
                 "zybbook_bid" to "",

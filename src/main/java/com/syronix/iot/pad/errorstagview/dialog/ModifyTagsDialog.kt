@@ -24,7 +24,7 @@ import com.baidu.media.TagRepository
 import com.baidu.media.ToastUtils
 import com.baidu.media.cancel
 import com.baidu.media.clickWithTrigger
-import com.baidu.media.inject
+import org.koin.core.component.inject
 import kotlinx.coroutines.launch
 import com.syronix.iot.pad.errorstagview.R
 import com.syronix.iot.pad.errorstagview.bean.ChoosedTagsBean
@@ -252,11 +252,11 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
                                 Result.Success(body.data)
                             } else if (!body?.msg.isNullOrEmpty()) {
                                 // 业务错误码 code 对应的失败
-                                RLogger.reportApiError(url, body?.code ?: -1, body?.msg ?: "")
+                                RLogger.reportRequestFailure(url, body?.code ?: -1, body?.msg ?: "")
                                 Result.Failure(body?.code, body?.tips ?: body?.msg)
                             } else {
                                 // 业务错误码 errNo 对应的失败
-                                RLogger.reportApiError(url, body?.errNo ?: -1, body?.tips ?: body?.errMsg ?: "")
+                                RLogger.reportRequestFailure(url, body?.errNo ?: -1, body?.tips ?: body?.errMsg ?: "")
                                 Result.Failure(body?.errNo, body?.tips ?: body?.errMsg)
                             }
                         } else {
@@ -269,7 +269,7 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
                         // original error.
                         runCatching {
                             val url = response.raw().request().url().toString()
-                            RLogger.reportApiError(url, -10000, e.message ?: "")
+                            RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                         }
                         Result.Failure(throwable = e)
                     }

@@ -323,10 +323,10 @@ class ErrorTagsView @JvmOverloads constructor(
                         if (body != null && (body.code == 200 || body.errNo == 0)) {
                             ImageResult.Success(body.data)
                         } else if (!body?.msg.isNullOrEmpty()) {
-                            RLogger.reportError(url, body?.code ?: -1, body?.msg ?: "")
+                            RLogger.reportRequestFailure(url, body?.code ?: -1, body?.msg ?: "")
                             ImageResult.Failure(code = body?.code, msg = body?.tips ?: body?.msg)
                         } else {
-                            RLogger.reportError(url, body?.errNo ?: -1, body?.tips ?: body?.errStr ?: "")
+                            RLogger.reportRequestFailure(url, body?.errNo ?: -1, body?.tips ?: body?.errStr ?: "")
                             ImageResult.Failure(code = body?.errNo, msg = body?.tips ?: body?.errStr)
                         }
                     } else {
@@ -337,7 +337,7 @@ class ErrorTagsView @JvmOverloads constructor(
                     // original failure.
                     runCatching {
                         val url = response.raw().request().url().toString()
-                        RLogger.reportError(url, -10000, e.message ?: "")
+                        RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                     }
                     ImageResult.Failure(throwable = e)
                 }
@@ -392,10 +392,10 @@ class ErrorTagsView @JvmOverloads constructor(
                         if (body != null && (body.code == 200 || body.errNo == 0)) {
                             ImageResult.Success(body.data)
                         } else if (!body?.msg.isNullOrEmpty()) {
-                            RLogger.reportError(url, body?.code ?: -1, body?.msg ?: "")
+                            RLogger.reportRequestFailure(url, body?.code ?: -1, body?.msg ?: "")
                             ImageResult.Failure(code = body?.code, msg = body?.tips ?: body?.msg)
                         } else {
-                            RLogger.reportError(url, body?.errNo ?: -1, body?.tips ?: body?.errStr ?: "")
+                            RLogger.reportRequestFailure(url, body?.errNo ?: -1, body?.tips ?: body?.errStr ?: "")
                             ImageResult.Failure(code = body?.errNo, msg = body?.tips ?: body?.errStr)
                         }
                     } else {
@@ -404,7 +404,7 @@ class ErrorTagsView @JvmOverloads constructor(
                 } catch (e: Throwable) {
                     runCatching {
                         val url = response.raw().request().url().toString()
-                        RLogger.reportError(url, -10000, e.message ?: "")
+                        RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                     }
                     ImageResult.Failure(throwable = e)
                 }

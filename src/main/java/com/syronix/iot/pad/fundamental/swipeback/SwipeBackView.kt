@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.baidu.media.BezierPoints
+import com.baidu.media.SwipeBackArrow
 import com.baidu.media.ResourceUtils
 import com.baidu.media.SystemBarUtils
 import kotlin.math.abs
@@ -25,7 +25,7 @@ class SwipeBackView @JvmOverloads constructor(
     private var headerHeight = 0f
     private var bottomHeight = 0f
 
-    private val pointTemp = BezierPoints()
+    private val pointTemp = SwipeBackArrow()
     private val bgPathDelegate = lazy { Path() }
     private val bgPaintDelegate = lazy {
         Paint().apply {
@@ -96,36 +96,36 @@ class SwipeBackView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        pointTemp.calculateBgPoints(currentXChange)
+        pointTemp.reset(currentXChange)
 
         // bg draw
         bgPath.reset()
         if (isLeft) {
-            bgPath.moveTo(pointTemp.x0(), pointTemp.y0())
-            bgPath.cubicTo(pointTemp.x1(), pointTemp.y1(), pointTemp.x2(), pointTemp.y2(), pointTemp.x3(), pointTemp.y3())
-            bgPath.cubicTo(pointTemp.x4(), pointTemp.y4(), pointTemp.x5(), pointTemp.y5(), pointTemp.x6(), pointTemp.y6())
+            bgPath.moveTo(pointTemp.ax, pointTemp.ay)
+            bgPath.cubicTo(pointTemp.bx, pointTemp.by, pointTemp.cx, pointTemp.cy, pointTemp.dx, pointTemp.dy)
+            bgPath.cubicTo(pointTemp.ex, pointTemp.ey, pointTemp.fx, pointTemp.fy, pointTemp.gx, pointTemp.gy)
         } else {
             // The right edge mirrors the left-edge points by measuring x from SCREEN_WIDTH.
-            bgPath.moveTo(SCREEN_WIDTH - pointTemp.x0(), pointTemp.y0())
-            bgPath.cubicTo(SCREEN_WIDTH - pointTemp.x1(), pointTemp.y1(), SCREEN_WIDTH - pointTemp.x2(), pointTemp.y2(), SCREEN_WIDTH - pointTemp.x3(), pointTemp.y3())
-            bgPath.cubicTo(SCREEN_WIDTH - pointTemp.x4(), pointTemp.y4(), SCREEN_WIDTH - pointTemp.x5(), pointTemp.y5(), SCREEN_WIDTH - pointTemp.x6(), pointTemp.y6())
+            bgPath.moveTo(SCREEN_WIDTH - pointTemp.ax, pointTemp.ay)
+            bgPath.cubicTo(SCREEN_WIDTH - pointTemp.bx, pointTemp.by, SCREEN_WIDTH - pointTemp.cx, pointTemp.cy, SCREEN_WIDTH - pointTemp.dx, pointTemp.dy)
+            bgPath.cubicTo(SCREEN_WIDTH - pointTemp.ex, pointTemp.ey, SCREEN_WIDTH - pointTemp.fx, pointTemp.fy, SCREEN_WIDTH - pointTemp.gx, pointTemp.gy)
         }
         canvas.drawPath(bgPath, bgPaint)
 
 
         // arrow draw
-        pointTemp.calculateArrowPoints(currentXChange)
+        pointTemp.update(currentXChange)
         // pointTemp now holds arrow points, so the background path has to be built before this
         // call.
         arrowPath.reset()
         if (isLeft) {
-            arrowPath.moveTo(pointTemp.x0(), pointTemp.y0())
-            arrowPath.lineTo(pointTemp.x1(), pointTemp.y1())
-            arrowPath.lineTo(pointTemp.x2(), pointTemp.y2())
+            arrowPath.moveTo(pointTemp.ax, pointTemp.ay)
+            arrowPath.lineTo(pointTemp.bx, pointTemp.by)
+            arrowPath.lineTo(pointTemp.cx, pointTemp.cy)
         } else {
-            arrowPath.moveTo(SCREEN_WIDTH - pointTemp.x0(), pointTemp.y0())
-            arrowPath.lineTo(SCREEN_WIDTH - pointTemp.x1(), pointTemp.y1())
-            arrowPath.lineTo(SCREEN_WIDTH - pointTemp.x2(), pointTemp.y2())
+            arrowPath.moveTo(SCREEN_WIDTH - pointTemp.ax, pointTemp.ay)
+            arrowPath.lineTo(SCREEN_WIDTH - pointTemp.bx, pointTemp.by)
+            arrowPath.lineTo(SCREEN_WIDTH - pointTemp.cx, pointTemp.cy)
         }
         canvas.drawPath(arrowPath, arrowPaint)
 

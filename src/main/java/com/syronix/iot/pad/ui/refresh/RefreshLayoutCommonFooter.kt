@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import com.baidu.media.NestedScrollLayout
-import com.baidu.media.RefreshFooter
-import com.baidu.media.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import com.syronix.iot.union.mod.logclient.LogFacade
 
@@ -35,7 +35,7 @@ class RefreshLayoutCommonFooter @JvmOverloads constructor(
         return SpinnerStyle.Translate
     }
 
-    override fun onFinish(refreshLayout: NestedScrollLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         LogFacade.logDebugTagged(TAG, "onFinish success=${success}")
         rotationAnimator?.cancel()
         // Stops the spin and hands FOOTER_FINISH_ANIMATION_TIME_MILLIS (500 ms) back to the
@@ -43,12 +43,12 @@ class RefreshLayoutCommonFooter @JvmOverloads constructor(
         return FOOTER_FINISH_ANIMATION_TIME_MILLIS
     }
 
-    override fun onReleased(refreshLayout: NestedScrollLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // Release starts the same spin as onStartAnimator.
         onStartAnimator(refreshLayout, height, maxDragHeight)
     }
 
-    override fun onStartAnimator(refreshLayout: NestedScrollLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         LogFacade.logDebugTagged(TAG, "onStartAnimator");
         loadingImageView?.visibility = VISIBLE
         // Ending at 359 rather than 360 avoids the same pose (0 and 360 degrees) showing twice at

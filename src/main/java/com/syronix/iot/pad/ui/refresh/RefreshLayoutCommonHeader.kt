@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import com.airbnb.lottie.LottieAnimationView
 import com.baidu.media.DeviceDefaults
-import com.baidu.media.ExtendedMarker
-import com.baidu.media.NestedScrollLayout
-import com.baidu.media.RefreshState
-import com.baidu.media.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import com.syronix.iot.union.mod.logclient.LogFacade
 
@@ -22,7 +22,7 @@ import com.syronix.iot.union.mod.logclient.LogFacade
 open class RefreshLayoutCommonHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : SimpleComponent(context, attrs, 0), ExtendedMarker {
+) : SimpleComponent(context, attrs, 0), RefreshHeader {
 
     val lottieAnimationView: LottieAnimationView?
     val statusTextView: TextView?
@@ -39,13 +39,13 @@ open class RefreshLayoutCommonHeader @JvmOverloads constructor(
         return SpinnerStyle.Translate
     }
 
-    override fun onFinish(refreshLayout: NestedScrollLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         lottieAnimationView?.cancelAnimation()
         LogFacade.logDebugTagged(TAG, "RefreshLayoutCommonHeader onFinish")
         return FINISH_ANIMATION_TIME_MILLIS
     }
 
-    override fun onStateChanged(refreshLayout: NestedScrollLayout, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         LogFacade.logDebugTagged(TAG, "newState=${newState}")
         // Only these three states change the text. The animation starts on PullDownToRefresh and
         // stops only in onFinish.
@@ -86,11 +86,11 @@ open class RefreshLayoutCommonHeader @JvmOverloads constructor(
         const val TAG = "RefreshLayoutCommonHeader"
         /**
          * These strings are read once, when the companion object is first used. Any of them that
-         * comes back null is replaced by DeviceDefaults.DEFAULT_TEXT.
+         * comes back null is replaced by DeviceDefaults.defaultValue.
          */
-        private val REFRESH_HEADER_PULLING = DeviceDefaults.getString(R.string.common_refresh_header_pulling) ?: DeviceDefaults.DEFAULT_TEXT
-        private val REFRESH_HEADER_REFRESHING = DeviceDefaults.getString(R.string.common_refresh_header_refreshing) ?: DeviceDefaults.DEFAULT_TEXT
-        private val REFRESH_HEADER_RELEASE = DeviceDefaults.getString(R.string.common_refresh_header_release) ?: DeviceDefaults.DEFAULT_TEXT
+        private val REFRESH_HEADER_PULLING = DeviceDefaults.getString(R.string.common_refresh_header_pulling) ?: DeviceDefaults.defaultValue
+        private val REFRESH_HEADER_REFRESHING = DeviceDefaults.getString(R.string.common_refresh_header_refreshing) ?: DeviceDefaults.defaultValue
+        private val REFRESH_HEADER_RELEASE = DeviceDefaults.getString(R.string.common_refresh_header_release) ?: DeviceDefaults.defaultValue
 
         const val FINISH_ANIMATION_TIME_MILLIS = 500
     }

@@ -10,7 +10,7 @@ import com.baidu.media.InteractStatus
 import com.baidu.media.Logger3
 import com.baidu.media.ParentJob
 import com.baidu.media.delay
-import com.baidu.media.getMainDispatcher
+import com.baidu.media.AppScopes
 import kotlinx.coroutines.launch
 import com.syronix.iot.zpvirtualman.databinding.ViewVirtualManInteractBinding
 
@@ -42,7 +42,7 @@ class VirtualManInteractView @JvmOverloads constructor(
     private fun startDelayHideJob() {
         // Cancel first so that only the latest idle timer can hide the views.
         cancelDelayHideJob()
-        delayHideVoiceViewJob = getMainDispatcher().launch(CoroutineDispatchers.dispatcherProvider) {
+        delayHideVoiceViewJob = AppScopes.mainDispatcher.launch(CoroutineDispatchers.dispatcherProvider) {
             delay(DELAY_TIME)
             viewBinding.edgeGlowView.visibility = GONE
             viewBinding.voiceInputView.hide()

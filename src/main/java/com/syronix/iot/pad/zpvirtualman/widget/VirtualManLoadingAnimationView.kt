@@ -27,10 +27,10 @@ class VirtualManLoadingAnimationView @JvmOverloads constructor(context: Context,
         super.onAttachedToWindow()
         // The animation is set on every attach. Frames 0–25 play once, then 26–55 take over as the
         // spinning loop.
-        viewBinding.lottieVirtualMan.setAnimation("virtual_man_loading.json")
-        viewBinding.lottieVirtualMan.playFramesWithEndAction(0, 25) {
+        viewBinding.lottieView.setAnimation("virtual_man_loading.json")
+        viewBinding.lottieView.playFramesWithEndAction(0, 25) {
             //25帧范围播放完，转圈动画
-            viewBinding.lottieVirtualMan.playFrames(26, 55)
+            viewBinding.lottieView.playFrames(26, 55)
         }
     }
 
@@ -56,7 +56,7 @@ class VirtualManLoadingAnimationView @JvmOverloads constructor(context: Context,
         this.onLoadingEndCallback = callback
         // Frames 56–62 are the closing animation. The callback is stored rather than captured, so
         // a release() before these frames finish drops it and nothing runs.
-        viewBinding.lottieVirtualMan.playFramesWithEndAction(56, 62) {
+        viewBinding.lottieView.playFramesWithEndAction(56, 62) {
             //播放完上下按钮动画 loading结束
             onLoadingEndCallback?.invoke()
         }

@@ -5,9 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.baidu.media.AsrController
-import com.baidu.media.playFrameRange
-import com.baidu.media.playWithBackAnim
+import com.baidu.hbx.AsrController
+import com.baidu.media.playFrames
 import com.syronix.iot.zpvirtualman.R
 import com.syronix.iot.zpvirtualman.databinding.ViewVoiceInputBinding
 
@@ -27,18 +26,18 @@ class VoiceInputView @JvmOverloads constructor(
 
     fun showThinkingAnimation() {
         visibility = View.VISIBLE
-        viewBinding.voiceGradientView.visibility = View.VISIBLE
-        viewBinding.lottieSpeakAnimation.visibility = View.VISIBLE
-        viewBinding.tvStatusText.visibility = View.VISIBLE
+        viewBinding.gradientView.visibility = View.VISIBLE
+        viewBinding.animationView.visibility = View.VISIBLE
+        viewBinding.textView.visibility = View.VISIBLE
 
         // Listeners are dropped before cancelling so callbacks from the previous animation do not
         // run when it is cancelled or replaced.
-        viewBinding.lottieSpeakAnimation.removeAllAnimatorListeners()
-        viewBinding.lottieSpeakAnimation.cancelAnimation()
-        viewBinding.tvStatusText.text = context.getString(2131822287)
-        viewBinding.lottieSpeakAnimation.setAnimation("thinking_animation_data.json")
-        viewBinding.lottieSpeakAnimation.playAnimation()
-        viewBinding.voiceGradientView.start()
+        viewBinding.animationView.removeAllAnimatorListeners()
+        viewBinding.animationView.cancelAnimation()
+        viewBinding.textView.text = context.getString(2131822287)
+        viewBinding.animationView.setAnimation("thinking_animation_data.json")
+        viewBinding.animationView.playAnimation()
+        viewBinding.gradientView.start()
     }
 
     /**
@@ -47,26 +46,26 @@ class VoiceInputView @JvmOverloads constructor(
      */
     fun showSpeakAnimation(startFrame: Int = 1, stopFrame: Int = 24, isSpeaking: Boolean = false) {
         visibility = View.VISIBLE
-        viewBinding.voiceGradientView.visibility = View.VISIBLE
-        viewBinding.lottieSpeakAnimation.visibility = View.VISIBLE
-        viewBinding.tvStatusText.visibility = View.VISIBLE
+        viewBinding.gradientView.visibility = View.VISIBLE
+        viewBinding.animationView.visibility = View.VISIBLE
+        viewBinding.textView.visibility = View.VISIBLE
 
-        viewBinding.tvStatusText.text =
+        viewBinding.textView.text =
             if (isSpeaking) {
                 context.getString(R.string.stt_click_to_stop_text)
             } else {
                 context.getString(R.string.stt_center_text)
             }
 
-        viewBinding.lottieSpeakAnimation.removeAllAnimatorListeners()
-        viewBinding.lottieSpeakAnimation.cancelAnimation()
-        viewBinding.lottieSpeakAnimation.setAnimation("speak_animation_data.json")
+        viewBinding.animationView.removeAllAnimatorListeners()
+        viewBinding.animationView.cancelAnimation()
+        viewBinding.animationView.setAnimation("speak_animation_data.json")
 
-        viewBinding.lottieSpeakAnimation.playWithBackAnim(startFrame, stopFrame) {
-            viewBinding.lottieSpeakAnimation.playFrameRange(startFrame, stopFrame)
+        viewBinding.animationView.playFrames(startFrame, stopFrame) {
+            viewBinding.animationView.playFrames(startFrame, stopFrame)
         }
 
-        viewBinding.voiceGradientView.start()
+        viewBinding.gradientView.start()
         isRecording = isSpeaking
 
         // Only while speaking does the whole view take taps, and a tap stops recognition.
@@ -87,13 +86,13 @@ class VoiceInputView @JvmOverloads constructor(
 
     fun hide() {
         visibility = View.GONE
-        viewBinding.voiceGradientView.visibility = View.GONE
-        viewBinding.lottieSpeakAnimation.visibility = View.GONE
-        viewBinding.tvStatusText.visibility = View.GONE
-        viewBinding.voiceGradientView.stop()
+        viewBinding.gradientView.visibility = View.GONE
+        viewBinding.animationView.visibility = View.GONE
+        viewBinding.textView.visibility = View.GONE
+        viewBinding.gradientView.stop()
 
-        viewBinding.lottieSpeakAnimation.removeAllAnimatorListeners()
-        viewBinding.lottieSpeakAnimation.cancelAnimation()
+        viewBinding.animationView.removeAllAnimatorListeners()
+        viewBinding.animationView.cancelAnimation()
 
         setOnClickListener(null)
         isClickable = false

@@ -19,7 +19,7 @@ class LowLatencyNoWritableAreaAction : WebAction() {
         returnCallback: HybridWebView.ReturnCallback?
     ) {
         DebugLog.log(TAG, "$params")
-        activity.findLowLatencyLayout()?.let { layout ->
+        activity?.findLowLatencyLayout()?.let { layout ->
             val array = params?.optJSONArray("noWritableAreas") ?: JSONArray()
             val areas = mutableListOf<AreaParams>()
             for (i in 0 until array.length()) {

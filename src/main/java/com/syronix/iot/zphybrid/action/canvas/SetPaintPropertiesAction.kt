@@ -3,7 +3,7 @@ package com.syronix.iot.zphybrid.action.canvas
 import android.app.Activity
 import android.graphics.Color
 import com.baidu.media.DebugLog
-import com.baidu.media.PaintResolver
+import com.baidu.media.WriteCanvasResolver
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
@@ -22,8 +22,8 @@ class SetPaintPropertiesAction : WebAction() {
         DebugLog.info(TAG, "SetWriteModeAction:$params")
         // The resolver supplies either a list of managers or a single manager. Both handlers apply
         // the same color and width rules.
-        PaintResolver.resolveManagers(activity, params) {
-            onManagers { managers ->
+        WriteCanvasResolver.resolve(activity, params) {
+            onList { managers ->
                 managers.forEach { manager ->
                     params?.optString("color")?.let { color ->
                         if (color.isNotEmpty()) {
@@ -43,7 +43,7 @@ class SetPaintPropertiesAction : WebAction() {
                     returnCallback?.call(JSONObject())
                 }
             }
-            onManager { manager ->
+            onSingle { manager ->
                 params?.optString("color")?.let { color ->
                     if (color.isNotEmpty()) {
                         manager.setLineColor(Color.parseColor(color))

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.DebugLog
-import com.baidu.media.MicrophonePermission
+import com.baidu.media.AsrController
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class ShowRecordAudioRationalAction : WebAction() {
         }
     }
 
-    private val permissionSuite: MicrophonePermission = MicrophonePermission()
+    private val permissionSuite: AsrController = AsrController()
 
     private fun showRecordAudioRationalAction() {
         permissionSuite.showRationale()

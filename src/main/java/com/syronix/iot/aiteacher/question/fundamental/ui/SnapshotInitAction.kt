@@ -13,11 +13,11 @@ internal class SnapshotInitAction(private val activity: CircleQuestionActivity) 
         }
         activity._screenshotPath = screenshotPath
         LlmTracker.track("iot_virtual_man_screen_init_start", immediate = true)
-        SlotStore.setSlotI(System.currentTimeMillis())
+        SlotStore.slotI = System.currentTimeMillis()
         activity.initScreenFrom(screenshotPath)
         LlmTracker.trackDuration(
             "iot_virtual_man_snapshot_success",
-            System.currentTimeMillis() - SlotStore.getSlotF()
+            System.currentTimeMillis() - SlotStore.slotF
         )
     }
 }

@@ -18,7 +18,7 @@ class CircleQuestionGuideView @JvmOverloads constructor(
             ViewCircleQuestionGuideBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        viewBinding.lottieAnimation.apply {
+        viewBinding.lottieAnimationView.apply {
             setAnimation("circle_question_guide.json")
             // -1 makes the Lottie animation loop indefinitely, so the guide keeps playing while
             // shown.
@@ -31,7 +31,7 @@ class CircleQuestionGuideView @JvmOverloads constructor(
      * Only the close icon is bound; clicks elsewhere on this view are not handled here.
      */
     fun setOnClickListener(onCloseClick: () -> Unit) {
-        viewBinding.ivClose.clickWithTrigger {
+        viewBinding.imageView.clickWithTrigger {
             onCloseClick.invoke()
         }
     }

@@ -26,13 +26,13 @@ class CircleQuestionIntentView @JvmOverloads constructor(
         onHintClick: (String) -> Unit,
         onAskTeacherClick: () -> Unit,
     ) {
-        viewBinding.tvIntentName.text = intentName
-        viewBinding.tvIntentName.clickWithTrigger {
+        viewBinding.firstTextView.text = intentName
+        viewBinding.firstTextView.clickWithTrigger {
             // Reads the label at click time, so the callback gets the current text rather than the
             // original intentName.
-            onHintClick.invoke(viewBinding.tvIntentName.text.toString())
+            onHintClick.invoke(viewBinding.firstTextView.text.toString())
         }
-        viewBinding.tvAskTeacher.clickWithTrigger {
+        viewBinding.secondTextView.clickWithTrigger {
             onAskTeacherClick.invoke()
         }
     }

@@ -159,7 +159,7 @@ internal class Audio2PlayHelper private constructor() : IRecord, IPlay {
         iPlay?.setPlayCallback(playCallback)
     }
 
-    override fun setRecordCallback(recordCallback: IRecordCallback) {
+    override fun setRecordCallback(recordCallback: IRecordCallback?) {
         if (PatchProxy.proxy(arrayOf<Any?>(recordCallback), this, changeQuickRedirect, false, 4944,
                 arrayOf<Class<*>>(IRecordCallback::class.java), Void.TYPE).isSupported
         ) {

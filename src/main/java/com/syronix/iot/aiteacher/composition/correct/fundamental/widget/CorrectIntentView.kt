@@ -25,16 +25,16 @@ class CorrectIntentView @JvmOverloads constructor(
      * second.
      */
     fun initView(button1Text: String, button2Text: String, onItemClick: (String, Int) -> Unit) {
-        viewBinding.tvButton1.text = button1Text
-        viewBinding.tvButton2.text = button2Text
+        viewBinding.firstTextView.text = button1Text
+        viewBinding.secondTextView.text = button2Text
 
-        viewBinding.tvButton1.clickWithTrigger {
+        viewBinding.firstTextView.clickWithTrigger {
             onItemClick(button1Text, 0)
         }
-        viewBinding.tvButton2.clickWithTrigger {
+        viewBinding.secondTextView.clickWithTrigger {
             onItemClick(button2Text, 1)
         }
-        viewBinding.animView.start()
+        viewBinding.voiceGradientView.start()
     }
 
     fun showWithAnimation(duration: Long = 300) {
@@ -112,7 +112,7 @@ class CorrectIntentView @JvmOverloads constructor(
 
         currentAnimator?.cancel()
         // Stops the animation that initView started.
-        viewBinding.animView.stop()
+        viewBinding.voiceGradientView.stop()
 
         var viewHeight = height
         if (viewHeight == 0) {

@@ -37,13 +37,13 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
         onItemClick: (text: String, clickIndex: Int) -> Unit
     ) {
         // 设置第一个按钮
-        viewBinding.button1.clickWithTrigger {
+        viewBinding.firstTextView.clickWithTrigger {
             // Index 0 stands for the first button and 1 for the second.
             onItemClick(button1Text, 0)
         }
 
         // 设置第二个按钮
-        viewBinding.button2.clickWithTrigger {
+        viewBinding.secondTextView.clickWithTrigger {
             onItemClick(button2Text, 1)
         }
     }

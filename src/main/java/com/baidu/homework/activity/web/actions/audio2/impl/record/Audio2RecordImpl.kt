@@ -126,7 +126,7 @@ class Audio2RecordImpl(private var recordConfig: RecordConfig?) : IRecord, LifeC
         callbackSubject?.notifyOnRecordResume(recordConfig?.localRecordId, recordConfig?.recordPath)
     }
 
-    override fun setRecordCallback(callback: IRecordCallback) {
+    override fun setRecordCallback(callback: IRecordCallback?) {
         callbackSubject?.setCallback(callback)
     }
 

@@ -8,7 +8,7 @@ import android.app.Activity
  */
 interface IRecord {
     // 绑定录音状态监听回调实例
-    fun setRecordCallback(recordCallback: IRecordCallback)
+    fun setRecordCallback(recordCallback: IRecordCallback?)
 
     // 增加录音状态回调
     fun addRecordCallback(recordCallback: IRecordCallback)

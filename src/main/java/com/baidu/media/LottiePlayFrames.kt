@@ -1,0 +1,40 @@
+package com.baidu.media
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+
+/**
+ * Lottie helpers that play one frame range of the loaded animation.
+ *
+ * With an end action the range plays once and the action runs when it ends (the listener removes
+ * itself, and a cancelled run does not call it). Without one the range keeps looping, as the
+ * spinning part of a loading animation does.
+ */
+fun LottieAnimationView.playFrames(minFrame: Int, maxFrame: Int, onEnd: (() -> Unit)? = null) {
+    setMinAndMaxFrame(minFrame, maxFrame)
+    repeatCount = if (onEnd == null) LottieDrawable.INFINITE else 0
+    if (onEnd != null) {
+        addAnimatorListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                removeAnimatorListener(this)
+                if (!cancelled) {
+                    onEnd()
+                }
+            }
+        })
+    }
+    playAnimation()
+}
+
+/** Plays the frame range once, then runs [endAction]. */
+fun LottieAnimationView.playFramesWithEndAction(minFrame: Int, maxFrame: Int, endAction: () -> Unit) {
+    playFrames(minFrame, maxFrame, endAction)
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: no Kuikly page
+// runs in this build. A view built by the DSL: attr { } and event { } apply their blocks to the view's
+// attribute and event holders, created once by the subclass.
+package com.tencent.kuikly.core.base
+
+import com.tencent.kuikly.core.base.event.Event
+
+abstract class DeclarativeBaseView<A : Attr, E : Event> : BaseObject() {
+    val attr: A by lazy { createAttr() }
+    val event: E by lazy { createEvent() }
+
+    fun attr(init: A.() -> Unit) {
+        attr.init()
+    }
+
+    fun event(init: E.() -> Unit) {
+        event.init()
+    }
+
+    abstract fun createAttr(): A
+
+    abstract fun createEvent(): E
+}
