@@ -6,6 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.permission.api.IPermissionApplyService
 import com.baidu.homework.permission.api.IPermissionCheckService
+import com.baidu.media.AsrCallback
+import com.baidu.media.AsrListener2
+import com.baidu.media.AssetReader
+import com.baidu.media.CoroutineDispatchers as CoroutineUtils
+import com.baidu.media.LiveLog
 import com.syronix.iot.tools.getApp
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.router.ServiceFactory
@@ -52,7 +57,7 @@ class AsrController {
             }
         }
 
-        override fun onRecordEnd() {
+        override fun onStop() {
             MainScope().launch(CoroutineUtils.dispatcherProvider) {
                 LiveLog.info("iot_llm_AsrController", "Asr: onRecordEnd")
                 webViewRef?.get()?.let { webView ->
@@ -80,7 +85,7 @@ class AsrController {
             }
         }
 
-        override fun onResult(asrContent: String, isFinal: Boolean, audioPath: String) {
+        override fun onResult(asrContent: String, isFinal: Boolean, audioPath: String?) {
             MainScope().launch(CoroutineUtils.dispatcherProvider) {
                 LiveLog.info("iot_llm_AsrController", "Asr: onAsrResult: isFinal, asrContent=$asrContent , isCancel$isCancelled")
                 hasCallback = true
@@ -107,7 +112,7 @@ class AsrController {
                         resetCancel()
                     }
                     callbacks.forEach {
-                        it?.onResult(asrContent, isFinal, audioPath)
+                        it?.onAsrResult(asrContent, isFinal, audioPath)
                     }
                 } else {
                     // 当前取消状态不需要触发 result 回调

@@ -1,5 +1,6 @@
 package com.baidu.hbx
 
+import com.baidu.media.getFromKmpOfflineCourse
 import com.tencent.kuikly.core.views.TextAttr
 
 object TitleTextAttr : (TextAttr) -> Unit {
@@ -10,6 +11,6 @@ object TitleTextAttr : (TextAttr) -> Unit {
         attr.lines(1)
         attr.color(0xDE000000L)
         // The text is read from the pager data each time this attr block runs.
-        attr.text(PageDataUtils.getFromKmpOfflineCourse(attr.pagerData))
+        attr.text(attr.pagerData.getFromKmpOfflineCourse())
     }
 }

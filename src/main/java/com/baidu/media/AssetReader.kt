@@ -1,10 +1,15 @@
-@file:JvmName("AssetReader")
-
 package com.baidu.media
 
 import android.content.Context
 import java.io.BufferedReader
 import java.io.InputStreamReader
+
+/** Reads a text asset (e.g. an engine's JSON configuration) whole. */
+object AssetReader {
+    @JvmStatic
+    fun readAssetText(context: Context?, fileName: String): String =
+        requireNotNull(context) { "no context to read $fileName" }.readAssetText(fileName)
+}
 
 fun Context.readAssetText(fileName: String): String {
     // Both the reader and the asset stream are closed, even when reading throws.

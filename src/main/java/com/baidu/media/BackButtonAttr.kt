@@ -2,7 +2,7 @@ package com.baidu.media
 
 import com.tencent.kuikly.core.views.DivAttr
 
-internal object BackButtonAttr : (DivAttr.() -> Unit) {
+internal object BackButtonAttr : (DivAttr) -> Unit {
     override fun invoke(attr: DivAttr) {
         attr.size(48f, 48f)
         // Absolute left 0 keeps the 48x48 tap area out of flex flow.

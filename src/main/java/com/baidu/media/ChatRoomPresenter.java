@@ -89,7 +89,7 @@ public class ChatRoomPresenter extends RoomPresenter {
         } catch (Exception e) {
 
             e.printStackTrace();
-            ChatLogger.error(e.getMessage(), e);
+            Logger11.error(e.getMessage(), e);
 
         }
     }
@@ -115,7 +115,7 @@ public class ChatRoomPresenter extends RoomPresenter {
         if (PatchProxy.proxy(new Object[]{msg, isFromFudaoTeacher ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 19718, new Class[]{Pullmessage.ListItem.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChatLogger.info("ChatRoom.onMessage , msg = [" + msg + "], isFromFudaoTeacher = " + isFromFudaoTeacher);
+        Logger11.info("ChatRoom.onMessage , msg = [" + msg + "], isFromFudaoTeacher = " + isFromFudaoTeacher);
 
         try {
             boolean contentGot = !TextUtils.isEmpty(msg.content);
@@ -132,7 +132,7 @@ public class ChatRoomPresenter extends RoomPresenter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ChatLogger.error(e.getMessage(), e);
+            Logger11.error(e.getMessage(), e);
         }
     }
 
@@ -148,7 +148,7 @@ public class ChatRoomPresenter extends RoomPresenter {
 
         //只看助教时只添加 utype 为 2、3 的消息和自己发的消息，其他消息直接忽略
         if (chatView.isOnlyShowAssistantMsg()) {
-            if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == UserContext.getInstance().getUid())) {
+            if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == LiveCommonHelper.getInstance().getUid())) {
                 allMessages.add(listItem);
                 assistantMessages.add(listItem);
             }
@@ -189,7 +189,7 @@ public class ChatRoomPresenter extends RoomPresenter {
         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 19716, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChatLogger.info("提交失败 e: " + e);
+        Logger11.info("提交失败 e: " + e);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ChatRoomPresenter extends RoomPresenter {
         }
 
         TraceEvent traceEvent = new TraceEvent(msg.sender.uid, msg.sendContent, msg.sender.uname, msg.sender.avatar);
-        ((ChatRoomCallback) callback).sendDanmu(traceEvent);
+        ((ChatRoomCallback) model).sendDanmu(traceEvent);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ChatRoomPresenter extends RoomPresenter {
             return;
         }
 
-        Pullmessage.ListItem listItem = ((ChatRoomInfo) this.lessonParams).fromSubmitMessage(submitmessage);
+        Pullmessage.ListItem listItem = ((ChatRoomInfo) this.host).fromSubmitMessage(submitmessage);
         onMessage(listItem, false);
 
         if (this.chatView != null) {
@@ -237,7 +237,7 @@ public class ChatRoomPresenter extends RoomPresenter {
 
         ChatRoomInfo.log.e("chat_info", "禁言 [ " + data + " ] ");
         // 禁言状态
-        ShutUpHelper.markShutUp((ChatRoomInfo) lessonParams);
+        ShutUpHelper.markShutUp((ChatRoomInfo) host);
         try {
             data.optInt("type");
             // 是否允许发言
@@ -245,7 +245,7 @@ public class ChatRoomPresenter extends RoomPresenter {
             int mode = data.optInt("mode", -1);
             int scene = data.optInt("scene", -1);
 
-            if (((ChatRoomInfo) lessonParams).isChatEnabled()) {
+            if (((ChatRoomInfo) host).isChatEnabled()) {
 
                 if (scene == 1) {
                     // 禁言
@@ -283,7 +283,7 @@ public class ChatRoomPresenter extends RoomPresenter {
         }
 
         // 获得消息
-        Pullmessage.ListItem listItem = ((ChatRoomInfo) this.lessonParams).fromJson(data);
+        Pullmessage.ListItem listItem = ((ChatRoomInfo) this.host).fromJson(data);
 
         onMessage(listItem, false);
 
@@ -325,7 +325,7 @@ public class ChatRoomPresenter extends RoomPresenter {
 
     /** The room's ChatRoomInfo, which this presenter holds as its lesson params. */
     public Object getChatRoomInfo() {
-        return lessonParams;
+        return host;
     }
 
     public int getShutUpMode() {
@@ -440,7 +440,7 @@ public class ChatRoomPresenter extends RoomPresenter {
             assistantMessages.clear();
         }
         for (Pullmessage.ListItem listItem : allMessages) {
-            if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == UserContext.getInstance().getUid())) {
+            if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == LiveCommonHelper.getInstance().getUid())) {
                 assistantMessages.add(listItem);
             }
         }
@@ -466,10 +466,10 @@ public class ChatRoomPresenter extends RoomPresenter {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (this.lessonParams == null) {
+        if (this.host == null) {
             return false;
         }
-        ChatRoomInfo roomInfo = (ChatRoomInfo) this.lessonParams;
+        ChatRoomInfo roomInfo = (ChatRoomInfo) this.host;
         return roomInfo.isChatEnabled();
     }
 
@@ -595,7 +595,7 @@ public class ChatRoomPresenter extends RoomPresenter {
 
         if (chatView.isOnlyShowAssistantMsg()) {
             for (Pullmessage.ListItem listItem : messages) {
-                if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == UserContext.getInstance().getUid())) {
+                if (listItem.utype == 2 || listItem.utype == 3 || (listItem.uid == LiveCommonHelper.getInstance().getUid())) {
                     allMessages.add(listItem);
                     assistantMessages.add(listItem);
                 }
@@ -662,9 +662,9 @@ public class ChatRoomPresenter extends RoomPresenter {
         }
 
         int classTalkStatus = data.optInt("classTalkStatus");
-        long myUid = UserContext.getInstance().getUid();
+        long myUid = LiveCommonHelper.getInstance().getUid();
 
-        if (((ChatRoomInfo) lessonParams).isChatEnabled()) {
+        if (((ChatRoomInfo) host).isChatEnabled()) {
             switch (mode) {
                 case 1:
                     shutUpManager.removeEntry(mode, scene);
@@ -701,7 +701,7 @@ public class ChatRoomPresenter extends RoomPresenter {
             if (freeType == 1) {
                 if (!list.contains(myUid)) {
                     // 这个表达式，表示不存在
-                    ShutUpHelper.clearShutUp((ChatRoomInfo) lessonParams);
+                    ShutUpHelper.clearShutUp((ChatRoomInfo) host);
                     refreshShutUpState();
                 } else {
                     refreshShutUpState();
@@ -709,7 +709,7 @@ public class ChatRoomPresenter extends RoomPresenter {
                 }
             } else {
                 if (classTalkStatus == 0) {
-                    ShutUpHelper.clearShutUp((ChatRoomInfo) lessonParams);
+                    ShutUpHelper.clearShutUp((ChatRoomInfo) host);
                     refreshShutUpState();
                     chatView.showToast("老师已取消禁言");
                 } else {

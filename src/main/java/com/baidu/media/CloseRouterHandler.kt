@@ -5,7 +5,7 @@ import com.tencent.kuikly.core.module.RouterModule
 
 internal class CloseRouterHandler(
     private val page: OfflineCoursePage,
-) : (ClickParams.() -> Unit) {
+) : (ClickParams) -> Unit {
     override fun invoke(params: ClickParams) {
         // Looks up the router module by its registered name on every click.
         page.acquireModule<RouterModule>("KRRouterModule").closePage()

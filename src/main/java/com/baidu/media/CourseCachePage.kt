@@ -13,7 +13,7 @@ import com.tencent.kuikly.core.views.View
  * Empty state for the offline course cache: an illustration followed by a bold title and a
  * two-line hint.
  */
-class CourseCachePage : ComposeView() {
+class CourseCachePage : ComposeView<ComposeAttr, ComposeEvent>() {
     /**
      * Plain default attributes, so the page takes no custom properties.
      */

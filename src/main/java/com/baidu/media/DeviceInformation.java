@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Serialises the device fields into a JSON array whose meaning is carried by index, so a reader of
  * the array depends on each value staying at its slot.
  */
-public class DeviceInformation extends ArrayValue {
+public class DeviceInformation extends ArrayType {
     private static final LogSink logger = LoggerFactory2.getLogger();
     private boolean enabled;
     private String macAddress;
@@ -70,8 +70,8 @@ public class DeviceInformation extends ArrayValue {
             json.put(9, pro);
         } catch (JSONException e) {
             // No exception escapes; the caller gets whatever slots were filled before the failure.
-            logger.error("Caught error while DeviceInformation asJSONArray: ", e);
-            ErrorTracker.trackException(e);
+            logger.exception("Caught error while DeviceInformation asJSONArray: ", e);
+            CrashReporter.report(e);
         }
         return json;
     }

@@ -84,7 +84,7 @@ public class DownloadTaskRunnable implements Runnable {
                     // The progress slot is finished before any unzip, so overall progress counts
                     // this item done even if unzip later fails.
                     DownloadTaskRunnable.this.taskInfo.setTaskDownloadSize(totalSize);
-                    ProgressTracker2.finishItem(DownloadTaskRunnable.this.taskInfo.getUrl(), DownloadTaskRunnable.this.listener.getIndex(), DownloadTaskRunnable.this.listener.getTotal());
+                    DownloadProgress.setCounts(DownloadTaskRunnable.this.taskInfo.getUrl(), DownloadTaskRunnable.this.listener.getTotal(), DownloadTaskRunnable.this.listener.getIndex());
                     // For compressed files COMPLETE is set only by UnzipCallback.unZipSuccess,
                     // while onTaskComplete below fires in both branches.
                     if (isCompress) {
@@ -113,7 +113,7 @@ public class DownloadTaskRunnable implements Runnable {
                     }
                     // Cancel frees the progress slot and returns to NORMAL so the task can be
                     // scheduled again.
-                    ProgressTracker2.finishItem(DownloadTaskRunnable.this.taskInfo.getUrl(), DownloadTaskRunnable.this.listener.getIndex(), DownloadTaskRunnable.this.listener.getTotal());
+                    DownloadProgress.setCounts(DownloadTaskRunnable.this.taskInfo.getUrl(), DownloadTaskRunnable.this.listener.getTotal(), DownloadTaskRunnable.this.listener.getIndex());
                     DownloadTaskRunnable.this.listener.updateState(DownloadTaskRunnable.this, DownloadStatus.NORMAL);
                     if (DownloadTaskRunnable.this.callback != null) {
                         DownloadTaskRunnable.this.callback.onTaskCancel(DownloadTaskRunnable.this);
@@ -126,10 +126,10 @@ public class DownloadTaskRunnable implements Runnable {
                     if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 10812, new Class[]{Long.TYPE, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ProgressTracker2.addItem(DownloadTaskRunnable.this.taskInfo.getUrl(), percent, DownloadTaskRunnable.this.listener.getIndex(), DownloadTaskRunnable.this.listener.getTotal());
+                    DownloadProgress.startTask(DownloadTaskRunnable.this.taskInfo.getUrl(), percent, DownloadTaskRunnable.this.listener.getTotal(), DownloadTaskRunnable.this.listener.getIndex());
                     // getProgress is a fraction over all items; 0.457 becomes 45, truncated rather
                     // than rounded.
-                    int totalPercent = (int) (ProgressTracker2.getProgress() * 100.0f);
+                    int totalPercent = (int) (DownloadProgress.getProgress() * 100.0f);
                     if (DownloadTaskRunnable.this.callback != null) {
                         // Passes this item's byte count but the overall percent.
                         DownloadTaskRunnable.this.callback.onTaskProgress(DownloadTaskRunnable.this, progress, totalPercent);
@@ -281,7 +281,7 @@ public class DownloadTaskRunnable implements Runnable {
         Logger10.OFFLINE_DOWN.error(TAG, "非法任务，置为错误状态  task [ " + this.taskInfo + " ]");
         this.listener.updateState(this, DownloadStatus.DOWN_FAIL);
         // The progress slot is freed only on the final failure; retries above keep it open.
-        ProgressTracker2.finishItem(this.taskInfo.getUrl(), this.listener.getIndex(), this.listener.getTotal());
+        DownloadProgress.setCounts(this.taskInfo.getUrl(), this.listener.getTotal(), this.listener.getIndex());
         // Types 11 and 12 end without onTaskError and without a url reset.
         if (!isFileType12(this.taskInfo) && !isFileType11(this.taskInfo)) {
             if (this.callback != null) {

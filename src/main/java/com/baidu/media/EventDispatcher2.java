@@ -80,11 +80,11 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
     public void initModules() {
         LogFilter.getInstance().unregister();
         NetworkManager.getInstance().unregister();
-        NetEventFilter.getInstance().unregister();
+        StorageManager.getInstance().unregister();
         SensorManager2.getInstance().unregister();
         HistoryFilter.getInstance().unregister();
         
-        AccountManager.getInstance().unregister();
+        ActionHistory.getInstance().unregister();
         PluginFilterManager.getInstance().unregister();
         LiveExerciseRecorder.getInstance().unregister();
     }
@@ -93,11 +93,11 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
     public void releaseModules() {
         LogFilter.getInstance().register();
         NetworkManager.getInstance().register();
-        NetEventFilter.getInstance().register();
+        StorageManager.getInstance().register();
         SensorManager2.getInstance().register();
         HistoryFilter.getInstance().register();
         
-        AccountManager.getInstance().register();
+        ActionHistory.getInstance().register();
         PluginFilterManager.getInstance().register();
         LiveExerciseRecorder.getInstance().register();
     }

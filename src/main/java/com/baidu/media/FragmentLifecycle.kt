@@ -55,5 +55,8 @@ object FragmentLifecycle {
     fun onDestroy(fragment: Fragment) = trace(fragment, "onDestroy")
 
     @JvmStatic
+    fun onLoad(fragment: Fragment) = trace(fragment, "onLoad")
+
+    @JvmStatic
     fun onDetach(fragment: Fragment) = trace(fragment, "onDetach")
 }

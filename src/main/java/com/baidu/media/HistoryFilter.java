@@ -102,7 +102,7 @@ public class HistoryFilter extends BaseEventManager<PageType> {
     }
 
     @Override
-    public void onEvent(IndexedValue indexedValue) {
+    public void onEvent(Event2 indexedValue) {
         switch (indexedValue.getIndex()) {
             case 3:
                 ActionCallback3 aCallBack = (ActionCallback3) indexedValue.getValue();

@@ -11,7 +11,7 @@ public final class JobServiceBinders {
     /**
      * Returns the engine's binder. A null engine throws NullPointerException.
      */
-    public static IBinder getBinder(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder getBinder(android.app.job.JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 }

@@ -19,17 +19,17 @@ public class JsonConverters {
         converters.add(new PassThroughConverter());
         converters.add(new EnumTypeAdapter());
         converters.add(new DateTypeAdapter());
-        converters.add(new CollectionJsonAdapter());
-        converters.add(new MapJsonAdapter());
+        converters.add(new CollectionTypeAdapter());
+        converters.add(new MapTypeAdapter());
         converters.add(new JsonValueAdapter());
         converters.add(new ArrayJsonAdapter());
-        converters.add(new BeanJsonAdapter());
+        converters.add(new JavaBeanTypeAdapter());
     }
 
     public static final <T> T convert(Object source, Type target) {
         for (JsonAdapter3 converter : converters) {
-            if (converter.supports(TypeUtils2.getRawClass(target))) {
-                Object result = converter.convert(source, target);
+            if (converter.canHandle(TypeUtils2.getRawClass(target))) {
+                Object result = converter.deserialize(source, target);
                 // A null result passes the input to the next supporting adapter. If none succeeds,
                 // the call returns null.
                 if (result != null) {

@@ -287,7 +287,7 @@ public class LessonLabelHelper {
         this.signType = signType;
         labelTagType = 0;
 
-        LiveHelper.prepareActivity(activity);
+        LiveHelper.showSplashDialog(activity);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

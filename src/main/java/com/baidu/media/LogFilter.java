@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class LogFilter extends BaseEventManager<LogEntry> {
 
-    private SignInfo filter;
+    private FilterBean filter;
     private ArrayList<LogEntry> logs;
 
     /**
@@ -104,7 +104,7 @@ public class LogFilter extends BaseEventManager<LogEntry> {
     }
 
     @Override
-    public void onEvent(IndexedValue indexedValue) {
+    public void onEvent(Event2 indexedValue) {
         switch (indexedValue.getIndex()) {
             case 12:
                 if (DebugSettings.getInstance().getMode() == 1) {
@@ -124,7 +124,7 @@ public class LogFilter extends BaseEventManager<LogEntry> {
             // A filter is applied only while isLoading() is true; otherwise the event is ignored.
             case 8:
                 if (isLoading()) {
-                    filter = (SignInfo) indexedValue.getValue();
+                    filter = (FilterBean) indexedValue.getValue();
                     Log.e("debug_plugin_filter", "Log view 可见，bean " + filter);
                     refilter();
                     dispatchData(filteredLogs);

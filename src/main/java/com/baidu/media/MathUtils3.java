@@ -5,6 +5,9 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.KeyPathElement;
+
 import java.util.List;
 
 public class MathUtils3 {
@@ -51,11 +54,13 @@ public class MathUtils3 {
         return new PointF(first.x + second.x, first.y + second.y);
     }
 
-    public static void addKeyPathIfMatches(ContentKeyPath keyPath, int depth, List<ContentKeyPath> accumulator, ContentKeyPath currentPartialKeyPath, PathShapeContent content) {
+    public static void addKeyPathIfMatches(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath, PathShapeContent content) {
         // The accumulator is left unchanged unless the content's name matches keyPath at this
         // depth.
         if (keyPath.matches(content.getName(), depth)) {
-            accumulator.add(currentPartialKeyPath.addKey(content.getName()).resolve(content));
+            KeyPath matched = currentPartialKeyPath.addKey(content.getName());
+            // Only contents that take value callbacks can be resolved onto the key path.
+            accumulator.add(content instanceof KeyPathElement ? matched.resolve((KeyPathElement) content) : matched);
         }
     }
 
@@ -71,18 +76,18 @@ public class MathUtils3 {
         return value >= min && value <= max;
     }
 
-    public static void buildPath(ShapePathData shapePathData, Path path) {
+    public static void buildPath(ShapeData2 shapePathData, Path path) {
         // Any earlier contents of the passed Path are discarded.
         path.reset();
-        PointF startPoint = shapePathData.getStartPoint();
+        PointF startPoint = shapePathData.getInitialPoint();
         path.moveTo(startPoint.x, startPoint.y);
         PointF currentPoint = new PointF(startPoint.x, startPoint.y);
         int i = 0;
         while (i < shapePathData.getCurves().size()) {
-            CurveSegment segment = shapePathData.getCurves().get(i);
-            PointF firstControl = segment.getFirstControl();
-            PointF secondControl = segment.getSecondControl();
-            PointF endPoint = segment.getEndPoint();
+            CubicCurveData segment = shapePathData.getCurves().get(i);
+            PointF firstControl = segment.getControlPoint1();
+            PointF secondControl = segment.getControlPoint2();
+            PointF endPoint = segment.getVertex();
             // A segment whose controls sit on its endpoints is a straight line
             if (firstControl.equals(currentPoint) && secondControl.equals(endPoint)) {
                 path.lineTo(endPoint.x, endPoint.y);

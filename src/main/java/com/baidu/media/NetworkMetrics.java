@@ -67,4 +67,30 @@ public class NetworkMetrics {
     long getStartTimeMs() {
         return 0;
     }
+
+    // Per-request timings (ms) and counts; a subclass backed by a network engine's metrics
+    // overrides them, and like the getters above they are 0 (false) when unknown.
+    long getDnsTime() { return 0; }
+
+    long getSslTime() { return 0; }
+
+    long getConnectTime() { return 0; }
+
+    long getSendingTime() { return 0; }
+
+    long getWaitingTime() { return 0; }
+
+    long getResponseTime() { return 0; }
+
+    long getTotalTime() { return 0; }
+
+    long getStartTime() { return 0; }
+
+    long getEndTime() { return 0; }
+
+    long getSentBytes() { return 0; }
+
+    long getReceivedBytes() { return 0; }
+
+    boolean isSocketReused() { return false; }
 }

@@ -23,7 +23,7 @@ public class OkHttpDownloader extends DownloadTask2 {
     private File targetFile;
     private File tempFile;
     private Request.Builder request;
-    private OkHttpExecutor.SyncResult syncResult;
+    private OkHttpExecutor.SyncResponse syncResult;
     private String downloadPath;
     private volatile boolean canceled;
     public OkHttpDownloader(OffLineTaskInfo taskInfo) {
@@ -74,11 +74,11 @@ public class OkHttpDownloader extends DownloadTask2 {
         }
 
         // The Range header below uses the temp file's length minus one (see getDownloadedLength).
-        request.q0c2y5(currentUrl);
+        request.url(currentUrl);
         long downloadedSize = getDownloadedLength();
 
         // 从临时文件已有长度处断点续传
-        request.ddddd("RANGE", "bytes=" + downloadedSize + "-");
+        request.addHeader("RANGE", "bytes=" + downloadedSize + "-");
         logger.e("ERLog_down_OkhttpDownloader", "开始进行连接...");
         syncResult = OkHttpExecutor.executeSyncRequest(request, 30, 30, "");
         Response connection = syncResult.response;
@@ -91,7 +91,7 @@ public class OkHttpDownloader extends DownloadTask2 {
                 reportStatus("ERLog_down_OkhttpDownloader", 1);
                 return;
             }
-            fail(new PlaybackException2("请求失败 code [ " + (connection == null ? -1 : connection.gtk()) + " ]"));
+            fail(new PlaybackException2("请求失败 code [ " + (connection == null ? -1 : connection.code()) + " ]"));
             return;
         }
         logger.e("ERLog_down_OkhttpDownloader", "连接成功...");
@@ -116,7 +116,7 @@ public class OkHttpDownloader extends DownloadTask2 {
         logger.e("ERLog_down_OkhttpDownloader", "文件存在: md5校验通过, 直接完成 "
                 + " path [ " + taskInfo.getDownPath() + " ] ");
         onProgress(targetSize, fileSize, 100);
-        finish(0, localPathOf(UrlUtils4.normalizeUrl(taskInfo.getUrl())));
+        finish(0, localPathOf(ValueConverters.normalizeUrl(taskInfo.getUrl())));
         return true;
     }
 
@@ -143,7 +143,7 @@ public class OkHttpDownloader extends DownloadTask2 {
 
     private void downloadBody(Response response) {
         try {
-            ResponseBody2 body = response.ddddd();
+            okhttp3.ResponseBody body = response.body();
             if (null == body) {
                 fail(new NullPointerException("响应头为空"));
                 return;
@@ -280,7 +280,7 @@ public class OkHttpDownloader extends DownloadTask2 {
                 fail(new DataException(errMsg));
                 return;
             }
-            finish(fileSize, localPathOf(UrlUtils4.normalizeUrl(taskInfo.getUrl())));
+            finish(fileSize, localPathOf(ValueConverters.normalizeUrl(taskInfo.getUrl())));
 
         } else {
             FileUtils5.deleteFile(tempFile);

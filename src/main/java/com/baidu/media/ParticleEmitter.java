@@ -36,8 +36,8 @@ public class ParticleEmitter {
     private int emittedCount;
     private float emitRate;
     private long elapsedTime;
-    private List<up4> modifiers;
-    private List<tp4> initializers;
+    private List<ParticleModifier> modifiers;
+    private List<ParticleInitializer> initializers;
     private ViewGroup parentView;
     private int minX;
     private int maxX;
@@ -75,8 +75,8 @@ public class ParticleEmitter {
         this.random = new Random();
         this.windowOffset = new int[2];
         this.setParent(parentView);
-        this.modifiers = new ArrayList<up4>();
-        this.initializers = new ArrayList<tp4>();
+        this.modifiers = new ArrayList<ParticleModifier>();
+        this.initializers = new ArrayList<ParticleInitializer>();
         this.maxParticles = maxParticles;
         this.particlePool = new ArrayList<AnimatedBitmap>();
         this.timeToLive = timeToLive;
@@ -89,7 +89,7 @@ public class ParticleEmitter {
         if (drawable instanceof AnimationDrawable) {
             final AnimationDrawable animationDrawable = (AnimationDrawable)drawable;
             for (int n2 = 0; n2 < this.maxParticles; ++n2) {
-                this.particlePool.add(new jONYQ(animationDrawable));
+                this.particlePool.add(new AnimatedDrawableParticle(animationDrawable));
             }
         }
         else {
@@ -113,7 +113,7 @@ public class ParticleEmitter {
         final AnimatedBitmap animatedBitmap = this.particlePool.remove(0);
         animatedBitmap.reset();
         for (int n2 = 0; n2 < this.initializers.size(); ++n2) {
-            this.initializers.get(n2).ddddd(animatedBitmap, this.random);
+            this.initializers.get(n2).initialize(animatedBitmap, this.random);
         }
         animatedBitmap.start(this.timeToLive, this.randomInRange(this.minX, this.maxX), this.randomInRange(this.minY, this.maxY));
         animatedBitmap.withUpdaters(n, this.modifiers);
@@ -246,7 +246,7 @@ public class ParticleEmitter {
     }
 
     public ParticleEmitter addAcceleration(final float n, final float n2) {
-        this.initializers.add(new uw5(n, n2));
+        this.initializers.add(new ScaleRangeInitializer(n, n2));
         return this;
     }
 
@@ -258,7 +258,7 @@ public class ParticleEmitter {
     }
 
     public ParticleEmitter addRotation(final float n) {
-        this.initializers.add(new mt5(n, n));
+        this.initializers.add(new RotationRangeInitializer(n, n));
         return this;
     }
 
@@ -273,7 +273,7 @@ public class ParticleEmitter {
     }
 
     public ParticleEmitter addScale(final float n, final int n2) {
-        this.initializers.add(new w420(n, n, n2, n2));
+        this.initializers.add(new AccelerationInitializer(n, n, n2, n2));
         return this;
     }
 

@@ -14,6 +14,12 @@ public abstract class PermissionHelper<T> {
 
     private final T host;
 
+    /** The app-wide handler that fragments forward their permission results to. */
+    @NonNull
+    public static PermissionManager getInstance() {
+        return PermissionManager.INSTANCE;
+    }
+
     public PermissionHelper(@NonNull T host) {
         this.host = host;
     }

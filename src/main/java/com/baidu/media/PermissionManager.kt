@@ -181,6 +181,26 @@ object PermissionManager {
         }
     }
 
+    /** Java-style access to this object (the pad's base activity forwards its results through it). */
+    @JvmStatic
+    fun instance(): PermissionManager = this
+
+    /**
+     * Results that reached the activity's own onRequestPermissionsResult (the request-code path of
+     * [requestPermissions]) go to the callback waiting for that activity.
+     */
+    fun onRequestPermissionsResult(permissions: Array<out String?>, grantResults: IntArray, activity: Activity?) {
+        if (activity == null) return
+        val result = permissions.indices.filter { permissions[it] != null }.associate {
+            permissions[it]!! to (grantResults.getOrNull(it) == PackageManager.PERMISSION_GRANTED)
+        }
+        dispatchResult(getActivityKey(activity), result)
+    }
+
+    /** The fragments' name for [onRequestPermissionsResult]. */
+    fun handlePermissionsResult(permissions: Array<out String?>, grantResults: IntArray, activity: Activity?) =
+        onRequestPermissionsResult(permissions, grantResults, activity)
+
     // ------------------------------------------------------------------------------------
 
     /**

@@ -109,7 +109,7 @@ public class PlaybackRouter {
         }
         // 暂停正在下载的下载流
         ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class).pauseAllDownload();
-        PlaybackResourcePreparer.fetchVideoTicket(new ResultCallback24() {
+        PlaybackResourcePreparer.fetchVideoTicket(new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

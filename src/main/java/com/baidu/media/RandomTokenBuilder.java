@@ -30,9 +30,9 @@ public class RandomTokenBuilder {
             // One random byte becomes two uppercase hex digits, e.g. 5 gives "05" and -1 gives
             // "FF". If drawing fails, "00" is appended.
             randomUUID = new byte[1];
-            RandomSource.random.nextBytes(randomUUID);
+            SecureRandomUtil.secureRandom.nextBytes(randomUUID);
         } catch (Throwable t) {
-            int marker = FallbackMarker.value;
+            int marker = StackTraceUtil.NONE;
             randomUUID = new byte[] {0};
         }
 

@@ -26,10 +26,10 @@ public class StorageManager extends BaseEventManager<ChatMessage> {
         return  recentRecords;
     }
 
-    private ArrayList<IndexedValue> pendingEvents = new ArrayList<>();
+    private ArrayList<Event2> pendingEvents = new ArrayList<>();
 
     @Override
-    public void onEvent(IndexedValue value) {
+    public void onEvent(Event2 value) {
         switch (value.getIndex()) {
             case 1:
                 // The entry waits here until a result with the same path arrives. Nothing else in
@@ -38,10 +38,10 @@ public class StorageManager extends BaseEventManager<ChatMessage> {
                 break;
             case 2:
                 RequestResult requestResult = (RequestResult) value.getValue();
-                IndexedValue indexedValue = null;
+                Event2 indexedValue = null;
                 // Matching uses only the URL path. With duplicate paths, the earliest pending
                 // entry is paired first.
-                for (IndexedValue pending : pendingEvents) {
+                for (Event2 pending : pendingEvents) {
                     if (((UrlInfo) pending.getValue()).getUrlPath().equals(requestResult.getPath())) {
                         indexedValue = pending;
                         break;

@@ -24,7 +24,7 @@ public class TextRenderer extends Renderer<TraceEntry> {
         this.settings = drawableContext;
     }
 
-    private Spannable buildSpannable(TextStyle style, String token) {
+    private Spannable buildSpannable(TraceLevel style, String token) {
         Spannable spannable = new SpannableString(token);
         int textColor = getTextColor();
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole token. The colour comes
@@ -48,7 +48,7 @@ public class TextRenderer extends Renderer<TraceEntry> {
     }
 
     @Override
-    protected void YDjFRQ(View view) {
+    protected void setUpView(View view) {
         this.titleView = (TextView) view.findViewById(R.id.title);
         this.titleView.setTypeface(Typeface.MONOSPACE);
         // Without a size in the settings, the layout's text size stays.
@@ -62,15 +62,15 @@ public class TextRenderer extends Renderer<TraceEntry> {
     }
 
     @Override
-    public void jzkjipz() {
-        TraceEntry entry = j7i9();
+    public void render() {
+        TraceEntry entry = getContent();
         String message = entry.getMessage();
-        TextStyle level = entry.getLevel();
+        TraceLevel level = entry.getLevel();
         this.titleView.setText(buildSpannable(level, message));
         this.titleView.setGravity(getGravity());
     }
 
     @Override
-    protected void pxja(View view) {
+    protected void hookListeners(View view) {
     }
 }

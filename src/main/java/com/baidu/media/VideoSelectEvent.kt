@@ -5,14 +5,14 @@ import com.meituan.robust.PatchProxy
 import com.tencent.kuikly.core.base.ComposeEvent
 
 /**
- * Handlers can be set only through these functions; from outside, the properties are read-only.
+ * Handlers are set through these functions or by assigning the properties (DeleteEventBuilder).
  */
 class VideoSelectEvent : ComposeEvent() {
     var handlerSelect: ((Boolean) -> Unit)? = null
-        private set
+        set
 
     var handlerDelete: ((Int) -> Unit)? = null
-        private set
+        set
 
     /**
      * A patch that reports the call as supported takes over, and this handler is never stored.

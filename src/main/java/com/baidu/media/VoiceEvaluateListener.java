@@ -15,7 +15,12 @@ public interface VoiceEvaluateListener {
 
     void pause();
 
-    void resume();
+    /**
+     * Sets the engine up (VoiceEvaluateProxy logs it as initEngine); an engine that needs no such
+     * step (VoiceEvaluatorImpl) keeps this empty default.
+     */
+    default void resume() {
+    }
 
     void stop();
 

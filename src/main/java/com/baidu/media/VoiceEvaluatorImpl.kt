@@ -20,7 +20,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * This adapter turns engine callbacks into VoiceEvaluateCallback2 events. When needSelfEvaluate is
+ * This adapter turns engine callbacks into EvaluateCallback2 events. When needSelfEvaluate is
  * false, scoring results are suppressed. Instead the caller gets the ASR text plus the recorded
  * file path for scoring elsewhere.
  */
@@ -29,7 +29,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
     private val context: Context = AppContext.getApp()
     private var engine: EvaluateEngine? = null
     private var refTexts: Array<String>? = null
-    private var callback: VoiceEvaluateCallback2? = null
+    private var callback: EvaluateCallback2? = null
     private var initialized = false
     private val httpUrl = "https://speech.provider.example/audiosearch/asr/cn/audioSearch/v2/dynamic/recognize"
     private val wsUrl = "wss://speech.provider.example/audiosearch/asr/cn/audioSearch/v2/ws/speech"
@@ -89,7 +89,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         callback = null
     }
 
-    override fun setCallback(voiceEvaluateCallback: VoiceEvaluateCallback2?) {
+    override fun setCallback(voiceEvaluateCallback: EvaluateCallback2?) {
         callback = voiceEvaluateCallback
     }
 
@@ -267,7 +267,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
         refTexts = param.refTextArray
         // 开关为开、或自打分&识词为关时，存储语音文件
-        if (FeatureFlags2.isEnabled() || !needSelfEvaluate) {
+        if (FeatureFlags2.enabled || !needSelfEvaluate) {
             val outputFile = createVoiceFile()
             if (outputFile.exists()) {
                 outputFile.delete()
@@ -278,13 +278,13 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
 
         try {
             val engineFactory = ServiceFactory.getService(EngineFactory::class.java)
-            val engineInstance = engineFactory.createEvaluateEngine(config)
+            val engineInstance = engineFactory?.createEvaluateEngine(config)
             engine = engineInstance
             // A null engine from the factory returns false without calling onError.
             return engineInstance != null
         } catch (e: Exception) {
             ExceptionReporter.report(e)
-            callback?.onError("5000",e.message)
+            callback?.onError("5000",e.message ?: "")
             e.printStackTrace()
             return false
         }
@@ -296,7 +296,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
 
         override fun onError(errCode: Int, errMsg: String?) {
-            callback?.onError(errCode.toString(), errMsg)
+            callback?.onError(errCode.toString(), errMsg ?: "")
         }
 
         override fun onReady() {
@@ -308,11 +308,11 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
 
         override fun onRecordData(dataType: Int, data: ByteArray?) {
-            callback?.onRecordData(dataType, data)
+            data?.let { callback?.onRecordData(dataType, it) }
         }
 
         override fun onRecordError(errCode: Int, errMsg: String?) {
-            callback?.onRecordError(errCode, errMsg)
+            callback?.onRecordError(errCode, errMsg ?: "")
         }
 
         /**
@@ -345,7 +345,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
          */
         override fun onResult(resp: EvaluateResponse?) {
             if (needSelfEvaluate) {
-                callback?.onResult(resp)
+                resp?.let { callback?.onResult(it) }
             }
         }
 
@@ -370,7 +370,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
 
         override fun onError(errCode: Int, errMsg: String?) {
-            callback?.onError(errCode.toString(), errMsg)
+            callback?.onError(errCode.toString(), errMsg ?: "")
         }
 
         override fun onReady() {
@@ -382,11 +382,11 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
 
         override fun onRecordData(dataType: Int, data: ByteArray?) {
-            callback?.onRecordData(dataType, data)
+            data?.let { callback?.onRecordData(dataType, it) }
         }
 
         override fun onRecordError(errCode: Int, errMsg: String?) {
-            callback?.onRecordError(errCode, errMsg)
+            callback?.onRecordError(errCode, errMsg ?: "")
         }
 
         override fun onRecordStart(startSus: Boolean) {
@@ -411,7 +411,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
 
         override fun onResult(resp: EvaluateResponse?) {
             if (needSelfEvaluate) {
-                callback?.onResult(resp)
+                resp?.let { callback?.onResult(it) }
             }
         }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.media.PayLog;
+import com.baidu.media.FePayLogger;
 import com.baidu.media.PaySdkSwitch;
-import com.baidu.media.WxPaySdk;
+import com.baidu.media.PayResultHandler2;
 import com.baidu.homework.common.pay.PayInstance;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -39,10 +39,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == 5) {
             if (PaySdkSwitch.useNewSdk()) {
-                PayLog.log("fe pay weixin result go newSdk");
-                WxPaySdk.getInstance().handlePayResp(resp);
+                FePayLogger.log("fe pay weixin result go newSdk");
+                PayResultHandler2.getInstance().handleWeChatResult(resp);
             } else {
-                PayLog.log("fe pay weixin result go oldSdk");
+                FePayLogger.log("fe pay weixin result go oldSdk");
                 PayInstance.getInstance().handleWXPayResult(resp);
             }
             finish();

@@ -20,6 +20,16 @@ open class Attr : BaseObject() {
     fun marginLeft(left: Float): Attr = set("marginLeft", left)
     fun marginRight(right: Float): Attr = set("marginRight", right)
     fun marginBottom(bottom: Float): Attr = set("marginBottom", bottom)
+    /** The same margin on all four sides. */
+    fun margin(all: Float): Attr = margin(all, all, all, all)
+    /** Margins; only the given sides are set. */
+    fun margin(top: Float? = null, left: Float? = null, bottom: Float? = null, right: Float? = null): Attr {
+        top?.let { marginTop(it) }
+        left?.let { marginLeft(it) }
+        bottom?.let { marginBottom(it) }
+        right?.let { marginRight(it) }
+        return this
+    }
     fun paddingTop(top: Float): Attr = set("paddingTop", top)
     fun paddingLeft(left: Float): Attr = set("paddingLeft", left)
     fun paddingRight(right: Float): Attr = set("paddingRight", right)
@@ -34,9 +44,11 @@ open class Attr : BaseObject() {
     fun backgroundColor(hexColor: Long): Attr = set("backgroundColor", hexColor)
     fun backgroundColor(color: Color): Attr = backgroundColor(color.hexColor)
     fun flex(flex: Float): Attr = set("flex", flex)
+    fun flexGrow(grow: Float): Attr = set("flexGrow", grow)
     fun flexDirectionRow(): Attr = set("flexDirection", "row")
     fun flexDirectionColumn(): Attr = set("flexDirection", "column")
     fun alignItemsCenter(): Attr = set("alignItems", "center")
+    fun alignItemsStretch(): Attr = set("alignItems", "stretch")
     fun justifyContentCenter(): Attr = set("justifyContent", "center")
     fun alignSelfCenter(): Attr = set("alignSelf", "center")
     /** Centres the children on both axes. */
@@ -55,6 +67,8 @@ open class Attr : BaseObject() {
         return this
     }
     fun left(left: Float): Attr = set("left", left)
+    /** Left edge as a percentage of the parent's width. */
+    fun left(left: Percentage): Attr = set("left", left)
     fun right(right: Float): Attr = set("right", right)
     fun top(top: Float): Attr = set("top", top)
     fun bottom(bottom: Float): Attr = set("bottom", bottom)

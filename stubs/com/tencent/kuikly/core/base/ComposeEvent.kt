@@ -1,5 +1,8 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: no Kuikly page
-// runs in this build. Base of the event holder of a composed view; subclasses keep their handlers.
+// runs in this build. Base of the event holder of a composed view: the common view events, and
+// subclasses keep their own handlers.
 package com.tencent.kuikly.core.base
 
-open class ComposeEvent : BaseObject()
+import com.tencent.kuikly.core.base.event.Event
+
+open class ComposeEvent : Event()

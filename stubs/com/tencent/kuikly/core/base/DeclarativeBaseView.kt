@@ -1,9 +1,12 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: no Kuikly page
 // runs in this build. A view built by the DSL: attr { } and event { } apply their blocks to the view's
-// attribute and event holders, created once by the subclass.
+// attribute and event holders, created once by the subclass; modules come from the current page.
 package com.tencent.kuikly.core.base
 
 import com.tencent.kuikly.core.base.event.Event
+import com.tencent.kuikly.core.manager.BridgeManager
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.module.Module
 
 abstract class DeclarativeBaseView<A : Attr, E : Event> : BaseObject() {
     val attr: A by lazy { createAttr() }
@@ -20,4 +23,8 @@ abstract class DeclarativeBaseView<A : Attr, E : Event> : BaseObject() {
     abstract fun createAttr(): A
 
     abstract fun createEvent(): E
+
+    /** The module registered under name on the current page. */
+    inline fun <reified T : Module> acquireModule(name: String): T =
+        PagerManager.getPager(BridgeManager.getCurrentPageId()).acquireModule(name)
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: no Kuikly page
-// runs in this build. A view holding child views in order; a child takes the container's page data.
+// runs in this build. A view holding child views in order; a child takes the container's page data,
+// and a composed child builds its own children once configured.
 package com.tencent.kuikly.core.base
 
 import com.tencent.kuikly.core.base.event.Event
@@ -11,5 +12,6 @@ abstract class ViewContainer<A : Attr, E : Event> : DeclarativeBaseView<A, E>() 
         child.attr.pagerData = attr.pagerData
         children.add(child)
         child.init()
+        (child as? ComposeView<*, *>)?.build()
     }
 }

@@ -2,11 +2,11 @@
 // runs in this build. The plain container view.
 package com.tencent.kuikly.core.views
 
-import com.tencent.kuikly.core.base.Attr
+import com.tencent.kuikly.core.base.ContainerAttr
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.event.Event
 
-open class DivAttr : Attr()
+open class DivAttr : ContainerAttr()
 
 open class DivEvent : Event()
 

@@ -37,12 +37,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.CameraCallback;
-import com.baidu.media.CameraHelper;
+import com.baidu.homework.common.photo.core.PhotoActionUtils;
+import com.baidu.media.GuideVideoPlayer;
 import com.baidu.media.CameraSettings;
 import com.baidu.media.CameraStatusCallback;
 import com.baidu.media.FileDayCheck;
 import com.baidu.media.FocusCallback;
-import com.baidu.media.GalleryLauncher;
 import com.baidu.media.GuideDataManager;
 import com.baidu.media.ActiveGuideManager;
 import com.baidu.media.EventCodes;
@@ -166,7 +166,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 141, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            StatisticsBase.onNlogStatEvent(EventCodes.SAMPLE_CLICK.eventId);
+            StatisticsBase.onNlogStatEvent(EventCodes.SAMPLE_CLICK.code);
             showGuide();
         });
 
@@ -189,9 +189,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 156, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatisticsBase.onNlogStatEvent(EventCodes.ALBUM_CLICK.eventId);
+                StatisticsBase.onNlogStatEvent(EventCodes.ALBUM_CLICK.code);
                 // Request code 101 must match the check in onActivityResult.
-                boolean isok = new GalleryLauncher().pickFromGallery(OCRCameraActivity.this, 101);
+                boolean isok = new PhotoActionUtils().startToAlbumActivity(OCRCameraActivity.this, 101);
                 if (!isok) {
                     sendStat("CAMERA_NO_GALLERY");
                 }
@@ -245,11 +245,11 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         View contentView = View.inflate(this, R.layout.view_custom_dialog_content_camera_guide80, null);
         // Each dialog gets its own CameraHelper. It is opened when the dialog's surface is created
         // and released by either button.
-        CameraHelper cameraHelper = new CameraHelper();
-        cameraHelper.prepare();
+        GuideVideoPlayer cameraHelper = new GuideVideoPlayer();
+        cameraHelper.init();
 
         contentView.findViewById(R.id.close).setOnClickListener(v -> {
-            if (PatchProxy.proxy(new Object[]{cameraHelper, v}, this, changeQuickRedirect, false, 140, new Class[]{CameraHelper.class, View.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{cameraHelper, v}, this, changeQuickRedirect, false, 140, new Class[]{GuideVideoPlayer.class, View.class}, Void.TYPE).isSupported) {
                 return;
             }
             DialogUtil dialogUtil1 = this.dialogUtil;
@@ -258,7 +258,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
             }
             cameraHelper.release();
             guideHint.setVisibility(View.VISIBLE);
-            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE.eventId);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE.code);
         });
 
         TextView title = contentView.findViewById(R.id.title);
@@ -273,7 +273,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         }
 
         activate.setOnClickListener((View.OnClickListener) v -> {
-            if (PatchProxy.proxy(new Object[]{cameraHelper, v}, this, changeQuickRedirect, false, 139, new Class[]{CameraHelper.class, View.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{cameraHelper, v}, this, changeQuickRedirect, false, 139, new Class[]{GuideVideoPlayer.class, View.class}, Void.TYPE).isSupported) {
                 return;
             }
             DialogUtil dialogUtil1 = this.dialogUtil;
@@ -282,7 +282,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
             }
             cameraHelper.release();
             guideHint.setVisibility(View.VISIBLE);
-            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_FOUND_CLICK.eventId);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_FOUND_CLICK.code);
         });
         SurfaceView thumbnailView = contentView.findViewById(R.id.thumbnail);
         setRoundedCorners(thumbnailView, ScreenUtil.dp2px(12.0F));
@@ -297,8 +297,8 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                 // be closed normally.
                 try {
                     cameraHelper.setSurface(holder.getSurface());
-                    cameraHelper.setMode(filePath);
-                    cameraHelper.open();
+                    cameraHelper.setDataSource(filePath);
+                    cameraHelper.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -372,7 +372,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                         if (response == null) {
                             return;
                         }
-                        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_END.eventId, new String[]{"state", "1"});
+                        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_END.code, new String[]{"state", "1"});
                         TextIdentify.ScanInfo scanResult = response.info;
                         String account = scanResult.account;
                         HallLog.info(logTag, "account " + account);
@@ -476,7 +476,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                     dialogUtil.dismissViewDialog();
                 }
                 guideHint.setVisibility(View.VISIBLE);
-                StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_ACTIVATE.eventId);
+                StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_ACTIVATE.code);
             }
         });
         try {
@@ -554,11 +554,11 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         // A downloaded guide file shows the activate dialog. Otherwise a download is requested for
         // next time and the settings dialog is shown now.
         if (FileDayCheck.Companion.fileExists(filePath)) {
-            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_SHOWN.eventId);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_SHOWN.code);
             showActivateDialog(filePath);
         } else {
             activeGuideManager.requestGuide(this);
-            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE_CLICK.eventId);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE_CLICK.code);
             showSettingsDialog();
         }
         // The hint is hidden while either dialog is open. Their buttons make it visible again.
@@ -569,7 +569,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 119, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_START.eventId, new String[]{"state", "1"});
+        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_START.code, new String[]{"state", "1"});
         if (cameraPreview != null) {
             cameraPreview.takePicture(true);
         }
@@ -589,7 +589,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         }
         // Every failure path reports CAMERA_END with state -1. The success path in load reports
         // state 1.
-        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_END.eventId, new String[]{"state", "-1", "error_msg", error});
+        StatisticsBase.onNlogStatEvent(EventCodes.CAMERA_END.code, new String[]{"state", "-1", "error_msg", error});
         View toast = View.inflate(this, R.layout.view_yayi_open_camera_fail_toast, null);
         ToastUtils2.showViewToast(toast);
         if (shutterButton != null) {

@@ -41,11 +41,11 @@ import com.baidu.media.FileDayCheck;
 import com.baidu.media.CameraStatusCallback;
 import com.baidu.media.ActiveGuideManager;
 import com.baidu.media.RegisterPageLauncher;
+import com.baidu.homework.common.photo.core.PhotoActionUtils;
 import com.baidu.media.GuideVideoPlayer;
 import com.baidu.media.HallLog;
 import com.baidu.media.FocusCallback;
 import com.baidu.media.EventCodes;
-import com.baidu.media.GalleryPicker;
 import com.baidu.homework.action.OCRReadResultAction;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.BaseAppManager;
@@ -229,7 +229,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 }
                 StatisticsBase.onNlogStatEvent(EventCodes.ALBUM_CLICK.code);
                 // Request code 101 is what onActivityResult matches to import the picked image.
-                if (!new GalleryPicker().openGallery(OCRCameraLandActivity.this, 101)) {
+                if (!new PhotoActionUtils().startToAlbumActivity(OCRCameraLandActivity.this, 101)) {
                     OCRCameraLandActivity.this.sendStat("CAMERA_NO_GALLERY");
                 }
             }

@@ -33,7 +33,7 @@ class AiContainerComponentServiceImpl(
     private var containerManager: ContainerManager = ContainerManager.getInstance()
 
     init {
-        LiveStatEvents2.reportEvent(LiveStatEvents2.CONTAINER_INIT, courseId, lessonId)
+        LiveStatEvents2.reportEvent(LiveStatEvents2.enterEvent, courseId, lessonId)
         containerManager.setReadyCall {
             handleCourseWareReady(it)
         }
@@ -56,7 +56,7 @@ class AiContainerComponentServiceImpl(
                 "loadTime", "" + (System.currentTimeMillis() - PPT_INIT_TIME)
             )
             LiveStatEvents2.reportEvent(
-                LiveStatEvents2.CONTAINER_READY, courseId, lessonId,
+                LiveStatEvents2.courseWareReady, courseId, lessonId,
                 "duration", "" + (System.currentTimeMillis() - PPT_INIT_TIME),
                 "isNew", "1"
             )
@@ -121,7 +121,7 @@ class AiContainerComponentServiceImpl(
             controllerBarService?.showSpeechCredit()
         }
 
-        AIDataManager.setShowCocos(visible)
+        AIDataManager.isShowCocos = visible
     }
 
     /**

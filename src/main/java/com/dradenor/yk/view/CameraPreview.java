@@ -51,6 +51,7 @@ import com.dradenor.yk.camera.PhotoId;
 import com.baidu.homework.common.camera.core.CameraPreOpener;
 import com.dradenor.yk.utils.HWMultWindowMagicUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -1369,6 +1370,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private boolean fixPicturePortraint = false;
+
+    /**
+     * Shoots into config.saveDir/config.strSavePath (the directory is created if missing).
+     */
+    public void takePicture(CameraInterface.TakePictureConfig config) {
+        File dir = new File(config.saveDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        setPhotoPath(new File(dir, config.strSavePath).getAbsolutePath());
+        takePicture(false);
+    }
 
     public synchronized void takePicture(boolean needFix) {
         fixPicturePortraint = needFix;

@@ -86,7 +86,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
     companion object {
                 const val RESPONSE_KEY = "RESPONSE_KEY"
 
-        fun setUploaderValue(uploaderRef: ProcessCallback) {
+        fun setUploaderValue(uploaderRef: ProcessCallback?) {
             uploader = WeakReference(uploaderRef)
         }
                 /**
@@ -143,7 +143,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
         private val pageTextView by lazy { findViewById<TextView>(R.id.pageTextView) }
 
         private val isPad by lazy {
-                DeviceHelper.isPad() }
+                InRoomCorrectCameraIsPad() }
 
         internal lateinit var dataManager: NoteDataManager
 
@@ -513,7 +513,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
                     // for the Glide load and the callback, and drops both if the activity is
                     // destroyed first.
                     val sPath = withContext(Dispatchers.Default) {
-                        picPath(path, this@InRoomCorrectCameraActivity)
+                        path?.let { compressPicPath(it, this@InRoomCorrectCameraActivity) }
                 }
                 sPath?.let {
                         GlideApp.with(this@InRoomCorrectCameraActivity).load(it).into(cameraPreviewImg)

@@ -81,7 +81,7 @@ class ClassNoteComponentServiceImpl(
     init {
         classNoteConsumer.register()
         isLiveProcess = YKPocess.isLiveProcess()
-        prepareHandler()
+        prepareHandler<AbsComponentService>()
         InRoomCorrectCameraActivity.setUploaderValue(this)
         L.e(TAG, "互动注册，isLiveProcess = $isLiveProcess")
     }

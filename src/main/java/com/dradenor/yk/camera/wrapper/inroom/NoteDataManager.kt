@@ -110,6 +110,14 @@ data class NoteDataManager(
         serializeDataToFile()
     }
 
+    /**
+     * Deletes the page's image and moves nextTakePage to the first page still to shoot.
+     */
+    fun removePageInfo(pageInfo: UserPageInfo) {
+        deleteImage(pageInfo)
+        nextTakePage = getNextPageInfo()
+    }
+
     fun buildSubmitInput(): ClassNoteSubmitRequest.Input = GsonHolder.getGson().toJson(userData).run {
         return ClassNoteSubmitRequest.Input.buildInput(
             courseId, lessonId, RoomData.getLiveRoomId(courseId, lessonId),

@@ -7,7 +7,7 @@ import com.baidu.media.FetchState
 import com.baidu.media.GetTiDetailUseCase
 import com.baidu.media.ImageResult
 import com.baidu.media.Logger
-import com.baidu.media.Requests
+import com.baidu.media.SseRequestManager
 import com.baidu.media.toJsonString
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -36,13 +36,13 @@ class VirtualManViewModel(
     }
 
     private fun fetchInitConfig(source: Int) {
-        launchOnUi {
+        launchOnUI {
             events.postValues(FetchState.FetchInitConfig(null))
         }
     }
 
-    private fun fetchTiDetail(tid: String, source: Int?, tiSource: Int?, grade: Int?, subject: Int?, extra: String) {
-        launchOnUi {
+    private fun fetchTiDetail(tid: String?, source: Int?, tiSource: Int?, grade: Int?, subject: Int?, extra: String?) {
+        launchOnUI {
             val result = getTiDetailUserCase(tid, source, tiSource, grade, subject, extra)
             if (result is ImageResult.Success) {
                 val data = result.data
@@ -58,7 +58,7 @@ class VirtualManViewModel(
         }
     }
 
-    private fun fetchGuideDetail(tid: String, source: Int?, tiSource: Int?, grade: Int?, subject: Int?, extra: String) {
+    private fun fetchGuideDetail(tid: String?, source: Int?, tiSource: Int?, grade: Int?, subject: Int?, extra: String?) {
         // A new guide request drops leftovers from the previous stream and resets isClosed, so an
         // earlier close cannot post Idle for this request.
         pendingEvents.clear()
@@ -67,14 +67,14 @@ class VirtualManViewModel(
         // JSONObject throws JSONException if the serialized body is not a JSON object.
         val json = JSONObject(requestData.toJsonString()).toString()
         Logger.i(TAG,"fetchGuideDetail = $json")
-        Requests.getInstance().request(
+        SseRequestManager.getInstance().sendSseRequest(
             "/ibserver/iot-ask/api/guide/doGuide",
             json
         )
     }
 
     fun registerListener() {
-        Requests.getInstance().addListener(eventListener)
+        SseRequestManager.getInstance().addListener(eventListener)
     }
 
     /**
@@ -106,7 +106,7 @@ class VirtualManViewModel(
     override fun onCleared() {
         // The listener is an inner class held by the shared Requests instance, so it must be
         // removed or that instance keeps this view model reachable.
-        Requests.getInstance().removeListener(eventListener)
+        SseRequestManager.getInstance().removeListener(eventListener)
         super.onCleared()
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.media.ActionManager;
 import com.baidu.media.ErrorResponse;
-import com.baidu.media.SignRequest;
+import com.baidu.media.SignTestListener;
 import com.baidu.media.PluginItem;
 import com.baidu.media.Event2;
 import com.baidu.media.JsonLogger;
@@ -44,7 +44,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
      * collect only show a failure toast.
      */
     private EventDispatcher2 dispatcher = (EventDispatcher2) HandlerRegistry.getInstance().get(EventDispatcher2.class);
-    private SignRequest signRequest;
+    private SignTestListener signRequest;
 
 
     public SignalConsoleViewHolder(View itemView, Context ctx) {
@@ -85,7 +85,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
     public void bind(final PluginItem item) {
         titleText.setText(item.getName() + ":  " + item.getCode());
         labelText.setVisibility(View.VISIBLE);
-        DebugPanel2 panel = ActionManager.getPanel().getDebugPanel();
+        DebugPanel2 panel = ActionManager.getInstance().getToolVersion();
         if (panel != null) {
             String label = panel.getExtraLabel(item.getCode());
             // An empty or missing label is shown as "(未知)".
@@ -138,7 +138,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DebugPanel2 debugPanel = ActionManager.getPanel().getDebugPanel();
+                DebugPanel2 debugPanel = ActionManager.getInstance().getToolVersion();
                 // The interceptor is read at click time, so a SignRequest set after the row was
                 // bound is still used.
                 signRequest = debugPanel != null ? debugPanel.getInterceptor() : null;

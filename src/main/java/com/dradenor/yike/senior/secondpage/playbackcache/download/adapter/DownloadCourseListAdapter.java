@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.media.ServiceLocator2;
-import com.baidu.media.ViewHolderListAdapter;
+import com.baidu.media.BaseListAdapter;
 import com.baidu.homework.common.net.model.v1.TeacherInfo;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
@@ -258,8 +258,8 @@ public class DownloadCourseListAdapter extends DownloadListBaseAdapter {
     }
 
     @Override
-    public void bindView(int position, ViewHolderListAdapter.ViewHolder holder, Object item) {
-        if (PatchProxy.proxy(new Object[]{new Integer(position), holder, item}, this, changeQuickRedirect, false, 80543, new Class[]{Integer.TYPE, ViewHolderListAdapter.ViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+    public void bindView(int position, BaseListAdapter.ViewHolder2 holder, Object item) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), holder, item}, this, changeQuickRedirect, false, 80543, new Class[]{Integer.TYPE, BaseListAdapter.ViewHolder2.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         bindView(position, (DownloadViewHolder) holder, (VideoInfo) item);
@@ -351,10 +351,10 @@ public class DownloadCourseListAdapter extends DownloadListBaseAdapter {
     }
 
     @Override
-    public ViewHolderListAdapter.ViewHolder onCreateViewHolder(View convertView, int viewType) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{convertView, new Integer(viewType)}, this, changeQuickRedirect, false, 80542, new Class[]{View.class, Integer.TYPE}, ViewHolderListAdapter.ViewHolder.class);
+    public BaseListAdapter.ViewHolder2 onCreateViewHolder(View convertView, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{convertView, new Integer(viewType)}, this, changeQuickRedirect, false, 80542, new Class[]{View.class, Integer.TYPE}, BaseListAdapter.ViewHolder2.class);
         if (proxy.isSupported) {
-            return (ViewHolderListAdapter.ViewHolder) proxy.result;
+            return (BaseListAdapter.ViewHolder2) proxy.result;
         }
         return createCourseViewHolder(convertView, viewType);
     }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Base for the download list adapters. Adds a check count, bulk check or uncheck by flag, and an
  * edit-state setter to BaseListAdapter.
  */
-public abstract class DownloadListBaseAdapter extends BaseListAdapter<VideoInfo, DownloadViewHolder> {
+public abstract class DownloadListBaseAdapter extends BaseListAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public DownloadListBaseAdapter(Context context, int[]... viewIds) {

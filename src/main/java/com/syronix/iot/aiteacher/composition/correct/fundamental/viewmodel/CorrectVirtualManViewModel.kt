@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import com.baidu.media.AnalyticsCallback
 import com.baidu.media.Logger3
-import com.baidu.media.SseClient
+import com.baidu.media.SseRequestManager
 import com.baidu.media.ViewEvent
 import com.baidu.media.toJsonString
 import com.syronix.iot.aiteacher.composition.correct.data.model.CorrectGuideRequestBody
 import com.syronix.iot.aiteacher.composition.correct.domain.model.CorrectVirtualManPageViewAction
 import com.syronix.iot.pad.fundamental.base.ZViewModel
 import com.syronix.iot.pad.fundamental.mvi.LiveEvents
-import com.syronix.iot.pad.fundamental.mvi.post
+import com.syronix.iot.pad.fundamental.mvi.postValues
 import org.json.JSONObject
 
 class CorrectVirtualManViewModel : ZViewModel() {
@@ -35,9 +35,9 @@ class CorrectVirtualManViewModel : ZViewModel() {
 
             override fun onEvent(
                 type: String?,
-                message: String,
+                message: Any?,
             ) {
-                handleEvent(type, message)
+                handleEvent(type, message?.toString().orEmpty())
             }
 
             override fun onClosed() {
@@ -46,13 +46,13 @@ class CorrectVirtualManViewModel : ZViewModel() {
                 // Dismiss is held back until the view is ready. setReady posts it later if the
                 // close flag is still set.
                 if (isReady) {
-                    liveEvents.post(ViewEvent.Dismiss)
+                    liveEvents.postValues(ViewEvent.Dismiss)
                 }
             }
 
             override fun onCancel() {
                 val guideDetail = GuideDetail(eventList = null, isSuccess = false)
-                liveEvents.post(ViewEvent.GuideLoaded(guideDetail))
+                liveEvents.postValues(ViewEvent.GuideLoaded(guideDetail))
                 // Cancel is reported the same way as a failure.
                 pendingEvents.clear()
             }
@@ -68,7 +68,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
             ) {
                 Logger3.log(TAG, "onFailure code$code msg:$msg t:$t")
                 val guideDetail = GuideDetail(eventList = null, isSuccess = false)
-                liveEvents.post(ViewEvent.GuideLoaded(guideDetail))
+                liveEvents.postValues(ViewEvent.GuideLoaded(guideDetail))
                 // A failure reports isSuccess false whether or not the view is ready, and drops
                 // any buffered events so they are never flushed afterwards.
                 pendingEvents.clear()
@@ -84,7 +84,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
                 // only queued and are later delivered together as one list.
                 if (isReady) {
                     val guideDetail = GuideDetail(listOf(eventData), isSuccess = true)
-                    liveEvents.post(ViewEvent.GuideLoaded(guideDetail))
+                    liveEvents.postValues(ViewEvent.GuideLoaded(guideDetail))
                 } else {
                     pendingEvents.add(eventData)
                 }
@@ -93,21 +93,21 @@ class CorrectVirtualManViewModel : ZViewModel() {
 
     /** 获取批改页面所需的基础配置信息 */
     private fun fetchInitConfig(source: Int) {
-        launchOnUi {
+        launchOnUI {
             val correctConfig: String? = null
-            liveEvents.post(ViewEvent.InitConfig(correctConfig))
+            liveEvents.postValues(ViewEvent.InitConfig(correctConfig))
         }
     }
 
     private fun fetchCorrectDetail(
-        sessionId: String,
-        topic: String,
-        requirement: String,
-        illustration: String,
-        ext: String,
-        ttsParam: String,
+        sessionId: String?,
+        topic: String?,
+        requirement: String?,
+        illustration: String?,
+        ext: String?,
+        ttsParam: String?,
     ) {
-        launchOnUi {
+        launchOnUI {
             val fakeCorrectConfig =
                 JSONObject().apply {
                     put("sessionId", sessionId)
@@ -118,7 +118,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
                     put("ttsParam", ttsParam)
                 }.toString()
             Logger3.log(TAG, "fetchCorrectDetail: $fakeCorrectConfig")
-            liveEvents.post(ViewEvent.CorrectDetail(fakeCorrectConfig))
+            liveEvents.postValues(ViewEvent.CorrectDetail(fakeCorrectConfig))
         }
     }
 
@@ -131,9 +131,9 @@ class CorrectVirtualManViewModel : ZViewModel() {
      */
     private fun fetchGuideDetail(
         sessionId: String? = null,
-        subSessionId: String = "",
-        content: String = "",
-        imageKey: String = "",
+        subSessionId: String? = "",
+        content: String? = "",
+        imageKey: String? = "",
         contentType: Int? = 1,
         ssePath: String = "/ibserver/iot-writing/guidance/api/chat",
     ) {
@@ -151,7 +151,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
             )
         val requestJson = requestBody.toJsonString()
         Logger3.log(TAG, "fetchGuideDetail = $requestJson")
-        SseClient.getManager().send(ssePath, requestJson)
+        SseRequestManager.getInstance().sendSseRequest(ssePath, requestJson)
     }
 
     /**
@@ -159,7 +159,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
      * model before this call.
      */
     fun registerListener() {
-        SseClient.getManager().addListener(listener)
+        SseRequestManager.getInstance().addListener(listener)
     }
 
     fun handleAction(pageViewAction: CorrectVirtualManPageViewAction) {
@@ -196,7 +196,7 @@ class CorrectVirtualManViewModel : ZViewModel() {
     }
 
     override fun onCleared() {
-        SseClient.getManager().removeListener(listener)
+        SseRequestManager.getInstance().removeListener(listener)
         super.onCleared()
     }
 
@@ -207,11 +207,11 @@ class CorrectVirtualManViewModel : ZViewModel() {
         if (this.isReady && pendingEvents.isNotEmpty()) {
             // A copy is taken because the buffer is cleared right after posting.
             val guideDetail = GuideDetail(pendingEvents.toList(), isSuccess = true)
-            liveEvents.post(ViewEvent.GuideLoaded(guideDetail))
+            liveEvents.postValues(ViewEvent.GuideLoaded(guideDetail))
             pendingEvents.clear()
         }
         if (this.isReady && isClosed) {
-            liveEvents.post(ViewEvent.Dismiss)
+            liveEvents.postValues(ViewEvent.Dismiss)
         }
     }
 
