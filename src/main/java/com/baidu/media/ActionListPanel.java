@@ -32,7 +32,7 @@ public class ActionListPanel extends ActivityViewBase {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ActionAdapter(activity);
-        LocationManager2.getInstance().setCallback(new BaseEventManager.OnPageEventListener<PageType>() {
+        LocationManager2.getInstance().setCallback(new BaseEventManager.EmptyCallback<PageType>() {
             @Override
             public boolean checkLoading() {
                 return isLoading();

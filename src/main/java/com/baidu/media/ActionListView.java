@@ -25,7 +25,7 @@ public class ActionListView extends ActivityViewBase {
     @Override
     public void release() {
         // Drops the listener registered in initView so the manager stops calling into this view.
-        AccountManager.getInstance().setActionListener(null);
+        ActionHistory.getInstance().setCallback(null);
     }
 
     @Override
@@ -37,15 +37,15 @@ public class ActionListView extends ActivityViewBase {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, 1, false);
         this.actionList.setLayoutManager(layoutManager);
         this.adapter = new ActionAdapter(this.activity);
-        AccountManager.getInstance().setActionListener(new BaseEventManager.OnPageEventListener<PageType>() {
+        ActionHistory.getInstance().setCallback(new BaseEventManager.EmptyCallback<PageType>() {
             @Override
-            public boolean shouldNotify() {
+            public boolean checkLoading() {
                 // Events are delivered only while this view is showing.
                 return ActionListView.this.isShowing();
             }
 
             @Override
-            public void onEventsAdded(ArrayList<PageType> actions) {
+            public void onDataLoaded(ArrayList<PageType> actions) {
                 ActionListView.this.adapter.setActions(actions);
                 // 0 is View.VISIBLE, so the tip appears whenever new actions arrive.
                 ActionListView.this.newMessageTip.setVisibility(0);
@@ -59,7 +59,7 @@ public class ActionListView extends ActivityViewBase {
                 layoutManager.scrollToPositionWithOffset(ActionListView.this.adapter.getItemCount() - 1, -2147483648);
             }
         });
-        this.adapter.setActions(AccountManager.getInstance().getActions());
+        this.adapter.setActions(ActionHistory.getInstance().getHistory());
         this.actionList.setAdapter(this.adapter);
         // Opens scrolled to the last, newest action.
         layoutManager.scrollToPositionWithOffset(this.adapter.getItemCount() - 1, -2147483648);

@@ -11,9 +11,14 @@ interface AudioEventListener {
     fun onVirtualManStopClick()
 
     /**
-     * This has no default body, so every implementer must provide one.
+     * 用户点击圈题按钮 (optional: the empty default lets implementers call super)
      */
-    fun onCircleQuestionButtonClick()
+    fun onCircleQuestionButtonClick() {}
+
+    /**
+     * 用户点击关闭虚拟人按钮 (optional)
+     */
+    fun onCloseVirtualManClick() {}
 
     /**
      * 虚拟人暂停成功
@@ -75,7 +80,7 @@ interface AudioEventListener {
      *
      * @param qualityType 网络质量类型
      */
-    fun onNetworkQualityChanged(qualityType: String) {}
+    fun onNetworkQualityChanged(qualityType: String?) {}
 
     /**
      * The empty default bodies make this and onActionEnd optional, like onNetworkQualityChanged.

@@ -5,5 +5,5 @@ package com.baidu.media
  */
 internal val BottomBarAttr: PageAttr.() -> Unit = {
     marginBottom(if (pagerData.isAndroid) 26f else 42f)
-    enabled = LessonSelectState.Instance.hasUnselectedItem()
+    enabled = LessonSelectState.instance.hasUnselectedItem
 }

@@ -27,7 +27,7 @@ public class ChatListView extends ActivityViewBase {
     public void onDetach() {
         // Clears the shared listener, so records loaded after detach no longer reach this view's
         // adapter or tip.
-        NetEventFilter.getInstance().setListener(null);
+        StorageManager.getInstance().setCallback(null);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ChatListView extends ActivityViewBase {
 
         // Every load replaces all adapter data and shows the new-message tip, even when the view
         // is already at the bottom.
-        NetEventFilter.getInstance().setListener(new BaseEventManager.EmptyCallback<ChatMessage>() {
+        StorageManager.getInstance().setCallback(new BaseEventManager.EmptyCallback<ChatMessage>() {
             @Override
             public void onDataLoaded(ArrayList<ChatMessage> list) {
                 messageAdapter.setData(list);
@@ -66,7 +66,7 @@ public class ChatListView extends ActivityViewBase {
         });
         // Existing records are set before the adapter is attached, then the list jumps to the
         // newest entry.
-        messageAdapter.setData(NetEventFilter.getInstance().getRecords());
+        messageAdapter.setData(StorageManager.getInstance().getRecords());
         recyclerView.setAdapter(messageAdapter);
         layoutManager.scrollToPositionWithOffset(messageAdapter.getItemCount() - 1, Integer.MIN_VALUE);
 

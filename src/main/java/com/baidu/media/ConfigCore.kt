@@ -1,6 +1,6 @@
 package com.baidu.media
 
-import com.syronix.iot.union.mod.logclient.logDebugTagged
+import com.syronix.iot.union.mod.logclient.LogFacade.logDebugTagged
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -102,7 +102,7 @@ class ConfigCore(
 
             else -> {
                 // A null result from the adapter also gives the default.
-                cfg.serializerAdapter.deserialize(raw, type) ?: fallback
+                cfg.serializerAdapter.decode<Any>(raw, type) ?: fallback
             }
         }
     }

@@ -44,7 +44,7 @@ public class ConsoleView extends ActivityViewBase
         adapter = new ConsoleAdapter(activity);
         // Registered before the initial load. Each update replaces the whole list and shows the
         // hint without scrolling.
-        SensorManager2.getInstance().setCallback(new BaseEventManager.OnPageEventListener<LogEntry>()
+        SensorManager2.getInstance().setCallback(new BaseEventManager.EmptyCallback<LogEntry>()
         {
             @Override
             public boolean checkLoading()

@@ -22,4 +22,14 @@ public class DownloadState implements java.io.Serializable {
     public long totalBytes;
     public boolean resumable;
     public String errorMessage;
+
+    // Read by the playback screens: the playable items (empty means nothing to play), the title shown,
+    // the total duration, the play status (0 plays at once), the video size and the encryption flag.
+    public java.util.ArrayList<Object> items = new java.util.ArrayList<>();
+    public String title;
+    public int duration;
+    public int status;
+    public int videoWidth;
+    public int videoHeight;
+    public int encrypted;
 }

@@ -6,5 +6,8 @@ object ListenerRegistry {
     /**
      * Copy-on-write lets readers iterate while others add or remove listeners, without locking.
      */
-    val listeners = CopyOnWriteArrayList<Listener>()
+    val listeners = CopyOnWriteArrayList<PushMessageListener>()
+
+    /** The registered listeners, as the receivers iterate them. */
+    fun listeners(): List<PushMessageListener> = listeners
 }

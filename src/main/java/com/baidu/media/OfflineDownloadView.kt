@@ -47,7 +47,7 @@ class OfflineDownloadView : ComposeView<PageAttr, ComposeTouchHandlers>() {
                             // The grey colour alone does not disable the button; this check drops
                             // the click.
                             if (mCanDownloadAll) {
-                                this@OfflineDownloadView.event.handlerDown?.invoke()
+                                this@OfflineDownloadView.event.getHandlerDown()?.invoke()
                             }
                         }
                     }
@@ -67,7 +67,7 @@ class OfflineDownloadView : ComposeView<PageAttr, ComposeTouchHandlers>() {
                     }
                     event {
                         click {
-                            this@OfflineDownloadView.event.handlerCheck?.invoke()
+                            this@OfflineDownloadView.event.getHandlerCheck()?.invoke()
                         }
                     }
                 }
@@ -94,7 +94,7 @@ class OfflineDownloadView : ComposeView<PageAttr, ComposeTouchHandlers>() {
 
     override fun created() {
         super.created()
-        mCanDownloadAll = attr.canDownloadAll()
+        mCanDownloadAll = attr.enabled
         BridgeMessenger.sendToCurrentPage("tag5 mCanDownloadAll= $mCanDownloadAll")
         // The returned reference is kept because removeNotify needs it; lateinit, so
         // viewWillUnload throws if created never ran.
@@ -104,7 +104,7 @@ class OfflineDownloadView : ComposeView<PageAttr, ComposeTouchHandlers>() {
             // A null payload is ignored; a non-null one only triggers a recheck, its contents are
             // not read.
             it?.let {
-                mCanDownloadAll = LessonSelectState.getInstance().hasUnselectedItem()
+                mCanDownloadAll = LessonSelectState.instance.hasUnselectedItem
                 BridgeMessenger.sendToCurrentPage("tag5  检查是否可以下载全部")
             }
         }

@@ -1,6 +1,6 @@
 package com.baidu.media
 
-internal object OfflineEmptyBuilder : (CourseCachePage.() -> Unit) {
+internal object OfflineEmptyBuilder : (CourseCachePage) -> Unit {
     override fun invoke(hf: CourseCachePage) {
         with(this) { applyOfflineEmpty(hf) }
     }

@@ -6,5 +6,5 @@ import com.tencent.kuikly.core.directives.ConditionView
  * Adds the empty-state overlay as the condition view's child.
  */
 val OfflineEmptyConditional: (ConditionView) -> Unit = { view ->
-    addChildView(view, OfflineEmptyBuilder)
+    view.CourseCache(OfflineEmptyBuilder)
 }

@@ -3,7 +3,7 @@ package com.baidu.media
 /**
  * Stateless, so one shared object serves every space view.
  */
-object OfflineSpaceBuilder : (OfflineSpaceView) -> Unit {
+internal object OfflineSpaceBuilder : (OfflineSpaceView) -> Unit {
     override fun invoke(space: OfflineSpaceView) {
         space.attr(SpaceAttrConfigurer)
     }

@@ -92,26 +92,26 @@ internal class OfflineSpaceView: ComposeView<ComposeTextAttr, ComposeEvent>() {
 
     override fun created() {
         super.created()
-        Logger13
+        Logger
             .sendToCurrentPage("OfflineSpaceView created")
 
         // Restores the last strings written by the notify handler, so a recreated view shows the
         // previous sizes before the next "offlineUpdateSpace" arrives. selectedItemId holds the
         // used-space text and courseName the available-space text.
-        mAllReadyUseSpaceContent = LessonSelectState.getInstance().selectedItemId
-        mAvailableSpaceContent = LessonSelectState.getInstance().courseName
+        mAllReadyUseSpaceContent = LessonSelectState.instance.selectedItemId
+        mAvailableSpaceContent = LessonSelectState.instance.courseName
 
         val callback: NotifyModule = acquireModule("KRNotifyModule")
         // The returned ref is kept so viewWillUnload removes only this listener, which relies on
         // created having assigned it.
         eventCallbackRef = callback.addNotify("offlineUpdateSpace") { param ->
-            Logger13.sendToCurrentPage("OfflineSpaceView 收到通知")
+            Logger.sendToCurrentPage("OfflineSpaceView 收到通知")
 
             // A null param leaves both texts unchanged.
             param?.let {
                 val availableSpaceStr = it.optString("availableSpace")
                 val alreadyUseSpaceStr = it.optString("alreadyUseSpace")
-                Logger13
+                Logger
                     .sendToCurrentPage("OfflineSpaceView available= $availableSpaceStr  alreadyUse= $alreadyUseSpaceStr")
                 // On OhOs the last two characters are split off with a space, e.g. "1.5GB" becomes
                 // "1.5 GB". Unless both strings are non-empty, neither text is updated.
@@ -132,8 +132,8 @@ internal class OfflineSpaceView: ComposeView<ComposeTextAttr, ComposeEvent>() {
                 }
                 // Written back under the same keys read in created, so the next instance starts
                 // from these values.
-                LessonSelectState.getInstance().selectedItemId = mAllReadyUseSpaceContent
-                LessonSelectState.getInstance().courseName = mAvailableSpaceContent
+                LessonSelectState.instance.selectedItemId = mAllReadyUseSpaceContent
+                LessonSelectState.instance.courseName = mAvailableSpaceContent
             }
 
         }
@@ -141,7 +141,7 @@ internal class OfflineSpaceView: ComposeView<ComposeTextAttr, ComposeEvent>() {
 
     override fun viewWillUnload() {
         super.viewWillUnload()
-        Logger13
+        Logger
             .sendToCurrentPage("OfflineSpaceView viewWillUnload")
 
 

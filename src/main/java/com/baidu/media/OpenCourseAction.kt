@@ -12,7 +12,7 @@ internal fun OfflineLessonListPage.openCourse() {
         return
     }
     // With the divider shown, this page closes and tells other pages to close before opening.
-    if (LessonSelectState.Instance.isShowDivider) {
+    if (LessonSelectState.instance.showDivider) {
         acquireModule<RouterModule>("KRRouterModule").closePage()
         acquireModule<NotifyModule>("KRNotifyModule").postNotify(
             "eventSelectCloseOtherPage",

@@ -2,7 +2,7 @@ package com.baidu.media
 
 import com.tencent.kuikly.core.base.ComposeAttr
 
-internal object OverlayAttr : (ComposeAttr.() -> Unit) {
+internal object OverlayAttr : (ComposeAttr) -> Unit {
     override fun invoke(attr: ComposeAttr) {
         attr.positionAbsolute()
         attr.right(0f)

@@ -30,8 +30,9 @@ class SseRequestManager private constructor() {
         listeners.addIfAbsent(listener)
     }
 
-    fun removeListener(listener: AnalyticsCallback) {
-        listeners.remove(listener)
+    /** A null listener (none registered yet) removes nothing. */
+    fun removeListener(listener: AnalyticsCallback?) {
+        if (listener != null) listeners.remove(listener)
     }
 
     /**

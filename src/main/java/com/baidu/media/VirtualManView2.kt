@@ -37,6 +37,8 @@ interface VirtualManView2 {
 
     fun getView(): View
 
+    /** Sends a text to speak; by default handed to [TtsSpeaker]. */
+    suspend fun sendText(model: TtsRequestModel): Boolean = TtsSpeaker.speak(this, model)
 
     object TtsSpeaker {
         // No view type supports speaking here, so the request is always reported as not handled.

@@ -72,4 +72,10 @@ open class Attr : BaseObject() {
     fun right(right: Float): Attr = set("right", right)
     fun top(top: Float): Attr = set("top", top)
     fun bottom(bottom: Float): Attr = set("bottom", bottom)
+    fun border(border: Border): Attr = set("border", border)
+    fun transform(translate: Translate): Attr = set("transform", translate)
+    /** 0 is fully transparent, 1 fully opaque. */
+    fun opacity(opacity: Float): Attr = set("opacity", opacity)
+    /** Animates the changes of the animatable attributes set in this block, once per change of value. */
+    fun animation(animation: Animation, value: Any): Attr = set("animation", Pair(animation, value))
 }

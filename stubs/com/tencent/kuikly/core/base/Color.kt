@@ -7,5 +7,6 @@ class Color(val hexColor: Long) {
         val BLACK = Color(0xFF000000L)
         val WHITE = Color(0xFFFFFFFFL)
         val TRANSPARENT = Color(0x00000000L)
+        val GRAY = Color(0xFF999999L)
     }
 }

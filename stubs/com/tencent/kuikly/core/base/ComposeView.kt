@@ -1,6 +1,6 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: no Kuikly page
 // runs in this build. A view composed of other views: once its container has configured it, it runs
-// created() and then builds its children from body().
+// created(), builds its children from body(), then runs viewWillLoad().
 package com.tencent.kuikly.core.base
 
 /** Builds the children of a container. */
@@ -14,6 +14,10 @@ abstract class ComposeView<A : ComposeAttr, E : ComposeEvent> : ViewContainer<A,
     open fun created() {
     }
 
+    /** Called once its children are built, before the view is shown on its page. */
+    open fun viewWillLoad() {
+    }
+
     /** Called before the view is taken off its page. */
     open fun viewWillUnload() {
     }
@@ -21,5 +25,6 @@ abstract class ComposeView<A : ComposeAttr, E : ComposeEvent> : ViewContainer<A,
     internal fun build() {
         created()
         body().invoke(this)
+        viewWillLoad()
     }
 }

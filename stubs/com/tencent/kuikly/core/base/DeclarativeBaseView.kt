@@ -7,10 +7,14 @@ import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.manager.BridgeManager
 import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.module.Module
+import com.tencent.kuikly.core.pager.PageData
 
 abstract class DeclarativeBaseView<A : Attr, E : Event> : BaseObject() {
     val attr: A by lazy { createAttr() }
     val event: E by lazy { createEvent() }
+
+    /** The data of the page this view is built in. */
+    val pagerData: PageData get() = attr.pagerData
 
     fun attr(init: A.() -> Unit) {
         attr.init()

@@ -136,7 +136,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
     private boolean focusing = false;
 
     @Override
-    public boolean checkStatusBar() {
+    public boolean translucentStatusBar() {
         return false;
     }
 

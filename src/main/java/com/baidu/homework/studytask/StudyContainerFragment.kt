@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.baidu.media.AppLog
-import com.baidu.media.FlutterMatch
+import com.baidu.media.StudyTaskSwitchHolder
 import com.baidu.media.FlutterProfileSwitch
 import com.baidu.media.StudyEvent
 import com.baidu.homework.activity.live.base.BaseFragment
@@ -26,26 +26,26 @@ class StudyContainerFragment : BaseFragment(), LiveHybridBackStageCleaner.Remove
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.study_task_fragment_container, container, false)
-        val isMatch = FlutterMatch.instance.isMatch()
-        AppLog.instance.i(logTag, "onCreateView isMatch:$isMatch")
+        val isMatch = StudyTaskSwitchHolder.getInstance().match == 1
+        AppLog.info(logTag, "onCreateView isMatch:$isMatch")
 
         val flutterService = ServiceProvider.get(IFlutterService::class.java)
         // A missing IFlutterService counts as an engine that was not created.
         val flutterState = flutterService != null && flutterService.isEngineCreated()
         val flutterEngineCreateCheckStatus = if (flutterState) 1 else 0
         if (!flutterState) {
-            AppLog.instance.i(logTag, "FlutterEngineCreate Failed")
+            AppLog.info(logTag, "FlutterEngineCreate Failed")
         }
 
         // The study page is only shown when the gray switch matches and the Flutter engine is ready
         val isStudyPage = isMatch && flutterState
-        StudyEvent.instance.logEvent(
+        StudyEvent.logEvent(
             "study_task_gray",
             "gray_switch:", "" + isStudyPage,
             "flutter_state", flutterEngineCreateCheckStatus.toString()
         )
 
-        AppLog.instance.i(logTag, "onCreateView isStudyPage:$isStudyPage")
+        AppLog.info(logTag, "onCreateView isStudyPage:$isStudyPage")
         // Even when the study page qualifies, a disabled profile switch falls back to the course
         // tab.
         if (isStudyPage && FlutterProfileSwitch.instance.isEnabled()) {
@@ -58,7 +58,7 @@ class StudyContainerFragment : BaseFragment(), LiveHybridBackStageCleaner.Remove
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        AppLog.instance.i(logTag, "onHiddenChanged $hidden")
+        AppLog.info(logTag, "onHiddenChanged $hidden")
         // Both kinds of child use the same tag, so the hidden state reaches whichever one is
         // present.
         val findFragment: Fragment? = childFragmentManager.findFragmentByTag("gotoCourse")
@@ -91,7 +91,7 @@ class StudyContainerFragment : BaseFragment(), LiveHybridBackStageCleaner.Remove
             return
         }
         val findFragment = childFragmentManager.findFragmentByTag("gotoCourse")
-        AppLog.instance.i(logTag, "removeStudyFragment: $findFragment")
+        AppLog.info(logTag, "removeStudyFragment: $findFragment")
         // Only a study child that is still attached is removed; a course tab child is left in
         // place.
         if (findFragment is StudyTaskFragment && findFragment.isAdded && !findFragment.isDetached && !findFragment.isRemoving) {

@@ -24,9 +24,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.baidu.media.CameraCallback;
-import com.baidu.media.CameraHelper;
+import com.baidu.homework.common.camera.core.CameraPreOpener;
 import com.baidu.media.CameraSearchModeCallback;
-import com.baidu.media.CameraSensor2;
+import com.baidu.homework.common.camera.CameraSensor;
+import com.baidu.homework.common.camera.sensor.CachedSensorProvider;
 import com.baidu.media.CameraSettings;
 import com.baidu.media.CameraStatusCallback;
 import com.baidu.media.FocusCallback;
@@ -53,7 +54,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, CameraSensor2.SensorListener,
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, CameraSensor.SensorInterface,
         Camera.AutoFocusCallback, Camera.PreviewCallback, Camera.AutoFocusMoveCallback {
     private String TAG = "CameraPreview";
 
@@ -62,7 +63,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Bitmap blurBitmap;
     private SurfaceHolder surfaceHolder = null;
     volatile Camera camera = null;
-    CameraSensor2 cameraSensor = null;
+    CameraSensor cameraSensor = null;
     private Context context = null;
 
     String PHOTO_PATH = null;
@@ -393,13 +394,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * goes on to attach through the handler; failure shows the permission dialog on the UI thread.
      */
     private void openCamera() {
-        CameraHelper.getInstance().requestCamera((Activity) getContext(), new ResultCallback16() {
+        CameraPreOpener.getInstance().openCamera((Activity) getContext(), new ResultCallback16() {
             @Override
             public void callback(Object o) {
-                onCameraResult((CameraHelper.OpenResult) o);
+                onCameraResult((CameraPreOpener.CameraBundle) o);
             }
 
-            void onCameraResult(CameraHelper.OpenResult result) {
+            void onCameraResult(CameraPreOpener.CameraBundle result) {
                 CameraPreview.this.camera = result.camera;
                 CAMERA_ID = result.cameraId;
                 if (result.errorCode == 0 && result.camera != null) {
@@ -686,8 +687,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 } catch (Throwable t) {
                 }
             }
-            cameraSensor = new CameraSensor2(context, photoId);
-            cameraSensor.setListener(this);
+            cameraSensor = new CameraSensor(context, null, new CachedSensorProvider(context));
+            cameraSensor.setInterface(this);
             scaleGestureDetector = new ScaleGestureDetector(context, new ZoomScaleListener());
 
             try {
@@ -811,7 +812,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * In multi-window mode nothing is closed unless this view's activity is on top. The camera is
-     * released through CameraHelper, then the field is nulled.
+     * released through CameraPreOpener, then the field is nulled.
      */
     public void closeCamera() {
         if (MultiWindowUtil2.isMultiWindowMode() && BaseAppManager.getTopActivity() != getContext()) {
@@ -824,8 +825,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (camera != null) {
                 camera.setPreviewCallback(null);
                 camera.stopPreview();
-                if (!CameraHelper.getInstance().isReleased()) {
-                    CameraHelper.getInstance().release();
+                if (!CameraPreOpener.getInstance().isReleased()) {
+                    CameraPreOpener.getInstance().releaseCamera();
                 }
                 camera = null;
             }
@@ -977,7 +978,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     }
                     break;
                 case MESSAGE_ON_START_SENSOR:
-                    if (cameraSensor != null && cameraSensor.isAvailable()) {
+                    if (cameraSensor != null && cameraSensor.sensorAvailable()) {
                         cameraSensor.start();
                     }
                     break;
@@ -1196,7 +1197,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         // The camera info lookup runs inside the task; only post() changes pictureOritation.
-        TaskExecutor2.execute(new TaskExecutor2.Task<Integer>() {
+        TaskExecutor2.startTask(new TaskExecutor2.BackgroundTask<Integer>() {
             @Override
             public Integer work() {
                 try {

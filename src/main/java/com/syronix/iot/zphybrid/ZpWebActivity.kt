@@ -111,6 +111,9 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         return true
     }
 
+    /** Whether the page keeps the system navigation bar (no hideNavigationBar=1 in its url). */
+    open fun isNavigationBarVisible(): Boolean = !hideNavigationBar
+
     override fun createProviderFactory(): PageProviders = providerFactory
 
     private val providerFactory = WebLoadingController()

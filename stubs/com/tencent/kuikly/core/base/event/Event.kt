@@ -11,6 +11,11 @@ open class Event : BaseObject() {
         handlers[CLICK] = { param -> handler(param as? ClickParams ?: ClickParams()) }
     }
 
+    /** handler runs when an animation of this view's attributes ends. */
+    fun animationCompletion(handler: (Any?) -> Unit) {
+        handlers[ANIMATION_COMPLETION] = handler
+    }
+
     /** Delivers an event to the handler registered for name; false when there is none. */
     fun fire(name: String, param: Any?): Boolean {
         val handler = handlers[name] ?: return false
@@ -20,5 +25,6 @@ open class Event : BaseObject() {
 
     companion object {
         const val CLICK = "click"
+        const val ANIMATION_COMPLETION = "animationCompletion"
     }
 }

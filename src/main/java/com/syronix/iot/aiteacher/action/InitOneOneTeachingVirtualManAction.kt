@@ -4,8 +4,8 @@ import android.app.Activity
 import com.baidu.media.Logger
 import com.baidu.media.SlotStore
 import com.baidu.media.LlmTracker
-import com.baidu.media.intOrDefault
-import com.baidu.media.makeResult
+import com.baidu.media.orDefault
+import com.baidu.media.buildResult
 import com.baidu.media.safeString
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -30,9 +30,9 @@ class InitOneOneTeachingVirtualManAction : WebAction() {
         // attempted.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                makeResult(
-                    errorNo = 100001,
-                    errorMsg = "activity已销毁",
+                buildResult(
+                    errNo = 100001,
+                    errMsg = "activity已销毁",
                 )
             )
             return
@@ -68,7 +68,7 @@ class InitOneOneTeachingVirtualManAction : WebAction() {
                 )
                 // org.json drops a key whose value is null, so a null strategy, agentId or
                 // roomName leaves that key out of the result.
-                returnCallback?.call(makeResult(JSONObject().apply {
+                returnCallback?.call(buildResult(JSONObject().apply {
                     put("virtualManStrategy", virtualManStrategy?.name)
                     put("agentId", agentId)
                     put("roomName", roomName)
@@ -81,9 +81,9 @@ class InitOneOneTeachingVirtualManAction : WebAction() {
                 Logger.log(TAG, "returnCallback:$isSuccess errorCode=$errorCode errorMsg=$errorMsg")
                 // The error code passes through intOrDefault, with -401 given as the fallback.
                 returnCallback?.call(
-                    makeResult(
-                        errorNo = errorCode.intOrDefault(-401),
-                        errorMsg = errorMsg.safeString(),
+                    buildResult(
+                        errNo = errorCode.orDefault(-401),
+                        errMsg = errorMsg.safeString(),
                     )
                 )
             }

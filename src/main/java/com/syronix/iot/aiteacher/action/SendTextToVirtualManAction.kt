@@ -87,8 +87,8 @@ class SendTextToVirtualManAction : WebAction() {
                     backgroundImgUrl,
                     roundFinal,
                     subject,
-                    ttsParam = ttsParam,
-                    preOptimize = startOptimize
+                    ttsParams = ttsParam,
+                    startOptimize = startOptimize
                 )
                 // The reply is sent later from this coroutine on the main dispatcher, so the
                 // callback fires after onAction has returned.

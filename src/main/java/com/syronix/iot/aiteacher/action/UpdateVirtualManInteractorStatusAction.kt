@@ -5,7 +5,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.Logger3
 import com.baidu.media.buildResult
-import com.baidu.media.VirtualManInteractStatus
+import com.baidu.media.InteractStatus
 import com.syronix.iot.aiteacher.virtualman.ui.BaseVirtualManWebViewActivity
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
@@ -53,15 +53,15 @@ class UpdateVirtualManInteractorStatusAction : WebAction() {
     }
 
 
-    private fun parseInteractStatus(statusString: String): VirtualManInteractStatus? {
+    private fun parseInteractStatus(statusString: String): InteractStatus? {
         // Matching is exact and case-sensitive on the constant names, so "status_idle" returns
         // null.
         return when (statusString) {
-            "STATUS_IDLE" -> VirtualManInteractStatus.STATUS_IDLE
-            "STATUS_ASR_WAITING_SPEAK" -> VirtualManInteractStatus.STATUS_ASR_WAITING_SPEAK
-            "STATUS_USER_SPEAKING" -> VirtualManInteractStatus.STATUS_USER_SPEAKING
-            "STATUS_LLM_REQUESTING" -> VirtualManInteractStatus.STATUS_LLM_REQUESTING
-            "STATUS_VIRTUAL_MAN_SPEAKING" -> VirtualManInteractStatus.STATUS_VIRTUAL_MAN_SPEAKING
+            "STATUS_IDLE" -> InteractStatus.STATUS_IDLE
+            "STATUS_ASR_WAITING_SPEAK" -> InteractStatus.STATUS_ASR_WAITING_SPEAK
+            "STATUS_USER_SPEAKING" -> InteractStatus.STATUS_USER_SPEAKING
+            "STATUS_LLM_REQUESTING" -> InteractStatus.STATUS_LLM_REQUESTING
+            "STATUS_VIRTUAL_MAN_SPEAKING" -> InteractStatus.STATUS_VIRTUAL_MAN_SPEAKING
             else -> null
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.media.AsrListener2
 import com.baidu.media.AsrResult
-import com.baidu.media.SpeechRecognizer
+import com.baidu.hbx.SpeechRecognizer
 import com.baidu.media.StringUtils
 import com.syronix.iot.aiteacher.composition.model.AsrStatus
 import com.syronix.iot.aiteacher.composition.model.AsrUiState
@@ -45,7 +45,7 @@ class WritingAsrViewModel : ZYBViewModel() {
     private fun handleAsrResult(text: String, isFinal: Boolean) {
         launchOnUI {
             Log.d("ASRViewModel", "handleAsrResult")
-            _uiState.reduce { copy(asrContent = text) }
+            _uiState.reduce { copy(chatContent = text) }
             asrContent = text
             // Once a partial transcript reaches 400 characters, recording is cancelled and the
             // text so far is published without waiting for a final result.
@@ -69,14 +69,14 @@ class WritingAsrViewModel : ZYBViewModel() {
             _asrEvents.emitEvents(AsrResult.Content(asrContent))
             _uiState.reduce {
                 copy(
-                    statusText = getStringById(R.string.rcm_evaluate_recognition_result),
+                    chatTips = getStringById(R.string.rcm_evaluate_recognition_result),
                     asrStatus = AsrStatus.Finished
                 )
             }
         } else {
             _uiState.reduce {
                 copy(
-                    statusText = getStringById(
+                    chatTips = getStringById(
                         if (isAsrCancelled) R.string.rcm_evaluate_recognition_confirm
                         else R.string.rcm_evaluate_recognition_empty
                     ),
@@ -101,7 +101,7 @@ class WritingAsrViewModel : ZYBViewModel() {
             }
             _uiState.reduce {
                 copy(
-                    statusText = text,
+                    chatTips = text,
                     asrStatus = AsrStatus.Finished
                 )
             }
@@ -142,7 +142,7 @@ class WritingAsrViewModel : ZYBViewModel() {
 
     fun registerAsrListener() {
         SpeechRecognizer.setCallBack(object : AsrListener2 {
-            override fun onRecordEnd() {
+            override fun onStop() {
                 Log.d("ASRViewModel", "Asr: onRecordEnd")
             }
 
@@ -199,7 +199,7 @@ class WritingAsrViewModel : ZYBViewModel() {
 
     fun clearAsrContent() {
         asrContent = ""
-        _uiState.reduce { copy(asrContent = "") }
+        _uiState.reduce { copy(chatContent = "") }
     }
 
     fun startAsr() {
@@ -214,7 +214,7 @@ class WritingAsrViewModel : ZYBViewModel() {
         SpeechRecognizer.start()
         _uiState.reduce {
             copy(
-                statusText = getStringById(R.string.rcm_evaluate_recognition_wait_finish),
+                chatTips = getStringById(R.string.rcm_evaluate_recognition_wait_finish),
                 asrStatus = AsrStatus.Recording2
             )
         }
@@ -237,7 +237,7 @@ class WritingAsrViewModel : ZYBViewModel() {
         isAsrCancelled = true
         _uiState.reduce {
             copy(
-                statusText = getStringById(R.string.rcm_evaluate_recognition_confirm),
+                chatTips = getStringById(R.string.rcm_evaluate_recognition_confirm),
                 asrStatus = AsrStatus.Finished
             )
         }

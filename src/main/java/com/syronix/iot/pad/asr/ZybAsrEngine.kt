@@ -209,9 +209,9 @@ class ZybAsrEngine : AudioPlayer2 {
                     }
                 }
                 callback?.onResult(
-                    text = content,
+                    asrContent = content,
                     isFinal = isFinal,
-                    filePath = if (isFinal) getRecordFile().absolutePath else null
+                    audioPath = if (isFinal) getRecordFile().absolutePath else null
                 )
             }.onFailure {
                 AppLog.warn(TAG, "onResultV2: parse asr result failed, ${it.message}")

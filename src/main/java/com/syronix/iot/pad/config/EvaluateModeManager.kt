@@ -4,15 +4,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.media.AppLog
-import com.baidu.media.ConfigSubscription
+import com.baidu.media.ListenerToken
 import com.baidu.media.InitConfig
-import com.baidu.media.MutableValueFlow
 import com.baidu.media.NetworkInitializer
 import com.baidu.media.SpeechEngine
-import com.baidu.media.TypeCapture
-import com.baidu.media.asStateFlowView
-import com.baidu.media.mutableValueFlowOf
 import com.syronix.iot.tools.AppContext
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -47,15 +46,15 @@ class EvaluateModeManager private constructor() : DefaultLifecycleObserver {
         // The callback receives Any; it is cast to String to match the TypeCapture<String> type.
         h5Subscription = NetworkInitializer.instance.configClient()?.observe(
             KEY_EVALUATE_STRATEGY_H5,
-            (object : TypeCapture<String>() {}).type,
+            (object : TypeToken<String>() {}).type,
             { MODE_IFLY },
-            { v: Any -> H5ModeUpdater(v as String) }
+            { v: Any? -> H5ModeUpdater(v as String) }
         )
         androidSubscription = NetworkInitializer.instance.configClient()?.observe(
             KEY_EVALUATE_STRATEGY_ANDROID,
-            (object : TypeCapture<String>() {}).type,
+            (object : TypeToken<String>() {}).type,
             { MODE_IFLY },
-            { v: Any -> AndroidModeUpdater(v as String) }
+            { v: Any? -> AndroidModeUpdater(v as String) }
         )
     }
 
@@ -117,19 +116,19 @@ class EvaluateModeManager private constructor() : DefaultLifecycleObserver {
         private var currentMode: SpeechEngine = initialMode
         @Volatile
         private var storedMode: SpeechEngine = initialMode
-        private val modeLiveData = mutableValueFlowOf(
+        private val modeLiveData = MutableStateFlow(
             storedMode
         )
-        private val modeFlow = modeLiveData.asStateFlowView()
-        private var h5Subscription: ConfigSubscription? = null
-        private var androidSubscription: ConfigSubscription? = null
+        private val modeFlow = modeLiveData.asStateFlow()
+        private var h5Subscription: ListenerToken? = null
+        private var androidSubscription: ListenerToken? = null
         private var autoRefreshEnabled: Boolean = true
 
         internal fun setStoredMode(mode: SpeechEngine) {
             storedMode = mode
         }
 
-        internal fun getModeLiveData(): MutableValueFlow<SpeechEngine> =
+        internal fun getModeLiveData(): MutableStateFlow<SpeechEngine> =
             modeLiveData
 
         internal fun setCurrentMode(mode: SpeechEngine) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.baidu.media.AppLog
 import com.baidu.media.EngineParams
 import com.baidu.media.EvaluateCallback2
-import com.baidu.media.EvaluateEngineType
+import com.baidu.media.EvaluateStrategy
 import com.baidu.media.HybridAppConfig
 import com.baidu.media.VoiceEvaluateListener
 import com.baidu.media.VoiceEvaluateProxy
@@ -34,7 +34,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
     private var activity: ComponentActivity? = null
     private var autoDestroyListener: AutoDestroyListener? = null
 
-    private val evaluateTypes = setOf(EvaluateEngineType.ZYB_AND_ZYB, EvaluateEngineType.ZYB_AND_IFLY)
+    private val evaluateTypes = setOf(EvaluateStrategy.ZYB_AND_ZYB, EvaluateStrategy.ZYB_AND_IFLY)
     fun startEvaluate(
         from: String,
         volumeRefreshTimeMs: Int,
@@ -107,9 +107,9 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         activity.lifecycle.removeObserver(this)
         activity.lifecycle.addObserver(this)
         // A new engine is built on every attach, using the evaluate mode current at this moment.
-        evaluateEngine = VoiceEvaluateProxy.create(
+        evaluateEngine = VoiceEvaluateProxy.createEvaluator(
             evaluateTypes,
-            EvaluateModeManager.getCurrentMode()
+            EvaluateModeManager.instance.getCurrentMode()
         )
 
         // The engine only gets the callback held at attach time, so setEvaluateCallback must be

@@ -28,7 +28,7 @@ class PushMessageReceiver : BroadcastReceiver() {
      */
     private val handler = Handler(mainLooper)
 
-    companion object
+    companion object {}
 
     /**
      * 接收广播消息的方法

@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.media.AccountHelper
-import com.baidu.media.AccountInfoCallback
+import com.baidu.media.AccountCallback
 
 class LifecycleAccountInfoCallback : LifecycleEventObserver {
 
     private lateinit var lifecycle: Lifecycle
-    private var callbackHandle: AccountInfoCallback? = null
+    private var callbackHandle: AccountCallback? = null
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // DESTROYED is the lowest state, so this runs only once the owner is destroyed; any stored
@@ -17,7 +17,7 @@ class LifecycleAccountInfoCallback : LifecycleEventObserver {
         if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
             lifecycle.removeObserver(this)
             callbackHandle?.let {
-                AccountHelper.unregisterCallback(it)
+                AccountHelper.unregisterAccountCallback(it)
             }
         }
     }

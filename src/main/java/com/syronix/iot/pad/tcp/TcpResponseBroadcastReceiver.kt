@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import com.baidu.media.ResponseListener
-import com.baidu.media.ResponseListenerRegistry
+import com.baidu.media.ListenerRegistry
+import com.baidu.media.PushMessageListener
 import com.syronix.iot.union.mod.logclient.LogFacade
 import java.util.concurrent.Executors
 
@@ -35,7 +35,7 @@ class TcpResponseBroadcastReceiver : BroadcastReceiver() {
             LogFacade.logDebugTagged("TcpResponseBroadcastReceiver", "onReceive ")
             // Without a "response" extra, no listener is called.
             intent.getStringExtra("response")?.let { response ->
-                ResponseListenerRegistry.getListeners().forEach { listener ->
+                ListenerRegistry.listeners().forEach { listener ->
                     mainHandler.post {
                         deliverResponse(listener, response)
                     }
@@ -43,8 +43,8 @@ class TcpResponseBroadcastReceiver : BroadcastReceiver() {
             }
         }
 
-        private fun deliverResponse(listener: ResponseListener, response: String) {
-            listener.onResponse(response)
+        private fun deliverResponse(listener: PushMessageListener, response: String) {
+            listener.onTcpResponse(response)
         }
 
         private fun newThread(runnable: Runnable): Thread {

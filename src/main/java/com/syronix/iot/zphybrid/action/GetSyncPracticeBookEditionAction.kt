@@ -4,14 +4,14 @@ import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.CoroutineDispatchers
-import com.baidu.media.GlobalScope
+import kotlinx.coroutines.GlobalScope
 import com.baidu.media.SyncPracticeBookEditionManager
-import com.baidu.media.awaitCompletion
-import com.baidu.media.buildProducerFlow
-import com.baidu.media.catchFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import com.baidu.media.mapFlow
-import com.baidu.media.onCompletionFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
 import com.baidu.media.toSafeString
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
@@ -29,7 +29,7 @@ class GetSyncPracticeBookEditionAction: WebAction() {
         // is called. If the flow throws, catchFlow answers with an empty JSONObject instead, so
         // the page still gets a reply.
         GlobalScope.launch(CoroutineDispatchers.dispatcherProvider) {
-            buildProducerFlow<JSONObject> {
+            flow<JSONObject> {
                 // A missing subject or grade goes through toSafeString rather than reaching the
                 // manager as null.
                 val subject = params?.optString("subject").toSafeString()
@@ -40,13 +40,13 @@ class GetSyncPracticeBookEditionAction: WebAction() {
 
                 emit(result)
 
-            }.mapFlow(
+            }.flowOn(
                 CoroutineDispatchers.default
-            ).onCompletionFlow {
+            ).onEach {
                 returnCallback?.call(it)
-            }.catchFlow { _, _ ->
+            }.catch {
                 returnCallback?.call(JSONObject())
-            }.awaitCompletion()
+            }.collect()
         }
     }
 }

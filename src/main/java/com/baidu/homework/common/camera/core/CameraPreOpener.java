@@ -104,6 +104,11 @@ public class CameraPreOpener {
         });
     }
 
+    /** True when no opened camera is held (never opened, or released). */
+    public boolean isReleased() {
+        return bundle == null;
+    }
+
     /** Releases the kept camera on a background thread, unless an open comes first. */
     public void releaseCamera() {
         blockRelease = false;

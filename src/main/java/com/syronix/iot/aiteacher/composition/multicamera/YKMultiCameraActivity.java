@@ -27,7 +27,6 @@ import com.baidu.media.ContentType;
 import com.baidu.media.CropIntentBuilder;
 import com.baidu.media.CropPageConfig;
 import com.baidu.media.FocusCallback;
-import com.baidu.media.GalleryLauncher;
 import com.baidu.media.IntentBytesHelper;
 import com.baidu.media.IntentUriExtractor;
 import com.baidu.media.Marker;
@@ -51,6 +50,7 @@ import com.baidu.homework.common.utils.DeviceHelper;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StatusBarHelper;
+import com.baidu.homework.common.camera.utils.GalleryUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -719,7 +719,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
                 updateMiddleToast();
             }
             // Request code 101 must match the gallery branch in onActivityResult.
-            GalleryLauncher.open(this, 1, 101, new GalleryPermissionCallback(this));
+            GalleryUtil.INSTANCE.startSelectedImagesActivity(this, 1, 101, new GalleryPermissionCallback(this));
         });
         // This has to come after shutterButton and galleryButton are bound, because
         // updateSubmitButton touches shutterButton without a null check.

@@ -29,7 +29,7 @@ fun <T> LiveEvents<T>.emitEvents(vararg values: T) {
     dispatchValues(values.toList())
 }
 
-fun <T> MutableLiveData<T>.reduce(reducer: (T) -> T) {
+fun <T> MutableLiveData<T>.reduce(reducer: T.() -> T) {
     // A null current value stays null; reducer is skipped.
     value = value?.let(reducer)
 }

@@ -171,9 +171,9 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
         startTime = System.currentTimeMillis()
         SlotStore.pageStartTime = startTime
         onResetViews()
-        getWebView().view.setBackgroundColor(Color.TRANSPARENT)
+        getHybridWebView().view.setBackgroundColor(Color.TRANSPARENT)
         // 允许自动播放
-        getWebView().settings.mediaPlaybackRequiresUserGesture = false
+        getHybridWebView().settings.mediaPlaybackRequiresUserGesture = false
         // 查找视图
         virtualManLayout = findViewById<FrameLayout>(R.id.virtual_man_layout)
         virtualManContainer = findViewById<FrameLayout>(R.id.virtual_man_container)
@@ -299,7 +299,7 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
         virtualManLayout?.visibility = View.GONE
         // Replaces the transparent web view background set in onCreate, because no video is shown
         // in voice mode.
-        getWebView().view.setBackgroundColor(Color.WHITE)
+        getHybridWebView().view.setBackgroundColor(Color.WHITE)
     }
 
     // --控制数字人资源隐藏与展示
@@ -325,7 +325,7 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
         // Clears the init and detail handshake flags and callbacks, so a result from the previous
         // load is never replayed into the reloaded page.
         resetState()
-        showLoading(true)
+        showHideLoadingView(true)
         webView.reload()
         virtualManController?.setCurrentRequest(null)
         virtualManController?.stopPlaying()
@@ -867,7 +867,7 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
                 lifecycleOwner = this,
                 viewEngineType = strategy,
                 viewType = ViewType2.TYPE_BIG,
-                webView = getWebView(),
+                webView = getHybridWebView(),
                 response = config,
                 from = source
             ),

@@ -136,7 +136,7 @@ class SharedLottieView @JvmOverloads constructor(
         // Clears any folder left by an earlier asset load before the system directory is bound.
         setImageAssetsFolder(null)
         if (imgDirName.isNotEmpty()) {
-            bindImageAssetsDir(this, File(SYSTEM_BASE_DIR, imgDirName).absolutePath)
+            bindImageAssetsDir(File(SYSTEM_BASE_DIR, imgDirName).absolutePath)
         }
 
         val opened = withContext(IO) { base.buildOpenedStream() }
@@ -165,7 +165,7 @@ class SharedLottieView @JvmOverloads constructor(
     data class OpenedStream(val stream: InputStream, val cacheKey: String)
 
     private suspend fun loadFromAsset(relativePath: String): Boolean {
-        val exists = withContext(IO) { context.assetExists(relativePath) }
+        val exists = withContext(IO) { assetExists(context, relativePath) }
         LogFacade.d(TAG, "loadFromAsset assetExists: $exists")
         if (!exists) return false
 

@@ -187,4 +187,21 @@ public class LogFacade {
         }
         logger.logError(msg, t);
     }
+
+    /** Short forms used by the Kotlin views: d = debug, e = error, with a tag. */
+    public static void d(String tag, String message) {
+        logDebugTagged(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logErrorTagged(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable t) {
+        logErrorWithThrowable(tag, message, t);
+    }
+
+    public static void e(String tag, Throwable t) {
+        logErrorWithThrowable(tag, t == null ? null : t.getMessage(), t);
+    }
 }

@@ -22,7 +22,7 @@ import com.baidu.media.PlayerController2
 import com.baidu.media.PrefStore
 import com.baidu.media.ResourceUtils2
 import com.baidu.media.SlotStore
-import com.baidu.media.SseClient
+import com.baidu.media.SseRequestManager
 import com.baidu.media.StartPlanTargetAppUseCase
 import com.baidu.media.StatReporter2
 import com.baidu.media.ToastUtils
@@ -989,7 +989,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // PendingBase64 is cleared so a pending image is not picked up by a later page.
         PendingBase64.base64 = null
-        SseClient.instance.removeListener(sseListener)
+        SseRequestManager.getInstance().removeListener(sseListener)
         asrListener?.let { virtualManController?.removeAsrListener(it) }
         sseListener = null
         asrListener = null

@@ -8,7 +8,7 @@ import com.baidu.media.AudioMerger
 import com.baidu.media.DigestUtils
 import com.baidu.media.RecitePoemEvaluator
 import kotlinx.coroutines.Job
-import com.baidu.media.CharsetHolder
+import kotlin.text.Charsets
 import com.baidu.media.VoiceEvaluateCallback2
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.FileUtils
@@ -111,15 +111,15 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             // get distinct files. The path is listed for a later merge or delete.
             val fileName =
                 DigestUtils.md5(
-                    title.toByteArray(CharsetHolder.charset),
+                    title.toByteArray(Charsets.UTF_8),
                     false
                 ) + "_" + System.currentTimeMillis().toString() + audioSuffix
             val file = File(DirectoryManager.getDirectory(DirectoryManager.DIR.VOICE), fileName)
             recordFiles.add(file.absolutePath)
             recorder.startEvaluate(
-                content = content,
-                fileSavePath = file,
-                isGaoZhong = isGaoZhong
+                data = arrayOf(*content),
+                tmpFile = file,
+                useV2 = isGaoZhong
             )
             recorder.start()
         }

@@ -34,17 +34,17 @@ class BareVirtualManView @JvmOverloads constructor(
     /**
      * Setting the status only stores it; nothing is notified.
      */
-    override var  virtualManStatus: VirtualManStatus
-        get() = currentVirtualManStatus
-        set(status) {
-            currentVirtualManStatus = status
-        }
+    override fun getVirtualManStatus(): VirtualManStatus = currentVirtualManStatus
 
-    override var virtualManInteractStatus: InteractStatus
-        get() = currentInteractStatus
-        set(interactStatus) {
-            currentInteractStatus = interactStatus
-        }
+    override fun setVirtualManStatus(status: VirtualManStatus) {
+        currentVirtualManStatus = status
+    }
+
+    override fun getVirtualManInteractStatus(): InteractStatus = currentInteractStatus
+
+    override fun setVirtualManInteractStatus(interactStatus: InteractStatus) {
+        currentInteractStatus = interactStatus
+    }
 
     override fun addParentView(parentView: ViewGroup) {
         Logger3.log(TAG, "addParentView call")
@@ -58,7 +58,7 @@ class BareVirtualManView @JvmOverloads constructor(
                 parent.removeView(this)
             }
             // The player receives this view before it joins parentView.
-            getIVirtualManPlayer().addParentView(this)
+            getVirtualManPlayer().addParentView(this)
             parentView.addView(this)
         }
     }
@@ -75,32 +75,32 @@ class BareVirtualManView @JvmOverloads constructor(
         Logger3.log(TAG, "init call " + strategy)
         createVirtualManByStrategy(strategy)
         // The callback is registered before init so events raised during init reach this view.
-        getIVirtualManPlayer().setVirtualManCallback(this)
+        getVirtualManPlayer().setVirtualManCallback(this)
 
-        getIVirtualManPlayer().init(config, callback)
+        getVirtualManPlayer().init(config, callback)
     }
 
     override fun onPause() {
-        getIVirtualManPlayer().onPause()
+        getVirtualManPlayer().onPause()
     }
 
     override fun release() {
         // Cleared before release, so player events arriving afterwards are dropped by the
         // null-safe forwards below.
         mVirtualManController = null
-        getIVirtualManPlayer().release()
+        getVirtualManPlayer().release()
     }
 
     override fun removeParentView(parentView: ViewGroup) {
         // The player is detached before the view leaves parentView, the reverse of addParentView's
         // order.
-        getIVirtualManPlayer().removeParentView(this)
+        getVirtualManPlayer().removeParentView(this)
         parentView.removeView(this)
 
     }
 
     override fun resume() {
-        getIVirtualManPlayer().resume()
+        getVirtualManPlayer().resume()
     }
 
     override fun sendAudio(
@@ -110,11 +110,11 @@ class BareVirtualManView @JvmOverloads constructor(
         isFinal: Boolean,
         roundFinal: Boolean
     ) {
-        getIVirtualManPlayer().sendAudio(seq, reqId, audioData, isFinal, roundFinal)
+        getVirtualManPlayer().sendAudio(seq, reqId, audioData, isFinal, roundFinal)
     }
 
-    override suspend fun sendText(request: TtsRequestModel?): Boolean {
-        return getIVirtualManPlayer().sendText(request)
+    override suspend fun sendText(request: TtsRequestModel): Boolean {
+        return getVirtualManPlayer().sendText(request)
     }
 
     override fun startAction(actionName: String, playNow: Boolean) {
@@ -133,16 +133,16 @@ class BareVirtualManView @JvmOverloads constructor(
     }
 
     override fun startPush() {
-        getIVirtualManPlayer().startPush()
+        getVirtualManPlayer().startPush()
     }
 
     override fun stopAudio() {
         Logger3.log(TAG, "stopAudio call")
-        getIVirtualManPlayer().stopAudio()
+        getVirtualManPlayer().stopAudio()
     }
 
     override fun stopPush() {
-        getIVirtualManPlayer().stopPush()
+        getVirtualManPlayer().stopPush()
     }
 
     override fun getView(): View {

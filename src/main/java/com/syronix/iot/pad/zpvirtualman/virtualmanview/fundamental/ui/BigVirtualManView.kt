@@ -12,7 +12,7 @@ import com.baidu.media.InteractStatus
 import com.baidu.media.Logger3
 import com.baidu.media.RoomCallback
 import com.baidu.media.ViewEngineType
-import com.baidu.media.VirtualManController
+import com.baidu.media.VideoPlayer2
 import com.baidu.media.VirtualManEventListener
 import com.baidu.media.VirtualManStatus
 
@@ -27,7 +27,7 @@ class BigVirtualManView @JvmOverloads constructor(
         const val TAG = "iot_vm_BigVirtualManView"
     }
 
-    var mVirtualManController: VirtualManController? = null
+    var mVirtualManController: VideoPlayer2? = null
 
     /**
      * Changed only through setVirtualManStatus; no player callback in this class updates it.
@@ -48,7 +48,7 @@ class BigVirtualManView @JvmOverloads constructor(
     }
 
     override fun getParentView(): ViewGroup {
-        return viewBinding.virtualMan
+        return viewBinding.contentFrame
     }
 
     override fun getVirtualManInteractStatus(): InteractStatus {
@@ -131,7 +131,7 @@ class BigVirtualManView @JvmOverloads constructor(
         mVirtualManController?.onNetworkBad(strategy)
     }
 
-    override fun onNetworkQualityChanged(quality: String) {
+    override fun onNetworkQualityChanged(quality: String?) {
         super<VirtualManEventListener>.onNetworkQualityChanged(quality)
     }
 
@@ -181,7 +181,7 @@ class BigVirtualManView @JvmOverloads constructor(
         return iVirtualManPlayer.sendText(request)
     }
 
-    override fun setVirtualManController(virtualManController: VirtualManController) {
+    override fun setVirtualManController(virtualManController: VideoPlayer2) {
         mVirtualManController = virtualManController
     }
 

@@ -11,7 +11,7 @@ import com.baidu.media.InteractStatus
 import com.baidu.media.RoomCallback
 import com.baidu.media.ScaleMode3
 import com.baidu.media.ViewEngineType
-import com.baidu.media.VirtualManController
+import com.baidu.media.VideoPlayer2
 import com.baidu.media.VirtualManStatus
 import com.baidu.media.VirtualManView
 import com.baidu.media.VirtualManView2
@@ -137,7 +137,7 @@ abstract class ObsVirtualManView @JvmOverloads constructor(
     /**
      * 设置虚拟人播放控制器
      */
-    abstract override fun setVirtualManController(virtualManController: VirtualManController)
+    abstract override fun setVirtualManController(virtualManController: VideoPlayer2)
 
     /**
      * 设置虚拟人视图交互状态
