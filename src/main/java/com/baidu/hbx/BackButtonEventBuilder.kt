@@ -1,5 +1,6 @@
 package com.baidu.hbx
 
+import com.baidu.media.OfflineDownloadedLessonListPage
 import com.tencent.kuikly.core.views.DivEvent
 
 class BackButtonEventBuilder(

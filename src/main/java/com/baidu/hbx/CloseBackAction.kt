@@ -1,5 +1,6 @@
 package com.baidu.hbx
 
+import com.baidu.media.OfflineDownloadedLessonListPage
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.module.RouterModule
 

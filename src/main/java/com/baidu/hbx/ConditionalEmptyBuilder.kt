@@ -1,5 +1,6 @@
 package com.baidu.hbx
 
+import com.baidu.media.CourseCache
 import com.tencent.kuikly.core.directives.ConditionView
 
 /**
@@ -7,6 +8,6 @@ import com.tencent.kuikly.core.directives.ConditionView
  */
 object ConditionalEmptyBuilder : (ConditionView) -> Unit {
     override fun invoke(view: ConditionView) {
-        view.OfflineEmpty(OfflineEmptyBuilder)
+        view.CourseCache(OfflineEmptyBuilder)
     }
 }

@@ -1,5 +1,8 @@
 package com.baidu.hbx
 
+import com.baidu.media.LoadMoreEvent
+import com.baidu.media.OfflineDownloadedLessonListPage
+
 /**
  * Each binding creates a new action tied to this page.
  */

@@ -1,5 +1,8 @@
 package com.baidu.hbx
 
+import com.baidu.media.LoadMoreView
+import com.baidu.media.OfflineDownloadedLessonListPage
+
 /**
  * Attaches the click handling from DownloadMoreEventBuilder to the load-more item.
  */

@@ -1,5 +1,7 @@
 package com.baidu.hbx
 
+import com.baidu.media.LessonSelectState
+import com.baidu.media.OfflineDownloadedLessonListPage
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 
@@ -17,7 +19,7 @@ class OpenLessonSelectAction(
             JSONObject().apply {
                 put("courseId", page.courseId)
                 put("downloadUrl", "")
-                put("isFromTabArrow", KmpArrowParams.instance.lazyInstance.isShowDivider)
+                put("isFromTabArrow", LessonSelectState.instance.showDivider)
             },
         )
     }

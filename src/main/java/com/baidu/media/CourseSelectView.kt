@@ -62,7 +62,7 @@ internal class CourseSelectView : ComposeView<CourseSelectAttr, CourseSelectEven
 
                             // Records this course's model as the selected lesson in the shared
                             // state after the page is opened.
-                            LessonSelectState.Instance.lazyInstance.setSelectedLesson(
+                            LessonSelectState.instance.selectLesson(
                                 this@CourseSelectView.attr.getItemModel()
                             )
                         } else {

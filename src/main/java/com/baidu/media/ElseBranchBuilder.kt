@@ -25,7 +25,7 @@ class ElseBranchBuilder(private val page: OfflineDownloadedLessonListPage) : Fun
                 setHandlerDelete {
                     // Only flagged items are sent. With none selected an empty array is still
                     // posted.
-                    val selectedItems: List<ContentModel> = page.getDownloadedLessons().filter { it.isSelected() }
+                    val selectedItems: List<OfflineItem> = page.getDownloadedLessons().filter { it.isSelected() }
                     val selectedItemsArray = JSONArray()
                     selectedItems.forEach { contentModel ->
                         selectedItemsArray.put(contentModel.toJson())

@@ -5,6 +5,6 @@ class ItemComparator<T> : Comparator<T> {
         // Both arguments must be OfflineItem, or the cast throws; ordering is ascending sortOrder.
         val first = o1 as OfflineItem
         val second = o2 as OfflineItem
-        return compareValues(first.sortOrder, second.sortOrder)
+        return compareValues(first.lessonIndex, second.lessonIndex)
     }
 }

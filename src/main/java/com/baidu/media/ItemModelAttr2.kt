@@ -7,6 +7,6 @@ class ItemModelAttr2 : ComposeAttr() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var itemModel: ContentModel
+    lateinit var itemModel: OfflineItem
 
 }

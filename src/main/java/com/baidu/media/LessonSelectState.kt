@@ -1,10 +1,11 @@
 package com.baidu.media
 
+import com.tencent.kuikly.core.base.BaseObject
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import com.tencent.kuikly.core.reactive.handler.observableList
 
-class LessonSelectState {
-    var selectedLesson: TaskState2? = null
+class LessonSelectState : BaseObject() {
+    var selectedLesson: CourseItem? = null
         /**
          * Outside code can change the selected lesson only through selectLesson.
          */
@@ -32,7 +33,7 @@ class LessonSelectState {
     var title: String = ""
     var showDivider: Boolean = true
 
-    fun selectLesson(t: TaskState2) {
+    fun selectLesson(t: CourseItem) {
         selectedLesson = t
     }
 

@@ -12,7 +12,7 @@ import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
 
-class OfflineCoursePage : BaseKmpPage() {
+class OfflineCoursePage : BasePager() {
     private var downTopSpeed by observable("") // 下载速度，或 已暂停、下载失败
     private var downTopSpeedCountContent by observable("")  // 正在下载（count）
     private var downTopSpeedColor by observable(0xDD000000L)
@@ -283,15 +283,15 @@ class OfflineCoursePage : BaseKmpPage() {
             handleCourseListData(pageResultData(pageData))
         }
         if (pagerData.params.has("isFromTabArrow")) {
-            KmpArrowParams.instance.showDivider =
+            LessonSelectState.instance.showDivider =
                 pagerData.params.optBoolean("isFromTabArrow")
-            Logger.sendToCurrentPage("tag5 离线界面包含了kmp箭头参数" + KmpArrowParams.instance.showDivider)
+            Logger.sendToCurrentPage("tag5 离线界面包含了kmp箭头参数" + LessonSelectState.instance.showDivider)
         } else {
             Logger.sendToCurrentPage("tag5 离线界面不包含kmp箭头参数")
         }
 
-        KmpArrowParams.instance.selectedItemId = pageItemId(pageData)
-        KmpArrowParams.instance.courseName = pageCourseName(pageData)
+        LessonSelectState.instance.selectedItemId = pageItemId(pageData)
+        LessonSelectState.instance.courseName = pageCourseName(pageData)
         load()
         // Only 99, 101 and 102 are applied at creation. 100 or any other value leaves the top view
         // hidden.

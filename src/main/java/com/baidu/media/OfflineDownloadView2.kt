@@ -75,7 +75,7 @@ class OfflineDownloadView2 : ComposeView<ItemModelAttr3, EventScope>() {
                                 )
                                 lines(1)
                                 marginRight(28f)
-                                text(view.attr.itemModel.description)
+                                text(view.attr.itemModel.title)
                             }
                         }
                         Image {
@@ -96,7 +96,7 @@ class OfflineDownloadView2 : ComposeView<ItemModelAttr3, EventScope>() {
                                 size(16f, 16f)
                                 // Statuses 6, 3 and 2 share the wait icon. Any status not listed
                                 // gets an empty asset URI.
-                                when (view.attr.itemModel.status) {
+                                when (view.attr.itemModel.position) {
                                     4 -> {
                                         src(ImageUri.commonAssets("off_download_ok.png"))
 
@@ -121,7 +121,7 @@ class OfflineDownloadView2 : ComposeView<ItemModelAttr3, EventScope>() {
                                     animationCount++
                                     DebugLogger.sendToCurrentPage("tag5 动画结束")
                                     // Replay the animation on every second completion while the item is still waiting
-                                    if (animationCount % 2 == 0 && view.attr.itemModel.status == 1 && DebugFlags.enabled) {
+                                    if (animationCount % 2 == 0 && view.attr.itemModel.position == 1 && DebugFlags.enabled) {
                                         // A 200 ms pause between runs. Opacity is restored in the
                                         // same step that restarts the translate.
                                         setTimeout(200) {
@@ -137,7 +137,7 @@ class OfflineDownloadView2 : ComposeView<ItemModelAttr3, EventScope>() {
                 event {
                     click {
                         // Does nothing when no onRowClick handler is set.
-                        view.event.onRowClick?.invoke(view.attr.itemModel.status, view.attr.itemModel.id, view.attr.itemModel.position)
+                        view.event.onRowClick?.invoke(view.attr.itemModel.position, view.attr.itemModel.timestamp, view.attr.itemModel.count)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class OfflineDownloadView2 : ComposeView<ItemModelAttr3, EventScope>() {
         super.viewWillLoad()
         // Only status 1 starts the animation, 500 ms after loading. Other statuses keep the icon
         // still.
-        if (attr.itemModel.status == 1) {
+        if (attr.itemModel.position == 1) {
             setTimeout(500) {
                 isOfflineAnimation = true
             }

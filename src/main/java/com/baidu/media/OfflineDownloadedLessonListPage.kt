@@ -15,9 +15,9 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 
 @Page("OfflineDownloadedLessonListPage")
-class OfflineDownloadedLessonListPage : BasePage() {
+class OfflineDownloadedLessonListPage : BasePager() {
 
-    private var courseId: Long = 0
+    internal var courseId: Long = 0
     private var managerButtonText: String by observable("管理")
     private var managerButtonEnable: Boolean by observable(true)
     private var bottomSpaceViewShow: Boolean by observable(true)
@@ -37,9 +37,9 @@ class OfflineDownloadedLessonListPage : BasePage() {
                 // list and skips the per-item update below; an unchanged payload falls through.
                 if (pagerData.isOhOs && offlineLoadedResumeParams != jsonStr) {
                     offlineLoadedResumeParams = jsonStr
-                    if (KmpArrowParams.instance.title.isEmpty()) {
+                    if (LessonSelectState.instance.title.isEmpty()) {
                         loadDownloadedList(jsonStr)
-                        KmpArrowParams.instance.title = ""
+                        LessonSelectState.instance.title = ""
                         return@addNotify
                     }
                 }
@@ -48,12 +48,12 @@ class OfflineDownloadedLessonListPage : BasePage() {
                 if (jsonStr.length > 2) {//json判断添加
                     // Only the entry whose resourceId equals the pending title is applied; the
                     // others in the array are ignored.
-                    if (KmpArrowParams.instance.title.isNotEmpty()) {
+                    if (LessonSelectState.instance.title.isNotEmpty()) {
                         val jsonArray = JSONArray(jsonStr)
                         for (i in 0 until jsonArray.length()) {
                             val offlineItem: JSONObject? = jsonArray.optJSONObject(i)
                             offlineItem?.let { videoItem ->
-                                if (KmpArrowParams.instance.title == videoItem.optString("resourceId")) {
+                                if (LessonSelectState.instance.title == videoItem.optString("resourceId")) {
                                     val ek = OfflineItem()
                                     ek.videoName = videoItem.optString("videoName")
                                     ek.subTitle = videoItem.optString("subTitle")
@@ -75,7 +75,7 @@ class OfflineDownloadedLessonListPage : BasePage() {
             }
             // The pending resourceId is cleared after every notification, even a null one, so it
             // applies to one resume only.
-            KmpArrowParams.instance.title = ""
+            LessonSelectState.instance.title = ""
         }
 
         eventCallbackRef2 = acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).addNotify("offlineLoadedDelete") { it ->
@@ -239,7 +239,7 @@ class OfflineDownloadedLessonListPage : BasePage() {
     override fun created() {
         super.created()
 
-        KmpArrowParams.instance.selectedLesson?.let { course ->
+        LessonSelectState.instance.selectedLesson?.let { course ->
             courseId = course.timestamp
             // Off HarmonyOS the list comes from the selected lesson; on HarmonyOS it is parsed
             // from page data below.
@@ -250,26 +250,26 @@ class OfflineDownloadedLessonListPage : BasePage() {
 
         if (pagerData.isOhOs) {
             // Stored so that a later resume carrying the same JSON does not reload the list.
-            offlineLoadedResumeParams =  PageDataUtils.getOhosPageDataParams(pageData)
-            loadDownloadedList(PageDataUtils.getOhosPageDataParams(pageData))
+            offlineLoadedResumeParams =  pageData.getOhosPageDataParams()
+            loadDownloadedList(pageData.getOhosPageDataParams())
         }
         registerNotifyHandlers()
     }
 
     override fun pageDidAppear() {
         super.pageDidAppear()
-        BridgeMessenger.instance.sendToCurrentPage("tag5 OfflineDownloadedLessonListPage 在屏幕可见")
+        BridgeMessenger.sendToCurrentPage("tag5 OfflineDownloadedLessonListPage 在屏幕可见")
         // The flag is consumed once: it is reset before the page closes so it does not close the
         // next page too.
-        if (KmpArrowParams.instance.isMultiSelect) {
-            KmpArrowParams.instance.isMultiSelect = false
+        if (LessonSelectState.instance.multiSelect) {
+            LessonSelectState.instance.multiSelect = false
             acquireModule<RouterModule>(RouterModule.MODULE_NAME).closePage()
         }
     }
 
     override fun pageDidDisappear() {
         super.pageDidDisappear()
-        BridgeMessenger.instance.sendToCurrentPage("tag5 OfflineDownloadedLessonListPage 不可见")
+        BridgeMessenger.sendToCurrentPage("tag5 OfflineDownloadedLessonListPage 不可见")
     }
 
     override fun pageWillDestroy() {

@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.View
 
-internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
+internal class OfflineLessonListPage : BasePager() {
 
     private val lessonItemDataList by observableList<ItemState>()
 
@@ -21,6 +21,15 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
     private var mAvailableSpaceContent by observable("")
 
     lateinit var eventCallbackRef5: String
+
+    /** The page's lesson rows, which the list renders. */
+    fun fetchLessonItemDataList() = lessonItemDataList
+
+    /** The used-space text shown in the footer. */
+    fun fetchAllReadyUseSpaceContent() = mAllReadyUseSpaceContent
+
+    /** The free-space text shown in the footer. */
+    fun fetchAvailableSpace() = mAvailableSpaceContent
     lateinit var eventCallbackRef3: String
 
 
@@ -28,14 +37,14 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
         return {
             attr { flexColumn() }
             // 自定义标题栏
-            View(ContentBuilder.TitleBarViewBuilder(this@OfflineLessonListPage))
-            View(ContentBuilder.SpacerView)
+            View(TitleBarViewBuilder(this@OfflineLessonListPage))
+            View(SpacerView)
             // 课程列表
-            List(ContentBuilder.ListBuilder(this@OfflineLessonListPage))
+            List(ListBuilder(this@OfflineLessonListPage))
             // 底部按钮+进度条
-            OfflineBottomBar(ContentBuilder.BottomDownBlock(this@OfflineLessonListPage))
+            addChild(BottomDownBlock(this@OfflineLessonListPage))
 
-            View(ContentBuilder.SelectItemViewBuilder(this@OfflineLessonListPage))
+            View(SelectItemViewBuilder(this@OfflineLessonListPage))
         }
 
     }
@@ -51,30 +60,30 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
         // KmpArrowParams is shared, so without this parameter isShowDivider keeps whatever an
         // earlier page set.
         if (pagerData.params.has("isFromTabArrow")) {
-            val globalInstance = KmpArrowParams.getInstance()
-            globalInstance.isShowDivider = pagerData.params.optBoolean("isFromTabArrow")
-            KmpLogger.sendToCurrentPage("tag5 选择页包含箭头参数 OfflineCache.instance.isKmpFromArrow= ${globalInstance.isShowDivider}")
+            val globalInstance = LessonSelectState.instance
+            globalInstance.showDivider = pagerData.params.optBoolean("isFromTabArrow")
+            BridgeMessenger.sendToCurrentPage("tag5 选择页包含箭头参数 OfflineCache.instance.isKmpFromArrow= ${globalInstance.showDivider}")
         } else {
-            KmpLogger.sendToCurrentPage("tag5 选择页不包含箭头参数")
+            BridgeMessenger.sendToCurrentPage("tag5 选择页不包含箭头参数")
         }
         // This reads isSelectAll before it is set below, so it sees the value left by an earlier
         // instance that has not yet reached pageWillDestroy. The notify fires 1000 ms later, after
         // this page has registered its own eventSelectFinishPage listener.
-        if (KmpArrowParams.getInstance().isShowDivider && KmpArrowParams.getInstance().isSelectAll) {
+        if (LessonSelectState.instance.showDivider && LessonSelectState.instance.selectAll) {
             setTimeout(1000) {
                 val module = acquireModule<NotifyModule>("KRNotifyModule")
                 val notifyParams = JSONObject()
-                KmpLogger.sendToCurrentPage("tag5 发送通知")
+                BridgeMessenger.sendToCurrentPage("tag5 发送通知")
                 module.postNotify("eventSelectFinishPage", notifyParams)
             }
 
         }
-        val globalInstance = KmpArrowParams.getInstance()
-        globalInstance.isSelectAll = true
-        KmpLogger.sendToCurrentPage("tag5 mIsFromArrow= ${globalInstance.isShowDivider}")
+        val globalInstance = LessonSelectState.instance
+        globalInstance.selectAll = true
+        BridgeMessenger.sendToCurrentPage("tag5 mIsFromArrow= ${globalInstance.showDivider}")
 
 
-        val pageDataJson = getOfflineSelectPageData(pageData)
+        val pageDataJson = pageData.offlineSelectPageData
         loadSelectPageData(pageDataJson)
 
 
@@ -91,29 +100,29 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
         eventCallbackRef3 = acquireModule<NotifyModule>("KRNotifyModule").addNotify(
             "eventSelectFinishPage"
         ) { data ->
-            val globalInstance = KmpArrowParams.getInstance()
+            val globalInstance = LessonSelectState.instance
             // Listeners only close their page when isShowDivider is false at the moment the notify
             // arrives.
-            if (!globalInstance.isShowDivider) {
-                KmpLogger.sendToCurrentPage("tag5,关闭选择下载界面")
+            if (!globalInstance.showDivider) {
+                BridgeMessenger.sendToCurrentPage("tag5,关闭选择下载界面")
                 val module = acquireModule<RouterModule>("KRRouterModule")
                 module.closePage()
             }
         }
 
         // 通知回调：磁盘空间更新
-        val globalInstance1 = KmpArrowParams.getInstance()
+        val globalInstance1 = LessonSelectState.instance
         // These show the last values held in the shared instance until the first
         // offlineUpdateSpace arrives.
-        mAllReadyUseSpaceContent = globalInstance1.title
-        mAvailableSpaceContent = globalInstance1.selectedLesson
+        mAllReadyUseSpaceContent = globalInstance1.selectedItemId
+        mAvailableSpaceContent = globalInstance1.courseName
         eventCallbackRef5 = acquireModule<NotifyModule>("KRNotifyModule").addNotify(
             "offlineUpdateSpace"
         ) { data ->
             data?.let {
                 val available = data.optString("availableSpace")
                 val alreadyUse = data.optString("alreadyUseSpace")
-                KmpLogger.sendToCurrentPage("tag5,收到磁盘空间更新通知${alreadyUse}  available= $available")
+                BridgeMessenger.sendToCurrentPage("tag5,收到磁盘空间更新通知${alreadyUse}  available= $available")
                 if (pagerData.isOhOs) {
                     // On OhOs an empty value leaves both shown strings as they were. The other
                     // branch copies the values as given, even when they are empty.
@@ -135,7 +144,7 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
 
                 // This runs after either branch, so the shared instance always holds what is now
                 // displayed.
-                val globalInstance = KmpArrowParams.getInstance()
+                val globalInstance = LessonSelectState.instance
                 globalInstance.selectedItemId = mAllReadyUseSpaceContent
                 globalInstance.courseName = mAvailableSpaceContent
             }
@@ -163,13 +172,13 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
 
     override fun pageDidAppear() {
         super.pageDidAppear()
-        KmpLogger.sendToCurrentPage("tag5 OfflineLessonListPage 在屏幕可见")
+        BridgeMessenger.sendToCurrentPage("tag5 OfflineLessonListPage 在屏幕可见")
         OfflinePageVisibility.setVisible(true)
     }
 
     override fun pageDidDisappear() {
         super.pageDidDisappear()
-        KmpLogger.sendToCurrentPage("tag5 OfflineLessonListPage 不可见")
+        BridgeMessenger.sendToCurrentPage("tag5 OfflineLessonListPage 不可见")
         OfflinePageVisibility.setVisible(false)
     }
 
@@ -180,7 +189,7 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
         acquireModule<NotifyModule>("KRNotifyModule").removeNotify("offlineUpdateSpace", eventCallbackRef5)
         acquireModule<NotifyModule>("KRNotifyModule").removeNotify("eventSelectLoadNotify", eventCallbackRef6)
         // This resets the flag so the next page's created() does not treat this one as still open.
-        KmpArrowParams.getInstance().isSelectAll = false
+        LessonSelectState.instance.selectAll = false
     }
 
     lateinit var eventCallbackRef6: String
@@ -207,9 +216,9 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
                 // Setting by index is a change the observable list reports, which mutating the
                 // existing item in place would not be.
                 lessonItemDataList[index] = newState
-                val globalInstance = KmpArrowParams.getInstance()
-                globalInstance.lessonItemSelectDataList.clear()
-                globalInstance.lessonItemSelectDataList.addAll(lessonItemDataList)
+                val globalInstance = LessonSelectState.instance
+                globalInstance.mLessonItemSelectDataList.clear()
+                globalInstance.mLessonItemSelectDataList.addAll(lessonItemDataList)
             }
         }
     }
@@ -237,9 +246,9 @@ internal class OfflineLessonListPage : BaseKmpKuiklyPage() {
             lessonItemDataList.add(lessonItem)
         }
         // The shared list mirrors the page list, so readers outside this page see the same items.
-        val globalInstance = KmpArrowParams.getInstance()
-        globalInstance.lessonItemSelectDataList.clear()
-        globalInstance.lessonItemSelectDataList.addAll(lessonItemDataList)
+        val globalInstance = LessonSelectState.instance
+        globalInstance.mLessonItemSelectDataList.clear()
+        globalInstance.mLessonItemSelectDataList.addAll(lessonItemDataList)
 
         val notifyModule = acquireModule<NotifyModule>("KRNotifyModule")
         val notifyParams = JSONObject()

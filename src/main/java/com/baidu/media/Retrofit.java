@@ -142,6 +142,8 @@ public final class Retrofit {
         private final Method method;
         private final String httpMethod;
         private final String relativeUrl;
+        /** Fixed header lines ("Name: value") of the method's @Headers, or none. */
+        private final String[] headerLines;
         /** Per parameter: the form field name, or null for the body. */
         private final String[] fieldNames;
         private final Converter<Object, RequestBody> bodyConverter;
@@ -163,6 +165,8 @@ public final class Retrofit {
             }
             httpMethod = "POST";
             relativeUrl = post.value();
+            Headers headers = method.getAnnotation(Headers.class);
+            headerLines = headers != null ? headers.value() : new String[0];
 
             Class<?>[] parameterTypes = method.getParameterTypes();
             Type[] genericTypes = method.getGenericParameterTypes();
@@ -259,7 +263,13 @@ public final class Retrofit {
                 }
                 body = form.build();
             }
-            return new Request.Builder().url(url).method(httpMethod, body).build();
+            Request.Builder builder = new Request.Builder().url(url).method(httpMethod, body);
+            for (String line : headerLines) {
+                int colon = line.indexOf(':');
+                if (colon <= 0) throw methodError("@Headers value must be in the form \"Name: Value\". Found: \"" + line + "\"");
+                builder.addHeader(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            return builder.build();
         }
 
         @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ class SelectClickHandler(private val view: LoadingSelectView) : (ClickParams) ->
             // parent's handler. If no handler is set, the call is skipped.
             view.attr.videoInfo.setFolderSelected(!view.attr.videoInfo.isFolderSelected())
             view.isAllSelect = view.attr.videoInfo.isFolderSelected()
-            view.event.handler?.invoke()
+            view.event.getHandler()?.invoke()
         }
     }
 }

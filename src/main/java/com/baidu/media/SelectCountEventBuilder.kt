@@ -4,7 +4,7 @@ class SelectCountEventBuilder(private val page: OfflineDownloadPage)
     : (ComposeHandlerEvent) -> Unit {
     override fun invoke(event: ComposeHandlerEvent) {
         // Each row's handler recounts the whole list, not only this row.
-        event.handler = SelectCountNotifier(page)
+        event.setHandler(SelectCountNotifier(page))
     }
 
 }

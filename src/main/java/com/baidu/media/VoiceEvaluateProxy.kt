@@ -52,7 +52,7 @@ class VoiceEvaluateProxy(voiceEvaluateImpl: VoiceEvaluateListener?) : VoiceEvalu
         delegate?.pause()
     }
 
-    override fun setCallback(voiceEvaluateCallback: EvaluateCallback?) {
+    override fun setCallback(voiceEvaluateCallback: EvaluateCallback2?) {
         AppLog.info("VoiceEvaluateProxy", "setVoiceEvaluateCallBack")
         delegate?.setCallback(voiceEvaluateCallback)
     }

@@ -47,6 +47,7 @@ open class Attr : BaseObject() {
     fun flexGrow(grow: Float): Attr = set("flexGrow", grow)
     fun flexDirectionRow(): Attr = set("flexDirection", "row")
     fun flexDirectionColumn(): Attr = set("flexDirection", "column")
+    fun flexColumn(): Attr = flexDirectionColumn()
     fun alignItemsCenter(): Attr = set("alignItems", "center")
     fun alignItemsStretch(): Attr = set("alignItems", "stretch")
     fun justifyContentCenter(): Attr = set("justifyContent", "center")

@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.kmp.present
 
 import android.app.Activity
 import android.view.ViewGroup
-import com.baidu.media.NetSpeedHelper
+import com.dradenor.yike.senior.secondpage.playbackcache.helper.NetSpeedHelper
 import com.baidu.media.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class KmpOfflineCoursePresent(
             try {
                 delay(1500)
                 withContext(Dispatchers.IO) {
-                    val speed = netSpeedHelper.getNetSpeed(mContext)
+                    val speed = netSpeedHelper.getCurrentNetSpeed(mContext)
 
                     // Speed is pushed to the page only while the downloading state is 99. Other
                     // states still poll but send nothing.
@@ -239,7 +239,7 @@ class KmpOfflineCoursePresent(
         coroutineScope.launch {
             val list = arrayListOf<OfflineListItem>()
             val data = OfflineRepository.instance.loadFromCache()
-            OfflineCache.getInstance().initData(data)
+            OfflineCache.instance.initData(data)
             data.forEach {
                 // Items with no used space are left out of the page and the shared list.
                 if (it.spaceLong > 0) {
@@ -250,8 +250,8 @@ class KmpOfflineCoursePresent(
                 showList.add(it)
             }
             // The shared list mirrors showList and is emptied again when the page is destroyed.
-            KmpUtil.getShowList().clear()
-            KmpUtil.getShowList().addAll(showList)
+            KmpUtil.showList.clear()
+            KmpUtil.showList.addAll(showList)
             offlinePageData = parsePageData()
             // Element 0 is the downloading state and element 1 the count, matching the keys sent
             // to the page.
@@ -267,7 +267,7 @@ class KmpOfflineCoursePresent(
 
     override fun onLifeDestroy() {
         super.onLifeDestroy()
-        KmpUtil.getShowList().clear()
+        KmpUtil.showList.clear()
     }
 
     override fun onLifePause() {
@@ -327,7 +327,7 @@ class KmpOfflineCoursePresent(
         coroutineScope.launch {
             val list = arrayListOf<OfflineListItem>()
             val data = OfflineRepository.instance.loadFromCache()
-            OfflineCache.getInstance().initData(data)
+            OfflineCache.instance.initData(data)
             data.forEach {
                 if (it.spaceLong > 0) {
                     list.add(it)
@@ -337,8 +337,8 @@ class KmpOfflineCoursePresent(
             list.forEach {
                 showList.add(it)
             }
-            KmpUtil.getShowList().clear()
-            KmpUtil.getShowList().addAll(showList)
+            KmpUtil.showList.clear()
+            KmpUtil.showList.addAll(showList)
             val newData = parsePageData()
 
             // This compares the whole serialized list. When nothing changed, the list is left out

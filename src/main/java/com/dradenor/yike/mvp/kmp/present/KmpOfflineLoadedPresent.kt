@@ -76,7 +76,7 @@ class KmpOfflineLoadedPresent(
         super.onLifeCreate()
 
         //创建数据
-        KmpUtil.getShowList().forEach {
+        KmpUtil.showList.forEach {
             // If several entries share the courseId, the last one wins. If none match, mVideoList
             // stays null, and clicks and deletes find nothing.
             if (mCourseId == it.courseId) {
@@ -84,7 +84,7 @@ class KmpOfflineLoadedPresent(
             }
         }
         // 将数据传给 Kuikly 页面
-        mKuiklyRenderViewDelegator.onAttach(getHrContainerView(), "", mPageName, createPageData())
+        mKuiklyRenderViewDelegator.onAttach(hrContainerView, "", mPageName, createPageData())
     }
 
     override fun onLifeResume() {
