@@ -11,6 +11,7 @@ class DownloadMoreEventBuilder(
 ) : (LoadMoreEvent) -> Unit {
     override fun invoke(event: LoadMoreEvent) {
         // A load-more click opens the OfflineLessonSelectList page.
-        event.click(OpenLessonSelectAction(page))
+        val action = OpenLessonSelectAction(page)
+        event.click { action() }
     }
 }

@@ -234,7 +234,7 @@ class KmpOfflineLoadingPresent(
         DownLoadGenerator.gernerate(
             mContext,
             resourceId.toLong(),
-            model.fileSize.toInt(),
+            model.fileSize.toLong(),
             model.videoName,
             model.expDate,
             model.courseId,
@@ -289,8 +289,8 @@ class KmpOfflineLoadingPresent(
             delDialog?.updateAttrs(
                 "确定删除所选视频吗？",
                 null,
-                leftBtnTxt = "取消",
-                rightBtnTxt = "删除"
+                "取消",
+                "删除"
             )
             delDialog?.setListener(object :
                 OnDialogBtnClickListener {

@@ -33,7 +33,7 @@ public class OfflineRoomDialog {
 
     protected Dialog mDialog;
 
-    private OnDialogBtnClickListener listener;
+    public OnDialogBtnClickListener listener;
 
     private TextView tvTitle;
 
