@@ -60,9 +60,4 @@ public object ResultDispatcher {
 			runCatching { handler.onSourceCleared(source) }
 		}
 	}
-
-	/** A source starting its work: the handler drops what it still holds for it, as [post] does. */
-	public fun register(source: Any) {
-		post(source)
-	}
 }

@@ -348,7 +348,7 @@ public class SpeechEvaluator {
 
         @Override
         public void onStop3Stream() {
-            EngineHelper.stopStream(this);
+            EngineHelper.prepare(this);
         }
 
         @Override

@@ -179,7 +179,7 @@ public class TKEvaluatingAgain extends WebAction {
         @Override
         public void onStop3Stream() {
             // Unregisters this listener once the stream stops, so it gets no later events.
-            EngineHelper.removeListener(this);
+            EngineHelper.prepare(this);
         }
 
         @Override

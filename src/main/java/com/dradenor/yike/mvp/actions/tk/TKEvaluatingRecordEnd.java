@@ -160,7 +160,7 @@ public class TKEvaluatingRecordEnd extends WebAction {
         @Override
         public void onStop3Stream() {
             // Unregisters this listener once the stream stops, so it gets no later events.
-            EngineHelper.removeListener(this);
+            EngineHelper.prepare(this);
         }
 
         public void onUpdateVolume(int index) {

@@ -173,7 +173,7 @@ public class TKEvaluatingRecordStart extends WebAction {
 
         @Override
         public void onStop3Stream() {
-            EngineHelper.onStop3Stream(this);
+            EngineHelper.prepare(this);
         }
 
         public void onPlayCompeleted() {

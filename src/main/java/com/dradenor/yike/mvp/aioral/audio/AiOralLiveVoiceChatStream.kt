@@ -43,7 +43,7 @@ class AiOralLiveVoiceChatStream(
     private var requestCall: Call? = null
 
     init {
-        ResultDispatcher.register(this)
+        ResultDispatcher.post(this)
     }
 
     private val parser = AiOralVoiceChatSseParser()
