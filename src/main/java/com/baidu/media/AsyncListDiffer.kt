@@ -4,11 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import com.chad.library.adapter.base.diff.BrvahListUpdateCallback
+import com.chad.library.adapter.base.diff.ListChangeListener
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
-class AsyncListDiffer<T>(private val adapter: BaseQuickAdapter<T, *>, private val config: DiffConfig<T>) {
+class AsyncListDiffer<T>(private val adapter: BaseQuickAdapter<T, *>, private val config: BrvahAsyncDifferConfig<T>) {
     private val updateCallback: ListUpdateCallback = BrvahListUpdateCallback(adapter)
 
     private val mainExecutor: Executor = MainThreadExecutor()
@@ -16,12 +18,12 @@ class AsyncListDiffer<T>(private val adapter: BaseQuickAdapter<T, *>, private va
     /**
      * Without a configured executor, background work runs on the main thread too.
      */
-    private var backgroundExecutor: Executor = config.backgroundExecutor ?: mainExecutor
+    private var backgroundExecutor: Executor = config.backgroundThreadExecutor ?: mainExecutor
 
     /**
      * Copy-on-write, so listeners can be added or removed while they are being notified.
      */
-    private val listeners: MutableList<ListListener<T>> = CopyOnWriteArrayList()
+    private val listeners: MutableList<ListChangeListener<T>> = CopyOnWriteArrayList()
 
 
     class MainThreadExecutor : Executor {

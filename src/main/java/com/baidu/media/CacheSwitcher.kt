@@ -34,7 +34,7 @@ class CacheSwitcher(private val dataSource: HybridParams) {
                 return result.result as RuntimeEnvironmentSnapshot
             }
 
-            return dataSource.config
+            return dataSource.getConfig()
         }
 
     @Synchronized
@@ -51,7 +51,7 @@ class CacheSwitcher(private val dataSource: HybridParams) {
         // old and new both come from config. The returned flag therefore reports what the data
         // source holds afterwards, not what was requested.
         val old = config.tips
-        if (old.isEnabled != enabled) {
+        if (old.enabled != enabled) {
             dataSource.setSmallEnabled(enabled)
         }
         // Any Option other than Set leaves tipsNo untouched. An equal value is not written again.
@@ -72,13 +72,13 @@ class CacheSwitcher(private val dataSource: HybridParams) {
             return result.result as ChangeResult<Boolean>
         }
 
-        val old = config.isHttpsEnabled
+        val old = config.httpsEnabled
         // A write happens only when the value differs, so repeating a call with the same value
         // changes nothing.
         if (old != enabled) {
             dataSource.setGreyEnabled(enabled)
         }
-        val new = config.isHttpsEnabled
+        val new = config.httpsEnabled
         return ChangeResult(old, new, old != new)
     }
 
@@ -92,12 +92,12 @@ class CacheSwitcher(private val dataSource: HybridParams) {
             return result.result as ChangeResult<Boolean>
         }
 
-        val old = config.isInspectionEnabled
+        val old = config.inspectionEnabled
         // Unchanged input skips the write and returns changed = false.
         if (old != enabled) {
             dataSource.setTipsEnabled(enabled)
         }
-        val new = config.isInspectionEnabled
+        val new = config.inspectionEnabled
 
         return ChangeResult(old, new, old != new)
     }

@@ -380,7 +380,7 @@ public class LiveReplayMarkPanel {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 19415, new Class[]{View.class}, Void.TYPE).isSupported || LiveReplayMarkPanel.this.activity == null) {
                     return;
                 }
-                new MDialog.kxT(LiveReplayMarkPanel.this.activity).kxT("确认要删除选中的标记吗").YDjFRQ("取消").c_h("删除").p__a(new MDialog.u7h() {
+                new MDialog.Builder(LiveReplayMarkPanel.this.activity).content("确认要删除选中的标记吗").positiveText("取消").negativeText("删除").onNegative(new MDialog.SingleButtonCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -390,7 +390,7 @@ public class LiveReplayMarkPanel {
                         }
                         LiveReplayMarkPanel.this.deleteSelectedMarks();
                     }
-                }).ddddd().show();
+                }).build().show();
             }
         });
         setupListView();

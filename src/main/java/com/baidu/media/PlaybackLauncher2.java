@@ -59,17 +59,17 @@ public class PlaybackLauncher2 {
     }
 
     private void showMobileDataWarning() {
-        new MDialog.kxT(activity)
-                .zsgfx$("移动付费网络使用提示")
-                .kxT("你正在使用移动网络播放，是否继续播放？")
-                .YDjFRQ("继续播放")
-                .c_h("取消播放")
-                .s_p(new MDialog.u7h() {
+        new MDialog.Builder(activity)
+                .title("移动付费网络使用提示")
+                .content("你正在使用移动网络播放，是否继续播放？")
+                .positiveText("继续播放")
+                .negativeText("取消播放")
+                .onPositive(new MDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MDialog mDialog, @NonNull DialogButtonType dialogButtonType) {
                         PlaybackLauncher2.this.loadPlaybackUrl();
                     }
-                }).zwtjtd();
+                }).show();
     }
 
     private void loadPlaybackUrl() {
@@ -78,7 +78,7 @@ public class PlaybackLauncher2 {
         // The time is read once, before the whitelist preload. Every log call and the playback
         // screen then share the same start time.
         final long approximateServerTimeMillis = DateUtils.getApproximateServerTimeMillis() ;
-        DomainWhitelist.preloadWithListener(activity, String.valueOf(playInfo.courseId), playInfo.lessonId, new DomainWhitelist.ResultListener() {
+        HostConfig.preloadWithListener(activity, String.valueOf(playInfo.courseId), playInfo.lessonId, new HostConfig.ResultListener() {
 
             @Override
             public void onSuccess() {
@@ -95,7 +95,7 @@ public class PlaybackLauncher2 {
                 } catch (NumberFormatException e) {
                     lessonId = 0L;
                 }
-                LiveStatLogger.logNetResponse(HostRules.Input.buildInput(AppContext2.getInstance().getUid3(), lessonId).toString(), error, approximateServerTimeMillis);
+                LiveStatLogger.logNetResponse(HostRules.Input.buildInput(LiveCommonHelper.getInstance().getUid3(), lessonId).toString(), error, approximateServerTimeMillis);
                 // This is the only path that closes the loading dialog without opening playback.
                 dismissLoading();
             }
@@ -119,7 +119,7 @@ public class PlaybackLauncher2 {
                     // Not an override; it is reached only through onResponse.
                     public void handleSuccess(Playback_videomap response) {
                         LiveStatLogger.logNetResponse(input.toString(), null, playbackStartMs);
-                        ServiceRouter.getInstance().getService(TeachingUIService.class).startPlaybackUrlActivity(
+                        ServiceLocator3.getInstance().getService(TeachingUIService.class).startPlaybackUrlActivity(
                                 activity,
                                 playInfo,
                                 true,
@@ -146,7 +146,7 @@ public class PlaybackLauncher2 {
                         LiveStatLogger.logNetResponse(input.toString(), error, playbackStartMs);
                         // A failed video-map request still opens playback, passing a null video
                         // map.
-                        ServiceRouter.getInstance().getService(TeachingUIService.class).startPlaybackUrlActivity(
+                        ServiceLocator3.getInstance().getService(TeachingUIService.class).startPlaybackUrlActivity(
                                 activity,
                                 playInfo,
                                 true,
@@ -173,6 +173,6 @@ public class PlaybackLauncher2 {
     }
 
     private void showLoading() {
-        loadingDialog = WaitingDialog.pxja(activity, "加载中...");
+        loadingDialog = WaitingDialog.createNonCancelableDialog(activity, "加载中...");
     }
 }

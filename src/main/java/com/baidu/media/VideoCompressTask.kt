@@ -179,7 +179,7 @@ object VideoCompressTask {
                     state = 0
                     callback?.apply {
                         onProgress(200)
-                        onSuccess(task.getImageUrl() ?: "", task.getVideoUrl() ?: "")
+                        onSuccess(task.imageUrl ?: "", task.videoUrl ?: "")
                     }
                 }
                 else -> {

@@ -6,7 +6,8 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.AppContext2
 import com.baidu.media.ControllerProvider
 import com.baidu.media.ToastUtils
-import com.syronix.model.ReturnResponse
+import com.syronix.model.ReturnResponse.Companion.replyCode
+import com.syronix.model.ReturnResponse.Companion.replyError
 import com.dradenor.annotation.FeAction
 import com.dradenor.yike.ai.teaching.service.AITopicModelDownloadService
 import com.dradenor.yike.ai.teaching.service.VirtualHumanPopupComponentService
@@ -32,7 +33,7 @@ class AitopicConfigAction : WebAction() {
 
         if (params == null) {
             AiLogUtil.L.e(TAG, "params is null")
-            returnCallback?.let { ReturnResponse.returnCode(it, 400) }
+            returnCallback?.let { it.replyCode(400) }
             return
         }
 
@@ -44,14 +45,14 @@ class AitopicConfigAction : WebAction() {
 
         if (virtualModelInfo == null) {
             AiLogUtil.L.e(TAG, "virtualModelInfo is null")
-            returnCallback?.let { ReturnResponse.returnCodeWithMessage(it, 400, "virtualModelInfo is null") }
+            returnCallback?.let { it.replyError(400, "virtualModelInfo is null") }
             return
         }
 
         val packageListJson = virtualModelInfo.optJSONArray("packageList")
         if (packageListJson == null || packageListJson.length() == 0) {
             AiLogUtil.L.e(TAG, "packageList is empty")
-            returnCallback?.let { ReturnResponse.returnCodeWithMessage(it, 400, "packageList is empty") }
+            returnCallback?.let { it.replyError(400, "packageList is empty") }
             return
         }
 
@@ -99,7 +100,7 @@ class AitopicConfigAction : WebAction() {
         // url give a 400 with no message.
         if (configList.packageList.isEmpty()) {
             AiLogUtil.L.e(TAG, "configList is empty after parsing")
-            returnCallback?.let { ReturnResponse.returnCode(it, 400) }
+            returnCallback?.let { it.replyCode(400) }
             return
         }
 
@@ -132,7 +133,7 @@ class AitopicConfigAction : WebAction() {
 
         AiLogUtil.L.d(TAG, "config saved successfully, configList=$configList")
         // Code 0 is sent only after downloadModel has been called with a non-empty list.
-        returnCallback?.let { ReturnResponse.returnCode(it, 0) }
+        returnCallback?.let { it.replyCode(0) }
     }
 
     companion object {

@@ -1,18 +1,18 @@
 package com.dradenor.yike.ai.teaching.net
 
 import android.text.TextUtils
-import com.baidu.media.Callback2
-import com.baidu.media.Call2
 import com.baidu.media.HostConfig
-import com.baidu.media.HttpClientFactory
-import com.baidu.media.LogRequestBody
-import com.baidu.media.MediaTypeInfo
 import com.baidu.media.ServiceFacade
 import com.baidu.media.TaggedLogger
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.core.HWNetwork
 import com.baidu.homework.common.utils.CookieHelper
+import com.dradenor.net.OkHttpClientFactory
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
@@ -49,14 +49,13 @@ abstract class BaseSseDataManager {
 
     abstract val subTag: String
 
-    private val client: OkHttpClient = HttpClientFactory.getInstance().createClient {
-        OkHttpClient.Builder()
-            .zdgvp5f(0L, TimeUnit.MILLISECONDS)
-    }
+    // The stream stays open while events arrive, so there is no read timeout.
+    private val client: OkHttpClient = OkHttpClientFactory.getInstance().createClientBuilder()
+        .readTimeout(0L, TimeUnit.MILLISECONDS).build()
 
     private val sseParser = SseLineParser()
 
-    var requestCall: Call2? = null
+    var requestCall: Call? = null
     private var timeoutFuture: ScheduledFuture<*>? = null
     private var timer: ScheduledExecutorService? = null
 
@@ -101,13 +100,13 @@ abstract class BaseSseDataManager {
         }
         val cookieString = TextUtils.join("; ", cookies)
 
-        val mediaType = MediaTypeInfo.parse("application/x-www-form-urlencoded")
-        val requestBody = LogRequestBody.create(mediaType, jsonStr)
+        val mediaType = "application/x-www-form-urlencoded".toMediaType()
+        val requestBody = jsonStr.toRequestBody(mediaType)
 
         val request = Request.Builder()
             .url(finalUrl)
-            .sE(requestBody)
-            .hs("Cookie", cookieString)
+            .post(requestBody)
+            .header("Cookie", cookieString)
             .build()
 
         sseLogger.i(subTag, "SSE request: $finalUrl")
@@ -118,17 +117,17 @@ abstract class BaseSseDataManager {
         requestCall?.enqueue(createSseCallback())
     }
 
-    private fun createSseCallback() = object : Callback2 {
-        override fun onFailure(call: Call2, e: IOException) {
+    private fun createSseCallback() = object : Callback {
+        override fun onFailure(call: Call, e: IOException) {
             // Ignore exception if canceled manually
             if (call.isCanceled()) return
             sseLogger.e(subTag, "SSE request failed: ${e.message}")
             handleErrorAndLog("Request failed: ${e.message}", NET_ERROR)
         }
 
-        override fun onResponse(call: Call2, response: Response) {
+        override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
-                handleErrorAndLog("SSE response error: ${response.gtk()}", NET_ERROR)
+                handleErrorAndLog("SSE response error: ${response.code}", NET_ERROR)
                 return
             }
 
