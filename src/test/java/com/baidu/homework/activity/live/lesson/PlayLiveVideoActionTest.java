@@ -1,0 +1,94 @@
+package com.baidu.homework.activity.live.lesson;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.LoginSession;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A course page plays a recorded lesson: the action table finds playLiveVideo; an expired video only says so, a
+ * playable one on mobile data first asks whether to go on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class PlayLiveVideoActionTest {
+
+    private FragmentActivity activity;
+    private HybridWebView page;
+
+    @Before
+    public void openThePage() {
+        // The app's start for a user who agreed to the privacy tip before and logged in.
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new YiKeErrorTipHybridWebView(activity).getWebView();
+    }
+
+    @Test
+    public void aPlayableVideoOnMobileDataAsksFirst() throws Exception {
+        page.dispatchAction("playLiveVideo", lesson().put("videoExpire", System.currentTimeMillis() + 3_600_000L), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no mobile-data question", dialog);
+        assertTrue("the question shows no title", shows(dialog.getWindow().getDecorView(), "移动付费网络使用提示"));
+    }
+
+    @Test
+    public void anExpiredVideoIsNotPlayed() throws Exception {
+        page.dispatchAction("playLiveVideo", lesson().put("videoExpire", System.currentTimeMillis() + 3_600_000L)
+                .put("videoExpireFlag", 1), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        assertTrue("the toast does not say the video expired", shows(toast.getView(), "视频已过期"));
+        assertNull("an expired video still asked to play", ShadowDialog.getLatestDialog());
+    }
+
+    private static JSONObject lesson() throws Exception {
+        return new JSONObject().put("url", "https://example.com/lesson.m3u8").put("courseId", 7).put("lessonId", 42)
+                .put("title", "第一讲").put("from", "course_page");
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
