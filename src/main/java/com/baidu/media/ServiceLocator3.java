@@ -70,8 +70,8 @@ public final class ServiceLocator3 {
      * class name. Their routes are added by path, and getService reaches them through that path.
      */
     private static final String[][] UNTABLED_PROVIDERS = {
-            // Rows of the app module's provider table (ARouter$$Providers$$app) that the start asks for: that
-            // table is not in the build while some of the classes it lists are not.
+            // Rows of the app module's provider table (ARouter$$Providers$$app) that the start and its screens ask
+            // for: that table is not in the build while some of the classes it lists are not.
             {"com.syronix.spi.service.app.ApplicationService",
                     "/app/com/baidu/homework/router/applicationserviceimpl",
                     "com.baidu.homework.router.ApplicationServiceImpl"},
@@ -90,6 +90,22 @@ public final class ServiceLocator3 {
             {"com.syronix.spi.service.privacyconfig.PrivacySettingService",
                     "/app/com/syronix/airclass/serviceimpl/privacy/privacysettingserviceimpl",
                     "com.syronix.airclass.serviceimpl.privacy.PrivacySettingServiceImpl"},
+            {"com.syronix.spi.service.imp.ImpService",
+                    "/app/com/syronix/airclass/serviceimpl/imp/impserviceimpl",
+                    "com.syronix.airclass.serviceimpl.imp.ImpServiceImpl"},
+            {"com.baidu.homework.activity.user.livecommon.imp.ILoginInfoCallBack",
+                    "/app/com/baidu/homework/router/login/logininfocallbackimp",
+                    "com.baidu.homework.router.login.LoginInfoCallBackImp"},
+            {"com.syronix.spi.service.sharepreference.PreferenceService",
+                    "/app/com/syronix/airclass/serviceimpl/sharepreference/preferenceserviceimpl",
+                    "com.syronix.airclass.serviceimpl.sharepreference.PreferenceServiceImpl"},
+            {"com.syronix.spi.service.location.LocationService",
+                    "/app/com/syronix/airclass/serviceimpl/location/locationutilserviceimpl",
+                    "com.syronix.airclass.serviceimpl.location.LocationUtilServiceImpl"},
+            // The app's "common" group (ARouter$$Group$$common) is reached through the app root table, which is left out.
+            {"com.syronix.airclass.service.LiveCommonService",
+                    "/common/service/commonfunc",
+                    "com.baidu.homework.router.serviceimpl.LiveCommonServiceImpl"},
     };
 
     private static boolean sTablesRegistered;

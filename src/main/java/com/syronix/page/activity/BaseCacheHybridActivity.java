@@ -142,6 +142,11 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
         container.setId(R.id.container_webview);
         root.addView(container, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Where the loading/error switchers (LiveHybridSwitchPresenter) put their views over the page.
+        FrameLayout stateContent = new FrameLayout(this);
+        stateContent.setId(R.id.error_content_layout);
+        root.addView(stateContent, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout layer = new FrameLayout(this);
         layer.setId(R.id.inter_fl);
         root.addView(layer, new RelativeLayout.LayoutParams(

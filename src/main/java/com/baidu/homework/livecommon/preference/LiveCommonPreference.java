@@ -65,7 +65,8 @@ public enum LiveCommonPreference implements PreferenceUtils.DefaultValueInterfac
     KEY_LIVE_SHOW_NEW_SIGN_GUIDE(false),
     KEY_LIVE_SHOW_SCORE_GUIDE(false),
     KEY_LIVE_UPDATE_ID(0),
-    KEY_LIVE_UPGRADE_DATA_REPORT(null),
+    // an empty list until offers are stored: AppRequestUpdateInfo and saveUpgradeItem read its reportList
+    KEY_LIVE_UPGRADE_DATA_REPORT(new com.baidu.homework.activity.live.update.AppReportUpgradeList()),
     KEY_LIVE_UPGRADE_TIPS_RECORD(null),
     KEY_LIVE_USER_FIRST_START(false),
     KEY_LIVE_USER_LOGIN_STATE(0),
