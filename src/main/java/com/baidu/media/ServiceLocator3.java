@@ -180,6 +180,12 @@ public final class ServiceLocator3 {
             {"com.syronix.rlog.logger.IRLogInit",
                     "/rloginit/init",
                     "com.baidu.homework.router.RLogInitImpl"},
+            {"com.baidu.homework.router.service.common.IApplicationService",
+                    "/app/com/syronix/airclass/serviceimpl/common/applicationserviceimpl",
+                    "com.syronix.airclass.serviceimpl.common.ApplicationServiceImpl"},
+            {"com.syronix.spi.service.user.UserCenterService",
+                    "/app/com/syronix/airclass/usercenter/usercenterserviceimpl",
+                    "com.syronix.airclass.usercenter.UserCenterServiceImpl"},
             // The app's "common" group (ARouter$$Group$$common) is reached through the app root table, which is left out.
             {"com.syronix.airclass.service.LiveCommonService",
                     "/common/service/commonfunc",
