@@ -10,12 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.homework.R;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -61,8 +59,7 @@ public class AppStartTest {
 
         Activity home = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collectTexts(home.getWindow().getDecorView(), texts);
+        List<String> texts = ViewTexts.visibleTexts(home.getWindow().getDecorView());
         System.out.println("Home screen (" + home.getClass().getSimpleName() + ") shows: " + texts);
         assertTrue("the home screen shows its tabs " + texts, texts.contains(home.getString(R.string.index_index_live))
                 && texts.contains(home.getString(R.string.index_index_me)));
@@ -74,19 +71,5 @@ public class AppStartTest {
         assertNotNull("the dialog has no button " + viewId, button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

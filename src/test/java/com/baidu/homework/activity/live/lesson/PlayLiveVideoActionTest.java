@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +15,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
 import org.json.JSONObject;
@@ -57,7 +55,7 @@ public class PlayLiveVideoActionTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no mobile-data question", dialog);
-        assertTrue("the question shows no title", shows(dialog.getWindow().getDecorView(), "移动付费网络使用提示"));
+        assertTrue("the question shows no title", ViewTexts.visibleTexts(dialog.getWindow().getDecorView()).contains("移动付费网络使用提示"));
     }
 
     @Test
@@ -68,27 +66,12 @@ public class PlayLiveVideoActionTest {
 
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull("no toast", toast);
-        assertTrue("the toast does not say the video expired", shows(toast.getView(), "视频已过期"));
+        assertTrue("the toast does not say the video expired", ViewTexts.visibleTexts(toast.getView()).contains("视频已过期"));
         assertNull("an expired video still asked to play", ShadowDialog.getLatestDialog());
     }
 
     private static JSONObject lesson() throws Exception {
         return new JSONObject().put("url", "https://example.com/lesson.m3u8").put("courseId", 7).put("lessonId", 42)
                 .put("title", "第一讲").put("from", "course_page");
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
