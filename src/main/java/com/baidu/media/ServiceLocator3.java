@@ -193,6 +193,10 @@ public final class ServiceLocator3 {
             {"com.syronix.airclass.service.LiveCommonService",
                     "/common/service/commonfunc",
                     "com.baidu.homework.router.serviceimpl.LiveCommonServiceImpl"},
+            // The avatar's photo service, which no table of the tree lists (the Flutter profile's avatar change).
+            {"com.baidu.homework.router.service.PhotoCameraService",
+                    "/app/service/photoCamera",
+                    "com.baidu.homework.router.PhotoCameraServiceImpl"},
     };
 
     private static boolean sTablesRegistered;
