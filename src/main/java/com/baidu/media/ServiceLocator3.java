@@ -193,6 +193,14 @@ public final class ServiceLocator3 {
             {"com.syronix.airclass.service.LiveCommonService",
                     "/common/service/commonfunc",
                     "com.baidu.homework.router.serviceimpl.LiveCommonServiceImpl"},
+            // The ad SDK's router (the app root's "ad" group, left out) and the long connection's config reset (group "saas",
+            // which has no table in the tree).
+            {"com.syronix.adsdk.rounter.AdNaRoute",
+                    "/ad/native/path",
+                    "com.baidu.homework.homepage.helper.AdNaRouteImpl"},
+            {"com.baidu.homework.imsdk.LcsCfgResetService",
+                    "/saas/live/LcsCfgResetService",
+                    "com.baidu.homework.livecommon.baseroom.LcsCfgUpServiceImpl"},
             // The avatar's photo service, which no table of the tree lists (the Flutter profile's avatar change).
             {"com.baidu.homework.router.service.PhotoCameraService",
                     "/app/service/photoCamera",
