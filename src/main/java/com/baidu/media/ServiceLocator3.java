@@ -205,6 +205,10 @@ public final class ServiceLocator3 {
             {"com.baidu.homework.router.service.PhotoCameraService",
                     "/app/service/photoCamera",
                     "com.baidu.homework.router.PhotoCameraServiceImpl"},
+            // The reward dialog of a page's loadCredit (group "teachsenior", which has no table in the tree).
+            {"com.baidu.homework.router.service.IRewardDialogService",
+                    "/teachsenior/live/rewarddialog",
+                    "com.dradenor.yike.senior.reward.RewardDialogHelper"},
     };
 
     private static boolean sTablesRegistered;

@@ -23,7 +23,7 @@ public class GetXunJianStateAction extends WebAction {
         // Any failure is only printed, and the page then gets no reply at all.
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("state", LivePreferenceUtils.getInt(LiveCommonPreference.KEY_INSPECTION));
+            jsonObject.put("state", Integer.parseInt(LivePreferenceUtils.getString(LiveCommonPreference.KEY_INSPECTION)));
             callback.call(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();

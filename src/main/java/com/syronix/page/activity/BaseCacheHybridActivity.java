@@ -11,6 +11,7 @@ import com.baidu.homework.R;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.media.BaseWebActivity;
 import com.baidu.media.BindData;
+import com.baidu.media.LoadViewControl;
 import com.baidu.media.PageProviders;
 import com.baidu.media.PageStatusListener;
 import com.baidu.media.WebViewCallback;
@@ -25,7 +26,7 @@ import com.syronix.widget.CacheHybridWebView;
  * the URL loader ({@link #createUrlLoader}) loads the page. Activity results, pause/resume and
  * destruction are passed on to the web view. Subclasses replace the factory methods they need.
  */
-public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
+public abstract class BaseCacheHybridActivity extends ZybBaseActivity implements LoadViewControl {
     /** The page's root layout: the web view's container with a layer over it. */
     protected ViewGroup mRootView;
     public CacheHybridWebView webView;
@@ -141,6 +142,11 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity {
         RelativeLayout container = new RelativeLayout(this);
         container.setId(R.id.container_webview);
         root.addView(container, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Where the loading provider (WebLoadingProvider, with its loading layer) puts its error views over the page.
+        FrameLayout errorPlace = new FrameLayout(this);
+        errorPlace.setId(R.id.fl_media_loading_container);
+        root.addView(errorPlace, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Where the loading/error switchers (LiveHybridSwitchPresenter) put their views over the page.
         FrameLayout stateContent = new FrameLayout(this);

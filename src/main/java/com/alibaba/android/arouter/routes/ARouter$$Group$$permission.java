@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dradenor.permission.impl.PermissionApplyServiceImpl;
+import com.dradenor.permission.impl.PermissionCheckServiceImpl;
 
 import java.util.Map;
 
@@ -14,5 +15,6 @@ public class ARouter$$Group$$permission implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/permission/permissionIPermissionApplyService", RouteMeta.build(RouteType.PROVIDER, PermissionApplyServiceImpl.class, "/permission/permissionIPermissionApplyService", "permission", null, -1, Integer.MIN_VALUE));
+    atlas.put("/permission/permissionIPermissionCheckService", RouteMeta.build(RouteType.PROVIDER, PermissionCheckServiceImpl.class, "/permission/permissionIPermissionCheckService", "permission", null, -1, Integer.MIN_VALUE));
   }
 }

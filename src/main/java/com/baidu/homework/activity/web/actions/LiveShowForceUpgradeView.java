@@ -47,6 +47,7 @@ public class LiveShowForceUpgradeView extends WebAction {
         updateInfo.updateDesc = updateDesc;
         updateInfo.updatePosition = updatePosition;
         updateInfo.needUpdate = needUpdate;
+        updateInfo.taskId = taskId;
         updateInfo.packMd5 = packMd5;
         updateInfo.guideStoreList = guideStoreList;
 

@@ -38,8 +38,8 @@ import java.lang.ref.WeakReference;
  * Builds and drives the content of the app's AlertDialog: a title bar (title text, optional
  * icon on the left and a close icon on the right), a scrolling message, an item list or a custom
  * view, and up to three buttons. The left button is BUTTON_POSITIVE, the right one
- * BUTTON_NEGATIVE. The views carry the ids of the dialog layout (title, message, list, button1,
- * button2, ...) so that modifiers can find and restyle them after the dialog is shown.
+ * BUTTON_NEGATIVE. The views carry the ids of the dialog layout (alertTitle, message, list, button1,
+ * ntb_builder_btn_right, ...) so that modifiers can find and restyle them after the dialog is shown.
  */
 public class AlertController {
     private static final int MSG_DISMISS_DIALOG = 1;
@@ -189,7 +189,7 @@ public class AlertController {
         titleBar.addView(icon, iconLp);
 
         TextView title = new TextView(mContext);
-        title.setId(id("title"));
+        title.setId(id("alertTitle"));
         title.setGravity(Gravity.CENTER);
         title.setTextColor(0xFF333333);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -278,7 +278,7 @@ public class AlertController {
         bar.setPadding(dp(20), 0, dp(20), dp(20));
         mButtonPositive = makeButton(bar, "button1", mButtonPositiveText);
         mButtonNeutral = makeButton(bar, "button3", mButtonNeutralText);
-        mButtonNegative = makeButton(bar, "button2", mButtonNegativeText);
+        mButtonNegative = makeButton(bar, "ntb_builder_btn_right", mButtonNegativeText);
         boolean any = !mIsWaitingDialog && (!TextUtils.isEmpty(mButtonPositiveText)
                 || !TextUtils.isEmpty(mButtonNegativeText) || !TextUtils.isEmpty(mButtonNeutralText));
         bar.setVisibility(any ? View.VISIBLE : View.GONE);
@@ -398,7 +398,7 @@ public class AlertController {
     public void setTitle(CharSequence title) {
         mTitle = title;
         if (mRootContentView != null) {
-            View t = mRootContentView.findViewById(id("title"));
+            View t = mRootContentView.findViewById(id("alertTitle"));
             if (t instanceof TextView) {
                 ((TextView) t).setText(title);
             }

@@ -1,0 +1,68 @@
+package com.baidu.homework.action;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A book-bag page asks to scan a QR code without the camera allowed: the permission prompt, whose cancel reaches the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class QRCodeScanActionTest {
+
+    private FragmentActivity activity;
+    private HybridWebView page;
+
+    @Before
+    public void openABookBagPage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new YiKeErrorTipHybridWebView(activity).getWebView();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutTheCameraTheUserIsAskedAndACancelReachesThePage() throws Exception {
+        page.dispatchAction("QRCodeScan", new JSONObject().put("sampleType", "book"), "onScan");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull("no permission prompt", prompt);
+        withText(prompt.getWindow().getDecorView(), "取消").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("onScan") && script.contains("\"code\":403"));
+    }
+}

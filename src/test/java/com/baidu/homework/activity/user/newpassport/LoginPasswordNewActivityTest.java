@@ -1,0 +1,91 @@
+package com.baidu.homework.activity.user.newpassport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.baidu.homework.activity.user.newpassport.findpassword.FindPasswordNewActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.ErrorCode;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.rennoren.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Password login: the login button checks the agreement and the phone before it sends, and "forgot" opens the reset. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LoginPasswordNewActivityTest {
+
+    private LoginPasswordNewActivity page;
+
+    @Before
+    public void openLogin() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        page = Robolectric.buildActivity(LoginPasswordNewActivity.class, LoginPasswordNewActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "13812345678", false, false)).setup().get();
+    }
+
+    private List<String> toastAfterLogin(String phone, boolean agreed) {
+        ((EditText) page.findViewById(R.id.login_phone_edit)).setText(phone);
+        ((EditText) page.findViewById(R.id.login_password_edit)).setText("abcd12345");
+        ((CheckBox) page.findViewById(R.id.login_agreement_checkbox)).setChecked(agreed);
+        page.findViewById(R.id.login_button_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return ViewTexts.visibleTexts(toast.getView());
+    }
+
+    @Test
+    public void loginWithoutTheAgreementAsksForIt() {
+        List<String> texts = toastAfterLogin("13812345678", false);
+        assertTrue(texts.toString(), texts.contains("同意下方协议才可继续登录哦~"));
+    }
+
+    @Test
+    public void aPhoneThatIsNoMobileNumberIsRefused() {
+        List<String> texts = toastAfterLogin("23812345678", true);
+        assertTrue(texts.toString(), texts.contains("请输入正确的手机号"));
+    }
+
+    @Test
+    public void aValidLoginIsSentAndAFailedOneIsReported() throws Exception {
+        toastAfterLogin("13812345678", true);
+        List<String> texts = null;
+        for (int i = 0; i < 100 && !(texts = ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()))
+                .contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts.toString(), texts.contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetWithThePhone() {
+        page.findViewById(R.id.login_forgot_password).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FindPasswordNewActivity.class.getName(), next.getComponent().getClassName());
+
+        FindPasswordNewActivity reset = Robolectric.buildActivity(FindPasswordNewActivity.class, next).setup().get();
+        String phone = ((EditText) reset.findViewById(R.id.phone_input)).getText().toString();
+        assertEquals("13812345678", phone.replace(" ", ""));
+    }
+}

@@ -1,0 +1,64 @@
+package com.baidu.homework.activity.user.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.ErrorCode;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.LoginSession;
+import com.rennoren.R;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The new-phone form: a new number is checked with the server, and the account's own number gets no code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ModifyPhoneActivityTest {
+
+    private ModifyPhoneActivity page;
+
+    @Before
+    public void openForAUserWithAPhone() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        LiveUserInfo user = new LiveUserInfo();
+        user.phone = "13812345678";
+        ServiceProvider.get(UserService.class).setUser(user);
+        page = Robolectric.buildActivity(ModifyPhoneActivity.class,
+                ModifyPhoneActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void theAccountsOwnNumberGetsNoCode() {
+        ((EditText) page.findViewById(R.id.phone_number)).setText("13812345678");
+        page.findViewById(R.id.button_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast(page.getString(2131821942)));
+    }
+
+    @Test
+    public void aNewNumberIsCheckedWithTheServer() throws Exception {
+        ((EditText) page.findViewById(R.id.phone_number)).setText("13912345678");
+        // No server answers here: the check fails on the client, and the form says so.
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,65 @@
+package com.baidu.homework.activity.web.actions;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.homework.R;
+import com.baidu.homework.activity.task.NewUserGiftListActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** An exercise page shows whether the answer was right over the screen; the panel closes by itself and the page hears of it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ExerciseFeedbackActionTest {
+
+    @Test
+    public void theRightOrWrongPanelShowsAndClosesItself() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        NewUserGiftListActivity screen = Robolectric.buildActivity(NewUserGiftListActivity.class).setup().get();
+        HybridWebView page = new YiKeErrorTipHybridWebView(screen).getWebView();
+
+        page.dispatchAction("exerciseBookCommonFeedback", new JSONObject().put("isCorrect", 1), "onFeedback");
+        assertNotNull("no result panel", screen.findViewById(R.id.result_close));
+        // The panel's animation files are not in this tree: their load failure is left unanswered.
+        ignoreAnimationLoadFailures(screen.findViewById(android.R.id.content));
+
+        for (int i = 0; i < 100 && screen.findViewById(R.id.result_close) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNull("the panel stayed", screen.findViewById(R.id.result_close));
+        String answer = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("window[\"onFeedback\"]({})"));
+    }
+
+    private static void ignoreAnimationLoadFailures(View view) {
+        if (view instanceof LottieAnimationView) {
+            ((LottieAnimationView) view).setFailureListener(error -> { });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ignoreAnimationLoadFailures(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.baidu.homework.activity.web.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A page asks for pictures: the app opens the camera-or-album choice, the album or the image picker, and tells the page when none came back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class PictureFromNativeActionTest {
+
+    private FragmentActivity activity;
+    private CacheHybridWebView page;
+
+    @Before
+    public void openThePage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page = new CacheHybridWebView(activity);
+        page.useJsBridge();
+    }
+
+    @Test
+    public void theAlbumOpensAndACancelledPickIsReported() throws Exception {
+        page.dispatchAction("getPictureFromNative", new JSONObject().put("channel", 2), "onPicture");
+        allowTheCameraIfAsked();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no album opened", album);
+
+        page.handleOnActivityResult(album.requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(answer(), answer().contains("onPicture") && answer().contains("\"status\":-1"));
+    }
+
+    @Test
+    public void theChoiceOfCameraOrAlbumIsOfferedAndItsCancelReported() throws Exception {
+        page.dispatchAction("getPictureFromNative", new JSONObject(), "onPicture");
+        allowTheCameraIfAsked();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertNotNull("no choice offered", choice);
+        assertTrue(ViewTexts.visibleTexts(choice.getWindow().getDecorView()).contains("相机拍摄"));
+
+        choice.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer(), answer().contains("onPicture") && answer().contains("\"status\":-1"));
+    }
+
+    @Test
+    public void theImagePickerOpensForAsManyPicturesAsThePageAllows() throws Exception {
+        page.dispatchAction("app_zyb_uploadImage", new JSONObject().put("count", "3"), "onImages");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker opened", picker);
+        assertEquals(1008, picker.requestCode);
+        assertEquals(3, picker.intent.getIntExtra("android.provider.extra.PICK_IMAGES_MAX", 0));
+    }
+
+    /** The camera tip the app shows before it uses the camera: the user allows it. */
+    private static void allowTheCameraIfAsked() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing()) {
+            View allow = withText(tip.getWindow().getDecorView(), "允许");
+            if (allow != null) {
+                allow.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String answer() {
+        return shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+    }
+}

@@ -1,0 +1,92 @@
+package com.baidu.homework.livecommon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.activity.net.MainNetFragment;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.rennoren.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** The repair tools: the tools page shows the cache size and leads to the log upload and the network check; the log upload runs to its done state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RepairToolsActivityTest {
+
+    @Before
+    public void start() {
+        BaseApplication.getBaseApplication().onCreateInit();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theUploadButtonRunsTheLogUploadToDoneAndConfirmCloses() {
+        RepairToolsActivity page = Robolectric.buildActivity(RepairToolsActivity.class,
+                RepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView action = page.findViewById(R.id.action_button);
+        assertEquals("上传日志", action.getText().toString());
+
+        action.performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.upload_status_progress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals("上传日志完成", ((TextView) page.findViewById(R.id.upload_log_label)).getText().toString());
+        assertEquals("确认", action.getText().toString());
+
+        action.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theToolsPageShowsTheSizeOfTheCachedPages() throws Exception {
+        File modules = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hybrid_modules");
+        modules.mkdirs();
+        Files.write(new File(modules, "page.zip").toPath(), new byte[1536]);
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "router_v3.json").toPath(), new byte[512]);
+        NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
+                NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView size = tools.findViewById(R.id.live_tools_cache_size_text);
+        for (int i = 0; i < 100 && !"2K".contentEquals(size.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2K", size.getText().toString());
+    }
+
+    @Test
+    public void theToolsPageOpensTheLogUploadAndTheNetworkCheck() {
+        NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
+                NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        tools.findViewById(R.id.live_repair_tools_view).performClick();
+        assertEquals(RepairToolsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        tools.findViewById(R.id.live_repair_tools_test_net_work).performClick();
+        Intent check = nextStarted();
+        assertEquals(SingleFragmentContainerActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(MainNetFragment.class.getName(), check.getStringExtra("param_clazz"));
+        Bundle args = check.getBundleExtra("param_args");
+        assertEquals(tools.getString(R.string.live_network_diagnosis), args.getString("key_page_title"));
+    }
+}

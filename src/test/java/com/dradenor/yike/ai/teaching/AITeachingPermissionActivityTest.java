@@ -1,0 +1,70 @@
+package com.dradenor.yike.ai.teaching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.yike.ai.teaching.data.EnterParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Before an AI lesson the permission page holds the user back until the microphone is allowed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class AITeachingPermissionActivityTest {
+    private Activity lessonList;
+    private final EnterParam lesson = new EnterParam(31L, 502L, 77L, "{}", "{}");
+
+    @Before
+    public void start() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        lessonList = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void withoutTheMicrophoneThePageAsksForIt() {
+        Activity page = openPermissionPage();
+
+        page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()).contains("请开启麦克风权限"));
+    }
+
+    @Test
+    public void withTheMicrophoneThePageLeadsIntoTheLesson() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity page = openPermissionPage();
+
+        page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    private Activity openPermissionPage() {
+        AITeachingUtil.INSTANCE.jumpToPermissionPage(lessonList, lesson);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AITeachingPermissionActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AITeachingPermissionActivity.class, next).setup().get();
+    }
+}

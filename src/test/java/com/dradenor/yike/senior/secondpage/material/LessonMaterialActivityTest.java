@@ -1,0 +1,77 @@
+package com.dradenor.yike.senior.secondpage.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+/** A lesson page opens a material (openResource): the material screen shows it and, once on disk, offers the reader. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LessonMaterialActivityTest {
+
+    @Test
+    public void aDownloadedMaterialIsShownReadyForTheReader() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        String url = "https://materials.example.com/lesson-3.pdf";
+        File file = new File(DownloadMaterialTask.getInstance().getCacheDir(url, "pdf"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        FragmentActivity lesson = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridWebView page = new YiKeErrorTipHybridWebView(lesson).getWebView();
+
+        page.dispatchAction("openResource", new JSONObject().put("title", "Materials").put("name", "Lesson 3 notes")
+                .put("size", "1.2M").put("url", url), "onOpen");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the page opened no screen", next);
+        Activity screen = Robolectric.buildActivity(LessonMaterialActivity.class, next).setup().get();
+        List<String> texts = ViewTexts.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Lesson 3 notes") && texts.contains("1.2M"));
+        // The file is on disk, so the screen offers the system reader (whose content URI needs the manifest's file provider).
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lesson_material_open_system_reader_container).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lesson_material_progress_container).getVisibility());
+    }
+
+    @Test
+    public void aMaterialThatCannotBeFetchedOffersARetry() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Intent open = LessonMaterialActivity.createIntent(RuntimeEnvironment.getApplication(), "Materials", "",
+                "Lesson 4 notes", "", "", "https://materials.example.com/lesson-4.pdf");
+        Activity screen = Robolectric.buildActivity(LessonMaterialActivity.class, open).setup().get();
+        // The download fails (no server); its answer comes back to the main thread.
+        for (int i = 0; i < 100 && screen.findViewById(R.id.download_again).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.download_again).getVisibility());
+        View toast = ShadowToast.getLatestToast().getView();
+        assertTrue(ViewTexts.visibleTexts(toast).contains(screen.getString(R.string.live_lesson_material_error)));
+    }
+}

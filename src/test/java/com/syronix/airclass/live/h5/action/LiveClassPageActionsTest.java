@@ -1,0 +1,98 @@
+package com.syronix.airclass.live.h5.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.common.utils.DateUtils;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.AnnounceTextEvent;
+import com.baidu.media.EventBus;
+import com.baidu.media.Subscribe;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Pages inside a live class: time sync with the server, the scratch project's file, a test's submission and a lab photo's upload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveClassPageActionsTest {
+
+    /** Listens for the split-screen event that a submitted test sends. */
+    public static class SplitListener {
+        final List<Integer> events = new ArrayList<>();
+        @Subscribe(eventId = 44) public void onSubmitted(AnnounceTextEvent<?> event) { events.add(event.getType()); }
+    }
+
+    private FragmentActivity activity;
+    private HybridWebView page;
+
+    @Before
+    public void openAClassPage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new YiKeErrorTipHybridWebView(activity).getWebView();
+    }
+
+    private String lastScript() {
+        return shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void thePageLearnsTheSecondsSinceItsStartLessTheAllowance() throws Exception {
+        long start = DateUtils.getApproximateServerTimeMillis() - 65_000;
+        page.dispatchAction("TimeSynchronization", new JSONObject().put("startTime", String.valueOf(start)), "onSync");
+        assertTrue(lastScript(), lastScript().contains("\"timeDifference\":60"));
+
+        page.dispatchAction("TimeSynchronization", new JSONObject(), "onSync");
+        assertTrue(lastScript(), lastScript().contains("errMsg"));
+    }
+
+    @Test
+    public void thePageGetsThePathOfTheUnzippedScratchProject() throws Exception {
+        page.dispatchAction("loadSb3", new JSONObject().put("tid", "4711"), "onPath");
+        assertTrue(lastScript(), lastScript().contains("onPath") && lastScript().contains("unzip\\/4711.sb3"));
+    }
+
+    @Test
+    public void aSubmittedTestAsksForTheSplitScreen() throws Exception {
+        SplitListener listener = new SplitListener();
+        EventBus.register(listener);
+        try {
+            page.dispatchAction("submitTestSuccess", new JSONObject(), "onSubmit");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(44), listener.events);
+        } finally {
+            EventBus.unregister(listener);
+        }
+    }
+
+    @Test
+    public void aLabPhotoThatCannotBeUploadedIsReportedToThePage() throws Exception {
+        page.dispatchAction("uploadILabPhotoToCDN", new JSONObject().put("imgBaseString", "data:image/png;base64,iVBORw0KGgo=")
+                .put("interactId", "5").put("lessonId", "9001"), "onLab");
+        // No server here: the upload, its retry and the lab record end in network errors.
+        for (int i = 0; i < 200 && (lastScript() == null || !lastScript().contains("onLab")); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(lastScript(), lastScript().contains("onLab") && lastScript().contains("errorNo")
+                && lastScript().contains("\"data\":\"\""));
+    }
+}

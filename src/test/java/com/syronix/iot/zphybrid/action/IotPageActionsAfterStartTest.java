@@ -1,0 +1,73 @@
+package com.syronix.iot.zphybrid.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** After the app's start, an IoT page shows toasts and keeps the voice assistant from waking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class IotPageActionsAfterStartTest {
+
+    private FragmentActivity activity;
+    private CacheHybridWebView page;
+
+    @Before
+    public void startAppAndOpenPage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new CacheHybridWebView(activity);
+        page.useJsBridge();
+    }
+
+    @Test
+    public void thePageShowsAToastWithItsText() throws Exception {
+        page.dispatchAction("iot_showToast", new JSONObject().put("info", "Saved to the plan").put("type", 1), "onToast");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue(ViewTexts.visibleTexts(toast.getView()).contains("Saved to the plan"));
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window[\"onToast\"]({})"));
+    }
+
+    @Test
+    public void thePageKeepsTheVoiceAssistantAsleepAndLetsItWakeAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent wake = new Intent("assistant.action");
+
+        page.dispatchAction("iot_wakeupAssistantAction", new JSONObject().put("actionType", 2), "onAssistant");
+        assertFalse(shadowOf(app).getReceiversForIntent(wake).isEmpty());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("assistant.close.float", sent.get(sent.size() - 1).getAction());
+
+        page.dispatchAction("iot_wakeupAssistantAction", new JSONObject().put("actionType", 1), "onAssistant");
+        assertTrue(shadowOf(app).getReceiversForIntent(wake).isEmpty());
+    }
+}
