@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.baidu.homework.router.service.ApprouterService;
 
 /**
- * Opens in-app pages addressed by the app's own "zyb://" scheme, through the router service.
+ * Opens in-app pages addressed by the app's own "app://" scheme, through the router service.
  */
 public final class NativePageJumper {
-    private static final String NATIVE_SCHEME = "zyb://";
+    private static final String NATIVE_SCHEME = "app://";
 
     private NativePageJumper() {
     }

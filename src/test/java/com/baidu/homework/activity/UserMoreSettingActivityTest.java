@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
+import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserPreference;
+import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings page: its rows open the agreement, privacy, repair and password pages and clean the cache, its switches store the choice, and logout logs out. */
+/** The settings page: its rows open the agreement, privacy, repair, password and phone pages, clean the cache and ask for a rating, its switches store the choice (course recommendations after a confirmation) or open the notification settings, and logout logs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class UserMoreSettingActivityTest {
@@ -172,6 +174,65 @@ public class UserMoreSettingActivityTest {
         Intent next = nextStarted();
         assertEquals(ModifyPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13812345678", next.getStringExtra("INPUT_PHONE"));
+    }
+
+    @Test
+    public void turningCourseRecommendationsOffAsksAndStoresOffOnConfirm() {
+        PreferenceUtils.setBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND, true);
+        openSettings();
+        findSwitchRow(R.string.diff_profile_course_recommend).findViewById(R.id.switch_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no confirmation", dialog);
+        assertTrue(dialog.isShowing());
+        android.widget.TextView title = dialog.getWindow().getDecorView().findViewById(R.id.alertTitle);
+        assertEquals("确定关闭推荐吗", title.getText().toString());
+        assertEquals(android.view.Gravity.START, title.getGravity() & android.view.Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        assertTrue(PreferenceUtils.getBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND));
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferenceUtils.getBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND));
+    }
+
+    @Test
+    public void thePhoneRowShowsTheMaskedPhoneAndOpensThePhonePage() {
+        openLoggedIn();
+        View row = page.findViewById(R.id.menu_list).findViewWithTag(R.string.more_setting_change_phone);
+        assertEquals("138****5678", ((android.widget.TextView) row.findViewById(R.id.secondary_text)).getText().toString());
+        tapRow(R.string.more_setting_change_phone);
+        assertEquals(ModifyPhoneIndexActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePushSwitchOpensTheSystemNotificationSettings() {
+        openSettings();
+        findSwitchRow(R.string.more_setting_push_title).findViewById(R.id.switch_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextStarted();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.getAction());
+        assertEquals(page.getPackageName(), next.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void theRatingRowAsksForFiveStarsWhichOpenTheAppsMarketPage() {
+        Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName()));
+        // A store app that shows app pages.
+        android.content.ComponentName store = new android.content.ComponentName("com.store.example", "com.store.example.Details");
+        android.content.IntentFilter details = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, details);
+        openLoggedIn();
+        tapRow(R.string.live_evaluate_button_to_encourage);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("no rating dialog", ask != null && ask.isShowing());
+
+        ask.findViewById(R.id.cancel).performClick();
+        Intent next = nextStarted();
+        assertEquals(market.getData(), next.getData());
+        assertFalse(ask.isShowing());
     }
 
     private View findSwitchRow(int titleId) {

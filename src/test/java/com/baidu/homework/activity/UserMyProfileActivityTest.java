@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile page of a logged-in user: it shows the user's data, and its rows open the school choice, the address page and the sex choice. */
+/** The profile page of a logged-in user: it shows the user's data, and its rows open the school choice, the address page, the sex choice and the nickname, class and real-name dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class UserMyProfileActivityTest {
@@ -109,6 +109,48 @@ public class UserMyProfileActivityTest {
         // No server answers here: the save fails, and the page says so.
         choices.performItemClick(null, 1, 1);
         assertEquals(page.getString(2131822249), awaitToast());
+    }
+
+    @Test
+    public void theNicknameDialogRefusesATooShortNameInRed() {
+        tapRow(2131822180);
+        com.baidu.homework.common.ui.dialog.core.AlertDialog dialog =
+                (com.baidu.homework.common.ui.dialog.core.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no nickname dialog", dialog);
+        View content = dialog.getWindow().getDecorView();
+        TextView rule = content.findViewById(2131367477);
+        assertEquals(page.getString(2131822185), rule.getText().toString());
+
+        ((TextView) content.findViewById(2131367423)).setText("a");
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(2131822184), rule.getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#fe6a66"), rule.getCurrentTextColor());
+    }
+
+    @Test
+    public void theClassDialogRefusesMoreThanThreeDigits() {
+        tapRow(2131822117);
+        com.baidu.homework.common.ui.dialog.core.AlertDialog dialog =
+                (com.baidu.homework.common.ui.dialog.core.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no class dialog", dialog);
+        ((TextView) dialog.getWindow().getDecorView().findViewById(2131367450)).setText("1000");
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入三位以内的数字", ShadowToast.getTextOfLatestToast());
+        assertTrue("the dialog closed", dialog.isShowing());
+    }
+
+    @Test
+    public void theRealNameDialogRefusesAOneCharacterName() {
+        tapRow(2131822228);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no real-name dialog", dialog);
+        ((TextView) dialog.findViewById(2131363227)).setText("a");
+        dialog.findViewById(2131365802).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[请按要求正常输入内容哟。]", ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()).toString());
+        assertTrue(!dialog.isShowing());
     }
 
     private static String awaitToast() throws InterruptedException {

@@ -1,14 +1,18 @@
 package com.dradenor.fusesearch.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,10 +22,13 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.syronix.widget.CacheHybridWebView;
+import com.dradenor.fusesearch.camera.FuseCameraActivity;
 import com.dradenor.fusesearch.paipi.PaiPiDataManager;
 import com.dradenor.fusesearch.search.model.FuseMultiDataManager;
 import com.dradenor.fusesearch.utils.PaperDiagnosisImageUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Pages of the photo search and correction give feedback, read the stored knowledge info and photos, and ask in a dialog. */
+/** Pages of the photo search and correction give feedback, read the stored knowledge info and photos, ask in a dialog, show the knowledge mastery alert, open and close the rating sheet and open the correction camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FuseSearchActionsTest {
@@ -108,5 +115,88 @@ public class FuseSearchActionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("读取图片成功") && script.contains("data:image/jpeg;base64,AAAA"));
+    }
+
+    @Test
+    public void theKnowledgeAlertShowsTheMasteryChangeAndReportsTheConfirm() throws Exception {
+        JSONObject item = new JSONObject().put("name", "分数加减").put("leftState", 1).put("rightState", 2);
+        page.dispatchAction("showKnowledgeAlert", new JSONObject().put("title", "知识点掌握度").put("confirmTitle", "我知道了")
+                .put("alertType", 1).put("items", new JSONArray().put(item)), "onAnswer");
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.visibleTexts(decor).toString(), ViewTexts.visibleTexts(decor).containsAll(Arrays.asList("知识点掌握度", "知识点: 分数加减", "薄弱", "达标")));
+        ArrayList<View> confirm = new ArrayList<>();
+        decor.findViewsWithText(confirm, "我知道了", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"click\":\"0\""));
+    }
+
+    @Test
+    public void theKnowledgeAlertListsEachPointOfSeveral() throws Exception {
+        JSONObject a = new JSONObject().put("name", "分数加减").put("leftState", 1).put("rightState", 2);
+        JSONObject b = new JSONObject().put("name", "小数乘法").put("leftState", 2).put("rightState", 3);
+        page.dispatchAction("showKnowledgeAlert", new JSONObject().put("title", "诊断成功").put("confirmTitle", "查看批改结果")
+                .put("alertType", 2).put("items", new JSONArray().put(a).put(b)), "onAnswer");
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920); // the list binds its rows when it is laid out
+        String texts = ViewTexts.visibleTexts(decor).toString();
+        assertTrue(texts, texts.contains("分数加减") && texts.contains("小数乘法"));
+    }
+
+    @Test
+    public void theNpsLinkOpensTheRatingSheetWithItsTitle() throws Exception {
+        call("jumpToNps", new JSONObject().put("linkUrl", "https://m.example.com/nps?scene=search").put("linkTitle", "评个分吧"));
+        Dialog sheet = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(sheet.isShowing());
+        assertTrue(ViewTexts.visibleTexts(sheet.getWindow().getDecorView()).toString(), ViewTexts.visibleTexts(sheet.getWindow().getDecorView()).contains("评个分吧"));
+    }
+
+    @Test
+    public void theRatingPageClosesItsDialogWhenItExits() throws Exception {
+        call("jumpToNps", new JSONObject().put("linkUrl", "https://m.example.com/nps?scene=search").put("linkTitle", "评个分吧"));
+        Dialog nps = ShadowDialog.getLatestDialog();
+        CacheHybridWebView npsPage = findPage(nps.getWindow().getDecorView());
+        assertTrue(nps.isShowing());
+        npsPage.dispatchAction("exitNps", new JSONObject(), "onExit");
+        assertFalse("the rating dialog stayed open", nps.isShowing());
+    }
+
+    @Test
+    public void aCorrectionWithDiagnosisOpensTheCameraAndKeepsTheBook() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        call("cameraCorrection", new JSONObject().put("needDiagnosis", 1).put("bookId", "book-9"));
+        Intent camera = null;
+        for (int i = 0; i < 200 && camera == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            camera = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(FuseCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue(PaiPiDataManager.getInstance().getNeedDiagnosis());
+        assertEquals("book-9", PaiPiDataManager.getInstance().getBookId());
+        PaiPiDataManager.getInstance().setNeedDiagnosis(false);
+        PaiPiDataManager.getInstance().setBookId("");
+    }
+
+    private static CacheHybridWebView findPage(View view) {
+        if (view instanceof CacheHybridWebView) {
+            return (CacheHybridWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CacheHybridWebView found = findPage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

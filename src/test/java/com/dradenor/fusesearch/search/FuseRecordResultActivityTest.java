@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The correction history page opens a stored record (feFuseRecordToResultNew): the result screen shows the checked page. */
+/** The correction history page opens a stored record (feFuseRecordToResultNew): the result screen shows the checked page under its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FuseRecordResultActivityTest {
@@ -65,7 +65,8 @@ public class FuseRecordResultActivityTest {
         List<String> texts = ViewTexts.visibleTexts(screen.getWindow().getDecorView());
         assertFalse(screen.isFinishing());
         assertTrue(texts.toString(), texts.contains("点击方框内题目查看解答详情"));
-        // The header's title (its view sits in the count bar that this state hides, in res).
+        // The header's title stays visible while this state hides the title bar.
         assertEquals("检查完成", ((TextView) screen.findViewById(R.id.fuse_top_note_text)).getText().toString());
+        assertTrue(texts.toString(), texts.contains("检查完成"));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -27,19 +29,21 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowMMKV.class)
 public class ZpWebActivityTest {
 
-    // Both urls ask for loadingType=2: the default loading layout (type 1) holds a FrameLayout where the code needs a Lottie view (res).
     @Test
     public void theAlphaPageOpensSeeThroughAndLoadsItsUrl() throws Exception {
-        Intent next = openFromPage("iot_openAlphaPage", "https%3A%2F%2Fpad.example.com%2Flayer.html%3FloadingType%3D2");
+        Intent next = openFromPage("iot_openAlphaPage", "https%3A%2F%2Fpad.example.com%2Flayer.html");
         assertEquals(TransparentWebActivity.class.getName(), next.getComponent().getClassName());
-        assertLoads(Robolectric.buildActivity(TransparentWebActivity.class, next).setup().get(), "https://pad.example.com/layer.html?loadingType=2");
+        TransparentWebActivity layer = Robolectric.buildActivity(TransparentWebActivity.class, next).setup().get();
+        assertLoads(layer, "https://pad.example.com/layer.html");
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) layer.getWindow().getDecorView().getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) layer.findViewById(android.R.id.content).getBackground()).getColor());
     }
 
     @Test
     public void theFullKeyboardPageLoadsItsUrl() throws Exception {
-        Intent next = openFromPage("iot_openFullKeyboardPage", "https://pad.example.com/essay.html?loadingType=2");
+        Intent next = openFromPage("iot_openFullKeyboardPage", "https://pad.example.com/essay.html");
         assertEquals(FullKeyboardWebActivity.class.getName(), next.getComponent().getClassName());
-        assertLoads(Robolectric.buildActivity(FullKeyboardWebActivity.class, next).setup().get(), "https://pad.example.com/essay.html?loadingType=2");
+        assertLoads(Robolectric.buildActivity(FullKeyboardWebActivity.class, next).setup().get(), "https://pad.example.com/essay.html");
     }
 
     private static Intent openFromPage(String action, String url) throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -92,5 +93,15 @@ public class H5PluginPageActionsTest {
         plugin.webView.dispatchAction("webExit", new JSONObject(), "onExit");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.getWebViewMap().containsValue(plugin));
+    }
+
+    @Test
+    public void thePageMakesTheWholeFrameCatchClicksAndLetsThemGo() throws Exception {
+        View cover = plugin.contentView.findViewById(com.syronix.plugin.R.id.swanapp_tranparent_view);
+        plugin.webView.dispatchAction("canClickableWholeH5Page", new JSONObject().put("clickable", 1), "onClick");
+        assertTrue(cover.getVisibility() == View.VISIBLE && cover.isClickable());
+
+        plugin.webView.dispatchAction("canClickableWholeH5Page", new JSONObject().put("clickable", 0), "onClick");
+        assertTrue(cover.getVisibility() == View.GONE && !cover.isClickable());
     }
 }

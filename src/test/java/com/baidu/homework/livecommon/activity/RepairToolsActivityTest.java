@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** The repair tools: the tools page shows the cache size and leads to the log upload and the network check; the log upload runs to its done state. */
+/** The repair tools: the tools page shows the cache size, clears the cache after a confirmation and leads to the log upload and the network check; the log upload runs to its done state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RepairToolsActivityTest {
@@ -73,6 +73,34 @@ public class RepairToolsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("2K", size.getText().toString());
+    }
+
+    @Test
+    public void confirmingClearCacheEmptiesTheCachedPagesAndShowsZero() throws Exception {
+        // Where the router keeps its modules (the holder may keep an earlier test's application).
+        File modules = new File(com.baidu.media.WebViewUtils.getContext().getFilesDir(), "hybrid_modules");
+        modules.mkdirs();
+        Files.write(new File(modules, "page.zip").toPath(), new byte[2048]);
+        NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
+                NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        tools.findViewById(R.id.live_tools_clear_cache_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.baidu.homework.common.ui.dialog.core.AlertDialog dialog =
+                (com.baidu.homework.common.ui.dialog.core.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no confirmation", dialog != null && dialog.isShowing());
+        View confirm = dialog.getWindow().getDecorView().findViewById(R.id.ntb_builder_btn_right);
+        assertEquals("确认", ((TextView) confirm).getText().toString());
+
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[缓存已清除]", com.baidu.homework.testing.ViewTexts.visibleTexts(
+                org.robolectric.shadows.ShadowToast.getLatestToast().getView()).toString());
+        assertEquals("0K", ((TextView) tools.findViewById(R.id.live_tools_cache_size_text)).getText().toString());
+        File page = new File(modules, "page.zip");
+        for (int i = 0; i < 100 && page.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("the cached page is still there", !page.exists());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.yike.mvp.plugin.oralvideorecord.OralVideoRecordAndPlayActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,9 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** The oral-answer page finds and deletes the video the student recorded, and plays a lesson video natively. */
+/** The oral-answer page finds and deletes the video the student recorded, plays a lesson video natively and opens the video recorder once camera and microphone are allowed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class OralVideoActionsTest {
@@ -101,5 +105,24 @@ public class OralVideoActionsTest {
             Thread.sleep(50);
         }
         assertFalse(video.exists());
+    }
+
+    @Test
+    public void withCameraAndMicrophoneTheLessonOpensTheVideoRecorder() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // past the recorder's 3-second launch debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        call("liveBeginVideoRecord", new JSONObject().put("courseId", "34").put("lessonId", "12"));
+        Intent recorder = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OralVideoRecordAndPlayActivity.class.getName(), recorder.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheCameraTheLessonExplainsWhatTheRecorderNeeds() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        call("liveBeginVideoRecord", new JSONObject().put("courseId", "34").put("lessonId", "12"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.visibleTexts(dialog).toString(), ViewTexts.visibleTexts(dialog).contains("开启相机权限才能录制哦！\n点击\"去开启\""));
     }
 }

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -40,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An IoT page drives its own screen through the hybrid actions: window, storage, network, pages it opens. */
+/** An IoT page drives its own screen through the hybrid actions: window, storage, network, pages and apps it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IotPageActionsTest {
@@ -207,5 +209,26 @@ public class IotPageActionsTest {
 
         page.dispatchAction("iot_h5EnableEraserAction", new JSONObject().put("enable", false), "onEraser");
         assertFalse(EraserConfig.getEnabled());
+    }
+
+    @Test
+    public void thePageLearnsWhetherAnAppIsInstalledAtTheVersionItNeeds() throws Exception {
+        ComponentName reader = new ComponentName("test.iot.reader", "test.iot.reader.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = reader.getPackageName();
+        info.versionName = "2.1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = reader.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = "Reader";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(reader);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(reader,
+                new IntentFilter(Intent.ACTION_VIEW) {{ addDataScheme("iotreader"); addCategory(Intent.CATEGORY_DEFAULT); }});
+
+        page.dispatchAction("iot_common_canOpenAppAction", new JSONObject().put("jumpURL", "iotreader://open?book=1").put("jumpAppVersion", "2.0.10"), "onCan");
+        assertTrue(lastScript(), lastScript().contains("{\"appInstalled\":true,\"appVersion\":\"2.1.0\",\"appName\":\"Reader\"}"));
+
+        page.dispatchAction("iot_common_canOpenAppAction", new JSONObject().put("jumpURL", "iotreader://open?book=1").put("jumpAppVersion", "2.2"), "onCan");
+        assertTrue(lastScript(), lastScript().contains("\"appInstalled\":false"));
     }
 }

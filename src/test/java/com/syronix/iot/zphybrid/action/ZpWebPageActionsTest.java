@@ -30,11 +30,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowMMKV.class)
 public class ZpWebPageActionsTest {
 
-    // loadingType=2: the default loading layout (type 1) needs a Lottie view that res/ does not hold.
     private static ActivityController<ZpWebActivity> openScreen() {
         BaseApplication.getBaseApplication().onCreateInit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
-                .putExtra("url", "https://pad.example.com/plan.html?loadingType=2");
+                .putExtra("url", "https://pad.example.com/plan.html");
         ActivityController<ZpWebActivity> screen = Robolectric.buildActivity(ZpWebActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;

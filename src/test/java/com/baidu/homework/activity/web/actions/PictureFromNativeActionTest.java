@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A page asks for pictures: the app opens the camera-or-album choice, the album or the image picker, and tells the page when none came back. */
+/** A page asks for pictures: the app opens the camera-or-album choice, the album, the system camera (writing through the app's file provider) or the image picker, and tells the page when none came back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PictureFromNativeActionTest {
@@ -79,6 +79,25 @@ public class PictureFromNativeActionTest {
         assertNotNull("no picker opened", picker);
         assertEquals(1008, picker.requestCode);
         assertEquals(3, picker.intent.getIntExtra("android.provider.extra.PICK_IMAGES_MAX", 0));
+    }
+
+    @Test
+    public void theSystemCameraWritesItsPictureThroughTheAppsFileProvider() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        page.dispatchAction("getPictureFromNative", new JSONObject().put("channel", 3), "onPicture");
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no camera screen", open);
+        com.baidu.homework.common.camera.SystemCameraActivity screen = Robolectric.buildActivity(
+                com.baidu.homework.common.camera.SystemCameraActivity.class, open.intent).setup().get();
+        allowTheCameraIfAsked();
+
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no camera opened", capture);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(activity.getPackageName() + ".fileprovider", output.getAuthority());
+        assertTrue(output.toString(), output.getPath().endsWith("/" + com.baidu.homework.common.photo.core.PhotoFileUtils
+                .getPhotoFile(com.baidu.homework.common.photo.PhotoUtils.PhotoId.HOMEWORK).getName()));
     }
 
     /** The camera tip the app shows before it uses the camera: the user allows it. */

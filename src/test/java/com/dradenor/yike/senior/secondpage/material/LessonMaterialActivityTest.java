@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
@@ -19,6 +20,8 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +31,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
-/** A lesson page opens a material (openResource): the material screen shows it and, once on disk, offers the reader. */
+/** A lesson page opens a material (openResource): the material screen shows it and, once on disk, opens it in the system reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LessonMaterialActivityTest {
+
+    /** FileProvider keeps its roots in a static cache, which would still point at an earlier test's directories. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void aDownloadedMaterialIsShownReadyForTheReader() throws Exception {
@@ -73,5 +87,26 @@ public class LessonMaterialActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.download_again).getVisibility());
         View toast = ShadowToast.getLatestToast().getView();
         assertTrue(ViewTexts.visibleTexts(toast).contains(screen.getString(R.string.live_lesson_material_error)));
+    }
+
+    @Test
+    public void aDownloadedPdfOpensInTheSystemReader() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        String url = "https://materials.example.com/lesson-5.pdf";
+        File file = new File(DownloadMaterialTask.getInstance().getCacheDir(url, "pdf"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        Intent open = LessonMaterialActivity.createIntent(RuntimeEnvironment.getApplication(), "Materials", "pdf",
+                "Lesson 5 notes", "2M", "", url);
+        Activity screen = Robolectric.buildActivity(LessonMaterialActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.lesson_material_open_system_button).performClick();
+
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no reader was asked to open the file", reader);
+        assertEquals(Intent.ACTION_VIEW, reader.getAction());
+        assertEquals("application/pdf", reader.getType());
+        assertEquals(screen.getPackageName() + ".fileprovider", reader.getData().getAuthority());
+        assertTrue((reader.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

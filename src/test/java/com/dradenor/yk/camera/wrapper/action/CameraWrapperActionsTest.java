@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.dradenor.yk.camera.wrapper.cache.AiPaperAnalysisCacheManager;
+import com.dradenor.yk.camera.wrapper.cache.AiTopicResultMemoryCache;
 import com.dradenor.yk.camera.wrapper.cache.CameraWrapperCacheManager;
 import com.dradenor.yk.camera.wrapper.model.AiPaperAnalysisImageItem;
 import com.dradenor.yk.camera.wrapper.model.AiPaperAnalysisSession;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Pages of the teaching-material camera read and clear the photo caches, and hear when the user refuses the camera. */
+/** Pages of the teaching-material camera read and clear the photo caches and the solved question, and hear when the user refuses the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CameraWrapperActionsTest {
@@ -90,5 +91,16 @@ public class CameraWrapperActionsTest {
         call("aiPaperAnalysisClearCache", new JSONObject());
         String again = call("aiPaperAnalysisGetCache", new JSONObject().put("interactId", "i-9"));
         assertTrue(again, again.contains("\"status\":53003"));
+    }
+
+    @Test
+    public void theSolvedQuestionIsHandedToThePageUntilItClearsIt() throws Exception {
+        AiTopicResultMemoryCache.INSTANCE.saveSuccessResult("{\"answer\":\"x=3\"}");
+        String read = call("aitopic_getTopicInformation", new JSONObject().put("type", 1));
+        assertTrue(read, read.contains("\"status\":1") && read.contains("x=3"));
+
+        call("aitopic_getTopicInformation", new JSONObject().put("type", 2));
+        String again = call("aitopic_getTopicInformation", new JSONObject().put("type", 1));
+        assertTrue(again, again.contains("\"status\":2") && !again.contains("x=3"));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.activity.UserMoreSettingActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.FalconActionWorker;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The Flutter pages' common commands: opening an app page by its link, and an HTTP request through the app. */
+/** The Flutter pages' common commands: opening a page by its web or app link, and an HTTP request through the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FalconCommonActionsTest {
@@ -62,5 +63,13 @@ public class FalconCommonActionsTest {
                 .put("falcon_request_url", "/course/api/list").put("page", 1));
         assertTrue(answer.toString(), answer.has("errNo") && !"0".equals(answer.getString("errNo"))
                 && "{}".equals(answer.getString("data")));
+    }
+
+    @Test
+    public void anAppLinkFromTheFlutterPageOpensTheNativePage() throws Exception {
+        send("falcon_zbk_router", new JSONObject().put("url", "app://homework/about/setting"));
+        Intent next = shadowOf(flutterPage.getApplication()).getNextStartedActivity();
+        assertNotNull("the link opened nothing", next);
+        assertEquals(UserMoreSettingActivity.class.getName(), next.getComponent().getClassName());
     }
 }

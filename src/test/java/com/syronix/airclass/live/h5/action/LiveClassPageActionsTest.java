@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,9 +18,11 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.common.utils.DateUtils;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.EventBus;
 import com.baidu.media.Subscribe;
+import com.baidu.media.TipOverlay;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,11 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pages inside a live class: time sync with the server, the scratch project's file, a test's submission and a lab photo's upload. */
+/** Pages inside a live class: time sync with the server, the scratch project's file, a test's submission, a lab photo's upload, the coins a right answer wins and the credits a page grants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LiveClassPageActionsTest {
@@ -94,5 +101,30 @@ public class LiveClassPageActionsTest {
         }
         assertTrue(lastScript(), lastScript().contains("onLab") && lastScript().contains("errorNo")
                 && lastScript().contains("\"data\":\"\""));
+    }
+
+    @Test
+    public void aRightAnswerShowsTheCoinsWonOverTheClass() throws Exception {
+        try {
+            page.dispatchAction("liveCourseAnswerResult", new JSONObject().put("score", 5), "onScore");
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView coins = activity.findViewById(com.baidu.media.R.id.wc_prop_coin_text);
+            ImageView coin = activity.findViewById(com.baidu.media.R.id.wc_prop_coin_image);
+            assertEquals("+5", coins.getText().toString());
+            assertTrue(coin.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) coin.getDrawable()).isRunning());
+        } finally {
+            TipOverlay.getInstance().release();
+        }
+    }
+
+    @Test
+    public void aPageThatGrantsCreditsShowsTheRewardDialog() throws Exception {
+        page.dispatchAction("loadCredit", new JSONObject().put("score", 5).put("starCountDesc", "3颗星"), "onCredit");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue("no reward dialog", reward != null && reward.isShowing());
+        List<String> texts = ViewTexts.visibleTexts(reward.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains("3颗星") && texts.contains("5学分"));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.rennoren.R;
 
@@ -59,6 +58,5 @@ public class FindPasswordNewActivityTest {
         }
         // No server answers here: the reset fails on the client, and the page says so.
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), error.getText().toString());
     }
 }

@@ -32,7 +32,7 @@ public class EvaluateActionsTest {
     public void anEvaluationStartedOfflineTellsThePageThereIsNoNetwork() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
-                .putExtra("url", "https://pad.example.com/reading.html?loadingType=2");
+                .putExtra("url", "https://pad.example.com/reading.html");
         ActivityController<ZpWebActivity> screen = Robolectric.buildActivity(ZpWebActivity.class, intent).setup();
         CacheHybridWebView page = screen.get().getHybridWebView();
         ConnectivityManager cm = (ConnectivityManager) screen.get().getSystemService(Context.CONNECTIVITY_SERVICE);

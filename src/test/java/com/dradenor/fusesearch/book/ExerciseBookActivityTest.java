@@ -1,0 +1,47 @@
+package com.dradenor.fusesearch.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.fusesearch.book.model.ExerciseBookInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The check result's exercise-book tip opens the book screen, which shows the handed-over page with its answers button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class ExerciseBookActivityTest {
+
+    @Test
+    public void theHandedOverPageIsCreatedAndShown() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ExerciseBookInfo book = new ExerciseBookInfo();
+        book.setPageList(Collections.singletonList(new ExerciseBookInfo.PageInfo("sid-1", 1L, "pid-1", "", 1L, 800L, 600L, null)));
+
+        ExerciseBookActivity screen = Robolectric.buildActivity(ExerciseBookActivity.class,
+                ExerciseBookActivity.createIntent(RuntimeEnvironment.getApplication(), "book-7", ExerciseBookActivity.BOOK_FROM_CORRECT_RESULT_TIPS_BT, book, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertTrue(ViewTexts.visibleTexts(screen.getWindow().getDecorView()).toString(), ViewTexts.visibleTexts(screen.getWindow().getDecorView()).contains("查看答案"));
+        ExerciseBookPage page = screen.getMBookPageAdapter().getCurrentBookPage(0);
+        assertNotNull("no page created", page);
+        assertTrue(page.isShown());
+        assertEquals("sid-1", page.getMPageDataExercise().getSid());
+    }
+}
