@@ -202,7 +202,7 @@ public class PageJumpHelper {
         Uri uri = Uri.parse(jumpUrl);
         String userName = uri.getQueryParameter("userName");
         String path = uri.getQueryParameter("path");
-        String flowPond = uri.getQueryParameter("");
+        String flowPond = uri.getQueryParameter("flowPond");
         // Both userName and path are required; otherwise a toast is shown and nothing opens.
         if (userName != null && path != null) {
             JSONObject jsonObject = new JSONObject();

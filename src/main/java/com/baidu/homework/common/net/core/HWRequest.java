@@ -5,6 +5,7 @@ import com.baidu.homework.common.net.INetResponseInterceptor;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.baidu.homework.common.utils.CookieHelper;
 import com.baidu.media.CacheStore;
 import com.baidu.media.DecodeException2;
 import com.baidu.media.ErrorCodeException3;
@@ -35,7 +36,8 @@ import javax.net.ssl.SSLException;
 
 /**
  * The app's API request: built from an InputBase (URL, method, params, response class), optionally
- * carrying files sent as a multipart body. The answer {"errNo":0,"errstr":"","data":{...}} is
+ * carrying files sent as a multipart body, with the cookies of its response type (CookieHelper:
+ * the client's, the session's where the environment adds it). The answer {"errNo":0,"errstr":"","data":{...}} is
  * parsed into the input's response class; a non-zero errNo or a transport failure is delivered
  * as an ErrorCodeException3 holding the ErrorCode, which is also reported to the request environment.
  */
@@ -127,6 +129,9 @@ public class HWRequest<T> extends NetRequest2<T> {
         Map<String, String> envHeaders = ServiceFacade.getHeaders();
         if (envHeaders != null) {
             headers.putAll(envHeaders);
+        }
+        if (mInputBase != null) {
+            headers.put("Cookie", String.join("; ", CookieHelper.getCookieHeadersForAll(mInputBase.__aClass)));
         }
         if (mInputBase != null && mInputBase.getExtHeaders() != null) {
             headers.putAll(mInputBase.getExtHeaders());
