@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+
 /**
  * Launch extras that carry a page to open: a launch of the launcher page whose extras hold a
  * jump url (KEY_JUMP_URL, the app's "gotourl" extra) opens that page in the hybrid shell
@@ -25,10 +27,8 @@ public class DeepLink {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Intent intent = PageJumpHelper.createHybridIntent(url);
-        if (intent == null) {
-            return false;
-        }
+        // Built on the given context: on a cold start no screen is on top yet for PageJumpHelper.createHybridIntent.
+        Intent intent = new LiveCacheHybridActivity.LiveCacheIntentBuilder(context).setUrl(url).getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

@@ -82,9 +82,8 @@ public class StartBranchesTest {
 
     @Test
     public void aLaunchWithAPageToOpenOpensItWithoutTheStart() {
-        // The app runs already, with a screen on top (on a cold start there is none yet: the page's intent has no context).
+        // A cold start: no screen of the app is open yet.
         BaseApplication.getBaseApplication().onCreateInit();
-        Robolectric.buildActivity(Activity.class).setup();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), InitActivity.class)
                 .putExtra("gotourl", "https://www.service.example/notice/page");
