@@ -37,6 +37,7 @@ public class LiveCacheDownloadActionsTest {
     @Test
     public void thePageAddsListsAndDeletesALessonDownload() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
+        VideoInfoManager.getInstance().clearMemoryList(); // a user with no downloads yet (the manager outlives earlier tests)
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CacheHybridWebView page = new CacheHybridWebView(activity);
         page.useJsBridge();
