@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Password login: the login button checks the agreement and the phone before it sends, and "forgot" opens the reset. */
@@ -43,12 +44,16 @@ public class LoginPasswordNewActivityTest {
                 RuntimeEnvironment.getApplication(), "13812345678", false, false)).setup().get();
     }
 
-    private List<String> toastAfterLogin(String phone, boolean agreed) {
+    private void login(String phone, boolean agreed) {
         ((EditText) page.findViewById(R.id.login_phone_edit)).setText(phone);
         ((EditText) page.findViewById(R.id.login_password_edit)).setText("abcd12345");
         ((CheckBox) page.findViewById(R.id.login_agreement_checkbox)).setChecked(agreed);
         page.findViewById(R.id.login_button_password).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> toastAfterLogin(String phone, boolean agreed) {
+        login(phone, agreed);
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull("no toast", toast);
         return ViewTexts.visibleTexts(toast.getView());
@@ -68,10 +73,10 @@ public class LoginPasswordNewActivityTest {
 
     @Test
     public void aValidLoginIsSentAndAFailedOneIsReported() throws Exception {
-        toastAfterLogin("13812345678", true);
-        List<String> texts = null;
-        for (int i = 0; i < 100 && !(texts = ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()))
-                .contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()); i++) {
+        login("13812345678", true);
+        List<String> texts = Collections.emptyList();
+        for (int i = 0; i < 100 && !(texts = ShadowToast.getLatestToast() == null ? Collections.emptyList()
+                : ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView())).contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
