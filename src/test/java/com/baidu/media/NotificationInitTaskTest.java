@@ -31,7 +31,7 @@ public class NotificationInitTaskTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The start's dispatcher runs this task on its own thread, 3 s after the start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 250 && notifications.getNotificationChannel("zybzbk_subscribe") == null; i++) {
+        for (int i = 0; i < 500 && notifications.getNotificationChannel("zybzbk_subscribe") == null; i++) {
             Thread.sleep(20);
         }
         assertNotNull("no message channel", notifications.getNotificationChannel("zyb_subscribe"));

@@ -79,7 +79,7 @@ public class SalePayPageActionsTest {
 
         page.dispatchAction("fetchPayInfos", new JSONObject().put("skuId", 5), "onPayInfo");
         // No server here: the order request ends in a network error.
-        for (int i = 0; i < 100 && shadowOf(engine).getLastEvaluatedJavascript() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(engine).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

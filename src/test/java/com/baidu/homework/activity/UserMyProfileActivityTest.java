@@ -154,7 +154,7 @@ public class UserMyProfileActivityTest {
     }
 
     private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

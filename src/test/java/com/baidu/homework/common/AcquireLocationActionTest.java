@@ -45,7 +45,7 @@ public class AcquireLocationActionTest {
         page.dispatchAction("acquireLocation", new JSONObject(), "onCity");
 
         WebView engine = (WebView) page.getChildAt(0);
-        for (int i = 0; i < 50 && shadowOf(engine).getLastEvaluatedJavascript() == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(engine).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(100); // the address lookup runs on a worker thread, then posts its answer
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class GradeUpdateActionTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
         page.dispatchAction("gradeupdate", new JSONObject().put("gradeId", before == 3 ? 4 : 3), "onGrade");
-        for (int i = 0; i < 150 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

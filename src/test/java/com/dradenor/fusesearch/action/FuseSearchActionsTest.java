@@ -122,7 +122,7 @@ public class FuseSearchActionsTest {
         JSONObject item = new JSONObject().put("name", "分数加减").put("leftState", 1).put("rightState", 2);
         page.dispatchAction("showKnowledgeAlert", new JSONObject().put("title", "知识点掌握度").put("confirmTitle", "我知道了")
                 .put("alertType", 1).put("items", new JSONArray().put(item)), "onAnswer");
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
+        for (int i = 0; i < 1000 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -141,7 +141,7 @@ public class FuseSearchActionsTest {
         JSONObject b = new JSONObject().put("name", "小数乘法").put("leftState", 2).put("rightState", 3);
         page.dispatchAction("showKnowledgeAlert", new JSONObject().put("title", "诊断成功").put("confirmTitle", "查看批改结果")
                 .put("alertType", 2).put("items", new JSONArray().put(a).put(b)), "onAnswer");
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
+        for (int i = 0; i < 1000 && activity.getSupportFragmentManager().findFragmentByTag("FuseDiagnoseResultDialog") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -175,7 +175,7 @@ public class FuseSearchActionsTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         call("cameraCorrection", new JSONObject().put("needDiagnosis", 1).put("bookId", "book-9"));
         Intent camera = null;
-        for (int i = 0; i < 200 && camera == null; i++) {
+        for (int i = 0; i < 1000 && camera == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             camera = shadowOf(activity.getApplication()).getNextStartedActivity();

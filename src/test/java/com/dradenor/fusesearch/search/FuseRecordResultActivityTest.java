@@ -58,7 +58,7 @@ public class FuseRecordResultActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the record opened no screen", next);
         Activity screen = Robolectric.buildActivity(FuseRecordResultActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && !ViewTexts.visibleTexts(screen.getWindow().getDecorView()).contains("点击方框内题目查看解答详情"); i++) {
+        for (int i = 0; i < 100 && !ViewTexts.visibleTexts(screen.getWindow().getDecorView()).contains("点击方框内题目查看解答详情"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

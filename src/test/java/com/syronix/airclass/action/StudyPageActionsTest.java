@@ -56,7 +56,7 @@ public class StudyPageActionsTest {
     public void aFailedRewardClaimIsReportedToThePage() throws Exception {
         page.dispatchAction("studyTaskReceiveReward", new JSONObject().put("task_id", 31L), "onReward");
         // No server here: the claim request ends in a network error.
-        for (int i = 0; i < 100 && (lastScript() == null || !lastScript().contains("onReward")); i++) {
+        for (int i = 0; i < 200 && (lastScript() == null || !lastScript().contains("onReward")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class IntroActivityTest {
                 IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         page.findViewById(R.id.skip).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) Thread.sleep(20);

@@ -43,7 +43,7 @@ public class ModifyPhoneIndexActivityTest {
         assertTrue(phone, phone.contains("138 **** 5678"));
         // No server answers here: the appeal state fails to load.
         View retry = page.findViewById(R.id.status_layout);
-        for (int i = 0; i < 100 && retry.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && retry.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

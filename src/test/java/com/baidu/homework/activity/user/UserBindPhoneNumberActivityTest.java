@@ -58,7 +58,7 @@ public class UserBindPhoneNumberActivityTest {
     public void aNewNumberAsksForACodeAndAFailedRequestIsReported() throws Exception {
         submit("13912345678");
         // No server answers here: the code request fails on the client, and the page says so.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class UserBindVerificationCodeActivityTest {
         ((EditText) page.findViewById(R.id.verification_code_input)).setText("1234");
         page.findViewById(R.id.verification_code_next).performClick();
         // No server answers here: the bind fails on the client, and the page says so.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

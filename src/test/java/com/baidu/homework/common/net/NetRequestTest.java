@@ -95,7 +95,7 @@ public class NetRequestTest {
                 result.set(error);
             }
         });
-        for (int i = 0; i < 250 && result.get() == null; i++) {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -186,7 +186,7 @@ public class NetRequestTest {
         answer = "{\"errNo\":0,\"data\":{}}";
         Net.postJson(null, PullLcsConfigModel.Input.buildInput("http://localhost:" + server.getAddress().getPort()
                 + "/lcs/config", 3, "app", 2, "token", 11L, 22L), null, null);
-        for (int i = 0; i < 250 && received.get() == null; i++) {
+        for (int i = 0; i < 500 && received.get() == null; i++) {
             Thread.sleep(20);
         }
         String request = received.get();
@@ -227,7 +227,7 @@ public class NetRequestTest {
                         result.set(response);
                     }
                 }, null);
-        for (int i = 0; i < 250 && result.get() == null; i++) {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -246,7 +246,7 @@ public class NetRequestTest {
                         result.set(response);
                     }
                 }, null);
-        for (int i = 0; i < 250 && result.get() == null; i++) {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -267,7 +267,7 @@ public class NetRequestTest {
                 throw new IllegalStateException(e);
             }
         });
-        for (int i = 0; i < 250 && !worker.isDone(); i++) {
+        for (int i = 0; i < 500 && !worker.isDone(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

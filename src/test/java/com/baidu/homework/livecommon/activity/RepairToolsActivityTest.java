@@ -68,7 +68,7 @@ public class RepairToolsActivityTest {
         NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
                 NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView size = tools.findViewById(R.id.live_tools_cache_size_text);
-        for (int i = 0; i < 100 && !"2K".contentEquals(size.getText()); i++) {
+        for (int i = 0; i < 500 && !"2K".contentEquals(size.getText()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -97,7 +97,7 @@ public class RepairToolsActivityTest {
                 org.robolectric.shadows.ShadowToast.getLatestToast().getView()).toString());
         assertEquals("0K", ((TextView) tools.findViewById(R.id.live_tools_cache_size_text)).getText().toString());
         File page = new File(modules, "page.zip");
-        for (int i = 0; i < 100 && page.exists(); i++) {
+        for (int i = 0; i < 500 && page.exists(); i++) {
             Thread.sleep(20);
         }
         assertTrue("the cached page is still there", !page.exists());

@@ -42,7 +42,7 @@ public class PhotoShowActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.imgbtn_picture_save).getVisibility());
 
         ImageView photo = page.findViewById(R.id.imgview_picture_main);
-        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && photo.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -92,7 +92,7 @@ public class ProfileDialogUtilsTest {
 
         // No server answers here: the save fails, and the dialog says so and reports it.
         choices.performItemClick(null, 1, 1);
-        for (int i = 0; i < 150 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

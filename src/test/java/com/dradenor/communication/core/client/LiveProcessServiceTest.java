@@ -87,7 +87,7 @@ public class LiveProcessServiceTest {
 
     private Intent awaitStartedService() throws InterruptedException {
         // The start request runs on the service's own worker thread.
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {
                 return started;

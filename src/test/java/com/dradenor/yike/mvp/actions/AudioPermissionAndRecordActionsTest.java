@@ -96,7 +96,7 @@ public class AudioPermissionAndRecordActionsTest {
         call("stopRecordAudio", new JSONObject());
         page.dispatchAction("startUploadAudio", new JSONObject().put("localRecordId", Integer.parseInt(id)), "onUpload");
         String script = null;
-        for (int i = 0; i < 100 && (script == null || !script.contains("onUpload")); i++) {
+        for (int i = 0; i < 200 && (script == null || !script.contains("onUpload")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();

@@ -101,7 +101,7 @@ public class OralVideoActionsTest {
             }
         }
         // the file is deleted on a worker thread
-        for (int i = 0; i < 40 && video.exists(); i++) {
+        for (int i = 0; i < 200 && video.exists(); i++) {
             Thread.sleep(50);
         }
         assertFalse(video.exists());

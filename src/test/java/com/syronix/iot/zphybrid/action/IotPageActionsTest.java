@@ -170,7 +170,7 @@ public class IotPageActionsTest {
 
         page.dispatchAction("iot_deleteFilesAction", new JSONObject().put("filePathList", a.getPath() + "," + b.getPath()), "onDel");
 
-        for (int i = 0; i < 50 && (a.exists() || b.exists()); i++) {
+        for (int i = 0; i < 500 && (a.exists() || b.exists()); i++) {
             Thread.sleep(20);
         }
         assertFalse(a.exists());

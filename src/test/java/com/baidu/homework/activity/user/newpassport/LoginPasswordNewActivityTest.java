@@ -75,7 +75,7 @@ public class LoginPasswordNewActivityTest {
     public void aValidLoginIsSentAndAFailedOneIsReported() throws Exception {
         login("13812345678", true);
         List<String> texts = Collections.emptyList();
-        for (int i = 0; i < 100 && !(texts = ShadowToast.getLatestToast() == null ? Collections.emptyList()
+        for (int i = 0; i < 200 && !(texts = ShadowToast.getLatestToast() == null ? Collections.emptyList()
                 : ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView())).contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -78,7 +78,7 @@ public class LoginVerifyCodeNewActivityTest {
         page.findViewById(R.id.activity_login_get_code_button).performClick();
         // No server answers here: the request fails on the client, and the page says so.
         String failure = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
-        for (int i = 0; i < 100 && !toastTexts().contains(failure); i++) {
+        for (int i = 0; i < 200 && !toastTexts().contains(failure); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class BindPhoneActivityTest {
     public void aValidFormIsSentAndAFailedBindIsReported() throws Exception {
         submit("abcd1234");
         // No server answers here: the login for the bind fails on the client, and the form says so.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

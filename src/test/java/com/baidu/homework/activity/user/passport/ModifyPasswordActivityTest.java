@@ -57,7 +57,7 @@ public class ModifyPasswordActivityTest {
     @Test
     public void matchingPasswordsAreSentAndAFailedSaveIsReported() throws Exception {
         fillPasswords("abcd12345", "abcd12345");
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

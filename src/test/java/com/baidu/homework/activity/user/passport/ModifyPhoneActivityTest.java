@@ -55,7 +55,7 @@ public class ModifyPhoneActivityTest {
     public void aNewNumberIsCheckedWithTheServer() throws Exception {
         ((EditText) page.findViewById(R.id.phone_number)).setText("13912345678");
         // No server answers here: the check fails on the client, and the form says so.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

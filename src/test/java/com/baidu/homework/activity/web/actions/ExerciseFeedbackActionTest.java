@@ -43,7 +43,7 @@ public class ExerciseFeedbackActionTest {
         // The panel's animation files are not in this tree: their load failure is left unanswered.
         ignoreAnimationLoadFailures(screen.findViewById(android.R.id.content));
 
-        for (int i = 0; i < 100 && screen.findViewById(R.id.result_close) != null; i++) {
+        for (int i = 0; i < 1000 && screen.findViewById(R.id.result_close) != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

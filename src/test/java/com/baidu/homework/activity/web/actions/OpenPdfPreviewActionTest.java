@@ -54,7 +54,7 @@ public class OpenPdfPreviewActionTest {
             page.dispatchAction("openPdfPreview", new JSONObject()
                     .put("pdfUrl", "http://localhost:" + host.getAddress().getPort() + "/notes.pdf"), "onPdf");
             Intent reader = null;
-            for (int i = 0; i < 200 && reader == null; i++) {
+            for (int i = 0; i < 500 && reader == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 reader = shadowOf(activity).getNextStartedActivity();

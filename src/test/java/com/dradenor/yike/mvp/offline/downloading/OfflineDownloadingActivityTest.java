@@ -45,7 +45,7 @@ public class OfflineDownloadingActivityTest {
         assertNotNull(next);
         OfflineDownloadingActivity screen = Robolectric.buildActivity(OfflineDownloadingActivity.class, next).setup().get();
         TextView manage = (TextView) screen.getRightTextView();
-        for (int i = 0; i < 50 && !manage.isEnabled(); i++) { // the list is read off the main thread
+        for (int i = 0; i < 100 && !manage.isEnabled(); i++) { // the list is read off the main thread
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

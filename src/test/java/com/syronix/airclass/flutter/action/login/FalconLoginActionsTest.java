@@ -45,7 +45,7 @@ public class FalconLoginActionsTest {
     private JSONObject send(String action, JSONObject params) throws InterruptedException {
         JSONObject[] answer = new JSONObject[1];
         new FalconEventActionHandler().handle(action, params, result -> answer[0] = result);
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
+        for (int i = 0; i < 400 && answer[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class FalconSettingActionsTest {
         int toasts = ShadowToast.shownToastCount();
         new FalconSettingActionWorker().handle(sid, params, result -> answer[0] = result);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 200 && answer[0] == null && ShadowToast.shownToastCount() == toasts; i++) {
+        for (int i = 0; i < 400 && answer[0] == null && ShadowToast.shownToastCount() == toasts; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

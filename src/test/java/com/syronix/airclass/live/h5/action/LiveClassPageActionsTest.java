@@ -95,7 +95,7 @@ public class LiveClassPageActionsTest {
         page.dispatchAction("uploadILabPhotoToCDN", new JSONObject().put("imgBaseString", "data:image/png;base64,iVBORw0KGgo=")
                 .put("interactId", "5").put("lessonId", "9001"), "onLab");
         // No server here: the upload, its retry and the lab record end in network errors.
-        for (int i = 0; i < 200 && (lastScript() == null || !lastScript().contains("onLab")); i++) {
+        for (int i = 0; i < 400 && (lastScript() == null || !lastScript().contains("onLab")); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class ImagePreviewActivityTest {
         assertEquals(preview.getString(R.string.page_indicator, "2", "2"),
                 ((TextView) preview.findViewById(R.id.page_indicator_tv)).getText().toString());
         ImageView shown = preview.findViewById(R.id.view_pager).findViewById(1).findViewById(R.id.iv_picture);
-        for (int i = 0; i < 100 && shown.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && shown.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

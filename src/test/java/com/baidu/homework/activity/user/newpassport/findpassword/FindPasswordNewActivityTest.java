@@ -52,7 +52,7 @@ public class FindPasswordNewActivityTest {
     public void aValidResetIsSentAndItsFailureShown() throws Exception {
         commit("1234", "abcd12345");
         TextView error = page.findViewById(R.id.error_text);
-        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && error.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

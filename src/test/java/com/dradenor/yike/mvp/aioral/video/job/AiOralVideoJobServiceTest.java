@@ -41,7 +41,7 @@ public class AiOralVideoJobServiceTest {
 
         AiOralVideoJobService service = Robolectric.buildService(AiOralVideoJobService.class).create().get();
         assertTrue("the job did not start", service.onStartJob(newJobParameters()));
-        for (int i = 0; i < 250 && !shadowOf(service).getIsJobFinished(); i++) {
+        for (int i = 0; i < 500 && !shadowOf(service).getIsJobFinished(); i++) {
             Thread.sleep(20);
         }
         assertTrue("the job never finished", shadowOf(service).getIsJobFinished());

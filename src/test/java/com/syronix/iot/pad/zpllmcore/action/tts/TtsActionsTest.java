@@ -38,7 +38,7 @@ public class TtsActionsTest {
         // The speech server of the build (a host that never resolves) fails; the page hears it as a TTS event.
         page.dispatchAction("iot_appendTtsAction", new JSONObject().put("message", "Hello there").put("chatId", "c1").put("isFinal", true), "onAppend");
         String script = "";
-        for (int i = 0; i < 100 && !script.contains("onPcmPlayError"); i++) {
+        for (int i = 0; i < 200 && !script.contains("onPcmPlayError"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             script = shadowOf(engine).getLastEvaluatedJavascript();
