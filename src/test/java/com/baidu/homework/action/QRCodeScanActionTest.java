@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +14,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,24 +40,13 @@ public class QRCodeScanActionTest {
         page = new YiKeErrorTipHybridWebView(activity).getWebView();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void withoutTheCameraTheUserIsAskedAndACancelReachesThePage() throws Exception {
         page.dispatchAction("QRCodeScan", new JSONObject().put("sampleType", "book"), "onScan");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull("no permission prompt", prompt);
-        withText(prompt.getWindow().getDecorView(), "取消").performClick();
+        ViewTexts.withText(prompt.getWindow().getDecorView(), "取消").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -96,21 +93,11 @@ public class SalePayPageActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.visibleTexts(confirm.getWindow().getDecorView()).contains("本次报名将扣除30学币"));
-        withText(confirm.getWindow().getDecorView(), "取消").performClick();
+        ViewTexts.withText(confirm.getWindow().getDecorView(), "取消").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("onPay") && script.contains("\"status\":2"));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -51,21 +51,6 @@ public class DebugNewActivityTest {
         return found;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View find(View view, String title) {
         if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
             TextView t = view.findViewById(R.id.debug_title_text);
@@ -96,7 +81,7 @@ public class DebugNewActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ServiceDebugActivity.class.getName(), next.getComponent().getClassName());
         ServiceDebugActivity services = Robolectric.buildActivity(ServiceDebugActivity.class, next).setup().get();
-        View title = findText(services.getWindow().getDecorView(), "ApplicationService.getVersionName");
+        View title = ViewTexts.withText(services.getWindow().getDecorView(), "ApplicationService.getVersionName");
         assertNotNull("the test page lists no version call", title);
         View row = (View) title.getParent();
         // The row's tap target (its container view).

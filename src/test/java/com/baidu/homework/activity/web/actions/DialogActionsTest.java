@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,7 +52,7 @@ public class DialogActionsTest {
         View window = latestDialog().getWindow().getDecorView();
         assertTrue(ViewTexts.visibleTexts(window).containsAll(Arrays.asList("退出课程", "确定退出吗？", "再想想")));
 
-        withText(window, "退出").performClick();
+        ViewTexts.withText(window, "退出").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answer(), answer().contains("onChoice") && answer().contains("{\"res\":\"2\"}"));
     }
@@ -133,18 +131,4 @@ public class DialogActionsTest {
         return shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

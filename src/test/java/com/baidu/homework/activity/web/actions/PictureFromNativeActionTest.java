@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -105,27 +103,12 @@ public class PictureFromNativeActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog tip = ShadowDialog.getLatestDialog();
         if (tip != null && tip.isShowing()) {
-            View allow = withText(tip.getWindow().getDecorView(), "允许");
+            View allow = ViewTexts.withText(tip.getWindow().getDecorView(), "允许");
             if (allow != null) {
                 allow.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String answer() {

@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.syronix.spi.provider.ServiceProvider;
 import com.syronix.spi.service.user.GradeService;
 import com.rennoren.R;
@@ -60,28 +59,13 @@ public class GradeSelectPageActivityTest {
         return page;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aGuestPicksAGradeAndConfirmsIt() {
         GradeSelectPageActivity page = openFromLogin();
         View confirm = page.findViewById(R.id.bdtw_grade_select_confirm_btn);
         assertFalse("confirm is on before a choice", confirm.isEnabled());
 
-        View secondGrade = findText(page.getWindow().getDecorView(), "二年级");
+        View secondGrade = ViewTexts.withText(page.getWindow().getDecorView(), "二年级");
         assertNotNull("no grade 2 on the page", secondGrade);
         clickUp(secondGrade);
         assertTrue("confirm stays off after a choice", confirm.isEnabled());
