@@ -102,4 +102,14 @@ public class ZybPlayerView extends SurfaceViewRenderer {
     public int getRenderHeight() {
         return (int) (renderHeight * ratio);
     }
+
+    /**
+     * The customised renderer's switch for the border it can draw around the video (called as the
+     * view is set up); the stand-in draws no border and keeps only the switch.
+     */
+    public void EnableBorder() {
+        borderEnabled = true;
+    }
+
+    private boolean borderEnabled;
 }

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+
+import java.io.File;
+
 /** View that shows a PDF document page by page (the stand-in only tracks the current page). */
 public class PDFView extends RelativeLayout {
 
@@ -20,5 +25,65 @@ public class PDFView extends RelativeLayout {
         currentPage = Math.max(page, 0);
         requestLayout();
         invalidate();
+    }
+
+    /**
+     * Starts the configuration of a document read from a file (the library's fromFile). The
+     * configurator's other setters keep the names under which the caller knows them (its build of
+     * the library renames them); the stand-in keeps their values and, on load, renders nothing, so no
+     * listener is called.
+     */
+    public Configurator fromFile(File file) {
+        return new Configurator(file);
+    }
+
+    /** Settings of the document to show, applied by {@link #gtk()} (the library's load). */
+    public class Configurator {
+        private final File file;
+        private boolean swipeEnabled = true;
+        private OnRenderListener onRenderListener;
+        private OnPageChangeListener onPageChangeListener;
+        private int spacing;
+        private int pageOption;
+        private int padding;
+
+        Configurator(File file) {
+            this.file = file;
+        }
+
+        public Configurator ddddd(boolean enabled) {
+            this.swipeEnabled = enabled;
+            return this;
+        }
+
+        public Configurator pxja(OnRenderListener listener) {
+            this.onRenderListener = listener;
+            return this;
+        }
+
+        public Configurator kxT(int spacing) {
+            this.spacing = spacing;
+            return this;
+        }
+
+        public Configurator hs(int option) {
+            this.pageOption = option;
+            return this;
+        }
+
+        public Configurator j7i9(int padding) {
+            this.padding = padding;
+            return this;
+        }
+
+        public Configurator Wkb(OnPageChangeListener listener) {
+            this.onPageChangeListener = listener;
+            return this;
+        }
+
+        /** Loads the document: the stand-in renders no page, so it only goes back to the first page. */
+        public void gtk() {
+            jumpTo(0);
+        }
     }
 }

@@ -5,6 +5,15 @@ import android.app.Activity
 import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
+import com.baidu.media.ActionManager
+import com.baidu.media.ActivityViewBase
+import com.baidu.media.DebugSwitches
+import com.baidu.media.LiveCommonHelper
+import com.baidu.media.LiveKvUtils
+import com.baidu.media.ServiceLocator3
+import com.baidu.media.SimpleTextWatcher
+import com.baidu.media.StringUtils3
+import com.baidu.media.ToastHelper
 import com.work.debugplugin.R
 import com.work.debugplugin.databinding.DebugPluginPageMessageDebugLayoutBinding
 
@@ -64,7 +73,7 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
                 enterLiveRoom()
             }
             R.id.third_button -> {
-                PageRouter.getInstance().build("/app/live/debug").navigation(v!!.context)
+                ServiceLocator3.getInstance().build("/app/live/debug").navigation(v!!.context)
             }
             R.id.second_label -> {
                 LiveCommonHelper.getInstance().loginWithContext(v!!.context)
@@ -97,7 +106,7 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
     }
 
     private fun addTextWatchers() {
-        binding.sixthInput.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.sixthInput.addTextChangedListener(object : SimpleTextWatcher() {
             // Visibility is updated before the preview. If the type is rejected and cleared, the
             // nested watcher call has already refreshed the preview.
             override fun afterTextChanged(s: Editable?) {
@@ -105,16 +114,16 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
                 updatePreviewText()
             }
         })
-        binding.firstInput.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.firstInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) = updatePreviewText()
         })
-        binding.secondInput.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.secondInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) = updatePreviewText()
         })
-        binding.fifthInput.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.fifthInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) = updatePreviewText()
         })
-        binding.thirdInput.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.thirdInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) = updatePreviewText()
         })
     }

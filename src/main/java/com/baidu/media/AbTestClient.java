@@ -3,14 +3,17 @@ package com.baidu.media;
 import android.content.Context;
 import android.util.Log;
 
+import com.homework.abtest.model.ABItemBean;
+
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * AB-test client set up by SdkInitTask: with(context), then host, debug flag, app identity and
- * the two listeners, then init(). No AB-test SDK is part of this build, so the client stands in
- * for it: init() answers the result listener with no experiment groups (every experiment keeps
- * its default), and the error listener is only called when init() runs without a host.
+ * the two listeners, then init(). The experiment items it delivers are the app's groups, which
+ * AbTestHelper and AbTestProvider answer from (getItems). No AB-test SDK is part of this build, so
+ * the client stands in for it: init() delivers no experiment items (every experiment keeps its
+ * default), and the error listener is only called when init() runs without a host.
  */
 public class AbTestClient {
     private static final String TAG = "AbTestClient";
@@ -20,8 +23,16 @@ public class AbTestClient {
     }
 
     public interface ResultListener {
-        /** Experiment key to group; empty when no experiment applies. */
-        void onResult(Map<String, String> groups);
+        /** Experiment key to its item (group value, type, version id); empty when no experiment applies. */
+        void onResult(Map<String, ABItemBean> groups);
+    }
+
+    /** The items of the last delivery, in the order the service sent them; none before a delivery. */
+    private static volatile Map<String, ABItemBean> items = Collections.emptyMap();
+
+    /** The experiment items delivered last (experiment key to item). */
+    public static Map<String, ABItemBean> getItems() {
+        return items;
     }
 
     private final Context context;
@@ -74,8 +85,9 @@ public class AbTestClient {
         if (debug) {
             Log.d(TAG, "init host=" + host + " app=" + (appInfo == null ? "" : appInfo.getAppId()) + " pkg=" + context.getPackageName());
         }
+        items = Collections.emptyMap();
         if (resultListener != null) {
-            resultListener.onResult(Collections.<String, String>emptyMap());
+            resultListener.onResult(items);
         }
     }
 }

@@ -4,9 +4,8 @@ import com.homework.abtest.model.ABItemBean;
 
 /**
  * Read side of the A/B tests: the item (group value and type) the AB-test service assigned to an
- * experiment, e.g. "JumpPopup" or the rlog recall config. No AB-test SDK is part of this build and
- * AbTestClient answers with no experiment groups, so no experiment has an item here: getItem answers
- * null and every caller keeps its default group, as it does for an experiment the service does not send.
+ * experiment, e.g. "JumpPopup" or the rlog recall config, as AbTestClient delivered it. An
+ * experiment with no delivered item answers null, and its callers keep their default group.
  */
 public final class AbTestHelper {
 
@@ -15,6 +14,6 @@ public final class AbTestHelper {
 
     /** The item of the experiment named key, or null when the service assigned none. */
     public static ABItemBean getItem(String key) {
-        return null;
+        return AbTestClient.getItems().get(key);
     }
 }

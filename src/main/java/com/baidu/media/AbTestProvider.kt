@@ -3,9 +3,8 @@ package com.baidu.media
 /**
  * Listing side of the A/B tests: every experiment item the AB-test service assigned to this user,
  * as (experiment key, group value, experiment version id), e.g. for the ids reported with the
- * payment page's common data. No AB-test SDK is part of this build and AbTestClient answers with
- * no experiment groups (see AbTestHelper), so no item is assigned and the list is empty, as it is
- * for a user the service puts in no experiment.
+ * payment page's common data: the items AbTestClient delivered (none for a user the service puts
+ * in no experiment).
  */
 object AbTestProvider {
 
@@ -14,5 +13,7 @@ object AbTestProvider {
 
     /** The assigned items, in the order the service sent them; empty when none is assigned. */
     @JvmStatic
-    fun getAbItems(): List<AbItem> = emptyList()
+    fun getAbItems(): List<AbItem> = AbTestClient.getItems().map { (key, item) ->
+        AbItem(key, item.value ?: "", item.id ?: "")
+    }
 }

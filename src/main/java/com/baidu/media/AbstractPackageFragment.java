@@ -28,10 +28,10 @@ public abstract class AbstractPackageFragment extends BasePackageFragment {
     * All three arguments must be non-null, or checkNotNullParameter throws.
     */
    public AbstractPackageFragment(ClassIdentifier fqName, CacheFactory storageManager, DeclarationNode module) {
+      super(module, fqName);
       Intrinsics.checkNotNullParameter(fqName, "fqName");
       Intrinsics.checkNotNullParameter(storageManager, "storageManager");
       Intrinsics.checkNotNullParameter(module, "module");
-      super(module, fqName);
       this.storageManager = storageManager;
    }
 }

@@ -15,7 +15,7 @@ import com.syronix.iot.pad.ui.tabs.CommonTabLayout;
  * A tab that names the fragment class it shows. Arguments and tabLayout may be null, but
  * fragmentClass must not.
  */
-public abstract class AbstractTabPage extends CommonTabLayout.Tab {
+public abstract class AbstractTabPage extends CommonTabLayout.Tab implements OnTabVisibilityListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     @Nullable
     private Bundle arguments;
@@ -24,6 +24,11 @@ public abstract class AbstractTabPage extends CommonTabLayout.Tab {
     @NonNull
     private Class<? extends BaseTabOptionFragment> fragmentClass;
     private boolean loaded;
+
+    protected AbstractTabPage(@NonNull Class<? extends BaseTabOptionFragment> fragmentClass, @Nullable Bundle arguments) {
+        this.fragmentClass = fragmentClass;
+        this.arguments = arguments;
+    }
 
     @Nullable
     public Bundle getArguments() {
@@ -38,6 +43,7 @@ public abstract class AbstractTabPage extends CommonTabLayout.Tab {
      * Forwards to notifyTabScrolled with positionOffset unchanged, unless a patch handles the call
      * first.
      */
+    @Override
     public void onTabScrolled(@NonNull CommonTabLayout tabLayout, @NonNull View tabView, float positionOffset) {
         if (PatchProxy.proxy(new Object[]{tabLayout, tabView, new Float(positionOffset)}, this, changeQuickRedirect, false, 30450, new Class[]{CommonTabLayout.class, View.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -30,6 +30,10 @@ public class ActionManager {
     /** Latest records, oldest first, at most MAX_RECORDS. */
     private final LinkedList<String> records = new LinkedList<String>();
     private static final int MAX_RECORDS = 200;
+    /** Whether the page in front is the AI class room (LiveAiActivity sets it while it lives). */
+    private volatile boolean inAiRoom;
+    /** The live side of the tool: how its room pages are entered. */
+    private final DebugLiveService liveService = new DebugLiveService();
 
     private ActionManager() {
     }
@@ -38,12 +42,20 @@ public class ActionManager {
         return INSTANCE;
     }
 
+    public DebugLiveService getLiveService() {
+        return liveService;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public void setInAiRoom(boolean inAiRoom) {
+        this.inAiRoom = inAiRoom;
     }
 
     public void onActivityResume(Activity activity) {

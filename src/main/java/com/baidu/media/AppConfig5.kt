@@ -19,12 +19,12 @@ object AppConfig5 {
     @JvmStatic
     fun init() {
         if (initialized) return
+        // The pad's client; the app's request environment stays the app's own (NetConfigImpl, from
+        // BaseAppManager), so the pad's requests go to the app's host setting too.
         ServiceConfig().apply { getClientConfig() }.let { config ->
             sharedComponent = config
-            ApiHost.setService(config)
         }
-        // Set only after setup and host registration succeed, so a throw there leaves init() free
-        // to retry.
+        // Set only after setup succeeds, so a throw there leaves init() free to retry.
         initialized = true
     }
 

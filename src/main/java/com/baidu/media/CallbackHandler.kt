@@ -17,14 +17,14 @@ interface CallbackHandler<ClazzT, T, ListT> {
    */
   fun onResponse(
     call: Call,
-    response: String,
+    response: String?,
     clazz: Class<ClazzT>,
-    callback: ProgressListener<T, ListT>
+    callback: ProgressListener<T, ListT>?
   )
 
   /**
    * Invoked when a network exception occurred while communicating with
    * the remote server.
    */
-  fun onFailure(call: Call, e: IOException, callback: ProgressListener<T, ListT>)
+  fun onFailure(call: Call, e: IOException, callback: ProgressListener<T, ListT>?)
 }

@@ -77,6 +77,11 @@ public class CameraSettings {
      * Returns null both when zoom is unsupported and when the ratio list cannot be parsed, so
      * callers must check for null.
      */
+    /** Whether a camera page resumes its preview when the page resumes (it does: the preview follows its page). */
+    public static boolean shouldResumeOnResume() {
+        return true;
+    }
+
     public static List<Integer> getZoomRatios(Camera.Parameters parameters) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{parameters}, null, changeQuickRedirect, true, 5489, new Class[]{Camera.Parameters.class}, List.class);
         if (patchProxyResult.isSupported) {

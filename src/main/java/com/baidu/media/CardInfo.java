@@ -36,6 +36,7 @@ public class CardInfo extends LiveLessonParams {
         private int questionId;
         private String tId;
         private String userResult;
+        private int answerDuration;
 
         /**
          * Default item: empty answer and userResult, and index -1 until setIndex is called.
@@ -197,6 +198,23 @@ public class CardInfo extends LiveLessonParams {
 
         public int getCourseCredit() {
             return this.courseCredit;
+        }
+
+        /** Milliseconds the user took to answer, set when the answer is submitted. */
+        public void setAnswerDuration(int answerDuration) {
+            this.answerDuration = answerDuration;
+        }
+
+        public int getAnswerDuration() {
+            return this.answerDuration;
+        }
+
+        /**
+         * Whether the option buttons take the round (pill) background; the question's data carries
+         * no such style, so the buttons keep the corners their lesson type gives them.
+         */
+        public boolean getBackgroundType() {
+            return false;
         }
     }
 

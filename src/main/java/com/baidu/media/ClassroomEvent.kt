@@ -38,6 +38,9 @@ sealed class ClassroomEvent {
 
     }
 
+    /** 开始语音识别：开场白已播完且截图初始化完成 */
+    object StartAsrEvent : ClassroomEvent()
+
     /** LLM抛出的错误事件 */
     data class LLMErrorEvent(val errorCode:Int, val errorMsg:String?):ClassroomEvent(){
 

@@ -28,6 +28,8 @@ public class CleanupView {
     private ViewGroup container;
     private LoadCallback loadCallback;
     private ProgressOverlay overlay;
+    private PresenterState.Stage stage;
+    private String statusText = "";
 
     public CleanupView(PlaybackLauncher input, FrameLayout container, LoadCallback loadCallback) {
         this.activity = input.activity;
@@ -80,6 +82,44 @@ public class CleanupView {
         if (overlay != null) {
             overlay.setProgress(progress);
         }
+    }
+
+    /** Whether the user let the download go on over mobile data (the traffic tip's consent). */
+    public boolean allowMobileData() {
+        return MobileDataTipView.isConfirmed();
+    }
+
+    /** Holds the download on mobile data: the traffic tip asks the user first. */
+    public void pauseDownload() {
+        HybridLogger.logError("LiveDown 显示4g提示view...");
+        show(new MobileDataTipView(activity, this));
+    }
+
+    /** The download can't start (nothing to load): the entry error page, which closes the page. */
+    public void showErrorPage() {
+        HybridLogger.logError("LiveDown 显示下载失败view... code=" + statusText);
+        show(new RoomEnterErrorPage(activity, this));
+    }
+
+    /** The stage the load is in. */
+    public void setState(PresenterState.Stage stage) {
+        this.stage = stage;
+        HybridLogger.logError("LiveDown stage=" + stage);
+    }
+
+    /** The code of the download list (see {@link DefaultItemLabeler}), kept for the failure pages' log. */
+    public void setStatusText(String text) {
+        this.statusText = text;
+    }
+
+    /** The download speed: logged while the download runs (no page shows it). */
+    public void updateSpeed(long speed, String speedText) {
+        HybridLogger.logError("LiveDown speed " + speed + " " + speedText);
+    }
+
+    /** Shows or hides the page on screen (the storage check's page once it is done). */
+    public void setLoadingVisible(boolean visible) {
+        setHidden(!visible);
     }
 
     /** Detaches and releases the page, clears the container and drops every reference. */

@@ -126,7 +126,7 @@ public class ConnectDialog {
         // Must run after the three views are bound, because it returns early while rootView is
         // null.
         showConnecting();
-        this.dialog = new MDialog.kxT(this.activity).u7h(this.rootView, false).hs(Alignment.CENTER).gtk(false).pxja(false).sE(false).ttt49().ddddd();
+        this.dialog = new MDialog.Builder(this.activity).customView(this.rootView, false).cancelable(false).canceledOnTouchOutside(false).autoDismiss(false).build();
         if (this.dialog.getWindow() != null) {
             this.dialog.getWindow().setType(1000);
         }
@@ -146,7 +146,7 @@ public class ConnectDialog {
         // Sets up the connecting state first; the lines below then switch it to the finished state
         // before the dialog is shown.
         showConnecting();
-        this.dialog = new MDialog.kxT(this.activity).u7h(this.rootView, false).hs(Alignment.CENTER).gtk(false).pxja(false).sE(false).ttt49().ddddd();
+        this.dialog = new MDialog.Builder(this.activity).customView(this.rootView, false).cancelable(false).canceledOnTouchOutside(false).autoDismiss(false).build();
         if (this.dialog.getWindow() != null) {
             this.dialog.getWindow().setType(1000);
         }

@@ -26,7 +26,7 @@ public interface ContributedDescriptors {
                 descriptorKindFilter = DescriptorKindFilter.ALL;
             }
             if ((i & 2) != 0) {
-                function1 = Defaults.NAME_FILTER.get();
+                function1 = Defaults.PREDICATE_HOLDER.getAlwaysTrue();
             }
             return contributedDescriptors.getContributedDescriptors(descriptorKindFilter, function1);
         }

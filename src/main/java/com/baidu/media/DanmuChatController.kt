@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 /**
  * @Description 公聊控制类
  */
-class DanmuChatController(private val activityRef: WeakReference<LiveBaseActivity>, private val request: ChatRequest) : BaseDanmuController() {
+class DanmuChatController(private val activityRef: WeakReference<LiveBaseActivity>, private val request: DanmuPluginCallback) : BaseDanmuController() {
 
     private val chatView: View
     private var danmakuView: DanmakuPresenter? = null
@@ -27,7 +27,7 @@ class DanmuChatController(private val activityRef: WeakReference<LiveBaseActivit
         danmakuView = DanmakuPresenter(chatView.findViewById<DanmakuView>(R.id.danmaku_view), activityRef.get())
         // The own uid is read once here, so a later change to uid3 does not affect how messages
         // are labelled.
-        selfUid = AppContext2.getInstance().uid3
+        selfUid = AppContext2.getInstance().uid
     }
 
     override fun onResume() {

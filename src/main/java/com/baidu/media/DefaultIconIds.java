@@ -2,51 +2,51 @@ package com.baidu.media;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class DefaultIconIds extends IconIds {
+public class DefaultIconIds extends BaseStyleConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public int getCheckedIcon() {
+    public int getBackgroundResId() {
         return 2131233975;
     }
 
     @Override
-    public int getDisabledIcon() {
+    public int getScoreIconRes() {
         return 2131233996;
     }
 
     @Override
-    public int getFocusedIcon() {
+    public int getChatBgRes() {
         return 2131234093;
     }
 
     @Override
-    public int getHoverIcon() {
+    public int getHelpBgRes() {
         return 2131234060;
     }
 
     @Override
-    public int getIndeterminateIcon() {
+    public int getScoreBgRes() {
         return 2131233976;
     }
 
     @Override
-    public int getNormalIcon() {
+    public int getClarityBgRes() {
         return 2131234059;
     }
 
     @Override
-    public int getPressedIcon() {
+    public int getTestBgRes() {
         return 2131234092;
     }
 
     @Override
-    public int getUncheckedIcon() {
+    public int getHelpDialogBgRes() {
         return 2131233976;
     }
 
     public DefaultIconIds() {
-        defaultIcon = 2131233990;
-        defaultTint = 2131100882;
+        iconRes = 2131233990;
+        textRes = 2131100882;
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
@@ -50,13 +51,13 @@ public interface Defaults extends ContributedDescriptors {
 
         @Override
         public Set<DescriptorName> getFunctionNames() {
-            // Function and variable names come from the same r16.pxja() call.
-            return r16.pxja();
+            // Function and variable names are the same empty set.
+            return Collections.emptySet();
         }
 
         @Override
         public Set<DescriptorName> getVariableNames() {
-            return r16.pxja();
+            return Collections.emptySet();
         }
     }
     

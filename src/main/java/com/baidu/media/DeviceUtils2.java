@@ -101,6 +101,15 @@ public class DeviceUtils2 {
         }
     }
 
+    /**
+     * The secret that the pad's server encrypts this device's answers with (DecryptResponseInterceptor,
+     * iot_decryptResponse). The tree holds no source of it (the pad's system provisions it): empty, so an
+     * encrypted answer stays undecoded and its caller takes its fallback.
+     */
+    public static String getDeviceSecret() {
+        return "";
+    }
+
     // The app-wide device id (see DeviceIdManager2).
     public static String getDeviceId() {
         return DeviceIdManager2.getInstance().getDeviceId();

@@ -1,13 +1,14 @@
 package com.baidu.media
 
 import android.content.Context
+import com.baidu.homework.base.BaseAppManager
 
 /**
- * Device-id (DID) client used at start-up: configure with the app id and the user id, then
- * requestDid answers with a DidData. No DID service SDK is part of this build, so the client
- * stands in for it: it answers from memory, then from its preference file, and otherwise issues
- * a new id on the device (source "default") and keeps it there, so the DID stays stable across
- * starts.
+ * Device-id (DID) client, the one keeper of the app's device id: the start configures it with the
+ * app id and the user id and asks requestDid (a DidData: the "did" common parameter), and the app's
+ * other readers take getDid. No DID service SDK is part of this build, so the client stands in for
+ * it: it answers from memory, then from its preference file, and otherwise issues a new id on the
+ * device (source "default") and keeps it there, so the DID stays stable across starts.
  */
 class DidClient private constructor() {
 
@@ -36,10 +37,17 @@ class DidClient private constructor() {
         callback.onDid(context, answer)
     }
 
+    /** The device id, the same one requestDid answers; empty while no application is set up yet. */
+    fun getDid(): String {
+        cachedDid?.let { return it }
+        val app = BaseAppManager.getApplication() ?: return ""
+        return synchronized(this) { resolve(app).did }
+    }
+
     private fun resolve(context: Context): DidData {
         cachedDid?.let { return DidData(it, ErrorCode2.success, CacheSource.memory) }
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        val key = KEY_DID_PREFIX + appId
+        val key = KEY_DID
         val stored = prefs.getString(key, null)
         if (!stored.isNullOrEmpty()) {
             cachedDid = stored
@@ -53,7 +61,7 @@ class DidClient private constructor() {
 
     companion object {
         private const val PREFS_NAME = "did_client"
-        private const val KEY_DID_PREFIX = "did_"
+        private const val KEY_DID = "did"
 
         @JvmStatic
         val instance: DidClient by lazy { DidClient() }

@@ -10,23 +10,23 @@ import com.meituan.robust.PatchProxy
 class DoubleCloudRequestStep(activity: Activity, liveAiStepInfo: CourseLogEvent) : BaseAiStep(
     activity, liveAiStepInfo
 ) {
-    override fun execute() {
+    override fun stepStart() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 12868, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
         // The base step runs first, even when the network check below then stops this step.
-        super.execute()
+        super.stepStart()
 
         // When offline, no request is sent and onSuccess is never called, so the next step does
         // not start.
         if (!NetUtils.isNetworkConnected()) {
             ToastUtils.showShortToast("网络异常，请检查您的网络情况后重试")
-            showDialog("网络异常")
+            stepEnd("网络异常")
             return
         }
 
 
-        CloudRequest(activity, stepInfo.courseId, stepInfo.lessonId, object : EnterRoomCallback<Any> {
+        CloudRequest(activity, liveAiStepInfo.courseId, liveAiStepInfo.lessonId, object : EnterRoomCallback<Any> {
 
             override fun onError(errorTip: String?, err: NetError?) {
                 if (PatchProxy.proxy(
@@ -45,7 +45,7 @@ class DoubleCloudRequestStep(activity: Activity, liveAiStepInfo: CourseLogEvent)
                 // The error is reported before the failure is shown to the user.
                 NetErrorReporter.reportError(activity, err)
 
-                showFailure("$errorTip $err", err)
+                stepEnd("$errorTip $err", err)
 
             }
 
@@ -55,7 +55,7 @@ class DoubleCloudRequestStep(activity: Activity, liveAiStepInfo: CourseLogEvent)
                     return
                 }
 
-                onSuccess()
+                stepComplete()
 
             }
 
@@ -67,17 +67,16 @@ class DoubleCloudRequestStep(activity: Activity, liveAiStepInfo: CourseLogEvent)
 
     }
 
-    override fun getStepId(): LaunchStep {
-        return LaunchStep.STEP_ID_DOUBLE_CLOUD_REQUEST
-    }
+    override val stepId: LaunchStep
+        get() = LaunchStep.STEP_ID_DOUBLE_CLOUD_REQUEST
 
-    override fun onSuccess() {
+    override fun stepComplete() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 12869, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        super.onSuccess()
+        super.stepComplete()
         // The next step starts only after the base class has handled success.
-        StepRunner(activity, stepInfo).execute()
+        StepRunner(activity, liveAiStepInfo).stepStart()
     }
 
     companion object {

@@ -32,4 +32,8 @@ public class DownloadState implements java.io.Serializable {
     public int videoWidth;
     public int videoHeight;
     public int encrypted;
+    // The hard-decode switch (0 off, 1 on) and the resolution type of the played file, copied onto the
+    // playback info by the playback screen.
+    public int hardDecodeSwitch;
+    public String resolutionType = "";
 }

@@ -14,7 +14,7 @@ interface EvaluateCallback2 {
      * @param dataType 录音数据类型
      * @param data 录音数据
      */
-    fun onRecordData(dataType: Int, data: ByteArray)
+    fun onRecordData(dataType: Int, data: ByteArray?)
 
     /**
      * 构造评测请求参数
@@ -40,7 +40,7 @@ interface EvaluateCallback2 {
      * @param errCode 错误码
      * @param errMsg 错误信息
      */
-    fun onRecordError(errCode: Int, errMsg: String)
+    fun onRecordError(errCode: Int, errMsg: String?)
 
     /**
      * 录音音量回调
@@ -52,19 +52,19 @@ interface EvaluateCallback2 {
     /**
      * VAD->静默->即将开始
      */
-    fun onVadStart()
+    fun onVadStart() {}
 
     /**
      * VAD->说话->即将结束
      */
-    fun onVadEnd()
+    fun onVadEnd() {}
 
     /**
      * 结果接收回调
      *
      * @param resp 评测返回信息
      */
-    fun onResult(resp: EvaluateResponse)
+    fun onResult(resp: EvaluateResponse?)
 
     /**
      * 字符串形式的结果接收回调
@@ -80,7 +80,7 @@ interface EvaluateCallback2 {
      * @param code 结果码
      * @param result 接收到的中间信息
      */
-    fun onMiddleAsrResult(code: Int, result: String) {}
+    fun onMiddleAsrResult(code: Int, result: String?) {}
 
     /**
      * 评测结果回调
@@ -88,7 +88,7 @@ interface EvaluateCallback2 {
      * @param code 结果码
      * @param result 接收到的评测结果JSON
      */
-    fun onEvaluateResult(code: Int, result: String) {}
+    fun onEvaluateResult(code: Int, result: String?) {}
 
     /**
      * 语音转写结果回调
@@ -115,17 +115,17 @@ interface EvaluateCallback2 {
      * @param code 错误码
      * @param errMsg 错误信息
      */
-    fun onError(code: String, errMsg: String) {}
+    fun onError(code: String, errMsg: String?) {}
 
     /**
      * 鉴权成功回调
      */
-    fun doAuthSuccess()
+    fun doAuthSuccess() {}
 
     /**
      * 鉴权失败回调
      */
-    fun doAuthFail(code: String, errMsg: String)
+    fun doAuthFail(code: String?, errMsg: String?) {}
 
     /**
      * @return true 会拦截原有逻辑, false则不会拦截
@@ -140,7 +140,7 @@ interface EvaluateCallback2 {
     /**
      * 评测结束
      */
-    fun onEvaluateStop()
+    fun onEvaluateStop() {}
 
     /**
      * 评测初始化完成回调

@@ -61,6 +61,11 @@ public final class EventTracker {
         reportProgress(position, duration);
     }
 
+    /** The playback was watched to its end (a people-end lesson): later jumps keep the finish. */
+    public void markFinished() {
+        reporter.flush();
+    }
+
     /** Total duration; 0 means unknown. */
     public void setDuration(int duration) {
         reporter.setLevel(duration);

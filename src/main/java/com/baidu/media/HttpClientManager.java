@@ -73,7 +73,7 @@ public final class HttpClientManager {
                         return;
                     }
                     // Tag every request created by the factory with the cronet header.
-                    builder.ddddd(new Interceptor() {
+                    builder.addInterceptor(new Interceptor() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -84,14 +84,14 @@ public final class HttpClientManager {
                             }
                             // Each request gets the zbk-cronet header set to Yes before the chain
                             // continues.
-                            return chain.proceed(chain.request().newBuilder().hs("zbk-cronet", "Yes").build());
+                            return chain.proceed(chain.request().newBuilder().header("zbk-cronet", "Yes").build());
                         }
                     });
                 }
             });
             // Both builder values are set to 30 seconds before the SSL factory builds the client.
             // The stream array holds a single null entry.
-            this.defaultClient = SslOkHttpClientFactory.createClient(OkHttpClientFactory.getInstance().createClientBuilder().zdgvp5f(30L, TimeUnit.SECONDS).pxja(30L, TimeUnit.SECONDS), new InputStream[]{null});
+            this.defaultClient = SslOkHttpClientFactory.createClient(OkHttpClientFactory.getInstance().createClientBuilder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS), new InputStream[]{null});
         }
     }
 }

@@ -10,17 +10,17 @@ interface HttpFileUploader {
      * Returns an OkHttp Call or null. Every map argument is optional, and contentType defaults to
      * form-urlencoded.
      */
-    fun <T> doPostFile(
-        url: String,
+    fun <T> postMultipart(
+        url: String?,
         fileMap: Map<String, File>? = null,
         contentType: String? = "application/x-www-form-urlencoded",
         params: Map<String, String>? = null,
         headers: Map<String, String>? = null,
         kvValues: Map<String, String>? = null,
-        arrayValues: Map<String, List<String>>? = null,
+        arrayValues: Map<String, List<String>?>? = null,
         clazz: Class<T>,
         callback: ProgressListener<Any, Any>? = null,
         parser: CallbackHandler<T, Any, Any>? = null,
-        httpClient: OkHttpClient
+        httpClient: OkHttpClient?
     ): Call?
 }

@@ -10,7 +10,7 @@ public interface ImageDisplay {
 
     ImageView getImageView();
 
-    ImageResult getRequest();
+    LivePlayerController getRequest();
 
     void hideLoading();
 

@@ -3,6 +3,10 @@ package com.baidu.media;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * JSON is built by hand, so output field order follows the order of the write calls.
  */
@@ -12,7 +16,7 @@ public abstract class JsonEncoder {
      * Writes one record as a single JSON object. Optional fields are left out when null, never
      * written as JSON null.
      */
-    public static String toJson(GuardVHObservabilityRecord record) {
+    public static String toJson(ObservabilityRecord record) {
         // 768 is only the starting capacity; the builder grows as needed.
         StringBuilder sb = new StringBuilder(768);
         sb.append('{');
@@ -106,8 +110,8 @@ public abstract class JsonEncoder {
         writeQuoted(sb, "metrics");
         sb.append(':');
         sb.append('{');
-        // Entry order follows the map returned by MapUtils.toMap.
-        for (Iterator iterator = MapUtils.toMap(record.metrics).entrySet().iterator(); iterator.hasNext();) {
+        // Entry order follows the map returned by MapsKt.toMap (the metrics' own order).
+        for (Iterator iterator = MapsKt.toMap((Map<?, ?>) record.metrics).entrySet().iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             MetricValue value = (MetricValue) entry.getValue();
@@ -115,17 +119,17 @@ public abstract class JsonEncoder {
             writeSeparator(sb);
             writeQuoted(sb, key);
             sb.append(':');
-            if (value instanceof StringMetricValue) {
-                writeQuoted(sb, ((StringMetricValue) value).value);
+            if (value instanceof StringMetric) {
+                writeQuoted(sb, ((StringMetric) value).value);
                 continue;
             }
-            if (value instanceof IntegerMetricValue) {
+            if (value instanceof LongValue2) {
                 // Integers are written unquoted as JSON numbers.
-                sb.append(((IntegerMetricValue) value).value);
+                sb.append(((LongValue2) value).value);
                 continue;
             }
-            if (value instanceof DecimalMetricValue) {
-                DecimalMetricValue decimal = (DecimalMetricValue) value;
+            if (value instanceof DecimalMetric) {
+                DecimalMetric decimal = (DecimalMetric) value;
                 double number = decimal.value;
                 // JSON has no NaN or Infinity literal. A non-finite decimal therefore fails the
                 // whole record instead of producing invalid output.
@@ -137,8 +141,8 @@ public abstract class JsonEncoder {
                 sb.append(decimal.value);
                 continue;
             }
-            if (value instanceof BooleanMetricValue) {
-                sb.append(((BooleanMetricValue) value).value ? "true" : "false");
+            if (value instanceof BooleanFlag2) {
+                sb.append(((BooleanFlag2) value).value ? "true" : "false");
             }
         }
         // Closes the metrics object, then the record.
@@ -164,7 +168,7 @@ public abstract class JsonEncoder {
 
     // Adds a comma unless the builder is at the start of an object or right after a key.
     public static void writeSeparator(StringBuilder sb) {
-        Character lastChar = BuilderUtil.lastCharOrNull(sb);
+        Character lastChar = StringsKt.lastOrNull(sb);
         if (lastChar != null && lastChar.charValue() != '{' && lastChar.charValue() != ':') {
             sb.append(',');
         }
@@ -195,8 +199,8 @@ public abstract class JsonEncoder {
                 sb.append(charAt);
             } else {
                 sb.append("\\u");
-                String num = Integer.toString(charAt, r0.ddddd(16));
-                sb.append(BaseHelper.padStart(num, 4, '0'));
+                String num = Integer.toString(charAt, CharsKt.checkRadix(16));
+                sb.append(StringsKt.padStart(num, 4, '0'));
             }
         }
         sb.append('\"');

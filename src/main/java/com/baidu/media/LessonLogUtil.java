@@ -2,6 +2,10 @@ package com.baidu.media;
 
 import android.util.Log;
 
+import com.baidu.homework.common.net.model.v1.Videomap;
+
+import java.util.List;
+
 /**
  * Log and time-text helpers of the lesson playback pages: log lines under the "LessonLog" tag and the
  * elapsed time of a running lesson as text.
@@ -20,6 +24,27 @@ public final class LessonLogUtil {
     /** A debug detail of the playback page. */
     public static void logDebug(String message) {
         Log.d(TAG, String.valueOf(message));
+    }
+
+    /** A debug detail of the playback page in two parts (e.g. a label and its value), joined by a space. */
+    public static void logDebug(String first, String second) {
+        Log.d(TAG, first + " " + second);
+    }
+
+    /**
+     * The exercise of the list whose span (startTime to endTime, both included, in the unit of the
+     * player's position) holds the given position; null when none does or the list is null.
+     */
+    public static Videomap.ExerciseNewListItem findExerciseAt(List<Videomap.ExerciseNewListItem> exercises, int position) {
+        if (exercises == null) {
+            return null;
+        }
+        for (Videomap.ExerciseNewListItem item : exercises) {
+            if (item != null && position >= item.startTime && position <= item.endTime) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** A user action on the playback page (e.g. a button click). */

@@ -58,6 +58,11 @@ public class LessonResources {
         }
     }
 
+    /** getIconResId for a lesson given by its LessonType (the same four kinds as ClassInfo). */
+    public static int getIconResId(Context context, LessonType type, boolean isLive) {
+        return getIconResId(context, type == null ? null : ClassInfo.valueOf(type.name()), isLive);
+    }
+
     public static int getIconResId(Context context, ClassInfo type, boolean isLive) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, type, new Byte(isLive ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 18408, new Class[]{Context.class, ClassInfo.class, Boolean.TYPE}, Integer.TYPE);
         if (result.isSupported) {

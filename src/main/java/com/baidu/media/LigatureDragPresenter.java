@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LigatureDragPresenter extends LiveTestRoundBase<LiveContext, LigatureModel> implements
-        DragNetModel.DragNetCallback {
+        DragNetModel.SubmitCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String resultJson = "";
 
@@ -64,14 +64,14 @@ public class LigatureDragPresenter extends LiveTestRoundBase<LiveContext, Ligatu
             if (dragNetModel != null) {
                 long stopTime = SystemClock.elapsedRealtime();
                 long teamId = 0;
-                if (host.nodeInfo != null && host.nodeInfo.isNode == 1) {
-                    teamId = host.nodeInfo.nodeId;
+                if (host.nodeData != null && host.nodeData.isNode == 1) {
+                    teamId = host.nodeData.nodeId;
                 }
                 StatisticsBase.onNlogStatEvent("",
                         "lessonID", host.mLessonId + "",
                         "courseID", host.mCourseId + "",
                         "topic_id", topicId,
-                        "classId", host.mClassId + "",
+                        "classId", host.nodeId + "",
                         "teamID", teamId + "",
                         "problemID", host.getExerciseModel().exerciseId + "",
                         "duration", stopTime - startTime2 + "",
@@ -123,10 +123,10 @@ public class LigatureDragPresenter extends LiveTestRoundBase<LiveContext, Ligatu
         }
         super.onMessage(data);
 
-        host.setData(data);
+        host.parseExercise(data);
         if (dragView != null) {
             dragView.lessonId = index;
-            dragView.liveId = startTime;
+            dragView.mNodeTaskId = startTime;
             dragView.setQuestion(host);
         }
         LiveBaseDialog.showFragment(host.mActivity.getSupportFragmentManager(), dragView);
@@ -138,21 +138,21 @@ public class LigatureDragPresenter extends LiveTestRoundBase<LiveContext, Ligatu
         }
         startTime2 = SystemClock.elapsedRealtime();
         long teamId = 0;
-        if (host.nodeInfo != null && host.nodeInfo.isNode == 1) {
-            teamId = host.nodeInfo.nodeId;
+        if (host.nodeData != null && host.nodeData.isNode == 1) {
+            teamId = host.nodeData.nodeId;
         }
         StatisticsBase.onNlogStatEvent("",
                 "courseID", host.mCourseId + "",
                 "lessonID", host.mLessonId + "",
                 "topic_id", topicId,
-                "classId", host.mClassId + "",
+                "classId", host.nodeId + "",
                 "teamID", teamId + "",
                 "problemID", host.getExerciseModel().exerciseId + "",
                 "pageId", "",
                 "",
                 "" + host.getExerciseModel().getStatisticType()
         );
-        pcmPlayer.closeLowestLevel();
+        model.closeLowestLevel();
         LiveLessonRouter.sendLiveTick(host, index, startTime);
     }
 

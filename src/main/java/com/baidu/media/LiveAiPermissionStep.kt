@@ -12,27 +12,26 @@ class LiveAiPermissionStep(
 
 
 
-    override fun start() {
-        super.start()
-        // start defers execute to the grant callback, so the cloud request step starts only after
+    override fun stepStart() {
+        super.stepStart()
+        // stepStart defers stepComplete to the grant callback, so the cloud request step starts only after
         // permission is reported granted.
         PermissionUtils2.notifyGranted(activity, object : PermissionUtils2.PermissionGrantListener {
             override fun onPermissionGranted() {
-                execute()
+                stepComplete()
             }
         })
     }
 
-    override fun getStepId(): LaunchStep {
-        return LaunchStep.STEP_ID_STORE_PERMISSION_CHECK
-    }
+    override val stepId: LaunchStep
+        get() = LaunchStep.STEP_ID_STORE_PERMISSION_CHECK
 
-    public override fun execute() {
-        super.execute()
-        // Each execute call builds a new DoubleCloudRequestStep with this step's activity and
+    override fun stepComplete() {
+        super.stepComplete()
+        // Each stepComplete call builds a new DoubleCloudRequestStep with this step's activity and
         // stepInfo.
-        val doubleCloudRequestStep = DoubleCloudRequestStep(activity, stepInfo)
-        doubleCloudRequestStep.execute()
+        val doubleCloudRequestStep = DoubleCloudRequestStep(activity, liveAiStepInfo)
+        doubleCloudRequestStep.stepStart()
     }
 
 }

@@ -234,12 +234,12 @@ public class LiveCommonHelper {
     }
 
     /**
-     * Host of cacheable requests: the default host rewritten by the host rules, or the API host
-     * while no rule gives one.
+     * Host of cacheable requests: under the online host setting the default host rewritten by the
+     * host rules (a bare domain, served over https), else or while no rule gives one the API host.
      */
     public static String getCacheHost() {
-        String cdn = HostConfig.getCdnHost();
-        return TextUtils.isEmpty(cdn) ? getHost5() : cdn;
+        String cdn = HostConfig2.isOnlineHost() ? HostConfig.getCdnHost() : null;
+        return TextUtils.isEmpty(cdn) ? getHost5() : "https://" + cdn;
     }
 
     /**

@@ -193,7 +193,7 @@ public class LiveRoomDebugMenu {
                     // The instanceof guard makes this a no-op outside LiveRoomActivity, unlike the
                     // refresh buttons.
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 21728, new Class[]{View.class}, Void.TYPE).isSupported && (LiveRoomDebugMenu.this.activity instanceof LiveRoomActivity)) {
-                        ((LiveRoomActivity) LiveRoomDebugMenu.this.activity).getPresenter().h5PluginUtil.loadUrl("http://www.baidu.com");
+                        ((LiveRoomActivity) LiveRoomDebugMenu.this.activity).getPresenter().h5PluginUtil.show("http://www.baidu.com");
                     }
                 }
             });
@@ -202,7 +202,7 @@ public class LiveRoomDebugMenu {
 
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 21729, new Class[]{View.class}, Void.TYPE).isSupported && (LiveRoomDebugMenu.this.activity instanceof LiveRoomActivity)) {
-                        ((LiveRoomActivity) LiveRoomDebugMenu.this.activity).getPresenter().h5PluginUtil.loadUrl("http://ac.bmalsdfjalsdfkasd/path/pashts/eirje2");
+                        ((LiveRoomActivity) LiveRoomDebugMenu.this.activity).getPresenter().h5PluginUtil.show("http://ac.bmalsdfjalsdfkasd/path/pashts/eirje2");
                     }
                 }
             });

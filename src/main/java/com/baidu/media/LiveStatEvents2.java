@@ -61,6 +61,13 @@ public class LiveStatEvents2 {
     public static LogEvent courseWareReady = new LogEvent("\u8bfe\u4ef6\u51c6\u5907\u5b8c\u6210", "");
     /** The courseware finished loading (duration). */
     public static LogEvent PPT_COURSE_WARE_READY = new LogEvent("\u8bfe\u4ef6\u52a0\u8f7d\u5b8c\u6210", "");
+    /** The room's stream was pulled successfully (isSuccess, isNew). */
+    public static LogEvent pullSuccessEvent = event2;
+    /**
+     * The room starts pulling the teacher's stream. The tree holds no id for it: the id is the field's own name
+     * (GUIDE.md: a value the tree doesn't hold).
+     */
+    public static LogEvent pullStartEvent = new LogEvent("\u5f00\u59cb\u62c9\u6d41", "pullStartEvent");
     /** The back button was pressed on the sign-in page. */
     public static LogEvent backButtonEvent = new LogEvent("\u7b7e\u5230\u9875\u70b9\u51fb\u8fd4\u56de", "");
 

@@ -19,7 +19,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
      * The listener is ignored; nothing is stored or notified.
      */
     @Override
-    public void setShowHideListener(com.syronix.airclass.live.plugin.livetest.playback.PlayBackLiveTestPresenter.ShowHideListener showHideListener) {
+    public void onResult(com.syronix.airclass.live.plugin.livetest.playback.PlayBackLiveTestPresenter.ShowHideListener showHideListener) {
     }
 
     public LiveTestPlayback(@NonNull LiveTestPresenter liveParamsHost, @NonNull IndexedListener timeout) {
@@ -29,29 +29,29 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
     }
 
     @Override
-    public void handleExerciseItem(Videomap.ExerciseNewListItem testItem) {
+    public void bindTestItem(Videomap.ExerciseNewListItem testItem) {
         if (PatchProxy.proxy(new Object[]{testItem}, this, changeQuickRedirect, false, 20640, new Class[]{Videomap.ExerciseNewListItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (presenter != null) {
-            ((LiveTestPresenter) presenter).parseExerciseItem(testItem);
+        if (host != null) {
+            ((LiveTestPresenter) host).parseExerciseItem(testItem);
         }
     }
 
     @Override
-    public void enterTest() {
+    public void commitResult() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20641, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger11.log("liveTest enterTest 进入新的堂堂测");
         // Casts the presenter to LiveTestPresenter. The jump uses its activity and the current
         // test item's jump target.
-        PresenterHost host = this.presenter;
-        PageJumpHelper.pageJump(((LiveTestPresenter) host).mActivity, ((LiveTestPresenter) host).getTestItem().jumpTarget);
+        LiveTestPresenter host = this.host;
+        PageJumpHelper.pageJump(((LiveTestPresenter) host).mActivity, ((LiveTestPresenter) host).getTestItem().exerciseUrl);
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onResume2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20642, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -63,7 +63,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
      * Same effect as onSubmitSuccess, but triggered by event id 34 and delivered on the main
      * thread.
      */
-    @SubscribeEvent(eventId = 34, threadMode = ThreadMode.MAIN)
+    @Subscribe(eventId = 34, threadMode = ThreadMode.MAIN)
     public void commitTestSuccess(AnnounceTextEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 20643, new Class[]{AnnounceTextEvent.class}, Void.TYPE).isSupported) {
             return;
@@ -72,7 +72,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
         hasCommitted = true;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void endTest(AnnounceTextEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 20644, new Class[]{AnnounceTextEvent.class}, Void.TYPE).isSupported) {
             return;
@@ -87,12 +87,12 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
     }
 
     @Override
-    public void release() {
+    public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20645, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Parent cleanup runs first, and then this instance stops receiving events.
-        super.release();
+        super.onResume();
 
         EventBus.unregister(this);
     }

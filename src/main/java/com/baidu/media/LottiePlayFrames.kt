@@ -38,3 +38,18 @@ fun LottieAnimationView.playFrames(minFrame: Int, maxFrame: Int, onEnd: (() -> U
 fun LottieAnimationView.playFramesWithEndAction(minFrame: Int, maxFrame: Int, endAction: () -> Unit) {
     playFrames(minFrame, maxFrame, endAction)
 }
+
+/**
+ * The voice ball turning down to rest: the frame range plays once. (LottiePlayFrames' neighbours of the voice input
+ * name the two turns rotateDown / rotateUp.)
+ */
+fun LottieAnimationView.rotateDown(minFrame: Int, maxFrame: Int) {
+    speed = 1f
+    playFrames(minFrame, maxFrame) {}
+}
+
+/** The voice ball turning while it listens: the frame range loops at [speed]. */
+fun LottieAnimationView.rotateUp(minFrame: Int, maxFrame: Int, speed: Float) {
+    this.speed = speed
+    playFrames(minFrame, maxFrame)
+}

@@ -9,8 +9,8 @@ class LowDeviceCheckStep(activity: Activity, liveAiStepInfo: CourseLogEvent) :
     override val stepId: LaunchStep
         get() = LaunchStep.STEP_ID_LOW_DEVICE_CHECK
 
-    override fun onStart() {
-        super.onStart()
+    override fun stepStart() {
+        super.stepStart()
 
         // The result arrives through the callback. Only a device that passes goes on to the
         // download page; any other device gets a dialog and the step goes no further.
@@ -20,17 +20,17 @@ class LowDeviceCheckStep(activity: Activity, liveAiStepInfo: CourseLogEvent) :
             liveAiStepInfo.lessonId
         ) { passed ->
             if (passed) {
-                enterDownloadPage()
+                stepComplete()
             } else {
-                showDialog("低端设备")
+                stepEnd("低端设备")
             }
         }
     }
 
-    override fun enterDownloadPage() {
-        super.enterDownloadPage()
+    override fun stepComplete() {
+        super.stepComplete()
 
-        // Runs after the base step's own enterDownloadPage work.
+        // Runs after the base step's own stepComplete work.
         ServiceLocator2.getInstance().getService(IAiERService::class.java)
             .enterDownloadPage(activity, liveAiStepInfo.courseId, liveAiStepInfo.lessonId)
     }

@@ -10,42 +10,42 @@ public class MathLiveStyleConfig extends BaseStyleConfig {
         textRes = 2131100715;
     }
     @Override
-    public int getBackgroundRes() {
+    public int getBackgroundResId() {
         return 2131234038;
     }
 
     @Override
-    public int getIconRes() {
+    public int getScoreIconRes() {
         return 2131234059;
     }
 
     @Override
-    public int getSelectedRes() {
+    public int getChatBgRes() {
         return 2131234032;
     }
 
     @Override
-    public int getTextRes() {
+    public int getHelpBgRes() {
         return 2131234039;
     }
 
     @Override
-    public int getDividerRes() {
+    public int getScoreBgRes() {
         return 2131234037;
     }
 
     @Override
-    public int getCheckRes() {
+    public int getClarityBgRes() {
         return 2131234029;
     }
 
     @Override
-    public int getArrowRes() {
+    public int getTestBgRes() {
         return 2131234030;
     }
 
     @Override
-    public int getHintRes() {
+    public int getHelpDialogBgRes() {
         return 2131234030;
     }
 }

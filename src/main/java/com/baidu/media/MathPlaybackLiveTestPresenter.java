@@ -83,7 +83,7 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         // item.
         String url = "";
         if (this.host != null && ((LiveTestPresenter) this.host).getTestItem() != null) {
-            url = this.host.getTestItem().codeInput;
+            url = this.host.getTestItem().exerciseUrl;
         }
         ChatLog2.log("MathPlayBackLiveTestPresenter.enterTest url=[" + url + "]");
         // Without a code input, no plugin is shown.
@@ -92,12 +92,12 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         }
         // host and the test item are non-null here, because url was only filled when both
         // were present.
-        int id = this.host.getTestItem().confirmClearButton;
+        int id = this.host.getTestItem().newExamId;
         this.pluginController.show(url, id);
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onResume2() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20648, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -107,12 +107,21 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
     }
 
     @Override
-    public void setTestListener(ShowHideListener listener) {
+    public void onResult(ShowHideListener listener) {
         this.testListener = listener;
     }
 
+    /**
+     * The plugin controller tells of every page it hides; the test's duration and hide are handled
+     * as for a hide handed in through onConfigure.
+     */
     @Override
     public void onHided(H5PluginConfig h5PluginConfig) {
+        onConfigure(h5PluginConfig);
+    }
+
+    @Override
+    public void onConfigure(H5PluginConfig h5PluginConfig) {
         // A null config, null params or missing test item skips both the duration report and
         // onHide.
         if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, changeQuickRedirect, false, 20649, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig == null || this.host == null || ((LiveTestPresenter) this.host).getTestItem() == null) {
@@ -120,8 +129,8 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         }
         String url = h5PluginConfig.url;
         int id = h5PluginConfig.id;
-        String testUrl = this.host.getTestItem().codeInput;
-        int testId = this.host.getTestItem().confirmClearButton;
+        String testUrl = this.host.getTestItem().exerciseUrl;
+        int testId = this.host.getTestItem().newExamId;
         // Only the plugin that shows the current test counts towards its duration.
         if (TextUtils.equals(url, testUrl) && id == testId) {
             reportTestDuration();

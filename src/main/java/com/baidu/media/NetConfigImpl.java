@@ -341,7 +341,9 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            return hostAliases.containsKey(host) ?
+            // A pid's own host is the online one's; a host setting other than the online one (a
+            // tester's or a test's own server) takes the requests of every pid.
+            return hostAliases.containsKey(host) && HostConfig2.isOnlineHost() ?
                     "https://" + HostSwitcher.INSTANCE.resolveHost(hostAliases.get(host)) :
                     getHost();
         }
@@ -361,6 +363,10 @@ public class NetConfigImpl extends BaseNetworkConfig {
                 PatchProxyResult rewriteResult = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 5293, new Class[]{String.class}, String.class);
                 if (rewriteResult.isSupported) {
                     return (String) rewriteResult.result;
+                }
+                // The host rules move the online hosts' requests; those sent to another host setting stay on it.
+                if (!HostConfig2.isOnlineHost() && url.startsWith(HostConfig2.getBaseHost())) {
+                    return url;
                 }
                 return HostConfig.resolveDomain(url);
             }

@@ -11,9 +11,9 @@ class PdfDownloadHelper {
     /**
      * Stays null until setCallback runs; without it, outcomes are only logged.
      */
-    private var callback: DownloadCallback3<File>? = null
+    private var callback: DownloadCallback3? = null
     private val logTag = "DownloadHelper"
-    fun setCallback(callBack: DownloadCallback3<File>) {
+    fun setCallback(callBack: DownloadCallback3) {
         callback = callBack
     }
 

@@ -17,7 +17,7 @@ class PdfShareManager {
     private val sUtils: ShareUtils by lazy { ApiFinder.findApi(ShareUtils::class.java) }
 
     fun shareFileToWeChat(activity: Activity, file: File) {
-        StatsReporter2.level.report(StatsReporter2.level.wxShareEvent())
+        TraceLog.report(TraceLog.wxShareEvent())
         sUtils.shareFileToWx(
             activity,
             file,
@@ -27,7 +27,7 @@ class PdfShareManager {
     }
 
     fun shareFileToQq(activity: Activity, pdfFile: File) {
-        StatsReporter2.level.report(StatsReporter2.level.qqShareEvent())
+        TraceLog.report(TraceLog.qqShareEvent())
         sUtils.shareFileToQQ(
             activity,
             pdfFile,
@@ -37,7 +37,7 @@ class PdfShareManager {
     }
 
     fun openEmailPage(activity: Activity, pdfPreviewInfo: PDFPreviewInfo?) {
-        StatsReporter2.level.report(StatsReporter2.level.emailEvent())
+        TraceLog.report(TraceLog.emailEvent())
         pdfPreviewInfo ?: return
         val arguments = Bundle()
         val url = StringBuffer()
@@ -52,7 +52,7 @@ class PdfShareManager {
 
     fun printPdf(activity: Activity, pdfFile: File) {
         runCatching {
-            StatsReporter2.level.report(StatsReporter2.level.printEvent())
+            TraceLog.report(TraceLog.printEvent())
             // 获取PrintManager
             val printManager = activity.getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
             val jobName = "jobName"

@@ -14,7 +14,7 @@ import com.baidu.homework.livecommon.widget.RoundRecyclingImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class PlaybackPlaceholderView extends BaseViewPlugin implements Animation.AnimationListener {
+public class PlaybackPlaceholderView extends RecommendDelegate implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private RoundRecyclingImageView backgroundImage;
     private ImageView closeButton;
@@ -25,7 +25,7 @@ public class PlaybackPlaceholderView extends BaseViewPlugin implements Animation
     private TextView messageText;
     private View rootView;
 
-    public PlaybackPlaceholderView(Activity activity, Converter converter, ViewPositionable viewPositionable) {
+    public PlaybackPlaceholderView(Activity activity, LiveLessonParams converter, ViewPositionable viewPositionable) {
         super(activity, viewPositionable.getPositionView(), converter);
     }
 

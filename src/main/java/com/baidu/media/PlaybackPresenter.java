@@ -83,7 +83,7 @@ public class PlaybackPresenter extends ActivityHolder {
         shotController.setCallbacks(new ResultCallback16() {
             @Override
             public void callback(Object callback) {
-                LessonLogUtil.reportEvent(LiveStatEvents.replayMarkCloseEntry, playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.replayMarkCloseEntry, playbackParams);
 
             }
         }, new ResultCallback16() {
@@ -93,7 +93,7 @@ public class PlaybackPresenter extends ActivityHolder {
             }
 
             public void reportSignType(String type) {
-                LessonLogUtil.reportEvent(LiveStatEvents.replayMarkOptionEntry, playbackParams, "signType", type);
+                LessonLogUtil.logEvent(LiveStatEvents.replayMarkOptionEntry, playbackParams, "signType", type);
             }
         });
         player = playbackView.getRequest();
@@ -112,8 +112,8 @@ public class PlaybackPresenter extends ActivityHolder {
                 // Mode 2 comes from startCapture and shows the mark label for 4000 ms at the
                 // current position. Any other mode saves the bitmap.
                 if (captureMode == 2) {
-                    LessonLogUtil.reportEvent(LiveStatEvents.replayMarkSelectFloat, playbackParams);
-                    shotController.showLabel(bitmap, getActivity(), playbackView.getImageView(), 4000L, player.getCurrentPosition(), playbackParams.lessonId, LessonLabelHelper.liveLabelFlag);
+                    LessonLogUtil.logEvent(LiveStatEvents.replayMarkSelectFloat, playbackParams);
+                    shotController.showLabel(bitmap, getActivity(), playbackView.getImageView(), 4000L, player.getCurrentPosition(), playbackParams.lessonId, LessonLabelHelper.liveMarkType);
 
                 } else {
                     LiveHelper.saveBitmap(getActivity(), bitmap, true);
@@ -125,7 +125,7 @@ public class PlaybackPresenter extends ActivityHolder {
                 // Integer percent. For example, current 490 with duration 500 gives 98, which
                 // triggers the one-time finish record.
                 int percent = current * 100 / duration;
-                if (percent >= 98 && !LessonLogUtil.isRecordedLesson(playbackParams) && !finishRecorded) {
+                if (percent >= 98 && !playbackParams.isRecorded() && !finishRecorded) {
                     new CacheFinishedVideoStatisticHelper().recordViewingStatus(playbackParams.lessonId, percent, playbackParams.online, playbackParams.from, playbackParams.playbackInfo.liveRoomId);
                     finishRecorded = true;
                 }
@@ -171,7 +171,7 @@ public class PlaybackPresenter extends ActivityHolder {
             // The interval is truncated to whole seconds, so a 900 ms interval gives 0 and the
             // event is skipped. The event is also skipped for recorded lessons and for an empty
             // liveRoomId.
-            if (!LessonLogUtil.isRecordedLesson(playbackParams) && diff > 0 && !TextUtils.isEmpty(playbackParams.playbackInfo.liveRoomId)) {
+            if (!playbackParams.isRecorded() && diff > 0 && !TextUtils.isEmpty(playbackParams.playbackInfo.liveRoomId)) {
                 LiveStatLogger.logEvent("playback", "inclass",
                         "lessonId", "" + lessonId,
                         "from", from,
@@ -182,7 +182,7 @@ public class PlaybackPresenter extends ActivityHolder {
             }
             LessonLogUtil.log("播放时间记录结束: startTime = " + timeFormat.format(new Date(playStartTime)) + ", endTime = " + timeFormat.format(new Date(playEndTime)));
             //关键行为打点，记录播放时长和视频某一时刻
-            LessonLogUtil.reportEvent(LiveStatEvents.replayStudentEnterPlayback, playbackParams, "startTime",
+            LessonLogUtil.logEvent(LiveStatEvents.replayStudentEnterPlayback, playbackParams, "startTime",
                     "" + playStartTime / 1000, "pauseTime", "" + playEndTime / 1000, "videoTime", "" + time);
         }
         playStartTime = 0;
@@ -248,7 +248,7 @@ public class PlaybackPresenter extends ActivityHolder {
                 break;
             case STATUS_COMPLETE:
                 LessonLogUtil.log("播放结束：STATUS_COMPLETE");
-                if (!LessonLogUtil.isRecordedLesson(playbackParams)) {
+                if (!playbackParams.isRecorded()) {
                     new CacheFinishedVideoStatisticHelper().recordViewingStatus(playbackParams.lessonId, 100, playbackParams.online, playbackParams.from, playbackParams.playbackInfo.liveRoomId);
                 }
                 // Clears saved progress for this lesson, room and play type. playCompleted then
@@ -364,7 +364,6 @@ public class PlaybackPresenter extends ActivityHolder {
         }
     }
 
-    @Override
     public void onStop() {
 
     }
@@ -408,7 +407,7 @@ public class PlaybackPresenter extends ActivityHolder {
         playbackView.setVisible(false);
     }
 
-    public float getVolume() {
+    public float getDuration() {
         return player.getDuration();
     }
 
@@ -436,7 +435,7 @@ public class PlaybackPresenter extends ActivityHolder {
         // Progress is saved only strictly between 0 and duration. Values are multiplied by 1000
         // here to match the constructor dividing by 1000, so 125 is stored as 125000.
         if (duration > 0 && curTime > 0 && curTime < duration) {
-            if (!LessonLogUtil.isRecordedLesson(playbackParams)) {
+            if (!playbackParams.isRecorded()) {
                 CacheFinishedVideoStatisticHelper helper = new CacheFinishedVideoStatisticHelper();
                 // For example, curTime 30 with duration 120 gives 25.
                 helper.recordViewingStatus(playbackParams.lessonId, curTime * 100 / duration, playbackParams.online, playbackParams.from, playbackParams.playbackInfo.liveRoomId);
@@ -450,7 +449,7 @@ public class PlaybackPresenter extends ActivityHolder {
     public void release() {
         // Drops pending delayed play and warning posts before the player is released and nulled.
         mainHandler.removeCallbacksAndMessages(null);
-        if (!LessonLogUtil.isRecordedLesson(playbackParams)) {
+        if (!playbackParams.isRecorded()) {
             PlayTimeRecorder.uploadPlayRecords(playbackParams.from);
         }
         if (player != null) {

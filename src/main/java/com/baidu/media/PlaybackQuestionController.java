@@ -23,6 +23,7 @@ import com.syronix.airclass.live.plugin.voicerepeat.VoiceRepeatPlugin;
 import com.syronix.airclass.live.plugin.whethercard.WhetherCardController;
 import com.syronix.plugin.H5PluginConfig;
 import com.syronix.plugin.H5PluginController;
+import com.syronix.plugin.model.H5PluginData;
 import com.syronix.plugin.adapter.OnShowH5PluginCurStatusAdapter;
 import com.syronix.plugin.helper.H5ParseDataHelper;
 import com.syronix.widget.CacheHybridWebView;
@@ -192,7 +193,7 @@ public class PlaybackQuestionController {
             return;
         }
         CardInfo cardInfo = new CardInfo(activity, lessonId, courseId, playbackType, 0, 0L);
-        questionCardPlugin = QuestionCardPlugin.create(cardInfo, new ViewPositioner() {
+        questionCardPlugin = QuestionCardPlugin.createPlayBack(cardInfo, new ViewPositioner() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -241,9 +242,9 @@ public class PlaybackQuestionController {
                         i++;
                     }
 
-                    LessonLogUtil.report(eventId, lessonInfo, arrays);
+                    LessonLogUtil.logEvent(eventId, lessonInfo, arrays);
                 } else {
-                    LessonLogUtil.report(eventId, lessonInfo,
+                    LessonLogUtil.logEvent(eventId, lessonInfo,
                             "problemID", exerciseId + "");
                 }
             }
@@ -331,7 +332,7 @@ public class PlaybackQuestionController {
 
         whetherCardController = new WhetherCardController(activity);
 
-        whetherCardController.init(new LiveLessonParams(activity, lessonId, courseId, playbackType));
+        whetherCardController.createSignalConsumer(new LiveLessonParams(activity, lessonId, courseId, playbackType));
     }
 
 
@@ -355,7 +356,7 @@ public class PlaybackQuestionController {
             data.add(teamId + "");
         }
         String[] array = data.toArray(new String[data.size()]);
-        LessonLogUtil.report(LiveStatEvents.replayOptionCardFloat, lessonInfo, array);
+        LessonLogUtil.logEvent(LiveStatEvents.replayOptionCardFloat, lessonInfo, array);
     }
 
     /**
@@ -667,7 +668,7 @@ public class PlaybackQuestionController {
                 }
                 int finalYesRate = yesRate;
                 int finalNoRate = noRate;
-                whetherCardController.setListener(new AnswerDialogListener() {
+                whetherCardController.setCallback(new AnswerDialogListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     
@@ -690,7 +691,7 @@ public class PlaybackQuestionController {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 19256, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        whetherCardController.getAnswer().submit(finalYesRate, finalNoRate);
+                        whetherCardController.getCardController().setSize(finalYesRate, finalNoRate);
                     }
 
                     
@@ -699,7 +700,7 @@ public class PlaybackQuestionController {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 19257, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        whetherCardController.getAnswer().submit(finalYesRate, finalNoRate);
+                        whetherCardController.getCardController().setSize(finalYesRate, finalNoRate);
                     }
                 });
                 break;
@@ -819,7 +820,7 @@ public class PlaybackQuestionController {
                 // Checked on the augmented params, so a needPk flag in the original data still
                 // shows the tip.
                 checkNeedPk(params);
-                H5PluginConfig h5PluginConfig = H5ParseDataHelper.parseH5Data(params);
+                H5PluginData h5PluginConfig = H5ParseDataHelper.parseH5Data(params);
                 h5PluginController.optPlugin(h5PluginConfig);
             }
             logger.error("question ", (" h5Test mH5PluginController=" + h5PluginController));

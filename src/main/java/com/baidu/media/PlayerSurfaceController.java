@@ -9,7 +9,7 @@ import com.syronix.airclass.live.playback.widget.PlayerSurfaceStatusLayout;
  * released.
  */
 public interface PlayerSurfaceController {
-	void addStatusListener(PlayerSurfaceStatusLayout.PlayerSurfaceStatusListener listener);
+	void addStatusListener(PlayerSurfaceStatusLayout.PlayerSurfaceStatus status);
 
 	void attachToContainer(ViewGroup root);
 

@@ -17,4 +17,12 @@ public final class PopupHelper {
     public static int getPriority(PopupManager.Popup popup) {
         return 0;
     }
+
+    /** The default show: nothing of its own to put on screen. */
+    public static void show(PopupManager.Popup popup) {
+    }
+
+    /** The default hide: nothing of its own to take off the screen. */
+    public static void hide(PopupManager.Popup popup) {
+    }
 }

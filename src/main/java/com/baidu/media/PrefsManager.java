@@ -23,6 +23,8 @@ public class PrefsManager {
     public final SharedPreferences.Editor netEditor;
     /** Entries of the current user (ps_uid_n, ...). */
     public final SharedPreferences userPrefs;
+    /** A random value kept once per install ("ps_seed"), from which a user id is made when none is stored. */
+    public final String seed;
 
     private PrefsManager(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -32,6 +34,12 @@ public class PrefsManager {
         netPrefs = app.getSharedPreferences("techain_net", Context.MODE_PRIVATE);
         netEditor = netPrefs.edit();
         userPrefs = app.getSharedPreferences("techain_user", Context.MODE_PRIVATE);
+        String storedSeed = userPrefs.getString("ps_seed", "");
+        if (TextUtils.isEmpty(storedSeed)) {
+            storedSeed = java.util.UUID.randomUUID().toString();
+            userPrefs.edit().putString("ps_seed", storedSeed).apply();
+        }
+        seed = storedSeed;
     }
 
     public static PrefsManager getInstance(Context context) {

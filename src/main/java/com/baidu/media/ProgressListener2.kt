@@ -3,7 +3,7 @@ package com.baidu.media
 /**
  * Receives progress as two byte counts; any ratio is computed by the implementation.
  */
-interface ProgressListener2 {
+fun interface ProgressListener2 {
     /**
      * 进度回调
      *

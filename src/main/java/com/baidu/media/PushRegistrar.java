@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import com.baidu.homework.base.BaseAppManager;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.log.CommonLog;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -97,6 +99,42 @@ public class PushRegistrar {
             logStat("sdk_init", "final_timeout", "retry_count", String.valueOf(retryCount), "reason", "init_timeout");
         }
     }
+    /**
+     * The push SDK's app id and key for this app (TH.init's appId and key): values the tree doesn't
+     * hold, each its constant's name.
+     */
+    static final String PUSH_APP_ID = "PUSH_APP_ID";
+    static final String PUSH_APP_KEY = "PUSH_APP_KEY";
+
+    /**
+     * The start's registration (SdkInitTask): register for this app's account (its cuid, the app id
+     * the start's AB test names and the user's grade), in debug mode in QA or debug builds.
+     */
+    public static void registerPush(Application application) {
+        register(new PluginConfig(application, PUSH_APP_ID, PUSH_APP_KEY, BaseApplication.getVersionCode(), null,
+                new AccountInfo2() {
+                    @Override
+                    public String getCuid() {
+                        return BaseApplication.getCuid();
+                    }
+
+                    @Override
+                    public String getAppId() {
+                        return "<APP_ID>";
+                    }
+
+                    @Override
+                    public int getGradeId() {
+                        return LiveCommonHelper.getGrade();
+                    }
+
+                    @Override
+                    public void reset() {
+                        // Every getter reads the account when called: nothing is kept to clear.
+                    }
+                }), BaseApplication.isQaOrDebug());
+    }
+
     /**
      * Stores the context and loader in static fields before posting any work, because the workers
      * read them.

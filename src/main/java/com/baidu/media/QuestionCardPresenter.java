@@ -61,11 +61,11 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         for (Map.Entry<Integer, String> entry : optionLabels.entrySet()) {
             QuestionItemButton itemButton = rootView.findViewById(entry.getKey());
             if (itemButton != null) {
-                boolean isChosen = this.cardInfo.getQuestionItem().isChosen(entry.getValue());
+                boolean isChosen = this.cardInfo.getQuestionItem().userResultContains(entry.getValue());
                 itemButton.setChoose(isChosen);
             }
         }
-        if (this.cardInfo.getQuestionItem().isSubmittable()) {
+        if (this.cardInfo.getQuestionItem().hasUserResult()) {
             this.submitButton.updateState(CommonSubmitButton.ButtonState.NORMAL);
             return;
         }
@@ -97,11 +97,11 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         } else {
             msg = error.getErrorCode().getErrorInfo();
         }
-        LiveLessonRouter.sendLiveNote(this.cardInfo, this.cardType, this.timestamp, msg);
+        LiveLessonRouter.sendLiveNote(this.cardInfo, this.signo, this.msgId, msg);
         LiveLogger.info("QuestionCard.submitQuestion , response error");
         // Only error number 50031 hides the card. Any other error leaves it open for another try.
         if (error != null && error.getErrorCode() != null && error.getErrorCode().getErrorNo() == 50031) {
-            LiveLessonRouter.sendLiveStatWithOffset(this.cardInfo, this.cardType, this.timestamp, 2, "LiveCardView-error-auto");
+            LiveLessonRouter.sendLiveStatWithOffset(this.cardInfo, this.signo, this.msgId, 2, "LiveCardView-error-auto");
             hideCard();
         }
         // The button returns to NORMAL on every error, including the 50031 case where the card has
@@ -118,9 +118,9 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
             return;
         }
         this.submitted = true;
-        LiveLessonRouter.sendLiveAck(this.cardInfo, this.cardType, this.timestamp);
+        LiveLessonRouter.sendLiveAck(this.cardInfo, this.signo, this.msgId);
         LiveLogger.info("QuestionCard.submitQuestion , response success");
-        LiveLessonRouter.sendLiveStatWithOffset(this.cardInfo, this.cardType, this.timestamp, 2, "LiveCardView-submit-success-auto");
+        LiveLessonRouter.sendLiveStatWithOffset(this.cardInfo, this.signo, this.msgId, 2, "LiveCardView-submit-success-auto");
         hideCard();
         if (this.cardInfo.multiCorrectSupport == 1) {
             // Dimens.widthPx keeps this count until onDetach. onDetach resets it to 0 only when no
@@ -140,16 +140,16 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         // An incorrect answer always shows the right answer. A correct answer shows the score text
         // when the score is non-zero, and "Keep Going" when it is zero. The description depends
         // only on correctness.
-        if (this.cardInfo.getQuestionItem().getScore() != 0) {
-            if (!this.cardInfo.getQuestionItem().isCorrect()) {
-                rightAnswer = "\u7b54\u6848\u662f:" + this.cardInfo.getQuestionItem().getRightAnswer();
+        if (this.cardInfo.getQuestionItem().getCourseCredit() != 0) {
+            if (!this.cardInfo.getQuestionItem().isUserResultCorrect()) {
+                rightAnswer = "\u7b54\u6848\u662f:" + this.cardInfo.getQuestionItem().getAnswer();
                 desc = "Never Give Up";
             } else {
-                rightAnswer = "\u5b66\u5206+" + this.cardInfo.getQuestionItem().getScore();
+                rightAnswer = "\u5b66\u5206+" + this.cardInfo.getQuestionItem().getCourseCredit();
                 desc = "\u6bcf\u4e00\u6b21\u52aa\u529b\u90fd\u6709\u610f\u4e49";
             }
-        } else if (!this.cardInfo.getQuestionItem().isCorrect()) {
-            rightAnswer = "\u7b54\u6848\u662f:" + this.cardInfo.getQuestionItem().getRightAnswer();
+        } else if (!this.cardInfo.getQuestionItem().isUserResultCorrect()) {
+            rightAnswer = "\u7b54\u6848\u662f:" + this.cardInfo.getQuestionItem().getAnswer();
             desc = "Never Give Up";
         } else {
             rightAnswer = "Keep Going";
@@ -164,11 +164,11 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         // The feedback page reads these names as query parameters, so renaming one changes what
         // the page receives.
         openFeedbackPage(feedbackUrl + "animType=0&title="
-                + (this.cardInfo.getQuestionItem().isCorrect() ? "\u56de\u7b54\u6b63\u786e" : "\u56de\u7b54\u9519\u8bef")
+                + (this.cardInfo.getQuestionItem().isUserResultCorrect() ? "\u56de\u7b54\u6b63\u786e" : "\u56de\u7b54\u9519\u8bef")
                 + "&description=" + desc
-                + "&correct=" + (this.cardInfo.getQuestionItem().isCorrect() ? 1 : 0)
+                + "&correct=" + (this.cardInfo.getQuestionItem().isUserResultCorrect() ? 1 : 0)
                 + "&correctAnswer=" + rightAnswer
-                + "&score=" + this.cardInfo.getQuestionItem().getScore()
+                + "&score=" + this.cardInfo.getQuestionItem().getCourseCredit()
                 + "&multiCorrectSupport=" + this.cardInfo.multiCorrectSupport
                 + "&multiCorrectNum=" + response.multiCorrectNum
                 + "&needPk=" + needPk
@@ -179,7 +179,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         if (this.cardInfo.multiCorrectSupport == 1) {
             // This statistics event is sent only for multi-correct cards, matching the widthPx
             // update above.
-            StatisticsBase.onNlogStatEvent("YK_N119_6_1", new String[]{"courseID", this.cardInfo.mCourseId + "", "lessonID", this.cardInfo.mLessonId + "", "trueNumA", response.multiCorrectNum + "", "isRight", this.cardInfo.getQuestionItem().isCorrect() + "", "queType", "0", "problemID", this.cardInfo.getQuestionItem().getProblemId() + ""});
+            StatisticsBase.onNlogStatEvent("YK_N119_6_1", new String[]{"courseID", this.cardInfo.mCourseId + "", "lessonID", this.cardInfo.mLessonId + "", "trueNumA", response.multiCorrectNum + "", "isRight", this.cardInfo.getQuestionItem().isUserResultCorrect() + "", "queType", "0", "problemID", this.cardInfo.getQuestionItem().getQuestionId() + ""});
         }
     }
 
@@ -248,7 +248,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                 }
                 // The click work runs through UiCallbackDispatcher instead of directly in the
                 // listener.
-                UiCallbackDispatcher.dispatch(new ObjectCallback() {
+                CallbackDispatcher2.dispatch(new ObjectCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -259,7 +259,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                         QuestionCardPresenter questionCardPresenter = QuestionCardPresenter.this;
                         // The tag is chosen before toggleCard, so it reflects the state the user
                         // tapped away from.
-                        LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.cardType, questionCardPresenter.timestamp, QuestionCardPresenter.this.isCardExpanded() ? "\u7528\u6237\u624b\u52a8\u9690\u85cf\u7b54\u9898\u5361" : "\u7528\u6237\u624b\u52a8\u5c55\u5f00\u7b54\u9898\u5361");
+                        LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.signo, questionCardPresenter.msgId, QuestionCardPresenter.this.isCardExpanded() ? "\u7528\u6237\u624b\u52a8\u9690\u85cf\u7b54\u9898\u5361" : "\u7528\u6237\u624b\u52a8\u5c55\u5f00\u7b54\u9898\u5361");
                         LiveLogger.info("QuestionCard click show button: mIsCardExpand = " + QuestionCardPresenter.this.isCardExpanded());
                         QuestionCardPresenter.this.toggleCard();
                         QuestionCardPresenter questionCardPresenter2 = QuestionCardPresenter.this;
@@ -284,7 +284,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                     return;
                 }
                 QuestionCardPresenter questionCardPresenter = QuestionCardPresenter.this;
-                LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.cardType, questionCardPresenter.timestamp, "\u7528\u6237\u70b9\u51fb\u7f6e\u7070\u7684\u63d0\u4ea4\u6309\u94ae\uff08\u6b64\u65f6\u4e0d\u80fd\u63d0\u4ea4\uff0c\u6309\u94ae\u7f6e\u7070\uff09");
+                LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.signo, questionCardPresenter.msgId, "\u7528\u6237\u70b9\u51fb\u7f6e\u7070\u7684\u63d0\u4ea4\u6309\u94ae\uff08\u6b64\u65f6\u4e0d\u80fd\u63d0\u4ea4\uff0c\u6309\u94ae\u7f6e\u7070\uff09");
                 LiveLogger.info("card gray click ");
             }
         });
@@ -302,7 +302,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                 questionCardPresenter.durationMillis = System.currentTimeMillis() - QuestionCardPresenter.this.startTimeMillis;
                 QuestionCardPresenter.this.cardInfo.getQuestionItem().setAnswerDuration((int) QuestionCardPresenter.this.durationMillis);
                 QuestionCardPresenter questionCardPresenter2 = QuestionCardPresenter.this;
-                LiveLessonRouter.sendLiveCount(questionCardPresenter2.cardInfo, questionCardPresenter2.cardType, questionCardPresenter2.timestamp);
+                LiveLessonRouter.sendLiveCount(questionCardPresenter2.cardInfo, questionCardPresenter2.signo, questionCardPresenter2.msgId);
                 // The outcome arrives later in onSubmitSuccess or onSubmitError.
                 QuestionCardPresenter.this.actionHandler.submitQuestion(QuestionCardPresenter.this.cardInfo, 0);
             }
@@ -322,21 +322,21 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                         }
                         // The selected answer is the button's text, which was set to the label
                         // above.
-                        QuestionCardPresenter.this.cardInfo.getQuestionItem().selectAnswer(((TextView) v).getText().toString());
+                        QuestionCardPresenter.this.cardInfo.getQuestionItem().toggleUserResult(((TextView) v).getText().toString());
                         QuestionCardPresenter.this.refreshOptionState();
                         try {
                             JSONObject tag = new JSONObject();
-                            tag.put("rightAnswer", QuestionCardPresenter.this.cardInfo.getQuestionItem().getRightAnswer());
-                            tag.put("userAnswer", QuestionCardPresenter.this.cardInfo.getQuestionItem().getUserAnswer());
+                            tag.put("rightAnswer", QuestionCardPresenter.this.cardInfo.getQuestionItem().getAnswer());
+                            tag.put("userAnswer", QuestionCardPresenter.this.cardInfo.getQuestionItem().formatUserResult());
                             QuestionCardPresenter questionCardPresenter = QuestionCardPresenter.this;
-                            LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.cardType, questionCardPresenter.timestamp, tag.toString());
+                            LiveLessonRouter.sendLiveTag(questionCardPresenter.cardInfo, questionCardPresenter.signo, questionCardPresenter.msgId, tag.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
                 // 0 is View.VISIBLE and 8 is View.GONE. Hidden options take no space.
-                itemButton.setVisibility(this.cardInfo.getQuestionItem().isOptionVisible(entry.getValue()) ? 0 : 8);
+                itemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain(entry.getValue()) ? 0 : 8);
                 itemButton.setBackGroundType(this.cardInfo.getQuestionItem().getBackgroundType(), this.cardInfo.mType);
             }
         }

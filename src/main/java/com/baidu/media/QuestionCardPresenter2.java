@@ -52,10 +52,10 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
         for (Map.Entry entry : this.optionLabels.entrySet()) {
             QuestionItemButton questionItemButton = this.rootView.findViewById(((Integer) entry.getKey()).intValue());
             if (questionItemButton != null) {
-                questionItemButton.setChoose(this.cardInfo.getQuestionItem().isOptionChosen((String) entry.getValue()));
+                questionItemButton.setChoose(this.cardInfo.getQuestionItem().userResultContains((String) entry.getValue()));
             }
         }
-        if (this.cardInfo.getQuestionItem().hasChosenOption()) {
+        if (this.cardInfo.getQuestionItem().hasUserResult()) {
             this.submitButton.updateState(BaseSubmitButton.ButtonState.NORMAL);
         } else {
             this.submitButton.updateState(BaseSubmitButton.ButtonState.GRAY);
@@ -63,7 +63,7 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
     }
 
     @Override
-    public ViewGroup getContentContainer() {
+    public ViewGroup getContentView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21026, new Class[0], ViewGroup.class);
         if (result.isSupported) {
             return (ViewGroup) result.result;
@@ -80,13 +80,13 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
         }
         // The log text falls back to a fixed message when neither an error nor an error code is
         // available.
-        ExerciseLog.sendLiveNote(this.cardInfo, this.position, this.lessonId, (netError == null || netError.getErrorCode() == null) ? "没有获取到提交失败的信息" : netError.getErrorCode().getErrorInfo());
+        ExerciseLog.sendLiveNote(this.cardInfo, this.signo, this.msgId, (netError == null || netError.getErrorCode() == null) ? "没有获取到提交失败的信息" : netError.getErrorCode().getErrorInfo());
         Logger11.info("QuestionCard.submitQuestion , response error");
         // Only for this error number is the card also hidden. In every case the submit button
         // returns to NORMAL so the user can try again, and a toast shows the error text.
         if (netError.getErrorCode().getErrorNo() == 50031) {
-            ExerciseLog.sendLiveStatWithOffset(this.cardInfo, this.position, this.lessonId, 2, "MathCardView-error-auto");
-            hideQuestionCard();
+            ExerciseLog.sendLiveStatWithOffset(this.cardInfo, this.signo, this.msgId, 2, "MathCardView-error-auto");
+            hideCard();
         }
         this.submitButton.updateState(BaseSubmitButton.ButtonState.NORMAL);
         ToastUtils.showShortToast(netError.getErrorCode().getErrorInfo());
@@ -99,24 +99,24 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
         }
         // Order matters here: acknowledge and log first, then hide the card, then show the result
         // with the server's errorPrompt.
-        ExerciseLog.sendLiveAck(this.cardInfo, this.position, this.lessonId);
+        ExerciseLog.sendLiveAck(this.cardInfo, this.signo, this.msgId);
         Logger11.info("QuestionCard.submitQuestion , response success");
-        ExerciseLog.sendLiveStatWithOffset(this.cardInfo, this.position, this.lessonId, 2, "MathCardView-submit-success-auto");
-        hideQuestionCard();
-        showResultMessage(this.cardInfo.getQuestionItem().getAnswerResult(), submitexercise.errorPrompt, 0);
+        ExerciseLog.sendLiveStatWithOffset(this.cardInfo, this.signo, this.msgId, 2, "MathCardView-submit-success-auto");
+        hideCard();
+        showResultMessage(this.cardInfo.getQuestionItem().formatUserResult(), submitexercise.errorPrompt, 0);
         // The duration is milliseconds held in a long and narrowed to int, so values past
         // 2,147,483,647 ms (about 24.8 days) wrap.
-        this.cardInfo.getQuestionItem().setAnswerDuration((int) this.answerDuration);
+        this.cardInfo.getQuestionItem().setAnswerDuration((int) this.durationMillis);
     }
 
     @Override
-    public void onHide() {
+    public void onDetach() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21029, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The superclass hide runs first, then this card's question item is closed on the shared
         // view stack.
-        super.onHide();
+        super.onDetach();
         this.viewStack.close(this.cardInfo.getQuestionItem());
     }
 
@@ -126,16 +126,16 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onCardHidden() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21028, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onBackPressed();
+        super.onCardHidden();
         this.viewStack.closeLowestLevel();
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21027, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -171,9 +171,9 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                         }
                         QuestionCardPresenter2 questionCardPresenter2 = QuestionCardPresenter2.this;
                         // The tag and the log read the expanded state before refreshCard runs.
-                        ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.position, questionCardPresenter2.lessonId, QuestionCardPresenter2.this.isCardExpanded() ? "用户手动隐藏答题卡" : "用户手动展开答题卡");
+                        ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.signo, questionCardPresenter2.msgId, QuestionCardPresenter2.this.isCardExpanded() ? "用户手动隐藏答题卡" : "用户手动展开答题卡");
                         Logger11.info("QuestionCard click show button: mIsCardExpand = " + QuestionCardPresenter2.this.isCardExpanded());
-                        QuestionCardPresenter2.this.refreshCard();
+                        QuestionCardPresenter2.this.toggleCard();
                         QuestionCardPresenter2 questionCardPresenter22 = QuestionCardPresenter2.this;
                         questionCardPresenter22.setCardExpanded(questionCardPresenter22.isCardExpanded());
                         // The slide animation reads the field cardExpanded, not the getter.
@@ -193,7 +193,7 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                     return;
                 }
                 QuestionCardPresenter2 questionCardPresenter2 = QuestionCardPresenter2.this;
-                ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.position, questionCardPresenter2.lessonId, "用户点击置灰的提交按钮（此时不能提交，按钮置灰）");
+                ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.signo, questionCardPresenter2.msgId, "用户点击置灰的提交按钮（此时不能提交，按钮置灰）");
                 Logger11.info("card gray click ");
             }
         });
@@ -208,10 +208,10 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                 QuestionCardPresenter2 questionCardPresenter2 = QuestionCardPresenter2.this;
                 // Answer time runs from startTime to this click, in milliseconds. It is stored
                 // before the logging and reporting calls.
-                questionCardPresenter2.answerDuration = System.currentTimeMillis() - QuestionCardPresenter2.this.startTime;
-                QuestionCardPresenter2.this.cardInfo.getQuestionItem().setAnswerDuration((int) QuestionCardPresenter2.this.answerDuration);
+                questionCardPresenter2.durationMillis = System.currentTimeMillis() - QuestionCardPresenter2.this.startTimeMillis;
+                QuestionCardPresenter2.this.cardInfo.getQuestionItem().setAnswerDuration((int) QuestionCardPresenter2.this.durationMillis);
                 QuestionCardPresenter2 questionCardPresenter22 = QuestionCardPresenter2.this;
-                ExerciseLog.sendLiveCount(questionCardPresenter22.cardInfo, questionCardPresenter22.position, questionCardPresenter22.lessonId);
+                ExerciseLog.sendLiveCount(questionCardPresenter22.cardInfo, questionCardPresenter22.signo, questionCardPresenter22.msgId);
                 QuestionCardPresenter2 questionCardPresenter23 = QuestionCardPresenter2.this;
                 questionCardPresenter23.statsReporter.reportQuestionCard(questionCardPresenter23.cardInfo, 0);
             }
@@ -230,16 +230,16 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                         }
                         // The option is taken from the button text, which setText made equal to
                         // that button's label.
-                        QuestionCardPresenter2.this.cardInfo.getQuestionItem().chooseOption(((TextView) view).getText().toString());
+                        QuestionCardPresenter2.this.cardInfo.getQuestionItem().toggleUserResult(((TextView) view).getText().toString());
                         QuestionCardPresenter2.this.refreshAnswerState();
                         // A JSON failure only prints a stack trace; the choice has already been
                         // recorded and the buttons refreshed.
                         try {
                             JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("rightAnswer", QuestionCardPresenter2.this.cardInfo.getQuestionItem().getRightAnswer());
-                            jSONObject.put("userAnswer", QuestionCardPresenter2.this.cardInfo.getQuestionItem().getUserAnswer());
+                            jSONObject.put("rightAnswer", QuestionCardPresenter2.this.cardInfo.getQuestionItem().getAnswer());
+                            jSONObject.put("userAnswer", QuestionCardPresenter2.this.cardInfo.getQuestionItem().formatUserResult());
                             QuestionCardPresenter2 questionCardPresenter2 = QuestionCardPresenter2.this;
-                            ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.position, questionCardPresenter2.lessonId, jSONObject.toString());
+                            ExerciseLog.sendLiveTag(questionCardPresenter2.cardInfo, questionCardPresenter2.signo, questionCardPresenter2.msgId, jSONObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -247,7 +247,7 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                 });
                 // Options the question lacks are set to GONE (8) and take no space; the others are
                 // set to VISIBLE (0).
-                questionItemButton.setVisibility(this.cardInfo.getQuestionItem().hasOption((String) entry.getValue()) ? 0 : 8);
+                questionItemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain((String) entry.getValue()) ? 0 : 8);
                 questionItemButton.setBackGroundType(this.cardInfo.getQuestionItem().getBackgroundType(), this.cardInfo.mType);
                 questionItemButton.setButtonStyle(R.color.answer_card_normal_bg_color, R.color.answer_card_normal_bg_color, R.color.answer_card_normal_txt_color, R.color.answer_card_select_bg_color, R.color.answer_card_select_bg_color, R.color.answer_card_normal_txt_color);
                 // Every button starts unchosen; refreshAnswerState later shows the actual choices.

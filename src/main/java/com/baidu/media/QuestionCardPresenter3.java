@@ -54,7 +54,7 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21040, new Class[0], void.class).isSupported) {
             return;
         }
@@ -89,9 +89,9 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
                             return;
                         }
                         ChatLog2.log("QuestionCard click show button: mIsCardExpand = " + isCardExpanded());
-                        refreshCard();
+                        toggleCard();
                         setCardExpanded(isCardExpanded());
-                        HeightAnimationUtils.animateSlide(cardContainer, expanded, expandIcon);
+                        HeightAnimationUtils.animateSlide(cardContainer, cardExpanded, expandIcon);
                         ExerciseStatsReporter.reportTopicClick(cardInfo, isCardExpanded());
                         // The stat code is chosen from the expansion state after the refresh, with
                         // one code for expanded and another for collapsed.
@@ -127,14 +127,14 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                // Milliseconds since startTime, narrowed to int for the question item.
-                duration = System.currentTimeMillis() - startTime;
-                cardInfo.getQuestionItem().setSpentTime((int) duration);
+                // Milliseconds since startTimeMillis, narrowed to int for the question item.
+                durationMillis = System.currentTimeMillis() - startTimeMillis;
+                cardInfo.getQuestionItem().setAnswerDuration((int) durationMillis);
                 logStat("KZ_N4_25_2");
                 // The answer is submitted first, then onSubmitted receives the spent time stored
                 // just above.
                 submitAnswer();
-                onSubmitted(cardInfo.getQuestionItem().getSpentTime(), 0, 0);
+                onSubmitted(cardInfo.getQuestionItem().getAnswerDuration(), 0, 0);
                 ExerciseStatsReporter.reportPlaybackSubmitClick(cardInfo);
                 statsReporter.reportQuestionCard(cardInfo, 1);
 
@@ -158,14 +158,14 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
                         TextView tv = (TextView) v;
                         // The answer is chosen by button text, so the text must stay the letter
                         // set from the map.
-                        cardInfo.getQuestionItem().selectAnswer(tv.getText().toString());
+                        cardInfo.getQuestionItem().toggleUserResult(tv.getText().toString());
                         refreshOptionStates();
                     }
 
 
                 });
                 // Options the question item does not enable are GONE and take no space.
-                button.setVisibility(cardInfo.getQuestionItem().isOptionEnabled(item.getValue()) ? View.VISIBLE : View.GONE);
+                button.setVisibility(cardInfo.getQuestionItem().optionsContain(item.getValue()) ? View.VISIBLE : View.GONE);
                 button.setBackGroundType(cardInfo.getQuestionItem().getBackgroundType(), cardInfo.mType);
                 button.setButtonStyle(
                         2131100820,
@@ -195,12 +195,12 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
      * Load failures cause no change in this card.
      */
     @Override
-    public void onLoadFailed(NetError error) {
+    public void onSubmitError(NetError error) {
 
     }
 
     @Override
-    public ViewGroup getContainer() {
+    public ViewGroup getContentView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21039, new Class[0],
                 ViewGroup.class);
         if (result.isSupported) {
@@ -218,13 +218,13 @@ public class QuestionCardPresenter3 extends BaseQuestionCardPresenter {
 
             QuestionItemButton button = (QuestionItemButton) rootView.findViewById(item.getKey());
             if (button != null) {
-                button.setChoose(cardInfo.getQuestionItem().isOptionChosen(item.getValue()));
+                button.setChoose(cardInfo.getQuestionItem().userResultContains(item.getValue()));
             }
         }
 
         // Submit is NORMAL only once the question item reports a complete answer; otherwise it
         // stays GRAY.
-        if (cardInfo.getQuestionItem().isAnswerComplete()) {
+        if (cardInfo.getQuestionItem().hasUserResult()) {
             submitButton.updateState(BaseSubmitButton.ButtonState.NORMAL);
         } else {
             submitButton.updateState(BaseSubmitButton.ButtonState.GRAY);

@@ -54,7 +54,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
                     index=RecordPermissionHelper.this.repeatInfo.index;
                     startTime=RecordPermissionHelper.this.repeatInfo.startTime;
                 }
-                LiveTagReporter.sendLiveTag(RecordPermissionHelper.this.lessonContext, index, startTime, "检测到有录音权限，开始去显示倒计时");
+                LiveLessonRouter.sendLiveTag(RecordPermissionHelper.this.lessonContext, index, startTime, "检测到有录音权限，开始去显示倒计时");
                 LiveLog.log("RecordPermissionHelper rep  检查有权限,开始跟读...startRecord()");
                 // Recording starts only after the tag and log above, so the report shows the
                 // permission check before any recording attempt.
@@ -84,7 +84,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
                 // A permanent denial cannot be fixed by asking again, so the user is sent toward
                 // system settings. Any other failure closes the question.
                 if (hasAlwaysDeniedPermission) {
-                    LiveTagReporter.sendLiveTag(RecordPermissionHelper.this.lessonContext, index, startTime, "检测到未开启录音权限，弹框提示用户");
+                    LiveLessonRouter.sendLiveTag(RecordPermissionHelper.this.lessonContext, index, startTime, "检测到未开启录音权限，弹框提示用户");
                     RecordPermissionHelper.this.showPermissionDialog();
                     return;
                 }
@@ -104,7 +104,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
             index=repeatInfo.index;
             startTime=repeatInfo.startTime;
         }
-        LiveTagReporter.sendLiveFlag(lessonContext,index,startTime,"跟读展示的时候出现错误（repeatInfo=null||mActivity=null）",true);
+        LiveLessonRouter.sendLiveFlag(lessonContext,index,startTime,"跟读展示的时候出现错误（repeatInfo=null||mActivity=null）",true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
         // but none of the other button types do anything.
         switch (which) {
             case NEUTRAL:
-                LiveTagReporter.sendLiveTag(lessonContext,index,startTime, "用户点击“好哒”去设置页面开启录音权限");
+                LiveLessonRouter.sendLiveTag(lessonContext,index,startTime, "用户点击“好哒”去设置页面开启录音权限");
                 // These copies are effectively final so the settings callback can capture them.
                 // They keep the values from the moment of the click.
                 final int finalIndex = index;
@@ -138,7 +138,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21488, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            LiveTagReporter.sendLiveTag(lessonContext,finalIndex,finalStartTime, "成功开启了录音权限");
+                            LiveLessonRouter.sendLiveTag(lessonContext,finalIndex,finalStartTime, "成功开启了录音权限");
 
                             // Coming back from settings with the permission granted only sets a
                             // waiting flag. It does not call startRecord2 directly.
@@ -150,14 +150,14 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21489, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            LiveTagReporter.sendLiveTag(lessonContext,finalIndex,finalStartTime, "仍然没有开启录音权限");
+                            LiveLessonRouter.sendLiveTag(lessonContext,finalIndex,finalStartTime, "仍然没有开启录音权限");
                             RecordPermissionHelper.this.onRecordDenied(false);
                         }
                     });
                 }
                 return;
             case RIGHTICON:
-                LiveTagReporter.sendLiveTag(lessonContext,index,startTime, "用户点击了“拒绝”开启录音权限按钮");
+                LiveLessonRouter.sendLiveTag(lessonContext,index,startTime, "用户点击了“拒绝”开启录音权限按钮");
                 onRecordDenied(true);
                 return;
             default:
@@ -181,7 +181,7 @@ public class RecordPermissionHelper implements MDialog.ButtonCallback {
             index=repeatInfo.index;
             startTime=repeatInfo.startTime;
         }
-        LiveTagReporter.sendLiveTag(lessonContext, index, startTime, "没有开启录音权限，题目即将退出");
+        LiveLessonRouter.sendLiveTag(lessonContext, index, startTime, "没有开启录音权限，题目即将退出");
         ToastUtil.showShortToast("录音权限获取失败，题目即将退出！");
         // Scoring is stopped before the question is closed, so it does not outlive the question.
         this.repeatInfo.stopScoreHelper();

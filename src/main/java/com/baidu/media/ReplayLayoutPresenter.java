@@ -144,7 +144,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         }
         // The entry layout is shown only while the adapter has no items. It is GONE (8) as soon as
         // there is at least one.
-        if (this.messageAdapter.getItemCount() > 0) {
+        if (this.messageAdapter.getCount() > 0) {
             this.entryLayout.setVisibility(8);
             ListView listView = this.messageList;
             listView.setSelection(listView.getBottom());
@@ -158,7 +158,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19134, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        VideoAvatarLayoutHelper.VideoAvatarRect newSpec = VideoAvatarLayoutHelper.computeVideoAvatarProperty(this.noteMode, this.fragment.playbackSequence.videoWidth, this.fragment.playbackSequence.videoHeight, this.playbackConfig.playbackInfo.avatarWidth, this.playbackConfig.playbackInfo.avatarHeight);
+        VideoAvatarLayoutHelper.VideoAvatarRect newSpec = VideoAvatarLayoutHelper.computeVideoAvatarProperty(this.noteMode, this.fragment.seekController.videoWidth, this.fragment.seekController.videoHeight, this.playbackConfig.playbackInfo.avatarWidth, this.playbackConfig.playbackInfo.avatarHeight);
         // layoutSpec is null before the first call, so the first show() always applies a layout.
         VideoAvatarLayoutHelper.VideoAvatarRect videoAvatarRect = this.layoutSpec;
         // Views are only re-laid out when the computed layout has changed
@@ -236,7 +236,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             // The field is replaced with the list for this offset rather than appended to.
             this.messages = data;
             this.messageAdapter.setData(data, this.messageFilter.getAssistantUid());
-            if (this.messageAdapter.getItemCount() > 0) {
+            if (this.messageAdapter.getCount() > 0) {
                 this.entryLayout.setVisibility(8);
                 ListView listView = this.messageList;
                 listView.setSelection(listView.getBottom());

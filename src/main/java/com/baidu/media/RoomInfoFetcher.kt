@@ -13,26 +13,25 @@ class RoomInfoFetcher(activity: Activity, liveAiStepInfo: CourseLogEvent) : Base
         private const val JUDGE_ROOM = "room"
     }
 
-    override fun getStepId(): LaunchStep {
-        return LaunchStep.STEP_ID_APP_UPDATE
-    }
+    override val stepId: LaunchStep
+        get() = LaunchStep.STEP_ID_APP_UPDATE
 
-    override fun execute() {
-        super.execute()
+    override fun stepStart() {
+        super.stepStart()
         // When an update is required, only the tip is shown and the chain stops here, because
-        // proceed is never called.
+        // stepComplete is never called.
         if (ServiceProvider.get(CommonService::class.java).judgeAndDoUpdate("enterClass", JUDGE_ROOM)) {
-            showTip("需要先进行APP升级")
+            stepEnd("需要先进行APP升级")
         } else {
-            proceed()
+            stepComplete()
         }
     }
 
-    override fun proceed() {
-        super.proceed()
+    override fun stepComplete() {
+        super.stepComplete()
 
         // Each step hands off to the next, so the low-device check runs only after the update
         // check passes.
-        LowDeviceCheckStep(activity, liveAiStepInfo).execute()
+        LowDeviceCheckStep(activity, liveAiStepInfo).stepStart()
     }
 }

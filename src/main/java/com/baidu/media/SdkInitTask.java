@@ -66,7 +66,7 @@ public class SdkInitTask extends BaseTask2 {
             return;
         }
         Log.v("DispatcherLog", "BaseSdkInitTask run start");
-        PushUtil.registerPush(BaseApplication.getApplication());
+        PushRegistrar.registerPush(BaseApplication.getApplication());
         initServiceFactory();
         initPassport();
         initHybrid();

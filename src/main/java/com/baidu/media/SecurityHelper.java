@@ -340,7 +340,7 @@ public class SecurityHelper {
                 }
                 return;
             }
-            ReflectDispatcher.dispatch(100019, action, new MessageHandler(), new Class[]{Context.class, Intent.class}, context, intent);
+            TH.tinvoke(100019, action, new EmptyCallback(), new Class[]{Context.class, Intent.class}, context, intent);
         } catch (Throwable th) {
             int none = StackTraceUtil.NONE;
         }

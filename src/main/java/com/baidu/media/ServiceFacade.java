@@ -96,12 +96,16 @@ public class ServiceFacade {
         return getService().decryptString(text);
     }
 
+    /**
+     * The host of a request's pid (its __pid): the environment's sign(pid), the String form of the
+     * environment's method of this name (the generic encrypt is the RC4 one, reached by decrypt).
+     */
     public static String encrypt(String text) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, (Object) null, changeQuickRedirect, true, 5239, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getService().encrypt(text);
+        return getService().sign(text);
     }
 
     /**

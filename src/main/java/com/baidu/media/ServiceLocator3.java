@@ -62,6 +62,17 @@ public final class ServiceLocator3 {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$uba",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$pay",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$pay",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$saleWork",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$saleWork",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$saleBaseWork",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$saleBaseWork",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$teaching_ui",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$teaching_ui",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$mvpteachui",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$mvpteachui",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$courseAi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$courseAi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$processlive",
     };
 
     /**
@@ -201,14 +212,62 @@ public final class ServiceLocator3 {
             {"com.baidu.homework.imsdk.LcsCfgResetService",
                     "/saas/live/LcsCfgResetService",
                     "com.baidu.homework.livecommon.baseroom.LcsCfgUpServiceImpl"},
+            // The air class's route services (groups teaching_ui and teachui; their classes come into the build after the
+            // tables of these groups): the pure video player, the playback pages, the live room and its step, the split
+            // screen and the PK.
+            {"com.syronix.airclass.services.in.screen.IPurePlaybackService",
+                    "/teaching_ui/page/playback/purePlayback",
+                    "com.syronix.airclass.service.PurePlaybackServiceImpl"},
+            {"com.baidu.homework.router.service.TeachingUIService",
+                    "/teachui/service/jump",
+                    "com.syronix.airclass.service.TeachingUIServiceImpl"},
+            {"com.syronix.airclass.services.in.screen.ILiveService",
+                    "/teaching_ui/service/jump",
+                    "com.syronix.airclass.service.LiveServiceImpl"},
+            {"com.syronix.airclass.services.in.screen.ILiveStepService",
+                    "/teaching_ui/service/step",
+                    "com.syronix.airclass.service.ILiveStepServiceImpl"},
+            {"com.syronix.airclass.services.in.screen.I3ScreenSplitService",
+                    "/teaching_ui/service/split",
+                    "com.syronix.airclass.service.I3ScreenSplitServiceImpl"},
+            {"com.dradenor.yike.IPkService",
+                    "/teaching_ui/service/pk",
+                    "com.syronix.airclass.service.PkServiceImpl"},
             // The avatar's photo service, which no table of the tree lists (the Flutter profile's avatar change).
             {"com.baidu.homework.router.service.PhotoCameraService",
                     "/app/service/photoCamera",
                     "com.baidu.homework.router.PhotoCameraServiceImpl"},
+            // The customer-service module's account hooks (the home screen's delayed start task, every logout).
+            {"com.syronix.airclass.services.in.ICustomService",
+                    "/app/cs/customService",
+                    "com.baidu.homework.router.CustomServiceImpl"},
             // The reward dialog of a page's loadCredit (group "teachsenior", which has no table in the tree).
             {"com.baidu.homework.router.service.IRewardDialogService",
                     "/teachsenior/live/rewarddialog",
                     "com.dradenor.yike.senior.reward.RewardDialogHelper"},
+            // The anti-spam service of the base-util module (group "baseutil", which has no table in the tree): request
+            // signing and its reset after a refused signature.
+            {"com.syronix.baseutil.api.IAntispamService",
+                    "/baseutil/baseutilService",
+                    "com.syronix.baseutil.AntispamServiceImpl"},
+            // The cache and offline pages' route services (the "me" page's cache link; LandPage's cachecourse,
+            // cachelesson, offlinecourselist and offlinelessonlist): their classes come into the build after the
+            // tables of their groups (teachingSenior, mvpteachui), so they are reached by name.
+            {"com.syronix.airclass.services.in.senior.cache.ICacheCoursePageService",
+                    "/teachingSenior/service/senior/cacheCourses",
+                    "com.dradenor.yike.senior.router.CacheCoursePageServiceImpl"},
+            {"com.syronix.airclass.services.in.senior.cache.ICacheLessonsPageService",
+                    "/teachingSenior/service/senior/cacheLessons",
+                    "com.dradenor.yike.senior.router.CacheLessonsPageServiceImpl"},
+            {"com.syronix.airclass.services.in.senior.cache.ICacheLessonsMorePageService",
+                    "/teachingSenior/service/senior/cacheLessonsMore",
+                    "com.dradenor.yike.senior.router.CacheLessonsMorePageServiceImpl"},
+            {"com.syronix.airclass.services.in.mvp.IOfflineCourseRouteService",
+                    "/mvpteachui/service/offlineCourse",
+                    "com.dradenor.yike.mvp.service.OfflineCourseServiceImpl"},
+            {"com.syronix.airclass.services.in.mvp.IOfflineLessonRouteService",
+                    "/mvpteachui/service/offlineLesson",
+                    "com.dradenor.yike.mvp.service.OfflineLessonServiceImpl"},
     };
 
     private static boolean sTablesRegistered;

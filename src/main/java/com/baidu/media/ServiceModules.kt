@@ -2,7 +2,9 @@ package com.baidu.media
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.syronix.iot.aiteacher.composition.correct.fundamental.viewmodel.CorrectVirtualManViewModel
 import com.syronix.iot.aiteacher.question.fundamental.viewmodel.CircleVirtualManViewModel
+import com.syronix.iot.aiteacher.teaching.webview.viewmodel.VirtualManViewModel
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -17,10 +19,13 @@ val serviceModule = module {
     factory { CircleVirtualManRepositoryImpl(get<RemoteApi>()) }
     factory<CircleVirtualManRepository> { CircleVirtualManRepositoryImpl(get<RemoteApi>()) }
     factory { StartPlanTargetAppUseCase() }
+    factory { IsSupportUseCase() }
     // Each factory builds a new instance on every lookup, and so does the repository it receives.
     // The RemoteApi underneath is shared.
     factory { CircleDrawUseCase(get<CircleVirtualManRepositoryImpl>()) }
     factory { InitVirtualManUseCase(get<CircleVirtualManRepositoryImpl>()) }
+    factory { ScreenInitUseCase(get<CircleVirtualManRepositoryImpl>()) }
+    factory { GetTiDetailUseCase() }
     // One RemoteApi is shared by the whole container, so the client below is built only once.
     single<RemoteApi> {
         ApiServiceBuilder.createWithConfigAndClient(
@@ -44,6 +49,9 @@ val serviceModule = module {
 }
 
 val viewModelModule = module {
-    // The two use cases come from the factories above, so each ViewModel gets its own instances.
-    viewModel { CircleVirtualManViewModel(get<InitVirtualManUseCase>(), get<CircleDrawUseCase>()) }
+    // The use cases come from the factories above, so each ViewModel gets its own instances.
+    viewModel { CircleVirtualManViewModel(get<InitVirtualManUseCase>(), get<CircleDrawUseCase>(), get<ScreenInitUseCase>()) }
+    // The one-to-one teacher's and the writing correction's pages.
+    viewModel { VirtualManViewModel(get<GetTiDetailUseCase>()) }
+    viewModel { CorrectVirtualManViewModel() }
 }

@@ -23,7 +23,7 @@ class ShapeRecognizer {
      */
     private fun recognizeBest(points: List<Point>): RecognizeResult {
         // 正反两个方向各匹配一次，取得分较高的结果
-        val pointsReversed = CollectionBase.reversedPoints(points)
+        val pointsReversed = points.reversed()
         val r1 = matchTemplate(points)
         val r2 = matchTemplate(pointsReversed)
         // Ties go to the forward direction.
@@ -39,12 +39,12 @@ class ShapeRecognizer {
      */
     fun checkShape(points: List<Point>): Pair3<Int, Boolean> {
         if (points.size < 10) {
-            return of(-1, false)
+            return Pair3(-1, false)
         }
         val first = points.first()
         val last = points.last()
-        val pathLen = GeometryUtils.pathLength(points)
-        val closure = GeometryUtils.distance(first, last)
+        val pathLen = length(points)
+        val closure = distance(first, last)
 
         // 直线性判断：路径长度与首尾距离之比接近 1
         val closeRatio = if (closure > 0) (pathLen / closure) else Double.POSITIVE_INFINITY
@@ -62,27 +62,27 @@ class ShapeRecognizer {
             // 0..90°, so ≤ 5° means dy/dx ≤ about 0.0875.
             val isHorizontal = dx > 0 && (Math.toDegrees(atan2(dy, dx)) <= 5)
 
-            if (isHorizontal) return of(2, true)
+            if (isHorizontal) return Pair3(2, true)
         }
 
-        val bb = PointMath.boundingBox(points)
+        val bb = boundingBox(points)
         val w = bb.width
         val h = bb.height
         // A flat box is rejected here, which also keeps perim and pathLen above zero for the
         // divisions below.
-        if (w <= 0 || h <= 0) return of(-1, false)
+        if (w <= 0 || h <= 0) return Pair3(-1, false)
         val maxSide = max(w, h)
         val minSide = min(w, h)
 
         Logger3.log("iot_vm_RecognizerLayout", "maxSide=>$maxSide")
         // 尺寸不能太小：最长边至少为 10
-        if (maxSide < 10.0) return of(-1, false)
+        if (maxSide < 10.0) return Pair3(-1, false)
 
         // 闭合性：首尾距离占路径长度比例过高 → 可能是开放弧线
         val closureRatio = closure / pathLen
         Logger3.log("iot_vm_RecognizerLayout", "closureRatio=>$closureRatio")
         // For example, a closure of 40 on a path of 100 gives 0.4 and is rejected.
-        if (closureRatio > 0.30) return of(-1, false)
+        if (closureRatio > 0.30) return Pair3(-1, false)
 
         // loopiness: 路径长度与图形“周长代理”比；过小/过大都不合理
         val perim = (w + h) * 2.0
@@ -90,7 +90,7 @@ class ShapeRecognizer {
         // about 157 / 200 ≈ 0.79.
         val loopiness = pathLen / perim
         Logger3.log("iot_vm_RecognizerLayout", "loopiness=>$loopiness")
-        if (loopiness < 0.5 || loopiness > 3.0) return of(-1, false)
+        if (loopiness < 0.5 || loopiness > 3.0) return Pair3(-1, false)
 
         val recognizeResult = recognizeBest(points)
         Logger3.log(
@@ -100,27 +100,27 @@ class ShapeRecognizer {
         val ok =
             (recognizeResult.shape == "CIRCLE" || recognizeResult.shape == "RECTANGLE") && recognizeResult.score >= 0.65
         // A first value of 1 means template matching ran. The Boolean alone carries pass or fail.
-        return of(1, ok)
+        return Pair3(1, ok)
     }
 
     fun matchTemplate(points: List<Point>): RecognizeResult {
-        val scaleSize = PointMath.squareSize()
+        val scaleSize = targetSize()
         val origin = Point(0.0, 0.0)
-        var normalized = PointMath.translate(points, PointMath.centroid())
-        val theta = PointMath.indicativeAngle(points)
-        normalized = PointMath.rotate(normalized, -theta)
-        normalized = PointMath.scale(normalized, scaleSize)
-        normalized = PointMath.translateTo(normalized, origin)
+        var normalized = resample(points, sampleCount())
+        val theta = indicativeAngle(points)
+        normalized = rotate(normalized, -theta)
+        normalized = scaleTo(normalized, scaleSize)
+        normalized = translateTo(normalized, origin)
 
         var minDist = Double.POSITIVE_INFINITY
         var label = ""
         for (tpl in templates) {
-            val d = PointMath.matchDistance(
+            val d = searchRotation(
                 normalized,
                 tpl,
-                -PointMath.angleRange(),
-                PointMath.angleRange(),
-                PointMath.angleStep()
+                -Math.toRadians(rotationStep()),
+                Math.toRadians(rotationStep()),
+                Math.toRadians(scale())
             )
             if (d < minDist) {
                 minDist = d
@@ -130,7 +130,7 @@ class ShapeRecognizer {
         // The score is 1 at zero distance and goes negative once minDist exceeds the diagonal.
         // With no templates, minDist stays infinite, the score is -infinity and the label is
         // empty.
-        val score = 1.0 - (minDist / PointMath.diagonal())
+        val score = 1.0 - (minDist / halfDiagonal())
         return RecognizeResult(label, score)
     }
 }

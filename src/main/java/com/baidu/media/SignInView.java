@@ -15,7 +15,7 @@ import com.syronix.plugin.H5PluginController;
 
 public class SignInView {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private SignInConfig viewConfig;
+    private SignInMessage viewConfig;
     private H5PluginController pluginController;
     private SignInFallback fallback;
     private LectureZoneCapture zoneProvider;
@@ -23,7 +23,7 @@ public class SignInView {
     private ShowingCallback callback;
     private boolean showing;
 
-    public SignInView(SignInConfig viewConfig, H5PluginController pluginController, SignInFallback fallback, LectureZoneCapture zoneProvider) {
+    public SignInView(SignInMessage viewConfig, H5PluginController pluginController, SignInFallback fallback, LectureZoneCapture zoneProvider) {
         this.viewConfig = viewConfig;
         this.pluginController = pluginController;
         this.fallback = fallback;
@@ -94,7 +94,7 @@ public class SignInView {
         }
         // While the close button shows, the web plugin is hidden; clicking the button calls
         // showPlugin.
-        pluginController.hide(viewConfig.url, viewConfig.pluginKey);
+        pluginController.hide(viewConfig.url, viewConfig.id);
     }
 
     /**
@@ -124,7 +124,7 @@ public class SignInView {
         }
 
         if (pluginController != null && viewConfig != null) {
-            pluginController.hide(viewConfig.url, viewConfig.pluginKey);
+            pluginController.hide(viewConfig.url, viewConfig.id);
         }
 
         if (closeButton != null) {
@@ -165,7 +165,7 @@ public class SignInView {
             return;
         }
 
-        H5PluginConfig pluginConfig = pluginController.getH5PluginConfig(url, viewConfig.pluginKey);
+        H5PluginConfig pluginConfig = pluginController.getH5PluginConfig(url, viewConfig.id);
         // An existing web container is resized to the configured width and centered vertically
         // instead of creating the plugin again.
         if (pluginConfig != null && pluginConfig.webContainer != null) {
@@ -206,7 +206,7 @@ public class SignInView {
             }, 100L);
         } else {
             AppLogger.logError("SignInView.show show");
-            pluginController.show(url, viewConfig.pluginKey, viewConfig.width, viewConfig.height, viewConfig.extra);
+            pluginController.show(url, viewConfig.id, viewConfig.width, viewConfig.params, viewConfig.fullScreen);
         }
 
         // Reached from both branches, so onShowing means the plugin was shown or updated.

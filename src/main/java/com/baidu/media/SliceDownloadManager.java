@@ -18,8 +18,8 @@ public class SliceDownloadManager {
 
     public static final TaggedLogger logger = new TaggedLogger("slice_live", true);
     private static long lastLoadTime = -1;
-    private List<TaskInfo> allSlices = null;
-    private List<TaskInfo> sliceQueue = null;
+    private List<DownloadTaskInfo> allSlices = null;
+    private List<DownloadTaskInfo> sliceQueue = null;
     private volatile boolean running = false;
     private CacheHybridWebView webView;
     private String liveKey;
@@ -63,9 +63,9 @@ public class SliceDownloadManager {
         // Holds the tasks to download now: every task that isn't flag 2, plus the first flag-2
         // task, in original order. For example, flags [1,2,2,1] give packList [1,2,1] and
         // sliceQueue [2].
-        List<TaskInfo> packList = new ArrayList<>();
+        List<DownloadTaskInfo> packList = new ArrayList<>();
         boolean first = true;
-        for (TaskInfo taskInfo : allSlices) {
+        for (DownloadTaskInfo taskInfo : allSlices) {
             // 只有第一个切片包立即下载，其余留给 loadRemainingSlices
             if (taskInfo.getTaskFlag() == 2) {
                 if (first) {
@@ -109,7 +109,7 @@ public class SliceDownloadManager {
                 .setServiceRunning(false);
         logger.e("down_slice ", "预加载，服务启动...");
         // Network probe against the resolved course CDN host, submitted with each preload start.
-        PingQueue.INSTANCE.submit(HostSwitcher.INSTANCE.resolveHost("course-cdn.example"), 2, null, "下载课件网络检测");
+        StatisticsLogger.PingQueue.submit(HostSwitcher.INSTANCE.resolveHost("course-cdn.example"), 2, null, "下载课件网络检测");
     }
 
     /**
@@ -135,7 +135,7 @@ public class SliceDownloadManager {
         DownloadManager4.getInstance().addTasks(sliceQueue);
     }
 
-    public void removeDownload(DownloadCallback3 callback) {
+    public void removeDownload(DownloadCallback5 callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 21964, new Class[]{DownloadCallback3.class}, Void.TYPE).isSupported)
             return;
         // Registers the callback through addListener.

@@ -153,7 +153,7 @@ public class SpannableTextBuilder {
 			int end = matcher.end();
 			// The token is upper-cased before the lookup. An unknown token or a non-positive id
 			// leaves the bracket text as it is.
-			Integer resId = IconResourceMap.icons.get(matcher.group(1)
+			Integer resId = IconResourceMap.emoticonMap.get(matcher.group(1)
 					.toUpperCase());
 			if (resId != null && resId.intValue() > 0) {
 				ImageSpan span = createImageSpan(context, tv, resId.intValue(),

@@ -13,5 +13,13 @@ class StatusCodes {
         val f1aCode3: String = "F1A_003"
         val f1aCode4: String = "F1A_004"
         val f1aCode5: String = "F1A_005"
+
+        // The event ids of the video choosing below are values the tree doesn't hold: each is its own name.
+        fun getVideoPickEventId(): String = "getVideoPickEventId"
+        fun chooseVideoStart(): String = "chooseVideoStart"
+        fun chooseVideoResult(): String = "chooseVideoResult"
+        fun chooseAgainCancelEvent(): String = "chooseAgainCancelEvent"
+        fun exitPageEvent(): String = "exitPageEvent"
+        fun mediaChooseResultEvent(): String = "mediaChooseResultEvent"
     }
 }

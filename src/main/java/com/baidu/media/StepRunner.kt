@@ -6,22 +6,21 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInf
 
 class StepRunner(activity: Activity, liveAiStepInfo: CourseLogEvent) :
     BaseAiStep(activity, liveAiStepInfo) {
-    override fun getStepId(): LaunchStep {
-        return LaunchStep.STEP_ID_ROOM_INFO_REQUEST
-    }
+    override val stepId: LaunchStep
+        get() = LaunchStep.STEP_ID_ROOM_INFO_REQUEST
 
-    public override fun execute() {
-        super.execute()
+    override fun stepStart() {
+        super.stepStart()
         // The room request starts only after the base execute; on error the dialog is shown before
         // the step fails.
-        LiveAiRoomRequester(activity, stepInfo, object : EnterRoomCallback<LiveAiRoomInfo> {
+        LiveAiRoomRequester(activity, liveAiStepInfo, object : EnterRoomCallback<LiveAiRoomInfo> {
             override fun onError(errorInfo: String, error: NetError?) {
                 NetErrorReporter.showErrorDialog(activity, error)
-                fail("$errorInfo $error", error)
+                stepEnd("$errorInfo $error", error)
             }
 
             override fun onResult(result: LiveAiRoomInfo) {
-                onFinish()
+                stepComplete()
             }
 
         }).requestRoom()
@@ -31,8 +30,8 @@ class StepRunner(activity: Activity, liveAiStepInfo: CourseLogEvent) :
      * Base finish runs first; the room info fetch then follows every finish, including the one
      * after a successful request.
      */
-    override fun onFinish() {
-        super.onFinish()
-        RoomInfoFetcher(activity = activity, liveAiStepInfo = stepInfo).fetch()
+    override fun stepComplete() {
+        super.stepComplete()
+        RoomInfoFetcher(activity = activity, liveAiStepInfo = liveAiStepInfo).stepStart()
     }
 }

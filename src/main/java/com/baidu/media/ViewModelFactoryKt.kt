@@ -5,14 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
+import kotlin.reflect.KClass
 
 fun <T : ViewModel> createViewModelFactory(
     owner: ViewModelStoreOwner,
-    clazz: do2<T>,
-    qualifier: xc5?,
-    parameters: (() -> cp4)?,
+    clazz: KClass<T>,
+    qualifier: ValueProvider2?,
+    parameters: (() -> KoinParameters)?,
     state: (() -> Bundle)?,
-    scope: qx5
+    scope: KoinScope
 ): ViewModelProvider.Factory {
     // The saved-state owner is passed only when a state supplier exists and owner implements
     // SavedStateRegistryOwner; otherwise null.

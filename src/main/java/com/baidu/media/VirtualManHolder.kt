@@ -7,13 +7,13 @@ import com.syronix.widget.CacheHybridWebView
 
 /**
  * Plain holder where only virtualManStrategy is mutable, so the strategy can be swapped after
- * construction.
+ * construction. viewType is the size of the virtual man's view (big page, small window, bare).
  */
 class VirtualManHolder(
     val context: Context,
     val lifecycleOwner: LifecycleOwner,
     var virtualManStrategy: VirtualManStrategy,
-    val virtualManType: VirtualManType,
+    val viewType: ViewType2,
     val webview: CacheHybridWebView? = null,
     val initVirtualManResponse: InitVirtualManResponse? = null,
     val source: Int? = null

@@ -118,7 +118,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
     }
 
     @Override
-    public void onScoreError(NetError netError) {
+    public void onFailure(NetError netError) {
         ExerciseLog.sendLiveNote(host, index, startTime,
                 (netError != null && netError.getErrorCode() != null) ?
                         netError.getErrorCode().getErrorInfo()
@@ -190,7 +190,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
             }
             // Without a recorded result, nothing is evaluated and only a flag is logged.
             if (recordTimer.getResult() != null) {
-                engineHelper.evaluate(recordTimer.getResult().getAudioPath(), recordTimer.getResult().getText());
+                engineHelper.submitResult(recordTimer.getResult().getScore(), recordTimer.getResult().audioUrl);
             } else {
                 ExerciseLog.sendLiveFlag(host, index, startTime, "提交评测结果的时候发生错误（engineHelper.getResultModels()=null）", true);
             }
@@ -204,7 +204,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
     }
 
     @Override
-    public void onSubmitSuccess(Exercise_submitenglishexercise submitResult) {
+    public void onSuccess(Exercise_submitenglishexercise submitResult) {
         // Assumes the voice test bean is still set on the host.
         StatisticsBase.onNlogStatEvent("KZ_P1_1_2", "pageId", "KZ_P1", "lessonID",
                 "" + host.mLessonId, "problemID", "" + host.getVoiceTestBean().getExerciseId());
@@ -239,7 +239,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NavigationManager.getInstance().dismiss();
+        TipOverlay.getInstance().dismiss();
     }
 
     /**
@@ -358,7 +358,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
 
     @Override
     public void onExit() {
-        NavigationManager.getInstance().hide();
+        TipOverlay.getInstance().hide();
     }
 
     /**
@@ -383,7 +383,7 @@ public class VoiceRepeatPresenter extends LiveTestRoundBase<PageContext, MuteCon
      * 跟读要显示的是单句的分数
      */
     public int getSentenceScore(int index) {
-        return engineHelper.getScoreAt(index);
+        return engineHelper.scoreToLevel(index);
     }
 
     public boolean isRecording() {

@@ -128,6 +128,9 @@ public class ZipDownloader implements TaskScheduler3 {
                         lessonTask.setProgress(progress);
                         if (listener != null) {
                             listener.onTaskProgress(task, progress);
+                            // The service reports a file's percent, not bytes: it stands for both
+                            // the file's and the lesson's share of 100.
+                            listener.onProgress(lessonId + "", task.getUrl(), progress, progress, 100, 100, null, taskCount);
                         }
                     }
 
@@ -149,6 +152,9 @@ public class ZipDownloader implements TaskScheduler3 {
                         }
                         if (listener != null) {
                             listener.onTaskStarted(task);
+                            // The download manager hears the lesson's events by lesson id, as the
+                            // other schedulers tell them.
+                            listener.onStart(lessonId + "", task.getUrl());
                         }
                     }
 
@@ -183,9 +189,12 @@ public class ZipDownloader implements TaskScheduler3 {
                             return;
                         }
                         // The lesson status is left unchanged here, so only the listener hears
-                        // about a finished file.
+                        // about a finished file; once every file is on disk, the lesson is done.
                         if (listener != null) {
                             listener.onTaskSuccess(task);
+                            if (isAllCompleted()) {
+                                listener.onSuccess(lessonId + "", task.getUrl());
+                            }
                         }
 
                     }
@@ -219,6 +228,7 @@ public class ZipDownloader implements TaskScheduler3 {
                         lessonTask.setStatus(6);
                         if (listener != null) {
                             listener.onTaskFailed(task, exception);
+                            listener.onFailure(lessonId + "", null, exception);
                         }
                     }
                 }

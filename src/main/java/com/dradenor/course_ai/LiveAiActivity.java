@@ -17,17 +17,18 @@ import com.baidu.media.KeyValuePair3;
 import com.baidu.media.LcsConfigHelper;
 import com.baidu.media.LiveAiRoomCache;
 import com.baidu.media.LiveStatEvents2;
-import com.baidu.media.LiveStatParams;
+import com.baidu.media.LiveDataView;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.PageTrack;
-import com.baidu.media.PortDataSource;
-import com.baidu.media.RestoreProcessor;
-import com.baidu.media.RoomData;
+import com.baidu.media.PortDataProvider;
+import com.baidu.media.StatEventGroup;
+import com.baidu.media.StatLogger;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.event.process.PointToMainWhiteList;
@@ -46,7 +47,7 @@ import com.dradenor.yike.mvp.util.ChangeSkinUtil;
 import com.dradenor.zms.utils.ZmsUtils;
 
 @PageTrack(pageType = "aiLivePage", needVerify = true)
-public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor {
+public class LiveAiActivity extends RoomBaseActivity implements LiveDataView<LiveAiRoomInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
     long lessonId = 0L;
     long courseId = 0L;
@@ -123,17 +124,17 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46495, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "uid", AppContext2.getInstance().getUid() + "");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "avn", AppContext2.getVersionName());
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "uid", AppContext2.getInstance().getUid() + "");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "avn", AppContext2.getVersionName());
         // Stat ids come from roomInfo rather than the intent extras. roomInfo is non-null because
         // isDateInvalid passed.
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "courseId", mData.roomInfo.courseId + "");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "lessonId", mData.roomInfo.lessonId + "");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "whether_playback", "0");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "liveRoomId", mData.roomInfo.liveRoomId + "");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "courseId", mData.roomInfo.courseId + "");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "lessonId", mData.roomInfo.lessonId + "");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "whether_playback", "0");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "liveRoomId", mData.roomInfo.liveRoomId + "");
         // Flags are reported as the strings "1" and "0".
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "isContainer", ContainerUtil.isUseContainer(courseId, lessonId) ? "1" : "0");
-        LiveStatParams.put(LiveStatParams.COMMON_GROUP, "isOfflineLocal", OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal() ? "1": "0");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "isContainer", ContainerUtil.isUseContainer(courseId, lessonId) ? "1" : "0");
+        StatEventGroup.putCommonParam(StatEventGroup.DEFAULT, "isOfflineLocal", OfflineMixLocalStore.Companion.getLazyInstance().isMixLocal() ? "1": "0");
     }
 
     private void initSkin() {
@@ -141,7 +142,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
             return;
         }
         // The skin is keyed on a single id derived from both course and lesson.
-        long course_lessonId = AiPathFinder.getCourseLessonId(courseId, lessonId);
+        String course_lessonId = AiPathFinder.getCourseLessonId(courseId, lessonId);
         ChangeSkinUtil.initInClassPathAi(course_lessonId);
     }
 
@@ -271,7 +272,7 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
 
         roomId = mData.roomInfo.liveRoomId;
 
-        LiveStatParams.putGlobal("liveRoomExtraInfo", mData.roomInfo.liveRoomExtraInfo);
+        StatLogger.put("liveRoomExtraInfo", mData.roomInfo.liveRoomExtraInfo);
         // Clears parameters left by an earlier room before the three ids are added. They are
         // dropped again in finish.
         NetRequestSender.reset();
@@ -298,8 +299,8 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
         super.onDestroy();
         // Undoes the stat groups filled in setCommonParams and initData so they do not leak into
         // the next page.
-        LiveStatParams.clearGroup(LiveStatParams.COMMON_GROUP);
-        LiveStatParams.clearGlobal();
+        StatLogger.clear(StatEventGroup.DEFAULT);
+        StatLogger.clear();
         PointToMainWhiteList.reset();
 
         //取消皮肤加载
@@ -364,14 +365,14 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
             mPresenter.onHomeKeyEvent();
         }
 
-        LiveStatEvents2.reportEvent(LiveStatEvents2.HOME_KEY_EVENT, courseId, lessonId);
+        LiveStatEvents2.reportEvent(LiveStatEvents2.homeKeyEvent, courseId, lessonId);
     }
 
     @Override
-    public RoomData getRoomData() {
+    public LiveAiRoomInfo getData() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46511, new Class[0], RoomData.class);
-        // The AI room info itself serves as the RoomData.
-        return proxy.isSupported ? (RoomData) proxy.result : getAiRoomInfo();
+        // The AI room info itself serves as the page's data.
+        return proxy.isSupported ? (LiveAiRoomInfo) proxy.result : getAiRoomInfo();
     }
 
     public LiveAiRoomInfo getAiRoomInfo() {
@@ -431,10 +432,10 @@ public class LiveAiActivity extends RoomBaseActivity implements RestoreProcessor
     }
 
     @Override
-    public PortDataSource.PortData getPortData() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46501, new Class[0], PortDataSource.PortData.class);
+    public PortDataProvider.PortData getPortData() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46501, new Class[0], PortDataProvider.PortData.class);
         // With no room data loaded, both ids are reported as 0.
-        return proxy.isSupported ? (PortDataSource.PortData) proxy.result : new PortDataSource.PortData(mData == null ? 0 : mData.roomInfo.courseId, mData == null ? 0 : mData.roomInfo.lessonId);
+        return proxy.isSupported ? (PortDataProvider.PortData) proxy.result : new PortDataProvider.PortData(mData == null ? 0 : mData.roomInfo.courseId, mData == null ? 0 : mData.roomInfo.lessonId);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.dradenor.course_ai;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageTrack;
 import com.baidu.media.ServiceLocator2;
 import com.syronix.airclass.services.in.mvp.IMvpLiveProcess;
 
-@PageInfo(needVerify = true, pageType = "aiLivePage")
+@PageTrack(needVerify = true, pageType = "aiLivePage")
 public class LiveAiProcessActivity extends LiveAiActivity {
 
     /**

@@ -38,6 +38,11 @@ public final class AntispamInitializer {
         statListener = listener;
     }
 
+    /** Whether the native module started. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
     /** Starts the native module once per process and reports the outcome. */
     public static synchronized void init() {
         if (initialized) {

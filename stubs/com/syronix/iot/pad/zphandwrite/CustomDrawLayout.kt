@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.syronix.iot.pad.zphandwrite.canvas.data.ReportPoint
+import com.syronix.iot.pad.zphandwrite.canvas.utils.FETouchEventChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -184,6 +185,7 @@ class CustomDrawLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             else -> return false
         }
         invalidate()
+        FETouchEventChannel.post(indexInGroup, event)
         return true
     }
 

@@ -7,7 +7,8 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.HallLogger
 import com.baidu.media.Permissions
 import com.baidu.media.StatusCodes
-import com.baidu.media.VideoChooser
+import com.baidu.media.handleChooseResult
+import com.baidu.media.pickVideo
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.annotation.FeAction
@@ -51,7 +52,7 @@ class MediaChooseVideoAction : WebAction() {
                 HallLogger.debug(TAG, "hasPermissions \u8df3\u8f6c\u76f8\u518c")
                 // Kept so onActivityResult can answer the page once the picker returns.
                 webViewReturnCallback = callback
-                VideoChooser.pickVideo(activity)
+                pickVideo(activity)
             }
 
             fun confirm() {
@@ -60,7 +61,7 @@ class MediaChooseVideoAction : WebAction() {
                 }
                 HallLogger.debug(TAG, "confirm  \u8df3\u8f6c\u76f8\u518c")
                 webViewReturnCallback = callback
-                VideoChooser.pickVideo(activity)
+                pickVideo(activity)
             }
 
             fun cancel() {
@@ -89,7 +90,7 @@ class MediaChooseVideoAction : WebAction() {
         if (resultCode == -1) {
             // Without an activity the chosen video is dropped and the page gets no answer.
             if (webActivity != null) {
-                VideoChooser.handleChooseResult(webActivity, data, webViewReturnCallback)
+                handleChooseResult(webActivity, data, webViewReturnCallback)
             }
         } else {
             // A cancelled or failed pick only records a statistics event with state 1, and the

@@ -9,7 +9,8 @@ import com.baidu.homework.R
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.StatusCodes
-import com.baidu.media.VideoChooser
+import com.baidu.media.handleChooseResult
+import com.baidu.media.pickVideo
 import com.syronix.design.title.CommonTitleBar
 import com.dradenor.nlog.statistics.Statistics
 
@@ -49,7 +50,7 @@ class ChooseVideoAgainActivity : ZybBaseActivity() {
         // 111: request code of the video picker
         if (requestCode == 111) {
             if (resultCode == RESULT_OK) {
-                VideoChooser.handleChooseResult(this, data, returnCallback)
+                handleChooseResult(this, data, returnCallback)
             } else {
                 Statistics.onNlogStatEvent(
                     StatusCodes.chooseAgainCancelEvent(), "state", "1"
@@ -121,5 +122,5 @@ private fun Activity.finishOnClick(context: ChooseVideoAgainActivity, view: View
 }
 
 private fun chooseVideoOnClick(context: ChooseVideoAgainActivity, view: View) {
-    VideoChooser.pickVideo(context)
+    pickVideo(context)
 }

@@ -137,7 +137,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             this.previewImage.setVisibility(0);
             // Integer.MIN_VALUE is the image library's "original size" marker, so the bitmap is
             // displayed without a resize pass.
-            GlideApp.with(this).load(this.cachedBitmap).override(Integer.MIN_VALUE).into(this.previewImage);
+            GlideApp.with(this).load_11(this.cachedBitmap).override_3(Integer.MIN_VALUE).into(this.previewImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             }
             controller.release();
             this.guideImage.setVisibility(0);
-            StatisticsBase.onNlogStatEvent(EventCodes.ACTIVATE_CLOSE_CLICK.code);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE.code);
         });
         TextView btnText = view.findViewById(2131365628);
         TextView btnText2 = view.findViewById(2131365626);
@@ -317,7 +317,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             }
             controller.release();
             this.guideImage.setVisibility(0);
-            StatisticsBase.onNlogStatEvent(EventCodes.ACTIVATE_FINISH_CLICK.code);
+            StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_FOUND_CLICK.code);
         });
         SurfaceView surfaceView = (SurfaceView) view.findViewById(2131365627);
         setRoundCorners(surfaceView, ScreenUtil.dp2px(12.0f));
@@ -551,7 +551,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                     OCRCameraLandActivity.this.dialogUtil.dismissViewDialog();
                 }
                 OCRCameraLandActivity.this.guideImage.setVisibility(8);
-                StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_DIALOG_CLOSE.code);
+                StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_ACTIVATE.code);
             }
         });
         try {

@@ -24,8 +24,11 @@ import com.baidu.media.PlayerListenerAdapter
 import com.baidu.media.PlayerManager
 import com.baidu.media.StatusCodes
 import com.baidu.media.StorageUtils2
-import com.baidu.media.UploadDialogs
-import com.baidu.media.VideoChooser
+import com.baidu.media.showGiveUpDialog
+import com.baidu.media.showNetworkErrorDialog
+import com.baidu.media.showStorageFullDialog
+import com.baidu.media.showUploadFailedDialog
+import com.baidu.media.getVideoDuration
 import com.baidu.media.VideoCompressTask
 import com.baidu.media.VideoConfig
 import com.baidu.media.VideoFormat
@@ -281,13 +284,13 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
         // through rightButtonListener. Any other type just removes the overlay.
         when (type) {
             VideoCompressTask.getTypeCancelled() -> {
-                UploadDialogs.showUploadFailedDialog(activity)
+                showUploadFailedDialog(activity)
             }
             VideoCompressTask.getTypeFailed() -> {
-                UploadDialogs.showUploadFailedDialog(activity)
+                showUploadFailedDialog(activity)
             }
             VideoCompressTask.getTypeUnknown() -> {
-                UploadDialogs.showNetworkErrorDialog(activity, activity.rightButtonListener)
+                showNetworkErrorDialog(activity, activity.rightButtonListener)
             }
         }
     }
@@ -315,9 +318,9 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
             .setTimeUpdateInterval(1000L)
             .setNetworkType(VideoFormat.UNKNOWN)
             .build()
-        player?.setConfig(config)
+        player?.setVideoConfig(config)
 
-        player?.setListener(object : PlayerListenerAdapter() {
+        player?.addListener(object : PlayerListenerAdapter() {
 
             override fun onFirstVideoOrAudio() {
                 super.onFirstVideoOrAudio()
@@ -429,11 +432,11 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
         // storage-full dialog is shown.
         if (availableSize < 200 * 1024 * 1024) {
             HallLogger.info(tag, "可用内存大小：" + availableSize / 1024 / 1024 + "M")
-            UploadDialogs.showStorageFullDialog(this)
+            showStorageFullDialog(this)
             return
         }
         if (!NetUtils.isNetworkConnected()) {
-            UploadDialogs.showNetworkErrorDialog(this, rightButtonListener)
+            showNetworkErrorDialog(this, rightButtonListener)
         } else {
             startPlayback()
         }
@@ -443,7 +446,7 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
      * 获取Duration
      */
     private fun setupDuration() {
-        val durationTime = VideoChooser.getVideoDuration(videoPath)
+        val durationTime = getVideoDuration(videoPath)
         HallLogger.info(tag, "durationTime : $durationTime ")
         // parseInt throws on a non-numeric duration. This needs initView to have run first,
         // because seekBar is lateinit.
@@ -462,7 +465,7 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        UploadDialogs.showGiveUpDialog(this, object : NoOpButtonClickListener() {
+        showGiveUpDialog(this, object : NoOpButtonClickListener() {
 
             override fun OnLeftButtonClick() {
                 callback?.call(buildErrorJson("提交中，用户手动返回"))

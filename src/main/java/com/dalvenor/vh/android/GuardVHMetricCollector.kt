@@ -3,16 +3,19 @@ package com.dalvenor.vh.android
 import com.baidu.media.BusinessFinished
 import com.baidu.media.CollectorFact
 import com.baidu.media.DeliveryAdmission
-import com.baidu.media.IntegerMetricValue
 import com.baidu.media.JsonEncoder
 import com.baidu.media.LcsKey
+import com.baidu.media.LongValue2
 import com.baidu.media.MetricCollectorRoute
 import com.baidu.media.MetricValue
 import com.baidu.media.ObservabilityPipeline
 import com.baidu.media.ObservabilityRecord
+import com.baidu.media.RecordConsumer
+import com.baidu.media.RecordSequenceSource
 import com.baidu.media.RecordType
 import com.baidu.media.RoomKey
-import com.baidu.media.TextMetricValue
+import com.baidu.media.RoomTraceIdProvider
+import com.baidu.media.StringMetric
 import com.baidu.media.TokenEvent
 
 import java.util.UUID
@@ -72,11 +75,11 @@ class GuardVHMetricCollector(
     internal fun installOn(pipeline: ObservabilityPipeline): GuardVHObservabilityApplyResult {
         pipeline.route.set(
             MetricCollectorRoute(
-                collectorId = collectorId,
-                currentRoomTraceId = ::effectiveRoomTraceId,
-                businessSessionId = context.businessSessionId,
-                nextSequence = ::nextRecordSequence,
-                consume = ::enqueue
+                collectorId,
+                RoomTraceIdProvider(this),
+                context.businessSessionId,
+                RecordSequenceSource(this),
+                RecordConsumer(this)
             )
         )
         return pipeline.applyConfig(currentConfig())
@@ -157,9 +160,9 @@ class GuardVHMetricCollector(
             criticalMetricDroppedCount = criticalMetricDroppedCount,
             diagnosticMetricDroppedCount = diagnosticMetricDroppedCount,
             exporterFailureCount = exporterFailureCount,
-            localMetricExportRecordCount = exportedRecordCount,
-            localMetricExportFinalSucceeded = lastLocalExportSucceeded,
-            businessSessionFinished = finished
+            exportedRecordCount = exportedRecordCount,
+            lastLocalExportSucceeded = lastLocalExportSucceeded,
+            finished = finished
         )
     }
 
@@ -344,21 +347,39 @@ class GuardVHMetricCollector(
             GuardVHObservabilityMetricGroup.SESSION !in recordConfig.metricGroups
         ) return
         val sequence = nextRecordSequence()
+        // ObservabilityRecord is a Java class: its arguments go in order (the business session id, cloud vendor
+        // "unknown", the config revision and the profile's name; no turn, window or summary values), and the mask
+        // gives metric quality its default "ok".
         enqueue(
             ObservabilityRecord(
-                recordType = RecordType.EVENT,
-                eventName = eventName,
-                recordId = stableRecordId ?: "$collectorId:event:$sequence",
-                recordSeq = sequence,
-                tsWallMs = wallMs,
-                tsMonoMs = monoMs,
-                collectorId = collectorId,
-                roomTraceId = effectiveRoomTraceId(),
-                sessionId = context.businessSessionId,
-                producer = "unknown",
-                sessionGeneration = recordConfig.configRevision,
-                summaryRevision = recordConfig.profile.name.lowercase(),
-                metrics = metrics
+                RecordType.EVENT,
+                eventName,
+                stableRecordId ?: "$collectorId:event:$sequence",
+                sequence,
+                wallMs,
+                monoMs,
+                collectorId,
+                effectiveRoomTraceId(),
+                context.businessSessionId,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                "unknown",
+                recordConfig.configRevision,
+                recordConfig.profile.name.lowercase(),
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                metrics,
+                0x200000
             ),
             recordConfig
         )
@@ -431,9 +452,9 @@ class GuardVHMetricCollector(
             exporter.export(
                 GuardVHMetricExportRecord(
                     recordId = record.recordId,
-                    recordType = record.recordType.wireName,
-                    profile = record.summaryRevision,
-                    json = encoded
+                    recordType = record.recordType.value,
+                    summaryRevision = record.summaryRevision,
+                    compactJson = encoded
                 )
             )
             synchronized(lock) {
@@ -485,8 +506,8 @@ class GuardVHMetricCollector(
         if (critical) criticalMetricDroppedCount++ else diagnosticMetricDroppedCount++
     }
 
-    private fun text(value: String) = TextMetricValue(value)
+    private fun text(value: String): MetricValue = StringMetric(value)
 
-    private fun integer(value: Long) = IntegerMetricValue(value)
+    private fun integer(value: Long): MetricValue = LongValue2(value)
 
 }

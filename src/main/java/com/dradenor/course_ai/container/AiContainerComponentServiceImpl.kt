@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.baidu.media.ComponentHost
 import com.baidu.media.ControllerProvider
+import com.baidu.media.CourseWareUtils
 import com.baidu.media.LiveStatEvents2
 import com.baidu.media.StatLogger
 import com.baidu.media.TaggedLogger
@@ -160,4 +161,15 @@ class AiContainerComponentServiceImpl(
         //对参数管理类进行释放资源
         CommonParamUtil.getInstance().release()
     }
+
+    // The AI class's course ware has no cover, no status view and no half-height mode: the interface's defaults.
+    override fun isHalfContainer(): Boolean = CourseWareUtils.isHalfContainer(this)
+
+    override fun getCurrentPptStatus(): Int = CourseWareUtils.getCurrentPptStatus(this)
+
+    override fun getCoverView(): ViewGroup? = CourseWareUtils.getCoverView(this)
+
+    override fun getPPTStatusView(): ViewGroup? = CourseWareUtils.getPPTStatusView(this)
+
+    override fun setCoursewareControlShowing(visible: Boolean) = CourseWareUtils.setCoursewareControlShowing(this, visible)
 }

@@ -27,6 +27,7 @@ import com.dradenor.course_ai.LiveAiActivity
 import com.dradenor.course_ai.LiveAiProcessActivity
 import com.dradenor.course_ai.dialog.AiRoomDialog
 import com.dradenor.course_ai.download.util.LiveAiDownloadDataUtil
+import com.baidu.homework.common.net.NetError
 import com.dradenor.course_ai.utils.AiPathFinder
 import com.dradenor.yike.mvp.plugin.plugin.dialog.LiveRoomDialog
 import com.dradenor.yike.mvp.util.AiSkinHelper
@@ -42,23 +43,22 @@ import kotlinx.coroutines.launch
 class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
 
     public override fun getDownloadData(): LiveDownloadInfo {
-        LiveAiDownloadDataUtil.pretreatment(getCourseId(), getLessonId())
-        val downloadInfo = LiveAiDownloadDataUtil.getLiveDownloadInfo(getCourseId(), getLessonId(), false)
+        LiveAiDownloadDataUtil.pretreatment(courseId, lessonId)
+        val downloadInfo = LiveAiDownloadDataUtil.getLiveDownloadInfo(courseId, lessonId, false)!!
         // The cached log event may be absent, so the server-reported download size is only
         // recorded when one exists.
-        val logEvent = AiStepCache.getValueForce(getCourseId(), getLessonId()) as CourseLogEvent?
-        logEvent?.setServerSize(downloadInfo.downloadSize)
+        val logEvent = AiStepCache.getValueForce(courseId, lessonId) as CourseLogEvent?
+        logEvent?.serverSize = downloadInfo.downloadSize
         return downloadInfo
     }
 
-    public override fun getExitDialog(): LiveRoomDialog {
-        return AiRoomDialog()
-    }
+    override val exitDialog: LiveRoomDialog
+        get() = AiRoomDialog()
 
     public override fun onIntentDataReceived() {
-        val prePath = AiPathFinder.getPrePath(getCourseId(), getLessonId())
-        val initPrePathAi = ChangeSkinUtil.initPrePathAi(prePath, AiPathFinder.getPreCurrencyPath(getCourseId(), getLessonId()))
-        AiSkinHelper.l.d("aidownload", "设置皮肤：${initPrePathAi}")
+        val prePath = AiPathFinder.getPrePath(courseId, lessonId)
+        val initPrePathAi = ChangeSkinUtil.initPrePathAi(prePath, AiPathFinder.getPreCurrencyPath(courseId, lessonId))
+        AiSkinHelper.L.d("aidownload", "设置皮肤：${initPrePathAi}")
         // A preloaded skin counts only when the skin set-up succeeded and a pre path actually
         // exists.
         if (initPrePathAi && !TextUtils.isEmpty(prePath)) {
@@ -70,23 +70,30 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
     }
 
     public override fun getDownloadStepRecordImpl(): StepListener {
-        return LiveAiDownloadStepRecordImpl(getCourseId(), getLessonId())
+        return LiveAiDownloadStepRecordImpl(courseId, lessonId)
     }
 
-    public override fun getDownloadPresenter(): LiveDownloadBasePresenter {
-        return LiveAiDownloadPresenter(this, getCourseId(), getLessonId(), EnterRoomCallback<Boolean> { doEnterRoom() })
+    override val downloadPresenter: LiveDownloadBasePresenter by lazy {
+        LiveAiDownloadPresenter(this, courseId, lessonId, object : EnterRoomCallback<Boolean> {
+            override fun onResult(result: Boolean) {
+                doEnterRoom()
+            }
+
+            override fun onError(tag: String?, error: NetError?) {
+            }
+        })
     }
 
-    public override fun getDownloadUiManger(): DownloadUiManager {
-        return LiveAiUiManager(this, getCourseId(), getLessonId());
+    override val downloadUiManger: DownloadUiManager by lazy {
+        LiveAiUiManager(this, courseId, lessonId)
     }
 
     /**
      * With the speech flag on, only the microphone is requested. Otherwise the camera is requested
      * as well.
      */
-    public override fun getNeedCheckPermission(): Array<String>? {
-        if (SpeechFeatures.isSpeechPermissionOn(getCourseId(), getLessonId())) {
+    public override fun getNeedCheckPermission(): Array<String> {
+        if (SpeechFeatures.isSpeechPermissionOn(courseId, lessonId)) {
             return arrayOf(
                 Manifest.permission.RECORD_AUDIO
             )
@@ -117,7 +124,7 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
      */
     public override fun onRestart() {
         super.onRestart()
-        LiveAiStepTracker.onAppForeground(getCourseId(), getLessonId())
+        LiveAiStepTracker.onAppForeground(courseId, lessonId)
         isAppFront = true
         if (isAppBackToFrontNeedEnterRoom) {
             doEnterRoom()
@@ -132,7 +139,7 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
         if (ActivityUtils2.isActivityFinished(this@LiveAiDownloadActivity)) {
             return
         }
-        LiveAiStepTracker.onAppBackground(getCourseId(), getLessonId())
+        LiveAiStepTracker.onAppBackground(courseId, lessonId)
     }
 
     /**
@@ -147,12 +154,12 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
         // 防止过快点击
         if (System.currentTimeMillis() - lastEnterRoomTime > 2000) {
             lastEnterRoomTime = System.currentTimeMillis()
-            LiveLogDownloadTask.logInfo("doEnterRoom 开始跳转进教室")
+            LiveLogDownloadTask.log("doEnterRoom 开始跳转进教室")
             // 记录
             LiveAiStepTracker.completeStepById(
                 LaunchStep.STEP_ID_ENTER_ROOM,
-                getCourseId(),
-                getLessonId()
+                courseId,
+                lessonId
             );
 
             // The live process is stopped (with 500 ms to settle), switched to single-process mode
@@ -178,14 +185,14 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
                     startActivity(
                         LiveAiProcessActivity.createIntent(
                             this@LiveAiDownloadActivity,
-                            getCourseId(),
-                            getLessonId()
+                            courseId,
+                            lessonId
                         )
                     );
                     finish();
                 }
             } else {
-                startActivity(LiveAiActivity.createIntent(this, getCourseId(), getLessonId()));
+                startActivity(LiveAiActivity.createIntent(this, courseId, lessonId));
                 finish();
             }
         }

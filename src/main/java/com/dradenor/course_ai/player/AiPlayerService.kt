@@ -216,16 +216,16 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
         .getInstance()
         .getManager(IAiVideoSplitService::class.java)
 
-    override fun addAudioRecordListener(listener: AudioEngineListener) {
-        player?.addAudioRecordListener(listener)
+    override fun addAudioRecordListener(listener: AudioEngineListener?) {
+        player?.setAudioListener(listener)
     }
 
     override fun addVideoListener(defaultVideoListener: PlayerListenerAdapter?) {
         player?.addVideoListener(defaultVideoListener)
     }
 
-    override fun capture(file: String?, callback: PlayerCallback?) {
-        player?.capture(file, callback)
+    override fun capture(file: String, callback: PlayerCallback?) {
+        player?.capturePicture(file, callback)
     }
 
     override fun dealAiInteractFind() {
@@ -598,9 +598,9 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
         player?.stopAudioListener()
     }
 
-    override fun switchDefinition(cdnUrlList: Array<String>?, position: Long) {
+    override fun switchDefinition(cdnUrlList: Array<String>, position: Long) {
         // Positions above the Int range are truncated by toInt.
-        player?.switchDefinition(cdnUrlList, position.toInt())
+        player?.playStream(cdnUrlList, position.toInt())
 
     }
 

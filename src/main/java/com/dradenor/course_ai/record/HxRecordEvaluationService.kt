@@ -2,7 +2,7 @@ package com.dradenor.course_ai.record
 
 import com.baidu.media.AudioEngineListener
 import com.baidu.media.Callback3
-import com.baidu.media.ScoreStreamHolder
+import com.baidu.media.OvertimeController
 import com.baidu.media.SoundLevelBean
 import com.baidu.media.VoiceTestManager
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -123,7 +123,7 @@ object HxRecordEvaluationService {
 
             step = HxRecordFailure.EVALUATION_SDK_ERROR
             // Set before startStreamTest so that any failure from here on also stops the engine
-            // and releases ScoreStreamHolder.
+            // and cancels the overtime timer.
             engineStartAttempted = true
             VoiceTestManager.getInstance().startStreamTest(
                 true,
@@ -144,7 +144,7 @@ object HxRecordEvaluationService {
                 return
             }
             if (params.has("overtime")) {
-                ScoreStreamHolder.get().attach(
+                OvertimeController.getInstance().startOvertime(
                     activity,
                     VoiceTestManager.getInstance(),
                     params.optDouble("overtime"),
@@ -163,7 +163,7 @@ object HxRecordEvaluationService {
      * session.
      */
     fun stop() {
-        ScoreStreamHolder.get().release()
+        OvertimeController.getInstance().cancelOvertime()
         VoiceTestManager.getInstance().setListener(null)
         stopAudioCapture()
     }
@@ -173,7 +173,7 @@ object HxRecordEvaluationService {
         // identity comparison.
         if (owner != null && currentPlayerService?.get() !== owner) return
         if (!hasActiveSession()) return
-        ScoreStreamHolder.get().release()
+        OvertimeController.getInstance().cancelOvertime()
         VoiceTestManager.getInstance().stop()
         clearSession()
     }
@@ -239,7 +239,7 @@ object HxRecordEvaluationService {
             callback.clear()
             // onEnd passes false because the engine has already ended.
             if (cancelStartedEngine && shouldStopEngine) {
-                ScoreStreamHolder.get().release()
+                OvertimeController.getInstance().cancelOvertime()
                 VoiceTestManager.getInstance().stop()
             }
         }

@@ -21,11 +21,11 @@ class LiveAiDownloadServiceImpl : IAiERService {
     }
 
     override fun enterDownloadPage(activity: Activity, courseId: Long, lessonId: Long) {
-        LiveLogDownloadTask.info("跳转到下载页 开始下载页面相关逻辑")
+        LiveLogDownloadTask.log("跳转到下载页 开始下载页面相关逻辑")
 
         // The download page is started only from an activity that is not finishing. Otherwise the
         // call only logs.
-        if (!ActivityUtils2.isFinishing(activity)) {
+        if (!ActivityUtils2.isActivityFinished(activity)) {
             activity.startActivity(LiveAiDownloadActivity.buildIntent(activity, courseId, lessonId))
         }
     }

@@ -15,8 +15,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.action.HybridCoreActionManager;
-import com.syronix.action.HybridCorebusActionManager;
+import com.baidu.homework.activity.web.WebActionManager;
 import com.dradenor.course_ai.LiveAiActivity;
 
 import java.util.ArrayList;
@@ -100,17 +99,17 @@ public class LiveToolPresenter implements IPersenter {
     }
 
     /**
-     * The core manager wins. The corebus manager is asked only when the core lookup gives null or
-     * an empty name.
+     * The action tables are asked twice (the core tables, then the corebus ones, which the app's
+     * WebActionManager both covers); a second lookup only repeats the first.
      */
     public static String getWebActionClassName(String module) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{module}, null, changeQuickRedirect, true, 47483, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        String className = HybridCoreActionManager.getActionClassName(module);
+        String className = WebActionManager.findActionClassName(module);
         if (TextUtils.isEmpty(className)) {
-            return HybridCorebusActionManager.getActionClassName(module);
+            return WebActionManager.findActionClassName(module);
         }
         return className;
     }

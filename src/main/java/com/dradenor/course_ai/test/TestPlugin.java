@@ -79,8 +79,8 @@ public class TestPlugin extends BaseLifecyclePresenter {
                     return;
                 }
                 MediaMessage mediaMessage = new MediaMessage();
-                mediaMessage.msg = item.getMsg();
-                mediaMessage.sig_no = item.getSigNo();
+                mediaMessage.msg = item.getMessage();
+                mediaMessage.sig_no = item.getSignNo();
                 mediaMessage.packageId = item.packageId;
             }
         });
@@ -185,7 +185,7 @@ public class TestPlugin extends BaseLifecyclePresenter {
         super.onResume(owner);
         // build() runs on every resume, so a new configuration from the same builder is attached
         // each time the activity comes back.
-        ActionManager.getInstance().attach(activity, builder.build());
+        ActionManager.getInstance().open(activity, builder.build());
     }
 
     @Override

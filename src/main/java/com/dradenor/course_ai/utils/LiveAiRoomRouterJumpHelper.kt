@@ -96,7 +96,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
                     // The permission step is started on whichever activity was resolved, which may
                     // differ from the one passed in.
                     val permissionStep = LiveAiPermissionStep(activeActivity, events)
-                    permissionStep.start()
+                    permissionStep.stepStart()
                 }
             })
         }

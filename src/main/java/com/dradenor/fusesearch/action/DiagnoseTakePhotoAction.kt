@@ -67,7 +67,7 @@ class DiagnoseTakePhotoAction : WebAction(){
                             activity,
                             PreferenceUtils.getInt(CommonPreference.FUSE_DIAGNOSE_LAST_SELECTED),
                             3,
-                            from = 12
+                            photoType = 12
                         )
                     }
             }

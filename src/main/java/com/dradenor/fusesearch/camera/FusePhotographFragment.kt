@@ -156,6 +156,7 @@ class FusePhotographFragment : Fragment(), CameraControlLayout.ControlButtonClic
         cameraShadow = shadow
 
         cameraControl = CameraControlLayout(context)
+        cameraControl.onFinishInflate()
         cameraControl.controlButtonClickListener = this
         root.addView(cameraControl, FrameLayout.LayoutParams(match, match))
 

@@ -26,6 +26,11 @@ public interface ICorrectProvider extends IActionProvider {
     /** True when the host shares results itself through IHostPage.customShare. */
     boolean customSharePage();
 
+    /** Text of the share button when the host asks for its own share page; empty keeps the default text. */
+    default String customShareButtonText() {
+        return "";
+    }
+
     boolean isAutoShowDemo();
 
     boolean getOlShow();

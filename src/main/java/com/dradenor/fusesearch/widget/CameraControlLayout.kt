@@ -45,10 +45,10 @@ class CameraControlLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /**
-     * This only runs when the layout itself is inflated from XML. If it is built in code, every
-     * view field stays null and no listener is set.
+     * This runs by itself only when the layout is inflated from XML. Built in code, its owner calls
+     * it, or every view field stays null and no listener is set.
      */
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 50829, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }

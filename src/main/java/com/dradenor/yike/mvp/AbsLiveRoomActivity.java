@@ -490,6 +490,18 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Ro
     }
 
     /**
+     * 课堂信息改变: the room's data and request params follow the new room's Init (kept in the intent, as onCreate
+     * and a restore read it); the caller rebuilds the controller once the new room's signal restore arrives.
+     */
+    @Override
+    public void onClassRoomChange(Init init) {
+        if (getIntent() != null) {
+            getIntent().putExtra("init", init);
+        }
+        initData(init);
+    }
+
+    /**
      * Returns true, with a toast, when the intent has no Init or when no cached initRoom exists
      * for its course and lesson.
      */

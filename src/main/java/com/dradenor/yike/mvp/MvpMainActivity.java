@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.baidu.media.ToastUtils;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.PageConfig;
+import com.baidu.media.PageAnnotation;
 import com.baidu.media.StatLogger;
 import com.baidu.media.AppContext2;
 import com.baidu.homework.livecommon.base.LiveBasePresenter;
@@ -19,7 +19,7 @@ import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.ssr.SsrController;
 import com.dradenor.yike.mvp.util.DeviceChecker;
 
-@PageConfig(pageType = "livePage", needVerify = true)
+@PageAnnotation(pageType = "livePage", needVerify = true)
 public class MvpMainActivity extends AbsLiveRoomActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 

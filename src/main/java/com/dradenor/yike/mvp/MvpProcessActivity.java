@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.baidu.media.HostConfig;
 import com.baidu.media.ServiceLocator2;
-import com.baidu.media.PageConfig;
+import com.baidu.media.PageAnnotation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.mvp.IMvpLiveProcess;
 import com.dradenor.communication.core.YKPocess;
 import com.dradenor.yike.mvp.util.ForegroundDeviceUtil;
 
-@PageConfig(pageType = "livePage", needVerify = true)
+@PageAnnotation(pageType = "livePage", needVerify = true)
 public class MvpProcessActivity extends MvpMainActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     long times = 0L;

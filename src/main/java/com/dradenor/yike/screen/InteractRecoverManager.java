@@ -227,7 +227,7 @@ public class InteractRecoverManager {
 
                     initRecoverEnd(result, effectedSignal);
 
-                    LiveStatEvents2.reportEvent(LiveStatEvents2.confirmClearButton, roomData.courseId, roomData.lessonId, "isSuccess", "1", "host", HostUtil.getHost(signalUrl));
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.SIGNAL_RESTORE_RESULT, roomData.courseId, roomData.lessonId, "isSuccess", "1", "host", HostUtil.getHost(signalUrl));
                 }
 
                 @Override
@@ -239,7 +239,7 @@ public class InteractRecoverManager {
                     // Error stats are reported only when an error object is given. Recovery still
                     // ends with code 0 either way.
                     if (roleType != null) {
-                        LiveStatEvents2.reportEvent(LiveStatEvents2.confirmClearButton, roomData.courseId, roomData.lessonId, "isSuccess", "0", "host", HostUtil.getHost(signalUrl), "errorNo", roleType.getErrorCode().getErrorNo() + "", "error", roleType.getErrorCode().getErrorInfo());
+                        LiveStatEvents2.reportEvent(LiveStatEvents2.SIGNAL_RESTORE_RESULT, roomData.courseId, roomData.lessonId, "isSuccess", "0", "host", HostUtil.getHost(signalUrl), "errorNo", roleType.getErrorCode().getErrorNo() + "", "error", roleType.getErrorCode().getErrorInfo());
                     }
 
                     L.e("initRecover", "请求失败");

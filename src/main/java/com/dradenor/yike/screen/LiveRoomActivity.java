@@ -8,13 +8,13 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.ClassroomSession;
+import com.baidu.media.InteractManager;
 import com.baidu.media.ClassroomStatPoints;
 import com.baidu.media.EmptyMarker8;
 import com.baidu.media.EnterRoomRateReporter;
 import com.baidu.media.FlowLogger;
-import com.baidu.media.HostCallback;
-import com.baidu.media.ImpAdCallback;
+import com.baidu.media.RoomCommonInfoProvider;
+import com.baidu.media.AdHost;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.KeyValuePair3;
 import com.baidu.media.LcsConfigHelper;
@@ -78,7 +78,7 @@ import java.util.List;
  * written to the saved state so a recreated instance can reopen the same room.
  */
 @PageAnnotation(pageType = "livePage", needVerify = true)
-public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, PortDataProvider, EmptyMarker8, ImpAdCallback {
+public class LiveRoomActivity extends RoomBaseActivity implements RoomCommonInfoProvider, PortDataProvider, EmptyMarker8, AdHost {
     public static final String LEAVE_TIME = "leaveTime";
     public static final String STATE_ROOM_ID = "STATE_ROOM_ID";
     public static final String STATE_LESSON_ID = "STATE_LESSON_ID";
@@ -216,8 +216,8 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
 
         // Mixed rooms report the all-end phase and the room entry on every create.
         if(RoomData.isMixRoom(mData.courseId,mData.lessonId)){
-            LessonReporter.reportStatus(mData.lessonId, StatPhase.ALL_END);
-            LessonReporter.reportRoomEnter(mData.courseId,mData.lessonId, mData.liveRoomId);
+            LessonReporter.reportPhase(mData.lessonId, StatPhase.ALL_END);
+            LessonReporter.reportEnterRoom(mData.courseId,mData.lessonId, mData.liveRoomId);
         }
 
     }
@@ -274,7 +274,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
                 stepInfo.storeInfoOnly();
             }
         }
-        LiveStatEvents2.reportEvent(LiveStatEvents2.enterRoomEvent, mData.courseId, mData.lessonId
+        LiveStatEvents2.reportEvent(LiveStatEvents2.clickNewEvent, mData.courseId, mData.lessonId
                 ,"duration", duration+"", "notNormal","0");
 
         // 上报数据 - 非融合课程
@@ -457,7 +457,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79152, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ClassroomSession.getInstance().init(mData.nodeId, mData.nodeName, mData.classCommonData);
+                InteractManager.getInstance().setNodeInfo(mData.nodeId, mData.nodeName, mData.classCommonData);
             }
 
             @Override
@@ -465,7 +465,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements HostCallback, 
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79153, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ClassroomSession.getInstance().release();
+                InteractManager.getInstance().release();
             }
         });
         replaceList.add(new ReplaceComponent() {

@@ -20,11 +20,12 @@ import android.widget.TextView;
 
 import com.baidu.media.LiveLessonParams;
 import com.baidu.media.LiveStatEvents;
+import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.VoiceRepeatHandler;
 import com.baidu.media.HostConfig;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.CardInfo;
-import com.baidu.media.IntelligentConcernParams;
+import com.baidu.media.PluginParams;
 import com.baidu.media.AnswerDialogListener;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.PlayerManager;
@@ -35,7 +36,7 @@ import com.baidu.media.AutoReEntryParser;
 import com.baidu.media.SoundManager;
 import com.baidu.media.ScreenshotView;
 import com.baidu.media.LessonRecommendHandler;
-import com.baidu.media.LivingRecordHelper2;
+import com.baidu.media.LivingRecordHelper;
 import com.baidu.media.H5PluginRequest;
 import com.baidu.media.ClassFinishChecker;
 import com.baidu.media.DuxueweixinHandler;
@@ -50,7 +51,7 @@ import com.baidu.media.SettingsStore;
 import com.baidu.media.MicPlayerListener;
 import com.baidu.media.HybridPreferenceUtil;
 import com.baidu.media.PopupManager;
-import com.baidu.media.NetworkMonitor3;
+import com.baidu.media.LiveEvaluationHelper;
 import com.baidu.media.MicMessageConsumer;
 import com.baidu.media.LiveComponent;
 import com.baidu.media.LiveRoomCallbacks;
@@ -61,7 +62,7 @@ import com.baidu.media.PtTipsMessageHandler;
 import com.baidu.media.StatsReporter;
 import com.baidu.media.ShowingCallback;
 import com.baidu.media.ConfigWrapper;
-import com.baidu.media.passwordClearButton;
+import com.baidu.media.AdRequest;
 import com.baidu.media.SinglePraiseParams;
 import com.baidu.media.RecommendCourseHandler;
 import com.baidu.media.DanmuChatMessageHandler;
@@ -73,13 +74,13 @@ import com.baidu.media.PopupContainer;
 import com.baidu.media.LogoutParams;
 import com.baidu.media.ViewPositionable;
 import com.baidu.media.LiveSession;
-import com.baidu.media.DanmuChatCallback;
+import com.baidu.media.DanmuPluginCallback;
 import com.baidu.media.SellCountDownInputer;
-import com.baidu.media.SignInInfo;
+import com.baidu.media.SignInMessage;
 import com.baidu.media.QuestionPickUpParser;
-import com.baidu.media.confirmClearButton;
+import com.baidu.media.AdLessonStatusHandler;
 import com.baidu.media.LogoutListener;
-import com.baidu.media.RealNameDialog;
+import com.dradenor.yike.mvp.dialog.RealNameDialog;
 import com.baidu.media.CountDownCallback;
 import com.baidu.media.ViewStack;
 import com.baidu.media.PageJumpHelper;
@@ -95,7 +96,6 @@ import com.baidu.media.LectureZoneCapture;
 import com.baidu.media.LectureViewHost;
 import com.baidu.media.SheetDialogFactory;
 import com.baidu.media.LessonStateController;
-import com.baidu.media.LiveExitReporter;
 import com.baidu.media.LiveContext;
 import com.baidu.media.LectureZoneProvider;
 import com.baidu.media.BaseLayer2;
@@ -159,6 +159,7 @@ import com.syronix.airclass.live.plugin.recommendcourse.RecommendCoursePlugin;
 import com.syronix.airclass.live.plugin.redbag.RedBagPlugin;
 import com.syronix.airclass.live.plugin.signin.SignInController;
 import com.syronix.airclass.live.plugin.singlepraise.SinglePraisePlugin;
+import com.syronix.airclass.live.plugin.base.BasePluginPresenter;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;
 import com.syronix.airclass.live.plugin.voicerepeat.VoiceRepeatPlugin;
 import com.syronix.airclass.live.plugin.whethercard.WhetherCardController;
@@ -166,6 +167,7 @@ import com.syronix.plugin.H5PluginConfig;
 import com.syronix.plugin.H5PluginController;
 import com.syronix.plugin.listener.IGetLectureAreaListener;
 import com.syronix.plugin.model.H5DataBuilder;
+import com.syronix.plugin.model.H5PluginData;
 import com.dradenor.streamplayer.StreamPlayer;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
 import com.dradenor.yike.screen.data.LiveRoomCommonData;
@@ -298,7 +300,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
     /**
      * 课堂评价页面
      */
-    private NetworkMonitor3 evaluateUtil;
+    private LiveEvaluationHelper evaluateUtil;
 
     SheetDialogFactory mDialogUtil = new SheetDialogFactory();
 
@@ -310,11 +312,11 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         SoundManager.getInstance().setListener(null);
         this.h5PluginController = h5PluginController;
         this.lessonData = mainData;
-        evaluateUtil = new NetworkMonitor3(activity);
+        evaluateUtil = new LiveEvaluationHelper(activity);
         StatusCheckPlugin.getINSTANCE().init(activity, mainData.courseId, mainData.lessonId);
 
         // 初始化log相关的信息
-        PlayerConfig2.TraceLogger config = new PlayerConfig2.TraceLogger()
+        PlayerConfig2.Builder config = new PlayerConfig2.Builder()
                 .setDebug(false)
                 .setUid("" + AppContext2.getInstance().getUid())
                 .setLessonId("" + mainData.lessonId);
@@ -388,7 +390,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                 // width taken from the real screen width.
                 if (signInController != null && signInController.getSignInInfo() != null
                         && signInController.getSignInInfo().mType == LessonType.LIVE_LESSON) {
-                    SignInInfo signInInfo = signInController.getSignInInfo();
+                    SignInMessage signInInfo = signInController.getSignInInfo();
                     Point point = ScreenDensityUtil.getRealScreenSize(activity);
                     signInInfo.width = point.x;
                     signInController.startSignIn(signInInfo);
@@ -447,10 +449,10 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
 
         videoPlugin.updateStreamPlayerMaxBuf(lessonData.videoBufferTime, "server");
         // 语音弹幕
-        DanmuChatPlugin danmuPlugin = new DanmuChatPlugin(activity, new DanmuChatCallback() {
+        DanmuChatPlugin danmuPlugin = new DanmuChatPlugin(activity, new DanmuPluginCallback() {
             @Override
-            public void initPlugin(DanmuChatPlugin danmuChatPlugin) {
-                liveUiPlugin.setDanmuChatPlugin(danmuChatPlugin);
+            public void initPlugin(BasePluginPresenter danmuChatPlugin) {
+                liveUiPlugin.setDanmuChatPlugin((DanmuChatPlugin) danmuChatPlugin);
             }
 
             @Override
@@ -482,7 +484,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                 public void run() {
                     //新的广告弹窗
                     adPlugin = new ADPlugin(activity,
-                            new passwordClearButton() {
+                            new AdRequest() {
                                 @Override
                                 public ViewGroup getParentView() {
                                     if (liveUiPlugin != null) {
@@ -518,7 +520,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                                     }
                                 }
                             }, lessonData.lessonStatus, adMaterial, lessonData.courseId, lessonData.lessonId);
-                    registerReceiver(new confirmClearButton(adPlugin));
+                    registerReceiver(new AdLessonStatusHandler(adPlugin));
                 }
             });
         }
@@ -657,7 +659,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                 } else {
                     intelligentConcernLog.d("intelligentConcern", "开启智能关注功能");
                     // 创建智能关注模块
-                    intelligentConcernPlugin = new IntelligentConcernPlugin(new IntelligentConcernParams(activity,
+                    intelligentConcernPlugin = new IntelligentConcernPlugin(new PluginParams(activity,
                             lessonData.lessonId, lessonData.courseId, lessonData.getProductType(),liveUiPlugin.getMaterialLay()));
                     // The receiver must be registered before loadConfig, so that rule messages
                     // reach the plugin from the start.
@@ -673,7 +675,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         mMediaControlPlugin.updateClarityView();
 
         if(liveUiPlugin.getChatRoomFragme().getChatPresenter()!=null){
-            liveUiPlugin.getChatRoomFragme().getChatPresenter().setSendState(false, 20);
+            liveUiPlugin.getChatRoomFragme().getChatPresenter().setSpeakStatus(false, 20);
         }
 
         countTimePlugin.showCountdownView(lessonData.start, lessonData.countDownSwitch);
@@ -784,7 +786,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                 // Hiding the control bar makes the bubble, countdown and ad layouts recompute
                 // their position, and onShow does the same the other way.
                 if (mImpAdPlugin != null) {
-                    mImpAdPlugin.onActivityResumed();
+                    mImpAdPlugin.updateLayout();
                 }
             }
 
@@ -1098,7 +1100,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                     mMediaControlPlugin.hideControllerAndMorebar();
                 }
                 if (liveUiPlugin != null && signInController != null && signInController.getSignInInfo() != null) {
-                    SignInInfo signInInfo = signInController.getSignInInfo();
+                    SignInMessage signInInfo = signInController.getSignInInfo();
                     String url = signInInfo.url;
                     int id = signInInfo.id;
                     // The controller listener is unbound only when the page being shown has the
@@ -1198,7 +1200,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         h5PluginUtil = null;
 
         // Reads lessonData, which onDestroy leaves in place.
-        LiveExitReporter.report(String.valueOf(AppContext2.getInstance().getUid()), "" + lessonData.courseId, "" + lessonData.lessonId);
+        LiveStatEvents2.reportEvent(LiveStatEvents2.exitEvent, lessonData.courseId, lessonData.lessonId);
         HybridPreferenceUtil.putInt(ConfigKey.HYBRID_LIVE_USE_NEW_CACHE, -1);
 
         if (evaluateUtil != null) {
@@ -1838,7 +1840,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
             // nothing stays above it.
             LiveRoomWindowManager.getInstance().closeAll();
             h5PluginController.hideAll();
-            H5PluginConfig h5PluginConfig = new H5DataBuilder().opType(1)
+            H5PluginData h5PluginConfig = new H5DataBuilder().opType(1)
                     .url(url)
                     .showArea(false, true)
                     .showLevelTop()
@@ -1874,7 +1876,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
 
         LiveRoomWindowManager.getInstance().closeAll();
         h5PluginController.hideAll();
-        H5PluginConfig h5PluginConfig = new H5DataBuilder().opType(1)
+        H5PluginData h5PluginConfig = new H5DataBuilder().opType(1)
                 .url(showUrl)
                 .showArea(false, true)
                 .showLevelTop()
@@ -2074,10 +2076,10 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                 intelligentConcernLog.e(Tag, "WhetherCardController start register signal " + sign);
                 whetherCardController = new WhetherCardController(activity);
                 LiveRoomWindowManager.getInstance().add(new YesAndNoWindow(new WeakReference<>(whetherCardController)));
-                AbstractSignalConsumer presenter = whetherCardController.createConsumer(new LiveLessonParams(activity,
+                AbstractSignalConsumer presenter = whetherCardController.createSignalConsumer(new LiveLessonParams(activity,
                         lessonData.lessonId, lessonData.courseId, lessonData.getProductType()));
                 registerReceiver(presenter);
-                whetherCardController.setAnswerListener(new AnswerDialogListener() {
+                whetherCardController.setCallback(new AnswerDialogListener() {
                     @Override
                     public void onNoBtnCLickListener(View v) {
                         if (mMediaControlPlugin != null) {
@@ -2419,7 +2421,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
             realNameDialog.init(activity, lessonData.lessonId);
         }
 
-        realNameDialog.setStudentName(studentName);
+        realNameDialog.initView(studentName);
         realNameDialog.show();
     }
 
@@ -2468,7 +2470,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         signInController.startSignIn(createSignInInfo());
     }
 
-    private SignInInfo createSignInInfo() {
+    private SignInMessage createSignInInfo() {
         // Returns null without sign data or when building the JSON fails, and startSignIn then
         // receives null.
         if (lessonData.signData == null) {
@@ -2483,7 +2485,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
             params.put("classCommonData", lessonData.classCommonData);
             params.put("deer", BizTypeHelper.isBizTypeThree(lessonData.courseId, lessonData.lessonId));
 
-            SignInInfo signInfo = new SignInInfo(activity, lessonData.lessonId, lessonData.courseId, lessonData.getProductType());
+            SignInMessage signInfo = new SignInMessage(activity, lessonData.lessonId, lessonData.courseId, lessonData.getProductType());
 
             // Width is set to the real screen width only for LIVE_LESSON.
             if (signInfo.mType == LessonType.LIVE_LESSON) {
@@ -2540,8 +2542,8 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
         Logger11.info("LogoutPresenter.sendEvent");
         RoomMessageDispatcher.release();
         // Recording state is reset and then switched off for the rest of this room.
-        LivingRecordHelper2.getInstance().reset();
-        LivingRecordHelper2.getInstance().setEnabled(false);
+        LivingRecordHelper.getInstance().reset();
+        LivingRecordHelper.getInstance().setEnabled(false);
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.ChatLog2;
 import com.baidu.media.InteractListener;
-import com.baidu.media.NativeReceiverRegistry;
+import com.dradenor.yike.mvp.h5.H5NativeDispatcher;
 import com.baidu.homework.livecommon.base.ActivityEvent;
 import com.baidu.homework.livecommon.base.IPresenter;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -112,7 +112,7 @@ public class RoomPluginPresenter extends LiveBasePresenter {
     }
 
     /**
-     * H5 codes go to NativeReceiverRegistry with no delay flag, not to the message dispatcher.
+     * H5 codes go to H5NativeDispatcher with no delay flag, not to the message dispatcher.
      */
     public void registerH5NativeReceiver(AbstractSignalConsumer consumer) {
         if (consumer == null) {
@@ -124,6 +124,6 @@ public class RoomPluginPresenter extends LiveBasePresenter {
     }
 
     public void registerH5NativeReceiver(int code, AbstractSignalConsumer consumer) {
-        NativeReceiverRegistry.registerNative(code, consumer);
+        H5NativeDispatcher.registReceiver(code, consumer);
     }
 }

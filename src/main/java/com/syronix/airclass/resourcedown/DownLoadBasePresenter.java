@@ -10,13 +10,13 @@ import com.baidu.media.DefaultItemLabeler;
 import com.baidu.media.DownloadInfo2;
 import com.baidu.media.DownloadListenerAdapter;
 import com.baidu.media.DownloadTaskInfo;
-import com.baidu.media.ErrorLogger;
 import com.baidu.media.ItemLabeler;
 import com.baidu.media.PlaybackLauncher;
 import com.baidu.media.PresenterState;
 import com.baidu.media.SessionHolder;
 import com.baidu.media.SliceDownloadManager;
 import com.baidu.media.StorageCleaner;
+import com.baidu.media.TaskInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -105,7 +105,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
         // items is null after onDestroy; an empty or null list goes to retryLoad instead of
         // starting.
         if (items == null || items.isEmpty()) {
-            ErrorLogger.logger.e("download_presenter ", "资源为空,显示错误页 ");
+            DownLoadFragment.logger.e("download_presenter ", "资源为空,显示错误页 ");
             retryLoad();
             return;
         }
@@ -127,7 +127,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
             // Slice mode needs a non-empty slice list; this shows the error page instead of
             // retrying.
             if (sliceItems == null || sliceItems.isEmpty()) {
-                ErrorLogger.logger.e("download_presenter ", "切片包为空,显示错误页 ");
+                DownLoadFragment.logger.e("download_presenter ", "切片包为空,显示错误页 ");
                 view.showErrorPage();
                 return;
             }
@@ -163,7 +163,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
             }
 
             @Override
-            public void onDownProgress(DownloadTaskInfo task, int progress) {
+            public void onDownProgress(TaskInfo task, int progress) {
                 if (!PatchProxy.proxy(new Object[]{task, new Integer(progress)}, this, changeQuickRedirect, false, 21812, new Class[]{DownloadTaskInfo.class, Integer.TYPE}, Void.TYPE).isSupported && active) {
                     // Progress is capped at 95 here, e.g. 99 is shown as 95.
                     int p = progress > 95 ? 95 : progress;
@@ -183,7 +183,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
             }
 
             @Override
-            public void unZipFail(DownloadTaskInfo task, Exception e) {
+            public void unZipFail(TaskInfo task, Exception e) {
                 if (PatchProxy.proxy(new Object[]{task, e}, this, changeQuickRedirect, false, 21813, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -195,7 +195,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
             }
 
             @Override
-            public void onDownError(DownloadTaskInfo task, Exception e) {
+            public void onDownError(TaskInfo task, Exception e) {
                 if (PatchProxy.proxy(new Object[]{task, e}, this, changeQuickRedirect, false, 21814, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.media.EventPoster;
+import com.baidu.media.EventBus;
 import com.baidu.media.PopupManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,7 +48,7 @@ public class I3ScreenSplitServiceImpl implements I3ScreenSplitService {
             PopupManager.getInstance().showNextPopup(null);
         } else {
             // Activities of neither type are reached only through this event.
-            EventPoster.postEvent(44);
+            EventBus.postEvent(44);
         }
     }
 

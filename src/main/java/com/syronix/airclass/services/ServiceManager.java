@@ -1,11 +1,12 @@
 package com.syronix.airclass.services;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.media.ServiceLocator3;
 import com.syronix.airclass.services.abs.AbsServiceProvider;
 
 /**
  * Looks up the airclass services. Every service is an ARouter provider ({@link AbsServiceProvider}),
- * so a lookup is an ARouter navigation by the service interface; ARouter creates, initializes and
+ * so a lookup is the app's service lookup (ServiceLocator3: ARouter's navigation by the service
+ * interface, then the services that no provider table lists); ARouter creates, initializes and
  * caches the implementation. A service without an implementation gives null.
  */
 public final class ServiceManager {
@@ -27,6 +28,6 @@ public final class ServiceManager {
     }
 
     public <T extends AbsServiceProvider> T getService(Class<T> service) {
-        return ARouter.getInstance().navigation(service);
+        return ServiceLocator3.getInstance().getService(service);
     }
 }

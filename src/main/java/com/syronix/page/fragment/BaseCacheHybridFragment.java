@@ -121,10 +121,15 @@ public class BaseCacheHybridFragment extends TitleFragment {
         };
     }
 
-    /** A pooled web view when one fits, else a new one, added to the root view. */
+    /** Whether the page's web view may come from the shared pool ({@link #createWebView}); true by default. */
+    public boolean isCacheEnabled() {
+        return true;
+    }
+
+    /** A pooled web view when one fits (and the page allows it), else a new one, added to the root view. */
     public CacheHybridWebView createWebView() {
         boolean fileSchema = hybridParamsInfo != null && hybridParamsInfo.allowFileSchema;
-        CacheHybridWebView view = WebViewPoolUtil.getInstance().getWebView(getContext(), fileSchema);
+        CacheHybridWebView view = isCacheEnabled() ? WebViewPoolUtil.getInstance().getWebView(getContext(), fileSchema) : null;
         if (view == null) {
             view = new CacheHybridWebView(getContext(), fileSchema);
         }

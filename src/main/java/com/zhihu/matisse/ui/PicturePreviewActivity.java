@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.baidu.homework.common.utils.WindowUtils;
+import com.baidu.media.ImmersiveUtils;
 import com.bumptech.glide.Glide;
-import com.zhihu.matisse.MimeType;
+import com.dradenor.matisse.MimeType;
 import com.zhihu.matisse.R;
 import com.zhihu.matisse.base.MatisseBaseActivity;
 
@@ -73,7 +73,7 @@ public class PicturePreviewActivity extends MatisseBaseActivity {
                 finish();
             }
         });
-        WindowUtils.setupWindow(getWindow());
+        ImmersiveUtils.enableImmersive(getWindow());
     }
 
     /**

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.UserNameUpdate;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
@@ -151,6 +153,26 @@ public class UserMyProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[请按要求正常输入内容哟。]", ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()).toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aNewNicknameIsSentAndWhatTheServerSaysIsStored() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(UserNameUpdate.Input.URL, "{\"unameChecking\":1}");
+            tapRow(2131822180);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.getWindow().getDecorView().findViewById(2131367423)).setText("Xiaohong");
+            ((com.baidu.homework.common.ui.dialog.core.AlertDialog) dialog)
+                    .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            String request = host.await(UserNameUpdate.Input.URL);
+            assertNotNull("the change was not sent to the host setting: " + host.received(), request);
+            assertTrue(request, request.contains("name=Xiaohong"));
+            // The server takes the name for review (unameChecking 1): the page says so and keeps it.
+            assertEquals(page.getString(2131822187), awaitToast());
+            LiveUserInfo stored = ServiceProvider.get(UserService.class).getUser();
+            assertEquals("Xiaohong", stored.uname);
+            assertEquals(1, stored.checkInfo.unameChecking);
+        }
     }
 
     private static String awaitToast() throws InterruptedException {

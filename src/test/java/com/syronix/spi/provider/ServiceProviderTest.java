@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.baidu.homework.router.PhotoCameraServiceImpl;
+import com.baidu.homework.router.service.PhotoCameraService;
 import com.dradenor.yike.service.SaasLiveRoomServiceImpl;
 import com.syronix.airclass.services.in.screen.ISaasLiveRoomService;
-import com.syronix.airclass.serviceimpl.privacy.PrivacySettingServiceImpl;
-import com.syronix.spi.service.privacyconfig.PrivacySettingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +35,6 @@ public class ServiceProviderTest {
     public void anInterfaceWhoseModuleHasNoTableFindsItsProviderByRoutePath() {
         ServiceProvider.ensureARouterInitialized(RuntimeEnvironment.getApplication());
 
-        assertTrue(ServiceProvider.get(PrivacySettingService.class) instanceof PrivacySettingServiceImpl);
+        assertTrue(ServiceProvider.get(PhotoCameraService.class) instanceof PhotoCameraServiceImpl);
     }
 }

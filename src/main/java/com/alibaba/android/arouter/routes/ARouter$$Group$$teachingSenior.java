@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dradenor.yike.senior.router.CacheCourseModulePageServiceImpl;
+import com.dradenor.yike.senior.router.ChangeClassServiceImpl;
 import com.dradenor.yike.senior.router.EvaluateTeacherRouteServiceImpl;
 import com.dradenor.yike.senior.router.GetTeacherWechatRouteServiceImpl;
 import com.dradenor.yike.senior.router.ViewLogisticsServiceImpl;
@@ -20,5 +21,6 @@ public class ARouter$$Group$$teachingSenior implements IRouteGroup {
     atlas.put("/teachingSenior/service/senior/evaluateTeacher", RouteMeta.build(RouteType.PROVIDER, EvaluateTeacherRouteServiceImpl.class, "/teachingSenior/service/senior/evaluateTeacher", "teachingSenior", null, -1, Integer.MIN_VALUE));
     atlas.put("/teachingSenior/service/senior/teacherWeChat", RouteMeta.build(RouteType.PROVIDER, GetTeacherWechatRouteServiceImpl.class, "/teachingSenior/service/senior/teacherWeChat", "teachingSenior", null, -1, Integer.MIN_VALUE));
     atlas.put("/teachingSenior/service/senior/viewLogistics", RouteMeta.build(RouteType.PROVIDER, ViewLogisticsServiceImpl.class, "/teachingSenior/service/senior/viewLogistics", "teachingSenior", null, -1, Integer.MIN_VALUE));
+    atlas.put("/teachingSenior/service/senior/changeClass", RouteMeta.build(RouteType.PROVIDER, ChangeClassServiceImpl.class, "/teachingSenior/service/senior/changeClass", "teachingSenior", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,14 +11,13 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.activity.live.web.client.LivePageStatusHandler;
 import com.baidu.homework.base.AppContext;
-import com.baidu.homework.common.net.NetClient;
+import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
-import com.baidu.homework.common.ui.list.core.StatusViewSwitcher;
+import com.baidu.homework.common.ui.list.core.SwitchListViewUtil;
 import com.baidu.homework.common.utils.ColorUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.ViewUtils;
@@ -30,17 +29,19 @@ import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.stat.LiveStatistics;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.baidu.homework.livecommon.util.StatusViewController;
 import com.baidu.homework.livecommon.util.StudyUrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.work.debugplugin.DebugPluginManager;
-import com.syronix.page.client.DefaultHybridWebClient;
-import com.syronix.page.client.HybridWebClient;
-import com.syronix.page.client.PageStatusHandler;
+import com.baidu.media.ActionManager;
+import com.baidu.media.BaseWebActivity;
+import com.baidu.media.DefaultPageProviders;
+import com.baidu.media.HybridRetryPresenter;
+import com.baidu.media.LiveCommonHelper;
+import com.baidu.media.LoadingView2;
+import com.baidu.media.NoNetworkViewSwitcher;
+import com.baidu.media.PageProviders;
 import com.syronix.page.fragment.BaseCacheHybridFragment;
-import com.syronix.page.model.HybridParams;
 import com.syronix.router.core.ServiceRouter;
 import com.syronix.router.service.page.PageService;
 import com.syronix.router.service.user.UserInfoService;
@@ -55,7 +56,7 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean grayLevelChecked = false;
     private boolean errorShown = false;
-    private StatusViewSwitcher statusView;
+    private SwitchListViewUtil statusView;
     private RefreshClickListener refreshListener = new RefreshClickListener(this);
 
     @Override
@@ -72,23 +73,23 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
     }
 
     @Override
-    public HybridWebClient createWebClient() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 663, new Class[0], HybridWebClient.class);
-        return result.isSupported ? (HybridWebClient) result.result : new DefaultHybridWebClient() {
+    public PageProviders createProviderFactory() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 663, new Class[0], PageProviders.class);
+        return result.isSupported ? (PageProviders) result.result : new DefaultPageProviders() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public PageStatusHandler createPageStatusHandler() {
-                PatchProxyResult handlerResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 684, new Class[0], PageStatusHandler.class);
+            public LoadingView2 createLoadingProvider() {
+                PatchProxyResult handlerResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 684, new Class[0], LoadingView2.class);
                 // The status handler shares refreshListener with the offline view, so both retry
                 // buttons follow the same path.
-                return handlerResult.isSupported ? (PageStatusHandler) handlerResult.result : new LivePageStatusHandler(SelectCourseTabFragmentNew.this.getActivity(), SelectCourseTabFragmentNew.this.rootView, SelectCourseTabFragmentNew.this.refreshListener) {
+                return handlerResult.isSupported ? (LoadingView2) handlerResult.result : new HybridRetryPresenter(SelectCourseTabFragmentNew.this.getActivity(), SelectCourseTabFragmentNew.this.mRootView, SelectCourseTabFragmentNew.this.refreshListener) {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onPageLoaded() {
+                    public void showMainView() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 685, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -96,9 +97,9 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
                         if (NetworkUtils.isNetworkConnected() && SelectCourseTabFragmentNew.this.errorShown) {
                             // statusView is non-null here: errorShown is only set to true in
                             // showNetworkError, right where statusView is created.
-                            SelectCourseTabFragmentNew.this.statusView.showView(StatusViewSwitcher.ViewType.MAIN_VIEW);
+                            SelectCourseTabFragmentNew.this.statusView.showView(SwitchListViewUtil.ViewType.MAIN_VIEW);
                         }
-                        super.onPageLoaded();
+                        super.showMainView();
                     }
                 };
             }
@@ -113,14 +114,14 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
         }
         // The web view goes into webview_root_layout at full size (-1 is MATCH_PARENT), so the
         // inflated layout must contain that id.
-        CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(getContext(), getHybridParams().cacheConfig);
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.webview_root_layout);
+        CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().allowFileSchema);
+        FrameLayout frameLayout = (FrameLayout) mRootView.findViewById(R.id.webview_root_layout);
         frameLayout.addView(cacheHybridWebView, new FrameLayout.LayoutParams(-1, -1));
         return cacheHybridWebView;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getMainLayoutId() {
         return com.rennoren.R.layout.user_center_webview_layout_new;
     }
 
@@ -130,12 +131,12 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
             return;
         }
         setTitleBarVisible(false);
-        this.rootView.setBackgroundColor(getResources().getColor(com.rennoren.R.color.white));
-        ViewUtils.applyColor(this.rootView, ColorUtils.getColor(AppContext.getContext()));
+        this.mRootView.setBackgroundColor(getResources().getColor(com.rennoren.R.color.white));
+        ViewUtils.applyColor(this.mRootView, ColorUtils.getColor(AppContext.getContext()));
         // The page is loaded here, and grayLevelChecked is set below, so the first handleVisible
         // from onResume does not load it a second time.
         loadPage();
-        DebugPluginManager.getInstance().attachWebView(run());
+        ActionManager.getInstance().attachWebView(getWebView());
         this.grayLevelChecked = true;
     }
 
@@ -145,10 +146,10 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
             return (Bundle) result.result;
         }
         Bundle bundle = new Bundle();
-        HybridParams hybridParams = HybridParams.fromUrl("https://sell.store.example/fengniao/p/6831546492156528360?groupId=0&enforceWK=1");
-        // extraFlag stays at its default unless StudyUrlUtils asks for it.
-        if (StudyUrlUtils.needExtraFlag(AppContext.getContext())) {
-            hybridParams.extraFlag = 1;
+        BaseWebActivity hybridParams = BaseWebActivity.create("https://sell.store.example/fengniao/p/6831546492156528360?groupId=0&enforceWK=1");
+        // padMode stays at its default except on a tablet.
+        if (StudyUrlUtils.isPadDevice(AppContext.getContext())) {
+            hybridParams.padMode = 1;
         }
         bundle.putSerializable("hybridInfo", hybridParams);
         return bundle;
@@ -200,24 +201,24 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
         showNetworkError();
         if (needsFirstLoad()) {
             checkGrayLevel();
-        } else if (LiveCommonManager.getInstance().isLogin() && run() != null) {
-            run().callNativeCallback("{\"action_type\":\"appDidBecomeActive\",\"data\":{}}");
+        } else if (LiveCommonManager.getInstance().isLogin() && getWebView() != null) {
+            getWebView().callNativeCallback("{\"action_type\":\"appDidBecomeActive\",\"data\":{}}");
         }
-        HybridParams hybridParams = getHybridParams();
+        BaseWebActivity hybridParams = getHybridParamsInfo();
         if (hybridParams == null) {
             return;
         }
         // A "zyb:" router URL takes priority over sourceRouter; the value is recorded only when
         // the host activity is a ZybBaseActivity.
-        if (!TextUtils.isEmpty(hybridParams.routerUrl) && hybridParams.routerUrl.startsWith("zyb:")) {
+        if (!TextUtils.isEmpty(hybridParams.pageUrl) && hybridParams.pageUrl.startsWith("zyb:")) {
             FragmentActivity activity = getActivity();
             if (activity instanceof ZybBaseActivity) {
-                ((ZybBaseActivity) activity).put("source_router", hybridParams.routerUrl);
+                ((ZybBaseActivity) activity).put("source_router", hybridParams.pageUrl);
             }
-        } else if (!TextUtils.isEmpty(hybridParams.sourceRouter)) {
+        } else if (!TextUtils.isEmpty(hybridParams.fallbackUrl)) {
             FragmentActivity activity2 = getActivity();
             if (activity2 instanceof ZybBaseActivity) {
-                ((ZybBaseActivity) activity2).put("source_router", hybridParams.sourceRouter);
+                ((ZybBaseActivity) activity2).put("source_router", hybridParams.fallbackUrl);
             }
         }
         ZybTracker.INSTANCE.addTrackerOnFragmentVisible(new EventConfiguration().setActivity(getActivity()).setFragment(this), true);
@@ -238,11 +239,11 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
 
     private void reloadWebView() {
         // Does nothing before the web view exists.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 672, new Class[0], Void.TYPE).isSupported && run() != null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 672, new Class[0], Void.TYPE).isSupported && getWebView() != null) {
             if (LiveCommonManager.getInstance().isLogin()) {
-                run().reload();
+                getWebView().reload();
             } else {
-                run().reload();
+                getWebView().reload();
             }
         }
     }
@@ -261,17 +262,8 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
         }
         // Network errors are ignored, and a null response leaves the stored user info unchanged.
         LiveUserInfo.Input buildInput = LiveUserInfo.Input.buildInput();
-        NetClient.request(getActivity(), buildInput, new LiveUserInfoSuccessListener() {
+        Net.post(getActivity(), buildInput, new LiveUserInfoSuccessListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 687, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                // Forwards the untyped callback to the typed overload below.
-                onResponse((LiveUserInfo) obj);
-            }
 
             @Override
             public void onResponse(LiveUserInfo liveUserInfo) {
@@ -283,7 +275,7 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
                     ServiceRouter.getService(UserInfoService.class).updateUserInfo(liveUserInfo);
                 }
             }
-        }, new NetClient.ErrorListener() {
+        }, new Net.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -323,7 +315,7 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
             return;
         }
         if (TextUtils.isEmpty(LivePreferenceUtils.getString(LiveCommonPreference.KEY_GRAYPLEVEL_USERCENTER_URL))) {
-            NetClient.request(AppContext.getContext(), GrayLevel.Input.buildInput(), new NetClient.SuccessListener() {
+            Net.post(AppContext.getContext(), GrayLevel.Input.buildInput(), new Net.SuccessListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -360,7 +352,7 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
 
     private void loadPage() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 679, new Class[0], Void.TYPE).isSupported) {
-            loadWithArguments(buildHybridArgs());
+            initWebView(buildHybridArgs());
         }
     }
 
@@ -379,8 +371,8 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
             this.errorShown = true;
             View inflate = View.inflate(getActivity(), com.rennoren.R.layout.live_container_new_error_view, null);
             Button button = (Button) inflate.findViewById(com.rennoren.R.id.btn_refresh);
-            this.statusView = new StatusViewController(getActivity(), this.rootView, inflate, button, this.refreshListener, LiveCommonManager.getErrorViewStyle());
-            this.statusView.showView(StatusViewSwitcher.ViewType.NO_NETWORK_VIEW);
+            this.statusView = new NoNetworkViewSwitcher(getActivity(), this.mRootView, inflate, button, this.refreshListener, LiveCommonHelper.isYkEnabled());
+            this.statusView.showView(SwitchListViewUtil.ViewType.NO_NETWORK_VIEW);
         }
     }
 

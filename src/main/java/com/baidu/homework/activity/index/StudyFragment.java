@@ -15,13 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.live.main.event.TabViewModel;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
-import com.baidu.homework.activity.live.web.cache.WebViewCacheHelper;
-import com.baidu.homework.activity.live.web.cache.WebViewCacheOwner;
-import com.baidu.homework.activity.live.web.provider.LiveStatusProvider;
+import com.baidu.homework.activity.live.web.LiveHybridBackStageCleaner;
 import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.login.LoginManager;
-import com.baidu.homework.common.net.UpgradeInfoResponse;
-import com.baidu.homework.common.ui.list.core.StatusSwitcher;
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.ui.list.core.SwitchListViewUtil;
 import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.common.utils.ColorUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
@@ -29,20 +27,21 @@ import com.baidu.homework.eventbus.EventHandler;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventDispatcher;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
-import com.baidu.homework.livecommon.LiveServices;
 import com.syronix.page.fragment.BaseCacheHybridFragment;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.stat.StatHelper;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.StudyUrlUtils;
-import com.baidu.homework.livecommon.util.StatusViewController;
-import com.work.debugplugin.DebugPlugin;
 import com.syronix.common.logger.Logger;
 import com.syronix.common.web.WebView;
+import com.baidu.media.ActionManager;
 import com.baidu.media.BaseWebActivity;
-import com.syronix.page.provider.BaseProviderFactory;
-import com.syronix.page.provider.ProviderFactory;
-import com.syronix.page.provider.StatusProvider;
+import com.baidu.media.DefaultPageProviders;
+import com.baidu.media.HybridRetryPresenter;
+import com.baidu.media.LiveCommonHelper;
+import com.baidu.media.LoadingView2;
+import com.baidu.media.NoNetworkViewSwitcher;
+import com.baidu.media.PageProviders;
 import com.syronix.router.core.ServiceLocator;
 import com.syronix.router.service.index.IndexService;
 import com.syronix.router.service.page.PageService;
@@ -54,14 +53,14 @@ import com.dradenor.imp.R;
 import java.lang.ref.WeakReference;
 
 public class StudyFragment extends BaseCacheHybridFragment
-    implements WebViewCacheOwner, PageService.Callback {
+    implements LiveHybridBackStageCleaner.RemoveAction, PageService.Callback {
   public static Logger logger = new Logger("HomeWebFragment", true);
   private ViewGroup rootContainer;
   private TabViewModel tabViewModel;
 
   private boolean urlLoaded;
   private boolean statusViewReady = false;
-  private StatusSwitcher statusView;
+  private SwitchListViewUtil statusView;
   private boolean useAltUrl;
   private boolean hidden = false;
   private int webViewIndex = -1;
@@ -87,8 +86,9 @@ public class StudyFragment extends BaseCacheHybridFragment
         StudyFragment::onUpgradeInfoLoaded);
   }
 
-  private static void onUpgradeInfoLoaded(UpgradeInfoResponse upgradeInfoResponse) {
-    if (upgradeInfoResponse == null) {
+  /** The request answers null when it went through (with or without an upgrade offer), else its error. */
+  private static void onUpgradeInfoLoaded(NetError error) {
+    if (error == null) {
       try {
         ServiceLocator.get(IndexService.class).open("new_index",
             "new_index");
@@ -101,18 +101,18 @@ public class StudyFragment extends BaseCacheHybridFragment
   /**
    * @return 自定义Hybrid适配器
    */
-  @Override public ProviderFactory createProviderFactory() {
-    return new BaseProviderFactory() {
-      @Override public StatusProvider createStatusProvider() {
-        return new LiveStatusProvider(getActivity(), rootContainer, refreshListener) {
-          @Override public void refresh() {
+  @Override public PageProviders createProviderFactory() {
+    return new DefaultPageProviders() {
+      @Override public LoadingView2 createLoadingProvider() {
+        return new HybridRetryPresenter(getActivity(), rootContainer, refreshListener) {
+          @Override public void showMainView() {
             // statusView is only assigned in initStatusViews, so the flag prevents touching it
-            // earlier. Both branches still refresh.
+            // earlier. Both branches still show the page.
             if (NetworkUtils.isNetworkConnected() && statusViewReady) {
-              statusView.showView(StatusSwitcher.ViewType.MAIN_VIEW);
-              super.refresh();
+              statusView.showView(SwitchListViewUtil.ViewType.MAIN_VIEW);
+              super.showMainView();
             } else {
-              super.refresh();
+              super.showMainView();
             }
           }
         };
@@ -127,7 +127,7 @@ public class StudyFragment extends BaseCacheHybridFragment
    */
   @Override public void initWebView(Bundle args) {
     super.initWebView(args);
-    WebViewCacheHelper.register(this, this);
+    LiveHybridBackStageCleaner.INSTANCE.registerPageCleanAction(this, this);
   }
 
   /**
@@ -135,14 +135,14 @@ public class StudyFragment extends BaseCacheHybridFragment
    *
    * @return CacheHybridWebView
    */
-  @Override public CacheHybridWebView getWebView() {
-    if (cacheWebView != null) {
-      return cacheWebView;
+  @Override public CacheHybridWebView createWebView() {
+    if (webView != null) {
+      return webView;
     }
     // 这里动态添加hybridWebView到webview_root_layout
     CacheHybridWebView hybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().allowFileSchema);
 
-    FrameLayout webViewRootLayout = (FrameLayout) rootView.findViewById(R.id.webview_root_layout);
+    FrameLayout webViewRootLayout = (FrameLayout) mRootView.findViewById(R.id.webview_root_layout);
 
     // 按上一次移除时的位置添加
     if (webViewIndex > webViewRootLayout.getChildCount()) {
@@ -169,7 +169,7 @@ public class StudyFragment extends BaseCacheHybridFragment
       return;
     }
 
-    ViewGroup webViewRootLayout = (ViewGroup) rootView.findViewById(R.id.webview_root_layout);
+    ViewGroup webViewRootLayout = (ViewGroup) mRootView.findViewById(R.id.webview_root_layout);
 
     CacheHybridWebView childWebView = null;
     // If several web views are present, the last one wins, so webViewIndex ends up as the position
@@ -182,13 +182,13 @@ public class StudyFragment extends BaseCacheHybridFragment
     }
 
     if (childWebView != null) {
-      logger.i("webviewRelease", "removeWebView: " + (childWebView == cacheWebView));
+      logger.i("webviewRelease", "removeWebView: " + (childWebView == webView));
       // This releases the cached field and its holder, which need not be the child found above;
       // the log line records whether they match. Nulling both makes the next getWebView create a
       // fresh view.
-      WebViewCacheHelper.release(cacheWebView, webViewHolder);
-      cacheWebView = null;
-      webViewHolder = null;
+      LiveHybridBackStageCleaner.INSTANCE.releaseWebView(webView, mHybridController);
+      webView = null;
+      mHybridController = null;
     }
   }
 
@@ -205,11 +205,11 @@ public class StudyFragment extends BaseCacheHybridFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     // This is bound to the view lifecycle, so it stops when the view is destroyed. Every tab
     // change tells the page whether this tab is now current.
-    tabViewModel.getCurrentTab().observe(getViewLifecycleOwner(), this::loadTabUrl);
+    tabViewModel.getCurrentFragment().observe(getViewLifecycleOwner(), this::loadTabUrl);
   }
 
   private void loadTabUrl(Fragment fragment) {
-    WebView webView = getHostWebView();
+    WebView webView = getWebView();
     // Before a web view exists, tab changes are ignored.
     if (webView == null) {
       return;
@@ -221,29 +221,34 @@ public class StudyFragment extends BaseCacheHybridFragment
     }
   }
 
-  @Override public int getLayoutId() {
+  @Override public int getMainLayoutId() {
     return com.rennoren.R.layout.fragment_study;
   }
 
   @Override public void onPageReady() {
   }
 
-  @Override public boolean isShowLoading() {
+  @Override public boolean isDefaultLoadingEnable() {
     return false;
   }
 
-  @Override public void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    setShowTitleBar(false);
-    rootView.setBackgroundColor(getResources().getColor(com.rennoren.R.color.white));
-    ViewUtils.applyTheme(rootView, ColorUtils.getThemeColor(AppContext.getApplication()));
-    rootContainer = rootView.findViewById(com.rennoren.R.id.root_container);
+  @Override public boolean isDefaultTitleEnable() {
+    return false;
+  }
+
+  @Override public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.initView(inflater, container, savedInstanceState);
+    setTitleBarVisible(false);
+    mRootView.setBackgroundColor(getResources().getColor(com.rennoren.R.color.white));
+    ViewUtils.applyTheme(mRootView, ColorUtils.getThemeColor(AppContext.getApplication()));
+    rootContainer = mRootView.findViewById(com.rennoren.R.id.root_container);
 
     initStatusViews();
     applyStudyUrl(true);
 
     // The debug plugin is attached only when a web view already exists.
-    if (cacheWebView != null) {
-      DebugPlugin.getInstance().attach(getHostWebView());
+    if (webView != null) {
+      ActionManager.getInstance().attachWebView(getWebView());
     }
   }
 
@@ -262,12 +267,12 @@ public class StudyFragment extends BaseCacheHybridFragment
   private void loadStudyUrl() {
     // The first load creates the web view from the stored URL. Later loads reuse the view, and a
     // null stored URL loads nothing.
-    if (cacheWebView == null) {
+    if (webView == null) {
       initWebView(buildHybridArguments());
     } else {
       String url = LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL);
       if (url != null) {
-        cacheWebView.loadUrl(url);
+        webView.loadUrl(url);
       }
     }
   }
@@ -353,13 +358,13 @@ public class StudyFragment extends BaseCacheHybridFragment
   }
 
   private void reloadWebView() {
-    if (getHostWebView() == null) {
+    if (getWebView() == null) {
       return;
     }
-    if (LiveServices.getLoginService().isLogin()) {
-      getHostWebView().reload();
+    if (LiveCommonHelper.getInstance().isLogin()) {
+      getWebView().reload();
     } else {
-      getHostWebView().reload();
+      getWebView().reload();
     }
   }
 
@@ -374,9 +379,9 @@ public class StudyFragment extends BaseCacheHybridFragment
     // requires initStatusViews to have run first.
     if (!NetworkUtils.isNetworkConnected() && TextUtils.isEmpty(
         LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL))) {
-      statusView.showView(StatusSwitcher.ViewType.NO_NETWORK_VIEW);
+      statusView.showView(SwitchListViewUtil.ViewType.NO_NETWORK_VIEW);
     } else if (!LoginManager.getInstance().isLogin()) {
-      statusView.showView(StatusSwitcher.ViewType.NO_LOGIN_VIEW);
+      statusView.showView(SwitchListViewUtil.ViewType.NO_LOGIN_VIEW);
     }
   }
 
@@ -387,9 +392,9 @@ public class StudyFragment extends BaseCacheHybridFragment
     Button refreshBtn = errorView.findViewById(com.rennoren.R.id.btn_refresh);
     View notLoginView =
         View.inflate(getActivity(), com.rennoren.R.layout.live_container_new_not_login_view, null);
-    statusView = new StatusViewController(getActivity(), rootContainer, errorView, refreshBtn,
-        this.refreshListener, LiveServices.getStatusStyle());
-    statusView.setView(StatusSwitcher.ViewType.NO_LOGIN_VIEW, notLoginView);
+    statusView = new NoNetworkViewSwitcher(getActivity(), rootContainer, errorView, refreshBtn,
+        this.refreshListener, LiveCommonHelper.isYkEnabled());
+    statusView.setViewForType(SwitchListViewUtil.ViewType.NO_LOGIN_VIEW, notLoginView);
     notLoginView.findViewById(com.rennoren.R.id.btn_to_login).setOnClickListener(v -> onLoginClick(v));
     // Setting a listener, even null, still marks the view clickable. Taps on the overlay are
     // therefore consumed instead of reaching the views beneath it.
@@ -397,7 +402,7 @@ public class StudyFragment extends BaseCacheHybridFragment
   }
 
   private void onLoginClick(View v) {
-    LiveServices.getLoginService().login(getContext());
+    LiveCommonHelper.getInstance().loginWithContext(getContext());
   }
 
   public static class RefreshClickListener implements View.OnClickListener {

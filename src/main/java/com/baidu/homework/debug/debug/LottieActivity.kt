@@ -23,7 +23,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import com.baidu.media.xe3
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.RenderMode
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.welralix.lottie.LottieAnimationView
@@ -351,18 +352,18 @@ class LottieActivity : AppCompatActivity() {
                 // compressed path, and anything else is parsed as plain JSON.
                 val result = if (isZipFile(file)) {
                     // 支持压缩包 Lottie
-                    xe3.q0c2y5(
+                    LottieCompositionFactory.fromZipStreamSync(
                         ZipInputStream(FileInputStream(file)),
                         file.name
                     )
                 } else {
                     // 支持普通 JSON Lottie
-                    xe3.kxT(
+                    LottieCompositionFactory.fromJsonInputStreamSync(
                         FileInputStream(file),
                         file.name
                     )
                 }
-                val composition = result.j7i9()
+                val composition = result.value
                 // A null composition from the parse result means loading failed without an
                 // exception.
                 if (composition != null) {
@@ -380,8 +381,8 @@ class LottieActivity : AppCompatActivity() {
                         lottieView.visibility = View.VISIBLE
                     }
                     // 输出动画尺寸和时长
-                    val bounds = composition.j7i9()
-                    val duration = composition.pxja()
+                    val bounds = composition.bounds
+                    val duration = composition.duration
                     Log.d("DebugLottie", "动画尺寸: $bounds, 时长: $duration")
                 } else {
                     Toast.makeText(this, "Lottie 加载失败", Toast.LENGTH_SHORT).show()
@@ -481,7 +482,7 @@ class LottieActivity : AppCompatActivity() {
 
             // 2.开启和关闭硬件加速
             cbHardwareAcceleration.setOnCheckedChangeListener { _, isChecked ->
-                lottieView.useHardwareAcceleration(isChecked)
+                lottieView.renderMode = if (isChecked) RenderMode.HARDWARE else RenderMode.SOFTWARE
                 Toast.makeText(
                     this,
                     if (isChecked) "已启用硬件加速" else "已禁用硬件加速",
@@ -567,15 +568,15 @@ class LottieActivity : AppCompatActivity() {
                 val client = OkHttpClient()
                 val request = Request.Builder().url(url).build()
                 client.newCall(request).execute().use { response ->
-                    Log.d("LottieActivity", "响应码: ${response.code()}")
+                    Log.d("LottieActivity", "响应码: ${response.code}")
                     // A non-2xx response throws into the catch below, so the caller sees false.
                     // The error body is read only to enrich the log line.
                     if (!response.isSuccessful) {
-                        val errMsg = response.body()?.string() ?: "无错误详情"
-                        Log.e("LottieActivity", "下载失败详情: ${response.code()} - $errMsg")
-                        throw Exception("下载失败: ${response.code()} - $errMsg")
+                        val errMsg = response.body?.string() ?: "无错误详情"
+                        Log.e("LottieActivity", "下载失败详情: ${response.code} - $errMsg")
+                        throw Exception("下载失败: ${response.code} - $errMsg")
                     }
-                    response.body()?.byteStream()?.use { input ->
+                    response.body?.byteStream()?.use { input ->
                         FileOutputStream(saveFile).use { output ->
                             val buffer = ByteArray(4096)
                             var len: Int

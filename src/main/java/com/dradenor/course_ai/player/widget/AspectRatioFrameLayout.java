@@ -3,14 +3,15 @@ package com.dradenor.course_ai.player.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+
+import com.syronix.player.render.UnionPlayerView;
 
 /**
- * Host view of the AI class player: a FrameLayout that keeps the video's width/height ratio
+ * Host view of the AI class player: a player view (FrameLayout) that keeps the video's width/height ratio
  * inside the space it is given (the largest box of that ratio that fits, so the video is not
  * stretched). A ratio of 0 or less means no constraint.
  */
-public class AspectRatioFrameLayout extends FrameLayout {
+public class AspectRatioFrameLayout extends UnionPlayerView {
     private float aspectRatio;
 
     public AspectRatioFrameLayout(Context context) {

@@ -38,7 +38,7 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
     var hasAddedAllView: Boolean = false
     var hasAudioPermission: Boolean = false
     private val mLog = TaggedLogger(BookSpeakMicHandContainer::class.java.simpleName, true)
-    var maxVolumeMy: Float = BigReaderStateUtil.getMaxVolumeConstant()
+    var maxVolumeMy: Float = BigReaderStateUtil.maxVolumeConstant
     var handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Runs 5 s after the prompt is shown. maxVolumeMy is reset to the threshold on show, so "not
@@ -46,7 +46,7 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
      */
     private val soundRunnable = object : Runnable {
         override fun run() {
-            if (hasAudioPermission && maxVolumeMy <= BigReaderStateUtil.getMaxVolumeConstant()) {
+            if (hasAudioPermission && maxVolumeMy <= BigReaderStateUtil.maxVolumeConstant) {
                 ToastUtils.showShortToast("没有听到你的回答哦，大点声音吧～")
             }
             hideToastView()
@@ -132,7 +132,7 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
         mLog.d("", "我自己的声音值soundLevel= $soundLevel")
         // Only strictly louder samples show the second animation. A sample equal to the threshold
         // counts as quiet.
-        if (soundLevel > BigReaderStateUtil.getMaxVolumeConstant()) {
+        if (soundLevel > BigReaderStateUtil.maxVolumeConstant) {
             showSecondView()
         } else {
             hideSecondView()
@@ -171,7 +171,7 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
         book_mic_hand_top_mic_text.setText("开始发言吧")
         hasAudioPermission = PermissionCheckUtil.hasAudioPermissions(mContext)
         // Resets the peak so every show starts a new measurement.
-        maxVolumeMy = BigReaderStateUtil.getMaxVolumeConstant()
+        maxVolumeMy = BigReaderStateUtil.maxVolumeConstant
         view.setVisibility(View.VISIBLE)
         book_mic_hand_top_mic.setVisibility(View.VISIBLE)
         book_mic_hand_top_mic_text.setVisibility(View.VISIBLE)
@@ -199,14 +199,14 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
         val webAction = HybridActionManager.getInstance().getWebAction(null, "corebusInteractResult")
         val data = CommonInteractSubmitResultData()
         //音量超过阈值则视为积极参与
-        if (maxVolumeMy > BigReaderStateUtil.getMaxVolumeConstant()) {
-            data.setTipsContent("好样的，继续加油！")
-            data.setType(3)
+        if (maxVolumeMy > BigReaderStateUtil.maxVolumeConstant) {
+            data.tipsContent = "好样的，继续加油！"
+            data.type = 3
         } else {
-            data.setTipsContent("积极参与才能获得奖励哦～")
-            data.setType(1)
+            data.tipsContent = "积极参与才能获得奖励哦～"
+            data.type = 1
         }
-        data.setBigReadBookStyle(1)
+        data.bigReadBookStyle = 1
         try {
             webAction.onAction(mContext, JSONObject(GsonUtils.toJson(data)), null)
         } catch (e: JSONException) {

@@ -63,7 +63,7 @@ class BookSpeakServiceImpl(
     var bookSpeakViewContainer: BookSpeakViewContainer =
         BookSpeakViewContainer(mVideoPresenter, userStatusManager, activity, container, webviewContainer, courseId, lessonId).apply {
             setAudioListener(object : AudioSoundListener {
-                override fun selfSound(streamId: String?, soundLevel: Float) {
+                override fun selfSound(streamId: String, soundLevel: Float) {
                     dealSelfSound(streamId, soundLevel)
                 }
             })

@@ -164,7 +164,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
         mVideoPresenter = videoPresenter
         mUserStatusManager = userStatusManager;
         mWebviewContainer = webviewContainer
-        mIsUseAsync = PlayerConfigUtil.getIsPlayerAsync(BaseAppManager.getApplication())
+        mIsUseAsync = PlayerConfigUtil.getIsPlayerAsync(BaseAppManager.getAppId())
         book_speak_root_view = view.findViewById(R.id.book_speak_root_view)
         book_group_title = view.findViewById(R.id.book_group_title)
         book_group_my = view.findViewById(R.id.book_group_my)
@@ -236,7 +236,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
      */
     fun showBookAllSpeakView(interactId: Int) {
         // The menu is shown for the whole session, and hideBookAllSpeakView hides it again.
-        ChatControllerBarModel.get(mContext as FragmentActivity).menuVisible.setValue(true)
+        ChatControllerBarModel.of(mContext as FragmentActivity).menuVisible.setValue(true)
         mInteractId = interactId
         isInBookSpeak = true
         hasSubmitMySound = false
@@ -301,7 +301,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
      * 隐藏全部的view
      */
     fun hideBookAllSpeakView() {
-        ChatControllerBarModel.get(mContext as FragmentActivity).menuVisible.setValue(false)
+        ChatControllerBarModel.of(mContext as FragmentActivity).menuVisible.setValue(false)
         isInBookSpeak = false
         hasSubmitMySound = true
         view2.visibility = View.GONE
@@ -445,7 +445,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
                     dealPreviewPermission()
                 }
             })
-        ChatControllerBarModel.get(mContext as FragmentActivity).inputVisible.observe(mContext as FragmentActivity
+        ChatControllerBarModel.of(mContext as FragmentActivity).inputVisible.observe(mContext as FragmentActivity
             , Observer {
                 // Outside book speak, input visibility changes leave view2 alone.
                 if (isInBookSpeak) {
@@ -499,7 +499,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
                     // Submits at most once per session. showBookAllSpeakView clears
                     // hasSubmitMySound and hideBookAllSpeakView sets it, so sound that arrives
                     // after hiding never submits.
-                    if(soundLevel > BigReaderStateUtil.getMaxVolumeConstant() && !hasSubmitMySound) {
+                    if(soundLevel > BigReaderStateUtil.maxVolumeConstant && !hasSubmitMySound) {
                         hasSubmitMySound = true
                         submitBookVideoSpeak()
                     }
@@ -565,8 +565,8 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
                 super.onOthersSoundLevel(zegoSoundLevelInfos)
                 if (isInBookSpeak) {
                     for (soundLevelInfo in zegoSoundLevelInfos) {
-                        val streamView = getStreamIdView(soundLevelInfo.streamID)
-                        streamView?.setOtherStudentLevel(soundLevelInfo.soundLevel, soundLevelInfo.streamID)
+                        val streamView = getStreamIdView(soundLevelInfo.streamId)
+                        streamView?.setOtherStudentLevel(soundLevelInfo.soundLevel, soundLevelInfo.streamId)
                     }
                 }
             }

@@ -174,7 +174,7 @@ class BookChatComponentServiceImpl(
         // This only acts when the Xin controller bar is in use. While cocos is shown,
         // bookIsInCocosShow makes showContainerView do nothing. When cocos is hidden, the list
         // comes back only if it has messages, danmu is on and chat is enabled.
-        ChatControllerBarModel[mActivity as FragmentActivity].barVisible.observe(mActivity as FragmentActivity, object : Observer<Any> {
+        ChatControllerBarModel.of(mActivity as FragmentActivity).barVisible.observe(mActivity as FragmentActivity, object : Observer<Any> {
             override fun onChanged(p0: Any) {
                 logger.d("tag5","cocos是否展示p0= $p0 mIsXinControllBar= " + mIsXinControllBar);
 
@@ -213,8 +213,8 @@ class BookChatComponentServiceImpl(
         msg.phone = ""
         // Own messages show the fixed name "我" and are flagged isSelf.
         msg.name = "我"
-        msg.uid = AppContext2.getAccount().getUid()
-        msg.labelId = userStatusManager.getOwnUserInfo().labelId
+        msg.uid = AppContext2.getInstance().uid
+        msg.labelId = userStatusManager.getOwnUserInfo().labelId.toLong()
         msg.labelUrl = getLabelUrl()
         msg.uname = ""
         msg.isSelf = true
@@ -237,7 +237,7 @@ class BookChatComponentServiceImpl(
 
         // The list follows new messages when it is already at the bottom, and always for the
         // user's own messages.
-        if (bookChatContainer.isBookBottom || msgInfo.uid == AppContext2.getAccount().getUid()) {
+        if (bookChatContainer.isBookBottom || msgInfo.uid == AppContext2.getInstance().uid) {
             bookChatContainer.scrollRecyclerViewBottom()
         } else {
 
@@ -345,7 +345,7 @@ class BookChatComponentServiceImpl(
 
         // The user's own message is echoed locally only after the server accepts it. On error
         // nothing is shown and no countdown starts.
-        NetRequestSender.post(AppContext2.getContext(), input,
+        NetRequestSender.post(AppContext2.getAppContext(), input,
             object : Net.SuccessListener<SubmitmessageV2>() { override fun onResponse(it: SubmitmessageV2) {
                 logger.d("", "onResponse SubmitmessageV2 success");
                 showSelfMsg(messageModel)

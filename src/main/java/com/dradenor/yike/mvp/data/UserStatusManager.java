@@ -52,7 +52,20 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
     }
 
     private TeacherInfo teacherInfo = new TeacherInfo();
+    private final LessonInfo lessonInfo = new LessonInfo();
     private TeachingInitroom initroom;
+
+    /**
+     * The lesson's class info that the room's test tools show. The lesson data of the tree carries no
+     * order type of a non-class lesson, so it stays 0 (the plainest value).
+     */
+    public static class LessonInfo {
+        public int nonClassTypeOrder;
+    }
+
+    public LessonInfo getLessonInfo() {
+        return lessonInfo;
+    }
     private int score;
     // 当前上麦用户
     private UserItem micingUser;

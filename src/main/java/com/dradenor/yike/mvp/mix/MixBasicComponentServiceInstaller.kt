@@ -41,16 +41,16 @@ class MixBasicComponentServiceInstaller(livingRoomContainer: ViewGroup, videoPla
         MixControlBarComponentServiceImpl(serviceProvider, videoPlayerPresenter,
             controllerBarContainer, userStatusManager,
             courseId, lessonId, isSwitchOn)
-            .install()
+            .install<MixControlBarComponentServiceImpl>()
     }
 
     /**
      * Group PK is installed before the I-am-ready service, and both come ahead of danmu.
      */
     override fun installBeforeDanmu() {
-        GroupPkComponentServiceImpl(ControllerProvider.getInstance(), context, courseId, lessonId).install()
+        GroupPkComponentServiceImpl(ControllerProvider.getInstance(), context, courseId, lessonId).install<GroupPkComponentServiceImpl>()
         IAmReadyComponentServiceImpl(ControllerProvider.getInstance(), context,
             courseId, lessonId, userStatusManager, CommonInteractBaseData(
-                courseId, lessonId, mvpData.liveRoomId, mvpData.classId, mvpData.groupId)).install()
+                courseId, lessonId, mvpData.liveRoomId, mvpData.classId, mvpData.groupId)).install<IAmReadyComponentServiceImpl>()
     }
 }

@@ -21,9 +21,11 @@ import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.PageAnnotation;
 import com.baidu.media.DeviceCheckLogger;
 import com.baidu.media.PortDataProvider;
+import com.baidu.media.AnswerAnimListener;
+import com.baidu.media.RoomCommonInfoProvider;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.NetChangeObserver;
-import com.baidu.media.NamedValue;
+import com.baidu.media.LogEvent;
 import com.baidu.media.StatLogger;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.KeyValueBuilder;
@@ -86,7 +88,7 @@ import java.util.HashMap;
  * plugins through IPlaybackActivity: presenter, plugin lookup, room info and capture routing.
  */
 @PageAnnotation(needVerify = true, pageType = "playBackPage")
-public class MvpPlayBackActivity extends LiveBaseActivity implements NetChangeObserver, PortDataProvider, IPlaybackActivity {
+public class MvpPlayBackActivity extends LiveBaseActivity implements NetChangeObserver, PortDataProvider, IPlaybackActivity, AnswerAnimListener, RoomCommonInfoProvider {
     private static final String TAG = "MvpPlayBackActivity";
     /**
      * Robust hot-patch hook. In each method, PatchProxy.proxy runs an installed patch when there
@@ -202,7 +204,7 @@ public class MvpPlayBackActivity extends LiveBaseActivity implements NetChangeOb
                 // Persists the reset flag and timestamp so they are not reported twice.
                 stepInfo.storeInfoOnly();
             }
-            NamedValue namedValue = LiveStatEvents2.clickNewEvent;
+            LogEvent namedValue = LiveStatEvents2.clickNewEvent;
             MvpPlayBackData mvpPlayBackData2 = this.backData;
             // Permission values are inverted: "0" means granted and "1" means missing.
             LiveStatEvents2.reportEvent(namedValue, mvpPlayBackData2.courseId, mvpPlayBackData2.lessonId, "camera_status", PermissionCheckUtil.hasCameraPermissions(this) ? "0" : "1", "mic_status", PermissionCheckUtil.hasAudioPermissions(this) ? "0" : "1", "notNormal", "0", "isClick", "0", "duration", j + "", "isFirst", i + "");

@@ -8,12 +8,12 @@ import android.util.Log;
 import com.baidu.media.HostConfig;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.DialogActions;
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.UriParams;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.LiveStatLogger;
 import com.baidu.media.StatLogger;
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -151,7 +151,7 @@ public class MvpPlayBackEntryHelper {
         TaggedLogger taggedLogger = L;
         taggedLogger.e(TAG, "开始进入直播间....");
         // The live time service is optional; entry continues without it.
-        ILiveTimeService iLiveTimeService = ServiceLocator.getInstance().getService(ILiveTimeService.class);
+        ILiveTimeService iLiveTimeService = ServiceLocator2.getInstance().getService(ILiveTimeService.class);
         if (iLiveTimeService != null) {
             iLiveTimeService.onEnterClass();
         }
@@ -236,7 +236,7 @@ public class MvpPlayBackEntryHelper {
         String errmsg = activity.getString(R.string.live_common_init_fail);
         // Page-load failures and request timing are measured from this moment.
         final long startTime = DateUtils.getApproximateServerTimeMillis();
-        L.e(TAG, " 请求参数 uid [ " + AppContext.getInstance().getUid() + " ] lessonId [ " + playbackEnterInfo.lessonId + " ] courseId [ " + playbackEnterInfo.courseId + " ]  netCourseId [ " + playbackEnterInfo.netCourseId + " ] netLessonId [ " + playbackEnterInfo.netLessonId + " ] startTime [ " + startTime + " ] ");
+        L.e(TAG, " 请求参数 uid [ " + AppContext2.getInstance().getUid() + " ] lessonId [ " + playbackEnterInfo.lessonId + " ] courseId [ " + playbackEnterInfo.courseId + " ]  netCourseId [ " + playbackEnterInfo.netCourseId + " ] netLessonId [ " + playbackEnterInfo.netLessonId + " ] startTime [ " + startTime + " ] ");
         final String initFailMessage = errmsg;
         netCourseId = playbackEnterInfo.netCourseId;
         final long netLessonId = playbackEnterInfo.netLessonId;

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.playback;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.baidu.media.ServiceLocator;
+import com.baidu.media.ServiceLocator2;
 import com.baidu.media.CrashReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -40,7 +40,7 @@ public class MvpPlayBackProcessActivity extends MvpPlayBackActivity {
         // Only a real finish stops the live process. A destroy caused by a configuration change
         // leaves it running.
         if (isFinishing()) {
-            ServiceLocator.getInstance().getService(IMvpLiveProcess.class).stopLiveProcess(false);
+            ServiceLocator2.getInstance().getService(IMvpLiveProcess.class).stopLiveProcess(false);
         }
     }
 

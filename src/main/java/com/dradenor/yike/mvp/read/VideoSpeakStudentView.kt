@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.media.AppContext2
 import com.baidu.media.ControllerProvider
-import com.baidu.media.ImageLoadOptions
+import com.bumptech.glide.request.RequestOptions
 import com.baidu.media.StreamResultListener
 import com.baidu.media.TaggedLogger
 import com.baidu.homework.common.utils.TextUtil
@@ -288,7 +288,7 @@ class VideoSpeakStudentView : RelativeLayout {
         if (!TextUtil.isEmpty(avatarUrl)) { //显示用户的真是头像地址
             mLog.d("tag5", "avatarUrl= $avatarUrl")
             read_student_avatar_inner_container.visibility = View.VISIBLE
-            val options = ImageLoadOptions.circleCropTransform().error(R.drawable.mvp_live_other_stu_avatar)
+            val options = RequestOptions.circleCropTransform().error(R.drawable.mvp_live_other_stu_avatar)
             Glide.with(context).asBitmap().load(avatarUrl).apply(options).into(read_student_avatar)
         }
     }

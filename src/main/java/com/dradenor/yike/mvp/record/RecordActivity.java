@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.baidu.homework.livecommon.base.LiveBasePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,7 +16,7 @@ import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.player.PlayControllerComponentService;
 
-@PageInfo(pageType = "recordPage", needVerify = true)
+@PageAnnotation(pageType = "recordPage", needVerify = true)
 public class RecordActivity extends AbsLiveRoomActivity {
 
     /**

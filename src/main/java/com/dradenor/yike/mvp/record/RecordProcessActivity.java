@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.media.ServiceLocator2;
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.baidu.media.StepLogger2;
 import com.baidu.media.KeyValueStore;
 import com.baidu.homework.livecommon.event.process.StudyFlutterReleaseMethod;
@@ -20,7 +20,7 @@ import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.container.util.ContainerSwitchUtils;
 import com.dradenor.yike.mvp.util.ForegroundDeviceUtil;
 
-@PageInfo(pageType = "recordPage", needVerify = true)
+@PageAnnotation(pageType = "recordPage", needVerify = true)
 public class RecordProcessActivity extends RecordActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -2,12 +2,12 @@ package com.dradenor.yike.mvp.record;
 
 import android.os.Bundle;
 
-import com.baidu.media.PageInfo;
+import com.baidu.media.PageAnnotation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 
-@PageInfo(pageType = "recordPage", needVerify = true)
+@PageAnnotation(pageType = "recordPage", needVerify = true)
 public class VivoRecordProcessActivity extends RecordProcessActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;

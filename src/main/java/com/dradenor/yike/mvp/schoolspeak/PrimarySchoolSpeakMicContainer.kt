@@ -66,13 +66,13 @@ class PrimarySchoolSpeakMicContainer(
      * block reads micViewWidth and micViewHeight.
      */
     init {
-        micViewHeight = ScreenDensityUtil.dp2px(215f)
-        micBottomMargin = ScreenDensityUtil.dp2px(73f)
-        micViewWidth = ScreenDensityUtil.dp2px(130f)
+        micViewHeight = ScreenDensityUtil.dpToPx(215f)
+        micBottomMargin = ScreenDensityUtil.dpToPx(73f)
+        micViewWidth = ScreenDensityUtil.dpToPx(130f)
         if (isPad) {
-            micViewHeight = ScreenDensityUtil.dp2px(127.5f)
-            micBottomMargin = ScreenDensityUtil.dp2px(116f)
-            micViewWidth = ScreenDensityUtil.dp2px(195f)
+            micViewHeight = ScreenDensityUtil.dpToPx(127.5f)
+            micBottomMargin = ScreenDensityUtil.dpToPx(116f)
+            micViewWidth = ScreenDensityUtil.dpToPx(195f)
         }
     }
 
@@ -100,7 +100,7 @@ class PrimarySchoolSpeakMicContainer(
             }
             primary_mic_hand_view.layoutParams.apply {
                 this as ViewGroup.MarginLayoutParams
-                bottomMargin = ScreenDensityUtil.dp2px(20f)
+                bottomMargin = ScreenDensityUtil.dpToPx(20f)
                 primary_mic_hand_view.layoutParams = this
             }
         }
@@ -157,7 +157,7 @@ class PrimarySchoolSpeakMicContainer(
             FrameLayout.LayoutParams.MATCH_PARENT
         )
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
-        layoutParams.height = ScreenDensityUtil.dp2px(215f)
+        layoutParams.height = ScreenDensityUtil.dpToPx(215f)
         layoutParams.gravity = Gravity.BOTTOM
         layoutParams.bottomMargin = 0
         mContainer.addView(view, layoutParams)

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.baidu.media.ConfigKeys
 import com.baidu.media.ControllerProvider
-import com.baidu.media.LoginUserInfo
+import com.baidu.media.AppContext2
 import com.baidu.media.NetRequestSender
 import com.baidu.media.SoundLevelBean
 import com.baidu.media.StatLogger
@@ -153,7 +153,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
                 super.onInitSuccess()
                 mLog.d("tag5", "onInitSuccess hasPrimaryStoppedWithResume= $hasPrimaryStoppedWithResume")
                 val service = ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService::class.java)
-                if (service != null && service.isInPrimaryRefreshState) {
+                if (service != null && service.isInPrimaryRefreshState()) {
                     service.hasInPrimaryRefreshButton(false)
                     if (hasInPrimarySpeak) {
                         mLog.i("tag5", "onInitSuccess时候关闭声音监听")
@@ -254,7 +254,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
                     if (isRecommendDevice) {
                         mVideoPresenter.muteId(false, mUserStatusManager.ownUserInfo.streamId, 3)
                         if (ownVideoAvatarView != null) {
-                            val ownView: BaseVideoAvatarView? = ownVideoAvatarView
+                            val ownView: BaseVideoAvatarView<*>? = ownVideoAvatarView
                             // The preview is re-requested only when the own view exists but has no
                             // surface yet.
                             if (ownView?.surfaceView == null) {
@@ -310,7 +310,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
             override fun onUserStatusUpdate(item: UserStatusManager.UserItem?) {
                 super.onUserStatusUpdate(item)
                 if (hasInPrimarySpeak && item != null) {
-                    if (item.uid.toLong() != LoginUserInfo.getInstance().uid) {
+                    if (item.uid.toLong() != AppContext2.getInstance().uid) {
                         mLog.i("speech", "uid:${item.uid},forbidStatus:${item.forbidStatus}")
                         mLog.i("tag5", "UserStatusUpdate item "+item.streamId+" item.onlineStatus  "+item.onlineStatus+"  streamStatus= "+ item.streamStatus+" videoStatus= "+item.videoStatus)
                         // A stream counts as usable only when it is streaming, online and not
@@ -360,7 +360,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
 
             override fun onOwnForbidStatusUpdate(item: UserStatusManager.UserItem?) {
                 super.onOwnForbidStatusUpdate(item)
-                if (hasInPrimarySpeak && item != null && item.uid.toLong() == LoginUserInfo.getInstance().uid) {
+                if (hasInPrimarySpeak && item != null && item.uid.toLong() == AppContext2.getInstance().uid) {
                     // The latest forbid state replaces the snapshot, so later mic-level updates on
                     // the own view use it.
                     this@PrimarySchoolSpeakPresent.ownItem = item
@@ -620,7 +620,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
         try {
             val service = ControllerProvider.getInstance().getManager(IOwnerComponentService::class.java)
             if (service != null) {
-                val ownerAvatarView: BaseAvatarView? = service.ownerAvatarView
+                val ownerAvatarView: BaseAvatarView<*>? = service.getOwnerAvatarView<BaseAvatarView<*>>()
                 if (ownerAvatarView != null) {
                     return ownerAvatarView as MixOwnVideoAvatarView
                 }

@@ -56,7 +56,7 @@ class PrimarySchoolSpeakService(
         PrimarySchoolSpeakPresent(mActivity, mVideoPresenter, userStatusManager, courseId, lessonId).apply {
             //自己发音的声音大小
             this.setAudioListener(object : PrimaryAudioSoundListener {
-                override fun selfPrimarySound(streamId: String?, soundLevel: Float) {
+                override fun selfPrimarySound(streamId: String, soundLevel: Float) {
                     primarypeakMicContainer.setSelfSound(streamId, soundLevel)
                 }
 
@@ -64,7 +64,7 @@ class PrimarySchoolSpeakService(
             this.setMicPermissionListener (object : PrimaryMicPermissionListener{
                 override fun onPermission(hasMicPermission: Boolean) {
                     if(hasMicPermission && primaryPermissionView != null){
-                        primaryPermissionView?.setGoDealMicPermission(true)
+                        primaryPermissionView?.isGoDealMicPermission = true
                     }
                 }
 
@@ -99,9 +99,9 @@ class PrimarySchoolSpeakService(
         // This is set before the views are shown, so a later hidePrimarySchoolSpeak call passes
         // its guard.
         hasInPrimarySchoolSpeak = true
-        primarySpeakPresent.setRecommendDevice(mIsRecommendDevice)
-        primarypeakMicContainer.setRecommendDevice(mIsRecommendDevice)
-        primaryPermissionView.setRecommendDevice(mIsRecommendDevice)
+        primarySpeakPresent.isRecommendDevice = mIsRecommendDevice
+        primarypeakMicContainer.isRecommendDevice = mIsRecommendDevice
+        primaryPermissionView.isRecommendDevice = mIsRecommendDevice
         primarySpeakPresent.showStartPrimarySpeak(interactId)
         primarypeakMicContainer.showMicHandView()
         primaryPermissionView.showPermissionView()
@@ -158,7 +158,7 @@ class PrimarySchoolSpeakService(
     override fun showPermissionViewByMeeting() {
         // Meeting mode treats the device as recommended without reading the config.
         mIsRecommendDevice = true
-        primaryPermissionView.setRecommendDevice(mIsRecommendDevice)
+        primaryPermissionView.isRecommendDevice = mIsRecommendDevice
         primaryPermissionView.showPermissionViewByMeeting()
     }
 

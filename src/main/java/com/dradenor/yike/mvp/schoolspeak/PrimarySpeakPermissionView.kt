@@ -115,7 +115,7 @@ class PrimarySpeakPermissionView(
             ControllerProvider.getInstance().getManager(
                 IOwnerComponentService::class.java
             ) ?: return null
-        val ownerAvatarView: BaseAvatarView? = ownerComponentService.ownerAvatarView
+        val ownerAvatarView: BaseAvatarView<*>? = ownerComponentService.getOwnerAvatarView<BaseAvatarView<*>>()
         return ownerAvatarView as MixOwnVideoAvatarView
     }
 
@@ -139,7 +139,7 @@ class PrimarySpeakPermissionView(
                     IOwnerComponentService::class.java
                 )
             if (ownerComponentService != null) {
-                val ownerAvatarView: BaseAvatarView? = ownerComponentService.ownerAvatarView
+                val ownerAvatarView: BaseAvatarView<*>? = ownerComponentService.getOwnerAvatarView<BaseAvatarView<*>>()
                 (ownerAvatarView as MixOwnVideoAvatarView).setPrimaryMicState(
                     isShowMic,
                     isMicOpen

@@ -10,7 +10,7 @@ import com.baidu.media.FlowLogger;
 import com.baidu.media.AutoReEntryParser;
 import com.baidu.media.UriParamUtil;
 import com.baidu.media.OfflineMixLocalStore;
-import com.baidu.media.LessonPermissionChecker;
+import com.baidu.media.RoomGrantChecker;
 import com.baidu.media.EnterClassFlow;
 import com.baidu.media.LiveCommonHelper;
 import com.baidu.homework.common.utils.DateUtils;
@@ -61,7 +61,7 @@ public class MixRoomServiceImpl implements IMixRoomService {
             // Runs before the permission check, so local mix data is cleared even when entry is
             // then refused.
             OfflineMixLocalStore.Companion.getLazyInstance().clearMixLocal();
-            if (!LessonPermissionChecker.checkGranted(activity, UriParamUtil.getLong(uri, "courseId"), UriParamUtil.getLong(uri, "lessonId"))) {
+            if (!RoomGrantChecker.checkGranted(activity, UriParamUtil.getLong(uri, "courseId"), UriParamUtil.getLong(uri, "lessonId"))) {
                 FlowLogger.error("granted 失败");
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.baidu.media.FileDeleter;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.HostSwitcher;
+import com.baidu.media.WebActionDispatcher;
 import com.baidu.media.HybridManager;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.ResultCallback16;
@@ -21,8 +22,6 @@ import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
 import com.baidu.homework.common.net.model.v1.VideoMicOffLcs;
 import com.baidu.homework.common.net.model.v1.VideoMicUpLcs;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.syronix.action.HybridCoreActionManager;
-import com.syronix.action.HybridCorebusActionManager;
 import com.dradenor.yike.mvp.playback.MvpPlayBackActivity;
 import com.dradenor.yike.mvp.playback.data.message.PlayBackMessageDispatcher;
 import com.dradenor.yike.mvp.playback.page.MvpPlayBackBaseFragment;
@@ -880,14 +879,9 @@ public class PlaybackToolPersenter implements IPersenter {
     }
 
     /**
-     * The core table wins. The corebus table is consulted only when the core lookup returns null
-     * or empty, so a name registered in both resolves to the core class.
+     * The same lookup as the web pages' action dispatch (WebActionDispatcher).
      */
     private String getWebActionClassName(String action) {
-        String retClass = HybridCoreActionManager.getActionClassName(action);
-        if (!TextUtils.isEmpty(retClass)) {
-            return retClass;
-        }
-        return HybridCorebusActionManager.getActionClassName(action);
+        return WebActionDispatcher.resolveActionClassName(action);
     }
 }

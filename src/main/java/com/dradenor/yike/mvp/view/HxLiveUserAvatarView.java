@@ -670,7 +670,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
         updateScoreOnly(totalScore);
         // Animations exist only for 1 to 5 points, so addScore 6 updates the total without playing
         // anything. Nothing plays when the switch value is 1.
-        if (SwitchConfigs.getSwitchValue(scid, subject, ConfigKeys.IMC_ROOM) != 1 && addScore > 0 && addScore < 6) {
+        if (SwitchConfigs.getSwitchStatus(scid, subject, ConfigKeys.IMC_ROOM) != 1 && addScore > 0 && addScore < 6) {
             showAddScoreAnimation(addScore);
         }
     }

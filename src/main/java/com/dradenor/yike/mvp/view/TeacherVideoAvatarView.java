@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.media.AppContext2;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ImageTransformUtil;
+import com.bumptech.glide.request.RequestOptions;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.img.GlideApp;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
@@ -363,7 +363,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         });
 
         ((RequestBuilder) Glide.with(mContext).asBitmap().load(AppContext2.getInstance().getUserInfo().avatar)
-                .error(R.drawable.icon_default_avator)).apply(ImageTransformUtil.circleCropTransform()).into(imageView);
+                .error(R.drawable.icon_default_avator)).apply(RequestOptions.circleCropTransform()).into(imageView);
 
         removeChildView(mMicPermissionView);
         mRcRelativeLayout.addView(mMicPermissionView, new RelativeLayout.LayoutParams(-1, -1));
@@ -389,7 +389,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         }
 
         ((RequestBuilder) Glide.with(mContext).asBitmap().load(AppContext2.getInstance().getUserInfo().avatar)
-                .error(R.drawable.icon_default_avator)).apply(ImageTransformUtil.circleCropTransform()).into(imageView);
+                .error(R.drawable.icon_default_avator)).apply(RequestOptions.circleCropTransform()).into(imageView);
 
         removeChildView(mAvatarView);
         mRcRelativeLayout.addView(mAvatarView, new RelativeLayout.LayoutParams(-1, -1));

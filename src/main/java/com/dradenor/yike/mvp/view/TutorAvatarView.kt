@@ -161,11 +161,11 @@ open class TutorAvatarView : BaseAvatarView<TutorAvatarView.TeacherStateType> {
         setBtnBackground()
     }
 
-    override fun configLayoutId(): Int {
+    open fun configLayoutId(): Int {
         return 2131559835
     }
 
-    override fun configThemeType(): Int {
+    open fun configThemeType(): Int {
         return 1
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.media.ConnectInfo;
 import com.baidu.media.InteractListener;
 import com.baidu.media.Interceptor2;
 import com.baidu.media.SourceType;
-import com.baidu.media.DelaySignalHelper;
+import com.baidu.media.InteractManager;
 import com.baidu.media.SignalModel;
 import com.baidu.media.StatLogger;
 import com.baidu.media.LiveLogger;
@@ -109,10 +109,10 @@ public class RoomMessageDispatcher {
                 }
                 // msgContent is read without a null check here. When nobody has registered for the
                 // signal yet, the top room presenter is asked to load the plugin for it.
-                if (dispatcher.hasReceiver(msgContent.sigNo)) {
+                if (dispatcher.hasConsumers(msgContent.sigNo)) {
                     return false;
                 }
-                Interceptor2.logger.d("intercept", "申请注册消费者");
+                L.d("intercept", "申请注册消费者");
                 Activity activity = LiveCommonHelper.getTopActivity2();
                 if (activity instanceof LiveBaseActivity) {
                     LiveRoomPresenter presenter = ((LiveBaseActivity) activity).getPresenter(LiveRoomPresenter.class);
@@ -124,7 +124,7 @@ public class RoomMessageDispatcher {
             }
         }).registerHandler(new Interceptor2() {
             public static ChangeQuickRedirect changeQuickRedirect;
-            private DelaySignalHelper.IDelayVideoStream iDelayVideoStream = new DelaySignalHelper.IDelayVideoStream() {
+            private InteractManager.DelayHandler iDelayVideoStream = new InteractManager.DelayHandler() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -142,7 +142,7 @@ public class RoomMessageDispatcher {
                 }
                 // Held weakly so the delay helper does not keep the plugin controller alive. The
                 // ids come from the info passed to init.
-                return DelaySignalHelper.getInstance().interceptDelay(new WeakReference(h5PluginController), msgContent, info.courseId, info.lessonId, info.classId, iDelayVideoStream);
+                return InteractManager.getInstance().handleMessage(new WeakReference(h5PluginController), msgContent, info.courseId, info.lessonId, info.classId, iDelayVideoStream);
             }
         });
         // Started only after every interceptor is registered, so all of them are in place when the
@@ -212,7 +212,7 @@ public class RoomMessageDispatcher {
     @Deprecated
     public void onMessageFromScs(List scsMsg) {
         // Resource 2 is the same value operateMessage uses for SCS.
-        dispatcher.dispatchRawMessages(scsMsg, 2);
+        dispatcher.dispatchSignals(scsMsg, 2);
     }
 
     @Deprecated
@@ -228,17 +228,17 @@ public class RoomMessageDispatcher {
             // Unknown sources are dispatched as LCS.
             resource = 1;//默认lcs
         }
-        dispatcher.dispatchRawMessages(list, resource);
+        dispatcher.dispatchSignals(list, resource);
     }
 
     @Deprecated
     public void registReceiver(int signal, boolean ensure, InteractListener receiver) {
-        dispatcher.registerReceiver(signal, ensure, receiver);
+        dispatcher.registerConsumer(signal, ensure, receiver);
     }
 
     @Deprecated
     public void unRegistReceiver(int signal, InteractListener receiver) {
-        dispatcher.unregisterReceiver(signal, receiver);
+        dispatcher.unregisterConsumer(signal, receiver);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import com.baidu.media.AvatarGateRegistry
-import com.baidu.media.BaseHelper
 import com.baidu.media.PacketQueue
 import com.baidu.media.TaggedLogger
 import com.dalvenor.vh.android.GuardVHArcLogObservabilityAdapter
@@ -246,8 +245,8 @@ class GuardVhAvatarRenderer(
 
         override fun onSpeakMetaDidStart(gate: GuardVHGate, meta: String) {
             val status = when {
-                BaseHelper.get(meta, "AudioStart", true) -> "AudioStart"
-                BaseHelper.get(meta, "AudioOver", true) -> "AudioOver"
+                meta.contains("AudioStart", true) -> "AudioStart"
+                meta.contains("AudioOver", true) -> "AudioOver"
                 else -> "unknown"
             }
             LOG.d("speak", "speak meta started status=$status meta=$meta")
@@ -499,7 +498,7 @@ class GuardVhAvatarRenderer(
                 interactionGeneration == generation &&
                 lifecycleState == LifecycleState.STARTING
             ) {
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     LOG.i(
                         "service_asset",
                         "query success total=${result.total} valid=${result.hasValidRemain} maxRemainMs=${result.maximumRemainMilliseconds}",
@@ -593,8 +592,8 @@ class GuardVhAvatarRenderer(
                     AvatarMetricLcsCommandResult.ACCEPTED -> GuardVHMetricLcsCommandResult.ACCEPTED
                     AvatarMetricLcsCommandResult.REJECTED -> GuardVHMetricLcsCommandResult.REJECTED
                 },
-                interactId = event.interactId.metricIdentifier(),
-                requestId = event.requestId.metricIdentifier(),
+                lcsInteractId = event.interactId.metricIdentifier(),
+                lcsRequestId = event.requestId.metricIdentifier(),
                 interactType = event.interactType,
             ),
         )
@@ -799,11 +798,9 @@ class GuardVhAvatarRenderer(
     }
 
     private fun finishCollector(collector: GuardVHMetricCollector, reason: GuardVHCloseReason) {
-        // shutdown is deferred to the finish callback so the end-of-session event is emitted
-        // before the collector shuts down.
+        // The collector emits the end-of-session event and then shuts its own executors down.
         collector.finishBusinessSession(
-            endReason = reason,
-            callback = { collector.shutdown() },
+            reason = reason,
         )
     }
 
@@ -826,7 +823,7 @@ class GuardVhAvatarRenderer(
         metricCollector?.recordTokenEvent(
             GuardVHMetricTokenEvent(
                 stage = GuardVHMetricTokenStage.REQUESTED,
-                attemptId = tokenGeneration,
+                generation = tokenGeneration,
             ),
         )
         val credentials = baiduTokenCredentials
@@ -839,8 +836,8 @@ class GuardVhAvatarRenderer(
             metricCollector?.recordTokenEvent(
                 GuardVHMetricTokenEvent(
                     stage = GuardVHMetricTokenStage.FAILED,
-                    attemptId = tokenGeneration,
-                    failureCategory = "configuration_missing",
+                    generation = tokenGeneration,
+                    failureReason = "configuration_missing",
                 ),
             )
             if (isRefresh) {
@@ -871,8 +868,8 @@ class GuardVhAvatarRenderer(
                     metricCollector?.recordTokenEvent(
                         GuardVHMetricTokenEvent(
                             stage = GuardVHMetricTokenStage.CANCELLED,
-                            attemptId = tokenGeneration,
-                            failureCategory = "superseded",
+                            generation = tokenGeneration,
+                            failureReason = "superseded",
                         ),
                     )
                     LOG.w("baidu_token", "ignore superseded token result refresh=$isRefresh")
@@ -890,8 +887,8 @@ class GuardVhAvatarRenderer(
                     metricCollector?.recordTokenEvent(
                         GuardVHMetricTokenEvent(
                             stage = GuardVHMetricTokenStage.CANCELLED,
-                            attemptId = tokenGeneration,
-                            failureCategory = "stale_lifecycle",
+                            generation = tokenGeneration,
+                            failureReason = "stale_lifecycle",
                         ),
                     )
                     LOG.w("baidu_token", "ignore stale token result refresh=$isRefresh")
@@ -903,8 +900,8 @@ class GuardVhAvatarRenderer(
                     metricCollector?.recordTokenEvent(
                         GuardVHMetricTokenEvent(
                             stage = GuardVHMetricTokenStage.FAILED,
-                            attemptId = tokenGeneration,
-                            failureCategory = "issuer_failed",
+                            generation = tokenGeneration,
+                            failureReason = "issuer_failed",
                         ),
                     )
                     if (isRefresh) {
@@ -925,8 +922,8 @@ class GuardVhAvatarRenderer(
                     metricCollector?.recordTokenEvent(
                         GuardVHMetricTokenEvent(
                             stage = GuardVHMetricTokenStage.FAILED,
-                            attemptId = tokenGeneration,
-                            failureCategory = "identity_rejected",
+                            generation = tokenGeneration,
+                            failureReason = "identity_rejected",
                         ),
                     )
                     if (isRefresh) {
@@ -941,7 +938,7 @@ class GuardVhAvatarRenderer(
                 metricCollector?.recordTokenEvent(
                     GuardVHMetricTokenEvent(
                         stage = GuardVHMetricTokenStage.SUCCEEDED,
-                        attemptId = tokenGeneration,
+                        generation = tokenGeneration,
                     ),
                 )
                 baiduTokenRefreshFailureCount = 0
@@ -1051,8 +1048,8 @@ class GuardVhAvatarRenderer(
                 metricCollector?.recordTokenEvent(
                     GuardVHMetricTokenEvent(
                         stage = GuardVHMetricTokenStage.CANCELLED,
-                        attemptId = generation,
-                        failureCategory = reason,
+                        generation = generation,
+                        failureReason = reason,
                     ),
                 )
             }
@@ -1213,8 +1210,8 @@ class GuardVhAvatarRenderer(
  */
 private fun AvatarTurnContext.toGuardVHTurnContext(): GuardVHTurnContext = GuardVHTurnContext(
     businessTurnId = businessTurnId,
-    interactId = lcsInteractId.metricIdentifier(),
-    requestId = lcsRequestId.metricIdentifier(),
+    lcsInteractId = lcsInteractId.metricIdentifier(),
+    lcsRequestId = lcsRequestId.metricIdentifier(),
     interactType = interactType,
     source = GuardVHTurnContextSource.LCS,
     inputTriggeredWallMs = inputTriggeredWallMs,
@@ -1226,7 +1223,7 @@ private fun String?.metricIdentifier(): String? =
     this?.trim()?.takeIf { it.isNotEmpty() }?.take(80)
 
 /**
- * Protocol, driver type and disabled callbacks are fixed for every config. Only the Baidu provider
+ * Protocol and driver type are fixed for every config. Only the Baidu provider
  * changes the mapping: it gets aspect-fit scaling and never receives the access token.
  */
 fun AvatarConfig.toGuardVHConfig(): GuardVHConfig = GuardVHConfig(
@@ -1235,7 +1232,6 @@ fun AvatarConfig.toGuardVHConfig(): GuardVHConfig = GuardVHConfig(
     protocol = GuardVHProtocol.WEBRTC,
     driverType = GuardVHDriverType.AUDIO,
     userId = userId,
-    enableCallbacks = false,
     scaleMode = if (provider == GuardVHProvider.Baidu) {
         GuardVHScaleMode.ASPECT_FIT
     } else {

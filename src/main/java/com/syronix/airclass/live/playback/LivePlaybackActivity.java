@@ -12,11 +12,11 @@ import com.baidu.media.LiveStatEvents;
 import com.baidu.media.HostConfig;
 import com.baidu.media.ClassFinishChecker;
 import com.baidu.media.LessonStatReporter;
-import com.baidu.media.NetworkMonitor3;
+import com.baidu.media.ExitInterceptor;
 import com.baidu.media.EmptyMarker8;
 import com.baidu.media.DensityUtil;
 import com.baidu.media.StatEventGroup;
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.OfflinePlaybackLoader;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.livecommon.config.RequestUtil;
@@ -38,9 +38,10 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int load = 0;
-    private NetworkMonitor3 playbackHelper;
+    private ExitInterceptor playbackHelper;
     private int videoId;
     private int liveStateId;
+    private int isMvp;
     private int restoredLiveState = -1;
     private String restoredRoomId = "";
 
@@ -81,7 +82,7 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
     public void onRetryRequested() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18791, new Class[0], Void.TYPE).isSupported) {
             // Restarts loading exactly as onCreate does, with an empty first argument.
-            this.videoUrlLoader.start("", this.playbackCallback, this.fromSource);
+            this.videoUrlLoader.start5("", this.playbackCallback, this.fromSource);
         }
     }
 
@@ -180,12 +181,12 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
                                             LivePlaybackActivity.this.exitPlayback();
                                             return;
                                         }
-                                        NetworkMonitor3 helper = LivePlaybackActivity.this.playbackHelper;
+                                        ExitInterceptor helper = LivePlaybackActivity.this.playbackHelper;
                                         PlaybackBaseActivity activity = LivePlaybackActivity.this;
                                         // A false return exits at once. A true return defers exit
                                         // until the callback delivers true; a false result keeps
                                         // the page open.
-                                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ResultCallback16() {
+                                        if (!helper.intercept(activity, activity.lessonId, new ResultCallback16() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             @Override
@@ -216,11 +217,11 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
                             LivePlaybackActivity.this.exitPlayback();
                             return;
                         }
-                        NetworkMonitor3 helper = LivePlaybackActivity.this.playbackHelper;
+                        ExitInterceptor helper = LivePlaybackActivity.this.playbackHelper;
                         PlaybackBaseActivity activity = LivePlaybackActivity.this;
                         // A false return exits at once. A true return exits only when the callback
                         // later reports success.
-                        if (!helper.handleFinishCheck(activity, activity.lessonId, new ResultCallback16() {
+                        if (!helper.intercept(activity, activity.lessonId, new ResultCallback16() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -279,7 +280,7 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
             } else {
                 this.videoUrlLoader = new OfflinePlaybackLoader(this, "" + this.videoId, this.isOnline, "", this.liveStateId);
             }
-            this.videoUrlLoader.start("", this.playbackCallback, this.fromSource);
+            this.videoUrlLoader.start5("", this.playbackCallback, this.fromSource);
             // Static lesson id for stat reports. onDestroy resets it to -1.
             LessonStatReporter.lessonId = this.lessonId;
             if (this.teachingType == 1) {
@@ -287,9 +288,9 @@ public class LivePlaybackActivity extends PlaybackBaseActivity implements EmptyM
             }
             // Created after loading starts. A back press before this point sees null and exits
             // directly.
-            this.playbackHelper = new NetworkMonitor3(this);
+            this.playbackHelper = new ExitInterceptor(this);
             // The test plugin is attached only in QA or debug builds.
-            if (AppContext.isQaOrDebug()) {
+            if (AppContext2.isQaOrDebug()) {
                 new TestPlugin(this);
             }
             StatEventGroup.reportEvent(LiveStatEvents.useMediaSdkService, "type", "3");

@@ -2,7 +2,7 @@ package com.syronix.airclass.live.test;
 
 import android.view.View;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.ActionManager;
 import com.baidu.media.BusinessModule;
 import com.baidu.media.CommonParamsProvider;
 import com.baidu.media.DebugPanel;
@@ -62,7 +62,7 @@ public class TestPlugin extends BasePluginPresenter {
             debugPanel.init();
             SignalMessageRegistry registry = new SignalMessageRegistry();
             contentPresenter = new LiveRoomDebugMenu(debugPanel, registry, activity);
-            contentPresenter.init();
+            contentPresenter.addAllButtons();
 
             // The builder is only configured here; onResume builds it and registers it.
             bridge = new DebugPanel2.Builder();
@@ -95,9 +95,9 @@ public class TestPlugin extends BasePluginPresenter {
                     // normal room dispatcher tagged FROM_SCS, so plugins handle it like a real
                     // signal.
                     SignalModel model = new SignalModel();
-                    model.sigNo = item.getSigNo();
-                    model.data = item.getData();
-                    model.signalId = item.signalId;
+                    model.sigNo = item.getSignNo();
+                    model.data = item.getMessage();
+                    model.signalId = item.packageId;
                     RoomMessageDispatcher.getInstance().dispatchMessage(model, SourceType.FROM_SCS);
                 }
             });
@@ -226,6 +226,6 @@ public class TestPlugin extends BasePluginPresenter {
         super.onResume();
         // Runs after super.onResume. It builds a fresh bridge from the builder and registers it
         // with the activity every time the activity resumes.
-        AppContext.getInstance().register(getActivity(), bridge.build());
+        ActionManager.getInstance().open(getActivity(), bridge.build());
     }
 }

@@ -95,7 +95,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<LessonRoomArgs> {
         // lesson opens with finish false, so 100 is never shown.
         if (roomInfo.roomDownInfoList.getValidInfoList().size() == 0) {
             if (view != null) {
-                view.showStatus(95);
+                view.setProgress(95);
             }
             loadEntryData(false);
             return;
@@ -129,7 +129,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<LessonRoomArgs> {
         DownLoadFragment.logger.d("download_presenter ", "\u5f00\u59cb\u8bf7\u6c42\u63a5\u53e3\uff0c\u8fdb\u5165\u6559\u5ba4.. ");
         // The 100 status is shown only when entry follows a finished download.
         if (finish) {
-            view.showStatus(100);
+            view.setProgress(100);
         }
         LiveRoomLauncher.getInstance().launchLesson(activity, roomInfo);
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.baidu.media.ExpiredFileCleaner;
 import com.baidu.media.PlaybackArgs;
 import com.baidu.media.ResultCallback16;
-import com.baidu.media.ZipLoader;
+import com.baidu.media.ZipDownloader;
 import com.baidu.homework.common.net.model.v1.SingPlayback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -21,7 +21,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
      * body is skipped. The same guard opens every method below.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ZipLoader zipLoader;
+    private ZipDownloader zipLoader;
     private PlaybackArgs playbackInfo;
     private boolean autoStart = false;
 
@@ -30,7 +30,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
         // Set in the constructor so the field is never null before initData runs. initData then
         // replaces it with getInput().
         playbackInfo = model;
-        zipLoader = new ZipLoader();
+        zipLoader = new ZipDownloader();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
         // Entry is requested with finish true.
         if (singPlayback == null || singPlayback.sourceList == null || singPlayback.sourceList.isEmpty()) {
             if (view != null) {
-                view.showStatus(95);
+                view.setProgress(95);
             }
             loadEntryData(true);
             return;

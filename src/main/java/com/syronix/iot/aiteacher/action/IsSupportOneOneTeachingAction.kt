@@ -3,20 +3,20 @@ package com.syronix.iot.aiteacher.action
 import android.app.Activity
 import com.baidu.media.IsSupportUseCase
 import com.baidu.media.Logger
-import com.baidu.media.inject
-import com.baidu.media.makeResult
-import com.baidu.media.rt2
+import com.baidu.media.buildResult
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
 import org.json.JSONException
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * 判断当前环境是否支持数字人老师
  */
 @FeAction(name = "iot_isSupportOneOneTeachingAction")
-class IsSupportOneOneTeachingAction : WebAction(), rt2 {
+class IsSupportOneOneTeachingAction : WebAction(), KoinComponent {
 
     companion object {
         const val TAG = "iot_vm_iot_isSupportOneOneTeachingAction"
@@ -45,9 +45,9 @@ class IsSupportOneOneTeachingAction : WebAction(), rt2 {
         Logger.log(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                makeResult(
-                    errorNo = 100001,
-                    errorMsg = "activity已销毁",
+                buildResult(
+                    errNo = 100001,
+                    errMsg = "activity已销毁",
                 )
             )
             return
@@ -56,9 +56,9 @@ class IsSupportOneOneTeachingAction : WebAction(), rt2 {
         // 参数非法
         fun illegalParameter() {
             returnCallback?.call(
-                makeResult(
-                    errorNo = 100002,
-                    errorMsg = "参数非法",
+                buildResult(
+                    errNo = 100002,
+                    errMsg = "参数非法",
                 )
             )
         }
@@ -79,7 +79,7 @@ class IsSupportOneOneTeachingAction : WebAction(), rt2 {
         val subjectInt = params.getInt(KEY_SUBJECT)
         val custom = params.getString(KEY_CUSTOM)
 
-        // This success result is a bare JSONObject, not built with makeResult. isShow is always 1
+        // This success result is a bare JSONObject, not built with buildResult. isShow is always 1
         // and reason is always empty.
         returnCallback?.call(JSONObject().apply {
             put(

@@ -1,11 +1,10 @@
 package com.syronix.iot.aiteacher.action
 
 import android.app.Activity
+import com.baidu.media.AsrController
 import com.baidu.media.FlutterPagePathPlugin
 import com.baidu.media.Logger
-import com.baidu.media.PermissionSuite
-import com.baidu.media.makeResult
-import com.baidu.media.rt2
+import com.baidu.media.buildResult
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.permission.api.IPermissionApplyService
@@ -13,28 +12,29 @@ import com.baidu.homework.permission.api.IPermissionCheckService
 import com.dradenor.annotation.FeAction
 import com.dradenor.router.ServiceFactory
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
 
 /**
  * 拉起圈题页面
  */
 @FeAction(name = "iot_jumpToCircleQuestionActivityAction")
-class JumpToCircleQuestionActivityAction: WebAction(), rt2 {
+class JumpToCircleQuestionActivityAction: WebAction(), KoinComponent {
     companion object {
         const val TAG = "iot_vm_iot_jumpToCircleQuestionActivityAction"
     }
 
     private val permissionSuite by lazy {
-        PermissionSuite()
+        AsrController()
     }
     /**
      * reqResult is invoked once on every path. It gets false when there is no apply service and
      * true when permissions are already held. Otherwise it gets the outcome of the request.
      */
-    private fun requestPermission(activity: Activity?, reqResult: (Boolean) -> Unit) {
+    private fun requestPermission(activity: Activity, reqResult: (Boolean) -> Unit) {
         //动态申请权限
         Logger.log(TAG, "requestPermission $activity")
         permissionSuite.bindActivity(activity)
-        val service = ServiceFactory.getService<IPermissionApplyService?>(
+        val service = ServiceFactory.getService(
             IPermissionApplyService::class.java
         )
         // The apply service is checked first, so its absence fails the request even when the
@@ -47,7 +47,7 @@ class JumpToCircleQuestionActivityAction: WebAction(), rt2 {
         val permissions = permissionSuite.permissions
 
         val permissionCheckService =
-            ServiceFactory.getService<IPermissionCheckService?>(IPermissionCheckService::class.java)
+            ServiceFactory.getService(IPermissionCheckService::class.java)
         // A missing check service does not fail here. The code falls through to requesting the
         // permissions.
         if (permissionCheckService != null && permissionCheckService.hasPermissions(*permissions)) {
@@ -75,9 +75,9 @@ class JumpToCircleQuestionActivityAction: WebAction(), rt2 {
         Logger.log(TAG, params?.toString())
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             returnCallback?.call(
-                makeResult(
-                    errorNo = 100001,
-                    errorMsg = "activity已销毁",
+                buildResult(
+                    errNo = 100001,
+                    errMsg = "activity已销毁",
                 )
             )
             return
@@ -87,9 +87,9 @@ class JumpToCircleQuestionActivityAction: WebAction(), rt2 {
         // is absent.
         if (params == null) {
             returnCallback?.call(
-                makeResult(
-                    errorNo = 100002,
-                    errorMsg = "参数非法",
+                buildResult(
+                    errNo = 100002,
+                    errMsg = "参数非法",
                 )
             )
             return

@@ -5,7 +5,6 @@ import com.baidu.media.AsrController
 import com.baidu.media.Logger3
 import com.baidu.media.VirtualManLauncher
 import com.baidu.media.buildResult
-import com.baidu.media.rt2
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.permission.api.IPermissionApplyService
@@ -13,13 +12,14 @@ import com.baidu.homework.permission.api.IPermissionCheckService
 import com.dradenor.annotation.FeAction
 import com.dradenor.router.ServiceFactory
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
 
 /**
  * Registered under this action name. Calls from a finished or destroyed activity, or without a
  * "url" parameter, are answered with an error before any permission is requested.
  */
 @FeAction(name = "iot_jumpToOneOneTeachingAction")
-class JumpToOneOneTeachingAction: WebAction(), rt2 {
+class JumpToOneOneTeachingAction: WebAction(), KoinComponent {
 
     companion object {
         const val TAG = "iot_vm_iot_jumpToOneOneTeachingAction"
@@ -56,7 +56,7 @@ class JumpToOneOneTeachingAction: WebAction(), rt2 {
 
     private fun requestPermission(activity: Activity, reqResult: (result:Boolean)->Unit) {
         Logger3.log(TAG, "requestPermission $activity")
-        permissionSuite.attach(activity)
+        permissionSuite.bindActivity(activity)
         // Without the apply service the request ends at once with false.
         val applyService = ServiceFactory.getService(IPermissionApplyService::class.java) ?: run {
             Logger3.log(TAG, "权限申请失败：applyService")

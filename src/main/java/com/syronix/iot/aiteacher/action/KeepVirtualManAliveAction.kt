@@ -35,7 +35,7 @@ class KeepVirtualManAliveAction : WebAction() {
         // JSONException.
         val keepAlive = params.getBoolean(KEY_KEEP_ALIVE)
         //开启人像lru缓存
-        VirtualManController.get().enableLruCache(keepAlive)
+        VirtualManController.getInstance().enableLruCache(keepAlive)
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.baidu.media.SystemBarUtils
 import com.baidu.media.ToastUtils
-import com.baidu.media.configureWindow
+import com.baidu.media.WindowStyleHelper
 import com.baidu.media.loadBitmap
 import com.github.chrisbanes.photoview.PhotoView
 import com.syronix.iot.pad.fundamental.base.ZActivity
@@ -25,7 +25,7 @@ class ImageShowActivity : ZActivity<ActivityImageShowBinding>(ActivityImageShowB
     private fun initData() {
         // lifecycleScope cancels the load if the activity is destroyed first.
         lifecycleScope.launch {
-            val imageZip = loadBitmap(this@ImageShowActivity, imageUrl, rotateAngle)
+            val imageZip = this@ImageShowActivity.loadBitmap(imageUrl, rotateAngle)
             if (imageZip != null) {
                 photoView.setImageBitmap(imageZip)
                 llLoading.visibility = View.GONE
@@ -65,7 +65,7 @@ class ImageShowActivity : ZActivity<ActivityImageShowBinding>(ActivityImageShowB
         // Every entry and exit path uses zero transitions.
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
-        window.configureWindow()
+        WindowStyleHelper.setFullScreen(window)
         SystemBarUtils.setNavigationBarColor2(this, getColor(R.color.tv_sdk_primary_text_light))
         // Extras must be read before initData uses them, and views bound before listeners or data
         // touch the lateinit fields.

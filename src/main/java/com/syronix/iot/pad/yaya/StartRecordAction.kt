@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.baidu.media.AppLog
-import com.baidu.media.IVoiceEvaluateCallBack
+import com.baidu.media.EvaluateListener
 import com.baidu.media.RecordEvent
 import com.baidu.media.WebCallbackHelper
 import com.baidu.homework.activity.web.actions.WebAction
@@ -31,9 +31,9 @@ class StartRecordAction : WebAction() {
         // still running then never reach the page.
         val lifecycleScope = (activity as ComponentActivity).lifecycleScope
         AppLog.info("YAYA", "StartRecordAction, $jsonObject")
-        // The listener is set before codeInput so that events raised by that call already have a
+        // The listener is set before startEvaluate so that events raised by that call already have a
         // receiver. Every reply goes through the same returnCallback.
-        VoiceEvaluateManager.instance.setEvaluateCallBack(object : IVoiceEvaluateCallBack {
+        VoiceEvaluateManager.instance.setEvaluateCallBack(object : EvaluateListener {
             override fun onReady() {
                 AppLog.info("YAYA", "IVoiceEvaluateCallBack, onReady")
             }
@@ -116,12 +116,12 @@ class StartRecordAction : WebAction() {
 
         // Parameters come from state held by ReadyRecordAction and CreateRecordAction. A flag
         // value of 1 enables the option, and any other value disables it.
-        VoiceEvaluateManager.instance.codeInput(
+        VoiceEvaluateManager.instance.startEvaluate(
             from = ReadyRecordAction.from,
             scoreType = ReadyRecordAction.type,
-            text = arrayOf(ReadyRecordAction.text),
-            realtimeModel = CreateRecordAction.enableRealTimeMode == 1,
-            enableMonitor = CreateRecordAction.enableAEC == 1
+            refTextArray = arrayOf(ReadyRecordAction.text),
+            intermediateResult = CreateRecordAction.enableRealTimeMode == 1,
+            isEnableAEC = CreateRecordAction.enableAEC == 1
         )
     }
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.baidu.media.AppLogger2
 import com.baidu.media.BodyType
-import com.baidu.media.HttpCallback
+import com.baidu.media.ApiCallback
 import com.baidu.media.HttpMethod
-import com.baidu.media.JsonUtil
+import com.baidu.media.JsonUtils
 import com.baidu.media.MapUtil
 import com.baidu.media.NumberUtil2
 import com.baidu.homework.activity.web.actions.WebAction
@@ -78,16 +78,16 @@ class IotHttpRequestAction : WebAction() {
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.Default) {
                     val startTime = System.currentTimeMillis()
-                    val callback = object : HttpCallback<ApiErrorBean> {
+                    val callback = object : ApiCallback<ApiErrorBean> {
                         override fun onFailure(bean: ApiErrorBean) {
                             bean.loadTimes = System.currentTimeMillis() - startTime
-                            val callBack = JsonUtil.toJson(bean)
+                            val callBack = JsonUtils.toJson(bean)
                             this@IotHttpRequestAction.callback(activity, returnCallback, callBack)
                         }
 
                         override fun onSuccess(bean: ApiErrorBean) {
                             bean.loadTimes = System.currentTimeMillis() - startTime
-                            val callBack = JsonUtil.toJson(bean)
+                            val callBack = JsonUtils.toJson(bean)
                             this@IotHttpRequestAction.callback(activity, returnCallback, callBack)
                         }
                     }
@@ -104,29 +104,29 @@ class IotHttpRequestAction : WebAction() {
                     if (!isValidParams(url, type, bodyType)) {
                         val errorBean = ApiErrorBean(ApiErrorBean.ErrorType.PARAMS_ERROR)
                         errorBean.loadTimes = System.currentTimeMillis() - startTime
-                        val callBack = JsonUtil.toJson(errorBean)
+                        val callBack = JsonUtils.toJson(errorBean)
                         this@IotHttpRequestAction.callback(activity, returnCallback, callBack)
                         return@withContext
                     }
                     if (HttpMethod.Get.value == type) {
-                        ZpHttpClient.create(
+                        ZpHttpClient.createWithTimeouts(
                             connectTimeout,
                             readTimeout,
                             writeTimeout
-                        ).get(url, null, headers, callback)
+                        ).getRequest(url, null, headers, callback)
                     } else if (HttpMethod.Post.value == type) {
                         if (BodyType.FormBody.value == bodyType) {
-                            ZpHttpClient.create(
+                            ZpHttpClient.createWithTimeouts(
                                 connectTimeout,
                                 readTimeout,
                                 writeTimeout
-                            ).postForm(url, headers, requestParams, callback)
+                            ).postFormRequest(url, headers, requestParams, callback)
                         } else if (BodyType.ApplicationJson.value == bodyType) {
-                            ZpHttpClient.create(
+                            ZpHttpClient.createWithTimeouts(
                                 connectTimeout,
                                 readTimeout,
                                 writeTimeout
-                            ).postJson(url, headers, postString, callback)
+                            ).postJsonRequest(url, headers, postString, callback)
                         }
                     }
                 }

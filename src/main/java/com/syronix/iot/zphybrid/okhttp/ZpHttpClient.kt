@@ -10,11 +10,12 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.Headers
-import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
@@ -44,11 +45,11 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
   ) {
     // An empty or unparseable URL is reported as PARAMS_ERROR on the caller's thread and no
     // request is sent.
-    if (okHttpClient == null || url == null || url.length == 0 || HttpUrl.parse(url) == null) {
+    if (okHttpClient == null || url == null || url.length == 0 || url.toHttpUrlOrNull() == null) {
       if (callback != null) callback.onFailure(ApiErrorBean(ApiErrorBean.ErrorType.PARAMS_ERROR))
       return
     }
-    val httpUrl = HttpUrl.parse(url)
+    val httpUrl = url.toHttpUrlOrNull()
     // Parsing already succeeded in the check above, so this cannot be null.
     val urlBuilder = httpUrl!!.newBuilder()
     if (kvParams != null) {
@@ -78,20 +79,19 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
     strValue: String,
     callback: ApiCallback<ApiErrorBean>?
   ) {
-    if (okHttpClient == null || url == null || url.length == 0 || HttpUrl.parse(url) == null) {
+    if (okHttpClient == null || url == null || url.length == 0 || url.toHttpUrlOrNull() == null) {
       if (callback != null) callback.onFailure(ApiErrorBean(ApiErrorBean.ErrorType.PARAMS_ERROR))
       return
     }
-    val httpUrl = HttpUrl.parse(url)
+    val httpUrl = url.toHttpUrlOrNull()
     val urlBuilder = httpUrl!!.newBuilder()
     val headersBuilder = Headers.Builder()
     if (headers != null) for (entry in headers.entries) {
       headersBuilder.add(entry.key, entry.value)
     }
     // The string is sent as given, as UTF-8, without checking that it is JSON.
-    val requestBody: RequestBody = RequestBody.create(
-      MediaType.parse("application/json; charset=utf-8"),
-      strValue
+    val requestBody: RequestBody = strValue.toRequestBody(
+      "application/json; charset=utf-8".toMediaTypeOrNull()
     )
     val request = Request.Builder()
       .url(urlBuilder.build())
@@ -107,11 +107,11 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
     kvParams: Map<String, String>?,
     callback: ApiCallback<ApiErrorBean>?
   ) {
-    if (okHttpClient == null || url == null || url.length == 0 || HttpUrl.parse(url) == null) {
+    if (okHttpClient == null || url == null || url.length == 0 || url.toHttpUrlOrNull() == null) {
       if (callback != null) callback.onFailure(ApiErrorBean(ApiErrorBean.ErrorType.PARAMS_ERROR))
       return
     }
-    val httpUrl = HttpUrl.parse(url)
+    val httpUrl = url.toHttpUrlOrNull()
     val urlBuilder = httpUrl!!.newBuilder()
 
     val headersBuilder = Headers.Builder()
@@ -149,7 +149,7 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
           0,
           null,
           0,
-          ValueConverters.fromString(response.body()?.string())
+          ValueConverters.fromString(response.body?.string())
         )
       )
     }
@@ -167,7 +167,7 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
           0,
           null,
           0,
-          ValueConverters.fromString(response.body()?.string())
+          ValueConverters.fromString(response.body?.string())
         )
       )
     }
@@ -185,7 +185,7 @@ class ZpHttpClient private constructor(private val okHttpClient: OkHttpClient) {
           0,
           null,
           0,
-          ValueConverters.fromString(response.body()?.string())
+          ValueConverters.fromString(response.body?.string())
         )
       )
     }

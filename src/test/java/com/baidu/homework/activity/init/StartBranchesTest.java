@@ -19,8 +19,11 @@ import com.baidu.homework.R;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.user.newpassport.LoginSplashNewActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.login.LoginUtils;
+import com.baidu.homework.common.login.UseInfoMove;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.DebugSwitches;
 import com.baidu.media.LoginSession;
 import com.baidu.media.YouthGuardDialog;
 
@@ -41,7 +44,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The other branches of the start: a page to open, the launcher over a running app, the privacy tip refused, the age question under 14, a user not logged in, a returning user. */
+/** The other branches of the start: a page to open, the launcher over a running app, the privacy tip refused, the age question under 14, a user not logged in, a returning user, one who logged in with an older version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StartBranchesTest {
@@ -158,6 +161,22 @@ public class StartBranchesTest {
         assertNotNull("no screen after the start", next);
         assertEquals(LoginSplashNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(init.isFinishing());
+    }
+
+    @Test
+    public void aUserWhoLoggedInWithAnOlderVersionGoesHomeWithTheSessionMoved() {
+        // The session of a login made with an older version: only in the old store.
+        LoginSession.getInstance().setSession("");
+        DebugSwitches.putString(UseInfoMove.BUserInfoPreference.KEY_PASSPORT_ZYBUSS, "session-of-an-older-version");
+        ReflectionHelpers.setField(LoginSession.getInstance(), "session", null); // a new process: nothing read yet
+        launch();
+        click(PRIVACY_ACCEPT);
+        click(R.id.download_feedback_commit);
+        Intent next = nextStarted();
+        assertNotNull("no screen after the start", next);
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("session-of-an-older-version", DebugSwitches.getString(UserInfoPreference.KEY_PASSPORT_ZYBUSS));
+        assertEquals("", DebugSwitches.getString(UseInfoMove.BUserInfoPreference.KEY_PASSPORT_ZYBUSS));
     }
 
     @Test

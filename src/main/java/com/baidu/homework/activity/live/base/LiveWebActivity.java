@@ -12,6 +12,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.media.DialogButtonType;
+import com.baidu.media.H5UrlUtil;
 import com.baidu.media.LoadViewControl;
 import com.baidu.media.ResultCallback16;
 import com.baidu.media.WebViewBridge;
@@ -63,7 +64,7 @@ public class LiveWebActivity extends LiveBaseActivity implements LoadViewControl
             }
         });
 
-        url = WebViewBridge.processUrl(url);
+        url = H5UrlUtil.processUrl(url);
         loadWebUrl();
     }
 

@@ -7,8 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.homework.R;
-import com.baidu.media.PayResultDispatcher;
-import com.baidu.media.HybridWebHelper;
+import com.baidu.media.UrlParamUtil;
+import com.baidu.media.WebViewBridge;
+import com.baidu.media.EventBus;
+import com.baidu.media.H5UrlUtil;
 import com.baidu.media.AppContext2;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.statistics.StatisticsBase;
@@ -16,7 +18,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
 /**
- * Shows the page after a successful payment and reports the result through PayResultDispatcher.
+ * Shows the page after a successful payment and reports the result through the app's EventBus.
  */
 public class LivePaySuccessWebActivity extends LiveBaseActivity {
     private HybridWebView webView;
@@ -44,21 +46,21 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
         // built from orderId and gets a "from" parameter; for example, orderId "123" gives
         // getWebViewUrl2(...) + "?orderId=123".
         if (!TextUtils.isEmpty(webUrl)) {
-            webView.loadUrl(HybridWebHelper.prepareUrl(webUrl));
+            webView.loadUrl(H5UrlUtil.processUrl(webUrl));
         } else {
             String url = AppContext2.getWebViewUrl("/course/trade/paysuccessdetail") + "?orderId=" + orderId;
-            url = HybridWebHelper.addQueryParam(HybridWebHelper.prepareUrl(url), "from", getIntent().getStringExtra("INPUT_FROM"));
+            url = UrlParamUtil.appendParam(H5UrlUtil.processUrl(url), "from", getIntent().getStringExtra("INPUT_FROM"));
             webView.loadUrl(url);
         }
 
         // This runs on every onCreate, whichever URL was loaded.
-        PayResultDispatcher.dispatch(4);
+        EventBus.post(4);
         StatisticsBase.onNlogStatEvent("YK_N325_35_1", new String[]{"pos", "LivePaySuccessWebActivity"});
     }
 
     private void initView() {
         webView = (HybridWebView) findViewById(R.id.pay_success_web_view);
-        HybridWebHelper.initWebView(this, webView, new ResultCallback16() {
+        WebViewBridge.bindWebView(this, webView, new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 updateTitle((String) o);
@@ -116,7 +118,7 @@ public class LivePaySuccessWebActivity extends LiveBaseActivity {
      */
     public void exitPage() {
         if (payWay == 2) {
-            PayResultDispatcher.dispatch(3);
+            EventBus.post(3);
         }
         finish();
     }

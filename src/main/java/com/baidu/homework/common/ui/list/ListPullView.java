@@ -211,6 +211,24 @@ public class ListPullView extends LinearLayout {
         mSwitchListViewUtil.showView(SwitchListViewUtil.ViewType.LOADING_VIEW);
     }
 
+    /**
+     * prepareLoad(pageSize) as the chat list calls it, with three switches of the list view it was
+     * written for; this view has no matching settings, so they change nothing.
+     */
+    public void prepareLoad(int pageSize, boolean first, boolean second, boolean third) {
+        prepareLoad(pageSize);
+    }
+
+    /** The icon shown while the list is pulled down. */
+    public void setPullDownIcon(int pullIconRes) {
+        setCanPullDown(mCanPullDown, pullIconRes, mRefreshIconRes);
+    }
+
+    /** The icon shown while the list refreshes. */
+    public void setRefreshIcon(int refreshIconRes) {
+        mRefreshIconRes = refreshIconRes;
+    }
+
     /** The switcher between the list and its state views. */
     public SwitchListViewUtil getLayoutSwitchViewUtil() {
         return mSwitchListViewUtil;

@@ -10,10 +10,11 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.media.AppContext2
+import com.baidu.media.ComponentHost
 import com.baidu.media.ControllerProvider
 import com.baidu.media.MediaCallback2
 import com.baidu.media.RtcStreamManager
-import com.baidu.media.RtcStreamManager2
+import com.baidu.media.LivePublisher
 import com.baidu.media.SdkConfig
 import com.baidu.media.ServiceLocator2
 import com.baidu.media.StreamSource
@@ -128,7 +129,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
     private fun initService() {
         justInitZmsEngine()
 
-        ControllerProvider.getInstance().init(this)
+        ControllerProvider.getInstance().init<ComponentHost>(this)
         val componentService = ControllerProvider.getInstance()
         virtualHumanParent = FrameLayout(this)
         // The root content view is used when webView is not attached to a parent.
@@ -141,11 +142,11 @@ class CameraH5Activity : LiveCacheHybridActivity() {
         humanParent.addView(virtualHumanParent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // The non-null assertion holds because virtualHumanParent is assigned a few lines above.
-        VirtualHumanPopupComponentService(componentService, virtualHumanParent!!).install()
-        AITopicModelDownloadService(componentService).install()
-        AudioSpeakService(componentService).install()
-        AudioSpeakDecodeService(componentService).install()
-        TxPeopleSpeakService(componentService).install()
+        VirtualHumanPopupComponentService(componentService, virtualHumanParent!!).install<VirtualHumanPopupComponentService>()
+        AITopicModelDownloadService(componentService).install<AITopicModelDownloadService>()
+        AudioSpeakService(componentService).install<AudioSpeakService>()
+        AudioSpeakDecodeService(componentService).install<AudioSpeakDecodeService>()
+        TxPeopleSpeakService(componentService).install<TxPeopleSpeakService>()
 
     }
     /**
@@ -163,7 +164,7 @@ class CameraH5Activity : LiveCacheHybridActivity() {
         val isEnablePlayerAsync: Boolean= PlayerConfigUtil.getIsPlayerAsync(BaseAppManager.getAppId())
         player= if (isEnablePlayerAsync) {
             //异步播放
-            RtcStreamManager2(this, false)
+            LivePublisher(this, false)
         }else{
             //主线程播放
             RtcStreamManager(this, false)

@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.aidetect.service;
 import android.content.Context;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.ControllerName;
+import com.baidu.media.ComponentName;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.LiveCommonHelper;
 import com.dradenor.yike.mvp.aidetect.AiViewConfig;
@@ -11,7 +11,7 @@ import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentS
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
 
-@ControllerName(name = "\u5c0f\u82f1ai")
+@ComponentName(name = "\u5c0f\u82f1ai")
 public class HxAiDetectComponentServiceImpl extends AbsAiDetectComponentServiceImpl {
 
     public HxAiDetectComponentServiceImpl(ComponentHost componentHost, MvpVideoPlayerPresenter presenter, long interactId, long liveId) {

@@ -3,14 +3,14 @@ package com.dradenor.yike.mvp.aidetect.service;
 import android.content.Context;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.ControllerName;
+import com.baidu.media.ComponentName;
 import com.baidu.media.ControllerProvider;
 import com.dradenor.yike.mvp.aidetect.AiViewConfig;
 import com.dradenor.yike.mvp.students.me.math.service.IOwnerComponentService;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.BaseAvatarView;
 
-@ControllerName(name = "\u5c0f\u6570ai")
+@ComponentName(name = "\u5c0f\u6570ai")
 public class MathAiDetectComponentServiceImpl extends AbsAiDetectComponentServiceImpl {
     public MathAiDetectComponentServiceImpl(ComponentHost componentHost, MvpVideoPlayerPresenter presenter, long interactId, long liveId) {
         super(componentHost, presenter, interactId, liveId);

@@ -1,13 +1,13 @@
 package com.dradenor.yike.mvp.change.utils;
 
-import com.baidu.media.LiveStatReporter;
+import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.LiveTrackingEvents;
 import com.baidu.media.FlowLogger;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.HostUtil;
 import com.baidu.media.KeyValueBuilder;
 import com.baidu.media.LivingRoomLogger;
-import com.baidu.media.NetErrorReporter;
+import com.baidu.media.NetErrorReporter2;
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.SignalRestoreRequest;
 import com.baidu.media.StatEventGroup;
@@ -124,7 +124,7 @@ public class ChangeClassRoomAssistant {
                 stepInfo.setTraceId(true);
             }
 
-            LiveStatReporter.reportEvent(LiveStatReporter.clickEvent, courseId, lessonId, "isNew", "1");
+            LiveStatEvents2.reportEvent(LiveStatEvents2.clickEvent, courseId, lessonId, "isNew", "1");
             Init liveInfo = null;
             try {
                 liveInfo = DataAdaptUtil.transFormHxRoomData(courseId, lessonId);
@@ -185,7 +185,7 @@ public class ChangeClassRoomAssistant {
             }
 
             public void onResult(Signalrestore signalrestore) {
-                LiveStatReporter.reportEvent(LiveStatReporter.REPORT_RESTORE, courseId, lessonId, "isSuccess", "1", "host", HostUtil.getHost(signalUrl));
+                LiveStatEvents2.reportEvent(LiveStatEvents2.SIGNAL_RESTORE_RESULT, courseId, lessonId, "isSuccess", "1", "host", HostUtil.getHost(signalUrl));
                 if (null != waitingDialog && waitingDialog.isShowing()) {
                     waitingDialog.dismiss();
                     waitingDialog = null;
@@ -215,7 +215,7 @@ public class ChangeClassRoomAssistant {
                     waitingDialog = null;
                 }
                 if (netError != null) {
-                    LiveStatReporter.reportEvent(LiveStatReporter.REPORT_RESTORE, courseId, lessonId, "isSuccess", "0", "host", HostUtil.getHost(signalUrl)
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.SIGNAL_RESTORE_RESULT, courseId, lessonId, "isSuccess", "0", "host", HostUtil.getHost(signalUrl)
                             , "errorNo", "" + netError.getErrorCode().getErrorNo(), "error", netError.getErrorCode().getErrorInfo());
                 }
                 LivingRoomLogger.debug(TAG, "SignalRestore 获取失败");
@@ -226,7 +226,7 @@ public class ChangeClassRoomAssistant {
 
             @Override
             public void onStart() {
-                NetErrorReporter.logRequest(this);
+                NetErrorReporter2.logRequest(this);
             }
         });
         // signalUrl is set only after the request is started. Both report events use it as the

@@ -710,7 +710,7 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        ControllerProvider provider = ControllerProvider.getInstance();
+        ComponentHost provider = ControllerProvider.getInstance();
         ITeacherAvatarComponentService iTeacherAvatarComponentService = provider.getManager(ITeacherAvatarComponentService.class);
         if (iTeacherAvatarComponentService != null) {
             return iTeacherAvatarComponentService.queryTeacherAvatarComponent();

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.baidu.media.LiveStatEvents
 import com.baidu.media.ControllerProvider
-import com.baidu.media.SerializeAdapter
+
 import com.baidu.media.ServiceLocator2
-import com.baidu.media.StatReporter
+import com.baidu.media.StatLogger
 import com.baidu.media.StringUtils
 import com.baidu.homework.common.net.model.v1.InClassSkin
 import com.baidu.homework.common.net.NetError
@@ -70,7 +70,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
         answer.duration = System.currentTimeMillis() - mStartTime
         answer.content = answerStr
         answer.isPic = if (isPic) 1 else 0
-        return GsonUtils.toJson(SerializeAdapter.adapt(answer))
+        return GsonUtils.toJson(listOf(answer))
     }
 
 
@@ -190,7 +190,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
 
                 // action_type "0" marks a real submission and "1" marks a click. answer_type "1"
                 // is text and "2" is photo.
-                StatReporter.report(
+                StatLogger.logEvent(
                         LiveStatEvents.generalInteractionSubmitClick,
                         "interact_id",
                         interactId.toString(),
@@ -207,7 +207,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
             }
         })
         // Reported on every click, even when no text is submitted afterwards.
-        StatReporter.report(
+        StatLogger.logEvent(
                 LiveStatEvents.generalInteractionSubmitClick,
                 "interact_id",
                 interactId.toString(),
@@ -259,7 +259,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
                             override fun onFailed(netError: NetError) {
                             }
                         })
-                        StatReporter.report(
+                        StatLogger.logEvent(
                                 LiveStatEvents.generalInteractionSubmitClick,
                                 "interact_id",
                                 interactId.toString(),
@@ -277,7 +277,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
                 }
             })
         }
-        StatReporter.report(
+        StatLogger.logEvent(
                 LiveStatEvents.generalInteractionSubmitClick,
                 "interact_id",
                 interactId.toString(),

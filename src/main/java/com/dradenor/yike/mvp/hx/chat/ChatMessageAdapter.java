@@ -52,10 +52,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     private boolean isTeacherMode = false;
 
     protected Map<Integer, Drawable> labels = new HashMap<>();
-    protected Map<String, Drawable> titleImgs = new HashMap<>();
+    public Map<String, Drawable> titleImgs = new HashMap<>();
     protected GlideRequests glideRequest;
 
-    protected boolean isForbidChange = false;
+    public boolean isForbidChange = false;
     public ChatMessageAdapter(Context context) {
         mContext = context;
         glideRequest = GlideApp.with(context);

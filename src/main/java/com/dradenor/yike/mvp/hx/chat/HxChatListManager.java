@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.media.ChatMessageDiffDefaults;
 import com.baidu.media.TaggedLogger;
 import com.baidu.homework.common.net.model.v1.ChatMsgInfo;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
@@ -426,9 +427,13 @@ public class HxChatListManager {
 
         boolean forceHideNoneMsg();
 
-        String configNoMsgText();
+        default String configNoMsgText() {
+            return ChatMessageDiffDefaults.getChangePayload(this);
+        }
 
-        boolean configAnim();
+        default boolean configAnim() {
+            return ChatMessageDiffDefaults.isSameItem(this);
+        }
     }
 
 }

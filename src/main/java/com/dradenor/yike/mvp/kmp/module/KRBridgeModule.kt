@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.kmp.module
 
+import com.tencent.kuikly.core.render.android.export.KuiklyRenderBaseModule
 import org.json.JSONObject
 
 /**
@@ -18,4 +19,17 @@ private fun JSONObject.toMap(): Map<Any, Any> {
         }
     }
     return map
+}
+
+/**
+ * Kuikly 桥接模块
+ */
+class KRBridgeModule : KuiklyRenderBaseModule() {
+
+    companion object {
+        /**
+         * Registration and callers must use this exact string, which differs from the class name.
+         */
+        const val MODULE_NAME = "HRBridgeModule"
+    }
 }

@@ -31,7 +31,7 @@ class QuickReplyPlugin(activity: Activity, private val targetView: FrameLayout) 
 
     init {
         quickReplyChatCardView.setSendMsgListener(object : QuickReplyChatCardView.ISendMsgListener{
-            override fun sendMessage(itemData: QuickReplyData.QuickCardItem?) {
+            override fun sendMessage(itemData: QuickReplyData.QuickCardItem) {
                 this@QuickReplyPlugin.sendMessage(itemData)
             }
         })
@@ -39,7 +39,7 @@ class QuickReplyPlugin(activity: Activity, private val targetView: FrameLayout) 
         // fullScreenListener stays null and onDestroy skips removal.
         if(activity is FragmentActivity){
             fullScreenListener = Observer {
-                quickReplyChatCardView.fullScreenStatus = (it == LivingRoomViewModel.DisplayMode.full)
+                quickReplyChatCardView.setFullScreenStatus(it == LivingRoomViewModel.DisplayMode.full)
             }
             // Tied to the activity's lifecycle, so LiveData also drops this observer when the
             // activity is destroyed.

@@ -5,7 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.baidu.media.AppLogger;
-import com.baidu.media.ConnectHelper;
+import com.baidu.media.LcsConnector;
+import com.baidu.homework.imsdk.common.net.model.rust.RoomType;
 import com.baidu.media.ConnectInfo;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.LcsConfigHelper;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Playback control for the Hx foreign lesson page. It opens a connection through ConnectHelper,
+ * Playback control for the Hx foreign lesson page. It opens a connection through LcsConnector,
  * installs the mic, red bag, add-score and control bar plugins, and switches the PPT and teacher
  * video views on live status changes. Each method first asks Robust's PatchProxy; when a patch
  * supports the call, the patched result is used and the body below is skipped.
@@ -90,12 +91,12 @@ public class MvpHxForeignControl extends MvpPlayBackControl implements LiveStatu
         connectInfo.lessonId = mvpPlayBackData.lessonId;
         connectInfo.classId = mvpPlayBackData.getForeignData().classId;
         connectInfo.groupId = this.mData.groupId;
-        connectInfo.roomType = 1L;
+        connectInfo.roomType = RoomType.MIX_ROOM; // room type 1
         connectInfo.liveRoomId = this.mData.getForeignData().liveRoomId;
         connectInfo.sourceType = 2;
         connectInfo.status = 1;
-        // This connection is closed by ConnectHelper.INSTANCE.disconnect() in onDestroy.
-        ConnectHelper.INSTANCE.connect(connectInfo, null);
+        // This connection is closed by LcsConnector.INSTANCE.release2() in onDestroy.
+        LcsConnector.INSTANCE.setConnectInfo(connectInfo, null).start();
     }
 
     public void initLcsConfigData() {
@@ -470,6 +471,6 @@ public class MvpHxForeignControl extends MvpPlayBackControl implements LiveStatu
         if (liveStatusManager != null) {
             liveStatusManager.release();
         }
-        ConnectHelper.INSTANCE.disconnect();
+        LcsConnector.INSTANCE.release2();
     }
 }

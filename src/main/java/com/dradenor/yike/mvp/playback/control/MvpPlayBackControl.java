@@ -255,6 +255,15 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
 
             public void setServiceActive() {
             }
+
+            public void setServiceUnActive() {
+            }
+
+            public void onTestAppBackGround() {
+            }
+
+            public void notiTesting(boolean isTesting) {
+            }
         }, getActivity().getH5PluginController());
         LiveTestEntryParser liveTestEntryParser = new LiveTestEntryParser(this.mClassTestPlugin);
         // Registering the parser is what routes playback messages to the class test plugin.
@@ -494,7 +503,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
         this.creditObserver = playbackStateObserver;
         // Tied to the activity's lifecycle, so updates arrive only while the activity is at least
         // started.
-        playbackViewModel.getPlaybackStateLiveData().observe(mvpPlayBackActivity, playbackStateObserver);
+        playbackViewModel.getStateLiveData().observe(mvpPlayBackActivity, playbackStateObserver);
     }
 
     private void initZgk() {
@@ -668,7 +677,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
         PlaybackViewModel playbackViewModel = PlaybackViewModel.getInstance(this.activity);
         // Removes the observer added in initViewModel. The lifecycle owner would detach it anyway,
         // but this stops updates before that happens.
-        playbackViewModel.getPlaybackStateLiveData().removeObserver(this.creditObserver);
+        playbackViewModel.getStateLiveData().removeObserver(this.creditObserver);
     }
 
     @Override

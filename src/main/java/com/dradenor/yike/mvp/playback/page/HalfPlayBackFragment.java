@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.CourseWareHelper;
+import com.baidu.media.CourseWareUtils;
 import com.baidu.media.RoomInitInfo;
 import com.baidu.media.ResultCallback16;
 import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
@@ -123,17 +123,17 @@ public class HalfPlayBackFragment extends MvpPlayBackBaseFragment {
 
         @Override
         public ViewGroup getCoverView() {
-            return CourseWareHelper.getCoverView(this);
+            return CourseWareUtils.getCoverView(this);
         }
 
         @Override
         public int getCurrentPptStatus() {
-            return CourseWareHelper.getCurrentPptStatus(this);
+            return CourseWareUtils.getCurrentPptStatus(this);
         }
 
         @Override
         public ViewGroup getPPTStatusView() {
-            return CourseWareHelper.getPPTStatusView(this);
+            return CourseWareUtils.getPPTStatusView(this);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class HalfPlayBackFragment extends MvpPlayBackBaseFragment {
 
         @Override
         public boolean isHalfContainer() {
-            return CourseWareHelper.isHalfContainer(this);
+            return CourseWareUtils.isHalfContainer(this);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class HalfPlayBackFragment extends MvpPlayBackBaseFragment {
 
         @Override
         public void setCoursewareControlShowing(boolean b) {
-            CourseWareHelper.setCoursewareControlShowing(this, b);
+            CourseWareUtils.setCoursewareControlShowing(this, b);
         }
 
 

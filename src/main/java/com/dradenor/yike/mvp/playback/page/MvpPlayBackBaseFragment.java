@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
 import com.baidu.homework.livecommon.base.LiveBaseFragment;
-import com.baidu.media.ResultCallback;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.yike.mvp.playback.MvpPlayBackActivity;
 import com.dradenor.yike.mvp.playback.control.IPlaybackFragment;
 import com.dradenor.yike.mvp.playback.control.IPlaybackPresenter;
@@ -78,12 +78,12 @@ public abstract class MvpPlayBackBaseFragment extends LiveBaseFragment implement
     }
 
     @Override
-    public void studentOffStage(ResultCallback cb) {
+    public void studentOffStage(ResultCallback16 cb) {
         log.e("studentOffStage");
     }
 
     @Override
-    public void studentStageOn(ArrayList<PkStageOnActionBean.PositionBean> arrayList, ResultCallback cb) {
+    public void studentStageOn(ArrayList<PkStageOnActionBean.PositionBean> arrayList, ResultCallback16 cb) {
         log.e("studentStageOn");
     }
 

@@ -74,8 +74,8 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                 }
                 // Fast mode counts as on when the view model, its LiveData or its value is null,
                 // so an unknown state takes the stricter fast-mode branch.
-                boolean isFastMode = (livingRoomViewModel != null && livingRoomViewModel.fastModeLiveData != null
-                        && livingRoomViewModel.fastModeLiveData.getValue() != null) ? livingRoomViewModel.fastModeLiveData.getValue() : true;
+                boolean isFastMode = (lrvm != null && lrvm.playing != null
+                        && lrvm.playing.getValue() != null) ? lrvm.playing.getValue() : true;
                 // Device support is checked first. An unsupported device is always refused with
                 // its own toast, whatever the fast-mode state.
                 if (!isSupportDevice()) {
@@ -170,7 +170,7 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                return livingRoomViewModel.fastModeLiveData.getValue();
+                return lrvm.playing.getValue();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                         void.class).isSupported) {
                     return;
                 }
-                // The outcome is reported through permissionGrantedLiveData: true on success,
+                // The outcome is reported through lrvm.cameraOn: true on success,
                 // false on failure or permanent denial. postValue lets these callbacks arrive off
                 // the main thread.
                 PermissionHelper helper = new PermissionHelper(activity);
@@ -192,7 +192,7 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                                 void.class).isSupported) {
                             return;
                         }
-                        livingRoomViewModel.permissionGrantedLiveData.postValue(true);
+                        lrvm.cameraOn.postValue(true);
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                                 void.class).isSupported) {
                             return;
                         }
-                        livingRoomViewModel.permissionGrantedLiveData.postValue(false);
+                        lrvm.cameraOn.postValue(false);
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class MixAiDetectComponentServiceImpl extends RecordAiDetectComponentServ
                                 void.class).isSupported) {
                             return;
                         }
-                        livingRoomViewModel.permissionGrantedLiveData.postValue(false);
+                        lrvm.cameraOn.postValue(false);
                     }
                 });
                 // The granting status is set as soon as the request starts, before any outcome

@@ -813,8 +813,7 @@ class AiJiangLianServiceImpl(
             // This fixed plugin id is what convertData receives for this interaction type.
             commonPlugin.pid = 36134
             var mConvertResult: CommonInteractSubmitResultData? =
-                convertData(
-                    converResult,
+                converResult.convertData(
                     commonPlugin,
                     submit,
                     "",
@@ -899,7 +898,7 @@ class AiJiangLianServiceImpl(
             if (interactAnswerStatus != null) {
                 val size = interactAnswerStatus.size
                 for (i in 0 until size) {
-                    if(init.interactInitConf.interactAnswerStatus[i].interactId == interactid){
+                    if(init.interactInitConf.interactAnswerStatus[i].interactId.toLong() == interactid){
                         isAnswered = (init.interactInitConf.interactAnswerStatus[i].status > 0)
                         llmAnswer = init.interactInitConf.interactAnswerStatus[i].llmAnswer
                         highLight = init.interactInitConf.interactAnswerStatus[i].highlights

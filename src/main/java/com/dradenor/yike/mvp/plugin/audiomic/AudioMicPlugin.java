@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.AppContext2;
 import com.baidu.media.ConfigKeys;
-import com.baidu.media.LogEvent;
+import com.baidu.media.NamedValue;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.PermissionHelper2;
 import com.baidu.media.StatEventGroup;
@@ -742,7 +742,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
     /**
      * 打点统计
      */
-    private void statEvent(LogEvent event) {
+    private void statEvent(NamedValue event) {
         // interactId is sent as a string, so it reads "0" until start, micOn, micOff or end supply
         // a nonzero id.
         StatEventGroup.record(event

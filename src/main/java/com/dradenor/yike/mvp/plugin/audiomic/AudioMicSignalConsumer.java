@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.plugin.audiomic;
 
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.GsonUtil2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant;
@@ -42,7 +42,7 @@ public class AudioMicSignalConsumer extends AbstractSignalConsumer {
         if (PatchProxy.proxy(new Object[]{new Integer(code), jsonObject}, this, changeQuickRedirect, false, 70182, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChatMessageTask task = getMessageModel();
+        SignalModel task = getMessageModel();
         String data = task.data;
         int level = task.defaultLevel;
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(task);

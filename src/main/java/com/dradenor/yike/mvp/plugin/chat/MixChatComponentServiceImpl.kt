@@ -35,12 +35,12 @@ import com.dradenor.yike.mvp.record.uiconfig.RcdInClassSizeUtils
  * Mixed-layout chat: repositions the group-chat, owner and teacher bubbles relative to the room
  * containers from IClassRoomContainerService.
  */
-class MixChatComponentServiceImpl(controllerProvider: ComponentHost,
+class MixChatComponentServiceImpl(controllerProvider: ComponentHost?,
                                   chatOpContainer: ViewGroup,
-                                  chatMessageContainer: ViewGroup,
-                                  userStatusManager: UserStatusManager,
-                                  courseWareContainer: ViewGroup,
-                                  toastView: IntelligentConcernToastView,
+                                  chatMessageContainer: ViewGroup?,
+                                  userStatusManager: UserStatusManager?,
+                                  courseWareContainer: ViewGroup?,
+                                  toastView: IntelligentConcernToastView?,
                                   courseId: Long,
                                   lessonId: Long,
                                   isIMC: Boolean

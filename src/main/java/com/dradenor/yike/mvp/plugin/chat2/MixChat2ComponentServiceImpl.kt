@@ -171,11 +171,11 @@ open class MixChat2ComponentServiceImpl(
 
             override fun getHtWordBtnParent(): ViewGroup? {
                 // Null when no chat button service is registered.
-                return ControllerProvider.getInstance().getManager(IMixChatBtnService::class.java)?.htWordBtnParent
+                return ControllerProvider.getInstance().getManager(IMixChatBtnService::class.java)?.getHtWordBtnParent()
             }
 
             override fun getInputBtnParent(): ViewGroup? {
-                return ControllerProvider.getInstance().getManager(IMixChatBtnService::class.java)?.inputBtnParent
+                return ControllerProvider.getInstance().getManager(IMixChatBtnService::class.java)?.getInputBtnParent()
             }
 
             override fun getGroupTitleHeight(): Int {

@@ -77,22 +77,22 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
         chatSupportView = MixChatSupportView(container)
         // 消息流
         val msgView = manager?.chatAreaView
-        chatSupportView?.addChatView(msgView)
+        chatSupportView?.addChatView(msgView!!)
         manager?.setTopPadding(ScreenDensityUtil.dpToPx(4f))
 
         hotWordButtonView = InteractButtonViewMatch(mActivity, InteractButtonView.ButtonType.hotWordButton, R.drawable.icon_btn_livemessage_macro)
         hotWordButtonView?.setSupportChangeSkin(supportChangeSkin())
         hotWordButtonView?.addInteractButton(
             // 按钮加在父布局的第一个子布局中
-            request.htWordBtnParent?.getChildAt(0) as ViewGroup?,
-            request.htWordBtnParent)
-        if (request.inputBtnParent != null) {
+            request.getHtWordBtnParent()?.getChildAt(0) as ViewGroup?,
+            request.getHtWordBtnParent())
+        if (request.getInputBtnParent() != null) {
             // 新的按钮
             editButtonView = InteractButtonViewMatch(mActivity, InteractButtonView.ButtonType.editButton, R.drawable.icon_btn_livemessage_input)
             editButtonView?.addInteractButton(
                 // 按钮加在父布局的第一个子布局中
-                request.inputBtnParent?.getChildAt(0) as ViewGroup?,
-                request.inputBtnParent)
+                request.getInputBtnParent()?.getChildAt(0) as ViewGroup?,
+                request.getInputBtnParent())
         }
 
         mixChatCommentTopView = MixChatCommentTopView(container, inputData.courseId, inputData.lessonId)
@@ -186,8 +186,8 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
         currentSelfChatMsgInfo.setUname("")
         currentSelfChatMsgInfo.setSelf(true)
         val ownerLabelId = request.ownerLabelId
-        currentSelfChatMsgInfo.labelId = ownerLabelId
-        currentSelfChatMsgInfo.labelUrl = request.queryLabelUrl(ownerLabelId)
+        currentSelfChatMsgInfo.labelId = ownerLabelId.toLong()
+        currentSelfChatMsgInfo.labelUrl = request.queryLabelUrl(ownerLabelId.toLong())
         currentSelfChatMsgInfo.emojiUrls.animation = mMessageModel.emojiUrls.animation
         currentSelfChatMsgInfo.emojiUrls.urls.png = mMessageModel.emojiUrls.urls.png
         currentSelfChatMsgInfo.emojiUrls.urls.json = mMessageModel.emojiUrls.urls.json
@@ -251,7 +251,7 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
         // chatHandler still sees every message, including our own, before the self-filter below.
         chatHandler.onReceiveChatMessage(jsonObject)
         val item = ChatHandler.getReceiveMsg(jsonObject, true)
-        var labelId = 0
+        var labelId = 0L
         item.labelId.also { labelId = it }
         item.labelUrl = request.queryLabelUrl(labelId)
 

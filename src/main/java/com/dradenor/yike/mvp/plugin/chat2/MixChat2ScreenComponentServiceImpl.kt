@@ -194,7 +194,7 @@ class MixChat2ScreenComponentServiceImpl(
             override fun getInputBtnParent(): ViewGroup? {
                 ControllerProvider.getInstance()
                     .getManager(IMixChatBtnService::class.java)?.run {
-                        return this.inputBtnParent
+                        return this.getInputBtnParent()
                     }
                 return null
             }
@@ -202,7 +202,7 @@ class MixChat2ScreenComponentServiceImpl(
             override fun getHtWordBtnParent(): ViewGroup? {
                 ControllerProvider.getInstance()
                     .getManager(IMixChatBtnService::class.java)?.run {
-                        return this.htWordBtnParent
+                        return this.getHtWordBtnParent()
                     }
                 return null
             }
@@ -301,7 +301,7 @@ class MixChat2ScreenComponentServiceImpl(
         mixChat2Plugin?.scrollToBtm()
     }
 
-    override fun showSendMsg(msgList: MutableList<out ChatMsgInfo>) {
+    override fun showSendMsg(msgList: List<ChatMsgInfo>) {
         mixChat2Plugin?.showSendMsg(msgList)
     }
 

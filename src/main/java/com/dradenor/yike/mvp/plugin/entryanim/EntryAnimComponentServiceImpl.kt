@@ -76,7 +76,7 @@ class EntryAnimComponentServiceImpl(
         deviceType = DeviceTypeHelper.getDeviceType()
         initSignalConsumer()
         // 监听互动展示状态，展示中不播放入场动效
-        ChatControllerBarModel.get(mActivity as FragmentActivity).barVisible.observe(mActivity) {
+        ChatControllerBarModel.of(mActivity as FragmentActivity).barVisible.observe(mActivity) {
             isPPTShowing = it
         }
 

@@ -46,12 +46,12 @@ class MixFuncComponentService(
                 // Chat and IMC share the chat service and differ only in isImc.
                 MixChatComponentServiceImpl(controllerProvider, chatBtnContainer, null,
                     userStatusManager = userStatusManager,
-                    pptContainer = pptContainer,  toastView = toastView, courseId = courseId, lessonId = lessonId,
-                isImc =  funcDomainType == FUNC_IMC).install()
+                    courseWareContainer = pptContainer,  toastView = toastView, courseId = courseId, lessonId = lessonId,
+                isIMC =  funcDomainType == FUNC_IMC).install<MixChatComponentServiceImpl>()
                 if (funcDomainType == FUNC_IMC) {
                     // Only IMC adds hands-up, and it goes to the global ControllerProvider
                     // instance rather than the host passed in.
-                    IMCHandsUpComponentService(ControllerProvider.getInstance(), mvpData.liveRoomId, lessonId).install()
+                    IMCHandsUpComponentService(ControllerProvider.getInstance(), mvpData.liveRoomId, lessonId).install<IMCHandsUpComponentService>()
                 }
             }
             FUNC_PHOTO -> {

@@ -59,10 +59,10 @@ class IAmReadyComponentServiceImpl(
         // Signal callbacks are always marshalled to the main thread before touching state or
         // views.
         signalConsumer = IAmReadySignalConsumer().also { consumer ->
-            consumer.setOnStart { payload, packageId, receivedAtMs ->
+            consumer.onStart = { payload, packageId, receivedAtMs ->
                 runOnMain { handleStart(payload, packageId, receivedAtMs) }
             }
-            consumer.setOnEnd { payload ->
+            consumer.onEnd = { payload ->
                 runOnMain { handleEnd(payload) }
             }
             registerReceiver(consumer)

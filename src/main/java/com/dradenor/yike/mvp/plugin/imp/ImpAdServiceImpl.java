@@ -24,6 +24,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.plugin.H5PluginConfig;
 import com.syronix.plugin.H5PluginController;
 import com.syronix.plugin.model.H5DataBuilder;
+import com.syronix.plugin.model.H5PluginData;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.ptcountdown.PangtingCountDownServiceImpl;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
@@ -107,7 +108,7 @@ public class ImpAdServiceImpl extends AbsComponentServiceV2 implements IImpAdSer
         if (mAdTimer != null) {
             return;
         }
-        long ptTime = SellCountDown.getRecordedTime(courseId, lessonId);
+        long ptTime = SettingsStore.getUsedTime(courseId, lessonId);
         int offset = 0;
         // 已记录的时间更长时，补上差值
         if (ptTime > usedTime) {
@@ -215,14 +216,14 @@ public class ImpAdServiceImpl extends AbsComponentServiceV2 implements IImpAdSer
             return false;
         }
         // 从配置中拿广告 再取出来用
-        ConfigWrapper config = SwitchConfigs.getConfig(courseId, lessonId,
+        ConfigWrapper config = SwitchConfigs.getSwitchConfig(courseId, lessonId,
                 ConfigKeys.IMPADSWITCH, new TypeToken<ImpAdConfig>() {
                 }.getType());
         String url = "";
         // A URL is read only when the switch config is present, has status 1 and carries data.
         // Otherwise url stays "".
-        if (config != null && config.status == 1 && config.data != null) {
-            url = ((ImpAdConfig) config.data).url;
+        if (config != null && config.status == 1 && config.value != null) {
+            url = ((ImpAdConfig) config.value).url;
         }
         // "?" or "&" is chosen by whether a query exists. "page" becomes "page?outRoom=1", and
         // "page?id=5" becomes "page?id=5&outRoom=1".
@@ -243,7 +244,7 @@ public class ImpAdServiceImpl extends AbsComponentServiceV2 implements IImpAdSer
                 } else {
                     // All other plugins are hidden so the ad is the only page shown.
                     h5PluginController.hideAll();
-                    H5PluginConfig build = new H5DataBuilder().opType(1).url(url).showArea(false, true).showLevelTop().build();
+                    H5PluginData build = new H5DataBuilder().opType(1).url(url).showArea(false, true).showLevelTop().build();
                     h5PluginController.optPlugin(build);
                 }
                 // Counts as shown even when the page was already displayed.

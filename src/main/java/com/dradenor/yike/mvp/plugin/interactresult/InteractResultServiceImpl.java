@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ConfigKeys;
 import com.baidu.media.ControllerProvider;
@@ -213,7 +213,7 @@ public class InteractResultServiceImpl extends AbsComponentService implements II
         if (activity instanceof IActivity) {
             MvpData mvpData = ((IActivity) activity).getPresenter().getData();
             InteractResultLcsBean item = new InteractResultLcsBean();
-            item.uid = AppContext.getInstance().getUid();
+            item.uid = AppContext2.getInstance().getUid();
             item.interactId = interactId;
             // Types 4 and 11 map to status 2, types 1 and 2 map to 0, and every other type maps to
             // 1.

@@ -111,7 +111,7 @@ class AiMyVideoAvatarView @JvmOverloads constructor(context: Context, videoPlaye
 
     //处理摄像头点击事件
     private fun dealCameraClick() {
-        AiMyViewUtil.setHasClickPermissionCameraPeople(true)
+        AiMyViewUtil.hasClickPermissionCameraPeople = true
         permissionHelper.applyBookCameraPermissionWithDialog(mContext, object : IApplyPermissionCallback{
             override fun onPermissionSuccess() {
                 // If permission arrives before init succeeds, the preview is started later by
@@ -283,7 +283,7 @@ class AiMyVideoAvatarView @JvmOverloads constructor(context: Context, videoPlaye
         // exactly 1.
         if(!PlayerConfigUtil.getIsForbidPeopleYellowCheck() && mCensorshipSwitch == 1){
             IdentifyYellowComponentServiceImpl(ControllerProvider.getInstance(),
-                    mVideoPlayerPresenter, mCourseId, mLessonId, mUploadTimeInterval, mUploadFileToken, true).install()
+                    mVideoPlayerPresenter, mCourseId, mLessonId, mUploadTimeInterval, mUploadFileToken, true).install<IdentifyYellowComponentServiceImpl>()
         }
     }
 

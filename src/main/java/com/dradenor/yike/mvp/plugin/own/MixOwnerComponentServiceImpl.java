@@ -113,7 +113,7 @@ public class MixOwnerComponentServiceImpl extends AbsMathOwnerComponentServiceIm
                 }
             }
         });
-        RecordVideoViewModel.of((FragmentActivity) context).getCancelStateLiveData().observe((FragmentActivity) context, new Observer<Boolean>() {
+        RecordVideoViewModel.of((FragmentActivity) context).getCancelState().observe((FragmentActivity) context, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
             // The emitted value is ignored, so any emission, including null or false, restores the

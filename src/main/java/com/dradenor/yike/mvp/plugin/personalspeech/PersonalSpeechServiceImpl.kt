@@ -163,7 +163,7 @@ class PersonalSpeechServiceImpl(
      */
     override fun endInteraction() {
         mLog.i("[个性视频发言]endInteraction", "收到结束互动，极速模式禁用解除")
-        setStat(PersonalSpeechStat.j97_008)
+        setStat(PersonalSpeechStat.J97_008)
         // This mute runs on every end signal, even if no interaction was started.
         mVideoPresenter.muteId(
             true,
@@ -185,7 +185,7 @@ class PersonalSpeechServiceImpl(
      * @param interactId 互动Id
      */
     override fun startInteraction(interactId: Int) {
-        setStat(PersonalSpeechStat.j97_007)
+        setStat(PersonalSpeechStat.J97_007)
         // The start signal is ignored while the course view is hidden. isInteractShowing stays
         // false, so a later end signal only logs.
         if (mCourseView.visibility == View.VISIBLE) {
@@ -202,7 +202,7 @@ class PersonalSpeechServiceImpl(
             enableFastMode(false, "互动进行中，请稍后尝试")
             // Publishes an active room state for the own stream. resetStatusUI later publishes the
             // matching inactive state.
-            val state = LivingRoomViewModel.RoomState<String>()
+            val state = LivingRoomViewModel.RoomState<String, String>()
             state.active = true
             state.roomId = userStatusManager.ownUserInfo.streamId
             LivingRoomViewModel.getInstance(mActivity).lastState.value = state
@@ -391,7 +391,7 @@ class PersonalSpeechServiceImpl(
      */
     private fun resetStatusUI() {
         try {
-            val state = LivingRoomViewModel.RoomState<String>()
+            val state = LivingRoomViewModel.RoomState<String, String>()
             state.active = false
             state.roomId = userStatusManager.ownUserInfo.streamId
             LivingRoomViewModel.getInstance(mActivity).lastState.value = state
@@ -522,7 +522,7 @@ class PersonalSpeechServiceImpl(
                     // read. joinFlag stays true until resetStatus, and the submit guard lets only
                     // one request be in flight and none after a success.
                     if (soundLevel > soundLevelFlag) {
-                        if (personalSpeechView.getMicPermissionRead()) {
+                        if (personalSpeechView.micPermissionRead) {
                             if (!joinFlag)
                                 joinFlag = true;
                             if (!submitSuccess && !submiting)

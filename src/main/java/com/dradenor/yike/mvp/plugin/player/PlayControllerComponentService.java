@@ -16,7 +16,7 @@ import com.baidu.media.PlayerManager;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.PlayerListenerAdapter;
 import com.baidu.media.BaseVideoController;
-import com.baidu.media.RoomComponentManager;
+import com.baidu.media.ControllerProvider;
 import com.baidu.media.EnterRoomRateReporter;
 import com.baidu.media.VideoConfig;
 import com.baidu.media.OfflineMixLocalStore;
@@ -25,7 +25,7 @@ import com.baidu.media.ComponentInfo;
 import com.baidu.media.SwitchKey;
 import com.baidu.media.StatLogger;
 import com.baidu.media.RoomInitInfo;
-import com.baidu.media.StatEventName;
+import com.baidu.media.AiPlayStat;
 import com.baidu.media.SwitchConfig2;
 import com.baidu.media.AppContext2;
 import com.baidu.media.VideoScaleMode;
@@ -231,7 +231,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             // A positive value puts the room in the timed mode. Seeking is then refused, and
             // onPause and onResume act on the player even before the first frame. A value of 0
             // means ordinary playback.
-            mHlsLivingStartTime = RoomInitInfo.create(courseId, lessonId).roomInfo.videoStartTime;
+            mHlsLivingStartTime = RoomInitInfo.create(courseId, lessonId).courseInfo.videoStartTime;
         }
         L.e(TAG,"mHlsLivingStartTime = " + mHlsLivingStartTime);
     }
@@ -258,7 +258,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        IBanxueClassUnStartComponentService service = RoomComponentManager.getController().getManager(IBanxueClassUnStartComponentService.class);
+        IBanxueClassUnStartComponentService service = ControllerProvider.getInstance().getManager(IBanxueClassUnStartComponentService.class);
         // With no class-start service, class time counts as started.
         return service == null || service.isClassStartTime();
     }
@@ -272,7 +272,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             return (Boolean) result.result;
         }
         IDigitalHumanInteractComponentService service =
-                RoomComponentManager.getController().getManager(IDigitalHumanInteractComponentService.class);
+                ControllerProvider.getInstance().getManager(IDigitalHumanInteractComponentService.class);
         // With no digital human service, the user counts as not interacting.
         return service != null && service.getCurrentState() != DhInteractState.IDLE;
     }
@@ -285,7 +285,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        IBookSpeakServiceImpl service = RoomComponentManager.getController().getManager(IBookSpeakServiceImpl.class);
+        IBookSpeakServiceImpl service = ControllerProvider.getInstance().getManager(IBookSpeakServiceImpl.class);
         return service != null && service.hasInBookSpeak();
     }
 
@@ -326,7 +326,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
     @Override
     public void capture(String savePath, PlayerCallback callback) {
         if(!PatchProxy.proxy(new Object[]{savePath, callback}, this, changeQuickRedirect, false, 73481, new Class[]{String.class, PlayerCallback.class}, Void.TYPE).isSupported) {
-            player.screenshot(savePath, callback);
+            player.capturePicture(savePath, callback);
         }
     }
 
@@ -356,7 +356,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if(result.isSupported){
             return ((Long) result.result).longValue();
         }
-        return player.getNtpTime();
+        return player.getNtpOffset();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if(result.isSupported){
             return ((Integer) result.result).intValue();
         }
-        return (int)player.getPosition();
+        return (int)player.getCurrentPosition();
     }
 
     public int getCurrentStartPos() {
@@ -419,7 +419,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         C service = super.install();
         // The class-start service is installed along with this one so isClassStartTime can find
         // it. Without it, class time counts as always started.
-        new BanxueClassUnStartComponentService(RoomComponentManager.getController(), courseId, lessonId).install();
+        new BanxueClassUnStartComponentService(ControllerProvider.getInstance(), courseId, lessonId).install();
         return service;
     }
 
@@ -455,7 +455,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
     @Override
     public void muteAudio(boolean mute) {
         if(!PatchProxy.proxy(new Object[]{new Byte(mute ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 73482, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            player.setMuted(mute);
+            player.setAudioMuted(mute);
         }
     }
 
@@ -506,7 +506,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         // idle.
         if(isReady || mHlsLivingStartTime > 0) {
             player.pause();
-            ICourseAreaStreamService courseAreaStreamService = RoomComponentManager.getController().getManager(ICourseAreaStreamService.class);
+            ICourseAreaStreamService courseAreaStreamService = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class);
             // 实况直播视频展示中、不在听伴读模式、数字人未发生互动时，才停止播放器
             if ((courseAreaStreamService != null && courseAreaStreamService.isStreamVideoShowing())
                     && !isInSpeakBook()
@@ -528,7 +528,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if(isReady || mHlsLivingStartTime > 0) {
             // 判断数字人是否在互动中/后台待重开,是则延迟主干恢复
             IDigitalHumanInteractComponentService dhService =
-                    RoomComponentManager.getController().getManager(IDigitalHumanInteractComponentService.class);
+                    ControllerProvider.getInstance().getManager(IDigitalHumanInteractComponentService.class);
             // The main video stays paused while the digital human is interacting or asks for the
             // resume to be deferred. A missing service never delays.
             boolean delayForDh = dhService != null
@@ -545,16 +545,16 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             }else {
                 // 播放器初始化完成，且处于开课时间状态需要触发一次playerResume事件
                 if (!delayForDh && isClassStartTime()) {
-                    IBanxueClassUnStartComponentService service = RoomComponentManager.getController().getManager(IBanxueClassUnStartComponentService.class);
+                    IBanxueClassUnStartComponentService service = ControllerProvider.getInstance().getManager(IBanxueClassUnStartComponentService.class);
                     if (service != null && !service.isFirstPlayIsHandled()) {
                         player.resume();
                     }
                 }
             }
-            ICourseAreaStreamService courseAreaStreamService = RoomComponentManager.getController().getManager(ICourseAreaStreamService.class);
+            ICourseAreaStreamService courseAreaStreamService = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class);
             // 展示实况直播视频，不再互动中的话，再显示本帧
             if ((courseAreaStreamService != null  && courseAreaStreamService.isStreamVideoShowing()) && !isDigitalHumanInteracting()) {
-                player.showVideo();
+                player.makePlayViewsVisible();
             }
         }
 
@@ -692,7 +692,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 .setNeedPrepare(false)
                 .setStartPos(startPos)
                 .setUseMillSecond(true)
-                .load(getNtpUrl())
+                .setLoadUrl(getNtpUrl())
                 .setUseHardWare(false)
                 .setStreamId(LcsNativeAPI.getHDMaxCacheTimeWrapper())
                 .setRangeMap(BigReaderStateUtil.INSTANCE.getLivePeopleTimeMap(LcsNativeAPI.getHDVideoLinkTimeWrapper()))
@@ -709,7 +709,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 .setUrlJsonString(urlJsonString)
                 .setDefinition(zybDefinition)
                 .setTimeOffset(mHlsLivingStartTime)
-                .get(streamEngine)
+                .setRtcUseArcLog(streamEngine)
                 .setPublishNewAdd((int) SwitchConfig2.getSwitch(SwitchKey.puclishNewAdd).match)
                 .setLive(!isForbidHostParams)
                 .setBufferSize(isOpenUserId ? 1 : 0)
@@ -717,7 +717,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 .build();
         // The config and listener are set before start(), so callbacks from the first frames are
         // received.
-        player.setConfig(config);
+        player.setVideoConfig(config);
 
         player.addListener(new PlayerListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -772,7 +772,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                         "进教室播放首帧成功");
                 StatLogger.report(MvpStat.E8A_041, "isAsync", PlayerConfigUtil.getAsyncPoint());
 
-                StatLogger.report(StatEventName.FIRST_FRAME);
+                StatLogger.report(AiPlayStat.FIRST_FRAME);
             }
 
             @Override
@@ -804,7 +804,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
             ToastUtils.showShortToast("老师授课状态下才能切换清晰度哦");
             return;
         }
-        IDefinitionToastComponentService definitionToastComponentService = RoomComponentManager.getController().getManager(IDefinitionToastComponentService.class);
+        IDefinitionToastComponentService definitionToastComponentService = ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
         if (definitionToastComponentService != null) {
             definitionToastComponentService.showLoading("清晰度切换中，请稍等...");
         }
@@ -820,7 +820,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         } else if ("AUTO".equals(definitionName)) {
             zybDefinition = ZmsEngineStreamDefinition.DEFINITION_AUTO;
         }
-        player.setDefinition(zybDefinition);
+        player.switchDefinition(zybDefinition);
     }
 
     /**
@@ -835,7 +835,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if (rangeMap == null || rangeMap.isEmpty()) {
             return;
         }
-        player.setRangeMap(rangeMap);
+        player.updateAiPositionMap(rangeMap);
     }
 
 }

@@ -47,7 +47,7 @@ public class SellBubbleComponentServiceImpl extends AbsComponentServiceV2 implem
         // When the recommend config is missing, the plugin gets an empty recommend string.
         mPlugin = new SellBubblePlugin(
                 activity,lessonId,courseId,1,
-                ret.config != null ? ret.config.recommend:"",
+                ret.value != null ? ret.value.recommend:"",
 
                 new LectureViewHost() {
                     @Override

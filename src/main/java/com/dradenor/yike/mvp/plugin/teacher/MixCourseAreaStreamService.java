@@ -17,7 +17,6 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.widget.ViewTreeUtils;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.StatusObservable;
 import com.baidu.media.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -359,7 +358,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
     private MvpVideoPlayerPresenter videoPlayerPresenter;
     private long courseId;
     private long lessonId;
-    private StatusObservable.ChangeListener statusChangeListener = new UserStatusManager.DefaultUserStatusChangeListenerImpl() {
+    private UserStatusManager.UserStatusChangeListener statusChangeListener = new UserStatusManager.DefaultUserStatusChangeListenerImpl() {
         public static ChangeQuickRedirect changeQuickRedirect;
         // -404 means no lesson status has been seen yet
         int previousStatus = -404;

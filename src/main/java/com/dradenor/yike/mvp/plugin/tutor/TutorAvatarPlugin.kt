@@ -48,11 +48,11 @@ class TutorAvatarPlugin(
         tutorAvatarView?.setOnChatListener {
             // 点辅导老师上报 辅导员在线状态
             StatEventGroup.logEvent( 
-                RecordEvent.e8A_002,
+                RecordEvent.E8A_002,
                 "is_no", if (isOnline()) "1" else "0",
                 "assist_uid", "${initRoomData.studentInfo.assistantInfo.assistantId}"
             )
-            L.e("onChatClick", "在线状态：${tutorAvatarView?.isOnline()}")
+            L.e("onChatClick", "在线状态：${tutorAvatarView?.isOnline}")
             // When offline, a toast replaces the chat. An empty short name means no assistant is
             // assigned yet, so that case gets its own message.
             if(isOnline() == false){
@@ -74,7 +74,7 @@ class TutorAvatarPlugin(
         container.postDelayed({
             // 辅导员状态上报 辅导员在线状态
             StatEventGroup.logEvent(
-                RecordEvent.e8A_001,
+                RecordEvent.E8A_001,
                 "is_no", if (isOnline()) "1" else "0",
                 "assist_uid", "${initRoomData.studentInfo?.assistantInfo?.assistantId}"
             )
@@ -91,11 +91,11 @@ class TutorAvatarPlugin(
             return
         }
 
-        val teacherOnline = info.isOnline()
+        val teacherOnline = info.isOnline
         L.e("changeState", "是否在线：$teacherOnline")
         changeStatus(teacherOnline)
-        if(!TextUtils.isEmpty(info.getAssistantName())){
-            tutorAvatarView?.setTutorName(info.getAssistantName()?:"")
+        if(!TextUtils.isEmpty(info.assistantName)){
+            tutorAvatarView?.setTutorName(info.assistantName?:"")
         }
     }
 
@@ -108,7 +108,7 @@ class TutorAvatarPlugin(
 
     fun isOnline():Boolean{
         // False whenever no view exists, including after onDestroy.
-        return tutorAvatarView?.isOnline()?: false
+        return tutorAvatarView?.isOnline?: false
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

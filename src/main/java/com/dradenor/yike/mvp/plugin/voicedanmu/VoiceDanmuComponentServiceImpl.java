@@ -311,7 +311,7 @@ public class VoiceDanmuComponentServiceImpl extends AbsComponentService implemen
             }
         };
 
-        viewModel.displayModeLiveData.observe(mActivity, fullScreenLiveDataO);
+        viewModel.displayMode.observe(mActivity, fullScreenLiveDataO);
     }
 
     /**
@@ -378,7 +378,7 @@ public class VoiceDanmuComponentServiceImpl extends AbsComponentService implemen
             FragmentActivity mActivity = (FragmentActivity) controllerProvider.getContext();
             LivingRoomViewModel viewModel = LivingRoomViewModel.getInstance(mActivity);
 
-            viewModel.displayModeLiveData.removeObserver(fullScreenLiveDataO);
+            viewModel.displayMode.removeObserver(fullScreenLiveDataO);
             // Cleared so that a second onDestroy skips the removal.
             fullScreenLiveDataO = null;
         }

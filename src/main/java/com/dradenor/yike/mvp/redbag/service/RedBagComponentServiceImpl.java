@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.AppContext2;
 import com.baidu.media.LivingRoomLogger;
@@ -146,7 +146,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
                 }
                 // Other students come first, and the own user is always appended last with the
                 // extra true flag. An empty or null list still yields one entry.
-                List<UserItem2> stuList = userStatusManager.getOtherUserInfo();
+                List<? extends UserItem2> stuList = userStatusManager.getOtherUserInfo();
                 List<UserInfo> list = new ArrayList<>();
                 if (stuList != null && stuList.size() > 0) {
                     for (UserItem2 user : stuList) {
@@ -247,9 +247,9 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
     }
 
     @Override
-    public void close(ChatMessageTask model) {
+    public void close(SignalModel model) {
         // Room mode 1 never opened a red bag, so there is nothing to close or mark inactive.
-        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 76675, new Class[]{ChatMessageTask.class}, Void.TYPE).isSupported || RoomData.getCurrentRoomMode(this.courseId, this.lessonId) == 1) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 76675, new Class[]{SignalModel.class}, Void.TYPE).isSupported || RoomData.getCurrentRoomMode(this.courseId, this.lessonId) == 1) {
             return;
         }
         if (this.plugin != null) {
@@ -271,8 +271,8 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
     }
 
     @Override
-    public void showSpeedRedBagResult(final JSONArray mRecords, final ChatMessageTask model) {
-        if (PatchProxy.proxy(new Object[]{mRecords, model}, this, changeQuickRedirect, false, 76674, new Class[]{JSONArray.class, ChatMessageTask.class}, Void.TYPE).isSupported || RoomData.getCurrentRoomMode(this.courseId, this.lessonId) == 1) {
+    public void showSpeedRedBagResult(final JSONArray mRecords, final SignalModel model) {
+        if (PatchProxy.proxy(new Object[]{mRecords, model}, this, changeQuickRedirect, false, 76674, new Class[]{JSONArray.class, SignalModel.class}, Void.TYPE).isSupported || RoomData.getCurrentRoomMode(this.courseId, this.lessonId) == 1) {
             return;
         }
         if (this.plugin != null) {
@@ -280,7 +280,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
             // Any missing link in this config chain throws and is ignored. That leaves notShowList
             // false, so the list is shown by default.
             try {
-                notShowList = StyleConfigDTO.isSwitchOn(InitRoomCache.getInstance().getInitRoomData(this.courseId, this.lessonId).studentTplConf.styleConfigDTO.interactRed.clickRedShowListSwitch);
+                notShowList = StyleConfigDTO.isSwitchOn(InitRoomCache.getInstance().getValue(this.courseId, this.lessonId).studentTplConf.styleConfigDTO.interactRed.clickRedShowListSwitch);
             } catch (Exception e) {
             }
             if (notShowList) {

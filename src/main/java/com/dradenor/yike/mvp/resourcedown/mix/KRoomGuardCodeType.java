@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 public enum KRoomGuardCodeType
 {
     /**
-     * Codes run 42 to 49. fromValue matches on them, so each must stay unique.
+     * Codes run 42 to 54. fromValue matches on them, so each must stay unique.
      */
     Success(42),
     Exception(43),
@@ -19,7 +19,17 @@ public enum KRoomGuardCodeType
     G4Alert(46),
     SubPackageNull(47),
     DLError(48),
-    InstallError(49);
+    InstallError(49),
+    /*
+     * The codes of the guard services of MixDownloadPresenterV3 (temporary data update, network check,
+     * download and unzip, request tasks, room entry): the tree holds no values for them, so they take the
+     * next free codes after their neighbours (GUIDE.md: a value the tree doesn't hold).
+     */
+    TmpUpdateFail(50),
+    NetFail(51),
+    UnzipFail(52),
+    InitTaskFail(53),
+    EnterRoomFail(54);
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

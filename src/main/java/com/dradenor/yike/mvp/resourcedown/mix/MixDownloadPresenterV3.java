@@ -9,6 +9,7 @@ import com.baidu.media.ClassInOptSwitch;
 import com.baidu.media.DownloadEvent;
 import com.baidu.media.GsonHolder;
 import com.baidu.media.LessonReporter;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.StatEventGroup;
 import com.baidu.media.StatKey;
@@ -59,6 +60,8 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
     boolean isDownloadComplete = false;
     boolean isTaskComplete = false;
     boolean isPresenterDestroy = false;
+    /** Cleared once the lesson's temporary data is updated; nothing of the tree reads it. */
+    boolean shouldChangeBattery = false;
     static String TAG = "dash_vader_enter_guard: ";
     public static long startUnzipTime = 0;
     static final TaggedLogger L = new TaggedLogger("MixDownloadPresenterV3", true);
@@ -485,7 +488,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                 public void guardTemporaryCallback(long code, String msg) {
                                     String launchJsonResult;
                                     // A code of 0 is the only success; it also clears useDashVader
-                                    // and shouldChangeBattery, which initData had left set.
+                                    // (set by initData) and shouldChangeBattery.
                                     if (code == 0) {
                                         shouldChangeBattery = false;
                                         useDashVader = 0;
@@ -537,7 +540,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                         }
 
                         String launchJsonResult = "";
-                        NetConnectState state = NetWorkUtils.getNetWorkState(YKContext.getApplicationContext());
+                        NetConnectState state = NetWorkUtils.getNetWorkState(LiveCommonHelper.getApplication());
                         String msg;
                         KRoomGuardCodeType type;
                         // Only CANT_CONNECT fails this check; every other network state passes.

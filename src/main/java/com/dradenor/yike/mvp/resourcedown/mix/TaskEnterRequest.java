@@ -54,6 +54,11 @@ public class TaskEnterRequest extends EntryTask {
         EnterClassFlow.enterRoom(stepInfo, new WeakReference<>(this.data.activity), new EnterDataCallback(requestKey));
     }
 
+    /** Whether the request can still be made: cleanTask drops the lesson's data. */
+    public boolean checkEnable() {
+        return data != null;
+    }
+
     public EnterRoomEnter getResult() {
         return result;
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.baidu.media.AppLogger;
 import com.baidu.media.DownloadListenerAdapter;
-import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.FileDeleter;
 import com.dradenor.yike.mvp.container.preappImpl.IContainerReadyCallback;
 import com.dradenor.yike.mvp.container.preappImpl.PreClassContainerManager;
@@ -245,7 +245,7 @@ public class PreClassDownLoadManager {
             // 4. Each unzip records its md5 by file type.
             LiveSliceLoadManger.getInstance().addSliceListener(new DownloadListenerAdapter() {
                 @Override
-                public synchronized void onDownStart(DownloadTaskInfo info) {
+                public synchronized void onDownStart(TaskInfo info) {
                     // 下载开始
                     super.onDownStart(info);
                 }
@@ -280,7 +280,7 @@ public class PreClassDownLoadManager {
                     super.onDownComplete();
                 }
                 @Override
-                public synchronized void onDownError(DownloadTaskInfo info, Exception e) {
+                public synchronized void onDownError(TaskInfo info, Exception e) {
                     // 下载出现错误
                     super.onDownError(info, e);
                     if (info != null) {
@@ -290,12 +290,12 @@ public class PreClassDownLoadManager {
                     }
                 }
                 @Override
-                public void onDownSuccess(DownloadTaskInfo info) {
+                public void onDownSuccess(TaskInfo info) {
                     // 单体下载成功
                     super.onDownSuccess(info);
                 }
                 @Override
-                public void unZipSuccess(DownloadTaskInfo taskInfo) {
+                public void unZipSuccess(TaskInfo taskInfo) {
                     // 解压成功
                     super.unZipSuccess(taskInfo);
                     if (taskInfo != null) {
@@ -305,7 +305,7 @@ public class PreClassDownLoadManager {
                     }
                 }
                 @Override
-                public void unZipFail(DownloadTaskInfo taskInfo, Exception e) {
+                public void unZipFail(TaskInfo taskInfo, Exception e) {
                     // 解压失败
                     super.unZipFail(taskInfo, e);
                     if (taskInfo != null) {
@@ -356,7 +356,7 @@ public class PreClassDownLoadManager {
                 downloadInfoList, true);
         LiveSliceLoadManger.getInstance().addSliceListener(new DownloadListenerAdapter() {
             @Override
-            public synchronized void onDownStart(DownloadTaskInfo info) {
+            public synchronized void onDownStart(TaskInfo info) {
                 // 下载开始
                 super.onDownStart(info);
             }
@@ -378,7 +378,7 @@ public class PreClassDownLoadManager {
                 super.onDownComplete();
             }
             @Override
-            public synchronized void onDownError(DownloadTaskInfo info, Exception e) {
+            public synchronized void onDownError(TaskInfo info, Exception e) {
                 // 下载出现错误
                 super.onDownError(info, e);
                 if (info != null) {
@@ -388,12 +388,12 @@ public class PreClassDownLoadManager {
                 }
             }
             @Override
-            public void onDownSuccess(DownloadTaskInfo info) {
+            public void onDownSuccess(TaskInfo info) {
                 // 单体下载成功
                 super.onDownSuccess(info);
             }
             @Override
-            public void unZipSuccess(DownloadTaskInfo taskInfo) {
+            public void unZipSuccess(TaskInfo taskInfo) {
                 // 解压成功
                 super.unZipSuccess(taskInfo);
                 if (taskInfo != null) {
@@ -412,7 +412,7 @@ public class PreClassDownLoadManager {
                 }
             }
             @Override
-            public void unZipFail(DownloadTaskInfo taskInfo, Exception e) {
+            public void unZipFail(TaskInfo taskInfo, Exception e) {
                 // 解压失败
                 super.unZipFail(taskInfo, e);
                 if (taskInfo != null) {

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.ssr.utils;
 
-import com.baidu.media.AppContext;
+import com.baidu.media.AppContext2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -20,7 +20,7 @@ public class SsrAudioMuteStrategy implements IAudioStrategy {
     private MvpVideoPlayerPresenter videoPlayerPresenter;
 
     public SsrAudioMuteStrategy(MvpVideoPlayerPresenter mvpVideoPlayerPresenter, UserStatusManager userStatusManager) {
-        this.mUid = AppContext.getInstance().getUid();
+        this.mUid = AppContext2.getInstance().getUid();
         this.videoPlayerPresenter = mvpVideoPlayerPresenter;
         this.manager = userStatusManager;
     }
@@ -47,7 +47,7 @@ public class SsrAudioMuteStrategy implements IAudioStrategy {
         if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 77791, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        long uid = AppContext.getInstance().getUid();
+        long uid = AppContext2.getInstance().getUid();
         Iterator<UserStatusManager.UserItem> it = getUserList().iterator();
         while (it.hasNext()) {
             UserStatusManager.UserItem next = it.next();
@@ -76,7 +76,7 @@ public class SsrAudioMuteStrategy implements IAudioStrategy {
         if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 77790, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        long uid = AppContext.getInstance().getUid();
+        long uid = AppContext2.getInstance().getUid();
         Iterator<UserStatusManager.UserItem> it = getUserList().iterator();
         while (it.hasNext()) {
             UserStatusManager.UserItem next = it.next();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.TimeFormatUtils;
-import com.baidu.media.ClassInfo;
+import com.baidu.media.LessonType;
 
 import org.json.JSONObject;
 
@@ -16,9 +16,9 @@ public class ScreenMediaControllerParser extends AbstractSignalConsumer{
      * These must match the cases in consumeMessage, or a registered code would fall to default.
      */
     private static int[] pipeCodes = {31027, 31041};
-    private ClassInfo mType;
+    private LessonType mType;
     private ScreenMediaControllerPlugin mediaControllerPlugin;
-    public ScreenMediaControllerParser(ScreenMediaControllerPlugin _screenMediaControllerPlugin, ClassInfo type) {
+    public ScreenMediaControllerParser(ScreenMediaControllerPlugin _screenMediaControllerPlugin, LessonType type) {
         mediaControllerPlugin = _screenMediaControllerPlugin;
         mType = type;
     }

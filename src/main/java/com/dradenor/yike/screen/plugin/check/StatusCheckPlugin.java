@@ -169,7 +169,7 @@ public class StatusCheckPlugin {
         L.e(TAG, "状态检查，init，config = " + config);
 
         // Config 关闭，或者无效，直接release，结束
-        if (config.switchValue == 0 || config.data == null) {
+        if (config.status == 0 || config.value == null) {
             L.e(TAG, "init，开关关闭，直接release，config = " + config);
             release();
             return;
@@ -240,7 +240,7 @@ public class StatusCheckPlugin {
 
         // delayRangeMax must be positive, or Random.nextInt throws. The result is in
         // 1..delayRangeMax seconds; for example, 10 gives 1 to 10 s.
-        long delayTime = new Random().nextInt(config.data.delayRangeMax) + 1;
+        long delayTime = new Random().nextInt(config.value.delayRangeMax) + 1;
         delayTime *= 1000;
         // 计算开始上课时间和现在的时间差，并判断是否小于半个小时
         if (diffTimeMillis >= 0 && diffTimeMillis < MAX_DIFF_TIME) {
@@ -299,8 +299,8 @@ public class StatusCheckPlugin {
         if (isNeedLoop) {
             // retryInterval is in seconds. Follow-up polls always carry type 1, the value of
             // TYPE_ENTER_CHECK, even when the first check came from a play error.
-            mCheckHandler.sendMessageDelayed(obtainRefreshMessage(1), config.data.retryInterval * 1000);
-            L.e(TAG, "继续轮询检查，下次间隔: " + config.data.retryInterval);
+            mCheckHandler.sendMessageDelayed(obtainRefreshMessage(1), config.value.retryInterval * 1000);
+            L.e(TAG, "继续轮询检查，下次间隔: " + config.value.retryInterval);
         }
     }
 
@@ -318,7 +318,7 @@ public class StatusCheckPlugin {
             return;
         }
         // 重尝试次数结束，结束，返回
-        if (config.data.retryTimes <= 0) {
+        if (config.value.retryTimes <= 0) {
             L.e(TAG, "重试次数用完，直接返回");
             resNormal(errorType);
             return;
@@ -396,8 +396,8 @@ public class StatusCheckPlugin {
 
         // Decremented as soon as the request is sent, before any response, so a request that later
         // fails still uses up one try.
-        config.data.retryTimes--;
-        L.e(TAG, "请求一次，剩余次数 = " + config.data.retryTimes);
+        config.value.retryTimes--;
+        L.e(TAG, "请求一次，剩余次数 = " + config.value.retryTimes);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.baidu.media.LcsConfigHelper;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.NetErrorReporter2;
 import com.baidu.media.CloudRequest;
-import com.baidu.media.InitRequest;
-import com.baidu.media.InitRoomRequest;
+import com.baidu.media.ClassInitRequest;
+import com.baidu.media.InitroomRequest;
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.utils.DateUtils;
@@ -102,7 +102,7 @@ public class LiveChange {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LiveStatEvents2.reportEvent(LiveStatEvents2.ENTER_ROOM_EVENT, this.courseId, this.lessonId);
+        LiveStatEvents2.reportEvent(LiveStatEvents2.enterEvent, this.courseId, this.lessonId);
         SwitchBean switchBean = new SwitchBean();
         switchBean.toLiveRoomId = teachingInit.roomInfo.liveRoomId;
         this.activity.changeClassRoom(this.courseId, this.lessonId, switchBean);
@@ -125,7 +125,7 @@ public class LiveChange {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79465, new Class[0], Void.TYPE).isSupported || this.isCancel) {
             return;
         }
-        LiveStatEvents2.reportEvent(LiveStatEvents2.ENTRY_EVENT, this.courseId, this.lessonId, "isNew", "1");
+        LiveStatEvents2.reportEvent(LiveStatEvents2.clickEvent, this.courseId, this.lessonId, "isNew", "1");
         StepInfo stepInfo = StepInfoCache.getInstance().getValue_2(this.courseId, this.lessonId);
         if (stepInfo != null) {
             stepInfo.setEnterRoomTimestamp(DateUtils.getApproximateServerTimeMillis());
@@ -161,7 +161,7 @@ public class LiveChange {
                 }
                 LiveChange.this.requestInfo();
             }
-        }).execute();
+        }).send();
     }
 
     /**
@@ -190,7 +190,7 @@ public class LiveChange {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79466, new Class[0], Void.TYPE).isSupported || this.isCancel) {
             return;
         }
-        new InitRequest(this.activity, this.courseId, this.lessonId, 0, "", new EnterRoomCallback() {
+        new ClassInitRequest(this.activity, this.courseId, this.lessonId, 0, "", new EnterRoomCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.media.EnterRoomCallback
@@ -214,7 +214,7 @@ public class LiveChange {
                 if (cachedInit == null) {
                     LiveChange.this.error("数据异常，请重试");
                 } else {
-                    new InitRoomRequest(LiveChange.this.activity, LiveChange.this.courseId, LiveChange.this.lessonId, new EnterRoomCallback() {
+                    new InitroomRequest(LiveChange.this.activity, LiveChange.this.courseId, LiveChange.this.lessonId, new EnterRoomCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.baidu.media.EnterRoomCallback
@@ -245,7 +245,7 @@ public class LiveChange {
                             // The untyped result must be a TeachingInitroom, or the cast throws.
                             onResult((TeachingInitroom) obj);
                         }
-                    }).requestWith(cachedInit);
+                    }).preload(cachedInit);
                 }
             }
 
@@ -257,7 +257,7 @@ public class LiveChange {
                 // The untyped result must be a TeachingInit, or the cast throws.
                 onResult((TeachingInit) obj);
             }
-        }).execute();
+        }).send();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.baidu.media.BizTypeHelper;
 import com.baidu.media.CdnLogHelper;
 import com.baidu.media.HostConfig;
 import com.baidu.media.KeyValueBuilder;
-import com.baidu.media.LivingRecordHelper2;
+import com.baidu.media.LivingRecordHelper;
 import com.baidu.media.LiveStatEvents2;
 import com.baidu.media.Logger11;
 import com.baidu.media.AppContext2;
@@ -62,6 +62,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brivolix.video_render.ZybPlayerView;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
@@ -84,7 +85,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
     public SurfaceViewRenderer mTeacherIcon;
     private MaterialsFragment materialsView;
     private TeacherIconFragment teacherIconView;
-    public SurfaceViewRenderer mVideoContainer;
+    public ZybPlayerView mVideoContainer;
     private VideoPlayerRequester videoPlayerRequester;
     public Handler mHandler = new Handler(Looper.getMainLooper());
     public StreamPlayer streamPlayer;
@@ -571,8 +572,8 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
         // dropped while mStreamUrl is null.
         this.initData();
         StreamCdnIPHelper.getClarityCDNIP(this.mainData.clarityCdnList);
-        this.mVideoContainer = this.materialsView.getSurfaceRender_2();
-        this.mTeacherIcon = this.teacherIconView.getSurfaceRender_2();
+        this.mVideoContainer = this.materialsView.getSurfaceRender();
+        this.mTeacherIcon = this.teacherIconView.getSurfaceRender();
         this.notifyStudentCDNLog(10000, 0, this.mainData.cdnDotSwitch == 1);
         final LiveBaseActivity liveBaseActivity = this.mActivityReference.get();
         if (liveBaseActivity != null) {
@@ -1007,7 +1008,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
             this.notifyStudentCDNLog(10001, 0, this.mainData.cdnDotSwitch == 1);
             Logger11.log("live LiveActivity.start 开始拉流");
             if (!this.judgeIsLogout()) {
-                LiveStatEvents2.reportEvent(LiveStatEvents2.confirmPasswordInput, this.mainData.courseId, this.mainData.lessonId);
+                LiveStatEvents2.reportEvent(LiveStatEvents2.pullStartEvent, this.mainData.courseId, this.mainData.lessonId);
                 this.streamPlayer.startLive(ScreenVideoPlayerPlugin.mStreamUrl);
             }
         }
@@ -1128,7 +1129,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
             return;
         }
         final int lessonStatus2 = this.getLessonStatus();
-        LivingRecordHelper2.getInstance().setCourseStatus(lessonStatus2);
+        LivingRecordHelper.getInstance().setCourseStatus(lessonStatus2);
         StatusCheckPlugin.getINSTANCE().onStatusChange(lessonStatus);
         String s;
         // 0: before class, 1: living, 2: class over, 4: class resting, 5: status with extra text

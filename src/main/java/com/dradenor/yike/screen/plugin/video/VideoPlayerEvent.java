@@ -209,9 +209,9 @@ public class VideoPlayerEvent implements LivePlayerCallback {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79629, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    LiveStatEvents2.reportEvent(LiveStatEvents2.livePlaySuccess, mainData.courseId, mainData.lessonId, "isSuccess", "1", "isNew", "1");
+                    LiveStatEvents2.reportEvent(LiveStatEvents2.pullSuccessEvent, mainData.courseId, mainData.lessonId, "isSuccess", "1", "isNew", "1");
 
-                    FlowLogger.log("进教室拉流成功_VideoPlayerEvent firstStart=" + firstStart);
+                    FlowLogger.info("进教室拉流成功_VideoPlayerEvent firstStart=" + firstStart);
                     EnterRoomRateReporter.reportEnterRoomSuccess(mainData.courseId, mainData.lessonId, 1, "进教室拉流成功");
                     // The start log (10003) and the buffer-full log (10009) are exclusive. The
                     // first play after construction reports start, and every later play reports

@@ -1,7 +1,7 @@
 package com.dradenor.yike.screen.plugin.video;
 
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
-import com.baidu.media.ClassInfo;
+import com.baidu.media.LessonType;
 
 import java.util.List;
 
@@ -43,5 +43,5 @@ public class VideoPluginInfo {
     /**
      * 直播相关的信息
      */
-    public ClassInfo type;
+    public LessonType type;
 }

@@ -29,6 +29,7 @@ import com.baidu.media.OfflinePlaybackLoader;
 import com.baidu.media.PlaybackConfig4;
 import com.baidu.media.PlaybackListener;
 import com.baidu.media.PlaybackQuestionController;
+import com.baidu.media.RoomCommonInfoProvider;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.SoundManager;
 import com.baidu.media.StringCallback;
@@ -64,7 +65,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class PlaybackBaseActivity extends LiveBaseActivity implements AnswerAnimListener, ToolBarListener {
+public abstract class PlaybackBaseActivity extends LiveBaseActivity implements AnswerAnimListener, ToolBarListener, RoomCommonInfoProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final TaggedLogger throw_screen = new TaggedLogger("throw_screen", true);
     public PlaybackPageBaseFragment pageFragment;
@@ -201,7 +202,7 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onDownloadReady(StringListHolder urls, DownloadState detail) {
+        public void onReady(StringListHolder urls, DownloadState detail) {
             if (PatchProxy.proxy(new Object[]{urls, detail}, this, changeQuickRedirect, false, 18830,
                     new Class[]{StringListHolder.class, DownloadState.class}, Void.TYPE).isSupported) {
                 return;
@@ -212,13 +213,13 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
             // A fresh object replaces any earlier one, so only the fields copied from the download
             // detail are set; liveRoomId and the rest stay at their defaults.
             currentPlaybackInfo = new PlaybackInfo();
-            currentPlaybackInfo.videoUrl = detail.videoUrl;
+            currentPlaybackInfo.videoUrl = detail.m3u8Path;
             currentPlaybackInfo.avatarHeight = detail.avatarHeight;
             currentPlaybackInfo.avatarWidth = detail.avatarWidth;
-            currentPlaybackInfo.fileName = detail.fileName;
+            currentPlaybackInfo.fileName = detail.lessonName;
             currentPlaybackInfo.hardDecodeSwitch = detail.hardDecodeSwitch;
-            currentPlaybackInfo.is3Screen = detail.is3Screen;
-            currentPlaybackInfo.isEncryption = detail.isEncryption;
+            currentPlaybackInfo.is3Screen = detail.splitScreen;
+            currentPlaybackInfo.isEncryption = detail.encrypted == 1;
             currentPlaybackInfo.resolutionType = detail.resolutionType;
             // Without a local URL there is nothing to play, so the error page is shown instead of
             // the player fragment.
@@ -230,7 +231,7 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
         }
 
         @Override
-        public void onDownloadError(String taskId, String logID, String reason) {
+        public void onFailed(String taskId, String logID, String reason) {
             if (PatchProxy.proxy(new Object[]{taskId, logID, reason}, this, changeQuickRedirect, false, 18831,
                     new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
@@ -570,7 +571,7 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
      * Online playback resolves the play URL first and shows the player only on success; offline
      * playback expects videoUrl to be already set, as onDownloadReady does.
      */
-    void loadVideoUrl() {
+    public void loadVideoUrl() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18812, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -52,6 +52,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.playback.widget.PlayerSurfaceStatusLayout;
 import com.syronix.plugin.listener.IGetLectureAreaListener;
 
+import com.brivolix.video_render.ZybPlayerView;
+
 import org.webrtc.SurfaceViewRenderer;
 
 /**
@@ -76,7 +78,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
     private static final int controlBarId;
     private static final int fileNameViewId;
     private static final int screenshotButtonId;
-    public SurfaceViewRenderer surfaceRenderer;
+    public ZybPlayerView surfaceRenderer;
     protected LinearLayout topBarLayout;
     protected TextView roomNameView;
     protected View controlBar;
@@ -159,7 +161,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
             return;
         }
         this.playerController.hide();
-        this.seekListener = new GestureController(getActivity(), new GestureController.GestureChangeListener() {
+        this.seekListener = new GestureController(getActivity(), new GestureController.GestureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -172,7 +174,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
             }
 
             @Override
-            public int toInt(int offset) {
+            public int toTimeMillis(int offset) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(offset)}, this, changeQuickRedirect,
                         false, 18892, new Class[]{int.class}, int.class);
                 if (result.isSupported) {
@@ -203,7 +205,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                 }
                 // Any offset that is not positive, including 0, is logged as a left slide.
                 String direction = offset > 0 ? "right" : "left";
-                LessonLogUtil.logStat(LiveStatEvents.replayPageDragLongPress, PlaybackPageBaseFragment.this.playbackParams, "slideType", direction);
+                LessonLogUtil.logEvent(LiveStatEvents.replayPageDragLongPress, PlaybackPageBaseFragment.this.playbackParams, "slideType", direction);
                 PlaybackPageBaseFragment fragment = PlaybackPageBaseFragment.this;
                 PlaybackPresenter presenter = fragment.playbackController;
                 LivePlayerController controller = fragment.seekController;
@@ -216,7 +218,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         });
         this.touchArea = findViewById(2131363493);
         this.touchArea.setOnTouchListener(this.seekListener);
-        this.surfaceRenderer = (SurfaceViewRenderer) findViewById(2131367656);
+        this.surfaceRenderer = (ZybPlayerView) findViewById(2131367656);
         this.surfaceRenderer.EnableBorder();
         this.surfaceStatusLayout = (PlayerSurfaceStatusLayout) findViewById(2131366426);
         this.surfaceStatusLayout.setType(this.playbackParams.teachingType);
@@ -328,7 +330,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                LessonLogUtil.logStat(LiveStatEvents.replayTopLeftBack, PlaybackPageBaseFragment.this.playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.replayTopLeftBack, PlaybackPageBaseFragment.this.playbackParams);
                 Long roomId = 0L;
                 try {
                     roomId = Long.parseLong(PlaybackPageBaseFragment.this.playbackParams.playbackInfo.liveRoomId);
@@ -424,7 +426,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                         if (params != null && params.isLive()) {
                             LessonStatReporter.reportWithIds("KZ_N4_11_2");
                         }
-                        LessonLogUtil.logStat(LiveStatEvents.replayScreenshotEntry, PlaybackPageBaseFragment.this.playbackParams);
+                        LessonLogUtil.logEvent(LiveStatEvents.replayScreenshotEntry, PlaybackPageBaseFragment.this.playbackParams);
                         PlaybackPageBaseFragment.this.playbackController.onScreenshotClick();
                         PlaybackPageBaseFragment.this.hideControls();
                     }
@@ -456,7 +458,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                                 new Class[]{Object.class}, void.class).isSupported) {
                             return;
                         }
-                        LessonLogUtil.logStat(LiveStatEvents.replayMarkEntry, PlaybackPageBaseFragment.this.playbackParams, "whether_playback", "1");
+                        LessonLogUtil.logEvent(LiveStatEvents.replayMarkEntry, PlaybackPageBaseFragment.this.playbackParams, "whether_playback", "1");
                         // The capture starts only with a network connection, and the interaction
                         // time is refreshed only after it starts.
                         if (!NetUtils.isNetworkConnected()) {
@@ -481,7 +483,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                LessonLogUtil.logStat(LiveStatEvents.replayChapterCatalogEntry, PlaybackPageBaseFragment.this.playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.replayChapterCatalogEntry, PlaybackPageBaseFragment.this.playbackParams);
                 // Without a network the catalog panel neither opens nor closes.
                 if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.showShortResToast(2131821609);
@@ -490,7 +492,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                 if (PlaybackPageBaseFragment.this.sidebar.isShowing()) {
                     PlaybackPageBaseFragment.this.sidebar.hide();
                 } else {
-                    LessonLogUtil.logStat(LiveStatEvents.replayCatalogShow, PlaybackPageBaseFragment.this.playbackParams);
+                    LessonLogUtil.logEvent(LiveStatEvents.replayCatalogFloatShow, PlaybackPageBaseFragment.this.playbackParams);
                     if (PlaybackPageBaseFragment.this.getPlaybackActivity() != null) {
                         PlaybackPageBaseFragment.this.sidebar.showKnowledgeMap(PlaybackPageBaseFragment.this.getPlaybackActivity().currentVideoMap);
                     }
@@ -499,7 +501,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                     // Read before reload() runs, so it reflects the state from before the panel
                     // opened.
                     fragment.autoPlayEnabled = fragment.seekController.isPlaying();
-                    PlaybackPageBaseFragment.this.playbackController.reload();
+                    PlaybackPageBaseFragment.this.playbackController.load();
                 }
                 PlaybackPageBaseFragment.this.hideControls();
             }
@@ -522,7 +524,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                         new Class[]{Integer.class}, void.class).isSupported) {
                     return;
                 }
-                LessonLogUtil.logStat(LiveStatEvents.replayCatalogCardEntry, PlaybackPageBaseFragment.this.playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.replayCatalogCardEntry, PlaybackPageBaseFragment.this.playbackParams);
                 PlaybackPageBaseFragment.this.playbackController.seekTo(index);
             }
         });
@@ -551,7 +553,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                     PlaybackPageBaseFragment.this.playbackController.checkNetworkAndPlay();
                     return;
                 }
-                PlaybackPageBaseFragment.this.playbackController.reload();
+                PlaybackPageBaseFragment.this.playbackController.load();
             }
         });
         this.roomNameView = (TextView) findViewById(roomNameViewId);
@@ -559,7 +561,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         // playback.
         if (getPlaybackActivity().getPlaybackCount() > 1) {
             this.roomNameView.setVisibility(0);
-            LessonLogUtil.logStat(LiveStatEvents.selectVideoShow, this.playbackParams);
+            LessonLogUtil.logEvent(LiveStatEvents.selectVideoShow, this.playbackParams);
         } else {
             this.roomNameView.setVisibility(8);
         }
@@ -573,7 +575,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                         new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                LessonLogUtil.logStat(LiveStatEvents.selectVideoButtonClick, PlaybackPageBaseFragment.this.playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.selectVideoButtonClick, PlaybackPageBaseFragment.this.playbackParams);
                 PlaybackPageBaseFragment.this.getPlaybackActivity().showChoosePopup(PlaybackPageBaseFragment.this.roomNameView);
             }
         });
@@ -610,7 +612,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         this.playerController = createPlayerController();
         this.playerController.attachToContainer((ViewGroup) getContentView());
         initRenderer();
-        setupContentViews((ViewGroup) getContentView());
+        attachToContainer((ViewGroup) getContentView());
         initControlViews();
         this.topGuideLayout = (FrameLayout) findViewById(lectureAreaId);
         // Set after initRenderer's listener, so the lecture area handed out is topGuideLayout
@@ -646,7 +648,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18884, new Class[0],
-                            void.class).isSupported && !LessonLogUtil.isLogged(PlaybackPageBaseFragment.this.playbackParams)) {
+                            void.class).isSupported && !PlaybackPageBaseFragment.this.playbackParams.isRecorded()) {
                         CacheFinishedVideoStatisticHelper helper = new CacheFinishedVideoStatisticHelper();
                         PlaybackConfig4 params = PlaybackPageBaseFragment.this.playbackParams;
                         helper.recordViewingStatus(params.lessonId, 0, params.online, params.from, params.playbackInfo.liveRoomId);
@@ -660,7 +662,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18886, new Class[0],
-                            void.class).isSupported && !LessonLogUtil.isLogged(PlaybackPageBaseFragment.this.playbackParams)) {
+                            void.class).isSupported && !PlaybackPageBaseFragment.this.playbackParams.isRecorded()) {
                         CacheFinishedVideoStatisticHelper helper = new CacheFinishedVideoStatisticHelper();
                         PlaybackConfig4 params = PlaybackPageBaseFragment.this.playbackParams;
                         helper.recordViewingStatus(params.lessonId, 0, params.online, params.from, params.playbackInfo.liveRoomId);
@@ -771,7 +773,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                     // status.
                     hideControls();
                     showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET);
-                    this.playbackController.reload();
+                    this.playbackController.load();
                 }
             }
         }
@@ -784,7 +786,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
             // Created before super.onCreate; onDestroy releases it.
             this.exitInterceptor = new ExitInterceptor(getActivity());
             super.onCreate(savedInstanceState);
-            LessonLogUtil.logStat(LiveStatEvents.replayEnterClassroomPage, this.playbackParams);
+            LessonLogUtil.logEvent(LiveStatEvents.replayEnterClassroomPage, this.playbackParams);
             PlaybackConfig4 params = this.playbackParams;
             // Shared request parameters are set from this page's config, so they follow the most
             // recently created playback page.
@@ -954,7 +956,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         if (playbackConfig4 != null && playbackConfig4.isLive()) {
             LessonStatReporter.reportWithIds("KZ_N4_7_2");
         }
-        LessonLogUtil.logStat(LiveStatEvents.replayExitButtonClassroomEntry, this.playbackParams);
+        LessonLogUtil.logEvent(LiveStatEvents.replayExitButtonClassroomEntry, this.playbackParams);
         LessonLogUtil.logDebug("手动关闭，finish");
     }
 
@@ -1063,5 +1065,5 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         return 2131559358;
     }
 
-    public abstract void setupContentViews(ViewGroup contentView);
+    public abstract void attachToContainer(ViewGroup contentView);
 }

@@ -15,7 +15,6 @@ import com.baidu.media.LessonType;
 import com.baidu.media.LiveLessonParams;
 import com.baidu.media.NetRequestSender;
 import com.baidu.media.PlaybackConfig4;
-import com.baidu.media.PluginLifecycle;
 import com.baidu.media.SinglePraiseParams;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.homework.common.net.Net;
@@ -31,8 +30,10 @@ import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.airclass.live.plugin.multipraise.MultiPraiseController;
 import com.syronix.airclass.live.plugin.singlepraise.SinglePraisePlugin;
+import com.syronix.airclass.live.plugin.base.BasePluginPresenter;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;
 import com.dradenor.yike.screen.RoomPluginPresenter;
+import com.baidu.media.ReplaceComponent;
 import com.dradenor.yike.screen.replace.WindowManagerImpl;
 import com.dradenor.yike.screen.window.LiveRoomWindowManager;
 import com.dradenor.yike.screen.window.MultiPraiseWindow;
@@ -51,7 +52,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final DanmuChatPlugin danmuChatPlugin;
-    private final ArrayList<PluginLifecycle> lifecycles = new ArrayList<>();
+    private final ArrayList<ReplaceComponent> lifecycles = new ArrayList<>();
     private final PlaybackChatUIPlugin chatUIPlugin;
     private final PlaybackConfig4 playbackConfig;
     private final MultiPraiseController multiPraiseController;
@@ -66,7 +67,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
         // Lifecycles are initialised in list order by the loop below and released in the same
         // order in onDestroy.
         lifecycles.add( new WindowManagerImpl());
-        lifecycles.add(new PluginLifecycle() {
+        lifecycles.add(new ReplaceComponent() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -104,7 +105,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
         });
         // This runs before chatUIPlugin exists, so the signal dispatcher is already started before
         // any chat receiver is registered.
-        for (PluginLifecycle lifecycle : lifecycles) {
+        for (ReplaceComponent lifecycle : lifecycles) {
             lifecycle.init();
         }
         chatUIPlugin = new PlaybackChatUIPlugin(
@@ -147,12 +148,12 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
             }
 
             @Override
-            public void initPlugin(DanmuChatPlugin plugin) {
+            public void initPlugin(BasePluginPresenter plugin) {
                  if (PatchProxy.proxy(new Object[]{plugin}, this, changeQuickRedirect, false, 18916, new Class[]{DanmuChatPlugin.class}, Void.TYPE).isSupported) {
                      return;
                  }
                  // Gives the chat UI a reference to the danmu plugin once that plugin is built.
-                 chatUIPlugin.setDanmuChatPlugin(plugin);
+                 chatUIPlugin.setDanmuChatPlugin((DanmuChatPlugin) plugin);
             }
         });
         registerReceiver(new DanmuChatMessageHandler(danmuChatPlugin));
@@ -311,7 +312,7 @@ public class PlayBackChatPresenter extends RoomPluginPresenter {
         // The base class is destroyed first, then lifecycles are released. Clearing the list means
         // a second onDestroy releases nothing again.
         super.onDestroy();
-        for (PluginLifecycle lifecycle : lifecycles) {
+        for (ReplaceComponent lifecycle : lifecycles) {
             lifecycle.release();
         }
         lifecycles.clear();

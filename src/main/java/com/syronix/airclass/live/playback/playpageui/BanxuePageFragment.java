@@ -20,7 +20,7 @@ import com.baidu.media.LiveStatEvents;
 import com.baidu.media.LivePlayerController;
 import com.baidu.media.MoreMenuPresenter;
 import com.baidu.media.PlaybackPanel;
-import com.baidu.media.PlaybackPlaylist;
+import com.baidu.media.PlaybackExitGuard;
 import com.baidu.media.PlaybackQuestionController;
 import com.baidu.media.PlayerSurfaceController;
 import com.baidu.media.ReplayLayoutPresenter;
@@ -62,7 +62,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
      * Playlist for this lesson and course, created in onCreate and asked whether finishing is
      * blocked.
      */
-    private PlaybackPlaylist playController;
+    private PlaybackExitGuard playController;
     /**
      * 更多菜单
      */
@@ -312,10 +312,10 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
                     return;
                 }
                 LessonLogUtil.logMessage("点击聊天按钮");
-                playerController.toggle();
+                playerController.release();
                 // The state is read after toggle(), so the icon and the logged event match the new
                 // mode.
-                if (playerController.isOpen()) {
+                if (playerController.isShowing()) {
                     LessonLogUtil.logEvent(LiveStatEvents.replayExitFullscreenEntry, playbackParams);
                     chatButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_chat_shrink_icon));
                 }
@@ -325,7 +325,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
                 }
                 // The player state is reset after switching modes, and the interaction time is
                 // then recorded.
-                resetPlayerState();
+                refreshPlayerScene();
 
                 recordInteractionTime();
             }
@@ -345,7 +345,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             return (Boolean) result.result;
         }
         // playController is null until onCreate runs, and then nothing blocks finishing.
-        return playController != null && playController.isBlocking();
+        return playController != null && playController.isBlocked();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         // Created lazily and only once. isReplay is read at creation, so later changes to it are
         // not seen by the presenter.
         if (exercisePresenter == null) {
-            exercisePresenter = new PlaybackQuestionController(playbackController, playbackParams, getPlaybackActivity().isReplay);
+            exercisePresenter = new PlaybackQuestionController(playbackController, playbackParams, getPlaybackActivity().isBizLine);
         }
     }
 
@@ -437,8 +437,8 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             }
             // No question is shown while the surface is loading. Otherwise the exercise at the
             // current position is passed to the presenter, even if it is null.
-            if (statusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
-                Videomap.ExerciseNewListItem item = LessonLogUtil.getExerciseAtPosition(playbackParams.exerciseList, position);
+            if (surfaceStatusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
+                Videomap.ExerciseNewListItem item = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, position);
                 ensureExercisePresenter();
                 if (exercisePresenter != null) {
                     exercisePresenter.showQuestion(item);
@@ -458,7 +458,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         // is the wait in seconds, so -5 pauses, counts down 5 s, then plays. durationText is left
         // unset until the countdown ends.
         if (playbackParams != null && playbackParams.currentPosition < 0) {
-            playbackSequence.pause();
+            seekController.pause();
             startCountdown(Math.abs(playbackParams.currentPosition), seconds);
         } else {
             if (durationText != null) {
@@ -490,9 +490,9 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
                     return;
                 }
                 ArcDebugLog.d("PlayPresenter", "onFinish() 倒计时完毕");
-                if (playbackSequence != null) {
+                if (seekController != null) {
                     logger.error("playback", "onResume ## isOpenTv start seek position");
-                    playbackSequence.play();
+                    seekController.play();
                     if (durationText != null) {
                         // position here is the seconds value given to setPlaceholderRes, shown as
                         // the duration once the wait is over.
@@ -569,7 +569,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
                     if (result.isSupported) {
                         return (Integer) result.result;
                     }
-                    LivePlayerController player = playbackSequence;
+                    LivePlayerController player = seekController;
                     // The target is the current position plus the gesture offset, clamped by the
                     // player to a valid position.
                     return player.clampPosition(player.getCurrentPosition() + time);
@@ -602,12 +602,12 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             return;
         }
         super.onSeekProgress(offsetSeconds);
-        LivePlayerController player = playbackSequence;
+        LivePlayerController player = seekController;
         int position = player.clampPosition(player.getCurrentPosition() + offsetSeconds);
-        LessonLogUtil.getExerciseAtPosition(playbackParams.exerciseList, position);
+        LessonLogUtil.findExerciseAt(playbackParams.exerciseList, position);
         // Skips the progress update while the duration is still 0.
         if (playbackController.getDuration() != 0) {
-            seekView.setProgress(playbackController.toProgress(offsetSeconds));
+            seekView.setProgress(playbackController.getProgressPercent(offsetSeconds));
         }
         // Marks the bar as seeking until onSeekPosition clears it.
         seekView.setSeekStatus(true);
@@ -634,7 +634,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
     }
 
     @Override
-    public void playNext() {
+    public void showPlaceholder() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18970, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -645,16 +645,16 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             // next item. With 3 items, index 1 advances to index 2, and index 2 is treated as the
             // end. Any exception leaves canPlayNext false, so it is handled as the end of the
             // list.
-            currentIndex = getPlaybackActivity().items.lastIndexOf(getPlaybackActivity().currentItem);
-            if (currentIndex < getPlaybackActivity().getItemCount() - 1) {
+            currentIndex = getPlaybackActivity().playbackInfos.lastIndexOf(getPlaybackActivity().currentPlaybackInfo);
+            if (currentIndex < getPlaybackActivity().getPlaybackCount() - 1) {
                 canPlayNext = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (canPlayNext) {
-            getPlaybackActivity().currentItem = getPlaybackActivity().items.get(currentIndex + 1);
-            getPlaybackActivity().loadNextItem();
+            getPlaybackActivity().currentPlaybackInfo = getPlaybackActivity().playbackInfos.get(currentIndex + 1);
+            getPlaybackActivity().loadVideoUrl();
         } else {
             // At the end of the list the time and bar return to zero and the saved progress for
             // this lesson and play type is deleted.
@@ -670,9 +670,9 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             return;
         }
         super.onPause();
-        if (playbackSequence != null) {
+        if (seekController != null) {
             // The position at pause is kept in pageIndex.
-            pageIndex = playbackSequence.getCurrentPosition();
+            pageIndex = seekController.getCurrentPosition();
             logger.error("Banxue", "onPause mLastPlayPosition " + pageIndex);
         }
     }
@@ -718,7 +718,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         }
         // exercisePresenter must already exist here, because this method does not call
         // ensureExercisePresenter. In replay mode the caller's position is ignored.
-        if (getPlaybackActivity().isReplay) {
+        if (getPlaybackActivity().isBizLine) {
             position = 3;
         }
         exercisePresenter.takeSnapshot(callback, position);
@@ -729,7 +729,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
      * page.
      */
     @Override
-    public void hideErrorInfo() {
+    public void hideLoading() {
     }
 
     /**
@@ -739,8 +739,8 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18980, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        playController = new PlaybackPlaylist(getActivity(), playbackParams.lessonId, playbackParams.courseId, true);
-        playController.init();
+        playController = new PlaybackExitGuard(getActivity(), playbackParams.lessonId, playbackParams.courseId, true);
+        playController.start();
     }
 
     /**
@@ -752,7 +752,7 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         }
         // preloadEnabled is never reassigned in this class, so preload() is the path taken.
         if (preloadEnabled) {
-            playbackController.preload();
+            playbackController.playCachedVideo();
         } else {
             playbackController.load();
         }

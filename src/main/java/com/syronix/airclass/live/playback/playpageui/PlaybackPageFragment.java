@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.media.LiveStatEvents;
 import com.baidu.media.LessonLogUtil;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.PlaySpeedPanel;
 import com.baidu.media.ToastUtils;
@@ -87,14 +88,14 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         // useCache starts true and is never changed in this class, so prepareWithCache is the path
         // taken here.
         if (useCache) {
-            playbackController.prepareWithCache();
+            playbackController.playCachedVideo();
         } else {
             playbackController.load();
         }
     }
 
     @Override
-    public void inflateControlLayout(ViewGroup group) {
+    public void attachToContainer(ViewGroup group) {
         if (PatchProxy.proxy(new Object[]{group}, this, changeQuickRedirect, false, 19006, new Class[]{ViewGroup.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -137,7 +138,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         if (questionHelper == null) {
             // The split mode flag is captured when the helper is created. getPlaybackActivity must
             // not be null on the first call.
-            questionHelper = new PlaybackQuestionController(playbackController, playbackParams, getPlaybackActivity().useSplitMode);
+            questionHelper = new PlaybackQuestionController(playbackController, playbackParams, getPlaybackActivity().isBizLine);
         }
     }
 
@@ -178,12 +179,12 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                 }
                 // The event is chosen from the state before the toggle, so a click while playing
                 // logs a pause.
-                if (playbackSequence.isPlaying()) {
+                if (seekController.isPlaying()) {
                     LessonLogUtil.logEvent(LiveStatEvents.replayPauseEntry, playbackParams);
                 } else {
                     LessonLogUtil.logEvent(LiveStatEvents.replayContinuePlayEntry, playbackParams);
                 }
-                playbackController.togglePlayPause();
+                playbackController.replay();
                 recordInteractionTime();
             }
         });
@@ -247,7 +248,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                 if (popupManager.isShowing()) {
                     popupManager.hide();
                 } else {
-                    LessonLogUtil.logEvent(LiveStatEvents.replaySignEntry, playbackParams);
+                    LessonLogUtil.logEvent(LiveStatEvents.replayMarkListEntry, playbackParams);
                     popupManager.show();
                 }
                 hideControls();
@@ -310,7 +311,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                     // The label is the raw float value plus "X", for example 1.5 gives "1.5X".
                     speedButton.updateSpeedText(selectInfo + "X");
                     LessonLogUtil.log("选择播放倍速：" + selectInfo);
-                    playbackController.setPlaybackSpeed(selectInfo);
+                    playbackController.setSpeed(selectInfo);
                     recordInteractionTime();
                 } catch (Exception e) {
                     LessonLogUtil.log("选择播放倍速异常：" + e.toString());
@@ -385,7 +386,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                     ToastUtils.showShortResToast(R.string.network_boom);
                     return;
                 }
-                LessonLogUtil.logEvent(LiveStatEvents.replayAnswerCardEntry, playbackParams);
+                LessonLogUtil.logEvent(LiveStatEvents.replayInteractiveQuestionEntry, playbackParams);
                 if (menuPanel.isShowing()) {
                     menuPanel.hide();
                 } else {
@@ -461,7 +462,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                 // Direction is measured against the progress saved in onStartChange. An end point
                 // equal to the start is logged as "left".
                 String slideType = progress - startProgress > 0.0f ? "right" : "left";
-                LessonLogUtil.logEvent(LiveStatEvents.replaySeekSlide, playbackParams, "slideType", slideType);
+                LessonLogUtil.logEvent(LiveStatEvents.replayPageDragLongPress, playbackParams, "slideType", slideType);
             }
 
             @Override
@@ -481,15 +482,15 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                 LessonLogUtil.log("点击聊天按钮");
                 // The icon and the logged event follow the panel state after the toggle, not the
                 // state before it.
-                playerController.toggleChatPanel();
-                if (playerController.isChatPanelShown()) {
+                playerController.release();
+                if (playerController.isShowing()) {
                     LessonLogUtil.logEvent(LiveStatEvents.replayExitFullscreenEntry, playbackParams);
                     chatButton.setImageDrawable(getResources().getDrawable(R.drawable.unfold_icon));
                 } else {
                     LessonLogUtil.logEvent(LiveStatEvents.replayFullscreenEntry, playbackParams);
                     chatButton.setImageDrawable(getResources().getDrawable(R.drawable.fold_icon));
                 }
-                resetPlayerState();
+                refreshPlayerScene();
                 recordInteractionTime();
             }
         });
@@ -501,7 +502,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             chatButton.setVisibility(View.INVISIBLE);
         }
 
-        findViewById(R.id.changeScreenView).setVisibility(LessonLogUtil.isFeatureEnabled() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.changeScreenView).setVisibility(LiveCommonHelper.isQaOrDebug() ? View.VISIBLE : View.GONE);
 
         findViewById(R.id.changeScreenView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -532,7 +533,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
                 if (speedHelper.isShowing()) {
                     speedHelper.hide();
                 } else {
-                    LessonLogUtil.logEvent(LiveStatEvents.replaySpeedEntry, playbackParams);
+                    LessonLogUtil.logEvent(LiveStatEvents.replaySpeedSwitchEntry, playbackParams);
                     speedHelper.show();
                 }
                 hideControls();
@@ -546,10 +547,10 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             return;
         }
         super.onSeekProgress(delta);
-        int currentPos = playbackSequence.getCurrentPosition();
+        int currentPos = seekController.getCurrentPosition();
         // The preview position is clamped, so a large delta near either end still maps to a valid
         // time for the label and the exercise lookup.
-        int posAfterSeek = playbackSequence.clampPosition(currentPos + delta);
+        int posAfterSeek = seekController.clampPosition(currentPos + delta);
         Videomap.ExerciseNewListItem q = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, posAfterSeek);
         currentTimeText.setText(LessonLogUtil.formatTime(posAfterSeek));
         seekHintView.setVisibility(View.VISIBLE);
@@ -568,7 +569,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         // toProgress is skipped while the duration is still zero, so the bar is not moved before
         // the media length is known.
         if (playbackController.getDuration() != 0) {
-            seekView.setProgress(playbackController.toProgress(delta));
+            seekView.setProgress(playbackController.getProgressPercent(delta));
         }
         seekView.setSeekStatus(true);
     }
@@ -581,7 +582,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         super.setSize(current, total);
         // Timed updates leave the bar and time labels alone while the thumb is dragged or a
         // gesture seek runs, so ticks do not pull the thumb away from the user's finger.
-        if (!seekView.isDragging() && !seekListener.isSeeking()) {
+        if (!seekView.isDragging() && !seekListener.isTouching()) {
             // Progress here is on a 0 to 1000 scale. For example, current 90 and total 360 give 90
             // * 1000 / 360 = 250. A total of zero throws ArithmeticException, and the multiply
             // runs in int before the divide.
@@ -622,7 +623,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             // Questions are not shown while the surface is loading. Outside loading, the lookup
             // may return null when no exercise covers the current time, and that null is passed on
             // to showQuestion.
-            if (statusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
+            if (surfaceStatusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
                 Videomap.ExerciseNewListItem exercise = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, current);
                 ensureQuestionHelper();
                 if (questionHelper != null) {
@@ -715,8 +716,8 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             // currentIndex is -1 when currentPage is not in pages. In that case hasNextPage is
             // true whenever there is at least one page, and index 0 gets loaded. Any exception
             // leaves hasNextPage false, so the page rewinds instead.
-            currentIndex = getPlaybackActivity().pages.lastIndexOf(getPlaybackActivity().currentPage);
-            hasNextPage = currentIndex < getPlaybackActivity().getPageCount() - 1;
+            currentIndex = getPlaybackActivity().playbackInfos.lastIndexOf(getPlaybackActivity().currentPlaybackInfo);
+            hasNextPage = currentIndex < getPlaybackActivity().getPlaybackCount() - 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -725,8 +726,8 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         if (hasNextPage) {
             // For example, with three pages and the current one at index 1, index 2 is loaded
             // next. At index 2 playback rewinds and the saved progress is deleted.
-            getPlaybackActivity().currentPage = getPlaybackActivity().pages.get(currentIndex + 1);
-            getPlaybackActivity().loadCurrentPage();
+            getPlaybackActivity().currentPlaybackInfo = getPlaybackActivity().playbackInfos.get(currentIndex + 1);
+            getPlaybackActivity().loadVideoUrl();
         } else {
             updateTimeText(0);
             seekView.setProgress(0);
@@ -780,7 +781,7 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             return;
         }
         // Split mode overrides whatever button ID the caller passed.
-        if (getPlaybackActivity().useSplitMode) {
+        if (getPlaybackActivity().isBizLine) {
             buttonID = 3;
         }
         // questionHelper is only set after ensureQuestionHelper has run, here or in onPageReady or
@@ -794,9 +795,9 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
             return;
         }
         super.onPause();
-        if (playbackSequence != null) {
+        if (seekController != null) {
             // The playback position at pause is stored in pageIndex, not a page index.
-            pageIndex = playbackSequence.getCurrentPosition();
+            pageIndex = seekController.getCurrentPosition();
             logger.error("PlaybackPageFragment", "onPause mLastPlayPosition " + pageIndex);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.media.LessonLogUtil;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LiveReplayMarkPanel;
 import com.baidu.media.MoreMenuPresenter;
@@ -148,7 +149,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                     return;
                 }
 
-                playbackController.togglePlayback();
+                playbackController.replay();
                 recordInteractionTime();
             }
         });
@@ -233,7 +234,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                 if (markController.isVisible()) {
                     markController.hide();
                 } else {
-                    markController.show2();
+                    markController.show();
                 }
 
                 hideControls();
@@ -309,11 +310,11 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                 // progress is a fraction of the total duration, for example 0.25 of 3600 gives
                 // 900. The same product is used for the preview text, the time text and the
                 // exercise lookup.
-                int duration = (int) (playbackController.getTotalDuration() * progress);
+                int duration = (int) (playbackController.getDuration() * progress);
                 seekTimeView.setText(LessonLogUtil.formatTime(duration));
 
                 seekPreviewLayout.setVisibility(View.VISIBLE);
-                updateTimeText((int) (playbackController.getTotalDuration() * progress));
+                updateTimeText((int) (playbackController.getDuration() * progress));
 
                 Videomap.ExerciseNewListItem exerciseNewListItem = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, duration);
                 if (exerciseNewListItem == null){
@@ -348,7 +349,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
 
                 // Releasing the thumb hides the preview and seeks to the same time that the
                 // preview showed.
-                int duration = (int) (playbackController.getTotalDuration() * progress);
+                int duration = (int) (playbackController.getDuration() * progress);
                 seekPreviewLayout.setVisibility(View.GONE);
                 updateTimeText(duration);
                 playbackController.seekTo(duration);
@@ -364,7 +365,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                 }
 
                 // Uses the same fraction-times-duration rule as the preview and the seek.
-                return (int) (playbackController.getTotalDuration()  * progress);
+                return (int) (playbackController.getDuration()  * progress);
             }
         });
         chatButton = (ImageView) findViewById(R.id.img_chat);
@@ -392,7 +393,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                     chatButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_chat_selector_selected));
                 }
 
-                resetPlayerState();
+                refreshPlayerScene();
 
                 recordInteractionTime();
 
@@ -410,7 +411,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
 
         // This seek area is shown only when debug is enabled. A click on it forwards to the speed
         // button.
-        findViewById(R.id.seek_layout).setVisibility(LessonLogUtil.isDebugEnabled()?View.VISIBLE: View.GONE);
+        findViewById(R.id.seek_layout).setVisibility(LiveCommonHelper.isQaOrDebug()?View.VISIBLE: View.GONE);
         findViewById(R.id.seek_layout).setOnClickListener(new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -452,7 +453,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
                     speedButton.updateSpeedText(speed + "X");
                     LessonStatReporter.reportWithIds("KZ_N4_18_2");
                     LessonLogUtil.log( "选择播放倍速：" +speed);
-                    playbackController.setPlaybackSpeed(speed);
+                    playbackController.setSpeed(speed);
                 } catch (Exception e){
                     LessonLogUtil.log( "选择播放倍速异常：" + e.toString());
                     e.printStackTrace();
@@ -491,7 +492,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
         // The target time is the current position plus the offset, clamped by the sequence. The
         // tag's direction background follows the sign of the offset, and an offset of 0 shows the
         // reverse background.
-        int time = playbackSequence.clampPosition(playbackSequence.getCurrentPosition() + seekOffset);
+        int time = seekController.clampPosition(seekController.getCurrentPosition() + seekOffset);
         Videomap.ExerciseNewListItem exerciseNewListItem = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, time);
         currentTimeView.setText(LessonLogUtil.formatTime(time));
         seekPreviewLayout.setVisibility(View.VISIBLE);
@@ -512,8 +513,8 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
 
         // The bar is left where it is while the total duration is still 0, so no progress is
         // computed before the length is known.
-        if (playbackController.getTotalDuration() != 0) {
-            seekView.setProgress(playbackController.toProgress(seekOffset));
+        if (playbackController.getDuration() != 0) {
+            seekView.setProgress(playbackController.getProgressPercent(seekOffset));
         }
         seekView.setSeekStatus(true);
     }
@@ -552,7 +553,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
         super.setSize(position, total);
 
         //如果刚好在拖动进度条或seek拖动，就不执行
-        if (!seekView.isDragging() && !seekListener.isSeeking()) {
+        if (!seekView.isDragging() && !seekListener.isTouching()) {
             // Scales position to a per-mille of total, for example 90000 of 180000 gives 500.
             // total must be non-zero, and position must use the same units as total.
             seekView.setProgress(position * 1000 / total);
@@ -596,11 +597,11 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
             }
             // The current exercise is not updated while the surface shows loading. Otherwise the
             // position is mapped to an exercise, which may be null, and passed on.
-            if (statusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
+            if (surfaceStatusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING) {
                 Videomap.ExerciseNewListItem exerciseNewListItem = LessonLogUtil.findExerciseAt(playbackParams.exerciseList, position);
                 ensureMathHelper();
                 if (mathHelper != null) {
-                    mathHelper.updateExercise(exerciseNewListItem);
+                    mathHelper.showQuestion(exerciseNewListItem);
                 }
             }
         }
@@ -757,8 +758,8 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
         super.onPause();
         // The current position is stored in pageIndex on pause. This is skipped when there is no
         // sequence.
-        if (playbackSequence!=null){
-            pageIndex = playbackSequence.getCurrentPosition();
+        if (seekController!=null){
+            pageIndex = seekController.getCurrentPosition();
             logger.error("PlaybackPageMathFragment","onPause mLastPlayPosition "+pageIndex);
         }
 

@@ -19,6 +19,7 @@ import com.baidu.media.GestureController;
 import com.baidu.media.HostConfig;
 import com.baidu.media.ImageLoaderCallback;
 import com.baidu.media.LessonLogUtil;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.media.LiveGuideManager;
 import com.baidu.media.LivePlayerController;
 import com.baidu.media.OverlayController;
@@ -38,12 +39,14 @@ import com.syronix.airclass.live.playback.widget.PlayerSurfaceStatusLayout;
 import com.syronix.dialogs.MDialog;
 import com.dradenor.streamplayer.StreamPlayer;
 
+import com.brivolix.video_render.ZybPlayerView;
+
 import org.webrtc.SurfaceViewRenderer;
 
 public abstract class PlayBaseFragment extends LiveBaseFragment implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    protected SurfaceViewRenderer surfaceView;
-    protected PlayerSurfaceStatusLayout statusLayout;
+    protected ZybPlayerView surfaceView;
+    protected PlayerSurfaceStatusLayout surfaceStatusLayout;
     protected FrameLayout rootContainer;
     protected LivePlayerController player;
     private boolean completed = false;
@@ -281,10 +284,10 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19172, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        surfaceView = (SurfaceViewRenderer) findViewById(R.id.fragment_play_view);
+        surfaceView = (ZybPlayerView) findViewById(R.id.fragment_play_view);
         surfaceView.EnableBorder();
-        statusLayout = (PlayerSurfaceStatusLayout) findViewById(R.id.video_status_layout);
-        statusLayout.setListener(new View.OnClickListener() {
+        surfaceStatusLayout = (PlayerSurfaceStatusLayout) findViewById(R.id.video_status_layout);
+        surfaceStatusLayout.setListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -336,7 +339,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
                 // Reapplies the button's current speed so the started stream runs at the speed
                 // shown.
                 player.setSpeed(speedButton.getPlaySpeed());
-                statusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_HIDE);
+                surfaceStatusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_HIDE);
                 break;
             case STATUS_COMPLETE:
                 LessonLogUtil.log("播放结束：STATUS_COMPLETE");
@@ -349,7 +352,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
                 break;
             case STATUS_LOADING:
                 LessonLogUtil.log("播放加载：STATUS_LOADING");
-                statusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING);
+                surfaceStatusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING);
                 break;
         }
     }
@@ -388,7 +391,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
         speedButton = (PlaybackSpeedButton) findViewById(R.id.btn_speed);
         // The speed-test button is visible only when LessonLogUtil reports testing enabled. It
         // forwards clicks to the speed button.
-        findViewById(R.id.btn_speed_test).setVisibility(LessonLogUtil.isTestEnabled() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_speed_test).setVisibility(LiveCommonHelper.isQaOrDebug() ? View.VISIBLE : View.GONE);
         findViewById(R.id.btn_screenshot).setOnClickListener(this);
         findViewById(R.id.btn_speed_test).setOnClickListener(this);
         chatButton = (ImageView) findViewById(R.id.btn_chat_switch);
@@ -521,7 +524,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
         gestureHelper = new LiveGuideManager(getPlayActivity());
         gestureHelper.showVideoPlayGuide(rootContainer);
         // Shows the loading state until the player reports STATUS_START.
-        statusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING);
+        surfaceStatusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_LOADING);
         // Before the stream starts, the time texts show the total duration from videoInfo.
         updateTimeText(totalDuration);
     }
@@ -567,7 +570,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
 
     void showControls() {
         // The panel can't be shown while the status layout shows STATUS_NO_NET.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19185, new Class[0], Void.TYPE).isSupported && statusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19185, new Class[0], Void.TYPE).isSupported && surfaceStatusLayout.getStatus() != PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
             controlPanel.setVisibility(View.VISIBLE);
             // The chat overlay is unmuted together with the panel, and hideControls mutes it
             // again.
@@ -613,10 +616,10 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
         if (!online || getPlayActivity() == null) {
             return;
         }
-        LessonLogUtil.log("网络变动：" + NetUtils.getNetTypeInfo(getPlayActivity()), "是否联网：" + NetUtils.isNetworkConnected());
+        LessonLogUtil.logDebug("网络变动：" + NetUtils.getNetTypeInfo(getPlayActivity()), "是否联网：" + NetUtils.isNetworkConnected());
         if (NetUtils.isNetworkConnected()) {
-            if (statusLayout.getStatus() == PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
-                statusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_HIDE);
+            if (surfaceStatusLayout.getStatus() == PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
+                surfaceStatusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_HIDE);
             }
             // On reconnect playback resumes only while the fragment is resumed. Otherwise onResume
             // starts it later.
@@ -627,7 +630,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
             // On disconnect the panel is hidden first. Once STATUS_NO_NET is shown, showControls
             // refuses to show it again until the connection returns.
             hideControls();
-            statusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET);
+            surfaceStatusLayout.showPlayStatus(PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET);
             pause();
         }
     }

@@ -77,9 +77,9 @@ class HomeworkStatusPlugin(
         val switchConfig = SwitchConfigs.getSwitchConfig<HomeworkSwitchConfig>(
             courseId, lessonId, ConfigKeys.HOMEWORK_SWITCH, HomeworkSwitchTypeToken().type
         )
-        // Only a config with code 1 applies, otherwise both delays stay 0. The random values are
+        // Only a switch with status 1 applies, otherwise both delays stay 0. The random values are
         // seconds and are turned into milliseconds.
-        if (switchConfig != null && switchConfig.code == 1) {
+        if (switchConfig != null && switchConfig.status == 1) {
             switchConfig.value?.let {
                 logger.debug("HomeworkStatusPlugin", "statusRandom = ${it.statusRandom} & jumpRandom = ${it.jumpRandom}")
                 statusDelay = it.statusRandom * 1000L

@@ -7,11 +7,12 @@ import com.baidu.media.TaggedLogger;
 import com.baidu.media.IntelligentConcernHelper;
 import com.baidu.media.PayResult;
 import com.baidu.media.TipOverlay2;
-import com.baidu.media.ConfigRequest;
+import com.baidu.media.StringRequest;
 import com.baidu.media.RequestQueueHolder;
 import com.baidu.media.RequestException;
 import com.baidu.media.RangeConfig;
-import com.baidu.media.LiveRequestQueue;
+import com.baidu.media.NetRequestQueue;
+import com.baidu.media.NetRequest2;
 import com.baidu.media.LessonType;
 import com.baidu.media.TextPosition2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +31,7 @@ public class IntelligentConcernPlugin extends BasePluginPresenter {
     private IntelligentConcernManager manager;
     private TipOverlay2 displayer;
     private PluginParams params;
-    private LiveRequestQueue requestQueue;
+    private NetRequestQueue requestQueue;
 
     public IntelligentConcernPlugin(PluginParams params) {
         super(params.mActivity);
@@ -73,7 +74,7 @@ public class IntelligentConcernPlugin extends BasePluginPresenter {
         // A network request is made only when the manager reports that this url differs from the
         // config it holds. Otherwise the existing local rules stay in use.
         if (manager.isConfigChanged(url)) {
-            ConfigRequest request = new ConfigRequest(url, new PayResult.Listener<String>() {
+            StringRequest request = new StringRequest(NetRequest2.Method.GET, url, new PayResult.Listener<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -6,7 +6,7 @@ import com.baidu.media.LigatureDragPresenter;
 import com.baidu.media.LigatureModel;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LiveTestRoundBase;
-import com.baidu.media.ExerciseNodeTask;
+import com.baidu.media.LiveContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class LigatureDragPlugin extends BasePluginPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private ExerciseNodeTask host;
+    private LiveContext host;
     private LigatureModel dataSource;
     private LiveTestRoundBase presenter;//实现类
 
@@ -28,7 +28,7 @@ public class LigatureDragPlugin extends BasePluginPresenter {
      * The presenter is created once here and never replaced, so an unsupported type leaves it null
      * for this instance's lifetime.
      */
-    public LigatureDragPlugin(@NonNull ExerciseNodeTask host, @NonNull LigatureModel dataSource) {
+    public LigatureDragPlugin(@NonNull LiveContext host, @NonNull LigatureModel dataSource) {
         super(host.mActivity);
         this.host = host;
         this.dataSource = dataSource;
@@ -53,7 +53,7 @@ public class LigatureDragPlugin extends BasePluginPresenter {
         return null;
     }
 
-    public ExerciseNodeTask getHost() {
+    public LiveContext getHost() {
         return host;
     }
 

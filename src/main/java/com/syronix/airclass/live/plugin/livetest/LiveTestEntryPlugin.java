@@ -12,7 +12,7 @@ import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LiveTestPlayback;
 import com.baidu.media.H5PluginAdapter;
 import com.baidu.media.LiveTestPresenter;
-import com.baidu.media.ClassInfo;
+import com.baidu.media.LessonType;
 import com.baidu.media.PopupContainer;
 import com.baidu.media.Subscribe;
 import com.baidu.media.IndexedListener;
@@ -53,7 +53,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
         this.liveTestInfo = liveTestInfo;
         // Only MATH_PLAY_BACK gets the H5 controller; every other type falls back to
         // LiveTestPlayback without it.
-        if (liveTestInfo.mType == ClassInfo.MATH_PLAY_BACK) {
+        if (liveTestInfo.mType == LessonType.MATH_PLAY_BACK) {
             presenter = new MathPlaybackLiveTestPresenter(liveTestInfo, closeListener, h5PluginController);
         } else {
             presenter = new LiveTestPlayback(liveTestInfo, closeListener);
@@ -71,7 +71,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
         this.liveTestInfo = liveTestInfo;
         this.closeListener = closeListener;
         // Only MATH_LIVE uses the H5 controller; other types ignore it.
-        if (liveTestInfo.mType == ClassInfo.MATH_LIVE) {
+        if (liveTestInfo.mType == LessonType.MATH_LIVE) {
             presenter = new MathLiveTestPresenter(liveTestInfo, closeListener, controller);
         } else {
             presenter = new LiveTestLivePresenter(liveTestInfo, closeListener);
@@ -212,7 +212,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
             return (Boolean) result.result;
         }
 
-        return null == presenter ? false : presenter.isSkipped();
+        return null == presenter ? false : presenter.onBackPressed();
     }
 
     public void stop() {
@@ -223,7 +223,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
         // The result-click stat is reported only when a presenter exists.
         if (null != presenter) {
             presenter.onStart();
-            LessonStatReporter.reportWithIds(LiveStatEvents.liveClassTangtangResultClick.ids);
+            LessonStatReporter.reportWithIds(LiveStatEvents.liveClassTangtangResultClick.value);
         }
     }
 
@@ -237,7 +237,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
         }
 
         if (presenter == null) {
-            LiveLessonRouter.sendLiveError(liveTestInfo, signo, msgId, "长连接过来关闭堂堂测的时候，出现错误（presenter=null）", true);
+            LiveLessonRouter.sendLiveFlag(liveTestInfo, signo, msgId, "长连接过来关闭堂堂测的时候，出现错误（presenter=null）", true);
             return;
         }
         presenter.index = signo;

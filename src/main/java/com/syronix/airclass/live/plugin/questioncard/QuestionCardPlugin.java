@@ -9,7 +9,6 @@ import com.baidu.media.CardInfo;
 import com.baidu.media.ItemInfo;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.ViewPositioner;
-import com.baidu.media.PlaybackQuestionCardPresenter;
 import com.baidu.media.ViewStack;
 import com.baidu.media.QuestionCardPresenter;
 import com.baidu.media.QuestionCardPresenter2;
@@ -68,8 +67,9 @@ public class QuestionCardPlugin extends BasePluginPresenter {
         super(info.mActivity);
         host = info;
         switch (host.mType) {
+            // The tree holds one playback card; both playback types use it.
             case PLAY_BACK:
-                cardView = new PlaybackQuestionCardPresenter(host, positioner);
+                cardView = new QuestionCardPresenter3(host, positioner);
                 break;
             case MATH_PLAY_BACK:
                 cardView = new QuestionCardPresenter3(host, positioner);

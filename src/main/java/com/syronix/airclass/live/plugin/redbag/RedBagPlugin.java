@@ -4,7 +4,6 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Coursescorereceiveredenvelope;
 import com.baidu.homework.common.statistics.StatisticsBase;
-import com.baidu.media.LessonRedBagView;
 import com.baidu.media.LiveActivityTask;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LessonStatReporter;
@@ -32,11 +31,11 @@ public class RedBagPlugin extends BasePluginPresenter {
         super(config.mActivity);
         this.config = config;
         this.presenter = presenter;
-        // LIVE_LESSON uses LessonRedBagView and MATH_LIVE uses RedBagView. Both are placed at the
+        // LIVE_LESSON and MATH_LIVE both use RedBagView (the tree holds one red-bag view). Both are placed at the
         // presenter's position view.
         switch (this.config.mType){
             case LIVE_LESSON:
-                this.redBagView = new LessonRedBagView(getActivity(), this.presenter.getPositionView(), this.config);
+                this.redBagView = new RedBagView(getActivity(), this.presenter.getPositionView(), this.config);
                 break;
             case MATH_LIVE:
                 this.redBagView = new RedBagView(getActivity(), this.presenter.getPositionView(), this.config);

@@ -2,12 +2,12 @@ package com.syronix.airclass.live.plugin.voicedanmu
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.media.DanmuChatController
-import com.baidu.media.PluginRequest
+import com.baidu.media.DanmuPluginCallback
 import com.baidu.media.ToastUtils
 import com.baidu.media.TraceEvent
 import com.syronix.airclass.live.plugin.base.BasePluginPresenter
 
-class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: PluginRequest) : BasePluginPresenter(liveBaseActivity), DanmuStrategy.DanmuListener {
+class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: DanmuPluginCallback) : BasePluginPresenter(liveBaseActivity), DanmuStrategy.DanmuListener {
 
     private var chatView: DanmuChatController? = null
     private val danmuManager: DanmuStrategy = DanmuStrategy()
@@ -31,7 +31,7 @@ class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: P
         if (chatData != null) {
             // Messages that arrive before show() or after hide()/release() are dropped, because
             // chatView is null then.
-            chatView?.showChatMessage(chatData.timestamp, chatData.content, chatData.uname, chatData.avatar)
+            chatView?.showChatMessage(chatData.timestamp, chatData.tag, chatData.message, chatData.detail)
         }
     }
 
@@ -39,19 +39,19 @@ class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: P
         // The worker stops before the view goes. A later sendDanmu restarts it, but nothing is
         // shown until show() builds a new view.
         danmuManager.stopWorker()
-        chatView?.destroy()
+        chatView?.onDestroy()
         chatView = null
         ToastUtils.showShortToast("老师已经关闭弹幕")
     }
 
     override fun onPause() {
         super.onPause()
-        chatView?.pause()
+        chatView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        chatView?.resume()
+        chatView?.onResume()
     }
 
     fun sendDanmu(data: String) {
@@ -60,7 +60,7 @@ class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: P
     }
 
     override fun release() {
-        chatView?.destroy()
+        chatView?.onDestroy()
         chatView = null
         danmuManager.release()
     }

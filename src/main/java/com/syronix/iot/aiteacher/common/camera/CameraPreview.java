@@ -22,12 +22,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.baidu.media.Marker;
-import com.baidu.media.TakePictureCallback;
+import com.baidu.homework.common.camera.CameraInterface.TakePictureCallback;
+import com.baidu.homework.common.camera.core.CameraPreOpener;
+import com.baidu.media.DeviceMotionSensor;
 import com.baidu.media.MultiWindowUtil;
 import com.baidu.media.ContentType;
 import com.baidu.media.SensorFinder;
 import com.baidu.media.CameraHelper2;
-import com.baidu.media.CameraManager;
 import com.baidu.media.TaskExecutor2;
 import com.baidu.media.CameraStatusCallback;
 import com.baidu.media.SensorProvider;
@@ -531,17 +532,17 @@ public class CameraPreview extends SurfaceView implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26531, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CameraManager.getInstance().openCamera((Activity) getContext(), new ResultCallback16() {
+        CameraPreOpener.getInstance().openCamera((Activity) getContext(), new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void callback(final Object openResult) {
                 if (!PatchProxy.proxy(new Object[]{openResult}, this, changeQuickRedirect, false, 26568, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                    handleCameraOpened((CameraManager.OpenResult) openResult);
+                    handleCameraOpened((CameraPreOpener.CameraBundle) openResult);
                 }
             }
 
-            public void handleCameraOpened(CameraManager.OpenResult openResult) {
-                if (!PatchProxy.proxy(new Object[]{openResult}, this, changeQuickRedirect, false, 26567, new Class[]{CameraManager.OpenResult.class}, Void.TYPE).isSupported) {
+            public void handleCameraOpened(CameraPreOpener.CameraBundle openResult) {
+                if (!PatchProxy.proxy(new Object[]{openResult}, this, changeQuickRedirect, false, 26567, new Class[]{CameraPreOpener.CameraBundle.class}, Void.TYPE).isSupported) {
                     // mCamera and CAMERA_ID are stored even on failure. The failure path only
                     // shows the dialog and does not clear mCamera.
                     mCamera = openResult.camera;
@@ -950,10 +951,10 @@ public class CameraPreview extends SurfaceView implements
                 if (mCamera != null) {
                     mCamera.setPreviewCallback(null);
                     mCamera.stopPreview();
-                    // The camera is released through CameraManager only if it is not already
+                    // The camera is released through CameraPreOpener only if it is not already
                     // released. Clearing mCamera makes the other paths treat the camera as closed.
-                    if (!CameraManager.getInstance().isCameraReleased()) {
-                        CameraManager.getInstance().releaseCamera();
+                    if (!CameraPreOpener.getInstance().isReleased()) {
+                        CameraPreOpener.getInstance().releaseCamera();
                     }
                     mCamera = null;
                 }

@@ -24,16 +24,12 @@ import com.baidu.media.CameraHelper2;
 import com.baidu.media.CameraSettings;
 import com.baidu.media.CameraStatusCallback;
 import com.baidu.media.ContentType;
-import com.baidu.media.CropIntentBuilder;
-import com.baidu.media.CropPageConfig;
 import com.baidu.media.FocusCallback;
-import com.baidu.media.IntentBytesHelper;
 import com.baidu.media.IntentUriExtractor;
 import com.baidu.media.Marker;
 import com.baidu.media.MultiWindowUtil;
 import com.baidu.media.PhoneLevelListener;
 import com.baidu.media.PhotoFileProvider;
-import com.baidu.media.PictureTakenCallback;
 import com.baidu.media.RotateImageAnimator;
 import com.baidu.media.SensorOrientationListener;
 import com.baidu.media.SheetDialogFactory;
@@ -54,9 +50,14 @@ import com.baidu.homework.common.camera.utils.GalleryUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.iot.aiteacher.common.camera.CameraPreference;
+import com.baidu.homework.common.CommonPreference;
+import com.baidu.homework.common.camera.CameraInterface;
+import com.baidu.homework.common.camera.CameraPreference;
+import com.baidu.homework.common.camera.enter.PhotoCropIntentBuilder;
+import com.baidu.homework.common.photo.PhotoUtils;
+import com.baidu.homework.common.photo.core.IntentTransmitHelper;
 import com.syronix.iot.aiteacher.common.camera.CameraPreview;
-import com.syronix.iot.aiteacher.common.camera.SystemCameraActivity;
+import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.syronix.iot.aiteacher.common.camera.core.RotateAnimImageView;
 import com.syronix.iot.aiteacher.common.camera.core.RotateAnimTextView;
 import com.syronix.iot.aiteacher.common.photo.core.PhotoPreference;
@@ -80,7 +81,7 @@ import org.json.JSONObject;
  * returns that result instead of running its body.
  */
 public class YKMultiCameraActivity extends ZybBaseActivity
-        implements FocusCallback, PictureTakenCallback, CameraStatusCallback, Marker, PhoneLevelListener {
+        implements FocusCallback, CameraInterface.TakePictureCallback, CameraStatusCallback, Marker, PhoneLevelListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final TaggedLogger logger = new TaggedLogger("cameraPlus", true);
 
@@ -543,7 +544,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         }
         super.onResume();
         this.paused = false;
-        if (CameraSettings.getInstance().shouldResumeOnResume() && this.cameraPreview != null) {
+        if (CameraSettings.shouldResumeOnResume() && this.cameraPreview != null) {
             this.cameraPreview.onResume();
         }
         if (isSystemCamera()) {
@@ -959,7 +960,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             // shutter from then on.
             this.canTakePicture = false;
             cameraMode = 1;
-            startActivityForResult(SystemCameraActivity.c_h(this, this.photoType, "YKCameraActivity onCameraOpenFailed"), 103);
+            startActivityForResult(SystemCameraActivity.startCameraIntent(this, PhotoUtils.PhotoId.valueOf(this.photoType.name()), "YKCameraActivity onCameraOpenFailed"), 103);
             sendDeviceInfo();
         } else {
             CameraPreview cameraPreview = this.cameraPreview;
@@ -1197,8 +1198,9 @@ public class YKMultiCameraActivity extends ZybBaseActivity
                 i = 0;
             }
         }
-        Intent cropIntent = new CropIntentBuilder(this).setImagePath(absolutePath).setBlur(PreferenceUtils.getInt(CommonPreference.PHOTO_BLUR)).setPageType(CropPageConfig.PAGE_TYPE).setFromType(CropPageConfig.FROM_TYPE).setAutoCrop(false).setFromCamera(z).setRotation(i).setNeedTip(this.needTip).setPhotoId(this.photoType.name()).setCameraType(this.cameraType)
-                .setCropRatio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE)).setCropFlag(this.cropFlag).setSearchMode(this.unusedFlag1).setExtraText("").setNoNeedCrop(this.noNeedCrop).build();
+        // The crop page of the app's cameras (PhotoCropIntentBuilder, as YKCameraActivity opens it).
+        Intent cropIntent = new PhotoCropIntentBuilder(this, false).filePath(absolutePath).minblurValue(PreferenceUtils.getInt(CommonPreference.PHOTO_BLUR)).isCamera(z).degree(i).needTip(this.needTip).photoId(this.photoType.name()).searchType(this.cameraType)
+                .ratio(getIntent().getFloatExtra("INPUT_CROP_RATIO", Float.MAX_VALUE)).noNeedCrop(this.noNeedCrop).build();
         startActivityForResult(cropIntent, 1002);
         overridePendingTransition(2130771990, 2130771991);
     }
@@ -1213,7 +1215,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         if (!TextUtils.isEmpty(stringExtra)) {
             return stringExtra;
         }
-        byte[] imageData = IntentBytesHelper.getBytes(intent, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
+        byte[] imageData = IntentTransmitHelper.INSTANCE.getImageData(intent, "RESULT_DATA_IMAGE_DATA", "RESULT_DATA_BUNDLE");
         if (imageData != null && imageData.length != 0) {
             // The timestamp in the name keeps successive results from overwriting each other in
             // the cache directory.
@@ -1251,7 +1253,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
                     }
                 } else if (i2 == 0 && isSystemCamera()) {
                     this.returningFromPicker = true;
-                    startActivityForResult(SystemCameraActivity.c_h(this, this.photoType, "YKCameraActivity onActivityResult"), 103);
+                    startActivityForResult(SystemCameraActivity.startCameraIntent(this, PhotoUtils.PhotoId.valueOf(this.photoType.name()), "YKCameraActivity onActivityResult"), 103);
                     return;
                 }
             }

@@ -55,20 +55,20 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
     private val asrViewModel by (context as FragmentActivity).viewModels<WritingAsrViewModel>()
 
     val binding = AiTeacherViewWritingVoiceInputBinding.inflate(LayoutInflater.from(context), this, true)
-    private val voiceBallAnimController = ViewScaleAnimator(binding.ivVoiceBall)
+    private val voiceBallAnimController = ViewScaleAnimator(binding.lottieAnimationView)
 
     init {
-        binding.clickArea.setOnClickListener {
+        binding.phoneInput.setOnClickListener {
             // 占位防止屏幕穿透
         }
-        binding.voice.setOnClickListener {
+        binding.codeInput.setOnClickListener {
             // 占位防止屏幕穿透
         }
-        binding.ivVoiceBall.setOnClickListener {
+        binding.lottieAnimationView.setOnClickListener {
             requestPermission()
         }
-        binding.tips.text = context.getString(R.string.compose_chat_tips_1)
-        binding.btnClose.setOnClickListener {
+        binding.dialogUtil.text = context.getString(R.string.compose_chat_tips_1)
+        binding.imageView.setOnClickListener {
             dismissInputView()
         }
         subscriber()
@@ -152,7 +152,7 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
                             if (result) {
                                 asrViewModel.registerAsrListener()
                                 asrViewModel.startAsr()
-                                binding.tips.text = context.getString(R.string.compose_chat_tips_4)
+                                binding.dialogUtil.text = context.getString(R.string.compose_chat_tips_4)
                             }
                         }
                     }else if(it == AsrStatus.Recording2){
@@ -163,10 +163,10 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
             {
                 // Permission denied: the tips explain it and a toast is shown; no ASR state
                 // changes.
-                binding.tips.text = context.getString(R.string.compose_chat_tips_2)
+                binding.dialogUtil.text = context.getString(R.string.compose_chat_tips_2)
                 DialogUtil.showToast(context.getString(R.string.compose_chat_tips_3))
             },
-            arrayOf(
+            *arrayOf(
                 Manifest.permission.RECORD_AUDIO
             )
         )
@@ -176,14 +176,14 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
         asrViewModel.uiStateLiveData.observeProperty(context as FragmentActivity, AsrUiState::asrStatus) {
             when (it) {
                 AsrStatus.Finished -> {
-                    binding.voice.isVisible = false
+                    binding.codeInput.isVisible = false
                     // Dropping listeners and cancelling first keeps a pending end callback from
                     // the previous clip (such as rotateUp) from firing after the state has
                     // switched.
-                    binding.ivVoiceBall.removeAllAnimatorListeners()
-                    binding.ivVoiceBall.cancelAnimation()
-                    binding.ivVoiceBall.playFrames(165, 188) {
-                        binding.ivVoiceBall.rotateDown(0, 100)
+                    binding.lottieAnimationView.removeAllAnimatorListeners()
+                    binding.lottieAnimationView.cancelAnimation()
+                    binding.lottieAnimationView.playFrames(165, 188) {
+                        binding.lottieAnimationView.rotateDown(0, 100)
                     }
                     voiceBallAnimController.stop()
                     // The screen is kept on only while recording.
@@ -191,12 +191,12 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
                 }
 
                 AsrStatus.Recording2 -> {
-                    binding.voice.isVisible = true
-                    binding.voice.start()
-                    binding.ivVoiceBall.removeAllAnimatorListeners()
-                    binding.ivVoiceBall.cancelAnimation()
-                    binding.ivVoiceBall.playFrames(100, 125) {
-                        binding.ivVoiceBall.rotateUp(125, 165, 1.5f)
+                    binding.codeInput.isVisible = true
+                    binding.codeInput.start()
+                    binding.lottieAnimationView.removeAllAnimatorListeners()
+                    binding.lottieAnimationView.cancelAnimation()
+                    binding.lottieAnimationView.playFrames(100, 125) {
+                        binding.lottieAnimationView.rotateUp(125, 165, 1.5f)
                     }
                     voiceBallAnimController.start()
                     keepScreenOn = true
@@ -206,7 +206,7 @@ class WritingVoiceInputView @JvmOverloads constructor(context: Context, attrs: A
             }
         }
         asrViewModel.uiStateLiveData.observeProperty(context as FragmentActivity, AsrUiState::chatTips) {
-            binding.tips.text = it
+            binding.dialogUtil.text = it
         }
         asrViewModel.uiStateLiveData.observeProperty(context as FragmentActivity, AsrUiState::chatContent) {
             // Empty content is skipped, so clearing the content through resetContent never sends

@@ -67,7 +67,7 @@ class AITeachingEntranceActivity : ZybBaseActivity() {
 
     fun launchImagePicker() {
         startActivityForResult(
-            CameraIntentBuilder2(this, CameraIntentBuilder2.defaultParams(false))
+            CameraIntentBuilder2(this, CameraIntentBuilder2.getCameraActivityClass(false))
                 .setPhotoSource(ContentType.ASK)
                 .setShowGallery(true)
                 .setNoNeedCrop(true)

@@ -153,7 +153,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
         if (coordinate != null) {
             currentIndex = index
             // The highlight is labelled with the 1-based position, so index 0 is shown as 1.
-            getResultPage()!!.getMDecorContainer()!!.setHightLight(coordinate, index + 1)
+            getResultPage()!!.mDecorContainer!!.setHightLight(coordinate, index + 1)
             // The question id is the first answer's id of the matching detail model. It is null
             // until detailModels has arrived or when that area has no answers.
             currentTid = detailModels?.getOrNull(index)?.expItem?.answerList?.getOrNull(0)?.id
@@ -235,7 +235,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
         } else if (v?.id == R.id.fuse_refresh_text) {
             showLoadingText()
             if(this is FuseSearchResultActivity){
-                (this as? FuseSearchResultActivity)?.retrySearch()
+                (this as? FuseSearchResultActivity)?.upload()
             }
         }
     }
@@ -424,7 +424,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
             val size = fuseSearch.expAreas!!.size
             var i = 0
             while (i < size) {
-                if (fuseSearch.expAreas!![i].expType != 0) {
+                if (fuseSearch.expAreas!![i]?.expType != 0) {
                     return fuseSearch.expAreas!![i]
                 }
                 i++
@@ -900,7 +900,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
         refreshButtonVisibility()
         if (searchResult != null) {
             getResultPage()?.setOnPageDataLoadListener(object :
-                FuseResultPage.PageDataLoadAdapter {
+                FuseResultPage.PageDataLoadAdapter() {
                 override fun onDrawAllSuccess() {
                     if (!PatchProxy.proxy(
                             arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 28285, arrayOfNulls<Class<*>>(0),
@@ -909,7 +909,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
                     ) {
                         // The result image is cropped only when no guide coordinate is set.
                         if (getResultPage()
-                                ?.getMDecorContainer()?.getFuseDrawHelper()?.getMGuideCoordinate() == null
+                                ?.mDecorContainer?.getFuseDrawHelper()?.mGuideCoordinate == null
                         ) {
                             getResultPage()?.cropResultImage(true, null)
                         }
@@ -1376,9 +1376,9 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
         if (!PatchProxy.proxy(arrayOfNulls<Any>(0),this, changeQuickRedirect,false,28243,arrayOfNulls<Class<*>>(0),Void.TYPE).isSupported ) {
             val pageHelper = getResultPage()
             val coordinate = pageHelper?.
-                getMDecorContainer()?.
+                mDecorContainer?.
                 getFuseDrawHelper()?.
-                getMGuideCoordinate()
+                mGuideCoordinate
             // If a guide is drawn, it is marked as shown, cleared and redrawn before shareImage is
             // called.
             if(coordinate != null){
@@ -1386,8 +1386,8 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
                     CommonPreference.FUSE_RESULT_WRONG_GUIDE_IS_SHOW,
                     true
                 )
-                getResultPage()?.getMDecorContainer()?.getFuseDrawHelper()?.setMGuideCoordinate(null)
-                getResultPage()?.getMDecorContainer()?.invalidate()
+                getResultPage()?.mDecorContainer?.getFuseDrawHelper()?.mGuideCoordinate = null
+                getResultPage()?.mDecorContainer?.invalidate()
             }
             getResultPage()?.shareImage(allCorrect)
         }

@@ -100,7 +100,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
 
         // These fields are set before super.onCreate, so base-class setup that reads them already
         // sees the intent values.
-        mPhotoFrom = intent.getIntExtra(INPUT_IMG_FROM, 0)
+        setMPhotoFrom(intent.getIntExtra(INPUT_IMG_FROM, 0))
         imagePath = intent.getStringExtra(INPUT_IMAGE_PATH) ?: ""
         imageRotation = intent.getIntExtra(INPUT_IMAGE_ROTA, 0)
 
@@ -118,10 +118,10 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
             searchResult = extra
         }
 
-        if (mPhotoFrom == 0 || mPhotoFrom == 0) {
-            getResultPage()?.imageScaleType = 1
+        if (getMPhotoFrom() == 0 || getMPhotoFrom() == 0) {
+            getResultPage()?.setImageScaleType(1)
         } else {
-            getResultPage()?.imageScaleType = 0
+            getResultPage()?.setImageScaleType(0)
         }
 
         if (searchResult == null) {
@@ -246,7 +246,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
             showFailedText()
             showResult(searchResult)
             if (failedCount < 3) {
-                mShare.visibility = View.GONE
+                getMShare().visibility = View.GONE
                 FuseUploadUtil.showCustomNoAnswer(this, noAnswerListener)
             }
         }
@@ -271,13 +271,13 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
         // Set on any successful response, even one that later shows the empty-result page.
         PreferenceUtils.setBoolean(CommonPreference.KEY_HAS_SEARCH_HISTORY, true)
 
-        mLoadingText.visibility = View.GONE
-        mRefreshText.visibility = View.GONE
-        mTopNoteText.visibility = View.GONE
-        mSubTopNoteText.visibility = View.GONE
-        mRlTitle.visibility = View.GONE
-        mTakePhotoText.isEnabled = true
-        mTakeLoginText.visibility = View.GONE
+        getMLoadingText().visibility = View.GONE
+        getMRefreshText().visibility = View.GONE
+        getMTopNoteText().visibility = View.GONE
+        getMSubTopNoteText().visibility = View.GONE
+        getMRlTitle().visibility = View.GONE
+        getMTakePhotoText().isEnabled = true
+        getMTakeLoginText().visibility = View.GONE
 
         onSearch(imagePath, 0, result)
         setBitmapScaleChangedListener()
@@ -287,7 +287,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
      * 设置图片展示是否要放大展示的监听
      */
     private fun setBitmapScaleChangedListener() {
-        getResultPage()?.bitmapScaleChangedListener = DefaultScaleListener()
+        getResultPage()?.setBitmapScaleChangedListener(DefaultScaleListener())
     }
 
     private class DefaultScaleListener : FuseResultPage.BitmapScaleChangeListener {
@@ -385,7 +385,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
         // This checks only that pigaiList is non-empty. A list whose styles are all unsupported
         // still takes the success path, with no areas.
         if (!parseQuestionCard()) {
-            mShare.visibility = View.GONE
+            getMShare().visibility = View.GONE
             // 没有可识别的题目
             val searchResult = FuseSearchResult.buildErrorResult(-2, null)
             searchResult.imgPath = imagePath
@@ -403,7 +403,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
             showFailedText()
             showResult(searchResult)
             if (failedCount < 3) {
-                mShare.visibility = View.GONE
+                getMShare().visibility = View.GONE
                 FuseUploadUtil.showCustomNoAnswer(this, noAnswerListener)
             }
             return
@@ -425,7 +425,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
         // a value.
         StatisticsBase.onNlogStatEvent(
             "KBH_006",
-            arrayOf(
+            *arrayOf(
                 "zybbook_bid", "",
                 "tid", "",
                 "intime", (System.currentTimeMillis()).toString()
@@ -456,7 +456,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
             5,
             0,
             "",
-            mPhotoFrom,
+            getMPhotoFrom(),
             SafeScreenUtil.getScreenSize(),
             grade
         )

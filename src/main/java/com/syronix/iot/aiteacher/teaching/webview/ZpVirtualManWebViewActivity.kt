@@ -6,14 +6,13 @@ import android.os.Bundle
 import android.view.WindowInsetsController
 import androidx.lifecycle.ViewModelLazy
 import com.baidu.media.FetchState
-import com.baidu.media.Logger6
+import com.baidu.media.LlmTracker
+import com.baidu.media.Logger3
 import com.baidu.media.NumberParser
 import com.baidu.media.NumberUtil2
-import com.baidu.media.SixArgFunction
+import com.baidu.media.ViewEngineType
 import com.baidu.media.SlotStore
 import com.baidu.media.StatReporter2
-import com.baidu.media.StatsReporter2
-import com.baidu.media.VirtualManType
 import com.baidu.media.createViewModelFactory
 import com.baidu.media.getScope
 import com.baidu.media.toJsonString
@@ -55,7 +54,7 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         resetStatusAndNavigationBarStyle()
-        StatsReporter2.reportEvent(eventId = "iot_virtual_man_one_to_one_dau", success = true)
+        LlmTracker.trackEvent("iot_virtual_man_one_to_one_dau", immediate = true)
         StatReporter2.reportStat(
             "KBH_001",
             mapOf(
@@ -80,18 +79,18 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
     }
 
 
-    override fun preloadVirtualMan(isRefresh: Boolean) {
-        Logger6.i("iot_vm_loading_trace", "preloadData isRefresh=$isRefresh tid=$tid tiSource=$tiSource grade=$grade subject=$subject source=$source extra=$extraParams")
+    override fun preloadData(isRefresh: Boolean) {
+        Logger3.i("iot_vm_loading_trace", "preloadData isRefresh=$isRefresh tid=$tid tiSource=$tiSource grade=$grade subject=$subject source=$source extra=$extraParams")
         // Timestamps are taken just before each dispatch, so the reported durations cover the
         // whole request from this point.
         SlotStore.tiDetailRequestTime = System.currentTimeMillis() // 记录请求题目详情的时间
-        viewModelDelegate.handleAction(VirtualManPageViewAction.FetchTiDetail(tiId = tid, source = source, tiSource = tiSource, grade = grade, subject = subject, extra = extraParams))
+        viewModelDelegate.handleAction(VirtualManPageViewAction.FetchTiDetail(tid = tid, source = source, tiSource = tiSource, grade = grade, subject = subject, extra = extraParams))
         SlotStore.guideDetailRequestTime = System.currentTimeMillis() // 记录请求数据的时间
 
         // 只使用本地提取的数据
         viewModelDelegate.handleAction(
             VirtualManPageViewAction.FetchGuideDetail(
-                tiId = tid,
+                tid = tid,
                 source = source,
                 tiSource = tiSource,
                 grade = grade,
@@ -99,25 +98,25 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
                 extra = extraParams
             )
         )
-        Logger6.i("iot_vm_loading_trace", "preloadData dispatch finished (FetchTiDetail + FetchGuideDetail)")
+        Logger3.i("iot_vm_loading_trace", "preloadData dispatch finished (FetchTiDetail + FetchGuideDetail)")
     }
 
 
     override fun markRequestStart() {
         // No remote config is fetched. Init proceeds at once with a null response and the current
         // source.
-        Logger6.i("iot_vm_loading_trace", "dispatchInitConfig bypass remote request, use local default strategy=TYPE_DUIX source=${NumberUtil2.toStrategyName(source)}")
-        handleInitResponse(null)
-        dispatchInit(null, source)
+        Logger3.i("iot_vm_loading_trace", "dispatchInitConfig bypass remote request, use local default strategy=TYPE_DUIX source=${NumberUtil2.toStrategyName(source)}")
+        initResponse = null
+        realInit(null, source)
     }
 
     override fun onResetViews() {
-        setCurrentUrl(intent.getStringExtra("url"))
+        currentUrl2 = intent.getStringExtra("url")
 
-        Logger6.i(TAG, "url=$currentUrl")
+        Logger3.i(TAG, "url=$currentUrl2")
 
         // 解析URL参数
-        currentUrl?.let { url ->
+        currentUrl2?.let { url ->
             try {
                 // Each numeric field is overwritten only when its parameter is present and parses,
                 // so missing or bad values keep the previous value. An exception partway leaves
@@ -145,9 +144,9 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
                     extraParams = param
                 }
 
-                Logger6.i(TAG, "解析URL参数: tid=$tid, grade=$grade, subject=$subject, source=$source, tiSource=$tiSource, extra=$extraParams")
+                Logger3.i(TAG, "解析URL参数: tid=$tid, grade=$grade, subject=$subject, source=$source, tiSource=$tiSource, extra=$extraParams")
             } catch (e: Exception) {
-                Logger6.e(TAG, "解析URL参数失败: ${e.message}")
+                Logger3.e(TAG, "解析URL参数失败: ${e.message}")
             }
         }
     }
@@ -161,109 +160,98 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
         viewModelDelegate.eventsLiveData.observeEach(this) {
             when (it) {
                 is FetchState.Idle -> {
-                    Logger6.i("iot_vm_loading_trace", "event FetchGuideDetailSuccess (stream finished)")
+                    Logger3.i("iot_vm_loading_trace", "event FetchGuideDetailSuccess (stream finished)")
                     // A duration is reported only when a start time was recorded (greater than
                     // zero). This keeps a zero start from producing a duration equal to the whole
                     // epoch time.
                     if (SlotStore.guideDetailRequestTime > 0) {
-                        StatsReporter2.reportDuration(
-                            eventId = "iot_virtual_man_do_duide",
-                            durationMs = System.currentTimeMillis() - SlotStore.guideDetailRequestTime,
-                            success = true,
-                        )
+                        LlmTracker.trackDuration("iot_virtual_man_do_duide", System.currentTimeMillis() - SlotStore.guideDetailRequestTime, isSuccessful = true)
                     }
                     // guideActionStartTime is not set here, so this is reported only if it was
                     // recorded elsewhere.
                     if (SlotStore.guideActionStartTime > 0) {
-                        StatsReporter2.reportDuration(
-                            eventId = "iot_virtual_man_do_guide_action_cost",
-                            durationMs = System.currentTimeMillis() - SlotStore.guideActionStartTime,
-                        )
+                        LlmTracker.trackDuration("iot_virtual_man_do_guide_action_cost", System.currentTimeMillis() - SlotStore.guideActionStartTime)
                     }
-                    Logger6.i("iot_vm_ZpVirtualManWebViewActivity", "performance request questionGuideDetail success ${System.currentTimeMillis() - requestStartTime}")
+                    Logger3.i("iot_vm_ZpVirtualManWebViewActivity", "performance request questionGuideDetail success ${System.currentTimeMillis() - SlotStore.requestStartTime}")
                 }
 
                 is FetchState.FetchInitConfig -> {
                     //请求初始化配置结果
-                    Logger6.i("iot_vm_loading_trace", "event FetchInitConfigSuccess ignored, use local default strategy=TYPE_DUIX webViewReady=$isWebViewReady")
+                    Logger3.i("iot_vm_loading_trace", "event FetchInitConfigSuccess ignored, use local default strategy=TYPE_DUIX webViewReady=$isWebViewReady")
                     // A fallback init runs only if markRequestStart has not already produced a
                     // controller, so init is not dispatched twice.
-                    if (controller == null) {
-                        Logger6.i("iot_vm_loading_trace", "event FetchInitConfigSuccess fallback realInit with strategy=TYPE_DUIX")
-                        handleInitResponse(null)
-                        dispatchInit(null, source)
+                    if (virtualManController == null) {
+                        Logger3.i("iot_vm_loading_trace", "event FetchInitConfigSuccess fallback realInit with strategy=TYPE_DUIX")
+                        initResponse = null
+                        realInit(null, source)
                     }
                 }
 
                 is FetchState.FetchGuideDetail -> {
                     // 处理流式事件
-                    Logger6.i("iot_vm_loading_trace", "event FetchGuideDetailStreaming success=${it.guideDetail.isSuccess} eventCount=${it.guideDetail.eventList?.size ?: 0}")
+                    Logger3.i("iot_vm_loading_trace", "event FetchGuideDetailStreaming success=${it.guideDetail.isSuccess} eventCount=${it.guideDetail.eventList?.size ?: 0}")
 
                     // 只处理流式事件数据，不处理guideDetail主对象
                     it.guideDetail.eventList?.let { events ->
                         if (events.isNotEmpty()) {
-                            Logger6.i(TAG, "FetchGuideDetailStreaming 流式返回数据: ${it.guideDetail.toJsonString()}")
+                            Logger3.i(TAG, "FetchGuideDetailStreaming 流式返回数据: ${it.guideDetail.toJsonString()}")
                             notifyDoGuideDataEvent(it.guideDetail.isSuccess, it.guideDetail.toJsonString())
                         }
                     }
 
                     // 只处理错误情况
                     if (!it.guideDetail.isSuccess) {
-                        Logger6.i(TAG, "FetchGuideDetailStreaming 失败: ${it.guideDetail.toJsonString()}")
+                        Logger3.i(TAG, "FetchGuideDetailStreaming 失败: ${it.guideDetail.toJsonString()}")
                         notifyDoGuideDataEvent(it.guideDetail.isSuccess, it.guideDetail.toJsonString())
                     }
                 }
 
                 is FetchState.FetchTiDetail -> {
                     val response = it.tiDetail
-                    Logger6.i("iot_vm_loading_trace", "event FetchTiDetailSuccess hasTiDetail=${response != null} callbackReady=${tiDetailCallback != null}")
+                    Logger3.i("iot_vm_loading_trace", "event FetchTiDetailSuccess hasTiDetail=${response != null} callbackReady=${tiDetailCallback != null}")
                     if (response != null) {
-                        setTiDetail(response)
+                        tiDetail = response
                         if (SlotStore.tiDetailRequestTime > 0) {
-                            StatsReporter2.reportDuration(
-                                eventId = "iot_virtual_man_ti_detail",
-                                durationMs = System.currentTimeMillis() - SlotStore.tiDetailRequestTime,
-                                success = true,
-                            )
+                            LlmTracker.trackDuration("iot_virtual_man_ti_detail", System.currentTimeMillis() - SlotStore.tiDetailRequestTime, isSuccessful = true)
                         }
-                        Logger6.i(TAG, "performance request tiDetail success ${System.currentTimeMillis() - requestStartTime}")
+                        Logger3.i(TAG, "performance request tiDetail success ${System.currentTimeMillis() - SlotStore.requestStartTime}")
                         // With a callback registered, the result is delivered and hasTiDetail is
                         // cleared. Without one, hasTiDetail records that a result arrived with no
                         // receiver yet.
                         if (tiDetailCallback != null) {
-                            getTiDetail()?.let { tiDetail ->
+                            tiDetail?.let { tiDetail ->
                                 tiDetailCallback?.invoke(true, tiDetail)
                             }
                             hasTiDetail = false
                         } else {
                             hasTiDetail = true
                         }
-                        Logger6.i(TAG, "请求tidetail成功 $response")
+                        Logger3.i(TAG, "请求tidetail成功 $response")
                     } else {
                         // The failure is passed on only when a callback exists and getTiDetail()
                         // returns a stored value.
                         if (tiDetailCallback != null) {
-                            getTiDetail()?.let { tiDetail ->
+                            tiDetail?.let { tiDetail ->
                                 tiDetailCallback?.invoke(false, null)
                             }
                             hasTiDetail = false
                         } else {
                             hasTiDetail = true
                         }
-                        Logger6.i(TAG, "请求tidetail失败 $response")
+                        Logger3.i(TAG, "请求tidetail失败 $response")
                     }
                 }
             }
         }
     }
 
-    override fun initBigVirtualMan2(needStop: Boolean, callback: SixArgFunction<Boolean, VirtualManType, String?, String?, Int?, String?, Unit>?) {
-        Logger6.i("iot_vm_loading_trace", "initBigVirtualMan(override) needStop=$needStop")
+    override fun initBigVirtualMan2(needStop: Boolean, callback: ((Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit)?) {
+        Logger3.i("iot_vm_loading_trace", "initBigVirtualMan(override) needStop=$needStop")
         // Wraps the caller's callback so the ViewModel is marked ready on success before the
         // caller sees the result. Failures are forwarded unchanged, and a null caller callback is
         // tolerated.
-        val wrappedCallback = SixArgFunction<Boolean, VirtualManType, String?, String?, Int?, String?, Unit> { isSuccess, strategy, agentId, roomName, errorCode, errorMsg ->
-            Logger6.i("iot_vm_loading_trace", "initBigVirtualMan wrappedCallback isSuccess=$isSuccess strategy=$strategy agentId=$agentId roomName=$roomName errorCode=$errorCode")
+        val wrappedCallback: (Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit = { isSuccess, strategy, agentId, roomName, errorCode, errorMsg ->
+            Logger3.i("iot_vm_loading_trace", "initBigVirtualMan wrappedCallback isSuccess=$isSuccess strategy=$strategy agentId=$agentId roomName=$roomName errorCode=$errorCode")
 
             if (isSuccess) {
                 viewModelDelegate.setReady(true)
@@ -290,7 +278,7 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
 
             actionRequest.put("data", data)
 
-            Logger6.i("iot_vm_ZpVirtualManWebViewActivity", "notifyDoGuideDataEvent: $actionRequest")
+            Logger3.i("iot_vm_ZpVirtualManWebViewActivity", "notifyDoGuideDataEvent: $actionRequest")
             webView.callNativeCallback(actionRequest.toString())
         }
     }
@@ -300,5 +288,7 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
         return R.layout.activity_zp_virtual_man_webview
     }
 
-    companion object
+    companion object {
+        private const val TAG = "iot_vm_ZpVirtualManWebViewActivity"
+    }
 }

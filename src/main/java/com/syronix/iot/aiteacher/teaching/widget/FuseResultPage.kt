@@ -23,7 +23,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.baidu.media.s70
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.baidu.media.v80
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
@@ -454,12 +454,12 @@ class FuseResultPage @JvmOverloads constructor(
 
     private fun isFromRecordResult(): Boolean {
         val context = getContext()
-        return context is AbstractFuseSearchActivity && context.fuseResultFrom == 3
+        return context is AbstractFuseSearchActivity && context.getFuseResultFrom() == 3
     }
 
     private fun isFromSingleResult(): Boolean {
         val context = getContext()
-        return context is AbstractFuseSearchActivity && context.fuseResultFrom == 1
+        return context is AbstractFuseSearchActivity && context.getFuseResultFrom() == 1
     }
 
     // ------------------人工组件
@@ -1009,7 +1009,7 @@ class FuseResultPage @JvmOverloads constructor(
                 // imgUrl is loaded with default caching.
                 Glide.with(context).asBitmap()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(s70.j7i9)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(imgUri)
                     .into(pageLoadHandler)
             } else {
@@ -1091,7 +1091,7 @@ class FuseResultPage @JvmOverloads constructor(
             mMainScope.launch {
                 mDetailData =
                     withContext(v80.j7i9()) {
-                        ExpAreaDetailLoader(this@FuseResultPage, imgScale2)
+                        ExpAreaDetailLoader(this@FuseResultPage, imgScale2).load()
                     }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)
             }
@@ -1153,7 +1153,7 @@ class FuseResultPage @JvmOverloads constructor(
             Glide.with(context)
                 .asBitmap()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(s70.j7i9)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(path)
                 .into(handler)
         }
@@ -1229,7 +1229,7 @@ class FuseResultPage @JvmOverloads constructor(
     interface PageTapListener
 
     @SuppressLint("StaticFieldLeak")
-    fun cropResultImage(isAutoCrop: Boolean, listener: CropListener) {
+    fun cropResultImage(isAutoCrop: Boolean, listener: CropListener?) {
         // Cleared first, so a failed crop never leaves an older share file in place.
         mShareImageFile = null
         if (mImageView.bitmap == null) {
@@ -1251,9 +1251,9 @@ class FuseResultPage @JvmOverloads constructor(
             canvas.drawBitmap(mImageView.bitmap, mImageView.imageMatrix, null)
             // Index marks are turned off only while drawing into the crop, then turned back on for
             // the live view.
-            mDecorContainer.fuseDrawHelper.setMDrawIndex(false)
+            mDecorContainer.fuseDrawHelper.mDrawIndex = false
             mDecorContainer.draw(canvas)
-            mDecorContainer.fuseDrawHelper.setMDrawIndex(true)
+            mDecorContainer.fuseDrawHelper.mDrawIndex = true
             ShareNewActivity.setMBitmap(bitmap)
             val shareFile: File = PhotoFileUtils
                 .getPhotoFile(PhotoUtils.PhotoId.SHARE)
@@ -1276,7 +1276,7 @@ class FuseResultPage @JvmOverloads constructor(
                 // listener is not called.
                 if (success) {
                     mShareImageFile = shareFile
-                    listener.onCropSuccess(mShareImageFile)
+                    listener?.onCropSuccess(mShareImageFile)
                 } else {
                     mShareImageFile = null
                     // Automatic crops fail silently. Only crops the user asked for show a toast.
@@ -1285,7 +1285,7 @@ class FuseResultPage @JvmOverloads constructor(
                             context.getString(R.string.rst_crop_img_failed)
                         )
                     }
-                    listener.onCropSuccess(null)
+                    listener?.onCropSuccess(null)
                 }
             }
         } catch (error: OutOfMemoryError) {

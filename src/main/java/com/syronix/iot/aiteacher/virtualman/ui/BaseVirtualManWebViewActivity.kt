@@ -863,13 +863,13 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
         )
         virtualManController?.initVirtualMan(
             VirtualManHolder(
-                activity = this,
+                context = this,
                 lifecycleOwner = this,
-                viewEngineType = strategy,
+                virtualManStrategy = strategy,
                 viewType = ViewType2.TYPE_BIG,
-                webView = getHybridWebView(),
-                response = config,
-                from = source
+                webview = getHybridWebView(),
+                initVirtualManResponse = config,
+                source = source
             ),
             onOpenSuccess = { onInitSocketOpen() },
             onInitResult = { isSuccess, roomName, errorCode, errorMsg ->

@@ -14,15 +14,15 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.baidu.media.ApiService
+import com.baidu.media.TagsApi
 import com.baidu.media.KoinComponent
-import com.baidu.media.MainScope
+import kotlinx.coroutines.MainScope
 import com.baidu.media.RLogger
 import com.baidu.media.Result
 import com.baidu.media.ResourceUtils2
-import com.baidu.media.TagRepository
+import com.baidu.media.SyncPracticeBookEditionManager
 import com.baidu.media.ToastUtils
-import com.baidu.media.cancel
+import kotlinx.coroutines.cancel
 import com.baidu.media.clickWithTrigger
 import org.koin.core.component.inject
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import com.syronix.iot.union.mod.logclient.LogFacade
 
 class ModifyTagsDialog : DialogFragment(), KoinComponent {
     private val scope = MainScope()
-    private val apiService: ApiService by inject()
+    private val apiService: TagsApi by inject()
     var submitListener: ((View) -> Unit)? = null
     var confirmListener: ((View, Dialog?) -> Unit)? = null
     var directSubmit = false
@@ -58,18 +58,6 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
         // setStyle only takes effect if it runs before the dialog is built, so set the bean before
         // showDialog.
         applySkinStyle(bean.skin)
-    }
-
-    fun setCustomizeTagsListener(listener: ErrorTagsView.CustomizeTagsListener) {
-        this.customizeTagsListener = listener
-    }
-
-    fun setSubmitListener(listener: (view: View) -> Unit) {
-        this.submitListener = listener
-    }
-
-    fun setConfirmListener(listener: (view: View, dialog: Dialog?) -> Unit) {
-        this.confirmListener = listener
     }
 
     fun showDialog(fragmentManager: FragmentManager) {
@@ -228,7 +216,7 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
         }
         bean?.let {
             scope.launch {
-                val gradeId = TagRepository.getGradeId(
+                val gradeId = SyncPracticeBookEditionManager.getEdition(
                     choosedTagsBean.subject,
                     choosedTagsBean.grade
                 ).toIntOrDefault()
@@ -244,7 +232,7 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
                 val result = try {
                     val response = apiService.updateTags(request)
                     try {
-                        val url = response.raw().request().url().toString()
+                        val url = response.raw().request.url.toString()
                         if (response.isSuccessful) {
                             val body = response.body()
                             // Either convention marks success: code 200 or errNo 0.
@@ -262,13 +250,13 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
                         } else {
                             // A non-2xx HTTP status is reported as an HTTP failure, with no
                             // business code.
-                            Result.Failure(httpCode = response.code(), httpMessage = response.message())
+                            Result.Failure(statusCode = response.code(), statusMsg = response.message())
                         }
                     } catch (e: Throwable) {
                         // Reporting is wrapped again so a failure while logging cannot replace the
                         // original error.
                         runCatching {
-                            val url = response.raw().request().url().toString()
+                            val url = response.raw().request.url.toString()
                             RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                         }
                         Result.Failure(throwable = e)

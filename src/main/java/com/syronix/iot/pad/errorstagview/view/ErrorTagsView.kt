@@ -20,9 +20,11 @@ import com.baidu.media.MaxLengthFilter
 import com.baidu.media.RLogger
 import com.baidu.media.ResourceUtils2
 import com.baidu.media.TagsApi
-import com.baidu.media.ThemeAttrUtils
 import com.baidu.media.ToastUtils
-import com.baidu.media.createSimpleDialog
+import com.baidu.media.createLottieDialog
+import com.baidu.media.getThemeDrawable
+import com.baidu.media.getThemeInteger
+import com.baidu.media.getThemeResourceId
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.syronix.iot.pad.errorstagview.adapter.CustomizeAdapter
 import com.syronix.iot.pad.errorstagview.adapter.GradeAdapter
@@ -227,7 +229,7 @@ class ErrorTagsView @JvmOverloads constructor(
         etRemark.onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
             val context = context
             if (hasFocus) {
-                val id = ThemeAttrUtils.getThemeResourceId(
+                val id = getThemeResourceId(
                     context,
                     R.attr.zyb_theme_paper_normal_bl_hlt
                 )
@@ -235,7 +237,7 @@ class ErrorTagsView @JvmOverloads constructor(
                     etRemark.setBackgroundResource(it)
                 }
             } else {
-                val id = ThemeAttrUtils.getThemeResourceId(
+                val id = getThemeResourceId(
                     context,
                     R.attr.zyb_theme_paper_normal_bl
                 )
@@ -316,7 +318,7 @@ class ErrorTagsView @JvmOverloads constructor(
             val result = try {
                 val response = tagsApi.addTag(type, name)
                 try {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     if (response.isSuccessful()) {
                         val body = response.body()
                         // The body counts as success if either code is 200 or errNo is 0.
@@ -336,14 +338,14 @@ class ErrorTagsView @JvmOverloads constructor(
                     // Reporting is wrapped so an error while reading the URL cannot replace the
                     // original failure.
                     runCatching {
-                        val url = response.raw().request().url().toString()
+                        val url = response.raw().request.url.toString()
                         RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                     }
                     ImageResult.Failure(throwable = e)
                 }
             } catch (e: Throwable) {
                 // Reached when the call itself throws, before any response exists.
-                LogFacade.logThrowable("safeFlowApi", e)
+                LogFacade.e("safeFlowApi", e)
                 ImageResult.Failure(throwable = e)
             }
             isAddResult = true
@@ -364,7 +366,7 @@ class ErrorTagsView @JvmOverloads constructor(
                 tvCustomizeManagement.visibility = View.VISIBLE
                 customizeTagsListener?.onAddSuccess(addTagRespBean.id, name)
                 KeyboardUtils.hideSoftInput(this@ErrorTagsView)
-            } else if (result is ImageResult.Failure) {
+            } else if (result is ImageResult.Failure<*>) {
                 ToastUtils.showToast(result.toString())
             }
         }
@@ -386,7 +388,7 @@ class ErrorTagsView @JvmOverloads constructor(
                     add(customizeList[position].id)
                 }))
                 try {
-                    val url = response.raw().request().url().toString()
+                    val url = response.raw().request.url.toString()
                     if (response.isSuccessful()) {
                         val body = response.body()
                         if (body != null && (body.code == 200 || body.errNo == 0)) {
@@ -403,13 +405,13 @@ class ErrorTagsView @JvmOverloads constructor(
                     }
                 } catch (e: Throwable) {
                     runCatching {
-                        val url = response.raw().request().url().toString()
+                        val url = response.raw().request.url.toString()
                         RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                     }
                     ImageResult.Failure(throwable = e)
                 }
             } catch (e: Throwable) {
-                LogFacade.logThrowable("safeFlowApi", e)
+                LogFacade.e("safeFlowApi", e)
                 ImageResult.Failure(throwable = e)
             }
             isDeleteResult = true
@@ -438,7 +440,7 @@ class ErrorTagsView @JvmOverloads constructor(
                     switchDeleteState()
                     tvCustomizeManagement.visibility = View.INVISIBLE
                 }
-            } else if (result is ImageResult.Failure) {
+            } else if (result is ImageResult.Failure<*>) {
                 // The dialog is closed on failure too, so the user can retry from the list.
                 dismissDialog(showingDeleteDialog)
                 ToastUtils.showToast(result.toString())
@@ -449,12 +451,12 @@ class ErrorTagsView @JvmOverloads constructor(
     private fun resetDeleteManageButton() {
         isCustomizeDeleteState = false
         tvCustomizeManagement.text = context.getString(R.string.tag_page_customize_management)
-        ThemeAttrUtils.getThemeInteger(context, R.attr.tag_page_customize_management_text_color)
+        getThemeInteger(context, R.attr.tag_page_customize_management_text_color)
             ?.let {
                 tvCustomizeManagement.setTextColor(it.toInt())
             }
         tvCustomizeManagement.setCompoundDrawablesWithIntrinsicBounds(
-            ThemeAttrUtils.getThemeDrawable(context, R.attr.tag_page_edit_icon), null, null, null
+            getThemeDrawable(context, R.attr.tag_page_edit_icon), null, null, null
         )
     }
 
@@ -467,12 +469,12 @@ class ErrorTagsView @JvmOverloads constructor(
                 customizeList.removeLast()
             }
             tvCustomizeManagement.text = context.getString(R.string.execute_delete)
-            ThemeAttrUtils.getThemeInteger(context, R.attr.tag_page_remove_tag_txt_color)?.let {
+            getThemeInteger(context, R.attr.tag_page_remove_tag_txt_color)?.let {
                 tvCustomizeManagement.setTextColor(it.toInt())
             }
         } else {
             tvCustomizeManagement.text = context.getString(R.string.tag_page_customize_management)
-            ThemeAttrUtils.getThemeInteger(context, R.attr.tag_page_customize_management_text_color)
+            getThemeInteger(context, R.attr.tag_page_customize_management_text_color)
                 ?.let {
                     tvCustomizeManagement.setTextColor(it.toInt())
                 }
@@ -484,7 +486,7 @@ class ErrorTagsView @JvmOverloads constructor(
             if (isCustomizeDeleteState) {
                 null
             } else {
-                ThemeAttrUtils.getThemeDrawable(context, R.attr.tag_page_edit_icon)
+                getThemeDrawable(context, R.attr.tag_page_edit_icon)
             }, null, null, null
         )
         customizeAdapter?.setDeleteState(isCustomizeDeleteState)
@@ -542,7 +544,7 @@ class ErrorTagsView @JvmOverloads constructor(
         if (activity !is FragmentActivity) {
             return
         }
-        loadingView = createSimpleDialog(activity, des)
+        loadingView = createLottieDialog(activity, des)
         loadingView?.show(activity.supportFragmentManager)
     }
 
@@ -605,7 +607,7 @@ class ErrorTagsView @JvmOverloads constructor(
             sourceAdapter?.getSelectedId() ?: "",
             errorReasonAdapter?.getSelectedId() ?: "",
             masteryAdapter?.getSelectedId() ?: "",
-            customizeAdapter?.getChoosedIds() ?: mutableListOf(),
+            customizeAdapter?.getChoosedIds()?.toMutableList() ?: mutableListOf(),
             etRemark.text.trim().toString()
         )
     }

@@ -41,15 +41,15 @@ abstract class BaseDynamicScrollTabGroupActivity<T : ViewBinding>(inflater:((Lay
         (fragmentKeys.size - 1 downTo  0).forEach { i ->
             val fragment=try{
                 // A missing or wrongly typed fragment is logged and leaves that slot as it was.
-                supportFragmentManager.getFragment(savedInstanceState, fragmentKeys[i]) as BaseTabOptionFragment?
+                supportFragmentManager.getFragment(savedInstanceState, fragmentKeys[i]) as BaseTabOptionFragment<*>?
             }catch (e:Throwable){
                 LogFacade.logThrowable(e)
                 null
             }
             if(fragment!=null){
                 // Restored fragments start inactive.
-                fragment.menuActive=false
-                getFragments()[i]=fragment
+                fragment.setMenuActive(false)
+                fragments[i]=fragment
             }
         }
         trans.commitAllowingStateLoss()

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.baidu.media.AbstractTabPage
-import com.baidu.media.FragmentHelper
+import com.baidu.media.FragmentLifecycleUtil
 import com.syronix.iot.pad.ui.tabs.CommonTabLayout
 import com.syronix.iot.pad.ui.tabs.CommonTabLayout.Tab
 import com.syronix.iot.pad.ui.tabs.CommonTabLayout.TabLayoutOnPageChangeListener
@@ -91,7 +91,7 @@ abstract class BaseScrollTabActivity<T : ViewBinding>(inflater: ((LayoutInflater
             // A failure for one fragment, such as one not attached to this manager, is printed and
             // the remaining fragments are still saved.
             try {
-                supportFragmentManager.putFragment(outState, tabs[index].fragmentClazz.name, fragment!!)
+                supportFragmentManager.putFragment(outState, tabs[index].fragmentClass.name, fragment!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -158,7 +158,7 @@ abstract class BaseScrollTabActivity<T : ViewBinding>(inflater: ((LayoutInflater
         // Only empty slots get a new instance, so restored fragments keep their state.
         if (fragments[index] == null) {
             val info = tabs[index]
-            var fragment = Fragment.instantiate(asActivity(), info.fragmentClazz.name)
+            var fragment = Fragment.instantiate(asActivity(), info.fragmentClass.name)
             // Throws ClassCastException if the tab's class is not a BaseTabOptionFragment.
             fragment = fragment as BaseTabOptionFragment<*>
             info.arguments?.let {
@@ -174,7 +174,7 @@ abstract class BaseScrollTabActivity<T : ViewBinding>(inflater: ((LayoutInflater
         tab.setTabInfo(tabInfo)
         tabLayout.addTab(tab)
         val fragment = fragments[index] ?: return
-        fragment.setTabListener(tabInfo)
+        fragment.setTabVisibilityListener(tabInfo)
     }
 
 
@@ -295,7 +295,7 @@ abstract class BaseScrollTabActivity<T : ViewBinding>(inflater: ((LayoutInflater
         if (fragment != null) {
             fragment.setMenuActive(true)
             if (fragment.isReadyToLoad()) {
-                FragmentHelper.prepare(fragment)
+                FragmentLifecycleUtil.onReady(fragment)
                 fragment.loadData()
                 fragment.markLoaded()
                 fragment.refreshMenu()

@@ -31,7 +31,7 @@ abstract class BaseScrollTabGroupActivity<T : ViewBinding>(inflater: ((LayoutInf
             val info = infos[index]
             var fragment: BaseTabOptionFragment<*>? = null
             try {
-                fragment = fragmentManager.getFragment(savedInstanceState, info.fragmentClazz.name) as BaseTabOptionFragment<*>?
+                fragment = fragmentManager.getFragment(savedInstanceState, info.fragmentClass.name) as BaseTabOptionFragment<*>?
             } catch (t: Throwable) {
                 LogFacade.logThrowable(t)
             }

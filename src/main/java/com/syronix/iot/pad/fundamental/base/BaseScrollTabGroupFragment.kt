@@ -3,7 +3,7 @@ package com.syronix.iot.pad.fundamental.base
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.baidu.media.wa1
+import com.baidu.media.AbstractTabPage
 
 /**
  * 带滚动 Tab 标签的 Fragment 基类
@@ -22,6 +22,6 @@ abstract class BaseScrollTabGroupFragment<T : ViewBinding> @JvmOverloads constru
         initTabLayout()
     }
 
-    abstract fun getTabs(): List<wa1>
+    abstract fun getTabs(): List<AbstractTabPage>
 
 }

@@ -54,7 +54,7 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
             loadData()
             markLoaded()
             refreshMenu()
-        } else if (isLoaded && this.menuActive) {
+        } else if (isLoaded() && this.menuActive) {
             refreshMenu()
         }
     }
@@ -108,15 +108,15 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
         // The first toolbar found is cached. Later lookups go to the parent tab fragment's
         // toolbar, then the activity's, and null if neither applies.
         if (this._toolbar == null) {
-            this._toolbar = toolbar
+            this._toolbar = getToolbar()
         }
         this._toolbar?.let { return it }
         val parent = parentFragment
         if (parent is BaseTabOptionFragment<*>) {
-            return parent.toolbar
+            return parent.getToolbar()
         }
         val activity = getAttachedActivity()
-        if (activity is ZActivity) {
+        if (activity is ZActivity<*>) {
             return activity.getToolbar()
         }
         return null
@@ -129,7 +129,7 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
         super.onActivityCreated(bundle)
         // When loading is not deferred, data loads as soon as the activity is created, without
         // waiting for the tab to become visible. The isLoaded check keeps this from repeating.
-        if (!shouldPostLoad() && !this.isLoaded) {
+        if (!shouldPostLoad() && !this.isLoaded()) {
             FragmentLifecycleUtil.onReady(this)
             loadData()
             markLoaded()
@@ -166,7 +166,7 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
         // the parent is not a scroll tab group.
         if (!PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 30283, emptyArray<Class<*>>(), Void.TYPE).isSupported && !this.attached) {
             if (!this.waitingForParent) {
-                if (isCreated) {
+                if (isCreated()) {
                     this.menuActive = true
                     if (!this.selected) {
                         val toolbar2 = getToolbar2()
@@ -228,7 +228,7 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
         // only after it.
         if (!PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 30284, emptyArray<Class<*>>(), Void.TYPE).isSupported && !this.suspended) {
             this.menuActive = false
-            if (isCreated) {
+            if (isCreated()) {
                 suspendView()
             }
         }
@@ -263,7 +263,7 @@ abstract class BaseTabOptionFragment<T : ViewBinding>(
                 loadData()
                 markLoaded()
                 refreshMenu()
-            } else if (this.isLoaded && this.menuActive) {
+            } else if (this.isLoaded() && this.menuActive) {
                 refreshMenu()
             }
             this.resumed = true

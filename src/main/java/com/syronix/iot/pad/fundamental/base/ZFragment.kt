@@ -216,6 +216,11 @@ abstract class ZFragment<T : ViewBinding> @JvmOverloads constructor(private val 
     }
 
     /**
+     * The activity this page is attached to, null when it is not attached.
+     */
+    fun getAttachedActivity(): Activity? = if (isAdded) requireActivity() else null
+
+    /**
      * 获取 Toolbar
      */
     fun getToolbar(): Toolbar? {

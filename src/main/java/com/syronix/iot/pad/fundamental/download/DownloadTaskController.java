@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.baidu.media.ra4;
 import com.baidu.media.ztnuzyam;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -53,7 +52,7 @@ public class DownloadTaskController {
 
     private void createChannel(String channelId, int importance) {
         if (!PatchProxy.proxy(new Object[]{channelId, importance}, this, changeQuickRedirect, false, 30836, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            NotificationChannel channel = ra4.ddddd(channelId, "下载文件", importance);
+            NotificationChannel channel = new NotificationChannel(channelId, "下载文件", importance);
             this.notificationManager.createNotificationChannel(channel);
         }
     }

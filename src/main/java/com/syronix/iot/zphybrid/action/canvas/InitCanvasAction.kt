@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import com.baidu.media.AppLogger2
 import com.baidu.media.CoroutineScopes
-import com.baidu.media.JobFactory
 import com.baidu.media.getWriteCanvasManager
 import com.baidu.media.v80
 import com.baidu.homework.activity.web.actions.WebAction
@@ -14,6 +13,7 @@ import com.syronix.iot.pad.zphandwrite.canvas.utils.FETouchEventChannel
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.dradenor.annotation.FeAction
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class InitCanvasAction : WebAction() {
          */
         @Volatile
         var currentActivity: Activity? = null
-        private val scope = CoroutineScopes.create(JobFactory.create() + v80.j7i9())
+        private val scope = CoroutineScopes.create(SupervisorJob() + v80.j7i9())
         /**
          * Holds the single collector, so repeated init calls never start a second one.
          */
@@ -93,40 +93,40 @@ class InitCanvasAction : WebAction() {
             val canvasCount = json.optInt("canvasCount", 1)
             // Lazy because the margin is only used when more than one canvas is set up.
             val marginInPx by lazy { json.optInt("marginInPixel", 0) }
-            activity.getWriteCanvasManager()?.let { canvasManager ->
+            activity?.getWriteCanvasManager()?.let { canvasManager ->
                 if (canvasCount > 1) {
                     canvasManager.setupCanvases(
                         canvasCount = canvasCount,
                         marginInPixel = marginInPx,
-                        areaRect = Rect(
+                        rect = Rect(
                             json.optInt(KEY_TOP_LEFT_X),
                             json.optInt(KEY_TOP_LEFT_Y),
                             json.optInt(KEY_BOTTOM_RIGHT_X),
                             json.optInt(KEY_BOTTOM_RIGHT_Y)
                         ),
-                        defaultCanvasWidth = json.optInt(KEY_CANVAS_WIDTH),
-                        defaultCanvasHeight = json.optInt(KEY_CANVAS_HEIGHT),
+                        width = json.optInt(KEY_CANVAS_WIDTH),
+                        height = json.optInt(KEY_CANVAS_HEIGHT),
                         isAutoIdentificationPen = json.optBoolean(KEY_IS_AUTO_IDENTIFICATION_PEN, false),
                         isReportPoint = json.optBoolean(KEY_IS_REPORT_POINT, false),
                         viewMode = json.optInt(KEY_VIEW_MODE, 1),
-                        isPenPressureEnable = if (json.has(KEY_IS_PEN_PRESSURE_ENABLED))
+                        isPenPressureEnabled = if (json.has(KEY_IS_PEN_PRESSURE_ENABLED))
                             json.optBoolean(KEY_IS_PEN_PRESSURE_ENABLED)
                         else true,
                     )
                 } else {
                     canvasManager.setupCanvas(
-                        areaRect = Rect(
+                        rect = Rect(
                             json.optInt(KEY_TOP_LEFT_X),
                             json.optInt(KEY_TOP_LEFT_Y),
                             json.optInt(KEY_BOTTOM_RIGHT_X),
                             json.optInt(KEY_BOTTOM_RIGHT_Y)
                         ),
-                        defaultCanvasWidth = json.optInt(KEY_CANVAS_WIDTH),
-                        defaultCanvasHeight = json.optInt(KEY_CANVAS_HEIGHT),
+                        width = json.optInt(KEY_CANVAS_WIDTH),
+                        height = json.optInt(KEY_CANVAS_HEIGHT),
                         isAutoIdentificationPen = json.optBoolean(KEY_IS_AUTO_IDENTIFICATION_PEN, false),
                         isReportPoint = json.optBoolean(KEY_IS_REPORT_POINT, false),
                         viewMode = json.optInt(KEY_VIEW_MODE, 1),
-                        isPenPressureEnable = if (json.has(KEY_IS_PEN_PRESSURE_ENABLED))
+                        isPenPressureEnabled = if (json.has(KEY_IS_PEN_PRESSURE_ENABLED))
                             json.optBoolean(KEY_IS_PEN_PRESSURE_ENABLED)
                         else true,
                     )

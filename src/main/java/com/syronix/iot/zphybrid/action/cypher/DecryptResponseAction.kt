@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.media.DebugLog
-import com.baidu.media.DeviceUtils3
+import com.baidu.media.DeviceUtils2
 import com.baidu.media.ResponseDecryptHelperV1
 import com.dradenor.annotation.FeAction
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class DecryptResponseAction : WebAction() {
             // responseBase64 text are encoded again: "AQID" comes back as "QVFJRA==". getString
             // throws if the key is absent.
             val result = if (ResponseDecryptHelperV1.isAesGcm(params) && ResponseDecryptHelperV1.isGzip(params)) {
-                ResponseDecryptHelperV1.decryptResponseBytes(params, DeviceUtils3.getKey())
+                ResponseDecryptHelperV1.decryptResponseBytes(params, DeviceUtils2.getDeviceSecret())
             } else {
                 params.getString(KEY_RESPONSE_BASE64).toByteArray()
             }

@@ -5,9 +5,9 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 
 import com.baidu.media.DebugLog
-import com.baidu.media.GsonProvider
+import com.baidu.media.GsonHolder
 import com.baidu.media.TtsPlaybackManager
-import com.baidu.media.TtsVoiceConverter
+import com.baidu.media.toVoiceSetting
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.google.gson.JsonSyntaxException
@@ -42,8 +42,8 @@ class TtsPlayAction : WebAction() {
             TtsPlaybackManager.setConfig(serverConfigSetting)
         } else if (serverVoiceSetting.isNotEmpty()) {
             try {
-                val partnerMeet = GsonProvider.gson.fromJson(serverVoiceSetting, PartnerMeet::class.java)
-                TtsPlaybackManager.setVoiceSetting(TtsVoiceConverter.toVoiceSetting(partnerMeet))
+                val partnerMeet = GsonHolder.gson.fromJson(serverVoiceSetting, PartnerMeet::class.java)
+                TtsPlaybackManager.setVoiceSetting(partnerMeet.toVoiceSetting())
             } catch (e: JsonSyntaxException) {
                 DebugLog.e(TAG, "parse error", e)
                 e.printStackTrace()

@@ -11,12 +11,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.user.newpassport.findpassword.FindPasswordNewActivity;
 import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.common.net.ErrorCode;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.Sessionlogin;
+import com.baidu.homework.common.utils.TextUtil;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
 import com.rennoren.R;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,15 +79,46 @@ public class LoginPasswordNewActivityTest {
     }
 
     @Test
-    public void aValidLoginIsSentAndAFailedOneIsReported() throws Exception {
-        login("13812345678", true);
-        List<String> texts = Collections.emptyList();
-        for (int i = 0; i < 200 && !(texts = ShadowToast.getLatestToast() == null ? Collections.emptyList()
-                : ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView())).contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    public void aRefusedLoginShowsTheServersReason() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answer(Sessionlogin.Input.URL, "{\"errNo\":23417,\"errstr\":\"该账号已停用\",\"data\":{}}");
+            login("13812345678", true);
+            String request = host.await(Sessionlogin.Input.URL);
+            assertNotNull("the login was not sent to the host setting: " + host.received(), request);
+            assertTrue(request, request.contains("password=" + TextUtil.md5(TextUtil.md5("abcd12345"))));
+            List<String> texts = Collections.emptyList();
+            for (int i = 0; i < 200 && !(texts = ShadowToast.getLatestToast() == null ? Collections.emptyList()
+                    : ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView())).contains("该账号已停用"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(texts.toString(), texts.contains("该账号已停用"));
         }
-        assertTrue(texts.toString(), texts.contains(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
+    }
+
+    @Test
+    public void anAcceptedLoginStoresTheSessionAndOpensTheHomeScreen() throws Exception {
+        // The login as the start opens it for a user who isn't logged in: the home screen comes next.
+        LoginPasswordNewActivity fromTheStart = Robolectric.buildActivity(LoginPasswordNewActivity.class,
+                LoginPasswordNewActivity.createIntent(RuntimeEnvironment.getApplication(), "13812345678", true, false)).setup().get();
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Sessionlogin.Input.URL, "{\"zybuss\":\"session-from-the-server\"}");
+            host.answerData(LiveUserInfo.Input.URL, "{\"uid\":4321,\"uname\":\"Xiaoming\",\"gradeId\":5}");
+            page = fromTheStart;
+            login("13812345678", true);
+            assertNotNull("no user info asked: " + host.received(), host.await(LiveUserInfo.Input.URL));
+            Intent next = null;
+            for (int i = 0; i < 200 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals("session-from-the-server", LoginSession.getInstance().getSession());
+            assertEquals(4321L, ServiceProvider.get(UserService.class).getUser().uid);
+            assertNotNull("no screen opened after the login", next);
+            assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(page.isFinishing());
+        }
     }
 
     @Test

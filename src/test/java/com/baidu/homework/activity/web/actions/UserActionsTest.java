@@ -84,6 +84,16 @@ public class UserActionsTest {
     }
 
     @Test
+    public void thePageGetsTheNameOfTheUsersGradeFromTheGradeList() throws Exception {
+        LiveUserInfo user = LoginUtils.getInstance().getUser();
+        user.gradeId = 6; // 高二: named by the grade data file only
+        LoginUtils.getInstance().setUser(user);
+        HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
+        page.dispatchAction("imp_getuserinfo", new JSONObject(), "onUser");
+        assertTrue(answer(page), answer(page).contains("\"gradeTxt\":\"高二\""));
+    }
+
+    @Test
     public void thePageReadsTheUsersGrade() throws Exception {
         HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
         page.dispatchAction("getSelectGrade", new JSONObject(), "onGrade");

@@ -106,6 +106,8 @@ public class FalconLoginActionsTest {
     public void closingTheQuickLoginPageOpensTheHomeScreen() throws Exception {
         new FalconEventActionHandler().handle("closeQuickLoginPage", new JSONObject(), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("no home screen", shadowOf(loginPage.getApplication()).getNextStartedActivity());
+        Intent home = shadowOf(loginPage.getApplication()).getNextStartedActivity();
+        assertNotNull("no home screen", home);
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
     }
 }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.baidu.media.IconResourceMap;
+import com.syronix.iot.tools.KeyboardUtils;
 import com.baidu.media.ToastUtils;
-import com.baidu.media.InputMethodUtils;
 import com.baidu.media.EmoticonHelper;
 import com.baidu.media.KeyboardHelper;
 import com.baidu.homework.livecommon.emotion.EmotionPanelPager;
@@ -286,7 +286,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         if (emotionPanelPager != null) {
             emotionPanelPager.setVisibility(8);
         }
-        InputMethodUtils.showSoftInput(this.inputField.getContext(), this.inputField);
+        KeyboardUtils.showSoftInput(this.inputField);
     }
 
     private void showEmotionPanel() {

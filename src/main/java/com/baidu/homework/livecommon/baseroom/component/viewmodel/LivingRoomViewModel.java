@@ -37,6 +37,10 @@ public class LivingRoomViewModel extends AndroidViewModel {
     public MutableLiveData<RoomState> pendingState;
     public MutableLiveData<RoomState> roomState;
     public MutableLiveData<RoomState> backupState;
+    /** Whether the room runs in fast (low-performance) mode; false until set. */
+    public MutableLiveData<Boolean> isFasterMode;
+    /** Whether the student's own avatar shows its default view instead of the video; false until set. */
+    public MutableLiveData<Boolean> studentStatus;
     private long sessionId;
 
     public enum DisplayMode {
@@ -57,6 +61,8 @@ public class LivingRoomViewModel extends AndroidViewModel {
         this.micOn = new BooleanMutableLiveData();
         this.playing = new BooleanMutableLiveData();
         this.chatEnabled = new BooleanMutableLiveData();
+        this.isFasterMode = new BooleanMutableLiveData();
+        this.studentStatus = new BooleanMutableLiveData();
         this.displayMode = new MutableLiveData<>();
         this.lastTime = new MutableLiveData<>();
         this.elapsedTime = new MutableLiveData<>();

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.media.b1;
-import com.baidu.media.jf2;
-import com.baidu.media.nu1;
-import com.baidu.media.nx1;
-import com.baidu.media.q6s1s;
+import com.baidu.media.ChatMessageDiffDefaults;
+import com.baidu.media.ChatOpResources;
+import com.baidu.media.ComponentHost;
+import com.baidu.media.HotViewDiffConfigureDefaults;
+import com.baidu.media.ServiceName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -31,7 +31,7 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
  * only supplies layouts, drawables, adapters and switches through the configure object built
  * below.
  */
-@q6s1s(name = "半身聊天")
+@ServiceName(name = "半身聊天")
 public class HalfChatComponentServiceImpl extends AbsHxChatComponentServiceImpl {
     /**
      * Every class here, each anonymous one included, has its own static redirect field. PatchProxy
@@ -40,7 +40,7 @@ public class HalfChatComponentServiceImpl extends AbsHxChatComponentServiceImpl 
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public HalfChatComponentServiceImpl(nx1 componentHost, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup viewGroup, ViewGroup chatRootView, UserStatusManager userStatusManager, IntelligentConcernToastView intelligentConcernToastView, long firstId, long secondId) {
+    public HalfChatComponentServiceImpl(ComponentHost componentHost, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup viewGroup, ViewGroup chatRootView, UserStatusManager userStatusManager, IntelligentConcernToastView intelligentConcernToastView, long firstId, long secondId) {
         super(componentHost, videoPlayerPresenter, viewGroup, chatRootView, userStatusManager, intelligentConcernToastView, firstId, secondId);
         init();
     }
@@ -79,17 +79,17 @@ public class HalfChatComponentServiceImpl extends AbsHxChatComponentServiceImpl 
 
                     @Override
                     public boolean forceHideNoneMsg() {
-                        return nu1.gtk(this);
+                        return ChatMessageDiffDefaults.forceHideNoneMsg(this);
                     }
 
                     @Override
                     public boolean configAnim() {
-                        return nu1.ddddd(this);
+                        return ChatMessageDiffDefaults.configAnim(this);
                     }
 
                     @Override
                     public String configNoMsgText() {
-                        return nu1.j7i9(this);
+                        return ChatMessageDiffDefaults.configNoMsgText(this);
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class HalfChatComponentServiceImpl extends AbsHxChatComponentServiceImpl 
 
                     @Override
                     public boolean isIMCHandsUp() {
-                        return b1.pxja(this);
+                        return ChatOpResources.isDiffEnabled(this);
                     }
                 };
             }
@@ -157,7 +157,7 @@ public class HalfChatComponentServiceImpl extends AbsHxChatComponentServiceImpl 
 
                     @Override
                     public boolean configArrowParam() {
-                        return jf2.ddddd(this);
+                        return HotViewDiffConfigureDefaults.configArrowParam(this);
                     }
 
                     @Override

@@ -48,8 +48,7 @@ public class HalfGroupTitleComponentServiceImpl extends AbsGroupTitleComponentSe
 
             @Override
             public void configUIDetail() {
-                // Passes the requester itself so the shared helper can adjust the half-body title
-                // views.
+                // The requester's default: the title stays as its layout inflates it.
                 GroupTitleDetails.applyDetail(this);
             }
         };

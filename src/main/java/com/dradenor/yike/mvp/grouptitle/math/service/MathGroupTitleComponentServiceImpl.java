@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.grouptitle.math.service;
 import android.view.ViewGroup;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.EmptyMethodHook;
+import com.baidu.media.GroupTitleDetails;
 import com.baidu.media.ServiceDesc;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -56,7 +56,7 @@ public class MathGroupTitleComponentServiceImpl extends AbsGroupTitleComponentSe
 
             @Override
             public void configUIDetail() {
-                EmptyMethodHook.onCall(this);
+                GroupTitleDetails.applyDetail(this);
             }
 
             @Override

@@ -6,6 +6,7 @@ import com.baidu.media.ControllerProvider
 import com.baidu.homework.common.net.model.v1.IMCHandsUpData
 import com.baidu.homework.livecommon.base.PluginPresenterV2
 import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService
+import com.dradenor.yike.mvp.view.BaseAvatarView
 import com.dradenor.yike.mvp.view.HxLiveUserAvatarView
 
 class IMCHandsUpPlugin(
@@ -21,7 +22,7 @@ class IMCHandsUpPlugin(
     private fun queryStudentAvatarView(targetUid: Long): HxLiveUserAvatarView? {
         val view =
             ControllerProvider.getInstance().getManager(IGroupStudentsComponentService::class.java)
-                ?.queryUserAvatarView(targetUid)
+                ?.queryUserAvatarView<BaseAvatarView<*>>(targetUid)
         if (view is HxLiveUserAvatarView) {
             return view
         }

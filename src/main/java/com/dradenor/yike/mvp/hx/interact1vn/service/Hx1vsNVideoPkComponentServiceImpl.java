@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.LivingRoomLogger;
-import com.baidu.media.UserStatusItem;
 import com.baidu.media.ServiceDescription;
 import com.baidu.homework.common.net.model.v1.PkStageOffActionBean;
 import com.baidu.homework.common.net.model.v1.PkStageOnActionBean;
@@ -120,7 +119,7 @@ public class Hx1vsNVideoPkComponentServiceImpl extends AbsComponentService imple
             public void resetSelfAudioState() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65880, new Class[0], Void.TYPE).isSupported)
                     return;
-                UserStatusItem info = userStatusManager.getOwnUserInfo();
+                UserStatusManager.UserItem info = userStatusManager.getOwnUserInfo();
                 // Restores the user's own status: 0 mutes local audio and 1 turns publishVoice on,
                 // so any other value leaves audio unmuted with publishVoice off.
                 videoPlayerPresenter.muteLocalAudio(info.audioStatus == 0);

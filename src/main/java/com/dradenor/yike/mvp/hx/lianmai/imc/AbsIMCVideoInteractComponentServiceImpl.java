@@ -14,7 +14,7 @@ import com.baidu.media.ControllerProvider;
 import com.baidu.media.PermissionHelper2;
 import com.baidu.media.RemoteAudioCallback;
 import com.baidu.media.ComponentHost;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.VideoInteractServiceDefaults;
 import com.baidu.media.RoomInitInfo;
 import com.baidu.media.StreamResultListener;
@@ -455,8 +455,8 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void showPickingResultView(MathVideoMicLcsBean mathVideoMicLcsBean, ChatMessageTask chatMessageTask) {
-        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65903, new Class[]{MathVideoMicLcsBean.class, ChatMessageTask.class}, Void.TYPE).isSupported) || !checkLiving()) {
+    public void showPickingResultView(MathVideoMicLcsBean mathVideoMicLcsBean, SignalModel chatMessageTask) {
+        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65903, new Class[]{MathVideoMicLcsBean.class, SignalModel.class}, Void.TYPE).isSupported) || !checkLiving()) {
             return;
         }
         initPlugin();
@@ -467,8 +467,8 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void accept(MathVideoMicConfirmLcsBean mathVideoMicConfirmLcsBean, ChatMessageTask chatMessageTask) {
-        if (PatchProxy.proxy(new Object[]{mathVideoMicConfirmLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65900, new Class[]{MathVideoMicConfirmLcsBean.class, ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void accept(MathVideoMicConfirmLcsBean mathVideoMicConfirmLcsBean, SignalModel chatMessageTask) {
+        if (PatchProxy.proxy(new Object[]{mathVideoMicConfirmLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65900, new Class[]{MathVideoMicConfirmLcsBean.class, SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (checkLiving()) {
@@ -488,8 +488,8 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void showPickOffView(MathVideoMicLcsBean mathVideoMicLcsBean, ChatMessageTask chatMessageTask) {
-        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65904, new Class[]{MathVideoMicLcsBean.class, ChatMessageTask.class}, Void.TYPE).isSupported) || !checkLiving()) {
+    public void showPickOffView(MathVideoMicLcsBean mathVideoMicLcsBean, SignalModel chatMessageTask) {
+        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, chatMessageTask}, this, changeQuickRedirect, false, 65904, new Class[]{MathVideoMicLcsBean.class, SignalModel.class}, Void.TYPE).isSupported) || !checkLiving()) {
             return;
         }
         initPlugin();
@@ -500,8 +500,8 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void showWaitingPickView(MathVideoMicLcsBean mathVideoMicLcsBean, String str, ChatMessageTask chatMessageTask) {
-        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, str, chatMessageTask}, this, changeQuickRedirect, false, 65899, new Class[]{MathVideoMicLcsBean.class, String.class, ChatMessageTask.class}, Void.TYPE).isSupported) || !checkLiving()) {
+    public void showWaitingPickView(MathVideoMicLcsBean mathVideoMicLcsBean, String str, SignalModel chatMessageTask) {
+        if ((PatchProxy.proxy(new Object[]{mathVideoMicLcsBean, str, chatMessageTask}, this, changeQuickRedirect, false, 65899, new Class[]{MathVideoMicLcsBean.class, String.class, SignalModel.class}, Void.TYPE).isSupported) || !checkLiving()) {
             return;
         }
         initPlugin();
@@ -519,8 +519,8 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void close(String reason, ChatMessageTask chatMessageTask) {
-        if (PatchProxy.proxy(new Object[]{reason, chatMessageTask}, this, changeQuickRedirect, false, 65898, new Class[]{String.class, ChatMessageTask.class}, Void.TYPE).isSupported) {
+    public void close(String reason, SignalModel chatMessageTask) {
+        if (PatchProxy.proxy(new Object[]{reason, chatMessageTask}, this, changeQuickRedirect, false, 65898, new Class[]{String.class, SignalModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (plugin != null) {
@@ -539,12 +539,12 @@ public abstract class AbsIMCVideoInteractComponentServiceImpl extends AbsCompone
     }
 
     @Override
-    public void recoverRaiseHand(MathVideoMicLcsBean mathVideoMicLcsBean, String str, ChatMessageTask chatMessageTask) {
+    public void recoverRaiseHand(MathVideoMicLcsBean mathVideoMicLcsBean, String str, SignalModel chatMessageTask) {
         VideoInteractServiceDefaults.recoverRaiseHand(this, mathVideoMicLcsBean, str, chatMessageTask);
     }
 
     @Override
-    public void resetRaiseHand(MathVideoMicConfirmLcsBean mathVideoMicConfirmLcsBean, String str, ChatMessageTask chatMessageTask) {
+    public void resetRaiseHand(MathVideoMicConfirmLcsBean mathVideoMicConfirmLcsBean, String str, SignalModel chatMessageTask) {
         VideoInteractServiceDefaults.resetRaiseHand(this, mathVideoMicConfirmLcsBean, str, chatMessageTask);
     }
 

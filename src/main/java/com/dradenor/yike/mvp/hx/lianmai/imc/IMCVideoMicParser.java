@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.GsonHolder;
 import com.baidu.homework.common.net.model.v1.HxStuCommonEncourage;
 import com.baidu.homework.common.net.model.v1.MathVideoMicConfirmLcsBean;
@@ -39,7 +39,7 @@ public class IMCVideoMicParser extends AbstractSignalConsumer {
             return;
         }
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(this.getMessageModel());
-        final ChatMessageTask messageTask = getMessageModel();
+        final SignalModel messageTask = getMessageModel();
         if (messageTask == null || mService == null) {
             return;
         }

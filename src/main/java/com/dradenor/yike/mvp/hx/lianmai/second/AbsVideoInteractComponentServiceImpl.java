@@ -19,7 +19,7 @@ import com.baidu.media.SignalModel;
 import com.baidu.media.StreamResultListener;
 import com.baidu.media.UnionPlayerUtil;
 import com.baidu.media.UserItem2;
-import com.baidu.media.VideoMicHelper;
+import com.baidu.media.VideoInteractServiceDefaults;
 import com.baidu.homework.common.net.model.v1.HxStuCommonEncourage;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.baidu.homework.common.net.model.v1.MathVideoMicConfirmLcsBean;
@@ -243,13 +243,6 @@ public abstract class AbsVideoInteractComponentServiceImpl extends AbsComponentS
             if (plugin != null) {
                 plugin.onLessonLive(userStatusManager.liveStatus == 1);
             }
-        }
-
-        @Override
-        public void onUserStatusUpdate(UserItem2 mMicingUser) {
-            // This assumes every UserItem2 delivered here is a UserStatusManager.UserItem; any
-            // other type fails the cast.
-            onUserStatusUpdate((UserStatusManager.UserItem) mMicingUser);
         }
 
         @Override
@@ -511,7 +504,7 @@ public abstract class AbsVideoInteractComponentServiceImpl extends AbsComponentS
     @Override
     public void recoverRaiseHand(MathVideoMicLcsBean startLcs, String reason, SignalModel model) {
         // The helper runs before the live check, so it runs even when the lesson is not live.
-        VideoMicHelper.recoverRaiseHand(this,startLcs,reason,model);
+        VideoInteractServiceDefaults.recoverRaiseHand(this,startLcs,reason,model);
         if (!checkLiving()) {
             return;
         }
@@ -528,12 +521,12 @@ public abstract class AbsVideoInteractComponentServiceImpl extends AbsComponentS
 
     @Override
     public void updateScore(HxStuCommonEncourage encourage) {
-        VideoMicHelper.updateScore(this,encourage);
+        VideoInteractServiceDefaults.updateScore(this,encourage);
     }
 
     @Override
     public void updateImcScore(HxStuCommonEncourage encourage) {
-        VideoMicHelper.updateImcScore(this,encourage);
+        VideoInteractServiceDefaults.updateImcScore(this,encourage);
     }
 
     @Override

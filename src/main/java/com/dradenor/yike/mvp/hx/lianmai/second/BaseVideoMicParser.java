@@ -6,7 +6,7 @@ import com.baidu.homework.common.net.model.v1.MathVideoMicConfirmLcsBean;
 import com.baidu.homework.common.net.model.v1.MathVideoMicLcsBean;
 import com.baidu.media.AbstractSignalConsumer;
 import com.baidu.media.AppContext2;
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.GsonHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -65,7 +65,7 @@ public class BaseVideoMicParser extends AbstractSignalConsumer {
         if (PatchProxy.proxy(new Object[]{new Integer(i), jsonObject}, this, changeQuickRedirect, false, 66048, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChatMessageTask messageModel = getMessageModel();
+        SignalModel messageModel = getMessageModel();
         if (messageModel != null && mService != null) {
             SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(getMessageModel());
             int lcsCode = messageModel.sigNo;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ComponentInfo;
 import com.baidu.media.ControllerProvider;
@@ -336,7 +336,7 @@ public class HxVideoInteractComponentServiceImpl extends AbsComponentService imp
     }
 
     @Override
-    public void close(String from, ChatMessageTask task) {
+    public void close(String from, SignalModel task) {
         // Only the score is refreshed on each student's avatar. Users without an avatar view, or a
         // missing group service, are skipped.
         List<UserStatusManager.UserItem> userList = userStatusManager.getUserList();

@@ -33,14 +33,14 @@ class MixControlBarBtnDefinitionExt {
         releaseListView()
         L.e(TAG, "onDefinitionItemClick  currentShowText $currentShowText")
         definitionListView = DefinitionListView(context, rootView, definitionList, currentShowText)
-        definitionListView?.setListener(object : DefinitionListView.OnDefinitionClickListener{
-            override fun onDefinitionItemClick(selectedDefinitionType: String, selectedDefinition: String) {
+        definitionListView?.listener = object : DefinitionListView.OnDefinitionClickListener{
+            override fun onDefinitionItemClick(selectedDefinitionType: String?, selectedDefinition: String?) {
                 // Releases the list before notifying, so the list is already gone when the
                 // callback runs. Only the type string is passed on; the display text is dropped.
                 releaseListView()
                 definitionCallBack?.selectedDefinition(selectedDefinitionType)
             }
-        })
+        }
     }
 
     companion object {

@@ -327,7 +327,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
 
             @Override
             public boolean visibleSpeedFunComponent() {
-                return ControlBarDiffDefaults.visibleSpeedFunComponent(this);
+                return ControlBarDiffDefaults.shouldShowFullscreenButton(this);
             }
 
             @Override

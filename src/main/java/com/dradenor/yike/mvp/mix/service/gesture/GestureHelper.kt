@@ -130,7 +130,7 @@ class GestureHelper {
                                 0,
                                 it.getCurrentPosition() + diffTime.times(1000)
                             ), durationM)
-                        SeekBarProgressValidator.getInstance().updateProgressByTime(progressTarget)
+                        SeekBarProgressValidator.getInstance().updateProgressByTime(progressTarget.toLong())
                     }
                     recordSeekBarController?.setDragSeekBar(false)
                     recordSeekBarController?.onStopTrackingTouchOut()
@@ -167,7 +167,7 @@ class GestureHelper {
                                     1000
                                 )
                             ), durationM)
-                        SeekBarProgressValidator.getInstance().updateProgressByTime(progressTarget)
+                        SeekBarProgressValidator.getInstance().updateProgressByTime(progressTarget.toLong())
                         // Converts to a 0..1000 scale. Example: 30000 ms of 120000 ms gives 250.
                         recordSeekBarController?.onProgressChangedOut((1f * progressTarget / durationM * 1000).toInt(), true)
                     }

@@ -51,14 +51,14 @@ public class DownLoadGenerator {
 
     /**
      * Only downloadLevel 1 gets a callback that fetches lesson info; any other level starts the
-     * task with a null callback.
+     * task with a null callback. Callers pass the lesson id first and the course id fifth.
      */
-    public static final void gernerate(final Context context, long courseId, long liveRoomId, String roomType, long userId,
-                                 long lessonId, int curPeiodID, String userName,
+    public static final void gernerate(final Context context, long lessonId, long liveRoomId, String roomType, long userId,
+                                 long courseId, int curPeiodID, String userName,
                                  String userAvatar, String userWechat, String userRole, String stuCouId, String recordId,
                                  int flag, String session, int downloadLevel, TeacherInfo teacherInfo) {
-        GuardVideoInfoDispatcher.getInstance().startTask(String.valueOf(courseId), liveRoomId, roomType, userId,
-        lessonId, curPeiodID, userName, userAvatar, userWechat, userRole, stuCouId, recordId, flag, downloadLevel,
+        GuardVideoInfoDispatcher.getInstance().startTask(String.valueOf(lessonId), liveRoomId, roomType, userId,
+        courseId, curPeiodID, userName, userAvatar, userWechat, userRole, stuCouId, recordId, flag, downloadLevel,
                 teacherInfo,
                 downloadLevel == 1 ? new DownloadCallback2(courseId, lessonId, session) {
                     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.z8p;
+import com.baidu.media.ResultCallback16;
 import com.dradenor.yike.mvp.message.recover.data.SignalItem;
 import com.dradenor.yike.mvp.playback.data.read.IndexFileManager;
 import com.dradenor.yike.mvp.playback.data.read.IndexItem;
@@ -254,7 +254,7 @@ public class PlayMessageChannel extends VideoPlayerObserverAdapter {
     /**
      * 读取多条数据 并且直连并分发
      */
-    public void readMultiItem(String pageId, long curSignalID, final long ts, final boolean isSeek, final z8p resultCallback) {
+    public void readMultiItem(String pageId, long curSignalID, final long ts, final boolean isSeek, final ResultCallback16 resultCallback) {
         // Set for flips as well as seeks, so a seek that lands on a flip keeps the loading view
         // until recovery ends.
         hasSeekData = true;
@@ -271,7 +271,7 @@ public class PlayMessageChannel extends VideoPlayerObserverAdapter {
             manger.startRecoverInvoke();
         }
         final long targetSignalID = curSignalID;
-        ReadFileUtil.readMultiItem(curSignalID, new z8p<ArrayList<SignalItem>>() {
+        ReadFileUtil.readMultiItem(curSignalID, new ResultCallback16<ArrayList<SignalItem>>() {
             @Override
             public void callback(ArrayList<SignalItem> items) {
                 // A null or empty result sends nothing to the front end and skips resultCallback.
@@ -299,9 +299,9 @@ public class PlayMessageChannel extends VideoPlayerObserverAdapter {
     /**
      * 读取单条数据 并且分发
      */
-    public void readSingleItem(String pageId, long curSignalID, final long ts, final boolean isSeek, final z8p resultCallback) {
+    public void readSingleItem(String pageId, long curSignalID, final long ts, final boolean isSeek, final ResultCallback16 resultCallback) {
         final long targetSignalID = curSignalID;
-        ReadFileUtil.readSingleItem(curSignalID, new z8p<SignalItem>() {
+        ReadFileUtil.readSingleItem(curSignalID, new ResultCallback16<SignalItem>() {
             @Override
             public void callback(SignalItem data) {
                 // A null result is not dispatched, and resultCallback is not called.

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.playback.data.queue;
 
-import com.baidu.media.z8p;
+import com.baidu.media.ResultCallback16;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -13,7 +13,7 @@ import com.dradenor.yike.mvp.util.L;
  * 收回指令，加入MsgQueue中
  * -----
  */
-public class Looper extends FeStatusManger.FeStatusAdapter implements z8p {
+public class Looper extends FeStatusManger.FeStatusAdapter implements ResultCallback16 {
 
     private static final String TAG = "playback_queue";
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.homework.common.utils.NetUtils;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.PresenterAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,10 +38,13 @@ public class MvpForeignVideoPresenter extends PresenterAdapter {
     private ForeignVideoTimeAline videoTimeAline;
     private MvpViewUtil mvpViewUtil;
     private InteractManager interactManager;
+    /** The replay page of the control this presenter was made for. */
+    private final LiveBaseActivity activity;
 
     public MvpForeignVideoPresenter(MvpPlayBackControl playBackControl, ViewGroup viewGroup, MvpViewUtil viewUtil) {
         L.e(TAG, " ----------MvpForeignVideoPresenter 插件开始初始化------ name [ + " + this + " ] ");
         mVideoContainer = viewGroup;
+        activity = playBackControl.getActivity();
         backData = playBackControl.getData();
         mPPTPlugin = playBackControl.getPptPlugin();
         mvpViewUtil = viewUtil;
@@ -349,5 +353,10 @@ public class MvpForeignVideoPresenter extends PresenterAdapter {
         if (videoTimeAline != null) {
             videoTimeAline.videoTimeAlineTimer();
         }
+    }
+
+    @Override
+    public LiveBaseActivity getActivity() {
+        return activity;
     }
 }

@@ -10,7 +10,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.model.AssistantInfo
 import com.baidu.media.ComponentDescription
 import com.baidu.media.ComponentHost
-import com.baidu.media.ComponentServiceManager
+import com.baidu.media.ControllerProvider
 import com.baidu.media.RoomInitInfo
 import com.dradenor.yike.mvp.animation.ILivingRoomComponentAnimExecutorDispatchComponentService
 import com.dradenor.yike.mvp.data.UserStatusManager
@@ -40,20 +40,20 @@ open class BaseChatBtnComponentServiceImpl constructor(
 
         // Returns false while no IMixChat2Service is registered.
         override fun checkBtnEnable(): Boolean {
-            val service = ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)
+            val service = ControllerProvider.getInstance().getManager(IMixChat2Service::class.java)
             return null != service && service.checkSendBtnEnable()
         }
 
         override fun onlyTeacher(onlyTeacher: Boolean) {
-            ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)?.switchToOnlyTeacher(onlyTeacher)
+            ControllerProvider.getInstance().getManager(IMixChat2Service::class.java)?.switchToOnlyTeacher(onlyTeacher)
         }
 
         override fun showSendView(view: ViewGroup) {
-            ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)?.showSendView(view)
+            ControllerProvider.getInstance().getManager(IMixChat2Service::class.java)?.showSendView(view)
         }
 
         override fun showHotChatView(isShow: Boolean, view: View) {
-            ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)?.showHotChatView(isShow, view)
+            ControllerProvider.getInstance().getManager(IMixChat2Service::class.java)?.showHotChatView(isShow, view)
         }
 
         // The label id is narrowed to Int before the lookup. Returns an empty string when no
@@ -93,8 +93,8 @@ open class BaseChatBtnComponentServiceImpl constructor(
 
         // Treated as not full screen when the animation dispatch service is absent.
         override fun isFullScreen(): Boolean {
-            return ComponentServiceManager.getInstance()
-                .getService(ILivingRoomComponentAnimExecutorDispatchComponentService::class.java)
+            return ControllerProvider.getInstance()
+                .getManager(ILivingRoomComponentAnimExecutorDispatchComponentService::class.java)
                 ?.isInFullScreenStatus() ?: false
         }
 
@@ -156,7 +156,7 @@ open class BaseChatBtnComponentServiceImpl constructor(
         mixChat2BtnPlugin = null
     }
 
-    override fun getInputBtnParent(): ViewGroup {
+    override fun getInputBtnParent(): ViewGroup? {
         return super.getInputBtnParent()
     }
 

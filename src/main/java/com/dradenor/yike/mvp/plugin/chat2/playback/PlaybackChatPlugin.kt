@@ -6,10 +6,10 @@ import android.text.TextUtils
 
 import androidx.collection.LruCache
 
-import com.baidu.media.LoginUser
-import com.baidu.media.NetClient
+import com.baidu.media.AppContext2
+import com.baidu.media.NetRequestSender
 import com.baidu.media.StringUtil
-import com.baidu.media.VideoListener
+import com.baidu.media.PlayerListenerAdapter
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.model.v1.ChatMsgInfo
@@ -90,7 +90,7 @@ class PlaybackChatPlugin(
 
     private fun initListener() {
         service = requester.getVideoService()
-        service?.addVideoListener(object : VideoListener() {
+        service?.addVideoListener(object : PlayerListenerAdapter() {
             override fun onFirstVideoOrAudio() {
             }
 
@@ -101,7 +101,7 @@ class PlaybackChatPlugin(
             }
 
             override fun onTimeUpdate(playTime: Long, isSeekComplete: Boolean) {
-                MsgHandle.l.e(
+                MsgHandle.L.e(
                     TAG,
                     "onTimeUpdate payTime:$playTime  isSeekComplete：$isSeekComplete"
                 )
@@ -135,8 +135,8 @@ class PlaybackChatPlugin(
         val input: InputBase = VideomessageV2.Input.buildInput(courseId, lessonId, liveRoomId, (minute * 60).toLong());
         input.__needCache = true
         mLastNetMinute = minute
-        MsgHandle.l.e(TAG, "开始请求网络：" + minute)
-        NetClient.start(activity, input,
+        MsgHandle.L.e(TAG, "开始请求网络：" + minute)
+        NetRequestSender.send(activity, input,
             object : Net.SuccessListener<VideomessageV2>() {
                 override fun onCacheResponse(response: VideomessageV2) {
                     super.onCacheResponse(response)
@@ -252,7 +252,7 @@ class PlaybackChatPlugin(
                     }
                 }
                 chatInfo.personalTitleInfo = item.personalTitleInfo
-                chatInfo.setSelf(chatInfo.uid == LoginUser.getInstance().getUid())
+                chatInfo.setSelf(chatInfo.uid == AppContext2.getInstance().getUid())
                 // 赋值标签Url
                 chatInfo.labelUrl = userStatusManager.getLabelUrl(chatInfo.labelId.toInt())
                 item.emoticon?.apply {
@@ -271,7 +271,7 @@ class PlaybackChatPlugin(
                 }
                 rsList.add(chatInfo)
             }catch (e:Exception){
-                MsgHandle.l.e("transfer", "转换异常！！：：" + e.message)
+                MsgHandle.L.e("transfer", "转换异常！！：：" + e.message)
             }
 
         }

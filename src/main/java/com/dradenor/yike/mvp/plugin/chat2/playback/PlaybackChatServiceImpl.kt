@@ -29,7 +29,7 @@ class PlaybackChatServiceImpl(
     private var playbackChatPlugin: PlaybackChatPlugin? = null
 
     init {
-        MsgHandle.l.e("PBService", "回放聊天服务接入")
+        MsgHandle.L.e("PBService", "回放聊天服务接入")
         val act: Activity = controllerProvider.context as Activity
         val requester = object : Requester() {
             override fun getChatService(): IMixChat2Service? {

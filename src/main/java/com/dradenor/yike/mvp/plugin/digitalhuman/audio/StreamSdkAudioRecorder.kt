@@ -2,7 +2,7 @@ package com.dradenor.yike.mvp.plugin.digitalhuman.audio
 
 import android.os.Handler
 import android.os.Looper
-import com.baidu.media.AudioRecordHandler
+import com.baidu.media.AudioEngineListener
 import com.baidu.media.SoundLevelBean
 import com.dradenor.yike.mvp.hx.audiorecord.IRecordListener
 import com.dradenor.yike.mvp.hx.audiorecord.VadRecorder
@@ -34,7 +34,7 @@ class StreamSdkAudioRecorder(
     private var windowMaxLevel = 0f
     private var lastVadReportTs = 0L
 
-    private val sdkListener = object : AudioRecordHandler {
+    private val sdkListener = object : AudioEngineListener {
 
         override fun onAudioRecordCallback(
             data: ByteArray?,

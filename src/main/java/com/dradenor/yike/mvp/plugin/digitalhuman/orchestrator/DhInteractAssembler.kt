@@ -25,7 +25,9 @@ import com.dradenor.yike.mvp.plugin.digitalhuman.avatar.AvatarSourcePreference
 import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.DhEvent
 import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.DhInteractDispatcher
 import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.InteractCoordinator
+import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.SegmentSeekResolver
 import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.SliceSeekController
+import com.dradenor.yike.mvp.plugin.digitalhuman.coordinator.TrunkSeeker
 import com.dradenor.yike.mvp.plugin.digitalhuman.model.DigitalHumanConfig
 import com.dradenor.yike.mvp.plugin.digitalhuman.nlog.DhInteractStat
 import com.dradenor.yike.mvp.plugin.digitalhuman.security.DhTokenCipher
@@ -102,7 +104,7 @@ object DhInteractAssembler {
 
         // The self-avatar container is handed over as a lambda and may be null.
         val flowerVapView = FlowerVapOverlayHelper.attachAndBind(context, roomContainer) { selfAvatarContainer }
-        val flowerVapController = FlowerVapController(flowerVapView = flowerVapView, onOvertime = {
+        val flowerVapController = FlowerVapController(player = flowerVapView, onPlay = {
             StatLogger.send(DhInteractStat.KHK_001)
         })
         if (showFlowerTestButton) {
@@ -117,22 +119,22 @@ object DhInteractAssembler {
         val player = NoOpPcmPlaybackSink()
         val tts = TtsAudioConsumer(
             decoder = decoder,
-            player = player,
+            playback = player,
             avatar = rawAvatar,
-            traceLogger = { frame ->
-                val node = coordinator.getCurrentNode() ?: return@TtsAudioConsumer null
+            turnContextFactory = { frame ->
+                val node = coordinator.currentNode ?: return@TtsAudioConsumer null
                 val voiceId = frame.requestId?.takeIf { it.isNotBlank() }
                 val audioId = frame.audioId?.takeIf { it.isNotBlank() }
                 if (voiceId == null) return@TtsAudioConsumer null
                 // traceId = requestId[:audioId]
                 val traceId = listOf(voiceId, audioId).filterNotNull().joinToString(":")
                 AvatarTurnContext(
-                    traceId = traceId,
-                    interactId = node.interactId,
-                    voiceId = voiceId,
-                    commandId = node.interactType.toString(),
-                    timestampEpochMs = System.currentTimeMillis(),
-                    requestStartEpochMs = SystemClock.elapsedRealtime()
+                    businessTurnId = traceId,
+                    lcsInteractId = node.interactId,
+                    lcsRequestId = voiceId,
+                    interactType = node.interactType.toString(),
+                    inputTriggeredWallMs = System.currentTimeMillis(),
+                    inputTriggeredMonoMs = SystemClock.elapsedRealtime()
                 )
             }
         )
@@ -143,23 +145,28 @@ object DhInteractAssembler {
         val audioBridge = AudioRecorderBridge(recorder, timerScheduler)
 
         val sliceController = SliceSeekController(
-            resolveSegmentStartTime = { segmentId ->
-                val startTime = resolveSegmentStart(courseId, lessonId, segmentId)
-                DhLog.L_LOGIC.i(
-                    TAG,
-                    "[SLICE] resolve segmentId=$segmentId -> startMs=$startTime"
-                )
-                startTime
+            resolver = object : SegmentSeekResolver {
+                override fun resolve(segmentId: String): Long? {
+                    val startTime = resolveSegmentStart(courseId, lessonId, segmentId)
+                    DhLog.L_LOGIC.i(
+                        TAG,
+                        "[SLICE] resolve segmentId=$segmentId -> startMs=$startTime"
+                    )
+                    return startTime
+                }
             },
-            seekTrunkTo = { ms ->
-                val player = queryTrunkPlayer()
-                DhLog.L_LOGIC.i(
-                    TAG,
-                    "[SLICE] seekTo positionMs=$ms trunkPlayerNull=${player == null}"
-                )
-                player?.seekTo(ms)
+            seeker = object : TrunkSeeker {
+                override fun seekTo(positionMs: Long) {
+                    val player = queryTrunkPlayer()
+                    DhLog.L_LOGIC.i(
+                        TAG,
+                        "[SLICE] seekTo positionMs=$positionMs trunkPlayerNull=${player == null}"
+                    )
+                    player?.seekTo(positionMs)
+                }
             },
-            onSliceVideoEnded = {
+            // The slice plays on in the trunk once it has been sought to: the interaction ends there.
+            onSeeked = {
                 coordinator.dispatch(DhEvent.SliceVideoEnded)
             },
             onFallback = {
@@ -182,17 +189,17 @@ object DhInteractAssembler {
                 }
                 AvatarConfig(
                     appKey = config.appKey.orEmpty(),
-                    avatarSource = source,
+                    source = source,
                     userId = buildGuardVhUserId(),
                     accessToken = plainAccessToken,
                     provider = config.provider,
                     // 百度分支另注凭证；其余厂商 null。
-                    baiduCredentials = if (config.provider == GuardVHProvider.Baidu) {
+                    baiduTokenCredentials = if (config.provider == GuardVHProvider.Baidu) {
                         // The Baidu credentials carry config.accessToken as is, not decrypted,
                         // with null turned into an empty string.
                         BaiduTokenCredentials(
-                            appKey = config.appKey.orEmpty(),
-                            accessToken = config.accessToken.orEmpty()
+                            ak = config.appKey.orEmpty(),
+                            sk = config.accessToken.orEmpty()
                         )
                     } else null
                 )
@@ -211,7 +218,7 @@ object DhInteractAssembler {
             { queryTrunkPlayer()?.apply { muteAudio(true); pause(false) } },
             { queryTrunkPlayer()?.apply { resume(); muteAudio(false) } },
             {
-                queryTrunkPlayer()?.let { it.seekTo(it.getCurrentPosition()) }
+                queryTrunkPlayer()?.let { it.seekTo(it.getCurrentPosition().toLong()) }
             },
         )
     }
@@ -223,7 +230,7 @@ object DhInteractAssembler {
     /** 从预加载缓存的 segmentsSeq 中查找切片起点；未命中时打印诊断日志 */
     private fun resolveSegmentStart(courseId: Long, lessonId: Long, segmentId: String): Long? {
         val cache = PreloadingCache.getInstance()
-            .getValueForce<TeachingPreloading>(
+            .getValueForce(
                 courseId,
                 lessonId
             )
@@ -284,9 +291,9 @@ object DhInteractAssembler {
     private fun createPacedAvatar(context: Context): AvatarRenderer {
         val renderer = GuardVhAvatarRenderer(context)
         val audioPacer = PcmChunkPacer(
-            tag = TAG,
-            outputName = "avatar",
-            output = renderer::feedAudio
+            ownerTag = TAG,
+            streamName = "avatar",
+            onChunk = renderer::feedAudio
         )
         // The SDK renderer only ever holds sdkListenerBridge. Swapping the business listener just
         // replaces this variable, and callbacks that arrive while it is null are dropped.
@@ -300,7 +307,7 @@ object DhInteractAssembler {
             override fun onSpeechPlayTimeout() { orchestratorListener?.onSpeechPlayTimeout() }
             override fun onRenderFinished() { orchestratorListener?.onRenderFinished() }
             override fun onTerminalReason(reason: AvatarCloseReason) { orchestratorListener?.onTerminalReason(reason) }
-            override fun onError(code: Int, message: String) { orchestratorListener?.onError(code, message) }
+            override fun onError(code: Int, message: String?) { orchestratorListener?.onError(code, message) }
         }
 
         // SDK 侧始终挂桥接 listener，业务侧 listener 经 orchestratorListener 转发；

@@ -12,7 +12,7 @@ import com.baidu.media.ControllerProvider;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ComponentDescription;
 import com.baidu.media.RoomInitInfo;
-import com.baidu.media.LoginUserProvider;
+import com.baidu.media.AppContext2;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
@@ -120,7 +120,7 @@ public class GroupAppearanceComponentServiceImpl extends SuperAbsAiDetectCompone
                 String streamId = userStatusManager.getOwnUserInfo().streamId; //获取到自己的视频id
                 // The group students list is tried first; the owner component's avatar is the
                 // fallback when the uid is not found there.
-                BaseVideoAvatarView videoView = (BaseVideoAvatarView) groupStudentsComponentService.queryUserAvatarView(LoginUserProvider.getInstance().getUid());
+                BaseVideoAvatarView videoView = (BaseVideoAvatarView) groupStudentsComponentService.queryUserAvatarView(AppContext2.getInstance().getUid());
                 if (videoView == null) {
                     videoView = (BaseVideoAvatarView) ControllerProvider.getInstance().getManager(IOwnerComponentService.class).getOwnerAvatarView();
                 }
@@ -157,7 +157,7 @@ public class GroupAppearanceComponentServiceImpl extends SuperAbsAiDetectCompone
                     return;
                 }
                 IGroupStudentsComponentService groupStudentsComponentService = ControllerProvider.getInstance().getManager(IGroupStudentsComponentService.class);
-                BaseVideoAvatarView avatarView = (BaseVideoAvatarView) groupStudentsComponentService.queryUserAvatarView(LoginUserProvider.getInstance().getUid());
+                BaseVideoAvatarView avatarView = (BaseVideoAvatarView) groupStudentsComponentService.queryUserAvatarView(AppContext2.getInstance().getUid());
                 if (avatarView == null) {
                     avatarView = (BaseVideoAvatarView) ControllerProvider.getInstance().getManager(IOwnerComponentService.class).getOwnerAvatarView();
                 }

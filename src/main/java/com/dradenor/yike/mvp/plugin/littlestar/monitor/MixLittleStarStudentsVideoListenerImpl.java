@@ -301,34 +301,34 @@ public abstract class MixLittleStarStudentsVideoListenerImpl extends MixGroupStu
 
     @NonNull
     @Override
-    public <T> T getFailType() {
+    public Object getFailType() {
         // Both failure and leaving map to the same error view.
-        return (T) TeacherVideoAvatarView.TeacherType.ERROR_VIEW;
+        return TeacherVideoAvatarView.TeacherType.ERROR_VIEW;
     }
 
     @NonNull
     @Override
-    public <T> T getOutType() {
-        return (T) TeacherVideoAvatarView.TeacherType.ERROR_VIEW;
+    public Object getOutType() {
+        return TeacherVideoAvatarView.TeacherType.ERROR_VIEW;
     }
 
     @NonNull
     @Override
-    public <T> T getMainType() {
-        return (T) TeacherVideoAvatarView.TeacherType.MAIN_VIEW;
+    public Object getMainType() {
+        return TeacherVideoAvatarView.TeacherType.MAIN_VIEW;
     }
 
     @NonNull
     @Override
-    public <T> T getNoPermissionType() {
-        return (T) TeacherVideoAvatarView.TeacherType.NO_PERMISSION_VIEW;
+    public Object getNoPermissionType() {
+        return TeacherVideoAvatarView.TeacherType.NO_PERMISSION_VIEW;
     }
 
     @NonNull
     @Override
-    public <T> T getNoVideoType() {
+    public Object getNoVideoType() {
         // The "no video" state shows the teacher default view.
-        return (T) TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW;
+        return TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.littlestar.plugin;
 
-import com.baidu.media.ChatMessageTask;
+import com.baidu.media.SignalModel;
 import com.baidu.homework.common.net.model.v1.HxStuCommonEncourage;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.plugin.base.BaseRequester;
@@ -27,7 +27,7 @@ public interface MixStuStageRequester extends BaseRequester {
 
     void onStuStageOn(long stuUid, BaseVideoAvatarView stuAvatarView);
 
-    void sendToPPt(String text, ChatMessageTask task);
+    void sendToPPt(String text, SignalModel task);
 
     void showEncourageView1(HxStuCommonEncourage.UidListBean encourage);
 

@@ -699,7 +699,7 @@ public class MixVideoStuStagePlugin extends PluginPresenterV2 implements VideoSi
         }
         // The status comes from the attached avatar view when there is one, otherwise from
         // requester's record for uid.
-        BaseVideoAvatarView.StudenStatus studenStatus = null;
+        Object studenStatus = null;
         if (studentView != null) {
             studenStatus = studentView.getStudenStatus();
         } else {

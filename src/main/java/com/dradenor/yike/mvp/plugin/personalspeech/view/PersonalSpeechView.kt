@@ -353,7 +353,7 @@ class PersonalSpeechView @JvmOverloads constructor(
             lotTips.visibility = View.VISIBLE
             lotTips.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    release(lotTips)
+                    lotTips.release()
                     lotTips.visibility = View.INVISIBLE
                     updateStandbyStatus()
                     updateStandbyStatusUI()
@@ -391,15 +391,15 @@ class PersonalSpeechView @JvmOverloads constructor(
         try {
             mLog.i("[个性视频发言]releaseAnimations","清理动画")
             lotMain.cancelAnimation()
-            release(lotMain)
+            lotMain.release()
             lotMain.visibility = View.GONE
 
             lotTips.cancelAnimation()
-            release(lotTips)
+            lotTips.release()
             lotTips.visibility = View.GONE
 
             lot_psl_face.cancelAnimation()
-            release(lot_psl_face)
+            lot_psl_face.release()
             lot_psl_face.visibility = View.GONE
         } catch (e: java.lang.Exception) {
             mLog.e("[个性视频发言]releaseAnimations","释放动画资源时出错: ${e.message}")
@@ -683,7 +683,7 @@ class PersonalSpeechView @JvmOverloads constructor(
         } else {
             if (isJoin) {
                 //播放反馈动画
-                release(lotMain)
+                lotMain.release()
                 lotMain.setAnimation("personal_video_speech_feedback.json")
                 lotMain.imageAssetsFolder = "personal_video_speech_feedback"
                 lotMain.repeatCount = 0
@@ -706,7 +706,7 @@ class PersonalSpeechView @JvmOverloads constructor(
             lotTips.visibility = View.VISIBLE
             lotTips.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    release(lotTips)
+                    lotTips.release()
                     lotTips.visibility = View.INVISIBLE
                     //退出动画也是播放退场回调完再清理
                     if (!isJoin) {
@@ -841,7 +841,7 @@ class PersonalSpeechView @JvmOverloads constructor(
             StandbyStatus.ALL_OPEN -> {
                 // 禁用权限点击，收起权限提示动画与周边动画
                 stopPermissionIconAnimation()
-                release(lot_psl_face)
+                lot_psl_face.release()
                 lot_psl_face.visibility = View.GONE
             }
 

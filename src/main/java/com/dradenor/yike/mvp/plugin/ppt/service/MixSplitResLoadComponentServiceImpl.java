@@ -21,6 +21,7 @@ import com.baidu.media.AppLogger;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.DownloadListenerAdapter;
 import com.baidu.media.DownloadTaskInfo;
+import com.baidu.media.TaskInfo;
 import com.baidu.media.ResultCallback16;
 import com.baidu.media.SignalModel;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -95,7 +96,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
      * A null task info counts as enough space. Otherwise getGroupId() is divided by 1024 before
      * the check, so 2048 is passed as 2.
      */
-    private boolean checkStorageEnough(DownloadTaskInfo downloadTaskInfo) {
+    private boolean checkStorageEnough(TaskInfo downloadTaskInfo) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75312, new Class[]{DownloadTaskInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -538,7 +539,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public synchronized void onDownError(DownloadTaskInfo downloadTaskInfo, Exception exc) {
+            public synchronized void onDownError(TaskInfo downloadTaskInfo, Exception exc) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo, exc}, this, changeQuickRedirect, false, 75330, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -551,7 +552,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public synchronized void onDownStart(DownloadTaskInfo downloadTaskInfo) {
+            public synchronized void onDownStart(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75326, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -562,7 +563,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void onDownSuccess(DownloadTaskInfo downloadTaskInfo) {
+            public void onDownSuccess(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75328, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -570,7 +571,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void unZipFail(DownloadTaskInfo downloadTaskInfo, Exception exc) {
+            public void unZipFail(TaskInfo downloadTaskInfo, Exception exc) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo, exc}, this, changeQuickRedirect, false, 75332, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -581,7 +582,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void unZipSuccess(DownloadTaskInfo downloadTaskInfo) {
+            public void unZipSuccess(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75331, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -644,7 +645,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public synchronized void onDownError(DownloadTaskInfo downloadTaskInfo, Exception exc) {
+            public synchronized void onDownError(TaskInfo downloadTaskInfo, Exception exc) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo, exc}, this, changeQuickRedirect, false, 75337, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -669,7 +670,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public synchronized void onDownStart(DownloadTaskInfo downloadTaskInfo) {
+            public synchronized void onDownStart(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75333, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -680,7 +681,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void onDownSuccess(DownloadTaskInfo downloadTaskInfo) {
+            public void onDownSuccess(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75335, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -688,7 +689,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void unZipFail(DownloadTaskInfo downloadTaskInfo, Exception exc) {
+            public void unZipFail(TaskInfo downloadTaskInfo, Exception exc) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo, exc}, this, changeQuickRedirect, false, 75339, new Class[]{DownloadTaskInfo.class, Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -702,7 +703,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
             }
 
             @Override
-            public void unZipSuccess(DownloadTaskInfo downloadTaskInfo) {
+            public void unZipSuccess(TaskInfo downloadTaskInfo) {
                 if (PatchProxy.proxy(new Object[]{downloadTaskInfo}, this, changeQuickRedirect, false, 75338, new Class[]{DownloadTaskInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -109,9 +109,9 @@ class TutorChatPlugin(
             }
         }
         val teachingInit =
-            InitCache.getInstance().getValue_2(inputer.getCourseId(), inputer.getLessonId())
+            InitCache.getInstance().getValue_2(inputer.courseId, inputer.lessonId)
         val room =
-            InitRoomCache.getInstance().getValue_2(inputer.getCourseId(), inputer.getLessonId())
+            InitRoomCache.getInstance().getValue_2(inputer.courseId, inputer.lessonId)
         // An empty message or any missing cache entry fails with a fresh MessageModel and a null
         // error, not the caller's model, and no request is sent.
         if (TextUtils.isEmpty(messageModel.message) || teachingInit == null || room == null || room.studentInfo == null || room.studentInfo.stuExtData == null)
@@ -161,8 +161,8 @@ class TutorChatPlugin(
         }
 
         val input = SubmitMessageRecord.Input.buildInput(
-            inputer.getCourseId(),
-            inputer.getLessonId(),
+            inputer.courseId,
+            inputer.lessonId,
             teachingInit.roomInfo.liveRoomId,
             jsonObject.toString(),
             messageModel.message,
@@ -250,7 +250,7 @@ class TutorChatPlugin(
         info.uname = ""
         info.isSelf = true
         //标签信息
-        info.labelId = request.getOwnerLabelId()
+        info.labelId = request.getOwnerLabelId().toLong()
         // labelId is a non-null Int, so the lookup always runs, including for 0.
         info.labelUrl = info.labelId.let { request.queryLabelUrl(it) }
 
@@ -275,7 +275,7 @@ class TutorChatPlugin(
                     }
 
                     override fun requestCanTalk(): Int {
-                        return inputer.getCanTalk()
+                        return inputer.canTalk
                     }
 
                     override fun requestIsFullScreen(): Boolean {
@@ -310,7 +310,7 @@ class TutorChatPlugin(
     override fun init() {
         sendChatView = InteractSendChatView(mActivity, this)
         // Caps message length with the count supplied by request.
-        sendChatView.limitNum = request.getChatWordCount()
+        sendChatView.setLimitNum(request.getChatWordCount())
     }
 
     override fun onClick(v: View) {

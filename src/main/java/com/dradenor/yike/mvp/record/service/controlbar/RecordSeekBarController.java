@@ -295,7 +295,7 @@ public class RecordSeekBarController {
                     RecordSignalTrigger.getInstance().onEndDrag(progress, msecond);
                 }
                 RecordProgressNoticeMonitor.getInstance().onEndDrag(progress, msecond);
-                EventTracker.getInstance().recordSeek(-1, (int) (msecond / 1000), "进度条");
+                EventTracker.getInstance().reportSeek(-1, (int) (msecond / 1000), "进度条");
                 RecoverLog.d(TAG, "data signalID seek ********************* [ " + msecond + " ] *********************");
                 mTimeHandler.sendEmptyMessageDelayed(MSG_HANDLE_HIDE, DELAY_HANDLE_HIDE);
                 StatEventGroup.send(MvpStat.YK_N294_84_2, "courseID", "" + mCourseId,
@@ -324,12 +324,12 @@ public class RecordSeekBarController {
         };
         mSeekView.setOnSeekListener(listener);
 
-        List<InteractSignalWrapper> signals = new ArrayList<>();
+        List<Integer> signals = new ArrayList<>();
         List<? extends AbsInteractItem> list;
         if (isRustForLbp) {
             list = RustInteractUtil.getInteracts();
         } else {
-            // Only the classic path fills the signals list.
+            // Only the classic path reads the signal manager; no signal numbers are filtered out.
             list = RecordSignalManager.getInstance().getInteracts(signals);
         }
         RecoverLog.d(TAG, "互动题嘿嘿嘿 " + list.size() + " ，" +
@@ -399,7 +399,7 @@ public class RecordSeekBarController {
                         // startTime 120 logs 117. The actual seek uses startTimeM below.
                         int offset = (int) (o.startTime - RecordSeekBarController.OFFSET_TIME);
                         try {
-                            EventTracker.getInstance().recordSeek(-1, offset,
+                            EventTracker.getInstance().reportSeek(-1, offset,
                                     "进度条题目点击: name= " + o.text + " , key= " + o.key);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -472,7 +472,7 @@ public class RecordSeekBarController {
                     try {
                         // The tracker works in whole seconds, so 150999 ms is reported as 150.
                         EventTracker.getInstance().setDuration((int) (mTotalTimeOfMillionSecond / 1000));
-                        EventTracker.getInstance().updateProgress((int) (service.getCurrentPosition() / 1000),
+                        EventTracker.getInstance().reportProgress((int) (service.getCurrentPosition() / 1000),
                                 (int) (mTotalTimeOfMillionSecond / 1000));
                     } catch (Exception e) {
                     }
@@ -492,7 +492,7 @@ public class RecordSeekBarController {
                         updateProgress(msecond, "onTimeUpdate");
                         SeekBarProgressValidator.getInstance().updateProgressByTime(msecond);
                         try {
-                            EventTracker.getInstance().updateProgress((int) (msecond / 1000),
+                            EventTracker.getInstance().reportProgress((int) (msecond / 1000),
                                     (int) (mTotalTimeOfMillionSecond / 1000));
                         } catch (Exception e) {
                         }
@@ -515,7 +515,7 @@ public class RecordSeekBarController {
                         if (isPeopleEndStyle && !isResetPlaybackProgress) {
                             EventTracker.getInstance().markFinished();
                         }
-                        EventTracker.getInstance().recordSeek((int) (mTotalTimeOfMillionSecond / 1000),
+                        EventTracker.getInstance().reportSeek((int) (mTotalTimeOfMillionSecond / 1000),
                                 (int) (mTotalTimeOfMillionSecond / 1000),
                                 "播放结束");
                     } catch (Exception e) {
@@ -533,7 +533,7 @@ public class RecordSeekBarController {
                                             RoomData.getLiveRoomId(mCourseId, mLessonId), AppContext2.getInstance().getUid()),
                                     null,
                                     null);
-                            EventTracker.getInstance().recordSeek(0, 0, "isResetProgress记录");
+                            EventTracker.getInstance().reportSeek(0, 0, "isResetProgress记录");
                         }
                     } else {
                         service.seekTo(0L);//播放结束时需要重置时间
@@ -740,7 +740,7 @@ public class RecordSeekBarController {
                 // hashCode keeps two controllers for the same room apart. If upload never started,
                 // the key stays empty.
                 progressKey = hashCode() + "_" + roomId;
-                EventTracker.getInstance().startProgressUpload(context, progressKey, mCourseId, mLessonId, roomId);
+                EventTracker.getInstance().startProgress(context, progressKey, mCourseId, mLessonId, roomId);
             } else {
                 RecoverLog.e(TAG, "不支持进度打点上传");
             }
@@ -805,7 +805,7 @@ public class RecordSeekBarController {
                     .getValue_2(mCourseId, mLessonId).courseInfo.curLiveRoomId;
         } catch (Exception e) {
         }
-        EventTracker.getInstance().stopProgressUpload(context, progressKey);
+        EventTracker.getInstance().endProgress(context, progressKey);
         RecordProgressNoticeMonitor.getInstance().release();
         // This is wrapped so that a failure here does not skip the releases below.
         try {

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
-import com.baidu.media.ServiceMeta;
+import com.baidu.media.ServiceName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -26,7 +26,7 @@ import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
  * Service registered under this meta name. It reuses the shared teacher avatar service and
  * forwards answer and LianMain state to its own widget controller.
  */
-@ServiceMeta(name = "课中自习室的老师")
+@ServiceName(name = "课中自习室的老师")
 public class SsrTeacherAvatarComponentServiceImpl extends AbsTeacherAvatarComponentServiceImpl implements ISsrTeacherAvatarComponentService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -1,6 +1,6 @@
 package com.dradenor.yike.screen.plugin.bar.module;
 
-import com.baidu.media.ClassInfo;
+import com.baidu.media.LessonType;
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
 import com.dradenor.DeleteAnno;
 
@@ -13,7 +13,7 @@ public class ControllerInfo {
     public long roomType;
     public long lessonId;
     public long courseId;
-    public ClassInfo productType;
+    public LessonType productType;
     public int splitScreenSwitch;
     public String videoTotalLength;
     public List<Courselessoncontent.ClarityCdnListItem> clarityCdnList;

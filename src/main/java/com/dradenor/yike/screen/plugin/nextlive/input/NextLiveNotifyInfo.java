@@ -1,6 +1,6 @@
 package com.dradenor.yike.screen.plugin.nextlive.input;
 
-import com.baidu.media.ClassInfo;
+import com.baidu.media.LessonType;
 import com.baidu.media.LiveLessonParams;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.dradenor.yike.screen.LiveRoomActivity;
@@ -14,7 +14,7 @@ public class NextLiveNotifyInfo extends LiveLessonParams {
      * liveSwitching is non-null after this. A null argument leaves the defaults and
      * nextMillsStartTime at 0.
      */
-    public NextLiveNotifyInfo(LiveRoomActivity mActivity, long courseId, long lessonId, ClassInfo classInfo,
+    public NextLiveNotifyInfo(LiveRoomActivity mActivity, long courseId, long lessonId, LessonType classInfo,
                               TeachingInitroom.CourseInfo.LiveSwitching liveSwitching) {
         super(mActivity, courseId, lessonId, classInfo);
         liveRoomActivity = mActivity;

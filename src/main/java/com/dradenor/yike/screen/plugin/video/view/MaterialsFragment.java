@@ -17,15 +17,15 @@ import com.dradenor.yike.screen.plugin.video.ScreenVideoPlayerPlugin;
 import com.dradenor.yike.screen.plugin.video.base.VideoBaseView;
 import com.dradenor.yike.screen.plugin.video.view.config.UIConfig;
 
-import org.webrtc.SurfaceViewRenderer;
+import com.brivolix.video_render.ZybPlayerView;
 
 /**
  * 教学课件Fragment
  */
-public class MaterialsFragment extends LiveBaseFragment implements VideoBaseView<ScreenVideoPlayerPlugin> {
+public class MaterialsFragment extends LiveBaseFragment implements VideoBaseView<ScreenVideoPlayerPlugin, ZybPlayerView> {
 
     private RelativeLayout materialsLay;
-    private SurfaceViewRenderer mVideoContainer;
+    private ZybPlayerView mVideoContainer;
     private ImageView bufferingView;
     private ScreenVideoPlayerPlugin videoPlayerPlugin;
     private LiveBaseActivity mActivity;
@@ -42,7 +42,7 @@ public class MaterialsFragment extends LiveBaseFragment implements VideoBaseView
      */
     private void findView() {
         materialsLay = (RelativeLayout) findViewById(R.id.materials_lay);
-        mVideoContainer = (SurfaceViewRenderer) findViewById(R.id.video_teacher_surface);  //教学课件surface
+        mVideoContainer = (ZybPlayerView) findViewById(R.id.video_teacher_surface);  //教学课件surface
 
         addProcessView();  //加载中视图
         mVideoBg = new VideoPlayerBackgroundView(mActivity, new VideoPlayerBgCallback());  //加载其它视图
@@ -130,7 +130,7 @@ public class MaterialsFragment extends LiveBaseFragment implements VideoBaseView
 
 
     @Override
-    public SurfaceViewRenderer getSurfaceRender() {
+    public ZybPlayerView getSurfaceRender() {
         return mVideoContainer;
     }
 

@@ -20,7 +20,7 @@ import org.webrtc.SurfaceViewRenderer;
 /**
  * 老师图像的Fragment
  */
-public class TeacherIconFragment extends LiveBaseFragment implements VideoBaseView<ScreenVideoPlayerPlugin> {
+public class TeacherIconFragment extends LiveBaseFragment implements VideoBaseView<ScreenVideoPlayerPlugin, SurfaceViewRenderer> {
     private ImageView defalutIconImg;
     private SurfaceViewRenderer mTeacherIcon;
     private ScreenVideoPlayerPlugin materialsPresenter;

@@ -95,9 +95,9 @@ public class ChatRoomView extends RelativeLayout {
     public ChatRoomView(@NonNull ChatRoomPresenter roomPresenter) {
         // The view is built on the activity carried by the presenter's chat info. input, request
         // and roomPresenter must all be set before initView() reads them.
-        super(roomPresenter.getChatInfo().mActivity);
-        input = roomPresenter.getChatInfo();
-        request = (ChatRoomCallback) roomPresenter.getCallback();
+        super(roomPresenter.getHost().mActivity);
+        input = (ChatRoomInfo) roomPresenter.getHost();
+        request = (ChatRoomCallback) roomPresenter.getModel();
         // The field default of 5000 ms is always replaced by the chat info's interval.
         DURATION = input.getChatInterval();
         // Any courseType other than 2 is treated as topic class.
@@ -269,7 +269,7 @@ public class ChatRoomView extends RelativeLayout {
             }
         });
 
-        listAdapter = new ChatMessageAdapter2(input, (ChatRoomCallback) roomPresenter.getCallback(),
+        listAdapter = new ChatMessageAdapter2(input, (ChatRoomCallback) roomPresenter.getModel(),
                 roomPresenter.getMessages(), mIsFromTopicClass,
                 new int[]{0, R.layout.lesext_chat_msg_item},
                 new int[]{1, R.layout.lesext_chat_msg_tip});
@@ -338,8 +338,8 @@ public class ChatRoomView extends RelativeLayout {
                         if (Math.abs(evt.getY() - originalY) > react || Math.abs(evt.getX() - originalX) > react) {
                             break;
                         }
-                        if (((ChatRoomCallback) roomPresenter.getCallback()).mediaViewIsEnabled()) {
-                            ((ChatRoomCallback) roomPresenter.getCallback()).showAndHide();
+                        if (((ChatRoomCallback) roomPresenter.getModel()).mediaViewIsEnabled()) {
+                            ((ChatRoomCallback) roomPresenter.getModel()).showAndHide();
                         }
                         break;
 
@@ -554,7 +554,7 @@ public class ChatRoomView extends RelativeLayout {
             contentView.measure(MeasureSpec.AT_MOST, MeasureSpec.AT_MOST);
             ListView list = (ListView) contentView.findViewById(R.id.hotword_list);
             mpPopupWindow = new PopupWindow(contentView, ScreenDensityUtil.dpToAdaptivePx(150f), LayoutParams.WRAP_CONTENT);
-            hotwordData = ((ChatRoomCallback) roomPresenter.getCallback()).getHotWords();
+            hotwordData = ((ChatRoomCallback) roomPresenter.getModel()).getHotWords();
             if (hotwordData == null || hotwordData.size() == 0) {
                 hotwordData = new ArrayList<>();
                 hotwordData.add("11111");
@@ -582,7 +582,7 @@ public class ChatRoomView extends RelativeLayout {
                     if (System.currentTimeMillis() - lastSendTime >= DURATION) {
                         lastSendTime = System.currentTimeMillis();
                         // 发送消息
-                        roomPresenter.sendText(((TextView) v).getText().toString().trim());
+                        roomPresenter.get(((TextView) v).getText().toString().trim());
                     } else {
                         ToastUtils.showShortToast("不要说的太快哟~");
                         moveToListBottom();

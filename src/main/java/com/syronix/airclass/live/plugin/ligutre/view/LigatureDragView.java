@@ -17,10 +17,10 @@ import androidx.annotation.NonNull;
 import com.baidu.homework.livecommon.dialog.LiveBaseDialog;
 import com.baidu.homework.livecommon.widget.PressScaleTextView;
 import com.baidu.media.ExerciseAnswerHelper;
-import com.baidu.media.ExerciseNodeTask;
+import com.baidu.media.LiveContext;
 import com.baidu.media.LigatureDragPresenter;
 import com.baidu.media.LigatureModel;
-import com.baidu.media.LiveCourseStatistics;
+import com.baidu.media.LessonNavigator;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.ProgressColorHelper;
 import com.baidu.media.TipOverlay;
@@ -51,7 +51,7 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
     private LigatureDragPresenter mFragmentLayerPresenter;
     private ExerciseView mLinkView;
     private FrameLayout mLyJbt;
-    private ExerciseNodeTask mNodeTask;
+    private LiveContext mNodeTask;
     public long mNodeTaskId;
     private ImageView mQuestionTypeImageView;
     private PressScaleTextView mSubmitButton;
@@ -348,7 +348,7 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
         }
     }
 
-    public void setQuestion(ExerciseNodeTask exerciseNodeTask) {
+    public void setQuestion(LiveContext exerciseNodeTask) {
         this.mNodeTask = exerciseNodeTask;
     }
 
@@ -394,14 +394,15 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
                     stringBuffer.append(",");
                 }
             }
-            // All answers are right only if every position reports status 1
+            // All answers are right only if every position reports status 0 (ExerciseAnswerHelper
+            // reports what TouchMoveLayout draws: 0 right, 1 wrong, 2 not answered)
             boolean z = true;
             // Every option index is checked and marked, not just up to the first wrong one, so
             // each slot shows its own status and answer text. With an empty option list, z stays
             // true.
             for (int i3 = 0; i3 < this.mNodeTask.getExerciseModel().optionList.size(); i3++) {
                 int status = ExerciseAnswerHelper.getAnswerStatus(stringBuffer.toString(), this.mNodeTask.getExerciseModel().answer, i3);
-                if (status != 1) {
+                if (status != 0) {
                     z = false;
                 }
                 String answerText = ExerciseAnswerHelper.getAnswerText(this.mNodeTask.getExerciseModel(), i3);
@@ -433,16 +434,16 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
                     // Time in milliseconds from initView to the submit click. elapsedRealtime
                     // keeps counting through sleep and ignores wall-clock changes.
                     this.bitrate = SystemClock.elapsedRealtime() - this.starttime;
-                    LiveCourseStatistics.logSubmitClicked(this.mNodeTask);
+                    LessonNavigator.logSubmitClicked(this.mNodeTask);
                 } else if (i == 1) {
                     LiveLessonRouter.sendLiveTag(this.mNodeTask, this.lessonId, this.mNodeTaskId, "已经做完了，不能多次提交");
-                    LiveCourseStatistics.logDoneClicked(this.mNodeTask);
+                    LessonNavigator.logDoneClicked(this.mNodeTask);
                     // dismiss leads to onDismiss, which reports the view state.
                     dismiss();
                 }
             } else if (view.getId() == R.id.exercise_close) {
                 LiveLessonRouter.sendLiveStatWithOffset(this.mNodeTask, this.lessonId, this.mNodeTaskId, 1, "LigatureDragView-user");
-                LiveCourseStatistics.logCloseClicked(this.mNodeTask);
+                LessonNavigator.logCloseClicked(this.mNodeTask);
                 dismiss();
             }
         }
@@ -473,16 +474,18 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
             // Without a model, because setCallback was not called, no view state is reported.
             if (ligatureModel != null) {
                 ViewState viewState = new ViewState();
-                viewState.exerciseId = this.mNodeTask.getExerciseModel().exerciseId;
-                viewState.exerciseType = this.mNodeTask.getExerciseModel().exerciseType;
-                // cando is reported as answered and muted as correct. Both stay false if no
-                // answer-finish callback and no showAnswerResult ran before the dismiss.
-                viewState.answered = this.cando;
-                viewState.correct = this.muted;
+                // ViewState's fields carry the question: width its id, height its type, muted
+                // whether it was answered (cando) and visible whether the answer was right (this
+                // view's muted). Both stay false if no answer-finish callback and no
+                // showAnswerResult ran before the dismiss.
+                viewState.width = this.mNodeTask.getExerciseModel().exerciseId;
+                viewState.height = this.mNodeTask.getExerciseModel().exerciseType;
+                viewState.muted = this.cando;
+                viewState.visible = this.muted;
                 // The cast binds before the division, so bitrate is narrowed to int and then
                 // divided in whole numbers: 65,432 ms becomes 65 seconds. If submit was never
-                // pressed, bitrate stays 0 and duration is 0.
-                viewState.duration = (int) this.bitrate / 1000;
+                // pressed, bitrate stays 0 and so does the reported duration (ViewState's bitrate).
+                viewState.bitrate = (int) this.bitrate / 1000;
                 ligatureModel.onCommitFinish(viewState);
             }
         }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.ClassInfo;
 import com.baidu.media.H5PluginAdapter;
 import com.baidu.media.LeftTestEntrance;
+import com.baidu.media.LessonType;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.LiveEventCenter;
 import com.baidu.media.LiveLessonRouter;
@@ -44,8 +44,8 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
     private LeftTestEntrance leftEntrance = createLeftEntrance();
     private VideoLiveTestView testView;
 
-    public VideoLiveTestPresenter(@NonNull LiveTestPresenter baseParams, @NonNull PopupContainer baseView) {
-        super(baseParams, baseView);
+    public VideoLiveTestPresenter(@NonNull LiveTestPresenter baseParams, @NonNull PopupContainer model) {
+        super(baseParams, model);
         testView = new VideoLiveTestView(baseParams);
         testPopupShown = false;
     }
@@ -81,7 +81,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
             testView.setBtnVisibility(true);
             testView.setBtnText("立即答题");
 
-            if (host != null && host.mType == ClassInfo.MATH_LIVE) {
+            if (host != null && host.mType == LessonType.MATH_LIVE) {
                 testView.setTestCloseVisible(true);
                 testView.setiDialogCloseBtnClickListener(new VideoLiveTestView.CloseClickListener() {
                     @Override
@@ -110,15 +110,15 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
             if (!host.hasNoTestItem()) {
                 // Server millis are cut to seconds before subtracting beginTime. For example,
                 // 1700000120000 ms minus a beginTime of 1700000000 gives 120 seconds used.
-                testView.setUsedTime(DateUtils.getApproximateServerTimeMillis() / 1000L - host.getTestItem().beginTime);
-                testView.setTestQuestionNum(host.getTestItem().questionNum);
+                testView.setUsedTime(DateUtils.getApproximateServerTimeMillis() / 1000L - host.getTestItem().startTime);
+                testView.setTestQuestionNum(host.getTestItem().exerciseNum);
             }
 
             MDialog.Builder builder = new MDialog.Builder(host.mActivity);
             builder.customView(testView, false);
             // Math lessons have an explicit close button and cannot be cancelled. Other lessons
             // close on an outside tap, which is handled by the cancel listener.
-            if (host != null && host.mType == ClassInfo.MATH_LIVE) {
+            if (host != null && host.mType == LessonType.MATH_LIVE) {
                 builder.cancelable(false);
             } else {
                 builder.cancelable(true).cancelListener(new DialogInterface.OnCancelListener() {
@@ -211,8 +211,8 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
         // Status 2 closes the view and finishes the test. Status 1 shows the test. Any other
         // status has no effect beyond updateExamInfo and the log line.
         if (status == 2) {
-            if(baseView != null) {
-                baseView.onClose();
+            if(model != null) {
+                model.onClose();
             }
             finishTest();
         } else if (status == 1) {
@@ -246,8 +246,8 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
 
             // This runs for every status 1 message, even when the popup or entrance was skipped as
             // already shown.
-            if(baseView != null) {
-                baseView.onShow();
+            if(model != null) {
+                model.onShow();
             }
         }
 
@@ -262,8 +262,8 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
         if (!testPopupShown) {
             parseExamInfo(msg);
             StatisticsBase.onNlogStatEvent("LIVE_LIVE_PAGE_EXAM_POP_UP_SHOWED");
-            baseView.updateAttr();
-            baseView.closeLowestLevel(true);
+            model.updateAttr();
+            model.closeLowestLevel(true);
             load();
             testPopupShown = true;
         } else {
@@ -274,15 +274,15 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
 
     @Override
     public void onStart() {
-        baseView.dismissTestPopuWindow();
+        model.dismissTestPopuWindow();
         if (!host.hasNoTestItem()) {
             StatisticsBase.onNlogStatEvent("CLASSROOM_TEST_ENTRY_RESULT", "lessonId", host.mLessonId + "");
             // submitStatus 0 means the test cannot be opened yet, so only a toast is shown.
             // Otherwise a result page is preferred over the test card when a result url exists.
-            if (host.getTestItem().submitStatus == 0) {
+            if (host.getTestItem().submitState == 0) {
                 testView.showCircleToast(host.mActivity, host.mActivity.getResources().getString(R.string.test_not_open));
             } else {
-                baseView.showOrHideSelf(false);
+                model.showOrHideSelf(false);
 
                 if (host.hasResultUrl()) {
                     if (testPage == null) { // 不用反复创建
@@ -294,7 +294,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
                             testPage = new LiveTestCardView();
                         }
 
-                        testPage.show(host.mActivity, host.getTestItem().testUrl);
+                        testPage.show(host.mActivity, host.getTestItem().exerciseUrl);
                     }
                 }
             }
@@ -333,12 +333,12 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
     public void onLcsClose() {
         super.onLcsClose();
         LiveLog.log("LiveTestView.closeTest from=[1  status: " +
-                (host.getTestItem().submitStatus == 1) + "]");
+                (host.getTestItem().submitState == 1) + "]");
         // closeTestAction(1) already finishes the test. onTestEnded is called only when the item
         // is not yet submitted (submitStatus other than 1).
         closeTestAction(1);
         LiveLessonRouter.sendLiveStatWithOffset(host, index, startTime, 3, "VideoLiveTestPresenter-hideFromLcs-lcs");
-        if (host.getTestItem().submitStatus == 1) {
+        if (host.getTestItem().submitState == 1) {
             return;
         }
 
@@ -355,7 +355,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
     }
 
     public void setClassTesting(boolean isTesting) {
-        baseView.setIsClassTesting(isTesting);
+        model.setIsClassTesting(isTesting);
     }
 
     private void showLeftEntrance() {
@@ -376,7 +376,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
         if (!host.hasNoTestItem()) {
             // Marking the item as submitted sends later onStart calls past the toast branch and
             // makes onLcsClose skip onTestEnded.
-            host.getTestItem().submitStatus = 1;
+            host.getTestItem().submitState = 1;
         }
 
         closeLeftEntrance();
@@ -388,7 +388,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
         // The tip is shown only if it has not been seen yet, the presenter is marked visible, and
         // a test is active.
         if (!LivePreferenceUtils.getBoolean(LiveLessonPreference.KEY_LIVE_TEST_ANSWER_LOOK_TIPS) && visible && testActive) {
-            baseView.showOrHideSelf(true);
+            model.showOrHideSelf(true);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.media.ChatLog2;
-import com.baidu.media.EventHub;
+import com.baidu.media.EventBus;
 import com.baidu.media.H5PluginAdapter;
 import com.baidu.media.IndexedListener;
 import com.baidu.media.LessonResources;
@@ -71,13 +71,13 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         this.testView.setVisibility(0);
         this.testView.setTestTitleVisibility(true);
         this.testView.setTestTimeSize(24);
-        this.testView.setTestQuestionNum(this.host.getTestItem().questionCount);
+        this.testView.setTestQuestionNum(this.host.getTestItem().totalNumber);
         this.testView.setBtnVisibility(true);
         this.testView.setTestMsgTvVisibility(false);
         SpannableTextBuilder builder = new SpannableTextBuilder();
         builder.append("测试建议时间").setColor(((LiveTestPresenter) this.host).mActivity.getResources().getColor(R.color.common_color_424A55));
         // Suggested minutes of 0 or less show as 0, e.g. -5 renders as 0.
-        builder.append(String.valueOf(this.host.getTestItem().suggestedMinutes > 0 ? this.host.getTestItem().suggestedMinutes : 0)).setColor(LessonResources.getBannerColor(((LiveTestPresenter) this.host).mActivity, ((LiveTestPresenter) this.host).mType));
+        builder.append(String.valueOf(this.host.getTestItem().proposalTime > 0 ? this.host.getTestItem().proposalTime : 0)).setColor(LessonResources.getBannerColor(((LiveTestPresenter) this.host).mActivity, ((LiveTestPresenter) this.host).mType));
         builder.append("分钟").setColor(((LiveTestPresenter) this.host).mActivity.getResources().getColor(R.color.common_color_424A55));
         // This renders into the time/content line, because getTestDialogTitle returns that view.
         builder.applyWithTextSize(((LiveTestPresenter) this.host).mActivity, this.testView.getTestDialogTitle());
@@ -142,7 +142,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         }
         this.testView.setTestTitleVisibility(true);
         this.testView.setTestTimeSize(24);
-        this.testView.setTestQuestionNum(this.host.getTestItem().questionCount);
+        this.testView.setTestQuestionNum(this.host.getTestItem().totalNumber);
         this.testView.setBtnVisibility(true);
         this.testView.setTestMsgTvVisibility(true);
         // Math lessons get an empty message and a review button. Other lessons get a note that
@@ -231,7 +231,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         // testView. testView is null afterwards and both show methods dereference it, so no dialog
         // may be shown after this runs.
         ChatLog2.log("PlayBackLiveTestPresenter  release...  ");
-        EventHub.unregister(this);
+        EventBus.unregister(this);
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
             this.dialog = null;
@@ -260,7 +260,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         int needDialog = 0;
         // A commitStatus of 1 or a set hasCommitted selects the committed variant. The stat event
         // logs type 1 for it and 0 otherwise.
-        if (this.host.getTestItem().commitStatus == 1 || this.hasCommitted) {
+        if (this.host.getTestItem().isSubmit == 1 || this.hasCommitted) {
             needDialog = 1;
             ChatLog2.log("PlayBackLiveTestPresenter  showTestDialog has commit show ...  ");
             showCommittedDialog();

@@ -5,15 +5,14 @@ import android.os.Bundle
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.core.net.toUri
-import com.baidu.media.IntentSourceParser
+import com.baidu.media.NumberParser
 import com.baidu.media.LlmTracker
 import com.baidu.media.Logger3
-import com.baidu.media.PageEvent
 import com.baidu.media.SlotStore
 import com.baidu.media.StatReporter2
 import com.baidu.media.ViewEngineType
 import com.baidu.media.toJsonString
-import com.baidu.media.value
+import com.baidu.media.ViewEvent
 import com.syronix.iot.aiteacher.composition.correct.domain.model.CorrectVirtualManPageViewAction
 import com.syronix.iot.aiteacher.composition.correct.fundamental.viewmodel.CorrectVirtualManViewModel
 import com.syronix.iot.aiteacher.composition.correct.fundamental.widget.CorrectIntentView
@@ -52,7 +51,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                     put("guideDetail", guideDetail)
                 })
             }
-            Logger3.info(it.TAG, "notifyDoGuideDataEvent: $jsonObject")
+            Logger3.info(TAG, "notifyDoGuideDataEvent: $jsonObject")
             it.callNativeCallback(jsonObject.toString())
         }
     }
@@ -63,11 +62,11 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
      * overrides them, so this order decides which source wins.
      */
     override fun onResetViews() {
-        currentUrl = intent.getStringExtra("url")
-        Logger3.info(TAG, "url=$currentUrl")
+        currentUrl2 = intent.getStringExtra("url")
+        Logger3.info(TAG, "url=$currentUrl2")
 
         // 从URL参数中提取值
-        currentUrl?.let { url ->
+        currentUrl2?.let { url ->
             try {
                 // 解析URL中的参数
                 val uri = url.toUri()
@@ -81,7 +80,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                 // Without a source parameter the field stays null rather than falling back to a
                 // default.
                 source = if (sourceStr != null) {
-                    IntentSourceParser.parse(sourceStr)
+                    NumberParser.parse(sourceStr)?.toInt()
                 } else {
                     null
                 }
@@ -160,7 +159,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
         return  R.layout.zp_virtual_man_correct_activity
     }
 
-    override fun preloadVirtualMan(isRefresh: Boolean) {
+    override fun preloadData(isRefresh: Boolean) {
         // Start times are stored before each request so the result handlers can report how long it
         // took.
         SlotStore.correctDetailStartTime = System.currentTimeMillis()
@@ -189,9 +188,9 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
     override fun markRequestStart() {
         Logger3.info(
             TAG,
-            "dispatchInitConfig bypass remote request, use local default strategy=TYPE_DUIX source=${source.value()}"
+            "dispatchInitConfig bypass remote request, use local default strategy=TYPE_DUIX source=$source"
         )
-        applyInitResult(null)
+        initResponse = null
         realInit(null, source)
     }
 
@@ -199,7 +198,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
         viewModel.registerListener()
     }
 
-    override fun initBigVirtualMan2(needStop: Boolean, u7h: ((Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit?)?) {
+    override fun initBigVirtualMan2(needStop: Boolean, u7h: ((Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit)?) {
         // The caller's callback is wrapped so the view model is marked ready on success before the
         // callback is forwarded.
         super.initBigVirtualMan2(needStop) { success, engineType, assetsPath, virtualManModel, transparentBitRate, transparentVideoDecodeScheme ->
@@ -241,7 +240,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
     override fun setupListeners() {
         viewModel.state.observeEach(this) { event ->
             when (event) {
-                is PageEvent.FetchInitConfigSuccess -> {
+                is ViewEvent.InitConfig -> {
                     Logger3.info(
                         TAG,
                         "event FetchInitConfigSuccess ignored, use local default strategy=TYPE_DUIX webViewReady=$isWebViewReady"
@@ -250,12 +249,12 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                     // initialised twice.
                     if (virtualManController == null) {
                         Logger3.info(TAG, "event FetchInitConfigSuccess fallback realInit with strategy=TYPE_DUIX")
-                        applyInitResult(null)
+                        initResponse = null
                         realInit(null, source)
                     }
                 }
 
-                is PageEvent.FetchCorrectDetailResult -> {
+                is ViewEvent.CorrectDetail -> {
                     val ti = event.value
                     if (ti != null) {
                         tiDetail = ti
@@ -292,7 +291,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                         Logger3.info(TAG, "请求correctDetail失败 $ti")
                     }
                 }
-                is PageEvent.FetchGuideDetailStreaming -> {
+                is ViewEvent.GuideLoaded -> {
                     // Streamed chunks are forwarded to the page only when they carry events; a
                     // failure is forwarded by the check below, so a failed response with events is
                     // sent twice.
@@ -306,7 +305,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                         notifyDoGuideData(event.response.isSuccess, event.response.toJsonString())
                     }
                 }
-                is PageEvent.DoGuideDetailSuccess -> {
+                ViewEvent.Dismiss -> {
                     if (SlotStore.guideDetailStartTime > 0) {
                         LlmTracker.trackWithDuration(
                             "iot_virtual_man_writing_do_duide",
@@ -326,6 +325,8 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
         }
     }
 
-    companion object
+    companion object {
+        private const val TAG = "iot_vm_ZpVirtualManCorrectWebViewActivity"
+    }
 
 }

@@ -1,14 +1,13 @@
 package com.syronix.iot.aiteacher.question.fundamental.ui
 
-import com.baidu.media.IntentSuccess
+import com.baidu.media.ClassroomEvent
 
 internal class ApplyWordsAction(
     private val activity: CircleQuestionActivity,
-    private val event: IntentSuccess
+    private val event: ClassroomEvent.CircleDrawIntentSuccess
 ) : () -> Unit {
     override fun invoke() {
-        // The event must be IntentSuccess.Success, or the cast throws ClassCastException.
-        val response = (event as IntentSuccess.Success).intent
-        activity.showGuideThenAsr(response?.words)
+        val response = event.intent
+        activity.startAsrWithWords(response?.words)
     }
 }

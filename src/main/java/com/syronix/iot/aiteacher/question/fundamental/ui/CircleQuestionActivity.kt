@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowManager
+import androidx.core.view.WindowCompat
+import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.baidu.media.AsrController
+import com.baidu.hbx.AsrController
 import com.baidu.media.AudioEventListener
 import com.baidu.media.Base64ImageDecoder
 import com.baidu.media.ClassroomEvent
@@ -31,18 +33,14 @@ import com.baidu.media.ViewType2
 import com.baidu.media.VirtualManAsrListener
 import com.baidu.media.VirtualManHolder
 import com.baidu.media.VirtualManLauncher
-import com.baidu.media.captureBitmap
 import com.baidu.media.clickWithTrigger
-import com.baidu.media.configureEdgeToEdge
 import com.baidu.media.createAlertDialog
 import com.baidu.media.orDefault
-import com.baidu.media.orEmptyText
 import com.baidu.media.saveBase64Image
-import com.baidu.media.saveScreenshot
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.baidu.media.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.syronix.iot.aiteacher.R
@@ -56,6 +54,7 @@ import com.syronix.iot.pad.fundamental.base.ZActivity
 import com.syronix.iot.pad.fundamental.mvi.observeEach
 import com.syronix.iot.pad.fundamental.mvi.observeProperty
 import com.syronix.iot.pad.zpvirtualman.controller.VirtualManController
+import com.syronix.iot.pad.zpvirtualman.model.TtsRequestModel
 import com.syronix.iot.pad.zpvirtualman.virtualmanview.data.model.InitVirtualManResponse
 import com.syronix.iot.tools.AppContext
 import java.io.File
@@ -69,9 +68,9 @@ private const val TAG = "iot_vm_CircleQuestionActivity"
 class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ ActivityCircleQuestionBinding.inflate(it) }),
     AudioEventListener {
 
-    override val layoutId: Int = R.layout.activity_circle_question
+    override fun getLayoutId(): Int = R.layout.activity_circle_question
 
-    private var screenshotPath: String? = null
+    internal var screenshotPath: String? = null
 
     private var imageFilePath: String? = null
 
@@ -138,7 +137,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
             LlmTracker.trackDuration(
                 "iot_virtual_man_page_loading_hide_time",
                 duration,
-                initResponse?.virtualManType?.name,
+                initResponse?.getVirtualManType()?.name,
                 true
             )
         }
@@ -147,7 +146,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
     /**
      * 重置数字人
      */
-    private fun resetVirtualMan() {
+    internal fun resetVirtualMan() {
 
         // The loading timer restarts so the next hide-time report measures this reload, not the
         // first page load.
@@ -155,13 +154,13 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
 
         // The listener is cleared before stop and destroy. This is the same order used before
         // leaving for the teaching page.
-        virtualManController?.setListener(null)
-        virtualManController?.stop()
-        virtualManController?.destroy()
+        virtualManController?.setCurrentRequest(null)
+        virtualManController?.stopPlaying()
+        virtualManController?.disconnect()
         viewModel.resetState()
 
-        viewBinding.btnExit.isVisible = false
-        virtualManController?.getView()?.isVisible = true
+        viewBinding.textView.isVisible = false
+        virtualManController?.getVideoView()?.isVisible = true
 
         setInteractStatus(InteractStatus.STATUS_IDLE)
         // Extras are read again from the intent, so any field changed since onCreate returns to
@@ -174,7 +173,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         viewModel.handleAction(
             CircleVirtualManPageViewAction.SdkInitAction(source.orDefault())
         )
-        initScreen(screenshotPath.orEmptyText())
+        initScreen(screenshotPath.orEmpty())
     }
 
     /**
@@ -241,14 +240,14 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
 
         }
         asrListener = listener
-        virtualManController?.setAsrListener(listener)
+        virtualManController?.addAsrListener(listener)
     }
 
     // On capture failure, onComplete receives null immediately. On success, saving and the
     // callback are handed off to a Default-dispatcher coroutine.
     private fun takeScreenshot(onComplete: (String?) -> Unit) {
         try {
-            val bitmap = viewBinding.image.captureBitmap()
+            val bitmap = viewBinding.image.drawToBitmap()
 
             if (bitmap != null) {
                 // 在后台线程保存截图
@@ -288,15 +287,15 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
 
     private fun resetRecognizer() {
         viewBinding.recognizerLayout.clearStrokes()
-        virtualManController?.getView()?.isVisible = true
-        viewBinding.btnExit.isVisible = false
+        virtualManController?.getVideoView()?.isVisible = true
+        viewBinding.textView.isVisible = false
     }
 
     private fun initAsr() {
         // ASR init runs once the page is resumed. Failure shows a toast and closes the page,
         // because every round depends on ASR.
         lifecycleScope.launchWhenResumed {
-            val result = AsrController.instance.initAsr(asActivity())
+            val result = AsrController.getInstance().initAsr(asActivity())
             if (!result.first) {
                 Logger3.i(TAG, "初始化asr失败，errorCode:${result.second}, errorMessage:${result.third}")
                 ToastUtils.showToast(R.string.document_asr_init_failed)
@@ -312,23 +311,23 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         virtualManController = VirtualManController.create()
 
         // 关键点：数字人类型只能来自接口返回，没有返回就默认使用 DUIX 类型即可
-        val type = res?.virtualManType ?: ViewEngineType.TYPE_DUIX
+        val type = res?.getVirtualManType() ?: ViewEngineType.TYPE_DUIX
         virtualManType = type
 
         // 构建 VirtualManHolder，供 VirtualManController 初始化使用
         val holder = VirtualManHolder(
-            activity = this,
+            context = this,
             lifecycleOwner = this,
-            vmType = type,
+            virtualManStrategy = type,
             viewType = ViewType2.TYPE_SMALL,
-            initResponse = res,
-            classType = source
+            initVirtualManResponse = res,
+            source = source
         )
         // The listeners are registered after init is requested, on the controller that was just
         // created.
-        virtualManController?.init(
+        virtualManController?.initVirtualMan(
             holder = holder,
-            onInit = { isSuccess, _, errorCode, errorMsg ->
+            onInitResult = { isSuccess, _, errorCode, errorMsg ->
                 onInitResult(isSuccess, errorCode, errorMsg, res)
                 if (isSuccess) {
                     Logger3.i(TAG, "Virtual man init callback success")
@@ -343,16 +342,16 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
             },
             onCreated = {
                 virtualManController?.let {
-                    it.attach(viewBinding.flVirtualman)
+                    it.attachVideoView(viewBinding.contentFrame)
                 }
                 setInteractStatus(InteractStatus.STATUS_IDLE)
                 Logger3.i(TAG, "Virtual man view created successfully")
             },
             onDegradeToDuix = {
                 Logger3.i(TAG, "onDegradeToDuix")
-                virtualManController?.setListener(null)
+                virtualManController?.setCurrentRequest(null)
                 virtualManController?.let {
-                    it.attach(viewBinding.flVirtualman)
+                    it.attachVideoView(viewBinding.contentFrame)
                 }
                 virtualManType = ViewEngineType.TYPE_DUIX
                 initResponse?.let {
@@ -360,17 +359,17 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                 }
             }
         )
-        virtualManController?.setEventListener(this)
+        virtualManController?.addEventListener(this)
         initAsrListener()
         observeSse()
     }
 
-    private fun initScreen(path: String?) {
+    internal fun initScreen(path: String?) {
         viewModel.handleAction(
             CircleVirtualManPageViewAction.ScreenInitAction(
                 source = source.orDefault(),
-                imagePath = path.orEmptyText(),
-                custom = custom.orEmptyText(),
+                filePath = path.orEmpty(),
+                custom = custom.orEmpty(),
                 grade = grade,
                 subject = subject
             )
@@ -380,7 +379,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
     private fun showHintDialog(text: String, words: String?) {
 
         // The request and recognizer reset run only after the hide animation ends.
-        viewBinding.circleQuestionIntentView.hideWithAnimation {
+        viewBinding.intentView.hideWithAnimation {
             sendReqLlm(text, words)
             resetRecognizer()
 
@@ -388,7 +387,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                 "source" to source.toString(),
                 "grade" to grade.toString(),
                 "subject" to subject.toString(),
-                "human_solution" to initResponse?.virtualManType?.name.orEmptyText(),
+                "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty(),
                 "hint_content" to text
             ))
         }
@@ -447,9 +446,9 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
     private fun sendReqLlm(asrContent: String?, words: String? = null) {
         viewModel.handleAction(
             CircleVirtualManPageViewAction.ReqLLMAction(
-                asrContent = asrContent,
-                words = words,
-                custom = custom.orEmptyText(), // 安全取值：Intent 中可能不存在该字段
+                query = asrContent.orEmpty(),
+                circleWords = words,
+                custom = custom.orEmpty(), // 安全取值：Intent 中可能不存在该字段
                 source = source.orDefault(),
                 grade = grade,
                 subject = subject
@@ -466,7 +465,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                 "source" to source.toString(),
                 "grade" to grade.toString(),
                 "subject" to subject.toString(),
-                "human_solution" to initResponse?.virtualManType?.name.orEmptyText()
+                "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty()
             ))
             startAsr()
         }
@@ -485,7 +484,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         if (!isSuccess) {
             showErrorDialog(
                 errorCode.orDefault(),
-                errorMsg.orEmptyText(),
+                errorMsg.orEmpty(),
                 defaultErrorDesc,
                 retryText,
                 negativeButtonText
@@ -501,18 +500,18 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                 "source" to source.toString(),
                 "grade" to grade.toString(),
                 "subject" to subject.toString(),
-                "human_solution" to initResponse?.virtualManType?.name.orEmptyText()
+                "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty()
             ))
-            AsrController.instance.startAsr()
+            AsrController.getInstance().startAsr()
         }
     }
 
     /**
      * 收起意图视图后，带上指令开始语音识别
      */
-    private fun startAsrWithWords(words: String?) {
+    internal fun startAsrWithWords(words: String?) {
         // pendingAsrContent is set before ASR starts so the first final result picks it up.
-        viewBinding.circleQuestionIntentView.hideWithAnimation {
+        viewBinding.intentView.hideWithAnimation {
             resetRecognizer()
             pendingAsrContent = words
             startAsr()
@@ -526,13 +525,13 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     // ignore
                 }
                 is FetchResult.Loading -> {
-                    viewBinding.pageStateLayout.showContent()
+                    viewBinding.pageState.showContent()
 
                     StatReporter2.reportStat("JVT_002", mapOf(
                         "source" to source.toString(),
                         "grade" to grade.toString(),
                         "subject" to subject.toString(),
-                        "human_solution" to initResponse?.virtualManType?.name.orEmptyText()
+                        "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty()
                     ))
 
                     // The screen-init timer works the same way: 0 means no start was recorded.
@@ -554,9 +553,9 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     // On a network error, the page's retry action closes the page instead of
                     // retrying.
                     if (result.networkError) {
-                        viewBinding.pageStateLayout.showNetError { finish() }
+                        viewBinding.pageState.showNetError { finish() }
                     } else {
-                        viewBinding.pageStateLayout.showError(message = result.errorMsg)
+                        viewBinding.pageState.showError(desc = result.errorMsg)
                     }
                 }
 
@@ -570,7 +569,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
             // 检查 vdhType 有效性
             if (data.vdhTypeIsValid()) {
                 Logger3.i(TAG, "SDK init completed, starting virtual man initialization")
-                LlmTracker.trackEvent("iot_virtual_man_route_num_monitor", data.virtualManType.name, immediate = true)
+                LlmTracker.trackEvent("iot_virtual_man_route_num_monitor", data.getVirtualManType().name, immediate = true)
                 initVirtualMan(data)
             } else {
                 // vdhType 为空或错误，无法初始化数字人
@@ -588,7 +587,12 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
 
                 is ClassroomEvent.SendTtsEvent -> {
                     lifecycleScope.launchWhenResumed {
-                        virtualManController?.speakTts(it)
+                        virtualManController?.sendText(
+                            TtsRequestModel(
+                                it.text, it.replyId, it.seq, it.isFinal, it.backgroundImgUrl,
+                                it.roundFinal, subject.orDefault(), it.ttsParams
+                            )
+                        )
                     }
                 }
 
@@ -596,41 +600,41 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     // asrEnabled false blocks the exit button while the intent is loading.
                     // IntentSuccess and IntentError turn it back on.
                     asrEnabled = false
-                    viewBinding.pageStateLayout.showLoadingOnContent()
+                    viewBinding.pageState.showLoadingOnContent()
                 }
 
-                is ClassroomEvent.IntentSuccess -> {
+                is ClassroomEvent.CircleDrawIntentSuccess -> {
                     asrEnabled = true
-                    viewBinding.pageStateLayout.showContent()
+                    viewBinding.pageState.showContent()
                     // A tap on the hint sends an LLM request with the hint text. The other action
                     // starts ASR, carrying the given words into the next final result.
-                    viewBinding.circleQuestionIntentView.initView(it.intent?.hint.orEmptyText(), { words ->
-                        showHintDialog(it.intent?.hint.orEmptyText(), words)
-                    }, { words ->
-                        startAsrWithWords(words)
+                    viewBinding.intentView.initView(it.intent?.hint.orEmpty(), { words ->
+                        showHintDialog(it.intent?.hint.orEmpty(), words)
+                    }, {
+                        startAsrWithWords(it.intent?.words)
                     })
-                    viewBinding.circleQuestionIntentView.showWithAnimation()
+                    viewBinding.intentView.showWithAnimation()
                 }
 
-                is ClassroomEvent.IntentError -> {
+                is ClassroomEvent.CircleDrawIntentError -> {
                     asrEnabled = true
-                    val typeName = initResponse?.virtualManType?.name
+                    val typeName = initResponse?.getVirtualManType()?.name
                     StatReporter2.reportStat("JVT_006", mapOf(
                         "source" to source.toString(),
                         "grade" to grade.toString(),
                         "subject" to subject.toString(),
-                        "human_solution" to typeName.orEmptyText(),
+                        "human_solution" to typeName.orEmpty(),
                         "error_num" to it.errorCode.toString(),
-                        "error_msg" to it.errorMsg.orEmptyText()
+                        "error_msg" to it.errorMsg.orEmpty()
                     )
                     )
-                    viewBinding.pageStateLayout.showContent()
+                    viewBinding.pageState.showContent()
                     // These two codes keep the user on the page with a toast and a re-enabled,
                     // cleared circle layer. Any other code shows the error dialog.
                     if (20608018 == it.errorCode ||
                         20602006 == it.errorCode
                     ) {
-                        ToastUtils.showToast(it.errorMsg.orEmptyText())
+                        ToastUtils.showToast(it.errorMsg.orEmpty())
                         // 同样清除圈画，允许重新圈画
                         viewBinding.recognizerLayout.isEnabled = true
                         viewBinding.recognizerLayout.clearStrokes()
@@ -648,10 +652,10 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     }
                 }
 
-                is ClassroomEvent.LlmErrorEvent -> {
+                is ClassroomEvent.LLMErrorEvent -> {
                     showErrorDialog(
                         it.errorCode,
-                        it.errorMsg.orEmptyText(),
+                        it.errorMsg.orEmpty(),
                         it.errorMsg ?: defaultErrorDesc,
                         retryText,
                         negativeButtonText) {
@@ -671,11 +675,11 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     audioController.execute(asActivity(), it.jumpInfoModel)
                 }
 
-                is ClassroomEvent.JumpToTeachingEvent -> {
+                is ClassroomEvent.JumpToOneOneTeachingEvent -> {
                     // The listener is cleared and all playback stopped before launching the
                     // teaching page and finishing.
-                    virtualManController?.setListener(null)
-                    virtualManController?.stopAll()
+                    virtualManController?.setCurrentRequest(null)
+                    virtualManController?.stopPlaying()
                     VirtualManLauncher.launch(asActivity(), it.url)
                     finish()
                 }
@@ -707,14 +711,14 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         } else if (useFileImage) {
             // 如果base64为空，才使用文件路径，只允许走一条
             Glide.with(asActivity())
-                .load(File(imageFilePath.orEmptyText()))
+                .load(File(imageFilePath.orEmpty()))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         waitPreDraw(onImageLoaded)
@@ -724,10 +728,10 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         waitPreDraw(onImageLoaded)
@@ -744,13 +748,13 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                 "source" to source.toString(),
                 "grade" to grade.toString(),
                 "subject" to subject.toString(),
-                "human_solution" to initResponse?.virtualManType?.name.orEmptyText()
+                "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty()
             ))
 
             viewModel.handleAction(
                 CircleVirtualManPageViewAction.CircleDrawAction(
                     lines,
-                    custom.orEmptyText(),
+                    custom.orEmpty(),
                     source.orDefault(),
                     grade,
                     subject
@@ -759,28 +763,28 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         }
 
         // 退出按钮点击事件
-        viewBinding.btnExit.clickWithTrigger {
+        viewBinding.textView.clickWithTrigger {
             // 数字人说话时，禁止点击
             if (!asrEnabled) {
                 ToastUtils.showToast(R.string.document_wait_audio_finish)
                 return@clickWithTrigger
             }
-            viewBinding.btnExit.isVisible = false
+            viewBinding.textView.isVisible = false
             viewBinding.recognizerLayout.isVisible = false
             viewBinding.recognizerLayout.isEnabled = false
-            virtualManController?.getView()?.isVisible = true
+            virtualManController?.getVideoView()?.isVisible = true
             sendReqLlm(nullText, null)
-            viewBinding.circleQuestionIntentView.isVisible = false
+            viewBinding.intentView.isVisible = false
             viewBinding.recognizerLayout.clearStrokes()
         }
 
         // Dismissing the guide opens the circle layer and shows the exit button.
-        viewBinding.circleQuestionGuideView.setOnClickListener {
-            viewBinding.btnExit.isVisible = true
+        viewBinding.guideView.setOnClickListener {
+            viewBinding.textView.isVisible = true
             viewBinding.recognizerLayout.isVisible = true
             viewBinding.recognizerLayout.isEnabled = true
             // 收起引导蒙层
-            viewBinding.circleQuestionGuideView.isVisible = false
+            viewBinding.guideView.isVisible = false
             // This flag makes later circle-button taps skip the guide.
             PrefStore.putObject("KEY_HAS_SHOW_GUIDE", true)
         }
@@ -797,24 +801,24 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
             "source" to source.toString(),
             "grade" to grade.toString(),
             "subject" to subject.toString(),
-            "human_solution" to initResponse?.virtualManType?.name.orEmptyText(),
+            "human_solution" to initResponse?.getVirtualManType()?.name.orEmpty(),
             "error_num" to errorNum.toString(),
-            "error_msg" to errorMsg.orEmptyText(),
+            "error_msg" to errorMsg.orEmpty(),
         ))
         Logger3.w(TAG, "errorNum:$errorNum errorMsg:$errorMsg")
         createAlertDialog(
             desc = desc.ifEmpty { defaultErrorDesc },
             title = null,
-            positiveDesc = positiveDesc,
-            negativeDesc = negativeDesc,
-            positiveAction = { _, dialog -> dialog.dismiss();finish() },
-            negativeAction = { _, dialog ->
+            primaryButtonText = positiveDesc,
+            secondaryButtonText = negativeDesc,
+            primaryAction = { _, dialog -> dialog.dismiss();finish() },
+            secondaryAction = { _, dialog ->
                 dialog.dismiss()
                 onPositiveClick()
             },
             width = ResourceUtils2.getDimen(2131166920),
             height = ResourceUtils2.getDimen(2131166810),
-            layoutId = 2131558817
+            layoutRes = 2131558817
         ).show(supportFragmentManager)
     }
 
@@ -910,7 +914,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
     override fun onAudioStart(reqId: String, isEventLoss: Boolean) {
         Logger3.i(TAG, "onAudioStart $reqId")
         asrEnabled = false
-        virtualManController?.resumeSpeaking()
+        virtualManController?.setActive(true)
         setInteractStatus(InteractStatus.STATUS_VIRTUAL_MAN_SPEAKING)
     }
 
@@ -935,7 +939,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        window.configureEdgeToEdge(window.decorView)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         initObserver()
 
@@ -950,7 +954,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
         loadImage {
             takeScreenshot { path ->
                 screenshotPath = path
-                initScreen(screenshotPath.orEmptyText())
+                initScreen(screenshotPath.orEmpty())
             }
         }
 
@@ -958,7 +962,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
 
         LlmTracker.trackEvent("iot_virtual_man_question_dau", immediate = true)
 
-        player.addListener(playerListener)
+        player.setPlayerListener2(playerListener)
 
         // 初始化弱网提示控件
         weakNetworkBanner = viewBinding.root.findViewById(R.id.weak_network_banner)
@@ -967,7 +971,7 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
     // The first use sends "system-guide" and shows the guide overlay. Once the guide has been
     // dismissed, the pref flag sends "system-circle" and opens the circle layer directly.
     override fun onCircleQuestionButtonClick() {
-        virtualManController?.interrupt()
+        virtualManController?.stopPlaying()
         asrEnabled = false
         setInteractStatus(InteractStatus.STATUS_IDLE)
         if (PrefStore.getBoolean("KEY_HAS_SHOW_GUIDE", false)) {
@@ -976,16 +980,16 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
             viewBinding.recognizerLayout.visibility = View.VISIBLE
             viewBinding.recognizerLayout.isEnabled = true
             // 显示退出按钮
-            viewBinding.btnExit.isVisible = true
+            viewBinding.textView.isVisible = true
         } else {
             sendReqLlm("system-guide", null)
             // 显示引导蒙层
-            viewBinding.circleQuestionGuideView.visibility = View.VISIBLE
+            viewBinding.guideView.visibility = View.VISIBLE
         }
     }
 
     override fun onDestroy() {
-        virtualManController?.detachListener(this)
+        virtualManController?.removeEventListener(this)
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // PendingBase64 is cleared so a pending image is not picked up by a later page.
         PendingBase64.base64 = null

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private suspend fun saveScreenshot(bitmap: Bitmap, callback: (String) -> Unit) {
+internal suspend fun saveScreenshot(bitmap: Bitmap, callback: (String) -> Unit) {
     val filesDir = AppContext.getContext().filesDir
     // The name has one-second resolution, so two shots in the same second overwrite one file.
     val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())

@@ -11,10 +11,10 @@ internal class SnapshotInitAction(private val activity: CircleQuestionActivity) 
             activity.finish()
             return
         }
-        activity._screenshotPath = screenshotPath
+        activity.screenshotPath = screenshotPath
         LlmTracker.track("iot_virtual_man_screen_init_start", immediate = true)
         SlotStore.slotI = System.currentTimeMillis()
-        activity.initScreenFrom(screenshotPath)
+        activity.initScreen(screenshotPath)
         LlmTracker.trackDuration(
             "iot_virtual_man_snapshot_success",
             System.currentTimeMillis() - SlotStore.slotF

@@ -3,9 +3,10 @@ package com.syronix.iot.aiteacher.question.fundamental.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.baidu.media.ComponentScopeKt
+import com.baidu.media.KoinParameters
 import com.baidu.media.ValueProvider2
-import com.baidu.media.ViewModelFactoryKt
+import com.baidu.media.createViewModelFactory
+import com.baidu.media.getScope
 import com.syronix.iot.aiteacher.question.fundamental.viewmodel.CircleVirtualManViewModel
 
 /**
@@ -15,13 +16,13 @@ import com.syronix.iot.aiteacher.question.fundamental.viewmodel.CircleVirtualMan
 internal class ViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: ValueProvider2,
-    private val parameters: () -> Any?,
+    private val parameters: () -> KoinParameters,
     private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // The scope comes from activity, which may be a different object from owner.
-        val scope = ComponentScopeKt.getScope(activity)
-        return ViewModelFactoryKt.createViewModelFactory(
+        val scope = activity.getScope()
+        return createViewModelFactory(
             owner,
             CircleVirtualManViewModel::class,
             qualifier,

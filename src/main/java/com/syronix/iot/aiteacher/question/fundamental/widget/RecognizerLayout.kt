@@ -9,10 +9,10 @@ import com.baidu.media.Logger
 import com.baidu.media.ShapeRecognizer
 import com.baidu.media.Toaster
 import com.baidu.media.v80
-import com.baidu.media.xv0
 import com.syronix.iot.aiteacher.question.data.model.LineBean
 import com.syronix.iot.aiteacher.question.data.model.LinePointBean
 import com.syronix.iot.aiteacher.question.gesture.jesture.recognizers.common.data.Point
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,14 +58,14 @@ class RecognizerLayout @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_UP -> {
                     currentStroke.add(Point(event.x.toDouble(), event.y.toDouble()))
-                    // first tells whether the stroke is accepted; second is its line type.
+                    // first is its line type; second tells whether the stroke is accepted.
                     val vo = recognizer.checkShape(currentStroke)
-                    if (vo.first) {
+                    if (vo.second) {
                         // This stores a copy because currentStroke is cleared once the stroke
                         // ends.
                         resultStrokes.add(ArrayList(currentStroke))
                         // 1 椭圆 2 直线
-                        lines.add(LinePointBean(vo.second, mutableListOf<Point>().apply {
+                        lines.add(LinePointBean(vo.first, mutableListOf<Point>().apply {
                             addAll(currentStroke)
                         }))
                         // Each accepted stroke restarts the one-second wait, so strokes drawn in
@@ -75,7 +75,7 @@ class RecognizerLayout @JvmOverloads constructor(
                         // A rejected stroke is neither kept nor sent.
                         Toaster.showResource(2131822052)
                     }
-                    Logger.log(TAG, "isStrokeCircleOrLineLike: lineType:${vo.second} isValid: ${vo.first}")
+                    Logger.log(TAG, "isStrokeCircleOrLineLike: lineType:${vo.first} isValid: ${vo.second}")
                     currentStroke.clear()
                     resultView.updateStrokes(resultStrokes, null)
                 }
@@ -90,7 +90,7 @@ class RecognizerLayout @JvmOverloads constructor(
         if (sendPointJob != null && sendPointJob?.isActive == true) {
             sendPointJob?.cancel()
         }
-        sendPointJob = xv0.kxT().launch(v80.gtk()) {
+        sendPointJob = GlobalScope.launch(v80.gtk()) {
             delay(DELAY_TIME)
             Logger.log(TAG, "startSendPoint work schedule $lines")
             // The callback receives the live list, which is cleared right after it returns. A

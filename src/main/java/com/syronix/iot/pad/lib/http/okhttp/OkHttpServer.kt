@@ -156,7 +156,7 @@ class OkHttpServer private constructor(private val client: OkHttpClient) : HttpF
                         } catch (e: Exception) {
                             // Any parse exception is reported as a failure carrying both the
                             // exception message and the raw response text.
-                            uploadCallback?.onFailed(call, ApiResult2(errorMsg = "errorMsg = ${e.message ?: ""} response = ${response ?: ""}   "))
+                            uploadCallback?.onFailed(call, ApiResult2(message = "errorMsg = ${e.message ?: ""} response = ${response ?: ""}   "))
                         }
                     }
 

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.baidu.media.AppLog
 import com.baidu.media.SpeakRecognitionController
-import com.baidu.media.RecogListener
+import com.baidu.media.AsrListener
+import com.baidu.media.StatParamUtils
 import com.baidu.media.RecogResult
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.log.CommonLog
@@ -34,22 +35,24 @@ class SpeakRecognitionAction : WebAction() {
 
     private var context: Context? = null
 
-    private val mRecogListenerAdapter = object : RecogListener {
+    private val mRecogListenerAdapter = object : AsrListener {
 
 
         override fun onAsrEnd() {
 
             commonlog.i("onAsrEnd=")
+            // The recogniser reports one end of recording, after which it has exited.
+            onAsrExit()
         }
 
-        override fun onAsrExit() {
+        fun onAsrExit() {
 
             commonlog.i("onAsrExit=")
 
             mReturnCallback?.call(buildResult(RETURNCALLBACK_ACTION_TYPE_RecordStop, JSONObject()))
         }
 
-        override fun onAsrFinalResult(results: Array<String?>?, recogResult: RecogResult) {
+        override fun onAsrFinalResult(results: Array<String>?, recogResult: RecogResult?) {
             commonlog.i("onAsrFinalResult=" + results?.get(0))
             val data = JSONObject()
             data.put("finalResult", results?.get(0).toString())
@@ -61,8 +64,8 @@ class SpeakRecognitionAction : WebAction() {
             errorCode: Int,
             subErrorCode: Int,
             errorMessage: String,
-            descMessage: String?,
-            recogResult: RecogResult
+            descMessage: String,
+            recogResult: RecogResult?
         ) {
             commonlog.i("onAsrFinishError=")
             val data = JSONObject()
@@ -72,18 +75,18 @@ class SpeakRecognitionAction : WebAction() {
             mReturnCallback?.call(callback)
             // Errors are reported to the page as Finish and are also logged as an event holding
             // the code and sub-code.
-            AppLog.logEvent("VOICE_SDK_RETURN_ERROR", "$errorCode,subError:$subErrorCode")
+            StatParamUtils.logEvent("VOICE_SDK_RETURN_ERROR", "$errorCode,subError:$subErrorCode")
         }
 
-        override fun onAsrPartialResult(results: Array<String>?, recogResult: RecogResult) {
-            commonlog.i("onAsrPartialResult=" + results?.get(0) + " audioUrl=" + recogResult.getAudioUrl())
+        override fun onAsrPartialResult(results: Array<String>?, recogResult: RecogResult?) {
+            commonlog.i("onAsrPartialResult=" + results?.get(0) + " audioUrl=" + recogResult?.getAudioUrl())
             val data = JSONObject()
             data.put("partialResult", results?.get(0).toString())
             val callback = buildResult(RETURNCALLBACK_ACTION_TYPE_PartialResult, data)
             mReturnCallback?.call(callback)
         }
 
-        override fun onAsrReady() {
+        override fun onAsrBegin() {
 
             val callback = buildResult(RETURNCALLBACK_ACTION_TYPE_RecordStart, JSONObject())
             mReturnCallback?.call(callback)

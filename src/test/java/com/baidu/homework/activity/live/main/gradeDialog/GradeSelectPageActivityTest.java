@@ -12,12 +12,17 @@ import android.view.View;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.UserGradeUpdate;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.syronix.spi.provider.ServiceProvider;
+import com.baidu.media.LoginSession;
 import com.syronix.spi.service.user.GradeService;
+import com.syronix.spi.service.user.UserService;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The grade page: a guest picks a grade and confirms it, or skips to the home screen. */
+/** The grade page: a guest picks a grade and confirms it, a logged-in user's choice is sent and stored, or the user skips to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class GradeSelectPageActivityTest {
@@ -73,6 +78,34 @@ public class GradeSelectPageActivityTest {
 
         assertEquals(12, ServiceProvider.get(GradeService.class).getGradeId());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLoggedInUsersGradeIsSentAndWhatTheServerAcceptsIsStored() throws Exception {
+        LoginSession.getInstance().setSession("session-of-a-user");
+        LiveUserInfo user = new LiveUserInfo();
+        user.uid = 321;
+        user.gradeId = 11;
+        ServiceProvider.get(UserService.class).setUser(user);
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(UserGradeUpdate.Input.URL, "{}");
+            GradeSelectPageActivity page = openFromLogin();
+            clickUp(ViewTexts.withText(page.getWindow().getDecorView(), "二年级"));
+            page.findViewById(R.id.bdtw_grade_select_confirm_btn).performClick();
+
+            String request = host.await(UserGradeUpdate.Input.URL);
+            assertNotNull("the grade was not sent to the host setting: " + host.received(), request);
+            assertTrue(request, request.contains("gradeId=12"));
+            for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(page.isFinishing());
+            assertEquals(12, ServiceProvider.get(UserService.class).getUser().gradeId);
+            assertEquals(12, ServiceProvider.get(GradeService.class).getGradeId());
+        } finally {
+            LoginSession.getInstance().setSession("");
+        }
     }
 
     @Test

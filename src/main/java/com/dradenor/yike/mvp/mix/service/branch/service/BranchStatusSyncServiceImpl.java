@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.media.ComponentHost;
 import com.baidu.media.ControllerProvider;
-import com.baidu.media.ImageCallback;
+import com.baidu.media.PlayerCallback;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.MuteController;
 import com.baidu.media.ServiceDesc;
@@ -260,8 +260,8 @@ public class BranchStatusSyncServiceImpl extends AbsComponentService implements 
      * 交由concernPlugin截图
      */
     @Override
-    public void doCapture(String path, ImageCallback imageCallback) {
-        if (PatchProxy.proxy(new Object[]{path, imageCallback}, this, changeQuickRedirect, false, 67097, new Class[]{String.class, ImageCallback.class}, Void.TYPE).isSupported) {
+    public void doCapture(String path, PlayerCallback imageCallback) {
+        if (PatchProxy.proxy(new Object[]{path, imageCallback}, this, changeQuickRedirect, false, 67097, new Class[]{String.class, PlayerCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         if (concernPlugin != null) {

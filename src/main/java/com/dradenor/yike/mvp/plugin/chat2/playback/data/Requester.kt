@@ -4,10 +4,11 @@ import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService
 
 /**
- * Supplies the chat service and the play-controller service to the code that uses it.
+ * Supplies the chat service and the play-controller service to the code that uses it. Either may
+ * be null while that service is not registered.
  */
-interface Requester {
-    val chatService : IMixChat2Service
+abstract class Requester {
+    abstract fun getChatService(): IMixChat2Service?
 
-    val videoService : IPlayControllerComponentService
+    abstract fun getVideoService(): IPlayControllerComponentService?
 }

@@ -10,5 +10,7 @@ public interface ChatSignalHandleDelegate {
         public void onShutUpOff(JSONObject json);
         public void onShutUpOn(JSONObject json);
         public void onReceiveChatMessage(JSONObject json);
-        public void onReceiveOnlyTeacherMessage(JSONObject json);
+        /** The "only the teacher's messages" switch; a delegate without that view ignores it. */
+        default void onReceiveOnlyTeacherMessage(JSONObject json) {
+        }
     }

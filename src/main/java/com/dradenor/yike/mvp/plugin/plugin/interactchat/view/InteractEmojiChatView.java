@@ -199,14 +199,22 @@ public class InteractEmojiChatView extends RelativeLayout implements AdapterView
     public interface EmojiViewDiffConfigure {
 
         @LayoutRes
-        int configEmojiViewLayout();
+        default int configEmojiViewLayout() {
+            return EmojiViewDiffConfigureDefaults.configEmojiViewLayout(this);
+        }
 
-        <HotAdapter extends EmojiChatAdapter> HotAdapter configEmojiWordsBindAdapter(Context context);
+        default <HotAdapter extends EmojiChatAdapter> HotAdapter configEmojiWordsBindAdapter(Context context) {
+            return EmojiViewDiffConfigureDefaults.configEmojiWordsBindAdapter(this, context);
+        }
 
-        void changeSkin(View view, Context context);
+        default void changeSkin(View view, Context context) {
+            EmojiViewDiffConfigureDefaults.changeSkin(this, view, context);
+        }
 
         @LayoutRes
-        int configItemLayout();
+        default int configItemLayout() {
+            return EmojiViewDiffConfigureDefaults.configItemLayout(this);
+        }
     }
 
 

@@ -344,7 +344,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
             return this.hotChatArr.get(i);
         }
 
-        public class HotChatViewHolder {
+        public static class HotChatViewHolder {
             public TextView mTvHotChat;
         }
     }

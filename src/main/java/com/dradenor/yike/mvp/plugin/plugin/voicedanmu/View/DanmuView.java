@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.media.ActivityUtils2;
-import com.baidu.media.fi1;
-import com.baidu.media.gp5;
-import com.baidu.media.jp5;
-import com.baidu.media.lo;
-import com.baidu.media.nt6;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.baidu.homework.common.net.img.GlideApp;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
@@ -375,7 +375,7 @@ public class DanmuView extends BaseView {
          * The avatar is circle-cropped and sized to the same 20 dp pixel width used for the
          * request.
          */
-        jp5 mRequestOptions = jp5.circleCropTransform().override(width);
+        RequestOptions mRequestOptions = RequestOptions.circleCropTransform().override(width);
 
         public MyViewCacheStuffer(Activity mActivity) {
             leftMargin = mActivity.getResources().getDimension(2131166375);
@@ -503,9 +503,9 @@ public class DanmuView extends BaseView {
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74723, new Class[0], Void.TYPE).isSupported && danmuInfo != null && !ActivityUtils2.isActivityFinished(((BaseInfo)danmuInfo).mActivity)) {
                                 try {
                                     GlideApp.with(((BaseInfo)danmuInfo).mActivity).load(tag.avatar)
-                                            .addListener(new gp5() {
-                                                public boolean onResourceReady(Drawable model, Object resource, nt6<Drawable> target, lo dataSource, boolean isFirstResource) {
-                                                    PatchProxyResult result = PatchProxy.proxy(new Object[]{model, resource, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74724, new Class[]{Drawable.class, Object.class, nt6.class, lo.class, Boolean.TYPE}, Boolean.TYPE);
+                                            .addListener(new RequestListener() {
+                                                public boolean onResourceReady(Drawable model, Object resource, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                    PatchProxyResult result = PatchProxy.proxy(new Object[]{model, resource, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74724, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                                                     if (result.isSupported) {
                                                         return (Boolean) result.result;
                                                     }
@@ -520,7 +520,7 @@ public class DanmuView extends BaseView {
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(@Nullable fi1 e, Object model, nt6 target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                                     // Returning false leaves failure handling to Glide.
                                                     // The tag keeps no drawable, so the placeholder
                                                     // stays.
@@ -528,8 +528,8 @@ public class DanmuView extends BaseView {
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, nt6 target, lo dataSource, boolean isFirstResource) {
-                                                    PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74725, new Class[]{Object.class, Object.class, nt6.class, lo.class, Boolean.TYPE}, Boolean.TYPE);
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                                    PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74725, new Class[]{Object.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
                                                     if (result.isSupported) {
                                                         return (Boolean) result.result;
                                                     }

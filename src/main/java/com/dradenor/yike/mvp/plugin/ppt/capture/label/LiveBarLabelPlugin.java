@@ -134,13 +134,13 @@ public class LiveBarLabelPlugin implements CaptureShowView.OnShowFinishListener 
             String labelId = "";
             switch (tag) {
                 case IMPORT_BTN_TAG:
-                    labelId = LiveStatEvents.markDialogVeryImportant.label;
+                    labelId = LiveStatEvents.markDialogVeryImportant.value;
                     break;
                 case UNKNOW_BTN_TAG:
-                    labelId = LiveStatEvents.markDialogNotHeard.label;
+                    labelId = LiveStatEvents.markDialogNotHeard.value;
                     break;
                 case UNDEFIN_BTN_TAG:
-                    labelId = LiveStatEvents.markDialogOther.label;
+                    labelId = LiveStatEvents.markDialogCustom.value;
                     break;
                 default:
                     break;

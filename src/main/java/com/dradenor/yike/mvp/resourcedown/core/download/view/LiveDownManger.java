@@ -1,5 +1,7 @@
 package com.dradenor.yike.mvp.resourcedown.core.download.view;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -47,6 +49,7 @@ public class LiveDownManger {
      * Shared by all instances and written to the "DownloadLog" tag.
      */
     public static final Logger3 L = new Logger3("DownloadLog", true);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private LiveBaseActivity activity;
     private BaseDownData data;
@@ -162,9 +165,34 @@ public class LiveDownManger {
     }
 
     /**
+     * The room-entry guard found the lesson's temporary data not updated in time: the download
+     * failure view shows (on the main thread; nothing once released).
+     */
+    public void setDownTimeout() {
+        mainHandler.post(() -> {
+            if (mRootView != null) {
+                showDownFailView();
+            }
+        });
+    }
+
+    /**
+     * The room-entry guard's last step: the loading view shows the unpacking of the resources (on
+     * the main thread; nothing once released).
+     */
+    public void showUnZip() {
+        mainHandler.post(() -> {
+            if (mRootView != null) {
+                showLoadingView(false);
+                updateStatus(DownStatus.Status.UNZIP);
+            }
+        });
+    }
+
+    /**
      * 开始下载
      */
-    private void startDownLoad() {
+    public void startDownLoad() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 76915, new Class[0], Void.TYPE).isSupported) {
             return;
         }

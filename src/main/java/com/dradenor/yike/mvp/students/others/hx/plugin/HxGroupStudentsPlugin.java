@@ -130,7 +130,7 @@ public abstract class HxGroupStudentsPlugin extends PluginPresenterV2 {
 
             @Override
             public void onPermissionCancel() {
-                PermissionHelper2.onPermissionCancel(this);
+                PermissionHelper2.applyPermission(this);
             }
         };
     }

@@ -199,7 +199,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
                         // new state. updateHandsStatus reads the same flag to choose the indicator
                         // icon.
                         mIsExpand = !mIsExpand;
-                        HeightAnimationUtils.toggleExpand(mContainer, mIsExpand, imageView,input.mType);
+                        HeightAnimationUtils.animateExpand(mContainer, mIsExpand, imageView,input.mType);
                     }
                 });
             }
