@@ -15,6 +15,8 @@ public class ChoiceMenuBuilder extends BasePopup<ChoiceMenuBuilder> {
      * Defaults used when the content view is built: three columns, with autoDismiss on.
      */
     private int columnCount = 3;
+    /** Whether the dim layer shows behind the menu (on by default). */
+    private boolean showShadow = true;
 
     public ChoiceMenuBuilder(Context context) {
         // -1 and -2 are the LayoutParams MATCH_PARENT width and WRAP_CONTENT height.
@@ -36,6 +38,9 @@ public class ChoiceMenuBuilder extends BasePopup<ChoiceMenuBuilder> {
         choiceMenuView.setIMenuCallBack(callback);
         choiceMenuView.setBindViewCallBack(null);
         choiceMenuView.addItems(items);
+        if (!showShadow) {
+            choiceMenuView.getLayerLayout().setBackgroundColor(0);
+        }
         choiceMenuView.getLayerLayout().setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -61,6 +66,11 @@ public class ChoiceMenuBuilder extends BasePopup<ChoiceMenuBuilder> {
      */
     public ChoiceMenuBuilder setColumnCount(int columnCount) {
         this.columnCount = columnCount;
+        return this;
+    }
+
+    public ChoiceMenuBuilder setShowShadow(boolean showShadow) {
+        this.showShadow = showShadow;
         return this;
     }
 

@@ -26,8 +26,11 @@ public class LiveRoomLauncher {
         return INSTANCE;
     }
 
-    /** The download page of the lesson, preloaded with its room download list. */
-    public void openPreloadedLesson(Activity activity, long courseId, long lessonId, RoomDownInfoList roomDownInfoList) {
+    /**
+     * The download page of the lesson, preloaded with its room download list. The lesson id comes
+     * first, as the live step service (ILiveStepService.enterLiveStep) hands it on.
+     */
+    public void openPreloadedLesson(Activity activity, long lessonId, long courseId, RoomDownInfoList roomDownInfoList) {
         if (activity == null || roomDownInfoList == null) {
             return;
         }

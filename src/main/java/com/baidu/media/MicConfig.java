@@ -6,17 +6,14 @@ import com.dradenor.streamplayer.StreamPlayer;
 /**
  * Session parameters of the mic-link (hands-up) feature of a live room: the room's activity, lesson, course,
  * class and user ids, the stream player that carries the mic stream, and the teacher's id and avatar.
- * Built by the live room presenter and read by the mic plugin, its presenters and views.
+ * Built by the live room presenter and read by the mic plugin, its presenters and views; the lesson
+ * params (activity, lesson, course, product kind: math rooms get their own views) are those of
+ * LiveLessonParams, so the lesson reports take it.
  */
-public class MicConfig {
+public class MicConfig extends LiveLessonParams {
 
-    public final LiveBaseActivity mActivity;
-    public final long mLessonId;
-    public final long mCourseId;
     /** Course type of the lesson (2 = the type reported as "0" by the hands-up log). */
     public final int lessonType;
-    /** Product kind of the room (math rooms get their own views). */
-    public final LessonType mType;
     public final long uid;
     /** Same as uid: the signed-in student. */
     public final long userId;
@@ -38,11 +35,8 @@ public class MicConfig {
     public MicConfig(LiveBaseActivity activity, long lessonId, long courseId, int courseType, LessonType type,
                      long uid, long classId, StreamPlayer player, String teacherUid, boolean handsUpEnabled,
                      long roomId, String teacherAvatar) {
-        this.mActivity = activity;
-        this.mLessonId = lessonId;
-        this.mCourseId = courseId;
+        super(activity, lessonId, courseId, type);
         this.lessonType = courseType;
-        this.mType = type;
         this.uid = uid;
         this.userId = uid;
         this.studentId = uid;

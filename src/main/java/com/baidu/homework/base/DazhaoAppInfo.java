@@ -2,7 +2,7 @@ package com.baidu.homework.base;
 
 import android.app.Activity;
 
-import com.baidu.media.DidManager;
+import com.baidu.media.DidClient;
 import com.baidu.media.HostConfig2;
 import com.baidu.media.RequestEnvironment;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.adid.ADidHelper;
 
 /**
- * Host-side provider: each getter forwards to BaseApplication, HostConfig, DidManager or
+ * Host-side provider: each getter forwards to BaseApplication, HostConfig, DidClient or
  * ADidHelper. It keeps the DefaultAppInfo defaults, isFeatureOn true and isAllowed false.
  */
 public class DazhaoAppInfo extends BaseAppManager.DefaultAppInfo {
@@ -61,7 +61,7 @@ public class DazhaoAppInfo extends BaseAppManager.DefaultAppInfo {
     @Override
     public String getDid() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5179, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : DidManager.INSTANCE.getDid();
+        return proxy.isSupported ? (String) proxy.result : DidClient.Companion.getInstance().getDid();
     }
 
     @Override

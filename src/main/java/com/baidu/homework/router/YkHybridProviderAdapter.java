@@ -19,7 +19,7 @@ import com.baidu.media.PhotoSubmitter;
 import com.baidu.media.PlaybackListener2;
 import com.baidu.media.CommonData;
 import com.baidu.media.LiveCommonHelper;
-import com.baidu.media.DidManager;
+import com.baidu.media.DidClient;
 import com.baidu.media.ResultCallback16;
 import com.baidu.media.ShareResultCallback;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
@@ -206,7 +206,7 @@ public class YkHybridProviderAdapter extends BaseHybridConfig {
 
     @Override
     public String getZybDid() {
-        return DidManager.INSTANCE.getDid();
+        return DidClient.Companion.getInstance().getDid();
     }
 
     @Override

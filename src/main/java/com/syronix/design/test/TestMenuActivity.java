@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.media.CommonMenuPopup;
-import com.baidu.media.GridMenuPopup;
-import com.baidu.media.IconMenuItem;
-import com.baidu.media.IconMenuPopup;
-import com.baidu.media.ListMenuPopup;
+import com.baidu.media.ChoiceMenuBuilder;
+import com.baidu.media.SelectableItem;
+import com.baidu.media.ActionMenuPopup;
+import com.baidu.media.HintMenuPopup;
 import com.baidu.media.MenuCallback;
 import com.baidu.media.MenuGroup;
-import com.baidu.media.MoreMenuPopup;
+import com.baidu.media.MoreMenuBuilder;
 import com.baidu.media.TextMenuItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,7 +37,7 @@ public class TestMenuActivity extends CompatTitleActivity
   private List<TextMenuItem> textMenuItems;
   private List<TextMenuItem> stateMenuItems;
   private CommonMenuView menuView;
-  private List<IconMenuItem> iconMenuItems;
+  private List<SelectableItem> iconMenuItems;
   private CommonMenuPopup popupMenu;
   private List<MenuGroup> groupedMenuItems;
 
@@ -69,7 +69,7 @@ public class TestMenuActivity extends CompatTitleActivity
     // id.
     while (i < 3)
     {
-      IconMenuItem iconItem = new IconMenuItem();
+      SelectableItem iconItem = new SelectableItem();
       if (i == 0)
       {
         iconItem.setId(2131235025);
@@ -206,7 +206,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24590, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((IconMenuPopup)new IconMenuPopup(TestMenuActivity.this).setAnchorView(iconMenuButton)).setItems(TestMenuActivity.this.iconMenuItems).setCallback(new MenuCallback()
+        ((ActionMenuPopup)new ActionMenuPopup(TestMenuActivity.this).setAnchorView(iconMenuButton)).setItems(TestMenuActivity.this.iconMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -228,7 +228,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24591, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((ListMenuPopup)new ListMenuPopup(TestMenuActivity.this).setAnchorView(listMenuButton)).setItems(TestMenuActivity.this.textMenuItems).setCallback(new MenuCallback()
+        ((HintMenuPopup)new HintMenuPopup(TestMenuActivity.this).setAnchorView(listMenuButton)).setItems(TestMenuActivity.this.textMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -250,7 +250,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24592, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((GridMenuPopup)new GridMenuPopup(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setCallback(new MenuCallback()
+        ((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -272,7 +272,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24593, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((GridMenuPopup)((GridMenuPopup)new GridMenuPopup(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setColumnCount(4).setCallback(new MenuCallback()
+        ((ChoiceMenuBuilder)((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setColumnCount(4).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -297,7 +297,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (result.isSupported) {
           return ((Boolean)result.result).booleanValue();
         }
-        ((GridMenuPopup)((GridMenuPopup)new GridMenuPopup(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setShowShadow(false).setColumnCount(4).setCallback(new MenuCallback()
+        ((ChoiceMenuBuilder)((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setShowShadow(false).setColumnCount(4).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -320,7 +320,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24595, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((MoreMenuPopup)new MoreMenuPopup(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton)).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
+        ((MoreMenuBuilder)new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton)).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -345,7 +345,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (result.isSupported) {
           return ((Boolean)result.result).booleanValue();
         }
-        ((MoreMenuPopup)new MoreMenuPopup(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton).setShowLayer(false).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
+        ((MoreMenuBuilder)new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton).setShowLayer(false).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -364,7 +364,7 @@ public class TestMenuActivity extends CompatTitleActivity
           
           @Override
           public void dismiss() {}
-        })).setOkCallback(new MoreMenuView.OkCallback()
+        })).setOkCallback(new MoreMenuView.OkButtonCallBack()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           

@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.media.BaseVideoController;
-import com.baidu.media.PlayerConfig;
+import com.baidu.media.PlayerConfig2;
 import com.baidu.media.PlayerListenerAdapter;
 import com.baidu.media.PlayerManager;
-import com.baidu.media.ScreenShotCallback;
+import com.baidu.media.PlayerCallback;
 import com.baidu.media.SplitContent;
 import com.baidu.media.TaggedLogger;
 import com.baidu.media.ToastUtils;
@@ -115,7 +115,7 @@ public class VideoTestActivity extends ZybBaseActivity {
         UnionPlayerView player2 = (UnionPlayerView) findViewById(R.id.player_2);
         player = PlayerManager.getInstance().createPlayer(player1, player2);
 
-        player.setPlayerListener(new PlayerListenerAdapter() {
+        player.addListener(new PlayerListenerAdapter() {
             @Override
             public void onFirstVideoOrAudio() {
                 // This is the only place totalTime is set, so it reads 0 until the first frame or
@@ -168,7 +168,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setUseHardWare(true)
                             .build());
                     player.start();
@@ -181,7 +181,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setUseHardWare(false)
                             .build());
                     player.start();
@@ -203,7 +203,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                     }
                     // Prepares from the given start position without calling start(). Playback
                     // begins only when hard_decoder_continue is pressed.
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setUseHardWare(false)
                             .setNeedPrepare(true)
                             .setStartPos(Integer.parseInt(time))
@@ -228,7 +228,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setScaleType(VideoScaleMode.SCALE_TO_FIT)
                             .setUseHardWare(true)
                             .build());
@@ -242,7 +242,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setUseHardWare(true)
                             .setSplitContent(new SplitContent(true, new SplitContent.SplitInfo(8, 27, 1018 + 8,
                                     904 - 328), new SplitContent.SplitInfo(1035, 72, 168 + 72, 432 - 192)))
@@ -259,7 +259,7 @@ public class VideoTestActivity extends ZybBaseActivity {
             public void onClick(View v) {
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    player.play(new VideoConfig.Builder(url)
+                    player.setVideoConfig(new VideoConfig.Builder(url)
                             .setScaleType(VideoScaleMode.SCALE_TO_CROPPING)
                             .setUseHardWare(true)
                             .build());
@@ -288,7 +288,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                 // path.
                 String dateFormat = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
                 String fileName = dateFormat + ".jpg";
-                player.screenshot(new File(root, fileName).getAbsolutePath(), new ScreenShotCallback() {
+                player.capturePicture(new File(root, fileName).getAbsolutePath(), new PlayerCallback() {
                     @Override
                     public void onSuccess(String url, String localPath) {
                         final ImageView imageView = new ImageView(VideoTestActivity.this);
@@ -323,7 +323,7 @@ public class VideoTestActivity extends ZybBaseActivity {
                     }
 
                     @Override
-                    public void onFailed(ScreenShotCallback.ErrorType reason, String detail) {
+                    public void onFailed(PlayerCallback.ErrorType reason, String detail) {
                         ToastUtils.showToast("截图失败：" + detail);
                     }
                 });
@@ -427,11 +427,11 @@ public class VideoTestActivity extends ZybBaseActivity {
 
         // Global config is set before initView, where createPlayer runs.
         PlayerManager.getInstance().setConfig(
-                new PlayerConfig.Builder()
-                        .setProduct("airclass")
-                        .setLogEnabled(true)
-                        .setPhone("13000000000")
-                        .setChannel("1000")
+                new PlayerConfig2.Builder()
+                        .setTag("airclass")
+                        .setDebug(true)
+                        .setUserId("13000000000")
+                        .appId("1000")
                         .build()
         );
 
@@ -446,7 +446,7 @@ public class VideoTestActivity extends ZybBaseActivity {
         handler.removeCallbacksAndMessages(null);
         // After this, PlayerManager is disposed as well. The next activity starts with a fresh
         // setConfig in onCreate.
-        player.destroyPlayer();
+        player.release();
         player = null;
         PlayerManager.getInstance().dispose();
     }

@@ -8,7 +8,7 @@ import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.livecommon.debug.LiveDebugService;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.baidu.media.DidManager;
+import com.baidu.media.DidClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -36,7 +36,7 @@ public class LiveDebugServiceImpl implements LiveDebugService {
             return (String) result.result;
         }
         // Each getter asks its provider on every call and caches nothing here.
-        return DidManager.INSTANCE.getDid();
+        return DidClient.Companion.getInstance().getDid();
     }
 
     @Override // com.baidu.homework.livecommon.debug.LiveDebugService

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
+import android.telephony.TelephonyManager;
 
 import com.baidu.homework.R;
 import com.baidu.homework.activity.index.IndexActivity;
@@ -153,6 +154,8 @@ public class StartBranchesTest {
 
     @Test
     public void aUserWhoIsNotLoggedInIsSentToTheLogin() {
+        // A device with no SIM: the one-key (carrier) login is not offered.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         LoginSession.getInstance().setSession("");
         Activity init = launch();
         click(PRIVACY_ACCEPT);

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.media.LiveEventBus;
+import com.baidu.media.EventBus;
 import com.baidu.media.ToastUtils;
 import com.baidu.media.MicPresenter;
 import com.baidu.media.AnnounceTextEvent;
@@ -119,7 +119,7 @@ public class MicPlugin extends BasePluginPresenter {
 
         // Must be paired with the unregister in release, or the bus keeps delivering events to
         // this instance.
-        LiveEventBus.register(this);
+        EventBus.register(this);
 
         micLogger = new MicLogger(streamPlayer);
     }
@@ -640,7 +640,7 @@ public class MicPlugin extends BasePluginPresenter {
         }
 
         // Matches the register call in the constructor. Events stop arriving after this.
-        LiveEventBus.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Subscribe(eventId = 25, threadMode = ThreadMode.MAIN)
@@ -810,9 +810,9 @@ public class MicPlugin extends BasePluginPresenter {
                         hangupMic(data.optString("msg"), "hangup", false);
                     }
                     // getString throws when teacherUid is absent. The outer catch then logs it,
-                    // and reportSignalReceived is not reached.
+                    // and sendLiveTick is not reached.
                     teacherUid = data.getString("teacherUid");
-                    LiveLessonRouter.reportSignalReceived(sessionParams, message.signNo, message.msgId);
+                    LiveLessonRouter.sendLiveTick(sessionParams, message.sigNo, message.msgId);
                     break;
                 }
                 // 结束举手
@@ -824,7 +824,7 @@ public class MicPlugin extends BasePluginPresenter {
                     if (micHost != null) {
                         // Called on every end-of-hands-up signal, even when hand raising was not
                         // active.
-                        micHost.finishMic(handsUpPresenter.getHandsUpState());
+                        micHost.finishMic(handsUpPresenter.isBusy());
                     }
                     if (micActive) {
                         if (handsUpView != null) {

@@ -48,6 +48,9 @@ public final class ViewNetStateInfoBinding implements ViewBinding {
     @NonNull
     public final TextView actionText;
 
+    @NonNull
+    public final TextView tvOption;
+
     /**
      * Private, so instances come only from bind, which reaches this only after every child lookup
      * returned non-null.
@@ -60,7 +63,8 @@ public final class ViewNetStateInfoBinding implements ViewBinding {
             @NonNull LottieAnimationView loadingAnimation,
             @NonNull TextView titleText,
             @NonNull TextView descriptionText,
-            @NonNull TextView actionText
+            @NonNull TextView actionText,
+            @NonNull TextView tvOption
     ) {
         this.rootView = rootView;
         this.netStateLayout = netStateLayout;
@@ -70,6 +74,7 @@ public final class ViewNetStateInfoBinding implements ViewBinding {
         this.titleText = titleText;
         this.descriptionText = descriptionText;
         this.actionText = actionText;
+        this.tvOption = tvOption;
     }
 
     @Override
@@ -99,7 +104,7 @@ public final class ViewNetStateInfoBinding implements ViewBinding {
     }
 
     /**
-     * Every one of the seven children must exist under rootView. Otherwise a NullPointerException
+     * Every one of the eight children must exist under rootView. Otherwise a NullPointerException
      * is thrown with the missing view's resource name.
      */
     @NonNull
@@ -156,9 +161,15 @@ public final class ViewNetStateInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Reached only when all seven lookups succeeded.
+            id = R.id.tv_option;
+            TextView tvOption = ViewBindings.findChildViewById(rootView, id);
+            if (tvOption == null) {
+                break missingId;
+            }
+
+            // Reached only when all eight lookups succeeded.
             return new ViewNetStateInfoBinding(rootView, netStateLayout, stateContainer, stateIcon,
-                    loadingAnimation, titleText, descriptionText, actionText);
+                    loadingAnimation, titleText, descriptionText, actionText, tvOption);
         }
         // getResourceName returns the full package:type/entry name. It throws if id has no
         // resource.

@@ -124,7 +124,7 @@ class NetStateView : FrameLayout {
         }
         super.onFinishInflate()
         if (netInitState) showLoading() else hide()
-        ClickScaleHelper.addClickScale(mBinding.tvOption)
+        with(ClickScaleHelper) { mBinding.tvOption.addClickScale() }
     }
 
     fun registerCompleteCallBack(consumer: Consumer<Boolean>) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.telephony.TelephonyManager;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
@@ -63,6 +64,8 @@ public class LoginVerifyCodeNewActivityTest {
     public void theAppsLoginLeadsToTheCodeLogin() {
         // A device that has been up a while: the login ignores taps within a second of the last.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        // A device with no SIM: the one-key (carrier) login is not offered.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceProvider.get(UserService.class).login(host, 10);
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.ApiHost;
-import com.baidu.media.DidManager;
+import com.baidu.media.DidClient;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -365,13 +365,13 @@ public class AdxAdExchange implements Serializable {
             map.put("ps_type", Integer.valueOf(ps_type));
             map.put("encrypt_id", encrypt_id);
             map.put("linkage_swtich", Integer.valueOf(linkage_swtich));
-            // These six values are read from LoginUtils, DidManager and BaseApplication on
+            // These six values are read from LoginUtils, DidClient and BaseApplication on
             // every call rather than kept on the Input. Two calls on the same Input can therefore
             // give different maps if login state changes in between.
             map.put("school_area", LoginUtils.getInstance().getUserSchoolArea());
             map.put("edu_system", LoginUtils.getInstance().getUserEduSystem());
             map.put("grade_change_time", LoginUtils.getInstance().getUserGradeChangeTime());
-            map.put("did", DidManager.INSTANCE.getDid());
+            map.put("did", DidClient.Companion.getInstance().getDid());
             map.put("channel", BaseApplication.getChannel());
             // oaid goes out under the key "cksg2", not "oaid". toString uses the same key, so
             // renaming it in one place means renaming it in the other.
@@ -460,7 +460,7 @@ public class AdxAdExchange implements Serializable {
             b.append("&ps_type=").append(ps_type);
             b.append("&encrypt_id=").append(TextUtil.encode(encrypt_id));
             b.append("&linkage_swtich=").append(linkage_swtich);
-            b.append("&did=").append(DidManager.INSTANCE.getDid());
+            b.append("&did=").append(DidClient.Companion.getInstance().getDid());
             b.append("&channel=").append(BaseApplication.getChannel());
             b.append("&grade_change_time=").append(LoginUtils.getInstance().getUserGradeChangeTime());
             b.append("&cksg2=").append(TextUtil.encode(oaid));

@@ -9,7 +9,7 @@ import com.baidu.media.H5PluginAdapter;
 import com.baidu.media.LeftTestEntrance;
 import com.baidu.media.LessonType;
 import com.baidu.media.LessonStatReporter;
-import com.baidu.media.LiveEventCenter;
+import com.baidu.media.EventBus;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LiveLog;
 import com.baidu.media.LiveTestCardView;
@@ -169,7 +169,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
     }
 
     @Override
-    public boolean isSkipped() {
+    public boolean onBackPressed() {
         return testActive;
     }
 
@@ -325,13 +325,13 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
             testPage.release();
             testPage = null;
         }
-        LiveEventCenter.unregister(this);
+        EventBus.unregister(this);
         testPopupShown = false;
     }
 
     @Override
-    public void onLcsClose() {
-        super.onLcsClose();
+    public void onDestroy2() {
+        super.onDestroy2();
         LiveLog.log("LiveTestView.closeTest from=[1  status: " +
                 (host.getTestItem().submitState == 1) + "]");
         // closeTestAction(1) already finishes the test. onTestEnded is called only when the item

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.media.CallbackDispatcher2;
 import com.baidu.media.BaseTransformation;
 import com.baidu.media.HandsUpPresenter;
-import com.baidu.media.HandsUpRequester;
+import com.baidu.media.HandsUpListener;
 import com.baidu.media.LiveLessonRouter;
 import com.baidu.media.LessonStatReporter;
 import com.baidu.media.MicConfig;
@@ -52,7 +52,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
     private TextView mTvContent;
     private ProgressBar progressBar;
     private HandsUpPresenter mPresenter;
-    private HandsUpRequester mRequester;
+    private HandsUpListener mRequester;
     private Context mContext;
     private View mRootView;
     private boolean canClick = true;
@@ -85,7 +85,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
      * inflates. input must be non-null here, since updateHandsStatus and the indicator click read
      * input.mType.
      */
-    public HandsUpView(MicConfig input, boolean isSplitScreen, HandsUpRequester requester) {
+    public HandsUpView(MicConfig input, boolean isSplitScreen, HandsUpListener requester) {
         super(input.mActivity);
         this.input = input;
         mRequester = requester;
@@ -98,7 +98,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
      * @param isSplitScreen 是否是3分屏模式
      */
     @Deprecated
-    public HandsUpView(Activity activity, boolean isSplitScreen, HandsUpRequester requester) {
+    public HandsUpView(Activity activity, boolean isSplitScreen, HandsUpListener requester) {
         super(activity);
         mRequester = requester;
         initView(activity);
@@ -274,7 +274,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
         Logger11.log("hands up view go to remove ");
         // The requester removes the view, then it is marked GONE and reset so the next showHandsUp
         // starts from STATUS_START_HAND.
-        mRequester.removeHandsUpView();
+        mRequester.onDismissDialog();
         setVisibility(GONE);
         updateHandsStatus(STATUS_START_HAND);
         mPresenter.setState(0);
@@ -517,7 +517,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
             if (mRequester == null) {
                 return;
             }
-            mRequester.showCancelDialog();
+            mRequester.onCancelClick();
         }
     }
 

@@ -1,0 +1,177 @@
+package com.baidu.homework.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.R;
+import com.baidu.homework.activity.init.InitActivity;
+import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
+import com.baidu.homework.common.net.model.v1.GrayLevel;
+import com.baidu.homework.common.net.model.v1.Indexcourselist;
+import com.baidu.homework.common.net.model.v1.Indexoperatedata;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.GradePreferences;
+import com.baidu.media.LoginSession;
+import com.syronix.airclass.usercenter.UserCenterFragment;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen's course tab of a returning user, the app started as AppStartTest starts it, with
+ * the catalogue and the course list coming from a server of the test's own through the host setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class HomeCourseTabTest {
+
+    private static final String CATALOGUE = "{\"cateList\":{\"xuebuList\":[{\"xuebuId\":1,\"xuebuName\":\"小学\","
+            + "\"gradeList\":[{\"gradeId\":11,\"gradeName\":\"一年级\",\"subjectList\":["
+            + "{\"subjectId\":2,\"subjectName\":\"数学\"},{\"subjectId\":1,\"subjectName\":\"语文\"}]}]}]}}";
+    private static final String COURSES = "{\"list\":[{\"skuId\":501,\"skuName\":\"Summer maths for grade one\","
+            + "\"gradeId\":11,\"subjectId\":2,\"lessonCnt\":8},{\"skuId\":502,\"skuName\":\"Reading club\","
+            + "\"gradeId\":11,\"subjectId\":1,\"lessonCnt\":6}]}";
+
+    private static final String USER = "{\"uid\":4321,\"uname\":\"Xiaoming\",\"gradeId\":11}";
+
+    /** The launcher to the home screen, as a returning user (logged in before) of grade one starts it. */
+    private static IndexActivity startTheApp() {
+        // A device that starts the app for the first time (the stores of an earlier test in this JVM are dropped).
+        Map<Long, Map<String, Object>> stores = ReflectionHelpers.getStaticField(ShadowMMKV.class, "STORES");
+        stores.values().forEach(Map::clear);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        LiveUserInfo user = new LiveUserInfo();
+        user.uid = 4321;
+        user.gradeId = 11;
+        ServiceProvider.get(UserService.class).setUser(user);
+        GradePreferences.setGradeId(11);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), InitActivity.class);
+        Robolectric.buildActivity(InitActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog(), 2131366865);
+        click(ShadowDialog.getLatestDialog(), R.id.download_feedback_commit);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the launcher started no screen", next);
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static boolean shows(List<String> texts, String text) {
+        return texts.stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    private static void click(Dialog dialog, int viewId) {
+        assertNotNull("no dialog to answer", dialog);
+        View button = dialog.findViewById(viewId);
+        assertNotNull("the dialog has no button " + viewId, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown under root once one holds text (a course title is drawn after the space of its tag). */
+    private static List<String> awaitText(View root, String text) throws InterruptedException {
+        List<String> texts = ViewTexts.visibleTexts(root);
+        for (int i = 0; i < 500 && !shows(texts, text); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts = ViewTexts.visibleTexts(root);
+        }
+        return texts;
+    }
+
+    @Test
+    public void theCourseTabShowsTheServersCoursesAndTheHomeStaysUp() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            // The course page's operation blocks (ads, banners, cards): none today.
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{}").answerData(LiveUserInfo.Input.URL, USER);
+            IndexActivity home = startTheApp();
+            View root = home.getWindow().getDecorView();
+            assertNotNull("no catalogue asked: " + host.received(), host.await(GoodsGetskucate.Input.URL));
+            String courseList = host.await(Indexcourselist.Input.URL);
+            assertNotNull("no course list asked: " + ViewTexts.visibleTexts(root) + " " + host.received(), courseList);
+            List<String> texts = awaitText(root, "Summer maths for grade one");
+            System.out.println("Course tab shows: " + texts);
+            assertTrue(texts.toString(), shows(texts, "Summer maths for grade one") && shows(texts, "Reading club"));
+
+            // The home screen's delayed start tasks (10 s after it shows) run, and it stays up.
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            assertFalse(home.isFinishing());
+        }
+    }
+
+    @Test
+    public void aCatalogueErrorLeavesTheTabOnItsRetryView() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answer(GoodsGetskucate.Input.URL, "{\"errNo\":3107,\"errstr\":\"busy\",\"data\":{}}")
+                    .answerData(LiveUserInfo.Input.URL, USER);
+            IndexActivity home = startTheApp();
+            assertNotNull("no catalogue asked: " + host.received(), host.await(GoodsGetskucate.Input.URL));
+            View retry = null;
+            for (int i = 0; i < 500 && (retry == null || !retry.isShown()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                retry = home.findViewById(R.id.bt_error_retry);
+            }
+            assertNotNull("no retry view", retry);
+            assertTrue("the retry view is not shown", retry.isShown());
+            assertNull("a course list was asked", host.await(Indexcourselist.Input.URL, 0));
+        }
+    }
+
+    @Test
+    public void theMeTabLoadsThePageThatTheGrayLevelAnswerNames() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            String userCenter = host.url() + "/static/usercenter.html";
+            host.answerData(GrayLevel.Input.URL, "{\"userCenter\":{\"h5url\":\"" + userCenter + "\"}}")
+                    .answerData(LiveUserInfo.Input.URL, USER);
+            IndexActivity home = startTheApp();
+            assertNotNull("no gray level asked: " + host.received(), host.await(GrayLevel.Input.URL));
+            ViewGroup bar = home.findViewById(R.id.index_ll_tab_container);
+            bar.getChildAt(IndexActivity.ME_TAB_INDEX).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            UserCenterFragment me = (UserCenterFragment) home.getSupportFragmentManager()
+                    .findFragmentByTag("TAB_" + IndexActivity.ME_TAB_INDEX);
+            assertNotNull("the me tab was not shown", me);
+            for (int i = 0; i < 500 && (me.getHybridParamsInfo() == null || me.getWebView() == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("the me tab has no page", me.getWebView());
+            String loaded = me.getHybridParamsInfo().url;
+            assertTrue(loaded, loaded != null && loaded.startsWith(userCenter));
+        }
+    }
+}
