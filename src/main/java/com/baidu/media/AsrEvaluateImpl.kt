@@ -1,6 +1,7 @@
 package com.baidu.media
 
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse
+import com.google.gson.JsonElement
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -23,7 +24,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
 
     private val scope = MainScope()
 
-    private var params: EvaluateParams? = null
+    private var params: EngineParams? = null
 
     private val api: SpeechEvaluateApi by inject()
 
@@ -32,11 +33,11 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
         delegate.start()
     }
 
-    override fun init2(params: EvaluateParams?): Boolean {
+    override fun init2(params: EngineParams?): Boolean {
         this.params = params
         // This changes the caller's own params object, which is also stored for the provider
         // lookup at upload time. Null params skip the flag.
-        params?.setRecognition(false)
+        params?.isRecognition = false
         return delegate.init2(params)
     }
 
@@ -125,7 +126,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                 this@AsrEvaluateImpl.callback?.onRecordData(dataType, data)
             }
 
-            override fun getEvaluateRequestParams(previousResult: String?): Pair<String, Int> {
+            override fun getEvaluateRequestParams(previousResult: String): Pair3<String, Int> {
                 return super.getEvaluateRequestParams(previousResult)
             }
 
@@ -151,7 +152,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                 this@AsrEvaluateImpl.callback?.onReady()
             }
 
-            override fun onEvaluateStart(resultTxt: String?, filePath: String?) {
+            override fun onEvaluateStart(resultTxt: String, filePath: String) {
                 super.onEvaluateStart(resultTxt, filePath)
             }
 
@@ -194,17 +195,17 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
             }
             // The provider is read when the upload starts, so it comes from the params passed to
             // the most recent init2.
-            val provider = nullToEmpty(params?.provider)
-            val result =
+            val provider = params?.provider.nullToEmpty()
+            val result: ImageResult<JsonElement> =
                 try {
                     api.evaluateSpeech(
-                        RequestAccounts.createFilePart(File(filePath)),
-                        RequestAccounts.createTextPart(resultTxt),
-                        RequestAccounts.createTextPart(RequestAccounts.getFormatCode(File(filePath).name)),
-                        RequestAccounts.createTextPart(provider)
+                        createFilePart(File(filePath)),
+                        createTextPart(resultTxt),
+                        createTextPart(getFormatCode(File(filePath).name)),
+                        createTextPart(provider)
                     ).let { apiRequest ->
                         try {
-                            val url = apiRequest.raw().request().url().toString()
+                            val url = apiRequest.raw().request.url.toString()
                             if (apiRequest.isSuccessful()) {
                                 val apiResponse = apiRequest.body()
                                 // The server may answer in either of two forms, so either check
@@ -224,8 +225,8 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                             apiResponse?.message ?: ""
                                         )
                                         ImageResult.Failure(
-                                            errorCode = apiResponse?.code,
-                                            errorMsg = apiResponse?.errMsg
+                                            code = apiResponse?.code,
+                                            msg = apiResponse?.errMsg
                                                 ?: apiResponse?.message,
                                         )
                                     } else {
@@ -235,8 +236,8 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                             apiResponse?.errMsg ?: apiResponse?.errStr ?: ""
                                         )
                                         ImageResult.Failure(
-                                            errorCode = apiResponse?.errNo,
-                                            errorMsg = apiResponse?.errMsg
+                                            code = apiResponse?.errNo,
+                                            msg = apiResponse?.errMsg
                                                 ?: apiResponse?.errStr,
                                         )
                                     }
@@ -245,15 +246,15 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                 // A non-2xx HTTP status carries only the status code and message
                                 // and is not passed to reportRequestFailure.
                                 ImageResult.Failure(
-                                    statusCode = apiRequest.code(),
-                                    statusMsg = apiRequest.message()
+                                    httpCode = apiRequest.code(),
+                                    httpMsg = apiRequest.message()
                                 )
                             }
                         } catch (e: Throwable) {
                             // Logging is wrapped so that an error while reading the URL cannot
                             // replace the original exception.
                             runCatching {
-                                val url = apiRequest.raw().request().url().toString()
+                                val url = apiRequest.raw().request.url.toString()
                                 RLogger.reportRequestFailure(url, -10000, e.message ?: "")
                             }
                             ImageResult.Failure(throwable = e)
@@ -264,11 +265,11 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                     // before any response exists to log.
                     ImageResult.Failure(throwable = e)
                 }
-            if (result is ImageResult.Failure) {
+            if (result is ImageResult.Failure<*>) {
                 // Every failure reaches the callback as "400", whatever the HTTP status or server
                 // code. The details are only in the result's string form.
                 callback?.onError("400", result.toString())
-            } else if (result is ImageResult.Success) {
+            } else if (result is ImageResult.Success<*>) {
                 callback?.onEvaluateResult(200, result.data.toString())
             }
         }

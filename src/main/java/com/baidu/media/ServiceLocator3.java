@@ -268,6 +268,32 @@ public final class ServiceLocator3 {
             {"com.syronix.airclass.services.in.mvp.IOfflineLessonRouteService",
                     "/mvpteachui/service/offlineLesson",
                     "com.dradenor.yike.mvp.service.OfflineLessonServiceImpl"},
+            // The live room's route services (groups xiaozu and mixteaching have no table in the tree; mvpteachui's
+            // table lists other services): the course list's live and mixed-room links (LandPage's mvp/video and
+            // lbk/video), the lesson entry they hand on to, class entry's pause of background work, the room's page
+            // class and the mixed room's split.
+            {"com.syronix.airclass.services.in.mvp.IMvpLiveRouteService",
+                    "/xiaozu/service/liveRoom/mvpLiveRoom",
+                    "com.dradenor.yike.mvp.MvpEnterLiveRouteServiceImpl"},
+            // The course list's replay link (LandPage's mvp/playback), handed on to MvpPlayBackEntryHelper.
+            {"com.syronix.airclass.services.in.mvp.IMvpPlaybackRouteService",
+                    "/xiaozu/playback/service/approuter",
+                    "com.dradenor.yike.mvp.MvpEnterPlayBackRouteServiceImpl"},
+            {"com.syronix.airclass.services.in.screen.IMixRoomService",
+                    "/mixteaching/service/mix/mixRoom",
+                    "com.dradenor.yike.mvp.service.MixRoomServiceImpl"},
+            {"com.syronix.airclass.services.in.mvp.IMvpService",
+                    "/mvpteachui/service/jump",
+                    "com.dradenor.yike.mvp.service.MvpEnterServiceImpl"},
+            {"com.syronix.airclass.services.in.ILiveTimeService",
+                    "/mvpteachui/service/liveTime",
+                    "com.dradenor.yike.mvp.service.LiveServiceImpl"},
+            {"com.syronix.airclass.services.in.mvp.IXiaoZuClazzService",
+                    "/xiaozu/service/clazz",
+                    "com.dradenor.yike.mvp.RouterClazzImpl"},
+            {"com.syronix.airclass.services.in.mix.IMixSplitService",
+                    "/mixteaching/service/mix/split",
+                    "com.dradenor.yike.mvp.service.IMixSplitServiceImpl"},
     };
 
     private static boolean sTablesRegistered;

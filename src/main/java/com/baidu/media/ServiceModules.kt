@@ -26,6 +26,8 @@ val serviceModule = module {
     factory { InitVirtualManUseCase(get<CircleVirtualManRepositoryImpl>()) }
     factory { ScreenInitUseCase(get<CircleVirtualManRepositoryImpl>()) }
     factory { GetTiDetailUseCase() }
+    // The speech evaluation upload of the recognition-then-evaluation engines (AsrEvaluateImpl, ZybAsrIFlyEvaluateImpl).
+    single<SpeechEvaluateApi> { SpeechEvaluateApiImpl() }
     // One RemoteApi is shared by the whole container, so the client below is built only once.
     single<RemoteApi> {
         ApiServiceBuilder.createWithConfigAndClient(

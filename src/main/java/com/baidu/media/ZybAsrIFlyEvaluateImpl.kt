@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.mp.KoinPlatformTools
@@ -22,6 +23,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
      * the root scope. First use is inside webApiEvaluate's runCatching, so a failed lookup becomes
      * a Failure result rather than a throw.
      */
+    @OptIn(KoinInternalApi::class)
     private val apiServiceLazy: Lazy<SpeechEvaluateApi> = lazy(KoinPlatformTools.defaultLazyMode()) {
         val _this: KoinComponent = this
         (if (_this is KoinScopeComponent) _this.scope else _this.getKoin().scopeRegistry.rootScope).get(
@@ -127,7 +129,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                     }
                     // The ASR text is always delivered before the intercept check, so intercepted
                     // results are still reported.
-                    callback?.onAsrResult(200, asrContent, audioPath.toFileUri())
+                    callback?.onAsrResult(200, asrContent, audioPath.nullToEmpty())
                     // Only an explicit true stops evaluation. With no callback set, evaluation
                     // still runs, using the ASR text alone.
                     if (callback?.onInterceptEvaluate(asrContent, audioPath) == true) {
@@ -155,7 +157,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
 
             override fun onVadStart() {
                 AppLog.infoTagOnly("ZybAsrIFlyEvaluateImpl", "startAsr->onVadStart")
-                this.cancelListener()
+                AsrListener2.ListenerHelper.cancelListener(this)
                 callback?.onVadStart()
             }
 
@@ -166,7 +168,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
 
             override fun onVadEnd() {
                 AppLog.infoTagOnly("ZybAsrIFlyEvaluateImpl", "startAsr->onVadEnd")
-                this.releaseListener()
+                AsrListener2.ListenerHelper.releaseListener(this)
                 callback?.onVadEnd()
             }
 
@@ -175,7 +177,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
             }
 
             override fun onEnd() {
-                this.resetListener()
+                AsrListener2.ListenerHelper.resetListener(this)
                 callback?.onEnd()
             }
         })
@@ -206,14 +208,14 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
         }
     }
 
-    private suspend fun webApiEvaluate(audioPath: String, content: String?): ImageResult {
-        val evaluateType = evaluateParams?.type.toFileUri()
+    private suspend fun webApiEvaluate(audioPath: String, content: String?): ImageResult<*> {
+        val evaluateType = evaluateParams?.provider.nullToEmpty()
         val result = runCatching {
             val evaluateService: SpeechEvaluateApi = apiService
-            val requestFile = File(audioPath).createFilePart()
-            val text = content.createTextPart()
-            val paramA = File(audioPath).name.encodeFileName().createTextPart()
-            val paramB = evaluateType.createTextPart()
+            val requestFile = createFilePart(File(audioPath))
+            val text = createTextPart(content.nullToEmpty())
+            val paramA = createTextPart(getFormatCode(File(audioPath).name))
+            val paramB = createTextPart(evaluateType)
             val response = evaluateService.evaluateSpeech(requestFile, text, paramA, paramB)
             // Errors after a response exists are reported with code -10000 and the request URL.
             // The report is wrapped so its own failure cannot replace the original error.
@@ -222,14 +224,14 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                 if (response.isSuccessful) {
                     val body = response.body()
                     // Either convention counts as success: code 200, or errno 0.
-                    if ((body != null && body.code != null && body.code == 200) || (body != null && body.errno != null && body.errno == 0)) {
+                    if ((body != null && body.code != null && body.code == 200) || (body != null && body.errNo != null && body.errNo == 0)) {
                         ImageResult.Success(body.data)
                     } else if (body?.msg.isNullOrEmpty()) {
-                        RLogger.reportRequestFailure(url, body?.errno ?: -1, body?.errmsg ?: body?.desc ?: "")
-                        ImageResult.Failure<Nothing>(code = body?.errno, msg = body?.errmsg ?: body?.desc)
+                        RLogger.reportRequestFailure(url, body?.errNo ?: -1, body?.errMsg ?: body?.errStr ?: "")
+                        ImageResult.Failure<Nothing>(code = body?.errNo, msg = body?.errMsg ?: body?.errStr)
                     } else {
                         RLogger.reportRequestFailure(url, body?.code ?: -1, body?.msg ?: "")
-                        ImageResult.Failure<Nothing>(code = body?.code, msg = body?.errmsg ?: body?.msg)
+                        ImageResult.Failure<Nothing>(code = body?.code, msg = body?.errMsg ?: body?.msg)
                     }
                 } else {
                     // Non-2xx HTTP responses are returned without a failure report.
@@ -250,4 +252,10 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
         }
         return ImageResult.Failure<Nothing>(throwable = result.exceptionOrNull())
     }
+
+    /**
+     * The value when there is one, else the fallback: the ASR config asset when no config dir is set, the ASR
+     * text when the callback gives no evaluation text.
+     */
+    private fun buildRequestParams(value: String?, fallback: String): String = value ?: fallback
 }

@@ -2,6 +2,8 @@ package com.welralix.room_entry_guard;
 
 import android.util.Log;
 
+import com.dradenor.yike.mvp.resourcedown.mix.InteractCtx;
+
 /**
  * 房间进入检测 Android 对接
  */
@@ -17,6 +19,22 @@ public class RoomEntryGuardAndroid {
             Log.e("RoomEntryGuardAndroid", "static initializer: " + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A guard service's callback: the guard calls onStart with the item's name and config when the service's turn
+     * comes; the service reports its result through onItemLaunchResult.
+     */
+    public interface RoomEntryGuardListener extends RoomEntryGuardCallbackDefine {
+        void onStart(String itemName, String configJson);
+    }
+
+    /**
+     * The interaction context that a guard service hands to the temporary data update.
+     */
+    public static InteractCtx createInteractCtx(String traceId, String parentTraceId, double serverTime, String extra,
+                                                double startTime, double offset, boolean cacheReady) {
+        return new InteractCtx(traceId, parentTraceId, serverTime, extra, startTime, offset, cacheReady);
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.baidu.homework.common.module;
 
-import java.util.Iterator;
-import java.util.ServiceLoader;
-
 /**
- * Finds the host app's implementation of an API class that a module declares. findApi looks for
- * an implementation registered as a service provider of the API class (META-INF/services);
- * findApiAbsolute instantiates a named implementation class. Both give null when there is none,
- * and callers then fall back to their own default.
+ * Finds the host app's implementation of an API class that a module declares. findApi creates the
+ * implementation that the app ships beside the API class as X_Impl (ShareUtils_Impl,
+ * AdxSplashUtils_Impl, ...); findApiAbsolute instantiates a named implementation class. Both give
+ * null when there is none, and callers then fall back to their own default.
  */
 public final class ApiFinder {
 
@@ -18,16 +15,7 @@ public final class ApiFinder {
         if (api == null) {
             return null;
         }
-        try {
-            Iterator<T> it = ServiceLoader.load(api, api.getClassLoader()).iterator();
-            if (it.hasNext()) {
-                return it.next();
-            }
-        } catch (Throwable e) {
-            // A broken provider entry must not stop the caller; it falls back to its default.
-            e.printStackTrace();
-        }
-        return null;
+        return findApiAbsolute(api, api.getName() + "_Impl");
     }
 
     /**

@@ -59,6 +59,14 @@ class DanmuChatPlugin(liveBaseActivity: LiveBaseActivity, private val request: D
         danmuManager.addMessage(data)
     }
 
+    /**
+     * The student's own danmu (the chat room sends it as a TraceEvent): shown at once on the view, since the
+     * strategy's queue drops the student's own messages.
+     */
+    fun sendDanmu(event: TraceEvent) {
+        onDanmu(event)
+    }
+
     override fun release() {
         chatView?.onDestroy()
         chatView = null

@@ -20,6 +20,8 @@ import com.dradenor.yike.mvp.plugin.ppt.util.FeStatusManger;
 import com.dradenor.yike.mvp.util.L;
 import com.dradenor.yike.mvp.view.load.MvpViewUtil;
 import com.dradenor.yike.mvp.view.load.ViewType;
+// The message queue's own Looper (named in full below, beside android.os.Looper).
+import com.dradenor.yike.mvp.playback.data.queue.*;
 
 import java.util.ArrayList;
 import java.util.List;
