@@ -80,8 +80,11 @@ public class TaskQueue {
             return;
         }
 
+        // Reached only from the service's stopTasks (DownloadManager4.startAll: "stop downloading" on a lost
+        // network or a failed task), so each task stops here; restarting them made a failed download start
+        // every task again, without end.
         for (TaskRunnable task : tasks) {
-          task.start();
+          task.pause();
         }
     }
 

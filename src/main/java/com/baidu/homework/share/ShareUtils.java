@@ -174,6 +174,8 @@ public class ShareUtils implements INoProguard {
         String imageUrl = "";
         String linkUrl = "";
         String subTitle = "";
+        String legacyUrl = "";
+        String programPath = "";
         int style = 0;
         String hint = "";
         int requestCode = -1;
@@ -193,6 +195,14 @@ public class ShareUtils implements INoProguard {
 
         public String getTitle() {
             return this.title;
+        }
+
+        public String getLinkUrl() {
+            return this.linkUrl;
+        }
+
+        public int getSourceId() {
+            return this.sourceId;
         }
 
         public ShareParams setExtra(String extra) {

@@ -489,8 +489,8 @@ public class ShareUtils_Impl extends ShareUtils {
                 // pos indexes shareItems, so the list view must show common items in the same
                 // order as shareItems. The item's id, not pos, then picks the channel.
                 ShareItem shareItem = shareBuilder.shareItems.get(pos);
-                if (shareBuilder.shareConfig != null) {
-                    shareBuilder.shareConfig.onItemClick(view, pos);
+                if (shareBuilder.config != null) {
+                    shareBuilder.config.onItemClick(view, pos);
                 }
                 int requestCode = shareItem.getId();
                 // Each click rewrites linkUrl in place, and the next click starts from that
@@ -555,7 +555,7 @@ public class ShareUtils_Impl extends ShareUtils {
                     dismissViewDialog();
                 }
             });
-            statChannelShow(shareBuilder.linkUrl, shareBuilder.subtitle, shareBuilder.extraData, shareBuilder.imageUrl);
+            statChannelShow(shareBuilder.linkUrl, shareBuilder.subTitle, shareBuilder.getExtraDataJson(), shareBuilder.imageUrl);
         }
     }
 
@@ -611,7 +611,7 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         statAtItemClick(requestCode, params.legacyUrl);
-        statChannelClick(requestCode, params.shareMode, params.linkUrl, params.subtitle, params.extraData, params.imageUrl);
+        statChannelClick(requestCode, params.shareMode, params.linkUrl, params.subTitle, params.getExtraDataJson(), params.imageUrl);
     }
 
     /**
@@ -665,7 +665,7 @@ public class ShareUtils_Impl extends ShareUtils {
         }
         // If copyRawResourceToFile returns false, the share stops with an error toast and any open
         // sheet is closed.
-        boolean hasFillImage = TempFileUtils.copyRawResourceToFile(activity, shareBuilder.getImageFile(), shareBuilder.subtitle, shareBuilder.getSourceId());
+        boolean hasFillImage = TempFileUtils.copyRawResourceToFile(activity, shareBuilder.getImageFile(), shareBuilder.subTitle, shareBuilder.getSourceId());
         if (!hasFillImage) {
             ToastUtil7.showResToast(activity, R.string.share_occur_error, false);
             dismissViewDialog();
@@ -678,8 +678,8 @@ public class ShareUtils_Impl extends ShareUtils {
         // An empty subtitle is replaced with ShareIcon.ICON_URL.url and remembered as isUseShot.
         // For requestCode 1 this means the page at linkUrl is captured instead of an image being
         // downloaded.
-        if (TextUtils.isEmpty(shareBuilder.subtitle)) {
-            shareBuilder.subtitle = ShareIcon.ICON_URL.url;
+        if (TextUtils.isEmpty(shareBuilder.subTitle)) {
+            shareBuilder.subTitle = ShareIcon.ICON_URL.url;
             isUseShot = true;
         }
         if (shareBuilder.requestCode == 1) {
@@ -965,7 +965,7 @@ public class ShareUtils_Impl extends ShareUtils {
                 // A null clipboard service is reported as an error instead of being dereferenced.
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(data);
-                    statShareSuccess(activity, 4, content, "", params.extraData);
+                    statShareSuccess(activity, 4, content, "", params.getExtraDataJson());
                     ToastUtil7.showShortToast(activity, "链接已复制");
                     if (params.callback != null) {
                         params.callback.onStart(SharePlatform.COPY);
@@ -997,14 +997,14 @@ public class ShareUtils_Impl extends ShareUtils {
         }
         String combineUrl = params.linkUrl;
         // Binding sends onPrepared to the caller's callback now, before any download or SDK call.
-        final com.baidu.homework.share.QqShare.ShareCallback callback = bindQQCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final com.baidu.homework.share.QqShare.ShareCallback callback = bindQQCallbackAndListener(activity, params.callback, combineUrl, params.subTitle, params.getExtraDataJson(), params.imageUrl);
         // The activity flag is set to false only around the synchronous part of this method.
         // Callbacks from downloads started here run after it has already been set back to true.
         disableActivityException(activity);
         if (params.shareMode == ShareMode.SHARE) {
             // SHARE mode treats subtitle as an image url. The image is downloaded and sent as a
             // local image, with getContent() as the text.
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1022,7 +1022,7 @@ public class ShareUtils_Impl extends ShareUtils {
             }
             QqShare.shareLocalImageToQq(activity, params.imageFile, params.getContent(), callback);
         } else if (params.shareMode == ShareMode.SHARE_NG) {
-            QqShare.shareToQq(activity, params.title, params.description, params.subtitle, combineUrl, callback);
+            QqShare.shareToQq(activity, params.title, params.description, params.subTitle, combineUrl, callback);
         } else if (params.shareMode == ShareMode.SHARE_FILE) {
             // footer is the file's download url, and title and tag name the temp file. With an
             // empty footer nothing is shared and the caller gets nothing after onPrepared.
@@ -1042,7 +1042,7 @@ public class ShareUtils_Impl extends ShareUtils {
                 });
             }
         } else if (params.shareMode == ShareMode.SHARE_MINIPROGRAM) {
-            QqShare.shareToQq(activity, params.title, params.description, params.subtitle, combineUrl, callback);
+            QqShare.shareToQq(activity, params.title, params.description, params.subTitle, combineUrl, callback);
         } else {
             // The fallback branch reads launchFrom.url, so launchFrom must be set for any mode not
             // listed above.
@@ -1056,10 +1056,10 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         String combineUrl = params.linkUrl;
-        final com.baidu.homework.share.QqShare.ShareCallback callback = bindQzoneCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final com.baidu.homework.share.QqShare.ShareCallback callback = bindQzoneCallbackAndListener(activity, params.callback, combineUrl, params.subTitle, params.getExtraDataJson(), params.imageUrl);
         disableActivityException(activity);
         if (params.shareMode == ShareMode.SHARE) {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1073,7 +1073,7 @@ public class ShareUtils_Impl extends ShareUtils {
         } else if (params.shareMode == ShareMode.SHARE_URL2IMG) {
             QqShare.shareLocalImageToQzone(activity, params.imageFile, params.getContent(), callback);
         } else if (params.shareMode == ShareMode.SHARE_NG) {
-            QqShare.shareToQzone(activity, params.title, params.description, params.subtitle, combineUrl, callback);
+            QqShare.shareToQzone(activity, params.title, params.description, params.subTitle, combineUrl, callback);
         } else if (params.shareMode == ShareMode.SHARE_FILE) {
             // Only a toast is shown; the caller's callback gets nothing after onPrepared.
             ToastUtil7.showToast(activity, "不支持分享文件到QQ空间", false);
@@ -1090,14 +1090,14 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         String combineUrl = params.linkUrl;
-        final TraceLogger helper = bindWxCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final TraceLogger helper = bindWxCallbackAndListener(activity, params.callback, combineUrl, params.subTitle, params.getExtraDataJson(), params.imageUrl);
         // Kept in a one-element array so an anonymous callback can replace it. In this method no
         // callback does.
         final String[] title = {params.getTitle()};
         final String description = params.getDescription();
         final TraceLogger.ShareScene scene = TraceLogger.ShareScene.SESSION;
         if (params.shareMode == ShareMode.SHARE) {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1113,7 +1113,7 @@ public class ShareUtils_Impl extends ShareUtils {
             helper.shareImage(activity, scene, params.getImageFile(), params.getContent());
             dismissViewDialog();
         } else if (params.shareMode == ShareMode.SHARE_NG) {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1147,8 +1147,8 @@ public class ShareUtils_Impl extends ShareUtils {
             if (params.imageFile != null) {
                 helper.shareMiniProgram(activity, params.hint, params.title, params.description, params.imageFile, combineUrl, params.programPath, params.style);
                 return;
-            } else if (!TextUtils.isEmpty(params.subtitle)) {
-                downloadImage(params.subtitle, new DownloadCallback() {
+            } else if (!TextUtils.isEmpty(params.subTitle)) {
+                downloadImage(params.subTitle, new DownloadCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1167,12 +1167,12 @@ public class ShareUtils_Impl extends ShareUtils {
             }
         } else if (!TempFileUtils.isExternalStorageMounted(activity)) {
             ToastUtil7.showResToast(activity, R.string.share_sdcard_not_mount, false);
-        } else if (TextUtils.isEmpty(params.subtitle)) {
+        } else if (TextUtils.isEmpty(params.subTitle)) {
             File iconPath = TempFileUtils.getTempFile(0);
             FileUtils.readRawIntoFile(activity, params.launchFrom.rawResId, iconPath);
             helper.shareWebPage(activity, scene, title[0], description, iconPath, combineUrl);
         } else {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1201,7 +1201,7 @@ public class ShareUtils_Impl extends ShareUtils {
             return;
         }
         String combineUrl = params.linkUrl;
-        final TraceLogger helper = bindWxCircleCallbackAndListener(activity, params.callback, combineUrl, params.subtitle, params.extraData, params.imageUrl);
+        final TraceLogger helper = bindWxCircleCallbackAndListener(activity, params.callback, combineUrl, params.subTitle, params.getExtraDataJson(), params.imageUrl);
         final String[] title = {params.getTitle()};
         final String description = params.getDescription();
         final TraceLogger.ShareScene scene = TraceLogger.ShareScene.TIMELINE;
@@ -1209,7 +1209,7 @@ public class ShareUtils_Impl extends ShareUtils {
         // passes params.imageFile directly.
         final File imageFile = TempFileUtils.getFileOrDefault(params.getImageFile());
         if (params.shareMode == ShareMode.SHARE) {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1225,7 +1225,7 @@ public class ShareUtils_Impl extends ShareUtils {
             helper.shareImage(activity, scene, imageFile, params.getContent());
             dismissViewDialog();
         } else if (params.shareMode == ShareMode.SHARE_NG) {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1252,13 +1252,13 @@ public class ShareUtils_Impl extends ShareUtils {
             dismissViewDialog();
         } else if (!TempFileUtils.isExternalStorageMounted(activity)) {
             ToastUtil7.showResToast(activity, R.string.share_sdcard_not_mount, false);
-        } else if (TextUtils.isEmpty(params.subtitle)) {
+        } else if (TextUtils.isEmpty(params.subTitle)) {
             // The raw icon goes to getTempFile(1) here, where toWechat uses getTempFile(0).
             File iconPath = TempFileUtils.getTempFile(1);
             FileUtils.readRawIntoFile(activity, params.launchFrom.rawResId, iconPath);
             helper.shareWebPage(activity, scene, title[0], description, iconPath, combineUrl);
         } else {
-            downloadImage(params.subtitle, new DownloadCallback() {
+            downloadImage(params.subTitle, new DownloadCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1391,7 +1391,7 @@ public class ShareUtils_Impl extends ShareUtils {
         if (activity == null) {
             throw new NullPointerException("shareBuilder's activity must not be null");
         }
-        boolean hasFillImage = TempFileUtils.copyRawResourceToFile(activity, shareBuilder.getImageFile(), shareBuilder.subtitle, shareBuilder.getSourceId());
+        boolean hasFillImage = TempFileUtils.copyRawResourceToFile(activity, shareBuilder.getImageFile(), shareBuilder.subTitle, shareBuilder.getSourceId());
         if (!hasFillImage) {
             ToastUtil7.showResToast(activity, R.string.share_occur_error, false);
             dismissViewDialog();
@@ -1399,8 +1399,8 @@ public class ShareUtils_Impl extends ShareUtils {
         }
         convertShareType(shareBuilder);
         boolean isUseShot = false;
-        if (TextUtils.isEmpty(shareBuilder.subtitle)) {
-            shareBuilder.subtitle = ShareIcon.ICON_URL.url;
+        if (TextUtils.isEmpty(shareBuilder.subTitle)) {
+            shareBuilder.subTitle = ShareIcon.ICON_URL.url;
             isUseShot = true;
         }
         // Same preparation as directShareParamFormat, except that the sheet is shown instead of

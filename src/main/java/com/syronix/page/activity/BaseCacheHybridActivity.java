@@ -143,6 +143,11 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity implements
         container.setId(R.id.container_webview);
         root.addView(container, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Where the pad's writing canvases (WriteCanvasProvider, LowLatencyCanvasProvider) go over the page.
+        RelativeLayout canvasPlace = new RelativeLayout(this);
+        canvasPlace.setId(R.id.webview_root_layout);
+        root.addView(canvasPlace, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Where the loading provider (WebLoadingProvider, with its loading layer) puts its error views over the page.
         FrameLayout errorPlace = new FrameLayout(this);
         errorPlace.setId(R.id.fl_media_loading_container);

@@ -1,0 +1,79 @@
+package com.baidu.homework.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The study and course tabs of the hybrid home: the study tab loads the study page for a logged-in user and asks a
+ * logged-out one to log in; the course tab loads the course store's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class HybridTabFragmentsTest {
+
+    private static FragmentActivity host(Fragment tab) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String loaded(CacheHybridWebView view) {
+        assertNotNull("no page view", view);
+        return shadowOf((WebView) view.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theStudyTabLoadsTheStudyPageForALoggedInUser() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        StudyFragment tab = new StudyFragment();
+        host(tab);
+        String url = loaded(tab.getWebView());
+        assertEquals(LivePreferenceUtils.getString(LiveCommonPreference.KEY_STUDY_TAB_URL), url);
+        assertTrue(url, url.contains("/fengniao/p/"));
+    }
+
+    @Test
+    public void theStudyTabAsksALoggedOutUserToLogIn() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("");
+        StudyFragment tab = new StudyFragment();
+        FragmentActivity activity = host(tab);
+        List<String> texts = ViewTexts.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(activity.getString(com.baidu.homework.R.string.live_container_new_not_login_view_btn_to_login)));
+    }
+
+    @Test
+    public void theCourseTabLoadsTheCourseStore() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        SelectCourseTabFragmentNew tab = new SelectCourseTabFragmentNew();
+        host(tab);
+        String url = loaded(tab.getWebView());
+        assertTrue(url, url.contains("/fengniao/p/6831546492156528360"));
+    }
+}

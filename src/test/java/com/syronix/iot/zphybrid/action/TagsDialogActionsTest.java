@@ -1,0 +1,109 @@
+package com.syronix.iot.zphybrid.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.syronix.iot.zphybrid.ZpWebActivity;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The wrong-question book's page asks for the tags dialog (iot_showTagsDialog): it shows the page's title, grade line and
+ * tags with the page's choice; its submit hands the chosen tags back to the page and closes, and the page can close it
+ * itself (iot_closeTagsDialog). The dialog that saves the tags itself (iot_showAutoUpdateTagsDialog) shows the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class TagsDialogActionsTest {
+
+    private ZpWebActivity screen;
+    private CacheHybridWebView page;
+
+    @Before
+    public void openPage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
+                .putExtra("url", "https://pad.example.com/wrongbook.html");
+        screen = Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get();
+        page = screen.getHybridWebView();
+    }
+
+    private static JSONObject dialogParams() throws Exception {
+        JSONObject tags = new JSONObject()
+                .put("grade", new JSONArray().put(new JSONObject().put("id", "4").put("name", "Grade four")))
+                .put("subject", new JSONArray().put(new JSONObject().put("id", "2").put("name", "Maths")));
+        return new JSONObject()
+                .put("title", "Tag this question")
+                .put("gradeDes", "Grade four, first term")
+                .put("tid", "t9")
+                .put("baseInfo", tags)
+                .put("choosedInfo", new JSONObject().put("grade", "4").put("subject", "2").put("remarks", "look again"));
+    }
+
+    private DialogFragment shownDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modify_tags_dialog");
+    }
+
+    @Test
+    public void theDialogShowsThePagesTagsAndItsSubmitHandsTheChoiceBack() throws Exception {
+        page.dispatchAction("iot_showTagsDialog", dialogParams(), "onTags");
+
+        DialogFragment dialog = shownDialog();
+        assertNotNull(dialog);
+        assertEquals("Tag this question", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.dialog_title)).getText().toString());
+        assertEquals("Grade four, first term", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.tv_grade_des)).getText().toString());
+        assertEquals("look again", ((EditText) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.et_remark)).getText().toString());
+
+        dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        JSONObject chosen = new JSONObject(script.substring(script.indexOf("](") + 2, script.lastIndexOf(");")));
+        assertEquals("4", chosen.getString("grade"));
+        assertEquals("2", chosen.getString("subject"));
+        assertEquals("look again", chosen.getString("remarks"));
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void thePageClosesTheDialogItOpened() throws Exception {
+        page.dispatchAction("iot_showTagsDialog", dialogParams().put("autoCloseDialog", false), "onTags");
+        assertTrue(shownDialog().isAdded());
+
+        page.dispatchAction("iot_closeTagsDialog", new JSONObject(), "onClose");
+
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void theSavingDialogShowsThePagesTags() throws Exception {
+        page.dispatchAction("iot_showAutoUpdateTagsDialog", dialogParams().put("title", "Save the tags"), "onSaved");
+
+        DialogFragment dialog = shownDialog();
+        assertEquals("Save the tags", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.dialog_title)).getText().toString());
+        assertEquals("Grade four, first term", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.tv_grade_des)).getText().toString());
+    }
+}

@@ -1,0 +1,84 @@
+package com.syronix.iot.zphybrid.action.canvas;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.syronix.iot.pad.zphandwrite.CustomDrawLayout;
+import com.syronix.iot.zphybrid.ZpWebActivity;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A writing page puts a pen canvas over itself (iot_initCanvasAction) and hears each pen-up on it, with the canvas's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class InitCanvasActionTest {
+
+    private static CustomDrawLayout findCanvas(View view) {
+        if (view instanceof CustomDrawLayout) {
+            return (CustomDrawLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomDrawLayout found = findCanvas(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View canvas, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 40f, 50f, 0);
+        canvas.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void thePageHearsThePenLiftedOffItsCanvas() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
+                .putExtra("url", "https://pad.example.com/writing.html");
+        ZpWebActivity screen = Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get();
+        CacheHybridWebView page = screen.getHybridWebView();
+        WebView engine = (WebView) page.getChildAt(0);
+
+        page.dispatchAction("iot_initCanvasAction", new JSONObject().put("topLeftX", 0).put("topLeftY", 0)
+                .put("bottomRightX", 600).put("bottomRightY", 400).put("canvasWidth", 600).put("canvasHeight", 400), "onCanvas");
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains("window[\"onCanvas\"]({})"));
+        CustomDrawLayout canvas = findCanvas(screen.getWindow().getDecorView());
+        assertNotNull(canvas);
+
+        String script = "";
+        for (int i = 0; i < 100 && !script.contains("iot_canvas_touch_event_up"); i++) {
+            // The page's listener starts with the canvas; a stroke drawn before it listens goes unheard.
+            touch(canvas, MotionEvent.ACTION_DOWN);
+            touch(canvas, MotionEvent.ACTION_UP);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = String.valueOf(shadowOf(engine).getLastEvaluatedJavascript());
+        }
+        assertTrue(script, script.contains("{\"action_type\":\"iot_canvas_touch_event_up\",\"data\":{\"canvasId\":0}}"));
+    }
+}
