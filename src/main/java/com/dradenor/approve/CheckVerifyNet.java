@@ -3,7 +3,8 @@ package com.dradenor.approve;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
+
+import com.android.linkboost.multi.util.TelephonyUtil;
 
 /**
  * Whether the one-key (carrier) login can run now: the carrier authenticates the number of the SIM
@@ -13,8 +14,7 @@ import android.telephony.TelephonyManager;
 public class CheckVerifyNet {
 
     public static boolean checkVerifyEnable(Context context) {
-        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephony == null || telephony.getSimState() != TelephonyManager.SIM_STATE_READY) {
+        if (!TelephonyUtil.isSimReady(context)) {
             return false;
         }
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
