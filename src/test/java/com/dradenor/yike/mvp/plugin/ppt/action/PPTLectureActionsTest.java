@@ -14,6 +14,8 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.ppt.PPTPlugin;
 import com.dradenor.yike.mvp.plugin.ppt.input.PPTInfo;
 import com.dradenor.yike.mvp.plugin.ppt.input.PPTRequest;
+import com.dradenor.yike.mvp.plugin.ppt.view.PPTStatus;
+import com.dradenor.yike.mvp.plugin.ppt.view.PPTStatusView;
 import com.rennoren.R;
 
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public class PPTLectureActionsTest {
     private PPTPlugin plugin;
 
     @Before
-    public void openTheLecture() {
+    public void openTheLecture() throws InterruptedException {
         BaseApplication.getBaseApplication().onCreateInit();
         LiveBaseActivity room = Robolectric.buildActivity(LiveBaseActivity.class).setup().get();
         UserStatusManager lesson = new UserStatusManager();
@@ -49,6 +51,13 @@ public class PPTLectureActionsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        // the lecture's package is not on disk: the page shows the fail view, unpacks it off the main
+        // thread and then shows loading; the actions below come after that
+        PPTStatusView status = plugin.getPresenter().getPptView().getPPTContainerView().getPPTStatusView();
+        for (int i = 0; i < 500 && status.getPptStatus() != PPTStatus.PPT_LOADING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
