@@ -38,7 +38,8 @@ object AccountHelper : AccountManager {
     }
 
 
-    override fun getAccountInfo(context: Context): AccountInfo {
+    // Null while the pad has no signed-in child (the managers give null then), as every caller expects.
+    override fun getAccountInfo(context: Context): AccountInfo? {
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(context), this, changeQuickRedirect, false, 29135, arrayOf<Class<*>>(Context::class.java), AccountInfo::class.java)
         if (proxyResult.isSupported) {
             return proxyResult.result as AccountInfo

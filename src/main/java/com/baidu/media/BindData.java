@@ -54,7 +54,12 @@ public class BindData {
     /** The layout holding the web view, where loading and error views are shown over it. */
     public ViewGroup getContainerView() {
         if (webView != null && webView.getParent() instanceof ViewGroup) {
-            return (ViewGroup) webView.getParent();
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            // a web view in the page's container_webview has the page's loading and error layers beside that container
+            if (parent.getId() == com.baidu.homework.R.id.container_webview && parent.getParent() instanceof ViewGroup) {
+                return (ViewGroup) parent.getParent();
+            }
+            return parent;
         }
         return rootView;
     }

@@ -75,9 +75,10 @@ public class DownloadManager2 {
         return this;
     }
 
-    /** Download threads kept by the pool (at least 1). */
+    /** Download threads kept by the pool (at least 1; the most threads grow with it, never below it). */
     public DownloadManager2 setThreadCount(int count) {
         this.corePoolSize = Math.max(1, count);
+        this.maxPoolSize = Math.max(maxPoolSize, corePoolSize);
         return this;
     }
 

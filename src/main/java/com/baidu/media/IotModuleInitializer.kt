@@ -33,6 +33,8 @@ object IotModuleInitializer {
         ProcessNameHolder.setProcessName(host)
         //设置路由域名
         UrlConfig.setHost(host)
+        // The API's base url of the pad's pages (RemoteApi, the upload and evaluation requests: module "main").
+        EnvConfigHolder.envManager.setUrl(EnvConfigHolder.envManager.env, "main", host)
     }
 
     /**

@@ -94,6 +94,11 @@ class ServerEnvConfig {
         }
     }
 
+    /** Sets module [name]'s URL in [env] (the IoT host setting's, IotModuleInitializer.configureHosts). */
+    fun setUrl(env: Env, name: String, url: String) {
+        config.additionalUrls[EnvKey(env, name)] = url
+    }
+
     fun resolveUrl(name: String): String {
         // When every module shares one environment, preferredEnv is ignored; otherwise a module
         // without a preference falls back to the current env.

@@ -1,5 +1,7 @@
 package com.baidu.media
 
+import android.os.Handler
+import android.os.Looper
 import com.syronix.widget.CacheHybridWebView
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -25,6 +27,8 @@ class SseRequestManager private constructor() {
 
     @Volatile
     private var current: StreamForwarder? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun addListener(listener: AnalyticsCallback) {
         listeners.addIfAbsent(listener)
@@ -73,27 +77,32 @@ class SseRequestManager private constructor() {
             if (current === this) current = null
         }
 
+        /** The listeners (page view models posting to LiveData) take the stream on the main thread, in order. */
+        private fun onMain(block: () -> Unit) {
+            if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+        }
+
         override fun onOpen() {
-            if (active) listeners.forEach { it.onOpen() }
+            onMain { if (active) listeners.forEach { it.onOpen() } }
         }
 
         override fun onEvent(type: String?, data: String) {
-            if (active) listeners.forEach { it.onEvent(type, data) }
+            onMain { if (active) listeners.forEach { it.onEvent(type, data) } }
         }
 
         override fun onClosed() {
             finish()
-            if (active) listeners.forEach { it.onClosed() }
+            onMain { if (active) listeners.forEach { it.onClosed() } }
         }
 
         override fun onFailure(code: Int, msg: String, t: Throwable?) {
             finish()
-            if (active) listeners.forEach { it.onFailure(code, msg, t) }
+            onMain { if (active) listeners.forEach { it.onFailure(code, msg, t) } }
         }
 
         override fun onCancel() {
             finish()
-            if (active) listeners.forEach { it.onCancel() }
+            onMain { if (active) listeners.forEach { it.onCancel() } }
         }
     }
 

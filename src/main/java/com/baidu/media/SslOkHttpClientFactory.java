@@ -11,6 +11,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -26,11 +27,13 @@ public class SslOkHttpClientFactory {
         if (proxy.isSupported) {
             return (OkHttpClient) proxy.result;
         }
-        SSLSocketFactory createSslSocketFactory = TlsSocketFactories.createSslSocketFactory(ins, null, null);
+        // OkHttp takes the trust manager beside the factory (it can't read it out of every platform's factory).
+        X509TrustManager trustManager = TlsSocketFactories.createTrustManager(ins);
+        SSLSocketFactory createSslSocketFactory = TlsSocketFactories.createSslSocketFactory(trustManager, null, null);
         if (builder == null) {
             builder = OkHttpClientFactory.getInstance().createClientBuilder();
         }
-        return builder.sslSocketFactory(createSslSocketFactory).hostnameVerifier(new HostnameVerifier() {
+        return builder.sslSocketFactory(createSslSocketFactory, trustManager).hostnameVerifier(new HostnameVerifier() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -61,6 +61,35 @@ public class TlsSocketFactories {
         }
     }
 
+    /**
+     * The trust manager that a socket factory of these certificates checks servers with (OkHttp takes it beside the
+     * factory): the system's certificates first, then the given ones; the system's alone when none is given.
+     */
+    public static X509TrustManager createTrustManager(InputStream... certFiles) {
+        try {
+            TrustManager[] trustManagers = createTrustManagers(certFiles);
+            if (null != trustManagers) {
+                return new FallbackTrustManager(findX509TrustManager(trustManagers));
+            }
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            return findX509TrustManager(trustManagerFactory.getTrustManagers());
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A TLS socket factory that checks servers with this trust manager. */
+    public static SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager, InputStream keyFile, String certPassword) {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(createKeyManagers(keyFile, certPassword), new TrustManager[]{trustManager}, new SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static X509TrustManager findX509TrustManager(TrustManager[] trustManagers) {
         for (TrustManager trustManager : trustManagers) {
             if (trustManager instanceof X509TrustManager) {

@@ -50,6 +50,9 @@ public final class ZYBActionFinder_IMPL implements WebActionContainer.IActionFin
         annoCaches.put("fetchPayInfos","com.baidu.homework.action.FetchPayInfosAction");
         annoCaches.put("saleLoginStatusSynchro","com.baidu.homework.activity.web.actions.saleLoginStatusSynchroAction");
         annoCaches.put("core_userfeedbackcamera","com.baidu.homework.activity.web.actions.CoreUserFeedbackCamera");
+        // The share button's core action carries no @FeAction name in the tree: named as the other core_ actions
+        // are, from its class name.
+        annoCaches.put("core_showsharebtn","com.syronix.action.corebus.CoreShowShareBtnWebAction");
     }
 
     public String findAction(String pathFull) {

@@ -1,6 +1,8 @@
 package com.syronix.pay;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
 import com.baidu.media.ActivityStack;
@@ -81,7 +83,13 @@ public class PayPreloader {
         steps.add(new Runnable() {
             @Override
             public void run() {
-                PayResultHandler2.getInstance();
+                // The result dispatcher owns a Handler of the thread that creates it: made on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PayResultHandler2.getInstance();
+                    }
+                });
                 PayInstance2.getInstance();
             }
         });

@@ -56,7 +56,7 @@ class FuseNewSearchMultiAdapter(
         )
         container.addView(page, ViewGroup.LayoutParams(-1, -1))
         page.setOnPageDataLoadListener(object : FuseResultPage.OnPageDataLoadAdapter() {
-            override fun onPageImageCropSuccess(data: MutableList<FuseDetailModel>?) {
+            override fun onPageImageCropSuccess(data: List<FuseDetailModel>?) {
                 mResultDialog?.setDetailModelData(position, data)
             }
 
@@ -87,7 +87,7 @@ class FuseNewSearchMultiAdapter(
         mPageRefs.remove(position)
     }
 
-    fun updateDetailPage(position: Int, model: FuseMultiModel) {
+    fun updateDetailPage(position: Int, model: FuseMultiModel?) {
         getResultDetailPage(position)?.setMultiImageItem(model, position, false)
     }
 
@@ -96,14 +96,14 @@ class FuseNewSearchMultiAdapter(
     }
 
     override fun getCount(): Int {
-        return FuseMultiDataManager.getMultiInstance().getModelCount()
+        return FuseMultiDataManager.getMultiInstance().modelCount
     }
 
     override fun onDataChange() {
         mDataChangeListener?.invoke()
     }
 
-    override fun onRequestFinish(index: Int, model: FuseMultiModel) {
+    override fun onRequestFinish(index: Int, model: FuseMultiModel?) {
         updateDetailPage(index, model)
         mDataFinishListener?.invoke(index)
     }
@@ -191,7 +191,7 @@ class FuseNewSearchMultiAdapter(
         }
     }
 
-    fun getDetailModelData(position: Int): MutableList<FuseDetailModel>? {
+    fun getDetailModelData(position: Int): List<FuseDetailModel>? {
         val resultDetailPage = getResultDetailPage(position)
         return resultDetailPage?.mDetailData
     }
@@ -211,7 +211,7 @@ class FuseNewSearchMultiAdapter(
         }
         val model = FuseMultiDataManager.getMultiInstance().getModel(viewPagerIndex)
         val searchResult = model?.searchResult
-        CorrectManager.correctProvider?.hostPageImpl?.openSearch(
+        CorrectManager.getCorrectProvider()?.hostPageImpl?.openSearch(
             mActivity, searchResult?.imgPath, searchResult?.imgUrl
         )
     }

@@ -67,7 +67,8 @@ public class MvpEnterLiveRouteServiceImpl implements IMvpLiveRouteService {
             Arc.logUpdateLessonID(lessonId == 0 ? "233" : String.valueOf(lessonId));
 
             HashMap<String, Object> extras = new HashMap<>();
-            ServiceLocator2.getInstance().getService(IMvpService.class).enterLivePage(activity, UriParamHelper.getLongParam(approuterUri, "courseId"), UriParamHelper.getLongParam(approuterUri, "lessonId"), UriParamUtils.getStringParam(approuterUri, "from", null), extras);
+            // The lesson id first, as the enter flow's steps pass them: enterLivePage reads its first id as the lesson's.
+            ServiceLocator2.getInstance().getService(IMvpService.class).enterLivePage(activity, UriParamHelper.getLongParam(approuterUri, "lessonId"), UriParamHelper.getLongParam(approuterUri, "courseId"), UriParamUtils.getStringParam(approuterUri, "from", null), extras);
         } catch (Exception e) {
             e.printStackTrace();
         }

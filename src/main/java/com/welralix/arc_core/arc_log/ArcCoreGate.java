@@ -44,7 +44,8 @@ public class ArcCoreGate {
         // whether the later calls run.
         load_library();
         if (!sIsLoaded) {
-            return -5;
+            sRegisterResult = -5;
+            return sRegisterResult;
         }
 
         sRegisterResult = arc_core_register_with_configs(logConfigArray);

@@ -254,7 +254,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
 
     @Override
     public void initTest() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.zyb_web_root_view);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.inner_rootlayout);
         // Debug label placed over the page. Tapping it hides it.
         final TextView textView = new TextView(this);
         textView.setBackgroundColor(Color.parseColor("#0000ff"));

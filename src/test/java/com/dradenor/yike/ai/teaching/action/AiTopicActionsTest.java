@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The AI topic page's actions reach the virtual teacher of CameraH5Activity's popup service through the action
- * tables: its config (teacher's avatar, model packages), showing and hiding the teacher, and the questions it sends.
+ * tables: its config (teacher's avatar, model packages), showing, moving and hiding the teacher, and the questions it sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -84,6 +84,12 @@ public class AiTopicActionsTest {
         assertEquals((int) (10 * density), lp.leftMargin);
         assertEquals((int) (100 * density), lp.height);
 
+        page.dispatchAction("aitopic_virtualHumanUpdateLayout", new JSONObject().put("x", 30).put("h", 50), "");
+        lp = (FrameLayout.LayoutParams) teacher.getLayoutParams();
+        assertEquals((int) (30 * density), lp.leftMargin);
+        assertEquals(0, lp.topMargin);
+        assertEquals((int) (50 * density), lp.height);
+
         page.dispatchAction("aitopic_virtualHumanHidden", new JSONObject(), "");
         assertEquals(View.GONE, teacher.getVisibility());
     }
@@ -96,7 +102,7 @@ public class AiTopicActionsTest {
             String request = host.await("/classai/api/v1/voicechat/stream");
             assertNotNull("no question sent: " + host.received(), request);
             assertTrue(request, request.contains("question=2%2B2"));
-            for (int i = 0; i < 500 && !lastScript().contains("onAnswer"); i++) {
+            for (int i = 0; i < 500 && !String.valueOf(lastScript()).contains("onAnswer"); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

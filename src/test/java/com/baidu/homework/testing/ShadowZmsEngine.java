@@ -1,0 +1,31 @@
+package com.baidu.homework.testing;
+
+import com.dradenor.zms.callback.ZmsRunningEvent;
+import com.dradenor.zms.constants.ZmsEngineConfig;
+import com.dradenor.zms.engine_stream.ZmsEngine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+/**
+ * The ZMS media engine with no native engine on the JVM: its init reports failure to the engine's
+ * running-event callback (as the native engine reports a failed init), so the player's own code runs up to
+ * it; every other engine call does nothing. Use it together with {@link ShadowZmsObject}.
+ */
+@Implements(ZmsEngine.class)
+public class ShadowZmsEngine extends ShadowZmsObject {
+    /** The error code of the failed init (the engine's "not initialised"). */
+    public static final int INIT_FAILED = -1;
+
+    @RealObject
+    private ZmsEngine realEngine;
+
+    @Implementation
+    protected void initEngine(String serviceIP, String userId, ZmsEngineConfig config) {
+        ZmsRunningEvent event = runningEvent;
+        if (event != null) {
+            event.onZmsEngineFailed(realEngine, INIT_FAILED, "no ZMS engine on the JVM");
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.dradenor.course_ai.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.baseroom.data.error.ErrorHintDialog;
+import com.baidu.media.LoginSession;
+import com.baidu.homework.common.net.model.v1.Reqctrl;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.PageJumpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The AI class is entered from its app link: the link reaches the AI room's route service, whose steps (permission,
+ * then the double cloud request) run on the page the link was on; with no server the cloud request fails and the
+ * user gets its error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class AiCourseEnterTest {
+
+    @Test
+    public void theLinkRunsTheStepsUpToTheCloudRequestWhoseErrorTheUserSees() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        try (LocalHost host = LocalHost.start()) {
+            AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+            PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=11&lessonId=22&liveRoomId=33");
+
+            String request = host.await(Reqctrl.LiveInput.URL);
+            assertNotNull("the cloud request was not sent: " + host.received(), request);
+            assertTrue(request, request.contains("lessonId=22") && request.contains("courseId=11"));
+            // The room's toasts are custom views (ToastUtils): the error is the text that the shown toast's view holds.
+            List<String> shown = Collections.emptyList();
+            for (int i = 0; i < 500 && shown.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                Toast toast = ShadowToast.getLatestToast();
+                shown = toast == null || toast.getView() == null ? Collections.emptyList() : ViewTexts.visibleTexts(toast.getView());
+                // The third error within a minute comes as the error dialog instead (NetErrorReporter counts them).
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (shown.isEmpty() && dialog instanceof ErrorHintDialog && dialog.isShowing()) {
+                    shown = ViewTexts.visibleTexts(dialog.getWindow().getDecorView());
+                }
+            }
+            assertFalse("no error shown", shown.isEmpty());
+        }
+    }
+}

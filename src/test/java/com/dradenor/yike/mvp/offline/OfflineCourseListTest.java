@@ -1,0 +1,126 @@
+package com.dradenor.yike.mvp.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.db.table.VideoCacheTable;
+import com.baidu.homework.download.zip.offline.LessonTask;
+import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
+import com.baidu.homework.livecommon.util.playback.VideoInfo;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.M3u8Task;
+import com.baidu.media.PageJumpHelper;
+import com.baidu.media.ProviderSelector;
+import com.db.table.PlaybackScheduleTable;
+import com.dradenor.gson.GsonUtils;
+import com.dradenor.yike.mvp.offline.downloaded.OfflineDownloadedLessonListActivity;
+import com.dradenor.yike.mvp.offline.downloaded.view.OfflineDownLessonAdapter;
+import com.dradenor.yike.mvp.offline.model.OfflineListItem;
+import com.dradenor.yike.mvp.offline.view.OfflineCourseAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The offline courses (the "me" page's downloads): a lesson downloaded before, as the download code
+ * stores it (its video row and its schedule row), shows under its course when the "me" page's offline link
+ * opens the page; opening the course lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class OfflineCourseListTest {
+
+    @After
+    public void forgetTheLessons() {
+        ProviderSelector.getProvider().clearTasks();
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear();
+    }
+
+    /** Stores a finished lesson of a course as the download code does once the lesson has come in. */
+    private static void storeDownloadedLesson(long courseId, String courseName, long lessonId, String lessonName) {
+        LessonTask pack = new LessonTask(lessonId, courseId, new ArrayList<>());
+        pack.liveRoomId = lessonId + 100;
+        pack.lessonName = lessonName;
+        pack.videoSize = 4096;
+        M3u8Task video = M3u8Task.fromLessonTask(pack).get(0);
+        video.setStatus(4); // done
+        video.endTime = video.startTime;
+        // DownloadImpl.saveVideoCache, then the download's end (status 4)
+        com.baidu.homework.db.model.VideoCacheModel row = video.toVideoCacheModel();
+        row.isRhLesson = 1;
+        row.extraPack = GsonUtils.toJson(pack);
+        row.lastStartDownTimeStamp = System.currentTimeMillis();
+        VideoCacheTable.insert(row);
+        // VideoInfoManager.startTask: the lesson's schedule row of the user
+        VideoInfo lesson = new VideoInfo(String.valueOf(lessonId));
+        lesson.videoName = lessonName;
+        lesson.courseId = courseId;
+        lesson.courseName = courseName;
+        lesson.courseTag = "Maths";
+        lesson.subTitle = "Mon 19:00";
+        lesson.isRhLesson = 1;
+        lesson.fileSize = 4096;
+        ArrayList<String> parts = new ArrayList<>();
+        parts.add(lesson.resourceId);
+        lesson.videoPartList = parts;
+        PlaybackScheduleTable.insert(lesson.transferVideoInfoModel());
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void aDownloadedLessonShowsUnderItsCourseAndInTheCoursesLessonList() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        storeDownloadedLesson(6100L, "Summer maths", 6201L, "Lesson 1: fractions");
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear(); // read again from the stores
+
+        Activity mePage = Robolectric.buildActivity(Activity.class).setup().get();
+        // The "me" page's offline link (LandPage's offlinecourselist) reaches OfflineCourseServiceImpl.
+        PageJumpHelper.pageJump(mePage, "approuter://www.course.example/live/native/offlinecourselist");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the offline courses did not open", next);
+        OfflineCourseActivity courses = (OfflineCourseActivity) Robolectric.buildActivity(OfflineCourseActivity.class, next).setup().get();
+        RecyclerView courseList = courses.findViewById(R.id.recycler_view);
+        await("the course is not listed", () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1);
+        OfflineCourseAdapter courseAdapter = (OfflineCourseAdapter) courseList.getAdapter();
+        OfflineListItem course = courseAdapter.getList().get(0);
+        assertEquals(6100L, course.getCourseId());
+        OfflineCourseAdapter.Companion.Holder row = courseAdapter.onCreateViewHolder(courseList, 0);
+        courseAdapter.onBindViewHolder(row, 0);
+        assertTrue(row.getTvTitle().getText().toString(), row.getTvTitle().getText().toString().endsWith("Summer maths"));
+
+        row.getLinParent().performClick(); // the user opens the course
+        Intent lessons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the course's lessons did not open", lessons);
+        assertEquals(OfflineDownloadedLessonListActivity.class.getName(), lessons.getComponent().getClassName());
+        OfflineDownloadedLessonListActivity lessonPage = (OfflineDownloadedLessonListActivity)
+                Robolectric.buildActivity(OfflineDownloadedLessonListActivity.class, lessons).setup().get();
+        RecyclerView lessonList = lessonPage.findViewById(R.id.recycler_view);
+        await("the lesson is not listed", () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1);
+        OfflineDownLessonAdapter lessonAdapter = (OfflineDownLessonAdapter) lessonList.getAdapter();
+        assertEquals("Lesson 1: fractions", lessonAdapter.getList().get(0).videoName);
+    }
+}

@@ -1,0 +1,73 @@
+package com.dradenor.yike.mvp.plugin.signin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.yike.mvp.resourcedown.live.DownData;
+import com.rennoren.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The sign-in page, opened as the room's page dispatcher opens it: it asks for the sign-in pictures
+ * of the lesson and course its intent names and, once they come, shows the cartoon sign-in with its
+ * sign-in button and the score that signing in gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class SignInActivityTest {
+
+    @Test
+    public void theSignInOfTheLessonInTheIntentIsShown() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        // the lesson's init, as the room's entry keeps it: a room of type 3, whose pages ask the
+        // server (the other types' pages build theirs from the room's cached data)
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.roomType = 3;
+        InitCache.getInstance().storeValue(1001L, 2002L, init);
+        PreloadingCache.getInstance().storeValue(1001L, 2002L, new TeachingPreloading()); // its currency: 学分
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData("/icourse/signin/checkinfo", "{\"score\":5,\"defaultImg\":\"\",\"lastImg\":\"\","
+                    + "\"imgs\":[{\"img\":\"\",\"bigImg\":\"\",\"name\":\"cat\",\"desc\":\"A cat\"}]}");
+            Intent intent = DownData.builderDownIntent(RuntimeEnvironment.getApplication(), SignInActivity.class,
+                    2002L, 1001L, new RoomDownInfoList(), "permission");
+            SignInActivity page = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+            assertTrue(page.downData.lessonId == 2002L && page.downData.courseId == 1001L);
+
+            String request = server.await("/icourse/signin/checkinfo");
+            assertNotNull("no sign-in request", request);
+            assertTrue(request, request.contains("lessonId=2002") && request.contains("courseId=1001"));
+            // the sign-in button with the score the sign-in gives in the lesson's currency
+            String signIn = page.getString(R.string.mvp_sign_btn_sign_in) + " +5学分";
+            for (int i = 0; i < 500 && !ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains(signIn); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<String> texts = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains(signIn));
+        } finally {
+            InitCache.getInstance().storeValue(1001L, 2002L, null);
+            PreloadingCache.getInstance().storeValue(1001L, 2002L, null);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.syronix.iot.zphybrid.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.HostConfig2;
+import com.baidu.media.OkHttpClientUtils;
+import com.syronix.iot.zphybrid.ZpWebActivity;
+import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * A pad page's own HTTP request (iot_httpRequest) goes to the address it gives, built on the app's host setting, and the
+ * page gets the server's answer as {errNo 0, data}; a request it describes wrongly is refused with the parameter error.
+ * The action sends through the pad's shared OkHttp client (OkHttpClientUtils), which the pad's start builds
+ * (HttpClientInitializer, run by the FundamentalApplication module, both left out of the build): the test builds it
+ * as that start does, with the defaults, before the first request, and takes it away afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class IotHttpRequestActionTest {
+
+    private LocalHost host;
+    private CacheHybridWebView page;
+
+    @Before
+    public void openPage() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        host = LocalHost.start();
+        OkHttpClientUtils.INSTANCE.buildClient(RuntimeEnvironment.getApplication(), "", false, 5L, 10L, 10L, null, null, false, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
+                .putExtra("url", "https://pad.example.com/plan.html");
+        page = Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get().getHybridWebView();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        host.close();
+        Field client = OkHttpClientUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    /** The page's answer to the call named callback, waited for (running the main looper), as JSON. */
+    private JSONObject answer(String callback) throws Exception {
+        WebView engine = (WebView) page.getChildAt(0);
+        String prefix = "window[\"" + callback + "\"](";
+        for (int i = 0; i < 500; i++) {
+            String script = shadowOf(engine).getLastEvaluatedJavascript();
+            if (script != null && script.contains(prefix)) {
+                return new JSONObject(script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(");")));
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no answer to " + callback);
+    }
+
+    @Test
+    public void aGetRequestReachesTheHostAndThePageGetsTheAnswer() throws Exception {
+        host.answer("/iot-study/plan/list", "{\"plans\":[3,5]}");
+
+        page.dispatchAction("iot_httpRequest", new JSONObject()
+                .put("url", HostConfig2.resolveUrl("/iot-study/plan/list?grade=4"))
+                .put("type", "GET")
+                .put("bodyType", "application/json")
+                .put("header", new JSONObject().put("X-Plan", "week")), "onPlans");
+
+        JSONObject answer = answer("onPlans");
+        assertEquals(0, answer.getInt("errNo"));
+        assertEquals("{\"plans\":[3,5]}", answer.getString("data"));
+        assertTrue(answer.has("loadTimes"));
+        assertEquals("/iot-study/plan/list?grade=4 ", host.await("/iot-study/plan/list"));
+    }
+
+    @Test
+    public void aFormAndAJsonPostSendTheirBodies() throws Exception {
+        host.answer("/iot-study/plan/save", "{\"ok\":1}");
+
+        page.dispatchAction("iot_httpRequest", new JSONObject()
+                .put("url", HostConfig2.resolveUrl("/iot-study/plan/save"))
+                .put("type", "POST")
+                .put("bodyType", "application/x-www-form-urlencoded")
+                .put("params", new JSONObject().put("planId", 12).put("name", "weekOne")), "onForm");
+        assertEquals("{\"ok\":1}", answer("onForm").getString("data"));
+        assertEquals("/iot-study/plan/save planId=12&name=weekOne", host.received().get(0));
+
+        page.dispatchAction("iot_httpRequest", new JSONObject()
+                .put("url", HostConfig2.resolveUrl("/iot-study/plan/save"))
+                .put("type", "POST")
+                .put("bodyType", "application/json")
+                .put("requestBodyString", "{\"planId\":13}"), "onJson");
+        assertEquals(0, answer("onJson").getInt("errNo"));
+        assertEquals("/iot-study/plan/save {\"planId\":13}", host.received().get(1));
+    }
+
+    @Test
+    public void aRequestWithoutAnHttpAddressOrWithAnUnknownMethodIsRefused() throws Exception {
+        page.dispatchAction("iot_httpRequest", new JSONObject()
+                .put("url", "file:///sdcard/plan.json").put("type", "GET").put("bodyType", "application/json"), "onFile");
+        JSONObject refused = answer("onFile");
+        assertEquals(-5, refused.getInt("errNo"));
+        assertNotNull(refused.getString("errMsg"));
+
+        page.dispatchAction("iot_httpRequest", new JSONObject()
+                .put("url", HostConfig2.resolveUrl("/iot-study/plan/list")).put("type", "PUT").put("bodyType", "application/json"), "onPut");
+        assertEquals(-5, answer("onPut").getInt("errNo"));
+        assertTrue(host.received().isEmpty());
+    }
+}
