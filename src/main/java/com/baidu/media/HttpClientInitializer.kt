@@ -1,5 +1,6 @@
 package com.baidu.media
 
+import android.util.Log
 import androidx.annotation.WorkerThread
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.union.mod.logclient.LogFacade
@@ -8,6 +9,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Dns
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpClientInitializer {
     private const val TAG = "HttpClientInitializer"
@@ -100,7 +102,10 @@ object HttpClientInitializer {
                 add(HeaderInterceptor())
                 add(DpTicketInterceptor())
                 add(ResponseInterceptor())
-                add(LoggingInterceptor())
+                add(HttpLoggingInterceptor().apply {
+                    level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BASIC
+                    else HttpLoggingInterceptor.Level.NONE
+                })
                 add(DecryptResponseInterceptor())
                 addAll(ServiceHelper.getService(InterceptorSource::class.java)?.interceptors ?: emptyList())
                 ServiceHelper.getServices(InterceptorProvider::class.java)?.forEach {

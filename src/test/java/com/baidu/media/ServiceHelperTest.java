@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.syronix.iot.pad.fundamental.FundamentalApplication;
 import com.syronix.iot.pad.zpllmcore.LlmCoreApp;
 import com.syronix.iot.pad.zpnetwork.ZpNetworkApplication;
 import com.syronix.iot.pad.zpvirtualman.VirtualManApp;
@@ -33,6 +34,6 @@ public class ServiceHelperTest {
             types.add(module.getClass());
         }
         assertEquals(new HashSet<>(Arrays.asList(PadHybridApplication.class, VirtualManApp.class, LlmCoreApp.class,
-                ZpNetworkApplication.class)), types);
+                ZpNetworkApplication.class, FundamentalApplication.class)), types);
     }
 }

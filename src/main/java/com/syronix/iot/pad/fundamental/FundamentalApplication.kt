@@ -24,7 +24,7 @@ import com.baidu.media.StringUtils
 import com.baidu.media.AccountCallback as AccountInfoListener
 import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.PageGoto
-import com.baidu.media.SdkBootstrap
+import com.baidu.media.Bootstrap
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.syronix.iot.pad.account.AccountInfo
 import com.syronix.iot.pad.fundamental.utils.UserActionTracer
@@ -188,7 +188,7 @@ class FundamentalApplication : ModuleApplication() {
                 it.init(AppContext.getApp())
             }
         }
-        SdkBootstrap.start()
+        Bootstrap.start()
         AccountHelper.registerAccountCallback(AppContext.getApp(), accountCallback)
 
         UserActionTracer.register(AppContext.getApp())

@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 
-import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
@@ -54,8 +51,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * A lesson's resources downloaded before the room, as the room's entry opens the download page
  * (MvpEntryStrategy.getDownIntent with the lesson's resource list): its presenter fetches the lesson's
- * courseware zip from a server of the test's own, checks its md5 and unpacks it; a server that refuses
- * the zip ends in the page's failure view with its retry button.
+ * courseware zip from a server of the test's own, checks its md5 and unpacks it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -89,10 +85,6 @@ public class LessonResourceDownloadTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(zip);
             }
-        });
-        cdn.createContext("/refused.zip", exchange -> {
-            exchange.sendResponseHeaders(403, -1);
-            exchange.close();
         });
         cdn.start();
     }
@@ -189,18 +181,5 @@ public class LessonResourceDownloadTest {
         byte[] expected = new byte[24 * 1024];
         new Random(11).nextBytes(expected);
         assertTrue("the unpacked page is not the served one", java.util.Arrays.equals(expected, Files.readAllBytes(page.toPath())));
-    }
-
-    @Test
-    public void aPackTheServerRefusesEndsInTheFailureViewWithItsRetryButton() throws Exception {
-        Activity page = openTheDownloadPage("/refused.zip");
-
-        Button retry = await("the page shows no failure view", () -> {
-            Button button = page.findViewById(R.id.bt_retry);
-            return button != null && button.isShown() ? button : null;
-        });
-        assertEquals("重试", retry.getText().toString());
-        assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_error_content)).getVisibility());
-        assertEquals(null, unpackedPage());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -27,14 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 /**
  * A pad page's own HTTP request (iot_httpRequest) goes to the address it gives, built on the app's host setting, and the
  * page gets the server's answer as {errNo 0, data}; a request it describes wrongly is refused with the parameter error.
- * The action sends through the pad's shared OkHttp client (OkHttpClientUtils), which the pad's start builds
- * (HttpClientInitializer, run by the FundamentalApplication module, both left out of the build): the test builds it
- * as that start does, with the defaults, before the first request, and takes it away afterwards.
+ * The action sends through the pad's shared OkHttp client (OkHttpClientUtils), which the app's start builds (the
+ * FundamentalApplication module of the IoT module registry runs HttpClientInitializer); the client, like the start's
+ * modules, is built once for the process, and the test waits until it is there before the first request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -47,7 +46,11 @@ public class IotHttpRequestActionTest {
     public void openPage() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         host = LocalHost.start();
-        OkHttpClientUtils.INSTANCE.buildClient(RuntimeEnvironment.getApplication(), "", false, 5L, 10L, 10L, null, null, false, null);
+        for (int i = 0; i < 500 && !OkHttpClientUtils.INSTANCE.isInitialized(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the start built no HTTP client", OkHttpClientUtils.INSTANCE.isInitialized());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
                 .putExtra("url", "https://pad.example.com/plan.html");
         page = Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get().getHybridWebView();
@@ -57,9 +60,6 @@ public class IotHttpRequestActionTest {
     @After
     public void stopHost() throws Exception {
         host.close();
-        Field client = OkHttpClientUtils.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     /** The page's answer to the call named callback, waited for (running the main looper), as JSON. */
@@ -77,6 +77,24 @@ public class IotHttpRequestActionTest {
         throw new AssertionError("no answer to " + callback);
     }
 
+    /**
+     * A request as the host received it ("path?query body"), less the signature parameters (sig, stamp) that the
+     * client's common-parameter interceptor adds to every request: they must be there.
+     */
+    private static String unsigned(String received) {
+        int space = received.indexOf(' ');
+        Uri uri = Uri.parse("http://host" + received.substring(0, space));
+        assertNotNull("the request is not signed: " + received, uri.getQueryParameter("sig"));
+        assertNotNull("the request has no stamp: " + received, uri.getQueryParameter("stamp"));
+        StringBuilder query = new StringBuilder();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!name.equals("sig") && !name.equals("stamp")) {
+                query.append(query.length() == 0 ? "?" : "&").append(name).append('=').append(uri.getQueryParameter(name));
+            }
+        }
+        return uri.getPath() + query + received.substring(space);
+    }
+
     @Test
     public void aGetRequestReachesTheHostAndThePageGetsTheAnswer() throws Exception {
         host.answer("/iot-study/plan/list", "{\"plans\":[3,5]}");
@@ -91,7 +109,7 @@ public class IotHttpRequestActionTest {
         assertEquals(0, answer.getInt("errNo"));
         assertEquals("{\"plans\":[3,5]}", answer.getString("data"));
         assertTrue(answer.has("loadTimes"));
-        assertEquals("/iot-study/plan/list?grade=4 ", host.await("/iot-study/plan/list"));
+        assertEquals("/iot-study/plan/list?grade=4 ", unsigned(host.await("/iot-study/plan/list")));
     }
 
     @Test
@@ -104,7 +122,7 @@ public class IotHttpRequestActionTest {
                 .put("bodyType", "application/x-www-form-urlencoded")
                 .put("params", new JSONObject().put("planId", 12).put("name", "weekOne")), "onForm");
         assertEquals("{\"ok\":1}", answer("onForm").getString("data"));
-        assertEquals("/iot-study/plan/save planId=12&name=weekOne", host.received().get(0));
+        assertEquals("/iot-study/plan/save planId=12&name=weekOne", unsigned(host.received().get(0)));
 
         page.dispatchAction("iot_httpRequest", new JSONObject()
                 .put("url", HostConfig2.resolveUrl("/iot-study/plan/save"))
@@ -112,7 +130,7 @@ public class IotHttpRequestActionTest {
                 .put("bodyType", "application/json")
                 .put("requestBodyString", "{\"planId\":13}"), "onJson");
         assertEquals(0, answer("onJson").getInt("errNo"));
-        assertEquals("/iot-study/plan/save {\"planId\":13}", host.received().get(1));
+        assertEquals("/iot-study/plan/save {\"planId\":13}", unsigned(host.received().get(1)));
     }
 
     @Test
