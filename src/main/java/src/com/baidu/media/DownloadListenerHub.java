@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.down.control.task.TaskRunnable;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Iterator;
 
 /**
@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class DownloadListenerHub {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ArrayList<DownloadCallback6> listeners;
+    private CopyOnWriteArrayList<DownloadCallback6> listeners;
 
     /**
      * The JVM initializes this holder class once, on the first getInstance call, so INSTANCE is
@@ -28,15 +28,15 @@ public class DownloadListenerHub {
     }
 
     private DownloadListenerHub() {
-        this.listeners = new ArrayList();
+        this.listeners = new CopyOnWriteArrayList<>();
     }
 
     public void notifyDownloadInfo(String url, String msg) {
         // When a Robust hot patch is installed for this method, PatchProxy reports it as supported
         // and the patch replaces this body, so no listener is called here.
         if (!(PatchProxy.proxy(new Object[]{url, msg}, this, changeQuickRedirect, false, 25394, new Class[]{String.class, String.class}, Void.TYPE).isSupported || this.listeners == null || this.listeners.size() == 0)) {
-            // Listeners must not register or clear listeners from inside a callback, because this
-            // iterator is walking the same ArrayList.
+            // The download threads notify while the main thread registers or clears listeners: each
+            // loop walks a snapshot of the list, so neither ends the other's walk.
             Iterator<DownloadCallback6> it = this.listeners.iterator();
             while (it.hasNext()) {
                 it.next().onStatusUpdate(url, msg);
@@ -61,7 +61,7 @@ public class DownloadListenerHub {
     public synchronized void addListener(DownloadCallback6 callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 25381, new Class[]{DownloadCallback6.class}, Void.TYPE).isSupported) {
             if (this.listeners == null) {
-                this.listeners = new ArrayList();
+                this.listeners = new CopyOnWriteArrayList<>();
             }
             if (callback != null) {
                 this.listeners.add(callback);
@@ -105,7 +105,7 @@ public class DownloadListenerHub {
     public synchronized void addListenerFirst(DownloadCallback6 callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 25382, new Class[]{DownloadCallback6.class}, Void.TYPE).isSupported) {
             if (this.listeners == null) {
-                this.listeners = new ArrayList();
+                this.listeners = new CopyOnWriteArrayList<>();
             }
             if (callback != null) {
                 this.listeners.add(0, callback);

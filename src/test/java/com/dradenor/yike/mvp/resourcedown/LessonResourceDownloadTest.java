@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,7 +55,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * A lesson's resources downloaded before the room, as the room's entry opens the download page
  * (MvpEntryStrategy.getDownIntent with the lesson's resource list): its presenter fetches the lesson's
- * courseware zip from a server of the test's own, checks its md5 and unpacks it.
+ * courseware zip from a server of the test's own, checks its md5 and unpacks it; a server that refuses
+ * the zip ends in the page's failure view with its retry button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -60,6 +65,9 @@ public class LessonResourceDownloadTest {
     private static final long LESSON_ID = 7401L;
     private static final String PAGE_NAME = "lesson-7401-page1.html";
     private static final String PAGE = "courseware/" + PAGE_NAME;
+
+    /** Main-looper steps that await has run (the refusing server waits for the next one). */
+    private static final AtomicInteger STEPS = new AtomicInteger();
 
     private LocalHost host;
     private HttpServer cdn;
@@ -85,6 +93,20 @@ public class LessonResourceDownloadTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(zip);
             }
+        });
+        cdn.createContext("/refused.zip", exchange -> {
+            // The page hears its download's end through the listener that it registers right after
+            // the main-looper step that starts the download: refuse once that step is over.
+            int asked = STEPS.get();
+            for (int i = 0; i < 1500 && STEPS.get() <= asked; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
         });
         cdn.start();
     }
@@ -142,6 +164,7 @@ public class LessonResourceDownloadTest {
             Thread.sleep(20);
             // The page starts the download 100 ms after its space check: the main looper's clock moves on too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            STEPS.incrementAndGet();
             value = found.get();
         }
         assertTrue(what, value != null);
@@ -181,5 +204,18 @@ public class LessonResourceDownloadTest {
         byte[] expected = new byte[24 * 1024];
         new Random(11).nextBytes(expected);
         assertTrue("the unpacked page is not the served one", java.util.Arrays.equals(expected, Files.readAllBytes(page.toPath())));
+    }
+
+    @Test
+    public void aPackTheServerRefusesEndsInTheFailureViewWithItsRetryButton() throws Exception {
+        Activity page = openTheDownloadPage("/refused.zip");
+
+        Button retry = await("the page shows no failure view", () -> {
+            Button button = page.findViewById(R.id.bt_retry);
+            return button != null && button.isShown() ? button : null;
+        });
+        assertEquals("重试", retry.getText().toString());
+        assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_error_content)).getVisibility());
+        assertEquals(null, unpackedPage());
     }
 }
