@@ -42,23 +42,7 @@ public class TlsSocketFactories {
         if (localResult.isSupported) {
             return (SSLSocketFactory) localResult.result;
         }
-        try {
-            TrustManager[] trustManagers = createTrustManagers(certFiles);
-            KeyManager[] keyManagers = createKeyManagers(keyFile, certPassword);
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            TrustManager[] contextTrustManagers = null;
-            if (null != trustManagers) {
-                contextTrustManagers = new TrustManager[]{new FallbackTrustManager(findX509TrustManager(trustManagers))};
-            }
-            sslContext.init(keyManagers, contextTrustManagers, new SecureRandom());
-            return sslContext.getSocketFactory();
-        } catch (NoSuchAlgorithmException e) {
-            throw new AssertionError(e);
-        } catch (KeyManagementException e) {
-            throw new AssertionError(e);
-        } catch (KeyStoreException e) {
-            throw new AssertionError(e);
-        }
+        return createSslSocketFactory(createTrustManager(certFiles), keyFile, certPassword);
     }
 
     /**
