@@ -1,7 +1,7 @@
 package com.baidu.media
 
-import android.os.Handler
 import android.os.Looper
+import com.baidu.homework.common.work.TaskUtils
 import com.syronix.widget.CacheHybridWebView
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -27,8 +27,6 @@ class SseRequestManager private constructor() {
 
     @Volatile
     private var current: StreamForwarder? = null
-
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun addListener(listener: AnalyticsCallback) {
         listeners.addIfAbsent(listener)
@@ -79,7 +77,7 @@ class SseRequestManager private constructor() {
 
         /** The listeners (page view models posting to LiveData) take the stream on the main thread, in order. */
         private fun onMain(block: () -> Unit) {
-            if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+            if (Looper.myLooper() == Looper.getMainLooper()) block() else TaskUtils.getMainHandler().post(block)
         }
 
         override fun onOpen() {

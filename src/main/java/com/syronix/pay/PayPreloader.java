@@ -1,10 +1,9 @@
 package com.syronix.pay;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
+import com.baidu.homework.common.work.TaskUtils;
 import com.baidu.media.ActivityStack;
 import com.baidu.media.ExecutorPools;
 import com.baidu.media.FePayLogger;
@@ -84,7 +83,7 @@ public class PayPreloader {
             @Override
             public void run() {
                 // The result dispatcher owns a Handler of the thread that creates it: made on the main thread.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                TaskUtils.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         PayResultHandler2.getInstance();
