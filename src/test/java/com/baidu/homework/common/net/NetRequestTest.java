@@ -54,7 +54,10 @@ public class NetRequestTest {
     public void startHost() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            received.set(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+            // The start's own requests (onCreateInit's privacy check, study switch, class outline) may reach this host
+            // too: only the paths the tests send on are kept.
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals(Studentadjustcourse.Input.URL) || path.equals("/lcs/config")) received.set(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                     + " Cookie: " + exchange.getRequestHeaders().getFirst("Cookie")
                     + " Content-Type: " + exchange.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
