@@ -40,9 +40,10 @@ public class ConnectInfo {
     public boolean isAutoReconnected;
 
     public RoomType roomType = RoomType.DEFAULT;
-    public LbpConfig lbpConfig;
-    public AIConfig aiConfig;
-    public HdConfig hdConfig;
+    /** The connection reads all three (each for its room type): a room that sets none connects with the empty ones. */
+    public LbpConfig lbpConfig = new LbpConfig();
+    public AIConfig aiConfig = new AIConfig();
+    public HdConfig hdConfig = new HdConfig();
 
     private final Map<String, Object> extras = new HashMap<>();
 

@@ -56,6 +56,7 @@ public class MvpPageRouterAndZipActionsTest {
 
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(10); // the router's interceptors may run on its own threads
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

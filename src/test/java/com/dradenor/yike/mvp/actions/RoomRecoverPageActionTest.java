@@ -63,7 +63,8 @@ public class RoomRecoverPageActionTest {
             String asked = null;
             for (int i = 0; i < 500 && asked == null; i++) {
                 for (String request : host.received().subList(before, host.received().size())) {
-                    if (request.startsWith(RESTORE)) {
+                    // the room's own recovery, stopped above, may still land after `before`: the page's names its page
+                    if (request.startsWith(RESTORE) && request.contains("page-17")) {
                         asked = request;
                     }
                 }

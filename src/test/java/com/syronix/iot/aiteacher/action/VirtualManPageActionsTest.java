@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowScriptsWebView;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.ApiHostConfig;
 import com.baidu.media.CorrectSdk;
@@ -32,28 +32,20 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The one-to-one teacher's web page drives its virtual man through the PadAiTeacher table: the question's detail
- * (iot_fetchDetailAction, whose failed request it hears as -403), the voice-mode fallback shown and hidden
- * (iot_degradeToVoiceMode, iot_hideDegradeToVoiceModeView) and the small window (iot_switchToSmallVirtualManAction);
+ * (iot_fetchDetailAction, whose failed request it hears as -403, whether the failure came before its call or after),
+ * the voice-mode fallback shown and hidden (iot_degradeToVoiceMode, iot_hideDegradeToVoiceModeView) and the small window
+ * (iot_switchToSmallVirtualManAction);
  * a closing page is refused (100001); the interactor shows a status the page names exactly
  * (iot_updateVirtualManInteractorStatus), a text to speak needs its reply's id, sequence and end flag
  * (iot_sendTextToVirtualManAction), and the interactor goes when the virtual man is released (iot_releaseTeachingVirtualMan).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
+@Config(shadows = {ShadowMMKV.class, ShadowScriptsWebView.class})
 public class VirtualManPageActionsTest {
 
+    /** The page's answer to the call made with this callback (10 s at most). */
     private static JSONObject answer(CacheHybridWebView page, String callback) throws Exception {
-        WebView engine = (WebView) page.getChildAt(0);
-        String prefix = "window[\"" + callback + "\"](";
-        for (int i = 0; i < 500; i++) {
-            String script = String.valueOf(shadowOf(engine).getLastEvaluatedJavascript());
-            if (script.contains(prefix)) {
-                return new JSONObject(script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(");")));
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no answer to " + callback);
+        return ShadowScriptsWebView.awaitAnswer((WebView) page.getChildAt(0), callback, 1000);
     }
 
     @Test
@@ -75,14 +67,11 @@ public class VirtualManPageActionsTest {
                     .putExtra("url", "https://www.course.example/teacher.html?tid=7&grade=3&subject=2&source=1");
             ZpVirtualManWebViewActivity screen = Robolectric.buildActivity(ZpVirtualManWebViewActivity.class, intent).setup().get();
             CacheHybridWebView page = screen.getHybridWebView();
-            assertNotNull("no question asked: " + host.received(), host.await(TiDetail.Input.URL));
-            for (int i = 0; i < 50; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-
+            // Asked as the page opens, while the question's failed answer is still on its way (or already in): the
+            // page hears it either way.
             page.dispatchAction("iot_fetchDetailAction", new JSONObject(), "onDetail");
             assertEquals(-403, answer(page, "onDetail").getInt("errNo"));
+            assertNotNull("no question asked: " + host.received(), host.await(TiDetail.Input.URL));
 
             page.dispatchAction("iot_degradeToVoiceMode", new JSONObject(), "onDegrade");
             assertEquals(0, answer(page, "onDegrade").getInt("errNo"));

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * A pad page's own HTTP request (iot_httpRequest) goes to the address it gives, built on the app's host setting, and the
  * page gets the server's answer as {errNo 0, data}; a request it describes wrongly is refused with the parameter error.
@@ -95,6 +98,12 @@ public class IotHttpRequestActionTest {
         return uri.getPath() + query + received.substring(space);
     }
 
+    /** The page's save requests as the host received them (the start's own requests may reach the host too). */
+    private List<String> saves() {
+        return host.received().stream().filter(r -> r.startsWith("/iot-study/plan/save?") || r.startsWith("/iot-study/plan/save "))
+                .collect(Collectors.toList());
+    }
+
     @Test
     public void aGetRequestReachesTheHostAndThePageGetsTheAnswer() throws Exception {
         host.answer("/iot-study/plan/list", "{\"plans\":[3,5]}");
@@ -122,7 +131,7 @@ public class IotHttpRequestActionTest {
                 .put("bodyType", "application/x-www-form-urlencoded")
                 .put("params", new JSONObject().put("planId", 12).put("name", "weekOne")), "onForm");
         assertEquals("{\"ok\":1}", answer("onForm").getString("data"));
-        assertEquals("/iot-study/plan/save planId=12&name=weekOne", unsigned(host.received().get(0)));
+        assertEquals("/iot-study/plan/save planId=12&name=weekOne", unsigned(saves().get(0)));
 
         page.dispatchAction("iot_httpRequest", new JSONObject()
                 .put("url", HostConfig2.resolveUrl("/iot-study/plan/save"))
@@ -130,7 +139,7 @@ public class IotHttpRequestActionTest {
                 .put("bodyType", "application/json")
                 .put("requestBodyString", "{\"planId\":13}"), "onJson");
         assertEquals(0, answer("onJson").getInt("errNo"));
-        assertEquals("/iot-study/plan/save {\"planId\":13}", unsigned(host.received().get(1)));
+        assertEquals("/iot-study/plan/save {\"planId\":13}", unsigned(saves().get(1)));
     }
 
     @Test
@@ -144,6 +153,6 @@ public class IotHttpRequestActionTest {
         page.dispatchAction("iot_httpRequest", new JSONObject()
                 .put("url", HostConfig2.resolveUrl("/iot-study/plan/list")).put("type", "PUT").put("bodyType", "application/json"), "onPut");
         assertEquals(-5, answer("onPut").getInt("errNo"));
-        assertTrue(host.received().isEmpty());
+        assertTrue(host.received().toString(), host.received().stream().noneMatch(r -> r.startsWith("/iot-study/")));
     }
 }

@@ -257,9 +257,13 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, IEva
         }
         // The delegate stops without stats so the stop is counted once. While the recorder is
         // recording only the recorder is stopped, and evaluators stop later from onRecordStop;
-        // otherwise they are stopped here.
+        // otherwise they are stopped here. With a reconnect engine the live recorder (which goes
+        // on recording for it) is stopped first, so the delegate's hand-over finds it stopped.
         if (mReConnEvaluateEngine != null) {
             StepUtils.getStepRecorder().step("30.1", "EvaluateEngine.stop");
+            if (mIAudioRecorder != null && mIAudioRecorder.isRecording()) {
+                mIAudioRecorder.stop();
+            }
             mReConnEvaluateEngine.stop(false);
         } else if (mIAudioRecorder != null && mIAudioRecorder.isRecording()) {
             /** 话筒采集结束 */

@@ -256,7 +256,7 @@ abstract class AbstractFuseSearchActivity : BaseLibActivity(),
         // If inflation throws, the activity stays up without a layout. layoutError records this
         // for isLoadLayoutError, and no views are touched after that.
         try {
-            setContentView(R.layout.activity_fuse_search)
+            setContentView(R.layout.activity_fuse_search_pad)
         } catch (e: Exception) {
             layoutError = true
             return

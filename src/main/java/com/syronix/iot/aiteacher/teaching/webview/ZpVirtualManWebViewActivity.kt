@@ -228,12 +228,10 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
                         }
                         Logger3.i(TAG, "请求tidetail成功 $response")
                     } else {
-                        // The failure is passed on only when a callback exists and getTiDetail()
-                        // returns a stored value.
+                        // With a callback registered, the failure is delivered at once; without
+                        // one, initTiDetail answers it when the page asks.
                         if (tiDetailCallback != null) {
-                            tiDetail?.let { tiDetail ->
-                                tiDetailCallback?.invoke(false, null)
-                            }
+                            tiDetailCallback?.invoke(false, null)
                             hasTiDetail = false
                         } else {
                             hasTiDetail = true

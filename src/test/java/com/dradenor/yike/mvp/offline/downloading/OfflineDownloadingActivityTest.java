@@ -17,6 +17,7 @@ import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class OfflineDownloadingActivityTest {
+
+    @After
+    public void forgetTheLesson() {
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear(); // the dispatcher outlives the test
+    }
 
     @Test
     public void aLessonBeingDownloadedIsListedAndCanBeManaged() throws Exception {

@@ -106,10 +106,14 @@ public class GlobalKeyValueCallbackActionTest {
         String heard = "";
         for (int i = 0; i < 500 && !heard.contains("iot_onPlanDone"); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            String script = shadowOf(engine).getLastEvaluatedJavascript();
-            if (script != null && script.contains("NATIVE_CALLBACK")) {
-                heard = heard + script;
+            // one main-thread task at a time: the inserts' answers and the change may land in the same round, and the
+            // engine keeps only the last script
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                String script = shadowOf(engine).getLastEvaluatedJavascript();
+                if (script != null && script.contains("NATIVE_CALLBACK") && !heard.endsWith(script)) {
+                    heard = heard + script;
+                }
             }
         }
         assertTrue(heard, heard.contains("{\"action_type\":\"iot_onPlanDone\",\"data\":{\"name\":\"plan_done\",\"value\":\"week 3\"}}"));

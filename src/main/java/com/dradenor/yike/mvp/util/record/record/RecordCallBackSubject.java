@@ -57,9 +57,8 @@ public class RecordCallBackSubject {
             return;
         if (observers == null || observers.size() == 0)
             return;
-        // Callbacks must not attach or detach during a notification. The list is iterated
-        // directly, and changing it throws ConcurrentModificationException.
-        for (IRecordCallback recordCallback : observers) {
+        // A copy is iterated: the page actions' callbacks detach themselves when notified.
+        for (IRecordCallback recordCallback : new ArrayList<>(observers)) {
             recordCallback.onRecordError(recordError);
         }
         // An error ends the session. Every observer is dropped once told, so listeners must attach
@@ -101,7 +100,7 @@ public class RecordCallBackSubject {
             return;
         if (observers == null || observers.size() == 0)
             return;
-        for (IRecordCallback recordCallback : observers) {
+        for (IRecordCallback recordCallback : new ArrayList<>(observers)) {
             recordCallback.onRecordStart(localRecordId, path);
         }
     }
@@ -116,7 +115,7 @@ public class RecordCallBackSubject {
         // to clear.
         if (observers == null || observers.size() == 0)
             return;
-        for (IRecordCallback recordCallback : observers) {
+        for (IRecordCallback recordCallback : new ArrayList<>(observers)) {
             recordCallback.onRecordStop(localRecordId, path);
         }
         // Stop also clears all observers after notifying them, the same as an error.

@@ -10,12 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.yike.mvp.container.base.ContainerStatus;
+import com.dradenor.yike.mvp.container.preappImpl.PreClassContainerManager;
+import com.dradenor.yike.mvp.container.preappImpl.PreH5WebAppContainer;
 import com.dradenor.yike.mvp.preclass.PreLiveCacheHybridActivity;
 import com.dradenor.yike.mvp.preclass.PreTargetIntentImp;
 import com.dradenor.yike.mvp.resourcedown.core.slicedown.livedownload.LiveSliceLoadManger;
@@ -206,5 +210,41 @@ public class ExerciseBookCocosActionsTest {
         send("recognitionStart", new JSONObject().put("sourceType", 0));
         String script = lastScript();
         assertTrue(script, script.contains("on_recognitionStart") && script.contains("\"code\":400"));
+    }
+
+    @Test
+    public void theGamesResetReachesTheBooksContainerPage() throws Exception {
+        // the book's container, as its presenter makes it for the web kind, over a page of the local server
+        PreH5WebAppContainer container = new PreH5WebAppContainer(PreClassContainerManager.getInstance(), "PRE_CLASS_COCOS_CONTAINER_ID");
+        try {
+            container.invokeCreate(host.url() + "/container/index.html");
+            shadowOf(Looper.getMainLooper()).idle();
+            CacheHybridWebView containerPage = containerPageIn(book.getWindow().getDecorView());
+            assertNotNull("the container's page is not in the book", containerPage);
+
+            send("exerciseBookCocosReset", new JSONObject());
+            assertEquals(ContainerStatus.RESETING, container.containerViewWeb.getContainerStatus());
+            String script = shadowOf((WebView) containerPage.getChildAt(0)).getLastEvaluatedJavascript();
+            assertTrue(script, script != null && script.contains("__CONTAINER_SDK__.triggerHook(\"" + "RESET"));
+        } finally {
+            PreClassContainerManager.getInstance().removeContainer("PRE_CLASS_COCOS_CONTAINER_ID");
+            container.release();
+        }
+    }
+
+    /** The container's page that the book holds (a page other than the book's own). */
+    private CacheHybridWebView containerPageIn(View view) {
+        if (view instanceof CacheHybridWebView && view != page) {
+            return (CacheHybridWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CacheHybridWebView found = containerPageIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
