@@ -30,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** The profile page of a logged-in user: it shows the user's data, and its rows open the school choice, the address page, the sex choice and the nickname, class and real-name dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,7 @@ public class UserMyProfileActivityTest {
 
     @Test
     public void theSexRowOffersTheThreeChoicesAndReportsAFailedSave() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         tapRow(2131822244);
         com.baidu.homework.common.ui.dialog.core.AlertDialog dialog =
                 (com.baidu.homework.common.ui.dialog.core.AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,7 +115,7 @@ public class UserMyProfileActivityTest {
 
         // No server answers here: the save fails, and the page says so.
         choices.performItemClick(null, 1, 1);
-        assertEquals(page.getString(2131822249), awaitToast());
+        assertEquals(page.getString(2131822249), awaitToast(page.getString(2131822249)));
     }
 
     @Test
@@ -157,6 +162,7 @@ public class UserMyProfileActivityTest {
 
     @Test
     public void aNewNicknameIsSentAndWhatTheServerSaysIsStored() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         try (LocalHost host = LocalHost.start()) {
             host.answerData(UserNameUpdate.Input.URL, "{\"unameChecking\":1}");
             tapRow(2131822180);
@@ -168,18 +174,21 @@ public class UserMyProfileActivityTest {
             assertNotNull("the change was not sent to the host setting: " + host.received(), request);
             assertTrue(request, request.contains("name=Xiaohong"));
             // The server takes the name for review (unameChecking 1): the page says so and keeps it.
-            assertEquals(page.getString(2131822187), awaitToast());
+            assertEquals(page.getString(2131822187), awaitToast(page.getString(2131822187)));
             LiveUserInfo stored = ServiceProvider.get(UserService.class).getUser();
             assertEquals("Xiaohong", stored.uname);
             assertEquals(1, stored.checkInfo.unameChecking);
         }
     }
 
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

@@ -22,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** A page changes a logged-in user's grade (gradeupdate): the server is asked, and when it cannot be reached the page says the change failed and the grade stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +43,21 @@ public class GradeUpdateActionTest {
         int before = AppContext2.getInstance().getGrade();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         page.dispatchAction("gradeupdate", new JSONObject().put("gradeId", before == 3 ? 4 : 3), "onGrade");
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        String expected = "修改失败";
+        assertEquals(expected, awaitToast(expected));
+        assertEquals(before, AppContext2.getInstance().getGrade());
+    }
+
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 500 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, AppContext2.getInstance().getGrade());
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -80,14 +80,25 @@ public class MvpLiveEntryTest {
         ShadowStatFs.reset();
     }
 
-    /** The text of the toast that shows (the room's toasts are of the app's own toast layout). */
-    private static List<String> awaitToast() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+    /** Waits (bounded) until a shown toast says {@code expected} (a late toast of another request may come first):
+     *  the texts of the toasts shown. */
+    private static List<String> awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 500 && !shownToastTexts().contains(expected); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? Collections.emptyList() : ViewTexts.visibleTexts(toast.getView());
+        return shownToastTexts();
+    }
+
+    /** The texts of the toasts shown (the room's toasts are of the app's own toast layout). */
+    private static List<String> shownToastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        return texts;
     }
 
     private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
@@ -148,9 +159,10 @@ public class MvpLiveEntryTest {
     @Test
     public void aLiveLessonWithNothingPreloadedEndsInTheRoomsInitError() throws Exception {
         try (LocalHost host = LocalHost.start()) { // it answers no request: every path is 404
+            ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
             PageJumpHelper.pageJump(courseList,
                     "approuter://www.course.example/live/native/mvp/video?courseId=7100&lessonId=7201&coursewareType=1&from=courselist");
-            List<String> shown = awaitToast();
+            List<String> shown = awaitToast("教室初始化失败，请重试");
             assertTrue(shown.toString(), shown.contains("教室初始化失败，请重试"));
         }
         assertNull("a room opened", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -27,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** The identity check before a phone change: it sends a code to the account's phone, checks the typed one, and links to the appeal. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,31 +51,36 @@ public class CheckIdentityActivityTest {
                 CheckIdentityActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 
     @Test
     public void aFailedCodeRequestFreesTheSendButtonAgain() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         Button send = page.findViewById(R.id.auth_btn);
         send.performClick();
         // No server answers here: the request fails on the client.
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast());
+        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
         assertTrue(send.isEnabled());
         assertEquals(page.getString(R.string.resget_auth_code), send.getText().toString());
     }
 
     @Test
     public void nextWaitsForAPhoneAndAFailedCheckIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         assertFalse(page.findViewById(R.id.next).isEnabled());
         ((EditText) page.findViewById(R.id.phone_et)).setText("13812345678");
         assertTrue(page.findViewById(R.id.next).isEnabled());
         page.findViewById(R.id.next).performClick();
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast());
+        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
     }
 
     @Test

@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** Binding a new phone: the number already bound is refused, and a new one asks the server for a code. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +60,21 @@ public class UserBindPhoneNumberActivityTest {
 
     @Test
     public void aNewNumberAsksForACodeAndAFailedRequestIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         submit("13912345678");
         // No server answers here: the code request fails on the client, and the page says so.
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
+        assertEquals(expected, awaitToast(expected));
+    }
+
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), ShadowToast.getTextOfLatestToast());
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

@@ -20,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 /** The code step of binding a phone: resending waits out a minute, and the typed code is sent with the number. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +50,23 @@ public class UserBindVerificationCodeActivityTest {
 
     @Test
     public void theCodeIsSentAndAFailedBindIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         ((EditText) page.findViewById(R.id.verification_code_input)).setText("1234");
         page.findViewById(R.id.verification_code_next).performClick();
         // No server answers here: the bind fails on the client, and the page says so.
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
+        assertEquals(expected, awaitToast(expected));
+        assertFalse(page.isFinishing());
+    }
+
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

@@ -29,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The profile dialogs that the app's flutter pages ask for: nickname (a too-short name is refused in red, cancel reports back), sex (a failed save is told and reported) and class (more than three digits is refused). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +94,18 @@ public class ProfileDialogUtilsTest {
         assertEquals(activity.getString(R.string.ck_sex_female), choices.getItemAtPosition(1).toString());
 
         // No server answers here: the save fails, and the dialog says so and reports it.
+        // (its toast may come after the report, and a late toast of another request before it)
+        String failed = activity.getString(R.string.ck_update_sex_failed);
+        ShadowToast.reset();
         choices.performItemClick(null, 1, 1);
-        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 500 && (heard.isEmpty() || !ShadowToast.showedToast(failed)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[fail]", heard.toString());
-        assertEquals(activity.getString(R.string.ck_update_sex_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue("no toast says " + failed + "; shown: " + shadowOf(activity.getApplication()).getShownToasts().stream()
+                .map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()),
+                ShadowToast.showedToast(failed));
     }
 
     @Test

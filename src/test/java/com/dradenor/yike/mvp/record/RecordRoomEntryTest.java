@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,22 +86,34 @@ public class RecordRoomEntryTest {
         return intent;
     }
 
-    /** The texts of the toast that shows (the room's toasts are of the app's own toast layout). */
-    private static List<String> shownToast() throws InterruptedException {
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+    /** Waits (bounded) until a shown toast says {@code expected} (a late toast of another request may come first):
+     *  the texts of the toasts shown. */
+    private static List<String> shownToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 300 && !shownToastTexts().contains(expected); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? Collections.emptyList() : ViewTexts.visibleTexts(toast.getView());
+        return shownToastTexts();
+    }
+
+    /** The texts of the toasts shown (the room's toasts are of the app's own toast layout). */
+    private static List<String> shownToastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        return texts;
     }
 
     @Test
     public void aLessonWhoseRoomInfoWasNeverLoadedEndsInTheRoomsCheckError() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         // a room that finishes in onCreate goes on to onDestroy (as the system runs it)
         ActivityController<RecordProcessActivity> room =
                 Robolectric.buildActivity(RecordProcessActivity.class, roomIntent(COURSE_ID + 1, LESSON_ID + 1)).create();
-        List<String> shown = shownToast();
+        List<String> shown = shownToast("课程信息验证失败");
         assertTrue(shown.toString(), shown.contains("课程信息验证失败"));
         assertTrue("the room stayed open", room.get().isFinishing());
         assertTrue("the room built a controller", room.get().mPresenter == null);

@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** After the app's start, an IoT page shows toasts and keeps the voice assistant from waking. */
@@ -51,8 +51,13 @@ public class IotPageActionsAfterStartTest {
         page.dispatchAction("iot_showToast", new JSONObject().put("info", "Saved to the plan").put("type", 1), "onToast");
         shadowOf(Looper.getMainLooper()).idle();
 
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(ViewTexts.visibleTexts(toast.getView()).contains("Saved to the plan"));
+        List<String> shown = new ArrayList<>(); // every toast shown: a late toast of the start's requests may come after it
+        for (Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                shown.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Saved to the plan"));
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("window[\"onToast\"]({})"));
     }

@@ -26,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A course page plays a recorded lesson: the action table finds playLiveVideo; an expired video only says so, a
@@ -64,9 +66,13 @@ public class PlayLiveVideoActionTest {
                 .put("videoExpireFlag", 1), "");
         shadowOf(Looper.getMainLooper()).idle();
 
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        assertTrue("the toast does not say the video expired", ViewTexts.visibleTexts(toast.getView()).contains("视频已过期"));
+        List<String> shown = new ArrayList<>(); // every toast shown: a late toast of the start's requests may come after it
+        for (Toast toast : shadowOf(activity.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                shown.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        assertTrue("no toast says the video expired: " + shown, shown.contains("视频已过期"));
         assertNull("an expired video still asked to play", ShadowDialog.getLatestDialog());
     }
 

@@ -18,7 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** Binding a phone to the account: a password under six characters is refused, a valid form is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +53,21 @@ public class BindPhoneActivityTest {
 
     @Test
     public void aValidFormIsSentAndAFailedBindIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         submit("abcd1234");
         // No server answers here: the login for the bind fails on the client, and the form says so.
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
+        assertEquals(expected, awaitToast(expected));
+    }
+
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), ShadowToast.getTextOfLatestToast());
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

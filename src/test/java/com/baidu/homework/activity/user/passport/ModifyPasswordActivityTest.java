@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 /** The password form that settings opens: it takes the user's phone, checks the two new passwords, and sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +60,21 @@ public class ModifyPasswordActivityTest {
 
     @Test
     public void matchingPasswordsAreSentAndAFailedSaveIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         fillPasswords("abcd12345", "abcd12345");
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        // No server answers here: the request fails on the client, and the form says so.
+        String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
+        assertEquals(expected, awaitToast(expected));
+    }
+
+    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
+     *  it, or if none came, the texts of the toasts shown. */
+    private static String awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // No server answers here: the request fails on the client, and the form says so.
-        assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), ShadowToast.getTextOfLatestToast());
+        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
+                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 }

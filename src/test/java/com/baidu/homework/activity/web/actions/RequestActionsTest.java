@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A page's requests and feedback uploads through the app: with no server they end in the error the page is told about. */
@@ -104,13 +106,14 @@ public class RequestActionsTest {
 
     @Test
     public void aLessonLinkThatCannotBeResolvedSaysSo() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         page.dispatchAction("liveGoCourseView", new JSONObject().put("type", 0).put("courseId", 7).put("lessonId", 42), "");
-        assertTrue(awaitToast().contains("获取数据失败"));
+        awaitToast("获取数据失败");
         assertFalse("the waiting dialog stayed", ShadowDialog.getLatestDialog().isShowing());
 
         ShadowToast.reset();
         page.dispatchAction("goToLessonList", new JSONObject().put("courseId", 7).put("lessonId", 42), "");
-        assertTrue(awaitToast().contains("获取数据失败"));
+        awaitToast("获取数据失败");
     }
 
     @Test
@@ -120,14 +123,24 @@ public class RequestActionsTest {
         assertTrue(answer, answer.contains("{\"status\":0}"));
     }
 
-    private static List<String> awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+    /** Waits (bounded) until a shown toast says {@code expected} (a late toast of another request may come first). */
+    private static void awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !shownToastTexts().contains(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ViewTexts.visibleTexts(toast.getView());
+        assertTrue("no toast says " + expected + "; shown: " + shownToastTexts(), shownToastTexts().contains(expected));
+    }
+
+    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
+    private static List<String> shownToastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        return texts;
     }
 
     private File picture(String name) throws Exception {

@@ -1,6 +1,5 @@
 package com.baidu.homework.activity.web.actions;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A page saves media and shares pictures and cards; a picture that cannot be fetched ends the share with a failure. */
@@ -79,21 +80,36 @@ public class ShareAndDownloadActionsTest {
 
     @Test
     public void aPdfWithoutAddressOrThatCannotBeFetchedIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         page.dispatchAction("openPdfPreview", new JSONObject().put("nativeNotShowToast", 1), "onPdf");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(toastTexts().contains("文件地址为空"));
+        awaitToast("文件地址为空");
         assertTrue(answer(), answer().contains("window[\"onPdf\"](\"1\")"));
 
         page.dispatchAction("openPdfPreview", new JSONObject().put("nativeNotShowToast", 1).put("pdfUrl", NO_HOST + "a.pdf"), "onPdf");
         String answer = awaitAnswer("(\"2\")");
         assertTrue(answer, answer.contains("window[\"onPdf\"](\"2\")"));
-        assertTrue(toastTexts().contains("文件下载失败"));
+        awaitToast("文件下载失败");
     }
 
+    /** Waits (bounded) until a shown toast says {@code expected} (a late toast of another request may come first). */
+    private static void awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && !toastTexts().contains(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no toast says " + expected + "; shown: " + toastTexts(), toastTexts().contains(expected));
+    }
+
+    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
     private static List<String> toastTexts() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ViewTexts.visibleTexts(toast.getView());
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        return texts;
     }
 
     private String answer() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +77,7 @@ public class LessonMaterialActivityTest {
     @Test
     public void aMaterialThatCannotBeFetchedOffersARetry() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         Intent open = LessonMaterialActivity.createIntent(RuntimeEnvironment.getApplication(), "Materials", "",
                 "Lesson 4 notes", "", "", "https://materials.example.com/lesson-4.pdf");
         Activity screen = Robolectric.buildActivity(LessonMaterialActivity.class, open).setup().get();
@@ -85,8 +88,24 @@ public class LessonMaterialActivityTest {
         }
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.download_again).getVisibility());
-        View toast = ShadowToast.getLatestToast().getView();
-        assertTrue(ViewTexts.visibleTexts(toast).contains(screen.getString(R.string.live_lesson_material_error)));
+        // its toast (a late toast of another request may come first)
+        String error = screen.getString(R.string.live_lesson_material_error);
+        for (int i = 0; i < 100 && !shownToastTexts().contains(error); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shownToastTexts().toString(), shownToastTexts().contains(error));
+    }
+
+    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
+    private static List<String> shownToastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        return texts;
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The Flutter login page's commands, as the login command handler hands them to their actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +100,13 @@ public class FalconLoginActionsTest {
     public void aSuccessfulLoginOpensTheHomeScreen() throws Exception {
         new FalconEventActionHandler().handle("loginSuccessToshowRootVC", new JSONObject(), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()).contains("登录成功"));
+        List<String> shown = new ArrayList<>(); // every toast shown: a late toast of the start's requests may come after it
+        for (Toast toast : shadowOf(loginPage.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                shown.addAll(ViewTexts.visibleTexts(toast.getView()));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("登录成功"));
         Intent home = shadowOf(loginPage.getApplication()).getNextStartedActivity();
         assertNotNull("no home screen", home);
     }

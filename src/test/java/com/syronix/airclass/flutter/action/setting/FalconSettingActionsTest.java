@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -71,10 +75,24 @@ public class FalconSettingActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String lastToast() {
-        return ShadowToast.getLatestToast().getView() != null
-                ? String.join(" ", ViewTexts.visibleTexts(ShadowToast.getLatestToast().getView()))
-                : ShadowToast.getTextOfLatestToast();
+    /** Waits (bounded) until a shown toast says {@code part} (a late toast of another request may come first):
+     *  the texts of the toasts shown, a line each. */
+    private static String awaitToast(String part) throws InterruptedException {
+        for (int i = 0; i < 400 && !shownToastTexts().contains(part); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shownToastTexts();
+    }
+
+    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own), a line each. */
+    private static String shownToastTexts() {
+        StringBuilder texts = new StringBuilder();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.append(toast.getView() != null ? String.join(" ", ViewTexts.visibleTexts(toast.getView()))
+                    : ReflectionHelpers.getField(Shadow.extract(toast), "text")).append('\n');
+        }
+        return texts.toString();
     }
 
     @Test
@@ -97,9 +115,11 @@ public class FalconSettingActionsTest {
 
     @Test
     public void aNewPasswordIsCheckedThenSubmitted() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         assertNull(send("modifyPasswordSubmit", new JSONObject().put("phone", "13800000000").put("identifyCode", "1234")
                 .put("password", "abc12345").put("rePassword", "abc12346")));
-        assertTrue(lastToast(), lastToast().contains("两次密码填的不一致"));
+        String shown = awaitToast("两次密码填的不一致");
+        assertTrue(shown, shown.contains("两次密码填的不一致"));
 
         JSONObject result = send("modifyPasswordSubmit", new JSONObject().put("phone", "13800000000")
                 .put("identifyCode", "1234").put("password", "abc12345").put("rePassword", "abc12345"));
@@ -115,15 +135,19 @@ public class FalconSettingActionsTest {
 
     @Test
     public void anAppealStatusThatCannotBeLoadedIsReported() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         JSONObject result = send("getUserAppealStatus", new JSONObject());
         assertEquals(0, result.length());
-        assertTrue(lastToast(), lastToast().contains("网络异常，请检查后重试"));
+        String shown = awaitToast("网络异常，请检查后重试");
+        assertTrue(shown, shown.contains("网络异常，请检查后重试"));
     }
 
     @Test
     public void aRealNameOfOneCharacterIsRefused() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         assertNull(send("submitStuRealName", new JSONObject().put("name", "A")));
-        assertTrue(lastToast(), lastToast().contains("请按要求正常输入内容哟。"));
+        String shown = awaitToast("请按要求正常输入内容哟。");
+        assertTrue(shown, shown.contains("请按要求正常输入内容哟。"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.testing.LocalHost;
@@ -35,9 +36,12 @@ import com.baidu.media.SmallClassPkController;
 import com.baidu.media.TextPosition2;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.model.IntelligentAttention;
 import com.dradenor.yike.screen.LiveRoomActivity;
+import com.dradenor.yike.screen.LiveRoomPresenter;
 import com.dradenor.yike.screen.lcs.RoomMessageDispatcher;
 import com.syronix.airclass.live.plugin.intelligentconcern.util.IntelligentConcernManager;
 import com.baidu.media.LessonStateController;
+import com.syronix.plugin.H5PluginConfig;
+import com.syronix.plugin.H5PluginController;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -291,5 +295,36 @@ public class LiveRoomPageActionsTest {
         send("closeSignView", new JSONObject()); // no sign-in running
         assertFalse(room.isFinishing());
         assertNull("the page was answered", lastScript());
+    }
+
+    @Test
+    public void closingTheSignViewFoldsTheSignInToItsEntranceAndATapBringsItBack() throws Exception {
+        // the lesson's sign-in, as the room's recovery restores it (signinStatus 1)
+        LiveRoomPresenter presenter = room.getPresenter();
+        Signalrestore.FeatureStatus.SigninData sign = new Signalrestore.FeatureStatus.SigninData();
+        sign.pageUrl = host.url() + "/signin/index.html";
+        sign.signinStatus = 1;
+        presenter.lessonData.signData = sign;
+        presenter.showSignin();
+        shadowOf(Looper.getMainLooper()).idle();
+        H5PluginController pages = room.getH5PluginController();
+        H5PluginConfig signPage = pages.getH5PluginConfig(sign.pageUrl, 0);
+        assertNotNull("the sign-in page did not stay open", signPage);
+        assertNotNull(signPage.contentView.getParent());
+        ViewGroup lectureZone = presenter.liveUiPlugin.getMaterialLay();
+        assertNull("an entrance before the sign view closed", lectureZone.findViewById(R.id.close_btn));
+
+        send("closeSignView", new JSONObject());
+        assertNull("the sign-in page stayed open", pages.getH5PluginConfig(sign.pageUrl, 0));
+        assertNull(signPage.contentView.getParent());
+        View entrance = lectureZone.findViewById(R.id.close_btn);
+        assertNotNull("no entrance over the lecture zone", entrance);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        assertFalse(room.isFinishing());
+
+        entrance.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the tap did not bring the sign-in back", pages.getH5PluginConfig(sign.pageUrl, 0));
+        assertEquals(View.GONE, entrance.getVisibility());
     }
 }
