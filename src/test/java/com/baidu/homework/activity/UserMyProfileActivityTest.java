@@ -1,5 +1,6 @@
 package com.baidu.homework.activity;
 
+import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.stream.Collectors;
 
 /** The profile page of a logged-in user: it shows the user's data, and its rows open the school choice, the address page, the sex choice and the nickname, class and real-name dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,14 +179,4 @@ public class UserMyProfileActivityTest {
         }
     }
 
-    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
-     *  it, or if none came, the texts of the toasts shown. */
-    private static String awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
-                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
-    }
 }

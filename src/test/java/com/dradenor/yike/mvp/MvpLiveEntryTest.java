@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp;
 
+import static com.baidu.homework.testing.Toasts.shownToastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
@@ -27,7 +27,6 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
-import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -88,17 +86,6 @@ public class MvpLiveEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shownToastTexts();
-    }
-
-    /** The texts of the toasts shown (the room's toasts are of the app's own toast layout). */
-    private static List<String> shownToastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) {
-                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
-            }
-        }
-        return texts;
     }
 
     private static <T> T await(String what, Supplier<T> found) throws InterruptedException {

@@ -1,12 +1,12 @@
 package com.baidu.homework.activity.user;
 
+import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -27,11 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.stream.Collectors;
 
 /** The identity check before a phone change: it sends a code to the account's phone, checks the typed one, and links to the appeal. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +46,6 @@ public class CheckIdentityActivityTest {
         ServiceProvider.get(UserService.class).setUser(user);
         page = Robolectric.buildActivity(CheckIdentityActivity.class,
                 CheckIdentityActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-    }
-
-    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
-     *  it, or if none came, the texts of the toasts shown. */
-    private static String awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
-                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
     }
 
     @Test

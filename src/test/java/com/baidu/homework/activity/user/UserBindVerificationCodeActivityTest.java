@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user;
 
+import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.stream.Collectors;
 
 /** The code step of binding a phone: resending waits out a minute, and the typed code is sent with the number. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +57,4 @@ public class UserBindVerificationCodeActivityTest {
         assertFalse(page.isFinishing());
     }
 
-    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
-     *  it, or if none came, the texts of the toasts shown. */
-    private static String awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
-                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
-    }
 }

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.record;
 
+import static com.baidu.homework.testing.Toasts.shownToastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.Init;
@@ -19,7 +19,6 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
-import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AppContext2;
 import com.baidu.media.LoginSession;
 import com.dradenor.yike.mvp.mix.MixController;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,17 +92,6 @@ public class RecordRoomEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shownToastTexts();
-    }
-
-    /** The texts of the toasts shown (the room's toasts are of the app's own toast layout). */
-    private static List<String> shownToastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) {
-                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
-            }
-        }
-        return texts;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.passport;
 
+import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.stream.Collectors;
 
 /** Binding a phone to the account: a password under six characters is refused, a valid form is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +58,4 @@ public class BindPhoneActivityTest {
         assertEquals(expected, awaitToast(expected));
     }
 
-    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
-     *  it, or if none came, the texts of the toasts shown. */
-    private static String awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
-                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
-    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.passport;
 
+import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.stream.Collectors;
 
 /** The password form that settings opens: it takes the user's phone, checks the two new passwords, and sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +65,4 @@ public class ModifyPasswordActivityTest {
         assertEquals(expected, awaitToast(expected));
     }
 
-    /** Waits (bounded) for a toast that says {@code expected} (a late toast of another request may come first):
-     *  it, or if none came, the texts of the toasts shown. */
-    private static String awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.showedToast(expected) ? expected : String.valueOf(shadowOf(RuntimeEnvironment.getApplication())
-                .getShownToasts().stream().map(t -> ReflectionHelpers.getField(Shadow.extract(t), "text")).collect(Collectors.toList()));
-    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.web.actions;
 
+import static com.baidu.homework.testing.Toasts.shownToastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +18,6 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
-import com.baidu.homework.testing.ViewTexts;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** A page's requests and feedback uploads through the app: with no server they end in the error the page is told about. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,17 +126,6 @@ public class RequestActionsTest {
             Thread.sleep(50);
         }
         assertTrue("no toast says " + expected + "; shown: " + shownToastTexts(), shownToastTexts().contains(expected));
-    }
-
-    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
-    private static List<String> shownToastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) {
-                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
-            }
-        }
-        return texts;
     }
 
     private File picture(String name) throws Exception {

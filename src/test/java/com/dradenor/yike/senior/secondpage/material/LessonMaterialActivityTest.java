@@ -1,5 +1,6 @@
 package com.dradenor.yike.senior.secondpage.material;
 
+import static com.baidu.homework.testing.Toasts.shownToastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -95,17 +94,6 @@ public class LessonMaterialActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shownToastTexts().toString(), shownToastTexts().contains(error));
-    }
-
-    /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
-    private static List<String> shownToastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null) {
-                texts.addAll(ViewTexts.visibleTexts(toast.getView()));
-            }
-        }
-        return texts;
     }
 
     @Test
