@@ -11,9 +11,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Debian's aapt 1 does not know aapt2's <macro> resources (Material 1.8 and later). For each library res folder
- * given, this drops the macro definitions from values*.xml and writes each macro's value where "@macro/name" stood.
- * Run by the build with aapt's own "-S DIR ..." arguments, on the unpacked copies in target/, never on src/main/res.
+ * Debian's aapt2 (Android 10) does not know the <macro> resources of later aapt2 versions (Material 1.8 and later).
+ * For each library res folder given, this drops the macro definitions from values*.xml and writes each macro's value
+ * where "@macro/name" stood. Run by the build with "-S DIR ..." arguments, on the unpacked copies in target/, never on
+ * src/main/res.
  */
 public class InlineResMacros {
     private static final Pattern MACRO = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>\\s*");

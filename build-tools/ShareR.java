@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Gives every other R package the app's R, which aapt wrote for the one resource table: in each package an R whose
+ * Gives every other R package the app's R, which aapt2 wrote for the one resource table: in each package an R whose
  * nested classes extend the app's, so that pkg.R.id.x is the app's R.id.x in Java, in Kotlin and at run time
  * (a field is found in the superclass), without a full copy of R per package as --extra-packages writes.
  * Arguments: R source root, app package, then package lists separated by ':' or source folders, whose files' packages

@@ -1,13 +1,12 @@
 package com.syronix.iot.aiteacher.composition.multicamera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -22,22 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The pad's one-on-one writing camera, opened with the intent its page action (iot_oneOnOneWritingCameraAction) builds:
- * the screen reads it, goes full screen in portrait, lays out its camera and puts the camera's preview in place. Its
- * focus animation is named by number, 0x7f01001f, an anim id of the app's own build; Debian's aapt 1 gives type 1 to
- * attr ("First type is not attr!" for any other), so no anim can hold that id in this build's R and the screen stops
- * there (README, Resources).
+ * the screen reads it, goes full screen in portrait, lays out its camera, puts the camera's preview in place and loads
+ * its focus animation, named by number (0x7f01001f, pinned in values/public.xml), then opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class YKMultiCameraActivityTest {
 
     @Test
-    public void theCallersIntentOpensThePortraitCameraWithItsPreviewUpToItsNumberedFocusAnimation() {
+    public void theCallersIntentOpensThePortraitCameraWithItsPreviewAndItsNumberedFocusAnimation() {
         BaseApplication.getBaseApplication().onCreateInit();
         Application app = RuntimeEnvironment.getApplication();
         Intent open = new CameraIntentBuilder2(app, CameraIntentBuilder2.getMultiCameraActivityClass())
@@ -46,12 +42,9 @@ public class YKMultiCameraActivityTest {
                 .setShowGallery(true)
                 .setNoNeedCrop(false)
                 .getIntent();
-        ActivityController<YKMultiCameraActivity> controller = Robolectric.buildActivity(YKMultiCameraActivity.class, open);
+        YKMultiCameraActivity camera = Robolectric.buildActivity(YKMultiCameraActivity.class, open).setup().get();
 
-        Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class, controller::create);
-        assertTrue(stop.getMessage(), stop.getMessage().contains("7f01001f"));
-
-        YKMultiCameraActivity camera = controller.get();
+        assertFalse(camera.isFinishing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, camera.getRequestedOrientation());
         assertTrue((camera.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ViewGroup previewFrame = camera.findViewById(2131365809);
