@@ -129,6 +129,10 @@ public final class ServiceLocator3 {
             {"com.baidu.homework.router.service.PhotoCameraService",
                     "/app/service/photoCamera",
                     "com.baidu.homework.router.PhotoCameraServiceImpl"},
+            // The QR code scanner (a page's scan action), which no table of the tree lists.
+            {"com.syronix.airclass.services.in.IQrCodeService",
+                    "/app/service/qrCode",
+                    "com.baidu.homework.router.QrCodeServiceImpl"},
             // The customer-service module's account hooks (the home screen's delayed start task, every logout).
             {"com.syronix.airclass.services.in.ICustomService",
                     "/app/cs/customService",

@@ -71,7 +71,7 @@ public class LandPageLinkTest {
     @Test
     public void aLinkWhosePageHasNoServiceIsAnswered404() {
         HybridWebView web = new HybridWebView(mePage);
-        PageJumpHelper.pageJumpWithCallback(mePage, "approuter://www.course.example/live/native/lessonmain?courseId=1",
+        PageJumpHelper.pageJumpWithCallback(mePage, "approuter://www.course.example/live/native/chapterDetail?courseId=1",
                 new HybridWebView.ReturnCallback("cb", web));
 
         assertNull(next());

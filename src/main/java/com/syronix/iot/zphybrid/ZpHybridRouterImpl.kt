@@ -3,11 +3,10 @@ package com.syronix.iot.zphybrid
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.baidu.media.kp6
 import com.baidu.media.v80
-import com.baidu.media.AppConfig
 import com.baidu.media.AppLogger2
 import com.baidu.media.BuildConfigReader
+import com.baidu.media.DeviceUtils2
 import com.baidu.media.OptionalModule
 import com.baidu.media.RouterBridge
 import com.baidu.media.SystemProperties2
@@ -17,13 +16,14 @@ import com.syronix.iot.pad.zphandwrite.opengl.utils.PenLog
 import com.syronix.iot.tools.AppUtils
 import com.syronix.page.activity.BaseCacheHybridActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ZpHybridRouterImpl : RouterBridge {
     private var isInit = AtomicBoolean(false)
-    private val scope: CoroutineScope = CoroutineScope(kp6.j7i9(null, 1, null) + v80.ddddd())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + v80.ddddd())
 
     companion object {
         // Shared by every instance, since it lives in the companion object.
@@ -36,8 +36,8 @@ class ZpHybridRouterImpl : RouterBridge {
     private fun setWebViewDebug() {
         scope.launch {
             // 强制生产环境和系统web_view_debug_switch
-            val forceProd = BuildConfigReader.instance.getBuildConfigField("FORCE_PRODUCTION") as? Boolean ?: false
-            val webViewDebugSwitch = SystemProperties2.instance.getProperty("persist.sys.web_view_debug_switch")
+            val forceProd = BuildConfigReader.getBuildConfigField("FORCE_PRODUCTION") as? Boolean ?: false
+            val webViewDebugSwitch = SystemProperties2.get("persist.sys.web_view_debug_switch")
             withContext(v80.gtk()) {
                 // Debugging is on unless FORCE_PRODUCTION is true, but a debug app or the system
                 // property set to "1" still turns it on.
@@ -54,7 +54,7 @@ class ZpHybridRouterImpl : RouterBridge {
 
     override fun initZybApplication(application: Application) {
         // The launcher package never turns on WebView debugging.
-        if (application.packageName != AppConfig.getLauncherPackage()) {
+        if (application.packageName != DeviceUtils2.getLauncherPackage()) {
             setWebViewDebug()
         }
     }

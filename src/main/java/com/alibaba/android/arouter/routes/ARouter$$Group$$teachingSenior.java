@@ -7,6 +7,7 @@ import com.dradenor.yike.senior.router.CacheCourseModulePageServiceImpl;
 import com.dradenor.yike.senior.router.ChangeClassServiceImpl;
 import com.dradenor.yike.senior.router.EvaluateTeacherRouteServiceImpl;
 import com.dradenor.yike.senior.router.GetTeacherWechatRouteServiceImpl;
+import com.dradenor.yike.senior.router.LessonMainPageServiceImpl;
 import com.dradenor.yike.senior.router.ViewLogisticsServiceImpl;
 
 import java.util.Map;
@@ -22,5 +23,6 @@ public class ARouter$$Group$$teachingSenior implements IRouteGroup {
     atlas.put("/teachingSenior/service/senior/teacherWeChat", RouteMeta.build(RouteType.PROVIDER, GetTeacherWechatRouteServiceImpl.class, "/teachingSenior/service/senior/teacherWeChat", "teachingSenior", null, -1, Integer.MIN_VALUE));
     atlas.put("/teachingSenior/service/senior/viewLogistics", RouteMeta.build(RouteType.PROVIDER, ViewLogisticsServiceImpl.class, "/teachingSenior/service/senior/viewLogistics", "teachingSenior", null, -1, Integer.MIN_VALUE));
     atlas.put("/teachingSenior/service/senior/changeClass", RouteMeta.build(RouteType.PROVIDER, ChangeClassServiceImpl.class, "/teachingSenior/service/senior/changeClass", "teachingSenior", null, -1, Integer.MIN_VALUE));
+    atlas.put("/teachingSenior/service/senior/lessonMain", RouteMeta.build(RouteType.PROVIDER, LessonMainPageServiceImpl.class, "/teachingSenior/service/senior/lessonMain", "teachingSenior", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -99,6 +99,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     // implementations.
     providers.put("com.baidu.homework.activity.user.UserCenterService", RouteMeta.build(RouteType.PROVIDER, UserCenterServiceImpl.class, "/app/com/syronix/airclass/serviceimpl/user/usercenterserviceimpl", "app", null, -1, -2147483648));
     providers.put("com.syronix.spi.service.user.UserService", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/app/com/syronix/airclass/serviceimpl/user/userserviceimpl", "app", null, -1, -2147483648));
+    providers.put("com.syronix.router.service.user.UserInfoService", RouteMeta.build(RouteType.PROVIDER, UserServiceImpl.class, "/app/com/syronix/airclass/serviceimpl/user/userserviceimpl", "app", null, -1, -2147483648));
     // Fully qualified because a UserCenterServiceImpl from serviceimpl.user is already imported
     // for the entry above.
     providers.put("com.syronix.spi.service.user.UserCenterService", RouteMeta.build(RouteType.PROVIDER, com.syronix.airclass.usercenter.UserCenterServiceImpl.class, "/app/com/syronix/airclass/usercenter/usercenterserviceimpl", "app", null, -1, -2147483648));

@@ -7,6 +7,7 @@ import com.dradenor.yike.senior.router.CacheCourseModulePageServiceImpl;
 import com.dradenor.yike.senior.router.ChangeClassServiceImpl;
 import com.dradenor.yike.senior.router.EvaluateTeacherRouteServiceImpl;
 import com.dradenor.yike.senior.router.GetTeacherWechatRouteServiceImpl;
+import com.dradenor.yike.senior.router.LessonMainPageServiceImpl;
 import com.dradenor.yike.senior.router.ViewLogisticsServiceImpl;
 
 import java.util.Map;
@@ -22,5 +23,6 @@ public class ARouter$$Providers$$teachingSenior implements IProviderGroup {
     providers.put("com.syronix.airclass.services.in.senior.IGetTeacherWechatService", RouteMeta.build(RouteType.PROVIDER, GetTeacherWechatRouteServiceImpl.class, "/teachingSenior/service/senior/teacherWeChat", "teachingSenior", null, -1, Integer.MIN_VALUE));
     providers.put("com.syronix.airclass.services.in.senior.IViewLogisticsService", RouteMeta.build(RouteType.PROVIDER, ViewLogisticsServiceImpl.class, "/teachingSenior/service/senior/viewLogistics", "teachingSenior", null, -1, Integer.MIN_VALUE));
     providers.put("com.syronix.airclass.services.in.senior.IChangeClassService", RouteMeta.build(RouteType.PROVIDER, ChangeClassServiceImpl.class, "/teachingSenior/service/senior/changeClass", "teachingSenior", null, -1, Integer.MIN_VALUE));
+    providers.put("com.syronix.airclass.services.in.senior.ILessonMainPageService", RouteMeta.build(RouteType.PROVIDER, LessonMainPageServiceImpl.class, "/teachingSenior/service/senior/lessonMain", "teachingSenior", null, -1, Integer.MIN_VALUE));
   }
 }

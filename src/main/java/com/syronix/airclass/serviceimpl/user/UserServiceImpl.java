@@ -28,6 +28,7 @@ import com.baidu.homework.livecommon.base.EyeProtectOpenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.router.service.user.UserInfoService;
 import com.syronix.spi.service.user.UserService;
 
 import java.lang.ref.WeakReference;
@@ -36,10 +37,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * ARouter path under which this implementation is found for the UserService interface.
+ * ARouter path under which this implementation is found for the UserService and UserInfoService interfaces.
  */
 @Route(path = "/app/com/syronix/airclass/serviceimpl/user/userserviceimpl")
-public class UserServiceImpl implements UserService {
+public class UserServiceImpl implements UserService, UserInfoService {
     /**
      * Filled in by the Robust runtime when a patch for this class is loaded; null means every
      * method runs its own body.
@@ -306,6 +307,11 @@ public class UserServiceImpl implements UserService {
             return;
         }
         LoginUtils.getInstance().setUser(user);
+    }
+
+    @Override
+    public void updateUserInfo(LiveUserInfo userInfo) {
+        setUser(userInfo);
     }
 
     @Override

@@ -14,9 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ import java.util.List;
 
 /**
  * The study and course tabs of the hybrid home: the study tab loads the study page for a logged-in user and asks a
- * logged-out one to log in; the course tab loads the course store's page.
+ * logged-out one to log in; the course tab loads the course store's page and keeps a logged-in user's info that the
+ * server gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -75,5 +79,24 @@ public class HybridTabFragmentsTest {
         host(tab);
         String url = loaded(tab.getWebView());
         assertTrue(url, url.contains("/fengniao/p/6831546492156528360"));
+    }
+
+    @Test
+    public void theCourseTabKeepsTheUserInfoTheServerGives() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData("/stucenter/na/user/userinfo", "{\"uid\":42,\"uname\":\"Ann Lee\"}");
+
+            host(new SelectCourseTabFragmentNew());
+
+            assertNotNull(server.await("/stucenter/na/user/userinfo"));
+            UserService users = ServiceProvider.get(UserService.class);
+            for (int i = 0; i < 500 && (users.getUser() == null || !"Ann Lee".equals(users.getUser().uname)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Ann Lee", users.getUser().uname);
+        }
     }
 }

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.ai.teaching.data.EnterParam;
 
 import org.junit.Before;
@@ -24,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Before an AI lesson the permission page holds the user back until the microphone is allowed. */
+/**
+ * The AI mentor link reaches the permission page with the lesson's boot and question data; the page holds the user
+ * back until the microphone is allowed, then leads into the teaching room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AITeachingPermissionActivityTest {
@@ -59,6 +65,34 @@ public class AITeachingPermissionActivityTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theMentorLinkOnNormalAnswersOpensThePermissionPageAndThenTheRoom() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/exercise/exam/aipronunciation/bootstrap", "{\"examId\":77,\"extension\":{\"sleep\":0}}");
+            host.answerData("/exercise/exam/aipronunciation/detail", "{\"questionList\":[{\"qid\":5}]}");
+            ZybBaseActivity lesson = Robolectric.buildActivity(ZybBaseActivity.class).setup().get();
+
+            PageJumpHelper.pageJump(lesson, "approuter://www.course.example/live/native/aimentor/main?courseId=31&lessonId=502");
+
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(AITeachingPermissionActivity.class.getName(), next.getComponent().getClassName());
+            EnterParam param = EnterParam.Companion.fromIntent(next);
+            assertEquals(77L, param.getExamId());
+            assertTrue(param.getQuestionConfig(), param.getQuestionConfig().contains("\"qid\":5"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            Activity page = Robolectric.buildActivity(AITeachingPermissionActivity.class, next).setup().get();
+            page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());
+        }
     }
 
     private Activity openPermissionPage() {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** After the app's start, an IoT page shows toasts and keeps the voice assistant from waking. */
+/** After the app's start, an IoT page shows toasts, keeps the voice assistant from waking and opens pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IotPageActionsAfterStartTest {
@@ -74,5 +75,15 @@ public class IotPageActionsAfterStartTest {
 
         page.dispatchAction("iot_wakeupAssistantAction", new JSONObject().put("actionType", 1), "onAssistant");
         assertTrue(shadowOf(app).getReceiversForIntent(wake).isEmpty());
+    }
+
+    @Test
+    public void thePageOpensThePadsWebScreenOnItsUrl() throws Exception {
+        page.dispatchAction("iot_openPageAction", new JSONObject().put("goto", "https://pad.example.com/plan.html?week=2"), "onOpen");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZpWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://pad.example.com/plan.html?week=2", opened.getStringExtra("url"));
     }
 }

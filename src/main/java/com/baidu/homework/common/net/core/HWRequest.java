@@ -239,6 +239,11 @@ public class HWRequest<T> extends NetRequest2<T> {
     protected PayResult<T> parseNetworkResponse(NetResponse response) {
         try {
             rawResponse = new String(response.data == null ? new byte[0] : response.data, charsetOf(response.headers));
+            Class<?> type = mInputBase == null ? null : mInputBase.__aClass;
+            if (type == String.class) {
+                // A String answer is the whole answer: its callers read errNo, errstr and data themselves.
+                return PayResult.success((T) rawResponse, shouldCache() ? cacheEntryOf(response) : null);
+            }
             JsonObject root = JsonParser.parseString(rawResponse).getAsJsonObject();
             int errNo = root.has("errNo") ? root.get("errNo").getAsInt()
                     : root.has("errno") ? root.get("errno").getAsInt() : 0;
@@ -254,9 +259,8 @@ public class HWRequest<T> extends NetRequest2<T> {
             if (interceptor != null) {
                 dataText = interceptor.onResponse(this, dataText);
             }
-            Class<?> type = mInputBase == null ? null : mInputBase.__aClass;
             T result;
-            if (type == null || type == String.class) {
+            if (type == null) {
                 result = (T) dataText;
             } else {
                 result = (T) GsonBuilderFactory.createBuilder().fromJson(dataText.isEmpty() ? "{}" : dataText, type);

@@ -1,0 +1,59 @@
+package com.dradenor.yike.lesson.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.PageJumpHelper;
+import com.rennoren.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A course's lesson-main link opens the lesson main page, which shows the course and its lessons from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LessonMainFragmentTest {
+
+    @Test
+    public void theLessonMainLinkShowsTheCoursesLessons() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/course/student/coursedetailv1", "{\"courseId\":7,\"courseName\":\"Math, grade 4\",\"lesson\":["
+                    + "{\"lessonId\":71,\"lessonName\":\"Fractions\",\"lessonTime\":\"03-02 19:00\"},"
+                    + "{\"lessonId\":72,\"lessonName\":\"Decimals\",\"lessonTime\":\"03-09 19:00\"}]}");
+            Activity courseCard = Robolectric.buildActivity(Activity.class).setup().get();
+
+            PageJumpHelper.pageJump(courseCard, "approuter://www.course.example/live/native/lessonmain?courseId=7");
+
+            Intent started = shadowOf(courseCard).getNextStartedActivity();
+            assertNotNull("the link opened nothing", started);
+            assertEquals(SingleFragmentContainerActivity.class.getName(), started.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(SingleFragmentContainerActivity.class, started).setup().get();
+            ListView lessons = null;
+            for (int i = 0; i < 500 && (lessons == null || lessons.getAdapter() == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                lessons = page.findViewById(R.id.lesson_main_list);
+            }
+            assertTrue(host.await("/course/student/coursedetailv1", 0).contains("courseId=7"));
+            assertEquals("Math, grade 4", ((TextView) page.findViewById(R.id.lesson_main_title)).getText().toString());
+            assertEquals(2, lessons.getAdapter().getCount());
+            assertEquals("Decimals  03-09 19:00", lessons.getAdapter().getItem(1));
+        }
+    }
+}
