@@ -137,6 +137,10 @@ public class PPTView implements PPTStatusView.IReLoadListener {
                     @Override
                     public void callback(Object result) {
                         L.e(TAG, "ppt 自动解压load完成");
+                        // The screen may have closed during the unpack: a released view loads nothing.
+                        if (activity == null) {
+                            return;
+                        }
                         showPPTStatusView(1);
                         dataUrl = DownPathConfig.getTemplateResourcesFilePath(pptInfo.mLessonId, pptInfo.mCourseId, RoomDownInfoConverter.getCurrentFileId(pptInfo.mCourseId, pptInfo.mLessonId));
                         dataUrl = "file://" + WebViewJsControl.JSInitParams(dataUrl, pptInfo);

@@ -1,6 +1,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.media.AppMatrixFacade;
+import com.baidu.media.HostConfig2;
 import com.baidu.media.ZhdErrorReporter;
 import com.baidu.media.GsonHolder;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -113,7 +114,9 @@ public class HostRules implements Serializable {
         }
 
         public static String getCurrentHost() {
-            return HOSTS[currentHostIndex % HOSTS.length];
+            // A host setting other than the online one (a tester's server) takes the rules request, as it takes
+            // every pid's requests.
+            return HostConfig2.isOnlineHost() ? HOSTS[currentHostIndex % HOSTS.length] : HostConfig2.getBaseHost();
         }
 
         public static String getCurrentURL() {
@@ -121,7 +124,7 @@ public class HostRules implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            return HOSTS[currentHostIndex % HOSTS.length] + URL;
+            return getCurrentHost() + URL;
         }
 
         public static void resetToPrimaryHost() {
