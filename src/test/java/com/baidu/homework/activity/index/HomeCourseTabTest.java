@@ -20,6 +20,7 @@ import com.baidu.homework.common.net.model.v1.GrayLevel;
 import com.baidu.homework.common.net.model.v1.Indexcourselist;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
@@ -130,6 +131,34 @@ public class HomeCourseTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
             assertFalse(home.isFinishing());
         }
+    }
+
+    @Test
+    public void theCoursePagesAdShowsItsPictureAtTheAdsProportion() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{\"adData\":{\"adId\":7,\"cardImg\":\"https://img.example/ad.png\","
+                            + "\"widthProportion\":4,\"hightProportion\":1}}")
+                    .answerData(LiveUserInfo.Input.URL, USER);
+            IndexActivity home = startTheApp();
+            assertNotNull("no operation blocks asked: " + host.received(), host.await(Indexoperatedata.Input.URL));
+            awaitText(home.getWindow().getDecorView(), "Summer maths for grade one");
+            // a quarter of the width between the page's 16 dp margins
+            int height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16) * 2) / 4;
+            assertTrue("no ad picture of height " + height, hasAdPicture(home.getWindow().getDecorView(), height));
+        }
+    }
+
+    private static boolean hasAdPicture(View view, int height) {
+        if (view.getId() == R.id.ad_gif_view && view.isShown() && view.getLayoutParams().height == height) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasAdPicture(((ViewGroup) view).getChildAt(i), height)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
