@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * The air class's live-room route services, reached by their interfaces as the pages reach them: the
- * live service opens the lesson's live room; the live step service, for a lesson whose room data
+ * live service opens the lesson's live room, which the package manager resolves; the live step service, for a lesson whose room data
  * was never loaded, says that the classroom could not be set up and opens nothing; the split-screen
  * service, asked from a page that is neither a live room nor a replay, asks the room for its split
  * screen through the event bus.
@@ -68,6 +68,7 @@ public class LiveRoomRouteServicesTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertNotNull("the service opened no screen", started);
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull("the manifest declares no such room", page.getPackageManager().resolveActivity(started, 0));
         assertEquals(4711L, started.getLongExtra(LiveRoomActivity.INPUT_COURSE_ID, 0));
         assertEquals(9002L, started.getLongExtra(LiveRoomActivity.INPUT_LESSON_ID, 0));
     }
