@@ -1,0 +1,96 @@
+package com.baidu.homework.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.activity.init.InitActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.PushNotifier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * Links into the app's router (the manifest's LIVE_WEB_ROUTER_SCHEMA and LIVE_WEB_ROUTER_HOST), while the app is open: a
+ * VIEW link, resolved by the package manager as the system resolves it, reaches WebRouteActivity, which opens the page
+ * of its path (/app/index/home: the start, which shows the home); a push for such a link posts a notification whose tap
+ * goes the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class WebRouteActivityTest {
+
+    private static final String HOME_LINK = "approuter://local.router/app/index/home";
+
+    private Application app;
+
+    @Before
+    public void theAppIsOpen() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter, set up once a JVM, keeps the Application of the JVM's first test; a process has only this one
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Robolectric.buildActivity(IndexActivity.class, IndexActivity.createIntent(app)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Starts the screen that the link resolves to, as the system does, and answers the page that it opens. */
+    private Intent openAsTheSystemDoes(Intent link) {
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no screen takes " + link, target);
+        assertEquals(WebRouteActivity.class.getName(), target.activityInfo.name);
+        WebRouteActivity router = Robolectric.buildActivity(WebRouteActivity.class,
+                new Intent(link).setClassName(app, target.activityInfo.name)).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(router.isFinishing());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the router opened no page", page);
+        return page;
+    }
+
+    @Test
+    public void aRouterLinkOpensThePageOfItsPath() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(HOME_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+
+        assertEquals(InitActivity.class.getName(), openAsTheSystemDoes(link).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushForARouterLinkIsPostedAndItsTapOpensThatPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        PushNotifier.showNotificationFromJson(app, "Lesson", "Your lesson begins",
+                new JSONObject().put("url", HOME_LINK), "m1", "push");
+
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", tap);
+
+        assertEquals(InitActivity.class.getName(), openAsTheSystemDoes(tap).getComponent().getClassName());
+    }
+}
