@@ -336,7 +336,9 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
     }
 
     private boolean isPersonalSpeechShowing() {
-        return ControllerProvider.getInstance().getManager(IPersonalSpeechService.class).isPersonalSpeechShowing();
+        IPersonalSpeechService service = ControllerProvider.getInstance().getManager(IPersonalSpeechService.class);
+        // Installed only in the mix room: a missing service counts as no personal speech showing.
+        return null != service && service.isPersonalSpeechShowing();
     }
 
     /**

@@ -1,0 +1,111 @@
+package com.dradenor.yike.mvp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LessonEntry;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.media.DownloadManager4;
+import com.dradenor.yike.mvp.hx.HxHalfLiveRoomComponent;
+import com.dradenor.yike.mvp.hx.HxLiveLiveRoomComponent;
+import com.dradenor.yike.mvp.hx.imc.IMCLiveRoomComponent;
+import com.dradenor.yike.mvp.page.MathHalfLiveRoomComponent;
+import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
+import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * A lesson of each room type that the enter steps dispatch, re-entered with the server's data, opens the room of its
+ * type (the room's page with the type's room component) and stays up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
+        instrumentedPackages = "com.dradenor.zms")
+public class LiveRoomTypesTest {
+
+    @Before
+    public void startTheApp() {
+        BaseApplication.getBaseApplication().onCreateInit();
+    }
+
+    @After
+    public void release() {
+        DownloadManager4.getInstance().release();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertRoomStaysUp(int roomType, Class<? extends View> component) throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8100L + roomType, 8200L + roomType * 10, roomType)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            System.out.println("RECEIVED " + lesson.host.received());
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            assertFalse("the room closed", room.isFinishing());
+            System.out.println("RECEIVED2 " + lesson.host.received());
+            assertNotNull("no " + component.getSimpleName() + " in the room", find(room.getWindow().getDecorView(), component));
+        }
+    }
+
+    @Test
+    public void theHalfMathRoomOfType7() throws Exception {
+        assertRoomStaysUp(7, MathHalfLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theOldGroupEntryOfType3OpensTheMathRoom() throws Exception {
+        assertRoomStaysUp(3, MathLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theHxRoomOfType4() throws Exception {
+        assertRoomStaysUp(4, HxLiveLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theMathRoomOfType5() throws Exception {
+        assertRoomStaysUp(5, MathLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theHxHalfRoomOfType8() throws Exception {
+        assertRoomStaysUp(8, HxHalfLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theSsrRoomOfType9() throws Exception {
+        assertRoomStaysUp(9, SsrLiveRoomComponent.class);
+    }
+
+    @Test
+    public void theImcRoomOfType10() throws Exception {
+        assertRoomStaysUp(10, IMCLiveRoomComponent.class);
+    }
+}
