@@ -12,9 +12,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.baseroom.reentry.AutoReEntryActivity;
 import com.baidu.media.AutoReEntryParser;
+import com.baidu.media.GsonHolder;
 import com.baidu.media.LoginSession;
+import com.baidu.media.PageJumpHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -46,6 +53,8 @@ public final class LessonEntry implements AutoCloseable {
     public final long liveRoomId;
     public final LocalHost host;
     private final HttpServer cdn;
+    private final String initJson;
+    private final String preloadingJson;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     public LessonEntry(long courseId, long lessonId, int roomType) throws Exception {
@@ -74,11 +83,20 @@ public final class LessonEntry implements AutoCloseable {
 
         host = LocalHost.start();
         host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}");
-        host.answerData("/liveui/student/classroom/init", "{\"roomInfo\":{\"liveRoomId\":" + liveRoomId
-                + ",\"roomType\":" + roomType + ",\"liveStage\":1,\"streamType\":1},\"policy\":{\"policyId\":1}}");
-        host.answerData("/liveui/student/classroom/preloading", "{\"courseWare\":[{\"liveRoomIdList\":[" + liveRoomId
-                + "],\"zipSize\":0.1,\"sourceList\":[{\"sourceType\":2,\"url\":\"http://localhost:" + cdn.getAddress().getPort()
-                + "/courseware.zip\",\"digest\":\"" + md5 + "\",\"resourceSize\":" + zip.length + "}]}]}");
+        host.answerData("/tethysui/switch/match", "{\"commonInteractSwitch\":{\"match\":0,\"val\":\"\"}}");
+        host.answerData("/mercury/object/mget2", "{\"data\":{}}");
+        initJson = "{\"roomInfo\":{\"liveRoomId\":" + liveRoomId + ",\"roomType\":" + roomType
+                + ",\"liveStage\":1,\"streamType\":1},\"policy\":{\"policyId\":1}}";
+        host.answerData("/liveui/student/classroom/init", initJson);
+        String courseware = "[{\"sourceType\":2,\"url\":\"http://localhost:" + cdn.getAddress().getPort()
+                + "/courseware.zip\",\"digest\":\"" + md5 + "\",\"resourceSize\":" + zip.length + "}]";
+        preloadingJson = "{\"courseWare\":[{\"liveRoomIdList\":[" + liveRoomId + "],\"zipSize\":0.1,\"sourceList\":"
+                + courseware + "}]}";
+        host.answerData("/liveui/student/classroom/preloading", preloadingJson);
+        host.answerData("/classme/student/aiclassroom/videoInfo", "{\"roomInfo\":{\"liveRoomId\":" + liveRoomId + ",\"courseId\":"
+                + courseId + ",\"lessonId\":" + lessonId + ",\"lessonName\":\"第一讲\"},\"sourceList\":{\"resourcePackageList\":"
+                + courseware + "},\"videoInfo\":{\"videoAddress\":[{\"clarity\":\"sd\",\"urls\":[\"http://localhost:"
+                + cdn.getAddress().getPort() + "/lesson.mp4\"]}]}}");
         host.answerData("/liveui/student/classroom/initroom", "{\"courseInfo\":{\"courseId\":" + courseId + ",\"lessonId\":"
                 + lessonId + ",\"lessonName\":\"第一讲\"},\"roomInfo\":[{\"liveRoomId\":" + liveRoomId + ",\"roomType\":" + roomType
                 + ",\"liveStage\":1,\"lessonStatus\":1,\"teacherUid\":31,\"teacherName\":\"王老师\",\"streamRoomId\":\"s" + liveRoomId
@@ -105,6 +123,25 @@ public final class LessonEntry implements AutoCloseable {
         String link = "approuter://www.course.example/live/native/mvp/video?courseId=" + courseId + "&lessonId=" + lessonId;
         AutoReEntryParser.storeRouter(courseId, lessonId, link);
         opened.add(Robolectric.buildActivity(AutoReEntryActivity.class, AutoReEntryActivity.createIntent(app, link, "页面恢复中...")).setup());
+        return follow(roomClass);
+    }
+
+    /** Enters the lesson from the course list's link, the lesson prepared as the enter flow's pre-enter step keeps it
+     *  (its init, preloading and step info), and opens each page that the entry starts, up to a page of roomClass. */
+    public <T extends Activity> T fromCourseList(Class<T> roomClass) throws Exception {
+        InitCache.getInstance().storeValue(courseId, lessonId, GsonHolder.getGson().fromJson(initJson, TeachingInit.class));
+        PreloadingCache.getInstance().storeValue(courseId, lessonId, GsonHolder.getGson().fromJson(preloadingJson, TeachingPreloading.class));
+        new StepInfo(courseId, lessonId, null, true, true, "courselist", 0, "").storeInfo();
+        ActivityController<Activity> courseList = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(courseList);
+        PageJumpHelper.pageJump(courseList.get(), "approuter://www.course.example/live/native/mvp/video?courseId=" + courseId
+                + "&lessonId=" + lessonId + "&coursewareType=1&from=courselist");
+        return follow(roomClass);
+    }
+
+    /** Opens each page that the entry starts, up to a page of roomClass, which it gives. */
+    public <T extends Activity> T follow(Class<T> roomClass) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 1500; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -112,7 +149,6 @@ public final class LessonEntry implements AutoCloseable {
             if (started == null || started.getComponent() == null) {
                 continue;
             }
-            System.out.println("LessonEntry: started " + started.getComponent().getClassName());
             Class<?> page = Class.forName(started.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(page.asSubclass(Activity.class), started);
             opened.add(controller);

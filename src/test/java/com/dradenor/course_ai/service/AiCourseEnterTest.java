@@ -17,10 +17,17 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.data.error.ErrorHintDialog;
 import com.baidu.media.LoginSession;
 import com.baidu.homework.common.net.model.v1.Reqctrl;
+import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
+import com.dradenor.course_ai.LiveAiActivity;
+import com.dradenor.course_ai.LiveAiFragment;
+import com.rennoren.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +38,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * The AI class is entered from its app link: the link reaches the AI room's route service, whose steps (permission,
  * then the double cloud request) run on the page the link was on; with no server the cloud request fails and the
- * user gets its error.
+ * user gets its error. With the server's answers (the lesson's room info and its courseware pack) the steps open the
+ * download page, then the AI room with its page in the room's container.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
+        instrumentedPackages = "com.dradenor.zms")
 public class AiCourseEnterTest {
 
     @Test
@@ -72,6 +82,22 @@ public class AiCourseEnterTest {
                 }
             }
             assertFalse("no error shown", shown.isEmpty());
+        }
+    }
+
+    @Test
+    public void aLessonAnsweredWithDataOpensTheAiRoom() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LessonEntry lesson = new LessonEntry(12L, 23L, 1)) {
+            AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            Thread.sleep(2000); // the route service refuses a tap within 2 s of the other test's
+
+            PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=12&lessonId=23&liveRoomId=24");
+
+            LiveAiActivity room = lesson.follow(LiveAiActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(3));
+            assertFalse("the room closed", room.isFinishing());
+            assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.live_ai_fl_container) instanceof LiveAiFragment);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.DownloadManager4;
 import com.dradenor.yike.mvp.hx.HxHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.hx.HxLiveLiveRoomComponent;
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
- * A lesson of each room type that the enter steps dispatch, re-entered with the server's data, opens the room of its
- * type (the room's page with the type's room component) and stays up.
+ * A lesson of each room type that the enter steps dispatch (StepForceUpdate by the init's roomType), re-entered with
+ * the server's data, opens the room of its type (the room's page with the type's room component, showing the lesson's
+ * group) and stays up; the group rooms of types 4 and 5 entered from the course list's link as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
@@ -63,49 +67,52 @@ public class LiveRoomTypesTest {
         return null;
     }
 
-    private static void assertRoomStaysUp(int roomType, Class<? extends View> component) throws Exception {
+    /** Enters a lesson of this room type (re-entered, or from the course list's link) and checks its room. */
+    private static void assertRoomStaysUp(int roomType, Class<? extends View> component, boolean fromCourseList) throws Exception {
         try (LessonEntry lesson = new LessonEntry(8100L + roomType, 8200L + roomType * 10, roomType)) {
-            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
-            System.out.println("RECEIVED " + lesson.host.received());
+            MvpMainActivity room = fromCourseList ? lesson.fromCourseList(MvpMainActivity.class) : lesson.enter(MvpMainActivity.class);
             LessonEntry.runFor(Duration.ofSeconds(5));
             assertFalse("the room closed", room.isFinishing());
-            System.out.println("RECEIVED2 " + lesson.host.received());
+
             assertNotNull("no " + component.getSimpleName() + " in the room", find(room.getWindow().getDecorView(), component));
+            // the groupmate that the server's initroom lists sits in the room
+            List<String> shown = ViewTexts.visibleTexts(room.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("小红"));
         }
     }
 
     @Test
     public void theHalfMathRoomOfType7() throws Exception {
-        assertRoomStaysUp(7, MathHalfLiveRoomComponent.class);
+        assertRoomStaysUp(7, MathHalfLiveRoomComponent.class, false);
     }
 
     @Test
     public void theOldGroupEntryOfType3OpensTheMathRoom() throws Exception {
-        assertRoomStaysUp(3, MathLiveRoomComponent.class);
+        assertRoomStaysUp(3, MathLiveRoomComponent.class, false);
     }
 
     @Test
-    public void theHxRoomOfType4() throws Exception {
-        assertRoomStaysUp(4, HxLiveLiveRoomComponent.class);
+    public void theHxRoomOfType4FromTheCourseList() throws Exception {
+        assertRoomStaysUp(4, HxLiveLiveRoomComponent.class, true);
     }
 
     @Test
-    public void theMathRoomOfType5() throws Exception {
-        assertRoomStaysUp(5, MathLiveRoomComponent.class);
+    public void theMathRoomOfType5FromTheCourseList() throws Exception {
+        assertRoomStaysUp(5, MathLiveRoomComponent.class, true);
     }
 
     @Test
     public void theHxHalfRoomOfType8() throws Exception {
-        assertRoomStaysUp(8, HxHalfLiveRoomComponent.class);
+        assertRoomStaysUp(8, HxHalfLiveRoomComponent.class, false);
     }
 
     @Test
     public void theSsrRoomOfType9() throws Exception {
-        assertRoomStaysUp(9, SsrLiveRoomComponent.class);
+        assertRoomStaysUp(9, SsrLiveRoomComponent.class, false);
     }
 
     @Test
     public void theImcRoomOfType10() throws Exception {
-        assertRoomStaysUp(10, IMCLiveRoomComponent.class);
+        assertRoomStaysUp(10, IMCLiveRoomComponent.class, false);
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import com.baidu.media.EnterRoomCallback;
 import com.baidu.media.EnterRoomRateReporter;
+import com.baidu.media.GsonUtil2;
 import com.baidu.media.InitroomRequest;
 import com.baidu.media.LiveLogReporter;
 import com.baidu.media.NetErrorReporter2;
+import com.baidu.media.PreloadingRequest;
 import com.baidu.media.ServiceLocator2;
 import com.baidu.media.StepMvpCallback;
 import com.baidu.homework.common.net.NetError;
@@ -16,6 +18,7 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.syronix.airclass.services.in.mvp.IMvpService;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +66,7 @@ public class StepUseOldMvpEntry extends BaseStep{
                                                 RoomData.getRoomType(courseId, lessonId))
                                                 .duration(System.currentTimeMillis() - start).value(1).reason("Initroom请求成功").getParams());
 
-                                doNextStep();
+                                requestPreloading(teachingInit);
                             }
                             @Override
                             public void onError(String msg, NetError error) {
@@ -83,6 +86,35 @@ public class StepUseOldMvpEntry extends BaseStep{
             L.e(TAG,"上下文数据异常");
             errorEndStep();
         }
+    }
+
+    /**
+     * The MVP service enters the room with the lesson's preloading (its courseware), which the Saas
+     * step requests on its own path: this path asks for it after initroom, as that step does.
+     */
+    private void requestPreloading(TeachingInit teachingInit) {
+        if (weakActivity == null || weakActivity.get() == null) {
+            errorEndStep();
+            return;
+        }
+        new PreloadingRequest(weakActivity.get(), courseId, lessonId, new EnterRoomCallback<TeachingPreloading>() {
+            @Override
+            public void onStart() {
+                NetErrorReporter2.logRequest(this);
+            }
+
+            @Override
+            public void onResult(TeachingPreloading data) {
+                L.e(TAG, "Preloading请求成功");
+                doNextStep();
+            }
+
+            @Override
+            public void onError(String msg, NetError error) {
+                L.e(TAG, "Preloading请求失败");
+                errorEndStep(msg);
+            }
+        }).preload(teachingInit.isNm() ? "" : GsonUtil2.getInstance().toJson2(teachingInit.policy), teachingInit.roomInfo.liveRoomId);
     }
 
     @Override
