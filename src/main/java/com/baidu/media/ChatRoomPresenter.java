@@ -170,7 +170,7 @@ public class ChatRoomPresenter extends RoomPresenter {
     }
 
     /**
-     * Does nothing after onResume has released the controller.
+     * Does nothing after onDestroy has released the controller.
      */
     public void refreshPanel() {
 
@@ -545,13 +545,13 @@ public class ChatRoomPresenter extends RoomPresenter {
     }
 
     /**
-     * Unlike other methods, the body runs only when no patch handles the call. Methods that
-     * null-check these fields become no-ops afterwards.
+     * Runs when the room ends (the chat fragment's onDestroy): releases the chat view, the messages
+     * and the send controller. Methods that null-check these fields become no-ops afterwards.
      */
     @Override
-    public void onResume() {
+    public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19710, new Class[0], Void.TYPE).isSupported) {
-            super.onResume();
+            super.onDestroy();
 
             if (chatView != null) {
                 chatView.release();
@@ -621,7 +621,7 @@ public class ChatRoomPresenter extends RoomPresenter {
     }
 
     /**
-     * Returns the presenter's own list, not a copy. allMessages is null after onResume.
+     * Returns the presenter's own list, not a copy. allMessages is null after onDestroy.
      */
     public ArrayList<Pullmessage.ListItem> getMessages() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19729, new Class[0], ArrayList.class);

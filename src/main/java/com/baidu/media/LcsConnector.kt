@@ -45,7 +45,7 @@ object LcsConnector : SignalListener(), MessageListener {
             if (cached == null || info == null) {
                 return
             }
-            if (cached.roomId == info.roomId) {
+            if (cached.liveRoomId == info.liveRoomId) {
                 return
             }
             LiveLog2.info("New-Lcs", "校验liveRoomId不一致，释放旧连接")

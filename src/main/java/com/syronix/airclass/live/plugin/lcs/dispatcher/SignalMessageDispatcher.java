@@ -123,7 +123,7 @@ public final class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        this.params.put("room_id", this.config.roomId);
+        this.params.put("room_id", this.config.liveRoomId);
         this.params.put("isChangedIdc", Boolean.valueOf(this.changedIdc));
         return TravelInterceptorChain.getInstance().dispatch(signalModel, this.params);
     }

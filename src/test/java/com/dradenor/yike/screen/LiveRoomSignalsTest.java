@@ -1,0 +1,189 @@
+package com.dradenor.yike.screen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.baidu.homework.R;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Lessonyesnosubmit;
+import com.baidu.homework.common.net.model.v1.Submitexercise;
+import com.baidu.homework.common.net.model.v1.Submitmessage;
+import com.baidu.homework.imsdk.LcsOldReceiver;
+import com.baidu.homework.imsdk.PullMessageModel;
+import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+/**
+ * The screen room's signals as the long connection delivers them (a 50004 frame handed to the connection's receiver,
+ * LcsOldReceiver), in the room opened as the lesson's enter flow opens it, with a local server answering the room's
+ * submits with data: a question card for this room is answered and its result shown, one for another room never
+ * shows; a teacher's chat message shows and the student's message reaches the server; the yes/no card sends its yes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomSignalsTest {
+    private static final long COURSE_ID = 8401L;
+    private static final long LESSON_ID = 8502L;
+    private static final long LIVE_ROOM_ID = 8613L; // no 0 in it: the room filter matches ids as text
+
+    private LocalHost host;
+    private ActivityController<LiveRoomActivity> controller;
+    private LiveRoomActivity room;
+    private long msgId = 100;
+
+    @Before
+    public void openTheRoom() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        host = LocalHost.start()
+                .answerData(Submitexercise.Input.URL, "{\"errorPrompt\":0,\"rightKey\":\"B\",\"prompt\":\"\",\"multiCorrectNum\":0}")
+                .answerData(Lessonyesnosubmit.Input.URL, "{}")
+                .answerData(Submitmessage.Input.URL, "{\"status\":1,\"id\":902,\"uname\":\"小明\",\"content\":\"老师好\",\"type\":1}");
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        // what the lesson's enter flow keeps for it before it opens the room
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = LIVE_ROOM_ID;
+        InitCache.getInstance().storeValue(COURSE_ID, LESSON_ID, init);
+        TeachingInitroom initroom = new TeachingInitroom();
+        initroom.courseInfo.courseId = COURSE_ID;
+        initroom.courseInfo.lessonId = LESSON_ID;
+        TeachingInitroom.RoomInfoItem roomInfo = new TeachingInitroom.RoomInfoItem();
+        roomInfo.liveRoomId = LIVE_ROOM_ID;
+        initroom.roomInfo.add(roomInfo);
+        InitRoomCache.getInstance().storeValue(COURSE_ID, LESSON_ID, initroom);
+        new StepInfo(COURSE_ID, LESSON_ID, null, true, true, "courselist", 0, "").storeInfo();
+
+        controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE_ID, LESSON_ID)).setup();
+        room = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeTheRoom() {
+        controller.pause().stop().destroy();
+        host.close();
+    }
+
+    /** The long connection's receiver gets one frame (50004) holding this signal of the lesson. */
+    private void deliver(int sigNo, JSONObject data) throws Exception {
+        PullMessageModel frame = new PullMessageModel();
+        frame.sigNo = 50004;
+        frame.msgList = new JSONArray().put(new JSONObject().put("sig_no", sigNo).put("msg_id", ++msgId)
+                .put("lesson_id", LESSON_ID).put("data", data.toString()).toString());
+        LcsOldReceiver.getInstance().handle(frame, 1);
+    }
+
+    /** Waits (running the main looper) until found gives a value, for at most 10 s. */
+    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        T value = found.get();
+        for (int i = 0; i < 500 && value == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            value = found.get();
+        }
+        assertNotNull(what, value);
+        return value;
+    }
+
+    private View shown(int id) {
+        View view = room.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** The texts of the chat list's rows, as its adapter draws them. */
+    private static String chatRows(View view) {
+        StringBuilder rows = new StringBuilder();
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                rows.append(ViewTexts.visibleTexts(adapter.getView(i, null, (ViewGroup) view)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.append(chatRows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void aQuestionCardForThisRoomIsAnsweredAndOneForAnotherRoomNeverShows() throws Exception {
+        // the other room's card comes first: had it shown, the card would keep its options (C, D) and hide A
+        deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID + 1))
+                .put("data", new JSONObject().put("exerciseId", 70).put("type", 0).put("answer", "C").put("courseCredit", 5)
+                        .put("options", new JSONArray().put("C").put("D"))));
+        deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID))
+                .put("data", new JSONObject().put("exerciseId", 71).put("type", 0).put("answer", "B").put("courseCredit", 5)
+                        .put("options", new JSONArray().put("A").put("B"))));
+
+        View card = (View) await("this room's card shows no option A",
+                () -> shown(R.id.ui_question_content_card_view_option_a_text)).getParent();
+        assertNull("another room's card showed", shown(R.id.ui_question_content_card_view_option_d_text));
+        card.findViewById(R.id.ui_question_content_card_view_option_b_text).performClick();
+        card.findViewById(R.id.submit_button).performClick();
+
+        String submit = URLDecoder.decode(String.valueOf(host.await(Submitexercise.Input.URL)), StandardCharsets.UTF_8);
+        assertTrue(submit, submit.contains("\"exerciseId\":71") && submit.contains("\"result\":\"B\""));
+        Intent result = await("the room shows no result", () -> shadowOf(room).getNextStartedActivity());
+        assertTrue(result.toUri(0), String.valueOf(result.getExtras().get("gotourl")).contains("correct=1"));
+    }
+
+    @Test
+    public void aTeachersChatMessageShowsAndTheStudentsMessageReachesTheServer() throws Exception {
+        deliver(33001, new JSONObject().put("id", 501).put("createTime", 1700000000L).put("content", "同学们好").put("type", 1)
+                .put("uname", "王老师").put("uid", 777).put("utype", 2).put("privilegeType", 0).put("privilegeSubtype", 0)
+                .put("hasChatColorPrivilege", 0));
+        await("the teacher's message does not show", () -> chatRows(room.getWindow().getDecorView()).contains("同学们好") ? true : null);
+
+        room.findViewById(R.id.input_msg_tv).performClick();
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) bar.getContentView().findViewById(R.id.live_message_edit)).setText("老师好");
+        bar.getContentView().findViewById(R.id.send_layout).performClick();
+        String sent = URLDecoder.decode(String.valueOf(host.await(Submitmessage.Input.URL)), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("老师好"));
+    }
+
+    @Test
+    public void theYesNoCardShowsAndSendsItsYes() throws Exception {
+        deliver(31008, new JSONObject());
+        View yes = await("no yes/no card", () -> shown(R.id.partakePanel));
+
+        yes.findViewById(R.id.rightSelect).performClick();
+        String answer = String.valueOf(host.await(Lessonyesnosubmit.Input.URL));
+        assertTrue(answer, answer.contains("answer=1") && answer.contains("lessonId=" + LESSON_ID));
+    }
+}
