@@ -31,14 +31,15 @@ import java.util.List;
 /**
  * The sign-in page, opened as the room's page dispatcher opens it: it asks for the sign-in pictures
  * of the lesson and course its intent names and, once they come, shows the cartoon sign-in with its
- * sign-in button and the score that signing in gives.
+ * sign-in button and the score that signing in gives; the tap signs in and the result (the course's
+ * lessons) shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class SignInActivityTest {
 
     @Test
-    public void theSignInOfTheLessonInTheIntentIsShown() throws Exception {
+    public void theSignInOfTheLessonInTheIntentIsShownAndItsTapSignsIn() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         // the lesson's init, as the room's entry keeps it: a room of type 3, whose pages ask the
         // server (the other types' pages build theirs from the room's cached data)
@@ -59,15 +60,28 @@ public class SignInActivityTest {
             assertTrue(request, request.contains("lessonId=2002") && request.contains("courseId=1001"));
             // the sign-in button with the score the sign-in gives in the lesson's currency
             String signIn = page.getString(R.string.mvp_sign_btn_sign_in) + " +5学分";
-            for (int i = 0; i < 500 && !ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains(signIn); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            List<String> texts = ViewTexts.visibleTexts(page.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains(signIn));
+            awaitText(page, signIn);
+
+            // the tap signs in: the result page (the course's lessons) shows with the button that goes on
+            server.answerData("/icourse/signin/submitdata", "{\"detail\":[{\"lessonName\":\"第1讲\",\"score\":5,"
+                    + "\"isSignin\":1,\"img\":\"\",\"currentLesson\":1},{\"lessonName\":\"第2讲\",\"score\":0}]}");
+            ViewTexts.withText(page.getWindow().getDecorView(), signIn).performClick();
+            request = server.await("/icourse/signin/submitdata");
+            assertTrue(String.valueOf(request), request != null && request.contains("signinType=1"));
+            awaitText(page, page.getString(R.string.sign_in_enter_next_class));
         } finally {
             InitCache.getInstance().storeValue(1001L, 2002L, null);
             PreloadingCache.getInstance().storeValue(1001L, 2002L, null);
         }
+    }
+
+    /** Waits (running the main looper, at most 10 s) until the page shows this text. */
+    private static void awaitText(SignInActivity page, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains(text); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> texts = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(text));
     }
 }
