@@ -21,7 +21,7 @@ public class ConnectInfo {
     public long lessonId;
     public long classId;
     public long groupId;
-    /** The room's id: the live room that the connection is opened for and its signals are addressed to. */
+    public long roomId;
     public long liveRoomId;
     /** Playback rooms: the node id when the lesson runs in nodes, else the class id. */
     public long nodeOrClassId;
@@ -76,7 +76,7 @@ public class ConnectInfo {
             json.put("lessonId", lessonId);
             json.put("classId", classId);
             json.put("groupId", groupId);
-            json.put("roomId", liveRoomId);
+            json.put("roomId", roomId);
             json.put("liveRoomId", liveRoomId);
             json.put("nodeOrClassId", nodeOrClassId);
             json.put("assistantUid", assistantUid);

@@ -39,6 +39,7 @@ object AiSignalDispatcher {
         val dt = ConnectInfo().also {
             it.courseId = signalBuildParameter.courseId
             it.lessonId = signalBuildParameter.lessonId
+            it.roomId = signalBuildParameter.roomId
             it.liveRoomId = signalBuildParameter.liveRoomId
             it.hdConfig = signalBuildParameter.hdConfig
             it.connectMode = 2

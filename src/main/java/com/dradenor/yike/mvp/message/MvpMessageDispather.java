@@ -78,6 +78,7 @@ public class MvpMessageDispather {
         connectInfo.courseId = (parameter.getCourseId());
         connectInfo.classId = (parameter.getClassId());
         connectInfo.lessonId = (parameter.getLessonId());
+        connectInfo.roomId = (parameter.getRoomId());
         connectInfo.groupId = (parameter.getGroupId());
         connectInfo.liveRoomId = (parameter.getLiveRoomId());
         connectInfo.channelType = (2);
