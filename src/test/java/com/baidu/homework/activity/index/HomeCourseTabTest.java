@@ -17,6 +17,8 @@ import com.baidu.homework.R;
 import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
+import com.baidu.homework.common.net.model.v1.IndexAd;
+import com.baidu.homework.common.net.model.v1.Indexappupdate;
 import com.baidu.homework.common.net.model.v1.Indexcourselist;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -58,6 +60,9 @@ public class HomeCourseTabTest {
     private static final String COURSES = "{\"list\":[{\"skuId\":501,\"skuName\":\"Summer maths for grade one\","
             + "\"gradeId\":11,\"subjectId\":2,\"lessonCnt\":8},{\"skuId\":502,\"skuName\":\"Reading club\","
             + "\"gradeId\":11,\"subjectId\":1,\"lessonCnt\":6}]}";
+
+    private static final String UPDATE = "{\"appUpdateInfo\":[{\"updatePosition\":\"index\",\"needUpdate\":2,"
+            + "\"updateTitle\":\"Version 9.9\",\"updateDesc\":\"A faster course tab\",\"updateUrl\":\"http://localhost/app.apk\",\"taskId\":7}]}";
 
     private static final String USER = "{\"uid\":4321,\"uname\":\"Xiaoming\",\"gradeId\":11}";
 
@@ -116,7 +121,8 @@ public class HomeCourseTabTest {
         try (LocalHost host = LocalHost.start()) {
             // The course page's operation blocks (ads, banners, cards): none today.
             host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
-                    .answerData(Indexoperatedata.Input.URL, "{}").answerData(LiveUserInfo.Input.URL, USER);
+                    .answerData(Indexoperatedata.Input.URL, "{}").answerData(LiveUserInfo.Input.URL, USER)
+                    .answerData(Indexappupdate.Input.URL, UPDATE).answerData(IndexAd.Input.URL, "{}");
             IndexActivity home = startTheApp();
             View root = home.getWindow().getDecorView();
             assertNotNull("no catalogue asked: " + host.received(), host.await(GoodsGetskucate.Input.URL));
@@ -125,6 +131,12 @@ public class HomeCourseTabTest {
             List<String> texts = awaitText(root, "Summer maths for grade one");
             System.out.println("Course tab shows: " + texts);
             assertTrue(texts.toString(), shows(texts, "Summer maths for grade one") && shows(texts, "Reading club"));
+            // The update the server offers is shown over the tab.
+            assertNotNull("no update asked: " + host.received(), host.await(Indexappupdate.Input.URL));
+            View update = home.findViewById(R.id.update_select_tab_live_container);
+            texts = awaitText(update, "A faster course tab");
+            assertTrue(texts.toString(), update.isShown() && shows(texts, "Version 9.9"));
+            assertNotNull("no pop-up asked: " + host.received(), host.await(IndexAd.Input.URL));
 
             // The home screen's delayed start tasks (10 s after it shows) run, and it stays up.
             shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
