@@ -13,7 +13,10 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.common.net.model.v1.Courselistv1;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AppContext2;
 
 import org.json.JSONObject;
@@ -23,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A course page opens a teacher's detail page and a teacher's course list. */
+import java.time.Duration;
+import java.util.List;
+
+/** A course page opens a teacher's detail page and a teacher's course list, which lists the server's courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class TeacherPageActionsTest {
 
     @Test
-    public void thePageOpensTheTeachersCourseList() throws Exception {
+    public void thePageOpensTheTeachersCourseListWhichShowsTheServersCourses() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
@@ -42,6 +48,21 @@ public class TeacherPageActionsTest {
         assertEquals("Ms Li", started.getStringExtra("teacherName"));
         assertEquals(2, started.getIntExtra("courseType", 0));
         assertEquals("detail", started.getStringExtra("lastfrom"));
+
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Courselistv1.Input.URL, "{\"hasMore\":0,\"list\":[{\"courseId\":301,\"courseName\":\"Geometry in autumn\","
+                    + "\"subjectOne\":\"Maths\",\"onlineTime\":\"Sep 5 - Dec 20\",\"courseType\":2,\"registerStatus\":1,"
+                    + "\"teacherInfoList\":[{\"teacherName\":\"Ms Li\",\"teacherUid\":42}]}]}");
+            TeacherCourseListActivity list = Robolectric.buildActivity(TeacherCourseListActivity.class, started).setup().get();
+            assertTrue(host.await(Courselistv1.Input.URL), host.await(Courselistv1.Input.URL).contains("teacherUid=42"));
+            List<String> shown = ViewTexts.visibleTexts(list.getWindow().getDecorView());
+            for (int i = 0; i < 200 && !String.valueOf(shown).contains("Geometry in autumn"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                shown = ViewTexts.visibleTexts(list.getWindow().getDecorView());
+            }
+            assertTrue(shown.toString(), String.valueOf(shown).contains("Geometry in autumn") && shown.contains("Sep 5 - Dec 20"));
+        }
     }
 
     @Test

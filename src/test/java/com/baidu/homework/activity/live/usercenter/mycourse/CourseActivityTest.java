@@ -1,0 +1,149 @@
+package com.baidu.homework.activity.live.usercenter.mycourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.GTC2Outline;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
+import com.baidu.media.PageJumpHelper;
+import com.dradenor.yike.home.gtc2.bean.GTC2CourseList;
+import com.dradenor.yike.home.gtc2.bean.GTC2LiveLesson;
+import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2Fragment;
+import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2ListFragment;
+import com.dradenor.yike.home.gtc2.widget.view.MainGTCCardView;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** "My courses", opened by its app link: the server's tabs, each listing the server's courses; a card opens its course's lessons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CourseActivityTest {
+
+    private static final String OUTLINE = "{\"olTabList\":[{\"isDefault\":1,\"name\":\"Live classes\",\"nCourseTypes\":[2]},"
+            + "{\"isDefault\":0,\"name\":\"Recorded\",\"nCourseTypes\":[7]}]}";
+
+    private static String courses(String lessons) {
+        return "{\"hasMore\":0,\"offsetFlag\":\"\",\"clCourseList\":["
+                + "{\"clCourseInfo\":{\"courseId\":701,\"nCourseType\":2,\"jumpUrl\":\"" + lessons + "\"},"
+                + "\"clCardInfo\":{\"title\":\"Summer maths\",\"subTitle\":\"Jul 1 - Aug 30\",\"clLabelList\":[{\"text\":\"Maths\",\"type\":0}],"
+                + "\"clStatusList\":[{\"text\":\"Classes being scheduled\",\"type\":0}]}},"
+                + "{\"clCourseInfo\":{\"courseId\":702,\"nCourseType\":2},"
+                + "\"clCardInfo\":{\"title\":\"Reading club\",\"clStatusList\":[{\"text\":\"With bracelet\",\"type\":1}]}}]}";
+    }
+
+    private static final String TODAY = "{\"clCourseList\":[{\"nlCourseInfo\":{\"courseId\":703,\"nCourseType\":2},"
+            + "\"nlLessonInfo\":{\"lessonId\":9031},\"nlCardInfo\":{\"title\":\"Fractions live\",\"nlStatusList\":[{\"text\":\"On air\"}]}}]}";
+
+    private static List<String> awaitTexts(View root, String... texts) throws InterruptedException {
+        List<String> shown = ViewTexts.visibleTexts(root);
+        for (int i = 0; i < 300 && !showsAll(shown, texts); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ViewTexts.visibleTexts(root);
+        }
+        return shown;
+    }
+
+    private static boolean showsAll(List<String> shown, String... texts) {
+        for (String text : texts) {
+            if (shown.stream().noneMatch(s -> s.contains(text))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static MainGTCCardView cardShowing(View view, String text) {
+        if (view instanceof MainGTCCardView && showsAll(ViewTexts.visibleTexts(view), text)) {
+            return (MainGTCCardView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                MainGTCCardView card = cardShowing(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bothTabsListTheServersCoursesAndACardOpensItsLessons() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        LiveUserInfo user = new LiveUserInfo();
+        user.uid = 4321;
+        ServiceProvider.get(UserService.class).setUser(user);
+        try (LocalHost host = LocalHost.start()) {
+            String lessons = host.url() + "/static/course/lessons?courseId=701";
+            host.answerData(GTC2Outline.Input.URL, OUTLINE).answerData(GTC2CourseList.Input.URL, courses(lessons))
+                    .answerData(GTC2LiveLesson.Input.URL, TODAY);
+            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/student/course?from=usercenter");
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the link opened nothing", opened);
+            assertEquals(CourseActivity.class.getName(), opened.getComponent().getClassName());
+            CourseActivity page = Robolectric.buildActivity(CourseActivity.class, opened).setup().get();
+            assertNotNull("no outline asked: " + host.received(), host.await(GTC2Outline.Input.URL));
+            assertNotNull("no course list asked: " + host.received(), host.await(GTC2CourseList.Input.URL));
+
+            Fragment courses = page.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(courses instanceof MainGTC2Fragment);
+            List<MainGTC2ListFragment> tabs = new ArrayList<>();
+            for (int i = 0; i < 300 && tabs.size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                tabs.clear();
+                for (Fragment tab : courses.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof MainGTC2ListFragment && tab.getView() != null) {
+                        tabs.add((MainGTC2ListFragment) tab);
+                    }
+                }
+            }
+            assertEquals("the tabs: " + ViewTexts.visibleTexts(page.getWindow().getDecorView()), 2, tabs.size());
+            for (MainGTC2ListFragment tab : tabs) {
+                List<String> shown = awaitTexts(tab.getView(), "Summer maths", "Reading club");
+                assertTrue(shown.toString(), showsAll(shown, "Summer maths", "Classes being scheduled", "Reading club", "With bracelet"));
+            }
+            assertTrue(showsAll(awaitTexts(tabs.get(0).getView(), "Fractions live"), "Fractions live"));
+
+            MainGTCCardView card = cardShowing(tabs.get(0).getView(), "Summer maths");
+            assertNotNull(card);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // screens the page opened before the tap
+            }
+            card.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the card opened nothing", next);
+            assertEquals(LiveCacheHybridActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(lessons));
+        }
+    }
+}
