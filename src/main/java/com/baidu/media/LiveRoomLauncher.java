@@ -46,9 +46,13 @@ public class LiveRoomLauncher {
         activity.startActivity(intent);
     }
 
-    /** The live room of the lesson that the download page prepared; the download page closes. */
+    /**
+     * The live room of the lesson that the download page prepared; the download page closes. A page
+     * that has already handed its lesson on (it is finishing) opens no second room: its download
+     * reports every failed attempt.
+     */
     public void launchLesson(Activity activity, PlaybackLauncher lesson) {
-        if (activity == null || lesson == null) {
+        if (activity == null || activity.isFinishing() || lesson == null) {
             return;
         }
         ILiveService liveService = ServiceLocator2.getInstance().getService(ILiveService.class);

@@ -133,5 +133,16 @@ public class DownLoadActivityTest {
         assertEquals(COURSE_ID, next.getLongExtra(LiveRoomActivity.INPUT_COURSE_ID, 0));
         assertEquals(LESSON_ID, next.getLongExtra(LiveRoomActivity.INPUT_LESSON_ID, 0));
         assertTrue("the download page stayed open", page.isFinishing());
+        // The page hands the lesson on once.
+        int more = 0;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            steps.incrementAndGet();
+            for (Intent again = shadowOf(page).getNextStartedActivity(); again != null; again = shadowOf(page).getNextStartedActivity()) {
+                more++;
+            }
+        }
+        assertEquals("the live room was opened again", 0, more);
     }
 }
