@@ -22,7 +22,10 @@ import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
 import com.baidu.homework.privacypermissions.PrivacyPermissionSettingFragment;
+import com.baidu.homework.common.net.model.v1.PlutoCheckAppUpdate;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PrefKeys;
@@ -233,6 +236,25 @@ public class UserMoreSettingActivityTest {
         Intent next = nextStarted();
         assertEquals(market.getData(), next.getData());
         assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void theVersionRowAsksTheServerAndOffersItsNewerVersion() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(PlutoCheckAppUpdate.Input.URL, "{\"taskId\":5,\"vcname\":\"9.9.0\",\"apkUrl\":\"" + host.url()
+                    + "/app-9.9.0.apk\",\"tipTitle\":\"Version 9.9 is here\",\"tipContent\":\"Faster lessons\"}");
+            openSettings();
+            tapRow(R.string.common_version_check);
+            assertNotNull("the version was not asked", host.await(PlutoCheckAppUpdate.Input.URL));
+            android.app.Dialog offer = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 200 && !ViewTexts.visibleTexts(offer.getWindow().getDecorView()).contains("Version 9.9 is here"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                offer = ShadowDialog.getLatestDialog();
+            }
+            assertTrue(offer.isShowing());
+            assertTrue(ViewTexts.visibleTexts(offer.getWindow().getDecorView()).contains("Faster lessons"));
+        }
     }
 
     private View findSwitchRow(int titleId) {

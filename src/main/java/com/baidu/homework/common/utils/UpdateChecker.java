@@ -56,6 +56,7 @@ public class UpdateChecker {
 
     public static void run(final Activity activity, final boolean isAutoCheck,
                            final boolean isDirectUpgrade) {
+        run(activity, isAutoCheck, isDirectUpgrade, null);
     }
 
     /**

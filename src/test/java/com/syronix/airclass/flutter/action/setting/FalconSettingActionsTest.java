@@ -14,6 +14,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.R;
+import com.baidu.homework.common.net.model.v1.PlutoCheckAppUpdate;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.FalconSettingActionWorker;
@@ -148,6 +151,19 @@ public class FalconSettingActionsTest {
         assertNull(send("submitStuRealName", new JSONObject().put("name", "A")));
         String shown = awaitToast("请按要求正常输入内容哟。");
         assertTrue(shown, shown.contains("请按要求正常输入内容哟。"));
+    }
+
+    @Test
+    public void checkNewVersionAsksTheServerAndSaysTheAppIsTheLatest() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(PlutoCheckAppUpdate.Input.URL, "{\"taskId\":0,\"apkUrl\":\"\"}");
+            ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
+            new FalconSettingActionWorker().handle("checkNewVersion", new JSONObject(), result -> answer[0] = result);
+            assertNotNull("the version was not asked", host.await(PlutoCheckAppUpdate.Input.URL));
+            String latest = RuntimeEnvironment.getApplication().getString(R.string.aboutus_toast_new_version);
+            String shown = awaitToast(latest);
+            assertTrue(shown, shown.contains(latest));
+        }
     }
 
     @Test
