@@ -380,9 +380,8 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
             // getStringExtra returns null when the extra is missing, which replaces the empty
             // default.
             this.selectTaskId = intent.getStringExtra("selectTaskId");
-            // courseId is read as an int extra and widened to long; it stays 0 when the extra is
-            // missing.
-            this.mCourseId = intent.getIntExtra("courseId", 0);
+            // courseId stays 0 when the extra is missing.
+            this.mCourseId = intent.getLongExtra("courseId", 0);
             this.cachingVideo = intent.getBooleanExtra("cachingVideo", false);
         }
     }
