@@ -21,6 +21,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
+import com.dradenor.yike.home.gtc2.MainGTC2DataCenter;
 import com.dradenor.yike.home.gtc2.bean.GTC2CourseList;
 import com.dradenor.yike.home.gtc2.bean.GTC2LiveLesson;
 import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2Fragment;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +58,19 @@ public class CourseActivityTest {
                 + "\"clCardInfo\":{\"title\":\"Reading club\",\"clStatusList\":[{\"text\":\"With bracelet\",\"type\":1}]}}]}";
     }
 
+    private static final String[] COURSES = {"Summer maths", "Classes being scheduled", "Reading club", "With bracelet"};
+
     private static final String TODAY = "{\"clCourseList\":[{\"nlCourseInfo\":{\"courseId\":703,\"nCourseType\":2},"
             + "\"nlLessonInfo\":{\"lessonId\":9031},\"nlCardInfo\":{\"title\":\"Fractions live\",\"nlStatusList\":[{\"text\":\"On air\"}]}}]}";
 
-    private static List<String> awaitTexts(View root, String... texts) throws InterruptedException {
-        List<String> shown = ViewTexts.visibleTexts(root);
-        for (int i = 0; i < 300 && !showsAll(shown, texts); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = ViewTexts.visibleTexts(root);
+    private static List<View> tabPages(Fragment courses) {
+        List<View> pages = new ArrayList<>();
+        for (Fragment tab : courses.getChildFragmentManager().getFragments()) {
+            if (tab instanceof MainGTC2ListFragment && tab.getView() != null) {
+                pages.add(tab.getView());
+            }
         }
-        return shown;
+        return pages;
     }
 
     private static boolean showsAll(List<String> shown, String... texts) {
@@ -100,6 +104,7 @@ public class CourseActivityTest {
         LiveUserInfo user = new LiveUserInfo();
         user.uid = 4321;
         ServiceProvider.get(UserService.class).setUser(user);
+        MainGTC2DataCenter.getInstance().clear(); // the outline an earlier test loaded in this JVM
         try (LocalHost host = LocalHost.start()) {
             String lessons = host.url() + "/static/course/lessons?courseId=701";
             host.answerData(GTC2Outline.Input.URL, OUTLINE).answerData(GTC2CourseList.Input.URL, courses(lessons))
@@ -115,25 +120,22 @@ public class CourseActivityTest {
 
             Fragment courses = page.getSupportFragmentManager().getFragments().get(0);
             assertTrue(courses instanceof MainGTC2Fragment);
-            List<MainGTC2ListFragment> tabs = new ArrayList<>();
-            for (int i = 0; i < 300 && tabs.size() < 2; i++) {
+            // The tabs' pages as they stand (a page may be built anew while the answers come in).
+            List<View> tabs = tabPages(courses);
+            for (int i = 0; i < 300 && !(tabs.size() == 2 && tabs.stream().allMatch(tab -> showsAll(ViewTexts.visibleTexts(tab), COURSES))); i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                tabs.clear();
-                for (Fragment tab : courses.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof MainGTC2ListFragment && tab.getView() != null) {
-                        tabs.add((MainGTC2ListFragment) tab);
-                    }
-                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the lists lay out their new rows on the next frame
+                tabs = tabPages(courses);
             }
             assertEquals("the tabs: " + ViewTexts.visibleTexts(page.getWindow().getDecorView()), 2, tabs.size());
-            for (MainGTC2ListFragment tab : tabs) {
-                List<String> shown = awaitTexts(tab.getView(), "Summer maths", "Reading club");
-                assertTrue(shown.toString(), showsAll(shown, "Summer maths", "Classes being scheduled", "Reading club", "With bracelet"));
+            for (View tab : tabs) {
+                assertTrue(ViewTexts.visibleTexts(tab).toString(), showsAll(ViewTexts.visibleTexts(tab), COURSES));
             }
-            assertTrue(showsAll(awaitTexts(tabs.get(0).getView(), "Fractions live"), "Fractions live"));
+            // Today's lesson shows in the live-class tab.
+            View live = tabs.stream().filter(tab -> showsAll(ViewTexts.visibleTexts(tab), "Fractions live")).findFirst().orElse(null);
+            assertNotNull("no tab shows today's lesson", live);
 
-            MainGTCCardView card = cardShowing(tabs.get(0).getView(), "Summer maths");
+            MainGTCCardView card = cardShowing(live, "Summer maths");
             assertNotNull(card);
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // screens the page opened before the tap
