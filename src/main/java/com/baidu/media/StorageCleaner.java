@@ -33,7 +33,7 @@ public class StorageCleaner {
         }
     }
 
-    public StorageCleaner(LiveBaseActivity activity, CleanupView listener, long lessonId, long courseId) {
+    public StorageCleaner(LiveBaseActivity activity, CleanupView listener, long courseId, long lessonId) {
         this.activity = activity;
         this.listener = listener;
         this.courseId = courseId;

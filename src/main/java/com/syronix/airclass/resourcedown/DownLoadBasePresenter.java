@@ -67,7 +67,7 @@ public abstract class DownLoadBasePresenter<T extends PlaybackLauncher> extends 
             }
         });
         // Needs view, so it is created after view.
-        manager = new StorageCleaner(activity, view, input.lessonId, input.courseId);
+        manager = new StorageCleaner(activity, view, input.courseId, input.lessonId);
         // active is set before initData, and autoCleanup reads playBack after it, so initData is
         // where subclasses must set playBack.
         active = true;
