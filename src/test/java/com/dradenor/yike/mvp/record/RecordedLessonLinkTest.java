@@ -1,0 +1,150 @@
+package com.dradenor.yike.mvp.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.media.DownloadManager4;
+import com.baidu.media.LoginSession;
+import com.baidu.media.PageJumpHelper;
+import com.dradenor.yike.mvp.mix.MixController;
+import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A recorded lesson opened by its app link (the mix room's route service), camera and microphone
+ * granted: the request control and pre answers lead to the room's page, which downloads the room's
+ * UI layout pack that the pre answer lists (the page checks the room's layout before it goes on),
+ * sends the enter request and, with the enter answer, opens the recorded lesson's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the room's media engine has no native library on the JVM: its native calls do nothing, its init reports failure
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
+        instrumentedPackages = "com.dradenor.zms")
+public class RecordedLessonLinkTest {
+    private static final long COURSE_ID = 7400L;
+    private static final long LESSON_ID = 7501L;
+    private static final long LIVE_ROOM_ID = 7602L;
+
+    @After
+    public void tearDown() {
+        DownloadManager4.getInstance().release();
+        LoginSession.getInstance().setSession("");
+        ShadowStatFs.reset();
+    }
+
+    /** The room's UI layout pack (resource type 9): its phone.json with the course container. */
+    private static byte[] uiPack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("phone.json"));
+            out.write("{\"room\":{\"viewId\":10001,\"children\":[{\"viewId\":10002,\"children\":[{\"viewId\":10003}]}]}}"
+                    .getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        T value = found.get();
+        for (int i = 0; i < 750 && value == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the page's steps are posted with delays
+            value = found.get();
+        }
+        assertNotNull(what, value);
+        return value;
+    }
+
+    @Test
+    public void aRecordedLessonsLinkOpensItsRoomWithTheServersAnswers() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        byte[] pack = uiPack();
+        HttpServer packs = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        packs.createContext("/ui.zip", exchange -> {
+            exchange.sendResponseHeaders(200, pack.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(pack);
+            }
+        });
+        packs.start();
+        try (LocalHost host = LocalHost.start()) {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pack)));
+            host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}");
+            host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
+                    + ",\"liveStage\":1}},\"preloading\":{\"mixRoomStepType\":1,\"courseWare\":[{\"liveRoomIdList\":["
+                    + LIVE_ROOM_ID + "],\"totalResourceSize\":" + pack.length + ",\"sourceList\":[{\"sourceType\":9,\"url\":"
+                    + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}]}}");
+            host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
+                    + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
+                    + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
+                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+
+            Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
+                    + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
+            Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
+            assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
+            ActivityController<DownLoadProcessActivity> roomPage = Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
+            Intent room = await("the room did not open", () -> shadowOf(app).getNextStartedActivity());
+            assertNotNull("the room's enter request did not go out", host.await("/liveme/student/classroom/enter", 0));
+            assertEquals(RecordProcessActivity.class.getName(), room.getComponent().getClassName());
+            ActivityController<RecordProcessActivity> recordRoom = Robolectric.buildActivity(RecordProcessActivity.class, room).create();
+            try {
+                assertFalse("the room closed", recordRoom.get().isFinishing());
+                assertTrue(String.valueOf(recordRoom.get().mPresenter), recordRoom.get().mPresenter instanceof MixController);
+            } finally {
+                recordRoom.destroy();
+                roomPage.pause().stop().destroy();
+            }
+        } finally {
+            packs.stop(0);
+        }
+    }
+}
