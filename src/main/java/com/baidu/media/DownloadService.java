@@ -166,6 +166,10 @@ public class DownloadService {
                 throw new IOException("HTTP " + code + " for " + url);
             }
             long total = conn.getContentLength();
+            if (total > 0) {
+                // the task's download size: the file's size, of which the progress is a percent
+                task.setTaskDownloadSize(total);
+            }
             final String host = conn.getURL().getHost();
             long done = 0;
             int lastPercent = -1;

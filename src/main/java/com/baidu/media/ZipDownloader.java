@@ -11,8 +11,9 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.File;
 
 /**
- * Drives one lesson's offline package through DownloadService, forwarding service callbacks to the
- * caller's listener and keeping lessonTask's overall status in step with them.
+ * Drives one lesson's offline package through DownloadService, then the lesson's video through
+ * M3u8DownloadTask, forwarding their callbacks to the caller's listener and keeping lessonTask's
+ * overall status in step with them.
  */
 public class ZipDownloader implements TaskScheduler3 {
     /**
@@ -41,6 +42,19 @@ public class ZipDownloader implements TaskScheduler3 {
      */
     int taskCount;
     int completedCount;
+
+    // 课程视频下载：资源包都下完后，下载 pre 接口给的视频（组里的 m3u8 任务）
+    private M3u8DownloadTask videoDownloader;
+
+    /**
+     * The lesson's video (the group's m3u8 tasks, built from the lesson's m3u8 url) comes after its
+     * packs, as the room plays it from the device; its downloader reports the lesson's progress and
+     * end to the same listener.
+     */
+    private void downloadVideo() {
+        videoDownloader = new M3u8DownloadTask();
+        videoDownloader.enqueue(taskHolder, listener);
+    }
 
     // 根据本地文件是否存在刷新各子任务状态，并统计已完成数量
     private void refreshTaskStatus() {
@@ -128,9 +142,18 @@ public class ZipDownloader implements TaskScheduler3 {
                         lessonTask.setProgress(progress);
                         if (listener != null) {
                             listener.onTaskProgress(task, progress);
-                            // The service reports a file's percent, not bytes: it stands for both
-                            // the file's and the lesson's share of 100.
-                            listener.onProgress(lessonId + "", task.getUrl(), progress, progress, 100, 100, null, taskCount);
+                            // The service reports a file's percent of its size (its download
+                            // size): the file's and the lesson's bytes so far, and their sizes.
+                            long fileBytes = task.getTaskDownloadSize() * progress / 100;
+                            long lessonBytes = fileBytes;
+                            long lessonSize = 0;
+                            for (OffLineTaskInfo info : lessonTask.taskInfos) {
+                                lessonSize += info.getTaskDownloadSize();
+                                if (info != task && info.getStatus() == DownloadStatus.COMPLETE) {
+                                    lessonBytes += info.getTaskDownloadSize();
+                                }
+                            }
+                            listener.onProgress(lessonId + "", task.getUrl(), fileBytes, lessonBytes, task.getTaskDownloadSize(), lessonSize, null, taskCount);
                         }
                     }
 
@@ -189,12 +212,13 @@ public class ZipDownloader implements TaskScheduler3 {
                             return;
                         }
                         // The lesson status is left unchanged here, so only the listener hears
-                        // about a finished file; once every file is on disk, the lesson is done.
+                        // about a finished file; once every file is on disk, the lesson's video
+                        // comes next.
                         if (listener != null) {
                             listener.onTaskSuccess(task);
-                            if (isAllCompleted()) {
-                                listener.onSuccess(lessonId + "", task.getUrl());
-                            }
+                        }
+                        if (isAllCompleted()) {
+                            downloadVideo();
                         }
 
                     }
@@ -241,6 +265,7 @@ public class ZipDownloader implements TaskScheduler3 {
             if (listener != null) {
                 listener.onTaskPaused(null);
             }
+            downloadVideo();
         }
         downloadManager.addTask(lessonTask);
         // Status ends at 1 in both branches.
@@ -271,6 +296,9 @@ public class ZipDownloader implements TaskScheduler3 {
         // Requires that startDownload has already run, since downloadManager is created only
         // there.
         downloadManager.stopService();
+        if (videoDownloader != null) {
+            videoDownloader.cancel();
+        }
     }
 
     @Override
@@ -280,7 +308,7 @@ public class ZipDownloader implements TaskScheduler3 {
             return (Boolean) result.result;
         }
         // Same requirement as cancel: downloadManager exists only after startDownload.
-        return downloadManager.isRunning();
+        return downloadManager.isRunning() || (videoDownloader != null && videoDownloader.isRunning());
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadCallback2;
 import com.baidu.media.ProviderSelector;
 import com.dradenor.yike.mvp.offline.downloading.view.OfflineDownloadingAdapter;
@@ -52,8 +53,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A lesson's resource pack downloaded from the offline "downloading" page: the lesson's zip comes from a
- * server of the test's own, is checked against its md5 and unpacked; the page shows its progress, then its
- * end, and the lesson queued behind it starts; a zip the server doesn't have ends in the failed row.
+ * server of the test's own, is checked against its md5 and unpacked, then the lesson's video; the page shows
+ * its progress (the lesson's bytes so far), then its end, and the lesson queued behind it starts; a zip the
+ * server doesn't have ends in the failed row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -62,6 +64,7 @@ public class OfflineLessonZipDownloadTest {
 
     private LocalHost host;
     private HttpServer cdn;
+    private VideoCdn videos;
     private final CountDownLatch firstPartSent = new CountDownLatch(1);
     private final CountDownLatch sendTheRest = new CountDownLatch(1);
     private byte[] zip;
@@ -93,6 +96,7 @@ public class OfflineLessonZipDownloadTest {
             }
         });
         cdn.start(); // any other path: 404
+        videos = VideoCdn.start();
         page = Robolectric.buildActivity(OfflineDownloadingActivity.class).setup().get();
     }
 
@@ -100,6 +104,7 @@ public class OfflineLessonZipDownloadTest {
     public void stopServersAndForgetTheLessons() {
         sendTheRest.countDown();
         cdn.stop(0);
+        videos.close();
         host.close();
         ProviderSelector.getProvider().clearTasks();
         GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear();
@@ -131,6 +136,8 @@ public class OfflineLessonZipDownloadTest {
         List<OffLineTaskInfo> files = DownLoadGenerator.createTotalData(lessonId, COURSE_ID, Collections.singletonList(pack), true);
         LessonTask lessonTask = new LessonTask(lessonId, COURSE_ID, files);
         lessonTask.lessonName = name;
+        lessonTask.m3u8Url = videos.video("/video-" + lessonId, new byte[1024]); // the pre answer's video
+        lessonTask.videoSize = 1024;
         GuardVideoInfoDispatcher.getInstance().startTask(String.valueOf(lessonId), zip.length, name, 0L, COURSE_ID, 1,
                 "Summer maths", "", "", "", "Mon 19:00", "", 0, 1, null,
                 new DownloadCallback2(COURSE_ID, lessonId, "") {
@@ -180,7 +187,7 @@ public class OfflineLessonZipDownloadTest {
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -200,6 +207,8 @@ public class OfflineLessonZipDownloadTest {
             return row != null && row.getProgressBar().getProgress() > 0;
         });
         assertEquals(1, record(5201L).state); // downloading
+        await("the first lesson's size so far is not in bytes: " + record(5201L).downloadSize,
+                () -> record(5201L).downloadSize >= zip.length / 2 && record(5201L).downloadSize < zip.length);
         assertEquals(2, record(5202L).state); // waiting
         assertEquals("Offline cache name wait", row("Lesson 2: decimals").getTvDownTag().getText().toString());
 
