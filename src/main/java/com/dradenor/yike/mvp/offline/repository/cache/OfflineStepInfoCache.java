@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Eagerly created singleton that keys cached values by course and lesson.
  */
-public class OfflineStepInfoCache extends BaseCache {
+public class OfflineStepInfoCache extends BaseCache<OfflineStepInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String OFF_STEP_PREFIX = "off_step_";
@@ -36,10 +36,10 @@ public class OfflineStepInfoCache extends BaseCache {
     }
 
     @Override
-    public Serializable getValue(long courseId, long lessonId) {
+    public OfflineStepInfo getValue(long courseId, long lessonId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId)}, this, changeQuickRedirect, false, 67741, new Class[]{long.class, long.class}, Serializable.class);
         if (result.isSupported) {
-            return (Serializable) result.result;
+            return (OfflineStepInfo) result.result;
         }
         // Delegates so that base-class callers get the same value as getStepInfo.
         return getStepInfo(courseId, lessonId);
@@ -50,8 +50,6 @@ public class OfflineStepInfoCache extends BaseCache {
         if (result.isSupported) {
             return (OfflineStepInfo) result.result;
         }
-        // A stored value of another type throws ClassCastException here. A null passes the cast as
-        // null.
-        return (OfflineStepInfo) getValueForce(courseId, lessonId);
+        return getValueForce(courseId, lessonId);
     }
 }

@@ -1,0 +1,210 @@
+package com.dradenor.yike.mvp.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
+import com.baidu.homework.livecommon.util.playback.VideoInfo;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.VideoCdn;
+import com.baidu.media.DownloadManager4;
+import com.baidu.media.LoginSession;
+import com.baidu.media.OfflineMixLocalStore;
+import com.baidu.media.PageJumpHelper;
+import com.baidu.media.ProviderSelector;
+import com.dradenor.yike.mvp.mix.MixController;
+import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivity;
+import com.dradenor.yike.mvp.offline.choose.view.OfflineLessonAdapter;
+import com.dradenor.yike.mvp.offline.downloaded.OfflineDownloadedLessonListActivity;
+import com.dradenor.yike.mvp.offline.downloaded.view.OfflineDownLessonAdapter;
+import com.dradenor.yike.mvp.offline.repository.Coursecachelist;
+import com.dradenor.yike.mvp.offline.view.OfflineCourseAdapter;
+import com.dradenor.yike.mvp.record.RecordProcessActivity;
+import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A recorded lesson downloaded from the course's offline lesson list (its room's packs and its video, from
+ * the server's answers), then opened from the offline courses (course, then lesson): its room's page
+ * plays it from the device and opens the recorded lesson's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+// the room's media engine has no native library on the JVM: its native calls do nothing, its init reports failure
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
+        instrumentedPackages = "com.dradenor.zms")
+public class OfflineLessonRoomTest {
+    private static final long COURSE_ID = 6300L;
+    private static final long LESSON_ID = 6401L;
+    private static final long LIVE_ROOM_ID = 6502L;
+
+    @After
+    public void forgetTheLesson() {
+        OfflineMixLocalStore.Companion.getLazyInstance().clearMixLocal();
+        ProviderSelector.getProvider().clearTasks();
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear();
+        DownloadManager4.getInstance().release();
+        LoginSession.getInstance().setSession("");
+        ShadowStatFs.reset();
+    }
+
+    /** The room's UI layout pack (resource type 9): its phone.json with the course container. */
+    private static byte[] uiPack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("phone.json"));
+            out.write("{\"room\":{\"viewId\":10001,\"children\":[{\"viewId\":10002,\"children\":[{\"viewId\":10003}]}]}}"
+                    .getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        T value = found.get();
+        for (int i = 0; i < 750 && value == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the pages' steps are posted with delays
+            value = found.get();
+        }
+        assertNotNull(what, value);
+        return value;
+    }
+
+    private static VideoInfo lesson() {
+        for (VideoInfo info : GuardVideoInfoDispatcher.getInstance().getVideoInfoList()) {
+            if (info.resourceId.equals(String.valueOf(LESSON_ID))) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDownloadedLessonOpensItsRoomFromTheOfflineCourses() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        byte[] pack = uiPack();
+        HttpServer packs = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        packs.createContext("/ui.zip", exchange -> {
+            exchange.sendResponseHeaders(200, pack.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(pack);
+            }
+        });
+        packs.start();
+        try (LocalHost host = LocalHost.start(); VideoCdn cdn = VideoCdn.start()) {
+            String video = cdn.video("/lesson-6401", new byte[2048]);
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pack)));
+            host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
+                    + ",\"liveStage\":1}},\"preloading\":{\"mixRoomStepType\":1,\"courseWare\":[{\"liveRoomIdList\":["
+                    + LIVE_ROOM_ID + "],\"totalResourceSize\":" + pack.length + ",\"sourceList\":[{\"sourceType\":9,\"url\":"
+                    + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}],"
+                    + "\"mixRoomVideoInfo\":{\"videoAddress\":\"" + video + "\",\"videoSize\":2048}}}");
+            host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
+                    + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
+                    + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
+                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+
+            // The course's offline lesson list (its app link): the user downloads the lesson
+            host.answerData(Coursecachelist.Input.URL, "{\"courseId\":" + COURSE_ID + ",\"courseName\":\"Summer maths\","
+                    + "\"lesson\":[{\"lessonId\":" + LESSON_ID + ",\"isRhLesson\":1,\"lessonName\":\"Lesson 1: fractions\","
+                    + "\"downloadVideoByte\":2048,\"appJmpUrlForPlayback\":\"approuter://www.course.example/live/native/lbk/video\"}]}");
+            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpHelper.pageJump(me, "approuter://www.lessons.example/live/native/offlinelessonlist?courseId=" + COURSE_ID);
+            OfflineLessonListActivity choose = Robolectric.buildActivity(OfflineLessonListActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView offeredList = choose.findViewById(R.id.list_view);
+            OfflineLessonAdapter offeredAdapter = await("the lesson is not offered",
+                    () -> offeredList.getAdapter().getItemCount() == 1 ? (OfflineLessonAdapter) offeredList.getAdapter() : null);
+            OfflineLessonAdapter.Companion.Holder offered = offeredAdapter.onCreateViewHolder(offeredList, 0);
+            offeredAdapter.onBindViewHolder(offered, 0);
+            offered.getCardView().performClick();
+            for (int i = 0; i < 1500 && (lesson() == null || lesson().state != 4); i++) { // its packs, then its video
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("the lesson did not finish downloading", Integer.valueOf(4), lesson() == null ? null : lesson().state);
+
+            PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/offlinecourselist");
+            OfflineCourseActivity courses = Robolectric.buildActivity(OfflineCourseActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView courseList = courses.findViewById(R.id.recycler_view);
+            OfflineCourseAdapter courseAdapter = await("the course is not listed",
+                    () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1 ? (OfflineCourseAdapter) courseList.getAdapter() : null);
+            OfflineCourseAdapter.Companion.Holder course = courseAdapter.onCreateViewHolder(courseList, 0);
+            courseAdapter.onBindViewHolder(course, 0);
+            // the lesson's size: its video's bytes
+            assertEquals("已下载1节课 2K", course.getTvDownState().getText().toString());
+            course.getLinParent().performClick();
+            OfflineDownloadedLessonListActivity lessons = Robolectric.buildActivity(OfflineDownloadedLessonListActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            RecyclerView lessonList = lessons.findViewById(R.id.recycler_view);
+            OfflineDownLessonAdapter lessonAdapter = await("the lesson is not listed",
+                    () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1 ? (OfflineDownLessonAdapter) lessonList.getAdapter() : null);
+            OfflineDownLessonAdapter.Companion.Holder row = lessonAdapter.onCreateViewHolder(lessonList, 0);
+            lessonAdapter.onBindViewHolder(row, 0);
+            row.getLinParent().performClick(); // the user opens the lesson
+
+            Intent page = await("the lesson's room page did not open", () -> shadowOf(app).getNextStartedActivity());
+            assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
+            ActivityController<DownLoadProcessActivity> roomPage = Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
+            Intent room = await("the room did not open", () -> shadowOf(app).getNextStartedActivity());
+            assertEquals(RecordProcessActivity.class.getName(), room.getComponent().getClassName());
+            ActivityController<RecordProcessActivity> recordRoom = Robolectric.buildActivity(RecordProcessActivity.class, room).create();
+            try {
+                assertFalse("the room closed", recordRoom.get().isFinishing());
+                assertTrue(String.valueOf(recordRoom.get().mPresenter), recordRoom.get().mPresenter instanceof MixController);
+            } finally {
+                recordRoom.destroy();
+                roomPage.pause().stop().destroy();
+            }
+        } finally {
+            packs.stop(0);
+        }
+    }
+}
