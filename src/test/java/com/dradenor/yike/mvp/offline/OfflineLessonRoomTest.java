@@ -17,13 +17,16 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Playback_getplaybackinfo;
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowLivePlayer;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.ShadowZybPlayer;
 import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
@@ -40,8 +43,10 @@ import com.dradenor.yike.mvp.offline.view.OfflineCourseAdapter;
 import com.dradenor.yike.mvp.record.RecordProcessActivity;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.syronix.airclass.live.playback.LivePlaybackActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -64,21 +70,44 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * A recorded lesson downloaded from the course's offline lesson list (its room's packs and its video, from
- * the server's answers), then opened from the offline courses (course, then lesson): its room's page
- * plays it from the device and opens the recorded lesson's room.
+ * A lesson downloaded from its course's offline lesson list (with the server's answers), then opened from the
+ * offline courses (course, then lesson). A recorded lesson (isRhLesson 1) comes as its room's packs and its
+ * video; its room's page plays it from the device and opens the recorded lesson's room. A replay lesson
+ * (isRhLesson 0) comes as its replay's video; opened with no network, its replay plays that video from the
+ * device.
  */
 @RunWith(RobolectricTestRunner.class)
-// the room's media engine has no native library on the JVM: its native calls do nothing, its init reports failure
-@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
-        instrumentedPackages = "com.dradenor.zms")
+// the rooms' media engine and the replays' players have no native library on the JVM
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class, ShadowZybPlayer.class,
+        ShadowLivePlayer.class}, instrumentedPackages = {"com.dradenor.zms", "org.webrtc"})
 public class OfflineLessonRoomTest {
     private static final long COURSE_ID = 6300L;
-    private static final long LESSON_ID = 6401L;
     private static final long LIVE_ROOM_ID = 6502L;
 
+    private Application app;
+    private ConnectivityManager connectivity;
+    private LocalHost host;
+    private VideoCdn cdn;
+    private Activity me;
+
+    @Before
+    public void startTheAppAndTheServers() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        app = RuntimeEnvironment.getApplication();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        host = LocalHost.start();
+        cdn = VideoCdn.start();
+        me = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     @After
-    public void forgetTheLesson() {
+    public void forgetTheLessons() {
+        cdn.close();
+        host.close();
         OfflineMixLocalStore.Companion.getLazyInstance().clearMixLocal();
         ProviderSelector.getProvider().clearTasks();
         GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear();
@@ -110,24 +139,60 @@ public class OfflineLessonRoomTest {
         return value;
     }
 
-    private static VideoInfo lesson() {
+    private static VideoInfo lesson(long lessonId) {
         for (VideoInfo info : GuardVideoInfoDispatcher.getInstance().getVideoInfoList()) {
-            if (info.resourceId.equals(String.valueOf(LESSON_ID))) {
+            if (info.resourceId.equals(String.valueOf(lessonId))) {
                 return info;
             }
         }
         return null;
     }
 
+    /** The course's offline lesson list (its app link) offers the lesson; the user downloads it, and it finishes. */
+    private void download(long lessonId, int isRhLesson, String playbackLink) throws Exception {
+        host.answerData(Coursecachelist.Input.URL, "{\"courseId\":" + COURSE_ID + ",\"courseName\":\"Summer maths\","
+                + "\"lesson\":[{\"lessonId\":" + lessonId + ",\"isRhLesson\":" + isRhLesson + ",\"lessonName\":\"Lesson 1\","
+                + "\"downloadVideoByte\":2048,\"appJmpUrlForPlayback\":\"" + playbackLink + "\",\"jmpUrlForPlayback\":\"" + playbackLink + "\"}]}");
+        PageJumpHelper.pageJump(me, "approuter://www.lessons.example/live/native/offlinelessonlist?courseId=" + COURSE_ID);
+        OfflineLessonListActivity choose = Robolectric.buildActivity(OfflineLessonListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView offeredList = choose.findViewById(R.id.list_view);
+        OfflineLessonAdapter offeredAdapter = await("the lesson is not offered",
+                () -> offeredList.getAdapter().getItemCount() == 1 ? (OfflineLessonAdapter) offeredList.getAdapter() : null);
+        OfflineLessonAdapter.Companion.Holder offered = offeredAdapter.onCreateViewHolder(offeredList, 0);
+        offeredAdapter.onBindViewHolder(offered, 0);
+        offered.getCardView().performClick();
+        for (int i = 0; i < 1500 && (lesson(lessonId) == null || lesson(lessonId).state != 4); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the lesson did not finish downloading", Integer.valueOf(4), lesson(lessonId) == null ? null : lesson(lessonId).state);
+    }
+
+    /** The offline courses (the "me" page's link): the user opens the course, then taps its lesson. */
+    private void openTheLesson(String size) throws Exception {
+        PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/offlinecourselist");
+        OfflineCourseActivity courses = Robolectric.buildActivity(OfflineCourseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView courseList = courses.findViewById(R.id.recycler_view);
+        OfflineCourseAdapter courseAdapter = await("the course is not listed",
+                () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1 ? (OfflineCourseAdapter) courseList.getAdapter() : null);
+        OfflineCourseAdapter.Companion.Holder course = courseAdapter.onCreateViewHolder(courseList, 0);
+        courseAdapter.onBindViewHolder(course, 0);
+        assertEquals("已下载1节课 " + size, course.getTvDownState().getText().toString()); // the lesson's real size
+        course.getLinParent().performClick();
+        OfflineDownloadedLessonListActivity lessons = Robolectric.buildActivity(OfflineDownloadedLessonListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView lessonList = lessons.findViewById(R.id.recycler_view);
+        OfflineDownLessonAdapter lessonAdapter = await("the lesson is not listed",
+                () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1 ? (OfflineDownLessonAdapter) lessonList.getAdapter() : null);
+        OfflineDownLessonAdapter.Companion.Holder row = lessonAdapter.onCreateViewHolder(lessonList, 0);
+        lessonAdapter.onBindViewHolder(row, 0);
+        row.getLinParent().performClick();
+    }
+
     @Test
-    public void aDownloadedLessonOpensItsRoomFromTheOfflineCourses() throws Exception {
-        BaseApplication.getBaseApplication().onCreateInit();
-        Application app = RuntimeEnvironment.getApplication();
-        LoginSession.getInstance().setSession("session-of-a-returning-user");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+    public void aDownloadedRecordedLessonOpensItsRoom() throws Exception {
         byte[] pack = uiPack();
         HttpServer packs = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         packs.createContext("/ui.zip", exchange -> {
@@ -137,7 +202,7 @@ public class OfflineLessonRoomTest {
             }
         });
         packs.start();
-        try (LocalHost host = LocalHost.start(); VideoCdn cdn = VideoCdn.start()) {
+        try {
             String video = cdn.video("/lesson-6401", new byte[2048]);
             String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pack)));
             host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
@@ -146,50 +211,12 @@ public class OfflineLessonRoomTest {
                     + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}],"
                     + "\"mixRoomVideoInfo\":{\"videoAddress\":\"" + video + "\",\"videoSize\":2048}}}");
             host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
-                    + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
-                    + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
-                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+                    + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID
+                    + ",\"lessonId\":6401,\"curLiveRoomId\":" + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1\"},\"studentTplConf\":"
+                    + "{\"styleConf\":\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+            download(6401L, 1, "approuter://www.course.example/live/native/lbk/video?courseId=6300&lessonId=6401");
 
-            // The course's offline lesson list (its app link): the user downloads the lesson
-            host.answerData(Coursecachelist.Input.URL, "{\"courseId\":" + COURSE_ID + ",\"courseName\":\"Summer maths\","
-                    + "\"lesson\":[{\"lessonId\":" + LESSON_ID + ",\"isRhLesson\":1,\"lessonName\":\"Lesson 1: fractions\","
-                    + "\"downloadVideoByte\":2048,\"appJmpUrlForPlayback\":\"approuter://www.course.example/live/native/lbk/video\"}]}");
-            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-            PageJumpHelper.pageJump(me, "approuter://www.lessons.example/live/native/offlinelessonlist?courseId=" + COURSE_ID);
-            OfflineLessonListActivity choose = Robolectric.buildActivity(OfflineLessonListActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            RecyclerView offeredList = choose.findViewById(R.id.list_view);
-            OfflineLessonAdapter offeredAdapter = await("the lesson is not offered",
-                    () -> offeredList.getAdapter().getItemCount() == 1 ? (OfflineLessonAdapter) offeredList.getAdapter() : null);
-            OfflineLessonAdapter.Companion.Holder offered = offeredAdapter.onCreateViewHolder(offeredList, 0);
-            offeredAdapter.onBindViewHolder(offered, 0);
-            offered.getCardView().performClick();
-            for (int i = 0; i < 1500 && (lesson() == null || lesson().state != 4); i++) { // its packs, then its video
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("the lesson did not finish downloading", Integer.valueOf(4), lesson() == null ? null : lesson().state);
-
-            PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/offlinecourselist");
-            OfflineCourseActivity courses = Robolectric.buildActivity(OfflineCourseActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            RecyclerView courseList = courses.findViewById(R.id.recycler_view);
-            OfflineCourseAdapter courseAdapter = await("the course is not listed",
-                    () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1 ? (OfflineCourseAdapter) courseList.getAdapter() : null);
-            OfflineCourseAdapter.Companion.Holder course = courseAdapter.onCreateViewHolder(courseList, 0);
-            courseAdapter.onBindViewHolder(course, 0);
-            // the lesson's size: its video's bytes
-            assertEquals("已下载1节课 2K", course.getTvDownState().getText().toString());
-            course.getLinParent().performClick();
-            OfflineDownloadedLessonListActivity lessons = Robolectric.buildActivity(OfflineDownloadedLessonListActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup().get();
-            RecyclerView lessonList = lessons.findViewById(R.id.recycler_view);
-            OfflineDownLessonAdapter lessonAdapter = await("the lesson is not listed",
-                    () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1 ? (OfflineDownLessonAdapter) lessonList.getAdapter() : null);
-            OfflineDownLessonAdapter.Companion.Holder row = lessonAdapter.onCreateViewHolder(lessonList, 0);
-            lessonAdapter.onBindViewHolder(row, 0);
-            row.getLinParent().performClick(); // the user opens the lesson
-
+            openTheLesson("2K");
             Intent page = await("the lesson's room page did not open", () -> shadowOf(app).getNextStartedActivity());
             assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
             ActivityController<DownLoadProcessActivity> roomPage = Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
@@ -206,5 +233,24 @@ public class OfflineLessonRoomTest {
         } finally {
             packs.stop(0);
         }
+    }
+
+    @Test
+    public void aDownloadedReplayLessonPlaysFromTheDevice() throws Exception {
+        String video = cdn.video("/lesson-6402", new byte[3072]);
+        host.answerData(Playback_getplaybackinfo.Input.URL, "{\"playbackInfo\":[{\"liveRoomId\":\"6503\",\"videoId\":\"6402\","
+                + "\"liveStage\":1,\"fileName\":\"Lesson 2\",\"videoSize\":3072,\"videoUrl\":\"" + video + "\","
+                + "\"url\":[{\"resolution\":\"HD\",\"urlList\":[\"" + video + "\"]}]}]}");
+        download(6402L, 0, "approuter://www.course.example/live/native/playback?courseId=6300&lessonId=6402");
+
+        shadowOf(connectivity).setActiveNetworkInfo(null); // the user watches it offline
+        openTheLesson("3K");
+        Intent replay = await("the replay did not open", () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(LivePlaybackActivity.class.getName(), replay.getComponent().getClassName());
+        assertFalse("the replay plays online", replay.getBooleanExtra("INPUT_IS_ONLINE", true));
+        LivePlaybackActivity screen = Robolectric.buildActivity(LivePlaybackActivity.class, replay).setup().get();
+        String played = await("the replay found no video on the device",
+                () -> screen.playbackInfos == null || screen.playbackInfos.isEmpty() ? null : screen.playbackInfos.get(0).videoUrl);
+        assertTrue(played, new File(played).isFile()); // the video's playlist on the device
     }
 }
