@@ -127,6 +127,7 @@ public class RecordedLessonLinkTest {
                     + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
 
             Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
+            Thread.sleep(2000); // the route service refuses a tap within 2 s of an earlier test's (the offline lessons')
             PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
                     + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
             Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
