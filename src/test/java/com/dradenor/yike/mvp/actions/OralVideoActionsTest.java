@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
@@ -21,6 +22,9 @@ import com.baidu.homework.livecommon.player.ZbkPlayVideoActivity;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.yike.mvp.plugin.oralvideorecord.OralVideoRecordAndPlayActivity;
 
@@ -39,7 +43,9 @@ import java.util.ArrayList;
 
 /** The oral-answer page finds and deletes the video the student recorded, plays a lesson video natively and opens the video recorder once camera and microphone are allowed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
+// the player page's media engine has no native library on the JVM
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
+        instrumentedPackages = "com.dradenor.zms")
 public class OralVideoActionsTest {
     private FragmentActivity activity;
     private HybridWebView page;
@@ -83,6 +89,9 @@ public class OralVideoActionsTest {
         assertEquals(ZbkPlayVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://cdn.example.com/v.mp4", started.getStringExtra("appFileUrl"));
         assertEquals("第二讲", started.getStringExtra("title"));
+        // the player page opens with the lesson's title
+        ZbkPlayVideoActivity player = Robolectric.buildActivity(ZbkPlayVideoActivity.class, started).setup().get();
+        assertEquals("第二讲", ((TextView) player.findViewById(R.id.zb_video_title)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.baidu.homework.activity.live.pay;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.CoinMy;
+import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The study-coin page, as the pay page opens it: the server's balance, charge offers and cashier note show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class StudyCoinPayInfoActivityTest {
+
+    @After
+    public void logOut() {
+        LoginSession.getInstance().setSession("");
+    }
+
+    @Test
+    public void theBalanceOffersAndCashierNoteOfTheServerShow() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        try (LocalHost host = LocalHost.start()) {
+            StringBuilder offers = new StringBuilder(); // the offers as the cashier lists them, the fifth preselected
+            for (int coin : new int[]{6, 30, 60, 98, 198, 298}) {
+                offers.append(offers.length() == 0 ? "" : ",").append("{\"itemId\":").append(coin)
+                        .append(",\"coin\":").append(coin).append(",\"fee\":").append(coin * 100).append('}');
+            }
+            host.answerData(CoinMy.Input.URL, "{\"coin\":37,\"cashier\":\"学币仅限课程使用\",\"chargeList\":[" + offers + "]}");
+            StudyCoinPayInfoActivity page = Robolectric.buildActivity(StudyCoinPayInfoActivity.class,
+                    StudyCoinPayInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            assertNotNull("nothing asked: " + host.received(), host.await(CoinMy.Input.URL));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the balance, the cashier's note, the first offer and the price of the preselected fifth
+            List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("37") && shown.contains("学币仅限课程使用")
+                    && shown.contains("6学币") && shown.contains("¥ 198元"));
+        }
+    }
+}
