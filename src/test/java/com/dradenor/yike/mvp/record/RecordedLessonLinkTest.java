@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
@@ -21,11 +22,14 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.ShadowZybPlayer;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
+import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -58,8 +63,8 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 // the room's media engine has no native library on the JVM: its native calls do nothing, its init reports failure
-@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
-        instrumentedPackages = "com.dradenor.zms")
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class, ShadowZybPlayer.class},
+        instrumentedPackages = {"com.dradenor.zms", "com.dalvenor.vh"})
 public class RecordedLessonLinkTest {
     private static final long COURSE_ID = 7400L;
     private static final long LESSON_ID = 7501L;
@@ -77,7 +82,14 @@ public class RecordedLessonLinkTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             out.putNextEntry(new ZipEntry("phone.json"));
-            out.write("{\"room\":{\"viewId\":10001,\"children\":[{\"viewId\":10002,\"children\":[{\"viewId\":10003}]}]}}"
+            // the room (16:9): the course area (courseware, video, function bar) on the left; the teacher, the own avatar and the chat on the right
+            out.write(("{\"room\":{\"viewId\":10001,\"ratio\":\"16:9\",\"children\":["
+                    + "{\"viewId\":10002,\"width\":0.75,\"height\":1,\"children\":[{\"viewId\":10011,\"width\":1,\"height\":1},"
+                    + "{\"viewId\":10012,\"width\":1,\"height\":1},{\"viewId\":10003,\"y\":0.9,\"width\":1,\"height\":0.1}]},"
+                    + "{\"viewId\":10007,\"x\":0.75,\"width\":0.25,\"height\":0.3},"
+                    + "{\"viewId\":10004,\"x\":0.75,\"y\":0.3,\"width\":0.25,\"height\":0.3},"
+                    + "{\"viewId\":10020,\"x\":0.75,\"y\":0.6,\"width\":0.25,\"height\":0.3},"
+                    + "{\"viewId\":10021,\"x\":0.75,\"y\":0.9,\"width\":0.25,\"height\":0.1}]}}")
                     .getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
@@ -120,14 +132,20 @@ public class RecordedLessonLinkTest {
             host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
                     + ",\"liveStage\":1}},\"preloading\":{\"mixRoomStepType\":1,\"courseWare\":[{\"liveRoomIdList\":["
                     + LIVE_ROOM_ID + "],\"totalResourceSize\":" + pack.length + ",\"sourceList\":[{\"sourceType\":9,\"url\":"
-                    + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}]}}");
+                    + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}],"
+                    + "\"mixRoomVideoInfo\":{\"videoAddress\":\"https://localhost/lesson-" + LESSON_ID + ".m3u8\"}}}");
             host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
                     + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
                     + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
-                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1},\\\"teacher_streamconf\\\":{\\\"type\\\":1},"
+                    + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
 
             Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
-            Thread.sleep(2000); // the route service refuses a tap within 2 s of an earlier test's (the offline lessons')
+            // the route service refuses a tap within 2 s of the last one it took, kept in a static field; Robolectric's
+            // clock starts afresh in each test, so an earlier test's tap (the offline lessons') would still look recent
+            Field lastInvokeTime = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
+            lastInvokeTime.setAccessible(true);
+            lastInvokeTime.setLong(null, 0L);
             PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
                     + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
             Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
@@ -136,10 +154,17 @@ public class RecordedLessonLinkTest {
             Intent room = await("the room did not open", () -> shadowOf(app).getNextStartedActivity());
             assertNotNull("the room's enter request did not go out", host.await("/liveme/student/classroom/enter", 0));
             assertEquals(RecordProcessActivity.class.getName(), room.getComponent().getClassName());
-            ActivityController<RecordProcessActivity> recordRoom = Robolectric.buildActivity(RecordProcessActivity.class, room).create();
+            ActivityController<RecordProcessActivity> recordRoom = Robolectric.buildActivity(RecordProcessActivity.class, room).setup();
             try {
-                assertFalse("the room closed", recordRoom.get().isFinishing());
-                assertTrue(String.valueOf(recordRoom.get().mPresenter), recordRoom.get().mPresenter instanceof MixController);
+                for (int i = 0; i < 50; i++) { // a few seconds of the room's posted steps
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                RecordProcessActivity screen = recordRoom.get();
+                assertFalse("the room closed", screen.isFinishing());
+                assertTrue(String.valueOf(screen.mPresenter), screen.mPresenter instanceof MixController);
+                View shown = screen.getWindow().getDecorView();
+                assertNotNull("the room shows no lesson name", ViewTexts.withText(shown, "Lesson 1: fractions"));
             } finally {
                 recordRoom.destroy();
                 roomPage.pause().stop().destroy();

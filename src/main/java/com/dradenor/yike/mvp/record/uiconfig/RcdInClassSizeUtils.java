@@ -178,7 +178,7 @@ public class RcdInClassSizeUtils {
             return (Size) result.result;
         }
         // These getters return null for any id never passed to updateComponentSize.
-        return sizeMap.get(R.id.stu_avatar_my);
+        return sizeMap.get(R.id.fl_student_container);
     }
 
     public Size getOtherAvatarSize() {
@@ -187,7 +187,7 @@ public class RcdInClassSizeUtils {
             return (Size) result.result;
         }
         // Reads the same key as getOtherStudentArea.
-        return sizeMap.get(R.id.stu_avatar_containter_others);
+        return sizeMap.get(R.id.fl_student_layout);
     }
 
     public Size getTeacherAvatarSize() {
@@ -195,7 +195,7 @@ public class RcdInClassSizeUtils {
         if (result.isSupported) {
             return (Size) result.result;
         }
-        return sizeMap.get(R.id.teacher_avatar_container);
+        return sizeMap.get(R.id.fl_student_bigcontainer);
     }
 
     public Size getAssistSize() {
@@ -212,7 +212,7 @@ public class RcdInClassSizeUtils {
         if (result.isSupported) {
             return (Size) result.result;
         }
-        return sizeMap.get(R.id.chat_old_id);
+        return sizeMap.get(R.id.lsp_container_chat1_msg_list);
     }
 
     public Size getLeftLayoutSize() {
@@ -236,7 +236,7 @@ public class RcdInClassSizeUtils {
         if (result.isSupported) {
             return (Size) result.result;
         }
-        return sizeMap.get(R.id.stu_avatar_containter_others);
+        return sizeMap.get(R.id.fl_student_layout);
     }
 
     public Size getAssistTeacherArea() {
@@ -270,7 +270,7 @@ public class RcdInClassSizeUtils {
         if (result.isSupported) {
             return (Size) result.result;
         }
-        return sizeMap.get(R.id.webview_root_id);
+        return sizeMap.get(R.id.rcd_container_ppt);
     }
 
     /*房间size*/
@@ -279,7 +279,7 @@ public class RcdInClassSizeUtils {
         if (result.isSupported) {
             return (Size) result.result;
         }
-        return sizeMap.get(R.id.full_range_root_id);
+        return sizeMap.get(R.id.room_in_class);
     }
 
     /**
@@ -378,7 +378,7 @@ public class RcdInClassSizeUtils {
         Size size = sizeMap.get(id);
         if (size != null) {
             size.setBgColr(background.value);
-            // The PPT color is also written to the webview_root_id entry, which getPPtSize reads.
+            // The PPT color is also written to the entry that getPPtSize reads.
             if (id == R.id.ppt_id) {
                 getPPtSize().setBgColr(background.value);
             }
