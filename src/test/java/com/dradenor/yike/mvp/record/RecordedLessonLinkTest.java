@@ -24,12 +24,12 @@ import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ShadowZybPlayer;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.ActivityStack;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
-import com.dradenor.yike.mvp.service.MixRoomServiceImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -140,12 +139,12 @@ public class RecordedLessonLinkTest {
                     + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1},\\\"teacher_streamconf\\\":{\\\"type\\\":1},"
                     + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
 
+            // the route service enters no room while a room is open: the rooms that earlier tests in this JVM opened
+            // (and never closed) are still on the app's activity stack
+            for (Activity open : ActivityStack.getActivityList()) {
+                open.finish();
+            }
             Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
-            // the route service refuses a tap within 2 s of the last one it took, kept in a static field; Robolectric's
-            // clock starts afresh in each test, so an earlier test's tap (the offline lessons') would still look recent
-            Field lastInvokeTime = MixRoomServiceImpl.class.getDeclaredField("lastInvokeTime");
-            lastInvokeTime.setAccessible(true);
-            lastInvokeTime.setLong(null, 0L);
             PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
                     + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
             Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
