@@ -1,5 +1,6 @@
 package com.baidu.homework.testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -159,6 +161,21 @@ public final class LessonEntry implements AutoCloseable {
         }
         assertTrue("no room opened: " + host.received(), false);
         return null;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on (the pages' steps are posted with delays), until found gives a value
+     * (within 15 s), which it gives.
+     */
+    public static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        T value = found.get();
+        for (int i = 0; i < 750 && value == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            value = found.get();
+        }
+        assertNotNull(what, value);
+        return value;
     }
 
     /** Runs the main looper for this long, as the room goes on. */

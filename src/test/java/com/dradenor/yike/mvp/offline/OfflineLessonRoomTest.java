@@ -1,8 +1,8 @@
 package com.dradenor.yike.mvp.offline;
 
+import static com.baidu.homework.testing.LessonEntry.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +64,6 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -126,17 +124,6 @@ public class OfflineLessonRoomTest {
             out.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
-        T value = found.get();
-        for (int i = 0; i < 750 && value == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the pages' steps are posted with delays
-            value = found.get();
-        }
-        assertNotNull(what, value);
-        return value;
     }
 
     private static VideoInfo lesson(long lessonId) {

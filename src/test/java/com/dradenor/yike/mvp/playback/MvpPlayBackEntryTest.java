@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.playback;
 
+import static com.baidu.homework.testing.LessonEntry.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
@@ -139,16 +139,6 @@ public class MvpPlayBackEntryTest {
     }
 
     /** Waits (bounded, the main looper's clock moving on) until {@code found} gives a value. */
-    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
-        T value = found.get();
-        for (int i = 0; i < 750 && value == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            value = found.get();
-        }
-        assertNotNull(what, value);
-        return value;
-    }
 
     @Test
     public void withNoServerTheReplaysRequestEndsInTheErrorTheScreenShows() throws Exception {

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.record;
 
+import static com.baidu.homework.testing.LessonEntry.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -93,17 +93,6 @@ public class RecordedLessonLinkTest {
             out.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
-        T value = found.get();
-        for (int i = 0; i < 750 && value == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the page's steps are posted with delays
-            value = found.get();
-        }
-        assertNotNull(what, value);
-        return value;
     }
 
     @Test
