@@ -1,11 +1,15 @@
 package com.dradenor.yike.mvp.plugin.signin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
@@ -26,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The sign-in page, opened as the room's page dispatcher opens it: it asks for the sign-in pictures
  * of the lesson and course its intent names and, once they come, shows the cartoon sign-in with its
  * sign-in button and the score that signing in gives; the tap signs in and the result (the course's
- * lessons) shows.
+ * lessons) shows over the sign-in, at the screen's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -69,6 +74,16 @@ public class SignInActivityTest {
             request = server.await("/icourse/signin/submitdata");
             assertTrue(String.valueOf(request), request != null && request.contains("signinType=1"));
             awaitText(page, page.getString(R.string.sign_in_enter_next_class));
+            // laid out at the window's size, the result page lies over the whole sign-in, its lesson grid in rows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View content = page.findViewById(android.R.id.content);
+            View signInPage = page.findViewById(0x7f0a0e83), resultPage = page.findViewById(0x7f0a0e94);
+            assertEquals(content.getWidth() + "x" + content.getHeight(), resultPage.getWidth() + "x" + resultPage.getHeight());
+            assertTrue("the sign-in is not covered", resultPage.getParent() == signInPage.getParent()
+                    && new Rect(resultPage.getLeft(), resultPage.getTop(), resultPage.getRight(), resultPage.getBottom())
+                    .contains(signInPage.getLeft(), signInPage.getTop(), signInPage.getRight(), signInPage.getBottom()));
+            GridView grid = page.findViewById(R.id.grid_container);
+            assertTrue("the lesson grid shows no row", grid.getChildCount() == 2 && grid.getChildAt(0).getHeight() > 0);
         } finally {
             InitCache.getInstance().storeValue(1001L, 2002L, null);
             PreloadingCache.getInstance().storeValue(1001L, 2002L, null);
