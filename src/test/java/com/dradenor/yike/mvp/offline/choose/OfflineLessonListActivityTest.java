@@ -37,7 +37,8 @@ import java.time.Duration;
 
 /**
  * A course's lessons to choose for download, opened by its app link: the list shows the server's
- * lessons, and a tap on one starts its download (the lesson's room data is asked for).
+ * lessons in rows across the screen, and a tap on one starts its download (the lesson's room data
+ * is asked for).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -80,6 +81,12 @@ public class OfflineLessonListActivityTest {
             assertNotNull("the list shows no lesson", row);
             assertEquals("Lesson 1: fractions", row.getTvTitle().getText().toString());
             assertEquals(2, list.getAdapter().getItemCount());
+            // at the window's size: the list is the screen's width, both lessons show, and a row's tap area has a size
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(page.findViewById(android.R.id.content).getWidth(), list.getWidth());
+            RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+            assertTrue("a row fills the list", second != null && second.itemView.getBottom() <= list.getHeight());
+            assertTrue("the row's tap area is 0 px", row.getCardView().getWidth() > 0 && row.getCardView().getHeight() > 0);
 
             row.getCardView().performClick(); // the user downloads the first lesson
             String request = host.await("/liveme/student/classroom/pre");
