@@ -1,5 +1,6 @@
 package com.dradenor.fusesearch.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,15 +13,19 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.dradenor.fusesearch.R;
+import com.dradenor.fusesearch.base.CommonPreference;
 import com.dradenor.fusesearch.base.FuseLibHostConfig;
 import com.dradenor.fusesearch.export.CorrectManager;
+import com.dradenor.fusesearch.search.FuseSearchResultActivity;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -37,7 +42,8 @@ import java.io.FileOutputStream;
 
 /**
  * A page opens the homework-check camera (GoFuseCameraAction): the first time it shows a sample check, which close
- * puts away before leaving; its gallery button opens the picker, and the picked picture is searched as a shot is.
+ * puts away before leaving; its gallery button opens the picker, and the picked picture is searched as a shot is; a
+ * search the server finds no answer for (errNo 21001) opens the result page with its no-answer sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -67,8 +73,9 @@ public class FuseCameraActivityTest {
     }
 
     @Test
-    public void theGalleryButtonOpensThePickerAndThePickedPictureIsSearchedAsAShotIs() throws Exception {
+    public void theGalleryButtonOpensThePickerThePickedPictureIsSearchedAsAShotIsAndNoAnswerOpensTheSheet() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
+        PreferenceUtils.setInt(CommonPreference.PICFUSE_SEARCH_RESULT_FAILED_COUNT, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FuseLibHostConfig.FuseLibEnv savedEnv = FuseLibHostConfig.getEnv();
@@ -77,7 +84,7 @@ public class FuseCameraActivityTest {
             // The correction SDK takes its host at the start (CorrectSdk), not from the app's host setting: it is
             // pointed at the test's server through its own setting, as CorrectSdk points it at its environment.
             CorrectManager.setNetHost(server.url());
-            server.answerData("/pigai/submit/correctsearch", "{}");
+            server.answer("/pigai/submit/correctsearch", "{\"errNo\":21001,\"errstr\":\"no answer\",\"data\":{}}");
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             CacheHybridWebView page = new CacheHybridWebView(host);
             page.useJsBridge();
@@ -102,6 +109,21 @@ public class FuseCameraActivityTest {
             String search = server.await("/pigai/submit/correctsearch", 1000);
             assertNotNull("the picked picture was not searched: " + server.received(), search);
             assertTrue("the search does not say the picture came from the gallery: " + search, search.contains("ref=1"));
+
+            Intent result = null;
+            for (int i = 0; i < 500 && result == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(FuseSearchResultActivity.class.getName(), result.getComponent().getClassName());
+            Activity resultPage = Robolectric.buildActivity(FuseSearchResultActivity.class, result).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[]{R.id.tv_take_another_photo, R.id.tv_to_search_tool}) {
+                TextView button = resultPage.findViewById(id);
+                assertTrue("a no-answer button without words", button.isShown() && button.getText().length() > 0);
+                assertTrue("a no-answer button of no size", button.getWidth() > 0 && button.getHeight() > 0);
+            }
         } finally {
             FuseLibHostConfig.FuseLibEnv.TEMP.host = savedTempHost;
             FuseLibHostConfig.setEnv(savedEnv);
