@@ -95,7 +95,7 @@ object AdRouteHelper {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // True once the host is up (its route table can serve the fallback page).
+        // True in the parent app (LiveCommonHelper.load), whose route table serves the fallback page.
         return ServiceLocator3.getInstance().getService(AdNaRoute::class.java).isGtkReady()
     }
 

@@ -159,10 +159,10 @@ public class LiveCommonHelper {
     }
 
     /**
-     * True once the host app is up, i.e. its Application is known.
+     * True when running inside the parent app (package com.dradenor.parent).
      */
     public static boolean load() {
-        return getApplication() != null;
+        return AppContext2.isParentApp();
     }
 
     public static boolean isYkEnabled() {

@@ -16,8 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.homework.activity.index.IndexActivity;
-import com.baidu.homework.activity.init.InitActivity;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.PushNotifier;
 
@@ -36,8 +37,9 @@ import java.util.List;
 /**
  * Links into the app's router (the manifest's LIVE_WEB_ROUTER_SCHEMA and LIVE_WEB_ROUTER_HOST), while the app is open: a
  * VIEW link, resolved by the package manager as the system resolves it, reaches WebRouteActivity, which opens the page
- * of its path (/app/index/home: the start, which shows the home); a push for such a link posts a notification whose tap
- * goes the same way.
+ * of its path through the pages that this app (not the parent app) knows, LandPage (/app/index/home: the home;
+ * /live/web and /app/live/web: the web page of its url); a push for such a link posts a notification whose tap goes
+ * the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -76,7 +78,23 @@ public class WebRouteActivityTest {
     public void aRouterLinkOpensThePageOfItsPath() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(HOME_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
 
-        assertEquals(InitActivity.class.getName(), openAsTheSystemDoes(link).getComponent().getClassName());
+        assertEquals(IndexActivity.class.getName(), openAsTheSystemDoes(link).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWebLinkOpensItsPageInTheAppsWebPage() throws Exception {
+        try (LocalHost host = LocalHost.start().answer("/page.html", "<html><body>page</body></html>")) {
+            String page = host.url() + "/page.html";
+            for (String path : new String[]{"/live/web", "/app/live/web"}) {
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("approuter://local.router" + path + "?url=" + Uri.encode(page)));
+                Intent opened = openAsTheSystemDoes(link);
+                assertEquals(path, LiveCacheHybridActivity.class.getName(), opened.getComponent().getClassName());
+                LiveCacheHybridActivity web = Robolectric.buildActivity(LiveCacheHybridActivity.class, opened).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                String loaded = web.webView.getUrl();
+                assertTrue(path + ": " + loaded, loaded != null && loaded.startsWith(page));
+            }
+        }
     }
 
     @Test
@@ -91,6 +109,6 @@ public class WebRouteActivityTest {
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertNotNull("the tap opened nothing", tap);
 
-        assertEquals(InitActivity.class.getName(), openAsTheSystemDoes(tap).getComponent().getClassName());
+        assertEquals(IndexActivity.class.getName(), openAsTheSystemDoes(tap).getComponent().getClassName());
     }
 }
