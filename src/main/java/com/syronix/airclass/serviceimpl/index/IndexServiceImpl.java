@@ -12,6 +12,7 @@ import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.index.IndexPreference;
 import com.baidu.homework.activity.live.main.LiveSelectTabFragment;
 import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.media.UpdateHelper;
 import com.syronix.spi.service.index.IndexService;
 
 import java.lang.ref.WeakReference;
@@ -137,5 +138,11 @@ public class IndexServiceImpl implements IndexService {
     @Override
     public String getIndexClassName() {
         return IndexActivity.class.getName();
+    }
+
+    /** The upgrade check of this position stored its offer: the upgrade prompt shows it. */
+    @Override
+    public void open(String page, String from) {
+        UpdateHelper.checkUpdate(page, from);
     }
 }

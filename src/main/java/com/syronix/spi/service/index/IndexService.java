@@ -41,6 +41,12 @@ public interface IndexService extends AbsServiceProvider {
 	String getIndexClassName();
 
 	/**
+	 * After the upgrade check of an update position (page, e.g. "new_index"), shows the upgrade
+	 * prompt that the check stored for it, if any; from names the caller for statistics.
+	 */
+	void open(String page, String from);
+
+	/**
 	 * Nested listener interface with no arguments for a tab that is selected again.
 	 */
 	public interface TabReselectListener {

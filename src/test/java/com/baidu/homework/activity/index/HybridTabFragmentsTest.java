@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.AppUpgradeInfo;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
@@ -27,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * The study and course tabs of the hybrid home: the study tab loads the study page for a logged-in user and asks a
- * logged-out one to log in; the course tab loads the course store's page and keeps a logged-in user's info that the
+ * logged-out one to log in, and its upgrade check shows the upgrade the server offers; the course tab loads the course store's page and keeps a logged-in user's info that the
  * server gives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,28 @@ public class HybridTabFragmentsTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("Ann Lee", users.getUser().uname);
+        }
+    }
+
+    @Test
+    public void theStudyTabsUpgradeCheckShowsTheOfferedUpgrade() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData(AppUpgradeInfo.Input.URL, "{\"match\":1,\"updateInfo\":{\"taskId\":31,\"forceUpdate\":0,"
+                    + "\"title\":\"New version\",\"content\":\"Faster lessons\",\"url\":\"https://localhost/app.apk\"}}");
+
+            host(new StudyFragment());
+
+            assertNotNull(server.await(AppUpgradeInfo.Input.URL));
+            for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Dialog prompt = ShadowDialog.getLatestDialog(); // the home service's call after the check (IndexService.open)
+            assertNotNull("no upgrade prompt", prompt);
+            assertTrue(prompt.isShowing());
+            assertEquals("New version", ((TextView) prompt.findViewById(R.id.tv_update_title)).getText().toString());
         }
     }
 }
