@@ -9,6 +9,7 @@ import android.util.Log;
 import okhttp3.Request;
 
 import com.baidu.homework.db.model.VideoCacheModel;
+import com.baidu.homework.download.zip.control.task.OffLineTaskInfo;
 import com.baidu.homework.db.table.VideoCacheTable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -218,8 +219,8 @@ public class M3u8DownloadTask implements TaskScheduler3 {
      */
     private long getTotalSize() {
         // Sums each task's startTime field, which this class passes to onProgress as the total
-        // size.
-        long totalSize = 0;
+        // size, after the lesson's packs.
+        long totalSize = getPackSize();
         List<M3u8Task> tasks = rootTask.tasks;
         if (tasks != null) {
             for (M3u8Task task : tasks) {
@@ -234,9 +235,9 @@ public class M3u8DownloadTask implements TaskScheduler3 {
      */
     private long getDownloadedSize() {
         // The current task counts as downloadedBytes and has that value written into its endTime;
-        // other tasks add their stored endTime. Example: stored 100 and 200 plus 50 in progress
-        // gives 350.
-        long totalSize = 0;
+        // other tasks add their stored endTime, after the lesson's packs. Example: stored 100 and
+        // 200 plus 50 in progress gives 350.
+        long totalSize = getPackSize();
         List<M3u8Task> tasks = rootTask.tasks;
         if (tasks != null) {
             for (M3u8Task task : tasks) {
@@ -252,6 +253,20 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         return totalSize;
     }
 
+
+    /**
+     * A recorded lesson's packs (the group's LessonTask, on disk before its video): their bytes
+     * count in the lesson's with its video's.
+     */
+    private long getPackSize() {
+        long packSize = 0;
+        if (rootTask.task != null) {
+            for (OffLineTaskInfo pack : rootTask.task.taskInfos) {
+                packSize += pack.getTaskDownloadSize();
+            }
+        }
+        return packSize;
+    }
 
     /**
      * 通过 Gson 序列化复制任务

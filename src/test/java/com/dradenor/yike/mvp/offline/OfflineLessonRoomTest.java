@@ -39,6 +39,7 @@ import com.dradenor.yike.mvp.offline.choose.view.OfflineLessonAdapter;
 import com.dradenor.yike.mvp.offline.downloaded.OfflineDownloadedLessonListActivity;
 import com.dradenor.yike.mvp.offline.downloaded.view.OfflineDownLessonAdapter;
 import com.dradenor.yike.mvp.offline.repository.Coursecachelist;
+import com.dradenor.yike.mvp.offline.util.FormatFileSizeHelper;
 import com.dradenor.yike.mvp.offline.view.OfflineCourseAdapter;
 import com.dradenor.yike.mvp.record.RecordProcessActivity;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
@@ -203,7 +204,7 @@ public class OfflineLessonRoomTest {
                     + "{\"styleConf\":\"{\\\"signo_local_source\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
             download(6401L, 1, "approuter://www.course.example/live/native/lbk/video?courseId=6300&lessonId=6401");
 
-            openTheLesson("2K");
+            openTheLesson(FormatFileSizeHelper.INSTANCE.format(pack.length + 2048L)); // its pack and its video
             Intent page = await("the lesson's room page did not open", () -> shadowOf(app).getNextStartedActivity());
             assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
             ActivityController<DownLoadProcessActivity> roomPage = Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
