@@ -47,18 +47,16 @@ public abstract class BaseQuestionCardPresenter implements QuestionSubmitter.Sub
     /** The container the card is shown in. */
     public abstract ViewGroup getContentView();
 
-    /** Shows the card (inflated on the first show), expanded, and starts its answer time. */
+    /** Shows the card (inflated and bound on each show), expanded, and starts its answer time. */
     public void show() {
         ViewGroup container = getContentView();
         Activity activity = cardInfo == null ? null : cardInfo.mActivity;
         if (container == null || activity == null) {
             return;
         }
-        if (rootView == null) {
-            rootView = LayoutInflater.from(activity).inflate(getLayoutId(), container, false);
-            bindViews();
-        }
         detachView();
+        rootView = LayoutInflater.from(activity).inflate(getLayoutId(), container, false);
+        bindViews();
         container.addView(rootView);
         rootView.setVisibility(View.VISIBLE);
         cardExpanded = true;

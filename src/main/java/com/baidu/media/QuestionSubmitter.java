@@ -68,11 +68,11 @@ public class QuestionSubmitter {
         }
         Logger11.logInfo("QuestionCard.submitQuestion");
         LiveBaseActivity activity = card.mActivity;
-        // The answer, exam id and index come from the card's current question item at call time.
+        // The answer, exam id and duration come from the card's question item at call time.
         // submitType is passed through unchanged as the last argument.
         NetRequestSender.sendRequest(activity,
                 Submitexercise.Input.buildInput(card.mCourseId, card.mLessonId,
-                        buildAnswerJson(card.getQuestionItem()), 1, card.getClassId(), card.getQuestionItem().getExamId(), card.getQuestionItem().getIndex(), card.multiCorrectSupport, card.lastExerciseId,
+                        buildAnswerJson(card.getQuestionItem()), 1, card.getClassId(), card.getQuestionItem().getExamId(), card.getQuestionItem().getAnswerDuration(), card.multiCorrectSupport, card.lastExerciseId,
                         submitType),
                 new Net.SuccessListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

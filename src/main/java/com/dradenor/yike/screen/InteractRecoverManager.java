@@ -71,8 +71,8 @@ public class InteractRecoverManager {
         }
 
         // This runs exactly once on every initRecover path. The cached and failed cases pass an
-        // empty Signalrestore with code 0.
-        liveRoomActivity.presenter.onRecoverEnd(restore.featureStatus.canTalk,
+        // empty Signalrestore with code 0. canTalk 1 (may talk) is shut-up mode 0, else 1 (muted).
+        liveRoomActivity.presenter.onRecoverEnd(restore.featureStatus.canTalk == 1 ? 0 : 1,
                 restore.featureStatus.chatStatus,
                 restore.featureStatus.nobook,
                 effectedSignal);

@@ -1,5 +1,6 @@
 package com.dradenor.yike.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,12 @@ import com.baidu.homework.imsdk.PullMessageModel;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Toasts;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
@@ -45,13 +48,16 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
  * The screen room's signals as the long connection delivers them (a 50004 frame handed to the connection's receiver,
  * LcsOldReceiver), in the room opened as the lesson's enter flow opens it, with a local server answering the room's
  * submits with data: a question card for this room is answered and its result shown, one for another room never
- * shows; a teacher's chat message shows and the student's message reaches the server; the yes/no card sends its yes.
+ * shows, and two cards in a row each show their own options and send their answer with the time it took; a teacher's
+ * chat message shows and the student's message reaches the server where the room's signal restore says they may talk,
+ * and is refused where it says they may not; the yes/no card sends its yes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -105,6 +111,14 @@ public class LiveRoomSignalsTest {
         frame.msgList = new JSONArray().put(new JSONObject().put("sig_no", sigNo).put("msg_id", ++msgId)
                 .put("lesson_id", LESSON_ID).put("data", data.toString()).toString());
         LcsOldReceiver.getInstance().handle(frame, 1);
+    }
+
+    /** The room's signal restore (asked 2 s after entry) answers canTalk; waits until the room took it in. */
+    private void restore(int canTalk) throws InterruptedException {
+        host.answerData("/liveui/student/classroom/signalrestore", "{\"featureStatus\":{\"canTalk\":" + canTalk + "}}");
+        SignalCache.getInstance().clearMemory();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await("no signal restore", () -> SignalCache.getInstance().getCacheValue());
     }
 
     /** Waits (running the main looper) until found gives a value, for at most 10 s. */
@@ -163,7 +177,36 @@ public class LiveRoomSignalsTest {
     }
 
     @Test
+    public void twoCardsInARowEachShowTheirOwnOptionsAndSendTheirAnswerWithItsTime() throws Exception {
+        for (String[] exercise : new String[][]{{"72", "D", "ABCD"}, {"73", "C", "ABC"}}) {
+            host.received().clear();
+            deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID))
+                    .put("data", new JSONObject().put("exerciseId", exercise[0]).put("type", 0).put("answer", exercise[1])
+                            .put("courseCredit", 5).put("options", new JSONArray(exercise[2].split("")))));
+            View card = (View) await("no card", () -> shown(R.id.ui_question_content_card_view_option_a_text)).getParent();
+            for (String option : "ABCDEFG".split("")) {
+                assertEquals(option, exercise[2].contains(option), ViewTexts.visibleTexts(card).contains(option));
+            }
+            ViewTexts.withText(card, exercise[1]).performClick();
+            Thread.sleep(100); // the student takes 0.1 s
+            card.findViewById(R.id.submit_button).performClick();
+            String submit = URLDecoder.decode(String.valueOf(host.await(Submitexercise.Input.URL)), StandardCharsets.UTF_8);
+            assertTrue(submit, submit.contains("\"exerciseId\":" + exercise[0]) && submit.contains("\"result\":\"" + exercise[1])
+                    && submit.matches("(?s).*[?&]duration=[1-9]\\d{2,}\\b.*"));
+            await("the room shows no result", () -> shadowOf(room).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aStudentWhoMayNotTalkIsRefused() throws Exception {
+        restore(0);
+        room.findViewById(R.id.input_msg_tv).performClick();
+        await("no refusal", () -> Toasts.shownToastTexts().contains("禁言未解除，你还不能发言喔") ? true : null);
+    }
+
+    @Test
     public void aTeachersChatMessageShowsAndTheStudentsMessageReachesTheServer() throws Exception {
+        restore(1);
         deliver(33001, new JSONObject().put("id", 501).put("createTime", 1700000000L).put("content", "同学们好").put("type", 1)
                 .put("uname", "王老师").put("uid", 777).put("utype", 2).put("privilegeType", 0).put("privilegeSubtype", 0)
                 .put("hasChatColorPrivilege", 0));
