@@ -1,6 +1,7 @@
 package com.dradenor.yike.lesson.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +18,11 @@ import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
 import com.rennoren.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +60,33 @@ public class LessonMainFragmentTest {
             assertEquals("Math, grade 4", ((TextView) page.findViewById(R.id.lesson_main_title)).getText().toString());
             assertEquals(2, lessons.getAdapter().getCount());
             assertEquals("Decimals  03-09 19:00", lessons.getAdapter().getItem(1));
+        }
+    }
+
+    @Test
+    public void anErrorAnswerShowsTheErrorPageWithItsWords() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LocalHost host = LocalHost.start()) {
+            host.answer("/course/student/coursedetailv1", "{\"errNo\":3,\"errstr\":\"busy\",\"data\":{}}");
+            Activity courseCard = Robolectric.buildActivity(Activity.class).setup().get();
+
+            PageJumpHelper.pageJump(courseCard, "approuter://www.course.example/live/native/lessonmain?courseId=8");
+
+            Activity page = Robolectric.buildActivity(SingleFragmentContainerActivity.class, shadowOf(courseCard).getNextStartedActivity()).setup().get();
+            ListView lessons = page.findViewById(R.id.lesson_main_list);
+            host.await("/course/student/coursedetailv1");
+            ViewGroup parent = (ViewGroup) lessons.getParent();
+            View error = null; // the error page takes the list's place
+            List<String> texts = null;
+            for (int i = 0; i < 200 && (texts == null || texts.isEmpty()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                error = parent.getChildAt(parent.indexOfChild(lessons) - 1);
+                texts = ViewTexts.visibleTexts(error);
+            }
+            assertFalse("the error page shows no words", texts.isEmpty());
+            View words = ViewTexts.withText(error, texts.get(0));
+            assertTrue("words " + words.getWidth() + "x" + words.getHeight(), words.getWidth() > 0 && words.getHeight() > 0);
         }
     }
 }
