@@ -3,6 +3,7 @@ package com.baidu.homework.testing;
 import com.dradenor.zms.callback.ZmsRunningEvent;
 import com.dradenor.zms.constants.ZmsEngineConfig;
 import com.dradenor.zms.engine_stream.ZmsEngine;
+import com.dradenor.zms.engine_stream.ZmsM3u8Cache;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,7 +12,8 @@ import org.robolectric.annotation.RealObject;
 /**
  * The ZMS media engine with no native engine on the JVM: its init reports failure to the engine's
  * running-event callback (as the native engine reports a failed init), so the player's own code runs up to
- * it; every other engine call does nothing. Use it together with {@link ShadowZmsObject}.
+ * it; it hands out a preload cache that fetches nothing; every other engine call does nothing. Use it together
+ * with {@link ShadowZmsObject}.
  */
 @Implements(ZmsEngine.class)
 public class ShadowZmsEngine extends ShadowZmsObject {
@@ -27,5 +29,10 @@ public class ShadowZmsEngine extends ShadowZmsObject {
         if (event != null) {
             event.onZmsEngineFailed(realEngine, INIT_FAILED, "no ZMS engine on the JVM");
         }
+    }
+
+    @Implementation
+    protected ZmsM3u8Cache createM3u8Cache() {
+        return new ZmsM3u8Cache();
     }
 }

@@ -1,6 +1,7 @@
 package com.dradenor.yike.ai.teaching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsEngine;
+import com.baidu.homework.testing.ShadowZmsObject;
+import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.ai.teaching.data.EnterParam;
@@ -32,10 +38,13 @@ import org.robolectric.shadows.ShadowToast;
  * back until the microphone is allowed, then leads into the teaching room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
+        instrumentedPackages = "com.dradenor.zms")
 public class AITeachingPermissionActivityTest {
     private Activity lessonList;
-    private final EnterParam lesson = new EnterParam(31L, 502L, 77L, "{}", "{}");
+    private final EnterParam lesson = new EnterParam(31L, 502L, 77L, "{\"extension\":{\"aiClassConfig\":{\"urls\":[{\"stage\":\"intro\","
+            + "\"index\":\"1\",\"url\":\"http://localhost/ai/intro?page=1\"}],\"sliceInfo\":{\"intro\":{\"greet\":"
+            + "[\"http://localhost/ai/greet.m3u8\"]}}}}}", "{\"questions\":[]}");
 
     @Before
     public void start() {
@@ -65,6 +74,14 @@ public class AITeachingPermissionActivityTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(page.isFinishing());
+
+        // the room sizes its teacher to the screen on its first layout and stays up
+        Activity teaching = Robolectric.buildActivity(AITeachingRoomActivity.class, room).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(teaching.isFinishing());
+        View teacher = teaching.findViewById(R.id.teacherContainer);
+        assertTrue(teacher.getLayoutParams().height > 0
+                && ((ViewGroup.MarginLayoutParams) teacher.getLayoutParams()).topMargin > 0);
     }
 
     @Test
