@@ -9,16 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Picture;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.dradenor.yk.camera.wrapper.net.SingleSearchRequest;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -33,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** A question page asks to solve from a photo (aitopic_solveProblemFromImage): the camera opens, or the page hears why not. */
@@ -64,6 +73,38 @@ public class AiQuestionCameraActivityTest {
 
         page.onActivityResult(host, camera.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(lastScript(), lastScript().contains("onSolved") && lastScript().contains("\"status\":2"));
+    }
+
+    @Test
+    public void aPickedPictureIsShownThenUploadedAndSearched() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData(Picture.Input.URL, "{\"pid\":\"p7\",\"width\":400,\"height\":300,\"url\":\"http://localhost/p7.jpg\"}");
+            server.answerData(SingleSearchRequest.Input.URL, "{\"tid\":8}");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the guard of another test's tap
+            page.dispatchAction("aitopic_solveProblemFromImage", new JSONObject().put("gradeId", 5), "onSolved");
+            Activity screen = Robolectric.buildActivity(AiQuestionCameraActivity.class,
+                    shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+            screen.findViewById(R.id.ai_question_gallery_btn).performClick();
+            File picture = new File(screen.getCacheDir(), "question.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            ImageView preview = screen.findViewById(R.id.ai_question_preview_image);
+            for (int i = 0; i < 500 && preview.getDrawable() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(preview.getWidth() > 0 && preview.getHeight() > 0);
+
+            screen.findViewById(R.id.ai_question_confirm_btn).performClick();
+            assertNotNull("nothing uploaded", server.await(Picture.Input.URL));
+            String search = server.await(SingleSearchRequest.Input.URL);
+            assertTrue(search, search.contains("pid=p7"));
+        }
     }
 
     @Test
