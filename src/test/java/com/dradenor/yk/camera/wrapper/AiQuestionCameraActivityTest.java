@@ -1,6 +1,7 @@
 package com.dradenor.yk.camera.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +87,9 @@ public class AiQuestionCameraActivityTest {
             Activity screen = Robolectric.buildActivity(AiQuestionCameraActivity.class,
                     shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
 
-            screen.findViewById(R.id.ai_question_gallery_btn).performClick();
+            View gallery = screen.findViewById(R.id.ai_question_gallery_btn);
+            assertTrue("the gallery button can't be tapped", gallery.isShown() && gallery.getWidth() > 0 && gallery.getHeight() > 0);
+            gallery.performClick();
             File picture = new File(screen.getCacheDir(), "question.jpg");
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -99,8 +102,11 @@ public class AiQuestionCameraActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(preview.getWidth() > 0 && preview.getHeight() > 0);
+            View confirm = screen.findViewById(R.id.ai_question_confirm_btn);
+            assertTrue("the confirm button can't be tapped", confirm.isShown() && confirm.getWidth() > 0 && confirm.getHeight() > 0);
+            assertFalse("the capture button shows over the picture", screen.findViewById(R.id.ai_question_capture_btn).isShown());
 
-            screen.findViewById(R.id.ai_question_confirm_btn).performClick();
+            confirm.performClick();
             assertNotNull("nothing uploaded", server.await(Picture.Input.URL));
             String search = server.await(SingleSearchRequest.Input.URL);
             assertTrue(search, search.contains("pid=p7"));
