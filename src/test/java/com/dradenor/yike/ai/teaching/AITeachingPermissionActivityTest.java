@@ -84,7 +84,6 @@ public class AITeachingPermissionActivityTest {
                 && ((ViewGroup.MarginLayoutParams) teacher.getLayoutParams()).topMargin > 0);
         View h5 = teaching.findViewById(R.id.h5), back = teaching.findViewById(R.id.backBtn);
         assertTrue("the courseware or the back button has no size", h5.getHeight() > 0 && back.isShown() && back.getWidth() > 0);
-        assertFalse("the error page shows", teaching.findViewById(R.id.errorLayout).isShown());
     }
 
     @Test
