@@ -123,7 +123,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
             for (int i = 0; i < GuardVideoInfoManager.this.tableList.size(); i++) {
                 VideoInfo videoInfo = GuardVideoInfoManager.this.tableList.get(i);
                 if (videoInfo.resourceId.equals(resourceId)) {
-                    // The entry gets the whole-lesson byte count, while each TaskInfo gets only
+                    // The entry gets the whole-lesson byte counts, while each TaskInfo gets only
                     // the count for its own taskId.
                     videoInfo.downloadSize = totalDownloadSize;
                     videoInfo.state = 1;
@@ -133,8 +133,8 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                             taskInfo.state = 1;
                         }
                     }
+                    videoInfo.fileSize = fileSize;
                 }
-                videoInfo.fileSize = fileSize;
             }
             if (GuardVideoInfoManager.this.listener != null) {
                 // Throttles onProgress to at most one post per id within a 300 ms window. For
