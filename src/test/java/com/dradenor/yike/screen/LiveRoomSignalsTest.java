@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Coursescorereceiveredenvelope;
 import com.baidu.homework.common.net.model.v1.Lessonyesnosubmit;
 import com.baidu.homework.common.net.model.v1.Submitexercise;
 import com.baidu.homework.common.net.model.v1.Submitmessage;
@@ -175,6 +176,34 @@ public class LiveRoomSignalsTest {
         bar.getContentView().findViewById(R.id.send_layout).performClick();
         String sent = URLDecoder.decode(String.valueOf(host.await(Submitmessage.Input.URL)), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("老师好"));
+    }
+
+    /** A fresh yes/no card shows no choice mark or progress; an unmute takes the mute text away; a new red packet hides the last score. */
+    @Test
+    public void theRoomShowsOnlyWhatEachStateCallsFor() throws Exception {
+        deliver(31008, new JSONObject());
+        View yes = await("no yes/no card", () -> shown(R.id.partakePanel));
+        assertTrue("a fresh card shows a mark or the progress", !yes.findViewById(R.id.selected_icon).isShown()
+                && !room.findViewById(R.id.skipPanel).findViewById(R.id.selected_icon).isShown() && shown(R.id.submitting_progress) == null);
+
+        deliver(33002, new JSONObject().put("newType", 1).put("mode", 1).put("scene", 0));
+        // the chat's own view, as the room shows it (this room's layout keeps the chat in a panel that it hides)
+        View chat = (View) room.findViewById(R.id.live_input_shutup_ll).getParent();
+        String muted = room.getString(R.string.live_input_shutup_text);
+        await("no mute text", () -> ViewTexts.visibleTexts(chat).contains(muted) ? true : null);
+        deliver(33003, new JSONObject().put("freeType", 0).put("classTalkStatus", 0).put("mode", 1).put("scene", 0));
+        await("the mute text stays after an unmute", () -> ViewTexts.visibleTexts(chat).contains(muted) ? null : true);
+
+        host.answerData(Coursescorereceiveredenvelope.Input.URL, "{\"scoreInfo\":{\"score\":12,\"comment\":\"手气不错\"}}");
+        deliver(31031, new JSONObject().put("theme", "red"));
+        View bag = (View) await("no red packet", () -> shown(R.id.open_btn)).getParent();
+        bag.findViewById(R.id.open_btn).performClick();
+        await("no score", () -> ViewTexts.visibleTexts(bag).contains("12") ? true : null);
+        deliver(31032, new JSONObject());
+        await("the red packet stays after its close", () -> shown(R.id.open_btn) == null ? true : null);
+        deliver(31031, new JSONObject().put("theme", "red"));
+        await("no second red packet", () -> shown(R.id.open_btn));
+        assertTrue(ViewTexts.visibleTexts(bag).toString(), !ViewTexts.visibleTexts(bag).contains("12"));
     }
 
     @Test
