@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.TaskGetReward;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.selecttab.SelectTabCourseModel;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.EventBus;
 import com.baidu.media.Subscribe;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The course page tells the main page that the user is logged out or the index failed and updates the credits tab. */
+/**
+ * The course page tells the main page that the user is logged out or the index failed and updates the credits tab;
+ * an unlocked reward box that it taps opens with its opening animation, then loops its end.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CoursePageActionsTest {
@@ -86,5 +97,35 @@ public class CoursePageActionsTest {
         assertTrue(mainPage.score.selected);
         assertEquals("85分", mainPage.score.tip);
         assertEquals("https://m.example.com/score", mainPage.score.subtitle);
+    }
+
+    /** The JVM host shows no window, so a Lottie's drawable never turns visible and its animation waits: a shown one is turned visible, as a device's window does. */
+    private static void windowShows(LottieAnimationView lottie) {
+        if (lottie != null && lottie.isShown() && lottie.getDrawable() != null) {
+            lottie.getDrawable().setVisible(true, false);
+        }
+    }
+
+    @Test
+    public void anUnlockedRewardBoxPlaysItsOpeningThenLoopsItsEnd() throws Exception {
+        try (LocalHost host = LocalHost.start().answerData(TaskGetReward.Input.URL, "{}")) {
+            call("courseTaskGetRewardBox", new JSONObject().put("courseId", 301).put("rewardId", "77").put("rewardLevelTypeId", "2")
+                    .put("rewardSatisfyStatus", 1).put("rewardGetStatus", 0).put("rewardContent", new JSONArray().put(new JSONObject()
+                            .put("rewardType", 1).put("scoreInfo", new JSONObject().put("scoreCount", 5).put("scoreRewardTitle", "5学豆")))));
+            // The looper runs a started animation to its end as it idles (a loop twice): the opening has played out
+            // once it is hidden and the end loop shows at its last frame.
+            boolean played = false;
+            for (int i = 0; i < 300 && !played; i++) {
+                Thread.sleep(10);
+                Dialog box = ShadowDialog.getLatestDialog();
+                LottieAnimationView opening = box == null ? null : box.findViewById(R.id.reward_box_view_01ff);
+                LottieAnimationView loop = box == null ? null : box.findViewById(R.id.reward_box_view_0200);
+                windowShows(opening);
+                windowShows(loop);
+                shadowOf(Looper.getMainLooper()).idle();
+                played = loop != null && opening.getVisibility() == View.GONE && loop.isShown() && loop.getProgress() == 1f;
+            }
+            assertTrue("the box's opening never played into its end loop", played);
+        }
     }
 }
