@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
 import com.rennoren.R;
@@ -87,6 +90,50 @@ public class LessonMainFragmentTest {
             assertFalse("the error page shows no words", texts.isEmpty());
             View words = ViewTexts.withText(error, texts.get(0));
             assertTrue("words " + words.getWidth() + "x" + words.getHeight(), words.getWidth() > 0 && words.getHeight() > 0);
+            // a touch at the screen's centre, on the error page, asks again
+            Touch.tap(page.findViewById(android.R.id.content));
+            for (int i = 0; i < 200 && asked(host) < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("the error page's tap asked nothing", 2, asked(host));
         }
+    }
+
+    @Test
+    public void offlineTheNoNetworkPageShowsItsWordsAndItsTapAsksAgain() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ConnectivityManager connectivity = BaseApplication.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/course/student/coursedetailv1", "{\"courseId\":9,\"courseName\":\"Art\",\"lesson\":[]}");
+            Activity courseCard = Robolectric.buildActivity(Activity.class).setup().get();
+
+            PageJumpHelper.pageJump(courseCard, "approuter://www.course.example/live/native/lessonmain?courseId=9");
+
+            Activity page = Robolectric.buildActivity(SingleFragmentContainerActivity.class, shadowOf(courseCard).getNextStartedActivity()).setup().get();
+            ListView lessons = page.findViewById(R.id.lesson_main_list);
+            ViewGroup parent = (ViewGroup) lessons.getParent();
+            View offline = null; // the no-network page takes the list's place
+            List<String> texts = null;
+            for (int i = 0; i < 200 && (texts == null || texts.isEmpty()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                offline = parent.getChildAt(parent.indexOfChild(lessons) - 1);
+                texts = offline == null ? null : ViewTexts.visibleTexts(offline);
+            }
+            assertFalse("the no-network page shows no words", texts.isEmpty());
+
+            shadowOf(connectivity).setActiveNetworkInfo(online); // back online, the user taps the page at the screen's centre
+            Touch.tap(page.findViewById(android.R.id.content));
+            assertTrue(host.await("/course/student/coursedetailv1").contains("courseId=9"));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
+
+    private static long asked(LocalHost host) {
+        return host.received().stream().filter(r -> r.startsWith("/course/student/coursedetailv1")).count();
     }
 }
