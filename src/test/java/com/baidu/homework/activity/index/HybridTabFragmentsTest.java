@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.syronix.spi.provider.ServiceProvider;
@@ -124,6 +126,8 @@ public class HybridTabFragmentsTest {
             assertNotNull("no upgrade prompt", prompt);
             assertTrue(prompt.isShowing());
             assertEquals("New version", ((TextView) prompt.findViewById(R.id.tv_update_title)).getText().toString());
+            Touch.tap(prompt.findViewById(R.id.btn_close)); // an upgrade that isn't forced closes at its close
+            assertFalse("the prompt's close did not close it", prompt.isShowing());
         }
     }
 }
