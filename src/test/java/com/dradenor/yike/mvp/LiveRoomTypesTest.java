@@ -78,6 +78,11 @@ public class LiveRoomTypesTest {
             // the groupmate that the server's initroom lists sits in the room
             List<String> shown = ViewTexts.visibleTexts(room.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("小红"));
+            // and its tile and name are laid out wider and taller than 0
+            View decor = room.getWindow().getDecorView();
+            for (View v = ViewTexts.withText(decor, "小红"); v != decor; v = (View) v.getParent()) {
+                assertTrue(v + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+            }
         }
     }
 
