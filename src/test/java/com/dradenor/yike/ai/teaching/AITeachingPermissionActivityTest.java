@@ -44,7 +44,8 @@ public class AITeachingPermissionActivityTest {
     private Activity lessonList;
     private final EnterParam lesson = new EnterParam(31L, 502L, 77L, "{\"extension\":{\"aiClassConfig\":{\"urls\":[{\"stage\":\"intro\","
             + "\"index\":\"1\",\"url\":\"http://localhost/ai/intro?page=1\"}],\"sliceInfo\":{\"intro\":{\"greet\":"
-            + "[\"http://localhost/ai/greet.m3u8\"]}}}}}", "{\"questions\":[]}");
+            + "[\"http://localhost/ai/greet.m3u8\"]}}}}}", "{\"questions\":[{\"tid\":5,\"detail\":{\"content\":"
+            + "\"{\\\"latexQuestion\\\":{\\\"image\\\":{\\\"url\\\":\\\"http://localhost/ai/q5.png\\\"}}}\"}}]}");
 
     @Before
     public void start() {
@@ -84,6 +85,14 @@ public class AITeachingPermissionActivityTest {
                 && ((ViewGroup.MarginLayoutParams) teacher.getLayoutParams()).topMargin > 0);
         View h5 = teaching.findViewById(R.id.h5), back = teaching.findViewById(R.id.backBtn);
         assertTrue("the courseware or the back button has no size", h5.getHeight() > 0 && back.isShown() && back.getWidth() > 0);
+
+        // on that layout the room sized its own info panel, not a question card's copy of the room's views
+        ViewGroup roomViews = (ViewGroup) h5.getParent();
+        View info = null;
+        for (int i = 0; i < roomViews.getChildCount(); i++) {
+            info = roomViews.getChildAt(i).getId() == R.id.infoContainer ? roomViews.getChildAt(i) : info;
+        }
+        assertTrue("the room's info panel was not sized", info.getLayoutParams().width > 0);
     }
 
     @Test
