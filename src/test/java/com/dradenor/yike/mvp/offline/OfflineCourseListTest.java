@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import com.baidu.homework.download.zip.offline.LessonTask;
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.M3u8Task;
 import com.baidu.media.PageJumpHelper;
 import com.baidu.media.ProviderSelector;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -41,7 +45,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The offline courses (the "me" page's downloads): a lesson downloaded before, as the download code
  * stores it (its video row and its schedule row), shows under its course when the "me" page's offline link
- * opens the page; opening the course lists it.
+ * opens the page; a tap on the course's row opens its lessons, which list it, and a tap on the lesson's row answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -108,11 +112,11 @@ public class OfflineCourseListTest {
         OfflineCourseAdapter courseAdapter = (OfflineCourseAdapter) courseList.getAdapter();
         OfflineListItem course = courseAdapter.getList().get(0);
         assertEquals(6100L, course.getCourseId());
-        OfflineCourseAdapter.Companion.Holder row = courseAdapter.onCreateViewHolder(courseList, 0);
-        courseAdapter.onBindViewHolder(row, 0);
+        await("the course's row is not laid out", () -> courseList.findViewHolderForAdapterPosition(0) != null);
+        OfflineCourseAdapter.Companion.Holder row = (OfflineCourseAdapter.Companion.Holder) courseList.findViewHolderForAdapterPosition(0);
         assertTrue(row.getTvTitle().getText().toString(), row.getTvTitle().getText().toString().endsWith("Summer maths"));
 
-        row.getLinParent().performClick(); // the user opens the course
+        Touch.tap(row.getLinParent()); // the user opens the course
         Intent lessons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the course's lessons did not open", lessons);
         assertEquals(OfflineDownloadedLessonListActivity.class.getName(), lessons.getComponent().getClassName());
@@ -122,5 +126,10 @@ public class OfflineCourseListTest {
         await("the lesson is not listed", () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1);
         OfflineDownLessonAdapter lessonAdapter = (OfflineDownLessonAdapter) lessonList.getAdapter();
         assertEquals("Lesson 1: fractions", lessonAdapter.getList().get(0).videoName);
+        await("the lesson's row is not laid out", () -> lessonList.findViewHolderForAdapterPosition(0) != null);
+        Touch.tap(((OfflineDownLessonAdapter.Companion.Holder) lessonList.findViewHolderForAdapterPosition(0)).getLinParent());
+        Toast said = ShadowToast.getLatestToast(); // the lesson's files are not on this device: the row says so
+        assertNotNull("the lesson's row took no tap", said);
+        assertNotNull(ViewTexts.visibleTexts(said.getView()).toString(), ViewTexts.withText(said.getView(), "缓存数据异常，请删除当前课程重新下载"));
     }
 }

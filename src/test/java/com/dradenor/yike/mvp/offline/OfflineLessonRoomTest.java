@@ -27,6 +27,7 @@ import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ShadowZybPlayer;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
@@ -165,18 +166,18 @@ public class OfflineLessonRoomTest {
         RecyclerView courseList = courses.findViewById(R.id.recycler_view);
         OfflineCourseAdapter courseAdapter = await("the course is not listed",
                 () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1 ? (OfflineCourseAdapter) courseList.getAdapter() : null);
-        OfflineCourseAdapter.Companion.Holder course = courseAdapter.onCreateViewHolder(courseList, 0);
-        courseAdapter.onBindViewHolder(course, 0);
+        OfflineCourseAdapter.Companion.Holder course = await("the course's row is not laid out",
+                () -> (OfflineCourseAdapter.Companion.Holder) courseList.findViewHolderForAdapterPosition(0));
         assertEquals("已下载1节课 " + size, course.getTvDownState().getText().toString()); // the lesson's real size
-        course.getLinParent().performClick();
+        Touch.tap(course.getLinParent());
         OfflineDownloadedLessonListActivity lessons = Robolectric.buildActivity(OfflineDownloadedLessonListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView lessonList = lessons.findViewById(R.id.recycler_view);
         OfflineDownLessonAdapter lessonAdapter = await("the lesson is not listed",
                 () -> lessonList.getAdapter() != null && lessonList.getAdapter().getItemCount() == 1 ? (OfflineDownLessonAdapter) lessonList.getAdapter() : null);
-        OfflineDownLessonAdapter.Companion.Holder row = lessonAdapter.onCreateViewHolder(lessonList, 0);
-        lessonAdapter.onBindViewHolder(row, 0);
-        row.getLinParent().performClick();
+        OfflineDownLessonAdapter.Companion.Holder row = await("the lesson's row is not laid out",
+                () -> (OfflineDownLessonAdapter.Companion.Holder) lessonList.findViewHolderForAdapterPosition(0));
+        Touch.tap(row.getLinParent());
     }
 
     @Test
