@@ -19,6 +19,8 @@ import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomView
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.baidu.media.ConfigKeys;
 import com.baidu.media.ControllerProvider;
 import com.dradenor.yike.mvp.animation.LivingRoomComponentAnimExecutorDispatchComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.bar.service.ControlBarComponentServiceImpl;
@@ -56,6 +58,10 @@ public class RoomControlBarActionsTest {
         // the room's enter request stored the room's initroom (its live room among them) before the bar is built
         TeachingInitroom initroom = new TeachingInitroom();
         initroom.roomInfo.add(new TeachingInitroom.RoomInfoItem());
+        TeachingInitroom.SwitchConfigItem intro = new TeachingInitroom.SwitchConfigItem();
+        intro.name = ConfigKeys.COURSEINTROSWITCH.getKey(); // the lesson has a class intro: the bar shows its button
+        intro.status = 1;
+        initroom.switchConfig.add(intro);
         InitRoomCache.getInstance().storeValue(COURSE_ID, LESSON_ID, initroom);
         room = Robolectric.buildActivity(RoomDataActionsTest.DataRoom.class).setup().get();
         room.getData().courseId = COURSE_ID;
@@ -130,8 +136,8 @@ public class RoomControlBarActionsTest {
 
     @Test
     public void theSellCourseRecommendsCloseAlsoClosesTheOpenClassIntro() throws Exception {
-        barContainer.findViewById(R.id.iv_recommend).performClick(); // the bar's class-intro button
-        shadowOf(Looper.getMainLooper()).idle();
+        send("CoursewareAreaClicked", new JSONObject().put("x", 0.4).put("y", 0.6)); // the bar shows
+        Touch.tap(barContainer.findViewById(R.id.iv_recommend)); // the bar's class-intro button
         Dialog intro = ShadowDialog.getLatestDialog();
         assertNotNull("no class intro opened", intro);
         assertTrue(intro.isShowing());

@@ -15,6 +15,7 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.dradenor.yike.mvp.plugin.aibanxue.view.AiBxIntroduceFragment;
 import com.dradenor.yike.mvp.plugin.signin.SignInActivity;
 import com.dradenor.yike.mvp.resourcedown.mix.MixIntentBuilder;
@@ -65,8 +66,7 @@ public class AiBxPreActivityTest {
         assertTrue(String.valueOf(shown), shown instanceof AiBxIntroduceFragment);
         assertTrue(AiBxCache.getIceBreak().toString(), AiBxCache.getIceBreak().contains("1001"));
 
-        page.findViewById(R.id.tv_skip).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(page.findViewById(R.id.tv_skip));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("skip opened no page", next);
