@@ -20,6 +20,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.ai.teaching.data.EnterParam;
@@ -56,7 +57,7 @@ public class AITeachingPermissionActivityTest {
     public void withoutTheMicrophoneThePageAsksForIt() {
         Activity page = openPermissionPage();
 
-        page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+        Touch.tap(page.findViewById(R.id.repeat_permission_jump_iv));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -68,7 +69,7 @@ public class AITeachingPermissionActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity page = openPermissionPage();
 
-        page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+        Touch.tap(page.findViewById(R.id.repeat_permission_jump_iv));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -107,7 +108,7 @@ public class AITeachingPermissionActivityTest {
             assertTrue(param.getQuestionConfig(), param.getQuestionConfig().contains("\"qid\":5"));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             Activity page = Robolectric.buildActivity(AITeachingPermissionActivity.class, next).setup().get();
-            page.findViewById(R.id.repeat_permission_jump_iv).performClick();
+            Touch.tap(page.findViewById(R.id.repeat_permission_jump_iv));
             shadowOf(Looper.getMainLooper()).idle();
             Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.VoiceTestManager;
 import com.dradenor.yike.mvp.preclass.PreLiveCacheHybridActivity;
@@ -84,8 +85,7 @@ public class PreClassVoiceActionsTest {
         call("liveCommonAudioAuthority", new JSONObject());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.visibleTexts(dialog.getWindow().getDecorView()).contains("开启麦克风,才能参与课堂互动哦~"));
-        dialog.findViewById(com.dradenor.yike.mvp.R.id.quitbox_close_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(dialog.findViewById(com.dradenor.yike.mvp.R.id.quitbox_close_button));
         String script = shadowOf(engine()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("{\"status\":0}"));
     }

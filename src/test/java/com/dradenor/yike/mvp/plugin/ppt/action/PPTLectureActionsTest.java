@@ -10,6 +10,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.PreLoadData;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.ppt.PPTPlugin;
 import com.dradenor.yike.mvp.plugin.ppt.input.PPTInfo;
@@ -50,6 +51,8 @@ public class PPTLectureActionsTest {
             public void refresh() {
             }
         });
+        // on screen, as the room shows the lecture, so that a finger reaches its buttons
+        room.setContentView(plugin.getPPTContainerView());
         shadowOf(Looper.getMainLooper()).idle();
         // the lecture's package is not on disk: the page shows the fail view, unpacks it off the main
         // thread and then shows loading; the actions below come after that
@@ -79,8 +82,7 @@ public class PPTLectureActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, statusView(R.id.media_refresh_container).getVisibility());
 
-        statusView(R.id.media_refresh_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(statusView(R.id.media_refresh_button));
         assertEquals(View.VISIBLE, statusView(R.id.media_status_loading).getVisibility());
     }
 
