@@ -19,6 +19,7 @@ import com.baidu.homework.activity.OCRCameraLandActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.ActiveGuideManager;
 import com.syronix.widget.CacheHybridWebView;
@@ -71,7 +72,7 @@ public class OCRActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the camera shows no shutter", camera.findViewById(R.id.shutter).isShown());
         assertTrue("the camera shows no album button", camera.findViewById(R.id.album).isShown());
-        camera.findViewById(R.id.back_btn).performClick();
+        Touch.tap(camera.findViewById(R.id.back_btn));
         assertTrue("back does not leave the camera", camera.isFinishing());
     }
 

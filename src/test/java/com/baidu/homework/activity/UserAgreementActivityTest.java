@@ -15,6 +15,7 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.UserCenterService;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 import com.syronix.spi.provider.ServiceProvider;
 
@@ -35,7 +36,7 @@ public class UserAgreementActivityTest {
         BaseApplication.getBaseApplication().onCreateInit();
         UserAgreementActivity page = Robolectric.buildActivity(UserAgreementActivity.class,
                 UserAgreementActivity.createIntent(RuntimeEnvironment.getApplication(), R.string.clause_title)).setup().get();
-        page.findViewById(R.id.rl_yinsi).performClick();
+        Touch.tap(page.findViewById(R.id.rl_yinsi));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String policy = ServiceProvider.get(UserCenterService.class).getUserPrivacyUrl();

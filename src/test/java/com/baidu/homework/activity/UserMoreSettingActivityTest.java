@@ -25,6 +25,7 @@ import com.baidu.homework.privacypermissions.PrivacyPermissionSettingFragment;
 import com.baidu.homework.common.net.model.v1.PlutoCheckAppUpdate;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LiveKvUtils;
 import com.baidu.media.LoginSession;
@@ -106,8 +107,8 @@ public class UserMoreSettingActivityTest {
     public void twoQuickTapsOnTheChangelogShowTheActionsLog() {
         openSettings();
         View changelog = page.findViewById(R.id.more_setting_changelog);
-        changelog.performClick();
-        changelog.performClick();
+        Touch.tap(changelog);
+        Touch.tap(changelog);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no actions log", dialog);
@@ -148,7 +149,7 @@ public class UserMoreSettingActivityTest {
         openLoggedIn();
         View logout = page.findViewById(R.id.logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        logout.performClick();
+        Touch.tap(logout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,7 +161,7 @@ public class UserMoreSettingActivityTest {
     public void aCodeLoginUserIsAskedToSetAPasswordBeforeLogout() {
         PreferenceUtils.setBoolean(UserPreference.USE_VERIFY_CODE_LOGIN, true);
         openLoggedIn();
-        page.findViewById(R.id.logout).performClick();
+        Touch.tap(page.findViewById(R.id.logout));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class IntroActivityTest {
     public void skipLeadsToTheHomeScreen() throws Exception {
         IntroActivity page = Robolectric.buildActivity(IntroActivity.class,
                 IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        page.findViewById(R.id.skip).performClick();
+        Touch.tap(page.findViewById(R.id.skip));
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

@@ -15,6 +15,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.media.LoginSession;
 import com.rennoren.R;
 import com.syronix.spi.provider.ServiceProvider;
@@ -65,13 +66,13 @@ public class CheckIdentityActivityTest {
         assertFalse(page.findViewById(R.id.next).isEnabled());
         ((EditText) page.findViewById(R.id.phone_et)).setText("13812345678");
         assertTrue(page.findViewById(R.id.next).isEnabled());
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
     }
 
     @Test
     public void theHelpLinkOpensTheAppeal() {
-        page.findViewById(R.id.help_tv).performClick();
+        Touch.tap(page.findViewById(R.id.help_tv));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveCacheHybridActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("url");

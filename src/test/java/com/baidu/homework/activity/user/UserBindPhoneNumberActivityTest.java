@@ -11,6 +11,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.media.LoginSession;
 import com.rennoren.R;
 import com.syronix.spi.provider.ServiceProvider;
@@ -46,7 +47,7 @@ public class UserBindPhoneNumberActivityTest {
 
     private void submit(String phone) {
         ((EditText) page.findViewById(R.id.bind_phone_number_input)).setText(phone);
-        page.findViewById(R.id.bind_phone_next).performClick();
+        Touch.tap(page.findViewById(R.id.bind_phone_next));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

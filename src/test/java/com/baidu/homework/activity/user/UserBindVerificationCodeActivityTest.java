@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class UserBindVerificationCodeActivityTest {
     public void theCodeIsSentAndAFailedBindIsReported() throws Exception {
         ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         ((EditText) page.findViewById(R.id.verification_code_input)).setText("1234");
-        page.findViewById(R.id.verification_code_next).performClick();
+        Touch.tap(page.findViewById(R.id.verification_code_next));
         // No server answers here: the bind fails on the client, and the page says so.
         String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
         assertEquals(expected, awaitToast(expected));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class PayParentsActivityTest {
                 RuntimeEnvironment.getApplication(), "99.00", "https://pay.course.example/qr?order=1")).setup().get();
         assertEquals("99.00", ((TextView) page.findViewById(R.id.tv_pay_price)).getText().toString());
         assertFalse(page.isFinishing());
-        page.findViewById(R.id.bt_finish).performClick();
+        Touch.tap(page.findViewById(R.id.bt_finish));
         assertTrue(page.isFinishing());
     }
 

@@ -19,6 +19,7 @@ import com.baidu.homework.common.net.model.v1.Sessionlogin;
 import com.baidu.homework.common.utils.TextUtil;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.rennoren.R;
@@ -123,7 +124,7 @@ public class LoginPasswordNewActivityTest {
 
     @Test
     public void forgotPasswordOpensTheResetWithThePhone() {
-        page.findViewById(R.id.login_forgot_password).performClick();
+        Touch.tap(page.findViewById(R.id.login_forgot_password));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FindPasswordNewActivity.class.getName(), next.getComponent().getClassName());
 

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.rennoren.R;
 import com.syronix.spi.provider.ServiceProvider;
@@ -95,7 +96,7 @@ public class LoginVerifyCodeNewActivityTest {
 
     @Test
     public void passwordLoginOpensWithTheTypedPhone() {
-        page.findViewById(R.id.check_password_login_tv).performClick();
+        Touch.tap(page.findViewById(R.id.check_password_login_tv));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginPasswordNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13812345678", next.getStringExtra("INPUT_PHONE_NUMBER").replace(" ", ""));

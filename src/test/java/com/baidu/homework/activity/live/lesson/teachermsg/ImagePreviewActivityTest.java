@@ -19,6 +19,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.json.JSONArray;
@@ -86,7 +87,8 @@ public class ImagePreviewActivityTest {
         ViewGroup content = preview.findViewById(android.R.id.content);
         preview.findViewById(R.id.view_pager).findViewById(0).findViewById(R.id.iv_picture).performLongClick();
         assertEquals("no menu", 2, content.getChildCount());
-        content.getChildAt(1).findViewById(R.id.menu_save_to_local).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the menu is laid out and slides up over 400 ms
+        Touch.tap(content.getChildAt(1).findViewById(R.id.menu_save_to_local));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(preview.getString(R.string.online_photo_save_failed_file_already_exist), ShadowToast.getTextOfLatestToast());
         assertEquals("the menu stays", 1, content.getChildCount());

@@ -18,6 +18,7 @@ import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.syronix.spi.provider.ServiceProvider;
 import com.baidu.media.LoginSession;
@@ -74,7 +75,7 @@ public class GradeSelectPageActivityTest {
         assertNotNull("no grade 2 on the page", secondGrade);
         clickUp(secondGrade);
         assertTrue("confirm stays off after a choice", confirm.isEnabled());
-        confirm.performClick();
+        Touch.tap(confirm);
 
         assertEquals(12, ServiceProvider.get(GradeService.class).getGradeId());
         assertTrue(page.isFinishing());
@@ -91,7 +92,7 @@ public class GradeSelectPageActivityTest {
             host.answerData(UserGradeUpdate.Input.URL, "{}");
             GradeSelectPageActivity page = openFromLogin();
             clickUp(ViewTexts.withText(page.getWindow().getDecorView(), "二年级"));
-            page.findViewById(R.id.bdtw_grade_select_confirm_btn).performClick();
+            Touch.tap(page.findViewById(R.id.bdtw_grade_select_confirm_btn));
 
             String request = host.await(UserGradeUpdate.Input.URL);
             assertNotNull("the grade was not sent to the host setting: " + host.received(), request);
@@ -111,7 +112,7 @@ public class GradeSelectPageActivityTest {
     @Test
     public void skipMarksTheChoiceAsShownAndGoesHome() {
         GradeSelectPageActivity page = openFromLogin();
-        page.findViewById(R.id.bdtw_grade_select_skip_btn).performClick();
+        Touch.tap(page.findViewById(R.id.bdtw_grade_select_skip_btn));
         assertTrue(LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE));
         assertNotNull("skip opened no home screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(page.isFinishing());

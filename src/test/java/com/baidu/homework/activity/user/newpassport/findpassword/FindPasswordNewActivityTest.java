@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -38,13 +39,17 @@ public class FindPasswordNewActivityTest {
     private void commit(String code, String password) {
         ((EditText) page.findViewById(R.id.pincode_edit).findViewById(R.id.phone_input)).setText(code);
         ((EditText) page.findViewById(R.id.password_edit).findViewById(R.id.phone_input)).setText(password);
-        page.findViewById(R.id.password_commit).findViewById(R.id.commit_btn).performClick();
+        Touch.tap(page.findViewById(R.id.password_commit).findViewById(R.id.commit_btn));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aTooShortPasswordIsRefused() {
-        commit("1234", "ab12");
+        ((EditText) page.findViewById(R.id.pincode_edit).findViewById(R.id.phone_input)).setText("1234");
+        ((EditText) page.findViewById(R.id.password_edit).findViewById(R.id.phone_input)).setText("ab12");
+        // Under 8 characters the button is disabled, so a touch does nothing; the check behind it is reached by a click.
+        page.findViewById(R.id.password_commit).findViewById(R.id.commit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码长度要多于8位，少于14位哦~", ShadowToast.getTextOfLatestToast());
     }
 

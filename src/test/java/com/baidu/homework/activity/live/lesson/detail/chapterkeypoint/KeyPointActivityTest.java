@@ -14,6 +14,7 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.Lessondetail;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.rennoren.R;
 
@@ -50,7 +51,7 @@ public class KeyPointActivityTest {
         List<String> texts = ViewTexts.visibleTexts(row);
         assertTrue(texts.toString(), texts.contains("Fractions"));
 
-        row.findViewById(R.id.top_layout).performClick();
+        Touch.tap(row.findViewById(R.id.top_layout));
         Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no replay opened", replay);
         assertEquals(LiveCacheHybridActivity.class.getName(), replay.getComponent().getClassName());
