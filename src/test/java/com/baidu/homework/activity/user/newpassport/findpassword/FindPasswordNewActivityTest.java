@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.user.newpassport.findpassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -57,11 +58,12 @@ public class FindPasswordNewActivityTest {
     public void aValidResetIsSentAndItsFailureShown() throws Exception {
         commit("1234", "abcd12345");
         TextView error = page.findViewById(R.id.error_text);
-        for (int i = 0; i < 200 && error.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && (error.getVisibility() != View.VISIBLE || error.getText().length() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // No server answers here: the reset fails on the client, and the page says so.
         assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue("the failure is not said", error.getText().length() > 0);
     }
 }
