@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class ZpWebActivityLoadingTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertTrue(shadowOf(engine(screen)).getLastEvaluatedJavascript().contains("{\"action_type\":\"iot_nativeViewError\"}"));
 
-        retry.performClick();
+        Touch.tap(retry);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(1, shadowOf(engine(screen)).getReloadInvocations());

@@ -14,6 +14,7 @@ import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.activity.net.MainNetFragment;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -107,10 +108,10 @@ public class RepairToolsActivityTest {
     public void theToolsPageOpensTheLogUploadAndTheNetworkCheck() {
         NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
                 NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        tools.findViewById(R.id.live_repair_tools_view).performClick();
+        Touch.tap(tools.findViewById(R.id.live_repair_tools_view));
         assertEquals(RepairToolsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        tools.findViewById(R.id.live_repair_tools_test_net_work).performClick();
+        Touch.tap(tools.findViewById(R.id.live_repair_tools_test_net_work));
         Intent check = nextStarted();
         assertEquals(SingleFragmentContainerActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(MainNetFragment.class.getName(), check.getStringExtra("param_clazz"));

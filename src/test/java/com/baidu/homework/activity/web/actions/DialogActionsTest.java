@@ -18,6 +18,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.homework.testing.Touch;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,7 +97,7 @@ public class DialogActionsTest {
         page.dispatchAction("app_zyb_openWXKF", new JSONObject().put("corpId", "ww1").put("kfUrl", "https://example.com/kf"), "");
         Dialog hint = latestDialog();
         assertTrue(ViewTexts.visibleTexts(hint.getWindow().getDecorView()).contains("您即将打开微信，是否允许？"));
-        hint.findViewById(R.id.tv_cancel).performClick();
+        Touch.tap(hint.findViewById(R.id.tv_cancel));
         assertFalse(hint.isShowing());
 
         page.dispatchAction("imp_openWxkf", new JSONObject().put("corpId", "ww1").put("dialogContent", "去微信联系老师？"), "");

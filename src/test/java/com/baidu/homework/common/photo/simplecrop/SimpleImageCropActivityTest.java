@@ -13,6 +13,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.rennoren.R;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class SimpleImageCropActivityTest {
         idleUntil(() -> page.findViewById(R.id.loadingView).getVisibility() != android.view.View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
-        page.findViewById(R.id.rightbutton).performClick();
+        Touch.tap(page.findViewById(R.id.rightbutton));
         idleUntil(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         byte[] picture = shadowOf(page).getResultIntent().getByteArrayExtra("RESULT_DATA_IMAGE_DATA");
