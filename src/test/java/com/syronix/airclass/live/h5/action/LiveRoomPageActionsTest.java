@@ -29,7 +29,6 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
-import com.baidu.homework.testing.Touch;
 import com.baidu.media.InteractListener;
 import com.baidu.media.LoginSession;
 import com.baidu.media.SignalModel;
@@ -323,7 +322,7 @@ public class LiveRoomPageActionsTest {
         assertEquals(View.VISIBLE, entrance.getVisibility());
         assertFalse(room.isFinishing());
 
-        Touch.tap(entrance);
+        entrance.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the tap did not bring the sign-in back", pages.getH5PluginConfig(sign.pageUrl, 0));
         assertEquals(View.GONE, entrance.getVisibility());
