@@ -47,7 +47,7 @@ public class CorrectCameraActivityTest {
         assertEquals(CorrectCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals("42", camera.intent.getStringExtra("interactId"));
         Activity screen = Robolectric.buildActivity(CorrectCameraActivity.class, camera.intent).setup().get();
-        screen.findViewById(R.id.yk_lecture_iv_close).performClick();
+        Touch.tap(screen.findViewById(R.id.yk_lecture_iv_close));
         assertTrue(screen.isFinishing());
 
         page.onActivityResult(handout, camera.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
