@@ -107,7 +107,7 @@ public class LessonMaterialActivityTest {
                 "Lesson 5 notes", "2M", "", url);
         Activity screen = Robolectric.buildActivity(LessonMaterialActivity.class, open).setup().get();
 
-        screen.findViewById(R.id.lesson_material_open_system_button).performClick();
+        Touch.tap(screen.findViewById(R.id.lesson_material_open_system_button));
 
         Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no reader was asked to open the file", reader);
