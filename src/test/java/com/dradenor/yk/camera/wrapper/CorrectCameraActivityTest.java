@@ -1,5 +1,7 @@
 package com.dradenor.yk.camera.wrapper;
 
+import com.baidu.homework.testing.Touch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

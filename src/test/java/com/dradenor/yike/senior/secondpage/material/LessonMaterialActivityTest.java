@@ -1,5 +1,7 @@
 package com.dradenor.yike.senior.secondpage.material;
 
+import com.baidu.homework.testing.Touch;
+
 import static com.baidu.homework.testing.Toasts.shownToastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,7 @@
 package com.syronix.airclass.live.h5.action;
 
+import com.baidu.homework.testing.Touch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -146,7 +148,7 @@ public class LiveRoomPageActionsTest {
 
     @Test
     public void closingTheSellRecommendAlsoClosesTheOpenClassIntro() throws Exception {
-        room.findViewById(R.id.class_info_img).performClick(); // the room bar's class-intro button
+        Touch.tap(room.findViewById(R.id.class_info_img)); // the room bar's class-intro button
         shadowOf(Looper.getMainLooper()).idle();
         Dialog intro = ShadowDialog.getLatestDialog();
         assertNotNull("no class intro opened", intro);
@@ -165,7 +167,7 @@ public class LiveRoomPageActionsTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertNotNull("no exit dialog", exit);
         assertTrue(exit.isShowing());
-        exit.findViewById(R.id.btn_2).performClick(); // go to the course sheet
+        Touch.tap(exit.findViewById(R.id.btn_2)); // go to the course sheet
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent sheet = shadowOf(room).getNextStartedActivity();
