@@ -148,7 +148,7 @@ public class LiveRoomPageActionsTest {
 
     @Test
     public void closingTheSellRecommendAlsoClosesTheOpenClassIntro() throws Exception {
-        Touch.tap(room.findViewById(R.id.class_info_img)); // the room bar's class-intro button
+        room.findViewById(R.id.class_info_img).performClick(); // the room bar's class-intro button
         shadowOf(Looper.getMainLooper()).idle();
         Dialog intro = ShadowDialog.getLatestDialog();
         assertNotNull("no class intro opened", intro);
