@@ -1,5 +1,7 @@
 package com.dradenor.yk.camera.wrapper;
 
+import com.baidu.homework.testing.Touch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public class CorrectCameraActivityTest {
         assertEquals(CorrectCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals("42", camera.intent.getStringExtra("interactId"));
         Activity screen = Robolectric.buildActivity(CorrectCameraActivity.class, camera.intent).setup().get();
-        screen.findViewById(R.id.yk_lecture_iv_close).performClick();
+        Touch.tap(screen.findViewById(R.id.yk_lecture_iv_close));
         assertTrue(screen.isFinishing());
 
         page.onActivityResult(handout, camera.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
