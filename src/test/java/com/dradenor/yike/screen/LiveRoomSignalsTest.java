@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import android.widget.PopupWindow;
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.Coursescorereceiveredenvelope;
+import com.baidu.homework.common.net.model.v1.Finishclass;
+import com.baidu.homework.common.net.model.v1.Finishclassstatus;
 import com.baidu.homework.common.net.model.v1.Lessonyesnosubmit;
 import com.baidu.homework.common.net.model.v1.Submitexercise;
 import com.baidu.homework.common.net.model.v1.Submitmessage;
@@ -32,6 +37,7 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Toasts;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,7 +65,8 @@ import java.util.function.Supplier;
  * submits with data: a question card for this room is answered and its result shown, one for another room never
  * shows, and two cards in a row each show their own options and send their answer with the time it took; a teacher's
  * chat message shows and the student's message reaches the server where the room's signal restore says they may talk,
- * and is refused where it says they may not; the yes/no card sends its yes.
+ * and is refused where it says they may not; the yes/no card sends its yes and its no; when the teacher ends a class that the
+ * server says is over, the class-over notice's button confirms it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -134,6 +142,36 @@ public class LiveRoomSignalsTest {
         return value;
     }
 
+    /** The main looper runs a frame: views that came since the last one are laid out. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * The student opens the chat with the room's chat button and taps its bar: a touch (down and up) at the bar's centre,
+     * given to the chat's own view, as the room's controls (layout_new_live_schoolbag_mediacontroller_new, whose
+     * finish_btn fills the window in this build) would take one given to the window.
+     */
+    private void tapTheChatBar() {
+        room.findViewById(R.id.chat_tv).performClick();
+        frame();
+        View bar = room.findViewById(R.id.input_msg_tv);
+        ViewGroup chat = (ViewGroup) bar.getParent();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        bar.getLocationInWindow(at);
+        chat.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + bar.getWidth() / 2f;
+        float y = at[1] - origin[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            chat.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private View shown(int id) {
         View view = room.findViewById(id);
         return view != null && view.isShown() ? view : null;
@@ -201,7 +239,7 @@ public class LiveRoomSignalsTest {
     @Test
     public void aStudentWhoMayNotTalkIsRefused() throws Exception {
         restore(0);
-        room.findViewById(R.id.input_msg_tv).performClick();
+        tapTheChatBar();
         await("no refusal", () -> Toasts.shownToastTexts().contains("禁言未解除，你还不能发言喔") ? true : null);
     }
 
@@ -213,7 +251,7 @@ public class LiveRoomSignalsTest {
                 .put("hasChatColorPrivilege", 0));
         await("the teacher's message does not show", () -> chatRows(room.getWindow().getDecorView()).contains("同学们好") ? true : null);
 
-        room.findViewById(R.id.input_msg_tv).performClick();
+        tapTheChatBar();
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) bar.getContentView().findViewById(R.id.live_message_edit)).setText("老师好");
         bar.getContentView().findViewById(R.id.send_layout).performClick();
@@ -253,9 +291,34 @@ public class LiveRoomSignalsTest {
     public void theYesNoCardShowsAndSendsItsYes() throws Exception {
         deliver(31008, new JSONObject());
         View yes = await("no yes/no card", () -> shown(R.id.partakePanel));
-
-        yes.findViewById(R.id.rightSelect).performClick();
+        frame();
+        Touch.tap(yes.findViewById(R.id.rightSelect));
         String answer = String.valueOf(host.await(Lessonyesnosubmit.Input.URL));
         assertTrue(answer, answer.contains("answer=1") && answer.contains("lessonId=" + LESSON_ID));
+    }
+
+    @Test
+    public void theYesNoCardsNoSendsZero() throws Exception {
+        deliver(31008, new JSONObject());
+        View no = await("no yes/no card", () -> shown(R.id.skipPanel));
+        frame();
+        Touch.tap(no.findViewById(R.id.rightSelect));
+        String answer = String.valueOf(host.await(Lessonyesnosubmit.Input.URL));
+        assertTrue(answer, answer.contains("answer=0"));
+    }
+
+    /** The teacher ends the class (31009, status 2) in a class that the server says is over: the class-over notice's button confirms it (finishclass). */
+    @Test
+    public void theClassOverNoticesButtonSendsFinishclass() throws Exception {
+        host.answerData(Finishclassstatus.Input.URL, "{\"isShow\":1}").answerData(Finishclass.Input.URL, "{}");
+        deliver(31009, new JSONObject().put("curLessonStatus", 2).put("timeStamp", 1700000000000L));
+        Dialog notice = await("no class-over notice", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.action_i_get_it) != null ? latest : null;
+        });
+        frame();
+        Touch.tap(notice.findViewById(R.id.action_i_get_it));
+        String finish = String.valueOf(host.await(Finishclass.Input.URL));
+        assertTrue(finish, finish.contains("lessonId=" + LESSON_ID));
     }
 }

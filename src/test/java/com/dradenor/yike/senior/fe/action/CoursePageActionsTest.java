@@ -19,6 +19,7 @@ import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.selecttab.SelectTabCourseModel;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AnnounceTextEvent;
 import com.baidu.media.EventBus;
 import com.baidu.media.Subscribe;
@@ -39,7 +40,8 @@ import java.util.List;
 
 /**
  * The course page tells the main page that the user is logged out or the index failed and updates the credits tab;
- * an unlocked reward box that it taps opens with its opening animation, then loops its end.
+ * an unlocked reward box that it taps opens with its opening animation, then loops its end; a box of four rewards shows
+ * all four.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -126,6 +128,29 @@ public class CoursePageActionsTest {
                 played = loop != null && opening.getVisibility() == View.GONE && loop.isShown() && loop.getProgress() == 1f;
             }
             assertTrue("the box's opening never played into its end loop", played);
+        }
+    }
+
+    @Test
+    public void aBoxOfFourRewardsShowsAllFour() throws Exception {
+        JSONArray rewards = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            rewards.put(new JSONObject().put("rewardType", 1).put("scoreInfo", new JSONObject().put("scoreCount", i).put("scoreRewardTitle", i + "学豆")));
+        }
+        try (LocalHost host = LocalHost.start().answerData(TaskGetReward.Input.URL, "{}")) {
+            call("courseTaskGetRewardBox", new JSONObject().put("courseId", 301).put("rewardId", "78").put("rewardLevelTypeId", "2")
+                    .put("rewardSatisfyStatus", 1).put("rewardGetStatus", 0).put("rewardContent", rewards));
+            Dialog box = null;
+            for (int i = 0; i < 300 && (box == null || !box.isShowing()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                box = ShadowDialog.getLatestDialog();
+                box = box != null && box.findViewById(R.id.reward_box_view_03f5) != null ? box : null;
+            }
+            assertTrue("the box of four rewards never showed", box != null && box.isShowing());
+            List<String> texts = ViewTexts.visibleTexts(box.findViewById(R.id.reward_box_view_03f5));
+            assertTrue(texts.toString(), texts.containsAll(List.of("1学豆", "2学豆", "3学豆", "4学豆")));
+            assertTrue("the fourth reward is 0 px wide", ViewTexts.withText(box.getWindow().getDecorView(), "4学豆").getWidth() > 0);
         }
     }
 }
