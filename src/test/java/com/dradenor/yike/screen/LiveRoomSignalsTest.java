@@ -307,7 +307,7 @@ public class LiveRoomSignalsTest {
         assertTrue(answer, answer.contains("answer=0"));
     }
 
-    /** The teacher ends the class (31009, status 2) in a class that the server says is over: the class-over notice's button confirms it (finishclass). */
+    /** The teacher ends the class (31009, status 2) in a class that the server says is over: the class-over notice's 我知道了 confirms it (finishclass). */
     @Test
     public void theClassOverNoticesButtonSendsFinishclass() throws Exception {
         host.answerData(Finishclassstatus.Input.URL, "{\"isShow\":1}").answerData(Finishclass.Input.URL, "{}");
@@ -317,7 +317,9 @@ public class LiveRoomSignalsTest {
             return latest != null && latest.isShowing() && latest.findViewById(R.id.action_i_get_it) != null ? latest : null;
         });
         frame();
-        Touch.tap(notice.findViewById(R.id.action_i_get_it));
+        View button = notice.findViewById(R.id.action_i_get_it);
+        assertTrue("the notice's button shows no words", ViewTexts.visibleTexts(button).contains("我知道了"));
+        Touch.tap(button);
         String finish = String.valueOf(host.await(Finishclass.Input.URL));
         assertTrue(finish, finish.contains("lessonId=" + LESSON_ID));
     }
