@@ -149,8 +149,8 @@ public class LiveRoomSignalsTest {
 
     /**
      * The student opens the chat with the room's chat button and taps its bar: a touch (down and up) at the bar's centre,
-     * given to the chat's own view, as the room's controls (layout_new_live_schoolbag_mediacontroller_new, whose
-     * finish_btn fills the window in this build) would take one given to the window.
+     * given to the chat's own view: the chat's overlay goes in below the room's controller, whose bottom bar (toolbar_tv)
+     * lies over the chat's bar at the window's bottom and would take one given to the window.
      */
     private void tapTheChatBar() {
         room.findViewById(R.id.chat_tv).performClick();
