@@ -1,13 +1,10 @@
 package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.CoinMy;
+import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
@@ -47,12 +44,13 @@ public class StudyCoinPayInfoActivityTest {
             StudyCoinPayInfoActivity page = Robolectric.buildActivity(StudyCoinPayInfoActivity.class,
                     StudyCoinPayInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
             assertNotNull("nothing asked: " + host.received(), host.await(CoinMy.Input.URL));
-            shadowOf(Looper.getMainLooper()).idle();
 
-            // the balance, the cashier's note, the first offer and the price of the preselected fifth
-            List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
-            assertTrue(shown.toString(), shown.contains("37") && shown.contains("学币仅限课程使用")
-                    && shown.contains("6学币") && shown.contains("¥ 198元"));
+            // the balance, the cashier's note, the first offer and the price of the preselected fifth (once the answer is in)
+            LessonEntry.await("the answer did not show: " + ViewTexts.visibleTexts(page.getWindow().getDecorView()), () -> {
+                List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+                return shown.contains("37") && shown.contains("学币仅限课程使用") && shown.contains("6学币") && shown.contains("¥ 198元")
+                        ? shown : null;
+            });
         }
     }
 }
