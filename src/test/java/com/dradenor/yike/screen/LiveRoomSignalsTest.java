@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,20 +154,7 @@ public class LiveRoomSignalsTest {
         room.findViewById(R.id.chat_tv).performClick();
         frame();
         View bar = room.findViewById(R.id.input_msg_tv);
-        ViewGroup chat = (ViewGroup) bar.getParent();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        bar.getLocationInWindow(at);
-        chat.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + bar.getWidth() / 2f;
-        float y = at[1] - origin[1] + bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            chat.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tapThrough(bar, (View) bar.getParent());
     }
 
     private View shown(int id) {
