@@ -18,8 +18,11 @@ import android.os.Looper;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Lessondetail;
+import com.baidu.homework.livecommon.videocache.PlaybackSchemeActivity;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.LoginSession;
 import com.baidu.media.PushNotifier;
 
 import org.json.JSONObject;
@@ -79,6 +82,21 @@ public class WebRouteActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(HOME_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
 
         assertEquals(IndexActivity.class.getName(), openAsTheSystemDoes(link).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlaybackLinkOpensThePlaybackPageOfItsLesson() throws Exception {
+        LoginSession.getInstance().setSession("session-of-a-user");
+        try (LocalHost host = LocalHost.start().answerData(Lessondetail.Input.URL, "{\"videoExpireFlag\":1}")) {
+            Intent opened = openAsTheSystemDoes(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("approuter://local.router/cache/live/playback?courseId=6100&lessonId=8101")));
+            assertEquals(PlaybackSchemeActivity.class.getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(PlaybackSchemeActivity.class, opened).setup();
+            String asked = host.await(Lessondetail.Input.URL); // the page asks its lesson (an expired replay: it only says so)
+            assertTrue("the lesson was not asked: " + host.received(), asked != null && asked.contains("lessonId=8101"));
+        } finally {
+            LoginSession.getInstance().setSession("");
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.AppContext2;
 import com.baidu.media.LessonKey;
 import com.baidu.media.PlaybackRouter;
@@ -24,6 +25,7 @@ import com.syronix.dialogs.WaitingDialog;
  * Entry screen for playback opened from a link. It checks the ids and login, fetches the lesson
  * detail, opens playback, and finishes itself on any failure.
  */
+@Route(path = "/cache/live/playback")
 public class PlaybackSchemeActivity extends LiveBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 

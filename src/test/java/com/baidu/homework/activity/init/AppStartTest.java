@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.homework.R;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
@@ -47,8 +49,10 @@ public class AppStartTest {
                 .setClass(RuntimeEnvironment.getApplication(), InitActivity.class);
         Robolectric.buildActivity(InitActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // First start: the privacy tip; the user agrees (its accept button, id as the dialog looks it up).
-        click(ShadowDialog.getLatestDialog(), 2131366865);
+        // First start: the privacy tip; the user taps 同意 (its accept button, id as the dialog looks it up).
+        TextView agree = ShadowDialog.getLatestDialog().findViewById(2131366865);
+        assertEquals("同意", agree.getText().toString());
+        Touch.tap(agree);
         // Then the age question: the user is over 14.
         click(ShadowDialog.getLatestDialog(), R.id.download_feedback_commit);
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);

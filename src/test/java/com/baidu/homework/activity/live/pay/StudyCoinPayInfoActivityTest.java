@@ -1,12 +1,15 @@
 package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.CoinMy;
 import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
@@ -51,6 +54,8 @@ public class StudyCoinPayInfoActivityTest {
                 return shown.contains("37") && shown.contains("学币仅限课程使用") && shown.contains("6学币") && shown.contains("¥ 198元")
                         ? shown : null;
             });
+            Touch.tap(page.findViewById(R.id.title_back)); // the title bar's back
+            assertTrue("back did not close the page", page.isFinishing());
         }
     }
 }

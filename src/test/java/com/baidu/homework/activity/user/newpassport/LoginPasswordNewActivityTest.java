@@ -74,6 +74,13 @@ public class LoginPasswordNewActivityTest {
     }
 
     @Test
+    public void theAgreementBoxTicksByTouch() {
+        CheckBox box = page.findViewById(R.id.login_agreement_checkbox);
+        Touch.tap(box);
+        assertTrue("the tap did not tick the agreement box", box.isChecked());
+    }
+
+    @Test
     public void aPhoneThatIsNoMobileNumberIsRefused() {
         List<String> texts = toastAfterLogin("23812345678", true);
         assertTrue(texts.toString(), texts.contains("请输入正确的手机号"));

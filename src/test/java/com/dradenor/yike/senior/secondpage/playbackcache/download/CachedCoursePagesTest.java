@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.baidu.homework.R;
@@ -20,6 +21,7 @@ import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
@@ -92,6 +94,9 @@ public class CachedCoursePagesTest {
             assertNotNull("the course details were not asked", host.await(Getcoursecachevideolist.Input.URL));
             List<String> texts = rows(courses);
             assertTrue(texts.toString(), String.valueOf(texts).contains("Spring science") && String.valueOf(texts).contains("Moon poems"));
+            TextView manage = courses.findViewById(R.id.title_btn_right_txt); // the title bar's 管理 opens the edit mode
+            Touch.tap(manage);
+            assertEquals(courses.getString(R.string.cancel_text), manage.getText().toString());
 
             PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/cachelesson?courseId=6100");
             Activity lessons = Robolectric.buildActivity(DownloadCourseDetailListActivity.class,
@@ -99,6 +104,8 @@ public class CachedCoursePagesTest {
             texts = rows(lessons);
             assertTrue(texts.toString(), String.valueOf(texts).contains("Magnets") && String.valueOf(texts).contains("Light and shadow"));
             assertFalse(texts.toString(), String.valueOf(texts).contains("Quiet night"));
+            Touch.tap(lessons.findViewById(R.id.title_btn_left_img)); // the title bar's back
+            assertTrue("back did not close the page", lessons.isFinishing());
         }
     }
 }
