@@ -64,7 +64,10 @@ public class CheckIdentityActivityTest {
     public void nextWaitsForAPhoneAndAFailedCheckIsReported() throws Exception {
         ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         assertFalse(page.findViewById(R.id.next).isEnabled());
-        ((EditText) page.findViewById(R.id.phone_et)).setText("13812345678");
+        EditText phone = page.findViewById(R.id.phone_et);
+        Touch.tap(phone); // the user taps the field to type in it
+        assertTrue("the phone field took no tap", phone.isFocused());
+        phone.setText("13812345678");
         assertTrue(page.findViewById(R.id.next).isEnabled());
         Touch.tap(page.findViewById(R.id.next));
         assertEquals(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo(), awaitToast(ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo()));
