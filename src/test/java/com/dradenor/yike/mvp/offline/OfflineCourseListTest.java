@@ -58,7 +58,7 @@ public class OfflineCourseListTest {
     }
 
     /** Stores a finished lesson of a course as the download code does once the lesson has come in. */
-    private static void storeDownloadedLesson(long courseId, String courseName, long lessonId, String lessonName) {
+    public static void storeDownloadedLesson(long courseId, String courseName, long lessonId, String lessonName) {
         LessonTask pack = new LessonTask(lessonId, courseId, new ArrayList<>());
         pack.liveRoomId = lessonId + 100;
         pack.lessonName = lessonName;
