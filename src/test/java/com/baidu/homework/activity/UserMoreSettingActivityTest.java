@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -65,8 +66,9 @@ public class UserMoreSettingActivityTest {
     private void tapRow(int titleId) {
         View row = page.findViewById(R.id.menu_list).findViewWithTag(titleId);
         assertNotNull("no row " + page.getString(titleId), row);
-        row.performClick();
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to, as a user does
         shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(row);
     }
 
     private Intent nextStarted() {
