@@ -53,7 +53,7 @@ public class MicPermissionDialogManager {
                     if (PatchProxy.proxy(new Object[]{delegate, dialog}, this, changeQuickRedirect, false, 20809, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ((CustomDialogButton) dialog.findViewById(R.id.btn_right)).setBackgroundResource(R.drawable.live_right_text_note_selector);
+                    ((CustomDialogButton) dialog.findViewById(R.id.ntb_builder_btn_right)).setBackgroundResource(R.drawable.live_right_text_note_selector);
                 }
             });
             ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) this.dialog.messageDialog(activity).message("你未开启麦克风权限，设置允许后再来和老师连麦").modifier(builder).title("无法连麦")).rightButton("去设置")).clickListener(new DialogUtil.ButtonClickListener() {

@@ -23,7 +23,7 @@ class AlertDialogUtil {
             if (contentView == null) {
                 return
             }
-            (contentView.findViewById<View>(R.id.alert_dialog_message)!! as TextView).apply {
+            (contentView.findViewById<View>(R.id.message)!! as TextView).apply {
                 setTextColor(ContextCompat.getColor(contentView.context, R.color.common_ui_color_555555))
                 textSize = 16f
                 // The cast throws if the message's parent is not a FrameLayout; assigning the
@@ -43,7 +43,7 @@ class AlertDialogUtil {
             if (contentView == null) {
                 return
             }
-            (contentView.findViewById<View>(R.id.alert_dialog_message)!! as TextView).apply {
+            (contentView.findViewById<View>(R.id.message)!! as TextView).apply {
                 setTextColor(ContextCompat.getColor(contentView.context, R.color.common_ui_color_555555))
                 textSize = 16f
             }
@@ -52,7 +52,7 @@ class AlertDialogUtil {
                 visibility = View.VISIBLE
                 setPadding(ScreenUtil.dp2px(BaseAppManager.getApplication(), 15f), 0, ScreenUtil.dp2px(BaseAppManager.getApplication(), 15f), 0)
             }
-            (contentView.findViewById<View>(R.id.title)!! as TextView).visibility = View.GONE
+            (contentView.findViewById<View>(R.id.alertTitle)!! as TextView).visibility = View.GONE
             (contentView.findViewById<View>(R.id.close)!! as ImageView).apply {
                 visibility = View.VISIBLE
                 setImageResource(R.drawable.account_pc_login_ic_close)
@@ -94,7 +94,7 @@ class AlertDialogUtil {
     class RightButtonOnlyModifier : BaseDialogModifier() {
 
         override fun customModify(controller: AlertController?, contentView: View?) {
-            val rightButton = contentView?.findViewById<CustomDialogButton>(R.id.button2)
+            val rightButton = contentView?.findViewById<CustomDialogButton>(R.id.ntb_builder_btn_right)
             (rightButton?.layoutParams as LinearLayout.LayoutParams).apply {
                 width = ScreenUtil.dp2px(BaseAppManager.getApplication(), 130f)
                 // Weight 0 lets the fixed 130dp width apply instead of the button sharing the row

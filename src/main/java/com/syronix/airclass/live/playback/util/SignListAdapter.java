@@ -218,7 +218,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
 
                         // Only the background of the right (delete) button is changed.
                         CustomDialogButton button = (CustomDialogButton) contentView.findViewById(
-                                R.id.common_dialog_btn_right);
+                                R.id.ntb_builder_btn_right);
                         button.setBackgroundResource(R.drawable.wx_dialog_right_corner);
 
                     }

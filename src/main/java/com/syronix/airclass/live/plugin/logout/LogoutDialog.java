@@ -39,10 +39,10 @@ public class LogoutDialog implements MDialog.ButtonCallback {
             modifier.addModify(new BaseDialogModifier.IDialogModify() {
                 @Override
                 public void modify(AlertController alertController, View view) {
-                    RelativeLayout layout = view.findViewById(R.id.common_dialog_stacked_buttons);
+                    RelativeLayout layout = view.findViewById(R.id.dialog_message_area);
                     layout.setPadding(0, ScreenDensityUtil.dpToPx(24), 0, ScreenDensityUtil.dpToPx(11));
 
-                    CustomDialogButton leftBtn  = view.findViewById(R.id.common_dialog_custom_leftbtn);
+                    CustomDialogButton leftBtn  = view.findViewById(R.id.button1);
                     leftBtn.setBackgroundResource(R.drawable.bc_input_bg_f6);
                     leftBtn.setTextColor(Color.WHITE);
                 }

@@ -322,7 +322,7 @@ public class MicPlugin extends BasePluginPresenter {
                         if (PatchProxy.proxy(new Object[]{controller, parentView}, this, changeQuickRedirect, false, 20713, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        CustomDialogButton cancleButton = (CustomDialogButton) parentView.findViewById(R.id.dialog_button_right);
+                        CustomDialogButton cancleButton = (CustomDialogButton) parentView.findViewById(R.id.ntb_builder_btn_right);
                         cancleButton.setBackgroundResource(R.drawable.live_waiting_dialog_cancel);
                     }
                 });

@@ -38,8 +38,9 @@ import java.lang.ref.WeakReference;
  * Builds and drives the content of the app's AlertDialog: a title bar (title text, optional
  * icon on the left and a close icon on the right), a scrolling message, an item list or a custom
  * view, and up to three buttons. The left button is BUTTON_POSITIVE, the right one
- * BUTTON_NEGATIVE. The views carry the ids of the dialog layout (alertTitle, message, list, button1,
- * ntb_builder_btn_right, ...) so that modifiers can find and restyle them after the dialog is shown.
+ * BUTTON_NEGATIVE. The views carry the ids of the dialog layout (titleBar, titleTv, alertTitle,
+ * dialog_message_area, message, list, button1, ntb_builder_btn_right, ...) so that modifiers can find
+ * and restyle them after the dialog is shown.
  */
 public class AlertController {
     private static final int MSG_DISMISS_DIALOG = 1;
@@ -173,6 +174,10 @@ public class AlertController {
         RelativeLayout titleBar = new RelativeLayout(mContext);
         titleBar.setId(id("titleBar"));
         titleBar.setPadding(dp(20), dp(24), dp(20), 0);
+        RelativeLayout titleTv = new RelativeLayout(mContext);
+        titleTv.setId(id("titleTv"));
+        titleBar.addView(titleTv, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView icon = new ImageView(mContext);
         icon.setId(id("icon"));
@@ -186,7 +191,7 @@ public class AlertController {
         } else {
             icon.setVisibility(View.GONE);
         }
-        titleBar.addView(icon, iconLp);
+        titleTv.addView(icon, iconLp);
 
         TextView title = new TextView(mContext);
         title.setId(id("alertTitle"));
@@ -198,7 +203,7 @@ public class AlertController {
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        titleBar.addView(title, titleLp);
+        titleTv.addView(title, titleLp);
 
         ImageView close = new ImageView(mContext);
         close.setId(id("close"));
@@ -206,7 +211,7 @@ public class AlertController {
         RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(dp(24), dp(24));
         closeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        titleBar.addView(close, closeLp);
+        titleTv.addView(close, closeLp);
 
         titleBar.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
         root.addView(titleBar, new LinearLayout.LayoutParams(
@@ -263,9 +268,14 @@ public class AlertController {
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         message.setGravity(mIsWaitingDialog ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.CENTER);
         message.setText(mMessage);
-        line.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        mScrollView.addView(line);
-        content.addView(mScrollView);
+        mScrollView.addView(message, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        line.addView(mScrollView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        RelativeLayout area = new RelativeLayout(mContext);
+        area.setId(id("dialog_message_area"));
+        area.addView(line, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(area);
         if (TextUtils.isEmpty(mMessage)) {
             content.setVisibility(View.GONE);
         }

@@ -318,8 +318,8 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                         if (PatchProxy.proxy(new Object[]{alertController, dialogView}, this, changeQuickRedirect, false, 80511, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ((RelativeLayout) dialogView.findViewById(R.id.ui5_dialog_bottom_button_layout)).setPadding(0, ScreenDensityUtil.dpToPx(24.0f), 0, ScreenDensityUtil.dpToPx(11.0f));
-                        ((CustomDialogButton) dialogView.findViewById(R.id.ui5_dialog_button_right)).setBackgroundResource(R.drawable.ui5_dialog_button_bg_ffe200_ffc400);
+                        ((RelativeLayout) dialogView.findViewById(R.id.dialog_message_area)).setPadding(0, ScreenDensityUtil.dpToPx(24.0f), 0, ScreenDensityUtil.dpToPx(11.0f));
+                        ((CustomDialogButton) dialogView.findViewById(R.id.ntb_builder_btn_right)).setBackgroundResource(R.drawable.ui5_dialog_button_bg_ffe200_ffc400);
                     }
                 });
                 ((MessageDialogBuilder) ((MessageDialogBuilder) DownloadListActivity.this.mDialogUtil.messageDialog(DownloadListActivity.this).modifier(baseDialogModifier).message(Html.fromHtml(message)).title("提示").leftButton("取消").rightButton("全部删除")).clickListener(new DialogUtil.ButtonClickListener() {
