@@ -21,6 +21,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.fusesearch.camera.FuseCameraActivity;
@@ -43,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Pages of the photo search and correction give feedback, read the stored knowledge info and photos, ask in a dialog, show the knowledge mastery alert, open and close the rating sheet and open the correction camera. */
+/** Pages of the photo search and correction give feedback (a question not theirs asks for its source), read the stored knowledge info and photos, ask in a dialog, show the knowledge mastery alert, open and close the rating sheet and open the correction camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FuseSearchActionsTest {
@@ -101,6 +102,20 @@ public class FuseSearchActionsTest {
         assertTrue(script, script.contains("\"selection\":10103"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertNull("the sheet stayed open", activity.findViewById(com.dradenor.fusesearch.R.id.useless_condition3));
+    }
+
+    @Test
+    public void notMyQuestionAsksForTheQuestionsSourceAndNextTimeThanks() throws Exception {
+        call("searchResultAction", new JSONObject().put("status", 2));
+        activity.findViewById(com.dradenor.fusesearch.R.id.useless_condition1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View decor = ask.getWindow().getDecorView();
+        assertTrue(ViewTexts.visibleTexts(decor).toString(), ViewTexts.visibleTexts(decor)
+                .containsAll(Arrays.asList("上传题目来源可以让我们更好的为\n您提供答案哦～", "下次吧", "去上传")));
+        Touch.tap(ViewTexts.withText(decor, "下次吧"));
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertFalse("the dialog stayed open", ask.isShowing());
     }
 
     @Test

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
@@ -22,6 +26,7 @@ import com.baidu.homework.common.net.model.v1.Coursescorereceiveredenvelope;
 import com.baidu.homework.common.net.model.v1.Finishclass;
 import com.baidu.homework.common.net.model.v1.Finishclassstatus;
 import com.baidu.homework.common.net.model.v1.Lessonyesnosubmit;
+import com.baidu.homework.common.net.model.v1.Stulessoncheck;
 import com.baidu.homework.common.net.model.v1.Submitexercise;
 import com.baidu.homework.common.net.model.v1.Submitmessage;
 import com.baidu.homework.imsdk.LcsOldReceiver;
@@ -32,12 +37,17 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.ShadowLivePlayer;
+import com.baidu.homework.testing.ShadowMicPlayer;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Toasts;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
+import com.dradenor.router.ServiceFactory;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
@@ -64,10 +75,12 @@ import java.util.function.Supplier;
  * shows, and two cards in a row each show their own options and send their answer with the time it took; a teacher's
  * chat message shows and the student's message reaches the server where the room's signal restore says they may talk,
  * and is refused where it says they may not; the yes/no card sends its yes and its no; when the teacher ends a class that the
- * server says is over, the class-over notice's button confirms it.
+ * server says is over, the class-over notice's button confirms it. The room's message dialogs show their words and
+ * their buttons act: leaving by back and by the bar's finish, the signed-in-elsewhere notice, the hand raise's
+ * microphone notice and cancel question, and a bought trial lesson's 重进.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class)
+@Config(shadows = {ShadowMMKV.class, ShadowLivePlayer.class, ShadowMicPlayer.class}, instrumentedPackages = "org.webrtc")
 public class LiveRoomSignalsTest {
     private static final long COURSE_ID = 8401L;
     private static final long LESSON_ID = 8502L;
@@ -76,6 +89,7 @@ public class LiveRoomSignalsTest {
     private LocalHost host;
     private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity room;
+    private final TeachingInitroom initroom = new TeachingInitroom();
     private long msgId = 100;
 
     @Before
@@ -90,12 +104,16 @@ public class LiveRoomSignalsTest {
         TeachingInit init = new TeachingInit();
         init.roomInfo.liveRoomId = LIVE_ROOM_ID;
         InitCache.getInstance().storeValue(COURSE_ID, LESSON_ID, init);
-        TeachingInitroom initroom = new TeachingInitroom();
         initroom.courseInfo.courseId = COURSE_ID;
         initroom.courseInfo.lessonId = LESSON_ID;
         TeachingInitroom.RoomInfoItem roomInfo = new TeachingInitroom.RoomInfoItem();
         roomInfo.liveRoomId = LIVE_ROOM_ID;
         initroom.roomInfo.add(roomInfo);
+        enter();
+    }
+
+    /** The lesson's enter flow keeps the room's data (initroom) and opens the room. */
+    private void enter() {
         InitRoomCache.getInstance().storeValue(COURSE_ID, LESSON_ID, initroom);
         new StepInfo(COURSE_ID, LESSON_ID, null, true, true, "courselist", 0, "").storeInfo();
 
@@ -307,5 +325,111 @@ public class LiveRoomSignalsTest {
         Touch.tap(button);
         String finish = String.valueOf(host.await(Finishclass.Input.URL));
         assertTrue(finish, finish.contains("lessonId=" + LESSON_ID));
+    }
+
+    /** Waits for the latest dialog to show, showing text; lays it out. */
+    private static Dialog dialogShowing(String text) throws InterruptedException {
+        Dialog dialog = await("no dialog shows " + text, () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing()
+                    && ViewTexts.visibleTexts(latest.getWindow().getDecorView()).contains(text) ? latest : null;
+        });
+        frame();
+        return dialog;
+    }
+
+    /** Back asks 确认要退出教室吗？ (提示); its 取消 keeps the student in the room. */
+    @Test
+    public void backAsksBeforeLeavingAndCancelStays() throws Exception {
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog ask = dialogShowing("确认要退出教室吗？");
+        assertTrue(ViewTexts.visibleTexts(ask.getWindow().getDecorView()).contains("提示"));
+        Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "取消"));
+        assertTrue("取消 left the dialog open or the room", !ask.isShowing() && !room.isFinishing());
+    }
+
+    /** The room bar's finish (the bar shows on a tap on the video) asks the same, and its 退出 leaves the room. */
+    @Test
+    public void theBarsFinishAsksAndExitLeaves() throws Exception {
+        host.answerData(Finishclassstatus.Input.URL, "{\"isShow\":0}");
+        Touch.tap(room.getWindow().getDecorView()); // a tap on the video shows the room's bar
+        frame();
+        Touch.tap(room.findViewById(R.id.finish_btn));
+        Dialog ask = dialogShowing("确认要退出教室吗？");
+        Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "退出"));
+        await("退出 did not leave the room", () -> room.isFinishing() ? true : null);
+    }
+
+    /** The account is signed in elsewhere (31039): the notice shows, the room takes no more signals, and 退出教室 leaves. */
+    @Test
+    public void theSignedInElsewhereNoticeEndsTheRoom() throws Exception {
+        deliver(31039, new JSONObject().put("lessonId", LESSON_ID).put("milliSecond", Long.MAX_VALUE));
+        Dialog notice = dialogShowing("你的账号已在别处登录，无法继续观看直播，请退出教室");
+        deliver(31008, new JSONObject());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("a signal still acts after the logout", shown(R.id.partakePanel));
+        Touch.tap(ViewTexts.withText(notice.getWindow().getDecorView(), "退出教室"));
+        assertTrue("退出教室 did not leave the room", room.isFinishing());
+    }
+
+    /** The teacher opens hand raising (15008): the room's 举手, laid out. */
+    private View theHandsUpButton() throws Exception {
+        deliver(15008, new JSONObject().put("teacherUid", "9"));
+        View hand = await("no 举手", () -> shown(R.id.tv_start_hands) != null
+                && "举手".contentEquals(((TextView) shown(R.id.tv_start_hands)).getText()) ? shown(R.id.tv_start_hands) : null);
+        frame();
+        return hand;
+    }
+
+    /** 举手 without the microphone allowed (the student refuses it) says 无法连麦, and its 去设置 opens the settings page. */
+    @Test
+    public void aHandRaisedWithoutTheMicrophoneIsSentToTheSettings() throws Exception {
+        // the permission service is one for the process: it asks in this test's application, not an earlier test's
+        ServiceFactory.getService(IPermissionApplyService.class).init(RuntimeEnvironment.getApplication());
+        Touch.tap(theHandsUpButton());
+        Intent asked = await("the microphone was not asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PermissionActivity request = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest last = shadowOf(request).getLastRequestedPermission();
+        request.onRequestPermissionsResult(last.requestCode, last.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog ask = dialogShowing("你未开启麦克风权限，设置允许后再来和老师连麦");
+        Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "去设置"));
+        await("去设置 opened nothing", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A raised hand (its mic connects) shows 取消, which asks 是否要“取消举手”; 取消举手 puts the hand down. */
+    @Test
+    public void aRaisedHandIsPutDownAfterTheCancelQuestion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View hand = theHandsUpButton();
+        Touch.tap(hand);
+        await("the hand was not raised", () -> "取消".contentEquals(((TextView) hand).getText()) ? true : null);
+        frame();
+        Thread.sleep(3000); // the hand refuses a second tap within 3 s
+        Touch.tap(hand);
+        Dialog ask = dialogShowing("取消后再次抢麦需要重新排队哦～");
+        Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "取消举手"));
+        await("the hand stays raised", () -> "举手".contentEquals(((TextView) hand).getText()) ? true : null);
+    }
+
+    /** A trial lesson (旁听): the student buys it from the room's 购买 and comes back; 重进 asks to re-enter the room. */
+    @Test
+    public void aTrialLessonBoughtFromItsBarAsksToReenter() throws Exception {
+        controller.pause().stop().destroy();
+        TeachingInitroom.SwitchConfigItem countDown = new TeachingInitroom.SwitchConfigItem();
+        countDown.name = "marketcountdowntoast";
+        countDown.status = 1;
+        initroom.switchConfig.add(countDown);
+        initroom.appConfig.pangtingConfig.duration = 1800;
+        initroom.appConfig.pangtingConfig.payorderUrl = "https://m.example.com/course/pay";
+        enter();
+        host.answerData(Stulessoncheck.Input.URL, "{\"isHaveStuLesson\":1}");
+        View buy = await("no 购买", () -> shown(R.id.buy_btn));
+        frame();
+        Touch.tap(buy);
+        controller.pause().resume(); // the purchase page and back
+        Dialog ask = dialogShowing("同学，请点击按钮重进直播间哦");
+        Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "重进"));
+        assertTrue("重进 left the dialog open", !ask.isShowing());
     }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.homework.R;
@@ -20,6 +22,8 @@ import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Toasts;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
@@ -32,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +77,8 @@ public class CachedCoursePagesTest {
         return started;
     }
 
-    @Test
-    public void theCachedCoursesAndACoursesCachedLessonsAreListed() throws Exception {
+    /** A user with three downloaded lessons of two courses. */
+    private static void aUserWithDownloads() {
         BaseApplication.getBaseApplication().onCreateInit();
         LoginSession.getInstance().setSession("session-of-a-user");
         LiveUserInfo user = new LiveUserInfo();
@@ -82,6 +88,11 @@ public class CachedCoursePagesTest {
         downloaded("8101", 6100L, "Spring science", 1, "Magnets");
         downloaded("8102", 6100L, "Spring science", 2, "Light and shadow");
         downloaded("8201", 6200L, "Moon poems", 1, "Quiet night");
+    }
+
+    @Test
+    public void theCachedCoursesAndACoursesCachedLessonsAreListed() throws Exception {
+        aUserWithDownloads();
         try (LocalHost host = LocalHost.start()) {
             host.answerData(Getcoursecachevideolist.Input.URL, "{\"courseType\":0,\"courseDateTitle\":\"Spring term\","
                     + "\"lesson\":[{\"lessonId\":8101,\"lessonName\":\"Magnets\",\"lessonIndex\":1}]}");
@@ -99,6 +110,36 @@ public class CachedCoursePagesTest {
             texts = rows(lessons);
             assertTrue(texts.toString(), String.valueOf(texts).contains("Magnets") && String.valueOf(texts).contains("Light and shadow"));
             assertFalse(texts.toString(), String.valueOf(texts).contains("Quiet night"));
+        }
+    }
+
+    /** In the course list's manage mode (its title bar's 管理), a course row's tick and the delete bar's 删除 ask, and 全部删除 deletes it. */
+    @Test
+    public void theDeleteBarDeletesATickedCourse() throws Exception {
+        aUserWithDownloads();
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Getcoursecachevideolist.Input.URL, "{\"courseType\":0,\"lesson\":[]}");
+            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/cachecourse");
+            DownloadCourseListActivity courses = Robolectric.buildActivity(DownloadCourseListActivity.class,
+                    next(DownloadCourseListActivity.class)).setup().get();
+            courses.onRightButtonClicked(courses.getRightTextView()); // 管理, as its title bar calls it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ListView list = ((ListPullView) courses.findViewById(R.id.download_list_listpullview)).getListView();
+            assertTrue("no course row shows", list.getChildCount() > 0);
+            Touch.tap(list.getChildAt(0).findViewById(R.id.download_course_checkbox)); // Spring science's
+            Touch.tap(courses.findViewById(R.id.activity_cache_display_manager_delete));
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(ask), ask != null && ask.isShowing()
+                    && ViewTexts.visibleTexts(ask.getWindow().getDecorView()).contains("确定删除全部课程吗？"));
+            Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "全部删除"));
+            List<String> texts = rows(courses);
+            for (int i = 0; i < 200 && String.valueOf(texts).contains("Spring science"); i++) {
+                Thread.sleep(50); // the deletion runs off the main thread
+                texts = rows(courses);
+            }
+            assertTrue(texts.toString(), !String.valueOf(texts).contains("Spring science") && String.valueOf(texts).contains("Moon poems"));
+            assertTrue(Toasts.shownToastTexts().toString(), Toasts.shownToastTexts().contains("删除成功"));
         }
     }
 }
