@@ -15,6 +15,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 
 import org.junit.After;
@@ -27,7 +28,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The offline courses' "downloading" bar opens the list of lessons being downloaded, which the user can manage. */
+/**
+ * The offline courses' "downloading" bar opens the list of lessons being downloaded, which fills the page and which the
+ * user can manage by touch.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class OfflineDownloadingActivityTest {
@@ -58,8 +62,16 @@ public class OfflineDownloadingActivityTest {
         List<String> texts = ViewTexts.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("下载中") && texts.contains("Lesson 2: fractions"));
 
+        // the list fills the page below the title: as wide as the page, and most of its height
+        View page = screen.findViewById(android.R.id.content), list = screen.findViewById(R.id.rv);
+        assertTrue(list.getWidth() + "x" + list.getHeight() + " in " + page.getWidth() + "x" + page.getHeight(),
+                list.getWidth() == page.getWidth() && list.getHeight() > page.getHeight() / 2);
+
         manage.performClick();
         assertEquals("取消", manage.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_select_del).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(screen.findViewById(R.id.tv_select_all));
+        assertEquals("删除（1）", ((TextView) screen.findViewById(R.id.tv_delete)).getText().toString());
     }
 }
