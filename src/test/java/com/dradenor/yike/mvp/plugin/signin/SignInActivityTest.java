@@ -19,6 +19,7 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 import com.rennoren.R;
@@ -36,8 +37,8 @@ import java.util.List;
 /**
  * The sign-in page, opened as the room's page dispatcher opens it: it asks for the sign-in pictures
  * of the lesson and course its intent names and, once they come, shows the cartoon sign-in with its
- * sign-in button and the score that signing in gives; the tap signs in and the result (the course's
- * lessons) shows over the sign-in, at the screen's size.
+ * sign-in button and the score that signing in gives; a finger's tap on that button signs in and the result (the
+ * course's lessons) shows over the sign-in, at the screen's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -70,7 +71,8 @@ public class SignInActivityTest {
             // the tap signs in: the result page (the course's lessons) shows with the button that goes on
             server.answerData("/icourse/signin/submitdata", "{\"detail\":[{\"lessonName\":\"第1讲\",\"score\":5,"
                     + "\"isSignin\":1,\"img\":\"\",\"currentLesson\":1},{\"lessonName\":\"第2讲\",\"score\":0}]}");
-            ViewTexts.withText(page.getWindow().getDecorView(), signIn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out at the window's size
+            Touch.tap(page.findViewById(R.id.mvp_sign_take)); // a finger on the sign-in button
             request = server.await("/icourse/signin/submitdata");
             assertTrue(String.valueOf(request), request != null && request.contains("signinType=1"));
             awaitText(page, page.getString(R.string.sign_in_enter_next_class));
