@@ -239,7 +239,11 @@ public class LiveRoomSignalsTest {
         tapTheChatBar();
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) bar.getContentView().findViewById(R.id.live_message_edit)).setText("老师好");
-        bar.getContentView().findViewById(R.id.send_layout).performClick();
+        frame();
+        // the send control shows its word, and a finger's tap on it sends
+        View send = bar.getContentView().findViewById(R.id.send_layout);
+        assertTrue(ViewTexts.visibleTexts(send).toString(), ViewTexts.visibleTexts(send).contains("发送"));
+        Touch.tap(send);
         String sent = URLDecoder.decode(String.valueOf(host.await(Submitmessage.Input.URL)), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("老师好"));
     }
