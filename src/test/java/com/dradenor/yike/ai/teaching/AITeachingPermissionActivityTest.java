@@ -17,12 +17,14 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ShadowZmsAVSourceManager;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.PageJumpHelper;
+import com.syronix.common.web.WebView;
 import com.dradenor.yike.ai.teaching.data.EnterParam;
 
 import org.junit.Before;
@@ -34,12 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The AI mentor link reaches the permission page with the lesson's boot and question data; the page holds the user
  * back until the microphone is allowed, then leads into the teaching room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
+@Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class, ShadowZmsAVSourceManager.class},
         instrumentedPackages = "com.dradenor.zms")
 public class AITeachingPermissionActivityTest {
     private Activity lessonList;
@@ -122,6 +126,42 @@ public class AITeachingPermissionActivityTest {
             Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AITeachingRoomActivity.class.getName(), room.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theRoomShowsItsLessonPageOnceItsEnginesAreReady() throws Exception {
+        ShadowZmsEngine.starts = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/exercise/api/lanvatia/sign", "{\"signature\":\"5d41402abc4b2a76b9719d911017c592\",\"timeStamp\":\""
+                    + System.currentTimeMillis() + "\"}");
+            Activity page = openPermissionPage();
+            Touch.tap(page.findViewById(R.id.repeat_permission_jump_iv));
+            Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity teaching = Robolectric.buildActivity(AITeachingRoomActivity.class, room).setup().get();
+
+            // the evaluation engine and the player start; the back button hides after 5 s and the info panel slides in
+            WebView lesson = null;
+            for (int i = 0; i < 400 && lesson == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                lesson = webViewIn(teaching.findViewById(R.id.h5));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertFalse("the room shows its error page", teaching.findViewById(R.id.errorLayout).isShown());
+            assertTrue("no lesson page", lesson != null && lesson.getUrl().startsWith("http://localhost/ai/intro?page=1"));
+            assertTrue("the lesson page has no size", lesson.isShown() && lesson.getHeight() > 0);
+        }
+    }
+
+    private static WebView webViewIn(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof WebView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
     }
 
     private Activity openPermissionPage() {

@@ -1,13 +1,18 @@
+// Stand-in for the Lanvatia speech-evaluation SDK's native bridge (libaiengine's JNI class com.lanvatia.AIEngine), which no registry serves.
 package com.lanvatia;
 
 import android.content.Context;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
- * Bridge to the native evaluation engine (engine, audio encoder, VAD). This is a plain stand-in without
- * the native library: it creates no engine, encoder or VAD (their "new" calls return handle 0, which the
- * callers treat as failure), every call on a handle fails with -1, options and the device id are not
- * available (-1), and the last error is reported with code 0 ("no detail") and a text saying why. Only the
- * sound intensity, which needs no engine, is computed.
+ * Bridge to the native evaluation engine (engine, audio encoder, VAD), with no native library: an engine that hears
+ * nothing. It creates its engine, encoders and VADs (each "new" call hands out a fresh non-zero handle) and takes the
+ * calls on them (start, feed, stop, cancel, encode, the VAD's feed and reset: 0, done) without reporting a result, an
+ * encoded frame or a speech segment, as nothing is heard; settings are taken (0). What needs the native library's own
+ * data (its version, modules, serial number, MAC address, the device id, the cloud's authorisation) is not available
+ * (-1), and the last error is reported with code 0 ("no detail") and a text saying why. The sound intensity is
+ * computed as the engine does.
  */
 public class AIEngine {
     public static final int AIENGINE_MESSAGE_TYPE_JSON = 1;
@@ -21,6 +26,8 @@ public class AIEngine {
     public static final int AIENGINE_OPT_SET_VERSION_WRAP = 6;
 
     private static final int FAIL = -1;
+    private static final int OK = 0;
+    private static final AtomicLong HANDLES = new AtomicLong();
     private static final String UNAVAILABLE = "native evaluation engine not available";
 
     /** Receives the engine's messages for a session: JSON text or binary data. */
@@ -39,31 +46,31 @@ public class AIEngine {
     }
 
     public static long aiengine_new(String cfg, Context context) {
-        return 0;
+        return HANDLES.incrementAndGet();
     }
 
     public static int aiengine_delete(long engine) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_start(long engine, String cfg, byte[] tokenId, aiengine_callback callback, Object userData) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_feed(long engine, byte[] data, int size) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_stop(long engine) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_cancel(long engine) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_opt(long engine, int opt, byte[] data, int size) {
-        return FAIL;
+        return opt == AIENGINE_OPT_SET_GLOBAL_CFG || opt == AIENGINE_OPT_SET_VERSION_WRAP ? OK : FAIL;
     }
 
     public static int aiengine_get_device_id(byte[] buf, Context context) {
@@ -79,44 +86,44 @@ public class AIEngine {
     }
 
     public static long aiengine_audioenc_new(String cfg, aiengine_audioenc_callback callback) {
-        return 0;
+        return HANDLES.incrementAndGet();
     }
 
     public static int aiengine_audioenc_start(long enc, String param) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_audioenc_encode(long enc, byte[] pcm, int size) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_audioenc_stop(long enc) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_audioenc_delete(long enc) {
-        return FAIL;
+        return OK;
     }
 
-    /** 1 when the library has a VAD; the stand-in has none. */
+    /** 1 when the library has a VAD. */
     public static int aiengine_use_vad() {
-        return 0;
+        return 1;
     }
 
     public static long aiengine_vad_new(String cfg) {
-        return 0;
+        return HANDLES.incrementAndGet();
     }
 
     public static int aiengine_vad_start(long vad, String cfg) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_vad_feed(long vad, byte[] data, int size) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_vad_spit(long vad, aiengine_vad_callback callback) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_vad_is_strip(long vad) {
@@ -124,15 +131,15 @@ public class AIEngine {
     }
 
     public static int aiengine_vad_stop(long vad) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_vad_reset(long vad) {
-        return FAIL;
+        return OK;
     }
 
     public static int aiengine_vad_delete(long vad) {
-        return FAIL;
+        return OK;
     }
 
     /**
