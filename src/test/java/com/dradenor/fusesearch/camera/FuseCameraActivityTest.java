@@ -21,6 +21,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.dradenor.fusesearch.R;
 import com.dradenor.fusesearch.base.CommonPreference;
 import com.dradenor.fusesearch.base.FuseLibHostConfig;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * A page opens the homework-check camera (GoFuseCameraAction): the first time it shows a sample check, which close
@@ -65,10 +67,10 @@ public class FuseCameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("no sample shown", camera.findViewById(R.id.upload_guide_text));
 
-        camera.findViewById(R.id.camera_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(camera.findViewById(R.id.upload_close_icon)); // the sample's close, as a finger taps it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(camera.isFinishing());
-        camera.findViewById(R.id.camera_close).performClick();
+        Touch.tap(camera.findViewById(R.id.camera_close));
         assertTrue(camera.isFinishing());
     }
 
@@ -95,11 +97,13 @@ public class FuseCameraActivityTest {
             camera.findViewById(R.id.camera_close).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(2000);
+            Thread.sleep(1000); // the camera ignores a tap within a second (of real time) of the last one, in any test
 
-            camera.findViewById(R.id.camera_gallery).performClick();
+            Touch.tap(camera.findViewById(R.id.camera_gallery));
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
-            assertNotNull("the gallery button opened no picker", picker);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("the gallery button opened no picker", started != null && Intent.ACTION_GET_CONTENT.equals(started.getAction()));
 
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "homework.png");
             try (FileOutputStream out = new FileOutputStream(picture)) {

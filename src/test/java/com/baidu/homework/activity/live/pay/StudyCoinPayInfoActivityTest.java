@@ -1,12 +1,16 @@
 package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.CoinMy;
 import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 
@@ -51,6 +55,12 @@ public class StudyCoinPayInfoActivityTest {
                 return shown.contains("37") && shown.contains("学币仅限课程使用") && shown.contains("6学币") && shown.contains("¥ 198元")
                         ? shown : null;
             });
+
+            // the second offer shows in the grid, and a finger's tap on it makes it the price to pay
+            View second = ViewTexts.withText(page.getWindow().getDecorView(), "30学币");
+            assertNotNull("the second offer is not in the grid", second);
+            Touch.tap(second);
+            assertTrue(ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains("¥ 30元"));
         }
     }
 }

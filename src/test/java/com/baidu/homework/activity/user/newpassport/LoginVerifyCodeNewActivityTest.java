@@ -95,6 +95,14 @@ public class LoginVerifyCodeNewActivityTest {
     }
 
     @Test
+    public void theLoginButtonTakesAFingersTapAndAsksForTheAgreement() {
+        ((EditText) page.findViewById(R.id.activity_login_code_edittext)).setText("1234");
+        ShadowToast.reset();
+        Touch.tap(page.findViewById(R.id.verify_login_btn).findViewById(R.id.commit_btn));
+        assertTrue(toastTexts().toString(), toastTexts().contains("同意下方协议才可继续登录哦~"));
+    }
+
+    @Test
     public void passwordLoginOpensWithTheTypedPhone() {
         Touch.tap(page.findViewById(R.id.check_password_login_tv));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 
 import org.junit.After;
@@ -61,5 +65,11 @@ public class OfflineDownloadingActivityTest {
         manage.performClick();
         assertEquals("取消", manage.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_select_del).getVisibility());
+
+        // a finger's tap on the row (its relParent) selects the lesson for deleting
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) screen.findViewById(R.id.rv)).getChildAt(0);
+        Touch.tap(row.findViewById(R.id.relParent));
+        assertTrue("the row's tap selected nothing", ((CheckBox) row.findViewById(R.id.cbSelect)).isChecked());
     }
 }

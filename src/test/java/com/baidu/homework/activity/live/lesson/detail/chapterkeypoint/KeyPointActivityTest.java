@@ -51,6 +51,7 @@ public class KeyPointActivityTest {
         List<String> texts = ViewTexts.visibleTexts(row);
         assertTrue(texts.toString(), texts.contains("Fractions"));
 
+        assertEquals("a key point row narrower than the list", list.getWidth(), row.findViewById(R.id.top_layout).getWidth());
         Touch.tap(row.findViewById(R.id.top_layout));
         Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no replay opened", replay);
