@@ -188,11 +188,14 @@ public class LiveRoomSignalsTest {
                 .put("data", new JSONObject().put("exerciseId", 71).put("type", 0).put("answer", "B").put("courseCredit", 5)
                         .put("options", new JSONArray().put("A").put("B"))));
 
-        View card = (View) await("this room's card shows no option A",
-                () -> shown(R.id.ui_question_content_card_view_option_a_text)).getParent();
+        await("this room's card shows no option A", () -> shown(R.id.ui_question_content_card_view_option_a_text));
         assertNull("another room's card showed", shown(R.id.ui_question_content_card_view_option_d_text));
-        card.findViewById(R.id.ui_question_content_card_view_option_b_text).performClick();
-        card.findViewById(R.id.submit_button).performClick();
+        View b = shown(R.id.ui_question_content_card_view_option_b_text);
+        float dp = b.getResources().getDisplayMetrics().density;
+        assertTrue("option B is " + b.getWidth() + "x" + b.getHeight() + " px, under a finger's 32 dp",
+                b.getWidth() >= 32 * dp && b.getHeight() >= 32 * dp);
+        Touch.tap(b);
+        Touch.tap(shown(R.id.submit_button));
 
         String submit = URLDecoder.decode(String.valueOf(host.await(Submitexercise.Input.URL)), StandardCharsets.UTF_8);
         assertTrue(submit, submit.contains("\"exerciseId\":71") && submit.contains("\"result\":\"B\""));
@@ -207,7 +210,7 @@ public class LiveRoomSignalsTest {
             deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID))
                     .put("data", new JSONObject().put("exerciseId", exercise[0]).put("type", 0).put("answer", exercise[1])
                             .put("courseCredit", 5).put("options", new JSONArray(exercise[2].split("")))));
-            View card = (View) await("no card", () -> shown(R.id.ui_question_content_card_view_option_a_text)).getParent();
+            View card = (View) await("no card", () -> shown(R.id.top_card_layout)).getParent();
             for (String option : "ABCDEFG".split("")) {
                 assertEquals(option, exercise[2].contains(option), ViewTexts.visibleTexts(card).contains(option));
             }

@@ -25,6 +25,7 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.GradePreferences;
 import com.baidu.media.LoginSession;
@@ -158,6 +159,26 @@ public class HomeCourseTabTest {
             // a quarter of the width between the page's 16 dp margins
             int height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16) * 2) / 4;
             assertTrue("no ad picture of height " + height, hasAdPicture(home.getWindow().getDecorView(), height));
+        }
+    }
+
+    @Test
+    public void aBannerOpensItsPageByAFingersTap() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            String page = host.url() + "/static/summer.html";
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{\"bannerList\":[{\"bannerImage\":\"https://img.example/b1.png\","
+                            + "\"skipType\":1,\"tagId\":31,\"jumpUrl\":\"" + page + "\"},{\"bannerImage\":\"https://img.example/b2.png\","
+                            + "\"skipType\":1,\"tagId\":32,\"jumpUrl\":\"" + page + "?next=1\"}]}")
+                    .answerData(LiveUserInfo.Input.URL, USER);
+            IndexActivity home = startTheApp();
+            assertNotNull("no operation blocks asked: " + host.received(), host.await(Indexoperatedata.Input.URL));
+            awaitText(home.getWindow().getDecorView(), "Summer maths for grade one");
+            Touch.tap(home.findViewById(R.id.vp_banner));
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertNotNull("the banner opened nothing", opened);
+            String url = opened.getStringExtra("url"); // the first banner's page
+            assertTrue(url, url != null && url.startsWith(page) && !url.contains("next=1"));
         }
     }
 
