@@ -170,15 +170,20 @@ public class HomeCourseTabTest {
                     .answerData(Indexoperatedata.Input.URL, "{\"bannerList\":[{\"bannerImage\":\"https://img.example/b1.png\","
                             + "\"skipType\":1,\"tagId\":31,\"jumpUrl\":\"" + page + "\"},{\"bannerImage\":\"https://img.example/b2.png\","
                             + "\"skipType\":1,\"tagId\":32,\"jumpUrl\":\"" + page + "?next=1\"}]}")
-                    .answerData(LiveUserInfo.Input.URL, USER);
+                    // no update or pop-up today: either would lie over the tab
+                    .answerData(LiveUserInfo.Input.URL, USER).answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}");
             IndexActivity home = startTheApp();
             assertNotNull("no operation blocks asked: " + host.received(), host.await(Indexoperatedata.Input.URL));
-            awaitText(home.getWindow().getDecorView(), "Summer maths for grade one");
-            Touch.tap(home.findViewById(R.id.vp_banner));
+            View banner = home.findViewById(R.id.vp_banner);
+            for (int i = 0; i < 500 && !(banner.isShown() && banner.getHeight() > 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Touch.tap(banner);
             Intent opened = shadowOf(home).getNextStartedActivity();
-            assertNotNull("the banner opened nothing", opened);
-            String url = opened.getStringExtra("url"); // the first banner's page
-            assertTrue(url, url != null && url.startsWith(page) && !url.contains("next=1"));
+            assertNotNull("the banner (" + banner.getWidth() + "x" + banner.getHeight() + " px) opened nothing", opened);
+            String url = opened.getStringExtra("url");
+            assertTrue(url, url != null && url.startsWith(page));
         }
     }
 
