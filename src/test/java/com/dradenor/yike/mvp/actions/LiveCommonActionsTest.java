@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 /** Lesson pages store and read values, report WebGL support and show the oral dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +76,7 @@ public class LiveCommonActionsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         assertTrue(ViewTexts.visibleTexts(root).toString(), ViewTexts.visibleTexts(root).contains("确定要退出录制吗"));
-        ArrayList<View> confirm = new ArrayList<>();
-        root.findViewsWithText(confirm, "退出", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
+        ViewTexts.withText(root, "退出").performClick(); // the button, not the title that holds the word
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("buttonIndex") && script.contains("1"));
     }

@@ -2,11 +2,15 @@ package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.net.model.v1.CoinMy;
 import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
@@ -53,9 +57,12 @@ public class StudyCoinPayInfoActivityTest {
             // the balance, the cashier's note, the first offer and the price of the preselected fifth (once the answer is in)
             LessonEntry.await("the answer did not show: " + ViewTexts.visibleTexts(page.getWindow().getDecorView()), () -> {
                 List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
-                return shown.contains("37") && shown.contains("学币仅限课程使用") && shown.contains("6学币") && shown.contains("¥ 198元")
-                        ? shown : null;
+                return shown.contains("37") && shown.contains("6学币") && shown.contains("¥ 198元") ? shown : null;
             });
+            ListView list = ((ListPullView) page.findViewById(R.id.charge_main_record_list)).getListView();
+            list.setSelection(list.getCount() - 1); // the note is the list's footer, below the offers
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ViewTexts.visibleTexts(list).toString(), ViewTexts.visibleTexts(list).contains("学币仅限课程使用"));
 
             // the second offer shows in the grid, and a finger's tap on it makes it the price to pay
             View second = ViewTexts.withText(page.getWindow().getDecorView(), "30学币");
