@@ -59,16 +59,16 @@ public class StudyCoinPayInfoActivityTest {
                 List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
                 return shown.contains("37") && shown.contains("6学币") && shown.contains("¥ 198元") ? shown : null;
             });
-            ListView list = ((ListPullView) page.findViewById(R.id.charge_main_record_list)).getListView();
-            list.setSelection(list.getCount() - 1); // the note is the list's footer, below the offers
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ViewTexts.visibleTexts(list).toString(), ViewTexts.visibleTexts(list).contains("学币仅限课程使用"));
 
             // the second offer shows in the grid, and a finger's tap on it makes it the price to pay
             View second = ViewTexts.withText(page.getWindow().getDecorView(), "30学币");
             assertNotNull("the second offer is not in the grid", second);
             Touch.tap(second);
             assertTrue(ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains("¥ 30元"));
+            ListView list = ((ListPullView) page.findViewById(R.id.charge_main_record_list)).getListView();
+            list.setSelection(list.getCount() - 1); // the note is the list's footer, below the offers
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ViewTexts.visibleTexts(list).toString(), ViewTexts.visibleTexts(list).contains("学币仅限课程使用"));
             Touch.tap(page.findViewById(R.id.title_back)); // the title bar's back
             assertTrue("back did not close the page", page.isFinishing());
         }
