@@ -25,6 +25,7 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.GradePreferences;
 import com.baidu.media.LoginSession;
@@ -59,8 +60,8 @@ public class HomeCourseTabTest {
             + "\"gradeList\":[{\"gradeId\":11,\"gradeName\":\"一年级\",\"subjectList\":["
             + "{\"subjectId\":2,\"subjectName\":\"数学\"},{\"subjectId\":1,\"subjectName\":\"语文\"}]}]}]}}";
     private static final String COURSES = "{\"list\":[{\"skuId\":501,\"skuName\":\"Summer maths for grade one\","
-            + "\"gradeId\":11,\"subjectId\":2,\"lessonCnt\":8},{\"skuId\":502,\"skuName\":\"Reading club\","
-            + "\"gradeId\":11,\"subjectId\":1,\"lessonCnt\":6}]}";
+            + "\"skuDetailUrl\":\"http://localhost/static/course/detail?skuId=501\",\"gradeId\":11,\"subjectId\":2,\"lessonCnt\":8},"
+            + "{\"skuId\":502,\"skuName\":\"Reading club\",\"gradeId\":11,\"subjectId\":1,\"lessonCnt\":6}]}";
 
     private static final String UPDATE = "{\"appUpdateInfo\":[{\"updatePosition\":\"index\",\"needUpdate\":2,"
             + "\"updateTitle\":\"Version 9.9\",\"updateDesc\":\"A faster course tab\",\"updateUrl\":\"http://localhost/app.apk\",\"taskId\":7}]}";
@@ -151,13 +152,19 @@ public class HomeCourseTabTest {
             host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
                     .answerData(Indexoperatedata.Input.URL, "{\"adData\":{\"adId\":7,\"cardImg\":\"https://img.example/ad.png\","
                             + "\"widthProportion\":4,\"hightProportion\":1}}")
-                    .answerData(LiveUserInfo.Input.URL, USER);
+                    .answerData(LiveUserInfo.Input.URL, USER).answerData(Indexappupdate.Input.URL, "{}");
             IndexActivity home = startTheApp();
             assertNotNull("no operation blocks asked: " + host.received(), host.await(Indexoperatedata.Input.URL));
             awaitText(home.getWindow().getDecorView(), "Summer maths for grade one");
             // a quarter of the width between the page's 16 dp margins
             int height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16) * 2) / 4;
             assertTrue("no ad picture of height " + height, hasAdPicture(home.getWindow().getDecorView(), height));
+            // a touch on the first course's title opens its page
+            View row = (View) home.findViewById(R.id.rootLayout).getParent();
+            Touch.tap(row.findViewById(R.id.title));
+            Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(course), course != null
+                    && course.getStringExtra("url").startsWith("http://localhost/static/course/detail?skuId=501"));
         }
     }
 

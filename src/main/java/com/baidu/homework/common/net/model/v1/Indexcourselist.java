@@ -108,6 +108,10 @@ public class Indexcourselist implements Serializable {
          */
         public String encodeSkuId = "";
         /**
+         *skuDetailUrl
+         */
+        public String skuDetailUrl = "";
+        /**
          *课程名
          */
         public String skuName = "";

@@ -333,7 +333,7 @@ public class CommonClassControllerV4 extends TypedBinder {
                         StatsReporter.logStatEventWithParams("N17_3_2", from, lastfrom, "",logpath, StatsReporter.skuIdParam, "" + item.skuId, StatsReporter.rankIdParam, "" + (position + 1));
                 }
                 //跳转到详情页
-                String url = StatsReporter.buildFlowPondUrl(item.spuDetail,
+                String url = StatsReporter.buildFlowPondUrl(item.skuDetailUrl,
                         CommonClassControllerV4.this.prefrom,
                         from,
                         CommonClassControllerV4.this.lastfrom,

@@ -36,7 +36,7 @@ public class CommonClassDataV4 extends TypeHolder {
     public List<TeacherInfoListItem> teacherInfoList = new ArrayList<TeacherInfoListItem>();
     public int skuId = 0;
     public String encodeSkuId = "";
-    public String spuDetail = "";
+    public String skuDetailUrl = "";
     public String skuName = "";
     public String grade = "";
     public int gradeId = 0;
