@@ -16,6 +16,7 @@ import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.common.net.model.v1.Courselistv1;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AppContext2;
 
@@ -52,6 +53,7 @@ public class TeacherPageActionsTest {
         try (LocalHost host = LocalHost.start()) {
             host.answerData(Courselistv1.Input.URL, "{\"hasMore\":0,\"list\":[{\"courseId\":301,\"courseName\":\"Geometry in autumn\","
                     + "\"subjectOne\":\"Maths\",\"onlineTime\":\"Sep 5 - Dec 20\",\"courseType\":2,\"registerStatus\":1,"
+                    + "\"courseDetailUrl\":\"http://localhost/static/course/detail?courseId=301\","
                     + "\"teacherInfoList\":[{\"teacherName\":\"Ms Li\",\"teacherUid\":42}]}]}");
             TeacherCourseListActivity list = Robolectric.buildActivity(TeacherCourseListActivity.class, started).setup().get();
             assertTrue(host.await(Courselistv1.Input.URL), host.await(Courselistv1.Input.URL).contains("teacherUid=42"));
@@ -62,6 +64,12 @@ public class TeacherPageActionsTest {
                 shown = ViewTexts.visibleTexts(list.getWindow().getDecorView());
             }
             assertTrue(shown.toString(), String.valueOf(shown).contains("Geometry in autumn") && shown.contains("Sep 5 - Dec 20"));
+
+            // a touch on the course's words opens its page
+            Touch.tap(ViewTexts.withText(list.getWindow().getDecorView(), "Sep 5 - Dec 20"));
+            Intent course = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(course), course != null
+                    && course.getStringExtra("url").startsWith("http://localhost/static/course/detail?courseId=301"));
         }
     }
 
