@@ -1,35 +1,47 @@
 package com.dradenor.yike.mvp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType;
 import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.AppContext2;
 import com.baidu.media.DownloadManager4;
+import com.baidu.media.ScreenInsetUtil;
+import com.baidu.media.SignalConnector;
 import com.dradenor.yike.mvp.hx.HxHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.hx.HxLiveLiveRoomComponent;
 import com.dradenor.yike.mvp.hx.imc.IMCLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
+import com.dradenor.yike.mvp.ssr.widget.ListeningDurationWidget;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -119,5 +131,55 @@ public class LiveRoomTypesTest {
     @Test
     public void theImcRoomOfType10() throws Exception {
         assertRoomStaysUp(10, IMCLiveRoomComponent.class, false);
+    }
+
+    /** A signal of the lesson as the room's long connection hands it to its receiver. */
+    private static void signal(int sigNo, long lessonId, JSONObject data) throws Exception {
+        SignalConnector.getInstance().onMessage(RustSignalType.LCS_OLD, Collections.singletonList(new JSONObject().put("sig_no", sigNo)
+                .put("lesson_id", lessonId).put("data", data.toString()).toString()));
+    }
+
+    @Test
+    public void theSsrRoomShowsThePupilsListeningTimeWhenTheTeacherStartsAnsweringThem() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8109L, 8290L, 9)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36032, lesson.lessonId, new JSONObject().put("liveRoomId", lesson.liveRoomId).put("lessonId", lesson.lessonId)
+                    .put("interactId", 71).put("answerUid", AppContext2.getInstance().getUid()).put("answerStreamId", "s-answer"));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            ListeningDurationWidget listening = find(room.getWindow().getDecorView(), ListeningDurationWidget.class);
+            assertNotNull("no listening time in the room", listening);
+            assertTrue(listening.isShown() && listening.getWidth() > 0 && listening.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void aYesNoCardOfTheHxRoomShowsOverTheRoom() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8104L, 8240L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
+                    .put("pid", 100).put("interactid", 72).put("url", "https://www.course.example/interact/yesno")));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            View card = room.findViewById(R.id.fl_yes_no_layout);
+            assertNotNull("no yes/no card in the room", card);
+            assertTrue(card.isShown());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp")
+    public void onAPhoneWithANotchTheRoomStandsClearOfIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+        try (LessonEntry lesson = new LessonEntry(8105L, 8250L, 5)) {
+            MvpMainActivity room = lesson.fromCourseList(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            int notch = ScreenInsetUtil.getNotchWidth(room);
+            int[] at = new int[2];
+            room.findViewById(R.id.live_container).getLocationOnScreen(at);
+            assertTrue(notch > 0);
+            assertEquals("the room's left edge", notch, at[0]);
+        }
     }
 }
