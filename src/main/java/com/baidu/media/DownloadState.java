@@ -3,8 +3,8 @@ package com.baidu.media;
 /**
  * The state of one lesson video download, filled in as it goes and handed to the download listeners: for the
  * lesson (name, avatar size when the screen is split, the local m3u8 playlist path, extra info) and for the
- * m3u8 worker (url and local path, task id, retry count, bytes downloaded of the total, whether the download
- * resumes a partial file, the last error message). Plain public fields, no checks.
+ * m3u8 worker (bytes downloaded of the total, whether the download resumes a partial file, the last error
+ * message, and the video it plays: see below). Plain public fields, no checks.
  */
 public class DownloadState implements java.io.Serializable {
     public String lessonName;
@@ -14,18 +14,15 @@ public class DownloadState implements java.io.Serializable {
     public String extraInfo;
     public String m3u8Path;
 
-    public String url;
-    public String localPath;
-    public int taskId;
-    public int retryCount;
     public long downloadedBytes;
     public long totalBytes;
     public boolean resumable;
     public String errorMessage;
 
-    // Read by the playback screens: the playable items (empty means nothing to play), the title shown,
-    // the total duration, the play status (0 plays at once), the video size and the encryption flag.
-    public java.util.ArrayList<Object> items = new java.util.ArrayList<>();
+    // Read by the playback screens: the address played (the m3u8 worker's saved playlist, or the source's
+    // own; empty means nothing to play), the title shown, the position it starts from, the play status (0
+    // plays at once), the video size and the encryption flag.
+    public String url;
     public String title;
     public int duration;
     public int status;

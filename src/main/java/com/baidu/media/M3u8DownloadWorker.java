@@ -68,9 +68,9 @@ public class M3u8DownloadWorker {
         this.downloadState.totalBytes = 0;
         this.downloadState.resumable = false;
         this.downloadState.errorMessage = "";
-        this.downloadState.url = this.url;
-        this.downloadState.taskId = this.taskId;
-        this.downloadState.retryCount = this.retryCount;
+        this.downloadState.title = this.url;
+        this.downloadState.status = this.taskId;
+        this.downloadState.duration = this.retryCount;
         // With a keyUrl, the m3u8 is fetched and saved first, and its returned path is used.
         // Without one, savePath is used directly.
         if (!TextUtils.isEmpty(this.keyUrl)) {
@@ -93,7 +93,7 @@ public class M3u8DownloadWorker {
                     if ("error".equals(result)) {
                         postResult("", 0, "下载解密保存m3u8失败");
                     } else if (!TextUtils.isEmpty(path)) {
-                        downloadState.localPath = path;
+                        downloadState.url = path;
                         dispatchStart();
                     } else {
                         postResult("download", 0, "下载解密保存m3u8失败");
@@ -102,7 +102,7 @@ public class M3u8DownloadWorker {
             });
             return;
         }
-        this.downloadState.localPath = this.savePath;
+        this.downloadState.url = this.savePath;
         dispatchStart();
     }
 

@@ -191,8 +191,8 @@ public class PlayActivity extends LiveBaseActivity {
             }
             PlayActivity.this.loadedVideoInfo = loadedVideoInfo;
             PlayActivity.this.videoInfo = playConfig;
-            // A null config or an empty item list counts as a failed load.
-            if (PlayActivity.this.videoInfo == null || PlayActivity.this.videoInfo.items.isEmpty()) {
+            // A null config or one without an address to play counts as a failed load.
+            if (PlayActivity.this.videoInfo == null || TextUtils.isEmpty(PlayActivity.this.videoInfo.url)) {
                 PlayActivity.this.showErrorState();
             } else {
                 PlayActivity.this.showPlayFragment();
