@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.livecommon.model.PlayInfo;
@@ -104,6 +106,24 @@ public class TeachingUIServiceTest {
             toast = latestToastText();
         }
         assertEquals("下载解密保存m3u8失败", toast);
+    }
+
+    /** A small maths lesson's replay (teaching type 1) opens showing its loading while it fetches its video. */
+    @Test
+    public void aSmallMathsReplayOpensShowingItsLoading() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        String video = "https://localhost:" + portWithNoServer() + "/lesson/9002.m3u8";
+        try (LocalHost server = LocalHost.start().answerData("/course/playback/getplaybackinfo", "{\"playbackInfo\":[{\"liveRoomId\":"
+                + "\"9003\",\"videoId\":\"9001\",\"liveStage\":1,\"videoUrl\":\"" + video + "\",\"url\":[{\"resolution\":\"HD\","
+                + "\"urlList\":[\"" + video + "\"]}]}]}")) {
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            ServiceLocator3.getInstance().getService(TeachingUIService.class).startPlaybackActivity(page, 9001, 4711L, 9002L,
+                    false, true, new ArrayList<Videomap>(), "course", 1, 0, 0L, "", 0, 0, 1);
+            LivePlaybackActivity replay = Robolectric.buildActivity(LivePlaybackActivity.class,
+                    shadowOf(page).getNextStartedActivity()).create().get();
+            assertTrue("no loading shows", replay.findViewById(R.id.playback_player_status_layout).getVisibility() == View.VISIBLE
+                    && replay.findViewById(R.id.ll_play_loading).getVisibility() == View.VISIBLE);
+        }
     }
 
     /** A port of this machine that nothing listens on (a request to it is refused at once). */
