@@ -25,7 +25,7 @@ public class MoreMenuPresenter {
             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 19298, new Class[]{View.class}, Void.TYPE).isSupported) {
                 // While platform-wide eye protection is on, the local toggle is refused with a
                 // toast and nothing changes.
-                if (view.getId() == R.id.set_eye_protect_view) {
+                if (view.getId() == R.id.tv_live_new_menu_definition) {
                     if (ServiceProvider.get(UserService.class).isEyeProtectOpened()) {
                         ToastUtils.showShortToast(MoreMenuPresenter.this.activity.getResources().getString(R.string.lc_record_platform_eyeprotect_open_toast));
                         Logger11.logInfo("平台护眼模式已开启, 不处理....");
@@ -34,7 +34,7 @@ public class MoreMenuPresenter {
                     // The callback is notified before the toggle runs.
                     MoreMenuPresenter.this.callback.callback("EYE_VIEW_CLOSE");
                     MoreMenuPresenter.this.toggleEyeProtect();
-                } else if (view.getId() == R.id.definition_view_collapse) {
+                } else if (view.getId() == R.id.v_live_option_menu_dismiss) {
                     MoreMenuPresenter.this.onViewCollapsed();
                 }
             }

@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.offline;
 import static com.baidu.homework.testing.LessonEntry.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ShadowZybPlayer;
 import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
 import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
@@ -66,6 +70,7 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -241,5 +246,16 @@ public class OfflineLessonRoomTest {
         String played = await("the replay found no video on the device",
                 () -> screen.playbackInfos == null || screen.playbackInfos.isEmpty() ? null : screen.playbackInfos.get(0).videoUrl);
         assertTrue(played, new File(played).isFile()); // the video's playlist on the device
+
+        // the replay's more menu (its bar's eye button): 护眼 toggles eye protection, the shade closes the menu
+        View more = await("the replay's page did not open", () -> screen.findViewById(R.id.eyeButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Touch.tap(more);
+        TextView eye = (TextView) ViewTexts.withText(screen.getWindow().getDecorView(), "护眼");
+        Object icon = eye.getCompoundDrawables()[1];
+        Touch.tap(eye);
+        assertTrue("护眼 did not toggle", eye.getCompoundDrawables()[1] != icon);
+        Touch.tap(screen.findViewById(R.id.v_live_option_menu_dismiss));
+        assertNull("the shade left the menu open", screen.findViewById(R.id.v_live_option_menu_dismiss));
     }
 }
