@@ -419,6 +419,31 @@ public class LiveRoomSignalsTest {
         await("the hand stays raised", () -> "举手".contentEquals(((TextView) hand).getText()) ? true : null);
     }
 
+    /** The bar's 更多: a clarity asks the player to switch, 文明公约 shows the convention, 护眼 toggles, the shade closes it. */
+    @Test
+    public void theMorePopupsOptionsAct() throws Exception {
+        controller.pause().stop().destroy();
+        initroom.roomInfo.get(0).clarityCdnList.add(new TeachingInitroom.RoomInfoItem.ClarityCdnListItem("1", "标清"));
+        initroom.roomInfo.get(0).clarityCdnList.add(new TeachingInitroom.RoomInfoItem.ClarityCdnListItem("2", "高清"));
+        initroom.appConfig.conventionTxt = "上课认真听讲";
+        enter();
+        View window = room.getWindow().getDecorView();
+        Touch.tap(window); // a tap on the video shows the room's bar
+        frame();
+        Touch.tap(room.findViewById(R.id.more_ll_btn));
+        frame();
+        Touch.tap(ViewTexts.withText(window, "高清")); // the teacher is not teaching: the player says so
+        await("the player was not asked", () -> Toasts.shownToastTexts().contains("老师授课状态下才能切换清晰度哦") ? true : null);
+        Touch.tap(ViewTexts.withText(window, "文明公约"));
+        dialogShowing("上课认真听讲");
+        TextView eye = (TextView) ViewTexts.withText(window, "护眼");
+        Object icon = eye.getCompoundDrawables()[1];
+        Touch.tap(eye);
+        assertTrue("护眼 did not toggle", eye.getCompoundDrawables()[1] != icon);
+        Touch.tap(room.findViewById(R.id.clarity_view_0b90));
+        assertNull("the shade left the popup open", room.findViewById(R.id.clarity_view_0b90));
+    }
+
     /** A trial lesson (旁听): the student buys it from the room's 购买 and comes back; 重进 asks to re-enter the room. */
     @Test
     public void aTrialLessonBoughtFromItsBarAsksToReenter() throws Exception {

@@ -220,7 +220,7 @@ public class AlertController {
 
     private void setupContent(LinearLayout root) {
         FrameLayout content = new FrameLayout(mContext);
-        content.setId(id("content_panel"));
+        content.setId(id("dialog_content_holder"));
         content.setPadding(dp(20), dp(16), dp(20), dp(20));
         root.addView(content, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -167,20 +167,20 @@ public class ScreenMoreBtnPlugin {
 
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.live_room_controller_more_btn_clear_ofen) {
+            if (v.getId() == R.id.clarity_view_13ff) {
                 //文明公约
                 LessonStatReporter.reportWithIds("KZ_N51_14_2");
                 StatisticsBase.onNlogStatEvent("LIVE_CONVENTION_ON_CIVILIZATION_CLICKED",new String[]{
                         "lesson_id",""+mainData.lessonId
                 });
                 showCivilizationConventionDialog();
-            }else if(v.getId() == R.id.live_room_controller_more_btn_clear_eye){
+            }else if(v.getId() == R.id.clarity_view_144c){
                 //平台护眼
                 eyeClick();
-            }else if(v.getId() == R.id.live_room_controller_more_btn_recommend_course){
+            }else if(v.getId() == R.id.clarity_view_153b){
                 //显示推荐课
                 moreRequester.showRecommendCourse();
-            }else if(v.getId() == R.id.live_room_controller_btn_close){
+            }else if(v.getId() == R.id.clarity_view_0b90){
                 //关闭更多弹窗
                 closeMoreBtn();
             }
@@ -197,9 +197,9 @@ public class ScreenMoreBtnPlugin {
 
         @Override
         public void onClick(View view) {
-            // Each clarity item carries its list index under the show_item_info tag. An untagged
+            // Each clarity item carries its list index under the clarity_view_0b8b tag. An untagged
             // view fails on unboxing.
-            int clarityIndex = (Integer) view.getTag(R.id.show_item_info);
+            int clarityIndex = (Integer) view.getTag(R.id.clarity_view_0b8b);
             // Tapping the option that is already checked does nothing.
             if(LiveRoomCommonData.clarityCheckedIndex!=clarityIndex){
                 LessonStatReporter.reportWithIds("KZ_N51_19_2");
