@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The class's signals drive a plugin page shown over a live class: new data for the page, and its close. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,25 @@ public class H5PluginSignalTest {
         controller.optPlugin(signal("closeWebBudelData", new JSONObject()));
         assertNull(plugin.contentView.getParent());
         assertFalse(controller.getWebViewMap().containsValue(plugin));
+    }
+
+    /** The page can't load: 网络不好，自动重试中……; the retry fails too: 重新加载 loads it again, 退出 takes it away. */
+    @Test
+    public void aPageThatCannotLoadRetriesThenOffersReloadAndExit() throws Exception {
+        controller = new H5PluginController(Robolectric.buildActivity(FragmentActivity.class).setup().get(), true); // error page on
+        controller.optPlugin(signal("webBudelData", new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
+        plugin = controller.getH5PluginConfig(URL, 12);
+        WebView web = (WebView) plugin.webView.getChildAt(0);
+        WebViewClient engine = shadowOf(web).getWebViewClient();
+        engine.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", URL);
+        assertTrue(ViewTexts.visibleTexts(plugin.contentView).contains("网络不好，自动重试中……"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the retry
+        engine.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Touch.tap(ViewTexts.withText(plugin.contentView, "重新加载"));
+        assertTrue("重新加载 did not load the page again", ((ColorDrawable) plugin.webView.getBackground()).getColor() == Color.TRANSPARENT);
+        Touch.tap(ViewTexts.withText(plugin.contentView, "退出"));
+        assertNull("退出 left the page", plugin.contentView.getParent());
     }
 }

@@ -129,7 +129,7 @@ public class WebLoadResultHelper implements View.OnClickListener {
         }
         h5PluginConfig.webView.setBackgroundColor(Color.parseColor("#000000"));
         h5PluginConfig.webView.setVisibility(View.GONE);
-        LinearLayout errorContainer = container.findViewById(R.id.error_container);
+        LinearLayout errorContainer = container.findViewById(R.id.h5_error_container);
         Button reloadBtn = container.findViewById(R.id.btn_reload);
         Button exitBtn = container.findViewById(R.id.btn_exit);
 
