@@ -129,6 +129,10 @@ public final class ServiceLocator3 {
             {"com.baidu.homework.router.service.PhotoCameraService",
                     "/app/service/photoCamera",
                     "com.baidu.homework.router.PhotoCameraServiceImpl"},
+            // The repair tools' log sharing, which no table of the tree lists.
+            {"com.baidu.homework.router.service.ShareLogService",
+                    "/app/service/shareLog",
+                    "com.baidu.homework.router.ShareLogServiceImpl"},
             // The QR code scanner (a page's scan action), which no table of the tree lists.
             {"com.syronix.airclass.services.in.IQrCodeService",
                     "/app/service/qrCode",

@@ -242,6 +242,8 @@ public abstract class LiveBaseFragment extends Fragment implements TitleBar {
 		}
 		LayoutInflater.from(getActivity()).inflate(R.layout.live_common_title_bar, (LinearLayout) mRootView);
 		mTitleBar = (RelativeLayout) mRootView.findViewById(R.id.layout_title);
+		mTitleBar.findViewById(R.id.layout_btn_left).setOnClickListener(this::onLeftButtonClicked);
+		mTitleBar.findViewById(R.id.layout_btn_right).setOnClickListener(this::onRightButtonClicked);
 	}
 	
 	public boolean isEmpty(CharSequence text) {

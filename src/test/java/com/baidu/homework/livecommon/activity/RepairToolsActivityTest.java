@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.activity.net.MainNetFragment;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LogFiles;
 import com.rennoren.R;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The repair tools: the tools page shows the cache size, clears the cache after a confirmation and leads to the log upload and the network check; the log upload runs to its done state. */
@@ -117,5 +121,39 @@ public class RepairToolsActivityTest {
         assertEquals(MainNetFragment.class.getName(), check.getStringExtra("param_clazz"));
         Bundle args = check.getBundleExtra("param_args");
         assertEquals(tools.getString(R.string.live_network_diagnosis), args.getString("key_page_title"));
+    }
+
+    @Test
+    public void theNetworkCheckListsTheLocalHostsAddressAndItsBackCloses() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
+                    NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            Touch.tap(tools.findViewById(R.id.live_repair_tools_test_net_work));
+            SingleFragmentContainerActivity check = Robolectric.buildActivity(SingleFragmentContainerActivity.class, nextStarted()).setup().get();
+            Touch.tap(ViewTexts.withText(check.getWindow().getDecorView(), "DNS"));
+            SingleFragmentContainerActivity dns = Robolectric.buildActivity(SingleFragmentContainerActivity.class, nextStarted()).setup().get();
+            View page = dns.getWindow().getDecorView();
+            for (int i = 0; i < 500 && !ViewTexts.visibleTexts(page).contains("127.0.0.1"); i++) {
+                host.await("/none", 0);
+            }
+            assertTrue(ViewTexts.visibleTexts(page).toString(), ViewTexts.visibleTexts(page).containsAll(List.of("DNS to localhost", "127.0.0.1")));
+
+            Touch.tap(dns.findViewById(R.id.btn_title_left));
+            assertTrue(dns.isFinishing());
+        }
+    }
+
+    @Test
+    public void theShareLogRowSharesTheLogFiles() throws Exception {
+        File log = new File(LogFiles.getLogDir(RuntimeEnvironment.getApplication()), "202612170930_main_0.txt");
+        Files.write(log.toPath(), "a log line".getBytes());
+        NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
+                NewRepairToolsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Touch.tap(ViewTexts.withText(tools.getWindow().getDecorView(), "分享日志"));
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("[" + log.getName() + "]", String.valueOf(send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).stream()
+                .map(uri -> ((android.net.Uri) uri).getLastPathSegment()).collect(java.util.stream.Collectors.toList())));
     }
 }
