@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.homework.R;
 import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.baidu.media.AppContext2;
 import com.baidu.media.BaseWebActivity;
 import com.baidu.media.BindData;
 import com.baidu.media.LoadViewControl;
@@ -132,7 +133,9 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity implements
         mRootView = layoutId != 0 ? (ViewGroup) getLayoutInflater().inflate(layoutId, null) : createRootView();
         setContentView(mRootView);
         initWebView();
-        initTest();
+        if (AppContext2.isQaOrDebug()) {
+            initTest();
+        }
     }
 
     /** Root layout: the web view container under a layer for views shown over the page. */

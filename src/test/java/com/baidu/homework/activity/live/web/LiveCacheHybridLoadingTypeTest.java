@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.web;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class LiveCacheHybridLoadingTypeTest {
             assertNotNull("type " + type + ": no loading view", loading);
             assertTrue("type " + type + ": the loading view is not shown", loading.isShown());
             assertTrue("type " + type + ": its animation is not shown", page.findViewById(animations[type - 1]).isShown());
+            assertFalse("type " + type + ": a debug label shows", ViewTexts.visibleTexts(page.getWindow().getDecorView()).contains("LiveHybrid"));
             // The loading view lies over the page (its switcher's layer comes after the page's container).
             ViewGroup root = (ViewGroup) page.findViewById(R.id.container_webview).getParent();
             assertTrue("type " + type + ": the loading view is not over the page", root.indexOfChild(loadingRoot(loading, root))
