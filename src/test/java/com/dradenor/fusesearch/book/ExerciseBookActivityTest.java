@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.fusesearch.R;
 import com.dradenor.fusesearch.book.model.ExerciseBookInfo;
+import com.dradenor.fusesearch.export.CorrectManager;
+import com.dradenor.fusesearch.export.ICorrectProvider;
+import com.dradenor.fusesearch.export.ILogin;
+import com.dradenor.fusesearch.paipi.ZybCorrectProviderAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +34,7 @@ import java.util.Collections;
 @Config(shadows = ShadowMMKV.class)
 public class ExerciseBookActivityTest {
 
-    @Test
-    public void theHandedOverPageIsCreatedAndShown() {
+    private static ExerciseBookActivity open() {
         BaseApplication.getBaseApplication().onCreateInit();
         ExerciseBookInfo book = new ExerciseBookInfo();
         book.setPageList(Collections.singletonList(new ExerciseBookInfo.PageInfo("sid-1", 1L, "pid-1", "", 1L, 800L, 600L, null)));
@@ -36,6 +42,12 @@ public class ExerciseBookActivityTest {
         ExerciseBookActivity screen = Robolectric.buildActivity(ExerciseBookActivity.class,
                 ExerciseBookActivity.createIntent(RuntimeEnvironment.getApplication(), "book-7", ExerciseBookActivity.BOOK_FROM_CORRECT_RESULT_TIPS_BT, book, null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theHandedOverPageIsCreatedAndShown() {
+        ExerciseBookActivity screen = open();
 
         assertFalse(screen.isFinishing());
         assertTrue(ViewTexts.visibleTexts(screen.getWindow().getDecorView()).toString(), ViewTexts.visibleTexts(screen.getWindow().getDecorView()).contains("查看答案"));
@@ -43,5 +55,36 @@ public class ExerciseBookActivityTest {
         assertNotNull("no page created", page);
         assertTrue(page.isShown());
         assertEquals("sid-1", page.getMPageDataExercise().getSid());
+    }
+
+    @Test
+    public void shareAsksALoggedOutUserToLogInAndBackCloses() {
+        ExerciseBookActivity screen = open();
+        ICorrectProvider app = CorrectManager.getCorrectProvider();
+        int[] asked = {0};
+        CorrectManager.init(CorrectManager.getCorrectConfig(), new ZybCorrectProviderAdapter() {
+            @Override
+            public ILogin getLoginImpl() {
+                return new ILogin() {
+                    public boolean isLogin() {
+                        return false;
+                    }
+
+                    public void login(Activity ctx, int requestCode) {
+                        asked[0] = requestCode;
+                    }
+                };
+            }
+        });
+        try {
+            Touch.tap(screen.findViewById(R.id.exercise_book_share_answers));
+            assertEquals(3322, asked[0]);
+            Touch.tap(screen.findViewById(R.id.exercise_book_back));
+            assertTrue(screen.isFinishing());
+        } finally {
+            if (app != null) {
+                CorrectManager.init(CorrectManager.getCorrectConfig(), app);
+            }
+        }
     }
 }
