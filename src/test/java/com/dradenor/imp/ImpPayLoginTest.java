@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.R;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.imp.models.Info;
 import com.dradenor.imp.models.TransferData;
 import com.syronix.airclass.flutter.activity.YKFlutterDialogActivity;
@@ -26,16 +30,22 @@ import org.robolectric.annotation.Config;
 public class ImpPayLoginTest {
 
     @Test
-    public void payingWithoutLoginOpensTheLogin() {
+    public void payingWithoutLoginOpensTheLogin() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit(); // the start's work once the user has agreed to the privacy tip
-        TransferData page = new TransferData();
-        page.setPageContent("{}");
-        ImpNaActivity activity = Robolectric.buildActivity(ImpNaActivity.class,
-                ImpNaActivity.createIntentInner(RuntimeEnvironment.getApplication(), page)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Info.Input.URL, "{\"payChannelList\":[{\"payChannel\":2,\"payName\":\"微信支付\"}],\"zybCoin\":{\"balanceCoin\":\"0\"}}");
+            TransferData page = new TransferData();
+            page.setPageContent("{}");
+            ImpNaActivity activity = Robolectric.buildActivity(ImpNaActivity.class,
+                    ImpNaActivity.createIntentInner(RuntimeEnvironment.getApplication(), page)).setup().get();
+            assertNotNull("the pay channels were not asked", host.await(Info.Input.URL));
+            for (int i = 0; i < 250 && !ViewTexts.visibleTexts(activity.impPayView).contains("微信支付"); i++) {
+                Thread.sleep(20); // the answer comes back on the network's thread
+                shadowOf(Looper.getMainLooper()).idle();
+            }
 
-        activity.impPayView.getOnPayClick().invoke(new Info.PayChannelListItem());
-        shadowOf(Looper.getMainLooper()).idle();
+            Touch.tap(activity.findViewById(R.id.pay_btn_textview)); // the pay bar's button
+        }
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the pay button opened no login", next);
