@@ -28,6 +28,7 @@ import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
+import com.dradenor.yike.senior.secondpage.playbackcache.cache.DownloadCacheListActivity;
 import com.syronix.spi.provider.ServiceProvider;
 import com.syronix.spi.service.user.UserService;
 
@@ -43,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The cached-course pages, opened by their app links: the courses downloaded on the device, then one course's lessons. */
+/** The cached-course pages, opened by their app links: the courses downloaded on the device, then one course's lessons, whose 缓存更多 opens the course's cache list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CachedCoursePagesTest {
@@ -114,6 +115,10 @@ public class CachedCoursePagesTest {
             texts = rows(lessons);
             assertTrue(texts.toString(), String.valueOf(texts).contains("Magnets") && String.valueOf(texts).contains("Light and shadow"));
             assertFalse(texts.toString(), String.valueOf(texts).contains("Quiet night"));
+            View more = ViewTexts.withText(lessons.getWindow().getDecorView(), "缓存更多"); // the list's header
+            assertNotNull(texts.toString(), more);
+            Touch.tap(more);
+            next(DownloadCacheListActivity.class);
             Touch.tap(lessons.findViewById(R.id.title_btn_left_img)); // the title bar's back
             assertTrue("back did not close the page", lessons.isFinishing());
         }
