@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.baidu.homework.activity.ChooseVideoAgainActivity;
 import com.baidu.homework.activity.VideoPreviewActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.dradenor.zms.ZmsObject;
 import com.dradenor.zms.ZmsSdk;
 import com.dradenor.zms.callback.IMediaInfoCallback;
@@ -40,17 +42,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * A page's video choice (media_chooseVideo) opens the video picker; a picked mp4 opens the preview with its length,
- * a file of another format the screen that asks for another video.
+ * A page's video choice (media_chooseVideo) opens the video picker; a picked mp4 opens the preview with its length
+ * (its back closes it, its submit starts the upload), a file of another format the screen that asks for another video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, MediaChooseVideoActionTest.ShadowZmsObject.class, MediaChooseVideoActionTest.ShadowZmsSdk.class,
-        MediaChooseVideoActionTest.ShadowZmsUtils.class, MediaChooseVideoActionTest.ShadowZmsEngine.class})
+        MediaChooseVideoActionTest.ShadowZmsUtils.class, MediaChooseVideoActionTest.ShadowZmsEngine.class},
+        instrumentedPackages = "com.dradenor.zms") // the engine's transcoder is native too
 public class MediaChooseVideoActionTest {
 
     /** The ZMS video SDK's native libraries can't load on the JVM (as ShadowMMKV stands in for MMKV's): its static
@@ -128,6 +132,14 @@ public class MediaChooseVideoActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView length = preview.findViewById(R.id.count_down_tv);
         assertEquals("00:05", length.getText().toString());
+        Touch.tap(preview.findViewById(R.id.back)); // nothing sent yet: back closes the preview
+        assertTrue("back did not close the preview", preview.isFinishing());
+
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20); // room for the compressed copy
+        Activity again = Robolectric.buildActivity(VideoPreviewActivity.class, next).setup().get();
+        Touch.tap(again.findViewById(R.id.iv_submit)); // 提交
+        ViewGroup progress = again.findViewById(R.id.video_root_layout);
+        assertEquals("submit started no upload", 1, progress.getChildCount()); // the upload's progress over the video
     }
 
     @Test
