@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.yike.mvp.plugin.oralvideorecord.OralVideoRecordAndPlayActivity;
 
@@ -41,7 +43,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The oral-answer page finds and deletes the video the student recorded, plays a lesson video natively and opens the video recorder once camera and microphone are allowed. */
+/** The oral-answer page finds and deletes the video the student recorded, plays a lesson video natively (its play button and back act) and opens the video recorder once camera and microphone are allowed. */
 @RunWith(RobolectricTestRunner.class)
 // the player page's media engine has no native library on the JVM
 @Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsEngine.class, ShadowZmsSdk.class},
@@ -92,6 +94,12 @@ public class OralVideoActionsTest {
         // the player page opens with the lesson's title
         ZbkPlayVideoActivity player = Robolectric.buildActivity(ZbkPlayVideoActivity.class, started).setup().get();
         assertEquals("第二讲", ((TextView) player.findViewById(R.id.zb_video_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView playPause = player.findViewById(R.id.zb_video_play_pause);
+        Touch.tap(playPause); // the player plays nothing here: the tap starts it, and the button shows it playing
+        assertEquals(player.getDrawable(R.drawable.llp_play_svg).getConstantState(), playPause.getDrawable().getConstantState());
+        Touch.tap(player.findViewById(R.id.zb_video_close)); // back
+        assertTrue("back did not close the player", player.isFinishing());
     }
 
     @Test
