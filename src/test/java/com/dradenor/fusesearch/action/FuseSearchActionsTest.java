@@ -97,7 +97,8 @@ public class FuseSearchActionsTest {
     public void aReasonPickedInTheFeedbackSheetIsReportedToThePage() throws Exception {
         call("searchResultAction", new JSONObject().put("status", 2));
         View reason = activity.findViewById(com.dradenor.fusesearch.R.id.useless_condition3);
-        reason.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet is laid out
+        Touch.tap(reason);
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"selection\":10103"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());

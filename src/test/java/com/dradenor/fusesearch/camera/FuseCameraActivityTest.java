@@ -27,6 +27,7 @@ import com.dradenor.fusesearch.base.CommonPreference;
 import com.dradenor.fusesearch.base.FuseLibHostConfig;
 import com.dradenor.fusesearch.export.CorrectManager;
 import com.dradenor.fusesearch.search.FuseSearchResultActivity;
+import com.dradenor.fusesearch.search.FuseSearchResultDemoActivity;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -72,6 +73,27 @@ public class FuseCameraActivityTest {
         assertFalse(camera.isFinishing());
         Touch.tap(camera.findViewById(R.id.camera_close));
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void theSampleUploadOpensTheSampleResult() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CacheHybridWebView page = new CacheHybridWebView(host);
+        page.useJsBridge();
+        page.dispatchAction("GoFuseCameraAction", new JSONObject(), "onCamera");
+        Activity camera = Robolectric.buildActivity(FuseCameraActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000); // the camera ignores a tap within a second (of real time) of the last one, in any test
+
+        Touch.tap(camera.findViewById(R.id.upload_guide_text)); // 上传示例
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the sample's upload takes 1.6 s
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("上传示例 opened nothing", result);
+        assertEquals(FuseSearchResultDemoActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse("the sample result closed", Robolectric.buildActivity(FuseSearchResultDemoActivity.class, result).setup().get().isFinishing());
     }
 
     @Test
@@ -128,6 +150,11 @@ public class FuseCameraActivityTest {
                 assertTrue("a no-answer button without words", button.isShown() && button.getText().length() > 0);
                 assertTrue("a no-answer button of no size", button.getWidth() > 0 && button.getHeight() > 0);
             }
+            assertTrue("the sheet's slide bar is under a finger's size",
+                    resultPage.findViewById(R.id.ll_slide_up_layout).getHeight() >= 32 * resultPage.getResources().getDisplayMetrics().density);
+            Touch.tap(resultPage.findViewById(R.id.tv_to_search_tool));
+            Intent support = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue("查看支持题型 opened nothing", support != null && support.toUri(0).contains("identifiableQuestions"));
         } finally {
             FuseLibHostConfig.FuseLibEnv.TEMP.host = savedTempHost;
             FuseLibHostConfig.setEnv(savedEnv);

@@ -1,13 +1,17 @@
 package com.dradenor.imp.halfdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.baidu.homework.testing.ViewTexts;
+import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.zip.GZIPOutputStream;
 
 /** A sales page opens a half-screen web dialog (imp_openWebDialog); closing it tells the page how it was closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +63,48 @@ public class WebHalfDialogActivityTest {
         assertTrue(dialog.isFinishing());
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("onClosed") && script.contains("\"result\":1"));
+    }
+
+    @Test
+    public void anAdAnsweredOnTheWayOutShowsItsDialogWithTimerAndAvatarsAndItsCloseClosesIt() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        // the ad's dynamic template (tt 2: a dialog): a countdown, a row of avatars and a close button
+        String template = "{\"tt\":2,\"h\":300,\"bg\":\"#FFFFFF\",\"s\":[{\"c\":5,\"e\":\"距结束\",\"nt\":"
+                + (System.currentTimeMillis() / 1000 + 3600) + "},{\"c\":3,\"t\":40,\"h\":24,\"s\":[{\"c\":9,\"h\":20,"
+                + "\"il\":[\"https://img.example.com/a.png\",\"https://img.example.com/b.png\",\"https://img.example.com/c.png\",\"https://img.example.com/d.png\"]}]},"
+                + "{\"c\":10,\"cp\":0,\"w\":32,\"h\":32,\"u\":\"https://img.example.com/close.png\"}]}";
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+            gzip.write(template.getBytes(StandardCharsets.UTF_8));
+        }
+        ValueAnimator.setDurationScale(0f); // a phone with animations off: the avatars' endless row would keep the looper busy
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData("/com/adx/impress", "{\"sdkbl\":{\"version\":1},\"list\":[{\"ishavead\":\"1\",\"psid\":\"3301\",\"creativeid\":7,"
+                    + "\"dyTplData\":\"" + Base64.getEncoder().encodeToString(zipped.toByteArray()) + "\"}]}");
+            FragmentActivity sale = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            new YiKeErrorTipHybridWebView(sale).getWebView().dispatchAction("imp_openWebDialog",
+                    new JSONObject().put("url", "https://sale.example.com/gift.html").put("isShowCloseBtn", 1).put("height", 0.6), "onClosed");
+            Activity half = Robolectric.buildActivity(WebHalfDialogActivity.class,
+                    shadowOf(sale).getNextStartedActivityForResult().intent).setup().get();
+            CacheHybridWebView page = half.findViewById(R.id.webView);
+            page.dispatchAction("imp_requestAd", new JSONObject().put("request", 1).put("psid", 3301), "onAd");
+            assertTrue("no ad asked for: " + server.received(), server.await("/com/adx/impress") != null);
+            for (int i = 0; i < 100; i++) { // the answer is read off the main thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            Touch.tap(half.findViewById(R.id.iv_close));
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+            View decor = ad.getWindow().getDecorView();
+            assertTrue(ViewTexts.visibleTexts(decor).toString(), ViewTexts.visibleTexts(decor).contains("距结束"));
+            assertTrue("no avatars", ((ViewGroup) decor.findViewById(R.id.fl_container)).getChildCount() > 0);
+            Touch.tap(decor.findViewById(R.id.close_ll_container));
+            assertFalse("the ad dialog stayed open", ad.isShowing());
+            assertTrue(half.isFinishing());
+        } finally {
+            ValueAnimator.setDurationScale(1f);
+        }
     }
 }

@@ -206,7 +206,7 @@ class HAvatarAnimatorHelper(
     }
 
     fun bindView(view: View) {
-        flHeadsContainer = view.findViewById(R.id.fl_heads_container)
+        flHeadsContainer = view.findViewById(R.id.fl_container)
 
         // Cancelling runs onAnimationEnd listeners, which may still remove a view. So this runs
         // before viewCaches is cleared.
