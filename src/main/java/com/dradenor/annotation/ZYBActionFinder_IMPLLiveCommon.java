@@ -25,13 +25,14 @@ final public class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         // Zyb-prefixed playback keys. Similar names are never aliases; each picks its own class.
         annoCaches.put("startAudio", "com.baidu.homework.activity.web.actions.LiveAudioStartAction");
         // saleFEPay, liveCommonFePayPay, liveFePay, liveFePayRecharge and NewFePaySuccess are
-        // distinct keys with distinct classes. The caller's exact spelling and case decide which
-        // one runs.
+        // distinct keys: saleFEPay, liveFePay and liveFePayRecharge go to the live pay service
+        // (SaleFePayAction), liveCommonFePayPay to the host's pay implementation (CoreFePayAction).
+        // The caller's exact spelling and case decide which one runs.
         annoCaches.put("saleFEPay", "com.baidu.homework.action.SaleFePayAction");
         annoCaches.put("pauseAudio", "com.baidu.homework.activity.web.actions.LiveAudioPauseAction");
         annoCaches.put("ZybPausePlayAudio", "com.dradenor.yike.mvp.actions.audio.ZybPausePlayAudio");
         annoCaches.put("resumeAudio", "com.baidu.homework.activity.web.actions.LiveAudioResumeAction");
-        annoCaches.put("liveCommonFePayPay", "com.baidu.homework.action.LiveCommonFePayAction");
+        annoCaches.put("liveCommonFePayPay", "com.syronix.action.core.CoreFePayAction");
         annoCaches.put("openSalelist", "com.baidu.homework.activity.web.actions.OpenSaleListWebAction");
         annoCaches.put("CoursewareControl", "com.dradenor.yike.mvp.actions.HalfCourseWareVisibleControlWebAction");
         annoCaches.put("audio_requestPermission", "com.baidu.homework.activity.web.actions.audio2.PermissionRequestAction");
@@ -77,7 +78,7 @@ final public class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         annoCaches.put("getSelectGrade", "com.baidu.homework.activity.web.actions.LiveSelectGradeWebAction");
         annoCaches.put("liveNlog", "com.syronix.airclass.live.log.LiveNLogAction");
         annoCaches.put("liveStatSendData", "com.baidu.homework.action.LiveStatSendDataAction");
-        annoCaches.put("liveFePay", "com.baidu.homework.action.LiveFePayAction");
+        annoCaches.put("liveFePay", "com.baidu.homework.action.SaleFePayAction");
         annoCaches.put("goToCouponList", "com.baidu.homework.activity.web.actions.CouponListWebAction");
         annoCaches.put("liveOpenWxApplet", "com.baidu.homework.action.LiveOpenWxAppletAction");
         annoCaches.put("loadingTypeClose", "com.baidu.homework.activity.web.actions.LiveCacheLoadingTypeClose");
@@ -106,7 +107,7 @@ final public class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         annoCaches.put("NewFePaySuccess", "com.baidu.homework.action.NewFePaySuccessAction");
         annoCaches.put("zybGetSYSVolume", "com.baidu.homework.activity.web.actions.ZybGetSYSVolumeAction");
         annoCaches.put("audio_getInfo", "com.baidu.homework.activity.web.actions.audio2.AudioInfoAction");
-        annoCaches.put("jumpToPhoneSettingPage", "com.baidu.homework.activity.web.actions.JumpToPhoneSettingPageAction");
+        annoCaches.put("jumpToPhoneSettingPage", "com.dradenor.highschool.aisdk.actions.OpenAppSettingAction");
         annoCaches.put("openApp", "com.baidu.homework.activity.web.actions.OpenAppAction");
         annoCaches.put("ArcActionOutRoom", "com.baidu.homework.action.feaction.ArcOutRoomAction");
         annoCaches.put("closeAudio", "com.baidu.homework.activity.web.actions.LiveAudioCloseAction");
@@ -119,7 +120,7 @@ final public class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
         annoCaches.put("showDialog", "com.baidu.homework.activity.web.actions.CommonShowDialogAction");
         annoCaches.put("goInterviewPage", "com.baidu.homework.activity.web.actions.LiveGoInterviewAction");
         annoCaches.put("saleDestroyPage", "com.baidu.homework.action.SaleDestroyPageAction");
-        annoCaches.put("liveFePayRecharge", "com.baidu.homework.action.LiveFePayRecharge");
+        annoCaches.put("liveFePayRecharge", "com.baidu.homework.action.SaleFePayAction");
         // Value strings are not checked against real classes. A handler renamed or moved without
         // editing its string here is not caught at compile time.
         annoCaches.put("closeAndOpenWindow", "com.baidu.homework.activity.web.actions.closeAndOpenWindowWebAction");

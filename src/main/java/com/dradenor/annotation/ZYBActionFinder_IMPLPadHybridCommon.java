@@ -73,9 +73,9 @@ public final class ZYBActionFinder_IMPLPadHybridCommon implements WebActionConta
         annoCaches.put("iot_openPageAction", "com.syronix.iot.zphybrid.action.IotOpenPageAction");
         // iot_GetScreenBrightness and iot_ChangeScreenBrightness capitalize the verb after the
         // prefix, unlike most keys here; lookup is exact.
-        annoCaches.put("iot_GetScreenBrightness", "com.syronix.iot.zphybrid.action.IotGetScreenBrightnessAction");
+        annoCaches.put("iot_GetScreenBrightness", "com.dradenor.highschool.aisdk.actions.GetScreenBrightnessAction");
         // The key says Device and the class says Audio. The pairing exists only in this entry.
-        annoCaches.put("iot_ChangeDeviceVolume", "com.syronix.iot.zphybrid.action.IotChangeAudioVolumeAction");
+        annoCaches.put("iot_ChangeDeviceVolume", "com.dradenor.highschool.aisdk.actions.SetAudioVolumeAction");
         // Camera entries point into the camera package rather than action, so the full name must
         // track that package.
         annoCaches.put("iot_lightCamera", "com.syronix.iot.zphybrid.camera.IotCameraLightning");
@@ -84,7 +84,7 @@ public final class ZYBActionFinder_IMPLPadHybridCommon implements WebActionConta
         annoCaches.put("iot_lowLatencyCloseRuler", "com.syronix.iot.zphybrid.action.canvas.LowLatencyCloseRulerAction");
         annoCaches.put("iot_playTechnologicalEyeAnimation", "com.syronix.iot.zphybrid.action.IotPlayTechnologicalEyeAnimation");
         annoCaches.put("iot_removeStorage", "com.syronix.iot.zphybrid.action.IotRemoveStorageAction");
-        annoCaches.put("iot_GetDeviceVolume", "com.syronix.iot.zphybrid.action.IotGetAudioVolumeAction");
+        annoCaches.put("iot_GetDeviceVolume", "com.dradenor.highschool.aisdk.actions.GetAudioVolumeAction");
         annoCaches.put("iot_insertGlobalKeyValueAction", "com.syronix.iot.zphybrid.action.storage.IotInsertGlobalKeyValueAction");
         annoCaches.put("iot_lowLatencySetNativeVisibleAction", "com.syronix.iot.zphybrid.action.canvas.LowLatencyShowHideCanvasAction");
         annoCaches.put("iot_TtsStop", "com.syronix.iot.zphybrid.action.tts.TtsStopAction");
@@ -139,9 +139,9 @@ public final class ZYBActionFinder_IMPLPadHybridCommon implements WebActionConta
         annoCaches.put("iot_openPlayerPage", "com.syronix.iot.zphybrid.action.IotOpenPlayerAction");
         annoCaches.put("iot_lowLatencySetNoWritableArea", "com.syronix.iot.zphybrid.action.canvas.LowLatencyNoWritableAreaAction");
         annoCaches.put("iot_wakeupAssistantAction", "com.syronix.iot.zphybrid.action.WakeupAssistantAction");
-        annoCaches.put("iot_ChangeScreenBrightness", "com.syronix.iot.zphybrid.action.IotChangeScreenBrightnessAction");
+        annoCaches.put("iot_ChangeScreenBrightness", "com.dradenor.highschool.aisdk.actions.SetScreenBrightnessAction");
         annoCaches.put("iot_takePicture", "com.syronix.iot.zphybrid.camera.IotCameraTake");
-        annoCaches.put("iot_checkPermission", "com.syronix.iot.zphybrid.action.IotCheckPermissionAction");
+        annoCaches.put("iot_checkPermission", "com.dradenor.highschool.aisdk.actions.CheckPermissionAction");
         annoCaches.put("iot_analogyLearningFeedbackAction", "com.syronix.iot.zphybrid.action.IotAnalogyLearningFeedbackAction");
         annoCaches.put("iot_showCanvasAction", "com.syronix.iot.zphybrid.action.canvas.ShowCanvasAction");
         annoCaches.put("iot_getWriteModeAction", "com.syronix.iot.zphybrid.action.canvas.GetWriteModeAction");

@@ -100,4 +100,26 @@ public class SalePayPageActionsTest {
         assertTrue(script, script.contains("onPay") && script.contains("\"status\":2"));
     }
 
+    @Test
+    public void theLivePagesPaymentsReachThePayFlowsAndStayUnpaid() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        HybridWebView page = openPage(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        WebView engine = (WebView) page.getChildAt(0);
+        for (String action : new String[]{"liveFePay", "liveFePayRecharge"}) {
+            page.dispatchAction(action, new JSONObject().put("payChannel", 9).put("payPrice", 30).put("payInfo", "order-7"), "onPay");
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewTexts.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(action, shadowOf(engine).getLastEvaluatedJavascript().contains("\"status\":2"));
+        }
+
+        page.dispatchAction("liveCommonFePayPay", new JSONObject().put("payInfo", "not an order").put("payChannel", 2).put("paySource", 1), "onCorePay");
+        for (int i = 0; i < 300 && !String.valueOf(shadowOf(engine).getLastEvaluatedJavascript()).contains("onCorePay"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String answer = shadowOf(engine).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onCorePay") && answer.contains("\"status\":") && !answer.contains("\"status\":0"));
+    }
+
 }

@@ -1,10 +1,12 @@
 package com.syronix.iot.zphybrid.action;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,10 +14,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -230,5 +234,40 @@ public class IotPageActionsTest {
 
         page.dispatchAction("iot_common_canOpenAppAction", new JSONObject().put("jumpURL", "iotreader://open?book=1").put("jumpAppVersion", "2.2"), "onCan");
         assertTrue(lastScript(), lastScript().contains("\"appInstalled\":false"));
+    }
+
+    @Test
+    public void thePadPageSetsAndReadsVolumeAndBrightnessAPermissionAndAnImageFile() throws Exception {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        page.dispatchAction("iot_ChangeDeviceVolume", new JSONObject().put("value", 0.5), "onVolume");
+        assertEquals((int) (0.5f * max), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        page.dispatchAction("iot_GetDeviceVolume", new JSONObject(), "onVolume");
+        assertEquals((int) (0.5f * max) / (double) max, answer("onVolume").getDouble("value"), 0.0001);
+        page.dispatchAction("iot_ChangeScreenBrightness", new JSONObject().put("type", 0).put("value", 0.3), "onLight");
+        assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+        page.dispatchAction("iot_GetScreenBrightness", new JSONObject(), "onLight");
+        assertEquals(0.3, answer("onLight").getDouble("value"), 0.0001);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.dispatchAction("iot_checkPermission", new JSONObject().put("android_permission", Manifest.permission.CAMERA), "onAllowed");
+        assertEquals(1, answer("onAllowed").getInt("result"));
+
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13};
+        page.dispatchAction("iot_imageBase64Data2ImageFile", new JSONObject()
+                .put("img", "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP)), "onFile");
+        File saved = new File(answer("onFile").getString("path"));
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** The page's answer to its callback, waited for (some actions answer from a worker). */
+    private JSONObject answer(String callback) throws Exception {
+        String prefix = "window[\"" + callback + "\"](";
+        for (int i = 0; i < 300 && !String.valueOf(lastScript()).contains(prefix); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String script = lastScript();
+        assertTrue(script, script.contains(prefix));
+        return new JSONObject(script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')')));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -28,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wrong-question book's page asks for the tags dialog (iot_showTagsDialog): it shows the page's title, grade line and
  * tags with the page's choice; its submit hands the chosen tags back to the page and closes, and the page can close it
  * itself (iot_closeTagsDialog). The dialog that saves the tags itself (iot_showAutoUpdateTagsDialog) shows the same way.
+ * The analogy-learning page's rating dialog (iot_analogyLearningFeedbackAction) opens with its stars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -105,5 +109,14 @@ public class TagsDialogActionsTest {
         DialogFragment dialog = shownDialog();
         assertEquals("Save the tags", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.dialog_title)).getText().toString());
         assertEquals("Grade four, first term", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.tv_grade_des)).getText().toString());
+    }
+
+    @Test
+    public void theAnalogyLearningPageAsksForARating() throws Exception {
+        page.dispatchAction("iot_analogyLearningFeedbackAction", new JSONObject().put("pageSource", "analogy")
+                .put("requestId", "r-1").put("firstTid", "t-1").put("tidOrder", "t-1,t-2"), "onFeedback");
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.visibleTexts(shown).toString(), ViewTexts.visibleTexts(shown).contains("很差"));
     }
 }

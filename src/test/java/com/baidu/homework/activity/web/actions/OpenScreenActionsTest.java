@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.ViewTexts;
 import com.syronix.airclass.flutter.activity.YKFlutterDialogActivity;
 
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A page opens other screens: the browser, the dialer, the cached web screen, the live tab, the sales pages, the half-screen login and other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +164,19 @@ public class OpenScreenActionsTest {
         assertEquals(YKFlutterDialogActivity.class.getName(), next.getComponent().getClassName());
         String extras = String.valueOf(next.getExtras());
         assertTrue(extras, extras.contains("halfOneClickLogin") && extras.contains("pay_page") && extras.contains("p1"));
+    }
+
+    @Test
+    public void thePageOpensThePhoneSettingsAndAMiniProgram() throws Exception {
+        page.dispatchAction("jumpToPhoneSettingPage", new JSONObject(), "onSettings");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
+        assertTrue(answer(), answer().contains("onSettings") && answer().contains("{\"result\":1}"));
+
+        // the mini-program host asks before it leaves for WeChat
+        page.dispatchAction("liveOpenWxApplet", new JSONObject().put("userName", "gh_lesson").put("path", "pages/index"), "onApplet");
+        shadowOf(Looper.getMainLooper()).idle();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.visibleTexts(ask).toString(), ViewTexts.visibleTexts(ask).contains("您即将打开微信，是否允许？"));
     }
 
     private String answer() {
