@@ -21,6 +21,7 @@ import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.yike.mvp.plugin.group.GroupActivity;
 import com.dradenor.yike.mvp.resourcedown.live.DownData;
 import com.rennoren.R;
 
@@ -72,6 +73,8 @@ public class SignInActivityTest {
             server.answerData("/icourse/signin/submitdata", "{\"detail\":[{\"lessonName\":\"第1讲\",\"score\":5,"
                     + "\"isSignin\":1,\"img\":\"\",\"currentLesson\":1},{\"lessonName\":\"第2讲\",\"score\":0}]}");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out at the window's size
+            View pictures = page.findViewById(R.id.mvp_sign_in_character_viewpager);
+            assertTrue("the pictures are " + pictures.getWidth() + "x" + pictures.getHeight(), pictures.getWidth() > 0 && pictures.getHeight() > 0);
             Touch.tap(page.findViewById(R.id.mvp_sign_take)); // a finger on the sign-in button
             request = server.await("/icourse/signin/submitdata");
             assertTrue(String.valueOf(request), request != null && request.contains("signinType=1"));
@@ -86,6 +89,10 @@ public class SignInActivityTest {
                     .contains(signInPage.getLeft(), signInPage.getTop(), signInPage.getRight(), signInPage.getBottom()));
             GridView grid = page.findViewById(R.id.grid_container);
             assertTrue("the lesson grid shows no row", grid.getChildCount() == 2 && grid.getChildAt(0).getHeight() > 0);
+            // a finger on the button that goes on opens the group page
+            Touch.tap(page.findViewById(R.id.btn_unsign_in));
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next != null && GroupActivity.class.getName().equals(next.getComponent().getClassName()));
         } finally {
             InitCache.getInstance().storeValue(1001L, 2002L, null);
             PreloadingCache.getInstance().storeValue(1001L, 2002L, null);
