@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +29,9 @@ import com.baidu.media.PageJumpHelper;
 import com.dradenor.course_ai.LiveAiActivity;
 import com.dradenor.course_ai.LiveAiFragment;
 import com.rennoren.R;
+import com.syronix.widget.CacheHybridWebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +101,12 @@ public class AiCourseEnterTest {
             LessonEntry.runFor(Duration.ofSeconds(3));
             assertFalse("the room closed", room.isFinishing());
             assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.live_ai_fl_container) instanceof LiveAiFragment);
+            // the page's menu action opens the room's menu
+            CacheHybridWebView web = new CacheHybridWebView(room);
+            web.useJsBridge();
+            web.dispatchAction("aiMenu", new JSONObject().put("isShow", 1), "onMenu");
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("the menu did not open", menu != null && menu.isShowing());
         }
     }
 }

@@ -418,7 +418,7 @@ class AiMenuServiceImpl(
             }
         }
         val container =
-            (context as FragmentActivity).findViewById<View>(R.id.ai_lego_container_view_magic)
+            (context as FragmentActivity).findViewById<View>(R.id.fl_interact_parent)
         if (show) {
             container.visibility = View.VISIBLE
         } else {
