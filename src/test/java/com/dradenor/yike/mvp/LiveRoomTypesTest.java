@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LessonEntry;
@@ -21,6 +22,7 @@ import com.dradenor.yike.mvp.hx.imc.IMCLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
+import com.rennoren.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,17 @@ public class LiveRoomTypesTest {
             for (View v = ViewTexts.withText(decor, "小红"); v != decor; v = (View) v.getParent()) {
                 assertTrue(v + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
             }
+        }
+    }
+
+    @Test
+    public void theMathRoomsGroupTitleShowsTheGroupsNameAndPoints() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8305L, 8350L, 5)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            TextView name = room.findViewById(R.id.group_name_view), points = room.findViewById(R.id.group_points);
+            assertTrue("no group name shown", name != null && name.isShown() && name.getWidth() > 0 && "一组".contentEquals(name.getText()));
+            assertTrue("no group points shown", points.isShown() && points.getWidth() > 0 && "0".contentEquals(points.getText()));
         }
     }
 
