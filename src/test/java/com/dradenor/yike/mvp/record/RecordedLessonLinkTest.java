@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
@@ -24,13 +25,17 @@ import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.ShadowZybPlayer;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.ActivityStack;
+import com.baidu.media.ControllerProvider;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
+import com.dradenor.yike.mvp.allspeak.IBookSpeakServiceImpl;
 import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
+import com.rennoren.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -126,7 +131,7 @@ public class RecordedLessonLinkTest {
                     + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
                     + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
                     + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1},\\\"teacher_streamconf\\\":{\\\"type\\\":1},"
-                    + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+                    + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0},\\\"progressbar_visible\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
 
             // the route service enters no room while a room is open: the rooms that earlier tests in this JVM opened
             // (and never closed) are still on the app's activity stack
@@ -153,6 +158,24 @@ public class RecordedLessonLinkTest {
                 assertTrue(String.valueOf(screen.mPresenter), screen.mPresenter instanceof MixController);
                 View shown = screen.getWindow().getDecorView();
                 assertNotNull("the room shows no lesson name", ViewTexts.withText(shown, "Lesson 1: fractions"));
+                // the room installs book reading and its animation layers
+                assertNotNull("no book reading", ControllerProvider.getInstance().getManager(IBookSpeakServiceImpl.class));
+                assertNotNull("no animation layer", screen.findViewById(R.id.mix_lottie_h5));
+                // a finger's double tap on the lesson's video presses the bar's pause
+                boolean[] pressed = {false};
+                screen.findViewById(R.id.book_bar_btn_pause_resume).setAccessibilityDelegate(new View.AccessibilityDelegate() {
+                    @Override
+                    public void sendAccessibilityEvent(View host, int type) {
+                        pressed[0] |= type == AccessibilityEvent.TYPE_VIEW_CLICKED;
+                    }
+                });
+                View video = screen.findViewById(R.id.rcd_container_video);
+                // the room's explanation, shown as it opens, closed by its close
+                Touch.tap(screen.findViewById(R.id.scale_explain).findViewById(R.id.close));
+                Touch.tap(video);
+                Touch.tap(video);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                assertTrue("the double tap did not pause", pressed[0]);
             } finally {
                 recordRoom.destroy();
                 roomPage.pause().stop().destroy();

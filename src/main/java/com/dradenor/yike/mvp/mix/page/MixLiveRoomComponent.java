@@ -485,7 +485,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
             if (this.mBookRootContainer == null) {
                 L.e("", "根布局为空，不加载大阅读");
             } else {
-                new BookSpeakServiceImpl(ControllerProvider.getInstance(), (FragmentActivity) getContext(), (FrameLayout) this.mBookRootContainer, (FrameLayout) findViewById(R.id.floating_book_container_layout), this.userStatusManager, this.mVideoPresenter, this.courseId, this.lessonId).install();
+                new BookSpeakServiceImpl(ControllerProvider.getInstance(), (FragmentActivity) getContext(), (FrameLayout) this.mBookRootContainer, (FrameLayout) findViewById(R.id.component_courseware_container), this.userStatusManager, this.mVideoPresenter, this.courseId, this.lessonId).install();
             }
         } catch (Exception unused) {
         }

@@ -41,7 +41,7 @@ class MixLottieComponentServiceImpl(controllerProvider: ComponentHost?) :
         this.activity = controllerProvider?.context as? Activity
 
 
-        val mixView = activity?.findViewById<ViewGroup?>(R.id.container_mix_area_yc)
+        val mixView = activity?.findViewById<ViewGroup?>(R.id.live_container)
         val mixAreaParent = mixView?.parent
 
 

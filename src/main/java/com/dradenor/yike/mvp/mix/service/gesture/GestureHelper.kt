@@ -302,6 +302,6 @@ class GestureHelper {
     }
 
     private fun refreshPauseBtn(){
-        pauseBtn = activity?.findViewById<View>(R.id.pause_btn)
+        pauseBtn = activity?.findViewById<View>(R.id.book_bar_btn_pause_resume)
     }
 }
