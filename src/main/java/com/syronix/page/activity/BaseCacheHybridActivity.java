@@ -158,6 +158,11 @@ public abstract class BaseCacheHybridActivity extends ZybBaseActivity implements
         stateContent.setId(R.id.error_content_layout);
         root.addView(stateContent, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Where a page's picture upload (PictureUploader) shows its loading view over the page.
+        FrameLayout uploadPlace = new FrameLayout(this);
+        uploadPlace.setId(R.id.uploader_layout);
+        root.addView(uploadPlace, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout layer = new FrameLayout(this);
         layer.setId(R.id.inter_fl);
         root.addView(layer, new RelativeLayout.LayoutParams(

@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class LocalHost implements AutoCloseable {
     private final HttpServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private final String savedHost;
     private final String storedHost;
@@ -37,8 +37,8 @@ public final class LocalHost implements AutoCloseable {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             received.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String answer = answers.get(path);
-            byte[] body = (answer == null ? "no answer for " + path : answer).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = answers.get(path);
+            byte[] body = answer == null ? ("no answer for " + path).getBytes(StandardCharsets.UTF_8) : answer;
             exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -63,6 +63,11 @@ public final class LocalHost implements AutoCloseable {
 
     /** Answers requests on this path with this body. */
     public LocalHost answer(String path, String body) {
+        return answer(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers requests on this path with these bytes (a picture's file). */
+    public LocalHost answer(String path, byte[] body) {
         answers.put(path, body);
         return this;
     }

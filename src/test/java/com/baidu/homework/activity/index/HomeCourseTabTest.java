@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
+import com.baidu.homework.common.net.model.v1.GoodsNaCourseSubjectIndexV4;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
 import com.baidu.homework.common.net.model.v1.IndexAd;
 import com.baidu.homework.common.net.model.v1.Indexappupdate;
@@ -112,7 +115,7 @@ public class HomeCourseTabTest {
         List<String> texts = ViewTexts.visibleTexts(root);
         for (int i = 0; i < 500 && !shows(texts, text); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a list lays out its new rows on the next frame
             texts = ViewTexts.visibleTexts(root);
         }
         return texts;
@@ -190,6 +193,45 @@ public class HomeCourseTabTest {
             assertNotNull("the banner (" + banner.getWidth() + "x" + banner.getHeight() + " px) opened nothing", opened);
             String url = opened.getStringExtra("url");
             assertTrue(url, url != null && url.startsWith(page));
+        }
+    }
+
+    @Test
+    public void aCardBlockShowsItsFirstCardsAndTheRestByATouch() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{\"spuBanCourseCardBlock\":[{\"blockTitle\":\"Holiday picks\",\"showCardNum\":1,"
+                            + "\"cardCourseList\":[{\"title\":\"Card one\"},{\"title\":\"Card two\"}]}]}")
+                    .answerData(LiveUserInfo.Input.URL, USER).answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}");
+            View root = startTheApp().getWindow().getDecorView();
+            List<String> texts = awaitText(root, "Card one");
+            assertTrue(texts.toString(), shows(texts, "Holiday picks") && shows(texts, "Card one") && !shows(texts, "Card two"));
+            Touch.tap(ViewTexts.withText(root, "展开更多"));
+            assertTrue(shows(ViewTexts.visibleTexts(root), "Card two"));
+        }
+    }
+
+    @Test
+    public void aSubjectTabsTagSwitchesItsListByATouch() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            String tags = "{\"styleType\":1,\"cateTagList\":[{\"title\":\"全部\",\"tagId\":0},{\"title\":\"寒假班\",\"tagId\":12}],";
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{}").answerData(LiveUserInfo.Input.URL, USER)
+                    .answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}")
+                    .answerData(GoodsNaCourseSubjectIndexV4.Input.URL, tags + "\"courseList\":[{\"skuId\":601,\"skuName\":\"Reading for all\"}]}");
+            View root = startTheApp().getWindow().getDecorView();
+            awaitText(root, "Summer maths for grade one");
+            Touch.tap(ViewTexts.withText(root, "语文"));
+            List<String> texts = awaitText(root, "Reading for all");
+            assertTrue(texts.toString(), shows(texts, "Reading for all") && shows(texts, "寒假班"));
+            // the pager slides to the tab's page as the screen draws its frames (Robolectric draws none)
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+
+            host.answerData(GoodsNaCourseSubjectIndexV4.Input.URL, tags + "\"courseList\":[{\"skuId\":602,\"skuName\":\"Winter poems\"}]}");
+            Touch.tap(ViewTexts.withText(root, "寒假班"));
+            texts = awaitText(root, "Winter poems");
+            assertTrue(texts.toString(), shows(texts, "Winter poems") && !shows(texts, "Reading for all"));
         }
     }
 

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import android.telephony.TelephonyManager;
@@ -23,7 +25,10 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.login.UseInfoMove;
+import com.baidu.homework.common.net.model.v1.AdxAdExchange;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.media.DebugSwitches;
 import com.baidu.media.LoginSession;
 import com.baidu.media.YouthGuardDialog;
@@ -41,11 +46,12 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The other branches of the start: a page to open, the launcher over a running app, the privacy tip refused, the age question under 14, a user not logged in, a returning user, one who logged in with an older version. */
+/** The other branches of the start: a page to open, the launcher over a running app, the privacy tip refused, the age question under 14, a user not logged in, a returning user (with the server's splash ad), one who logged in with an older version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StartBranchesTest {
@@ -196,5 +202,44 @@ public class StartBranchesTest {
         Intent next = nextStarted();
         assertNotNull("the second start opened no screen", next);
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturningUserSeesTheServersSplashAdAndSkipsItToTheHome() throws Exception {
+        LoginSession.getInstance().setSession("session-of-a-returning-user");
+        launch();
+        click(PRIVACY_ACCEPT);
+        click(R.id.download_feedback_commit);
+        nextStarted();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (LocalHost server = LocalHost.start()) {
+            server.answer("/ad.png", png.toByteArray()).answerData(AdxAdExchange.Input.URL,
+                    "{\"list\":[{\"img\":\"" + server.url() + "/ad.png\",\"adurl\":\"https://www.service.example/ad\"}]}");
+            // a new process: its start reads the stored answer to the age question and takes the cold start's time
+            YouthGuardDialog.syncMinorFlag();
+            BaseApplication.mColdBootStartTime = SystemClock.elapsedRealtime();
+            Activity init = launch();
+            View image = init.findViewById(R.id.splash_ad_image);
+            for (int i = 0; i < 500 && !image.isShown(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("the ad is not shown", image.isShown());
+            TextView skip = init.findViewById(R.id.skip_wrapper);
+            int left = Integer.parseInt(skip.getText().toString().replaceAll("\\D", ""));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals("跳过 " + (left - 1) + "s", skip.getText().toString());
+
+            Touch.tap(skip);
+            Intent next = null;
+            for (int i = 0; i < 500 && next == null; i++) { // the clock stands: the ad's own 5 s don't end it
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("跳过 led nowhere", next);
+            assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.Picture;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.syronix.widget.CacheHybridWebView;
@@ -29,7 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A page asks for pictures: the app opens the camera-or-album choice, the album, the system camera (writing through the app's file provider) or the image picker, and tells the page when none came back. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A page asks for pictures: the app opens the camera-or-album choice, the album, the system camera (writing through the app's file provider) or the image picker (whose pictures it uploads), and tells the page when none came back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PictureFromNativeActionTest {
@@ -71,12 +80,31 @@ public class PictureFromNativeActionTest {
     }
 
     @Test
-    public void theImagePickerOpensForAsManyPicturesAsThePageAllows() throws Exception {
-        page.dispatchAction("app_zyb_uploadImage", new JSONObject().put("count", "3"), "onImages");
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("no picker opened", picker);
-        assertEquals(1008, picker.requestCode);
-        assertEquals(3, picker.intent.getIntExtra("android.provider.extra.PICK_IMAGES_MAX", 0));
+    public void theImagePickerOpensForAsManyPicturesAsThePageAllowsAndThePickedPictureIsUploaded() throws Exception {
+        File picture = new File(activity.getCacheDir(), "homework.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Picture.Input.URL, "{\"pid\":\"p1\",\"url\":\"https://img.example/p1.jpg\"}");
+            // the page in the app's web screen
+            LiveCacheHybridActivity screen = Robolectric.buildActivity(LiveCacheHybridActivity.class,
+                    new LiveCacheHybridActivity.LiveCacheIntentBuilder(activity).setUrl("https://example.com/homework.html").getIntent()).setup().get();
+            page = screen.getHybridWebView();
+            page.dispatchAction("app_zyb_uploadImage", new JSONObject().put("count", "3"), "onImages");
+            ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+            assertNotNull("no picker opened", picker);
+            assertEquals(1008, picker.requestCode);
+            assertEquals(3, picker.intent.getIntExtra("android.provider.extra.PICK_IMAGES_MAX", 0));
+
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            assertNotNull("nothing uploaded: " + host.received(), host.await(Picture.Input.URL));
+            for (int i = 0; i < 500 && !String.valueOf(answer()).contains("onImages"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(answer(), String.valueOf(answer()).contains("onImages") && answer().contains("p1.jpg"));
+        }
     }
 
     @Test

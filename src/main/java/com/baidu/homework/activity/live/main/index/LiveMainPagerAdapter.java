@@ -59,7 +59,8 @@ public class LiveMainPagerAdapter extends FragmentStatePagerAdapter {
                 equals("54-edu-system") ? 1 : 0);
         // For example, "a?b=1" becomes "a?b=1&isFiveAndFour=1" when the stored educational system
         // is "54-edu-system", and ends in "=0" otherwise.
-        return url + param;
+        // An empty url stays empty: that subject has no page of its own and lists its courses natively.
+        return TextUtils.isEmpty(url) ? url : url + param;
     }
 
     public Fragment getCachedFragment(int position) {

@@ -12,18 +12,21 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.baidu.homework.R;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.GTC2Outline;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.yike.home.gtc2.MainGTC2DataCenter;
 import com.dradenor.yike.home.gtc2.bean.GTC2CourseList;
 import com.dradenor.yike.home.gtc2.bean.GTC2LiveLesson;
+import com.dradenor.yike.home.gtc2.bean.MainGTCAdxAdExchange;
 import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2Fragment;
 import com.dradenor.yike.home.gtc2.widget.fragment.MainGTC2ListFragment;
 import com.dradenor.yike.home.gtc2.widget.view.MainGTCCardView;
@@ -41,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** "My courses", opened by its app link: the server's tabs, each listing the server's courses; a card opens its course's lessons. */
+/** "My courses", opened by its app link: the server's tabs, each listing the server's courses; a card opens its course's lessons; a tab without courses shows the server's impression. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseActivityTest {
@@ -97,25 +100,31 @@ public class CourseActivityTest {
         return null;
     }
 
-    @Test
-    public void bothTabsListTheServersCoursesAndACardOpensItsLessons() throws Exception {
+    /** A logged-in user opens "My courses" by its app link. */
+    private static CourseActivity openMyCourses(LocalHost host) throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         LoginSession.getInstance().setSession("session-of-a-user");
         LiveUserInfo user = new LiveUserInfo();
         user.uid = 4321;
         ServiceProvider.get(UserService.class).setUser(user);
         MainGTC2DataCenter.getInstance().clear(); // the outline an earlier test loaded in this JVM
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/student/course?from=usercenter");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the link opened nothing", opened);
+        assertEquals(CourseActivity.class.getName(), opened.getComponent().getClassName());
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, opened).setup().get();
+        assertNotNull("no outline asked: " + host.received(), host.await(GTC2Outline.Input.URL));
+        return page;
+    }
+
+    @Test
+    public void bothTabsListTheServersCoursesAndACardOpensItsLessons() throws Exception {
         try (LocalHost host = LocalHost.start()) {
             String lessons = host.url() + "/static/course/lessons?courseId=701";
             host.answerData(GTC2Outline.Input.URL, OUTLINE).answerData(GTC2CourseList.Input.URL, courses(lessons))
                     .answerData(GTC2LiveLesson.Input.URL, TODAY);
-            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-            PageJumpHelper.pageJump(me, "approuter://www.course.example/live/native/student/course?from=usercenter");
-            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("the link opened nothing", opened);
-            assertEquals(CourseActivity.class.getName(), opened.getComponent().getClassName());
-            CourseActivity page = Robolectric.buildActivity(CourseActivity.class, opened).setup().get();
-            assertNotNull("no outline asked: " + host.received(), host.await(GTC2Outline.Input.URL));
+            CourseActivity page = openMyCourses(host);
             assertNotNull("no course list asked: " + host.received(), host.await(GTC2CourseList.Input.URL));
 
             Fragment courses = page.getSupportFragmentManager().getFragments().get(0);
@@ -146,6 +155,30 @@ public class CourseActivityTest {
             assertNotNull("the card opened nothing", next);
             assertEquals(LiveCacheHybridActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(lessons));
+        }
+    }
+
+    @Test
+    public void aTabWithoutCoursesShowsTheServersImpressionWhichATouchOpens() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            String ad = host.url() + "/static/summer-camp.html";
+            host.answerData(GTC2Outline.Input.URL, "{\"olTabList\":[{\"isDefault\":1,\"name\":\"Live classes\",\"nCourseTypes\":[2],\"olImpAreaIdList\":[950]}]}")
+                    .answerData(GTC2CourseList.Input.URL, "{\"hasMore\":0,\"offsetFlag\":\"\",\"clCourseList\":[]}")
+                    .answerData(GTC2LiveLesson.Input.URL, "{\"clCourseList\":[]}")
+                    .answerData(MainGTCAdxAdExchange.Input.URL, "{\"list\":[{\"ishavead\":\"1\",\"img\":\"https://img.example/camp.png\",\"adurl\":\"" + ad + "\"}]}");
+            CourseActivity page = openMyCourses(host);
+            assertNotNull("no impression asked: " + host.received(), host.await(MainGTCAdxAdExchange.Input.URL));
+            View impression = null;
+            for (int i = 0; i < 300 && !(impression != null && impression.isShown() && impression.getHeight() > 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                impression = page.findViewById(R.id.iv_impress);
+            }
+            assertNotNull("no impression shown", impression);
+            Touch.tap(impression);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the impression (" + impression.getWidth() + "x" + impression.getHeight() + " px) opened nothing", next);
+            assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(ad));
         }
     }
 }
