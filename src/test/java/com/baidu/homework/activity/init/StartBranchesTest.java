@@ -26,12 +26,15 @@ import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.login.LoginUtils;
 import com.baidu.homework.common.login.UseInfoMove;
 import com.baidu.homework.common.net.model.v1.AdxAdExchange;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
 import com.baidu.media.DebugSwitches;
 import com.baidu.media.LoginSession;
 import com.baidu.media.YouthGuardDialog;
+import com.syronix.spi.provider.ServiceProvider;
+import com.syronix.spi.service.user.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -219,6 +222,10 @@ public class StartBranchesTest {
             // a new process: its start reads the stored answer to the age question and takes the cold start's time
             YouthGuardDialog.syncMinorFlag();
             BaseApplication.mColdBootStartTime = SystemClock.elapsedRealtime();
+            // the user's record (its own uid: the home tabs' request is the user's own, not one an earlier test left open)
+            LiveUserInfo user = new LiveUserInfo();
+            user.uid = 8642;
+            ServiceProvider.get(UserService.class).setUser(user);
             Activity init = launch();
             View image = init.findViewById(R.id.splash_ad_image);
             for (int i = 0; i < 500 && !image.isShown(); i++) {
