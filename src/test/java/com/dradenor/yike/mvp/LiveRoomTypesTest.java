@@ -30,7 +30,6 @@ import com.dradenor.yike.mvp.page.MathHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.widget.ListeningDurationWidget;
-import com.rennoren.R;
 
 import org.json.JSONObject;
 
