@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.activity.net.MainNetFragment;
@@ -29,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The repair tools: the tools page shows the cache size, clears the cache after a confirmation and leads to the log upload and the network check; the log upload runs to its done state. */
@@ -145,6 +149,10 @@ public class RepairToolsActivityTest {
 
     @Test
     public void theShareLogRowSharesTheLogFiles() throws Exception {
+        // FileProvider caches each authority's folders statically: an earlier test's app folders are not this test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File log = new File(LogFiles.getLogDir(RuntimeEnvironment.getApplication()), "202612170930_main_0.txt");
         Files.write(log.toPath(), "a log line".getBytes());
         NewRepairToolsActivity tools = Robolectric.buildActivity(NewRepairToolsActivity.class,
