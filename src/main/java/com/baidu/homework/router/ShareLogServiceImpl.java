@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.utils.Target26AdaptatUtil;
 import com.baidu.homework.router.service.ShareLogService;
 import com.baidu.media.LogFiles;
 import com.baidu.media.ToastUtils;
@@ -39,7 +38,7 @@ public class ShareLogServiceImpl implements ShareLogService {
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {
-                    logs.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+                    logs.add(Target26AdaptatUtil.fileProviderUri(context, file));
                 }
             }
         }
