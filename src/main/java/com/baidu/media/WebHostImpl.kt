@@ -3,6 +3,7 @@ package com.baidu.media
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
+import com.baidu.homework.router.hybridimpl.FePayImpl
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.tools.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -225,7 +226,7 @@ class WebHostImpl : HybridHost {
     }
 
     override fun getFePayImpl(): FePayCallback? {
-        return null
+        return FePayImpl()
     }
 
     /**

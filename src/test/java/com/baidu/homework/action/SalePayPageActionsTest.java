@@ -18,6 +18,7 @@ import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.ZpHybridUtilsKtKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -120,6 +121,22 @@ public class SalePayPageActionsTest {
         }
         String answer = shadowOf(engine).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("onCorePay") && answer.contains("\"status\":") && !answer.contains("\"status\":0"));
+    }
+
+    @Test
+    public void aPagesPayReachesTheAppsPayImplementation() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        // The pad's start sets its web host after the app's tasks (FundamentalApplication, once a process).
+        ZpHybridUtilsKtKt.initHybridManagerCheck();
+        HybridWebView page = openPage(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        WebView engine = (WebView) page.getChildAt(0);
+
+        page.dispatchAction("liveCommonFePayPay", new JSONObject().put("payChannel", 2).put("paySource", 1).put("payInfo",
+                "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"sign\":\"s1\"}"), "onCorePay");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pay flow's own answer (unpaid), not the -1 of a host without a pay implementation.
+        String answer = shadowOf(engine).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onCorePay") && !answer.contains("\"status\":-1") && !answer.contains("\"status\":0"));
     }
 
 }
