@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.R;
 import com.baidu.homework.activity.init.InitActivity;
+import com.baidu.homework.activity.live.main.view.index.AggregationCardView;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.common.net.model.v1.GoodsNaCourseSubjectIndexV4;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
@@ -206,6 +207,12 @@ public class HomeCourseTabTest {
             View root = startTheApp().getWindow().getDecorView();
             List<String> texts = awaitText(root, "Card one");
             assertTrue(texts.toString(), shows(texts, "Holiday picks") && shows(texts, "Card one") && !shows(texts, "Card two"));
+            // the block takes the whole width of the card area, one block under another
+            View block = ViewTexts.withText(root, "Holiday picks");
+            while (!(block instanceof AggregationCardView)) {
+                block = (View) block.getParent();
+            }
+            assertEquals(root.findViewById(R.id.view_aggregation_card).getWidth(), block.getWidth());
             Touch.tap(ViewTexts.withText(root, "展开更多"));
             assertTrue(shows(ViewTexts.visibleTexts(root), "Card two"));
         }
