@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 /** A sales page opens a half-screen web dialog (imp_openWebDialog); closing it tells the page how it was closed. */
@@ -103,6 +104,8 @@ public class WebHalfDialogActivityTest {
             Touch.tap(decor.findViewById(R.id.close_ll_container));
             assertFalse("the ad dialog stayed open", ad.isShowing());
             assertTrue(half.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS); // the avatars' next turns, due after the close
+            assertFalse(sale.isFinishing());
         } finally {
             ValueAnimator.setDurationScale(1f);
         }

@@ -235,7 +235,7 @@ class HAvatarAnimatorHelper(
                 updateViewsAnimator(this, viewCaches, xOffset, HEAD_SIZE)
 
                 index++
-                handler.postDelayed(runnable!!, interval)
+                this@HAvatarAnimatorHelper.handler.postDelayed(runnable!!, interval)
             }
         }
 
