@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.fusesearch.R;
+import com.dradenor.fusesearch.base.CommonPreference;
 import com.dradenor.fusesearch.book.model.ExerciseBookInfo;
 import com.dradenor.fusesearch.export.CorrectManager;
 import com.dradenor.fusesearch.export.ICorrectProvider;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The check result's exercise-book tip opens the book screen, which shows the handed-over page with its answers button. */
@@ -86,5 +89,21 @@ public class ExerciseBookActivityTest {
                 CorrectManager.init(CorrectManager.getCorrectConfig(), app);
             }
         }
+    }
+
+    @Test
+    public void theBackClosesABookOfTwoPagesByATouch() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        PreferenceUtils.setBoolean(CommonPreference.KEY_EXERCISE_BOOK_LEFT_RIGHT_SLIDE_TIPS_SHOW, true); // the slide guide seen before
+        ExerciseBookInfo book = new ExerciseBookInfo();
+        book.setPageList(Arrays.asList(new ExerciseBookInfo.PageInfo("sid-1", 1L, "pid-1", "", 1L, 800L, 600L, null),
+                new ExerciseBookInfo.PageInfo("sid-2", 2L, "pid-2", "", 1L, 800L, 600L, null)));
+        ExerciseBookActivity screen = Robolectric.buildActivity(ExerciseBookActivity.class,
+                ExerciseBookActivity.createIntent(RuntimeEnvironment.getApplication(), "book-7", ExerciseBookActivity.BOOK_FROM_CORRECT_RESULT_TIPS_BT, book, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.findViewById(R.id.exercise_book_page_indicator).isShown());
+        Touch.tap(screen.findViewById(R.id.exercise_book_back));
+        assertTrue(screen.isFinishing());
     }
 }
