@@ -1,11 +1,13 @@
 package com.syronix.iot.zphybrid.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Toasts;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -109,6 +113,8 @@ public class TagsDialogActionsTest {
         DialogFragment dialog = shownDialog();
         assertEquals("Save the tags", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.dialog_title)).getText().toString());
         assertEquals("Grade four, first term", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.tv_grade_des)).getText().toString());
+        View window = dialog.requireDialog().getWindow().getDecorView();
+        assertTrue(window.getWidth() + "x" + window.getHeight(), window.getWidth() >= 280 * window.getResources().getDisplayMetrics().density);
     }
 
     @Test
@@ -118,5 +124,25 @@ public class TagsDialogActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(ViewTexts.visibleTexts(shown).toString(), ViewTexts.visibleTexts(shown).contains("很差"));
+    }
+
+    @Test
+    public void theRatingsStarReasonSubmitAndCloseWorkByTouch() throws Exception {
+        JSONObject request = new JSONObject().put("pageSource", "analogy").put("requestId", "r-1");
+        page.dispatchAction("iot_analogyLearningFeedbackAction", request, "onFeedback");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        Touch.tap(rating.findViewById(com.rennoren.R.id.tv_two));
+        Touch.tap(rating.findViewById(com.rennoren.R.id.tv_issues_one));
+        assertTrue(rating.findViewById(com.rennoren.R.id.tv_issues_one).isSelected());
+        Touch.tap(rating.findViewById(com.rennoren.R.id.tv_submit));
+        assertFalse(rating.isShowing());
+        assertTrue(Toasts.shownToastTexts().toString(), Toasts.shownToastTexts().contains("Feedback submitted"));
+
+        page.dispatchAction("iot_analogyLearningFeedbackAction", request, "onFeedback");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        Touch.tap(again.findViewById(com.rennoren.R.id.close_layout));
+        assertFalse(again.isShowing());
     }
 }
