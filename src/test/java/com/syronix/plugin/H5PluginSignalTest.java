@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The class's signals drive a plugin page shown over a live class: new data for the page, and its close. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +82,12 @@ public class H5PluginSignalTest {
         WebView web = (WebView) plugin.webView.getChildAt(0);
         WebViewClient engine = shadowOf(web).getWebViewClient();
         engine.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", URL);
+        engine.onPageFinished(web, URL); // a device's web view reports the failed load's finish after its error
         assertTrue(ViewTexts.visibleTexts(plugin.contentView).contains("网络不好，自动重试中……"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the retry
         engine.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", URL);
+        engine.onPageFinished(web, URL);
+        assertTrue(ViewTexts.visibleTexts(plugin.contentView).containsAll(Arrays.asList("重新加载", "退出")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Touch.tap(ViewTexts.withText(plugin.contentView, "重新加载"));
         assertTrue("重新加载 did not load the page again", ((ColorDrawable) plugin.webView.getBackground()).getColor() == Color.TRANSPARENT);

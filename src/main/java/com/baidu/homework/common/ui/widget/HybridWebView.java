@@ -392,6 +392,13 @@ public class HybridWebView extends WebView {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            // The load is marked failed here too: listeners that override onReceivedError read the flag on finish.
+            if (pageStatusListener instanceof PageStatusAdapter) {
+                ((PageStatusAdapter) pageStatusListener).isReceivedError = true;
+            }
+            if (errorPageStatusListenerAdapter instanceof PageStatusAdapter) {
+                ((PageStatusAdapter) errorPageStatusListenerAdapter).isReceivedError = true;
+            }
             if (pageStatusListener != null) {
                 pageStatusListener.onReceivedError(view, errorCode, description, failingUrl);
             }
