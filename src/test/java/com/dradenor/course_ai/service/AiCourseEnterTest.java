@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -24,10 +25,13 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.ControllerProvider;
 import com.baidu.media.PageJumpHelper;
 import com.dradenor.course_ai.LiveAiActivity;
 import com.dradenor.course_ai.LiveAiFragment;
+import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.rennoren.R;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -107,6 +111,21 @@ public class AiCourseEnterTest {
             web.dispatchAction("aiMenu", new JSONObject().put("isShow", 1), "onMenu");
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue("the menu did not open", menu != null && menu.isShowing());
+            // the control bar's menu button, a control of its own size, opens it by a touch
+            menu.dismiss();
+            Thread.sleep(600); // the menu refuses a second opening within 500 ms
+            IRoomLoadingService loading = ControllerProvider.getInstance().getManager(IRoomLoadingService.class);
+            loading.showStatus(0, 0); // the video's first frame and the page's load, as a device reports them
+            loading.showStatus(1, 0);
+            AiPlayerUtil.getAiControllerService().showView();
+            shadowOf(Looper.getMainLooper()).idle();
+            View button = room.findViewById(R.id.btn_menu);
+            View window = room.getWindow().getDecorView();
+            assertTrue(button.getWidth() + "x" + button.getHeight(), button.getWidth() > 0 && button.getHeight() > 0
+                    && button.getWidth() < window.getWidth() / 4 && button.getHeight() < window.getHeight() / 4);
+            Touch.tap(button);
+            PopupWindow tapped = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("the menu button did not open the menu", tapped != menu && tapped.isShowing());
         }
     }
 }
