@@ -4,7 +4,7 @@ package com.welralix.lottie;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Lottie animation view (layouts and code name it under this package); all behaviour is the served view's. */
+/** Lottie animation view (layouts and code name it under this package); all behaviour is the served view's, but a cancel does not re-enter itself. */
 public class LottieAnimationView extends com.airbnb.lottie.LottieAnimationView {
     public LottieAnimationView(Context context) {
         super(context);
@@ -16,5 +16,21 @@ public class LottieAnimationView extends com.airbnb.lottie.LottieAnimationView {
 
     public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private boolean cancelling;
+
+    /** The served cancel ends each listener; a cancel from inside those end callbacks does not end them again. */
+    @Override
+    public void cancelAnimation() {
+        if (cancelling) {
+            return;
+        }
+        cancelling = true;
+        try {
+            super.cancelAnimation();
+        } finally {
+            cancelling = false;
+        }
     }
 }

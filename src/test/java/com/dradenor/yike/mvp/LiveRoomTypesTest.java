@@ -30,6 +30,7 @@ import com.dradenor.yike.mvp.page.MathHalfLiveRoomComponent;
 import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.widget.ListeningDurationWidget;
+import com.welralix.lottie.LottieAnimationView;
 
 import org.json.JSONObject;
 
@@ -176,6 +177,39 @@ public class LiveRoomTypesTest {
             View card = room.findViewById(R.id.fl_yes_no_layout);
             assertNotNull("no yes/no card in the room", card);
             assertTrue(card.isShown());
+        }
+    }
+
+    /** The teacher takes a pupil on the video mic (36011): the mic's frame shows its voice animation. */
+    @Test
+    public void aVideoMicInTheHxRoomShowsItsVoiceAnimation() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8106L, 8260L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36011, lesson.lessonId, new JSONObject().put("studentUid", 42).put("nickName", "小红").put("streamId", "s-42")
+                    .put("sessionId", "mic-1").put("interacId", 73));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            LottieAnimationView voice = room.findViewById(R.id.iv_video_frame_voice);
+            assertNotNull("no video mic frame", voice);
+            assertNotNull("no voice animation", voice.getComposition());
+        }
+    }
+
+    /** The answer results of the pupil and a groupmate (37003) show the avatars' animations, in the maths and half maths rooms. */
+    @Test
+    public void theMathRoomsAnswerResultsShowTheAvatarsAnimations() throws Exception {
+        for (int roomType : new int[]{5, 7}) {
+            try (LessonEntry lesson = new LessonEntry(8310L + roomType, 8400L + roomType * 10, roomType)) {
+                MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+                LessonEntry.runFor(Duration.ofSeconds(5));
+                for (long uid : new long[]{AppContext2.getInstance().getUid(), 42}) {
+                    signal(37003, lesson.lessonId, new JSONObject().put("uid", uid).put("answerStatus", 1).put("interactId", 74));
+                }
+                LessonEntry.runFor(Duration.ofSeconds(3));
+                LottieAnimationView mine = room.findViewById(R.id.mvp_camera_layout_animation_view);
+                assertNotNull("no answer result animation", mine.getComposition());
+                assertFalse("the room closed", room.isFinishing());
+            }
         }
     }
 

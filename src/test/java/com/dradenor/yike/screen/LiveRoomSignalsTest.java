@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -62,6 +65,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -417,6 +422,26 @@ public class LiveRoomSignalsTest {
         Dialog ask = dialogShowing("取消后再次抢麦需要重新排队哦～");
         Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "取消举手"));
         await("the hand stays raised", () -> "举手".contentEquals(((TextView) hand).getText()) ? true : null);
+    }
+
+    /** In a maths room (room type 2) a raised hand that the teacher takes on the mic (15003, the teacher's stream comes) shows 正在连麦发言中… and its speaking animation. */
+    @Test
+    public void aMathsRoomsPupilOnTheMicShowsTheSpeakingState() throws Exception {
+        controller.pause().stop().destroy();
+        initroom.roomInfo.get(0).roomType = 2;
+        enter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View hand = theHandsUpButton();
+        Touch.tap(hand);
+        await("the hand was not raised", () -> "取消".contentEquals(((TextView) hand).getText()) ? true : null);
+        deliver(15003, new JSONObject().put("sdp", "v=0").put("fromUid", "9"));
+        // the phone plays the mic's success sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + room.getPackageName() + "/" + R.raw.mic_player_listener_0057),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMicPlayer.teachersStreamComes();
+        await("no speaking state", () -> ViewTexts.withText(room.getWindow().getDecorView(), "正在连麦发言中…"));
+        Drawable speaking = ((ImageView) room.findViewById(R.id.iv_start_hands_icon)).getDrawable();
+        assertTrue("no speaking animation: " + speaking, speaking instanceof AnimationDrawable && ((AnimationDrawable) speaking).isRunning());
     }
 
     /** The bar's 更多: a clarity asks the player to switch, 文明公约 shows the convention, 护眼 toggles, the shade closes it. */

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
@@ -32,11 +33,15 @@ import com.baidu.media.ControllerProvider;
 import com.baidu.media.DownloadManager4;
 import com.baidu.media.LoginSession;
 import com.baidu.media.PageJumpHelper;
+import com.baidu.media.SignalConnector;
 import com.dradenor.yike.mvp.allspeak.IBookSpeakServiceImpl;
 import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.resourcedown.DownLoadProcessActivity;
 import com.rennoren.R;
 import com.sun.net.httpserver.HttpServer;
+import com.welralix.lottie.LottieAnimationView;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +61,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -176,6 +182,19 @@ public class RecordedLessonLinkTest {
                 Touch.tap(video);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 assertTrue("the double tap did not pause", pressed[0]);
+                // the teacher's signals over the room's connection: an animation over the courseware (36110, type 2) shows it,
+                // and a personal speech (36130) plays its entry and bubble through
+                for (JSONObject signal : new JSONObject[]{new JSONObject().put("sig_no", 36110).put("data", "{\"type\":2}"),
+                        new JSONObject().put("sig_no", 36130).put("data", "{\"interactId\":76}")}) {
+                    SignalConnector.getInstance().onMessage(RustSignalType.LCS_OLD, Collections.singletonList(signal.put("lesson_id", LESSON_ID).toString()));
+                }
+                for (int i = 0; i < 50; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                LottieAnimationView attention = screen.findViewById(R.id.mix_receive_bomb_parent_view);
+                assertNotNull("no animation", attention.getComposition());
+                assertFalse("the room closed", screen.isFinishing());
             } finally {
                 recordRoom.destroy();
                 roomPage.pause().stop().destroy();
