@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AppContext2;
 import com.baidu.media.DownloadManager4;
@@ -31,6 +33,7 @@ import com.dradenor.yike.mvp.page.MathLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.SsrLiveRoomComponent;
 import com.dradenor.yike.mvp.ssr.widget.ListeningDurationWidget;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -176,6 +179,74 @@ public class LiveRoomTypesTest {
             View card = room.findViewById(R.id.fl_yes_no_layout);
             assertNotNull("no yes/no card in the room", card);
             assertTrue(card.isShown());
+
+            lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"pid\":100,\"right\":1}");
+            Touch.tap(ViewTexts.withText(room.getWindow().getDecorView(), "是"));
+            assertNotNull("the server got no answer", lesson.host.await("/interactproxy/api/submit"));
+        }
+    }
+
+    /** A card of choice (104) or vote (101), answered by a touch on its option A and on 提交. */
+    private static void answerByTouch(LessonEntry lesson, MvpMainActivity room, int pid, int interactId, JSONObject options) throws Exception {
+        signal(36002, lesson.lessonId, options.put("optype", 1).put("interactid", interactId).put("webBudelData", new JSONObject()
+                .put("pid", pid).put("interactid", interactId).put("url", "https://www.course.example/interact/choice")));
+        LessonEntry.runFor(Duration.ofSeconds(2));
+        View decor = room.getWindow().getDecorView();
+        Touch.tap(ViewTexts.withText(decor, "A"));
+        Touch.tap(ViewTexts.withText(decor, "提交"));
+        String submitted = lesson.host.await("/interactproxy/api/submit");
+        assertTrue("the server got no answer to card " + pid + ": " + submitted,
+                submitted != null && submitted.contains("interactId=" + interactId) && submitted.contains("choice=A"));
+        lesson.host.received().clear();
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void theChoiceAndVoteCardsOfTheHxRoomAreAnsweredByTouch() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8104L, 8360L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"right\":1}");
+            answerByTouch(lesson, room, 104, 73, new JSONObject().put("data", new JSONObject()
+                    .put("optList", new JSONArray().put("A").put("B").put("C").put("D")).put("answer", new JSONArray().put("A"))));
+            answerByTouch(lesson, room, 101, 74, new JSONObject().put("option", new JSONArray().put("A").put("B").put("C")));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void theVoteResultShowsABarForEachOption() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8104L, 8370L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            JSONObject bundle = new JSONObject().put("pid", 103).put("interactid", 75).put("url", "https://www.course.example/interact/vote");
+            signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", bundle));
+            signal(36002, lesson.lessonId, new JSONObject().put("optype", 3).put("webBudelData", bundle).put("data", new JSONObject()
+                    .put("percent", new JSONObject().put("A", 40).put("B", 30).put("C", 20).put("D", 10))));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            ViewGroup bars = room.findViewById(R.id.ll_vote_result_item);
+            assertTrue("no vote result bars", bars != null && bars.isShown() && bars.getChildCount() == 4);
+            for (int i = 0; i < 4; i++) {
+                View bar = bars.getChildAt(i).findViewById(R.id.iv_answer_result);
+                assertTrue("bar " + i + " is " + bar.getHeight() + " px", bar.isShown() && bar.getHeight() > 0);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void aTouchOnTakePhotoOfTheSubjectiveCardOpensTheCamera() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8104L, 8380L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
+                    .put("pid", 17).put("interactid", 76).put("url", "https://www.course.example/interact/subjective")));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            Touch.tap(room.findViewById(R.id.take_photo_ll));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            Intent camera = shadowOf(room).getNextStartedActivity();
+            assertNotNull("拍照 opened nothing", camera);
+            assertTrue(camera.toString(), camera.getComponent().getClassName().contains("Camera"));
         }
     }
 

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.baidu.homework.router.serviceimpl.ApprouterServiceImpl;
+import com.baidu.homework.router.serviceimpl.MvpTakePhotoServiceImpl;
 import com.baidu.homework.service.InvokeWxAppletServiceImpl;
 import com.baidu.homework.service.JumpChooseClassInHomeServiceImpl;
 import com.baidu.homework.service.JumpIndexHomePageServiceImpl;
@@ -29,6 +30,7 @@ public class ARouter$$Providers$$liveCommon implements IProviderGroup {
     providers.put("com.syronix.airclass.services.in.mvp.IProcessActionFindService", RouteMeta.build(RouteType.PROVIDER, ProcessActionFindServiceImpl.class, "/liveCommon/service/common/processfinder", "liveCommon", null, -1, Integer.MIN_VALUE));
     providers.put("com.baidu.homework.router.service.LivePermissionUtilService", RouteMeta.build(RouteType.PROVIDER, PermissionCheckUtil.class, "/liveCommon/service/userPermission", "liveCommon", null, -1, Integer.MIN_VALUE));
     providers.put("com.baidu.homework.router.service.ApprouterService", RouteMeta.build(RouteType.PROVIDER, ApprouterServiceImpl.class, "/liveCommon/live/service/approuter", "liveCommon", null, -1, Integer.MIN_VALUE));
+    providers.put("com.syronix.airclass.services.in.mvp.ITakePhoto", RouteMeta.build(RouteType.PROVIDER, MvpTakePhotoServiceImpl.class, "/liveCommon/service/mvptakephoto", "liveCommon", null, -1, Integer.MIN_VALUE));
     providers.put("com.syronix.airclass.services.apm.IAPMActivityService", RouteMeta.build(RouteType.PROVIDER, APMActivityServiceImpl.class, "/liveCommon/service/APMService", "liveCommon", null, -1, Integer.MIN_VALUE));
   }
 }
