@@ -100,6 +100,19 @@ public class AiBxPreActivityTest {
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void aTargetOfThreeRewardsShowsTheRewardsItHasRoomFor() {
+        AiBxPreActivity page = open("{\"iceBreak\":{\"valid\":0},\"rewardTarget\":{\"valid\":1,\"rewards\":["
+                + "{\"rewardTypeId\":1,\"count\":5,\"condDesc\":\"答对3题\"},{\"rewardTypeId\":2,\"count\":1,\"condDesc\":\"全勤\"},"
+                + "{\"rewardTypeId\":3,\"count\":2,\"condDesc\":\"举手\"}]},\"gimmeFive\":{\"valid\":0}}");
+
+        for (int id : new int[]{R.id.pag_task_item1, R.id.pag_task_item2}) { // the page shows two of them
+            View reward = page.findViewById(id);
+            assertTrue(reward + " is " + reward.getWidth() + "x" + reward.getHeight(),
+                    reward.isShown() && reward.getWidth() > 0 && reward.getHeight() > 0);
+        }
+    }
+
     @After
     public void forgetTheLesson() {
         PreloadingCache.getInstance().storeValue(1001L, 2002L, null);
