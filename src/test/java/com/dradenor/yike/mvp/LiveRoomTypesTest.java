@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -176,6 +178,27 @@ public class LiveRoomTypesTest {
             View card = room.findViewById(R.id.fl_yes_no_layout);
             assertNotNull("no yes/no card in the room", card);
             assertTrue(card.isShown());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp")
+    public void theVoiceDanmusPressToSpeakIsHeldByAFinger() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8106L, 8260L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36014, lesson.lessonId, new JSONObject().put("interactid", 73));
+            View press = LessonEntry.await("no voice danmu in the room", () -> room.findViewById(R.id.id_touchview));
+            View window = press.getRootView();
+            LessonEntry.runFor(Duration.ofSeconds(1));
+            int[] at = new int[2];
+            press.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            // a finger held on 按住说话's press area, at its centre
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    at[0] + press.getWidth() / 2f, at[1] + press.getHeight() / 2f, 0));
+            LessonEntry.runFor(Duration.ofMillis(100));
+            assertTrue("the press area is " + press.getWidth() + "x" + press.getHeight() + " and took no touch", press.isPressed());
         }
     }
 
