@@ -191,18 +191,20 @@ public class LiveRoomTypesTest {
 
     @Test
     public void aYesNoCardOfTheMathRoomIsAnsweredByTouch() throws Exception {
-        try (LessonEntry lesson = new LessonEntry(8105L, 8390L, 5)) {
-            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
-            LessonEntry.runFor(Duration.ofSeconds(5));
-            signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
-                    .put("pid", 100).put("interactid", 77).put("url", "https://www.course.example/interact/yesno")));
-            LessonEntry.runFor(Duration.ofSeconds(2));
-            View card = room.findViewById(R.id.fl_yes_no_layout);
-            assertTrue("no yes/no card in the room", card != null && card.isShown());
+        for (int roomType : new int[]{5, 7}) {
+            try (LessonEntry lesson = new LessonEntry(8100L + roomType, 8380L + roomType * 2, roomType)) {
+                MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+                LessonEntry.runFor(Duration.ofSeconds(5));
+                signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
+                        .put("pid", 100).put("interactid", 77).put("url", "https://www.course.example/interact/yesno")));
+                LessonEntry.runFor(Duration.ofSeconds(2));
+                View card = room.findViewById(R.id.fl_yes_no_layout);
+                assertTrue("no yes/no card in room type " + roomType, card != null && card.isShown());
 
-            lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"pid\":100,\"right\":1}");
-            Touch.tap(ViewTexts.withText(room.getWindow().getDecorView(), "是"));
-            assertNotNull("the server got no answer", lesson.host.await("/interactproxy/api/submit"));
+                lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"pid\":100,\"right\":1}");
+                Touch.tap(ViewTexts.withText(room.getWindow().getDecorView(), "是"));
+                assertNotNull("the server got no answer", lesson.host.await("/interactproxy/api/submit"));
+            }
         }
     }
 
