@@ -308,6 +308,22 @@ public class LiveRoomTypesTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void theGroupAppearanceIsConfirmedByATouch() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8106L, 8270L, 4)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"credit\":5}");
+            signal(36023, lesson.lessonId, new JSONObject().put("interactid", 77).put("gesture", new JSONObject().put("一组", "ok")));
+            View go = LessonEntry.await("no group appearance in the room", () -> room.findViewById(R.id.group_appear_bt_animation));
+            LessonEntry.runFor(Duration.ofSeconds(1));
+            Touch.tap(go);
+            String submitted = lesson.host.await("/interactproxy/api/submit");
+            assertTrue("the server got no submit: " + submitted, submitted != null && submitted.contains("interactId=77"));
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w780dp-h360dp")
     public void onAPhoneWithANotchTheRoomStandsClearOfIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

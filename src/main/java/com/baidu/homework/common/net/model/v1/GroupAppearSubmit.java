@@ -115,7 +115,7 @@ public class GroupAppearSubmit implements Serializable {
             }
             // The prefix comes from ApiHost.encrypt(__pid), not from a fixed host getter. The
             // query starts with "?&", e.g. "...?&classId=12&courseId=34...".
-            return ApiHost.encrypt(__pid) + URL + "?" + "&classId=" + TextUtil.encode(classId) + "&courseId=" + TextUtil.encode(courseId) + "&groupId=" + TextUtil.encode(groupId) + "&lessonId=" + TextUtil.encode(lessonId) + "&answers=" + answers + "&interactId=" + TextUtil.encode(interactId) + "&liveRoomId=" + TextUtil.encode(liveRoomId) + "&bizType=" + TextUtil.encode(bizType) + "&policy=" + TextUtil.encode(policy) + "&extData=" + TextUtil.encode(extData);
+            return ApiHost.encrypt(__pid) + URL + "?" + "&classId=" + TextUtil.encode(classId) + "&courseId=" + TextUtil.encode(courseId) + "&groupId=" + TextUtil.encode(groupId) + "&lessonId=" + TextUtil.encode(lessonId) + "&answers=" + TextUtil.encode(answers) + "&interactId=" + TextUtil.encode(interactId) + "&liveRoomId=" + TextUtil.encode(liveRoomId) + "&bizType=" + TextUtil.encode(bizType) + "&policy=" + TextUtil.encode(policy) + "&extData=" + TextUtil.encode(extData);
         }
     }
 
