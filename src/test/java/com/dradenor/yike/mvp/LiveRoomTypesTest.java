@@ -171,27 +171,10 @@ public class LiveRoomTypesTest {
         }
     }
 
+    /** The yes/no card (36002, pid 100) of the Hx (4), maths (5) and half maths (7) rooms, answered by a touch on 是. */
     @Test
-    public void aYesNoCardOfTheHxRoomShowsOverTheRoom() throws Exception {
-        try (LessonEntry lesson = new LessonEntry(8104L, 8240L, 4)) {
-            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
-            LessonEntry.runFor(Duration.ofSeconds(5));
-            signal(36002, lesson.lessonId, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
-                    .put("pid", 100).put("interactid", 72).put("url", "https://www.course.example/interact/yesno")));
-            LessonEntry.runFor(Duration.ofSeconds(2));
-            View card = room.findViewById(R.id.fl_yes_no_layout);
-            assertNotNull("no yes/no card in the room", card);
-            assertTrue(card.isShown());
-
-            lesson.host.answerData("/interactproxy/api/submit", "{\"status\":1,\"pid\":100,\"right\":1}");
-            Touch.tap(ViewTexts.withText(room.getWindow().getDecorView(), "是"));
-            assertNotNull("the server got no answer", lesson.host.await("/interactproxy/api/submit"));
-        }
-    }
-
-    @Test
-    public void aYesNoCardOfTheMathRoomIsAnsweredByTouch() throws Exception {
-        for (int roomType : new int[]{5, 7}) {
+    public void aYesNoCardIsAnsweredByTouchInTheHxAndMathRooms() throws Exception {
+        for (int roomType : new int[]{4, 5, 7}) {
             try (LessonEntry lesson = new LessonEntry(8100L + roomType, 8380L + roomType * 2, roomType)) {
                 MvpMainActivity room = lesson.enter(MvpMainActivity.class);
                 LessonEntry.runFor(Duration.ofSeconds(5));
