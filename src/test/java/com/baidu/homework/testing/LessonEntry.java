@@ -97,7 +97,7 @@ public final class LessonEntry implements AutoCloseable {
         host.answerData("/liveui/student/classroom/preloading", preloadingJson);
         host.answerData("/classme/student/aiclassroom/videoInfo", "{\"roomInfo\":{\"liveRoomId\":" + liveRoomId + ",\"courseId\":"
                 + courseId + ",\"lessonId\":" + lessonId + ",\"lessonName\":\"第一讲\"},\"sourceList\":{\"resourcePackageList\":"
-                + courseware + "},\"videoInfo\":{\"videoAddress\":[{\"clarity\":\"sd\",\"urls\":[\"http://localhost:"
+                + courseware + "},\"videoInfo\":{\"videoAddress\":[{\"clarity\":\"standard\",\"urls\":[\"http://localhost:"
                 + cdn.getAddress().getPort() + "/lesson.mp4\"]}]}}");
         host.answerData("/liveui/student/classroom/initroom", "{\"courseInfo\":{\"courseId\":" + courseId + ",\"lessonId\":"
                 + lessonId + ",\"lessonName\":\"第一讲\"},\"roomInfo\":[{\"liveRoomId\":" + liveRoomId + ",\"roomType\":" + roomType

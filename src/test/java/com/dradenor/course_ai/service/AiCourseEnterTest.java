@@ -1,5 +1,6 @@
 package com.dradenor.course_ai.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -28,10 +30,14 @@ import com.baidu.homework.testing.ShadowZmsSdk;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.ControllerProvider;
+import com.baidu.media.GsonHolder;
 import com.baidu.media.PageJumpHelper;
+import com.baidu.media.VoiceTestManager;
 import com.dradenor.course_ai.LiveAiActivity;
 import com.dradenor.course_ai.LiveAiFragment;
+import com.dradenor.course_ai.player.AILockManager;
 import com.dradenor.course_ai.player.AiPlayerUtil;
+import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 import com.rennoren.R;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -69,6 +75,7 @@ public class AiCourseEnterTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         try (LocalHost host = LocalHost.start()) {
             AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            Thread.sleep(2000); // the route service refuses a tap within 2 s of the other test's
 
             PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=11&lessonId=22&liveRoomId=33");
 
@@ -126,6 +133,82 @@ public class AiCourseEnterTest {
             Touch.tap(button);
             PopupWindow tapped = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue("the menu button did not open the menu", tapped != menu && tapped.isShowing());
+        }
+    }
+
+    /** Enters the lesson's AI room from its link, 2 s after the last entry (the route service refuses one sooner). */
+    private static LiveAiActivity enterRoom(LessonEntry lesson) throws Exception {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Thread.sleep(2000);
+        PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=" + lesson.courseId
+                + "&lessonId=" + lesson.lessonId + "&liveRoomId=" + lesson.liveRoomId);
+        LiveAiActivity room = lesson.follow(LiveAiActivity.class);
+        LessonEntry.runFor(Duration.ofSeconds(3));
+        return room;
+    }
+
+    @Test
+    public void theRoomPagesRecordingIsEvaluatedAndThePageGetsTheResult() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LessonEntry lesson = new LessonEntry(13L, 25L, 1)) {
+            LiveAiActivity room = enterRoom(lesson);
+            CacheHybridWebView web = new CacheHybridWebView(room);
+            web.useJsBridge();
+            web.dispatchAction("HDStartRecord", new JSONObject().put("st", 1).put("rt", "apple"), "onRecord");
+            assertEquals("the evaluation did not start", 1, VoiceTestManager.getInstance().getStatus());
+            web.dispatchAction("HDEndRecord", new JSONObject(), "onRecord");
+            // the evaluation server's final result, as the engine hands it on
+            VoiceTestManager.getInstance().getRequestConfig().evaluateCallback.onResult(GsonHolder.getGson().fromJson(
+                    "{\"resultOrigin\":\"{\\\"score\\\":96}\",\"result\":{\"isFinal\":true,\"hypotheses\":"
+                            + "[{\"hypotheses\":{\"score\":96}}]}}", EvaluateResponse.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf((WebView) web.getChildAt(0)).getLastEvaluatedJavascript();
+            assertTrue(script, script != null && script.contains("onRecord") && script.contains("96"));
+        }
+    }
+
+    @Test
+    public void thePlayerBarsBackPauseSpeedDefinitionAndLockEachHaveTheirOwnSizeAndActByATouch() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LessonEntry lesson = new LessonEntry(14L, 27L, 1)) {
+            LiveAiActivity room = enterRoom(lesson);
+            IRoomLoadingService loading = ControllerProvider.getInstance().getManager(IRoomLoadingService.class);
+            loading.showStatus(0, 0); // the video's first frame and the page's load, as a device reports them
+            loading.showStatus(1, 0);
+            AiPlayerUtil.getAiControllerService().showView();
+            shadowOf(Looper.getMainLooper()).idle();
+            View window = room.getWindow().getDecorView();
+            for (int id : new int[]{R.id.controller_back, R.id.ai_pause_icon, R.id.ai_speed_tv, R.id.ai_definition_tv,
+                    R.id.iv_right_player_lock}) {
+                View control = room.findViewById(id);
+                int[] at = new int[2];
+                control.getLocationInWindow(at);
+                String where = room.getResources().getResourceEntryName(id) + " " + control.getWidth() + "x"
+                        + control.getHeight() + " at " + at[0] + "," + at[1];
+                assertTrue(where, control.getWidth() > 0 && control.getHeight() > 0 && control.getWidth() < window.getWidth() / 4
+                        && at[0] >= 0 && at[0] + control.getWidth() <= window.getWidth() && at[1] + control.getHeight() <= window.getHeight());
+            }
+            Touch.tap(room.findViewById(R.id.controller_back));
+            Dialog exit = ShadowDialog.getLatestDialog();
+            assertTrue("back did not ask to leave", exit != null && exit.isShowing());
+            exit.dismiss();
+            Touch.tap(room.findViewById(R.id.ai_speed_tv));
+            PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("speed did not open its list", speeds != null && speeds.isShowing());
+            speeds.dismiss();
+            AiPlayerUtil.getAiControllerService().showView();
+            Touch.tap(room.findViewById(R.id.ai_definition_tv));
+            PopupWindow definitions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("definition did not open its list", definitions != speeds && definitions.isShowing());
+            definitions.dismiss();
+            AiPlayerUtil.getAiControllerService().showView();
+            Touch.tap(room.findViewById(R.id.iv_right_player_lock));
+            assertTrue("the lock did not lock", AILockManager.INSTANCE.isLock());
+            Touch.tap(room.findViewById(R.id.iv_left_player_lock));
+            assertFalse("the other lock did not unlock", AILockManager.INSTANCE.isLock());
+            // the video has no frame yet (its position is its end): pause plays it again, the player loading
+            Touch.tap(room.findViewById(R.id.ai_pause_icon));
+            assertTrue("pause did not play", AiPlayerUtil.getAiPlayerService().isVideoLoading());
         }
     }
 }

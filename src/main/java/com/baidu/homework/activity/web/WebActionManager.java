@@ -11,10 +11,11 @@ import com.dradenor.annotation.WebActionContainer;
  * {@link WebActionContainer}, and a new instance of the handling class is made for each call.
  */
 public class WebActionManager {
-    /** Module suffixes of the generated finder tables; the unsuffixed (app) table is asked last. */
+    /** Module suffixes of the generated finder tables; the unsuffixed (app) table is asked last. COURSE_AI comes
+     *  before MVP_UI: its HDStartRecord / HDEndRecord record in the AI room and hand other pages to the MVP's. */
     private static final String[] FINDER_MODULES = {
-            "LiveCommon", "PLUGIN_COMMON", "LiveH5Plugin", "MVP_PLUGIN", "MVP_UI", "MIX", "PadHybridCommon",
-            "COURSE_AI", "COMPONENT_AI_LEARNING", "COMPONENT_SIGNAL", "HIGH_SCHOOL_AI_SDK", "PadAiTeacher",
+            "LiveCommon", "PLUGIN_COMMON", "LiveH5Plugin", "MVP_PLUGIN", "COURSE_AI", "MVP_UI", "MIX",
+            "PadHybridCommon", "COMPONENT_AI_LEARNING", "COMPONENT_SIGNAL", "HIGH_SCHOOL_AI_SDK", "PadAiTeacher",
             "PadLLMCore", "TeachingStudy", "TeachingUI", "XIAOZU", "ZBK_CONTAINER", "YkNewCameraWrapper",
             "FuseSearchLib", "BookBag", "DeerFunction", "GsxzStore", "LiveSaleWork", "impNa", "iotEvaluate"
     };
