@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowScriptsWebView;
+import com.baidu.homework.testing.Touch;
 import com.baidu.media.ApiHostConfig;
 import com.baidu.media.CorrectSdk;
 import com.rennoren.R;
@@ -126,8 +128,11 @@ public class VirtualManCorrectPageActionsTest {
         page.dispatchAction("iot_showCorrectIntentWithoutVirtualManAction", new JSONObject().put("button1Text", "Check again")
                 .put("button2Text", "Rewrite"), "onChoice");
         assertEquals(View.VISIBLE, choice.getVisibility());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        choice.getViewBinding().firstTextView.performClick();
+        assertEquals("Check again", choice.getViewBinding().firstTextView.getText().toString());
+        assertEquals("Rewrite", choice.getViewBinding().secondTextView.getText().toString());
+        // A tap counts once half a second has gone since the last one; meanwhile the choice is laid out and slides in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Touch.tap(choice.getViewBinding().firstTextView);
 
         JSONObject tapped = answer(page, "onChoice");
         assertEquals("Check again", tapped.getString("clickText"));

@@ -37,12 +37,14 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
         onItemClick: (text: String, clickIndex: Int) -> Unit
     ) {
         // 设置第一个按钮
+        viewBinding.firstTextView.text = button1Text
         viewBinding.firstTextView.clickWithTrigger {
             // Index 0 stands for the first button and 1 for the second.
             onItemClick(button1Text, 0)
         }
 
         // 设置第二个按钮
+        viewBinding.secondTextView.text = button2Text
         viewBinding.secondTextView.clickWithTrigger {
             onItemClick(button2Text, 1)
         }
