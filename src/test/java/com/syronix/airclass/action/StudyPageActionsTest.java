@@ -1,10 +1,14 @@
 package com.syronix.airclass.action;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,7 +17,11 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
+import com.rennoren.R;
+import com.syronix.airclass.net.model.StudyTaskReward;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The study pages: whether the inspection mode is on, and claiming a study task's reward. */
+/** The study pages: whether the inspection mode is on, and claiming a study task's reward, which shows it in a dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StudyPageActionsTest {
@@ -61,5 +70,23 @@ public class StudyPageActionsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(lastScript(), lastScript().contains("\"success\":0") && lastScript().contains("领取失败，请重试"));
+    }
+
+    @Test
+    public void theClaimedRewardsButtonShowsItsWordAndATouchClosesIt() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(StudyTaskReward.Input.URL, "{\"type\":1,\"quantity\":5,\"imageUrl\":\"\",\"reward\":\"学币\",\"desc\":\"完成学习任务\",\"rewardContent\":\"5学币\"}");
+            page.dispatchAction("studyTaskReceiveReward", new JSONObject().put("task_id", 31L), "onReward");
+            for (int i = 0; i < 200 && (lastScript() == null || !lastScript().contains("onReward")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Dialog reward = ShadowDialog.getLatestDialog();
+            assertTrue(lastScript(), reward != null && reward.isShowing());
+            Button sure = reward.findViewById(R.id.bt_sure);
+            assertEquals("确定", sure.getText().toString());
+            Touch.tap(sure);
+            assertFalse(reward.isShowing());
+        }
     }
 }
