@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.aioral.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * AI oral practice is entered from its app link: the link's route service opens the oral download page with the
- * link's values, and with no server the page's requests fail and it shows the failure with a retry.
+ * link's values, and with no server the page's requests fail and it shows the failure's picture with a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -57,7 +58,10 @@ public class AiOralEnterTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("no failure shown; requests: " + host.received(), View.VISIBLE, retry.getVisibility());
-            assertEquals(View.VISIBLE, download.findViewById(R.id.iv_ai_oral_download_failed).getVisibility());
+            View failure = download.findViewById(R.id.iv_ai_oral_download_failed);
+            assertEquals(View.VISIBLE, failure.getVisibility());
+            shadowOf(Looper.getMainLooper()).idle(); // laid out at the window's size
+            assertTrue("the failure picture is " + failure.getWidth() + "x" + failure.getHeight(), failure.getWidth() > 0 && failure.getHeight() > 0);
             assertFalse(((TextView) download.findViewById(R.id.tv_ai_oral_download_status)).getText().toString().isEmpty());
             assertFalse("nothing was asked of the server", host.received().isEmpty());
         }
