@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The check result's exercise-book tip opens the book screen, which shows the handed-over page with its answers button. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,16 @@ public class ExerciseBookActivityTest {
         assertNotNull("no page created", page);
         assertTrue(page.isShown());
         assertEquals("sid-1", page.getMPageDataExercise().getSid());
+    }
+
+    @Test
+    public void theBottomButtonsShowTheirWordsAndTheTipClosesByATouch() {
+        ExerciseBookActivity screen = open();
+        List<String> texts = ViewTexts.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("再拍一张", "查看其他结果")));
+
+        Touch.tap(screen.findViewById(R.id.page_tips_close)); // the see-answer tip shows on the first visit
+        assertEquals(View.GONE, screen.findViewById(R.id.page_tips).getVisibility());
     }
 
     @Test
