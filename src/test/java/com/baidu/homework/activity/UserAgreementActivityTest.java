@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The agreements page: its privacy row opens the privacy policy in the app's web page, which loads it. */
+/** The agreements page: its title picture shows, and its privacy row opens the privacy policy in the app's web page, which loads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class UserAgreementActivityTest {
@@ -49,6 +49,17 @@ public class UserAgreementActivityTest {
         assertNotNull("the page has no web view", engine);
         String loaded = shadowOf(engine).getLastLoadedUrl();
         assertTrue(loaded, loaded != null && loaded.startsWith(policy));
+    }
+
+    @Test
+    public void theTitlePictureShows() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        UserAgreementActivity page = Robolectric.buildActivity(UserAgreementActivity.class,
+                UserAgreementActivity.createIntent(RuntimeEnvironment.getApplication(), R.string.clause_title)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View title = page.findViewById(R.id.img_title);
+        assertTrue("the title picture is " + title.getWidth() + "x" + title.getHeight(), title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
     }
 
     private static WebView findWebView(View view) {
