@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import com.syronix.iot.pad.errorstagview.TagsApplication;
 import com.syronix.iot.pad.fundamental.FundamentalApplication;
 import com.syronix.iot.pad.zpllmcore.LlmCoreApp;
 import com.syronix.iot.pad.zpnetwork.ZpNetworkApplication;
@@ -17,8 +18,8 @@ import java.util.List;
  * {@link AppInitializer4} one new instance of every IoT pad module delegate, for {@link RouterBridge}
  * the pad's web router and for {@link InterceptorProvider} the network module's interceptors.
  * RouterServices registers it with its RouterInject, so ServiceHelper finds them; other interfaces
- * get an empty list from this table. The other module delegates (EvaluateApplication,
- * TagsApplication) join the list once they compile.
+ * get an empty list from this table. The other module delegate (EvaluateApplication) joins the
+ * list once it compiles.
  */
 public final class AppInitializerListFactory implements ParamListFactory {
 
@@ -39,6 +40,7 @@ public final class AppInitializerListFactory implements ParamListFactory {
         list.add(clazz.cast(new LlmCoreApp()));
         list.add(clazz.cast(new ZpNetworkApplication()));
         list.add(clazz.cast(new FundamentalApplication()));
+        list.add(clazz.cast(new TagsApplication()));
         return list;
     }
 }

@@ -35,6 +35,8 @@ object IotModuleInitializer {
         UrlConfig.setHost(host)
         // The API's base url of the pad's pages (RemoteApi, the upload and evaluation requests: module "main").
         EnvConfigHolder.envManager.setUrl(EnvConfigHolder.envManager.env, "main", host)
+        // The error tags' service (TagsApi, module "tags_view") is on the same host.
+        EnvConfigHolder.envManager.setUrl(EnvConfigHolder.envManager.env, "tags_view", host)
     }
 
     /**

@@ -1,39 +1,28 @@
 package com.baidu.media
 
-/**
- * Registers TagsViewApi as a root-scope singleton, built under the "tags_view" name with a lenient
- * JSON converter.
- */
-val TagsModule: InitializerModule = buildModule {
-    val factory = SingletonFactory(
-        ServiceDefinition(
-            ScopeIndex.rootQualifier(),
-            TagsViewApi::class,
-            null,
-            {
-                val retrofit = ApiServiceBuilder.createWithConfig(
-                    ApiEnvironment.current(),
-                    "tags_view",
-                    TagsViewApi::class.java,
-                    JsonConverterFactory.create(
-                        JsonSerializer.Builder()
-                            .add(JsonTypeAdapter())
-                            .build()
-                    ).asLenient(),
-                    ServiceConfiguration.create()
-                )
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
-                retrofit
-            },
-            DefinitionKind.Singleton,
-            emptyList()
+/**
+ * Registers TagsApi as a root-scope singleton, built under the "tags_view" name with a lenient
+ * JSON converter. Koin's single does the steps of the binding: the singleton's factory indexed
+ * under its type, registered for creation at start when the module asks for it.
+ */
+val TagsModule: Module = module {
+    single<TagsApi> {
+        ApiServiceBuilder.createWithConfig(
+            EnvConfigHolder.envManager,
+            "tags_view",
+            TagsApi::class.java,
+            MoshiConverterFactory.create(
+                Moshi.Builder()
+                    .add(KotlinJsonAdapterFactory())
+                    .build()
+            ).asLenient(),
+            // Its suspend functions return Response2, which Retrofit handles without an adapter.
+            null
         )
-    )
-    indexFactory(factory)
-    // 需要在启动时创建的实例提前登记
-    if (isCreatedAtStart()) {
-        addEagerInstance(factory)
     }
-    // As the last expression, this binding is the module builder's result.
-    DefinitionBinding(this, factory)
 }

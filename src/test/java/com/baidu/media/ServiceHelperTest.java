@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.syronix.iot.pad.errorstagview.TagsApplication;
 import com.syronix.iot.pad.fundamental.FundamentalApplication;
 import com.syronix.iot.pad.zpllmcore.LlmCoreApp;
 import com.syronix.iot.pad.zpnetwork.ZpNetworkApplication;
@@ -34,6 +35,6 @@ public class ServiceHelperTest {
             types.add(module.getClass());
         }
         assertEquals(new HashSet<>(Arrays.asList(PadHybridApplication.class, VirtualManApp.class, LlmCoreApp.class,
-                ZpNetworkApplication.class, FundamentalApplication.class)), types);
+                ZpNetworkApplication.class, FundamentalApplication.class, TagsApplication.class)), types);
     }
 }

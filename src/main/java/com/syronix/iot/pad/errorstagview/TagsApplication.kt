@@ -1,10 +1,10 @@
 package com.syronix.iot.pad.errorstagview
 
 import android.content.Context
-import com.baidu.media.AppInitializer
 import com.baidu.media.BaseModuleApplication as BaseApplication
+import com.baidu.media.Bootstrap
 import com.baidu.media.KoinExtensions
-import com.baidu.media.getModule
+import com.baidu.media.TagsModule
 
 class TagsApplication : BaseApplication() {
     override fun onCreate() {}
@@ -16,7 +16,7 @@ class TagsApplication : BaseApplication() {
         // Modules are registered before the initializer starts, so anything it resolves through
         // Koin is already bound.
         super.onCreateEnd()
-        KoinExtensions.loadModules(getModule())
-        AppInitializer.instance.start()
+        KoinExtensions.loadModules(listOf(TagsModule))
+        Bootstrap.start()
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,12 +17,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Toasts;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.ApiHostConfig;
+import com.syronix.iot.pad.errorstagview.R;
 import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -70,6 +75,32 @@ public class TagsDialogActionsTest {
                 .put("choosedInfo", new JSONObject().put("grade", "4").put("subject", "2").put("remarks", "look again"));
     }
 
+    /** The page's tags with two rows in each of the grade, subject and reason lists and no custom tag yet. */
+    private static JSONObject twoOfEachParams() throws Exception {
+        JSONObject tags = new JSONObject()
+                .put("grade", new JSONArray().put(new JSONObject().put("id", "4").put("name", "Grade four"))
+                        .put(new JSONObject().put("id", "5").put("name", "Grade five")))
+                .put("subject", new JSONArray().put(new JSONObject().put("id", "2").put("name", "Maths"))
+                        .put(new JSONObject().put("id", "3").put("name", "English")))
+                .put("errorReason", new JSONObject().put("type", "reason").put("list", new JSONArray()
+                        .put(new JSONObject().put("id", "r1").put("tagValue", "Careless"))
+                        .put(new JSONObject().put("id", "r2").put("tagValue", "Concept unclear"))))
+                .put("customize", new JSONObject().put("type", "custom").put("list", new JSONArray()));
+        return new JSONObject().put("title", "Tag this question").put("tid", "t9").put("showMoreTags", false).put("baseInfo", tags);
+    }
+
+    /** Picks the second grade, subject and reason by touch, each list scrolled into the dialog first as a finger does. */
+    private static void pickSecondOfEach(View dialog) {
+        for (int list : new int[]{R.id.rv_grade, R.id.rv_subject, R.id.rv_error_reason}) {
+            tapInColumn(((RecyclerView) dialog.findViewById(list)).getChildAt(1));
+        }
+    }
+
+    private static void tapInColumn(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Touch.tap(view);
+    }
+
     private DialogFragment shownDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("modify_tags_dialog");
@@ -115,6 +146,57 @@ public class TagsDialogActionsTest {
         assertEquals("Grade four, first term", ((TextView) dialog.requireView().findViewById(com.syronix.iot.pad.errorstagview.R.id.tv_grade_des)).getText().toString());
         View window = dialog.requireDialog().getWindow().getDecorView();
         assertTrue(window.getWidth() + "x" + window.getHeight(), window.getWidth() >= 280 * window.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void theDialogsCloseClosesItByTouch() throws Exception {
+        page.dispatchAction("iot_showTagsDialog", dialogParams(), "onTags");
+
+        Touch.tap(shownDialog().requireView().findViewById(R.id.close_button));
+
+        assertNull(shownDialog());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h400dp-land-xhdpi")
+    public void onAPadAGradeASubjectAndAReasonPickedByTouchGoToThePageOnSubmit() throws Exception {
+        page.dispatchAction("iot_showTagsDialog", twoOfEachParams(), "onTags");
+        View dialog = shownDialog().requireView();
+
+        pickSecondOfEach(dialog);
+        Touch.tap(dialog.findViewById(R.id.submit_button));
+
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        JSONObject chosen = new JSONObject(script.substring(script.indexOf("](") + 2, script.lastIndexOf(");")));
+        assertEquals("5/3/r2", chosen.getString("grade") + "/" + chosen.getString("subject") + "/" + chosen.getString("errorReason"));
+    }
+
+    @Test
+    public void theSavingDialogSendsANewCustomTagAndThePickedTagsToTheServer() throws Exception {
+        String iotHost = ApiHostConfig.ApiEnvironment.IOTTEST.host;
+        // One server for both requests: the app builds its tags service once, on the host it has then.
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/addTag", "{\"id\":\"c9\"}").answerData("/updateTags", "{\"tid\":\"t9\"}");
+            ApiHostConfig.ApiEnvironment.IOTTEST.host = host.url();
+            ApiHostConfig.setEnvironment(ApiHostConfig.ApiEnvironment.IOTTEST);
+            page.dispatchAction("iot_showAutoUpdateTagsDialog", twoOfEachParams(), "onSaved");
+            View dialog = shownDialog().requireView();
+            RecyclerView custom = dialog.findViewById(R.id.rv_customize);
+
+            tapInColumn(custom.getChildAt(0).findViewById(R.id.tv_tag));
+            ((EditText) custom.findViewById(R.id.et_add_tag)).setText("Units");
+            tapInColumn(custom.findViewById(R.id.tv_save));
+            assertTrue(String.valueOf(host.received()), String.valueOf(host.await("/addTag")).contains("Units"));
+
+            pickSecondOfEach(dialog);
+            Touch.tap(dialog.findViewById(R.id.submit_button));
+            String saved = host.await("/updateTags");
+            assertTrue(String.valueOf(host.received()), saved != null && saved.contains("\"subject\":3") && saved.contains("\"grade\":5")
+                    && saved.contains("[\"r2\",\"c9\"]"));
+        } finally {
+            ApiHostConfig.ApiEnvironment.IOTTEST.host = iotHost;
+            ApiHostConfig.setEnvironment(ApiHostConfig.ApiEnvironment.ONLINE);
+        }
     }
 
     @Test
