@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class ClassRoomContainerServiceImpl extends AbsComponentService implements IClassRoomContainerService {
     public static TaggedLogger L = new TaggedLogger("uiConfig", true);
-    private FrameLayout roomContainer, courseContainer,
+    private FrameLayout roomContainer, courseContainer, courseMirrorContainer,
             myAvatarContainer, otherStudentsContainer, otherStudentsMixContainer, teacherAvatarContainer,
             funContainer, pptContainer, videoComponentContainer, chatContainer, chat2Container,
             chat2BtnContainer, chatBtnContainer, groupTitleContainer, groupTitle2Container, groupTitle3Container,
@@ -163,6 +163,15 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
             if (container == null) {
                 L.e("parseChildView", viewBean.toString());
                 continue;
+            }
+            if (viewBean.viewId == 10002) {
+                // The courseware's mirror (the interaction layer) sits over it, of its size and place.
+                if (!onlyLayout) {
+                    courseMirrorContainer = new FrameLayout(parent.getContext());
+                    courseMirrorContainer.setId(R.id.component_courseware_mirror_container);
+                    parent.addView(courseMirrorContainer);
+                }
+                courseMirrorContainer.setLayoutParams(cpLayoutParam(lp));
             }
             if (viewBean.viewId == 10011) {
                 // Copied, so later changes to lp do not reach the saved ppt params.

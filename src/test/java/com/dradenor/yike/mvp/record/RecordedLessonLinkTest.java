@@ -4,6 +4,7 @@ import static com.baidu.homework.testing.LessonEntry.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType;
+import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
@@ -41,6 +44,7 @@ import com.rennoren.R;
 import com.sun.net.httpserver.HttpServer;
 import com.welralix.lottie.LottieAnimationView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -106,8 +110,8 @@ public class RecordedLessonLinkTest {
         return bytes.toByteArray();
     }
 
-    @Test
-    public void aRecordedLessonsLinkOpensItsRoomWithTheServersAnswers() throws Exception {
+    /** Starts the app (a returning user, camera and microphone granted, on Wi-Fi, with free storage) and serves the UI pack. */
+    private static HttpServer startAndServe(byte[] pack) throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         Application app = RuntimeEnvironment.getApplication();
         LoginSession.getInstance().setSession("session-of-a-returning-user");
@@ -116,7 +120,6 @@ public class RecordedLessonLinkTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
-        byte[] pack = uiPack();
         HttpServer packs = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         packs.createContext("/ui.zip", exchange -> {
             exchange.sendResponseHeaders(200, pack.length);
@@ -125,35 +128,53 @@ public class RecordedLessonLinkTest {
             }
         });
         packs.start();
-        try (LocalHost host = LocalHost.start()) {
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pack)));
-            host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}");
-            host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
-                    + ",\"liveStage\":1}},\"preloading\":{\"mixRoomStepType\":1,\"courseWare\":[{\"liveRoomIdList\":["
-                    + LIVE_ROOM_ID + "],\"totalResourceSize\":" + pack.length + ",\"sourceList\":[{\"sourceType\":9,\"url\":"
-                    + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}],"
-                    + "\"mixRoomVideoInfo\":{\"videoAddress\":\"https://localhost/lesson-" + LESSON_ID + ".m3u8\"}}}");
-            host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
-                    + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
-                    + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
-                    + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1},\\\"teacher_streamconf\\\":{\\\"type\\\":1},"
-                    + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0},\\\"progressbar_visible\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+        return packs;
+    }
 
-            // the route service enters no room while a room is open: the rooms that earlier tests in this JVM opened
-            // (and never closed) are still on the app's activity stack
-            for (Activity open : ActivityStack.getActivityList()) {
-                open.finish();
-            }
-            Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
-            PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
-                    + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
-            Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
-            assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
-            ActivityController<DownLoadProcessActivity> roomPage = Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
-            Intent room = await("the room did not open", () -> shadowOf(app).getNextStartedActivity());
-            assertNotNull("the room's enter request did not go out", host.await("/liveme/student/classroom/enter", 0));
-            assertEquals(RecordProcessActivity.class.getName(), room.getComponent().getClassName());
-            ActivityController<RecordProcessActivity> recordRoom = Robolectric.buildActivity(RecordProcessActivity.class, room).setup();
+    /** The server's answers to the room's requests, and the lesson's link: its room's page opens. */
+    private static ActivityController<DownLoadProcessActivity> openByLink(LocalHost host, HttpServer packs, byte[] pack) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(pack)));
+        host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}");
+        host.answerData("/liveme/student/classroom/pre", "{\"init\":{\"roomInfo\":{\"liveRoomId\":" + LIVE_ROOM_ID
+                + ",\"liveStage\":1}},\"preloading\":{\"mixRoomStepType\":1,\"courseWare\":[{\"liveRoomIdList\":["
+                + LIVE_ROOM_ID + "],\"totalResourceSize\":" + pack.length + ",\"sourceList\":[{\"sourceType\":9,\"url\":"
+                + "\"http://localhost:" + packs.getAddress().getPort() + "/ui.zip\",\"digest\":\"" + md5 + "\"}]}],"
+                + "\"mixRoomVideoInfo\":{\"videoAddress\":\"https://localhost/lesson-" + LESSON_ID + ".m3u8\"}}}");
+        host.answerData("/liveme/student/classroom/enter", "{\"initroom\":{\"roomInfo\":[{\"liveRoomId\":" + LIVE_ROOM_ID
+                + ",\"liveRoomExtraInfo\":\"{\\\"liveScene\\\":1}\"}],\"courseInfo\":{\"courseId\":" + COURSE_ID + ",\"lessonId\":" + LESSON_ID + ",\"curLiveRoomId\":"
+                + LIVE_ROOM_ID + ",\"lessonName\":\"Lesson 1: fractions\"},\"studentTplConf\":{\"styleConf\":"
+                + "\"{\\\"signo_local_source\\\":{\\\"type\\\":1},\\\"teacher_streamconf\\\":{\\\"type\\\":1},"
+                + "\\\"refresh_btn_funs\\\":{\\\"statusloop\\\":0},\\\"progressbar_visible\\\":{\\\"type\\\":1}}\"}},\"signalrestore\":{\"featureStatus\":{\"canTalk\":1}}}");
+
+        // the route service enters no room while a room is open: the rooms that earlier tests in this JVM opened
+        // (and never closed) are still on the app's activity stack
+        for (Activity open : ActivityStack.getActivityList()) {
+            open.finish();
+        }
+        Activity courseList = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJumpHelper.pageJump(courseList, "approuter://www.course.example/live/native/lbk/video?courseId="
+                + COURSE_ID + "&lessonId=" + LESSON_ID + "&from=courselist");
+        Intent page = await("the room's page did not open: " + host.received(), () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(DownLoadProcessActivity.class.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(DownLoadProcessActivity.class, page).setup();
+    }
+
+    /** The room that the room's page opens, with the enter answer. */
+    private static ActivityController<RecordProcessActivity> theRoom(LocalHost host) throws Exception {
+        Intent room = await("the room did not open", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull("the room's enter request did not go out", host.await("/liveme/student/classroom/enter", 0));
+        assertEquals(RecordProcessActivity.class.getName(), room.getComponent().getClassName());
+        return Robolectric.buildActivity(RecordProcessActivity.class, room).setup();
+    }
+
+    @Test
+    public void aRecordedLessonsLinkOpensItsRoomWithTheServersAnswers() throws Exception {
+        byte[] pack = uiPack();
+        HttpServer packs = startAndServe(pack);
+        try (LocalHost host = LocalHost.start()) {
+            ActivityController<DownLoadProcessActivity> roomPage = openByLink(host, packs, pack);
+            ActivityController<RecordProcessActivity> recordRoom = theRoom(host);
             try {
                 for (int i = 0; i < 50; i++) { // a few seconds of the room's posted steps
                     Thread.sleep(20);
@@ -195,6 +216,75 @@ public class RecordedLessonLinkTest {
                 LottieAnimationView attention = screen.findViewById(R.id.mix_receive_bomb_parent_view);
                 assertNotNull("no animation", attention.getComposition());
                 assertFalse("the room closed", screen.isFinishing());
+            } finally {
+                recordRoom.destroy();
+                roomPage.pause().stop().destroy();
+            }
+        } finally {
+            packs.stop(0);
+        }
+    }
+
+    /** A signal of the lesson as the room's long connection hands it to its receiver. */
+    private static void signal(int sigNo, JSONObject data) throws Exception {
+        SignalConnector.getInstance().onMessage(RustSignalType.LCS_OLD, Collections.singletonList(new JSONObject().put("sig_no", sigNo)
+                .put("lesson_id", LESSON_ID).put("data", data.toString()).toString()));
+    }
+
+    /**
+     * The common interaction cards (36002) over the mix room's courseware: the yes/no card answered by a touch on 是,
+     * the choice card's 提交 doing nothing before an option is picked and sending it after, the vote result's bars.
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp")
+    public void theMixRoomsYesNoChoiceAndVoteCardsShowAndAreAnsweredByTouch() throws Exception {
+        byte[] pack = uiPack();
+        HttpServer packs = startAndServe(pack);
+        try (LocalHost host = LocalHost.start()) {
+            ActivityController<DownLoadProcessActivity> roomPage = openByLink(host, packs, pack);
+            ActivityController<RecordProcessActivity> recordRoom = theRoom(host);
+            try {
+                LessonEntry.runFor(Duration.ofSeconds(5));
+                RecordProcessActivity screen = recordRoom.get();
+                View decor = screen.getWindow().getDecorView();
+                View explain = screen.findViewById(R.id.scale_explain); // the room's explanation shows on a first entry only
+                if (explain != null) {
+                    Touch.tap(explain.findViewById(R.id.close));
+                }
+                host.answerData("/interactproxy/api/submit", "{\"status\":1,\"right\":1}");
+
+                signal(36002, new JSONObject().put("optype", 1).put("webBudelData", new JSONObject()
+                        .put("pid", 100).put("interactid", 77).put("url", "https://www.course.example/interact/yesno")));
+                LessonEntry.runFor(Duration.ofSeconds(2));
+                View yesNo = screen.findViewById(R.id.fl_yes_no_layout);
+                assertTrue("no yes/no card", yesNo != null && yesNo.isShown());
+                Touch.tap(ViewTexts.withText(decor, "是"));
+                assertNotNull("the server got no yes/no answer", host.await("/interactproxy/api/submit"));
+                host.received().clear();
+
+                signal(36002, new JSONObject().put("optype", 1).put("interactid", 73).put("webBudelData", new JSONObject()
+                        .put("pid", 104).put("interactid", 73).put("url", "https://www.course.example/interact/choice"))
+                        .put("data", new JSONObject().put("optList", new JSONArray().put("A").put("B").put("C").put("D"))
+                                .put("answer", new JSONArray().put("A"))));
+                LessonEntry.runFor(Duration.ofSeconds(2));
+                Touch.tap(ViewTexts.withText(decor, "提交"));
+                assertNull("提交 sent an answer with no option picked", host.await("/interactproxy/api/submit", 50));
+                Touch.tap(ViewTexts.withText(decor, "A"));
+                Touch.tap(ViewTexts.withText(decor, "提交"));
+                String submitted = host.await("/interactproxy/api/submit");
+                assertTrue("the server got no choice: " + submitted, submitted != null && submitted.contains("choice=A"));
+
+                JSONObject vote = new JSONObject().put("pid", 103).put("interactid", 75).put("url", "https://www.course.example/interact/vote");
+                signal(36002, new JSONObject().put("optype", 1).put("webBudelData", vote));
+                signal(36002, new JSONObject().put("optype", 3).put("webBudelData", vote).put("data", new JSONObject()
+                        .put("percent", new JSONObject().put("A", 40).put("B", 30).put("C", 20).put("D", 10))));
+                LessonEntry.runFor(Duration.ofSeconds(2));
+                ViewGroup bars = screen.findViewById(R.id.ll_vote_result_item);
+                assertTrue("no vote result bars", bars != null && bars.isShown() && bars.getChildCount() == 4);
+                for (int i = 0; i < 4; i++) {
+                    View bar = bars.getChildAt(i).findViewById(R.id.iv_answer_result);
+                    assertTrue("bar " + i + " is " + bar.getHeight() + " px", bar.isShown() && bar.getHeight() > 0);
+                }
             } finally {
                 recordRoom.destroy();
                 roomPage.pause().stop().destroy();
