@@ -424,7 +424,7 @@ public class LiveRoomSignalsTest {
         await("the hand stays raised", () -> "举手".contentEquals(((TextView) hand).getText()) ? true : null);
     }
 
-    /** In a maths room (room type 2) a raised hand that the teacher takes on the mic (15003, the teacher's stream comes) shows 正在连麦发言中… and its speaking animation. */
+    /** In a maths room (room type 2) a raised hand that the teacher takes on the mic (15003, the teacher's stream comes) shows 正在连麦发言中… and its speaking animation, at an icon's size (24 dp or more) when laid out. */
     @Test
     public void aMathsRoomsPupilOnTheMicShowsTheSpeakingState() throws Exception {
         controller.pause().stop().destroy();
@@ -442,6 +442,15 @@ public class LiveRoomSignalsTest {
         await("no speaking state", () -> ViewTexts.withText(room.getWindow().getDecorView(), "正在连麦发言中…"));
         Drawable speaking = ((ImageView) room.findViewById(R.id.iv_start_hands_icon)).getDrawable();
         assertTrue("no speaking animation: " + speaking, speaking instanceof AnimationDrawable && ((AnimationDrawable) speaking).isRunning());
+        // laid out at the window's size at once: the room's next status check (no class going on here) ends the mic
+        View window = room.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        View icon = room.findViewById(R.id.iv_start_hands_icon);
+        float dp = room.getResources().getDisplayMetrics().density;
+        assertTrue("the speaking animation is " + icon.getWidth() + "x" + icon.getHeight() + " px",
+                icon.isShown() && icon.getWidth() >= 24 * dp && icon.getHeight() >= 24 * dp);
     }
 
     /** The bar's 更多: a clarity asks the player to switch, 文明公约 shows the convention, 护眼 toggles, the shade closes it. */
