@@ -1,5 +1,6 @@
 package com.dradenor.course_ai.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.TextDelegate;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.data.error.ErrorHintDialog;
 import com.baidu.media.LoginSession;
@@ -48,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The AI class is entered from its app link: the link reaches the AI room's route service, whose steps (permission,
@@ -126,6 +133,39 @@ public class AiCourseEnterTest {
             Touch.tap(button);
             PopupWindow tapped = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue("the menu button did not open the menu", tapped != menu && tapped.isShowing());
+        }
+    }
+
+    @Test
+    public void theCreditsMilestoneShowsThePagesNumber() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LessonEntry lesson = new LessonEntry(13L, 25L, 1)) {
+            AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            Thread.sleep(2000); // the route service refuses a tap within 2 s of the other test's
+
+            PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=13&lessonId=25&liveRoomId=26");
+
+            LiveAiActivity room = lesson.follow(LiveAiActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(3));
+            CacheHybridWebView web = new CacheHybridWebView(room);
+            web.useJsBridge();
+            web.dispatchAction("aiAnimateCreditsMilestone", new JSONObject().put("type", 1).put("num", 7), "onCredits");
+            LessonEntry.runFor(Duration.ofMillis(500)); // the popup's composition is parsed off the main thread
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            LottieAnimationView credits = popup.getContentView().findViewById(R.id.lottie_animation);
+            // the text that each layer draws, as the drawable hands it to a text delegate
+            Map<String, String> drawn = new TreeMap<>();
+            TextDelegate texts = new TextDelegate(credits) {
+                @Override
+                public String getText(String layerName, String input) {
+                    drawn.put(layerName, input);
+                    return input;
+                }
+            };
+            texts.setCacheText(false);
+            credits.setTextDelegate(texts);
+            credits.getDrawable().draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            assertEquals("{shuzi1=7, shuzi2=7, shuzi3=7}", drawn.toString());
         }
     }
 }

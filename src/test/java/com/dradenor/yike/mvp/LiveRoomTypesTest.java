@@ -283,6 +283,7 @@ public class LiveRoomTypesTest {
                 LessonEntry.runFor(Duration.ofSeconds(3));
                 LottieAnimationView mine = room.findViewById(R.id.mvp_camera_layout_animation_view);
                 assertNotNull("no answer result animation", mine.getComposition());
+                assertFalse("the animation has nothing to show", mine.getComposition().getLayers().isEmpty());
                 assertFalse("the room closed", room.isFinishing());
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** An exercise page shows whether the answer was right over the screen; the panel closes by itself and the page hears of it. */
@@ -50,6 +54,24 @@ public class ExerciseFeedbackActionTest {
         assertNull("the panel stayed", screen.findViewById(R.id.result_close));
         String answer = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("window[\"onFeedback\"]({})"));
+    }
+
+    /** The panel's sounds, and the other answer results' and the red bag's, which the rooms play through the sound pool, are WAVE files. */
+    @Test
+    public void theResultAndRedBagSoundsAreWaveFiles() throws Exception {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        for (int id : new int[]{R.raw.mix_pre_answer_result_right_mp3, R.raw.mix_pre_answer_result_wrong_mp3,
+                R.raw.ai_bx_speech_interact_combined_answer_active, R.raw.ai_bx_speech_interact_combined_answer_excellent,
+                R.raw.ai_bx_speech_interact_combined_answer_keep_trying, R.raw.interact_result_you, R.raw.interact_result_jing,
+                R.raw.interact_result_xueba, R.raw.interact_result_xueshen, R.raw.redbag_click_anim, R.raw.right_icon_drop,
+                R.raw.redbag_go1}) {
+            byte[] head = new byte[12];
+            try (InputStream in = res.openRawResource(id)) {
+                in.read(head);
+            }
+            String riff = new String(head, StandardCharsets.US_ASCII);
+            assertTrue(res.getResourceEntryName(id) + " starts " + riff, riff.startsWith("RIFF") && riff.endsWith("WAVE"));
+        }
     }
 
     private static void ignoreAnimationLoadFailures(View view) {
