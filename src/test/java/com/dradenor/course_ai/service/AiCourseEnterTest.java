@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -150,9 +151,9 @@ public class AiCourseEnterTest {
             CacheHybridWebView web = new CacheHybridWebView(room);
             web.useJsBridge();
             web.dispatchAction("aiAnimateCreditsMilestone", new JSONObject().put("type", 1).put("num", 7), "onCredits");
-            LessonEntry.runFor(Duration.ofMillis(500)); // the popup's composition is parsed off the main thread
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             LottieAnimationView credits = popup.getContentView().findViewById(R.id.lottie_animation);
+            LessonEntry.await("the credits animation did not load", credits::getComposition); // parsed off the main thread
             // the text that each layer draws, as the drawable hands it to a text delegate
             Map<String, String> drawn = new TreeMap<>();
             TextDelegate texts = new TextDelegate(credits) {
@@ -164,7 +165,13 @@ public class AiCourseEnterTest {
             };
             texts.setCacheText(false);
             credits.setTextDelegate(texts);
-            credits.getDrawable().draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+            // Robolectric's canvas answers every clip as empty, which would leave each layer of a composition undrawn
+            credits.getDrawable().draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public boolean clipRect(RectF rect) {
+                    return true;
+                }
+            });
             assertEquals("{shuzi1=7, shuzi2=7, shuzi3=7}", drawn.toString());
         }
     }
