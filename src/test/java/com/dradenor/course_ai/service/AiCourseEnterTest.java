@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.TextDelegate;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.livecommon.baseroom.data.error.ErrorHintDialog;
 import com.baidu.media.LoginSession;
@@ -54,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The AI class is entered from its app link: the link reaches the AI room's route service, whose steps (permission,
@@ -209,6 +216,39 @@ public class AiCourseEnterTest {
             // the video has no frame yet (its position is its end): pause plays it again, the player loading
             Touch.tap(room.findViewById(R.id.ai_pause_icon));
             assertTrue("pause did not play", AiPlayerUtil.getAiPlayerService().isVideoLoading());
+        }
+    }
+
+    @Test
+    public void theCreditsMilestoneShowsThePagesNumber() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        try (LessonEntry lesson = new LessonEntry(15L, 29L, 1)) {
+            LiveAiActivity room = enterRoom(lesson);
+            CacheHybridWebView web = new CacheHybridWebView(room);
+            web.useJsBridge();
+            web.dispatchAction("aiAnimateCreditsMilestone", new JSONObject().put("type", 1).put("num", 7), "onCredits");
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            LottieAnimationView credits = popup.getContentView().findViewById(R.id.lottie_animation);
+            LessonEntry.await("the credits animation did not load", credits::getComposition); // parsed off the main thread
+            // the text that each layer draws, as the drawable hands it to a text delegate
+            Map<String, String> drawn = new TreeMap<>();
+            TextDelegate texts = new TextDelegate(credits) {
+                @Override
+                public String getText(String layerName, String input) {
+                    drawn.put(layerName, input);
+                    return input;
+                }
+            };
+            texts.setCacheText(false);
+            credits.setTextDelegate(texts);
+            // Robolectric's canvas answers every clip as empty, which would leave each layer of a composition undrawn
+            credits.getDrawable().draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public boolean clipRect(RectF rect) {
+                    return true;
+                }
+            });
+            assertEquals("{shuzi1=7, shuzi2=7, shuzi3=7}", drawn.toString());
         }
     }
 }
