@@ -110,13 +110,7 @@ public class AiCourseEnterTest {
     public void aLessonAnsweredWithDataOpensTheAiRoom() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         try (LessonEntry lesson = new LessonEntry(12L, 23L, 1)) {
-            AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            Thread.sleep(2000); // the route service refuses a tap within 2 s of the other test's
-
-            PageJumpHelper.pageJump(page, "approuter://www.course.example/live/native/ai/video?courseId=12&lessonId=23&liveRoomId=24");
-
-            LiveAiActivity room = lesson.follow(LiveAiActivity.class);
-            LessonEntry.runFor(Duration.ofSeconds(3));
+            LiveAiActivity room = enterRoom(lesson);
             assertFalse("the room closed", room.isFinishing());
             assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.live_ai_fl_container) instanceof LiveAiFragment);
             // the page's menu action opens the room's menu

@@ -205,10 +205,8 @@ public class RecordedLessonLinkTest {
                 assertTrue("the double tap did not pause", pressed[0]);
                 // the teacher's signals over the room's connection: an animation over the courseware (36110, type 2) shows it,
                 // and a personal speech (36130) plays its entry and bubble through
-                for (JSONObject signal : new JSONObject[]{new JSONObject().put("sig_no", 36110).put("data", "{\"type\":2}"),
-                        new JSONObject().put("sig_no", 36130).put("data", "{\"interactId\":76}")}) {
-                    SignalConnector.getInstance().onMessage(RustSignalType.LCS_OLD, Collections.singletonList(signal.put("lesson_id", LESSON_ID).toString()));
-                }
+                signal(36110, new JSONObject().put("type", 2));
+                signal(36130, new JSONObject().put("interactId", 76));
                 for (int i = 0; i < 50; i++) {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
