@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -103,6 +104,10 @@ public class HomeCourseTabTest {
         return texts.stream().anyMatch(shown -> shown.contains(text));
     }
 
+    private static boolean showsAll(List<String> texts, String... wanted) {
+        return Arrays.stream(wanted).allMatch(text -> shows(texts, text));
+    }
+
     private static void click(Dialog dialog, int viewId) {
         assertNotNull("no dialog to answer", dialog);
         View button = dialog.findViewById(viewId);
@@ -111,10 +116,10 @@ public class HomeCourseTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts shown under root once one holds text (a course title is drawn after the space of its tag). */
-    private static List<String> awaitText(View root, String text) throws InterruptedException {
+    /** The texts shown under root once they hold each of wanted (a course title is drawn after the space of its tag). */
+    private static List<String> awaitText(View root, String... wanted) throws InterruptedException {
         List<String> texts = ViewTexts.visibleTexts(root);
-        for (int i = 0; i < 500 && !shows(texts, text); i++) {
+        for (int i = 0; i < 500 && !showsAll(texts, wanted); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a list lays out its new rows on the next frame
             texts = ViewTexts.visibleTexts(root);
@@ -134,9 +139,9 @@ public class HomeCourseTabTest {
             assertNotNull("no catalogue asked: " + host.received(), host.await(GoodsGetskucate.Input.URL));
             String courseList = host.await(Indexcourselist.Input.URL);
             assertNotNull("no course list asked: " + ViewTexts.visibleTexts(root) + " " + host.received(), courseList);
-            List<String> texts = awaitText(root, "Summer maths for grade one");
+            List<String> texts = awaitText(root, "Summer maths for grade one", "Reading club");
             System.out.println("Course tab shows: " + texts);
-            assertTrue(texts.toString(), shows(texts, "Summer maths for grade one") && shows(texts, "Reading club"));
+            assertTrue(texts.toString(), showsAll(texts, "Summer maths for grade one", "Reading club"));
             // The update the server offers is shown over the tab.
             assertNotNull("no update asked: " + host.received(), host.await(Indexappupdate.Input.URL));
             View update = home.findViewById(R.id.update_select_tab_live_container);
@@ -227,7 +232,7 @@ public class HomeCourseTabTest {
                     .answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}")
                     .answerData(GoodsNaCourseSubjectIndexV4.Input.URL, tags + "\"courseList\":[{\"skuId\":601,\"skuName\":\"Reading for all\"}]}");
             View root = startTheApp().getWindow().getDecorView();
-            awaitText(root, "Summer maths for grade one");
+            awaitText(root, "Summer maths for grade one", "Reading club");
             Touch.tap(ViewTexts.withText(root, "语文"));
             List<String> texts = awaitText(root, "Reading for all");
             assertTrue(texts.toString(), shows(texts, "Reading for all") && shows(texts, "寒假班"));
