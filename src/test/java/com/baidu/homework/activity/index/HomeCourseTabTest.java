@@ -145,7 +145,7 @@ public class HomeCourseTabTest {
             // The update the server offers is shown over the tab.
             assertNotNull("no update asked: " + host.received(), host.await(Indexappupdate.Input.URL));
             View update = home.findViewById(R.id.update_select_tab_live_container);
-            texts = awaitText(update, "A faster course tab");
+            texts = awaitText(update, "A faster course tab", "Version 9.9");
             assertTrue(texts.toString(), update.isShown() && shows(texts, "Version 9.9"));
             assertNotNull("no pop-up asked: " + host.received(), host.await(IndexAd.Input.URL));
 
@@ -210,7 +210,7 @@ public class HomeCourseTabTest {
                             + "\"cardCourseList\":[{\"title\":\"Card one\"},{\"title\":\"Card two\"}]}]}")
                     .answerData(LiveUserInfo.Input.URL, USER).answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}");
             View root = startTheApp().getWindow().getDecorView();
-            List<String> texts = awaitText(root, "Card one");
+            List<String> texts = awaitText(root, "Holiday picks", "Card one");
             assertTrue(texts.toString(), shows(texts, "Holiday picks") && shows(texts, "Card one") && !shows(texts, "Card two"));
             // the block takes the whole width of the card area, one block under another
             View block = ViewTexts.withText(root, "Holiday picks");
@@ -234,7 +234,7 @@ public class HomeCourseTabTest {
             View root = startTheApp().getWindow().getDecorView();
             awaitText(root, "Summer maths for grade one", "Reading club");
             Touch.tap(ViewTexts.withText(root, "语文"));
-            List<String> texts = awaitText(root, "Reading for all");
+            List<String> texts = awaitText(root, "Reading for all", "寒假班");
             assertTrue(texts.toString(), shows(texts, "Reading for all") && shows(texts, "寒假班"));
             // the pager slides to the tab's page as the screen draws its frames (Robolectric draws none)
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
