@@ -60,6 +60,11 @@ public final class LessonEntry implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     public LessonEntry(long courseId, long lessonId, int roomType) throws Exception {
+        this(courseId, lessonId, roomType, "[]");
+    }
+
+    /** The lesson with these switches in its AI room's videoInfo, e.g. [{"name":"speechControllerBar","status":1}]. */
+    public LessonEntry(long courseId, long lessonId, int roomType, String switchConfig) throws Exception {
         this.courseId = courseId;
         this.lessonId = lessonId;
         this.liveRoomId = lessonId + 1;
@@ -98,7 +103,7 @@ public final class LessonEntry implements AutoCloseable {
         host.answerData("/classme/student/aiclassroom/videoInfo", "{\"roomInfo\":{\"liveRoomId\":" + liveRoomId + ",\"courseId\":"
                 + courseId + ",\"lessonId\":" + lessonId + ",\"lessonName\":\"第一讲\"},\"sourceList\":{\"resourcePackageList\":"
                 + courseware + "},\"videoInfo\":{\"videoAddress\":[{\"clarity\":\"standard\",\"urls\":[\"http://localhost:"
-                + cdn.getAddress().getPort() + "/lesson.mp4\"]}]}}");
+                + cdn.getAddress().getPort() + "/lesson.mp4\"]}]},\"switchConfig\":" + switchConfig + "}");
         host.answerData("/liveui/student/classroom/initroom", "{\"courseInfo\":{\"courseId\":" + courseId + ",\"lessonId\":"
                 + lessonId + ",\"lessonName\":\"第一讲\"},\"roomInfo\":[{\"liveRoomId\":" + liveRoomId + ",\"roomType\":" + roomType
                 + ",\"liveStage\":1,\"lessonStatus\":1,\"teacherUid\":31,\"teacherName\":\"王老师\",\"streamRoomId\":\"s" + liveRoomId

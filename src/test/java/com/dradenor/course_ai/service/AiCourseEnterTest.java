@@ -170,8 +170,18 @@ public class AiCourseEnterTest {
 
     @Test
     public void thePlayerBarsBackPauseSpeedDefinitionAndLockEachHaveTheirOwnSizeAndActByATouch() throws Exception {
+        checkPlayerBar(14L, 27L, "[]");
+    }
+
+    @Test
+    public void theSpeechModePlayerBarsBackPauseSpeedDefinitionAndLockEachHaveTheirOwnSizeAndActByATouch() throws Exception {
+        checkPlayerBar(16L, 31L, "[{\"name\":\"speechControllerBar\",\"status\":1}]");
+    }
+
+    /** The bar of a lesson with these switches (switchConfig) in its videoInfo. */
+    private static void checkPlayerBar(long courseId, long lessonId, String switchConfig) throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
-        try (LessonEntry lesson = new LessonEntry(14L, 27L, 1)) {
+        try (LessonEntry lesson = new LessonEntry(courseId, lessonId, 1, switchConfig)) {
             LiveAiActivity room = enterRoom(lesson);
             IRoomLoadingService loading = ControllerProvider.getInstance().getManager(IRoomLoadingService.class);
             loading.showStatus(0, 0); // the video's first frame and the page's load, as a device reports them
