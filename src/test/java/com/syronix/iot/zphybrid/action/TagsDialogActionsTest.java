@@ -2,6 +2,7 @@ package com.syronix.iot.zphybrid.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +165,11 @@ public class TagsDialogActionsTest {
         View dialog = shownDialog().requireView();
 
         pickSecondOfEach(dialog);
+        for (int list : new int[]{R.id.rv_grade, R.id.rv_subject, R.id.rv_error_reason}) {
+            RecyclerView rows = dialog.findViewById(list);
+            assertNotEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_tag)).getCurrentTextColor(),
+                    ((TextView) rows.getChildAt(1).findViewById(R.id.tv_tag)).getCurrentTextColor());
+        }
         Touch.tap(dialog.findViewById(R.id.submit_button));
 
         String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
