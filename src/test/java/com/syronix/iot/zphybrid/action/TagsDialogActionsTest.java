@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Toasts;
@@ -193,6 +194,10 @@ public class TagsDialogActionsTest {
             ((EditText) custom.findViewById(R.id.et_add_tag)).setText("Units");
             tapInColumn(custom.findViewById(R.id.tv_save));
             assertTrue(String.valueOf(host.received()), String.valueOf(host.await("/addTag")).contains("Units"));
+            LessonEntry.await("the new tag's row did not show", () -> {
+                View row = ViewTexts.withText(custom, "Units"); // the add row's field holds it until the answer comes
+                return row != null && row.getId() == R.id.tv_content ? row : null;
+            });
 
             pickSecondOfEach(dialog);
             Touch.tap(dialog.findViewById(R.id.submit_button));
