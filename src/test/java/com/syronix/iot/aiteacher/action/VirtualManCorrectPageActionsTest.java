@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -107,18 +106,24 @@ public class VirtualManCorrectPageActionsTest {
         CorrectIntentView choice = screen.findViewById(R.id.variousButtonTextView);
         assertEquals(View.GONE, choice.getVisibility());
 
-        page.dispatchAction("iot_showCorrectIntentAction", new JSONObject().put("button1Text", "Check again")
-                .put("button2Text", "Rewrite"), "onChoice");
-        assertEquals(View.VISIBLE, choice.getVisibility());
-        assertEquals("Check again", choice.getViewBinding().firstTextView.getText().toString());
-        assertEquals("Rewrite", choice.getViewBinding().secondTextView.getText().toString());
-        // A tap counts once half a second has gone since the last one (the buttons' trigger delay).
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        choice.getViewBinding().secondTextView.performClick();
+        // Each button is touched on its own choice; a touch hides the choice, which slides out before the next one.
+        String[] texts = {"Check again", "Rewrite"};
+        for (int index = 0; index < texts.length; index++) {
+            page.dispatchAction("iot_showCorrectIntentAction", new JSONObject().put("button1Text", "Check again")
+                    .put("button2Text", "Rewrite"), "onChoice" + index);
+            assertEquals(View.VISIBLE, choice.getVisibility());
+            assertEquals("Check again", choice.getViewBinding().firstTextView.getText().toString());
+            assertEquals("Rewrite", choice.getViewBinding().secondTextView.getText().toString());
+            // A tap counts once half a second has gone since the last one; meanwhile the choice is laid out and slides in
+            // (its frames run as the clock moves, so it moves in steps).
+            for (int step = 0; step < 10; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Touch.tap(index == 0 ? choice.getViewBinding().firstTextView : choice.getViewBinding().secondTextView);
 
-        JSONObject tapped = answer(page, "onChoice");
-        assertEquals("Rewrite", tapped.getString("clickText"));
-        assertEquals(1, tapped.getInt("index"));
+            JSONObject tapped = answer(page, "onChoice" + index);
+            assertEquals(texts[index], tapped.getString("clickText"));
+            assertEquals(index, tapped.getInt("index"));
+            for (int step = 0; step < 10; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
