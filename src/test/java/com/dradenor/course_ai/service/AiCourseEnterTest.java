@@ -43,6 +43,7 @@ import com.dradenor.course_ai.LiveAiFragment;
 import com.dradenor.course_ai.player.AILockManager;
 import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
+import com.dradenor.yike.mvp.aibx.AssetAudioPlayer;
 import com.rennoren.R;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -220,6 +222,8 @@ public class AiCourseEnterTest {
             LiveAiActivity room = enterRoom(lesson);
             CacheHybridWebView web = new CacheHybridWebView(room);
             web.useJsBridge();
+            // the popup's sound is opened from the assets by a descriptor, whose data source no test can name
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
             web.dispatchAction("aiAnimateCreditsMilestone", new JSONObject().put("type", 1).put("num", 7), "onCredits");
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             LottieAnimationView credits = popup.getContentView().findViewById(R.id.lottie_animation);
@@ -243,6 +247,7 @@ public class AiCourseEnterTest {
                 }
             });
             assertEquals("{shuzi1=7, shuzi2=7, shuzi3=7}", drawn.toString());
+            LessonEntry.await("the credits sound did not play", () -> AssetAudioPlayer.INSTANCE.isPlaying() ? true : null);
         }
     }
 }
