@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.testing.LessonEntry;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowScriptsWebView;
@@ -115,14 +116,14 @@ public class VirtualManCorrectPageActionsTest {
             assertEquals("Check again", choice.getViewBinding().firstTextView.getText().toString());
             assertEquals("Rewrite", choice.getViewBinding().secondTextView.getText().toString());
             // A tap counts once half a second has gone since the last one; meanwhile the choice is laid out and slides in
-            // (its frames run as the clock moves, so it moves in steps).
-            for (int step = 0; step < 10; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // (its frames run as the clock moves, so the clock moves in steps).
+            LessonEntry.runFor(Duration.ofSeconds(1));
             Touch.tap(index == 0 ? choice.getViewBinding().firstTextView : choice.getViewBinding().secondTextView);
 
             JSONObject tapped = answer(page, "onChoice" + index);
             assertEquals(texts[index], tapped.getString("clickText"));
             assertEquals(index, tapped.getInt("index"));
-            for (int step = 0; step < 10; step++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LessonEntry.runFor(Duration.ofSeconds(1));
         }
     }
 
