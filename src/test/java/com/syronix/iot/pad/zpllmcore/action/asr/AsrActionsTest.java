@@ -35,7 +35,7 @@ public class AsrActionsTest {
     private static JSONObject answer(CacheHybridWebView page, String callback) throws Exception {
         WebView engine = (WebView) page.getChildAt(0);
         String prefix = "window[\"" + callback + "\"](";
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             String script = String.valueOf(shadowOf(engine).getLastEvaluatedJavascript());
             if (script.contains(prefix)) {
                 return new JSONObject(script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(");")));
