@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.Microphone;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.dradenor.yike.mvp.util.record.RecordPlayHelper;
@@ -36,6 +37,7 @@ public class AudioPermissionAndRecordActionsTest {
     @Before
     public void setUp() {
         BaseApplication.getBaseApplication().onCreateInit();
+        Microphone.silenceInRealTime();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         page = new YiKeErrorTipHybridWebView(activity).getWebView();

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
+import com.baidu.homework.testing.Microphone;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
@@ -46,6 +47,7 @@ public class PreClassVoiceActionsTest {
     @Before
     public void openThePage() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
+        Microphone.silenceInRealTime();
         VoiceTestManager.getInstance().stop();
         host = LocalHost.start();
         Intent open = new PreTargetIntentImp().getTargetIntent(RuntimeEnvironment.getApplication(),
