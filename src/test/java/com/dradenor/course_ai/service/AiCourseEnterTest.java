@@ -43,6 +43,7 @@ import com.dradenor.course_ai.LiveAiFragment;
 import com.dradenor.course_ai.player.AILockManager;
 import com.dradenor.course_ai.player.AiPlayerUtil;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
+import com.dradenor.yike.mvp.aibx.AssetAudioPlayer;
 import com.rennoren.R;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -234,8 +234,6 @@ public class AiCourseEnterTest {
             web.useJsBridge();
             // the popup's sound is opened from the assets by a descriptor, whose data source no test can name
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
-            List<ShadowMediaPlayer> players = new ArrayList<>();
-            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
             web.dispatchAction("aiAnimateCreditsMilestone", new JSONObject().put("type", 1).put("num", 7), "onCredits");
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             LottieAnimationView credits = popup.getContentView().findViewById(R.id.lottie_animation);
@@ -259,9 +257,7 @@ public class AiCourseEnterTest {
                 }
             });
             assertEquals("{shuzi1=7, shuzi2=7, shuzi3=7}", drawn.toString());
-            // the sound is found in the assets and handed to a player; it plays no further here, as closing the asset's
-            // descriptor takes Robolectric into java.io, which this JVM keeps closed
-            LessonEntry.await("the credits sound was not found", () -> players.stream().anyMatch(p -> p.getDataSource() != null) ? true : null);
+            LessonEntry.await("the credits sound did not play", () -> AssetAudioPlayer.INSTANCE.isPlaying() ? true : null);
         }
     }
 }
