@@ -32,11 +32,11 @@ public final class DUIXRenderer implements  DUIXTextureView.Renderer, FrameListe
         this.textureView = textureView;
     }
 
-    protected float[] transformMatrix = new float[16];
+    protected volatile float[] transformMatrix = new float[16];
     private int fitMode = 0;
 
     // Recomputes the transform only once both the surface and the frame sizes are known.
-    private void updateMatrix() {
+    private synchronized void updateMatrix() {
         if(surfaceWidth > 0 && surfaceHeight > 0 && videoWidth > 0 && videoHeight > 0) {
             // fitMode 0 uses the default matrix and any other value uses the alternate one.
             if (fitMode == 0) {
@@ -67,9 +67,11 @@ public final class DUIXRenderer implements  DUIXTextureView.Renderer, FrameListe
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         Log.e("DUIXRenderer", "onSurfaceChanged size: "+" width: " + width + " height: " + height);
         GLES20.glViewport(0, 0, width, height);
-        this.surfaceWidth = width;
-        this.surfaceHeight = height;
-        updateMatrix();
+        synchronized (this) {
+            this.surfaceWidth = width;
+            this.surfaceHeight = height;
+            updateMatrix();
+        }
     }
 
     @Override
@@ -83,10 +85,12 @@ public final class DUIXRenderer implements  DUIXTextureView.Renderer, FrameListe
     public void onFrameAvailable(VideoFrame frame) {
         this.frame = frame;
         // The matrix is rebuilt only when the frame size changes, not on every frame.
-        if (videoWidth != frame.width || videoHeight != frame.height) {
-            videoWidth = frame.width;
-            videoHeight = frame.height;
-            updateMatrix();
+        synchronized (this) {
+            if (videoWidth != frame.width || videoHeight != frame.height) {
+                videoWidth = frame.width;
+                videoHeight = frame.height;
+                updateMatrix();
+            }
         }
         textureView.requestRender();
     }
