@@ -227,7 +227,7 @@ public class AccVpnClient {
         executor.execute(() -> startVpnService(accConfig, intent, socksEnable));
     }
 
-    private void startVpnService(AccConfig accConfig, Intent intent, boolean socksEnable) {
+    private synchronized void startVpnService(AccConfig accConfig, Intent intent, boolean socksEnable) {
         try {
             LogPlugin l = AccPluginManager.getInstance().getLogPlugin();
             if (l != null) {
