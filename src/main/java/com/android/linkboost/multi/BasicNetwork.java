@@ -15,9 +15,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Tracks one network's address and interface name. Listener notifications run on a cached thread
- * pool, so separate notifications, such as a down from onLost and an up from a later property
- * change, may reach listeners in either order.
+ * Tracks one network's address and interface name. Listener notifications run in turn on a single
+ * background thread, so separate notifications, such as a down from onLost and an up from a later
+ * property change, reach listeners in the order they were posted.
  */
 public class BasicNetwork extends ConnectivityManager.NetworkCallback {
     public ConnectivityManager mConnectivityManager;
@@ -27,7 +27,7 @@ public class BasicNetwork extends ConnectivityManager.NetworkCallback {
     public boolean available;
     public android.net.Network network;
     public NetworkStateMonitor.NetworkStateListener stateListener;
-    public final Executor executor = Executors.newCachedThreadPool();
+    public final Executor executor = Executors.newSingleThreadExecutor();
 
     public BasicNetwork(Context context) {
         mConnectivityManager = (ConnectivityManager) context
