@@ -51,9 +51,12 @@ public class FileUtil {
         ).build();
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         OutputStream outputStream = encryptedFile.openFileOutput();
-        outputStream.write(bytes);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            outputStream.write(bytes);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
     }
 
     public static String readEncryptedFile(Context context, String fileName) throws GeneralSecurityException, IOException {
@@ -71,14 +74,16 @@ public class FileUtil {
                 file, context, masterKeyAlias, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB).build();
         InputStream inputStream = encryptedFile.openFileInput();
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-        int nextByte = inputStream.read();
+        try {
+            int nextByte = inputStream.read();
 
-        while (nextByte != -1) {
-            byteStream.write(nextByte);
-            nextByte = inputStream.read();
+            while (nextByte != -1) {
+                byteStream.write(nextByte);
+                nextByte = inputStream.read();
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
         byteStream.close();
         // Android's default charset is UTF-8, matching the encoding used on write.
         return byteStream.toString();
