@@ -29,7 +29,7 @@ public class MeasureClient {
     public final AccVpnClient.AccCallback2 callbacks;
     public boolean bound;
     public Intent serviceIntent;
-    public MetricService2 remoteService;
+    public volatile MetricService2 remoteService;
     public final AccVpnClient networkManager;
     public boolean measuring = false;
     public final MeasureServiceConnection serviceConnection;
@@ -78,6 +78,8 @@ public class MeasureClient {
                 CallbackManager.notifyNoPolicy(5);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                MeasureClient.this.remoteService = null;
+                CallbackManager.notifyNoPolicy(5);
             }
         }
     }
@@ -89,9 +91,10 @@ public class MeasureClient {
     public class ServiceCallbacks implements AccVpnClient.AccCallback2 {
         @Override
         public void onAccStart() { // remote flush
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    MeasureClient.this.remoteService.flush();
+                    service.flush();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -100,9 +103,10 @@ public class MeasureClient {
 
         @Override
         public void onVpnStopped() { // remote reset
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    MeasureClient.this.remoteService.reset();
+                    service.reset();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -111,9 +115,10 @@ public class MeasureClient {
 
         @Override
         public void onAccNodeSet(String data) { // remote removeTag
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    MeasureClient.this.remoteService.removeTag(data);
+                    service.removeTag(data);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -124,9 +129,10 @@ public class MeasureClient {
         public String getNodeAddress(int index) { // remote getMetric
             // Returns an empty string, never null, when unbound or when the remote call fails.
             String data = "";
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    data = MeasureClient.this.remoteService.getMetric(index);
+                    data = service.getMetric(index);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -136,9 +142,10 @@ public class MeasureClient {
 
         @Override
         public void onAccStatus(int data) { // remote startMetric
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    MeasureClient.this.remoteService.startMetric(data);
+                    service.startMetric(data);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -147,9 +154,10 @@ public class MeasureClient {
 
         @Override
         public void onUdpStatus(int metricMode) { // remote setMetricMode
-            if (MeasureClient.this.remoteService != null) {
+            MetricService2 service = MeasureClient.this.remoteService;
+            if (service != null) {
                 try {
-                    MeasureClient.this.remoteService.setMetricMode(metricMode);
+                    service.setMetricMode(metricMode);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
