@@ -125,8 +125,10 @@ public class MetricNative implements AndroidNetworkService {
             }
             // netID is narrowed to int before it is wrapped. bindSocket then sends all of this
             // socket's traffic over the chosen network.
-            FileDescriptor fileDescriptor = ParcelFileDescriptor.fromFd((int) netID).getFileDescriptor();
-            activeNetwork.bindSocket(fileDescriptor);
+            try (ParcelFileDescriptor parcelFd = ParcelFileDescriptor.fromFd((int) netID)) {
+                FileDescriptor fileDescriptor = parcelFd.getFileDescriptor();
+                activeNetwork.bindSocket(fileDescriptor);
+            }
             return true;
 
         } catch (Exception e) {
