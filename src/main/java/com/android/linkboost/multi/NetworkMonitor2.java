@@ -268,7 +268,9 @@ public class NetworkMonitor2 {
         this.userDataEnabled = TelephonyUtil.isUserDataEnabled(this.context);
         MpAccLog.i(TAG, "startNetworkListener isStartMpAcc:" + z + " mUserDataEnable:" + this.userDataEnabled);
         if (this.telephonyManager != null && Build.VERSION.SDK_INT >= 28) {
-            this.phoneListener = new PhoneStateMonitor();
+            if (this.phoneListener == null) {
+                this.phoneListener = new PhoneStateMonitor();
+            }
             // 524352 is LISTEN_DATA_CONNECTION_STATE (64) plus LISTEN_USER_MOBILE_DATA_STATE
             // (524288), the two callbacks PhoneStateMonitor overrides.
             this.telephonyManager.listen(this.phoneListener, 524352);
