@@ -110,6 +110,10 @@ public class PreRegisterClient {
             } catch (RemoteException e) {
                 MpAccLog.e(TAG, "onServiceConnected:" + e.getMessage());
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onRegisterFail(MpAccErrorCode.VPN_SERVICE_DISCONNECTED.getValue());
+                }
+                unbind();
             }
         }
 
@@ -129,11 +133,11 @@ public class PreRegisterClient {
         @Override
         public void onPreRegister(String token, String ip, int port, String detectAddr) throws RemoteException {
             MpAccLog.i(TAG, "onPreRegisterSuccess ip:" + ip + " detectAddr:" + detectAddr);
-            // The caller is notified before saveRegisterResult runs.
+            // The result is saved before the caller is notified.
+            MpAccRegister.saveRegisterResult(token, ip, port, detectAddr);
             if (callback != null) {
                 callback.onRegisterSuccess();
             }
-            MpAccRegister.saveRegisterResult(token, ip, port, detectAddr);
             unbind();
         }
 
