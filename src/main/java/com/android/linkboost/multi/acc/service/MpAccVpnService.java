@@ -99,6 +99,7 @@ public class MpAccVpnService extends VpnService {
                 MpAccLog.i(TAG, "status: " + errorCode);
                 if (errorCode != 0) {
                     vpnActive = false;
+                    starting.set(false);
                     AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, statusText);
                 } else {
                     vpnActive = true;
@@ -240,6 +241,7 @@ public class MpAccVpnService extends VpnService {
                         errorCode = reason;
                         AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, "registration failed");
                         accReady = true;
+                        starting.set(false);
                         return;
                     }
                 } else {
@@ -294,6 +296,7 @@ public class MpAccVpnService extends VpnService {
                     MpAccLog.i(TAG, "establishVpn: addRoute address success");
                 } else {
                     MpAccLog.i(TAG, "establishVpn: add default ip route");
+                    routeCounter.getAndIncrement();
                     builder.addRoute("0.0.0.0", 0);
                 }
 
@@ -303,6 +306,7 @@ public class MpAccVpnService extends VpnService {
                     AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, "establishVpn:invalid acceleration address:" + routeIps);
                     vpnActive = false;
                     accReady = true;
+                    starting.set(false);
                     MpAccLog.e(TAG, "establishVpn:invalid acceleration address");
                     return;
                 }
@@ -424,7 +428,14 @@ public class MpAccVpnService extends VpnService {
                     MpNetworkPlugin mpNetworkPlugin = PluginLoader2.createMpNetworkPlugin(name, this);
 
                     if (mpNetworkPlugin == null) {
-                        AccCallbackManager.notifyOnAccFailed(acceleratedApps, MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue(),"Invalid reflection object");
+                        errorCode = MpAccErrorCode.INVALID_REFLECT_OBJECT.getValue();
+                        for (MpNetworkPlugin plugin : networkPlugins) {
+                            plugin.releaseNetwork();
+                        }
+                        networkPlugins.clear();
+                        AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode,"Invalid reflection object");
+                        accReady = true;
+                        starting.set(false);
                         return;
                     }
                     networkPlugins.add(mpNetworkPlugin);
@@ -481,15 +492,23 @@ public class MpAccVpnService extends VpnService {
                         errorCode = MpAccErrorCode.VPN_INTERFACE_NULL_POINT.getValue();
                         AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, "establishVpn: vpnInterface is null");
                         vpnActive = false;
+                        starting.set(false);
                     }
                 }
 
                 accReady = true;
+            } else {
+                errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
+                AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, "startMultipathCore failed");
+                vpnActive = false;
+                accReady = true;
+                starting.set(false);
             }
         } catch (Exception e) {
             MpAccLog.e(TAG, e.getMessage());
             errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
             AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, e.getMessage());
+            starting.set(false);
         }
     }
 
@@ -653,12 +672,12 @@ public class MpAccVpnService extends VpnService {
                     e.printStackTrace();
                     errorCode = MpAccErrorCode.ESTABLISH_VPN_EXCEPTION.getValue();
                     AccCallbackManager.notifyOnAccFailed(acceleratedApps, errorCode, e.getMessage());
+                    starting.set(false);
                 }
             }
         } else {
             MpAccLog.w(TAG, "onStartCommand: vpn has established");
         }
-        starting.set(false);
         return START_NOT_STICKY;
     }
 
