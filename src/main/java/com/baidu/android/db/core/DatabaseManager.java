@@ -130,6 +130,11 @@ public class DatabaseManager {
                 database.setTransactionSuccessful();
                 database.endTransaction();
             } catch (Exception e) {
+                if (cursor != null) {
+                    try {
+                        cursor.close();
+                    } catch (Exception ignore) {}
+                }
                 log.e(e, "Upgrade table failed");
                 try {
                     database.endTransaction();
