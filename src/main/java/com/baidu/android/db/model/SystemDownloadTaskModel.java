@@ -36,4 +36,9 @@ public class SystemDownloadTaskModel extends TableSchema {
         SystemDownloadTaskModel model = (SystemDownloadTaskModel) obj;
         return model.id == id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
