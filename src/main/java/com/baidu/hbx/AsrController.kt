@@ -205,9 +205,13 @@ class AsrController {
 
     private fun requestPermission(callback: (Boolean) -> Unit) {
         // If the activity is gone or is not a FragmentActivity, nothing is launched and the
-        // callback is not invoked.
+        // callback receives false.
         val activity = activityRef?.get() as? FragmentActivity
         LiveLog.info("iot_llm_AsrController", "requestPermission $activity")
+        if (activity == null) {
+            callback.invoke(false)
+            return
+        }
         activity?.lifecycleScope?.launch(CoroutineUtils.dispatcherProvider) {
             controller.bindFragmentActivity(activity)
             controller.setFinishOnDenied(true)
@@ -248,6 +252,7 @@ class AsrController {
                 // The cancel flag is cleared before starting so a new session's results are not
                 // suppressed.
                 isCancelled = false
+                hasCallback = false
                 SpeechRecognizer.start()
                 LiveLog.info("iot_llm_AsrController", "startAsr: called")
             }
