@@ -52,6 +52,7 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
         binding.secondInput.setText(LiveKvUtils.getStringForUser(KEY_LESSON_ID))
         binding.fifthInput.setText(LiveKvUtils.getStringForUser(KEY_LIVE_STAGE))
         binding.thirdInput.setText(LiveKvUtils.getStringForUser(KEY_LIVE_ROOM_ID))
+        binding.fourthInput.setText(LiveKvUtils.getStringForUser(KEY_MANUAL_ROUTER))
 
         addTextWatchers()
         updateInputFields()
@@ -133,7 +134,7 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
         // An empty field returns early and keeps whatever visibility the last valid type set.
         if (StringUtils3.isEmpty(value)) return
         
-        when (value.toInt()) {
+        when (value.toIntOrNull()) {
             7 -> {
                 binding.thirdLayout.visibility = View.VISIBLE
                 binding.fourthInput.visibility = View.GONE
@@ -151,7 +152,7 @@ class DebugTabContent(activity: Activity) : ActivityViewBase(activity), View.OnC
                 binding.thirdInput.visibility = View.GONE
                 binding.thirdLabel.visibility = View.VISIBLE
                 binding.firstLabel.visibility = View.VISIBLE
-                binding.firstLabel.text = "PS:测试融合回放时,需要填写liveStage[1/2/3]，作为参数透传给后端\\n1--课中、2--课前、3--课后"
+                binding.firstLabel.text = "PS:测试融合回放时,需要填写liveStage[1/2/3]，作为参数透传给后端\n1--课中、2--课前、3--课后"
             }
             5 -> { // Triple Screen Playback
                 binding.thirdLayout.visibility = View.VISIBLE
