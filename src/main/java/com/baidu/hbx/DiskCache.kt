@@ -142,6 +142,7 @@ class DiskCache private constructor(
             lock.withLock {
                 if (committed.get()) return
 
+                val oldLength = entry.lengths.sum()
                 val dirtyFile = entry.dirtyFiles[0]
                 if (dirtyFile.exists()) {
                     val cleanFile = entry.cleanFiles[0]
@@ -154,7 +155,7 @@ class DiskCache private constructor(
                 // example is "CLEAN page1 2048".
                 appendJournal("$CLEAN ${entry.key} ${entry.lengths.joinToString(",")}\n")
                 Logger4.debug("DiskLruCache", "do->journalWriter:${CLEAN} ${entry.key}")
-                size += entry.lengths.sum()
+                size += entry.lengths.sum() - oldLength
 
                 entry.readable = true
                 entry.currentEditor = null
@@ -272,7 +273,7 @@ class DiskCache private constructor(
         return if (result.isSupported) {
             result.result as CacheEntry?
         } else {
-            val entry= lruEntries[key]?: return null
+            val entry= lock.withLock { lruEntries[key] }?: return null
             if (!entry.readable) return null
             // tryLock can time out after 5 s without acquiring the lock. For that reason the
             // finally block unlocks only when the current thread actually holds it.
@@ -325,11 +326,20 @@ class DiskCache private constructor(
                 val editor = edit(key) ?: return false
 
                 val start = System.currentTimeMillis()
-                writeEntry(editor, entry)
+                try {
+                    writeEntry(editor, entry)
+                } catch (e: Exception) {
+                    lock.withLock {
+                        editor.entry.currentEditor = null
+                        if (!editor.entry.readable) removeEntry(key)
+                    }
+                    throw e
+                }
                 var end = System.currentTimeMillis()
                 Logger4.debug("DiskLruCache", "do->writeEntry put--3-cost:${end-start}--key:${key}")
 
                 editor.commit()
+                lock.withLock { trimToSize() }
                 end = System.currentTimeMillis()
                 Logger4.debug("DiskLruCache", "do->writeEntry put--4-cost:${end-start}--key:${key}")
                 true
@@ -375,9 +385,10 @@ class DiskCache private constructor(
             // Once journalWriter is null, appends still queued on fileExecutor write nothing.
             journalWriter?.close()
             journalWriter = null
-            // This shuts down the executor passed to create, not fileExecutor. That executor must
-            // not be shared with work that should outlive this cache.
+            // This shuts down the executor passed to create as well as fileExecutor. That executor
+            // must not be shared with work that should outlive this cache.
             executor.shutdown()
+            fileExecutor.shutdown()
         }
     }
 
@@ -575,6 +586,7 @@ class DiskCache private constructor(
         }
 
         validateJournal(journalFile)
+        journalWriter?.close()
         journalWriter = journalFile.appendingSink().buffer()
         initialized = true
     }
@@ -646,10 +658,14 @@ class DiskCache private constructor(
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 40825, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // 清空目录缓存文件
-        deleteContents(directory)
-        // 重建日志文件
-        rebuildJournal()
+        lock.withLock {
+            lruEntries.clear()
+            size = 0
+            // 清空目录缓存文件
+            deleteContents(directory)
+            // 重建日志文件
+            rebuildJournal()
+        }
     }
 
     // 异步get方法
