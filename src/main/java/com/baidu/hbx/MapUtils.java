@@ -205,6 +205,11 @@ public final class MapUtils {
         public boolean contains(Object obj) {
             return backingMap().containsKey(obj);
         }
+
+        @Override
+        public Iterator<K> iterator() {
+            return MapUtils.keyIterator(backingMap().entrySet().iterator());
+        }
     }
 
     /**
