@@ -20,6 +20,7 @@ import com.dradenor.nlog.statistics.Statistics
 class ChooseVideoAgainActivity : ZybBaseActivity() {
 
     private val tag = "ChooseVideoAgainActivity"
+    private val launchCallback = returnCallback
     private lateinit var noSupportTypeView: TextView
     private lateinit var showContentText: TextView
 
@@ -110,7 +111,9 @@ class ChooseVideoAgainActivity : ZybBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the static reference so the callback is not held after this screen is gone.
-        returnCallback = null
+        if (isFinishing && returnCallback === launchCallback) {
+            returnCallback = null
+        }
     }
 }
 
