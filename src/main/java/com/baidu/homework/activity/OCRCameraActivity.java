@@ -99,6 +99,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
 
     private DialogUtil dialogUtil;
 
+    private GuideVideoPlayer guidePlayer;
+
+    private int savedRingVolume = -1;
+
     /**
      * This is the number of decode attempts in cropBitmap before it gives up and the uncropped
      * photo is used.
@@ -244,9 +248,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         }
         View contentView = View.inflate(this, R.layout.view_custom_dialog_content_camera_guide80, null);
         // Each dialog gets its own CameraHelper. It is opened when the dialog's surface is created
-        // and released by either button.
+        // and released by either button, or when the activity is destroyed.
         GuideVideoPlayer cameraHelper = new GuideVideoPlayer();
         cameraHelper.init();
+        guidePlayer = cameraHelper;
 
         contentView.findViewById(R.id.close).setOnClickListener(v -> {
             if (PatchProxy.proxy(new Object[]{cameraHelper, v}, this, changeQuickRedirect, false, 140, new Class[]{GuideVideoPlayer.class, View.class}, Void.TYPE).isSupported) {
@@ -257,6 +262,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                 dialogUtil1.dismissViewDialog();
             }
             cameraHelper.release();
+            guidePlayer = null;
             guideHint.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE.code);
         });
@@ -281,6 +287,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                 dialogUtil1.dismissViewDialog();
             }
             cameraHelper.release();
+            guidePlayer = null;
             guideHint.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_FOUND_CLICK.code);
         });
@@ -387,6 +394,8 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                         if ("zybbook".equals(appId) || "airclass".equals(appId)) {
                             OCRReadResultAction.setScanResult(response.info);
                             RegisterPageLauncher.openRegisterPage(OCRCameraActivity.this);
+                        } else if (cameraPreview != null) {
+                            cameraPreview.onResume();
                         }
                         hideLoadingAndThumbnail();
                     }
@@ -793,6 +802,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         }
         super.onPause();
         HallLog.debug(logTag, "activity on pause");
+        restoreRingVolume();
         if (isSystemCamera()) {
             return;
         }
@@ -808,6 +818,26 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
             return;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (guidePlayer != null) {
+            guidePlayer.release();
+            guidePlayer = null;
+        }
+    }
+
+    private void restoreRingVolume() {
+        if (savedRingVolume < 0) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, savedRingVolume, 0);
+        }
+        savedRingVolume = -1;
     }
 
     void sendStat(String eventId) {
@@ -869,6 +899,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
             }
             // The ring volume is muted right before the capture call on this path only; the
             // on-screen shutter button does not mute it.
+            if (savedRingVolume < 0) {
+                savedRingVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+            }
             mAudioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             takePicture();
         }
@@ -895,6 +928,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                     File f = getPhotoFile(photoSource);
                     InputStream in = null;
                     OutputStream out = null;
+                    boolean copied = false;
                     try {
                         if (!f.exists()) {
                             f.createNewFile();
@@ -902,6 +936,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                         in = getContentResolver().openInputStream(data.getData());
                         out = new FileOutputStream(f);
                         FileUtils.copyStream(in, out);
+                        copied = true;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -917,6 +952,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!copied) {
+                        showError("文件不存在");
+                        return;
                     }
                     String str = getPhotoFile(photoSource).getAbsolutePath();
                     Point bitmapSize = BitmapUtil.getBitmapSize(str);
@@ -988,6 +1027,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         }
         String filePath = getPhotoFile(photoSource).getAbsolutePath();
 
+        restoreRingVolume();
         HallLog.info(logTag, "onPictureTaken() filePath = " + filePath);
         Point bitmapSize = BitmapUtil.getBitmapSize(filePath);
 
