@@ -109,6 +109,15 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
      */
     private ContentType photoSource = ContentType.WEBVIEW;
     private boolean focusLocked = false;
+    private int savedRingVolume = -1;
+
+    private void restoreRingVolume() {
+        AudioManager audioManager = (AudioManager) getSystemService("audio");
+        if (this.savedRingVolume >= 0 && audioManager != null) {
+            audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+        }
+        this.savedRingVolume = -1;
+    }
 
     public static Intent createIntent(Context context, boolean cropImg) {
         // When a patch is installed for a method, PatchProxy runs it and the method's own body is
@@ -421,6 +430,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                     OCRReadResultAction.setScanResult(result.info);
                     RegisterPageLauncher.openRegisterPage(OCRCameraLandActivity.this);
                 }
+                CameraPreview cameraPreview = OCRCameraLandActivity.this.cameraPreview;
+                if (cameraPreview != null) {
+                    cameraPreview.onResume();
+                }
                 OCRCameraLandActivity.this.resetPreview();
             }
 
@@ -682,8 +695,8 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             finish();
         } else {
             // The picked image is copied into the shared capture file so it follows the same
-            // thumbnail and upload path as a camera shot. Copy errors are only logged, and
-            // processing continues with whatever the file holds.
+            // thumbnail and upload path as a camera shot. Copy errors are logged and processing
+            // stops there.
             File dstPath = getCapturePhotoFile(this.photoSource);
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -696,8 +709,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 FileUtils.copyStream(inputStream, outputStream);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                return;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                return;
             } finally {
                 try {
                     if (inputStream != null) {
@@ -863,6 +878,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         } else if ((audioManager = (AudioManager) getSystemService("audio")) != null) {
             // Sets the ring stream (2) to 0 with no flags, so no volume UI appears, then fires the
             // shutter.
+            if (this.savedRingVolume < 0) {
+                this.savedRingVolume = audioManager.getStreamVolume(2);
+            }
             audioManager.setStreamVolume(2, 0, 0);
             takePicture();
             return true;
@@ -894,6 +912,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         }
         super.onPause();
         HallLog.debug(this.tag, "activity on pause");
+        restoreRingVolume();
         // When actionState is 1, the camera and listener are left running across pause.
         if (isSystemCamera()) {
             return;
@@ -954,8 +973,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         // sends the crop. If any step throws, the exception is only logged and the full, uncropped
         // photo is uploaded.
         if (this.cropImage) {
+            BitmapRegionDecoder bitmapRegionDecoder = null;
             try {
-                BitmapRegionDecoder bitmapRegionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
+                bitmapRegionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decoding starts at full resolution; cropBitmap doubles inSampleSize on each
                 // OutOfMemoryError, halving each side of the decoded region.
@@ -966,6 +986,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 BitmapUtil.writeToFile(this.cachedBitmap, getCapturePhotoFile(this.photoSource), this.jpegQuality);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bitmapRegionDecoder != null) {
+                    bitmapRegionDecoder.recycle();
+                }
             }
         }
         handleCapturedFile(getCapturePhotoFile(this.photoSource));
