@@ -697,6 +697,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 322, new Class[]{File.class}, Void.TYPE).isSupported || file == null) {
             return;
         }
+        avatarFile = file;
         uploadPicture(file, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -872,7 +873,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                         dialogHelper.dismissViewDialog();
                         dialogHelper.showWaitingDialog(UserMyProfileActivity.this, "正在修改生日...", dialogCancelListener);
                         final String birth = "" + calendar.getTimeInMillis() / 1000;
-                        Net.post(UserMyProfileActivity.this, BirthUpdate.Input.buildInput(birth), new Net.SuccessListener() {
+                        pendingRequest = Net.post(UserMyProfileActivity.this, BirthUpdate.Input.buildInput(birth), new Net.SuccessListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -1390,9 +1391,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                     }
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     int nameLength = nicknameEdit.getText().toString().length();
-                    if (2 <= nameLength && nameLength <= 12) {
-                        nameValid = true;
-                    }
+                    nameValid = 2 <= nameLength && nameLength <= 12;
                     try {
                         Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                         field.setAccessible(true);
@@ -1617,16 +1616,14 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                         listener.OnLeftButtonClick();
                     }
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    if (editText.getText().toString().length() < 6) {
-                        try {
-                            Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-                            field.setAccessible(true);
-                            field.set(dialog, false);
-                        } catch (NoSuchFieldException e1) {
-                            e1.printStackTrace();
-                        } catch (IllegalAccessException e3) {
-                            e3.printStackTrace();
-                        }
+                    try {
+                        Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                        field.setAccessible(true);
+                        field.set(dialog, editText.getText().toString().length() >= 6);
+                    } catch (NoSuchFieldException e1) {
+                        e1.printStackTrace();
+                    } catch (IllegalAccessException e3) {
+                        e3.printStackTrace();
                     }
                     if (listener != null) {
                         listener.OnRightButtonClick();
