@@ -104,12 +104,13 @@ public class UserQQActivity extends LiveBaseActivity {
             if (length < 5 || length > 12)
                 errorText.setVisibility(View.VISIBLE);
             else {
-                Net.post(this, UserQQUpdate.Input.buildInput(qqInput.getText().toString()), new Net.SuccessListener<UserQQUpdate>() {
+                final String qq = qqInput.getText().toString();
+                Net.post(this, UserQQUpdate.Input.buildInput(qq), new Net.SuccessListener<UserQQUpdate>() {
                     public void onResponse(UserQQUpdate response) {
-                        // The local user copy takes the text at response time, then the page
+                        // The local user copy takes the text that was sent, then the page
                         // switches to show the saved number.
                         LiveUserInfo user = ServiceProvider.get(UserService.class).getUser();
-                        user.qq = qqInput.getText().toString();
+                        user.qq = qq;
                         ServiceProvider.get(UserService.class).setUser(user);
                         showModifyMode(ServiceProvider.get(UserService.class).getUser().qq);
                     }
