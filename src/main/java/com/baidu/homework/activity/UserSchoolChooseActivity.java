@@ -118,16 +118,16 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
             setTitleText(R.string.school_choose_choose_province);
         } else if (chooseType == 1) {
             gradeHintView.setVisibility(View.GONE);
-            // For these four municipalities the next level is titled as city; for other provinces
-            // it is titled as district.
+            // For these four municipalities the next level is titled as district; for other
+            // provinces it is titled as city.
             if (provinceName != null && (provinceName.contains("北京") || provinceName.contains("上海") || provinceName.contains("天津") || provinceName.contains("重庆"))) {
-                setTitleText(R.string.school_choose_choose_city);
-            } else {
                 setTitleText(R.string.school_choose_choose_district);
+            } else {
+                setTitleText(R.string.school_choose_choose_city);
             }
         } else if (chooseType == 2) {
             gradeHintView.setVisibility(View.GONE);
-            setTitleText(R.string.school_choose_choose_city);
+            setTitleText(R.string.school_choose_choose_district);
         } else if (chooseType == 3) {
             setTitleText(R.string.school_choose_choose_school);
             String stage = null;
@@ -156,10 +156,13 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                 , new Net.SuccessListener<UserSchoolInfo>() {
             @Override
             public void onResponse(UserSchoolInfo response) {
-                if (response == null)
+                if (response == null) {
+                    if (chooseType != 0)
+                        showRightProgress(false);
                     return;
-                if (response.list == null || response.list.size() == 0)
-                    return;
+                }
+                if (response.list == null)
+                    response.list = new ArrayList<SchoolItem>();
                 if (chooseType != 0)
                     showRightProgress(false);
                 else {
@@ -219,7 +222,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         // visible effect.
         updateTitle();
         LiveUserInfo liveUserInfo = ServiceProvider.get(UserService.class).getUser();
-        String stage = getStageName(liveUserInfo.gradeId);
+        String stage = liveUserInfo != null ? getStageName(liveUserInfo.gradeId) : "";
         // %8x prints the colour int as unsigned hex, so an opaque colour keeps its alpha byte. For
         // example, 0xFF3C7BFF gives "#ff3c7bff". Values below 0x10000000 are padded with spaces,
         // not zeros.
