@@ -95,6 +95,7 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
     private var wasPlaying = false
     private var needRestart = false
     private var seeking: Boolean = false
+    private var listenerAdded = false
 
     // player view
     private var player: BaseVideoController? = null
@@ -320,6 +321,8 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
             .build()
         player?.setVideoConfig(config)
 
+        if (listenerAdded) return
+        listenerAdded = true
         player?.addListener(object : PlayerListenerAdapter() {
 
             override fun onFirstVideoOrAudio() {
