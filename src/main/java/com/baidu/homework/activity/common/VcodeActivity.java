@@ -122,6 +122,10 @@ public class VcodeActivity extends TitleActivity {
             @Override
             public void onResponse(GetVcode response) {
                 if (response == null) {
+                    setLoading(false);
+                    retryText.setVisibility(View.VISIBLE);
+                    errorTip.setVisibility(View.GONE);
+                    normalTip.setVisibility(View.GONE);
                     return;
                 }
                 try {
@@ -146,6 +150,10 @@ public class VcodeActivity extends TitleActivity {
                         @Override
                         public void onResponse(File response) {
                             if (response == null || !response.exists()) {
+                                retryText.setVisibility(View.VISIBLE);
+                                errorTip.setVisibility(View.GONE);
+                                normalTip.setVisibility(View.GONE);
+                                setLoading(false);
                                 return;
                             }
 
@@ -195,8 +203,13 @@ public class VcodeActivity extends TitleActivity {
 
     @Override
     public void finish() {
-        recycleBitmaps();
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        recycleBitmaps();
     }
 
     /**
