@@ -690,7 +690,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
         } else if (intValue == 1) {
             selectTab(0);
         } else if (intValue == 2) {
-            selectTab(0);
+            selectTab(ME_TAB_INDEX);
         }
     }
 
