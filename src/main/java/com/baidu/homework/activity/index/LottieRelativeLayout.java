@@ -223,6 +223,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                     }
                     this.mLottie_totop.setProgress(0.0f);
                     this.mLottie_totop.playAnimation();
+                    this.mLottie_totop.removeAllAnimatorListeners();
                     this.mLottie_totop.addAnimatorListener(new AnimatorListenerAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -263,6 +264,7 @@ public class LottieRelativeLayout extends RelativeLayout {
                     }
                     this.mLottie_totop.setProgress(0.0f);
                     this.mLottie_totop.playAnimation();
+                    this.mLottie_totop.removeAllAnimatorListeners();
                     this.mLottie_totop.addAnimatorListener(new AnimatorListenerAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
