@@ -262,14 +262,14 @@ public class InitActivity extends YKBaseActivity implements TabActivity {
     }
 
     /**
-     * 禁用隐藏API警告（仅 API <= O）。
+     * 禁用隐藏API警告（仅 API >= P）。
      */
     private void disableHiddenApiWarning() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1064, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This returns for SDK levels above O, so the rest runs only on O (API 26) and below.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // This returns for SDK levels below P, so the rest runs only on P (API 28) and above.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
 
