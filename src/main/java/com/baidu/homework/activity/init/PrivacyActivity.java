@@ -59,7 +59,8 @@ public class PrivacyActivity extends Activity {
         // Never serves from cache, so the page is fetched from the network each time it opens.
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // Any WebViewClient keeps link navigation inside this WebView. The callbacks do nothing.
+        // Any WebViewClient keeps link navigation inside this WebView. The callbacks do nothing,
+        // except that a certificate error cancels the request.
         webView.setWebViewClient(new WebViewClient() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -77,6 +78,7 @@ public class PrivacyActivity extends Activity {
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+                handler.cancel();
             }
         });
 
