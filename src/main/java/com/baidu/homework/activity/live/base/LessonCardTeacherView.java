@@ -48,6 +48,7 @@ public class LessonCardTeacherView extends LinearLayout {
         mTeacherItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTeacherItemParams.rightMargin = ScreenUtil.dp2px(16);
         LayoutInflater.from(mContext).inflate(R.layout.live_base_card_layout_teacher_common_list, this, true);
+        mCommonTeacherView = findViewById(R.id.common_teacher_view);
     }
 
     @Override
