@@ -124,7 +124,7 @@ public class LessonCardTitleView extends LinearLayout {
                 }
             }
         }
-        t.append(title);
+        t.append(title == null ? title : TextUtils.htmlEncode(title));
         mCourseNameTv.setText(Html.fromHtml(t.toString()));
     }
 
