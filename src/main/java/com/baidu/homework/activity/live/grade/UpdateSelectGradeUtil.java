@@ -148,7 +148,7 @@ public class UpdateSelectGradeUtil {
             HashMap map = LivePreferenceUtils.getObject(bubbleTipsKey, HashMap.class);
             // With a bubble to show, the click is recorded only when it came from the user;
             // without one, any earlier record is removed.
-            if (cateInfo.bubbleInfo != null && cateInfo.bubbleInfo.isNeedBubble) {
+            if (cateInfo != null && cateInfo.bubbleInfo != null && cateInfo.bubbleInfo.isNeedBubble) {
                 if (fromUser) {
                     if (map == null) {
                         map = new HashMap();
