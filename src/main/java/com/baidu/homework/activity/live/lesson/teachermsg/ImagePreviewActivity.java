@@ -275,7 +275,7 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, 1495, new Class[]{View.class}, Boolean.TYPE)).booleanValue();
         }
         showMenu();
-        return false;
+        return true;
     }
 
     public class ViewPagerAdapter extends PagerAdapter {
