@@ -384,6 +384,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         this.baseHeight = 0;
         this.hasTyped = false;
         this.wasRaised = false;
+        this.panelState = (byte) 0;
         InputCallback inputCallback = this.callback;
         if (inputCallback != null) {
             // onDismiss runs last and gets this.text, which the watcher updates on every change.
@@ -468,6 +469,8 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
             if (this.keyboardHeight == 0) {
                 this.shiftedTop = currentMinTop;
                 this.keyboardHeight = this.initialTop - currentMinTop;
+                this.panelHeight = this.keyboardHeight;
+                adjustPanelHeight();
             }
             this.contentLayout.getTop();
         }
