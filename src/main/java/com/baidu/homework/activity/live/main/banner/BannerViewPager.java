@@ -150,6 +150,11 @@ public class BannerViewPager extends ViewPager {
                     mInitialMotionY = 0;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (autoScroll) {
+                    startAutoScroll();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 if (autoScroll) {
                     startAutoScroll();
