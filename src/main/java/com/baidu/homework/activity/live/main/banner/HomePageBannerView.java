@@ -42,6 +42,7 @@ public class HomePageBannerView extends FrameLayout {
     private int mBannerHeight;
     private Fragment mParentFragment;
     private int mLastPosition = -1;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     public HomePageBannerView(@NonNull Context context) {
@@ -195,9 +196,13 @@ public class HomePageBannerView extends FrameLayout {
         // count.
         mViewPager.setDataCount(banners.size());
         mViewPager.setAdapter(adapter);
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         if (banners.size() > 1) {
             // 从中间位置开始，且对应第一条数据
             mViewPager.setCurrentItem(16383 - (16383 % banners.size()), false);
+            mCurrentBannerIndex = 16383 - (16383 % banners.size());
             if (getContext() != null) {
                 mNumberTv.setText(String.format(getContext().getResources().getString(R.string.banner_position_number), 1, banners.size()));
             }
@@ -237,7 +242,7 @@ public class HomePageBannerView extends FrameLayout {
         StatsReporter.logStatEventWithParams("N1_7_3", StatsReporter.firstNonEmpty(banners.get(0).fr, "ori_sy_banner_sell_"),
                 StatsReporter.firstNonEmpty(banners.get(0).lastfrom, "in_sy_banner_sell_"),
                 "", "N1", StatsReporter.banIdParam, String.valueOf(banners.get(0).tagId), StatsReporter.rankIdParam, String.valueOf(1), "flowPond", StatsReporter.encodeEntranceParams("YKBanner", banners.get(0).tagId + "", banners.get(0).bannerImage, 0 + ""));
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -281,7 +286,8 @@ public class HomePageBannerView extends FrameLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
