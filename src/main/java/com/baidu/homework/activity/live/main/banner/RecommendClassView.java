@@ -138,6 +138,8 @@ public class RecommendClassView extends RelativeLayout implements View.OnClickLi
                 });
             }
         } else {
+            mRemainDay.stop();
+            mRemainDay.setOnChronometerTickListener(null);
             mRemainDay.setVisibility(VISIBLE);
             // A non-zero timeUnit is printed as a day count. For example, timeUnit 3 renders
             // preText, then "3" in the highlight colour, then 天.
