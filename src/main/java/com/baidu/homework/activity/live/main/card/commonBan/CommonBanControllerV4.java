@@ -93,7 +93,10 @@ public class CommonBanControllerV4 extends TypedBinder {
         holder.mTitle.setText(dataV4.title);
 
         if (!TextUtils.isEmpty(dataV4.hotTagUrl)) {
+            holder.mTitleImage.setVisibility(View.VISIBLE);
             holder.mTitleImage.bind(dataV4.hotTagUrl, 0, 0);
+        } else {
+            holder.mTitleImage.setVisibility(View.INVISIBLE);
         }
         // For example, "¥99元" gets ¥ (index 0) and 元 (index 3) at 0.6 size and "99" (indices 1 to
         // 2) in bold. "99元" gets "99" in bold and 元 shrunk. The last character is always treated
@@ -110,6 +113,8 @@ public class CommonBanControllerV4 extends TypedBinder {
                 text.setSpan(new RelativeSizeSpan(0.6f), text.length() - 1, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.mPrice.setText(text);
+        } else {
+            holder.mPrice.setText("");
         }
 
         holder.mTitleTime.setText(dataV4.cardDesc);
