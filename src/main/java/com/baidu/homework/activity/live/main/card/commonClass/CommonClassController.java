@@ -146,6 +146,8 @@ public class CommonClassController extends TypedBinder {
         commonClassHolder.mPriceLayout.setVisibility(View.GONE);
         commonClassHolder.mOriginPriceText.setVisibility(View.GONE);
         commonClassHolder.mChoosedNumText.setVisibility(View.GONE);
+        commonClassHolder.mEndTimeText.stop();
+        commonClassHolder.mEndTimeText.setOnChronometerTickListener(null);
         commonClassHolder.mEndTimeText.setVisibility(View.VISIBLE);
         if (commonClass.registerStatus == 0) {
             commonClassHolder.mChoosedNumText.setVisibility(View.GONE);
