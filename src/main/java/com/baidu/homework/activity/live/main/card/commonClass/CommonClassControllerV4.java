@@ -138,7 +138,7 @@ public class CommonClassControllerV4 extends TypedBinder {
             title = item.skuName;
 
         } else {
-            title = getSpace(holder.mTitle) + item.skuName;
+            title = Html.fromHtml(getSpace(holder.mTitle)).toString() + item.skuName;
         }
 
         holder.mTitle.setText(title);
