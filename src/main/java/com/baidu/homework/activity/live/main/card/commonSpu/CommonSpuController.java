@@ -76,7 +76,7 @@ public class CommonSpuController {
         commonSpuHolder.mCourseTitle.setText(spuListInfoItem.name);
         commonSpuHolder.mCourseDec.setText(spuListInfoItem.desc);
         // Star rating is counted in half stars: whole stars plus an optional half
-        int halfStars = (int) (Float.parseFloat(spuListInfoItem.star) * 2.0f);
+        int halfStars = TextUtils.isEmpty(spuListInfoItem.star) ? 0 : (int) (Float.parseFloat(spuListInfoItem.star) * 2.0f);
         int hasHalfStar = halfStars % 2;
         int fullStars = halfStars / 2;
         // Any rating under 0.5 hides the star row.
