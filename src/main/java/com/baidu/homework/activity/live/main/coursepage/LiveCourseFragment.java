@@ -430,7 +430,9 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         } else {
             this.courseAdapter.setDataWithFilter(arrayList, this.listType, goodsNaCourseSubjectIndexV4.skuDetailUrl);
         }
-        this.pullList.getListView().setSelection(0);
+        if (!this.loadingMore) {
+            this.pullList.getListView().setSelection(0);
+        }
         boolean z = false;
         // The empty state is requested only when both the card list and the course list are empty.
         // On an SPU page the course list always holds at least one entry, so it never counts as
