@@ -53,6 +53,7 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
     private String tips = "";
     private boolean jumpedToClassroom = false;
     private long selectedLessonId = 0;
+    private boolean replacedByNewer = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
                 RecyclerView.LayoutManager layoutManager0 = recyclerView.getLayoutManager();
                 if (layoutManager0 instanceof LinearLayoutManager) {
                     LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager0;
-                    // Among the visible items, select the one whose left edge lies closest to the
+                    // Among the visible items, select the one whose centre lies closest to the
                     // horizontal middle.
                     int firstVisibleItem = layoutManager1.findFirstVisibleItemPosition();
                     int lastVisibleItem = layoutManager1.findLastVisibleItemPosition();
@@ -111,7 +112,7 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
                         for (int i = firstVisibleItem + 1; i < lastVisibleItem + 1; i++) {
                             View view = layoutManager0.findViewByPosition(i);
                             View firstView = layoutManager0.findViewByPosition(firstVisibleItem);
-                            if (view != null && firstView != null && Math.abs(recyclerWidth / 2 - view.getLeft()) < Math.abs(recyclerWidth / 2 - firstView.getLeft())) {
+                            if (view != null && firstView != null && Math.abs(recyclerWidth / 2 - (view.getLeft() + view.getWidth() / 2)) < Math.abs(recyclerWidth / 2 - (firstView.getLeft() + firstView.getWidth() / 2))) {
                                 firstVisibleItem = i;
                             }
                         }
@@ -314,8 +315,10 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
             Statistics.INSTANCE.onNlogStatEvent(StatEvents.CLOSE_REMINDER);
         }
         // Tracking is switched on in show(), so every show is paired with exactly one switch-off
-        // here, whichever branch ran.
-        IdCollector.getInstance().setTracking(false);
+        // here, whichever branch ran, unless a newer reminder replaced this one and owns tracking.
+        if (!replacedByNewer) {
+            IdCollector.getInstance().setTracking(false);
+        }
         logger.i("ReminderToCourseDialogFragment", "onDismiss 上课提醒弹窗关闭");
     }
 
@@ -326,11 +329,12 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
 
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
-        // Enable id tracking and post the announce event before the dialog is committed, so both
-        // are in effect by the time onDismiss runs.
+        // Enable id tracking and post the announce event once the commit is accepted; the commit
+        // runs later, so both are in effect by the time onDismiss runs.
+        int result = super.show(transaction, tag);
         IdCollector.getInstance().setTracking(true);
         EventBus.post(new AnnounceTextEvent<>(57));
-        return super.show(transaction, tag);
+        return result;
     }
 
     /**
@@ -356,6 +360,9 @@ public class ReminderToCourseDialogFragment extends DialogFragment {
             // Exceptions from the transaction are only printed, and then the dialog stays hidden.
             if (!isAdded() && !isVisible()) {
                 this.show(ft, "ReminderToCourseDialog");
+                if (fragment instanceof ReminderToCourseDialogFragment) {
+                    ((ReminderToCourseDialogFragment) fragment).replacedByNewer = true;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
