@@ -74,7 +74,7 @@ public class SelectGradeHybridDialog extends DialogFragment {
         // Inflated without a parent, so the root's own layout params are not applied. The window
         // attributes above decide the size.
         View rootView = inflater.inflate(R.layout.live_main_select_grade_dialog, null);
-        if(getArguments() != null && !TextUtils.isEmpty(getArguments().getString("gradePopUpUri"))){
+        if(savedInstanceState == null && getArguments() != null && !TextUtils.isEmpty(getArguments().getString("gradePopUpUri"))){
             SelectGradeHybridFragment hybridFragment = SelectGradeHybridFragment.newInstance(getArguments().getString("gradePopUpUri"));
             // The hybrid page goes into the child fragment manager, so it is removed together with
             // this dialog.
