@@ -286,6 +286,9 @@ public class LiveSelectXuebuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(xuebuListItem.tips)) {
                 tipsIcon.setVisibility(View.VISIBLE);
                 tipsIcon.setOnClickListener(v -> showTips(tipsIcon, xuebuListItem.tips));
+            } else {
+                tipsIcon.setVisibility(View.GONE);
+                tipsIcon.setOnClickListener(null);
             }
 
             // Each bind creates a fresh grade adapter carrying the current selection, so a
@@ -300,6 +303,9 @@ public class LiveSelectXuebuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The spacing is 8dp on yk tablets and 12dp otherwise. The span count 3 must match the
             // GridLayoutManager above.
+            while (gradeRecycler.getItemDecorationCount() > 0) {
+                gradeRecycler.removeItemDecorationAt(0);
+            }
             if (spaced) {
                 int spaceSize = (ScreenDensityUtil.isTablet(BaseAppManager.getApplication()) && AppContext2.isYkEnabled()) ?
                         ScreenDensityUtil.dpToPx(8.0F) : ScreenDensityUtil.dpToPx(12.0F);
