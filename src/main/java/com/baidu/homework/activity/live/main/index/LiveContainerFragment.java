@@ -1513,7 +1513,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     private void selectCity(final UserCityInfo cityInfo) {
         if (this.provinces != null && this.skuCateData != null) {
             // A city outside the 54 set forces the "63-edu-system".
-            if (!this.cityCode54Set.contains(cityInfo.userCityInfoV1.cityCode)) {
+            if (this.cityCode54Set != null && !this.cityCode54Set.contains(cityInfo.userCityInfoV1.cityCode)) {
                 PreferenceUtils.setString(LivePreference.KEY_USER_EDUCATIONAL_SYSTEM, "63-edu-system");
             }
             // For logged-in users the city is saved and matched only after the server accepts it;
@@ -1617,7 +1617,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("STATE_SAVE_IS_HIDDEN", false);
+        outState.putBoolean("STATE_SAVE_IS_HIDDEN", true);
     }
 
     public void reportRequestTime() {
@@ -1845,7 +1845,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
     public void initView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
         // Registration happens on a fresh create, or when the saved flag is missing or true.
-        // onSaveInstanceState always writes false, so a restored instance does not register here.
+        // onSaveInstanceState always writes true, so a restored instance also registers here.
         if (savedInstanceState == null || savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN", true)) {
             EventBus.register(this);
         }
@@ -1939,6 +1939,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
+            courseContainer = (ViewGroup) findViewById(R.id.weikecc_container);
         }
         return rootView;
     }
