@@ -67,7 +67,7 @@ public class LiveMainPagerAdapter extends FragmentStatePagerAdapter {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 2261, new Class[]{Integer.TYPE}, Fragment.class);
         if (patchProxyResult.isSupported) {
             return (Fragment) patchProxyResult.result;
-        } else if (position < fragmentCache.size()) {
+        } else if (fragmentCache.indexOfKey(position) >= 0) {
             return fragmentCache.get(position);
         } else {
             return null;
