@@ -108,6 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // an attribute value are in the same unit.
         this.indicatorHeight = (int) TypedValue.applyDimension(1, this.indicatorHeight, dm);
         this.tabLeftRightPadding = (int) TypedValue.applyDimension(1, this.tabLeftRightPadding, dm);
+        this.indicatorMarTop = (int) TypedValue.applyDimension(1, this.indicatorMarTop, dm);
         // The getters below pick attributes by their index in this array, so the order of the
         // entries must stay as it is.
         TypedArray a2 = context.obtainStyledAttributes(attrs,
@@ -370,12 +371,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     this.lineRight += this.currentPositionOffset * nextTab.getWidth();
                     this.aPositionOffset = this.currentPositionOffset;
                 } else {
-                    // A flag below 1 means the drag crossed into the second half without a frame
-                    // landing exactly on 1. The right edge then snaps to the next tab's right
+                    // A flag at or below 1 means the drag came through the first half, including
+                    // a frame landing exactly on 1. The right edge then snaps to the next tab's right
                     // edge. Otherwise it would drop back to the current tab's right edge. Example:
                     // current tab 100..200 and next tab 200..320. At offset 1.5 this draws left
                     // 150, right 320. At 2.0 the line covers 200..320.
-                    if (this.aPositionOffset < 1.0f) {
+                    if (this.aPositionOffset <= 1.0f) {
                         this.lineRight = currentTab.getRight() + nextTab.getWidth();
                     }
                     this.lineLeft += (this.currentPositionOffset - 1.0f) * currentTab.getWidth();
