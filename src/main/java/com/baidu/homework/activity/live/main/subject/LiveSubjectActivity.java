@@ -108,7 +108,7 @@ public class LiveSubjectActivity extends LiveBaseActivity implements CustomViewP
 
     private void initData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2286, new Class[0], Void.TYPE).isSupported) {
-            // Read once at creation; later reloads keep using this value.
+            // Read at creation and again before the reload that follows a login change.
             gradeId = ServiceProvider.get(GradeService.class).getGradeId();
         }
     }
@@ -135,6 +135,7 @@ public class LiveSubjectActivity extends LiveBaseActivity implements CustomViewP
             if (needRefresh) {
                 // The flag is cleared once the request is sent, not when it succeeds. A failed
                 // reload shows the no-network view and relies on its retry.
+                initData();
                 loadData();
                 needRefresh = false;
             }
