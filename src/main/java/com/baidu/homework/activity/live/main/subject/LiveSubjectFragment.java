@@ -2,6 +2,7 @@ package com.baidu.homework.activity.live.main.subject;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,7 @@ public class LiveSubjectFragment extends BaseFragment {
                             try {
                                 webAction.onAction(LiveCommonHelper.getTopActivity(), jsonObject, returnCallback);
                             } catch (JSONException e) {
+                                Log.e("LiveSubjectFragment", "web action " + actionName + " failed", e);
                             }
                         }
                         // The loading view is hidden only when a HybridWebAction reports the same
