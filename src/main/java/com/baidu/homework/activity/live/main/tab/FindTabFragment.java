@@ -139,7 +139,10 @@ public class FindTabFragment extends BaseCacheHybridFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginStatusChanged(LoginEvent event) {
-        // Reloads on every login event, both login and logout.
+        // Reloads on every login event, both login and logout, while a web view exists.
+        if (getWebView() == null) {
+            return;
+        }
         getWebView().reload();
     }
 
