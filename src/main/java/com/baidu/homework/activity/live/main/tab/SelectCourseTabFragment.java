@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.main.tab;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -201,7 +202,7 @@ public class SelectCourseTabFragment extends LiveSelectTabFragment implements Vi
                 // Unlike the pad page, this reports the actual test group.
                 builder.append("adtest=").append(abTestGroup);
                 if (!TextUtils.isEmpty(searchHint) && !getString(R.string.new_search_default).equals(searchHint)) {
-                    builder.append("&q=").append(searchHint);
+                    builder.append("&q=").append(Uri.encode(searchHint));
                     StatParamUtils.logEvent("YK_N1_65_2", "YK_N1_65");
                 }
                 PageJumpHelper.pageJumpByCache(getActivity(), builder.toString());
