@@ -143,6 +143,11 @@ public class ShadowContainer extends ViewGroup {
             heightSize = height;
             heightSpec = MeasureSpec.EXACTLY;
         }
+        // An unspecified height lets a match_parent or wrap_content child pick its own height.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && height < 0) {
+            heightSize = 0;
+            heightSpec = MeasureSpec.UNSPECIFIED;
+        }
         /*///////////////////////////////////////////////////////儿子开始测量////////////////////////////////////////////////////////*/
         measureChild(mContentView, MeasureSpec.makeMeasureSpec(widthSize, widthSpec), MeasureSpec.makeMeasureSpec(heightSize, heightSpec));
 
