@@ -179,10 +179,9 @@ public class AggregationCardView extends LinearLayout {
 
                         mContainerLl.addView(view);
 
-                        StatParamUtils.logStatEventWithParams("N1_26_2","","","","N1");
-
 
                     }
+                    StatParamUtils.logStatEventWithParams("N1_26_2","","","","N1");
                     more.setVisibility(View.GONE);
 
                 }
@@ -192,17 +191,22 @@ public class AggregationCardView extends LinearLayout {
         ListViewTouchGuard.getInstance().registerExposed(mContainerLl, new ExposureListener() {
             @Override
             public void onExposed(final int positionInList) {
-                // The guard stops exposure reports for indexes beyond dataList, for example the
-                // "more" row. For prePosition 3 and positionInList 0, the rank sent is 4.
-                if (positionInList<dataList.size()){
+                // The "more" row is not reported, and cards after it are mapped back to their
+                // index in dataList. For prePosition 3 and positionInList 0, the rank sent is 4.
+                boolean hasMoreRow = dataList.size() > blockItem.showCardNum;
+                if (hasMoreRow && positionInList == blockItem.showCardNum) {
+                    return;
+                }
+                final int dataIndex = (hasMoreRow && positionInList > blockItem.showCardNum) ? positionInList - 1 : positionInList;
+                if (dataIndex<dataList.size()){
 
 
                 StatParamUtils.logStatEventWithParams("N1_44_3","","","","N1",
-                        StatParamUtils.concIdParam, String.valueOf(((CommonBanDataV4) dataList.get(positionInList)).tagId),
-                        StatParamUtils.moduleIdParam, String.valueOf(((CommonBanDataV4) dataList.get(positionInList)).blockId),
-                        StatParamUtils.rankIdParam, String.valueOf(mPrePositionInList + positionInList + 1),
+                        StatParamUtils.concIdParam, String.valueOf(((CommonBanDataV4) dataList.get(dataIndex)).tagId),
+                        StatParamUtils.moduleIdParam, String.valueOf(((CommonBanDataV4) dataList.get(dataIndex)).blockId),
+                        StatParamUtils.rankIdParam, String.valueOf(mPrePositionInList + dataIndex + 1),
                         "flowPond",
-                        StatParamUtils.encodeEntranceParams("YKBanCard","" + ((CommonBanDataV4) dataList.get(positionInList)).tagId,"", "" + (positionInList + 1)));
+                        StatParamUtils.encodeEntranceParams("YKBanCard","" + ((CommonBanDataV4) dataList.get(dataIndex)).tagId,"", "" + (dataIndex + 1)));
                 }
             }
         });
