@@ -264,6 +264,7 @@ public class StickyNavLayoutCopy extends RelativeLayout {
                         MotionEvent newEvent4 = MotionEvent.obtain(ev);
                         newEvent4.setAction(3);
                         this.mViewPager.dispatchTouchEvent(newEvent4);
+                        newEvent4.recycle();
                         return true;
                     } else if (this.topStatus != 2) {
                         return false;
@@ -375,6 +376,7 @@ public class StickyNavLayoutCopy extends RelativeLayout {
         // over 300ms.
         this.topStatus = 1;
         this.mScroller.startScroll(getScrollX(), getScrollY(), 0, -getScrollY(), 300);
+        invalidate();
     }
 
     /**
