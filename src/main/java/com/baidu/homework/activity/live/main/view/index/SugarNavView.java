@@ -141,12 +141,13 @@ public class SugarNavView extends LinearLayout {
             }
             this.points.setVisibility(0);
             this.ivPoints = new ImageView[this.mTotalPage];
-            // One 4dp dot per page with 2dp side margins; -2 is WRAP_CONTENT.
+            // One 4dp dot per page with 2dp side margins.
             for (int j = 0; j < this.ivPoints.length; j++) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtil.dp2px(4.0f), ScreenUtil.dp2px(4.0f)));
+                imageView.setBackgroundResource(j == this.vpSugarBeansNav.getCurrentItem() % this.mTotalPage ? R.drawable.sy_index_viewpage_point_selected : R.drawable.sy_index_viewpage_point_normal);
                 this.ivPoints[j] = imageView;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp2px(4.0f), ScreenUtil.dp2px(4.0f));
                 params.leftMargin = ScreenUtil.dp2px(2.0f);
                 params.rightMargin = ScreenUtil.dp2px(2.0f);
                 this.points.addView(imageView, params);
