@@ -519,11 +519,13 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
             }
             arrayList.add(uiEntry);
         }
-        // Nothing matched the requested amount: preselect the fifth entry
+        // Nothing matched the requested amount: preselect the fifth entry, or the last one when
+        // there are fewer
         if (!z) {
-            ((UiEntry) arrayList.get(4)).selected = true;
-            showPrice(((UiEntry) arrayList.get(4)).item.fee);
-            this.mAutoPayItem = ((UiEntry) arrayList.get(4)).item;
+            int defaultIndex = Math.min(4, arrayList.size() - 1);
+            ((UiEntry) arrayList.get(defaultIndex)).selected = true;
+            showPrice(((UiEntry) arrayList.get(defaultIndex)).item.fee);
+            this.mAutoPayItem = ((UiEntry) arrayList.get(defaultIndex)).item;
         }
         return arrayList;
     }
