@@ -197,8 +197,8 @@ public class MyFollowTeacherListFragment extends TitleFragment {
         }, new Net.ErrorListener() {
             @Override
             public void onErrorResponse(NetError error) {
-                // The logged input is rebuilt from pageOffset as it stands when the error arrives.
-                LiveStatLogger.logNetError(Attentionlist.Input.buildInput(pageOffset, 10).toString(), error, approximateServerTimeMillis);
+                // The logged input is the one that was sent with this request.
+                LiveStatLogger.logNetError(input.toString(), error, approximateServerTimeMillis);
                 dialogUtil.dismissWaitingDialog();
                 // Passing false for more pages stops further paging after a failure.
                 listPullView.refresh(teacherAdapter.getCount() == 0,
