@@ -313,9 +313,11 @@ public class CourseActivity extends LiveBaseActivity {
                     public void onClick(View v) {
                         // The target is the subtitle of the item captured by this event.
                         PageJumpHelper.pageJump(CourseActivity.this, tabItem.subtitle);
-                        StatisticsBase.onNlogStatEvent("YK_N138_7_2", "gradeId"
-                                ,""+LiveCommonHelper.getInstance().getUserInfo().gradeId
-                                ,"from", "2");
+                        if (LiveCommonHelper.getInstance().getUserInfo() != null) {
+                            StatisticsBase.onNlogStatEvent("YK_N138_7_2", "gradeId"
+                                    ,""+LiveCommonHelper.getInstance().getUserInfo().gradeId
+                                    ,"from", "2");
+                        }
 
                         // The red-dot click is recorded only while SCORESHOP_CLICKED is false,
                         // user info exists and the subtitle is non-empty. The posted BoolHolder is
