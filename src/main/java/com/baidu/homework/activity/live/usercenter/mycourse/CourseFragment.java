@@ -208,6 +208,18 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyCourseFragment fragment = (MyCourseFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                unexpiredFragment = fragment;
+            } else {
+                expiredFragment = fragment;
+            }
+            fragmentCache.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             // Titles are empty because the tabs are drawn by separate TextViews.
             return "";
