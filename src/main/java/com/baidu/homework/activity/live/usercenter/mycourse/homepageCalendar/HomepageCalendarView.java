@@ -605,4 +605,22 @@ public class HomepageCalendarView extends FrameLayout implements View.OnClickLis
     public void setFrom(String from) {
         this.from = from;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != clockCountDownHelper && null != mCourseItem && mCourseItem.lessonType == LIVE_COURSE_TYPE_UNLIVE
+                && hasDataChapterDetail.getVisibility() == VISIBLE) {
+            clockCountDownHelper.release();
+            handCountDown((AnimationDrawable) mRootview.findViewById(R.id.homepage_course_living).getBackground(), mCourseItem);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != clockCountDownHelper) {
+            clockCountDownHelper.release();
+        }
+        super.onDetachedFromWindow();
+    }
 }
