@@ -116,6 +116,9 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
             return;
         }
         super.onDestroyView();
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+        }
         EventBusHelper.unregister(this);
     }
 
@@ -246,14 +249,14 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
                 Studentcourselistv1 studentcourselistv1 = MyCourseFragment.this.courseData;
                 // Refresh reuses the current subjectIndex and typeIndex. Both must stay within the
                 // lists of the current courseData.
-                if (studentcourselistv1 == null || studentcourselistv1.subjectList.isEmpty() || MyCourseFragment.this.courseData.courseTypeList.isEmpty()) {
+                if (studentcourselistv1 == null) {
                     MyCourseFragment.this.presenter.onListUpdate(z, -1, -1);
                     return;
                 }
                 MyCoursePresenter myCoursePresenter = MyCourseFragment.this.presenter;
-                int i = MyCourseFragment.this.courseData.subjectList.get(MyCourseFragment.this.subjectIndex).subjectId;
+                int i = MyCourseFragment.this.courseData.subjectList.isEmpty() ? -1 : MyCourseFragment.this.courseData.subjectList.get(MyCourseFragment.this.subjectIndex).subjectId;
                 MyCourseFragment myCourseFragment = MyCourseFragment.this;
-                myCoursePresenter.onListUpdate(z, i, myCourseFragment.courseData.courseTypeList.get(myCourseFragment.typeIndex).typeId);
+                myCoursePresenter.onListUpdate(z, i, myCourseFragment.courseData.courseTypeList.isEmpty() ? -1 : myCourseFragment.courseData.courseTypeList.get(myCourseFragment.typeIndex).typeId);
             }
         });
         this.courseListView.prepareLoad(10);
@@ -327,13 +330,13 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
                 // The popup is dismissed only after the slide-out ends. Switching tabs therefore
                 // always runs a full close before the reopen.
                 MyCourseFragment.this.popupWindow.dismiss();
-                if (relativeLayout != null) {
+                if (relativeLayout != null && MyCourseFragment.this.getView() != null) {
                     MyCourseFragment.this.subjectAdapter.setCourseData(MyCourseFragment.this.courseData);
                     MyCourseFragment myCourseFragment = MyCourseFragment.this;
                     // Three items per row (the grid has 3 columns), 45 dp per row plus 15 dp. For
                     // example, 6 items give 6 / 3 * 45 + 15 = 105 dp. It must be computed before
                     // showDropdown, which animates from -dropdownHeight.
-                    myCourseFragment.dropdownHeight = ScreenDensityUtil.dpToPx((myCourseFragment.subjectAdapter.getItemCount() / 3 * 45) + 15);
+                    myCourseFragment.dropdownHeight = ScreenDensityUtil.dpToPx(((myCourseFragment.subjectAdapter.getItemCount() + 2) / 3 * 45) + 15);
                     MyCourseFragment.this.subjectAdapter.setListType(i);
                     // The highlighted item is the stored index of the list being shown.
                     MyCourseFragment.this.subjectAdapter.setSelectedPosition(i == 0 ? MyCourseFragment.this.subjectIndex : MyCourseFragment.this.typeIndex);
@@ -488,6 +491,12 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         // page and keeps the filter lists from the last fresh load.
         if (!z) {
             this.courseData = studentcourselistv1;
+            if (this.subjectIndex >= this.courseData.subjectList.size()) {
+                this.subjectIndex = 0;
+            }
+            if (this.typeIndex >= this.courseData.courseTypeList.size()) {
+                this.typeIndex = 0;
+            }
             LinearLayout linearLayout = this.filterBar;
             int i = 8;
             // The filter bar is only shown (0) when status is 1. Otherwise it is GONE (8).
