@@ -84,9 +84,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 break;
             case 1:
             case 3:
-                // Up (1) or cancel (3) within touchSlop of the down point is a tap; anything else
-                // ends a swipe.
-                if (Math.abs(x - this.downX) <= this.activity.touchSlop && Math.abs(y - this.downY) <= this.activity.touchSlop) {
+                // Up (1) or cancel (3) within touchSlop of the down point, with no swipe axis set,
+                // is a tap; anything else ends a swipe.
+                if (this.swipeAxis == 0 && Math.abs(x - this.downX) <= this.activity.touchSlop && Math.abs(y - this.downY) <= this.activity.touchSlop) {
                 } else {
                     this.isTap = false;
                     // Only a horizontal swipe commits a seek; a vertical one has already applied
