@@ -1331,6 +1331,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         }
         // Runs the stall check at once. It then repeats every 3 s until progressPaused is set.
         this.progressPaused = false;
+        this.uiHandler.removeCallbacks(this.progressUpdater);
         this.uiHandler.postDelayed(this.progressUpdater, 0L);
     }
 
