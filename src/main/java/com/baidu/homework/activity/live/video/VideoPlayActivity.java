@@ -764,6 +764,12 @@ public class VideoPlayActivity extends YKBaseActivity implements
         resumeTime = System.currentTimeMillis();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("CURRENT_POS", savedPosition);
+    }
+
     private int startTimeSec = 0;
     private int stopTimeSec = 0;
 
@@ -1098,6 +1104,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
             return;
         }
         progressStopped = false;
+        uiHandler.removeCallbacks(progressRunnable);
         uiHandler.postDelayed(progressRunnable, 0);
     }
 
@@ -1167,10 +1174,10 @@ public class VideoPlayActivity extends YKBaseActivity implements
                                 finish();
                                 return;
                             }
-                            // "allow" sets allow4G so later changes no longer prompt. Only "true"
-                            // resumes playback here.
+                            // "allow" sets allow4G so later changes no longer prompt. Both answers
+                            // resume playback here.
                             allow4G = obj.equals("allow");
-                            if (!allow4G) {
+                            if (!videoView.isPlaying()) {
                                 videoView.start();
                                 wasPaused = false;
                                 completed = false;
