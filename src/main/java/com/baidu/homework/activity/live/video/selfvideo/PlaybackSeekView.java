@@ -30,9 +30,11 @@ public class PlaybackSeekView extends FrameLayout {
 
     public PlaybackSeekView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The two fields are set in onFinishInflate. The framework calls that only when this view
-        // itself is inflated from XML, so a view built in code keeps them null.
+        // The two fields are looked up here, right after inflation, so a view built in code has
+        // them too. onFinishInflate looks them up again when this view is inflated from XML.
         View.inflate(context, R.layout.live_video_player_play_back_seek_view, this);
+        mSeekPointLayout = findViewById(R.id.fl_video_seekpoint);
+        mSeekBar = findViewById(R.id.seekbar);
     }
 
     /**
