@@ -201,7 +201,7 @@ public class PlaybackTouchListener implements View.OnTouchListener {
                 // Each tap cancels the pending runnable and posts a new one 300 ms later, so only
                 // the last tap's runnable decides. A count of 1 means single tap and 2 means
                 // double tap; three or more fire nothing, and the count is then reset.
-                if (isTap) {
+                if (isTap && event.getAction() == MotionEvent.ACTION_UP) {
                     final long tapTime = System.currentTimeMillis();
                     lastTapTime = tapTime;
                     tapCount.incrementAndGet();
