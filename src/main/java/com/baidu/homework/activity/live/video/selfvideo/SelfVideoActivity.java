@@ -367,6 +367,7 @@ public class SelfVideoActivity extends ZybBaseActivity implements LivePlayerCall
                 // The warning only informs; playback resumes in both branches.
                 if (!mobileWarned && NetUtils.isNetworkConnected() && !NetUtils.isWifiConnected()) {
                     showMobileToast();
+                    mobileWarned = true;
                     resumePlayback();
                 } else {
                     resumePlayback();
@@ -564,13 +565,17 @@ public class SelfVideoActivity extends ZybBaseActivity implements LivePlayerCall
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // At the end the bar shows 1000 ms and the time reads "0:01"; seekTo2(1) divides to second
-        // 0, so the stream goes back to its start and is left paused.
-        seekView.setProgress(1000);
-        seekTo2(1);
-        updateTimeDisplay(1000);
-        // Sets pausedByUser, so the next onLivePlay keeps it paused until the user resumes.
-        pausePlayback();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                // At the end the bar shows 1000 ms and the time reads "0:01"; seekTo2(1) divides to second
+                // 0, so the stream goes back to its start and is left paused.
+                seekView.setProgress(1000);
+                seekTo2(1);
+                updateTimeDisplay(1000);
+                // Sets pausedByUser, so the next onLivePlay keeps it paused until the user resumes.
+                pausePlayback();
+            }
+        });
     }
 
     public void onLiveConnected(int flag) {
