@@ -98,7 +98,7 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
                     return;
                 }
                 // Blocks repeat taps while this request is pending. The button comes back only
-                // through the error path below or when the countdown ends.
+                // through the error path below, a cancelled dialog, or when the countdown ends.
                 setGetCodeButtonEnabled(true);
                 dialogUtil.showWaitingDialog(UserBindVerificationCodeActivity.this, null, getString(R.string.dail_get_bind_vcode_msg), true, false, new DialogInterface.OnCancelListener() {
                     @Override
@@ -109,6 +109,7 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
                         if (null != requestCall) {
                             requestCall.cancel();
                         }
+                        setGetCodeButtonEnabled(false);
                     }
                 });
 
@@ -237,6 +238,14 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
         // unchanged.
         tips.setText(getString(R.string.bind_phone_tips, phoneNumber));
         this.initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
