@@ -24,9 +24,9 @@ public class BaseUserActivity extends ZybBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3711, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A container set before this call is kept; one is created only when none exists.
+        // A container set before this call is kept; the window's content frame is used only when none exists.
         if (this.contentContainer == null) {
-            this.contentContainer = new FrameLayout(this);
+            this.contentContainer = (FrameLayout) findViewById(android.R.id.content);
         }
         this.titleBar = new CommonTitleBar(this);
         this.contentContainer.addView(this.titleBar);
