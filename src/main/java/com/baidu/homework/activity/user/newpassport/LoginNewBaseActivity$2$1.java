@@ -23,6 +23,5 @@ public class LoginNewBaseActivity$2$1 implements UserService.OnUserInfoCompleteL
             return;
         }
         ServiceProvider.get(PageJumpService.class).jump("approuter://www.router.example/live/native/intro");
-        throw null;
     }
 }
