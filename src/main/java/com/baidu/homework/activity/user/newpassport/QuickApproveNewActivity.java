@@ -864,6 +864,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         super.onPause();
         // Read by async SDK callbacks to suppress navigation while in the background.
         paused = true;
+        loadingGroup.removeCallbacks(timeoutTask);
     }
 
     /**
@@ -877,16 +878,16 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         }
         super.onResume();
         paused = false;
-        // Clears a mask left attached by a flow interrupted by pause.
-        maskWidget.detach();
-        loginButton.setEnabled(false);
-        loadingGroup.setVisibility(View.VISIBLE);
-        verifyGroup.setVisibility(View.INVISIBLE);
-        protocolLayout.setVisibility(View.GONE);
         // 登陆成功后不再重置页面状态
         if (!loginSucceeded) {
-            // At most one timeout is scheduled per resume; onDestroy and the SDK result paths
-            // remove it.
+            // Clears a mask left attached by a flow interrupted by pause.
+            maskWidget.detach();
+            loginButton.setEnabled(false);
+            loadingGroup.setVisibility(View.VISIBLE);
+            verifyGroup.setVisibility(View.INVISIBLE);
+            protocolLayout.setVisibility(View.GONE);
+            // At most one timeout is scheduled per resume; onPause, onDestroy and the SDK result
+            // paths remove it.
             loadingGroup.postDelayed(timeoutTask, 6000L);
             initQuickSdk();
             StatReporter.reportEvent(LoginStatPoints.oneKeyLoginPageShow.value, statPageId);
