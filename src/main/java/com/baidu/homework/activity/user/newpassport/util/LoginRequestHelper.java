@@ -132,9 +132,10 @@ public class LoginRequestHelper {
             return (GoodsGetskucate) proxy.result;
         }
         logger.e("requestSkuData", "request status: " + loginStatus);
-        // Status for sku data: 0 starts one request, 1 means in flight, 2 done, 3 failed. The
+        // Status for sku data: 0 or 3 (failed) starts a request, 1 means in flight, 2 done. The
         // cached value is returned at once and is null until a response arrives.
         switch (skuStatus) {
+            case 3:
             case 0:
                 // 开始启动请求数据
                 skuStatus = 1;// doing
@@ -166,8 +167,7 @@ public class LoginRequestHelper {
                                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4058, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                // Status is never reset to 0, so after a failure no new request is
-                                // sent.
+                                // After a failure the next call sends a new request.
                                 skuStatus = 3;// fail
                                 if (callback != null) {
                                     callback.onError();
@@ -179,8 +179,7 @@ public class LoginRequestHelper {
                 // A call made while the request is in flight gets the current cache, but its
                 // callback is never invoked.
                 return cachedSkuCate;
-            // Reached for both done and failed. Callers get onSuccess with the cached value, which
-            // is null if no response ever arrived.
+            // Reached when done. Callers get onSuccess with the cached value.
             default:
                 if (callback != null) {
                     // 直接把已拿到的数据回调回去
