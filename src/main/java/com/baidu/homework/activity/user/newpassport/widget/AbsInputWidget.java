@@ -90,6 +90,9 @@ public abstract class AbsInputWidget<CFG extends AbsInputWidget.InputWidgetConfi
             if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4097, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
+            if (callback != null) {
+                callback.onInputClick();
+            }
             etInput.setCursorVisible(true);
         });
     }
@@ -195,6 +198,15 @@ public abstract class AbsInputWidget<CFG extends AbsInputWidget.InputWidgetConfi
     @LayoutRes
     public int configContentViewLayout() {
         return 0;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (etInput != null && watcher != null) {
+            etInput.removeTextChangedListener(watcher);
+            etInput.addTextChangedListener(watcher);
+        }
     }
 
     @Override
