@@ -30,6 +30,8 @@ public class ErrorTipView extends LinearLayout {
     private AnimationSet mErrorTipVisibleAnim;
     //错误信息隐藏动画
     private AnimationSet mErrorTipGoneAnim;
+    //延迟隐藏任务
+    private Runnable mHideRunnable;
 
     public ErrorTipView(Context context) {
         super(context);
@@ -67,7 +69,8 @@ public class ErrorTipView extends LinearLayout {
         mErrorTipTv.setText(error);
         mErrorTipTv.setVisibility(View.VISIBLE);
         mErrorTipTv.startAnimation(mErrorTipVisibleAnim);
-        mErrorTipTv.postDelayed(new Runnable() {
+        mErrorTipTv.removeCallbacks(mHideRunnable);
+        mHideRunnable = new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -77,7 +80,8 @@ public class ErrorTipView extends LinearLayout {
                 }
                 hide();
             }
-        }, 3000);
+        };
+        mErrorTipTv.postDelayed(mHideRunnable, 3000);
     }
 
     public void hide() {
