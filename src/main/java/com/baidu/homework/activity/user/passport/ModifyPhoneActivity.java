@@ -226,6 +226,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity {
                         if (jumpToSettings) {
                             ServiceProvider.get(ILoginInfoCallBack.class).startUserMoreSettingActivity(ModifyPhoneActivity.this);
                         }
+                        ModifyPhoneActivity.this.finish();
                     }
                 }, new Net.ErrorListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
