@@ -1149,6 +1149,15 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnP
         return false;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoView != null && videoView.getCurrentPosition() > 0) {
+            savedPosition = videoView.getCurrentPosition();
+        }
+        outState.putInt("CURRENT_POS", savedPosition);
+    }
+
     /**
      * Non-calculator pages simply close. A calculator page with more than 10 s left asks first.
      * Otherwise it closes with result 15, or RESULT_CANCELED when the duration reads -1.
