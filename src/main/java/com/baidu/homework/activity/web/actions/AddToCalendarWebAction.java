@@ -126,7 +126,7 @@ public class AddToCalendarWebAction extends WebAction {
             final long courseId = param.optLong(COURSE_ID);
             if(param.optInt(OPTION__ADD) == 1) {
                 List<Event> list = new ArrayList<>();
-                for (int j = 0; j < events.length(); j++) {
+                for (int j = 0; events != null && j < events.length(); j++) {
                     final JSONObject eventJson = events.getJSONObject(j);
                     Event event = convert(eventJson);
                     if (event == null) continue;
