@@ -47,6 +47,9 @@ public class CameraUploadAction extends WebAction {
         }
         this.activity = activity;
         this.returnCallback = returnCallback;
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
         int optInt = 0;
         if (jSONObject != null && jSONObject.has("type")) {
             optInt = jSONObject.optInt("type");
