@@ -12,8 +12,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,9 +46,8 @@ public class LiveCheckNetWorkAction extends WebAction {
         if (TextUtils.isEmpty(host)) {
             return;
         }
-        NetPinger pinger = new NetPinger(host, count);
-        // The listener is handed to the pinger only through a WeakReference.
-        pinger.setCallback(new WeakReference<ResultCallback16<Integer>>(new ResultCallback16<Integer>() {
+        // submit keeps the listener reachable until the pinger delivers the result.
+        NetPinger.INSTANCE.submit(host, count, new ResultCallback16<Integer>() {
             public void callback(Integer value) {
                 if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4665, new Class[]{Integer.class}, Void.TYPE).isSupported)
                     return;
@@ -65,7 +62,6 @@ public class LiveCheckNetWorkAction extends WebAction {
                 if (returnCallback != null)
                     returnCallback.call(jsonObject);
             }
-        }));
-        pinger.start();
+        }, "liveCheckNetWork");
     }
 }
