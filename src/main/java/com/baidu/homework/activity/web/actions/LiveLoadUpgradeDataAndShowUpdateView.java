@@ -32,9 +32,9 @@ public class LiveLoadUpgradeDataAndShowUpdateView extends WebAction {
             return;
         }
         final int triggerSource = params.optInt("triggerSource");
-        long orderId = params.optLong("triggerSource");
-        long roomId = params.optLong("triggerSource");
-        int classId = params.optInt("triggerSource");
+        long orderId = params.optLong("orderId");
+        long roomId = params.optLong("roomId");
+        int classId = params.optInt("classId");
         final String posClass = params.optString("posClass");
         final String updateTriggerSource = AppRequestUpdateInfo.convertTriggerSource(String.valueOf(triggerSource));
         if (updateTriggerSource.isEmpty() && updateTriggerSource.length() < 1) {
