@@ -32,6 +32,9 @@ public class LiveShowForceUpgradeView extends WebAction {
         }
         String url = params.optString(URL);
         JSONObject updateData = params.optJSONObject("updateData");
+        if (updateData == null) {
+            return;
+        }
         String updatePosition = updateData.optString("updatePosition");
         String updateTitle = updateData.optString("updateTitle");
         String updateDesc = updateData.optString("updateDesc");
