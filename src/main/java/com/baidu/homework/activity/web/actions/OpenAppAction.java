@@ -70,6 +70,10 @@ public class OpenAppAction extends WebAction {
             returnCallback(callback, 0);
         } else {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage(pkgName);
+            if (intent == null) {
+                returnCallback(callback, 0);
+                return;
+            }
             Intent intent1 = new Intent(Intent.ACTION_MAIN);
             intent1.addCategory(Intent.CATEGORY_LAUNCHER);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
