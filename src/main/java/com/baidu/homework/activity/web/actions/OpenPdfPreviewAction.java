@@ -57,7 +57,9 @@ public class OpenPdfPreviewAction extends WebAction {
         String pdfUrl = input.optString("pdfUrl");
         if (TextUtils.isEmpty(pdfUrl)) {
             logError(INPUT_URL_ERROR);
-            ToastUtils.showShortToast(INPUT_URL_ERROR);
+            if (nativeNotShowToast != 1) {
+                ToastUtils.showShortToast(INPUT_URL_ERROR);
+            }
             callFeResult(callback, 1, nativeNotShowToast);
             return;
         }
@@ -80,14 +82,19 @@ public class OpenPdfPreviewAction extends WebAction {
                 }
                 if (!file.exists() || file.length() == 0) {
                     logError(DOWNLOAD_ERROR);
-                    ToastUtils.showShortToast(DOWNLOAD_ERROR);
+                    if (nativeNotShowToast != 1) {
+                        ToastUtils.showShortToast(DOWNLOAD_ERROR);
+                    }
+                    callFeResult(callback, 2, nativeNotShowToast);
                     return;
                 }
                 try {
                     Intent intent = StorageUtils.getFileOpenIntent(file.getPath());
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.showShortToast(OPEN_PDF_ERROR);
+                    if (nativeNotShowToast != 1) {
+                        ToastUtils.showShortToast(OPEN_PDF_ERROR);
+                    }
                     callFeResult(callback, 3, nativeNotShowToast);
                 }
             }
@@ -103,7 +110,9 @@ public class OpenPdfPreviewAction extends WebAction {
                     waitingDialog.dismiss();
                 }
                 logError(DOWNLOAD_ERROR + ", e = " + e.toString());
-                ToastUtils.showShortToast(DOWNLOAD_ERROR);
+                if (nativeNotShowToast != 1) {
+                    ToastUtils.showShortToast(DOWNLOAD_ERROR);
+                }
                 callFeResult(callback, 2, nativeNotShowToast);
             }
         });

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.web.actions;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,22 +84,13 @@ public class ShareAndDownloadActionsTest {
         ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
         page.dispatchAction("openPdfPreview", new JSONObject().put("nativeNotShowToast", 1), "onPdf");
         shadowOf(Looper.getMainLooper()).idle();
-        awaitToast("文件地址为空");
         assertTrue(answer(), answer().contains("window[\"onPdf\"](\"1\")"));
 
         page.dispatchAction("openPdfPreview", new JSONObject().put("nativeNotShowToast", 1).put("pdfUrl", NO_HOST + "a.pdf"), "onPdf");
         String answer = awaitAnswer("(\"2\")");
         assertTrue(answer, answer.contains("window[\"onPdf\"](\"2\")"));
-        awaitToast("文件下载失败");
-    }
-
-    /** Waits (bounded) until a shown toast says {@code expected} (a late toast of another request may come first). */
-    private static void awaitToast(String expected) throws InterruptedException {
-        for (int i = 0; i < 200 && !toastTexts().contains(expected); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no toast says " + expected + "; shown: " + toastTexts(), toastTexts().contains(expected));
+        // the page asked for no native toast (nativeNotShowToast)
+        assertFalse(toastTexts().toString(), toastTexts().contains("文件地址为空") || toastTexts().contains("文件下载失败"));
     }
 
     /** The texts of the toasts shown (the app's toasts hold theirs in a view of their own). */
