@@ -37,7 +37,9 @@ public class OpenRobotChatWebAction extends WebAction {
         int httpIndex = 0;
         if (url.startsWith("http") || url.startsWith("https") || url.startsWith("zyb://")) {
             httpIndex = url.indexOf(".com");
-            url = url.substring(httpIndex, url.length()).replace(".com", "");
+            if (httpIndex >= 0) {
+                url = url.substring(httpIndex, url.length()).replace(".com", "");
+            }
         }
         url = ServiceProvider.get(ConfigService.class).getWebViewUrl(url);
         String fr = input.optString(INPUT_FR);
