@@ -24,7 +24,7 @@ public class AudioCompatibleUtil {
     public AudioCompatibleUtil() {
     }
 
-    public static boolean handleAudioCompatible(String audioUrl, final Activity activity, final boolean loop, final int position, final String uniqueFlag, final HybridWebView.ReturnCallback callback) {
+    public static boolean handleAudioCompatible(final String audioUrl, final Activity activity, final boolean loop, final int position, final String uniqueFlag, final HybridWebView.ReturnCallback callback) {
         Object[] args = new Object[]{audioUrl, activity, loop ? (byte) 1 : (byte) 0, position, uniqueFlag, callback};
         Class[] paramTypes = new Class[]{String.class, Activity.class, Boolean.TYPE, Integer.TYPE, String.class, HybridWebView.ReturnCallback.class};
         PatchProxyResult result;
@@ -56,6 +56,7 @@ public class AudioCompatibleUtil {
                             if (!PatchProxy.proxy(new Object[]{cause}, this, changeQuickRedirect, false, 4790, new Class[]{com.baidu.media.RequestException.class}, Void.TYPE).isSupported) {
                                 super.onError(cause);
                                 AudioCompatibleUtil.log.e("FeAction", "save error, e = " + cause);
+                                AudioPlayer.getInstance().startPlay(activity, audioUrl, loop, position, uniqueFlag, callback);
                             }
                         }
                     });
