@@ -849,7 +849,12 @@ public class AudioPlayer {
                 // set.
                 AssetFileDescriptor afd = activity.getResources().openRawResourceFd(audio);
                 player.reset();
-                player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+                } catch (IOException e) {
+                    afd.close();
+                    throw e;
+                }
                 player.setLooping(loop);
                 player.prepareAsync();
                 rawSoundPoolMap.put(audioName, player);
@@ -1108,7 +1113,12 @@ public class AudioPlayer {
                 player = new MediaPlayer();
                 AssetFileDescriptor afd = activity.getResources().openRawResourceFd(audio);
                 player.reset();
-                player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+                } catch (IOException e) {
+                    afd.close();
+                    throw e;
+                }
                 player.setLooping(loop);
                 player.prepareAsync();
                 rawSoundPoolMap.put(netUrl, player);
