@@ -29,6 +29,7 @@ class PageMonitor : Application.ActivityLifecycleCallbacks {
             MPageMonitor.listener = listener
             // Callbacks arrive for every activity in the app, so each handler checks for the
             // target.
+            BaseAppManager.getApplication().unregisterActivityLifecycleCallbacks(MPageMonitor)
             BaseAppManager.getApplication().registerActivityLifecycleCallbacks(MPageMonitor)
         }
 
