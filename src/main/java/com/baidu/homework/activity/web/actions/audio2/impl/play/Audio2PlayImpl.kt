@@ -50,6 +50,8 @@ class Audio2PlayImpl(private val recordConfig: RecordConfig) : IPlay {
             FEMediaPlayer.instance.startPlay(rawId, playCallbackSubject)
         } catch (e: Exception) {
             l.e(TAG, " 播放在线地址失败, rawId [ $rawId ] error [ ${e.message} ]")
+            playCallbackSubject?.notifyOnPlayError(PlayError.PLAY_ERROR)
+            return
         }
         playCallbackSubject?.notifyOnPlayStart(rawId.toString())
     }
@@ -68,9 +70,9 @@ class Audio2PlayImpl(private val recordConfig: RecordConfig) : IPlay {
             FEMediaPlayer.instance.startPlay(false, path, playCallbackSubject)
         } catch (e: Exception) {
             l.e(TAG, " 播放文件失败, path [ $path ] error [ ${e.message} ]")
-            // Of the play methods, only file playback reports a failure to callbacks; raw and URL
-            // playback only log it.
+            // Every play method reports a failure to callbacks and skips the start notice.
             playCallbackSubject?.notifyOnPlayError(PlayError.PLAY_ERROR)
+            return
         }
         playCallbackSubject?.notifyOnPlayStart(path)
     }
@@ -81,6 +83,8 @@ class Audio2PlayImpl(private val recordConfig: RecordConfig) : IPlay {
             FEMediaPlayer.instance.startPlay(isAssets, url, playCallbackSubject)
         } catch (e: Exception) {
             l.e(TAG, " 播放在线地址失败, url [ $url ] error [ ${e.message} ]")
+            playCallbackSubject?.notifyOnPlayError(PlayError.PLAY_ERROR)
+            return
         }
         playCallbackSubject?.notifyOnPlayStart(url)
     }
