@@ -74,7 +74,7 @@ class FEMediaPlayer private constructor() {
             initListener()
         }
         if (isAssets) {
-            AppContext2.getApplication().assets.openFd(url).fileDescriptor
+            AppContext2.getApplication().assets.openFd(url)
                 .let {
                     startPlay(it, url)
                 }
@@ -171,9 +171,10 @@ class FEMediaPlayer private constructor() {
 
         override fun onBufferingUpdate(mp: MediaPlayer, percent: Int) {
             val time: Long = mp.currentPosition.toLong()
+            val progress = (1.0f * mp.currentPosition / mp.duration * 100).toInt()
             feCallBackWeakReference.get()
-                ?.notifyOnPlaying(time, percent)
-            l.d(TAG, " 播放中,时间 [ $time ] 进度 progress [ $percent ]")
+                ?.notifyOnPlaying(time, progress)
+            l.d(TAG, " 播放中,时间 [ $time ] 进度 progress [ $progress ] 缓冲 [ $percent ]")
         }
 
         override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
