@@ -164,13 +164,16 @@ public class Audio2RecordManager {
             public void onRecording(int i, byte[] bArr) {
             }
         });
-        // An exception from start is only printed. The callback gets neither onStart nor onError
-        // for it.
+        // An exception from start is printed and reaches the callback as onError code 19, like a
+        // failed start.
         try {
             this.mAudioRecorder.start();
             LOG.e("start", "录音开始");
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.outerCallback != null) {
+                this.outerCallback.onError(19, "开始错误");
+            }
         }
     }
 
