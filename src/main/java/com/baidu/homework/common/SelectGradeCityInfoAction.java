@@ -46,6 +46,7 @@ public class SelectGradeCityInfoAction extends WebAction {
             webCallback.call(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            webCallback.call(new JSONObject());
         }
     }
 }
