@@ -36,8 +36,8 @@ public class SelectGradeInfoAction extends WebAction {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            // The cached entry must be a JSON object; parse failures are caught below and leave
-            // the page without a callback.
+            // The cached entry must be a JSON object; parse failures are caught below and answer
+            // the page with an empty object.
             JSONObject jsonObj = new JSONObject((String) StringCache.getCache().get("key_select_grade_sku_cate_json"));
             jsonObject.put("classData", jsonObj); // 年级选择数据
 
@@ -54,6 +54,7 @@ public class SelectGradeInfoAction extends WebAction {
             webCallback.call(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            webCallback.call(new JSONObject());
         }
     }
 }
