@@ -255,6 +255,7 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
     private int mDegree;
     private int activityAction = ACTION_CUSTOM_CAMERA;
     boolean mPaused;
+    private int mSavedRingVolume = -1;
 
     private boolean isCustomCamera() {
         return activityAction == ACTION_CUSTOM_CAMERA;
@@ -592,6 +593,16 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
     public void onPause() {
         super.onPause();
         log.d("activity on pause");
+        if (mSavedRingVolume >= 0) {
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.setStreamVolume(AudioManager.STREAM_RING, mSavedRingVolume, 0);
+            }
+            mSavedRingVolume = -1;
+        }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         if (isSystemCamera() || isSystemGallery())
             return;
         if (preview != null) {
@@ -752,13 +763,13 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
                 // open.
                 if (data != null && data.getData() != null) {
                     // Only the custom camera copies the picked image into the photo file. Copy
-                    // errors are only printed, and crop still starts on whatever the file then
-                    // holds.
+                    // errors are printed, and crop starts only after the copy completed.
                     if (isCustomCamera()) {
                         sendStat("CAMERA_GALLERY_PICKED");
                         File file = PhotoFileUtils.getPhotoFile(photoID);
                         InputStream is = null;
                         OutputStream os = null;
+                        boolean copied = false;
                         try {
                             if (!file.exists()) {
                                 file.createNewFile();
@@ -766,6 +777,7 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
                             is = getContentResolver().openInputStream(data.getData());
                             os = new FileOutputStream(file);
                             FileUtils.copyStream(is, os);
+                            copied = true;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -784,7 +796,9 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
                                 new String[] {
                                         "from", "from_homework",
                                 });
-                        goCropActivity(false, data.getData());
+                        if (copied) {
+                            goCropActivity(false, data.getData());
+                        }
                     }
                 } else {
                     finish();
@@ -1270,6 +1284,9 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
             if (mAudioManager != null) {
                 // Sets the ring stream to 0 with no flags, so no volume UI is shown before the
                 // shot.
+                if (mSavedRingVolume < 0) {
+                    mSavedRingVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+                }
                 mAudioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             } else {
                 return super.onKeyDown(keyCode, event);
