@@ -685,6 +685,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             setFocus(parameters, Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
+        this.camera.setParameters(parameters);
+
         if (this.has_zoom && this.zoom_factor != 0) {
             int oldze = this.zoom_factor;
             // zoomTo does nothing when the target equals zoom_factor. It is zeroed first so zoomTo
@@ -692,8 +694,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             this.zoom_factor = 0;
             zoomTo(oldze);
         }
-
-        this.camera.setParameters(parameters);
     }
 
     private void setContinuousFocus() {
@@ -818,6 +818,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     setCameraParameters();
                 } catch (RuntimeException e3) {
                     this.handler.obtainMessage(MESSAGE_ON_CAMERA_OPEN_FAIL, "setparameters").sendToTarget();
+                    return;
                 }
                 try {
                     // Orientation is set on the open camera after the basic parameters are
@@ -1124,6 +1125,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }
             } catch (RuntimeException r) {
+                this.currentFocusStatus = FOCUS_STATUS_UNFOCUS;
             } catch (Exception e) {
                 e.printStackTrace();
             }
