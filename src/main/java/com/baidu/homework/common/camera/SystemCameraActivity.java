@@ -239,6 +239,7 @@ public class SystemCameraActivity extends YKBaseActivity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
                 if (CameraSetting.isLandscape()) {
                     StatisticsBase.onNlogStatEvent("CAMERA_SYS_FAIL");
                 }
@@ -266,9 +267,9 @@ public class SystemCameraActivity extends YKBaseActivity{
         try {
             Intent startIntent = new Intent(Intent.ACTION_PICK);
             if (photoId == PhotoUtils.PhotoId.GALLERY) {
-                startIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*,video/*");
+                startIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*,video/*");
             } else {
-                startIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                startIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             }
             // On MIUI, outside the live process, the pick intent is pinned to the MIUI gallery,
             // but only when that package is among the resolved handlers, so the intent can still
