@@ -114,7 +114,7 @@ object AlbumUtil {
         } else {
             Intent(Intent.ACTION_PICK).apply {
                 setDataAndType(
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"
                 )
             }
         }
