@@ -26,11 +26,13 @@ public class PopupWindowLogUtils {
      * 销毁弹窗
      */
     public static void dismissPopuWindow() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6012, new Class[0], Void.TYPE).isSupported || popupWindow == null || !popupWindow.isShowing()) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6012, new Class[0], Void.TYPE).isSupported || popupWindow == null) {
             return;
         }
         try {
-            popupWindow.dismiss();
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             popupWindow = null;
         } catch (Exception e) {
             Logger11.error(e.getMessage(), e);
@@ -86,7 +88,7 @@ public class PopupWindowLogUtils {
                         PopupWindowLogUtils.popupWindow.setTouchable(false);
                     }
                     if (PopupWindowLogUtils.popupWindow != null && !activity.isFinishing()) {
-                        PopupWindowLogUtils.popupWindow.showAtLocation(view, 0, 0, 0);
+                        PopupWindowLogUtils.popupWindow.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
                         // The listener is removed only after a successful show. If an exception
                         // skips this, the next layout pass tries again.
                         activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
