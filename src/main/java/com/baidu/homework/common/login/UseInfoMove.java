@@ -106,6 +106,9 @@ public class UseInfoMove {
         // Each migration has its own lock object, so the user-info and zybuss migrations never
         // block each other.
         synchronized (object2) {
+            info = DebugSwitches.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+            if (info != null)
+                return info;
             info = DebugSwitches.get(BUserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
             log(" start get old mmkv useinfo " + info);
             // Neither store has the info, so null is returned and nothing is written.
@@ -133,6 +136,9 @@ public class UseInfoMove {
         String value = DebugSwitches.getString(UserInfoPreference.KEY_PASSPORT_ZYBUSS);
         if (TextUtils.isEmpty(value))
             synchronized (object1) {
+                value = DebugSwitches.getString(UserInfoPreference.KEY_PASSPORT_ZYBUSS);
+                if (!TextUtils.isEmpty(value))
+                    return value;
                 value = DebugSwitches.getString(BUserInfoPreference.KEY_PASSPORT_ZYBUSS);
                 log(" start get old mmkv zybuss " + value);
                 if (TextUtils.isEmpty(value))
