@@ -27,7 +27,7 @@ public class ModuleManager {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	private static ModuleManager mInstance;
+	private static volatile ModuleManager mInstance;
 
 	/**
 	 * mModuleMap also serves as the lock for config loading.
@@ -78,9 +78,17 @@ public class ModuleManager {
 				}
 				if (module != null) {
 					module.initWithContext(mContext);
+					IModule existing;
 					synchronized (mModuleMap) {
 						// The key is m.id, which equals id because findModule matched it.
-						mModuleMap.put(m.id, module);
+						existing = mModuleMap.get(m.id);
+						if (existing == null) {
+							mModuleMap.put(m.id, module);
+						}
+					}
+					if (existing != null) {
+						module.release();
+						module = existing;
 					}
 				}
 			}
