@@ -75,7 +75,7 @@ public class GifDrawable extends Drawable implements IAnimDrawable, Cloneable {
             movie.setTime(now);
             // The frame is drawn at the canvas origin at the movie's own size, not scaled to the
             // bounds.
-            movie.draw(canvas, 0.0F, 0);
+            movie.draw(canvas, 0.0F, 0, paint);
             // This asks for another draw, so frames advance only while running. A stopped drawable
             // draws nothing.
             invalidateSelf();
