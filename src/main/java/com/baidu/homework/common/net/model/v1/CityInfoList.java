@@ -101,6 +101,9 @@ public class CityInfoList implements Serializable {
               // logged parse cost leaves out time spent waiting.
               long l = SystemClock.currentThreadTimeMillis();
               country = GsonHolder.getGson().fromJson(jsonStr, Country.class);
+              if (null == country) {
+                  country = new Country();
+              }
               PerfLog.log("解析耗时", (SystemClock.currentThreadTimeMillis() - l) + "");
           }
           return country.provinces;
