@@ -24,18 +24,18 @@ public class InClassSkin implements INoProguard, Serializable {
      */
     public static final TaggedLogger L = new TaggedLogger(TAG, true);
     public FocusLearnToastView focusLearnToastView = new FocusLearnToastView();
-    public static class FocusLearnToastView {
+    public static class FocusLearnToastView implements Serializable {
         public String focusLearnToastViewBgColor;
         public String focusLearnToastViewTeacherImg;
         public String focusLearnToastViewTeacherTextColor;
     }
     public VoteResult voteResult = new VoteResult();
-    public static class VoteResult {
+    public static class VoteResult implements Serializable {
         public String voteResultBgColor;
     }
 
     public YesNoCard yesNoCard = new YesNoCard();
-    public static class YesNoCard {
+    public static class YesNoCard implements Serializable {
         public String yesNoCardBgColor;
         public String yesNoCardYesImg;
         public String yesNoCardYesTextColor;
@@ -44,7 +44,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public InsertCard fillBlank = new InsertCard();
-    public static class InsertCard {
+    public static class InsertCard implements Serializable {
         public String fillBlankBgColor;
         public String fillBlankSubmitFontColor;
         public String fillBlankSubmitNormalBgColor;
@@ -56,7 +56,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public ChoiceCard selectCard = new ChoiceCard();
-    public static class ChoiceCard {
+    public static class ChoiceCard implements Serializable {
         public String selectCardBgColor;
         public String selectSubmitNormalImg;
         public String selectSubmitLightImg;
@@ -92,7 +92,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public DanmuVoiceView groupAudio = new DanmuVoiceView();
-    public static class DanmuVoiceView {
+    public static class DanmuVoiceView implements Serializable {
         public String groupAudioRippleLot;
         public String talkNormalImgNew;
         public String talkEnableImgNew;
@@ -102,7 +102,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public CourseWareLoadState courseWareLoadState = new CourseWareLoadState();
-    public static class CourseWareLoadState {
+    public static class CourseWareLoadState implements Serializable {
         public String loadingImg;
         public String waitingImg;
         public String finishImg;
@@ -133,7 +133,7 @@ public class InClassSkin implements INoProguard, Serializable {
 
     public FeedbackView feedback;
 
-    public static class FeedbackView {
+    public static class FeedbackView implements Serializable {
         public String noJoin;
         public String noJoin_1;
         public String keepTrying;
@@ -163,12 +163,12 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public Introduce introduce = new Introduce();
-    public static class Introduce {
+    public static class Introduce implements Serializable {
         public String introduceLot;
     }
 
     public LinkMic linkMic = new LinkMic();
-    public static class LinkMic {
+    public static class LinkMic implements Serializable {
         public String randomLinkLot;
         public String linkLot;
         public String linkSucLot;
@@ -176,7 +176,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public ResultView resultView = new ResultView();
-    public static class ResultView {
+    public static class ResultView implements Serializable {
         public String noJoinBackLot;
         public String rightBackLot;
         public String wrongBackLot;
@@ -188,18 +188,18 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public PraiseView praise;
-    public static class PraiseView {
+    public static class PraiseView implements Serializable {
         public String flower;
     }
 
     public MyView myView = new MyView();
-    public static class MyView {
+    public static class MyView implements Serializable {
         public String bgImg;
         public String avatarImg;
     }
 
     public HotWord hotWord = new HotWord();
-    public static class HotWord {
+    public static class HotWord implements Serializable {
         public String hotWordBgColor;
         public String hotWordImg;
         public String hotWordClickImg;
@@ -222,13 +222,13 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public EmojiWord emotWord = new EmojiWord();
-    public static class EmojiWord {
+    public static class EmojiWord implements Serializable {
         public String backgroundColor;
     }
 
     public TopicLoading topicLoading;
 
-    public static class TopicLoading {
+    public static class TopicLoading implements Serializable {
         public String loadingLottie;
         public String loadingBgColor;
         public String refreshBtnBgColor;
@@ -240,24 +240,24 @@ public class InClassSkin implements INoProguard, Serializable {
 
     public AiPlayer aiPlayer;
 
-    public static class AiPlayer {
+    public static class AiPlayer implements Serializable {
         public String progressTrackImage;
         public String progressTrackhHighlightedImage;
     }
 
     public CocosInteract cocosInteract;
-    public static class CocosInteract {
+    public static class CocosInteract implements Serializable {
         public String questionButtonBgImage;
     }
 
     public GroupView groupView = new GroupView();
 
-    public static class GroupView {
+    public static class GroupView implements Serializable {
         public String groupViewBgColor;
     }
 
     public AudioMicView audioLinkMic = new AudioMicView();
-    public static class AudioMicView {
+    public static class AudioMicView implements Serializable {
         public String audioLinkMicBgColor;
         public String audioLinkMicTextColor;
         public String audioLinkMicTextDisableColor;
@@ -277,18 +277,18 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public TeacherAvatarView loadingView = new TeacherAvatarView();
-    public static class TeacherAvatarView {
+    public static class TeacherAvatarView implements Serializable {
         public String loadingViewRefreshBtnBgColor;
         public String loadingViewBgColor;
     }
 
     public MiddleExercise middleExercise = new MiddleExercise();
-    public static class MiddleExercise {
+    public static class MiddleExercise implements Serializable {
         public String leftBottomEnterViewBgColor;
     }
 
     public KeyLabelSkin sign = new KeyLabelSkin();
-    public static class KeyLabelSkin {
+    public static class KeyLabelSkin implements Serializable {
         public String timeIconImg; //视频时间图标
         public String timeIconPlainTextImg;//视频时间图标(无括号版)
         public String myNoDataImg;//我的-无案例时的图片
@@ -298,7 +298,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public PhotoCard photoCard = new PhotoCard();
-    public static class PhotoCard {
+    public static class PhotoCard implements Serializable {
         public String bgColor;
         public String cameraBgNormalImg;
         public String cameraBgPressedImg;
@@ -311,7 +311,7 @@ public class InClassSkin implements INoProguard, Serializable {
     }
 
     public TeacherOnlineView teacherOnlineView = new TeacherOnlineView();
-    public static class TeacherOnlineView {
+    public static class TeacherOnlineView implements Serializable {
         public String chatTeacherOnlineBtnImgOn; //教师在线按钮 正常
         public String chatTeacherOnlineBtnImgOff; //教师在线按钮 按下
         public String chatTeacherOnlineTeacherSvBtnImgOn; //老师权益卡在线按钮 正常
@@ -335,11 +335,11 @@ public class InClassSkin implements INoProguard, Serializable {
      * rather than null unless a null is assigned later.
      */
     public CurrencyView currencyView = new CurrencyView();
-    public static class CurrencyView {
+    public static class CurrencyView implements Serializable {
         public commonCurrencyView commonCurrencyView = new commonCurrencyView();
         public redBagView redBagView = new redBagView();
 
-        public static class commonCurrencyView {
+        public static class commonCurrencyView implements Serializable {
             public String normalCurrencyImg = "";
             public String normalCurrencyImg40 = "";
             public String normalCurrencyImg80 = "";
@@ -347,7 +347,7 @@ public class InClassSkin implements INoProguard, Serializable {
             public String seatAddCurrencyLot = "";
         }
 
-        public static class redBagView {
+        public static class redBagView implements Serializable {
             public String rBCountDownLot = "";
             public String rBNoClickLot = "";
             public String rBClickLot = "";
@@ -359,7 +359,7 @@ public class InClassSkin implements INoProguard, Serializable {
 
     public CourseCompletionDialog courseCompletionDialog;
 
-    public static class CourseCompletionDialog {
+    public static class CourseCompletionDialog implements Serializable {
         public String backgroundStartLot;
         public String backgroundLoopLot;
         public String dialogTextColor;
@@ -372,7 +372,7 @@ public class InClassSkin implements INoProguard, Serializable {
      */
     public AiBxSource aiBxSource;
 
-    public static class AiBxSource {
+    public static class AiBxSource implements Serializable {
         public String aiCheckIpLot = "";//检查IP
         public String aiErrorNoteIpLot = "";//检查错误笔记本IP
         public String aiMultiInactiveIpLot = "";
