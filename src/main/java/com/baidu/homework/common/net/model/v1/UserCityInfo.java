@@ -16,7 +16,7 @@ public class UserCityInfo implements Serializable {
      */
     public UserCityInfoV1 userCityInfoV1;
 
-    public static class UserCityInfoV1 {
+    public static class UserCityInfoV1 implements Serializable {
 
         public int cityCode = 0;
         public String cityName = "";
