@@ -103,7 +103,7 @@ public class VoiceTestBean {
                     ", desc='" + desc + '\'' +
                     ", orgRecord='" + orgRecord + '\'' +
                     ", wordType=" + wordType +
-                    "', score=" + score +
+                    ", score=" + score +
                     '}';
         }
     }
