@@ -203,6 +203,8 @@ public class PayInstance {
                 this.log.e("微信支付参数，Json解析错误");
                 StatParamUtils.logStatEventWithParams("N8_23_5", "", "", "", "", StatParamUtils.payTypeParam, WEIXIN + "", StatParamUtils.payInfoParam, "微信支付参数，Json解析错误");
                 e.printStackTrace();
+                handleStatus(1, 1);
+                return;
             }
             StatParamUtils.logStatEventWithParams("N8_23_2", "", "", "", "", StatParamUtils.payTypeParam, WEIXIN + "", StatParamUtils.payInfoParam, payWay + "");
             api.sendReq(request);
@@ -315,6 +317,7 @@ public class PayInstance {
                 e.printStackTrace();
                 handleStatus(1, 2);
                 StatParamUtils.logStatEventWithParams("N8_23_5", "", "", "", "", StatParamUtils.payTypeParam, QQWALLET + "", StatParamUtils.payInfoParam, "QQ支付参数，Json解析错误" + e.getMessage());
+                return;
             }
             // execApi is reached only when checkParams accepts the filled PayApi. Otherwise the
             // status is reported and nothing is launched.
