@@ -1011,6 +1011,27 @@ public class PhotoCropActivity
         return size;
     }
 
+    /**
+     * Maps a crop rect on the displayed image, turned {@code rotate} quarter turns, to fractions of
+     * the unrotated bitmap.
+     */
+    static RectF toBitmapFraction(Rect desRect, RectF imageRect, int rotate) {
+        float l = (desRect.left - imageRect.left) / imageRect.width();
+        float t = (desRect.top - imageRect.top) / imageRect.height();
+        float r = (desRect.right - imageRect.left) / imageRect.width();
+        float b = (desRect.bottom - imageRect.top) / imageRect.height();
+        switch (rotate) {
+            case 1:
+                return new RectF(t, 1 - r, b, 1 - l);
+            case 2:
+                return new RectF(1 - r, 1 - b, 1 - l, 1 - t);
+            case 3:
+                return new RectF(1 - b, l, 1 - t, r);
+            default:
+                return new RectF(l, t, r, b);
+        }
+    }
+
     public class CropTask extends AsyncTask<Void, Integer, Boolean> {
         public ChangeQuickRedirect changeQuickRedirect;
         private boolean isImage;
@@ -1074,6 +1095,7 @@ public class PhotoCropActivity
             if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, 8105, new Class[]{Void[].class}, Boolean.class)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, 8105, new Class[]{Void[].class}, Boolean.class);
             }
+            Bitmap shownBitmap = mCurrentBitmap;
             try {
                 isCroping = true;
                 // The crop frame is in screen coordinates. It is cut down to the part that
@@ -1108,14 +1130,11 @@ public class PhotoCropActivity
                         // This maps screen coordinates to thumbnail pixels. For example, an image
                         // shown 400 px wide from a 1000 px bitmap, with the crop starting 100 px
                         // in, gives a left of 100 * 1000 / 400 = 250.
-                        int blurLeft = (int) ((desRect.left - imageRect.left)
-                                * mCurrentBitmap.getWidth() / imageRect.width());
-                        int blurTop = (int) ((desRect.top - imageRect.top)
-                                * mCurrentBitmap.getHeight() / imageRect.height());
-                        int blurWidth2 = (int) ((desRect.right - desRect.left)
-                                * mCurrentBitmap.getWidth() / imageRect.width());
-                        int blurHeight2 = (int) ((desRect.bottom - desRect.top)
-                                * mCurrentBitmap.getHeight() / imageRect.height());
+                        RectF blurFraction = toBitmapFraction(desRect, imageRect, mCurrentRotate);
+                        int blurLeft = (int) (blurFraction.left * mCurrentBitmap.getWidth());
+                        int blurTop = (int) (blurFraction.top * mCurrentBitmap.getHeight());
+                        int blurWidth2 = (int) (blurFraction.width() * mCurrentBitmap.getWidth());
+                        int blurHeight2 = (int) (blurFraction.height() * mCurrentBitmap.getHeight());
 
                         if (blurLeft <= 0)
                             blurLeft = 0;
@@ -1223,7 +1242,11 @@ public class PhotoCropActivity
                         .newInstance(imagePath, true);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
-                mCurrentBitmap = PhotoCropActivity.this.cropBitmap(mCurrentBitmap, mDecode, desRect, options, MAX_CROP_LOOP);
+                try {
+                    mCurrentBitmap = PhotoCropActivity.this.cropBitmap(mCurrentBitmap, mDecode, desRect, options, MAX_CROP_LOOP);
+                } finally {
+                    mDecode.recycle();
+                }
 
                 Matrix matrix;
                 // The region is decoded in the file's orientation, so a rotation is needed when
@@ -1309,7 +1332,9 @@ public class PhotoCropActivity
             } catch (OutOfMemoryError e) {
                 // After an out-of-memory error, the preview is reloaded with half the screen pixel
                 // budget (2073600 becomes 1036800 on 1080 x 1920), and this crop reports failure.
-                mCurrentBitmap.recycle();
+                if (mCurrentBitmap != shownBitmap) {
+                    mCurrentBitmap.recycle();
+                }
                 Point size = WindowUtils.getDisplay(PhotoCropActivity.this);
                 int pixels = (size.x) * (size.y);
                 LoadImageTask task = new LoadImageTask();
