@@ -1019,7 +1019,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                 // Out of memory: drops the current bitmap, halves the pixel budget and reloads a
                 // smaller thumbnail. AsyncTask.execute has to be called on the main thread, hence
                 // runOnUiThread.
-                mCurrentBitmap.recycle();
+                mCurrentBitmap = null;
                 maxArea /= 2;
                 LoadImageTask loadImage = new LoadImageTask();
                 final String[] loadParams = new String[]{imagePath, String.valueOf(maxArea)};
@@ -1029,6 +1029,8 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8255, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
+                        imageIsShown = false;
+                        mCurrentRotate = 0;
                         loadImage.execute(loadParams);
                     }
                 });
@@ -1047,13 +1049,13 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                 return;
             }
             super.onPostExecute(s);
+            if (waitDialog != null) {
+                waitDialog.dismissWaitingDialog();
+            }
             if (YKPhotoCropActivity.this == null || YKPhotoCropActivity.this.isFinishing()) {
                 return;
             }
             isCroping = false;
-            if (waitDialog != null) {
-                waitDialog.dismissWaitingDialog();
-            }
             if (s) {
                 if (mCurrentBitmap != null) {
                     if (needNativeJudge && (isImageBlur || isImage)) {
