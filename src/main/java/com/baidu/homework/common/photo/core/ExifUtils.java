@@ -79,6 +79,7 @@ public class ExifUtils {
 
         if (scale > 1)
             options.inSampleSize = scale;
+        inputStream.mark(Integer.MAX_VALUE);
         try {
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (OutOfMemoryError e) {
@@ -86,13 +87,17 @@ public class ExifUtils {
                 // On OutOfMemoryError the sample size is doubled and the decode retried, at most
                 // twice.
                 options.inSampleSize *= 2;
+                inputStream.reset();
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             } catch (OutOfMemoryError ex) {
                 try {
                     options.inSampleSize *= 2;
+                    inputStream.reset();
                     bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-                } catch (Exception e1) {
+                } catch (OutOfMemoryError | IOException e1) {
                 }
+            } catch (IOException ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -180,6 +185,8 @@ public class ExifUtils {
                 // The original file at picfilePath is replaced by the rotated pixels, re-encoded
                 // as JPEG at quality 100. Bitmap.compress writes no EXIF, so the new file carries
                 // no orientation tag and viewers will not rotate it again.
+                if (bitmap == null)
+                    return null;
                 if (file.exists())
                     file.delete();
                 file.createNewFile();
@@ -216,6 +223,10 @@ public class ExifUtils {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{source, new Integer(orientation)}, null, changeQuickRedirect, true, 8269, new Class[]{Bitmap.class, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
+        }
+
+        if (source == null) {
+            return null;
         }
 
         // setRotate resets the matrix, so each call starts from a pure rotation.
@@ -416,7 +427,7 @@ public class ExifUtils {
         // Normalizes quarter turns into 0 to 3 before mapping them to EXIF values. Examples: -1 %
         // 4 + 4 = 3, and 5 % 4 = 1.
         if (degree < 0) {
-            degree = degree % 4 + 4;
+            degree = (degree % 4 + 4) % 4;
         } else {
             degree = degree % 4;
         }
