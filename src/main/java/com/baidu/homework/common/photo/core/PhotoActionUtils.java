@@ -46,7 +46,7 @@ public class PhotoActionUtils {
         } else {
             try {
                 Intent intent = new Intent("android.intent.action.PICK");
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivityForResult(intent, requestCode);
                     return true;
