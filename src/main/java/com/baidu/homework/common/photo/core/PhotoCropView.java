@@ -89,6 +89,8 @@ public class PhotoCropView extends View {
         this.isEqualRatio = isEqualRatio;
         if (isEqualRatio && ratio <= 0) {
             ratio = 1f;
+        } else if (!isEqualRatio) {
+            ratio = 0f;
         }
     }
 
