@@ -336,7 +336,13 @@ public class SimpleImageCropActivity extends Activity {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
 
-                mCurrentBitmap = cropBitmap(mCurrentBitmap, decoder, realEdge, options, MAX_CROP_LOOP);
+                try {
+                    mCurrentBitmap = cropBitmap(mCurrentBitmap, decoder, realEdge, options, MAX_CROP_LOOP);
+                } finally {
+                    if (decoder != null) {
+                        decoder.recycle();
+                    }
+                }
                 if (mCurrentBitmap != null) {
                     int cropWidth = mCurrentBitmap.getWidth();
                     int cropHeight = mCurrentBitmap.getHeight();
