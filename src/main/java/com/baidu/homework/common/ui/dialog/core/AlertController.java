@@ -240,7 +240,9 @@ public class AlertController {
             return;
         }
         if (mListView != null && mAdapter != null) {
-            mListView.setAdapter(mAdapter);
+            if (mListView.getAdapter() != mAdapter) {
+                mListView.setAdapter(mAdapter);
+            }
             if (mCheckedItem > -1) {
                 mListView.setItemChecked(mCheckedItem, true);
                 mListView.setSelection(mCheckedItem);
@@ -426,6 +428,10 @@ public class AlertController {
             if (m instanceof TextView) {
                 ((TextView) m).setText(message);
             }
+            View holder = mRootContentView.findViewById(id("dialog_content_holder"));
+            if (holder != null && m != null) {
+                holder.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+            }
         }
     }
 
@@ -580,6 +586,7 @@ public class AlertController {
             } else {
                 adapter = new ArrayAdapter<CharSequence>(mContext, itemLayout, android.R.id.text1, mItems);
             }
+            listView.setAdapter(adapter);
             if (mIsMultiChoice) {
                 if (mCheckedItems != null) {
                     for (int i = 0; i < mCheckedItems.length; i++) {
