@@ -340,7 +340,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
     public void show() {
         if(PatchProxy.proxy( new Object[]{}   , this, changeQuickRedirect, false, 8655, new Class[]{}, void.class).isSupported) return;
         // Returns without showing when the context is an Activity that is finishing or destroyed.
-        if (isActivityFinished(getContext())) return;
+        if (isActivityFinished(mRawContext)) return;
         // Attributes are read only after super.show(), which runs onCreate and so installs the
         // controller's content.
         super.show();
