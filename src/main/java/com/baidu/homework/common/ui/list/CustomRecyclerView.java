@@ -126,9 +126,9 @@ public class CustomRecyclerView extends RecyclerView {
         if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 8716, new Class[]{Adapter.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Only the first adapter goes straight to the view. Once a header wrapper exists, a new
+        // Without a header wrapper the adapter goes straight to the view. Once a header wrapper exists, a new
         // adapter is placed inside it, so added header and footer views stay.
-        if (mAdapter == null) {
+        if (!(mAdapter instanceof HeaderRecyclerViewAdapter)) {
             mAdapter = adapter;
             super.setAdapter(adapter);
         } else if (mAdapter instanceof HeaderRecyclerViewAdapter) {
