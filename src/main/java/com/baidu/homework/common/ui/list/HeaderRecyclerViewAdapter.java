@@ -43,7 +43,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private RecyclerView.Adapter<RecyclerView.ViewHolder> mInnerAdapter;
 
     /**
-     * View type bands: header types start at Integer.MIN_VALUE, footer types at MIN_VALUE + 1, and
+     * View type bands: header types start at Integer.MIN_VALUE, footer types follow the header types, and
      * inner types are offset by Integer.MAX_VALUE / 2. For example, inner type 3 becomes
      * 1073741823 + 3 = 1073741826.
      */
@@ -98,8 +98,8 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // A move is reported as a range change, not a move, so item animations treat it as a
             // rebind.
             int headerViewsCount = getHeaderViewsCount();
-            HeaderRecyclerViewAdapter.this.notifyItemRangeChanged(fromPosition + headerViewsCount,
-                    toPosition + headerViewsCount + itemCount);
+            HeaderRecyclerViewAdapter.this.notifyItemRangeChanged(Math.min(fromPosition, toPosition) + headerViewsCount,
+                    Math.abs(toPosition - fromPosition) + itemCount);
         }
 
         @Override
@@ -246,9 +246,9 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             }
             return viewType + Integer.MAX_VALUE / 2;
         } else {
-            // Footer at index i gets type MIN_VALUE + 1 + i. For example, with 2 headers and 5
+            // Footer at index i gets type MIN_VALUE + headerCount + i. For example, with 2 headers and 5
             // items, position 7 is footer 0.
-            return TYPE_FOOTER_VIEW + position - headersCount - itemCount;
+            return TYPE_HEADER_VIEW + position - itemCount;
         }
     }
 
@@ -297,7 +297,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8746, new Class[]{Integer.TYPE}, Integer.TYPE)) {
                         return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8746, new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
                     }
-                    return (isHeader(position) || isFooter(position)) ?
+                    return (position < getHeaderViewsCount() || position >= getHeaderViewsCount() + getInnerItemCount()) ?
                             gridManager.getSpanCount() : (oldLookUp != null ? oldLookUp.getSpanSize(position) : 1);
                 }
             });
@@ -335,8 +335,8 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // type - MIN_VALUE.
         if (viewType < TYPE_HEADER_VIEW + getHeaderViewsCount()) {
             return new HeaderRecyclerViewAdapter.ViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_VIEW));
-        } else if (viewType >= TYPE_FOOTER_VIEW && viewType < Integer.MAX_VALUE / 2) {
-            return new HeaderRecyclerViewAdapter.ViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_VIEW));
+        } else if (viewType >= TYPE_HEADER_VIEW + getHeaderViewsCount() && viewType < Integer.MAX_VALUE / 2) {
+            return new HeaderRecyclerViewAdapter.ViewHolder(mFooterViews.get(viewType - TYPE_HEADER_VIEW - getHeaderViewsCount()));
         } else {
             // Subtracting the offset restores the inner adapter's own type.
             return mInnerAdapter.onCreateViewHolder(parent, viewType - Integer.MAX_VALUE / 2);
