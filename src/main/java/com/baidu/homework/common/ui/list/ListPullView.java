@@ -40,6 +40,7 @@ public class ListPullView extends LinearLayout {
 
     private static final String DEFAULT_NO_MORE_HINT = "没有更多了";
     private static final String LOADING_MORE_HINT = "正在加载...";
+    private static final String TAP_TO_LOAD_MORE_HINT = "点击加载更多";
     private static final String LOAD_MORE_FAILED_HINT = "加载失败，点击重试";
     private static final String PULL_HINT = "下拉刷新";
     private static final String RELEASE_HINT = "松开刷新";
@@ -366,8 +367,11 @@ public class ListPullView extends LinearLayout {
     }
 
     private void updateFooter() {
-        if (mLoadingMore || mHasMore) {
+        if (mLoadingMore || (mHasMore && mAutoPullUp)) {
             mFooterView.setText(LOADING_MORE_HINT);
+            mFooterView.setVisibility(VISIBLE);
+        } else if (mHasMore && !mLoadMoreFailed) {
+            mFooterView.setText(TAP_TO_LOAD_MORE_HINT);
             mFooterView.setVisibility(VISIBLE);
         } else if (mLoadMoreFailed) {
             mFooterView.setText(LOAD_MORE_FAILED_HINT);
@@ -404,6 +408,9 @@ public class ListPullView extends LinearLayout {
         mRefreshing = false;
         mDragging = false;
         mPullProgress.setVisibility(GONE);
+        if (mPullIconRes != 0) {
+            mPullIcon.setImageResource(mPullIconRes);
+        }
         setHeaderHeight(0);
     }
 
