@@ -150,7 +150,7 @@ public class RecyclerPullView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (mDataStatus == DataStatus.LIST_LOAD_MORE_ERROR) {
-                    mDataStatus = DataStatus.LIST_HAS_MORE;
+                    setDataStatus(DataStatus.LIST_HAS_MORE);
                     loadMore();
                 }
             }
@@ -255,10 +255,10 @@ public class RecyclerPullView extends LinearLayout {
             } else {
                 status = DataStatus.NO_LIST_NO_NETWORK;
             }
-        } else if (hasMore) {
-            status = DataStatus.LIST_HAS_MORE;
         } else if (isError) {
             status = DataStatus.LIST_LOAD_MORE_ERROR;
+        } else if (hasMore) {
+            status = DataStatus.LIST_HAS_MORE;
         } else {
             status = itemCount() >= mPageSize ? DataStatus.LIST_NO_MORE : DataStatus.LIST_NO_MORE_NO_MESSAGE;
         }
