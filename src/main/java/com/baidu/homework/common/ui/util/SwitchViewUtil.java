@@ -84,7 +84,7 @@ public class SwitchViewUtil {
 
     public void showMainView() {
         if (mLastView != null) {
-            ViewUtils.removeView(mLastView);
+            if (mLastView != mMainView) ViewUtils.removeView(mLastView);
             mLastView = null;
         }
         mMainView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SwitchViewUtil {
         setTextViewText(title, titleTxt);
 
         // Unlike title and button, empty content text is not hidden; the layout's own text stays.
-        if (!TextUtil.isEmpty(contentTxt)) content.setText(contentTxt);
+        if (content != null && !TextUtil.isEmpty(contentTxt)) content.setText(contentTxt);
 
         setTextViewText(button, buttonTxt);
         if (onClickListener != null) button.setOnClickListener(onClickListener);
@@ -273,7 +273,7 @@ public class SwitchViewUtil {
         if (view != null && !TextUtil.isEmpty(txt)) {
             view.setVisibility(View.VISIBLE);
             view.setText(txt);
-        } else {
+        } else if (view != null) {
             view.setVisibility(View.GONE);
         }
     }
@@ -433,7 +433,7 @@ public class SwitchViewUtil {
          * Types without a registered customizer are left unchanged.
          */
         public final void custom(View view, ViewType type) {
-            if(mViewCustomers.containsKey(type)){
+            if(mViewCustomers != null && mViewCustomers.containsKey(type)){
                 mViewCustomers.get(type).custom(view);
             }
         }
