@@ -64,9 +64,6 @@ public class AutoLineLayout extends ViewGroup {
             View childView = getChildAt(i);
             int childHeight = childView.getMeasuredHeight();
             int childWidth = childView.getMeasuredWidth();
-            if (childHeight > lineHeight) {
-                lineHeight = childHeight;
-            }
             // 如果已经需要换行
             if (childWidth + lineWdith + mHorizontalSpacing > mScreenWidth) {
                 // 执行换行
@@ -74,6 +71,9 @@ public class AutoLineLayout extends ViewGroup {
                 // 重置行宽
                 lineWdith = 0;
                 lineHeight = 0;
+            }
+            if (childHeight > lineHeight) {
+                lineHeight = childHeight;
             }
             // 开始定位 当前childView在布局中的位置
             childView.layout(lineWdith + mHorizontalSpacing, mCurHeight,
@@ -110,13 +110,10 @@ public class AutoLineLayout extends ViewGroup {
             // 获取子view 的宽高
             int childHeight = cView.getMeasuredHeight();
             int childWidth = cView.getMeasuredWidth();
-            if (childHeight > lineHeight) { // 记录最大值
-                lineHeight = childHeight;
-            }
             if (i == 0) {
-                // The first child seeds the height. Each wrap then adds the current row height
-                // plus the vertical spacing.
-                mTotalHeight = lineHeight;
+                // The height starts at 0. Each wrap adds the finished row height plus the vertical
+                // spacing, and the last row is added after the loop.
+                mTotalHeight = 0;
             }
             if (childWidth + lineWdith + mHorizontalSpacing > width) { // 已经需要换行
                 // 更新最终高度
@@ -134,6 +131,7 @@ public class AutoLineLayout extends ViewGroup {
                 if (lineNumbers >= 2) {
                     if (mHide) {
                         Logger.log("study onMeasure...大于2行收起..");
+                        lineHeight = 0;
                         break;
                     }
                 }
@@ -141,9 +139,13 @@ public class AutoLineLayout extends ViewGroup {
                 lineWdith = 0;
                 lineHeight = 0;
             }
+            if (childHeight > lineHeight) { // 记录最大值
+                lineHeight = childHeight;
+            }
             // 累加当前行宽
             lineWdith += childWidth + mHorizontalSpacing;
         }
+        mTotalHeight += lineHeight;
         // Width is always the spec size, whatever the mode. With no children, the height is 0.
         setMeasuredDimension(width, mTotalHeight);
         if (isShouldHide) {
