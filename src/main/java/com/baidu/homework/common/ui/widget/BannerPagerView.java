@@ -38,6 +38,8 @@ public class BannerPagerView extends RelativeLayout {
 
     private IndicatorView indicatorView;
     private View closeIconView;
+    private PagerAdapter observedAdapter;
+    private DataSetObserver adapterObserver;
     private boolean showIndicator = true;
 
     public BannerPagerView(Context context, AttributeSet attrs) {
@@ -135,8 +137,13 @@ public class BannerPagerView extends RelativeLayout {
         // data change through the observer below.
         refreshIndicatorVisibility();
 
-        // Each call registers one more observer on the adapter now held by the pager.
-        autoScrollViewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        // The observer from an earlier call is removed before one is registered on the adapter
+        // now held by the pager.
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        observedAdapter = autoScrollViewPager.getAdapter();
+        adapterObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
@@ -152,7 +159,8 @@ public class BannerPagerView extends RelativeLayout {
                     return;
                 refreshIndicatorVisibility();
             }
-        });
+        };
+        observedAdapter.registerDataSetObserver(adapterObserver);
     }
 
     public void setShowCloseIcon(boolean showIcon, OnClickListener onClickListener) {
