@@ -71,7 +71,8 @@ public class DashedLine extends View {
                 Void.TYPE).isSupported)
             return;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The path is never reset, so each measure pass appends another segment from the origin.
+        // The path is reset, so each measure pass draws one segment from the origin.
+        path.reset();
         path.moveTo(0, 0);
         if (isVertical) {
             path.lineTo(0, getMeasuredHeight());
