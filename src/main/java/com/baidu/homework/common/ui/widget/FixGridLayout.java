@@ -82,7 +82,7 @@ public class FixGridLayout extends ViewGroup {
             int w = childView.getMeasuredWidth();
             int h = childView.getMeasuredHeight();
             childView.layout(currentLeft, currentTop + this.top, currentLeft + w, currentTop + this.top + h);
-            if (currentColumn > columnNumber - 1) {
+            if (currentColumn >= columnNumber - 1) {
                 currentTop += childTop;
                 currentColumn = 0;
                 currentLeft = 0;
@@ -104,7 +104,7 @@ public class FixGridLayout extends ViewGroup {
         int count = getChildCount();
         // Rows are estimated from total cell width over the available width, rounded up. Seven
         // children of 100 px in 300 px give ceil(2.33) = 3 rows.
-        int rowNumber = (int) Math.ceil(((double) this.mCellWidth * count) / ((double) View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec)));
+        int rowNumber = (int) Math.ceil(((double) (this.mCellWidth + this.right) * count) / ((double) View.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec)));
         for (int i = 0; i < count; i++) {
             getChildAt(i).measure(widthSpec, heightSpec);
         }
