@@ -77,11 +77,11 @@ public class ListImageView extends RecyclingImageView {
 		float widthDivideByHeight = 0;
 
 		// Only when both sides are under the minimums is the height raised to minHeight, with the
-		// width scaled to keep the ratio.
+		// width scaled to keep the ratio, up to maxWidth.
 		if (picWidth < minWidth && picHeight < minHeight) {
 			setScaleTypes(defaultScaleType, defaultScaleType, ScaleType.FIT_START);
 			lParams.height = (int) (minHeight);
-			lParams.width = (int) (minHeight / picHeight * picWidth);
+			lParams.width = (int) Math.min(maxWidth, minHeight / picHeight * picWidth);
 		} else {
 			widthDivideByHeight = picHeight / picWidth;
 			// Holds picHeight / picWidth. An image taller than maxHeight:minWidth is
