@@ -128,6 +128,7 @@ public class LiveHorizontalScrollView extends HorizontalScrollView {
         // getInitIndex() must be in 0..getCount()-1. Checking that item fires its listener, which
         // scrolls and notifies the adapter.
         int initIndex = mAdapter.getInitIndex();
+        mLastCheckedIndex = 0;
         ((RadioButton) mConcernRadioGroup.getChildAt(initIndex)).setChecked(true);
     }
 
