@@ -234,6 +234,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 new Class[]{ViewPager.class}, void.class).isSupported) {
             return;
         }
+        if (this.mPager != null) {
+            this.mPager.removeOnPageChangeListener(mPageListener);
+        }
         this.mPager = pager;
         // The adapter must be set on the pager before this call, and every getPageTitle result
         // must be non-null.
@@ -409,7 +412,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 } else {
                     // aPositionOffset holds the last first-half value, so the right edge snaps to
                     // the next tab's end once the second half begins.
-                    if(aPositionOffset < 1){
+                    if(aPositionOffset <= 1){
                         lineRight = currentTab.getRight() + nextTab.getWidth();
                     }
                     lineLeft += (currentPositionOffset - 1) * currentTab.getWidth();
@@ -428,6 +431,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorRectF.top = getHeight() - indicatorHeight - indicatorMarTop;
         indicatorRectF.right = lineRight - indicatorLeftRightOffset;
         indicatorRectF.bottom = getHeight() - indicatorMarTop;
+        if (isGradient) {
+            indicatorPaint.setShader(new LinearGradient(
+                    indicatorRectF.left, indicatorRectF.top,
+                    indicatorRectF.right, indicatorRectF.bottom,
+                    new int[]{indicatorStartColor,indicatorEndColor},
+                    null, Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(indicatorRectF, mRoundX, mRoundY, indicatorPaint);
     }
 
