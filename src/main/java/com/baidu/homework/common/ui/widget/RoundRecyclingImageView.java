@@ -72,9 +72,9 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         Canvas _canvas = new Canvas(maskBitmap);
         // Capped at half the shorter side using integer division: 100x61 caps it at 30. The field
-        // keeps the capped value for later layouts.
-        radius = Math.min(radius, Math.min(width, height) / 2);
-        _canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        // keeps the configured value for later layouts.
+        float cappedRadius = Math.min(radius, Math.min(width, height) / 2);
+        _canvas.drawRoundRect(new RectF(0, 0, width, height), cappedRadius, cappedRadius, paint);
     }
 
     @Override
@@ -100,6 +100,7 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         // The image matrix applies only to the drawable. Restoring before the mask keeps the mask
         // in view coordinates, matching mRoundRect.
         canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         Matrix m = getImageMatrix();
         if (m != null) {
             canvas.concat(m);
