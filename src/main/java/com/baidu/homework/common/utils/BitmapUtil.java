@@ -338,7 +338,7 @@ public class BitmapUtil {
             while (j2 > j) {
                 i4++;
                 i = (int) Math.pow(2.0d, (double) i4);
-                j2 = (long) ((i2 * i3) / ((int) Math.pow(2.0d, (double) i)));
+                j2 = (long) ((i2 * i3) / (i * i));
             }
         }
         options.inSampleSize = i;
