@@ -129,11 +129,16 @@ public class DownloadPhotoUtil {
         // The first row is taken as the path; any failure here ends in the Throwable handler of
         // insertImage.
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String path = cursor.getString(column_index);
+            return path;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     public static boolean isExistPhoto(String imageName, int downloadType) {
@@ -183,6 +188,7 @@ public class DownloadPhotoUtil {
                             compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    BaseAppManager.getApplication().getContentResolver().delete(url, null, null);
                 }
             }
 
