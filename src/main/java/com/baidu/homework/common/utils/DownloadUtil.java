@@ -84,14 +84,20 @@ public class DownloadUtil {
         if (PatchProxy.proxy(new Object[]{path, patchFile, listener}, null, changeQuickRedirect, true, 9482, new Class[]{String.class, String.class, Base64DownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Accepts plain base64 or a data URI. For "data:x;base64,AAAA" only "AAAA" is decoded.
-        // With no comma, the index throws here, outside the try, so the listener is never called.
-        if (path.contains("base64")) {
-            path = path.split(",")[1];
+        byte[] bytes;
+        try {
+            // Accepts plain base64 or a data URI. For "data:x;base64,AAAA" only "AAAA" is decoded.
+            // With no comma, the index throws here and the listener gets onError.
+            if (path.contains("base64")) {
+                path = path.split(",")[1];
+            }
+            // Malformed input throws here and also goes to onError.
+            bytes = Base64.decode(path, Base64.DEFAULT);
+        } catch (Exception e) {
+            listener.onError(e.getMessage());
+            e.printStackTrace();
+            return;
         }
-        // Malformed input throws here, before the try, so it reaches the caller instead of
-        // onError.
-        byte[] bytes = Base64.decode(path, Base64.DEFAULT);
         File file = new File(patchFile);
         try (FileOutputStream outputStream = new FileOutputStream(file);) {
             outputStream.write(bytes);
@@ -187,7 +193,10 @@ public class DownloadUtil {
                 return;
             }
             super.onCancelled();
-            taskMap.remove(file.getAbsolutePath());
+            WeakReference<DownloadTask> ref = taskMap.get(file.getAbsolutePath());
+            if (ref != null && ref.get() == this) {
+                taskMap.remove(file.getAbsolutePath());
+            }
             try {
                 if (useNotification) notificationManager.cancel(R.id.not_manager_id_downLoad);
             } catch (Exception e) {
@@ -220,6 +229,7 @@ public class DownloadUtil {
                                 .url(u).build()).execute();
                 // A non-successful response returns false before the file is created or opened.
                 if (!response.isSuccessful()) {
+                    response.close();
                     return false;
                 }
 
@@ -230,11 +240,13 @@ public class DownloadUtil {
                     file.createNewFile();
                 }
                 // Final file size. For example, startIndex 1000 plus a body of 4000 gives 5000.
-                length = startIndex + entity.contentLength();
+                long contentLength = entity.contentLength();
+                length = contentLength >= 0 ? startIndex + contentLength : -1;
                 // "rwd" writes content synchronously to storage. setLength sizes the file to the
-                // full length before writing begins at startIndex.
+                // full length, or to startIndex when the length is unknown, before writing begins
+                // at startIndex.
                 outputStream = new RandomAccessFile(file, "rwd");
-                outputStream.setLength(length);
+                outputStream.setLength(length >= 0 ? length : startIndex);
                 outputStream.seek(startIndex);
                 byte[] buffer = new byte[2048];
                 int len1 = 0;
