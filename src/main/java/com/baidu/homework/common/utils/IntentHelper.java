@@ -153,8 +153,15 @@ public class IntentHelper {
         }
         String queryParameter = uri != null ? uri.getQueryParameter(key) : null;
         // isDigitsOnly rejects signs, so "-5" gives defaultValue; a digit string past
-        // Integer.MAX_VALUE, e.g. "3000000000", makes parseInt throw.
-        return (TextUtils.isEmpty(queryParameter) || !TextUtils.isDigitsOnly(queryParameter)) ? defaultValue : Integer.parseInt(queryParameter);
+        // Integer.MAX_VALUE, e.g. "3000000000", also gives defaultValue.
+        if (TextUtils.isEmpty(queryParameter) || !TextUtils.isDigitsOnly(queryParameter)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(queryParameter);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static void startActivityByUrl(Context context, String url) {
