@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.CacheControl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -102,7 +103,12 @@ public class ProgressDownloadUtil {
                         new CacheControl.Builder().noCache().build()).url(target);
                 processRequest(requestBuilder);
                 Request request = requestBuilder.build();
-                ResponseBody body = client.newCall(request).execute().body();
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return false;
+                }
+                ResponseBody body = response.body();
                 input = body.byteStream();
                 if (!file.exists()) {
                     file.createNewFile();
@@ -211,8 +217,11 @@ public class ProgressDownloadUtil {
 
             super.onCancelled();
             // After cancel, AsyncTask calls this instead of onPostExecute. Both paths drop the map
-            // entry for this file's path.
-            taskMap.remove(file.getAbsolutePath());
+            // entry for this file's path; here only while the entry still refers to this task.
+            WeakReference<DownloadTask> current = taskMap.get(file.getAbsolutePath());
+            if (current != null && current.get() == this) {
+                taskMap.remove(file.getAbsolutePath());
+            }
             try {
                 if (callback != null) {
                     callback.callback(false);
