@@ -86,7 +86,7 @@ public class ShareUtils {
 
     String title, content, url, imageUrl, weiboContent;
     ShareType shareType;
-    int inviteCode;
+    int inviteCode = -1;
 
     private boolean isVacationParsingShare;
 
@@ -394,6 +394,9 @@ public class ShareUtils {
             return;
         }
         ViewGroup rootView = (FrameLayout) activity.findViewById(android.R.id.content);
+        // Makes draw() render the whole document rather than only the visible part. Without it,
+        // the capture would hold just the first screen of the page.
+        android.webkit.WebView.enableSlowWholeDocumentDraw();
         final HybridWebView webView = new HybridWebView(activity);
         final ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
@@ -401,9 +404,6 @@ public class ShareUtils {
         // at the page's full length instead of being clipped to the screen. It must be attached to
         // the content root to be measured and drawn at all.
         rootView.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
-        // Makes draw() render the whole document rather than only the visible part. Without it,
-        // the capture would hold just the first screen of the page.
-        android.webkit.WebView.enableSlowWholeDocumentDraw();
         // The view stays attached and laid out but is never seen by the user. Alpha does not
         // affect draw() into our own canvas.
         webView.setAlpha(0f);
@@ -422,6 +422,9 @@ public class ShareUtils {
                     return;
                 }
                 super.onPageFinished(view, url);
+                if (webView.getParent() == null) {
+                    return;
+                }
                 // Waits 500 ms after the load finishes, so content that paints late still lands in
                 // the capture.
                 webView.postDelayed(new Runnable() {
@@ -430,6 +433,9 @@ public class ShareUtils {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9759, new Class[0], Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (webView.getParent() == null) {
                             return;
                         }
                         // Any Throwable here, including a bad bitmap size or running out of
@@ -502,6 +508,9 @@ public class ShareUtils {
                 }
                 // A load error ends the capture at once with -1 and removes the off-screen views.
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                if (webView.getParent() == null) {
+                    return;
+                }
                 if (callBack != null) {
                     callBack.callback(-1);
                 }
