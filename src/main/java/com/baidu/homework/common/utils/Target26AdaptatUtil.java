@@ -187,8 +187,7 @@ public class Target26AdaptatUtil {
         if (uri == null || context == null) {
             return null;
         }
-        try {
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
             if (descriptor == null) {
                 return null;
             }
@@ -197,7 +196,7 @@ public class Target26AdaptatUtil {
                 return null;
             }
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -213,8 +212,7 @@ public class Target26AdaptatUtil {
         if (uri == null || context == null) {
             return null;
         }
-        try {
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
             if (descriptor == null) {
                 return null;
             }
@@ -223,7 +221,7 @@ public class Target26AdaptatUtil {
                 return null;
             }
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -244,9 +242,11 @@ public class Target26AdaptatUtil {
             return data;
         }
         Reader reader = null;
+        ParcelFileDescriptor descriptor = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+                descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+                FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
                 reader = new FileReader(fileDescriptor);
                 StringBuilder builder = new StringBuilder();
                 char[] c = new char[1024];
@@ -264,6 +264,13 @@ public class Target26AdaptatUtil {
             if (null != reader) {
                 try {
                     reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != descriptor) {
+                try {
+                    descriptor.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -334,6 +341,14 @@ public class Target26AdaptatUtil {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
