@@ -490,7 +490,12 @@ public abstract class TextUtil {
     if (type != null && TextUtils.isDigitsOnly(type)) {
       // Integer.decode reads a leading 0 as octal, so "010" gives 8 and fails the 10–19 test,
       // while "10" passes.
-      int typeInt = Integer.decode(type);
+      int typeInt;
+      try {
+        typeInt = Integer.decode(type);
+      } catch (NumberFormatException e) {
+        return false;
+      }
       if (typeInt >= 10 && typeInt <= 19) {
         return true;
       }
@@ -562,8 +567,7 @@ public abstract class TextUtil {
    */
   @Deprecated
   private static String getBigPicReal(String picId, boolean webp) {
-    // WebP needs both the preference and the caller's flag. The final branch below consults only
-    // the preference.
+    // WebP needs both the preference and the caller's flag.
     boolean useWebp = PreferenceUtils.getBoolean(LibPreference.USE_WEBP) && webp;
     String suffix = useWebp ? NEW_SUFFIX_WEBP : NEW_SUFFIX_JPG;
 
@@ -582,7 +586,7 @@ public abstract class TextUtil {
     } else if (picId.startsWith("qa_")) {
       return String.format(TextUtilCompat.getBigPicQaUrl(), picId, suffix);
     } else {
-      return PHOTO_BIG + picId + (PreferenceUtils.getBoolean(LibPreference.USE_WEBP) ?
+      return PHOTO_BIG + picId + (useWebp ?
               SUFFIX_WEBP : SUFFIX_JPG);
     }
   }
@@ -745,7 +749,7 @@ public abstract class TextUtil {
     } else if (number < 10) {
       return zh1[number];
     } else {
-      return zh1[0] + zh1[Integer.parseInt(String.valueOf(number).substring(1))];
+      return (number >= 20 ? zh1[number / 10] : "") + zh1[0] + zh1[number % 10];
     }
   }
 
