@@ -144,10 +144,9 @@ public class UpdateChecker {
                             } else {
                                 // 标记已弹出”版本升级“对话框
                                 PreferenceUtils.setBoolean(CommonPreference.APP_SHOW_UPDATE_DIALOG, true);
-                                // The last argument is always true in this branch. Closing or
-                                // cancelling the optional dialog therefore records the ignore time
-                                // for manual checks too.
-                                checkUpgrade(dialogUtil, activity, versionInfo, !isDirectUpgrade);
+                                // The last argument is isAutoCheck. Closing or cancelling the
+                                // optional dialog records the ignore time only for auto checks.
+                                checkUpgrade(dialogUtil, activity, versionInfo, isAutoCheck);
                             }
                         } else {
                             if (!isAutoCheck) {
