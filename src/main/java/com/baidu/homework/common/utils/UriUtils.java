@@ -35,6 +35,8 @@ public class UriUtils {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -52,7 +54,7 @@ public class UriUtils {
             if (isExternalStorageDocument(uri)) {
                 // Ids split as volume and relative path. For "primary:DCIM/a.jpg" the result is
                 // the external storage directory + "/DCIM/a.jpg". Other volumes give null.
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String[] split = DocumentsContract.getDocumentId(uri).split(":", -1);
                 if ("primary".equalsIgnoreCase(split[0])) {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
@@ -75,6 +77,9 @@ public class UriUtils {
                         uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(str)) {
                         uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    if (uri2 == null) {
+                        return null;
                     }
                     return getDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
                 }
@@ -102,8 +107,8 @@ public class UriUtils {
         for (String str4 : split) {
             // A later matching pair overwrites an earlier one, and the result is "" when nothing
             // matches. For example, "x?a=1&b=2" with "b" yields "2".
-            if (str4.contains(str2)) {
-                str3 = str4.replace(str2 + "=", "");
+            if (str4.startsWith(str2 + "=")) {
+                str3 = str4.substring(str2.length() + 1);
             }
         }
         return str3;
