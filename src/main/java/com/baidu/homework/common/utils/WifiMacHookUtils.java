@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -55,7 +56,11 @@ public class WifiMacHookUtils {
                     return wifiInfo;
                 }
             }
-            return method.invoke(this.real, objArr);
+            try {
+                return method.invoke(this.real, objArr);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
         }
 
         public InvocationHandler(String str, Object obj) {
