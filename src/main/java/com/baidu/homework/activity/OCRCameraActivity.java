@@ -1085,8 +1085,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         // writing throws, the exception is swallowed and the uncropped file is uploaded by
         // processPhoto instead.
         if (cropImage) {
+            BitmapRegionDecoder bitmapDecoder = null;
             try {
-                BitmapRegionDecoder bitmapDecoder = BitmapRegionDecoder
+                bitmapDecoder = BitmapRegionDecoder
                         .newInstance(filePath, true);
                 BitmapFactory.Options cropOptions = new BitmapFactory.Options();
                 cropOptions.inSampleSize = 1;
@@ -1095,6 +1096,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
                 BitmapUtil.writeToFile(thumbnailBitmap, getPhotoFile(photoSource), jpegQuality);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bitmapDecoder != null) {
+                    bitmapDecoder.recycle();
+                }
             }
         }
 
