@@ -101,9 +101,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 this.lastX = 0;
                 this.lastY = 0;
                 this.downX = 0;
-                // Each tap bumps the count and replaces the pending runnable, so only the last tap
-                // within 300 ms fires, and it sees the total count.
-                if (this.isTap) {
+                // Only an up (1) counts as a tap; a cancel (3) fires nothing. Each tap bumps the
+                // count and replaces the pending runnable, so only the last tap within 300 ms
+                // fires, and it sees the total count.
+                if (this.isTap && event.getAction() == MotionEvent.ACTION_UP) {
                     this.lastTapTime = System.currentTimeMillis();
                     this.pendingTaps.incrementAndGet();
                     cancelPendingTap();
