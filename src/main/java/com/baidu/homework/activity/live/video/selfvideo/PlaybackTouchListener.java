@@ -184,12 +184,12 @@ public class PlaybackTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
-                // Tap or drag is decided from the total displacement since touch-down, not from
-                // the last move.
+                // A drag direction set while moving, or a total displacement since touch-down
+                // beyond the slop, makes this a drag rather than a tap.
                 float dx = Math.abs(x - downX);
                 float dy = Math.abs(y - downY);
 
-                if (dx > touchSlop || dy > touchSlop) {
+                if (gestureMode != 0 || dx > touchSlop || dy > touchSlop) {
                     isTap = false;
                     // Only horizontal drags commit a seek, because volume is already applied while
                     // moving. ACTION_CANCEL also commits, since it shares this branch.
