@@ -115,9 +115,9 @@ public class GestureTouchListener implements View.OnTouchListener {
                 break;
             case 1:
             case 3:
-                // Travel beyond touchSlop from the start makes this a drag, not a tap. Only a
-                // horizontal drag commits the seek.
-                if (Math.abs(cx - this.startX) > this.activity.touchSlop || Math.abs(cy - this.startY) > this.activity.touchSlop) {
+                // A set axis or travel beyond touchSlop from the start makes this a drag, not a
+                // tap. Only a horizontal drag commits the seek.
+                if (this.gestureAxis != 0 || Math.abs(cx - this.startX) > this.activity.touchSlop || Math.abs(cy - this.startY) > this.activity.touchSlop) {
                     this.clickPending = false;
                     if (this.gestureAxis == 1) {
                         this.activity.commitSeek();
