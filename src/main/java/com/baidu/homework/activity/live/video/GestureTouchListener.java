@@ -128,7 +128,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                 this.lastX = 0.0f;
                 this.lastY = 0.0f;
                 this.startX = 0;
-                if (this.clickPending) {
+                if (this.clickPending && event.getAction() == MotionEvent.ACTION_UP) {
                     // Count taps; the delayed runnable tells a single tap from a double tap
                     TapConfirmRunnable tap = new TapConfirmRunnable(this, this.pressTime = System.currentTimeMillis());
                     this.tapCount.incrementAndGet();
