@@ -798,6 +798,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnP
             return;
         }
         updatesStopped = false;
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, 0);
     }
 
@@ -1272,9 +1273,9 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnP
                                 return;
                             }
                             // "allow" keeps allow4G set, so later network changes skip this
-                            // prompt. Only "true" restarts playback in this callback.
+                            // prompt. Both answers restart playback in this callback.
                             allow4G = data.equals("allow");
-                            if (!allow4G) {
+                            if (!videoView.isPlaying()) {
                                 videoView.start();
                                 pausedByNetwork = false;
                                 completed = false;
