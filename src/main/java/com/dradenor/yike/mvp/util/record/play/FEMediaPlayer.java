@@ -180,7 +180,7 @@ public class FEMediaPlayer {
         // With isAssets, url is opened as an asset path through the application's AssetManager.
         // Otherwise it goes to setDataSource(String) unchanged.
         if (isAssets) {
-            startPlay(LiveCommonHelper.getApplication().getAssets().openFd(url).getFileDescriptor(), url);
+            startPlay(LiveCommonHelper.getApplication().getAssets().openFd(url), url);
         } else {
             startPlay(url);
         }
@@ -276,8 +276,8 @@ public class FEMediaPlayer {
         }
 
         /**
-         * Here progress is MediaPlayer's buffered percentage. It reaches observers through the
-         * same notifyOnPlaying used for playback percentage, so they cannot tell the two apart.
+         * Here progress is MediaPlayer's buffered percentage. Observers get the playback
+         * percentage through notifyOnPlaying, as from the progress loop.
          */
         public void onBufferingUpdate(MediaPlayer mediaPlayer, int progress) {
             if (PatchProxy.proxy(new Object[]{mediaPlayer, new Integer(progress)}, this, changeQuickRedirect, false, 78425, new Class[]{MediaPlayer.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -287,10 +287,11 @@ public class FEMediaPlayer {
 
             long currentPosition;
             currentPosition = mediaPlayer.getCurrentPosition();
+            final int playProgress = (int) (1.0f * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() * 1.0f * 100);
             if (feCallBack != null) {
-                feCallBack.notifyOnPlaying(currentPosition, progress);
+                feCallBack.notifyOnPlaying(currentPosition, playProgress);
             }
-            RecordPlayHelper.L.e(TAG, " 播放中,时间 [ " + currentPosition + " ] 进度 progress [ " + progress + " ]");
+            RecordPlayHelper.L.e(TAG, " 播放中,时间 [ " + currentPosition + " ] 进度 progress [ " + playProgress + " ] 缓冲 [ " + progress + " ]");
 
         }
 
