@@ -115,6 +115,7 @@ public class SystemCameraActivity extends BaseLibActivity {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
                 if (CameraSetting.isLandscape()) {
                     StatisticsBase.onNlogStatEvent("CAMERA_SYS_FAIL");
                     return;
@@ -165,9 +166,9 @@ public class SystemCameraActivity extends BaseLibActivity {
         }
         try {
             Intent intent = new Intent("android.intent.action.PICK");
-            // The internal image picker is tried first; GET_CONTENT is the fallback when no app
+            // The image picker is tried first; GET_CONTENT is the fallback when no app
             // handles PICK.
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(intent, 101);
             } else {
