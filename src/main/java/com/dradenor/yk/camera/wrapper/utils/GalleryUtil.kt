@@ -46,7 +46,7 @@ object GalleryUtil {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         } else {
             intent = Intent(Intent.ACTION_PICK)
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         }
         activity.startActivityForResult(intent, resultCode)
     }
