@@ -112,7 +112,7 @@ public class PhotoUtils {
         }
         try {
             Intent intent = new Intent("android.intent.action.PICK");
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 // Below API 30 the picker is not opened unless external storage is writable.
                 if (Build.VERSION.SDK_INT < 30 && !FileUtils.isExternalStorageWritable()) {
@@ -190,7 +190,7 @@ public class PhotoUtils {
         } else {
             try {
                 Intent intent = new Intent("android.intent.action.PICK");
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // getActivity() is null on a detached fragment. The NullPointerException is caught
                 // below and gives false.
                 if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
