@@ -203,6 +203,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (PatchProxy.proxy(new Object[]{pager}, this, changeQuickRedirect, false, 15448, new Class[]{ViewPager.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (this.mPager != null) {
+            this.mPager.removeOnPageChangeListener(mPageListener);
+        }
         this.mPager = pager;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
@@ -364,7 +367,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                             lineRight += ((float) nextTabView.getWidth()) * currentPositionOffset;
                             aPositionOffset = currentPositionOffset;
                         } else {
-                            if (aPositionOffset < 1.0f) {
+                            if (aPositionOffset <= 1.0f) {
                                 lineRight = ((float) currentTabView.getRight()) + ((float) nextTabView.getWidth());
                             }
                             lineLeft += ((float) currentTabView.getWidth()) * (currentPositionOffset - 1.0f);
@@ -381,6 +384,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 indicatorRectF.top = (float) (getHeight() - indicatorHeight - indicatorMarTop);
                 indicatorRectF.right = lineRight - ((float) indicatorLeftRightOffset);
                 indicatorRectF.bottom = (float) (getHeight() - indicatorMarTop);
+                if (isGradient) {
+                    indicatorPaint.setShader(new LinearGradient(indicatorRectF.left, indicatorRectF.top,
+                            indicatorRectF.right, indicatorRectF.bottom, new int[]{indicatorStartColor, indicatorEndColor},
+                            null, Shader.TileMode.CLAMP));
+                }
                 canvas.drawRoundRect(indicatorRectF, (float) mRoundX, (float) mRoundY, indicatorPaint);
             }
         }
