@@ -459,7 +459,7 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
                 } else {//滑动后半段：左侧跟随
                     // Second half: lineRight was reset to the current tab's right edge this frame,
                     // so it is set to span the whole next tab.
-                    if (aPositionOffset < 1.0f) {//右侧直接到下一个Tab的右边
+                    if (aPositionOffset <= 1.0f) {//右侧直接到下一个Tab的右边
                         lineRight = currentTab.getRight() + nextTab.getWidth();
                     }
                     // The left edge catches up over the second half. For example, at 1.5 on a 100
