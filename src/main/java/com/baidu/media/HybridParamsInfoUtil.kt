@@ -37,7 +37,7 @@ object HybridParamsInfoUtil {
         }
 
         // A leading '-' is not a digit, so negative values fall back to defaultValue.
-        return if (queryParameter != null && queryParameter.length != 0 && TextUtils.isDigitsOnly(queryParameter)) queryParameter.toInt() else defaultValue
+        return if (queryParameter != null && queryParameter.length != 0 && TextUtils.isDigitsOnly(queryParameter)) queryParameter.toIntOrNull() ?: defaultValue else defaultValue
     }
 
     @JvmStatic
