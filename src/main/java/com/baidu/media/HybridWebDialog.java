@@ -176,7 +176,14 @@ public class HybridWebDialog {
             return defValue;
         }
         String value = uri.getQueryParameter(param);
-        return (TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value)) ? defValue : Integer.parseInt(value);
+        if (TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value)) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
     }
 
     public void dismiss() {
