@@ -26,8 +26,7 @@ public class UrlQueryUtils {
 
     /**
      * Returns 0 when the parameter is missing, empty or not all digits, so "-5" and "1.5" both
-     * give 0. A digit-only value beyond int range still reaches parseInt, which throws
-     * NumberFormatException.
+     * give 0. A digit-only value beyond int range also gives 0.
      */
     public static int getIntQueryParameter(String str, String str2) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 41986, new Class[]{String.class, String.class}, Integer.TYPE);
@@ -39,7 +38,11 @@ public class UrlQueryUtils {
         }
         String queryParameter = Uri.parse(str).getQueryParameter(str2);
         if (!TextUtils.isEmpty(queryParameter) && TextUtils.isDigitsOnly(queryParameter)) {
-            return Integer.parseInt(queryParameter);
+            try {
+                return Integer.parseInt(queryParameter);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
@@ -57,7 +60,11 @@ public class UrlQueryUtils {
         }
         String queryParameter = Uri.parse(str).getQueryParameter(str2);
         if (!TextUtils.isEmpty(queryParameter) && TextUtils.isDigitsOnly(queryParameter)) {
-            return Integer.parseInt(queryParameter);
+            try {
+                return Integer.parseInt(queryParameter);
+            } catch (NumberFormatException e) {
+                return i;
+            }
         }
         return i;
     }
