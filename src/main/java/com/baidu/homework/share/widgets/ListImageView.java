@@ -55,7 +55,7 @@ public class ListImageView extends RecyclingImageView {
         if (picWidth < this.minWidth && picHeight < this.minHeight) {
             setScaleTypes(this.defaultScaleType, this.defaultScaleType, ImageView.ScaleType.FIT_START);
             layoutParams.height = (int) this.minHeight;
-            layoutParams.width = (int) ((this.minHeight / picHeight) * picWidth);
+            layoutParams.width = (int) Math.min(this.maxWidth, (this.minHeight / picHeight) * picWidth);
         } else if (picHeight / picWidth >= this.maxHeight / this.minWidth) {
             setScaleTypes(this.defaultScaleType, this.defaultScaleType, ImageView.ScaleType.CENTER_CROP);
             layoutParams.height = (int) this.maxHeight;
