@@ -64,10 +64,10 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         // ALPHA_8 is enough because DST_IN reads only the mask's alpha.
         this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         // The corner radius may not exceed half of the shorter side
-        this.radius = Math.min(this.radius, Math.min(width, height) / 2);
-        // The clamp is written back to the field, so the radius only ever shrinks. A radius of 40
-        // on a 61×200 view becomes 61/2 = 30 and stays 30 if the view later grows.
-        new Canvas(this.maskBitmap).drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), this.radius, this.radius, this.paint);
+        // The field keeps the configured value for later layouts. A radius of 40 on a 61×200 view
+        // is drawn as 61/2 = 30.
+        float cappedRadius = Math.min(this.radius, Math.min(width, height) / 2);
+        new Canvas(this.maskBitmap).drawRoundRect(new RectF(0.0f, 0.0f, (float) width, (float) height), cappedRadius, cappedRadius, this.paint);
     }
 
     @Override // android.widget.ImageView, android.view.View
@@ -84,6 +84,7 @@ public class RoundRecyclingImageView extends RecyclingImageView {
                 // pixels, not what was drawn behind it.
                 int saveCount = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, 31);
                 canvas.save();
+                canvas.translate(getPaddingLeft(), getPaddingTop());
                 // The image matrix places the drawable according to its scaleType.
                 Matrix m = getImageMatrix();
                 if (m != null) {
