@@ -52,21 +52,26 @@ public class ExifUtils {
         if (sampleSize > 1) {
             opts.inSampleSize = sampleSize;
         }
+        ret.mark(Integer.MAX_VALUE);
         try {
             bitmap = BitmapFactory.decodeStream(ret, null, opts);
         } catch (OutOfMemoryError error) { // 若内存不够，则缩小采样率
             // 每调用一次inSampleSize宽和高都会缩小为原来的1/2
             opts.inSampleSize = opts.inSampleSize * 2;
             try {
+                ret.reset();
                 bitmap = BitmapFactory.decodeStream(ret, null, opts);
             } catch (OutOfMemoryError error1) {
                 opts.inSampleSize = opts.inSampleSize * 2;
                 try {
+                    ret.reset();
                     bitmap = BitmapFactory.decodeStream(ret, null, opts);
 
-                } catch (Exception e) {
+                } catch (OutOfMemoryError | IOException e) {
 
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         try {
@@ -176,6 +181,9 @@ public class ExifUtils {
             }
 
             // The file is replaced in place, so decoding must finish before it is deleted.
+            if (sourceBitmap == null) {
+                return null;
+            }
             if (file.exists()) {
                 file.delete();
             }
@@ -394,6 +402,9 @@ public class ExifUtils {
                 sourceBitmap = rotationExifPic(sourceBitmap, orientationExif);
             }
 
+            if (sourceBitmap == null) {
+                return null;
+            }
             if (file.exists()) {
                 file.delete();
             }
