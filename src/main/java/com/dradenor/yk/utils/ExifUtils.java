@@ -124,18 +124,23 @@ public class ExifUtils {
         if (sampleSize > 1) {
             options.inSampleSize = sampleSize;
         }
+        input.mark(Integer.MAX_VALUE);
         try {
             bitmap = BitmapFactory.decodeStream(input, null, options);
         } catch (OutOfMemoryError e) {
             options.inSampleSize = options.inSampleSize * 2;
             try {
+                input.reset();
                 bitmap = BitmapFactory.decodeStream(input, null, options);
             } catch (OutOfMemoryError e2) {
                 options.inSampleSize = options.inSampleSize * 2;
                 try {
+                    input.reset();
                     bitmap = BitmapFactory.decodeStream(input, null, options);
-                } catch (Exception e3) {
+                } catch (OutOfMemoryError | IOException e3) {
                 }
+            } catch (IOException e2) {
+                e2.printStackTrace();
             }
         }
         try {
@@ -255,6 +260,9 @@ public class ExifUtils {
                     } else if (degree == 8) {
                         bitmap = rotationExifPic(bitmap, 270);
                     }
+                    if (bitmap == null) {
+                        return null;
+                    }
                     // After this delete, the image exists only in the decoded bitmap until
                     // compress finishes.
                     if (file.exists()) {
@@ -314,6 +322,9 @@ public class ExifUtils {
         // both sides of the output, giving a total scale of 0.5, 0.25, then 0.125. For example, a
         // 4000x3000 image turned 90 degrees becomes 3000x4000, then 1500x2000, 750x1000 and
         // 375x500. Returns null if every attempt fails.
+        if (bitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.setRotate(orientationDegree);
         try {
