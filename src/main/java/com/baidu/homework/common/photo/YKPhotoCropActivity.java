@@ -772,10 +772,11 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                             // check. Example: thumbnail 1000 px wide shown 500 px wide, crop
                             // starting 50 px in, gives x = 50 * 1000 / 500 = 100. The lines below
                             // clamp the region to the thumbnail.
-                            int blurCropX = (int) ((rect.left - currentRect.left) * mCurrentBitmap.getWidth() / currentRect.width());
-                            int blurCropY = (int) ((rect.top - currentRect.top) * mCurrentBitmap.getHeight() / currentRect.height());
-                            int blurCropW = (int) ((rect.right - rect.left) * mCurrentBitmap.getWidth() / currentRect.width());
-                            int blurCropH = (int) ((rect.bottom - rect.top) * mCurrentBitmap.getHeight() / currentRect.height());
+                            RectF blurFraction = PhotoCropActivity.toBitmapFraction(rect, currentRect, mCurrentRotate);
+                            int blurCropX = (int) (blurFraction.left * mCurrentBitmap.getWidth());
+                            int blurCropY = (int) (blurFraction.top * mCurrentBitmap.getHeight());
+                            int blurCropW = (int) (blurFraction.width() * mCurrentBitmap.getWidth());
+                            int blurCropH = (int) (blurFraction.height() * mCurrentBitmap.getHeight());
                             blurCropX = blurCropX > 0 ? blurCropX : 0;
                             blurCropY = blurCropY > 0 ? blurCropY : 0;
                             blurCropW = blurCropX + blurCropW > mCurrentBitmap.getWidth() ? mCurrentBitmap.getWidth() - blurCropX : blurCropW;
@@ -879,8 +880,12 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
                 // OutOfMemoryError.
                 options.inSampleSize = 1;
                 if (bit != null) {
-                    mCurrentBitmap = cropBitmap(mCurrentBitmap, bit, rect,
-                            options, MAX_CROP_LOOP);
+                    try {
+                        mCurrentBitmap = cropBitmap(mCurrentBitmap, bit, rect,
+                                options, MAX_CROP_LOOP);
+                    } finally {
+                        bit.recycle();
+                    }
                 } else {
                     Bitmap temp = BitmapUtil.decodeFile(imagePath, options,
                             MAX_CROP_LOOP);
