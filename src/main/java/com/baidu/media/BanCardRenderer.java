@@ -100,8 +100,7 @@ public class BanCardRenderer {
                     }
                     // Extra cards keep their real index, starting at 5, with the full list size.
                     // The button hides itself afterwards, so the cards are appended only once. One
-                    // N1_26_2 event is sent per appended card; for example, 8 cards send three
-                    // events.
+                    // N1_26_2 event is sent per click.
                     for (int index = 5; index < banDataList.size(); index++) {
                         BanCardRenderer.this.hiddenCardView.setVisibility(0);
                         CommonBanControllerV4 extraController = new CommonBanControllerV4(context, 1, sourceType, sourceFrom);
@@ -109,8 +108,8 @@ public class BanCardRenderer {
                         View extraCardView = View.inflate(context, CommonBanControllerV4.LAYOUT_ID, null);
                         extraController.bindView(index, banDataList.size(), extraController.createViewHolder(extraCardView), banDataList.get(index));
                         linearLayout.addView(extraCardView);
-                        StatsReporter.logStatEventWithParams("N1_26_2", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1");
                     }
+                    StatsReporter.logStatEventWithParams("N1_26_2", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1");
                     moreButton.setVisibility(8);
                 }
             });
