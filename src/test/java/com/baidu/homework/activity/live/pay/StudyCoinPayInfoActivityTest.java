@@ -73,4 +73,24 @@ public class StudyCoinPayInfoActivityTest {
             assertTrue("back did not close the page", page.isFinishing());
         }
     }
+
+    @Test
+    public void theLastOfFewerThanFiveOffersIsPreselected() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(CoinMy.Input.URL, "{\"coin\":37,\"cashier\":\"学币仅限课程使用\",\"chargeList\":["
+                    + "{\"itemId\":6,\"coin\":6,\"fee\":600},{\"itemId\":30,\"coin\":30,\"fee\":3000},"
+                    + "{\"itemId\":60,\"coin\":60,\"fee\":6000}]}");
+            StudyCoinPayInfoActivity page = Robolectric.buildActivity(StudyCoinPayInfoActivity.class,
+                    StudyCoinPayInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            assertNotNull("nothing asked: " + host.received(), host.await(CoinMy.Input.URL));
+
+            // three offers, no fifth: the page opens with the last one's price to pay
+            LessonEntry.await("the answer did not show: " + ViewTexts.visibleTexts(page.getWindow().getDecorView()), () -> {
+                List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+                return shown.contains("37") && shown.contains("60学币") && shown.contains("¥ 60元") ? shown : null;
+            });
+        }
+    }
 }
