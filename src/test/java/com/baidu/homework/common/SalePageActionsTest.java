@@ -91,6 +91,16 @@ public class SalePageActionsTest {
     }
 
     @Test
+    public void thePageStillGetsAnAnswerWhenTheCityListHasNoFiveFourCities() throws Exception {
+        CityInfoList cities = new CityInfoList();
+        cities.jsonStr = "{\"provinces\":[{\"n\":\"Hebei\"}]}"; // the server sent no cityCode54
+        StringCache.getCache().put("key_select_grade_city_json", GsonHolder.getGson().toJson(cities));
+
+        page.dispatchAction("feFeatchCityData", new JSONObject(), "onCities");
+        assertTrue(lastScript(), lastScript() != null && lastScript().contains("onCities"));
+    }
+
+    @Test
     public void thePageGetsTheGradeCatalogueAndTheUsersChoice() throws Exception {
         StringCache.getCache().put("key_select_grade_sku_cate_json", "{\"grades\":[{\"id\":12}]}");
         page.dispatchAction("showClassPage", new JSONObject(), "onClasses");
