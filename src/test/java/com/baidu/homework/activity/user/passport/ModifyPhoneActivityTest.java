@@ -2,6 +2,7 @@ package com.baidu.homework.activity.user.passport;
 
 import static com.baidu.homework.testing.Toasts.awaitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.widget.EditText;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.SessionCheckPhoneStatus;
+import com.baidu.homework.common.net.model.v1.SessionUserPhoneSet;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.media.LoginSession;
 import com.rennoren.R;
 import com.syronix.spi.provider.ServiceProvider;
@@ -60,6 +65,22 @@ public class ModifyPhoneActivityTest {
         // No server answers here: the check fails on the client, and the form says so.
         String expected = ErrorCode.CLIENT_NET_EXCEPTION.getErrorInfo();
         assertEquals(expected, awaitToast(expected));
+    }
+
+    @Test
+    public void anAcceptedNewNumberClosesTheForm() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(SessionCheckPhoneStatus.Input.URL, "{\"showEntry\":0,\"loginType\":1}");
+            host.answerData(SessionUserPhoneSet.Input.URL, "{}");
+            ((EditText) page.findViewById(R.id.phone_number)).setText("13912345678");
+            assertNotNull("the number was not checked: " + host.received(), host.await(SessionCheckPhoneStatus.Input.URL));
+            ((EditText) page.findViewById(R.id.graph_code_edit)).setText("123456");
+            ((EditText) page.findViewById(R.id.sms_edit)).setText("123456");
+            Touch.tap(page.findViewById(R.id.btn_next_submit));
+            assertNotNull("the change was not sent to the host setting: " + host.received(), host.await(SessionUserPhoneSet.Input.URL));
+            assertEquals("修改成功", awaitToast("修改成功"));
+            assertTrue("the modify form stayed open", page.isFinishing());
+        }
     }
 
 }
