@@ -18,6 +18,7 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.net.model.v1.UserNameUpdate;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.LoginSession;
 import com.syronix.spi.provider.ServiceProvider;
@@ -176,6 +177,31 @@ public class UserMyProfileActivityTest {
             LiveUserInfo stored = ServiceProvider.get(UserService.class).getUser();
             assertEquals("Xiaohong", stored.uname);
             assertEquals(1, stored.checkInfo.unameChecking);
+        }
+    }
+
+    @Test
+    public void aTooShortNicknameAfterAnAcceptedOneKeepsTheDialogOpenWithTheHint() throws Exception {
+        ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(UserNameUpdate.Input.URL, "{\"unameChecking\":0}");
+            tapRow(2131822180);
+            com.baidu.homework.common.ui.dialog.core.AlertDialog first =
+                    (com.baidu.homework.common.ui.dialog.core.AlertDialog) ShadowDialog.getLatestDialog();
+            ((TextView) first.getWindow().getDecorView().findViewById(2131367423)).setText("Xiaohong");
+            Touch.tap(first.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+            assertNotNull("the change was not sent: " + host.received(), host.await(UserNameUpdate.Input.URL));
+            assertEquals(page.getString(2131822182), awaitToast(page.getString(2131822182)));
+
+            tapRow(2131822180);
+            com.baidu.homework.common.ui.dialog.core.AlertDialog dialog =
+                    (com.baidu.homework.common.ui.dialog.core.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue("no second nickname dialog", dialog != first);
+            View content = dialog.getWindow().getDecorView();
+            ((TextView) content.findViewById(2131367423)).setText("a");
+            Touch.tap(dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+            assertTrue("the dialog closed", dialog.isShowing());
+            assertEquals(page.getString(2131822184), ((TextView) content.findViewById(2131367477)).getText().toString());
         }
     }
 
