@@ -247,6 +247,23 @@ public class HomeCourseTabTest {
         }
     }
 
+    @Test
+    public void aSubjectPagesCourseCardWithoutARatingShowsItsName() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{}").answerData(LiveUserInfo.Input.URL, USER)
+                    .answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}")
+                    // a new course, not rated yet: no star in its card
+                    .answerData(GoodsNaCourseSubjectIndexV4.Input.URL, "{\"isSpuPage\":1,\"spuList\":[{\"title\":\"New this term\","
+                            + "\"spuListInfo\":[{\"name\":\"Poems for beginners\",\"desc\":\"Eight lessons\"}]}]}");
+            View root = startTheApp().getWindow().getDecorView();
+            awaitText(root, "Summer maths for grade one");
+            Touch.tap(ViewTexts.withText(root, "语文"));
+            List<String> texts = awaitText(root, "Poems for beginners");
+            assertTrue(texts.toString(), shows(texts, "Poems for beginners"));
+        }
+    }
+
     private static boolean hasAdPicture(View view, int height) {
         if (view.getId() == R.id.ad_gif_view && view.isShown() && view.getLayoutParams().height == height) {
             return true;
