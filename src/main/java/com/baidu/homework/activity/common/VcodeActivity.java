@@ -202,11 +202,6 @@ public class VcodeActivity extends TitleActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         recycleBitmaps();

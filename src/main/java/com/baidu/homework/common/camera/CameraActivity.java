@@ -608,9 +608,6 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
         if (preview != null) {
             preview.onPause();
         }
-        if (orientationEventListener != null) {
-            orientationEventListener.disable();
-        }
         mPaused = true;
     }
 

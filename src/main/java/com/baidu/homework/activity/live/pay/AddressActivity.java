@@ -74,7 +74,8 @@ public class AddressActivity extends TitleActivity implements LoadViewControl {
             // These defaults match the field initializers, so a missing extra gives the same value
             // as a missing intent.
             this.closeOnSave = getIntent().getIntExtra(INPUT_CLOSE_ON_SAVE, 0);
-            this.courseId = getIntent().getStringExtra("COURSE_ID") != null ? getIntent().getStringExtra("COURSE_ID") : "";
+            String courseIdExtra = getIntent().getStringExtra("COURSE_ID");
+            this.courseId = courseIdExtra != null ? courseIdExtra : "";
             this.beforeOrAfterSuccess = getIntent().getIntExtra("BEFORE_OR_AFTER_SUCCESS", 1);
             this.isUserFromRegistration = getIntent().getIntExtra("IS_USER_FROM_REGISTRATION", 0);
         }

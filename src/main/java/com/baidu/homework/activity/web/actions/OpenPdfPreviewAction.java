@@ -43,6 +43,13 @@ public class OpenPdfPreviewAction extends WebAction {
         }
     }
 
+    /** Shows a native toast unless the page asked for none (nativeNotShowToast 1). */
+    private static void showToast(String message, int nativeNotShowToast) {
+        if (nativeNotShowToast != 1) {
+            ToastUtils.showShortToast(message);
+        }
+    }
+
     @Override
     public void onAction(Activity activity, JSONObject input, HybridWebView.ReturnCallback callback) {
         if (PatchProxy.proxy(new Object[]{activity, input, callback}, this, changeQuickRedirect, false, 4717, new Class[]{Activity.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
@@ -57,9 +64,7 @@ public class OpenPdfPreviewAction extends WebAction {
         String pdfUrl = input.optString("pdfUrl");
         if (TextUtils.isEmpty(pdfUrl)) {
             logError(INPUT_URL_ERROR);
-            if (nativeNotShowToast != 1) {
-                ToastUtils.showShortToast(INPUT_URL_ERROR);
-            }
+            showToast(INPUT_URL_ERROR, nativeNotShowToast);
             callFeResult(callback, 1, nativeNotShowToast);
             return;
         }
@@ -82,9 +87,7 @@ public class OpenPdfPreviewAction extends WebAction {
                 }
                 if (!file.exists() || file.length() == 0) {
                     logError(DOWNLOAD_ERROR);
-                    if (nativeNotShowToast != 1) {
-                        ToastUtils.showShortToast(DOWNLOAD_ERROR);
-                    }
+                    showToast(DOWNLOAD_ERROR, nativeNotShowToast);
                     callFeResult(callback, 2, nativeNotShowToast);
                     return;
                 }
@@ -92,9 +95,7 @@ public class OpenPdfPreviewAction extends WebAction {
                     Intent intent = StorageUtils.getFileOpenIntent(file.getPath());
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    if (nativeNotShowToast != 1) {
-                        ToastUtils.showShortToast(OPEN_PDF_ERROR);
-                    }
+                    showToast(OPEN_PDF_ERROR, nativeNotShowToast);
                     callFeResult(callback, 3, nativeNotShowToast);
                 }
             }
@@ -110,9 +111,7 @@ public class OpenPdfPreviewAction extends WebAction {
                     waitingDialog.dismiss();
                 }
                 logError(DOWNLOAD_ERROR + ", e = " + e.toString());
-                if (nativeNotShowToast != 1) {
-                    ToastUtils.showShortToast(DOWNLOAD_ERROR);
-                }
+                showToast(DOWNLOAD_ERROR, nativeNotShowToast);
                 callFeResult(callback, 2, nativeNotShowToast);
             }
         });

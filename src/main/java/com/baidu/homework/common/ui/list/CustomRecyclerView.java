@@ -131,7 +131,7 @@ public class CustomRecyclerView extends RecyclerView {
         if (!(mAdapter instanceof HeaderRecyclerViewAdapter)) {
             mAdapter = adapter;
             super.setAdapter(adapter);
-        } else if (mAdapter instanceof HeaderRecyclerViewAdapter) {
+        } else {
             ((HeaderRecyclerViewAdapter) mAdapter).setAdapter(adapter);
         }
     }

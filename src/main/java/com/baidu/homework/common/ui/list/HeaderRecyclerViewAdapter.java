@@ -48,7 +48,6 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * 1073741823 + 3 = 1073741826.
      */
     private static final int TYPE_HEADER_VIEW = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_VIEW = Integer.MIN_VALUE + 1;
 
     /**
      * Forwards inner adapter events with positions shifted by the current header count. For

@@ -201,8 +201,8 @@ public class HomePageBannerView extends FrameLayout {
         }
         if (banners.size() > 1) {
             // 从中间位置开始，且对应第一条数据
-            mViewPager.setCurrentItem(16383 - (16383 % banners.size()), false);
             mCurrentBannerIndex = 16383 - (16383 % banners.size());
+            mViewPager.setCurrentItem(mCurrentBannerIndex, false);
             if (getContext() != null) {
                 mNumberTv.setText(String.format(getContext().getResources().getString(R.string.banner_position_number), 1, banners.size()));
             }
