@@ -51,6 +51,7 @@ class RefreshLayoutCommonFooter @JvmOverloads constructor(
     override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         LogFacade.logDebugTagged(TAG, "onStartAnimator");
         loadingImageView?.visibility = VISIBLE
+        rotationAnimator?.cancel()
         // Ending at 359 rather than 360 avoids the same pose (0 and 360 degrees) showing twice at
         // each repeat.
         var animator = ObjectAnimator.ofFloat(loadingImageView, "rotation", 0f, 359f)
