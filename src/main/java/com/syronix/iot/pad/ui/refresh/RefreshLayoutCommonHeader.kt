@@ -80,6 +80,7 @@ open class RefreshLayoutCommonHeader @JvmOverloads constructor(
         if (ta.hasValue(0)) {
             lottieAnimationView.setAnimation(ta.getString(0))
         }
+        ta.recycle()
     }
 
     companion object {
