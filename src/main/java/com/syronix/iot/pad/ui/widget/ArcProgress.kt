@@ -187,8 +187,8 @@ open class ArcProgress @JvmOverloads constructor(
         }
         // Lowering progress pulls the animated counter down to the new whole value; raising it
         // leaves the counter where it is, so onDraw counts up from there.
-        if (currentProgress > progress) {
-            currentProgress = progress.toInt()
+        if (currentProgress > mProgress) {
+            currentProgress = mProgress.toInt()
         }
         invalidate()
     }
@@ -306,15 +306,18 @@ open class ArcProgress @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
-        val width = MeasureSpec.getSize(widthMeasureSpec)
+        setMeasuredDimension(
+            View.getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+            View.getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
+        )
+        val width = measuredWidth
         // Insets by half the stroke so the stroke stays inside the view; e.g. width 200, stroke 8
         // gives 4 to 196.
         rectF.set(
             mStrokeWidth / 2f,
             mStrokeWidth / 2f,
             width - mStrokeWidth / 2f,
-            MeasureSpec.getSize(heightMeasureSpec) - mStrokeWidth / 2f
+            measuredHeight - mStrokeWidth / 2f
         )
     }
 
@@ -329,6 +332,7 @@ open class ArcProgress @JvmOverloads constructor(
             finishedStrokeColor = state.getInt(INSTANCE_FINISHED_STROKE_COLOR)
             unfinishedStrokeColor = state.getInt(INSTANCE_UNFINISHED_STROKE_COLOR)
             mSuffixText = state.getString(INSTANCE_SUFFIX)
+            mArcAngle = state.getFloat(INSTANCE_ARC_ANGLE)
             initPainters()
             super.onRestoreInstanceState(state.getParcelable(INSTANCE_STATE))
             return
