@@ -139,12 +139,21 @@ class PageStateLayout @JvmOverloads constructor(
 
     private inline fun <reified T : View> getElementView(state: Int, id: Int): T {
         val view = stateViewMap[state] as View
-        // The cache is keyed by view id alone. A lookup fills it from the given state's view only
-        // the first time that id is seen.
-        val result = elementViewMap[id] ?: view.findViewById<View>(id).also {
+        // The cache is keyed by view id alone. A lookup refills it from the given state's view when
+        // the cached view for that id belongs to another state.
+        val result = elementViewMap[id]?.takeIf { it.isInside(view) } ?: view.findViewById<View>(id).also {
             elementViewMap[id] = it
         }
         return result as T
+    }
+
+    private fun View.isInside(root: View): Boolean {
+        var current: View? = this
+        while (current != null) {
+            if (current === root) return true
+            current = current.parent as? View
+        }
+        return false
     }
 
     private inline fun <reified T : View> getElementViewOptional(state: Int, id: Int): T? {
