@@ -46,6 +46,8 @@ class ShapeTextView @JvmOverloads constructor(
     private var shapeBackgroundColor = 0
     private var shapePressedBackgroundColor = INVALID_COLOR
     private var shapeDisableClickBackgroundColor = INVALID_COLOR
+    private var hasPressedBackgroundColor = false
+    private var hasDisableClickBackgroundColor = false
 
     init {
         // Reads below index this array by position: 2 is shapeBorderWidth, 7 is shapeRadius;
@@ -75,6 +77,8 @@ class ShapeTextView @JvmOverloads constructor(
         shapeBackgroundColor = typedArray.getColor(0, 0)
         shapePressedBackgroundColor = typedArray.getColor(6, INVALID_COLOR)
         shapeDisableClickBackgroundColor = typedArray.getColor(3, INVALID_COLOR)
+        hasPressedBackgroundColor = typedArray.hasValue(6)
+        hasDisableClickBackgroundColor = typedArray.hasValue(3)
         // All attributes are copied into fields first, since the array cannot be read after
         // recycle.
         typedArray.recycle()
@@ -115,12 +119,12 @@ class ShapeTextView @JvmOverloads constructor(
     private fun setShapeBackground() {
         // The pressed selector is used only for a clickable view with a pressed color set; a
         // non-clickable view uses the disabled color when set, otherwise the plain background.
-        if (isClickable && shapePressedBackgroundColor != INVALID_COLOR) {
+        if (isClickable && hasPressedBackgroundColor) {
             val drawable = StateListDrawable()
             drawable.addState(intArrayOf(-android.R.attr.state_pressed), getShapeDrawable(shapeBackgroundColor))
             drawable.addState(intArrayOf(android.R.attr.state_pressed), getShapeDrawable(shapePressedBackgroundColor))
             background = drawable
-        } else if (!isClickable && shapeDisableClickBackgroundColor != INVALID_COLOR) {
+        } else if (!isClickable && hasDisableClickBackgroundColor) {
             background = getShapeDrawable(shapeDisableClickBackgroundColor)
         } else {
             background = getShapeDrawable(shapeBackgroundColor)
