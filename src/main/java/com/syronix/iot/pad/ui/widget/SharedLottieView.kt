@@ -11,6 +11,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,6 +59,8 @@ class SharedLottieView @JvmOverloads constructor(
 
     fun setAnimationPath(relativePath: String) {
         if (relativePath.isBlank()) {
+            cancelLoading()
+            currentSrc = relativePath
             clear()
             return
         }
@@ -139,7 +142,14 @@ class SharedLottieView @JvmOverloads constructor(
             bindImageAssetsDir(File(SYSTEM_BASE_DIR, imgDirName).absolutePath)
         }
 
-        val opened = withContext(IO) { base.buildOpenedStream() }
+        var pending: OpenedStream? = null
+        try {
+            withContext(IO) { pending = base.buildOpenedStream() }
+        } catch (e: CancellationException) {
+            pending?.stream?.close()
+            throw e
+        }
+        val opened = pending
         if (opened == null) {
             clear(); return
         }
