@@ -34,6 +34,8 @@ class StartRecordAction : WebAction() {
         // The listener is set before startEvaluate so that events raised by that call already have a
         // receiver. Every reply goes through the same returnCallback.
         VoiceEvaluateManager.instance.setEvaluateCallBack(object : EvaluateListener {
+            private var finalDelivered = false
+
             override fun onReady() {
                 AppLog.info("YAYA", "IVoiceEvaluateCallBack, onReady")
             }
@@ -62,19 +64,22 @@ class StartRecordAction : WebAction() {
                 val isFinalResult = jsonResponse.optInt("is_final", 0) == 1
                 if (isFinalResult) {
                     // Each result converts on its own coroutine and suspends on
-                    // Dispatchers.Default, so nothing orders a final delivery after earlier
-                    // partial ones.
+                    // Dispatchers.Default, so a partial result that finishes after the final
+                    // one has been delivered is dropped.
                     lifecycleScope.launch {
                         val convertResult = convertFinalEvaluateResult(jsonResponse)
 
                         AppLog.info("YAYA", "IVoiceEvaluateCallBack, onFinalResultV2, $convertResult")
+                        finalDelivered = true
                         WebCallbackHelper.callbackResult(RecordEvent.FINAL_RESULT, convertResult, returnCallback)
                     }
                 } else {
                     lifecycleScope.launch {
                         val convertResult = convertPartialEvaluateResult(jsonResponse)
                         AppLog.info("YAYA", "IVoiceEvaluateCallBack, onPartialResultV2, $convertResult")
-                        WebCallbackHelper.callbackResult(RecordEvent.PARTIAL_RESULT, convertResult, returnCallback)
+                        if (!finalDelivered) {
+                            WebCallbackHelper.callbackResult(RecordEvent.PARTIAL_RESULT, convertResult, returnCallback)
+                        }
                     }
                 }
             }
@@ -132,10 +137,8 @@ class StartRecordAction : WebAction() {
                 resultObject.put("status",jsonResponse.optInt("status",0))
                 resultObject.put("id",jsonResponse.optString("id"))
                 val evaluateResult = jsonResponse.optJSONObject("result")
-                // The 0.0 default only covers a missing result object. A missing intensity makes
-                // optDouble return NaN, JSONObject.put rejects NaN with JSONException, and the
-                // catch then returns only status and id.
-                val intensity = evaluateResult?.optDouble("intensity") ?: 0.0
+                // A missing result object or a missing intensity gives 0.0.
+                val intensity = evaluateResult?.optDouble("intensity", 0.0) ?: 0.0
                 resultObject.put("intensity",intensity)
                 val sentenceList : JSONArray? = evaluateResult?.optJSONArray("sentence_list")
                 val wordList = JSONArray()
