@@ -57,7 +57,7 @@ public class KdzyStreamInput extends StreamInput {
 
                 // Uses "&" when the url already carries a query, so the parameters extend it
                 // rather than starting a second one.
-                if (!__url.contains("?")) {
+                if (__url == null || !__url.contains("?")) {
                     sb.append("?");
                 } else {
                     sb.append("&");
