@@ -164,7 +164,7 @@ internal class PermissionRationaleDialogFragment : DialogFragment() {
             if (fragmentManager.isDestroyed) return
             if (fragmentManager.findFragmentByTag(tag) != null) return
 
-            if (isStateSaved) {
+            if (fragmentManager.isStateSaved) {
                 showAllowingStateLoss(fragmentManager, tag)
                 return
             }
