@@ -112,7 +112,6 @@ internal class FragmentActivityBinder(private val suite: PermissionRequest2) :
         // through getActivity().
         this.activityHolder = WeakHolder(activity)
         initViewModel()
-        observeDialogEvent(activity)
         bindActivityLifecycle()
     }
 
