@@ -295,7 +295,9 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
                 TAG,
                 "DUIX sendAudio seq=$seq reqId=$reqId isFinal=$isFinal roundFinal=$roundFinal"
             )
+            val keepPendingStart = pendingAudioStart && playingReqId.isEmpty()
             resetPlayState(reqId)
+            pendingAudioStart = keepPendingStart
         }
         // 收到 reqId 为 XXX_0 且 seq 为 1 时上报 pcm push time
         if (reqId.endsWith("_0") && seq == 1) {
@@ -339,6 +341,19 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
             } else {
                 // 是最后一个包，检查累积的数据量是否少于1秒
                 if (receivedPcmBytes < bytesPerSecond) {
+                    if (audioData.isNotEmpty()) {
+                        sendQueue.offer(
+                            AudioSendTask(
+                                seq = seq,
+                                reqId = reqId,
+                                uuid = null,
+                                audioData = audioData,
+                                isFinal = false,
+                                roundFinal = roundFinal,
+                                receivedPcmBytes = receivedPcmBytes
+                            )
+                        )
+                    }
                     // 计算需要补充的静音字节数
                     val paddingBytes = (bytesPerSecond - receivedPcmBytes).toInt()
 
@@ -442,7 +457,7 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
 
         sendQueueJob = AppScopes.mainDispatcher.launch(Dispatchers.Main) {
             // The loop does not end when the queue drains. It polls every 10 ms until the job is
-            // cancelled in release.
+            // cancelled in release or stopAudio.
             while (isActive) {
                 val task = sendQueue.poll()
                 if (task == null) {
@@ -492,6 +507,9 @@ class DuixVirtualManView @JvmOverloads constructor(context: Context, attrs: Attr
             // State is cleared before stopPlayback, so any play.end that follows finds an empty
             // reqId and reports no further time.
             stopTimeUpdateLoop(true)
+            sendQueueJob?.cancel()
+            sendQueueJob = null
+            sendQueue.clear()
             mDIUX?.stopPlayback()
             virtualManCallback?.onVirtualManStopClick()
             virtualManCallback?.onVirtualManStopSuccess()
