@@ -220,10 +220,12 @@ class TencentVirtualManView @JvmOverloads constructor(
                         extendData
                     )
                 )
-                if (isLastAudioBuffer) {
-                    audioSeqCounter = 1 // 重置序号
-                } else {
-                    audioSeqCounter++
+                synchronized(this@TencentVirtualManView) {
+                    if (isLastAudioBuffer || !isActive) {
+                        audioSeqCounter = 1 // 重置序号
+                    } else {
+                        audioSeqCounter++
+                    }
                 }
                 hasNotifiedQueueEmpty = false
             }
@@ -333,11 +335,12 @@ class TencentVirtualManView @JvmOverloads constructor(
         sendQueue.clear()
         needAudioOverList.clear()
         needAudioStartList.clear()
-        // The session ends even before the first frame. close() runs only once initialised.
+        // The session ends even before the first frame. close() runs whenever init was called.
         tencentTRTCListener?.endSession()
-        if (hasInit) {
+        if (tencentTRTCListener != null) {
             viewBinding.virtualMan.setTRTCListener(null)
             viewBinding.virtualMan.close()
+            tencentTRTCListener = null
         }
         initCallback = null
         virtualManCallback = null
@@ -486,9 +489,11 @@ class TencentVirtualManView @JvmOverloads constructor(
         sendQueue.clear()
         // The job is cancelled. Because sendAudio is blocked while isSpeaking, no new job starts
         // until the flag clears.
-        sendQueueJob?.cancel()
-        // The next round starts its SDK sequence at 1.
-        audioSeqCounter = 1
+        synchronized(this) {
+            sendQueueJob?.cancel()
+            // The next round starts its SDK sequence at 1.
+            audioSeqCounter = 1
+        }
         tencentTRTCListener?.setSpeaking(true)
         SlotStore.interruptStartTime = System.currentTimeMillis()
         LlmTracker.reportEvent(
