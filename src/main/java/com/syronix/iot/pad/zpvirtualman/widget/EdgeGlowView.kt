@@ -227,6 +227,7 @@ class EdgeGlowView: View {
         } else {
             canvas.clipPath(innerClipPath, Region.Op.DIFFERENCE)
         }
+        canvas.drawPath(path, coverPaint)
         canvas.restoreToCount(save)
     }
 }
