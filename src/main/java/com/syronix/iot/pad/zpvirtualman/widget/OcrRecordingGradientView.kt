@@ -104,9 +104,9 @@ class OcrRecordingGradientView @JvmOverloads constructor(
         val shader = colorShader ?: return
 
         // 用progress控制色带水平平移（循环颜色）
-        val dx = width * progress
-        // dx runs from 0 to one view width, which is half of the 2×width color period. For
-        // example, width 400 px at progress 0.5 gives dx 200 px.
+        val dx = width * 2f * progress
+        // dx runs from 0 to two view widths, which is one full 2×width color period. For
+        // example, width 400 px at progress 0.5 gives dx 400 px.
         colorMatrix.reset()
         colorMatrix.setTranslate(dx, 0f)
         shader.setLocalMatrix(colorMatrix)
