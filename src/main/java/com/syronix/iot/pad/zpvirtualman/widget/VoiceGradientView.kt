@@ -113,7 +113,7 @@ class VoiceGradientView @JvmOverloads constructor(
             // to 0 and matches the first colour.
             colors[i] = samplePalette((positions[i] + phase) % 1F)
         }
-        bgShader = LinearGradient(0F, 0F, width.toFloat(), 0F, colors, positions, Shader.TileMode.CLAMP)
+        bgShader = LinearGradient(0F, 0F, width.toFloat(), 0F, colors, positions, Shader.TileMode.REPEAT)
         bgPaint.shader = bgShader
     }
 
