@@ -24,8 +24,8 @@ public class LogConfigBean implements Parcelable {
      * 判断 LogConfigBean 是否合法
      */
     public boolean isValid() {
-        // A null config throws NullPointerException here. Only config is checked; type is not.
-        return !config.isEmpty();
+        // A null or empty config is invalid. Only config is checked; type is not.
+        return config != null && !config.isEmpty();
     }
 
     @Override
