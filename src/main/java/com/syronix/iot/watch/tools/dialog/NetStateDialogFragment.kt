@@ -55,7 +55,7 @@ open class NetStateDialogFragment : BaseFragmentDialog() {
         super.onCreate(savedInstanceState)
         // The view does not exist yet, so showState here only records the mode. initView applies
         // it to the view.
-        stateMode = arguments?.getInt("arg_state_mode", -1)
+        stateMode = arguments?.getInt("arg_state_mode", -1) ?: -1
         mNetObserver = NetWorkChangeObserver({ b -> onNetAvailable(b) }, requireContext())
         showState(stateMode!!)
     }
