@@ -11,6 +11,8 @@ import com.meituan.robust.PatchProxy
 import org.json.JSONObject
 
 class ResultLauncherWebActivity: ZpWebActivity() {
+    private var lastSavedData: String? = null
+
     private val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleResult(result)
@@ -43,12 +45,17 @@ class ResultLauncherWebActivity: ZpWebActivity() {
         super.onRestoreInstanceState(savedInstanceState)
     }
 
+    override fun onPause() {
+        super.onPause()
+        webView.evaluateJavascript("javascript:onSaveInstance()") { value -> lastSavedData = value }
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         if (PatchProxy.proxy(arrayOf(outState), this, changeQuickRedirect, false, 39984, arrayOf(Bundle::class.java), Void.TYPE).isSupported) return
         val activity = this
-        // evaluateJavascript returns at once. The callback that writes "data" into outState runs
-        // later, once the page answers.
-        webView.evaluateJavascript("javascript:onSaveInstance()") { value -> saveStateResult(outState, activity, value) }
+        // evaluateJavascript's callback runs only once the page answers, too late for outState, so
+        // outState gets the answer the page gave when the screen paused.
+        saveStateResult(outState, activity, lastSavedData)
         super.onSaveInstanceState(outState)
     }
 }
