@@ -39,9 +39,9 @@ class ZpHybridRouterImpl : RouterBridge {
             val forceProd = BuildConfigReader.getBuildConfigField("FORCE_PRODUCTION") as? Boolean ?: false
             val webViewDebugSwitch = SystemProperties2.get("persist.sys.web_view_debug_switch")
             withContext(v80.gtk()) {
-                // Debugging is on unless FORCE_PRODUCTION is true, but a debug app or the system
-                // property set to "1" still turns it on.
-                if (!forceProd || AppUtils.isDebugApp() || webViewDebugSwitch == "1") {
+                // Debugging is on only for a debug app or when the system
+                // property is set to "1".
+                if (AppUtils.isDebugApp() || webViewDebugSwitch == "1") {
                     try {
                         WebView.setWebContentsDebuggingEnabled(true)
                     } catch (e: Exception) {
