@@ -202,7 +202,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
         // this each time the activity returns.
         if (title.isNullOrEmpty()) {
             SystemBarUtils.setNavigationBarColor2(this, ResourceUtils2.getColor(R.color.common_ui_bai))
-            SystemBarUtils.hideStatusBarFlag(this, 16)
+            SystemBarUtils.showStatusBarFlag(this, 16)
         }
     }
 
@@ -497,9 +497,8 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
             // The load timer is reset only when the page finished without either kind of error.
             if (!isReceivedError && !hasHttpLoadError) {
                 resetLoadTimer(url)
-
-                hasHttpLoadError = false
             }
+            hasHttpLoadError = false
         }
     }
 
