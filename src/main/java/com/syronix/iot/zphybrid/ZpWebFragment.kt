@@ -287,7 +287,10 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
                 onPageFinishedHook(view, url)
                 // Success is skipped if either the base page error flag or a resource error seen
                 // by the WebView listener was recorded.
-                if (isReceivedError || receivedError) return
+                if (isReceivedError || receivedError) {
+                    receivedError = false
+                    return
+                }
                 reportLoadSuccess(url)
                 receivedError = false
             }
