@@ -136,7 +136,7 @@ class CanOpenAppAction : WebAction() {
 
         val appName = packageInfo.applicationInfo.loadLabel(actx.packageManager)
         val appVersion = packageInfo.versionName
-        val appInstalled = compareToVersion(appVersion, jumpAppVersion) >= 0
+        val appInstalled = compareToVersion(appVersion ?: DEFAULT_APP_VERSION, jumpAppVersion) >= 0
 
         val resultData = JSONObject().apply {
             put(KEY_APP_INSTALLED, appInstalled)
