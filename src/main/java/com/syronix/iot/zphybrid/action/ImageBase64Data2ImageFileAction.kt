@@ -10,6 +10,7 @@ import com.baidu.media.getCacheFile
 import com.syronix.iot.tools.AppContext
 import com.dradenor.annotation.FeAction
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -38,7 +39,14 @@ class ImageBase64Data2ImageFileAction : WebAction() {
         }
 
         GlobalScope.launch {
-            val decoded = Base64.decode(splitImg[1], Base64.DEFAULT)
+            val decoded = try {
+                Base64.decode(splitImg[1], Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                withContext(Dispatchers.Main) {
+                    returnCallback?.call(JSONObject().apply { put("errorMessage", "base64 decode failed") })
+                }
+                return@launch
+            }
             val extension = FileFormatDetector.detect(decoded) ?: "jpg"
             val fileName = "$SAVED_FILE_PREFIX${System.currentTimeMillis()}_${Random.nextLong(Long.MAX_VALUE)}.$extension"
             val file = getCacheFile(AppContext.getApp(), fileName)
@@ -49,8 +57,15 @@ class ImageBase64Data2ImageFileAction : WebAction() {
                 }
                 return@launch
             }
-            FileOutputStream(file).use {
-                it.write(decoded)
+            try {
+                FileOutputStream(file).use {
+                    it.write(decoded)
+                }
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) {
+                    returnCallback?.call(JSONObject().apply { put("errorMessage", "write file failed") })
+                }
+                return@launch
             }
             withContext(Dispatchers.Main) {
                 returnCallback?.call(JSONObject().apply { put("path", file.absolutePath) })
