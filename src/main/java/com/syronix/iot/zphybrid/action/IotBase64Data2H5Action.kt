@@ -72,13 +72,14 @@ class IotBase64Data2H5Action : WebAction() {
         val result = StringBuilder("")
         try {
             val inputReader = InputStreamReader(AppContext.getContext().getAssets().open("H5Base64Data/$fileName"))
-            val bufReader = BufferedReader(inputReader)
-            // readLine strips line breaks, so lines are joined without them. "ab\ncd" is read as
-            // "abcd" and encoded as "YWJjZA==", not the file's own bytes.
-            var line = bufReader.readLine()
-            while (line != null) {
-                result.append(line)
-                line = bufReader.readLine()
+            BufferedReader(inputReader).use { bufReader ->
+                // readLine strips line breaks, so lines are joined without them. "ab\ncd" is read as
+                // "abcd" and encoded as "YWJjZA==", not the file's own bytes.
+                var line = bufReader.readLine()
+                while (line != null) {
+                    result.append(line)
+                    line = bufReader.readLine()
+                }
             }
         } catch (throwable: Exception) {
             LogFacade.logErrorWithThrowable(TAG, throwable.message ?: "", throwable)
