@@ -40,9 +40,9 @@ class IotHttpRequestAction : WebAction() {
     }
 
     private fun getTimeOut(params: JSONObject?): Triple<Long, Long, Long> {
-        val connectTimeout = NumberUtil2.orDefault(params?.optLong(KEY_CONNECT_TIME_OUT), 5L)
-        val readTimeout = NumberUtil2.orDefault(params?.optLong(KEY_READTIMEOUT), 10L)
-        val writeTimeout = NumberUtil2.orDefault(params?.optLong(KEY_WRITETIMEOUT), 10L)
+        val connectTimeout = NumberUtil2.orDefault(params?.optLong(KEY_CONNECT_TIME_OUT, 5L), 5L)
+        val readTimeout = NumberUtil2.orDefault(params?.optLong(KEY_READTIMEOUT, 10L), 10L)
+        val writeTimeout = NumberUtil2.orDefault(params?.optLong(KEY_WRITETIMEOUT, 10L), 10L)
         return Triple(connectTimeout, readTimeout, writeTimeout)
     }
 
