@@ -132,7 +132,7 @@ class IotUploadImageAction : WebAction() {
             val jOut = JSONObject().apply {
                 put("path", path)
                 put("url", url)
-                put("errorMessage", errMsg.toString())
+                put("errorMessage", errMsg ?: "")
             }
             val jsonString = jOut.toString()
             withContext(Dispatchers.Main) {
