@@ -4,7 +4,6 @@ import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.tools.ActivityUtils
-import com.syronix.iot.tools.AppUtils
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 
@@ -16,9 +15,9 @@ class IsAppFrogroudActionAction : WebAction() {
         returnCallback: HybridWebView.ReturnCallback?
     ) {
         val jsonObj = JSONObject()
-        // Reports "1" only when this activity is the current one and the app is in debug mode; the
+        // Reports "1" only when this activity is the current one; the
         // result is a string, not a number.
-        if (activity == ActivityUtils.getCurrentActivity() && AppUtils.isDebugMode()) {
+        if (activity == ActivityUtils.getCurrentActivity()) {
             //是前台页面
             jsonObj.put("result", "1")
         } else {
