@@ -25,9 +25,9 @@ class WakeupAssistantAction : WebAction() {
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
-        // get returns Any, so the when below matches only when the JSON value is the integer 1 or
+        // opt returns Any?, so the when below matches only when the JSON value is the integer 1 or
         // 2.
-        val actionType = params?.get("actionType")
+        val actionType = params?.opt("actionType")
         DebugLog.i(TAG, "actionType = $actionType")
         if (activity == null || params == null) {
             return
