@@ -112,7 +112,7 @@ class GetCanvasMixtureDrawResultAction : WebAction() {
 
                     if (params.optInt(KEY_TRANSITION_IMAGE_TYPE) == TransitionImageType.BACKGROUND_COLOR_TYPE.value) {
                         val bgColor = if (params.has(KEY_BACKGROUND_COLOR)) {
-                            Color.parseColor(params.optString(KEY_BACKGROUND_COLOR))
+                            runCatching { Color.parseColor(params.optString(KEY_BACKGROUND_COLOR)) }.getOrDefault(Color.WHITE)
                         } else Color.WHITE
                         canvasManager.getCanvasMixtureDrawResult(originalFullName, transitionFullName, filePath, bgColor) { drawResult ->
                             map[canvasId] = buildResultJson(canvasId, drawResult)
@@ -121,7 +121,7 @@ class GetCanvasMixtureDrawResultAction : WebAction() {
                     } else {
                         val padding = params.optInt(KEY_PADDING, 20)
                         val bgColor = if (params.has(KEY_BACKGROUND_COLOR)) {
-                            Color.parseColor(params.optString(KEY_BACKGROUND_COLOR))
+                            runCatching { Color.parseColor(params.optString(KEY_BACKGROUND_COLOR)) }.getOrDefault(Color.TRANSPARENT)
                         } else Color.TRANSPARENT
                         canvasManager.getCanvasCropDrawResult(originalFullName, transitionFullName, filePath, padding, bgColor) { drawResult ->
                             DebugLog.d(TAG, "manager.getCanvasCropDrawResultAction drawResult: $drawResult")
