@@ -24,9 +24,10 @@ class LowLatencySetPaintParamsAction : WebAction() {
             params?.optString("color")?.takeIf { it.isNotEmpty() }
                 ?.let { colorRgbStr ->
                     val currentConfig = manager.getConfig()
-                    // parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
-                    // IllegalArgumentException otherwise. For example, "#FF0000" gives 0xFFFF0000.
-                    val mPaintColor = Color.parseColor(colorRgbStr)
+                    // parseColor accepts "#RRGGBB" or "#AARRGGBB"; anything else leaves the color
+                    // unchanged. For example, "#FF0000" gives 0xFFFF0000.
+                    val mPaintColor = runCatching { Color.parseColor(colorRgbStr) }.getOrNull()
+                        ?: return@let
                     val newConfig = currentConfig.copy(color = mPaintColor)
                     manager.updateConfig(newConfig)
                 }
