@@ -70,9 +70,8 @@ class ResumeCanvasAction : WebAction() {
     }
 
     private fun formatPathList(params: JSONObject?): ArrayList<ArrayList<ArrayList<Float>>> {
-        // When params exists but has no "pathList", getJSONArray throws JSONException instead of
-        // returning an empty list.
-        val jsonList = params?.getJSONArray("pathList")
+        // When params is null or has no "pathList", an empty list is returned.
+        val jsonList = params?.optJSONArray("pathList")
         if (jsonList == null) {
             return ArrayList()
         }
