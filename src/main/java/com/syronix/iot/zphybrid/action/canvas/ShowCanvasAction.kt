@@ -62,9 +62,9 @@ class ShowCanvasAction : WebAction() {
             }
         }
         WebActionResolver.resolve(activity, params) {
-            onSingle { canvasUpdate(emptyList()) }
+            onSingle { canvasUpdate(emptyList()).also { result -> returnCallback?.call(result) } }
             // An empty manager list maps to no indexes and so takes the single-canvas path above.
-            onList { canvasUpdate(it.map { it.index }) }
+            onList { canvasUpdate(it.map { it.index }).also { result -> returnCallback?.call(result) } }
         }
     }
 }
