@@ -38,12 +38,17 @@ class DecryptResponseAction : WebAction() {
         val mainScope = (activity as? LifecycleOwner)?.lifecycleScope ?: return
         mainScope.launch(Dispatchers.Default) {
             // Decryption happens only when both checks pass. Otherwise the bytes of the
-            // responseBase64 text are encoded again: "AQID" comes back as "QVFJRA==". getString
-            // throws if the key is absent.
-            val result = if (ResponseDecryptHelperV1.isAesGcm(params) && ResponseDecryptHelperV1.isGzip(params)) {
-                ResponseDecryptHelperV1.decryptResponseBytes(params, DeviceUtils2.getDeviceSecret())
-            } else {
-                params.getString(KEY_RESPONSE_BASE64).toByteArray()
+            // responseBase64 text are encoded again: "AQID" comes back as "QVFJRA==". An absent key
+            // or a failed decode comes back empty.
+            val result = try {
+                if (ResponseDecryptHelperV1.isAesGcm(params) && ResponseDecryptHelperV1.isGzip(params)) {
+                    ResponseDecryptHelperV1.decryptResponseBytes(params, DeviceUtils2.getDeviceSecret())
+                } else {
+                    params.getString(KEY_RESPONSE_BASE64).toByteArray()
+                }
+            } catch (e: Exception) {
+                DebugLog.d(TAG, "decode failed: $e")
+                "".toByteArray()
             }
             val jsonObject = JSONObject()
             jsonObject.put(KEY_ORIGINAL_RESPONSE_BASE64, Base64.getEncoder().encodeToString(result))
