@@ -37,9 +37,9 @@ class CheckAndRequestRecordingPermission : AbsApplyPermissionWebAction() {
         DebugLog.d(TAG, "activity: $activity, params: $jsonObject")
         super.onAction(activity, jsonObject, returnCallback)
 
-        // optBoolean yields false, not null, for a missing key. The true default is reached only
-        // when jsonObject is null.
-        val showRational = jsonObject?.optBoolean(SHOW_RATIONAL_DIALOG).toBooleanOrDefault(true)
+        // optBoolean yields its fallback, not null, for a missing key. The true default is reached
+        // for a missing key and when jsonObject is null.
+        val showRational = jsonObject?.optBoolean(SHOW_RATIONAL_DIALOG, true).toBooleanOrDefault(true)
 
         controller = PermissionRequester2(activity = activity,
             returnCallback = returnCallback,
