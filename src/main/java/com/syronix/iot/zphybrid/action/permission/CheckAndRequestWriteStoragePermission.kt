@@ -13,7 +13,7 @@ import org.json.JSONObject
 class CheckAndRequestWriteStoragePermission : AbsApplyPermissionWebAction() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CheckAndRequestWriteStoragePermission::class.java.simpleName
         private const val ACTION = "iot_checkAndRequestWriteStoragePermission"
     }
 
