@@ -17,7 +17,7 @@ import org.json.JSONObject
 class ShowRecordAudioRationalAction : WebAction() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = ShowRecordAudioRationalAction::class.java.simpleName
     }
 
     override fun onAction(
