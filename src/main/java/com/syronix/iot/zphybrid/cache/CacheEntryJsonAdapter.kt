@@ -37,7 +37,7 @@ class CacheEntryJsonAdapter(moshi: Moshi) : JsonAdapter<CacheEntry>() {
       emptySet(), "responseHeaders")
 
   private val nullableBooleanAdapter: JsonAdapter<kotlin.Boolean?> =
-      moshi.adapter(kotlin.Boolean::class.java, emptySet(), "isRedirect")
+      moshi.adapter(kotlin.Boolean::class.javaObjectType, emptySet(), "isRedirect")
 
   /**
    * This is looked up once and then reused. Two threads racing here only repeat the same lookup,
@@ -150,7 +150,7 @@ class CacheEntryJsonAdapter(moshi: Moshi) : JsonAdapter<CacheEntry>() {
           kotlin.String::class.java,
           Map::class.java,
           kotlin.Long::class.javaPrimitiveType,
-          kotlin.Boolean::class.java,
+          kotlin.Boolean::class.javaObjectType,
           Int::class.javaPrimitiveType,
           JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
       ) as Constructor<CacheEntry>).also { this.constructorRef = it }
