@@ -38,7 +38,7 @@ class CacheStats {
      * Returns the hit rate of the cache, defined as {@code hits / (hits + misses)}.
      */
     val hitRate: Double
-        get() = hits.get().toDouble() / (hits.get() + misses.get()).toDouble()
+        get() = hits.get().toDouble() / (hits.get() + misses.get()).coerceAtLeast(1L).toDouble()
 
     /**
      * 命中统计
