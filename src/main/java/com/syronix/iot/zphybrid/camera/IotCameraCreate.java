@@ -95,7 +95,7 @@ public class IotCameraCreate extends WebAction {
         if(!TextUtils.isEmpty(error)){
             isSuccess = 0;
         }
-        JsCallbackHelper.INSTANCE.sendResult(isSuccess,"error: permission denied",TAG,returnCallback);
+        JsCallbackHelper.INSTANCE.sendResult(isSuccess,isSuccess == 1 ? "" : error,TAG,returnCallback);
     }
 
     private void onPermissionDenied() {
