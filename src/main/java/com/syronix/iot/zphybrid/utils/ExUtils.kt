@@ -55,7 +55,7 @@ internal fun isErrorPage(response: Response): Boolean {
 fun removeQueryParams(url: String, paramsToRemove: List<String>): String {
     return try {
         val uri = URI(url)
-        val query = uri.query
+        val query = uri.rawQuery
         if (query.isNullOrEmpty()) return url
 
         val params = query.split("&")
@@ -77,7 +77,9 @@ fun removeQueryParams(url: String, paramsToRemove: List<String>): String {
             null
         }
 
-        URI(uri.scheme, uri.authority, uri.path, newQuery, uri.fragment).toString()
+        val queryStart = url.indexOf('?')
+        url.substring(0, queryStart) + (newQuery?.let { "?$it" } ?: "") +
+                url.substring(queryStart + 1 + query.length)
     } catch (e: URISyntaxException) {
         DebugLog.e("ExUtils","url remove params error",e)
         url
