@@ -526,6 +526,8 @@ public class StreamTestActivity extends ZybBaseActivity {
 
 
     private void initPlayer() {
+        // An engine left over from an init that never succeeded is released first.
+        releasePlayer();
         // initialized stays false until onInitSuccess arrives, so every guarded button keeps
         // refusing until then.
         playerEngine = new RtcStreamManager(this, false);
@@ -816,18 +818,19 @@ public class StreamTestActivity extends ZybBaseActivity {
 
     /**
      * Releases the engine and clears every row's surface and pulling flag. The rebind then empties
-     * the containers, but the muted flags and volume are kept.
+     * the containers, and the muted flags and volume are reset.
      */
     private void releasePlayer() {
 
-        // If the engine never reported success, this returns before touching playerEngine, which
-        // may still be null.
-        if (!initialized) {
+        // With no engine there is nothing to release. An engine whose init never succeeded is
+        // still released here.
+        if (playerEngine == null) {
             UnionPlayerUtil.mvpStreamLogger.error("test", "releasePlayer 未初始化，直接返回");
             return;
         }
 
         playerEngine.release();
+        playerEngine = null;
         initialized = false;
         // Drops the preview view that was obtained from the released engine.
         FrameLayout webContainer = findViewById(R.id.previewContainer);
@@ -836,6 +839,9 @@ public class StreamTestActivity extends ZybBaseActivity {
         for (StreamItem item : items) {
             item.surfaceView = null;
             item.pulling = false;
+            item.audioMuted = false;
+            item.videoMuted = false;
+            item.volume = 100;
         }
         adapter.notifyDataSetChanged();
         startCheckBox.setEnabled(true);
@@ -858,8 +864,8 @@ public class StreamTestActivity extends ZybBaseActivity {
         super.onDestroy();
         // Pending main-thread messages are dropped before the player is released.
         handler.removeCallbacksAndMessages(null);
-        // The initialized guard makes this a no-op when the player was never initialized or was
-        // already released.
+        // The null check makes this a no-op when no engine was created or it was already
+        // released.
         releasePlayer();
     }
 }
