@@ -201,12 +201,19 @@ public class VideoTestActivity extends ZybBaseActivity {
                         DialogUtil.showToast("输入合法时间");
                         return;
                     }
+                    int startPos;
+                    try {
+                        startPos = Integer.parseInt(time);
+                    } catch (NumberFormatException e) {
+                        DialogUtil.showToast("输入合法时间");
+                        return;
+                    }
                     // Prepares from the given start position without calling start(). Playback
                     // begins only when hard_decoder_continue is pressed.
                     player.setVideoConfig(new VideoConfig.Builder(url)
                             .setUseHardWare(false)
                             .setNeedPrepare(true)
-                            .setStartPos(Integer.parseInt(time))
+                            .setStartPos(startPos)
                             .build());
                     DialogUtil.showToast("预加载");
                 }
@@ -345,7 +352,14 @@ public class VideoTestActivity extends ZybBaseActivity {
                     DialogUtil.showToast("输入合法时间");
                     return;
                 }
-                player.seekTo(Integer.parseInt(time));
+                int seekPos;
+                try {
+                    seekPos = Integer.parseInt(time);
+                } catch (NumberFormatException e) {
+                    DialogUtil.showToast("输入合法时间");
+                    return;
+                }
+                player.seekTo(seekPos);
             }
         });
 
