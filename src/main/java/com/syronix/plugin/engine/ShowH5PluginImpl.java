@@ -589,7 +589,8 @@ public class ShowH5PluginImpl extends BaseH5Plugin implements IShowH5Plugin {
 
     private void useJsbridgeAndCoreAction(CacheHybridWebView web) {
         web.useHybridCoreAction(1);
-        web.setOpenWindowClassName("com.baidu.homework.activity.live.web.LiveCacheHybridActivity");
+        web.setOpenWindowClassName(TextUtils.isEmpty(openWindowClassName)
+                ? "com.baidu.homework.activity.live.web.LiveCacheHybridActivity" : openWindowClassName);
     }
 
     /**
