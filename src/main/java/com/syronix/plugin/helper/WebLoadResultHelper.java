@@ -2,6 +2,7 @@ package com.syronix.plugin.helper;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -143,7 +144,7 @@ public class WebLoadResultHelper implements View.OnClickListener {
             // The config is looked up again when the retry runs, because the web view may have
             // been detached in the meantime. The flag is cleared so the next error is handled
             // again.
-            mainHandler.postDelayed(new Runnable() {
+            (mainHandler != null ? mainHandler : new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     H5PluginConfig h5PluginConfig = null;
