@@ -39,7 +39,7 @@ class PrioritizedTaskDelegate(private val config: WebRequestConfig) {
     private val lazyClient: OkHttpClient by lazy {
         OkHttpClientFactory.getInstance().createClientBuilder()
             .connectTimeout(30L, TimeUnit.SECONDS).
-            readTimeout(limitTimeout(config.getTimeoutMillis()), TimeUnit.SECONDS).build()
+            readTimeout(limitTimeout(TimeUnit.MILLISECONDS.toSeconds(config.getTimeoutMillis())), TimeUnit.SECONDS).build()
     }
     /**
      * Read from the config on every access rather than cached, unlike client.
