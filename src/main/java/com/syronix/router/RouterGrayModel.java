@@ -84,6 +84,11 @@ public class RouterGrayModel {
             return TextUtils.equals(url, other.url) && TextUtils.equals(hash,
                     other.hash);
         }
+
+        @Override
+        public int hashCode() {
+            return 31 * (url == null ? 0 : url.hashCode()) + (hash == null ? 0 : hash.hashCode());
+        }
     }
 
     @Deprecated
@@ -123,6 +128,11 @@ public class RouterGrayModel {
             // differ.
             return TextUtils.equals(name, other.name) && TextUtils.equals(hash,
                     other.hash);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (name == null ? 0 : name.hashCode()) + (hash == null ? 0 : hash.hashCode());
         }
     }
 
