@@ -118,7 +118,7 @@ public class PadCacheHybridWebView extends CacheHybridWebView {
             UrlProviderFactory factory = ServiceHelper.INSTANCE.getService(UrlProviderFactory.class);
             if (factory != null) {
                 factory.createProvider(webView.getContext(), url);
-                throw null;
+                return super.shouldOverrideUrlLoading(webView, url);
             }
             // With no UrlProviderFactory registered, URL handling is left to CacheWebViewClient.
             return super.shouldOverrideUrlLoading(webView, url);
