@@ -131,7 +131,8 @@ open class SecureLottieAnimationView @JvmOverloads constructor(
             return
         }
         // The listener is created before the task so it can be attached at once. Each call
-        // overwrites both fields, and removeLottieListener only detaches the latest pair.
+        // detaches the previous pair before overwriting both fields.
+        removeLottieListener()
         lottieListener = LottieResultListener(lottieAnimationView)
         lottieTask = fromJsonInputStream(lottieJson, cacheKey)
         lottieTask?.addListener(lottieListener)
