@@ -99,6 +99,7 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
     ) {
         // Playback is started even when the composition is null, so whatever composition the view
         // already holds is played.
+        removeLottieListener()
         this.lottieListener = LottieListener<LottieComposition> {
             if (it != null) {
                 lottieAnimationView.setComposition(it)
