@@ -2,7 +2,7 @@ package com.tencent.bugly.proguard
 
 import com.baidu.media.ProbeDetail
 
-// Each lookup reads the field's value but always returns the default result.
+// Each lookup returns the field's value, or a default result when the field is not found.
 object FieldAccessor {
     /**
      * A null instance yields -1. The declaring class passed to readField is the instance's own
@@ -13,7 +13,7 @@ object FieldAccessor {
         if (obj != null) {
             val fieldData = obj.readField(obj.instanceClassName(), filedName)
             if (fieldData != null) {
-                fieldData.value()
+                return fieldData.value() as Int
             }
         }
         return -1
@@ -27,7 +27,7 @@ object FieldAccessor {
         if (obj != null) {
             val fieldData = obj.readField(obj.instanceClassName(), filedName)
             if (fieldData != null) {
-                fieldData.value()
+                return fieldData.value() as String? ?: ""
             }
         }
         return ""
@@ -40,7 +40,7 @@ object FieldAccessor {
     fun getInstanceField(instance: ProbeDetail.Instance, declaringClass: String, filedName: String): ProbeDetail.Instance? {
         val fieldData = instance.readField(declaringClass, filedName)
         if (fieldData != null) {
-            fieldData.value()
+            return fieldData.value()?.let { ProbeDetail.Instance(it) }
         }
         return null
     }
@@ -53,7 +53,7 @@ object FieldAccessor {
         if (obj != null) {
             val fieldData = obj.readField(declaringClass, filedName)
             if (fieldData != null) {
-                fieldData.value()
+                return fieldData.value() as Int
             }
         }
         return -1
@@ -63,7 +63,7 @@ object FieldAccessor {
     fun getStringField(instance: ProbeDetail.Instance, declaringClass: String, filedName: String): String {
         val fieldData = instance.readField(declaringClass, filedName)
         if (fieldData != null) {
-            fieldData.value()
+            return fieldData.value() as String? ?: ""
         }
         return ""
     }
