@@ -42,7 +42,11 @@ class ThreadHelper2 {
         @JvmStatic
         fun postToMonitor(task: Runnable, delayMillis: Long) {
             if (monitorHandler == null) {
-                monitorHandler = Handler(getMonitorLooper())
+                synchronized(ThreadHelper2::class.java) {
+                    if (monitorHandler == null) {
+                        monitorHandler = Handler(getMonitorLooper())
+                    }
+                }
             }
             postOn(task, delayMillis, monitorHandler)
         }
