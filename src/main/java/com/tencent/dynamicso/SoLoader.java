@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,6 +54,7 @@ public class SoLoader {
             URL url = new URL("https://sdk-config.example/mp/getSdkPackage");
             // 创建一个 HttpURLConnection 对象
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            try {
             // 设置请求方法
             httpURLConnection.setRequestMethod("POST");
             // 设置 Connection
@@ -83,8 +85,9 @@ public class SoLoader {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 // 读取响应内容
                 StringBuilder responseContent = new StringBuilder();
+                InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                 int ch;
-                while ((ch = inputStream.read()) != -1) {
+                while ((ch = reader.read()) != -1) {
                     responseContent.append((char) ch);
                 }
                 // 关闭输入流
@@ -93,7 +96,9 @@ public class SoLoader {
                 // 打印响应内容
                 MpAccLog.i(TAG, "getDynamicSoResponse: " + dynamicSoResponse);
             }
-            httpURLConnection.disconnect();
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (Exception e) {
             // 异常处理
             e.printStackTrace();
@@ -228,6 +233,7 @@ public class SoLoader {
             }
             URL url = new URL(httpUrlString);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            try {
             con.setConnectTimeout(4000);
             con.setDoInput(true);
             con.setRequestProperty("Content-Type", "application/octet-stream");
@@ -243,16 +249,21 @@ public class SoLoader {
             // 2.建立文件,保存下载文件
             FileOutputStream fos = new FileOutputStream(soFile);
             BufferedInputStream bis = new BufferedInputStream(is);
+            try {
             // 3.保存文件
             byte[] buffer = new byte[1024 * 1];
             int len;
             while ((len = bis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
             }
-            fos.close();
+            } finally {
+                fos.close();
+            }
             is.close();
             bis.close();
-            con.disconnect();
+            } finally {
+                con.disconnect();
+            }
 
             String md5Value = data.getMd5();
             // 获取下载后文件的md5，并验证
