@@ -476,7 +476,7 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
         // A null pcm throws here, on the caller's thread, before any task is queued.
         LogUtils.printLog(mLogCallback, TAG, LOG_LEVEL_DEBUG, "appendAudioData: length=" + pcm.length + ", isEnd=" + isEnd);
         // Chunks go through a single worker thread, so they reach the engine in call order. The
-        // handle is read when the task runs, so chunks still queued after stop() are skipped.
+        // handle is read when the task runs, so chunks queued after stop() are skipped.
         getAudioExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -778,14 +778,6 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
     public void stop() {
         LogUtils.printLog(mLogCallback, TAG, LOG_LEVEL_INFO, "stop");
 
-        if (nativeHandle != 0) {
-            // The engine is stopped before it is destroyed. Zeroing the handle makes a second
-            // stop(), and every getter, a harmless no-op.
-            nativeStop(nativeHandle);
-            nativeDestroy(nativeHandle);
-            nativeHandle = 0;
-        }
-
         // 关闭 audioExecutor，避免 stop 后仍有待执行任务持有 Activity 或 SDK 引用
         if (audioExecutor != null && !audioExecutor.isShutdown()) {
             audioExecutor.shutdown();
@@ -799,6 +791,14 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
                 audioExecutor.shutdownNow();
                 Thread.currentThread().interrupt();
             }
+        }
+
+        if (nativeHandle != 0) {
+            // The engine is stopped before it is destroyed. Zeroing the handle makes a second
+            // stop(), and every getter, a harmless no-op.
+            nativeStop(nativeHandle);
+            nativeDestroy(nativeHandle);
+            nativeHandle = 0;
         }
 
         // 清空渲染视图，避免持有 Activity 导致内存泄漏
@@ -1306,19 +1306,26 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
      * 加载性能测试用的静音 PCM 音频
      */
     private byte[] loadPerfTestAudio() {
+        InputStream is = null;
         try {
-            InputStream is = mContext.getAssets().open(PERF_TEST_AUDIO);
+            is = mContext.getAssets().open(PERF_TEST_AUDIO);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int bytesRead;
             while ((bytesRead = is.read(buffer)) != -1) {
                 bos.write(buffer, 0, bytesRead);
             }
-            is.close();
             return bos.toByteArray();
         } catch (IOException e) {
             Log.e(TAG, "failed to load perf test audio: " + e.getMessage());
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -1359,6 +1366,9 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
         reportDevicePerformance(passed, perfVersion, faceSize);
 
         // 停止引擎，释放资源
+        if (audioExecutor != null) {
+            audioExecutor.shutdown();
+        }
         if (nativeHandle != 0) {
             nativeStop(nativeHandle);
             nativeDestroy(nativeHandle);
@@ -1410,6 +1420,7 @@ public class VirtualHumanController implements IVirtualHumanRenderView.SurfaceCa
                             .build();
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         callback.onFailure("HTTP error: " + response.code());
                         return;
                     }
