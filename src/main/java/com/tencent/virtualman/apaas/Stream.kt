@@ -256,8 +256,8 @@ class Stream(context: Context, params: VirtualmanParams) {
     fun createWebSocket(listener: WebSocketListener = WsListener()): Boolean {
 
         // The flag is raised before the URL is built, so reconnectWebSocket skips while this runs.
-        // It is lowered here only when connect fails. After a success only closeWebSocket lowers
-        // it, so isWebSocketConnected keeps reporting true until then.
+        // It is lowered here only when connect fails. After a success only closeWebSocket or a
+        // failed heartbeat lowers it, so isWebSocketConnected keeps reporting true until then.
         isWsConnecting = true
 
         val getSignatureUrlPath = "/v2/ws/ivh/interactdriver/interactdriverservice/commandchannel"
@@ -631,7 +631,7 @@ class Stream(context: Context, params: VirtualmanParams) {
             val code = jsonBody?.Header?.Code
             val message = jsonBody?.Header?.Message
 
-            if (code == 0 || code == null) {
+            if (code == 0) {
                 // 会话有效
                 sessionStatus = 1
                 return true
@@ -1094,6 +1094,8 @@ class Stream(context: Context, params: VirtualmanParams) {
                 // result 为 false 表示连接已断开，需重连
                 if (result != true) {
                     Log.w(TAG, "sendHeartbeat: send failed, need reconnect")
+                    isWsConnecting = false
+                    isWsConnected = false
                     onNeedReconnect?.invoke()
                 }
                 // 发送成功，不日志，避免刷屏
@@ -1103,6 +1105,8 @@ class Stream(context: Context, params: VirtualmanParams) {
         } catch (e: Exception) {
             Log.e(TAG, "sendHeartbeat error: ${e.message}, need reconnect")
             // socket 异常，触发重连
+            isWsConnecting = false
+            isWsConnected = false
             onNeedReconnect?.invoke()
         }
     }
