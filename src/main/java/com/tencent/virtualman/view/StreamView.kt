@@ -194,10 +194,10 @@ class StreamView : RelativeLayout {
                 mSessionResult = null
             } else {
                 // 进房失败
+                val initCallback = mInitCallback
                 close()
-                // close() has already cleared mInitCallback by this point, so this call finds
-                // nothing to invoke.
-                mInitCallback?.invoke("TRTC enter room failed: $result")
+                // close() clears mInitCallback, so the callback is taken before it runs.
+                initCallback?.invoke("TRTC enter room failed: $result")
                 mInitCallback = null
                 mSessionResult = null
             }
@@ -771,8 +771,10 @@ class StreamView : RelativeLayout {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) {
-                    Log.d(TAG, "report failed: ${response.message}")
+                response.use {
+                    if (!it.isSuccessful) {
+                        Log.d(TAG, "report failed: ${it.message}")
+                    }
                 }
             }
         })
