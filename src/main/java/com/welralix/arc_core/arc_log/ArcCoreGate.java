@@ -12,8 +12,8 @@ public class ArcCoreGate {
     private static int sRegisterResult = 0;
 
     public static synchronized int write_log(String appInfo, int level, String file, String function, String line, String message, int row, long logTime) {
-        // A nonzero result from the last registration blocks writes with -27.
-        if (sRegisterResult != 0) {
+        // An unloaded library or a nonzero result from the last registration blocks writes with -27.
+        if (!sIsLoaded || sRegisterResult != 0) {
             return -27;
         }
         return arc_core_write_log(appInfo, level, file, function, line, message, row, logTime);
