@@ -37,6 +37,9 @@ public class ArcLog {
      * from then on.
      */
     public synchronized void release() {
+        if (mIsReleased) {
+            return;
+        }
         mIsReleased = true;
         arc_destroy(mArcLogHandler);
     }
@@ -53,7 +56,7 @@ public class ArcLog {
         mLibraryLoadImpl = impl;
     }
 
-    public void setWriteLogData(ArcLogInfo logInfo, byte[] data) {
+    public synchronized void setWriteLogData(ArcLogInfo logInfo, byte[] data) {
         // After release, calls return without touching the destroyed handle.
         if (mIsReleased) {
             return;
@@ -62,7 +65,7 @@ public class ArcLog {
         arc_writeLogData(mArcLogHandler, logInfo, data);
     }
 
-    public void writeData(byte[] data) {
+    public synchronized void writeData(byte[] data) {
         if (mIsReleased) {
             return;
         }
