@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DashVaderProcessClient {
 
@@ -19,7 +19,7 @@ public class DashVaderProcessClient {
      * Listeners receive every log line from this client, in the order they were added. With no
      * listener registered, log messages are discarded.
      */
-    private final List<ClientCallback> mCallbacks = new ArrayList<>();
+    private final List<ClientCallback> mCallbacks = new CopyOnWriteArrayList<>();
     /**
      * Bound to the main looper, so every runnable posted by DashVaderCallbackWrapper runs on the
      * UI thread. They run in the order they were posted.
