@@ -129,6 +129,7 @@ public class ActionViewHolder extends RecyclerView.ViewHolder {
                 rowView.setBackgroundColor(0xFFFFFFFF);
                 clearViews(paramsContainer);
                 detailText.setText("");
+                item.setEnabled(false);
             }
         });
         //长按 可以过滤当前 action 的数据
