@@ -141,6 +141,11 @@ public abstract class DebugBasePage extends ActivityViewBase implements View.OnC
 
     // Shows or hides the debug page over the activity content; returns true when it is shown.
     public boolean toggleBottomPanel() {
+        // Lazily builds the views on the first show, or after releaseViews.
+        if (this.rootView == null) {
+            this.initViews();
+        }
+
         // Both panels collapse on every toggle, so the page always reopens with them hidden.
         this.upperPanel.setVisibility(View.GONE);
         this.bottomPanel.setVisibility(View.GONE);
@@ -155,11 +160,6 @@ public abstract class DebugBasePage extends ActivityViewBase implements View.OnC
             return false;
         } else {
             ActionManager.getCurrent().getPanel().dismiss();
-            // Lazily builds the views on the first show, or after releaseViews.
-            if (this.rootView == null) {
-                this.initViews();
-            }
-
             // addView throws if the view already has a parent, so it is detached first.
             if (this.rootView.getParent() != null) {
                 ((ViewGroup)this.rootView.getParent()).removeView(this.rootView);
