@@ -27,6 +27,8 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 
+import java.util.Arrays;
+
 public class ZYBCocosRuntimeManager implements Cocos2dxHelper.Cocos2dxHelperListener {
     private static final String TAG = "ZYBCRM";
 
@@ -309,6 +311,7 @@ public class ZYBCocosRuntimeManager implements Cocos2dxHelper.Cocos2dxHelperList
                     for (int i = 0; i < numConfigs; i++) {
                         cfgs[i] = new ConfigValue(pEgl, pEglDisplay, configs[i]);
                     }
+                    Arrays.sort(cfgs);
                     ConfigValue config = new ConfigValue(configAttribs);
 
                     // binary search over the candidates for the closest config
