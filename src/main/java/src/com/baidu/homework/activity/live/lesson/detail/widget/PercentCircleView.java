@@ -77,6 +77,7 @@ public class PercentCircleView extends ImageView {
         PC_Padding = cus.getDimension(2, PC_Padding);
         Pc_BackgroundColor = cus.getColor(0, Pc_BackgroundColor);
         Pc_ForegroundColor = cus.getColor(1, Pc_ForegroundColor);
+        cus.recycle();
     }
 
     @Override
@@ -98,8 +99,8 @@ public class PercentCircleView extends ImageView {
         }
 
         super.onDraw(canvas);
-        // Nothing is drawn when progress is at or below 0 or at or above 100.
-        if (progress <= 0 || progress >= 100)
+        // Nothing is drawn when progress is at or below 0 or at or above max.
+        if (progress <= 0 || progress >= max)
             return;//不绘制
         /*绘制扇形以及背景颜色设定*/
         paint.setColor(Pc_BackgroundColor);
