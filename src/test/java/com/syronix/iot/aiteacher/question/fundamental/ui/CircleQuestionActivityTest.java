@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +22,8 @@ import com.syronix.iot.pad.ui.widget.PageStateLayout;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +75,18 @@ public class CircleQuestionActivityTest {
         }
         assertTrue("state " + state.getState(), state.getState() == PageStateLayout.STATE_ERROR
                 || state.getState() == PageStateLayout.STATE_NET_ERROR);
+    }
+
+    @Test
+    public void theNetErrorPageAfterTheErrorPageGetsItsOwnIconMargin() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageStateLayout state = new PageStateLayout(screen);
+
+        state.showError(0, null, null, null, -1254, -1254, -1254, -1254, null);
+        state.showNetError(0, null, -1254, null, -1254, 30, () -> Unit.INSTANCE, null);
+
+        View icon = state.getChildAt(state.getChildCount() - 1).findViewById(com.syronix.iot.pad.ui.widget.R.id.iv_icon);
+        assertEquals(30, ((ViewGroup.MarginLayoutParams) icon.getLayoutParams()).bottomMargin);
     }
 }
