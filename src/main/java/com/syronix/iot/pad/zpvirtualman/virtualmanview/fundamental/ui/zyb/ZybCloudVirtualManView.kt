@@ -600,10 +600,12 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
                         16000,
                         1
                     )
-                    if (isAiEnd) {
-                        audioSeqCounter = 1
-                    } else {
-                        audioSeqCounter++
+                    synchronized(this@ZybCloudVirtualManView) {
+                        if (isAiEnd || !isActive) {
+                            audioSeqCounter = 1
+                        } else {
+                            audioSeqCounter++
+                        }
                     }
                     hasNotifiedQueueEmpty = false
                 } else {
@@ -664,9 +666,11 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
             return
         }
         sendQueue.clear()
-        sendQueueJob?.cancel()
-        // The counter restarts so audio sent after the stop begins again at sequence 1.
-        audioSeqCounter = 1
+        synchronized(this) {
+            sendQueueJob?.cancel()
+            // The counter restarts so audio sent after the stop begins again at sequence 1.
+            audioSeqCounter = 1
+        }
         isStop = true
         SlotStore.interruptStartTime = System.currentTimeMillis()
         LlmTracker.reportEvent("iot_virtual_man_interrupt_start", TYPE_ZYB_CLOUD, immediate = true)
