@@ -157,7 +157,7 @@ class VoiceGradientView @JvmOverloads constructor(
         val colors = IntArray(n) { i -> samplePalette((stops[i] + phase) % 1f) }
         bgShader = LinearGradient(
             0f, 0f, width.toFloat(), height.toFloat(),
-            colors, stops, Shader.TileMode.CLAMP
+            colors, stops, Shader.TileMode.REPEAT
         )
         bgPaint.shader = bgShader
     }
