@@ -33,10 +33,11 @@ public class ResultLauncherWebActivityTest {
         ActivityController<ResultLauncherWebActivity> first = Robolectric.buildActivity(ResultLauncherWebActivity.class, intent).setup();
         Bundle saved = new Bundle();
 
-        first.saveInstanceState(saved);
+        first.pause();
         WebView engine = (WebView) first.get().getHybridWebView().getChildAt(0);
         assertEquals("javascript:onSaveInstance()", shadowOf(engine).getLastEvaluatedJavascript());
         shadowOf(engine).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"draft\":\"page three\"}");
+        first.stop().saveInstanceState(saved);
 
         ActivityController<ResultLauncherWebActivity> second = Robolectric.buildActivity(ResultLauncherWebActivity.class, intent)
                 .create(saved).start().restoreInstanceState(saved);
