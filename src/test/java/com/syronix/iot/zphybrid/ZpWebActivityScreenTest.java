@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -39,6 +40,13 @@ public class ZpWebActivityScreenTest {
         ZpWebActivity screen = openScreen(screenIntent().putExtra("url", "https://pad.example.com/exam.html?hideNavigationBar=1"));
 
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void aPageWithoutATitleShowsDarkIconsOnItsWhiteNavigationBar() {
+        ZpWebActivity screen = openScreen(screenIntent().putExtra("url", "https://pad.example.com/plan.html"));
+
+        assertTrue((screen.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0);
     }
 
     @Test
