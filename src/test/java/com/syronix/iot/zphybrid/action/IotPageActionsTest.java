@@ -237,6 +237,23 @@ public class IotPageActionsTest {
     }
 
     @Test
+    public void thePageLearnsThatAnAppWithoutAVersionNameIsTooOld() throws Exception {
+        ComponentName notes = new ComponentName("test.iot.notes", "test.iot.notes.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = notes.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = notes.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(notes);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(notes,
+                new IntentFilter(Intent.ACTION_VIEW) {{ addDataScheme("iotnotes"); addCategory(Intent.CATEGORY_DEFAULT); }});
+
+        page.dispatchAction("iot_common_canOpenAppAction", new JSONObject().put("jumpURL", "iotnotes://open").put("jumpAppVersion", "1.0"), "onCan");
+        assertTrue(lastScript(), lastScript().contains("{\"appInstalled\":false,\"appName\":\"Notes\"}"));
+    }
+
+    @Test
     public void thePadPageSetsAndReadsVolumeAndBrightnessAPermissionAndAnImageFile() throws Exception {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
