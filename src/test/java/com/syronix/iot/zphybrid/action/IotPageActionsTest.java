@@ -276,6 +276,12 @@ public class IotPageActionsTest {
         assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
     }
 
+    @Test
+    public void thePageHearsWhyACutOffPictureWasNotSaved() throws Exception {
+        page.dispatchAction("iot_imageBase64Data2ImageFile", new JSONObject().put("img", "data:image/png;base64,iVBORw0KG"), "onCutFile");
+        assertEquals("base64 decode failed", answer("onCutFile").getString("errorMessage"));
+    }
+
     /** The page's answer to its callback, waited for (some actions answer from a worker). */
     private JSONObject answer(String callback) throws Exception {
         String prefix = "window[\"" + callback + "\"](";
