@@ -27,9 +27,9 @@ class SetPaintPropertiesAction : WebAction() {
                 managers.forEach { manager ->
                     params?.optString("color")?.let { color ->
                         if (color.isNotEmpty()) {
-                            // Color.parseColor accepts forms like "#RRGGBB" and "#AARRGGBB" and
-                            // throws IllegalArgumentException on anything else.
-                            manager.setLineColor(Color.parseColor(color))
+                            // Color.parseColor accepts forms like "#RRGGBB" and "#AARRGGBB"; anything
+                            // else leaves the color unchanged.
+                            runCatching { Color.parseColor(color) }.getOrNull()?.let { manager.setLineColor(it) }
                         }
                     }
                     params?.optString("width")?.let { width ->
@@ -46,7 +46,7 @@ class SetPaintPropertiesAction : WebAction() {
             onSingle { manager ->
                 params?.optString("color")?.let { color ->
                     if (color.isNotEmpty()) {
-                        manager.setLineColor(Color.parseColor(color))
+                        runCatching { Color.parseColor(color) }.getOrNull()?.let { manager.setLineColor(it) }
                     }
                 }
                 params?.optString("width")?.let { width ->
