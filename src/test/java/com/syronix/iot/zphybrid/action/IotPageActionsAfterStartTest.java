@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** After the app's start, an IoT page shows toasts, keeps the voice assistant from waking and opens pages. */
+/** After the app's start, an IoT page shows toasts, keeps the voice assistant from waking, learns it is in front and opens pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IotPageActionsAfterStartTest {
@@ -75,6 +75,14 @@ public class IotPageActionsAfterStartTest {
 
         page.dispatchAction("iot_wakeupAssistantAction", new JSONObject().put("actionType", 1), "onAssistant");
         assertTrue(shadowOf(app).getReceiversForIntent(wake).isEmpty());
+    }
+
+    @Test
+    public void thePageLearnsItIsInFront() throws Exception {
+        page.dispatchAction("iot_isAppFrogroudAction", new JSONObject(), "onFront");
+
+        String script = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("window[\"onFront\"]({\"result\":\"1\"})"));
     }
 
     @Test
