@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A writing page puts a pen canvas over itself (iot_initCanvasAction) and hears each pen-up on it, with the canvas's id.
+ * A writing page puts a pen canvas over itself (iot_initCanvasAction) and hears each pen-up on it, with the canvas's id;
+ * it sets the pen, brings strokes back and gets its drawing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -80,5 +81,27 @@ public class InitCanvasActionTest {
             script = String.valueOf(shadowOf(engine).getLastEvaluatedJavascript());
         }
         assertTrue(script, script.contains("{\"action_type\":\"iot_canvas_touch_event_up\",\"data\":{\"canvasId\":0}}"));
+    }
+
+    private static ZpWebActivity openWritingPage() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
+                .putExtra("url", "https://pad.example.com/writing.html");
+        return Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get();
+    }
+
+    private static String lastScript(CacheHybridWebView page) {
+        return String.valueOf(shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aBackgroundColourTheParserCannotReadStillGivesThePageItsDrawing() throws Exception {
+        CacheHybridWebView page = openWritingPage().getHybridWebView();
+        page.dispatchAction("iot_initCanvasAction", new JSONObject().put("bottomRightX", 600).put("bottomRightY", 400)
+                .put("canvasWidth", 600).put("canvasHeight", 400), "onCanvas");
+
+        page.dispatchAction("iot_getCanvasMixtureDrawResultAction", new JSONObject().put("originalFileName", "page.png")
+                .put("transitionFileName", "page_bg.png").put("transitionImageType", 1).put("backgroundColor", "#FFF"), "onDrawing");
+        assertTrue(lastScript(page), lastScript(page).contains("window[\"onDrawing\"]({\"canvasId\":0,"));
     }
 }
