@@ -1,5 +1,6 @@
 package com.syronix.iot.zphybrid.action.canvas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.syronix.iot.pad.zphandwrite.CustomDrawLayout;
 import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +105,18 @@ public class InitCanvasActionTest {
         page.dispatchAction("iot_getCanvasMixtureDrawResultAction", new JSONObject().put("originalFileName", "page.png")
                 .put("transitionFileName", "page_bg.png").put("transitionImageType", 1).put("backgroundColor", "#FFF"), "onDrawing");
         assertTrue(lastScript(page), lastScript(page).contains("window[\"onDrawing\"]({\"canvasId\":0,"));
+    }
+
+    @Test
+    public void aCanvasGivenOnlyItsImageDoesNotKeepTheNextOnesStrokesFromComingBack() throws Exception {
+        ZpWebActivity screen = openWritingPage();
+        CacheHybridWebView page = screen.getHybridWebView();
+        page.dispatchAction("iot_initCanvasAction", new JSONObject().put("canvasCount", 2).put("bottomRightX", 600)
+                .put("bottomRightY", 400).put("canvasWidth", 300).put("canvasHeight", 400).put("isReportPoint", true), "onCanvas");
+
+        page.dispatchAction("iot_ResumeCanvasGraphics", new JSONObject().put("list", new JSONArray()
+                .put(new JSONObject().put("canvasId", 0).put("imgPath", "page1.png"))
+                .put(new JSONObject().put("canvasId", 1).put("pathList", new JSONArray("[[[10,20],[30,40]]]")))), "onResume");
+        assertEquals(1, screen.getCanvasDelegate().getCanvasManagers().get(1).getDrawLayout().getReport().getStrides().size());
     }
 }
