@@ -119,4 +119,16 @@ public class InitCanvasActionTest {
                 .put(new JSONObject().put("canvasId", 1).put("pathList", new JSONArray("[[[10,20],[30,40]]]")))), "onResume");
         assertEquals(1, screen.getCanvasDelegate().getCanvasManagers().get(1).getDrawLayout().getReport().getStrides().size());
     }
+
+    @Test
+    public void aPenColourTheParserCannotReadLeavesTheWidthSetAndThePageAnswered() throws Exception {
+        ZpWebActivity screen = openWritingPage();
+        CacheHybridWebView page = screen.getHybridWebView();
+        page.dispatchAction("iot_initLowLatencyCanvas", new JSONObject().put("bottomRightX", 600).put("bottomRightY", 400)
+                .put("canvasWidth", 600).put("canvasHeight", 400), "onCanvas");
+
+        page.dispatchAction("iot_lowLatencySetPaintParams", new JSONObject().put("color", "#F00").put("width", "6"), "onPen");
+        assertEquals(6f, screen.getLayout().getPanelToolConfigManager().getConfig().getWidth(), 0f);
+        assertTrue(lastScript(page), lastScript(page).contains("window[\"onPen\"]({})"));
+    }
 }
