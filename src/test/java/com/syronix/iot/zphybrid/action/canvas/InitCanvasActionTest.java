@@ -131,4 +131,14 @@ public class InitCanvasActionTest {
         assertEquals(6f, screen.getLayout().getPanelToolConfigManager().getConfig().getWidth(), 0f);
         assertTrue(lastScript(page), lastScript(page).contains("window[\"onPen\"]({})"));
     }
+
+    @Test
+    public void aLineColourTheParserCannotReadStillLetsThePageHearBack() throws Exception {
+        CacheHybridWebView page = openWritingPage().getHybridWebView();
+        page.dispatchAction("iot_initCanvasAction", new JSONObject().put("bottomRightX", 600).put("bottomRightY", 400)
+                .put("canvasWidth", 600).put("canvasHeight", 400), "onCanvas");
+
+        page.dispatchAction("iot_setPaintPropertiesAction", new JSONObject().put("color", "#F00").put("width", "6"), "onLine");
+        assertTrue(lastScript(page), lastScript(page).contains("window[\"onLine\"]({})"));
+    }
 }
