@@ -13,7 +13,7 @@ import org.json.JSONObject
 class CheckAndRequestCameraPermission : AbsApplyPermissionWebAction() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CheckAndRequestCameraPermission::class.java.simpleName
         private const val ACTION = "iot_checkAndRequestCameraPermission"
     }
 
