@@ -13,7 +13,7 @@ import org.json.JSONObject
 class CheckAndRequestPermission : AbsApplyPermissionWebAction() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CheckAndRequestPermission::class.java.simpleName
         private const val ACTION = "iot_checkAndRequestPermission"
     }
 
