@@ -13,7 +13,7 @@ import org.json.JSONObject
 class CheckAndRequestReadStoragePermission : AbsApplyPermissionWebAction() {
 
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = CheckAndRequestReadStoragePermission::class.java.simpleName
         private const val ACTION = "iot_checkAndRequestReadStoragePermission"
     }
 
