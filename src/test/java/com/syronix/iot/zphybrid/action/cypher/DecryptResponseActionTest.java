@@ -57,4 +57,15 @@ public class DecryptResponseActionTest {
                         .put("X-CXYJ-Data-Nonce", "n1")), "onSecret");
         assertEquals("", answer(page, "onSecret").getString("originalResponseBase64"));
     }
+
+    @Test
+    public void anAnswerWithoutItsTextComesBackEmpty() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZpWebActivity.class)
+                .putExtra("url", "https://pad.example.com/plan.html");
+        CacheHybridWebView page = Robolectric.buildActivity(ZpWebActivity.class, intent).setup().get().getHybridWebView();
+
+        page.dispatchAction("iot_decryptResponse", new JSONObject(), "onNone");
+        assertEquals("", answer(page, "onNone").getString("originalResponseBase64"));
+    }
 }
