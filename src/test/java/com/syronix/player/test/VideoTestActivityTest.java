@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The player's test page: a typed video address played with the hardware decoder goes to a new ZMS
@@ -46,5 +47,17 @@ public class VideoTestActivityTest {
             shown = status.getText().toString();
         }
         assertEquals("播放状态:默认\n当前播放时间:0\n总时间:0\n错误信息时间:" + ShadowZmsEngine.INIT_FAILED + "\n", shown);
+    }
+
+    @Test
+    public void aSeekTimeBeyondIntShowsTheInvalidTimeToast() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        VideoTestActivity page = Robolectric.buildActivity(VideoTestActivity.class,
+                VideoTestActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        ((EditText) page.findViewById(R.id.time_input)).setText("99999999999");
+        page.findViewById(R.id.seek_to).performClick();
+
+        assertEquals("输入合法时间", ShadowToast.getTextOfLatestToast());
     }
 }
