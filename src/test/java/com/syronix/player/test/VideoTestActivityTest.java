@@ -60,4 +60,17 @@ public class VideoTestActivityTest {
 
         assertEquals("输入合法时间", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPreloadStartTimeBeyondIntShowsTheInvalidTimeToast() {
+        BaseApplication.getBaseApplication().onCreateInit();
+        VideoTestActivity page = Robolectric.buildActivity(VideoTestActivity.class,
+                VideoTestActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+        ((EditText) page.findViewById(R.id.url_input)).setText("http://localhost:1/test/video.m3u8");
+        ((EditText) page.findViewById(R.id.time_input)).setText("99999999999");
+        page.findViewById(R.id.soft_decoder_pre_load_play).performClick();
+
+        assertEquals("输入合法时间", ShadowToast.getTextOfLatestToast());
+    }
 }
