@@ -16,6 +16,7 @@ import http.config.UploadParams
 import http.model.UploadResult
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +85,14 @@ class IotUploadImageAction : WebAction() {
 
         GlobalScope.launch {
             val base64Str = splitImg[1]
-            val decoded = Base64.decode(base64Str, Base64.DEFAULT)
+            val decoded = try {
+                Base64.decode(base64Str, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                withContext(Dispatchers.Main) {
+                    returnCallback?.call(JSONObject().apply { put("errorMessage", "base64 decode failed") })
+                }
+                return@launch
+            }
             // Falls back to "jpg" when the byte format is not recognized.
             val extension = FileFormatDetector.detect(decoded) ?: "jpg"
             // Millisecond time plus a random non-negative long keeps concurrent calls from writing
@@ -101,8 +109,15 @@ class IotUploadImageAction : WebAction() {
                 return@launch
             }
 
-            FileOutputStream(file).use {
-                it.write(decoded)
+            try {
+                FileOutputStream(file).use {
+                    it.write(decoded)
+                }
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) {
+                    returnCallback?.call(JSONObject().apply { put("errorMessage", "write file failed") })
+                }
+                return@launch
             }
 
             if (!file.exists()) {
