@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import com.baidu.media.v80
 import com.baidu.media.AppLogger2
-import com.baidu.media.BuildConfigReader
 import com.baidu.media.DeviceUtils2
 import com.baidu.media.OptionalModule
 import com.baidu.media.RouterBridge
@@ -35,8 +34,7 @@ class ZpHybridRouterImpl : RouterBridge {
      */
     private fun setWebViewDebug() {
         scope.launch {
-            // 强制生产环境和系统web_view_debug_switch
-            val forceProd = BuildConfigReader.getBuildConfigField("FORCE_PRODUCTION") as? Boolean ?: false
+            // 系统web_view_debug_switch
             val webViewDebugSwitch = SystemProperties2.get("persist.sys.web_view_debug_switch")
             withContext(v80.gtk()) {
                 // Debugging is on only for a debug app or when the system
