@@ -118,9 +118,8 @@ public class PadCacheHybridWebView extends CacheHybridWebView {
             UrlProviderFactory factory = ServiceHelper.INSTANCE.getService(UrlProviderFactory.class);
             if (factory != null) {
                 factory.createProvider(webView.getContext(), url);
-                return super.shouldOverrideUrlLoading(webView, url);
             }
-            // With no UrlProviderFactory registered, URL handling is left to CacheWebViewClient.
+            // With or without a UrlProviderFactory, URL handling is left to CacheWebViewClient.
             return super.shouldOverrideUrlLoading(webView, url);
         }
 
