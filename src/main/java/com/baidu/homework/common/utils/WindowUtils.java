@@ -225,8 +225,9 @@ public class WindowUtils {
         }
         String line = null;
         BufferedReader buff = null;
+        Process pro = null;
         try {
-            Process pro = Runtime.getRuntime().exec("getprop " + key);
+            pro = Runtime.getRuntime().exec("getprop " + key);
             buff = new BufferedReader(new InputStreamReader(pro.getInputStream()), 1024);
             line = buff.readLine();
             buff.close();
@@ -249,6 +250,10 @@ public class WindowUtils {
                 }
             }
             throw error;
+        } finally {
+            if (pro != null) {
+                pro.destroy();
+            }
         }
         return line;
     }
