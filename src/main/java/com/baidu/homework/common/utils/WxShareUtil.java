@@ -232,7 +232,7 @@ public class WxShareUtil implements IWXShareUtil {
         if (!wxSupport) {
             if (onShareStatusListener != null) {
                 onShareStatusListener.onFail(OnShareStatusListener.ERROR_WX_NO_INSTALL,
-                        activity.getResources().getString(R.string.wx_register_fail));
+                        "微信未安装，或者微信版本错误");
             }
             return;
         }
@@ -298,7 +298,7 @@ public class WxShareUtil implements IWXShareUtil {
         if (!isSuccess) {
             if (onShareStatusListener != null) {
                 if (onShareStatusListener != null) {
-                    onShareStatusListener.onFail(-1,
+                    onShareStatusListener.onFail(-2,
                             activity.getResources().getString(R.string.wx_register_fail));
                 }
             }
@@ -500,6 +500,15 @@ public class WxShareUtil implements IWXShareUtil {
             wxApi.sendReq(req);
         } catch (Exception e) {
             Logger.print("SendToWXActivity", "e--- ---" + e.toString());
+            DialogUtil.showToast(activity, R.string.wx_register_fail, false);
+            if (shareType == ShareType.SESSION) {
+                StatisticsBase.onNlogStatEvent("SHARE_ERROR", "WEIXIN");
+            } else {
+                StatisticsBase.onNlogStatEvent("SHARE_ERROR", "TIMELINE");
+            }
+            if (onShareStatusListener != null) {
+                onShareStatusListener.onFail(OnShareStatusListener.ERROR_OTHER, e.toString());
+            }
         }
     }
 
