@@ -70,7 +70,15 @@ public class VideoCacheModel extends TableSchema {
     public boolean equals(Object obj) {
         // Equality depends only on videoId, the primary key; TextUtils.equals counts two null ids
         // as equal.
+        if (!(obj instanceof VideoCacheModel)) {
+            return false;
+        }
         VideoCacheModel model = (VideoCacheModel)obj;
         return TextUtils.equals(model.videoId, this.videoId);
+    }
+
+    @Override
+    public int hashCode() {
+        return videoId == null ? 0 : videoId.hashCode();
     }
 }
