@@ -36,7 +36,6 @@ import java.io.FileOutputStream
 import java.security.MessageDigest
 import java.util.zip.ZipInputStream
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -98,6 +97,7 @@ class LottieActivity : AppCompatActivity() {
 
     private var startMonitor: (() -> Unit)? = null
     private var stopMonitor: (() -> Unit)? = null
+    private var fpsListenerAdded = false
 
     private var lastCpuTime: Long = 0
     private var lastWallTime: Long = 0
@@ -232,10 +232,13 @@ class LottieActivity : AppCompatActivity() {
                 }
             }
 
-            val start: () -> Unit = { handler.post(task) }
-            // removeCallbacks drops the pending re-post so the tick chain ends, and quitSafely
-            // then ends the monitor thread's looper.
-            val stop: () -> Unit = { handler.removeCallbacks(task); thread.quitSafely() }
+            val start: () -> Unit = { handler.removeCallbacks(task); handler.post(task) }
+            // removeCallbacks drops the pending re-post so the tick chain ends, and once the
+            // activity is destroyed quitSafely also ends the monitor thread's looper.
+            val stop: () -> Unit = {
+                handler.removeCallbacks(task)
+                if (isDestroyed) thread.quitSafely()
+            }
             // 返回Pair(启动函数, 停止函数)
             return Pair(start, stop)
         }
@@ -312,6 +315,8 @@ class LottieActivity : AppCompatActivity() {
         if (patchRet.isSupported) {
             return
         } else {
+            if (fpsListenerAdded) return
+            fpsListenerAdded = true
             // 1. 定义变量记录时间与帧
             var lastTime = System.currentTimeMillis()
             var frameCount = 0
@@ -576,7 +581,7 @@ class LottieActivity : AppCompatActivity() {
                         Log.e("LottieActivity", "下载失败详情: ${response.code} - $errMsg")
                         throw Exception("下载失败: ${response.code} - $errMsg")
                     }
-                    response.body?.byteStream()?.use { input ->
+                    (response.body ?: throw Exception("下载失败: 响应体为空")).byteStream().use { input ->
                         FileOutputStream(saveFile).use { output ->
                             val buffer = ByteArray(4096)
                             var len: Int
@@ -592,6 +597,7 @@ class LottieActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 Log.e("LottieActivity", "下载异常", e)
                 e.printStackTrace()
+                saveFile.delete()
                 false
             }
         }
@@ -662,9 +668,9 @@ class LottieActivity : AppCompatActivity() {
                 LoadingDialog.show(this, "下载lottie动画中...")
 
                 // 使用协程下载
-                CoroutineScope(Dispatchers.Default).launch {
+                lifecycleScope.launch(Dispatchers.Default) {
                     val success = downloadJsonFile(url, saveFile)
-                    withContext(Dispatchers.IO) {
+                    withContext(Dispatchers.Main) {
                         LoadingDialog.dismiss()
                         if (success) {
                             Toast.makeText(this@LottieActivity, "下载完成", Toast.LENGTH_SHORT).show()
@@ -741,6 +747,7 @@ class LottieActivity : AppCompatActivity() {
             // The monitor is stopped first so no further tick posts UI updates while the view is
             // being torn down.
             stopMonitor?.invoke() // 完全释放线程
+            LoadingDialog.dismiss()
             lottieView.cancelAnimation() // 停止动画
             super.onDestroy()
         }
