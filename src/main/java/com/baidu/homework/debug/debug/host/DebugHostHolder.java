@@ -60,6 +60,7 @@ public class DebugHostHolder extends DebugBaseHolder {
         }
         this.titleView.setTextSize(13.0f);
         this.contentView.setTextSize(11.0f);
+        this.titleView.setTextColor(-16777216);
         this.contentView.setTextColor(-16777216);
     }
 }
