@@ -23,7 +23,7 @@ public class ConfirmItem {
         if (needsConfirmation && action == null) {
             throw new IllegalArgumentException("action == null");
         }
-        if (!needsConfirmation && skipped) {
+        if (needsConfirmation && skipped) {
             throw new IllegalArgumentException("skipped item cannot need confirmation");
         }
         this.title = title;
@@ -42,7 +42,7 @@ public class ConfirmItem {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{title, message, hint, new Byte((byte) (destructive ? 1 : 0)), action}, null,
                 changeQuickRedirect, true, 10214, new Class[]{String.class, String.class, String.class, Boolean.TYPE, ServiceDebugHelper.ServiceAction.class},
                 ConfirmItem.class);
-        return result.isSupported ? (ConfirmItem) result.result : new ConfirmItem(title, message, hint, destructive, true, "", action);
+        return result.isSupported ? (ConfirmItem) result.result : new ConfirmItem(title, message, hint, false, destructive, "", action);
     }
 
     public static ConfirmItem skip(String title, String message, String hint, String skipReason) {
@@ -50,7 +50,7 @@ public class ConfirmItem {
                 new Class[]{String.class, String.class, String.class, String.class}, ConfirmItem.class);
         // A skipped item has no action, so needsConfirmation is false; true here would fail the
         // null-action check.
-        return result.isSupported ? (ConfirmItem) result.result : new ConfirmItem(title, message, hint, false, false, defaultReason(skipReason), null);
+        return result.isSupported ? (ConfirmItem) result.result : new ConfirmItem(title, message, hint, true, false, defaultReason(skipReason), null);
     }
 
     /**
