@@ -86,9 +86,9 @@ public class ServiceDebugActivity extends LiveBaseActivity {
         }
         holder.titleView.setText(item.title + "." + item.message);
         holder.paramView.setText("参数：" + item.hint);
-        // When needsConfirmation is false the row is disabled and dimmed, shows the skip details,
+        // When skipped is true the row is disabled and dimmed, shows the skip details,
         // and gets no click listener.
-        if (!item.needsConfirmation) {
+        if (item.skipped) {
             holder.container.setEnabled(false);
             holder.container.setAlpha(0.6f);
             holder.statusView.setText("已跳过");
@@ -97,10 +97,10 @@ public class ServiceDebugActivity extends LiveBaseActivity {
         }
         holder.container.setEnabled(true);
         holder.container.setAlpha(1.0f);
-        // skipped decides how a tap runs: true goes through a confirm dialog first, false runs the
+        // needsConfirmation decides how a tap runs: true goes through a confirm dialog first, false runs the
         // action immediately.
-        holder.statusView.setText(item.skipped ? "需确认" : "可执行");
-        if (item.skipped) {
+        holder.statusView.setText(item.needsConfirmation ? "需确认" : "可执行");
+        if (item.needsConfirmation) {
             setOptionalText(holder.messageView, "点击后会先弹确认框");
         } else {
             hideView(holder.messageView);
@@ -114,7 +114,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect3, false, 10206, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (item.skipped) {
+                if (item.needsConfirmation) {
                     showConfirmDialog(holder, item);
                 } else{
                     executeAction(holder, item);
