@@ -276,7 +276,7 @@ public class OffLineTaskInfo implements Serializable, INoProguard {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (getUnZipErrorRetryTimes() > RequestConfig2.getInstance().getTimeout()) {
+        if (getUnZipErrorRetryTimes() > RequestConfig2.getInstance().getRetryCount()) {
             return true;
         }
         return false;
@@ -473,6 +473,12 @@ public class OffLineTaskInfo implements Serializable, INoProguard {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String path = getDownPath();
+        return path == null ? 0 : path.hashCode();
     }
 
     public static class PlaybackPath {
