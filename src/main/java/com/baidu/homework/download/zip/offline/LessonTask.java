@@ -95,7 +95,7 @@ public class LessonTask implements INoProguard, Serializable {
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
-        return Objects.hash(lessonId, courseId, taskInfos);
+        return Objects.hash(lessonId, courseId);
     }
 
     public boolean isEmpty() {
@@ -145,7 +145,7 @@ public class LessonTask implements INoProguard, Serializable {
         int total = taskInfos.size();
         int count = 0;
         for (OffLineTaskInfo task : taskInfos) {
-            if (new File(task.getDownPath()).exists()) {
+            if (task != null && new File(task.getDownPath()).exists()) {
                 count++;
             }
         }
