@@ -813,8 +813,10 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
         load = new HomeDataPresenter(this, LiveIndexRepository.getInstance());
 
         // The view hierarchy is inflated and initialised only once per fragment instance. Later
-        // calls return the same root, so initViews and the listener registration do not repeat.
+        // calls return the same root, so initViews does not repeat; the exposure listeners
+        // released in onDestroyView are registered again.
         if (rootView != null) {
+            registerExposureListeners();
             return rootView;
         }
         rootView = inflater.inflate(R.layout.live_main_tab_fragment, container, false);
