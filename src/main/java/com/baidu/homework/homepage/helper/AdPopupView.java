@@ -249,6 +249,9 @@ public class AdPopupView implements View.OnClickListener {
         BitmapFactory.decodeFile(imagePath, options);
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
+        if (imageHeight <= 0 || imageWidth <= 0) {
+            throw new IllegalStateException("image bounds unavailable: " + imagePath);
+        }
         return (float) imageHeight / imageWidth;
     }
 
