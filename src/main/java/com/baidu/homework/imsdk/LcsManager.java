@@ -428,7 +428,8 @@ public class LcsManager {
 
     /**
      * Copies the value stored under the legacy key (no IDC tag) to the key tagged with
-     * defaultIdcIndex, or index 0 without a config. The flag is cleared first so a failure cannot
+     * defaultIdcIndex, or index 0 without a config, unless that key already holds a value at
+     * least as large. The flag is cleared first so a failure cannot
      * repeat the move.
      */
     private void transferOldVersionId(boolean z, String str) {
@@ -449,7 +450,10 @@ public class LcsManager {
                 i = lcsConfig2.idcIdx;
             }
             sb.append(getIdcTagAt(i));
-            saveLastVersionId(sb.toString(), readLastVersionId);
+            String newKey = sb.toString();
+            if (readLastVersionId > readLastVersionId(newKey)) {
+                saveLastVersionId(newKey, readLastVersionId);
+            }
         }
     }
 
