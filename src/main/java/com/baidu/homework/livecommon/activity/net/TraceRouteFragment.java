@@ -60,6 +60,9 @@ public class TraceRouteFragment extends AbsDetailFragment {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12449, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (TraceRouteFragment.this.getView() == null) {
+                    return;
+                }
                 TraceRouteFragment.this.adapter.add(new SimpleRecyclerViewBinder.Item2(str, null));
             }
         });
