@@ -587,6 +587,9 @@ public abstract class LiveBaseFragment extends Fragment implements TitleBar {
 	
 	@Override
 	public void setLeftEnabled(boolean bEnabled) {
+		if (mTitleBar == null) {
+			return;
+		}
 		if (mLeftButtonType == -1) {
 			return;
 		}
