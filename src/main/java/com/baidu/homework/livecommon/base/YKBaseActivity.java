@@ -69,10 +69,14 @@ public class YKBaseActivity extends ZybBaseActivity {
             // yields false.
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
-            m.setAccessible(true);
-            isTranslucentOrFloating = ((Boolean) m.invoke((Object) null, new Object[]{ta})).booleanValue();
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
+                m.setAccessible(true);
+                isTranslucentOrFloating = ((Boolean) m.invoke((Object) null, new Object[]{ta})).booleanValue();
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
             return isTranslucentOrFloating;
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +138,11 @@ public class YKBaseActivity extends ZybBaseActivity {
         // isEmpty rejects null and empty values before the digit check. A value such as "-3" is
         // not all digits, so the default is returned.
         if (!TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
-            return Integer.parseInt(param);
+            try {
+                return Integer.parseInt(param);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
