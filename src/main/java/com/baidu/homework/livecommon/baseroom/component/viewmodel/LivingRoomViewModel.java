@@ -140,9 +140,8 @@ public class LivingRoomViewModel extends AndroidViewModel {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Casts the context directly, unlike isPlaying. A wrapped context throws
-        // ClassCastException here.
-        RoomState value = getInstance((FragmentActivity) context).roomState.getValue();
+        // Resolves the activity from the context, like isPlaying.
+        RoomState value = getInstance((FragmentActivity) ActivityUtils2.getActivityFromContext(context)).roomState.getValue();
         // True only for a non-empty id that equals the roomId of an active, non-null state. A null
         // roomId never matches.
         return !TextUtils.isEmpty(str) && value != null && value.active && str.equals(value.roomId);
