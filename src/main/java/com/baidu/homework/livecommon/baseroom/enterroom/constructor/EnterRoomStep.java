@@ -110,7 +110,7 @@ public class EnterRoomStep extends BaseConstructor<EnterRoomEnter> {
             return;
         }
         final TeachingInit teachingInit = InitCache.getInstance().getValue_2(this.stepInfo.getCourseId(), this.stepInfo.getLessonId());
-        if (teachingInit == null) {
+        if (teachingInit == null || teachingInit.roomInfo == null) {
             this.callback.onError("Init数据异常，请重试", null);
             return;
         }
