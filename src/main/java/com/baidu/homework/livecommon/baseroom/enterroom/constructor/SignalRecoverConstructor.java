@@ -204,7 +204,7 @@ public class SignalRecoverConstructor extends BaseConstructor<SignalRecover> {
     private LcsConfigItem.LongConnSign getLongConnSign() {
         TeachingInitroom initRoom = InitRoomCache.getInstance().getValue(stepInfo.getCourseId(), stepInfo.getLessonId());
         if (null == initRoom){
-            callback.onError("signal recover two initRoom data null", null);
+            Logger7.debug("getLongConnSign initRoom = null");
             return null;
         }
         LcsConfigItem.LongConnSign longConnSign = null;
