@@ -72,7 +72,7 @@ public class BaseCacheInspector {
         });
     }
 
-    private boolean isDialogShowing = false;
+    private volatile boolean isDialogShowing = false;
 
 
     private void inspectCache(BaseCache baseCache) {
@@ -112,6 +112,9 @@ public class BaseCacheInspector {
                     + "缓存文件：" + fileName + "\n"
                     + "异常数据信息：\n"
                     + diffMessage);
+            // Set before the dialog is posted, so the rest of this pass and later passes are
+            // skipped until the dialog is dismissed.
+            isDialogShowing = true;
             activity.runOnUiThread(() -> {
                 if(PatchProxy.proxy(new Object[]{activity, content}, BaseCacheInspector.this, changeQuickRedirect, false, 13151, new Class[]{Activity.class, String.class}, Void.TYPE).isSupported) {
                     return;
@@ -124,9 +127,6 @@ public class BaseCacheInspector {
                 dialog.setOnDismissListener(di -> {
                     isDialogShowing = false;
                 });
-                // Set on the UI thread before show, so later passes are skipped until the dialog
-                // is dismissed.
-                isDialogShowing = true;
                 dialog.show();
             });
         }
