@@ -31,6 +31,7 @@ public class PreloadingCache extends BaseCache<TeachingPreloading> {
         // Overwrites destStatus of every courseware item, then writes the whole object back under
         // the same course and lesson key.
         TeachingPreloading preloading = (TeachingPreloading) getInstance().getValueForce(courseId, lessonId);
+        if (preloading == null) return;
         for (TeachingPreloading.CourseWareItem courseWareItem : preloading.courseWare) {
             courseWareItem.destStatus = destState;
         }
