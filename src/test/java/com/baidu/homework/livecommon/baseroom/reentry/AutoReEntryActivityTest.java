@@ -2,6 +2,7 @@ package com.baidu.homework.livecommon.baseroom.reentry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,26 @@ public class AutoReEntryActivityTest {
 
         assertTrue(page.isFinishing());
         assertTrue("a waiting dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anInitWithoutRoomInfoEndsTheReEntry() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        Application app = RuntimeEnvironment.getApplication();
+        AutoReEntryParser.storeRouter(55L, 66L, "approuter://www.course.example/live/native/mvp/video?courseId=55&lessonId=66");
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}");
+            host.answerData("/liveui/student/classroom/init", "{\"roomInfo\":null,\"policy\":{\"policyId\":1}}");
+            AutoReEntryActivity page = Robolectric.buildActivity(AutoReEntryActivity.class,
+                    AutoReEntryActivity.createIntent(app, AutoReEntryParser.getRouter(55L, 66L), "页面恢复中...")).setup().get();
+
+            for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertNotNull("no init request", host.await("/liveui/student/classroom/init", 0));
+            assertTrue("the re-entry page stays open", page.isFinishing());
+        }
     }
 }

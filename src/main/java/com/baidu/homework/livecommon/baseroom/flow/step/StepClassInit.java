@@ -38,7 +38,8 @@ public class StepClassInit extends BaseStep {
 
     /**
      * Runs once init data is in InitCache. It copies the room id into the shared StepInfo and
-     * hands off to StepForceUpdate. A missing StepInfo or cache entry ends the flow with an error.
+     * hands off to StepForceUpdate. A missing StepInfo, cache entry or room info ends the flow with
+     * an error.
      */
     @Override
     public void doNextStep() {
@@ -49,7 +50,7 @@ public class StepClassInit extends BaseStep {
         BaseStep.L.e(TAG, "开始判断强升逻辑");
         StepInfo info = getStepInfo();
         TeachingInit cachedInit = InitCache.getInstance().getValue_2(this.courseId, this.lessonId);
-        if (info == null || cachedInit == null) {
+        if (info == null || cachedInit == null || cachedInit.roomInfo == null) {
             BaseStep.L.e(TAG, "缓存数据异常");
             errorEndStep();
             return;
@@ -109,7 +110,7 @@ public class StepClassInit extends BaseStep {
                 if (PatchProxy.proxy(new Object[]{teachingInit}, this, changeQuickRedirect, false, 13195, new Class[]{TeachingInit.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Logger7.error("=================liveRoomId=" + teachingInit.roomInfo.liveRoomId);
+                Logger7.error("=================liveRoomId=" + (teachingInit.roomInfo != null ? teachingInit.roomInfo.liveRoomId : 0L));
                 LiveLogReporter.setTimes(StepClassInit.this.courseId, StepClassInit.this.lessonId, teachingInit.roomInfo != null ? teachingInit.roomInfo.liveRoomId : 0L);
                 BaseStep.L.e(StepClassInit.this.TAG, "Init请求成功");
                 LiveLogReporter.report(LiveLogReporter.LiveLogKey.EVENT_live_api, LiveLogReporter.LiveLogKey.NODE_live_api__api, LiveLogReporter.LogParams.create().put("apiName", "/liveui/student/classroom/init").put("roomType", RoomData.getRoomType(StepClassInit.this.courseId, StepClassInit.this.lessonId)).duration(System.currentTimeMillis() - this.start).value(1).reason("Init请求成功").getParams());
