@@ -106,6 +106,7 @@ public class StepForceUpdate extends BaseStep {
                     return;
                 } else {
                     statScreenUnsupport();
+                    errorEndStep();
                     return;
                 }
             case 3:
