@@ -75,7 +75,7 @@ public class StepRequestSaasRoomInfo extends BaseStep {
             L.e(TAG, "符合使用缓存");
             TeachingPreloading cachedPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
             SwitchBean switchBean = getStepInfo().getSwitchBean();
-            if (cachedPreloading != null && switchBean != null) {
+            if (cachedPreloading != null && switchBean != null && value != null) {
                 L.e(TAG, "使用缓存的preloading和切换信令");
                 PreloadingCache.modifyBecauseChange(courseId, lessonId, switchBean.extraData.xsStatus);
                 if (RoomData.getCurCourseWare(cachedPreloading, value.roomInfo.liveRoomId) != null) {
