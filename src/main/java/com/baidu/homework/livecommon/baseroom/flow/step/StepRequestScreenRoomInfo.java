@@ -34,8 +34,8 @@ public class StepRequestScreenRoomInfo extends BaseStep {
     }
 
     /**
-     * Filled only from a fresh Initroom response. When the cached initroom is reused it stays
-     * null, so isXiaoLuDev is false and goon opens the ILiveService room.
+     * Filled from a fresh Initroom response or from the reused cached initroom. While it is
+     * null, isXiaoLuDev is false and goon opens the ILiveService room.
      */
     private TeachingInitroom.CourseInfo courseInfo;
 
@@ -77,6 +77,7 @@ public class StepRequestScreenRoomInfo extends BaseStep {
             TeachingInitroom initroomValue = InitRoomCache.getInstance().getValue(courseId, lessonId);
             if (initroomValue != null) {
                 L.e(TAG, "复用之前的initroom数据");
+                courseInfo = initroomValue.courseInfo;
                 doNextStep();
                 return;
             }
@@ -176,8 +177,7 @@ public class StepRequestScreenRoomInfo extends BaseStep {
     }
 
     /**
-     * False whenever courseInfo is null, which includes the path where a cached initroom was
-     * reused.
+     * False whenever courseInfo is null.
      */
     private boolean isXiaoLuDev() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13223, new Class[0], Boolean.TYPE);
