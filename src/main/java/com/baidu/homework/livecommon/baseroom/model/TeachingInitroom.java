@@ -221,7 +221,7 @@ public class TeachingInitroom implements Serializable, IApiModelChecker {
         public long pkPowerStatus;
         public long praisedTimes;
 
-        public static class InteractAnswerStatus {
+        public static class InteractAnswerStatus implements Serializable {
             public int disablePlaybackAnchorPoint;
             public int interactId;
             public int status;
