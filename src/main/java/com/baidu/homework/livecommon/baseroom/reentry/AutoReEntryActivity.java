@@ -152,6 +152,8 @@ public class AutoReEntryActivity extends LiveBaseActivity {
                         StepManager.getInstance().startStep(new WeakReference<>(AutoReEntryActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("参数错误，进入页面失败!");
+                        AutoReEntryActivity.this.finish();
                     }
                 }
             }
@@ -180,6 +182,10 @@ public class AutoReEntryActivity extends LiveBaseActivity {
             if (isLogin) {
                 checkLoginAndJump();
             } else {
+                if (waitingDialog != null) {
+                    waitingDialog.dismiss();
+                    waitingDialog = null;
+                }
                 ToastUtils.showToast("未登录，进入页面失败!");
                 finish();
             }
