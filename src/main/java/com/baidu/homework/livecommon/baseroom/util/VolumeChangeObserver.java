@@ -236,6 +236,9 @@ public class VolumeChangeObserver extends BaseLifecyclePresenter {
                         return;
                     }
                     VolumeChangeObserver observer = observerRef.get();
+                    if (observer != null) {
+                        observer.checkVolume(false);
+                    }
                 }
             }
         }
