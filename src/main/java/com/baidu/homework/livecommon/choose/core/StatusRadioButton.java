@@ -48,7 +48,7 @@ public class StatusRadioButton extends RadioButton {
         if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 13582, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        checked = selected;
+        checked = isChecked();
 
         Integer tag = (Integer) getTag();
         if (null == tag) return;
