@@ -334,7 +334,7 @@ public class RequestUtil {
             builder.append(configKeys[i].key);
             // Keys are joined into one comma-separated string and sent as a single request for all
             // of them.
-            if (i <= configKeys.length - 1) {
+            if (i < configKeys.length - 1) {
                 builder.append(",");
             }
         }
