@@ -69,7 +69,7 @@ public class CosHelper {
         TransferManager transferManager = new TransferManager(new CosXmlSimpleService(context, new CosXmlServiceConfig.Builder().setRegion(configuration.regionName).isHttps(true).builder(), credentialProvider), new TransferConfig.Builder().build());
         transferManagers.put(configuration.identifier, transferManager);
         Log.i("=arc_android=", "registerCosWithConfiguration, 注册成功, identifier=" + configuration.identifier);
-        return 42;
+        return 0;
     }
 
     /**
