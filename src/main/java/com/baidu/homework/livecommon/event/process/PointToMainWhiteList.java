@@ -72,6 +72,13 @@ public class PointToMainWhiteList {
         if (PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,13803,new Class[0],Void.TYPE).isSupported) {
             return;
         }
+        if (whiteList == null) {
+            whiteList = new HashSet<>();
+            whiteList.add(YKPoints.Study_RankMod_duration_V823.id);
+            whiteList.add(YKPoints.Study_CameraClass_duration_V825.id);
+            whiteList.add(YKPoints.Study_SkinStyle_duration_V825.id);
+            whiteList.add(YKPoints.Study_MainProcess_point.id);
+        }
 
         try {
             switchItem = SwitchConfig2.getSwitch(SwitchKey.androidPointToMainProcess);
