@@ -279,7 +279,8 @@ public class LiveHelper {
         OutputStream outputStream = null;
         // Updated before each step so a failure log names the step that was running.
         String stage = "insert";
-        // the callback is always told onSuccess with the uri obtained so far, also when a stage failed
+        boolean saved = false;
+        // the callback is told onSuccess only when every stage completed, otherwise onFailure
         try {
             boolean failed = false;
             try {
@@ -299,6 +300,9 @@ public class LiveHelper {
                 int quality = 100;
                 boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 logEvent("compress", "result=" + compressed + " quality=" + quality + " uri=" + uri);
+                if (!compressed) {
+                    throw new IOException("bitmap compress failed");
+                }
                 stage = "flush";
                 outputStream.flush();
                 logEvent("flush", "result=success uri=" + uri);
@@ -335,9 +339,14 @@ public class LiveHelper {
             if (!failed) {
                 verifyInsertedRow(contentResolver, uri);
                 logEvent("complete", "uri=" + uri + " elapsedMs=" + (SystemClock.elapsedRealtime() - startElapsed));
+                saved = true;
             }
         } finally {
-            notifySuccess(callback, uri);
+            if (saved) {
+                notifySuccess(callback, uri);
+            } else {
+                notifyFailure(callback, "save to MediaStore failed at " + stage);
+            }
         }
     }
 
