@@ -202,7 +202,7 @@ public class ImpAdPlugin extends PluginPresenterV2<LiveBaseActivity> implements 
                     layoutParams.bottomMargin = normalBottomMargin;
                 }
                 adWebView.setLayoutParams(layoutParams);
-            } else {
+            } else if (adWebView.getParent() instanceof FrameLayout) {
                 // 计算位置
                 boolean visible = adHost.isControlbarShowing();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adWebView.getLayoutParams();
@@ -333,6 +333,8 @@ public class ImpAdPlugin extends PluginPresenterV2<LiveBaseActivity> implements 
                                             // 退出教室广告，只存取数据
                                             adInfoMap.put(1, json.toString());
                                             logger.e("onSuccess", "退出教室的广告数据", json.toString());
+                                        } else if (TextUtils.equals(psid, "752")) {
+                                            adInfoMap.put(2, json.toString());
                                         } else if (TextUtils.equals(psid, "750")) {
                                             // 左下角广告
                                             adInfoMap.put(0, json.toString());
