@@ -48,7 +48,9 @@ public class AbsLogCollector extends TaggedLogger {
                 return;
             }
             super.onDestroy(owner);
-            this.collector.debug("lc_life", "onDestroy");
+            if (this.collector != null) {
+                this.collector.debug("lc_life", "onDestroy");
+            }
             // Removing itself after destroy drops the owner's reference to this observer.
             owner.getLifecycle().removeObserver(this);
         }
