@@ -43,6 +43,9 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
 
 	private String photoName;
 
+	/** photoName对应的图片路径 */
+	private String photoPath;
+
 	/** 来源页面 */
 	public String fromSource = "";
 
@@ -276,7 +279,7 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
 		}
 		
 		/** 判断文件是否存在 */
-		if (DownloadPhotoUtil.isExistPhoto(photoName, 1)) {
+		if (itemData.equals(photoPath) && DownloadPhotoUtil.isExistPhoto(photoName, 1)) {
 			ToastUtils.showShortToast("已保存到系统相册");
 			return;
 		}
@@ -284,6 +287,7 @@ public class ImagesViewActivity extends LiveBaseActivity implements View.OnClick
 		// Each save gets a new random name, and the button stays disabled until one of the
 		// callbacks re-enables it.
 		photoName = DownloadPhotoUtil.getRandomPhotoName();
+		photoPath = itemData;
 		saveButton.setEnabled(false);
 		DownloadPhotoUtil.downloadPhoto(this, itemData, photoName, 1, new DownloadPhotoUtil.OnDownloadStatusListener() {
 			@Override
