@@ -139,16 +139,17 @@ class ZbkGestureTouchListener(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pressed = false
+                val wasDragging = isDragging
                 isDragging = false
                 // 判断当前是否属于点击
                 val absMoveX = abs(x - downX)
                 val absMoveY = abs(y - downY)
-                // Distance is measured from the down point, so a drag that ends near its start
-                // still counts as a tap. seekTo gets the offset summed since DOWN, but only when
-                // the last decided direction was horizontal.
-                if (absMoveX > touchSlop || absMoveY > touchSlop) {
+                // Distance is measured from the down point; a started horizontal drag never counts
+                // as a tap. seekTo gets the offset summed since DOWN whenever a horizontal drag
+                // has started.
+                if (wasDragging || absMoveX > touchSlop || absMoveY > touchSlop) {
                     clickValid = false
-                    if (dragDirection == 1) {
+                    if (wasDragging) {
                         // 水平方向拖动，结束拖动
                         callBack.seekTo(dragOffset)
                     }
