@@ -258,7 +258,7 @@ public class SellBubblePlugin extends PluginPresenterV2 implements PopupManager.
         StatLogger.log(LiveStatEvents.recommendCourseShow,
                 "courseID", "" + courseId,
                 "lessonID", "" + lessonId,
-                "lastfrom", LiveCommonHelper.isYkEnabled() ? "yk_" : "zyb_kzyx_ptzb_" + courseId + "_" + lessonId,
+                "lastfrom", (LiveCommonHelper.isYkEnabled() ? "yk_" : "zyb_kzyx_ptzb_") + courseId + "_" + lessonId,
                 "liveRoomId", "" + RoomData.getLiveRoomId(courseId, lessonId),
                 "roomMode", "" + RoomData.getCurrentRoomMode(courseId, lessonId));
     }
@@ -423,7 +423,7 @@ public class SellBubblePlugin extends PluginPresenterV2 implements PopupManager.
             }
 
             bubbleButton.setLayoutParams(params);
-        } else {
+        } else if (bubbleButton.getParent() instanceof FrameLayout) {
             boolean controlbarShowing = controller.isControlbarShowing();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bubbleButton.getLayoutParams();
             if (params == null) {
