@@ -106,6 +106,8 @@ public class SidePlugin extends PluginPresenterV2 {
                     tag2View.setVisibility(View.GONE);
                     tag3View.setText("");
                     tag2View.setText("");
+                } else {
+                    tagsLayout.setVisibility(View.GONE);
                 }
                 // Must follow the text updates, because it measures the text that was just set.
                 hideOverflowTags();
