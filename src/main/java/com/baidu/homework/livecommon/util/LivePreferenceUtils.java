@@ -148,7 +148,9 @@ public class LivePreferenceUtils {
     public static <T extends DefaultValueInterface> SharedPreferences getPreferences(T key) {
         SharedPreferences preferences = null;
         String nameSpace = key.getNameSpace();
-        preferences = preferencesCache.get(nameSpace);
+        synchronized (LivePreferenceUtils.class) {
+            preferences = preferencesCache.get(nameSpace);
+        }
         if (preferences == null) {
             synchronized (LivePreferenceUtils.class) {
                 // Check again under the lock so that two threads missing the cache at once open
@@ -198,6 +200,7 @@ public class LivePreferenceUtils {
             // putObject.
             result = GsonHolder.getGson().fromJson(content, cls);
             putObject(key, result);
+            remove(key);
         } else {
             // The default is cast unchecked to E, so a wrong type only fails where the caller uses
             // it.
