@@ -24,7 +24,7 @@ public interface DownloadListener3 {
 
     void onDownloadError(String resourceId, List<M3u8Task> tasks, Throwable error);
 
-    void onSubTaskSuccess(String taskId, String resourceId);
+    void onSubTaskSuccess(String resourceId, String taskId);
 
     void onDeleteSuccess(String resourceId);
 

@@ -140,7 +140,10 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                 // Throttles onProgress to at most one post per id within a 300 ms window. For
                 // example, callbacks at 0, 120 and 350 ms post at 0 and 350 ms only, provided the
                 // first task has run by the time of the later callbacks.
-                Long lastTime = GuardVideoInfoManager.this.progressStragdy.get(resourceId);
+                Long lastTime;
+                synchronized (GuardVideoInfoManager.this.progressStragdy) {
+                    lastTime = GuardVideoInfoManager.this.progressStragdy.get(resourceId);
+                }
                 if (lastTime == null || System.currentTimeMillis() - lastTime.longValue() > 300) {
                     TaskScheduler2.post(new Task() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -153,7 +156,9 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                             // The timestamp is stored when the task runs, not when it is posted.
                             // Callbacks that arrive before the first task runs still see the old
                             // time and can post again.
-                            GuardVideoInfoManager.this.progressStragdy.put(resourceId, Long.valueOf(System.currentTimeMillis()));
+                            synchronized (GuardVideoInfoManager.this.progressStragdy) {
+                                GuardVideoInfoManager.this.progressStragdy.put(resourceId, Long.valueOf(System.currentTimeMillis()));
+                            }
                             GuardVideoInfoManager.this.listener.onProgress(resourceId);
                         }
                     });
@@ -343,17 +348,18 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         }
 
         @Override
-        public void onSubTaskSuccess(String taskId, String resourceId) {
-            if (PatchProxy.proxy(new Object[]{taskId, resourceId}, this, changeQuickRedirect, false, 15047, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        public void onSubTaskSuccess(String resourceId, String taskId) {
+            if (PatchProxy.proxy(new Object[]{resourceId, taskId}, this, changeQuickRedirect, false, 15047, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Sets every TaskInfo of the resource to 4. The VideoInfo's own state is not changed
+            // Sets the TaskInfo with this taskId to 4. The VideoInfo's own state is not changed
             // here.
             for (int i = 0; i < GuardVideoInfoManager.this.tableList.size(); i++) {
                 if (GuardVideoInfoManager.this.tableList.get(i).resourceId.equals(resourceId)) {
-                    Iterator<TaskInfo> it = GuardVideoInfoManager.this.tableList.get(i).videoInfoList.iterator();
-                    while (it.hasNext()) {
-                        it.next().state = 4;
+                    for (TaskInfo taskInfo : GuardVideoInfoManager.this.tableList.get(i).videoInfoList) {
+                        if (TextUtils.equals(taskInfo.taskId, taskId)) {
+                            taskInfo.state = 4;
+                        }
                     }
                 }
             }
@@ -398,7 +404,10 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
             }
             // Unlike onDownloadProgress, this callback does not touch tableList. It only throttles
             // and forwards progress by lessonId.
-            Long lastTime = GuardVideoInfoManager.this.progressStragdy.get(lessonId);
+            Long lastTime;
+            synchronized (GuardVideoInfoManager.this.progressStragdy) {
+                lastTime = GuardVideoInfoManager.this.progressStragdy.get(lessonId);
+            }
             if (lastTime == null || System.currentTimeMillis() - lastTime.longValue() > 300) {
                 TaskScheduler2.post(new Task() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -408,7 +417,9 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15063, new Class[0], Void.TYPE).isSupported || GuardVideoInfoManager.this.listener == null) {
                             return;
                         }
-                        GuardVideoInfoManager.this.progressStragdy.put(lessonId, Long.valueOf(System.currentTimeMillis()));
+                        synchronized (GuardVideoInfoManager.this.progressStragdy) {
+                            GuardVideoInfoManager.this.progressStragdy.put(lessonId, Long.valueOf(System.currentTimeMillis()));
+                        }
                         GuardVideoInfoManager.this.listener.onProgress(lessonId);
                     }
                 });
@@ -708,7 +719,7 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
         for (String resourceId : resourceIds) {
             VideoInfo task = getTask(resourceId);
             if (this.tableList == null || task == null) {
-                return;
+                continue;
             }
             if (this.tableList.contains(task)) {
                 StatisticsBase.onNlogStatEvent("LIVE_DOWNLOAD_REMOVE_TASK", new String[]{"resourceId", "" + task.resourceId, "task", task.toString()});
