@@ -40,7 +40,7 @@ public class PlayProgressManager {
     }
 
     public static String getPlayStatusText(long lessonId, int playType) {
-        PlayRecordModel model = queryVideoPlayRecord(lessonId,0);
+        PlayRecordModel model = queryVideoPlayRecord(lessonId,playType);
         if(model != null){
             int playDuration = model.playDuration;
             // resetPlayProgress stores 0, and savePlayProgress stores 0 at 2% or less, so those
