@@ -160,6 +160,7 @@ public class VideoInfo {
 
         if (m3U8Tasks != null && videoInfoList != null) {
             for (M3u8Task task : m3U8Tasks) {
+                if (task == null) continue;
                 TaskInfo info = new TaskInfo();
                 info.taskId = task.key;
                 if (videoInfoList.contains(info)) {
@@ -280,7 +281,7 @@ public class VideoInfo {
 
         // Video bytes fill the points above the pack. With 300 of 600 bytes and pluginPercent 20,
         // this gives 0.5 * 80 + 20 = 60.
-        int percent = (int) (downloadSize * 1.0 / fileSize * (100 - pluginPercent) + pluginPercent);
+        int percent = fileSize > 0 ? (int) (downloadSize * 1.0 / fileSize * (100 - pluginPercent) + pluginPercent) : pluginPercent;
 
         return percent < currentDLProgress ? currentDLProgress : percent;
     }
