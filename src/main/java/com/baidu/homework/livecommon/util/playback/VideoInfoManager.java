@@ -534,9 +534,8 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
         for (final String removeId : resourses) {
             VideoInfo task = getTask(removeId);
             if (tableList == null || task == null) {
-                // A single id with no entry ends the whole call. Later ids are not removed, and
-                // neither the schedule rows nor the files of any id in the list are deleted.
-                return;
+                // An id with no entry is skipped, and the remaining ids are still removed.
+                continue;
             } else if (tableList.contains(task)) {
                 StatisticsBase.onNlogStatEvent("LIVE_DOWNLOAD_REMOVE_TASK",
                         new String[]{"resourceId", "" + task.resourceId, "task",
@@ -796,15 +795,14 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                                 PlayRecordModel playRecordModel = PlayProgressManager.queryVideoPlayRecord(Integer
                                         .parseInt(videoId), 0);
                                 if (playRecordModel != null && playRecordModel.duration > 0) {
-                                    // Each video adds its own percentage, so the sum can pass 100.
-                                    // For example, 30 of 60 gives 50 and 90 of 90 gives 100, for a
-                                    // total of 150. Videos with no record or a zero duration add
-                                    // nothing.
+                                    // Each video adds its own percentage, and the sum is averaged
+                                    // over all videos below. Videos with no record or a zero
+                                    // duration add nothing.
                                     playPercent += playRecordModel.playDuration * 100 / playRecordModel.duration;
                                 }
                             }
                             // 设置当前的播放进度
-                            videoInfo.playProgress = playPercent;
+                            videoInfo.playProgress = playPercent / videoPartList.size();
                             // An expDateState of 5 replaces the state reported by the provider.
                             // Any other value leaves the provider's state in place.
                             if (playModel.expDateState == 5) {
