@@ -47,6 +47,9 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
     // The first resume follows onCreate, which already handles the login check
     private boolean isFirstResume = true;
 
+    // Set once the lesson detail has been requested, so later resumes do not request it again
+    private boolean isDetailRequested = false;
+
     @Override
     public void receiveInputBundleParameter(Intent intent) {
         // When the patch redirect reports the call as handled, the body is skipped.
@@ -86,6 +89,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
      */
     private void loadLessonDetail() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15166, new Class[0], Void.TYPE).isSupported) {
+            this.isDetailRequested = true;
             // An existing playback or live screen on top is closed before the new playback opens.
             Activity topActivity2 = AppContext2.getTopActivity();
             if (topActivity2 != null && ServiceLocator3.getInstance().getService(TeachingUIService.class).isPlaybackBaseActivity(topActivity2)) {
@@ -147,9 +151,9 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
     public void onResume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15164, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
-            // Every resume after the first checks login again and, if logged in, reloads the
-            // detail.
-            if (!this.isFirstResume) {
+            // A resume after the first, before the detail has been requested, checks login again
+            // and, if logged in, loads the detail.
+            if (!this.isFirstResume && !this.isDetailRequested) {
                 if (!AppContext2.getInstance().isLogin()) {
                     ToastUtils.showShortToast("未登录，进入页面失败!");
                     finish();
