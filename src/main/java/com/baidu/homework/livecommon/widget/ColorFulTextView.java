@@ -35,6 +35,12 @@ public class ColorFulTextView extends PatchedTextView {
 
     private int bottomColor;
 
+    private int mGradientHeight = -1;
+
+    private int mGradientTopColor;
+
+    private int mGradientBottomColor;
+
     public ColorFulTextView(Context context) {
         super(context);
         setLayerType(1, null);
@@ -46,6 +52,7 @@ public class ColorFulTextView extends PatchedTextView {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{2130969046, 2130969048});
         this.topColor = obtainStyledAttributes.getColor(1, 16777215);
         this.bottomColor = obtainStyledAttributes.getColor(0, 16777215);
+        obtainStyledAttributes.recycle();
         setLayerType(1, null);
     }
 
@@ -54,6 +61,7 @@ public class ColorFulTextView extends PatchedTextView {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{2130969046, 2130969048});
         this.topColor = obtainStyledAttributes.getColor(1, 16777215);
         this.bottomColor = obtainStyledAttributes.getColor(0, 16777215);
+        obtainStyledAttributes.recycle();
         setLayerType(1, null);
     }
 
@@ -70,8 +78,9 @@ public class ColorFulTextView extends PatchedTextView {
                     this.bottomColor = this.colorFul.bottomColor;
                 }
                 paint.getTextBounds(charSequence, 0, charSequence.length(), this.mTextBound);
-                // The shader is built once and reused for every later draw.
-                if (this.mLinearGradient == null) {
+                int lineHeight = getLineCount() > 0 ? getMeasuredHeight() / getLineCount() : 0;
+                // The shader is reused until the colours or the line height change.
+                if (this.mLinearGradient == null || lineHeight != this.mGradientHeight || this.topColor != this.mGradientTopColor || this.bottomColor != this.mGradientBottomColor) {
                     if (getLineCount() > 0) {
                         // Example: a measured height of 120 with 3 lines gives a 40 px gradient
                         // that repeats down each line. With no lines the height stays 0.
@@ -79,6 +88,9 @@ public class ColorFulTextView extends PatchedTextView {
                     }
                     // Vertical gradient spanning one line, repeated for every line
                     this.mLinearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, i, this.topColor, this.bottomColor, Shader.TileMode.REPEAT);
+                    this.mGradientHeight = i;
+                    this.mGradientTopColor = this.topColor;
+                    this.mGradientBottomColor = this.bottomColor;
                 }
                 paint.setShader(this.mLinearGradient);
             } else {
