@@ -86,7 +86,7 @@ public class CustomRoundAngleImagView extends AppCompatImageView {
         int h = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
         // Width and height stay 0 until the first layout. Until then, and on views too small for
         // the corners, the image is drawn without clipping.
-        if (width >= w && height > h) {
+        if (width >= w && height >= h) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);
             path.lineTo(width - rightTopRadius, 0);
