@@ -39,6 +39,7 @@ public class ListLinearlayout extends LinearLayout implements LifecycleObserver 
 
     public ListLinearlayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ListLinearlayout(Context context, AttributeSet attrs) {
@@ -100,6 +101,7 @@ public class ListLinearlayout extends LinearLayout implements LifecycleObserver 
         // Defaults are a transparent divider that is 1 px high.
         divider = typedArray.getColor(0, Color.TRANSPARENT);
         dividerHeight = typedArray.getDimensionPixelSize(1, 1);
+        typedArray.recycle();
         layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
     }
 
