@@ -72,6 +72,7 @@ public class LiveDashedLine
     }
     super.onMeasure(paramInt1, paramInt2);
     // The path depends on the measured size, so it is built here and only drawn in onDraw.
+    this.path.reset();
     this.path.moveTo(0.0F, 0.0F);
     if (this.isVertical) {
       this.path.lineTo(0.0F, getMeasuredHeight());
