@@ -75,7 +75,7 @@ public class NoDecorAvatarView extends RecyclingImageView {
 
     public void bind(String url, int indefaultId) {
         if (!PatchProxy.proxy(new Object[]{url, new Integer(indefaultId)}, this, changeQuickRedirect, false, 15434, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            bind(url, indefaultId, mCircleTrasformer);
+            bind(url, indefaultId, indefaultId, mCircleTrasformer);
         }
     }
 
