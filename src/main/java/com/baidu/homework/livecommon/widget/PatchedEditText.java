@@ -87,9 +87,9 @@ public class PatchedEditText extends EditText {
             try {
                 super.setText(text, type);
             } catch (Exception e) {
-                // The fallback re-enters this override with a plain String. A null text throws
+                // The fallback retries once with a plain String. A null text throws
                 // here.
-                setText(text.toString());
+                super.setText(text.toString(), type);
             }
         }
     }
