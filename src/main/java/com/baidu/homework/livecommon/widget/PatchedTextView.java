@@ -55,8 +55,8 @@ public class PatchedTextView extends TextView {
             try {
                 super.setText(text, type);
             } catch (Exception e) {
-                // The fallback re-enters this override with a plain String.
-                setText(text.toString());
+                // The fallback calls the framework once more with a plain String.
+                super.setText(text.toString(), type);
             }
         }
     }
