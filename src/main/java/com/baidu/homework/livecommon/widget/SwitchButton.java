@@ -50,6 +50,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
         iv_switch_cursor.setOnTouchListener(new OnTouchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             int hs;
+            int downX;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -61,6 +62,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         hs = (int) event.getRawX();
+                        downX = hs;
                         cursor_left = v.getLeft();
                         cursor_top = v.getTop();
                         cursor_right = v.getRight();
@@ -88,7 +90,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                         break;
                     case MotionEvent.ACTION_UP:
                         // a tap with almost no horizontal movement counts as a click
-                        if (Math.abs(hs - event.getRawX()) < 10) {
+                        if (Math.abs(downX - event.getRawX()) < 10) {
                             onClick(SwitchButton.this);
                         } else
                             calculateIscheck();
@@ -179,7 +181,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
             cursor_right = cursor_left + cursor_width;
         } else {
             cursor_left = bg_left + margin;
-            cursor_right = bg_left + cursor_width;
+            cursor_right = cursor_left + cursor_width;
         }
         iv_switch_cursor.layout(cursor_left, cursor_top, cursor_right, cursor_bottom);
     }
