@@ -119,6 +119,10 @@ public class TextViewWithFont extends TextView {
             return;
         }
 
+        if (text == null) {
+            super.setText(text, type);
+            return;
+        }
         // Text is always parsed as HTML, so a literal "<" or "&" is read as markup. Example:
         // "a（b）" is shown as "a(b)".
         super.setText(Html.fromHtml(text.toString().replace("（","(")
