@@ -92,6 +92,10 @@ public class TextViewWithIcomoonFont extends TextView {
         if (PatchProxy.proxy(new Object[]{text, type}, this, changeQuickRedirect, false, 15559, new Class[]{CharSequence.class, BufferType.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (text == null) {
+            super.setText(text, type);
+            return;
+        }
         // Parentheses are normalised first, then the whole string is parsed as HTML.
         super.setText(Html.fromHtml(text.toString().replace("（","(")
                 .replace("）",")")), type);
