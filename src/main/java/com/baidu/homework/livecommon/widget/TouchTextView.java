@@ -69,8 +69,8 @@ public class TouchTextView extends TextView {
         mLog.d("---------dispatchTouchEvent--ACTION_UP--isEffective=" + isEffective);
 
         if (!isEffective) {
-          // mTouchCheckListener is never set, so it is always null here
-          throw new NullPointerException();
+          // mTouchCheckListener is never set, so there is no listener to notify here
+          return true;
         }
 
         // Clearing the flag means each gesture needs a new setEffective(true) call.
@@ -81,8 +81,8 @@ public class TouchTextView extends TextView {
         break;
       case MotionEvent.ACTION_CANCEL:
         this.setPressed(false);
-        // mTouchCheckListener is never set, so it is always null here
-        throw new NullPointerException();
+        // mTouchCheckListener is never set, so there is no listener to notify here
+        return true;
       default:
         break;
     }
