@@ -89,7 +89,9 @@ public class VoicePromptShowView extends LinearLayout {
         // VISIBLE plays it again. INVISIBLE neither resets nor animates.
         if (visibility == GONE) {
             isBackWhen = ReciprocalState.RECIPROCAL_DEFAULT;
-            showDefaultView();
+            if (mPromptText != null) {
+                showDefaultView();
+            }
             isAnimationRun = false;
         } else if (visibility == VISIBLE && !isAnimationRun) {
             mRunnableBlurCome.run();
