@@ -18,7 +18,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -196,6 +198,7 @@ public class LineMatchView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15741, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        List<FloatBox> staleKeys = new ArrayList<>();
         for (Map.Entry<FloatBox, FloatBox> entry : selectAnswerMap.entrySet()) {
 
 
@@ -207,11 +210,14 @@ public class LineMatchView extends View {
             // pair's value matches, it is removed by its key.
             if (key == null || value == null) {
                 if (value != null) {
-                    selectAnswerMap.remove(entry.getKey());
+                    staleKeys.add(entry.getKey());
                 } else if (key != null) {
-                    selectAnswerMap.remove(entry.getValue());
+                    staleKeys.add(entry.getValue());
                 }
             }
+        }
+        for (FloatBox staleKey : staleKeys) {
+            selectAnswerMap.remove(staleKey);
         }
         // The point with vStep 0 is always stored as the key, so a pair reads top to bottom
         // whichever way it was dragged.
@@ -289,7 +295,7 @@ public class LineMatchView extends View {
         }
         mMouseX = event.getX();
         mMouseY = event.getY();
-        // Only down and up are handled here. Every event still updates mMouseX/mMouseY and
+        // Down, move and up are handled here. Every event still updates mMouseX/mMouseY and
         // redraws.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -300,6 +306,7 @@ public class LineMatchView extends View {
                     // The hit is mapped to row 1 or 2 by getSelectedPoint, so firstSelectPosition
                     // is always a top or bottom point.
                     firstSelectPosition = points[index[0]][index[1]];
+                    startPosition = firstSelectPosition;
                 }
                 isSelect = false;
                 isEnlargeAnimal = false;
@@ -309,9 +316,21 @@ public class LineMatchView extends View {
                     isDraw = mCorrectAnswerMap.size() == 0;
                 }
                 break;
+            case MotionEvent.ACTION_MOVE:
+                if (isDraw) {
+                    getSelectedPoint();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 if (isDraw) {
                     lastX = event.getX();
+                    int[] endIndex = getSelectedPoint();
+                    if (endIndex != null && startPosition != null) {
+                        endPosition = points[endIndex[0]][endIndex[1]];
+                        if (endPosition.vStep != startPosition.vStep) {
+                            saveSelectAnswerMap();
+                        }
+                    }
                 }
                 isDraw = false;
                 clearPosition();
@@ -468,7 +487,7 @@ public class LineMatchView extends View {
                 } else {
                     // right
                     mCorrectAnswerMap.put(points[1][i], points[2][Integer.parseInt(correcResArray[i])]);
-                    if ((Integer.parseInt(correcResArray[i])) != (Integer.parseInt(selectResArray[i]))) {
+                    if (TextUtils.isEmpty(selectResArray[i]) || (Integer.parseInt(correcResArray[i])) != (Integer.parseInt(selectResArray[i]))) {
                     } else {
 
                     }
