@@ -16,9 +16,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.permission.ICallBack;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
-
 /**
  * Fixed-text confirmation dialog. Set activity before the dialog is created, since onCreateDialog
  * builds on it. callback must be non-null when the positive button is clicked. confirmListener may
@@ -42,7 +39,7 @@ public class MidPermissionDialogFragment extends DialogFragment {
             return (Dialog) result.result;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        Reference<DialogInterface.OnClickListener> clickRef = new WeakReference<>(new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -61,13 +58,13 @@ public class MidPermissionDialogFragment extends DialogFragment {
                     if (confirmListener != null) confirmListener.onConfirm();
                 }
             }
-        });
+        };
 
 
         builder.setTitle("功能确认");
         builder.setMessage("当前版本保留该弹窗仅兼容历史调用。");
-        builder.setPositiveButton("取消", clickRef.get());
-        builder.setNegativeButton("确认", clickRef.get());
+        builder.setPositiveButton("取消", clickListener);
+        builder.setNegativeButton("确认", clickListener);
         Dialog dialog = builder.create();
         // Outside touches and the back key are both swallowed, so the dialog closes only through
         // its buttons.
