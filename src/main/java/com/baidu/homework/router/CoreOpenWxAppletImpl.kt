@@ -35,8 +35,8 @@ class CoreOpenWxAppletImpl : MiniAppOpener, IService {
             return
         }
 
-        // A value of 0 launches at once. Any other value asks the user first, and cancelling never
-        // invokes the callback.
+        // A value of 0 launches at once. Any other value asks the user first, and cancelling reports
+        // an error to the callback.
         if (parameters.handlesURLScheme == 0) {
             api.openWXLaunchMini(parameters, callback)
             return
@@ -60,6 +60,7 @@ class CoreOpenWxAppletImpl : MiniAppOpener, IService {
                 }
 
                 override fun onCancel() {
+                    callback.onError(-1, "UserCancel")
                 }
             }
         )
