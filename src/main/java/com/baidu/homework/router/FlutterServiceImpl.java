@@ -54,7 +54,7 @@ public class FlutterServiceImpl implements IFlutterService {
         if (url.contains("flutter://")) {
             url = url.replace("flutter://", "");
         }
-        String param = Uri.parse(url).getQuery();
+        String param = Uri.parse(url).getEncodedQuery();
         if(!TextUtils.isEmpty(param)){
             String[] paramsPart = param.split("&");
             if(paramsPart != null && paramsPart.length > 0){
@@ -63,7 +63,7 @@ public class FlutterServiceImpl implements IFlutterService {
                     String[] paramKvs = paramItem.split("=");
                     if(paramKvs.length > 0){
                         // Query values replace caller entries that have the same key.
-                        params.put(paramKvs[0], paramKvs.length >=2 ? paramKvs[1] : "");
+                        params.put(Uri.decode(paramKvs[0]), paramKvs.length >=2 ? Uri.decode(paramKvs[1]) : "");
                     }
                 }
             }
