@@ -52,6 +52,7 @@ class ImpNaImpl : ImpNaRoute {
      * check repeats on later stops until then.
      */
     private var loggedIn = false
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
     override fun init(context: Context?) {
     }
 
@@ -142,8 +143,8 @@ class ImpNaImpl : ImpNaRoute {
     override fun isLogin(): Boolean = LoginUtils.getInstance().isLogin
 
     /**
-     * Event and lifecycle registration happen on every call. A failure there is only logged, and
-     * login still proceeds.
+     * Event registration happens on every call, lifecycle registration once until an ImpNaActivity
+     * is destroyed. A failure there is only logged, and login still proceeds.
      */
     override fun login(activity: Activity?, iLoginCallback: ILoginState) {
         try {
@@ -191,7 +192,8 @@ class ImpNaImpl : ImpNaRoute {
      */
     private fun initLifecycle() {
         L.e("ImpNa", "start init")
-        BaseAppManager.getApplication().registerActivityLifecycleCallbacks(
+        if (lifecycleCallbacks != null) return
+        lifecycleCallbacks =
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                     L.e("ImpNa", "onActivityCreated")
@@ -250,13 +252,13 @@ class ImpNaImpl : ImpNaRoute {
                     if (activity is ImpNaActivity) {
                         LiveCommonHelper.getApplication()
                             .unregisterActivityLifecycleCallbacks(this)
+                        lifecycleCallbacks = null
                         EventBusHelper.unregister(this@ImpNaImpl)
                     }
 
                 }
 
-            }
-        )
+            }.also { BaseAppManager.getApplication().registerActivityLifecycleCallbacks(it) }
     }
 
     /**
