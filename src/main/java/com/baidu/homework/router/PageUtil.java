@@ -112,10 +112,9 @@ public class PageUtil {
             return (Uri) result.result;
         }
         if (uri != null) {
-            String oldPage = uri.getPath();
             String newPage = findPage(uri.getPath());
             if (!TextUtils.isEmpty(newPage)) {
-                String trueUrl = uri.toString().replaceFirst(oldPage, newPage);
+                String trueUrl = uri.buildUpon().encodedPath(newPage).build().toString();
                 if (!TextUtils.isEmpty(trueUrl)) {
                     return Uri.parse(trueUrl);
                 }
