@@ -193,7 +193,8 @@ public class WebRouteActivity extends FragmentActivity {
                             hybridUrl.startsWith("approuter://www.course.example") ||
                             hybridUrl.startsWith("approuter://local.router/") ||
                             UrlUtils5.isHttpUrl(hybridUrl))) {
-                return deepLink.substring(deepLink.indexOf(hybridUrl));
+                int hybridIndex = deepLink.indexOf(hybridUrl);
+                return hybridIndex >= 0 ? deepLink.substring(hybridIndex) : hybridUrl;
             } else {
                 String temp = (deepLinkUri.getScheme() + "://");
                 int pathSegmentIndex = deepLink.indexOf("/", temp.length());
