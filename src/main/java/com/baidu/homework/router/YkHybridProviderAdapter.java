@@ -277,7 +277,7 @@ public class YkHybridProviderAdapter extends BaseHybridConfig {
             final String lastDesc = TextUtils.isEmpty(desc) ? "一课,在家学的直播课" : desc;
             final String lastWebUrl = TextUtils.isEmpty(webUrl)
                     ? "http://a.app.qq.com/o/simple.jsp?pkgname=com.baidu.homework&g_f=991653" : webUrl;
-            final String lastContent = TextUtils.isEmpty(webUrl) ? (lastTitle + lastWebUrl + " (想了解更多?@大招魔方App ,下载App: https://www.app.example )") : content;
+            final String lastContent = TextUtils.isEmpty(content) ? (lastTitle + lastWebUrl + " (想了解更多?@大招魔方App ,下载App: https://www.app.example )") : content;
             final String lastFrom = TextUtils.isEmpty(shareFrom) ? "Native_Share_WebActivity_Show_Share_Btn" : shareFrom;
 
             // getIdentifier returns 0 when no raw resource matches smallicon; both the name and
