@@ -34,6 +34,11 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("zyb://")) {
                     url = LiveCommonHelper.getHost5() + url;
                 }
+                // only addresses on the app's host are requested
+                String host = Uri.parse(url).getHost();
+                if (!url.startsWith("zyb://") && (host == null || !host.equalsIgnoreCase(Uri.parse(LiveCommonHelper.getHost5()).getHost()))) {
+                    return;
+                }
                 AppContext2.executeRequestIfActive(activity, new AppContext2.RequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
