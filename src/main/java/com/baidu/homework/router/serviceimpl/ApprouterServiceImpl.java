@@ -77,7 +77,7 @@ public class ApprouterServiceImpl implements ApprouterService {
         } catch (Exception e) {
             Logger11.logException(e.getMessage(), e);
         }
-        if (requestCode > 0) {
+        if (requestCode <= 0) {
             if (intent != null) {
                 activity.startActivity(intent);
             }
