@@ -95,6 +95,9 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
         } else {
             type = option.optInt("type");
         }
+        if (option == null) {
+            option = new JSONObject();
+        }
         option.optString("tipMsg");//读取但未使用
         permissionUrl = option.optString("permissionUrl");
         isLandscape = option.optInt("isLandscape");
@@ -290,6 +293,9 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
                     public void onAction(List<String> object) {
                         if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 16253, new Class[]{List.class}, Void.TYPE).isSupported) {
                             return;
+                        }
+                        if (callback != null) {
+                            callback.onFail();
                         }
                         //用系统弹窗被禁止了
                         if (!TextUtils.isEmpty(MvpTakePhotoServiceImpl.this.permissionUrl)) {
