@@ -153,7 +153,7 @@ public class ProfileDialogUtils {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // BUTTON_POSITIVE, labelled with mOkText, goes to OnLeftButtonClick, which
+                // BUTTON_POSITIVE, labelled with mCancelText, goes to OnLeftButtonClick, which
                 // dismisses and reports onModifyCancel. BUTTON_NEGATIVE goes to
                 // OnRightButtonClick, which validates and submits.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -174,10 +174,10 @@ public class ProfileDialogUtils {
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     String text = mEdit.getText().toString();
                     int length = text.length();
-                    // isClose is true only for 2 to 12 characters. An empty field leaves it false,
-                    // yet OnRightButtonClick still submits the empty string.
+                    // isClose is true for 2 to 12 characters and for an empty field, which
+                    // OnRightButtonClick submits as the empty string.
                     isClose = false;
-                    if (finalMinLengh <= length && length <= finalMaxLengh) {
+                    if (length == 0 || (finalMinLengh <= length && length <= finalMaxLengh)) {
                         isClose = true;
                     }
                     // The flag written here follows the length rule, so it differs between valid
@@ -204,8 +204,8 @@ public class ProfileDialogUtils {
                 ProfileDialogUtils.this.release();
             }
         });
-        alertDialogBuilder.setPositiveButton(mOkText, listener);
-        alertDialogBuilder.setNegativeButton(mCancelText, listener);
+        alertDialogBuilder.setPositiveButton(mCancelText, listener);
+        alertDialogBuilder.setNegativeButton(mOkText, listener);
         alertDialogBuilder.show();
     }
 
