@@ -125,8 +125,14 @@ public class TipsSettingActivity extends PreferenceActivity {
             if (!TextUtils.isEmpty(tipsNo)) {
                 z = false;
             }
-            // An empty or non-positive tips number is reset to "1"
-            if (z || Integer.valueOf(tipsNo).intValue() <= 0) {
+            int number = 0;
+            try {
+                number = z ? 0 : Integer.parseInt(tipsNo);
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
+            // An empty, non-numeric or non-positive tips number is reset to "1"
+            if (z || number <= 0) {
                 tipsNoPreference.setDefaultValue(def);
                 this.sharedPreferences.edit().putString(key, def).apply();
                 // The listener is called directly so that PreferenceService receives "1" as well.
