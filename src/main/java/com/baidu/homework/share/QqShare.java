@@ -156,7 +156,7 @@ public class QqShare {
                     }
                     Bundle params = new Bundle();
                     params.putInt("req_type", 5);
-                    params.putString("appName", activity.getString(R.string.app_name));
+                    params.putString("appName", target.getString(R.string.app_name));
                     // The prepare result is not checked. A missing file only leaves out
                     // imageLocalUrl, and the share still goes ahead.
                     if (originFile != null && originFile.exists()) {
