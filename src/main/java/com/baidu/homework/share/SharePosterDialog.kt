@@ -285,10 +285,10 @@ class SharePosterDialog(
             "temp_radio_share_capture_photo_name_" + System.currentTimeMillis() + ".jpg"
         )
         try {
-            val fos = FileOutputStream(tempFile)
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(tempFile).use { fos ->
+                fos.write(baos.toByteArray())
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
