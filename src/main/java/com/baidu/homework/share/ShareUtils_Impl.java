@@ -1018,6 +1018,7 @@ public class ShareUtils_Impl extends ShareUtils {
         } else if (params.shareMode == ShareMode.SHARE_URL2IMG) {
             if (params.imageFile == null) {
                 ToastUtil7.showShortToast(activity, "图片路径不存在！");
+                enableActivityException(activity);
                 return;
             }
             QqShare.shareLocalImageToQq(activity, params.imageFile, params.getContent(), callback);
