@@ -353,6 +353,10 @@ public class TraceLogger {
                             // Nothing is sent if the Activity was collected, is finishing or has
                             // been destroyed.
                             if (!TraceLogger.isActivityInvalidStatic(activity)) {
+                                if (!Boolean.TRUE.equals(result)) {
+                                    TraceLogger.showShareErrorStatic(TraceLogger.this, activity, scene);
+                                    return;
+                                }
                                 try {
                                     WXImageObject imageObject = new WXImageObject();
                                     WXMediaMessage msg = new WXMediaMessage();
@@ -397,6 +401,10 @@ public class TraceLogger {
                         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 16563, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                             Activity activity = (Activity) activityRef.get();
                             if (!TraceLogger.isActivityInvalidStatic(activity)) {
+                                if (!Boolean.TRUE.equals(result)) {
+                                    TraceLogger.showShareErrorStatic(TraceLogger.this, activity, scene);
+                                    return;
+                                }
                                 WXImageObject imageObject = new WXImageObject();
                                 try {
                                     imageObject.imagePath = TraceLogger.getFileUri(activity, api, localFile);
@@ -466,7 +474,7 @@ public class TraceLogger {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        if (targetFile == null) {
+        if (targetFile == null || !targetFile.exists()) {
             ToastUtil.showText("分享文件不存在");
             return false;
         } else if (targetFile.length() > 10485760) {
