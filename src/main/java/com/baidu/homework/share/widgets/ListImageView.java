@@ -112,7 +112,7 @@ public class ListImageView extends RecyclingImageView {
         }
     }
 
-    public class PictureInfo implements Serializable {
+    public static class PictureInfo implements Serializable {
         public int height = 0;
         public String label = "";
         public String picUrl = "";
