@@ -107,6 +107,7 @@ public class ShareListView<T extends Labeled> extends LinearLayout {
             // previous items.
             if (customItemList != null && !customItemList.isEmpty()) {
                 this.mCustomList.clear();
+                this.recyclerView2.setVisibility(VISIBLE);
                 Iterator<T> it = customItemList.iterator();
                 while (it.hasNext()) {
                     this.mCustomList.add(it.next());
