@@ -48,7 +48,12 @@ class StudyContainerFragment : BaseFragment(), LiveHybridBackStageCleaner.Remove
         AppLog.info(logTag, "onCreateView isStudyPage:$isStudyPage")
         // Even when the study page qualifies, a disabled profile switch falls back to the course
         // tab.
-        if (isStudyPage && FlutterProfileSwitch.instance.isEnabled()) {
+        val existingFragment = childFragmentManager.findFragmentByTag("gotoCourse")
+        if (existingFragment != null) {
+            if (existingFragment is StudyTaskFragment) {
+                LiveHybridBackStageCleaner.registerPageCleanAction(this, this)
+            }
+        } else if (isStudyPage && FlutterProfileSwitch.instance.isEnabled()) {
             addStudyTaskFragment()
         } else {
             addGotoCourseTabFragment()
