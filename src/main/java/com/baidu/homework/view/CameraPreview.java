@@ -386,6 +386,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         } catch (Exception e) {
             log.e("exception: " + e.toString());
+            handler.sendMessage(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false));
         }
     }
 
@@ -579,6 +580,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             int factor = zoom_factor;
             zoom_factor = 0;
             zoomTo(factor);
+            parameters.setZoom(zoom_factor);
         }
 
         camera.setParameters(parameters);
@@ -1025,12 +1027,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
 
             if (PHOTO_PATH == null) {
+                isTakingPicture = false;
                 return;
             }
 
             // Free space in the app's external files directory must hold the JPEG bytes; otherwise
             // an SD card error is reported and nothing is written.
             if (FileUtils.getFreeSpace(BaseAppManager.getApplication().getBaseContext().getExternalFilesDir(null)) < data.length) {
+                isTakingPicture = false;
                 handler.sendMessage(handler.obtainMessage(MESSAGE_ON_SDCARD_ERROR, false));
                 return;
             }
@@ -1182,6 +1186,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 focusCallback.onFocusStart(true, getWidth() / 2, getHeight() / 2);
             }
         } catch (RuntimeException e) {
+            handler.sendMessage(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1324,7 +1329,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 hasMoveChangedMode = false;
                 if (isMultitouch) return true;
                 if (!isChangeSearchMode) {
-                    handleTouchFocus((int) event.getRawX(), (int) event.getRawY());
+                    handleTouchFocus((int) event.getX(), (int) event.getY());
                 }
             } else {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
