@@ -55,6 +55,7 @@ public final class OCRViewfinderView extends View {
         this.labelTextColor = obtainStyledAttributes.getColor(3, -1862270977);
         this.labelText = obtainStyledAttributes.getString(2);
         this.labelTextSize = obtainStyledAttributes.getDimension(4, 36.0f);
+        obtainStyledAttributes.recycle();
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         // The initial size is the default display's. setSurfaceViewSize can later replace it.
