@@ -36,7 +36,7 @@ public abstract class LoginCacheFileStore {
         }
         if (fileBean != null && FileBean.version == 1 && fileBean.list != null && !fileBean.list.isEmpty()) {
             for (FileBean.SingleData item : fileBean.list) {
-                if (item != null && !BaseAppManager.getApplication().getPackageName().equals(item.pkgName) && !TextUtil.isEmpty(item.token)) {
+                if (item != null && !TextUtil.isEmpty(item.token)) {
                     return item.token;
                 }
             }
