@@ -77,7 +77,7 @@ public class AbiStatTask extends PrioritizedTask
         {
             return (Boolean) result.result;
         }
-        return "arm64-v8a".equals(abi) || "mips_64".equals(abi) || "x86_64".equals(abi);
+        return "arm64-v8a".equals(abi) || "mips64".equals(abi) || "x86_64".equals(abi);
     }
 
     @Override
