@@ -23,7 +23,7 @@ public class AccelerationInitializer implements ParticleInitializer {
     @Override
     public void initialize(AnimatedBitmap particle, Random random) {
         float value = this.minAcceleration + random.nextFloat() * (this.maxAcceleration - this.minAcceleration);
-        int angle = this.maxAngle == this.minAngle ? this.minAngle : this.minAngle + random.nextInt(this.maxAngle - this.minAngle);
+        int angle = this.maxAngle == this.minAngle ? this.minAngle : this.minAngle + random.nextInt(this.maxAngle - this.minAngle + 1);
         double radians = Math.toRadians(angle);
         particle.accelerationX = (float) (value * Math.cos(radians));
         particle.accelerationY = (float) (value * Math.sin(radians));
