@@ -150,6 +150,8 @@ public class ActionDebugPanel extends ActivityViewBase implements View.OnClickLi
                 String content = model.getAppId();
                 HashMap<String, String> extras = model.getExtras();
                 paramContainer.removeAllViews();
+                paramRows.clear();
+                bindRowViews();
                 Iterator<Map.Entry<String, String>> it = extras.entrySet().iterator();
                 while(it.hasNext()){
                     Map.Entry<String, String> entry = it.next();
