@@ -68,7 +68,9 @@ public class ActionDialog extends ActivityViewBase {
                 actionHandler = ActionManager.getInstance().getConfig().getActionListener();
                 if (actionHandler != null) {
                     actionHandler.onAction(actionData.getAppId(), actionData.getExtrasJson());
-                    actionService.dispatch(new Event2<>(new ActionCallback3(actionData.getAppId(), actionData.getExtrasJson(), "CALLBACK"), 17));
+                    if (actionService != null) {
+                        actionService.dispatch(new Event2<>(new ActionCallback3(actionData.getAppId(), actionData.getExtrasJson(), "CALLBACK"), 17));
+                    }
                     Toast.makeText(actionButton.getContext(), "action 调试", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(actionButton.getContext(), "请初始化 ActionRequest", Toast.LENGTH_SHORT).show();
