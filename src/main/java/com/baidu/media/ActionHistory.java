@@ -63,6 +63,7 @@ public class ActionHistory extends BaseEventManager<PageType> {
             JsonListUtil.saveObject("action_history", this.historyList);
             return;
         }
+        this.eventList.clear();
         this.eventList.add(indexedValue);
         ActionCallback3 actionCallback3 = (ActionCallback3) indexedValue.getValue();
         PageType pageType = new PageType(actionCallback3.getAppId(), actionCallback3.getExtras());
