@@ -51,6 +51,7 @@ public class ActivityResumeWatcher implements Application.ActivityLifecycleCallb
     // earlier pause does nothing. After it fires, the watcher is unregistered, so reregister is
     // needed to fire again.
     if (pausedOnTargetPage && PayResultHandler2.getInstance().getPayChannel() == 1121 ) {
+      pausedOnTargetPage = false;
       PayResultHandler2.getInstance().handleWeChatSign();
       //取消观察
       BaseAppManager.getApplication().unregisterActivityLifecycleCallbacks(this);
