@@ -36,9 +36,11 @@ public abstract class ActivityWorker<Context extends Activity> extends Task {
     public void work() {
         // doSth runs only when no patch takes the call, the reference is not cleared, and the
         // activity is not finishing. Otherwise the call returns silently.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14850, new Class[0], void.class).isSupported
-                && context.get() != null && !context.get().isFinishing()) {
-            doSth();
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14850, new Class[0], void.class).isSupported) {
+            Context activity = context.get();
+            if (activity != null && !activity.isFinishing()) {
+                doSth();
+            }
         }
     }
 
