@@ -148,6 +148,8 @@ class AdPlayerController constructor(
             if (player?.isPlaying() == true) {
                 return
             }
+            player?.stop()
+            containerLayout?.removeAllViews()
             currentUrl = url
             // This throws if the activity has already been collected.
             var playerView = UnionPlayerView(activityRef.get()!!)
