@@ -38,9 +38,13 @@ public class AnalyticsFacade {
     }
 
     public static void reset() {
-        // Stops the current delegate before putting back the no-op default.
-        getDelegate().stop();
-        delegate = defaultDelegate;
+        // Puts back the no-op default and stops the delegate it replaced.
+        Task2 previous;
+        synchronized (lock) {
+            previous = delegate;
+            delegate = defaultDelegate;
+        }
+        previous.stop();
     }
 
     public static Task2 getDelegate() {
