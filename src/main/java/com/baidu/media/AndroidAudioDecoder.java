@@ -20,8 +20,8 @@ public class AndroidAudioDecoder extends BaseAudioProcessor {
     private static final String TAG = "AndroidAudioDecoder";
     private String dataSource;
     // 0 idle, 1 decoding, -1 finished, -2 cancelled
-    private int state = 0;
-    private boolean endReached = false;
+    private volatile int state = 0;
+    private volatile boolean endReached = false;
     private long lastTimestampUs;
     private boolean inputEnded = false;
 
@@ -66,6 +66,11 @@ public class AndroidAudioDecoder extends BaseAudioProcessor {
         this.dataSource = dataSource;
         System.currentTimeMillis();
         MediaExtractor mediaExtractor = new MediaExtractor();
+        MediaCodec decoder = null;
+        long startTimeUs;
+        int sampleRate;
+        int channelCount;
+        try {
         mediaExtractor.setDataSource(this.dataSource);
 
         MediaFormat inputFormat = null;
@@ -91,15 +96,15 @@ public class AndroidAudioDecoder extends BaseAudioProcessor {
         // Duration is in microseconds. For example, startTimeMs 3000 becomes 3,000,000 µs for the
         // check below.
         double durationUs = inputFormat.getLong(MediaFormat.KEY_DURATION);
-        long startTimeUs = startTimeMs * 1000;
+        startTimeUs = startTimeMs * 1000;
         if (startTimeUs >= durationUs) {
             Logging.e(TAG, "start time is over total duration. ");
             mediaExtractor.release();
             return;
         }
 
-        int sampleRate = inputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        int channelCount = inputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        sampleRate = inputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        channelCount = inputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
 
         Logging.d(TAG, "startTime:" + startTimeMs + ",endTime:" + endTimeMs);
         if (startTimeMs > 0) {
@@ -108,9 +113,16 @@ public class AndroidAudioDecoder extends BaseAudioProcessor {
             mediaExtractor.seekTo(startTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         }
         Logging.d(TAG, "mediaFormat " + inputFormat);
-        MediaCodec decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
+        decoder = MediaCodec.createDecoderByType(inputFormat.getString(MediaFormat.KEY_MIME));
         decoder.configure(inputFormat, null, null, 0);
         decoder.start();
+        } catch (IOException | RuntimeException e) {
+            if (decoder != null) {
+                decoder.release();
+            }
+            mediaExtractor.release();
+            throw e;
+        }
 
         ByteBuffer[] codecInputBuffers  = decoder.getInputBuffers();
         ByteBuffer[] codecOutputBuffers = decoder.getOutputBuffers();
@@ -145,14 +157,13 @@ public class AndroidAudioDecoder extends BaseAudioProcessor {
                         } else {
                             long presentationTimeUs = mediaExtractor.getSampleTime();
                             if (timestampOffsetUs != 0) {
-                                mediaExtractor.seekTo(presentationTimeUs + timestampOffsetUs,
-                                        MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                                presentationTimeUs += timestampOffsetUs;
                             }
 
                             // The comparison is in microseconds. With endTimeMs 5000 and no
                             // offset, the first sample at or after 5,000,000 µs is not queued; EOS
                             // is sent instead.
-                            if (endTimeMs != -1 && presentationTimeUs + timestampOffsetUs >= endTimeMs * 1000) {
+                            if (endTimeMs != -1 && presentationTimeUs >= endTimeMs * 1000) {
                                 inputEnded = true;
                                 decoder.queueInputBuffer(inputBufIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             } else {
