@@ -25,18 +25,18 @@ public class AnimatableTransform2 {
     private final KeyframeAnimator<?, Float> skewAngle;
 
     public AnimatableTransform2(TransformModel transform) {
-        anchorPoint = transform.getPosition().createAnimation();
-        position = transform.getAnchor().createAnimation();
+        anchorPoint = transform.getAnchor().createAnimation();
+        position = transform.getPosition().createAnimation();
         scale = transform.getScale().createAnimation();
-        rotation = transform.getSkewAxis().createAnimation();
+        rotation = transform.getRotation().createAnimation();
         opacity = transform.getOpacity().createAnimation();
         if (transform.getSkewAngle() != null) {
             skew = transform.getSkewAngle().createAnimation();
         } else {
             skew = null;
         }
-        if (transform.getRotation() != null) {
-            skewAngle = transform.getRotation().createAnimation();
+        if (transform.getSkewAxis() != null) {
+            skewAngle = transform.getSkewAxis().createAnimation();
         } else {
             skewAngle = null;
         }
