@@ -3,7 +3,7 @@ package com.baidu.media;
 import java.util.List;
 
 public class AnimatableTransform3 extends ListValue<KeyframeValue, KeyframeValue> {
-    public AnimatableTransform3(List<BaseKeyframeAnimation<KeyframeValue>> keyframes) {
+    public AnimatableTransform3(List<Keyframe2<KeyframeValue>> keyframes) {
         super(keyframes);
     }
 
