@@ -45,8 +45,15 @@ public class AnimationInterpolators {
     if (result.isSupported) {
       return (Integer) result.result;
     }
-    // Works on the whole int, rounding to nearest. For example, 0 to 100 at fraction 0.25 gives
-    // 25. Fractions outside 0 to 1 go past the end values.
-    return startValue + Math.round(fraction * (endValue - startValue));
+    // Works on each 8-bit ARGB channel, rounding to nearest. For example, a channel going 0 to 100
+    // at fraction 0.25 gives 25. Fractions outside 0 to 1 go past the end values, held to 0-255.
+    int out = 0;
+    for (int shift = 0; shift < 32; shift += 8) {
+      int s = (startValue >> shift) & 0xff;
+      int e = (endValue >> shift) & 0xff;
+      int v = s + Math.round(fraction * (e - s));
+      out |= Math.max(0, Math.min(255, v)) << shift;
+    }
+    return out;
   }
 }
