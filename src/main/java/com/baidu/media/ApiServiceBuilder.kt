@@ -1,17 +1,18 @@
 package com.baidu.media
 
 import com.syronix.iot.union.mod.logclient.LogFacade
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 object ApiServiceBuilder {
 
     /**
-     * One Retrofit per service type name; the baseUrl is read only when an entry is first built,
-     * so later calls for the same type keep the original base URL.
+     * One Retrofit per service type name; the entry is rebuilt when a later call for the same type
+     * passes a different base URL.
      */
     private val retrofitCache = HashMap<String, Retrofit>()
 
-    // Reuses the Retrofit cached for this service type, rebuilding it when the client or factory types differ.
+    // Reuses the Retrofit cached for this service type, rebuilding it when the base URL, client or factory types differ.
     fun <T> createCachedService(baseUrl:String, classT:Class<T>, converts:List<Converter.Factory>, adapters:List<CallAdapter.Factory>?,
         client:OkHttpClient?): T{
         // canonicalName is null for local and anonymous classes, so the binary name is used as the
@@ -23,7 +24,7 @@ object ApiServiceBuilder {
             retrofit = retrofitCache[canonicalName]!!
             // Factories are compared only by runtime class and position, so a new instance of the
             // same factory class with other settings reuses the cached Retrofit.
-            if (!(retrofit.callFactory() == client && sameConverters(retrofit, converts) && sameCallAdapters(retrofit, adapters ?: emptyList()))){
+            if (!(retrofit.baseUrl() == baseUrl.toHttpUrl() && retrofit.callFactory() == client && sameConverters(retrofit, converts) && sameCallAdapters(retrofit, adapters ?: emptyList()))){
                 val mapper = retrofit.newBuilder()
                 // newBuilder() carries over the existing factories; clearing first keeps them from
                 // being appended twice.
@@ -37,8 +38,8 @@ object ApiServiceBuilder {
                         mapper.addCallAdapterFactory(callAdapterFactory)
                     }
                 }
-                // The rebuilt instance inherits the cached base URL, not the baseUrl argument.
-                retrofit = mapper.client(client).build()
+                // The rebuilt instance uses the baseUrl argument.
+                retrofit = mapper.baseUrl(baseUrl).client(client).build()
                 retrofitCache[canonicalName] = retrofit
             }
         }else{
