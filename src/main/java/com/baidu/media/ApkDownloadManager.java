@@ -113,20 +113,25 @@ public class ApkDownloadManager {
                         .cacheControl(new CacheControl.Builder().noCache().build())
                         .header("Accept-Encoding", "");
                 builder.header("Connection", "close");
+                if (!targetFile.exists()) {
+                    downloadedBytes = 0;
+                    targetFile.createNewFile();
+                }
                 builder.header("Range", "bytes=" + downloadedBytes + "-");
                 Response response = client.newCall(builder.url(url).build()).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     return false;
                 }
+                if (response.code() != 206) {
+                    downloadedBytes = 0;
+                }
+                long sessionStartBytes = downloadedBytes;
                 ResponseBody body = response.body();
                 in = new BufferedInputStream(body.byteStream());
 
                 byte[] buffer = new byte[2048];
                 int len;
-                if (!targetFile.exists()) {
-                    downloadedBytes = 0;
-                    targetFile.createNewFile();
-                }
                 totalLength = downloadedBytes + body.contentLength();
                 out = new RandomAccessFile(targetFile, "rwd");
                 out.setLength(totalLength);
@@ -146,7 +151,7 @@ public class ApkDownloadManager {
                 if (0 == duration) {
                     duration = 1;
                 }
-                float bps = totalLength / (duration / 1000f);
+                float bps = (downloadedBytes - sessionStartBytes) / (duration / 1000f);
                 if (StatisticsBase.enablePerformanceLog()) {
                     StatisticsBase.onNlogStatEvent("DOWNLOAD", "url", this.url, "duration", String.valueOf(duration), "speed", String.valueOf(bps));
                 }
