@@ -457,6 +457,7 @@ public class ApkUpdater {
         }
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || activity.getExternalFilesDir(null) == null) {
             DialogUtil.showToast(activity, activity.getString(R.string.app_update_storage_permission_permit), false);
+            updateButtonState(0, btnUpdate, pbUpdate, tvProgress, item.needUpdate);
             return;
         }
         logger.w("downloadApkAndInstall", "开始下载apk ");
@@ -489,7 +490,7 @@ public class ApkUpdater {
             showManualUpdateDialog(dialog, dialogUtil, activity, item.updateUrl, true, item.isForceUpdate(), "3");
             return;
         } else {
-            if (installInfo == null) {
+            if (installInfo == null || !TextUtils.equals(installInfo.apkFileName, downloaded.getName())) {
                 installInfo = new ApkInstallInfo(downloaded.getName(), 1);
             } else {
                 installInfo.apkFileName = downloaded.getName();
