@@ -198,6 +198,7 @@ object AppConfig2 {
                 setCookies(response)
                 // 处理重定向
                 if (response.isRedirect) {
+                    response.close()
                     Logger4.debug("HyNaIntercept", "isRedirect redirectCount:%s,url->$url")
                     val redirectUrl = response.header("Location") ?: return null
                     val requestUrl = response.request.url.resolve(redirectUrl) ?: return null
@@ -617,7 +618,7 @@ object AppConfig2 {
     }
 
     /**
-     * Order matters: body and content type are checked first, then 304, then 206, then error
+     * Order matters: 304 is checked first, then body and content type, then 206, then error
      * statuses. Only a successful, non-error-page response is cached.
      */
     fun buildWebResponse(
@@ -627,28 +628,33 @@ object AppConfig2 {
         isRedirect: Boolean
     ): WebResourceResponse? {
         val url = request.url.toString()
+        if (response.code == 304) {
+            cachedEntry?.let { entry ->
+                handle304Response(url, entry, response)?.let { return it }
+            }
+            DebugLog.error("HyNaIntercept", "304 response but cachedEntry is null")
+            response.close()
+            return null
+        }
         if (response.body == null) return null
 
         val body = response.body
-        val contentType: MediaType = body?.contentType() ?: return null
+        val contentType: MediaType = body?.contentType() ?: run {
+            response.close()
+            return null
+        }
         val rawMime = "${contentType.type}/${contentType.subtype}"
         // A content type that MimeTypeMap does not know throws here. interceptRequest catches it
         // and returns null, so the WebView loads the URL itself.
         var mimeType = rawMime.takeIf { MimeTypeMap.getSingleton().hasMimeType(it) }
         if (mimeType == null) {
+            response.close()
             throw IOException("mimeType null")
         }
 
         val statusCode = response.code
         val reasonPhrase = httpStatusText(statusCode)
         val responseHeaders = headersToMap(response)
-        if (statusCode == 304) {
-            cachedEntry?.let { entry ->
-                handle304Response(url, entry, response)?.let { return it }
-            }
-            DebugLog.error("HyNaIntercept", "304 response but cachedEntry is null")
-            return null
-        }
         // Partial content is streamed straight through and never cached, because a 206 body is
         // only a slice of the resource.
         if (statusCode == 206) {
@@ -677,7 +683,7 @@ object AppConfig2 {
     ) : FilterInputStream(stream) {
 
         override fun skip(n: Long): Long {
-            return n
+            return super.skip(n)
         }
 
         override fun close() {
