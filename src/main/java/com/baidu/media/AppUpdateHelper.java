@@ -73,6 +73,9 @@ public class AppUpdateHelper {
         if (installInfo == null) {
             installInfo = new ApkInstallInfo(file.getName(), 1);
         } else {
+            if (!TextUtils.equals(installInfo.apkFileName, file.getName())) {
+                installInfo.installCount = 0;
+            }
             installInfo.apkFileName = file.getName();
             installInfo.installCount++;
         }
