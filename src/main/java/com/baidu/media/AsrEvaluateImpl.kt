@@ -2,6 +2,7 @@ package com.baidu.media
 
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse
 import com.google.gson.JsonElement
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -251,6 +252,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                                 )
                             }
                         } catch (e: Throwable) {
+                            if (e is CancellationException) throw e
                             // Logging is wrapped so that an error while reading the URL cannot
                             // replace the original exception.
                             runCatching {
@@ -261,6 +263,7 @@ class AsrEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     // This covers exceptions thrown while building the parts or making the call,
                     // before any response exists to log.
                     ImageResult.Failure(throwable = e)
