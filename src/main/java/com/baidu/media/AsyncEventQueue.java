@@ -48,6 +48,7 @@ public final class AsyncEventQueue implements Runnable, ResultCallback10
     {
         // The finally block clears running on every exit, including an exception from dispatch;
         // events still queued then wait for the next onResult to start a task.
+        boolean exitedIdle = false;
         try
         {
             while (true)
@@ -64,6 +65,7 @@ public final class AsyncEventQueue implements Runnable, ResultCallback10
                         if (event == null)
                         {
                             running = false;
+                            exitedIdle = true;
                             return;
                         }
                     }
@@ -83,7 +85,10 @@ public final class AsyncEventQueue implements Runnable, ResultCallback10
         finally
         {
             // reset the running state if the task was stopped on exception.
-            running = false;
+            if (!exitedIdle)
+            {
+                running = false;
+            }
         }
     }
 }
