@@ -43,6 +43,8 @@ public final class AudioCapture {
      */
     public final AtomicBoolean        running  = new AtomicBoolean(false);
     public volatile AudioRecord       recorder;
+    /** The record thread of the current session; a record thread that is no longer current exits. */
+    private volatile Thread           worker;
 
     public AudioCapture(ChunkCallback onChunk, MicRecorderStopTask onStopped) {
         this.onChunk  = onChunk;
@@ -50,11 +52,16 @@ public final class AudioCapture {
     }
 
     public void start() {
-        if (!running.compareAndSet(false, true)) {
-            log.warn("already running");
-            return;
+        Thread t;
+        synchronized (this) {
+            if (!running.compareAndSet(false, true)) {
+                log.warn("already running");
+                return;
+            }
+            Thread prev = worker;
+            t = new Thread(() -> { awaitExit(prev); recordLoop(this); }, "GuardVH-mic");
+            worker = t;
         }
-        Thread t = new Thread(() -> recordLoop(this), "GuardVH-mic");
         t.setDaemon(true);
         t.start();
     }
@@ -67,8 +74,8 @@ public final class AudioCapture {
         if (!running.compareAndSet(true, false)) return;
         log.info("stop requested");
         // 在单独的线程上停止 AudioRecord
-        AudioCapture owner = this;
-        Thread stopper = new Thread(() -> stopRecorder(owner), "GuardVH-mic-stop");
+        AudioRecord r = recorder;
+        Thread stopper = new Thread(() -> stopRecorder(r), "GuardVH-mic-stop");
         stopper.setDaemon(true);
         stopper.start();
     }
@@ -77,12 +84,30 @@ public final class AudioCapture {
      * Errors are swallowed because the record thread may already have stopped or released this
      * recorder.
      */
-    public static void stopRecorder(AudioCapture owner) {
+    public static void stopRecorder(AudioRecord r) {
         try {
-            AudioRecord r = owner.recorder;
             if (r != null) r.stop();
         } catch (Throwable t) {
             // 已停则忽略
+        }
+    }
+
+    private static void awaitExit(Thread prev) {
+        if (prev == null) return;
+        try {
+            prev.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static boolean isCurrent(AudioCapture owner) {
+        return owner.running.get() && owner.worker == Thread.currentThread();
+    }
+
+    private static void endSession(AudioCapture owner) {
+        synchronized (owner) {
+            if (owner.worker == Thread.currentThread()) owner.running.set(false);
         }
     }
 
@@ -112,19 +137,19 @@ public final class AudioCapture {
                 return;
             }
             // 初始化后再确认一次 running：期间已 stop 则不再开始录音
-            if (!owner.running.get()) return;
+            if (!isCurrent(owner)) return;
             record.startRecording();
             started = true;
             byte[] chunk = new byte[CHUNK_BYTES];
-            while (owner.running.get()) {
+            while (isCurrent(owner)) {
                 // 累积凑满整块再回调；read 可能返回短数据，循环直到 chunk 填满或 running 已关
                 int filled = 0;
-                while (filled < CHUNK_BYTES && owner.running.get()) {
+                while (filled < CHUNK_BYTES && isCurrent(owner)) {
                     int n = record.read(chunk, filled, CHUNK_BYTES - filled);
                     if (n <= 0) {
                         // read 返回 0/负数则中止录音
                         log.warn("AudioRecord.read=" + n + ", abort");
-                        owner.running.set(false);
+                        endSession(owner);
                         break;
                     }
                     filled += n;
@@ -142,7 +167,7 @@ public final class AudioCapture {
             else log.info("record read stopped: " + e.getMessage());
         } finally {
             // Reset here so that start() can succeed again after the loop ends on its own.
-            owner.running.set(false);
+            endSession(owner);
             // 已开始录音时向下游补发终态包
             if (started) {
                 // A failing final callback must not skip the release or onStopped below.
