@@ -51,8 +51,10 @@ public class AudioMerger {
             // The same 204800-byte size is used for output buffering and for each sample read, so
             // each sample must fit in it.
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputPath, append), 204800);
+            try {
             for (int i = 0; i < inputPaths.size(); i++) {
                 MediaExtractor mediaExtractor = new MediaExtractor();
+                try {
                 mediaExtractor.setDataSource(inputPaths.get(i));
                 int trackIndex = findAudioTrackIndex(mediaExtractor);
                 // An input without an audio track ends the whole merge, and later inputs are not
@@ -75,9 +77,13 @@ public class AudioMerger {
                     bufferedOutputStream.write(sample);
                     mediaExtractor.advance();
                 }
-                mediaExtractor.release();
+                } finally {
+                    mediaExtractor.release();
+                }
             }
-            bufferedOutputStream.close();
+            } finally {
+                bufferedOutputStream.close();
+            }
         }
     }
 }
