@@ -356,7 +356,12 @@ public final class AudioTrackClock {
             if (this.stopRequested || this.track != null) {
                 started = false;
             } else {
-                t.play();
+                try {
+                    t.play();
+                } catch (RuntimeException e) {
+                    try { t.release(); } catch (Throwable ignored) {}
+                    throw e;
+                }
                 this.track = t;
                 started = true;
             }
