@@ -1,6 +1,7 @@
 package com.baidu.media
 
 import com.dalvenor.vh.android.GuardVHGate
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -13,6 +14,6 @@ object AvatarGateRegistry {
     @JvmStatic
     @Synchronized
     fun register(owner: Any, gate: GuardVHGate) {
-        owners[gate] = owner
+        owners[gate] = WeakReference(owner)
     }
 }
