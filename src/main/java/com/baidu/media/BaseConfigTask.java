@@ -94,7 +94,7 @@ public class BaseConfigTask extends BaseTask2 {
 		}
 		long startTime = SystemClock.elapsedRealtime() - BaseApplication.mColdBootStartTime;
 		if (StatisticsBase.enablePerformanceLog()) {
-			StatisticsBase.onNlogStatEvent("BOOT", String.valueOf(SystemClock.elapsedRealtime() - startTime));
+			StatisticsBase.onNlogStatEvent("BOOT", String.valueOf(startTime));
 		}
 		// The monitor is registered on the application, so it receives callbacks for every
 		// activity.
