@@ -187,7 +187,7 @@ abstract class BaseTtsPlayer : ITtsPlayer {
     }
 
     override fun release() {
-        soundPlayer.setListener(playerListener)
+        soundPlayer.setListener(null)
         TtsLogger.logDebugTagged("tts_online", "unInit")
     }
 
