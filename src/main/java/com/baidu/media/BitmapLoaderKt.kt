@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun Context.loadBitmap(url: String, rotateAngle: Int): Bitmap? {
     // Hardware bitmaps are off so the returned Bitmap's pixels can be read.
@@ -25,6 +26,8 @@ suspend fun Context.loadBitmap(url: String, rotateAngle: Int): Bitmap? {
         // A failed request or non-bitmap drawable breaks the cast, and the catch returns null.
         val drawable = (imageLoader.execute(request) as SuccessResult).drawable
         (drawable as BitmapDrawable).bitmap
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
