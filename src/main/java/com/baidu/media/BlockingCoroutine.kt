@@ -30,7 +30,7 @@ class BlockingCoroutine<T>(
                     if (Thread.interrupted()) throw InterruptedException().also { cancelWith(it) }
                     // Without an event loop, parks until afterCompletion unparks or an interrupt
                     // arrives.
-                    val parkNanos = eventLoop?.nextEventTime ?: Long.MAX_VALUE
+                    val parkNanos = eventLoop?.processNextEvent() ?: Long.MAX_VALUE
                     if (isCompleted) break
                     timeSource()
                     LockSupport.parkNanos(this, parkNanos)
