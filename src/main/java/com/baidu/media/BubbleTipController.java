@@ -169,6 +169,7 @@ public class BubbleTipController {
                     return;
                 }
 
+                dismissBubble();
                 bubblePopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 View bubbleView = LayoutInflater.from(activityRef.get()).inflate(R.layout.live_bubble_layout_grade, null);
                 TextView textView = bubbleView.findViewById(R.id.tv_bubble_text);
