@@ -34,9 +34,14 @@ class CacheInterceptor : Interceptor {
         // prefix.
         val childId = AccountHelper.getAccountInfo(AppContext.getApp())?.childId.toString()
         val iotTestCookie = request.header("iottest") ?: ""
-        // The query string is left out, so requests that differ only in query parameters,
-        // including the cache flags, share one key.
-        return MD5Util.toMd5("$childId${request.url.host}${request.url.encodedPath}$postBody$iotTestCookie".toByteArray(), false)
+        // The query string joins the key without the cache flags, so requests that differ only
+        // in those flags share one key.
+        val query = request.url.newBuilder()
+            .removeAllQueryParameters("cache_enabled")
+            .removeAllQueryParameters("preload_api")
+            .removeAllQueryParameters("read_cache")
+            .build().encodedQuery ?: ""
+        return MD5Util.toMd5("$childId${request.url.host}${request.url.encodedPath}$query$postBody$iotTestCookie".toByteArray(), false)
     }
     override fun intercept(chain: Interceptor.Chain): Response {
         val patch = PatchProxy.proxy(arrayOf<Any?>(chain), this, changeQuickRedirect, false, 30969, arrayOf<Class<*>>(Interceptor.Chain::class.java), Response::class.java);
