@@ -74,11 +74,17 @@ class CacheManager(
 
         val lock = keyLock(normalizedKey)
         lock.withLock {
+            // A lock dropped from keyLocks by its previous holder no longer guards this key; start
+            // again with the current one.
+            if (keyLocks[normalizedKey] !== lock) {
+                return getCache(url)
+            }
 
-            // Records a memory hit when another loader has already filled this key; the disk read
-            // below still runs.
-            if (loadingKeys.contains(normalizedKey) && getMemory(normalizedKey) != null) {
+            // Returns the entry when another loader has already filled this key, skipping the
+            // disk read below.
+            getMemory(normalizedKey)?.let {
                 logHit("Memory (Double-Check)", normalizedKey)
+                return it
             }
             loadingKeys.put(normalizedKey,"")
             try {
