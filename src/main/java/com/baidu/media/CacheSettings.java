@@ -347,7 +347,7 @@ public final class CacheSettings extends
 
       }
       super.mergeExtensionFields(other);
-      this.mergeUnknownFields(getUnknownFields().mergeFrom(other.unknownFields));
+      this.mergeUnknownFields(other.unknownFields);
       return this;
     }
 
