@@ -20,6 +20,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -620,7 +621,8 @@ public final class CacheStore2 {
             // log only if something was drawn, held or missed the clock, or if stats are pending.
             // Baselines advance every interval whether or not a line was logged.
             if (lastStatTimeMs != 0 && (deltaPresented + deltaHold + deltaNoClock > 0 || !pendingStats.isEmpty())) {
-                List presentIntervalSnapshot = CollectionsKt2.copyOf(presentIntervals);
+                List presentIntervalSnapshot = new ArrayList(CollectionsKt2.copyOf(presentIntervals));
+                Collections.sort(presentIntervalSnapshot);
                 long p50Ms = percentile(presentIntervalSnapshot, 50);
                 long p95Ms = percentile(presentIntervalSnapshot, 95);
                 long p99Ms = percentile(presentIntervalSnapshot, 99);
