@@ -63,7 +63,7 @@ public class CameraHelper2 {
     }
 
     public static boolean isDisplayMode0() {
-        return false;
+        return displayMode == 0;
     }
 
     public static boolean isCameraMode0() {
