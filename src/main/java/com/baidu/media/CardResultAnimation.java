@@ -61,7 +61,8 @@ public class CardResultAnimation extends BaseStateHandler {
         }
         Logger11.info("CardResultWebAnimation , show credit=[" + credit + "] correctNumber=[" + correctNumber + "]");
         // Inflated once and reused until stop() clears it.
-        if (this.inflateView == null) {
+        boolean firstShow = this.inflateView == null;
+        if (firstShow) {
             inflateView();
         }
         // Fills the container (-1 is MATCH_PARENT). A view that still has a parent cannot be
@@ -79,8 +80,11 @@ public class CardResultAnimation extends BaseStateHandler {
             this.lottieView.setAnimation(this.animationResIds[correctNumber - 2]);
             this.lottieView.playAnimation();
         }
-        // Each onProgress call registers another listener. The close action detaches the overlay
+        // The listener is registered once per inflated view. The close action detaches the overlay
         // through start().
+        if (!firstShow) {
+            return;
+        }
         this.webView.addActionListener(new HybridWebView.ActionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
