@@ -8,6 +8,7 @@ import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import java.util.LinkedList
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
@@ -70,12 +71,12 @@ object CertificateLoader {
     }
 
     /**
-     * Accepts every host name.
+     * Checks host names with the platform default verifier.
      */
     class AllowAllHostnameVerifier : HostnameVerifier {
         @SuppressLint("BadHostnameVerifier")
         override fun verify(hostname: String, session: SSLSession): Boolean {
-            return true
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 }
