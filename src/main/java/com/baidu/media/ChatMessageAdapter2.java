@@ -272,8 +272,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
         if (PatchProxy.proxy(new Object[]{new Integer(position), holder, item}, this, changeQuickRedirect, false, 19686, new Class[]{Integer.TYPE, ViewHolder2.class, Pullmessage.ListItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Type 4 highlights the first occurrence of colorText inside content. colorText must occur
-        // in content: indexOf returns -1 otherwise, and substring throws.
+        // Type 4 highlights the first occurrence of colorText inside content. When colorText does
+        // not occur in content, the content is shown without highlight.
         if (item.type == 4) {
             if (TextUtils.isEmpty(item.colorText)) {
                 holder.nameView.setText(item.content);
@@ -283,6 +283,10 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
             String string2 = item.colorText;
             String result = "";
             int index2 = string.indexOf(string2);
+            if (index2 < 0) {
+                holder.nameView.setText(item.content);
+                return;
+            }
             int endIndex = string2.length() + index2;
             // For example, with content "abcde" and colorText "cd", the index is 2 and the end is
             // 4. That gives "ab", a highlighted "cd" and a suffix "e". When the match reaches the
