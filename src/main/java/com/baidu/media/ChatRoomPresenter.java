@@ -224,8 +224,8 @@ public class ChatRoomPresenter extends RoomPresenter {
     }
 
     /**
-     * Handles a shut-up signal. Missing keys read as -1. When onCommandReceived calls this with
-     * only newType set, mode and scene are -1. Rooms with chat enabled keep per mode and scene
+     * Handles a shut-up signal. Missing keys read as -1. When onCommandReceived calls this, it
+     * sets newType, plus mode and scene in rooms with chat enabled. Rooms with chat enabled keep per mode and scene
      * entries; other rooms keep a single state.
      */
     @Override
@@ -681,6 +681,8 @@ public class ChatRoomPresenter extends RoomPresenter {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("newType", classTalkStatus);
+                            jsonObject.put("mode", mode);
+                            jsonObject.put("scene", scene);
                             onSignalReceived(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -696,7 +698,7 @@ public class ChatRoomPresenter extends RoomPresenter {
             }
         } else {
             // The final setState writes 0 unless freeType is 1 and the user's uid is listed, in
-            // which case it writes 2.
+            // which case it writes 2, or classTalkStatus is non-zero, in which case it writes that.
             int state = 0;
             if (freeType == 1) {
                 if (!list.contains(myUid)) {
@@ -713,6 +715,7 @@ public class ChatRoomPresenter extends RoomPresenter {
                     refreshShutUpState();
                     chatView.showToast("老师已取消禁言");
                 } else {
+                    state = classTalkStatus;
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("newType", classTalkStatus);
