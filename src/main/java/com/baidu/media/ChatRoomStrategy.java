@@ -39,7 +39,7 @@ public class ChatRoomStrategy {
     /**
      * Cleared by stopLoop and release. The loop ends after its current iteration.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public ChatRoomStrategy() {
         scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -249,10 +249,9 @@ public class ChatRoomStrategy {
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    // Reset after a Throwable so the next addMessage starts a new loop.
+                    running = false;
                 }
-                // Reset on exit, whether stopped or after a Throwable, so the next addMessage
-                // starts a new loop.
-                running = false;
                 AppLogger.logError("ChatRoom Strategy 线程关闭了");
             }
         }, 2, TimeUnit.SECONDS);
