@@ -74,10 +74,11 @@ object ChineseEnglishSplitter {
         val lines = mutableListOf<String>()
         try {
             val inputStreamReader = InputStreamReader(context.resources.assets.open(fileName))
-            val reader = BufferedReader(inputStreamReader)
-            var line: String? = null
-            while (reader.readLine().also { line = it } != null) {
-                lines.add(line!!)
+            BufferedReader(inputStreamReader).use { reader ->
+                var line: String? = null
+                while (reader.readLine().also { line = it } != null) {
+                    lines.add(line!!)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
