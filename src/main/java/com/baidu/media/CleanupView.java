@@ -51,12 +51,15 @@ public class CleanupView {
 
     /**
      * Leaves the current page and goes back to loading; {@code startLoad} true (a retry after a
-     * failure) also asks the presenter to start the download again.
+     * failure) asks the presenter to start the download again, false to load the entry data.
      */
     public void restart(boolean startLoad) {
         HybridLogger.logError("LiveDown 重新加载 startLoad=" + startLoad);
         remove(overlay);
         overlay = null;
+        if (!startLoad && loadCallback != null) {
+            loadCallback.loadData();
+        }
         if (startLoad && loadCallback != null) {
             loadCallback.startLoad();
         }
