@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -126,7 +127,7 @@ public class ClientInfoProvider extends ReportUploader {
             // A null value produces a bare key with no '='.
             if (str2 != null) {
                 sb.append('=');
-                sb.append(str2);
+                sb.append(Uri.encode(str2).replace("%", "%%"));
             }
         }
         // The URL always ends with "&t=%s", a format placeholder, for example
