@@ -45,7 +45,9 @@ public class CoinAnimationView {
         textView = ((TextView) rootView.findViewById(textViewId));
         imageView = ((ImageView) rootView.findViewById(imageViewId));
         // The text stays hidden until the rise starts in showMessage.
-        textView.setVisibility(View.GONE);
+        if (textView != null) {
+            textView.setVisibility(View.GONE);
+        }
         if (canAnimate()) {
             startAnimations();
         } else {
@@ -183,10 +185,12 @@ public class CoinAnimationView {
                     return;
                 }
 
-                // Relies on frameDrawable from startAnimations, which the constructor runs
-                // whenever both views were found.
+                // frameDrawable comes from startAnimations, which the constructor runs
+                // whenever both views were found; it stays null if loading failed.
                 imageView.setImageDrawable(frameDrawable);
-                frameDrawable.start();
+                if (frameDrawable != null) {
+                    frameDrawable.start();
+                }
             }
         });
 
