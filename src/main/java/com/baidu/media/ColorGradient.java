@@ -29,8 +29,8 @@ public class ColorGradient {
             return colors[0];
         }
 
-        // An insertion point at or past the last slot returns the last color.
-        if (index >= colors.length - 1) {
+        // An insertion point past the last slot returns the last color.
+        if (index >= colors.length) {
             return colors[colors.length - 1];
         }
 
