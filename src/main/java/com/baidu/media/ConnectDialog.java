@@ -94,6 +94,7 @@ public class ConnectDialog {
         }
         if (this.handler != null) {
             this.handler.removeMessages(MSG_DISMISS_DIALOG);
+            this.handler.removeMessages(MSG_DISMISS_FINISH_DIALOG);
             this.handler = null;
         }
     }
