@@ -858,6 +858,9 @@ public class ConnectionHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (realDisconnect) {
+                            return;
+                        }
                         mSocket.connect();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -882,7 +885,7 @@ public class ConnectionHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            if (mSocket.isOpen()) {
+            if (mSocket != null && mSocket.isOpen()) {
                 AppLogger.logError(String.format("prepareConnection websocket is connected but return %s ", e.getMessage()));
                 connectState = 2;
                 connectWebSocketSuccess = true;
