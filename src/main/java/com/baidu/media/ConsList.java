@@ -74,7 +74,7 @@ public final class ConsList<E> implements Iterable<E> {
     }
 
     public E get(int index) {
-        if (index < 0 || index > size) {
+        if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         }
         try {
