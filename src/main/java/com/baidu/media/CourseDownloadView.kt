@@ -169,13 +169,16 @@ class CourseDownloadView(
         val errorMsg = if(taskInfo == null) {
             "[${currentTime}]（错误码:${errorCode})"
         }else{
-            "[${currentTime}]（错误码:${errorCode})\n${taskInfo.currentUrl.substring(0, taskInfo.currentUrl.indexOf(".zip?")+4)}"
+            val zipEnd = taskInfo.currentUrl.indexOf(".zip?")
+            val shownUrl = if (zipEnd < 0) taskInfo.currentUrl else taskInfo.currentUrl.substring(0, zipEnd + 4)
+            "[${currentTime}]（错误码:${errorCode})\n${shownUrl}"
         }
         val errorDialog = ErrorHintDialog(activity!!).setContent(errorMsg)
         errorDialog.show()
     }
 
     private fun onUse4GClick(view: View) {
+        countDownHelper?.release()
         requestUse4GDownload()
     }
 
