@@ -210,11 +210,13 @@ public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.I
             if (listItem.status.equals("\u76f4\u64ad\u4e2d")) {
                 viewHolder.lessonInfoText.setTextColor(Color.parseColor("#FD672B"));
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.lesson_status_icon_living);
+                viewHolder.liveStatusText.setVisibility(0);
                 viewHolder.liveStatusText.setText("\u6b63\u5728\u4e0a\u8bfe");
                 viewHolder.liveStatusText.setTextColor(Color.parseColor("#FD672B"));
             } else if (listItem.status.equals("\u672a\u5f00\u59cb")) {
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.lesson_status_icon_finish);
                 viewHolder.lessonInfoText.setTextColor(Color.parseColor("#999999"));
+                viewHolder.liveStatusText.setVisibility(0);
                 viewHolder.liveStatusText.setText("\u8fd8\u672a\u5f00\u59cb");
                 viewHolder.liveStatusText.setTextColor(Color.parseColor("#999999"));
             }
