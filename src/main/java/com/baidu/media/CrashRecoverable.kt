@@ -1,9 +1,9 @@
 package com.baidu.media
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.os.Process
 import com.syronix.common.web.RenderProcessGoneDetail
-import com.syronix.iot.tools.AppUtils
 
 interface CrashRecoverable {
     fun getRecoveryAttempt(): Int
@@ -19,7 +19,9 @@ interface CrashRecoverable {
         activity: Activity?,
         detail: RenderProcessGoneDetail
     ): Boolean {
-        val isAppForeground = AppUtils.isDebugMode()
+        val isAppForeground = ActivityManager.RunningAppProcessInfo()
+            .also { ActivityManager.getMyMemoryState(it) }
+            .importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
         DebugLog.logError(
             from,
             "$from onRenderProcessGone, didCrash:${detail.didCrash()}, isAppForeground=$isAppForeground, " +
