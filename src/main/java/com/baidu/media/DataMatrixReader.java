@@ -111,16 +111,16 @@ public final class DataMatrixReader implements BarcodeReader {
     }
 
     private static int computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         // Module size is the length of the black run rightward from the top-left black pixel, e.g.
         // x 10 to 13 gives 4.
-        while (x < height && image.get(x, y)) {
+        while (x < width && image.get(x, y)) {
             x++;
         }
         // A run that reaches the bound without a white pixel gives no module size.
-        if (x == height) {
+        if (x == width) {
             throw NotFoundException.getInstance();
         }
 
