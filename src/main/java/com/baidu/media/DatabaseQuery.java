@@ -37,6 +37,7 @@ public class DatabaseQuery {
     	while (cursor.moveToNext()) {
     		list.add(cursor.getString(0));
     	}
+    	cursor.close();
     	return list;
     }
     
@@ -55,6 +56,7 @@ public class DatabaseQuery {
     	for (int i = 0; i < columName.length; i++) {
     		list.add(columName[i]);
     	}
+    	cursor.close();
     	return list;
     }
     
@@ -83,6 +85,7 @@ public class DatabaseQuery {
     		
     		list.add(rowList);
     	}
+    	cursor.close();
     	return list;
     }
 }
