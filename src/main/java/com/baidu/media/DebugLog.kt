@@ -67,7 +67,7 @@ object DebugLog {
 
     @JvmStatic
     fun logWarningWithThrowable(tag: String, msg: String?, throwable: Throwable) {
-        logger.w(tag, msg ?: "")
+        w(tag, msg, throwable)
     }
 
     // Short forms used by the hybrid pages and actions.
