@@ -42,6 +42,21 @@ public final class DebugPanel2 {
         return labels.get(sigNo);
     }
 
+    /** Runs a web action for the tool; null when the page set none. */
+    public StringActionListener getLogger() {
+        return logger;
+    }
+
+    /** The common request parameters; null when the page set none. */
+    public CommonParamsProvider getCommonParams() {
+        return commonParams;
+    }
+
+    /** Enters a room picked in the tool; null when the page set none. */
+    public RoomEnterListener getExceptionHandler() {
+        return exceptionHandler;
+    }
+
     /** Re-sends a signal picked in the tool to the page; null when the page set none. */
     public SignTestListener getInterceptor() {
         return interceptor;
