@@ -121,7 +121,7 @@ public final class DecodeHelper<Transcode> {
             for (int i = 0, size = modelLoaders.size(); i < size; i++) {
                 ModelLoader<Object, ?> modelLoader = modelLoaders.get(i);
                 ModelLoader.LoadData<?> current =
-                        modelLoader.buildLoadData(model, width, overrideHeight, requestOptions);
+                        modelLoader.buildLoadData(model, width, overrideHeight, options);
                 if (current != null) {
                     loadDataList.add(current);
                 }
