@@ -305,10 +305,10 @@ public final class DecodedBitStreamParser {
         while (count > 0) {
             // Unpack 13 bits into a two-byte GB2312 code
             int twoBytes = bits.readBits(13);
-            // Example: 97 gives (1 << 8) | 1 = 0x0101, which is below 0x3BF, and adding 0xA1A1
+            // Example: 97 gives (1 << 8) | 1 = 0x0101, which is below 0xA00, and adding 0xA1A1
             // gives 0xA2A2.
             int assembledTwoBytes = ((twoBytes / 0x060) << 8) | (twoBytes % 0x060);
-            if (assembledTwoBytes < 0x003BF) {
+            if (assembledTwoBytes < 0x00A00) {
                 // Lower range
                 assembledTwoBytes += 0x0A1A1;
             } else {
