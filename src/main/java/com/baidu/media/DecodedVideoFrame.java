@@ -1,7 +1,6 @@
 package com.baidu.media;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * Holds one decoded frame's pixel buffer and timestamp. equals and hashCode use only width,
@@ -32,7 +31,7 @@ public final class DecodedVideoFrame {
         DecodedVideoFrame otherFrame = (DecodedVideoFrame) other;
         if (this.width != otherFrame.width) return false;
         if (this.height != otherFrame.height) return false;
-        if (!Objects.equals(this.i420, otherFrame.i420)) return false;
+        if (!Arrays.equals(this.i420, otherFrame.i420)) return false;
         return this.ptsUs == otherFrame.ptsUs;
     }
 
