@@ -80,6 +80,9 @@ public class DefinitionView {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 19300, new Class[]{LiveBaseActivity.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (rootView != null && rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         initViews(activity);
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
