@@ -70,11 +70,17 @@ class DescriptorKindFilter(
         /**
          * These get 0x01 through 0x20 in order. ALL_MASK then takes 0x40 and becomes 0x3F.
          */
+        @JvmField
         val CLASSIFIERS_BIT: Int = calculateNextBit()
+        @JvmField
         val TYPE_ALIASES_BIT: Int = calculateNextBit()
+        @JvmField
         val VARIABLES_BIT: Int = calculateNextBit()
+        @JvmField
         val PACKAGES_BIT: Int = calculateNextBit()
+        @JvmField
         val FUNCTIONS_BIT: Int = calculateNextBit()
+        @JvmField
         val SYNTHETIC_BIT: Int = calculateNextBit()
 
         // Every bit below the next unused one
