@@ -194,8 +194,8 @@ public class DeviceInfo4 {
     }
 
     /**
-     * Same 1 GiB fallback as getTotalStorage. A full volume also reads as 1 GiB, because zero free
-     * blocks gives zero.
+     * Same 1 GiB fallback as getTotalStorage when StatFs fails. A full volume reads as zero, because
+     * zero free blocks is a real value.
      */
     public static long getAvailableStorage(String str) {
         long blockSize;
@@ -209,7 +209,7 @@ public class DeviceInfo4 {
             return 1073741824L;
         }
         long j = blockSize * availableBlocks;
-        if (j == 0) {
+        if (blockSize == 0) {
             return 1073741824L;
         }
         return j;
