@@ -48,7 +48,7 @@ fun createAlertDialog(
     onDismiss: (() -> Unit)? = null,
     cancelable: Boolean = true,
     canceledOnTouchOutside: Boolean = false,
-    width: Int = dialogHeight,
+    width: Int = dialogWidth,
     height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
     gravity: Int = Gravity.CENTER,
     offsetX: Int = 0,
