@@ -440,7 +440,7 @@ internal class DigitalHumanLivePlayer(
                 statsReporter.reportFirstFrame()
 
                 val roomId: String = roomInfo?.roomName?:""
-                for (handler in handlers) {
+                for (handler in ListUtils.copy(handlers)) {
                     if (handler != null) {
                         handler?.onFirstFrame(roomId)
                     }
