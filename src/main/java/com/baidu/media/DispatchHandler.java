@@ -42,6 +42,7 @@ public class DispatchHandler extends Handler implements ResultCallback10 {
 
   @Override public void handleMessage(Message msg) {
     boolean rescheduled = false;
+    boolean drained = false;
     try {
       long started = SystemClock.uptimeMillis();
       while (true) {
@@ -50,7 +51,11 @@ public class DispatchHandler extends Handler implements ResultCallback10 {
         if (next == null) {
           synchronized (this) {
             next = queue.dequeue();
-            if (next == null) return; // Break the loop.
+            if (next == null) {
+              scheduled = false;
+              drained = true;
+              return; // Break the loop.
+            }
           }
         }
         dispatcher.process(next);
@@ -66,9 +71,9 @@ public class DispatchHandler extends Handler implements ResultCallback10 {
         }
       }
     } finally {
-      // scheduled stays true only when a follow-up message was posted. It is cleared on an empty
-      // queue or an exception.
-      scheduled = rescheduled;
+      // scheduled stays true only when a follow-up message was posted. It is cleared under the lock
+      // on an empty queue, or here on an exception.
+      if (!drained) scheduled = rescheduled;
     }
   }
 }
