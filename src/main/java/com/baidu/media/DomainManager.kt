@@ -99,10 +99,13 @@ object DomainManager {
                 "host:$host,index:${group.backups.indexOf(host)},currentIndex:${group.currentIndex.get()}"
             )
         } else {
+            val index = group.backups.indexOf(host)
+            // Wraps around. With 3 backups, index 2 becomes 0. Only one caller moves on from a given index.
+            if (!group.currentIndex.compareAndSet(index, (index + 1) % group.backups.size)) {
+                return
+            }
             val currentTime = System.currentTimeMillis()
             group.changeIndexTimeStamp.set(currentTime)
-            // Wraps around. With 3 backups, index 2 becomes 3, then 0.
-            group.currentIndex.set(group.currentIndex.incrementAndGet() % group.backups.size)
             val getIndex = group.currentIndex.get()
             logInfoTagged(
                 "DomainManager-switch-dns",
