@@ -41,9 +41,11 @@ object DomainMonitor {
         if (success) {
             // Running mean in whole milliseconds, e.g. avg 100 over 3 successes plus 200 gives
             // (300 + 200) / 4 = 125; the division truncates.
-            stat.avgResponseTime.set(((stat.avgResponseTime.get() * stat.successCount.get() + duration) /
-                    (stat.successCount.get() + 1)).toInt());
-            stat.successCount.incrementAndGet()
+            synchronized(stat) {
+                stat.avgResponseTime.set(((stat.avgResponseTime.get() * stat.successCount.get() + duration) /
+                        (stat.successCount.get() + 1)).toInt());
+                stat.successCount.incrementAndGet()
+            }
         } else stat.failureCount.incrementAndGet()
 
         // Logs every domain's totals on each call, whether or not reporting is enabled.
