@@ -289,7 +289,7 @@ public class WxShareUtil implements IWXShareUtil {
         boolean wxSupport = checkSupport(api, shareType, activity);
         if (!wxSupport) {
             if (onShareStatusListener != null) {
-                onShareStatusListener.onFail(-1, activity.getResources().getString(R.string.wx_register_fail));
+                onShareStatusListener.onFail(-1, "微信未安装，或者微信版本错误");
             }
             return;
         }
