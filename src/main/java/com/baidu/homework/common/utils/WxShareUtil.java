@@ -277,6 +277,9 @@ public class WxShareUtil implements IWXShareUtil {
             } else {
                 StatisticsBase.onNlogStatEvent("SHARE_ERROR", "TIMELINE");
             }
+            if (onShareStatusListener != null) {
+                onShareStatusListener.onFail(OnShareStatusListener.ERROR_OTHER, e.toString());
+            }
         }
     }
 
