@@ -72,9 +72,10 @@ public class RomUtils {
             return (String) result.result;
         }
         BufferedReader input = null;
+        Process p = null;
         String line;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + prop);
+            p = Runtime.getRuntime().exec("getprop " + prop);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -88,6 +89,9 @@ public class RomUtils {
                     input.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
