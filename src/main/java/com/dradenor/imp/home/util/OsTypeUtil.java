@@ -98,8 +98,9 @@ public class OsTypeUtil {
 
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -113,6 +114,9 @@ public class OsTypeUtil {
                 } catch (IOException e) {
                     //  can not do anything
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
