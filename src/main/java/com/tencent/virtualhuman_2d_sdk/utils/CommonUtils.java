@@ -349,8 +349,9 @@ public class CommonUtils {
         // Keys are tried in this order; the first non-empty value other than unknown wins.
         String[] propertyKeys = {"ro.soc.model", "ro.vendor.qti.soc_model", "ro.hardware.chipname", "ro.soc.manufacturer"};
         for (String key : propertyKeys) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("getprop " + key);
+                process = Runtime.getRuntime().exec("getprop " + key);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 // An unset key yields an empty or null line, and both count as missing.
                 String value = reader.readLine();
@@ -360,6 +361,10 @@ public class CommonUtils {
                     return value;
                 }
             } catch (Exception ignored) {
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         return null;
