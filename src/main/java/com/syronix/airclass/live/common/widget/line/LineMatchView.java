@@ -554,7 +554,7 @@ public class LineMatchView extends View {
                     // map is non-empty, drawing colours change and ACTION_DOWN no longer starts a
                     // drag.
                     mCorrectAnswerMap.put(points[1][i], points[2][Integer.parseInt(correctAnswerArray[i])]);
-                    isRight = Integer.parseInt(correctAnswerArray[i]) == Integer.parseInt(userAnswerArray[i]) ? true : false;
+                    isRight = !TextUtils.isEmpty(userAnswerArray[i]) && Integer.parseInt(correctAnswerArray[i]) == Integer.parseInt(userAnswerArray[i]) ? true : false;
                     mListener.OnShowCorrelationImg(isRight, i);
                 }
             }
