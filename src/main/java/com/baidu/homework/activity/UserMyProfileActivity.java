@@ -1391,7 +1391,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                     }
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     int nameLength = nicknameEdit.getText().toString().length();
-                    nameValid = 2 <= nameLength && nameLength <= 12;
+                    nameValid = nameLength == 0 || (2 <= nameLength && nameLength <= 12);
                     try {
                         Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                         field.setAccessible(true);
