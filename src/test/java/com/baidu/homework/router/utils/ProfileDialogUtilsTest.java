@@ -1,6 +1,7 @@
 package com.baidu.homework.router.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.UserNameUpdate;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.router.service.IFlutterBizService;
 import com.baidu.homework.router.service.IFlutterModifyCallback;
+import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.rennoren.R;
 import com.baidu.media.LoginSession;
@@ -81,6 +85,29 @@ public class ProfileDialogUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel]", heard.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void theOkButtonSendsAnEmptyNicknameAndTheDialogCloses() throws Exception {
+        try (LocalHost host = LocalHost.start().answerData(UserNameUpdate.Input.URL, "{\"unameChecking\":0}")) {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ask(activity, 1);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            View window = dialog.getWindow().getDecorView();
+            assertTrue("the dialog is not on screen", window.isAttachedToWindow());
+            String ok = activity.getString(R.string.mini_alert_dialog_yes);
+            TextView positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            (ok.equals(positive.getText().toString()) ? positive : dialog.getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
+
+            assertNotNull("the name was not sent: " + heard, host.await(UserNameUpdate.Input.URL));
+            for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[success]", heard.toString());
+            assertFalse("the dialog stays on screen", window.isAttachedToWindow());
+        }
     }
 
     @Test
