@@ -404,6 +404,7 @@ public class AppUpdateHelper {
 
         } else {
             DialogUtil.showToast(activity, activity.getString(2131820916), false);
+            updateButtonState(0, updateButton, progressBar, tv_updatePercent, item.needUpdate);
         }
     }
 }
