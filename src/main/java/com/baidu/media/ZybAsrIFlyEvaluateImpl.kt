@@ -6,6 +6,7 @@ import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
@@ -195,6 +196,7 @@ class ZybAsrIFlyEvaluateImpl : VoiceEvaluateListener, KoinComponent {
                 return@launch
             }
             val result = webApiEvaluate(audioPath, content)
+            ensureActive()
             when (result) {
                 is ImageResult.Failure<*> -> {
                     // Every evaluation failure reaches the callback as code "400", whatever the
