@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.baidu.media.CacheInterceptor;
 import com.baidu.media.HostConfig2;
 import com.baidu.media.OkHttpClientUtils;
 import com.syronix.iot.zphybrid.ZpWebActivity;
@@ -30,6 +31,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * A pad page's own HTTP request (iot_httpRequest) goes to the address it gives, built on the app's host setting, and the
@@ -154,5 +159,23 @@ public class IotHttpRequestActionTest {
                 .put("url", HostConfig2.resolveUrl("/iot-study/plan/list")).put("type", "PUT").put("bodyType", "application/json"), "onPut");
         assertEquals(-5, answer("onPut").getInt("errNo"));
         assertTrue(host.received().toString(), host.received().stream().noneMatch(r -> r.startsWith("/iot-study/")));
+    }
+
+    /**
+     * With the app's API cache on (HttpClientInitializer then adds CacheInterceptor to the client), a list asked for
+     * page by page: the second page is asked of the server, not answered with the first page's stored body.
+     */
+    @Test
+    public void aCachedListGivesTheSecondPageItsOwnAnswer() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CacheInterceptor()).build();
+        String list = HostConfig2.resolveUrl("/iot-study/plan/list?cache_enabled=1&read_cache=1&page=");
+        host.answer("/iot-study/plan/list", "{\"plans\":[3,5]}");
+        try (Response first = client.newCall(new Request.Builder().url(list + 1).build()).execute()) {
+            assertEquals("{\"plans\":[3,5]}", first.body().string());
+        }
+        host.answer("/iot-study/plan/list", "{\"plans\":[8]}");
+        try (Response second = client.newCall(new Request.Builder().url(list + 2).build()).execute()) {
+            assertEquals("{\"plans\":[8]}", second.body().string());
+        }
     }
 }
