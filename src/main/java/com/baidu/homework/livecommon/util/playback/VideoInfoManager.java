@@ -318,7 +318,10 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
             }
             if (listener != null) {
 
-                Long time = progressStragdy.get(resourceId);
+                Long time;
+                synchronized (progressStragdy) {
+                    time = progressStragdy.get(resourceId);
+                }
                 // Progress reaches the UI at most about once per PROGRESS_PERIOD for each
                 // resource, while the entry sizes above are updated on every callback. The
                 // timestamp is written only when the posted task runs, so callbacks that arrive
@@ -334,7 +337,9 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
                                 return;
                             }
                             if (listener != null) {
-                                progressStragdy.put(resourceId, System.currentTimeMillis());
+                                synchronized (progressStragdy) {
+                                    progressStragdy.put(resourceId, System.currentTimeMillis());
+                                }
                                 listener.onProgress(resourceId);
                             }
                         }
@@ -406,17 +411,19 @@ public class VideoInfoManager implements GuardVideoInfoInterface {
         }
 
         @Override
-        public void onSubTaskSuccess(String taskId, String resourceId) {
-            if (PatchProxy.proxy(new Object[]{taskId, resourceId}, this, changeQuickRedirect, false, 15127,
+        public void onSubTaskSuccess(String resourceId, String taskId) {
+            if (PatchProxy.proxy(new Object[]{resourceId, taskId}, this, changeQuickRedirect, false, 15127,
                     new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             for (int i = 0; i < tableList.size(); i++) {
                 if (tableList.get(i).resourceId.equals(resourceId)) {
-                    // taskId is not used here. Every part of the lesson is set to 4, and the
-                    // lesson's own state is left unchanged.
+                    // The part with this taskId is set to 4, and the lesson's own state is left
+                    // unchanged.
                     for (TaskInfo taskInfo : tableList.get(i).videoInfoList) {
-                        taskInfo.state = 4;
+                        if (TextUtils.equals(taskInfo.taskId, taskId)) {
+                            taskInfo.state = 4;
+                        }
                     }
                 }
             }
