@@ -539,12 +539,11 @@ public class GuardVideoInfoManager implements GuardVideoInfoInterface {
                             // division by zero.
                             if (record != null && record.duration > 0) {
                                 // Integer division per part. For example, 30 of 120 gives 25 and
-                                // 45 of 90 gives 50, so the sum is 75. With several parts the
-                                // total can exceed 100.
+                                // 45 of 90 gives 50, so the sum is 75, averaged over all parts below.
                                 progress += (record.playDuration * 100) / record.duration;
                             }
                         }
-                        convertInfo.playProgress = progress;
+                        convertInfo.playProgress = progress / list.size();
                         // An expDateState of 5 replaces the download state taken from the group.
                         // Any other value keeps the group's state.
                         if (playbackScheduleModel.expDateState == 5) {
