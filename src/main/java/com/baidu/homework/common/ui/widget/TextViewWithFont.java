@@ -64,8 +64,12 @@ public class TextViewWithFont extends TextView {
         if (PatchProxy.proxy(new Object[]{text, type}, this, changeQuickRedirect, false, 9310, new Class[]{CharSequence.class, BufferType.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (text == null) {
+            super.setText(text, type);
+            return;
+        }
         // All text is parsed as HTML, so '<' and '&' in plain text act as markup. Full-width
-        // parentheses become ASCII first. toString is called on text, so it must not be null.
+        // parentheses become ASCII first.
         super.setText(Html.fromHtml(text.toString().replace("（", "(").replace("）", ")")), type);
     }
 
