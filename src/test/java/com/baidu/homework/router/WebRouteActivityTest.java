@@ -2,6 +2,7 @@ package com.baidu.homework.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +96,22 @@ public class WebRouteActivityTest {
             Robolectric.buildActivity(PlaybackSchemeActivity.class, opened).setup();
             String asked = host.await(Lessondetail.Input.URL); // the page asks its lesson (an expired replay: it only says so)
             assertTrue("the lesson was not asked: " + host.received(), asked != null && asked.contains("lessonId=8101"));
+        } finally {
+            LoginSession.getInstance().setSession("");
+        }
+    }
+
+    @Test
+    public void aPlaybackLinkAsksItsLessonOnceThoughTheUserComesBack() throws Exception {
+        LoginSession.getInstance().setSession("session-of-a-user");
+        try (LocalHost host = LocalHost.start().answerData(Lessondetail.Input.URL, "{\"videoExpireFlag\":0}")) {
+            Intent opened = openAsTheSystemDoes(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("approuter://local.router/cache/live/playback?courseId=6100&lessonId=8101")));
+            ActivityController<PlaybackSchemeActivity> page = Robolectric.buildActivity(PlaybackSchemeActivity.class, opened).setup();
+            assertNotNull("the lesson was not asked: " + host.received(), host.await(Lessondetail.Input.URL));
+            host.received().clear();
+            page.pause().stop().restart().start().resume(); // the user comes back from the playback it opened
+            assertNull("the lesson was asked again", host.await(Lessondetail.Input.URL, 50));
         } finally {
             LoginSession.getInstance().setSession("");
         }

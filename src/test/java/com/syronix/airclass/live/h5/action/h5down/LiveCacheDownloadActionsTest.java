@@ -9,9 +9,11 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.util.playback.PlayProgressManager;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
 import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
 import com.baidu.homework.testing.ShadowMMKV;
+import com.dradenor.yike.mvp.offline.OfflineCourseListTest;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONArray;
@@ -70,5 +72,21 @@ public class LiveCacheDownloadActionsTest {
         page.dispatchAction("getLiveCacheList", new JSONObject(), "onList");
         list = shadowOf(engine).getLastEvaluatedJavascript();
         assertTrue(list, !list.contains("9001") && list.contains("8001"));
+    }
+
+    @Test
+    public void aLessonWatchedHalfwayIsListedAsHalfWatched() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        VideoInfoManager.getInstance().clearMemoryList(); // the manager outlives earlier tests
+        OfflineCourseListTest.storeDownloadedLesson(6100L, "Summer maths", 6201L, "Lesson 1: fractions");
+        PlayProgressManager.savePlayProgress("Lesson 1: fractions", 30_000, 60_000, 6201L, "6301", 0); // stopped halfway
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CacheHybridWebView page = new CacheHybridWebView(activity);
+        page.useJsBridge();
+        activity.setContentView(page);
+
+        page.dispatchAction("getLiveCacheList", new JSONObject(), "onList");
+        String list = shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
+        assertTrue(list, list.contains("\"lessonId\":\"6201\"") && list.contains("\"playProgress\":50"));
     }
 }
