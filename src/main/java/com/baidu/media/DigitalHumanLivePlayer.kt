@@ -430,7 +430,7 @@ internal class DigitalHumanLivePlayer(
                     postToMain {
                         //视频卡顿
                         DigitalRuntime.log(TAG, "onVideoStuck 视频卡顿回调: $duration")
-                        for (handler in handlers) {
+                        for (handler in ListUtils.copy(handlers)) {
                             handler?.onVideoStuck(duration)
                         }
                         statsReporter.reportVideoStuck(duration)
