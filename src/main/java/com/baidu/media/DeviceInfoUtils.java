@@ -322,7 +322,8 @@ public class DeviceInfoUtils {
         }
         long blockSize;
         long availableBlocks;
-        // Same fallback as getTotalBytes: a failure or zero gives 1073741824.
+        // Same fallback as getTotalBytes: a failure or a zero block size gives 1073741824; a full
+        // volume gives zero.
         try {
             StatFs s = new StatFs(path);
             blockSize = s.getBlockSizeLong();
@@ -332,7 +333,7 @@ public class DeviceInfoUtils {
             return 1073741824;
         }
         long availableBytes = blockSize * availableBlocks;
-        if (availableBytes != 0) {
+        if (blockSize != 0) {
             return availableBytes;
         }
         return 1073741824;
