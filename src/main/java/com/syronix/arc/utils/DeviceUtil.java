@@ -64,9 +64,9 @@ public class DeviceUtil {
         StatFs m = new StatFs(path);
         // Free bytes equal block size times the number of available blocks.
         long size = m.getBlockSizeLong() * m.getAvailableBlocksLong();
-        if (size == 0) {
-            // A zero result is replaced by 1073741824 bytes. Since GB is 1e9 and the value is
-            // rounded up, this shows as "2.0GB".
+        if (m.getBlockSizeLong() == 0) {
+            // A zero block size is replaced by 1073741824 bytes. Since GB is 1e9 and the value is
+            // rounded up, this shows as "2.0GB". A full volume gives zero.
             size = (1024 * 1024 * 1024);
         }
 
