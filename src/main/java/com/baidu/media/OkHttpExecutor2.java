@@ -55,7 +55,7 @@ public class OkHttpExecutor2 {
             Logger11.log(errorMsg);
             int realIndex = request.url().toString().indexOf(".zip?");
             result.errorMessage = "executeSyncRequest error, url=["
-                    + request.url().toString().substring(0, realIndex + 4) + "]" + exception;
+                    + (realIndex < 0 ? request.url().toString() : request.url().toString().substring(0, realIndex + 4)) + "]" + exception;
             exception.printStackTrace();
         }
         return result;
