@@ -1022,6 +1022,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }
             } catch (RuntimeException e) {
+                handler.sendMessage(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -251,6 +251,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (PHOTO_PATH != null) {
                 // 存储空间不足
                 if (FileUtils.getFreeSpace(BaseAppManager.getApplication().getBaseContext().getExternalFilesDir(null)) < data.length) {
+                    isTakingPicture = false;
                     handler.sendMessage(handler.obtainMessage(MESSAGE_ON_SDCARD_ERROR, false));
                     return;
                 }
@@ -1296,7 +1297,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     return true;
                 }
                 if (!this.isChangeSearchMode) {
-                    handleTouchFocus((int) event.getRawX(), (int) event.getRawY());
+                    handleTouchFocus((int) event.getX(), (int) event.getY());
                 }
             } else {
                 boolean isOverSlop = false;

@@ -1121,6 +1121,7 @@ public class CameraPreview extends SurfaceView implements
                     }
                 }
             } catch (RuntimeException e) {
+                mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
