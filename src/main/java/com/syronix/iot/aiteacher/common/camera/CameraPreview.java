@@ -236,6 +236,7 @@ public class CameraPreview extends SurfaceView implements
                     // message is sent.
                     if (FileUtils.getFreeSpace(BaseAppManager.getApplication().getBaseContext().getExternalFilesDir(null))
                             < data.length) {
+                        isTakingPicture = false;
                         mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_ON_SDCARD_ERROR, false));
                         return;
                     }
@@ -1301,7 +1302,7 @@ public class CameraPreview extends SurfaceView implements
                 }
                 // A release that ends a mode swipe or a pinch does not also trigger a touch focus.
                 if (!isChangeSearchMode) {
-                    handleTouchFocus((int) event.getRawX(), (int) event.getRawY());
+                    handleTouchFocus((int) event.getX(), (int) event.getY());
                 }
             } else {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
