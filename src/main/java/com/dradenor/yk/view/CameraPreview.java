@@ -221,6 +221,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // 获取外置存储大小
                 long avaliableSize = FileUtils.getFreeSpace(Environment.getExternalStorageDirectory());
                 if (avaliableSize < data.length) {
+                    isTakingPicture = false;
                     handler.sendMessage(handler.obtainMessage(MESSAGE_ON_SDCARD_ERROR, false));
                     return;
                 }
@@ -1164,7 +1165,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     return true;
                 }
                 if (!isChangeSearchMode) {
-                    handleTouchFocus((int) event.getRawX(), (int) event.getRawY());
+                    handleTouchFocus((int) event.getX(), (int) event.getY());
                 }
                 return super.onTouchEvent(event);
             }
