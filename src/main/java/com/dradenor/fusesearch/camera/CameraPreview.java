@@ -999,6 +999,7 @@ public class CameraPreview extends TextureView
         } catch (RuntimeException e) {
             StatisticsBase.onNlogStatEvent("CMMERA_AUTO_FOCUS_ERROR", new String[]{"istakingpicture",
                     isTakingPicture ? "1" : "0"});
+            handler.sendMessage(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false));
         } catch (Exception err) {
             err.printStackTrace();
         }
