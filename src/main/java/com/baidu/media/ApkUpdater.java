@@ -493,7 +493,6 @@ public class ApkUpdater {
             if (installInfo == null || !TextUtils.equals(installInfo.apkFileName, downloaded.getName())) {
                 installInfo = new ApkInstallInfo(downloaded.getName(), 1);
             } else {
-                installInfo.apkFileName = downloaded.getName();
                 installInfo.installCount++;
             }
             logger.w("downloadApkAndInstall", "isApk == true  installInfo = " + installInfo.toString());

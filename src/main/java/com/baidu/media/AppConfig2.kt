@@ -682,10 +682,6 @@ object AppConfig2 {
         stream: InputStream
     ) : FilterInputStream(stream) {
 
-        override fun skip(n: Long): Long {
-            return super.skip(n)
-        }
-
         override fun close() {
             try {
                 super.close()

@@ -46,8 +46,9 @@ public final class AsyncEventQueue implements Runnable, ResultCallback10
     @Override
     public void run()
     {
-        // The finally block clears running on every exit, including an exception from dispatch;
-        // events still queued then wait for the next onResult to start a task.
+        // The idle exit clears running under the lock; the finally block clears it on every other
+        // exit, including an exception from dispatch, and events still queued then wait for the
+        // next onResult to start a task.
         boolean exitedIdle = false;
         try
         {

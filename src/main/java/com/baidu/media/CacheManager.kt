@@ -52,9 +52,6 @@ class CacheManager(
     // 每个 key 一把锁，同一 key 的磁盘读取串行执行
     private val keyLocks: ConcurrentHashMap<String, ReentrantLock> = ConcurrentHashMap()
 
-    // 正在从磁盘加载的 key
-    private val loadingKeys: ConcurrentHashMap<String, String> = ConcurrentHashMap()
-
     private val executor = MoreExecutors.listeningDecorator(
         Executors.newFixedThreadPool(cachePolicy.fixThread)
     )
@@ -86,7 +83,6 @@ class CacheManager(
                 logHit("Memory (Double-Check)", normalizedKey)
                 return it
             }
-            loadingKeys.put(normalizedKey,"")
             try {
                 // Blocks the calling thread until the disk read finishes, because getCache returns
                 // the entry synchronously.
@@ -97,8 +93,6 @@ class CacheManager(
                     this?.let {
                         putMemory(normalizedKey, it)
                         logHit("Disk", normalizedKey)
-                        // Returning here still runs the finally block, so loadingKeys is cleared
-                        // on a hit as well.
                         return it
                     }
                     logMiss(normalizedKey)
@@ -106,9 +100,6 @@ class CacheManager(
             }   catch (e: Exception) {
                 AppLogger2.error(TAG, e.message ?: "", e)
             } finally {
-                if (loadingKeys.containsKey(normalizedKey)) {
-                    loadingKeys.remove(normalizedKey)
-                }
                 keyLocks.remove(normalizedKey)
             }
         }

@@ -57,11 +57,12 @@ public class CleanupView {
         HybridLogger.logError("LiveDown 重新加载 startLoad=" + startLoad);
         remove(overlay);
         overlay = null;
-        if (!startLoad && loadCallback != null) {
-            loadCallback.loadData();
-        }
-        if (startLoad && loadCallback != null) {
-            loadCallback.startLoad();
+        if (loadCallback != null) {
+            if (startLoad) {
+                loadCallback.startLoad();
+            } else {
+                loadCallback.loadData();
+            }
         }
     }
 

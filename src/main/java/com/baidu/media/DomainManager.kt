@@ -101,19 +101,19 @@ object DomainManager {
         } else {
             val index = group.backups.indexOf(host)
             // Wraps around. With 3 backups, index 2 becomes 0. Only one caller moves on from a given index.
-            if (!group.currentIndex.compareAndSet(index, (index + 1) % group.backups.size)) {
+            val next = (index + 1) % group.backups.size
+            if (!group.currentIndex.compareAndSet(index, next)) {
                 return
             }
             val currentTime = System.currentTimeMillis()
             group.changeIndexTimeStamp.set(currentTime)
-            val getIndex = group.currentIndex.get()
             logInfoTagged(
                 "DomainManager-switch-dns",
-                "host:$host,currentIndex:$getIndex,changeIndexTimeStamp:$currentTime"
+                "host:$host,currentIndex:$next,changeIndexTimeStamp:$currentTime"
             )
             // The new index and time are stored under keys built from group.primary, so they stay
             // with the group.
-            PrefStore.put(savedIndexKey(group.primary), getIndex)
+            PrefStore.put(savedIndexKey(group.primary), next)
             PrefStore.put(changeIndexTimeKey(group.primary), currentTime)
         }
     }

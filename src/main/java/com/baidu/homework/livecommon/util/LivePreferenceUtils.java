@@ -148,19 +148,13 @@ public class LivePreferenceUtils {
     public static <T extends DefaultValueInterface> SharedPreferences getPreferences(T key) {
         SharedPreferences preferences = null;
         String nameSpace = key.getNameSpace();
+        // Looked up and filled under one lock, so that two threads missing the cache at once open
+        // and cache the file only once.
         synchronized (LivePreferenceUtils.class) {
             preferences = preferencesCache.get(nameSpace);
-        }
-        if (preferences == null) {
-            synchronized (LivePreferenceUtils.class) {
-                // Check again under the lock so that two threads missing the cache at once open
-                // and cache the file only once.
-                if (preferencesCache.get(nameSpace) == null) {
-                    preferences = BaseAppManager.getApplication().getSharedPreferences("com.baidu.homework.LivePreference." + key.getNameSpace(), Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
-                    preferencesCache.put(nameSpace, preferences);
-                } else {
-                    preferences = preferencesCache.get(nameSpace);
-                }
+            if (preferences == null) {
+                preferences = BaseAppManager.getApplication().getSharedPreferences("com.baidu.homework.LivePreference." + key.getNameSpace(), Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
+                preferencesCache.put(nameSpace, preferences);
             }
         }
         return preferences;

@@ -67,7 +67,6 @@ public class ColorFulTextView extends PatchedTextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int i = 0;
         if (!PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 15355, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             String charSequence = getText().toString();
             Paint paint = getPaint();
@@ -78,17 +77,14 @@ public class ColorFulTextView extends PatchedTextView {
                     this.bottomColor = this.colorFul.bottomColor;
                 }
                 paint.getTextBounds(charSequence, 0, charSequence.length(), this.mTextBound);
+                // Example: a measured height of 120 with 3 lines gives a 40 px gradient that repeats
+                // down each line. With no lines the height stays 0.
                 int lineHeight = getLineCount() > 0 ? getMeasuredHeight() / getLineCount() : 0;
                 // The shader is reused until the colours or the line height change.
                 if (this.mLinearGradient == null || lineHeight != this.mGradientHeight || this.topColor != this.mGradientTopColor || this.bottomColor != this.mGradientBottomColor) {
-                    if (getLineCount() > 0) {
-                        // Example: a measured height of 120 with 3 lines gives a 40 px gradient
-                        // that repeats down each line. With no lines the height stays 0.
-                        i = getMeasuredHeight() / getLineCount();
-                    }
                     // Vertical gradient spanning one line, repeated for every line
-                    this.mLinearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, i, this.topColor, this.bottomColor, Shader.TileMode.REPEAT);
-                    this.mGradientHeight = i;
+                    this.mLinearGradient = new LinearGradient(0.0f, 0.0f, 0.0f, lineHeight, this.topColor, this.bottomColor, Shader.TileMode.REPEAT);
+                    this.mGradientHeight = lineHeight;
                     this.mGradientTopColor = this.topColor;
                     this.mGradientBottomColor = this.bottomColor;
                 }

@@ -115,10 +115,7 @@ public class AutoReEntryActivity extends LiveBaseActivity {
             @Override
             public void run() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13349, new Class[0], Void.TYPE).isSupported) {
-                    if (waitingDialog != null) {
-                        waitingDialog.dismiss();
-                        waitingDialog = null;
-                    }
+                    dismissWaitingDialog();
                     AutoReEntryParser.LOGGER.e("AutoReEntryActivity", "doJump: real start, inputRouterPath = " + inputRouterPath);
                     try {
                         Uri uri = Uri.parse(inputRouterPath);
@@ -182,10 +179,7 @@ public class AutoReEntryActivity extends LiveBaseActivity {
             if (isLogin) {
                 checkLoginAndJump();
             } else {
-                if (waitingDialog != null) {
-                    waitingDialog.dismiss();
-                    waitingDialog = null;
-                }
+                dismissWaitingDialog();
                 ToastUtils.showToast("未登录，进入页面失败!");
                 finish();
             }
@@ -238,5 +232,12 @@ public class AutoReEntryActivity extends LiveBaseActivity {
         // getStringExtra returns null for a missing key; onCreate treats that as an empty path.
         inputRouterPath = intent.getStringExtra("INPUT_ROUTER");
         inputMessage = intent.getStringExtra("INPUT_MESSAGE");
+    }
+
+    private void dismissWaitingDialog() {
+        if (waitingDialog != null) {
+            waitingDialog.dismiss();
+            waitingDialog = null;
+        }
     }
 }

@@ -26,14 +26,16 @@ public class PointToMainWhiteList {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static Set<String> whiteList = new HashSet<>();
+    private static Set<String> whiteList = builtInWhiteList();
     private static AppSwitchItem switchItem = null;
 
-    static {
-        whiteList.add(YKPoints.Study_RankMod_duration_V823.id);
-        whiteList.add(YKPoints.Study_CameraClass_duration_V825.id);
-        whiteList.add(YKPoints.Study_SkinStyle_duration_V825.id);
-        whiteList.add(YKPoints.Study_MainProcess_point.id);
+    private static Set<String> builtInWhiteList() {
+        Set<String> list = new HashSet<>();
+        list.add(YKPoints.Study_RankMod_duration_V823.id);
+        list.add(YKPoints.Study_CameraClass_duration_V825.id);
+        list.add(YKPoints.Study_SkinStyle_duration_V825.id);
+        list.add(YKPoints.Study_MainProcess_point.id);
+        return list;
     }
 
     public static void reset() {
@@ -73,11 +75,7 @@ public class PointToMainWhiteList {
             return;
         }
         if (whiteList == null) {
-            whiteList = new HashSet<>();
-            whiteList.add(YKPoints.Study_RankMod_duration_V823.id);
-            whiteList.add(YKPoints.Study_CameraClass_duration_V825.id);
-            whiteList.add(YKPoints.Study_SkinStyle_duration_V825.id);
-            whiteList.add(YKPoints.Study_MainProcess_point.id);
+            whiteList = builtInWhiteList();
         }
 
         try {

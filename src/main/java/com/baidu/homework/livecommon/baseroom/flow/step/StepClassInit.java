@@ -110,8 +110,9 @@ public class StepClassInit extends BaseStep {
                 if (PatchProxy.proxy(new Object[]{teachingInit}, this, changeQuickRedirect, false, 13195, new Class[]{TeachingInit.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Logger7.error("=================liveRoomId=" + (teachingInit.roomInfo != null ? teachingInit.roomInfo.liveRoomId : 0L));
-                LiveLogReporter.setTimes(StepClassInit.this.courseId, StepClassInit.this.lessonId, teachingInit.roomInfo != null ? teachingInit.roomInfo.liveRoomId : 0L);
+                long liveRoomId = teachingInit.roomInfo != null ? teachingInit.roomInfo.liveRoomId : 0L;
+                Logger7.error("=================liveRoomId=" + liveRoomId);
+                LiveLogReporter.setTimes(StepClassInit.this.courseId, StepClassInit.this.lessonId, liveRoomId);
                 BaseStep.L.e(StepClassInit.this.TAG, "Init请求成功");
                 LiveLogReporter.report(LiveLogReporter.LiveLogKey.EVENT_live_api, LiveLogReporter.LiveLogKey.NODE_live_api__api, LiveLogReporter.LogParams.create().put("apiName", "/liveui/student/classroom/init").put("roomType", RoomData.getRoomType(StepClassInit.this.courseId, StepClassInit.this.lessonId)).duration(System.currentTimeMillis() - this.start).value(1).reason("Init请求成功").getParams());
                 LiveStatEvents2.reportEvent(LiveStatEvents2.initEvent, StepClassInit.this.courseId, StepClassInit.this.lessonId, "isSuccess", "1", "host", HostUtil.getHost(StepClassInit.this.url));

@@ -68,7 +68,8 @@ public class StepRequestSaasRoomInfo extends BaseStep {
         super.doStep();
 
         TeachingInit value = InitCache.getInstance().getValue(courseId, lessonId);
-        // The cached path is taken only when both a cached preloading and a switch bean exist. The
+        // The cached path is taken only when a cached preloading, a switch bean and cached init data
+        // exist. The
         // preloading is adjusted with the switch bean's xsStatus before the courseware lookup. If
         // no courseware matches the live room id, the code falls through to a fresh request.
         if (isUseCache()) {
