@@ -88,6 +88,7 @@ class DomainRedirectInterceptor : Interceptor {
             }
         }
         // This is reached only after every attempt ended in a retryable error or status.
+        response?.close()
         throw IOException("Available domains failed after $maxRetryCount attempts")
     }
 
