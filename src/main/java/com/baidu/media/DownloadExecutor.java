@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DownloadExecutor extends ThreadPoolExecutor {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DownloadExecutor instance;
+    private static volatile DownloadExecutor instance;
 
     public DownloadExecutor(int core, int max, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue,
             ThreadFactory threadFactory) {
@@ -43,24 +43,27 @@ public class DownloadExecutor extends ThreadPoolExecutor {
         if (result.isSupported) {
             return (DownloadExecutor) result.result;
         }
-        if (instance == null) {
+        DownloadExecutor executor = instance;
+        if (executor == null) {
             synchronized (DownloadExecutor.class) {
-                if (instance == null) {
+                executor = instance;
+                if (executor == null) {
                     TaskDownloadService.logger.e("down_threadExecutor ", "初始化下载线程池");
                     // A keep-alive of 0 seconds lets threads above the core size exit as soon as
                     // they are idle. With core 2 and max 4 on an empty pool, tasks 1–2 start core
                     // threads, 3–66 fill the 64-slot queue, 67–68 start extra threads and task 69
                     // is rejected.
-                    instance = new DownloadExecutor(DownloadManager2.getInstance().getCorePoolSize(), DownloadManager2.getInstance().getMaxPoolSize(), 0,
+                    executor = new DownloadExecutor(DownloadManager2.getInstance().getCorePoolSize(), DownloadManager2.getInstance().getMaxPoolSize(), 0,
                             TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(64), new DownloadThreadFactory());
+                    instance = executor;
                 }
             }
         }
 
-        return instance;
+        return executor;
     }
 
-    public static void releaseService() {
+    public static synchronized void releaseService() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 25531, new Class[0], void.class).isSupported) {
             return;
         }
