@@ -431,6 +431,8 @@ public class DownloadImpl implements TaskManager {
                 if (taskList.contains(group)) {
                     taskList.remove(group);
                     taskList.add(group);
+                } else if (!taskList.isEmpty()) {
+                    taskList.add(group);
                 }
             }else{
                 OfflineDownloadConfig.OFFLINE_DOWN.e("putTask", group.lessonId+"资源去排队");
