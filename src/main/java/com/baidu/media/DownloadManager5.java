@@ -90,7 +90,7 @@ public class DownloadManager5 {
     private synchronized void checkCompletion(boolean isCompleteTask) {
         // Synchronized so that completion and retry callbacks read the counts and statuses as one
         // consistent pass.
-        if (PatchProxy.proxy(new Object[]{new Byte(isCompleteTask ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 25476, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isCompleteTask ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 25476, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || this.cancelled) {
             return;
         }
         int doneCount = getDoneCount();
@@ -237,10 +237,10 @@ public class DownloadManager5 {
             return DownloadProgress.getProgress() * 100.0f;
         }
         AbstractCollection<TaskRunnable> tasks = this.taskQueue.getTasks();
-        int i = 0;
+        long i = 0;
         for (TaskRunnable taskRunnable : tasks) {
             if (taskRunnable != null && taskRunnable.getTaskInfo() != null) {
-                i = (int) (i + taskRunnable.getTaskInfo().getElapsedTime());
+                i = (long) (i + taskRunnable.getTaskInfo().getElapsedTime());
             }
         }
         // totalSize is scaled by 1024 against the summed elapsed times. For example, a sum of
@@ -260,7 +260,10 @@ public class DownloadManager5 {
         }
         if (this.taskQueue != null) {
             this.taskQueue.cancelAll();
-            this.taskQueue = null;
+            synchronized (this) {
+                this.cancelled = true;
+                this.taskQueue = null;
+            }
         }
         this.cancelled = true;
         this.listener = null;
