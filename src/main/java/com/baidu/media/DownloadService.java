@@ -133,6 +133,11 @@ public class DownloadService {
                 }
                 task.updateDownErrorRetryTimes();
                 post(l -> l.onTaskError(task, e));
+                if (task.isUnzipErrorTask()) {
+                    // The package failed to unpack too often: give the task up with its unzip status.
+                    post(l -> l.onTaskFailure(task, e));
+                    return;
+                }
                 if (task.isDownErrorTask()) {
                     // This url failed too often: go on with the next CDN url, or give the task up.
                     if (task.nextUrl()) {
