@@ -160,6 +160,7 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
                 layoutParams.width = (percentFloat * progressAllWidth).toInt()
             }
         }
+        progressFill?.requestLayout()
         progressFill?.postInvalidate()
     }
 
