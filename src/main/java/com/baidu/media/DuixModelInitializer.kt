@@ -31,6 +31,8 @@ object DuixModelInitializer {
     @Volatile
     private var job: Job? = null
 
+    private val workerJob = ThreadLocal<Job?>()
+
     // 切换开关：true 从系统目录拷贝；false 使用网络资源下载并解压
     @Volatile
     private var useSystemCopy: Boolean = false
@@ -86,6 +88,7 @@ object DuixModelInitializer {
             val deferred = CompletableDeferred<Boolean>()
             resultDeferred = deferred
             job = MainScope().launch(Dispatchers.IO) {
+                workerJob.set(coroutineContext[Job])
                 var success = false
                 try {
                     success = ensureConfigInitialized(appContext)
@@ -115,6 +118,7 @@ object DuixModelInitializer {
                         }
                     }
                     disconnectActiveConnection()
+                    workerJob.remove()
                 }
             }
         }
@@ -160,7 +164,7 @@ object DuixModelInitializer {
     }
 
     private fun isCancelled(): Boolean {
-        val current = job
+        val current = workerJob.get()
         return current == null || !current.isActive
     }
 
