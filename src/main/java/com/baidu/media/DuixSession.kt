@@ -94,13 +94,18 @@ class DuixSession(
             pushedBytes += data.size
         }
         val written = track.write(data, 0, data.size)
-        if (written < 0) {
-            post("play.error", "write error $written")
-            return
+        val total: Int
+        val played: Int
+        synchronized(lock) {
+            if (released || audioTrack !== track) return
+            if (written < 0) {
+                post("play.error", "write error $written")
+                return
+            }
+            total = pushedBytes
+            played = track.playbackHeadPosition * BYTES_PER_FRAME
         }
         if (pcmEnabled) {
-            val total = pushedBytes
-            val played = track.playbackHeadPosition * BYTES_PER_FRAME
             progressListener?.invoke(played, total, if (total == 0) 0 else minOf(100, played * 100 / total))
         }
     }
