@@ -56,7 +56,7 @@ public final class EbmlSniffer {
             }
             extractorInput.peekFully(this.scratch.getData(), 0, 1);
             // Slides the 4-byte window one byte forward.
-            tag = ((tag << 8) & (-256)) | (this.scratch.getData()[0] & 255);
+            tag = ((tag << 8) & 0xFFFFFF00L) | (this.scratch.getData()[0] & 255);
         }
         long readVarInt = readVarInt(extractorInput);
         // Offset where the header's payload starts.
