@@ -31,8 +31,7 @@ public class EncryptApi {
         if (lastUid == uid) {
             return null;
         }
-        // No error listener is passed, so nothing in this code calls the callback when the request
-        // fails.
+        // A failure reaches the callback as null.
         return Net.post(context, Encryptzyb.Input.buildInput(uid, token), new Net.SuccessListener<Encryptzyb>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -62,7 +61,14 @@ public class EncryptApi {
                     handleEncryptResponse(encryptzyb);
                 }
             }
-        }, null);
+        }, new Net.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                if (callback != null) {
+                    callback.callback(null);
+                }
+            }
+        });
     }
 
     public static NetRequest2 requestDecryption(Context context, String sign, final ResultCallback16<Decryptzyb> callback) {
