@@ -58,7 +58,7 @@ class ExecutorDispatcher(
             TaskTracker.track()
             executor.execute(block)
         } catch (cause: RejectedExecutionException) {
-            TaskTracker.track()
+            TaskTracker.untrack()
             cancelJobOnRejection(context, cause)
             Dispatchers.Default.dispatch(context, block)
         }
