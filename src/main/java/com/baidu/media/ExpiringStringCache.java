@@ -26,7 +26,7 @@ public class ExpiringStringCache {
     }
     // put never stores null, so a null value here means the entry was set directly.
     if (!isFresh(entry.timestampMillis, entry.ttlMillis) || entry.value == null) {
-      cache.remove(key);
+      cache.remove(key, entry);
       return null;
     }
     return entry.value;
@@ -44,10 +44,7 @@ public class ExpiringStringCache {
       ttlMillis = 24 * 60 * 60 * 1000;
     }
     Map<String, CacheEntry> cache = ExpiringStringCache.cache;
-    CacheEntry entry = cache.get(key);
-    if (entry == null) {
-      entry = new CacheEntry();
-    }
+    CacheEntry entry = new CacheEntry();
     entry.value = value;
     entry.ttlMillis = ttlMillis;
     entry.timestampMillis = System.currentTimeMillis();
