@@ -121,9 +121,9 @@ public abstract class ExposureTracker {
         // visible 3 and child 2 give 5.
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (isViewVisible(listView) && isViewVisible(listView.getChildAt(i)) && !entry.getValue().contains(Integer.valueOf(i + firstVisiblePosition))) {
-                // With header views present, positions are shifted by one and the first child is skipped
+                // With header views present, positions are shifted by one and the header at position 0 is skipped
                 if (listView.getHeaderViewsCount() > 0) {
-                    if (i > 0) {
+                    if (i + firstVisiblePosition > 0) {
                         exposureListener.onExposed((i + firstVisiblePosition) - 1);
                     }
                 } else {
