@@ -67,7 +67,7 @@ public class FileCache implements CacheStore {
 
     @Override
     public synchronized CacheStore.CacheEntry2 get(String key) {
-        if (!sizes.containsKey(key)) {
+        if (sizes.get(key) == null) {
             return null;
         }
         File file = getFileForKey(key);
