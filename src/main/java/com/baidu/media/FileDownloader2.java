@@ -25,7 +25,8 @@ public class FileDownloader2 {
             // Only exactly 200 counts as success; any other status, including other 2xx codes,
             // goes to onError.
             if (responseCode != 200) {
-                throw new IOException("Server returned HTTP " + c.getResponseCode());
+                c.disconnect();
+                throw new IOException("Server returned HTTP " + responseCode);
             }
             int fileLength = c.getContentLength();
             File file = new File(path);
