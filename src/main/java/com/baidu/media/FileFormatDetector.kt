@@ -7,7 +7,7 @@ object FileFormatDetector {
         "FFD8FF" to "jpg",        // JPEG
         "89504E47" to "png",      // PNG
         "47494638" to "gif",      // GIF
-        "52494646" to "webp",     // WebP
+        "52494646........57454250" to "webp",     // WebP
         "424D" to "bmp",          // BMP
         "504B0304" to "zip",      // ZIP/APK/DOCX...
         "25504446" to "pdf",      // PDF
@@ -15,7 +15,7 @@ object FileFormatDetector {
         "504B0506" to "docx",     // DOCX
         "504B0708" to "xlsx",     // XLSX
         "494433" to "mp3",        // MP3
-        "52494646" to "wav",      // WAV
+        "52494646........57415645" to "wav",      // WAV
         "664C6143" to "flac",     // FLAC
         "0000001866747970" to "mp4", // MP4
         "4F676753" to "ogg",      // OGG
@@ -38,9 +38,9 @@ object FileFormatDetector {
             // Only the first 16 bytes or fewer are examined. For example, a 3-byte array gives a
             // 6-character string.
             val hexString = data.copyOfRange(0, min(16, data.size)).toHexString()
-            // The first key in map iteration order that prefixes the hex string wins. mapOf keeps
-            // declaration order.
-            SIGNATURES.entries.firstOrNull { hexString.startsWith(it.key) }?.value
+            // The first key in map iteration order that matches the start of the hex string wins,
+            // where '.' in a key matches any digit. mapOf keeps declaration order.
+            SIGNATURES.entries.firstOrNull { Regex("^" + it.key).containsMatchIn(hexString) }?.value
         } catch (e: IllegalArgumentException) {
             DebugLog.error("FileFormatDetector", "fromIndex is greater than toIndex", e)
             null
