@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 
 public class FileTextUtils {
     /**
-     * Returns null only when the file does not exist.
+     * Returns null when the file does not exist or cannot be read.
      */
     public static String readFileToString(String folder, String fileName) {
         BufferedReader reader = null;
@@ -29,6 +29,7 @@ public class FileTextUtils {
                 builder.append(lineContent);
             }
         } catch (IOException ignore) {
+            return null;
         } finally {
             try {
                 if (reader != null) {
@@ -37,8 +38,7 @@ public class FileTextUtils {
             } catch (Throwable ignore) {
             }
         }
-        // After an IOException this still returns whatever was read so far, possibly an empty
-        // string, never null.
+        // Reached only when the whole file was read, so partial text is never returned.
         return builder.toString();
     }
 
