@@ -233,6 +233,7 @@ class FileUploadTask {
             if (isActive) {
                 sendStatEvent(1, 0, "")
             }
+            uploadJob?.cancel()
             call?.let {
                 // Cancel is issued once; a call already cancelled is left alone.
                 if (it.isCanceled()) return
