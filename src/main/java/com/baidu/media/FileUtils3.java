@@ -14,9 +14,10 @@ public class FileUtils3 {
             return;
         }
         File file = new File(path);
-        // For a path with no parent component getParent() returns null, and new File(null) throws
-        // NullPointerException.
-        File parent = new File(file.getParent());
+        // For a path with no parent component getParent() returns null, and the current directory
+        // is used as the parent.
+        String parentPath = file.getParent();
+        File parent = new File(parentPath != null ? parentPath : ".");
         if (!parent.exists()) {
             boolean succ = parent.mkdirs();
             // A mkdirs failure is only logged, and the method returns normally.
