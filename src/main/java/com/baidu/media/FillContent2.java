@@ -106,6 +106,7 @@ public class FillContent2
       if (paramLottieValueCallback2 == null)
       {
         this.colorFilterAnimation = null;
+        this.paint.setColorFilter(null);
         return;
       }
       this.colorFilterAnimation = new EmptyKeyframeAnimation(paramLottieValueCallback2);
