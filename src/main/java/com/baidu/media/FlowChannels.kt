@@ -44,4 +44,4 @@ suspend fun <T> FlowCollector<T>.emitAll(channel: DeferredValue<T>) = emitAllImp
 /**
  * Returns a [Flow] that consumes and emits all the elements from this channel.
  */
-fun <T> DeferredValue<T>.consumeAsFlow(): Flow<T> = ChannelAsFlow(this, false)
+fun <T> DeferredValue<T>.consumeAsFlow(): Flow<T> = ChannelAsFlow(this, true)
