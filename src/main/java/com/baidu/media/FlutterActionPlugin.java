@@ -83,6 +83,7 @@ public class FlutterActionPlugin implements FlutterPlugin, MethodChannel.MethodC
                     for (DartEventListener lsnr : lsnrs) {
                         lsnr.receivedDartEvent(jsonObject);
                     }
+                    result.success(null);
                 } else {
                     result.error("-1", "No Native Notify Impl", new HashMap<>());
                 }
@@ -97,6 +98,14 @@ public class FlutterActionPlugin implements FlutterPlugin, MethodChannel.MethodC
         // again after the next attach.
         initChannel.setMethodCallHandler(null);
         nativeChannel.setMethodCallHandler(null);
+        if (normalChannel != null) {
+            normalChannel.setMessageHandler(null);
+            normalChannel = null;
+        }
+        for (BasicMessageChannel<FacBase.FACBase> critical : criticalChannels.values()) {
+            critical.setMessageHandler(null);
+        }
+        criticalChannels.clear();
         if (listeners != null) {
             listeners.clear();
         }
@@ -223,6 +232,7 @@ public class FlutterActionPlugin implements FlutterPlugin, MethodChannel.MethodC
                         }
                     }
                 });
+                criticalChannels.put(actionName, (BasicMessageChannel) criticalChannel);
                 break;
         }
         // The result is always 0, whether or not a channel was created.
