@@ -43,7 +43,7 @@ object FlutterLoginSwUtil {
                 // An inaccessible field is logged and skipped, and the loop goes on with the
                 // remaining fields.
                 try {
-                    val item = field[response] as AppSwitchItem
+                    val item = field[response] as? AppSwitchItem ?: continue
                     val fieldName = field.name
                     var key = keys.find { !TextUtils.isEmpty(it) && it == fieldName }
                     if (key.isNullOrEmpty()) {
