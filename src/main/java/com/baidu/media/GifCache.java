@@ -150,6 +150,7 @@ public class GifCache {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        GifCache.pendingViews.remove(url);
                     }
                 });
             }
@@ -205,9 +206,8 @@ public class GifCache {
                     Request.Builder builder = new Request.Builder();
                     builder.url(url);
                     OkHttpExecutor.SyncResponse httpResult = OkHttpExecutor.executeSyncRequest(builder, 20000, 10000, "");
-                    outputStream = new FileOutputStream(file);
                     if(!httpResult.success) {
-                        return -1L;
+                        throw new IOException("error response");
                     }
 
                     ResponseBody body = httpResult.response.body();
@@ -218,6 +218,7 @@ public class GifCache {
                     inputStream = new BufferedInputStream(body.byteStream());
                     t = System.currentTimeMillis() + 40000L;
                     len = body.contentLength();
+                    outputStream = new FileOutputStream(file);
                 } catch (final Exception e) {
                     // Failures before the transfer starts are reported on the handler's thread
                     handler.post(new Runnable() {
@@ -236,6 +237,7 @@ public class GifCache {
                 // A cancel set while connecting stops here, before any byte is written and without
                 // any callback.
                 if(callback.cancelled) {
+                    file.delete();
                     return -1L;
                 }
 
@@ -270,6 +272,7 @@ public class GifCache {
                     // Cancelling during the transfer takes effect after the current chunk is
                     // written, and neither onSuccess nor onError is called.
                     if(callback.cancelled) {
+                        file.delete();
                         return -1L;
                     }
 
@@ -291,6 +294,7 @@ public class GifCache {
                 }
             } catch (Throwable throwable) {
                 // Failures during the transfer are reported on the calling thread
+                file.delete();
                 callback.onError(throwable);
                 return -1L;
             } finally {
