@@ -184,7 +184,7 @@ public class GradeSelectDialogHelper {
         });
         // The subtitle row stays at its layout default unless a subtitle is present. 0 is
         // View.VISIBLE.
-        if (!TextUtil.isEmpty(skuCate.cateList.subTitle)) {
+        if (skuCate != null && !TextUtil.isEmpty(skuCate.cateList.subTitle)) {
             title2.setVisibility(0);
             title2.setText(skuCate.cateList.subTitle);
         }
