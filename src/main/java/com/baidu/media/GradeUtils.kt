@@ -56,7 +56,7 @@ object GradeUtils {
             return
         }
         val pair = gradeMap["${child.period}_${child.grade}"]
-        child.gradeStr = pair?.first
-        child.periodStr = pair?.second
+        child.gradeStr = pair?.second
+        child.periodStr = pair?.first
     }
 }
