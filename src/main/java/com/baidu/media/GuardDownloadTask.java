@@ -271,6 +271,13 @@ public class GuardDownloadTask implements TaskScheduler3 {
             }
             m3u8content = content;
         } catch (Exception e) {
+            logger.error("dash_vader", e);
+            finished = true;
+            task.setState(3);
+            if (callback != null) {
+                callback.onFailure(task.lessonId, task.tasks, e);
+            }
+            return;
         }
         // Without playlist text or a matching video task, nothing is written to the database.
         if (m3u8content == null || videoCacheModel == null || videoTask == null) {
@@ -418,7 +425,7 @@ public class GuardDownloadTask implements TaskScheduler3 {
 
     @Override
     public boolean isRunning() {
-        return finished;
+        return !finished;
     }
 
     @Override
