@@ -172,18 +172,18 @@ public final class GuardVHPlatformRuntimeSnapshot {
         // audioUnderruns is always null and contributes 0
         result = result * 31;
         result = result * 31 + (this.audioDecoderCompletedThroughPacket == null ? 0 : this.audioDecoderCompletedThroughPacket.hashCode());
-        result = result * 31 + this.renderQueueDepth.hashCode();
+        result = result * 31 + (this.renderQueueDepth == null ? 0 : this.renderQueueDepth.hashCode());
         // renderQueueCapacity is always 24
         result = result * 31 + Long.valueOf(24L).hashCode();
-        result = result * 31 + this.renderHoldCount.hashCode();
-        result = result * 31 + this.renderNoClockCount.hashCode();
-        result = result * 31 + this.renderClockLagCount.hashCode();
-        result = result * 31 + this.renderCatchupDropCount.hashCode();
-        result = result * 31 + this.renderOverflowDropCount.hashCode();
-        result = result * 31 + this.renderQueueClearCount.hashCode();
-        result = result * 31 + this.renderSwapFailureCount.hashCode();
-        result = result * 31 + this.renderFutureResyncCount.hashCode();
-        result = result * 31 + this.renderTimelineCorrectionUs.hashCode();
+        result = result * 31 + (this.renderHoldCount == null ? 0 : this.renderHoldCount.hashCode());
+        result = result * 31 + (this.renderNoClockCount == null ? 0 : this.renderNoClockCount.hashCode());
+        result = result * 31 + (this.renderClockLagCount == null ? 0 : this.renderClockLagCount.hashCode());
+        result = result * 31 + (this.renderCatchupDropCount == null ? 0 : this.renderCatchupDropCount.hashCode());
+        result = result * 31 + (this.renderOverflowDropCount == null ? 0 : this.renderOverflowDropCount.hashCode());
+        result = result * 31 + (this.renderQueueClearCount == null ? 0 : this.renderQueueClearCount.hashCode());
+        result = result * 31 + (this.renderSwapFailureCount == null ? 0 : this.renderSwapFailureCount.hashCode());
+        result = result * 31 + (this.renderFutureResyncCount == null ? 0 : this.renderFutureResyncCount.hashCode());
+        result = result * 31 + (this.renderTimelineCorrectionUs == null ? 0 : this.renderTimelineCorrectionUs.hashCode());
         result = result * 31 + (this.renderCurrentLeadUs == null ? 0 : this.renderCurrentLeadUs.hashCode());
         result = result * 31 + (this.renderCurrentLagUs == null ? 0 : this.renderCurrentLagUs.hashCode());
         // renderDrawableUnavailableCount is always null and contributes 0
