@@ -215,6 +215,10 @@ public class H5PluginUtil3 {
                     }
                     if (config != null) {
                         CacheHybridWebView webView = config.webView;
+                        Object previous = webView.getTag(R.id.cache_webview_id_tag);
+                        if (previous instanceof KeyboardAdjustHelper) {
+                            ((KeyboardAdjustHelper) previous).release();
+                        }
                         // Each showing replaces the field with a new helper, which is also stored
                         // as a tag on that web view.
                         webViewTracker = new KeyboardAdjustHelper(config.activity, config.contentView, webView);
@@ -257,9 +261,17 @@ public class H5PluginUtil3 {
                     }
                     // The tracker is released and cleared on hide, so a second hide event skips
                     // this step.
-                    if (webViewTracker != null) {
-                        webViewTracker.release();
-                        webViewTracker = null;
+                    KeyboardAdjustHelper tracker = webViewTracker;
+                    if (config != null && config.webView != null) {
+                        Object tag = config.webView.getTag(R.id.cache_webview_id_tag);
+                        tracker = tag instanceof KeyboardAdjustHelper ? (KeyboardAdjustHelper) tag : null;
+                        config.webView.setTag(R.id.cache_webview_id_tag, null);
+                    }
+                    if (tracker != null) {
+                        tracker.release();
+                        if (tracker == webViewTracker) {
+                            webViewTracker = null;
+                        }
                     }
                     int id = -1;
                     long msgId = 0;
