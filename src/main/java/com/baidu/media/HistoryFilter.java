@@ -120,12 +120,13 @@ public class HistoryFilter extends BaseEventManager<PageType> {
                     }
                 }
                 // A waiting response is consumed. Otherwise the callback is queued for event 4,
-                // but the tokenless record is still added to history.
+                // which adds the record to history.
                 if (findChild != null) {
                     record.setToken(findChild.getUrl());
                     pendingResponses.remove(findChild);
                 } else {
                     pendingRequests.add(aCallBack);
+                    return;
                 }
                 // Keep at most about 50 records
                 if (history.size() > 50) {
@@ -186,9 +187,10 @@ public class HistoryFilter extends BaseEventManager<PageType> {
                 return;
             case 12:
                 if (ViewMode.getInstance().getMode() == 21 || ViewMode.getInstance().getMode() == 20) {
-                    // Only history is emptied. filteredHistory, the filter and both pending lists
+                    // History and filteredHistory are emptied. The filter and both pending lists
                     // are kept.
                     history.clear();
+                    filteredHistory.clear();
                     dispatchData(history);
                     return;
                 }
