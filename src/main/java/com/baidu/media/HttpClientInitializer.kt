@@ -28,7 +28,8 @@ object HttpClientInitializer {
         }
         // Only the caller that flips the flag from false counts as starting the query; a
         // concurrent non-forced call returns, a forced one goes ahead.
-        if (queryInProgress.compareAndSet(false, true)) {
+        val acquired = queryInProgress.compareAndSet(false, true)
+        if (acquired) {
             LogFacade.logInfoTagged(TAG, "start query account info: times $queryTimes")
         } else {
             LogFacade.logInfoTagged(TAG, "query account info is already in progress, times $queryTimes, force query? $force")
@@ -38,8 +39,12 @@ object HttpClientInitializer {
         }
         queryTimes++
 
-        previousInitStep("initialize")
-        initHttpClients()
+        try {
+            previousInitStep("initialize")
+            initHttpClients()
+        } finally {
+            if (acquired) queryInProgress.set(false)
+        }
 
         // Releases waiters on the first completed initialization; later calls find the count
         // already at zero.
