@@ -46,7 +46,9 @@ public class HttpDns {
         String ipResult = "";
         if (!TextUtils.isEmpty(dnsResult.host) && isHttpDnsEnabled()) {
             ipResult = HttpDnsResolver.resolveHost(dnsResult.host);
-            dnsResult.newUrl = dnsResult.oldUrl.replaceFirst(dnsResult.host, ipResult);
+            if (!TextUtils.isEmpty(ipResult)) {
+                dnsResult.newUrl = dnsResult.oldUrl.replaceFirst(dnsResult.host, ipResult);
+            }
         }
         Logger11.log("dnslog getRes look up解析结果：开关 = [" + isHttpDnsEnabled() + "], host = [" + dnsResult.host + "], ipResult = [" + ipResult + "]");
         return dnsResult;
