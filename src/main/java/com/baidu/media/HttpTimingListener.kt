@@ -6,6 +6,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
 import okhttp3.Call
+import okhttp3.Connection
 import okhttp3.EventListener
 import okhttp3.Handshake
 import okhttp3.Protocol
@@ -73,6 +74,12 @@ class HttpTimingListener(private val model: HttpTimingModel) : EventListener() {
         model.setRequestDuration(0)
     }
 
+    override fun connectionAcquired(call: Call, connection: Connection) {
+        // 连接已获取（新建或复用连接池中的连接）
+        requestStartTime = System.currentTimeMillis()
+        model.setRequestDuration(0)
+    }
+
     override fun requestHeadersStart(call: Call) {
         // 请求头开始发送
         super.requestHeadersStart(call)
@@ -84,8 +91,8 @@ class HttpTimingListener(private val model: HttpTimingModel) : EventListener() {
     }
 
     /**
-     * Measured from connectEnd, not from requestHeadersStart. Requests without a body never reach
-     * here, so the 0 set in connectEnd stays.
+     * Measured from connectionAcquired, not from requestHeadersStart. Requests without a body never
+     * reach here, so the 0 set in connectionAcquired stays.
      */
     override fun requestBodyEnd(call: Call, byteCount: Long) {
         // 请求体发送完成
