@@ -26,7 +26,7 @@ public class HybridPreferenceUtil {
         String getNameSpace();
     }
 
-    private static <T extends PreferenceKey> SharedPreferences getPreferences(T k) {
+    private static synchronized <T extends PreferenceKey> SharedPreferences getPreferences(T k) {
         // When a Robust patch claims this method, the patch's result is returned and the code
         // below is skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{k}, (Object) null, changeQuickRedirect, true, 43313, new Class[]{PreferenceKey.class}, SharedPreferences.class);
