@@ -54,6 +54,10 @@ public class HybridWebDialog {
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (this.webView != null) {
+            this.contentContainer.removeView(this.webView);
+            this.webView.destroy();
+        }
         this.webView = new CacheHybridWebView(this.activity);
         float thisDensity = this.activity.getResources().getDisplayMetrics().density;
         this.webView.setBackgroundColor(this.activity.getResources().getColor(2131102061));
@@ -135,11 +139,11 @@ public class HybridWebDialog {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect,
-                        false, 15691, new Class[]{DialogInterface.class}, Void.TYPE).isSupported
-                        && HybridWebDialog.this.dismissCallback != null) {
-                    HybridWebDialog.this.dismissCallback.onCallback();
+                if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect,
+                        false, 15691, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+                    return;
                 }
+                // Cancel is followed by dismiss, whose listener delivers the callback.
             }
         });
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
