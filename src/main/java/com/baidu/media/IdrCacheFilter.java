@@ -47,6 +47,7 @@ public final class IdrCacheFilter {
             if (0L <= timestamp && timestamp < 0L) {
                 this.decisionReason = "drop_idr_minimum";
                 this.pendingIdr = null;
+                this.spsPending = false;
                 this.gateOpen = false;
                 return new FilterDecision(ListFactory.emptyList(), this.decisionReason, this.gateOpen, this.spsPending);
             }
@@ -57,10 +58,12 @@ public final class IdrCacheFilter {
                 this.decisionReason = "cache_idr_no_sps";
                 // Only the latest IDR is kept. A newer one replaces any pending one.
                 this.pendingIdr = idr;
+                this.spsPending = true;
                 this.gateOpen = false;
                 return new FilterDecision(ListFactory.emptyList(), this.decisionReason, this.gateOpen, this.spsPending);
             }
             this.pendingIdr = null;
+            this.spsPending = false;
             this.gateOpen = true;
             this.decisionReason = "pass_idr";
             return new FilterDecision(SingletonListFactory.listOf(idr), this.decisionReason, this.gateOpen, this.spsPending);
@@ -69,6 +72,7 @@ public final class IdrCacheFilter {
         if (hasSps) {
             replay = this.pendingIdr;
             this.pendingIdr = null;
+            this.spsPending = false;
         }
         if (replay != null) {
             this.decisionReason = "replay_idr";
