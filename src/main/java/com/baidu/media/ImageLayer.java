@@ -82,6 +82,7 @@ public class ImageLayer extends BaseLayer {
         if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 this.colorFilterAnimation = null;
+                paint.setColorFilter(null);
             } else {
                 this.colorFilterAnimation = new StaticValueAnimation<>(callback);
             }
