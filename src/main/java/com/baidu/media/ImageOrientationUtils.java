@@ -79,18 +79,23 @@ public class ImageOrientationUtils {
         if (scaleSize > 1) {
             options.inSampleSize = scaleSize;
         }
+        inStream.mark(Integer.MAX_VALUE);
         try {
             result = BitmapFactory.decodeStream(inStream, null, options);
         } catch (OutOfMemoryError e) {
-            options.inSampleSize *= 2;
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             try {
+                inStream.reset();
                 result = BitmapFactory.decodeStream(inStream, null, options);
             } catch (OutOfMemoryError e1) {
                 options.inSampleSize *= 2;
                 try {
+                    inStream.reset();
                     result = BitmapFactory.decodeStream(inStream, null, options);
                 } catch (Exception ex) {
                 }
+            } catch (IOException e1) {
+                e1.printStackTrace();
             }
 
         }
@@ -206,6 +211,9 @@ public class ImageOrientationUtils {
                 decodeBoundsFromFile(imgFile, 1, boundsRect);
                 int scaleSize = calculateInSampleSize(screenRect.width(), screenRect.height(), boundsRect.width(), boundsRect.height());
                 Bitmap sourceBitmap = decodeBitmapFromFile(imgFile, scaleSize);
+                if (sourceBitmap == null) {
+                    return null;
+                }
 
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     sourceBitmap = rotateBitmap(sourceBitmap, 90);
@@ -213,6 +221,9 @@ public class ImageOrientationUtils {
                     sourceBitmap = rotateBitmap(sourceBitmap, 180);
                 } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     sourceBitmap = rotateBitmap(sourceBitmap, 270);
+                }
+                if (sourceBitmap == null) {
+                    return null;
                 }
                 // The original file is replaced. If compress fails, the file keeps only whatever
                 // was written.
