@@ -68,6 +68,9 @@ public class ImageUtils2 {
             }
             // The rotated JPEG at quality 100 replaces the original file at the same path, so the
             // caller's source image is overwritten.
+            if (bt == null) {
+                return null;
+            }
             if (fin.exists()) {
                 fin.delete();
             }
@@ -75,9 +78,12 @@ public class ImageUtils2 {
             FileOutputStream outputStream = null;
             try {
                 outputStream = new FileOutputStream(fin);
-                bt.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                if (!bt.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    return null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (outputStream != null) {
                     outputStream.close();
@@ -223,6 +229,7 @@ public class ImageUtils2 {
                 opt.inSampleSize *= 2;
                 try {
                     bt = BitmapFactory.decodeStream(stream, null, opt);
+                } catch (OutOfMemoryError e3) {
                 } catch (Exception e3) {
                 }
             }
