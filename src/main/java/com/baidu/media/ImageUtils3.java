@@ -216,7 +216,7 @@ public class ImageUtils3 {
                 options.inSampleSize *= 2;
                 try {
                     bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
-                } catch (Exception e3) {
+                } catch (OutOfMemoryError e3) {
                 }
             }
         }
@@ -230,8 +230,9 @@ public class ImageUtils3 {
 
     /**
      * Rewrites a photo whose orientation is 6, 3 or 8 so its pixels are upright, overwriting the
-     * file as a JPEG at quality 100. Returns null for an empty path, any other orientation or an
-     * IOException. Otherwise it returns the uri from Target26AdaptatUtil.fileProviderUri.
+     * file as a JPEG at quality 100. Returns null for an empty path, any other orientation, an
+     * image that cannot be decoded or rotated, or an IOException. Otherwise it returns the uri
+     * from Target26AdaptatUtil.fileProviderUri.
      */
     public static Uri prepareImageUri(Context context, String path) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, path}, null, changeQuickRedirect, true, 26910, new Class[]{Context.class, String.class}, Uri.class);
@@ -255,6 +256,9 @@ public class ImageUtils3 {
             // Sampling keeps the decoded image near screen size, which limits memory before the
             // rotation copy.
             Bitmap bitmap = decodeFileSampled(file, calculateSampleSize(screenBounds.width(), screenBounds.height(), fileBounds.width(), fileBounds.height()));
+            if (bitmap == null) {
+                return null;
+            }
             // These angles match getExifRotation: 6 is one quarter turn, 3 is two and 8 is three.
             if (orientation == 6) {
                 bitmap = rotateBitmap(bitmap, 90);
@@ -262,6 +266,9 @@ public class ImageUtils3 {
                 bitmap = rotateBitmap(bitmap, 180);
             } else if (orientation == 8) {
                 bitmap = rotateBitmap(bitmap, 270);
+            }
+            if (bitmap == null) {
+                return null;
             }
             // Bitmap.compress writes no orientation tag, so the rewritten file is not rotated a
             // second time.
