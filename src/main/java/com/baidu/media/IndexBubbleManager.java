@@ -32,6 +32,7 @@ public class IndexBubbleManager {
     private WeakReference<Activity> activityRef;
     private Task dismissTask;
     private PopupWindow popupWindow;
+    private int showToken;
 
     public IndexBubbleManager(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
@@ -227,6 +228,7 @@ public class IndexBubbleManager {
         }
         // Clears an earlier bubble, and a pending auto-dismiss that could close this one.
         dismissBubbleIfAlive();
+        final int token = ++this.showToken;
         msgView.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -236,7 +238,7 @@ public class IndexBubbleManager {
                     return;
                 }
                 try {
-                    if (!isActivityGone()) {
+                    if (!isActivityGone() && token == IndexBubbleManager.this.showToken) {
                         LOG.error("IndexBubble", " 课程气泡展现 showCourseBubble ,courseBubbleType:" + courseBubbleType);
                         IndexBubbleManager.this.popupWindow = new PopupWindow(-2, -2);
                         int layout;
