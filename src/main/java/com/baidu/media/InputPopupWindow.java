@@ -395,7 +395,10 @@ public class InputPopupWindow
                 return;
             }
             if (hideOnEnd) {
-                popupRef.get();
+                InputPopupWindow popup = popupRef.get();
+                if (popup != null) {
+                    popup.dismiss();
+                }
             }
         }
 
