@@ -74,6 +74,9 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
 
         // Must run before setContentView, which needs rootView.
         initView(activity);
+        if(info.total>0){
+            editText.setMaxLines(lineCount);
+        }
 
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -198,7 +201,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
         submitLayout.setEnabled(true);
         submitLayout.setBackgroundResource(R.drawable.aily_popup_input_btn_bg);
         submitText.setTextColor(0xff593929);
-        countText.setTextColor(0xff666666);
+        updateCounter(editText.getText().length());
     }
 
     /**
@@ -243,6 +246,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
         // 设置最大行数 来源 info.
         if(hostInfo.total>0){
             lineCount = hostInfo.total;
+            editText.setMaxLines(lineCount);
         }
 
     }
@@ -268,6 +272,7 @@ public class InputPopupWindow2 extends AnchoredPopup implements View.OnClickList
         expandView.setLayoutParams(params);
 
         // The keyboard is hidden while editText still has a window token.
+        handler.removeCallbacksAndMessages(null);
         toggleKeyboard(false);
 
         // In AI-write state, non-empty text is passed to the callback on dismiss. Paths that
