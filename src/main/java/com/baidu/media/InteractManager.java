@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
@@ -128,7 +129,7 @@ public class InteractManager {
                 downTempHost = "http://editor-base-e.test-site.example";
             }
 
-            String params = "os=web&host=" + host + "&countdown=" + countdown + "&tid=" + this.tid + "&submitdata=" + this.buildSubmitData() + "#" + this.tid;
+            String params = "os=web&host=" + host + "&countdown=" + countdown + "&tid=" + Uri.encode(this.tid) + "&submitdata=" + Uri.encode(this.buildSubmitData()) + "#" + Uri.encode(this.tid);
             TeachingInitroom initroom = (TeachingInitroom)InitRoomCache.getInstance().getValue(this.courseId, this.lessonId);
             String dest;
             if (initroom != null && initroom.courseInfo != null && initroom.courseInfo.isPythonDev()) {
