@@ -52,6 +52,7 @@ class IssueFeedbackDialog {
   private fun resetState() {
     rating = 0
     selectedReasons.clear()
+    issues.forEach { it.isSelect = false }
   }
 
   /**
@@ -84,6 +85,12 @@ class IssueFeedbackDialog {
         // With five stars, index 3 or more means four or five stars. Clearing here makes a high
         // rating report an empty reason string.
         selectedReasons.clear()
+        issues.forEach { it.isSelect = false }
+        issueTextIds.forEach { textId ->
+          val issuesView = binder.findViewById<TextView>(textId)
+          issuesView.isSelected = false
+          issuesView.setTextColor(ivStar.context.getColor(R.color.color99A0A8))
+        }
         binder.findViewById<View>(R.id.layout_rate).visibility = View.GONE
         binder.findViewById<View>(R.id.layout_thanks).visibility = View.VISIBLE
       } else {
