@@ -194,7 +194,7 @@ public class ItemListAdapter extends BaseListAdapter {
         if (i != 0 && getItemViewType(i - 1) != 1) {
             itemViewHolder.headerView.setVisibility(8);
         } else {
-            itemViewHolder.headerView.setVisibility(8);
+            itemViewHolder.headerView.setVisibility(0);
         }
         // The separator is shown only when the next row is a regular item
         int next = i + 1;
