@@ -45,7 +45,7 @@ private static int maxLogLength = 2000;
         for (int i = 0; i < lines.length; i++) {
             String line = lines[i];
             if (i == 1) {
-                getBorder(BorderPart.MIDDEL);
+                msg.append(getBorder(BorderPart.MIDDEL) + "\n");
             }
             msg.append("" + formatBoxLine(line));
         }
