@@ -92,11 +92,13 @@ public class KeyboardAdjustHelper implements SoftKeyboardHelper.OnResizeListener
     }
     public void release() {
         Logger.log("LiveKeyBoardHelperrelease webView clear");
-        Activity activity = activityRef.get();
+        Activity activity = activityRef != null ? activityRef.get() : null;
         if (activity != null) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        keyboardHelper.detach();
+        if (keyboardHelper != null) {
+            keyboardHelper.detach();
+        }
 
         if (webViewRef != null) {
             webViewRef.clear();
