@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.lang.ref.WeakReference;
 
 /**
- * Works out the keyboard height as the content view's first measured height minus the current
+ * Works out the keyboard height as the first visible window frame height minus the current
  * visible window height. The listener is called only when the visible height changes.
  */
 public class KeyboardHeightObserver {
@@ -65,11 +65,11 @@ public class KeyboardHeightObserver {
                     // so that pass reports no change.
                     if (KeyboardHeightObserver.this.firstLayout) {
                         KeyboardHeightObserver observer = KeyboardHeightObserver.this;
-                        int height = observer.contentView.getHeight();
-                        observer.fullHeight = height;
-                        observer.lastVisibleHeight = height;
                         Rect r = new Rect();
                         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                        int height = r.bottom - r.top;
+                        observer.fullHeight = height;
+                        observer.lastVisibleHeight = height;
                         observer.firstLayout = false;
                     }
 
