@@ -56,9 +56,7 @@ public class KeyboardHeightObserver2 {
                         // The first layout captures the baseline height. Every later height is
                         // measured against that baseline.
                         if (KeyboardHeightObserver2.this.firstLayout) {
-                            KeyboardHeightObserver2.this.previousHeight = KeyboardHeightObserver2.this.originalHeight = KeyboardHeightObserver2.this.contentView.getHeight();
-                            Rect rect = new Rect();
-                            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                            KeyboardHeightObserver2.this.previousHeight = KeyboardHeightObserver2.this.originalHeight = KeyboardHeightObserver2.this.getVisibleHeight();
                             KeyboardHeightObserver2.this.firstLayout = false;
                         }
                         KeyboardHeightObserver2.this.checkKeyboardHeight(activity);
