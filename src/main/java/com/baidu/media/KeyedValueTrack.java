@@ -90,7 +90,7 @@ public final class KeyedValueTrack<V> {
         int pos = 0;
         while (pos < values.size() - 1 && sampleTime >= values.keyAt(pos + 1)) {
             consumer.accept(values.valueAt(pos));
-            values.removeAt(pos++);
+            values.removeAt(pos);
             // Keeps the cursor on the same entry after the removal shifts indexes.
             if (cursor > 0) {
                 cursor--;
