@@ -63,7 +63,10 @@ public class KeyframeListParser {
                 }
             }
         }
-        // The list must not be empty, because get(size - 1) throws on an empty list.
+        // An empty list has no last keyframe to inspect.
+        if (size == 0) {
+            return;
+        }
         BaseKeyframeAnimation<T> lastKeyframe = keyframes.get(size - 1);
         // A trailing keyframe without both values only marks the previous keyframe's end time. It
         // is dropped unless it is the only keyframe.
