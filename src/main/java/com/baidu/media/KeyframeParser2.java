@@ -53,6 +53,9 @@ public class KeyframeParser2 {
             ks2<?> nextKeyframe = keyframes.get(i2);
             keyframe.kxT = nextKeyframe.Wkb;
         }
+        if (size == 0) {
+            return;
+        }
         // The list must be non-empty here.
         ks2<?> lastKeyframe = keyframes.get(size - 1);
         if (lastKeyframe.j7i9 == null) {
