@@ -102,6 +102,7 @@ object LanvatiaEngineHelper {
             logger.e(TAG, "create 执行")
             // A single thread runs create, start, stop and cancel one at a time, in the order they
             // were submitted.
+            workerExecutor?.shutdown()
             workerExecutor = Executors.newFixedThreadPool(1)
             runOnWorker {
                 createEngine(context, resultCallback)
@@ -204,14 +205,14 @@ object LanvatiaEngineHelper {
         }
         var timeStamp = 0L
         try {
-            // If the timestamp does not parse, it stays 0, and the comparison below does not
-            // reject it.
+            // If the timestamp does not parse, it stays 0, and the comparison below treats it as
+            // expired.
             timeStamp = signData.timeStamp!!.toLong()
         } catch (e: Exception) {
             logger.e(TAG, "start 签名时间戳错误: $signData, $e")
         }
         val nowTime = System.currentTimeMillis()
-        if (((timeStamp - nowTime) > CHECK_INTERVAL_MS)) {
+        if (((nowTime - timeStamp) > CHECK_INTERVAL_MS)) {
             checkAndRefreshSignature()
             getData?.onError("签名已过期, $nowTime, $timeStamp", EvalResult())
             return
