@@ -31,7 +31,7 @@ public class LazyMessageField {
                     value = defaultInstance;
                 }
             } catch (IOException e) {
-
+                throw new IllegalStateException("Unable to parse stored message bytes", e);
             }
         }
     }
@@ -45,8 +45,8 @@ public class LazyMessageField {
      * parsed is set only by setValue, so a value parsed from bytes is still sized by those bytes.
      */
     public int getSerializedSize() {
-        if (parsed) {
-            return value.getSerializedSize();
+        if (parsed || bytes == null) {
+            return value == null ? 0 : value.getSerializedSize();
         } else
             return bytes.size();
     }
