@@ -51,7 +51,9 @@ object LcsConnector : SignalListener(), MessageListener {
             LiveLog2.info("New-Lcs", "校验liveRoomId不一致，释放旧连接")
             // Releasing resets cachedInfo and initialized, and drops the old connection before the
             // new room connects.
+            val newCallback = callback
             release2()
+            callback = newCallback
         }
         // This must come before connectLcsService, which reads cachedInfo for the room info.
         cachedInfo = connectInfo
