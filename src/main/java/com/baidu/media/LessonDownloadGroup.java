@@ -237,11 +237,11 @@ public class LessonDownloadGroup {
             return ((Long) proxy.result).longValue();
         }
         // Sums the downloaded sizes over all tasks; the result is 0 when there are none.
-        int j = 0;
+        long j = 0;
         List<M3u8Task> list = this.tasks;
         if (list != null && !list.isEmpty()) {
             for (M3u8Task m3u8Task : this.tasks) {
-                j = (int) (j + m3u8Task.getDownloadedSize());
+                j = j + m3u8Task.getDownloadedSize();
             }
         }
         return j;
