@@ -332,8 +332,8 @@ public class LessonLabelHelper {
     private InputPopupWindow labelMenuWindow;
     private KeyboardHeightObserver2 actionSheet;
     /**
-     * The input window is created once and reused. It is anchored to labelView, so showLabelPopup
-     * must have run first.
+     * The input window is created once and reused. It is anchored to the activity's window, so
+     * showLabel must have run first.
      */
     void showMenu() {
         if (labelMenuWindow == null) {
@@ -349,7 +349,7 @@ public class LessonLabelHelper {
 
         actionSheet = new KeyboardHeightObserver2(activity, labelMenuWindow);
         actionSheet.registerLayoutListener();
-        labelMenuWindow.showAtLocation(labelView, Gravity.BOTTOM, 0, 0);
+        labelMenuWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
 
