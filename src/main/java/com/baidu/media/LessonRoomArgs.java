@@ -24,13 +24,14 @@ public class LessonRoomArgs extends PlaybackLauncher {
         }
         LessonRoomArgs args = new LessonRoomArgs();
         // Any exception skips the remaining assignments. With no "preload" extra, roomDownInfoList
-        // is null, the next call throws, and isXiaoLuDev, isPlayback and landscape keep their
-        // defaults. lessonId and courseId are still set.
+        // is null and isXiaoLuDev keeps its default.
         try {
             args.lessonId = intent.getLongExtra("lessonId", 0);
             args.courseId = intent.getLongExtra("courseId", 0);
             args.roomDownInfoList = (RoomDownInfoList)intent.getSerializableExtra("preload");
-            args.isXiaoLuDev = args.roomDownInfoList.getLectureSwitch();
+            if (args.roomDownInfoList != null) {
+                args.isXiaoLuDev = args.roomDownInfoList.getLectureSwitch();
+            }
             args.isPlayback = PlaybackLauncher.isPlaybackIntent(intent);
             args.landscape = PlaybackLauncher.isXiaoLuDevIntent(intent);
         } catch (Exception e) {
