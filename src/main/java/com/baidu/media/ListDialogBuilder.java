@@ -33,6 +33,11 @@ public class ListDialogBuilder extends BottomSheetBuilder<ListDialogBuilder> {
         return this;
     }
 
+    public ListDialogBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
     public BottomSheetDialog create() {
         // If an installed patch supports this method, its result is returned and nothing below
         // runs.
