@@ -46,7 +46,6 @@ public final class ListenerSet2<T> {
       if (what != 0) {
          if (what == 1) {
             this.dispatchEvent(message.arg1, (ListenerSet2.Invoker)message.obj);
-            this.release();
          }
       } else {
          iterator = this.listeners.iterator();
