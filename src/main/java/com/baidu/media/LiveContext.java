@@ -63,10 +63,10 @@ public class LiveContext extends LiveLessonParams implements Serializable {
             this.exerciseModel.questionTitle = jsonObject.optString("questionTitle");
             this.exerciseModel.score = jsonObject.optInt("score");
 
-            // questionList and optionList must both be present as arrays of objects, since
-            // optJSONArray yields null for a missing key.
+            // questionList and optionList hold arrays of objects; optJSONArray yields null for a
+            // missing key, and that list is then left empty.
             JSONArray jsonArray = jsonObject.optJSONArray("questionList");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 CourseExerciseModel.QuestionListItem questionListItem = new CourseExerciseModel.QuestionListItem();
                 JSONObject jsonQuestionListItem = (JSONObject) jsonArray.get(i);
                 questionListItem.pic = jsonQuestionListItem.optString("pic");
@@ -75,7 +75,7 @@ public class LiveContext extends LiveLessonParams implements Serializable {
             }
 
             JSONArray jsonOptionListItems = jsonObject.optJSONArray("optionList");
-            for (int i = 0; i < jsonOptionListItems.length(); i++) {
+            for (int i = 0; jsonOptionListItems != null && i < jsonOptionListItems.length(); i++) {
                 CourseExerciseModel.OptionListItem optionListItem = new CourseExerciseModel.OptionListItem();
                 JSONObject jsonOptionListItem = (JSONObject) jsonOptionListItems.get(i);
                 optionListItem.pic = jsonOptionListItem.optString("pic");
