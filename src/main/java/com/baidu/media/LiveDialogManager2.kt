@@ -39,14 +39,16 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
 
     private val dialogs = ArrayList<BaseFragmentPresenter>()
 
-    private val requestCallback: Callback4<*> = RequestCallback()
-
     @Volatile
     private var callbackCount = 0
+
+    @Volatile
+    private var activeCallback: RequestCallback? = null
 
     private inner class RequestCallback : Callback4<Any?> {
         override fun callback(data: Any?) {
             synchronized(this@LiveDialogManager2) {
+                if (this !== activeCallback) return
                 callbackCount++
                 logger.e("LiveNewDialog", "count:$callbackCount")
                 // Decides only once every requested presenter has answered. The count resets for
@@ -91,6 +93,8 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
             dialogs.clear()
             // Resets before any request goes out, so earlier answers cannot complete this round.
             callbackCount = 0
+            val callback = RequestCallback()
+            activeCallback = callback
             if (newLiveHome) {
                 dialogs.add(SelectGradePresenter(fragmentRef.get()))
             } else if (firstLoad) {
@@ -110,7 +114,7 @@ class LiveDialogManager2(fragment: LiveCourseFragment?) : PlaybackCallback3 {
 
             for (dialog in dialogs) {
                 logger.e("LiveNewDialog", "request:$dialog")
-                dialog.request(requestCallback)
+                dialog.request(callback)
             }
         }
     }
