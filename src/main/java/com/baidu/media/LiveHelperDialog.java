@@ -28,6 +28,7 @@ public class LiveHelperDialog {
     private long courseId;
     private long lessonId;
     private Dialog dialog;
+    private ButtonStyle config;
 
     public void init(Activity activity, HelpCallback callback) {
         this.activityRef = new WeakReference<>(activity);
@@ -56,6 +57,7 @@ public class LiveHelperDialog {
                         }
                     })
                     .create();
+            setConfig(config);
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -65,6 +67,7 @@ public class LiveHelperDialog {
 
     /** Applies the lesson kind's style: the dialog's background. */
     public void setConfig(ButtonStyle config) {
+        this.config = config;
         if (config != null && dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(config.getHelpDialogBgRes());
         }
