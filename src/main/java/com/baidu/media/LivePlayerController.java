@@ -213,11 +213,12 @@ public class LivePlayerController implements LivePlayerCallback {
             return (Boolean) result.result;
         }
         // Also called from the progress timer thread, not only the main thread.
-        if (streamPlayer == null) {
+        StreamPlayer player = streamPlayer;
+        if (player == null) {
             return false;
         }
-        LogUtil3.log("判断是否在播放：" + streamPlayer.isLivePlaying());
-        return streamPlayer.isLivePlaying();
+        LogUtil3.log("判断是否在播放：" + player.isLivePlaying());
+        return player.isLivePlaying();
     }
 
     public void play() {
@@ -584,6 +585,7 @@ public class LivePlayerController implements LivePlayerCallback {
         // controller.
         streamPlayer.SetLivePlayerCallback(this);
 
+        firstPlay = true;
         streamPlayer.startPlayback(url, streamId);
 
 
