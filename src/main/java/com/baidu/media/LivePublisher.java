@@ -837,6 +837,9 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             }
         }, true);
         UnionPlayerUtil.mvpStreamLogger.e("startPreview", "open device");
+        if (previewHolderCallback != null) {
+            previewView.getHolder().removeCallback(previewHolderCallback);
+        }
         previewHolderCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
@@ -991,7 +994,9 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             config.inputStream = engine.createPullStream(prefixedStreamId(userId), pullParam);
         }
 
-        if (listener != null) {
+        if (config.inputStream != null) {
+            startLinkRender(config, pullParam, userId, splitContent, sv, sv2, null);
+        } else if (listener != null) {
             listener.onSubscribe();
         }
         return new SurfaceView[]{sv, sv2};
@@ -1710,8 +1715,8 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         if (config.inputStream == null) {
             config.inputStream = engine.createPullStream(prefixedStreamId(streamId), pullParam);
         }
-        config.inputStream.setStreamDefinition(pullParam.definitionNo);
         if (config.inputStream != null) {
+            config.inputStream.setStreamDefinition(pullParam.definitionNo);
             config.inputStream.start();
             frameDropEnabled = ReduceExperienceHelper.isReduceExperience(1);
             if (frameDropEnabled) {
@@ -1796,7 +1801,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
         UnionPlayerUtil.mvpStreamLogger.e("subscribeRtcStream", "real subscribe pull resolution type " + pullParam.definitionNo);
 
         // Same pattern as openStream: the options and listener wait keyed by id until the async
-        // pull stream arrives. A null result leaves them in the maps and never calls the listener.
+        // pull stream arrives. A null result removes them and reports null to the listener.
         if (config.inputStream == null) {
             pullOptionsMap.put(streamId, pullParam);
             pullCallbackMap.put(streamId, callback);
@@ -1804,6 +1809,11 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                 @Override
                 public void onResult(ZmsEngineInputStream zmsEngineInputStream) {
                     if (zmsEngineInputStream == null) {
+                        pullOptionsMap.remove(streamId);
+                        pullCallbackMap.remove(streamId);
+                        if (callback != null) {
+                            callback.createStreamResult(null);
+                        }
                         return;
                     }
                     String id = extractStreamId(zmsEngineInputStream.getStreamName());
@@ -2244,6 +2254,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                 }
             });
         } else {
+            releaseCameraAndMic();
             int cameraTotal = zmsAvSourceManager.getCamTotal();
             if (cameraTotal == 0) {
                 cameraState = 0;
@@ -2314,25 +2325,32 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
                         }
                     });
                 }
-                micSource = zmsAvSourceManager.createMicSource(micNames[0]);
-                micSource.start(new InvokeResult() {
-                    @Override
-                    public void onResult(int code, String msg) {
-                        UnionPlayerUtil.mvpStreamLogger.e("startPreview", "_micAudioSource start，code:" + code + ",msg:" + msg);
-                        if (micState == 1) {
-                            if (config.enableAutoReconnect) {
-                                if (code == 0) {
-                                    micState = 2;
+                micSource = micTotal > 0 ? zmsAvSourceManager.createMicSource(micNames[0]) : null;
+                if (micSource == null) {
+                    micState = 3;
+                    mainHandler.post(() -> {
+                        notifyDeviceOpened(openBack);
+                    });
+                } else {
+                    micSource.start(new InvokeResult() {
+                        @Override
+                        public void onResult(int code, String msg) {
+                            UnionPlayerUtil.mvpStreamLogger.e("startPreview", "_micAudioSource start，code:" + code + ",msg:" + msg);
+                            if (micState == 1) {
+                                if (config.enableAutoReconnect) {
+                                    if (code == 0) {
+                                        micState = 2;
+                                    } else {
+                                        micState = 3;
+                                    }
                                 } else {
-                                    micState = 3;
+                                    micState = 2;
                                 }
-                            } else {
-                                micState = 2;
+                                notifyDeviceOpened(openBack);
                             }
-                            notifyDeviceOpened(openBack);
                         }
-                    }
-                });
+                    });
+                }
             } else {
                 micSource = null;
                 // With the video-only flag the mic counts as opened at once. The notify is posted,
