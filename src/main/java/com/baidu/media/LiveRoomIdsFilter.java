@@ -49,9 +49,8 @@ public class LiveRoomIdsFilter implements ConditionFilter {
                 return false;
             }
             String jSONArray = optJSONArray.toString();
-            // Membership is a substring test on the array's JSON text; for example, id "12"
-            // matches ["123"].
-            if (!TextUtils.isEmpty(jSONArray) && jSONArray.contains(obj)) {
+            // Membership compares each array element's string form with the current room id.
+            if (!TextUtils.isEmpty(jSONArray) && containsRoomId(optJSONArray, obj)) {
                 return false;
             }
             StringBuilder sb = new StringBuilder();
@@ -65,5 +64,14 @@ public class LiveRoomIdsFilter implements ConditionFilter {
             e.printStackTrace();
             return false;
         }
+    }
+
+    private static boolean containsRoomId(JSONArray array, String roomId) {
+        for (int k = 0; k < array.length(); k++) {
+            if (roomId.equals(array.optString(k))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
