@@ -124,9 +124,10 @@ public class LiveRoomPopup {
     public void dismiss() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18900, new Class[0], Void.TYPE).isSupported)
             return;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             try {
-                popupWindow.dismiss();
+                if (popupWindow.isShowing())
+                    popupWindow.dismiss();
                 // Cleared so the next showAnchored builds a window from the current contentView.
                 popupWindow = null;
             } catch (Exception e) {
