@@ -118,9 +118,9 @@ class LiveSpaceCleaner(
                 for (file: File in it) {
                     val fileName = file.name
                     val filePath = file.absolutePath
-                    // Substring match, not equality: with lessonId 12, an entry named "ppt_123"
-                    // also counts as the current lesson and is kept.
-                    if (fileName.contains(lessonId.toString())) {  // 当前课程
+                    // The id must appear as a whole number: with lessonId 12, an entry named
+                    // "ppt_123" does not count as the current lesson.
+                    if (nameMatchesLesson(fileName, lessonId)) {  // 当前课程
                         LiveLogDownloadTask.logger.d("当前课程，不清除 path [ $filePath ] ")
                     } else {
                         LiveLogDownloadTask.logger.d("不是当前课程，清除 path [ $filePath ] ")
@@ -148,9 +148,9 @@ class LiveSpaceCleaner(
                 for (file: File in it) {
                     val fileName = file.name
                     val filePath = file.absolutePath
-                    // The same substring match as above, so with lessonId 12 an entry named
-                    // "ppt_123" is deleted here as well.
-                    if (fileName.contains(lessonId.toString())) { // 当前课程
+                    // The same whole-number match as above, so with lessonId 12 an entry named
+                    // "ppt_123" is not deleted here.
+                    if (nameMatchesLesson(fileName, lessonId)) { // 当前课程
                         LiveLogDownloadTask.logger.i("当前课程，清除 path [ $filePath ] ")
                         if (FileDeleter.deleteFile(file)) {
                             LiveLogDownloadTask.logger.i("清除成功 path [ $filePath ] ")
@@ -161,6 +161,10 @@ class LiveSpaceCleaner(
                 }
             }
         }
+    }
+
+    private fun nameMatchesLesson(fileName: String, lessonId: Long): Boolean {
+        return Regex("(?<!\\d)" + Regex.escape(lessonId.toString()) + "(?!\\d)").containsMatchIn(fileName)
     }
 
     private fun showSpaceDialog(
