@@ -22,7 +22,6 @@ import java.util.Map;
 public class LiveStatLogger {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static LogCatModel logModel;
     private static String defaultTag;
     private static String defaultSubTag;
     private static boolean liveLogsEnabled = false;
@@ -243,8 +242,8 @@ public class LiveStatLogger {
         tag = (TextUtils.isEmpty(tag) && !TextUtils.isEmpty(defaultTag)) ? defaultTag : tag;
         subTag = (TextUtils.isEmpty(subTag) && !TextUtils.isEmpty(defaultSubTag)) ? defaultSubTag : subTag;
 
-        // The static logModel is overwritten on every call and holds only the latest event.
-        logModel = new LogCatModel(tag, subTag);
+        // Each call builds its own model for the event.
+        LogCatModel logModel = new LogCatModel(tag, subTag);
         if (params != null && params.length > 0) {
             try {
                 Map<String, Object> data = new HashMap<String, Object>();
