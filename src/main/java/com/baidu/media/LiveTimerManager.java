@@ -91,7 +91,7 @@ public class LiveTimerManager {
                 if (slashIndex >= 0) {
                     spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.counselor_white)), slashIndex, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
-                textView.setText("直播中 " + spannableString);
+                textView.setText(new SpannableStringBuilder("直播中 ").append(spannableString));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
