@@ -55,7 +55,7 @@ public class LiveWebCard extends ActionCallback {
     public void stopOpenPkProgress(AnnounceTextEvent announceTextEvent) {
         if (!PatchProxy.proxy(new Object[]{announceTextEvent}, this, changeQuickRedirect, false, 20954, new Class[]{AnnounceTextEvent.class}, Void.TYPE).isSupported && this.webView != null) {
             ChatLog2.log("action_type , stop_open_pk_progress");
-            this.webView.callNativeCallback("{\"action_type\":\"stop_open_pk_progress\",\"data\": }");
+            this.webView.callNativeCallback("{\"action_type\":\"stop_open_pk_progress\",\"data\":{}}");
         }
     }
 
