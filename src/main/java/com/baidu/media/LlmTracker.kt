@@ -37,7 +37,7 @@ object LlmTracker {
     fun trackDuration(name: String, duration: Long, type: String? = null, isSuccessful: Boolean = false) =
         sendDuration(name, duration, type, false, isSuccessful)
 
-    fun trackSuccess(name: String, cost: Long, immediate: Boolean = false) = sendDuration(name, cost, null, immediate)
+    fun trackSuccess(name: String, cost: Long, immediate: Boolean = false) = sendDuration(name, cost, null, immediate, true)
 
     fun trackWithDuration(name: String, duration: Long, forceReport: Boolean = false) =
         sendDuration(name, duration, null, forceReport)
