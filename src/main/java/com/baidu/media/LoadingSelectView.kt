@@ -46,7 +46,7 @@ class LoadingSelectView : ComposeView<VideoAttr, ComposeHandlerEvent>() {
                             width(18F)
                             height(18F)
                             alignSelfCenter()
-                            src(if (if (ctx.isShowLeftButton) ctx.attr.videoInfo.isFolderSelected() else ctx.isAllSelect) ctx.checkedIcon else ctx.uncheckedIcon)
+                            src(if (ctx.isAllSelect || ctx.attr.videoInfo.isFolderSelected()) ctx.checkedIcon else ctx.uncheckedIcon)
                         }
                     }
                 }
