@@ -172,8 +172,8 @@ public class LoadingSwitchView extends SwitchListViewUtil {
                 bookParams.topMargin = ScreenDensityUtil.dpToPx(114.0F);
                 bookImageView.setLayoutParams(bookParams);
 
-                titleText.setTextSize(ScreenDensityUtil.dpToPx(21.0F));
-                retryText.setTextSize(ScreenDensityUtil.dpToPx(21.0F));
+                titleText.setTextSize(21.0F);
+                retryText.setTextSize(21.0F);
 
                 RelativeLayout.LayoutParams retryParams = (RelativeLayout.LayoutParams) retryText.getLayoutParams();
                 retryParams.width = ScreenDensityUtil.dpToPx(126.0F);
