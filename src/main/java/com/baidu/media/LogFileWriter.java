@@ -237,7 +237,8 @@ public class LogFileWriter {
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return true;
+            outputStream = null;
+            return false;
         }
     }
 
@@ -359,6 +360,7 @@ public class LogFileWriter {
             return;
         }
         rotateFile();
+        this.currentFile = null;
     }
 
     /**
