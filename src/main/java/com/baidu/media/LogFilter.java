@@ -16,7 +16,7 @@ public class LogFilter extends BaseEventManager<LogEntry> {
 
     /**
      * Static, so it is shared by every instance. matches() appends the title on every call, so the
-     * list grows with duplicates until event 9 clears it.
+     * list grows with duplicates until event 8 or 9 clears it.
      */
     private static ArrayList<String> excludedTags = new ArrayList<>();
 
@@ -109,6 +109,7 @@ public class LogFilter extends BaseEventManager<LogEntry> {
             case 12:
                 if (DebugSettings.getInstance().getMode() == 1) {
                     logs.clear();
+                    filteredLogs.clear();
                     dispatchData(logs);
                 }
                 break;
@@ -126,6 +127,7 @@ public class LogFilter extends BaseEventManager<LogEntry> {
                 if (isLoading()) {
                     filter = (FilterBean) indexedValue.getValue();
                     Log.e("debug_plugin_filter", "Log view 可见，bean " + filter);
+                    clearExcludedTags();
                     refilter();
                     dispatchData(filteredLogs);
                 }
