@@ -68,26 +68,10 @@ public class LogReportSender extends LogReportUploader {
                     Void.TYPE).isSupported) {
                     return;
                 }
-                // The state is marked failed first, so it stays failed even if the reads below
-                // throw.
+                // A failed call has no reply to read, so the failure is only reported and logged.
                 try {
                     notifyRequestResult(false, "call fail");
-                    ChatLog2.log("logreport LogReportUtils.call onFailure=[" + call.execute().body().string() + "]");
-                    String jsonStr = call.execute().body().string();
-                    JSONObject rootJson = new JSONObject(jsonStr);
-                    int errNo = rootJson.optInt("errNo");
-                    // The last argument is false on this failure path and true on the response
-                    // path.
-                    checkAntispam(rootJson, errNo, false);
-                } catch (IOException e1) {
-                    notifyRequestResult(false, "call fail IOException");
-                    ChatLog2.log("logreport LogReportUtils.call IOException error:\n" + e1.getMessage());
-                } catch (JSONException e1) {
-                    notifyRequestResult(false, "call fail JSONException");
-                    ChatLog2.log("logreport LogReportUtils.call JSONException error:\n" + e1.getMessage());
-                } catch (IllegalStateException e1) {
-                    notifyRequestResult(false, "call fail IllegalStateException");
-                    ChatLog2.log("logreport LogReportUtils.call IllegalStateException error:\n" + e1.getMessage());
+                    ChatLog2.log("logreport LogReportUtils.call onFailure error:\n" + e.getMessage());
                 } catch (Exception e1) {
                     notifyRequestResult(false, "call fail Exception");
                     ChatLog2.log("logreport LogReportUtils.call Exception1 error:\n" + e1.getMessage());
