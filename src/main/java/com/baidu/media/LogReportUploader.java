@@ -91,10 +91,10 @@ public abstract class LogReportUploader {
                                 LogReportUploader.this.requestCount = 0;
                                 return;
                             }
-                            LogReportUploader.this.doUpload(logs);
                             // Marks the batch as in flight and consumes one pending request.
                             LogReportUploader.this.lastUploadFinished = false;
                             LogReportUploader.this.requestCount--;
+                            LogReportUploader.this.doUpload(logs);
                         }
                     });
                     return;
@@ -198,6 +198,7 @@ public abstract class LogReportUploader {
                 LogReportUploader.this.sendRequest(this.request, result);
             } catch (Exception e) {
                 e.printStackTrace();
+                LogReportUploader.this.notifyRequestResult(false, "uploadLog Exception");
             }
         }
 
