@@ -40,8 +40,8 @@ public class LogTimer {
             return result.result as Int
         }
         // Combines bizName, start and interval with the usual 31 multiplier, in that order.
-        // bizName must be non-null here.
-        return (31 * (31 * bizName!!.hashCode() + (taskStartTime.hashCode())) + intervalMillis.hashCode())
+        // A null bizName contributes 0.
+        return (31 * (31 * (bizName?.hashCode() ?: 0) + (taskStartTime.hashCode())) + intervalMillis.hashCode())
     }
 
     override public fun toString(): String {
