@@ -217,9 +217,6 @@ public class LogcatManager implements LogTargetSwitch.LogSink {
                 Log.e("lib_logger", e.getMessage(), e);
                 return;
             }
-        } else {
-            // 合法取值在此直接抛出 NullPointerException
-            throw null;
         }
     }
 }
