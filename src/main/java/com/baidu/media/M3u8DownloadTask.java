@@ -138,6 +138,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
             FileOutputStream fos = null;
             InputStream is = null;
             String url = "";
+            boolean requeued = false;
             try {
                 File file = new File(saveDir + File.separator + segment.getName());
                 url = segment.getPath();
@@ -184,13 +185,18 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                 OfflineDownloadConfig.OFFLINE_DOWN.e("downTsError", e.getMessage());
                 HttpDns.logApplyFailure(e, url, "");
 
-                failCount++;
+                boolean abort;
+                synchronized (M3u8DownloadTask.this) {
+                    failCount++;
+                    abort = failCount == 3;
+                }
                 // load cancels the whole task and reports failure; the segment is still re-queued
                 // below.
-                if (failCount >= 3) {
+                if (abort) {
                     load(e);
                 }
                 pendingSegments.offer(segment);
+                requeued = true;
             } finally {
                 if (is != null) {
                     try {
@@ -210,6 +216,9 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                 // failure.
                 eventHandler.sendEmptyMessage(1002);
                 listener.onProgress(task.lessonId, currentTask.key, downloadedBytes, getDownloadedSize(), currentTask.startTime, getTotalSize(), currentTask, 0);
+                if (requeued && isRunning()) {
+                    run();
+                }
             }
         }
     };
@@ -318,6 +327,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
                             if (!isRunning()) {
                                 OfflineDownloadConfig.OFFLINE_DOWN.e("downM3u8", "ts任务开始里任务暂停了");
                                 cancel();
+                                return;
                             }
                             currentTask.filePath = saveDir + File.separator + currentTask.getTaskId() + File.separator;
                             VideoCacheModel model = currentTask.toVideoCacheModel();
@@ -412,6 +422,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         firstTs = true;
         executor = null;
         downloadedBytes = 0;
+        failCount = 0;
         // maxRetries sets the number of parallel segment downloads.
         executor = Executors.newFixedThreadPool(maxRetries);
         int size = currentTask.getListener().segments.size();
@@ -424,6 +435,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         }
         listener.onProgress(task.lessonId, currentTask.key, downloadedBytes, getDownloadedSize(), currentTask.startTime, getTotalSize(), currentTask, 0);
 
+        pendingSegments.clear();
         Map<String, TsSegment> gtk = currentTask.getListener().getPendingSegments();
         for (Map.Entry<String, TsSegment> entry1 : gtk.entrySet()) {
             pendingSegments.offer(entry1.getValue());
@@ -491,6 +503,7 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         OfflineDownloadConfig.OFFLINE_DOWN.e("startdownloadm3u8", "开始下载m3u8");
         // An empty or null group is reported through the normal failure path.
         if (body == null || body.isEmpty()) {
+            this.listener = listener;
             load(new Throwable("task is empty"));
             return;
         }
