@@ -127,10 +127,10 @@ public class M3u8Task extends KeyedItem {
             return ((Boolean) result.result).booleanValue();
         }
         // This call also updates endTime as a side effect.
-        int size = calcDownloadedSize();
+        calcDownloadedSize();
         // Either the byte total matching startTime or the file count matching fileNums is enough
         // to mark the task done.
-        return startTime == size || fileNums == countFiles();
+        return startTime == endTime || fileNums == countFiles();
     }
 
     /**
@@ -147,7 +147,7 @@ public class M3u8Task extends KeyedItem {
             endTime = -1;
             return -1;
         }
-        int size = 0;
+        long size = 0;
         File file = new File(filePath);
         if (!file.exists()) {
             endTime = -1;
@@ -177,7 +177,7 @@ public class M3u8Task extends KeyedItem {
             }
         }
         endTime = size;
-        return size;
+        return (int) size;
     }
 
     int countFiles() {
@@ -379,6 +379,7 @@ public class M3u8Task extends KeyedItem {
         task.endTime = model.downVideoSize;
         task.fileNums = model.fileNums;
         task.splitScreen = (model.splitScreenSwitch == 1);
+        task.enabled = (model.isEncrpytion == 1);
         task.avatarWidth = model.avatarWidth;
         task.avatarHeight = model.avatarHeight;
         task.videoPlayKey = model.videoPlayKey;
