@@ -24,6 +24,6 @@ public class MapEntryCodec<K, V> {
      * entry body.
      */
     public int computeSerializedSize(int fieldNumber, K k, V v) {
-        return OutputWriter.computeTagSize(fieldNumber) + OutputWriter.computeLengthDelimitedFieldSize(computeEntrySize(null, k, v));
+        return OutputWriter.computeTagSize(fieldNumber) + OutputWriter.computeLengthDelimitedFieldSize(computeEntrySize(getMetadata(), k, v));
     }
 }
