@@ -47,8 +47,7 @@ public class MapFieldSchema implements FieldSchema {
 
     @Override // com.baidu.media.FieldSchema
     public MapEntryCodec.EntryMetadata<?, ?> forMapMetadata(Object obj) {
-        ((MapEntryCodec) obj).getMetadata();
-        return null;
+        return ((MapEntryCodec) obj).getMetadata();
     }
 
     @Override // com.baidu.media.FieldSchema
