@@ -173,8 +173,9 @@ public abstract class MemoryReporter {
     }
 
     public static String escapeJson(String s) {
-        // s must not be null. When there is no quote or backslash, the same string is returned.
-        if (s.indexOf('"') < 0 && s.indexOf('\\') < 0) {
+        // s must not be null. When there is no quote, backslash or control character, the same
+        // string is returned.
+        if (s.indexOf('"') < 0 && s.indexOf('\\') < 0 && !hasControlChar(s)) {
             return s;
         }
         // Eight extra chars leave room for a few added backslashes before the builder has to grow.
@@ -189,10 +190,23 @@ public abstract class MemoryReporter {
                     sb.append("\\\\");
                     break;
                 default:
-                    sb.append(ch);
+                    if (ch < 0x20) {
+                        sb.append(String.format(Locale.US, "\\u%04x", (int) ch));
+                    } else {
+                        sb.append(ch);
+                    }
                     break;
             }
         }
         return sb.toString();
+    }
+
+    private static boolean hasControlChar(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) < 0x20) {
+                return true;
+            }
+        }
+        return false;
     }
 }
