@@ -371,7 +371,7 @@ public final class MessageSchema2<T> implements MessageSchema<T> {
     @Override
     public void makeImmutable(T message) {
         unknownFieldSchema.makeImmutable(message);
-        extensionSchema.clearExtensions(message);
+        extensionSchema.getExtensions(message).makeImmutable();
     }
 
     /**
