@@ -193,7 +193,9 @@ public class MicMemberPresenter {
                             }
                             // Members are shown in the reverse of the server's order.
                             Collections.reverse(micMembers);
-                            MicMemberPresenter.this.initData(micMembers);
+                            if (MicMemberPresenter.this.view != null) {
+                                MicMemberPresenter.this.view.refreshMembers(micMembers);
+                            }
                         }
                     }
                 }
