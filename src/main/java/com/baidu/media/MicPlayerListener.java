@@ -63,7 +63,11 @@ public class MicPlayerListener implements MicPlayerCallback {
         if(PatchProxy.proxy(new Object[]{stream, channelName, Integer.valueOf(falseMic)}, this, changeQuickRedirect, false, 20811, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         } else {
-            this.activityRef.get().runOnUiThread(new Runnable() {
+            final LiveBaseActivity activity = this.activityRef.get();
+            if(activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -124,9 +128,12 @@ public class MicPlayerListener implements MicPlayerCallback {
                 e.printStackTrace();
             }
             Logger11.debug("MicPlugin onMicFailed");
-            TraceLogger.logTrace(micPlugin.getTraceId(), 20025, FMtoLastDotcObj.toString(), uid, lessonId);
             if(this.micPlugin != null) {
-                this.activityRef.get().runOnUiThread(new Runnable() {
+                TraceLogger.logTrace(micPlugin.getTraceId(), 20025, FMtoLastDotcObj.toString(), uid, lessonId);
+            }
+            final LiveBaseActivity activity = this.activityRef.get();
+            if(this.micPlugin != null && activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -152,7 +159,7 @@ public class MicPlayerListener implements MicPlayerCallback {
 
         LiveBaseActivity activity = (LiveBaseActivity) this.activityRef.get();
         // Trace events are dropped once the activity is gone.
-        if(activity != null) {
+        if(activity != null && micPlugin != null) {
             TraceLogger.logTrace(micPlugin.getTraceId(), eventId, logMessage, uid, lessonId);
         }
     }
