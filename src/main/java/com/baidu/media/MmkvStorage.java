@@ -213,7 +213,7 @@ public class MmkvStorage implements PreferenceStore, BaseStore {
     @Override
     public boolean containsKey2(String key, String nameSpace, boolean isUser) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key, nameSpace, isUser ? (byte) 1 : 0}, this, changeQuickRedirect, false, 23065, new Class[]{String.class, String.class, Boolean.TYPE}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getStore(nameSpace).decodeBool(namespacedKey(key, isUser));
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : getStore(nameSpace).containsKey(namespacedKey(key, isUser));
     }
 
     @Override
