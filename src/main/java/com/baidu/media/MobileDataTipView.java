@@ -82,6 +82,10 @@ public class MobileDataTipView extends BasePlaybackPage {
     /** The button continues loading over mobile data, as the countdown's end does. */
     @Override
     public void onRetry() {
+        if (countDownHelper != null) {
+            countDownHelper.release();
+            countDownHelper = null;
+        }
         hide();
     }
 
