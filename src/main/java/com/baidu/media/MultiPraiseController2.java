@@ -102,17 +102,18 @@ public class MultiPraiseController2 implements View.OnClickListener {
                 countDownTimer = null;
             }
             if (parentView != null) {
+                final ViewGroup oldRoot = rootView;
+                // Clearing rootView here makes the next show rebuild the whole view tree.
+                rootView = null;
                 parentView.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     public void run() {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20890, new Class[0], Void.TYPE).isSupported || rootView == null) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20890, new Class[0], Void.TYPE).isSupported || oldRoot == null) {
                             return;
                         }
-                        if (null != rootView.getParent()) {
-                            ((ViewGroup) rootView.getParent()).removeView(rootView);
+                        if (null != oldRoot.getParent()) {
+                            ((ViewGroup) oldRoot.getParent()).removeView(oldRoot);
                         }
-                        // Clearing rootView here makes the next show rebuild the whole view tree.
-                        rootView = null;
                     }
                 });
             }
@@ -166,6 +167,9 @@ public class MultiPraiseController2 implements View.OnClickListener {
         // 6s倒计时逻辑
         int duration = 6;
         // Counts down 6000 ms with a tick every 1000 ms, then hides the panel.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
             // 间隔回调
