@@ -157,6 +157,9 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                                         "native_End", "1"
                                                 );
                                                 HttpUrl newUrl = parsed.host(resolve.host).build();
+                                                if (null != response) {
+                                                    response.close();
+                                                }
                                                 response = chain.proceed(request.newBuilder().url(newUrl).build());
                                                 break;
                                             }
@@ -219,11 +222,11 @@ public class NetConfigImpl extends BaseNetworkConfig {
                 try {
                     Request.Builder builder = request.newBuilder();
                     builder.header("Dp-Ticket", DpSdkHelper.getTicket());
-                    return chain.proceed(builder.build());
+                    request = builder.build();
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    return chain.proceed(request);
                 }
+                return chain.proceed(request);
             }
         }
     }
@@ -633,8 +636,8 @@ public class NetConfigImpl extends BaseNetworkConfig {
                         if (mTopActivity2 != null && mTopActivity2 instanceof YKBaseActivity) {
                             YKBaseActivity baseActivity = (YKBaseActivity) mTopActivity2;
                             if (!baseActivity.reloginDialogShowing && !baseActivity.isFinishing() && LoginUtils.getInstance().isLogin()) {
-                                baseActivity.reloginDialogShowing = true;
                                 if (!(baseActivity instanceof LiveBaseActivity) || ((LiveBaseActivity) baseActivity).isNeedToReLoginDialog()) {
+                                    baseActivity.reloginDialogShowing = true;
                                     final DialogUtil dialogUtil = baseActivity.getDialogUtil();
                                     dialogUtil.showDialog(baseActivity, BaseAppManager.getApplication().getString(R.string.neterr_text_relogin_title), "", BaseAppManager.getApplication().getString(R.string.neterr_text_relogin), new DialogUtil.ButtonClickListener() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
