@@ -38,7 +38,7 @@ public class NetDiagnosisTask extends AbsLogCollector {
             taskIndex = taskIndexMap.get("key_max") + 1;
         }
         taskIndexMap.put(prefix, taskIndex);
-        taskIndexMap.put("key_max", taskIndex);
+        taskIndexMap.put("key_max", Math.max(taskIndex, taskIndexMap.get("key_max")));
         NetDiagnosisTask task = new NetDiagnosisTask(prefix, "NetDiagnosis_" + taskIndex);
         task.d("NetDiagnosis", diagnosisReason);
         LogCollectorHolder.setCollector(task);
