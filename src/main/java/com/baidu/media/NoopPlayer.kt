@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NoopPlayer : Player2 {
-    private val scope = CoroutineScopes.createScope(Dispatchers.Default)
+    private val scope = CoroutineScopes.createScope(Dispatchers.Default.limitedParallelism(1))
     private var playerInfo: PlayerInfo? = null
     private var listener: MediaPlayerListener? = null
     private val mediaPlayer: MediaPlayer
