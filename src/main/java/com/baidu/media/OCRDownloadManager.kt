@@ -36,6 +36,7 @@ object OCRDownloadManager {
                         FileDayCheck.recreateFile(filePath)
                     }
                     val outputStream = FileOutputStream(outputFile)
+                    try {
                     val buffer = ByteArray(4096)
                     var bytesRead = -1
 
@@ -45,13 +46,16 @@ object OCRDownloadManager {
                         outputStream.write(buffer, 0, bytesRead)
                     }
 
-                    outputStream.close()
-                    inputStream?.close()
+                    } finally {
+                        outputStream.close()
+                        inputStream?.close()
+                    }
                     emit(200)
                 } else {
                     // If initClient was never called there is no response, so the error text is
                     // "null"; otherwise it is the HTTP status code.
                     callback.onError(response?.code.toString())
+                    response?.close()
                 }
             }.flowOn(Dispatchers.IO).catch {
                 HallLog.error(TAG, "异常:$it")
