@@ -76,7 +76,7 @@ class OfflineCoursePage : BasePager() {
                     attr {
                         position(
                             top = getPager().pageData.statusBarHeight + (10f),
-                            left = getPager().pageData.statusBarHeight + (10f)
+                            left = (10f)
                         )
                         width(22f)
                         height(22f)
@@ -153,9 +153,10 @@ class OfflineCoursePage : BasePager() {
                                         }
                                         
                                         managerButtonText = "取消"
-                                        // On entering selection mode the bottom delete bar is kept
-                                        // hidden.
-                                        bottomSpaceViewShow = false
+                                        // On entering selection mode the bottom delete bar is
+                                        // shown.
+                                        bottomSpaceViewShow = true
+                                        isEditing = true
                                         this@OfflineCoursePage.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).postNotify("managerOfflineClick",JSONObject().apply {
                                             this.put("isShowButton",1)
                                         })
@@ -304,7 +305,7 @@ class OfflineCoursePage : BasePager() {
         }
 
         //如果处于多选状态,展示底部支持无缓存的删除弹窗
-        if (bottomSpaceViewShow) {
+        vif({ bottomSpaceViewShow }) {
             //支持多选的删除按钮的展示
             BottomSpaceView(
                 hasSelectAll = hasSelectAll,
@@ -330,6 +331,8 @@ class OfflineCoursePage : BasePager() {
                 }
             }
             this.bottomSpaceViewShow = false
+            this.isEditing = false
+            this.hasSelectAll = false
 
             // isShowButton 0 here pairs with the 1 sent on entering selection mode.
             this@OfflineCoursePage.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).postNotify("managerOfflineClick",JSONObject().apply {
