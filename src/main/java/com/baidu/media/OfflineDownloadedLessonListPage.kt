@@ -101,8 +101,8 @@ class OfflineDownloadedLessonListPage : BasePager() {
         if (availableSpace.isNotEmpty() && alreadyUseSpace.isNotEmpty()) {
             val notifyModule = acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
             val spaceMessage = JSONObject().apply {
-                put("availableSpace", alreadyUseSpace )
-                put("alreadyUseSpace", availableSpace )
+                put("availableSpace", availableSpace )
+                put("alreadyUseSpace", alreadyUseSpace )
             }
             notifyModule.postNotify("offlineUpdateSpace", spaceMessage)
         }
