@@ -11,4 +11,6 @@ object OfflinePageVisibility {
     fun setVisible(visible: Boolean) {
         this.visible = visible
     }
+
+    fun isVisible(): Boolean = visible
 }
