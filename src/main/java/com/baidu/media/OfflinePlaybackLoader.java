@@ -106,7 +106,7 @@ public class OfflinePlaybackLoader {
                         videoCacheModels = GuardDBConvert.queryVideosByRealVideoIdAndResourceId(childLessonId, lessonId);
                     }
 
-                    if (videoCacheModels != null) {
+                    if (videoCacheModels != null && !videoCacheModels.isEmpty()) {
                         LogUtil3.log("offline：找到了数据" + videoCacheModels.get(0).toString());
                     }
 
