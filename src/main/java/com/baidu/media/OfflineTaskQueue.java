@@ -200,7 +200,7 @@ public class OfflineTaskQueue {
             return (Boolean) result.result;
         }
         if (this.tasks == null) {
-            empty = false;
+            empty = true;
         } else if (!this.tasks.isEmpty()) {
             empty = false;
         }
