@@ -10,6 +10,7 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import okhttp3.Cache
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -161,7 +162,7 @@ object OkHttpClientUtils {
                             sslConfig.socketFactory!!,
                             sslConfig.trustManager!!
                         )
-                        builder.hostnameVerifier(CertificateLoader.AllowAllHostnameVerifier())
+                        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                     }
 
                     var finalDns = dns ?: Dns.SYSTEM
