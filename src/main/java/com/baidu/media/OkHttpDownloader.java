@@ -78,7 +78,7 @@ public class OkHttpDownloader extends DownloadTask2 {
         long downloadedSize = getDownloadedLength();
 
         // 从临时文件已有长度处断点续传
-        request.addHeader("RANGE", "bytes=" + downloadedSize + "-");
+        request.header("RANGE", "bytes=" + downloadedSize + "-");
         logger.e("ERLog_down_OkhttpDownloader", "开始进行连接...");
         syncResult = OkHttpExecutor.executeSyncRequest(request, 30, 30, "");
         Response connection = syncResult.response;
@@ -151,6 +151,7 @@ public class OkHttpDownloader extends DownloadTask2 {
 
             if (canceled) {
                 reportStatus("ERLog_down_OkhttpDownloader", 2);
+                body.close();
                 return;
             }
 
@@ -172,6 +173,7 @@ public class OkHttpDownloader extends DownloadTask2 {
                     logger.e("ERLog_down_OkhttpDownloader", "assumeRangeValue " + assumedRangeValue + " realRangeValue " + realRangeValue);
                     if (TextUtils.indexOf(realRangeValue, assumedRangeValue) == -1) {
                         FileUtils5.deleteFile(tempFile);
+                        body.close();
                         fail(new VideoException("临时文件有问题"));
                         logger.e("ERLog_down_OkhttpDownloader", "错误：临时文件有问题,删除文件, 重新下载");
                         return;
@@ -184,15 +186,22 @@ public class OkHttpDownloader extends DownloadTask2 {
             RandomAccessFile file = new RandomAccessFile(tempFile, "rw");
             // Without Range support the server sends the whole file, so the temp file is truncated
             // and counting restarts at 0.
-            if (supportsRange) {
-                file.seek(downloadedSize);
-            } else {
-                downloadedSize = 0L;
-                file.setLength(0L);
+            try {
+                if (supportsRange) {
+                    file.seek(downloadedSize);
+                } else {
+                    downloadedSize = 0L;
+                    file.setLength(0L);
+                }
+            } catch (IOException positionError) {
+                file.close();
+                throw positionError;
             }
 
             if (canceled) {
                 reportStatus("ERLog_down_OkhttpDownloader", 3);
+                file.close();
+                body.close();
                 return;
             }
 
