@@ -57,6 +57,9 @@ public class OkhttpDownloader extends BaseDownloader {
             // loop.
             if (stopped) {
                 TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "任务已释放");
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 return;
             } else if (taskInfo == null) {
                 return;
@@ -70,6 +73,7 @@ public class OkhttpDownloader extends BaseDownloader {
                 // connection, 2 before reading, 3 after opening the file, 4 before verifying.
                 if (canceled) {
                     reportStatus("ERLog_down_OkhttpDownloader", 2);
+                    body.close();
                     return;
                 }
                 fileSize = body.contentLength();
@@ -96,6 +100,7 @@ public class OkhttpDownloader extends BaseDownloader {
                             boolean deleteFile = FileDeleter.deleteFile(this.tempFile);
                             onError(new RequestException2("临时文件有问题"));
                             TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "断点下载 临时文件Range问题，路径:" + this.tempFile.getAbsolutePath() + " 是否成功删除了临时文件：" + deleteFile);
+                            body.close();
                             return;
                         }
                     }
@@ -109,21 +114,21 @@ public class OkhttpDownloader extends BaseDownloader {
                 }
                 // "rw" creates the file if absent; an open failure lands in the outer catch.
                 RandomAccessFile randomAccessFile = new RandomAccessFile(this.tempFile, "rw");
-                // A range reply overwrites from the last stored byte, which the request fetched
-                // again; a full reply replaces the whole file from zero.
-                if (isRangeResponse) {
-                    randomAccessFile.seek(downloadedSize2);
-                } else {
-                    downloadedSize2 = 0;
-                    randomAccessFile.setLength(0);
-                }
-                if (canceled) {
-                    reportStatus("ERLog_down_OkhttpDownloader", 3);
-                    return;
-                }
-                TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "dealCommonResponse 开始获取流: downloadedSize [ " + downloadedSize2 + " ] fileSize [ " + fileSize + " ] ");
                 InputStream byteStream = body.byteStream();
                 try {
+                    // A range reply overwrites from the last stored byte, which the request fetched
+                    // again; a full reply replaces the whole file from zero.
+                    if (isRangeResponse) {
+                        randomAccessFile.seek(downloadedSize2);
+                    } else {
+                        downloadedSize2 = 0;
+                        randomAccessFile.setLength(0);
+                    }
+                    if (canceled) {
+                        reportStatus("ERLog_down_OkhttpDownloader", 3);
+                        return;
+                    }
+                    TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "dealCommonResponse 开始获取流: downloadedSize [ " + downloadedSize2 + " ] fileSize [ " + fileSize + " ] ");
                     byte[] buffer = new byte[2048];
                     // The flag is tested between reads of up to 2048 bytes; a read blocked on the
                     // stream is not interrupted by it.
@@ -169,7 +174,7 @@ public class OkhttpDownloader extends BaseDownloader {
                 }
             }
         } catch (Exception e) {
-            // Catches errors outside the read loop, such as failing to open or seek the temp file.
+            // Catches errors outside the read loop, such as failing to open the temp file.
             TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "dealCommonResponse close： 错误3：" + e);
             onError(e);
         }
@@ -255,7 +260,7 @@ public class OkhttpDownloader extends BaseDownloader {
         TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "文件存在: 开始校验");
         if (!Md5Verifier.verify(this.taskInfo, this.finalFile)) {
             TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "文件存在: 校验失败, 删除文件");
-            FileDeleter.deleteFile(this.tempFile);
+            FileDeleter.deleteFile(this.finalFile);
             return false;
         }
         if (this.taskInfo.isPending()) {
@@ -324,7 +329,7 @@ public class OkhttpDownloader extends BaseDownloader {
                     // bytes=0-.
                     long downloadedSize = getDownloadedSize();
                     TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "断点下载 Header-RANGE [bytes=" + downloadedSize + "-] 临时文件路径:" + this.tempFile.getAbsolutePath());
-                    this.requestBuilder.addHeader("RANGE", "bytes=" + downloadedSize + "-");
+                    this.requestBuilder.header("RANGE", "bytes=" + downloadedSize + "-");
                     TaskDownloadService.logger.e("ERLog_down_OkhttpDownloader", "开始进行连接...url=" + this.taskInfo.getCurrentUrl());
                     this.connection = OkHttpExecutor2.executeSync(this.requestBuilder, 30, 30, "");
                     Response response = this.connection.response;
