@@ -301,7 +301,7 @@ open class OnlineTtsGenerator : AbstractTtsEngine() {
                     "aSynGenerateFromHttp onFailure traceID:$traceID,code:$code,msg:$msg,throwable:${throwable.localizedMessage},${Thread.currentThread().name}"
                 )
                 removeCall(traceID, call)
-                callOnFailure(code=code, msg=msg, throwable=throwable)
+                if (!call.isCanceled()) callOnFailure(code=code, msg=msg, throwable=throwable)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -425,17 +425,21 @@ open class OnlineTtsGenerator : AbstractTtsEngine() {
             "stop -> call.cancel, call.size:${callMap.size},inputStream.size:${inputStreamMap.size}"
         )
         // Set before the cleanup so read errors caused by closing streams are not reported through
-        // get(). onFailure below does not check this flag, so a cancelled call still reports its
-        // IOException.
+        // get(). onFailure below skips cancelled calls, so a cancelled call reports no error.
         this.stopped2 = true
-        // Cleanup runs in a coroutine, so stop() returns before calls are cancelled or streams
-        // closed.
+        // Calls are cancelled and streams closed before stop() returns; only the finish callback
+        // runs in a coroutine, and it goes to the listener that was set when stop() was called.
+        val listener = ttsListener
+        cancelAllCalls()
+        closeAllStreams()
         GlobalScope.launch {
-            cancelAllCalls()
-            closeAllStreams()
             // -1000 as totalLength marks a finish that came from stop rather than from the end of
             // a stream.
-            callOnSuccess(ByteArray(0), -1000,isFinish = true, tag="stop")
+            if (ttsListener === listener) {
+                callOnSuccess(ByteArray(0), -1000,isFinish = true, tag="stop")
+            } else {
+                listener?.onData(ByteArray(0), -1000, true)
+            }
         }
 
 
