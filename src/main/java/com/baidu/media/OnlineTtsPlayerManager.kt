@@ -1,5 +1,6 @@
 package com.baidu.media
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.syronix.iot.tools.AppContext
@@ -234,9 +235,13 @@ class OnlineTtsPlayerManager {
 
         if (!NetworkUtils.isNetworkConnected(AppContext.getApp())) {
             ToastUtils.showResource(R.string.zpbase_leafcode_f2bb)
-            // setValue rather than postValue, so the state is updated before returning; LiveData
-            // requires this call on the main thread.
-            stateData.value = PlayerState2(TtsStatus.Error(200))
+            // setValue on the main thread, so the state is updated before returning; other threads
+            // use postValue, since LiveData allows setValue only on the main thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                stateData.value = PlayerState2(TtsStatus.Error(200))
+            } else {
+                stateData.postValue(PlayerState2(TtsStatus.Error(200)))
+            }
             return
         }
         val key = resolvePlayerKey(configStr, voiceSetting)
