@@ -354,8 +354,9 @@ public final class OpusDecoder {
         if (started) {
             return;
         }
+        MediaCodec created = null;
         try {
-            MediaCodec created = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_AUDIO_OPUS);
+            created = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_AUDIO_OPUS);
             MediaFormat mf = MediaFormat.createAudioFormat(
                     MediaFormat.MIMETYPE_AUDIO_OPUS,
                     48000,
@@ -376,6 +377,12 @@ public final class OpusDecoder {
             LOG.info("opus decoder started 48000Hz 2ch");
         } catch (Throwable t) {
             // On failure codec stays null and started stays false.
+            if (created != null && codec != created) {
+                try {
+                    created.release();
+                } catch (Throwable ignored) {
+                }
+            }
             LOG.error("opus configure failed: " + t.getMessage());
         }
     }
