@@ -443,7 +443,9 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
                     ImSignal mid = new ImSignal();
                     mid.signalId = messageId;
                     mid.pinned = true;
-                    pendingMessages.put(messageId, mid);
+                    if (!pendingMessages.containsKey(messageId)) {
+                        pendingMessages.put(messageId, mid);
+                    }
 
                     LcsLogger.logLcsDebug("\u3010merge diff\u6d88\u606f -> \u53d1\u73b0\u524d\u6bb5\u6709\u95f4\u65ad\u4fe1\u4ee4\uff0c\u8865\u5145\u53ef\u4f18\u5316\u7684\u5047\u4fe1\u4ee4 -> packageId: " + mid.signalId);
                     prev = messageId;
