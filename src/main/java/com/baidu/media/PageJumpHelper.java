@@ -271,6 +271,8 @@ public class PageJumpHelper {
                 IFlutterService flutterService = ServiceProvider.get(IFlutterService.class);
                 flutterService.openFlutterPage(activity, jumpUrl, new HashMap<String, Object>());
                 invokeCallback(callback, jumpUrl, true);
+                PageJumpHelper.targetIntentService = null;
+                PageJumpHelper.useNewHybridShell = false;
                 return;
             }else {
                 // An unsupported URL is replaced by its "url" query parameter when that one is
@@ -302,7 +304,7 @@ public class PageJumpHelper {
                     }
                     Intent delayedIntent = intent;
                     // The start is postponed 1800 ms, or 6000 ms when needLongDelay is set, so it
-                    // follows the finish broadcast; no callback is invoked on this path.
+                    // follows the finish broadcast; the callback is invoked once it has started.
                     if(needRecyle) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
@@ -318,6 +320,7 @@ public class PageJumpHelper {
                                 } else {
                                     activity.startActivity(delayedIntent);
                                 }
+                                invokeCallback(callback, url, true);
                             }
                         }, needLongDelay ? 6000L : 1800L);
 
@@ -347,8 +350,8 @@ public class PageJumpHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cleared after every path except Flutter, which returns earlier; caught exceptions still
-        // reach this point.
+        // Cleared after every path; Flutter clears them before it returns earlier, and caught
+        // exceptions still reach this point.
         PageJumpHelper.targetIntentService = null; // 设为 null, 下次需要重新判断
         PageJumpHelper.useNewHybridShell = false;
     }
