@@ -140,6 +140,7 @@ public class PageType extends SerializableValue {
         PageType pt = (PageType) o;
         // Only appId and extrasJson are compared. The timestamp, extras, token and flags are
         // ignored.
-        return pt.appId.equals(this.appId) && pt.extrasJson.equals(this.extrasJson);
+        return pt.appId.equals(this.appId) && (pt.extrasJson == null ? this.extrasJson == null
+                : pt.extrasJson.equals(this.extrasJson));
     }
 }
