@@ -121,6 +121,7 @@ public abstract class PagedListController<RESPONSE, ITEM> {
                 // the request starts.
                 if (!isMore) {
                     PagedListController.this.items.clear();
+                    PagedListController.this.adapter.notifyDataSetChanged();
                 }
                 if (PagedListController.this.parseTask != null) {
                     // cancel(false) does not interrupt parsing. A cancelled AsyncTask skips
