@@ -256,7 +256,8 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
                 // once.
                 animateYesScale(0.9f, 100);
                 setYesBackground(false);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setYesBackground(true);
                 animateYesScale(1f, 0);
             }
@@ -276,7 +277,8 @@ public class PartakeConfirmView extends BaseAnswerOverlay {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 animateNoScale(0.9f, 100);
                 setNoBackground(false);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setNoBackground(true);
                 animateNoScale(1f, 0);
             }
