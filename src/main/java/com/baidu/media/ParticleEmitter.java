@@ -160,6 +160,7 @@ public class ParticleEmitter {
         this.particleField = null;
         this.parentView.postInvalidate();
         this.particlePool.addAll(this.activeParticles);
+        this.activeParticles.clear();
     }
 
     private void startAnimation(final Interpolator interpolator, final long n) {
