@@ -428,7 +428,7 @@ public class PayInstance2 {
             if (TextUtils.isEmpty(payParams)) {
                 FePayLogger.error("签约失败,参数为空");
                 PayStatReporter.reportStat("AT_PAY_NO_PARAM", "type", "1223", "source", payType.getText());
-                PayStatReporter.reportPayFail(1223, payType.getText(), -6002, "error_param");
+                PayStatReporter.reportPayFail(1223, payType.getText(), -6001, "empty_param");
                 dispatchResult(Pane.PAY_FAIL_PARAM, 1223);
                 return;
             }
