@@ -77,9 +77,11 @@ public class PerfStats {
     // Parses user and system CPU percentages from the first non-empty line of "top -n 1".
     public static long getCpuRate() {
         int total  = 0;
+        java.lang.Process p = null;
+        BufferedReader br = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("top -n 1");
-            BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            p = Runtime.getRuntime().exec("top -n 1");
+            br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = null;
             while ((line = br.readLine()) != null) {
                 if (line.trim().length() < 1) {
@@ -102,6 +104,16 @@ public class PerfStats {
             }
         } catch (Throwable t) {
             return total;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return total;
     }
