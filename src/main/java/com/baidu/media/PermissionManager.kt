@@ -282,11 +282,10 @@ object PermissionManager {
      * @param result 批量权限申请结果
      */
     private fun dispatchResult(activityKey: String, result: Map<String, Boolean>) {
-        // The callback is removed after it runs, so it fires once; a result with no pending
+        // The callback is removed before it runs, so it fires once; a result with no pending
         // callback is only logged.
-        resultCallbacks[activityKey]?.let { callback ->
+        resultCallbacks.remove(activityKey)?.let { callback ->
             callback.invoke(result)
-            resultCallbacks.remove(activityKey)
             return
         }
         logInfo("No callback registered for permission result on $activityKey")
