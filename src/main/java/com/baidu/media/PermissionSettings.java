@@ -24,7 +24,7 @@ public class PermissionSettings {
 
     static {
         // ofAll keeps several candidate entries for one brand, in argument order.
-        brandList.add(BrandConfig.ofAll("huawei", BrandConfig.ActivityEntry.of(" com.android.packageinstaller", " com.android.packageinstaller.permission.ui.ManagePermissionsActivity"), BrandConfig.ActivityEntry.of("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")));
+        brandList.add(BrandConfig.ofAll("huawei", BrandConfig.ActivityEntry.of("com.android.packageinstaller", "com.android.packageinstaller.permission.ui.ManagePermissionsActivity"), BrandConfig.ActivityEntry.of("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")));
         brandList.add(BrandConfig.of("meizu", BrandConfig.ActivityEntry.of("com.meizu.safe", "com.meizu.safe.security.AppSecActivity")));
         // Both entries carry this app's package name under extra_pkgname. The application object
         // from AppContext2 must therefore exist when this class initialises.
