@@ -220,7 +220,9 @@ public class PhotoViewPresenter implements TouchImageView.OnSingleTabListener {
                             public void onResponse(File result) {
                                 if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 14404, new Class[]{File.class}, Void.TYPE).isSupported) {
                                     presenter.loading = false;
-                                    presenter.activity.showHideLoading(false);
+                                    if (presenter.activity != null) {
+                                        presenter.activity.showHideLoading(false);
+                                    }
                                     // The downloaded file's path is kept in localPath and passed
                                     // to the decode below.
                                     presenter.localPath = result.getAbsolutePath();
@@ -236,7 +238,9 @@ public class PhotoViewPresenter implements TouchImageView.OnSingleTabListener {
                                     Logger11.log("aaaaa.LoadAsyncTask.onErrorResponse e = [" + error + "]" + presenter.imageUrl);
                                     Logger11.logError(error.getMessage(), error);
                                     presenter.loading = false;
-                                    presenter.activity.showHideLoading(false);
+                                    if (presenter.activity != null) {
+                                        presenter.activity.showHideLoading(false);
+                                    }
                                     ToastUtils.showShortToast("下载原图失败，请检查网络");
                                 }
                             }
