@@ -226,6 +226,9 @@ public class PickUpController implements H5PluginController2.H5HideListener {
             return;
         }
         ensureViewAttached();
+        if (pickUpView == null) {
+            return;
+        }
         // Binding the web view here is what onClick later reads through getWebView().
         pickUpView.show(host);
         pickUpView.getFloatFrame().setVisibility(View.VISIBLE);
@@ -272,6 +275,9 @@ public class PickUpController implements H5PluginController2.H5HideListener {
             return;
         }
         ensureViewAttached();
+        if (pickUpView == null) {
+            return;
+        }
         pickUpView.show(host);
         PickUpLogger.pickUp(" show ");
     }
