@@ -58,16 +58,24 @@ public class PingWorker {
 
     private void run() {
         String reason;
+        Process p = null;
         try {
-            process = new ProcessBuilder("ping", "-c", String.valueOf(Math.max(1, count)), host)
+            p = new ProcessBuilder("ping", "-c", String.valueOf(Math.max(1, count)), host)
                     .redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            synchronized (this) {
+                if (thread == Thread.currentThread()) {
+                    process = p;
+                } else {
+                    p.destroy();
+                }
+            }
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
                 String line;
-                while (!stopped && (line = reader.readLine()) != null) {
+                while (!stopped && isCurrent() && (line = reader.readLine()) != null) {
                     post(MSG_UPDATE, line);
                 }
             }
-            int exit = process.waitFor();
+            int exit = p.waitFor();
             reason = exit == 0 ? "finished" : "ping exited with code " + exit;
         } catch (IOException e) {
             reason = "ping failed: " + e.getMessage();
@@ -75,15 +83,23 @@ public class PingWorker {
             Thread.currentThread().interrupt();
             reason = "interrupted";
         } finally {
-            process = null;
+            synchronized (this) {
+                if (p != null && process == p) {
+                    process = null;
+                }
+            }
         }
         post(MSG_FINISH, reason);
     }
 
     private void post(int what, String text) {
-        if (stopped || handler == null) {
+        if (stopped || !isCurrent() || handler == null) {
             return;
         }
         handler.sendMessage(Message.obtain(handler, what, text));
+    }
+
+    private synchronized boolean isCurrent() {
+        return thread == Thread.currentThread();
     }
 }
