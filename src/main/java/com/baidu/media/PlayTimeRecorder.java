@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * <ul>
  *   <li>记录播放的开始时间和结束时间</li>
  *   <li>将播放时间信息存储在本地</li>
- *   <li>在网络连通且已登录时上传播放时间信息，上传成功后清空本地记录</li>
+ *   <li>在网络连通且已登录时上传播放时间信息，上传成功后移除已上传的本地记录</li>
  * </ul>
  */
 public class PlayTimeRecorder {
@@ -59,6 +59,30 @@ public class PlayTimeRecorder {
         LivePreferenceUtils.s_p(PlayPreference.KEY_REAL_PLAY_TIME_INFO, "");
     }
 
+    private static void removeUploadedRecords(String uploaded) {
+        String current = loadPlayRecords();
+        if (TextUtils.isEmpty(current) || current.equals(uploaded)) {
+            clearPlayRecords();
+            return;
+        }
+        try {
+            JSONArray sent = new JSONArray(uploaded);
+            JSONArray stored = new JSONArray(current);
+            for (int i = 0; i < sent.length(); i++) {
+                if (i >= stored.length() || !sent.get(i).toString().equals(stored.get(i).toString())) {
+                    return;
+                }
+            }
+            JSONArray remaining = new JSONArray();
+            for (int i = sent.length(); i < stored.length(); i++) {
+                remaining.put(stored.get(i));
+            }
+            LivePreferenceUtils.s_p(PlayPreference.KEY_REAL_PLAY_TIME_INFO, remaining.toString());
+        } catch (JSONException e) {
+            // Stored text that cannot be parsed is left for the next save to replace.
+        }
+    }
+
     public static void uploadPendingRecords() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 19310, new Class[0],
                 void.class).isSupported) {
@@ -73,7 +97,7 @@ public class PlayTimeRecorder {
                 void.class).isSupported) {
             return;
         }
-        String playRecords = loadPlayRecords();
+        final String playRecords = loadPlayRecords();
         if (TextUtils.isEmpty(playRecords)) {
             // 没有播放记录
             return;
@@ -92,15 +116,15 @@ public class PlayTimeRecorder {
                 new Net.SuccessListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    // On success the whole stored value is reset, not only the records this
-                    // request sent.
+                    // On success only the records this request sent are removed from the
+                    // stored value.
                     public void onRecordUploaded(VideoPlayRecord recordOutput) {
                         if (PatchProxy.proxy(new Object[]{recordOutput}, this, changeQuickRedirect, false, 19317,
                                 new Class[]{VideoPlayRecord.class}, void.class).isSupported) {
                             return;
                         }
-                        // 上传成功，清空播放记录
-                        clearPlayRecords();
+                        // 上传成功，移除已上传的播放记录
+                        removeUploadedRecords(playRecords);
                     }
 
                     @Override
