@@ -131,7 +131,7 @@ public class PlaybackConfig4 {
                     case 6:
                         break;
                     case 7:
-                        if (next.exerciseType == 4) {
+                        if (next.exerciseType == 7) {
                             playbackConfig4.hasSpecialExercise = true;
                             playbackConfig4.specialExercise = next;
                         }
