@@ -153,7 +153,7 @@ public class PlaybackPanel implements PlayerSurfaceController {
 			emptyText.setText(R.string.zyb_playback_video_msg_empty);
 		}
 		adapter.setData(messages, dataProvider.getAssistantUid());
-		listView.setSelection(listView.getBottom());
+		listView.setSelection(listView.getCount() - 1);
 	}
 
 	@Override
