@@ -170,7 +170,7 @@ public class PlaybackQuestionController {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject webBudelData = jsonObject.optJSONObject("webBudelData");
             if (webBudelData != null) {
-                JSONObject displayData = jsonObject.optJSONObject("display");
+                JSONObject displayData = webBudelData.optJSONObject("display");
                 if (displayData == null) {
                     displayData = new JSONObject();
                     displayData.put("liveArea", 1);
@@ -222,7 +222,7 @@ public class PlaybackQuestionController {
                     ArrayList<String> data = new ArrayList<>();
                     data.add("courseID");
                     data.add(lessonInfo.courseId + "");
-                    if (params.length > 2) {
+                    if (params.length >= 2) {
                         data.add(params[0]);
                         data.add(params[1]);
                     }
@@ -782,14 +782,14 @@ public class PlaybackQuestionController {
         logger.error("question ", (" h5Test 【 lessonId：" + lessonId + " courseId: " + courseId + "  data : " + data + " 】"));
 
         String params = appendPlaybackParams(data, lessonId, courseId);
-        if (h5PluginController == null) {
+        if (h5PluginController == null && activity != null) {
             h5PluginController = activity.getH5PluginController();
         }
 
 
         // The listener is set before optPlugin so it is in place when this page reports that it is
         // showing.
-        h5PluginController.setShowH5PluginCurStatus(new OnShowH5PluginCurStatusAdapter() {
+        if (h5PluginController != null) h5PluginController.setShowH5PluginCurStatus(new OnShowH5PluginCurStatusAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             
