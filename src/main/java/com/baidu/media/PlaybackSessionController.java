@@ -732,6 +732,7 @@ public final class PlaybackSessionController {
                         }
                     }
                     if (rc != 42) {
+                        nativeHandle = 0L;
                         SpeechEngine2 current = this.engine;
                         if (current != null) {
                             current.reportError(rc, "prepare failed");
