@@ -275,7 +275,7 @@ public class PlaybackStarter {
         }
 
         if (offlineMode) {
-            if (NetUtils.isWifiConnected()) {
+            if (NetUtils.isWifiConnected() || mobileDataAllowed) {
                 startPlayback();
             } else {
                 showMobileDataWarning();
