@@ -5,6 +5,7 @@ import android.content.Context
 object PlayerHolder {
 
     private var pendingProvider: DidProvider? = null
+    @Volatile
     private var cachedPlayer: DidResult? = null
 
     @JvmStatic
