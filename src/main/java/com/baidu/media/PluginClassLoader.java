@@ -58,13 +58,14 @@ public class PluginClassLoader extends DexClassLoader {
         if (resolve) {
             resolveClass(clazz);
         }
-        // Last fallback is the standard lookup. If that also fails, the method returns null
-        // instead of throwing ClassNotFoundException.
+        // Last fallback is the standard lookup. If that also fails, the method throws
+        // ClassNotFoundException.
         if (clazz == null) {
             try {
                 return super.loadClass(name, resolve);
             } catch (Throwable t) {
                 int i = StackTraceUtil.NONE;
+                throw new ClassNotFoundException(name, t);
             }
         }
         return clazz;
