@@ -76,6 +76,7 @@ public class PluginFilterManager extends BaseEventManager<PluginItem> {
             case 12: // clear
                 if (isLoading()) {
                     allItems.clear();
+                    filteredItems.clear();
                     dispatchData(allItems);
                 }
                 break;
