@@ -104,7 +104,6 @@ fun boundingBox(points: List<Point>): Rectangle {
     var minY = Double.POSITIVE_INFINITY
     var maxY = Double.NEGATIVE_INFINITY
     for (i in points.indices) {
-        if (i == 0) continue
         val point = points[i]
         minX = min(point.x, minX)
         maxX = max(point.x, maxX)
