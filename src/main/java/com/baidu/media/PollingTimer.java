@@ -71,7 +71,7 @@ public abstract class PollingTimer {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11808, new Class[0], Void.TYPE).isSupported) {
             synchronized (this) {
                 // Clearing scheduled here lets a later start() begin a fresh chain.
-                if (this.intervalMillis == 0 || !this.scheduler.isOpen()) {
+                if (this.timer == null || this.intervalMillis == 0 || !this.scheduler.isOpen()) {
                     this.scheduled = false;
                     return;
                 }
@@ -119,6 +119,7 @@ public abstract class PollingTimer {
                 if (this.timer != null) {
                     this.scheduled = false;
                     this.timer.cancel();
+                    this.timer = null;
                 }
             }
         }
