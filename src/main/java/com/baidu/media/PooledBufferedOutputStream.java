@@ -83,9 +83,12 @@ public final class PooledBufferedOutputStream extends OutputStream {
         try {
             flush();
         } finally {
-            out.close();
+            try {
+                out.close();
+            } finally {
+                releaseBuffer();
+            }
         }
-        releaseBuffer();
     }
 
     private void flushIfFull() throws IOException {
