@@ -16,7 +16,7 @@ public class PopupManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ArrayList<Popup> popups = new ArrayList<>();
-    private static PopupManager instance;
+    private static volatile PopupManager instance;
     private static final TaggedLogger logger = new TaggedLogger("interactMutex", true);
 
     private PopupManager() {
