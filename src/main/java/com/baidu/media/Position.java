@@ -36,4 +36,9 @@ public class Position {
         return column == position.column && row == position.row;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * row + column;
+    }
+
 }
