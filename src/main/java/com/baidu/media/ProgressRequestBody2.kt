@@ -23,6 +23,7 @@ class ProgressRequestBody2(private val body: MultipartBody, private val progress
 
     override fun writeTo(sink: BufferedSink) {
         totalLength = contentLength()
+        bytesWritten = 0
 
         bufferedSink = CountingSink(sink).buffer()
         body.writeTo(bufferedSink!!)
@@ -35,14 +36,15 @@ class ProgressRequestBody2(private val body: MultipartBody, private val progress
     inner class CountingSink(delegate: Sink) : ForwardingSink(delegate) {
         override fun write(source: Buffer, byteCount: Long) {
             try {
-                // Counted and reported before the delegate write. The Int count accumulates across
-                // writeTo calls on this instance.
+                // Counted and reported before the delegate write. The Int count restarts at each
+                // writeTo call on this instance.
                 bytesWritten += byteCount.toInt() // 累加本次写入字节数
                 Log.i("dev-logs", "------>" + this.hashCode() + ": " + bytesWritten)
                 progressListener?.onProgress(bytesWritten.toLong(), totalLength)
                 super.write(source, byteCount)
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
