@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public final class PsSeeker extends BinarySearchSeeker2
 
@@ -216,6 +217,7 @@ public final class PsSeeker extends BinarySearchSeeker2
             int searchLimitBytes = (int) Math.min(SEARCH_BYTES, input.getLength() - startNextFrameOffset);
             scratchBuffer.ensureCapacity(searchLimitBytes);
             input.peekFully(scratchBuffer.getData(), 0, searchLimitBytes);
+            scratchBuffer.reset(Arrays.copyOf(scratchBuffer.getData(), searchLimitBytes));
 
             return searchTimestamp(scratchBuffer, targetTimestampUs, startNextFrameOffset);
         }
