@@ -573,10 +573,12 @@ public class GuardDownloadImpl implements TaskManager {
                     StatLogger.send(TrackingEvents.DownloadEvents.DOWNLOAD_START, "lessonID", group.lessonId, "type", "2", "isMixRoom", group.type + "");
                     LOG.verbose(logTag, "====== start downloading ===== " + group.lessonId);
                     this.taskMap.put(group.lessonId, group);
-                    // An already listed group is moved to the end of taskList. A group not yet
-                    // listed is not added here.
+                    // An already listed group is moved to the end of taskList, a new one is
+                    // added to it; an empty list is filled from taskMap by getTasks.
                     if (this.taskList.contains(group)) {
                         this.taskList.remove(group);
+                        this.taskList.add(group);
+                    } else if (!this.taskList.isEmpty()) {
                         this.taskList.add(group);
                     }
                 } else {
