@@ -16,8 +16,10 @@ public class DirectoryUtils {
             return;
         }
         File file = new File(str);
-        // str must have a parent component, or getParent is null and this constructor throws.
-        File file2 = new File(file.getParent());
+        // For a path with no parent component getParent() returns null, and the current directory
+        // is used as the parent.
+        String parentPath = file.getParent();
+        File file2 = new File(parentPath != null ? parentPath : ".");
         // A failure to create the directory is only logged.
         if (file2.exists() || file2.mkdirs()) {
             return;
