@@ -20,6 +20,7 @@ import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadCallback2;
+import com.baidu.media.LessonDownloadGroup;
 import com.baidu.media.ProviderSelector;
 import com.dradenor.yike.mvp.offline.downloading.view.OfflineDownloadingAdapter;
 import com.dradenor.yike.mvp.offline.choose.model.DownLoadGenerator;
@@ -220,6 +221,21 @@ public class OfflineLessonZipDownloadTest {
         assertTrue(new File(second.getUnZipPath(), "courseware/index.html").isFile());
         await("the page still lists the finished lessons: " + shown(),
                 () -> !shown().contains("Lesson 1: fractions") && !shown().contains("Lesson 2: decimals"));
+    }
+
+    @Test
+    public void aLessonStartedAfterTheListWasReadIsInTheList() throws Exception {
+        startLesson(5205L, "Lesson 5: angles", "/pack-b.zip");
+        await("the first lesson did not end", () -> record(5205L) != null && record(5205L).state == 4);
+        assertEquals(1, ProviderSelector.getProvider().getTasks().size()); // the list the offline pages read
+
+        startLesson(5206L, "Lesson 6: areas", "/pack-b.zip");
+        await("the second lesson did not end", () -> record(5206L) != null && record(5206L).state == 4);
+        List<String> listed = new ArrayList<>();
+        for (LessonDownloadGroup group : ProviderSelector.getProvider().getTasks()) {
+            listed.add(group.lessonId);
+        }
+        assertTrue(listed.toString(), listed.contains("5206"));
     }
 
     @Test
