@@ -219,19 +219,24 @@ public class ImageUtils2 {
             opt.inSampleSize = sampleSize;
         }
         Bitmap bt = null;
+        stream.mark(Integer.MAX_VALUE);
         try {
             bt = BitmapFactory.decodeStream(stream, null, opt);
         } catch (OutOfMemoryError e) {
-            opt.inSampleSize *= 2;
+            opt.inSampleSize = Math.max(opt.inSampleSize, 1) * 2;
             try {
+                stream.reset();
                 bt = BitmapFactory.decodeStream(stream, null, opt);
             } catch (OutOfMemoryError e2) {
                 opt.inSampleSize *= 2;
                 try {
+                    stream.reset();
                     bt = BitmapFactory.decodeStream(stream, null, opt);
                 } catch (OutOfMemoryError e3) {
                 } catch (Exception e3) {
                 }
+            } catch (IOException e2) {
+                e2.printStackTrace();
             }
         }
         try {
