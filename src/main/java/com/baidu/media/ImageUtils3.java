@@ -204,20 +204,25 @@ public class ImageUtils3 {
         if (inSampleSize > 1) {
             options.inSampleSize = inSampleSize;
         }
+        bufferedStream.mark(Integer.MAX_VALUE);
         try {
             bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
         } catch (OutOfMemoryError e) {
             // As in readImageBounds, an OutOfMemoryError leads to up to two retries, each with the
             // sample size doubled.
-            options.inSampleSize *= 2;
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             try {
+                bufferedStream.reset();
                 bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
             } catch (OutOfMemoryError e2) {
                 options.inSampleSize *= 2;
                 try {
+                    bufferedStream.reset();
                     bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
-                } catch (OutOfMemoryError e3) {
+                } catch (OutOfMemoryError | IOException e3) {
                 }
+            } catch (IOException e2) {
+                e2.printStackTrace();
             }
         }
         try {
