@@ -92,6 +92,7 @@ public class ImageOrientationUtils {
                 try {
                     inStream.reset();
                     result = BitmapFactory.decodeStream(inStream, null, options);
+                } catch (OutOfMemoryError ex) {
                 } catch (Exception ex) {
                 }
             } catch (IOException e1) {
