@@ -99,12 +99,12 @@ public class SoftHideKeyBoardUtils {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75125, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // The first layout pass fixes the baseline from the child's height and stores it
-                // as both contentHeight and the previous height. That baseline never changes after
-                // this pass.
+                // The first layout pass fixes the baseline from the visible frame height and stores
+                // it as both contentHeight and the previous height. That baseline never changes
+                // after this pass.
                 if (SoftHideKeyBoardUtils.this.isfirst) {
                     SoftHideKeyBoardUtils softHideKeyBoardUtils = SoftHideKeyBoardUtils.this;
-                    softHideKeyBoardUtils.usableHeightPrevious = softHideKeyBoardUtils.contentHeight = softHideKeyBoardUtils.mChildOfContent.getHeight();
+                    softHideKeyBoardUtils.usableHeightPrevious = softHideKeyBoardUtils.contentHeight = softHideKeyBoardUtils.computeUsableHeight();
                     Rect rect = new Rect();
                     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                     SoftHideKeyBoardUtils.this.isfirst = false;
