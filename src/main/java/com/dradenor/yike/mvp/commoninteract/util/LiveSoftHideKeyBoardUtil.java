@@ -68,7 +68,7 @@ public class LiveSoftHideKeyBoardUtil {
             @Override
             public void onGlobalLayout() {
                 if (isfirst) {
-                    usableHeightPrevious = contentHeight = mChildOfContent.getHeight();
+                    usableHeightPrevious = contentHeight = computeUsableHeight();
                     Rect r = new Rect();
                     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     isfirst = false;
