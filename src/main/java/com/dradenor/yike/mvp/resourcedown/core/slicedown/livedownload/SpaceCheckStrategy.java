@@ -164,7 +164,7 @@ public class SpaceCheckStrategy {
                 String absolutePath = child.getAbsolutePath();
 
                 //仅仅删除当前页面的zip和解压缩文件
-                if (name.contains(lessonId + "")) {
+                if (name.matches(".*(?<!\\d)" + lessonId + "(?!\\d).*")) {
                     L.e(TAG, "当前课程，清除 path [ " + absolutePath + " ] ");
 
                     if (FileDeleter.delete(child)) {
@@ -203,7 +203,7 @@ public class SpaceCheckStrategy {
                 String name = child.getName();
                 String absolutePath = child.getAbsolutePath();
                 //不删除 当前页面的zip和解压缩文件
-                if (name.contains(lessonId + "")) {
+                if (name.matches(".*(?<!\\d)" + lessonId + "(?!\\d).*")) {
                     L.e(TAG, "当前课程，不清除 path [ " + absolutePath + " ] ");
 
                 } else {
