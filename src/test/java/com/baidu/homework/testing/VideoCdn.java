@@ -17,6 +17,7 @@ import java.security.PrivateKey;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -40,12 +41,14 @@ public final class VideoCdn implements AutoCloseable {
 
     private final HttpsServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private VideoCdn() throws Exception {
         server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = failing.remove(path) ? null : files.get(path);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (body != null) {
@@ -74,6 +77,11 @@ public final class VideoCdn implements AutoCloseable {
         files.put(dir + "/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + url() + dir
                 + "/seg0.ts\n#EXT-X-ENDLIST").getBytes(StandardCharsets.UTF_8));
         return url() + dir + "/index.m3u8";
+    }
+
+    /** The next request for {@code path} gets a 404, as from a CDN's passing fault; later ones get its bytes. */
+    public void failOnce(String path) {
+        failing.add(path);
     }
 
     @Override

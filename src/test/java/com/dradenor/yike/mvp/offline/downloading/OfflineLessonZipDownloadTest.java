@@ -22,6 +22,7 @@ import com.baidu.homework.testing.VideoCdn;
 import com.baidu.media.DownloadCallback2;
 import com.baidu.media.LessonDownloadGroup;
 import com.baidu.media.ProviderSelector;
+import com.baidu.media.VideoFileUtils;
 import com.dradenor.yike.mvp.offline.downloading.view.OfflineDownloadingAdapter;
 import com.dradenor.yike.mvp.offline.choose.model.DownLoadGenerator;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownloadInfo;
@@ -49,6 +50,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -250,6 +252,17 @@ public class OfflineLessonZipDownloadTest {
         });
         assertTrue(!new File(pack.getUnZipPath()).exists() || new File(pack.getUnZipPath()).list().length == 0);
         assertNotNull(record(5203L));
+    }
+
+    @Test
+    public void aVideoSegmentThatFailsOnceIsFetchedAgainBeforeTheLessonEnds() throws Exception {
+        videos.failOnce("/video-5205/seg0.ts");
+        startLesson(5205L, "Lesson 5: angles", "/pack-b.zip");
+
+        await("the lesson did not end: " + record(5205L).state, () -> record(5205L).state == 4);
+        try (Stream<java.nio.file.Path> files = Files.walk(new File(VideoFileUtils.getVideoDir("5205")).toPath())) {
+            assertEquals(1, files.filter(f -> f.getFileName().toString().equals("seg0") && f.toFile().length() == 1024).count());
+        }
     }
 
     @Test
