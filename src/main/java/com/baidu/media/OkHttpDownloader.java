@@ -106,7 +106,7 @@ public class OkHttpDownloader extends DownloadTask2 {
         logger.e("ERLog_down_OkhttpDownloader", "文件存在: 开始校验");
         if (!OfflineFileVerifier.verifyMd5(taskInfo, targetFile)) {
             logger.e("ERLog_down_OkhttpDownloader", "文件存在: 校验失败, 删除文件");
-            FileUtils5.deleteFile(tempFile);
+            FileUtils5.deleteFile(targetFile);
             return false;
         }
         if (taskInfo.isCleanPath()) {
