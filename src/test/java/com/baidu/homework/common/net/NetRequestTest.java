@@ -37,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** An API request goes to the configured host with the common params, cookies and room params; its {errNo, errstr, data} answer becomes the model or the NetError the screen shows. */
@@ -159,6 +160,18 @@ public class NetRequestTest {
         server.stop(0);
         NetError error = (NetError) send("{\"errNo\":0,\"data\":{}}");
         assertSame(ErrorCode.CLIENT_NET_EXCEPTION, error.getErrorCode());
+    }
+
+    @Test
+    public void aRequestWhoseConnectionBreaksIsSentOnce() throws Exception {
+        AtomicInteger sent = new AtomicInteger();
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals(Studentadjustcourse.Input.URL)) sent.incrementAndGet();
+            exchange.close(); // the connection breaks before any answer
+        });
+        assertTrue(send("{}") instanceof NetError);
+        assertEquals(1, sent.get());
     }
 
     @Test
