@@ -147,7 +147,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         if (this.messageAdapter.getCount() > 0) {
             this.entryLayout.setVisibility(8);
             ListView listView = this.messageList;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
             return;
         }
         this.entryLayout.setVisibility(0);
@@ -239,7 +239,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             if (this.messageAdapter.getCount() > 0) {
                 this.entryLayout.setVisibility(8);
                 ListView listView = this.messageList;
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(listView.getCount() - 1);
                 return;
             }
             this.entryLayout.setVisibility(0);
