@@ -13,15 +13,20 @@ import android.widget.Toast;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.VideoPlayRecord;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.livecommon.model.PlayInfo;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.router.service.TeachingUIService;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.baidu.media.LoginSession;
+import com.baidu.media.PlayTimeRecorder;
 import com.baidu.media.ServiceLocator3;
 import com.syronix.airclass.live.playback.LivePlaybackActivity;
 import com.syronix.airclass.live.playback.LivePlaybackUrlActivity;
+import com.syronix.airclass.live.playback.util.PlayPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +128,30 @@ public class TeachingUIServiceTest {
                     shadowOf(page).getNextStartedActivity()).create().get();
             assertTrue("no loading shows", replay.findViewById(R.id.playback_player_status_layout).getVisibility() == View.VISIBLE
                     && replay.findViewById(R.id.ll_play_loading).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** A replay's time saved while the service uploads the earlier ones stays for the next upload. */
+    @Test
+    public void aPlayTimeSavedDuringAnUploadIsKept() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LoginSession.getInstance().setSession("session-of-a-user");
+        LivePreferenceUtils.putString(PlayPreference.KEY_REAL_PLAY_TIME_INFO, "");
+        try (LocalHost server = LocalHost.start().answerData(VideoPlayRecord.Input.URL, "{}")) {
+            PlayTimeRecorder.savePlayRecord(9002L, "9003", 100, 200);
+            ServiceLocator3.getInstance().getService(TeachingUIService.class).uploadPlayTimeInfo();
+            PlayTimeRecorder.savePlayRecord(9002L, "9003", 300, 400);
+            assertNotNull("the play times were not sent", server.await(VideoPlayRecord.Input.URL));
+            String kept = LivePreferenceUtils.getString(PlayPreference.KEY_REAL_PLAY_TIME_INFO);
+            for (int i = 0; i < 200 && kept.contains("\"st\":100"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                kept = LivePreferenceUtils.getString(PlayPreference.KEY_REAL_PLAY_TIME_INFO);
+            }
+            assertEquals("[{\"id\":9002,\"st\":300,\"et\":400,\"liveRoomId\":9003}]", kept);
+        } finally {
+            LoginSession.getInstance().setSession("");
+            LivePreferenceUtils.putString(PlayPreference.KEY_REAL_PLAY_TIME_INFO, "");
         }
     }
 
