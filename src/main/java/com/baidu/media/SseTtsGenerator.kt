@@ -214,15 +214,21 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
 
     override fun stop() {
         TtsLogger.logDebugTagged("tag_track_quest_stream", "stop -> cancel all, sse.size:${sseRequests.size},inputStream.size:${inputStreams.size}")
-        // Set before the async teardown. Reader exceptions and onFailure raised by the
+        // Set before the teardown. Reader exceptions and onFailure raised by the
         // cancellation are then not reported as errors.
         cancelled = true
+        // Requests are cancelled and streams closed before stop() returns; only the finish runs
+        // on the scope, and it goes to the listener that was set when stop() was called.
+        val stopListener = listener
+        cancelSseRequests()
+        closeAllInputStreams()
         scope.launch {
-            cancelSseRequests()
-            closeAllInputStreams()
-            // Ends the synthesis with an empty final chunk and totalByteSize -1000. This runs on
-            // the scope, so stop() returns before cleanup finishes.
-            callOnSuccess(ByteArray(0), -1000, true, "stop")
+            // Ends the synthesis with an empty final chunk and totalByteSize -1000.
+            if (listener === stopListener) {
+                callOnSuccess(ByteArray(0), -1000, true, "stop")
+            } else {
+                stopListener?.onData(ByteArray(0), -1000, true)
+            }
         }
     }
 
