@@ -152,7 +152,9 @@ public final class SignalConnector extends SignalListener implements ConnectionL
                 return;
             } else {
                 LiveLog2.log(TAG, "\u6821\u9a8cliveRoomId\u4e0d\u4e00\u81f4\uff0c\u91ca\u653e\u65e7\u8fde\u63a5");
+                ResultCallback newListener = listener;
                 release();
+                listener = newListener;
 
             }
         }
