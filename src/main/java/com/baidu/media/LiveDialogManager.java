@@ -25,7 +25,7 @@ public class LiveDialogManager implements PlaybackCallback3 {
 
     protected WeakReference<LiveCourseFragment> fragmentRef;
     private List<BaseFragmentPresenter> dialogs = new ArrayList<>();
-    private Callback4 callback = new CompletionCallback();
+    private volatile Callback4 callback = new CompletionCallback();
     /**
      * Written under the manager's lock in the callback, and reset without it in onStateChanged.
      */
@@ -48,6 +48,9 @@ public class LiveDialogManager implements PlaybackCallback3 {
             }
             // Locks the outer manager so the increment and the size check act as one step.
             synchronized (LiveDialogManager.this) {
+                if (this != callback) {
+                    return;
+                }
                 completedCount++;
                 logger.e("LiveDialog", "count:" + completedCount);
                 // Fires once, when the last requested dialog reports back; with an empty list
@@ -91,6 +94,7 @@ public class LiveDialogManager implements PlaybackCallback3 {
         // Starts a new round; count and list must be reset before any request is made.
         dialogs.clear();
         completedCount = 0;
+        callback = new CompletionCallback();
 
         // When the grade selector is visible, it is the only presenter requested.
         if (isSelectGradeVisible) {
