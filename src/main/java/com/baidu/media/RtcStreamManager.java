@@ -1277,6 +1277,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             });
             return;
         }
+        releaseLocalSources();
         int total = zmsManager.getCamTotal();
         // 摄像头为空直接返回失败
         if (total == 0) {
@@ -1349,25 +1350,30 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
                     }
                 });
             }
-            micSource = zmsManager.createMicSource(micName[0]);
-            micSource.start(new InvokeResult() {
-                @Override
-                public void onResult(int code, String s) {
-                    UnionPlayerUtil.mvpStreamLogger.e("startPreview", "_micAudioSource start，code:" + code + ",msg:" + s);
-                    if (micSourceState == 1) {
-                        if (config.enableAutoReconnect) {
-                            if (code == 0) {
-                                micSourceState = 2;
+            micSource = mics > 0 ? zmsManager.createMicSource(micName[0]) : null;
+            if (micSource == null) {
+                micSourceState = 3;
+                mainHandler.post(() -> onDeviceOpened(callback));
+            } else {
+                micSource.start(new InvokeResult() {
+                    @Override
+                    public void onResult(int code, String s) {
+                        UnionPlayerUtil.mvpStreamLogger.e("startPreview", "_micAudioSource start，code:" + code + ",msg:" + s);
+                        if (micSourceState == 1) {
+                            if (config.enableAutoReconnect) {
+                                if (code == 0) {
+                                    micSourceState = 2;
+                                } else {
+                                    micSourceState = 3;
+                                }
                             } else {
-                                micSourceState = 3;
+                                micSourceState = 2;
                             }
-                        } else {
-                            micSourceState = 2;
+                            onDeviceOpened(callback);
                         }
-                        onDeviceOpened(callback);
                     }
-                }
-            });
+                });
+            }
         } else {
             micSource = null;
             micSourceState = 2;
@@ -1543,6 +1549,9 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         UnionPlayerUtil.mvpStreamLogger.e("startPreview", "open device");
 
         // 需要添加一个渲染surfaceview的回调函数
+        if (previewSurfaceCallback != null) {
+            localSurfaceView.getHolder().removeCallback(previewSurfaceCallback);
+        }
         previewSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder surfaceHolder) {
@@ -1691,8 +1700,8 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         if (subscribeInfo.inputStream == null) {
             subscribeInfo.inputStream = engine.createPullStream(buildRoomStreamId(streamId), option);
         }
-        subscribeInfo.inputStream.setStreamDefinition(option.definitionNo);
         if (subscribeInfo.inputStream != null) {
+            subscribeInfo.inputStream.setStreamDefinition(option.definitionNo);
             subscribeInfo.inputStream.start();
             // The condition also stores the feature switch in lowFrameRateMode, which
             // bindTeacherRender reads later. Stall monitoring is turned on only when the switch is
@@ -1845,8 +1854,8 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         if (info.inputStream == null) {
             info.inputStream = engine.createPullStream(buildRoomStreamId(sessionId), option);
         }
-        info.inputStream.setStreamDefinition(option.definitionNo);
         if (info.inputStream != null) {
+            info.inputStream.setStreamDefinition(option.definitionNo);
             info.inputStream.start();
         }
         if (listener != null) {
