@@ -227,6 +227,20 @@ public class LiveRoomSignalsTest {
     }
 
     @Test
+    public void aCardForARoomWhoseIdHoldsThisRoomsIdNeverShows() throws Exception {
+        // room 86131 is another room, though its id holds this room's 8613
+        deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID * 10 + 1))
+                .put("data", new JSONObject().put("exerciseId", 74).put("type", 0).put("answer", "C").put("courseCredit", 5)
+                        .put("options", new JSONArray().put("C").put("D"))));
+        // a later signal of this room (a mute) has come in, so the card's has too
+        deliver(33002, new JSONObject().put("newType", 1).put("mode", 1).put("scene", 0));
+        View chat = (View) room.findViewById(R.id.live_input_shutup_ll).getParent();
+        await("no mute text", () -> ViewTexts.visibleTexts(chat).contains(room.getString(R.string.live_input_shutup_text)) ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("another room's card showed", shown(R.id.ui_question_content_card_view_option_c_text));
+    }
+
+    @Test
     public void twoCardsInARowEachShowTheirOwnOptionsAndSendTheirAnswerWithItsTime() throws Exception {
         for (String[] exercise : new String[][]{{"72", "D", "ABCD"}, {"73", "C", "ABC"}}) {
             host.received().clear();
