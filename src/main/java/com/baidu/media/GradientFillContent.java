@@ -175,6 +175,7 @@ public class GradientFillContent implements CanvasTransformer, BaseKeyframeAnima
         if (property == PropertyKeys.COLOR_FILTER) {
             if (callback == null) {
                 this.colorFilterAnimation = null;
+                this.paint.setColorFilter(null);
             } else {
                 this.colorFilterAnimation = new EmptyKeyframeAnimation<>(callback);
                 this.colorFilterAnimation.addUpdateListener(this);
