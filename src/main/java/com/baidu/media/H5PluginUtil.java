@@ -87,6 +87,10 @@ public class H5PluginUtil {
 
                 if(config != null) {
                     CacheHybridWebView webView = config.webView;
+                    Object previous = webView.getTag(R.id.h5_plugin_keyboard_adjust_helper_id);
+                    if (previous instanceof KeyboardAdjustHelper) {
+                        ((KeyboardAdjustHelper) previous).release();
+                    }
                     webViewHolder = new KeyboardAdjustHelper(config.activity,config.contentView,webView);
                     webView.setTag(R.id.h5_plugin_keyboard_adjust_helper_id,webViewHolder);
                 }
@@ -154,9 +158,17 @@ public class H5PluginUtil {
                 if (defaultListener != null) {
                     defaultListener.onHided(config);
                 }
-                if(webViewHolder != null) {
-                    webViewHolder.release();
-                    webViewHolder = null;
+                KeyboardAdjustHelper holder = webViewHolder;
+                if (config != null && config.webView != null) {
+                    Object tag = config.webView.getTag(R.id.h5_plugin_keyboard_adjust_helper_id);
+                    holder = tag instanceof KeyboardAdjustHelper ? (KeyboardAdjustHelper) tag : null;
+                    config.webView.setTag(R.id.h5_plugin_keyboard_adjust_helper_id, null);
+                }
+                if(holder != null) {
+                    holder.release();
+                    if (holder == webViewHolder) {
+                        webViewHolder = null;
+                    }
                 }
 
                 int cid = -1;
