@@ -166,10 +166,14 @@ public class H5PluginUtil {
                     if (listenPluginAdapter != null) {
                         listenPluginAdapter.onShowing(h5PluginConfig);
                     }
-                    // The field keeps only the most recent helper. onHided and release() release
-                    // whichever helper is current at that moment.
+                    // The field keeps only the most recent helper, which release() releases.
+                    // onHided releases the helper tagged on the hidden page's web view.
                     if (h5PluginConfig != null) {
                         CacheHybridWebView webView = h5PluginConfig.webView;
+                        Object previous = webView.getTag(R.id.live_keyboard_helper_id);
+                        if (previous instanceof KeyboardAdjustHelper) {
+                            ((KeyboardAdjustHelper) previous).release();
+                        }
                         liveKeyBoardHelper = new KeyboardAdjustHelper(h5PluginConfig.activity,
                                 h5PluginConfig.contentView, webView);
                         // Stored as a view tag so code holding only the web view can reach its
@@ -214,9 +218,17 @@ public class H5PluginUtil {
                     }
                     // Cleared after release so a later hide or release() does not release the same
                     // helper twice.
-                    if (liveKeyBoardHelper != null) {
-                        liveKeyBoardHelper.release();
-                        liveKeyBoardHelper = null;
+                    KeyboardAdjustHelper helper = liveKeyBoardHelper;
+                    if (h5PluginConfig != null && h5PluginConfig.webView != null) {
+                        Object tag = h5PluginConfig.webView.getTag(R.id.live_keyboard_helper_id);
+                        helper = tag instanceof KeyboardAdjustHelper ? (KeyboardAdjustHelper) tag : null;
+                        h5PluginConfig.webView.setTag(R.id.live_keyboard_helper_id, null);
+                    }
+                    if (helper != null) {
+                        helper.release();
+                        if (helper == liveKeyBoardHelper) {
+                            liveKeyBoardHelper = null;
+                        }
                     }
                     // Memory recording only happens in QA/debug builds with the flag on. Any
                     // exception is printed and swallowed so that a hide event is never
