@@ -20,7 +20,7 @@ object HybridParamsInfoUtil {
      */
     @JvmStatic
     fun containsParam(url: String, key: String): Boolean {
-        return url.contains("&$key=")
+        return url.contains("&$key=") || url.contains("?$key=")
     }
 
     /**
