@@ -73,7 +73,7 @@ object SwitchManager {
                 try {
                     // 公共开关
                     val `object` = field[response]
-                    val value = `object` as AppSwitchItem
+                    val value = `object` as? AppSwitchItem ?: continue
                     val fieldKey = field.name
                     for (requestField in list) {
                         if (!TextUtils.isEmpty(requestField) && requestField == fieldKey) {
