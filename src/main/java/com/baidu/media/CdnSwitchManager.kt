@@ -41,7 +41,7 @@ object CdnSwitchManager {
             val declaredFields = AppSwitchMatch::class.java.declaredFields
             for (field in declaredFields) {
                 try {
-                    val item = field.get(response) as AppSwitchItem
+                    val item = field.get(response) as? AppSwitchItem ?: continue
                     val fieldName = field.name
                     // Only the first non-empty key equal to the field name is handled
                     val key = listSwitchKeys.firstOrNull { !TextUtils.isEmpty(it) && it == fieldName } ?: continue
