@@ -58,6 +58,7 @@ public class BitmapLayer extends BaseLayer3 {
         if (property == PropertyKeys.firstHintView) {
             if (callback == null) {
                 this.colorFilterAnimation = null;
+                this.paint.setColorFilter(null);
             } else {
                 this.colorFilterAnimation = new EmptyKeyframeAnimation<>(callback);
             }
