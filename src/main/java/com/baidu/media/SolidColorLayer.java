@@ -48,6 +48,7 @@ public class SolidColorLayer extends BaseStrokeLayer {
         } else if (property == PropertyKeys.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
+                paint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new EmptyKeyframeAnimation<>((AnimatedValue<ColorFilter>) callback);
                 colorFilterAnimation.ddddd(this);
