@@ -87,6 +87,7 @@ public class SolidLayerContent extends BaseLayer {
       // A null callback removes the color filter animation.
       if (callback == null) {
         colorFilterAnimation = null;
+        paint.setColorFilter(null);
       } else {
         colorFilterAnimation = new StaticValueAnimation<>(callback);
       }
