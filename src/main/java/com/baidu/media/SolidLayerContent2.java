@@ -49,6 +49,7 @@ public class SolidLayerContent2 extends BaseLayer3 {
                 colorFilterAnimation = new EmptyKeyframeAnimation<>(callback);
             } else {
                 colorFilterAnimation = null;
+                fillPaint.setColorFilter(null);
             }
         }
     }
