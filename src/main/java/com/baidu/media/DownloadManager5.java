@@ -240,7 +240,7 @@ public class DownloadManager5 {
         long i = 0;
         for (TaskRunnable taskRunnable : tasks) {
             if (taskRunnable != null && taskRunnable.getTaskInfo() != null) {
-                i = (long) (i + taskRunnable.getTaskInfo().getElapsedTime());
+                i = i + taskRunnable.getTaskInfo().getElapsedTime();
             }
         }
         // totalSize is scaled by 1024 against the summed elapsed times. For example, a sum of

@@ -107,7 +107,8 @@ public class HistoryFilter extends BaseEventManager<PageType> {
             case 3:
                 ActionCallback3 aCallBack = (ActionCallback3) indexedValue.getValue();
                 PageType record = new PageType(aCallBack.getAppId(), aCallBack.getName());
-                // The token stays empty unless a matching response is already waiting.
+                // The token is set only from a matching response that is already waiting; without
+                // one this record is dropped and event 4 builds the record instead.
                 record.setToken("");
                 record.putExtras(aCallBack.getExtras());
                 Iterator<ResourceItem> it = pendingResponses.iterator();

@@ -36,17 +36,11 @@ public class HybridPreferenceUtil {
         String nsp = k.getNameSpace();
         SharedPreferences sharedPreferences = cache.get(nsp);
         if (sharedPreferences == null) {
-            // double-checked so each namespace is opened only once
-            synchronized (HybridPreferenceUtil.class) {
-                if (cache.get(nsp) == null) {
-                    // The file name is this prefix plus the namespace. Mode 4 is
-                    // Context.MODE_MULTI_PROCESS.
-                    sharedPreferences = WebViewUtils.getContext().getSharedPreferences("com.syronix.HybridPreferenceUtil." + k.getNameSpace(), 4);
-                    cache.put(nsp, sharedPreferences);
-                } else {
-                    sharedPreferences = cache.get(nsp);
-                }
-            }
+            // The whole method holds the class lock, so each namespace is opened only once.
+            // The file name is this prefix plus the namespace. Mode 4 is
+            // Context.MODE_MULTI_PROCESS.
+            sharedPreferences = WebViewUtils.getContext().getSharedPreferences("com.syronix.HybridPreferenceUtil." + k.getNameSpace(), 4);
+            cache.put(nsp, sharedPreferences);
         }
         return sharedPreferences;
     }

@@ -66,11 +66,11 @@ public class ImageUtils2 {
             } else if (orientation == 8) {
                 bt = rotateBitmap(bt, 270);
             }
-            // The rotated JPEG at quality 100 replaces the original file at the same path, so the
-            // caller's source image is overwritten.
             if (bt == null) {
                 return null;
             }
+            // The rotated JPEG at quality 100 replaces the original file at the same path, so the
+            // caller's source image is overwritten.
             if (fin.exists()) {
                 fin.delete();
             }

@@ -837,9 +837,7 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
             }
         }, true);
         UnionPlayerUtil.mvpStreamLogger.e("startPreview", "open device");
-        if (previewHolderCallback != null) {
-            previewView.getHolder().removeCallback(previewHolderCallback);
-        }
+        removePreviewCallback();
         previewHolderCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
@@ -1834,8 +1832,9 @@ public class LivePublisher implements ZmsPlayerEngine, IArcLogCallback {
 
     /**
      * Binds a teacher stream to up to two surfaces that feed one preview. The ready flags are
-     * reset on each call and then follow surface creation and destruction. In setRenderSize and
-     * renderDestory, true marks the main surface and false the second one.
+     * reset on each call and then follow surface creation and destruction. setRenderSize gets true
+     * for the main surface and false for the second one; renderDestory the other way round, as in
+     * RtcStreamManager.
      */
     private void startLinkRender(StreamEngineConfig config, PullStreamOptions pullParam, String streamId, SplitContent splitContent,
                                  SurfaceView sv, SurfaceView sv2, StreamCallback callback) {

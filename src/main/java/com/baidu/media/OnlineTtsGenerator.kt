@@ -425,7 +425,8 @@ open class OnlineTtsGenerator : AbstractTtsEngine() {
             "stop -> call.cancel, call.size:${callMap.size},inputStream.size:${inputStreamMap.size}"
         )
         // Set before the cleanup so read errors caused by closing streams are not reported through
-        // get(). onFailure below skips cancelled calls, so a cancelled call reports no error.
+        // get(). onFailure in generateFromHttp skips cancelled calls, so a cancelled call reports no
+        // error.
         this.stopped2 = true
         // Calls are cancelled and streams closed before stop() returns; only the finish callback
         // runs in a coroutine, and it goes to the listener that was set when stop() was called.

@@ -131,10 +131,8 @@ public class PlaybackConfig4 {
                     case 6:
                         break;
                     case 7:
-                        if (next.exerciseType == 7) {
-                            playbackConfig4.hasSpecialExercise = true;
-                            playbackConfig4.specialExercise = next;
-                        }
+                        playbackConfig4.hasSpecialExercise = true;
+                        playbackConfig4.specialExercise = next;
                         break;
                     default:
                         playbackConfig4.otherExercises.add(next);

@@ -1549,9 +1549,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
         UnionPlayerUtil.mvpStreamLogger.e("startPreview", "open device");
 
         // 需要添加一个渲染surfaceview的回调函数
-        if (previewSurfaceCallback != null) {
-            localSurfaceView.getHolder().removeCallback(previewSurfaceCallback);
-        }
+        removeSurfaceCallback();
         previewSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder surfaceHolder) {

@@ -33,7 +33,7 @@ import javax.net.ssl.X509TrustManager;
  * (VideoFileUtils.fetchText, M3u8DownloadTask), so this one answers https with a certificate for
  * localhost (made once a run with the JDK's keytool) that the app's download clients trust (through
  * OkHttpClientFactory's observer), as a phone trusts a real CDN's. It answers each path it was given
- * bytes for (404 for others).
+ * bytes for (404 for others, and once for a path given to failOnce).
  */
 public final class VideoCdn implements AutoCloseable {
     private static final char[] PASS = "cdn-pass".toCharArray();

@@ -89,7 +89,7 @@ import java.util.function.Supplier;
 public class LiveRoomSignalsTest {
     private static final long COURSE_ID = 8401L;
     private static final long LESSON_ID = 8502L;
-    private static final long LIVE_ROOM_ID = 8613L; // no 0 in it: the room filter matches ids as text
+    private static final long LIVE_ROOM_ID = 8613L;
 
     private LocalHost host;
     private ActivityController<LiveRoomActivity> controller;
