@@ -68,14 +68,11 @@ class HttpTimingListener(private val model: HttpTimingModel) : EventListener() {
     ) {
         model.setConnectDuration(System.currentTimeMillis() - connectStartTime)
         Log.d("HttpEventListener", "========connectEnd>>>" + model.getConnectSummary())
-        // 记录请求开始时间
-        requestStartTime = System.currentTimeMillis()
-        // 初始化请求耗时
-        model.setRequestDuration(0)
     }
 
     override fun connectionAcquired(call: Call, connection: Connection) {
-        // 连接已获取（新建或复用连接池中的连接）
+        // 连接已获取（新建或复用连接池中的连接，新建时紧随connectEnd）
+        // 记录请求开始时间，初始化请求耗时
         requestStartTime = System.currentTimeMillis()
         model.setRequestDuration(0)
     }

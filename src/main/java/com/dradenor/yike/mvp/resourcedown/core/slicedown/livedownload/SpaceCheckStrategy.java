@@ -164,7 +164,7 @@ public class SpaceCheckStrategy {
                 String absolutePath = child.getAbsolutePath();
 
                 //仅仅删除当前页面的zip和解压缩文件
-                if (name.matches(".*(?<!\\d)" + lessonId + "(?!\\d).*")) {
+                if (isLessonEntry(name, lessonId)) {
                     L.e(TAG, "当前课程，清除 path [ " + absolutePath + " ] ");
 
                     if (FileDeleter.delete(child)) {
@@ -176,6 +176,11 @@ public class SpaceCheckStrategy {
             }
 
         }
+    }
+
+    /** Whether an entry's name holds lessonId as a whole number, so lesson 12 does not match "ppt_123". */
+    private static boolean isLessonEntry(String name, long lessonId) {
+        return name.matches(".*(?<!\\d)" + lessonId + "(?!\\d).*");
     }
 
     /**
@@ -203,7 +208,7 @@ public class SpaceCheckStrategy {
                 String name = child.getName();
                 String absolutePath = child.getAbsolutePath();
                 //不删除 当前页面的zip和解压缩文件
-                if (name.matches(".*(?<!\\d)" + lessonId + "(?!\\d).*")) {
+                if (isLessonEntry(name, lessonId)) {
                     L.e(TAG, "当前课程，不清除 path [ " + absolutePath + " ] ");
 
                 } else {
