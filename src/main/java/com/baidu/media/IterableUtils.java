@@ -3,7 +3,6 @@ package com.baidu.media;
 import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.RandomAccess;
 
 public final class IterableUtils {
     public static <T> T getFirstOrDefault(Iterable<? extends T> source, T defaultValue) {
@@ -11,12 +10,7 @@ public final class IterableUtils {
     }
 
     public static <T> boolean any(Iterable<T> iterable, Predicate2<? super T> predicate) {
-        if (iterable instanceof RandomAccess && iterable instanceof List) {
-            List<T> list = (List)iterable;
-            return Iterators3.any(list.iterator(), Preconditions.checkNotNull(predicate));
-        } else {
-            return Iterators3.any(iterable.iterator(), predicate);
-        }
+        return Iterators3.any(iterable.iterator(), Preconditions.checkNotNull(predicate));
     }
     /**
      * An empty collection returns defaultValue without creating an iterator; a non-empty list is

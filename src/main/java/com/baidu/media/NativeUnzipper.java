@@ -24,16 +24,6 @@ public class NativeUnzipper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
-    }
-
     private static void fallbackNativeUnzip(String key, String zipFile, String targetDir) {
         if (PatchProxy.proxy(new Object[]{key, zipFile, targetDir}, null, changeQuickRedirect, true, 25766, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -58,7 +48,7 @@ public class NativeUnzipper {
                 LOG.v("DashVaderNativeTask", "解压失败 rust，删除解压文件 e [ " + exc + " ] ");
                 File file = new File(targetDir);
                 if (file.exists()) {
-                    deleteRecursively(file);
+                    FileDeleter.deleteDirectory(file);
                 }
                 DashVaderProcessClient.getInstance().update_native_task(key, zipFile, 102, 102, exc.getLocalizedMessage());
             }

@@ -63,7 +63,7 @@ public class PingWorker {
             p = new ProcessBuilder("ping", "-c", String.valueOf(Math.max(1, count)), host)
                     .redirectErrorStream(true).start();
             synchronized (this) {
-                if (thread == Thread.currentThread()) {
+                if (isCurrent()) {
                     process = p;
                 } else {
                     p.destroy();
