@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.CancelApplyMic;
 import com.baidu.homework.common.net.model.v1.Coursescorereceiveredenvelope;
 import com.baidu.homework.common.net.model.v1.Finishclass;
 import com.baidu.homework.common.net.model.v1.Finishclassstatus;
@@ -432,10 +433,12 @@ public class LiveRoomSignalsTest {
         await("the hand was not raised", () -> "取消".contentEquals(((TextView) hand).getText()) ? true : null);
         frame();
         Thread.sleep(3000); // the hand refuses a second tap within 3 s
+        host.answerData(CancelApplyMic.Input.URL, "{}");
         Touch.tap(hand);
         Dialog ask = dialogShowing("取消后再次抢麦需要重新排队哦～");
         Touch.tap(ViewTexts.withText(ask.getWindow().getDecorView(), "取消举手"));
         await("the hand stays raised", () -> "举手".contentEquals(((TextView) hand).getText()) ? true : null);
+        assertNotNull("the hand's cancel was not sent", host.await(CancelApplyMic.Input.URL));
     }
 
     /** In a maths room (room type 2) a raised hand that the teacher takes on the mic (15003, the teacher's stream comes) shows 正在连麦发言中… and its speaking animation, at an icon's size (24 dp or more) when laid out. */
