@@ -285,7 +285,7 @@ public class PushRegistrar {
                             StatisticsBase.onNlogStatEvent("PUSH_SET_ALIAS_ERROR",
                                     "push_from", "baidupush",
                                     "resultCode", "",
-                                    "reason", objects[0] + "");
+                                    "reason", String.valueOf(firstArgOf(objects)));
                             logStat("alias", "callback_error", "reason", "sdk_callback_error", "retry_count", String.valueOf(retryCount), "error_code", errorCode);
                             retryBindAlias(config, retryCount, "callback_error", errorCode);
                             return super.onError(objects);
