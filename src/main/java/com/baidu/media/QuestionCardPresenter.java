@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,14 +166,14 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
         // the page receives.
         openFeedbackPage(feedbackUrl + "animType=0&title="
                 + (this.cardInfo.getQuestionItem().isUserResultCorrect() ? "\u56de\u7b54\u6b63\u786e" : "\u56de\u7b54\u9519\u8bef")
-                + "&description=" + desc
+                + "&description=" + Uri.encode(desc)
                 + "&correct=" + (this.cardInfo.getQuestionItem().isUserResultCorrect() ? 1 : 0)
-                + "&correctAnswer=" + rightAnswer
+                + "&correctAnswer=" + Uri.encode(rightAnswer)
                 + "&score=" + this.cardInfo.getQuestionItem().getCourseCredit()
                 + "&multiCorrectSupport=" + this.cardInfo.multiCorrectSupport
                 + "&multiCorrectNum=" + response.multiCorrectNum
                 + "&needPk=" + needPk
-                + "&pkProgressUrl=" + pkProgressUrl
+                + "&pkProgressUrl=" + Uri.encode(pkProgressUrl)
                 + "&pkProgressPid=" + pkProgressPid);
         // Reuses the duration measured on the submit click.
         this.cardInfo.getQuestionItem().setAnswerDuration((int) this.durationMillis);
