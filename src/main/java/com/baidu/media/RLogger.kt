@@ -15,7 +15,9 @@ object RLogger {
      * Both stay empty until init's background work finishes. Earlier reports put empty parts into
      * the event name.
      */
+    @Volatile
     private var appLabel = ""
+    @Volatile
     private var appVersion = ""
 
     private fun <T> loadFirstService(interfaceClass: Class<T>): T? {
@@ -28,13 +30,19 @@ object RLogger {
     }
 
     private fun <T> loadServices(interfaceClass: Class<T>?): ServiceLoader<T>? {
+        val thread = Thread.currentThread()
+        val previousLoader = thread.contextClassLoader
         if (interfaceClass != null) {
-            // ServiceLoader.load(Class) uses the thread context loader. The calling thread keeps
-            // this loader afterwards.
-            Thread.currentThread().contextClassLoader = interfaceClass.classLoader
+            // ServiceLoader.load(Class) uses the thread context loader. The calling thread gets
+            // its previous loader back afterwards.
+            thread.contextClassLoader = interfaceClass.classLoader
         }
         // A new loader is built on every call, so providers are looked up again for each report.
-        return ServiceLoader.load(interfaceClass)
+        try {
+            return ServiceLoader.load(interfaceClass)
+        } finally {
+            thread.contextClassLoader = previousLoader
+        }
     }
 
     private fun readAppLabel(app: Application): String {
