@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import java.nio.charset.Charset;
+
 /**
  * @Description 对称加密解密
 */
@@ -19,7 +21,7 @@ public class Rc4Codec {
         if (hexString != null && key != null) {
             byte[] bin = hexToBytes(hexString);
             byte[] decBytes = rc4Crypt(bin, key);
-            return new String(decBytes);
+            return new String(decBytes, Charset.forName("UTF-8"));
         } else {
             return null;
         }
