@@ -174,16 +174,22 @@ class RecitePoemEvaluator {
             zybRequestConfig.isUseWebSocket = true
             recordConfig.sourceTpe = Constant.SourceTypeEnum.RECORDER
             if (FeatureFlags2.enabled) {
-                // A null external cache dir gives a null parent, and File then resolves the name
-                // as a relative path. createNewFile can throw, and it is outside the try.
+                // Without an external cache dir no record file is set here; a failure creating the
+                // file is caught and leaves the earlier record file in place.
                 val path = contextRef?.get()?.externalCacheDir?.absolutePath
-                val file =
-                    File(path, "speak_recognition_poem_voice.mp3")
-                if (file.exists()) {
-                    file.delete()
+                if (path != null) {
+                    try {
+                        val file =
+                            File(path, "speak_recognition_poem_voice.mp3")
+                        if (file.exists()) {
+                            file.delete()
+                        }
+                        file.createNewFile()
+                        recordConfig.setRecordFile(file)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
-                file.createNewFile()
-                recordConfig.setRecordFile(file)
             }
             //关闭回声消除功能
             recordConfig.isenableAEC = false
@@ -198,6 +204,8 @@ class RecitePoemEvaluator {
             engine = engineFactory?.createEvaluateEngine(config)
         } catch (e: Exception) {
             e.printStackTrace()
+            engine = null
+            voiceCallback?.onError("4004", e.message ?: "")
         }
     }
 
