@@ -57,6 +57,7 @@ public class RedBagView implements ResourceManager {
     private ResultCallback16 callback;
     private Context context;
     private ViewGroup container;
+    private Runnable autoCloseRunnable;
 
     /**
      * Once set, prepare(), start() and clear() do nothing, and remove() only logs a flag.
@@ -84,6 +85,7 @@ public class RedBagView implements ResourceManager {
                 closedAnimation.playAnimation();
                 // messageText was hidden in bindViews and appears only once the closed animation
                 // actually starts.
+                closedAnimation.removeAllAnimatorListeners();
                 closedAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
@@ -146,7 +148,7 @@ public class RedBagView implements ResourceManager {
                 }, 2300);
                 // The automatic close logs type 2 with the "-auto" tag. The close button logs type
                 // 1 with "-user".
-                rootView.postDelayed(new Runnable() {
+                autoCloseRunnable = new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -159,7 +161,8 @@ public class RedBagView implements ResourceManager {
                         clear();
 
                     }
-                }, 3300);
+                };
+                rootView.postDelayed(autoCloseRunnable, 3300);
                 break;
         }
     }
@@ -319,6 +322,7 @@ public class RedBagView implements ResourceManager {
         if (openAnimation != null) openAnimation.pauseAnimation();
         if (coinBurstAnimation != null) coinBurstAnimation.pauseAnimation();
         if (coinAnimation != null) coinAnimation.pauseAnimation();
+        if (rootView != null) rootView.removeCallbacks(autoCloseRunnable);
         // Detaching here lets remove() add the same rootView again. Android's addView throws for a
         // child that still has a parent.
         if (container != null && rootView != null) container.removeView(rootView);
