@@ -44,6 +44,10 @@ class RedClientCore(
      */
     private val listeners = CopyOnWriteArrayList<WeakReference<ConnectionListener>>()
 
+    fun addListener(listener: ConnectionListener) {
+        listeners.add(WeakReference(listener))
+    }
+
     private class ServiceNotificationListener : IServiceCallback.Stub() {
         override fun onServiceMessage(msg: String?) {
             LogFacade.logDebugTagged("RedClientCore", "Received service notification: $msg")
@@ -65,6 +69,7 @@ class RedClientCore(
             // The service is kept and marked connected even when registering the callback failed.
             this@RedClientCore.service = temp
             state = ServiceState.CONNECTED
+            retryCount = 0
             if (service != null) {
                 linkDeathRecipient(service)
             }
@@ -77,12 +82,15 @@ class RedClientCore(
 
         override fun onServiceDisconnected(name: ComponentName?) {
             LogFacade.logDebugTagged("RedClientCore", "onServiceDisconnected - $name")
+            val wasConnected = state == ServiceState.CONNECTED
             state = ServiceState.UNBIND
             service = null
             deathLinked = false
             taskQueueManager.setServiceConnected(false)
             postNotifyListeners(false, "Service connection disconnected")
-            retryBindService()
+            if (wasConnected) {
+                retryBindService()
+            }
         }
 
         override fun onNullBinding(name: ComponentName?) {
@@ -103,6 +111,11 @@ class RedClientCore(
             deathLinked = false
             taskQueueManager.setServiceConnected(false)
             postNotifyListeners(false, "Service binding died")
+            try {
+                appContext.unbindService(serviceConnection)
+            } catch (e: Exception) {
+                LogFacade.logWarn("RedClientCore", "Failed to unbind dead binding", e)
+            }
             retryBindService()
         }
     }
@@ -149,6 +162,7 @@ class RedClientCore(
         deathRecipient: IBinder.DeathRecipient
     ) {
         LogFacade.logErrorTagged("RedClientCore", "Binder has died")
+        val wasConnected = state == ServiceState.CONNECTED
         state = ServiceState.BINDER_DIED
         service = null
         deathLinked = false
@@ -162,7 +176,9 @@ class RedClientCore(
             LogFacade.logWarn("RedClientCore", "Failed to unlink death listener in binderDied", e)
         }
         postNotifyListeners(false, "Binder has died")
-        retryBindService()
+        if (wasConnected) {
+            retryBindService()
+        }
     }
 
     /**
