@@ -34,10 +34,10 @@ public class ReduceExperienceHelper {
         String config = DebugSwitches.getString("mercury_key_reduceBufferSwitchAndroid");
         try {
             UnionPlayerUtil.mvpStreamLogger.e("reduce", "config data  " + config);
-            // Parsing happens only while no rules are loaded, so later calls reuse the first
-            // loaded rules. A player type switched off with "0" returns before loading, so the
-            // next call parses again.
-            if (!TextUtils.isEmpty(config) && reduceConfigMap.isEmpty()) {
+            // The switches are read on every call; the rule list is loaded only while no rules
+            // are loaded, so later calls reuse the first loaded rules. A player type switched off
+            // with "0" returns before loading, so the next call parses again.
+            if (!TextUtils.isEmpty(config)) {
                 JSONObject jsonObject = new JSONObject(config);
                 String teacher = jsonObject.optString("teacher");
                 String self = jsonObject.optString("self");
@@ -55,7 +55,7 @@ public class ReduceExperienceHelper {
                 }
                 // A missing "list" gives null here, and the exception is caught below, returning
                 // false.
-                JSONArray jsonArray = jsonObject.optJSONArray("list");
+                JSONArray jsonArray = reduceConfigMap.isEmpty() ? jsonObject.optJSONArray("list") : new JSONArray();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.optJSONObject(i);
                     addReduceRule(object.optJSONArray("name"), object.optJSONArray("version"));
