@@ -514,6 +514,9 @@ public class RegionPickerView extends BottomSheetPanel implements View.OnClickLi
                         secondList.setAdapter(secondAdapter);
                     }
                     this.currentTab = 1;
+                    secondIndex = 0;
+                    thirdIndex = 0;
+                    thirdItems = null;
                     // Kept so refreshTabVisibility can hide the second tab when this item has no
                     // children.
                     secondItems = it.getIItemData();
