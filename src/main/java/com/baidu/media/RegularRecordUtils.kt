@@ -55,6 +55,7 @@ object RegularRecordUtils{
             } else {
                 DateUtils.getApproximateServerTimeMillis()
             }
+            logUpdate(startTime, lastUpdateTime, "stop")
             logger.d(TAG, "stopRecord end=[$endTime] start=[$startTime] effective=[$isRecording]")
         }
     }
