@@ -53,12 +53,21 @@ public class ReminderDialogController extends BaseFragmentPresenter {
             LessonNow.LessonDialogInfo info = iterator.next();
             // Keeps a lesson only if its id is not in the cached id string and now lies within
             // [startTime, endTime], both ends inclusive.
-            if (lessonIds.contains(String.valueOf(info.lessonId)) || info.startTime > currentTime || info.endTime < currentTime) {
+            if (containsId(lessonIds, String.valueOf(info.lessonId)) || info.startTime > currentTime || info.endTime < currentTime) {
                 logger.error("filterLessonNow", "filter remove lessonId =  :" + info.lessonId);
                 iterator.remove();
             }
         }
         this.lessonNow = lessonNow;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String token : ids.split("\\D+")) {
+            if (token.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
