@@ -39,6 +39,7 @@ open class ResponseInterceptor : Interceptor {
             // A missing message header decodes as empty. If decoding fails, errMsg stays empty.
             errMsg = URLDecoder.decode(headers.get("x_cus_err_msg").orEmpty(), StandardCharsets.UTF_8.name())
         } catch (e: UnsupportedEncodingException) {
+        } catch (e: IllegalArgumentException) {
         }
 
         // Only these two error numbers trigger the broadcast. Any other value, empty or absent, is
