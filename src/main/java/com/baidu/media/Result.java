@@ -55,6 +55,6 @@ public final class Result<V> {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.value, this.error});
+        return Arrays.hashCode(new Object[]{this.value, this.error == null ? null : this.error.toString()});
     }
 }
