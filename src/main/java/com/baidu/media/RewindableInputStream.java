@@ -36,7 +36,7 @@ public class RewindableInputStream extends FilterInputStream implements
     @Override
     public byte peek() throws IOException {
         // Consumes the byte it returns and moves the position forward by one.
-        byte b = (byte) read();
+        byte b = (byte) super.read();
         position++;
         return b;
     }
@@ -44,6 +44,15 @@ public class RewindableInputStream extends FilterInputStream implements
     @Override
     public int position() {
         return position;
+    }
+
+    @Override
+    public int read() throws IOException {
+        int result = super.read();
+        if (result != -1) {
+            position++;
+        }
+        return result;
     }
 
     @Override
