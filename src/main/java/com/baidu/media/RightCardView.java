@@ -69,11 +69,11 @@ public class RightCardView  extends BaseStateHandler {
         subText = rootView.findViewById(R.id.sub_bonus_text);
         
         bottomAnimation = rootView.findViewById(R.id.card_bottom_animation);
-        bottomAnimation.setImageAssetsFolder("card_right_coin/");
+        bottomAnimation.setImageAssetsFolder("card_right_bottom/");
 
 
         coinAnimation = rootView.findViewById(R.id.card_right_animation);
-        coinAnimation.setImageAssetsFolder("card_right_bottom/");
+        coinAnimation.setImageAssetsFolder("card_right_coin/");
 
         // A tap dismisses the card first and then notifies callback with null.
         rootView.findViewById(R.id.rl_countdown).setOnClickListener(new View.OnClickListener() {
