@@ -2,14 +2,13 @@ package com.baidu.media
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.os.SystemClock
 
 internal class RotateTransformation(private val angle: Int) : coil.transform.Transformation {
 
     /**
-     * The cache key comes from creation time, not from the angle.
+     * The cache key comes from the angle.
      */
-    private val key = SystemClock.elapsedRealtime().toString()
+    private val key = "${RotateTransformation::class.java.name}-$angle"
     private val matrix = Matrix().apply { postRotate(angle.toFloat()) }
 
     override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap {
