@@ -46,8 +46,8 @@ public class RoundedBadgeTransform extends BaseTransformation {
     }
 
     public Bitmap drawBadge(Bitmap source) {
-        int sourceWidth = source.getWidth();
-        int sourceHeight = source.getHeight();
+        int sourceWidth = source.getScaledWidth(screenDensity);
+        int sourceHeight = source.getScaledHeight(screenDensity);
         int right = shadowInset(this.shadowDx) + this.strokeWidth;
         int top = shadowInset(this.shadowDy) + this.strokeWidth;
         int bottom = top + sourceHeight;
