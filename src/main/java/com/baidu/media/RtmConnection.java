@@ -122,8 +122,9 @@ public class RtmConnection implements MediaCallback {
             if (connectionListener != null) {
                 connectionListener.onConnectionFailed(-1, e.toString());
             }
+            return;
         }
-        // Runs whether or not create threw, and always as a first connection rather than a
+        // Runs only when create succeeded, and always as a first connection rather than a
         // reconnection.
         connectTransport(false);
     }
