@@ -19,8 +19,8 @@ public final class RunningMean extends FloatPoint {
 
   RunningMean merge(float nextX, float nextY, float nextZ) {
     final int newCount = count + 1;
-    final float newX = count * this.x + nextY;
-    final float newY = count * this.y + nextX;
+    final float newX = count * this.x + nextX;
+    final float newY = count * this.y + nextY;
     // Running mean of z, for example avgZ 2, count 1, nextZ 4 gives (2 + 4) / 2 = 3.
     final float newAvgZ = (avgZ * count + nextZ) / newCount;
     return new RunningMean(newX / newCount, newY / newCount, newAvgZ, newCount);
