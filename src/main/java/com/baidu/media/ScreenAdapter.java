@@ -139,7 +139,7 @@ public final class ScreenAdapter {
     /**
      * 结束  adapt
      */
-    public static Resources cancelAdapt(final Resources resources) {
+    public synchronized static Resources cancelAdapt(final Resources resources) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{resources}, null, changeQuickRedirect, true, 12516,
                 new Class[]{Resources.class}, Resources.class);
         if (result.isSupported) {
