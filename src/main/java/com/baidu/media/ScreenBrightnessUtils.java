@@ -48,7 +48,7 @@ public class ScreenBrightnessUtils {
             if (screenBrightness == -1) {
                 localLayoutParams.screenBrightness = screenBrightness;
                 localWindow.setAttributes(localLayoutParams);
-                return BrightnessUtils2.getScreenBrightness(activity);
+                return NumberUtils.divide(BrightnessUtils2.getScreenBrightness(activity), 255);
             }
             //根据自己的App管理亮度
             localLayoutParams.screenBrightness = Math.abs(screenBrightness);
