@@ -18,9 +18,12 @@ public class ScreenWakeLock {
             return;
         }
         try {
-            // Each call with true creates and acquires a new lock and overwrites the stored
-            // reference.
+            // Each call with true releases the stored lock if held, then creates and acquires a
+            // new one.
             if (hold) {
+                if (this.wakeLock != null && this.wakeLock.isHeld()) {
+                    this.wakeLock.release();
+                }
                 // ON_AFTER_RELEASE | SCREEN_BRIGHT_WAKE_LOCK
                 this.wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(536870922, ScreenWakeLock.class.getCanonicalName());
                 if (this.wakeLock != null) {
