@@ -177,9 +177,9 @@ public class SecurityHelper {
                         map.put("0", prefsManager.getWifiFailCount());
                         map.put("1", prefsManager.getMobileFailCount() + 1);
                     }
-                    prefsManager.editor.putInt("mo_fa_pu_cl", 0);
+                    prefsManager.editor.putInt("mo_fa_pu_ap", 0);
                     prefsManager.editor.commit();
-                    prefsManager.editor.putInt("wi_fa_pu_cl", 0);
+                    prefsManager.editor.putInt("wi_fa_pu_ap", 0);
                     prefsManager.editor.commit();
                     prefsManager.editor.putLong("pu_cl_fd", System.currentTimeMillis());
                     prefsManager.editor.commit();
@@ -417,6 +417,9 @@ public class SecurityHelper {
                     JSONObject targetJson = new JSONObject(target);
                     try {
                         intent = getLaunchIntent(context, targetJson.optString("package_name"));
+                        if (intent == null) {
+                            throw new IllegalStateException("launch intent null");
+                        }
                         putExtrasFromJson(targetJson, intent);
                     } catch (Throwable th) {
                         intent = getMarketIntent(context, targetJson);
@@ -595,7 +598,7 @@ public class SecurityHelper {
             method2.setAccessible(true);
             Object activityManager = method2.invoke(cls, new Object[0]);
             String[] caller = getCallerUid(activity, activityManager, token);
-            if (caller.length == 0) {
+            if (TextUtils.isEmpty(caller[0])) {
                 caller = getCallerPackageFallback(activity, activityManager, token);
             }
             if (!TextUtils.isEmpty(caller[0])) {
