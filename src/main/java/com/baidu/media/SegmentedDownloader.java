@@ -20,6 +20,7 @@ public class SegmentedDownloader implements PushTask, DownloadProgressTask.Liste
      */
     private int state; // state code, 101..109
     private Executor executor;
+    private DownloadError pendingError; // 尚未报告的第一个分段错误
 
     public SegmentedDownloader(FileInfo2 config, StreamListener listener, Executor executor, String url, RetryConfig
             threadPolicy, PushTask.TaskCallback callback) {
@@ -69,9 +70,9 @@ public class SegmentedDownloader implements PushTask, DownloadProgressTask.Liste
         for (int i = 0; i < count; i++) {
             long size = length / count;
             long start = i * size;
-            // Example: length 100 and count 3 give size 33 and ranges 0–32, 33–65 and 66–100. The
+            // Example: length 100 and count 3 give size 33 and ranges 0–32, 33–65 and 66–99. The
             // last range takes the remainder.
-            long end = ((i == count - 1) ? length : start + size - 1);
+            long end = ((i == count - 1) ? length - 1 : start + size - 1);
             segments.add(new DownloadSegment(i, url, config.getName(), start, end, 0L));
         }
         return segments;
@@ -125,12 +126,16 @@ public class SegmentedDownloader implements PushTask, DownloadProgressTask.Liste
     }
 
     @Override
-    public void onComplete(String key) {
+    public synchronized void onComplete(String key) {
         // Each segment reports here. Completion is forwarded only once every task reports
         // completed.
-        if (allSucceeded()) {
+        if (state != 105 && allSucceeded()) {
             state = 105;
             listener.onComplete(key);
+            notifyCallback();
+        } else if (state != 108 && pendingError != null && noneRunning()) {
+            state = 108;
+            listener.onError(pendingError);
             notifyCallback();
         }
     }
@@ -148,11 +153,14 @@ public class SegmentedDownloader implements PushTask, DownloadProgressTask.Liste
     }
 
     @Override
-    public void onError(DownloadError error) {
+    public synchronized void onError(DownloadError error) {
         // Forwarded only when no task is still running, so segments still in flight finish first.
-        if (noneRunning()) {
+        if (pendingError == null) {
+            pendingError = error;
+        }
+        if (state != 108 && noneRunning()) {
             state = 108;
-            listener.onError(error);
+            listener.onError(pendingError);
             notifyCallback();
         }
     }
