@@ -289,13 +289,14 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
                         "classId", ((ChatRoomInfo) chatState.getChatRoomInfo()).mClassId + "", "teamID", teamID + ""});
 
                 LogcatHelper.e("onClick", "点击发送按钮 -》提交检测： getShuttingUpStatus(): " + chatState.getShutUpMode());
-                // Unlike the editor action, this path clears the field and dismisses without
-                // checking what get returns.
+                // As in the editor action, the field is cleared and the popup dismissed only
+                // when get returns true.
                 if (chatState.getShutUpMode() == 0) {
-                    chatState.get(text);
-                    inputEditText.setText("");
-                    wordCountView.setText(String.format("%1$d/%2$d", 0, maxWordCount));
-                    chatRoom.dismissEditPopupWindow();
+                    if (chatState.get(text)) {
+                        inputEditText.setText("");
+                        wordCountView.setText(String.format("%1$d/%2$d", 0, maxWordCount));
+                        chatRoom.dismissEditPopupWindow();
+                    }
                 } else if (chatState.getShutUpMode() == 1) {
                     chatRoom.showToast("全班禁言中");
                 } else if (chatState.getShutUpMode() == 2) {
@@ -483,7 +484,9 @@ public class SendAndEditPopupWindow extends PopupWindow implements View.OnClickL
             @Override
             public void run() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19805, new Class[0], Void.TYPE).isSupported) {
-                    setInputMethodVisibility(true);
+                    if (isShowing()) {
+                        setInputMethodVisibility(true);
+                    }
                 }
             }
         }, 500);
