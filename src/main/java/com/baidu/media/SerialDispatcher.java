@@ -73,9 +73,15 @@ public abstract class SerialDispatcher<T> {
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception from handle() ends this drainer, and the next enqueue starts a
-                    // new one.
-                    running = false;
+                    // Any exception from handle() ends this drainer; a new one is started here if
+                    // items remain, otherwise by the next enqueue.
+                    synchronized (DispatchQueue.class) {
+                        running = false;
+                        if (!items.isEmpty()) {
+                            current = new Drainer();
+                            executor.submit(current);
+                        }
+                    }
                     Log.e("debug_plugin_thread", "run end e " + Log.getStackTraceString(e));
                 } finally {
                     Log.e("debug_plugin_thread", "run end ");
