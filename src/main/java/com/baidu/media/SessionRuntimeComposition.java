@@ -84,8 +84,8 @@ public final class SessionRuntimeComposition {
         int i1 = (pcm.hashCode() + i) * 31;
         int i2 = (interrupt.hashCode() + i1) * 31;
         int i3 = (suspendResume.hashCode() + i2) * 31;
-        int i4 = (text.hashCode() + i3) * 31;
-        return (streamText.hashCode() + i4) * 29791;
+        int i4 = ((text == null ? 0 : text.hashCode()) + i3) * 31;
+        return ((streamText == null ? 0 : streamText.hashCode()) + i4) * 29791;
     }
 
     @Override
