@@ -107,7 +107,7 @@ class ShapeRecognizer {
         val scaleSize = targetSize()
         val origin = Point(0.0, 0.0)
         var normalized = resample(points, sampleCount())
-        val theta = indicativeAngle(points)
+        val theta = indicativeAngle(normalized)
         normalized = rotate(normalized, -theta)
         normalized = scaleTo(normalized, scaleSize)
         normalized = translateTo(normalized, origin)
