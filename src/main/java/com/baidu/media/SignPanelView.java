@@ -169,7 +169,11 @@ public class SignPanelView implements View.OnClickListener {
             public void onErrorResponse(NetError error) {
                 // A failed refresh keeps any list already on screen; the error view appears only
                 // when nothing is shown.
-                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 19451, new Class[]{NetError.class}, Void.TYPE).isSupported || SignPanelView.this.currentList != null && SignPanelView.this.currentList.size() != 0) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 19451, new Class[]{NetError.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (SignPanelView.this.currentList != null && SignPanelView.this.currentList.size() != 0) {
+                    SignPanelView.this.showState(0);
                     return;
                 }
                 SignPanelView.this.showState(2);
