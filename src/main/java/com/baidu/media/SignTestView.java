@@ -66,7 +66,13 @@ public class SignTestView extends ActivityViewBase implements View.OnClickListen
                 Toast.makeText(clearButton.getContext(), "请输入数字", Toast.LENGTH_SHORT).show();
                 return;
             }
-            int vid = Integer.parseInt(vidInput);
+            int vid;
+            try {
+                vid = Integer.parseInt(vidInput);
+            } catch (NumberFormatException e) {
+                Toast.makeText(clearButton.getContext(), "请输入数字", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             if (signListener != null) {
