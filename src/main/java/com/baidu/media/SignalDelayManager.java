@@ -191,7 +191,7 @@ public class SignalDelayManager {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20349, new Class[0], void.class).isSupported) {
             return;
         }
@@ -202,7 +202,7 @@ public class SignalDelayManager {
      * -1 disables delaying and zeroes the delay, and 3 to 12 enables it. Any other value, such as
      * 0 or 20, leaves both settings unchanged.
      */
-    public void setDelay(int delaySeconds, boolean restartTimer, String from) {
+    public synchronized void setDelay(int delaySeconds, boolean restartTimer, String from) {
         if (PatchProxy.proxy(new Object[]{new Integer(delaySeconds), new Byte(restartTimer ? (byte) 1 : (byte) 0), from},
                 this, changeQuickRedirect, false, 20344, new Class[]{int.class, boolean.class, String.class},
                 void.class).isSupported) {
