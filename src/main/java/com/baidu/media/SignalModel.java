@@ -431,6 +431,7 @@ public class SignalModel implements Cloneable, Serializable {
         SignalModel clone = null;
         try {
             clone = (SignalModel) super.clone();
+            clone.consumeCounts = null;
             clone.reset();
         } catch (CloneNotSupportedException e2) {
             e2.printStackTrace();
