@@ -160,6 +160,7 @@ public class SmallClassPkController {
                 return false;
             }
             RoomBaseActivity.L.e("smallClass", "\u4e92\u52a8\u9898\u7c7b\u578b\u4e3a\u5c0f\u73edpk");
+            dispatchPending(1);
             // Stored before the pkData check, so a false return from that check still leaves this
             // signal pending.
             this.pendingMessage = signalModel;
