@@ -63,7 +63,7 @@ public class SoftKeyboardHelper {
             // 获取键盘遮挡高度，需要显示前后的屏幕可用高度
             int heightDifference = contentHeight - usableHeightNow;
             LogcatHelper.e("SoftHideKeyBoardUtil.possiblyResizeChildOfContent contentHeight=[" + contentHeight + "]usableHeightNow= " + usableHeightNow);
-            listener.resize(true, heightDifference, contentHeight);
+            listener.resize(heightDifference > 0, heightDifference, contentHeight);
             LogcatHelper.e("SoftHideKeyBoardUtil.possiblyResizeChildOfContent heightDifference>kitkat=[" + heightDifference + "]");
             usableHeightPrevious = usableHeightNow;
         }
@@ -107,8 +107,8 @@ public class SoftKeyboardHelper {
 
         final Activity activity = activityRef.get();
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
-        // Whatever setContentView stored is replaced by the first child of android.R.id.content.
-        if ((contentView = content.getChildAt(0)) == null) {
+        // Falls back to the first child of android.R.id.content when setContentView stored nothing.
+        if (contentView == null) {
             contentView = content.getChildAt(0);
         }
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
