@@ -52,7 +52,7 @@ public class SolidColorLayer extends BaseStrokeLayer {
             } else {
                 colorFilterAnimation = new EmptyKeyframeAnimation<>((AnimatedValue<ColorFilter>) callback);
                 colorFilterAnimation.ddddd(this);
-                animationHost.addAnimation(colorAnimation);
+                animationHost.addAnimation(colorFilterAnimation);
             }
         }
     }
