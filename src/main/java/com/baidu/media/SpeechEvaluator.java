@@ -106,11 +106,12 @@ public class SpeechEvaluator {
             player.setDataSource(path);
             player.prepare();
             int duration = player.getDuration();
-            player.release();
             return duration;
         } catch (IOException e) {
             logger.e("getLastVoiceDurationFail", e.getMessage(), e);
             return -1;
+        } finally {
+            player.release();
         }
     }
 
