@@ -212,7 +212,18 @@ public class SpeechRecognizer {
             return retJson;
         }
 
-        busy = true;
+        synchronized (this) {
+            if (busy) {
+                return "{\n"
+                        + "   \"status\": 1,\n"
+                        + "   \"id\": \"" + sessionId + "\",\n"
+                        + "   \"result\": {},\n"
+                        + "   \"is_final\": 0\n"
+                        + "}";
+            }
+            busy = true;
+        }
+        try {
         // Clamped to the array. For example, 4096 with a 3200-byte array feeds 3200 bytes.
         if (arrSize > sample.length) {
             arrSize = sample.length;
@@ -250,9 +261,10 @@ public class SpeechRecognizer {
                 }
             }
         }
-        busy = false;
-
-        return ret;
+            return ret;
+        } finally {
+            busy = false;
+        }
     }
 
     /**
