@@ -46,10 +46,10 @@ class SpeedListPopup(
         val baseHeight = 768  // 基准高度
         val screenHeight = ScreenDensityUtil.getScreenHeight()
         // 根据768高度中的81设计margin，162设计总高度
-        val marginTop = (screenHeight / baseHeight * 81)
+        val marginTop = (screenHeight * 81 / baseHeight)
         // 162 is twice the 81 margin, so this is the height left between the top and bottom
-        // margins (1080 - 162 = 918).
-        val totalHeight = ScreenDensityUtil.getScreenHeight() - (screenHeight / baseHeight * 162)
+        // margins.
+        val totalHeight = ScreenDensityUtil.getScreenHeight() - (screenHeight * 162 / baseHeight)
 
         recyclerViewParams.topMargin = marginTop
         recyclerViewParams.bottomMargin = marginTop
@@ -61,8 +61,8 @@ class SpeedListPopup(
         // 创建弹窗
         val screenWidth = ScreenDensityUtil.getScreenWidth()
         val baseWidth = 640  // 基准宽度
-        // Integer division again: a 2400 px wide screen gives 2400 / 640 = 3, so width = 636.
-        val width = (screenWidth / baseWidth * 212)
+        // Scaled from the base width: a 2400 px wide screen gives 2400 * 212 / 640 = 795.
+        val width = (screenWidth * 212 / baseWidth)
         val height = ViewGroup.LayoutParams.MATCH_PARENT
 
         popupWindow = PopupWindow(width, height).apply {
