@@ -83,13 +83,17 @@ public class SplitContent {
     }
 
                 // For example, "0,0,640,360" gives x 0, y 0, width 640 and height 360. A
-                // non-numeric or space-padded part throws NumberFormatException, and parse does
-                // not catch it.
-                return new SplitInfo(
-                        Integer.parseInt(info[0]),
-                        Integer.parseInt(info[1]),
-                        Integer.parseInt(info[2]),
-                        Integer.parseInt(info[3]));
+                // non-numeric or space-padded part yields null.
+                try {
+                    return new SplitInfo(
+                            Integer.parseInt(info[0]),
+                            Integer.parseInt(info[1]),
+                            Integer.parseInt(info[2]),
+                            Integer.parseInt(info[3]));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return null;
+                }
   }
 
   public static SplitContent parse(String jServer_info) {
