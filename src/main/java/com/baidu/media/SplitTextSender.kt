@@ -18,8 +18,11 @@ class SplitTextSender(private val maxLength: Int) : SplitStrategy {
     // Only text strictly longer than maxLength skips the sentence buffer. Text exactly maxLength
     // long is still buffered.
     if (text.length > maxLength){
-      // isFinal is left at the strategy's default for over-long text
-      secondary.splitText(text) { result ->
+      // A final over-long text first flushes what the sentence buffer still holds, since
+      // the text splitter keeps nothing and ignores isFinal
+      if (isFinal) primary.splitText("", true) { result -> callback(result) }
+      // isFinal is passed through for over-long text
+      secondary.splitText(text, isFinal) { result ->
         callback(result)
       }
     }else{
