@@ -62,6 +62,15 @@ class SseStreamClient {
     }
 
     /**
+     * 结束某次流时注销其请求ID；同一ID已被更新的流占用时保留登记。
+     */
+    private fun unregisterStream(id: String, state: StreamState) {
+        if (streamState === state || id != requestId) {
+            RequestTracker.unregister(id)
+        }
+    }
+
+    /**
      * 取消当前请求，释放资源。
      */
     fun cancel() {
@@ -93,6 +102,7 @@ class SseStreamClient {
         this.streamState = streamState
         // The id stays the same for every send until the next open generates a new one.
         RequestTracker.register(requestId, streamState)
+        val streamRequestId = requestId
 
         // 构建请求
         val input = KdzyStreamInput(
@@ -223,7 +233,7 @@ class SseStreamClient {
                         }
                     }
                 } finally {
-                    RequestTracker.unregister(requestId)
+                    unregisterStream(streamRequestId, streamState)
                 }
             }
 
@@ -239,7 +249,7 @@ class SseStreamClient {
                         callback?.onError(errorCode, errorMsg, netError)
                     }
                 }
-                RequestTracker.unregister(requestId)
+                unregisterStream(streamRequestId, streamState)
             }
         })
         // The call is attached only after requestStream returns.
