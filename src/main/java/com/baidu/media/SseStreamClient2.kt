@@ -124,6 +124,7 @@ class SseStreamClient2(private val client: OkHttpClient = defaultClient) {
     }
 
     fun reset() {
+        cancel()
         call = null
         url = null
         listener = null
