@@ -53,8 +53,8 @@ class StageTimer(private val source: RtcConfig?) {
     ) {
         // 获取相关参数
         val animeId = source?.anchorUid ?: 0L
-        // reportError never sets endTime, so total and third-stage durations stay -1 unless
-        // finishAndReport ran earlier.
+        // Set before reporting so the total and third-stage durations below can use it.
+        endTime = System.currentTimeMillis()
         val serviceTime = source?.timestamp ?: 0L
         
         // 上报错误信息
