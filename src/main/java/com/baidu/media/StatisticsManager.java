@@ -41,7 +41,7 @@ public class StatisticsManager {
     }
 
 
-    private static StatisticsManager instance;
+    private static volatile StatisticsManager instance;
 
     /**
      * Private so getInstance is the only way to get an instance.
@@ -344,6 +344,7 @@ public class StatisticsManager {
         try {
             AssetFileDescriptor afd = AppContext2.getTopActivity().getAssets().openFd(path);
             soundId = this.soundPool.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -386,6 +387,10 @@ public class StatisticsManager {
             }
             // check is true so that a stopPath issued during loading prevents playback.
             playEntry(entry, entry.loop, sampleId, true);
+            // A failed load drops the entry so the next request loads the sound again.
+            if (status != 0) {
+                entries.values().remove(entry);
+            }
         }
     }
 
