@@ -11,7 +11,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 
@@ -34,17 +33,10 @@ public class StatsReporter {
     public static String dialogShowTimeParam = "dialogShowTime";
     public static String durationParam = "duration";
     public static String flowParam = "flow";
-    /**
-     * Shared buffers, filled and returned by buildStatParams and buildCommonParams. Each call
-     * overwrites the previous contents, so a caller that keeps the array sees later calls' values,
-     * and concurrent callers share one array.
-     */
-    static String[] fullParams = new String[12];
     public static String gTgParam = "gTg";
     public static String graIdParam = "graID";
     public static String isFirstParam = "is_first";
     public static String isRegisterParam = "isRegister";
-    static String[] commonParams = new String[6];
     public static String capIdParam = "capID";
     public static String activityIdParam = "activityId";
     public static String moduleIdParam = "moduleID";
@@ -149,7 +141,6 @@ public class StatsReporter {
                 LOG.e("mergeFlowPond", "拼接后url:" + allUrl.toString());
                 return allUrl.toString();
             }
-            param = URLDecoder.decode(param, "utf-8");
             JSONObject originalFlowPond = new JSONObject(param);
             JSONObject newFlowPond = new JSONObject(flowPond);
             for (Iterator<String> it = newFlowPond.keys(); it.hasNext(); ) {
@@ -244,7 +235,7 @@ public class StatsReporter {
     }
 
     /**
-     * Returns 12 entries as alternating keys and values in the shared buffer. plat comes from
+     * Returns 12 entries as alternating keys and values in a new array. plat comes from
      * AppMatrixFacade when Yk is enabled, else it is "jzAPP" or "zybAPP".
      */
     public static String[] buildStatParams(String logPath, String lastFrom, String oriFrom) {
@@ -252,6 +243,7 @@ public class StatsReporter {
         if (result.isSupported) {
             return (String[]) result.result;
         }
+        String[] fullParams = new String[12];
         // Pair order: graID, lastfrom, logpath, orifrom, channel, plat.
         fullParams[0] = graIdParam;
         fullParams[1] = (String) StringCache.getCache().get("graID");
@@ -275,14 +267,15 @@ public class StatsReporter {
     }
 
     /**
-     * Same as buildStatParams without lastfrom, logpath and orifrom: 6 entries in the shared
-     * buffer.
+     * Same as buildStatParams without lastfrom, logpath and orifrom: 6 entries in a new
+     * array.
      */
     public static String[] buildCommonParams() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 13768, new Class[0], String[].class);
         if (result.isSupported) {
             return (String[]) result.result;
         }
+        String[] commonParams = new String[6];
         commonParams[0] = graIdParam;
         commonParams[1] = (String) StringCache.getCache().get("graID");
         commonParams[2] = "channel";
@@ -360,7 +353,7 @@ public class StatsReporter {
 
     /**
      * The built stat key is sent as the logpath value. Caller params come first, then the 12
-     * shared entries, so 2 caller params give 14. Any exception is swallowed and the event is
+     * stat entries, so 2 caller params give 14. Any exception is swallowed and the event is
      * dropped.
      */
     public static void logStatEventWithParams(String eventId, String oriFrom, String lastFrom, String moduleId,
@@ -374,7 +367,7 @@ public class StatsReporter {
                 StatisticsBase.onNlogStatEvent(eventId, outParams);
                 return;
             }
-            // A new array is needed because the shared buffer has a fixed length.
+            // A new array is needed because the returned array has a fixed length.
             String[] mergeParams = new String[(params.length + outParams.length)];
             System.arraycopy(params, 0, mergeParams, 0, params.length);
             System.arraycopy(outParams, 0, mergeParams, params.length, outParams.length);
