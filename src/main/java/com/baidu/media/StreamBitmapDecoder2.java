@@ -39,7 +39,9 @@ public class StreamBitmapDecoder2 extends AnimationFrame<StreamReader, LittleEnd
             // Clearing the transfer mode makes the frame draw with the default source-over
             // blending.
             paint.setXfermode(null);
-            canvas.drawBitmap(frameBitmap, 0, 0, paint);
+            if (frameBitmap != null) {
+                canvas.drawBitmap(frameBitmap, 0, 0, paint);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
