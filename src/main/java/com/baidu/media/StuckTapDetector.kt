@@ -10,6 +10,7 @@ import com.syronix.iot.pad.fundamental.utils.TapEvent
 import com.syronix.iot.tools.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
@@ -189,16 +190,18 @@ object StuckTapDetector {
             busy=true
             tapCount++
             lifecycleScope.launch(Dispatchers.Default) {
-                // This snapshot is taken before any suspension, so the list being processed is
-                // fixed.
-                val currentTapEvents = tapEvents.toList()
-                calculatePosAndCropScreen(activity, currentTapEvents)
-
-                withContext(Dispatchers.IO) {
-                    Log.i(TAG, "reset")
-                    resetTaps()
-                    // 重置参数
-                    busy = false
+                try {
+                    // This snapshot is taken before any suspension, so the list being processed is
+                    // fixed.
+                    val currentTapEvents = tapEvents.toList()
+                    calculatePosAndCropScreen(activity, currentTapEvents)
+                } finally {
+                    withContext(NonCancellable + Dispatchers.IO) {
+                        Log.i(TAG, "reset")
+                        resetTaps()
+                        // 重置参数
+                        busy = false
+                    }
                 }
             }
         }
