@@ -218,6 +218,7 @@ class SuperviseProviderHelper {
                     "failed to register key value callback",
                     e
                 )
+                keyValueObservers.remove(Pair3(lifecycle, key))
                 false
             }
         }
@@ -349,6 +350,7 @@ class SuperviseProviderHelper {
                     "failed to register user relate key value callback",
                     e
                 )
+                userKeyValueObservers.remove(Pair3(lifecycle, key))
                 false
             }
         }
@@ -426,8 +428,8 @@ class SuperviseProviderHelper {
                             LogFacade.logDebug("user center data parse failed ${e.message}")
                             null
                         }
-                        // Three repairs run in order. A missing grade, or one containing "0" or
-                        // "-1", resets both fields to grade "14" of period "1". Next, an unknown
+                        // Three repairs run in order. A missing grade, a grade of "0", or one
+                        // containing "-1" resets both fields to grade "14" of period "1". Next, an unknown
                         // period_grade pair resets only the grade. If the pair is still unknown,
                         // the period is reset too. Example: period "3" with grade "2" gives "3_2",
                         // which is unknown. The grade becomes "14", "3_14" is still unknown, so
@@ -435,7 +437,7 @@ class SuperviseProviderHelper {
                         userCenter?.also { uc ->
                             //try to fix the data
                             if (uc.grade.isNullOrEmpty()
-                                || uc.grade?.contains("0") == true
+                                || uc.grade == "0"
                                 || uc.grade?.contains("-1") == true
                             ) {
                                 uc.grade = "14"
