@@ -154,7 +154,7 @@ public abstract class TabbedPageController extends ActivityViewBase {
             tabStrip.addView(view);
 
         }
-        if (tabs.size() > 0) {
+        if (homeView != null) {
             tabContainer.addView(homeView);
         }
     }
