@@ -334,7 +334,7 @@ public class Task3<TResult> {
      */
     public void waitForCompletion() throws InterruptedException {
         synchronized (this.lock) {
-            if (!isCompleted()) {
+            while (!isCompleted()) {
                 this.lock.wait();
             }
         }
