@@ -233,7 +233,7 @@ public class TaskQueue {
             return false;
         }
 
-        // The null check stays because isQueueEmpty reports false for a null list.
+        // The null check guards the loop below against a list dropped by cancelAll.
         if (tasks == null || isQueueEmpty()) {
             return false;
         }
@@ -309,7 +309,7 @@ public class TaskQueue {
 
     public synchronized boolean isQueueEmpty() {
         if (tasks == null) {
-            return false;
+            return true;
         }
 
         return tasks.isEmpty();
