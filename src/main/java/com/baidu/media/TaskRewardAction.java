@@ -14,7 +14,7 @@ public class TaskRewardAction {
 
     /**
      * Claims the reward for "task_id". A missing or non-numeric id throws, the throw is caught
-     * below, and the callback is never answered.
+     * below, and the callback is answered with success set to 0.
      */
     public void claimReward(Activity activity, JSONObject params, final ActionCallback4 callback) {
         if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 17898, new Class[]{Activity.class, JSONObject.class, ActionCallback4.class}, Void.TYPE).isSupported) {
@@ -41,6 +41,15 @@ public class TaskRewardAction {
             });
         } catch (Throwable th) {
             th.printStackTrace();
+            if (callback != null) {
+                JSONObject response = new JSONObject();
+                try {
+                    response.put("success", 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                callback.respond(response);
+            }
         }
     }
 }
