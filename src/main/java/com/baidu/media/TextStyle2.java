@@ -97,13 +97,13 @@ public final class TextStyle2 {
    * Returns a combination of bold and italic style flags defined in {@link Typeface}.
    */
   public int getStyleFlags() {
-    // Returns -1 only when both flags are unset. The shadow flag maps to ITALIC, e.g. bold=1 and
-    // shadow=1 give BOLD|ITALIC.
-    if (bold == -1 && shadow == -1) {
+    // Returns -1 only when bold is unset and italic is off. The italic flag maps to ITALIC, e.g.
+    // bold=1 and italic=true give BOLD|ITALIC.
+    if (bold == -1 && !italic) {
       return -1;
     }
     return (bold == 1 ? Typeface.BOLD : Typeface.NORMAL)
-        | (shadow == 1 ? Typeface.ITALIC : Typeface.NORMAL);
+        | (italic ? Typeface.ITALIC : Typeface.NORMAL);
   }
 
   /**
