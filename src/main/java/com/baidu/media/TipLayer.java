@@ -70,4 +70,10 @@ public class TipLayer {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        // Only tip takes part, matching equals.
+        return this.tip != null ? this.tip.hashCode() : 0;
+    }
 }
