@@ -61,6 +61,8 @@ public class TipOverlay {
         if (tipView != null) {
             container.removeView(tipView);
         }
+        tipView = null;
+        container = null;
     }
 
     /**
@@ -106,7 +108,9 @@ public class TipOverlay {
         }
         // Detaching first means repeated show calls on the same container re-add the view instead
         // of adding it twice. addView throws if the view still has a parent.
-        this.container.removeView(tipView);
+        if (tipView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tipView.getParent()).removeView(tipView);
+        }
         this.container.addView(tipView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -116,6 +120,7 @@ public class TipOverlay {
         }
         // For example, linkMicCoL 5 shows "+5".
         controller.showMessage("+" + linkMicCoL);
+        handler.removeCallbacksAndMessages(null);
         // Removes the tip after controller.getDuration() milliseconds, the same way dismiss does.
         // The fields are read when the runnable runs, not when it is posted.
         handler.postDelayed(new Runnable() {
