@@ -101,6 +101,8 @@ public class TipOverlay2 implements View.OnClickListener, Animation.AnimationLis
         // Dropping queued messages keeps a pending show or hide from firing after release.
         handler.removeMessages(msgShow);
         handler.removeMessages(msgHide);
+        if(container!=null&&tipView!=null)
+            container.removeView(tipView);
         // With container null, show and the posted removal runnable both return early.
         container=null;
     }
