@@ -124,15 +124,14 @@ public class TlsSocketFactories {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /**
@@ -158,19 +157,18 @@ public class TlsSocketFactories {
             keyManagerFactory.init(keyStore, certPassword.toCharArray());
             return keyManagerFactory.getKeyManagers();
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (UnrecoverableKeyException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /**
