@@ -33,6 +33,7 @@ import java.util.HashMap;
 public class ToastUtils {
     private static Toast currentToast;
     private static Runnable pendingCleanup;
+    private static final Handler cleanupHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Wraps the toast's internal handler and swallows window errors thrown while showing or hiding it.
@@ -97,18 +98,22 @@ public class ToastUtils {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showTextToastLayout(text);
+                    showTextToastLayout(text, duration);
                 }
             });
             return;
         }
 
-        showTextToastLayout(text);
+        showTextToastLayout(text, duration);
     }
 
     public static void showTextToastLayout(final CharSequence text) {
+        showTextToastLayout(text, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    private static void showTextToastLayout(final CharSequence text, int duration) {
         showCustomToast(com.baidu.homework.livecommon.baseroom.R.layout.live_common_toast_new_style, 
-                       android.widget.Toast.LENGTH_SHORT, 
+                       duration, 
                        android.view.Gravity.CENTER, 
                        0, 
                        0, 
@@ -242,7 +247,7 @@ public class ToastUtils {
 
     private static void cancelCurrentToast() {
         if (pendingCleanup != null) {
-            new Handler(Looper.getMainLooper()).removeCallbacks(pendingCleanup);
+            cleanupHandler.removeCallbacks(pendingCleanup);
             pendingCleanup = null;
         }
 
@@ -261,7 +266,7 @@ public class ToastUtils {
         // toast is cancelled 2 s after show.
         long delay = (duration == android.widget.Toast.LENGTH_LONG) ? 3500L : 2000L;
         
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = cleanupHandler;
         // This replaces any earlier reference, so only the newest task can be removed by
         // cancelCurrentToast.
         pendingCleanup = new Runnable() {
