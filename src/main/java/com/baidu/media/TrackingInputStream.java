@@ -62,7 +62,7 @@ public class TrackingInputStream extends CountingInputStream {
 
     @Override
     public int read(final byte[] buffer) throws IOException {
-        return wrappedStream.read(buffer);
+        return read(buffer, 0, buffer.length);
     }
 
     /**
