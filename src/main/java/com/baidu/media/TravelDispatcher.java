@@ -40,8 +40,8 @@ public enum TravelDispatcher {
     }
 
     /** Seeks the ordered message channel of the chosen stack to the given message version (time). */
-    public void setTimestamp(long timestamp) {
-        if (useRust) {
+    public synchronized void setTimestamp(long timestamp) {
+        if (started ? startedWithRust : useRust) {
             LcsConnector.INSTANCE.setOrderedMessagePackId(timestamp);
         } else {
             SignalConnector.getInstance().setPingInterval(timestamp);
