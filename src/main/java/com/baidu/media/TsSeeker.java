@@ -78,7 +78,7 @@ public final class TsSeeker extends BinarySearchSeeker {
           startPosition = startOfPacket;
           startTimeUs = timestampTimeUs;
         }
-        searchBuffer.skipBytes(endOfPacket);
+        searchBuffer.skipBytes(endOfPacket - searchBuffer.position());
         lastPacketEnd = endOfPacket;
       }
       // No PCR went past the target. Report the last one and the end of the last whole packet.
@@ -96,7 +96,7 @@ public final class TsSeeker extends BinarySearchSeeker {
       // Never peeks past the input end, and the value is at most searchBytes, so it fits in an
       // int.
       int bytesToSearch = (int) Math.min(searchBytes, input.getLength() - currentInputPosition);
-      searchBuffer.ensureCapacity(bytesToSearch);
+      searchBuffer.reset(bytesToSearch);
       input.peekFully(searchBuffer.array(), 0, bytesToSearch);
       return searchBufferForTimestamp(searchBuffer, targetTimeUs, currentInputPosition);
     }
