@@ -44,9 +44,9 @@ class TtsConfig(
         }
 
         // When SpeechConfig.ttsConfig is set it is used as is, so format, sample rate, params, voice
-        // setting and timbre weights are ignored. Text and extras are then written into that
-        // shared object.
-        val jsonObject = config ?: JSONObject().apply {
+        // setting and timbre weights are ignored. Text and extras are then written into a copy
+        // of that shared object.
+        val jsonObject = config?.let { JSONObject(it.toString()) } ?: JSONObject().apply {
             put("format", "pcm")
             put("audio_sample_rate", sampleRate)
 
