@@ -129,7 +129,7 @@ object TtsLogger {
         if (sink == null) {
             Log.d(" tts_log ", msg, e);
         } else {
-            sink.invoke(" tts_log ", msg, null, getLogLevel());
+            sink.invoke(" tts_log ", msg, e, getLogLevel());
         }
     }
 
