@@ -23,6 +23,7 @@ class TtsWithoutPlayerController {
 
     private var playing = false
     private var currentContent: String? = null
+    private var generation = 0
 
     companion object {
         val instance: TtsWithoutPlayerController by lazy { TtsWithoutPlayerController() }
@@ -41,7 +42,7 @@ class TtsWithoutPlayerController {
             // A blank chunk is never synthesized, but its round-final flag is still recorded so
             // that chunk data for this reply reports isAllFinal.
             if (roundFinal){
-                finishedReplyIds.add(replyId)
+                synchronized(lock) { finishedReplyIds.add(replyId) }
             }
             return
         }
@@ -51,6 +52,9 @@ class TtsWithoutPlayerController {
             ttsQueue.addLast(
                 TTSParams(content, replyId, isFinal, ttsParams)
             )
+            if (roundFinal) {
+                finishedReplyIds.add(replyId)
+            }
             LiveLog.info("iot_llm_TtsWithoutPlayerController", "appendTts enqueue. size=${ttsQueue.size}, content=${content} ,isFinal:$isFinal")
 
             // Only a snapshot of the flag. startNext checks `playing` again under the lock, so a
@@ -95,14 +99,17 @@ class TtsWithoutPlayerController {
     private fun startPlayback(content: String, replyId:String,isFinal:Boolean, jsonObject: JSONObject?) {
         // When isFirst is true, the chunk counts as done. isLastData is true only if the chunk was
         // also enqueued as final.
+        val token = synchronized(lock) { generation }
         controller.startGeneration(content, jsonObject,
             onData = { data, status, isFirst ->
                 val isLastData = isFirst && isFinal
-                val isAllFinal = finishedReplyIds.contains(replyId)
+                val isAllFinal = synchronized(lock) { finishedReplyIds.contains(replyId) }
                 callback?.onData(replyId,data,status,isLastData,isAllFinal)
                 if (isFirst){
                     LiveLog.info("iot_llm_TtsWithoutPlayerController", "tts finished. content=${content}, isFinal=${isFinal}")
-                    onTtsFinished(true)
+                    if (isCurrent(token)) {
+                        onTtsFinished(true)
+                    }
                 }
 
             }, onError = { code, msg, throwable ->
@@ -111,13 +118,17 @@ class TtsWithoutPlayerController {
                     "iot_llm_TtsWithoutPlayerController",
                     "tts failed. content=${content}, code=${code}, msg=${msg}, throwable=${throwable}"
                 )
-                onTtsFinished(false)
+                if (isCurrent(token)) {
+                    onTtsFinished(false)
+                }
             },
             onStart ={
                 callback?.onStart()
             }
         )
     }
+
+    private fun isCurrent(token: Int): Boolean = synchronized(lock) { token == generation }
 
     private fun onTtsFinished(success: Boolean) {
         val shouldStartNext: Boolean
@@ -143,9 +154,12 @@ class TtsWithoutPlayerController {
     }
 
     fun stopTts() {
-        ttsQueue.clear()
+        synchronized(lock) {
+            ttsQueue.clear()
+            playing = false
+            generation++
+        }
         controller.stopGeneration()
-        playing = false
     }
 
     fun release() {
