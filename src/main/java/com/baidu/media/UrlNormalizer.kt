@@ -30,7 +30,7 @@ object UrlNormalizer {
 
             val path = uri.path?.trim('/')?.takeIf { it.isNotEmpty() }.orEmpty()
             if (path.isNotEmpty()) {
-                sb.append(path)
+                sb.append('/').append(path)
             }
 
 
