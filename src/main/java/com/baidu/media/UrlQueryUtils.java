@@ -122,12 +122,12 @@ public class UrlQueryUtils {
         }
         Uri parse = Uri.parse(str);
         if (parse != null) {
-            String fragment = parse.getFragment();
+            String fragment = parse.getEncodedFragment();
             if (TextUtils.isEmpty(fragment) || !fragment.contains("?")) {
                 return str;
             }
-            String[] split = fragment.split("\\?");
-            String schemeSpecificPart = parse.getSchemeSpecificPart();
+            String[] split = fragment.split("\\?", -1);
+            String schemeSpecificPart = parse.getEncodedSchemeSpecificPart();
             String str2 = parse.getScheme() + ":" + schemeSpecificPart;
             if (schemeSpecificPart.contains("?")) {
                 str2 = str2 + "&" + split[1];
