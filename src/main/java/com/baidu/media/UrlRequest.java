@@ -52,6 +52,9 @@ public class UrlRequest extends InputBase {
                 urlBuilder.append("?");
                 start = true;
             }
+        } else if (this.params != null && !this.params.isEmpty() && urlBuilder.indexOf("?") < 0) {
+            urlBuilder.append("?");
+            start = true;
         }
         if (this.params != null && !this.params.isEmpty()) {
             for (Map.Entry<String, Object> entry : this.params.entrySet()) {
