@@ -72,10 +72,10 @@ public class UrlUtils {
         }
         Map<String, String> params = new HashMap<>();
         for (String pair : queryStr.split("&")) {
-            String[] kv = pair.split("=");
+            String[] kv = pair.split("=", 2);
             try {
                 params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 // On a decoding failure, returns the pairs parsed so far.
                 return params;
             }
