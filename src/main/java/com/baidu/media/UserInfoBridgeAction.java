@@ -18,7 +18,7 @@ public class UserInfoBridgeAction {
 
     /**
      * The JSON sent always uses the "userInfo" key. With no user, the callback still receives an
-     * empty object. Any throwable, such as a null cancellation, is printed and swallowed, and the
+     * empty object. Any throwable is printed and swallowed, and the
      * callback is then never called.
      */
     public void sendUserInfo(final Activity activity, JSONObject params, final ActionCallback4 callback) {
@@ -28,13 +28,13 @@ public class UserInfoBridgeAction {
         try {
             JSONObject data = new JSONObject();
             UserService userService = ServiceProvider.get(UserService.class);
-            LiveUserInfo zybUserInfoData = userService.getUser();
+            LiveUserInfo zybUserInfoData = userService != null ? userService.getUser() : null;
             if (zybUserInfoData != null) {
                 zybUserInfoData.avatar = TextUtil.getBigPic(zybUserInfoData.avatar, false);
                 zybUserInfoData.bindPhone = !TextUtil.isEmpty(zybUserInfoData.phone);
                 // The contains check keeps the tablet suffix from being appended twice when the
                 // same user object is sent again.
-                if (ScreenDensityUtil.isTablet(activity) && !zybUserInfoData.cancellation.contains("&padPhone=1")) {
+                if (ScreenDensityUtil.isTablet(activity) && zybUserInfoData.cancellation != null && !zybUserInfoData.cancellation.contains("&padPhone=1")) {
                     zybUserInfoData.cancellation = zybUserInfoData.cancellation + "&padPhone=1";
                 }
                 data.put("userInfo", GsonUtils.toJson(zybUserInfoData));
