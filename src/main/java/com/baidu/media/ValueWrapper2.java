@@ -21,7 +21,7 @@ public abstract class ValueWrapper2<T> {
         if(this == other) {
             return true;
         } else {
-            return Intrinsics.areEqual(this.getValue(), other instanceof ValueWrapper2?((ValueWrapper2)other).getValue():null);
+            return other instanceof ValueWrapper2 && Intrinsics.areEqual(this.getValue(), ((ValueWrapper2)other).getValue());
         }
     }
 
