@@ -90,10 +90,14 @@ fun getVideoDuration(filePath: String): String {
     }
     try {
         val retr = MediaMetadataRetriever()
-        retr.setDataSource(filePath)
-        // The duration is text in milliseconds. A missing key or any failure gives "0", which
-        // always passes the caller's length check.
-        return retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+        try {
+            retr.setDataSource(filePath)
+            // The duration is text in milliseconds. A missing key or any failure gives "0", which
+            // always passes the caller's length check.
+            return retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+        } finally {
+            retr.release()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
         HallLogger.error(
