@@ -72,8 +72,7 @@ object VideoCompressTask {
         // When both outputs from an earlier run exist, transcoding is skipped and the cached files
         // are uploaded as they are.
         if (mCompressVideoPath.exists() && mVideoFirstFrame.exists()) {
-            // uploadHeadImage does nothing when the activity is gone, so no callback fires and
-            // state stays 1.
+            // uploadHeadImage reports an error and resets state when the activity is gone.
             uploadHeadImage(activityRef?.get())
             return
         }
@@ -115,7 +114,9 @@ object VideoCompressTask {
         HallLogger.debug(TAG, "cancelTask")
 
         // Reports state 1 (cancelled), which carries no time or error fields.
-        reportStatistics(1, 0L, emptySequence())
+        if (::videoPath.isInitialized) {
+            reportStatistics(1, 0L, emptySequence())
+        }
 
         transCoder?.stop()
         // Cleared so the next compressVideo creates a fresh transcoder.
@@ -157,6 +158,8 @@ object VideoCompressTask {
 
     private fun uploadHeadImage(activity: Activity?) {
         if (null == activity) {
+            state = 0
+            callback?.onError(getTypeFailed())
             return
         }
 
