@@ -41,9 +41,8 @@ public class VideoFileUtils {
         // The file keeps its source name inside dstDir, e.g. "/a/b.ts" into "/c" becomes
         // "/c/b.ts".
         String newDstFile = dstDir + "/" + new File(src).getName();
-        try {
-            FileInputStream inputStream = new FileInputStream(src);
-            FileOutputStream outputStream = new FileOutputStream(new File(newDstFile));
+        try (FileInputStream inputStream = new FileInputStream(src);
+             FileOutputStream outputStream = new FileOutputStream(new File(newDstFile))) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int i = inputStream.read(buffer);
@@ -53,8 +52,6 @@ public class VideoFileUtils {
                 }
                 outputStream.write(buffer, 0, i);
             }
-            inputStream.close();
-            outputStream.close();
             return true;
         } catch (Exception e) {
             return false;
@@ -70,15 +67,12 @@ public class VideoFileUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        try {
-            InputStream inputStream = new FileInputStream(src);
-            OutputStream outputStream = new FileOutputStream(dst);
+        try (InputStream inputStream = new FileInputStream(src);
+             OutputStream outputStream = new FileOutputStream(dst)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int i = inputStream.read(buffer);
                 if (i <= 0) {
-                    inputStream.close();
-                    outputStream.close();
                     return true;
                 }
                 outputStream.write(buffer, 0, i);
@@ -109,17 +103,19 @@ public class VideoFileUtils {
             }
             for (int i = 0; i < names.length; i++) {
                 if (names[i].isDirectory()) {
-                    copyFileOrDir(names[i].getPath() + "/", dst + names[i].getName() + "/");
+                    if (!copyFileOrDir(names[i].getPath() + "/", dst + names[i].getName() + "/")) {
+                        return false;
+                    }
                 } else {
-                    copyFileTo(names[i].getPath(), dst + names[i].getName());
+                    if (!copyFileTo(names[i].getPath(), dst + names[i].getName())) {
+                        return false;
+                    }
                 }
             }
-            // Child copy results are ignored, so true means the walk finished, not that every file
-            // copied.
+            // True means every child copied.
             return true;
         }
-        copyFileIntoDir(src, dst);
-        return true;
+        return copyFileIntoDir(src, dst);
     }
 
     public static boolean moveFolder(String src, String dst) {
@@ -127,8 +123,8 @@ public class VideoFileUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The source is deleted only after copyFileOrDir returns true, which it does for any
-        // existing source.
+        // The source is deleted only after copyFileOrDir returns true, which it does only when
+        // every file copied.
         if (copyFileOrDir(src, dst)) {
             deleteRecursively(new File(src));
             return true;
@@ -161,11 +157,12 @@ public class VideoFileUtils {
         if (_url.startsWith("http://")) {
             url = _url.replaceFirst("http://", "https://");
         }
+        OkHttpExecutor.SyncResponse syncResponse = null;
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             // Blocks the calling thread until a response arrives or a timeout expires.
-            OkHttpExecutor.SyncResponse syncResponse = OkHttpExecutor.executeSyncRequest(builder, 10000, 300000, "");
+            syncResponse = OkHttpExecutor.executeSyncRequest(builder, 10000, 300000, "");
             if (!syncResponse.success) {
                 throw new IOException("error response");
             }
@@ -194,6 +191,10 @@ public class VideoFileUtils {
             // Every failure yields the literal "error". buildPlaylist tests for exactly this
             // string.
             return "error";
+        } finally {
+            if (syncResponse != null && syncResponse.response != null && syncResponse.response.body() != null) {
+                syncResponse.response.body().close();
+            }
         }
     }
 
@@ -280,9 +281,8 @@ public class VideoFileUtils {
             String oldPath = root.getAbsolutePath() + File.separator + BaseAppManager.getApplication().getPackageName() + File.separator;
             File oldPathFile = new File(oldPath);
             if (oldPathFile.exists()) {
-                // The old "/r/p/" folder becomes the parent of newPath. That is "/r/.p" with no
-                // subdirectory, or "/r/.p/video" with one.
-                renameFile(oldPathFile, newPath.getParentFile());
+                // The old "/r/p/" folder becomes the new package folder "/r/.p".
+                renameFile(oldPathFile, new File(root.getAbsolutePath() + File.separator + "." + BaseAppManager.getApplication().getPackageName()));
             }
             // When the first rename succeeded, "/r/p/video/" no longer exists and this step is
             // skipped.
@@ -376,7 +376,7 @@ public class VideoFileUtils {
                 String separator = File.separator;
                 if (tsUrl.contains(separator) && tsUrl.contains(".ts")) {
                     TsSegment item = new TsSegment(tsUrl);
-                    item.key = buildVideoPath(dir) + subDir + separator + tsUrl.substring(tsUrl.lastIndexOf(separator) + 1, tsUrl.indexOf(".ts"));
+                    item.key = buildVideoPath(dir) + subDir + separator + tsUrl.substring(tsUrl.lastIndexOf(separator) + 1, tsUrl.indexOf(".ts", tsUrl.lastIndexOf(separator) + 1));
                     // Segments that report themselves invalid are logged and not queued.
                     if (!item.isInvalid()) {
                         taskList.addSegment(item);
