@@ -77,14 +77,14 @@ class ViewScaleAnimator(private val target: View) {
                 private fun scheduleRestart() {
                     if (handled) return
                     handled = true
-                    if (!this@apply.isRunning) return
+                    if (!this@ViewScaleAnimator.running) return
                     // With animators disabled, sets end at once, so restarting would loop with no
                     // visible pulse.
                     if (!areAnimationsEnabled()) return
                     // Posting moves the restart out of the end callback and onto the view's
                     // message queue.
                     target.post {
-                        if (this@apply.isRunning) {
+                        if (this@ViewScaleAnimator.running) {
                             startPulse()
                         }
                     }
