@@ -87,6 +87,7 @@ class VipTipPopWindow(private var context: Context) : PopupWindow(context) {
                 val lightAnimator = ObjectAnimator.ofFloat(animationLightView, "alpha", 0f, 1f, 0f)
                 lightAnimator.duration = lightDurationMs
 
+                animatorSet = AnimatorSet()
                 animatorSet.play(slideIn)
                 animatorSet.play(slideRectIn).with(lightAnimator).after(slideDurationMs)
                 // 滑出动画延迟执行
