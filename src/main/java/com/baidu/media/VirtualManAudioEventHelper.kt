@@ -33,6 +33,7 @@ class VirtualManAudioEventHelper(
             delay(7000)
             // If nothing is pending, nothing is compensated and no loss is reported.
             if (needAudioStartList.isEmpty() && needAudioOverList.isEmpty()) return@launch
+            val lossMsg = "needAudioStartList:$needAudioStartList, needAudioOverList:$needAudioOverList"
             val needAudioStartListTmp = needAudioStartList.toList()
             // Takes a snapshot first so the loop does not iterate a list it is changing.
             needAudioStartList.removeAll(needAudioStartListTmp)
@@ -51,11 +52,11 @@ class VirtualManAudioEventHelper(
                 LogUtils.i(TAG, "startCheckAudioLossJob 补偿一个over $it")
                 obtainListener()?.onAudioEnd(it, true)
             }
-            // Built after both queues were drained, so the message shows only what is left.
+            // Built before both queues were drained, so the message shows the ids that were lost.
             LlmTracker.report(
                 "iot_virtual_man_audio_loss",
                 -301,
-                "needAudioStartList:$needAudioStartList, needAudioOverList:$needAudioOverList",
+                lossMsg,
                 virtualManType.name,
                 type = virtualManType.name
             )
@@ -218,9 +219,11 @@ class VirtualManAudioEventHelper(
                 -100,
                 "stop timeout"
             )
-            stopTimeoutJob = null
+            synchronized(this@VirtualManAudioEventHelper) {
+                if (stopTimeoutJob === coroutineContext[Job]) stopTimeoutJob = null
+            }
         }
-        stopTimeoutJob = job
+        synchronized(this) { stopTimeoutJob = job }
     }
 
     fun cancelAllJobs() {
