@@ -114,10 +114,10 @@ fun saveBase64Image(base64String: String?): String? {
             cacheDir.mkdirs()
         }
 
-        // File names have one-second resolution, as 14 digits from year to second.
+        // File names start with 14 digits from year to second, followed by a unique suffix.
         val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
-        val fileName = "image_$timestamp.png"
-        val file = File(cacheDir, fileName)
+        val fileName = "image_${timestamp}_"
+        val file = File.createTempFile(fileName, ".png", cacheDir)
 
         // 写入文件
         FileOutputStream(file).use { fos ->
