@@ -113,6 +113,7 @@ class VoiceEvaluator(private val context: Context) {
         // The previous engine is destroyed before a new config is built, so only the most recently
         // created engine is used by start, stop, pause and cancel.
         engine?.destroy()
+        engine = null
         val config: RequestConfig = if (isRecognition) {
             buildRecognitionConfig(
                 from,
@@ -283,6 +284,7 @@ class VoiceEvaluator(private val context: Context) {
             return
         }
         engine?.destroy()
+        engine = null
         callback = null
     }
 
@@ -438,7 +440,7 @@ class VoiceEvaluator(private val context: Context) {
 
             // The file is deleted and recreated on every build, so each recognition session starts
             // with an empty recording.
-            val file = File(context.externalCacheDir?.absolutePath, "voice_recognition_voice.mp3")
+            val file = File((context.externalCacheDir ?: context.cacheDir).absolutePath, "voice_recognition_voice.mp3")
             if (file.exists()) {
                 file.delete()
             }
