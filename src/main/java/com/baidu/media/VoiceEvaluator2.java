@@ -69,6 +69,7 @@ public class VoiceEvaluator2 {
         // The previous engine is destroyed before it is replaced.
         if (engine != null) {
             engine.destroy();
+            engine = null;
         }
         requestConfig = new RecognitionRequestConfig(context);
         requestConfig.setFrom("math-android");
@@ -157,9 +158,12 @@ public class VoiceEvaluator2 {
     }
 
     public void release() {
-        // The engine is stopped before the references are dropped. Once callback is cleared, later
+        // The engine is stopped and destroyed before the references are dropped. Once callback is cleared, later
         // events are ignored.
         stopEngine();
+        if (engine != null) {
+            engine.destroy();
+        }
         engine = null;
         callback = null;
     }
