@@ -35,7 +35,7 @@ public class VoiceRecognizer2 {
     private RecognitionRequestConfig requestConfig;
     private EvaluateCallback callback;
     private VoiceRecognitionCallback listener;
-    private boolean streamReady = false;
+    private volatile boolean streamReady = false;
     private String appId = "YOUR_APP_ID";
 
     /**
@@ -92,11 +92,12 @@ public class VoiceRecognizer2 {
         if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, 15330, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // destroy() does not clear the field; it keeps the old reference until createEngine()
-        // assigns a new engine.
+        // The field is cleared after destroy(), so a failed createEngine() leaves it null.
         if (engine != null) {
             engine.destroy();
+            engine = null;
         }
+        streamReady = false;
         //参数配置（重要）
         requestConfig = new RecognitionRequestConfig(AppContext2.getApplication());
         requestConfig.setFrom(from);//来源
