@@ -117,12 +117,15 @@ public class VoiceRecorder {
                     }
                 }
             });
-            // Exceptions from start are only printed and never reach the listener.
+            // Exceptions from start are printed and reach the listener as onError with code 19.
             try {
                 recorder.start();
                 logger.e("start", "录音开始");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (this.listener != null) {
+                    this.listener.onError(19, "开始错误");
+                }
             }
         }
     }
