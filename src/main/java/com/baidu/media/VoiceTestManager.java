@@ -106,7 +106,9 @@ public class VoiceTestManager implements StreamController{
         // runs alongside the old one.
         if (this.engine != null) {
             this.engine.destroy();
+            this.engine = null;
         }
+        this.engineReady = false;
         // The config is rebuilt from scratch for each request. Callers must set source type,
         // socket mode and URLs after this call, or their settings would land on the discarded
         // config.
@@ -312,6 +314,9 @@ public class VoiceTestManager implements StreamController{
             }
             // Code 0 is only logged and never reaches the listener. Nonzero codes end the session
             // through onEnd with that same code.
+            if (i != 0) {
+                setStatus(0);
+            }
             if (listener != null && i != 0) {
                 logger.e("onError","code: "+i+", msg: "+str);
                 StatLogger.report(LiveStatEvents.evalUnknownError, "errCode", ""+i, "errMsg", str);
@@ -491,6 +496,7 @@ public class VoiceTestManager implements StreamController{
             logger.e("getLastVoiceDuration","duration: "+duration);
            return duration;
         } catch (IOException e2) {
+            create.release();
             e2.printStackTrace();
             logger.e("getLastVoiceDuration","获取失败");
             return -1;
