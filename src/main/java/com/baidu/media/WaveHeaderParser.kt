@@ -63,34 +63,34 @@ class WaveHeaderParser(private val inputStream: InputStream) {
                 // Each readByte throws EOFException at end of stream. That lands in the catch
                 // below.
                 chunkId = "" + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar()
-                dataInputStream.read(buffer)
+                dataInputStream.readFully(buffer)
                 chunkSize = readInt(buffer)
                 format = "" + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar()
 
                 subChunk1Id = "" + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar()
-                dataInputStream.read(buffer)
+                dataInputStream.readFully(buffer)
                 subChunk1Size = readInt(buffer)
 
-                dataInputStream.read(short)
+                dataInputStream.readFully(short)
                 audioFormat = readShort(short)
-                dataInputStream.read(short)
+                dataInputStream.readFully(short)
                 numChannels = readShort(short)
-                dataInputStream.read(buffer)
+                dataInputStream.readFully(buffer)
                 sampleRate = readInt(buffer)
 
-                dataInputStream.read(buffer)
+                dataInputStream.readFully(buffer)
                 // In a well-formed file this equals sampleRate * blockAlign. For example, 44100 *
                 // 4 = 176400.
                 byteRate = readInt(buffer)
-                dataInputStream.read(short)
+                dataInputStream.readFully(short)
                 blockAlign = readShort(short)
-                dataInputStream.read(short)
+                dataInputStream.readFully(short)
                 bitsPerSample = readShort(short)
 
                 // After this header the stream is positioned at the first sample byte, if the data
                 // chunk follows fmt directly.
                 subChunk2Id = "" + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar() + dataInputStream.readByte().toUShort().toInt().toChar()
-                dataInputStream.read(buffer)
+                dataInputStream.readFully(buffer)
                 subChunk2Size = readInt(buffer)
             }
         } catch (e: Exception) {
