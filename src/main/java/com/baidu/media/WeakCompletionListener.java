@@ -24,8 +24,9 @@ public class WeakCompletionListener implements MediaPlayer.OnCompletionListener 
                 new Class[]{MediaPlayer.class}, void.class).isSupported) {
             return;
         }
-        if (listenerRef.get() != null) {
-            listenerRef.get().release();
+        SoundPlayer soundPlayer = listenerRef.get();
+        if (soundPlayer != null) {
+            soundPlayer.release();
         }
     }
 }
