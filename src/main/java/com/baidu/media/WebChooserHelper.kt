@@ -122,7 +122,9 @@ object WebChooserHelper {
             }
             7 -> {
                 items.add(SheetItem(0, "拍摄"))
+                items.add(SheetItem(2, "录制"))
                 items.add(SheetItem(1, "选择照片"))
+                items.add(SheetItem(3, "选择文件"))
             }
             15 -> {
                 items.add(SheetItem(0, "拍摄"))
