@@ -38,17 +38,22 @@ class WebHostImpl : HybridHost {
      */
     override fun getExtraUserAgent(): String? {
         // 设备信息只在第一次调用时读取
-        if (initialized.compareAndSet(false, true)) {
-            // These values are cached and never refreshed, so later changes are not reflected
-            // in the user agent.
-            isTablet = DeviceUtils2.isCategoryT()
-            isNotchDevice = DeviceUtils2.isCategoryXOrFallback()
-            isPad = DeviceUtils2.isCategoryP()
-            isGoldenDevice = DeviceUtils2.isGoldDevice()
-            category = DeviceUtils2.getDeviceCategory()
-            screenWidth = ScreenUtils.getScreenWidth()
-            screenHeight = ScreenUtils.getScreenHeight()
-            supportsPenWrite = DeviceUtils2.isPenWriteSupported()
+        if (!initialized.get()) {
+            synchronized(initialized) {
+                if (!initialized.get()) {
+                    // These values are cached and never refreshed, so later changes are not reflected
+                    // in the user agent.
+                    isTablet = DeviceUtils2.isCategoryT()
+                    isNotchDevice = DeviceUtils2.isCategoryXOrFallback()
+                    isPad = DeviceUtils2.isCategoryP()
+                    isGoldenDevice = DeviceUtils2.isGoldDevice()
+                    category = DeviceUtils2.getDeviceCategory()
+                    screenWidth = ScreenUtils.getScreenWidth()
+                    screenHeight = ScreenUtils.getScreenHeight()
+                    supportsPenWrite = DeviceUtils2.isPenWriteSupported()
+                    initialized.set(true)
+                }
+            }
         }
         // Child id, app label, OS version, package and model are reread on every call. The
         // result looks like "zpad childId/42 appName/... isTechnologicalEyeSupported/true".
