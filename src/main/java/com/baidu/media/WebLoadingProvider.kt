@@ -454,6 +454,7 @@ class WebLoadingProvider : SwitchListView() {
     }
     private fun playLoadingAnimation() {
         DebugLog.d("WebLoadingProvider", "playAnimation")
+        lottieView?.removeAllAnimatorListeners()
         lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {}
@@ -564,12 +565,12 @@ class WebLoadingProvider : SwitchListView() {
             return false
         }
         val earlyTime = errorQueue.peek().errorTime
-        // Integer division gives whole minutes, so the oldest entry is dropped only once it is at
-        // least two minutes old. For example, an entry 90 000 ms old gives 1 and still allows a
-        // report, while one 120 000 ms old gives 2 and is polled. Only one entry is removed per
+        // Integer division gives whole minutes, so the oldest entry is dropped once it is at
+        // least one minute old. For example, an entry 59 000 ms old gives 0 and still allows a
+        // report, while one 90 000 ms old gives 1 and is polled. Only one entry is removed per
         // call.
         val duration = (System.currentTimeMillis() - earlyTime)/1000/60
-        if (duration > 1) {
+        if (duration >= 1) {
             errorQueue.poll()
             return false
         }
