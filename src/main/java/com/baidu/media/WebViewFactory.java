@@ -42,6 +42,9 @@ public class WebViewFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cacheHybridWebView == null) {
+            return null;
+        }
         CacheHybridWebView webview = cacheHybridWebView;
         webview.setBackgroundColor(Color.parseColor(transparent ? "#ff000000" : "#00000000"));
         webview.useHybridCoreAction(1);
