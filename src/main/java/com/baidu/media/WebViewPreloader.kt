@@ -107,6 +107,7 @@ class WebViewPreloader {
         // The index advances now, but loading waits for the looper's next idle so the current
         // callback finishes first.
         urlIndex++
+        currentUrl = null
         Looper.myQueue().addIdleHandler {
             realPreload(reason)
             // Returning false removes the idle handler after this single run.
