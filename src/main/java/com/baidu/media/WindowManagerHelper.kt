@@ -235,8 +235,9 @@ class WindowManagerHelper private constructor() {
             }
 
             override fun onTouchEvent(event: MotionEvent): Boolean {
+                if (event.actionMasked != MotionEvent.ACTION_DOWN) gestureDetector.onTouchEvent(event)
                 handleTouch(event)
-                return dragging || super.onTouchEvent(event)
+                return dragging || super.onTouchEvent(event) || event.actionMasked == MotionEvent.ACTION_DOWN
             }
         }
 
