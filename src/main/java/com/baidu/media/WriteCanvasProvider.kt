@@ -64,6 +64,7 @@ class WriteCanvasProvider : AbstractHybridPlugin(), WriteCanvasController {
         } else {
             updateLayoutBounds(rect)
             drawLayout?.updateCanvasSize(width,height, isAutoIdentificationPen, isReportPoint)
+            drawLayout?.visibility = View.VISIBLE
         }
     }
 
