@@ -159,6 +159,8 @@ public class WrongAnswerCard extends ActionCallback {
             if (!this.destroyed) {
                 if (this.rootView == null) {
                     initViews();
+                } else {
+                    onStart();
                 }
                 this.container.addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
                 TextView rightAnswerTag = (TextView) this.rootView.findViewById(R.id.card_result_wrong_animation_make_up_text);
