@@ -41,8 +41,10 @@ public class YesNoCardController implements Overlay {
         } else {
             this.cardView = new WhetherCardPresenter(liveBaseActivity, this);
         }
-        this.cardView.setElapsedMs(liveLessonParams.mCourseId);
-        this.cardView.setStartTimestamp(liveLessonParams.mLessonId);
+        if (liveLessonParams != null) {
+            this.cardView.setElapsedMs(liveLessonParams.mCourseId);
+            this.cardView.setStartTimestamp(liveLessonParams.mLessonId);
+        }
     }
 
     /**
@@ -121,7 +123,9 @@ public class YesNoCardController implements Overlay {
                 if (YesNoCardController.this.activity == null || YesNoCardController.this.activity.isFinishing()) {
                     return;
                 }
-                ToastUtils.showShortToast(netError.getErrorCode().getErrorInfo());
+                if (netError != null && netError.getErrorCode() != null) {
+                    ToastUtils.showShortToast(netError.getErrorCode().getErrorInfo());
+                }
                 if (YesNoCardController.this.cardView != null) {
                     // A failed submit closes the card through onDismissed.
                     YesNoCardController.this.cardView.onDismissed();
