@@ -266,9 +266,10 @@ public class ZipDownloader implements TaskScheduler3 {
                 listener.onTaskPaused(null);
             }
             downloadVideo();
+            return;
         }
         downloadManager.addTask(lessonTask);
-        // Status ends at 1 in both branches.
+        // Status ends at 1 once the lesson is added to the service.
         lessonTask.setStatus(1);
 
     }
@@ -293,9 +294,10 @@ public class ZipDownloader implements TaskScheduler3 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10709, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Requires that startDownload has already run, since downloadManager is created only
-        // there.
-        downloadManager.stopService();
+        // downloadManager is created only in startDownload, so it may still be null here.
+        if (downloadManager != null) {
+            downloadManager.stopService();
+        }
         if (videoDownloader != null) {
             videoDownloader.cancel();
         }
@@ -307,8 +309,8 @@ public class ZipDownloader implements TaskScheduler3 {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Same requirement as cancel: downloadManager exists only after startDownload.
-        return downloadManager.isRunning() || (videoDownloader != null && videoDownloader.isRunning());
+        // As in cancel: downloadManager exists only after startDownload.
+        return (downloadManager != null && downloadManager.isRunning()) || (videoDownloader != null && videoDownloader.isRunning());
     }
 
     @Override
