@@ -302,12 +302,14 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
                 UnionPlayerUtil.logger.e(logTag, "暂停视频播放" + "mIsNeedDaly= " + needDelay);
                 // The delay applies to one pause only, since the flag is cleared here. After 500
                 // ms the task pauses whichever stream the field holds at that moment.
-                if (needDelay) {
+                if (needDelay && handler != null) {
                     needDelay = false;
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            inputStream.pause();
+                            if (inputStream != null) {
+                                inputStream.pause();
+                            }
                         }
                     }, 500);
                 } else {
@@ -418,6 +420,10 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
         // for null, so a later call skips that step.
         handler = null;
         if (engine != null) {
+            releaseInputStream();
+            stopStream(null);
+            streamCallbacks.clear();
+            loopFlags.clear();
             engine.releaseEngine();
             engine = null;
         }
@@ -556,13 +562,12 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
             engine.createPullStreamAsync("player_stream", options, new ICreatePullStreamCallback() {
                 @Override
                 public void onResult(ZmsEngineInputStream inputStream) {
-                    streamCallbacks.put(inputStream, callback);
-                    streamNames.put(inputStream, url);
-                    if (loop) {
-                        loopFlags.put(inputStream, loop);
-                    }
-
                     if (inputStream != null) {
+                        streamCallbacks.put(inputStream, callback);
+                        streamNames.put(inputStream, url);
+                        if (loop) {
+                            loopFlags.put(inputStream, loop);
+                        }
                         inputStream.start();
                     }
 
@@ -571,12 +576,12 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
             });
         } else {
             ZmsEngineInputStream inputStream = engine.createPullStream("player_stream", options);
-            streamCallbacks.put(inputStream, callback);
-            streamNames.put(inputStream, url);
-            if (loop) {
-                loopFlags.put(inputStream, loop);
-            }
             if (inputStream != null) {
+                streamCallbacks.put(inputStream, callback);
+                streamNames.put(inputStream, url);
+                if (loop) {
+                    loopFlags.put(inputStream, loop);
+                }
                 inputStream.start();
             }
 
@@ -801,6 +806,7 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
         @Override
         public void onCurrentPositionCallBack(ZmsEngine zmsEngine, ZmsEngineInputStream zmsEngineInputStream, long playTotalTime, long currPosition) {
             super.onCurrentPositionCallBack(zmsEngine, zmsEngineInputStream, playTotalTime, currPosition);
+            mainHandler.post(() -> {
             if (streamNames != null) {
                 for (Map.Entry<ZmsEngineInputStream, String> entry : streamNames.entrySet()) {
                     ZmsEngineInputStream inputStream = entry.getKey();
@@ -809,12 +815,13 @@ public class ZmsAudioPlayer2 extends BaseVideoController implements IArcLogCallb
                     // name.
                     if (inputStream == zmsEngineInputStream) {
                         String streamName = entry.getValue();
-                        currentPositions.put(streamName, playTotalTime);
-                        durations.put(streamName, currPosition);
+                        currentPositions.put(streamName, currPosition);
+                        durations.put(streamName, playTotalTime);
                         return;
                     }
                 }
             }
+            });
         }
 
         @Override
