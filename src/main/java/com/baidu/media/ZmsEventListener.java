@@ -510,6 +510,7 @@ public class ZmsEventListener extends ZmsRunningEvent {
             return;
         }
         super.onInputStreamBuffering(zmsEngine, zmsEngineInputStream, buffering);
+        if (!buffering) return;
         UnionPlayerUtil.mvpStreamLogger.e("listener", "收到网络较差回调，提示用户切换清晰度");
 
         manager.mainHandler.post(() -> {
