@@ -171,7 +171,7 @@ public class ZoomState {
      * Both scaled sides become width regardless of baseHeight.
      */
     public void setFitWidth(int width) {
-        this.scale = (this.baseWidth * 1.0f) / width;
+        this.scale = (width * 1.0f) / this.baseWidth;
         this.scaledHeight = width;
         this.scaledWidth = width;
     }
