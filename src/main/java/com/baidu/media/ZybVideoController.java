@@ -302,10 +302,12 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
             }
             return;
         }
-        // First bind: the render comes from the surfaceMode prepared in startPlay, and the source
-        // wraps the current inputStream. The surface callbacks are registered in startPlay, so
-        // surfaceMode is set by the time this runs.
+        // First bind: the render comes from the surfaceMode prepared in startPlay, given the
+        // surfaces ready now, and the source wraps the current inputStream. The surface callbacks
+        // are registered in startPlay, so surfaceMode is set by the time this runs.
         UnionPlayerUtil.mvpStreamLogger.e(logTag, "预览为空，开始绑定");
+        surfaceMode.surface = surfaceMode2.surface;
+        surfaceMode.surface_second = surfaceMode2.surface_second;
         videoRender = engine.createStreamAVWithRenders(surfaceMode);
         streamAVSource = engine.createStreamAVSource(inputStream);
         preview = engine.createPreview(streamAVSource, videoRender, false);
@@ -418,8 +420,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         for (PlayerEventListener playerEventListener : listeners) {
             playerEventListener.onPreOperate(PlayerOperation.PLAY);
         }
-        inputStream.updateOptions(pullStreamOptions);
         if (inputStream != null) {
+            inputStream.updateOptions(pullStreamOptions);
             inputStream.start();
         }
         playState = PlayState.RUNNING;
@@ -989,6 +991,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
 
         EngineHolder.getInstance().setEngine(null);
         if (engine != null) {
+            releasePlayers();
             engine.releaseEngine();
             engine = null;
         }
@@ -1178,9 +1181,12 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
                     return;
                 }
                 UnionPlayerUtil.logger.e(ZybVideoController.this.logTag, "openMicDevice _micAudioSource start code=" + i3 + ", msg=" + str);
-                // The state moves to ready only while still opening. If releaseMic reset micState
-                // to 0 in between, a late result creates no micSource and posts no callback.
-                if (micState == 1) {
+                // The state moves to ready only while still opening and when the start succeeded;
+                // a failed start returns to idle. If releaseMic reset micState to 0 in between, a
+                // late result creates no micSource and posts no callback.
+                if (micState == 1 && i3 != 0) {
+                    micState = 0;
+                } else if (micState == 1) {
                     micState = 2;
                     ZybVideoController zybVideoController = ZybVideoController.this;
                     zybVideoController.micSource = zybVideoController.engine.createStreamAVSource(null, micAudioSource);
