@@ -41,13 +41,13 @@ import java.math.BigInteger;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Future;
 
 /**
@@ -319,8 +319,9 @@ public class JanusConnection implements PeerConnection.Observer {
     executor.execute(new Runnable() {
       @Override
       public void run() {
-        if (!hasReportedError) {
-          events.onPeerConnectionError(peerId, description);
+        PeerConnectionEvents ev = events;
+        if (!hasReportedError && ev != null) {
+          ev.onPeerConnectionError(peerId, description);
           hasReportedError = true;
         }
       }
@@ -467,7 +468,7 @@ public class JanusConnection implements PeerConnection.Observer {
 
   /**
    * Builds a new observer for each call. On success the created offer goes straight to
-   * events.onLocalDescription without a local set here. On failure, handleSetSdpFailure gets
+   * events.onLocalDescription without a local set here. On failure, handleCreateSdpFailure gets
    * createError.
    */
   public void createOffer(final MediaConstraints constraints) {
@@ -490,7 +491,7 @@ public class JanusConnection implements PeerConnection.Observer {
       @Override
       public void run() {
         try {
-          handleSetSdpFailure(offerObserver2.createError);
+          handleCreateSdpFailure(offerObserver2.createError);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -706,13 +707,14 @@ public class JanusConnection implements PeerConnection.Observer {
       @Override
       public void run() {
           Logging.d(TAG, describe() + " IceConnectionState: " + state);
+          final PeerConnectionEvents ev = events;
           // With prune signalling, data channel listeners get every ICE state, including ones that
           // raise no event below.
           if (mediaConfig.enablePruneSignal && dataChannelManager != null) {
             dataChannelManager.notifyIceState(state, peerId);
           }
           if (state == PeerConnection.IceConnectionState.CONNECTED) {
-            events.onIceConnected(peerId);
+            if (ev != null) { ev.onIceConnected(peerId); }
             if (isPublisher) {
               LogReporter.report(ReportEvent.PUBLISHER_ICE_CONNECTED,
                       new Object[]{"PCObserver-onIceConnectionChange", peerId});
@@ -728,7 +730,7 @@ public class JanusConnection implements PeerConnection.Observer {
               Logging.d(TAG , describe() + " IceConnectionState: disconnect skip, state:" + signalState);
               return;
             }
-            events.onIceDisconnected(peerId);
+            if (ev != null) { ev.onIceDisconnected(peerId); }
             if (isPublisher) {
               LogReporter.report(ReportEvent.PUBLISHER_ICE_DISCONNECTED,
                       new Object[]{"PCObserver-onIceConnectionChange", peerId});
@@ -737,7 +739,7 @@ public class JanusConnection implements PeerConnection.Observer {
                       new Object[]{"PCObserver-onIceConnectionChange", peerId});
             }
           } else if (state == PeerConnection.IceConnectionState.FAILED) {
-            events.onIceFailed(peerId);
+            if (ev != null) { ev.onIceFailed(peerId); }
             if (isPublisher) {
               LogReporter.report(ReportEvent.PUBLISHER_ICE_FAILED,
                       new Object[]{"PCObserver-onIceConnectionChange", peerId});
@@ -1216,7 +1218,7 @@ public class JanusConnection implements PeerConnection.Observer {
   public class DataChannelInner {
 
     private boolean created = false;
-    private Set<DataChannelListener> listeners = new HashSet<>();
+    private Set<DataChannelListener> listeners = new CopyOnWriteArraySet<>();
 
     //新版的信令会用到的数据通路
     private DataChannel signalChannel;//用来发送信令
@@ -1298,6 +1300,14 @@ public class JanusConnection implements PeerConnection.Observer {
       if (subscriberSignalChannel != null) {
         subscriberSignalChannel.up();
         subscriberSignalChannel = null;
+      }
+      if (subscriberUnreliableChannel != null) {
+        subscriberUnreliableChannel.up();
+        subscriberUnreliableChannel = null;
+      }
+      if (subscriberBroadcastChannel != null) {
+        subscriberBroadcastChannel.up();
+        subscriberBroadcastChannel = null;
       }
       // Also drops every listener, so channels still observed afterwards deliver only to events.
       this.listeners.clear();
