@@ -243,6 +243,7 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             }
             audioFilter.setPassThrough(false);
             audioFilter.resetInputs();
+            filterIndex = -1;
             audioFilter.setLoopback(false);
             audioFilter.setMuted(false);
             sinks.add(audioFilter);
@@ -353,7 +354,7 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             info.size = audioSamples.getData().length;
             info.offset = 0;
             ByteBuffer data = ByteBuffer.wrap(audioSamples.getData());
-            info.presentationTimeUs = System.nanoTime();
+            info.presentationTimeUs = System.nanoTime() / 1000;
             if (stopped) {
                 return;
             }
@@ -373,8 +374,7 @@ public class BdRTCAudioManager implements IRtcAudioManager {
     };
 
     /**
-     * The wrapper is built from the first non-empty frame, and that same object is passed to the
-     * observer on every later call.
+     * A new wrapper is built from each non-empty frame and passed to the observer.
      */
     JavaAudioDeviceModule.AudioSamplesCallback aecSamplesCallback = new  JavaAudioDeviceModule.AudioSamplesCallback(){
 
@@ -390,17 +390,15 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             if (bufferSize == 0) {
                 return;
             }
-            if (rtcaudioSamples == null) {
-                rtcaudioSamples = new RTCAudioSamples(
-                        audioSamples.getAudioFormat(),
-                        audioSamples.getChannelCount(),
-                        audioSamples.getSampleRate(),
-                        audioSamples.getData()
-                            );
-                if(audioSamples.getByteBuffer() != null) {
-                    rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
-                    rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
-                }
+            rtcaudioSamples = new RTCAudioSamples(
+                    audioSamples.getAudioFormat(),
+                    audioSamples.getChannelCount(),
+                    audioSamples.getSampleRate(),
+                    audioSamples.getData()
+                        );
+            if(audioSamples.getByteBuffer() != null) {
+                rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
+                rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
             }
             if (frameObserver != null ) {
                 frameObserver.onRecordProcessedAudioFrame(rtcaudioSamples);
@@ -481,7 +479,7 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             info.size = frame.getData().length;
             info.offset = 0;
             ByteBuffer data = ByteBuffer.wrap(frame.getData());
-            info.presentationTimeUs = System.nanoTime();
+            info.presentationTimeUs = System.nanoTime() / 1000;
             if (stopped) {
                 return;
             }
