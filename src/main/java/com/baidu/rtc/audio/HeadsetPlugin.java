@@ -48,6 +48,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
     private final static int MODE_IN_COMMUNICATION = AudioManager.MODE_IN_COMMUNICATION;
     private volatile boolean registered = false;
     private Handler handler;
+    private final Runnable checkScoRunnable = this::checkScoConnection;
     /**
      * -1 means no SCO start is in progress. 0 or more counts the retries of a start that
      * checkConnection is still polling; isScoStarting reads it this way.
@@ -155,7 +156,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
                         Logging.d(LOG_TAG, "startBluetoothSco ");
                         if (handler != null) {
                             handler.removeCallbacks(this::disconnectScoInNormalMode);
-                            handler.postDelayed(this::checkScoConnection, SCO_RETRY_DELAY_MS);
+                            handler.postDelayed(checkScoRunnable, SCO_RETRY_DELAY_MS);
                         }
                     }
                 } else {
@@ -205,7 +206,8 @@ public class HeadsetPlugin extends BroadcastReceiver {
                     audioManager.setBluetoothScoOn(false);
                 } else {
                     if (handler != null) {
-                        handler.removeCallbacks(this::checkScoConnection);
+                        handler.removeCallbacks(checkScoRunnable);
+                        scoRetryCount = -1;
                         handler.postDelayed(this::disconnectScoInNormalMode, NORMAL_MODE_DELAY_MS);
                     }
                 }
@@ -248,7 +250,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
         if (scoRetryCount >= 3) {
             Logging.e(LOG_TAG, "timeout, time: " + scoRetryCount);
             scoRetryCount = -1;
-            handler.removeCallbacks(this::checkScoConnection);
+            handler.removeCallbacks(checkScoRunnable);
             return;
         }
         if (context == null) {
@@ -262,7 +264,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
         if (audioManager.isBluetoothScoOn()) {
             Logging.e(LOG_TAG, "bluetoothScoConnectionCheck success.");
             scoRetryCount = -1;
-            handler.removeCallbacks(this::checkScoConnection);
+            handler.removeCallbacks(checkScoRunnable);
             return;
         }
 
@@ -270,7 +272,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
         Logging.e(LOG_TAG, "bluetoothScoConnectionCheck failed. retry again, time: " + scoRetryCount);
         audioManager.startBluetoothSco();
         if (handler != null) {
-            handler.postDelayed(this::checkScoConnection, SCO_RETRY_DELAY_MS);
+            handler.postDelayed(checkScoRunnable, SCO_RETRY_DELAY_MS);
         }
     }
 
@@ -310,7 +312,6 @@ public class HeadsetPlugin extends BroadcastReceiver {
         initFilter();
         getAudioManager();
         register();
-        this.context.registerReceiver(this, this.intentFilter);
     }
 
     public void setEnableSpeakerphone(boolean enable) {
@@ -460,7 +461,7 @@ public class HeadsetPlugin extends BroadcastReceiver {
         }
 
         handler = new Handler(looper);
-        handler.removeCallbacks(this::checkScoConnection);
+        handler.removeCallbacks(checkScoRunnable);
         Logging.e(LOG_TAG, "initHandler success");
     }
 
