@@ -119,8 +119,10 @@ public class AudioFilePlayer extends BaseAudioProcessor {
         if (reader != null) {
             reader.pause();
         }
-        if (filter != null && filterIndex != -1)
+        if (filter != null && filterIndex != -1) {
             filter.releaseInput(filterIndex);
+            filterIndex = -1;
+        }
     }
 
 
@@ -133,6 +135,7 @@ public class AudioFilePlayer extends BaseAudioProcessor {
         }
         if (filter != null && filterIndex != -1) {
             filter.releaseInput(filterIndex);
+            filterIndex = -1;
         }
         if (thread != null) {
             try {
@@ -163,6 +166,7 @@ public class AudioFilePlayer extends BaseAudioProcessor {
     private void restart(long seekPosition) {
         if (filter != null && filterIndex != -1) {
             filter.releaseInput(filterIndex);
+            filterIndex = -1;
         }
         if (thread != null) {
             try {
@@ -218,7 +222,7 @@ public class AudioFilePlayer extends BaseAudioProcessor {
                         return;
                     }
                     // Downstream gets its own copy rather than the decoder's buffer.
-                    byte[] bs = new byte[e.buffer.array().length];
+                    byte[] bs = new byte[e.buffer.limit() - e.offset];
                     ((Buffer) e.buffer).position(e.offset);
                     e.buffer.get(bs);
                     int bufferSize = bs.length;
@@ -233,7 +237,7 @@ public class AudioFilePlayer extends BaseAudioProcessor {
 
                 if (loop) {
                     // Feed a copy of the frame, converted to the target channel count, to the filter
-                    byte[] bs = new byte[e.buffer.array().length];
+                    byte[] bs = new byte[e.buffer.limit() - e.offset];
                     ((Buffer) e.buffer).position(e.offset);
                     e.buffer.get(bs);
                     if (e.channelCount != targetChannels) {
