@@ -210,6 +210,9 @@ public class Utils2 {
             //decompress ZIP entry data
             while (!zipFile.finished()) {
                 int decompressedDataSize = zipFile.inflate(buffer);
+                if (decompressedDataSize == 0 && (zipFile.needsInput() || zipFile.needsDictionary())) {
+                    throw new IOException("incomplete compressed data");
+                }
                 //copy decompressed data to result byte array
                 bos.write(buffer, 0, decompressedDataSize);
             }
