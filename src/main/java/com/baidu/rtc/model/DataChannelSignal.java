@@ -371,7 +371,7 @@ public class DataChannelSignal implements DataChannelListener {
      * stats. Before ICE completes, the call is queued under the feed-and-type key and replayed by
      * onIceConnectState. Outside mode 1 it is ignored.
      */
-    private void onRemotePublishStreamAuto(String mid, String type, String subscribeMid, long feedId, long handleId) {
+    private synchronized void onRemotePublishStreamAuto(String mid, String type, String subscribeMid, long feedId, long handleId) {
         // mode 1 is the auto subscribe mode
         if (channelConfig.mode != 1) {
             logDebug("onRemotePublishStreamAuto, mode != AUTO");
@@ -473,7 +473,7 @@ public class DataChannelSignal implements DataChannelListener {
                     }
                 };
                 configureSubscribedStreams(transaction, subscriberHandleId.longValue(), configureStreams);
-                return false;
+                return true;
             }
         }
     }
