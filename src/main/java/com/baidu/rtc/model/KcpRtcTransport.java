@@ -158,7 +158,7 @@ public class KcpRtcTransport implements IRtcTransport {
         urlInfo = parseUrl(aConfig.url);
         kcpTransport = new NdkKcpTransport(nativeCallback, aConfig.noDelay,
                                            aConfig.interval, aConfig.resend, aConfig.noCongestion);
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             executor = new TaskExecutor();
         }
 
