@@ -17,7 +17,7 @@ public class PacketBuffer {
     private ByteBuffer buffer;
 
     public void rewind() {
-        ((Buffer) buffer).position(10);
+        ((Buffer) buffer).position(2);
     }
 
     public ByteBuffer getBuffer() {
@@ -101,7 +101,7 @@ public class PacketBuffer {
      */
     public void putStringList(ArrayList<String> sl) {
         if(sl == null) {
-            putInt(0);
+            putShort((short) 0);
             return ;
         }
         int size = sl.size();
