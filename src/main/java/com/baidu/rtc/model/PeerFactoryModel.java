@@ -177,8 +177,8 @@ public class PeerFactoryModel {
     /**
      * Rebuilds the source and track on each call. The source adapts output to videoWidth x
      * videoHeight while capture runs at captureWidth x captureHeight. state.capturer must be
-     * non-null for videoState 0 or 1. For 1 it must already be initialized by an earlier call with
-     * videoState 0, since initialization happens only there.
+     * non-null for videoState 0 or 1. For 1 the texture helper must already exist from an earlier
+     * call with videoState 0, and the capturer is rebound to the new source with it.
      */
     public VideoTrack createVideoTrack(PeerClientData clientData, SenderState state){
         if (state.videoSource != null) {
@@ -203,6 +203,11 @@ public class PeerFactoryModel {
                     state.videoSource.sep());
 
             Logging.d(TAG, "createVideoTrack, user:" + clientData.userId + ", local:"+ state.textureHelper);
+        } else if (clientData.videoState == 1) {
+            state.capturer.initialize(
+                    state.textureHelper,
+                    context,
+                    state.videoSource.sep());
         }
 
         // 添加统计打点
