@@ -132,14 +132,19 @@ public class QuicRtcTransport implements IRtcTransport {
         if (quicTransport == null) {
             return -1;
         }
-        // handshakeSent becomes true only if parsing and the native call both return without an
-        // exception. A non-JSON first message is dropped, and the next send is tried as the
+        // handshakeSent becomes true only if parsing returns without an exception and the native
+        // call returns a non-negative result. A non-JSON first message is dropped, and the next send is tried as the
         // handshake again.
         if (!handshakeSent) {
             try {
                 JSONObject head = new JSONObject(message);
                 head.putOpt("rtcUrlInfo", urlInfo);
-                quicTransport.send(head.toString());
+                int ret = quicTransport.send(head.toString());
+                if (ret < 0) {
+                    Logging.w(TAG, "quic conn send error!");
+                    callback.onEvent(1, 0L, "SocketException");
+                    return 0;
+                }
                 handshakeSent = true;
                 Logging.d(TAG, "send message:" + message);
             } catch (Exception e) {
