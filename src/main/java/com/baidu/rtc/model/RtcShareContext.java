@@ -25,7 +25,8 @@ public class RtcShareContext {
 
                  Object obj = ((EglBase14.Context) mRootEglBase14.getEglBaseContext()).getRawContext();
                  if (obj instanceof EGLContext) {
-                     return (EGLContext)obj;
+                     mRootEgl = (EGLContext)obj;
+                     return mRootEgl;
                  }
              }
          }
