@@ -318,8 +318,8 @@ public class PeerClientData {
         if(videoFps == 0){
             videoFps = 30;
         }
-        captureWidth = newMediaConfig.mediaType;
-        captureHeight = newMediaConfig.uplinkLimit;
+        captureWidth = videoWidth;
+        captureHeight = videoHeight;
     }
 
 
