@@ -594,7 +594,7 @@ public class RtcRoomImp {
   private Runnable videoFailTask = new Runnable() {
     @Override
     public void run() {
-      if (eventHandler != null && videoPublishState == 1) {
+      if (eventHandler != null && videoPublishState == 2) {
         eventHandler.onSendMediaState(1, 2);
         eventHandler.onError(511, "ERR_PUBLISH_AUDIO_FAILED", new Bundle());
       }
@@ -604,7 +604,7 @@ public class RtcRoomImp {
   private Runnable audioFailTask = new Runnable() {
     @Override
     public void run() {
-      if (eventHandler != null && audioPublishState == 1) {
+      if (eventHandler != null && audioPublishState == 2) {
         eventHandler.onSendMediaState(2, 2);
         eventHandler.onError(510, "ERR_PUBLISH_VIDEO_FAILED", new Bundle());
       }
