@@ -35,13 +35,13 @@ public class NdkKcpTransport {
     }
 
     public int connect(String url, int port, String args) {
-        // The lock covers only the zero check; the native call runs without it.
+        // The lock covers both the zero check and the native call.
         synchronized (this) {
             if (handle == 0) {
                 return -1;
             }
+            return nativeConnect(handle, url, port, args);
         }
-        return nativeConnect(handle, url, port, args);
     }
 
     public void destroy() {
@@ -62,10 +62,12 @@ public class NdkKcpTransport {
 
     public int networkChange(int type) {
         // Returns -1 when there is no native instance, as the other calls do.
-        if (handle == 0) {
-            return -1;
+        synchronized (this) {
+            if (handle == 0) {
+                return -1;
+            }
+            return nativeNetworkChange(handle, type);
         }
-        return nativeNetworkChange(handle, type);
     }
 
     public int poll() {
@@ -82,8 +84,8 @@ public class NdkKcpTransport {
             if (handle == 0) {
                 return -1;
             }
+            return nativeSend(handle, args);
         }
-        return nativeSend(handle, args);
     }
 
     private native long nativeInit(NativeCallback cb, int out, int flag, String configInfo,
