@@ -105,11 +105,11 @@ public class NdkPhoenix {
      */
     public synchronized boolean init(String appId, boolean debug) {
         // Native code receives the callback held at this point; a later setCallback() only changes
-        // the Java field. Returns true whatever handle nativeInit gives back.
+        // the Java field. Returns false when nativeInit gives back a zero handle.
         nativeHandle = nativeInit(callback, appId, debug);
         this.appId = appId;
         this.debug = debug;
-        return true;
+        return nativeHandle != 0;
     }
 
     /**
