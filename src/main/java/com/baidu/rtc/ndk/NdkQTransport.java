@@ -34,13 +34,13 @@ public class NdkQTransport {
     }
 
     public int connect(String url, int port, String args) {
-        // The lock covers only the zero check; the native call runs without it.
+        // The lock covers both the zero check and the native call.
         synchronized (this) {
             if (handle == 0) {
                 return -1;
             }
+            return nativeConnect(handle, url, port, args);
         }
-        return nativeConnect(handle, url, port, args);
     }
 
     public void destroy() {
@@ -58,7 +58,7 @@ public class NdkQTransport {
         nativeDestroy(tumpHandle);
     }
 
-    public int networkChange(int type) {
+    public synchronized int networkChange(int type) {
         // Returns -1 when there is no native instance, as the other calls do.
         if (handle == 0) {
             return -1;
@@ -71,8 +71,8 @@ public class NdkQTransport {
             if (handle == 0) {
                 return -1;
             }
+            return nativeSend(handle, args);
         }
-        return nativeSend(handle, args);
     }
 
     private native long nativeInit(NativeCallback cb, int out, int flag);
