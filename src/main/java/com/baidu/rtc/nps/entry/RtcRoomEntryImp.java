@@ -239,7 +239,7 @@ public class RtcRoomEntryImp implements IRtcRoomEntry, Constants.IAudioFrameObse
             this.mAudioFrameObs = null;
             this.mRtcRoom.registerAudioFrameObserver(null);
         }
-        return false;
+        return true;
     }
 
     public boolean removeLocalDisplay() {
