@@ -783,7 +783,9 @@ public class PeerConnectionClient {
             NetworkMonitor.getInstance().me(networkObserver);
         }
         Logging.d(LOG_TAG, "Peer connection factory created.");
-        adm.release();
+        if (adm != null) {
+            adm.release();
+        }
 
         final Logging.Severity severity;
         // Verbose adds thread and time stamps to each line; otherwise only errors reach debug
@@ -859,6 +861,10 @@ public class PeerConnectionClient {
         // The session must already exist. The executor keeps that order when requestCreatePeer was
         // posted first.
         PeerSession session = peerSessions.get(peerId);
+        if (session == null) {
+            Logging.w(LOG_TAG, "No peer session for offer: " + peerId);
+            return;
+        }
         session.offerRequested = offerRequested;
         PeerConnection peerConnection = session.peerConnection;
         if (peerConnection != null && !PeerConnectionClient.this.closed) {
@@ -886,8 +892,8 @@ public class PeerConnectionClient {
 
     private void applyRemoteSdp(BigInteger peerId, SessionDescription sdp) {
         PeerSession session = peerSessions.get(peerId);
-        final PeerConnection peerConnection = session.peerConnection;
-        final SdpObserverImpl sdpObserverImpl = session.sdpObserver;
+        final PeerConnection peerConnection = session != null ? session.peerConnection : null;
+        final SdpObserverImpl sdpObserverImpl = session != null ? session.sdpObserver : null;
         if (peerConnection == null || session.closed || PeerConnectionClient.this.closed) {
             Logging.e(LOG_TAG, "Drop invoke setRemoteDescription since invalid status.");
             return;
@@ -1085,8 +1091,9 @@ public class PeerConnectionClient {
                         if (!peerConnection.ke(new StatsObserver() {
                             @Override
                             public void onComplete(StatsReport[] statsReports) {
-                                if (statsCollector != null) {
-                                    statsCollector.setReports(statsReports);
+                                final StatsCollector collector = statsCollector;
+                                if (collector != null) {
+                                    collector.setReports(statsReports);
                                 }
                             }
                         }, null)) {
@@ -1095,11 +1102,12 @@ public class PeerConnectionClient {
                         // The update and the report run right after the request, not from
                         // onComplete. Each report therefore uses whatever reports the collector
                         // holds at that moment.
-                        if (statsCollector != null && !session.closed) {
-                            statsCollector.updateStats();
+                        final StatsCollector collector = statsCollector;
+                        if (collector != null && !session.closed) {
+                            collector.updateStats();
                         }
-                        if (events != null && statsCollector != null) {
-                            events.onStatsReport(statsCollector.getReport());
+                        if (events != null && collector != null) {
+                            events.onStatsReport(collector.getReport());
                         }
                     }
                 }
