@@ -12,8 +12,8 @@ import android.util.Log
 import java.util.Locale
 
 /**
- * Watches the external images table and calls screenCallBack when it changes, at most once per 4
- * seconds.
+ * Watches the external images table and calls screenCallBack when its newest row looks like a
+ * screenshot, at most once per 4 seconds.
  */
 class ScreenShotObserver(
     context: Context, handler: Handler,
@@ -42,12 +42,20 @@ class ScreenShotObserver(
                     if (cursor == null) {
                         return
                     }
-                    // Only checks that a row exists, not its name or path. SORT_ORDER puts the
+                    // Checks the name and path of the newest row. SORT_ORDER puts the
                     // newest row first. The timestamp is set only when the callback fires, so an
                     // empty table starts no quiet period.
                     if (cursor.moveToFirst()) {
-                        screenCallBack?.invoke()
-                        mLastDetectedTime = System.currentTimeMillis()
+                        val name = cursor.getString(
+                            cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
+                        )
+                        val path = cursor.getString(
+                            cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                        )
+                        if (isScreenshot(path, name)) {
+                            screenCallBack?.invoke()
+                            mLastDetectedTime = System.currentTimeMillis()
+                        }
                     }
                 } catch (e: Exception) {
                     // Query failures are swallowed, and finally still closes the cursor.
