@@ -57,6 +57,7 @@ public class OuterRenderCallback {
                     buffer.getWidth(),buffer.getHeight(), stridesCapture);
 
             callBack.onCaptureResult(imgBuffer,buffer.getWidth(),buffer.getHeight());
+            buffer.release();
         }
 
     }
@@ -133,12 +134,14 @@ public class OuterRenderCallback {
                 frame = new VideoFrame(buffer, videoRotation, timestamp);
                 renderView.get().onFrame(frame);
             }else{
+                final ZybPlayerView rightView = cropRightRenderView.get();
                 // A frame shorter than the reference height scales both views. For example, 360 /
                 // 720 gives a ratio of 0.5.
                 if(videoOriginHight< this.videoOriginHight){// scale down when the frame is shorter than the original height
                     float ratio = 1.0f * videoOriginHight / this.videoOriginHight;
                     renderView.get().setRatio(ratio);
-                    cropRightRenderView.get().setRatio(ratio);
+                    if(null != rightView)
+                        rightView.setRatio(ratio);
 
                 }
 
@@ -160,24 +163,31 @@ public class OuterRenderCallback {
 
 
 
-                if( ( (cropRightRenderView.get().getRenderX() >= 0) && (cropRightRenderView.get().getRenderY() >= 0) ) )    {
-                    VideoFrame.Buffer scaleBuffer = buffer.cropAndScale(cropRightRenderView.get().getRenderX(),
-                            cropRightRenderView.get().getRenderY(),
-                            cropRightRenderView.get().getRenderWith(),
-                            cropRightRenderView.get().getRenderHeight(),
-                            cropRightRenderView.get().getRenderWith(),
-                            cropRightRenderView.get().getRenderHeight());
+                if(null == rightView){
+                    frame = null;
+                }
+                else if( ( (rightView.getRenderX() >= 0) && (rightView.getRenderY() >= 0) ) )    {
+                    VideoFrame.Buffer scaleBuffer = buffer.cropAndScale(rightView.getRenderX(),
+                            rightView.getRenderY(),
+                            rightView.getRenderWith(),
+                            rightView.getRenderHeight(),
+                            rightView.getRenderWith(),
+                            rightView.getRenderHeight());
                     frame = new VideoFrame(scaleBuffer, videoRotation, timestamp);
                 }
                 else{
+                    if(croppedFrame.getBuffer() == buffer)
+                        buffer.retain();
                     frame = new VideoFrame(buffer, videoRotation, timestamp);
                 }
-                cropRightRenderView.get().onFrame(frame);
+                if(null != frame)
+                    rightView.onFrame(frame);
             }
 
-            // Both frames are released only after every view has received its frame. frame is set
-            // on both paths.
-            frame.release();
+            // Both frames are released only after every view has received its frame. frame is null
+            // only when the right crop view is gone.
+            if(null != frame)
+                frame.release();
             if(null != croppedFrame)
                 croppedFrame.release();
 
