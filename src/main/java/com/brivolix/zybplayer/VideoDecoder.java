@@ -142,6 +142,7 @@ public class VideoDecoder {
             // Three bytes per pixel, twice what YUV420 needs, so padded decoder output still fits.
             // For example, 1280x720 allocates 2,764,800 bytes.
             yuvData = new byte[width * height * 3];
+            yuv420pData = null;
             return 0;
         } catch (IOException e) {
             e.printStackTrace();
@@ -160,11 +161,11 @@ public class VideoDecoder {
         if(decoder!=null) {
             try {
                 decoder.stop();
-                decoder.release();
-                decoder = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            decoder.release();
+            decoder = null;
             mInputBuffers = null;
         }
 
@@ -201,14 +202,16 @@ public class VideoDecoder {
         try {
             outputIndex = decoder.dequeueOutputBuffer(mBufferInfo,DEFAULT_TIMEOUT_US /*timeoutUs*/);
             if (outputIndex >= 0){
-                if(mBufferInfo.size<=0)
+                if(mBufferInfo.size<=0) {
+                    decoder.releaseOutputBuffer(outputIndex, false);
                     return -1;
+                }
                 ByteBuffer outputBuffer = decoder.getOutputBuffer(outputIndex);
                 if(outputBuffer!=null){ //maybe occur NullPointException
                     outputBuffer.position(mBufferInfo.offset);
                     outputBuffer.limit(mBufferInfo.offset + mBufferInfo.size);
-                    // Copies to the same offset in yuvData that the data has in the output buffer.
-                    outputBuffer.get(yuvData, mBufferInfo.offset, mBufferInfo.size);
+                    // Copies the data to the start of yuvData.
+                    outputBuffer.get(yuvData, 0, mBufferInfo.size);
                     data.data = yuvData;
                     data.size = data.data.length;
                     //Get MediaFormat
