@@ -38,7 +38,7 @@ public class ZybAudioTrack
         } else if (channels == 1) {
             channelConfiguration = AudioFormat.CHANNEL_OUT_MONO;
         }
-        MaxVol        = audioManager.getStreamMaxVolume( AudioManager.STREAM_SYSTEM );
+        MaxVol        = audioManager.getStreamMaxVolume( mStreamType );
         mMinBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfiguration, mAudioFormat);
         // The track buffer is exactly the platform minimum for this rate and layout.
         mAudioTrack = new AudioTrack(mStreamType, sampleRate, channelConfiguration, mAudioFormat, mMinBufferSize, mMode);
@@ -87,7 +87,7 @@ public class ZybAudioTrack
             mAudioTrack.play();
             Log.d(TAG, "===start===");
         }else{
-            Log.d(TAG, "=== start failed, state: " + mAudioTrack.getState() + "  =====");
+            Log.d(TAG, "=== start failed, state: " + (mAudioTrack == null ? "released" : String.valueOf(mAudioTrack.getState())) + "  =====");
         }
     }
     private void resume() throws java.lang.IllegalStateException
