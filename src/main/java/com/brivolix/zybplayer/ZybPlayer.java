@@ -22,6 +22,7 @@ import com.brivolix.video_render.RendererCommon;
 import com.brivolix.video_render.ZybPlayerView;
 import com.dradenor.zms.utils.ZmsUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -127,22 +128,32 @@ public class ZybPlayer {
         URL url = new URL(urlString);
         //打开输入流
         InputStream is = url.openStream();
-        urlString.substring(urlString.lastIndexOf("."));
+        OutputStream os = null;
         String filename = "Cache_"+System.currentTimeMillis()+".m3u8";
+        try {
+        urlString.substring(urlString.lastIndexOf("."));
         //1K的数据缓冲
         byte[] bs = new byte[1024];
         //读取到的数据长度
         int len;
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
         //输出的文件流
-        OutputStream os = context.openFileOutput(filename,0);
+        os = context.openFileOutput(filename,0);
         //开始读取
         while ((len = is.read(bs)) > 0) {
-            String tmp =  new String(bs).replace("http","https");
-            os.write( tmp.getBytes(),0, len);
+            content.write(bs, 0, len);
         }
+        String tmp =  new String(content.toByteArray()).replace("http://","https://");
+        os.write( tmp.getBytes());
+        } finally {
         //完毕，关闭所有链接
-        is.close();
-        os.close();
+        try {
+            if (os != null)
+                os.close();
+        } finally {
+            is.close();
+        }
+        }
         Log.d(TAG, "playerID:"+filename+"@@@@ download success @@@@");
         return context.getFilesDir()+"/"+filename;
     }
