@@ -34,7 +34,7 @@ public class ZybPlayerManager{
     private ZybPlayerEventListener playerEventListener;
 
     private static String appName = "zyb";
-    private static String logPath = Environment.getExternalStorageState() + "zybplayerLog";
+    private static String logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zybplayerLog";
     private static String uid;
     private static String lessionId;
 
@@ -46,6 +46,7 @@ public class ZybPlayerManager{
 
     private static ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private boolean isInit;
+    private boolean cleanupPending;
 
     /**
      * The native side gets this object at setup and calls back into it; its methods forward to the
@@ -90,13 +91,17 @@ public class ZybPlayerManager{
     }
 
     /**
-     * The native SDK is set up once; further calls do nothing while isInit stays true.
+     * The native SDK is set up once; further calls do nothing while isInit stays true, unless a
+     * cleanup has started, in which case setup runs again and the queued cleanup is skipped.
      */
     void init(Context ctx) {
-        if (!isInit) {
-            SetupPlayerSdk(ctx, appName, logPath, uid, lessionId);
+        synchronized (this) {
+            if (!isInit || cleanupPending) {
+                SetupPlayerSdk(ctx, appName, logPath, uid, lessionId);
+            }
+            isInit = true;
+            cleanupPending = false;
         }
-        isInit = true;
     }
 
     /**
@@ -108,11 +113,20 @@ public class ZybPlayerManager{
         if (executor == null) {
             return;
         }
+        synchronized (this) {
+            cleanupPending = true;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                nativeCleanupSDK();
-                isInit = false;
+                synchronized (ZybPlayerManager.this) {
+                    if (!cleanupPending) {
+                        return;
+                    }
+                    nativeCleanupSDK();
+                    isInit = false;
+                    cleanupPending = false;
+                }
             }
         });
     }
