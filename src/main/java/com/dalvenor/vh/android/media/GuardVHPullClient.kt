@@ -118,7 +118,7 @@ class GuardVHPullClient private constructor(
         rtpTimestamp: Long,
         marker: Int,
         payloadType: Int,
-        payload: ByteArray,
+        payload: ByteArray?,
         playoutUs: Long,
     ) {
         if (released || delegate == null) {
@@ -132,6 +132,7 @@ class GuardVHPullClient private constructor(
             pendingRtpTimestampExt = null
             pending
         }
+        val frame = payload ?: return
         // released and delegate are read again on the callback thread because teardown can run
         // between queueing and execution.
         callbackExecutor.execute {
@@ -139,7 +140,7 @@ class GuardVHPullClient private constructor(
                 val currentDelegate = delegate
                 if (currentDelegate != null) {
                     val videoFrameSeq = coordinate.first
-                    currentDelegate.onFrame(kind, seq, rtpTimestamp, payloadType, payload, playoutUs, videoFrameSeq)
+                    currentDelegate.onFrame(kind, seq, rtpTimestamp, payloadType, frame, playoutUs, videoFrameSeq)
                 }
             }
         }
