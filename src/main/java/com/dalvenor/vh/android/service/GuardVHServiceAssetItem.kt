@@ -12,7 +12,7 @@ data class GuardVHServiceAssetItem(
     val broadcastHourInfoDetail: GuardVHUniversalHourInfoDetail? = null,
     val broadcastConcurrencyInfoDetail: GuardVHUniversalConcurrencyInfoDetail? = null,
     val imageAssetInfoDetail: GuardVHUniversalAssetInfoDetail? = null,
-    val realMan2DBroadcastConcurrencyInfoDetail: GuardVHUniversalHourInfoDetail? = null,
+    val realMan2DBroadcastConcurrencyInfoDetail: GuardVHUniversalConcurrencyInfoDetail? = null,
     val timbreAssetInfoDetail: GuardVHUniversalAssetInfoDetail? = null,
     val timbreHourInfoDetail: GuardVHUniversalHourInfoDetail? = null
 )
