@@ -332,7 +332,11 @@ public class PlayRecordTable {
       return null;
     }
     db.beginTransaction();
-    ret = db.insertOrThrow(TABLE_NAME, null, values);
+    try {
+      ret = db.insertOrThrow(TABLE_NAME, null, values);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
     if (ret != -1) {
       // Runs the re-read inside the still-open transaction. query is synchronized on the same
       // class monitor this thread already holds, so the nested call does not block. If it yields
