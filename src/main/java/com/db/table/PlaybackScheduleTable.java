@@ -229,13 +229,14 @@ public class PlaybackScheduleTable {
     /**
      * Deletes each video id for one user inside a single transaction and logs one entry per id.
      * Each logged time is measured from the start of the whole batch, so it grows along the list.
-     * A failed single delete is caught and the loop continues. A null list throws into the outer
-     * catch, which ends the batch without reporting.
+     * A failed single delete is caught and the loop continues, and the whole batch is then rolled
+     * back. A null list throws into the outer catch, which ends the batch without reporting.
      */
     public synchronized static void delete(List<String> videoIds, long userId) {
         long start = SystemClock.elapsedRealtime();
         SQLiteDatabase database = DatabaseManager.getDatabase();
         int result = -1;
+        boolean failed = false;
         if (database != null && database.isOpen()) {
             database.beginTransaction();
             try {
@@ -245,10 +246,10 @@ public class PlaybackScheduleTable {
                         // Bound values follow placeholder order: videoId first, then userid as
                         // decimal text.
                         result = database.delete(TABLE_NAME, "videoId = ? and userid = ?", args);
-                        database.setTransactionSuccessful();
                     } catch (Exception e) {
                         e.printStackTrace();
                         result = -1;
+                        failed = true;
                     }
                     DatabaseManager
                             .getPerformanceLogger()
@@ -257,6 +258,9 @@ public class PlaybackScheduleTable {
                                     (SystemClock.elapsedRealtime() - start),
                                     "DELETE from " + TABLE_NAME + " where videoId = ? and userid = ?",
                                     result);
+                }
+                if (!failed) {
+                    database.setTransactionSuccessful();
                 }
             } catch (Exception e) {
             } finally {
