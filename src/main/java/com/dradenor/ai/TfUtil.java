@@ -220,12 +220,15 @@ public class TfUtil {
         // Each detector is closed only if it was created.
         if (handDetector != null) {
             handDetector.close();
+            handDetector = null;
         }
         if (faceDetector != null) {
             faceDetector.close();
+            faceDetector = null;
         }
         if (attentionDetector != null) {
             attentionDetector.close();
+            attentionDetector = null;
         }
         // Cleared last; from here on no callback is delivered.
         mWorking = false;
