@@ -88,9 +88,11 @@ public class ZybAISDK {
             // NullPointerException. The catch then returns false and hasInit stays false.
             LogU.L.e("init", "configPath: " + configPath + ", exit(): " + new File(configPath).exists());
 
-            // hasInit is set even when initJNI returned false, so a failed init is not retried.
-            // Later init calls return false without native code until release() clears the flag.
-            hasInit = true;
+            // hasInit is set only when initJNI succeeded, so a failed init is retried next time.
+            // Later init calls after success return false without native code until release() clears the flag.
+            if (ret) {
+                hasInit = true;
+            }
 
             // getInitStatus and getVersion are native calls too, so this log line calls into the
             // library twice more.
