@@ -96,7 +96,9 @@ public class AiManager {
         final OnRecognizeCallback onRecognizeCallbackProxy = new OnRecognizeCallback() {
             @Override
             public void onRecognised(String imgPath, Result result) {
-                callback.onRecognised(imgPath, result);
+                if (callback != null) {
+                    callback.onRecognised(imgPath, result);
+                }
             }
         };
 
