@@ -107,8 +107,12 @@ public class ModelManager {
         try {
             AssetManager am = context.getAssets();
             InputStream is = am.open("model_version", AssetManager.ACCESS_BUFFER);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            return in.readLine();
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+                return in.readLine();
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return "1";
@@ -200,19 +204,22 @@ public class ModelManager {
         log.i("start encrypeFile= " + encrypeFile.getAbsolutePath() + "  time=" + (System.currentTimeMillis() - time));
         log.i("start decryptFile= " + decryptFile.getAbsolutePath() + "  time=" + (System.currentTimeMillis() - time));
         FileInputStream in = new FileInputStream(encrypeFile);
-        BufferedOutputStream sink = new BufferedOutputStream(new FileOutputStream(decryptFile));
-        int decrypSize = 512 * 1024;
-        byte[] dataBuffer = new byte[decrypSize];
-        int readSize;
-        while ((readSize = in.read(dataBuffer)) != -1) {
-            log.i("read len=" + readSize
-                    + "  time=" + (System.currentTimeMillis() - time));
-            byte[] outData = DesUtil.decryptDES(dataBuffer, seret, readSize != decrypSize, readSize);
-            sink.write(outData, 0, outData.length);
+        BufferedOutputStream sink = null;
+        try {
+            sink = new BufferedOutputStream(new FileOutputStream(decryptFile));
+            int decrypSize = 512 * 1024;
+            byte[] dataBuffer = new byte[decrypSize];
+            int readSize;
+            while ((readSize = in.read(dataBuffer)) != -1) {
+                log.i("read len=" + readSize
+                        + "  time=" + (System.currentTimeMillis() - time));
+                byte[] outData = DesUtil.decryptDES(dataBuffer, seret, readSize != decrypSize, readSize);
+                sink.write(outData, 0, outData.length);
+            }
+        } finally {
+            // 关闭流
+            closeBoth(in, sink);
         }
-        // 关闭流
-        in.close();
-        sink.close();
         log.i("writeFile end path=" + decryptFile.getAbsolutePath()
                 + "  time=" + (System.currentTimeMillis() - time));
         return decryptFile;
@@ -333,16 +340,19 @@ public class ModelManager {
             }
             //打开文件输入流
             InputStream inputStream = LiveCommonHelper.getApplication().getAssets().open(fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
 
-            byte[] buffer = new byte[1024];
-            int byteCount = 0;
-            while ((byteCount = inputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                while ((byteCount = inputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                    fileOutputStream.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
+                }
+                fileOutputStream.flush();//刷新缓冲区
+            } finally {
+                closeBoth(inputStream, fileOutputStream);
             }
-            fileOutputStream.flush();//刷新缓冲区
-            inputStream.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -466,6 +476,9 @@ public class ModelManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file.exists()) {
+                file.delete();
+            }
         }
     }
 
@@ -475,16 +488,30 @@ public class ModelManager {
         if (!file.exists()) {
             file.createNewFile();
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int byteCount = 0;
-        while ((byteCount = inputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-            for (int i = 0; i < byteCount; i++) {
-                fileOutputStream.write(buffer[i]);//将读取的输入流写入到输出流
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int byteCount = 0;
+            while ((byteCount = inputStream.read(buffer)) != -1) {//循环从输入流读取 buffer字节
+                for (int i = 0; i < byteCount; i++) {
+                    fileOutputStream.write(buffer[i]);//将读取的输入流写入到输出流
+                }
+            }
+        } finally {
+            closeBoth(inputStream, fileOutputStream);
+        }
+    }
+
+    /** Closes the input, then the output if it was opened, even when the first close throws. */
+    private static void closeBoth(InputStream in, OutputStream out) throws IOException {
+        try {
+            in.close();
+        } finally {
+            if (out != null) {
+                out.close();
             }
         }
-        inputStream.close();
-        fileOutputStream.close();
     }
 
     public static boolean modelFileExit() {
@@ -508,20 +535,23 @@ public class ModelManager {
                 for (String aiFileV2 : fileArr) {
                     LogU.L.e("copyFromAsset", "aiFileV2: " + aiFileV2);
                     InputStream in = LiveCommonHelper.getApplication().getAssets().open("newmodel" + File.separator + aiFileV2);
-                    File newStorageFile = new File(newFile, aiFileV2);
-                    if (!newStorageFile.exists()) {
-                        newStorageFile.createNewFile();
+                    OutputStream os = null;
+                    try {
+                        File newStorageFile = new File(newFile, aiFileV2);
+                        if (!newStorageFile.exists()) {
+                            newStorageFile.createNewFile();
+                        }
+                        os = new FileOutputStream(newStorageFile);
+                        byte[] buffer = new byte[1024];
+                        int length = in.read(buffer);
+                        while (length > 0) {
+                            os.write(buffer, 0, length);
+                            length = in.read(buffer);
+                        }
+                        os.flush();
+                    } finally {
+                        closeBoth(in, os);
                     }
-                    OutputStream os = new FileOutputStream(newStorageFile);
-                    byte[] buffer = new byte[1024];
-                    int length = in.read(buffer);
-                    while (length > 0) {
-                        os.write(buffer, 0, length);
-                        length = in.read(buffer);
-                    }
-                    os.flush();
-                    in.close();
-                    os.close();
                 }
             }
         } catch (IOException e) {
