@@ -97,6 +97,7 @@ public class ImageUtils {
             out.flush();
             Log.e("previewshotpath", "newFilePath.size: " + file.length() + "bytes");
         } catch (Exception e) {
+            Log.e("previewshotpath", "compressBitmap failed", e);
             return null;
         } finally {
             try {
