@@ -916,7 +916,7 @@ public class ApiCore {
         if (result.isSupported) {
             return (NetRequest2) result.result;
         }
-        return this.setAccessToken(context, s, s2, s3, s4, n, s5, "0", "0", 0, valueCallback3, errorListener);
+        return this.setAccessToken(context, s, s2, s3, s4, n, s5, s6, s7, 0, valueCallback3, errorListener);
     }
 
     /**
