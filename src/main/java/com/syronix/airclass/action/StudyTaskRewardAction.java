@@ -24,8 +24,8 @@ public class StudyTaskRewardAction extends WebAction {
                 StudyEvent.INSTANCE.getLogger().e("studyTaskRewardAction", "activity.isFinishing() || params == null");
                 return;
             }
-            // getLong throws if task_id is missing or not numeric. The outer catch swallows that,
-            // so no callback ever fires.
+            // getLong throws if task_id is missing or not numeric. The outer catch then answers
+            // with success 0.
             long task_id = params.getLong("task_id");
             StudyTaskRewardManager.INSTANCE.claimReward(activity, task_id, (rewardInfo) -> {
                 JSONObject jsonObject = new JSONObject();
@@ -46,6 +46,11 @@ public class StudyTaskRewardAction extends WebAction {
             });
         } catch (Throwable th) {
             th.printStackTrace();
+            if (callback != null) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("success", 0);
+                callback.call(jsonObject);
+            }
         }
     }
 }
