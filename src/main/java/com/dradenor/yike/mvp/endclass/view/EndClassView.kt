@@ -149,19 +149,19 @@ class EndClassView(var context: Activity) :
         if (ScreenDensityUtil.isTablet(context)) {
             // 以640为设计宽度等比缩放
             val cllp = clScore.layoutParams as FrameLayout.LayoutParams
-            // Divides before multiplying: 1280 px gives 2 * 440 = 880, and the height is 880 / 440
-            // * 300 = 600.
-            cllp.width = ScreenDensityUtil.getScreenWidth() / 640 * 440
-            cllp.height = cllp.width / 440 * 300
+            // Multiplies before dividing: 2000 px gives 2000 * 440 / 640 = 1375, and the height is
+            // 1375 * 300 / 440 = 937.
+            cllp.width = ScreenDensityUtil.getScreenWidth() * 440 / 640
+            cllp.height = cllp.width * 300 / 440
             clScore.layoutParams = cllp
 
             val layoutParams = ivScore.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.width = ScreenDensityUtil.getScreenWidth() / 640 * 177
-            layoutParams.height = layoutParams.width / 177 * 57
+            layoutParams.width = ScreenDensityUtil.getScreenWidth() * 177 / 640
+            layoutParams.height = layoutParams.width * 57 / 177
             ivScore.layoutParams = layoutParams
             val lplp = tvScore.layoutParams as ConstraintLayout.LayoutParams
-            lplp.bottomMargin = ScreenDensityUtil.getScreenWidth() / 640 * 12
-            lplp.rightMargin = ScreenDensityUtil.getScreenWidth() / 640 * 27
+            lplp.bottomMargin = ScreenDensityUtil.getScreenWidth() * 12 / 640
+            lplp.rightMargin = ScreenDensityUtil.getScreenWidth() * 27 / 640
             tvScore.layoutParams = lplp
         } else {
             // On phones, a score of two or more digits gets a 28dp right margin.
