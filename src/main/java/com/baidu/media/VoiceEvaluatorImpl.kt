@@ -37,7 +37,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
     companion object
 
     private fun createVoiceFile(): File {
-        return File(context.externalCacheDir?.absolutePath, "speak_recognition_voice.mp3")
+        return File((context.externalCacheDir ?: context.cacheDir).absolutePath, "speak_recognition_voice.mp3")
     }
 
     @Throws(JSONException::class)
@@ -84,6 +84,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
 
     override fun cancel() {
         engine?.destroy()
+        engine = null
         // Dropping the callback stops forwarding of any later engine events. Call setCallback
         // again before reuse.
         callback = null
@@ -120,7 +121,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
 
         val outputFile = File(
-            context.externalCacheDir?.absolutePath,
+            (context.externalCacheDir ?: context.cacheDir).absolutePath,
             "voice_recognition_voice.mp3",
         )
         // Deleting then recreating the file makes each recording start from an empty file.
@@ -239,6 +240,7 @@ class VoiceEvaluatorImpl(private val needSelfEvaluate: Boolean = true) : VoiceEv
         }
         // Only one engine is kept. The previous one is destroyed before its replacement is built.
         engine?.destroy()
+        engine = null
         // Config building runs outside the try below. An IOException from creating the recognition
         // file reaches the caller of init2.
         val config = if (param.isRecognition) {
