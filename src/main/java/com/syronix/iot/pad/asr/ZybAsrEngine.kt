@@ -313,7 +313,7 @@ class ZybAsrEngine : AudioPlayer2 {
     }
 
     private fun getRecordFile(): File {
-        return File(appContext.externalCacheDir?.absolutePath, "speak_recognition_voice.mp3")
+        return File((appContext.externalCacheDir ?: appContext.cacheDir).absolutePath, "speak_recognition_voice.mp3")
     }
 
     // Only the built-in recorder feeds raw audio into the VAD buffer.
