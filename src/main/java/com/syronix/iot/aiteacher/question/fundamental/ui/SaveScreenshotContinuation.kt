@@ -13,9 +13,9 @@ import java.util.Locale
 
 internal suspend fun saveScreenshot(bitmap: Bitmap, callback: (String) -> Unit) {
     val filesDir = AppContext.getContext().filesDir
-    // The name has one-second resolution, so two shots in the same second overwrite one file.
+    // The name starts with the time to the second, followed by a unique suffix.
     val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
-    val file = File(filesDir, "screenshot_${timestamp}.jpeg")
+    val file = File.createTempFile("screenshot_${timestamp}_", ".jpeg", filesDir)
     // use closes the stream even if compress throws.
     FileOutputStream(file).use { out ->
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
