@@ -406,8 +406,8 @@ public class BdRTCAudioManager implements IRtcAudioManager {
         }
     };
     /**
-     * The wrapper is built once. Its external buffer is refreshed per frame only when an observer
-     * is set.
+     * A new wrapper is built from each frame. Its external buffer is refreshed again only when an
+     * observer is set.
      */
     JavaAudioDeviceModule.AudioSamplesCallback playbackSamplesCallback = new  JavaAudioDeviceModule.AudioSamplesCallback(){
         RTCAudioSamples rtcaudioSamples = null;
@@ -416,16 +416,14 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             if (audioSamples == null) {
                 return;
             }
-            if (rtcaudioSamples == null) {
-                rtcaudioSamples = new RTCAudioSamples(
-                        audioSamples.getAudioFormat(),
-                        audioSamples.getChannelCount(),
-                        audioSamples.getSampleRate(),
-                        audioSamples.getData()
-                );
-                if(audioSamples.getByteBuffer() != null) {
-                    rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
-                }
+            rtcaudioSamples = new RTCAudioSamples(
+                    audioSamples.getAudioFormat(),
+                    audioSamples.getChannelCount(),
+                    audioSamples.getSampleRate(),
+                    audioSamples.getData()
+            );
+            if(audioSamples.getByteBuffer() != null) {
+                rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
             }
 
             if (frameObserver != null) {
