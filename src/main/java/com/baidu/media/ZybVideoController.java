@@ -665,15 +665,17 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
             // needDelay is one-shot. The first pause after setNeedDelay(true) runs 500 ms later on
             // the main thread and clears the flag; later pauses act at once. The runnable reads
             // inputStream when it runs, so it pauses whichever stream is current at that moment.
-            if (needDelay) {
+            if (needDelay && timeoutHandler != null) {
                 needDelay = false;
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43008, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        inputStream.pause();
+                        if (inputStream != null) {
+                            inputStream.pause();
+                        }
                     }
                 }, 500L);
                 return;
@@ -1017,8 +1019,8 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         captureCallback = null;
         shouldTimeUpdate = false;
         seekToTime = -1;
-        // Drops a pending capture timeout; the capture caller, already nulled above, hears
-        // nothing.
+        // Drops a pending capture timeout and delayed pause; the capture caller, already nulled
+        // above, hears nothing.
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
