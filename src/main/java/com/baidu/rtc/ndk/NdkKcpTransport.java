@@ -75,8 +75,8 @@ public class NdkKcpTransport {
             if (handle == 0) {
                 return -1;
             }
+            return nativePoll(handle);
         }
-        return nativePoll(handle);
     }
 
     public int send(String args) {
