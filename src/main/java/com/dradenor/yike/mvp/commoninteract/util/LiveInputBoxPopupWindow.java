@@ -513,7 +513,9 @@ public class LiveInputBoxPopupWindow extends LiveBaseInputBoxPopupWindow impleme
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63777, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                setInputMethodVisibility(true);
+                if (isShowing()) {
+                    setInputMethodVisibility(true);
+                }
             }
         }, 500);
     }
