@@ -71,7 +71,9 @@ public class InteractSendChatView extends InteractBasePopupWindow implements Vie
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74139, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            setInputMethodVisibility(true);
+            if (isShowing()) {
+                setInputMethodVisibility(true);
+            }
         }
     }
 
