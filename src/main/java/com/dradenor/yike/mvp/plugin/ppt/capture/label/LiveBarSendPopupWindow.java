@@ -339,7 +339,9 @@ public class LiveBarSendPopupWindow extends PopupWindow implements View.OnClickL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setInputMethodVisibility(true);
+                if (isShowing()) {
+                    setInputMethodVisibility(true);
+                }
             }
         }, 50);
 
