@@ -935,7 +935,7 @@ public class RtcStreamManager implements ZmsPlayerEngine, IArcLogCallback {
             recordStream = null;
         }
         if (pushStream != null && audioOnlyRecording) {
-            pushStream.mutePushAudio(true);
+            pushStream.mutePushAudio(localAudioMuted);
             audioOnlyRecording = false;
             pushStream.highQuality(false);
         }
