@@ -279,15 +279,16 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
             e.printStackTrace()
             TtsLogger.logWarnTagged("OnlineTtsGenerator",
                 "readStream IOException:${e.localizedMessage}")
-            handleStreamException(e)
+            // A stream that stop() has already taken out of the map is not reported.
+            if (isStreamOpen(traceId, inputStream)) handleStreamException(e)
 
         } catch (e: IllegalStateException) {
             TtsLogger.logWarnTagged("OnlineTtsGenerator",
                 "readStream IllegalStateException:${e.localizedMessage}")
-            handleStreamException(e)
+            if (isStreamOpen(traceId, inputStream)) handleStreamException(e)
         } catch (e: Exception) {
             TtsLogger.logWarnTagged("OnlineTtsGenerator",  "readStream Exception:${e.localizedMessage}")
-            handleStreamException(e)
+            if (isStreamOpen(traceId, inputStream)) handleStreamException(e)
         } finally {
             // Always sends exactly one finish. After an error, callOnFailure has already cleared
             // the listener, so this reaches only the calculator.
@@ -372,9 +373,10 @@ abstract class SseTtsGenerator : AbstractTtsEngine() {
             TtsLogger.logDebugTagged("OnlineTtsGenerator", "onFailure: $traceKey, code=$code, msg=$msg, t=${t?.message}")
             runCatching { pipeOut.close() }
             jobs[traceKey]?.cancel()
+            val stopped = !sseRequests.containsKey(traceKey)
             removeSseRequest(traceKey)
             // Cleanup above runs even after stop(); only the error report is suppressed.
-            if (cancelled) return
+            if (cancelled || stopped) return
             val pair = toErrorPair(t)
             // Server values win when the code is positive and the message is non-empty. For
             // example, code 0 with an empty message and a SocketTimeoutException gives 1000.
