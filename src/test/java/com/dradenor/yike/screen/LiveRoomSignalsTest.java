@@ -228,6 +228,21 @@ public class LiveRoomSignalsTest {
     }
 
     @Test
+    public void aRightAnswerWorthCreditsShowsItsPlusOnTheFeedbackPage() throws Exception {
+        deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID))
+                .put("data", new JSONObject().put("exerciseId", 75).put("type", 0).put("answer", "B").put("courseCredit", 5)
+                        .put("options", new JSONArray().put("A").put("B"))));
+        Touch.tap(await("no card", () -> shown(R.id.ui_question_content_card_view_option_b_text)));
+        Touch.tap(shown(R.id.submit_button));
+        host.await(Submitexercise.Input.URL);
+
+        Intent result = await("the room shows no result", () -> shadowOf(room).getNextStartedActivity());
+        // the feedback page reads its parameters decoded, where a bare '+' is a space
+        String page = URLDecoder.decode(String.valueOf(result.getExtras().get("gotourl")), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("correctAnswer=学分+5&"));
+    }
+
+    @Test
     public void aCardForARoomWhoseIdHoldsThisRoomsIdNeverShows() throws Exception {
         // room 86131 is another room, though its id holds this room's 8613
         deliver(31006, new JSONObject().put("isNew", 1).put("liveRoomIds", new JSONArray().put(LIVE_ROOM_ID * 10 + 1))
