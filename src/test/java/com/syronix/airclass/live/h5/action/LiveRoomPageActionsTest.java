@@ -280,6 +280,31 @@ public class LiveRoomPageActionsTest {
     }
 
     @Test
+    public void aSecondPkQuestionSendsTheWaitingOneOnWithoutThePk() throws Exception {
+        List<SignalModel> heard = new ArrayList<>();
+        InteractListener question = (signal, code) -> heard.add(signal);
+        RoomMessageDispatcher.getInstance().registReceiver(36002, true, question);
+        for (long msgId : new long[]{77L, 78L}) {
+            SignalModel signal = new SignalModel();
+            signal.sigNo = 36002;
+            signal.msgId = msgId;
+            signal.defaultLevel = 1;
+            signal.data = new JSONObject().put("webBudelData", new JSONObject().put("needPk", 1)
+                    .put("pkData", new JSONObject().put("url", host.url() + "/pk/unit1.html").put("pid", 12)
+                            .put("display", new JSONObject().put("level", 0)).put("display_time", 8))).toString();
+            assertTrue("the room took no PK", SmallClassPkController.getInstance().tryOpenPkPage(signal));
+        }
+
+        send("interaction_pk_topic_open", new JSONObject().put("pid", 12));
+        await("the second question was not sent on", () -> heard.stream().anyMatch(s -> s.msgId == 78L) ? heard : null);
+        List<Long> sent = new ArrayList<>();
+        heard.forEach(s -> sent.add(s.msgId));
+        assertEquals("the first question was lost", List.of(77L, 78L), sent);
+        assertEquals(0, new JSONObject(heard.get(0).data).getJSONObject("webBudelData").getInt("needPk"));
+        RoomMessageDispatcher.getInstance().unRegistReceiver(36002, question);
+    }
+
+    @Test
     public void switchingToTheNextLessonShowsItsLoadingAndTheFailureWithNoServer() throws Exception {
         send("switchNextLesson", new JSONObject().put("courseId", COURSE_ID).put("lessonId", LESSON_ID + 1));
         assertTrue(String.valueOf(shown()), shown().contains("正在进入下一节课"));
