@@ -73,6 +73,14 @@ public class StudyPageActionsTest {
     }
 
     @Test
+    public void aRewardClaimWithoutATaskIdIsAnsweredWithAFailure() throws Exception {
+        page.dispatchAction("studyTaskReceiveReward", new JSONObject(), "onReward");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = lastScript();
+        assertTrue(String.valueOf(script), script != null && script.contains("onReward") && script.contains("\"success\":0"));
+    }
+
+    @Test
     public void theClaimedRewardsButtonShowsItsWordAndATouchClosesIt() throws Exception {
         try (LocalHost host = LocalHost.start()) {
             host.answerData(StudyTaskReward.Input.URL, "{\"type\":1,\"quantity\":5,\"imageUrl\":\"\",\"reward\":\"学币\",\"desc\":\"完成学习任务\",\"rewardContent\":\"5学币\"}");
