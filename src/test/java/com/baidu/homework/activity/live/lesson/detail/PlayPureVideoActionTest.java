@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.lesson.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -79,5 +82,27 @@ public class PlayPureVideoActionTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlayerStatusLayout status = player.findViewById(R.id.status_layout);
         assertTrue(status.getStatus() == PlayerStatusLayout.PlayerSurfaceStatus.STATUS_HIDE);
+    }
+
+    @Test
+    @Config(shadows = ShadowLivePlayer.class, instrumentedPackages = "org.webrtc")
+    public void pausingAVideoPlayedTwiceLetsTheScreenGoDark() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
+        page.dispatchAction("playPureVideo", new JSONObject().put("sourceUrl", "https://example.com/v.mp4").put("videoName", "第一讲 视频"), "onPlay");
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayActivity player = Robolectric.buildActivity(PlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivePlayerController controller = ReflectionHelpers.getField(player.getSupportFragmentManager().findFragmentById(R.id.play), "player");
+
+        controller.play();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        controller.play();
+        controller.pause();
+        assertFalse("the first play's screen-on lock is still held after the pause", first.isHeld());
     }
 }
