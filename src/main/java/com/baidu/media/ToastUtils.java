@@ -266,7 +266,6 @@ public class ToastUtils {
         // toast is cancelled 2 s after show.
         long delay = (duration == android.widget.Toast.LENGTH_LONG) ? 3500L : 2000L;
         
-        Handler handler = cleanupHandler;
         // This replaces any earlier reference, so only the newest task can be removed by
         // cancelCurrentToast.
         pendingCleanup = new Runnable() {
@@ -284,7 +283,7 @@ public class ToastUtils {
                 LivingRoomLogger.debug("HMToast", "scheduleToastCleanup: toast cancelled and cleared");
             }
         };
-        handler.postDelayed(pendingCleanup, delay);
+        cleanupHandler.postDelayed(pendingCleanup, delay);
         
         LivingRoomLogger.debug("HMToast", "scheduleToastCleanup: task scheduled, delay=" + delay + "ms");
     }

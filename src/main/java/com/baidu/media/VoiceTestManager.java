@@ -492,14 +492,14 @@ public class VoiceTestManager implements StreamController{
             create.setDataSource(path);
             create.prepare();
             int duration = create.getDuration();
-            create.release();
             logger.e("getLastVoiceDuration","duration: "+duration);
            return duration;
         } catch (IOException e2) {
-            create.release();
             e2.printStackTrace();
             logger.e("getLastVoiceDuration","获取失败");
             return -1;
+        } finally {
+            create.release();
         }
     }
 

@@ -378,7 +378,6 @@ public class BdRTCAudioManager implements IRtcAudioManager {
      */
     JavaAudioDeviceModule.AudioSamplesCallback aecSamplesCallback = new  JavaAudioDeviceModule.AudioSamplesCallback(){
 
-        RTCAudioSamples rtcaudioSamples = null;
         @Override
         public void onAudioSamples(JavaAudioDeviceModule.AudioSamples audioSamples) {
 
@@ -390,14 +389,13 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             if (bufferSize == 0) {
                 return;
             }
-            rtcaudioSamples = new RTCAudioSamples(
+            RTCAudioSamples rtcaudioSamples = new RTCAudioSamples(
                     audioSamples.getAudioFormat(),
                     audioSamples.getChannelCount(),
                     audioSamples.getSampleRate(),
                     audioSamples.getData()
                         );
             if(audioSamples.getByteBuffer() != null) {
-                rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
                 rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
             }
             if (frameObserver != null ) {
@@ -406,17 +404,15 @@ public class BdRTCAudioManager implements IRtcAudioManager {
         }
     };
     /**
-     * A new wrapper is built from each frame. Its external buffer is refreshed again only when an
-     * observer is set.
+     * A new wrapper is built from each frame and passed to the observer.
      */
     JavaAudioDeviceModule.AudioSamplesCallback playbackSamplesCallback = new  JavaAudioDeviceModule.AudioSamplesCallback(){
-        RTCAudioSamples rtcaudioSamples = null;
         @Override
         public void onAudioSamples(JavaAudioDeviceModule.AudioSamples audioSamples) {
             if (audioSamples == null) {
                 return;
             }
-            rtcaudioSamples = new RTCAudioSamples(
+            RTCAudioSamples rtcaudioSamples = new RTCAudioSamples(
                     audioSamples.getAudioFormat(),
                     audioSamples.getChannelCount(),
                     audioSamples.getSampleRate(),
@@ -427,7 +423,6 @@ public class BdRTCAudioManager implements IRtcAudioManager {
             }
 
             if (frameObserver != null) {
-                rtcaudioSamples.setExtBuffer(audioSamples.getByteBuffer());
                 frameObserver.onPlaybackAudioFrame(rtcaudioSamples);
             }
 
