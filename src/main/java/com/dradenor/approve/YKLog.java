@@ -171,7 +171,6 @@ public class YKLog {
         private static final char WARN = 'w';
         private static final char ERROR = 'e';
         private static String TAG = "LogToFile";
-        private static Date date = new Date();
 
         public static final String savePath = Environment.getExternalStorageDirectory() + "/airclass/";
 
@@ -248,8 +247,13 @@ public class YKLog {
             }
             // File names have one-second resolution: writes within the same second share a file,
             // and each new second starts a new file.
-            String fileNameTimeStamp = dateFormat.format(new Date());
-            String logTimeStamp = dateFormat.format(date);
+            String fileNameTimeStamp;
+            String logTimeStamp;
+            synchronized (LogToFile.class) {
+                Date now = new Date();
+                fileNameTimeStamp = dateFormat.format(now);
+                logTimeStamp = dateFormat.format(now);
+            }
             String fileName = logPath + "/log_"+fileNameTimeStamp+".log";
             // One line per entry: "<stamp> <level char> <tag> <msg>", for example "... d MyTag
             // hello".
