@@ -192,6 +192,7 @@ public class YKPocess {
         LiveProcessService.startService();
         // Replaces the default handler for the whole calling process on every call; the handler
         // exits with status 1 only when running in the :live or :prelive process.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -203,6 +204,8 @@ public class YKPocess {
                 if (YKPocess.isLiveProcess()) {
                     L.e(TAG, " uncaughtException execption, so exit  ");
                     System.exit(1);
+                } else if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
                 }
             }
         });
