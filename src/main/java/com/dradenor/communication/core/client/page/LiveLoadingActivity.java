@@ -23,8 +23,8 @@ public class LiveLoadingActivity extends Activity implements IServerConnect {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 46404, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Only builds an Intent; nothing is started from here.
-        new Intent(context, LiveLoadingActivity.class);
+        // Builds the Intent and starts the loading page.
+        context.startActivity(new Intent(context, LiveLoadingActivity.class));
     }
 
     @Override // com.dradenor.communication.core.connect.listener.IServerConnect
