@@ -414,6 +414,11 @@ public class LiveAiActivity extends RoomBaseActivity implements LiveDataView<Liv
         if (restoreHelper != null) {
             restoreHelper.close();
         }
+        // Focus taken in muteOtherAppAudio is given back on stop; the next resume requests it again.
+        AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (am != null) {
+            am.abandonAudioFocus(null);
+        }
     }
 
     @Override
