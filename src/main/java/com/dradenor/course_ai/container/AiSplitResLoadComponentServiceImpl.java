@@ -63,8 +63,8 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
         // The handler must exist before onResume or loading() post to it, so prepareHandler runs
         // first in the constructor.
         prepareHandler();
-        this.courseId = (int) courseId;
-        this.lessonId = (int) lessonId;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
     }
 
     /**
