@@ -75,6 +75,7 @@ object AILockManager {
         ) {
             return
         }
+        lock = false
         mmkv.putBoolean(KEY_PLAYER_LOCK_STATUS, false)
     }
 
