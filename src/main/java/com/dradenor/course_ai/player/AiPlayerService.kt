@@ -70,6 +70,7 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
     //播放器本身
     private var player: BaseVideoController? = null
     private var splitContent: SplitContent? = null
+    private var mainPlayerView: AspectRatioFrameLayout? = null
 
     //播放的起始位置
     private var startPos = 0
@@ -256,8 +257,6 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
     override fun getMainPlayerView(): UnionPlayerView? {
         return mainPlayerView
     }
-
-    private var mainPlayerView: AspectRatioFrameLayout? = null
 
     override fun getAvatarPlayerView(): UnionPlayerView? {
         return null
@@ -480,6 +479,7 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
             override fun onCacheTimeUpdate(cacheTime: Long) {
                 // Cache progress is per mille of durationAllMS. That field holds -1 until the
                 // first onTimeUpdate fills it.
+                if (durationAllMS <= 0) return
                 val startCacheProgress = (cacheTime * 1.0f / durationAllMS * 1000).toInt()
                 controllerService?.updateSeekBarCacheProgress(startCacheProgress)
             }
