@@ -44,6 +44,8 @@ public class AiSeekBar extends AppCompatSeekBar {
 
     private boolean isPreventing = false;
 
+    private final Handler mHideHandler = new Handler(Looper.getMainLooper());
+
     public class AiGestureListener extends GestureDetector.SimpleOnGestureListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -102,6 +104,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                 case 0:
                     isLeftToRight = true;
                     isPreventing = false;
+                    mHideHandler.removeCallbacksAndMessages(null);
 
                     if (mCoverView.getVisibility() == View.VISIBLE) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSeekbar.getLayoutParams();
@@ -119,7 +122,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                     if (progressClock > -1 && getProgress() > progressClock) {
                         L.i("", "ACTION_UP seek bar 滑动拦截");
                         if (mSeekbar != null && mSeekbar.getVisibility() == View.VISIBLE) {
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            mHideHandler.postDelayed(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -174,7 +177,7 @@ public class AiSeekBar extends AppCompatSeekBar {
     }
 
     public AiSeekBar(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     /**
