@@ -585,7 +585,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         if (!PatchProxy.proxy(new Object[]{Float.valueOf(val)}, this, changeQuickRedirect, false, 46892, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             // The drag flag is set first, so playback updates through setCurrentProgress and
             // setCurrentCacheProgress are ignored while this drag runs.
-            this.isDragState = true;
+            setThumbState(true);
             int clockProgressInt = -1;
             // If the bar is already past the lock time, it snaps back to the lock and the release
             // will seek to the lock time instead of the dragged time.
@@ -640,8 +640,8 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
             // Both flags are cleared only after the seek, so later playback progress moves the bar
             // again.
             this.isShouldUseClockTime = false;
-            this.isDragState = false;
             setThumbState(false);
+            this.isDragState = false;
         }
     }
 
@@ -709,6 +709,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         timeTv.setMaxEms(AiPlayerUtil.stringForTime((int) question.startTime).length() + 15);
         timeTv.setText(contentStr);
         this.mKeyPointPop = new PopupWindow(contentView, -2, -2);
+        final PopupWindow shownPop = this.mKeyPointPop;
         contentView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -734,7 +735,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
 
             @Override // java.lang.Runnable
             public void run() {
-                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46905, new Class[0], Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46905, new Class[0], Void.TYPE).isSupported && AiSeekView.this.mKeyPointPop == shownPop) {
                     if (AiSeekView.this.mKeyPointPop != null) {
                         AiSeekView.this.mKeyPointPop.dismiss();
                     }
