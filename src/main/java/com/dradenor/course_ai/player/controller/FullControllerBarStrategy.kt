@@ -24,8 +24,8 @@ import com.dradenor.yike.mvp.util.ChangeSkinUtil
  */
 class FullControllerBarStrategy constructor(private val context: Context) : ControllerBarStrategy {
     /**
-     * Set once in initViews from the directory list, so unlocking restores this value rather than
-     * what setUpView last chose.
+     * Set in initViews from the directory list and updated by setUpView, so unlocking restores
+     * what was last chosen.
      */
     private var menuVisible = false
     private var controllerTitle: TextView? = null
@@ -103,9 +103,10 @@ class FullControllerBarStrategy constructor(private val context: Context) : Cont
     }
 
     /**
-     * Only the visibility is changed here; menuVisible stays as set in initViews.
+     * The visibility is changed here and menuVisible is updated to match.
      */
     override fun setUpView(isScoreHide: Boolean, isCatalogueHide: Boolean) {
+        menuVisible = !isCatalogueHide
         if (isCatalogueHide) {
             btnMenu?.visibility = View.GONE
         } else {
