@@ -97,7 +97,13 @@ public class VideoGestureControl {
             SCROLL_FLAG = SCROLL_FLAG_RESET;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             Log.e(TAG, "熄屏时会触发");
-            // Cancel clears only the swipe state. mIsLongPress stays set and no callback fires.
+            // Cancel ends a long press the same way finger-up does, then clears the swipe state.
+            if (mIsLongPress) {
+                if (null != mGestureCallBack) {
+                    mGestureCallBack.gestureHandUpAfterLongClick();
+                    mIsLongPress = false;
+                }
+            }
             SCROLL_FLAG = SCROLL_FLAG_RESET;
         }
         return true;
@@ -237,9 +243,10 @@ public class VideoGestureControl {
             } else if ((e1.getY() - e2.getY()) > FLIP_DISTANCE || (e2.getY() - e1.getY()) > FLIP_DISTANCE) {
                 //上下滑动，区分左右屏幕
                 if (e1.getX() < displayMetrics.widthPixels / 2) {
-                    // A left-half start does not reset the accumulator or reread the volume. It
-                    // continues from the values kept by the last right-half swipe.
+                    // A left-half start also resets the accumulator and rereads the volume.
                     SCROLL_FLAG = SCROLL_FLAG_TOPBOTTOM_LEFT;
+                    SCROLL_VIDEO_VOICE_INDEX = 0;
+                    VideoGestureControl.this.SCREEN_VOICE = systemService.getStreamVolume(AudioManager.STREAM_MUSIC);
                     Log.i(TAG, "左屏幕上下滑...");
                 } else {
                     //右屏幕的上下滑动
