@@ -39,10 +39,10 @@ class AIModelDownloadServiceImpl : IAIModelDownloadService {
     private fun generateDownloadTaskList(downloadConfig: DownloadConfig?): List<GuardDownLoadInfo> {
         // A null config, or a config whose packageList is null, yields an empty task list.
         if (null != downloadConfig) {
-            // Keeps only entries with a non-empty url, at least one non-empty CDN url and a
-            // non-empty digest; other entries are dropped without a log.
+            // Keeps only entries with at least one non-empty CDN url and a non-empty digest;
+            // other entries are dropped without a log.
             return downloadConfig.packageList?.let { list ->
-                list.filter { !it.url.isNullOrEmpty() && it.cdnUrlList.any { cdn -> !cdn.url.isNullOrEmpty() } && !it.digest.isNullOrEmpty() }.map { resource ->
+                list.filter { it.cdnUrlList.any { cdn -> !cdn.url.isNullOrEmpty() } && !it.digest.isNullOrEmpty() }.map { resource ->
                     GuardDownLoadInfo().apply {
                         digest = resource.digest
                         downType = 1
