@@ -30,6 +30,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
 
     private LogoutPlugin plugin;
     private LogoutParser parser;
+    private Observer<Boolean> loadedObserver;
 
 
     /**
@@ -80,7 +81,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
         LivingRoomViewModel livingRoomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
         // Not tied to a lifecycle owner, so it can fire after onDestroy. That is why it checks
         // plugin for null before showing.
-        livingRoomViewModel.loaded.observeForever(new Observer<Boolean>() {
+        loadedObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 if(PatchProxy.proxy(new Object[]{aBoolean}, this, changeQuickRedirect, false, 47212, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
@@ -92,7 +93,8 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
 
 
             }
-        });
+        };
+        livingRoomViewModel.loaded.observeForever(loadedObserver);
     }
 
 
@@ -113,6 +115,9 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
             try {
                 LivingRoomViewModel livingRoomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
                 livingRoomViewModel.loaded.removeObservers(provider);
+                if (loadedObserver != null) {
+                    livingRoomViewModel.loaded.removeObserver(loadedObserver);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
