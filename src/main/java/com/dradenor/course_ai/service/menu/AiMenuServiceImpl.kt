@@ -109,7 +109,9 @@ class AiMenuServiceImpl(
                 return
             }
         }
-        // The old reference is cleared before the new content view is inflated.
+        // The old popup is dismissed and its reference cleared before the new content view is
+        // inflated.
+        popupWindow?.dismiss()
         popupWindow = null
         val contentView =
             View.inflate(controllerProvider.context, getMenuViewId(), null)
@@ -464,8 +466,9 @@ class AiMenuServiceImpl(
             }
         }
         super.onDestroy(owner)
-        // After the base teardown, the popup reference is dropped and the menu listeners are
-        // released.
+        // After the base teardown, an open popup is dismissed, the popup reference is dropped
+        // and the menu listeners are released.
+        hide()
         popupWindow = null
         AIMenuListenerManager.getInstance().release()
     }
