@@ -50,8 +50,9 @@ object FirstDirItem {
                 lineParams.topMargin = ScreenDensityUtil.dpToPx(5f)
                 itemParams.topMargin = ScreenDensityUtil.dpToPx(-2f)
             } else {
-                // Holders are recycled, so the top margin is reset here. A reused first-row holder
-                // would otherwise keep its -2dp offset.
+                // Holders are recycled, so the top margins are reset here. A reused first-row holder
+                // would otherwise keep its -2dp offset and its 5dp line margin.
+                lineParams.topMargin = 0
                 itemParams.topMargin = 0
             }
 
@@ -121,7 +122,9 @@ object FirstDirItem {
 
         fun initSecondRecycler(subDir: MutableList<LiveAiRoomInfo.VideoDirectoryItem>, isLast: Boolean, status: Int) {
             recycler.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
-            if (AIDataManager.isPad()) {
+            if (recycler.itemDecorationCount > 0) {
+                // Decoration was already added when this holder was first bound.
+            } else if (AIDataManager.isPad()) {
                 recycler.addItemDecoration(SpaceItemDecoration(2f))
             } else {
                 recycler.addItemDecoration(SpaceItemDecoration(1f))
