@@ -55,6 +55,7 @@ object SecondContentItem {
         // Reset before branching because only renderByStory shows this view again. Without it, a
         // recycled story row would keep its cover.
         holder.ivStoryBg.visibility = View.GONE
+        Glide.with(holder.liRoot).clear(holder.ivStoryBg)
         val containerLp = holder.liRoot.layoutParams as ConstraintLayout.LayoutParams
         if (item.subDirExt.onlySecondDir) {
             // 单层级的目录
@@ -142,12 +143,14 @@ object SecondContentItem {
             containerLp.marginStart = dpToPx(32f)
             containerLp.marginEnd = dpToPx(10f)
         }
+        (holder.tvTitle.layoutParams as ConstraintLayout.LayoutParams).marginEnd = dpToPx(12f)
         // The rocket image is shown only when the row is flagged last in its group and is also the
         // final list entry. completeStatus 0 picks the not-fully-unlocked image.
         val isLastItem = position == list.size - 1
         if (data.subDirExt.isLast && isLastItem) {
             // 最后一个目录
             holder.ivFrontRocket.visibility = View.VISIBLE
+            holder.ivBehindRocket.visibility = View.GONE
             if (data.subDirExt.completeStatus == 0) {
                 // 火箭未完全解锁
                 holder.ivFrontRocket.setImageResource(R.mipmap.ai_list_un_lock_rocket)
@@ -203,7 +206,7 @@ object SecondContentItem {
         itemLp: RecyclerView.LayoutParams,
         list: List<MultiItem?>
     ) {
-        // Other dotType values don't set ivFlag.
+        // Other dotType values clear ivFlag.
         when (item.videoDir.dotType) {
             1 -> {
                 holder.ivFlag.setImageResource(R.mipmap.ic_ai_red_dot)
@@ -231,7 +234,9 @@ object SecondContentItem {
             5 -> {
                 holder.ivFlag.setImageResource(R.mipmap.ai_menu_smart_test)
             }
-            else -> {}
+            else -> {
+                holder.ivFlag.setImageDrawable(null)
+            }
         }
     }
 
