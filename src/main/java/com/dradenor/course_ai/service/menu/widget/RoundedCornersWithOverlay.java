@@ -3,6 +3,7 @@ package com.dradenor.course_ai.service.menu.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -48,6 +49,7 @@ public class RoundedCornersWithOverlay extends BitmapTransformation {
             return (Bitmap) proxyResult.result;
         }
         Bitmap result = pool.getDirty(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        result.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -66,6 +68,7 @@ public class RoundedCornersWithOverlay extends BitmapTransformation {
         }
         // Using ARGB_8888 to support transparency
         Bitmap result = pool.getDirty(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        result.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(toTransform, 0, 0, null);
 
