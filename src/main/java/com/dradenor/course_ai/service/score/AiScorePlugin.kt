@@ -17,9 +17,11 @@ class AiScorePlugin(inputer: LiveBaseActivity, initScore: Int) : PluginPresenter
     val userScore get() = studentScore
 
     fun updateUserScore(uid: Long, scoreAdd: Int, totalScore: Int) {
-        // The total is stored for any uid, so userScore follows the latest message even when it is
+        // The total is stored only when uid is 0 or matches the current user, even when it is
         // not shown.
-        studentScore = totalScore
+        if (uid == 0L || LiveCommonHelper.getInstance().getUid3() == uid) {
+            studentScore = totalScore
+        }
         val service = ControllerProvider.getInstance().getManager(IAiControllerBarServiceImpl::class.java)
         service?.let {
             AiScoreLog.L.d("scorePlugin", "uid${uid} 设置学分：$totalScore")
