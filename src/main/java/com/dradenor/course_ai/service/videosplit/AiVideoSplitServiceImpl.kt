@@ -235,7 +235,7 @@ class AiVideoSplitServiceImpl(
             EventReporter5.reportWithDuration(controllerProvider.context, this, currentPos)
             val nextBtnImage = buttonView.findViewById<ImageView>(R.id.ai_video_split_next_btn)
             val nextBtnLottie = buttonView.findViewById<SecureLottieAnimationView>(R.id.ai_video_split_next_lottie)
-            if (ScreenDensityUtil.isTablet(controllerProvider.context)) {
+            if (ScreenDensityUtil.isTablet(controllerProvider.context) && mainPlayerView != null && mainPlayerView.getHeight() >= 360) {
                 // 按钮按比例适配平板播放器大小
                 val lp1 = nextBtnImage.layoutParams
                 // The integer division runs first: a 720 px player gives 720 / 360 = 2, so the
