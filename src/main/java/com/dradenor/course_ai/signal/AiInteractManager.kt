@@ -141,7 +141,7 @@ object AiInteractManager {
         }
         aiPlayService?.seekTo(item.startTime)
         // 点击最后一段互动题且接近视频结尾时静音
-        if (AiPlayerUtil.isLastInteract(item.startTime) && (item.startTime - aiPlayService.getDurationOfMillionSecond()).absoluteValue <= 100) {
+        if (AiPlayerUtil.isLastInteract(item.startTime) && aiPlayService != null && (item.startTime - aiPlayService.getDurationOfMillionSecond()).absoluteValue <= 100) {
             // Muted only when the last interact starts within 100 ms of the video's end, either
             // side.
             aiPlayService.muteAudio(true)
