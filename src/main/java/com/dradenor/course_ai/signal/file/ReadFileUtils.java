@@ -97,8 +97,8 @@ public class ReadFileUtils {
         int count = 0;
         try {
             br = new BufferedReader(new FileReader(file));
-            // count <= num admits num + 1 lines, so num 3 returns up to 4.
-            while ((line = br.readLine()) != null && count <= num) {
+            // count < num admits at most num lines, so num 3 returns up to 3.
+            while (count < num && (line = br.readLine()) != null) {
                 if ((line = line.trim()).equals("")) {
                     // emp. line
                     continue;
