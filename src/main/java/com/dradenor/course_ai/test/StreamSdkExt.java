@@ -67,8 +67,8 @@ public class StreamSdkExt {
                         final IAIModelService modelService = ControllerProvider.getInstance().getManager(IAIModelService.class);
 
                         ITxPeopleSpeakService speakService = ControllerProvider.getInstance().getManager(ITxPeopleSpeakService.class);
-                        // A click does anything only when the speak service is present.
-                        if (speakService != null) {
+                        // A click does anything only when the speak and model services are present.
+                        if (speakService != null && modelService != null) {
                             File modelFile = new File(modelService.getCommonModelPath());
                             File humanModelFile = new File(modelService.getHumanModelPath());
                             // The human type is set only when the model is marked as downloaded
@@ -137,7 +137,9 @@ public class StreamSdkExt {
 
 
                         IAiWInteractActionService webActionInterface = ControllerProvider.getInstance().getManager(IAiWInteractActionService.class);
-                        webActionInterface.aiWStartAudioListener("");
+                        if (webActionInterface != null) {
+                            webActionInterface.aiWStartAudioListener("");
+                        }
                     }
                 });
 
