@@ -16,6 +16,7 @@ object FontCacheUtil {
 
     private var mContextRef: WeakReference<Context>? = null
     private var typefaceCache: LruCache<String, Typeface>? = null
+    private val fontPaths = java.util.concurrent.ConcurrentHashMap<String, String>()
     private const val DEFAULT_CACHE_SIZE = 5 * 1024 * 1024
 
     /**
@@ -56,7 +57,7 @@ object FontCacheUtil {
                 return try {
                     val assets = getContext()?.assets ?: return 1
                     //获取字体大小
-                    val inputStream: InputStream = assets.open(key)
+                    val inputStream: InputStream = assets.open(fontPaths[key] ?: key)
                     val length = inputStream.available()
                     inputStream.close()
                     length / 1024
@@ -108,6 +109,7 @@ object FontCacheUtil {
         return try {
             // Any failure, such as a missing asset, returns null and caches nothing.
             val typeface = Typeface.createFromAsset(getContext()?.assets, fontPath)
+            fontPaths[fontName] = fontPath
             addToCache(fontName, typeface)
             typeface
         } catch (e: Exception) {
