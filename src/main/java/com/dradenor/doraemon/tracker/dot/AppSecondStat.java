@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,12 +32,16 @@ public class AppSecondStat {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context appContext;
     private String mOaid = "";
+    private final AtomicBoolean mAwaitingUpload = new AtomicBoolean(false);
     private final Runnable mTimeoutRunnable = new Runnable() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 47926, new Class[0], Void.TYPE).isSupported) {
+                return;
+            }
+            if (!mAwaitingUpload.compareAndSet(true, false)) {
                 return;
             }
             AppSecondStat appSecondStat = AppSecondStat.this;
@@ -54,6 +60,7 @@ public class AppSecondStat {
                 uploadDot("");
             } else {
                 // Upload with the current OAID if the provider does not answer in time
+                this.mAwaitingUpload.set(true);
                 ThreadUtils.postOnUiThreadDelayed(this.mTimeoutRunnable, 3000L);
                 OaidHelper.getOaidProvider().request(this.appContext, new OaidCallack() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -70,6 +77,9 @@ public class AppSecondStat {
                         // an empty string, and that value is uploaded.
                         if (oaidResult.isSupported()) {
                             AppSecondStat.this.mOaid = oaidResult.getOAID();
+                        }
+                        if (!AppSecondStat.this.mAwaitingUpload.compareAndSet(true, false)) {
+                            return;
                         }
                         AppSecondStat appSecondStat = AppSecondStat.this;
                         appSecondStat.uploadDot(appSecondStat.mOaid);
