@@ -103,13 +103,14 @@ public class RotaDialogUtil {
                 flContainer.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        Dialog cancelledDialog = mViewDialog;
                         dismissViewDialog();
                         if (onCancelListener != null) {
-                            // dismissViewDialog() has already set mViewDialog to null, so the
-                            // listener receives null as its DialogInterface. Dialog.dismiss() does
+                            // The dialog is taken before dismissViewDialog() sets mViewDialog to
+                            // null, so the listener receives it as its DialogInterface. Dialog.dismiss() does
                             // not fire the cancel listener, which is why it is called here by
                             // hand.
-                            onCancelListener.onCancel(mViewDialog);
+                            onCancelListener.onCancel(cancelledDialog);
                         }
                         return false;
                     }
@@ -270,9 +271,10 @@ public class RotaDialogUtil {
                 flContainer.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        Dialog cancelledDialog = mViewDialog;
                         dismissViewDialog();
                         if (onCancelListener != null) {
-                            onCancelListener.onCancel(mViewDialog);
+                            onCancelListener.onCancel(cancelledDialog);
                         }
                         return false;
                     }
@@ -347,9 +349,10 @@ public class RotaDialogUtil {
                 flContainer.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        Dialog cancelledDialog = mViewDialog;
                         dismissViewDialog();
                         if (onCancelListener != null) {
-                            onCancelListener.onCancel(mViewDialog);
+                            onCancelListener.onCancel(cancelledDialog);
                         }
                         return false;
                     }
