@@ -39,6 +39,7 @@ class PaiPiAction : WebAction() {
                     Log.e(TAG, it.toString())
                 }
                 .collect({
+                    if (it == null) return@collect
                     // Only a value of 1 enables diagnosis.
                     PaiPiDataManager.getInstance().needDiagnosis = it.needDiagnosis == 1
                     PaiPiDataManager.getInstance().bookId = it.bookId
