@@ -226,6 +226,7 @@ class SearchResultAction : WebAction() {
 
     private fun showQuestionDialog() {
         val activity = mActivity ?: return
+        questionContent = ""
 
         val v: View = View.inflate(
             activity,
@@ -266,8 +267,8 @@ class SearchResultAction : WebAction() {
             val id = view?.id
             when (id) {
                 com.dradenor.fusesearch.R.id.subject_selected1 -> {
-                    // questionContent belongs to the action, not the dialog, so it keeps the last
-                    // chosen type across later dialogs.
+                    // questionContent belongs to the action, not the dialog; it is cleared each
+                    // time a new dialog opens.
                     questionContent = mActivity?.resources?.getString(R.string.question_type_1) ?: ""
                     setSubjectSelected(subjectSelectedList, view, useless_condition_commit)
                 }
@@ -285,16 +286,15 @@ class SearchResultAction : WebAction() {
                 }
                 com.dradenor.fusesearch.R.id.useless_condition_commit -> {
                     // Selected type and typed text are joined with "@@", e.g. type "X" and text
-                    // "slow" give "X@@slow". With no text, only the type is sent; with neither, an
-                    // empty string is sent.
+                    // "slow" give "X@@slow". With no text, only the type is sent.
                     val value =
                         if (useless_condition_edit.text.isNotEmpty()) "$questionContent@@" + useless_condition_edit.text else questionContent
-                    // The feedback is posted on every tap, but the dialog closes only when the
-                    // commit button is selected.
+                    // The feedback is posted and the dialog closed only when the commit button is
+                    // selected.
                     if (useless_condition_commit.isSelected) {
                         dialog.dismiss()
+                        postQuestionFeedBack(USELESS_FEEDBACK_2, value)
                     }
-                    postQuestionFeedBack(USELESS_FEEDBACK_2, value)
                 }
                 com.dradenor.fusesearch.R.id.commit_close -> {
                     dialog.dismiss()
