@@ -225,6 +225,7 @@ class ExerciseBookDrawHelper(private val mContext: Context) {
 
             //反向缩放, 移除宿主app的缩放比例
             mHelperMatrix.postScale(1f / sx, 1f / sy)
+            val restoreCount = canvas.save()
             canvas.concat(mHelperMatrix)
 
             // 画云朵背景以及索引圈数字
@@ -233,6 +234,7 @@ class ExerciseBookDrawHelper(private val mContext: Context) {
                 // the icon lands on the box in host coordinates.
                 drawIndexBitmap(canvas, mHighIndexIconLeft * sx, mHighIndexIconBottom * sx, mHighIndexIconIndex)
             }
+            canvas.restoreToCount(restoreCount)
         }
 
     }
