@@ -192,7 +192,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
      * null markContent or questionList leaves the list empty, which stops the detail load.
      */
     private fun initQuestionList(pageDataExercise: ExerciseBookInfo.PageInfo) {
-        mQuestionList.clear()
+        mQuestionList = mutableListOf()
         pageDataExercise.run {
             markContent?.questionList?.apply {
                 for (item in this) {
@@ -307,6 +307,7 @@ class ExerciseBookPage @JvmOverloads constructor(context: Context, attrs: Attrib
         mQuestionDetailPresenter = null
         mPageDataExercise = null
         mPageIndex = -1
+        mDataStatus = 0
 
         mPageImage.setImageBitmap(null)
         loadImageSuccess = false
