@@ -161,8 +161,7 @@ class CameraDemoViewController(
         mFusePhotographFragment?.stopFlashAnim()
         mGuideBt?.visibility = View.GONE
         mGuideText?.visibility = View.GONE
-        // The handler is built once and kept, so its handleMessage keeps the position captured on
-        // the first call.
+        // The handler is built once and kept; each message carries its own position in arg1.
         if (mDemoUploadHandle == null) {
             mDemoUploadHandle = object : Handler() {
                 override fun handleMessage(msg: Message) {
@@ -184,13 +183,14 @@ class CameraDemoViewController(
                     // isDemoLoading is cleared by stopAllAni and removeDemoLayout, so a message
                     // that arrives after either is ignored.
                     if (msg.what == DEMO_UPLOAD_REQUEST_START_CODE && isDemoLoading) {
-                        setUploadFinish(currentSelectDemoPos)
+                        setUploadFinish(msg.arg1)
                     }
                 }
             }
         }
         val message: Message = Message.obtain()
         message.what = DEMO_UPLOAD_REQUEST_START_CODE
+        message.arg1 = currentSelectDemoPos
         // The 1600 ms delay matches UPLOAD_TIME.
         mDemoUploadHandle?.sendMessageDelayed(message, 1600)
     }
@@ -280,7 +280,7 @@ class CameraDemoViewController(
         // (2008 x 0.84375 = 1694.25, truncated).
         var scale = screenWidth / srcWidth.toFloat()
         val maxScale: Float =
-            SafeScreenUtil.getScreenHeight().toFloat() - FuseUploadLayout.pageBottomBlackViewHeight / srcHeight
+            (SafeScreenUtil.getScreenHeight().toFloat() - FuseUploadLayout.pageBottomBlackViewHeight) / srcHeight
         // The width-based scale is used only while it stays at or under maxScale.
         if (scale > maxScale) {
             scale = maxScale
