@@ -109,7 +109,7 @@ class CameraFloatViewController constructor(val rootView: View) {
         val h5 = ObjectAnimator.ofFloat(mTabSelectNoticeLayout, "alpha", 0f, 0f)
         h5.duration = 100
 
-        val h6 = ObjectAnimator.ofFloat(mTabSelectNoticeLayout, "alpha", 0f, 1f)
+        val h6 = ObjectAnimator.ofFloat(viewGoingToDismiss, "alpha", 0f, 1f)
         h6.duration = 100
 
         animitorSet = AnimatorSet().apply {
