@@ -356,6 +356,7 @@ public class CameraPreview extends TextureView
                     camera.setPreviewTexture(surfaceTexture);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(MESSAGE_ON_CAMERA_OPEN_FAIL, "setPreviewDisplay, " + e.toString()).sendToTarget();
                     return;
                 } catch (IOException err) {
                     err.printStackTrace();
@@ -405,10 +406,11 @@ public class CameraPreview extends TextureView
 
                 try {
                     if (null != camera) {
-                        if (previewBuffer == null) {
+                        if (previewBuffer == null || previewBuffer.length < previewSize.width * previewSize.height *
+                                ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat())/8) {
                             // The buffer holds one preview frame. For 12-bit NV21 at 1920×1080
-                            // that is 1920 * 1080 * 12 / 8 = 3,110,400 bytes. It is allocated once
-                            // and reused on later attaches.
+                            // that is 1920 * 1080 * 12 / 8 = 3,110,400 bytes. It is reused on later
+                            // attaches and allocated again only when a larger preview needs it.
                             previewBuffer = new byte[previewSize.width * previewSize.height *
                                     ImageFormat.getBitsPerPixel(camera.getParameters().getPreviewFormat())/8];
                         }
@@ -660,6 +662,7 @@ public class CameraPreview extends TextureView
             int temp = zoom_factor;
             zoom_factor = 0;
             zoomTo(temp);
+            parameters.setZoom(zoom_factor);
         }
 
         camera.setParameters(parameters);
@@ -1453,6 +1456,8 @@ public class CameraPreview extends TextureView
                                     (int) (topMargin / scaleY), scaleX, scaleY);
                         } catch (Throwable e) {
                             cameraSearchModeCallback.onSearchModeChange(modeId, null, 0, 0, 1.0f, 1.0f);
+                        } finally {
+                            allocation.destroy();
                         }
                     } else {
                         cameraSearchModeCallback.onSearchModeChange(modeId, null, 0, 0, 1.0f, 1.0f);
@@ -1476,7 +1481,7 @@ public class CameraPreview extends TextureView
                         light += (data[i] & 0xFF);
                     }
                 }
-                int currentLight = (int) (light/(width * height) * index);
+                int currentLight = (int) ((float) light / (width * height) * index);
                 // Brightness below 70 reports a dark scene through onCameraLightChange(true).
                 // Anything else reports false.
                 if (currentLight < 70) {
@@ -1494,8 +1499,9 @@ public class CameraPreview extends TextureView
     }
 
     private Bitmap blurBitmap;
+    private RenderScript renderScript;
     /**
-     * A new RenderScript context is created per call. Input is a 1D byte allocation of the whole
+     * One RenderScript context is created on first use and reused. Input is a 1D byte allocation of the whole
      * NV21 array and output is width×height RGBA. Any error or OutOfMemoryError returns null.
      */
     public Allocation renderScriptNV21ToRGBA888(Context context, int width, int height, byte[] nv21) {
@@ -1506,7 +1512,10 @@ public class CameraPreview extends TextureView
         }
 
         try {
-            RenderScript rs = RenderScript.create(context);
+            if (renderScript == null) {
+                renderScript = RenderScript.create(context);
+            }
+            RenderScript rs = renderScript;
             ScriptIntrinsicYuvToRGB yuvToRgbIntrinsic = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs));
     
             Type.Builder yuvType = new Type.Builder(rs, Element.U8(rs)).setX(nv21.length);
@@ -1518,6 +1527,8 @@ public class CameraPreview extends TextureView
             in.copyFrom(nv21);
             yuvToRgbIntrinsic.setInput(in);
             yuvToRgbIntrinsic.forEach(out);
+            in.destroy();
+            yuvToRgbIntrinsic.destroy();
             return out;
         } catch (OutOfMemoryError | Exception e) {
             return null;
