@@ -11,17 +11,17 @@ import java.io.FileOutputStream
  */
 object DemoPhotoSaver {
     /**
-     * The file is opened before the null check, so a null bitmap still leaves an empty file and
-     * returns true.
+     * A null bitmap returns false without opening the file; otherwise the result of compress is
+     * returned.
      */
     fun save(bitmap: Bitmap?): Boolean {
+        if (bitmap == null) return false
         return try {
             val picPath: String = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA).absolutePath
             FileOutputStream(picPath).use { fos ->
                 //bitmap转换成jpeg输出压缩
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, PhotoConfig.PHOTO_COMPRESS_QUALITY, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, PhotoConfig.PHOTO_COMPRESS_QUALITY, fos);
             }
-            true
         } catch (exception: Exception) {
             exception.printStackTrace()
             false
