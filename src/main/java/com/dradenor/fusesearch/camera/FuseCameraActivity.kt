@@ -91,6 +91,7 @@ class FuseCameraActivity : BaseLibActivity(), View.OnClickListener,
             mRequestType = getIntExtra(REQUEST_TYPE, MODE_CORRECT_CHECK)
             mShowFrom = getIntExtra(INPUT_FROM, 0)
             mHideModeSwitch = getBooleanExtra(INPUT_HIDE_MODE_SWITCH, false)
+            mSearchType = getIntExtra(INPUT_SEARCH_TYPE, 0)
             mHomeWorkId = getStringExtra(INPUT_HOME_WORK_ID) ?: ""
             mAutoCorrect = getBooleanExtra(INPUT_AUTOCORRECT, true)
         }
