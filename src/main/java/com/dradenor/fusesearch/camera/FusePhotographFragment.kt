@@ -36,6 +36,7 @@ import com.dradenor.fusesearch.utils.ToastUtil
 import com.dradenor.fusesearch.widget.CameraControlLayout
 import com.dradenor.fusesearch.widget.FuseUploadLayout
 import com.dradenor.permission.PermissionCheck
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -414,7 +415,11 @@ class FusePhotographFragment : Fragment(), CameraControlLayout.ControlButtonClic
         when (requestCode) {
             REQUEST_CODE_ALBUM_SINGLE -> mScope.launch {
                 val copied = withContext(Dispatchers.IO) {
-                    runCatching { ActivityResultCopyTask(this@FusePhotographFragment, uris[0])() }.isSuccess
+                    runCatching { ActivityResultCopyTask(this@FusePhotographFragment, uris[0])() }
+                        .onFailure { if (it is CancellationException) throw it }.isSuccess
+                }
+                if (!copied && isAdded) {
+                    ToastUtil.showToast("图片读取失败，请重新选择")
                 }
                 if (copied && isAdded) {
                     val path = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA).absolutePath
