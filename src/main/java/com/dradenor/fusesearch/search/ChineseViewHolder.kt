@@ -15,7 +15,6 @@ import com.dradenor.fusesearch.R
 import com.dradenor.fusesearch.search.queue.FuseYWDetail
 import com.dradenor.fusesearch.search.queue.FuseYWPoemDetail
 import com.dradenor.fusesearch.utils.ToastUtil
-import com.dradenor.gson.GsonUtils
 
 /**
  * Page holder for Chinese results, always built with a web view.
@@ -85,7 +84,7 @@ class ChineseViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                 if (NetUtils.isNetworkConnected()) {
                     // Retry happens only when online. The loading view is shown first, then both
                     // queues reload with the same sid and the serialised answer list.
-                    val answerList = GsonUtils.toJson(answerList)
+                    val answerList = this.answerList
                     if (!TextUtils.isEmpty(answerList)) {
                         showLoadingView()
                         yuwenQueue.reloadDetail(sid, answerList!!)
