@@ -464,6 +464,7 @@ class FuseDrawHelper(private val mContext: Context) {
             val scaleX = abs(values[Matrix.MSCALE_X]) * 0.8f
             val scaleY = abs(values[Matrix.MSCALE_Y]) * 0.8f
             mHelperMatrix.postScale(1 / scaleX, 1 / scaleY)
+            canvas.save()
             canvas.concat(mHelperMatrix)
 
 
@@ -476,6 +477,7 @@ class FuseDrawHelper(private val mContext: Context) {
                 val bottom = mHighIndexIconBottom * scaleX
                 drawIndexBitmap(canvas, left, bottom, mHighIndexIconIndex)
             }
+            canvas.restore()
         }
 
         //画引导
@@ -1372,7 +1374,7 @@ class FuseDrawHelper(private val mContext: Context) {
             mGuideString = mContext.getString(
                     if (isShowUp) 2131821110 else 2131821111
             )
-        } else if (x > drawableBound!!.right - ScreenUtil.dp2px(BaseAppManager.getApplication(), 70f) * mGuideScale) {
+        } else if (drawableBound != null && x > drawableBound.right - ScreenUtil.dp2px(BaseAppManager.getApplication(), 70f) * mGuideScale) {
             mGuideIconPaint.textAlign = Paint.Align.RIGHT
             mGuideIconBGPaint.textAlign = Paint.Align.RIGHT
             if (x > drawableBound.right - ScreenUtil.dp2px(BaseAppManager.getApplication(), 35) * mGuideScale) {
