@@ -170,7 +170,7 @@ class FuseNewSearchMultiAdapter(
                             }
                         } ?: "answer"
                     val titlebarContent =
-                        FuseMultiDataManager.getMultiInstance().getModel(index)?.searchResult?.titlebarContent ?: ""
+                        FuseMultiDataManager.getMultiInstance().getModel(viewPagerIndex)?.searchResult?.titlebarContent ?: ""
                     log(
                         "KS_N20_4_2",
                         "modeType",
