@@ -1074,7 +1074,7 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
     private fun showOrHideStatusView(show: Boolean, resId: Int) {
         if (mStatusText != null) {
             if (show) {
-                mStatusText!!.visibility = View.GONE
+                mStatusText!!.visibility = View.VISIBLE
                 mStatusText!!.setText(resId)
                 mStatusTextId = resId
             } else {
