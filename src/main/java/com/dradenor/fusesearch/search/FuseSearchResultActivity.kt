@@ -87,6 +87,7 @@ open class FuseSearchResultActivity : AbstractFuseSearchActivity() {
             }
             return Intent(context, FuseSearchResultActivity::class.java).apply {
                 putExtra(INPUT_IMAGE_PATH, path)
+                putExtra(INPUT_IMAGE_ROTA, rota)
                 data?.let {
                     putExtra(INPUT_SEARCH_DATA, it)
                 }
