@@ -91,6 +91,9 @@ public class ZoomDetector {
             case MotionEvent.ACTION_POINTER_DOWN:
                 mIsZoomDetected = true;
                 // The copy outlives ev, which the system may reuse after this call.
+                if (mEvDownPointer != null) {
+                    mEvDownPointer.recycle();
+                }
                 mEvDownPointer = MotionEvent.obtain(ev);
 
                 lastDistance = distance(ev);
@@ -105,6 +108,9 @@ public class ZoomDetector {
 
                 return true;
             case MotionEvent.ACTION_DOWN:
+                if (mEvDown != null) {
+                    mEvDown.recycle();
+                }
                 mEvDown = MotionEvent.obtain(ev);
                 return false;
             case MotionEvent.ACTION_POINTER_UP:
