@@ -477,8 +477,8 @@ class FuseMultiDataManager private constructor() {
                         // Errors map to statuses: network or timeout gives -3, OCR failure or no
                         // answer gives -10. Any other negative errorNo gives -3; a positive one,
                         // or a null error (counted as 0), gives -1.
-                        val isNetError = errorCode == ErrorCode.CLIENT_NO_NETWORK_EXCEPTION || errorCode == ErrorCode.CLIENT_TIMEOUT_EXCEPTION || errorCode == LocalErrorCode.PIC_OCR_EVALUATE_ERROR
-                        val isNoResult = errorCode == LocalErrorCode.IMG_UPLOAD_ERROR || errorCode == LocalErrorCode.PIC_SEARCH_NOANSWER
+                        val isNetError = errorCode == ErrorCode.CLIENT_NO_NETWORK_EXCEPTION || errorCode == ErrorCode.CLIENT_TIMEOUT_EXCEPTION || errorCode == LocalErrorCode.PIC_OCR_EVALUATE_ERROR || errorCode == LocalErrorCode.IMG_UPLOAD_ERROR
+                        val isNoResult = errorCode == LocalErrorCode.PIC_SEARCH_NOANSWER
                         val isOcrError = isNoResult || errorCode == LocalErrorCode.PIC_OCR_FAILED
                         if (isNetError) {
                             model.status = -3
