@@ -106,7 +106,7 @@ class FuseSearchResult : Serializable {
              */
             var isShow: Int = 0,
             var location: String = ""
-    )
+    ) : Serializable
 
     /**
      * 单个题搜结果实体类
@@ -182,7 +182,7 @@ class FuseSearchResult : Serializable {
             var type: Int = 0,
             var answer: String = "",
             var pigai_style: Int = 0
-    )
+    ) : Serializable
 
 
     /**
