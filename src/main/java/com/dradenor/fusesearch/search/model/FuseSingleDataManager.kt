@@ -64,13 +64,14 @@ class FuseSingleDataManager private constructor() {
      * Dispatcher:Dispatchers.Default
      */
     fun addSingleModel(model: FuseSingleModel) {
-        // The coroutine reads the `result` property at each use instead of capturing this object.
-        // After onRelease its writes are skipped, and if another call replaces `result` first,
-        // they land on the newer object.
-        result = FuseSingleResult()
+        // Blur checks run one at a time. Once another call or onRelease replaces `result`, this
+        // coroutine skips its check and stops before notifying.
+        val current = FuseSingleResult()
+        result = current
         mMainScope.launch(Dispatchers.Default) {
-            val blur = blurCheck(model)
+            val blur = synchronized(this@FuseSingleDataManager) { if (result === current) blurCheck(model) else false }
             withContext(Dispatchers.Main) {
+                if (result !== current) return@withContext
                 result?.blurResult = blur
                 result?.resultState = 1
                 listener?.blurCheckListener()
@@ -370,12 +371,14 @@ class FuseSingleDataManager private constructor() {
             },object :Net.ErrorListener(){
                 override fun onErrorResponse(e: NetError?) {
                     Log.e("FuseSingleDataManager","requestMasteryInfo>onErrorResponse: e=$e")
-                    // Only type 12 is told about the failure, through an info object with isFailed
-                    // set; type 11 gets no callback.
+                    // Type 12 is told about the failure through an info object with isFailed set;
+                    // other types get fuseResponseListener.
                     if (type==12) {
                         var fuseDiagnoseInfo = FuseDiagnoseInfo()
                         fuseDiagnoseInfo.isFailed=true
                         listener?.onDiagnoseResultCall(fuseDiagnoseInfo,picFuseSearch)
+                    } else {
+                        listener?.fuseResponseListener()
                     }
                 }
             })
