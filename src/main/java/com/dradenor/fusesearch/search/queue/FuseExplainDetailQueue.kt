@@ -209,13 +209,13 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
 
 
     /**
-     * Key is sid followed directly by the index, e.g. sid "ab" and index 3 give "ab3".
+     * Key is the index, a colon, then the sid, e.g. sid "ab" and index 3 give "3:ab".
      */
     private fun getResultKey(sid: String, mergeIndex: Int): String {
         val proxy = PatchProxy.proxy(arrayOf<Any>(sid, Integer.valueOf(mergeIndex)), this, changeQuickRedirect, false, 50205, arrayOf<Class<*>>(String::class.java, Integer.TYPE), String::class.java)
         return if (proxy.isSupported) {
             (proxy.result as String)
-        } else "$sid$mergeIndex"
+        } else "$mergeIndex:$sid"
     }
 
     private fun requestAllDetail(list: ArrayList<ExplainDetailRequestModel>) {
@@ -274,8 +274,13 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                         if (PatchProxy.proxy(arrayOf<Any?>(netError), this, changeQuickRedirect, false, 50226, arrayOf<Class<*>>(NetError::class.java), Void.TYPE).isSupported) {
                             return
                         }
-                        // The error path only moves the queue on. Statuses set to STATUS_LOADING
-                        // above are left unchanged.
+                        // The error path marks every batch entry failed so reloadDetail can retry
+                        // it, then moves the queue on.
+                        val code = netError?.errorCode?.errorNo ?: -1
+                        list.forEach { model ->
+                            model.status = STATUS_FAILED
+                            handleResult(code, model, "", "", 0, "")
+                        }
                         requestNext()
                     }
                 })
@@ -397,7 +402,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         }
         mData.clear()
         mData.addAll(models)
-        requestAllDetail(mData)
+        requestAllDetail(ArrayList(mData))
     }
 
     fun addExplainDataListener(listener: OnExplainDataListener) {
