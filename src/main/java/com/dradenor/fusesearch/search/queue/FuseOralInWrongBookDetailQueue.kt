@@ -182,9 +182,16 @@ class FuseOralInWrongBookDetailQueue(val mActivity: Activity) {
         request: DetailRequestModel,
         response: ParentNotebookInwrongnotebook?
     ) {
-        // A null response or empty list records nothing and does not call the listener. Every list
+        // A null response or empty list stores nothing, but the listener gets a result carrying
+        // the code. Every list
         // item writes the same key, so the last item is the stored result, but the listener hears
         // each one.
+        if (response?.list.isNullOrEmpty()) {
+            mDataListener?.onOralWrongBookDetailRequestFinish(
+                DetailResult(code, request.sid, request.index)
+            )
+            return
+        }
         response?.list?.forEach {
             val result = DetailResult(
                 code,
