@@ -69,7 +69,7 @@ class FuseYWDetail(val mActivity: Activity) {
             } else {
                 //如果缓存结果没有才需要重新请求
                 val result = getCacheResult(sid, answerList)
-                if (result == null) {
+                if (result == null && model.status != STATUS_LOADING) {
                     model.status = STATUS_INIT
                     requestNext()
                 }
@@ -209,7 +209,7 @@ class FuseYWDetail(val mActivity: Activity) {
                 requestDetail(mHighRequestModel!!)
                 // The high-priority request takes one slot, so with one request already running
                 // only one more list model starts (3 - 1 - 1).
-                remaining = MAX_REQUEST - 1 - processCount
+                remaining = MAX_REQUEST - mRequestArray.size
             }
             if (remaining > 0) {
                 for (i in 0 until mData.size) {
@@ -217,7 +217,7 @@ class FuseYWDetail(val mActivity: Activity) {
                     if (model.status == STATUS_INIT) {
                         model.status = STATUS_LOADING
                         requestDetail(model)
-                        remaining--
+                        remaining = MAX_REQUEST - mRequestArray.size
                         if (remaining <= 0) {
                             break
                         }
