@@ -70,7 +70,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
         } else {
             // 缓存中没有结果
             val cacheResult = getCacheResult(sid, answerList)
-            if (cacheResult == null) {
+            if (cacheResult == null && model.status != STATUS_LOADING) {
                 model.status = STATUS_INIT
                 requestNext()
             }
@@ -118,7 +118,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
     fun reloadDetail(sid: String, answerList: String) {
         val model = getModel(sid, answerList)
         if (model != null && model.status == STATUS_FAILED) {
-            mCacheResult.remove(answerList)
+            mCacheResult.remove(getYWKey(model))
             model.status = STATUS_INIT
             mHighRequestModel = model
             requestNext()
