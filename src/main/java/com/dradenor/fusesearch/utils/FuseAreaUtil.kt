@@ -600,7 +600,7 @@ object FuseAreaUtil {
                 return Bitmap.createBitmap(b, 0, 0, bmpWidth, bmpHeight, matrix, false)
             } catch (e: Throwable) {
                 matrix.postScale(0.5f, 0.5f)
-                getBitmapByMatrix(b, matrix, i - 1)
+                return getBitmapByMatrix(b, matrix, i - 1)
             }
         }
         throw java.lang.Exception()
