@@ -33,6 +33,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -321,11 +322,14 @@ public class ImageUtil {
             return null;
         } else {
             BitmapFactory.Options options = new BitmapFactory.Options();
+            BufferedInputStream first = null;
+            BufferedInputStream bis = null;
             try {
                 // The URI is opened twice because the bounds decode inside computeSampleSize uses
                 // up the first stream.
-                options.inSampleSize = computeSampleSize(new BufferedInputStream(context.getContentResolver().openInputStream(u), 16384), maxw, maxh, maxScale);
-                BufferedInputStream bis = new BufferedInputStream(context.getContentResolver().openInputStream(u), 16384);
+                first = new BufferedInputStream(context.getContentResolver().openInputStream(u), 16384);
+                options.inSampleSize = computeSampleSize(first, maxw, maxh, maxScale);
+                bis = new BufferedInputStream(context.getContentResolver().openInputStream(u), 16384);
                 options.inDither = false;
                 options.inJustDecodeBounds = false;
                 Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
@@ -333,6 +337,9 @@ public class ImageUtil {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(first);
+                closeQuietly(bis);
             }
         }
     }
@@ -583,11 +590,13 @@ public class ImageUtil {
             String result = null;
 
             // Reads the _data column of the first row only. An empty result gives null.
-            if (cursor.moveToFirst()) {
-                result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
             return result;
         }
     }
@@ -791,7 +800,20 @@ public class ImageUtil {
             FileOutputStream out = new FileOutputStream(pathName);
             // Writes full-quality JPEG. FileNotFoundException is thrown when pathName cannot be
             // opened for writing.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                closeQuietly(out);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
