@@ -46,6 +46,7 @@ public class TimeUtils {
         }
         // V is seconds, shown as minutes' and seconds" with one decimal, e.g. 125.5 gives 2'5.5"
         // and 42 gives 42.0". The decimal separator follows the default locale.
+        V = Math.round(V * 10.0d) / 10.0d;
         long value1 = (long) (V / 60.0d);
         StringBuilder result = new StringBuilder();
         if (value1 > 0) {
@@ -75,10 +76,11 @@ public class TimeUtils {
             return ((Long) proxyResult.result).longValue();
         }
         Calendar calendar = Calendar.getInstance();
-        // Milliseconds are kept here too, so the result can be up to 999 ms after midnight.
+        // Field 14 is MILLISECOND, cleared so the result is exactly midnight.
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        calendar.set(14, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -111,6 +113,7 @@ public class TimeUtils {
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        calendar.set(14, 0);
         return calendar.getTimeInMillis();
     }
 
