@@ -48,7 +48,7 @@ class CatchEventView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val ady = Math.abs(dy)
                 // Offsets are measured from the ACTION_DOWN point, not the previous move. A
                 // vertical drag past the touch slop fires onEvent once per gesture, guarded by
-                // isCatch. A horizontal move of any size is consumed silently.
+                // isCatch. A horizontal move past the touch slop is consumed silently.
                 if (ady > adx) {
                     if (ady > mTouchSlop && mCatchEvent && !isCatch) {
                         mCallBack?.onEvent()
@@ -56,7 +56,7 @@ class CatchEventView @JvmOverloads constructor(context: Context, attrs: Attribut
                         return true
                     }
                 } else {
-                    if (adx > 0 && mCatchEvent) {
+                    if (adx > mTouchSlop && mCatchEvent) {
                         isCatch = true
                         return true
                     }
