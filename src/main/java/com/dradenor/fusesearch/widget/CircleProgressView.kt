@@ -25,8 +25,8 @@ import com.dradenor.fusesearch.R
 class CircleProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : View(context, attrs, defStyle) {
 
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var mInsideBottomColor = 0xffffff
-    private var mOutsideBottomColor = 0x343434
+    private var mInsideBottomColor = 0xffffffff.toInt()
+    private var mOutsideBottomColor = 0xff343434.toInt()
     private var mOutsideTopColor = 0xff725c
 
     private var mInsideRadius = ScreenUtil.dp2px(BaseAppManager.getApplication(), 26.5f).toFloat() // 内部圆半径
@@ -136,8 +136,8 @@ class CircleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 50864, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        // Replays the 2s phase from the current progress to the stored target.
-        playAnimation(mCurProgress, mMaxProgress)
+        // Replays the 2s phase from the current progress to the stored target, never below the current progress.
+        playAnimation(mCurProgress, maxOf(mCurProgress, mMaxProgress))
     }
 
     fun finishAnimation() {
