@@ -96,8 +96,7 @@ public class CustomNestedScrollView extends NestedScrollView {
                 // and final positions. For example, a gap of dx 3 and dy 4 gives 5, which counts
                 // as inside the dead zone when the touch slop is 8.
                 boolean isInsideDeadZone = (int) Math.sqrt(y * y + x * x) <= mTouchSlop;
-                // Only the parent's mIsBeingDragged flag is changed here. The method still returns
-                // r.
+                // The parent's mIsBeingDragged flag and the returned result are both updated here.
                 boolean hackR = r & !isInsideDeadZone;
                 if (hackR != r) {
                     try {
@@ -105,6 +104,7 @@ public class CustomNestedScrollView extends NestedScrollView {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    r = hackR;
                 }
             }
             return r;
