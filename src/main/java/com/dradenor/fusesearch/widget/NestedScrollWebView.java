@@ -523,8 +523,9 @@ public class NestedScrollWebView extends CacheHybridWebView implements NestedScr
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // The full vertical content range is used as the maximum scrollY everywhere in this class.
-        return computeVerticalScrollRange();
+        // The content range minus the visible extent is used as the maximum scrollY everywhere in
+        // this class.
+        return Math.max(0, computeVerticalScrollRange() - computeVerticalScrollExtent());
     }
 
     private void flingWithNestedDispatch(int velocityY) {
@@ -549,6 +550,8 @@ public class NestedScrollWebView extends CacheHybridWebView implements NestedScr
         }
         // Opens a non-touch nested scroll, which computeScroll's TYPE_NON_TOUCH dispatches rely
         // on. It also sets the baseline that each frame's delta is measured from.
+        mScroller.fling(getView().getScrollX(), getView().getScrollY(), 0, velocityY, 0, 0,
+            Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
         startNestedScroll(View.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH);
         mLastScrollerY = getView().getScrollY();
         ViewCompat.postInvalidateOnAnimation(this);
@@ -647,11 +650,11 @@ public class NestedScrollWebView extends CacheHybridWebView implements NestedScr
         // A call within 250 ms of the previous one jumps at once and aborts any running animation.
         // The time is recorded for both branches.
         if (duration > ANIMATED_SCROLL_GAP) {
-            final int height = getHeight() - getPaddingBottom() - getPaddingTop();
-            final int bottom = getHeight() - height;
+            final int bottom = getScrollRange();
             final int maxY = Math.max(0, bottom);
             final int startY = getScrollY();
             dy = Math.max(0, Math.min(startY + dy, maxY)) - startY;
+            mLastScrollerY = startY;
             mScroller.startScroll(getView().getScrollX(), startY, 0, dy);
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
@@ -969,8 +972,8 @@ public class NestedScrollWebView extends CacheHybridWebView implements NestedScr
                     int unconsumedY = oldY + deltaY;
                     if (unconsumedY >= 0) {
                         if (unconsumedY > range) {
-                            deltaY = unconsumedY - range;
-                            unconsumedY = range - unconsumedY;
+                            deltaY = range - oldY;
+                            unconsumedY = unconsumedY - range;
                         } else {
                             unconsumedY = 0;
                         }
