@@ -44,6 +44,8 @@ open class SecureLottieAnimationView @JvmOverloads constructor(context: Context,
                 // both load it.
                 mAssetWeakRefCache[animationName] = WeakReference(it)
                 completeCallback.invoke(it)
+            }.addFailureListener {
+                completeCallback.invoke(null)
             }
         } catch (e: Throwable) {
             // Only a throw from the call itself lands here; the callback then gets null.
