@@ -10,8 +10,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.io.File;
-
 /**
  * 媒体库相关工具
  */
@@ -28,12 +26,12 @@ public class MediaStoreHelper {
             // Names come from the millisecond clock, so two saves in the same millisecond share a
             // title.
             String name = "zyb_camera_" + System.currentTimeMillis();
-            // insertImage returns null when the insert fails; new File(null) then throws and the
+            // insertImage returns null when the insert fails; Uri.parse(null) then throws and the
             // method reports false.
             String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, name, name);
             // 最后通知图库更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(new File(url)));
+            intent.setData(Uri.parse(url));
             context.sendBroadcast(intent);
             return true;
         } catch (Exception e) {
