@@ -27,10 +27,10 @@ public class NetStateChecker {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Baseline shared by all callers: the first getNetSpeed call measures from 0 bytes and from
-     * class load time, and every call moves the baseline forward.
+     * Baseline shared by all callers: the first getNetSpeed call measures from the byte count and
+     * time at class load, and every call moves the baseline forward.
      */
-    private static long lastTotalRxBytes = 0;
+    private static long lastTotalRxBytes = TrafficStats.getTotalRxBytes();
     private static long lastTimeStamp = SystemClock.uptimeMillis();
 
     /**
