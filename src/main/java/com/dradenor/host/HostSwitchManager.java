@@ -22,6 +22,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Holds the host used for request control and the per-path host overrides; the overrides persist
@@ -92,7 +94,7 @@ public class HostSwitchManager {
         // through to pattern routing.
         if (str.contains("/pluto/app/reqctrl")) {
             try {
-                return str.replace(Uri.parse(str).getHost(), getConfigHost());
+                return str.replaceFirst(Pattern.quote(Uri.parse(str).getHost()), Matcher.quoteReplacement(getConfigHost()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -119,7 +121,7 @@ public class HostSwitchManager {
                             for (String next : list) {
                                 if (!TextUtils.isEmpty(next) && str2.startsWith(next)) {
                                     try {
-                                        str = str.replace(uri.getHost(), cfgItem.domain);
+                                        str = str.replaceFirst(Pattern.quote(uri.getHost()), Matcher.quoteReplacement(cfgItem.domain));
                                         return str;
                                     } catch (Exception e4) {
                                         e4.printStackTrace();
