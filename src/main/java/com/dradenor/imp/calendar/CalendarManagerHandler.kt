@@ -46,7 +46,7 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
      * in UTC.
      */
     private fun convertMillisToUTCString(millis: Long): String {
-        val format = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.getDefault())
+        val format = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(Date(millis))
     }
@@ -96,7 +96,7 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
      */
     private fun ensureCalendarAccount(callback: (Long) -> Unit) {
         // Only one pending callback is held. A second call made before the first query or create
-        // completes replaces it, and both results then go to the later callback.
+        // completes replaces it, and the later callback then receives the first result only.
         this.calendarReadyCallback = callback
 
         startQuery(
@@ -153,14 +153,14 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
      */
     private fun handleAccountCreationResult(uri: Uri?) {
         if (uri == null) {
-            calendarReadyCallback?.invoke(-1)
+            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
             return
         }
         val calendarId = ContentUris.parseId(uri)
         if (calendarId != -1L) {
-            calendarReadyCallback?.invoke(calendarId)
+            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(calendarId)
         } else {
-            calendarReadyCallback?.invoke(-1)
+            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
         }
     }
 
@@ -176,11 +176,11 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
                 it.moveToFirst()
                 // Column 0 is _ID here because ensureCalendarAccount projects only that column.
                 val calendarId = it.getLong(0)
-                calendarReadyCallback?.invoke(calendarId)
+                calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(calendarId)
             } else {
                 createCalendarAccount()
             }
-        } ?: calendarReadyCallback?.invoke(-1)
+        } ?: calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
     }
 
     /**
@@ -299,7 +299,7 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
             TOKEN_CHECK_CALENDAR,
             null,
             CalendarContract.Calendars.CONTENT_URI,
-            null,
+            arrayOf(CalendarContract.Calendars._ID),
             "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
             arrayOf(accountName, CalendarContract.ACCOUNT_TYPE_LOCAL),
             null
@@ -453,13 +453,13 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
                 this.startTime =
                     this@Builder.startTime.takeIf { it != -1L } ?: (System.currentTimeMillis() + (2 * 60000))
                 this.endTime =
-                    this@Builder.endTime.takeIf { it != -1L && it >= this@Builder.startTime }
+                    this@Builder.endTime.takeIf { it != -1L && it >= this.startTime }
                         ?: (System.currentTimeMillis() + (2 * 60000) + (60 * 60000))
                 this.startDate =
                     this@Builder.startDate.takeIf { it != -1L } ?: System.currentTimeMillis()
                 // The default repeat end is 86,400,000 ms (24 hours) from now.
                 this.endDate =
-                    this@Builder.endDate.takeIf { it != -1L && it >= this@Builder.startDate } ?: (System.currentTimeMillis() + (24 * 60 * 60 * 1000))
+                    this@Builder.endDate.takeIf { it != -1L && it >= this.startDate } ?: (System.currentTimeMillis() + (24 * 60 * 60 * 1000))
                 this.url = this@Builder.url
                 this.text = this@Builder.text
                 this.repeatType = this@Builder.repeatType
