@@ -42,8 +42,10 @@ class ImpOpenWebDialogAction : WebAction() {
 
         // Registered before the dialog opens, so the web caller hears how it was closed. When the
         // event or its result is null, the reply is {"result":1}.
-        LiveEventBus.get("impHalfDialogCloseType", HalfDialogCallbackData::class.java)?.observeOwnerLast(activity!!) {
-            returnCallback?.call("{\"result\":${it?.result?:1}}")
+        if (params != null) {
+            LiveEventBus.get("impHalfDialogCloseType", HalfDialogCallbackData::class.java)?.observeOwnerLast(activity!!) {
+                returnCallback?.call("{\"result\":${it?.result?:1}}")
+            }
         }
 
         if (params != null) {
