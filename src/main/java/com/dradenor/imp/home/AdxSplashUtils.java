@@ -281,7 +281,8 @@ public class AdxSplashUtils implements INoProguard {
         }
         // Keys are carrier names as returned by DeviceUtils.getProviderName(), so lookup depends
         // on that exact text.
-        return pns.get(DeviceUtils.getProviderName());
+        Integer type = pns.get(DeviceUtils.getProviderName());
+        return type != null ? type : pns.get("未知");
     }
 
     /**
