@@ -129,10 +129,8 @@ class DialogRootWidget @JvmOverloads constructor(
                 7 -> {
                     val dataList: MutableList<MutableMap<String, String>> =
                         JsonParserUtil.parseDataIntoMaps(widget.data)
-                    // This return leaves renderView itself, not just this item, so empty marquee
-                    // data skips every later child, the close buttons after it and all hot-area
-                    // binding.
-                    if (dataListIllegal(dataList)) return
+                    // Empty marquee data skips only this item.
+                    if (dataListIllegal(dataList)) return@forEach
                     val container = HMarqueeContainer(this.context)
                     WidgetCreateUtil.createMarqueeContainer(context, container, widget, dataList)
                     this.addView(container)
@@ -205,9 +203,10 @@ class DialogRootWidget @JvmOverloads constructor(
                         dynamicStatistic = this@DialogRootWidget.dynamicStatistic
                         dialogDynamicViewEventListener = this@DialogRootWidget.dialogDynamicViewEventListener
                     }.bindViewClickListener(hWidget.getView())
-                    // A cached hot area is added only when an action names its uid, and once for
-                    // each such action.
-                    this@DialogRootWidget.addView(hWidget.getView())
+                    // A cached hot area is added only when an action names its uid, and only once.
+                    if (hWidget.getView()?.parent == null) {
+                        this@DialogRootWidget.addView(hWidget.getView())
+                    }
                 }
             }
         }
