@@ -217,10 +217,11 @@ class HAvatarAnimatorHelper(
         viewCaches.clear()
 
         // Each tick adds the next avatar beneath the others, runs one step, and reposts itself
-        // after interval. It does nothing while rlHeads is null.
+        // after interval. It does nothing while rlHeads is null or there are no more than
+        // HEAD_SIZE avatars.
         runnable = Runnable {
-            rlHeads?.apply {
-                if (index == ivList.size) {
+            rlHeads?.takeIf { ivList.size > HEAD_SIZE }?.apply {
+                if (index >= ivList.size) {
                     // Wraps so avatars repeat in order. With five URLs, index runs 3, 4, 0, 1 and
                     // so on.
                     index = 0 // 始终保持在0-ivList.size之间
@@ -257,9 +258,9 @@ class HAvatarAnimatorHelper(
         index = 3
 
         rlHeads?.apply {
-            // Every avatar except the last is attached with alpha 0. Only the first HEAD_SIZE are
-            // queued and shown.
-            for (i in 0 until ivList.lastIndex) {
+            // With more than HEAD_SIZE avatars, every one except the last is attached with alpha 0;
+            // otherwise all are attached. Only the first HEAD_SIZE are queued and shown.
+            for (i in 0 until if (ivList.size > HEAD_SIZE) ivList.lastIndex else ivList.size) {
                 ivList[i].also {
                     it.removeFromParentSafely()
                 }.run {
