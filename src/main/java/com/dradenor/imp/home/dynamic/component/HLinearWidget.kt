@@ -36,7 +36,7 @@ class HLinearWidget @JvmOverloads constructor(
         setPadding(
             item.paddingLeft.dp2PxDefault(),
             0,
-            item.paddingRight?.toInt() ?: 0,
+            item.paddingRight.dp2PxDefault(),
             0
         )
 
@@ -114,7 +114,7 @@ class HLinearWidget @JvmOverloads constructor(
         setPadding(
             item.paddingLeft.dp2PxDefault(),
             0,
-            item.paddingRight?.toInt() ?: 0,
+            item.paddingRight.dp2PxDefault(),
             0
         )
 
