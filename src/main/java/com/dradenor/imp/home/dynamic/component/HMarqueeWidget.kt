@@ -23,7 +23,7 @@ class HMarqueeWidget @JvmOverloads constructor(
         setPadding(
             item.paddingLeft.dp2PxDefault(),
             0,
-            item.paddingRight?.toInt() ?: 0,
+            item.paddingRight.dp2PxDefault(),
             0
         )
         // Children are added in list order, and this method sets no RelativeLayout rules. Their
