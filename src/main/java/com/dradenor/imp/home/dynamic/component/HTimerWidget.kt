@@ -26,6 +26,8 @@ class HTimerWidget @JvmOverloads constructor(
 
     private val mTimer: HCountdownView
 
+    private val mLifecycleObserver: DefaultLifecycleObserver
+
     /**
      * The lifecycle observer is registered only when the context is a FragmentActivity. For other
      * contexts the countdown starts in setData, and nothing here stops it.
@@ -33,7 +35,7 @@ class HTimerWidget @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.imp_h_widget_timer, this)
         mTimer = findViewById(R.id.count_down_view)
-        (context as? FragmentActivity)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+        mLifecycleObserver = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 mTimer.start()
             }
@@ -43,7 +45,18 @@ class HTimerWidget @JvmOverloads constructor(
             override fun onStop(owner: LifecycleOwner) {
                 mTimer.stop()
             }
-        })
+        }
+        (context as? FragmentActivity)?.lifecycle?.addObserver(mLifecycleObserver)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as? FragmentActivity)?.lifecycle?.addObserver(mLifecycleObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        (context as? FragmentActivity)?.lifecycle?.removeObserver(mLifecycleObserver)
     }
 
     override fun getView(): View {
