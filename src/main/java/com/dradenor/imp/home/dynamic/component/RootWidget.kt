@@ -83,9 +83,8 @@ class RootWidget @JvmOverloads constructor(
                 7 ->{
                     val widgetData: List<Map<String, String>> = JsonParserUtil.parseDataIntoMaps(it.data)
                     if (widgetData.dataListIllegal()){
-                        // This return leaves renderView entirely, so later items and all click
-                        // binding are skipped.
-                        return
+                        // This return skips only this item; later items and click binding still run.
+                        return@forEach
                     }
                     val marqueeContainer = HMarqueeContainer(context)
                     WidgetCreateUtil.createMarqueeContainer(context,marqueeContainer,it,widgetData)
