@@ -334,11 +334,12 @@ public class ADXAdItem extends AdItem {
 
         List<String> newClickUrlList = new ArrayList<>(clickUrl);
         String downloadStarType = null;
-        // Placeholders are replaced only when the click did not come from the state button.
-        // Otherwise the URLs are returned unchanged, and empty entries are always left as they
-        // are.
-        if (!isClickFromStateBtn) {
+        // Placeholders are replaced with 1 for state-button clicks and 2 for body clicks, and
+        // empty entries are always left as they are.
+        if (isClickFromStateBtn) {
             downloadStarType = "1";
+        } else {
+            downloadStarType = "2";
         }
         if (downloadStarType != null) {
             for (int i = 0; i < newClickUrlList.size(); i++) {
