@@ -198,7 +198,10 @@ public class EmptyView extends View implements LogHandler.IMessageHandler {
                 doExpose();
                 break;
             case MSG_END_SHOW_CHECK:
-                if (mTrackingInfo == null || mTrackingInfo.getReporter().mStatisticStrategy == null) {
+                if (isViewDetached || !isNeedCheckShow || mVirtualViewRef == null || mVirtualViewRef.get() == null) {
+                    return;
+                }
+                if (mTrackingInfo == null || mTrackingInfo.getReporter() == null || mTrackingInfo.getReporter().mStatisticStrategy == null) {
                     return;
                 }
 
@@ -230,6 +233,10 @@ public class EmptyView extends View implements LogHandler.IMessageHandler {
         // keep running.
         startShowTask();
         isViewDetached = false;
+        if (mTrackingInfo != null && mTrackingInfo.getTriggerState() != null && mTrackingInfo.getTriggerState().isTriggered()) {
+            mHandler.removeMessages(MSG_END_SHOW_CHECK);
+            mHandler.sendEmptyMessageDelayed(MSG_END_SHOW_CHECK, 1000);
+        }
     }
 
     @Override
@@ -239,7 +246,7 @@ public class EmptyView extends View implements LogHandler.IMessageHandler {
             return;
         }
         super.onDetachedFromWindow();
-        // Only scroll-driven checks and the end-check restart look at this flag. Already scheduled
+        // Only scroll-driven checks and the end check look at this flag. Already scheduled
         // messages still run.
         isViewDetached = true;
     }
