@@ -24,7 +24,7 @@ public class PageJson implements Serializable {
      * pageVersion is a long here, while LastPage.Input and NativeData.Input take an int. Passing
      * it on needs a narrowing cast.
      */
-    public static class PageInfoItem {
+    public static class PageInfoItem implements Serializable {
         // 【可空】【pO2hP9MBlbw】【pageContent】页面文件
         public String pageContent = "";
         // 【可空】【av70/jeFIRo】【pageId】页面id
