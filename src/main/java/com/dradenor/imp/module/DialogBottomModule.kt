@@ -2,7 +2,6 @@ package com.dradenor.imp.module
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
@@ -46,7 +45,7 @@ class DialogBottomModule : AbsDialogModule {
             // Eight values form four corner pairs, so only the two top corners get the 8dp radius
             // and the bottom corners stay square.
             val radii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
-            val rr = RoundRectShape(radii, RectF(0f, 0f, width.toFloat(), height.toFloat()), radii)
+            val rr = RoundRectShape(radii, null, null)
             val drawable = ShapeDrawable(rr)
             // An invalid or missing bgColor makes parseColor throw; the catch leaves the current
             // background in place.
