@@ -59,11 +59,13 @@ class DialogMiddleModule @JvmOverloads constructor(
             }
             //标题
             val tvTitle = findViewById<TextView>(R.id.middle_dialog_title_text)
-            // One runCatching covers all three steps. A bad titleColor leaves the text set but
-            // skips colour and size.
+            // Text and colour share one runCatching. A bad titleColor leaves the text set but
+            // skips colour; size is applied separately.
             runCatching {
                 tvTitle.text = dialogDesc.title
                 tvTitle.setTextColor(Color.parseColor(dialogDesc.titleColor))
+            }
+            runCatching {
                 // A missing titleFs falls back to 24 before conversion.
                 tvTitle.textSize = ImpViewUtils.getTextSize(dialogDesc.titleFs?.toFloat() ?: 24f)
             }
