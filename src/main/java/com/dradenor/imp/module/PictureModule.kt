@@ -64,7 +64,7 @@ class PictureModule : AbsHotAreaModule {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (!isFirstPoint) {
+                    if (isFirstPoint) {
                         "===> HTI_006埋点：首帧图片加载上报".impLog()
                         ImpStaticsUtils.statNlog("HTI_006", mKeyInfo)
                     }
