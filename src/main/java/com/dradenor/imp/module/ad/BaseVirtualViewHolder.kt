@@ -45,6 +45,7 @@ open class BaseVirtualViewHolder(
                 val mRate = if (rate == 0f) 1f else rate
                 if (parentView != null && parentView.height > 0) {
                     viewClickArea?.layoutParams?.height = (parentView.height * mRate).toInt()
+                    viewClickArea?.requestLayout()
                 }
                 viewClickArea?.setOnClickListener { onItemViewClick(item) }
             }
