@@ -14,15 +14,20 @@ public class IMPDeviceUtils {
         // 目前只在小米设备上提供
         if(OsTypeUtil.OsType.MIUI.equals(OsTypeUtil.getOsType())) {
             ContentResolver contentResolver = context.getContentResolver();
+            ContentProviderClient contentProviderClient = null;
             try {
                 String deviceToken;
-                ContentProviderClient contentProviderClient = contentResolver.acquireContentProviderClient(Uri.parse("content://com.miui.analytics.server.AnalyticsProvider"));
+                contentProviderClient = contentResolver.acquireContentProviderClient(Uri.parse("content://com.miui.analytics.server.AnalyticsProvider"));
                 Bundle bundle = contentProviderClient.call("getDeviceValidationToken", "", new Bundle());
                 deviceToken = bundle.getString("device_token_json");
                 JSONObject jsonObject = new JSONObject(deviceToken);
                 token = jsonObject.getString("token");
             } catch (Throwable th) {
                 token = null;
+            } finally {
+                if (contentProviderClient != null) {
+                    contentProviderClient.release();
+                }
             }
             return token;
         }
