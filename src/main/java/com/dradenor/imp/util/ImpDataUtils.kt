@@ -64,6 +64,7 @@ object ImpDataUtils {
 
     //解析page Content
     fun parsePageContent(pageContent: String?): String {
+        pageContent ?: return ""
         // Base64 text never contains "%", so its presence marks URL-encoded input.
         val isEncoded = pageContent?.contains("%") ?: false
         "isEncoded:${isEncoded}".impLog()
