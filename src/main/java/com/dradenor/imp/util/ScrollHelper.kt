@@ -42,9 +42,9 @@ class ScrollHelper {
                             val view = layout.getChildAt(i)
                             if (view != null) {
                                 val rect = Rect()
-                                view.getLocalVisibleRect(rect)
+                                val shown = view.getLocalVisibleRect(rect)
                                 // rect.top >= 0 && 往滑动scrollY越来越大
-                                if (rect.top >= 0 && nestedScrollView.scrollY >= rect.top) {
+                                if (shown && rect.top >= 0 && nestedScrollView.scrollY >= rect.top) {
                                     mVisibleArray.put(i, true)
                                     // Child i pairs with mWidgetInfo[i]. Children beyond the list
                                     // are marked visible but not reported.
