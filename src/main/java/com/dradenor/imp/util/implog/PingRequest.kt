@@ -96,8 +96,8 @@ class PingRequest(
         ) {
             // The listener always gets the response first, whether or not a stat event follows.
             super.deliverResponse(response)
-            // Only a null logEvent skips the stat event.
-            if (logEvent != null) {
+            // A null or empty logEvent skips the stat event.
+            if (!logEvent.isNullOrEmpty()) {
                 // Missing item fields become empty strings, so the event is still sent with blank
                 // values.
                 val adurl = listItem?.adurl ?: ""
