@@ -215,12 +215,9 @@ class BottomBtnWidget @JvmOverloads constructor(
     }
 
     fun setPayStyle(item: ComponentItem, actionManager: ImpModuleActionManager,keyInfo: KeyInfo?,moduleManager: ModuleManager) {
-        // Nothing is configured without desc. curBtnStyle keeps its last value when btntype is
-        // null.
+        // Nothing is configured without desc. A null btntype counts as the custom style.
         if (item.propsData?.desc == null) return
-        item.propsData?.desc?.btntype?.let { btnStyle ->
-            curBtnStyle = btnStyle.toInt()
-        }
+        curBtnStyle = item.propsData?.desc?.btntype?.toInt() ?: BTN_STYLE_CUSTOM
         // Any type other than big, including a missing one, takes the custom image layout.
         when (item.propsData?.desc?.btntype) {
             BTN_STYLE_BIG -> {
@@ -265,7 +262,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                 if (width != 0f && height != 0f) {
                     val screenWidth = DeviceHelper.getDisplayMetrics(bottomCustomImgView.context).widthPixels.toFloat()
                     bottomCustomImgView.layoutParams.height = (screenWidth / width * height).toInt()
-                    bottomCustomImgView.layoutParams.width = (screenWidth / 7.2f * width).toInt()
+                    bottomCustomImgView.layoutParams.width = screenWidth.toInt()
                 }
                 item.propsData?.desc?.btnImageUrl?.let {
                     loadImageUrl(bottomCustomImgView,it,keyInfo,item,moduleManager)
