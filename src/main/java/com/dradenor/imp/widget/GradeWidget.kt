@@ -98,12 +98,12 @@ class GradeWidget @JvmOverloads constructor(
                 tempList.addAll(completeListToMultipleOfThree(gradeList))
             }
             impLog("tempList:$tempList")
-            // A header takes a full row of three spans and each grade takes one. The test on a
+            // A header takes a full row of column spans and each grade takes one. The test on a
             // non-empty showTitle must stay the same as in getItemViewType, or headers get the
             // wrong width.
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (!tempList[position].showTitle.isNullOrEmpty()) 3 else 1
+                    return if (!tempList[position].showTitle.isNullOrEmpty()) column else 1
                 }
             }
             gradeDialogAdapter =
@@ -205,6 +205,7 @@ class GradeWidget @JvmOverloads constructor(
                 if (data.isPlaceHolderData == true) {
                     holder.itemView.invisible()
                 } else {
+                    holder.itemView.visibility = View.VISIBLE
                     holder.bindView(position, data, gradeId)
                     holder.itemView.setOnClickListener {
                         // The close callback runs before the action is invoked.
