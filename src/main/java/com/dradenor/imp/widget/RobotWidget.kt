@@ -85,6 +85,7 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         setMargins(robotMLeft, (robotMTop + impTitleBar.height), 0, 0)
                     }
             }
+            this@RobotWidget.requestLayout()
         }
     }
 
