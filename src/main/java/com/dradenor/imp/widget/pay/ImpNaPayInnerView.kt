@@ -101,6 +101,7 @@ class ImpNaPayInnerView @JvmOverloads constructor(
             return
         }
         this.payChannelList = payChannelList
+        listOf(wechatPayLy, aliPayLy, parentPayLy, coinPayLy).forEach { it?.visibility = View.GONE }
         // A repeated id rebinds the same row, last wins; an unknown id binds nothing but still
         // counts as last.
         payChannelList.withIndex().forEach {
