@@ -216,6 +216,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
      * 设置小额支付按钮
      */
     private fun setSmallPayView(keyInfo: KeyInfo, actionManager: ImpModuleActionManager, moduleManager: ModuleManager) {
+        mKeyInfo = keyInfo
         val payInner = keyInfo.isPayInner()
         // 是否有年级按钮
         val showGradeBtn = keyInfo.isShowGradeBtn
@@ -270,6 +271,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     fun setSmallPay(keyInfo: KeyInfo) {
         // setSmallPay is a simpler form than setSmallPayView: no grade button, no switch and no
         // animation.
+        mKeyInfo = keyInfo
         curBtnStyle = BTN_STYLE_SMALL
         llSmallPayView.visible()
         btnView.gone();
@@ -446,6 +448,10 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         // An empty list changes nothing: the previous list and isInit stay as they were.
         if (payChannelList.isEmpty()) return
         this.payChannelList = payChannelList
+        wechatPayLy?.visibility = View.GONE
+        aliPayLy?.visibility = View.GONE
+        parentPayLy?.visibility = View.GONE
+        coinPayLy?.visibility = View.GONE
         payChannelList.forEach { payItem ->
             when (payItem.payChannel) {
                 2L -> setViewItemInfo(wechatPayLy, payItem)
