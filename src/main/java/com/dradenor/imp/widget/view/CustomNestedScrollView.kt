@@ -59,10 +59,10 @@ class CustomNestedScrollView @JvmOverloads constructor(
                                 val mScreenRect = Rect()
                                 // The rect is in the child's own coordinates, so its top stays 0
                                 // while the child's upper edge is not clipped.
-                                childView.getLocalVisibleRect(mScreenRect)
-                                // A negative top is skipped without marking the index, so the
-                                // child is checked again on later scrolls.
-                                if (mScreenRect.top < 0) {
+                                val isPartVisible = childView.getLocalVisibleRect(mScreenRect)
+                                // A child with no visible part is skipped without marking the
+                                // index, so the child is checked again on later scrolls.
+                                if (!isPartVisible || mScreenRect.top < 0) {
                                     continue
                                 }
                                 /**
