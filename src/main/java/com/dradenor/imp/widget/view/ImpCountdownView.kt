@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.dradenor.imp.R
 import com.dradenor.imp.ext.setZYBBold
 
 class ImpCountdownView @JvmOverloads constructor(
