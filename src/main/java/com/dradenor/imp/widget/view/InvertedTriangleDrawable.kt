@@ -28,6 +28,7 @@ class InvertedTriangleDrawable : Drawable() {
         path.lineTo(0f, 0f)
         path.lineTo(width.toFloat(), 0f)
         path.close()
+        path.offset(bounds.left.toFloat(), bounds.top.toFloat())
 
         canvas.drawPath(path, paint)
     }
@@ -44,7 +45,7 @@ class InvertedTriangleDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
 }
