@@ -25,6 +25,7 @@ import com.dradenor.live_asr.interfaces.AIInteractionInterface
 import com.dradenor.live_asr.interfaces.AIStatusCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
@@ -42,6 +43,7 @@ class AIInteractionAgent : AIInteractionInterface {
     private var sherpaManager: SherapASRAgent? = null
     @Volatile internal var sessionResultNotified = false
     private var sessionCallback: AIStatusCallback? = null
+    @Volatile private var sessionConnecting = false
 
     @Volatile private var onDeviceReady = false
     private var recognizeStartTime = 0L
@@ -68,6 +70,7 @@ class AIInteractionAgent : AIInteractionInterface {
 
     override fun startSession(callback: AIStatusCallback) {
         sessionCallback = callback
+        sessionConnecting = true
         connectStartMs = System.currentTimeMillis()
         trackPoint("lcr_connect", "start")
 
@@ -127,6 +130,7 @@ class AIInteractionAgent : AIInteractionInterface {
         // binary.
         AiWriteRequestIdConstant.connectionId = ""
         sessionResultNotified = false
+        sessionConnecting = false
         callback.onStatus(STATUS_OK, "")
     }
 
@@ -270,10 +274,11 @@ class AIInteractionAgent : AIInteractionInterface {
      * onlyASR 模式下尚未建立连接时，自动建立云端会话作为兜底。
      */
     private fun fallbackToServerSessionIfNeeded() {
-        // The fallback runs only in onlyASR mode and only when no connection exists. Its callback
+        // The fallback runs only in onlyASR mode and only when no connection exists or is being
+        // established. Its callback
         // only logs, and the result still goes through notifySessionResult to the current
         // sessionCallback.
-        if (config.onlyASR && TextUtils.isEmpty(AiWriteRequestIdConstant.connectionId)) {
+        if (config.onlyASR && TextUtils.isEmpty(AiWriteRequestIdConstant.connectionId) && !sessionConnecting) {
             logger.i("setupASREngine", "onlyASR fallback: start server session")
             startSession(object : AIStatusCallback {
                 override fun onStatus(statusNo: Int, errorStr: String) {
@@ -416,8 +421,13 @@ class AIInteractionAgent : AIInteractionInterface {
                 connectionId: String?, message: String?, type: Int, bytes: ByteArray?
             ) {
                 // Incoming messages are handled on the agent's scope, so after destroy cancels
-                // that scope, later messages are not processed. Type 1 means connected, type 0
-                // means the connection failed, and any other type carries data.
+                // that scope, later messages are not processed and a late connection is closed.
+                // Type 1 means connected, type 0 means the connection failed, and any other type
+                // carries data.
+                if (!scope.isActive) {
+                    if (type == 1 && !connectionId.isNullOrEmpty()) LcsNativeAPI.closeSimpleLcs(connectionId)
+                    return
+                }
                 scope.launch {
                     when (type) {
                         1 -> {
@@ -757,6 +767,7 @@ class AIInteractionAgent : AIInteractionInterface {
      * callback is set, the flag stays false, so a later result can still be reported.
      */
     internal fun notifySessionResult(status: Int, errMsg: String) {
+        sessionConnecting = false
         val cb = sessionCallback ?: return
         if (!sessionResultNotified) {
             sessionResultNotified = true
