@@ -244,8 +244,8 @@ class SherapASRAgent(private val context: Context) {
             if (!src.canRead()) throw IllegalStateException(
                 "Model not found: ${src.absolutePath}\n" +
                 "Please adb push models to ${srcDir.absolutePath}/")
-            // Existing destination files are kept as they are. Only missing ones are copied.
-            if (!dst.exists()) src.copyTo(dst, true)
+            // A destination file is copied again when missing, of a different size, or older than the source.
+            if (!dst.exists() || dst.length() != src.length() || dst.lastModified() < src.lastModified()) src.copyTo(dst, true)
         }
     }
 
