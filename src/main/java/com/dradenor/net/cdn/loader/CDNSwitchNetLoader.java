@@ -126,7 +126,13 @@ public class CDNSwitchNetLoader implements ICDNBackHostRulesLoader {
                 if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 54279, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                callback.onLoadFinish(parseBackHostRules(response));
+                CDNBackHostRules rules;
+                try {
+                    rules = parseBackHostRules(response);
+                } finally {
+                    response.close();
+                }
+                callback.onLoadFinish(rules);
             }
         });
     }
