@@ -59,13 +59,14 @@ public class DefaultBackHostRulesLoader implements ICDNBackHostRulesLoader {
             callback.onLoadFinish(null);
             return;
         }
+        CDNBackHostRules rules = null;
         try {
-            // If parsing throws, the callback is not invoked, so load() neither delivers anything
-            // nor starts a network refresh.
-            callback.onLoadFinish(CDNBackHostRules.fromJson(data));
+            // If parsing throws, null is reported, so load() still starts a network refresh.
+            rules = CDNBackHostRules.fromJson(data);
         } catch (Throwable e2) {
             CrashReporter.reportException(e2);
         }
+        callback.onLoadFinish(rules);
     }
 
     private void loadFromNetIfNeeded(@Nullable CDNBackHostRules ruleFromDisk, @NonNull OnLoadFinishCallback callback) {
