@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * OkHttp interceptor that runs https requests through a handler chain chosen by level. Other
+ * OkHttp interceptor that runs plain http requests through a handler chain chosen by level. Other
  * requests go on untouched.
  */
 public class HttpSchemeInterceptor implements Interceptor {
@@ -125,9 +125,9 @@ public class HttpSchemeInterceptor implements Interceptor {
             return (Response) result.result;
         }
         Request request = chain.request();
-        // Only requests already on https reach the handlers. Plain http requests are sent as they
+        // Only plain http requests reach the handlers. Requests already on https are sent as they
         // are.
-        if (request.url().isHttps()) {
+        if (!request.url().isHttps()) {
             request = handleRequest(request);
         }
         return chain.proceed(request);
