@@ -12,6 +12,7 @@ import com.baidu.homework.common.utils.DateUtils;
 import com.dradenor.net.v2.ExtraParam;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ import okhttp3.Response;
 public class CommonHeaderInterceptor implements Interceptor {
 
     private String getCookies(Request request) {
-        List<String> cookie = getExtraCookie(request);
+        List<String> cookie = new ArrayList<>(getExtraCookie(request));
         CookieHelper.mergeCookies(cookie, request.header("Cookie"));
         return TextUtils.join("; ", cookie);
     }
