@@ -39,11 +39,15 @@ class NLogLineProvider {
      *
      * @return 返回当前日志行的num
      */
+    @Synchronized
     fun useNumber(logTime: Long = System.currentTimeMillis()): Long {
         if (isChangeDay(logTime)) {
-            currentLogDay = LinePreference.generateLogDayTime(logTime)
-            // Numbering restarts at 1 for the new day.
-            counter.set(1L)
+            val logDay = LinePreference.generateLogDayTime(logTime)
+            if (logDay != currentLogDay) {
+                currentLogDay = logDay
+                // Numbering restarts at 1 for the new day.
+                counter.set(1L)
+            }
         }
         // Returns 1, 2, 3… within one day, while the counter keeps the next value.
         return counter.getAndIncrement()
