@@ -26,8 +26,11 @@ public final class ProcessLineNumberProvider {
             return (Long) proxy.result;
         }
         // The save stores the value after the claimed one, so a restart never reissues it.
-        long result = mLastUnusedLineNum.getAndIncrement();
-        storageProvider.saveLastUnusedLineNumToSp(result + 1);
+        long result;
+        synchronized (this) {
+            result = mLastUnusedLineNum.getAndIncrement();
+            storageProvider.saveLastUnusedLineNumToSp(result + 1);
+        }
         return result;
     }
 }
