@@ -190,6 +190,9 @@ class StatTracker private constructor(private val event: String) {
             }
         }
         synchronized(StatTracker::class.java) {
+            if (durationMap == null) {
+                durationMap = SimpleArrayMap()
+            }
             // If the key was never started, nothing is added to the total.
             if (kvMap.containsKey(key)) {
                 if (durationMap!!.containsKey(key)) {
@@ -243,9 +246,9 @@ class StatTracker private constructor(private val event: String) {
                 }
             }
             Statistics.onNlogStatEvent(event, *Arrays.copyOf(data, dataLength))
+            // Runs inside the lock, which it takes again itself.
+            clear()
         }
-        // Runs outside the lock, which it takes again itself; it also runs when nothing was sent.
-        clear()
     }
 
     companion object {
@@ -265,8 +268,10 @@ class StatTracker private constructor(private val event: String) {
             }
             // There is one tracker per event name, and it is kept for the life of the process, so
             // all callers share its data.
-            if (trackerCache.containsKey(event)) {
-                return trackerCache[event]!!
+            synchronized(StatTracker::class.java) {
+                if (trackerCache.containsKey(event)) {
+                    return trackerCache[event]!!
+                }
             }
             return synchronized(StatTracker::class.java) {
                 if (!trackerCache.containsKey(event)) {
