@@ -46,9 +46,8 @@ fun memorySize(data: DataPage?): Int {
 
 fun memorySize(data: ContextsDataPool?): Int {
     if (data == null) return BaseSize
-    // the key size is computed but not added to the result
-    data.key?.let { memorySize(it) }
-    return BaseSize * 4
+    // the key size is added to the result when a key is present
+    return BaseSize * 4 + (data.key?.let { memorySize(it) } ?: 0)
 }
 
 fun memorySize(data: NetworkData?): Int {
