@@ -40,10 +40,10 @@ public class CronetDnsResolver implements CronetEngine.DnsResolver {
             @Override
             public void run() {
                 synchronized (mDnsResolverAdapterLock) {
-                    mCallback.onResult(status, host, ips);
-                    // The adapter is freed once the result has been delivered; the zeroed handle
+                    // The adapter is freed before the result is delivered; the zeroed handle
                     // turns any later destroy into a no-op.
                     destroyAdapterLocked();
+                    mCallback.onResult(status, host, ips);
                 }
             }
         });
@@ -89,6 +89,7 @@ public class CronetDnsResolver implements CronetEngine.DnsResolver {
         // Creating the adapter and starting the lookup under the lock means a result task posted
         // early on another thread waits until the handle is stored before destroying it.
         synchronized (mDnsResolverAdapterLock) {
+            destroyAdapterLocked();
             mDnsResolverAdapter =
                     CronetDnsResolverJni.get().createDnsResolverAdapter(
                             this, mRequestContext.getUrlRequestContextAdapter(), mSkipZybDnsRules, mHost);
