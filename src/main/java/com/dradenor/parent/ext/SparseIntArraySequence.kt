@@ -76,7 +76,7 @@ class SparseIntArraySequence(private val sparseArray: SparseIntArray): IterableS
                 // adding another, goes undetected.
                 throw ConcurrentModificationException()
             }
-            return sequence.sparseArray.get(index++)
+            return sequence.sparseArray.valueAt(index++)
         }
 
         companion object {
