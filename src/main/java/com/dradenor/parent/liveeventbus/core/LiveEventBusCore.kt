@@ -3,6 +3,7 @@ package com.dradenor.parent.liveeventbus.core
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 import androidx.annotation.MainThread
 import androidx.lifecycle.ExternalLiveData
@@ -70,6 +71,7 @@ internal class LiveEventBusCore private constructor() {
                     observer.onChanged(t)
                 }
             } catch (e: Exception) {
+                Log.e("LiveEventBus", "observer threw while handling an event", e)
             }
         }
 
@@ -250,9 +252,11 @@ internal class LiveEventBusCore private constructor() {
                 // When the last observer goes outside clearObservers, the key's event and config
                 // are dropped, so the next with() call for that key starts a fresh LiveEvent with
                 // no stored value.
-                if (!isClear && !liveData.hasObservers()) {
-                    instance.bus.remove(key)
-                    instance.observableConfigs.remove(key)
+                synchronized(instance) {
+                    if (!isClear && !liveData.hasObservers()) {
+                        instance.bus.remove(key)
+                        instance.observableConfigs.remove(key)
+                    }
                 }
             }
         }
