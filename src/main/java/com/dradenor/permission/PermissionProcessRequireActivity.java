@@ -65,6 +65,7 @@ public class PermissionProcessRequireActivity extends Activity {
 		// The listener is told only that the dialog ended, whatever grantResults hold or whichever
 		// request code arrives. The outcome has to be checked separately.
 		PermissionActivity.RequestListener listener = sRequestListener;
+		sRequestListener = null;
 		if (listener != null) {
 			listener.onRequestCallback();
 		}
