@@ -152,6 +152,7 @@ public class AudioRecordTest {
         }
         audioRecord.release();
         audioRecord = null;
+        isRecordSuccess = true;
         return true;
     }
 
