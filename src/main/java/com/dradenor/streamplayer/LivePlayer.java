@@ -60,7 +60,7 @@ public class LivePlayer {
         try {
             // The native methods of this class can only be called after this library is loaded.
             System.loadLibrary("jingle_peerconnection_so");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logging.e(TAG, "jingle_peerconnection_so (LoadLibrary)", e);
         }
     }
@@ -116,6 +116,7 @@ public class LivePlayer {
                 @Override
                 public void run() {
                     Logging.d(TAG, "live player start with url " + url);
+                    isRestart = false;
                     nativeStartLive(nativeInstance, url);
                 }
             });
@@ -132,6 +133,7 @@ public class LivePlayer {
                 @Override
                 public void run() {
                     Logging.d(TAG, "live player start with url " + url);
+                    isRestart = false;
                     nativeStartPlayback(nativeInstance, url, startTime);
                 }
             });
@@ -214,6 +216,7 @@ public class LivePlayer {
                             nativeStopLivePlayer(nativeInstance);
                         }
                         nativeReleaseLivePlayer(nativeInstance);
+                        nativeInstance = 0;
                     }
                 }
             });
