@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.webrtc.EglBase;
@@ -116,6 +117,7 @@ public class MicPlayer {
     SurfaceViewRenderer mRemoteRendererSub;
     long nativeInstance = 0L;
     private boolean stopInThreadPool = false;
+    private ScheduledFuture<?> statsPollFuture;
 
     public MicPlayer(Context mContext, ScheduledExecutorService executor, String directory) {
         this.mContext = mContext;
@@ -431,7 +433,10 @@ public class MicPlayer {
                     Util.log("MicPlayer", "Room[" + MicPlayer.this.mRoomId + "] Mic communication success, cost: "
                             + cost + "ms");
                     // Poll track stats once a second while the player is open.
-                    MicPlayer.this.executor.scheduleWithFixedDelay(new Runnable() {
+                    if (MicPlayer.this.statsPollFuture != null) {
+                        MicPlayer.this.statsPollFuture.cancel(false);
+                    }
+                    MicPlayer.this.statsPollFuture = MicPlayer.this.executor.scheduleWithFixedDelay(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
