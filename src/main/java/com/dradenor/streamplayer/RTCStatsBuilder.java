@@ -172,14 +172,14 @@ public class RTCStatsBuilder {
             } else if (report.values[i].name.equals("googTransportType")) {
                 _transportType = report.values[i].value;
             } else if (report.values[i].name.equals("bytesReceived")) {
-                // The value is the report's running byte total. Integer.valueOf throws
-                // NumberFormatException for non-digits or totals above 2147483647. The exception
-                // escapes parseStatsReport.
-                int receivedByteCount = Integer.valueOf(report.values[i].value);
+                // The value is the report's running byte total. Long.parseLong throws
+                // NumberFormatException for non-digits, and totals above 2147483647 wrap to int.
+                // The exception escapes parseStatsReport.
+                int receivedByteCount = (int) Long.parseLong(report.values[i].value);
                 _connRecvBitrateTracker.updateBitrateWithCurrentByteCount(receivedByteCount);
                 _connRecvBitrate = _connRecvBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("bytesSent")) {
-                int sentByteCount = Integer.valueOf(report.values[i].value);
+                int sentByteCount = (int) Long.parseLong(report.values[i].value);
                 _connSendBitrateTracker.updateBitrateWithCurrentByteCount(sentByteCount);
                 _connSendBitrate = _connSendBitrateTracker.bitrateString();
             } 
@@ -252,7 +252,7 @@ public class RTCStatsBuilder {
             } else if (report.values[i].name.equals("bytesSent")) {
                 // The running byte total goes to the video send tracker. That tracker is separate
                 // from the connection-level one, so the two rates never mix.
-                int sentByteCount = Integer.valueOf(report.values[i].value);
+                int sentByteCount = (int) Long.parseLong(report.values[i].value);
                 _videoSendBitrateTracker.updateBitrateWithCurrentByteCount(sentByteCount);
                 _videoSendBitrate = _videoSendBitrateTracker.bitrateString();
             }
@@ -282,7 +282,7 @@ public class RTCStatsBuilder {
             else if (report.values[i].name.equals("googDecodeMs")) {
                 _videoDecodeMs = report.values[i].value;
             } else if (report.values[i].name.equals("bytesReceived")) {
-                int receivedByteCount = Integer.valueOf(report.values[i].value);
+                int receivedByteCount = (int) Long.parseLong(report.values[i].value);
                 _videoRecvBitrateTracker.updateBitrateWithCurrentByteCount(receivedByteCount);
                 _videoRecvBitrate = _videoRecvBitrateTracker.bitrateString();
             } else if (report.values[i].name.equals("packetsReceived")) {
