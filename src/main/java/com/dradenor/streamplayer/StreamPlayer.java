@@ -133,7 +133,7 @@ public class StreamPlayer {
         if (null == StreamPlayer.playerInstance) {
             StreamPlayer.playerInstance = new StreamPlayer(context, ops);
         }
-        // Runs on every call, so each GetInstance call re-initialises both renderers. Both are
+        // Runs on every call; a renderer already initialised here is not initialised again. Both are
         // dereferenced, so neither may be null.
         StreamPlayer.playerInstance.UpdateRenderers(renderer, secondRenderer, ops);
         return StreamPlayer.playerInstance;
@@ -147,7 +147,9 @@ public class StreamPlayer {
         if (this.rootEglBase == null) {
             this.rootEglBase = EglBase.create();
         }
-        renderer.init(this.rootEglBase.getEglBaseContext(), null);
+        if (renderer != this.mRenderer) {
+            renderer.init(this.rootEglBase.getEglBaseContext(), null);
+        }
         final RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_FILL;
         renderer.setScalingType(scalingType);
         renderer.setMirror(false);
@@ -155,7 +157,9 @@ public class StreamPlayer {
         if (this.rootEglBase_r == null) {
             this.rootEglBase_r = EglBase.create();
         }
-        secondRenderer.init(this.rootEglBase_r.getEglBaseContext(), null);
+        if (secondRenderer != this.mRenderer_r) {
+            secondRenderer.init(this.rootEglBase_r.getEglBaseContext(), null);
+        }
         secondRenderer.setScalingType(scalingType);
         secondRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
         secondRenderer.setMirror(false);
@@ -429,9 +433,11 @@ public class StreamPlayer {
         this.mLivePlayer.Release();
         if (this.mRenderer != null) {
             this.mRenderer.release();
+            this.mRenderer = null;
         }
         if (this.mRenderer_r != null) {
             this.mRenderer_r.release();
+            this.mRenderer_r = null;
         }
         // The EGL bases are released after the renderers drawing on their contexts. They are set
         // to null so the next UpdateRenderers creates fresh ones for the reused singleton.
