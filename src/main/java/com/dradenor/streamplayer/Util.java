@@ -49,7 +49,7 @@ public class Util {
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        display.getMetrics(displayMetrics);
+        display.getRealMetrics(displayMetrics);
 
         return new Pair<Integer, Integer>(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
