@@ -59,6 +59,11 @@ public class Download {
                 InputStream inputStream = null;
                 OutputStream outputStream = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        String failMsg = isModelFile ? "ModelFile Download Fail" : "IniFile Download Fail";
+                        ExtraDotUtils.onStatistic(String.format("7_7 (%s, %s, %s)", downloadInfo, failMsg, response.code()));
+                        return;
+                    }
                     inputStream = response.body().byteStream();
                     if (inputStream == null) {
                         ExtraDotUtils.onStatistic(String.format("7_8 (%s, %b)", downloadInfo, inputStream == null));
