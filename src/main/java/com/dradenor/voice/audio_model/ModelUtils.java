@@ -3,6 +3,7 @@ package com.dradenor.voice.audio_model;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.core.http.GsonBuilderFactory;
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
 import com.google.gson.Gson;
@@ -235,7 +236,7 @@ public class ModelUtils {
 					if(fileParent2!=null && fileParent2.exists()){
 						File fileNext = new File(fileParent2,dataDir);
 						if(fileNext.exists()){
-							fileNext.delete();
+							FileUtils.deleteDir(fileNext);
 							return true;
 						}
 					}
