@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.baidu.homework.common.utils.IoUtils;
 import com.dradenor.voice.audio_source.encode.IRecordEncoder;
 import com.dradenor.voice.audio_source.encode.LocalRecordEncoder;
 import com.dradenor.voice.audio_source.encode.Mp3RecordEncoder;
@@ -152,6 +153,9 @@ public class DataEncodeThread extends HandlerThread implements AudioRecord.OnRec
 
         if(mOnLineIRecordEncoder != null) {
             mOnLineIRecordEncoder.endEncode(mMp3Buffer, mOnRecordStatusListener, mFileOutputStream);
+        } else if (mNativeIRecordEncoder != null) {
+            mNativeIRecordEncoder.endEncode(mMp3Buffer, mOnRecordStatusListener, mFileOutputStream);
+            IoUtils.closeQuietly(mFileOutputStream);
         }
 
         if (mOnRecordStatusListener != null) {
