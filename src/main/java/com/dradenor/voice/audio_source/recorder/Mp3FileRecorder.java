@@ -213,6 +213,11 @@ public class Mp3FileRecorder implements IAudioRecorder {
                         ExceptionReporter.report(e);
                     }
                 }
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    ExceptionReporter.report(e);
+                }
             } catch (FileNotFoundException e) {
                 ExceptionReporter.report(e);
             }
