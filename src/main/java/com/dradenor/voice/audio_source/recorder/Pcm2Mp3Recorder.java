@@ -96,10 +96,16 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
 
         mIsRecording = true;
         mIsResumeRecording = true;
+        canceled = false;
 
         // start() dereferences mConfig here, so it needs the two-argument constructor with a
         // non-null config.
-        initAudioRecorder();
+        try {
+            initAudioRecorder();
+        } catch (Exception e) {
+            mIsRecording = false;
+            throw e;
+        }
         mConfig.setRecordStartTime(System.currentTimeMillis());
         try {
             StepUtils.getStepRecorder().step("51.5", "Pcm2Mp3Recorder.start");
@@ -113,6 +119,9 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         } catch (Exception e) {
             StepUtils.getStepRecorder().step("51.6", "Pcm2Mp3Recorder.start");
 
+            mIsRecording = false;
+            releaseAudioRecord();
+            mEncodeThread.sendCancelMessage();
             onStart(false);
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
@@ -148,7 +157,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                         calVolume(mVolume);
                     } else {
 
-                        StepUtils.getStepRecorder().putGlobalInfo("noDataCount", time + "");
+                        StepUtils.getStepRecorder().putGlobalInfo("noDataCount", ++time + "");
 
                         synchronized (Pcm2Mp3Recorder.this) {
                             mConfig.errorInfoMap.put(Constant.KEY_AUDIO_READ_SIZE, readSize + "");
@@ -266,7 +275,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
      * stop() and release() share one try block. The field is nulled even if either call throws, so
      * a second call is a no-op.
      */
-    private void releaseAudioRecord() {
+    private synchronized void releaseAudioRecord() {
         StepUtils.getStepRecorder().step("52", "Pcm2Mp3Recorder.releaseAudioRecord");
 
         if (mAudioRecord != null) {
@@ -292,18 +301,20 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         // Clearing the flag ends the reader loop, which then releases the recorder and sends the
         // stop message to the encoder.
         mIsRecording = false;
-        if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().step("54.1", "Pcm2Mp3Recorder.stop");
+        synchronized (this) {
+            if (mAudioRecord != null) {
+                StepUtils.getStepRecorder().step("54.1", "Pcm2Mp3Recorder.stop");
 
-            try {
-                mConfig.setRecordStopTime(System.currentTimeMillis());
-                mAudioRecord.stop();
-            } catch (Exception e) {
-                StepUtils.getStepRecorder().step("54.2", "Pcm2Mp3Recorder.stop");
+                try {
+                    mConfig.setRecordStopTime(System.currentTimeMillis());
+                    mAudioRecord.stop();
+                } catch (Exception e) {
+                    StepUtils.getStepRecorder().step("54.2", "Pcm2Mp3Recorder.stop");
 
-                ExceptionReporter.report(e);
-                if (mOnRecordStatusListener != null) {
-                    mOnRecordStatusListener.onError(15, TAG + ",结束录音失败,msg = " + e.getMessage());
+                    ExceptionReporter.report(e);
+                    if (mOnRecordStatusListener != null) {
+                        mOnRecordStatusListener.onError(15, TAG + ",结束录音失败,msg = " + e.getMessage());
+                    }
                 }
             }
         }
