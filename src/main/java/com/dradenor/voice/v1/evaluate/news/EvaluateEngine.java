@@ -744,7 +744,7 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, IEva
                 }
                 errorStatis(false, response.status, "onResult() :" + response.resultOrigin);
                 if (mEngineCallback != null) {
-                    mEngineCallback.onError(response.status, response.resultOrigin);
+                    mEngineCallback.onError(VoiceUtils.convertErrorCode(mRequestConfig, response.status), response.resultOrigin);
                 }
                 StepUtils.getStepRecorder().step("44.6", "EvaluateEngine.onResult");
             }
