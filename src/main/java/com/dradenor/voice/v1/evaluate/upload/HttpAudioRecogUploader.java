@@ -180,6 +180,8 @@ public class HttpAudioRecogUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ExceptionReporter.report(e);
+                closeAndDisconnect(null, null);
+                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {
