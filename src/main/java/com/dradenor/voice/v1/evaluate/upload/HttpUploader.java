@@ -60,7 +60,8 @@ public class HttpUploader implements IDataUploader {
             IUploadResultCallBack callBack;
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57866, new Class[0], Void.TYPE).isSupported) {
                 callBack = HttpUploader.this.mResultCallBack;
-                if (callBack != null) {
+                if (callBack != null && !HttpUploader.this.isError) {
+                    HttpUploader.this.isError = true;
                     callBack.onError(195, "");
                 }
                 Handler handler = HttpUploader.this.handler;
@@ -181,6 +182,8 @@ public class HttpUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ExceptionReporter.report(e);
+                closeAndDisconnect(null, null);
+                errorCallBack(12, this.errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {
