@@ -97,7 +97,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
     }
 
 
-    private void sendChunks() {
+    private synchronized void sendChunks() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 57919, new Class[0], Void.TYPE).isSupported) {
             try {
                 if (socketReady) {
@@ -168,7 +168,9 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             UploadDataWrapper wrapper = new UploadDataWrapper();
             wrapper.setBytes(bytes);
             wrapper.setTextMsg(isTextMsg);
-            list.add(wrapper);
+            synchronized (this) {
+                list.add(wrapper);
+            }
             //  如果需要缓存的参数并且内存中所有数据的个数小于MEMORY_CACHE_LIST_SIZE，则缓存数据
             if (mConfig.isMemoryCacheVoice) {
                 if (listCache.size() > MEMORY_CACHE_LIST_SIZE) {
