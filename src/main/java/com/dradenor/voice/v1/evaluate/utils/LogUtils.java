@@ -148,9 +148,9 @@ public class LogUtils {
     static String transferLongToDate(long millSec) {
         Date date = new Date(millSec);
         // A new formatter per call keeps one SimpleDateFormat from being shared, since it is not
-        // thread-safe. The hour is on a 12-hour clock in the default time zone, so 13:05 formats
-        // as 01:05.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        // thread-safe. The hour is on a 24-hour clock in the default time zone, so 13:05 formats
+        // as 13:05.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return sdf.format(date);
     }
 
