@@ -168,6 +168,12 @@ public class StatistUtils {
 
         } catch (Exception e) {
             ExceptionReporter.report(e);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                ExceptionReporter.report(e);
+            }
         }
 
         return duration;
