@@ -376,7 +376,7 @@ public class VoiceUtils {
      * */
     public static void checkGlobalParamsUrl(@NonNull RequestConfig requestConfig, GlobalConfig globalConfig) {
         // This method returns nothing. In QA or debug builds a bad config_url throws, but in
-        // release builds the exception is swallowed without being reported. Nothing is checked
+        // release builds the exception is reported and not rethrown. Nothing is checked
         // unless the native evaluator is enabled.
         try {
             if (requestConfig.runZybNativeEvaluator) {
@@ -395,6 +395,8 @@ public class VoiceUtils {
         } catch (Exception e) {
             if (BaseAppManager.isQaOrDebug()) {
                 throw new RuntimeException("globalConfig.config_url check failed! set module download url if you want to use native evaluate", e);
+            } else {
+                ExceptionReporter.report(e);
             }
         }
 
