@@ -220,17 +220,26 @@ public class ZybNative {
         list.add(dataWrapper);
         // Only the call that moves the status from ALLOW to WAITING posts a drain task. Later
         // calls just enqueue and let the running loop pick up their chunks.
-        if (mFeedStatus == ALLOW_FEED_STATUS) {
-            mFeedStatus = WAITING_FEED_STATUS;
-        } else {
-            return;
+        synchronized (this) {
+            if (mFeedStatus == ALLOW_FEED_STATUS) {
+                mFeedStatus = WAITING_FEED_STATUS;
+            } else {
+                return;
+            }
         }
         executor.execute(new Runnable() {
             public void run() {
                 try {
                     // 5：循环调用feed接口，将录音数据传递给native引擎进行识别，返回正常结果为json格式的字符串
-                    while (list.size() > 0) {
-                        UploadDataWrapper dataWrapper = list.remove(0);
+                    while (true) {
+                        UploadDataWrapper dataWrapper;
+                        synchronized (ZybNative.this) {
+                            if (list.isEmpty()) {
+                                mFeedStatus = ALLOW_FEED_STATUS;
+                                break;
+                            }
+                            dataWrapper = list.remove(0);
+                        }
                         if (isFirstFeed) {
                             StatistUtils.nativeFirstFeedStatis(reqConfig);
                             isFirstFeed = false;
@@ -247,8 +256,11 @@ public class ZybNative {
                             isFirstFeedResult = false;
                         }
                     }
-                    mFeedStatus = ALLOW_FEED_STATUS;
                 } catch (Exception e) {
+                    synchronized (ZybNative.this) {
+                        list.clear();
+                        mFeedStatus = ALLOW_FEED_STATUS;
+                    }
                     ExceptionReporter.report(e);
                 }
             }
@@ -315,7 +327,8 @@ public class ZybNative {
      * Native引擎不用后调用该接口回收资源，Native默认会占一定的内存
      */
     public void destroy() {
-        if (null == nativeEngine) return;
+        final ge6 engine = nativeEngine;
+        if (null == engine) return;
         isStarted = false;
         // With isInited false, the next initNative creates a new engine instead of reusing this
         // one.
@@ -323,11 +336,13 @@ public class ZybNative {
         executor.execute(new Runnable() {
             public void run() {
                 try {
-                    // Checked again because the engine may already have been nulled by a failed
-                    // init before this task runs.
-                    if(nativeEngine!=null){
-                        nativeEngine.j7i9();
-                        nativeEngine = null;
+                    // Releases the engine seen by this call, so an engine created by a later
+                    // initNative is left alone.
+                    if(engine!=null){
+                        engine.j7i9();
+                        if (nativeEngine == engine) {
+                            nativeEngine = null;
+                        }
                     }
                 } catch (Exception e) {
                     ExceptionReporter.report(e);
