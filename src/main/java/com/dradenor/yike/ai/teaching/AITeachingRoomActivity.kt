@@ -21,7 +21,6 @@ import com.baidu.homework.livecommon.util.ScreenDensityUtil
 import com.baidu.media.BlurTransform
 import com.baidu.media.ComponentHost
 import com.baidu.media.ControllerProvider
-import com.baidu.media.DialogActions
 import com.baidu.media.LiveCommonHelper
 import com.baidu.media.SheetDialogFactory
 import com.baidu.media.StatLogger
@@ -563,7 +562,7 @@ class AITeachingRoomActivity: AITeachingBaseActivity() {
             override fun onConfirmClick() {
             }
             override fun onCloseBtnClick() {
-                DialogActions.dismiss(this)
+                dialog.dismiss()
             }
         })
         dialog.show()
