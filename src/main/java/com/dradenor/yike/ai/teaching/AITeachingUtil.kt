@@ -17,6 +17,7 @@ import com.dradenor.yike.ai.teaching.data.ReqUtil
 import com.dradenor.yike.mvp.plugin.permission.util.PermissionCheckUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -102,10 +103,20 @@ object AITeachingUtil {
             }
             //boot请求完成
             L.e(TAG, "boot请求结果 = $result")
-            val jsonObject = JSONObject(result)
-            // The "data" field is required here because getJSONObject throws when it is absent. A
+            val jsonObject = try {
+                JSONObject(result)
+            } catch (e: JSONException) {
+                null
+            }
+            // The "data" field is required here, and without it the request counts as failed. A
             // missing examId only reads as 0.
-            val dataObject = jsonObject.getJSONObject("data")
+            val dataObject = jsonObject?.optJSONObject("data")
+            if (dataObject == null) {
+                L.e(TAG, "boot请求结果解析失败")
+                ToastUtils.showShortToast("数据获取失败")
+                cancelCall.invoke()
+                return@launch
+            }
             val examId = dataObject.optLong("examId")
             L.e(TAG, "examId = $examId")
             if (examId == 0L) {
@@ -129,13 +140,15 @@ object AITeachingUtil {
             val questionData = ReqUtil.requestData(
                 activity, questionInput, cancelCall
             )
-            val questionResult = questionData.getOrNull()
-            if (questionResult != null) {
+            val questionInfo = try {
+                questionData.getOrNull()?.let { JSONObject(it).getJSONObject("data").toString() }
+            } catch (e: JSONException) {
+                null
+            }
+            if (questionInfo != null) {
                 L.e(TAG, "question请求成功")
                 // The whole boot "data" object is passed on as a string, not just examId.
-                val bootcampInfo = jsonObject.getJSONObject("data").toString()
-                val questionInfo =
-                    JSONObject(questionResult).getJSONObject("data").toString()
+                val bootcampInfo = dataObject.toString()
                 val enterParam = EnterParam(
                     courseId,
                     lessonId,
