@@ -84,7 +84,10 @@ abstract class BaseSseDataManager {
 
     fun startRequest(params: Map<String, String> = emptyMap()) {
         // Clearing the flag lets a manager run again after an earlier failure.
-        isError.set(false)
+        if (isError.getAndSet(false)) {
+            pendingAudios.clear()
+            audioInfoQueue.clear()
+        }
         val url = HostConfig.rewriteHost("${ServiceFacade.getHost4()}/classai/api/v1/voicechat/stream")
         // Values are form-encoded and keys are used as given. For example, {"q": "a b"} becomes
         // "q=a+b". Empty params send an empty body.
@@ -128,6 +131,7 @@ abstract class BaseSseDataManager {
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
                 handleErrorAndLog("SSE response error: ${response.code}", NET_ERROR)
+                response.close()
                 return
             }
 
@@ -222,13 +226,15 @@ abstract class BaseSseDataManager {
 
             val chunkInfo = ChunkInfo(chunkIndex, data)
             audioInfo.chunks.add(chunkInfo)
+            if (finished) {
+                audioInfo.lastChunkIndex = chunkIndex
+            }
             audioInfo.chunkQueue.offer(chunkInfo)
         }
 
         if (finished) {
-            // This runs after the chunk is queued. consumeAudio stops when it consumes the chunk
+            // The index is set before the chunk is queued. consumeAudio stops when it consumes the chunk
             // whose index matches this value.
-            audioInfo.lastChunkIndex = chunkIndex
             sseLogger.i(subTag, "Last chunk received for $audioId at index=$chunkIndex")
         }
     }
