@@ -512,6 +512,7 @@ class PreviewComponentService(
                     return
                 } else {
                     if (PermissionCheckUtil.hasCameraPermissions(activity)) {
+                        previewRunning = true
                         startPreview()
                     } else {
                         PermissionCheckUtil.applyCameraPermission(
@@ -618,6 +619,7 @@ class PreviewComponentService(
                                         LogCat.e("openCameraPermission onSuccess")
                                         // The icon changes repeat the ones startPreview already
                                         // makes.
+                                        previewRunning = true
                                         startPreview()
                                         openIcon?.visibility = View.GONE
                                         closeIcon?.visibility = View.VISIBLE
