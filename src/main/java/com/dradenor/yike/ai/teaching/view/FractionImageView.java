@@ -161,18 +161,20 @@ public class FractionImageView extends View {
         }
         int desiredWidth = 0;
         int desiredHeight = 0;
+        int drawnCount = 0;
 
         // 计算所有Drawable的总宽度和最大高度
         for (DrawableElement element : drawableElements) {
             if (element.drawable == null) continue;
             desiredWidth += element.drawable.getIntrinsicWidth();
             desiredHeight = Math.max(desiredHeight, element.drawable.getIntrinsicHeight());
+            drawnCount++;
         }
 
         // 添加间距
-        if (!drawableElements.isEmpty()) {
+        if (drawnCount > 0) {
             // With three images 20 px wide and a gap of -6, this gives 60 - 12 = 48.
-            desiredWidth += imageSpacing * (drawableElements.size() - 1);
+            desiredWidth += imageSpacing * (drawnCount - 1);
         }
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
