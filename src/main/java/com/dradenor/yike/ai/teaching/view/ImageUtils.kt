@@ -68,14 +68,20 @@ object ImageUtils {
                 val response = client.newCall(request).execute()
                 // A non-2xx status gives null and writes no file.
                 if (!response.isSuccessful) {
+                    response.close()
                     return@withContext null
                 }
                 val responseBody = response.body ?: return@withContext targetFile
                 val bis = responseBody.byteStream() ?: return@withContext targetFile
                 // Both streams are closed by use, even when the copy throws.
                 bis.use { input ->
-                    FileOutputStream(targetFile).use { output ->
-                        input.copyTo(output)
+                    try {
+                        FileOutputStream(targetFile).use { output ->
+                            input.copyTo(output)
+                        }
+                    } catch (e: Exception) {
+                        targetFile.delete()
+                        throw e
                     }
                 }
                 targetFile
