@@ -58,11 +58,11 @@ public class ZYBLiveAPMSwitchModel extends ZYBLiveAPMBaseModel {
         public int thread;
     }
 
-    public class ZYBLiveAPMSystemFilterItem implements Serializable {
+    public static class ZYBLiveAPMSystemFilterItem implements Serializable {
         public List<String> black_list = new ArrayList<>();
     }
 
-    public class ZYBLiveAPMDeviceFilterItem implements Serializable {
+    public static class ZYBLiveAPMDeviceFilterItem implements Serializable {
         public List<String> black_list = new ArrayList<>();
     }
 
@@ -70,7 +70,7 @@ public class ZYBLiveAPMSwitchModel extends ZYBLiveAPMBaseModel {
      * Per-room-type switches as strings, each preset to "1". Field names double as map keys,
      * including the mixed-case studycreationRoom.
      */
-    public class ZYBLiveAPMRoomSwitchItem implements Serializable {
+    public static class ZYBLiveAPMRoomSwitchItem implements Serializable {
         public String type_default = "1";
         public String middle = "1";
         public String primary = "1";
