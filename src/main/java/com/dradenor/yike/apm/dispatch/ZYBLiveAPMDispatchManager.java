@@ -183,12 +183,12 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
         //更新课程公共参数
         ZYBLiveAPMStrategyManager.getInstance().updateLectureCommonParameterForLecture();
 
-        //上报上次存储在本地的数据
-        uploadStoredData();
-
         //开启APM控制器：重新开始
         stopToCloudTimer();
         launchToCloudTimer();
+
+        //上报上次存储在本地的数据
+        uploadStoredData();
     }
 
     @Override
@@ -503,13 +503,15 @@ public class ZYBLiveAPMDispatchManager implements IZYBLiveAPMDispatchManager, IZ
                 // empty.
                 if (mAPMStoredPerformanceQueue != null && mAPMStoredPerformanceQueue.size() > 0) { //发成功了，对上次备份才进行清除
                     mAPMStoredPerformanceQueue.clear();
+                    mAPMSupprotProcessKV.putStringPair("APMStoredPerformanceQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMStoredPerformanceQueue), "APMSupportProcessList", true);
                 }
                 break;
 
             case 3:
                 isSendingSignaling = false;
-                if (mAPMStoredPerformanceQueue != null && mAPMStoredPerformanceQueue.size() > 0) { //发成功了，对上次备份才进行清除
-                    mAPMStoredPerformanceQueue.clear();
+                if (mAPMStoredSignalingQueue != null && mAPMStoredSignalingQueue.size() > 0) { //发成功了，对上次备份才进行清除
+                    mAPMStoredSignalingQueue.clear();
+                    mAPMSupprotProcessKV.putStringPair("APMStoredSignalingQueue", ZYBLiveAPMGsonUtil.toJSONString(mAPMStoredSignalingQueue), "APMSupportProcessList", true);
                 }
                 break;
 
