@@ -388,6 +388,9 @@ public class ZYBLiveAPMLogManager {
                         case 1: {
                             ZYBLiveAPMSignalingModel signalingModel = GsonUtils.fromJsonSafe(data.toString(), ZYBLiveAPMSignalingModel.class);
                             Arc.writeLogWithType("room", Log.VERBOSE, "ReceiveSignal", "ro = " + ro + " " + "FE:" + data, "", "", "");
+                            if (signalingModel == null) {
+                                break;
+                            }
                             signalingModel.t = String.valueOf(DateUtils.getApproximateServerTimeMillis());
                             signalingModel.sp = "Android";
                             signalingModel.av = PackageUtils.getVersionName(BaseAppManager.getApplication());
@@ -578,6 +581,7 @@ public class ZYBLiveAPMLogManager {
         public void run() {
             try {
                 ZYBLiveAPMLogManager logManager = mZYBLiveAPMLogManager.get();
+                try {
                 if (logManager != null && 1 == ZYBLiveAPMDispatchManager.getInstance().getStatus()) {
                     ZYBLiveAPMPerformanceModel log = logManager.generatePerformanceWithEvent(0, null);
 
@@ -591,6 +595,9 @@ public class ZYBLiveAPMLogManager {
                         mAPMCachedPerformanceQueue.offer(log);
                     }
                 }
+                } catch (Exception e) {
+                    Arc.writeLogWithType("room", Log.INFO, TAG, e.getMessage(), "", "", "");
+                }
 
                 // Falls back to 1000 ms when the switch config or its pf part is missing; the
                 // resulting exception is caught.
@@ -601,9 +608,12 @@ public class ZYBLiveAPMLogManager {
                     e.printStackTrace();
                 }
 
-                // Reposting itself keeps the sampling loop going. When mLogHandler is null after
-                // stop(), this throws, the outer catch swallows it, and the loop ends.
-                mLogHandler.postDelayed(this, delay);
+                // Reposting itself keeps the sampling loop going until stop() is called. When
+                // mLogHandler is null after stop(), this throws, the outer catch swallows it, and
+                // the loop ends.
+                if (isRunning) {
+                    mLogHandler.postDelayed(this, delay);
+                }
             } catch (Exception e) {
                 //stop() 后 mLogHandler 为 null，循环在此结束
             }
