@@ -91,11 +91,17 @@ public class ZYBLiveAPMMonitorManager implements IZYBLiveAPMMonitorManager {
             reportModel.mainThreadTime = ((ZYBLiveAPMEyeOfRunLoopModel) getEye(ZYBLiveAPMMonitorType.CATON).getReport()).timeIntervalOfMainLoop;
             reportModel.lowBattery = ((ZYBLiveAPMEyeOfLowPowerModel) getEye(ZYBLiveAPMMonitorType.POWER).getReport()).lowBattery;
             reportModel.netType = ((ZYBLiveAPMEyeOfNetModel) getEye(ZYBLiveAPMMonitorType.NETWORK).getReport()).netType;
-            reportModel.userScreenShot = ((ZYBLiveAPMEyeOfScreenShotModel) getEye(ZYBLiveAPMMonitorType.SCREENCAPTURE).getReport()).userScreenShot;
-            // Runs after the screenshot flag has been copied, so this report carries the value
-            // from before the update.
-            getEye(ZYBLiveAPMMonitorType.SCREENCAPTURE).updateModel();
-            reportModel.userScreenRecord = ((ZYBLiveAPMEyeOfScreenRecordModel) getEye(ZYBLiveAPMMonitorType.SCREENRECORD).getReport()).userScreenRecord;
+            IZYBLiveAPMBaseEye screenShotEye = getEye(ZYBLiveAPMMonitorType.SCREENCAPTURE);
+            if (screenShotEye != null) {
+                reportModel.userScreenShot = ((ZYBLiveAPMEyeOfScreenShotModel) screenShotEye.getReport()).userScreenShot;
+                // Runs after the screenshot flag has been copied, so this report carries the value
+                // from before the update.
+                screenShotEye.updateModel();
+            }
+            IZYBLiveAPMBaseEye screenRecordEye = getEye(ZYBLiveAPMMonitorType.SCREENRECORD);
+            if (screenRecordEye != null) {
+                reportModel.userScreenRecord = ((ZYBLiveAPMEyeOfScreenRecordModel) screenRecordEye.getReport()).userScreenRecord;
+            }
             reportModel.mediaCartonModel = (ZYBLiveAPMEyeOfMediaCartonModel) getEye(ZYBLiveAPMMonitorType.MEDIACARTON).getReport();
         } catch (Exception e) {
             e.printStackTrace();
