@@ -19,6 +19,7 @@ public class ZYBLiveAPMEyeOfFPS extends ZYBLiveAPMBaseEye implements Choreograph
     private static final int FPS_TIME = 1000;
     private static final int MAX_FRAME_RATE = 120;
     private int mFramesPerSecond;
+    private int mLastWindowFrames;
     private long mFrameCurrentTimeMills;
     private long mFpsStartTimeMills;
 
@@ -70,12 +71,14 @@ public class ZYBLiveAPMEyeOfFPS extends ZYBLiveAPMBaseEye implements Choreograph
         this.mFramesPerSecond++;
         long currentTimeMillis = System.currentTimeMillis();
         this.mFrameCurrentTimeMills = currentTimeMillis;
-        // At the one-second boundary only the window start moves. The frame counter keeps
-        // accumulating until the next report clears it.
+        // At the one-second boundary the finished window's frame count is kept and the frame
+        // counter starts again from zero.
         if (currentTimeMillis - this.mFpsStartTimeMills >= 1000) {
             if (this.mFramesPerSecond > 120) {
                 this.mFramesPerSecond = 120;
             }
+            this.mLastWindowFrames = this.mFramesPerSecond;
+            this.mFramesPerSecond = 0;
             this.mFpsStartTimeMills = System.currentTimeMillis();
         }
         Choreographer.getInstance().postFrameCallback(this);
@@ -102,15 +105,16 @@ public class ZYBLiveAPMEyeOfFPS extends ZYBLiveAPMBaseEye implements Choreograph
         }
         ZYBLiveAPMEyeOfFPSModel eyeOfFPSModel = this.mEyeOfFPSModel;
         if (eyeOfFPSModel != null) {
-            // The value is the number of frames since the previous report, capped at 120. It
-            // equals fps only when reports arrive once a second; two seconds at 60 Hz already
-            // reaches the cap.
+            // The value is the number of frames in the last completed one-second window, capped
+            // at 120. If the current window is overdue, its frames so far are used instead.
             if (this.mFramesPerSecond > 120) {
                 this.mFramesPerSecond = 120;
             }
-            int fps = this.mFramesPerSecond;
-            // Five frames or fewer since the last report marks the interval as stalled (caton =
-            // 1).
+            int fps = this.mLastWindowFrames;
+            if (System.currentTimeMillis() - this.mFpsStartTimeMills >= FPS_TIME) {
+                fps = this.mFramesPerSecond;
+            }
+            // Five frames or fewer in that window marks the interval as stalled (caton = 1).
             if (fps <= this.mLeftFrameMs) {
                 this.isCaton = 1;
             } else {
@@ -119,8 +123,6 @@ public class ZYBLiveAPMEyeOfFPS extends ZYBLiveAPMBaseEye implements Choreograph
             eyeOfFPSModel.realTimeFps = fps;
             eyeOfFPSModel.caton = this.isCaton;
             ZYBLiveAPMUIRecorder.recordFps(fps);
-            // Resetting here starts the next report's count from zero.
-            this.mFramesPerSecond = 0;
             this.isCaton = 0;
         }
         return this.mEyeOfFPSModel;
