@@ -185,7 +185,7 @@ public class ZYBLiveAPMEyeOfThread extends ZYBLiveAPMBaseEye {
         if (result.isSupported) {
             return (ZYBLiveAPMEyeOfThreadModel) result.result;
         } else {
-            this.mThreadModel.threadCount = 0;
+            this.mThreadModel.threadCount = this.monitorThreadCount();
             return this.mThreadModel;
         }
     }
