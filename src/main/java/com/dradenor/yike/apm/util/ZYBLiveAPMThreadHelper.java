@@ -48,7 +48,7 @@ public class ZYBLiveAPMThreadHelper {
      */
     public static class APMConsumerBackgroundLooper extends HandlerThread {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static APMConsumerBackgroundLooper INSTANCE;
+        private static volatile APMConsumerBackgroundLooper INSTANCE;
 
         public static APMConsumerBackgroundLooper getInstance() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 58728, new Class[0], APMConsumerBackgroundLooper.class);
@@ -60,10 +60,11 @@ public class ZYBLiveAPMThreadHelper {
             if (INSTANCE == null) {
                 synchronized (APMConsumerBackgroundLooper.class) {
                     if (INSTANCE == null) {
-                        INSTANCE = new APMConsumerBackgroundLooper("APM_Consumer", 10);
+                        APMConsumerBackgroundLooper looper = new APMConsumerBackgroundLooper("APM_Consumer", 10);
                         // The thread is started inside the lock, so no caller gets an instance
                         // whose Looper is never prepared.
-                        INSTANCE.start();
+                        looper.start();
+                        INSTANCE = looper;
                     }
                 }
             }
@@ -95,7 +96,7 @@ public class ZYBLiveAPMThreadHelper {
      */
     public static class APMProducerBackgroundLooper extends HandlerThread {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static APMProducerBackgroundLooper INSTANCE;
+        private static volatile APMProducerBackgroundLooper INSTANCE;
 
         public static APMProducerBackgroundLooper getInstance() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 58730, new Class[0], APMProducerBackgroundLooper.class);
@@ -105,8 +106,9 @@ public class ZYBLiveAPMThreadHelper {
             if (INSTANCE == null) {
                 synchronized (APMProducerBackgroundLooper.class) {
                     if (INSTANCE == null) {
-                        INSTANCE = new APMProducerBackgroundLooper("APM_Producer", 10);
-                        INSTANCE.start();
+                        APMProducerBackgroundLooper looper = new APMProducerBackgroundLooper("APM_Producer", 10);
+                        looper.start();
+                        INSTANCE = looper;
                     }
                 }
             }
@@ -134,7 +136,7 @@ public class ZYBLiveAPMThreadHelper {
      */
     public static class WoodpeckerBackgroundLooper extends HandlerThread {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static WoodpeckerBackgroundLooper INSTANCE;
+        private static volatile WoodpeckerBackgroundLooper INSTANCE;
 
         public static WoodpeckerBackgroundLooper getInstance() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 58732, new Class[0], WoodpeckerBackgroundLooper.class);
@@ -144,8 +146,9 @@ public class ZYBLiveAPMThreadHelper {
             if (INSTANCE == null) {
                 synchronized (WoodpeckerBackgroundLooper.class) {
                     if (INSTANCE == null) {
-                        INSTANCE = new WoodpeckerBackgroundLooper("Woodpecker", 10);
-                        INSTANCE.start();
+                        WoodpeckerBackgroundLooper looper = new WoodpeckerBackgroundLooper("Woodpecker", 10);
+                        looper.start();
+                        INSTANCE = looper;
                     }
                 }
             }
