@@ -43,7 +43,12 @@ public class JSONSource implements IDataSource<JSONArray> {
             throw new NullPointerException("input stream cannot be null!");
         }
         inputStream = in;
-        init(readAll(in));
+        try {
+            init(readAll(in));
+        } catch (JSONException | RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     private void init(String json) throws JSONException {
