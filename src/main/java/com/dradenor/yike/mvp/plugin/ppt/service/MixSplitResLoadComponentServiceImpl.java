@@ -88,8 +88,8 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
         super(componentHost);
         parentView = viewGroup;
         prepareHandler();
-        this.courseId = (int) courseId;
-        this.lessonId = (int) lessonId;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
     }
 
     /**
