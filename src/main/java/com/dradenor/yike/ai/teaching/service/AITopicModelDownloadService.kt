@@ -28,10 +28,10 @@ class AITopicModelDownloadService(provider: ComponentHost) : AbsComponentService
 
     // 筛选出地址和摘要齐全的资源，转换为下载任务
     private fun generateDownloadTaskList(config: AITopicDownloadConfig?): List<GuardDownLoadInfo> {
-        // Keeps a package only if it has a url, at least one non-empty cdn url, and a digest. A
-        // null config yields an empty list.
+        // Keeps a package only if it has at least one non-empty cdn url and a digest. A null
+        // config yields an empty list.
         return config?.packageList?.filter {
-            !it.url.isNullOrEmpty() && (it.cdnUrlList.any { cdn -> !cdn.url.isNullOrEmpty() }) && !it.digest.isNullOrEmpty()
+            (it.cdnUrlList.any { cdn -> !cdn.url.isNullOrEmpty() }) && !it.digest.isNullOrEmpty()
         }?.map {
             GuardDownLoadInfo().apply {
                 digest = it.digest
