@@ -32,6 +32,7 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
 
     private LogoutPlugin plugin;
     private LogoutParser parser;
+    private Observer<Boolean> loadedObserver;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -88,7 +89,7 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
         final LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
         // Any value posted to loaded, true or false, shows the dialog while plugin is set. After
         // onDestroy, plugin is null and the call does nothing.
-        roomViewModel.loaded.observeForever(new Observer<Boolean>() {
+        loadedObserver = new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
@@ -99,7 +100,8 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
                     plugin.show();
                 }
             }
-        });
+        };
+        roomViewModel.loaded.observeForever(loadedObserver);
     }
 
     @Override
@@ -115,6 +117,9 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
             try {
                 LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
                 roomViewModel.loaded.removeObservers(owner);
+                if (loadedObserver != null) {
+                    roomViewModel.loaded.removeObserver(loadedObserver);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
