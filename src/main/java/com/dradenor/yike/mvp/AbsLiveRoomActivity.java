@@ -678,6 +678,11 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Ro
             statHelper.onStop(isFinishing());
         }
         restoreHelper.close();
+        // Focus taken in muteOtherAppAudio is given back on stop; the next resume requests it again.
+        AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (null != mAudioManager) {
+            mAudioManager.abandonAudioFocus(null);
+        }
     }
 
     @Override
