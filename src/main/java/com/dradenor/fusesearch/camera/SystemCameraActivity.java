@@ -176,10 +176,13 @@ public class SystemCameraActivity extends BaseLibActivity {
                 intent2.setType("image/*");
                 if (intent2.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(intent2, 101);
+                } else {
+                    finish();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -224,9 +227,6 @@ public class SystemCameraActivity extends BaseLibActivity {
         if (savedInstanceState != null) {
             this.isOpenedSysCamera = savedInstanceState.getBoolean(STATE_OPENED_SYS_CAMARA);
         }
-        // From here on the flag is false regardless of the restored value, so a camera action
-        // always launches the camera again.
-        this.isOpenedSysCamera = false;
         Intent intent = getIntent();
         if (intent == null) {
             finish();
