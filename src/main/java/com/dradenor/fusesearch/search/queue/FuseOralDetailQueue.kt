@@ -119,10 +119,10 @@ class FuseOralDetailQueue(val mActivity: Activity) {
     }
 
     /**
-     * Plain concatenation, e.g. sid "abc" with index 3 gives "abc3".
+     * The index, a colon, then the sid, e.g. sid "abc" with index 3 gives "3:abc".
      */
     private fun getResultKey(sid: String, mergeIndex: Int): String {
-        return "$sid$mergeIndex"
+        return "$mergeIndex:$sid"
     }
 
     private fun requestDetail(model: DetailRequestModel) {
