@@ -116,8 +116,8 @@ class FuseOralInWrongBookDetailQueue(val mActivity: Activity) {
     }
 
     private fun getResultKey(sid: String, mergeIndex: Int): String {
-        // The key joins the two values directly, e.g. sid "ab" with index 12 gives "ab12".
-        return "$sid$mergeIndex"
+        // The key is the index, a colon, then the sid, e.g. sid "ab" with index 12 gives "12:ab".
+        return "$mergeIndex:$sid"
     }
 
     private fun requestDetail(detailRequestModel: DetailRequestModel) {
