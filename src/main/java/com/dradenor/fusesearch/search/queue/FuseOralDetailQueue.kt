@@ -80,7 +80,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
             addModel(mModel)
         } else {
             val result = getOralResult(sid, mergeIndex)
-            if (result == null) {//如果有还没拿到结果，譬如上次网络有问题，那么重试一次吧
+            if (result == null && model.status != STATUS_LOADING) {//如果有还没拿到结果，譬如上次网络有问题，那么重试一次吧
                 model.status = STATUS_INIT
                 requestNext()
             }
