@@ -93,7 +93,7 @@ class FuseDetailQueue(val mActivity: Context) {
         } else {
             // An existing model goes back to INIT only when nothing is cached under answerList.
             // The return value counts every model, finished ones included.
-            if (getCacheResult(answerList) == null) {
+            if (getCacheResult(answerList) == null && model.status != STATUS_LOADING) {
                 model.status = STATUS_INIT
                 requestNext()
             }
