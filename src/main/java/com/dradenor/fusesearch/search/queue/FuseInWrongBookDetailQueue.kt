@@ -153,7 +153,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
             if (model == null) {
                 // 队列中没有则加入
                 addModel(DetailRequestModel(sid, style, answerList, STATUS_INIT))
-            } else if (getCacheResult(answerList) == null) {
+            } else if (getCacheResult(answerList) == null && model.status != STATUS_LOADING) {
                 // 没有结果时重置状态重新请求
                 model.status = STATUS_INIT
                 requestNext()
