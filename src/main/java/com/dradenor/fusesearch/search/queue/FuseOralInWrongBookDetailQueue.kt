@@ -100,9 +100,9 @@ class FuseOralInWrongBookDetailQueue(val mActivity: Activity) {
                 addModel(newModel)
             }
             else -> {
-                // An existing entry that has no stored result is reset to INIT so it is requested
-                // again; one with a result is left alone.
-                if (getOralResult(sid, mergeIndex) == null) {
+                // An existing entry that has no stored result and is not loading is reset to INIT
+                // so it is requested again; one with a result is left alone.
+                if (getOralResult(sid, mergeIndex) == null && findModel.status != STATUS_LOADING) {
                     findModel.status = STATUS_INIT
                     requestNext()
                 }
