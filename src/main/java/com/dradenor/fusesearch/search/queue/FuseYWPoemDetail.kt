@@ -202,7 +202,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             if (model.status == STATUS_INIT) {
                 model.status = STATUS_LOADING
                 requestDetail(model)
-                count = MAX_REQUEST - 1 - loadingSize
+                count = MAX_REQUEST - mRequestArray.size
                 if (count <= 0) return
             }
         }
@@ -213,7 +213,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             }
             model.status = STATUS_LOADING
             requestDetail(model)
-            count--
+            count = MAX_REQUEST - mRequestArray.size
             if (count <= 0) {
                 return
             }
