@@ -57,7 +57,7 @@ public class ExifUtils {
             bitmap = BitmapFactory.decodeStream(ret, null, opts);
         } catch (OutOfMemoryError error) { // 若内存不够，则缩小采样率
             // 每调用一次inSampleSize宽和高都会缩小为原来的1/2
-            opts.inSampleSize = opts.inSampleSize * 2;
+            opts.inSampleSize = Math.max(opts.inSampleSize, 1) * 2;
             try {
                 ret.reset();
                 bitmap = BitmapFactory.decodeStream(ret, null, opts);
@@ -67,7 +67,7 @@ public class ExifUtils {
                     ret.reset();
                     bitmap = BitmapFactory.decodeStream(ret, null, opts);
 
-                } catch (OutOfMemoryError | IOException e) {
+                } catch (Exception | OutOfMemoryError e) {
 
                 }
             } catch (IOException e) {
