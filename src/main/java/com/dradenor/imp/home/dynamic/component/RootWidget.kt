@@ -121,7 +121,9 @@ class RootWidget @JvmOverloads constructor(
                     HClickEvent(context, it).apply {
                         dynamicStatistic = this@RootWidget.dynamicStatistic
                     }.bindViewClickListener(hWidget.getView())
-                    addView(hWidget.getView())
+                    if (hWidget.getView()?.parent == null) {
+                        addView(hWidget.getView())
+                    }
                 }
 
             }
