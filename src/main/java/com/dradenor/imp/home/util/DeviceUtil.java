@@ -24,7 +24,7 @@ public class DeviceUtil {
         OsTypeUtil.OsType os = OsTypeUtil.getOsType();
         if (OsTypeUtil.OsType.MIUI.equals(os)) {
             String token = null;
-            ContentProviderClient mClient;
+            ContentProviderClient mClient = null;
             // context is only used here, so a null context throws only on MIUI, outside the try.
             ContentResolver mContentResolver = context.getContentResolver();
             Uri mUri = Uri.parse("content://com.miui.analytics.server.AnalyticsProvider");
@@ -36,6 +36,10 @@ public class DeviceUtil {
                 JSONObject tokenJson = new JSONObject(metaData);
                 token = tokenJson.getString("token");
             } catch (Throwable e) {
+            } finally {
+                if (mClient != null) {
+                    mClient.release();
+                }
             }
             return token;
         }
