@@ -229,13 +229,18 @@ public class AdxSplashUtils_Impl extends AdxSplashUtils {
             ContentResolver localContentResolver = context.getContentResolver();
             Uri CONTENT_URI = Uri.parse("content://com.miui.analytics.server.AnalyticsProvider");
             String token = null;
+            ContentProviderClient localContentProviderClient = null;
             try {
-                ContentProviderClient localContentProviderClient = localContentResolver
+                localContentProviderClient = localContentResolver
                         .acquireContentProviderClient(CONTENT_URI);
                 Bundle bundle = localContentProviderClient.call("getDeviceValidationToken", "", new Bundle());
                 JSONObject jsonInfo = new JSONObject(bundle.getString("device_token_json"));
                 token = jsonInfo.getString("token");
             } catch (Throwable e) {
+            } finally {
+                if (localContentProviderClient != null) {
+                    localContentProviderClient.release();
+                }
             }
             return token;
         }
