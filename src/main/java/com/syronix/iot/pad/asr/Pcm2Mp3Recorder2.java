@@ -235,7 +235,7 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
         callbackHandler = new Handler(callbackThread.getLooper());
     }
 
-    private void releaseAudioRecord() {
+    private synchronized void releaseAudioRecord() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29534, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -480,8 +480,14 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
         // while recording is true and reads only while paused is true.
         recording = true;
         paused = true;
+        cancelled = false;
 
-        createAudioRecord();
+        try {
+            createAudioRecord();
+        } catch (Exception e) {
+            recording = false;
+            throw e;
+        }
 
         requestConfig.setRecordStartTime(System.currentTimeMillis());
         try {
@@ -497,6 +503,9 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
         } catch (Exception e) {
             // A failed startRecording is reported to listeners before the exception propagates.
             // The read thread is then never started.
+            recording = false;
+            releaseAudioRecord();
+            encodeThread.sendCancelMessage();
             onStart(false);
             throw new IllegalStateException(
                     "startRecording() called on an uninitialized AudioRecord.");
@@ -542,7 +551,7 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29537, new Class[0], Void.TYPE).isSupported) {
             return;
         }
