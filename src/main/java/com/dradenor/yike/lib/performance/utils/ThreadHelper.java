@@ -135,7 +135,7 @@ public class ThreadHelper {
      */
     public static class BackgroundLooper extends HandlerThread {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private static BackgroundLooper mInstance;
+        private static volatile BackgroundLooper mInstance;
 
         public static BackgroundLooper getInstance() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 60159, new Class[0], BackgroundLooper.class);
@@ -145,10 +145,11 @@ public class ThreadHelper {
             if (mInstance == null) {
                 synchronized (BackgroundLooper.class) {
                     if (mInstance == null) {
-                        mInstance = new BackgroundLooper("ThreadHelper", 10);
+                        BackgroundLooper looper = new BackgroundLooper("ThreadHelper", 10);
                         // Started before being published, so getLooper always has a running thread
                         // to wait on.
-                        mInstance.start();
+                        looper.start();
+                        mInstance = looper;
                     }
                 }
             }
