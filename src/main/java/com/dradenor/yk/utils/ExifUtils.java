@@ -128,7 +128,7 @@ public class ExifUtils {
         try {
             bitmap = BitmapFactory.decodeStream(input, null, options);
         } catch (OutOfMemoryError e) {
-            options.inSampleSize = options.inSampleSize * 2;
+            options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
             try {
                 input.reset();
                 bitmap = BitmapFactory.decodeStream(input, null, options);
