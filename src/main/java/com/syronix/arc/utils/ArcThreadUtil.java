@@ -15,7 +15,7 @@ public class ArcThreadUtil {
 
     public static class BackgroundLooper extends HandlerThread {
 
-        private static BackgroundLooper mInstance = null;
+        private static volatile BackgroundLooper mInstance = null;
 
         public BackgroundLooper(String name, int priority) {
             super(name, priority);
@@ -28,8 +28,9 @@ public class ArcThreadUtil {
             if (mInstance == null) {
                 synchronized (BackgroundLooper.class) {
                     if (mInstance == null) {
-                        mInstance = new BackgroundLooper(mThreadName, Process.THREAD_PRIORITY_BACKGROUND);
-                        mInstance.start();
+                        BackgroundLooper looper = new BackgroundLooper(mThreadName, Process.THREAD_PRIORITY_BACKGROUND);
+                        looper.start();
+                        mInstance = looper;
                     }
                 }
             }
