@@ -110,4 +110,60 @@ public class WebHalfDialogActivityTest {
             ValueAnimator.setDurationScale(1f);
         }
     }
+
+    // parts of the ads' dynamic templates below: tt 2 is rendered as a dialog, tt 1 as a plain card
+    private static final String TITLE = "{\"c\":2,\"e\":\"限时特惠\",\"w\":200,\"h\":30}";
+    private static final String CLOSE = "{\"c\":10,\"cp\":0,\"w\":32,\"h\":32,\"u\":\"https://img.example.com/close.png\"}";
+    // a hot area (d 1) and two actions on it: a jump to the course and a link
+    private static final String HOT_AREA = "{\"c\":8,\"d\":1,\"w\":300,\"h\":300}";
+    private static final String TWO_ACTIONS_ON_THE_HOT_AREA = "\"ta\":[{\"d\":1,\"at\":1,\"au\":\"https://sale.example.com/course\"},"
+            + "{\"d\":1,\"at\":2,\"au\":\"https://sale.example.com/gift\"}]";
+
+    @Test
+    public void aDialogAdWhoseHotAreaHasTwoActionsIsShown() throws Exception {
+        closeWithAdAnswered("{\"tt\":2,\"h\":300,\"s\":[" + TITLE + "," + CLOSE + "," + HOT_AREA + "]," + TWO_ACTIONS_ON_THE_HOT_AREA + "}");
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+        assertTrue(ViewTexts.visibleTexts(ad.getWindow().getDecorView()).contains("限时特惠"));
+    }
+
+    @Test
+    public void aPlainAdWhoseHotAreaHasTwoActionsIsShown() throws Exception {
+        closeWithAdAnswered("{\"tt\":1,\"h\":300,\"s\":[" + TITLE + "," + HOT_AREA + "]," + TWO_ACTIONS_ON_THE_HOT_AREA + "}");
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+        assertTrue(ViewTexts.visibleTexts(ad.getWindow().getDecorView()).contains("限时特惠"));
+    }
+
+    /**
+     * Opens the half dialog from a sales page; the page asks for an ad (psid 3301), which the server answers with
+     * this dynamic template; then the half dialog's close is tapped, which shows the ad if it rendered. Returns the half dialog.
+     */
+    private static Activity closeWithAdAnswered(String template) throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+            gzip.write(template.getBytes(StandardCharsets.UTF_8));
+        }
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData("/com/adx/impress", "{\"sdkbl\":{\"version\":1},\"list\":[{\"ishavead\":\"1\",\"psid\":\"3301\",\"creativeid\":7,"
+                    + "\"dyTplData\":\"" + Base64.getEncoder().encodeToString(zipped.toByteArray()) + "\"}]}");
+            FragmentActivity sale = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            new YiKeErrorTipHybridWebView(sale).getWebView().dispatchAction("imp_openWebDialog",
+                    new JSONObject().put("url", "https://sale.example.com/gift.html").put("isShowCloseBtn", 1).put("height", 0.6), "onClosed");
+            Activity half = Robolectric.buildActivity(WebHalfDialogActivity.class,
+                    shadowOf(sale).getNextStartedActivityForResult().intent).setup().get();
+            CacheHybridWebView page = half.findViewById(R.id.webView);
+            page.dispatchAction("imp_requestAd", new JSONObject().put("request", 1).put("psid", 3301), "onAd");
+            assertTrue("no ad asked for: " + server.received(), server.await("/com/adx/impress") != null);
+            for (int i = 0; i < 100; i++) { // the answer is read off the main thread
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Touch.tap(half.findViewById(R.id.iv_close));
+            return half;
+        }
+    }
 }
