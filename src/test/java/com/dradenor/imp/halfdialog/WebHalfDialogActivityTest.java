@@ -2,6 +2,7 @@ package com.dradenor.imp.halfdialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,8 @@ public class WebHalfDialogActivityTest {
     private static final String HOT_AREA = "{\"c\":8,\"d\":1,\"w\":300,\"h\":300}";
     private static final String TWO_ACTIONS_ON_THE_HOT_AREA = "\"ta\":[{\"d\":1,\"at\":1,\"au\":\"https://sale.example.com/course\"},"
             + "{\"d\":1,\"at\":2,\"au\":\"https://sale.example.com/gift\"}]";
+    // a scrolling list of recent buyers that has no one in it today
+    private static final String EMPTY_MARQUEE = "{\"c\":7,\"h\":24,\"da\":\"[]\",\"s\":[{\"c\":2,\"e\":\"name\"}]}";
 
     @Test
     public void aDialogAdWhoseHotAreaHasTwoActionsIsShown() throws Exception {
@@ -135,6 +138,33 @@ public class WebHalfDialogActivityTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
         assertTrue(ViewTexts.visibleTexts(ad.getWindow().getDecorView()).contains("限时特惠"));
+    }
+
+    @Test
+    public void aDialogAdWithAnEmptyMarqueeShowsWhatFollowsAndItsCloseClosesIt() throws Exception {
+        Activity half = closeWithAdAnswered("{\"tt\":2,\"h\":300,\"s\":[" + EMPTY_MARQUEE + "," + TITLE + "," + CLOSE + "]}");
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+        View decor = ad.getWindow().getDecorView();
+        assertTrue("the title after the empty marquee is missing: " + ViewTexts.visibleTexts(decor),
+                ViewTexts.visibleTexts(decor).contains("限时特惠"));
+        View close = decor.findViewById(R.id.close_ll_container);
+        assertNotNull("the ad dialog has no close button", close);
+        Touch.tap(close);
+        assertFalse("the ad dialog stayed open", ad.isShowing());
+        assertTrue(half.isFinishing());
+    }
+
+    @Test
+    public void aPlainAdWithAnEmptyMarqueeShowsWhatFollows() throws Exception {
+        closeWithAdAnswered("{\"tt\":1,\"h\":300,\"s\":[" + EMPTY_MARQUEE + "," + TITLE + "]}");
+
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+        View decor = ad.getWindow().getDecorView();
+        assertTrue("the title after the empty marquee is missing: " + ViewTexts.visibleTexts(decor),
+                ViewTexts.visibleTexts(decor).contains("限时特惠"));
     }
 
     /**
