@@ -275,9 +275,8 @@ class AIInteractionAgent : AIInteractionInterface {
      */
     private fun fallbackToServerSessionIfNeeded() {
         // The fallback runs only in onlyASR mode and only when no connection exists or is being
-        // established. Its callback
-        // only logs, and the result still goes through notifySessionResult to the current
-        // sessionCallback.
+        // established. Its callback only logs, and the result still goes through
+        // notifySessionResult to the current sessionCallback.
         if (config.onlyASR && TextUtils.isEmpty(AiWriteRequestIdConstant.connectionId) && !sessionConnecting) {
             logger.i("setupASREngine", "onlyASR fallback: start server session")
             startSession(object : AIStatusCallback {

@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.baidu.homework.common.ui.util.ScreenUtil;
+import com.baidu.homework.common.utils.IoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -33,7 +34,6 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -338,8 +338,8 @@ public class ImageUtil {
                 e.printStackTrace();
                 return null;
             } finally {
-                closeQuietly(first);
-                closeQuietly(bis);
+                IoUtils.closeQuietly(first);
+                IoUtils.closeQuietly(bis);
             }
         }
     }
@@ -803,16 +803,7 @@ public class ImageUtil {
             try {
                 image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } finally {
-                closeQuietly(out);
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
+                IoUtils.closeQuietly(out);
             }
         }
     }

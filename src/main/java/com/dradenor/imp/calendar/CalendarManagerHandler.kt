@@ -90,6 +90,11 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
 
     private var calendarReadyCallback: ((Long) -> Unit)? = null
 
+    /** Hands the result to the pending callback once; a later result finds none. */
+    private fun deliverCalendarId(calendarId: Long) {
+        calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(calendarId)
+    }
+
     /**
      * 确保日历账户已准备好
      * @param callback 成功时返回日历ID，失败返回-1
@@ -153,14 +158,14 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
      */
     private fun handleAccountCreationResult(uri: Uri?) {
         if (uri == null) {
-            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
+            deliverCalendarId(-1)
             return
         }
         val calendarId = ContentUris.parseId(uri)
         if (calendarId != -1L) {
-            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(calendarId)
+            deliverCalendarId(calendarId)
         } else {
-            calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
+            deliverCalendarId(-1)
         }
     }
 
@@ -176,11 +181,11 @@ class CalendarManagerHandler(context: Context, private val callbackOutSide: Cale
                 it.moveToFirst()
                 // Column 0 is _ID here because ensureCalendarAccount projects only that column.
                 val calendarId = it.getLong(0)
-                calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(calendarId)
+                deliverCalendarId(calendarId)
             } else {
                 createCalendarAccount()
             }
-        } ?: calendarReadyCallback.also { calendarReadyCallback = null }?.invoke(-1)
+        } ?: deliverCalendarId(-1)
     }
 
     /**

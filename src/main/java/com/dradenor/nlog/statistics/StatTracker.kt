@@ -182,13 +182,6 @@ class StatTracker private constructor(private val event: String) {
         }
         // After this step, kvMap holds the elapsed milliseconds for this span only.
         timeEnd(key)
-        if (durationMap == null) {
-            synchronized(this) {
-                if (durationMap == null) {
-                    durationMap = SimpleArrayMap()
-                }
-            }
-        }
         synchronized(StatTracker::class.java) {
             if (durationMap == null) {
                 durationMap = SimpleArrayMap()
@@ -268,11 +261,6 @@ class StatTracker private constructor(private val event: String) {
             }
             // There is one tracker per event name, and it is kept for the life of the process, so
             // all callers share its data.
-            synchronized(StatTracker::class.java) {
-                if (trackerCache.containsKey(event)) {
-                    return trackerCache[event]!!
-                }
-            }
             return synchronized(StatTracker::class.java) {
                 if (!trackerCache.containsKey(event)) {
                     StatTracker(event).also {

@@ -641,7 +641,6 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
             // again.
             this.isShouldUseClockTime = false;
             setThumbState(false);
-            this.isDragState = false;
         }
     }
 

@@ -240,11 +240,11 @@ class AiVideoSplitServiceImpl(
                 val lp1 = nextBtnImage.layoutParams
                 // The integer division runs first: a 720 px player gives 720 / 360 = 2, so the
                 // button is 280 high and 200 wide.
-                lp1.height = ((if (mainPlayerView == null) 0 else mainPlayerView.getHeight()) / 360) * 140
-                lp1.width = ((if (mainPlayerView == null) 0 else mainPlayerView.getHeight()) / 360) * 100
+                lp1.height = (mainPlayerView.getHeight() / 360) * 140
+                lp1.width = (mainPlayerView.getHeight() / 360) * 100
                 val lp2 = nextBtnLottie.layoutParams
-                lp2.height = ((if (mainPlayerView == null) 0 else mainPlayerView.getHeight()) / 360) * 140
-                lp2.width = ((if (mainPlayerView == null) 0 else mainPlayerView.getHeight()) / 360) * 100
+                lp2.height = (mainPlayerView.getHeight() / 360) * 140
+                lp2.width = (mainPlayerView.getHeight() / 360) * 100
             }
             // The flag is written only in onButtonClick, so the lottie plays on every show until a
             // click gets past the answer-card check.
