@@ -25,9 +25,8 @@ public final class DotManager {
     private static volatile DotManager mDotManager; // 线程安全
     private volatile DotUploadThread mDotUploadThread;
     /**
-     * Static so the upload thread's loop can read it. It is not reset when a new DotManager is
-     * built, so after stopUpload(true) a new thread leaves its loop at once until
-     * stopUpload(false) is called.
+     * Static so the upload thread's loop can read it. It is reset when a new DotManager is
+     * built, so a new thread started after stopUpload(true) processes its requests.
      */
     private static volatile boolean isStop; // 终止上报
 
@@ -37,6 +36,7 @@ public final class DotManager {
      */
     private DotManager() {
         mDotUploadThread = DotUploadThread.getInstance();
+        isStop = false;
         DotLog.v(TAG, "init(), mDotUploadThread = " + mDotUploadThread + ", isStop = " + isStop);
         mDotUploadThread.setName(DotUtils.DOT_THREAD_NAME);
         mDotUploadThread.start();
@@ -57,9 +57,9 @@ public final class DotManager {
      * 停止Dot线程，请慎重执行！！！
      */
     public void stopUpload(boolean isStopRequest) {
-        // Drops both singletons and the queued requests. The loop checks isStop only before each
-        // take(), so a thread waiting in take() keeps waiting until a request is queued.
-        if (isStopRequest) {
+        // Drops both singletons and the queued requests. The released thread is interrupted, so a
+        // thread waiting in take() leaves its loop.
+        if (isStopRequest && mDotUploadThread != null) {
             mDotManager = null;
             mDotUploadThread.release();
             mDotUploadThread = null;
@@ -123,6 +123,7 @@ public final class DotManager {
         private void release() {
             mInstance = null;
             mQueue.clear();
+            interrupt();
         }
 
         /**
@@ -200,8 +201,10 @@ public final class DotManager {
                     request = mQueue.take(); // 返回并删除队头；队列为空时阻塞
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    if (mInstance != this) break;
                 }
-                // An interrupt leaves request null; the loop simply waits again.
+                // An interrupt of a released thread ends the loop; otherwise request stays null
+                // and the loop waits again.
                 if (request == null) continue;
 
                 // An unknown dotOperate uploads nothing, but the request is still returned to the
