@@ -55,8 +55,8 @@ public final class DotHttpUtils {
             return "error";
         }
 
-        // Stays "" when execute() or string() throws, so an IO failure returns "" rather than
-        // "error".
+        // Stays "" until the body is read; when execute() or string() throws, an IO failure
+        // returns "error".
         String responseStr = "";
         try {
             Response response = call.execute();
@@ -70,6 +70,7 @@ public final class DotHttpUtils {
             responseStr = responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
+            return "error";
         }
 
         return responseStr;
