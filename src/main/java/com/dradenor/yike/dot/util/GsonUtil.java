@@ -67,8 +67,7 @@ public class GsonUtil {
 
     public static <T> List<T> toList(String json, Class<T> cls) {
         if (gson != null) {
-            return gson.fromJson(json, new TypeToken<List<T>>() {
-            }.getType());
+            return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         }
         return null;
     }
