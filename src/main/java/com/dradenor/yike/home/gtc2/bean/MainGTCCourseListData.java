@@ -37,7 +37,7 @@ public class MainGTCCourseListData implements Serializable {
 
     /**
      * Returns nowLessonList if clCourseList is null, which gives null when both are null;
-     * clCourseList if only it is set; and a new empty list when both are set. Callers must handle
+     * clCourseList if only it is set; and a new list holding both when both are set. Callers must handle
      * null.
      */
     public List<MainGTCCourseInfo> getCourseList() {
@@ -50,8 +50,10 @@ public class MainGTCCourseListData implements Serializable {
             return nowLessonList;
         } else if (nowLessonList == null) {//没有未开售课程
             return clCourseList;
-        } else {//两者都有时返回空列表
-            return new ArrayList<MainGTCCourseInfo>();
+        } else {//两者都有时返回合并列表
+            List<MainGTCCourseInfo> merged = new ArrayList<MainGTCCourseInfo>(nowLessonList);
+            merged.addAll(clCourseList);
+            return merged;
         }
     }
 
