@@ -66,7 +66,7 @@ public class MainGTC2Repository {
             if (NetUtils.isNetworkConnected()) {
                 // Request type "4" is also used on the matching response and error events, so the
                 // three can be paired. The timestamp is taken when the request is sent.
-                Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO, MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "4", MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis()));
+                Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO, MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "4", MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis()));
                 NetRequestSender.sendRequest(BaseAppManager.getApplication(), inputBase, new Net.SuccessListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,6 +107,7 @@ public class MainGTC2Repository {
                                 // Offline errors are reported directly; other errors are retried once
                                 if (message.contains("InternalErrorCode=-106") || message.contains("网络没有连接") || message.contains("-100680000")) {
                                     GTCLog.L.e(MainGTC2Repository.TAG, "InternalErrorCode=-106，展示无网络页面");
+                                    MainGTC2Repository.this.mRetryCount = 0;
                                     mainGTCCallback.onFailed(message);
                                 } else if (MainGTC2Repository.this.mRetryCount < 1) {
                                     GTCLog.L.e(MainGTC2Repository.TAG, "重试requestFullCourseList()====>");
