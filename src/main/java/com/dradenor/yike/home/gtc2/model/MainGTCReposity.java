@@ -95,9 +95,9 @@ public class MainGTCReposity {
                                 "2",
                                 MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL,
                                 "-1"});
-                        // This error path only records and logs, and the callback never gets
-                        // onFailed.
+                        // This error path records, logs and then passes the message to onFailed.
                         Arc.writeLogWithEvent("hall", 4, TAG, "requestTodayCourseList onError() = " + netError.getMessage(), "", "", "");
+                        callback.onFailed(netError.getMessage());
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class MainGTCReposity {
         // dot-日志
         Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO,
                 new String[]{MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "10",
-                MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TRD,
+                MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_TRD,
                 MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis())});// trd 透传信息
         NetRequestSender.sendRequest(BaseAppManager.getApplication(), input,
                 new Net.SuccessListener<MainGTCCourseListData>() {
@@ -199,7 +199,7 @@ public class MainGTCReposity {
         // dot-日志
         Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_COM_INFO,
                 new String[]{MainGTC2Dot.GTC_COM_INFO_REQUEST_TYPE, "4",
-                MainGTC2Dot.GTC_TRD, MainGTC2Dot.GTC_COM_INFO_HIT_TRD,
+                MainGTC2Dot.GTC_COM_INFO_HIT_TRD, MainGTC2Dot.GTC_TRD,
                 MainGTC2Dot.GTC_COM_INFO_HIT_TIME, String.valueOf(System.currentTimeMillis())});// trd 透传信息
         NetRequestSender.sendRequest(BaseAppManager.getApplication(), fullCourseInput,
                 new Net.SuccessListener<MainGTCCourseListData>() {
@@ -358,8 +358,9 @@ public class MainGTCReposity {
                                 "3",
                                 MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL,
                                 "-1"});// 用户行为打点
-                        // No onFailed is sent, so the callback only ever receives onSuccess.
+                        // The error is logged and then passed to onFailed.
                         Arc.writeLogWithEvent("hall", 4, TAG, "requestImpressData onError() = " + netError.getMessage(), "", "", "");
+                        callback.onFailed(netError.getMessage());
                     }
                 });
     }
@@ -400,8 +401,9 @@ public class MainGTCReposity {
                                 "7",
                                 MainGTC2Dot.GTC_COM_INFO_RESPONSE_DETAIL,
                                 "-1"});// 用户行为打点
-                        // No onFailed is sent, so the callback only ever receives onSuccess.
+                        // The error is logged and then passed to onFailed.
                         Arc.writeLogWithEvent("hall", 4, TAG, "requestOutlineData onError = " + netError.getMessage(), "", "", "");
+                        callback.onFailed(netError.getMessage());
                     }
                 });
     }
@@ -452,8 +454,8 @@ public class MainGTCReposity {
                                 "-1"});
                         Arc.writeLogWithEvent("hall", 4, TAG, "requestPartCourseList errMsg() = " + netError.getMessage(), "", "", "");
                         String errMsg = netError.getMessage();
-                        // An empty or null message triggers neither a retry nor onFailed, and the
-                        // callback hears nothing.
+                        // An empty or null message triggers no retry; the shared budget is reset
+                        // and the callback gets onFailed.
                         if (!TextUtils.isEmpty(errMsg)) {
                             //  InternalErrorCode=-106 网络失败，错误条目显示网络异常
                             if (errMsg.contains("InternalErrorCode=-106") || errMsg.contains("网络没有连接")|| errMsg.contains("-100680000")) {
@@ -484,6 +486,9 @@ public class MainGTCReposity {
                                     callback.onFailed(partCourseInput.toString() + ":hostend:" + errMsg);
                                 }
                             }
+                        } else {
+                            mRetryCount = 0;
+                            callback.onFailed(errMsg);
                         }
                     }
                 });
