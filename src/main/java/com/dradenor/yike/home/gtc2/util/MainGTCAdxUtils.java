@@ -232,8 +232,8 @@ public class MainGTCAdxUtils {
         @Override
         public Map<String, String> getHeaders() throws RequestFailedException {
             Map<String,String> headers = new HashMap<String,String>();
-            // Sends the unfiltered UA, not SECURE_UA.
-            headers.put("User-Agent", UA);
+            // Sends the filtered SECURE_UA, not the raw UA.
+            headers.put("User-Agent", SECURE_UA);
             return headers;
         }
 
