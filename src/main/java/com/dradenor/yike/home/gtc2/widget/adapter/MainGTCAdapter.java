@@ -310,7 +310,6 @@ public class MainGTCAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59675, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        isOnTheAirInserted = false;
         isInProgressInserted = false;
         isFinishedInserted = false;
         isImpInserted = false;
@@ -320,6 +319,7 @@ public class MainGTCAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mCourseList.remove(i);
             }
         }
+        isOnTheAirInserted = checkContainsLive();
         MainGTCCourseInfo emptyInfo = new MainGTCCourseInfo();
         emptyInfo.cardType = ITEM_TYPE_ERROR;
 
