@@ -36,7 +36,7 @@ public class MainGTCFragmentAdapter extends FragmentPagerAdapter {
      */
     private Set<String> mPositionInitList = new TreeSet<>();
     /**
-     * Begun lazily by clear() and kept in the field afterwards.
+     * Begun lazily by clear() and cleared once it has been committed.
      */
     private FragmentTransaction mCurTransaction = null;
 
@@ -48,11 +48,11 @@ public class MainGTCFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Tag built from the container id and item id. For example, container 7 and id 2 give
-     * "android:switcher:$:7:$2".
+     * "android:switcher:7:2".
      */
     private String makeFragmentName(int viewId, long id) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(viewId), new Long(id)}, this, changeQuickRedirect, false, 59696, new Class[]{Integer.TYPE, Long.TYPE}, String.class);
-        return proxy.isSupported ? (String) proxy.result : "android:switcher:$:" + viewId + ":$" + id;
+        return proxy.isSupported ? (String) proxy.result : "android:switcher:" + viewId + ":" + id;
     }
 
     /**
@@ -76,6 +76,7 @@ public class MainGTCFragmentAdapter extends FragmentPagerAdapter {
             }
         }
         this.mCurTransaction.commitNowAllowingStateLoss();
+        this.mCurTransaction = null;
     }
 
     /**
@@ -95,16 +96,16 @@ public class MainGTCFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns the held fragment only when i is below the number of held fragments, and marks i as
-     * used. Otherwise it returns null. A position with no held fragment also yields null.
+     * Returns the held fragment for position i and marks i as used. A position with no held
+     * fragment yields null and is not marked.
      */
     public MainGTC2ListFragment getFragment(int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 59691, new Class[]{Integer.TYPE}, MainGTC2ListFragment.class);
         if (proxy.isSupported) {
             return (MainGTC2ListFragment) proxy.result;
         }
-        if (i < this.mFragments.size()) {
-            MainGTC2ListFragment mainGTC2ListFragment = this.mFragments.get(i);
+        MainGTC2ListFragment mainGTC2ListFragment = this.mFragments.get(i);
+        if (mainGTC2ListFragment != null) {
             this.mPositionInitList.add(String.valueOf(i));
             return mainGTC2ListFragment;
         }
