@@ -405,7 +405,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                 if (PatchProxy.proxy(new Object[]{clOutlineInfo}, this, changeQuickRedirect, false, 59742, new Class[]{MainGTCCourseListData.ClOutlineInfo.class}, Void.TYPE).isSupported || clOutlineInfo == null) {
                     return;
                 }
-                MainGTC2Fragment.this.updateUserScore(clOutlineInfo.clScoreInfo);
+                MainGTC2Fragment.this.updateUserScoreAll(clOutlineInfo.clScoreInfo);
             }
 
             @Override // androidx.lifecycle.Observer
@@ -778,6 +778,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                     }
                     // After a popup closes, the label shows the down arrow while a filter is
                     // active. With no filter, the default label and up arrow come back.
+                    MainGTC2Fragment.this.mSelectPopWin = null;
                     Drawable grayFolderDrawable = ContextCompat.getDrawable(MainGTC2Fragment.this.getActivity(), R.drawable.selector_down);
                     if ("status".equals(tabTag)) {
                         if (MainGTC2Fragment.this.mCourseStatusKey.equals("-1")) {
