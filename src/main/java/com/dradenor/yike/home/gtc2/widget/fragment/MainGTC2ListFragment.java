@@ -305,7 +305,7 @@ public class MainGTC2ListFragment extends BaseFragment implements IBaseMainGTCPa
                     // The guide needs at least one matching today course in this tab. Otherwise
                     // the tab guide is signalled through the shared view model.
                     if (list.size() > 0) {
-                        initGuideView(todayCourseList.getCourseList().get(0));
+                        initGuideView(list.get(0));
                     } else {
                         mMainGTCViewModel.getTabGuideLiveData().postValue(true);
                     }
