@@ -113,11 +113,11 @@ public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler, in.sr
         int offsetToRefresh = ptrFrameLayout.getOffsetToRefresh();
         MainGTCPtrClassicState mainGTCPtrClassicState = this.mMainGTCPtrClassicState;
         if (mainGTCPtrClassicState != null) {
-            // The listener receives the previous position, not the current one.
-            mainGTCPtrClassicState.onUIPositionChange(previousPosition, offsetToRefresh);
+            // The listener receives the current position.
+            mainGTCPtrClassicState.onUIPositionChange(position, offsetToRefresh);
         }
-        // The frame follows the previous position, so it trails the pull by one event.
-        showPullDownProgress(previousPosition);
+        // The frame follows the current position.
+        showPullDownProgress(position);
         // First branch: the pull crossed back below the refresh offset. Second branch: it crossed
         // above. Both act only under touch with status 2.
         if (position < offsetToRefresh && previousPosition >= offsetToRefresh) {
