@@ -29,7 +29,7 @@ public class MainGTCRecyclerPullView extends RecyclerPullView {
             return;
         }
         initView(2131559490);
-        this.mFooterMoreView.setTextColor(10791856);
+        this.mFooterMoreView.setTextColor(0xFFA4ABB0);
         // Unit 2 is scaled pixels, so the footer text is 10sp.
         this.mFooterMoreView.setTextSize(2, 10.0f);
     }
