@@ -378,6 +378,7 @@ public class MainGTCCardView extends FrameLayout {
         mTvCourseTime.setText(mainGTC2DataTransfer.subTitle);
 
         //设置老师列表数据
+        mTeacherLayout.removeAllViews();
         if (null != itemData.clCardInfo) {
             MainGTCCourseInfo.ClCardInfo.ClTeacherInfo item = itemData.clCardInfo.clTeacherInfo;
             if (null != item) {
@@ -389,19 +390,19 @@ public class MainGTCCardView extends FrameLayout {
         //班学
         if (null != itemData.clLessonInfo && 1 == itemData.clLessonInfo.isBanXue) {
             try {
+                String buttonTxt = enterRoomTxt;
                 //如果接口没有返回该字段，直接显示
                 if (null == itemData.clLessonInfo.entryInfo) {
                     mTvBanxueDesc.setText(itemData.clLessonInfo.lessonName);
                 } else {
-                    // This writes the shared field, not a local. The button text from this card
-                    // stays in enterRoomTxt for later setData calls, including live cards at the
-                    // enter-room button, until another banxue card with entryInfo replaces it.
-                    enterRoomTxt = itemData.clLessonInfo.entryInfo.buttonText;
+                    // This writes a local copy, so the default text in enterRoomTxt is kept for
+                    // later setData calls, including live cards at the enter-room button.
+                    buttonTxt = itemData.clLessonInfo.entryInfo.buttonText;
                     mTvBanxueDesc.setText(itemData.clLessonInfo.entryInfo.title);
                 }
                 mIvBanxueEnterRoom.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.drawable.maingtc_card_present_btn_right_icon).into(mIvBanxueEnterRoom);
-                mTvBanxueEnterRoom.setText(enterRoomTxt);
+                mTvBanxueEnterRoom.setText(buttonTxt);
             } catch (Exception e) {
                 GTCLog.L.e(TAG, "banxue except:" + Log.getStackTraceString(e));
             }
@@ -475,8 +476,10 @@ public class MainGTCCardView extends FrameLayout {
                     //更新数据
                     MainGTCClickedCardBean updata = new MainGTCClickedCardBean();
                     updata.pos = position;
-                    updata.courseId = "" + itemData.clCourseInfo.courseId;
-                    if (mMainGTCViewModel != null) {
+                    if (itemData.clCourseInfo != null) {
+                        updata.courseId = "" + itemData.clCourseInfo.courseId;
+                    }
+                    if (mMainGTCViewModel != null && itemData.clCourseInfo != null) {
                         // postValue may run on any thread; if several clicks arrive before the
                         // main thread runs, observers see only the last value.
                         mMainGTCViewModel.getClickedCardLiveData().postValue(updata);
@@ -610,6 +613,7 @@ public class MainGTCCardView extends FrameLayout {
         mTvCourseTime.setText(mainGTC2DataTransfer.subTitle);
 
         //设置老师列表数据
+        mTeacherLayout.removeAllViews();
         if (null != itemData.nlCardInfo) {
             MainGTCCourseInfo.ClCardInfo.ClTeacherInfo nlTeacherInfo = itemData.nlCardInfo.nlTeacherInfo;
             if (null != nlTeacherInfo) {
