@@ -92,9 +92,9 @@ public class MainGTCTeacherView extends LinearLayout {
                     showName = true;
                     break;
                 case TeacherType.ASSIST:
-                    // Requires mMainTeacherInfoList to be non-null for ASSIST. The assistant's
+                    // A null mMainTeacherInfoList hides the name for ASSIST. The assistant's
                     // name shows only when there is exactly one main teacher.
-                    showName = mMainTeacherInfoList.size() == 1;
+                    showName = mMainTeacherInfoList != null && mMainTeacherInfoList.size() == 1;
                     break;
                 default:
                     showName = true;
