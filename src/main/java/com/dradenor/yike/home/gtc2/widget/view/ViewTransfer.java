@@ -43,7 +43,7 @@ public class ViewTransfer {
         // Crops to at most maxWith wide and maxHeight minus twice offsetHeight tall. Example:
         // maxHeight 1000 and offset 50 give at most 900 rows, starting at row 50.
         int w = Math.min(bmp.getWidth(), maxWith);
-        int h = Math.min(bmp.getHeight(), maxHeight - offsetHeight * 2);
+        int h = Math.min(bmp.getHeight() - offsetHeight, maxHeight - offsetHeight * 2);
         return resizeImage(bmp, w, h, offsetHeight);
     }
 
