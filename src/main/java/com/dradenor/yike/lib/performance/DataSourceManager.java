@@ -117,7 +117,7 @@ public class DataSourceManager {
             super.run();
             // Background priority keeps the database writes from competing with foreground work.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            while (!isStop) {
+            while (!isStop && mInstance == this) {
                 SourceData sourceData = null;
                 try {
                     sourceData = mQueue.take();
@@ -369,10 +369,11 @@ public class DataSourceManager {
         if (isStop) {
             mSignalMontiorManager = null;
             mDataProviderThread.release();
+            mDataProviderThread.interrupt();
             mDataProviderThread = null;
         }
-        // isStop is static and outlives the instance cleared above. A worker started while it is
-        // true leaves its loop at once.
+        // isStop is static and outlives the instance cleared above. A new manager clears it
+        // before starting its worker.
         DataSourceManager.isStop = isStop;
     }
     /**
@@ -382,6 +383,7 @@ public class DataSourceManager {
 
         mDataProviderThread = DataProviderThread.getInstance();
         mDataProviderThread.setName("DataSourceProviderhread");
+        DataSourceManager.isStop = false;
         mDataProviderThread.start();
     }
 
