@@ -78,7 +78,9 @@ public class PerformanceKit {
                     IPerformanceCollect kit = collectClass.getConstructor().newInstance();
                     DotLog.d(TAG, "PerformanceKit: createKits, " + key.name() + " is created");
                     logger.i(TAG, "PerformanceKit: createKits, " + key.name() + " is created");
-                    sKitMap.put(key, kit);
+                    synchronized (sKitMap) {
+                        sKitMap.put(key, kit);
+                    }
                 }
 
             } catch (Exception e) {
@@ -117,11 +119,13 @@ public class PerformanceKit {
             return;
         }
         logger.i(TAG, "reset()");
-        Collection<IPerformanceCollect> collects = sKitMap.values();
-        for (IPerformanceCollect collect : collects) {
-            collect.release();
+        synchronized (sKitMap) {
+            Collection<IPerformanceCollect> collects = sKitMap.values();
+            for (IPerformanceCollect collect : collects) {
+                collect.release();
+            }
+            sKitMap.clear();
         }
-        sKitMap.clear();
     }
 
     /**
@@ -253,7 +257,9 @@ public class PerformanceKit {
         // copy accepts no null values, which holds because createKits() stores only constructed
         // instances.
         Map<PerformanceType, IPerformanceCollect> copyMap = new ConcurrentHashMap<>();
-        copyMap.putAll(sKitMap);
+        synchronized (sKitMap) {
+            copyMap.putAll(sKitMap);
+        }
         Collection<IPerformanceCollect> collects = copyMap.values();
         for (IPerformanceCollect collect : collects) {
             collect.startMonitor();
@@ -290,7 +296,9 @@ public class PerformanceKit {
         }
         try {
             Map<PerformanceType, IPerformanceCollect> copyMap = new ConcurrentHashMap<>();
-            copyMap.putAll(sKitMap);
+            synchronized (sKitMap) {
+                copyMap.putAll(sKitMap);
+            }
             Collection<IPerformanceCollect> collects = copyMap.values();
             for (IPerformanceCollect collect : collects) {
                 collect.stopMonitor();
