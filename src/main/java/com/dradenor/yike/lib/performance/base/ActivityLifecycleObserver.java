@@ -26,9 +26,9 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
     private boolean isAppInBackground = true;
     private final List<OnAppInBackgroundListener> mBackgroundListeners = new ArrayList();
     /**
-     * Starts at 1, not 0, so the first start raises it to 2.
+     * Starts at 0, so the first start raises it to 1.
      */
-    private int foregroundActivityCount = 1;
+    private int foregroundActivityCount = 0;
 
     public interface OnAppInBackgroundListener {
         void onAppInBackground(boolean z);
