@@ -8,6 +8,8 @@ import com.dradenor.yike.lib.performance.battery.LowPowerCollect;
 public abstract class BasePerformanceCollect implements IPerformanceCollect {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean isRunning;
+    private boolean isReceiverHeld;
+    private static int receiverHolderCount;
 
     public BaseMonitorCore getMonitorCore() {
         return MonitorCoreHelper.createMonitorCore(this);
@@ -20,9 +22,17 @@ public abstract class BasePerformanceCollect implements IPerformanceCollect {
     public void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60058, new Class[0], Void.TYPE).isSupported) {
             this.isRunning = false;
-            // The receiver is one static instance, so releasing any collector unregisters it for
-            // all of them.
-            LowPowerCollect.unRegisterLowPowerReceiver();
+            // The receiver is one static instance, so it is unregistered only when the last
+            // collector holding it is released.
+            synchronized (BasePerformanceCollect.class) {
+                if (this.isReceiverHeld) {
+                    this.isReceiverHeld = false;
+                    receiverHolderCount--;
+                    if (receiverHolderCount == 0) {
+                        LowPowerCollect.unRegisterLowPowerReceiver();
+                    }
+                }
+            }
         }
     }
 
@@ -30,7 +40,13 @@ public abstract class BasePerformanceCollect implements IPerformanceCollect {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60057, new Class[0], Void.TYPE).isSupported) {
             this.isRunning = true;
             // Every collector's start registers the same shared receiver.
-            LowPowerCollect.registerLowPowerReceiver();
+            synchronized (BasePerformanceCollect.class) {
+                if (!this.isReceiverHeld) {
+                    this.isReceiverHeld = true;
+                    receiverHolderCount++;
+                }
+                LowPowerCollect.registerLowPowerReceiver();
+            }
         }
     }
 
