@@ -61,12 +61,16 @@ public class CatonMonitorCore extends BaseMonitorCore {
                     // Only positive durations are added. For example, Dispatching at 1000 ms and
                     // Finished at 1016 ms adds 16.
                     if (invokeCostTime > 0) {
-                        catonMonitorRf.get().mTimeSec += invokeCostTime;
+                        catonMonitorRf.get().addTime(invokeCostTime);
                         BaseAppManager.isQaOrDebug();
                     }
                 }
             }
         }
+    }
+
+    private synchronized void addTime(long cost) {
+        mTimeSec += cost;
     }
 
     @Override
@@ -117,11 +121,15 @@ public class CatonMonitorCore extends BaseMonitorCore {
     @Override
     public void monitorData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60068, new Class[0], Void.TYPE).isSupported) {
+            long timeSec;
+            synchronized (this) {
+                timeSec = mTimeSec;
+                // Reset so the next period reports only its own time.
+                mTimeSec = 0L;
+            }
             // The int cast keeps whole milliseconds of busy time in this period.
-            PerformanceParamCache.mMainThreadTime = (int) mTimeSec;
-            DotLog.v("Grammy", "mTimeSec = " + mTimeSec);
-            // Reset so the next period reports only its own time.
-            mTimeSec = 0L;
+            PerformanceParamCache.mMainThreadTime = (int) timeSec;
+            DotLog.v("Grammy", "mTimeSec = " + timeSec);
             mBaseHandler.sendEmptyMessageDelayed(4102, PerformanceConstants.DEFAULT_PERFORMACE_COLLECTION_DURATION);
         }
     }
