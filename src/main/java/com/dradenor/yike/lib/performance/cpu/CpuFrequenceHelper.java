@@ -86,11 +86,12 @@ public class CpuFrequenceHelper {
             String result = "0";
             ProcessBuilder cmd = null;
             BufferedReader reader = null;
+            Process process = null;
 
             try {
                 String[] args = new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu" + position + "/cpufreq/cpuinfo_max_freq"};
                 cmd = new ProcessBuilder(args);
-                Process process = cmd.start();
+                process = cmd.start();
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = reader.readLine();
                 if (!TextUtils.isEmpty(line)) {
@@ -99,6 +100,9 @@ public class CpuFrequenceHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (process != null) {
+                    process.destroy();
+                }
                 if (reader != null) {
                     try {
                         reader.close();
@@ -124,11 +128,12 @@ public class CpuFrequenceHelper {
             String result = "0";
             ProcessBuilder cmd = null;
             BufferedReader reader = null;
+            Process process = null;
 
             try {
                 String[] args = new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu" + position + "/cpufreq/cpuinfo_min_freq"};
                 cmd = new ProcessBuilder(args);
-                Process process = cmd.start();
+                process = cmd.start();
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = reader.readLine();
                 if (!TextUtils.isEmpty(line)) {
@@ -137,6 +142,9 @@ public class CpuFrequenceHelper {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (process != null) {
+                    process.destroy();
+                }
                 if (reader != null) {
                     try {
                         reader.close();
