@@ -47,9 +47,9 @@ public class FPSMonitorCore extends BaseMonitorCore implements Choreographer.Fra
         float refreshRate = PerformanceParamCache.mRefreshRate;
         // scale frame count of high refresh rate screens down to a 60 Hz base
         if (((int) refreshRate) > 60) {
-            this.mCount = (int) ((((float) this.mCount) * refreshRate) / 60.0f);
+            this.mCount = (int) ((((float) this.mCount) * 60.0f) / refreshRate);
         }
-        // Cap at 60. For example, 90 Hz with 50 counted frames scales to 75 and is reported as 60.
+        // Cap at 60. For example, 90 Hz with 50 counted frames scales to 33.
         if (this.mCount > 60) {
             this.mCount = 60;
         }
