@@ -77,6 +77,7 @@ public class MemoryMonitorCore extends BaseMonitorCore {
             PerformanceParamCache.mMemoryCur = memoryStats;
             // A non-positive reading leaves mMemoryUsed at its previous value.
             if (memoryStats <= 0) {
+                this.mBaseHandler.sendEmptyMessageDelayed(4099, PerformanceConstants.DEFAULT_PERFORMACE_COLLECTION_DURATION);
                 return;
             }
             // For example, 300 of 4000 gives 7.5, which rounds to 8. A MEMORY_TOTAL of 0 yields
