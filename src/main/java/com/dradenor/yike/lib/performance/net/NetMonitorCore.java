@@ -39,9 +39,9 @@ public class NetMonitorCore extends BaseMonitorCore {
             return "unknown";
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // A missing or unavailable active network reports "unknown", not "no_network".
+        // A missing or unavailable active network reports "no_network".
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
-            return "unknown";
+            return "no_network";
         }
         // type 1 is ConnectivityManager.TYPE_WIFI
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
@@ -65,6 +65,7 @@ public class NetMonitorCore extends BaseMonitorCore {
             case 4:
             case 7:
             case 11:
+            case 16:
                 return "2g";
             case 3:
             case 5:
