@@ -187,8 +187,8 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Ro
             ClassroomStatPoints.reportEvent(ClassroomStatPoints.classroomShowPoint, mData.courseId, mData.lessonId, "notNormal", "0", "open_status", openType + "", "camera_status", PermissionCheckUtil.hasCameraPermissions(this) ? "0" : "1", "mic_status", PermissionCheckUtil.hasAudioPermissions(this) ? "0" : "1", "duration", duration + "", "signInDuration", signInDuration + "", "groupDuration", groupDuration + "", "isFirst", isFirst + "", "IsCloseWebFileProtocol", H5PluginUtil.getCloseWebViewFileValue(), "isRecommended", MvpDevPerCheckHelper.isDevLowPerFastMode(this) ? "0" : "1", "from", from);
             if (it != null) {
                 try {
-                    // A liveRoomExtraInfo that is not valid JSON leaves dataBuriedPoint as an
-                    // unchecked exception.
+                    // A liveRoomExtraInfo that is not valid JSON is logged and the not-started
+                    // report is skipped.
                     JSONObject jsonObject = new JSONObject(it.liveRoomExtraInfo);
                     int liveScene = jsonObject.optInt("liveScene"); // 课程类型，1: 融合课程
                     //课程未开始进入统计
@@ -196,7 +196,7 @@ public abstract class AbsLiveRoomActivity extends RoomBaseActivity implements Ro
                         EnterRoomRateReporter.reportEnterRoomSuccess(mData.courseId, mData.lessonId, 2, "融合直播课程未开始");
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    L.e(TAG, "liveRoomExtraInfo解析异常：" + e.getMessage());
                 }
             }
 
