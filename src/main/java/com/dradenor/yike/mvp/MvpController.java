@@ -542,7 +542,9 @@ public abstract class MvpController extends LiveBasePresenter implements IContro
     public void changeTeacherVoice(boolean isOpen) {
         if (PatchProxy.proxy(new Object[]{isOpen ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 60247, new Class[]{boolean.class}, Void.TYPE).isSupported)
             return;
-        streamController.muteId(isOpen, mData.teacherInfo.streamId, 1);
+        if (streamController != null) {
+            streamController.muteId(isOpen, mData.teacherInfo.streamId, 1);
+        }
     }
 
     public SdkConfig buildSdkConfig() {
