@@ -56,7 +56,7 @@ public class MVPRecordStartAction extends WebAction {
             }
 
             final IActivity mvpActivity = (IActivity) activity;
-            StreamPlayerController mVideoPresenter = mvpActivity.getPresenter().getVideoPresenter();
+            StreamPlayerController mVideoPresenter = mvpActivity.getPresenter() == null ? null : mvpActivity.getPresenter().getVideoPresenter();
             mvpActivity.getData();
             if (mVideoPresenter != null) {
                 mVideoPresenter.startAudioListener(MvpController.publishVoice,null);
