@@ -36,9 +36,11 @@ public class MVPRecordStopAction extends WebAction {
             StreamPlayerController mVideoPresenter = mvpActivity.getPresenter().getVideoPresenter();
             // Removes the key-6 listener added by the start action, so reload and volume callbacks
             // no longer reach the page.
-            mVideoPresenter.removeListernr(6);
-            // Audio listening stops before the service submits.
-            mVideoPresenter.stopAudioListener(MvpController.publishVoice);
+            if (mVideoPresenter != null) {
+                mVideoPresenter.removeListernr(6);
+                // Audio listening stops before the service submits.
+                mVideoPresenter.stopAudioListener(MvpController.publishVoice);
+            }
 
             // 记录下答题状态
             long better_unit_id = data.optLong("packId");
@@ -50,7 +52,10 @@ public class MVPRecordStopAction extends WebAction {
 
             AbsCollectiveSpeakComponentServiceImpl.L.e("speak_action", "=============== mvpRecordStop 提交集体发言 ===============");
             // Submits the collected speech, where the cancel action stops recording instead.
-            ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class).submit();
+            ICollectiveSpeakComponentService speakService = ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
+            if (speakService != null) {
+                speakService.submit();
+            }
         }
     }
 }
