@@ -114,6 +114,10 @@ public class MvpOralLiveDelVideoRecord extends WebAction {
 
                 }
             });
+        } else if (TextUtils.isEmpty(fileUri)) {
+            callJs(FAIL_CODE, "fileId is empty", returnCallback);
+        } else {
+            callJs(SUCCESS_CODE, "success", returnCallback);
         }
         if (!TextUtils.isEmpty(fileUri)) {
             VideoRecordHelper videoRecordHelper = VideoRecordHelper.getInstance();
