@@ -31,6 +31,8 @@ public class FEMediaPlayer {
      * it to choose between resuming and reloading.
      */
     private boolean isPaused;
+    private long assetOffset;
+    private long assetLength;
 
     private FEMediaPlayer() {
         playerInsatnce = new MediaPlayer();
@@ -70,7 +72,13 @@ public class FEMediaPlayer {
 
         if(isAssets) {
             AssetFileDescriptor afd = AppContext2.getApplication().getAssets().openFd(url);
-            this.startPlay(afd.getFileDescriptor(), url);
+            try {
+                this.assetOffset = afd.getStartOffset();
+                this.assetLength = afd.getLength();
+                this.startPlay(afd.getFileDescriptor(), url);
+            } finally {
+                afd.close();
+            }
         } else {
             this.startPlay(url);
         }
@@ -132,7 +140,7 @@ public class FEMediaPlayer {
         } else {
             this.isPaused = false;
             playerInsatnce.reset();
-            playerInsatnce.setDataSource(fileDescriptor);
+            playerInsatnce.setDataSource(fileDescriptor, this.assetOffset, this.assetLength);
             this.lastUrl = url;
             playerInsatnce.prepareAsync();
         }
