@@ -44,7 +44,7 @@ public class TKEvaluatingAgain extends WebAction {
         // Replies go through a new "NATIVE_CALLBACK" callback on the same webview, not through the
         // callback passed in.
         final HybridWebView.ReturnCallback resultCallback = new HybridWebView.ReturnCallback("NATIVE_CALLBACK", callback.getWebview());
-        String filePath = this.engine.getSessionId();
+        String filePath = VoiceTestManager.getInstance().getSessionId();
         JSONObject json;
         JSONObject data2;
         // No previous recording: reply with errCode 0 and a message that the last recording's
