@@ -32,7 +32,7 @@ object AssetAudioPlayer {
 
             player.setOnPreparedListener {
                 player.start()
-                // Tracked only once prepared, so isPlaying() stays false while preparing.
+                // Tracked from prepareAsync on; isPlaying() stays false while preparing.
                 mediaPlayer = player
                 onPrepared?.invoke()
             }
@@ -41,13 +41,17 @@ object AssetAudioPlayer {
             player.setOnCompletionListener { onCompletion?.invoke() }
 
             player.setOnErrorListener { _, what, extra ->
+                if (mediaPlayer === player) mediaPlayer = null
+                player.release()
                 onError?.invoke(IOException("MediaPlayer error: what=$what, extra=$extra"))
                 // Returning true marks the error handled, so no completion callback follows.
                 true
             }
 
             player.prepareAsync()
+            mediaPlayer = player
         } catch (e: Exception) {
+            runCatching { assetFd.close() }
             onError?.invoke(e)
             // Setup failed before preparation; release the unused player.
             player.release()
@@ -97,11 +101,15 @@ object AssetAudioPlayer {
                     onPrepared?.invoke()
                 }
                 player.setOnErrorListener { _, what, extra ->
+                    if (mediaPlayer === player) mediaPlayer = null
+                    player.release()
                     onError?.invoke(IOException("MediaPlayer error: what=$what, extra=$extra"))
                     true
                 }
                 player.prepareAsync()
+                mediaPlayer = player
             } catch (e: Exception) {
+                runCatching { assetFd.close() }
                 onError?.invoke(e)
                 player.release()
             }
