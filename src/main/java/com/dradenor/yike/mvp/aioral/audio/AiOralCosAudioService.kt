@@ -50,16 +50,16 @@ class AiOralCosAudioService(
         if (!completed) {
             // Timed out: cancel the pending upload before failing.
             handle.close()
-            throw IllegalStateException("audio upload timeout")
+            throw IOException("audio upload timeout")
         }
         val code = errorCode.get()
         if (!AudioErrorCode.isOk(code)) {
-            throw IllegalStateException("audio upload failed: $code")
+            throw IOException("audio upload failed: $code")
         }
         // Even after the success callback, a null or blank URL counts as a failure.
         return resultUrl.get()?.takeIf {
             it.isNotBlank()
-        } ?: throw IllegalArgumentException("audio upload url is blank")
+        } ?: throw IOException("audio upload url is blank")
     }
 
     companion object {
