@@ -40,6 +40,7 @@ class AiOralLiveVoiceChatStream(
     private val client: OkHttpClient = defaultClient(),
     private val streamRole: String = STREAM_ROLE_UNSPECIFIED
 ) : AiOralVoiceChatStream {
+    @Volatile
     private var requestCall: Call? = null
 
     init {
