@@ -109,6 +109,7 @@ class AiOralSseQuestionTtsPlayer(
                 prepared.session
             } else {
                 invalidatePreparedStateLocked()
+                cancelVoiceChat()
                 playSession.incrementAndGet()
             }
         }
@@ -147,9 +148,7 @@ class AiOralSseQuestionTtsPlayer(
                                 playedAudioDurationMillis += audioPlayer.playBase64Pcm(event.data) { isSessionActive(session) }
                                 // The subtitle of a chunk is shown once its audio is written.
                                 audioTextsBySeq.remove(event.chunkId)?.let { audioText ->
-                                    if (isSessionActive(session)) {
-                                        mainHandler.post { listener.onAudioText(audioText.text) }
-                                    }
+                                    post(session) { listener.onAudioText(audioText.text) }
                                 }
                             }
 
