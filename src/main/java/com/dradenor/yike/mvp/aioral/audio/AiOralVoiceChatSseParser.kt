@@ -4,6 +4,7 @@ import com.dradenor.yike.mvp.aioral.model.AiOralControlResult
 import com.dradenor.yike.mvp.aioral.model.AiOralStage
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 
 class AiOralVoiceChatSseParser {
     @Throws(JSONException::class)
@@ -85,8 +86,8 @@ class AiOralVoiceChatSseParser {
 
     private fun parseText(data: String): AiOralVoiceChatEvent.Text? {
         var text = stringFieldOrEmpty(data, "text")
-        if (text.isEmpty()) {
-            // A payload with no "text" string field is shown as-is, so plain-text data still
+        if (text.isEmpty() && runCatching { JSONObject(data) }.isFailure) {
+            // A payload that is not a JSON object is shown as-is, so plain-text data still
             // produces an event.
             text = data
         }
@@ -144,9 +145,10 @@ class AiOralVoiceChatSseParser {
     }
 
     private fun stringFieldOrEmpty(text: String, name: String): String {
-        // The capture ends at the first double quote.
-        val match = Regex("\\\"" + name + "\\\"\\s*:\\s*\\\"([^\\\"]*)\\\"").find(text)
-        return match?.groupValues?.get(1) ?: ""
+        // The capture ends at the first unescaped double quote; escape sequences are decoded.
+        val match = Regex("\\\"" + name + "\\\"\\s*:\\s*\\\"((?:[^\\\"\\\\]|\\\\.)*)\\\"").find(text)
+        val raw = match?.groupValues?.get(1) ?: return ""
+        return runCatching { JSONTokener("\"" + raw + "\"").nextValue() as String }.getOrDefault(raw)
     }
 
     companion object {
