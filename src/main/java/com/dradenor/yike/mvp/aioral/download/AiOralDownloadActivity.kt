@@ -80,7 +80,7 @@ class AiOralDownloadActivity : LiveBaseActivity(), AiOralDownloadCoordinator.Lis
     val routeValues = intentExtras()
     logger.e(
       "route",
-      "[ROUTE] AI口述题下载页入口 intentData=${intent.data}, params=${routeValues.toSafeLogString()}",
+      "[ROUTE] AI口述题下载页入口 intentData=${intent.data?.buildUpon()?.clearQuery()?.build()}, params=${routeValues.toSafeLogString()}",
     )
     // The coordinator is already built at this point, so onDestroy still cancels it even when the
     // route is rejected and start is never called.
