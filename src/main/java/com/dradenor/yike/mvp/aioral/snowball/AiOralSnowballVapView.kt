@@ -85,7 +85,8 @@ class AiOralSnowballVapView @JvmOverloads constructor(
             // the stopping checks; it is cleared once the new session's state is set.
             stopping = true
             // The new token tags the old active view for deferred removal. The first asset's
-            // listener carries the same token and removes that view when the asset completes.
+            // listener carries the same token and removes that view once the asset draws its first
+            // frame or completes.
             cleanupToken += 1
             resetVapViewsForNewPlay(cleanupToken)
             // Every posted callback compares its captured id with playSessionId, so work queued by
@@ -411,7 +412,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
     // A null token cleans up every pending view.
     internal fun cleanupPendingVapViewsOnMain(cleanupToken: Int?) {
         // The selection is taken out of the list before cleanup, so nothing is removed twice.
-        val selected = pendingCleanupVapViews.filter { cleanupToken == null || it.cleanupToken == cleanupToken }
+        val selected = pendingCleanupVapViews.filter { cleanupToken == null || it.cleanupToken <= cleanupToken }
         pendingCleanupVapViews.removeAll(selected)
         selected.forEach { cleanupDetachedOldVapView(it.vapView) }
     }
@@ -438,7 +439,13 @@ class AiOralSnowballVapView @JvmOverloads constructor(
 
         private var loopRoundNotified = false
 
-        override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
+        override fun onVideoRender(frameIndex: Int, config: AnimConfig?) = runOnMain { onVideoRenderOnMain(frameIndex, config) }
+
+        private fun onVideoRenderOnMain(frameIndex: Int, config: AnimConfig?) {
+            // Once the first frame is drawn, the views left from earlier plays are removed.
+            if (frameIndex == 0) {
+                cleanupPendingVapViews(cleanupToken)
+            }
             loopRoundNotified = notifyLoopRoundCompleteIfNeeded(
                 asset = asset,
                 frameIndex = frameIndex,
@@ -480,26 +487,30 @@ class AiOralSnowballVapView @JvmOverloads constructor(
             }
         }
 
-        override fun onVideoComplete() {
+        override fun onVideoComplete() = runOnMain { onVideoCompleteOnMain() }
+
+        private fun onVideoCompleteOnMain() {
             if (released || stopping || sessionId != playSessionId) return
-            // Hops to the main thread if needed. Only the view tagged with this listener's token
-            // is removed.
+            // Hops to the main thread if needed. Views tagged with this listener's token or an
+            // earlier one are removed.
             cleanupPendingVapViews(cleanupToken)
             val nextIndex = index + 1
             if (nextIndex in assets.indices) {
                 if (asset.loop) {
                     return
                 }
-                if (!AiOralSnowballAction.ENCOURAGE_RESET.canStopVapImmediately) {
-                    return
-                }
                 if (transitionCommitted) return
+                if (!transitionStarted) {
+                    transitionStarted = true
+                    preloadNext(assets, nextIndex, sessionId, onLoopRoundComplete, onActionShown)
+                }
                 transitionCommitted = true
                 // Posted so the switch runs after this callback returns, and only if the session
                 // is still current.
                 mainHandler.post {
                     if (!released && !stopping && sessionId == playSessionId) {
                         switchToStandby(assets[nextIndex], sessionId, onActionShown)
+                        setupAnimListener(activeVapView, assets, nextIndex, sessionId, cleanupToken, onLoopRoundComplete, onActionShown)
                     }
                 }
             } else {
@@ -533,7 +544,9 @@ class AiOralSnowballVapView @JvmOverloads constructor(
     ) : IAnimListener {
         private var loopRoundNotified = false
 
-        override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
+        override fun onVideoRender(frameIndex: Int, config: AnimConfig?) = runOnMain { onVideoRenderOnMain(frameIndex, config) }
+
+        private fun onVideoRenderOnMain(frameIndex: Int, config: AnimConfig?) {
             loopRoundNotified = notifyLoopRoundCompleteIfNeeded(
                 asset = nextAsset,
                 frameIndex = frameIndex,
@@ -558,7 +571,7 @@ class AiOralSnowballVapView @JvmOverloads constructor(
                             "[STATE] 预启动雪球 VAP 已到达尾帧 action=${nextAsset.action}, frame=$frameIndex"
                         )
                     }
-                    switchToStandbyIfReady(nextAsset, sessionId, onActionShown)
+                    switchAndRebind()
                 }
             }
         }
@@ -567,13 +580,15 @@ class AiOralSnowballVapView @JvmOverloads constructor(
             loopRoundNotified = false
         }
 
-        override fun onVideoComplete() {
+        override fun onVideoComplete() = runOnMain { onVideoCompleteOnMain() }
+
+        private fun onVideoCompleteOnMain() {
             if (transitionCommitted) return
             // Ready only for hold-last-frame actions. Any earlier switch request is honoured
             // through the guarded commit.
             transitionReady = shouldHoldLastFrame(nextAsset.action)
             if (transitionSwitchRequested) {
-                switchToStandbyIfReady(nextAsset, sessionId, onActionShown)
+                switchAndRebind()
                 return
             }
             if (shouldHoldLastFrame(nextAsset.action)) {
@@ -582,11 +597,22 @@ class AiOralSnowballVapView @JvmOverloads constructor(
             val action = currentAsset?.action
             if (action == null || action.canStopVapImmediately) {
                 transitionSwitchRequested = true
-                switchToStandbyIfReady(nextAsset, sessionId, onActionShown)
+                switchAndRebind()
             }
         }
 
         override fun onVideoDestroy() = Unit
+
+        private fun switchAndRebind() {
+            val wasCommitted = transitionCommitted
+            switchToStandbyIfReady(nextAsset, sessionId, onActionShown)
+            if (wasCommitted || !transitionCommitted) return
+            mainHandler.post {
+                if (!released && !stopping && sessionId == playSessionId) {
+                    setupAnimListener(activeVapView, assets, index, sessionId, cleanupToken, onLoopRoundComplete, onActionShown)
+                }
+            }
+        }
 
         override fun onFailed(errorType: Int, errorMsg: String?) {
             // Once the switch is committed, failures from this view no longer report. The
