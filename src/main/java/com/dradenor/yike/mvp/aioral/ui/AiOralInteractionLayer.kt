@@ -574,6 +574,7 @@ constructor(
                         micAppearSoundPlayer = null
                     }
                 }
+                micAppearSoundPlayer = this
                 start()
             }
         }.onFailure { error ->
