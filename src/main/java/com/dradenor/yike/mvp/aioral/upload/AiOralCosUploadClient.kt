@@ -300,7 +300,7 @@ object AiOralCosUploadClient {
                     L.e(
                         TAG,
                         "[UPLOAD] COS 上传成功" +
-                            " url=${credentials.dwUrl}, urlHash=${AiOralUploadLogSanitizer.urlHash(credentials.dwUrl)}"
+                            " urlHash=${AiOralUploadLogSanitizer.urlHash(credentials.dwUrl)}"
                     )
                     // The URL reported is the dwUrl from the credential response. Nothing is read
                     // from the upload result.
