@@ -89,7 +89,7 @@ class AiOralVideoResultReporter(
         val data = buildData(videoUrl)
         val videoUploadInput = AiOralVideoResultUploadRequest.Input.buildInput(lessonId, courseId, data)
         val tidHash = AiOralUploadLogSanitizer.hash(tid)
-        logger.e(TAG, "[VIDEO] 开始上报视频结果 tidHash=$tidHash, videoUrl=$videoUrl, urlHash=${AiOralUploadLogSanitizer.urlHash(videoUrl)}")
+        logger.e(TAG, "[VIDEO] 开始上报视频结果 tidHash=$tidHash, urlHash=${AiOralUploadLogSanitizer.urlHash(videoUrl)}")
         return try {
             val request = NetRequestSender.sendRequest(
                 context,
