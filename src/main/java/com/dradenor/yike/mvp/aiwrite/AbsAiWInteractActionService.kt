@@ -106,7 +106,11 @@ abstract class AbsAiWInteractActionService(controllerProvider: ComponentHost,
             }
 
             override fun onRawMessage(connectionId: String?, text: String?, msgType: Int, data: ByteArray?) {
-                dealRawMessage(text, msgType, data)
+                try {
+                    dealRawMessage(text, msgType, data)
+                } catch (e: JSONException) {
+                    L.i("tag5", "dealRawMessage invalid json msgType= $msgType")
+                }
             }
         })
 
@@ -151,7 +155,7 @@ abstract class AbsAiWInteractActionService(controllerProvider: ComponentHost,
                 var isChatEnd = false
                 if (text != null && text.isNotEmpty()) {
                     // Malformed text makes the JSONObject constructor throw JSONException, which
-                    // is not caught here.
+                    // the connection callback catches.
                     val jsonObject = JSONObject(text)
                     isChatEnd = jsonObject.optBoolean("finished")
                     requestId = jsonObject.optString("requestId")
@@ -278,6 +282,9 @@ abstract class AbsAiWInteractActionService(controllerProvider: ComponentHost,
         // Clearing the flag lets the next aiWStartAudioListener call run again.
         hasInitEdAsrListener = false
         detachAudioRecorder()
+        if (audioDataCache.isNotEmpty()) {
+            sendCachedFrames()
+        }
         interactionAgent.onCocosRecordStop(stopCocosParams)
     }
 
@@ -306,17 +313,21 @@ abstract class AbsAiWInteractActionService(controllerProvider: ComponentHost,
         // frames of 640 bytes each are sent as a single 8320-byte array. Fewer than 13 frames stay
         // cached and are not sent from here.
         if (audioDataCache.size >= sendIntervalCount) {
-            // currentTotalLength always equals the summed sizes of the cached frames, so the
-            // copies below fill the array exactly.
-            val mergedData = ByteArray(currentTotalLength)
-            var position = 0
-            for (frame in audioDataCache) {
-                System.arraycopy(frame, 0, mergedData, position, frame.size)
-                position += frame.size
-            }
-            interactionAgent.sendPCM(mergedData)
-            audioDataCache.clear()
-            currentTotalLength = 0
+            sendCachedFrames()
         }
+    }
+
+    private fun sendCachedFrames() {
+        // currentTotalLength always equals the summed sizes of the cached frames, so the
+        // copies below fill the array exactly.
+        val mergedData = ByteArray(currentTotalLength)
+        var position = 0
+        for (frame in audioDataCache) {
+            System.arraycopy(frame, 0, mergedData, position, frame.size)
+            position += frame.size
+        }
+        interactionAgent.sendPCM(mergedData)
+        audioDataCache.clear()
+        currentTotalLength = 0
     }
 }
