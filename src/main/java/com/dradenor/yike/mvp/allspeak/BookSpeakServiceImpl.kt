@@ -135,6 +135,7 @@ class BookSpeakServiceImpl(
             return
         }
         isInServiceBookSpeak = true
+        handler.removeCallbacksAndMessages(null)
 
         bookSpeakViewContainer.showBookAllSpeakView(interactId)
         bookSpeakMicHandContainer.showMicHandView()
@@ -180,6 +181,7 @@ class BookSpeakServiceImpl(
 
     override fun forceFinishNoneAnyFeedback() {
         super.forceFinishNoneAnyFeedback()
+        hasReceiveEndSignal = true
         if (isInServiceBookSpeak) {
             mLog.i("tag5", "大阅读视频发言互动强制结束")
             hideAllSpeakView()
@@ -201,5 +203,10 @@ class BookSpeakServiceImpl(
         if (isInServiceBookSpeak) {
             bookSpeakViewContainer.bookResumeLife()
         }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        handler.removeCallbacksAndMessages(null)
     }
 }
