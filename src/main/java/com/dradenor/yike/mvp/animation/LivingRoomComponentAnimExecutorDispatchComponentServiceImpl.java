@@ -39,8 +39,8 @@ public class LivingRoomComponentAnimExecutorDispatchComponentServiceImpl extends
     private LivingRoomViewModel.DisplayMode screenStatus  = LivingRoomViewModel.DisplayMode.normal;// 记录当前屏幕状态：正常、半全屏或全屏
 
     /**
-     * Set when half mode is entered and the mode being left was full. Only the half-request path
-     * clears it; returning to normal leaves it as it is.
+     * Set when half mode is entered and the mode being left was full. The half-request path
+     * clears it, and so does returning from half to normal.
      */
     private boolean mIsLastScreenFull = false; // 记录进入半全屏前是否处于全屏
     private SummaryComponentAnimExecutor summaryComponentAnimExecutor;
@@ -244,6 +244,7 @@ public class LivingRoomComponentAnimExecutorDispatchComponentServiceImpl extends
                     }
                     super.onEnd();
 
+                    LivingRoomComponentAnimExecutorDispatchComponentServiceImpl.this.mIsLastScreenFull = false;
                     LivingRoomComponentAnimExecutorDispatchComponentServiceImpl.this.screenStatus = LivingRoomViewModel.DisplayMode.normal;
                     LivingRoomComponentAnimExecutorDispatchComponentServiceImpl.this.onMonitorState();
                     HybridWebView.ReturnCallback callback = returnCallback;
