@@ -66,6 +66,7 @@ public class DoChangeClassRoomComponentServiceImpl extends AbsComponentServiceV2
             mSwitchBean = bean;
         } else {
             LogUtil2.logger.e(TAG, "切换教室：前台，直接执行");
+            mSwitchBean = null;
             assistant.doChangeClassRoom(bean);
         }
     }
