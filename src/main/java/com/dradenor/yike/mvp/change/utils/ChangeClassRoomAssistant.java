@@ -76,11 +76,12 @@ public class ChangeClassRoomAssistant {
         }
 
         // For Nm rooms the signal payload is dropped before re-entering, so no buffered messages
-        // are replayed. Execution then continues into the checks below.
+        // are replayed. Once re-entry starts, the checks below are skipped.
         if (bean.isNm) {
             if (iActivity instanceof AbsLiveRoomActivity) {
                 bean.signalData = null;
                 ((AbsLiveRoomActivity) iActivity).getRestoreHelper().changeAndReenterRoom(bean);
+                return;
             }
         }
 
