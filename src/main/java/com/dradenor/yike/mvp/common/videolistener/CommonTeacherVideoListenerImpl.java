@@ -322,7 +322,7 @@ public abstract class CommonTeacherVideoListenerImpl extends VideoListenerImpl {
             teacherVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
             // 取消订阅后重新订阅老师流
             videoPlayerPresenter.unsubscribeStreamId(streamId);
-            subscribeStreamOnly(streamId);
+            teacherVideoAvatarView.addSurfaceView(subscribeStreamOnly(streamId));
         }
     }
 }
