@@ -218,7 +218,6 @@ public abstract class PreviewModeStudentVideoListenerImpl extends AbsPreviewMode
             userStatusManager = null;
         }
 
-        super.release();
         permissionCallback = null;
     }
 
