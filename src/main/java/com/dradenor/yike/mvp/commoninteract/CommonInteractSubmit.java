@@ -191,6 +191,8 @@ public class CommonInteractSubmit implements Serializable {
                 params.put("studentUid", studentUid);
                 params.put("purpose", purpose);
                 params.put("multiCorrectFlag", multiCorrectFlag);
+                params.put("classCommonData", classCommonData);
+                params.put("right", right);
                 return params;
             }
         }
