@@ -75,6 +75,7 @@ public class LiveInputBoxPopupWindow extends LiveBaseInputBoxPopupWindow impleme
             maxVisibleLines = callerInfo.maxVisibleLines;
         }
         initView(mContext);
+        userWriteEdit.setMaxLines(maxVisibleLines);
         //设置popupWindow的宽和高
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -220,7 +221,7 @@ public class LiveInputBoxPopupWindow extends LiveBaseInputBoxPopupWindow impleme
         sendButton.setEnabled(true);
         sendButton.setBackgroundResource(R.drawable.share_action_btn_bg_enabled);
         sendButtonInside.setTextColor(0xFF593929);
-        inputCount.setTextColor(0x0FF66666);
+        inputCount.setTextColor(0xFF666666);
     }
 
     private void updateInputCount(int count) {
@@ -452,6 +453,7 @@ public class LiveInputBoxPopupWindow extends LiveBaseInputBoxPopupWindow impleme
         setContent(inputer.content);
         if (this.inputer.maxVisibleLines > 0) {
             maxVisibleLines = this.inputer.maxVisibleLines;
+            userWriteEdit.setMaxLines(maxVisibleLines);
         }
     }
 
