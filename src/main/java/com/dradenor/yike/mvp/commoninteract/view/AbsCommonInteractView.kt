@@ -178,7 +178,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
 
     open fun submit(answer: String?, splitAnswer: Boolean, callBack: SubmitCallback?) {
         // Blocks a second submit while one is in flight. The flag is cleared on a response, on an
-        // error, or by close().
+        // error, when no request is posted, or by close().
         if (mSubmiting) return
         L.e("submit", "提交内容：$answer")
         mSubmiting = true
@@ -242,6 +242,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
             })
         } else {
             L.e("submit", "input为空")
+            mSubmiting = false
         }
     }
 
