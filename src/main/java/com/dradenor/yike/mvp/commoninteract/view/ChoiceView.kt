@@ -391,6 +391,7 @@ open class ChoiceView(
      */
     override fun buildInput(answer: String?): CommonInteractSubmit.Input? {
         // 提交给服务端的正确性类型
+        right = -1
         val serverAnswerType = if (mChoiceSelectedList.size > 0) {
             // Both values are sorted and comma-joined, for example "A,C", so they compare alike
             // whatever the tap order or answer format.
