@@ -292,7 +292,7 @@ class InsertView : AbsCommonInteractView() {
         mCommonInteractData?.let {commonInteractData ->
             if (!TextUtils.isEmpty(commonInteractData.data)) {
                 val jsonObject = JSONObject(commonInteractData.data)
-                correctAnswer = jsonObject.optString("answer")
+                correctAnswer = jsonObject.optJSONObject("data")?.optString("answer") ?: ""
             }
         }
     }
