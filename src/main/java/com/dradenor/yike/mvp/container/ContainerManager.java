@@ -405,6 +405,9 @@ public class ContainerManager implements IContainerBridge {
             return (Boolean) result.result;
         }
         RecoverLog.d(TAG, "container injectDestroy call");
+        if (handler == null) {
+            return true;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
