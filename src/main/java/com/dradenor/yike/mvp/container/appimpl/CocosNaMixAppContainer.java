@@ -302,7 +302,6 @@ public class CocosNaMixAppContainer extends BaseNaCocosAppContainer implements I
         long curTime = System.currentTimeMillis();
         if (this.containerManager != null) {
             RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_026(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "duration", String.valueOf(curTime - this.startInitTime));
-            RuntimeStatUtils.stat(true, this.useNative, RecordEvent.INSTANCE.getE8A_026(), this.containerManager.getCourseId(), this.containerManager.getLessonId(), "duration", String.valueOf(curTime - this.startInitTime));
             this.isInitContainer = false;
         }
     }
