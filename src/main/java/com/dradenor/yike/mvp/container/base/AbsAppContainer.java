@@ -226,10 +226,10 @@ public abstract class AbsAppContainer {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         AbsAppContainer.this.closeContainerByNative(state);
                     } else {
-                        // postAtFrontOfQueue makes the close run before any update, reset or
-                        // destroy runnables already posted to the main thread, so a late lifecycle
-                        // step cannot run ahead of the close.
-                        mainHandler.postAtFrontOfQueue(new Runnable() {
+                        // post keeps the close behind any update, reset or destroy runnables
+                        // already posted to the main thread, so those lifecycle steps run before
+                        // the close.
+                        mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64333, new Class[0], Void.TYPE).isSupported) {
