@@ -189,7 +189,7 @@ class NaAnswerOnWallConsumer(containerManager: ContainerManager) :
         list.clear()
 
         //START & ROTATE 需要赋值
-        filterList[0].let {
+        filterList.firstOrNull()?.let {
             //获取startData 进行赋值
             val parser = SignalParser.get(it)
             val a = parser.get_A_Data()
