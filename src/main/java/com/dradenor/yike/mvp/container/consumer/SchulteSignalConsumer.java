@@ -59,6 +59,7 @@ public class SchulteSignalConsumer extends AbsSimpleContainerSignalConsumer {
     private void doCreateContainer(JSONObject p_data,boolean isRecovery){
         if(p_data == null){
             RecoverLog.e("XXXXX","舒尔特，入参为null");
+            return;
         }
         JSONObject params = new JSONObject();
         try {
