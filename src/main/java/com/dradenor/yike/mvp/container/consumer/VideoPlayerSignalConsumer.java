@@ -156,8 +156,7 @@ public class VideoPlayerSignalConsumer extends AbsSimpleContainerSignalConsumer 
         final String action = signalParser.get_A_Data();
         // 直接销毁
         if ("Av_close".equals(action)) {
-            // Only the container and the two flags are reset; queued signals stay in
-            // waitingExecCmd.
+            // The container, the two flags and the queued signals in waitingExecCmd are reset.
             if (videoPlayerAppContainer != null) {
                 videoPlayerAppContainer.release();
                 videoPlayerAppContainer = null;
@@ -165,6 +164,7 @@ public class VideoPlayerSignalConsumer extends AbsSimpleContainerSignalConsumer 
             // 状态重置一下
             isPlayerReady = false;
             isCallbackFirstFrame = false;
+            waitingExecCmd.clear();
             return;
         }
 
@@ -172,20 +172,18 @@ public class VideoPlayerSignalConsumer extends AbsSimpleContainerSignalConsumer 
             final JSONObject _p_Data = signalParser.get_P_Data();
             // 开始创建
             final String url = _p_Data.optString("src", null);
-            // The value is scaled by 1000 and then divided by 1000 again, so the fraction is
-            // dropped: 12.5 becomes 12500, and the player starts at second 12.
+            // The value is scaled by 1000 to milliseconds, which play takes: 12.5 becomes 12500.
             final int currentTimeMs = (int) (_p_Data.optDouble("currentTimeMs", 0.0) * 1000);
 
             // 创建容器，等待视频播放器就绪
             createContainer(ContainerParam.create(this, null, null));
             // 初始化 VideoPlayer
-            tryInitPlayer(videoPlayerAppContainer.getRealContainerView(), url, currentTimeMs / 1000);
+            tryInitPlayer(videoPlayerAppContainer.getRealContainerView(), url, currentTimeMs);
         }
 
-        // The contains check keeps a signal from being queued twice. Signals that arrive after
-        // onPrepared but before the first frame skip the queue and run at once, because only
-        // isPlayerReady is tested here.
-        if (!isPlayerReady && !waitingExecCmd.contains(signalModel)) {
+        // The contains check keeps a signal from being queued twice. Signals that arrive before
+        // the first frame are queued, even after onPrepared.
+        if ((!isPlayerReady || !isCallbackFirstFrame) && !waitingExecCmd.contains(signalModel)) {
             // 播放器还未就绪，放入待执行列表，满足条件时执行。条件1：播放器初始化成功；条件2：播放器回调第一帧
             RecoverLog.d(TAG, "player 还未初始化成功， 加入待执行列表");
             waitingExecCmd.add(signalModel);
