@@ -169,10 +169,23 @@ public class CocosInstallManager {
             }
 
             @Override
-            public void onMoveError(String errMsg) {
-                // A failed clear only logs: the bundle move does not run, and nextStep is not
-                // called.
+            public void onMoveError(final String errMsg) {
+                // A failed clear skips the bundle move and reports the failure to the listener.
                 ContainerUtil.L.e(TAG, "keyan-NaEngine preClassPPT clear error");
+                if (null != handler) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isInstalling) {
+                                return;
+                            }
+                            isInstalling = false;
+                            if (CocosInstallManager.this.statusListener != null) {
+                                CocosInstallManager.this.statusListener.onInstallFailure(errMsg);
+                            }
+                        }
+                    });
+                }
             }
 
         });
