@@ -130,11 +130,11 @@ public class CocosSwitchUtil {
             // Expected shape: {"android":[{"appId":...,"vc":...,"percent":...}]}. A missing key, a
             // wrong type or bad JSON throws JSONException, and the method then returns false.
             JSONArray jSONArray = new JSONObject(cocosSDKVal).getJSONArray("android");
-            // The listing test is a substring check on the array's JSON text. An empty array also
+            // The listing test is an exact match on each entry's appId. An empty array also
             // counts as not listed, so it returns true.
             String jSONArray2 = jSONArray.toString();
             // An app that is not listed in the config is switched on
-            if (!TextUtils.isEmpty(jSONArray2) && !jSONArray2.contains(str)) {
+            if (!TextUtils.isEmpty(jSONArray2) && !isListedAppId(jSONArray, str)) {
                 return true;
             }
             if (jSONArray.length() > 0) {
@@ -155,6 +155,16 @@ public class CocosSwitchUtil {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+        }
+        return false;
+    }
+
+    private static boolean isListedAppId(JSONArray jSONArray, String str) {
+        for (int i = 0; i < jSONArray.length(); i++) {
+            JSONObject jSONObject = jSONArray.optJSONObject(i);
+            if (jSONObject != null && str.equals(jSONObject.optString("appId"))) {
+                return true;
+            }
         }
         return false;
     }
