@@ -149,11 +149,12 @@ public class AppJavaScriptPluginListenerImpl implements AppJavaScriptPluginListe
                         return;
                     }
                     try {
-                        // A null payload becomes an empty object. If parsing fails, params keeps
-                        // the previous command's value, or null, and the callback receives that.
+                        // A null payload becomes an empty object. If parsing fails, the command is
+                        // dropped.
                         AppJavaScriptPluginListenerImpl.this.params = str2 == null ? new JSONObject() : new JSONObject(str2);
                     } catch (JSONException e1) {
                         ContainerUtil.L.e(_TAG, "cocos传来参数异常: " + str2 + ":" + e1.toString());
+                        return;
                     }
                     // With no callback the command is dropped after parsing.
                     if (AppJavaScriptPluginListenerImpl.this._mCTACallback != null) {
