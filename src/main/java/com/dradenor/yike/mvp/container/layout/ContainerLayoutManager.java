@@ -157,7 +157,7 @@ public class ContainerLayoutManager implements IContainerLayoutManager {
             if (content != null) {
                 if (content.contentView != null) {
                     // Only entries with a non-null view can match, and the first match wins.
-                    if (content.id.equals(id)) {
+                    if (content.id != null && content.id.equals(id)) {
                         containerContent = content;
                         break;
                     }
