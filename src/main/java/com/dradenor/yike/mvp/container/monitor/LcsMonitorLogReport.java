@@ -343,10 +343,14 @@ public class LcsMonitorLogReport {
         try {
             // action_des is only for local logs, so it is removed before both outputs.
             jsonObject.remove("action_des");
+            boolean needNlog = jsonObject.optBoolean(key_needNlog, false);
+            jsonObject.remove(key_needNlog);
 
             // nlog receives the object before the rename, so nlog sees lcsSdkV while Arc sees
             // sdkVersion.
-            _2Nlog(jsonObject);
+            if (needNlog) {
+                _2Nlog(jsonObject);
+            }
 
             if (jsonObject.has(LCS_SDK_V)) {
                 String sdkV = jsonObject.getString(LCS_SDK_V);
