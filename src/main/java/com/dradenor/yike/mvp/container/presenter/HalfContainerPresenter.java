@@ -66,7 +66,7 @@ public class HalfContainerPresenter implements IContainerPresenter {
     @Override
     public void adjustH5Page(String pageId, boolean show, LectureInfoUtil lectureInfoUtil, ContainerOpeRunner containerOpeRunner) {
         // h5PageMap must not be null. For an unknown pageId, the courseware component is hidden
-        // and only interactive container 1 is destroyed.
+        // and both interactive containers are destroyed.
         if (lectureInfoUtil.h5PageMap.get(pageId) == null) {
             RecoverLog.e(TAG, "h5PageMap not container this pageId" +pageId);
             RecoverLog.e(TAG, "h5PageMap size  "+  lectureInfoUtil.h5PageMap.size());
@@ -161,10 +161,15 @@ public class HalfContainerPresenter implements IContainerPresenter {
         }
     }
     private void destroyCurrentWebView() {
-        // Only container 1 is destroyed here; container 2 is left as it is.
+        // Both interactive containers are destroyed here.
         H5InteractAppContainer h5InteractAppContainer1 = (H5InteractAppContainer) containerManager.obtainAppContainer(AppContainerPresenter.H5_INTERACT_ID_1);
         if (h5InteractAppContainer1 != null) {
             h5InteractAppContainer1.invokeDestroyDirectHalf();
+            RecoverLog.e(TAG, "destroy H5InteractAppContainer when page change");
+        }
+        H5InteractAppContainer h5InteractAppContainer2 = (H5InteractAppContainer) containerManager.obtainAppContainer(AppContainerPresenter.H5_INTERACT_ID_2);
+        if (h5InteractAppContainer2 != null) {
+            h5InteractAppContainer2.invokeDestroyDirectHalf();
             RecoverLog.e(TAG, "destroy H5InteractAppContainer when page change");
         }
     }
