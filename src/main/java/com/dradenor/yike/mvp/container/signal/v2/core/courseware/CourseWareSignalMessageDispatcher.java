@@ -575,14 +575,15 @@ public class CourseWareSignalMessageDispatcher {
     public void register(AbsContainerSignalConsumer consumer) {
         if (!PatchProxy.proxy(new Object[]{consumer}, this, changeQuickRedirect, false, 64879, new Class[]{AbsContainerSignalConsumer.class}, Void.TYPE).isSupported) {
             RecoverLog.d("MMM-Reg", consumer.getClass().getSimpleName());
+            ActionHandler handler = this.actionHandler;
             if (ThreadUtil.inMainThread()) {
                 this.fire.registerSignalConsumer(consumer);
-            } else if (this.actionHandler != null) {
+            } else if (handler != null) {
                 this.map.put(consumer.hashCode(), consumer);
                 Message message = Message.obtain();
                 message.what = CourseWareSignalMessageDispatcher.Action.req_reg_signal;
                 message.arg1 = consumer.hashCode();
-                this.actionHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         }
     }
