@@ -69,10 +69,11 @@ public class MixRoomSignalRecoverTrigger extends AbsSignalRecoverTrigger {
             // still picked up.
             tryGetStreamPlayerController();
             StreamPlayerController streamPlayerController = this.streamPlayerController;
-            // Without a controller the taken message is not put back in the queue and null is
-            // returned.
+            // Without a controller the taken message is put back at the head of the queue and null
+            // is returned.
             if (streamPlayerController == null) {
                 RecoverLog.e("Mix-Trigger", "streamPlayerController is null.");
+                msgQueue.addFirst(take);
                 return null;
             }
             long currentTimeStamp = streamPlayerController.getCurrentTimeStamp();
@@ -81,6 +82,7 @@ public class MixRoomSignalRecoverTrigger extends AbsSignalRecoverTrigger {
             // so it is the next one taken.
             if (take.time > currentTimeStamp) {
                 msgQueue.addFirst(take);
+                return null;
             }
             return take;
         }
