@@ -98,14 +98,12 @@ public class RepeatSignalsFilter {
                 String checkKey = value.uid + "_" + value.time + "_" + value.traceId;
                 if (history.contains(checkKey)) {
                     invalidList.add(value);
+                    it.remove();
                     RecoverLog.d("RepeatSignalsFilter", "重复的信令过滤, key= " + checkKey + " , data= " + value.toString());
                 } else {
                     history.add(checkKey);
                 }
             }
-        }
-        if (!invalidList.isEmpty()) {
-            signals.removeAll(invalidList);
         }
         return Pair.create(signals, invalidList);
     }
