@@ -62,9 +62,10 @@ public class OkhttpNet {
             RecoverLog.e(TAG, sb.toString());
             return;
         }
-        // Does not return: the call is still enqueued below after the error is reported.
+        // Returns after the error is reported, so the call is not enqueued.
         if (!NetUtils.isNetworkConnected() && errorListener != null) {
             errorListener.onErrorResponse(new NetError(ErrorCode.CLIENT_NO_NETWORK_EXCEPTION, "网络没有连接"));
+            return;
         }
         // Precondition: the request carries an ObjMapperKey tag, as generatePostRequest sets.
         // Without it objMapperKey is null, and reading _clazz throws NullPointerException.
@@ -105,6 +106,7 @@ public class OkhttpNet {
                 String date = response.kxT("Date");
                 HeadersAndCookiesAssistant.extractServerDate(TextUtils.isEmpty(date) ? response.kxT("date") : date);
                 if (ContextHelper.isDestroyed(context)) {
+                    response.close();
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("context is destroy, ");
                     Context context2 = context;
@@ -168,6 +170,7 @@ public class OkhttpNet {
                 if (errorListener3 != null) {
                     errorListener3.onErrorResponse(new NetError(ErrorCode.CLIENT_SERVER_EXCEPTION, response.toString()));
                 }
+                response.close();
             }
         });
     }
