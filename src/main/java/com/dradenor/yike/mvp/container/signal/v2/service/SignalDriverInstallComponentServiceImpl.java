@@ -49,13 +49,13 @@ public class SignalDriverInstallComponentServiceImpl extends AbsComponentService
         // The local signal file wins even when lessonMix is true; this branch takes
         // ControllerProvider.getInstance() instead of componentController.
         if (isLocalSignal) {
-            delegateComponent = new RecordRoomSignalDriverContainerComponentServiceImpl(ControllerProvider.getInstance(),controller,h5Controller,courseId,lessonId).install();
+            delegateComponent = new RecordRoomSignalDriverContainerComponentServiceImpl(ControllerProvider.getInstance(),controller,h5Controller,courseId,lessonId);
         }else if(lessonMix){
-            delegateComponent = new MixRoomSignalDriverContainerComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId).install();
+            delegateComponent = new MixRoomSignalDriverContainerComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId);
         }else if(!ContainerUtil.isUseContainer(courseId,lessonId)){
-            delegateComponent = new SignalDriverOldComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId).install();
+            delegateComponent = new SignalDriverOldComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId);
         }else {
-            delegateComponent = new LivingRoomSignalDriverContainerComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId).install();
+            delegateComponent = new LivingRoomSignalDriverContainerComponentServiceImpl(componentController,controller,h5Controller,courseId,lessonId);
         }
     }
 
