@@ -22,6 +22,7 @@ public class SignalParser {
             _data_ = TextUtils.isEmpty(msg) ? new JSONObject() : new JSONObject(msg);
         } catch (JSONException e) {
             e.printStackTrace();
+            _data_ = new JSONObject();
         }
     }
 
@@ -120,7 +121,7 @@ public class SignalParser {
             if (0 == interactId) {
                 JSONObject webBudelData = _data_.optJSONObject("webBudelData");
                 if (null != webBudelData) {
-                    return webBudelData.optInt("interactid");
+                    return webBudelData.optLong("interactid");
                 } else {
                     return interactId;
                 }
