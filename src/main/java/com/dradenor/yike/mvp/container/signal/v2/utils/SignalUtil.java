@@ -601,6 +601,9 @@ public class SignalUtil {
         for (String str : list) {
             if (!TextUtils.isEmpty(str)) {
                 MediaMessage transfer2MediaMessage = transfer2MediaMessage(-1L, str);
+                if (transfer2MediaMessage.getExt("media_signal_from_key", null) == null) {
+                    continue;
+                }
                 markMessage2SpecifyChannel(transfer2MediaMessage, 1);
                 transfer2MediaMessage.setExt("_l_NA_key_lcs_6xxx", Boolean.TRUE);
                 transfer2MediaMessage.signalChannel = -1;
@@ -625,7 +628,10 @@ public class SignalUtil {
         ArrayList arrayList = new ArrayList(list.size());
         for (String str : list) {
             if (!TextUtils.isEmpty(str)) {
-                arrayList.add(transfer2MediaMessage(-1L, str));
+                MediaMessage transfer2MediaMessage = transfer2MediaMessage(-1L, str);
+                if (transfer2MediaMessage.getExt("media_signal_from_key", null) != null) {
+                    arrayList.add(transfer2MediaMessage);
+                }
             }
         }
         return arrayList;
