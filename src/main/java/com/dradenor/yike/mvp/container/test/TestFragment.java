@@ -42,6 +42,10 @@ public class TestFragment extends LiveBaseFragment {
      * only the row tapped last receives the result.
      */
     EditText lastEdit = null;
+    /**
+     * The key of the row that lastEdit belongs to, so that a rebuilt row can take over as lastEdit.
+     */
+    String lastKey = null;
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -170,6 +174,9 @@ public class TestFragment extends LiveBaseFragment {
         tipsView.setText(tips);
         final EditText editText = (EditText) scanView.findViewById(2131363214);
         editText.setVisibility(0);
+        if (this.lastEdit != null && key.equals(this.lastKey)) {
+            this.lastEdit = editText;
+        }
         // The watcher is attached before the stored value is restored. So the setText below also
         // fires afterTextChanged and writes that value back under key.
         editText.addTextChangedListener(new TextWatcher() {
@@ -227,6 +234,7 @@ public class TestFragment extends LiveBaseFragment {
                                 // Recorded so that onActivityResult knows which field to fill. A
                                 // later tap on another row replaces it.
                                 TestFragment.this.lastEdit = editText;
+                                TestFragment.this.lastKey = key;
                                 return;
                             }
                             ToastUtils.showShortToast("扫码服务未安装");
