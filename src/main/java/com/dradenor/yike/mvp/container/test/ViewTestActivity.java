@@ -117,7 +117,7 @@ public class ViewTestActivity extends LiveBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 65132, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    Iterator<Integer> it = ViewTestActivity.this.viewMap.descendingKeySet().iterator();
+                    Iterator<Integer> it = ViewTestActivity.this.viewMap.keySet().iterator();
                     while (it.hasNext()) {
                         ((View) ViewTestActivity.this.viewMap.get(it.next())).bringToFront();
                     }
