@@ -164,12 +164,14 @@ public class CocosFileUtils {
                     callback.onMoveSuccess();
                 }
             } else {
-                // renameTo reports failure by returning false, not by throwing. On false, neither
-                // callback is called.
+                // renameTo reports failure by returning false, not by throwing. On false, onMoveError
+                // is called.
                 boolean result = source.renameTo(target);
                 Log.i(TAG, "moveData renameTo result " + String.valueOf(result));
                 if (result && callback != null) {
                     callback.onMoveSuccess();
+                } else if (callback != null) {
+                    callback.onMoveError("renameTo failed");
                 }
             }
         }
@@ -189,6 +191,7 @@ public class CocosFileUtils {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{source, target, new Byte(isGroupData ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 65140, new Class[]{File.class, File.class, Boolean.TYPE}, Boolean.TYPE);
         if (patchProxyResult.isSupported)
             return (boolean) patchProxyResult.result;
+        moveResult = true;
         if (source.exists() && target.exists()) {
             File[] files = source.listFiles();
             if (isGroupData) {
@@ -199,7 +202,7 @@ public class CocosFileUtils {
                         File subTargetFile = new File(target, subFileName);
                         Log.i(TAG, "subTargetFile-exists:" + subTargetFile.exists() + "-AbsolutePath:" + subTargetFile.getAbsolutePath());
                         if (subFileName.equals("cchd_bundle")) {
-                            moveResult = moveSubFile(files[i], target, isGroupData);
+                            moveResult &= moveSubFile(files[i], target, isGroupData);
                         } else if (subFileName.endsWith(".json")) {
                             continue;
                         } else {
@@ -234,7 +237,7 @@ public class CocosFileUtils {
                         File subTargetFile = new File(target, subFileName);
                         Log.i(TAG, "subTargetFile-exists:" + subTargetFile.exists() + "-AbsolutePath:" + subTargetFile.getAbsolutePath());
                         if (subFileName.equals("cchd_bundle")) {
-                            moveResult = moveSubFile(files[i], target, isGroupData);
+                            moveResult &= moveSubFile(files[i], target, isGroupData);
                         } else {
                             moveData(files[i], subTargetFile, new MoveCallback() {
                                 @Override
