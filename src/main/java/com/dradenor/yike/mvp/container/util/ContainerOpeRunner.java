@@ -104,6 +104,7 @@ public class ContainerOpeRunner {
             if (opeRunnerListener != null) {
                 opeRunnerListener.runSuccess();
             }
+            this.isRunning = false;
             reset();
             return;
         }
