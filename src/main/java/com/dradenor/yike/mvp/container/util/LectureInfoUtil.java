@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 //课件信息
@@ -405,7 +404,7 @@ public class LectureInfoUtil {
                     h5PageMap.put(h5PageInfo.pageId, h5PageInfo);
 
 
-                } catch (JSONException ej) {
+                } catch (Exception ej) {
                     ej.printStackTrace();
                 }
 
