@@ -131,8 +131,8 @@ public class GuardPreDownLoadManger {
                 if (PatchProxy.proxy(new Object[]{downLoad}, this, changeQuickRedirect, false, 65286, new Class[]{PreDownLoadModel.DownLoad.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // The model answers asynchronously, so the stop state is checked again here.
-                if (status == STOP) {
+                // The model answers asynchronously, so the stop state and context are checked again here.
+                if (status == STOP || context == null) {
                     L.d(TAG, "\u9884\u52a0\u8f7d: \u4efb\u52a1\u505c\u6b62\u4e86,\u4e0d\u518d\u7ee7\u7eed\u62c9\u53d6\u6570\u636e...");
                     return;
                 }
@@ -288,7 +288,7 @@ public class GuardPreDownLoadManger {
                     lessonList = t;
                     if (lessonList != null) {
                         status = START_1;
-                        L.d(TAG, "\u9884\u52a0\u8f7d: \u6570\u636e size [ " + lessonList.futureLessonList.size() + " ] list [ " + lessonList + " ] ");
+                        L.d(TAG, "\u9884\u52a0\u8f7d: \u6570\u636e size [ " + (lessonList.futureLessonList == null ? 0 : lessonList.futureLessonList.size()) + " ] list [ " + lessonList + " ] ");
                         loadListData();
                     } else {
                         L.d(TAG, "\u9884\u52a0\u8f7d: \u62c9\u53d6\u6570\u636e\u4e3a\u7a7a\uff0c\u5f00\u59cb\u505c\u6b62\u670d\u52a1...");
