@@ -447,9 +447,11 @@ public class GuardSliceLoadManager implements GuardDownloadInterface{
                         businessCallback.onComplete(downLoadTotalLength > 0);
                     }
                 } else if (status == 101 || status == 600) {
-                    String tips = info.getMessage().isEmpty() ? "解压失败" : info.getMessage();
-                    Exception exception = new Exception(tips);
-                    businessCallback.unZipFail(taskInfo, exception);
+                    if (businessCallback != null) {
+                        String tips = info.getMessage().isEmpty() ? "解压失败" : info.getMessage();
+                        Exception exception = new Exception(tips);
+                        businessCallback.unZipFail(taskInfo, exception);
+                    }
 
                 }
             }
@@ -488,7 +490,7 @@ public class GuardSliceLoadManager implements GuardDownloadInterface{
     @Override
     public void stopService(int type) {
         // Once a single in-class download has started, stops of type STOP_FROM_DOWNLOAD are
-        // ignored. Nothing in this class sets startInClass back to false.
+        // ignored. stopService() sets startInClass back to false.
         if (type == STOP_FROM_DOWNLOAD && startInClass) {
             return;
         }
@@ -502,6 +504,7 @@ public class GuardSliceLoadManager implements GuardDownloadInterface{
         // and clearing the lists happen only once per live session.
         resetGroupDownloader();
         resetSingleDownloader();
+        startInClass = false;
 
         if (isLive) {
             L.d(TAG, "stopService 关闭服务");
@@ -661,8 +664,10 @@ public class GuardSliceLoadManager implements GuardDownloadInterface{
     public List<DownloadTaskInfo> getTaskInfoList() {
         List<DownloadTaskInfo> downloadTaskInfoList = new ArrayList<>();
         // Callers get a new list, so adding to or removing from it does not change taskInfoList.
-        // taskInfoList must be set.
-        downloadTaskInfoList.addAll(taskInfoList);
+        // An unset taskInfoList gives an empty list.
+        if (taskInfoList != null) {
+            downloadTaskInfoList.addAll(taskInfoList);
+        }
         return downloadTaskInfoList;
     }
 
