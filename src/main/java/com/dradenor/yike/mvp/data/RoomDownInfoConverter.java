@@ -247,6 +247,7 @@ public class RoomDownInfoConverter {
         if (lessonListItem.resourceSplitConfig) {
             if (lessonListItem.resourcePackageList == null || lessonListItem.softwarePackageList == null || lessonListItem.resourcePackageList.isEmpty() || lessonListItem.softwarePackageList.isEmpty()) {
                 lessonListItem.resourceSplitConfig = false;
+                return lessonListItem.resourceDownloadList;
             }
             // The compress-texture switch picks the vein-based list. Otherwise the resource
             // packages are used. Software packages always follow them.
