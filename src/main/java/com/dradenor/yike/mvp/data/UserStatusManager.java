@@ -309,9 +309,10 @@ public class UserStatusManager extends BaseUserStatusManager<UserStatusManager.U
                     allUserInfo.append("------" + (userItem != null ? userItem.toString() : "item 空数据"));
                 }
 
-                // The initroom teacher avatar takes precedence over the one in init, and it must
-                // be non-null because trim() is called on it.
-                if (!TextUtils.isEmpty(initroom.studentInfo.teacherInfo.teacherAvatar.trim())) {
+                // The initroom teacher avatar takes precedence over the one in init, and a null
+                // or blank value falls back to the one in init.
+                String initroomAvatar = initroom.studentInfo.teacherInfo.teacherAvatar;
+                if (initroomAvatar != null && !TextUtils.isEmpty(initroomAvatar.trim())) {
                     teacherInfo.avatar = initroom.studentInfo.teacherInfo.teacherAvatar;
                 } else {
                     teacherInfo.avatar = init.teacherInfo.avatar;
