@@ -170,6 +170,10 @@ public class MvpRewardBoxDialogHelper {
                 if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 65447, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                // A dialog shown again by show before this message arrived is not reported again.
+                if (mDialog != null && mDialog.isShowing()) {
+                    return;
+                }
                 isTest = false;
                 if (null != mDialogCallBack) {
                     // Reports opened only if the open animation (state 2) was started before the
@@ -216,10 +220,17 @@ public class MvpRewardBoxDialogHelper {
         }
         final Activity a = mActivityReference.get();
         if (a == null) return;
+        if (mDialog != null && mDialog.isShowing()) {
+            DialogCallBack oldCallBack = mDialogCallBack;
+            mDialogCallBack = null;
+            mDialog.dismiss();
+            if (oldCallBack != null) {
+                oldCallBack.onClose(mCurrentAnim == 2);
+            }
+        }
         mDialogCallBack = callBack;
         mLessonId = lessonId;
         mCourseId = courseId;
-        if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();
         // init must have run first, since it creates the dialog.
         mDialog.show();
         // Repeat count 0 makes the enter animation play once, so onAnimationEnd fires and the loop
@@ -530,6 +541,9 @@ public class MvpRewardBoxDialogHelper {
     @SuppressLint("SetTextI18n")
     private void showOpenSuccess(boolean isOpen, long score, long fish) {
         if (PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte) 1 : (byte) 0), new Long(score), new Long(fish)}, this, changeQuickRedirect, false, 65442, new Class[]{Boolean.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (mLottieAnimView == null || countDownHelper == null) {
             return;
         }
         L.e("", "打开宝箱成功");
