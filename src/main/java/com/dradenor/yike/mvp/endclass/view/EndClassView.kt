@@ -49,6 +49,7 @@ class EndClassView(var context: Activity) :
         // Dismiss and cancel both release the animation and the click listener.
         setOnDismissListener {
             release()
+            dismissListener?.onDismiss(it)
         }
         setOnCancelListener {
             release()
@@ -119,8 +120,9 @@ class EndClassView(var context: Activity) :
         listener: View.OnClickListener?,
         onDismissListener: DialogInterface.OnDismissListener
     ) {
-        // Only the click listener is kept.
+        // Both the click listener and the dismiss listener are kept.
         clickListener = listener
+        dismissListener = onDismissListener
     }
 
     override fun show() {
