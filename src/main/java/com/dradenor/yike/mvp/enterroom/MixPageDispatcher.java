@@ -376,6 +376,7 @@ public class MixPageDispatcher {
         } catch (Exception e) {
             if (liveDownManger != null)liveDownManger.showNetRequestFailView();
             FlowLogger.error(e.toString());
+            return;
         }
 
         // 数据异常
