@@ -312,7 +312,7 @@ public class H5MessageManager {
             logE("getMsgStatus, msgData=[" + msgData + "], is exception");
         }
         try {
-            JSONObject jsonObject = new JSONObject(msgData);
+            JSONObject jsonObject = new JSONObject(msgData == null ? "" : msgData);
             optype = jsonObject.optInt("optype");
             // newRank is overwritten by every signal and read later by show() and
             // showVotePage(JSONObject). It becomes 0 when the key is absent.
@@ -431,8 +431,8 @@ public class H5MessageManager {
                                 showMsgListener.showRankingResult();
                             }
                         }
-                        // Here the native choice ignores isFromPlayBack, unlike show().
-                        if (CommonInteractSwitchUtil.useNative(pid, newRank)) {
+                        // As in show(), playback always uses the H5 plugin here.
+                        if (CommonInteractSwitchUtil.useNative(pid, newRank) && !isFromPlayBack) {
                             try {
                                 (ControllerProvider.getInstance()).getManager(ICommonInteractComponentService.class).consumeSignal(pid, newModel, newRank);
                             } catch (Exception e) {
@@ -499,7 +499,7 @@ public class H5MessageManager {
             // Copies interactid and pid to the top level and adds the common params. It then
             // writes the JSON back into model.data, so the caller's SignalModel is changed. A
             // missing webBudelData gives pid 0.
-            int interactId = jsonObject2 == null ? 0 : jsonObject2.optInt("interactid");
+            long interactId = jsonObject2 == null ? 0 : jsonObject2.optLong("interactid");
             int pid = jsonObject2 == null ? 0 : jsonObject2.optInt("pid");
             jsonObject.put("interactid", interactId);
             jsonObject.put("pid", pid);
@@ -812,6 +812,7 @@ public class H5MessageManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65571, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    boolean cancelFullScreen = interactResultInfo != null && interactResultInfo.cancelFullScreen == 1;
                     executeH5Message(activity);
 
                     if (activity instanceof IActivity) {
@@ -822,9 +823,9 @@ public class H5MessageManager {
                             isFullScreen = dcs.isInFullScreenStatus();
                         }
                         // After closing, full screen is left only when the result info asks for it
-                        // with cancelFullScreen 1. The info may already be null here, because
-                        // executeH5Message can clear it.
-                        if (interactResultInfo != null && interactResultInfo.cancelFullScreen == 1) {
+                        // with cancelFullScreen 1. The flag is read before executeH5Message, which
+                        // can clear the info.
+                        if (cancelFullScreen) {
                             if (isFullScreen && baseActivity.getPresenter().getControlBar().mAutoFullScreen) {
                                 baseActivity.getPresenter().getControlBar().fullScreen();
                                 logger.d("interactFullScreen", "互动题关闭, 执行关闭全屏操作");
