@@ -75,7 +75,7 @@ public class AudioRecordImpl implements IAudioRecorder {
 
     private void readLoop(AudioRecord record, int bufferSize) {
         byte[] buffer = new byte[bufferSize];
-        while (recording) {
+        while (recording && worker == Thread.currentThread()) {
             int read = record.read(buffer, 0, buffer.length);
             if (read <= 0) {
                 continue;
@@ -107,11 +107,14 @@ public class AudioRecordImpl implements IAudioRecorder {
     @Override
     public void stop() {
         Thread t;
+        AudioRecord r;
         synchronized (lock) {
             recording = false;
             listener = null;
             t = worker;
             worker = null;
+            r = audioRecord;
+            audioRecord = null;
         }
         if (t != null && t != Thread.currentThread()) {
             try {
@@ -120,8 +123,13 @@ public class AudioRecordImpl implements IAudioRecorder {
                 Thread.currentThread().interrupt();
             }
         }
-        synchronized (lock) {
-            releaseLocked();
+        if (r != null) {
+            try {
+                r.stop();
+            } catch (Exception ignored) {
+                // not started
+            }
+            r.release();
         }
     }
 
