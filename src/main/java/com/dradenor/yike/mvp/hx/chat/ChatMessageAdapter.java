@@ -131,6 +131,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // Keyed by labelId cast to int; labelUrl is not part of the key, so two URLs with the same
         // id share one entry.
         final int labelId = (int) msg.labelId;
+        // True while into() runs; a cached image can be delivered inside it during a bind.
+        final boolean[] inInto = {true};
         glideRequest.load_13(msg.labelUrl).into(new BackgroundTarget() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -164,11 +166,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 labels.put(labelId, resource);
-                // position is the one captured at bind time; re-binding it lets onBindViewHolder
-                // find the cached drawable. When isForbidChange is false the notification is
-                // posted to the main looper, so it runs after this callback returns.
-                if (isForbidChange) {
-                    notifyItemChanged(position);
+                // Every shown row with this labelId is re-bound so onBindViewHolder finds the
+                // cached drawable. When isForbidChange is false, or the image arrives inside
+                // into(), the notification is posted to the main looper, so it runs after this
+                // callback returns.
+                if (isForbidChange && !inInto[0]) {
+                    notifyLabelChanged(labelId);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -177,13 +180,22 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65704, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            ChatMessageAdapter.this.notifyItemChanged(position);
+                            notifyLabelChanged(labelId);
                         }
                     });
                 }
             }
 
         });
+        inInto[0] = false;
+    }
+
+    private void notifyLabelChanged(int labelId) {
+        for (int i = 0; i < adpterDataList.size(); i++) {
+            if ((int) adpterDataList.get(i).labelId == labelId) {
+                notifyItemChanged(i);
+            }
+        }
     }
 
     public void loadTitleImage(ChatMsgInfo msg, final int position) {
