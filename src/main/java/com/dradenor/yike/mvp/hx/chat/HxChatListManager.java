@@ -107,7 +107,7 @@ public class HxChatListManager {
             adapter = diffConfigure.configMessageAdapter(mContext);
             chatList.setLayoutManager(new LinearLayoutManager(context));
             chatList.setAdapter(adapter);
-            // The observer is registered only on attach, so the empty-view state is applied once
+            // The observer is registered on attach, so the empty-view state is applied once
             // by hand here.
             msgObserver.onChanged();
 
@@ -170,7 +170,7 @@ public class HxChatListManager {
                     // past the bottom edge.
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && pastVisiblesItems >= 0) {
                         View childAt = recyclerView.getChildAt(visibleItemCount - 1);
-                        if (childAt != null && (childAt.getBottom() - recyclerView.getBottom() > 0)) {
+                        if (childAt != null && (childAt.getBottom() - recyclerView.getHeight() > 0)) {
                             bottomShadow.setVisibility(View.VISIBLE);
                         } else {
                             bottomShadow.setVisibility(View.GONE);
@@ -276,11 +276,14 @@ public class HxChatListManager {
 
     public void closeChat() {
         // Only stops ordinary messages. Quick replies and attrType 1 or 2 still pass shouldShow.
+        teacherEnableState = false;
         enable = false;
         tipsText.setText("老师已关闭弹幕");
     }
 
     boolean localEnableState = true;
+
+    boolean teacherEnableState = true;
 
     /**
      * User-side switch. When off, a later openChat from the teacher does not re-enable display.
@@ -292,8 +295,10 @@ public class HxChatListManager {
             tipsText.setText("你已关闭弹幕显示");
             // Forced true so the list re-pins to the bottom when display is turned back on.
             isLastFlag = true;
-        } else {
+        } else if (teacherEnableState) {
             openChat();
+        } else {
+            tipsText.setText("老师已关闭弹幕");
         }
     }
 
@@ -317,6 +322,7 @@ public class HxChatListManager {
 
     public void openChat() {
         // The local off switch takes precedence over the teacher reopening chat.
+        teacherEnableState = true;
         if (localEnableState) {
             enable = true;
             chatList.setVisibility(View.VISIBLE);
@@ -353,6 +359,9 @@ public class HxChatListManager {
         if (adapter == null) {
             adapter = diffConfigure.configMessageAdapter(mContext);
             chatList.setAdapter(adapter);
+            if (adapter != null && chatList.isAttachedToWindow()) {
+                adapter.registerAdapterDataObserver(msgObserver);
+            }
         }
         adapter.addMsg(chatMsgInfo);
         // 在最底部
@@ -367,6 +376,9 @@ public class HxChatListManager {
         if (adapter == null) {
             adapter = diffConfigure.configMessageAdapter(mContext);
             chatList.setAdapter(adapter);
+            if (adapter != null && chatList.isAttachedToWindow()) {
+                adapter.registerAdapterDataObserver(msgObserver);
+            }
         }
 
         // Snapshot taken before insertion, so an active drag or fling is not interrupted by an
