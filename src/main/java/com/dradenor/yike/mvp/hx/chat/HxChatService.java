@@ -99,7 +99,7 @@ public class HxChatService extends AbsInteractChatPlugin {
                 editButtonView.setClickStatus(enable);
                 // In IMC hands-up mode the hot-word button's loading state is driven by
                 // handsUpLoading, so chat enable/disable updates only the edit button there.
-                if (!diffConfigure.configChatOpModuleAbout().isIMCHandsUp()){
+                if (!mChatOpDiffConfigure.isIMCHandsUp()){
                     hotWordButtonView.setClickStatus(enable);
                 }
                 manager.openChat();
@@ -134,7 +134,7 @@ public class HxChatService extends AbsInteractChatPlugin {
     @Override
     public void init() {
         // In hands-up mode no hot chat view is built, and hotChatView stays unset.
-        if (!diffConfigure.configChatOpModuleAbout().isIMCHandsUp()){
+        if (!mChatOpDiffConfigure.isIMCHandsUp()){
             hotChatView = new InteractHotChatView(mActivity,diffConfigure.configHotWordsModuleAbout());
             hotChatView.setHotChatData(getHotWordModel(inputer.hotWords));
             hotChatView.setISendHotChatMessageListener(this);
@@ -301,7 +301,7 @@ public class HxChatService extends AbsInteractChatPlugin {
     public void showLoadingView(int visibility) {
         // Outside hands-up mode the base class handles loading; in hands-up mode it is shown on
         // the edit button.
-        if (!diffConfigure.configChatOpModuleAbout().isIMCHandsUp()){
+        if (!mChatOpDiffConfigure.isIMCHandsUp()){
             super.showLoadingView(visibility);
             return;
         }
