@@ -241,10 +241,11 @@ public class HxInteractHotChatView extends RelativeLayout implements AdapterView
             // Measures with unspecified specs to get the panel's natural size before the window
             // lays it out.
             this.measure(0, 0);
-            // Pivot sits under the anchor's centre at the panel's bottom edge. For example, a 300
-            // px panel and a 40 px anchor give pivotX 280, so the panel grows up and out from the
+            // Pivot sits under the anchor's centre at the panel's bottom edge. The panel's left
+            // edge is placed 5 dp short of the anchor's right edge, so the anchor's centre lies
+            // 5 dp minus half the anchor width from it, and the panel grows up and out from the
             // anchor.
-            setPivotX(getMeasuredWidth() - anchor.getMeasuredWidth() / 2);
+            setPivotX(ScreenDensityUtil.dpToPx(5.0F) - anchor.getMeasuredWidth() / 2);
             setPivotY(getMeasuredHeight());
             invalidate();
             setVisibility(VISIBLE);
