@@ -30,6 +30,9 @@ public class EvaluationPlayerView {
 
     CountDownTimer timer;
     private void startCountDownTime(int time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         // The time is in seconds. For example, 30 gives a 30000 ms timer that ticks once a second,
         // counting down the label.
         timer = new CountDownTimer(time * 1000, 1000L) {
