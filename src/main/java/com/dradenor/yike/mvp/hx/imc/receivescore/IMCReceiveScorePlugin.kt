@@ -42,8 +42,9 @@ class IMCReceiveScorePlugin(private val liveActivity: Activity, private val requ
             return
         }
         super.onDestroy(owner)
-        // Only the view reference is cleared here; the next play() creates it again through
+        // The view is released and its reference cleared here; the next play() creates it again through
         // initView().
+        imcReceiveScoreView?.release()
         imcReceiveScoreView = null
     }
 
