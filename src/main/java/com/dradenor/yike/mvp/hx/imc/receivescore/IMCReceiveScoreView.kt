@@ -199,10 +199,11 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
                 score_layout.let { it?.visibility = View.GONE }
             }
         }
-        // With one id, only the tens image is set and the units image keeps whatever it showed
-        // before. An empty array throws at index 0.
+        // With one id, only the tens image is set and the units image is cleared. An empty array
+        // throws at index 0.
         if (resourceArr!!.size == 1) {
             tens_img.let { it?.setImageResource(resourceArr!![0]) }
+            units_img.let { it?.setImageDrawable(null) }
         } else {
             tens_img.let { it?.setImageResource(resourceArr!![0]) }
             units_img.let { it?.setImageResource(resourceArr!![1]) }
