@@ -99,7 +99,7 @@ public class InteractPlugin extends PluginPresenterV2 {
         // that same list.
         this.stageInfos = dataBeans;
 
-        if (stageInfos.size() <= 2 || stageInfos.size() >= 1) {
+        if (stageInfos.size() <= 2 && stageInfos.size() >= 1) {
             mParentView = requester.getStageOnContainer();
             if (mParentView == null) {
                 L.e("studentStageOn", "上台未得到父布局, parentView = " + null);
