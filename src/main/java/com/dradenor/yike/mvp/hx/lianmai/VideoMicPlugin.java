@@ -115,7 +115,7 @@ public class VideoMicPlugin extends PluginPresenterV2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65884, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (mVideoFrame == null) {
+        if (!isMicing || mVideoFrame == null) {
             isMicing = false;
             return;
         }
