@@ -199,8 +199,8 @@ class RollingText @JvmOverloads constructor(context: Context, attrs: AttributeSe
 	}
 
 	/**
-	 * Shows the number without animation. Below 10 only the left text changes, and the right text
-	 * keeps its previous digit.
+	 * Shows the number without animation. Below 10 the left text shows the digit and the right text
+	 * is cleared.
 	 */
 	fun setNumber(number: Int) {
 		//PatchProxy接入 by Robust
@@ -214,9 +214,17 @@ class RollingText @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 		currentNum = number
 
+		top_leftText.visibility = View.INVISIBLE
+		top_rightText.visibility = View.INVISIBLE
+		bottom_left_text.alpha = 1f
+		bottom_left_text.translationY = 0f
+		bottom_right_text.alpha = 1f
+		bottom_right_text.translationY = 0f
+
 		when {
 			number < 10 -> {
 				bottom_left_text.text = number.toString()
+				bottom_right_text.text = ""
 			}
 			number in 10..99 -> {
 				val tens = (number / 10)
