@@ -187,6 +187,9 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
                 if (ActivityUtils2.isActivityFinished(inputer.mActivity)) {
                     return;
                 }
+                if (mVideoFrame == null) {
+                    return;
+                }
                 // errNo 0 means the request was accepted; the UI is redrawn from the frame's own
                 // status. Any other value shows the failure toast.
                 if (response.getErrNo() == 0) {
@@ -206,6 +209,9 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
                     return;
                 }
                 if (ActivityUtils2.isActivityFinished(inputer.mActivity)) {
+                    return;
+                }
+                if (mVideoFrame == null) {
                     return;
                 }
                 showToast();
@@ -365,7 +371,8 @@ public class VideoMicPlugin extends PluginPresenterV2 implements IApplyPermissio
         if (successDialog != null) {
             successDialog.release(true);
         }
-        // Resets to DEFAULT, but interactId is kept, so the next interaction reuses it.
+        // Resets to DEFAULT and clears interactId, so the next interaction takes its own id.
+        interactId = 0;
         micingStudent = null;
         IVideoInteract2ComponentService.L.e("close", "micingStudent清空2");
         status = Status.DEFAULT;
