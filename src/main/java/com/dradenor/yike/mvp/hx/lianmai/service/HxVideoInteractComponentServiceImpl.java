@@ -280,6 +280,10 @@ public class HxVideoInteractComponentServiceImpl extends AbsComponentService imp
                 // This needs a teacher avatar view that is present and already measured. Its
                 // screen position and measured width drive the margins below.
                 View teacherView = tryGetTeacherAvatarView();
+                if (teacherView == null) {
+                    roomRealRootContainer.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT));
+                    return container;
+                }
                 teacherView.getLocationOnScreen(leftTop);
                 int[] containerTop = new int[2];
                 roomRealRootContainer.getLocationOnScreen(containerTop);
