@@ -32,7 +32,7 @@ class VideoMultiLinkMicParser(service: IVideoMultiService) :
     /**
      * Replays stored 38010 signals to startInteract and 38011 signals to startLinkMic. A stored
      * 38014 is skipped, and since it overwrites that uid's 38011, a student who left is not
-     * relinked. Entries stay in the maps after replay.
+     * relinked. The maps are cleared after replay.
      */
     private fun dealRecoverSign() {
         val proxy = PatchProxy.proxy(
@@ -67,6 +67,8 @@ class VideoMultiLinkMicParser(service: IVideoMultiService) :
                     }
                 }
             }
+            historySignDataMap.clear()
+            historySignNoMap.clear()
         }
     }
 
