@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.media.ChatServiceBinder;
 import com.baidu.media.ControllerProvider;
 import com.baidu.media.ComponentHost;
 import com.baidu.media.RoomInitInfo;
@@ -197,7 +196,9 @@ public abstract class AbsHxChatComponentServiceImpl extends AbsComponentService 
 
     @Override
     public void hideAllPopWindow() {
-        ChatServiceBinder.bindChatService(this);
+        if (plugin != null) {
+            plugin.hideAllPopWindow();
+        }
     }
 
     @Override

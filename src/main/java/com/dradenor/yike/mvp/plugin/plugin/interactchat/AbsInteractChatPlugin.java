@@ -28,6 +28,7 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
+import com.dradenor.yike.mvp.plugin.plugin.interactchat.bubble.ChatBubbleManger;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.delegate.ChatPluginDelegate;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.InteractButtonView;
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.InteractEmojiChatView;
@@ -185,6 +186,23 @@ public abstract class AbsInteractChatPlugin extends PluginPresenterV2 implements
             if (hotChatView != null) {
                 hotChatView.hidePopWindow();
             }
+        }
+    }
+
+    /**
+     * 隐藏 所有PopWindow
+     */
+    public void hideAllPopWindow() {
+        // The bubble is always hidden. Each popup is dismissed only if it exists and is showing.
+        ChatBubbleManger.INSTANCE.hideBubble();
+        if (sendChatView != null && sendChatView.isShowing()) {
+            sendChatView.dismiss();
+        }
+        if (hotChatView != null && hotChatView.isShowing()) {
+            hotChatView.hidePopWindow();
+        }
+        if (emojiChatView != null && emojiChatView.isShowing()) {
+            emojiChatView.hidePopWindow();
         }
     }
 

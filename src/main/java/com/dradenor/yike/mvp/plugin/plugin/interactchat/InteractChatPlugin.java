@@ -157,23 +157,6 @@ public class InteractChatPlugin extends AbsInteractChatPlugin {
     }
 
     /**
-     * 隐藏 所有PopWindow
-     */
-    public void hideAllPopWindow() {
-        // The bubble is always hidden. Each popup is dismissed only if it exists and is showing.
-        ChatBubbleManger.INSTANCE.hideBubble();
-        if (sendChatView != null && sendChatView.isShowing()) {
-            sendChatView.dismiss();
-        }
-        if (hotChatView != null && hotChatView.isShowing()) {
-            hotChatView.hidePopWindow();
-        }
-        if (emojiChatView != null && emojiChatView.isShowing()) {
-            emojiChatView.hidePopWindow();
-        }
-    }
-
-    /**
      * 隐藏 HotChatView
      */
     @Override
