@@ -98,7 +98,9 @@ public class StageStatusChecker {
 
                             HxStageONOFF onOff = new HxStageONOFF();
                             onOff.setState(0);
-                            videoStuStagePlugin.openOrCloseStage(onOff, null);
+                            if (videoStuStagePlugin != null) {
+                                videoStuStagePlugin.openOrCloseStage(onOff, null);
+                            }
 
                             ToastUtils.showShortToast("互动结束啦，好好听讲吧");
 
@@ -107,7 +109,9 @@ public class StageStatusChecker {
                             long time = getDelayTime(config.value.interval);
                             L.e(TAG, "loop 请求成功，互动未结束，继续轮询，interval = " + time);
 
-                            mCheckHandler.sendMessageDelayed(getMessage(), time);
+                            if (mCheckHandler != null) {
+                                mCheckHandler.sendMessageDelayed(getMessage(), time);
+                            }
 
                         }
                     }
@@ -121,7 +125,9 @@ public class StageStatusChecker {
 
                         // Failures keep polling at the same interval with no retry limit. Only
                         // interactEnd or release stops the loop.
-                        mCheckHandler.sendMessageDelayed(getMessage(), getDelayTime(config.value.interval));
+                        if (mCheckHandler != null) {
+                            mCheckHandler.sendMessageDelayed(getMessage(), getDelayTime(config.value.interval));
+                        }
                     }
                 });
 
