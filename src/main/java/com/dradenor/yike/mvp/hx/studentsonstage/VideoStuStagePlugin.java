@@ -160,7 +160,7 @@ public class VideoStuStagePlugin extends PluginPresenterV2 implements VideoSigna
             });
             //统计下台按钮上报
             if (startTime != 0) {
-                long duiHuaTime = SystemClock.currentThreadTimeMillis() - startTime;
+                long duiHuaTime = SystemClock.elapsedRealtime() - startTime;
                 StatLogger.log(MvpStat.YK_N294_123_2, "interact_id", interactId + "", "duration", duiHuaTime + "");
             }
         }
@@ -378,7 +378,7 @@ public class VideoStuStagePlugin extends PluginPresenterV2 implements VideoSigna
         // startTime is set only for the local user, which the stage-off duration log depends on.
         if (uid == LiveCommonHelper.getInstance().getUid3()) { //发送本端上台埋点
             StatLogger.log(MvpStat.YK_N294_121_1, "interact_id", interactId + "");
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
         } else {
             startTime = 0;
         }
@@ -517,6 +517,7 @@ public class VideoStuStagePlugin extends PluginPresenterV2 implements VideoSigna
         //开启动画
         starStageFrameShowAnimation();
         containerView.upDataViewState(1);
+        stageUid = 0;
         stuStageState = 1;
         StatLogger.log(MvpStat.YK_N294_122_1, "interact_id", interactId + "");
     }
