@@ -370,6 +370,9 @@ public class LittleStarComponentServiceImpl extends AbsComponentService implemen
         plugin = null;
 
         if (littleStarStudentVideoListener != null) {
+            if (videoPlayerPresenter != null) {
+                videoPlayerPresenter.removeListernr(studentKey);
+            }
             littleStarStudentVideoListener.release();
             littleStarStudentVideoListener = null;
         }
