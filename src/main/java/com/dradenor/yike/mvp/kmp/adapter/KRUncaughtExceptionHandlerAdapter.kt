@@ -12,11 +12,11 @@ object KRUncaughtExceptionHandlerAdapter : IKRUncaughtExceptionHandlerAdapter {
     private const val TAG = "KRExceptionHandler"
     
     /**
-     * Only a fixed message is logged; the throwable is neither logged nor rethrown, so it ends
+     * The throwable is logged with its stack trace; it is not rethrown, so it ends
      * here.
      */
     override fun uncaughtException(throwable: Throwable) {
         // 记录错误日志
-        Log.e(TAG, "KR error:")
+        Log.e(TAG, "KR error:", throwable)
     }
 }
