@@ -213,7 +213,7 @@ class KmpOfflineLoadingPresent(
         // A group that is missing or pending is added as a new download task. Otherwise the
         // existing group is restarted with its state reset to 0.
         val serverInfo = GuardVideoInfoDispatcher.getInstance().getVideoTaskFromTaskInfos(videoTask)
-        serverInfo.setState(0)
+        serverInfo?.setState(0)
         val needAddTask = needRequestTaskInfo(serverInfo)
         if (!needAddTask) {
             log.i("tag5", "重新开启下载")
