@@ -378,9 +378,9 @@ class KmpOfflineSelectPresent(
 
     private fun downloadAllInner(unDownloadInfo: List<Coursecachelist.LessonItem>) {
         unDownloadInfo.forEach {
-            // A lesson needs both canDownload() and a non-empty appJmpUrlForPlayback.
-            // downloadInner still picks jmpUrlForPlayback when isRhLesson is not 1.
-            if (it.canDownload() && !TextUtils.isEmpty(it.appJmpUrlForPlayback)){
+            // A lesson needs both canDownload() and a non-empty URL of the kind downloadInner
+            // picks: appJmpUrlForPlayback when isRhLesson is 1, else jmpUrlForPlayback.
+            if (it.canDownload() && !TextUtils.isEmpty(if (it.isRhLesson == 1) it.appJmpUrlForPlayback else it.jmpUrlForPlayback)){
                 downloadInner(it)
             }
         }
