@@ -100,8 +100,8 @@ public class DefinitionGuideDialogFragment extends DialogFragment {
                 new Class[]{FragmentManager.class}, void.class).isSupported) {
             return;
         }
-        // Any exception from the transaction is only printed. The shown flag below is still
-        // written even if the dialog never appeared.
+        // Any exception from the transaction is printed, and the shown flag below is then not
+        // written.
         try {
             FragmentTransaction ft = supportFragmentManager.beginTransaction();
             // A previous dialog under the same tag is removed in this same transaction, so at most
@@ -117,6 +117,7 @@ public class DefinitionGuideDialogFragment extends DialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 记录引导已展示
         LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_DEFINITION_GUIDE, true);
