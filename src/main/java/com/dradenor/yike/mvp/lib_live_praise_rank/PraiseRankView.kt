@@ -104,10 +104,10 @@ class PraiseRankView(
      * @param duration
      */
     private fun createAnimatorSet(targetView: View, screenWidth: Int, duration: Long): AnimatorSet {
-        // The start offset may be negative to enter from the left. The end value is read from
-        // targetView.x once, when the set is built.
+        // The start offset may be negative to enter from the left. The end value is zero, the
+        // item's layout place.
         val translateAnimation = ObjectAnimator.ofFloat(
-            targetView, "translationX", screenWidth.toFloat(), targetView.x)
+            targetView, "translationX", screenWidth.toFloat(), 0f)
         val alpha = ObjectAnimator.ofFloat(targetView, "alpha", 0f, 1f)
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(translateAnimation, alpha)
@@ -405,7 +405,7 @@ class PraiseRankView(
      */
     private fun playOtherFailUsersAnim(targetView: View) {
         targetView.visibility = View.VISIBLE
-        val startY = targetView.y
+        val startY = targetView.translationY
         val showTranslationY = ObjectAnimator.ofFloat(
             targetView, "translationY", startY,startY - ScreenDensityUtil.dpToPx(20f))
         showTranslationY.interpolator = AccelerateInterpolator()
