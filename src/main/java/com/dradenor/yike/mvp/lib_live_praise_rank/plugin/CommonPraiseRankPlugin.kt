@@ -40,6 +40,7 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
     internal val TAG = "praiserank"
     internal val logger = TaggedLogger("CommonPraiseRankPlugin", true)
     internal val mHandler: Handler = Handler(Looper.getMainLooper())
+    private var mPendingDone: AtomicBoolean? = null
     /**
      * This is in milliseconds.
      */
@@ -114,9 +115,10 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
         var bizType = 0
         var jsonArrayRankList: JSONArray? = null
         try {
-            // This cancels a timeout still pending from an earlier signal, so its empty rank is
-            // not shown over this one.
+            // This cancels a timeout and the reply still pending from an earlier signal, so their
+            // rank is not shown over this one.
             mHandler.removeCallbacksAndMessages(null)
+            mPendingDone?.set(true)
             val msgData = lcsModel.data ?: return
             val h5PluginData: H5PluginData? = H5ParseDataHelper.parseH5Data(msgData)
             h5PluginData?.msgId = lcsModel.msgId
@@ -218,6 +220,7 @@ class CommonPraiseRankPlugin constructor(var mActivity: Activity?) : PluginPrese
 
             //超时未返回时，后续回调无效
             val ab = AtomicBoolean(false)
+            mPendingDone = ab
             val runnable = Runnable {
                 if (!ab.get()) {
                     ab.set(true)
