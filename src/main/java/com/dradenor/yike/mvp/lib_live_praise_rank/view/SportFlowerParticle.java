@@ -145,6 +145,7 @@ public class SportFlowerParticle {
                         }
                         // Removed first so the burst runs once rather than on every frame.
                         viewTreeObserver.removeOnPreDrawListener(this);
+                        view.getLocationInWindow(mLocation);
                         int mWidth = view.getWidth();
                         // If the width is still zero after layout, the screen width is used
                         // instead. Without this, all six emitters would stack at location[0].
