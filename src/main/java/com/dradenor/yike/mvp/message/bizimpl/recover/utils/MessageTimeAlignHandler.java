@@ -61,10 +61,11 @@ public class MessageTimeAlignHandler extends Handler {
             }
             if (!forceConsumeSignals.isEmpty()) {
                 // Forced messages are dispatched regardless of the pause flag or media time. The
-                // pass then returns without checking the rest or scheduling a recheck.
+                // pass then returns without checking the rest and schedules a recheck.
                 prepareToConsumeMessages(forceConsumeSignals);
                 will.removeAll(forceConsumeSignals);
                 align.waitingFireMessages.removeAll(forceConsumeSignals);
+                checkNext();
                 return;
             }
         }
@@ -143,6 +144,7 @@ public class MessageTimeAlignHandler extends Handler {
                 prepareToConsumeMessages(forceConsumeSignals);
                 will.removeAll(forceConsumeSignals);
                 align.waitingFireMessages.removeAll(forceConsumeSignals);
+                checkNext();
                 return;
             }
         }
