@@ -437,6 +437,7 @@ public class RecoverMessageManager {
                     });
                 } catch (InterruptedException e) {
                     LivingRoomLogger.error(TAG, "消息队列取内容失败 " + e.getMessage());
+                    return;
                 }
             }
         }
