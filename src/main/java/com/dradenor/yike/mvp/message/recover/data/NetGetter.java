@@ -86,7 +86,6 @@ public class NetGetter<T> {
                             doGet();
                         }
                     }, 1000);
-                    doGet();
                 } else {
                     error("请求3次后失败");
                 }
