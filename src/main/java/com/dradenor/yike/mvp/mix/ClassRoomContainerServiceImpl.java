@@ -136,7 +136,7 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
                 // each. Those views are found again by the sibling index stored in their
                 // root_layout tag. This only matches if the sorted order is the same as when the
                 // views were created.
-                if ((container == null && viewBean.viewId == 0) || viewBean.viewId == 11000) {
+                if (viewBean.viewId == 0 || viewBean.viewId == 11000) {
                     container = findChild(parent, i);
                 }
                 if (container != null) {
@@ -652,11 +652,12 @@ public class ClassRoomContainerServiceImpl extends AbsComponentService implement
     @Override
     public void fullScreen(boolean isFullScreen) {
         ICourseAreaStreamService iCourseAreaStreamServiceService = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class);
-        // Assumes a config was loaded. Leaving full screen puts back the room background from the
-        // config.
+        // Leaving full screen puts back the room background from the config, if one was loaded.
         if (!isFullScreen) {
             //恢复 室内，和某上层配置文件一致
-            setContainerBg(roomConfig.room.background, roomContainer);
+            if (roomConfig != null) {
+                setContainerBg(roomConfig.room.background, roomContainer);
+            }
             showCourseBg(0);
             switchCoverViewBg(false);
         } else {
