@@ -180,7 +180,7 @@ public class BanxueClassUnStartComponentService extends AbsComponentServiceV2 im
 					}
 				}
 			}
-		}, leftSeconds * 1000);
+		}, leftSeconds * 1000L - (System.currentTimeMillis() - inTime));
     }
 
     @Override
