@@ -61,6 +61,7 @@ public class BanxueChangeRoomComponentServiceImpl extends AbsComponentServiceV2 
         }
         // Cancels a pending replay so it cannot run alongside, or after, this newer request.
         activity.removeCallbacks(mChangeRun);
+        this.mSwitchBean = null;
 
         // The router is stored even when the switch runs now, so a replay always uses the most
         // recent one.
