@@ -128,6 +128,9 @@ class CourseEvaluateChecker private constructor() {
                     ) {
                         return
                     }
+                    if (deferred.isCompleted && !deferred.isCancelled) {
+                        return
+                    }
                     deferred.cancel()
                     val checkEvaluateNetEndTime = System.currentTimeMillis()
                     val duration = checkEvaluateNetEndTime - checkEvaluateNetStartTime
@@ -205,6 +208,9 @@ class CourseEvaluateChecker private constructor() {
                         return
                     }
                     // Stops the timer so that this error path reports noEvaluate only once.
+                    if (deferred.isCompleted && !deferred.isCancelled) {
+                        return
+                    }
                     deferred.cancel()
                     L.i("checkEvaluate", "接口请求失败 不显示课堂评价")
                     callback?.noEvaluate()
