@@ -139,6 +139,9 @@ public class MixStudentsComponentServiceImpl extends AbsComponentService impleme
                 // is still the view's parent at that point. returnUserAvatarView uses this tag to
                 // find the way back.
                 super.notifyBorrowed(uid, borrowedView);
+                if (otherStudentsContainer == null) {
+                    return;
+                }
                 for (FrameLayout container : otherStudentsContainer) {
                     if (borrowedView.getParent() == container) {
                         container.setTag(R.id.tag_uid_borrowed, uid);
@@ -364,6 +367,9 @@ public class MixStudentsComponentServiceImpl extends AbsComponentService impleme
         // With auto-quit, the exit animation follows 2000 ms later. The runnable is kept in a
         // field so a reset or onDestroy can cancel it.
         if (isAutoQuit) {
+            if (outAnimatorRunnable != null) {
+                handler.removeCallbacks(outAnimatorRunnable);
+            }
             outAnimatorRunnable = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -563,6 +569,9 @@ public class MixStudentsComponentServiceImpl extends AbsComponentService impleme
         }
         // A returned view goes back only to the container tagged with its uid at borrow time. A
         // view with no matching tag is left where it is.
+        if (otherStudentsContainer == null) {
+            return;
+        }
         for (FrameLayout container : otherStudentsContainer) {
             Object tag = container.getTag(R.id.tag_uid_borrowed);
             if (tag != null && (tag instanceof Long) && ((Long) tag).longValue() == avatarView.userItem.uid) {
