@@ -175,7 +175,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
     }
 
     private void initQuickReplyService() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66985, new Class[0], Void.TYPE).isSupported || this.containerService.getChat2BtnContainer() == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66985, new Class[0], Void.TYPE).isSupported || this.containerService.getFuncContainer() == null) {
             return;
         }
         new QuickReplyServiceImpl(ControllerProvider.getInstance(), this.containerService.getFuncContainer(), this.courseId, this.lessonId).install();
@@ -190,7 +190,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
             new MixChat2BtnComponentServiceImpl(ControllerProvider.getInstance(), this.containerService.getChat2BtnContainer(), this.containerService.getChat2Container(), this.userStatusManager, this.courseId, this.lessonId).install();
         }
         if (this.containerService.getChat2Container() != null) {
-            StyleConfigDTO.HotwordDTO hotwordDTO = this.initroom.studentTplConf.styleConfigDTO.hotwordDTO;
+            StyleConfigDTO.HotwordDTO hotwordDTO = this.initroom != null ? this.initroom.studentTplConf.styleConfigDTO.hotwordDTO : null;
             // The new hot-word screen is used only when the hot word config exists with
             // isNewHotWord equal to 1. Both the button container and the chat container must also
             // be present. Otherwise the plain chat service is installed.
@@ -576,7 +576,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
     private void initEntryAnimService() {
         // The entry animation is installed only when its config is marked valid with 1 and a
         // course container exists.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67014, new Class[0], Void.TYPE).isSupported || this.initroom.appConfig.enterAnimation.configValid != 1 || this.containerService.getCourseContainer() == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67014, new Class[0], Void.TYPE).isSupported || this.initroom == null || this.initroom.appConfig.enterAnimation.configValid != 1 || this.containerService.getCourseContainer() == null) {
             return;
         }
         new EntryAnimComponentServiceImpl(ControllerProvider.getInstance(), (FragmentActivity) getContext(), this.containerService.getCourseContainer(), this.userStatusManager, this.initroom.appConfig.enterAnimation, this.lessonId).install();
@@ -773,7 +773,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
         // With teacher stream type 1, the main player and avatar player services are used, each
         // only when its container exists. Any other type always installs MixTeacherStreamService,
         // plus the course-area and avatar stream services for the containers present.
-        if (this.initroom.studentTplConf.styleConfigDTO.teacherStreamconf.type.intValue() == 1) {
+        if (this.initroom != null && this.initroom.studentTplConf.styleConfigDTO.teacherStreamconf.type.intValue() == 1) {
             if (this.containerService.getVideoComponentContainer() != null) {
                 new MainPlayerComponentServiceImpl(ControllerProvider.getInstance(), this.containerService.getVideoComponentContainer(), this.courseId, this.lessonId).install();
                 new MixPlayerDefinitionServiceImpl(ControllerProvider.getInstance(), this.courseId, this.lessonId).install();
