@@ -56,8 +56,12 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
             return ((Boolean) result.result).booleanValue();
         }
         TeachingInitroom initData = (TeachingInitroom) InitRoomCache.getInstance().getValue(courseId, lessonId);
-        // The status loop runs only when statusloop is 1. Without cached init data it never runs.
-        return initData != null && initData.studentTplConf.styleConfigDTO.refreshBtnFuns.statusloop.intValue() == 1;
+        // The status loop runs only when statusloop is 1. Without cached init data or config it never runs.
+        try {
+            return initData != null && initData.studentTplConf.styleConfigDTO.refreshBtnFuns.statusloop.intValue() == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
@@ -155,7 +159,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                 } catch (Exception e) {
                     isBookStyle = false;
                 }
-                View speed = hostView.findViewById(isBookStyle ? R.id.view_control_bar_float_speed : R.id.view_control_bar_float_speed_book);
+                View speed = hostView.findViewById(isBookStyle ? R.id.view_control_bar_float_speed_book : R.id.view_control_bar_float_speed);
                 if (speed != null) {
                     // 0 is VISIBLE and 8 is GONE.
                     speed.setVisibility(showSpeedSwitch ? 0 : 8);
