@@ -178,7 +178,11 @@ class DefinitionListView(val context: Context,
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             iv.visibility = View.GONE
                             //加载图片失败显示清晰度字段
-                            view?.text = item.title + " " + item.resolution
+                            if (item.resolution != null) {
+                                view?.text = item.title + " " + item.resolution
+                            } else {
+                                view?.text = item.title
+                            }
                             return false
                         }
 
