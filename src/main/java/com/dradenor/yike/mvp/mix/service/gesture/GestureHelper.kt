@@ -285,6 +285,11 @@ class GestureHelper {
         pptStatusView?.setOnTouchListener(null)
 
         videoComponentContainer = null
+        coverView = null
+        pptStatusView = null
+        pauseBtn = null
+        gestureTopView = null
+        mTouchListener = null
     }
 
     private fun refreshCoverView() {
