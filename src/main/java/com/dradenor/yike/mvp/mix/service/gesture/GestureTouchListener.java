@@ -165,6 +165,8 @@ public class GestureTouchListener implements View.OnTouchListener {
     public void clearResource() {
         // With no callback, onTouch returns false and ignores later events.
         mCallBack = null;
+        mHandler.removeCallbacks(mLongClickRunnable);
+        mInDetectLongPress = false;
         mMultiClickCheckRunnable = null;
     }
 
