@@ -499,7 +499,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             log.e("setData", "count");
             // The avatar is loaded on the first call. After that it is reloaded only when the tag
             // holds a different URL, so repeated status flushes do not rebind the same image.
-            if (!this.hasBindImg || (this.mOtherStuIconView.getTag() != null && !this.mOtherStuIconView.getTag().equals(userItem.avatar))) {
+            if (!this.hasBindImg || (this.mOtherStuIconView.getTag() == null ? !TextUtils.isEmpty(userItem.avatar) : !this.mOtherStuIconView.getTag().equals(userItem.avatar))) {
                 int configDefaultAvatarDrawable = configDefaultAvatarDrawable();
                 if (!TextUtils.isEmpty(userItem.avatar)) {
                     this.mOtherStuIconView.bind(TextUtil.getBigPic(userItem.avatar), configDefaultAvatarDrawable, configDefaultAvatarDrawable);
