@@ -362,6 +362,9 @@ public class MixOwnVideoAvatarView extends TeacherVideoAvatarView implements ISc
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67319, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (this.ownNameView == null) {
+            return;
+        }
         this.ownNameView.showOutLottieView();
         // The score is restored only after the no-finish animation, using the same switch as
         // resetAnswerAnimatorStatus.
@@ -456,6 +459,7 @@ public class MixOwnVideoAvatarView extends TeacherVideoAvatarView implements ISc
             return ((Integer) proxy.result).intValue();
         }
         // This is the corner value from the own avatar size config.
-        return RcdInClassSizeUtils.getInstance().getMyAvatarSize().corner;
+        Size myAvatarSize = RcdInClassSizeUtils.getInstance().getMyAvatarSize();
+        return myAvatarSize == null ? 0 : myAvatarSize.corner;
     }
 }
