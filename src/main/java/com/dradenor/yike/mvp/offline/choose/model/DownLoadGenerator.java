@@ -84,6 +84,9 @@ public class DownLoadGenerator {
                 // init feeds the enter request and preloading supplies the video address later, so
                 // both must be present before anything is cached.
                 if (response == null || response.preloading == null || response.init == null) {
+                    if (callBack != null) {
+                        callBack.onError(lessonId, input.__url, new UrlNetworkException(input.__url, "pre接口中preloading为空或init为空"));
+                    }
                     DownLoadGenerator.dealError(lessonId, input.__url, new UrlNetworkException(input.__url, "pre接口中preloading为空或init为空"));
                     return;
                 }
