@@ -207,9 +207,9 @@ class OfflineLessonListPresenter(
 
     private fun downloadAllInner(unDownloadInfo: List<LessonItem>) {
         unDownloadInfo.forEach {
-            // Bulk download needs a non-empty appJmpUrlForPlayback for every lesson, whatever its
-            // isRhLesson value.
-            if ((it.canDownload() && !TextUtils.isEmpty(it.appJmpUrlForPlayback))) {
+            // Bulk download needs a non-empty playback url, the one downloadInner uses for the
+            // lesson's isRhLesson value.
+            if ((it.canDownload() && !TextUtils.isEmpty(if (it.isRhLesson == 1) it.appJmpUrlForPlayback else it.jmpUrlForPlayback))) {
                 downloadInner(it)
             }
         }
