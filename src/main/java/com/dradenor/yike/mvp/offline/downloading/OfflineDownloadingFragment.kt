@@ -186,7 +186,7 @@ class OfflineDownloadingFragment : OfflineBaseFragment(), IDownloadingView {
             GuardVideoInfoDispatcher.getInstance().getVideoTaskFromTaskInfos(videoTask)
         // The state is reset to 0 before branching, so the group is marked as restarted whichever
         // path runs.
-        videoTaskFromTaskInfos.setState(0)
+        videoTaskFromTaskInfos?.setState(0)
         // With no group, or one still pending, the task is rebuilt from the VideoInfo fields.
         // Otherwise the existing group is restarted in place.
         if (needRequestTaskInfo(videoTaskFromTaskInfos)) {
