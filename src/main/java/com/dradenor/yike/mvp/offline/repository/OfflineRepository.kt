@@ -100,12 +100,12 @@ class OfflineRepository {
                 videoInfoListNotNull!!.sortBy { it.courseId }
             }
             var size = 0L
-            // Starting at 0 means that while no item is open, videos with courseId 0 fall into the
-            // else branch and are added to no item.
+            // Starting at 0 is fine because a new item is also opened while no item is open yet,
+            // so videos with courseId 0 get their own item.
             var courseId = 0L
             var videoInfoItem:OfflineListItem? = null
             videoInfoListNotNull.forEach {
-                if (it.courseId != courseId){
+                if (it.courseId != courseId || videoInfoItem == null){
                     if (videoInfoItem != null){
                         // On a course change, the running size is stored on the finished item
                         // before it is reset for the next course.
