@@ -103,7 +103,7 @@ class OfflineCourseAdapter(val screenWidth: Int, context: Context?, @LayoutRes l
                         holder.tvTeacherName.text = it1.teacherName
                     }
                 } else {
-                    holder.groupTeacher.visibility = View.VISIBLE
+                    holder.groupTeacher.visibility = View.GONE
                 }
                 if (teacherInfo.assistTeacherList.size > 0) {
                     holder.groupAssistant.visibility = View.VISIBLE
