@@ -13,12 +13,12 @@ import com.dradenor.yike.mvp.offline.util.FormatFileSizeHelper
 fun TextView.showSpaceText(used: String) {
     val externalCacheDir = AppContextHolder.application?.externalCacheDir
     val canUse =
-        if (externalCacheDir == null) 0L else StorageUtils.getFolderSize(externalCacheDir.absolutePath)
+        if (externalCacheDir == null) 0L else StorageUtils.getAvailableSpace(externalCacheDir.absolutePath)
     val format = FormatFileSizeHelper.format(canUse)
     val text = "可用空间：$format 已用：$used"
     val kgTextSpan = SpannableString(text)
-    // indexOf finds the first match, so each span colours the first place its value appears in the
-    // text.
+    // indexOf finds the first match for the free value; the used value ends the text, so lastIndexOf
+    // locates it.
     kgTextSpan.setSpan(
         ForegroundColorSpan(Color.parseColor("#2ED1A0")),
         text.indexOf(format),
@@ -27,8 +27,8 @@ fun TextView.showSpaceText(used: String) {
     )
     kgTextSpan.setSpan(
         ForegroundColorSpan(Color.parseColor("#2ED1A0")),
-        text.indexOf(used),
-        text.indexOf(used) + used.length,
+        text.lastIndexOf(used),
+        text.lastIndexOf(used) + used.length,
         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
     )
     this.text = kgTextSpan
