@@ -168,15 +168,19 @@ public class OfflineRoomDialog {
             tvContent.setVisibility(View.VISIBLE);
         }
         // A missing cancel label hides cancel and the divider. Otherwise a missing confirm label
-        // hides confirm. This method only hides buttons and never sets them back to visible.
+        // hides confirm. Buttons that are not hidden are set back to visible.
         if (TextUtils.isEmpty(negativeStr)) {
             mBtnsDivider.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
+            tvConfirm.setVisibility(View.VISIBLE);
         } else if (TextUtils.isEmpty(positiveStr)) {
             mBtnsDivider.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.GONE);
+            tvCancel.setVisibility(View.VISIBLE);
         } else {
             mBtnsDivider.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
+            tvConfirm.setVisibility(View.VISIBLE);
         }
 
         // Reapplies the flag from setCloseBtnVisible, which may have been set before the views
