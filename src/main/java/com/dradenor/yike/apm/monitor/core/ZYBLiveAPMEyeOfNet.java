@@ -54,8 +54,9 @@ public class ZYBLiveAPMEyeOfNet extends ZYBLiveAPMBaseEye {
     }
 
     /**
-     * Returns "wifi", a mobile generation ("2g" to "5g") or "unknown". "unknown" is returned when
-     * the context, a system service, or an available active network is missing.
+     * Returns "wifi", a mobile generation ("2g" to "5g"), "no_network" or "unknown". "unknown" is
+     * returned when the context or a system service is missing, "no_network" when an available
+     * active network is.
      */
     private String getNetworkState() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58680, new Class[0], String.class);
@@ -71,8 +72,7 @@ public class ZYBLiveAPMEyeOfNet extends ZYBLiveAPMBaseEye {
                     return "unknown";
                 } else {
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                    // Without an available active network the result is "unknown", not
-                    // "no_network".
+                    // Without an available active network the result is "no_network".
                     if (networkInfo != null && networkInfo.isAvailable()) {
                         // Type 1 is ConnectivityManager.TYPE_WIFI. Wi-Fi is judged by its own
                         // state rather than by the active network's type, so a Wi-Fi link that is
@@ -92,7 +92,7 @@ public class ZYBLiveAPMEyeOfNet extends ZYBLiveAPMBaseEye {
                         } else {
                             int networkType = telephonyManager.getNetworkType();
                             // The cases are TelephonyManager network-type codes grouped by
-                            // generation. Any code not listed, including 0, 16 and 18, reports
+                            // generation. Any code not listed, including 0 and 18, reports
                             // "unknown".
                             switch(networkType) {
                                 case 1:
@@ -100,6 +100,7 @@ public class ZYBLiveAPMEyeOfNet extends ZYBLiveAPMBaseEye {
                                 case 4:
                                 case 7:
                                 case 11:
+                                case 16:
                                     return "2g";
                                 case 3:
                                 case 5:
@@ -117,14 +118,13 @@ public class ZYBLiveAPMEyeOfNet extends ZYBLiveAPMBaseEye {
                                     return "4g";
                                 case 20:
                                     return "5g";
-                                case 16:
                                 case 18:
                                 default:
                                     return "unknown";
                             }
                         }
                     } else {
-                        return "unknown";
+                        return "no_network";
                     }
                 }
             }
