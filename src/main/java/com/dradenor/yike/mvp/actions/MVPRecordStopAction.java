@@ -33,7 +33,7 @@ public class MVPRecordStopAction extends WebAction {
         Log.v("mvpRecord", "Stop" + data.toString());
         if (activity instanceof IActivity) {
             final IActivity mvpActivity = (IActivity) activity;
-            StreamPlayerController mVideoPresenter = mvpActivity.getPresenter().getVideoPresenter();
+            StreamPlayerController mVideoPresenter = mvpActivity.getPresenter() == null ? null : mvpActivity.getPresenter().getVideoPresenter();
             // Removes the key-6 listener added by the start action, so reload and volume callbacks
             // no longer reach the page.
             if (mVideoPresenter != null) {
