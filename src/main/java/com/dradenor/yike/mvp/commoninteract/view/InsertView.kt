@@ -299,8 +299,9 @@ class InsertView : AbsCommonInteractView() {
 
     override fun buildInput(answer: String?): CommonInteractSubmit.Input? {
         var rightEnum = -1
-        // right is recomputed only for non-empty input; with empty input it keeps its previous
-        // value and the server type is NoSubmit.
+        // right is reset and recomputed only for non-empty input; with empty input it stays -1
+        // and the server type is NoSubmit.
+        right = -1
         if (mInput.isNotEmpty()) {
             val serverRight = if (mCommonInteractData != null && mCommonInteractData?.data != null) {
                 // The expected answer is read from the nested data.answer field; a missing nested
