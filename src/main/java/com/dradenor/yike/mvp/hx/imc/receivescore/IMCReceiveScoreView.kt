@@ -241,6 +241,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
         }
         if (resourceArr!!.size == 1) {
             tens_img.let { it?.setImageResource(resourceArr!![0]) }
+            units_img.let { it?.setImageDrawable(null) }
         } else {
             tens_img.let { it?.setImageResource(resourceArr!![0]) }
             units_img.let { it?.setImageResource(resourceArr!![1]) }
