@@ -141,7 +141,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
      */
     private void startServiceByHalfNum(boolean enable_multiJustDir, boolean enable_multiSliceDown, boolean enableSliceDown, boolean wifi) {
         isLive = true;
-        // Once set, this stays true; neither stopService variant clears it.
+        // Once set, this stays true until a stopService that stops the service clears it.
         startInClass = true;
         DebugSwitches.setSwitch("live_core_cpu_thread", false);
         int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -384,6 +384,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
         L.d(TAG, "stopService 关闭服务");
         sliceStartTime = -1;
         isLive = false;
+        startInClass = false;
         fileName = null;
         returnCallback = null;
         DownloadManager4.getInstance().release();
@@ -413,6 +414,7 @@ public class LiveSliceLoadManger implements GuardDownloadInterface {
         L.d(TAG, "stopService 关闭服务");
         sliceStartTime = -1;
         isLive = false;
+        startInClass = false;
         fileName = null;
         returnCallback = null;
         DownloadManager4.getInstance().release();
