@@ -140,7 +140,7 @@ public class PreDownLoadManger {
                     }
                     // A result can arrive after stopPreLoadData(1) has set STOP. It is then
                     // dropped and the chain ends here.
-                    if (PreDownLoadManger.this.status == PreDownLoadManger.STOP) {
+                    if (PreDownLoadManger.this.status == PreDownLoadManger.STOP || PreDownLoadManger.this.context == null) {
                         PreDownLoadManger.L.d(PreDownLoadManger.TAG, "预加载: 任务停止了,不再继续拉取数据...");
                     } else if (downLoad == null || downLoad.taskList == null || downLoad.taskList.size() <= 0) {
                         // A lesson with no tasks is skipped by going straight to the next item.
@@ -233,7 +233,7 @@ public class PreDownLoadManger {
                         PreDownLoadManger.this.lessonList = lessonlist;
                         if (PreDownLoadManger.this.lessonList != null) {
                             PreDownLoadManger.this.status = PreDownLoadManger.START_1;
-                            PreDownLoadManger.L.d(PreDownLoadManger.TAG, "预加载: 数据 size [ " + PreDownLoadManger.this.lessonList.futureLessonList.size() + " ] list [ " + PreDownLoadManger.this.lessonList + " ] ");
+                            PreDownLoadManger.L.d(PreDownLoadManger.TAG, "预加载: 数据 size [ " + (PreDownLoadManger.this.lessonList.futureLessonList == null ? 0 : PreDownLoadManger.this.lessonList.futureLessonList.size()) + " ] list [ " + PreDownLoadManger.this.lessonList + " ] ");
                             // Leftovers from an earlier round are cleared so recoverDown cannot
                             // re-queue them alongside the new lessons.
                             if (PreDownLoadManger.this.taskInfoList != null && !PreDownLoadManger.this.taskInfoList.isEmpty()) {
