@@ -84,8 +84,7 @@ public class SportFlowerParticle {
         }
         try {
             final int[] parentLocation = new int[2];
-            // The location is taken now, before any wait for layout, and the deferred callback
-            // reuses it.
+            // The location is taken now, and taken again in the deferred callback once laid out.
             view.getLocationInWindow(parentLocation);
             int viewWidth = view.getWidth();
             if (viewWidth == 0) {
@@ -103,6 +102,7 @@ public class SportFlowerParticle {
                             // The listener is removed first, so particles are created once and not
                             // on every frame.
                             viewTreeObserver.removeOnPreDrawListener(this);
+                            view.getLocationInWindow(parentLocation);
                             int w = view.getWidth();
                             // If the view is still unmeasured at draw time, the full screen width
                             // is used instead.
