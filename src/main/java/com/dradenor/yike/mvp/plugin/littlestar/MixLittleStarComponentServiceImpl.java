@@ -658,6 +658,9 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
         // return null.
         this.plugin = null;
         if (this.littleStarStudentVideoListener != null) {
+            if (this.videoPlayerPresenter != null) {
+                this.videoPlayerPresenter.removeListernr(studentKey);
+            }
             this.littleStarStudentVideoListener.release();
             this.littleStarStudentVideoListener = null;
         }
