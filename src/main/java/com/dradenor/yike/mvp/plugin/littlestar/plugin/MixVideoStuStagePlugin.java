@@ -570,6 +570,7 @@ public class MixVideoStuStagePlugin extends PluginPresenterV2 implements VideoSi
         starStageFrameShowAnimation();
 
         containerView.upDataViewState(1);
+        stageUid = 0;
         stuStageState = S_STAGE_WAIT_ON;
         StatLogger.stat(MvpStat.YK_N294_122_1,
                 "interact_id", interactId + ""
@@ -667,7 +668,7 @@ public class MixVideoStuStagePlugin extends PluginPresenterV2 implements VideoSi
             StatLogger.stat(MvpStat.YK_N294_121_1,
                     "interact_id", interactId + ""
             );
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
         } else {
             startTime = 0;
         }
@@ -780,7 +781,7 @@ public class MixVideoStuStagePlugin extends PluginPresenterV2 implements VideoSi
         // The duration is logged right after sending, whether or not the request succeeds, and
         // only when this user went on stage.
         if (startTime != 0) {
-            long durationTime = SystemClock.currentThreadTimeMillis() - startTime;
+            long durationTime = SystemClock.elapsedRealtime() - startTime;
             //上台流程的上台时长埋点
             StatLogger.stat(MvpStat.YK_N294_123_2,
                     "interact_id", interactId + "",
