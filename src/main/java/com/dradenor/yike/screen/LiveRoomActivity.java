@@ -343,6 +343,7 @@ public class LiveRoomActivity extends RoomBaseActivity implements RoomCommonInfo
             return;
         }
         LogUtil2.logger.e(TAG, "切换教室：前台，直接执行");
+        mSwitchBean = null;
         doChangeClassRoom(courseId, lessonId, switchBean);
     }
 
