@@ -284,7 +284,7 @@ public class LiveStudentAvatarView extends BaseAvatarView {
         log.e("setData", "count");
         // The avatar is bound on the first call, and again only when a stored avatar URL differs
         // from the new one.
-        if (!hasBindImg || (mOhterStuIconView.getTag() != null && !mOhterStuIconView.getTag().equals(user.avatar))) {
+        if (!hasBindImg || (mOhterStuIconView.getTag() == null ? !TextUtils.isEmpty(user.avatar) : !mOhterStuIconView.getTag().equals(user.avatar))) {
             final int defaultAvatarDrawable = configDefaultAvatarDrawable();
             if (!TextUtils.isEmpty(user.avatar)) {
                 mOhterStuIconView.bind(TextUtil.getBigPic(user.avatar), defaultAvatarDrawable, defaultAvatarDrawable);
