@@ -313,6 +313,9 @@ public class RcdGroupStudentComponentServiceImpl extends AbsComponentService imp
         }
         if (isAutoQuit) {
             // play the quit animation two seconds later
+            if (this.outAnimatorRunnable != null) {
+                this.handler.removeCallbacks(this.outAnimatorRunnable);
+            }
             this.outAnimatorRunnable = new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
