@@ -267,6 +267,9 @@ public abstract class AbsMathGroupStudentsComponentServiceImpl extends AbsCompon
         // With exitAnimator, the quit animation follows 2000ms later. The runnable is kept so a
         // reset or onDestroy can cancel it.
         if (exitAnimator) {
+            if (outAnimatorRunnable != null) {
+                handler.removeCallbacks(outAnimatorRunnable);
+            }
             outAnimatorRunnable = new Runnable() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
