@@ -140,16 +140,20 @@ public class LiveRoomDialog{
             tvContent.setVisibility(View.VISIBLE);
         }
 
-        // If the negative text is empty, the positive text is not checked, so confirm keeps its
-        // current visibility.
+        // If the negative text is empty, the positive text is not checked, so confirm is shown.
+        // Buttons that are not hidden are set back to visible.
         if(TextUtils.isEmpty(negativeStr)){
             mBtnsDivider.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
+            tvConfirm.setVisibility(View.VISIBLE);
         }else if(TextUtils.isEmpty(positiveStr)){
             mBtnsDivider.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.GONE);
+            tvCancel.setVisibility(View.VISIBLE);
         }else{
             mBtnsDivider.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
+            tvConfirm.setVisibility(View.VISIBLE);
         }
         ivClose.setVisibility(closeBtnVisible ? View.VISIBLE : View.GONE);
         tvCancel.setText(negativeStr);
