@@ -460,6 +460,7 @@ public class MainGTCReposity {
                             //  InternalErrorCode=-106 网络失败，错误条目显示网络异常
                             if (errMsg.contains("InternalErrorCode=-106") || errMsg.contains("网络没有连接")|| errMsg.contains("-100680000")) {
                                 Arc.writeLogWithEvent("hall", 2, TAG, "InternalErrorCode=-106，展示无网络页面", "", "", "");
+                                mRetryCount = 0;
                                 callback.onFailed(errMsg);
                             } else {
                                 // The counter is raised before calling requestFullCourseList. If
