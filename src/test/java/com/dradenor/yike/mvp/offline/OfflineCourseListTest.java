@@ -95,19 +95,23 @@ public class OfflineCourseListTest {
         assertTrue(what, done.getAsBoolean());
     }
 
+    /** The "me" page's offline link (LandPage's offlinecourselist) reaches OfflineCourseServiceImpl; returns the page's list. */
+    private static RecyclerView openTheOfflineCourses() {
+        Activity mePage = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJumpHelper.pageJump(mePage, "approuter://www.course.example/live/native/offlinecourselist");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the offline courses did not open", next);
+        OfflineCourseActivity courses = (OfflineCourseActivity) Robolectric.buildActivity(OfflineCourseActivity.class, next).setup().get();
+        return courses.findViewById(R.id.recycler_view);
+    }
+
     @Test
     public void aDownloadedLessonShowsUnderItsCourseAndInTheCoursesLessonList() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         storeDownloadedLesson(6100L, "Summer maths", 6201L, "Lesson 1: fractions");
         GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear(); // read again from the stores
 
-        Activity mePage = Robolectric.buildActivity(Activity.class).setup().get();
-        // The "me" page's offline link (LandPage's offlinecourselist) reaches OfflineCourseServiceImpl.
-        PageJumpHelper.pageJump(mePage, "approuter://www.course.example/live/native/offlinecourselist");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the offline courses did not open", next);
-        OfflineCourseActivity courses = (OfflineCourseActivity) Robolectric.buildActivity(OfflineCourseActivity.class, next).setup().get();
-        RecyclerView courseList = courses.findViewById(R.id.recycler_view);
+        RecyclerView courseList = openTheOfflineCourses();
         await("the course is not listed", () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1);
         OfflineCourseAdapter courseAdapter = (OfflineCourseAdapter) courseList.getAdapter();
         OfflineListItem course = courseAdapter.getList().get(0);
@@ -131,5 +135,27 @@ public class OfflineCourseListTest {
         Toast said = ShadowToast.getLatestToast(); // the lesson's files are not on this device: the row says so
         assertNotNull("the lesson's row took no tap", said);
         assertNotNull(ViewTexts.visibleTexts(said.getView()).toString(), ViewTexts.withText(said.getView(), "缓存数据异常，请删除当前课程重新下载"));
+    }
+
+    @Test
+    public void aDownloadedLessonWithoutACourseIsListedWithItsSize() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        VideoInfo free = new VideoInfo("free-res-1"); // a lesson of no course: courseId 0
+        free.courseName = "Free trial";
+        free.state = 4; // done
+        free.downloadSize = 10;
+        VideoInfo maths = new VideoInfo("maths-res-1");
+        maths.courseId = 6100L;
+        maths.courseName = "Summer maths";
+        maths.state = 4;
+        maths.downloadSize = 20;
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().add(maths);
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().add(free);
+
+        RecyclerView courseList = openTheOfflineCourses();
+        await("the lesson without a course is not listed", () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 2);
+        OfflineListItem free0 = ((OfflineCourseAdapter) courseList.getAdapter()).getList().get(0);
+        assertEquals(0L, free0.getCourseId());
+        assertEquals(10L, free0.getSpaceLong());
     }
 }
