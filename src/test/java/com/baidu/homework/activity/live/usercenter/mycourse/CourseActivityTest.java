@@ -159,6 +159,26 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void aTabListsTheServersNewlyOpenedCoursesBesideItsOthers() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(GTC2Outline.Input.URL, "{\"olTabList\":[{\"isDefault\":1,\"name\":\"Live classes\",\"nCourseTypes\":[2]}]}")
+                    .answerData(GTC2CourseList.Input.URL, "{\"hasMore\":0,\"offsetFlag\":\"\","
+                            + "\"clCourseList\":[{\"clCourseInfo\":{\"courseId\":1,\"nCourseType\":2},\"clCardInfo\":{\"title\":\"Summer maths\"}}],"
+                            + "\"nowLessonList\":[{\"clCourseInfo\":{\"courseId\":2,\"nCourseType\":2},\"clCardInfo\":{\"title\":\"Reading club\"}}]}")
+                    .answerData(GTC2LiveLesson.Input.URL, "{\"clCourseList\":[]}");
+            CourseActivity page = openMyCourses(host);
+            assertNotNull("no course list asked: " + host.received(), host.await(GTC2CourseList.Input.URL));
+            List<String> shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+            for (int i = 0; i < 300 && !showsAll(shown, "Summer maths", "Reading club"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                shown = ViewTexts.visibleTexts(page.getWindow().getDecorView());
+            }
+            assertTrue("the tab shows: " + shown, showsAll(shown, "Summer maths", "Reading club"));
+        }
+    }
+
+    @Test
     public void aTabWithoutCoursesShowsTheServersImpressionWhichATouchOpens() throws Exception {
         try (LocalHost host = LocalHost.start()) {
             String ad = host.url() + "/static/summer-camp.html";
