@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.PreloadLessonlist;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
 import com.baidu.homework.testing.LocalHost;
@@ -23,6 +24,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.DownloadManager4;
 import com.dradenor.yike.mvp.process.MvpEntryStrategy;
 import com.dradenor.yike.mvp.resourcedown.core.download.path.LecturePathManager;
+import com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload.PreDownLoadModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -217,5 +220,27 @@ public class LessonResourceDownloadTest {
         assertEquals("重试", retry.getText().toString());
         assertEquals(View.VISIBLE, ((View) page.findViewById(R.id.tv_error_content)).getVisibility());
         assertEquals(null, unpackedPage());
+    }
+
+    @Test
+    public void aLessonMarkedSplitButWithoutItsSplitPacksIsPreloadedFromItsWholeList() throws Exception {
+        // The server marks the lesson for split packs but sends only its whole resource list.
+        String url = "http://localhost:" + cdn.getAddress().getPort() + "/lesson.zip";
+        host.answerData("/liveme/student/classroom/preresourceload", "{\"lessonList\":[{\"courseId\":" + COURSE_ID
+                + ",\"lessonId\":" + LESSON_ID + ",\"roomId\":7501,\"totalResourceSize\":24,\"resourceSplitConfig\":true,"
+                + "\"resourceDownloadList\":[{\"sourceType\":2,\"url\":\"" + url + "\",\"digest\":\"0123456789abcdef0123456789abcdef\","
+                + "\"resourceSize\":24576}]}]}");
+        PreloadLessonlist.FutureLessonListItem lesson = new PreloadLessonlist.FutureLessonListItem();
+        lesson.courseId = COURSE_ID;
+        lesson.lessonId = LESSON_ID;
+        AtomicReference<PreDownLoadModel.DownLoad> result = new AtomicReference<>();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // As the preload manager asks for each of the coming lessons.
+        new PreDownLoadModel().loadPreloadingData(home, lesson, result::set);
+
+        PreDownLoadModel.DownLoad download = await("the lesson got no preload", result::get);
+        assertEquals(1, download.taskList.size());
+        assertEquals(url, download.taskList.get(0).getUrl());
     }
 }
