@@ -123,25 +123,22 @@ public class AudioRecordImpl implements IAudioRecorder {
                 Thread.currentThread().interrupt();
             }
         }
-        if (r != null) {
-            try {
-                r.stop();
-            } catch (Exception ignored) {
-                // not started
-            }
-            r.release();
-        }
+        release(r);
     }
 
     private void releaseLocked() {
-        if (audioRecord != null) {
+        release(audioRecord);
+        audioRecord = null;
+    }
+
+    private static void release(AudioRecord record) {
+        if (record != null) {
             try {
-                audioRecord.stop();
+                record.stop();
             } catch (Exception ignored) {
                 // not started
             }
-            audioRecord.release();
-            audioRecord = null;
+            record.release();
         }
     }
 

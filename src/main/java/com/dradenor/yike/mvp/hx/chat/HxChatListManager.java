@@ -356,13 +356,7 @@ public class HxChatListManager {
             return;
         }
         // The adapter may be missing if the configure returned none at construction.
-        if (adapter == null) {
-            adapter = diffConfigure.configMessageAdapter(mContext);
-            chatList.setAdapter(adapter);
-            if (adapter != null && chatList.isAttachedToWindow()) {
-                adapter.registerAdapterDataObserver(msgObserver);
-            }
-        }
+        createAdapterIfMissing();
         adapter.addMsg(chatMsgInfo);
         // 在最底部
         if (isLastFlag) {
@@ -372,14 +366,19 @@ public class HxChatListManager {
         }
     }
 
-    public boolean showChatMsgList(List<ChatMsgInfo> msgList) {
+    private void createAdapterIfMissing() {
         if (adapter == null) {
             adapter = diffConfigure.configMessageAdapter(mContext);
             chatList.setAdapter(adapter);
+            // The attach listener registered no observer while there was no adapter.
             if (adapter != null && chatList.isAttachedToWindow()) {
                 adapter.registerAdapterDataObserver(msgObserver);
             }
         }
+    }
+
+    public boolean showChatMsgList(List<ChatMsgInfo> msgList) {
+        createAdapterIfMissing();
 
         // Snapshot taken before insertion, so an active drag or fling is not interrupted by an
         // auto-scroll.

@@ -207,10 +207,10 @@ class CourseEvaluateChecker private constructor() {
                     ) {
                         return
                     }
-                    // Stops the timer so that this error path reports noEvaluate only once.
                     if (deferred.isCompleted && !deferred.isCancelled) {
                         return
                     }
+                    // Stops the timer so that this error path reports noEvaluate only once.
                     deferred.cancel()
                     L.i("checkEvaluate", "接口请求失败 不显示课堂评价")
                     callback?.noEvaluate()
