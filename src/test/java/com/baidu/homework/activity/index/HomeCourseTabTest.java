@@ -167,6 +167,11 @@ public class HomeCourseTabTest {
             awaitText(home.getWindow().getDecorView(), "Summer maths for grade one");
             // a quarter of the width between the page's 16 dp margins
             int height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16) * 2) / 4;
+            // the operation blocks' answer may come after the course list's: wait for it as for a text
+            for (int i = 0; i < 500 && !hasAdPicture(home.getWindow().getDecorView(), height); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
             assertTrue("no ad picture of height " + height, hasAdPicture(home.getWindow().getDecorView(), height));
             // a touch on the first course's title opens its page
             View row = (View) home.findViewById(R.id.rootLayout).getParent();
