@@ -41,6 +41,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         }
         outRect.right = outRect.left = mLeftSpace;
         int position = parent.getChildLayoutPosition(view);
+        // Only the last item gets mBottomSpace, below the list; items are spaced by mTopSpace.
+        if (position == state.getItemCount() - 1) {
+            outRect.bottom = mBottomSpace;
+        }
 
         // Only position 0 gets mFirstTopSpace. A view with no layout position (-1) gets mTopSpace,
         // like every later item.
