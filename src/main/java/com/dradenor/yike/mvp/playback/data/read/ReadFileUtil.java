@@ -100,9 +100,9 @@ public class ReadFileUtil {
         try {
             inputStream = new BufferedReader(new FileReader(inputFile));
             while ((s = inputStream.readLine()) != null) {
-                // The check runs before a line is added, so up to maxLines + 1 non-empty lines are
-                // returned; with maxLines 2 the result holds 3 lines.
-                if (count > maxLines) {
+                // The check runs before a line is added, so at most maxLines non-empty lines are
+                // returned; with maxLines 2 the result holds 2 lines.
+                if (count >= maxLines) {
                     break;
                 }
                 s = s.trim();
