@@ -67,9 +67,9 @@ public class ForeignVideoTimeAline extends Handler {
                         }
                         L.e(TAG, "loadVideoTime success startTime [ " + response.lessonStartTime + " ] nowTime [ " + response.nowTime + " ]");
                         int videoTime = MvpPlayBackVideo.getInstance().getCurrentPosition();
-                        // A seek happens only when the player position is below the server's
-                        // nowTime. A player that is ahead is left as it is.
-                        if (videoTime < response.nowTime) {
+                        // A seek happens only when the player position is below the lesson
+                        // offset. A player that is ahead is left as it is.
+                        if (videoTime < response.nowTime - response.lessonStartTime) {
                             // Example: lessonStartTime 1000 and nowTime 1600 give a target of 600.
                             int curTime = response.nowTime - response.lessonStartTime;
                             int videoLen = MvpPlayBackVideo.getInstance().getDuration();
@@ -121,6 +121,7 @@ public class ForeignVideoTimeAline extends Handler {
         // again.
         if (!isResume) {
             L.e(TAG, "videoTimeAlineTimer 压倒后台了, 不处理");
+            isRun = false;
             return;
         }
         if (backData != null && backData.isInClass()) {
