@@ -212,7 +212,8 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
                 new Class[]{SurfaceTexture.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (!patchProxyResult.isSupported) {
             try {
-                mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                int frontCameraId = findFrontCameraId();
+                mCamera = frontCameraId >= 0 ? Camera.open(frontCameraId) : null;
                 if (mCamera != null) {
                     Camera.Parameters params = mCamera.getParameters();
                     List<Camera.Size> supportedPreviewSizes = params.getSupportedPreviewSizes();
@@ -267,6 +268,17 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
                 L.e(TAG, "onSurfaceTextureAvailable error " + Log.getStackTraceString(e));
             }
         }
+    }
+
+    private static int findFrontCameraId() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -337,6 +349,7 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
+                mCamera = null;
             }
             // Returning false tells TextureView not to release the SurfaceTexture itself.
             return false;
