@@ -223,7 +223,7 @@ public class MvpHxForeignFragment extends MvpPlayBackBaseFragment {
         mVideoContainer.setVisibility(View.GONE);
         // The real surface stays visible while camera full screen is open; otherwise it is hidden
         // along with the video column.
-        if (!mCameraFullScreenPlugin.isOpenCameraFullScreen()){
+        if (!isOpenCameraFullScreen()){
             SurfaceView realSurfaceView = MvpPlayBackVideo.getInstance().getRealSurfaceView();
             if (realSurfaceView != null) {
                 realSurfaceView.setVisibility(View.GONE);
