@@ -178,7 +178,7 @@ public class MvpHxPlayBackFragment extends MvpPlayBackBaseFragment {
         mVideoContainer.setVisibility(View.GONE);
         // While camera full screen is open, the player surface stays visible. Otherwise it is
         // hidden together with the video container.
-        if (!mCameraFullScreenPlugin.isOpenCameraFullScreen()) {
+        if (!isOpenCameraFullScreen()) {
             SurfaceView surfaceView = MvpPlayBackVideo.getInstance().getRealSurfaceView();
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.GONE);
