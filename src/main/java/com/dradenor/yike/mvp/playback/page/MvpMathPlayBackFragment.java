@@ -266,7 +266,7 @@ public class MvpMathPlayBackFragment extends MvpPlayBackBaseFragment {
         // The teacher video is hidden in full screen. Its surface stays visible while the camera
         // is shown full screen.
         mVideoContainer.setVisibility(View.GONE);
-        if (!mCameraFullScreenPlugin.isOpenCameraFullScreen()) {
+        if (!isOpenCameraFullScreen()) {
             SurfaceView surfaceView = MvpPlayBackVideo.getInstance().getRealSurfaceView();
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.GONE);
