@@ -272,15 +272,17 @@ public class PlaybackSeekView extends FrameLayout {
                 }
             }
         });
-        // Runs 5000 ms later and dismisses whichever popup is current at that moment, which may be
-        // a newer one.
+        // Runs 5000 ms later and dismisses this popup only if it is still the current one.
+        final PopupWindow pop = mKeyPointPop;
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68531, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                dismissKeyPointPopupWindow();
+                if (mKeyPointPop == pop) {
+                    dismissKeyPointPopupWindow();
+                }
             }
         }, 5000);
         // Needs the content measured before showing, since the x offset depends on its width.
