@@ -275,7 +275,7 @@ public class RedBagPlugin extends BasePluginPresenter {
                 if (resultCallback16 != null) {
                     resultCallback16.callback(Integer.valueOf(score));
                 }
-                redbagAnim.setResultCallback(null);
+                mSpeedRedbagView.setResultCallback(null);
             }
         });
     }
