@@ -79,21 +79,21 @@ public class ForeignTeacherVideoView extends BaseTeacherVideoView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68670, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Only the container's params change; mRootView keeps the size and right margin set in
-        // initView. Leaving full screen restores the same size and margin that initView uses.
+        // Only mRootView's params change; the container keeps its own layout inside it.
+        // Leaving full screen restores the same size and margin that initView uses.
         if (mVideoFullScreenStatus) {
-            ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) this.mVideoContain.getLayoutParams();
+            ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) this.mRootView.getLayoutParams();
             mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mLayoutParams.rightMargin = 0;
-            mVideoContain.setLayoutParams(mLayoutParams);
+            mRootView.setLayoutParams(mLayoutParams);
         } else {
             Size size = PlayBackSizeUtils.getTeacherVideoSize();
-            ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) mVideoContain.getLayoutParams();
+            ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) mRootView.getLayoutParams();
             mLayoutParams.width = size.getWidth();
             mLayoutParams.height = size.getHeight();
             mLayoutParams.rightMargin = PlayBackSizeUtils.getDimen(2131166381);
-            mVideoContain.setLayoutParams(mLayoutParams);
+            mRootView.setLayoutParams(mLayoutParams);
         }
     }
 
