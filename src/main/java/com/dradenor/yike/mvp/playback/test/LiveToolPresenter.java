@@ -3349,6 +3349,7 @@ public class LiveToolPresenter implements IPersenter {
                         // as it is.
                         if (!TextUtils.isEmpty(teacherStreamId)) {
                             activity.getPresenter().getUserStatusManager().getTeacherInfo().streamId = null;
+                            teacherStreamId = null;
                         }
                         MediaMessage mediaMessage = new MediaMessage();
                         mediaMessage.isFake = true;
@@ -4283,9 +4284,10 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 69016, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // While running, a click only cancels the pending runnable.
+                        // While running, a click cancels the pending runnable and stops observing.
                         if (exeing) {
                             v.removeCallbacks(runnable);
+                            LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).displayMode.removeObserver(o);
                         } else {
                             // Re-run the full/normal switch 2s after each change of the observed state
                             LivingRoomViewModel.getInstance((FragmentActivity) v.getContext()).displayMode.removeObserver(o);
