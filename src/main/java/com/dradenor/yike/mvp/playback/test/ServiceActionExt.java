@@ -153,7 +153,7 @@ public class ServiceActionExt {
             // is empty. For example, an unannotated a.b.FooService shows as FooService, with
             // implName a.b.FooService.
             this.serviceName = (annotation == null || TextUtils.isEmpty(annotation.name())) ? this.service.getClass().getSimpleName() : annotation.name();
-            RecoverLog.d("ServiceActionExt", this.serviceName + " . " + this.serviceName);
+            RecoverLog.d("ServiceActionExt", this.serviceName + " . " + this.implName);
             try {
                 Constructor constructor = this.service.getClass().getConstructors()[0];
             } catch (Exception e) {
