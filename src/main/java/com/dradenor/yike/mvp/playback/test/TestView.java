@@ -271,6 +271,9 @@ public class TestView {
     }
 
     public void addNewClickFunction(String key, final ResultCallback16<Object> callback){
+        if(!mIsInit){
+            return;
+        }
         // Switching first makes sure the button lands in the button layout even if a page was
         // open.
         changeOldContext();
