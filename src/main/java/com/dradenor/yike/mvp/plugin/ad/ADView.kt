@@ -143,6 +143,9 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
             if(playerController?.isPlaying() == true)
                return
             adUrl = url
+            playerController?.release()
+            playerController = null
+            contentView?.removeAllViews()
             // Throws NullPointerException if the activity has already been collected.
             val player = UnionPlayerView(activitRef.get()!!)
             playerController = PlayerManager.getInstance().createPlayer(player,null)
@@ -179,9 +182,9 @@ class ADView(val activitRef: WeakReference<LiveBaseActivity>, val request: ADReq
                             return
                         }
                         super.onError(errCode, info)
-                        // this@run is the controller, so only the player is released. The layout
-                        // stays attached, and playerController keeps its reference.
-                        this@run.release()
+                        // Removes the whole ad: the player is released, playerController is
+                        // cleared and the layout is detached.
+                        this@ADView.release()
                     }
                 })
                 start()
