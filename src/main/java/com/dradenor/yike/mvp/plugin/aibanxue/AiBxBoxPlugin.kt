@@ -163,6 +163,7 @@ class AiBxBoxPlugin(private val mActivity: FragmentActivity?, private val myAvat
             // The progress view is added 1200 ms later. destroy() cancels this if it has not run
             // yet.
             timeoutHandler.postDelayed({
+                if (!checkCourseAreaReady()) return@postDelayed
                 // 添加到全屏区域位置
                 val rootView: ViewGroup = it.window.decorView as ViewGroup
 
