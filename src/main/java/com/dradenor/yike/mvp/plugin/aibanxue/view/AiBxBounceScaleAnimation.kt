@@ -83,10 +83,6 @@ class AiBxBounceScaleAnimation private constructor(
             } else {
                 pivotY.toFloat()
             }
-
-            // 兜底
-            targetView.pivotX = targetView.width / 2f
-            targetView.pivotY = targetView.height / 2f
         }
     }
 
