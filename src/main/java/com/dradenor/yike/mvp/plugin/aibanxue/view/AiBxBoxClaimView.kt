@@ -319,8 +319,8 @@ class AiBxBoxClaimView(context: Context) : AiBxBaseView(context) {
         // 3. 按比例计算目标宽度
         val targetWidth = (parentWidth * scale).toInt()
 
-        ivBoxClaimRewardInfo.scaleX = scale.toFloat()
-        ivBoxClaimRewardInfo.scaleY = scale.toFloat()
+        ivBoxClaimRewardInfo.scaleX = 1f
+        ivBoxClaimRewardInfo.scaleY = 1f
 
         // 4. 按比例计算Y方向偏移量（基于基准宽度）
         val yOffset = (parentWidth * yOffsetRatio).toInt()
