@@ -202,8 +202,8 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
         val targetWidth = (parentWidth * widthUIRatio).toInt()
 
         // 步骤3：调整 ImageView 宽度（保持高宽比，避免图片变形）
-        ivBoxGetInfo.scaleX = widthUIRatio.toFloat()
-        ivBoxGetInfo.scaleY = widthUIRatio.toFloat()
+        ivBoxGetInfo.scaleX = 1f
+        ivBoxGetInfo.scaleY = 1f
 
         val targetOffsetY = (parentWidth * yOffsetUIRatio).toInt()
 
@@ -322,6 +322,7 @@ class AiBxBoxGetRewardView(context: Context) : AiBxBaseView(context) {
      * only printed.
      */
     fun hide() {
+        cancelCountdown()
         try {
             AiBxLog.L_BOX_UI.i(TAG, "完成任务 UI展示状态:消失")
             val parent = parent
