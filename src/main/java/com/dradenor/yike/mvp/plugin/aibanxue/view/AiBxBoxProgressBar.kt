@@ -92,6 +92,7 @@ class AiBxBoxProgressBar @JvmOverloads constructor(
         }
 
         if (!animated) {
+            animator?.cancel()
             currentProgress = progress
             invalidate()
             return
