@@ -215,7 +215,7 @@ class AiBxGimmeFiveView @JvmOverloads constructor(
                 }
                 // Playback counts as finished once position reaches duration. The view then closes
                 // itself after 3000 ms instead of straight away.
-                if (position >= duration) {
+                if (position >= duration && countDownTimer == null && isAttachedToWindow) {
                     // 播放结束后 进入 3 秒倒计时
                     AiBxLog.L.i("AiBxGimmeFiveView", "击掌流程 播放结束3秒后自动跳过")
                     startCountdown(delayMillis)
