@@ -44,6 +44,8 @@ class AiBxMultiInactiveView : LinearLayout {
      */
     private var uiData: AiBxMultiInactiveUIData = AiBxMultiInactiveUIData("连续不互动提醒")
 
+    private var released = false
+
     constructor(context: Context, uiData: AiBxMultiInactiveUIData) : super(context) {
         this.uiData = uiData
         init(context)
@@ -97,6 +99,7 @@ class AiBxMultiInactiveView : LinearLayout {
                     ), Void.TYPE).isSupported) {
                     return@postDelayed
                 }
+                if (released) return@postDelayed
                 playTitleAnimation()
             }, 30L)
             postDelayed({
@@ -109,6 +112,7 @@ class AiBxMultiInactiveView : LinearLayout {
                     ), Void.TYPE).isSupported) {
                     return@postDelayed
                 }
+                if (released) return@postDelayed
                 playIpAnimation()
             }, 120L)
             postDelayed({
@@ -121,6 +125,7 @@ class AiBxMultiInactiveView : LinearLayout {
                     ), Void.TYPE).isSupported) {
                     return@postDelayed
                 }
+                if (released) return@postDelayed
                 playPaoPaoAnimation()
             }, 180L + 150L)
             postDelayed({
@@ -133,6 +138,7 @@ class AiBxMultiInactiveView : LinearLayout {
                     ), Void.TYPE).isSupported) {
                     return@postDelayed
                 }
+                if (released) return@postDelayed
                 playIconAnimation()
             }, 330L + 400L)
             postDelayed({
@@ -145,6 +151,7 @@ class AiBxMultiInactiveView : LinearLayout {
                     ), Void.TYPE).isSupported) {
                     return@postDelayed
                 }
+                if (released) return@postDelayed
                 hide()
             }, 2700L + 300L)
         } catch (e: Exception) {
@@ -316,6 +323,7 @@ class AiBxMultiInactiveView : LinearLayout {
         ).isSupported) {
             return
         }
+        released = true
         // Relies on init having run, since the four lateinit views are assigned there.
         titlePag.release()
         lotIp.release()
