@@ -116,6 +116,7 @@ class AiBxProgressBar : View {
         // Values outside 0–100 are dropped silently, and the bar keeps its current value.
         if (progress < 0 || progress > 100) return
         if (!animated) {
+            animator?.cancel()
             currentProgress = progress
             invalidate()
             return
@@ -156,6 +157,7 @@ class AiBxProgressBar : View {
                 ), Void.TYPE).isSupported) {
             return
         }
+        animator?.cancel()
         currentProgress = progress
         invalidate()
     }
