@@ -169,6 +169,8 @@ class AiBxRewardGetItemView @JvmOverloads constructor(
             // This is set right away and does not wait for the image to load.
             if (!isGet) {
                 ivNotGet.visibility = View.VISIBLE
+            } else {
+                ivNotGet.visibility = View.GONE
             }
         }
     }
