@@ -154,6 +154,10 @@ class AiBxRewardView@JvmOverloads constructor(
         this.targetData = targetData
         try {
             playPagView()
+            // With nothing achieved the view has already closed, so nothing else is started.
+            if (targetData.process.none { it.achieved }) {
+                return
+            }
             playLot()
             playAudio()
             startCountdown()
