@@ -33,9 +33,11 @@ class AiBxSummaryItemView @JvmOverloads constructor(
         // shows it in the number font and hides the label.
         if (uiType == 1) {
             label.text = number
+            label.visibility = VISIBLE
             this.number.visibility = GONE
         } else {
             this.number.text = number
+            this.number.visibility = VISIBLE
             label.visibility = GONE
         }
     }
