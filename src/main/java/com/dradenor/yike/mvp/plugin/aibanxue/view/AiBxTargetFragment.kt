@@ -461,6 +461,7 @@ class AiBxTargetFragment : AiBxBaseFragment() {
         lotIp.release()
         pagItem1.release()
         pagItem2.release()
+        pagItemSingle.release()
         t1.clearAnimation()
         t2.clearAnimation()
         t3.clearAnimation()
