@@ -157,7 +157,7 @@ public class AiJiangLianView {
      * starts the sequence.
      */
     public AiJiangLianView(ViewGroup rootView, ViewGroup roomView, long courseId, long lessonId) {
-        isPad = ScreenDensityUtil.isTablet(mcontext);
+        isPad = ScreenDensityUtil.isTablet(rootView.getContext());
         this.courseId = courseId;
         this.lessonId = lessonId;
         mcontext = rootView.getContext();
@@ -776,6 +776,9 @@ public class AiJiangLianView {
 
                 public void call(JSONObject object) {
                     if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 69991, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (isRelease) {
                         return;
                     }
                     try {
@@ -1637,7 +1640,9 @@ public class AiJiangLianView {
                 Void.TYPE).isSupported) {
             return;
         }
-        switchXueqiuAnimation();
+        if (!usePicture) {
+            switchXueqiuAnimation();
+        }
         //改为非静音
         switchAudioAnimation(2);
         //开启轮询计时
@@ -1768,7 +1773,7 @@ public class AiJiangLianView {
                 eventCallback.finish();
             }
         } else {
-            if (currentJLianBean.getType() == 13) {
+            if (currentJLianBean != null && currentJLianBean.getType() == 13) {
                 hideChatBubble();
                 interrupt = true;
                 //等待期间点击exit不退出教学，而是播放结束语
