@@ -121,6 +121,8 @@ class TypingTextView : FrameLayout {
         stopTyping()
         fullText.clear()
         fullText.append(text)
+        currentLength = 0
+        lastLength = 0
     }
 
     /**
