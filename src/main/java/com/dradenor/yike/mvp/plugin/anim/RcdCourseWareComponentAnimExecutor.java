@@ -112,7 +112,7 @@ public class RcdCourseWareComponentAnimExecutor extends AbsComponentAnimExecutor
         replaceSize(roomSize, service.getRoomContainer(), true);
         replaceSize(pptSize, courseWareContainer, true);
         //调整ppt容器尺寸
-        replaceSize(pptSize, service.getPptContainer(), false);
+        replaceSize(pptSize, service.getPptContainer(), true);
         replaceSizeNoMargin(pptSize, service.getVideoComponentContainer());
         //调整左边容器布局
         FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) leftLayout.getLayoutParams();
