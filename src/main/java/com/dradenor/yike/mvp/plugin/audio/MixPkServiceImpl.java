@@ -44,6 +44,8 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
     public TaggedLogger L = new TaggedLogger("mixPk", true);
     // streamId -> 1 when the push or pull was started for the PK
     Map<String, Integer> mStatusMap = new HashMap();
+    // uid -> stage-on work still waiting for its delay
+    private final Map<Long, Runnable> mPendingStageOn = new HashMap<>();
 
     public MixPkServiceImpl(ComponentHost host, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup placeholder, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(host);
@@ -88,6 +90,10 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
                     // Mutes the stream first, then stops it only if the PK itself started it (map
                     // value 1).
                     if (!PatchProxy.proxy(new Object[]{new Long(uid), new Byte(isAudioOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 70099, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                        Runnable pendingStageOn = MixPkServiceImpl.this.mPendingStageOn.remove(uid);
+                        if (pendingStageOn != null) {
+                            MixPkServiceImpl.this.container.removeCallbacks(pendingStageOn);
+                        }
                         String streamIdOffPk = MixPkServiceImpl.this.userStatusManager.queryStreamIdByUid(uid);
                         if (TextUtils.isEmpty(streamIdOffPk)) {
                             MixPkServiceImpl.this.L.i("englishPk", "streamIdOffPk为空,uid= " + uid);
@@ -128,7 +134,7 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
                     if (!PatchProxy.proxy(new Object[]{new Long(uid), new Byte(isAudioOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 70098, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                         // Runs 1.5 s later on the container's thread. The streamId lookup and the
                         // push/pull checks therefore see the state at that later time.
-                        MixPkServiceImpl.this.container.postDelayed(() -> {
+                        Runnable stageOnTask = () -> {
                             if (!PatchProxy.proxy(new Object[]{new Long(uid), new Byte(isAudioOnly ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 70100, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                                 String streamIdOnPk = MixPkServiceImpl.this.userStatusManager.queryStreamIdByUid(uid);
                                 if (TextUtils.isEmpty(streamIdOnPk)) {
@@ -137,7 +143,9 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
                                 }
                                 // Starts at 0, so a stream that is already live is not counted as
                                 // the PK's and is not stopped at stage-off.
-                                MixPkServiceImpl.this.mStatusMap.put(streamIdOnPk, 0);
+                                if (!MixPkServiceImpl.this.mStatusMap.containsKey(streamIdOnPk)) {
+                                    MixPkServiceImpl.this.mStatusMap.put(streamIdOnPk, 0);
+                                }
                                 MixPkServiceImpl.this.L.i("englishPk", "用户上台:" + uid + " isAudioOnly:" + isAudioOnly + " streamId:" + streamIdOnPk);
                                 if (uid == LiveCommonHelper.getInstance().getUid()) {
                                     if (MixPkServiceImpl.this.videoPlayerPresenter.isStreamStatusInPush()) {
@@ -159,7 +167,12 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
                                 MixPkServiceImpl.this.videoPlayerPresenter.muteId(false, streamIdOnPk, 1);
                                 MixPkServiceImpl.this.applyStreamVolumeForUid(uid, streamIdOnPk);
                             }
-                        }, 1500);
+                        };
+                        Runnable previousStageOn = MixPkServiceImpl.this.mPendingStageOn.put(uid, stageOnTask);
+                        if (previousStageOn != null) {
+                            MixPkServiceImpl.this.container.removeCallbacks(previousStageOn);
+                        }
+                        MixPkServiceImpl.this.container.postDelayed(stageOnTask, 1500);
                     }
                 }
             });
