@@ -174,7 +174,7 @@ public class AudioMicPlugin extends PluginPresenterV2 implements IAudioMicServic
             if (needPublishAfterTeacherStreamOk
                     && micUser != null
                     && micUser.uid == AppContext2.getInstance().getUid()
-                    && status == MicSignalStatus.MICON
+                    && (status == MicSignalStatus.MICON || status == MicSignalStatus.CHOSEN)
                     && streamId.equals(teacherStreamId)) {
                 L.e("onFirstFrame", "老师流第一帧");
                 realPublish(micUser);
