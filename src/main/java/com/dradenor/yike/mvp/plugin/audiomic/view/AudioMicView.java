@@ -756,6 +756,7 @@ public class AudioMicView {
         }
         AudioMicPlugin.L.e(TAG, "显示主视图");
         initMainView();
+        mainView.setVisibility(View.VISIBLE);
         initPullUpView();
         updatePullUpView(false);
         status = AudioMicBtnStatus.Handable;
