@@ -939,7 +939,6 @@ public class LiveControlBar extends PluginPresenterV2 {
         } else if (fullScreenBtnClickable) {
             mRequest.fullScreen(mCbFullscreen);
             // The stat is read after the toggle, so open_status is the new fullscreen state.
-            RecordVideoViewModel.of(mActivity).getCancelState().setValue(true);
             StatEventGroup.onEvent(MvpStat.YK_N294_68_2, "open_status", mRequest.isFullScreen() ? "1" : "0");
         } else {
             // When fullscreen is disabled, the stored reason is shown only when it is non-empty.
