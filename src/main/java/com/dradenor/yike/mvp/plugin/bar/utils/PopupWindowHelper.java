@@ -96,6 +96,7 @@ public class PopupWindowHelper {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 70397, new Class[0], Void.TYPE).isSupported) {
                         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
+                            PopupWindowHelper.this.dismiss();
                             // -2 is WRAP_CONTENT for both width and height.
                             PopupWindowHelper.this.tipsWindow = new PopupWindow(-2, -2);
                             PopupWindowHelper.this.tipsWindow.setContentView(measureView);
