@@ -187,9 +187,10 @@ public class LiveCameraFullPresenterV2 extends BaseCameraFullPresenter {
     @Override
     public void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 70419, new Class[0], Void.TYPE).isSupported) {
+            // Ends an open full screen, then removes the container from the lecture view.
+            endCameraFullScreen();
             super.release();
 
-            // Only removes the container from the lecture view.
             unInstallContainer();
 
         }
