@@ -283,9 +283,9 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
             // optInt yields 0 for a missing key, so a signal without this field switches the
             // signal-driven filter off.
             val valStatus: Int? = data?.optInt("chat_only_see_teacher")
-            // This runs before the status update, so if data or chat_message is missing, the !!
-            // throws and the catch skips the status change as well.
-            onReceiveChatMessage(data?.optJSONObject("chat_message")!!)
+            // This runs before the status update; a signal without chat_message shows no message
+            // but still updates the status.
+            data?.optJSONObject("chat_message")?.let { onReceiveChatMessage(it) }
             updateOnlySeeTeacherCtlStatus(valStatus == 1)
             // Passes the value just set by the line above, not the raw signal.
             request.updateOnlySeeTeacherCtlStatus(onlySeeTeacherSv) // 通知上层更新仅看老师状态
