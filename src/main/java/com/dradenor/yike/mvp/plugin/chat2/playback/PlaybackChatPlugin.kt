@@ -48,8 +48,8 @@ class PlaybackChatPlugin(
     private var handler: Handler? = null
     private var service: IPlayControllerComponentService? = null
     /**
-     * Blocks only a repeat request for the same minute as the last one started. It is not reset on
-     * error, so a failed minute is not retried until a different minute is requested in between.
+     * Blocks only a repeat request for the same minute as the last one started. It is cleared on
+     * error, so a failed minute can be requested again.
      */
     private var mLastNetMinute: Int = -1
     private var lastMessageList: List<ChatMsgInfo>? = null
@@ -155,8 +155,11 @@ class PlaybackChatPlugin(
                 }
             },
             object : Net.ErrorListener() {
-                // Errors are ignored, and nothing is cached for this minute.
+                // Nothing is cached for this minute, and the marker is cleared so it can be retried.
                 override fun onErrorResponse(e: NetError) {
+                    if (mLastNetMinute == minute) {
+                        mLastNetMinute = -1
+                    }
                 }
             }
         )
