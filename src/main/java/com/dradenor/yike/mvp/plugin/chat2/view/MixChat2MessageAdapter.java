@@ -148,6 +148,7 @@ public class MixChat2MessageAdapter extends ChatMessageAdapter {
         public TextView tvName;
         public RecyclingImageView ivEmoji;
         public LottieAnimationView lavEmoji;
+        private ChatMsgInfo boundMsg;
 
         public MixEmojiHolder(Context context, ViewGroup parent, @NonNull View itemView) {
             super(context, parent, itemView);
@@ -162,13 +163,19 @@ public class MixChat2MessageAdapter extends ChatMessageAdapter {
             SpannableString senderText = new SpannableString(sender);
             senderText.setSpan(new ForegroundColorSpan(senderColor(msg)), 0, sender.length(), 18);
             tvName.setText(senderText);
+            boundMsg = msg;
             lavEmoji.removeAllAnimatorListeners();
             if (msg.emojiUrls.isAnimation() && !TextUtils.isEmpty(msg.emojiUrls.urls.json)) {
                 // The animation is fetched by its url; it plays (or shows its end) once loaded.
                 ivEmoji.setVisibility(View.GONE);
                 lavEmoji.setVisibility(View.VISIBLE);
+                final MixChat2MessageAdapter$MixEmojiHolder$1 onLoaded = new MixChat2MessageAdapter$MixEmojiHolder$1(this, msg);
                 LottieCompositionFactory.fromUrl(mContext, msg.emojiUrls.urls.json)
-                        .addListener(new MixChat2MessageAdapter$MixEmojiHolder$1(this, msg));
+                        .addListener(composition -> {
+                            if (boundMsg == msg) {
+                                onLoaded.onResult(composition);
+                            }
+                        });
             } else {
                 lavEmoji.setVisibility(View.GONE);
                 ivEmoji.setVisibility(View.VISIBLE);
