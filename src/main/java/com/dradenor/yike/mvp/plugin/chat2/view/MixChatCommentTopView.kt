@@ -104,6 +104,8 @@ class MixChatCommentTopView constructor(private val container: ViewGroup , priva
     private var mCommentTagTv: TextView? = null
     private var mTeachingInitroom: TeachingInitroom? = null
     private val mHandler = Handler(Looper.getMainLooper())
+    private var mFadeIn: ObjectAnimator? = null
+    private var mFadeOut: ObjectAnimator? = null
 
     init {
 
@@ -167,13 +169,10 @@ class MixChatCommentTopView constructor(private val container: ViewGroup , priva
                     }
                 })
 
-                if (fadeIn.isRunning) {
-                    fadeIn.cancel()
-                }
-
-                if (fadeOut.isRunning) {
-                    fadeOut.cancel()
-                }
+                mFadeIn?.cancel()
+                mFadeOut?.cancel()
+                mFadeIn = fadeIn
+                mFadeOut = fadeOut
 
                 // 清空渲染队列
                 mHandler.removeCallbacksAndMessages(null)
