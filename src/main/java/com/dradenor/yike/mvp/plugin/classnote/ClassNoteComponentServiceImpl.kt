@@ -128,6 +128,10 @@ class ClassNoteComponentServiceImpl(
             ClassNoteInfoRequest.Input.buildInput(courseId, lessonId),
             object : Net.SuccessListener<ClassNoteInfoRequest>() {
                 override fun onResponse(response: ClassNoteInfoRequest) {
+                    if (!isRequestingNoteInfo) {
+                        L.e(TAG, "互动已关闭，忽略笔记信息返回")
+                        return
+                    }
                     isRequestingNoteInfo = false
                     classNoteInfo = response
                     jumpToCamera()
@@ -348,7 +352,8 @@ class ClassNoteComponentServiceImpl(
     }
 
     /**
-     * Tears down the view, info and uploader link. The state flags are left as they are.
+     * Tears down the view, info and uploader link. The request flag is cleared; the other state
+     * flags are left as they are.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
@@ -359,6 +364,7 @@ class ClassNoteComponentServiceImpl(
             leftEnterView = null
         }
         classNoteInfo = null
+        isRequestingNoteInfo = false
         InRoomCorrectCameraActivity.setUploaderValue(null)
     }
 
