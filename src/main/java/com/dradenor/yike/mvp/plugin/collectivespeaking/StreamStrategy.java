@@ -514,8 +514,11 @@ public class StreamStrategy implements IStreamStrategy {
     public void onDestroy() {
         L.e(TAG, "释放资源");
         // Clearing the flag turns the listener's gated callbacks into no-ops. The listener itself
-        // is not removed here.
+        // is removed here as well.
         isCollectiveSpeaking = false;
+        if (mVideoPlugin != null) {
+            mVideoPlugin.removeListernr(KEY);
+        }
         // After this call, the other methods must not be used; they dereference these fields
         // without checks.
         mVideoPlugin = null;
