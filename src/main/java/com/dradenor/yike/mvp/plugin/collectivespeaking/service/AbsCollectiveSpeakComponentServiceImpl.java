@@ -581,6 +581,9 @@ public class AbsCollectiveSpeakComponentServiceImpl extends AbsComponentService 
         } catch (Exception e) {
             L.e(TAG, Log.getStackTraceString(e));
         }
+        if (speakConsumer != null) {
+            speakConsumer.unregister();
+        }
         speakConsumer = null;
         mUserStatusManager = null;
     }
@@ -596,7 +599,9 @@ public class AbsCollectiveSpeakComponentServiceImpl extends AbsComponentService 
             setServiceStatus(0);
             stopRecord(null);
             H5PluginController h5PluginController = H5MessageManager.getInstance().getH5Controller();
-            h5PluginController.hide(112);
+            if (h5PluginController != null) {
+                h5PluginController.hide(112);
+            }
             VoiceRecognizer2.getInstance().cancel();
             if (mVideoPlayerPresenter != null) {
                 mVideoPlayerPresenter.stopAudioListener(MvpController.publishVoice);
