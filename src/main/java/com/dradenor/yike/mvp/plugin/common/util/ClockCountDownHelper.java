@@ -40,14 +40,14 @@ public class ClockCountDownHelper {
     private ClockAdapter clockAdapter;
 
     /**
-     * time is in seconds. Above one day it is shown as whole days, truncated, so 90000 gives 1天.
+     * time is in seconds. At or above one day it is shown as whole days, truncated, so 90000 gives 1天.
      * Otherwise getTime picks the largest nonzero unit.
      */
     public static String getCountDownTime(long time) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(time)}, null, changeQuickRedirect, true, 70771, new Class[]{Long.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
-        } else if (time > 24 * 60 * 60) {
+        } else if (time >= 24 * 60 * 60) {
             return time / (24 * 60 * 60) + "天";
         } else {
             String format = getTime(time);
@@ -193,6 +193,9 @@ public class ClockCountDownHelper {
                 // Cleared before notifying, so a failing listener cannot leave the helper marked
                 // as running.
                 isStart = false;
+                if (myTimer == this) {
+                    myTimer = null;
+                }
                 LiveLogger.log(TAG + "timer onFinish.....");
                 if (clockAdapter != null) {
                     clockAdapter.countDownFinish();
