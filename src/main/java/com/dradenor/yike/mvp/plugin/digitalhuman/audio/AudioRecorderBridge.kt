@@ -78,7 +78,7 @@ internal class AudioRecorderBridge @JvmOverloads constructor(
 
     fun beginSilenceDetection() {
         // A timeout of zero or less, as with the default -1, disables silence detection.
-        if (ended || silenceTimeoutMs <= 0L) {
+        if (ended || inCountdown || silenceTimeoutMs <= 0L) {
             return
         }
         silenceDetectionActive = true
