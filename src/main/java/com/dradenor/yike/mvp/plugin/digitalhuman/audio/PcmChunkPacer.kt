@@ -69,6 +69,7 @@ class PcmChunkPacer(
 
     fun release() {
         reset()
+        workerThread.quitSafely()
     }
 
     private fun onEnqueue(
