@@ -67,13 +67,14 @@ class InteractCoordinator(private val logger: DhCoordinatorLogger = DhCoordinato
     ) {
         // SignalHit goes first so the state is PERMISSION_CHECK when the permission event arrives.
         dispatch(DhEvent.SignalHit(node))
+        if (currentState != DhInteractState.PERMISSION_CHECK || currentNode !== node) return
         if (checker.isMicPermissionGranted()) {
             dispatch(DhEvent.PermissionAlreadyGranted)
         } else {
             dispatch(DhEvent.PermissionNeedsRequest)
-            // The result only takes effect if the state is still PERMISSION_DIALOG when the
-            // callback fires. Otherwise it is ignored.
-            requester.requestMic { granted -> dispatch(DhEvent.PermissionResult(granted)) }
+            // The result only takes effect if the state is still PERMISSION_DIALOG for this node
+            // when the callback fires. Otherwise it is ignored.
+            requester.requestMic { granted -> if (currentNode === node) dispatch(DhEvent.PermissionResult(granted)) }
         }
     }
 
