@@ -898,9 +898,8 @@ class DhInteractOrchestrator internal constructor(
         stepStart = SystemClock.elapsedRealtime()
         container.showState(DhInteractState.IDLE)
         DhLog.L_LOGIC.i(TAG, "[ORCH] teardown step container.showState(IDLE) cost=" + (SystemClock.elapsedRealtime() - stepStart) + "ms")
-        // Any teardown that reaches this point clears the flag, including one called with
-        // resumeTrunkOnExit false.
-        if (shouldResumeTrunk || suppressNextIdleResumeTrunk) {
+        // Only a teardown on the IDLE path (resumeTrunkOnExit true) clears the flag.
+        if (resumeTrunkOnExit) {
             suppressNextIdleResumeTrunk = false
         }
         // The recorder is stopped only if it is still recording.
