@@ -76,6 +76,7 @@ class FallbackVideoLayer {
         DhLog.L_LOGIC.i(TAG, "startPlayback url=${url.take(24)} surfaceCost=${playbackScheduledMs - attachStartMs}ms")
         runCatching {
             MediaPlayer().apply {
+                player = this
                 setSurface(surface)
                 isLooping = true
                 setOnPreparedListener { mp ->
