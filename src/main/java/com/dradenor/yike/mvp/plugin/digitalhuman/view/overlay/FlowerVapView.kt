@@ -26,6 +26,7 @@ class FlowerVapView @JvmOverloads constructor(
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var currentVap: AnimView? = null
+    private var currentOnce: SingleShot? = null
 
     override fun play(onComplete: () -> Unit) {
         // 释放上一个 AnimView 后新建一个
@@ -45,6 +46,7 @@ class FlowerVapView @JvmOverloads constructor(
 
         // 统一结束出口：onComplete 与 onFailed 都会调到这里，单次保护避免重复回调
         val once = SingleShot(onComplete)
+        currentOnce = once
 
         newVap.setAnimListener(object : IAnimListener {
             override fun onVideoStart() {
@@ -109,6 +111,8 @@ class FlowerVapView @JvmOverloads constructor(
         val old = currentVap ?: return
         releaseInstance(old)
         currentVap = null
+        currentOnce?.let { pending -> mainHandler.post { pending.fire() } }
+        currentOnce = null
     }
 
     private fun releaseInstance(vap: AnimView) {
