@@ -12,6 +12,7 @@ import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService
 
 class EndClassComponentService(controllerProvider: ComponentHost, val courseId: Long, val lessonId: Long) : AbsComponentService(controllerProvider), IEndClassComponentService {
     private var boxPlugin: EndClassPlugin? = null
+    private var released = false
 
     /**
      * The listener is added only once, at construction, and only if the play controller service is
@@ -24,6 +25,7 @@ class EndClassComponentService(controllerProvider: ComponentHost, val courseId: 
                 .getManager(IPlayControllerComponentService::class.java)
                 ?.addVideoListener(object : PlayerListenerAdapter() {
                     override fun onCompleted() {
+                        if (released) return
                         L.d("endPageShow", "播放完成展示完课结果页")
                         show()
                     }
@@ -55,6 +57,7 @@ class EndClassComponentService(controllerProvider: ComponentHost, val courseId: 
         super.release()
         // The next show after release builds a fresh plugin.
         boxPlugin = null
+        released = true
     }
 
     companion object {
