@@ -317,8 +317,10 @@ class EntryAnimComponentServiceImpl(
             EntryAnimLog.L.i("[入场动效]", "互动展示中过滤 计数并进入间隔")
             // A signal dropped while the interaction bar is visible still counts and still starts
             // an interval.
+            val wasFromUser = fromUser
             fromUser = false
             startInterval()
+            fromUser = wasFromUser
             return
         }
 
