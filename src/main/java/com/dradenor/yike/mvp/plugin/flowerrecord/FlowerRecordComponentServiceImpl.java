@@ -140,7 +140,8 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
                 timer.cancel();
             }
             //每秒倒计时
-            timer = new Timer();
+            final Timer countdown = new Timer();
+            timer = countdown;
             // The first tick comes after 1 s, then one tick each second. With timeMax 3 the
             // counter reaches 0 at about 3 s. A timeMax of 0 or below never equals 0, so no
             // timeout fires.
@@ -168,7 +169,10 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
                                 // callTimeout must run before stopRecord, because stopRecord
                                 // clears mFirstCallback. In the other order the 203 notice would
                                 // never be sent.
-                                timer.cancel();
+                                if (timer != countdown) {
+                                    return;
+                                }
+                                countdown.cancel();
                                 callTimeout();
                                 stopRecord();
                             }
@@ -245,6 +249,9 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             return;
         }
         playReturnCallback = callback;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             // outPath is the last recording's path and stays null until a recording has started.
@@ -275,6 +282,8 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -335,6 +344,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        ReturnCallback recordCallback = mFirstCallback;
         stopRecord();
 
         JSONObject jsonObject = new JSONObject();
@@ -344,8 +354,8 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             e.printStackTrace();
         }
         String jsonStr = jsonObject.toString();
-        if (mFirstCallback != null) {
-            mFirstCallback.call(jsonStr);
+        if (recordCallback != null) {
+            recordCallback.call(jsonStr);
         }
 
         // The playback caller receives 205 on stop unless stopPlay already cleared this field.
