@@ -22,7 +22,6 @@ import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomView
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.common.videolistener.AbsPreviewModeStudentVideoListenerImpl;
 import com.dradenor.yike.mvp.common.videolistener.PreviewModeStudentVideoListenerImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
@@ -388,10 +387,11 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
         public void onMuteAudioByLcs(UserStatusManager.UserItem user) {
             super.onMuteAudioByLcs(user);
             if (user != null && !isSelf(user.streamId)) {
-                // Applies local audio mute from this user's audioStatus (0 mutes), and
-                // MvpController.publishVoice is set to audioStatus == 1.
-                videoPlayerPresenter.muteLocalAudio(user.audioStatus == 0);
-                MvpController.publishVoice = user.audioStatus == 1;
+                // Mutes this user's stream when their audioStatus is 0 or fast mode has audio
+                // off, as pullUserStream does.
+                LivingRoomViewModel livingRoomViewModel = LivingRoomViewModel.getInstance((FragmentActivity) context);
+                Boolean isFastMode = livingRoomViewModel.playing.getValue();
+                videoPlayerPresenter.muteId(user.audioStatus == 0 || (isFastMode && getFastModeStreamConf().audio == 0), user.streamId, 1);
             }
         }
 
