@@ -160,6 +160,7 @@ public class GroupLcsManger {
         // Clears messages the rust listener has posted but not yet run, so none are dispatched
         // after the dispatcher is released.
         this.mHandler.removeCallbacksAndMessages(null);
+        this.isInit = false;
         MvpMessageDispather.release();
     }
 
