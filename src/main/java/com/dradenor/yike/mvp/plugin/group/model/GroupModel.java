@@ -388,9 +388,13 @@ public class GroupModel {
         }
         // Seat responses carry the full group list, which replaces the cached one before the
         // position is recomputed.
-        convertGroupData(optionalSitting.groupInfos);
+        if (optionalSitting.groupInfos != null) {
+            convertGroupData(optionalSitting.groupInfos);
+        }
         getInstance().updateMyPosition(this.groupInfoList);
-        this.presenter.updateGroupData(this.groupInfoList);
+        if (this.presenter != null) {
+            this.presenter.updateGroupData(this.groupInfoList);
+        }
         if (iNetRequestListener != null) {
             iNetRequestListener.netRequestSuccess(optionalSitting);
         }
