@@ -245,7 +245,9 @@ public class GroupDivideView extends GroupBaseView {
                 if (data != null && data.isRetrySuccess) {
                     ToastUtils.showShortToast("已为您自动分组");
                 }
-                mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                if (mvpViewUtil != null) {
+                    mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                }
                 // MixPageDispatcher takes courseId before lessonId, while MvpPageDispatcher takes
                 // lessonId first.
                 if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
@@ -259,7 +261,9 @@ public class GroupDivideView extends GroupBaseView {
             public void netRequestFail() {
                 // On failure the user stays on this page, and the tips click can start the request
                 // again.
-                mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                if (mvpViewUtil != null) {
+                    mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                }
             }
         });
     }
