@@ -270,6 +270,7 @@ public class GroupLateView extends GroupBaseView {
             mTv.setText("，下次早点来签到还可以获得学分哦～");
         }
 
+        if (downHelper == null) return;
         downHelper.setClockAdapter(new ClockCountDownHelper.ClockAdapter() {
             @Override
             public void countDownTime(long second, String showText) {
@@ -303,7 +304,7 @@ public class GroupLateView extends GroupBaseView {
         }
         super.setLaterTipsGone(isGone);
         if (lateTipsContainer != null) {
-            lateTipsContainer.setVisibility(View.GONE);
+            lateTipsContainer.setVisibility(isGone ? View.GONE : View.VISIBLE);
         }
 
     }
