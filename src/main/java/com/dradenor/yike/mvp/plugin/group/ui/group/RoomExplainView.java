@@ -324,6 +324,7 @@ public abstract class RoomExplainView extends BaseLifecyclePresenter {
         KeyValueStore.putBoolForUser(hasJumpKey, true);
         // The index is reset before the adapter is set, so a replay starts at page 0.
         mVoiceIndex = 0;
+        mGo.setText("下一个");
         mVoiceList = list;
         loadingAnim.setVisibility(View.VISIBLE);
         if (getShowType() == ShowViewType.TYPE_HALF) {
