@@ -80,7 +80,7 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public boolean isFooter(int position) {
-        return position > (getHeaderCount() + infoList.size());
+        return position < infoList.size() && infoList.get(position).type == FOOTER_TYPE;
     }
 
     @Override
@@ -151,8 +151,8 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             GroupFragment.log.e("group", "新数据为空，则不处理");
             return;
         }
-        // On the first fetch the list is built the same way as setData. This path returns without
-        // notifying the adapter.
+        // On the first fetch the list is built the same way as setData. This path notifies the
+        // adapter before returning.
         if (null == infoList || infoList.isEmpty()) {  //第一次拉取
             if (null == infoList) {
                 infoList = new ArrayList<>();
@@ -168,13 +168,14 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 footerItem.type = FOOTER_TYPE;
                 infoList.add(footerItem);
             }
+            notifyDataSetChanged();
             return;
         }
 
         //对动态刷新的数据进行更新
         GroupInfo item;
         // Entries are merged by groupId. A match copies its fields onto the existing entry in
-        // place. A group with no match is appended at the end of infoList, after any footer
+        // place. A group with no match is added at the end of infoList, before any footer
         // placeholder.
         for (GroupInfo newItem : newData) {
             item = null;
@@ -190,7 +191,12 @@ public class GroupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
             if (null == item) { //当前分组不存在，则直接添加一个新的
-                infoList.add(newItem);
+                int last = infoList.size() - 1;
+                if (last >= 0 && infoList.get(last).type == FOOTER_TYPE) {
+                    infoList.add(last, newItem);
+                } else {
+                    infoList.add(newItem);
+                }
             }
         }
         notifyDataSetChanged();
