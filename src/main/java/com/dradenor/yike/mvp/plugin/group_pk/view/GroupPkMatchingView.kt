@@ -189,6 +189,9 @@ class GroupPkMatchingView @JvmOverloads constructor(
     internal var animRequest: GroupPkAnimRequest? = null
     private var matchingCompleteRunnable: Runnable? = null
     private var isReleased = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var matchingCompleteAfterRelease: (() -> Unit)? = null
+    private val fetchResource: IFetchResource
 
     init {
         setBackgroundColor(0xB3000000.toInt())
@@ -205,7 +208,7 @@ class GroupPkMatchingView @JvmOverloads constructor(
                 marginEnd = dpToPx(16f).toInt()
             }
         )
-        vapView.setFetchResource(object : IFetchResource {
+        fetchResource = object : IFetchResource {
             override fun fetchImage(resource: Resource, result: (Bitmap?) -> Unit) {
                 // Tags are trimmed before matching, so stray whitespace in the animation config
                 // still finds its slot.
@@ -253,7 +256,8 @@ class GroupPkMatchingView @JvmOverloads constructor(
             override fun releaseResource(resources: List<Resource>) {
                 GroupPkLog.d("[STATE] releaseResource size=${resources.size}")
             }
-        })
+        }
+        vapView.setFetchResource(fetchResource)
     }
 
     fun setAnimRequest(request: GroupPkAnimRequest) {
@@ -282,7 +286,9 @@ class GroupPkMatchingView @JvmOverloads constructor(
         // This is cleared so completions from this new run are delivered even after an earlier
         // release().
         isReleased = false
-        matchingCompleteRunnable?.let { Handler(Looper.getMainLooper()).removeCallbacks(it) }
+        onMatchingComplete = onMatchingComplete ?: matchingCompleteAfterRelease
+        vapView.setFetchResource(fetchResource)
+        matchingCompleteRunnable?.let { mainHandler.removeCallbacks(it) }
         matchingCompleteRunnable = null
         // These fields must be set before playVap, because the fetchImage and fetchText callbacks
         // read them while the animation renders.
@@ -356,7 +362,7 @@ class GroupPkMatchingView @JvmOverloads constructor(
             onMatchingComplete?.invoke()
         }
         matchingCompleteRunnable = runnable
-        Handler(Looper.getMainLooper()).post(runnable)
+        mainHandler.post(runnable)
     }
 
     private fun resolvePlayableLocalFile(asset: GroupPkVapAsset): File? {
@@ -407,10 +413,12 @@ class GroupPkMatchingView @JvmOverloads constructor(
 
     fun release() {
         isReleased = true
-        matchingCompleteRunnable?.let { Handler(Looper.getMainLooper()).removeCallbacks(it) }
+        matchingCompleteRunnable?.let { mainHandler.removeCallbacks(it) }
         matchingCompleteRunnable = null
         stop()
-        // The callback is cleared as well, so nothing can reach the caller after release.
+        // The callback is set aside as well, so nothing can reach the caller after release until
+        // matching starts again.
+        matchingCompleteAfterRelease = onMatchingComplete ?: matchingCompleteAfterRelease
         onMatchingComplete = null
         try {
             // Detaching the listeners stops player callbacks from posting completions or fetching
