@@ -206,6 +206,7 @@ class GroupPkRewardView @JvmOverloads constructor(
 
     // ---- 主线程回调 ----
 
+    @Synchronized
     private fun postDismiss() {
         // onDismiss fires at most once per bindAndPlay, because completion, failure and a manual
         // dismiss can each reach here.
@@ -235,9 +236,11 @@ class GroupPkRewardView @JvmOverloads constructor(
             // Only an empty or blank tag returns null; every other tag gets text.
             if (normalized.isEmpty()) return null
 
-            // Branch order matters. Any tag containing amount, score or coin gets the coin text
-            // before the breakdown branch is checked, so "reward_score" gives "<coinAmount>学分".
+            // Branch order matters. Apart from the exact breakdown tags coin_breakdown and score_desc,
+            // any tag containing amount, score or coin gets the coin text before the breakdown branch
+            // is checked, so "reward_score" gives "<coinAmount>学分".
             return when {
+                normalized == "coin_breakdown" || normalized == "score_desc" -> buildBreakdownText(payload)
                 // 学分数字
                 normalized == "coin_amount" ||
                 normalized == "reward_score" ||
