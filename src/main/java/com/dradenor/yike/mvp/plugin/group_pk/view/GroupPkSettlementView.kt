@@ -240,7 +240,9 @@ class GroupPkSettlementView @JvmOverloads constructor(
                         .load(url)
                         .submit()
                         .get()
-                    result.invoke(bitmap)
+                    // The player recycles what it receives, so it gets a copy and Glide's cached
+                    // bitmap stays intact.
+                    result.invoke(bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false))
                 } catch (e: Exception) {
                     GroupPkLog.e("[ERROR] settlement fetchImage failed tag=$tag", e)
                     result.invoke(null)
