@@ -122,7 +122,8 @@ class PkHudView @JvmOverloads constructor(
     private var contentEntranceAnimator: ValueAnimator? = null
     private var sizeTransitionAnimator: ValueAnimator? = null
     // 当前分数浮层入场动画使用的布局变化监听，收尾时统一清理动态补偿状态。
-    private var currentScoreFloatLayoutChangeListener: View.OnLayoutChangeListener? = null
+    // Layout listener of each float view, so a retrigger detaches the listener of that same view.
+    private val scoreFloatLayoutChangeListeners = mutableMapOf<View, View.OnLayoutChangeListener>()
 
     // 待执行的延迟动作（在展开动画结束后执行）
     private var pendingAfterExpand: (() -> Unit)? = null
@@ -167,12 +168,18 @@ class PkHudView @JvmOverloads constructor(
                 }
             }
             addListener(object : android.animation.AnimatorListenerAdapter() {
+                private var finished = false
+
                 override fun onAnimationEnd(animation: android.animation.Animator) {
+                    if (finished) return
+                    finished = true
                     restoreExpandedContentVisibility()
                     onEnd()
                 }
 
                 override fun onAnimationCancel(animation: android.animation.Animator) {
+                    if (finished) return
+                    finished = true
                     restoreExpandedContentVisibility()
                     onEnd()
                 }
@@ -298,6 +305,7 @@ class PkHudView @JvmOverloads constructor(
             // Clicks are ignored during the first show and while a size transition runs.
             if (!isFirstShowAnimating && !isStateAnimating) {
                 GroupPkLog.i("PkHudView: collapse button clicked")
+                GroupPkEvent.statCollapseClick()
                 collapse()
             }
         }
@@ -891,8 +899,7 @@ class PkHudView @JvmOverloads constructor(
         // A retrigger cancels the running chain and detaches the previous compensation listener
         // before a new one is attached. Otherwise two listeners would fight over translation.
         target.animate().cancel()
-        currentScoreFloatLayoutChangeListener?.let { target.removeOnLayoutChangeListener(it) }
-        currentScoreFloatLayoutChangeListener = null
+        scoreFloatLayoutChangeListeners.remove(target)?.let { target.removeOnLayoutChangeListener(it) }
 
         // 重置旧动画残留，确保每次入场都从干净状态开始。
         target.translationX = 0f
@@ -931,7 +938,7 @@ class PkHudView @JvmOverloads constructor(
                 v.translationY = (frozenPos[1] - top).toFloat()
             }
         }
-        currentScoreFloatLayoutChangeListener = layoutListener
+        scoreFloatLayoutChangeListeners[target] = layoutListener
         target.addOnLayoutChangeListener(layoutListener)
 
         target.animate()
@@ -963,11 +970,11 @@ class PkHudView @JvmOverloads constructor(
                                     .setInterpolator(AccelerateDecelerateInterpolator())
                                     .withEndAction {
                                         target.removeOnLayoutChangeListener(layoutListener)
-                                        // The shared field is cleared only if it still points to
-                                        // this run's listener. A newer entrance may already have
+                                        // The entry is cleared only if it still points to this
+                                        // run's listener. A newer entrance may already have
                                         // replaced it.
-                                        if (currentScoreFloatLayoutChangeListener === layoutListener) {
-                                            currentScoreFloatLayoutChangeListener = null
+                                        if (scoreFloatLayoutChangeListeners[target] === layoutListener) {
+                                            scoreFloatLayoutChangeListeners.remove(target)
                                         }
                                         // The view ends hidden with alpha, scale and translation
                                         // back at rest, so it matches the state the next entrance
@@ -1028,6 +1035,7 @@ class PkHudView @JvmOverloads constructor(
             PkHudDisplayStage.NORMAL_EXPANDED -> {
                 // isFirstShowAnimating is cleared last, so clicks and score updates stay blocked
                 // until content and bars are restored.
+                bindExpandedTextData()
                 applyExpandedProgressFromScores()
                 restoreExpandedContentVisibility()
                 // This replaces the listener set in showExpanded(), so collapse clicks after the
@@ -1168,11 +1176,11 @@ class PkHudView @JvmOverloads constructor(
      * 释放资源
      */
     fun release() {
-        // This removes only work posted through this Handler, including the pending auto-collapse.
-        handler.removeCallbacksAndMessages(null)
         expandAnimator?.cancel()
         contentEntranceAnimator?.cancel()
         sizeTransitionAnimator?.cancel()
+        // This removes only work posted through this Handler, including the pending auto-collapse.
+        handler.removeCallbacksAndMessages(null)
         autoCollapseRunnable = null
         isFirstShowAnimating = false
         isStateAnimating = false
