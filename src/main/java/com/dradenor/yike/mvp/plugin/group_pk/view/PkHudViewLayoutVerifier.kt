@@ -61,9 +61,9 @@ object PkHudViewLayoutVerifier {
             }
             
             // 验证进度条高度
+            measureAndLayout(pkHudView, context)
             myProgressBar?.let {
-                // height comes from the last layout pass, and nothing in this method measures or
-                // lays out the view.
+                // height comes from the last layout pass, which measureAndLayout runs just above.
                 result.appendLine("✓ 进度条高度: ${it.height / context.resources.displayMetrics.density}dp (期望: 22dp)")
             }
             
@@ -87,6 +87,7 @@ object PkHudViewLayoutVerifier {
             result.appendLine("【收起态验证】")
             pkHudView.collapse()
             result.appendLine("✓ 切换到收起态: ${!pkHudView.isExpanded}")
+            measureAndLayout(pkHudView, context)
             
             // 验证收起态时布局是否正确
             pkHudView.findViewById<androidx.constraintlayout.widget.ConstraintLayout>(
@@ -158,5 +159,14 @@ object PkHudViewLayoutVerifier {
     fun verifyAndLog(context: Context) {
         val result = verify(context)
         GroupPkLog.i(result)
+    }
+
+    private fun measureAndLayout(view: android.view.View, context: Context) {
+        val widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(
+            context.resources.displayMetrics.widthPixels, android.view.View.MeasureSpec.EXACTLY
+        )
+        val heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+        view.measure(widthSpec, heightSpec)
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
     }
 }
