@@ -66,7 +66,7 @@ public class GroupAppearanceConsumer extends AbstractSignalConsumer {
                         JSONObject gesture = object.optJSONObject("gesture");
                         // The AI word is looked up by this group's name inside gesture. optString
                         // gives "" when the name has no entry.
-                        String aiWord = gesture.optString(groupAppearInfo.groupName);
+                        String aiWord = gesture != null ? gesture.optString(groupAppearInfo.groupName) : "";
                         groupAppearInfo.setInteractid(interactid);
                         groupAppearInfo.setAiType(aiWord);
                     }
