@@ -58,8 +58,7 @@ public class GroupAppearLcsData {
         //11位纯数字昵称隐去中间部分
         if (TextUtils.isDigitsOnly(item.name) && item.name.length() == 11) {
             String name = item.name;
-            String middle = name.substring(3, 8);
-            item.name = name.replace(middle, "***");
+            item.name = name.substring(0, 3) + "***" + name.substring(8);
         }
 
         item.isReady = isReady;
