@@ -209,7 +209,7 @@ public class GroupAppearModel {
 
                     // On upload failure, null is reported and nothing is submitted; this also
                     // clears the in-flight flag.
-                    if (msg == null) {
+                    if (msg == null || mInputer == null) {
                         submitResultCallback(null);
                         return;
                     }
