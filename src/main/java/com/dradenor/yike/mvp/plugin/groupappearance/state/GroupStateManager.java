@@ -201,16 +201,16 @@ public class GroupStateManager extends PluginPresenterV2 {
         if (this.groupState != null) {
             this.groupState.release();
         }
+        //覆盖旧状态数据为当前状态
+        this.lcsData = data;
         if (isUseHand) {
-            // The new state's constructor runs before lcsData is replaced, so its init() still
-            // sees the previous data through getLcsData().
+            // The new state's constructor runs after lcsData is replaced, so its init()
+            // sees the current data through getLcsData().
             this.groupState = new StartDistinguishState(this);
         } else {
             //手动进入组件确认态
             this.groupState = new ManualConfirmationState(this);
         }
-        //覆盖旧状态数据为当前状态
-        this.lcsData = data;
         // 切换至当前状态 view 的显示
         groupState.show();
     }
@@ -228,8 +228,8 @@ public class GroupStateManager extends PluginPresenterV2 {
             // When the teacher stops, users from the request are added as not ready and the stop
             // is flagged. The flow always ends in PreparationStage: it is entered if not current,
             // otherwise only refreshed.
-            lcsData.addNoReadyData(appearRequest.getUseList());
-            lcsData.setTeacherStop(true);
+            getLcsData().addNoReadyData(appearRequest.getUseList());
+            getLcsData().setTeacherStop(true);
             if (!(groupState instanceof PreparationStage)) {
                 L.e(TAG, " 当前不是准备阶段，直接到准备阶段");
                 groupState.release();
