@@ -224,6 +224,10 @@ public class AnimatorListView {
             public void onAnimationEnd(Animator animation) {
                 running.remove(set);
                 entering.remove(view);
+                int index = itemViews.indexOf(view);
+                if (!cancelled && index >= 0 && index < dataList.size()) {
+                    view.setAlpha(dataList.get(index).isReady ? 1f : NOT_READY_ALPHA);
+                }
                 pendingEnters--;
                 if (!cancelled && !released && pendingEnters == 0) {
                     notifySuccess();
