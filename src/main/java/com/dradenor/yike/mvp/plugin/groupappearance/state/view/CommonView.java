@@ -60,7 +60,7 @@ public class CommonView {
      */
     public void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72385, new Class[0], Void.TYPE).isSupported) {
-            if (this.parentView != null) {
+            if (this.parentView != null && this.newParentView != null) {
                 this.newParentView.removeAllViews();
                 this.parentView.removeView(this.newParentView);
             }
