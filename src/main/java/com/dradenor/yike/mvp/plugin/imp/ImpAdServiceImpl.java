@@ -227,7 +227,7 @@ public class ImpAdServiceImpl extends AbsComponentServiceV2 implements IImpAdSer
         }
         // "?" or "&" is chosen by whether a query exists. "page" becomes "page?outRoom=1", and
         // "page?id=5" becomes "page?id=5&outRoom=1".
-        if (url != null) {
+        if (!TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
                 url += "&outRoom=1";
             } else {
