@@ -123,9 +123,9 @@ public class NetCheckerImpl implements NetworkReceiver.INetChangeListener {
         NetworkReceiver.unRegister(context, receiver);
 
         if (handler != null) {
-            handler.removeCallbacks(null);
-            // Once the handler is null, a run already queued executes once and does not
-            // reschedule; start and pause do nothing.
+            handler.removeCallbacks(netQualityCheckRunnable);
+            // Once the handler is null, a run already in progress does not reschedule; start
+            // and pause do nothing.
             handler = null;
         }
 
