@@ -90,7 +90,7 @@ public class NetNotifyPresenter implements INetCallback {
                 public void onExitPip() {
                     shouldShowDialog = true;
                     if(mHandler != null){
-                        mHandler.removeCallbacks(null);
+                        mHandler.removeCallbacks(netDisconnectDialogRunnable);
                     }
                     // If still offline after leaving PiP, the dialog comes after 300 ms instead of
                     // the usual 5 seconds.
