@@ -51,6 +51,7 @@ class AnswerOnWallAdapter(val context: Context): RecyclerView.Adapter<AnswerOnWa
                         override fun onLoadCleared(placeholder: Drawable?) {}
 
                         override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+                            if (data.getOrNull(holder.adapterPosition) !== item) return
                             // the rotate value ends with a three-character suffix after the angle
                             val doubleDegree = java.lang.Float.parseFloat(item.rotate.subSequence(0, item.rotate.length - 3).toString())
                             // A value shorter than three characters makes subSequence throw, and a
