@@ -79,6 +79,8 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
         // Each start builds a new adapter on the freshly inflated list. Because the RecyclerView
         // is new, the item decoration is added to it once.
         mAdapter = AnswerOnWallAdapter(containerInfo.activityContext)
+        rootView?.removeAllViews()
+        selectedView = null
         rootView?.addView(contentView)
 
         recyclerView?.apply {
@@ -93,7 +95,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
         val endRowPosition = currentPage * 6 - 1
         val endPosition =
             if (answerList.size - 1 <= endRowPosition) answerList.size else endRowPosition + 1
-        mAdapter!!.setAnswerData(answerList.subList(startPosition, endPosition))
+        mAdapter!!.setAnswerData(answerList.subList(minOf(startPosition, endPosition), endPosition))
         SignalTraceCollectorAssistant.trace2RealBizConsumeContainerConsumeEndLayer(lcsModel)
     }
 
@@ -157,6 +159,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
             big_avatar_iv?.bind(student.avatar, R.drawable.live_common_default_icon, R.drawable.live_common_default_icon)
             student_name?.text = student.studentName
             if (student.isPicture == 1) {
+                answer_img?.setImageDrawable(null)
                 GlideApp.with(answer_img!!).asBitmap().load(student.answer).into(object :
                     BackgroundTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
