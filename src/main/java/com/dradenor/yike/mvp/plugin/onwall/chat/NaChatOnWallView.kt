@@ -95,7 +95,7 @@ class NaChatOnWallView(containerInfo: ContainerInfo, var service: NaChatOnWallCo
                                 val childView = mRootLayout!!.getChildAt(position)
                                 val param = childView.layoutParams
                                 log("ChatOnWallView setSizeChangedListener(), 缩放 scale $scale , 父width = ${newView.width} ，自己param.width = ${param.width} ")
-                                param.width = (param.width * scale).toInt()
+                                if (param.width > 0) param.width = (param.width * scale).toInt()
                                 childView.layoutParams = param
                                 // Only x and width follow the new width; y is kept as is.
                                 moveView(childView, childView.x * scale, childView.y)
@@ -109,7 +109,7 @@ class NaChatOnWallView(containerInfo: ContainerInfo, var service: NaChatOnWallCo
                                 val param = childView.layoutParams
                                 val width = (param.width * scale).toInt()
                                 log("ChatOnWallView setSizeChangedListener() , 放大 scale = $scale width = $width ，param.width = ${param.width} ")
-                                param.width = width
+                                if (param.width > 0) param.width = width
                                 childView.layoutParams = param
                             }
                         }
@@ -258,9 +258,9 @@ class NaChatOnWallView(containerInfo: ContainerInfo, var service: NaChatOnWallCo
                     val toX = offsetX * uiWidthRate * mFullScreenScale
                     val toY = offsetY * uiHeightRate
 
-                    // Reuses the view cached at ChatOnWall_dragStart and looks it up by index only
-                    // when none is cached.
-                    if (dragView == null) {
+                    // Reuses the view cached at ChatOnWall_dragStart and looks it up by index when
+                    // none is cached or the cached one has another index.
+                    if (dragView == null || dragView?.tag != chatOnWallData.chatParameter.index) {
                         dragView = mRootLayout?.findViewWithTag<View>(chatOnWallData.chatParameter.index)
                     }
                     moveView(dragView, toX, toY)
