@@ -22,8 +22,6 @@ import com.dradenor.yike.mvp.container.base.LifeOperate
 import com.dradenor.yike.mvp.container.base.data.ContainerInfo
 import com.dradenor.yike.mvp.container.util.SignalTraceCollectorAssistant
 
-import java.text.SimpleDateFormat
-
 import org.json.JSONObject
 
 /**
@@ -101,6 +99,9 @@ class NaWriteOnWallContainerView(containerInfo: ContainerInfo): AbsLifeCycleCont
         log("DrawOnWallContainerView initView 开始初始化上墙View rootView = $rootView")
     }
 
+    private fun formatDuration(duration: Long): String =
+        "${duration / 60000}分${(duration / 1000 % 60).toString().padStart(2, '0')}秒"
+
     private fun setData(lcsModel: SignalModel?) {
         // Anything other than a WriteOnWallData under this key is ignored, and the view is left
         // unchanged.
@@ -110,7 +111,7 @@ class NaWriteOnWallContainerView(containerInfo: ContainerInfo): AbsLifeCycleCont
             val layoutId = when (onWallData.uiType) {
                 WriteOnWallData.UI_QUIZ_IN_CLASS -> 2131559666
                 WriteOnWallData.UI_HD_RESULT_UI -> 2131559665
-                else -> 0
+                else -> return
             }
             // Data that arrives before LOAD has created rootView is dropped, not queued.
             if (rootView != null) {
@@ -133,16 +134,16 @@ class NaWriteOnWallContainerView(containerInfo: ContainerInfo): AbsLifeCycleCont
                     picture_layout?.visibility = View.VISIBLE
                     word_content_layout?.visibility = View.GONE
                     picture_iv?.bind(onWallData.answer)
-                    // duration is formatted as milliseconds and only the minute and second fields
-                    // print: 95000 prints 1分35秒.
-                    timeText = "用时" + SimpleDateFormat("m分ss秒").format(onWallData.duration)
+                    // duration is in milliseconds and prints as total minutes and seconds:
+                    // 95000 prints 1分35秒.
+                    timeText = "用时" + formatDuration(onWallData.duration.toLong())
                 } else {
                     content_Tv?.text = onWallData.answer
                     word_content_layout?.visibility = View.VISIBLE
                     picture_layout?.visibility = View.GONE
                     // The character count uses the raw answer, so the indent prefix DashTextView
                     // adds is never counted.
-                    timeText = "共" + onWallData.answer.length + "字，用时" + SimpleDateFormat("m分ss秒").format(onWallData.duration)
+                    timeText = "共" + onWallData.answer.length + "字，用时" + formatDuration(onWallData.duration.toLong())
                 }
                 words_time_tv?.text = timeText
                 log("DrawOnWallContainerView setData  onWallData = $onWallData  , words_time_tv = ${words_time_tv?.text}")
