@@ -117,6 +117,10 @@ public class OralTipsView {
                 });
             } catch (Exception ex) {
                 RecordPlayHelper.recordLogger.e(TAG,  "playVoice error [ " + Log.getStackTraceString(ex) + " ]");
+                // An item that cannot be started is skipped so the list still reaches its end.
+                mVoiceIndex++;
+                playNext();
+                return;
             }
             // The index advances after the item is started, so the completion callback calls
             // playNext with the next item.
