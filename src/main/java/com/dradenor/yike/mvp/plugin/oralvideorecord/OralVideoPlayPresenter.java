@@ -37,6 +37,7 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
     private boolean isError = false;
     private boolean isNeedResume = false;
     private int startPos;
+    private BaseVideoController mListenedController;
     public OralVideoPlayPresenter(OralVideoRecordAndPlayActivity activity, IOralVideoPlayView iView) {
         super(activity);
         this.mIOralVideoPlayView = iView;
@@ -54,6 +55,8 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (mListenedController != controller) {
+        mListenedController = controller;
         controller.addListener(new PlayerListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -67,6 +70,7 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
                 // frame, onPause skipped the pause, so it is applied here.
                 isReady = true;
                 if (isPause) {
+                    isNeedResume = true;
                     controller.pause();
                 }
                 // The duration is stored in the shared config, and the activity later returns it
@@ -129,6 +133,7 @@ public class OralVideoPlayPresenter extends LiveBasePresenter<OralVideoRecordAnd
                 controller.pause();
             }
         });
+        }
 
         boolean isRtcArclogEnable =
                 SwitchConfig2.getSwitch(SwitchKey.rtc_arc_log).match == 1L;
