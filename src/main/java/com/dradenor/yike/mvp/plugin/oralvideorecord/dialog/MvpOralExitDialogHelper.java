@@ -90,6 +90,8 @@ public class MvpOralExitDialogHelper {
             tvConfirm.setVisibility(View.GONE);
         } else {
             mBtnsDivider.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
+            tvConfirm.setVisibility(View.VISIBLE);
         }
         tvCancel.setText(negativeStr);
         tvConfirm.setText(positiveStr);
@@ -144,10 +146,10 @@ public class MvpOralExitDialogHelper {
         return (mDialog != null && mDialog.isShowing());
     }
 
-    /** 设置返回键点击不消失 */
+    /** 设置返回键点击是否消失 */
     public void setCancelable(boolean flag) {
         if (mDialog != null) {
-            mDialog.setCancelable(false);
+            mDialog.setCancelable(flag);
         }
     }
 
@@ -162,10 +164,10 @@ public class MvpOralExitDialogHelper {
         }
     }
 
-    /** 设置外面点击不取消 */
+    /** 设置外面点击是否取消 */
     public void setOutsideTouchCancel(boolean flag) {
         if (mDialog != null) {
-            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setCanceledOnTouchOutside(flag);
         }
     }
 
