@@ -120,6 +120,7 @@ public class OralRoundProgressBar extends View implements View.OnTouchListener {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Enabling installs this view as its own touch listener; disabling removes it, so touches
         // no longer change colors or reach the parent.
         if (enabled) {
