@@ -79,7 +79,7 @@ public class PermissionActivity extends EntryLiveProcessActivity implements Empt
                 // Mixed rooms report an exit-classroom event; other rooms report the mic and
                 // camera permission timeout event.
                 if (RoomData.isMixRoom(classId, sId)) {
-                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, classId, classId);
+                    ClassroomStatPoints.reportEvent(ClassroomStatPoints.exitClassroomPoint, classId, sId);
                 } else {
                     LiveStatEvents2.reportEvent(LiveStatEvents2.micCameraPermissionTimeout, classId, sId);
                 }
