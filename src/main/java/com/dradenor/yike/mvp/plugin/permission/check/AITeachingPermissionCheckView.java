@@ -41,6 +41,7 @@ public class AITeachingPermissionCheckView extends FrameLayout {
     public AITeachingPermissionCheckView(Context context) {
         super(context);
         initView();
+        onFinishInflate();
     }
 
     public AITeachingPermissionCheckView(Context context, AttributeSet attrs) {
@@ -55,8 +56,8 @@ public class AITeachingPermissionCheckView extends FrameLayout {
 
     @Override
     public void onFinishInflate() {
-        // Runs only when this view itself is inflated from XML. If it is created with new, every
-        // field stays null and updateCamera and updateMic throw NullPointerException.
+        // Runs when this view itself is inflated from XML; the context-only constructor calls it
+        // directly so the fields are also set when the view is created with new.
         super.onFinishInflate();
 
         mCameraBt = findViewById(R.id.permission_camera_tv);
