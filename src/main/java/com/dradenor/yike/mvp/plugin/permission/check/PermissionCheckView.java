@@ -34,6 +34,7 @@ public class PermissionCheckView extends FrameLayout {
     public PermissionCheckView(Context context) {
         super(context);
         initView();
+        onFinishInflate();
     }
 
     public PermissionCheckView(Context context, AttributeSet attrs) {
