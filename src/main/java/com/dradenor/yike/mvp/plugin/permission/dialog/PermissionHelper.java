@@ -152,8 +152,11 @@ public class PermissionHelper {
         }
 
         if (!PermissionCheckUtil.hasAudioPermissions(context)) {
-            // The dialog returned for a forced request is stored, replacing any dialog held
-            // before.
+            // The dialog returned for a forced request is stored, releasing and replacing any
+            // dialog held before.
+            if (this.dialog != null) {
+                this.dialog.release();
+            }
             this.dialog = PermissionCheckUtil.applyAudioPermission(context, force, new IApplyPermissionCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
