@@ -251,7 +251,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 }
                 LogCat.e("applyAudioPermission start");
                 LogCat.e("SDK_INT 大于 23");
-                hasAudioPermissions((Activity) context);
+                hasAudioPermissions(context);
                 IPermissionApplyService permissionApplyService = ServiceFactory.getService(IPermissionApplyService.class);
                 if (permissionApplyService != null) {
                     // The first listener receives a grant and the second a denial. With no
@@ -872,7 +872,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
 
         PermissionRun permissionRun = new PermissionRun();
 
-        PermissionDialog mica = permissionTipDialog(fromContext, permissions, showTips, R.drawable.pic_mic, canCancel, new PermissionChecker4.EmptyPermissionCallback() {
+        PermissionDialog mica = permissionTipDialog(fromContext, permissions, showTips, R.drawable.pic_camera, canCancel, new PermissionChecker4.EmptyPermissionCallback() {
             @Override
             public void hasPermissions() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73288, new Class[0], Void.TYPE).isSupported) {
