@@ -185,6 +185,7 @@ class PersonalSpeechServiceImpl(
      * @param interactId 互动Id
      */
     override fun startInteraction(interactId: Int) {
+        mInteractId = interactId
         setStat(PersonalSpeechStat.J97_007)
         // The start signal is ignored while the course view is hidden. isInteractShowing stays
         // false, so a later end signal only logs.
@@ -198,7 +199,6 @@ class PersonalSpeechServiceImpl(
                 killPersonalSpeech()
             }
             isInteractShowing = true
-            mInteractId = interactId
             enableFastMode(false, "互动进行中，请稍后尝试")
             // Publishes an active room state for the own stream. resetStatusUI later publishes the
             // matching inactive state.
@@ -542,6 +542,7 @@ class PersonalSpeechServiceImpl(
         try {
             mLog.d("[个性视频发言]submitPersonalSpeech", "个性化视频发言提交接口 volume=$maxVolume")
             submiting = true
+            val submitInteractId = mInteractId
             val input = PersonalSpeechSubmit.Input.buildInput(
                 RoomData.getLiveRoomId(courseId, lessonId),
                 RoomData.getPathInfo(courseId, lessonId),
@@ -552,8 +553,12 @@ class PersonalSpeechServiceImpl(
             )
             NetRequestSender.post(mActivity, input, object : Net.SuccessListener<PersonalSpeechSubmit>() {
                 override fun onResponse(p0: PersonalSpeechSubmit?) {
+                    // A response for an interaction that has already ended is ignored.
+                    if (!isInteractShowing || submitInteractId != mInteractId) {
+                        return
+                    }
                     // A null response leaves submitSuccess false. submiting is cleared on every
-                    // outcome, so the next sound level above the threshold retries the submit.
+                    // other outcome, so the next sound level above the threshold retries the submit.
                     if (p0 != null) {
                         submitSuccess = true
                         mLog.i("[个性视频发言]submitPersonalSpeech", " PrimaryVideoSpeakSubmit= ${p0.status}")
