@@ -77,7 +77,8 @@ class PersonalSpeechView @JvmOverloads constructor(
     var micPermissionRead: Boolean = false //麦克风权限是否获得
     var cameraPermissionRead: Boolean = false //摄像头权限是否获得
     /**
-     * Set when dealMicPermission starts a request and cleared only in checkPermissionEnd. It keeps
+     * Set when dealMicPermission or a tap-started dealCameraPermission starts a request and
+     * cleared only in checkPermissionEnd. It keeps
      * repeated icon taps from opening overlapping permission dialogs.
      */
     private var requestPermissionIng: Boolean = false
@@ -564,6 +565,13 @@ class PersonalSpeechView @JvmOverloads constructor(
      * @param fromInit 是否直接播放动画
      */
     fun dealCameraPermission(fromInit: Boolean) {
+        if (!fromInit) {
+            if (requestPermissionIng) {
+                mLog.i("[个性视频发言]dealCameraPermission","权限申请中 拦截流程")
+                return
+            }
+            requestPermissionIng = true
+        }
         if (!PermissionCheckUtil.hasCameraPermissions(mContext)) {
             permissionHelper.applyTipsCameraPermissionWithDialog(
                 mContext,
