@@ -110,6 +110,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
     private boolean mHasLivePeopleTimeEnd = false;
     private Handler peopleTimeHandler;
     private UserStatusManager mUserStatusManager;
+    private PlayerListenerAdapter playListener;
     /**
      * Pauses without marking an error when the room's loaded value becomes true. Null and false
      * are ignored.
@@ -719,7 +720,8 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         // received.
         player.setVideoConfig(config);
 
-        player.addListener(new PlayerListenerAdapter() {
+        if (playListener == null) {
+        playListener = new PlayerListenerAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -786,7 +788,9 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 // initial offset.
                 startPos = (int) time;
             }
-        });
+        };
+        player.addListener(playListener);
+        }
         player.start();
         StatLogger.report(MvpStat.E8A_040, "isAsync", PlayerConfigUtil.getAsyncPoint());
     }
