@@ -24,8 +24,8 @@ abstract class AnswerResultCommonView<T>(innerResultInfo: T?) : IAnswerResultVie
     var mBaseHandler: PreClassSafeHandler<ZybBaseActivity>? = null
 
     override fun init() {
-        // Any exception is logged and swallowed, so neither onShowSuccess nor onShowError is
-        // reported for it.
+        // Any exception is logged, the view is detached, and it is reported through
+        // onShowError.
         try {
             activity?.let {
                 if (it.isFinishing) {
@@ -64,6 +64,9 @@ abstract class AnswerResultCommonView<T>(innerResultInfo: T?) : IAnswerResultVie
         mCallback?.onShowSuccess()
         } catch (e: Exception) {
            log.e("init", "init Exception")
+           mRootView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+           ap = null
+           mCallback?.onShowError()
         }
     }
 
