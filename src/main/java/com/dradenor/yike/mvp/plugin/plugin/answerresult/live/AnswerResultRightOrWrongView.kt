@@ -602,7 +602,6 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                         cionlLottieImageAssetsFolder =
                             inclassPath + File.separator + it.reward + File.separator + "images"
                     }
-                    panelChangeSkin.set(true)
                     when (resultInfo!!.answerType) {
                         1, 2 -> {
                             if (!TextUtils.isEmpty(it.noJoin)) {
@@ -652,6 +651,9 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                                 resultInfo!!.lottieKeyData.putLottieCacheKey(TAG + resultInfo!!.answerType, it.join)
                             }
                         }
+                    }
+                    if (!TextUtils.isEmpty(panelLottiePath)) {
+                        panelChangeSkin.set(true)
                     }
                 }
             }
