@@ -279,6 +279,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
     override fun showAnim() {
         // A skin path set in changeSkin is kept; only an empty path gets the bundled asset for the
         // label. The sound plays either way.
+        val skinTitle = titleChangeSkin.get() && !TextUtils.isEmpty(lottiePath)
         when (resultInfo!!.currentLabel) {
             //优秀
             1 -> {
@@ -320,7 +321,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) :
         titleAnim?.let {
             // Skin animations load from a file-system folder; the else branch uses a folder
             // relative to the app assets.
-            if (titleChangeSkin.get() && !TextUtils.isEmpty(lottiePath)) {
+            if (skinTitle) {
                 it.log.d(TAG, "play skin lottie ")
                 it.setLottieImageFolder(it, File(lottieImageAssetsFolder))
                 it.loadLottieJsonAndPlay(
