@@ -259,6 +259,10 @@ public class AnswerResultView implements IAnswerResultView {
                 this.mResultTopClerkContainer.setLayoutParams(params);
             }
         }
+        if (this.countDownHelper != null) {
+            this.countDownHelper.release();
+            this.countDownHelper = null;
+        }
         // When isSupportAnimation returns true, the show animation is parked on its last frame
         // instead of played. The loop view stays hidden, and the info scale-in and countdown start
         // immediately.
@@ -294,6 +298,8 @@ public class AnswerResultView implements IAnswerResultView {
         }
         // In this branch, the scale-in and countdown start from onAnimationStart. The loop
         // animation only takes over in onAnimationEnd.
+        this.mShowLottieView.removeAllUpdateListeners();
+        this.mShowLottieView.removeAllAnimatorListeners();
         this.mShowLottieView.playAnimation();
         this.mShowLottieView.setVisibility(0);
         this.mLoopLottieView.setVisibility(8);
