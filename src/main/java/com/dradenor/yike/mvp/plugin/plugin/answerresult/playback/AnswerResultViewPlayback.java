@@ -189,6 +189,7 @@ public class AnswerResultViewPlayback implements IAnswerResultView {
         this.mShowLottieView.playAnimation();
         this.mShowLottieView.setVisibility(0);
         this.mLoopLottieView.setVisibility(8);
+        this.mShowLottieView.removeAllAnimatorListeners();
         // When the show animation starts, the info container scales to full size over 200 ms and
         // the countdown begins. When it ends, the display switches to the looping view.
         this.mShowLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -216,6 +217,9 @@ public class AnswerResultViewPlayback implements IAnswerResultView {
                 super.onAnimationStart(animation);
                 AnswerResultViewPlayback.this.mResultInfoContainer.animate().setDuration(200L).scaleX(1.0f).scaleY(1.0f).start();
                 // The helper is kept in a field so that release can stop it.
+                if (AnswerResultViewPlayback.this.countDownHelper != null) {
+                    AnswerResultViewPlayback.this.countDownHelper.release();
+                }
                 AnswerResultViewPlayback.this.countDownHelper = new ClockCountDownHelper();
                 AnswerResultViewPlayback.this.countDownHelper.setClockAdapter(new ClockCountDownHelper.ClockAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
