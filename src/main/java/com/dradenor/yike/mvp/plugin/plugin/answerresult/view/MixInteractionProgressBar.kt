@@ -47,6 +47,7 @@ class MixInteractionProgressBar : FrameLayout {
     private var delayMillis = 0L
     private var hasDelay = false
     private var energyMarginStart = 0
+    private var fadeAnimator: ValueAnimator? = null
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -123,6 +124,7 @@ class MixInteractionProgressBar : FrameLayout {
         // Builds segments one at a time from index up to currentLabelRightNum, capped at
         // totalTopicCount.
         if (this.index in 0..(totalTopicCount - 1) && index < currentLabelRightNum) {
+            val position = index
             val view = tryGetItemProgressView()
             val params = view.layoutParams as LinearLayout.LayoutParams
             params.height = panelFl.height - dpToPx(6f)
@@ -154,7 +156,6 @@ class MixInteractionProgressBar : FrameLayout {
             if (index < currentLabelPreRightNum) {
                 this.index++
                 view.alpha = 1f
-                createProgressBar()
             } else {
                 startAnim(view, 0, object : AnimInterface {
                     override fun onAnimationEnd() {
@@ -164,7 +165,7 @@ class MixInteractionProgressBar : FrameLayout {
                 })
             }
 
-            if (index == currentLabelRightNum - 1) {
+            if (position == currentLabelRightNum - 1) {
                 val energyParams = energyAnim.layoutParams as FrameLayout.LayoutParams
                 energyParams.height = panelFl.height + ScreenDensityUtil.dpToPx(20f)
                 // Keeps the animation at a 15:19 aspect ratio to the segment height. For example,
@@ -173,7 +174,7 @@ class MixInteractionProgressBar : FrameLayout {
                 energyParams.gravity = Gravity.CENTER_VERTICAL
                 // When the filled part reaches the last topic, the bar is full and no energy
                 // animation is shown.
-                if ((totalTopicCount - 1) == index) {
+                if ((totalTopicCount - 1) == position) {
                     energyAnim.visibility = View.GONE
                     return
                 }
@@ -185,6 +186,10 @@ class MixInteractionProgressBar : FrameLayout {
                 performPlayAnim(energyAnim)
             } else {
                 energyAnim.visibility = View.GONE
+            }
+
+            if (position < currentLabelPreRightNum) {
+                createProgressBar()
             }
         }
     }
@@ -215,6 +220,7 @@ class MixInteractionProgressBar : FrameLayout {
         }
         va.duration = 250
         va.startDelay = delayMillis
+        fadeAnimator = va
         va.start()
     }
 
@@ -258,6 +264,10 @@ class MixInteractionProgressBar : FrameLayout {
      * 重置进度条
      */
     fun release() {
+        fadeAnimator?.removeAllListeners()
+        fadeAnimator?.removeAllUpdateListeners()
+        fadeAnimator?.cancel()
+        fadeAnimator = null
         progressPt.removeAllViews()
         panelFl.removeAllViews()
         // Also removes the inflated layout, including panelFl and progressPt, from this view.
