@@ -123,7 +123,7 @@ public class BranchContentView {
 
     /**
      * The container always fills the parent. The params type follows the parent's own layout
-     * params, and is null when they are neither Frame nor Relative. Returns null if creating or
+     * params, and is plain margin params when they are neither Frame nor Relative. Returns null if creating or
      * adding the container throws.
      */
     @NonNull
@@ -142,6 +142,8 @@ public class BranchContentView {
                 rlp = new FrameLayout.LayoutParams(cap, cap);
             } else if (lp instanceof RelativeLayout.LayoutParams){
                 rlp = new RelativeLayout.LayoutParams(cap, cap);
+            } else {
+                rlp = new ViewGroup.MarginLayoutParams(cap, cap);
             }
             parent.addView(view, rlp);
         } catch (Exception e) {
