@@ -344,7 +344,7 @@ public class LiveRoomDialog{
             return;
         }
         if(mDialog != null){
-            mDialog.setCancelable(false);
+            mDialog.setCancelable(cancelable);
         }
     }
 
@@ -353,7 +353,7 @@ public class LiveRoomDialog{
             return;
         }
         if(mDialog != null){
-            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setCanceledOnTouchOutside(cancel);
         }
     }
     /**
