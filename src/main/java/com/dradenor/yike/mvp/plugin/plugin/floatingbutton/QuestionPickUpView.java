@@ -170,6 +170,9 @@ public class QuestionPickUpView implements H5ViewControl.H5HideListener {
         // Does not set isShowing, so a later hide() skips touch-disable and hideView(). Only
         // show(View) sets it.
         check();
+        if (pickUpView == null) {
+            return;
+        }
         pickUpView.show(this.info);
         LogUtil.e(" show ");
     }
@@ -182,6 +185,9 @@ public class QuestionPickUpView implements H5ViewControl.H5HideListener {
             return;
         }
         check();
+        if (pickUpView == null) {
+            return;
+        }
         pickUpView.show(this.info);
         // Unlike show(), this also reveals the float frame and marks the view as showing.
         if (pickUpView.getFloatFrame() != null) {
