@@ -245,8 +245,10 @@ public class QuestionAnimator {
                         return;
                     }
 
+                    pickUpParentBg.setVisibility(View.VISIBLE);
                     ObjectAnimator floatingViewAlpha = ObjectAnimator.ofFloat(pickUpParentBg, "alpha", 0.7f, 0F);
                     floatingViewAlpha.setDuration(PICK_UP_MASK_VIEW_ALPHA.duration);
+                    floatingViewAlpha.start();
                     isStartMaskAlpha = true;
                 }
             }
@@ -457,8 +459,10 @@ public class QuestionAnimator {
                     LogUtil.e("startTime " + startTime[0]);
 
                     if (pickUpParentBg != null) {
+                        pickUpParentBg.setVisibility(View.VISIBLE);
                         ObjectAnimator floatingViewAlpha = ObjectAnimator.ofFloat(pickUpParentBg, "alpha", 0.0f, 0.7F);
                         floatingViewAlpha.setDuration(MASK_VIEW_ALPHA.duration);
+                        floatingViewAlpha.start();
                     }
                 }
             }
