@@ -122,18 +122,21 @@ public class IntelligentConcernToastView implements View.OnClickListener, Animat
             }
         });
         ToastContainer toastContainer = new ToastContainer(mRootView.getContext());
-        ViewGroup.LayoutParams rootParams = mRootView.getLayoutParams();
         ViewGroup.MarginLayoutParams lp = null;
-        // The params type follows the root's own layout params. If they are neither Frame nor
-        // Relative params, lp stays null.
-        if (rootParams instanceof FrameLayout.LayoutParams) {
+        // The params type follows the root's own type. If it is neither a FrameLayout nor a
+        // RelativeLayout, lp stays null and the root's default params are used.
+        if (mRootView instanceof FrameLayout) {
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((FrameLayout.LayoutParams)lp).gravity = Gravity.BOTTOM | Gravity.LEFT;
-        } else if (rootParams instanceof RelativeLayout.LayoutParams) {
+        } else if (mRootView instanceof RelativeLayout) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((RelativeLayout.LayoutParams)lp).addRule(RelativeLayout.CENTER_IN_PARENT);
         }
-        mRootView.addView(toastContainer, lp);
+        if (lp != null) {
+            mRootView.addView(toastContainer, lp);
+        } else {
+            mRootView.addView(toastContainer);
+        }
         // From here on mRootView is the container, not the view passed in, so every toast is added
         // to and removed from the container.
         this.mRootView = toastContainer;
@@ -372,6 +375,9 @@ public class IntelligentConcernToastView implements View.OnClickListener, Animat
         }
         toastViewHandler.removeMessages(SHOW_MSG);
         toastViewHandler.removeMessages(HIDE_MSG);
+        if (mRootView != null && mToastView != null) {
+            mRootView.removeView(mToastView);
+        }
         mRootView = null;
     }
 }
