@@ -166,14 +166,14 @@ public class IntelligentAttention implements Serializable {
             return;
         }
         sortRules = new JSONArray();
-        String sortRuleStr = "";
+        String sortRuleStr = "|";
         JSONObject prevObj = null;
         for (int i = 0; i < keys.length(); i++) {
             JSONObject matchObj = null;
             for (int j = 0; j < keys.length(); j++) {
                 // Each pass picks one rule not yet placed, tracked by name in the "|"-joined
                 // sortRuleStr.
-                if (!sortRuleStr.contains(keys.optString(j))) {
+                if (!sortRuleStr.contains("|" + keys.optString(j) + "|")) {
                     JSONObject curObj = rules.optJSONObject(keys.optString(j));
                     try {
                         curObj.put("key",keys.optString(j));
