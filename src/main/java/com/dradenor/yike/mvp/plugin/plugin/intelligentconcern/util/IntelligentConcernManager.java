@@ -651,9 +651,9 @@ public class IntelligentConcernManager {
         logger.e( "savedata", "resolveData start.......");
         long ts = System.currentTimeMillis();
         JSONArray array = new JSONArray();
-        for(int i = infos.length()-1; i >=0; i--){
+        for(int i = Math.max(0, infos.length()-2); i < infos.length(); i++){
             try {
-                array.put(0, infos.optJSONObject(i));
+                array.put(array.length(), infos.optJSONObject(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
