@@ -296,7 +296,7 @@ public class ChatHandler implements ChatSignalHandleDelegate {
         // to it.
         List<Long> forbiddenUids = new ArrayList<>();
         // uid 为 long，统一按 long 读取
-        for (int i = 0; i < uidsArray.length(); i++) {
+        for (int i = 0; uidsArray != null && i < uidsArray.length(); i++) {
             forbiddenUids.add(uidsArray.optLong(i));
         }
         int newType = data.optInt("classTalkStatus");
