@@ -166,6 +166,8 @@ public class InteractChatPlugin extends AbsInteractChatPlugin {
         if (isEmojiChat()) {
             if (emojiChatView != null) {
                 emojiChatView.hidePopWindow();
+            } else if (hotChatView != null) {
+                hotChatView.hidePopWindow();
             }
         } else {
             if (hotChatView != null) {
