@@ -17,10 +17,11 @@ object ChatBubbleManger {
         lessonId: Long,
         showTitle: Boolean
     ) {
-        // Bubbles are keyed per sender uid, so a cached bubble for the same student is reused
-        // instead of building a new one.
+        // Each message gets a new bubble; the latest one per sender uid is kept so hideBubble can
+        // hide it.
         val key = "student_" + messageModel.uid
-        val iChatBubble: IChatBubble<*> = interactBubbleViewHashMap[key] ?: StudentChatBubble(context, showTitle).createBubble(messageModel, courseId, lessonId)
+        val iChatBubble: IChatBubble<*> = StudentChatBubble(context, showTitle).createBubble(messageModel, courseId, lessonId)
+        interactBubbleViewHashMap[key] = iChatBubble
         iChatBubble.showBubble(messageModel, getDisplayTime(courseId, lessonId), isEmojiSwitch)
     }
 
