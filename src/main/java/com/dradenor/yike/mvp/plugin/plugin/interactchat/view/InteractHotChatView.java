@@ -269,6 +269,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
                 view = LayoutInflater.from(this.context).inflate(this.itemLayout, (ViewGroup) null);
                 hotChatViewHolder = new HotChatViewHolder();
                 hotChatViewHolder.mTvHotChat = (TextView) view.findViewById(2131363888);
+                hotChatViewHolder.defaultBg = hotChatViewHolder.mTvHotChat.getBackground();
                 view.setTag(hotChatViewHolder);
             } else {
                 hotChatViewHolder = (HotChatViewHolder) view.getTag();
@@ -283,6 +284,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
                 return view;
             }
             if (TextUtils.isEmpty(hotChatModel.getHotColor()) || TextUtils.isEmpty(hotChatModel.getHotInnerColor())) {
+                hotChatViewHolder.mTvHotChat.setBackground(hotChatViewHolder.defaultBg);
                 return view;
             }
             // Pressed: the hot colour with a translucent dark layer of the same size painted over
@@ -346,6 +348,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
 
         public static class HotChatViewHolder {
             public TextView mTvHotChat;
+            public Drawable defaultBg;
         }
     }
 
