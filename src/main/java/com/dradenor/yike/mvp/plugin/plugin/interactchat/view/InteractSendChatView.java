@@ -335,6 +335,7 @@ public class InteractSendChatView extends InteractBasePopupWindow implements Vie
         }
 
         animTargetView.setLayoutParams(layoutParams);
+        handler.removeCallbacks(inputMethodRunnable);
         // The keyboard is hidden before super.dismiss, while the field still has a window token.
         setInputMethodVisibility(false);
 
