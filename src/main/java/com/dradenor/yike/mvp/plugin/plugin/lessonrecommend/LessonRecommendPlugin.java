@@ -112,6 +112,9 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements View.OnC
                 Void.TYPE ).isSupported) {
             return;
         }
+        if (btnRootView != null) {
+            lessonRecommendRequster.getParetView().removeView(btnRootView);
+        }
         // Inflated without a parent, so the layout params are supplied at addView.
         btnRootView = LayoutInflater.from(activity).inflate(R.layout.mvp_lesson_recommend_btn_layout, null);
         imageView  = btnRootView.findViewById(R.id.lesson_recommend_btn);
@@ -177,9 +180,11 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements View.OnC
             lessonRecommendDialog.dismiss();
             lessonRecommendDialog = null ;
         }
-        // Requires initView to have run, since btnRootView is only created there.
-        btnRootView.setVisibility(View.GONE);
-        lessonRecommendRequster.getParetView().removeView(btnRootView);
+        // btnRootView is only created in initView, so it may not exist yet.
+        if (btnRootView != null) {
+            btnRootView.setVisibility(View.GONE);
+            lessonRecommendRequster.getParetView().removeView(btnRootView);
+        }
     }
 
     public void closeDialog(){
