@@ -91,7 +91,9 @@ public class LiveTestEntryParser extends AbstractSignalConsumer {
                 ClassPracticePresenter.L.e("recvMsg", "收到打开堂堂测信令... ");
                 try {
                     // msg_id is added to dat before dat reaches the plugin.
-                    dat.put("msg_id", msgId);
+                    if (null != dat) {
+                        dat.put("msg_id", msgId);
+                    }
                     interactId = new JSONObject(data).optLong("interactId");
                 } catch (JSONException e) {
                     e.printStackTrace();
