@@ -237,6 +237,10 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
             commitLiveTestView = new CommitLiveTestView(inputer);
         }
         // Set to null here, so no left entry is shown after the user closes the finished dialog.
+        if (leftTestEnterView != null) {
+            leftTestEnterView.close();
+            leftTestEnterView.release();
+        }
         leftTestEnterView = null;
         commitLiveTestView.setTestTitleVisibility(true);
         commitLiveTestView.setTestTimeSize(24);
@@ -446,6 +450,7 @@ public class ClassPracticePresenter extends BasePresenter<LiveTestInfo, LiveTest
             answerLiveTestView.release();
             answerLiveTestView = null;
         }
+        closeDialog(CLOSE_FROM_LCS);
         if (leftTestEnterView != null) {
             leftTestEnterView.close();
             leftTestEnterView.release();
