@@ -91,7 +91,7 @@ public class MathLeftEnterView implements ILeftTestEnterView {
 
     @Override
     public void close() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74218, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74218, new Class[0], Void.TYPE).isSupported || mRootView == null) {
             return;
         }
         // Must stay paired with hideAllPopups in show(), so that queued popups resume once the
