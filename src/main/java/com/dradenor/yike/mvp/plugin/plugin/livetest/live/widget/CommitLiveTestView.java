@@ -165,7 +165,7 @@ public class CommitLiveTestView extends FrameLayout {
         }
         if (mTestDialogTime != null) {
             mTestDialogTime.setText(contentTv);
-            mTestDialogTime.setTextColor(activity.getResources().getColor(R.color.common_color_191919));
+            mTestDialogTime.setTextColor(getResources().getColor(R.color.common_color_191919));
         }
     }
 
