@@ -128,7 +128,9 @@ public class LiveTestComponentServiceImpl extends AbsComponentService implements
                     return;
                 }
 
-                callback.onTestAppBackGround();
+                if (callback != null) {
+                    callback.onTestAppBackGround();
+                }
             }
 
             @Override
