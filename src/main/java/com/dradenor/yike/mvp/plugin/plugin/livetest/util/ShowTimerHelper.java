@@ -104,11 +104,15 @@ public class ShowTimerHelper {
             public void run() {
                 // Runs on the timer thread. After release activity is null, so pending ticks stop
                 // touching the UI.
-                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74263, new Class[0], Void.TYPE).isSupported || activity == null) {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74263, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                final Activity currentActivity = activity;
+                if (currentActivity == null) {
                     return;
                 }
                 // useTime is incremented and the view rebuilt on the UI thread.
-                activity.runOnUiThread(new Runnable() {
+                currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74264, new Class[0], Void.TYPE).isSupported) {
