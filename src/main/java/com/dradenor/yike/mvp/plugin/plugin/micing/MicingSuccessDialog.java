@@ -109,6 +109,7 @@ public class MicingSuccessDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74340, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        boolean animationStarted = false;
         try {
             if (mLottieAnimationView != null) {
 
@@ -135,6 +136,7 @@ public class MicingSuccessDialog {
                 }
                 mLottieAnimationView.setRepeatCount(0);
                 mLottieAnimationView.playAnimation();
+                animationStarted = true;
             }
             // The previous player is freed first, so calling show() again never leaves two players
             // holding audio.
@@ -151,7 +153,9 @@ public class MicingSuccessDialog {
                 mediaPlayer.start();
             }
         } catch (Exception e) {
-
+            if (mLottieAnimationView != null && !animationStarted) {
+                dismiss();
+            }
         }
     }
 
