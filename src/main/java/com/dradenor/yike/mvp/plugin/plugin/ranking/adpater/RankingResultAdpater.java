@@ -96,7 +96,7 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             groupPos = 0;
         }
         if (groupPos < mGroupPosition) {
-            return progressBg[groupPos];
+            return progressBg[Math.min(progressBg.length - 1, groupPos)];
         }
         return progressBg[Math.min(progressBg.length - 1, Math.max(groupPos - 1, 0))];
     }
@@ -130,8 +130,7 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             return (List<RankingData.Ranking>) result.result;
         }
         if (datas != null && datas.size() > 0) {
-            // Sorts by score, highest first. On a tie where lhs is the own group, it returns
-            // -totalScore, so with a positive totalScore the own group sorts ahead of equal
+            // Sorts by score, highest first. On a tie the own group sorts ahead of equal
             // scores.
             Collections.sort(datas, new Comparator<RankingData.Ranking>() {
                 @Override
@@ -143,8 +142,12 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
                         return (Integer) result.result;
                     }
                     int ret = rhs.score - lhs.score;
-                    if (ret == 0 && lhs.groupId == mGroupId) {
-                        ret = 0 - lhs.totalScore;
+                    if (ret == 0 && lhs.groupId != rhs.groupId) {
+                        if (lhs.groupId == mGroupId) {
+                            ret = -1;
+                        } else if (rhs.groupId == mGroupId) {
+                            ret = 1;
+                        }
                     }
                     return ret;
                 }
@@ -211,9 +214,14 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
         // Only ranks 0..2 get a medal image. It appears after position*100+700 ms, e.g. 900 ms for
         // row 2, so rows appear one after another. It is scheduled only while the medal is not
         // visible yet.
+        Object pending = holder.rankingIv.getTag();
+        if (pending instanceof Runnable) {
+            handler.removeCallbacks((Runnable) pending);
+            holder.rankingIv.setTag(null);
+        }
         if (resId >= 0 && resId <= 2) {
             if (holder.rankingIv.getVisibility() != View.VISIBLE) {
-                handler.postDelayed(new Runnable() {
+                Runnable reveal = new Runnable() {
                     @Override
                     public void run() {
                         if (PatchProxy.proxy(new Object[0], this,
@@ -221,12 +229,17 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
                                 new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
+                        holder.rankingIv.setTag(null);
                         holder.rankingIv.setVisibility(View.VISIBLE);
                         holder.rankingIv.setImageResource(rankingImgRes[resId]);
                         final Animation annimation = AnimationUtils.loadAnimation(mContext, 2130772134);
                         holder.rankingIv.startAnimation(annimation);
                     }
-                }, position * 100 + 700); // 交错出现效果
+                };
+                holder.rankingIv.setTag(reveal);
+                handler.postDelayed(reveal, position * 100 + 700); // 交错出现效果
+            } else {
+                holder.rankingIv.setImageResource(rankingImgRes[resId]);
             }
         } else {
             // Recycled holders must hide a medal left over from a top row.
@@ -241,6 +254,7 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             percent = (int) (((float) ranking.score / ranking.totalScore) * 100);
         }
         int lastProgress = getLastProgress(holder.mProgressHoverImg);
+        int targetWidth = (int) (ScreenUtil.dp2px(85) * (((float) Math.min(percent, 100)) / 100f));
         if (ranking.groupId == mGroupId) {
             holder.rcRound8dp.getLayoutParams().height = ScreenUtil.dp2px(mContext, 8);
             holder.rcRound8dp.setLayoutParams(holder.rcRound8dp.getLayoutParams());
@@ -262,9 +276,8 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             holder.nameTv.setAlpha(0.5f);
             holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         }
-        // Resizes only when percent is above the current width value, or when both are 0, so a
-        // rebind does not shrink the bar.
-        if (percent > lastProgress || (lastProgress == 0 && percent == 0)) {
+        // Resizes when the target width differs from the current width, or when both are 0.
+        if (targetWidth != lastProgress || (lastProgress == 0 && percent == 0)) {
             updatePercent(percent, holder.mProgressHoverImg);
         }
 
