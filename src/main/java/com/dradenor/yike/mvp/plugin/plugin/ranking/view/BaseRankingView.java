@@ -127,6 +127,11 @@ public abstract class BaseRankingView {
                     }
                     super.onAnimationEnd(animation);
 
+                    // A slide-out cut short by show() leaves the panel as it is.
+                    if (isShowing) {
+                        return;
+                    }
+
                     RankingPlugin.L.e("", "收到server信令: onAnimationEnd");
 
                     if (onHideListener != null) {
@@ -204,10 +209,13 @@ public abstract class BaseRankingView {
 
         // Stops any running animation before the slide-in restarts from the left.
         mRankingView.clearAnimation();
+        isShowing = true;
+        if (mAnimOut != null) {
+            mAnimOut.cancel();
+        }
         initAnimIn();
 
         mAnimIn.start();
-        isShowing = true;
 
         // 隐藏消息
         if (isAutoHide && mHideMsg == null) {
