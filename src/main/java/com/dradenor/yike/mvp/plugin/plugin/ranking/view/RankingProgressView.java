@@ -109,6 +109,7 @@ public class RankingProgressView extends BaseRankingView {
         super.hide();
         // 清空数据
         RankingPlugin.L.e("", "mProgressView hide ");
+        final RankingProgressAdpater hiddenAdapter = mAdapter;
         // This runs 200 ms after the 300 ms slide-out starts, so it fires before onAnimationEnd
         // calls resetHandler, which would otherwise discard it. It is posted even when
         // super.hide() returned early.
@@ -125,8 +126,8 @@ public class RankingProgressView extends BaseRankingView {
                     return;
                 }
                 RankingPlugin.L.e("", "mProgressView hide postDelayed msg clear data");
-               mAdapter.setData(null);
-               mAdapter.notifyDataSetChanged();
+               hiddenAdapter.setData(null);
+               hiddenAdapter.notifyDataSetChanged();
                 // Restores the expanded state so the next show starts expanded.
                 mProgressLayout.setVisibility(View.VISIBLE);
                 mExpandIv.setSelected(false);
