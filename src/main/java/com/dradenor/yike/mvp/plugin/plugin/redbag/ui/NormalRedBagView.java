@@ -62,6 +62,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
      * pending click callback and backCloseAnimation also return early.
      */
     private boolean isDestroy = false;
+    private int openRunId;
     private RedBagInfo redBagInfo;
 
     private ViewTreeUtils.NoOpAttachListener delegate;
@@ -236,6 +237,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
                 }
                 break;
             case OPEN_RUN:
+                final int runId = openRunId;
                 if (!mIsLowDevice) {
                     animOpenBottom.playAnimation();
                     animOpenTop.playAnimation();
@@ -275,7 +277,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
                 root.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74533, new Class[0], Void.TYPE).isSupported) {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74533, new Class[0], Void.TYPE).isSupported || runId != openRunId) {
                             return;
                         }
                         try {
@@ -442,6 +444,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
         if (mParent != null && root != null) {
             mParent.removeView(root);
         }
+        openRunId++;
         state = RunState.NOT_RUN;
     }
 
