@@ -120,6 +120,8 @@ public class SpeedBoxExitDialog {
         }
         // The divider shows only when both button texts are non-empty. An empty negative text
         // hides cancel, and an empty positive text hides confirm.
+        tvCancel.setVisibility(View.VISIBLE);
+        tvConfirm.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(negativeStr)) {
             mBtnsDivider.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
