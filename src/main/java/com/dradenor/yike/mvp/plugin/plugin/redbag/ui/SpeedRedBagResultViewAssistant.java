@@ -242,11 +242,12 @@ public class SpeedRedBagResultViewAssistant implements ViewAttachDelegateAssista
             if (mResultView == null) {
                 init();
             }
-            // Any parse failure leaves the view as it was and skips the timer.
+            // Any parse failure refreshes the list, leaves the view's visibility as it was and skips the timer.
             try {
                 processData(jsonArray);
             } catch (Throwable e) {
                 e.printStackTrace();
+                mAdapter.notifyDataSetChanged();
                 return;
             }
             // Adding a view that already has a parent throws, so a repeated show reuses the
@@ -256,6 +257,7 @@ public class SpeedRedBagResultViewAssistant implements ViewAttachDelegateAssista
             }
             mResultView.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
+            lottieAnimationView.setVisibility(View.GONE);
             // Delay is 200 ms per row plus 500 ms, matching the per-row entry animation offset.
             // For 5 users that is 5 × 200 + 500 = 1500 ms before the Lottie animation appears.
             mResultView.postDelayed(new Runnable() {
