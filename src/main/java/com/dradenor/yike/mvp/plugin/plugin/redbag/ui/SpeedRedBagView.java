@@ -479,6 +479,8 @@ public class SpeedRedBagView implements IRedBagView {
         // A second call is a no-op, because the first one already made the view GONE and removed
         // it.
         if (checkViewDetach()) return;
+        mHandler.removeCallbacksAndMessages(null);
+        startCountDownTimer.cancel();
         resetStatus();
         logger.e(TAG, "hide");
         mRedbagView.setVisibility(View.GONE);
