@@ -183,6 +183,7 @@ public class SpeedRedBagViewNew implements IRedBagView {
                     // timers at once.
                     startCountDownTimer.cancel();
                     startCountDownTimer.start();
+                    mClickBtnIv.playAnimation();
                     break;
                 case POST_OPEN_RED_BAG_MSG:
                     if (checkViewDetach()) {
