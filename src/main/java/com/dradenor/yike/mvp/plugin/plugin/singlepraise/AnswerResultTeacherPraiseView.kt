@@ -143,13 +143,14 @@ class AnswerResultTeacherPraiseView(student: SinglePraiseInfo.Student) :
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 74645, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         praiseAnim?.apply {
             //播放LottieView动画
+            val useSkin = praiseChangeSkin.get() && !TextUtils.isEmpty(praiseLottiePath)
             if (TextUtils.isEmpty(praiseLottiePath)) { //单点赞
                 praiseLottiePath = "mix_interaction_praise_result/mix_interaction_praise.json"
                 this.setImageAssetsFolder("mix_interaction_praise_result/images/")
             }
             // A skinned JSON is loaded from a file. The asset path goes through setAnimation and
             // performPlayAnim, which keeps the low-end shortcut.
-            if (praiseChangeSkin.get() && !TextUtils.isEmpty(praiseLottiePath)) {
+            if (useSkin) {
                 setLottieImageFolder(this, File(praiseImageAssetsFolder))
                 loadLottieJsonAndPlay(praiseLottiePath, "praise", this)
             } else {
