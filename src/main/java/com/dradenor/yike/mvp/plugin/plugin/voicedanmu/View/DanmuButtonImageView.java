@@ -85,8 +85,8 @@ public class DanmuButtonImageView implements Animator.AnimatorListener {
                 String talkEnableImgNew = ChangeSkinUtil.getInClassByJsonObject().groupAudio.talkEnableImgNew;
                 if (!TextUtils.isEmpty(talkNormalImgNew) && !TextUtils.isEmpty(talkHeightImgNew) && !TextUtils.isEmpty(talkEnableImgNew)) {
                     Bitmap talk_normal = ChangeSkinUtil.loadPic(inclassSkinPath + File.separator + talkNormalImgNew + ".png");
-                    Bitmap talk_selected = ChangeSkinUtil.loadPic(inclassSkinPath + File.separator + talkNormalImgNew + ".png");
-                    Bitmap talk_disable = ChangeSkinUtil.loadPic(inclassSkinPath + File.separator + talkNormalImgNew + ".png");
+                    Bitmap talk_selected = ChangeSkinUtil.loadPic(inclassSkinPath + File.separator + talkHeightImgNew + ".png");
+                    Bitmap talk_disable = ChangeSkinUtil.loadPic(inclassSkinPath + File.separator + talkEnableImgNew + ".png");
                     switch (danmuVoiceStatus) {
                         case DanmuVoiceStatusEnable:
                             GlideApp.with(context).load_11(talk_normal).into(imageBgView);
