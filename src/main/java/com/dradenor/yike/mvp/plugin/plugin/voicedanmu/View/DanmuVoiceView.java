@@ -282,6 +282,7 @@ public class DanmuVoiceView extends BaseView {
 
         @Override
         public void startRecord() {
+            startTime = System.currentTimeMillis();
             if (null != request) {
                 request.onStartRecord();
             }
