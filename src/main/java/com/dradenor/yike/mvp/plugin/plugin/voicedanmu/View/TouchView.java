@@ -92,7 +92,7 @@ public class TouchView extends TextView {
     boolean isUp = false;
 
     public TouchView(Context context) {
-        super(context,null);
+        this(context, null);
     }
 
     public TouchView(Context context, AttributeSet attrs) {
