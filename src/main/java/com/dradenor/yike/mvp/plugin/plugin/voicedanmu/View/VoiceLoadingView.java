@@ -23,6 +23,7 @@ public class VoiceLoadingView {
     private View mRootView;
     private ViewGroup parent;
     private FrameLayout frameLayout;
+    private int mShowToken;
 
     public VoiceLoadingView(ViewGroup viewGroup, LiveBaseActivity activity) {
         this.parent = viewGroup;
@@ -54,14 +55,18 @@ public class VoiceLoadingView {
             }
             mRootView.setVisibility(View.VISIBLE);
             frameLayout.setVisibility(View.VISIBLE);
-            // Every call posts its own 10 000 ms timeout and none is cancelled, so the earliest
-            // one due closes the view.
+            // Every call posts its own 10 000 ms timeout; only the one from the latest show
+            // closes the view.
+            final int token = ++mShowToken;
             context.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74763, new Class[0], Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (token != mShowToken) {
                         return;
                     }
                     // The listener hears about the timeout only if the view is still showing, not
