@@ -20,6 +20,7 @@ public class VoiceToastView {
     private View mRootView;
     private ViewGroup parent;
     private TextView mTv;
+    private int mShowSeq;
 
     public VoiceToastView(ViewGroup viewGroup, LiveBaseActivity activity) {
         this.parent = viewGroup;
@@ -56,6 +57,7 @@ public class VoiceToastView {
             mRootView.setVisibility(View.VISIBLE);
             // String concatenation turns a null tip into the text "null".
             mTv.setText("" + tips);
+            final int seq = ++mShowSeq;
             context.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -64,7 +66,9 @@ public class VoiceToastView {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74777, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    dismiss();
+                    if (seq == mShowSeq) {
+                        dismiss();
+                    }
                 }
             }, 1200);
         } catch (Exception e) {
