@@ -140,7 +140,11 @@ public class VoiceDanmuStrategy{
                                 jsonObject.put("avatar",obj.avatar);
                                 // A view model item goes to the head, so it is shown before
                                 // buffered ones. This insert does not apply THRESHOLD.
-                                list.add(0,jsonObject.toString());
+                                synchronized (VoiceDanmuStrategy.this) {
+                                    if (list != null) {
+                                        list.add(0,jsonObject.toString());
+                                    }
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -159,8 +163,13 @@ public class VoiceDanmuStrategy{
      */
     public void stopTask() {
         isRun = false;
-        if (list != null) {
-            list.clear();
+        if (mHandler != null) {
+            mHandler.removeMessages(THREAD_GET_DATA);
+        }
+        synchronized (this) {
+            if (list != null) {
+                list.clear();
+            }
         }
         VoiceDanmuPlugin.L.e(TAG," 关闭线程");
         if (voiceDanmuLiveModel != null && observer != null) {
