@@ -64,5 +64,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             outRect.top = mTopSpace;
         }
+        // Only the last row gets mBottomSpace, below the grid.
+        if (position >= (state.getItemCount() - 1) / mSpaceCount * mSpaceCount) {
+            outRect.bottom = mBottomSpace;
+        }
     }
 }
