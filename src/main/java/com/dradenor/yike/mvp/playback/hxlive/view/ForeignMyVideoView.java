@@ -270,7 +270,7 @@ public class ForeignMyVideoView implements TextureView.SurfaceTextureListener {
         }
     }
 
-    private static int findFrontCameraId() {
+    static int findFrontCameraId() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);

@@ -94,7 +94,8 @@ public class MyVideoView implements TextureView.SurfaceTextureListener {
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
-            camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            int frontCameraId = ForeignMyVideoView.findFrontCameraId();
+            camera = frontCameraId >= 0 ? Camera.open(frontCameraId) : null;
             if (camera != null) {
                 camera.setPreviewTexture(surfaceTexture);
                 camera.startPreview();
