@@ -173,6 +173,7 @@ class AiBxSummaryView @JvmOverloads constructor(
         AiBxLog.L.i("AiBxSummaryView", "播放音频$audioUrl")
         val instance = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
         instance?.playAudioByUrl(audioUrl){nowTime,duration->
+            if(!isAttachedToWindow) return@playAudioByUrl
             if(isReset){
                 cancelCountdown()
                 isReset = false
