@@ -17,7 +17,6 @@ import com.baidu.media.StreamResultListener;
 import com.baidu.media.UnionPlayerUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.common.videolistener.AbsPreviewModeStudentVideoListenerImpl;
 import com.dradenor.yike.mvp.common.videolistener.PreviewModeStudentVideoListenerImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
@@ -332,10 +331,8 @@ public abstract class HxGroupStudentsVideoListenerImpl extends PreviewModeStuden
 			}
 			super.onMuteAudioByLcs(userItem);
 			if (userItem != null && !isSelf(userItem.streamId)) {
-                // audioStatus 0 mutes local audio, and only 1 sets publishVoice. Any other value,
-                // for example 2, leaves audio unmuted and publishVoice false.
-                videoPlayerPresenter.muteLocalAudio(userItem.audioStatus == 0);
-                MvpController.publishVoice =userItem.audioStatus == 1;
+                // Mutes this user's stream when their audioStatus is 0, as pullUserStream does.
+                videoPlayerPresenter.muteId(userItem.audioStatus == 0, userItem.streamId, 1);
 
 
 			}
