@@ -62,15 +62,14 @@ public class AudioMuteAboutListenerImpl extends UserStatusManager.DefaultUserSta
             if (isSelf) {
                 // 自己：根据音频状态屏蔽或解除本地音频
                 videoPlayerPresenter.muteLocalAudio(userItem.audioStatus == 0);
+                // Only audioStatus 1 sets publishVoice to true, so 2 unmutes yet leaves it false.
+                // The unmute callback above never changes publishVoice.
+                MvpController.publishVoice = userItem.audioStatus == 1;
                 L.e("Stream_Mute_Remote", "自己：" + (userItem.audioStatus == 0 ? "屏蔽 " : "解除屏蔽 ") + "[ " + userItem.uid + " ] 的 本地音频");
             } else {
                 videoPlayerPresenter.muteId(userItem.audioStatus == 0, userItem.streamId, 1);
                 L.e("Stream_Mute_Remote", (userItem.audioStatus == 0 ? "屏蔽 " : "解除屏蔽 ") + "[ " + userItem.uid + " ] 的 远端音频");
             }
-
-            // Only audioStatus 1 sets publishVoice to true, so 2 unmutes yet leaves it false. The
-            // unmute callback above never changes publishVoice.
-            MvpController.publishVoice = userItem.audioStatus == 1;
         }
     }
 }
