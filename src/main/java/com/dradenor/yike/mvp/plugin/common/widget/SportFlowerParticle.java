@@ -101,7 +101,7 @@ public class SportFlowerParticle {
                         } else {
                             // The listener is removed first, so particles are created once and not
                             // on every frame.
-                            viewTreeObserver.removeOnPreDrawListener(this);
+                            view.getViewTreeObserver().removeOnPreDrawListener(this);
                             view.getLocationInWindow(parentLocation);
                             int w = view.getWidth();
                             // If the view is still unmeasured at draw time, the full screen width
