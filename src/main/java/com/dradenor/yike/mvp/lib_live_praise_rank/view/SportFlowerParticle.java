@@ -144,7 +144,7 @@ public class SportFlowerParticle {
                             return ((Boolean) result.result).booleanValue();
                         }
                         // Removed first so the burst runs once rather than on every frame.
-                        viewTreeObserver.removeOnPreDrawListener(this);
+                        view.getViewTreeObserver().removeOnPreDrawListener(this);
                         view.getLocationInWindow(mLocation);
                         int mWidth = view.getWidth();
                         // If the width is still zero after layout, the screen width is used
