@@ -221,7 +221,9 @@ public class GroupLateView extends GroupBaseView {
                     return;
                 }
                 // On failure the loading view is removed and the user stays on this page.
-                mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                if (mvpViewUtil != null) {
+                    mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                }
             }
 
             @Override
@@ -229,7 +231,9 @@ public class GroupLateView extends GroupBaseView {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 71752, new Class[]{LockSite.class}, void.class).isSupported) {
                     return;
                 }
-                mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                if (mvpViewUtil != null) {
+                    mvpViewUtil.showView(ViewType.MAIN_VIEW);
+                }
                 // Mix rooms go through a different dispatcher. The two dispatchers take the course
                 // and lesson IDs in opposite order.
                 if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
