@@ -154,6 +154,7 @@ public class MixVideoStuStagePlugin extends PluginPresenterV2 implements VideoSi
 
                     @Override
                     public void onErrorResponse(NetError error) {
+                        ToastUtils.showShortToast("网络异常，请重试！");
                     }
                 });
                 // Logged when the request is sent, not when it succeeds.
