@@ -104,8 +104,8 @@ public class VideoStuStagePlugin extends PluginPresenterV2 implements VideoSigna
                     1,
                     LiveCommonHelper.getInstance().getUid3());
 
-            // The pick response and errors are both ignored; only the stage-off request reacts to
-            // its result.
+            // The pick response is ignored; an error shows the same toast as the stage-off
+            // request.
             NetRequestSender.request(inputer.mActivity, input, new Net.SuccessListener<HxStuPlatformInfo>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -117,6 +117,7 @@ public class VideoStuStagePlugin extends PluginPresenterV2 implements VideoSigna
 
                 @Override
                 public void onErrorResponse(NetError error) {
+                    ToastUtils.showShortToast("网络异常，请重试！");
                 }
             });
             //统计领取按钮上报
