@@ -32,6 +32,7 @@ public class AISpeechPermissionCheckView extends FrameLayout {
     public AISpeechPermissionCheckView(Context context) {
         super(context);
         initView();
+        onFinishInflate();
     }
 
     public AISpeechPermissionCheckView(Context context, AttributeSet attrs) {
