@@ -64,7 +64,7 @@ public class RankingProgressAdpater extends RecyclerView.Adapter<RankingProgress
             groupPos = 0;
         }
         if (groupPos < mGroupPosition) {
-            return progressBg[groupPos];
+            return progressBg[Math.min(progressBg.length - 1, groupPos)];
         }
         return progressBg[Math.min(progressBg.length - 1, Math.max(groupPos - 1, 0))];
     }
