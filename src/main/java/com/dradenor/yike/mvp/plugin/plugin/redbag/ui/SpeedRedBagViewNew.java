@@ -654,7 +654,9 @@ public class SpeedRedBagViewNew implements IRedBagView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74613, new Class[0], Void.TYPE).isSupported || checkViewDetach()) {
             return;
         }
-        // Pending messages stay queued and stop at checkViewDetach once the view is removed.
+        mHandler.removeCallbacksAndMessages(null);
+        startCountDownTimer.cancel();
+        tryReleaseCountDownHelper();
         resetStatus();
         logger.error(TAG, "hide");
         mRedbagView.setVisibility(View.GONE);
