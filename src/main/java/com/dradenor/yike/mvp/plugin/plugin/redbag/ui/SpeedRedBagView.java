@@ -115,6 +115,7 @@ public class SpeedRedBagView implements IRedBagView {
                     soundPool.playResource(timeCount3);//321计数器音效
                     startCountDownTimer.cancel();
                     startCountDownTimer.start();
+                    mClickBtnIv.playAnimation();
                     break;
                 case POST_OPEN_RED_BAG_MSG: {
                     if (checkViewDetach()) return;
