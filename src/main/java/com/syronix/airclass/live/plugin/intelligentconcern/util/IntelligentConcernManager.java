@@ -536,9 +536,9 @@ public class IntelligentConcernManager {
         logger.e("savedata", "resolveData start.......");
         long start = System.currentTimeMillis();
         JSONArray result = new JSONArray();
-        for (int i = jsonArray.length() - 1; i >= 0; i--) {
+        for (int i = Math.max(0, jsonArray.length() - 2); i < jsonArray.length(); i++) {
             try {
-                result.put(0, jsonArray.optJSONObject(i));
+                result.put(result.length(), jsonArray.optJSONObject(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
