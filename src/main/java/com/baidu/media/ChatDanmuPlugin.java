@@ -218,11 +218,11 @@ public class ChatDanmuPlugin extends RoomPresenter<Pullmessage.ListItem> {
         ShutUpHelper.onShutUpStateChanged(roomContext);
 
         int freeType = state.optInt("freeType");
-        // A forbiddenUids array is required: optJSONArray yields null when the key is absent or
-        // not an array.
+        // optJSONArray yields null when the key is absent or not an array; that gives an empty
+        // list.
         JSONArray array = state.optJSONArray("forbiddenUids");
         ArrayList<Long> uids = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             // optLong yields 0 for entries that are not numbers.
             uids.add(array.optLong(i));
         }
