@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A tap on the live room's courseware shows the room's control bar; closing the sell-course recommendation closes the
  * class intro that the bar opened too; an interactive question takes the full screen
- * for itself and gives it back when it closes (a full screen that the pupil chose stays). Sent by the lesson's page
+ * for itself and gives it back when it closes (a full screen that the pupil chose stays); the bar's full-screen button,
+ * tapped twice, leaves the full screen again. Sent by the lesson's page
  * through the action tables, to a room with its data and controller, its screen-mode service and its control bar
  * installed as the room's page component installs them.
  */
@@ -132,6 +133,16 @@ public class RoomControlBarActionsTest {
         assertFalse(room.getPresenter().getControlBar().mAutoFullScreen);
         send("interactFullScreen", new JSONObject().put("isFullScreen", 0));
         assertTrue(screen.isInFullScreenStatus());
+    }
+
+    @Test
+    public void theFullScreenButtonTappedTwiceLeavesTheFullScreen() throws Exception {
+        send("CoursewareAreaClicked", new JSONObject().put("x", 0.4).put("y", 0.6)); // the bar shows
+        Touch.tap(barContainer.findViewById(R.id.cb_fullscreen));
+        assertTrue(screen.isInFullScreenStatus());
+
+        Touch.tap(barContainer.findViewById(R.id.cb_fullscreen));
+        assertTrue(screen.isInNormalScreenStatus());
     }
 
     @Test
