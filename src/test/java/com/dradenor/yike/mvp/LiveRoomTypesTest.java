@@ -21,6 +21,7 @@ import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ShadowZmsEngine;
 import com.baidu.homework.testing.ShadowZmsObject;
 import com.baidu.homework.testing.ShadowZmsSdk;
+import com.baidu.homework.testing.Toasts;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
 import com.baidu.media.AppContext2;
@@ -168,6 +169,19 @@ public class LiveRoomTypesTest {
             ListeningDurationWidget listening = find(room.getWindow().getDecorView(), ListeningDurationWidget.class);
             assertNotNull("no listening time in the room", listening);
             assertTrue(listening.isShown() && listening.getWidth() > 0 && listening.getHeight() > 0);
+        }
+    }
+
+    /** The teacher closes the class's chat (33002) and opens it again for the whole class (33003, naming no pupil). */
+    @Test
+    public void theMathRoomsChatOpensAgainWhenTheTeacherUnmutesTheClass() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8105L, 8440L, 5)) {
+            lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(33002, lesson.lessonId, new JSONObject().put("newType", 1).put("classTalkStatus", 1));
+            signal(33003, lesson.lessonId, new JSONObject().put("freeType", 0).put("classTalkStatus", 0));
+            LessonEntry.runFor(Duration.ofSeconds(2));
+            assertTrue(Toasts.shownToastTexts().toString(), Toasts.shownToastTexts().contains("老师给你开启聊天了，快去互动吧！"));
         }
     }
 
