@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType;
@@ -182,6 +184,37 @@ public class LiveRoomTypesTest {
             signal(33003, lesson.lessonId, new JSONObject().put("freeType", 0).put("classTalkStatus", 0));
             LessonEntry.runFor(Duration.ofSeconds(2));
             assertTrue(Toasts.shownToastTexts().toString(), Toasts.shownToastTexts().contains("老师给你开启聊天了，快去互动吧！"));
+        }
+    }
+
+    /** The energy ranking of the lesson's groups (32000), shown when the teacher ends a question (36002, optype 5). */
+    private static RecyclerView showTheRanking(LessonEntry lesson, MvpMainActivity room, int interactId) throws Exception {
+        JSONArray groups = new JSONArray();
+        for (int i = 0; i < 8; i++) { // the pupil's group (61, 一组) last of eight
+            groups.put(new JSONObject().put("groupId", i < 7 ? 70 + i : 61).put("groupName", i < 7 ? "组" + i : "一组")
+                    .put("totalScore", 100).put("score", 90 - i * 10));
+        }
+        signal(32000, lesson.lessonId, new JSONObject().put("isFinish", 1).put("type", 1).put("groupInfo", groups));
+        signal(36002, lesson.lessonId, new JSONObject().put("optype", 5).put("webBudelData", new JSONObject()
+                .put("pid", 104).put("interactid", interactId).put("showEnergy", 2).put("url", "https://www.course.example/interact/choice")));
+        LessonEntry.runFor(Duration.ofSeconds(2));
+        return room.findViewById(R.id.mvp_plugin_ranking_recycler_view_for_result);
+    }
+
+    /** Each question's ranking lists all eight groups (a tablet's screen holds them all). */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    public void theMathRoomShowsTheGroupsRankingOfEachQuestion() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8105L, 8450L, 5)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            RecyclerView ranking = showTheRanking(lesson, room, 78);
+            assertTrue("no ranking of the first question", ranking != null && ranking.isShown());
+            assertEquals(8, ranking.getChildCount());
+            LessonEntry.runFor(Duration.ofSeconds(6)); // it hides itself
+            ranking = showTheRanking(lesson, room, 79);
+            assertTrue("no ranking of the second question", ranking.isShown());
+            assertEquals(8, ranking.getChildCount());
         }
     }
 
