@@ -175,22 +175,6 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
         imageView.postInvalidate();
     }
 
-    /**
-     * Returns the current width in pixels, or 0 for a null view or one not yet laid out.
-     */
-    private int getLastProgress(RoundOvalImageView imageView) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[] { imageView }, this, changeQuickRedirect,
-                false, 74426,
-                new Class[] { RoundOvalImageView.class }, Integer.TYPE);
-        if (result.isSupported) {
-            return (Integer) result.result;
-        }
-        if (imageView == null) {
-            return 0;
-        }
-        return imageView.getWidth();
-    }
-
     @Override
     public int getItemCount() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
@@ -253,8 +237,6 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
         if (ranking.totalScore > 0) {
             percent = (int) (((float) ranking.score / ranking.totalScore) * 100);
         }
-        int lastProgress = getLastProgress(holder.mProgressHoverImg);
-        int targetWidth = (int) (ScreenUtil.dp2px(85) * (((float) Math.min(percent, 100)) / 100f));
         if (ranking.groupId == mGroupId) {
             holder.rcRound8dp.getLayoutParams().height = ScreenUtil.dp2px(mContext, 8);
             holder.rcRound8dp.setLayoutParams(holder.rcRound8dp.getLayoutParams());
@@ -276,10 +258,8 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             holder.nameTv.setAlpha(0.5f);
             holder.nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         }
-        // Resizes when the target width differs from the current width, or when both are 0.
-        if (targetWidth != lastProgress || (lastProgress == 0 && percent == 0)) {
-            updatePercent(percent, holder.mProgressHoverImg);
-        }
+        // Resized on every bind, so a rebind with a lower score shrinks the bar too.
+        updatePercent(percent, holder.mProgressHoverImg);
 
         // The own row records its position for getProgressBg and always uses selfBg.
         if (ranking.groupId == mGroupId) {
