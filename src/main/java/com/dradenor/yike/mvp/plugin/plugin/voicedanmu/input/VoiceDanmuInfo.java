@@ -134,7 +134,7 @@ public class VoiceDanmuInfo extends BaseInfo {
         }
         try {
             JSONObject itemObject = new JSONObject(voiceText);
-            JSONArray hypothesesArray = itemObject.optJSONArray("hypotheses");
+            JSONArray hypothesesArray = itemObject.getJSONArray("hypotheses");
             //如果没有语音文本
             String content = "";
             for (int j = 0; j < hypothesesArray.length(); j++) {
