@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -79,6 +81,8 @@ public class BarrageView extends FrameLayout {
     private BarrageAdapter adapter;
     /** Per line, the view last launched on it. */
     private View[] lastOnLine = new View[options.maxLines];
+    /** The animators of the items now moving. */
+    private final List<Animator> running = new ArrayList<>();
     private int nextLine;
     private boolean launching;
     private boolean destroyed;
@@ -151,9 +155,11 @@ public class BarrageView extends FrameLayout {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                running.remove(animation);
                 removeView(item);
             }
         });
+        running.add(animator);
         animator.start();
         if (adapter.getQueuedCount() > 0) {
             launching = true;
@@ -199,6 +205,10 @@ public class BarrageView extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).animate().cancel();
         }
+        for (Animator animator : new ArrayList<>(running)) {
+            animator.cancel();
+        }
+        running.clear();
         removeAllViews();
     }
 }
