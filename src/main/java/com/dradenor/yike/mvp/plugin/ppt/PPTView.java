@@ -117,6 +117,7 @@ public class PPTView implements PPTStatusView.IReLoadListener {
         if (statusView.getPptStatus() == 6) {
             showPPTStatusView(1);
         }
+        boolean extracting = false;
         // Type 1 reads preLoadData and any other type reads preLoadPlaybackData. A disaster flag
         // of 1, or the online-lecture setting for this lesson, loads the remote URL instead of the
         // local package.
@@ -149,11 +150,15 @@ public class PPTView implements PPTStatusView.IReLoadListener {
                 });
                 // whether_playback is 0 for type 1 and 1 for every other type.
                 StatLogger.logStat(MvpStat.YK_N294_103_1, "whether_playback", String.valueOf(pptInfo.type == 1 ? 0 : 1));
+                extracting = true;
+            } else {
+                dataUrl = "file://" + WebViewJsControl.JSInitParams(dataUrl, pptInfo);
+                L.e(TAG, "WebView iFrameUrl [" + dataUrl + "]");
             }
-            dataUrl = "file://" + WebViewJsControl.JSInitParams(dataUrl, pptInfo);
-            L.e(TAG, "WebView iFrameUrl [" + dataUrl + "]");
         }
-        webviewConfig(dataUrl);
+        if (!extracting) {
+            webviewConfig(dataUrl);
+        }
 
         // The lookup key uses mDataUrl, which is the same key webviewConfig registered the plugin
         // config under.
