@@ -41,7 +41,6 @@ public class FeSignStorage {
 	private final static int SIGN_READ_MAX_SIZE = 50;
 	// 锁标示量
 	private boolean isReadRun;
-	private boolean isWriteRun;
 	private final static String TAG = "ppt FeSignStorage";
 	private SignListener listener;
 	private long time;
@@ -62,7 +61,6 @@ public class FeSignStorage {
 		executorService = Executors.newSingleThreadScheduledExecutor();
 		list = new LinkedList<String>();
 		isReadRun = false;
-		isWriteRun = false;
 		time = 0L;
 		fileCount = 0;
 
@@ -74,7 +72,7 @@ public class FeSignStorage {
 			basePath = context.getExternalFilesDir(null).getAbsolutePath() + "/mvp/sign/";
 
 		} else {
-			basePath = context.getCacheDir().getPath();
+			basePath = context.getCacheDir().getPath() + "/";
 		}
 	}
 
@@ -197,10 +195,7 @@ public class FeSignStorage {
 	}
 
 	private void startWriteTask(final List<String> list) {
-		if (isWriteRun) {
-			return;
-		}
-		isWriteRun = true;
+		// The single-thread executor queues writes one after another, so no batch is skipped.
 		executorService.schedule(new Runnable() {
 			@Override
 			public void run() {
@@ -212,7 +207,6 @@ public class FeSignStorage {
 					e.printStackTrace();
 				}
 				AppLogger.logError(TAG + " ------------------ 写文件线程，关闭 ------------------");
-				isWriteRun = false;
 			}
 		}, 0, TimeUnit.SECONDS);
 	}
@@ -231,7 +225,6 @@ public class FeSignStorage {
 			// 把还未达到写入数量的缓存信令写入文件
 			flushSaveSign();
 			isReadRun = false;
-			isWriteRun = false;
 			if (executorService != null) {
 				executorService.shutdown();
 				executorService = null;
