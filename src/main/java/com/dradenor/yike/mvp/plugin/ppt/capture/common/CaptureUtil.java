@@ -164,6 +164,9 @@ public class CaptureUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (data == null) {
+            return null;
+        }
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
@@ -243,7 +246,7 @@ public class CaptureUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return file;
+        return null;
     }
 
     /**
