@@ -166,6 +166,7 @@ public class LabelListPlugin implements View.OnClickListener{
         // closeView runs the close callback first. After mRootView is cleared, showSignList and
         // closeView do nothing.
         closeView();
+        dismiss();
         if (mRootView != null) {
             mRootView = null;
         }
@@ -200,10 +201,12 @@ public class LabelListPlugin implements View.OnClickListener{
             mSignList.smoothScrollToPosition(0);
             loadData();
         }
-        mIsShowing = true;
         // Dismisses any earlier window before building a new one, so at most one popup is open.
         dismiss();
+        mIsShowing = true;
         labelListWindow = new PopupWindow(ScreenDensityUtil.dpToPx(212.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+        mRootView.setVisibility(View.VISIBLE);
+        mContentLayout.setVisibility(View.VISIBLE);
         labelListWindow.setContentView(mRootView);
         // Gives the window a background so that setOutsideTouchable can dismiss it on outside
         // touches.
@@ -214,6 +217,7 @@ public class LabelListPlugin implements View.OnClickListener{
         labelListWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                mIsShowing = false;
                 updateView(true);
             }
         });
