@@ -247,9 +247,9 @@ public class LiveBarLabelPlugin implements CaptureShowView.OnShowFinishListener 
             activity.getWindow().clearFlags(512);
         }
         keyBoardUtils = new SoftHideKeyBoardUtils(mActivity, sendPopupWindow);
-        // The window is anchored to the label view inflated in getLabelView. showLabelPopupWindow
-        // must therefore have run first, or view is null.
-        sendPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        // The window is anchored to the activity's decor view, because the label window is
+        // already closed at this point.
+        sendPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void setUndefineText(String undefineText) {
