@@ -91,6 +91,7 @@ public class SignListAdapter extends AbsSignListAdapter<SignListAdapter.Holder> 
                             // meanwhile; getAdapterPosition returns -1 when the holder is unbound,
                             // and the bounds check stops the delete in that case.
                             if (adapterPosition >= 0 && adapterPosition < mList.size()) {
+                                final Lessonvideosign.SignlistItem deletedItem = mList.get(adapterPosition);
                                 LessonLabelHelper.deleteLabel(mActivity, mLessonId,
                                         new java.util.ArrayList<>(java.util.Collections.singletonList(mList.get(adapterPosition).signtime)), new ResultCallback16() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -101,10 +102,10 @@ public class SignListAdapter extends AbsSignListAdapter<SignListAdapter.Holder> 
                                                     return;
                                                 }
                                                 // The row leaves the local list only after the
-                                                // delete request has called back, and it is looked
-                                                // up by the holder's position at that moment;
+                                                // delete request has called back, and it is the
+                                                // item captured when the user confirmed;
                                                 // doUpdate then refreshes the list.
-                                                mList.remove(holder.getAdapterPosition());
+                                                mList.remove(deletedItem);
                                                 doUpdate();
                                             }
                                         });
@@ -298,6 +299,7 @@ public class SignListAdapter extends AbsSignListAdapter<SignListAdapter.Holder> 
         // signtime is narrowed to int before it is formatted as a padded time.
         holder.signTime.setText(PlaybackUtil.stringForTimePadding((int) mList.get(i).signtime));
         holder.signContent.setText(mList.get(i).title);
+        setCommonUI(holder);
         // Each item must carry a non-null pictures object for its thumbnail.
         holder.signScreenImage.bind(TextUtil.getBigPic(mList.get(i).pictures.pid), 0, 0);
         // Type icons are shown only for the user's own signs. Titletype values 0 to 3 each pick an
