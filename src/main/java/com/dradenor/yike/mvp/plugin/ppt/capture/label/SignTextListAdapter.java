@@ -51,9 +51,11 @@ public class SignTextListAdapter extends AbsSignListAdapter {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 75106, new Class[]{Holder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only row 0 sets a 16dp top padding, so the first item clears the top edge of the list.
+        // Only row 0 gets a 16dp top padding, so the first item clears the top edge of the list.
         if (position == 0) {
             holder.itemLayout.setPadding(0, ScreenDensityUtil.dpToPx(16.0f), 0, 0);
+        } else {
+            holder.itemLayout.setPadding(0, 0, 0, 0);
         }
         // The item's signtime is narrowed to int before formatting, so any fractional part is
         // dropped.
