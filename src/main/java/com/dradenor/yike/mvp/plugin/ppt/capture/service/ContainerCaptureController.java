@@ -239,7 +239,7 @@ public class ContainerCaptureController implements CaptureCallback, CaptureShowV
             }
             // The runtime lecture path needs both a visible lecture entry and lbpCanCapture.
             ContainerContent cocosContent = findId("COCOS_LECTURE_ID_1");
-            boolean lbpCapture = ((ContainerComponentServiceImpl) pptService).lbpCanCapture();
+            boolean lbpCapture = pptService != null && ((ContainerComponentServiceImpl) pptService).lbpCanCapture();
             if (cocosContent != null && lbpCapture) {
                 AppLogger.errorWithTag("CaptureController", "keyan runtime截图开始");
                 // When a visible pad entry exists, the pad is captured along with the main
@@ -279,6 +279,7 @@ public class ContainerCaptureController implements CaptureCallback, CaptureShowV
         // deleted; nothing is saved or shown.
         if (this.mMakeLabelRequest.isMakeLabel()) {
             FileUtils.delFile(this.mCapturePath);
+            this.mCapturePath = "";
             this.mMakeLabelRequest.captureSuccess(bitmap);
             return;
         }
