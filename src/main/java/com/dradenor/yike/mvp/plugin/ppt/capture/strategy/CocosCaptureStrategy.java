@@ -134,6 +134,7 @@ public class CocosCaptureStrategy extends CaptureStrategy {
         String strActionType = "{\"action_type\":\"cocosScreenShot\",\"data\":\"\"}";
         webView.callNativeCallback(strActionType);
         // Returns true once the request is sent; success or error reaches captureCallback later.
+        useTime = 50;
         handler.postDelayed(runnable, 50);
         return true;
     }
