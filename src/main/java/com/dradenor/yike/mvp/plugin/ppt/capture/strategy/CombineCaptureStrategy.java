@@ -181,6 +181,11 @@ public class CombineCaptureStrategy extends CaptureStrategy {
         }
         // Both parts share this strategy's captureContext and report into the internal callbacks,
         // whose flags the runnable then merges.
+        useTime = 50;
+        isBackReture = false;
+        isForeReture = false;
+        backgroudBitmap = null;
+        foregroudBitmap = null;
         backgroudCapture.setCaptureContext(captureContext);
         backgroudCapture.setCaptureCallback(backgroudCallback);
         backgroudCapture.captrue(viewGroup);
