@@ -36,6 +36,7 @@ public class PaintCaptureStrategy extends CaptureStrategy {
             return false;
         }
         WebViewJsControl.jsTouchFeAction(cacheHybridWebView, FeAction.JSGetDrawImage, "");
+        useTime = 50;
         handler.postDelayed(runnable, 50);
         return true;
     }
