@@ -39,6 +39,7 @@ public class ContainerPadCaptureStrategy extends CaptureStrategy {
             }
             return false;
         }
+        useTime = 50;
         WebViewJsControl.jsTouchFeAction(cacheHybridWebView, FeAction.JSGetDrawImage, "");
         handler.postDelayed(runnable, 50);
         return true;
