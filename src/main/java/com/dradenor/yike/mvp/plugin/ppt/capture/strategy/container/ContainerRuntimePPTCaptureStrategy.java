@@ -49,6 +49,7 @@ public class ContainerRuntimePPTCaptureStrategy extends CaptureStrategy {
             }
             containerViewCocos.runCocosCommand("cocosScreenShot",
                     "{\"action_type\":\"cocosScreenShot\",\"data\":\"\"}");
+            useTime = 50;
             handler.postDelayed(runnable, 50);
         }
 
@@ -81,13 +82,13 @@ public class ContainerRuntimePPTCaptureStrategy extends CaptureStrategy {
                         }
                         pathTemp = captureContext.captureTempPath;
                         resultBitmap = BitmapUtil.getThumbnailBitmapFromFile(new File(captureContext.captureTempPath), captureContext.width, captureContext.height);
+                        // The temp file is deleted once it has been read, whether or not the
+                        // decode succeeded.
+                        FileUtils.delFile(pathTemp);
                         if (resultBitmap != null) {
                             if (captureCallback != null) {
                                 captureCallback.success(resultBitmap);
                                 AppLogger.errorWithTag(TAG, "success");
-                                // The temp file is deleted only after a successful decode with a
-                                // callback present. After a decode failure the file stays on disk.
-                                FileUtils.delFile(pathTemp);
                             }
                         } else {
                             if (captureCallback != null) {
