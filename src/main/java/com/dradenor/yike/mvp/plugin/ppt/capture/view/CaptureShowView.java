@@ -49,6 +49,7 @@ public class CaptureShowView {
         if (proxy.isSupported) {
             return (AlphaAnimation) proxy.result;
         }
+        final View root = mRoot;
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
         alphaAnimation.setDuration(500);
         alphaAnimation.setFillEnabled(true);
@@ -67,6 +68,9 @@ public class CaptureShowView {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 75210, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (root != mRoot) {
                     return;
                 }
                 mRoot.setVisibility(View.GONE);
