@@ -46,6 +46,9 @@ public class RecoverManager {
         this.lessonId = lessonId;
         // Each init builds a new runner, because a runner stopped by release ignores all later
         // calls.
+        if (recoverRunner != null) {
+            recoverRunner.stopRun();
+        }
         recoverRunner = new RecoverRunner();
         isRelease = false;
         isSendPageInfo = false;
