@@ -262,7 +262,14 @@ public class CaptureUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return file;
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         if(res == false)
             file= null;
@@ -431,6 +438,10 @@ public class CaptureUtil {
                 }
             }
             Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
+            if (bmp == null) {
+                isCapturing = false;
+                return;
+            }
             saveBitmapToGallery(bmp);
         } catch (Exception e) {
             isCapturing = false;
@@ -464,6 +475,10 @@ public class CaptureUtil {
         }
         mHandler = null;
         isCapturing = false;
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quitSafely();
+            backgroundHandler = null;
+        }
     }
 
     /**
@@ -519,6 +534,10 @@ public class CaptureUtil {
             // Also cancels resetStatusRunnable and an earlier preview's fade and removal, so only
             // this preview's timeline remains.
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if(mHandler == null){
+            isCapturing = false;
+            return;
         }
 
         // The posted runnables read mRoot when they run, so they always act on the newest preview.
