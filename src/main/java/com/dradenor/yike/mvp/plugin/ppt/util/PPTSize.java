@@ -101,6 +101,7 @@ public class PPTSize {
 
         mPPTPaddingTop = (mPPTContainerHeight - mPPTHeight) / 2;
         mPPTPaddingRight = (mPPTContainerWidth - mPPTWidth) / 2;
+        mPPTPaddingBottom = (mPPTContainerHeight - mPPTHeight) / 2;
 
         L.e("ppt", toString());
     }
