@@ -196,10 +196,13 @@ public class WebViewJsControl {
             object.put("pageId", pageIndex);
             JSONArray array = new JSONArray();
             for (String item : signals) {
-                // A bad item stops the loop, so the payload keeps only pageId and has no signals
-                // or done, but it is still sent.
-                JSONObject signal = new JSONObject(item);
-                array.put(signal);
+                // A bad item is skipped, and the rest are still sent with done.
+                try {
+                    JSONObject signal = new JSONObject(item);
+                    array.put(signal);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
              // The signals go in as a JSON string, not as a nested array, so the page receives
