@@ -76,7 +76,10 @@ public class RcdScoreComponentServiceImpl extends AbsComponentService implements
                     // If the owner service is missing, the method falls through and returns null.
                     IOwnerComponentService mathOwnerService = ControllerProvider.getInstance().getManager(IOwnerComponentService.class);
                     if (mathOwnerService != null) {
-                        return mathOwnerService.getOwnerAvatarView();
+                        FrameLayout ownerView = mathOwnerService.getOwnerAvatarView();
+                        if (ownerView instanceof IScoreAnim) {
+                            return ((IScoreAnim) ownerView).getAnimContainer();
+                        }
                     }
                 } else {
                     IGroupStudentsComponentService service = ControllerProvider.getInstance().getManager(IGroupStudentsComponentService.class);
