@@ -76,11 +76,11 @@ public class SellBubbleComponentServiceImpl extends AbsComponentServiceV2 implem
         }
 
         final LivingRoomViewModel mRoomViewModel = LivingRoomViewModel.getInstance(activity);
-        // The observer is tied to the activity lifecycle. Only true values lead to a relayout.
+        // The observer is tied to the activity lifecycle. Null values are ignored.
         mRoomViewModel.chatEnabled.observe(activity,new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean enable) {
-                if (enable){
+                if (enable != null){
                     // This check guards against updates that arrive after onDestroy.
                     if (mPlugin != null){
                         if (enable){
