@@ -102,6 +102,9 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
         if (RoomData.isSaasType(downData.courseId, downData.lessonId)) {
             TeachingInit teachingInit = InitCache.getInstance().getValue(this.downData.courseId, this.downData.lessonId);
             if (teachingInit == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 DataAdaptUtil.dataFatalError(mActivity);
                 return;
             }
