@@ -211,6 +211,9 @@ public class SignInCharacterFragment extends BaseSignFragment implements View.On
         mRootView.post(new Runnable() {
             @Override
             public void run() {
+                if (mCharacterPager == null) {
+                    return;
+                }
                 // The longer side is used, so the result does not depend on the reported
                 // orientation.
                 int max = Math.max(ScreenDensityUtil.getScreenWidth(), ScreenDensityUtil.getScreenHeight());
