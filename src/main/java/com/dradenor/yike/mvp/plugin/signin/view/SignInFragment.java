@@ -108,9 +108,9 @@ public class SignInFragment extends BaseSignFragment
         FragmentTransaction ft = mManager.beginTransaction();
         if (photoFragment != null)
         {
-            ft.add(com.dradenor.yike.mvp.R.id.mvp_fragment_sign_in_photo, photoFragment);
+            ft.replace(com.dradenor.yike.mvp.R.id.mvp_fragment_sign_in_photo, photoFragment);
         }
-        ft.add(com.dradenor.yike.mvp.R.id.mvp_fragment_sign_in_character, characterFragment);
+        ft.replace(com.dradenor.yike.mvp.R.id.mvp_fragment_sign_in_character, characterFragment);
         // Allowing state loss keeps the commit from throwing when it comes after the state has
         // been saved.
         ft.commitAllowingStateLoss();
