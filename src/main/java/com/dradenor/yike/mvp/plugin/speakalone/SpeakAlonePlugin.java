@@ -118,6 +118,8 @@ public class SpeakAlonePlugin extends PluginPresenterV2 implements ISpeakAloneSe
     @Override
     public void updatePreviewFrame(StartPreviewAndUpBean requester) {
         // Must follow startPreviewAndUp, which creates the view this call uses.
-        videoRecordView.updatePreviewFrame(requester);
+        if (videoRecordView != null) {
+            videoRecordView.updatePreviewFrame(requester);
+        }
     }
 }
