@@ -183,6 +183,10 @@ public class SpeakAloneView implements ISpeakAloneView {
         if (null != videoPlayerPresenter) {
             videoPlayerPresenter.stopVideoRecord();
         }
+        isRecording = false;
+        stopAudioRecord();
+        mainHandler.removeCallbacks(runnable);
+        runnable = null;
         removeMainView();
     }
 
@@ -454,7 +458,9 @@ public class SpeakAloneView implements ISpeakAloneView {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75701, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                startPreviewAndUp(lastPreviewAndUpBean);
+                                if (null != lastPreviewAndUpBean) {
+                                    startPreviewAndUp(lastPreviewAndUpBean);
+                                }
                             }
                         }, 1500);
                     }
@@ -543,6 +549,9 @@ public class SpeakAloneView implements ISpeakAloneView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75678, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (videoListener != null) {
+            videoListener.release();
+        }
         videoListener = initialVideoListener();
         videoPlayerPresenter.addListeners(key, videoListener);
     }
@@ -600,7 +609,7 @@ public class SpeakAloneView implements ISpeakAloneView {
         stopAudioRecord();
         removeViewOnly();
         // Returning here leaves the request field and recordInterval unchanged.
-        if (!allowRecord || null == videoPlayerPresenter)
+        if ((!allowRecord && !isRecording) || null == videoPlayerPresenter)
             return;
         this.request = request;
         if (isRecording) {
