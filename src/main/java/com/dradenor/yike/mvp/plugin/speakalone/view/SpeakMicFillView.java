@@ -30,6 +30,7 @@ public class SpeakMicFillView extends View {
     private float lastPercent;
     //目标百分比
     private float targetPercent;
+    private ValueAnimator animator;
 
     public SpeakMicFillView(Context context) {
         super(context);
@@ -62,7 +63,10 @@ public class SpeakMicFillView extends View {
         }
         // Each update runs from 0 to 1 over 300 ms at a constant rate. The drawn value moves from
         // the previous target to the new one.
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1.f);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(0, 1.f);
         animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
