@@ -46,7 +46,7 @@ public class ForcePushStreamParser extends AbstractSignalConsumer {
             }
 
             // 非预览模式，不执行此信令
-            if (!presenter.isPreviewSuccess()) {
+            if (presenter != null && !presenter.isPreviewSuccess()) {
                 streamParserLogger.d(tag, "不处于预览模式，不做处理");
                 return;
             }
