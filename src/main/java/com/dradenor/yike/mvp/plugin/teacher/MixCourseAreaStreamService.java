@@ -110,7 +110,8 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                         if (result.isSupported) {
                             return (Float) result.result;
                         }
-                        return RcdInClassSizeUtils.getInstance().getPPtSize().corner;
+                        Size pPtSize = RcdInClassSizeUtils.getInstance().getPPtSize();
+                        return pPtSize == null ? 0.0f : pPtSize.corner;
                     }
 
                     @Override
