@@ -270,11 +270,11 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
                     if (claritySwitchDTOV2 == null) {
                         return;
                     }
-                    if (StyleConfigDTO.isSwitchOn(claritySwitchDTOV2.showSwitch_v2)) {
+                    if (StyleConfigDTO.isSwitchOn(claritySwitchDTOV2.showSwitch_v2) && MixPlayerDefinitionServiceImpl.this.definitionInfo != null) {
                         iDefinitionToastComponentService.showTip(MixPlayerDefinitionServiceImpl.this.definitionInfo.getToastDefinitionTypeName(), MixPlayerDefinitionServiceImpl.this.definitionInfo.getToastDefinitionType());
                     } else {
-                        // With the switch off, the tip is still shown, but with empty name and
-                        // type.
+                        // With the switch off or no definition info, the tip is still shown, but
+                        // with empty name and type.
                         iDefinitionToastComponentService.showTip("", "");
                     }
                 }
