@@ -338,6 +338,10 @@ public class MixTeacherAvatarComponentServiceImpl extends AbsComponentService im
             }
             videoPlayerPresenter.removeListernr(key);
             listener = null;
+            if (null != videoInteractStatusLiveDataO) {
+                LivingRoomViewModel.getInstance((FragmentActivity) controllerProvider.getContext()).pendingState.removeObserver(videoInteractStatusLiveDataO);
+                videoInteractStatusLiveDataO = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -411,7 +415,8 @@ public class MixTeacherAvatarComponentServiceImpl extends AbsComponentService im
 
                     @Override
                     public float configRadiusDp() {
-                        return RcdInClassSizeUtils.getInstance().getTeacherAvatarSize().corner;
+                        Size teacherAvatarSize = RcdInClassSizeUtils.getInstance().getTeacherAvatarSize();
+                        return teacherAvatarSize == null ? 0 : teacherAvatarSize.corner;
                     }
 
                     @Override
