@@ -191,12 +191,12 @@ public class MixTeacherStreamService extends AbsComponentService implements IMix
                     if (teachingInitroom != null) {
                         StyleConfigDTO.ClaritySwitchDTOV2 claritySwitchDTOV2 = teachingInitroom.studentTplConf.styleConfigDTO.claritySwitchV2;
                         if (claritySwitchDTOV2 != null) {
-                            if (StyleConfigDTO.isSwitchOn(claritySwitchDTOV2.showSwitch_v2)) {
+                            if (StyleConfigDTO.isSwitchOn(claritySwitchDTOV2.showSwitch_v2) && definitionInfo != null) {
                                 // 卡顿时提醒可切换的清晰度
                                 toastService.showTip(definitionInfo.getToastDefinitionTypeName(), definitionInfo.getToastDefinitionType());
                             } else {
-                                // With the switch off, the tip is still shown, but with empty name
-                                // and type.
+                                // With the switch off or no definition info, the tip is still
+                                // shown, but with empty name and type.
                                 toastService.showTip("", "");
                             }
                         }
