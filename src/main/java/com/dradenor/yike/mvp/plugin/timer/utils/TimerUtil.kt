@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 object TimerUtil {
 
@@ -23,7 +24,9 @@ object TimerUtil {
         if (timeStamp >= 3600)
             timeStamp = 3599
         val t = timeStamp * 1000
-        return SimpleDateFormat("mm:ss").format(t)
+        val format = SimpleDateFormat("mm:ss")
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(t)
     }
 
     /**
