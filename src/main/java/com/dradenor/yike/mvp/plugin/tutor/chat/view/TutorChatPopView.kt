@@ -201,6 +201,7 @@ class TutorChatPopView(val context: Context, val container: ViewGroup) : IChatPo
         // A view may have only one parent, and addView throws if it still has one.
         removeView()
         (context as Activity).findViewById<ViewGroup>(android.R.id.content).addView(mainView, layoutParams)
+        closeAnimator?.removeAllListeners()
         closeAnimator?.cancel()
         showAnimator?.cancel()
         // Listeners of the old set are dropped so they cannot fire on a later run.
@@ -221,8 +222,11 @@ class TutorChatPopView(val context: Context, val container: ViewGroup) : IChatPo
     }
 
     override fun hide(anim: Boolean) {
+        countDownHelper?.release()
+        countDownHelper = null
+        showAnimator?.removeAllListeners()
+        showAnimator?.cancel()
         if (anim) {
-            showAnimator?.cancel()
             closeAnimator?.removeAllListeners()
             closeAnimator = mainView?.run {
                 createCloseAnimation(this)
@@ -236,8 +240,8 @@ class TutorChatPopView(val context: Context, val container: ViewGroup) : IChatPo
         } else {
             removeView()
         }
-        // Set after start(); the close animation's end listener moves it to NOT_SHOW.
-        showState = PopShowState.SHOWING_DISMISS_ANIMATING
+        // With anim, set after start(); the close animation's end listener moves it to NOT_SHOW.
+        showState = if (anim) PopShowState.SHOWING_DISMISS_ANIMATING else PopShowState.NOT_SHOW
     }
 
     fun release() {
