@@ -30,8 +30,8 @@ import com.dradenor.yike.mvp.util.LogcatLimit;
 
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class VideoPlayerHelper implements IVideoPlayer {
     private boolean hasInit;
 
     //key: playerId, 通过player拿到
-    private HashMap<Integer, PlayerProperty> mPlayerConfigs = new HashMap<>();
+    private ConcurrentHashMap<Integer, PlayerProperty> mPlayerConfigs = new ConcurrentHashMap<>();
 
     private long courseId, lessonId;
     private long liveRoomId;
@@ -313,6 +313,7 @@ public class VideoPlayerHelper implements IVideoPlayer {
         }
         player.resume(playerId);
         // Resuming restarts the position counter that pause cancels.
+        cancelCountMsg(playerId);
         sendCountMsg(playerId);
         setPauseImgVisibility(playerId, View.GONE);
     }
@@ -860,7 +861,7 @@ public class VideoPlayerHelper implements IVideoPlayer {
         }
         // With no pause image url set, visibility is never changed, so the image stays as the
         // layout left it.
-        if (!TextUtils.isEmpty(property.pauseUrl)) {
+        if (!TextUtils.isEmpty(property.pauseUrl) && property.mIvPause != null) {
             property.mIvPause.setVisibility(visibility);
         }
     }
