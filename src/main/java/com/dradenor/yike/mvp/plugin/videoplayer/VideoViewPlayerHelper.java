@@ -20,6 +20,7 @@ import com.baidu.media.TaggedLogger;
 import com.baidu.media.VideoFormat;
 import com.baidu.media.AppContext2;
 import com.baidu.homework.common.net.RecyclingImageView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -166,6 +167,11 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(CALL_BACK_TAG, "onIsPlayingChanged  " + isPlaying);
             if(isPlaying){
                 mPlayState = STATE_PLAY;
+                PlayerProperty playerProperty = mPlayerConfigs.get(mPlayerId);
+                if (playerProperty != null && playerProperty.isReady) {
+                    cancelCountMsg(mPlayerId);
+                    sendCountMsg(mPlayerId);
+                }
             }else {
                 mPlayState = STATE_PAUSE;
                 L.e(CALL_BACK_TAG, "onStopped" + ", playerId: " + mPlayerId);
@@ -285,6 +291,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             // frame has rendered.
             playerProperty.isReady = true;
             //开始计时
+            cancelCountMsg(mPlayerId);
             sendCountMsg(mPlayerId);
             L.e(CALL_BACK_TAG, "sendCountMsG" + ", playerId: " + mPlayerId);
             if (playerProperty.mExoPlayerView != null) {
@@ -559,7 +566,11 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             return 0;
         }
         // Truncated to whole seconds like the position; returns 0 when the player is not usable.
-        return (int) (mPlayer.getDuration() / 1000);
+        long duration = mPlayer.getDuration();
+        if (duration == C.TIME_UNSET) {
+            return 0;
+        }
+        return (int) (duration / 1000);
     }
 
     @Override
@@ -830,13 +841,14 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
             return;
         }
-        // The h5op7sn value is saved for unmute. Unmuting before any mute passes the initial 0.0f,
-        // and muting twice overwrites the saved value with whatever h5op7sn returns at that
-        // moment.
+        // The h5op7sn value is saved for unmute. Only a non-zero value is saved, and unmuting with
+        // nothing saved leaves the volume as it is.
         if (isMute) {
-            preVolume = mPlayer.getVolume();
+            if (mPlayer.getVolume() > 0) {
+                preVolume = mPlayer.getVolume();
+            }
             mPlayer.setVolume(0.0f);
-        } else {
+        } else if (preVolume > 0) {
             mPlayer.setVolume(preVolume);
         }
     }
@@ -918,12 +930,11 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
             L.e(FUNC_TAG, "调用播放器失败，player: " + mPlayer + ", initSuccess: " + initSuccess + ", playerId: " + playerId);
             return;
         }
-        // This overload puts the offset in the item builder as startPos × 1000, so 30 becomes
-        // 30000, and leaves mStartPos untouched. signalFile is only logged.
+        // This overload passes the offset to setMediaItem as the start position, startPos × 1000,
+        // so 30 becomes 30000, and leaves mStartPos untouched. signalFile is only logged.
         MediaItem mediaItem = new MediaItem.Builder()
-                .setClipStartPositionMs(startPos * 1000L)
                 .setUri(playerProperty.url).build();
-        mPlayer.setMediaItem(mediaItem);
+        mPlayer.setMediaItem(mediaItem, startPos * 1000L);
         mPlayState = STATE_PREPARE;
         mPlayer.prepare();
         if (playerProperty.mIvPause != null) {
@@ -963,6 +974,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         mPlayer.play();
         // Restarts the tick directly, because the first-frame path that normally starts it has
         // already run.
+        cancelCountMsg(playerId);
         sendCountMsg(playerId);
         setPauseImgVisibility(playerId, View.GONE);
     }
@@ -1080,6 +1092,11 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         // OPTION_CLOSEST asks for the nearest frame rather than the nearest sync frame.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(mPlayer.getCurrentPosition() * 1000l + 1,
                 MediaMetadataRetriever.OPTION_CLOSEST);//获取当前播放位置的帧
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            Log.e(FUNC_TAG, "出现异常", e);
+        }
 
         if (bitmap != null) {
             L.e(FUNC_TAG, "bitmap!=nul ");
@@ -1121,12 +1138,10 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
                 return (String) proxy.result;
             }
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             // PNG is lossless, so compress ignores the quality value 100.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e2) {
             // Failures are only logged and path is returned either way, so the return value does
             // not confirm a write.
@@ -1145,7 +1160,7 @@ public class VideoViewPlayerHelper implements IVideoPlayer {
         PlayerProperty playerProperty = mPlayerConfigs.get(playerId);
         if (playerProperty == null) {
             L.e(FUNC_TAG, "config为空, playerId: " + playerId);
-        } else if (!TextUtils.isEmpty(playerProperty.pauseUrl)) {
+        } else if (!TextUtils.isEmpty(playerProperty.pauseUrl) && playerProperty.mIvPause != null) {
             playerProperty.mIvPause.setVisibility(visibility);
         }
     }
