@@ -110,6 +110,7 @@ public class FeVideoPlayer {
         // ready stays false until the first frame or audio arrives. Until then pause, resume,
         // seek, speed and position requests answer 404.
         ready = false;
+        mNeedCallBack = false;
 
         player.setCallBack(mPlayerId, new IVideoPlayerCallback() {
 
@@ -381,8 +382,8 @@ public class FeVideoPlayer {
         }
 
         if (player != null && hasInit && ready) {
-            // This overload does not update seekPosition, so the seek reply echoes the last value
-            // set by the int overload.
+            // Stored for the reply in onSeekCompleted.
+            seekPosition = seekTime;
             player.seekToEx(mPlayerId, seekTime, isAccurate);
             seekCallBack = returnCallback;
         } else {
