@@ -210,9 +210,9 @@ class CameraPermissionTipsView(
                     ScreenDensityUtil.dpToPx(2f) + (screenHeight - classRoomContainerService.viewContainerHeight) / 2 + classRoomContainerService.viewContainerHeight / 2 + ScreenDensityUtil.dpToPx(17.5f) + ScreenDensityUtil.dpToPx(123.5f) / 2
                 params.leftMargin = (screenWidth - classRoomContainerService.viewContainerWidth)/2 + classRoomContainerService.viewContainerWidth - ScreenDensityUtil.dpToPx(134f + 84f) + ScreenDensityUtil.dpToPx(84f)/2
             } else {
-                // Unlike the tablet branch, the gap below the container is not added here.
+                // As in the tablet branch, the gap below the container is added here.
                 params.bottomMargin =
-                    ScreenDensityUtil.dpToPx(2f) + classRoomContainerService.viewContainerHeight / 2 + ScreenDensityUtil.dpToPx(89.5f) / 2
+                    ScreenDensityUtil.dpToPx(2f) + (screenHeight - classRoomContainerService.viewContainerHeight) / 2 + classRoomContainerService.viewContainerHeight / 2 + ScreenDensityUtil.dpToPx(89.5f) / 2
                 params.leftMargin = (screenWidth - classRoomContainerService.viewContainerWidth) / 2 + classRoomContainerService.viewContainerWidth - ScreenDensityUtil.dpToPx(104f + 59f) + ScreenDensityUtil.dpToPx(59f) / 2
             }
         } else {
