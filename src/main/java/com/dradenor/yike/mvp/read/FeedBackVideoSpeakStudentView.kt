@@ -214,6 +214,9 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context,ava
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                if (isInBookSpeak) {
+                    return
+                }
                 try {
                     // Removes only when exactly one child is attached; with zero or several
                     // children nothing is removed. A failure is only logged, and view3 is hidden
