@@ -283,6 +283,8 @@ class VideoSpeakStudentView : RelativeLayout {
             Glide.with(context)
                     .load(labelUrl)
                     .into(read_student_label)
+        } else {
+            read_student_label.visibility = View.GONE
         }
         //头像显示
         if (!TextUtil.isEmpty(avatarUrl)) { //显示用户的真是头像地址
@@ -352,7 +354,14 @@ class VideoSpeakStudentView : RelativeLayout {
             (parent as ViewGroup).removeView(surfaceView)//先将view 移除
             mLog.i("tag5", "移除view")
         }
-        book_other_avatar.visibility = View.VISIBLE
+        for (i in book_other_avatar.childCount - 1 downTo 0) {
+            if (book_other_avatar.getChildAt(i) is SurfaceView) {
+                book_other_avatar.removeViewAt(i)
+            }
+        }
+        if (mLastUid != AppContext2.getInstance().uid) {
+            book_other_avatar.visibility = View.VISIBLE
+        }
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         book_other_avatar.addView(surfaceView, params)//再加上
     }
