@@ -39,12 +39,12 @@ public class InteractAssistant {
                 containerManager = ContainerManager.getInstance();
             }
             if (containerManager != null) {
-                // Errors from injectReset are swallowed, so the generic pass below still runs.
+                // Errors from injectReset are caught and logged, so the generic pass below still runs.
                 try {
                     RecoverLog.d(TAG, "请求关闭所有cocos互动题");
                     containerManager.injectReset(null);
                 } catch (Exception e) {
-
+                    RecoverLog.e(TAG, e);
                 }
             }
         }
