@@ -301,5 +301,6 @@ public class RecordLiveTimeManager extends AbsLiveTimerManager {
         super.release();
         ControllerProvider.getInstance().removeListener(this.listener);
         IPlayControllerComponentService iPlayControllerComponentService = ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);
+        this.timeHandler.removeMessages(1101);
     }
 }
