@@ -537,11 +537,10 @@ public class RecordSeekBarController {
                         }
                     } else {
                         service.seekTo(0L);//播放结束时需要重置时间
+                        // The flag makes the onSeekCompleted of the seekTo(0) above pause and
+                        // reset the bar to zero.
+                        endSeekFlag = true;
                     }
-
-                    // The flag makes the next onSeekCompleted pause and reset the bar to zero.
-                    // That is whichever seek completes next, not only the seekTo(0) above.
-                    endSeekFlag = true;
                     StyleConfigDTO.PlaybackCompletePrompt playbackCompletePrompt = InitRoomCache.getInstance().getValue_2(mCourseId, mLessonId).studentTplConf.styleConfigDTO.playbackCompletePrompt;
                     if (playbackCompletePrompt != null && StyleConfigDTO.isSwitchOn(playbackCompletePrompt.type)) {
                         mSeekView.setVisibility(View.INVISIBLE);
