@@ -107,6 +107,7 @@ public class RecordSignalTrigger {
                             isOut5sToStart = currentPosition - signalWrapper.startTimeM > 5 * 1000;
                         } else {
                             RecoverLog.d(TAG, "[信令回调]seek后落到了互动题区域外, time: " + currentPosition);
+                            isOut5sToStart = false;
                         }
                         // 发射进入互动题之前累积的信令
                         List<MediaMessage> listOfSignalsToFire = signalWrapper == null ? null :
@@ -278,9 +279,10 @@ public class RecordSignalTrigger {
      * 读取seek后互动题恢复配置
      */
     private void initLiveTwoStyleConfig(long courseId, long stuCouId) {
+        isOutFiveSecondRecover = false;
         try {
-            // Any missing link in this chain throws. The exception is caught and the flag keeps
-            // its current value, which defaults to false.
+            // Any missing link in this chain throws. The exception is caught and the flag stays
+            // false.
             StyleConfigDTO.InteractionFullyRestoredDTO configDTO = InitRoomCache.getInstance().getValue(courseId, stuCouId).studentTplConf.styleConfigDTO.interactionRestoredConf;
             //type 1表示进入seek时5s内的互动题可恢复
             if (configDTO != null && configDTO.type == 1) {
