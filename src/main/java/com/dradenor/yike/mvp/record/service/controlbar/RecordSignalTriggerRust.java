@@ -304,7 +304,8 @@ public class RecordSignalTriggerRust {
             return;
         }
         // A missing link anywhere in the config chain, or a null type, throws and is caught here,
-        // leaving the flag unchanged.
+        // leaving the flag false.
+        this.isOutFiveSecondRecoverRust = false;
         try {
             StyleConfigDTO.InteractionFullyRestoredDTO interactionRestoredConf = InitRoomCache.getInstance().getValue(courseId, lessonId).studentTplConf.styleConfigDTO.interactionRestoredConf;
             if (interactionRestoredConf != null && interactionRestoredConf.type.intValue() == 1) {
