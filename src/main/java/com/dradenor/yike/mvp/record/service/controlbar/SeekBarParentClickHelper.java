@@ -58,7 +58,9 @@ public class SeekBarParentClickHelper {
                 // sequences reach the bar intact.
                 MotionEvent me = MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), motionEvent.getAction(), mX, mH, motionEvent.getMetaState());
                 // The bar's result decides whether the parent consumes the touch.
-                return mSeekBar.onTouchEvent(me);
+                boolean handled = mSeekBar.onTouchEvent(me);
+                me.recycle();
+                return handled;
             }
         });
     }
