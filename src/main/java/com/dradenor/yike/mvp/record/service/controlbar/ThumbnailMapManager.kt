@@ -105,11 +105,16 @@ class ThumbnailMapManager(
             e.printStackTrace()
             return false
         }
-        thumbnailInfo = GsonHolder.gson.fromJson(jsonText, ThumbnailInfo::class.java)
+        thumbnailInfo = try {
+            GsonHolder.gson.fromJson(jsonText, ThumbnailInfo::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return false
+        }
         thumbnailInfo?.apply {
-            currentDomain = cdnDomain
+            currentDomain = (cdnDomain as String?) ?: ""
             // The binary search in getThumbnailUrl needs entries sorted by timestamp.
-            picMap = picMap.sortedBy { it.timestamp }
+            picMap = (picMap as List<TimestampItem>?).orEmpty().sortedBy { it.timestamp }
             // init reports success only with a domain and at least one thumbnail. Otherwise
             // getThumbnailUrl returns null.
             initSuccess = currentDomain.isNotEmpty() && picMap.isNotEmpty()
