@@ -240,7 +240,7 @@ public class SchulteComponentService extends AbsComponentService implements ISch
         private void dealRecordSchulte() {
             // Reports on every status notification that meets all conditions, including a positive
             // courseId and this exact id.
-            if (isSelfReady && courseId > 0 && currentStatus == ContainerStatus.ACTIVE && "containerId_record_schulte".equals(containerId)) {
+            if (isSelfReady && courseId > 0 && currentStatus == ContainerStatus.ACTIVE && getContainerCreatedId().equals(containerId)) {
                 StatEventGroup.report(MvpStat.E8A_049,
                         "courseID", "" + courseId,
                         "lessonID", "" + lessonId,
