@@ -190,6 +190,8 @@ public class RecordSignalRemover {
                             e.printStackTrace();
                             return result;
                         }
+                    }else{
+                        return result;
                     }
                 }
             }
