@@ -26,11 +26,12 @@ public class V2Parser extends Parser {
                 return;
             }
             // A missing time_produce gives 0, which still counts as valid. Malformed JSON is
-            // caught and leaves the previous values in place.
+            // caught and marks the line as not ok.
             time = jsonObject.optLong("time_produce");
             data = jsonObject.optString("signal_data");
             isOk = time >= 0 && !TextUtils.isEmpty(data);
         } catch (Exception e) {
+            isOk = false;
             e.printStackTrace();
         }
     }
