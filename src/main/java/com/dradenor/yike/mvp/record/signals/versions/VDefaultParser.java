@@ -19,17 +19,23 @@ public class VDefaultParser extends Parser {
         }
         lineStr = lineStr.trim();
         int i = lineStr.indexOf(" ");
-        // A line with no space leaves isOk, time and data unchanged from the previous line.
+        // A line with no space is marked as not ok.
         if (i > 0) {
             String timeStr = lineStr.substring(0, i);
             String content = lineStr.substring(i);
             content = TextUtils.isEmpty(content) ? null : content.trim();
             this.isOk = !TextUtils.isEmpty(timeStr) && !TextUtils.isEmpty(content);
             if (this.isOk) {
-                // A non-numeric time makes parseLong throw NumberFormatException out of parseLine.
-                time = Long.parseLong(timeStr);
-                data = content;
+                // A non-numeric time marks the line as not ok.
+                try {
+                    time = Long.parseLong(timeStr);
+                    data = content;
+                } catch (NumberFormatException e) {
+                    this.isOk = false;
+                }
             }
+        } else {
+            this.isOk = false;
         }
     }
 
