@@ -379,7 +379,7 @@ public class RcdInClassSizeUtils {
         if (size != null) {
             size.setBgColr(background.value);
             // The PPT color is also written to the entry that getPPtSize reads.
-            if (id == R.id.ppt_id) {
+            if (id == R.id.ppt_id && getPPtSize() != null) {
                 getPPtSize().setBgColr(background.value);
             }
         }
