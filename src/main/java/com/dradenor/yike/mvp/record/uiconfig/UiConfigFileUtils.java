@@ -70,9 +70,8 @@ public class UiConfigFileUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        try {
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String line = bufferedReader.readLine();
@@ -201,10 +200,9 @@ public class UiConfigFileUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        try {
-            BufferedReader reader = new BufferedReader(
+        try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(ctx.getAssets().open(assetName))
-            );
+            )) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
