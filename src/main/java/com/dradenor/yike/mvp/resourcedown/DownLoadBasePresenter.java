@@ -362,15 +362,17 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
                     DownLoadFragment.L.e(TAG, " 下载失败ui,error=" + error);
 
                     // Only active when BackupPathConfig.isMatch is set. The full stack-trace text
-                    // is searched for configured substrings. At most one increment happens per
-                    // error, because the loop stops at the first match.
+                    // is searched for configured substrings. A match only moves the counter from -1
+                    // to 0, and the loop stops at the first match.
                     List<String> matchErrors = BackupPathConfig.getConfigList();
                     if (BackupPathConfig.isMatch) {
                         DownLoadFragment.L.e(TAG, "命中备用路径开关，开始检测");
                         for (String matchError : matchErrors) {
                             if (error.contains(matchError)) {
                                 DownLoadFragment.L.e(TAG, "检测到 " + matchError + " 错误");
-                                useBackupPath++;
+                                if (useBackupPath < 0) {
+                                    useBackupPath = 0;
+                                }
                                 StatEventGroup.report(MvpStat.EBP_01);
                                 break;
                             }
