@@ -217,7 +217,10 @@ public class DownloadInfo implements Serializable {
         List<RoomDownInfoList.RoomDownInfo> infoList = roomDownInfoList.getValidInfoList();
         if (infoList != null && !infoList.isEmpty()) {
             for (RoomDownInfoList.RoomDownInfo info : infoList) {
-                // lectureZips is iterated without the null check that the playback variant has.
+                // Infos without lecture zips are skipped, as in the playback variant.
+                if (info.lectureZips == null) {
+                    continue;
+                }
                 for (LectureZipsItem item : info.lectureZips) {
                     DownloadInfo downloadInfo = new DownloadInfo();
                     downloadInfo.url = item.url;
@@ -433,9 +436,9 @@ public class DownloadInfo implements Serializable {
         if (result.isSupported) {
             return (List) result.result;
         }
-        // At 100 the resource list itself is returned and nothing is deferred or cached.
+        // At 100 a copy of the resource list is returned and nothing is deferred or cached.
         if (scale == 100) {//100标识全下
-            return roomDownInfo.resourcePackageList;
+            return new ArrayList<>(roomDownInfo.resourcePackageList);
         }
 
         List<DownloadInfo> downloadInfoList = new ArrayList<>();
