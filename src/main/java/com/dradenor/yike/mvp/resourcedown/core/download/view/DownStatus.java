@@ -23,7 +23,7 @@ public class DownStatus {
      * copy.
      */
     public void addListener(IDownLoadStatusChangeListener listener){
-        if(listener == null){
+        if(listener == null || listeners == null){
             return;
         }
         listeners.add(listener);
@@ -44,7 +44,7 @@ public class DownStatus {
     }
 
     public void removeListener(IDownLoadStatusChangeListener listener){
-        if(listener == null){
+        if(listener == null || listeners == null){
             return;
         }
         listeners.remove(listener);
