@@ -41,10 +41,11 @@ public class LiveCleanSuccessView extends LiveBaseCleanView {
         String cleanSucLot = loadingObject.cleanSucLot;
         if (!TextUtils.isEmpty(cleanSucLot)){
             String lottieJsonString = ChangeSkinUtil.loadLottie(path,cleanSucLot);
-            // If the skin file is empty or fails to parse, no animation is set, not even the
-            // default.
+            // If the skin file is empty, no animation is set, not even the default; if it
+            // fails to parse, the default is used.
             if (!TextUtils.isEmpty(lottieJsonString)){
                 try {
+                    animationView.setFailureListener(t -> animationView.setAnimation(R.raw.framework_av_core_download_clean_success));
                     // The second argument is Lottie's cache key; it differs from the cleaning
                     // view's so the two compositions stay apart.
                     animationView.setAnimationFromJson(lottieJsonString,"cleanSucLot");
