@@ -41,6 +41,7 @@ public class LiveCleaningView extends LiveBaseCleanView {
             String lottieJsonString = ChangeSkinUtil.loadLottie(path,cleanSucLot);
             if (!TextUtils.isEmpty(lottieJsonString)){
                 try {
+                    animationView.setFailureListener(t -> animationView.setAnimation(R.raw.framework_av_core_download_cleaning_lot));
                     // Cache key differs from the success view's so the two compositions are not
                     // mixed.
                     animationView.setAnimationFromJson(lottieJsonString,"cleaningLot");
