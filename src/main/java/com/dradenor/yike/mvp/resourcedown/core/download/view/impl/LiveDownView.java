@@ -80,7 +80,7 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
     private boolean isSpeedPoor = false;
     /**
      * Progress redraws are throttled. A rise smaller than INTERVAL_DIFF points within
-     * INTERVAL_TIME ms of the last redraw is dropped.
+     * INTERVAL_TIME ms of the last redraw is dropped, unless it reaches 100.
      */
     private static final int INTERVAL_TIME = 500;
 
@@ -231,7 +231,9 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
                 // The view may already have been released.
                 if (rootView == null) return;
                 ivWidth = mBotIv.getWidth();
-                updatePercent(mPercent);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
+                layoutParams.width = ivWidth - (int) (ivWidth * (1.0F - mPercent / 100.0F));
+                mProgress.setLayoutParams(layoutParams);
                 // Removed so that later layouts don't run this again.
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -254,6 +256,7 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
         try {
             if (tipsList.isEmpty()) {
                 tipsList.addAll(usedTipsList);
+                usedTipsList.clear();
             }
 
             int listSize = tipsList.size();
@@ -308,7 +311,7 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
         if (percent > mPercent) {
             // Example: at 40%, a call with 43 arriving 300 ms after the last redraw is dropped. A
             // call with 45, or with 43 after 500 ms, is drawn.
-            if ((int) (System.currentTimeMillis() - lastUpdateTime) < INTERVAL_TIME && percent - mPercent < INTERVAL_DIFF) {
+            if ((System.currentTimeMillis() - lastUpdateTime) < INTERVAL_TIME && percent - mPercent < INTERVAL_DIFF && percent < 100) {
                 return;
             }
             mPercent = percent;
