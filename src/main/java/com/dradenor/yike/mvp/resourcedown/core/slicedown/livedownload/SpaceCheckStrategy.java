@@ -242,7 +242,7 @@ public class SpaceCheckStrategy {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77018, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (callback != null) {
+                if (callback != null && activity != null) {
                     callback.callback(null);
                 }
             }
