@@ -140,12 +140,13 @@ public class StorageSpaceChecker {
         }
         long needSpace = getNeedSpace(size);
         long availableSpace = StorageUtils.getAvailableSpace(getPath());
-        long downloadSpace = StorageUtils.getAvailableSpace(DownPathConfig.getBasePath());
+        long downloadSpace = StorageUtils.getFolderSize(DownPathConfig.getBasePath());
 
         String logStr = "已下载大小为：" + format(downloadSpace);
         LiveLogDownloadTask.INSTANCE.log(logStr);
 
-        // Free space at the cache path and at the download base path are summed before comparing.
+        // Free space at the cache path and the size of the downloaded files, which a clean can
+        // free, are summed before comparing.
         return (availableSpace + downloadSpace) > needSpace;
     }
 
