@@ -38,7 +38,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<DownData> {
     public DownLoadPresenter(DownData data, FrameLayout rootView) {
         super(data, rootView);
         enterRoomCheck = new LiveEnterRoomCheck(data, new NetRequestImpl());
-        cocosInstallManager = new CocosInstallManager(this.data.activity);
+        cocosInstallManager = new CocosInstallManager(data.activity);
     }
 
     @Override
