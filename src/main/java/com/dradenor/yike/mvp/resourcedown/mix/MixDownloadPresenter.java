@@ -168,7 +168,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
 
                             @Override // java.lang.Runnable
                             public void run() {
-                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77148, new Class[0], Void.TYPE).isSupported) {
+                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77148, new Class[0], Void.TYPE).isSupported && MixDownloadPresenter.this.data != null) {
                                     MixDownloadPresenter.this.loadData();
                                 }
                             }
