@@ -155,12 +155,12 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
             }
         }
         // A code from codeStrategy takes precedence. 104 is set only when that code is empty, the
-        // task has a positive size and checkStorageEnough returns true.
+        // task has a positive size and checkStorageEnough returns false.
         String errorCode = parentTask.owner.presenter.codeStrategy.getErrorCode(exception);
         parentTask.owner.presenter.buryMD5Point(errorCode, taskInfo);
         if (!TextUtils.isEmpty(errorCode)) {
             parentTask.owner.presenter.liveDownManger.setErrorCode(errorCode);
-        } else if (taskInfo != null && taskInfo.getFileSize() > 0 && StorageSpaceChecker.checkStorageEnough(taskInfo)) {
+        } else if (taskInfo != null && taskInfo.getFileSize() > 0 && !StorageSpaceChecker.checkStorageEnough(taskInfo)) {
             parentTask.owner.presenter.liveDownManger.setErrorCode("104");//存储空间异常
         }
         parentTask.owner.presenter.liveDownManger.showDownFailView();
