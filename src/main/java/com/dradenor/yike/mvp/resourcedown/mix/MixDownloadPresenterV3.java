@@ -585,7 +585,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                         }
                         // Downloading starts before the task list is rebuilt, and the service
                         // result comes from the task callback: 0 gives UnzipFail, any other value
-                        // gives success.
+                        // gives success. Without a task manager it reports success at once.
                         liveDownManger.startDownLoad();
                         if (taskManager != null) {
                             initTask(new ResultCallback16<Integer>() {
@@ -612,6 +612,11 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                     RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                                 }
                             });
+                        } else {
+                            String launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, KRoomGuardCodeType.Success.getValue(),
+                                    "SubService4 launched successfully（guardStartDownLoad)");
+                            L.e(TAG, "guard点位日志： ser_4初始化完成");
+                            RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
                         }
                     }
                 });
@@ -665,7 +670,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
 											type = KRoomGuardCodeType.Success;
 										}
 
-                                        launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(true, type.getValue(), msg);
+                                        launchJsonResult = RoomEntryGuardAndroid.createItemLaunchResultJson(value != 0, type.getValue(), msg);
                                         // 4. launch guard callback
                                         L.e(TAG, "guard点位日志： ser_5初始化完成");
                                         RoomEntryGuardAndroid.onItemLaunchResult(itemName, launchJsonResult);
@@ -738,6 +743,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
                                 }
                             };
                             doEnterRoom();
+                            valueCallback3.callback(mAlreadyStartMixRoom ? 1 : 0);
 
                         } else {
                             String launchJsonResult;
