@@ -49,6 +49,7 @@ public class PointTask implements IServerConnect {
             return;
         }
 
+        timeStamp = System.currentTimeMillis();
         // Daemon timer, so it never keeps the process alive by itself.
         timer = new Timer(true);
         timerTask = new TimerTask() {
@@ -57,8 +58,8 @@ public class PointTask implements IServerConnect {
                 String binderAlive = "";
                 try {
                     binderAlive = IPCInvoker.getInstance().pingBinder() ? "1" : "0";
-                    // Updated only after a successful ping, so failTime counts seconds since the
-                    // last success, e.g. 90,000 ms gives 90.
+                    // Set at start and updated after each successful ping, so failTime counts seconds
+                    // since the last success or start, e.g. 90,000 ms gives 90.
                     timeStamp = System.currentTimeMillis();
                     StatLogger.log(PointUtil.YK_MAIN_P_CONNECTED, "binderAlive", binderAlive);
                     PointUtil.sentToAPM(true);
