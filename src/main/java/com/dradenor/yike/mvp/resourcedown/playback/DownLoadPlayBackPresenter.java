@@ -142,7 +142,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<DownPlayBac
 
                         @Override
                         public void run() {
-                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77294, new Class[0], Void.TYPE).isSupported) {
+                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77294, new Class[0], Void.TYPE).isSupported && DownLoadPlayBackPresenter.this.data != null) {
                                 DownLoadPlayBackPresenter.this.loadData();
                             }
                         }
