@@ -167,9 +167,9 @@ public class PreClassDownLoadManager {
             }
         }
         // 终止掉超时的兜底策略
-        if (mainHandler != null) {
-            // This runs on every call, including one that leaves a success callback pending, and
-            // it cancels the timeout armed by checkDownloadCompleteByTid.
+        if (mainHandler != null && downCallback == null) {
+            // This runs once no callback is pending, and it cancels the timeout armed by
+            // checkDownloadCompleteByTid.
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
@@ -258,7 +258,7 @@ public class PreClassDownLoadManager {
                     frameworkDownloadComplete = true;
                     // 关闭下载
                     LiveSliceLoadManger.getInstance().stopService();
-                    // The container is initialised only when the framework completes inside the
+                    // The container is initialised when the framework completes inside the
                     // exercise book page.
                     if (inExerciseBookAct) {
                         // 可以开始触发框架初始化
@@ -319,6 +319,8 @@ public class PreClassDownLoadManager {
             AppLogger.debug(Tag + "课前framework已经完成下载,避免重复下载");
             if (inExerciseBookAct) {
                 AppLogger.debug(Tag + "详情页已经下载完成时，收到程序包，校验Md5");
+                setInitCallback();
+                PreClassContainerManager.getInstance().initCocosContainer();
                 // A package of file type 354 whose md5 differs from the one recorded at unzip
                 // prompts the user to exit. If no md5 was recorded, the lookup returns null,
                 // equals fails, and the dialog is shown.
@@ -435,6 +437,9 @@ public class PreClassDownLoadManager {
             return true;
         } else {
             // 添加通用的超时
+            if (mainHandler != null) {
+                mainHandler.removeCallbacksAndMessages(null);
+            }
             mainHandler = new Handler(context.getMainLooper());
             // 添加超时策略
             mainHandler.postDelayed(new Runnable() {
