@@ -86,10 +86,20 @@ public class FloatingButtonService extends Service {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Each start command builds and adds a new button, so repeated starts stack extra
-        // overlays.
-        showFloatingWindow();
+        // The button is built and added only once; later start commands reuse it.
+        if (button == null) {
+            showFloatingWindow();
+        }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (button != null) {
+            windowManager.removeView(button);
+            button = null;
+        }
+        super.onDestroy();
     }
 
     private void showFloatingWindow() {
