@@ -40,10 +40,11 @@ public class DownErrorCodeStrategy extends AbsErrorCodeStrategy {
                 builder.append("_").append(info.fileType);
             }
         }
-        // When every url is present the shared code is left untouched, so the previously stored
-        // value (initially "") is returned.
+        // When every url is present the shared code is reset to "", so "" is returned.
         if(builder!=null){
             ERROR_CODE = builder.toString();
+        }else{
+            ERROR_CODE = "";
         }
 
         L.e("ErrorCode", "getErrorCode " + ERROR_CODE);
