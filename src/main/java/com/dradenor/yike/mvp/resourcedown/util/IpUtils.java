@@ -71,6 +71,9 @@ public class IpUtils {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77349, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                if (TextUtils.isEmpty(host)) {
+                    return;
+                }
                 InetAddress addr;
                 try {
                     // getByName blocks on DNS, which is why it is kept off the caller's thread.
