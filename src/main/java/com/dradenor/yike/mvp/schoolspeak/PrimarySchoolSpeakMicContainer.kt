@@ -48,6 +48,18 @@ class PrimarySchoolSpeakMicContainer(
         hideToastView()
     }
 
+    private var secondHidePending = false
+
+    private val hideSecondRunnable = Runnable {
+        secondHidePending = false
+        if (primary_mic_hand_view.isAnimating) {
+            primary_mic_hand_view.pauseAnimation()
+            primary_mic_hand_view.clearAnimation()
+        }
+        primary_mic_hand_view.visibility = View.GONE
+        mLog.d("", "移除撒花动画")
+    }
+
     var micViewWidth = 130
     var micViewHeight = 85
     var micBottomMargin = 75
@@ -225,6 +237,8 @@ class PrimarySchoolSpeakMicContainer(
 
 
     fun showSecondView() {
+        handler.removeCallbacks(hideSecondRunnable)
+        secondHidePending = false
         primary_mic_hand_view.visibility = View.VISIBLE
         // Playing again while the animation is running would restart it.
         if (!primary_mic_hand_view.isAnimating) {
@@ -239,17 +253,12 @@ class PrimarySchoolSpeakMicContainer(
         ) {
             return
         }
-        // This is a separate Handler, so removeCallbacks(soundRunnable) in hideMicHandView does
-        // not cancel this 500 ms hide.
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
-            if (primary_mic_hand_view.isAnimating) {
-                primary_mic_hand_view.pauseAnimation()
-                primary_mic_hand_view.clearAnimation()
-            }
-            primary_mic_hand_view.visibility = View.GONE
-            mLog.d("", "移除撒花动画")
-        }, 500)
+        // removeCallbacks(soundRunnable) in hideMicHandView does not cancel this 500 ms hide.
+        if (secondHidePending) {
+            return
+        }
+        secondHidePending = true
+        handler.postDelayed(hideSecondRunnable, 500)
     }
 
 
