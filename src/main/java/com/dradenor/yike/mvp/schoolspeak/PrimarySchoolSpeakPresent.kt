@@ -162,6 +162,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
                         // the listener reset above. They happen only when the refresh state was
                         // set and a speak is active.
                         Handler(Looper.getMainLooper()).postDelayed({
+                            if (!hasInPrimarySpeak) return@postDelayed
                             mLog.i("tag5", "开启声音监听1")
                             hasPermissionAndStartAudio()
                             pullOtherStream()
@@ -438,7 +439,7 @@ class PrimarySchoolSpeakPresent(context: Activity, videoPresenter: MvpVideoPlaye
                         mVideoPresenter.startAudioListener(MvpController.publishVoice, null)
                         Handler(Looper.getMainLooper()).postDelayed({
                             hasStartPreviewAndWait = false
-                            if (isRecommendDevice) {
+                            if (isRecommendDevice && hasInPrimarySpeak) {
                                 isNeedPushStreamAfterCamera = true
                                 ChatShutViewModel.get(mContext as FragmentActivity).cameraPrimarySpeakPreview.setValue(true)
                             }
