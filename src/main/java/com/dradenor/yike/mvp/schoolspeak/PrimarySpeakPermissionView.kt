@@ -116,7 +116,7 @@ class PrimarySpeakPermissionView(
                 IOwnerComponentService::class.java
             ) ?: return null
         val ownerAvatarView: BaseAvatarView<*>? = ownerComponentService.getOwnerAvatarView<BaseAvatarView<*>>()
-        return ownerAvatarView as MixOwnVideoAvatarView
+        return ownerAvatarView as? MixOwnVideoAvatarView
     }
 
     fun applyPermissionsByMeeting() {
