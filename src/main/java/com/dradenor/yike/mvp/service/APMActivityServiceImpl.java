@@ -54,6 +54,9 @@ public class APMActivityServiceImpl implements IAPMActivityService {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 77496, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        mActWf = new WeakReference<>(activity);
+        // A later activity's onCreate may come before this destroy; its record stays.
+        if (mActWf != null && mActWf.get() == activity) {
+            mActWf = null;
+        }
     }
 }
