@@ -89,6 +89,7 @@ public class DefinitionToastView {
             mNetSpeedView = null;
         }
         if (animator != null) {
+            animator.cancel();
             animator = null;
         }
         if (mHandler != null && tipDelayRunnable != null) {
@@ -154,7 +155,11 @@ public class DefinitionToastView {
         if (roomConfig == null) {
             File configFile = UiConfigFileUtils.getConfigFile(streamGroupId, stageId);
             String roomConfigStr = UiConfigFileUtils.readFileToString(configFile);
-            roomConfig = GsonHolder.getGson().fromJson(roomConfigStr, RoomConfig.class);
+            try {
+                roomConfig = GsonHolder.getGson().fromJson(roomConfigStr, RoomConfig.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (roomConfig != null && roomConfig.room != null
                 && roomConfig.room.background != null && !TextUtils.isEmpty(roomConfig.room.background.value)) {
@@ -244,9 +249,15 @@ public class DefinitionToastView {
      * 显示网速
      */
     public void showNetSpeed(final String netSpeed, final boolean canShow) {
+        if (mNetSpeedView == null) {
+            return;
+        }
         mNetSpeedView.post(new Runnable() {
             @Override
             public void run() {
+                if (mNetSpeedView == null) {
+                    return;
+                }
                 if (canShow) {
                     // The unit is appended here, so "128" shows as "128KB/s".
                     tvNetSpeed.setText(netSpeed + "KB/s");
@@ -275,6 +286,9 @@ public class DefinitionToastView {
         // Set on the caller's thread before posting, so a click always uses the type from the
         // latest call.
         this.definitionType = definitionType;
+        if (mTipView == null) {
+            return;
+        }
         mTipView.post(new Runnable() {
             @Override
             public void run() {
@@ -342,6 +356,9 @@ public class DefinitionToastView {
      * 清晰度切换中
      */
     public void showLoading(final String state) {
+        if (mHandler == null) {
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -358,6 +375,9 @@ public class DefinitionToastView {
      * 清晰度切换失败
      */
     public void showFailed(final String state) {
+        if (mHandler == null) {
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -372,6 +392,9 @@ public class DefinitionToastView {
      * 成功
      */
     public void showSuccess(final String state, final String toast) {
+        if (mHandler == null) {
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
