@@ -42,7 +42,8 @@ public class SsrAnswerOwnerController implements ISsrAnswerOwnerController {
 
         uninstall();
 
-        ViewGroup.LayoutParams params = container.getLayoutParams();
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (container instanceof RelativeLayout) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
