@@ -40,7 +40,9 @@ public class SsrAnswerOwnerWidget extends FrameLayout implements ISsrAnswerOwner
                     return view instanceof HxLiveUserAvatarView;
                 }
             });
-            ((ViewGroup) view.getParent()).removeView(view);
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             view.surfaceView.setTag(R.id.ssr_view_hide_id, true);
             sectionOwner.addView(view);
         }
@@ -66,7 +68,7 @@ public class SsrAnswerOwnerWidget extends FrameLayout implements ISsrAnswerOwner
 
         int absLR = ScreenDensityUtil.dpToPx(5.0f);
         if (maxHeight <= absLR) {
-            newWidth = Math.min(view.getHeight() - maxHeight - absLR, newWidth);
+            newWidth = Math.min(view.getHeight() - (absLR - maxHeight), newWidth);
         }
 
 
