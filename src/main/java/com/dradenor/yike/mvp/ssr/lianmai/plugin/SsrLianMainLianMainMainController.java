@@ -153,7 +153,7 @@ public class SsrLianMainLianMainMainController implements ISsrLianMainMainContro
         if (startService != null) {
             // 归还Avatar视图
             startService.returnUserAvatarView(userAvatarView);
-            avatarComponentHandler.handleGonViewWhenReturn(teacherAvatarView);
+            avatarComponentHandler.handleGonViewWhenReturn(userAvatarView);
             if (userAvatarView != null) {
                 SsrLog.d(TAG, "私聊连麦结束，归还Avatar视图， " + "显示简介信息");
                 monitor.removeMonitor(userAvatarView, true);
