@@ -101,6 +101,9 @@ public class SsrMainComponentServiceImpl extends AbsComponentServiceV2 implement
             return;
         }
         SsrLog.d(TAG, "榜样列表发生变化 " + (data == null ? "null" : data.toString()));
+        if (data == null) {
+            return;
+        }
         JSONArray jsonArray = data.optJSONArray("list");
         // A missing liveRoomId reads as 0, and then the check below fails for any real room.
         long signalLiveRoomId = data.optLong("liveRoomId", 0);  //信令中的房间ID
@@ -108,6 +111,9 @@ public class SsrMainComponentServiceImpl extends AbsComponentServiceV2 implement
         // Signals for another room are dropped and the current list stays unchanged.
         if (originLiveRoomId != signalLiveRoomId) {
             SsrLog.e(TAG, "liveRoomId verify fail. " + signalLiveRoomId + " , " + originLiveRoomId);
+            return;
+        }
+        if (jsonArray == null) {
             return;
         }
         List<UserStatusManager.UserItem> userItems = new ArrayList<>(jsonArray.length());
