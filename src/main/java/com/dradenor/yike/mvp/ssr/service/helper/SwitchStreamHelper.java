@@ -65,6 +65,9 @@ public class SwitchStreamHelper {
     private static void handleUp(final Context context, final long paramCourseId, final long paramLessonId, final JSONObject dataJson,
                                  final MvpVideoPlayerPresenter presenter){
             JSONObject topUids = dataJson.optJSONObject("topUids");
+            if (topUids == null) {
+                topUids = new JSONObject();
+            }
             final long selfUid = LiveCommonHelper.getInstance().getUid3(); // 直接取自己的
             long topTime = 0;
             long uid = 0;
