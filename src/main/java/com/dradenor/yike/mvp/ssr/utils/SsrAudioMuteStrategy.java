@@ -59,10 +59,8 @@ public class SsrAudioMuteStrategy implements IAudioStrategy {
             } else {
                 this.videoPlayerPresenter.muteLocalAudio(next.audioStatus == 0);
             }
-            // This check depends only on j, not on the entry. When j is the current user,
-            // publishVoice is rewritten for every entry, and the last entry in the list decides
-            // the final value.
-            if (uid == j) {
+            // When j is the current user, publishVoice is taken from that user's own entry.
+            if (uid == j && j == next.uid) {
                 MvpController.publishVoice = next.audioStatus == 1;
             }
         }
