@@ -159,7 +159,7 @@ public abstract class HxGroupStudentsPlugin extends PluginPresenterV2 {
                     UserItem2 ownerUserInfo = userStatusManager.getOwnUserInfo();
                     // Positions are 1-based, so position - 1 is the view index. For the own user,
                     // an audioStatus of 0 mutes local audio, and only 1 turns publishVoice on.
-                    if (ownerUserInfo.position - 1 == micingIndex) {  // 如果是自己, 还要恢复自己的语音
+                    if (ownerUserInfo != null && ownerUserInfo.position - 1 == micingIndex) {  // 如果是自己, 还要恢复自己的语音
                         //麦克风如果显示的是关, 状态改为关
                         videoPlayerPresenter.muteLocalAudio(ownerUserInfo.audioStatus == 0);
                         MvpController.publishVoice = ownerUserInfo.audioStatus == 1;
@@ -177,7 +177,7 @@ public abstract class HxGroupStudentsPlugin extends PluginPresenterV2 {
             } else {  // 课堂互动开始了
                 studentEvaluted(roomState.roomId);
                 //如果开麦的同学是自己则开始上麦
-                if (userStatusManager.getOwnUserInfo().streamId.equals(roomState.roomId)) {
+                if (userStatusManager.getOwnUserInfo() != null && userStatusManager.getOwnUserInfo().streamId.equals(roomState.roomId)) {
                     videoPlayerPresenter.muteLocalAudio(false);
                     MvpController.publishVoice = true;
                 }
