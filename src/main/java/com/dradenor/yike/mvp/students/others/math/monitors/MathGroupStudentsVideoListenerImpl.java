@@ -88,9 +88,9 @@ public abstract class MathGroupStudentsVideoListenerImpl extends PreviewModeStud
         public void onUserLabelUpdata(UserStatusManager.UserItem userItem, ArrayList ussrIdList) {
             super.onUserLabelUpdata(userItem, ussrIdList);
             if (userItem != null && !isSelf(userItem.uid)) {
-                LiveStudentAvatarView studentView = queryStudentAvatarView(userItem.uid);
-                if (studentView != null) {
-                    studentView.flushUserStatus(userItem,userStatusManager.getLabelUrl(userItem.labelId));
+                BaseAvatarView studentView = queryStudentAvatarView(userItem.uid);
+                if (studentView instanceof LiveStudentAvatarView) {
+                    ((LiveStudentAvatarView) studentView).flushUserStatus(userItem,userStatusManager.getLabelUrl(userItem.labelId));
                 }
             }
         }
