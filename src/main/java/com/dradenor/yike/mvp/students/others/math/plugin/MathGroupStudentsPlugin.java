@@ -177,8 +177,11 @@ public abstract class MathGroupStudentsPlugin extends PluginPresenterV2 {
         LiveStudentAvatarView[] studentViews = getStudentViews();
         // Matches on the uid the view currently holds, and the first match wins. The cast is
         // unchecked, so the caller's expected type must match the slot's view.
+        if (studentViews == null) {
+            return null;
+        }
         for (LiveStudentAvatarView studentView : studentViews) {
-            if (uid==studentView.uid) {
+            if (studentView != null && uid==studentView.uid) {
                 avatarView = (AvatarView) studentView;
                 break;
             }
@@ -189,8 +192,11 @@ public abstract class MathGroupStudentsPlugin extends PluginPresenterV2 {
     public <AvatarView extends BaseAvatarView> AvatarView queryUserAvatarView(String streamId) {
         AvatarView avatarView = null;
         LiveStudentAvatarView[] studentViews = getStudentViews();
+        if (studentViews == null) {
+            return null;
+        }
         for (LiveStudentAvatarView studentView : studentViews) {
-            if (TextUtils.equals(studentView.streamId,streamId)) {
+            if (studentView != null && TextUtils.equals(studentView.streamId,streamId)) {
                 avatarView = (AvatarView) studentView;
                 break;
             }
@@ -200,6 +206,7 @@ public abstract class MathGroupStudentsPlugin extends PluginPresenterV2 {
 
     public UserStatusManager.UserItem queryStudentInfoByPosition(int position) {
         // The position must be in [0, studentsSize). The result is null for an empty slot.
-        return mOtherStudentViews[position].userItem;
+        LiveStudentAvatarView studentView = mOtherStudentViews[position];
+        return studentView != null ? studentView.userItem : null;
     }
 }
