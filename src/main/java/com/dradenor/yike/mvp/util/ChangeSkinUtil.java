@@ -87,7 +87,7 @@ public class ChangeSkinUtil {
         } else {
             path = getPreCurrencySkinPath();
         }
-        if (path.isEmpty() || TextUtils.isEmpty(imgName) || imageView == null) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(imgName) || imageView == null) {
             L.e(TAG, "changeCurrencySkinByViewAndImg: failed");
             return false;
         }
@@ -122,7 +122,7 @@ public class ChangeSkinUtil {
         } else {
             path = getPreCurrencySkinPath();
         }
-        if (path.isEmpty() || lottieName.isEmpty() || lottieAnimationView == null) {
+        if (TextUtils.isEmpty(path) || lottieName.isEmpty() || lottieAnimationView == null) {
             L.e(TAG, "changeCurrencySkinByViewAndLottie: failed: lottieName = " + lottieName);
             return false;
         }
@@ -370,7 +370,7 @@ public class ChangeSkinUtil {
                 inClassSkinPath, "config.json").exists()) {
             readInclassSkin();
             return true;
-        } else if (!TextUtils.isEmpty(inClassCurrencySkinPath)
+        } else if (!TextUtils.isEmpty(getInClassCurrencySkinPath())
                 && new File(inClassCurrencySkinPath).exists()
                 && new File(getInClassCurrencySkinPath(), "config.json").exists()) {
             readInClassCurSkin();
@@ -500,8 +500,7 @@ public class ChangeSkinUtil {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        try {
-            FileInputStream fis = new FileInputStream(skinFilePath);
+        try (FileInputStream fis = new FileInputStream(skinFilePath)) {
             // This returns null if the file is missing or cannot be opened, and also when
             // BitmapFactory cannot decode the data.
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
