@@ -125,7 +125,7 @@ object ImgUrlUtil {
                     String.format("https://" + HostSwitcher.resolveHost("testimg-cdn.example") + "/%s" + SUFFIX_JPG + "@%s", pid, imgSuffx)
                 } else
                 // 百度
-                    PHOTO_BIG + pid + if (PreferenceUtils.getBoolean(LibPreference.USE_WEBP)) SUFFIX_WEBP else ".jpg"
+                    PHOTO_BIG + pid + if (isWebp) SUFFIX_WEBP else ".jpg"
             }
         }
     }
