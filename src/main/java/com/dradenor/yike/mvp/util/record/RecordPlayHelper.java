@@ -39,6 +39,7 @@ public class RecordPlayHelper implements IRecord, IPlay, IUpload<LiveUploadfile>
         RecordPlayHelper helper = SingletonHolder.playHelper;
         if (helper.recordConfig == null) {
             helper.recordConfig = new RecordConfig();
+            helper.uploadImpl = null;
         }
         if (helper.iPlay == null) {
             helper.iPlay = new PlayImpl(helper.recordConfig);
