@@ -84,9 +84,12 @@ public class PlayImpl implements IPlay {
         } catch (Exception e) {
             RecordPlayHelper.L.e(TAG, " 播放最近文件失败, path [ " + path + " ] error [ " + e.getMessage() + " ]");
             e.printStackTrace();
+            if (playCallBackSubject != null) {
+                playCallBackSubject.notifyOnPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, "播放失败");
+            }
+            return;
         }
-        // Start is announced after the attempt even when startPlay threw, so listeners also hear
-        // it for starts that failed.
+        // Start is announced only after startPlay returns; a failed start is reported as an error.
         if (playCallBackSubject != null) {
             playCallBackSubject.notifyOnPlayStart(path);
         }
@@ -120,6 +123,10 @@ public class PlayImpl implements IPlay {
         } catch (Exception e) {
             RecordPlayHelper.L.e(TAG, " 播放文件失败, path [ " + path + " ] error [ " + e.getMessage() + " ]");
             e.printStackTrace();
+            if (playCallBackSubject != null) {
+                playCallBackSubject.notifyOnPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, "播放失败");
+            }
+            return;
         }
         if (playCallBackSubject != null) {
             playCallBackSubject.notifyOnPlayStart(path);
@@ -190,6 +197,10 @@ public class PlayImpl implements IPlay {
         } catch (Exception e) {
             RecordPlayHelper.L.e(TAG, " 播放在线地址失败, url [ " + url + " ] error [ " + e.getMessage() + " ]");
             e.printStackTrace();
+            if (playCallBackSubject != null) {
+                playCallBackSubject.notifyOnPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, "播放失败");
+            }
+            return;
         }
         if (playCallBackSubject != null) {
             playCallBackSubject.notifyOnPlayStart(url);
