@@ -43,12 +43,13 @@ public class UploadImpl implements IUpload<LiveUploadfile> {
 			String filePath = recordConfig.getRecordBuildPath(localRecordId);
 			File file = new File(filePath);
 			RecordPlayHelper.L.e(TAG, " uploadRecord localRecordId [ " + localRecordId + " ]");
-			// If the file is missing, this returns null without invoking the callback. The File
-			// overload below does invoke the callback with null.
+			// If the file is missing, this invokes the callback with null and returns null, the
+			// same as the File overload below.
 			if (file.exists()) {
 				return uploadRecord(context, file, callback);
 			} else {
 				RecordPlayHelper.L.e(TAG, " uploadRecord error file is null ");
+				callback.callback(null);
 				return null;
 			}
 		}
