@@ -63,8 +63,9 @@ public class VideoRecordConfig {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                if (!name.contains(this.lastFileId) && file.isFile()) {
-                    file.delete();
+                File child = new File(file, name);
+                if (!name.contains(this.lastFileId) && child.isFile()) {
+                    child.delete();
                 }
                 return false;
             });
