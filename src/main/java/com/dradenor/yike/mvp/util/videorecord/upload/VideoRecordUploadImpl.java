@@ -102,6 +102,9 @@ public class VideoRecordUploadImpl {
                             // along.
                             callBackOnUiThread(new UploadResult(UploadResult.CODE.FAIL, response.message()));
                         }
+                        if (response != null) {
+                            response.close();
+                        }
                         // Set the flag before calling quitHandlerThread. Otherwise the check there
                         // still sees this task as running and skips teardown.
                         isFileTaskOver = true;
@@ -154,6 +157,9 @@ public class VideoRecordUploadImpl {
                         if (response != null && response.isSuccessful()) {
 
                         } else {
+                        }
+                        if (response != null) {
+                            response.close();
                         }
                         isImageTaskOver = true;
                         quitHandlerThread();
@@ -213,7 +219,7 @@ public class VideoRecordUploadImpl {
      * This is reached from both tasks and every error path. Only the last task to finish actually
      * releases anything.
      */
-    private void quitHandlerThread() {
+    private synchronized void quitHandlerThread() {
         if (isImageTaskOver && isFileTaskOver) {
             if (mActivityWeakReference != null && mActivityWeakReference.get() != null) {
                 mActivityWeakReference.clear();
