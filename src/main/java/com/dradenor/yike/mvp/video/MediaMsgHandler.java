@@ -21,7 +21,7 @@ import com.dradenor.yike.mvp.video.message.MediaMessage;
 public class MediaMsgHandler {
     private static final String TAG = "MediaMsgHandler";
     private static final int NEW_MEDIA_MSG_NA = 1;
-    private static MediaMsgHandler _instance;
+    private static volatile MediaMsgHandler _instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Bound to the main looper, so addMessage always runs on the main thread whichever thread
