@@ -1131,6 +1131,7 @@ public class StreamPlayerController extends LiveBasePresenter implements Activit
         // changes from reaching fastModeObserver.
         super.onDestroy();
         StreamAudioVolumeCache.reset();
+        mHandler.removeCallbacksAndMessages(null);
         releaseSDK();
         subscribers.clear();
         if (videoListenerAdapter != null) {
