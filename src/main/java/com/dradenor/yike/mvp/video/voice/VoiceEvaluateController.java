@@ -105,7 +105,8 @@ public class VoiceEvaluateController {
             }
             // Evaluation is used only while the controller is still reachable and evaluating; a
             // collected controller falls back to the recognizer.
-            if (vecRef == null || vecRef.get() == null || !vecRef.get().isSpeechEvalu) {
+            VoiceEvaluateController vec = vecRef == null ? null : vecRef.get();
+            if (vec == null || !vec.isSpeechEvalu) {
                 VoiceRecognizer2.getInstance().feedAudio(0, data, data.length);
                 LogUtil.perLog("feed3stream", "语音弹幕传流,data.length: " + data.length, 400);
             } else {
