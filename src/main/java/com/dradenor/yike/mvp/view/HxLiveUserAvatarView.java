@@ -834,7 +834,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
             } else {
                 if (!isShowing()) {
                     if (!isExit) {
-                        if (item.streamStatus != 0 && isShowing()) {
+                        if (item.streamStatus != 0) {
                             changeStatus(OtherStuType.MAIN);
                             L.e("updateOtherUserStatus", "MAIN " + item.nickName);
                         } else {
@@ -929,6 +929,7 @@ public class HxLiveUserAvatarView extends BaseVideoAvatarView {
             return;
         }
 
+        hands_up_lottie.removeAllAnimatorListeners();
         hands_up_lottie.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
