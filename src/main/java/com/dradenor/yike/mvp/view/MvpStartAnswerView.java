@@ -45,7 +45,7 @@ public class MvpStartAnswerView {
         lottieAnimationView = mainView.findViewById(R.id.start_answer_lottie);
         // Hardware acceleration is turned off for devices that DeviceChecker flags.
         boolean useHardwareAcceleration = !DeviceChecker.isNotRecommendedSupportDevice(mContext);
-        lottieAnimationView.setRenderMode(useHardwareAcceleration ? com.airbnb.lottie.RenderMode.HARDWARE : com.airbnb.lottie.RenderMode.AUTOMATIC);
+        lottieAnimationView.setRenderMode(useHardwareAcceleration ? com.airbnb.lottie.RenderMode.HARDWARE : com.airbnb.lottie.RenderMode.SOFTWARE);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
