@@ -138,10 +138,11 @@ public class OwnNameView {
         }
         if (primary_speak_view_iv != null && primary_speak_view != null) {
             if (opened) {
-                // Only opening clears the flag; closing leaves hasEndPrimarySpeak as it is.
+                // Opening clears the flag; closing sets hasEndPrimarySpeak back to true.
                 hasEndPrimarySpeak = false;
                 primary_speak_view_iv.setVisibility(View.VISIBLE);
             } else {
+                hasEndPrimarySpeak = true;
                 primary_speak_view_iv.setVisibility(View.GONE);
             }
             primary_speak_view.setVisibility(View.GONE);
