@@ -271,6 +271,8 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
 
     private View mMCameraView;
 
+    private int mMCameraViewLayout;
+
     private View mMicPermissionView;
 
     private View mAvatarView;
@@ -521,6 +523,9 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         Boolean playing = vm.playing.getValue();
 
         if(mImageBg != null){
+            //更新默认背景颜色
+            mImageBg.setBackgroundColor(avatarViewConfig.configSelfIconNormalBgColor());
+
             // Only an explicit TRUE counts as playing. A null value goes to the skin branch, which
             // then falls back to the local icon.
             if (Boolean.TRUE.equals(playing)) {
@@ -528,9 +533,6 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             } else {
                 changeOwnDefaultIconBySkin(playing);
             }
-
-            //更新默认背景颜色
-            mImageBg.setBackgroundColor(avatarViewConfig.configSelfIconNormalBgColor());
         }
     }
 
@@ -685,6 +687,9 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             }
 
             mLivingLottieLoading = mMLoadingView.findViewById(R.id.teacher_loading);
+            if (mLivingLottieLoading != null) {
+                mLivingLottieLoading.setVisibility(VISIBLE);
+            }
 
             // The loading view is inflated once and reused. It is detached first because
             // ViewGroup.addView throws IllegalStateException when the child still has a parent.
@@ -706,8 +711,9 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
                 mLivingLottieLoading.setVisibility(GONE);
             }
 
-            if (mMCameraView == null) {
-                mMCameraView = LayoutInflater.from(mContext).inflate(avatarViewConfig.configNoPermissionLayout(),null);
+            if (mMCameraView == null || mMCameraViewLayout != avatarViewConfig.configNoPermissionLayout()) {
+                mMCameraViewLayout = avatarViewConfig.configNoPermissionLayout();
+                mMCameraView = LayoutInflater.from(mContext).inflate(mMCameraViewLayout,null);
             }
 
             ImageView textViews = mMCameraView.findViewById(R.id.see_change_camera);
@@ -753,10 +759,11 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             mSurfaceLayout.setVisibility(GONE);
             defaultView.setVisibility(GONE);
 
-            // NO_PERMISSION_VIEW and ERROR_VIEW share the mMCameraView field. Whichever state runs
-            // first decides which layout is inflated.
-            if (mMCameraView == null) {
-                mMCameraView = LayoutInflater.from(mContext).inflate(avatarViewConfig.configPullStreamFailureLayout(),null);
+            // NO_PERMISSION_VIEW and ERROR_VIEW share the mMCameraView field. The layout is
+            // inflated again when the other state last used it.
+            if (mMCameraView == null || mMCameraViewLayout != avatarViewConfig.configPullStreamFailureLayout()) {
+                mMCameraViewLayout = avatarViewConfig.configPullStreamFailureLayout();
+                mMCameraView = LayoutInflater.from(mContext).inflate(mMCameraViewLayout,null);
             }
 
             changeSkin();
@@ -890,6 +897,9 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             }
             //参与答题出栈逻辑
             if(hasRecord){
+                if(outAnimatorRunnable != null) {
+                    handler.removeCallbacks(outAnimatorRunnable);
+                }
                 outAnimatorRunnable = new Runnable() {
                     @Override
                     public void run() {
