@@ -114,10 +114,11 @@ open class TutorAvatarView : BaseAvatarView<TutorAvatarView.TeacherStateType> {
         var localName: String = "暂无"
         if (assistantInfo != null && !TextUtils.isEmpty(assistantInfo.assistantShortName)) {
             localName = assistantInfo.assistantShortName
-            // Only status 1 switches to online. Other values keep the current state and never
-            // switch back to offline.
+            // Status 1 switches to online. Other values switch to offline.
             if (assistantInfo.assistantOnlineStatus == 1) {
                 changeStatus(TeacherStateType.ONLINE_VIEW)
+            } else {
+                changeStatus(TeacherStateType.OFFLINE_VIEW)
             }
         }
         setTutorName(localName)
