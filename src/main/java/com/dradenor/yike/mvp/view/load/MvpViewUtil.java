@@ -173,6 +173,7 @@ public class MvpViewUtil {
         initListener(viewType);
 
         //把新生成的页面加入到父布局中
+        lastView.getView().setVisibility(View.VISIBLE);
         addView(lastView.getView());
     }
 
@@ -214,6 +215,7 @@ public class MvpViewUtil {
             Collection<IMvpView> collection = mvpViews.values();
             for (IMvpView view : collection) {
                 remove(view);
+                view.release();
             }
             mvpViews.clear();
             mvpViews = null;
@@ -241,8 +243,11 @@ public class MvpViewUtil {
         if (parent != null && parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(removeView);
         }
-        // Released even when the view had no parent.
-        view.release();
+        // Cached custom overlays are kept for reuse; others are released even when the view had
+        // no parent.
+        if (mvpViews == null || !mvpViews.containsValue(view)) {
+            view.release();
+        }
     }
 
     public void setBackListener(View.OnClickListener mBackListener) {
