@@ -19,7 +19,7 @@ public class MeetingPermissionCommand extends WindowCommand {
     }
 
     /**
-     * Does nothing when no IPrimarySchoolSpeakService manager is registered.
+     * Shows nothing and finishes at once when no IPrimarySchoolSpeakService manager is registered.
      */
     private void showPermissionDialog(DialogInterface.OnDismissListener onDismissListener) {
         IPrimarySchoolSpeakService cs = ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService.class);
@@ -30,9 +30,12 @@ public class MeetingPermissionCommand extends WindowCommand {
                 @Override
                 public void run() {
                     cs.applyPermissionViewByMeeting();
+                    if (onDismissListener != null) onDismissListener.onDismiss(null);
                 }
             }, 200L);
 
+        } else if (onDismissListener != null) {
+            onDismissListener.onDismiss(null);
         }
     }
 
