@@ -80,6 +80,7 @@ public class RealnameCommand extends WindowCommand {
         boolean shouldSkip = NetRequestSender.shouldSkip();
         if(shouldSkip) {
             if (commandCallback != null) commandCallback.finish();
+            return;
         }
         // The dialog needs all of these: the presenter allows it, popupStatus is 1, studentName is
         // non-empty so it can prefill the dialog, and RealNameHelper says it has not been shown
