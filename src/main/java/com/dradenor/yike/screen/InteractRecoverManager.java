@@ -70,6 +70,10 @@ public class InteractRecoverManager {
             return;
         }
 
+        if (isReleased()) {
+            return;
+        }
+
         // This runs exactly once on every initRecover path. The cached and failed cases pass an
         // empty Signalrestore with code 0. canTalk 1 (may talk) is shut-up mode 0, else 1 (muted).
         liveRoomActivity.presenter.onRecoverEnd(restore.featureStatus.canTalk == 1 ? 0 : 1,
