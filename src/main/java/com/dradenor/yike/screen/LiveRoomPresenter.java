@@ -1437,9 +1437,9 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
             } else {
                 if (micPlugin != null ) {
                     micPlugin.hangupMic(stopMicReason, stopMicId, isTakeMic);
-                    // On the "classover" id the hands-up view is hidden too. This dereferences
-                    // getHandsUpView() without a null check, unlike the stop branch above.
-                    if ("classover".equals(stopMicId)) {
+                    // On the "classover" id the hands-up view is hidden too, when it exists,
+                    // as in the stop branch above.
+                    if ("classover".equals(stopMicId) && micPlugin.getHandsUpView() != null) {
                         micPlugin.getHandsUpView().hideHandsUp();
                     }
                 }
@@ -1786,6 +1786,7 @@ public class LiveRoomPresenter extends RoomPluginPresenter {
                     StatsReporter.logCommonEvent("KZ_N51_4_2");
                     Logger11.info("确认要退出教室，跳转选课单");
                     PageJumpHelper.pageJumpByCache(getActivity(), exitCourseSheetUrl);
+                    dialog.dismiss();
                     exit();
                 } else {
                     StatsReporter.logCommonEvent("YK_N157_50_2");
