@@ -348,7 +348,9 @@ public class StatusCheckPlugin {
 
                 } else {
                     // Clears all queued refreshes so no poll follows a failed check.
-                    mCheckHandler.sendMessage(obtainClearMessage());
+                    if (mCheckHandler != null) {
+                        mCheckHandler.sendMessage(obtainClearMessage());
+                    }
 
                     // 重新加载页面
                     resReEntry(errorType);
