@@ -128,6 +128,9 @@ public class LiveChangeLoading {
         ViewGroup viewGroup = this.rootView;
         if (viewGroup != null) {
             viewGroup.setVisibility(8);
+            if (viewGroup.getParent() != null) {
+                ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
+            }
             this.rootView.removeAllViews();
             this.rootView = null;
         }
@@ -186,7 +189,8 @@ public class LiveChangeLoading {
         this.parent.addView(this.rootView);
         this.mTips.setVisibility(0);
         this.mTv.setText("正在进入下一节课");
-        // Each call queues another tick. The first dot appears after 300 ms.
+        // Any pending tick is dropped before a new one is queued. The first dot appears after 300 ms.
+        this.handler.removeMessages(10);
         this.handler.sendEmptyMessageDelayed(10, 300L);
     }
 }
