@@ -32,8 +32,8 @@ public class NextLiveNotifyPlugin extends BasePluginPresenter {
         this.info = info;
         this.request = request;
 
-        // The ids and delay are read once here. updateLiveChangeDate() later replaces info's data
-        // but not this object's.
+        // The ids and delay are read here. updateLiveChangeDate() later replaces info's data
+        // and rebuilds this object from it.
         liveChange = new LiveChange(info.liveRoomActivity, info.getNextCourseId(), info.getNextLessonId(),
                 info.getRandomDelay(), true);
     }
@@ -111,7 +111,7 @@ public class NextLiveNotifyPlugin extends BasePluginPresenter {
             @Override
             public void callback(Object result) {
                 log.e(SUB_TAG, "changeLive");
-                // Switches using the ids captured in the constructor.
+                // Switches using the ids from the latest switching data.
                 liveChange.changeLive();
             }
         });
@@ -149,6 +149,11 @@ public class NextLiveNotifyPlugin extends BasePluginPresenter {
         // A null argument is ignored and the current data is kept.
         if (info != null && liveSwitching != null) {
             info.setLiveSwitching(liveSwitching);
+            if (liveChange != null) {
+                liveChange.release();
+            }
+            liveChange = new LiveChange(info.liveRoomActivity, info.getNextCourseId(), info.getNextLessonId(),
+                    info.getRandomDelay(), true);
         }
     }
 
