@@ -128,16 +128,14 @@ public class NextLiveNotifyDialog {
 
 
     /**
-     * Expects a duration in milliseconds, not a start time. Only the minute-of-hour field is read,
-     * so whole hours in the duration do not appear in the text.
+     * Expects a duration in milliseconds, not a start time. The whole duration is shown in
+     * minutes, rounded up, so whole hours are included in the text.
      */
     public String diffTime(long startTime) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(startTime)}, this, changeQuickRedirect, false, 79521, new Class[]{Long.TYPE}, String.class);
         if (proxy.isSupported) return (String) proxy.result;
         String s;
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(startTime);
-        int minute = calendar.get(Calendar.MINUTE);
+        long minute = (startTime + 60000L - 1) / 60000L;
         s = minute+"分钟";
         return s;
     }
