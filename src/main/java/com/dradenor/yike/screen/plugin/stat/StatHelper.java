@@ -67,7 +67,7 @@ public class StatHelper {
         LessonStatReporter.courseId = courseId;
         LessonStatReporter.reportWithIds("KZ_N51_0_1");
         SingletonState.getInstance().lastSampleId = lessonId;
-        SingletonState.getInstance().lastSampleTime = courseId;
+        SingletonState.getInstance().lastSampleTime = startTime;
         SingletonState.getInstance().enabled = true;
     }
 
