@@ -431,6 +431,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
         if (coursePresenter != null) {
             coursePresenter.releaseData();
         }
+        mHandler.removeCallbacks(openAnimRunnable);
         // Cancelled here so neither animator keeps acting on banerImg after the fragment is
         // destroyed.
         if (mObjectShowAnimator != null) {
