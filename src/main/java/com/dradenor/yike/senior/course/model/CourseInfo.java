@@ -31,4 +31,12 @@ public class CourseInfo {
         // are ignored. An argument whose listItem is null is never equal.
         return this.listItem.courseId == otherItem.courseId;
     }
+
+    @Override
+    public int hashCode() {
+        if (this.listItem == null) {
+            return 0;
+        }
+        return String.valueOf(this.listItem.courseId).hashCode();
+    }
 }
