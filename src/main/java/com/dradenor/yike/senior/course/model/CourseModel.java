@@ -200,15 +200,19 @@ public class CourseModel {
                 if (PatchProxy.proxy(new Object[]{capsuleData}, this, changeQuickRedirect, false, 79883, new Class[]{CapsuleData.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (capsuleData == null) {
+                    CourseModel.this.coursePresenter.updateErrorCourseView();
+                    return;
+                }
                 CourseModel.this.capsuleData = capsuleData;
                 CoursePresenter coursePresenter = CourseModel.this.coursePresenter;
-                // Any sellSwich other than 0 shows the banner.
-                if (capsuleData.sellSwich == 0) {
+                // Any sellSwich other than 0 shows the banner, unless sellInfo is missing.
+                if (capsuleData.sellSwich == 0 || capsuleData.sellInfo == null) {
                     showBanner = false;
                 } else {
                     showBanner = true;
                 }
-                coursePresenter.updateBannerView(showBanner, capsuleData.sellInfo.imgUrl);
+                coursePresenter.updateBannerView(showBanner, showBanner ? capsuleData.sellInfo.imgUrl : null);
             }
 
             @Override
