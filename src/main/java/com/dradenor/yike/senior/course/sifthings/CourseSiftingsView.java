@@ -174,7 +174,8 @@ public class CourseSiftingsView implements View.OnClickListener {
 
             @Override // java.lang.Runnable
             public void run() {
-                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79934, new Class[0], Void.TYPE).isSupported) {
+                // The views may already be cleared by release while this was waiting.
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79934, new Class[0], Void.TYPE).isSupported || CourseSiftingsView.this.rootView == null || CourseSiftingsView.this.mSiftingsContainer == null) {
                     return;
                 }
                 CourseSiftingsView.this.rootView.setVisibility(0);
