@@ -36,6 +36,7 @@ public class UpdateCourseScoreAction extends WebAction {
             SelectTabCourseModel.CourseTabItem courseTabItem = new SelectTabCourseModel.CourseTabItem("学分",Integer.parseInt(useScore.show)==1,useScore.url,useScore.icon,useScore.text);
             EventBus.post(courseTabItem);
         } catch (Exception e) {
+            throw new JSONException(String.valueOf(e.getMessage()));
         }
 
     }
