@@ -276,7 +276,7 @@ public class HomePageEventImpl implements IHomepageCourseService {
             return (Boolean) result.result;
         }
         // Reads the same key that storeMaskShowedStatus sets to true.
-        return KeyValueStore.getEnumBool(LiveTeachingSeniorPreference.STORE_HOME_PAGE_COURSE_BANNER_MASK);
+        return !KeyValueStore.getEnumBool(LiveTeachingSeniorPreference.STORE_HOME_PAGE_COURSE_BANNER_MASK);
     }
 
     @Override
