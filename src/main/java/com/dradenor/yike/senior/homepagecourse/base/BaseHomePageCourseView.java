@@ -173,7 +173,7 @@ public abstract class BaseHomePageCourseView<T> extends LiveBaseFragment impleme
                 // If the class starts more than 1800 s away, the task fires when the 30-minute
                 // entry window opens. Otherwise it fires at start time. For example, 2000 s away
                 // posts after 200 000 ms, and 600 s away posts after 600 000 ms.
-                postDelayStartEnterLive((int) (notCanEnterRoom ? liveBeginCountdown - ENTER_CLASS_DURATION_AFTER_LIVE : liveBeginCountdown) * 1000, notCanEnterRoom);
+                postDelayStartEnterLive((notCanEnterRoom ? liveBeginCountdown - ENTER_CLASS_DURATION_AFTER_LIVE : liveBeginCountdown) * 1000L, notCanEnterRoom);
                 refreshLiveAheadStatus();
             } else {
                 refreshLiveLivingStatus();
