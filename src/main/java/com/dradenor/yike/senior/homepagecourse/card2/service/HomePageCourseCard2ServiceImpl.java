@@ -118,11 +118,11 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
     }
 
     /**
-     * Returns the stored flag, which is false until storeMaskShowedStatus has run.
+     * Returns true until storeMaskShowedStatus has run, and false after.
      */
     public boolean shouldShowMask() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80136, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : KeyValueStore.getEnumBool(LiveTeachingSeniorPreference.STORE_HOME_PAGE_COURSE_CARD2_MASK);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !KeyValueStore.getEnumBool(LiveTeachingSeniorPreference.STORE_HOME_PAGE_COURSE_CARD2_MASK);
     }
 
     public void storeMaskShowedStatus() {
@@ -145,12 +145,6 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
             return;
         }
         NaUserYikeinfo data = CourseDataStorageManager.getInstance().getYikeUserData();
-        // Stored info with isYikeUser other than 1 stops the fetch without a refresh. Missing info
-        // goes on to a refresh below.
-        if (data != null && data.isYikeUser != 1) {
-            HomeLogHelper.e("card-2-service > doFetch [不是直播课用户] , return.");
-            return;
-        }
         long whenStore = CourseDataStorageManager.getInstance().getWhenStoreUserInfo();
         // whenStore is in ms and cacheTTL in seconds. Example: whenStore 1,000,000 ms is 1000 s;
         // with cacheTTL 3600 the info expires once now passes 4600 s. A whenStore of 0 or less
@@ -196,6 +190,11 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
             });
             // Courses are requested only from the user-info response, so a failed check shows
             // nothing.
+            return;
+        }
+        // Unexpired stored info with isYikeUser other than 1 stops the fetch.
+        if (data.isYikeUser != 1) {
+            HomeLogHelper.e("card-2-service > doFetch [不是直播课用户] , return.");
             return;
         }
         doFetchCourseData();
