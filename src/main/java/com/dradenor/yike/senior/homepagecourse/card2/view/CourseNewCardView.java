@@ -65,6 +65,18 @@ public class CourseNewCardView extends FrameLayout {
     }
 
     /**
+     * Starts the live animation again when a live card returns to the window.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewHolder != null && viewHolder.courseInfo != null
+                && (viewHolder.courseInfo.courseStatus == 2 || viewHolder.courseInfo.courseStatus == 3)) {
+            viewHolder.startLivingAnim();
+        }
+    }
+
+    /**
      * Holds the card's child views and the last bound course. init must run before bind.
      */
     public static class ViewHolder {
@@ -168,9 +180,8 @@ public class CourseNewCardView extends FrameLayout {
         }
 
         private void stopLivingAnim() {
-            // Hides and pauses only while the animation is running. A stopped animation keeps
-            // whatever visibility it had.
-            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80164, new Class[0], Void.TYPE).isSupported && animationView != null && animationView.isAnimating()) {
+            // Hides and pauses the animation whether or not it is currently running.
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80164, new Class[0], Void.TYPE).isSupported && animationView != null) {
                 animationView.setVisibility(View.GONE);
                 animationView.pauseAnimation();
             }
