@@ -296,7 +296,7 @@ public class RewardBoxView extends BaseRewardDialogView {
                     // i counts only items actually added, so a null item takes no slot. Example:
                     // five shown items give i from 0 to 4, with a new row at i 0 and at i 3,
                     // making rows of three and two. Rows are centred horizontally.
-                    if (i % 3 == 0 || linearLayout == null) {
+                    if (itemView != null && (i % 3 == 0 || linearLayout == null)) {
                         linearLayout = new LinearLayout(getContext());
                         linearLayout.setGravity(1);
                         // Every row after the first gets 20 dp of top spacing.
