@@ -167,7 +167,7 @@ public class RewardWaitngDialog extends AlertDialog {
             return null;
         } else {
             RewardWaitngDialog dialog = new RewardWaitngDialog(context);
-            dialog.setCancelable(indeterminate);
+            dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             dialog.setOnCancelListener(cancelListener);
             // show() must come before the three calls below, because it triggers onCreate, which
