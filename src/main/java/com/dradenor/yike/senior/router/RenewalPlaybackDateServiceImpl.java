@@ -166,7 +166,7 @@ public class RenewalPlaybackDateServiceImpl implements RouterService {
                                     playbackResponse = response2;
                                     // Refreshes only while the dialog is showing and its activity
                                     // is alive. Otherwise the stored response is just replaced.
-                                    if (dialog != null && !dialog.getOwnerActivity().isFinishing() && dialog.isShowing()) {
+                                    if (dialog != null && !activity.isFinishing() && dialog.isShowing()) {
                                         updateDialog();
                                     }
                                 }
