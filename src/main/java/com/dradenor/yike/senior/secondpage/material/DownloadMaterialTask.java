@@ -105,7 +105,7 @@ public class DownloadMaterialTask {
                         return;
                     }
                     super.onProgress(total, current);
-                    if (downloadProgress != null) {
+                    if (downloadProgress != null && total > 0) {
                         // Gives a whole percentage, e.g. current 250 of total 1000 gives 25.
                         downloadProgress.onProgress((int) (current * 1.0d / total * 100.0d));
                     }
