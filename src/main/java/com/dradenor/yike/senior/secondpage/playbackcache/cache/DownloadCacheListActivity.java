@@ -542,6 +542,12 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        GuardVideoInfoDispatcher.getInstance().setDownloadListener(null);
+    }
+
+    @Override
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80417, new Class[0], Void.TYPE).isSupported) {
             return;
