@@ -117,9 +117,11 @@ public class DownloadCacheListAdapter extends BaseListAdapter {
         }
         // Only the first row gets a 10dp top margin. The params are changed in place, without a
         // new setLayoutParams call.
+        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemHolder.mContainer.getLayoutParams();
         if (position == 0) {
-            final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemHolder.mContainer.getLayoutParams();
             layoutParams.setMargins(0, ScreenDensityUtil.dpToPx(10.0F), 0, 0);
+        } else {
+            layoutParams.setMargins(0, 0, 0, 0);
         }
 
         itemHolder.mTitle.setText(TextUtils.isEmpty(order) ? item.lessonName : order + " " + item.lessonName);
