@@ -116,7 +116,7 @@ public class DownloadCourseListAdapter extends DownloadListBaseAdapter {
             holder.downloadCourseTitleTv.setText(courseName);
             holder.downloadCourseImgContainer.setVisibility(View.VISIBLE);
             holder.downloadCourseLessonCountTv.setText(String.valueOf(infoUtil.getCachingLessonCount()));
-            showDownloadProgress(holder, item, netSpeed, true);
+            showDownloadProgress(holder, videoInfoTmp, netSpeed, true);
         } else if (status == 4) {
             if (holder.mShadowContainer != null) {
                 // The layout params are changed in place to the screen width. The null check is
@@ -128,7 +128,7 @@ public class DownloadCourseListAdapter extends DownloadListBaseAdapter {
             // roughly the same width at any text size.
             String space_str = getSpace(holder.downloadCourseTitleTv);
             String tempCourseName = DownloadVideoInfoUtil.getVideoCourseName(item);
-            final String courseName = space_str + tempCourseName;
+            final String courseName = Html.fromHtml(space_str).toString() + tempCourseName;
             holder.downloadCourseTitleTv.setText(courseName);
             if (item.courseType == 1) {
                 holder.downloadCourseLessonCountTv.setBackgroundResource(2131233766);
