@@ -85,6 +85,10 @@ public class DownloadListAdapter extends DownloadListBaseAdapter {
             LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) viewHolder.mShadowContainer
                     .getLayoutParams();
             lay.setMargins(0, ScreenDensityUtil.dpToPx(10), 0, 0);
+        } else {
+            LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) viewHolder.mShadowContainer
+                    .getLayoutParams();
+            lay.setMargins(0, 0, 0, 0);
         }
         viewHolder.downloadCourseTotalSizeTv.setText(item.subTitle);
         //视频的编辑状态
