@@ -156,10 +156,10 @@ public class DownloadVideoInfoUtil {
                                 if (TextUtils.isEmpty(_model.teacherAvatar1)) {
                                     _model.teacherAvatar1 = "-1";
                                 }
-                                // Names only subTitle, courseDateTitle and courseType. The row is
+                                // Names only subTitle, courseDateTitle, courseType and teacherAvatar1. The row is
                                 // chosen by the current user's uid and videoId equal to
                                 // resourceId.
-                                GuardDBConvert.updateLesson(_model, new String[]{"subTitle", "courseDateTitle","courseType"},
+                                GuardDBConvert.updateLesson(_model, new String[]{"subTitle", "courseDateTitle","courseType","teacherAvatar1"},
                                         "userid=? and videoId=? " , AppContext2.getInstance().getUid(),videoInfo.resourceId);
                             }
                         }
