@@ -43,11 +43,16 @@ public class TeacherCardGroup extends LinearLayout {
         mTransformer = new CircleBitmapTransformer();
         // With attachToRoot true, the layout's children go directly into this view.
         LayoutInflater.from(mContext).inflate(R.layout.item_teacher_card, this, true);
+        mTeacherIcon1 = findViewById(R.id.iv_teacher_icon1);
+        mTeacherIcon2 = findViewById(R.id.iv_teacher_icon2);
+        mTeacherIcon3 = findViewById(R.id.iv_teacher_icon3);
+        mTeacherIcon4 = findViewById(R.id.iv_teacher_icon4);
+        mTeacherName = (TextView) findViewById(R.id.tv_card_teacher_name);
     }
 
     /**
-     * This runs only when this view is itself inflated from XML. updateView uses the fields found
-     * here, so a view built only through the constructors leaves them null.
+     * This runs only when this view is itself inflated from XML. The constructor also finds the
+     * fields updateView uses, so a view built only through the constructors has them set.
      */
     @Override
     public void onFinishInflate() {
