@@ -84,8 +84,8 @@ public class TeacherInfoView extends LinearLayout {
             // changes which attribute each field reads.
             teacherNameTextColor = ta.getColor(3, getResources().getColor(R.color.english_teacher_name_color));
             teacherTagTextColor = ta.getColor(4, getResources().getColor(R.color.english_teacher_tag_color));
-            bgWithTeacherNameAndTag = ta.getResourceId(1, 0);
-            bgOnlyTeacherTag = ta.getResourceId(0, 0);
+            bgWithTeacherNameAndTag = ta.getResourceId(0, 0);
+            bgOnlyTeacherTag = ta.getResourceId(1, 0);
             teacherEnabled = ta.getBoolean(2, true);
             // ta must not be read after this line.
             ta.recycle();
