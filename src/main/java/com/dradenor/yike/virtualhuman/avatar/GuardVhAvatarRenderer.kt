@@ -385,7 +385,9 @@ class GuardVhAvatarRenderer(
         }
         if (gate != null || pendingStopGate != null) {
             LOG.w("init", "config changed or pending stop exists, release old gate before reinitialize")
+            val listener = avatarListener
             release(AvatarCloseReason.LEAVE)
+            avatarListener = listener
         }
         // This finishes the release at once instead of waiting for the close callback or deadline.
         // The later deadline then does nothing, because pendingReleaseGate is null and no longer
