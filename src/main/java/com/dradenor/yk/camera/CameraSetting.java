@@ -153,10 +153,13 @@ public class CameraSetting {
                 ret = size;
             } else {
                 if (minWidthDistance != 0 &&
-                        distance < minWidthDistance) {
+                        distance < minWidthDistance
+                        && (ret == null || ret.height != screenHeight)) {
                     ret = size;
                 }
-                minWidthDistance = distance;
+                if (minWidthDistance == 0 || distance < minWidthDistance) {
+                    minWidthDistance = distance;
+                }
             }
         }
 
