@@ -6,7 +6,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -106,6 +108,10 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
     private var uploadedSelectionPid: String? = null
     private var uploadedSelectionPath: String? = null
     private var uploadedSelectionUrl: String? = null
+    // View state taken on the main thread at confirm, read by the background crop.
+    private var selectionCropDrawable: Drawable? = null
+    private var selectionCropMatrix: Matrix? = null
+    private var selectionCropRect: RectF? = null
 
     override fun getSizeInDp(): Int {
         // Evaluates to 621 on tablets and 360 otherwise.
@@ -459,6 +465,9 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
 
         updateSelectionUploadState(true)
         CameraWrapperLog.L_QC.i(LOG_TAG, "<logic> 图片上传开始 path=$lastCapturePath selectionRect=${selectionOverlay.selectionRect}")
+        selectionCropDrawable = previewImage.drawable
+        selectionCropMatrix = Matrix(previewImage.imageMatrix)
+        selectionCropRect = RectF(selectionOverlay.selectionRect)
         lifecycleScope.launch {
             val uploadFile = withContext(Dispatchers.Default) {
                 prepareSelectionUploadFile()
@@ -607,18 +616,18 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
     private fun createSelectionCropFile(): File? {
         // The crop reads the drawable currently shown, not the file at lastCapturePath. That is
         // why startSelectionUpload refuses to run until the preview has loaded.
-        val drawable = previewImage.drawable ?: return null
+        val drawable = selectionCropDrawable ?: previewImage.drawable ?: return null
         val sourceBitmap = ImageUtils.drawable2Bitmap(drawable) ?: return null
         val imageRect = RectF(0f, 0f, sourceBitmap.width.toFloat(), sourceBitmap.height.toFloat())
         // Maps the bitmap bounds through the ImageView matrix, so imageRect is where the image is
         // drawn in view coordinates after CENTER_CROP or FIT_CENTER scaling. The clamping below
         // compares the overlay rect against it directly.
-        previewImage.imageMatrix.mapRect(imageRect)
+        (selectionCropMatrix ?: previewImage.imageMatrix).mapRect(imageRect)
         if (imageRect.width() <= 0f || imageRect.height() <= 0f) {
             return null
         }
 
-        val selectionRect = selectionOverlay.selectionRect
+        val selectionRect = selectionCropRect ?: selectionOverlay.selectionRect
         // Clamps each edge of the selection to the drawn image. A selection lying wholly outside
         // the image collapses to zero size and returns null below.
         val clampedSelection = RectF(
