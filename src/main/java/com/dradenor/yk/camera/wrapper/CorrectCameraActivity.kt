@@ -230,7 +230,9 @@ class CorrectCameraActivity: ZybBaseActivity() {
                 // original path is cached. Sensor dispatch stays off until backCamera turns it
                 // back on.
                 showAddPhotoWithoutAnimation(path, true) { s ->
-                    ocrCheck(s)
+                    if (s != null) {
+                        ocrCheck(s)
+                    }
                     cameraView?.resetCamera()
                     path?.let { JYPhotoCacheManager.instance.addPhoto(it) }
                     // 停止分发传感器事件
@@ -521,12 +523,18 @@ class CorrectCameraActivity: ZybBaseActivity() {
                         showOcrResult(result.status, result.btnText, result.promptText)
                     } },
                     object : Net.ErrorListener() { override fun onErrorResponse(it: com.baidu.homework.common.net.NetError) {
+                        if (tempOperationCount != mOperationCount) {
+                            return
+                        }
                         hideLoading()
                         showOcrResult(-1, "点击重试", "网络异常，请检查网络后重试")
                     } }
                 )
             } },
             object : Net.ErrorListener() { override fun onErrorResponse(e: NetError) {
+            if (tempOperationCount != mOperationCount) {
+                return
+            }
             hideLoading()
             showOcrResult(-2, "点击重试", "网络异常，请检查网络后重试")
             ArcLog.e("--YkCorrectCameraTag---", "[讲义批改] 上传失败")
@@ -694,6 +702,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
     override fun onPause() {
         super.onPause()
         cameraView?.onPause()
+        mSensorHelper?.onPause()
     }
 
     override fun onResume() {
