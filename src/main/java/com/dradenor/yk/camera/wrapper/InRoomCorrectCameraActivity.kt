@@ -459,10 +459,10 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
                 dialogUtil.showDialog(this, "确认删除这张笔记吗？", "取消", "确认",
                     object : DialogUtil.ButtonClickListener {
                         override fun OnRightButtonClick() {
-                            // Deletion runs only while some page is selected. It removes the
+                            // Deletion runs whether or not a page is selected. It removes the
                             // long-pressed pageInfo, which need not be the selected one, and then
                             // moves the selection to nextTakePage.
-                            selectPageInfo?.let {
+                            pageInfo.let {
                                 dataManager.removePageInfo(pageInfo)
                                 selectPageInfo = dataManager.nextTakePage
                                 classNoteAdapter.notifyDataSetChanged()
@@ -694,10 +694,11 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
     }
 
         override fun onBackPressed() {
-            // When no loading is showing, one press closes the preview and then the page as well.
-            // While loading, back only closes the preview.
+            // While a preview is showing, one press only closes the preview. Otherwise the page
+            // closes when no loading is showing.
             if (isShowPreview) {
                 closePreview()
+                return
         }
 
             if (!isShowLoading) {
@@ -795,6 +796,7 @@ open class InRoomCorrectCameraActivity : ZybBaseActivity(),
         override fun onPause() {
         super.onPause()
             cameraView?.onPause()
+            mSensorHelper?.onPause()
             NoteDataManager.log.d(TAG, "onPause")
             // Testing mode is switched off on pause and back on in onResume.
             uploader?.get()?.setInTesting(false)
