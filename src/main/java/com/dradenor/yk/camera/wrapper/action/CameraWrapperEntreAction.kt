@@ -207,7 +207,7 @@ class CameraWrapperEntreAction : WebAction() {
                 callback!!.call(feCallback(2, ""))
             }
             ArcLog.i("--YkCorrectCameraTag---", "teachingMaterialsCorrectUpload 用户退出")
-        } else {
+        } else if (requestCode == REQUEST_CODE) {
             if (callback != null) {
                 callback!!.call(feCallback(2, ""))
             }
