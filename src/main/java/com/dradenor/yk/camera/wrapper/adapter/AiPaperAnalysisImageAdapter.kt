@@ -94,6 +94,9 @@ class AiPaperAnalysisImageAdapter(
 
         init {
             expandDeleteTouchArea()
+            deleteView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                expandDeleteTouchArea()
+            }
         }
 
         private fun expandDeleteTouchArea() {
