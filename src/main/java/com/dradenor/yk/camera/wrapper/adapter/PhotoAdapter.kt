@@ -56,7 +56,7 @@ class PhotoAdapter(val context: Context): RecyclerView.Adapter<PhotoHolder>(),
 
     /** 图片缩略图刷新 */
     fun notifyItemRangeChanged(){
-        notifyItemRangeChanged(itemCount, 1)
+        notifyItemRangeChanged(0, itemCount)
     }
 
     /** 刷新图片缩略图 */
