@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The download entry's error code for a download list (as the live download's DownErrorCodeStrategy
  * gives it): "100" for a null or empty list; "101" followed by "_fileType" for each entry without a
- * url; else the code last stored (initially ""). The mode (1 live, 2 playback) gives no other code.
+ * url; else "". The mode (1 live, 2 playback) gives no other code.
  */
 public class DefaultItemLabeler extends ItemLabeler {
 
@@ -30,6 +30,8 @@ public class DefaultItemLabeler extends ItemLabeler {
         }
         if (builder != null) {
             defaultText = builder.toString();
+        } else {
+            defaultText = "";
         }
         return defaultText;
     }
