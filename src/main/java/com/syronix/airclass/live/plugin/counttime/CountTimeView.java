@@ -18,6 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CountTimeView extends LinearLayout {
   public static ChangeQuickRedirect changeQuickRedirect;
@@ -90,6 +91,7 @@ public class CountTimeView extends LinearLayout {
     calendar.setTimeInMillis(second * 1000);
     Date date = calendar.getTime();
     SimpleDateFormat sdf = new SimpleDateFormat(type);
+    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
     return sdf.format(date);
   }
 
