@@ -150,6 +150,9 @@ public class CdnLogHelper {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
+        if (TextUtils.isEmpty(host)) {
+            return "";
+        }
         try {
             InetAddress inetAddress = InetAddress.getByName(host);
             return inetAddress.getHostAddress();
