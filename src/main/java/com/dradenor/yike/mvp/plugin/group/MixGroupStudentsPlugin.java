@@ -582,7 +582,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
                 // The slot is marked before the own-stream check. Only the own stream unmutes
                 // local audio and turns voice publishing on.
                 studentEvaluted(state.roomId);
-                if (userStatusManager.getOwnUserInfo().streamId.equals(state.roomId)) {
+                if (userStatusManager.getOwnUserInfo() != null && userStatusManager.getOwnUserInfo().streamId.equals(state.roomId)) {
                     videoPlayerPresenter.muteLocalAudio(false);
                     MvpController.publishVoice = true;
                 }
