@@ -148,7 +148,9 @@ public class MixDownloadPresenterV3$5$1$1 extends DownloadListenerAdapter {
             for (String config : configList) {
                 if (error.contains(config)) {
                     DownLoadFragment.L.e(TAG, "检测到 " + config + " 错误");
-                    parentTask.owner.presenter.useBackupPath++;
+                    if (parentTask.owner.presenter.useBackupPath < 0) {
+                        parentTask.owner.presenter.useBackupPath = 0;
+                    }
                     StatLogger.logEvent(MvpStat.EBP_01);
                     break;
                 }
