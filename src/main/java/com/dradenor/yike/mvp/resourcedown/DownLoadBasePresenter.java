@@ -388,7 +388,7 @@ public abstract class DownLoadBasePresenter<T extends BaseDownData> extends Live
                         liveDownManger.setErrorCode(errCode);
                     } else {
                         if (taskInfo != null && taskInfo.getGroupId() > 0) {
-                            boolean isNoSpace = StorageSpaceChecker.checkStorageEnough(taskInfo);
+                            boolean isNoSpace = !StorageSpaceChecker.checkStorageEnough(taskInfo);
 
                             if (isNoSpace) {
                                 liveDownManger.setErrorCode("104");
