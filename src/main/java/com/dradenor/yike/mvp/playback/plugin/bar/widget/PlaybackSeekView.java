@@ -446,7 +446,9 @@ public class PlaybackSeekView extends FrameLayout {
                 }
                 event = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
                         event.getAction(), x, y, event.getMetaState());
-                return mSeekBar.onTouchEvent(event);
+                boolean handled = mSeekBar.onTouchEvent(event);
+                event.recycle();
+                return handled;
             }
         });
 
