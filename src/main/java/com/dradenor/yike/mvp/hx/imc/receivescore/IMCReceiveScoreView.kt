@@ -212,7 +212,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
         // recommended.
         val useHardware: Boolean=!DeviceChecker.isNotRecommendedSupportDevice(activityRef.get())
         receive_score_lottie?.apply {
-            setRenderMode(if (useHardware) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
+            setRenderMode(if (useHardware) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.SOFTWARE)
             playAnimation()
         }
         mediaPlayer.let {
@@ -263,7 +263,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
                             return@rbl
                         }
                         this.receive_score_lottie?.apply {
-                            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
+                            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.SOFTWARE)
                             playAnimation()
                         }
                         this.mediaPlayer?.let {
@@ -277,7 +277,7 @@ class IMCReceiveScoreView(val activityRef: WeakReference<Activity>, val request:
             }
         }
         receive_score_lottie?.apply {
-            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.AUTOMATIC)
+            setRenderMode(if (useHardware.element) com.airbnb.lottie.RenderMode.HARDWARE else com.airbnb.lottie.RenderMode.SOFTWARE)
             playAnimation()
         }
         mediaPlayer.let {
