@@ -148,10 +148,12 @@ public class SsrLianMainLianMainMainWidget extends FrameLayout implements ISsrLi
                     return view instanceof HxLiveUserAvatarView;
                 }
             });
-            // Precondition: the view currently has a parent. It must be detached from that parent
-            // before addView, because Android refuses to add a view that already has a parent.
+            // A view with a parent must be detached from it before addView, because Android refuses
+            // to add a view that already has a parent.
             ViewGroup parent = (ViewGroup)userAvatarView.getParent();
-            parent.removeView(userAvatarView);
+            if (parent != null) {
+                parent.removeView(userAvatarView);
+            }
             // Only the owner's surface gets this tag. The teacher path never sets it.
             userAvatarView.surfaceView.setTag(R.id.avatar_surface_holder_tag_id, true);
             sectionOwner.addView(userAvatarView);
@@ -175,7 +177,9 @@ public class SsrLianMainLianMainMainWidget extends FrameLayout implements ISsrLi
                 }
             });
             ViewGroup parent = (ViewGroup)surfaceView.getParent();
-            parent.removeView(surfaceView);
+            if (parent != null) {
+                parent.removeView(surfaceView);
+            }
             // The teacher view is stretched to fill the section. The owner view is added without
             // new layout params.
             sectionTeacher.addView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
