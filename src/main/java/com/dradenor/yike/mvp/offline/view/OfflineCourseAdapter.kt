@@ -82,7 +82,7 @@ class OfflineCourseAdapter(val screenWidth: Int, context: Context?, @LayoutRes l
     private fun renderView(position: Int, holder: Holder, item: OfflineListItem?) {
         if (item == null) return
         holder.tvLabel.text = item.courseTag
-        holder.tvTitle.text = getSpace(holder.tvTitle) + item.courseName
+        holder.tvTitle.text = Html.fromHtml(getSpace(holder.tvTitle)).toString() + item.courseName
         holder.tvDate.text = item.courseDateTitle
         if (item.videoInfos.size > 0) {
             val videoInfo = item.videoInfos[0]
