@@ -53,6 +53,18 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
         }
 
     }
+    private var secondHidePending = false
+    private val hideSecondRunnable = Runnable {
+        secondHidePending = false
+        book_mic_hand_view2.let {
+            if (it.isAnimating()) {
+                it.pauseAnimation()
+                it.clearAnimation()
+            }
+        }
+        book_mic_hand_view2.setVisibility(View.GONE)
+        mLog.d("", "移除撒花动画")
+    }
     var micViewWidth = 130
     var micViewHeight = 85
     var micBottomMargin = 75
@@ -87,22 +99,12 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
 
     fun hideSecondView() {
         // Returns early when the view is already gone, so quiet samples don't keep queuing hides.
-        if (book_mic_hand_view2.getVisibility() == View.GONE) {
+        if (book_mic_hand_view2.getVisibility() == View.GONE || secondHidePending) {
             return
         }
-        val container = this
-        // This uses its own Handler, so handler.removeCallbacks in hideMicHandView does not cancel
-        // this pending hide.
-        Handler(Looper.getMainLooper()).postDelayed({
-            container.book_mic_hand_view2.let {
-                if (it.isAnimating()) {
-                    it.pauseAnimation()
-                    it.clearAnimation()
-                }
-            }
-            container.book_mic_hand_view2.setVisibility(View.GONE)
-            container.mLog.d("", "移除撒花动画")
-        }, 500L)
+        secondHidePending = true
+        // handler.removeCallbacks(soundRunnable) in hideMicHandView does not cancel this pending hide.
+        handler.postDelayed(hideSecondRunnable, 500L)
     }
 
     fun hideToastView() {
@@ -185,6 +187,8 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
     }
 
     fun showSecondView() {
+        handler.removeCallbacks(hideSecondRunnable)
+        secondHidePending = false
         book_mic_hand_view2.setVisibility(View.VISIBLE)
         book_mic_hand_view2.let {
             if (!it.isAnimating()) {
