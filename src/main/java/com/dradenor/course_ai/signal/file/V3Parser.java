@@ -34,6 +34,7 @@ public class V3Parser extends Parser {
             }
             isOk = (time >= 0 && !TextUtils.isEmpty(data));
         } catch (Exception e) {
+            isOk = false;
             e.printStackTrace();
         }
     }
