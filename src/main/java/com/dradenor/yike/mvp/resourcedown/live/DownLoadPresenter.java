@@ -94,7 +94,7 @@ public class DownLoadPresenter extends DownLoadBasePresenter<DownData> {
                             @Override
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
-                                        77099, new Class[0], Void.TYPE).isSupported) {
+                                        77099, new Class[0], Void.TYPE).isSupported || data == null) {
                                     return;
                                 }
                                 loadData();//先计算空间，再加载数据
