@@ -389,7 +389,7 @@ public class MixDownloadPresenterV2 extends DownLoadBasePresenter<MixDownData> {
 
                         @Override
                         public void run() {
-                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77171, new Class[0], Void.TYPE).isSupported) {
+                            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77171, new Class[0], Void.TYPE).isSupported || data == null) {
                                 return;
                             }
                             preDownload();
