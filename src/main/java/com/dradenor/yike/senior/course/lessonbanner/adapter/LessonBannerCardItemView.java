@@ -198,7 +198,7 @@ public class LessonBannerCardItemView {
             }
         });
         // The delay is converted from seconds to milliseconds for postDelayed.
-        postDelayStartEnterLive(bottomTv, startTime * 1000);
+        postDelayStartEnterLive(bottomTv, startTime * 1000L);
     }
 
     private void showLiveAnim(ImageView liveAnim) {
