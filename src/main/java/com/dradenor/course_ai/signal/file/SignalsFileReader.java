@@ -193,8 +193,7 @@ public class SignalsFileReader {
                 }
             });
         } catch (Exception e) {
-            // An exception escaping readFile, such as a non-numeric time in a default-format line,
-            // discards everything read so far.
+            // An exception escaping readFile discards everything read so far.
             e.printStackTrace();
             messages.clear();
             try {
