@@ -25,10 +25,16 @@ public class VDefaultParser extends Parser {
             d = TextUtils.isEmpty(d) ? null : d.trim();
             isOk = !TextUtils.isEmpty(t) && !TextUtils.isEmpty(d);
             if (isOk) {
-                // A non-numeric time throws NumberFormatException out of parseLine.
-                time = Long.parseLong(t);
-                data = d;
+                // A non-numeric time marks the line as not ok.
+                try {
+                    time = Long.parseLong(t);
+                    data = d;
+                } catch (NumberFormatException e) {
+                    isOk = false;
+                }
             }
+        } else {
+            isOk = false;
         }
     }
 
