@@ -114,10 +114,12 @@ public class CameraSetting {
             if (heightDiff < heightThreshold) {
                 size = candidate;
             } else {
-                if (lastDiff != 0.0f && heightDiff < lastDiff) {
+                if (lastDiff != 0.0f && heightDiff < lastDiff && (size == null || size.height != min)) {
                     size = candidate;
                 }
-                lastDiff = heightDiff;
+                if (lastDiff == 0.0f || heightDiff < lastDiff) {
+                    lastDiff = heightDiff;
+                }
             }
         }
         if (size == null) {
