@@ -786,8 +786,10 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
      * 根据位置查询学生信息
      */
     public UserStatusManager.UserItem queryStudentInfoByPosition(int position) {
-        // The position must lie between 0 and the slot count minus 1.
-        return mOtherStudentViews[position].userItem;
+        // The position must lie between 0 and the slot count minus 1. The result is null for an
+        // empty slot.
+        MixStudentAvatarView studentView = mOtherStudentViews[position];
+        return studentView != null ? studentView.userItem : null;
     }
 
     /**
@@ -798,8 +800,11 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
         if (result.isSupported) {
             return (T) result.result;
         }
+        if (getStudentViews() == null) {
+            return null;
+        }
         for (BaseVideoAvatarView baseAvatarView : getStudentViews()) {
-            if (uid == baseAvatarView.uid) {
+            if (baseAvatarView != null && uid == baseAvatarView.uid) {
                 return (T) baseAvatarView;
             }
         }
@@ -811,8 +816,11 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
         if (result.isSupported) {
             return (T) result.result;
         }
+        if (getStudentViews() == null) {
+            return null;
+        }
         for (BaseVideoAvatarView baseAvatarView : getStudentViews()) {
-            if (TextUtils.equals(baseAvatarView.streamId, streamId)) {
+            if (baseAvatarView != null && TextUtils.equals(baseAvatarView.streamId, streamId)) {
                 return (T) baseAvatarView;
             }
         }
