@@ -127,8 +127,8 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
     }
 
     /**
-     * Does nothing when no signal is held or the callback has been cleared. The held model is not
-     * reset, so a second call delivers it again.
+     * Does nothing when no signal is held or the callback has been cleared. The held model is
+     * cleared once delivered, so a second call does nothing.
      */
     private void continueDispatchSignal() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75315, new Class[0], Void.TYPE).isSupported || this.lastModel == null) {
@@ -137,6 +137,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
         AppLogger.debug("MixSplitResLoadcontinueDispatchSignal");
         if (this.loadSuccessCallback != null) {
             this.loadSuccessCallback.onLoadSuccess(this.lastModel);
+            this.lastModel = null;
         }
     }
 
@@ -334,7 +335,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
      */
     @Override
     public void showError(final int type) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 75305, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(type)}, this, changeQuickRedirect, false, 75305, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || parentView == null) {
             return;
         }
         AppLogger.debug("MixSplitResLoad showError type = " + type + " 显示下载失败提示的View");
@@ -474,8 +475,8 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
                     }
                 }
                 // With no cached list, a new one is built from all matched items. With a cached
-                // list, only the last base and last teacher info found are appended, while
-                // totalResourceSize grows by the total of all matched items.
+                // list, matched items whose tid is not yet in it are appended, and
+                // totalResourceSize grows by their sizes.
                 if (baseModelInfo != null || teacherModelInfo != null) {
                     if (valueForce == null) {
                         AppLogger.debug("MixSplitResLoad添加数据up");
@@ -490,15 +491,14 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
                         if (valueForce.tidTypeMap == null) {
                             valueForce.tidTypeMap = new HashMap();
                         }
-                        if (baseModelInfo != null) {
-                            valueForce.downloadInfoList.add(baseModelInfo);
-                            valueForce.tidTypeMap.put(Long.valueOf(baseModelInfo.tid), Integer.valueOf(baseModelInfo.fileType));
+                        for (Object item : arrayList) {
+                            DownloadInfo info = (DownloadInfo) item;
+                            if (!valueForce.tidTypeMap.containsKey(Long.valueOf(info.tid))) {
+                                valueForce.downloadInfoList.add(info);
+                                valueForce.tidTypeMap.put(Long.valueOf(info.tid), Integer.valueOf(info.fileType));
+                                valueForce.totalResourceSize += info.resourceSize;
+                            }
                         }
-                        if (teacherModelInfo != null) {
-                            valueForce.downloadInfoList.add(teacherModelInfo);
-                            valueForce.tidTypeMap.put(Long.valueOf(teacherModelInfo.tid), Integer.valueOf(teacherModelInfo.fileType));
-                        }
-                        valueForce.totalResourceSize += totalSize;
                     }
                 }
             }
