@@ -231,6 +231,7 @@ public class AiSplitResLoadComponentServiceImpl extends AbsComponentService impl
             AppLogger.debug(Tag+" continueDispatchSignal");
             if (loadSuccessCallback != null) {
                 loadSuccessCallback.onLoadSuccess(lastModel);
+                lastModel = null;
             }
         }
     }
