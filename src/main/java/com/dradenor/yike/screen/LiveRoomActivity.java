@@ -398,9 +398,10 @@ public class LiveRoomActivity extends RoomBaseActivity implements RoomCommonInfo
             curLiveRoomId = switchBean.toLiveRoomId;
 
 
-            // The lookup uses the old mData ids, since it runs before initData. The timestamp set
-            // here is consumed by the initData call below, which reports the switch duration.
-            StepInfo stepInfo = StepInfoCache.getInstance().getValue(mData.courseId, mData.lessonId);
+            // The lookup uses the ids that initData will read, since it runs before initData. The
+            // timestamp set here is consumed by the initData call below, which reports the switch
+            // duration.
+            StepInfo stepInfo = StepInfoCache.getInstance().getValue(isCacheChanged ? toCourseId : mData.courseId, isCacheChanged ? toLessonId : mData.lessonId);
             if (stepInfo != null){
                 stepInfo.setEnterRoomTimestamp(DateUtils.getApproximateServerTimeMillis());
                 stepInfo.setTraceId(true);
@@ -678,6 +679,14 @@ public class LiveRoomActivity extends RoomBaseActivity implements RoomCommonInfo
         super.onSaveInstanceState(outState, outPersistentState);
         L.e(TAG, "onSaveInstanceState：curLiveRoomId = " + curLiveRoomId);
         //保存
+        outState.putLong(STATE_COURSE_ID, mData.courseId);
+        outState.putLong(STATE_LESSON_ID, mData.lessonId);
+        outState.putLong(STATE_ROOM_ID, curLiveRoomId);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong(STATE_COURSE_ID, mData.courseId);
         outState.putLong(STATE_LESSON_ID, mData.lessonId);
         outState.putLong(STATE_ROOM_ID, curLiveRoomId);
