@@ -282,8 +282,8 @@ public class LiveStudentAvatarView extends BaseAvatarView {
         }
         streamId = user.streamId;
         log.e("setData", "count");
-        // The avatar is bound on the first call, and again only when a stored avatar URL differs
-        // from the new one.
+        // The avatar is bound on the first call, and again only when the stored avatar URL differs
+        // from the new one, or none is stored and the new one is not empty.
         if (!hasBindImg || (mOhterStuIconView.getTag() == null ? !TextUtils.isEmpty(user.avatar) : !mOhterStuIconView.getTag().equals(user.avatar))) {
             final int defaultAvatarDrawable = configDefaultAvatarDrawable();
             if (!TextUtils.isEmpty(user.avatar)) {
