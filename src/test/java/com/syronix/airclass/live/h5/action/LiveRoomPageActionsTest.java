@@ -178,6 +178,7 @@ public class LiveRoomPageActionsTest {
         }
         assertTrue(sheet.toUri(0), toTheSheet || String.valueOf(sheet.getData()).contains("/course/sheet.html"));
         assertTrue("the room stayed open", room.isFinishing());
+        assertFalse("the exit dialog stayed open", exit.isShowing());
     }
 
     @Test
