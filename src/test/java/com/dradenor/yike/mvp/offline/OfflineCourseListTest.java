@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,7 @@ public class OfflineCourseListTest {
         await("the course's row is not laid out", () -> courseList.findViewHolderForAdapterPosition(0) != null);
         OfflineCourseAdapter.Companion.Holder row = (OfflineCourseAdapter.Companion.Holder) courseList.findViewHolderForAdapterPosition(0);
         assertTrue(row.getTvTitle().getText().toString(), row.getTvTitle().getText().toString().endsWith("Summer maths"));
+        assertFalse(row.getTvTitle().getText().toString(), row.getTvTitle().getText().toString().contains("&nbsp;"));
 
         Touch.tap(row.getLinParent()); // the user opens the course
         Intent lessons = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -105,6 +105,7 @@ public class CachedCoursePagesTest {
             assertNotNull("the course details were not asked", host.await(Getcoursecachevideolist.Input.URL));
             List<String> texts = rows(courses);
             assertTrue(texts.toString(), String.valueOf(texts).contains("Spring science") && String.valueOf(texts).contains("Moon poems"));
+            assertFalse(texts.toString(), String.valueOf(texts).contains("&nbsp;")); // the gap before a cached course's name
             TextView manage = courses.findViewById(R.id.title_btn_right_txt); // the title bar's 管理 opens the edit mode
             Touch.tap(manage);
             assertEquals(courses.getString(R.string.cancel_text), manage.getText().toString());
