@@ -116,9 +116,13 @@ public class RoomBaseActivity extends LiveBaseActivity {
         }
         // Removing the saved fragment state before super.onCreate stops FragmentActivity from
         // recreating the old fragments on restore. It must come first because super.onCreate reads
-        // that state.
+        // that state. The nested saved-state-registry bundle is cleaned the same way.
         if (savedInstanceState != null) {
             savedInstanceState.remove("android:support:fragments");
+            Bundle savedStateRegistryBundle = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (savedStateRegistryBundle != null) {
+                savedStateRegistryBundle.remove("android:support:fragments");
+            }
         }
 
         ServiceLocator2.getInstance().getService(IAPMActivityService.class).onCreate(this);
