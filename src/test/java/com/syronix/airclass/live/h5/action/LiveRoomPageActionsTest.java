@@ -46,6 +46,7 @@ import com.syronix.plugin.H5PluginConfig;
 import com.syronix.plugin.H5PluginController;
 import com.syronix.widget.CacheHybridWebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -313,6 +314,29 @@ public class LiveRoomPageActionsTest {
         await("the switch did not fail", () -> shown().contains("进入下一节课失败啦，请退出重试吧~") ? Boolean.TRUE : null);
         assertTrue("the switch asked the test's server nothing", host.received().size() > 0);
         assertFalse(room.isFinishing());
+    }
+
+    /** The room switched to the next lesson (its server answers) is still that lesson's after the phone turns: the bar shows its name. */
+    @Test
+    public void aRoomSwitchedToTheNextLessonStaysThereWhenRecreated() throws Exception {
+        host.answerData("/jxconf/cloud/reqctrl", "{\"cfg\":[]}")
+                .answerData("/liveui/student/classroom/init", new JSONObject().put("roomInfo",
+                        new JSONObject().put("liveRoomId", LIVE_ROOM_ID + 1).put("roomType", 1)).toString())
+                .answerData("/liveui/student/classroom/initroom", new JSONObject()
+                        .put("courseInfo", new JSONObject().put("courseId", COURSE_ID).put("lessonId", LESSON_ID + 1).put("lessonName", "第二讲 分数"))
+                        .put("roomInfo", new JSONArray().put(new JSONObject().put("liveRoomId", LIVE_ROOM_ID + 1).put("roomType", 1))).toString());
+        send("switchNextLesson", new JSONObject().put("courseId", COURSE_ID).put("lessonId", LESSON_ID + 1));
+        await("the room did not switch to the next lesson", () -> "第二讲 分数".contentEquals(barTitle()) ? Boolean.TRUE : null);
+
+        controller.recreate(); // the phone turns
+        room = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第二讲 分数", String.valueOf(barTitle()));
+    }
+
+    /** The lesson name in the room's bar. */
+    private CharSequence barTitle() {
+        return ((TextView) room.findViewById(R.id.title_tv)).getText();
     }
 
     @Test
