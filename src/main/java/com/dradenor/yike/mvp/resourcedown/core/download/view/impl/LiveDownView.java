@@ -149,6 +149,9 @@ public class LiveDownView implements IDownView, DownStatus.IDownLoadStatusChange
                         // applied in its place.
                         try {
                             loadingAnim.setImageAssetsFolder("images");
+                            // The file is parsed in the background, so a parse failure reaches
+                            // this listener, not the catch.
+                            loadingAnim.setFailureListener(Throwable::printStackTrace);
                             loadingAnim.setAnimationFromJson(loadLottiePath, "loadingLot");
                         } catch (Exception e) {
                             e.printStackTrace();
