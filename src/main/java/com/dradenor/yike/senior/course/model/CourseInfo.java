@@ -37,6 +37,6 @@ public class CourseInfo {
         if (this.listItem == null) {
             return 0;
         }
-        return String.valueOf(this.listItem.courseId).hashCode();
+        return Long.hashCode(this.listItem.courseId);
     }
 }

@@ -253,23 +253,13 @@ public class CaptureUtil {
         }
         boolean res= false;
         File file = getFile();
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 80. A false result from compress makes the method return null.
             res= bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
         if(res == false)
             file= null;

@@ -81,13 +81,11 @@ public class DownloadListAdapter extends DownloadListBaseAdapter {
         }
 
         // Only the first row gets a 10dp top margin.
+        LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) viewHolder.mShadowContainer
+                .getLayoutParams();
         if (pos == 0) {
-            LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) viewHolder.mShadowContainer
-                    .getLayoutParams();
             lay.setMargins(0, ScreenDensityUtil.dpToPx(10), 0, 0);
         } else {
-            LinearLayout.LayoutParams lay = (LinearLayout.LayoutParams) viewHolder.mShadowContainer
-                    .getLayoutParams();
             lay.setMargins(0, 0, 0, 0);
         }
         viewHolder.downloadCourseTotalSizeTv.setText(item.subTitle);
