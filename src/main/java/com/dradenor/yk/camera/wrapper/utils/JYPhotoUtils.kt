@@ -27,20 +27,22 @@ class JYPhotoUtils {
         fun copyGalleryImage(context: Context, src: Uri?, des: File) {
             var inStream: InputStream? = null
             var out: OutputStream? = null
+            var copied = false
 
             try {
-                // The target file is created up front, so it exists even when the copy below
+                // The target file is created up front; it is deleted again if the copy below
                 // fails.
                 if (!des.exists()) {
                     des.createNewFile()
                 }
                 val resolver: ContentResolver = context.contentResolver
-                // A null src throws here; that lands in the RuntimeException catch and leaves des
-                // as it was.
+                // A null src throws here; that lands in the RuntimeException catch like any other
+                // copy failure.
                 inStream = resolver.openInputStream(src!!)
                 out = FileOutputStream(des)
 
                 FileUtils.copyStream(inStream, out)
+                copied = true
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
@@ -59,8 +61,12 @@ class JYPhotoUtils {
                     e.printStackTrace()
                 }
             }
+            if (!copied) {
+                des.delete()
+                throw IOException("copy of $src failed")
+            }
             try {
-                // Rotation runs even when the copy failed, and any error it throws is only logged.
+                // Rotation runs only after a successful copy, and any error it throws is only logged.
                 ExifUtils.rotateImage90DegreeAndReplace(context, des.absolutePath)
             } catch (e: Exception) {
                 e.printStackTrace()
