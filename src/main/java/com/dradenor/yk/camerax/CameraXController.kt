@@ -76,6 +76,7 @@ class CameraXController(
 
     private var released = false
     private var useCasesBound = false
+    private var previewGeneration = 0L
 
     private var lastRecordDurationMillis: Long = 0L
 
@@ -150,11 +151,12 @@ class CameraXController(
         applyCornerRadius(pv, rect.radius)
         container.visibility = View.VISIBLE
 
+        val requestGeneration = ++previewGeneration
         val future = ProcessCameraProvider.getInstance(context)
         future.addListener({
-            // release() may run while the provider future is still pending. Nothing may be bound
-            // after that.
-            if (released) return@addListener
+            // release() or stopPreview() may run while the provider future is still pending.
+            // Nothing may be bound after that.
+            if (released || requestGeneration != previewGeneration) return@addListener
             // On failure nothing is bound, and the container stays visible without a camera
             // stream.
             val provider = runCatching { future.get() }.getOrNull()
@@ -290,6 +292,7 @@ class CameraXController(
      */
     @MainThread
     fun stopPreview() {
+        previewGeneration++
         // A running recording is asked to stop before the camera is unbound.
         requestRecordingStop()
         clearPreviewReadyObserver()
