@@ -59,7 +59,7 @@ class PermissionRun {
                         return;
                     }
                     // Permanently denied permissions can only be granted from the system settings page
-                    if (service.hasAlwaysDeniedPermission(permission)) {
+                    if (service != null && service.hasAlwaysDeniedPermission(permission)) {
                         // The settings page opens instead of calling cancel, so callBack gets no
                         // result on this path.
                         PermissionCheckUtil.gotoSettingPage(activity, null);
