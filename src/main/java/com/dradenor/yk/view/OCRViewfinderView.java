@@ -74,6 +74,7 @@ public final class OCRViewfinderView extends View {
         labelTextColor = ta.getColor(3, 0x90FFFFFF);
         labelText = ta.getString(2);
         labelTextSize = ta.getDimension(4, 36);
+        ta.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
