@@ -354,13 +354,17 @@ public class Accelerator {
         }
 
         // The callback is registered before startAcc so events raised during start reach
-        // accCallback. If registration throws, startAcc is skipped. The exception is only printed,
-        // so the caller gets no failure signal.
+        // accCallback. If registration throws, startAcc is skipped. The exception is printed and
+        // reported to native code as ON_ACC_FAIL with errorCode -9999.
         try {
             mpAccClient.registerAccCallback(accCallback);
             mpAccClient.startAcc(accConfig);
         } catch (MpAccSDKException e) {
             e.printStackTrace();
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("errorCode", -9999);
+            String jsonStr = jsonObject.toString();
+            OnAccCallback(AccCallbackType.ON_ACC_FAIL.getType(),jsonStr,nativeAccelerator);
         }
 
         ZmsUtils.printLog("ACC: startACC end");
@@ -439,7 +443,7 @@ public class Accelerator {
         packetLossEscape.setPacketLossCount(accOptions.escapeLossCount);
         additionalOptions.setPacketLossEscape(packetLossEscape);
         measureConfig.setAdditionalOptions(additionalOptions);
-        // As in startACC, a registration failure skips startMeasure, and the error is only
+        // As in startACC, a registration failure skips startMeasure; here the error is only
         // printed.
         try {
             mpAccClient.registerMeasureCallback(measureCallback);
