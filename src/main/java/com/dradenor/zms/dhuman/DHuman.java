@@ -24,6 +24,7 @@ public class DHuman extends ZmsObject {
     private boolean mInitialized = false;
     private DHumanCallback mCallback;
     private DAudioRecordCallback mAudioRecordCallback;
+    private Surface mTextureSurface;
 
     private static final Object sLock = new Object();
     private static DHuman sInstance = null;
@@ -101,6 +102,12 @@ public class DHuman extends ZmsObject {
             }
         }
         preview(surface);
+        // The Surface from the previous call has now been replaced in native code, so release it.
+        Surface old = mTextureSurface;
+        mTextureSurface = surface;
+        if (old != null) {
+            old.release();
+        }
     }
 
     public void setAudioRecordCallback(DAudioRecordCallback callback) {
