@@ -377,7 +377,7 @@ public class AppUtils {
     // 当前进程CPU占用率 8.0以上
     public static float getCurrentCpuHightVersion()
     {
-        Process process;
+        Process process = null;
         String Result;                                                     //一行的整体内容
         String[] temp1;
         float Cpu = 0;
@@ -414,6 +414,15 @@ public class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
+            }
         }
         return Cpu;
     }
