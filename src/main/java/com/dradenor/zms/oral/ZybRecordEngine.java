@@ -29,7 +29,7 @@ public class ZybRecordEngine implements IZybRecordEngine {
 
   private boolean hasInit = false;
   private AudioDeviceRecordPresenter audioDeviceRecordPresenter;
-  private static ZybRecordEngine engineInstance;
+  private static volatile ZybRecordEngine engineInstance;
 
   private static final String TAG = "ZybRecordEngine:";
   private ZybRecordEngineCallBack recordEnginecallBack;
