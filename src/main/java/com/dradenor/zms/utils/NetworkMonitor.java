@@ -27,7 +27,7 @@ public class NetworkMonitor {
         connectivityManager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only builds the callback. Registration waits for startNetworkMonitoring.
-        initNetworkCallback(context);
+        initNetworkCallback(context.getApplicationContext());
     }
 
     /**
@@ -69,7 +69,7 @@ public class NetworkMonitor {
     }
 
     /**
-     * The first caller's context is kept. Contexts passed on later calls are ignored.
+     * The first caller's application context is kept. Contexts passed on later calls are ignored.
      */
     public static synchronized NetworkMonitor getInstance(Context context) {
         if (instance == null) {
