@@ -207,7 +207,7 @@ public class WebRtcAudioTrack {
     }
   }
 
-  private long lastTime = 0;
+  private volatile long lastTime = 0;
 
   /**
    * Logs output state and restarts the track when the audio thread stops writing.
@@ -325,7 +325,9 @@ public class WebRtcAudioTrack {
         logAudioOutput("poll");
 
         // Restart the track when the audio thread has not written for a second.
-        if (System.currentTimeMillis() - WebRtcAudioTrack.this.lastTime >= 1000L) {
+        AudioTrackThread playoutThread = WebRtcAudioTrack.this.audioThread;
+        if (playoutThread != null && playoutThread.keepAlive && playoutThread.isAlive()
+                && System.currentTimeMillis() - WebRtcAudioTrack.this.lastTime >= 1000L) {
           // A stall is noticed within about 1.0 to 1.5 s. Because lastTime is not reset here, each
           // pass restarts the track again after the 100 ms pause while writes stay stalled.
           if (WebRtcAudioTrack.this.audioTrack != null) {
@@ -415,7 +417,7 @@ public class WebRtcAudioTrack {
       return ((Integer) proxy.result).intValue();
     }
     assertTrue(this.audioManager != null);
-    return this.audioManager.getStreamMaxVolume(0);
+    return this.audioManager.getStreamMaxVolume(3);
   }
 
   private int getStreamVolume() {
