@@ -357,7 +357,7 @@ public class CloudEval {
         result.setTokenId(tokenId);
         result.setIsLast(false);
         result.setType(EvalResult.Type.SOUND_INTENSITY);
-        result.setText(String.format(Locale.getDefault(), "{\"sound_intensity\": %f}", intensity));
+        result.setText(String.format(Locale.ROOT, "{\"sound_intensity\": %f}", intensity));
         doCallback(result);
     }
 
@@ -387,7 +387,7 @@ public class CloudEval {
         result.setTokenId(tokenId);
         result.setIsLast(false);
         result.setType(EvalResult.Type.VAD);
-        result.setText(String.format(Locale.getDefault(), "{\"vad_status\": %d, \"sound_intensity\": %f}",
+        result.setText(String.format(Locale.ROOT, "{\"vad_status\": %d, \"sound_intensity\": %f}",
                 vadState, intensity));
         doCallback(result);
     }
