@@ -170,9 +170,10 @@ public final class Engine
         }
 
         // The request is copied into a zeroed buffer that the native call also fills with its
-        // reply. The buffer is at least 4 KiB, or the request length if that is larger.
+        // reply. The buffer is at least 4 KiB, or one byte more than the request if that is
+        // larger, so a zero byte always follows the request.
         byte[] bufInput = reqStr.getBytes(FUN.UTF8_CHARSET);
-        int bufSize = Math.max(4 * 1024, bufInput.length);
+        int bufSize = Math.max(4 * 1024, bufInput.length + 1);
         byte[] bufOutput = new byte[bufSize];
         Arrays.fill(bufOutput, (byte)0);
         System.arraycopy(bufInput, 0, bufOutput, 0, bufInput.length);
