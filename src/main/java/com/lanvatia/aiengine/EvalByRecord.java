@@ -31,7 +31,7 @@ public class EvalByRecord extends Eval {
     private String mTokenId = null;// 本次评测的 tokenId（start失败则为null），由start函数赋值
     private String mRecFilePath = null;// 录音文件的路径
     private boolean mStarted = false;// 是否 start 成功
-    private boolean mStopped = false;// 是否 stop 成功
+    private volatile boolean mStopped = false;// 是否 stop 成功
     private boolean mCanceled = false;// 是否 cancel 成功
     // 是否 terminate
     private volatile boolean mTerminated = false;
