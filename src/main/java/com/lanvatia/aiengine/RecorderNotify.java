@@ -8,7 +8,7 @@ import com.lanvatia.aiengine.inner.SharedExecutor;
 // ------------------------------------------------------------------------------------------------
 @SuppressWarnings({"unused", "RedundantSuppression"})
 public class RecorderNotify {
-    private static RecorderNotify instance = null;
+    private static volatile RecorderNotify instance = null;
 
     private Listener listener = null;
 
