@@ -115,7 +115,10 @@ public class ResTool {
                             builderFactory.setExpandEntityReferences(false);
                         }
                         DocumentBuilder builder = builderFactory.newDocumentBuilder();
-                        Document xml = builder.parse(new FileInputStream(file));
+                        Document xml;
+                        try (FileInputStream in = new FileInputStream(file)) {
+                            xml = builder.parse(in);
+                        }
                         Node root = xml.getFirstChild();
                         if (root != null) {
                             key = root.getNodeName();
