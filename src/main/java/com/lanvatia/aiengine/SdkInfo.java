@@ -24,7 +24,7 @@ public class SdkInfo {
     public String commonSdkVersion;
     public String commonSdkModules;
     long commonSdkVersionNumber;
-    private static SdkInfo instance = null;
+    private static volatile SdkInfo instance = null;
 
     // Queries the native engine through a 2048-byte buffer, passing on the length it returns. If
     // the version reply does not parse, commonSdkVersion stays "" and commonSdkVersionNumber stays
