@@ -303,8 +303,9 @@ public class AIEngineCallback implements AIEngine.aiengine_callback {
                 LogUpper.singleton().append("aiengine_result_cb", tokenIdStr + " [OTHER] " + msgDataSize);
             }
 
-            if (null != mRelay) {
-                mRelay.onResult(result);
+            CommonSdkCallback relay = mRelay;
+            if (null != relay) {
+                relay.onResult(result);
             }
 
             // This check runs after delivery, so the terminal result still reaches the relay.
