@@ -62,6 +62,7 @@ public class LogUpTask {
       conn.setDoInput(true);
       conn.setUseCaches(false);
       conn.setConnectTimeout(20 * 1000);
+      conn.setReadTimeout(20 * 1000);
       conn.connect();
 
       request = new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8);
