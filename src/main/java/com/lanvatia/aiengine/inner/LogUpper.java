@@ -206,7 +206,7 @@ public class LogUpper {
       if (mBufferQueue.size() > 0) {
         ArrayList<String> logs = new ArrayList<>(BATCH_NUM);
         while (mBufferQueue.size() > 0) {
-          logs.clear();
+          logs = new ArrayList<>(BATCH_NUM);
           // The last batch may be short: 45 buffered lines go out as 20, 20 and 5.
           for (int i = 0; i < BATCH_NUM && mBufferQueue.size() > 0; ++i) {
             logs.add(mBufferQueue.remove(0));
