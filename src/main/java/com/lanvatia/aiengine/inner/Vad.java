@@ -36,7 +36,7 @@ public class Vad {
     return token == 0 || token != mToken;
   }
 
-  public void vadDelete() {
+  public synchronized void vadDelete() {
     AILog.i("aisdk","Vad.vadDelete(): vad delete invoke");
     if (0 == mVad) {
       return;
@@ -49,7 +49,7 @@ public class Vad {
     AILog.i("aisdk","Vad.vadDelete(): vad delete end");
   }
 
-  public void vadFeed(byte[] buffer, int length, VadContext vadContext) {
+  public synchronized void vadFeed(byte[] buffer, int length, VadContext vadContext) {
     if (vadContext == null) {
       AILog.i("aisdk","Vad.vadFeed(): context is null");
       return;
@@ -144,7 +144,7 @@ public class Vad {
     AILog.i("aisdk","Vad.vadNew(): vad new success");
   }
 
-  public void vadReset(VadContext context) {
+  public synchronized void vadReset(VadContext context) {
     if (context == null) {
       AILog.i("aisdk","Vad.vadCancel(): context is null");
       return;
@@ -220,7 +220,7 @@ public class Vad {
     context.setTokenId(mToken);
   }
 
-  public void vadStop(VadContext context) {
+  public synchronized void vadStop(VadContext context) {
     if (context == null) {
       AILog.i("aisdk","Vad.vadStop(): context is null");
       return;
