@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
@@ -136,6 +138,7 @@ public class LogBusEventManager {
         try {
             Response response = okHttpClient.newCall(request).execute();
             if (response.code() != 200) {
+                response.close();
                 return post(group, times-1);
             }
 
@@ -165,12 +168,17 @@ public class LogBusEventManager {
 
         NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
         ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback(){
+            private final Set<Network> availableNetworks = new HashSet<>();
+
             /**
              * 网络可用的回调
              **/
             @Override
             public void onAvailable(Network network) {
-                isNetworkConnected = true;
+                synchronized (availableNetworks) {
+                    availableNetworks.add(network);
+                    isNetworkConnected = true;
+                }
             }
 
             /**
@@ -178,7 +186,10 @@ public class LogBusEventManager {
              **/
             @Override
             public void onLost(Network network) {
-                isNetworkConnected = false;
+                synchronized (availableNetworks) {
+                    availableNetworks.remove(network);
+                    isNetworkConnected = !availableNetworks.isEmpty();
+                }
             }
         };
         connectivityManager.registerNetworkCallback(request, networkCallback);
