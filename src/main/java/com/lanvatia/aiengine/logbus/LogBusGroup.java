@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /** 内部日志上报组（用于批量上报日志）
  * @hide
  */
@@ -34,12 +36,12 @@ public class LogBusGroup {
         @Override
         public String toString() {
             // conn_id is written as a quoted string, while the other numbers are bare.
-            return  String.format("{\"est\":%d,\"source\":%d,\"version\":%d,\"timestamp\":%d,\"reason\":\"%s\",\"conn_id\":\"%d\"}",
+            return  String.format("{\"est\":%d,\"source\":%d,\"version\":%d,\"timestamp\":%d,\"reason\":%s,\"conn_id\":\"%d\"}",
                     est,
                     source,
                     wrapVersion,
                     timestamp,
-                    reason != null ? reason : "",
+                    JSONObject.quote(reason != null ? reason : ""),
                     connId);
         }
     }
