@@ -251,8 +251,7 @@ public class WebsocketEvalSession {
         LogBus.getInstance().postEvent(busCtx, 1001,
                 "token=" + tokenId);
 
-        // The timer has already fired, so it is cleared and doEnd does not cancel it again.
-        waitTimer = null;
+        // The timer has already fired; doEnd still cancels it so its thread ends.
         endWithCallback(true, new EvalSessionResult(60014, "server timeout"));
     }
 
