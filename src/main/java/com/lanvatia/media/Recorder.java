@@ -64,7 +64,9 @@ public class Recorder {
      */
     void clearRecThread() {
         synchronized (this) {
-            _recThread = null;
+            if (_recThread == Thread.currentThread()) {
+                _recThread = null;
+            }
         }
     }
 
@@ -172,6 +174,7 @@ public class Recorder {
             // The constructor does not throw when the device can't be opened, so the state must be
             // checked.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 throw new RecorderException("start recorder fail: " + "new AudioRecord fail");
             }
             // Reset before the new thread exists so that a request left from an earlier recording
