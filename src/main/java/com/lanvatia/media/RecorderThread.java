@@ -69,7 +69,9 @@ public class RecorderThread implements Runnable {
          */
         void waitResume() throws InterruptedException {
             synchronized (apply) {
-                apply.wait();
+                if (!apply.resume && !apply.stop) {
+                    apply.wait();
+                }
             }
         }
 
