@@ -270,7 +270,7 @@ public class QuickLoginUtils {
         instance.init(Cipher.DECRYPT_MODE, secretKey, gcmParameterSpec);
         // If the tag check fails, doFinal throws AEADBadTagException, which is a
         // BadPaddingException. No partial plaintext is returned.
-        byte[] bytes = instance.doFinal(Base64.decode(plainText, Base64.NO_WRAP));
+        byte[] bytes = instance.doFinal(Base64.decode(plainText.replace('-', '+').replace('_', '/'), Base64.NO_WRAP));
         return new String(bytes);
     }
 
