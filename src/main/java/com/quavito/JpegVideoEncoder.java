@@ -91,13 +91,18 @@ public class JpegVideoEncoder implements VideoEncoder {
             // The listener is cleared before closing so no callback reaches a closed reader;
             // quitSafely lets already queued messages finish.
             imageReader.setOnImageAvailableListener(null, null);
-            imageReader.close();
-            imageReader = null;
             if (handlerThread == null || handlerThread.getLooper() == null) {
             } else {
                 handlerThread.getLooper().quitSafely();
                 Logging.d(TAG, "onDestroy, handlerThread quitSafely");
+                try {
+                    handlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
+            imageReader.close();
+            imageReader = null;
             handlerThread = null;
             handler = null;
         } catch (Exception e) {
@@ -174,6 +179,7 @@ public class JpegVideoEncoder implements VideoEncoder {
                 bitrateAdjuster.reportEncodedFrame(buffer.length);
                 bitrateController.recordEncodedBytes(buffer.length);
             }
+            ((Buffer) outputBuffer).flip();
 
             final int adjustedBitrate = bitrateAdjuster.getAdjustedBitrateBps();
             final int bitrate = bitrateController.getBitrateBps();
@@ -184,7 +190,7 @@ public class JpegVideoEncoder implements VideoEncoder {
             // The buffer is reused for the next frame, so the release callback does nothing and
             // the image is released right after delivery.
             final EncodedImage image = builder
-                    .setBuffer(outputBuffer, JpegVideoEncoder::noOp)
+                    .setBuffer(outputBuffer.slice(), JpegVideoEncoder::noOp)
                     .setFrameType(EncodedImage.FrameType.VideoFrameKey)
                     .createEncodedImage();
             callback.onEncodedFrame(image, new CodecSpecificInfo());
