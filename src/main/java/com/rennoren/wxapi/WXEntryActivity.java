@@ -48,7 +48,11 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
 
     public static void registerCallback(WxCallback callback) {
         if (callback != null) {
-            unregisterCallback(findCallback(callback.getClass()));
+            for (WxCallback existing : callbacks) {
+                if (existing != null && existing.getClass() == callback.getClass()) {
+                    unregisterCallback(existing);
+                }
+            }
             callbacks.add(callback);
         }
     }
