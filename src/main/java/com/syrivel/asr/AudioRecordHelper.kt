@@ -27,7 +27,7 @@ class AudioRecordHelper(private val sampleRate: Int = 16000, private val chunkMs
             MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
             AudioFormat.ENCODING_PCM_16BIT, maxOf(minBuffer, chunkSamples * 2 * 2)
         )
-        check(record.state == AudioRecord.STATE_INITIALIZED) { "AudioRecord init failed" }
+        check(record.state == AudioRecord.STATE_INITIALIZED) { record.release(); "AudioRecord init failed" }
         record.startRecording()
         running = true
         thread = Thread({
@@ -40,6 +40,7 @@ class AudioRecordHelper(private val sampleRate: Int = 16000, private val chunkMs
                     onChunk(floats)
                 }
             } finally {
+                running = false
                 record.stop()
                 record.release()
             }
