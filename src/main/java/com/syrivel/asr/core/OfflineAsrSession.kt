@@ -37,6 +37,9 @@ class OfflineAsrSession(
     private var finalDispatched = false
     private var sessionTerminated = false
 
+    // Set while a startRecognition call is running outside the lock.
+    private var starting = false
+
     fun init(config: OfflineAsrConfig, listener: OfflineAsrListener): ApiResult<Unit> {
         synchronized(lock) {
             when (state) {
@@ -69,15 +72,29 @@ class OfflineAsrSession(
 
         return try {
             engine.init(config)
-            synchronized(lock) {
-                this.config = config
-                this.listener = listener
-                state = RecognizerState.READY
+            val released = synchronized(lock) {
+                if (state == RecognizerState.RELEASED) {
+                    true
+                } else {
+                    this.config = config
+                    this.listener = listener
+                    state = RecognizerState.READY
+                    false
+                }
+            }
+            if (released) {
+                runCatching { engine.release() }
+                return ApiResult.failure(
+                    "INIT_ALREADY_DONE",
+                    "Session released, create a new instance"
+                )
             }
             ApiResult.success(Unit)
         } catch (t: Throwable) {
             // Back to IDLE so init can be retried after an engine failure.
-            synchronized(lock) { state = RecognizerState.IDLE }
+            synchronized(lock) {
+                if (state != RecognizerState.RELEASED) state = RecognizerState.IDLE
+            }
             ApiResult.failure("INIT_ENGINE_FAILED", t.message)
         }
     }
@@ -111,7 +128,13 @@ class OfflineAsrSession(
                         "START_NOT_INITIALIZED",
                         "Session released"
                     )
-                RecognizerState.READY -> Unit
+                RecognizerState.READY ->
+                    if (starting) {
+                        return ApiResult.failure(
+                            "START_ALREADY_RUNNING",
+                            "Start already in progress"
+                        )
+                    }
             }
             if (!permissionChecker()) {
                 return ApiResult.failure(
@@ -124,11 +147,17 @@ class OfflineAsrSession(
                 ?: return ApiResult.failure("START_NOT_INITIALIZED", "Missing config")
             finalDispatched = false
             sessionTerminated = false
+            starting = true
         }
 
         return try {
             engine.start(engineCallback)
-            val input = audioInputProvider()
+            val input = try {
+                audioInputProvider()
+            } catch (t: Throwable) {
+                runCatching { engine.stop() }
+                return ApiResult.failure("START_AUDIO_FAILED", t.message)
+            }
             try {
                 // Chunks arriving before state turns RECOGNIZING are dropped by onAudioChunk.
                 input.start { chunk -> onAudioChunk(chunk, cfg.sampleRate) }
@@ -145,6 +174,8 @@ class OfflineAsrSession(
             ApiResult.success(Unit)
         } catch (t: Throwable) {
             ApiResult.failure("START_ENGINE_FAILED", t.message)
+        } finally {
+            synchronized(lock) { starting = false }
         }
     }
 
@@ -265,7 +296,7 @@ class OfflineAsrSession(
         runCatching { input?.let { safeReleaseAudio(it) } }
         runCatching { engine.stop() }
         synchronized(lock) {
-            state = RecognizerState.READY
+            if (state != RecognizerState.RELEASED) state = RecognizerState.READY
         }
         dispatch { target?.onError(code, error.message) }
     }
