@@ -458,8 +458,9 @@ public class AISDKStrategeManager {
             }
             // The callback is read when this runs, not when the task was posted, so a releaseSdk
             // in between suppresses the report.
-            if (AISDKStrategeManager.mInitedCallback != null) {
-                AISDKStrategeManager.mInitedCallback.inited(AISDKStrategeManager.isNew, NewAiSdkInvoker.getInitStatus());
+            InitedCallback initedCallback = AISDKStrategeManager.mInitedCallback;
+            if (initedCallback != null) {
+                initedCallback.inited(AISDKStrategeManager.isNew, NewAiSdkInvoker.getInitStatus());
             }
             LogU.L.i(AISDKStrategeManager.TAG, "new ZybAISDK init status = " + st + ", getInitStatus = " + NewAiSdkInvoker.getInitStatus() + " model file exit:" + modelExit);
         }
