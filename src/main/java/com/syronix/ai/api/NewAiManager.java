@@ -60,7 +60,7 @@ public class NewAiManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static NewAiManager instance;
+    private static volatile NewAiManager instance;
 
     public long mLiveRoomId;
     private long mCourseId;
