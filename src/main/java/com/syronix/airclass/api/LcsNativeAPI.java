@@ -572,7 +572,7 @@ public class LcsNativeAPI {
             return;
         }
         try {
-            closeAllSimpleLcsAsyncNative();
+            closeAllSimpleLcsNative();
         } catch (Exception e) {
             Log.d(TAG, "closeAllSimpleLcs: " + e);
         }
@@ -608,7 +608,7 @@ public class LcsNativeAPI {
             return;
         }
         try {
-            closeSimpleLcsAsyncNative(connectionId);
+            closeSimpleLcsNative(connectionId);
         } catch (Exception e) {
             Log.d(TAG, "closeSimpleLcs: " + e);
         }
