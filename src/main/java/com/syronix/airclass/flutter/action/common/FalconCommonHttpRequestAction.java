@@ -82,9 +82,10 @@ public class FalconCommonHttpRequestAction {
                 e.printStackTrace();
             }
         }
-        // Each call overwrites pendingRequest, and the success listener reads this field rather
-        // than its own request.
-        pendingRequest = NetRequestSender.send(BaseAppManager.getApplication(), new WebBundleRequestInput(url, map, 1),
+        // Each call overwrites pendingRequest; the success listener reads its own request from
+        // sentRequest.
+        final NetRequest2[] sentRequest = new NetRequest2[1];
+        pendingRequest = sentRequest[0] = NetRequestSender.send(BaseAppManager.getApplication(), new WebBundleRequestInput(url, map, 1),
                 new Net.SuccessListener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -93,7 +94,7 @@ public class FalconCommonHttpRequestAction {
                             LogUtil2.logError("FalconDecodeHttpRequestAction: ", "returnCallback is null");
                             return;
                         }
-                        checkResponseError(pendingRequest, response);
+                        checkResponseError(sentRequest[0], response);
                         // only log responses smaller than 100 KB
                         if (response.length() < 100 << 10) {
                             logStatEvent("EVENT_FLUTTER_HTTP_REQUEST_ACTION_POST_SUCCESS", "data", response);
