@@ -149,9 +149,12 @@ public class FalconModifyUserAvatarAction {
 
     public void onModifyAvatar(Activity activity, JSONObject data, ActionCallback4 returnCallback) {
         try {
-            // Empty data returns without any callback. A missing activity or imageString instead
-            // answers with an empty object.
+            // Empty data, a missing activity or a missing imageString each answer with an empty
+            // object.
             if (data.length() == 0) {
+                if (returnCallback != null) {
+                    returnCallback.onResult(new JSONObject());
+                }
                 return;
             }
             // A missing key defaults to "" so it falls into the empty check below.
