@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Overwritten on every onAction call, so a request still in flight answers the latest caller's
-     * callback.
+     * Overwritten on every onAction call. Each request keeps its own caller's callback and restores
+     * it here before answering.
      */
     JsCallback callback;
     public DialogUtil dialog = new DialogUtil();
@@ -101,6 +101,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
         }
         // The waiting dialog stays up through both network calls. Every path that ends the flow
         // dismisses it before answering.
+        final JsCallback requestCallback = this.callback;
         this.dialog.showWaitingDialog(activity, "获取验证码");
         ApiCore.getInstance().checkPhoneStatus(activity, str, new ResultCallback16() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -109,6 +110,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
                 if (PatchProxy.proxy(new Object[]{checkPhoneStatus}, this, changeQuickRedirect, false, 17996, new Class[]{CheckPhoneStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                FalconCheckSignUpReqVcAction.this.callback = requestCallback;
                 // loginType 1 and a null status are both treated as an unregistered number. Any
                 // other loginType goes on to request the code.
                 if (checkPhoneStatus != null) {
@@ -141,6 +143,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 17998, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                FalconCheckSignUpReqVcAction.this.callback = requestCallback;
                 FalconCheckSignUpReqVcAction.this.dialog.dismissWaitingDialog();
                 ToastUtils.showShortToast("网络错误");
                 FalconCheckSignUpReqVcAction.this.sendErrorResult("网络错误");
@@ -154,6 +157,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
         }
         // The phone number and the send time in milliseconds are recorded just before the request
         // goes out.
+        final JsCallback requestCallback = this.callback;
         StatTracker tracker = StatTracker.getTracker("MESSAGE_ARRIVE_TIME_CUT");
         tracker.put("pNumber", str);
         tracker.put("sendTime", Long.valueOf(System.currentTimeMillis()));
@@ -164,6 +168,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
                 if (PatchProxy.proxy(new Object[]{commonStatus}, this, changeQuickRedirect, false, 17999, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                FalconCheckSignUpReqVcAction.this.callback = requestCallback;
                 FalconCheckSignUpReqVcAction.this.dialog.dismissWaitingDialog();
                 FalconCheckSignUpReqVcAction.this.sendSuccessResult();
             }
@@ -183,6 +188,7 @@ public class FalconCheckSignUpReqVcAction implements JsBridgeHandler {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 18001, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                FalconCheckSignUpReqVcAction.this.callback = requestCallback;
                 FalconCheckSignUpReqVcAction.this.dialog.dismissWaitingDialog();
                 netError.printStackTrace();
                 // The error code's message is both shown as a toast and sent back as the 400
