@@ -78,6 +78,8 @@ public class FalconModifyPasswordSubmitAction {
                                        String identifyCode, String pwd1, String pwd2, ISubmitCallback submitCallback) {
         if (checkPasswordConfirm(pwd1, pwd2)) {
             setPassword(activity, phone, pwd1, identifyCode, "", submitCallback);
+        } else if (submitCallback != null) {
+            submitCallback.submitFail();
         }
     }
 
