@@ -246,7 +246,6 @@ open class YKFlutterBaseActivity() : FragmentActivity(), LiveHybridBackStageClea
         setContentView(R.layout.flutter_module_activity_yk_flutter_base)
         StatusBarHelper.setStatusBarTranslucent(this)
         lifecycleHelper.register()
-        StatisticsBase.onNlogStatEvent("PAGE_USER_CENTER_CREATED", "pageName", pageUrl)
         // This is static and never reset, so wasPageCreated reports whether any instance was
         // created in this process.
         isPageCreated = true
@@ -263,7 +262,10 @@ open class YKFlutterBaseActivity() : FragmentActivity(), LiveHybridBackStageClea
         // pageUrl and getUrlParams read arguments, which is only set here. It must be set before
         // addFlutterFragment.
         arguments = intentData.extras
-        addFlutterFragment()
+        StatisticsBase.onNlogStatEvent("PAGE_USER_CENTER_CREATED", "pageName", pageUrl)
+        if (supportFragmentManager.findFragmentByTag("flutterContent") == null) {
+            addFlutterFragment()
+        }
         // Lets LiveHybridBackStageCleaner call remove() to drop the Flutter fragment while the
         // page is in the background.
         LiveHybridBackStageCleaner.registerPageCleanAction(this, this)
@@ -307,11 +309,15 @@ open class YKFlutterBaseActivity() : FragmentActivity(), LiveHybridBackStageClea
             val styleableRes = Class.forName("com.android.internal.R\$styleable")
                     .getField("Window")[null] as IntArray
             val ta = obtainStyledAttributes(styleableRes)
-            val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating",
-                    TypedArray::class.java)
-            m.isAccessible = true
-            result = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating",
+                        TypedArray::class.java)
+                m.isAccessible = true
+                result = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
             return result
         } catch (e: Exception) {
             e.printStackTrace()
