@@ -431,11 +431,11 @@ class GsxzPrintPdfActivity : YKBaseActivity() {
         /**
          * Computed once when the class loads, so later screen-size changes are not reflected.
          * Example: width 1080 px at density 3 gives (1080 - 45) / 210 * 297 = 1463 after
-         * truncation, plus dp2px(48 + 7) = 165, for 1628 px.
+         * truncation, plus 48 + dp2px(7) = 69, for 1532 px.
          */
         private val pdfPageHeight = ((ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(15f)) / 210f * 297)
-            .toInt() + ScreenUtil.dp2px(
-            (pdfPadding + 7).toFloat()
+            .toInt() + pdfPadding + ScreenUtil.dp2px(
+            7f
         ) //A4版式 宽:高 =210:297，同时加上自己padding的高度
         /**
          * onCreate reads the extra back with getSerializable under this same key.
