@@ -76,8 +76,9 @@ public class TouchMoveLayout extends RelativeLayout {
         }
         LinearLayout optionContainer = this.findViewById(R.id.option_container);
         optionContainer.removeAllViews();
-        // The option container is emptied first, but touchMoveViewList still keeps any views added
-        // earlier. A from value other than the two constants adds no options.
+        touchMoveViewList.clear();
+        // The option container and touchMoveViewList are emptied first. A from value other than
+        // the two constants adds no options.
         for (int i = 0; i < options.size(); i++) {
             TouchMoveView textView = new TouchMoveView(context);
             textView.setIndex(i);
@@ -151,6 +152,7 @@ public class TouchMoveLayout extends RelativeLayout {
                     return;
                 }
                 questionContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                arrayList.clear();
                 for (int i = 0; i < questionContainer.getChildCount(); i++) {
                     View questionView = questionContainer.getChildAt(i);
                     View questionCenter = questionView.findViewById(R.id.question_center);
@@ -304,7 +306,6 @@ public class TouchMoveLayout extends RelativeLayout {
         // null.
         submitTip = findViewById(R.id.live_submit_tip_container);
         initOptionList(options);
-        initQuestionList(questionList);
         // Runs once after the first layout pass. It records how far this layout sits below the
         // status bar, and the drop-target coordinates subtract that value.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -321,6 +322,7 @@ public class TouchMoveLayout extends RelativeLayout {
                 YOFFSET = locationTop[1] - WindowUtils.getStatusBarHeight();
             }
         });
+        initQuestionList(questionList);
     }
 
     public void setMoveAble(boolean moveAble) {
