@@ -314,10 +314,12 @@ public class TouchMoveView extends TextView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A tap fills the first empty slot. If every slot is full, it falls through to the
-                // normal drop check at the finger position.
-                if (isClick){
+                // normal drop check at the finger position. A cancelled gesture returns the copy
+                // to its start.
+                if (isClick && action == MotionEvent.ACTION_UP){
                     ModulePosition p = getFirstModulePosition();
                     if (p!=null){
                         onChangeEventListener.onItemDroppedOnPosition(itemView,p);
@@ -325,7 +327,8 @@ public class TouchMoveView extends TextView {
                     }
                 }
                 // 检查位置
-                ModulePosition resultPosition = check(event.getRawX() , event.getRawY() - parentLayout.YOFFSET);
+                ModulePosition resultPosition = action == MotionEvent.ACTION_CANCEL ? null
+                        : check(event.getRawX() , event.getRawY() - parentLayout.YOFFSET);
                 if (resultPosition != null) {
                     onChangeEventListener.onItemDroppedOnPosition(itemView, resultPosition);
                 } else {
