@@ -1,6 +1,7 @@
 package com.syronix.airclass.live.h5.action;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -96,12 +97,12 @@ public class LiveMathShowAnswerResult extends WebAction {
                 feedbackUrl = webUrl + "?";
             }
 
-            // Values are appended as they are. For example, animType 0, correct 1 and score 5 with
+            // String values are percent-encoded and appended. For example, animType 0, correct 1 and score 5 with
             // other fields absent give
             // "?animType=0&title=&description=&correct=1&correctAnswer=&score=5&multiCorrectSupport=0&multiCorrectNum=0&needPk=0&pkProgressUrl=&pkProgressPid=0".
-            feedbackUrl += "animType=" + animType + "&title=" + title + "&description=" + description + "&correct=" + correct
-                    + "&correctAnswer=" + correctAnswer + "&score=" + score + "&multiCorrectSupport=" + multiCorrectSupport
-                    + "&multiCorrectNum=" + multiCorrectNum + "&needPk=" + needPk + "&pkProgressUrl=" + pkProgressUrl + "&pkProgressPid=" + pkProgressPid;
+            feedbackUrl += "animType=" + animType + "&title=" + Uri.encode(title) + "&description=" + Uri.encode(description) + "&correct=" + correct
+                    + "&correctAnswer=" + Uri.encode(correctAnswer) + "&score=" + score + "&multiCorrectSupport=" + multiCorrectSupport
+                    + "&multiCorrectNum=" + multiCorrectNum + "&needPk=" + needPk + "&pkProgressUrl=" + Uri.encode(pkProgressUrl) + "&pkProgressPid=" + pkProgressPid;
 
             // Repeats the isDeer check so the URL flag agrees with the branch condition; playback
             // pages also get isFromPlayBack=1.
