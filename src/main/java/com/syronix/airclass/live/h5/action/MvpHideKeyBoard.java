@@ -49,6 +49,7 @@ public class MvpHideKeyBoard extends WebAction {
             if (mvpKeyBoardPlugin != null) {
                 MvpKeyBoardPlugin.logger.error(TAG, "plugin hide ");
                 mvpKeyBoardPlugin.release();
+                webview.setTag(R.id.mvpkeyboard, null);
                 return;
             }
             return;
