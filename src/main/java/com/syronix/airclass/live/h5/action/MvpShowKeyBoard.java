@@ -59,7 +59,7 @@ public class MvpShowKeyBoard extends WebAction {
         if (webview != null) {
             mvpKeyBoardPlugin = (MvpKeyBoardPlugin) webview.getTag(R.id.mvpkeyboard);
         } else {
-            mvpKeyBoardPlugin = null;
+            mvpKeyBoardPlugin = (MvpKeyBoardPlugin) decorView.getTag(R.id.mvpkeyboard);
         }
         if (mvpKeyBoardPlugin == null) {
             MvpKeyBoardPlugin.logger.error(TAG, "plugin is null, so init ");
