@@ -162,7 +162,7 @@ public class UploadILabPhotoToCDN extends WebAction {
         }
         // This is the second and last attempt; its callback never uploads again.
         PictureLoader pictureLoader = new PictureLoader();
-        pictureLoader.uploadPicture(activity, imageBase64Str.getBytes(), new ResultCallback16<Picture>() {
+        pictureLoader.uploadPicture(activity, Base64.decode(imageBase64Str, Base64.DEFAULT), new ResultCallback16<Picture>() {
             @Override
             public void callback(Picture picture) {
                 if (PatchProxy.proxy(new Object[]{picture}, this, changeQuickRedirect, false, 18670, new Class[]{Object.class}, Void.TYPE).isSupported) {
