@@ -218,7 +218,7 @@ public class GetCurrentDownloadTaskAction extends WebAction implements DownloadL
 
     @Override
     public void onError(String id) {
-        DownloadCallbacks.onDownloadStarted(this, id);
+        getDownStatus(returnCallback, "onError");
     }
 
     @Override
@@ -228,7 +228,7 @@ public class GetCurrentDownloadTaskAction extends WebAction implements DownloadL
 
     /**
      * Progress events send no status to the page. Count and status are recomputed only on prepare,
-     * start, stop, finish and delete.
+     * start, stop, finish, error and delete.
      */
     @Override
     public void onProgress(String id) {
