@@ -3,7 +3,6 @@ package com.syronix.airclass.live.log;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.media.AppContext2;
 import com.baidu.media.LogEvent;
 import com.baidu.media.StatEventGroup;
 import com.baidu.homework.activity.web.actions.WebAction;
@@ -57,8 +56,8 @@ public class LiveNLogAction extends WebAction {
                     value = params.optString(key);
                     if (key != null && value != null) {
                         isMobile = StatisticsUtils.INSTANCE.isMobile(value);
-                        // Phone-number values are left out in this mode
-                        if (!AppContext2.isQaOrDebug() || !isMobile) {
+                        // Phone-number values are left out
+                        if (!isMobile) {
                             list.add(key);
                             list.add(value);
                         }
