@@ -151,6 +151,10 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
                 if (info3 != null) {
                     playbackInfos.add(info3);
                 }
+                if (playbackInfos.isEmpty()) {
+                    showErrorPage();
+                    return;
+                }
 
                 playbackPlaylist = new LiveRoomPopup(PlaybackBaseActivity.this, playbackInfos);
                 playbackPlaylist.populateRooms(stageCheckListener);
