@@ -93,6 +93,8 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
     private TextView seekToStartText;
     private TextView questionCardButton;
     private boolean preloadEnabled = true;
+    /** 等待播放的倒计时 */
+    private CountDownTimer countDownTimer;
 
     @Override
     public void attachToContainer(ViewGroup container) {
@@ -472,8 +474,8 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             return;
         }
         // seconds * 1000 is int arithmetic, so the wait stays exact only up to about 2,147,483
-        // seconds. The timer is not kept in a field, so nothing here cancels it once started.
-        new CountDownTimer(seconds * 1000, 1000) {
+        // seconds. The timer is kept in a field so that onDestroy can cancel it.
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -683,6 +685,10 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
             return;
         }
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Fields are nulled after release so later null checks skip them.
         if (tipPanel != null) {
             tipPanel.release();
