@@ -268,7 +268,7 @@ public abstract class PlayBaseFragment extends LiveBaseFragment implements View.
             // Scales the position to the 0..1000 range the seek bar uses, e.g. progress 30000 of
             // max 120000 gives 250. Integer division means a max of 0 would throw
             // ArithmeticException, so the player must report a positive max.
-            seekView.setProgress(progress * 1000 / max);
+            seekView.setProgress((int) (progress * 1000L / max));
             updateTimeText(progress);
         }
         if (controlPanel.getVisibility() == View.GONE) {
