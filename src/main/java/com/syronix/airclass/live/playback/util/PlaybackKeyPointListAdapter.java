@@ -125,6 +125,8 @@ public class PlaybackKeyPointListAdapter extends RecyclerView.Adapter {
             // A title row in the first position shows no divider.
             if (position == 0) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             holder.prefixText.setText(knowledgeItems.get(position).titlePrefix);
             holder.titleText.setText(knowledgeItems.get(position).titleContent);
