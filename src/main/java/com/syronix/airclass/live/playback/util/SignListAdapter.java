@@ -253,14 +253,14 @@ public class SignListAdapter extends RecyclerView.Adapter {
                                 final int currentPosition = holder.getAdapterPosition();
                                 if (0 <= currentPosition && currentPosition < signList.size()) {
 
-                                    LiveBarLabelPlugin.deleteSign(activity, lessonId, signList.get(currentPosition).signtime, new ResultCallback16() {
+                                    final Lessonvideosign.SignlistItem signItem = signList.get(currentPosition);
+                                    LiveBarLabelPlugin.deleteSign(activity, lessonId, signItem.signtime, new ResultCallback16() {
                                         @Override
                                         public void callback(Object o) {
                                             if (!PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 19379, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                                                // The position is read a third time, when the delete
-                                                // call reports back, and that row is removed from
-                                                // the shared list.
-                                                signList.remove(holder.getAdapterPosition());
+                                                // When the delete call reports back, the mark chosen
+                                                // at click time is removed from the shared list.
+                                                signList.remove(signItem);
                                                 doUpdate();
                                             }
                                         }
