@@ -101,10 +101,9 @@ public class PlaybackSeekView extends FrameLayout {
             if (((long) knowledgeMapItem.t) >= ((long) duration)) {
                 break;
             }
-            // The marker width starts equal to its left offset and is then capped at 20dp. For
-            // example, t=6, duration=1200, seekWidth=800 gives 4px for both, narrower than the 5dp
-            // dot.
-            int calLength = calLength((long) knowledgeMapItem.t, duration, seekWidth);
+            // The marker width is 20dp whatever the left offset. For example, t=6, duration=1200,
+            // seekWidth=800 gives a 4px offset and a 20dp wide marker.
+            int calLength = maxPointLength;
             final int leftMargin = calLength((long) knowledgeMapItem.t, duration, seekWidth);
             if (calLength > maxPointLength) {
                 calLength = maxPointLength;
