@@ -134,13 +134,18 @@ public class ChatRoomFragment extends LiveBaseFragment implements InteractListen
         // The arguments must be loaded before the presenter is built. statusListener is passed in
         // here, so it must be set before the view is created.
         loadInputData();
+        if (chatRoom != null) {
+            chatRoom.onDestroy();
+        }
         chatRoom = createChatPresenter(inputData, statusListener);
-        // helper is built once per fragment. If this runs again, helper keeps the presenter it was
-        // first given while chatRoom is replaced.
+        // helper is built once per fragment. If this runs again, helper is handed the new
+        // presenter.
         if (helper == null) {
             helper = new ChatRoomStrategy();
             helper.init(chatRoom, inputData);
             helper.startLoop();
+        } else {
+            helper.init(chatRoom, inputData);
         }
 
         // With no presenter, an empty RelativeLayout is returned so the fragment still has a view.
