@@ -266,13 +266,14 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             strArr[7] = "" + j;
             StatisticsBase.onNlogStatEvent("KZ_N51_27_2", strArr);
             LogcatHelper.e("onClick", "点击发送按钮 -》提交检测： getShuttingUpStatus(): " + this.presenter.getShutUpMode());
-            // Unlike the keyboard path, this path clears the text and closes the popup without
-            // checking get()'s result.
+            // Like the keyboard path, this path clears the text and closes the popup only when
+            // get() returns true.
             if (this.presenter.getShutUpMode() == 0) {
-                this.presenter.get(trim);
-                this.inputEdit.setText("");
-                updateWordCount(0);
-                this.chatRoom.dismissEditPopupWindow();
+                if (this.presenter.get(trim)) {
+                    this.inputEdit.setText("");
+                    updateWordCount(0);
+                    this.chatRoom.dismissEditPopupWindow();
+                }
             } else if (this.presenter.getShutUpMode() == 1) {
                 // Mode 1 shows a class-wide mute message, and mode 2 shows a personal mute
                 // message. Any other non-zero mode does nothing.
