@@ -80,7 +80,8 @@ public class CountTimeView extends LinearLayout {
   }
 
   /**
-   * Formats a second count by treating it as epoch milliseconds, so "mm:ss" on 125 gives "02:05".
+   * Formats a second count by treating it as epoch milliseconds in UTC, so "mm:ss" on 125 gives
+   * "02:05". Counts of an hour or more are prefixed with the whole hours.
    */
   private String secondToDate(long second, String type) {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{second, type}, this, changeQuickRedirect, false, 19885, new Class[]{Long.TYPE, String.class}, String.class);
@@ -92,7 +93,11 @@ public class CountTimeView extends LinearLayout {
     Date date = calendar.getTime();
     SimpleDateFormat sdf = new SimpleDateFormat(type);
     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-    return sdf.format(date);
+    String text = sdf.format(date);
+    if (second >= 3600) {
+      text = (second / 3600) + ":" + text;
+    }
+    return text;
   }
 
 }
