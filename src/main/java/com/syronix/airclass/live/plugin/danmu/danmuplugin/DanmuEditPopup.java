@@ -217,6 +217,9 @@ public class DanmuEditPopup extends PopupWindow implements View.OnClickListener,
                         // handling instead of consuming it.
                         return false;
                     }
+                    if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
+                        return true;
+                    }
                     if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
                         StatisticsBase.onNlogStatEvent("KZ_N35_8_2", "course_id", chatController.getChatRoomInfo().mCourseId + "", "lesson_id", chatController.getChatRoomInfo().mLessonId + "");
 
@@ -500,7 +503,7 @@ public class DanmuEditPopup extends PopupWindow implements View.OnClickListener,
                     }
                     // A phrase click sends the phrase text itself, not the input contents, and
                     // follows the same shut-up rules as the send button.
-                    if (isShowing()) {
+                    if (isShowing() && canSend) {
                         if (chatController.getShutUpType() == 0) {
                             sendMessage(text);
                             inputEdit.setText("");
