@@ -163,6 +163,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         this.parentContainer.getParetView().addView(this.contentView, layoutParams);
         startSlideAnimation(true);
         // auto-hide after 10 seconds
+        this.handler.removeMessages(1);
         this.handler.sendEmptyMessageDelayed(1, 10000L);
         StatisticsBase.onNlogStatEvent(LiveStatEvents.wechatFloatShow.value, "teacherID", "" + this.teacherId, "lessonID", "" + this.lessonId);
     }
