@@ -100,6 +100,10 @@ public class QuestionPickUpPlugin extends BasePluginPresenter {
         }
         // Replaces the current controller, so later hide, update and release calls act on the H5
         // one.
+        PickUpController previous = this.animator;
+        if (previous != null) {
+            previous.release();
+        }
         this.animator = new H5PickUpController(this.config, this.pickUpHelper, content);
         LessonStateController.liveState = liveState;
         this.animator.showWithWebView(cacheHybridWebView);
