@@ -59,7 +59,7 @@ class HomeworkStatusPlugin(
         // Must come before the delay is computed, since statusDelay is added to it. createHandler
         // must come before the message is posted.
         fetchSwitchConfig()
-        val diffTime = (DateUtils.getApproximateServerTimeMillis() - mLessonStartTime).toInt()
+        val diffTime = DateUtils.getApproximateServerTimeMillis() - mLessonStartTime
         val totalLength = TimeUtils4.parseClockSeconds(mVideoTotalLength) * 1000
         logger.debug("HomeworkStatusPlugin", "diffTime = $diffTime & totalLength = $totalLength")
         // Status triggers at three quarters of the video length. For a 2400-second video
