@@ -110,11 +110,14 @@ public class LcsMsgCmdDebuggerIntentService extends IntentService {
             }
 
             // 去掉首尾各一个双引号
-            input = input.replaceFirst("\"", "");
-            input = new StringBuilder(input).reverse().toString();
-            input = input.replaceFirst("\"", "");
+            if (input.length() >= 2 && input.startsWith("\"") && input.endsWith("\"")) {
+                input = input.replaceFirst("\"", "");
+                input = new StringBuilder(input).reverse().toString();
+                input = input.replaceFirst("\"", "");
+                input = new StringBuffer(input).reverse().toString();
+            }
 
-            return new StringBuffer(input).reverse().toString();
+            return input;
         }
     }
 }
