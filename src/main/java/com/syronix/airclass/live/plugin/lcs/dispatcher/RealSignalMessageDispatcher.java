@@ -370,7 +370,9 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
             if (!cachedSignals.isEmpty()) {
                 // Replay goes through doDispatchSignal, so the interceptor is asked again for each
                 // cached model, but isFiltered is not.
-                for (SignalModel model : cachedSignals) {
+                List<SignalModel> pending = new ArrayList<>(cachedSignals);
+                cachedSignals.clear();
+                for (SignalModel model : pending) {
                     doDispatchSignal(model);
                 }
             }
