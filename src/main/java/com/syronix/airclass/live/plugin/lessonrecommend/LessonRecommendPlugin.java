@@ -243,6 +243,7 @@ public class LessonRecommendPlugin extends BasePluginPresenter implements View.O
         }
         // Precondition: initView() has run, since rootView is used unguarded below.
         if (dialog != null) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
             dialog = null;
         }
