@@ -98,7 +98,7 @@ public class LessonRecommendDialog extends Dialog {
             // Uses the same source as initDialog: the region URL when lessonData exists, otherwise
             // the plain url.
             String url = lessonData != null ? lessonData.region.url : this.url;
-            webView.loadUrl(url);
+            webView.loadUrl(H5UrlUtil.buildUrl(url));
         }
     }
 }
