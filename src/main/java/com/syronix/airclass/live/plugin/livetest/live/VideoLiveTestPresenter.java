@@ -140,6 +140,7 @@ public abstract class VideoLiveTestPresenter extends H5PluginAdapter<LiveTestPre
                 testDialog = null;
             }
 
+            testClosed = false;
             testDialog = builder.build();
             testDialog.show();
         }
