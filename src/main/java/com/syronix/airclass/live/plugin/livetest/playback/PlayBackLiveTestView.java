@@ -109,10 +109,12 @@ public class PlayBackLiveTestView extends FrameLayout {
         Drawable drawable = this.mTestDialogBtnClick.getBackground();
         // Only a GradientDrawable background is recoloured here; any other background keeps its
         // XML colour.
-        if (drawable instanceof GradientDrawable) {
+        if (drawable instanceof GradientDrawable && this.inputer != null) {
             ((GradientDrawable) drawable).setColor(LessonResources.getBannerColor(context, this.inputer.mType));
         }
-        this.mTestDialogTime.setTextColor(LessonResources.getBannerColor(context, this.inputer.mType));
+        if (this.inputer != null) {
+            this.mTestDialogTime.setTextColor(LessonResources.getBannerColor(context, this.inputer.mType));
+        }
         addView(this.rootView);
     }
 
