@@ -824,7 +824,7 @@ public class MicPlugin extends BasePluginPresenter {
                     if (micHost != null) {
                         // Called on every end-of-hands-up signal, even when hand raising was not
                         // active.
-                        micHost.finishMic(handsUpPresenter.isBusy());
+                        micHost.finishMic(handsUpPresenter != null && handsUpPresenter.isBusy());
                     }
                     if (micActive) {
                         if (handsUpView != null) {
