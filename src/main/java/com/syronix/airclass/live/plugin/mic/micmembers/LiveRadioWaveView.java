@@ -47,6 +47,7 @@ public class LiveRadioWaveView extends View {
     private int halfPaintWidth;  //条宽度的一半
     int topPadding;                  //顶部到上方线条的距离
     private ArrayList<Line> lines = new ArrayList<>();
+    private ArrayList<ValueAnimator> animators = new ArrayList<>();
 
     int initLineIndex = 0;
 
@@ -75,7 +76,7 @@ public class LiveRadioWaveView extends View {
         //创建线条画笔
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setStrokeWidth(dp2px(4));
+        paint.setStrokeWidth(halfPaintWidth * 2);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -135,9 +136,22 @@ public class LiveRadioWaveView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lines.isEmpty()) {
+            initLineIndex = 0;
+            init();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopRefresh();
+        for (ValueAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
         lines.clear();
     }
 
@@ -164,6 +178,7 @@ public class LiveRadioWaveView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
     }
 
     void startLineAnimation(final int index) {
@@ -183,6 +198,7 @@ public class LiveRadioWaveView extends View {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animators.add(animator);
         animator.start();
     }
 }
