@@ -303,7 +303,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
         // after the reset. model must be non-null.
         updateHandsStatus(STATUS_START_OTHER_SAYING);
         mTvContent.setText(model.uname + " 发言中");
-        if(input.mType== LessonType.MATH_LIVE) {
+        if(input != null && input.mType== LessonType.MATH_LIVE) {
             mTeacherIcon.bind(TextUtil.getSmallPic(model.avatar), R.drawable.lc_ic_mic_math_default,
                     R.drawable.lc_ic_mic_math_default, mTransformer);
         } else {
@@ -347,7 +347,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
         if (mIsExpand) {
             imageView.setImageResource(R.drawable.hand_up_hide_icon);
         } else {
-            if(input.mType==LessonType.MATH_LIVE) {
+            if(input != null && input.mType==LessonType.MATH_LIVE) {
                 imageView.setImageResource(R.drawable.hand_up_show_icon_math);
             } else {
                 imageView.setImageResource(R.drawable.hand_up_show_icon);
@@ -357,12 +357,12 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
             mBottomContainer.getLayoutParams().width = ScreenDensityUtil.dpToPxWithActivity((LiveBaseActivity) mContext, 350.0F);
             mTvContent.setText("老师正在选同学上麦…");
             mHand.setText("举手");
-            if(input.mType==LessonType.MATH_LIVE) {
+            if(input != null && input.mType==LessonType.MATH_LIVE) {
                 mHand.setBackgroundResource(R.drawable.lc_shape_btn_fill_green_math);
                 mTeacherIcon.bind(input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default_math,R.drawable.lc_shape_ic_raise_hand_default_math,mTransformer);
             } else {
                 mHand.setBackgroundResource(R.drawable.lc_shape_btn_fill_blue_16c7b5);
-                mTeacherIcon.bind(input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default,R.drawable.lc_shape_ic_raise_hand_default,mTransformer);
+                mTeacherIcon.bind(input == null ? null : input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default,R.drawable.lc_shape_ic_raise_hand_default,mTransformer);
             }
         } else if (status == STATUS_START_HAND_LOADING) {
             mBottomContainer.getLayoutParams().width = ScreenDensityUtil.dpToPxWithActivity((LiveBaseActivity) mContext, 350.0F);
@@ -377,10 +377,10 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
             mHand.setText("取消");
             mHand.setTextColor(Color.BLACK);
             mHand.setBackgroundResource(R.drawable.lc_shape_btn_fill_yellow_ffc204);
-            if(input.mType==LessonType.MATH_LIVE) {
+            if(input != null && input.mType==LessonType.MATH_LIVE) {
                 mTeacherIcon.bind(input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default_math,R.drawable.lc_shape_ic_raise_hand_default_math,mTransformer);
             } else {
-                mTeacherIcon.bind(input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default,R.drawable.lc_shape_ic_raise_hand_default,mTransformer);
+                mTeacherIcon.bind(input == null ? null : input.teacherAvatar,R.drawable.lc_shape_ic_raise_hand_default,R.drawable.lc_shape_ic_raise_hand_default,mTransformer);
             }
 
         } else if (status == STATUS_START_SAYING) {
@@ -391,7 +391,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
             // Clears the raised-hand background set by the reset so only the speaking animation
             // shows.
             mTeacherIcon.setBackgroundColor(0);
-            if(input.mType==LessonType.MATH_LIVE) {
+            if(input != null && input.mType==LessonType.MATH_LIVE) {
                 mTeacherIcon.setImageDrawable(getResources().getDrawable(R.drawable.speaking_anim_lottie_math));
             } else {
                 mTeacherIcon.setImageDrawable(getResources().getDrawable(R.drawable.speaking_anim_lottie));
