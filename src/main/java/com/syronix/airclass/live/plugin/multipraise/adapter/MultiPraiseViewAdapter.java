@@ -163,6 +163,10 @@ public class MultiPraiseViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (background != null)
                         background.setColor(context.getResources().getColor(R.color.c26));
                     nameView.setTextColor(context.getResources().getColor(R.color.c20));
+                    if (pulseAnimator != null)
+                        pulseAnimator.cancel();
+                    if (ringAnimator != null)
+                        ringAnimator.cancel();
                     pulseAnimator = ObjectAnimator.ofFloat(circleView, "myAlpha", 1f, 0f);
                     // The ring value runs from 0 to 33 each second and is pushed to
                     // setChangeValue, then the view redraws. Both animators repeat forever (-1).
