@@ -118,6 +118,9 @@ public class QuestionCardParser extends AbstractSignalConsumer {
                     ItemInfo item = new ItemInfo();
                     item.code = 1;
                     JSONObject pkProgress = webBudelData.optJSONObject("pkProgress");
+                    if (pkProgress == null) {
+                        return null;
+                    }
                     item.type = pkProgress.optInt("pid");
                     String url = pkProgress.optString("url");
                     // An empty url leaves name unset. Otherwise the url is stored in encoded form.
