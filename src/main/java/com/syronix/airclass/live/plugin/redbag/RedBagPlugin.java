@@ -135,12 +135,15 @@ public class RedBagPlugin extends BasePluginPresenter {
                 LiveLessonRouter.sendLiveNote(RedBagPlugin.this.config, RedBagPlugin.this.signo, RedBagPlugin.this.msgId, (error == null || error.getErrorCode() == null) ? "未获取到点击红包请求失败的原因" : error.getErrorCode().getErrorInfo());
                 // Error number 52001 clears the bag. Any other error calls start() on the view
                 // again. The error text is shown as a toast in both cases.
-                if (error.getErrorCode().getErrorNo() == 52001) {
+                boolean hasCode = error != null && error.getErrorCode() != null;
+                if (hasCode && error.getErrorCode().getErrorNo() == 52001) {
                     RedBagPlugin.this.redBagView.clear();
                 } else {
                     RedBagPlugin.this.redBagView.start();
                 }
-                ToastUtils.showShortToast(error.getErrorCode().getErrorInfo());
+                if (hasCode) {
+                    ToastUtils.showShortToast(error.getErrorCode().getErrorInfo());
+                }
             }
         });
     }
