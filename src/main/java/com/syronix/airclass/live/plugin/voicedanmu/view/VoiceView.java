@@ -414,7 +414,7 @@ public class VoiceView extends FrameLayout {
                     // seconds already spoken out of the 10 s recording window
                     recodeTime=(int)(10-l);
                     // At 0 the notice text is left unchanged.
-                    if (l > 0) {
+                    if (l > 0 && voiceNotifyView!=null) {
                         voiceNotifyView.setText(l+"s后自动提交");
                     }
                 }
@@ -425,7 +425,9 @@ public class VoiceView extends FrameLayout {
                     }
                     // This only hides the notice. isRecord stays true, so the recording ends only
                     // on the finger lift.
-                    voiceNotifyView.dismiss();
+                    if(voiceNotifyView!=null){
+                        voiceNotifyView.dismiss();
+                    }
                 }
             });
             // recodeTime is 10 minus the remaining count. A tick reporting 7 gives 3, which
