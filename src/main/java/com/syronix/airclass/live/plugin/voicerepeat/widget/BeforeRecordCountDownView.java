@@ -34,6 +34,7 @@ public class BeforeRecordCountDownView extends FrameLayout {
 
     private ScaleAnimation scaleAnimation;
     private CountDownListener beforeRecordListener;
+    private Runnable startTickRunnable;
     /**
      * The "what" code of tick messages. release relies on it to drop pending ticks.
      */
@@ -117,6 +118,9 @@ public class BeforeRecordCountDownView extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21527, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (countTextView != null) {
+            countTextView.removeCallbacks(startTickRunnable);
+        }
         if (scaleAnimation != null) {
             Logger11.log("rep " + "关闭缩放动画....");
             scaleAnimation.cancel();
@@ -142,7 +146,9 @@ public class BeforeRecordCountDownView extends FrameLayout {
         // The start value shows at once and the first decrement comes 1 s later. With 3: "2" at 1
         // s, "1" at 2 s, "0" at 3 s, and the listener fires on that same tick.
         countTextView.setText(timeDelay + "");
-        countTextView.postDelayed(new Runnable() {
+        timerHandler.removeMessages(HANDLER_MESSAGE);
+        countTextView.removeCallbacks(startTickRunnable);
+        countTextView.postDelayed(startTickRunnable = new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21528, new Class[0], Void.TYPE).isSupported) {
@@ -150,8 +156,7 @@ public class BeforeRecordCountDownView extends FrameLayout {
                 }
                 Message message = Message.obtain();
                 message.what = HANDLER_MESSAGE;
-                // The handler may have been released during the one-second delay, so it is
-                // recreated and the tick still runs.
+                // If the handler is missing here, it is recreated and the tick still runs.
                 if (timerHandler == null) {
                     timerHandler = new TimerHandler(context.getMainLooper());
                 }
