@@ -283,7 +283,7 @@ public class VoiceLineWaveView extends View {
             return ;
         if (timeHandler != null) {
             // The new handler starts its seconds count again from 0.
-            timeHandler.removeMessages(HANDLER_MESSAGE_UI);
+            timeHandler.cancel();
             timeHandler = null;
         }
         timeHandler = new RecordTimerHandler(context, this);
