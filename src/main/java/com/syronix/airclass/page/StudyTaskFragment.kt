@@ -112,6 +112,7 @@ class StudyTaskFragment : BaseFragment() {
         params["isLogin"] = ServiceProvider.get(UserService::class.java).isLogin()
         // Converted to dp so Flutter lays out in logical pixels.
         params["statusHeight"] = pxToDp(WindowUtils.getStatusBarHeight())
+        if (childFragmentManager.findFragmentByTag("flutter_study_task") == null) {
         FlutterBoostFragment.Builder()
             .setRoute("go_to_class_version_3")
             .setParams(params)
@@ -122,6 +123,7 @@ class StudyTaskFragment : BaseFragment() {
                     .add(R.id.fl_study_task, this, "flutter_study_task")
                     .commitAllowingStateLoss()
             }
+        }
         initData()
         return rootView
     }
