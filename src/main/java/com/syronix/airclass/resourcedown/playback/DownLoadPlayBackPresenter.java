@@ -42,7 +42,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
         ExpiredFileCleaner.getInstance().startScan();
 
         // 获取磁盘状态
-        manager.checkStorageSpace(playbackInfo.playback.zipSize, new ResultCallback16() {
+        manager.checkStorageSpace(playbackInfo.playback == null ? 0 : playbackInfo.playback.zipSize, new ResultCallback16() {
             @Override
             public void callback(Object o) {
                 if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 22035,
@@ -78,7 +78,7 @@ public class DownLoadPlayBackPresenter extends DownLoadBasePresenter<PlaybackArg
         // Set after the disk check is issued. The delayed post guarantees the flag is set before
         // loadData runs.
         playBack = true;
-        boolean lectureSwitch = playbackInfo.playback.lectureSwitch;
+        boolean lectureSwitch = playbackInfo.playback != null && playbackInfo.playback.lectureSwitch;
     }
 
     public void loadData() {
