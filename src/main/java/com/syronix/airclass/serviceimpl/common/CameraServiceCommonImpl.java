@@ -125,7 +125,7 @@ public class CameraServiceCommonImpl implements ICameraServiceCommon {
 			} else {
 				this.fromLive = false;
 			}
-			this.m_photoUtils.getPhotoSubmitQuestion(activity, getPhotoId(byCamera, maxNum), subject, byCamera, rows, key, back, forward, new PhotoUtils.IAction() {
+			this.m_photoUtils.getPhotoSubmitQuestion(activity, getPhotoId(byCamera, subject), subject, byCamera, rows, key, back, forward, new PhotoUtils.IAction() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
 				@Override
