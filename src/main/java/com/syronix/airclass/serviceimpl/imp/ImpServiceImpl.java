@@ -1,6 +1,7 @@
 package com.syronix.airclass.serviceimpl.imp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -316,7 +317,7 @@ public class ImpServiceImpl implements ImpService {
         // Key names and the constants pm=2, a=4 and platform=2 are sent verbatim. From gradeid on,
         // each pair brings its own leading '&', so the result ends without a trailing separator.
         builder.append("devicebrand").append("=").append(Build.BRAND).append("&")
-                .append("devicemodel").append("=").append(Build.MODEL).append("&")
+                .append("devicemodel").append("=").append(Uri.encode(Build.MODEL)).append("&")
                 .append("pm").append("=").append("2").append("&")
                 .append("v").append("=").append(BaseAppManager.getVersionName()).append("&")
                 .append("conn").append("=").append(NetworkTypeUtils.getNetworkType(BaseApplication.getApplication())).append("&")
