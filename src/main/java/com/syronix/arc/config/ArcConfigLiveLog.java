@@ -108,7 +108,7 @@ public class ArcConfigLiveLog extends ArcConfig {
         if (processName.contains(":live")) {
             processPath = "live_process/";
         } else if (processName.contains(":dash")) {
-            processPath = "dash";
+            processPath = "dash/";
         } else if ("lcs_record".equals(logType) || "room".equals(logType)) {
             // 这两类日志即使不在 live 进程中也写到 live_process 目录
             processPath = "live_process/";
