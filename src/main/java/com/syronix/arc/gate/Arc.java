@@ -409,7 +409,7 @@ public class Arc {
                     if (writeStatus != 0) {
                         if (strContent.length() > ERR_MSG_THRESHOLD)
                             strContent = strContent.substring(0, ERR_MSG_THRESHOLD);
-                        Statistics.INSTANCE.onNlogStatEvent("arc_write_log", new String[]{"write_status", writeStatus + "", "write_error_tag", tag, "write_error_info", "write_error_info", strContent});
+                        Statistics.INSTANCE.onNlogStatEvent("arc_write_log", new String[]{"write_status", writeStatus + "", "write_error_tag", tag, "write_error_info", strContent});
                     }
                 }
             }
@@ -439,9 +439,9 @@ public class Arc {
             outFileObj.createNewFile();
         }
         // 开始压缩
-        try {
-            FileOutputStream dest = new FileOutputStream(outFileObj); // 初始化一个压缩到目标文件的文件输出流
-            ZipOutputStream out = new ZipOutputStream(dest); // 初始化一个zip压缩类
+        List<File> zippedFiles = new ArrayList<>();
+        try (FileOutputStream dest = new FileOutputStream(outFileObj); // 初始化一个压缩到目标文件的文件输出流
+             ZipOutputStream out = new ZipOutputStream(dest)) { // 初始化一个zip压缩类
             int fileCount = 0;
             // Walks the list from last to first, so entries are added in reverse list order.
             for (int i = targetFileList.size() - 1; i >= 0; i--) {
@@ -450,30 +450,42 @@ public class Arc {
                 // Paths that no longer exist are skipped without error.
                 if (fileObj.exists()) {
                     // Entries are named by file name only. Two listed files with the same name
-                    // make putNextEntry throw, and the exception is only printed.
+                    // make putNextEntry throw, and the partial archive is then removed.
                     ZipEntry entry = new ZipEntry(fileObj.getName()); // 创建putentry
                     out.putNextEntry(entry);
-                    FileInputStream fi = new FileInputStream(fileObj); // 转化为文件输入流
-                    writeLogWithType(LogType.HALL, LogLevel.INFO, "ArcZipCompress", "realCompressZipAndUpload, 压缩当前文件 " + fileObj.getName(), "", "", "");
-                    while ((origin = fi.read(data)) > 0) {
-                        out.write(data, 0, origin); // 输出到压缩文件内
+                    try (FileInputStream fi = new FileInputStream(fileObj)) { // 转化为文件输入流
+                        writeLogWithType(LogType.HALL, LogLevel.INFO, "ArcZipCompress", "realCompressZipAndUpload, 压缩当前文件 " + fileObj.getName(), "", "", "");
+                        while ((origin = fi.read(data)) > 0) {
+                            out.write(data, 0, origin); // 输出到压缩文件内
+                        }
+                        out.closeEntry();
                     }
-                    out.closeEntry();
-                    fi.close();
                     fileCount += 1;
-                    // Each source file is deleted right after its entry is closed. Files zipped
-                    // before a later failure are therefore already gone.
-                    fileObj.delete();
+                    // Source files are deleted only after the whole archive has been closed. On a
+                    // failure the sources are kept and the partial archive is removed.
+                    zippedFiles.add(fileObj);
                 }
             }
             out.close();
+            for (File zipped : zippedFiles) {
+                zipped.delete();
+            }
             writeLogWithType(LogType.HALL, LogLevel.INFO, "ArcZipCompress", "realCompressZipAndUpload, " + fileCount + " 个文件完成压缩", "", "", "");
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            outFileObj.delete();
         }
     }
 
+
+    private static String uniqueZipName(String outLogPath) {
+        long stamp = System.currentTimeMillis();
+        while (new File(outLogPath, stamp + "_compress.zip").exists()) {
+            stamp++;
+        }
+        return stamp + "_compress.zip";
+    }
 
     private static void realScanFolder(String sdkProcessPath, String strType) {
 
@@ -536,7 +548,7 @@ public class Arc {
                             if (!outLogFolder.exists()) {
                                 outLogFolder.mkdirs();
                             }
-                            realCompressZipAndUpload(strType, roomFileList, outLogPath, System.currentTimeMillis() + "_compress.zip");
+                            realCompressZipAndUpload(strType, roomFileList, outLogPath, uniqueZipName(outLogPath));
                             sumFileSize = 0;
                         }
                     }
@@ -549,7 +561,7 @@ public class Arc {
                     // Whatever remains after the last full batch goes into one more archive.
                     // realCompressZipAndUpload creates its output file even when this list is
                     // empty.
-                    realCompressZipAndUpload(strType, arcDailyLogFileList, outLogPath, System.currentTimeMillis() + "_compress.zip");
+                    realCompressZipAndUpload(strType, arcDailyLogFileList, outLogPath, uniqueZipName(outLogPath));
                 }
             }
             // 对已有的zip文件进行上传
