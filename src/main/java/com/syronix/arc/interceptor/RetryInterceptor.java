@@ -74,11 +74,14 @@ public class RetryInterceptor implements Interceptor {
                             // The resolved IP goes in the URL; the original host name rides in the Host header.
                             HttpUrl newUrl = builder.build();
                             Request newRequest = request.newBuilder().url(newUrl).header("Host", dnsResonse.host).build();
+                            if (response != null) {
+                                response.close();
+                            }
                             response = chain.proceed(newRequest);
                             retryEx = null;
                             break;
                         }
-                        retryEx = null;
+                        retryEx = requestEx;
                     } catch (IOException e) {
                         retryEx = e;
                         e.printStackTrace();
