@@ -66,7 +66,7 @@ public class ArcLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
     private ArcLifecycleCallbacks() {}
 
-    public ArcLifecycleCallbacks getInstance() {
+    public static ArcLifecycleCallbacks getInstance() {
         return Holder.INSTANCE;
     }
 
