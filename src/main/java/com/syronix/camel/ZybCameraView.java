@@ -422,7 +422,13 @@ public class ZybCameraView extends FrameLayout implements SurfaceHolder.Callback
                 }
             });
             setupParameters();
-            camera.setDisplayOrientation((infoOrientation() - displayDegrees() + 360) % 360);
+            Camera.CameraInfo openedInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, openedInfo);
+            if (openedInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                camera.setDisplayOrientation((360 - (openedInfo.orientation + displayDegrees()) % 360) % 360);
+            } else {
+                camera.setDisplayOrientation((infoOrientation() - displayDegrees() + 360) % 360);
+            }
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();
@@ -504,7 +510,7 @@ public class ZybCameraView extends FrameLayout implements SurfaceHolder.Callback
             int lo = Math.min(s.width, s.height);
             int hi = Math.max(s.width, s.height);
             boolean fits = (minSide <= 0 || lo >= minSide) && (maxSide <= 0 || hi <= maxSide * 2);
-            if (fits && (best == null || s.width * s.height < best.width * best.height)) {
+            if (fits && (best == null || s.width * s.height > best.width * best.height)) {
                 best = s;
             }
         }
