@@ -284,8 +284,8 @@ public class TestMenuActivity extends CompatTitleActivity
         }).setAutoDismiss(true)).show();
       }
     });
-    // Returning false leaves the long press unconsumed, so the click listener on this button also
-    // fires on release.
+    // Returning true consumes the long press, so the click listener on this button does not also
+    // fire on release.
     columnMenuButton.setOnLongClickListener(new View.OnLongClickListener()
     {
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -307,7 +307,7 @@ public class TestMenuActivity extends CompatTitleActivity
           @Override
           public void dismiss() {}
         })).show();
-        return false;
+        return true;
       }
     });
     moreMenuButton.setOnClickListener(new View.OnClickListener()
@@ -332,8 +332,8 @@ public class TestMenuActivity extends CompatTitleActivity
         }).setTitle("定位失败，重新定位中").setOkText("确认").setMaxRows(4).show();
       }
     });
-    // Returning false leaves the long press unconsumed, so Android also runs the click listener
-    // when the finger lifts. That means the plain more-menu popup opens as well.
+    // Returning true consumes the long press, so Android does not also run the click listener
+    // when the finger lifts. That means the plain more-menu popup does not open as well.
     moreMenuButton.setOnLongClickListener(new View.OnLongClickListener()
     {
       public static ChangeQuickRedirect changeQuickRedirect;
@@ -377,7 +377,7 @@ public class TestMenuActivity extends CompatTitleActivity
             Toast.makeText(TestMenuActivity.this, "点击了 ", 0).show();
           }
         }).show();
-        return false;
+        return true;
       }
     });
     commonMenuButton.setOnClickListener(new View.OnClickListener()
