@@ -49,11 +49,16 @@ public class TestHomepageViewPager extends SecureViewPager {
                 if (parent == null) {
                     parent = getParent();
                 }
+                if (dy > dx && parent != null) {
+                    parent.requestDisallowInterceptTouchEvent(false);
+                }
                 lastX = x;
                 lastY = y;
                 return super.dispatchTouchEvent(ev);
             }
             case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
                 // Stops ancestors from intercepting the gesture as soon as it begins.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return super.dispatchTouchEvent(ev);
