@@ -3,6 +3,7 @@ package com.syronix.design.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,11 +33,12 @@ public class PopWidthListView extends ListView {
             return;
         }
         int childView_width = 0;
-        int count = getChildCount();
+        ListAdapter adapter = getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            View view = getChildAt(i);
-            // Only currently attached children are measured; with none, the width is just the
-            // padding.
+            View view = adapter.getView(i, null, this);
+            // Every adapter item is measured, whether or not it is currently attached; with no
+            // adapter or no items, the width is just the padding.
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightMeasureSpec);
             int tmp = view.getMeasuredWidth();
             if (tmp > childView_width) {
