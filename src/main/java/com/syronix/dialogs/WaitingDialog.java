@@ -83,9 +83,20 @@ public class WaitingDialog extends AlertDialog {
                 // returning. The setters below dereference messageView and backgroundLayout, so
                 // they must stay after show().
                 waitingDialog.show();
-                waitingDialog.setMessage(msg);
-                waitingDialog.applyBackground();
-                waitingDialog.applyTextColor();
+                Runnable applyViews = new Runnable() {
+                    @Override
+                    public void run() {
+                        waitingDialog.setMessage(msg);
+                        waitingDialog.applyBackground();
+                        waitingDialog.applyTextColor();
+                    }
+                };
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    // Queued on the main thread after the task that show() posted.
+                    (new Handler(Looper.getMainLooper())).post(applyViews);
+                } else {
+                    applyViews.run();
+                }
                 return waitingDialog;
             } else {
                 return null;
