@@ -119,6 +119,7 @@ public class DashNativeDownloadUtil {
                 // Non-2xx responses go through reportFailure, which tries the next URL before
                 // reporting the HTTP code.
                 if (!response.isSuccessful()) {
+                    response.close();
                     DashNativeDownloadUtil.reportFailure(taskId, url, path, response.code(), response.message());
                     return;
                 }
@@ -176,7 +177,9 @@ public class DashNativeDownloadUtil {
                         DashVaderProcessClient.getInstance().update_native_task(taskId, path, 1, 200, "");
                         DashNativeDownloadUtil.logger.v("DashVaderNativeDownload", "调用rust侧下载完成: " + taskId + "url " + url);
                     } catch (Exception e) {
-                        DashNativeDownloadUtil.reportFailure(taskId, url, path, 0, e.getLocalizedMessage());
+                        if (!call.isCanceled()) {
+                            DashNativeDownloadUtil.reportFailure(taskId, url, path, 0, e.getLocalizedMessage());
+                        }
                         if (inputStream != null) {
                             inputStream.close();
                         }
