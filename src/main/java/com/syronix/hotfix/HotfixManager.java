@@ -33,7 +33,7 @@ public class HotfixManager {
         @Override
         public void e(String tag, String msg) {
             if (!PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 25806,
-                    new Class[]{String.class, String.class}, void.class).isSupported && !BaseAppManager.isQaOrDebug()) {
+                    new Class[]{String.class, String.class}, void.class).isSupported && BaseAppManager.isQaOrDebug()) {
                 Log.e(getmTag(), tag + " " + msg);
             }
         }
