@@ -57,7 +57,7 @@ class WebResourceCacheCleaner {
                 removeRecordList.add(it)
             }
         }
-        HybridLogcat.d("冷启动 deleteOldResource finish cost : \$s", System.currentTimeMillis() - start)
+        HybridLogcat.d("冷启动 deleteOldResource finish cost : %s", System.currentTimeMillis() - start)
         return removeRecordList
     }
 
