@@ -40,13 +40,11 @@ class FetchDetailAction : WebAction() {
             if (isReady) {
                 returnCallback?.call(
                     buildResult(
-                        buildResult(
-                            JSONObject().apply {
-                                // Detail goes under "tiDetail"; FetchCorrectDetailAction uses
-                                // "correctDetail".
-                                put("tiDetail", detail)
-                            }
-                        )
+                        JSONObject().apply {
+                            // Detail goes under "tiDetail"; FetchCorrectDetailAction uses
+                            // "correctDetail".
+                            put("tiDetail", detail)
+                        }
                     )
                 )
             } else {
