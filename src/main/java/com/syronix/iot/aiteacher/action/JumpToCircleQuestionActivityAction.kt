@@ -107,7 +107,7 @@ class JumpToCircleQuestionActivityAction: WebAction(), KoinComponent {
         val custom = params.optString("custom")
 
         requestPermission(activity){
-            FlutterPagePathPlugin.startCircleQuestionActivity(activity, source, custom, grade,
+            if (it) FlutterPagePathPlugin.startCircleQuestionActivity(activity, source, custom, grade,
                 subject, filePath, base64Image)
         }
     }
