@@ -44,12 +44,14 @@ class WritingAsrViewModel : ZYBViewModel() {
      */
     private fun handleAsrResult(text: String, isFinal: Boolean) {
         launchOnUI {
+            if (isClosed) return@launchOnUI
             Log.d("ASRViewModel", "handleAsrResult")
             _uiState.reduce { copy(chatContent = text) }
             asrContent = text
             // Once a partial transcript reaches 400 characters, recording is cancelled and the
             // text so far is published without waiting for a final result.
             if (text.length >= 400 && !isFinal) {
+                isClosed = true
                 cancelAsrRecording()
                 updateUiWithResult()
             }
@@ -211,6 +213,7 @@ class WritingAsrViewModel : ZYBViewModel() {
         }
         // Stop any pending automatic start so it cannot start the recognizer a second time.
         cancelAutoAsr()
+        resetAsrCancel()
         SpeechRecognizer.start()
         _uiState.reduce {
             copy(
