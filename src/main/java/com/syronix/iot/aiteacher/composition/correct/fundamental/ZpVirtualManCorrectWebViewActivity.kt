@@ -283,7 +283,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                         // On a null result the pending flag is still set when no callback is
                         // registered.
                         if (tiDetailCallback != null) {
-                            tiDetail?.let { tiDetailCallback?.invoke(false, null) }
+                            tiDetailCallback?.invoke(false, null)
                             hasTiDetail = false
                         } else {
                             hasTiDetail = true
@@ -293,14 +293,13 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                 }
                 is ViewEvent.GuideLoaded -> {
                     // Streamed chunks are forwarded to the page only when they carry events; a
-                    // failure is forwarded by the check below, so a failed response with events is
-                    // sent twice.
+                    // failure without events is forwarded by the check below.
                     if (event.response.eventList.isNullOrEmpty().not()) {
                         Logger3.info(TAG, "FetchGuideDetailStreaming 流式返回数据: ${event.response.toJsonString()}")
                         notifyDoGuideData(event.response.isSuccess, event.response.toJsonString())
                     }
 
-                    if (!event.response.isSuccess) {
+                    if (!event.response.isSuccess && event.response.eventList.isNullOrEmpty()) {
                         Logger3.info(TAG, "FetchGuideDetailStreaming 失败: ${event.response.toJsonString()}")
                         notifyDoGuideData(event.response.isSuccess, event.response.toJsonString())
                     }
