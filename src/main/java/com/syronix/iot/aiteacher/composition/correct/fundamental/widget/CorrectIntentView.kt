@@ -19,6 +19,8 @@ class CorrectIntentView @JvmOverloads constructor(
         ViewCorrectIntentLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var currentAnimator: Animator? = null
+    private var isHiding = false
+    private var showRequest = 0
 
     /**
      * The callback receives the button's text and its index: 0 for the first button, 1 for the
@@ -40,7 +42,7 @@ class CorrectIntentView @JvmOverloads constructor(
     fun showWithAnimation(duration: Long = 300) {
         // Visibility is set before the deferred work, so repeated calls during that wait also
         // return here.
-        if (visibility == VISIBLE) {
+        if (visibility == VISIBLE && !isHiding) {
             return
         }
 
@@ -49,10 +51,12 @@ class CorrectIntentView @JvmOverloads constructor(
         currentAnimator?.cancel()
         visibility = VISIBLE
         alpha = 0f
+        val request = ++showRequest
 
         // Deferred to the next frame so that a view just made VISIBLE can be laid out and report a
         // real height.
         post {
+            if (request != showRequest) return@post
             var viewHeight = height
             if (viewHeight == 0) {
                 // Not laid out yet: measure against the parent's width (or the screen width) to get the height
@@ -111,6 +115,8 @@ class CorrectIntentView @JvmOverloads constructor(
         }
 
         currentAnimator?.cancel()
+        showRequest++
+        isHiding = true
         // Stops the animation that initView started.
         viewBinding.voiceGradientView.stop()
 
@@ -133,6 +139,7 @@ class CorrectIntentView @JvmOverloads constructor(
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = GONE
+                    isHiding = false
                     translationY = 0f
                     alpha = 1f
                     this@CorrectIntentView.currentAnimator = null
