@@ -25,6 +25,12 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
     // 当前正在执行的动画，开始新动画前会先取消它
     private var currentAnimator: android.animation.Animator? = null
 
+    // 是否正在执行隐藏动画
+    private var isHiding = false
+
+    // 每次显示或隐藏时递增，用于丢弃过期的显示任务
+    private var showToken = 0
+
     /**
      * 初始化视图
      * @param button1Text 第一个按钮文本
@@ -56,7 +62,7 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
      */
     fun showWithAnimation(duration: Long = 300) {
         // 如果视图已经显示，则直接返回
-        if (visibility == View.VISIBLE) return
+        if (visibility == View.VISIBLE && !isHiding) return
 
         // 如果有动画正在执行，取消它
         currentAnimator?.cancel()
@@ -66,9 +72,11 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
         // Made transparent before the post so the view doesn't show at its resting place before
         // the slide-in starts.
         alpha = 0f
+        val token = ++showToken
 
         // 确保在视图测量完成后再开始动画
         post {
+            if (token != showToken) return@post
             // 获取视图高度
             var height = height
 
@@ -146,6 +154,8 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
 
         // 如果有动画正在执行，取消它
         currentAnimator?.cancel()
+        showToken++
+        isHiding = true
 
         // 获取视图高度
         var height = height
@@ -174,6 +184,7 @@ class CorrectIntentViewWithoutVirtualMan @JvmOverloads constructor(
         animator.addListener(object : android.animation.AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: android.animation.Animator) {
                 // 动画结束后，隐藏视图并重置状态
+                isHiding = false
                 visibility = View.GONE
                 translationY = 0f
                 alpha = 1f
