@@ -165,13 +165,13 @@ class GlowBorderLayout @JvmOverloads constructor(
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // Null positions spread the six colors evenly from 0 to w. MIRROR reflects the pattern
+        // Null positions spread the six colors evenly from 0 to w. REPEAT tiles the pattern
         // beyond that span.
         gradient = LinearGradient(
             0f, 0f, w.toFloat(), 0f,
             colors,
             null,
-            Shader.TileMode.MIRROR
+            Shader.TileMode.REPEAT
         )
 
         // Both paints share one shader, so the local matrix set each frame moves the border and
