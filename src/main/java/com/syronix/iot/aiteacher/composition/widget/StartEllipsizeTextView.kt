@@ -15,7 +15,7 @@ class StartEllipsizeTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : AppCompatTextView(context, attrs, defStyle) {
-    private var originalText: CharSequence = ""
+    private lateinit var originalText: CharSequence
     private var isApplying = false
     private val ellipsis = "…"
 
