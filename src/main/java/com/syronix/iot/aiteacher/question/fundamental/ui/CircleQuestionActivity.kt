@@ -721,9 +721,10 @@ class CircleQuestionActivity : ZActivity<ActivityCircleQuestionBinding>({ Activi
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        waitPreDraw(onImageLoaded)
+                        // No drawable is set on failure, so there is no draw to wait for.
+                        onImageLoaded()
                         // Returning false lets Glide go on with its normal handling of the target.
-                        // Both outcomes continue to waitPreDraw.
+                        // A failed load continues at once; a loaded image continues to waitPreDraw.
                         return false
                     }
 
