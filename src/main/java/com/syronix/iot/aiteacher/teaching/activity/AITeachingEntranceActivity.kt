@@ -62,7 +62,9 @@ class AITeachingEntranceActivity : ZybBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchImagePicker()
+        if (savedInstanceState == null) {
+            launchImagePicker()
+        }
     }
 
     fun launchImagePicker() {
