@@ -200,7 +200,7 @@ class ZpVirtualManWebViewActivity : BaseVirtualManWebViewActivity() {
                     }
 
                     // 只处理错误情况
-                    if (!it.guideDetail.isSuccess) {
+                    if (!it.guideDetail.isSuccess && it.guideDetail.eventList.isNullOrEmpty()) {
                         Logger3.i(TAG, "FetchGuideDetailStreaming 失败: ${it.guideDetail.toJsonString()}")
                         notifyDoGuideDataEvent(it.guideDetail.isSuccess, it.guideDetail.toJsonString())
                     }
