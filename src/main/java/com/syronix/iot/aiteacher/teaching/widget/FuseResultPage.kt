@@ -373,7 +373,7 @@ class FuseResultPage @JvmOverloads constructor(
             return
         }
         if (show) {
-            mStatusText?.visibility = GONE
+            mStatusText?.visibility = VISIBLE
             mStatusText?.setText(status)
             mStatusTextId = status
         } else {
