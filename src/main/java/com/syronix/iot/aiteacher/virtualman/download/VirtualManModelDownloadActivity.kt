@@ -104,7 +104,7 @@ class VirtualManModelDownloadActivity : CompatTitleActivity(), NetworkChangeList
         val networkSettingTip = root.findViewById<LinearLayout>(R.id.llNetworkSetting)
         networkSettingTip?.visibility = View.VISIBLE
 
-        root.findViewById<ImageView>(R.id.ivHelp)?.setOnClickListener { ActivityRouter.close(this) }
+        root.findViewById<ImageView>(R.id.ivHelp)?.setOnClickListener { showNetworkHelpDialog(it.context) }
 
         setupErrorView(root)
     }
