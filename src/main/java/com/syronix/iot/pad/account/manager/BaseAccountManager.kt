@@ -101,6 +101,7 @@ abstract class BaseAccountManager : AccountManager {
         }
         // Cleared so a later init builds and registers a fresh default callback.
         defaultCallback = null
+        accountInfo = null
     }
 
     abstract fun registerObserver(contentResolver: ContentResolver, contentObserver: ContentObserver)
