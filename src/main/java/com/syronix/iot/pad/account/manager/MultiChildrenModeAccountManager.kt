@@ -38,6 +38,9 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
     private var accountInfoList: List<AccountInfo>? = null
     private var pendingChildChange = false
 
+    @Volatile
+    private var cacheGeneration = 0L
+
     private val accountInfoHolder = HandlerManager()
     private val lock = ReentrantLock()
 
@@ -71,6 +74,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         withLock {
             LogHelper2.log(TAG, "resetCachedAccountInfo," + "thread:" + Thread.currentThread().name + "," + context)
             cachedAccountInfo = null
+            cacheGeneration++
         }
     }
 
@@ -220,6 +224,7 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         val startTime = System.currentTimeMillis()
         // The volatile cache is read once, outside the lock. The provider is queried only when
         // nothing is cached.
+        val generation = cacheGeneration
         var oldAccountInfo :MultiChildrenAccountInfo? = cachedAccountInfo
         val inner = context.packageName + " queryAccountInfoInner:" + Thread.currentThread().name + " "
         var querySb = StringBuilder().append(inner)
@@ -238,7 +243,14 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
         } else {
             querySb.append("oldAccountInfo cached")
         }
-        accountInfo = mergeAccountInfo(context, oldAccountInfo, timeoutMs)
+        val merged = withLock(timeoutMs, onTimeout = { accountInfo }) {
+            // 缓存在读取后被重置时,快照可能已过期,重新查询
+            if (generation != cacheGeneration) {
+                return@withLock queryAccountInfoInternal(context, timeoutMs)
+            }
+            mergeAccountInfo(context, oldAccountInfo, timeoutMs)
+        }
+        accountInfo = merged
         LogHelper2.log(TAG, querySb.toString())
         LogHelper2.log(TAG, "queryAccountInfoInternal ,cost:" + (System.currentTimeMillis() - startTime) +
                 "ms,thread:" + Thread.currentThread().name + " ,the accountInfo is:" + accountInfo)
