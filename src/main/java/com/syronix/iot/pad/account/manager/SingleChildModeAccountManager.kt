@@ -132,6 +132,7 @@ class SingleChildModeAccountManager : BaseAccountManager() {
         )
     }
 
+    @Synchronized
     override fun queryAccountInfoInternal(context: Context, timeoutMs: Long?): AccountInfo? {
         var log = "${context.packageName} queryAccountInfoInner "
         val contentResolver = context.contentResolver
@@ -166,6 +167,7 @@ class SingleChildModeAccountManager : BaseAccountManager() {
         }
     }
 
+    @Synchronized
     override fun onAccountChanged(uri: Uri?) {
         if (userCenterUri == uri) {
             userCenterCache = null
