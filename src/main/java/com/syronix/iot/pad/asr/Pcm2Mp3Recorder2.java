@@ -132,8 +132,8 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29546, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Undoes enableCommunicationMode. stop() calls this only when isenableAEC is set, the same
-        // condition that switched the mode on.
+        // Undoes enableCommunicationMode. stop() and cancel() call this only when isenableAEC is
+        // set, the same condition that switched the mode on.
         AudioManager audioManager =
                 (AudioManager) requestConfig.context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -243,7 +243,9 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
             // audioRecord is nulled even when stop or release throws, so the same instance is
             // never released twice.
             try {
-                audioRecord.stop();
+                if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.stop();
+                }
                 audioRecord.release();
             } catch (Exception e) {
                 ExceptionReporter.report(e);
@@ -312,6 +314,9 @@ public class Pcm2Mp3Recorder2 implements IAudioRecorder, OnRecordStatusListener 
                 audioRecord.stop();
             } catch (Exception e) {
                 ExceptionReporter.report(e);
+            }
+            if (requestConfig.recordConfig.isenableAEC) {
+                restoreAudioMode();
             }
         }
     }
