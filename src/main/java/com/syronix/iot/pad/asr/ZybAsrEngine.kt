@@ -327,7 +327,7 @@ class ZybAsrEngine : AudioPlayer2 {
         // The detector is built even when VAD is off, so the model asset must exist in either
         // case.
         vadEnabled = asrConfig?.vad?.enable ?: false
-        val bytes = context.applicationContext.assets.open(SILERO_VAD_FILENAME).readBytes()
+        val bytes = context.applicationContext.assets.open(SILERO_VAD_FILENAME).use { it.readBytes() }
         vadDetector = VadDetector(
             modelBytes = bytes,
             startThreshold = asrConfig?.vad?.startThreshold ?: 0.5f,
