@@ -21,6 +21,7 @@ class CustomizeAdapter(private var list: MutableList<ItemTagBean>) : RecyclerVie
     private var itemDeleteListener: ((Int) -> Unit)? = null
     private var etActionListener: EtActionListener? = null
     private var isDeleteState: Boolean = false
+    private var clearAddInput: Boolean = false
     /**
      * Ids of selected tags; a tag is shown selected when its id is in this list.
      */
@@ -86,22 +87,29 @@ class CustomizeAdapter(private var list: MutableList<ItemTagBean>) : RecyclerVie
                 holder.tvTag.clickWithTrigger {
                     // turn the add button into the input item
                     item.itemType = 2
+                    clearAddInput = true
                     // A full rebind makes onCreateViewHolder build the input holder for type 2.
                     notifyDataSetChanged()
                 }
             }
             is LastEditHolder -> {
-                // Each bind starts the input empty and caps it at 7 characters.
-                holder.etAddTag.setText("")
+                // A newly opened input starts empty; each bind caps it at 7 characters.
+                if (clearAddInput) {
+                    holder.etAddTag.setText("")
+                    clearAddInput = false
+                }
                 holder.etAddTag.filters = arrayOf(
                     MaxLengthFilter(7, holder.etAddTag.context)
                 )
-                holder.etAddTag.addTextChangedListener(object : SimpleTextWatcher() {
-                    override fun afterTextChanged(s: Editable?) {
-                        // Save is enabled only while the input holds at least one character.
-                        holder.tvSave.isEnabled = (s.toString().length > 0)
-                    }
-                })
+                if (!holder.watcherAdded) {
+                    holder.etAddTag.addTextChangedListener(object : SimpleTextWatcher() {
+                        override fun afterTextChanged(s: Editable?) {
+                            // Save is enabled only while the input holds at least one character.
+                            holder.tvSave.isEnabled = (s.toString().length > 0)
+                        }
+                    })
+                    holder.watcherAdded = true
+                }
                 KeyboardUtils.showSoftInput(holder.etAddTag)
                 holder.tvSave.clickWithTrigger {
                     etActionListener?.onAction(holder.etAddTag, holder.tvSave)
@@ -154,6 +162,7 @@ class CustomizeAdapter(private var list: MutableList<ItemTagBean>) : RecyclerVie
     class LastEditHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         val etAddTag: BackListenerEditText = rootView.findViewById(R.id.et_add_tag)
         val tvSave: TextView = rootView.findViewById(R.id.tv_save)
+        var watcherAdded: Boolean = false
     }
 
     interface EtActionListener {
