@@ -23,6 +23,7 @@ import com.baidu.media.ResourceUtils2
 import com.baidu.media.SyncPracticeBookEditionManager
 import com.baidu.media.ToastUtils
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
 import com.baidu.media.clickWithTrigger
 import org.koin.core.component.inject
 import kotlinx.coroutines.launch
@@ -261,6 +262,8 @@ class ModifyTagsDialog : DialogFragment(), KoinComponent {
                         }
                         Result.Failure(throwable = e)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     LogFacade.e("safeFlowApi", e)
                     Result.Failure(throwable = e)
