@@ -37,6 +37,7 @@ import com.syronix.iot.pad.errorstagview.bean.ItemTagBean
 import com.syronix.iot.pad.ui.dialog.ZDialog
 import com.syronix.iot.tools.KeyboardUtils
 import com.syronix.iot.union.mod.logclient.LogFacade
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -94,6 +95,7 @@ class ErrorTagsView @JvmOverloads constructor(
             // is absent or reading fails.
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PointTextView)
             enableClickHideSoftInput = typedArray.getBoolean(0, true)
+            typedArray.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -155,9 +157,7 @@ class ErrorTagsView @JvmOverloads constructor(
             }
         }
         // INVISIBLE rather than GONE, so the header keeps its layout space.
-        if (customizeList.isEmpty()) {
-            tvCustomizeManagement.visibility = View.INVISIBLE
-        }
+        tvCustomizeManagement.visibility = if (customizeList.isEmpty()) View.INVISIBLE else View.VISIBLE
 
         // trailing item with itemType 1 is the "add tag" entry
         if (customizeList.size < CUSTOMIZE_MAX_COUNT) {
@@ -345,6 +345,7 @@ class ErrorTagsView @JvmOverloads constructor(
                 }
             } catch (e: Throwable) {
                 // Reached when the call itself throws, before any response exists.
+                if (e is CancellationException) throw e
                 LogFacade.e("safeFlowApi", e)
                 ImageResult.Failure(throwable = e)
             }
@@ -411,6 +412,7 @@ class ErrorTagsView @JvmOverloads constructor(
                     ImageResult.Failure(throwable = e)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LogFacade.e("safeFlowApi", e)
                 ImageResult.Failure(throwable = e)
             }
@@ -537,13 +539,14 @@ class ErrorTagsView @JvmOverloads constructor(
     var loadingView: ZDialog? = null
 
     /**
-     * Each call creates a new dialog and replaces the reference to the previous one.
+     * Each call hides the previous dialog, creates a new one and replaces the reference.
      */
     fun showLoading(des: String = "加载中...") {
         val activity = getActivityFromView(this)
         if (activity !is FragmentActivity) {
             return
         }
+        hideLoading()
         loadingView = createLottieDialog(activity, des)
         loadingView?.show(activity.supportFragmentManager)
     }
