@@ -24,8 +24,12 @@ class PointTextView @JvmOverloads constructor(
     init{
         try {
             val array= context.obtainStyledAttributes(attrs, R.styleable.PointTextView)
-            text= array.getString(0)?:""
-            showXing= array.getBoolean(1, true)
+            try {
+                text= array.getString(0)?:""
+                showXing= array.getBoolean(1, true)
+            } finally {
+                array.recycle()
+            }
         }catch (e:Exception){
             e.printStackTrace()
         }
