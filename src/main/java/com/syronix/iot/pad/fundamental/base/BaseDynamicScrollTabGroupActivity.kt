@@ -24,6 +24,14 @@ abstract class BaseDynamicScrollTabGroupActivity<T : ViewBinding>(inflater:((Lay
         super.onSaveInstanceState(outState)
         // Keys are positional. Key i names the fragment at getFragments()[i], and restoreState
         // relies on that order.
+        fragmentKeys.clear()
+        for (i in 0..lastTabIndex) {
+            val key = "key_fragment_$i"
+            fragmentKeys.add(key)
+            val fragment = fragments[i]
+            if (fragment != null && fragment.isAdded)
+                supportFragmentManager.putFragment(outState, key, fragment)
+        }
         outState.putStringArrayList("key_fragment_list",fragmentKeys)
     }
 
