@@ -270,10 +270,9 @@ abstract class BaseScrollTabActivity<T : ViewBinding>(inflater: ((LayoutInflater
         override fun onPageSelected(position: Int) {
             LogFacade.logInfoMessage("BaseScrollTabGroupActivity ===* onPageSelected : $position")
             selectedPosition = position
-            // Direct selection happens only before any scroll-state callback has arrived and after
-            // some fragment has already been selected.
-            if (lastScrollState == -1 &&
-                currentPosition != -1
+            // Direct selection happens only before any scroll-state callback has arrived, which
+            // includes the initial page reported by the first finishUpdate.
+            if (lastScrollState == -1
             ) {
                 selectFragment(position)
             }
