@@ -37,14 +37,6 @@ abstract class ZFragment<T : ViewBinding> @JvmOverloads constructor(private val 
 
     fun getBinding(): T? { return binding }
 
-    /**
-     * Evaluated once: it throws if read before the inflater lambda has set a binding, and every
-     * later read returns that first instance.
-     */
-    private val bindingLazy = lazy {
-        getBinding()!!
-    }
-
     private var toolbar: Toolbar? = null
     private var fragmentHelper: ToolbarHelper? = null
     /**
@@ -57,7 +49,7 @@ abstract class ZFragment<T : ViewBinding> @JvmOverloads constructor(private val 
     }
 
     open fun requireBinding(): T {
-        return bindingLazy.value
+        return getBinding()!!
     }
 
     abstract fun getLayoutId() : Int
