@@ -133,6 +133,9 @@ public class DownloadTaskController {
                             this.removeTask(key);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         }
