@@ -12,5 +12,5 @@ class ObserveStateMap3<I, O> : Function<I, O?> {
     lateinit var prop2: KProperty1<I, Any?>
     lateinit var prop3: KProperty1<I, Any?>
 
-    override fun apply(input: I): O = StateTuple3(prop1.get(input), prop3.get(input), prop2.get(input)) as O
+    override fun apply(input: I): O = StateTuple3(prop1.get(input), prop2.get(input), prop3.get(input)) as O
 }
