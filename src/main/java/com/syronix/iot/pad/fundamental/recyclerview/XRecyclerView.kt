@@ -95,9 +95,9 @@ open class XRecyclerView @JvmOverloads constructor(
                                 staggeredGridLayoutManager.findLastVisibleItemPositions(null)
                             if (into != null && into.isNotEmpty()) {
                                 for (i in into.indices) {
-                                    // This needs an exact match. With 20 items and a threshold of
-                                    // 2, some span's last visible position must be exactly 17.
-                                    if (into[i] == totalItemCount - 1 - visibleThreshold) {
+                                    // With 20 items and a threshold of 2, some span's last
+                                    // visible position must be at least 17.
+                                    if (into[i] >= totalItemCount - 1 - visibleThreshold) {
                                         isBottom = true
                                         break
                                     }
@@ -173,10 +173,12 @@ open class XRecyclerView @JvmOverloads constructor(
         ) {
             return
         }
-        // Only null or a HeaderFooterAdapter replaces the recorded adapter; any other adapter
-        // leaves the previous value in place.
+        // A HeaderFooterAdapter replaces the recorded adapter; null or any other adapter
+        // clears it.
         if (adapter == null || adapter is HeaderFooterAdapter<*>) {
             headerFooterAdapter = adapter as HeaderFooterAdapter<*>?
+        } else {
+            headerFooterAdapter = null
         }
         super.setAdapter(adapter)
     }
