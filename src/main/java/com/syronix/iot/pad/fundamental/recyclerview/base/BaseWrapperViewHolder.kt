@@ -22,8 +22,8 @@ abstract class BaseWrapperViewHolder<VH : BaseViewHolder> protected constructor(
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // viewHolder must be set by this point, or the !! throws a NullPointerException.
-        return viewHolder!!.hasStatefulModel()
+        // Without a wrapped holder there is no stateful model to report.
+        return viewHolder?.hasStatefulModel() ?: false
     }
 
     companion object {
