@@ -182,6 +182,18 @@ class LoadMoreItemModel : LoadMoreAdapter<BaseViewHolder>() {
             this.itemView = itemView
             messageView = this.itemView.findViewById(R.id.tx_loading_more)
             iconView = this.itemView.findViewById(R.id.iv_loading_more)
+            // Hold the spin while the row is off the window and carry on when it comes back.
+            iconView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val animator = loadingAnimator
+                    if (animator != null && animator.target === v) animator.resume()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    val animator = loadingAnimator
+                    if (animator != null && animator.target === v) animator.pause()
+                }
+            })
         }
     }
 
