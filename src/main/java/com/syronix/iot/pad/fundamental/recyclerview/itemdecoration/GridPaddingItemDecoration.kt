@@ -20,8 +20,8 @@ import com.meituan.robust.PatchProxyResult
 class GridPaddingItemDecoration() : RecyclerView.ItemDecoration(){
     private var spanSizeLookup: GridLayoutManager.SpanSizeLookup? = null
     //竖直方向和水平方向分别记录，避免错乱
-    private var verticalSpanOffsets: SparseIntArray? = null
-    private var horizontalSpanOffsets: SparseIntArray? = null
+    private var verticalSpanOffsets: SparseIntArray? = SparseIntArray()
+    private var horizontalSpanOffsets: SparseIntArray? = SparseIntArray()
     private var spanWidth = 0
     private var spacing = 0
     private var final_left_padding = 0
