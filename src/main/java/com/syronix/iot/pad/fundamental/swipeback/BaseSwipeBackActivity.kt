@@ -152,13 +152,17 @@ open class BaseSwipeBackActivity<T : ViewBinding>(private val inflater: ((Layout
             styleableRes.isAccessible = true
             val windowStyle: IntArray = styleableRes.get(null) as IntArray
             val typedArray: TypedArray = obtainStyledAttributes(windowStyle)
-            val m = ActivityInfo::class.java.getDeclaredMethod(
-                "isTranslucentOrFloating",
-                TypedArray::class.java
-            )
-            m.isAccessible = true
-            // This is a static method, hence the null receiver.
-            isTranslucentOrFloating = m.invoke(null, typedArray) as Boolean
+            try {
+                val m = ActivityInfo::class.java.getDeclaredMethod(
+                    "isTranslucentOrFloating",
+                    TypedArray::class.java
+                )
+                m.isAccessible = true
+                // This is a static method, hence the null receiver.
+                isTranslucentOrFloating = m.invoke(null, typedArray) as Boolean
+            } finally {
+                typedArray.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
