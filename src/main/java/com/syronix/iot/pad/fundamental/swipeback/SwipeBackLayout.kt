@@ -127,6 +127,9 @@ class SwipeBackLayout @JvmOverloads constructor(
                 }
                 reset()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                reset()
+            }
         }
         // The stream is claimed only for edge gestures, so MOVE and UP keep arriving here. Other
         // touches pass on.
