@@ -141,11 +141,9 @@ class SwipeBackView @JvmOverloads constructor(
         @JvmField
         val VIEW_WIDTH: Float = ResourceUtils.dp2px(30f) * 1.0f
 
-        @JvmField
-        val SCREEN_HEIGHT: Float = ResourceUtils.getScreenHeight() * 1.0f
+        val SCREEN_HEIGHT: Float get() = ResourceUtils.getScreenHeight() * 1.0f
 
-        @JvmField
-        val SCREEN_WIDTH: Float = ResourceUtils.getScreenWidth() * 1.0f
+        val SCREEN_WIDTH: Float get() = ResourceUtils.getScreenWidth() * 1.0f
 
         @JvmField
         val ARROW_RATE: Float = 1f / 5f
