@@ -129,6 +129,7 @@ class OkHttpServer private constructor(private val client: OkHttpClient) : HttpF
                 // string() reads the whole body into memory and closes it, so the body cannot be
                 // read again after this.
                 parser?.onResponse(call, body?.string(), clazz, callback)
+                response.close()
             }
         })
         return newCall
