@@ -37,7 +37,7 @@ data class DeviceInfo(
         // Joins the two parts: "2.3" and "5" give "2.3.5". Without a software version, "1.0" is
         // returned whatever devResVer holds.
         val swVer = devSWVer ?: return "1.0"
-        val resVer = devResVer ?: return "0"
+        val resVer = devResVer ?: "0"
         return "$swVer.$resVer"
     }
 
