@@ -82,6 +82,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
                 4003,
                 "Engine creation has failed due to either incorrect parameters or insufficient permissions to access  audio_record."
             )
+            return
         }
         engine?.start()
     }
@@ -187,6 +188,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         // Removing before adding keeps one registration when the same activity attaches again.
         activity.lifecycle.removeObserver(this@VoiceEvaluateManager)
         activity.lifecycle.addObserver(this@VoiceEvaluateManager)
+        engine?.release()
         engine = VoiceEvaluator(activity.applicationContext)
         engine?.initEngine()
     }
