@@ -141,6 +141,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         recorder.release()
         job?.cancel()
         activity = null
+        lastActivity = null
         lastTitle = null
         evaluateCallback = null
         autoDestroyListener = null
