@@ -12,6 +12,7 @@ class LifecycleAccountInfoCallback : LifecycleEventObserver {
     private var callbackHandle: AccountCallback? = null
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        lifecycle = source.lifecycle
         // DESTROYED is the lowest state, so this runs only once the owner is destroyed; any stored
         // callback is then unregistered.
         if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
