@@ -14,6 +14,8 @@ class LifecycleDisabledAppCallback : LifecycleEventObserver {
     private lateinit var lifecycle: Lifecycle
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        lifecycle = source.lifecycle
+        if (context == null && source is Context) context = source
         // This is true only at DESTROYED, the lowest lifecycle state.
         if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
             lifecycle.removeObserver(this)
