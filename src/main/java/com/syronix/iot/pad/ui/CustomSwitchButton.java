@@ -431,6 +431,17 @@ public class CustomSwitchButton extends CompoundButton {
                     rippleDrawable.startRipple();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (touchState == TOUCH_MODE_DRAGGING) {
+                    reset(isChecked(), sliderX);
+                }
+                downX = 0;
+                touchState = TOUCH_MODE_IDLE;
+                inTouch = false;
+                if (rippleDrawable != null) {
+                    rippleDrawable.startRipple();
+                }
+                break;
         }
         // super.onTouchEvent is never called, so CompoundButton's own click toggle never runs and
         // all toggling happens in actionUp. Returning true keeps MOVE and UP events coming.
@@ -481,7 +492,7 @@ public class CustomSwitchButton extends CompoundButton {
         switch (touchState) {
             case TOUCH_MODE_DOWN:
                 // 检测是否偏移到最小值，否则什么都不做
-                if (System.currentTimeMillis() - downMill >= MIN_OFFSET_MILL && localX >= MIN_START_DISTANCE) {
+                if (System.currentTimeMillis() - downMill >= MIN_OFFSET_MILL && Math.abs(localX - downX) >= MIN_START_DISTANCE) {
                     touchState = TOUCH_MODE_DRAGGING;
                     if (getParent() != null) {
                         // Stops a scrolling parent from taking the gesture once dragging has
