@@ -154,7 +154,7 @@ public class HorizontalSlideLayout extends FrameLayout {
             if(diffX < 0){
                 return false;
             }
-            return false;
+            return true;
         }
 
         /**
