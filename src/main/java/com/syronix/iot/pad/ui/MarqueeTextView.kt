@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
+import android.os.SystemClock
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -375,7 +376,7 @@ class MarqueeTextView : View {
                     return method.invoke(choreographer) as Long
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    return 16L
+                    return SystemClock.uptimeMillis()
                 }
             }
 
