@@ -168,9 +168,9 @@ public class RippleDrawable extends Drawable {
         } else {
             canvas.save();
             if (this.clipPath != null) {
-                // REPLACE discards the canvas's current clip for the circle. save/restore limits
+                // The circle is intersected with the canvas's current clip. save/restore limits
                 // that to this draw.
-                canvas.clipPath(this.clipPath, Region.Op.REPLACE);
+                canvas.clipPath(this.clipPath);
             }
             if (this.showBackground) {
                 this.backgroundPaint.setColor(this.backgroundColor);
@@ -353,6 +353,7 @@ public class RippleDrawable extends Drawable {
         }
         this.paintAlpha = alpha;
         this.backgroundPaint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     public void setRippleAlpha(final int alpha) {
