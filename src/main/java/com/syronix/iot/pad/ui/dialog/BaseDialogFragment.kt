@@ -80,8 +80,8 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
             return
         }
         try {
-            //通过反射将新建的DialogFragment实例的属性mShownByMe与mDismissed置为false
-            val fragment = Class.forName("androidx.fragment.app.DialogFragment").getConstructor().newInstance()
+            //通过反射将当前DialogFragment实例的属性mShownByMe与mDismissed置为false
+            val fragment = this
             val mDismissedField: Field = Class.forName("androidx.fragment.app.DialogFragment").getDeclaredField("mDismissed")
             mDismissedField.isAccessible = true
             mDismissedField[fragment] = false
@@ -89,6 +89,8 @@ abstract class BaseDialogFragment : DialogFragment(), DialogSpec {
             mShownByMeField.isAccessible = true
             mShownByMeField[fragment] = false
         } catch (e: ClassNotFoundException) {
+            LogFacade.logErrorMessage("showAllowingStateLoss")
+        } catch (e: NoSuchFieldException) {
             LogFacade.logErrorMessage("showAllowingStateLoss")
         }
         // 不调用super.show，以commitAllowingStateLoss方式提交
