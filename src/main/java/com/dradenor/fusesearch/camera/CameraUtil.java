@@ -91,7 +91,8 @@ public class CameraUtil {
     }
 
     /**
-     * Copies the content at uri into destFile, then rotates it. Failures are printed, not thrown.
+     * Copies the content at uri into destFile, then rotates it. Failures are printed, not thrown;
+     * a failed copy deletes destFile and skips the rotation.
      */
     public static void copyGalleryImage(Context context, Uri uri, File destFile) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uri, destFile}, null, changeQuickRedirect, true, 48727, new Class[]{Context.class, Uri.class, File.class}, Void.TYPE);
@@ -100,6 +101,7 @@ public class CameraUtil {
         }
         InputStream remotePicStream = null;
         OutputStream loclPicOutStream = null;
+        boolean copied = false;
         try {
             if (!destFile.exists()) {
                 destFile.createNewFile();
@@ -107,6 +109,7 @@ public class CameraUtil {
             remotePicStream = context.getContentResolver().openInputStream(uri);
             loclPicOutStream = new FileOutputStream(destFile);
             FileUtils.copyStream(remotePicStream, loclPicOutStream);
+            copied = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -124,6 +127,10 @@ public class CameraUtil {
             } catch (IOException e5) {
                 e5.printStackTrace();
             }
+        }
+        if (!copied) {
+            destFile.delete();
+            return;
         }
         // Runs after both streams are closed, so the rotation works on the finished file.
         try {
