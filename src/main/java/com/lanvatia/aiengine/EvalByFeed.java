@@ -27,7 +27,7 @@ public class EvalByFeed extends Eval {
     private EvalResultListener mResultListener = null;// 评测结果的监听器
     private String mTokenId = null;// 本次评测的 tokenId，如果start失败，那么，该字段为null
     private boolean mStartOK = false;// 是否 start 成功
-    private boolean mStopOK = false;// 是否 stop 成功
+    private volatile boolean mStopOK = false;// 是否 stop 成功
     private boolean mCancelOK = false;// 是否 cancel 成功
     /**
      * Volatile because isTerminated() reads it without taking mLock.
