@@ -402,6 +402,10 @@ public class ItemButtonView extends TextView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag sends the item back to its slot.
+                listener.onItemReleasedOutside(currentPosition, this);
+                break;
 
         }
         return super.onTouchEvent(event);
