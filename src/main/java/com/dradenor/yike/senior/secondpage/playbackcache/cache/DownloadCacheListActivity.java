@@ -609,8 +609,8 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
     }
 
     /**
-     * Start, stop, prepare, finish and delete events each trigger a full refresh on the UI thread.
-     * Progress events cause no refresh here.
+     * Start, stop, prepare, finish, error and delete events each trigger a full refresh on the UI
+     * thread. Progress events cause no refresh here.
      */
     public class MonitorDownloadListener implements DownloadListener {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -628,7 +628,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
 
         @Override
         public void onError(String lessonId) {
-            DownloadCallbacks.onDownloadStarted(this, lessonId);
+            DownloadCacheListActivity.this.updateDownloadMonitorAct();
         }
 
         @Override
