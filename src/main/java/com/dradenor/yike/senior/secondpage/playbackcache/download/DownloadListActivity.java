@@ -190,7 +190,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
 
         @Override
         public void onError(String taskId) {
-            DownloadCallbacks.onDownloadStarted(this, taskId);
+            DownloadListActivity.this.updateDownloadMonitorAct();
         }
     }
 
