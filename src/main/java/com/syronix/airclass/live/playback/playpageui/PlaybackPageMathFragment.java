@@ -556,7 +556,7 @@ public class PlaybackPageMathFragment extends PlaybackPageBaseFragment {
         if (!seekView.isDragging() && !seekListener.isTouching()) {
             // Scales position to a per-mille of total, for example 90000 of 180000 gives 500.
             // total must be non-zero, and position must use the same units as total.
-            seekView.setProgress(position * 1000 / total);
+            seekView.setProgress((int) (position * 1000L / total));
             updateTimeText(position);
         }
 
