@@ -472,9 +472,9 @@ public class PlaybackPresenter extends ActivityHolder {
             return 0;
         }
         if (playbackParams.teachingType == 1) {
-            return player.clampPosition(player.getCurrentPosition() + progress) * 1000 / duration;
+            return (int) (player.clampPosition(player.getCurrentPosition() + progress) * 1000L / duration);
         }
-        return player.clampPosition(player.getCurrentPosition() + progress) * 1000 / duration;
+        return (int) (player.clampPosition(player.getCurrentPosition() + progress) * 1000L / duration);
     }
 
     public void setSpeed(Float speed) {
