@@ -97,9 +97,9 @@ public class LessonRecommendDialog extends Dialog {
         }
 
         if(webView != null){
-            // Reloads the model URL when a model exists, else the field URL, without
-            // H5UrlUtil.buildUrl.
-            webView.loadUrl(lessonRecommendModel!=null? lessonRecommendModel.webBudelData.url:url);
+            // Reloads the model URL when a model exists, else the field URL, built like the
+            // first load.
+            webView.loadUrl(H5UrlUtil.buildUrl(lessonRecommendModel!=null? lessonRecommendModel.webBudelData.url:url));
         }
     }
 
