@@ -177,6 +177,7 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements View.OnC
 
         // Clearing the reference makes later button clicks do nothing until initView runs again.
         if (lessonRecommendDialog != null) {
+            lessonRecommendDialog.setOnDismissListener(null);
             lessonRecommendDialog.dismiss();
             lessonRecommendDialog = null ;
         }
