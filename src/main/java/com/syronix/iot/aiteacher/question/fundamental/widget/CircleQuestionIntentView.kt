@@ -20,6 +20,8 @@ class CircleQuestionIntentView @JvmOverloads constructor(
 
     // 用于跟踪当前的动画，避免重复触发
     private var currentAnimator: android.animation.Animator? = null
+    private var isHiding = false
+    private var showRequest = 0
 
     fun initView(
         intentName: String,
@@ -43,9 +45,7 @@ class CircleQuestionIntentView @JvmOverloads constructor(
      */
     fun showWithAnimation(duration: Long = 300L) {
         // 如果视图已经可见，不需要执行动画
-        if (visibility == VISIBLE) {
-            // This also returns while a hide is running, because the view stays VISIBLE until that
-            // animation ends.
+        if (visibility == VISIBLE && !isHiding) {
             return
         }
 
@@ -57,9 +57,11 @@ class CircleQuestionIntentView @JvmOverloads constructor(
         visibility = VISIBLE
         // 设置初始alpha为0，这样动画开始时就是不可见的
         alpha = 0f
+        val request = ++showRequest
 
         // 使用post确保布局完成后再获取高度
         post {
+            if (request != showRequest) return@post
             // 获取视图高度，如果高度为0，先测量
             var height = this.height
             if (height == 0) {
@@ -131,6 +133,8 @@ class CircleQuestionIntentView @JvmOverloads constructor(
 
         // 取消之前的动画（如果有）
         currentAnimator?.cancel()
+        showRequest++
+        isHiding = true
 
         // 获取视图高度，如果高度为0，先测量
         var height = this.height
@@ -156,6 +160,7 @@ class CircleQuestionIntentView @JvmOverloads constructor(
                 // This also runs on cancel. Translation and alpha are reset while GONE so the next
                 // show starts clean, and onEnd fires last.
                 visibility = GONE
+                isHiding = false
                 translationY = 0f
                 alpha = 1f
                 currentAnimator = null
