@@ -64,6 +64,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
                         "4003",
                         "Engine creation has failed due to either incorrect parameters or insufficient permissions to access  audio_record."
                     )
+                    return
                 }
                 evaluateEngine?.pause()
             }
@@ -107,6 +108,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         activity.lifecycle.removeObserver(this)
         activity.lifecycle.addObserver(this)
         // A new engine is built on every attach, using the evaluate mode current at this moment.
+        evaluateEngine?.cancel()
         evaluateEngine = VoiceEvaluateProxy.createEvaluator(
             evaluateTypes,
             EvaluateModeManager.instance.getCurrentMode()
