@@ -335,6 +335,10 @@ public class LineMatchView extends View {
                 isDraw = false;
                 clearPosition();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDraw = false;
+                clearPosition();
+                break;
 
         }
         postInvalidate();
@@ -471,7 +475,6 @@ public class LineMatchView extends View {
         if (model == null || TextUtils.isEmpty(model.answer)) return;
         String answer = model.answer;
         String[] correcResArray = answer.split(",");
-        // An empty selection splits to one empty element, so the loop below still runs once.
         String[] selectResArray = getSelectAnswer().split(",");
         String correctAns = model.answer;
         String mine = getSelectAnswer();
@@ -479,15 +482,16 @@ public class LineMatchView extends View {
 
         } else {
 
-            // Only indexes present in both answers are used. The i-th value in model.answer names
-            // the bottom column joined to top column i. Example: "2,0,1" joins top 0 to bottom 2.
-            for (int i = 0; i < selectResArray.length; i++) {
+            // Every question present in the answer gets its correct line. The i-th value in
+            // model.answer names the bottom column joined to top column i. Example: "2,0,1" joins
+            // top 0 to bottom 2.
+            for (int i = 0; i < LINE_QUESTION_SIZE; i++) {
 
                 if (correcResArray.length <= i) {
                 } else {
                     // right
                     mCorrectAnswerMap.put(points[1][i], points[2][Integer.parseInt(correcResArray[i])]);
-                    if (TextUtils.isEmpty(selectResArray[i]) || (Integer.parseInt(correcResArray[i])) != (Integer.parseInt(selectResArray[i]))) {
+                    if (selectResArray.length <= i || TextUtils.isEmpty(selectResArray[i]) || (Integer.parseInt(correcResArray[i])) != (Integer.parseInt(selectResArray[i]))) {
                     } else {
 
                     }
