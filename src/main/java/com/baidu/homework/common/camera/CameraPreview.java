@@ -528,8 +528,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // A pending clear must not reset the status of the focus that starts here.
                 this.handler.removeMessages(MESSAGE_ON_FOCUS_CLEAR);
                 log.d("focus start");
-                this.camera.autoFocus(this);
                 this.handler.sendMessageDelayed(this.handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false), 6000);
+                this.camera.autoFocus(this);
                 if (this.focusCallback != null) {
                     this.focusCallback.onFocusStart(false, this.focusPoint.x, this.focusPoint.y);
                 }
