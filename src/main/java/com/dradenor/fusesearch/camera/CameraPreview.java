@@ -1731,8 +1731,8 @@ public class CameraPreview extends TextureView
                     // A pending clear from an earlier failure is removed so it cannot act on this
                     // new focus.
                     handler.removeMessages(MESSAGE_ON_FOCUS_CLEAR);
-                    camera.autoFocus(this);
                     handler.sendMessageDelayed(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false), MANUL_FOCUS_DELAY);
+                    camera.autoFocus(this);
                     if(focusCallback != null) {
                         focusCallback.onFocusStart(false, this.focusPoint.x + leftMargin, this.focusPoint.y + topMargin);
                     }
