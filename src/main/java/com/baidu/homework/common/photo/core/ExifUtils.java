@@ -197,6 +197,7 @@ public class ExifUtils {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (null != fos) {
                         fos.close();
@@ -418,8 +419,7 @@ public class ExifUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // False is returned only when the file could not be opened. A failed save is logged and
-        // still reports true.
+        // False is returned when the file could not be opened or the save failed.
         if (exif == null) {
             return false;
         }
@@ -446,6 +446,7 @@ public class ExifUtils {
             exif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -557,8 +558,7 @@ public class ExifUtils {
         ExifInterface newExif = null;
 
         try {
-            // False is returned only if either file cannot be opened. A failed save is logged and
-            // still reports true.
+            // False is returned if either file cannot be opened or the save fails.
             oldExif = new ExifInterface(oldPath);
             newExif = new ExifInterface(newPath);
         } catch (IOException e) {
@@ -576,6 +576,7 @@ public class ExifUtils {
             newExif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
