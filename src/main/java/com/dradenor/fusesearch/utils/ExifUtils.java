@@ -196,6 +196,7 @@ public class ExifUtils {
                 sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (fos != null) {
                     fos.close();
@@ -415,6 +416,7 @@ public class ExifUtils {
                 sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (fos != null) {
                     fos.close();
