@@ -403,8 +403,8 @@ public class BanxuePageFragment extends PlaybackPageBaseFragment {
         }
 
         // Integer division into a 0–1000 scale: position 30 of duration 120 gives 30 * 1000 / 120
-        // = 250. duration must be non-zero. position * 1000 must fit in an int.
-        seekView.setProgress(position * 1000 / duration);
+        // = 250. duration must be non-zero. position * 1000 is computed in long.
+        seekView.setProgress((int) (position * 1000L / duration));
 
         updateTimeText(position);
 
