@@ -518,8 +518,8 @@ public class CameraPreview extends SurfaceView implements
                 // of this new focus.
                 this.mHandler.removeMessages(MESSAGE_ON_FOCUS_CLEAR);
                 log.d("focus start");
-                mCamera.autoFocus(this);
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false), MANUL_FOCUS_DELAY);
+                mCamera.autoFocus(this);
                 if (focusCallback != null) {
                     focusCallback.onFocusStart(false, mAutoFocusPoint.x, mAutoFocusPoint.y);
                 }
@@ -685,6 +685,7 @@ public class CameraPreview extends SurfaceView implements
                 int _zoom_factor = zoom_factor;
                 zoom_factor = 0;
                 zoomTo(_zoom_factor);
+                mCameraParameters.setZoom(zoom_factor);
             }
 
             mCamera.setParameters(mCameraParameters);
