@@ -94,13 +94,12 @@ public class ExifUtils {
             // A source without the tag is written as 1, the normal orientation.
             targetExif.setAttribute("Orientation", "" + exif.getAttributeInt("Orientation", 1));
             try {
-                // A failed write still returns true. False comes only from failing to open either
-                // file.
+                // False comes from failing to open either file or to write the target.
                 targetExif.saveAttributes();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         } catch (IOException e2) {
             e2.printStackTrace();
@@ -277,6 +276,7 @@ public class ExifUtils {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
                     } finally {
                         if (outputStream != null) {
                             outputStream.close();
@@ -415,13 +415,13 @@ public class ExifUtils {
             } else if (tmp == 3) {
                 exif.setAttribute("Orientation", "8");
             }
-            // A failed write still returns true. False comes only from failing to open the file.
+            // False comes from failing to open or to write the file.
             try {
                 exif.saveAttributes();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         } catch (IOException e2) {
             e2.printStackTrace();
