@@ -465,8 +465,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 currentFocusStatus = FOCUS_STATUS_FOCUSING;
                 handler.removeMessages(MESSAGE_ON_FOCUS_CLEAR);
                 log.d("", "focus start");
-                camera.autoFocus(this);
                 handler.sendMessageDelayed(handler.obtainMessage(MESSAGE_ON_FOCUS_CALLBACK, false), MANUL_FOCUS_DELAY);
+                camera.autoFocus(this);
                 if (focusCallback != null) {
                     focusCallback.onFocusStart(false, focusPoint.x, focusPoint.y);
                 }
@@ -616,6 +616,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 int tmpZoom = zoom_factor;
                 zoom_factor = 0;
                 zoomTo(tmpZoom);
+                parameters.setZoom(zoom_factor);
             }
         }
         camera.setParameters(parameters);
