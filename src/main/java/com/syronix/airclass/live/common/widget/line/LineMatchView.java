@@ -471,6 +471,17 @@ public class LineMatchView extends View {
                 isDraw = false;
                 clearPosition();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag saves no line and restores its start point.
+                if (isDraw && mListener != null) {
+                    if (startPosition != null && !selectAnswerMap.containsValue(startPosition) && !selectAnswerMap.containsKey(startPosition)) {
+                        mListener.OnCancleOrSeclectPoint(startPosition, false);
+                        mListener.OnDrawPointEffective(startPosition, false);
+                    }
+                }
+                isDraw = false;
+                clearPosition();
+                break;
         }
         // Every event redraws so the rubber-band line follows the finger.
         postInvalidate();
@@ -541,20 +552,26 @@ public class LineMatchView extends View {
             // Expects the same format as getSelectAnswer: the answer column for each question in
             // order, separated by commas. mListener must be set before this is called.
             String[] correctAnswerArray = teachModel.answer.split(",");
-            String[] userAnswerArray = getSelectAnswer().split(",");
+            // Keyed by question column, so an unconnected question has no entry instead of
+            // shifting the later answers.
+            Map<Integer, Integer> userAnswerMap = new HashMap<>();
+            for (Map.Entry<BoundsPoint, BoundsPoint> entry : selectAnswerMap.entrySet()) {
+                userAnswerMap.put(entry.getKey().id, entry.getValue().id);
+            }
             boolean isRight;
             // The check mark depends on an exact match of the whole string. Single items are
             // reported one at a time below.
             if (teachModel.answer.equals(getSelectAnswer())) {
                 mListener.OnShowRightStatusView();
             }
-            for (int i = 0; i < userAnswerArray.length; i++) {
+            for (int i = 0; i < LINE_QUESTION_SIZE; i++) {
                 if (correctAnswerArray.length > i) {
                     // Each answer entry must parse to 0..2, because it indexes row 2. Once this
                     // map is non-empty, drawing colours change and ACTION_DOWN no longer starts a
                     // drag.
                     mCorrectAnswerMap.put(points[1][i], points[2][Integer.parseInt(correctAnswerArray[i])]);
-                    isRight = !TextUtils.isEmpty(userAnswerArray[i]) && Integer.parseInt(correctAnswerArray[i]) == Integer.parseInt(userAnswerArray[i]) ? true : false;
+                    Integer userAnswer = userAnswerMap.get(i);
+                    isRight = userAnswer != null && Integer.parseInt(correctAnswerArray[i]) == userAnswer ? true : false;
                     mListener.OnShowCorrelationImg(isRight, i);
                 }
             }
