@@ -40,4 +40,14 @@ public class FalconModifyUserAvatarActionTest {
         assertFalse(answer[0].getBoolean("success"));
         assertTrue(answer[0].has("errorInfo"));
     }
+
+    @Test
+    public void anAvatarActionWithNoArgumentsIsAnswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject[] answer = new JSONObject[1];
+
+        new FalconModifyUserAvatarAction().onModifyAvatar(activity, new JSONObject(), result -> answer[0] = result);
+
+        assertNotNull("the page got no answer", answer[0]);
+    }
 }
