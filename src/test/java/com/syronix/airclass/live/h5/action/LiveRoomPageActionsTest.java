@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -190,6 +191,15 @@ public class LiveRoomPageActionsTest {
         send("liveMathsShowAnswerResult", new JSONObject().put("animType", 1).put("correct", 0).put("correctAnswer", "B")
                 .put("description", "再想想哦"));
         assertTrue(String.valueOf(shown()), shown().contains("正确答案 B") && shown().contains("再想想哦"));
+    }
+
+    @Test
+    public void theFeedbackCardGetsARightAnswerWithAnAmpersandWhole() throws Exception {
+        send("liveMathsShowAnswerResult", new JSONObject().put("animType", 0).put("correct", 0).put("correctAnswer", "A&B"));
+        ViewGroup content = room.findViewById(android.R.id.content);
+        CacheHybridWebView card = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.web_view);
+        String url = shadowOf((WebView) card.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(url, "A&B", Uri.parse(url).getQueryParameter("correctAnswer"));
     }
 
     @Test
