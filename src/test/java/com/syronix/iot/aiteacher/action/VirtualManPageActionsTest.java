@@ -93,6 +93,34 @@ public class VirtualManPageActionsTest {
     }
 
     @Test
+    public void theQuestionsDetailReachesThePage() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        CorrectSdk.init(app, true, "");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String iotHost = ApiHostConfig.ApiEnvironment.IOTTEST.host;
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(TiDetail.Input.URL, "{\"data\":{\"title\":\"Spring\"}}");
+            ApiHostConfig.ApiEnvironment.IOTTEST.host = host.url();
+            ApiHostConfig.setEnvironment(ApiHostConfig.ApiEnvironment.IOTTEST);
+            Intent intent = new Intent(app, ZpVirtualManWebViewActivity.class)
+                    .putExtra("url", "https://www.course.example/teacher.html?tid=7&grade=3&subject=2&source=1");
+            ZpVirtualManWebViewActivity screen = Robolectric.buildActivity(ZpVirtualManWebViewActivity.class, intent).setup().get();
+            CacheHybridWebView page = screen.getHybridWebView();
+
+            page.dispatchAction("iot_fetchDetailAction", new JSONObject(), "onDetail");
+            JSONObject result = answer(page, "onDetail");
+            assertEquals(0, result.getInt("errNo"));
+            String detail = result.getJSONObject("data").getString("tiDetail");
+            assertEquals("Spring", new JSONObject(detail).getString("title"));
+        } finally {
+            ApiHostConfig.ApiEnvironment.IOTTEST.host = iotHost;
+            ApiHostConfig.setEnvironment(ApiHostConfig.ApiEnvironment.ONLINE);
+        }
+    }
+
+    @Test
     public void theInteractorShowsAKnownStatusOnlyAndGoesWithTheVirtualMan() throws Exception {
         BaseApplication.getBaseApplication().onCreateInit();
         ShadowChoreographer.setPaused(true);
