@@ -585,8 +585,8 @@ public class PlaybackPageFragment extends PlaybackPageBaseFragment {
         if (!seekView.isDragging() && !seekListener.isTouching()) {
             // Progress here is on a 0 to 1000 scale. For example, current 90 and total 360 give 90
             // * 1000 / 360 = 250. A total of zero throws ArithmeticException, and the multiply
-            // runs in int before the divide.
-            int p = current * 1000 / total;
+            // runs in long before the divide.
+            int p = (int) (current * 1000L / total);
             seekView.setProgress(p);
 
             updateTimeText(current);
