@@ -304,6 +304,11 @@ class MultiChildrenModeAccountManager : BaseAccountManager() {
                 "" + Thread.currentThread().name)
     }
 
+    override fun release(context: Context) {
+        super.release(context)
+        resetCache("release")
+    }
+
     private fun queryOnUriChange(manager: MultiChildrenModeAccountManager, uri: Uri?) {
         val accountInfo: AccountInfo? = queryAccountInfoInternal(application as Context)
         //变更通知,必须返回到主线程
