@@ -182,4 +182,10 @@ class SingleChildModeAccountManager : BaseAccountManager() {
         // instead of stale cache.
         executor.submit { onAccountChangedAsync(uri) }
     }
+
+    override fun release(context: Context) {
+        super.release(context)
+        deviceInfoCache = null
+        userCenterCache = null
+    }
 }
