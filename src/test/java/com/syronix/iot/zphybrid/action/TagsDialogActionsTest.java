@@ -211,6 +211,21 @@ public class TagsDialogActionsTest {
     }
 
     @Test
+    public void aNewTagsTypedNameStaysWhenAnotherCustomTagIsPicked() throws Exception {
+        JSONObject params = twoOfEachParams();
+        params.getJSONObject("baseInfo").getJSONObject("customize").getJSONArray("list")
+                .put(new JSONObject().put("id", "c1").put("tagValue", "Formulas"));
+        page.dispatchAction("iot_showAutoUpdateTagsDialog", params, "onSaved");
+        RecyclerView custom = shownDialog().requireView().findViewById(R.id.rv_customize);
+
+        tapInColumn(custom.getChildAt(1).findViewById(R.id.tv_tag));
+        ((EditText) custom.getChildAt(1).findViewById(R.id.et_add_tag)).setText("Units");
+        tapInColumn(ViewTexts.withText(custom, "Formulas"));
+
+        assertEquals("Units", ((EditText) custom.getChildAt(1).findViewById(R.id.et_add_tag)).getText().toString());
+    }
+
+    @Test
     public void theAnalogyLearningPageAsksForARating() throws Exception {
         page.dispatchAction("iot_analogyLearningFeedbackAction", new JSONObject().put("pageSource", "analogy")
                 .put("requestId", "r-1").put("firstTid", "t-1").put("tidOrder", "t-1,t-2"), "onFeedback");
