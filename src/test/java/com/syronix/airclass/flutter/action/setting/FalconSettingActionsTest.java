@@ -119,8 +119,8 @@ public class FalconSettingActionsTest {
     @Test
     public void aNewPasswordIsCheckedThenSubmitted() throws Exception {
         ShadowToast.reset(); // a toast of the start or of an earlier request is not this test's
-        assertNull(send("modifyPasswordSubmit", new JSONObject().put("phone", "13800000000").put("identifyCode", "1234")
-                .put("password", "abc12345").put("rePassword", "abc12346")));
+        assertEquals(0, send("modifyPasswordSubmit", new JSONObject().put("phone", "13800000000").put("identifyCode", "1234")
+                .put("password", "abc12345").put("rePassword", "abc12346")).getInt("status"));
         String shown = awaitToast("两次密码填的不一致");
         assertTrue(shown, shown.contains("两次密码填的不一致"));
 
