@@ -361,10 +361,7 @@ public class Accelerator {
             mpAccClient.startAcc(accConfig);
         } catch (MpAccSDKException e) {
             e.printStackTrace();
-            JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("errorCode", -9999);
-            String jsonStr = jsonObject.toString();
-            OnAccCallback(AccCallbackType.ON_ACC_FAIL.getType(),jsonStr,nativeAccelerator);
+            accCallback.onAccFail(null, -9999);
         }
 
         ZmsUtils.printLog("ACC: startACC end");
