@@ -44,24 +44,24 @@ public class HostConfig {
             return;
         }
         // 初始化 HttpDNS 服务, 配置账号信息、缓存策略和预解析域名
-        com.baidu.bdhttpdns.ddddd dns = com.baidu.bdhttpdns.ddddd.kxT(appContext.getApplicationContext());
-        dns.sE(false);
+        com.baidu.bdhttpdns.BDHttpDns dns = com.baidu.bdhttpdns.BDHttpDns.getService(appContext.getApplicationContext());
+        dns.setLogEnable(false);
 
         // An IllegalArgumentException here is only printed. The settings after it are still
         // applied.
         try {
-            dns.hs(appId);
-            dns.zdgvp5f(baseNode);
+            dns.setAccountID(appId);
+            dns.setSecret(baseNode);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
-        dns.jzkjipz(true);
-        dns.YDjFRQ(true, true);
+        dns.setHttpsRequestEnable(true);
+        dns.setNetworkSwitchPolicy(true, true);
 
-        dns.u7h(com.baidu.bdhttpdns.ddddd.ddddd_2.POLICY_TOLERANT);
+        dns.setCachePolicy(com.baidu.bdhttpdns.BDHttpDns.CachePolicy.POLICY_TOLERANT);
 
-        dns.ezzf0(preSolvedUrls);
+        dns.setPreResolveHosts(preSolvedUrls);
     }
     public static NetRequest2<?> requestHostRules(Activity context, String uid1, String uid2, ResultListener listener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, uid1, uid2, listener}, null, changeQuickRedirect, true, 18710, new Class[]{Activity.class, String.class, String.class, ResultListener.class}, NetRequest2.class);

@@ -23,12 +23,12 @@ public class HttpDnsResolver {
             return (String) proxy.result;
         }
 
-        com.baidu.bdhttpdns.j7i9 result = com.baidu.bdhttpdns.ddddd.kxT(AppContext2.getApplication()).s_p(host, false);
+        com.baidu.bdhttpdns.BDHttpDnsResult result = com.baidu.bdhttpdns.BDHttpDns.getService(AppContext2.getApplication()).syncResolve(host, false);
         return buildResult(result, host).ip;
     }
 
-    private static ResolveResult buildResult(com.baidu.bdhttpdns.j7i9 result, String host) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{result, host}, null, changeQuickRedirect, true, 41610, new Class[]{com.baidu.bdhttpdns.j7i9.class, String.class}, ResolveResult.class);
+    private static ResolveResult buildResult(com.baidu.bdhttpdns.BDHttpDnsResult result, String host) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{result, host}, null, changeQuickRedirect, true, 41610, new Class[]{com.baidu.bdhttpdns.BDHttpDnsResult.class, String.class}, ResolveResult.class);
         if (proxy.isSupported) {
             return (ResolveResult) proxy.result;
         }
@@ -36,15 +36,15 @@ public class HttpDnsResolver {
         // Status 0 means no result yet. 1 is local after no usable HTTP DNS answer, 2 is local
         // after every candidate was rejected, and 3 is an HTTP DNS address.
         ResolveResult resolveResult = new ResolveResult();
-        switch (result.j7i9()) {
+        switch (result.getResolveStatus()) {
             case STATUS_OK:
-                com.baidu.bdhttpdns.j7i9.j7i9_2 source = result.gtk();
+                com.baidu.bdhttpdns.BDHttpDnsResult.ResolveType source = result.getResolveType();
                 // Only these sources are used; any other status or source falls through to local
                 // resolution.
-                if (source == com.baidu.bdhttpdns.j7i9.j7i9_2.RESOLVE_FROM_DNS
-                        || source == com.baidu.bdhttpdns.j7i9.j7i9_2.RESOLVE_FROM_HTTPDNS_CACHE
-                        || source == com.baidu.bdhttpdns.j7i9.j7i9_2.RESOLVE_FROM_HTTPDNS_EXPIRED_CACHE) {
-                    ArrayList<String> candidates = result.ddddd();
+                if (source == com.baidu.bdhttpdns.BDHttpDnsResult.ResolveType.RESOLVE_FROM_DNS
+                        || source == com.baidu.bdhttpdns.BDHttpDnsResult.ResolveType.RESOLVE_FROM_HTTPDNS_CACHE
+                        || source == com.baidu.bdhttpdns.BDHttpDnsResult.ResolveType.RESOLVE_FROM_HTTPDNS_EXPIRED_CACHE) {
+                    ArrayList<String> candidates = result.getIpv4List();
                     if (candidates != null && candidates.size() > 0) {
                         // Tag 1 records HTTP DNS addresses, and resolveLocally records with tag 2.
                         DnsCache.getInstance().probeIps(candidates, 1);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.baidu.bdhttpdns.ddddd;
-import com.baidu.bdhttpdns.j7i9;
+import com.baidu.bdhttpdns.BDHttpDns;
+import com.baidu.bdhttpdns.BDHttpDnsResult;
 import com.baidu.homework.base.BaseAppManager;
 import com.baidu.media.ActionCallback2;
 import com.baidu.media.ServiceFacade;
@@ -214,20 +214,20 @@ public class HostSwitchManager {
         if (PatchProxy.proxy(new Object[]{context, str, str2, arrayList}, null, changeQuickRedirect, true, 51407, new Class[]{Context.class, String.class, String.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        ddddd dnsService = ddddd.kxT(context.getApplicationContext());
-        dnsService.sE(false);
+        BDHttpDns dnsService = BDHttpDns.getService(context.getApplicationContext());
+        dnsService.setLogEnable(false);
         // An IllegalArgumentException here is logged, and the remaining settings are still
         // applied.
         try {
-            dnsService.hs(str);
-            dnsService.zdgvp5f(str2);
+            dnsService.setAccountID(str);
+            dnsService.setSecret(str2);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        dnsService.jzkjipz(true);
-        dnsService.YDjFRQ(true, true);
-        dnsService.u7h(ddddd.ddddd_2.POLICY_TOLERANT);
-        dnsService.ezzf0(arrayList);
+        dnsService.setHttpsRequestEnable(true);
+        dnsService.setNetworkSwitchPolicy(true, true);
+        dnsService.setCachePolicy(BDHttpDns.CachePolicy.POLICY_TOLERANT);
+        dnsService.setPreResolveHosts(arrayList);
     }
 
     /**
@@ -260,9 +260,9 @@ public class HostSwitchManager {
         if (str.contains("/pluto/app/reqctrl") && !isUseHttpProxy()) {
             try {
                 String host = Uri.parse(str).getHost();
-                j7i9 dnsResult = ddddd.kxT(BaseAppManager.getApplication()).s_p(host, false);
+                BDHttpDnsResult dnsResult = BDHttpDns.getService(BaseAppManager.getApplication()).syncResolve(host, false);
                 if (dnsResult != null) {
-                    List ipList = dnsResult.ddddd();
+                    List ipList = dnsResult.getIpv4List();
                     if (ipList != null && !ipList.isEmpty()) {
                         return (String) ipList.get(0);
                     }

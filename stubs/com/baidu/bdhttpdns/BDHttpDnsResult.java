@@ -1,46 +1,46 @@
 // Stand-in for the Baidu HTTP DNS SDK (com.baidu.bdhttpdns), which no registry serves: the answer of
-// one lookup (see ddddd).
+// one lookup (see BDHttpDns).
 package com.baidu.bdhttpdns;
 
 import java.util.ArrayList;
 
-/** Answer of a lookup: its status (j7i9), where it came from (gtk) and the addresses (ddddd). */
-public final class j7i9 {
+/** Answer of a lookup: its status, where it came from (its resolve type) and the IPv4 addresses. */
+public final class BDHttpDnsResult {
 
     /** Status of the lookup. */
-    public enum j7i9_1 {
+    public enum ResolveStatus {
         STATUS_OK,
         STATUS_NO_RESULT,
         STATUS_ERROR
     }
 
     /** Source of the addresses. */
-    public enum j7i9_2 {
+    public enum ResolveType {
         RESOLVE_NONE,
         RESOLVE_FROM_DNS,
         RESOLVE_FROM_HTTPDNS_CACHE,
         RESOLVE_FROM_HTTPDNS_EXPIRED_CACHE
     }
 
-    private final j7i9_1 status;
-    private final j7i9_2 source;
+    private final ResolveStatus status;
+    private final ResolveType source;
     private final ArrayList<String> addresses;
 
-    j7i9(j7i9_1 status, j7i9_2 source, ArrayList<String> addresses) {
+    BDHttpDnsResult(ResolveStatus status, ResolveType source, ArrayList<String> addresses) {
         this.status = status;
         this.source = source;
         this.addresses = addresses;
     }
 
-    public j7i9_1 j7i9() {
+    public ResolveStatus getResolveStatus() {
         return status;
     }
 
-    public j7i9_2 gtk() {
+    public ResolveType getResolveType() {
         return source;
     }
 
-    public ArrayList<String> ddddd() {
+    public ArrayList<String> getIpv4List() {
         return addresses;
     }
 }

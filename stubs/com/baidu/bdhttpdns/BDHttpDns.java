@@ -10,37 +10,37 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The HTTP DNS service, one per process (kxT). */
-public final class ddddd {
+/** The HTTP DNS service, one per process (getService). */
+public final class BDHttpDns {
 
     /** How strictly expired or unverified answers are used. */
-    public enum ddddd_2 {
+    public enum CachePolicy {
         POLICY_TOLERANT,
         POLICY_STRICT
     }
 
-    private static volatile ddddd instance;
+    private static volatile BDHttpDns instance;
 
     private final Context context;
     private volatile boolean logEnabled;
     private volatile String accountId;
     private volatile String secret;
-    private volatile boolean useExpiredIp;
+    private volatile boolean httpsRequestEnabled;
     private volatile boolean preResolveOnNetworkChange;
     private volatile boolean clearCacheOnNetworkChange;
-    private volatile ddddd_2 policy = ddddd_2.POLICY_TOLERANT;
+    private volatile CachePolicy policy = CachePolicy.POLICY_TOLERANT;
     private final List<String> preResolveHosts = Collections.synchronizedList(new ArrayList<String>());
 
-    private ddddd(Context context) {
+    private BDHttpDns(Context context) {
         this.context = context;
     }
 
     /** The service of the process, created on first use with the application context. */
-    public static ddddd kxT(Context context) {
+    public static BDHttpDns getService(Context context) {
         if (instance == null) {
-            synchronized (ddddd.class) {
+            synchronized (BDHttpDns.class) {
                 if (instance == null) {
-                    instance = new ddddd(context != null ? context.getApplicationContext() : null);
+                    instance = new BDHttpDns(context != null ? context.getApplicationContext() : null);
                 }
             }
         }
@@ -48,12 +48,12 @@ public final class ddddd {
     }
 
     /** Switches the SDK's own log output. */
-    public void sE(boolean enabled) {
+    public void setLogEnable(boolean enabled) {
         this.logEnabled = enabled;
     }
 
     /** The account id; an empty one is refused. */
-    public void hs(String id) {
+    public void setAccountID(String id) {
         if (TextUtils.isEmpty(id)) {
             throw new IllegalArgumentException("account id is empty");
         }
@@ -61,30 +61,30 @@ public final class ddddd {
     }
 
     /** The account secret; an empty one is refused. */
-    public void zdgvp5f(String value) {
+    public void setSecret(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("secret is empty");
         }
         this.secret = value;
     }
 
-    /** Whether expired cached addresses may be answered. */
-    public void jzkjipz(boolean enabled) {
-        this.useExpiredIp = enabled;
+    /** Whether the HTTP DNS server is asked over HTTPS. */
+    public void setHttpsRequestEnable(boolean enabled) {
+        this.httpsRequestEnabled = enabled;
     }
 
     /** Whether a network change clears the cache and resolves the preset hosts again. */
-    public void YDjFRQ(boolean clearCache, boolean preResolve) {
+    public void setNetworkSwitchPolicy(boolean clearCache, boolean preResolve) {
         this.clearCacheOnNetworkChange = clearCache;
         this.preResolveOnNetworkChange = preResolve;
     }
 
-    public void u7h(ddddd_2 value) {
-        this.policy = value != null ? value : ddddd_2.POLICY_TOLERANT;
+    public void setCachePolicy(CachePolicy value) {
+        this.policy = value != null ? value : CachePolicy.POLICY_TOLERANT;
     }
 
     /** Hosts to resolve ahead of use. */
-    public void ezzf0(ArrayList<String> hosts) {
+    public void setPreResolveHosts(ArrayList<String> hosts) {
         preResolveHosts.clear();
         if (hosts != null) {
             preResolveHosts.addAll(hosts);
@@ -92,7 +92,7 @@ public final class ddddd {
     }
 
     /** Looks host up; without a reachable HTTP DNS server the answer carries no address. */
-    public j7i9 s_p(String host, boolean cacheOnly) {
-        return new j7i9(j7i9.j7i9_1.STATUS_NO_RESULT, j7i9.j7i9_2.RESOLVE_NONE, new ArrayList<String>());
+    public BDHttpDnsResult syncResolve(String host, boolean cacheOnly) {
+        return new BDHttpDnsResult(BDHttpDnsResult.ResolveStatus.STATUS_NO_RESULT, BDHttpDnsResult.ResolveType.RESOLVE_NONE, new ArrayList<String>());
     }
 }
