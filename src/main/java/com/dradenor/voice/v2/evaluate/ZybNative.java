@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.ExecutorHandle;
 import com.baidu.media.ExecutorPools;
-import com.baidu.media.ge6;
+import com.baidu.media.NativeEvaluateEngine;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.voice.audio_model.ModelResRoot;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
@@ -58,7 +58,7 @@ public class ZybNative {
      * them on the executor.
      */
     private volatile List<UploadDataWrapper> list = Collections.synchronizedList(new LinkedList<UploadDataWrapper>());
-    private volatile ge6 nativeEngine;
+    private volatile NativeEvaluateEngine nativeEngine;
     private volatile boolean isInited = false;
     private volatile boolean isStarted = false;
     private volatile boolean isFirstFeed = false;
@@ -101,7 +101,7 @@ public class ZybNative {
         }
         // nativeEngine becomes non-null here, before init finishes. It is set back to null only if
         // init fails or throws, or by destroy().
-        nativeEngine = new ge6();
+        nativeEngine = new NativeEvaluateEngine();
         executor.execute(new Runnable() {
             public void run() {
                 try {
@@ -122,7 +122,7 @@ public class ZybNative {
                     // 最大录音时长，默认300s，不超过300s
                     modelParams.put("record_timeout", nativeTimeout > NATIVE_TIMEOUT ? NATIVE_TIMEOUT : nativeTimeout);
 
-                    int ret = nativeEngine.pxja(modelParams);
+                    int ret = nativeEngine.init(modelParams);
                     if (ret == 0) {
                         isInited = true;
                         if (null != resultCallBack) {
@@ -173,7 +173,7 @@ public class ZybNative {
                     engineParams.put("session_id", reqConfig.sessionUUID);
                     ExtraDotUtils.onStatistic(String.format("8_11 (%b)", nativeEngine == null));
                     // 3：调用相关的start接口，启动录音，返回0表示成功，其他值表示失败。
-                    int ret = nativeEngine.Wkb(engineParams);
+                    int ret = nativeEngine.start(engineParams);
                     if (ret == 0) {
                         isStarted = true;
                         // Clears any leftover WAITING state so the first feed of this session
@@ -244,7 +244,7 @@ public class ZybNative {
                             StatistUtils.nativeFirstFeedStatis(reqConfig);
                             isFirstFeed = false;
                         }
-                        String result = nativeEngine.gtk(dataWrapper.getBytes(), dataWrapper.getSize());
+                        String result = nativeEngine.feed(dataWrapper.getBytes(), dataWrapper.getSize());
 
                         // Partial results are forwarded only in real-time mode and only when
                         // non-empty. Otherwise only stop() delivers a result.
@@ -287,7 +287,7 @@ public class ZybNative {
                     // Taken just before the final call and passed to the stop statistic as its
                     // start time.
                     long lastTime = System.currentTimeMillis();
-                    String result = nativeEngine.kxT();
+                    String result = nativeEngine.stop();
 
                     if (null != resultCallBack) {
                         resultCallBack.onResult(result);
@@ -312,7 +312,7 @@ public class ZybNative {
         executor.execute(new Runnable() {
             public void run() {
                 try {
-                    nativeEngine.ddddd();
+                    nativeEngine.cancel();
                     StatistUtils.nativeCancelStatis(reqConfig);
                     StatistUtils.onCustomStatis(reqConfig, "Native is canceled");
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class ZybNative {
      * Native引擎不用后调用该接口回收资源，Native默认会占一定的内存
      */
     public void destroy() {
-        final ge6 engine = nativeEngine;
+        final NativeEvaluateEngine engine = nativeEngine;
         if (null == engine) return;
         isStarted = false;
         // With isInited false, the next initNative creates a new engine instead of reusing this
@@ -339,7 +339,7 @@ public class ZybNative {
                     // Releases the engine seen by this call, so an engine created by a later
                     // initNative is left alone.
                     if(engine!=null){
-                        engine.j7i9();
+                        engine.destroy();
                         if (nativeEngine == engine) {
                             nativeEngine = null;
                         }
