@@ -29,15 +29,15 @@ public class PDFView extends RelativeLayout {
 
     /**
      * Starts the configuration of a document read from a file (the library's fromFile). The
-     * configurator's other setters keep the names under which the caller knows them (its build of
-     * the library renames them); the stand-in keeps their values and, on load, renders nothing, so no
-     * listener is called.
+     * configurator's setters carry the library's names (enableSwipe, onRender, spacing, onPageChange,
+     * load), except hs and padding, which the published library lacks; the stand-in keeps their
+     * values and, on load, renders nothing, so no listener is called.
      */
     public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
-    /** Settings of the document to show, applied by {@link #gtk()} (the library's load). */
+    /** Settings of the document to show, applied by {@link #load()}. */
     public class Configurator {
         private final File file;
         private boolean swipeEnabled = true;
@@ -51,17 +51,17 @@ public class PDFView extends RelativeLayout {
             this.file = file;
         }
 
-        public Configurator ddddd(boolean enabled) {
+        public Configurator enableSwipe(boolean enabled) {
             this.swipeEnabled = enabled;
             return this;
         }
 
-        public Configurator pxja(OnRenderListener listener) {
+        public Configurator onRender(OnRenderListener listener) {
             this.onRenderListener = listener;
             return this;
         }
 
-        public Configurator kxT(int spacing) {
+        public Configurator spacing(int spacing) {
             this.spacing = spacing;
             return this;
         }
@@ -71,18 +71,18 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
-        public Configurator j7i9(int padding) {
+        public Configurator padding(int padding) {
             this.padding = padding;
             return this;
         }
 
-        public Configurator Wkb(OnPageChangeListener listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             this.onPageChangeListener = listener;
             return this;
         }
 
         /** Loads the document: the stand-in renders no page, so it only goes back to the first page. */
-        public void gtk() {
+        public void load() {
             jumpTo(0);
         }
     }

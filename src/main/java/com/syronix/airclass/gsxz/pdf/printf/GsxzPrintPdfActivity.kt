@@ -129,8 +129,8 @@ class GsxzPrintPdfActivity : YKBaseActivity() {
                 switchViewUtil?.showView(SwitchListViewUtil.ViewType.MAIN_VIEW)
                 binding?.pdfView
                     ?.fromFile(file)
-                    ?.ddddd(true)
-                    ?.pxja {
+                    ?.enableSwipe(true)
+                    ?.onRender {
                         val layoutParams = binding?.pdfView?.layoutParams
                         // -1 is MATCH_PARENT. On tablets, or when the callback value is anything
                         // but 1, the view fills its parent. With exactly 1 it keeps the fixed A4
@@ -146,16 +146,16 @@ class GsxzPrintPdfActivity : YKBaseActivity() {
                         binding?.pdfView?.requestLayout()
                         binding?.pdfView?.invalidate()
                     }
-                    ?.kxT(10)
+                    ?.spacing(10)
                     ?.hs(7)
-                    ?.j7i9(pdfPadding)
-                    ?.Wkb { page: Int, pageCount: Int ->
+                    ?.padding(pdfPadding)
+                    ?.onPageChange { page: Int, pageCount: Int ->
                         onPageScrolled(
                             page,
                             pageCount
                         )
                     }
-                    ?.gtk()
+                    ?.load()
 
                 // loadPdf left the view INVISIBLE, and it is shown again 200 ms later. binding is
                 // read inside the runnable because onDestroy may have cleared it by then.
