@@ -9,7 +9,7 @@ import java.util.List;
  * library (NativeHelper) and its start-up (AntispamInitializer): the random key, the signature of
  * a request's "key=value" parts, whether the module started, and the reset of its clock when the
  * server refused a signature. While the native library is not loaded (as in this build), the key
- * and the signature are null (as ddddd.gtk answers) and the module reports that it did not start.
+ * and the signature are null (as NativeKeys.getKey answers) and the module reports that it did not start.
  */
 public final class BaseUtilManager {
     private BaseUtilManager() {

@@ -12,7 +12,7 @@ import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.baseutil.ddddd;
+import com.syronix.baseutil.NativeKeys;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public class RC4Helper {
         }
         try {
             synchronized (keyLock) {
-                key = ddddd.gtk(BaseApplication.getVersionCode() + "");
+                key = NativeKeys.getKey(BaseApplication.getVersionCode() + "");
                 if (key != null) {
                     rc4Queue.clear();
                     for (int i = 0; i < 4; i++) {
