@@ -70,8 +70,8 @@ public class SimpleRecyclerViewBinder {
         setupRecyclerView(recyclerView, list, null, i);
     }
 
-    public static void setupWithListener(RecyclerView recyclerView, List<Item2> list, HeaderFooterAdapter.gtk listener) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, list, listener}, null, changeQuickRedirect, true, 12432, new Class[]{RecyclerView.class, List.class, HeaderFooterAdapter.gtk.class}, Void.TYPE).isSupported) {
+    public static void setupWithListener(RecyclerView recyclerView, List<Item2> list, HeaderFooterAdapter.OnItemClickListener listener) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, list, listener}, null, changeQuickRedirect, true, 12432, new Class[]{RecyclerView.class, List.class, HeaderFooterAdapter.OnItemClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Always uses the text scan item layout; the given listener replaces the default click
@@ -79,8 +79,8 @@ public class SimpleRecyclerViewBinder {
         setupRecyclerView(recyclerView, list, listener, R.layout.layout_text_scan_item);
     }
 
-    public static void setupRecyclerView(RecyclerView recyclerView, List<Item2> list, HeaderFooterAdapter.gtk listener, @LayoutRes int i) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, list, listener, new Integer(i)}, null, changeQuickRedirect, true, 12433, new Class[]{RecyclerView.class, List.class, HeaderFooterAdapter.gtk.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public static void setupRecyclerView(RecyclerView recyclerView, List<Item2> list, HeaderFooterAdapter.OnItemClickListener listener, @LayoutRes int i) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, list, listener, new Integer(i)}, null, changeQuickRedirect, true, 12433, new Class[]{RecyclerView.class, List.class, HeaderFooterAdapter.OnItemClickListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Context context = recyclerView.getContext();
@@ -117,7 +117,7 @@ public class SimpleRecyclerViewBinder {
         // final copy so the anonymous class can capture it.
         if (listener == null) {
             final SuperAdapter<Item2> clickAdapter = adapter;
-            listener = new HeaderFooterAdapter.gtk() {
+            listener = new HeaderFooterAdapter.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onItemClick(View view, int i) {

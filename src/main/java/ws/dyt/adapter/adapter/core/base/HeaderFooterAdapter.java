@@ -28,10 +28,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected final LayoutInflater mInflater;
     protected final List<T> mData;
     private final List<View> headers = new ArrayList<>();
-    private gtk itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     /** Told when a data row is tapped, with its data position. */
-    public interface gtk {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
@@ -52,7 +52,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
         return new BaseViewHolder(mInflater.inflate(layoutId, parent, false));
     }
 
-    public void setOnItemClickListener(gtk listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
