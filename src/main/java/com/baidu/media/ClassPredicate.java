@@ -20,16 +20,16 @@ public final class ClassPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.ddddd(this, predicate);
+        return PredicateUtils.and(this, predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.j7i9(this);
+        return PredicateUtils.negate(this);
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.gtk(this, predicate);
+        return PredicateUtils.or(this, predicate);
     }
 }

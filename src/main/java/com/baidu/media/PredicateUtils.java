@@ -5,8 +5,7 @@ import androidx.core.util.Predicate;
 /**
  * Bodies of the Predicate combinators used by the intent-sanitizer predicates of this package:
  * and (both must hold, CombinedPredicate), or (either may hold, ChainedPredicate), negate, and
- * the equality test of a wrapped value. The short aliases (ddddd, gtk, j7i9) are the same
- * combinators under the names some callers use.
+ * the equality test of a wrapped value.
  */
 public final class PredicateUtils {
 
@@ -30,18 +29,6 @@ public final class PredicateUtils {
     /** A predicate that holds exactly when predicate does not. */
     public static <T> Predicate<T> negate(final Predicate<T> predicate) {
         return t -> !predicate.test(t);
-    }
-
-    public static <T> Predicate<T> ddddd(Predicate<T> predicate, Predicate<? super T> other) {
-        return and(predicate, other);
-    }
-
-    public static <T> Predicate<T> gtk(Predicate<T> predicate, Predicate<? super T> other) {
-        return or(predicate, other);
-    }
-
-    public static <T> Predicate<T> j7i9(Predicate<T> predicate) {
-        return negate(predicate);
     }
 
     /** Body of the and-combination: first, then (only if it holds) second. */
