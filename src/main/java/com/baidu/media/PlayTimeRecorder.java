@@ -46,7 +46,7 @@ public class PlayTimeRecorder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return LivePreferenceUtils.kxT(PlayPreference.KEY_REAL_PLAY_TIME_INFO);
+        return LivePreferenceUtils.getString(PlayPreference.KEY_REAL_PLAY_TIME_INFO);
     }
 
     private static void resetStoredPlayRecords() {

@@ -229,7 +229,7 @@ public class LivePreferenceUtils {
         DebugSwitches.debugPutObject(key, value);
     }
 
-    // Aliases under the names some callers use: set* are the put* writes; aabb and kxT read a
+    // Aliases under the names some callers use: set* are the put* writes; aabb reads a
     // string; sE, YDjFRQ, s_p and l_a write a boolean, an int and strings; put writes a string
     // as a string and any other value as an object.
     public static <T extends DefaultValueInterface> void setBoolean(T key, boolean value) {
@@ -249,10 +249,6 @@ public class LivePreferenceUtils {
     }
 
     public static <T extends DefaultValueInterface> String aabb(T key) {
-        return getString(key);
-    }
-
-    public static <T extends DefaultValueInterface> String kxT(T key) {
         return getString(key);
     }
 
