@@ -33,11 +33,6 @@ public final class ActivityUtils {
         return getTopActivity();
     }
 
-    /** Same as {@link #getTopActivity()}. */
-    public static Activity pxja() {
-        return getTopActivity();
-    }
-
     public static void startActivity(Activity activity, Intent intent) {
         startActivityFromActivity(activity, intent, null);
     }

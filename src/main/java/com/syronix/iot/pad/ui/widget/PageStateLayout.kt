@@ -227,7 +227,7 @@ class PageStateLayout @JvmOverloads constructor(
             diagnosis.text = spannableString
             diagnosis.setOnClickListener {
                 // If no activity is returned, the tap does nothing.
-                val activity = ActivityUtils.pxja()
+                val activity = ActivityUtils.getTopActivity()
                 activity?.let { showNetworkHelpDialog(it) }
             }
         }
