@@ -47,7 +47,7 @@ public class PayStatReporter {
         errorEvent.setExt1("payChannel:" + channelName(channel) +",source"+source+",paySdkVer:1.0.4-beta-1,payAppid:"+PaySdkConfig.getInstance().getVersion()+",payInfo:"+payInfo);
         errorEvent.setContent(orderId);
         if (rlogService != null) {
-            rlogService.ddddd(errorEvent);
+            rlogService.reportEvent(errorEvent);
         }
     }
 

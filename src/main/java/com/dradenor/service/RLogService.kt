@@ -30,7 +30,7 @@ object RLogService {
         ext2: String?,
         content: String?
     ) {
-        sService?.ddddd(AppErrorEvent(eventName, errorCode).apply {
+        sService?.reportEvent(AppErrorEvent(eventName, errorCode).apply {
             // errorMsg is stored as errorReason.
             errorReason = errorMsg
             this.ext1 = ext1

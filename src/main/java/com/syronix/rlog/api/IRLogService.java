@@ -10,7 +10,4 @@ public interface IRLogService extends IProvider {
 
     /** Queues the event for upload (at once when it asks for immediate sending). */
     void reportEvent(BaseEvent event);
-
-    /** Same as {@link #reportEvent(BaseEvent)}. */
-    void ddddd(BaseEvent event);
 }
