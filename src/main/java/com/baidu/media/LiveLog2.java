@@ -22,11 +22,6 @@ public class LiveLog2 {
         logger.d(tag, msg);
     }
 
-    /** Traces of the interactive-question check (anchors, package ids, signal numbers). */
-    public static void ddddd(String tag, String msg) {
-        logger.d(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         logger.i(tag, msg);
     }

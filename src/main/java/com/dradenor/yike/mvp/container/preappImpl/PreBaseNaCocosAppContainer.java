@@ -93,7 +93,7 @@ public abstract class PreBaseNaCocosAppContainer extends AbsAppContainer {
                         super.onError(containerStatus, str);
                         runtimeInitError(containerStatus, str);
                         PreBaseNaCocosAppContainer.this.isUpdateStatus = false;
-                        LiveLog2.ddddd(TAG, str + ",\u5f3a\u5236ready,\u91cd\u7f6e\u5bb9\u5668");
+                        LiveLog2.d(TAG, str + ",\u5f3a\u5236ready,\u91cd\u7f6e\u5bb9\u5668");
                         // Readiness is forced true so a failed container does not hold back the
                         // manager, then the view is torn down and the state drops to NONE.
                         PreBaseNaCocosAppContainer.this.isSelfReady = true;

@@ -56,7 +56,7 @@ public class InteractReader {
                     // The flag is only ever set to 1 here, never cleared, so a repeated call
                     // cannot un-hide an anchor.
                     interact.disablePlaybackAnchorPoint = 1;
-                    LiveLog2.ddddd(TAG, "打标记--回放不显示锚点的互动题信令数据：  " + message.sig_no + " interactId:" + anchorPointRecords.interactId + " 互动：" + anchorPointRecords.interactType);
+                    LiveLog2.d(TAG, "打标记--回放不显示锚点的互动题信令数据：  " + message.sig_no + " interactId:" + anchorPointRecords.interactId + " 互动：" + anchorPointRecords.interactType);
                     break;
                 }
             }
@@ -112,7 +112,7 @@ public class InteractReader {
         // Pairing depends on the map's iteration order. An end signal can only join the most
         // recently added wrapper.
         Iterator<Map.Entry<Long, MediaMessage>> entries = interactMessages.entrySet().iterator();
-        LiveLog2.ddddd(TAG, "互动题检测开始----");
+        LiveLog2.d(TAG, "互动题检测开始----");
         List<InteractSignalWrapper> wrappers = new ArrayList<>();
         while (entries.hasNext()) {
             Map.Entry<Long, MediaMessage> entry = entries.next();
@@ -129,7 +129,7 @@ public class InteractReader {
             String keyStr = String.valueOf(key);
             if (RecordSignalUtil.isStartSignal(message)) {
                 wrappers.add(InteractSignalWrapper.withStart(message).withKey(keyStr).withStartTime(time).withName(RecordSignalUtil.getInteractText(message)));
-                LiveLog2.ddddd(TAG, "[开始] packId= " + message.packageId + " , 信令号= " + message.sig_no + " , time= " + time + " ,key= " + keyStr + " , name=" + RecordSignalUtil.getInteractText(message) + " , optype: " + SignalUtil.parseOptype(message));
+                LiveLog2.d(TAG, "[开始] packId= " + message.packageId + " , 信令号= " + message.sig_no + " , time= " + time + " ,key= " + keyStr + " , name=" + RecordSignalUtil.getInteractText(message) + " , optype: " + SignalUtil.parseOptype(message));
             } else if (RecordSignalUtil.isEndSignal(message)) {
                 if (!wrappers.isEmpty()) {
                     InteractSignalWrapper wrapper = wrappers.get(wrappers.size() - 1);
@@ -147,12 +147,12 @@ public class InteractReader {
                 } else {
                     wrappers.add(InteractSignalWrapper.withEnd(message).withKey(keyStr).withEndTime(time).withName(RecordSignalUtil.getInteractText(message)));
                 }
-                LiveLog2.ddddd(TAG, "[结束] packId= " + message.packageId + " , 信令号= " + message.sig_no + " , time= " + time + " , key= " + keyStr + " , name=" + RecordSignalUtil.getInteractText(message) + " , optype: " + SignalUtil.parseOptype(message));
+                LiveLog2.d(TAG, "[结束] packId= " + message.packageId + " , 信令号= " + message.sig_no + " , time= " + time + " , key= " + keyStr + " , name=" + RecordSignalUtil.getInteractText(message) + " , optype: " + SignalUtil.parseOptype(message));
             }
         }
-        LiveLog2.ddddd(TAG, "互动题检测结束----");
+        LiveLog2.d(TAG, "互动题检测结束----");
         if (!wrappers.isEmpty()){
-            LiveLog2.ddddd(TAG, "互动题配对打印开始----");
+            LiveLog2.d(TAG, "互动题配对打印开始----");
         }
         List<InteractSignalWrapper> deletes = new ArrayList<>();
         StringBuilder logStr = new StringBuilder();
@@ -162,41 +162,41 @@ public class InteractReader {
             MediaMessage end = wrapper.endSignal;
             if (start == null) {
                 deletes.add(wrapper); // 忽略互动
-                LiveLog2.ddddd(TAG, "key= " + wrapper.key + " -> 没有找到开始信令 [过滤掉]");
+                LiveLog2.d(TAG, "key= " + wrapper.key + " -> 没有找到开始信令 [过滤掉]");
                 continue;
             }
             if (end == null) {
                 deletes.add(wrapper); // 忽略互动
-                LiveLog2.ddddd(TAG, "key= " + wrapper.key + " -> 没有找到结束信令 [过滤掉]");
+                LiveLog2.d(TAG, "key= " + wrapper.key + " -> 没有找到结束信令 [过滤掉]");
                 continue;
             }
             int sigNo = start.sig_no;
             // A pair is dropped if either its start or its end carries the excluded number.
             if (sigNo == 34500 || end.sig_no == 34500) {// 旧版舒尔特不支持
                 deletes.add(wrapper); // 忽略互动
-                LiveLog2.ddddd(TAG, "sigNo= " + start.sig_no + " , key= " + wrapper.key + " -> 旧版舒尔特不支持 [过滤掉]");
+                LiveLog2.d(TAG, "sigNo= " + start.sig_no + " , key= " + wrapper.key + " -> 旧版舒尔特不支持 [过滤掉]");
                 continue;
             }
             if (isDigitalHumanSignal(sigNo) || isDigitalHumanSignal(end.sig_no)) {
                 deletes.add(wrapper); // 忽略互动
-                LiveLog2.ddddd(TAG, "sigNo= " + start.sig_no + " , key= " + wrapper.key + " -> 数字人互动不参与录播区间恢复 [过滤掉]");
+                LiveLog2.d(TAG, "sigNo= " + start.sig_no + " , key= " + wrapper.key + " -> 数字人互动不参与录播区间恢复 [过滤掉]");
                 continue;
             }
             logStr.setLength(0);
             logStr.append("\n").append("<<<").append(RecordSignalUtil.getInteractText(start)).append(">>>").append("\n");
             logStr.append("[start] ").append("packId= ").append(start.packageId).append(", sigNo= ").append(start.sig_no).append(", key= ").append(wrapper.key).append(", optype= ").append(SignalUtil.parseOptype(start)).append(", pid= ").append(SignalUtil.parsePid(start)).append(", time= ").append(wrapper.startTimeM / 1000L).append("S").append("\n");
             logStr.append("[end] ").append("packId= ").append(end.packageId).append(", sigNo= ").append(end.sig_no).append(", key= ").append(wrapper.key).append(", optype= ").append(SignalUtil.parseOptype(end)).append(", pid= ").append(SignalUtil.parsePid(end)).append("\n");
-            LiveLog2.ddddd(TAG, logStr.toString());
+            LiveLog2.d(TAG, logStr.toString());
         }
         if (!wrappers.isEmpty()){
-            LiveLog2.ddddd(TAG, "互动题配对打印结束----");
+            LiveLog2.d(TAG, "互动题配对打印结束----");
         }
         // The list is replaced, not appended to, so calling this again discards earlier results.
         interactSignalList.clear();
         wrappers.removeAll(deletes);
         deletes.clear();
         interactSignalList.addAll(new ArrayList<>(wrappers));
-        LiveLog2.ddddd(TAG, "共找到互动题： " + interactSignalList.size() + " ，" +
+        LiveLog2.d(TAG, "共找到互动题： " + interactSignalList.size() + " ，" +
                 " code-Reader: " + this.hashCode() + " , " + RecordSignalManager.getInstance().hashCode() + " ，" + " pid: " + Process.myPid());
 
     }

@@ -17,7 +17,7 @@ class SignalsFacade {
      * @param map 信令，key：时间 value：信令消息
      */
     fun filterSignals(map: MutableMap<Long, MediaMessage?>) {
-        LiveLog2.ddddd(TAG, "添加拦截器,待处理出书总共 ${map.size}条")
+        LiveLog2.d(TAG, "添加拦截器,待处理出书总共 ${map.size}条")
         // Input and output are both the time-to-message map, so interceptors can pass maps along
         // unchanged.
         val chain = RealInterceptorChain.InterceptorChainBuilder<MutableMap<Long, MediaMessage?>, MutableMap<Long, MediaMessage?>>()

@@ -168,7 +168,7 @@ public class RecordSignalUtil {
         }
         if (sigNo == 36002) {
             int optype = SignalUtil.parseOptype(clientMessage);
-            LiveLog2.ddddd(TAG, "end -> sigNo: " + sigNo + " , optype: " + optype);
+            LiveLog2.d(TAG, "end -> sigNo: " + sigNo + " , optype: " + optype);
             //集体发言-结束
             if (SignalUtil.parsePid(clientMessage) == 112) {
                 if (optype == 3) {
@@ -251,7 +251,7 @@ public class RecordSignalUtil {
         if (sigNo == 36002) {
             // Only optype 1 counts as a start here, whatever the pid.
             int optype = SignalUtil.parseOptype(messages.getSignalData());
-            LiveLog2.ddddd(TAG, "start -> sigNo: " + sigNo + " , optype: " + optype);
+            LiveLog2.d(TAG, "start -> sigNo: " + sigNo + " , optype: " + optype);
             if (optype == 1) {
                 return true;
             }

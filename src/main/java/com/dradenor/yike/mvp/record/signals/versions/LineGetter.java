@@ -53,7 +53,7 @@ public class LineGetter extends Parser {
             if (parser == null) {
                 parser = new VDefaultParser();
             }
-            LiveLog2.ddddd(TAG, "信令解析器版本= " + parser.name());
+            LiveLog2.d(TAG, "信令解析器版本= " + parser.name());
         }
         parser.parseLine(lineStr);
         this.isOk = parser.isOk;

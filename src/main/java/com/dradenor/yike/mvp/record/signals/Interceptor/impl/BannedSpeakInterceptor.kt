@@ -34,7 +34,7 @@ class BannedSpeakInterceptor: IRecordSignalsInterceptor<MutableMap<Long, MediaMe
             val value = signalMessage.value
             // Null values stay in the input untouched.
             if (value != null && filterSignals.contains(value.sig_no)){
-                LiveLog2.ddddd(TAG,"找到了禁言解禁信令号 ${value.sig_no}")
+                LiveLog2.d(TAG,"找到了禁言解禁信令号 ${value.sig_no}")
                 tempMap[signalMessage.key] = value
                 // The iterator's remove avoids ConcurrentModificationException and keeps matched
                 // signals out of later interceptors.
@@ -42,7 +42,7 @@ class BannedSpeakInterceptor: IRecordSignalsInterceptor<MutableMap<Long, MediaMe
             }
         }
 
-        LiveLog2.ddddd(TAG,"找到了禁言解禁信令公 ${tempMap.size}条")
+        LiveLog2.d(TAG,"找到了禁言解禁信令公 ${tempMap.size}条")
 
         RecordSignalManager.getInstance().putBannedSpeakSignal(tempMap)
         return chain.proceed(input)
