@@ -6,12 +6,12 @@ import android.util.Log;
  * Static log front of the live room plugins (mic, chat, question cards, praise...). Every message
  * goes through one TaggedLogger tagged "liveRoom", so it reaches the console in QA/debug builds and
  * the Arc log file in all builds. The sub-tag tells the kind of message apart: general traces,
- * user-action marks ("mark") and in-class test traces ("gtk").
+ * user-action marks ("mark") and traces of the in-class test and the lesson timer ("gtk").
  */
 public class Logger11 {
     private static final String SUB_LOG = "log";
     private static final String SUB_MARK = "mark";
-    private static final String SUB_GTK = "gtk";
+    private static final String SUB_TRACE = "gtk";
 
     private static final TaggedLogger logger = new TaggedLogger("liveRoom", true);
 
@@ -64,10 +64,10 @@ public class Logger11 {
     }
 
     /**
-     * Traces of the in-class test (show/hide, data received).
+     * Traces of the in-class test (show/hide, data received) and of the lesson status timer.
      */
-    public static void gtk(String msg) {
-        logger.i(SUB_GTK, msg);
+    public static void trace(String msg) {
+        logger.i(SUB_TRACE, msg);
     }
 
     public static void error(String msg) {

@@ -124,7 +124,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
             return;
         }
 
-        Logger11.gtk("liveTest show 短连接，堂堂测展示 data [ " + GsonUtils.toJson(data) + " ]");
+        Logger11.trace("liveTest show 短连接，堂堂测展示 data [ " + GsonUtils.toJson(data) + " ]");
         if (presenter != null) {
             presenter.onFailed(data);
         }
@@ -135,7 +135,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
             return;
         }
 
-        Logger11.gtk("liveTest show 回放，堂堂测展示 data [ " + data + " ]");
+        Logger11.trace("liveTest show 回放，堂堂测展示 data [ " + data + " ]");
         if (presenter != null) {
             presenter.onFailed(data);
         }
@@ -151,7 +151,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
             return;
         }
 
-        Logger11.gtk("liveTest show 长连接，堂堂测展示 data [ " + data + " ]");
+        Logger11.trace("liveTest show 长连接，堂堂测展示 data [ " + data + " ]");
         if (presenter != null) {
             presenter.startTime = msgId;
             presenter.index = signo;
@@ -171,7 +171,7 @@ public class LiveTestEntryPlugin extends BasePluginPresenter {
             return;
         }
 
-        Logger11.gtk("liveTest submitSuccess 堂堂测提交成功");
+        Logger11.trace("liveTest submitSuccess 堂堂测提交成功");
         LiveLessonRouter.sendLiveTag(liveTestInfo, signo, msgId, "fe通知端堂堂测提交成功");
         if (presenter != null) {
             presenter.onResume2();

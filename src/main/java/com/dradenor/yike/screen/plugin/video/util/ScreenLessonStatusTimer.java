@@ -71,7 +71,7 @@ public class ScreenLessonStatusTimer{
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79643, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger11.gtk("memory.live 定时器release....");
+        Logger11.trace("memory.live 定时器release....");
         // handler and plugin are cleared, so after release startTimer only sets the flag until
         // init runs again.
         isStart = false;
@@ -91,10 +91,10 @@ public class ScreenLessonStatusTimer{
         }
         // Repeated starts are ignored so only one message chain runs.
         if (isStart) { //已经开启轮询
-            Logger11.gtk("live 定时轮询已经开启，不再重新启动......");
+            Logger11.trace("live 定时轮询已经开启，不再重新启动......");
             return;
         }
-        Logger11.gtk("live 开始定时轮询......");
+        Logger11.trace("live 开始定时轮询......");
         isStart = true;
         if (handler != null) {
             // First poll fires 3000 ms after start. Later polls use the plugin's looper time.
@@ -109,7 +109,7 @@ public class ScreenLessonStatusTimer{
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79642, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger11.gtk("live 开始停止定时轮询....");
+        Logger11.trace("live 开始停止定时轮询....");
         // Clearing the flag also stops a message already queued from rescheduling, since
         // handleMessage checks isStart first.
         isStart = false;
@@ -138,10 +138,10 @@ public class ScreenLessonStatusTimer{
             }
             super.handleMessage(msg);
             ScreenLessonStatusTimer presenter = timerWeakReference.get();
-            Logger11.gtk("lives 定时器轮询状态....");
+            Logger11.trace("lives 定时器轮询状态....");
 
             if (presenter == null || !presenter.isStart) {
-                Logger11.gtk("live 停止定时查询状态.....");
+                Logger11.trace("live 停止定时查询状态.....");
                 return;
             }
             // Each handled message schedules the next one. The chain runs until stopTimer,
@@ -149,7 +149,7 @@ public class ScreenLessonStatusTimer{
             if (msg.what == HANDLER_MSG && videoPlayerPlugin != null) {
                 videoPlayerPlugin.syncLessonStatus(); //ui去同步状态
                 sendEmptyMessageDelayed(HANDLER_MSG, videoPlayerPlugin.getLooperTime()); //发送下一次轮询消息
-                Logger11.gtk("lives 开始下一次定时查询状态.....");
+                Logger11.trace("lives 开始下一次定时查询状态.....");
             }
         }
     }
