@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.baidu.media.ztnuzyam;
+import com.baidu.media.PackageIcons;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.iot.tools.AppContext;
@@ -161,7 +161,7 @@ public class DownloadTaskController {
             intent.setClassName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 67108864);
             //优先使用按包名查到的图标，查不到时用传入的图标
-            int icon = ztnuzyam.ddddd_4.ddddd(AppContext.getContext().getPackageName());
+            int icon = PackageIcons.Installed.getIcon(AppContext.getContext().getPackageName());
             if (icon == 0) {
                 icon = iconId;
             }

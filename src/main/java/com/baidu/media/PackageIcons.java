@@ -8,16 +8,16 @@ import com.syronix.iot.tools.AppContext;
 /**
  * Icons looked up by package (DownloadTaskController's completion notification).
  */
-public final class ztnuzyam {
-    private ztnuzyam() {
+public final class PackageIcons {
+    private PackageIcons() {
     }
 
-    public static final class ddddd_4 {
-        private ddddd_4() {
+    public static final class Installed {
+        private Installed() {
         }
 
         /** The icon resource of the installed package, 0 when it is not installed or has none. */
-        public static int ddddd(String packageName) {
+        public static int getIcon(String packageName) {
             Context context = AppContext.getContext();
             try {
                 return context.getPackageManager().getApplicationInfo(packageName, 0).icon;
