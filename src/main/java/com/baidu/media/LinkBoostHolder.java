@@ -3,9 +3,9 @@ package com.baidu.media;
 public final class LinkBoostHolder {
 
     /**
-     * Static passthrough that returns whatever j0.d() returns, on every call.
+     * Static passthrough that returns whatever LinkBoostManagerProvider.getInstance() returns, on every call.
      */
-    public static com.android.linkboost.multi.h0 getLinkBoostManager() {
-        return com.android.linkboost.multi.j0.d();
+    public static com.android.linkboost.multi.LinkBoostManager getLinkBoostManager() {
+        return com.android.linkboost.multi.LinkBoostManagerProvider.getInstance();
     }
 }

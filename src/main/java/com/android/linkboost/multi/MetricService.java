@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Registry of path controllers keyed by network type. Key 0 is the mobile path and 1 the Wi-Fi
  * path.
  */
-public class MetricService implements h0 {
+public class MetricService implements LinkBoostManager {
     public final ConcurrentHashMap<Integer, AccController> metrics = new ConcurrentHashMap<Integer, AccController>();
 
     public static MetricService instance;

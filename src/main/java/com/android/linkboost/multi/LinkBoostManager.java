@@ -4,5 +4,5 @@ package com.android.linkboost.multi;
  * The path registry of the acceleration SDK as the app reaches it (LinkBoostHolder.getLinkBoostManager()):
  * the NetworkPathRegistry of the path controllers, implemented by MetricService.
  */
-public interface h0 extends NetworkPathRegistry {
+public interface LinkBoostManager extends NetworkPathRegistry {
 }
