@@ -436,8 +436,8 @@ public class M3u8DownloadTask implements TaskScheduler3 {
         listener.onProgress(task.lessonId, currentTask.key, downloadedBytes, getDownloadedSize(), currentTask.startTime, getTotalSize(), currentTask, 0);
 
         pendingSegments.clear();
-        Map<String, TsSegment> gtk = currentTask.getListener().getPendingSegments();
-        for (Map.Entry<String, TsSegment> entry1 : gtk.entrySet()) {
+        Map<String, TsSegment> segmentsByKey = currentTask.getListener().getPendingSegments();
+        for (Map.Entry<String, TsSegment> entry1 : segmentsByKey.entrySet()) {
             pendingSegments.offer(entry1.getValue());
         }
         OfflineDownloadConfig.OFFLINE_DOWN.e("tsFilter", "过滤后未下载的ts有: " + pendingSegments.size() + " / " + size);

@@ -1075,9 +1075,9 @@ object FuseAreaUtil {
 
         // 试卷id
         bookInfo.bookId = wholePage.bookId ?: ""
-        val gtk = MathUtils2.bound(1, wholePage?.showPageCount ?: 0)
+        val pageCount = MathUtils2.bound(1, wholePage?.showPageCount ?: 0)
         val pageList = mutableListOf<ExerciseBookInfo.PageInfo>()
-        for (i in 0 until gtk) {
+        for (i in 0 until pageCount) {
             val pageInfoObj = ExerciseBookInfo.PageInfo()
 
             pageInfoObj.sid = sid

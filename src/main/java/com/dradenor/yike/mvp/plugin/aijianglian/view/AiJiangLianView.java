@@ -202,10 +202,10 @@ public class AiJiangLianView {
         packArrow = containerView.findViewById(2131361953);
         sanjiao = containerView.findViewById(2131361954);
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) sanjiao.getLayoutParams();
-        int  ddddd1 = ScreenDensityUtil.dpToPx(isPad ? 161.17058f : 129.5f) ;
+        int  arrowLeftMargin = ScreenDensityUtil.dpToPx(isPad ? 161.17058f : 129.5f) ;
         if (layoutParams3 != null) {
-            logger.debug("jianglian", "marginS:" + ddddd1);
-            layoutParams3.leftMargin = ddddd1;
+            logger.debug("jianglian", "marginS:" + arrowLeftMargin);
+            layoutParams3.leftMargin = arrowLeftMargin;
             layoutParams3.topMargin = ScreenDensityUtil.dpToPx(isPad ? 55.588234f : 45);
         }
         // Collapses the expanded bubble text. The pack button comes back through the text view's
