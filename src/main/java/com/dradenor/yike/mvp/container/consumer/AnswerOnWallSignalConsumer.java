@@ -125,8 +125,8 @@ public class AnswerOnWallSignalConsumer extends AbsSimpleContainerSignalConsumer
             return retVal;
         }
         List<SignalModel> matchedSignals = new ArrayList<>();
-        // Both pageInfo and the Wkb flag on the first match depend on what findSpecifySignals
-        // fills in.
+        // Both pageInfo and the answer-on-wall flag on the first match depend on what
+        // findSpecifySignals fills in.
         JSONObject pageInfo = SignalParser.findSpecifySignals(list, matchedSignals, "signal_action_answerOnWall", "Answer_on_wall_start", "Answer_on_wall_end");
         if (matchedSignals.isEmpty()) {
             return retVal;
