@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.quavito.CalledByNative;
+import org.webrtc.CalledByNative;
 import com.quavito.CandidatePairChangeEvent;
 import com.quavito.PeerConnection;
 import com.quavito.RtpTransceiver;
