@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import com.baidu.media.al4;
 import com.baidu.media.iq5;
 import com.baidu.media.k5j2q;
-import com.baidu.media.xq5;
+import com.baidu.media.ResourceTranscoder2;
 
 import java.io.ByteArrayOutputStream;
 
-public class BitmapToBytesTranscoder implements xq5<Bitmap, byte[]> {
+public class BitmapToBytesTranscoder implements ResourceTranscoder2<Bitmap, byte[]> {
     private final Bitmap.CompressFormat format;
 
     private final int quality;

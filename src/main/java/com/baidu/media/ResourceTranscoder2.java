@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Converts a resource of type Z to type R. Callers must handle null.
  */
-public interface xq5<Z, R> {
+public interface ResourceTranscoder2<Z, R> {
     @Nullable
     Resource2<R> transcode(@NonNull Resource2<Z> resource, @NonNull al4 options);
 }
