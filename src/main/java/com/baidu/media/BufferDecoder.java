@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * @param <O> The type of output buffer returned by the decoder.
  * @param <E> The type of exception thrown on failure.
  */
-public interface vr<I, O, E extends DecodeException> {
+public interface BufferDecoder<I, O, E extends DecodeException> {
 
   void flush();
 
