@@ -10,7 +10,7 @@ import com.baidu.media.ServiceLocator2
 import com.baidu.media.SwitchConfig2
 import com.baidu.media.SwitchKey
 import com.baidu.media.TaggedLogger
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.livecommon.config.DeviceRecommendType
@@ -35,7 +35,7 @@ import java.util.HashMap
 
 class AIInteractionAgent : AIInteractionInterface {
     internal val logger = TaggedLogger("AIAgent", true)
-    private val scope = CoroutineScope(v80.gtk())
+    private val scope = CoroutineScope(AppDispatchers.getMain())
 
     private var config = AIInteractionConfig()
     private var asrCallbacks: AIInteractionASRCallbacks? = null

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -611,11 +611,11 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
             showReport(mCurPosition)
             handleEnters()
             searchResult?.expAreas
-            // resolveDetailData runs in the context from v80.j7i9() and the result is assigned
+            // resolveDetailData runs in the context from AppDispatchers.getDefault() and the result is assigned
             // back on the main scope; release cancels the scope, so no crop callback arrives after
             // it.
             mMainScope.launch {
-                mDetailData = withContext(v80.j7i9()) {
+                mDetailData = withContext(AppDispatchers.getDefault()) {
                     resolveDetailData(scale)
                 }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)

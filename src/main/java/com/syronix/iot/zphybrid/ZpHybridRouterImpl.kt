@@ -3,7 +3,7 @@ package com.syronix.iot.zphybrid
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.media.AppLogger2
 import com.baidu.media.DeviceUtils2
 import com.baidu.media.OptionalModule
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ZpHybridRouterImpl : RouterBridge {
     private var isInit = AtomicBoolean(false)
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + v80.ddddd())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.getIO())
 
     companion object {
         // Shared by every instance, since it lives in the companion object.
@@ -36,7 +36,7 @@ class ZpHybridRouterImpl : RouterBridge {
         scope.launch {
             // 系统web_view_debug_switch
             val webViewDebugSwitch = SystemProperties2.get("persist.sys.web_view_debug_switch")
-            withContext(v80.gtk()) {
+            withContext(AppDispatchers.getMain()) {
                 // Debugging is on only for a debug app or when the system
                 // property is set to "1".
                 if (AppUtils.isDebugApp() || webViewDebugSwitch == "1") {

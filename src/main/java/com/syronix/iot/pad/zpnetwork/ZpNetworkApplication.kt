@@ -9,7 +9,7 @@ import com.baidu.media.CronetNetworkInitializer
 import com.baidu.media.HeaderUtil
 import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.ReportHub
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.tools.NetworkEvent
 import com.syronix.iot.union.mod.logclient.LogFacade
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class ZpNetworkApplication : ModuleApplication() {
 
-    private val scope = CoroutineScope(SupervisorJob() + v80.j7i9())
+    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.getDefault())
     /**
      * This same instance is removed in onTerminate, so it must stay one field and never be
      * recreated.

@@ -11,7 +11,7 @@ import com.baidu.media.DeviceTypeHelper
 import com.baidu.media.GsonHolder
 import com.baidu.media.SwitchConfig2
 import com.baidu.media.SwitchKey
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.common.statistics.StatisticsBase
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.livecommon.config.DeviceRecommendType
@@ -134,7 +134,7 @@ object LiveHybridBackStageCleaner {
 
     fun launchClean(currentLifecycleObj: Any, cleanConfig: AndroidCleanConfig, pageSource: String) {
         cleanStartTime = System.currentTimeMillis()
-        CoroutineScope(v80.gtk()).launch {
+        CoroutineScope(AppDispatchers.getMain()).launch {
             // Starts true only when at least one page-type item is registered; any page item left
             // in place below turns it false, so the engine is released only when every page item
             // was removed.

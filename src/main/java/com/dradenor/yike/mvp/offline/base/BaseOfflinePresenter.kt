@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.livecommon.base.lifecycle.BaseLifecyclePresenter
 import com.baidu.homework.livecommon.util.playback.DownloadListener
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher
@@ -21,7 +21,7 @@ abstract class BaseOfflinePresenter(act: FragmentActivity) : BaseLifecyclePresen
     override fun init() {
         // Subclasses must call super.init(), because coroutineScope is lateinit and set only here.
         // Otherwise any use of it, including the cancel in onDestroy, throws.
-        coroutineScope = CoroutineScope(Job() + v80.gtk())
+        coroutineScope = CoroutineScope(Job() + AppDispatchers.getMain())
     }
 
     override fun onResume(owner: LifecycleOwner) {

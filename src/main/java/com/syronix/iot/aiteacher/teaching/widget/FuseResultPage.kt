@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -1090,7 +1090,7 @@ class FuseResultPage @JvmOverloads constructor(
             // release() cancels this scope, so no callback arrives after it.
             mMainScope.launch {
                 mDetailData =
-                    withContext(v80.j7i9()) {
+                    withContext(AppDispatchers.getDefault()) {
                         ExpAreaDetailLoader(this@FuseResultPage, imgScale2).load()
                     }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)
@@ -1262,7 +1262,7 @@ class FuseResultPage @JvmOverloads constructor(
             FileUtils.delFile(shareFile)
             mMainScope.launch {
                 // 后台把裁剪结果写入分享文件
-                val success = withContext(v80.j7i9()) {
+                val success = withContext(AppDispatchers.getDefault()) {
                     try {
                         FileOutputStream(shareFile).use { output ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import com.baidu.media.AppLogger2
 import com.baidu.media.CoroutineScopes
 import com.baidu.media.getWriteCanvasManager
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.pad.zphandwrite.canvas.utils.FETouchEventChannel
@@ -32,7 +32,7 @@ class InitCanvasAction : WebAction() {
          */
         @Volatile
         var currentActivity: Activity? = null
-        private val scope = CoroutineScopes.create(SupervisorJob() + v80.j7i9())
+        private val scope = CoroutineScopes.create(SupervisorJob() + AppDispatchers.getDefault())
         /**
          * Holds the single collector, so repeated init calls never start a second one.
          */
@@ -57,7 +57,7 @@ class InitCanvasAction : WebAction() {
 
                         // The activity is read at delivery time; if it is null or not a
                         // BaseCacheHybridActivity, the event is dropped.
-                        withContext(v80.gtk()) {
+                        withContext(AppDispatchers.getMain()) {
                             (currentActivity as? BaseCacheHybridActivity)?.run {
                                 (this.hybridWebView)?.callNativeCallback(json.toString())
                             }

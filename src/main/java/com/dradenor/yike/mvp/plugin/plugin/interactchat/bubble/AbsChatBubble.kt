@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.baidu.media.AppContext2
 import com.baidu.media.ControllerProvider
 import com.baidu.media.StringUtils
-import com.baidu.media.v80
+import com.baidu.media.AppDispatchers
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.MessageModel
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : ICha
         // Without a container nothing is shown and isShowing stays false.
         if (bubbleContainer != null) {
             timerJob =
-                CoroutineScope(v80.gtk()).launch(
+                CoroutineScope(AppDispatchers.getMain()).launch(
                     block = {
                         delay((displayTime) * 1000)
                         hideBubble()
