@@ -1,13 +1,13 @@
 package com.syronix.router;
 
-import com.baidu.media.ru1;
+import com.baidu.media.DebugBuildCheck;
 
 public class Constants {
     static final String TAG = "HYBRID_SDK";
     /**
      * Read once when the class loads; later changes to the source are not seen.
      */
-    static final boolean DEBUG = ru1.ttt49();
+    static final boolean DEBUG = DebugBuildCheck.isDebuggable();
     static final String ROUTER_UPDATE_VERSION_FILE_NAME = "router_update_version.txt";
     /**
      * Changing any SP file or key string leaves values already saved under the old name unread.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 /**
- * Build-type check of the app: ttt49() tells whether the running app is a debuggable build
+ * Build-type check of the app: isDebuggable() tells whether the running app is a debuggable build
  * (read by the hybrid router as its DEBUG switch).
  */
-public final class ru1 {
+public final class DebugBuildCheck {
 
-    private ru1() {
+    private DebugBuildCheck() {
     }
 
     /** True when the application is debuggable; false when no application context is there yet. */
-    public static boolean ttt49() {
+    public static boolean isDebuggable() {
         Context context = WebViewUtils.getContext();
         if (context == null) {
             return false;
