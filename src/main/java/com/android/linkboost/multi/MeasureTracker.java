@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.android.linkboost.multi.log.MpAccLog;
 import com.android.linkboost.multi.register.MpAccRegister;
-import com.baidu.media.rp8;
+import com.baidu.media.AccSession;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -185,8 +185,8 @@ public class MeasureTracker extends Handler {
         // If acceleration is already on at start, the status change is replayed here, because no
         // status callback will report it again.
         if (getAccStatus() == 1) {
-            rp8.ddddd().d(this.accStatus.getAccParams());
-            rp8.ddddd().b(this.context);
+            AccSession.getInstance().setAccParams(this.accStatus.getAccParams());
+            AccSession.getInstance().start(this.context);
             if (this.accStatus.isUdpMode()) {
                 handleUdpStatusChanged(1);
             } else {
@@ -323,7 +323,7 @@ public class MeasureTracker extends Handler {
         removeAllMessages();
         detectStrategy.stopCurrentTest();
         MetricNative.stopMetricServiceAsync();
-        rp8.ddddd().c();
+        AccSession.getInstance().end();
         AccEventNotifier.reset();
     }
 

@@ -6,39 +6,39 @@ import com.android.linkboost.multi.log.MpAccLog;
 
 /**
  * The acceleration session as the measure service sees it (MeasureTracker): when measuring starts while the
- * acceleration is already on, it is given the acceleration's parameters ({@link #d}) and the service's context
- * ({@link #b}); stopping the measurement ends the session ({@link #c}).
+ * acceleration is already on, it is given the acceleration's parameters ({@link #setAccParams}) and the service's context
+ * ({@link #start}); stopping the measurement ends the session ({@link #end}).
  */
-public final class rp8 {
+public final class AccSession {
     private static final String TAG = "AccSession";
-    private static final rp8 INSTANCE = new rp8();
+    private static final AccSession INSTANCE = new AccSession();
 
     private volatile String accParams;
     private volatile Context context;
     private volatile long startTime;
 
-    private rp8() {
+    private AccSession() {
     }
 
-    public static rp8 ddddd() {
+    public static AccSession getInstance() {
         return INSTANCE;
     }
 
     /** Keeps the parameters of the running acceleration. */
-    public void d(String params) {
+    public void setAccParams(String params) {
         accParams = params;
         MpAccLog.i(TAG, "params: " + params);
     }
 
     /** Starts the session on the given context. */
-    public void b(Context ctx) {
+    public void start(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
         startTime = System.currentTimeMillis();
         MpAccLog.i(TAG, "started");
     }
 
     /** Ends the session. */
-    public void c() {
+    public void end() {
         if (context != null) {
             MpAccLog.i(TAG, "ended after " + (System.currentTimeMillis() - startTime) + " ms, params: " + accParams);
         }
