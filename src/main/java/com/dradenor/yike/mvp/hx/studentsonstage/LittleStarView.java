@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.media.gd6;
+import com.baidu.media.SoundEffectPlayer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -63,7 +63,7 @@ public class LittleStarView {
 
     private Handler mHandler;
 
-    gd6 soundPool;
+    SoundEffectPlayer soundPool;
 
     private int pickMeSoundRes;
 
@@ -110,7 +110,7 @@ public class LittleStarView {
         tvBtnTextTips = rootView.findViewById(R.id.tv_btn_text_tips);
         ivBtnBg = rootView.findViewById(R.id.iv_little_star_roomnumber_bg);
 
-        soundPool = gd6.kxT();
+        soundPool = SoundEffectPlayer.getInstance();
         pickMeSoundRes=R.raw.little_star_pickme;
         if (pickingView == null) {
             pickingView = LayoutInflater.from(mContext).inflate(R.layout.little_star_layout_pick_me, null);
@@ -552,7 +552,7 @@ public class LittleStarView {
             // set. The sound, callback and one-shot animation all depend on it.
             if (currentState < WAIT_PICKED) { //选我阶段点击
                 if (btnListener != null) {
-                    soundPool.s_p(pickMeSoundRes);
+                    soundPool.play(pickMeSoundRes);
                     btnListener.onPickBtnClick();
                     startPickAnim();
                 }

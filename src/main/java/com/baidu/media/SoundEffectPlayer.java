@@ -8,13 +8,13 @@ import android.util.SparseIntArray;
 import com.baidu.homework.base.BaseAppManager;
 
 /**
- * App-wide player of short sound effects (raw resources). kxT() gives the shared instance; s_p(res)
+ * App-wide player of short sound effects (raw resources). getInstance() gives the shared instance; play(res)
  * plays a raw sound once, loading it into the sound pool on first use and playing it when the load
  * completes. Loaded sounds stay cached by resource id.
  */
-public final class gd6 {
+public final class SoundEffectPlayer {
 
-    private static volatile gd6 instance;
+    private static volatile SoundEffectPlayer instance;
 
     private final SoundPool soundPool;
     /** raw resource id -> sound id in the pool */
@@ -24,7 +24,7 @@ public final class gd6 {
     /** sound ids to play as soon as their load completes */
     private final SparseIntArray pending = new SparseIntArray();
 
-    private gd6() {
+    private SoundEffectPlayer() {
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(4)
                 .setAudioAttributes(new AudioAttributes.Builder()
@@ -33,7 +33,7 @@ public final class gd6 {
                         .build())
                 .build();
         soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
-            synchronized (gd6.this) {
+            synchronized (SoundEffectPlayer.this) {
                 if (status != 0) {
                     pending.delete(sampleId);
                     return;
@@ -47,11 +47,11 @@ public final class gd6 {
         });
     }
 
-    public static gd6 kxT() {
+    public static SoundEffectPlayer getInstance() {
         if (instance == null) {
-            synchronized (gd6.class) {
+            synchronized (SoundEffectPlayer.class) {
                 if (instance == null) {
-                    instance = new gd6();
+                    instance = new SoundEffectPlayer();
                 }
             }
         }
@@ -62,7 +62,7 @@ public final class gd6 {
      * Plays the raw sound resource once at full volume. Does nothing for a resource id of 0 or when
      * the application context is not available yet.
      */
-    public synchronized void s_p(int rawRes) {
+    public synchronized void play(int rawRes) {
         if (rawRes == 0) {
             return;
         }
