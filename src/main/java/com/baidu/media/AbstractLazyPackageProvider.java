@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.baidu.media.h8;
-import com.baidu.media.kg2;
+import com.baidu.media.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.baidu.media.r16;
 
@@ -26,9 +26,9 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
     }
 
     public AbstractLazyPackageProvider(CacheFactory storageManager, StreamOpener finder, DeclarationNode moduleDescriptor) {
-        kg2.u7h(storageManager, "storageManager");
-        kg2.u7h(finder, "finder");
-        kg2.u7h(moduleDescriptor, "moduleDescriptor");
+        KotlinIntrinsics.checkParameterIsNotNull(storageManager, "storageManager");
+        KotlinIntrinsics.checkParameterIsNotNull(finder, "finder");
+        KotlinIntrinsics.checkParameterIsNotNull(moduleDescriptor, "moduleDescriptor");
         this.storageManager = storageManager;
         this.finder = finder;
         this.moduleDescriptor = moduleDescriptor;
@@ -40,7 +40,7 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
 
             @Override
             public final AbstractPackageFragment invoke(ClassIdentifier fqName) {
-                kg2.u7h(fqName, "fqName");
+                KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
                 AbstractPackageFragment fragment = AbstractLazyPackageProvider.this.createPackageFragment(fqName);
                 if (fragment != null) {
                     fragment.collectMembers(AbstractLazyPackageProvider.this.getComponents());
@@ -62,14 +62,14 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
     protected final PackageComponents getComponents() {
         PackageComponents components = this.components;
         if (components == null) {
-            kg2.qn9uj86("components");
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("components");
         }
 
         return components;
     }
 
     protected final void setComponents(PackageComponents components) {
-        kg2.u7h(components, "<set-?>");
+        KotlinIntrinsics.checkParameterIsNotNull(components, "<set-?>");
         this.components = components;
     }
 
@@ -85,15 +85,15 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
 
     @Override
     public List<Node2> listMatches(ClassIdentifier fqName) {
-        kg2.u7h(fqName, "fqName");
+        KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
         return h8.s_p(this.classCache.invoke(fqName));
     }
 
     @Override
     public Collection<ClassIdentifier> filterNodes(ClassIdentifier fqName, Function1<? super ShortName, Boolean> nameFilter) {
-        kg2.u7h(fqName, "fqName");
-        kg2.u7h(nameFilter, "nameFilter");
-        // Both arguments are only passed to kg2.u7h; the result never depends on them.
+        KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
+        KotlinIntrinsics.checkParameterIsNotNull(nameFilter, "nameFilter");
+        // Both arguments are only passed to KotlinIntrinsics.checkParameterIsNotNull; the result never depends on them.
         return r16.pxja();
     }
 }

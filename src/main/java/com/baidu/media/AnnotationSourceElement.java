@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.kg2;
+import com.baidu.media.KotlinIntrinsics;
 
 import java.lang.annotation.Annotation;
 
@@ -8,7 +8,7 @@ public final class AnnotationSourceElement implements SourceElement2 {
     private final Annotation annotation;
 
     public AnnotationSourceElement(Annotation annotation) {
-        kg2.u7h(annotation, "annotation");
+        KotlinIntrinsics.checkParameterIsNotNull(annotation, "annotation");
         this.annotation = annotation;
     }
 
@@ -23,7 +23,7 @@ public final class AnnotationSourceElement implements SourceElement2 {
     @Override
     public NamedEntity getContainingFile() {
         NamedEntity namedEntity = NamedEntity.EMPTY;
-        kg2.gtk(namedEntity, "SourceFile.NO_SOURCE_FILE");
+        KotlinIntrinsics.checkNotNullExpressionValue(namedEntity, "SourceFile.NO_SOURCE_FILE");
         return namedEntity;
     }
 }

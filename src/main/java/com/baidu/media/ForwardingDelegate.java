@@ -6,12 +6,12 @@ package com.baidu.media;
 public final class ForwardingDelegate extends n20 {
     public ForwardingDelegate(aa6 delegate) {
         super(delegate);
-        kg2.u7h(delegate, "delegate");
+        KotlinIntrinsics.checkParameterIsNotNull(delegate, "delegate");
     }
 
     @Override
     public ForwardingDelegate withDelegate(aa6 delegate) {
-        kg2.u7h(delegate, "delegate");
+        KotlinIntrinsics.checkParameterIsNotNull(delegate, "delegate");
         return new ForwardingDelegate(delegate);
     }
 

@@ -25,7 +25,7 @@ public final class MicRecorderStopTask2 implements Runnable {
         AudioCapture capture;
         if (recorder == null) {
             // the recorder has not been initialized yet
-            kg2.qn9uj86("recorder");
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("recorder");
             // On this path the gate receives a null capture.
             capture = null;
         } else {

@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.baidu.media.fc7;
-import com.baidu.media.kg2;
+import com.baidu.media.KotlinIntrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +18,7 @@ public final class ReasonHandler extends ArityFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Any argument that is not a String fails here with ClassCastException.
         String str = (String) obj;
-        kg2.hs(str, "reason");
+        KotlinIntrinsics.checkNotNullParameter(str, "reason");
         this.owner.configLock.handleReason(this.owner, str);
         return fc7.ddddd;
     }

@@ -10,7 +10,7 @@ public final class ReflectClassType
     private final Class<?> reflectType;
 
     public ReflectClassType(Class<?> reflectType) {
-        kg2.u7h(reflectType, "reflectType");
+        KotlinIntrinsics.checkParameterIsNotNull(reflectType, "reflectType");
         this.reflectType = reflectType;
     }
 
@@ -22,11 +22,11 @@ public final class ReflectClassType
     @Override
     public PrimitiveKind getType() {
         // void gives null instead of a primitive kind.
-        if (kg2.j7i9(getType2(), Void.TYPE)) {
+        if (KotlinIntrinsics.areEqual(getType2(), Void.TYPE)) {
             return null;
         }
         TypeDescriptor primitiveStubByFqName = TypeDescriptor.get(getType2().getName());
-        kg2.gtk(primitiveStubByFqName, "JvmPrimitiveType.get(reflectType.name)");
+        KotlinIntrinsics.checkNotNullExpressionValue(primitiveStubByFqName, "JvmPrimitiveType.get(reflectType.name)");
         return primitiveStubByFqName.getPrimitiveType();
     }
 }

@@ -13,7 +13,7 @@ public final class ScheduleRecoveryFunction extends dd1 implements Function1 {
         // The argument must be a DecoderRecoveryAction. Any other type fails this cast before
         // recovery is scheduled.
         DecoderRecoveryAction action = (DecoderRecoveryAction) obj;
-        kg2.hs(action, "p0");
+        KotlinIntrinsics.checkNotNullParameter(action, "p0");
         ((RuntimeVideoRecovery) this.receiver).scheduleRuntimeKeyframeRecovery(action);
         return fc7.ddddd;
     }

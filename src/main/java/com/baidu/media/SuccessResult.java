@@ -6,7 +6,7 @@ public final class SuccessResult extends AbstractHelper {
 
     public SuccessResult(Object value) {
         super(null);
-        kg2.u7h(value, "value");
+        KotlinIntrinsics.checkParameterIsNotNull(value, "value");
         this.value = value;
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.kg2;
+import com.baidu.media.KotlinIntrinsics;
 
 import java.util.Collection;
 
@@ -21,11 +21,11 @@ public interface TypeCheckerContext2<T> {
 
     final class TypeCheckerContextDefaults {
         /**
-         * Runs kg2.u7h on the descriptor and then returns null. The simplify default does the same
+         * Runs KotlinIntrinsics.checkParameterIsNotNull on the descriptor and then returns null. The simplify default does the same
          * with its type. Flexible types default to supported.
          */
         public static <T> String defaultFullName(TypeCheckerContext2<? extends T> context, CallableDescriptor2 classDescriptor) {
-            kg2.u7h(classDescriptor, "classDescriptor");
+            KotlinIntrinsics.checkParameterIsNotNull(classDescriptor, "classDescriptor");
             return null;
         }
 
@@ -34,7 +34,7 @@ public interface TypeCheckerContext2<T> {
         }
 
         public static <T> ConstantExpression defaultSimplify(TypeCheckerContext2<? extends T> context, ConstantExpression kotlinType) {
-            kg2.u7h(kotlinType, "kotlinType");
+            KotlinIntrinsics.checkParameterIsNotNull(kotlinType, "kotlinType");
             return null;
         }
     }

@@ -1,10 +1,10 @@
 package com.baidu.media;
 
-import com.baidu.media.kg2;
+import com.baidu.media.KotlinIntrinsics;
 
 public final class TypeVarianceKt {
     public static final Direction toTypeVariance(Dict $this$convertVariance) {
-        kg2.u7h($this$convertVariance, "$this$convertVariance");
+        KotlinIntrinsics.checkParameterIsNotNull($this$convertVariance, "$this$convertVariance");
         // Each Dict constant needs a case here; any other value reaches default and throws
         // SpeechException.
         switch ($this$convertVariance) {

@@ -11,7 +11,7 @@ public final class Work {
     public final CacheWriteAction run;
 
     public Work(int i, long j, CacheWriteAction cacheWriteAction) {
-        kg2.hs(cacheWriteAction, "run");
+        KotlinIntrinsics.checkNotNullParameter(cacheWriteAction, "run");
         this.bytes = i;
         this.packet = j;
         this.run = cacheWriteAction;
@@ -30,7 +30,7 @@ public final class Work {
             return false;
         }
         if (this.packet == work.packet) {
-            return kg2.j7i9(this.run, work.run);
+            return KotlinIntrinsics.areEqual(this.run, work.run);
         }
         return false;
     }
