@@ -16,7 +16,7 @@ public interface CacheFactory {
 
     <T> DeferredValue3<T> createConcurrentWeakValue(Function0<? extends T> function0);
 
-    <T> ReadyFunction<T> createLazyStorageValue(Function0<? extends T> function0, Function1<? super Boolean, ? extends T> function1, Function1<? super T, fc7> function12);
+    <T> ReadyFunction<T> createLazyStorageValue(Function0<? extends T> function0, Function1<? super Boolean, ? extends T> function1, Function1<? super T, NoValue> function12);
 
     <T> T getOrCompute(Function0<? extends T> function0);
 

@@ -22,6 +22,6 @@ public final class FrameCallbackRemover extends LambdaBase implements Function0 
         if (choreographer != null) {
             choreographer.removeFrameCallback(this.owner.frameCallback);
         }
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

@@ -28,6 +28,6 @@ public final class InputBufferRetry extends LambdaBase implements Function1 {
     public final Object invoke(Object p1) {
         // The argument must be a Number, and its int value is the attempt count.
         retryInputBuffer(((Number) p1).intValue());
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

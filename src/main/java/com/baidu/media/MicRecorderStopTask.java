@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import android.os.Looper;
 
-import com.baidu.media.fc7;
+import com.baidu.media.NoValue;
 import com.baidu.media.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -43,6 +43,6 @@ public final class MicRecorderStopTask extends Lambda implements Function0 {
          gate.mainHandler.post(new MicRecorderStopTask2(gate, stopTimestamp, recorderHolder));
       }
 
-      return fc7.ddddd;
+      return NoValue.INSTANCE;
    }
 }

@@ -27,6 +27,6 @@ public final class ObservabilityRecordHandler extends Lambda implements Function
         if (observabilitySink != null) {
             observabilitySink.onRecord(this.gate, str);
         }
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

@@ -73,6 +73,6 @@ public final class PullStartCallback extends Lambda implements Function1 {
         // The argument must be a Number; anything else throws ClassCastException.
         int resultCode = ((Number) object).intValue();
         postResult(resultCode);
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

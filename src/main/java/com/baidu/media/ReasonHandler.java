@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.fc7;
+import com.baidu.media.NoValue;
 import com.baidu.media.KotlinIntrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +20,6 @@ public final class ReasonHandler extends ArityFunction implements Function1 {
         String str = (String) obj;
         KotlinIntrinsics.checkNotNullParameter(str, "reason");
         this.owner.configLock.handleReason(this.owner, str);
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ public final class RecoveryCheckpointReference extends dd1 implements nc1 {
         KotlinIntrinsics.checkNotNullParameter(extra, "p2");
         KotlinIntrinsics.checkNotNullParameter(token, "p3");
         ((RecoveryCheckpointHandler) this.receiver).onRecoveryCheckpoint(linkMic, rtc_app_id, extra, token, l, l2);
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

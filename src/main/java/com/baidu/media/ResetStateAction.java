@@ -21,6 +21,6 @@ public final class ResetStateAction
         CacheState state = store.state;
         state.ready = false;
         state.data = null;
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

@@ -15,6 +15,6 @@ public final class ScheduleRecoveryFunction extends dd1 implements Function1 {
         DecoderRecoveryAction action = (DecoderRecoveryAction) obj;
         KotlinIntrinsics.checkNotNullParameter(action, "p0");
         ((RuntimeVideoRecovery) this.receiver).scheduleRuntimeKeyframeRecovery(action);
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

@@ -35,6 +35,6 @@ public final class SourceCallback extends kotlin.jvm.internal.Lambda implements 
   public final Object invoke(Object source, Object what, Object arg) {
     // The arguments must be a RuntimeVideoRecovery and two Numbers, or these casts throw.
     postSourceEvent((RuntimeVideoRecovery) source, ((Number) what).intValue(), ((Number) arg).longValue());
-    return fc7.ddddd;
+    return NoValue.INSTANCE;
   }
 }

@@ -49,7 +49,7 @@ public final class TransportRetryListener extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a Number and p2 an AttemptSnapshot; anything else throws ClassCastException.
         postSnapshot(((Number) p1).intValue(), (AttemptSnapshot) p2);
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 
 }

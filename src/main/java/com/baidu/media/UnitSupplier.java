@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class UnitSupplier extends LambdaBase implements Function0 {
     /**
-     * Shared instance; invoke takes no arguments and always returns fc7.ddddd.
+     * Shared instance; invoke takes no arguments and always returns NoValue.INSTANCE.
      */
     public static final UnitSupplier INSTANCE = new UnitSupplier();
 
@@ -14,6 +14,6 @@ public final class UnitSupplier extends LambdaBase implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return fc7.ddddd;
+        return NoValue.INSTANCE;
     }
 }

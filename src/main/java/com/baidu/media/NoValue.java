@@ -2,13 +2,13 @@ package com.baidu.media;
 
 /**
  * The single "no value" result returned by the function objects of this package whose result carries
- * nothing (the role of Kotlin's Unit): {@link #ddddd} is its only instance.
+ * nothing (the role of Kotlin's Unit): {@link #INSTANCE} is its only instance.
  */
-public final class fc7 {
+public final class NoValue {
 
-    public static final fc7 ddddd = new fc7();
+    public static final NoValue INSTANCE = new NoValue();
 
-    private fc7() {
+    private NoValue() {
     }
 
     @Override
