@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.media.al4;
+import com.baidu.media.ImageLoadOptions;
 import com.baidu.media.b__e;
 import com.baidu.media.e4c;
 import com.baidu.media.qq5;
@@ -27,13 +27,13 @@ public class BitmapDrawableEncoder implements qq5<BitmapDrawable> {
 
     @Override
     @NonNull
-    public SourceType2 ddddd(@NonNull al4 options) {
+    public SourceType2 ddddd(@NonNull ImageLoadOptions options) {
         // Reports the same source type as the bitmap encoder does for these options.
         return this.encoder.ddddd(options);
     }
 
     @Override
-    public boolean j7i9(@NonNull Resource2<BitmapDrawable> resource, @NonNull File file, @NonNull al4 options) {
+    public boolean j7i9(@NonNull Resource2<BitmapDrawable> resource, @NonNull File file, @NonNull ImageLoadOptions options) {
         return this.encoder.j7i9(new e4c(resource.get().getBitmap(), this.bitmapPool), file, options);
     }
 }

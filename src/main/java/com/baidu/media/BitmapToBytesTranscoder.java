@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.media.al4;
+import com.baidu.media.ImageLoadOptions;
 import com.baidu.media.iq5;
 import com.baidu.media.k5j2q;
 import com.baidu.media.ResourceTranscoder2;
@@ -32,7 +32,7 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder2<Bitmap, byte
 
     @Nullable
     @Override
-    public iq5<byte[]> transcode(@NonNull iq5<Bitmap> toTranscode, @NonNull al4 options) {
+    public iq5<byte[]> transcode(@NonNull iq5<Bitmap> toTranscode, @NonNull ImageLoadOptions options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         toTranscode.get().compress(format, quality, os);
         // The input resource is recycled after compressing, so callers must not use its bitmap

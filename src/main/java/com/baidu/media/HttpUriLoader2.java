@@ -29,7 +29,7 @@ public class HttpUriLoader2 implements ModelLoader<Uri, InputStream> {
             @NonNull Uri model,
             int width,
             int height,
-            @NonNull al4 options) {
+            @NonNull ImageLoadOptions options) {
         return modelLoader.buildLoadData(
                 new CacheableUrl(model.toString()), width, height, options);
     }

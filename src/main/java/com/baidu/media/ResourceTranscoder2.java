@@ -8,5 +8,5 @@ import androidx.annotation.Nullable;
  */
 public interface ResourceTranscoder2<Z, R> {
     @Nullable
-    Resource2<R> transcode(@NonNull Resource2<Z> resource, @NonNull al4 options);
+    Resource2<R> transcode(@NonNull Resource2<Z> resource, @NonNull ImageLoadOptions options);
 }

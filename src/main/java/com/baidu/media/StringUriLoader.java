@@ -25,7 +25,7 @@ public class StringUriLoader<Data> implements ox3<String, Data> {
 
     @Override
     public ox3.ddddd<Data> buildLoadData(@NonNull String model, int width,
-                                          int height, @NonNull al4 options) {
+                                          int height, @NonNull ImageLoadOptions options) {
         Uri uri = parseUri(model);
         // Null means nothing is loaded; the wrapped loader decides which URIs it supports.
         if (uri == null || !uriLoader.handles(uri)) {

@@ -10,11 +10,11 @@ import java.util.Map;
  * The options of one image load (decode, encode and transcode settings), by option name. Equal
  * option sets are equal objects, since the options are part of a load's cache key.
  */
-public final class al4 {
+public final class ImageLoadOptions {
     private final Map<String, Object> values = new HashMap<>();
 
     @NonNull
-    public al4 set(@NonNull String name, @NonNull Object value) {
+    public ImageLoadOptions set(@NonNull String name, @NonNull Object value) {
         values.put(name, value);
         return this;
     }
@@ -31,7 +31,7 @@ public final class al4 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof al4 && values.equals(((al4) o).values);
+        return o instanceof ImageLoadOptions && values.equals(((ImageLoadOptions) o).values);
     }
 
     @Override
