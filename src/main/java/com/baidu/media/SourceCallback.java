@@ -18,13 +18,13 @@ public final class SourceCallback extends kotlin.jvm.internal.Lambda implements 
   }
   
   public static final void deliverEvent(PlaybackSessionController this$0, long $videoId, RuntimeVideoRecovery $source, int what, long arg4) {
-    kg2.hs(this$0, "this$0");
-    kg2.hs($source, "$source");
+    KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+    KotlinIntrinsics.checkNotNullParameter($source, "$source");
     this$0.onRecoveryEscalation($videoId, $source, what, arg4);
   }
   
   public final void postSourceEvent(RuntimeVideoRecovery source, int what, long arg) {
-    kg2.hs(source, "source");
+    KotlinIntrinsics.checkNotNullParameter(source, "source");
     final PlaybackSessionController this$0 = this.owner;
     // offset is passed on as the video id.
     final long videoId = this.offset;
@@ -35,6 +35,6 @@ public final class SourceCallback extends kotlin.jvm.internal.Lambda implements 
   public final Object invoke(Object source, Object what, Object arg) {
     // The arguments must be a RuntimeVideoRecovery and two Numbers, or these casts throw.
     postSourceEvent((RuntimeVideoRecovery) source, ((Number) what).intValue(), ((Number) arg).longValue());
-    return fc7.ddddd;
+    return NoValue.INSTANCE;
   }
 }
