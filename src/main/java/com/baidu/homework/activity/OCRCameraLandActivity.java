@@ -143,7 +143,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             // The pixel budget is the full image area (width times height), so at most the whole
             // image is decoded.
             this.cachedBitmap = BitmapUtil.getThumbnailBitmapFromFile(new File(path), size.x * size.y);
-            this.previewImage.setVisibility(0);
+            this.previewImage.setVisibility(View.VISIBLE);
             // Integer.MIN_VALUE is the image library's "original size" marker, so the bitmap is
             // displayed without a resize pass.
             GlideApp.with(this).load_11(this.cachedBitmap).override_3(Integer.MIN_VALUE).into(this.previewImage);
@@ -303,7 +303,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 currentDialog.dismissViewDialog();
             }
             controller.release();
-            this.guideImage.setVisibility(0);
+            this.guideImage.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE.code);
         });
         TextView btnText = view.findViewById(2131365628);
@@ -325,7 +325,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 currentDialog.dismissViewDialog();
             }
             controller.release();
-            this.guideImage.setVisibility(0);
+            this.guideImage.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_FOUND_CLICK.code);
         });
         SurfaceView surfaceView = (SurfaceView) view.findViewById(2131365627);
@@ -473,7 +473,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 // showError resumes it on failure.
                 cameraPreview.onPause();
             }
-            this.lottieLoading.setVisibility(0);
+            this.lottieLoading.setVisibility(View.VISIBLE);
             // The loader is always restarted from progress 0, even if a previous run was still
             // animating.
             if (this.lottieLoading.isAnimating()) {
@@ -498,7 +498,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         }
         View view = this.lottieLoading;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.lottieLoading.cancelAnimation();
             this.lottieLoading.clearAnimation();
         }
@@ -517,7 +517,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 @Override 
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 208, new Class[0], Void.TYPE).isSupported && OCRCameraLandActivity.this.previewImage != null) {
-                        OCRCameraLandActivity.this.previewImage.setVisibility(8);
+                        OCRCameraLandActivity.this.previewImage.setVisibility(View.GONE);
                     }
                 }
             }, 2000L);
@@ -530,13 +530,13 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         }
         View view = this.lottieLoading;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.lottieLoading.cancelAnimation();
             this.lottieLoading.clearAnimation();
         }
         ImageView imageView = this.previewImage;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -563,7 +563,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 if (OCRCameraLandActivity.this.dialogUtil != null) {
                     OCRCameraLandActivity.this.dialogUtil.dismissViewDialog();
                 }
-                OCRCameraLandActivity.this.guideImage.setVisibility(8);
+                OCRCameraLandActivity.this.guideImage.setVisibility(View.GONE);
                 StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_ACTIVATE.code);
             }
         });
@@ -643,7 +643,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             StatisticsBase.onNlogStatEvent(EventCodes.GUIDE_CLOSE_CLICK.code);
             showGuideDialog();
         }
-        this.guideImage.setVisibility(8);
+        this.guideImage.setVisibility(View.GONE);
     }
 
     private void takePicture() {
@@ -1080,14 +1080,14 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                             if (PatchProxy.proxy(new Object[]{anim}, this, changeQuickRedirect, false, 204, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            flash.setVisibility(8);
+                            flash.setVisibility(View.GONE);
                         }
                     });
                     flash.clearAnimation();
                     flash.setAnimation(flashAnim);
                 }
             });
-            flash.setVisibility(0);
+            flash.setVisibility(View.VISIBLE);
             flash.setAnimation(anim);
         }
     }

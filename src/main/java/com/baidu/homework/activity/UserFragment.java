@@ -359,7 +359,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                         StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryClick.value);
                         // Visibility 0 is View.VISIBLE, so the red dot click event is only sent
                         // while the dot shows.
-                        if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == 0) {
+                        if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == View.VISIBLE) {
                             StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotClick.value);
                         }
                         // true lets a logged-out tap start login with 10001; onActivityResult
@@ -494,10 +494,10 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             this.mUserName.setTextColor(getResources().getColor(R.color.c_2c313b));
             if (!TextUtil.isEmpty(user.pendantUrl)) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.mUserPortraitJewly.setVisibility(0);
+                this.mUserPortraitJewly.setVisibility(View.VISIBLE);
                 this.mUserPortraitJewly.bind(getImgUrl(user.pendantUrl), R.drawable.default_pendant, R.drawable.default_pendant);
             } else {
-                this.mUserPortraitJewly.setVisibility(8);
+                this.mUserPortraitJewly.setVisibility(View.GONE);
             }
             this.mUserSchool.setVisibility(View.VISIBLE);
             String gradeNameByGradeIdAfterSplit = ((GradeService) ServiceProvider.get(GradeService.class)).getGradeNameByGradeIdAfterSplit(getActivity(), user.gradeId, null);

@@ -572,7 +572,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 if (this.menuItemIds[i] == R.string.more_setting_change_phone) {
                     // Kept so refreshUserInfo can show the masked phone number beside this row.
                     this.phoneText = (TextView) menuItemView.findViewById(R.id.secondary_text);
-                    this.phoneText.setVisibility(0);
+                    this.phoneText.setVisibility(View.VISIBLE);
                 }
                 // The third-party row is dropped when the user has no grantUrl. It stays when
                 // userInfo is null.
@@ -679,12 +679,12 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             return;
         }
         if (ServiceProvider.get(UserService.class).isLogin()) {
-            this.loginButton.setVisibility(8);
-            this.logoutButton.setVisibility(0);
+            this.loginButton.setVisibility(View.GONE);
+            this.logoutButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.loginButton.setVisibility(8);
-        this.logoutButton.setVisibility(8);
+        this.loginButton.setVisibility(View.GONE);
+        this.logoutButton.setVisibility(View.GONE);
     }
 
     /**

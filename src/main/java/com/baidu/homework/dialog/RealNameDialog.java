@@ -87,7 +87,7 @@ public class RealNameDialog extends Dialog {
                 }
             } else {
                 // 8 is View.GONE, so the hidden button also takes no layout space.
-                layout.findViewById(2131365802).setVisibility(8);
+                layout.findViewById(2131365802).setVisibility(View.GONE);
             }
             if (negativeText != null) {
                 ((TextView) layout.findViewById(2131365561)).setText(negativeText);
@@ -108,7 +108,7 @@ public class RealNameDialog extends Dialog {
                     });
                 }
             } else {
-                layout.findViewById(2131365561).setVisibility(8);
+                layout.findViewById(2131365561).setVisibility(View.GONE);
             }
             dialog.setContentView(layout);
             return dialog;

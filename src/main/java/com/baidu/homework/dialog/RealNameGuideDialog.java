@@ -81,7 +81,7 @@ public class RealNameGuideDialog extends Dialog {
                 }
             } else {
                 // 8 is View.GONE, so the missing button takes no space.
-                layout.findViewById(2131365802).setVisibility(8);
+                layout.findViewById(2131365802).setVisibility(View.GONE);
             }
             if (negativeText != null) {
                 ((TextView) layout.findViewById(2131365561)).setText(negativeText);
@@ -102,7 +102,7 @@ public class RealNameGuideDialog extends Dialog {
                     });
                 }
             } else {
-                layout.findViewById(2131365561).setVisibility(8);
+                layout.findViewById(2131365561).setVisibility(View.GONE);
             }
             dialog.setContentView(layout);
             return dialog;

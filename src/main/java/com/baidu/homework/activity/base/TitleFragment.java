@@ -73,7 +73,7 @@ public abstract class TitleFragment extends BaseFragment {
         this.mTitleBar = (RelativeLayout) this.mRootView.findViewById(R.id.title_view);
         this.mTitleNameView = (TextView) this.mTitleBar.findViewById(R.id.title_text);
         this.mLeftButton = (ImageButton) this.mTitleBar.findViewById(R.id.title_back);
-        this.mLeftButton.setVisibility(8);
+        this.mLeftButton.setVisibility(View.GONE);
         this.mRightButton = (Button) this.mTitleBar.findViewById(R.id.title_nav_right_button_layout);
         this.mRighImageButton = (ImageButton) this.mTitleBar.findViewById(R.id.title_nav_right_image_button);
         this.mRightTv2 = (TextView) this.mTitleBar.findViewById(R.id.title_nav_right_textview2);
@@ -226,7 +226,7 @@ public abstract class TitleFragment extends BaseFragment {
         // Visibility 0 is VISIBLE and 8 is GONE. The null check makes this a no-op before the
         // title bar is built.
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 597, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.mLeftButton != null) {
-            this.mLeftButton.setVisibility(visible ? 0 : 8);
+            this.mLeftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -239,13 +239,13 @@ public abstract class TitleFragment extends BaseFragment {
                 return;
             }
             if (type == 1) {
-                this.mRightButton.setVisibility(visible ? 0 : 8);
+                this.mRightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 2) {
-                this.mRighImageButton.setVisibility(visible ? 0 : 8);
+                this.mRighImageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 3) {
-                this.mRightView.setVisibility(visible ? 0 : 8);
+                this.mRightView.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 4) {
-                this.mRightTextView.setVisibility(visible ? 0 : 8);
+                this.mRightTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -258,14 +258,14 @@ public abstract class TitleFragment extends BaseFragment {
     public void showRightProgressBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 613, new Class[0], Void.TYPE).isSupported) {
             setRightButtonVisible(false);
-            this.mRightProgressBar.setVisibility(0);
+            this.mRightProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void dismissRightProgressBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 614, new Class[0], Void.TYPE).isSupported) {
             setRightButtonVisible(true);
-            this.mRightProgressBar.setVisibility(8);
+            this.mRightProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 595, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Setting a title also makes the title bar visible if setTitleBarVisible(false) hid
             // it.
-            this.mTitleBar.setVisibility(0);
+            this.mTitleBar.setVisibility(View.VISIBLE);
             this.mTitleNameView.setText(title);
         }
     }
@@ -287,13 +287,13 @@ public abstract class TitleFragment extends BaseFragment {
     public void setTitleBarVisible(boolean visible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 593, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             RelativeLayout relativeLayout = this.mTitleBar;
-            relativeLayout.setVisibility(visible ? 0 : 8);
+            relativeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setLeftButtonIcon(int iconResId, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{new Integer(iconResId), onClickListener}, this, changeQuickRedirect, false, 598, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
-            this.mLeftButton.setVisibility(0);
+            this.mLeftButton.setVisibility(View.VISIBLE);
             this.mLeftButton.setImageResource(iconResId);
             this.mLeftButton.setOnClickListener(onClickListener);
         }
@@ -310,7 +310,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightButton(String text, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, onClickListener}, this, changeQuickRedirect, false, 601, new Class[]{String.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 1;
-            this.mRightButton.setVisibility(0);
+            this.mRightButton.setVisibility(View.VISIBLE);
             this.mRightButton.setText(text);
             // A null listener keeps whatever listener the button already had, which is true of the
             // other setters that check for null.
@@ -323,7 +323,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightButtonIcon(int iconResId, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{new Integer(iconResId), onClickListener}, this, changeQuickRedirect, false, 602, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 2;
-            this.mRighImageButton.setVisibility(0);
+            this.mRighImageButton.setVisibility(View.VISIBLE);
             this.mRighImageButton.setImageResource(iconResId);
             if (onClickListener != null) {
                 this.mRighImageButton.setOnClickListener(onClickListener);
@@ -357,7 +357,7 @@ public abstract class TitleFragment extends BaseFragment {
      */
     public void setRightButtonView2(String text, int iconResId, int drawablePaddingDp, View.OnClickListener onClickListener, int textSize) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(iconResId), new Integer(drawablePaddingDp), onClickListener, new Integer(textSize)}, this, changeQuickRedirect, false, 606, new Class[]{String.class, Integer.TYPE, Integer.TYPE, View.OnClickListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            this.rightView2Container.setVisibility(0);
+            this.rightView2Container.setVisibility(View.VISIBLE);
             // Taps anywhere in the container are forwarded to the text view, so the listener set
             // on it below handles both.
             this.rightView2Container.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, int textColor, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(textColor), onClickListener}, this, changeQuickRedirect, false, 607, new Class[]{String.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
             // Unit 0 is pixels, matching the pixel value that getDimension() returns.
             this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
@@ -423,7 +423,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, ColorStateList colorStateList, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, colorStateList, onClickListener}, this, changeQuickRedirect, false, 609, new Class[]{String.class, ColorStateList.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
             this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(colorStateList);
@@ -440,7 +440,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, int textColor, float textSize, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(textColor), new Float(textSize), onClickListener}, this, changeQuickRedirect, false, 608, new Class[]{String.class, Integer.TYPE, Float.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
             this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(textColor);

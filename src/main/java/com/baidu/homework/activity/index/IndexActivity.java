@@ -282,7 +282,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
             View view = new View(this);
             // The built-in indicator is an invisible (GONE) view. The visible tab bar is the
             // container that TabManager wires up.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.tabHost.addTab(this.tabHost.newTabSpec(tabTag).setIndicator(view), tabClasses[i], null);
         }
         // Must come after setContentView and after the tabs are added. The constructor looks up
@@ -797,7 +797,7 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                 if (TabManager.this.tabDots.length <= IndexActivity.ME_TAB_INDEX) {
                     return;
                 }
-                TabManager.this.tabDots[IndexActivity.ME_TAB_INDEX].setVisibility(unread <= 0 ? 8 : 0);
+                TabManager.this.tabDots[IndexActivity.ME_TAB_INDEX].setVisibility(unread <= 0 ? View.GONE : View.VISIBLE);
                 boolean isUserCenter = TabManager.this.getFragment(IndexActivity.ME_TAB_INDEX) instanceof UserCenterFragment;
                 if (TabManager.this.getFragment(IndexActivity.ME_TAB_INDEX) instanceof UserFragment) {
                     ((UserFragment) TabManager.this.getFragment(IndexActivity.ME_TAB_INDEX)).setUnreadCount(unread);
@@ -904,8 +904,8 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
                     IndexActivity.this.liveTipsBubble.dismiss();
                 }
                 // Entering the live tab dismisses the tips bubble and hides its red dot.
-                if (this.tabDots[parseInt].getVisibility() == 0) {
-                    this.tabDots[parseInt].setVisibility(8);
+                if (this.tabDots[parseInt].getVisibility() == View.VISIBLE) {
+                    this.tabDots[parseInt].setVisibility(View.GONE);
                 }
             }
         }

@@ -140,37 +140,37 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(false);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(0);
+                    this.statusView.setVisibility(View.VISIBLE);
                     return;
                 case 0:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1000:
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_processing);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1001:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_pass);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1002:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_rejected);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 default:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
             }
         }

@@ -39,9 +39,9 @@ public class DebugHolder extends DebugBaseHolder {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. An empty or null title removes the
             // view from layout.
             if (TextUtils.isEmpty(data.title)) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             } else {
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
                 this.titleView.setText(data.title);
             }
             // TITLE (0) rows are section headers: 35dp high, opaque light grey (0xFFCCCCCC), no
@@ -49,21 +49,21 @@ public class DebugHolder extends DebugBaseHolder {
             if (data.itemName == 0) {
                 this.debugItemBg.setMinimumHeight(ScreenDensityUtil.dpToPx(35.0f));
                 this.debugItemBg.setBackgroundColor(-3355444);
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             } else {
                 this.debugItemBg.setMinimumHeight(ScreenDensityUtil.dpToPx(55.0f));
                 this.debugItemBg.setBackgroundColor(-1);
                 if (TextUtils.isEmpty(data.content)) {
-                    this.contentView.setVisibility(8);
+                    this.contentView.setVisibility(View.GONE);
                 } else {
-                    this.contentView.setVisibility(0);
+                    this.contentView.setVisibility(View.VISIBLE);
                     this.contentView.setText(data.content);
                 }
             }
             // stateString is null after the no-arg constructor, so it is shown as blank.
             this.stateView.setText(data.stateString == null ? "" : data.stateString);
             if (data.showSwitchButton) {
-                this.switchButton.setVisibility(0);
+                this.switchButton.setVisibility(View.VISIBLE);
                 this.switchButton.setChecked(data.isChecked);
                 // Reports the switch's current state together with this holder's adapter position.
                 this.switchButton.setOnCheckedChangeListener(isChecked -> {
@@ -74,7 +74,7 @@ public class DebugHolder extends DebugBaseHolder {
                     onItemClick(this.switchButton, this.switchButton.isChecked());
                 });
             } else {
-                this.switchButton.setVisibility(8);
+                this.switchButton.setVisibility(View.GONE);
             }
             // Rows without a switch are always clickable. With a switch shown, they are clickable
             // only when isItemClickableWhenShowSwitchButton is set.

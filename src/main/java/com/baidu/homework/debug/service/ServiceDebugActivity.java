@@ -195,7 +195,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
             hideView(view);
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setText(text);
     }
 
@@ -205,7 +205,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
             return;
         }
         // 8 is View.GONE, so the view takes no space. Its text is also cleared.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view.setText("");
     }
 

@@ -109,7 +109,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             return;
         }
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         this.viewShowing = false;
     }
@@ -288,7 +288,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             attachView();
             // Visibility is set without checking hiddenByUser, so a direct show overrides a user
             // hide.
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
             this.viewShowing = true;
         }
     }
@@ -366,7 +366,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
                             // Ticks re-show the bar every second unless the user hid it. show() is
                             // what clears hiddenByUser.
                             if (!SellCountDownPlugin.this.hiddenByUser) {
-                                SellCountDownPlugin.this.rootView.setVisibility(0);
+                                SellCountDownPlugin.this.rootView.setVisibility(View.VISIBLE);
                             }
                             // At zero, listen time is uploaded before onCountEnd is reported, so
                             // the total is sent even if the callback tears the room down.

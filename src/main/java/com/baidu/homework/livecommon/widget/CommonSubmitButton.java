@@ -130,8 +130,8 @@ public class CommonSubmitButton extends FrameLayout {
             this.mState = buttonState;
             switch (this.mState) {
                 case NORMAL:
-                    this.mText.setVisibility(0);
-                    this.mLoading.setVisibility(8);
+                    this.mText.setVisibility(View.VISIBLE);
+                    this.mLoading.setVisibility(View.GONE);
                     // mIsOnlyGreen picks the alternative background, and it applies to both NORMAL
                     // and WAITING.
                     if (this.mIsOnlyGreen) {
@@ -141,13 +141,13 @@ public class CommonSubmitButton extends FrameLayout {
                     }
                     break;
                 case GRAY:
-                    this.mText.setVisibility(0);
-                    this.mLoading.setVisibility(8);
+                    this.mText.setVisibility(View.VISIBLE);
+                    this.mLoading.setVisibility(View.GONE);
                     setBackgroundResource(STATE_GRAY);
                     break;
                 case WAITING:
-                    this.mText.setVisibility(8);
-                    this.mLoading.setVisibility(0);
+                    this.mText.setVisibility(View.GONE);
+                    this.mLoading.setVisibility(View.VISIBLE);
                     if (this.mIsOnlyGreen) {
                         setBackgroundResource(STATE_NORMAL_AIRCLASS);
                     } else {

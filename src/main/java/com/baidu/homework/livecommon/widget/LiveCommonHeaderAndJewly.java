@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -86,7 +87,7 @@ public class LiveCommonHeaderAndJewly
     }
     // Binding always makes the jewly image visible again, even after setHeaderImageResource or
     // setUserJewlyVisible(false) hid it.
-    this.userJewly.setVisibility(0);
+    this.userJewly.setVisibility(View.VISIBLE);
     int size = ScreenDensityUtil.dpToPx(this.userJewlyWidth);
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.userJewly.getLayoutParams();
     localLayoutParams.width = size;
@@ -131,7 +132,7 @@ public class LiveCommonHeaderAndJewly
     }
     this.userHeader.setImageResource(paramInt);
     // 4 is INVISIBLE, so the jewly image keeps its space in the layout.
-    this.userJewly.setVisibility(4);
+    this.userJewly.setVisibility(View.INVISIBLE);
   }
   
   public void setJewlyImageResource(int paramInt)
@@ -169,9 +170,9 @@ public class LiveCommonHeaderAndJewly
     RecyclingImageView localRecyclingImageView = this.userJewly;
     if (localRecyclingImageView != null) {
       if (!paramBoolean) {
-        localRecyclingImageView.setVisibility(4);
+        localRecyclingImageView.setVisibility(View.INVISIBLE);
       } else {
-        localRecyclingImageView.setVisibility(0);
+        localRecyclingImageView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -225,7 +226,7 @@ public class LiveCommonHeaderAndJewly
     if (PatchProxy.proxy(arrayOfObject, this, changeQuickRedirect, false, 15401, new Class[] { String.class, Integer.TYPE, Integer.TYPE, BaseTransformation.class }, Void.TYPE).isSupported) {
       return;
     }
-    this.userJewly.setVisibility(0);
+    this.userJewly.setVisibility(View.VISIBLE);
     int size = ScreenDensityUtil.dpToPx(this.userJewlyWidth);
     RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.userJewly.getLayoutParams();
     localLayoutParams.width = size;

@@ -175,9 +175,9 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
                 itemViewHolder.tile.setBackgroundResource(R.drawable.live_pay_charge_tile_norm_bg);
             }
             if (entry.showHot) {
-                itemViewHolder.hotIcon.setVisibility(0);
+                itemViewHolder.hotIcon.setVisibility(View.VISIBLE);
             } else {
-                itemViewHolder.hotIcon.setVisibility(8);
+                itemViewHolder.hotIcon.setVisibility(View.GONE);
             }
             // count and price text come only from the item; the flags on the entry decide
             // background and icon.
@@ -610,10 +610,10 @@ public class StudyCoinPayInfoActivity extends TitleActivity {
                         // An empty cashier text hides the hint row; any other text is rendered as
                         // HTML.
                         if (TextUtil.isEmpty(coinMy.cashier)) {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         } else {
                             textView.setText(Html.fromHtml(coinMy.cashier));
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                         }
                         StudyCoinPayInfoActivity studyCoinPayInfoActivity = StudyCoinPayInfoActivity.this;
                         // Besides building the entries, this call sets the price label and

@@ -161,7 +161,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
                     sendEmptyMessageDelayed(3, 20L);
                     return;
                 case 4:
-                    if (VideoActivity.this.recommendView.getVisibility() == 0) {
+                    if (VideoActivity.this.recommendView.getVisibility() == View.VISIBLE) {
                         VideoActivity.access$7200(VideoActivity.this);
                         return;
                     }
@@ -222,7 +222,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             }
             VideoActivity.logger.e("VideoActivity", "VideoActivity.onStopTrackingTouch isPlaying = [" + VideoActivity.this.videoView.isPlaying() + "] ,newposition=" + this.seekTarget);
             VideoActivity.this.seeking = false;
-            VideoActivity.this.thumbnailView.setVisibility(8);
+            VideoActivity.this.thumbnailView.setVisibility(View.GONE);
             VideoActivity.this.videoView.seekTo((int) this.seekTarget);
             if (!VideoActivity.this.videoView.isPlaying()) {
                 VideoActivity.this.videoView.start();
@@ -452,7 +452,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         // The link button is shown only for sourceType 6 with a non-empty link.
         if (this.sourceType == 6 && !TextUtils.isEmpty(this.linkUrl)) {
             ImageView linkView = (ImageView) findViewById(R.id.link_btn);
-            linkView.setVisibility(0);
+            linkView.setVisibility(View.VISIBLE);
             linkView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -517,8 +517,8 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 3264, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                VideoActivity.this.recommendView.setVisibility(8);
-                VideoActivity.this.recommendPanel.setVisibility(0);
+                VideoActivity.this.recommendView.setVisibility(View.GONE);
+                VideoActivity.this.recommendPanel.setVisibility(View.VISIBLE);
                 VideoActivity.this.recommendPanel.clearAnimation();
                 VideoActivity.this.recommendPanel.setAnimation(VideoActivity.this.showAnim);
                 VideoActivity.this.showAnim.start();
@@ -548,7 +548,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
                 }
                 VideoActivity.this.goodsInfo = info;
                 VideoActivity.this.recommendView.setData(info);
-                VideoActivity.this.recommendPanel.setVisibility(0);
+                VideoActivity.this.recommendPanel.setVisibility(View.VISIBLE);
                 VideoActivity.this.recommendToggle.setImageResource(R.drawable.open_recommend_btn);
             }
 
@@ -641,10 +641,10 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3232, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.recommendView.setVisibility(0);
+        this.recommendView.setVisibility(View.VISIBLE);
         this.recommendView.setAnimation(this.showAnim);
         this.showAnim.start();
-        this.recommendPanel.setVisibility(8);
+        this.recommendPanel.setVisibility(View.GONE);
     }
 
     static void access$8100(VideoActivity x0) {
@@ -669,8 +669,8 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             if (toast != null) {
                 toast.cancel();
             }
-            if (this.seekPanel.getVisibility() != 0) {
-                this.seekPanel.setVisibility(0);
+            if (this.seekPanel.getVisibility() != View.VISIBLE) {
+                this.seekPanel.setVisibility(View.VISIBLE);
                 showPlayStatus(false);
             }
             this.seekIcon.setImageResource(R.drawable.btn_jinkui);
@@ -693,8 +693,8 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         logger.e("VideoActivity", "VideoActivity.seekTo duration=" + duration);
         // Runs only when a drag has shown the seek panel. Hiding the panel first makes a second
         // call do nothing.
-        if (duration > 0 && this.seekPanel.getVisibility() != 8) {
-            this.seekPanel.setVisibility(8);
+        if (duration > 0 && this.seekPanel.getVisibility() != View.GONE) {
+            this.seekPanel.setVisibility(View.GONE);
             int position = this.seekPosition;
             // Same end rule as the seek bar: a position exactly at the end moves back 10 s, never
             // below 0.
@@ -706,7 +706,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
                 }
             }
             logger.e("VideoActivity", "VideoActivity.seekTo mCurrentPosition=" + this.seekPosition + ",isPlaying=" + this.videoView.isPlaying());
-            this.thumbnailView.setVisibility(8);
+            this.thumbnailView.setVisibility(View.GONE);
             this.videoView.seekTo(this.seekPosition);
             if (!this.videoView.isPlaying()) {
                 this.videoView.start();
@@ -720,8 +720,8 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             // right after this returns.
             this.uiHandler.removeMessages(1);
             this.uiHandler.removeMessages(2);
-            if (this.controlPanel.getVisibility() == 8) {
-                this.controlPanel.setVisibility(0);
+            if (this.controlPanel.getVisibility() == View.GONE) {
+                this.controlPanel.setVisibility(View.VISIBLE);
             }
             if (this.progressPaused) {
                 startProgressUpdates();
@@ -780,7 +780,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3244, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.controlPanel.getVisibility() == 0) {
+        if (this.controlPanel.getVisibility() == View.VISIBLE) {
             hideControls();
         } else {
             showControls();
@@ -792,12 +792,12 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
      * schedules auto-hide after 5 s.
      */
     void showControls() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3245, new Class[0], Void.TYPE).isSupported || this.controlPanel.getVisibility() == 0) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3245, new Class[0], Void.TYPE).isSupported || this.controlPanel.getVisibility() == View.VISIBLE) {
             return;
         }
-        this.controlsOverlay.setVisibility(0);
-        this.bottomBar.setVisibility(0);
-        this.controlPanel.setVisibility(0);
+        this.controlsOverlay.setVisibility(View.VISIBLE);
+        this.bottomBar.setVisibility(View.VISIBLE);
+        this.controlPanel.setVisibility(View.VISIBLE);
         this.uiHandler.sendEmptyMessage(2);
         this.uiHandler.removeMessages(1);
         this.uiHandler.sendEmptyMessageDelayed(1, 5000L);
@@ -829,19 +829,19 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             this.uiHandler.sendEmptyMessage(2);
         }
         updatePauseIcon("doPauseResume");
-        this.thumbnailView.setVisibility(8);
+        this.thumbnailView.setVisibility(View.GONE);
     }
 
     /**
      * Does nothing when the controls are already hidden. It also stops the one-second refresh.
      */
     void hideControls() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3246, new Class[0], Void.TYPE).isSupported || this.controlPanel.getVisibility() == 8) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3246, new Class[0], Void.TYPE).isSupported || this.controlPanel.getVisibility() == View.GONE) {
             return;
         }
-        this.controlsOverlay.setVisibility(8);
-        this.bottomBar.setVisibility(8);
-        this.controlPanel.setVisibility(8);
+        this.controlsOverlay.setVisibility(View.GONE);
+        this.bottomBar.setVisibility(View.GONE);
+        this.controlPanel.setVisibility(View.GONE);
         LiveHelper.load(this, true);
         this.uiHandler.removeMessages(2);
     }
@@ -867,7 +867,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         // thumbnail is shown.
         if (this.thumbLoader.getThumbnail() != null) {
             this.thumbnailView.setImageBitmap(this.thumbLoader.getThumbnail());
-            this.thumbnailView.setVisibility(0);
+            this.thumbnailView.setVisibility(View.VISIBLE);
         }
         StatisticsBase.onNlogStatEvent("ANDROID_VIDEO_PLAY_COMPLETE", new String[]{"playType", this.playType, "url", this.videoUri.toString(), "tid", this.tid, "from", this.fromSource, "isError", String.valueOf(this.errorOccurred)});
         // Calculator videos return result code 15 with the level id.
@@ -1129,7 +1129,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             this.playbackCompleted = false;
         }
         this.resumeTime = System.currentTimeMillis();
-        if (this.recommendView.getVisibility() == 0) {
+        if (this.recommendView.getVisibility() == View.VISIBLE) {
             this.uiHandler.removeMessages(4);
             this.uiHandler.sendEmptyMessageDelayed(4, 5000L);
         }
@@ -1317,8 +1317,8 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
             toast.cancel();
         }
         this.seekTimeText.setText(formatTime(newPosition));
-        if (this.seekPanel.getVisibility() != 0) {
-            this.seekPanel.setVisibility(0);
+        if (this.seekPanel.getVisibility() != View.VISIBLE) {
+            this.seekPanel.setVisibility(View.VISIBLE);
             showPlayStatus(false);
         }
         this.seekIcon.setImageResource(R.drawable.btn_jintui);

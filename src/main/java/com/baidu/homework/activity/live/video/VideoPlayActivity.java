@@ -160,7 +160,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
                     // Reschedule once a second only while the bars are shown (0 is View.VISIBLE),
                     // playback runs, no drag is active and the video has not completed. Otherwise
                     // the loop ends until something sends message 2 again.
-                    if (isSeeking || controlsBar.getVisibility() != 0 || !videoView.isPlaying() || completed) {
+                    if (isSeeking || controlsBar.getVisibility() != View.VISIBLE || !videoView.isPlaying() || completed) {
                         return;
                     }
                     sendEmptyMessageDelayed(2, 1000L);

@@ -329,11 +329,11 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 // Visibility 8 is GONE and 0 is VISIBLE. The hint and the clear button are never
                 // shown together.
                 if (isEmpty) {
-                    LoginPasswordNewActivity.this.phoneClearButton.setVisibility(8);
-                    LoginPasswordNewActivity.this.phoneHintText.setVisibility(0);
+                    LoginPasswordNewActivity.this.phoneClearButton.setVisibility(View.GONE);
+                    LoginPasswordNewActivity.this.phoneHintText.setVisibility(View.VISIBLE);
                 } else {
-                    LoginPasswordNewActivity.this.phoneHintText.setVisibility(8);
-                    LoginPasswordNewActivity.this.phoneClearButton.setVisibility(0);
+                    LoginPasswordNewActivity.this.phoneHintText.setVisibility(View.GONE);
+                    LoginPasswordNewActivity.this.phoneClearButton.setVisibility(View.VISIBLE);
                 }
                 String trim = LoginPasswordNewActivity.this.phoneEditText.getText().toString().trim();
                 // A trimmed entry of exactly 13 characters starting with 1 counts as a finished
@@ -350,7 +350,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                         LoginPasswordNewActivity loginNewBaseActivity = LoginPasswordNewActivity.this;
                         loginNewBaseActivity.showSoftInput(loginNewBaseActivity.passwordEditText);
                         LoginPasswordNewActivity.this.passwordEditText.setCursorVisible(true);
-                        LoginPasswordNewActivity.this.phoneClearButton.setVisibility(8);
+                        LoginPasswordNewActivity.this.phoneClearButton.setVisibility(View.GONE);
                     }
                 }
                 // The login button gets the trimmed phone and raw password on every edit, so its
@@ -400,11 +400,11 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                     isEmpty = s.toString().length() == 0;
                 }
                 if (isEmpty) {
-                    LoginPasswordNewActivity.this.passwordClearButton.setVisibility(8);
-                    LoginPasswordNewActivity.this.passwordHintText.setVisibility(0);
+                    LoginPasswordNewActivity.this.passwordClearButton.setVisibility(View.GONE);
+                    LoginPasswordNewActivity.this.passwordHintText.setVisibility(View.VISIBLE);
                 } else {
-                    LoginPasswordNewActivity.this.passwordClearButton.setVisibility(0);
-                    LoginPasswordNewActivity.this.passwordHintText.setVisibility(8);
+                    LoginPasswordNewActivity.this.passwordClearButton.setVisibility(View.VISIBLE);
+                    LoginPasswordNewActivity.this.passwordHintText.setVisibility(View.GONE);
                 }
                 if (LoginPasswordNewActivity.this.loginButton != null) {
                     // The phone is passed here untrimmed, unlike the phone watcher.

@@ -109,7 +109,7 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
                 });
                 return;
             }
-            emptyImage.setVisibility(0);
+            emptyImage.setVisibility(View.VISIBLE);
             final SwitchViewUtil switchViewUtil = new SwitchViewUtil(this, emptyImage, null);
             switchViewUtil.showView(SwitchListViewUtil.ViewType.EMPTY_VIEW);
         }
@@ -259,8 +259,8 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
                         views.setLayoutParams(layoutParams);
                         // The content is made visible only once it has a nonzero share of its
                         // height.
-                        if (views.getVisibility() != 0 && valueAnimator.getAnimatedFraction() > 0.0f) {
-                            views.setVisibility(0);
+                        if (views.getVisibility() != View.VISIBLE && valueAnimator.getAnimatedFraction() > 0.0f) {
+                            views.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -284,7 +284,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         }
         EmotionPanelPager emotionPanelPager = this.emotionPanel;
         if (emotionPanelPager != null) {
-            emotionPanelPager.setVisibility(8);
+            emotionPanelPager.setVisibility(View.GONE);
         }
         KeyboardUtils.showSoftInput(this.inputField);
     }
@@ -300,7 +300,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
             if (vs != null) {
                 vs.setLayoutResource(2131559046);
                 View root = vs.inflate();
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
                 this.emotionPanel = (EmotionPanelPager) root.findViewById(2131363239);
                 if (!this.emotionPanel.isDataInited()) {
                     this.emotionPanel.initData(IconResourceMap.emotionIds);
@@ -311,7 +311,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         }
         EmotionPanelPager emotionPanelPager = this.emotionPanel;
         if (emotionPanelPager != null) {
-            emotionPanelPager.setVisibility(0);
+            emotionPanelPager.setVisibility(View.VISIBLE);
         }
     }
 

@@ -283,8 +283,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 this.webContainer.getWebView().loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);");
             }
         } else {
-            this.webContainer.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.webContainer.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
             if (this.courseAdapter == null || this.courseAdapter.getCount() == 0) {
                 // Forces a first-page load (offset 0) instead of appending.
                 this.loadingMore = false;
@@ -319,17 +319,17 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         // nothing and leaves categoryShown unchanged.
         if (i == 1) {
             if (goodsNaCourseSubjectIndexV4.cateTagList.isEmpty()) {
-                categoryView.setVisibility(8);
+                categoryView.setVisibility(View.GONE);
                 this.categoryShown = true;
                 return;
             } else if (this.subjectIndexData.isSpuPage == 1) {
-                this.categoryView.setVisibility(8);
+                this.categoryView.setVisibility(View.GONE);
                 // An SPU page leaves categoryShown false, so the next first-page bind evaluates
                 // the tag bar again.
                 this.categoryShown = false;
                 return;
             } else {
-                categoryView.setVisibility(0);
+                categoryView.setVisibility(View.VISIBLE);
                 categoryView.setCateTagListData(this.subjectIndexData.cateTagList);
                 categoryView.setOnClickCategoryListener(this);
                 this.categoryShown = true;
@@ -340,9 +340,9 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             return;
         }
         if (goodsNaCourseSubjectIndexV4.sortTagList.isEmpty()) {
-            sortView.setVisibility(8);
+            sortView.setVisibility(View.GONE);
         } else {
-            sortView.setVisibility(0);
+            sortView.setVisibility(View.VISIBLE);
             sortView.setSortTagList(this.subjectIndexData.sortTagList);
             sortView.setOnClickSortListener(this);
         }
@@ -364,8 +364,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         // A non-empty jumpUrl switches the page to web content. It is used only when the web view
         // already exists; otherwise the native list stays shown.
         if (!TextUtils.isEmpty(this.subjectIndexData.jumpUrl) && this.webContainer.getWebView() != null) {
-            this.webContainer.setVisibility(0);
-            this.emptyLayout.setVisibility(8);
+            this.webContainer.setVisibility(View.VISIBLE);
+            this.emptyLayout.setVisibility(View.GONE);
             String str2 = this.subjectIndexData.jumpUrl;
             if (this.webContainer.useNew) {
                 str = str2;
@@ -374,8 +374,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             }
             this.webContainer.getWebView().loadUrl(H5UrlUtil.toH5Url(str));
         } else {
-            this.webContainer.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.webContainer.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
         // Header parts (tag bar, SPU cards or banners, loading layout) are rebuilt only for a
         // first-page load, not when appending a page.
@@ -383,19 +383,19 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             updateTagViews();
             if (this.subjectIndexData.isSpuPage == 1) {
                 refreshSpuList();
-                this.loadLayout.setVisibility(8);
+                this.loadLayout.setVisibility(View.GONE);
             } else {
                 bindBanners();
-                this.loadLayout.setVisibility(0);
+                this.loadLayout.setVisibility(View.VISIBLE);
             }
         }
         List<CommonClassDataV4> arrayList = new ArrayList<>();
         if (goodsNaCourseSubjectIndexV4.isSpuPage == 1) {
             if (!TextUtils.isEmpty(goodsNaCourseSubjectIndexV4.specialCourseListForSpu.title)) {
-                this.specialTitleView.setVisibility(0);
+                this.specialTitleView.setVisibility(View.VISIBLE);
                 this.specialTitleView.setText(goodsNaCourseSubjectIndexV4.specialCourseListForSpu.title);
             } else {
-                this.specialTitleView.setVisibility(8);
+                this.specialTitleView.setVisibility(View.GONE);
             }
             arrayList = CommonClassDataV4.convertListFromSpuSubjectIndexV4(this.subjectIndexData);
             // An SPU page always gets at least one list entry: an empty CommonClassDataV4 is added
@@ -405,7 +405,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             }
             this.courseAdapter.setSpuList(true);
         } else {
-            this.specialTitleView.setVisibility(8);
+            this.specialTitleView.setVisibility(View.GONE);
             arrayList = CommonClassDataV4.convertListFromSubjectIndexV4(this.subjectIndexData);
             this.courseAdapter.setSpuList(false);
         }
@@ -539,8 +539,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1921, new Class[0], Void.TYPE).isSupported || !this.showByFullWebview) {
             return;
         }
-        this.loadLayout.setVisibility(8);
-        this.pullList.setVisibility(8);
+        this.loadLayout.setVisibility(View.GONE);
+        this.pullList.setVisibility(View.GONE);
     }
 
     private void pauseWebPage() {
@@ -603,8 +603,8 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         sb.append(TextUtils.isEmpty(str2) ? "subjectIndexUrl is null" : this.subjectIndexUrl);
         taggedLogger.error("LiveCourseFmt", sb.toString());
         if (!TextUtil.isEmpty(str2)) {
-            this.webContainer.setVisibility(0);
-            this.emptyLayout.setVisibility(8);
+            this.webContainer.setVisibility(View.VISIBLE);
+            this.emptyLayout.setVisibility(View.GONE);
             // A URL without a host, such as a bare path, is expanded to a full web view URL first.
             if (Uri.parse(str2).getHost() == null) {
                 str2 = AppContext2.getWebViewUrl(str2);
@@ -673,9 +673,9 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 // when scrolling down from beyond 50px, or scrolling up while still beyond 50px.
                 // It is INVISIBLE rather than GONE otherwise, so the layout does not shift.
                 if (i2 > i4 && i4 > 50 || i2 < i4 && i2 > 50) {
-                    LiveCourseFragment.this.backToTopView.setVisibility(0);
+                    LiveCourseFragment.this.backToTopView.setVisibility(View.VISIBLE);
                 } else {
-                    LiveCourseFragment.this.backToTopView.setVisibility(4);
+                    LiveCourseFragment.this.backToTopView.setVisibility(View.INVISIBLE);
                 }
                 boolean z = i2 > LiveCourseFragment.this.slideThreshold;
                 ((IndexService) ServiceProvider.get(IndexService.class)).handleSlideToTop(LiveCourseFragment.this.getActivity(), z, LiveCourseFragment.this.tabPosition);

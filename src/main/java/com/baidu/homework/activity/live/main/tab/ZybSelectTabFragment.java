@@ -168,7 +168,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
         if (this.courseBubbleHelper != null && isAdded()) {
             this.courseBubbleHelper.dismissBubbleIfAlive();
         }
-        if (model.tabView.getVisibility() == 0) {
+        if (model.tabView.getVisibility() == View.VISIBLE) {
             model.tabView.setVisibility(View.GONE);
         }
         ServiceLocator3.getInstance().getService(ApprouterService.class).setLiveTabUnread(0);
@@ -289,7 +289,7 @@ public class ZybSelectTabFragment extends LiveSelectTabFragment implements View.
         if (choice != 0 || this.tabs == null || this.tabs.size() != 2) {
             return;
         }
-        this.tabs.get(1).tabView.setVisibility(0);
+        this.tabs.get(1).tabView.setVisibility(View.VISIBLE);
         ServiceLocator3.getInstance().getService(ApprouterService.class).setLiveTabUnread(1);
     }
 }

@@ -67,10 +67,10 @@ public class CommonSpuController {
         // The header title comes from setTitle and is shared by every item this controller binds,
         // not taken per item.
         if (!TextUtils.isEmpty(this.mTitle)) {
-            commonSpuHolder.mSpuTitle.setVisibility(0);
+            commonSpuHolder.mSpuTitle.setVisibility(View.VISIBLE);
             commonSpuHolder.mSpuTitle.setText(this.mTitle);
         } else {
-            commonSpuHolder.mSpuTitle.setVisibility(8);
+            commonSpuHolder.mSpuTitle.setVisibility(View.GONE);
         }
         commonSpuHolder.mImage.bind(spuListInfoItem.headImg, 0, 0, this.mTransformer);
         commonSpuHolder.mCourseTitle.setText(spuListInfoItem.name);
@@ -81,9 +81,9 @@ public class CommonSpuController {
         int fullStars = halfStars / 2;
         // Any rating under 0.5 hides the star row.
         if (fullStars == 0 && hasHalfStar == 0) {
-            commonSpuHolder.mStarContainer.setVisibility(8);
+            commonSpuHolder.mStarContainer.setVisibility(View.GONE);
         } else {
-            commonSpuHolder.mStarContainer.setVisibility(0);
+            commonSpuHolder.mStarContainer.setVisibility(View.VISIBLE);
             commonSpuHolder.mStarGroup.setStarNum(fullStars, hasHalfStar);
         }
         LivePreferenceUtils.getInt(LiveCommonPreference.KEY_ISUSE_WEBVIEW_CACHE);

@@ -394,10 +394,10 @@ public class StickyNavLayoutCopy extends RelativeLayout {
         this.hasHeader = hasHeader1;
         // true only makes mTop visible again; padding set by an earlier false call stays.
         if (hasHeader1) {
-            this.mTop.setVisibility(0);
+            this.mTop.setVisibility(View.VISIBLE);
             return;
         }
-        this.mTop.setVisibility(8);
+        this.mTop.setVisibility(View.GONE);
         // false hides mTop (GONE) and pads the top by 44dp.
         setPadding(0, ScreenUtil.dp2px(44.0f), 0, 0);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,10 +137,10 @@ public class SugarNavView extends LinearLayout {
             // keeps its space, and no page listener is added.
             this.points.removeAllViews();
             if (this.mTotalPage <= 1) {
-                this.points.setVisibility(4);
+                this.points.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.points.setVisibility(0);
+            this.points.setVisibility(View.VISIBLE);
             this.ivPoints = new ImageView[this.mTotalPage];
             // One 4dp dot per page with 2dp side margins.
             for (int j = 0; j < this.ivPoints.length; j++) {

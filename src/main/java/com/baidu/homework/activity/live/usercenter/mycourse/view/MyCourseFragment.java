@@ -520,10 +520,10 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         }
         // A tab with an empty list is hidden. When both lists are empty the whole bar is hidden,
         // even for status 1.
-        this.subjectTab.setVisibility(this.courseData.subjectList.isEmpty() ? 8 : 0);
-        this.typeTab.setVisibility(this.courseData.courseTypeList.isEmpty() ? 8 : 0);
+        this.subjectTab.setVisibility(this.courseData.subjectList.isEmpty() ? View.GONE : View.VISIBLE);
+        this.typeTab.setVisibility(this.courseData.courseTypeList.isEmpty() ? View.GONE : View.VISIBLE);
         if (this.courseData.subjectList.isEmpty() && this.courseData.courseTypeList.isEmpty()) {
-            this.filterBar.setVisibility(8);
+            this.filterBar.setVisibility(View.GONE);
         }
     }
 

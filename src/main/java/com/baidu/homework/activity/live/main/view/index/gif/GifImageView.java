@@ -42,12 +42,12 @@ public class GifImageView extends LinearLayout {
             GifCache.loadGif(str, this.mGifView);
             // 8 is GONE and 0 is VISIBLE. Both views are set each time, so a reused view switching
             // format hides the other one.
-            this.mRecyclingImageView.setVisibility(8);
-            this.mGifView.setVisibility(0);
+            this.mRecyclingImageView.setVisibility(View.GONE);
+            this.mGifView.setVisibility(View.VISIBLE);
             return;
         }
-        this.mRecyclingImageView.setVisibility(0);
-        this.mGifView.setVisibility(8);
+        this.mRecyclingImageView.setVisibility(View.VISIBLE);
+        this.mGifView.setVisibility(View.GONE);
         this.mRecyclingImageView.bind(str, i, i2);
     }
 

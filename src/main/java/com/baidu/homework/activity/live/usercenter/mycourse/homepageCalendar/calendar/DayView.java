@@ -101,7 +101,7 @@ public class DayView extends FrameLayout {
         this.isHasCourse = isHasCourse;
         // 0 is VISIBLE and 4 is INVISIBLE, so the dot keeps its space and the day text does not
         // shift. The flag is stored so setSelect can restore the dot after deselection.
-        this.courseStatusView.setVisibility(isHasCourse ? 0 : 4);
+        this.courseStatusView.setVisibility(isHasCourse ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setSelect(boolean isSelect) {
@@ -111,15 +111,15 @@ public class DayView extends FrameLayout {
         // A selected cell shows the border image and hides the course dot with GONE (8), whatever
         // isHasCourse says.
         if (isSelect) {
-            this.recyclingImageView.setVisibility(0);
+            this.recyclingImageView.setVisibility(View.VISIBLE);
             this.dayview.setTextColor(Color.parseColor(this.dateSelectColor));
-            this.courseStatusView.setVisibility(8);
+            this.courseStatusView.setVisibility(View.GONE);
             return;
         }
-        this.recyclingImageView.setVisibility(8);
+        this.recyclingImageView.setVisibility(View.GONE);
         this.dayview.setBackgroundColor(0);
         this.dayview.setTextColor(Color.parseColor(this.dateColor));
-        this.courseStatusView.setVisibility(this.isHasCourse ? 0 : 4);
+        this.courseStatusView.setVisibility(this.isHasCourse ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setText(String text) {
