@@ -36,19 +36,19 @@ public class BanCardRenderer {
         linearLayout.removeAllViews();
         // An empty block title hides the whole section, even when cards exist.
         if (TextUtils.isEmpty(indexoperatedata.banCourseCardBlock.blockTitle)) {
-            textView.setVisibility(8);
-            linearLayout.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         final List<CommonBanDataV4> banDataList = CommonBanDataV4.convertListFromIndexV4(indexoperatedata);
         if (banDataList.isEmpty()) {
-            textView.setVisibility(8);
-            linearLayout.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         textView.setText(indexoperatedata.banCourseCardBlock.blockTitle);
-        textView.setVisibility(0);
-        linearLayout.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
+        linearLayout.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
         // Five or fewer cards are all shown, and no "more" button is added.
         if (banDataList.size() <= 5) {
@@ -73,7 +73,7 @@ public class BanCardRenderer {
                 // handler makes it visible again once the extra cards are appended below it.
                 if (index == 4) {
                     this.hiddenCardView = cardView.findViewById(R.id.view_bot_course_class_hidden);
-                    this.hiddenCardView.setVisibility(8);
+                    this.hiddenCardView.setVisibility(View.GONE);
                 }
                 controller.bindView(index, banDataList.size(), controller.createViewHolder(cardView), banDataList.get(index));
                 linearLayout.addView(cardView);
@@ -102,7 +102,7 @@ public class BanCardRenderer {
                     // The button hides itself afterwards, so the cards are appended only once. One
                     // N1_26_2 event is sent per click.
                     for (int index = 5; index < banDataList.size(); index++) {
-                        BanCardRenderer.this.hiddenCardView.setVisibility(0);
+                        BanCardRenderer.this.hiddenCardView.setVisibility(View.VISIBLE);
                         CommonBanControllerV4 extraController = new CommonBanControllerV4(context, 1, sourceType, sourceFrom);
                         extraController.setEventData("ori_sy_bankecard_sell_", "in_sy_bankecard_sell_");
                         View extraCardView = View.inflate(context, CommonBanControllerV4.LAYOUT_ID, null);
@@ -110,7 +110,7 @@ public class BanCardRenderer {
                         linearLayout.addView(extraCardView);
                     }
                     StatsReporter.logStatEventWithParams("N1_26_2", "ori_sy_bankecard_sell_", "in_sy_bankecard_sell_", "", "N1");
-                    moreButton.setVisibility(8);
+                    moreButton.setVisibility(View.GONE);
                 }
             });
         }
@@ -132,19 +132,19 @@ public class BanCardRenderer {
         }
         linearLayout.removeAllViews();
         if (TextUtils.isEmpty(indexoperatedata.specialCardBlock.blockTitle)) {
-            textView.setVisibility(8);
-            linearLayout.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         List<CommonBanDataV4> specialDataList = CommonBanDataV4.convertListFromZhuanIndexV4(indexoperatedata);
         if (specialDataList.isEmpty()) {
-            textView.setVisibility(8);
-            linearLayout.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         textView.setText(indexoperatedata.specialCardBlock.blockTitle);
-        textView.setVisibility(0);
-        linearLayout.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
+        linearLayout.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
         for (int index = 0; index < specialDataList.size(); index++) {
             CommonBanControllerV4 commonBanControllerV4 = new CommonBanControllerV4(context, 3, sourceType, sourceFrom);

@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +25,7 @@ public class CacheCleanHolder extends DownloadViewHolder {
         }
         // Shows and starts the loading animation; visibility 0 is View.VISIBLE.
         lottie.setAnimation((int) R.raw.lottie_download_holder_loading_bai);
-        lottie.setVisibility(0);
+        lottie.setVisibility(View.VISIBLE);
         lottie.playAnimation();
         // The text reads "cleaning cache"; it is a literal string, not a resource.
         tipsView.setText("清理缓存中...");

@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +29,7 @@ public class CacheCleanSuccessView extends DownloadViewHolder {
 
         lottieAnimationView.setAnimation(R.raw.ting_sucess_lottie);
         // 0 is View.VISIBLE.
-        lottieAnimationView.setVisibility(0);
+        lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
         textView.setText("缓存清理成功");
     }

@@ -70,13 +70,13 @@ public class CardResultAnimation extends BaseStateHandler {
         this.container.addView(this.inflateView, new ViewGroup.LayoutParams(-1, -1));
         this.webView.loadUrl(H5UrlUtil.normalize(LiveCommonHelper.getHost5() + "/static/hy/live-plugin-v2/feedback.html#/?animType=1&title=%E7%BB%A7%E7%BB%AD%E5%8A%AA%E5%8A%9B&description=%E5%95%8A%E4%B8%89%E7%AD%89%E5%A5%96&correct=1"));
         // Hidden (GONE) by default, and shown only when correctNumber is in range.
-        this.lottieView.setVisibility(8);
+        this.lottieView.setVisibility(View.GONE);
         // Playback stops at 90% of the animation.
         this.lottieView.setMaxProgress(0.9f);
         // The range 2 to 30 maps onto indexes 0 to 28, the 29 array entries. For example, 5
         // correct plays animationResIds[3].
         if (correctNumber > 1 && correctNumber <= 30) {
-            this.lottieView.setVisibility(0);
+            this.lottieView.setVisibility(View.VISIBLE);
             this.lottieView.setAnimation(this.animationResIds[correctNumber - 2]);
             this.lottieView.playAnimation();
         }

@@ -128,13 +128,13 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
         }
         // Only visible icons (visibility 0) add their layout width to the padding.
         float f = 0.0f;
-        if (avatarView.getVisibility() == 0) {
+        if (avatarView.getVisibility() == View.VISIBLE) {
             f = 0.0f + avatarView.getLayoutParams().width;
         }
-        if (correctImage.getVisibility() == 0) {
+        if (correctImage.getVisibility() == View.VISIBLE) {
             f += (float) correctImage.getLayoutParams().width;
         }
-        if (vipBadge.getVisibility() == 0) {
+        if (vipBadge.getVisibility() == View.VISIBLE) {
             f += (float) vipBadge.getLayoutParams().width;
         }
         // The name view's text must already be set, because its current text is measured. bindItem
@@ -310,14 +310,14 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
             this.privilegeHelper.setColorFulStyle((ColorFulTextView.ColorGradient) null).applyStyles(holder.pendantLayout, 2);
         }
         if (TextUtils.isEmpty(item.multiCorrectUrl)) {
-            holder.correctImage.setVisibility(8);
+            holder.correctImage.setVisibility(View.GONE);
         } else {
-            holder.correctImage.setVisibility(0);
+            holder.correctImage.setVisibility(View.VISIBLE);
             holder.correctImage.bind(item.multiCorrectUrl);
         }
         if (!TextUtil.isEmpty(item.nickPendantUrl)) {
             holder.avatarView.bind(toSmallPic(item.nickPendantUrl), 0, 0);
-            holder.avatarView.setVisibility(0);
+            holder.avatarView.setVisibility(View.VISIBLE);
             // Vertically centers the name against a taller pendant image. For example, a 60 px
             // image and a 36 px font give a bottom margin of 12.
             int height = holder.avatarView.getLayoutParams().height - fontHeight(holder.nameView.getTextSize());
@@ -327,10 +327,10 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
                 holder.nameView.setLayoutParams(lp);
             }
         } else {
-            holder.avatarView.setVisibility(8);
+            holder.avatarView.setVisibility(View.GONE);
         }
         if (item.isVip == 1) {
-            holder.vipBadge.setVisibility(0);
+            holder.vipBadge.setVisibility(View.VISIBLE);
             holder.vipBadge.setOnClickListener(v -> {
                 // Taps in quick succession are ignored.
                 if (PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 19700, new Class[]{View.class}, Void.TYPE).isSupported || RapidRepeatGuard.isRapidRepeat()) {
@@ -352,7 +352,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
             imageView.setPadding(0, imageView.getPaddingTop(), index, 0);
             holder.vipBadge.setLayoutParams(lp2);
         } else {
-            holder.vipBadge.setVisibility(8);
+            holder.vipBadge.setVisibility(View.GONE);
         }
         // The user's own uid gets a fixed label. Other names are cut to 8 chars. A class name,
         // when present, is prefixed in orange. All user text is HTML-escaped before Html.fromHtml.
@@ -392,8 +392,8 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
         // Welcome rows hide the pendant row. The class name is joined directly before the name,
         // and both are escaped together.
         if (item.type == 5) {
-            holder.pendantLayout.setVisibility(8);
-            holder.welcomeView.setVisibility(0);
+            holder.pendantLayout.setVisibility(View.GONE);
+            holder.welcomeView.setVisibility(View.VISIBLE);
             final String welcomePrefix = ellipsize(item.uname, 8);
             if (item.uid == LiveCommonHelper.getInstance().getUid3()) {
                 postfix = String.format("欢迎 <font color=\"#4CC760\">%s</font> 进入教室", "你");
@@ -402,16 +402,16 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
             }
             holder.welcomeView.setText(Html.fromHtml(postfix));
         } else {
-            holder.pendantLayout.setVisibility(0);
-            holder.welcomeView.setVisibility(8);
+            holder.pendantLayout.setVisibility(View.VISIBLE);
+            holder.welcomeView.setVisibility(View.GONE);
         }
         // A reply line shows only when replyChatId is positive and replyContent is non-empty. It
         // is set as plain text, not HTML.
         if (item.replyChatId <= 0 || TextUtils.isEmpty(item.replyContent)) {
-            holder.replyView.setVisibility(8);
+            holder.replyView.setVisibility(View.GONE);
             return;
         }
-        holder.replyView.setVisibility(0);
+        holder.replyView.setVisibility(View.VISIBLE);
         holder.replyView.setText(item.replyuname + ":" + item.replyContent);
     }
 

@@ -93,9 +93,9 @@ public class ClarityView {
         if (!PatchProxy.proxy(new Object[]{items, activity, selectedIndex}, this, changeQuickRedirect, false, 19650, new Class[]{List.class, FragmentActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The title is GONE when there are no options.
             if (items.size() > 0) {
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                titleText.setVisibility(8);
+                titleText.setVisibility(View.GONE);
             }
 
             LinearLayout row = new LinearLayout(activity);
@@ -146,9 +146,9 @@ public class ClarityView {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19654, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (visible) {
                 // GONE rather than INVISIBLE, so a hidden footer takes no layout space.
-                footerView.setVisibility(0);
+                footerView.setVisibility(View.VISIBLE);
             } else {
-                footerView.setVisibility(8);
+                footerView.setVisibility(View.GONE);
             }
 
         }

@@ -48,7 +48,7 @@ public class ConfirmationDialog {
          this.confirmButton = (TextView)view.findViewById(2131366935);
          this.divider = view.findViewById(2131362450);
          // The subtitle stays hidden until refreshContent gets non-empty text.
-         this.subtitleView.setVisibility(8);
+         this.subtitleView.setVisibility(View.GONE);
          this.cancelButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -84,27 +84,27 @@ public class ConfirmationDialog {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21829, new Class[0], Void.TYPE).isSupported) {
          this.titleView.setText(this.title);
          // A null or empty title hides the title row.
-         this.titleView.setVisibility(TextUtils.isEmpty(this.title)?8:0);
+         this.titleView.setVisibility(TextUtils.isEmpty(this.title)?View.GONE:View.VISIBLE);
          this.cancelButton.setText(this.cancelText);
          this.confirmButton.setText(this.confirmText);
          if(TextUtils.isEmpty(this.subtitle)) {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
          } else {
             this.subtitleView.setText(this.subtitle);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
          }
 
          // An empty cancelText hides cancel and the divider. Otherwise an empty confirmText hides
          // confirm, and if both are empty only cancel is hidden. Nothing here makes a hidden
          // button visible again.
          if(TextUtils.isEmpty(this.cancelText)) {
-            this.divider.setVisibility(8);
-            this.cancelButton.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
+            this.cancelButton.setVisibility(View.GONE);
          } else if(TextUtils.isEmpty(this.confirmText)) {
-            this.divider.setVisibility(8);
-            this.confirmButton.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
+            this.confirmButton.setVisibility(View.GONE);
          } else {
-            this.divider.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
          }
 
          this.cancelButton.setText(this.cancelText);

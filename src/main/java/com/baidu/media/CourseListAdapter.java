@@ -39,25 +39,25 @@ public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.I
         }
         // A value of 1 hides the notice whatever exerciseStatus holds.
         if (listItem.hideExerciseNotice == 1) {
-            viewHolder.exerciseLayout.setVisibility(8);
+            viewHolder.exerciseLayout.setVisibility(View.GONE);
             return;
         }
         int i = listItem.exerciseStatus;
         // Only statuses 0, 1 and 2 show the notice, each with its own colour, text and icon. Any
         // other value hides it.
         if (i == 0) {
-            viewHolder.exerciseLayout.setVisibility(0);
+            viewHolder.exerciseLayout.setVisibility(View.VISIBLE);
             setStatusText(viewHolder, Color.parseColor("#FD672B"), "需要完成课后作业", R.drawable.exercise_undo);
             return;
         }
         if (i == 1) {
-            viewHolder.exerciseLayout.setVisibility(0);
+            viewHolder.exerciseLayout.setVisibility(View.VISIBLE);
             setStatusText(viewHolder, this.context.getResources().getColor(R.color.live_common_yellow_one), "待老师批改作业", R.drawable.exercise_correcting);
         } else if (i == 2) {
-            viewHolder.exerciseLayout.setVisibility(0);
+            viewHolder.exerciseLayout.setVisibility(View.VISIBLE);
             setStatusText(viewHolder, Color.parseColor("#45b7ff"), "课后作业已批改", R.drawable.exercise_correct);
         } else {
-            viewHolder.exerciseLayout.setVisibility(8);
+            viewHolder.exerciseLayout.setVisibility(View.GONE);
         }
     }
 
@@ -177,26 +177,26 @@ public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.I
         }
         // The season label shows only when type is 2 and seasonName is non-empty.
         if (!TextUtils.isEmpty(listItem.seasonName) && listItem.type == 2) {
-            viewHolder.seasonText.setVisibility(0);
+            viewHolder.seasonText.setVisibility(View.VISIBLE);
             viewHolder.seasonText.setText(listItem.seasonName);
         } else {
-            viewHolder.seasonText.setVisibility(8);
+            viewHolder.seasonText.setVisibility(View.GONE);
         }
         // courseType takes precedence over subjectOne. The title text is the same in all three
         // branches.
         if (!TextUtils.isEmpty(listItem.courseType)) {
-            viewHolder.courseTypeText.setVisibility(0);
+            viewHolder.courseTypeText.setVisibility(View.VISIBLE);
             viewHolder.courseTypeText.setText(listItem.courseType);
             viewHolder.titleText.setText(String.format("%s", listItem.courseName));
         } else if (!TextUtils.isEmpty(listItem.subjectOne)) {
-            viewHolder.courseTypeText.setVisibility(0);
+            viewHolder.courseTypeText.setVisibility(View.VISIBLE);
             viewHolder.courseTypeText.setText(listItem.subjectOne);
             viewHolder.titleText.setText(String.format("%s", listItem.courseName));
         } else {
             // The text is cleared as well as hidden so a recycled row cannot keep a previous
             // item's tag.
             viewHolder.courseTypeText.setText("");
-            viewHolder.courseTypeText.setVisibility(8);
+            viewHolder.courseTypeText.setVisibility(View.GONE);
             viewHolder.titleText.setText(String.format("%s", listItem.courseName));
         }
         this.updateExerciseStatus(viewHolder, listItem);
@@ -210,13 +210,13 @@ public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.I
             if (listItem.status.equals("\u76f4\u64ad\u4e2d")) {
                 viewHolder.lessonInfoText.setTextColor(Color.parseColor("#FD672B"));
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.lesson_status_icon_living);
-                viewHolder.liveStatusText.setVisibility(0);
+                viewHolder.liveStatusText.setVisibility(View.VISIBLE);
                 viewHolder.liveStatusText.setText("\u6b63\u5728\u4e0a\u8bfe");
                 viewHolder.liveStatusText.setTextColor(Color.parseColor("#FD672B"));
             } else if (listItem.status.equals("\u672a\u5f00\u59cb")) {
                 viewHolder.statusIcon.setBackgroundResource(R.drawable.lesson_status_icon_finish);
                 viewHolder.lessonInfoText.setTextColor(Color.parseColor("#999999"));
-                viewHolder.liveStatusText.setVisibility(0);
+                viewHolder.liveStatusText.setVisibility(View.VISIBLE);
                 viewHolder.liveStatusText.setText("\u8fd8\u672a\u5f00\u59cb");
                 viewHolder.liveStatusText.setTextColor(Color.parseColor("#999999"));
             }
@@ -225,15 +225,15 @@ public class CourseListAdapter extends BaseListAdapter<Object, BaseListAdapter.I
             viewHolder.lessonInfoText.setText(String.format("\u5171%s\u8282\uff0c\u6709%s\u8282\u56de\u653e", listItem.lessonCnt, listItem.videoCnt));
             viewHolder.lessonInfoText.setTextColor(Color.parseColor("#999999"));
             viewHolder.statusIcon.setBackgroundResource(R.drawable.lesson_status_icon_finish);
-            viewHolder.liveStatusText.setVisibility(8);
+            viewHolder.liveStatusText.setVisibility(View.GONE);
         }
         // The last row hides its bottom divider. All other rows show it again, because views are
         // reused.
         if (n == this.getCount() - 1) {
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
             return;
         }
-        viewHolder.bottomDivider.setVisibility(0);
+        viewHolder.bottomDivider.setVisibility(View.VISIBLE);
     }
 
     @Override

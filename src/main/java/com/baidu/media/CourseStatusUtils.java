@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,24 +52,24 @@ public class CourseStatusUtils {
         // Codes 0 to 3 show text with visibility 0 (VISIBLE). Code 4 sets 8 (GONE). Any other code
         // leaves the view untouched.
         if (statusCode == 0) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已结课");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 1) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已报名");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 2) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("报名结束");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 3) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已报满");
             // A full course uses a different colour from the other visible states.
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_61A81E));
         } else if (statusCode == 4) {
-            txtCourseStatus.setVisibility(8);
+            txtCourseStatus.setVisibility(View.GONE);
         }
     }
 
@@ -79,10 +80,10 @@ public class CourseStatusUtils {
         // Empty or null content hides the view and clears the text, so old text cannot reappear if
         // it is shown again.
         if (TextUtils.isEmpty(content)) {
-            text.setVisibility(8);
+            text.setVisibility(View.GONE);
             text.setText("");
         } else {
-            text.setVisibility(0);
+            text.setVisibility(View.VISIBLE);
             text.setText(content);
         }
     }

@@ -154,17 +154,17 @@ public class GradeChooser {
                     radioButton = (RadioButton) radioGroup3.getChildAt(column);
                     // The last slot of the second row stays hidden and unfilled when the first grade is skipped
                     if (column == 2 && skipFirstGrade) {
-                        radioButton.setVisibility(4);
+                        radioButton.setVisibility(View.INVISIBLE);
                     } else {
                         if (column == 2) {
-                            radioButton.setVisibility(0);
+                            radioButton.setVisibility(View.VISIBLE);
                         }
                         setButtonSize(radioButton, buttonWidth, dp2px);
                         // The id must equal the column so that getChildAt(checkedId) in the
                         // listener finds this button. Ids 0 to 2 repeat in every group.
                         radioButton.setId(column);
                         radioButton.setText(value);
-                        radioButton.setVisibility(0);
+                        radioButton.setVisibility(View.VISIBLE);
                         // The listener reads the key from the default tag and the name from the
                         // keyed tag. Both must stay in step with the text.
                         radioButton.setTag(key);
@@ -175,7 +175,7 @@ public class GradeChooser {
                     setButtonSize(radioButton, buttonWidth, dp2px);
                     radioButton.setId(column);
                     radioButton.setText(value);
-                    radioButton.setVisibility(0);
+                    radioButton.setVisibility(View.VISIBLE);
                     radioButton.setTag(key);
                     radioButton.setTag(2131363782, value);
                 } else if (row == 3) {
@@ -183,7 +183,7 @@ public class GradeChooser {
                     setButtonSize(radioButton, buttonWidth, dp2px);
                     radioButton.setId(column);
                     radioButton.setText(value);
-                    radioButton.setVisibility(0);
+                    radioButton.setVisibility(View.VISIBLE);
                     radioButton.setTag(key);
                     radioButton.setTag(2131363782, value);
                 }
@@ -192,7 +192,7 @@ public class GradeChooser {
                 setButtonSize(radioButton, buttonWidth, dp2px);
                 radioButton.setId(column);
                 radioButton.setText(value);
-                radioButton.setVisibility(0);
+                radioButton.setVisibility(View.VISIBLE);
                 radioButton.setTag(key);
                 radioButton.setTag(2131363782, value);
             }
@@ -219,7 +219,7 @@ public class GradeChooser {
         preschoolButton.setText("学前班");
         preschoolButton.setTag(61);
         preschoolButton.setTag(2131363782, "学前班");
-        preschoolButton.setVisibility(0);
+        preschoolButton.setVisibility(View.VISIBLE);
         if (61 == this.selectedGrade && ((Integer) preschoolButton.getTag()).intValue() == this.selectedGrade) {
             preschoolButton.setChecked(true);
         }

@@ -185,7 +185,7 @@ public class GradeSelectDialogHelper {
         // The subtitle row stays at its layout default unless a subtitle is present. 0 is
         // View.VISIBLE.
         if (skuCate != null && !TextUtil.isEmpty(skuCate.cateList.subTitle)) {
-            title2.setVisibility(0);
+            title2.setVisibility(View.VISIBLE);
             title2.setText(skuCate.cateList.subTitle);
         }
         StatisticsBase.onNlogStatEvent("LIVE_GRADE_DIALOG_SHOWED");

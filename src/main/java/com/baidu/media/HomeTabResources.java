@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -123,7 +124,7 @@ public final class HomeTabResources {
             // pending for the URL it was bound to before is then dropped by the tag check. 0 is
             // View.VISIBLE.
             imageView.setImageResource(placeholderResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setTag(null);
             if (context == null || TextUtils.isEmpty(url) || !HomeTabConfigValidator.isSafeUrl(url)) {
                 if (!TextUtils.isEmpty(url)) {
@@ -230,9 +231,9 @@ public final class HomeTabResources {
                                 animationView.setComposition(composition);
                                 // Starts from the first frame.
                                 animationView.setProgress(0.0f);
-                                animationView.setVisibility(0);
+                                animationView.setVisibility(View.VISIBLE);
                                 // 8 is View.GONE; the animation replaces the static image.
-                                fallbackImageView.setVisibility(8);
+                                fallbackImageView.setVisibility(View.GONE);
                                 animationView.playAnimation();
                                 LogConfig2.homeMain.i("HomeTabs.Resource", "lottie_started urlDigest=" + TabConfigHelper.sha256Hex(url));
                             } catch (Exception e) {
@@ -741,10 +742,10 @@ public final class HomeTabResources {
             if (expectedTag.equals(animationView.getTag())) {
                 animationView.cancelAnimation();
                 // 8 is View.GONE, and 0 two lines below is View.VISIBLE.
-                animationView.setVisibility(8);
+                animationView.setVisibility(View.GONE);
                 // Clearing the tag makes any later callback for this load resolve to IGNORE.
                 animationView.setTag(null);
-                fallbackImageView.setVisibility(0);
+                fallbackImageView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -63,10 +63,10 @@ public class ItemListAdapter extends BaseListAdapter {
             return;
         }
         if (TextUtils.isEmpty(str)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (!z) {
             str = "";
         }
@@ -167,10 +167,10 @@ public class ItemListAdapter extends BaseListAdapter {
         // literally.
         itemViewHolder.title.setText(Html.fromHtml(menuItem2.title));
         if (!TextUtils.isEmpty(menuItem2.subTitle)) {
-            itemViewHolder.subtitle.setVisibility(0);
+            itemViewHolder.subtitle.setVisibility(View.VISIBLE);
             itemViewHolder.subtitle.setText(Html.fromHtml(menuItem2.subTitle));
         } else {
-            itemViewHolder.subtitle.setVisibility(8);
+            itemViewHolder.subtitle.setVisibility(View.GONE);
         }
         // The status view is only shown as a blank placeholder
         showTextOrHide(menuItem2.status, itemViewHolder.statusText, false);
@@ -178,23 +178,23 @@ public class ItemListAdapter extends BaseListAdapter {
         showText(menuItem2.extra, itemViewHolder.extraText);
         // Every optional view gets an explicit visibility on each bind, because rows are recycled
         // and would otherwise keep the previous item's state.
-        itemViewHolder.badge.setVisibility(menuItem2.showBadge ? 0 : 8);
-        itemViewHolder.highlightView.setVisibility(menuItem2.highlighted ? 0 : 8);
+        itemViewHolder.badge.setVisibility(menuItem2.showBadge ? View.VISIBLE : View.GONE);
+        itemViewHolder.highlightView.setVisibility(menuItem2.highlighted ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(menuItem2.thumbnailUrl)) {
-            itemViewHolder.thumbnail.setVisibility(0);
+            itemViewHolder.thumbnail.setVisibility(View.VISIBLE);
             itemViewHolder.thumbnail.bind(menuItem2.thumbnailUrl);
         } else {
-            itemViewHolder.thumbnail.setVisibility(8);
+            itemViewHolder.thumbnail.setVisibility(View.GONE);
         }
         if (menuItem2.checked) {
-            itemViewHolder.checkmark.setVisibility(0);
+            itemViewHolder.checkmark.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.checkmark.setVisibility(8);
+            itemViewHolder.checkmark.setVisibility(View.GONE);
         }
         if (i != 0 && getItemViewType(i - 1) != 1) {
-            itemViewHolder.headerView.setVisibility(8);
+            itemViewHolder.headerView.setVisibility(View.GONE);
         } else {
-            itemViewHolder.headerView.setVisibility(0);
+            itemViewHolder.headerView.setVisibility(View.VISIBLE);
         }
         // The separator is shown only when the next row is a regular item
         int next = i + 1;
@@ -202,11 +202,11 @@ public class ItemListAdapter extends BaseListAdapter {
         // the last row never gets a separator. With count 5 and i 4, next is 5 and equals the
         // count.
         if (next != getCount() && getItemViewType(next) != 1) {
-            itemViewHolder.topSeparator.setVisibility(0);
-            itemViewHolder.footerView.setVisibility(8);
+            itemViewHolder.topSeparator.setVisibility(View.VISIBLE);
+            itemViewHolder.footerView.setVisibility(View.GONE);
             return;
         }
-        itemViewHolder.topSeparator.setVisibility(8);
-        itemViewHolder.footerView.setVisibility(8);
+        itemViewHolder.topSeparator.setVisibility(View.GONE);
+        itemViewHolder.footerView.setVisibility(View.GONE);
     }
 }

@@ -140,8 +140,8 @@ public class LiveTestCardView extends BaseCardView implements AnswerCardView {
         if (this.presenter == null) {
             this.presenter = new AnswerCardPresenter(this);
         }
-        this.partakeProgressBar.setVisibility(0);
-        this.scrollView.setVisibility(8);
+        this.partakeProgressBar.setVisibility(View.VISIBLE);
+        this.scrollView.setVisibility(View.GONE);
         this.presenter.fetchResults(activity, str);
     }
 
@@ -176,10 +176,10 @@ public class LiveTestCardView extends BaseCardView implements AnswerCardView {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 20608, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.partakeProgressBar.setVisibility(8);
-        this.progressView.setVisibility(8);
+        this.partakeProgressBar.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.GONE);
         this.progressView.setOnClickListener(null);
-        this.scrollView.setVisibility(0);
+        this.scrollView.setVisibility(View.VISIBLE);
         this.adapter.setItems(list);
     }
 
@@ -188,7 +188,7 @@ public class LiveTestCardView extends BaseCardView implements AnswerCardView {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 20606, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.partakeProgressBar.setVisibility(8);
+        this.partakeProgressBar.setVisibility(View.GONE);
         if (str.equalsIgnoreCase("a")) {
             this.partakeImageView.setImageResource(R.drawable.carcva);
             this.rejectImageView.setImageResource(R.drawable.carcra);
@@ -210,9 +210,9 @@ public class LiveTestCardView extends BaseCardView implements AnswerCardView {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 20607, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.partakeProgressBar.setVisibility(8);
-        this.scrollView.setVisibility(8);
-        this.progressView.setVisibility(0);
+        this.partakeProgressBar.setVisibility(View.GONE);
+        this.scrollView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.VISIBLE);
         TextView textView = this.errorText;
         if (TextUtils.isEmpty(str)) {
             str = "加载失败，点击重试";

@@ -76,7 +76,7 @@ public class MicMembersPanel {
             if (this.containerView != null) {
                 this.containerView.bringToFront();
             }
-            if (this.tipTextView != null && this.tipTextView.getVisibility() == 0) {
+            if (this.tipTextView != null && this.tipTextView.getVisibility() == View.VISIBLE) {
                 prepareShowAnimation();
                 this.tipTextView.clearAnimation();
                 this.tipTextView.startAnimation(this.hideAnimation);
@@ -88,7 +88,7 @@ public class MicMembersPanel {
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20800, new Class[0], Void.TYPE).isSupported) {
-                            MicMembersPanel.this.tipTextView.setVisibility(8);
+                            MicMembersPanel.this.tipTextView.setVisibility(View.GONE);
                             MicMembersPanel.this.tipShowing = false;
                         }
                     }
@@ -165,7 +165,7 @@ public class MicMembersPanel {
             }
             parent.addView(this.containerView, parent.getChildCount(), new FrameLayout.LayoutParams(-1, this.tipHeight));
             this.containerView.bringToFront();
-            this.containerView.setVisibility(8);
+            this.containerView.setVisibility(View.GONE);
         }
     }
 
@@ -221,9 +221,9 @@ public class MicMembersPanel {
             if (this.containerView != null) {
                 this.containerView.bringToFront();
             }
-            if (this.tipEnabled && this.tipTextView != null && (this.tipTextView.getVisibility() != 0 || this.tipShowing)) {
+            if (this.tipEnabled && this.tipTextView != null && (this.tipTextView.getVisibility() != View.VISIBLE || this.tipShowing)) {
                 this.handler.removeCallbacksAndMessages((Object) null);
-                this.tipTextView.setVisibility(0);
+                this.tipTextView.setVisibility(View.VISIBLE);
                 prepareHideAnimation();
                 this.tipTextView.clearAnimation();
                 this.tipTextView.startAnimation(this.showAnimation);

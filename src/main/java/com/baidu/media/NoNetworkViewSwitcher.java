@@ -37,7 +37,7 @@ public class NoNetworkViewSwitcher extends SwitchListViewUtil {
             setViewOnClickListener(ViewType.NO_NETWORK_VIEW, listener);
         } else {
             // 8 is View.GONE, so the button takes no layout space.
-            retryButton.setVisibility(8);
+            retryButton.setVisibility(View.GONE);
             ((TextView) noNetworkView.findViewById(R.id.no_network_textview)).setText(activity.getResources().getString(R.string.nonetwork_please_wait));
             noNetworkView.setOnClickListener(listener);
         }

@@ -47,7 +47,7 @@ public class PickUpAnimator {
                         pickUpView.setCanTouch(true);
                         // 8 is View.GONE: the source web view is hidden once it has been
                         // retracted.
-                        cacheHybridWebView.setVisibility(8);
+                        cacheHybridWebView.setVisibility(View.GONE);
                     }
                 }
             });

@@ -116,7 +116,7 @@ public class PlaybackPlaceholderView extends RecommendDelegate implements Animat
         this.message = message;
         ensureViewInflated();
         // Hidden (GONE) first. The fade-in's onAnimationStart makes it visible again.
-        this.loadingContainer.setVisibility(8);
+        this.loadingContainer.setVisibility(View.GONE);
         if (TextUtils.isEmpty(message)) {
             // Default text used when the caller passes null or an empty string.
             message = "\u56de\u653e\u6682\u4e0d\u652f\u6301\u9009\u8bfe\u529f\u80fd\n\u5982\u6709\u9009\u8bfe\u9700\u6c42\u8bf7\u8054\u7cfb\u73ed\u4e3b\u4efb\u6216\u5ba2\u670d";
@@ -131,7 +131,7 @@ public class PlaybackPlaceholderView extends RecommendDelegate implements Animat
         if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 21114, new Class[]{Animation.class}, Void.TYPE).isSupported || animation != this.fadeOutAnimation || this.loadingContainer == null) {
             return;
         }
-        this.loadingContainer.setVisibility(8);
+        this.loadingContainer.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
@@ -144,7 +144,7 @@ public class PlaybackPlaceholderView extends RecommendDelegate implements Animat
         if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 21113, new Class[]{Animation.class}, Void.TYPE).isSupported || animation != this.fadeInAnimation || this.loadingContainer == null) {
             return;
         }
-        this.loadingContainer.setVisibility(0);
+        this.loadingContainer.setVisibility(View.VISIBLE);
     }
 
     @Override // com.baidu.media.BaseViewPlugin

@@ -247,7 +247,7 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                 });
                 // Options the question lacks are set to GONE (8) and take no space; the others are
                 // set to VISIBLE (0).
-                questionItemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain((String) entry.getValue()) ? 0 : 8);
+                questionItemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain((String) entry.getValue()) ? View.VISIBLE : View.GONE);
                 questionItemButton.setBackGroundType(this.cardInfo.getQuestionItem().getBackgroundType(), this.cardInfo.mType);
                 questionItemButton.setButtonStyle(R.color.answer_card_normal_bg_color, R.color.answer_card_normal_bg_color, R.color.answer_card_normal_txt_color, R.color.answer_card_select_bg_color, R.color.answer_card_select_bg_color, R.color.answer_card_normal_txt_color);
                 // Every button starts unchosen; refreshAnswerState later shows the actual choices.

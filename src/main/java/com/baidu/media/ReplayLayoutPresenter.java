@@ -145,12 +145,12 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         // The entry layout is shown only while the adapter has no items. It is GONE (8) as soon as
         // there is at least one.
         if (this.messageAdapter.getCount() > 0) {
-            this.entryLayout.setVisibility(8);
+            this.entryLayout.setVisibility(View.GONE);
             ListView listView = this.messageList;
             listView.setSelection(listView.getCount() - 1);
             return;
         }
-        this.entryLayout.setVisibility(0);
+        this.entryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // com.baidu.media.PlayerSurfaceController
@@ -212,13 +212,13 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         boolean wasNoteMode = this.noteMode;
         this.noteMode = !wasNoteMode;
         if (!wasNoteMode) {
-            this.splitView.setVisibility(0);
-            this.surfaceView.setVisibility(0);
+            this.splitView.setVisibility(View.VISIBLE);
+            this.surfaceView.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent("LIVE_REPLAY_THREE_SPLIT_SCREEN_SHOWED", new String[]{"lessonId", "" + this.playbackConfig.lessonId});
             return;
         }
-        this.splitView.setVisibility(8);
-        this.surfaceView.setVisibility(8);
+        this.splitView.setVisibility(View.GONE);
+        this.surfaceView.setVisibility(View.GONE);
         StatisticsBase.onNlogStatEvent("LIVE_REPLAY_THE_NOTE_SHOWED", new String[]{"lessonId", "" + this.playbackConfig.lessonId});
     }
 
@@ -237,12 +237,12 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             this.messages = data;
             this.messageAdapter.setData(data, this.messageFilter.getAssistantUid());
             if (this.messageAdapter.getCount() > 0) {
-                this.entryLayout.setVisibility(8);
+                this.entryLayout.setVisibility(View.GONE);
                 ListView listView = this.messageList;
                 listView.setSelection(listView.getCount() - 1);
                 return;
             }
-            this.entryLayout.setVisibility(0);
+            this.entryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -306,11 +306,11 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         // Without network, the no-net view covers the player and the watermark is hidden. Any
         // other status reverses both.
         if (status == PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
-            this.noNetView.setVisibility(0);
+            this.noNetView.setVisibility(View.VISIBLE);
             WaterMarkHelper.getInstance().hideWaterMarkView();
             return;
         }
-        this.noNetView.setVisibility(8);
+        this.noNetView.setVisibility(View.GONE);
         WaterMarkHelper.getInstance().showWaterMarkView();
     }
 

@@ -114,7 +114,7 @@ public class RightCardView  extends BaseStateHandler {
                         countdownText.setText(j + "s");
                         return;
                     }
-                    RightCardView.this.countdownText.setVisibility(8);
+                    RightCardView.this.countdownText.setVisibility(View.GONE);
                 }
             }
         });

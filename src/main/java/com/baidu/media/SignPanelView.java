@@ -85,14 +85,14 @@ public class SignPanelView implements View.OnClickListener {
         this.isTeacherTab = isTeacher;
         if (isTeacher) {
             LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "1");
-            this.studentIndicator.setVisibility(4);
-            this.teacherIndicator.setVisibility(0);
+            this.studentIndicator.setVisibility(View.INVISIBLE);
+            this.teacherIndicator.setVisibility(View.VISIBLE);
             this.studentTab.setTextColor(-1);
             this.teacherTab.setTextColor(-11745440);
         } else {
             LessonLogUtil.logEvent(LiveStatEvents.replayTeacherMarkShow, this.pageParams, "mark_type", "2");
-            this.studentIndicator.setVisibility(0);
-            this.teacherIndicator.setVisibility(4);
+            this.studentIndicator.setVisibility(View.VISIBLE);
+            this.teacherIndicator.setVisibility(View.INVISIBLE);
             this.studentTab.setTextColor(-11745440);
             this.teacherTab.setTextColor(-1);
         }
@@ -219,7 +219,7 @@ public class SignPanelView implements View.OnClickListener {
         this.signRecyclerView.setLayoutManager(layoutManager);
         this.signRecyclerView.setAdapter(this.signAdapter);
         this.container.addView(this.rootView);
-        this.rootView.setVisibility(8);
+        this.rootView.setVisibility(View.GONE);
     }
 
     private void bindListeners() {
@@ -349,29 +349,29 @@ public class SignPanelView implements View.OnClickListener {
             return;
         }
         if (state == 0) {
-            this.loadingView.setVisibility(8);
-            this.errorView.setVisibility(8);
-            this.emptyTeacherView.setVisibility(8);
-            this.emptyStudentView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.GONE);
+            this.emptyTeacherView.setVisibility(View.GONE);
+            this.emptyStudentView.setVisibility(View.GONE);
         } else if (state == 1) {
-            this.loadingView.setVisibility(0);
-            this.errorView.setVisibility(8);
-            this.emptyTeacherView.setVisibility(8);
-            this.emptyStudentView.setVisibility(8);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.errorView.setVisibility(View.GONE);
+            this.emptyTeacherView.setVisibility(View.GONE);
+            this.emptyStudentView.setVisibility(View.GONE);
         } else if (state == 2) {
-            this.loadingView.setVisibility(8);
-            this.errorView.setVisibility(0);
-            this.emptyTeacherView.setVisibility(8);
-            this.emptyStudentView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
+            this.emptyTeacherView.setVisibility(View.GONE);
+            this.emptyStudentView.setVisibility(View.GONE);
         } else if (state == 3) {
-            this.loadingView.setVisibility(8);
-            this.errorView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.GONE);
             if (this.isTeacherTab) {
-                this.emptyTeacherView.setVisibility(0);
-                this.emptyStudentView.setVisibility(8);
+                this.emptyTeacherView.setVisibility(View.VISIBLE);
+                this.emptyStudentView.setVisibility(View.GONE);
             } else {
-                this.emptyStudentView.setVisibility(0);
-                this.emptyTeacherView.setVisibility(8);
+                this.emptyStudentView.setVisibility(View.VISIBLE);
+                this.emptyTeacherView.setVisibility(View.GONE);
             }
         }
     }
@@ -397,8 +397,8 @@ public class SignPanelView implements View.OnClickListener {
         if (this.dismissCallback != null) {
             this.dismissCallback.call();
         }
-        this.backgroundMask.setVisibility(8);
-        this.rootView.setVisibility(8);
+        this.backgroundMask.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
         this.isShowing = false;
     }
 
@@ -415,8 +415,8 @@ public class SignPanelView implements View.OnClickListener {
             this.signRecyclerView.smoothScrollToPosition(0);
             loadSignList();
         }
-        this.rootView.setVisibility(0);
-        this.backgroundMask.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.backgroundMask.setVisibility(View.VISIBLE);
         this.isShowing = true;
     }
 

@@ -111,7 +111,7 @@ public class ToastView2 {
                 view = View.inflate(context.getApplicationContext(), R.layout.toast_view_without_icon, null);
                 TextView textView = (TextView) view.findViewById(R.id.toast_text_without_icon);
                 textView.setText(charSequence);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 View inflate = View.inflate(context.getApplicationContext(), R.layout.toast_view_with_icon, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toast_icon);

@@ -45,14 +45,14 @@ public class VideoMessageAdapter extends BaseListAdapter {
         }
         if (messageViewHolder.photoView != null) {
             if (TextUtils.isEmpty(msgListItem.multiCorrectUrl)) {
-                messageViewHolder.photoView.setVisibility(8);
+                messageViewHolder.photoView.setVisibility(View.GONE);
             } else {
-                messageViewHolder.photoView.setVisibility(0);
+                messageViewHolder.photoView.setVisibility(View.VISIBLE);
                 messageViewHolder.photoView.bind(msgListItem.multiCorrectUrl);
             }
         }
         if (msgListItem.isVip == 1) {
-            messageViewHolder.vipIcon.setVisibility(0);
+            messageViewHolder.vipIcon.setVisibility(View.VISIBLE);
             messageViewHolder.vipIcon.setOnClickListener(view -> {
                 if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 19109, new Class[]{View.class}, Void.TYPE).isSupported || DownloadGuard.isRapidRepeat()) {
                     return;
@@ -72,9 +72,9 @@ public class VideoMessageAdapter extends BaseListAdapter {
             imageView.setPadding(0, imageView.getPaddingTop(), dpToPx, 0);
             messageViewHolder.vipIcon.setLayoutParams(layoutParams);
         } else {
-            messageViewHolder.vipIcon.setVisibility(8);
+            messageViewHolder.vipIcon.setVisibility(View.GONE);
         }
-        messageViewHolder.nameView.setVisibility(8);
+        messageViewHolder.nameView.setVisibility(View.GONE);
         if (msgListItem.uid == LiveCommonHelper.getInstance().getUid3()) {
             String format = "<font color=\"#999999\">我</font>: ";
             if (!TextUtils.isEmpty(msgListItem.className)) {
@@ -100,10 +100,10 @@ public class VideoMessageAdapter extends BaseListAdapter {
             }
         }
         if (msgListItem.replyToChatId <= 0 || TextUtils.isEmpty(msgListItem.replyContent)) {
-            messageViewHolder.replyView.setVisibility(8);
+            messageViewHolder.replyView.setVisibility(View.GONE);
             return;
         }
-        messageViewHolder.replyView.setVisibility(0);
+        messageViewHolder.replyView.setVisibility(View.VISIBLE);
         messageViewHolder.replyView.setText(msgListItem.replyuname + ":" + msgListItem.replyContent);
     }
 
@@ -199,12 +199,12 @@ public class VideoMessageAdapter extends BaseListAdapter {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (recyclingImageView == null || recyclingImageView.getVisibility() != 0) {
+        if (recyclingImageView == null || recyclingImageView.getVisibility() != View.VISIBLE) {
             f = 0.0f;
         } else {
             f = recyclingImageView.getLayoutParams().width + 0.0f;
         }
-        if (imageView != null && imageView.getVisibility() == 0) {
+        if (imageView != null && imageView.getVisibility() == View.VISIBLE) {
             f += imageView.getLayoutParams().width;
         }
         float measureText = textView.getPaint().measureText(Html.fromHtml("").toString());
