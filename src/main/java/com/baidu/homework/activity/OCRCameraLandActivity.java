@@ -872,7 +872,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK is required because the intent is started from the
             // application context, not from this activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(intent);
             return true;
         } else if ((audioManager = (AudioManager) getSystemService("audio")) != null) {

@@ -95,9 +95,9 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
             return (Intent) result.result;
         }
         Intent intent = new Intent(context, ModifyPhoneIndexActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing instance of
+        // Activities above an existing instance of
         // this screen are closed instead of a new instance being stacked.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

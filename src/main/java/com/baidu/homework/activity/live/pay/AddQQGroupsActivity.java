@@ -227,8 +227,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 Intent intent = new Intent();
                 // The key is appended as-is to the end of the already encoded query.
                 intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + str));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no app handles the scheme, for example when QQ is not installed,
                 // startActivity throws. The user then only sees a toast.
                 try {
