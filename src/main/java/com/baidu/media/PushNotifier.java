@@ -50,7 +50,7 @@ public class PushNotifier {
         intent.putExtra("INPUT_FROM_PUSH_TYPE", i2);
         intent.putExtra("INPUT_FROM_PUSH_FROM", str2);
         // setFlags replaces, rather than adds to, any flags the intent already carried.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**

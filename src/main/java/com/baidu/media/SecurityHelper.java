@@ -444,7 +444,7 @@ public class SecurityHelper {
                     if (isComponentBlocked(context, intent)) {
                         throw new IllegalStateException("component is not permitted to called");
                     }
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     putExtrasFromJson(targetJson, intent);
                     break;
                 }
@@ -479,7 +479,7 @@ public class SecurityHelper {
                 }
             }
             if (intent != null) {
-                intent.addFlags(402653184);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 context.startActivity(intent);
             }
             if (!TextUtils.isEmpty(id)) {

@@ -19,9 +19,9 @@ import java.util.List;
 public class SettingsLauncher{public static ChangeQuickRedirect changeQuickRedirect;
     // Opens this app's details page, or the system settings if that fails.
     private static void openAppSettings(Context context){if(!PatchProxy.proxy(new Object[]{context},(Object)null,changeQuickRedirect,true,15930,new Class[]{Context.class},Void.TYPE).isSupported){Intent intent=new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package",context.getPackageName(),null));try{context.startActivity(intent);
         return;
@@ -48,7 +48,7 @@ public class SettingsLauncher{public static ChangeQuickRedirect changeQuickRedir
     }int i=0;
         while(i<activities.size()){PermissionSettings.BrandConfig.ActivityEntry entry=(PermissionSettings.BrandConfig.ActivityEntry)activities.get(i);
             Intent intent=new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("packageName",context.getPackageName());
             obj=new ComponentName(entry.packageName,entry.className);
             if(entry.extras!=null&&!entry.extras.isEmpty()){iterator=entry.extras.keySet().iterator();
