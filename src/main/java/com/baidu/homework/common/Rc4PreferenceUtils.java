@@ -1,5 +1,6 @@
 package com.baidu.homework.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ public class Rc4PreferenceUtils extends PreferenceUtils {
         synchronized (PreferenceUtils.class) {
             // The file name is the prefix plus the namespace, e.g. namespace "live" gives
             // "com.baidu.homework.Preference.live"; mode 0 keeps the file private to the app.
-            sharedPreferences = BaseAppManager.getContext().getSharedPreferences("com.baidu.homework.Preference." + key.getNameSpace(), 0);
+            sharedPreferences = BaseAppManager.getContext().getSharedPreferences("com.baidu.homework.Preference." + key.getNameSpace(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }

@@ -60,7 +60,7 @@ public class TipsSettingActivity extends PreferenceActivity {
                     RouterManager.instance().debugDownloadRouterAtOnce(HybridManager.getInstance().getHostDelegate().configRouteMappingFilePath());
                     TipsSettingActivity.this.updateTipsState(pref, TipsSettingActivity.this.tipsNoPreference);
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(TipsSettingActivity.this, stat ? "已打开" : "已关闭", 0).show();
+                    Toast.makeText(TipsSettingActivity.this, stat ? "已打开" : "已关闭", Toast.LENGTH_SHORT).show();
                 } else if (key.equals(TipsSettingActivity.this.getString(R.string.tips_no_key))) {
                     // The raw value goes to PreferenceService before refreshTipsNo checks it. If
                     // the value is invalid, that check runs a second pass with "1", so
@@ -177,7 +177,7 @@ public class TipsSettingActivity extends PreferenceActivity {
                         ClipboardManager cmb = (ClipboardManager) TipsSettingActivity.this.getSystemService("clipboard");
                         if (cmb != null) {
                             cmb.setPrimaryClip(ClipData.newPlainText("uid", String.valueOf(((UserService) ServiceProvider.get(UserService.class)).getUid())));
-                            Toast.makeText(TipsSettingActivity.this, "已复制", 0).show();
+                            Toast.makeText(TipsSettingActivity.this, "已复制", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     }

@@ -223,7 +223,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public static Intent createIntent(Context context) {
