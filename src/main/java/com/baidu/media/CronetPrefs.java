@@ -7,9 +7,9 @@ public class CronetPrefs {
     private static SharedPreferences prefs;
 
     public static SharedPreferences getPrefs(Context context) {
-        // Cached on first call; later calls ignore their context. Mode 0 is MODE_PRIVATE.
+        // Cached on first call; later calls ignore their context.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("cronet_preference", 0);
+            prefs = context.getSharedPreferences("cronet_preference", Context.MODE_PRIVATE);
         }
         return prefs;
     }

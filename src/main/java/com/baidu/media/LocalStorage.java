@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ public class LocalStorage {
             synchronized (LocalStorage.class) {
                 if (preferences == null) {
                     // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-                    preferences = BaseAppManager.getApplication().getSharedPreferences("h5_storage", 0);
+                    preferences = BaseAppManager.getApplication().getSharedPreferences("h5_storage", Context.MODE_PRIVATE);
                 }
             }
         }

@@ -430,10 +430,10 @@ public class SharedPrefs
                 if (namespaceCache.get(nameSpace) == null)
                 {
                     // The application context keeps the cached instance from holding the caller's
-                    // context. The file name is this fixed prefix plus the namespace, and mode 0
+                    // context. The file name is this fixed prefix plus the namespace, and the mode
                     // is MODE_PRIVATE. Changing the prefix leaves existing files unread.
                     preferences = context.getApplicationContext()
-                            .getSharedPreferences("com.syronix.camel.Preference." + nameSpace, 0);
+                            .getSharedPreferences("com.syronix.camel.Preference." + nameSpace, Context.MODE_PRIVATE);
                     namespaceCache.put(nameSpace, preferences);
                 }
                 else
@@ -460,7 +460,7 @@ public class SharedPrefs
         {
             return;
         }
-        context.getSharedPreferences("com.syronix.camel.Preference." + nameSpace, 0);
+        context.getSharedPreferences("com.syronix.camel.Preference." + nameSpace, Context.MODE_PRIVATE);
     }
 
     /**
