@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -532,7 +533,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                                     if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 279, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    ((TextView) view.findViewById(R.id.alertTitle)).setGravity(8388611);
+                                    ((TextView) view.findViewById(R.id.alertTitle)).setGravity(Gravity.START);
                                     super.customModify(alertController, view);
                                 }
                             }).cancelable(false).canceledOnTouchOutside(false).show();

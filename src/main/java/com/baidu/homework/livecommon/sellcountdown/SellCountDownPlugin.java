@@ -3,6 +3,7 @@ package com.baidu.homework.livecommon.sellcountdown;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,14 +230,14 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             ViewGroup parent = this.callback.getParentView();
             if (parent instanceof RelativeLayout) {
                 // In RelativeLayout and FrameLayout parents the bar wraps its content and is
-                // pinned to the bottom (rule 12 and gravity 80). Any other parent gets default
+                // pinned to the bottom (rule 12 and Gravity.BOTTOM). Any other parent gets default
                 // params, and updateLayoutMargins leaves it untouched.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                 layoutParams.addRule(12);
                 parent.addView(this.rootView, layoutParams);
             } else if (parent instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams2.gravity = 80;
+                layoutParams2.gravity = Gravity.BOTTOM;
                 parent.addView(this.rootView, layoutParams2);
             } else {
                 parent.addView(this.rootView);

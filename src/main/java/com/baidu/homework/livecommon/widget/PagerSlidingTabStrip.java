@@ -14,6 +14,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -244,9 +245,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setText(title);
         // Unit 0 is pixels, because tabTextSize was already converted. updateTabStyles later
         // replaces this size with 14 or 16 sp.
-        tab.setTextSize(0, (float) tabTextSize);
-        // 17 is Gravity.CENTER.
-        tab.setGravity(17);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) tabTextSize);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine(true);
         tab.setFocusable(true);
         tab.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
+import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.baidu.homework.common.log.CommonLog;
@@ -44,8 +45,7 @@ public class QuestionItemButton extends AppCompatTextView {
         // This single GradientDrawable is changed by later calls and set again as the background
         // each time.
         setBackgroundDrawable(this.backgroundDraw);
-        // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextSize(16.0f);
         setChoose(false);
     }

@@ -1,5 +1,6 @@
 package com.baidu.homework.router.service;
 
+import android.view.Gravity;
 import com.baidu.media.LiveCommonHelper;
 import android.app.Activity;
 import android.content.Context;
@@ -91,7 +92,7 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
             View layout = View.inflate(activity.getApplicationContext(), R.layout.live_common_custom_toast, null);
             ToastSecureChecker.makeSafeContext(layout);
             ((TextView) layout.findViewById(R.id.live_common_toast_text)).setText(text);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(0);
             try {
                 toast.setView(layout);

@@ -3,6 +3,7 @@ package com.baidu.homework.activity.live.pay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -189,7 +190,7 @@ public class AddressActivity extends TitleActivity implements LoadViewControl {
                     return;
                 }
                 TextView textView = (TextView) view.findViewById(R.id.message_text);
-                textView.setGravity(8388611);
+                textView.setGravity(Gravity.START);
                 textView.setTextSize(14.0f);
                 ((ScrollView) view.findViewById(R.id.scroll_view_content)).setPadding(0, 0, 0, ScreenUtil.dp2px(15.0f));
                 // The base modifier runs after the gravity, size and 15dp bottom padding changes.

@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -172,9 +173,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         TextView tab = new TextView(getContext());
         tab.setText(tabName);
-        // Unit 2 is sp.
-        tab.setTextSize(2, this.tabTextSize);
-        tab.setGravity(17);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine(true);
         tab.setFocusable(true);
         tab.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.live.main.view.index;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +124,7 @@ public class TangDouBlockAdapter extends BaseAdapter {
         viewHolder2.titleView.setText(tangDouBlockItem.title);
         viewHolder2.iconView.setLayoutParams(this.iconParams);
         viewHolder2.iconView.setImagePath(tangDouBlockItem.iconUrl, R.drawable.stu_live_main_default_small_pic_bg, R.drawable.stu_live_main_default_small_pic_bg);
-        // 17 is center gravity.
-        viewHolder2.tagNameView.setGravity(17);
+        viewHolder2.tagNameView.setGravity(Gravity.CENTER);
         viewHolder2.tagBackgroundView.setLayoutParams(this.tagBackgroundParams);
         viewHolder2.tagBackgroundView.bind(tangDouBlockItem.tagBackgroundUrl, 0, 0);
         viewHolder2.tagNameView.setText(tangDouBlockItem.tagName);
