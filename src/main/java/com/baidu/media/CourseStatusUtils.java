@@ -2,6 +2,8 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -115,8 +117,7 @@ public class CourseStatusUtils {
             TextView tagTv = new TextView(context);
             LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(-2, -2);
             tvLayoutParams.setMargins(ScreenDensityUtil.dpToPx(0.0f), 0, ScreenDensityUtil.dpToPx(5.0f), 0);
-            // Gravity 3 is LEFT. In setTextSize below, unit 2 is SP, giving 10sp.
-            tvLayoutParams.gravity = 3;
+            tvLayoutParams.gravity = Gravity.LEFT;
             tagTv.setLayoutParams(tvLayoutParams);
             tagTv.setTextSize(2, 10.0f);
             tagTv.setText(text);

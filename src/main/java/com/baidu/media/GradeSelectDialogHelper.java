@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,14 +155,13 @@ public class GradeSelectDialogHelper {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         TextView textView = new TextView(targetContext);
         textView.setText("暂不设置");
-        // 1 is Gravity.CENTER_HORIZONTAL. The 17 below is Gravity.CENTER.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(Color.parseColor("#9DA0A3"));
         textView.setPadding(0, ScreenDensityUtil.dpToPx(16.0f), 0, ScreenDensityUtil.dpToPx(0.0f));
         textView.setLayoutParams(params);
         // params is the same object already handed to the view, so this later assignment still
         // applies at layout.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         listview.addFooterView(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -226,7 +227,7 @@ public class HybridWebDialog {
         this.dialog = new Dialog(this.activity, 2131886081);
         this.dialog.setContentView(view);
         Window dialogWindow = this.dialog.getWindow();
-        dialogWindow.setGravity(81);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;

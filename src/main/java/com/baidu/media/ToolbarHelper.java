@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -72,7 +73,7 @@ public class ToolbarHelper
         }
         helper.navButton = new AppCompatImageButton(context, null, 2131887383);
         Toolbar.LayoutParams lp = createNavLayoutParams();
-        lp.gravity = 8388659;
+        lp.gravity = Gravity.START | Gravity.TOP;
         helper.navButton.setLayoutParams(lp);
     }
 

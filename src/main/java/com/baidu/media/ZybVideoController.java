@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -1457,7 +1458,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         }
         // MATCH_PARENT in both directions, centered (17 is Gravity.CENTER).
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         unionPlayerView.addView(surfaceView, layoutParams);
     }
 
