@@ -118,7 +118,7 @@ public abstract class TitleFragment extends BaseFragment {
         // vertical layout (orientation 1). initView() runs after the content is inflated, so
         // subclasses can find their views in it.
         this.mRootView = new LinearLayout(getActivity());
-        this.mRootView.setOrientation(1);
+        this.mRootView.setOrientation(LinearLayout.VERTICAL);
         this.mRootView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_ring_light));
         initTitleView();
         // A layout id of 0 or less means no content layout. Content is inflated without a parent,

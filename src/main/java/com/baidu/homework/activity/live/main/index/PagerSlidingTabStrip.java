@@ -141,7 +141,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         a2.recycle();
         this.mTabContainer = new LinearLayout(context);
-        this.mTabContainer.setOrientation(0);
+        this.mTabContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(this.mTabContainer);
         this.mScroller = new Scroller(context);

@@ -23,13 +23,13 @@ public class TabIndicator extends LinearLayout {
 
     public TabIndicator(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.indicatorColor = getResources().getColor(2131100659);
     }
 
     public TabIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.indicatorColor = getResources().getColor(2131100659);
     }
 
