@@ -112,7 +112,7 @@ public class CourseStatusUtils {
         ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         tagLayoutParams.setMargins(0, ScreenDensityUtil.dpToPx(10.0f), 0, 0);
         tagLayout.setLayoutParams(tagLayoutParams);
-        tagLayout.setOrientation(0);
+        tagLayout.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(text)) {
             TextView tagTv = new TextView(context);
             LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(-2, -2);
