@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -407,8 +408,8 @@ public abstract class TitleFragment extends BaseFragment {
             this.mRightButtonType = 4;
             this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            // Unit 0 is pixels, matching the pixel value that getDimension() returns.
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            // The unit is pixels, matching the pixel value that getDimension() returns.
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             // -1 means keep the current color. Because -1 is also opaque white, white cannot be
             // set through this overload.
             if (textColor != -1) {
@@ -425,7 +426,7 @@ public abstract class TitleFragment extends BaseFragment {
             this.mRightButtonType = 4;
             this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(colorStateList);
             if (onClickListener != null) {
                 this.mRightTextView.setOnClickListener(onClickListener);
@@ -442,7 +443,7 @@ public abstract class TitleFragment extends BaseFragment {
             this.mRightButtonType = 4;
             this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(textColor);
             this.mRightTextView.setTextSize(textSize);
             if (onClickListener != null) {

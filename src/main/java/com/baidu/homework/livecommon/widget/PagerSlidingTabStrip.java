@@ -317,15 +317,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                         tab.getPaint().setFakeBoldText(true);
                         tab.setTextColor(currentTabTextColor);
                         if (mScaleSelectItem) {
-                            tab.setTextSize(2, 16.0f);
+                            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         } else {
-                            tab.setTextSize(2, 14.0f);
+                            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                         }
                     } else {
                         tab.setTypeface(null, 0);
                         tab.getPaint().setFakeBoldText(false);
                         tab.setTextColor(tabTextColor);
-                        tab.setTextSize(2, 14.0f);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     }
                 }
             }

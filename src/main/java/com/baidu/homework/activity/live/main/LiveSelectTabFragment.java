@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,7 +252,7 @@ public abstract class LiveSelectTabFragment extends BaseFragment {
         SelectTabModel.TabInfo tabInfo = tabs.get(0);
         TextView textView = new TextView(getContext());
         textView.setText(tabs.get(0).title);
-        textView.setTextSize(0, getResources().getDimension(R.dimen.fs_16));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fs_16));
         textView.setTextColor(getResources().getColor(R.color.tc_1));
         tabInfo.titleView = textView;
         titleLayout.addView(textView);

@@ -330,15 +330,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     // With scaling off, the selected tab differs only in colour, typeface and
                     // bold.
                     if (this.mScaleSelectItem) {
-                        tab.setTextSize(2, this.tabSelectTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabSelectTextSize);
                     } else {
-                        tab.setTextSize(2, this.tabTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                     }
                 } else {
                     tab.setTypeface(null, 0);
                     tab.getPaint().setFakeBoldText(false);
                     tab.setTextColor(this.tabTextColor);
-                    tab.setTextSize(2, this.tabTextSize);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                 }
             }
         }
