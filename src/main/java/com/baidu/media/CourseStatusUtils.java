@@ -119,7 +119,7 @@ public class CourseStatusUtils {
             tvLayoutParams.setMargins(ScreenDensityUtil.dpToPx(0.0f), 0, ScreenDensityUtil.dpToPx(5.0f), 0);
             tvLayoutParams.gravity = Gravity.LEFT;
             tagTv.setLayoutParams(tvLayoutParams);
-            tagTv.setTextSize(2, 10.0f);
+            tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             tagTv.setText(text);
             tagTv.setTextColor(context.getResources().getColor(R.color.color_0B8BF7));
             tagTv.setBackgroundResource(R.drawable.card_tag_shape);
