@@ -357,7 +357,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 245, new Class[]{View.class}, Void.TYPE).isSupported) {
                         StatisticsBase.onNlogStatEvent("USER_CLICK_SYSTEM_MESSAGE");
                         StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryClick.value);
-                        // Visibility 0 is View.VISIBLE, so the red dot click event is only sent
+                        // The red dot click event is only sent
                         // while the dot shows.
                         if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == View.VISIBLE) {
                             StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotClick.value);
@@ -493,7 +493,6 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             renderMedalImgView(user.medalImg);
             this.mUserName.setTextColor(getResources().getColor(R.color.c_2c313b));
             if (!TextUtil.isEmpty(user.pendantUrl)) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
                 this.mUserPortraitJewly.setVisibility(View.VISIBLE);
                 this.mUserPortraitJewly.bind(getImgUrl(user.pendantUrl), R.drawable.default_pendant, R.drawable.default_pendant);
             } else {

@@ -32,7 +32,7 @@ public class Rc4PreferenceUtils extends PreferenceUtils {
         SharedPreferences sharedPreferences;
         synchronized (PreferenceUtils.class) {
             // The file name is the prefix plus the namespace, e.g. namespace "live" gives
-            // "com.baidu.homework.Preference.live"; mode 0 keeps the file private to the app.
+            // "com.baidu.homework.Preference.live"; MODE_PRIVATE keeps the file private to the app.
             sharedPreferences = BaseAppManager.getContext().getSharedPreferences("com.baidu.homework.Preference." + key.getNameSpace(), Context.MODE_PRIVATE);
         }
         return sharedPreferences;

@@ -86,7 +86,7 @@ public class RealNameDialog extends Dialog {
                     });
                 }
             } else {
-                // 8 is View.GONE, so the hidden button also takes no layout space.
+                // GONE, so the hidden button also takes no layout space.
                 layout.findViewById(2131365802).setVisibility(View.GONE);
             }
             if (negativeText != null) {

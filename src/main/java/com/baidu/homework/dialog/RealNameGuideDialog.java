@@ -80,7 +80,7 @@ public class RealNameGuideDialog extends Dialog {
                     });
                 }
             } else {
-                // 8 is View.GONE, so the missing button takes no space.
+                // GONE, so the missing button takes no space.
                 layout.findViewById(2131365802).setVisibility(View.GONE);
             }
             if (negativeText != null) {

@@ -59,7 +59,6 @@ public class TipsSettingActivity extends PreferenceActivity {
                     // host delegate reports.
                     RouterManager.instance().debugDownloadRouterAtOnce(HybridManager.getInstance().getHostDelegate().configRouteMappingFilePath());
                     TipsSettingActivity.this.updateTipsState(pref, TipsSettingActivity.this.tipsNoPreference);
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(TipsSettingActivity.this, stat ? "已打开" : "已关闭", Toast.LENGTH_SHORT).show();
                 } else if (key.equals(TipsSettingActivity.this.getString(R.string.tips_no_key))) {
                     // The raw value goes to PreferenceService before refreshTipsNo checks it. If

@@ -116,7 +116,7 @@ public abstract class TitleFragment extends BaseFragment {
             return this.mRootView;
         }
         // Order matters: the title bar is added first, so it sits above the content in this
-        // vertical layout (orientation 1). initView() runs after the content is inflated, so
+        // vertical layout. initView() runs after the content is inflated, so
         // subclasses can find their views in it.
         this.mRootView = new LinearLayout(getActivity());
         this.mRootView.setOrientation(LinearLayout.VERTICAL);
@@ -224,7 +224,7 @@ public abstract class TitleFragment extends BaseFragment {
     }
 
     public void setLeftButtonVisible(boolean visible) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The null check makes this a no-op before the
+        // The null check makes this a no-op before the
         // title bar is built.
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 597, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.mLeftButton != null) {
             this.mLeftButton.setVisibility(visible ? View.VISIBLE : View.GONE);

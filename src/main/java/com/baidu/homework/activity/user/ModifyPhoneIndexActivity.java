@@ -132,7 +132,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
 
     void updateButtons() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3661, new Class[0], Void.TYPE).isSupported) {
-            // Visibility 0 is VISIBLE and 8 is GONE. The status view appears only for -1. The
+            // The status view appears only for -1. The
             // secondary label follows the 1000/1001/1002 resource names, and unknown codes behave
             // like 0.
             switch (this.appealStatus) {

@@ -36,7 +36,7 @@ public class DebugHolder extends DebugBaseHolder {
     public void onBindViewHolder(DebugItemData data, int position) {
         if (!PatchProxy.proxy(new Object[]{data, new Integer(position)}, this, changeQuickRedirect, false, 10002,
                 new Class[]{DebugItemData.class, int.class}, void.class).isSupported) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE. An empty or null title removes the
+            // An empty or null title removes the
             // view from layout.
             if (TextUtils.isEmpty(data.title)) {
                 this.titleView.setVisibility(View.GONE);

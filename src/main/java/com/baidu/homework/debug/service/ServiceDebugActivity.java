@@ -184,7 +184,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
     }
 
     /**
-     * Null or empty text hides the view. Otherwise 0 (View.VISIBLE) shows it.
+     * Null or empty text hides the view. Otherwise View.VISIBLE shows it.
      */
     private void setOptionalText(TextView view, String text) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -204,7 +204,7 @@ public class ServiceDebugActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect2, false, 10201, new Class[]{TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the view takes no space. Its text is also cleared.
+        // GONE, so the view takes no space. Its text is also cleared.
         view.setVisibility(View.GONE);
         view.setText("");
     }
@@ -222,7 +222,6 @@ public class ServiceDebugActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect2, false, 10202, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -131,7 +131,7 @@ public class LiveCommonHeaderAndJewly
       return;
     }
     this.userHeader.setImageResource(paramInt);
-    // 4 is INVISIBLE, so the jewly image keeps its space in the layout.
+    // INVISIBLE, so the jewly image keeps its space in the layout.
     this.userJewly.setVisibility(View.INVISIBLE);
   }
   

@@ -243,7 +243,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         TextView tab = new TextView(getContext());
         tab.setText(title);
-        // Unit 0 is pixels, because tabTextSize was already converted. updateTabStyles later
+        // The unit is pixels, because tabTextSize was already converted. updateTabStyles later
         // replaces this size with 14 or 16 sp.
         tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) tabTextSize);
         tab.setGravity(Gravity.CENTER);
@@ -303,7 +303,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * Unit 2 below is sp. The selected tab gets 16 sp when scaling is on, otherwise 14 sp; every
+     * The selected tab gets 16 sp when scaling is on, otherwise 14 sp; every
      * other tab gets 14 sp.
      */
     private void updateTabStyles(int selectedPosition) {

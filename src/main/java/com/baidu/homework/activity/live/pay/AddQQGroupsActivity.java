@@ -190,7 +190,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
         ((TextView) inflate.findViewById(R.id.remind_qq)).setText(String.format("班级QQ群：%s", str4));
         ((TextView) inflate.findViewById(R.id.subject_SNAME)).setText(String.format("%s", str));
         TextView textView = (TextView) inflate.findViewById(R.id.join_new_group);
-        // 8 and 0 are View.GONE and View.VISIBLE. A course without a QQ key gets no join button.
+        // A course without a QQ key gets no join button.
         textView.setVisibility(TextUtils.isEmpty(str2) ? View.GONE : View.VISIBLE);
         textView.setTag(Long.valueOf(j));
         bindJoinQqGroupClick(textView, str2, str3);

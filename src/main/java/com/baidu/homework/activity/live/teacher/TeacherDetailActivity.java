@@ -176,14 +176,14 @@ public class TeacherDetailActivity extends LiveBaseActivity implements LoadViewC
                         if (a.length() == 2) {
                             TeacherDetailActivity.this.titleBar.setBackgroundColor(Color.parseColor("#" + a + "F2F2F2"));
                         }
-                        // While the bar is still partly transparent, the title stays GONE (8).
+                        // While the bar is still partly transparent, the title stays GONE.
                         TeacherDetailActivity.this.titleText.setVisibility(View.GONE);
                     } else if (vScrollT <= 105) {
                         TeacherDetailActivity.this.titleBar.setBackgroundColor(Color.parseColor("#00000000"));
                         TeacherDetailActivity.this.titleText.setVisibility(View.GONE);
                     } else if (vScrollT >= 165) {
                         TeacherDetailActivity.this.titleBar.setBackgroundColor(Color.parseColor("#F2F2F2"));
-                        // The title is shown (VISIBLE, 0) only once the bar is fully opaque.
+                        // The title is shown (VISIBLE) only once the bar is fully opaque.
                         TeacherDetailActivity.this.titleText.setVisibility(View.VISIBLE);
                     }
                 }

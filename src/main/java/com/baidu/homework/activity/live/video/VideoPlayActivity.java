@@ -157,7 +157,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
                 } else if (!isSeeking) {
                     refreshProgress();
 
-                    // Reschedule once a second only while the bars are shown (0 is View.VISIBLE),
+                    // Reschedule once a second only while the bars are shown,
                     // playback runs, no drag is active and the video has not completed. Otherwise
                     // the loop ends until something sends message 2 again.
                     if (isSeeking || controlsBar.getVisibility() != View.VISIBLE || !videoView.isPlaying() || completed) {

@@ -326,7 +326,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
                 if (s != null) {
                     isEmpty = s.toString().length() == 0;
                 }
-                // Visibility 8 is GONE and 0 is VISIBLE. The hint and the clear button are never
+                // The hint and the clear button are never
                 // shown together.
                 if (isEmpty) {
                     LoginPasswordNewActivity.this.phoneClearButton.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class BaseUserActivity extends ZybBaseActivity {
         }
         TextView textView = (TextView) this.titleBar.findViewById(R.id.text_title_center);
         textView.setText(title);
-        // 0 is View.VISIBLE, so the centre title is shown whenever text is set.
+        // The centre title is shown whenever text is set.
         textView.setVisibility(View.VISIBLE);
     }
 }

@@ -73,7 +73,7 @@ public final class MaskWidget extends View {
                 return;
             }
             // Only RelativeLayout or FrameLayout containers are accepted. Other types get a short
-            // toast (0 is Toast.LENGTH_SHORT) and no mask.
+            // toast and no mask.
             if (!(container instanceof RelativeLayout) && !(container instanceof FrameLayout)) {
                 Toast.makeText(container.getContext(), "容器须是RelativeLayout|FrameLayout", Toast.LENGTH_SHORT).show();
                 return;

@@ -499,7 +499,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
             }
             LinearLayout linearLayout = this.filterBar;
             int i = 8;
-            // The filter bar is only shown (0) when status is 1. Otherwise it is GONE (8).
+            // The filter bar is only shown when status is 1. Otherwise it is GONE.
             if (this.status == 1) {
                 i = 0;
             }

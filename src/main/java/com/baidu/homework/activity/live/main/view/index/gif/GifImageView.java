@@ -40,7 +40,7 @@ public class GifImageView extends LinearLayout {
         // static path.
         if (str.endsWith(".gif") || str.endsWith(".GIF")) {
             GifCache.loadGif(str, this.mGifView);
-            // 8 is GONE and 0 is VISIBLE. Both views are set each time, so a reused view switching
+            // Both views are set each time, so a reused view switching
             // format hides the other one.
             this.mRecyclingImageView.setVisibility(View.GONE);
             this.mGifView.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class DayView extends FrameLayout {
             return;
         }
         this.isHasCourse = isHasCourse;
-        // 0 is VISIBLE and 4 is INVISIBLE, so the dot keeps its space and the day text does not
+        // INVISIBLE, not GONE, so the dot keeps its space and the day text does not
         // shift. The flag is stored so setSelect can restore the dot after deselection.
         this.courseStatusView.setVisibility(isHasCourse ? View.VISIBLE : View.INVISIBLE);
     }
@@ -108,7 +108,7 @@ public class DayView extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isSelect ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3152, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // A selected cell shows the border image and hides the course dot with GONE (8), whatever
+        // A selected cell shows the border image and hides the course dot with GONE, whatever
         // isHasCourse says.
         if (isSelect) {
             this.recyclingImageView.setVisibility(View.VISIBLE);
