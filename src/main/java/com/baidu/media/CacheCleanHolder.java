@@ -23,7 +23,7 @@ public class CacheCleanHolder extends DownloadViewHolder {
         if (PatchProxy.proxy(new Object[]{lottie, tipsView}, this, changeQuickRedirect, false, 21945, new Class[]{LottieAnimationView.class, TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Shows and starts the loading animation; visibility 0 is View.VISIBLE.
+        // Shows and starts the loading animation.
         lottie.setAnimation((int) R.raw.lottie_download_holder_loading_bai);
         lottie.setVisibility(View.VISIBLE);
         lottie.playAnimation();

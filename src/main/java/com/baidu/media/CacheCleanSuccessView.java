@@ -28,7 +28,6 @@ public class CacheCleanSuccessView extends DownloadViewHolder {
         }
 
         lottieAnimationView.setAnimation(R.raw.ting_sucess_lottie);
-        // 0 is View.VISIBLE.
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
         textView.setText("缓存清理成功");

@@ -126,7 +126,7 @@ public class ChatMessageAdapter2 extends BaseListAdapter {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        // Only visible icons (visibility 0) add their layout width to the padding.
+        // Only visible icons (View.VISIBLE) add their layout width to the padding.
         float f = 0.0f;
         if (avatarView.getVisibility() == View.VISIBLE) {
             f = 0.0f + avatarView.getLayoutParams().width;

@@ -51,7 +51,7 @@ public class CourseStatusUtils {
         if (PatchProxy.proxy(new Object[]{txtCourseStatus, Integer.valueOf(statusCode)}, null, changeQuickRedirect, true, 1177, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Codes 0 to 3 show text with visibility 0 (VISIBLE). Code 4 sets 8 (GONE). Any other code
+        // Codes 0 to 3 show text with VISIBLE. Code 4 sets GONE. Any other code
         // leaves the view untouched.
         if (statusCode == 0) {
             txtCourseStatus.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class CourseStatusUtils {
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
-        // Each tag sits in a horizontal (0) WRAP_CONTENT (-2) wrapper with a 10dp top margin.
+        // Each tag sits in a horizontal WRAP_CONTENT (-2) wrapper with a 10dp top margin.
         // Empty text still adds the empty wrapper and its margin.
         LinearLayout tagLayout = new LinearLayout(context);
         ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(-2, -2);

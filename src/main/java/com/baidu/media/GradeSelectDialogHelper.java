@@ -182,8 +182,7 @@ public class GradeSelectDialogHelper {
                 }
             }
         });
-        // The subtitle row stays at its layout default unless a subtitle is present. 0 is
-        // View.VISIBLE.
+        // The subtitle row stays at its layout default unless a subtitle is present.
         if (skuCate != null && !TextUtil.isEmpty(skuCate.cateList.subTitle)) {
             title2.setVisibility(View.VISIBLE);
             title2.setText(skuCate.cateList.subTitle);

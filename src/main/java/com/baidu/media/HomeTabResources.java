@@ -121,8 +121,7 @@ public final class HomeTabResources {
         }
         if (imageView != null) {
             // The view is reset and its tag cleared before any early return. A result still
-            // pending for the URL it was bound to before is then dropped by the tag check. 0 is
-            // View.VISIBLE.
+            // pending for the URL it was bound to before is then dropped by the tag check.
             imageView.setImageResource(placeholderResId);
             imageView.setVisibility(View.VISIBLE);
             imageView.setTag(null);
@@ -232,7 +231,7 @@ public final class HomeTabResources {
                                 // Starts from the first frame.
                                 animationView.setProgress(0.0f);
                                 animationView.setVisibility(View.VISIBLE);
-                                // 8 is View.GONE; the animation replaces the static image.
+                                // The animation replaces the static image.
                                 fallbackImageView.setVisibility(View.GONE);
                                 animationView.playAnimation();
                                 LogConfig2.homeMain.i("HomeTabs.Resource", "lottie_started urlDigest=" + TabConfigHelper.sha256Hex(url));
@@ -741,7 +740,6 @@ public final class HomeTabResources {
         if (!PatchProxy.proxy(new Object[]{animationView, fallbackImageView, expectedTag}, null, changeQuickRedirect, true, 1022, new Class[]{LottieAnimationView.class, ImageView.class, String.class}, Void.TYPE).isSupported) {
             if (expectedTag.equals(animationView.getTag())) {
                 animationView.cancelAnimation();
-                // 8 is View.GONE, and 0 two lines below is View.VISIBLE.
                 animationView.setVisibility(View.GONE);
                 // Clearing the tag makes any later callback for this load resolve to IGNORE.
                 animationView.setTag(null);

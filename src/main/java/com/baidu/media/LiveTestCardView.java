@@ -130,7 +130,7 @@ public class LiveTestCardView extends BaseCardView implements AnswerCardView {
     }
 
     /**
-     * Shows the spinner (0 is VISIBLE) and hides the list (8 is GONE) until the presenter calls
+     * Shows the spinner and hides the list (GONE) until the presenter calls
      * showItems or showError. The error panel's retry uses this path too.
      */
     private void loadData(Activity activity, String str) {

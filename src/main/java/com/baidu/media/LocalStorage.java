@@ -29,7 +29,7 @@ public class LocalStorage {
         if (preferences == null) {
             synchronized (LocalStorage.class) {
                 if (preferences == null) {
-                    // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
+                    // Only this app can read the file.
                     preferences = BaseAppManager.getApplication().getSharedPreferences("h5_storage", Context.MODE_PRIVATE);
                 }
             }

@@ -36,7 +36,7 @@ public class NoNetworkViewSwitcher extends SwitchListViewUtil {
         if (useCustomListener) {
             setViewOnClickListener(ViewType.NO_NETWORK_VIEW, listener);
         } else {
-            // 8 is View.GONE, so the button takes no layout space.
+            // GONE, so the button takes no layout space.
             retryButton.setVisibility(View.GONE);
             ((TextView) noNetworkView.findViewById(R.id.no_network_textview)).setText(activity.getResources().getString(R.string.nonetwork_please_wait));
             noNetworkView.setOnClickListener(listener);

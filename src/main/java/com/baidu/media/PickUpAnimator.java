@@ -45,7 +45,7 @@ public class PickUpAnimator {
                 public void onAnimationEnd() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19998, new Class[0], Void.TYPE).isSupported) {
                         pickUpView.setCanTouch(true);
-                        // 8 is View.GONE: the source web view is hidden once it has been
+                        // The source web view is hidden once it has been
                         // retracted.
                         cacheHybridWebView.setVisibility(View.GONE);
                     }

@@ -336,7 +336,7 @@ public class QuestionCardPresenter extends BaseQuestionCardPresenter implements 
                         }
                     }
                 });
-                // 0 is View.VISIBLE and 8 is View.GONE. Hidden options take no space.
+                // Hidden options take no space.
                 itemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain(entry.getValue()) ? View.VISIBLE : View.GONE);
                 itemButton.setBackGroundType(this.cardInfo.getQuestionItem().getBackgroundType(), this.cardInfo.mType);
             }

@@ -245,8 +245,8 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
                         }
                     }
                 });
-                // Options the question lacks are set to GONE (8) and take no space; the others are
-                // set to VISIBLE (0).
+                // Options the question lacks are set to GONE and take no space; the others are
+                // set to VISIBLE.
                 questionItemButton.setVisibility(this.cardInfo.getQuestionItem().optionsContain((String) entry.getValue()) ? View.VISIBLE : View.GONE);
                 questionItemButton.setBackGroundType(this.cardInfo.getQuestionItem().getBackgroundType(), this.cardInfo.mType);
                 questionItemButton.setButtonStyle(R.color.answer_card_normal_bg_color, R.color.answer_card_normal_bg_color, R.color.answer_card_normal_txt_color, R.color.answer_card_select_bg_color, R.color.answer_card_select_bg_color, R.color.answer_card_normal_txt_color);

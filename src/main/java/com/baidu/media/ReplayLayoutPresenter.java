@@ -142,7 +142,7 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             LessonLogUtil.logEvent(LiveStatEvents.replayTeacherOnlyClick, this.playbackConfig, "open_status", "0");
             ToastUtils.showShortToast("看全部消息");
         }
-        // The entry layout is shown only while the adapter has no items. It is GONE (8) as soon as
+        // The entry layout is shown only while the adapter has no items. It is GONE as soon as
         // there is at least one.
         if (this.messageAdapter.getCount() > 0) {
             this.entryLayout.setVisibility(View.GONE);

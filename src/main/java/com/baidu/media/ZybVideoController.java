@@ -1456,7 +1456,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         if (PatchProxy.proxy(new Object[]{unionPlayerView, surfaceView}, this, changeQuickRedirect, false, 42929, new Class[]{UnionPlayerView.class, SurfaceView.class}, Void.TYPE).isSupported || unionPlayerView == null) {
             return;
         }
-        // MATCH_PARENT in both directions, centered (17 is Gravity.CENTER).
+        // MATCH_PARENT in both directions, centered.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
         unionPlayerView.addView(surfaceView, layoutParams);
