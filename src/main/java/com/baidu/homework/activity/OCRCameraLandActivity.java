@@ -368,7 +368,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 }
                 rootView.setBackgroundColor(0);
                 ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams) rootView.findViewById(2131363954).getLayoutParams();
-                layoutparams.width = -1;
+                layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutparams.rightMargin = 0;
                 layoutparams.leftMargin = 0;
                 rootView.findViewById(2131363952).setPadding(0, 0, 0, 0);
@@ -593,7 +593,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
                 }
                 rootView.setBackgroundColor(0);
                 ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams) rootView.findViewById(2131363954).getLayoutParams();
-                layoutparams.width = -1;
+                layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutparams.rightMargin = 0;
                 layoutparams.leftMargin = 0;
                 rootView.findViewById(2131363952).setPadding(0, 0, 0, 0);

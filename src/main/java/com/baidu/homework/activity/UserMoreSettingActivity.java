@@ -368,7 +368,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             return;
         }
         View view = new View(this);
-        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(-1, 1);
+        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 1);
         // Dividers for these ids start 15 dp in from the left edge.
         if (isIndentedItem(i)) {
             layoutParams.leftMargin = ScreenUtil.dp2px(15.0f);

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -307,7 +308,7 @@ class VideoPreviewActivity : ZybBaseActivity(), View.OnClickListener {
             setPadding(0, WindowUtils.getStatusBarHeight(), 0, 0)
             setOnClickListener(this@VideoPreviewActivity)
         }
-        videoRootLayout.addView(overlayView, -1, -1)
+        videoRootLayout.addView(overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     private fun initConfig() {

@@ -60,8 +60,7 @@ public class RealNameDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
             final RealNameDialog dialog = new RealNameDialog(context, 2131886436);
             final View layout = inflater.inflate(2131559299, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (positiveText != null) {
                 ((TextView) layout.findViewById(2131365802)).setText(positiveText);
                 // With a label but no callback, the button is shown but clicking it does nothing.

@@ -58,8 +58,7 @@ public class RealNameGuideDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
             final RealNameGuideDialog dialog = new RealNameGuideDialog(context, 2131886436);
             final View layout = inflater.inflate(2131559300, null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (positiveText != null) {
                 ((TextView) layout.findViewById(2131365802)).setText(positiveText);
                 // A label without a listener shows a button that does nothing when clicked.

@@ -126,7 +126,7 @@ public abstract class TitleFragment extends BaseFragment {
         // so its layout params are set here to match the parent in both dimensions.
         if (getMainLayoutId() > 0) {
             View view = LayoutInflater.from(getActivity()).inflate(getMainLayoutId(), (ViewGroup) null);
-            this.mRootView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            this.mRootView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         initView(layoutInflater, viewGroup, bundle);
         // Set only after a full build, so a later call can reuse the root instead of rebuilding
@@ -340,13 +340,13 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 603, new Class[]{View.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 3;
             this.mRightView = view;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, with -1 meaning true. The height
             // set just below replaces the match-parent height, so the view wraps its content both
             // ways.
             layoutParams.addRule(11, -1);
             layoutParams.addRule(15, -1);
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.mTitleBar.addView(view, layoutParams);
         }
     }
@@ -386,10 +386,10 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{view, new Integer(rightMarginDp)}, this, changeQuickRedirect, false, 604, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             this.mRightButtonType = 3;
             this.mRightView = view;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(11, -1);
             layoutParams.addRule(15, -1);
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Same placement as setRightButtonView(), plus a right margin converted from dp to
             // pixels.
             layoutParams.rightMargin = ScreenUtil.dp2px(rightMarginDp);

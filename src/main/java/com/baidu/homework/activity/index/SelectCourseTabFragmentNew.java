@@ -112,11 +112,11 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
         if (result.isSupported) {
             return (CacheHybridWebView) result.result;
         }
-        // The web view goes into webview_root_layout at full size (-1 is MATCH_PARENT), so the
+        // The web view goes into webview_root_layout at full size, so the
         // inflated layout must contain that id.
         CacheHybridWebView cacheHybridWebView = new CacheHybridWebView(getContext(), getHybridParamsInfo().allowFileSchema);
         FrameLayout frameLayout = (FrameLayout) mRootView.findViewById(R.id.webview_root_layout);
-        frameLayout.addView(cacheHybridWebView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(cacheHybridWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return cacheHybridWebView;
     }
 

@@ -399,11 +399,11 @@ public class ShareUtils {
         android.webkit.WebView.enableSlowWholeDocumentDraw();
         final HybridWebView webView = new HybridWebView(activity);
         final ScrollView scrollView = new ScrollView(activity);
-        scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The ScrollView measures its child with an unbounded height, so the web view is laid out
         // at the page's full length instead of being clipped to the screen. It must be attached to
         // the content root to be measured and drawn at all.
-        rootView.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        rootView.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The view stays attached and laid out but is never seen by the user. Alpha does not
         // affect draw() into our own canvas.
         webView.setAlpha(0f);

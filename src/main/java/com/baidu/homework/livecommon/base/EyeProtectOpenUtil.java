@@ -150,7 +150,7 @@ public class EyeProtectOpenUtil {
             // already has a parent.
             if (view.getParent() == null) {
                 view.setBackgroundColor(654290688);
-                viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             // Blends the overlay colour over the status bar's expected colour, so the bar matches
             // the tinted content. Applied only to translucent status bars.

@@ -238,7 +238,7 @@ public abstract class LiveBaseFragment extends Fragment implements TitleBar {
 			// parent to inflate into.
 			mRootView = new LinearLayout(getActivity());
 			((LinearLayout) mRootView).setOrientation(LinearLayout.VERTICAL);
-			new ViewGroup.LayoutParams(-1, -1);
+			new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		LayoutInflater.from(getActivity()).inflate(R.layout.live_common_title_bar, (LinearLayout) mRootView);
 		mTitleBar = (RelativeLayout) mRootView.findViewById(R.id.layout_title);
@@ -337,7 +337,7 @@ public abstract class LiveBaseFragment extends Fragment implements TitleBar {
 
 		mRootView = new LinearLayout(getActivity());
 		((LinearLayout) mRootView).setOrientation(LinearLayout.VERTICAL);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		if (hasTitleBar) {
 			// The title bar is inflated into the vertical root first, so it always sits above the
 			// content added next.

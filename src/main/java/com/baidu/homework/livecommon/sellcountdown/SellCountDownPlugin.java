@@ -232,11 +232,11 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
                 // In RelativeLayout and FrameLayout parents the bar wraps its content and is
                 // pinned to the bottom (rule 12 and Gravity.BOTTOM). Any other parent gets default
                 // params, and updateLayoutMargins leaves it untouched.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(12);
                 parent.addView(this.rootView, layoutParams);
             } else if (parent instanceof FrameLayout) {
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = Gravity.BOTTOM;
                 parent.addView(this.rootView, layoutParams2);
             } else {

@@ -56,7 +56,7 @@ public class CommonSubmitButton extends FrameLayout {
     private void initView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15357, new Class[0], Void.TYPE).isSupported) {
             // The inflated layout fills the whole frame.
-            addView(LayoutInflater.from(getContext()).inflate(2131559264, null), new FrameLayout.LayoutParams(-1, -1));
+            addView(LayoutInflater.from(getContext()).inflate(2131559264, null), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.mText = (TextView) findViewById(R.id.common_submit_text);
             this.mLoading = (ProgressBar) findViewById(R.id.common_submit_loading);
             this.mText.setText(this.mSubmitText);

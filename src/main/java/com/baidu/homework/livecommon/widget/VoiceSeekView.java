@@ -210,9 +210,9 @@ public class VoiceSeekView extends LinearLayout {
             }
             ViewGroup.LayoutParams parmas = getLayoutParams();
             parmas.width = leastWidth;
-            // -1 is MATCH_PARENT. This needs getLayoutParams() to be non-null, which holds once
+            // This needs getLayoutParams() to be non-null, which holds once
             // the view has been added to a parent.
-            parmas.height = -1;
+            parmas.height = ViewGroup.LayoutParams.MATCH_PARENT;
             setLayoutParams(parmas);
         }
     }

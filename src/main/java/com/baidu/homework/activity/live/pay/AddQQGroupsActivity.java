@@ -258,9 +258,9 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
         for (Coursetradepaydetail.CourseItem courseItem : courseItems2) {
             View view = new View(this);
             view.setBackgroundColor(Color.parseColor("#e5e5e5"));
-            // -1 is MATCH_PARENT. A 0.5dp divider goes above every row and one more goes below the
+            // A 0.5dp divider goes above every row and one more goes below the
             // last. For example, 3 items give 4 dividers plus 3 rows, which is 7 children.
-            linearLayout.addView(view, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+            linearLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
             if (listType == ListType.QQ) {
                 createQqGroupItemView = createQqGroupItemView(courseItem.courseName, courseItem.qqKey, "from_shopping_list", courseItem.courseId, courseItem.qq);
             } else {
@@ -272,7 +272,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
             if (courseItems2.indexOf(courseItem) == courseItems2.size() - 1) {
                 View view2 = new View(this);
                 view2.setBackgroundColor(Color.parseColor("#e5e5e5"));
-                linearLayout.addView(view2, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+                linearLayout.addView(view2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
             }
         }
     }

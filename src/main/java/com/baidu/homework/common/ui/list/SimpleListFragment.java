@@ -140,8 +140,7 @@ public abstract class SimpleListFragment<ItemType, HolderType extends BaseListAd
         }
         FrameLayout layout = new FrameLayout(getActivity());
         listPullView = createListPullView();
-        // -1 is MATCH_PARENT for both width and height.
-        layout.addView(listPullView, -1, -1);
+        layout.addView(listPullView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // init must run after listPullView is assigned because it sets the adapter on it. It also
         // starts the first load.
         init();

@@ -249,8 +249,8 @@ public class BannerPagerView extends RelativeLayout {
             final RecyclingImageView recyclingImageView = new RecyclingImageView(mContext);
             recyclingImageView.setScaleTypes(ImageView.ScaleType.CENTER_INSIDE, ImageView.ScaleType.CENTER_INSIDE,
                     ImageView.ScaleType.CENTER_CROP);
-            // -1 is MATCH_PARENT in both directions. The view is attached before bindImage runs.
-            container.addView(recyclingImageView, new ViewGroup.LayoutParams(-1, -1));
+            // MATCH_PARENT in both directions. The view is attached before bindImage runs.
+            container.addView(recyclingImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             bindImage(item, recyclingImageView);
             return recyclingImageView;
         }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -233,10 +234,10 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard. onGlobalLayout
-        // relies on that to see the content move. -1 is MATCH_PARENT for both sizes.
+        // relies on that to see the content move. Both sizes are MATCH_PARENT.
         params.softInputMode = 16;
-        params.width = -1;
-        params.height = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.dimAmount = 0.0f;
         window.setAttributes(params);
     }

@@ -131,10 +131,10 @@ public class SelectGradeHybridFragment extends BaseLogHybridFrgment {
         }
         boolean isEnableHardAcc = this.shouldEnableHardwareAcc();
         this.webView = new CacheHybridWebView(this.getContext(), isEnableHardAcc);
-        // The root view must be a RelativeLayout or this cast fails. -1, -1 means MATCH_PARENT in
+        // The root view must be a RelativeLayout or this cast fails. The web view is MATCH_PARENT in
         // both directions.
         RelativeLayout rootView = (RelativeLayout)this.getRootView();
-        rootView.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
+        rootView.addView(this.webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.webView.setContainerName(this.getClass().getName());
         // elapsedRealtime is monotonic, so later time spans measured from this value are not
         // shifted by wall-clock changes.

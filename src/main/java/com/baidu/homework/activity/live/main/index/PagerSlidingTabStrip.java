@@ -142,7 +142,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         a2.recycle();
         this.mTabContainer = new LinearLayout(context);
         this.mTabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.mTabContainer);
         this.mScroller = new Scroller(context);
         initIndicator();
@@ -202,7 +202,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setIncludeFontPadding(false);
         tab.setPadding(this.tabLeftRightPadding, 0, this.tabLeftRightPadding, 0);
         // Tabs are inserted at their page index, so child i stays tab i for getChildAt lookups.
-        this.mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(-2, -1));
+        this.mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(CustomViewPager pager) {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -816,9 +817,9 @@ public class AlertDialog extends Dialog implements DialogInterface {
             AlertDialog dialog = create();
             dialog.show();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            // -1 is MATCH_PARENT, so the dialog fills the screen width. This is set after show(),
+            // MATCH_PARENT, so the dialog fills the screen width. This is set after show(),
             // when the window already has its attributes.
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(lp);
             return dialog;
         }
@@ -830,7 +831,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             AlertDialog dialog = theme == null ? create() : create(theme);
             dialog.show();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(lp);
             return dialog;
         }
@@ -849,11 +850,11 @@ public class AlertDialog extends Dialog implements DialogInterface {
             // what the theme and the modifier set during show().
             dialog.show();
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            // A width of 0 means full width. It becomes -1, which is
+            // A width of 0 means full width and becomes
             // WindowManager.LayoutParams.MATCH_PARENT; any other value is used as given, in
             // pixels. For example, show(null, 0, 300) gives a full-width window 300 pixels high,
             // and show(null, 500, 0) gives a window 500 pixels wide.
-            lp.width = (width == 0 ? -1 : width) ;
+            lp.width = (width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width) ;
             // A height of 0 keeps the height the window had after show(). Only a nonzero value
             // overrides it.
             if(height != 0) lp.height = height;

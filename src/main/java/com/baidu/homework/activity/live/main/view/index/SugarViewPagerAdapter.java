@@ -58,7 +58,7 @@ public class SugarViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent, so layout params are set here explicitly: full width, wrapped
         // height.
         GridView gridView = (GridView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stu_live_main_index_sugar_viewpager_content_item, (ViewGroup) null);
-        gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         gridView.setNumColumns(this.columnCount);
         // The column count doubles as the page size, so each page shows at most one row of blocks.
         // For any position the pager requests below getCount, i % pageCount equals i.

@@ -51,13 +51,13 @@ public class TangDouBlockAdapter extends BaseAdapter {
         if (list.size() < 5) {
             // These params objects are shared by every cell this adapter binds, so altering one
             // changes all cells.
-            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(66.0f), -2);
+            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(66.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             this.iconParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(40.0f), ScreenDensityUtil.dpToPx(40.0f));
             this.tagBackgroundParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(26.0f), ScreenDensityUtil.dpToPx(12.0f));
             this.tagNameParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(26.0f), ScreenDensityUtil.dpToPx(12.0f));
             this.iconParams.topMargin = ScreenDensityUtil.dpToPx(4.0f);
         } else {
-            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(60.0f), -2);
+            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             this.iconParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(36.0f), ScreenDensityUtil.dpToPx(36.0f));
             this.tagBackgroundParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(24.0f), ScreenDensityUtil.dpToPx(16.0f));
             this.tagNameParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(24.0f), ScreenDensityUtil.dpToPx(16.0f));

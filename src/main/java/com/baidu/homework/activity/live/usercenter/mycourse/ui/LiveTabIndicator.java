@@ -43,7 +43,7 @@ public class LiveTabIndicator extends TabIndicator {
         // Does not call super.setup, so indicatorColor is unused here and tabIndicatorView is this
         // single view.
         View view = new View(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.indicatorWidth, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.indicatorWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = this.leftMargin;
         layoutParams.rightMargin = this.rightMargin;
         view.setLayoutParams(layoutParams);

@@ -68,8 +68,8 @@ public class TabIndicator extends LinearLayout {
             // The pager must already have an adapter, and one slot is created per page.
             for (int i = 0; i < pagerView.getAdapter().getCount(); i++) {
                 View view = new View(getContext());
-                // Width 0 with weight 1 splits the strip evenly, and -1 is MATCH_PARENT height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+                // Width 0 with weight 1 splits the strip evenly, and the height is MATCH_PARENT.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 layoutParams.leftMargin = this.leftMargin;
                 layoutParams.rightMargin = this.rightMargin;
