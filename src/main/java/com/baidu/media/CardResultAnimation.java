@@ -65,9 +65,9 @@ public class CardResultAnimation extends BaseStateHandler {
         if (firstShow) {
             inflateView();
         }
-        // Fills the container (-1 is MATCH_PARENT). A view that still has a parent cannot be
+        // Fills the container. A view that still has a parent cannot be
         // added, so start() must remove it before the next onProgress.
-        this.container.addView(this.inflateView, new ViewGroup.LayoutParams(-1, -1));
+        this.container.addView(this.inflateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.loadUrl(H5UrlUtil.normalize(LiveCommonHelper.getHost5() + "/static/hy/live-plugin-v2/feedback.html#/?animType=1&title=%E7%BB%A7%E7%BB%AD%E5%8A%AA%E5%8A%9B&description=%E5%95%8A%E4%B8%89%E7%AD%89%E5%A5%96&correct=1"));
         // Hidden (GONE) by default, and shown only when correctNumber is in range.
         this.lottieView.setVisibility(View.GONE);

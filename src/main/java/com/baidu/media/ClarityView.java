@@ -117,7 +117,7 @@ public class ClarityView {
                 // Two options per row; every row after the first gets a top margin
                 if (i % 2 == 0) {
                     row = new LinearLayout(activity);
-                    android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+                    android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     if (i / 2 >= 1) {
                         rowParams.setMargins(0, ScreenDensityUtil.dpToPx(15.0F), 0, 0);
                         listContainer.addView(row, rowParams);
@@ -126,9 +126,9 @@ public class ClarityView {
                     }
                 }
 
-                android.widget.LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
-                itemParams.width = -2;
-                itemParams.height = -2;
+                android.widget.LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                itemParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                itemParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // Each option is indented 26 dp from the start of its row.
                 itemParams.setMargins(ScreenDensityUtil.dpToPx(26.0F), 0, 0, 0);
                 row.addView(itemView, itemParams);

@@ -106,16 +106,16 @@ public class CourseStatusUtils {
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
-        // Each tag sits in a horizontal WRAP_CONTENT (-2) wrapper with a 10dp top margin.
+        // Each tag sits in a horizontal WRAP_CONTENT wrapper with a 10dp top margin.
         // Empty text still adds the empty wrapper and its margin.
         LinearLayout tagLayout = new LinearLayout(context);
-        ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tagLayoutParams.setMargins(0, ScreenDensityUtil.dpToPx(10.0f), 0, 0);
         tagLayout.setLayoutParams(tagLayoutParams);
         tagLayout.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(text)) {
             TextView tagTv = new TextView(context);
-            LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tvLayoutParams.setMargins(ScreenDensityUtil.dpToPx(0.0f), 0, ScreenDensityUtil.dpToPx(5.0f), 0);
             tvLayoutParams.gravity = Gravity.LEFT;
             tagTv.setLayoutParams(tvLayoutParams);

@@ -152,10 +152,10 @@ class DownloadingView(activity: LiveBaseActivity?, parentView: ViewGroup?) :
         )
         val layoutParams = progressFill?.layoutParams
         if (layoutParams != null) {
-            // At 100% the width becomes -1 (MATCH_PARENT), so the fill covers the whole parent.
+            // At 100% the width becomes MATCH_PARENT, so the fill covers the whole parent.
             // Otherwise it scales: 37% of 1000 px gives 370 px.
             if (percentFloat == 1f) {
-                layoutParams.width = -1
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 layoutParams.width = (percentFloat * progressAllWidth).toInt()
             }

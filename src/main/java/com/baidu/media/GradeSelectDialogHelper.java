@@ -152,7 +152,7 @@ public class GradeSelectDialogHelper {
         // -1 replaces the stored id when the user chose not to set a grade.
         adapter.updateSelection(ServiceProvider.get(PrivacySettingService.class).isSetNotGrade() ? -1 : selectedGradeId, true);
         listview.setAdapter(adapter);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(targetContext);
         textView.setText("暂不设置");
         textView.setGravity(Gravity.CENTER_HORIZONTAL);

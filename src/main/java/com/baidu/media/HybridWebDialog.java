@@ -62,7 +62,7 @@ public class HybridWebDialog {
         this.webView = new CacheHybridWebView(this.activity);
         float thisDensity = this.activity.getResources().getDisplayMetrics().density;
         this.webView.setBackgroundColor(this.activity.getResources().getColor(2131102061));
-        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.contentContainer.addView(this.webView);
         this.viewController = new SwitchListViewUtil(this.activity, this.webView, new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -71,7 +71,7 @@ public class LiveWebCard extends ActionCallback {
             }
             // Fills the container. onStart must remove the view before the next call, since a view
             // that has a parent cannot be added again.
-            this.container.addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+            this.container.addView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.webView.loadUrl(H5UrlUtil.buildUrl(url));
             this.webView.addActionListener(new HybridWebView.ActionListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -163,7 +163,7 @@ public class MicMembersPanel {
             if (!(this.containerView == null || this.containerView.getParent() == null)) {
                 parent.removeView(this.containerView);
             }
-            parent.addView(this.containerView, parent.getChildCount(), new FrameLayout.LayoutParams(-1, this.tipHeight));
+            parent.addView(this.containerView, parent.getChildCount(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.tipHeight));
             this.containerView.bringToFront();
             this.containerView.setVisibility(View.GONE);
         }

@@ -170,34 +170,34 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         if (topPanelLayout == null) {
             // With no existing params, a default of MATCH_PARENT width and WRAP_CONTENT height is
             // used; the height is overwritten right away.
-            topPanelLayout = new ViewGroup.LayoutParams(-1, -2);
+            topPanelLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         topPanelLayout.height = (int) newSpec.avatarHeight;
         this.topPanel.setLayoutParams(topPanelLayout);
         ViewGroup.LayoutParams splitLayout = this.splitView.getLayoutParams();
         if (splitLayout == null) {
-            splitLayout = new ViewGroup.LayoutParams(-2, -1);
+            splitLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         splitLayout.width = (int) newSpec.avatarWidth;
-        // A value of -1 in the spec means fill the parent and maps to MATCH_PARENT (-1). Other
+        // A value of -1 in the spec means fill the parent and maps to MATCH_PARENT. Other
         // floats are truncated, for example 540.8f gives 540.
-        splitLayout.height = (int) newSpec.videoTop == -1 ? -1 : (int) newSpec.videoTop;
+        splitLayout.height = (int) newSpec.videoTop == -1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoTop;
         this.splitView.setLayoutParams(splitLayout);
         ViewGroup.LayoutParams fragmentSurfaceViewLayout = this.fragment.surfaceRenderer.getLayoutParams();
         if (fragmentSurfaceViewLayout == null) {
-            fragmentSurfaceViewLayout = new ViewGroup.LayoutParams(-1, -2);
+            fragmentSurfaceViewLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The video surface takes videoWidth for its width and videoTop for its height. For
         // example, videoWidth -1.0f gives MATCH_PARENT, and 1280.0f gives 1280 px.
-        fragmentSurfaceViewLayout.width = newSpec.videoWidth == -1.0f ? -1 : (int) newSpec.videoWidth;
-        fragmentSurfaceViewLayout.height = newSpec.videoTop == -1.0f ? -1 : (int) newSpec.videoTop;
+        fragmentSurfaceViewLayout.width = newSpec.videoWidth == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoWidth;
+        fragmentSurfaceViewLayout.height = newSpec.videoTop == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoTop;
         this.fragment.surfaceRenderer.setLayoutParams(fragmentSurfaceViewLayout);
         ViewGroup.LayoutParams rightLayout = this.rightPanel.getLayoutParams();
         if (rightLayout == null) {
-            rightLayout = new ViewGroup.LayoutParams(-1, -2);
+            rightLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The right panel is sized by videoRight and videoBottom with the same -1 rule.
-        rightLayout.width = newSpec.videoRight == -1.0f ? -1 : (int) newSpec.videoRight;
+        rightLayout.width = newSpec.videoRight == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoRight;
         rightLayout.height = newSpec.videoBottom != -1.0f ? (int) newSpec.videoBottom : -1;
         this.rightPanel.setLayoutParams(rightLayout);
     }

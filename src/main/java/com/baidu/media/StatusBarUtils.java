@@ -25,7 +25,7 @@ public class StatusBarUtils {
         // IllegalStateException. Repeated calls therefore add it once.
         if (view.getParent() == null) {
             view.setBackgroundColor(654290688);
-            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The status bar gets the tint composited over the expected color, but only when the
         // status bar is translucent.

@@ -179,8 +179,8 @@ public class WebViewScreenshot {
         ScrollView scrollView = new ScrollView(activity);
         // Inside a ScrollView the web view can grow to its content height, so its measured height
         // covers the full page.
-        scrollView.addView(cacheHybridWebView, new FrameLayout.LayoutParams(-1, -1));
-        viewGroup.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(cacheHybridWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        viewGroup.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Alpha 0 hides the view while it is still laid out and drawn.
         cacheHybridWebView.setAlpha(0.0f);
         cacheHybridWebView.setHorizontalScrollBarEnabled(false);

@@ -162,7 +162,7 @@ public class WrongAnswerCard extends ActionCallback {
                 } else {
                     onStart();
                 }
-                this.container.addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+                this.container.addView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 TextView rightAnswerTag = (TextView) this.rootView.findViewById(R.id.card_result_wrong_animation_make_up_text);
                 TextView errorPromptTag = (TextView) this.rootView.findViewById(R.id.card_result_wrong_animation_errorbook_text);
                 // The prompt's top margin depends on whether the answer line is shown: 158dp with

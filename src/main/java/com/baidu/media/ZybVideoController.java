@@ -1457,7 +1457,7 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
             return;
         }
         // MATCH_PARENT in both directions, centered.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         unionPlayerView.addView(surfaceView, layoutParams);
     }
