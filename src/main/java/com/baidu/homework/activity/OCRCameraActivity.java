@@ -886,7 +886,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements FocusCallback,
         // Setting the ring stream to 0 can change Do Not Disturb state, which from API 24 needs
         // notification policy access. Without that access the user is sent to the access settings
         // screen and no picture is taken.
-        if (android.os.Build.VERSION.SDK_INT >= 24 && !mNotificationManager.isNotificationPolicyAccessGranted()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && !mNotificationManager.isNotificationPolicyAccessGranted()) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             // NEW_TASK is required because the settings screen is started from the application
             // context, not from this activity.

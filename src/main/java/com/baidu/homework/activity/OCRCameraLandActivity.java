@@ -868,7 +868,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         // From API 24, lowering the ring stream to 0 can switch the device into Do Not Disturb,
         // which needs notification policy access. Without it, the settings screen is opened and
         // the key is consumed, so no picture is taken on that press.
-        if (Build.VERSION.SDK_INT >= 24 && !n.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !n.isNotificationPolicyAccessGranted()) {
             Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
             // FLAG_ACTIVITY_NEW_TASK is required because the intent is started from the
             // application context, not from this activity.

@@ -1270,7 +1270,7 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 // Started from the application context, so NEW_TASK is set from API 28, where it
                 // is required outside an Activity.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 getApplicationContext().startActivity(intent);

@@ -735,7 +735,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
         long interval = CAPTURE_INTERVAL;
         if (HuaWeiSmartScreen.INSTANCE.isHuaWeiSmartScreen()) {
             interval = 3800;
-        } else if (Build.VERSION.SDK_INT <= 23) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             interval = 1600;
         }
 

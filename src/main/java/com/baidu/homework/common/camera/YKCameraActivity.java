@@ -218,7 +218,7 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
             return;
         }
         // Multi-window is only available from API 24, so the check is guarded there.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             if (cameraPreview != null) {
                 cameraPreview.resetCamera();
             }
@@ -447,7 +447,7 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
             return;
         }
         // In multi-window mode the buttons are always kept upright, whatever the sensor reports.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             rotation = 0;
         }
         RotateViewAnimUtils.setRotation(flashButton, rotation);
@@ -602,7 +602,7 @@ public class YKCameraActivity extends YKBaseActivity implements CameraInterface.
         // Photos of type ONLY_CAMERA_CONFIRM are never cropped, and neither is any photo taken in
         // multi-window mode on API 24 and later.
         boolean needCrop = photoType != PhotoId.ONLY_CAMERA_CONFIRM;
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             needCrop = false;
         }
         cameraPreview.takePicture(needCrop);

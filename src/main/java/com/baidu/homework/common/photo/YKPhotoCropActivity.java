@@ -320,7 +320,7 @@ public class YKPhotoCropActivity extends FragmentActivity implements View.OnClic
             } else {
                 degree = 90;
             }
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             isInMultiWindowMode();
         }
         okBtn.setRotate(degree);

@@ -67,7 +67,7 @@ public class DeviceUtil {
             }
         }
         // Samsung on API 29 and later always opts out, whatever the model.
-        if (RomUtils.getRomType().equals(RomUtils.RomType.SAMSUNG) && Build.VERSION.SDK_INT >= 29) {
+        if (RomUtils.getRomType().equals(RomUtils.RomType.SAMSUNG) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
         String str = Build.MODEL;

@@ -29,7 +29,7 @@ public class LoadPropertiesHelper {
         Properties properties = new Properties();
         // Below API 26, /system/build.prop is read first. From 26 on it is skipped and values come
         // only from SystemProperties.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             FileInputStream stream = null;
             try {
                 stream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));

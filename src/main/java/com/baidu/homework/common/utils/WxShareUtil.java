@@ -97,7 +97,7 @@ public class WxShareUtil implements IWXShareUtil {
     }
 
     public static boolean checkAndroidNotBelowN() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     private boolean checkSupport(IWXAPI api, ShareType shareType, Context context) {

@@ -232,7 +232,7 @@ public class YKBaseActivity extends ZybBaseActivity {
                 // On API 26 the platform throws IllegalStateException when a translucent or
                 // floating activity requests a fixed orientation, so such pages skip the request
                 // entirely.
-                if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
                     return;
                 }
                 if (intent.getBooleanExtra(INPUT_NEED_LANDSCAPE, false) || (ScreenDensityUtil.isTablet(getApplication()) && AppMatrixFacade.isAdaptPad2())) {

@@ -197,7 +197,7 @@ public abstract class AbsComponentService extends ComponentLifecycleObserver {
                 Class<?> cls;
                 // Class.getTypeName exists on Android only from API 26. Below that, the local
                 // resolver builds the same text.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     cls = type.getSuperclass();
                     return cls.getTypeName();
                 }
