@@ -23,7 +23,7 @@ public class BrightnessUtils3 {
     static {
         // Lowest brightness level the percent scale maps to: 0 from API 34, 90 below it. Percent 0
         // maps to this level in both directions.
-        minBrightnessLevel = android.os.Build.VERSION.SDK_INT >= 34 ? 0 : 90;
+        minBrightnessLevel = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 0 : 90;
     }
 
     private static boolean isLegacyDevice() {
@@ -47,7 +47,7 @@ public class BrightnessUtils3 {
         if (android.os.Build.VERSION.SDK_INT >= 36) {
             return CurveUtils.decodeCurve(a2, min, max);
         }
-        if (android.os.Build.VERSION.SDK_INT < 34) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return isLegacyDevice() ? BrightnessUtils.convertGammaToLinear(a2, min, max) : BrightnessDefaultImpl.convertGammaToLinear(a2, min, max);
         }
         return GammaConverter.convertGammaToLinear(a2, min, max);
@@ -63,7 +63,7 @@ public class BrightnessUtils3 {
         // on these values matching minBrightnessLevel.
         if (android.os.Build.VERSION.SDK_INT >= 36) {
             i = 65535;
-        } else if (android.os.Build.VERSION.SDK_INT >= 34) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             i = 65535;
         } else {
             // below API 34 the level is 255 whatever the device check says
@@ -80,7 +80,7 @@ public class BrightnessUtils3 {
         if (android.os.Build.VERSION.SDK_INT >= 36) {
             return CurveUtils.encodeCurve(p, min, max);
         }
-        if (android.os.Build.VERSION.SDK_INT < 34) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return isLegacyDevice() ? BrightnessUtils.convertLinearToGamma(p, min, max) : BrightnessDefaultImpl.convertLinearToGamma(p, min, max);
         }
         return GammaConverter.convertLinearToGamma(p, min, max);
@@ -123,7 +123,7 @@ public class BrightnessUtils3 {
         }
         // Below API 30 this returns 0 without reading anything, so 0 cannot be told apart from a
         // real 0%.
-        if (android.os.Build.VERSION.SDK_INT < 30) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
             return 0;
         }
         DisplayManager displayManager = (DisplayManager) context.getSystemService("display");

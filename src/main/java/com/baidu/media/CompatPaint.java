@@ -22,7 +22,7 @@ public class CompatPaint extends Paint {
      */
     @Override
     public void setAlpha(int i) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             setColor((MathUtils.clamp(i, 0, 255) << 24) | (getColor() & 16777215));
         } else {
             super.setAlpha(MathUtils.clamp(i, 0, 255));

@@ -23,7 +23,7 @@ class DanmuChatMessageHandler(plugin: DanmuChatPlugin) : AbstractSignalConsumer(
      * A low-end device has at most 3000 MB of total memory or runs below API 24. Danmu is never
      * shown on such devices.
      */
-    private val lowMaintain: Boolean = totalSize <= 3000.toLong() || Build.VERSION.SDK_INT < 24
+    private val lowMaintain: Boolean = totalSize <= 3000.toLong() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N
 
     /**
      * 需要接收的信令code列表

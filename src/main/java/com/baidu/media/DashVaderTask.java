@@ -156,7 +156,7 @@ public class DashVaderTask extends BaseTask2 {
                     Application application = BaseAppManager.getApplication();
                     // Context.getDataDir exists only from API 24. Older versions use the parent of
                     // the files dir, giving "<data dir>/databases" either way.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         hasDataDir = true;
                     }
                     String dir = (hasDataDir ? application.getDataDir().toString() : application.getFilesDir().getParent()) + "/databases";

@@ -123,7 +123,7 @@ public class DeviceUtils2 {
     public static String getLauncherPackage() {
         // SDK 34 gives launcher14 and SDK 36 gives launcher16. Every other level, including 35,
         // gives the stock launcher3.
-        return Build.VERSION.SDK_INT == 34 ? "com.syronix.iot.pad.launcher14" : Build.VERSION.SDK_INT == 36 ? "com.syronix.iot.pad.launcher16" : "com.android.launcher3";
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? "com.syronix.iot.pad.launcher14" : Build.VERSION.SDK_INT == 36 ? "com.syronix.iot.pad.launcher16" : "com.android.launcher3";
     }
 
     public static boolean isGoldDevice() {

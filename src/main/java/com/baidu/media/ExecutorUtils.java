@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 public final class ExecutorUtils {
     public static void shutdownAndAwaitTermination(ExecutorService pool) {
         // The common pool cannot be shut down; ForkJoinPool.commonPool() only exists above API 23
-        if (Build.VERSION.SDK_INT > 23 && pool == ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && pool == ForkJoinPool.commonPool()) {
             return;
         }
         // Waits in one-day steps until the pool terminates, however long that takes.

@@ -242,7 +242,7 @@ public class HybridWebDialog {
             lp.height = (int) (ratio * ScreenDensityUtil.getScreenHeight() + 0.5d);
         }
         dialogWindow.setAttributes(lp);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Clipping moves from the layout's own path (radius 0 turns it off) to the view outline.
             this.contentContainer.setRadius(0);
             this.contentContainer.setOutlineProvider(new com.dradenor.yike.mvp.util.TextureVideoViewOutlineProvider((int) ScreenDensityUtil.dpToPx(5.0f)));

@@ -30,7 +30,7 @@ public final class ImagePickerUtils {
         if (proxy.isSupported) {
             return (Intent) proxy.result;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = new Intent("android.provider.action.PICK_IMAGES");
             intent.setType("image/*");
             intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", Math.max(maxCount, 1));

@@ -73,7 +73,7 @@ public final class NetworkUtils2 {
 
     /** True when this process runs as a 64-bit process. */
     public static boolean is64BitRuntime() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         }
         String arch = System.getProperty("os.arch");
@@ -83,9 +83,9 @@ public final class NetworkUtils2 {
     /** PendingIntents must say FLAG_IMMUTABLE (or MUTABLE) from Android 12 on, for apps targeting it. */
     public static boolean shouldUseImmutableFlag(Context context) {
         try {
-            return Build.VERSION.SDK_INT >= 31 && context.getApplicationInfo().targetSdkVersion >= 31;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S;
         } catch (Throwable t) {
-            return Build.VERSION.SDK_INT >= 31;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         }
     }
 

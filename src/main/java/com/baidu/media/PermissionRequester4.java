@@ -55,7 +55,7 @@ public class PermissionRequester4 {
             if (service != null) {
                 // From API 30, scoped storage makes WRITE_EXTERNAL_STORAGE ineffective, so the
                 // read permission is checked and requested instead.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     for (int i = 0; i < permissions2.length; i++) {
                         if (Objects.equals(permissions2[i], "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             permissions2[i] = "android.permission.READ_EXTERNAL_STORAGE";

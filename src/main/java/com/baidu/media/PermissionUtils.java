@@ -131,7 +131,7 @@ public class PermissionUtils {
      * 24, a plain file URI is returned.
      */
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StringBuilder authority = new StringBuilder();
             return FileProvider.getUriForFile(context, authority.append(context.getPackageName()).append(".file.path.share").toString(), file);
         } else {

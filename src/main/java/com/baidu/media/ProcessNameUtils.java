@@ -75,7 +75,7 @@ public class ProcessNameUtils {
     static String getApplicationProcessName() {
         String retString;
         // Application.getProcessName exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             retString = Application.getProcessName();
         } else {
             retString = null;

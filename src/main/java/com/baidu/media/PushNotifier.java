@@ -139,7 +139,7 @@ public class PushNotifier {
         PendingIntent createDismissIntent = NotificationDismissReceiver.createDismissIntent(context, i4);
         Uri buildRingtoneUri = buildRingtoneUri(context);
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder deleteIntent = new NotificationCompat.Builder(context, "zyb_subscribe").setSmallIcon(R.mipmap.push_new).setContentTitle(str).setContentText(str2).setAutoCancel(true).setLights(Color.argb(0, 0, 255, 0), 1000, 1000).setContentIntent(activity).setDeleteIntent(createDismissIntent);
             // "notification" is the NOTIFICATION_SERVICE name.
             if (context.getSystemService("notification") != null) {

@@ -15,7 +15,7 @@ inline fun registerReceiver(
     // A null filter registers nothing and returns null.
     if (filter == null) return null
     // Newer platforms require an explicit export flag when registering
-    return if (Build.VERSION.SDK_INT >= 34) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         // Exported, so broadcasts from other apps can still reach this receiver.
         registerWithFlag(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {

@@ -23,7 +23,7 @@ public final class ScreenUtils2 {
      */
     @TargetApi(30)
     public static int getStatusBarHeight(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 int top = windowManager.getCurrentWindowMetrics().getWindowInsets()

@@ -111,7 +111,7 @@ public class SdkInitTask extends BaseTask2 {
         WebRequestConfig build = new WebRequestConfig.Builder().setPersistent(true).setReady(BaseApplication.isQaOrDebug()).setCookieStore(new HybridLoggerImpl()).setUrlCheckerConfig(new SafeUrlCheckerConfig.Builder().setEnable(true).setApiUrl("https://toolcenter.example/dnskeeper/query").setWhiteHostList(strArr).setBlockPageUrl("demoapp://excitation/page/intercept").build()).setPreloadEnabled(true).setDebug(true).setStrictMode(true).build();
         HybridManager.getInstance().setup(build, new YkHybridProviderAdapter(BaseApplication.getApplication()));
         // setDataDirectorySuffix exists only from API 28, and only the live process sets it.
-        if (Build.VERSION.SDK_INT < 28 || !YKPocess.isLiveProcess()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !YKPocess.isLiveProcess()) {
             return;
         }
         Log.v("DispatcherLog", "BaseSdkInitTask initHybrid setDataDirectorySuffix");

@@ -15,7 +15,7 @@ public class SecureRandomUtil2 {
         try {
             // getInstanceStrong exists only from API 26. Below that, or when it throws, random
             // stays null and SHA1PRNG is used below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 random = SecureRandom.getInstanceStrong();
             }
         } catch (NoSuchAlgorithmException e) {

@@ -66,7 +66,7 @@ public final class SurfaceHoleMask {
         // On 28+, CLEAR with the inverse fill erases everything outside the path. Below 28 the
         // path keeps its normal fill, and DST_IN keeps the layer only where the path is painted.
         // Either way only the overlay inside the path survives.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -83,7 +83,7 @@ public final class SurfaceHoleMask {
         // Path.set copies, so later edits to the caller's path do not change the mask. The inverse
         // fill type affects only clipPath, not outlinePath.
         this.clipPath.set(path);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         }
         this.outlinePath.set(path);

@@ -238,7 +238,7 @@ public class ToastUtils {
         clearDyingToastViews(context);
         // The handler is wrapped only on SDK levels below 29. Newer levels show the toast with its
         // own handler.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             hookToastHandler(currentToast);
         }
         currentToast.show();

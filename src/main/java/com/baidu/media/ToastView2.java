@@ -150,7 +150,7 @@ public class ToastView2 {
                 toast.getView().setSystemUiVisibility(1024);
             }
             // The handler is wrapped only below API 29; from API 29 the toast is shown unwrapped.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 hookToastHandler(toast);
             }
             toast.show();
