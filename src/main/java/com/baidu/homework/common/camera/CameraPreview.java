@@ -1289,9 +1289,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 this.isMultitouch = true;
                 return true;
             }
-            // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. A release focuses at
+            // A release focuses at
             // the touch point, unless the gesture was multi-touch or a horizontal swipe.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 this.hasMoveChangedMode = false;
                 if (this.isMultitouch) {
                     return true;
@@ -1301,13 +1301,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
             } else {
                 boolean isOverSlop = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = event.getX();
                     this.downY = event.getY();
                     this.isMultitouch = false;
                     this.isChangeSearchMode = false;
                 }
-                if (event.getAction() == 2 && this.modes.length > 1) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && this.modes.length > 1) {
                     this.isMultitouch = false;
                     // A move counts as a swipe when it is more horizontal than vertical and its
                     // horizontal distance exceeds the touch slop.

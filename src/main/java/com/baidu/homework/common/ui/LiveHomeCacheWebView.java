@@ -62,9 +62,9 @@ public class LiveHomeCacheWebView extends CacheHybridWebView {
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
-                // Action 0 is ACTION_DOWN. At the start of each gesture the scrolling ancestor is
+                // At the start of each gesture the scrolling ancestor is
                 // told not to intercept, so the web view receives the drag.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ViewParent findViewParentIfNeeds = findViewParentIfNeeds(view);
                     if (findViewParentIfNeeds != null) {
                         findViewParentIfNeeds.requestDisallowInterceptTouchEvent(true);

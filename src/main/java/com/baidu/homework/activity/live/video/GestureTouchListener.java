@@ -63,7 +63,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // Gesture start: records the origin, clears the axis, and takes the seek preview base
             // from the current position.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = cx;
                 this.lastY = cy;
                 this.startX = (int) cx;
@@ -74,7 +74,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = cx - this.lastX;
                 float dy = cy - this.lastY;
                 float adx = Math.abs(dx);
@@ -113,8 +113,8 @@ public class GestureTouchListener implements View.OnTouchListener {
                 this.lastX = cx;
                 this.lastY = cy;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A set axis or travel beyond touchSlop from the start makes this a drag, not a
                 // tap. Only a horizontal drag commits the seek.
                 if (this.gestureAxis != 0 || Math.abs(cx - this.startX) > this.activity.touchSlop || Math.abs(cy - this.startY) > this.activity.touchSlop) {

@@ -69,9 +69,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
-            // Down (0): remember the start point and load the current position as the base for
+            // Down: remember the start point and load the current position as the base for
             // seek previews.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = x;
                 this.lastY = y;
                 this.downX = (int) x;
@@ -82,9 +82,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 1:
-            case 3:
-                // Up (1) or cancel (3) within touchSlop of the down point, with no swipe axis set,
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Up or cancel within touchSlop of the down point, with no swipe axis set,
                 // is a tap; anything else ends a swipe.
                 if (this.swipeAxis == 0 && Math.abs(x - this.downX) <= this.activity.touchSlop && Math.abs(y - this.downY) <= this.activity.touchSlop) {
                 } else {
@@ -113,7 +113,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 }
                 this.isTap = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = x - this.lastX;
                 float moveY = y - this.lastY;
                 float absMoveX = Math.abs(moveX);

@@ -62,14 +62,14 @@ public class LiveBaseYiKeVideoListView extends LinearLayout {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN, which stores the start point. Action 2 is ACTION_MOVE, which
+        // ACTION_DOWN stores the start point. ACTION_MOVE
         // compares the current point against that start.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 x1 = ev.getX();
                 y1 = ev.getY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 x2 = ev.getX();
                 y2 = ev.getY();
                 float f = x2 - x1;
