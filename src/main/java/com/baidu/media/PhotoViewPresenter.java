@@ -100,16 +100,16 @@ public class PhotoViewPresenter implements TouchImageView.OnSingleTabListener {
     @Override
     public void onSingleTab(MotionEvent event) {
         if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 14397, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
-            // These are raw getAction codes. 0 (ACTION_DOWN) leaves the viewer through back
-            // handling, 1 (ACTION_UP) opens the save menu, and other codes are ignored.
+            // These are getAction codes. ACTION_DOWN leaves the viewer through back
+            // handling, ACTION_UP opens the save menu, and other codes are ignored.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.activity != null) {
                         this.activity.onBackPressed();
                         return;
                     }
                     return;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     showSaveMenu();
                     return;
                 default:
