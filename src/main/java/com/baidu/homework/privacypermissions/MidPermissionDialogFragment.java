@@ -74,8 +74,7 @@ public class MidPermissionDialogFragment extends DialogFragment {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                //KEYCODE_BACK
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Consumes both the down and the up event of the back key.
                     return true;
                 } else {

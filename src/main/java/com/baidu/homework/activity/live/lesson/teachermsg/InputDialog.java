@@ -415,9 +415,9 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
                 if (proxy.isSupported) {
                     return (Boolean) proxy.result;
                 }
-                // 4 is the back key. It goes through dismiss() so onDismiss still fires, and
+                // The back key goes through dismiss() so onDismiss still fires, and
                 // returning true consumes the key.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     InputDialog.this.dismiss();
                     return true;
                 }
