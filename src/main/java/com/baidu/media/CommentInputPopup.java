@@ -146,10 +146,10 @@ public class CommentInputPopup extends AnchoredPopup implements View.OnClickList
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Keycode 66 is Enter. Send or Enter only clears the field and forwards nothing.
+                // Send or Enter only clears the field and forwards nothing.
                 // Returning false leaves the event to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
-                        (event != null && event.getKeyCode() == 66)) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     AppLogger.logError("test onEditorAction ..  " + (event == null ? "" : event.getKeyCode()));
 
                     inputEdit.setText("");
