@@ -93,7 +93,7 @@ public class OpenUrlAfterRequestServiceImpl implements RouterService {
             ToastSecureChecker.makeSafeContext(layout);
             ((TextView) layout.findViewById(R.id.live_common_toast_text)).setText(text);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             try {
                 toast.setView(layout);
                 toast.show();
