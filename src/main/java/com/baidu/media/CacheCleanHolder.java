@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,9 +23,9 @@ public class CacheCleanHolder extends DownloadViewHolder {
         if (PatchProxy.proxy(new Object[]{lottie, tipsView}, this, changeQuickRedirect, false, 21945, new Class[]{LottieAnimationView.class, TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Shows and starts the loading animation; visibility 0 is View.VISIBLE.
+        // Shows and starts the loading animation.
         lottie.setAnimation((int) R.raw.lottie_download_holder_loading_bai);
-        lottie.setVisibility(0);
+        lottie.setVisibility(View.VISIBLE);
         lottie.playAnimation();
         // The text reads "cleaning cache"; it is a literal string, not a resource.
         tipsView.setText("清理缓存中...");

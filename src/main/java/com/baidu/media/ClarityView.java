@@ -93,9 +93,9 @@ public class ClarityView {
         if (!PatchProxy.proxy(new Object[]{items, activity, selectedIndex}, this, changeQuickRedirect, false, 19650, new Class[]{List.class, FragmentActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The title is GONE when there are no options.
             if (items.size() > 0) {
-                titleText.setVisibility(0);
+                titleText.setVisibility(View.VISIBLE);
             } else {
-                titleText.setVisibility(8);
+                titleText.setVisibility(View.GONE);
             }
 
             LinearLayout row = new LinearLayout(activity);
@@ -117,7 +117,7 @@ public class ClarityView {
                 // Two options per row; every row after the first gets a top margin
                 if (i % 2 == 0) {
                     row = new LinearLayout(activity);
-                    android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+                    android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     if (i / 2 >= 1) {
                         rowParams.setMargins(0, ScreenDensityUtil.dpToPx(15.0F), 0, 0);
                         listContainer.addView(row, rowParams);
@@ -126,9 +126,9 @@ public class ClarityView {
                     }
                 }
 
-                android.widget.LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
-                itemParams.width = -2;
-                itemParams.height = -2;
+                android.widget.LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                itemParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                itemParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // Each option is indented 26 dp from the start of its row.
                 itemParams.setMargins(ScreenDensityUtil.dpToPx(26.0F), 0, 0, 0);
                 row.addView(itemView, itemParams);
@@ -146,9 +146,9 @@ public class ClarityView {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 19654, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (visible) {
                 // GONE rather than INVISIBLE, so a hidden footer takes no layout space.
-                footerView.setVisibility(0);
+                footerView.setVisibility(View.VISIBLE);
             } else {
-                footerView.setVisibility(8);
+                footerView.setVisibility(View.GONE);
             }
 
         }

@@ -2,6 +2,9 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,27 +51,27 @@ public class CourseStatusUtils {
         if (PatchProxy.proxy(new Object[]{txtCourseStatus, Integer.valueOf(statusCode)}, null, changeQuickRedirect, true, 1177, new Class[]{TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Codes 0 to 3 show text with visibility 0 (VISIBLE). Code 4 sets 8 (GONE). Any other code
+        // Codes 0 to 3 show text with VISIBLE. Code 4 sets GONE. Any other code
         // leaves the view untouched.
         if (statusCode == 0) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已结课");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 1) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已报名");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 2) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("报名结束");
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_898988));
         } else if (statusCode == 3) {
-            txtCourseStatus.setVisibility(0);
+            txtCourseStatus.setVisibility(View.VISIBLE);
             txtCourseStatus.setText("已报满");
             // A full course uses a different colour from the other visible states.
             txtCourseStatus.setTextColor(txtCourseStatus.getResources().getColor(R.color.color_61A81E));
         } else if (statusCode == 4) {
-            txtCourseStatus.setVisibility(8);
+            txtCourseStatus.setVisibility(View.GONE);
         }
     }
 
@@ -79,10 +82,10 @@ public class CourseStatusUtils {
         // Empty or null content hides the view and clears the text, so old text cannot reappear if
         // it is shown again.
         if (TextUtils.isEmpty(content)) {
-            text.setVisibility(8);
+            text.setVisibility(View.GONE);
             text.setText("");
         } else {
-            text.setVisibility(0);
+            text.setVisibility(View.VISIBLE);
             text.setText(content);
         }
     }
@@ -103,21 +106,20 @@ public class CourseStatusUtils {
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
-        // Each tag sits in a horizontal (0) WRAP_CONTENT (-2) wrapper with a 10dp top margin.
+        // Each tag sits in a horizontal WRAP_CONTENT wrapper with a 10dp top margin.
         // Empty text still adds the empty wrapper and its margin.
         LinearLayout tagLayout = new LinearLayout(context);
-        ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams tagLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tagLayoutParams.setMargins(0, ScreenDensityUtil.dpToPx(10.0f), 0, 0);
         tagLayout.setLayoutParams(tagLayoutParams);
-        tagLayout.setOrientation(0);
+        tagLayout.setOrientation(LinearLayout.HORIZONTAL);
         if (!TextUtils.isEmpty(text)) {
             TextView tagTv = new TextView(context);
-            LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tvLayoutParams.setMargins(ScreenDensityUtil.dpToPx(0.0f), 0, ScreenDensityUtil.dpToPx(5.0f), 0);
-            // Gravity 3 is LEFT. In setTextSize below, unit 2 is SP, giving 10sp.
-            tvLayoutParams.gravity = 3;
+            tvLayoutParams.gravity = Gravity.LEFT;
             tagTv.setLayoutParams(tvLayoutParams);
-            tagTv.setTextSize(2, 10.0f);
+            tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             tagTv.setText(text);
             tagTv.setTextColor(context.getResources().getColor(R.color.color_0B8BF7));
             tagTv.setBackgroundResource(R.drawable.card_tag_shape);

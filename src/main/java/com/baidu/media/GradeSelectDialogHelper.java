@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,17 +152,16 @@ public class GradeSelectDialogHelper {
         // -1 replaces the stored id when the user chose not to set a grade.
         adapter.updateSelection(ServiceProvider.get(PrivacySettingService.class).isSetNotGrade() ? -1 : selectedGradeId, true);
         listview.setAdapter(adapter);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(targetContext);
         textView.setText("暂不设置");
-        // 1 is Gravity.CENTER_HORIZONTAL. The 17 below is Gravity.CENTER.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(Color.parseColor("#9DA0A3"));
         textView.setPadding(0, ScreenDensityUtil.dpToPx(16.0f), 0, ScreenDensityUtil.dpToPx(0.0f));
         textView.setLayoutParams(params);
         // params is the same object already handed to the view, so this later assignment still
         // applies at layout.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         listview.addFooterView(textView);
         textView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -182,10 +182,9 @@ public class GradeSelectDialogHelper {
                 }
             }
         });
-        // The subtitle row stays at its layout default unless a subtitle is present. 0 is
-        // View.VISIBLE.
+        // The subtitle row stays at its layout default unless a subtitle is present.
         if (skuCate != null && !TextUtil.isEmpty(skuCate.cateList.subTitle)) {
-            title2.setVisibility(0);
+            title2.setVisibility(View.VISIBLE);
             title2.setText(skuCate.cateList.subTitle);
         }
         StatisticsBase.onNlogStatEvent("LIVE_GRADE_DIALOG_SHOWED");

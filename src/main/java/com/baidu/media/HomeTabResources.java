@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -120,10 +121,9 @@ public final class HomeTabResources {
         }
         if (imageView != null) {
             // The view is reset and its tag cleared before any early return. A result still
-            // pending for the URL it was bound to before is then dropped by the tag check. 0 is
-            // View.VISIBLE.
+            // pending for the URL it was bound to before is then dropped by the tag check.
             imageView.setImageResource(placeholderResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setTag(null);
             if (context == null || TextUtils.isEmpty(url) || !HomeTabConfigValidator.isSafeUrl(url)) {
                 if (!TextUtils.isEmpty(url)) {
@@ -230,9 +230,9 @@ public final class HomeTabResources {
                                 animationView.setComposition(composition);
                                 // Starts from the first frame.
                                 animationView.setProgress(0.0f);
-                                animationView.setVisibility(0);
-                                // 8 is View.GONE; the animation replaces the static image.
-                                fallbackImageView.setVisibility(8);
+                                animationView.setVisibility(View.VISIBLE);
+                                // The animation replaces the static image.
+                                fallbackImageView.setVisibility(View.GONE);
                                 animationView.playAnimation();
                                 LogConfig2.homeMain.i("HomeTabs.Resource", "lottie_started urlDigest=" + TabConfigHelper.sha256Hex(url));
                             } catch (Exception e) {
@@ -740,11 +740,10 @@ public final class HomeTabResources {
         if (!PatchProxy.proxy(new Object[]{animationView, fallbackImageView, expectedTag}, null, changeQuickRedirect, true, 1022, new Class[]{LottieAnimationView.class, ImageView.class, String.class}, Void.TYPE).isSupported) {
             if (expectedTag.equals(animationView.getTag())) {
                 animationView.cancelAnimation();
-                // 8 is View.GONE, and 0 two lines below is View.VISIBLE.
-                animationView.setVisibility(8);
+                animationView.setVisibility(View.GONE);
                 // Clearing the tag makes any later callback for this load resolve to IGNORE.
                 animationView.setTag(null);
-                fallbackImageView.setVisibility(0);
+                fallbackImageView.setVisibility(View.VISIBLE);
             }
         }
     }

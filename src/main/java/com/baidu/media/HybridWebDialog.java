@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -61,7 +62,7 @@ public class HybridWebDialog {
         this.webView = new CacheHybridWebView(this.activity);
         float thisDensity = this.activity.getResources().getDisplayMetrics().density;
         this.webView.setBackgroundColor(this.activity.getResources().getColor(2131102061));
-        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.contentContainer.addView(this.webView);
         this.viewController = new SwitchListViewUtil(this.activity, this.webView, new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -226,7 +227,7 @@ public class HybridWebDialog {
         this.dialog = new Dialog(this.activity, 2131886081);
         this.dialog.setContentView(view);
         Window dialogWindow = this.dialog.getWindow();
-        dialogWindow.setGravity(81);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
@@ -241,7 +242,7 @@ public class HybridWebDialog {
             lp.height = (int) (ratio * ScreenDensityUtil.getScreenHeight() + 0.5d);
         }
         dialogWindow.setAttributes(lp);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Clipping moves from the layout's own path (radius 0 turns it off) to the view outline.
             this.contentContainer.setRadius(0);
             this.contentContainer.setOutlineProvider(new com.dradenor.yike.mvp.util.TextureVideoViewOutlineProvider((int) ScreenDensityUtil.dpToPx(5.0f)));

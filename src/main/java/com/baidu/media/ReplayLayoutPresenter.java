@@ -142,15 +142,15 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             LessonLogUtil.logEvent(LiveStatEvents.replayTeacherOnlyClick, this.playbackConfig, "open_status", "0");
             ToastUtils.showShortToast("看全部消息");
         }
-        // The entry layout is shown only while the adapter has no items. It is GONE (8) as soon as
+        // The entry layout is shown only while the adapter has no items. It is GONE as soon as
         // there is at least one.
         if (this.messageAdapter.getCount() > 0) {
-            this.entryLayout.setVisibility(8);
+            this.entryLayout.setVisibility(View.GONE);
             ListView listView = this.messageList;
             listView.setSelection(listView.getCount() - 1);
             return;
         }
-        this.entryLayout.setVisibility(0);
+        this.entryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // com.baidu.media.PlayerSurfaceController
@@ -170,34 +170,34 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         if (topPanelLayout == null) {
             // With no existing params, a default of MATCH_PARENT width and WRAP_CONTENT height is
             // used; the height is overwritten right away.
-            topPanelLayout = new ViewGroup.LayoutParams(-1, -2);
+            topPanelLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         topPanelLayout.height = (int) newSpec.avatarHeight;
         this.topPanel.setLayoutParams(topPanelLayout);
         ViewGroup.LayoutParams splitLayout = this.splitView.getLayoutParams();
         if (splitLayout == null) {
-            splitLayout = new ViewGroup.LayoutParams(-2, -1);
+            splitLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         splitLayout.width = (int) newSpec.avatarWidth;
-        // A value of -1 in the spec means fill the parent and maps to MATCH_PARENT (-1). Other
+        // A value of -1 in the spec means fill the parent and maps to MATCH_PARENT. Other
         // floats are truncated, for example 540.8f gives 540.
-        splitLayout.height = (int) newSpec.videoTop == -1 ? -1 : (int) newSpec.videoTop;
+        splitLayout.height = (int) newSpec.videoTop == -1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoTop;
         this.splitView.setLayoutParams(splitLayout);
         ViewGroup.LayoutParams fragmentSurfaceViewLayout = this.fragment.surfaceRenderer.getLayoutParams();
         if (fragmentSurfaceViewLayout == null) {
-            fragmentSurfaceViewLayout = new ViewGroup.LayoutParams(-1, -2);
+            fragmentSurfaceViewLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The video surface takes videoWidth for its width and videoTop for its height. For
         // example, videoWidth -1.0f gives MATCH_PARENT, and 1280.0f gives 1280 px.
-        fragmentSurfaceViewLayout.width = newSpec.videoWidth == -1.0f ? -1 : (int) newSpec.videoWidth;
-        fragmentSurfaceViewLayout.height = newSpec.videoTop == -1.0f ? -1 : (int) newSpec.videoTop;
+        fragmentSurfaceViewLayout.width = newSpec.videoWidth == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoWidth;
+        fragmentSurfaceViewLayout.height = newSpec.videoTop == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoTop;
         this.fragment.surfaceRenderer.setLayoutParams(fragmentSurfaceViewLayout);
         ViewGroup.LayoutParams rightLayout = this.rightPanel.getLayoutParams();
         if (rightLayout == null) {
-            rightLayout = new ViewGroup.LayoutParams(-1, -2);
+            rightLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The right panel is sized by videoRight and videoBottom with the same -1 rule.
-        rightLayout.width = newSpec.videoRight == -1.0f ? -1 : (int) newSpec.videoRight;
+        rightLayout.width = newSpec.videoRight == -1.0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) newSpec.videoRight;
         rightLayout.height = newSpec.videoBottom != -1.0f ? (int) newSpec.videoBottom : -1;
         this.rightPanel.setLayoutParams(rightLayout);
     }
@@ -212,13 +212,13 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         boolean wasNoteMode = this.noteMode;
         this.noteMode = !wasNoteMode;
         if (!wasNoteMode) {
-            this.splitView.setVisibility(0);
-            this.surfaceView.setVisibility(0);
+            this.splitView.setVisibility(View.VISIBLE);
+            this.surfaceView.setVisibility(View.VISIBLE);
             StatisticsBase.onNlogStatEvent("LIVE_REPLAY_THREE_SPLIT_SCREEN_SHOWED", new String[]{"lessonId", "" + this.playbackConfig.lessonId});
             return;
         }
-        this.splitView.setVisibility(8);
-        this.surfaceView.setVisibility(8);
+        this.splitView.setVisibility(View.GONE);
+        this.surfaceView.setVisibility(View.GONE);
         StatisticsBase.onNlogStatEvent("LIVE_REPLAY_THE_NOTE_SHOWED", new String[]{"lessonId", "" + this.playbackConfig.lessonId});
     }
 
@@ -237,12 +237,12 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
             this.messages = data;
             this.messageAdapter.setData(data, this.messageFilter.getAssistantUid());
             if (this.messageAdapter.getCount() > 0) {
-                this.entryLayout.setVisibility(8);
+                this.entryLayout.setVisibility(View.GONE);
                 ListView listView = this.messageList;
                 listView.setSelection(listView.getCount() - 1);
                 return;
             }
-            this.entryLayout.setVisibility(0);
+            this.entryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -306,11 +306,11 @@ public class ReplayLayoutPresenter implements PlayerSurfaceController {
         // Without network, the no-net view covers the player and the watermark is hidden. Any
         // other status reverses both.
         if (status == PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
-            this.noNetView.setVisibility(0);
+            this.noNetView.setVisibility(View.VISIBLE);
             WaterMarkHelper.getInstance().hideWaterMarkView();
             return;
         }
-        this.noNetView.setVisibility(8);
+        this.noNetView.setVisibility(View.GONE);
         WaterMarkHelper.getInstance().showWaterMarkView();
     }
 

@@ -111,7 +111,7 @@ public class ToastView2 {
                 view = View.inflate(context.getApplicationContext(), R.layout.toast_view_without_icon, null);
                 TextView textView = (TextView) view.findViewById(R.id.toast_text_without_icon);
                 textView.setText(charSequence);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 View inflate = View.inflate(context.getApplicationContext(), R.layout.toast_view_with_icon, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.toast_icon);
@@ -150,7 +150,7 @@ public class ToastView2 {
                 toast.getView().setSystemUiVisibility(1024);
             }
             // The handler is wrapped only below API 29; from API 29 the toast is shown unwrapped.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 hookToastHandler(toast);
             }
             toast.show();

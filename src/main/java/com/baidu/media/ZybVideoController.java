@@ -8,6 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -1455,9 +1456,9 @@ public class ZybVideoController extends BaseVideoController implements IArcLogCa
         if (PatchProxy.proxy(new Object[]{unionPlayerView, surfaceView}, this, changeQuickRedirect, false, 42929, new Class[]{UnionPlayerView.class, SurfaceView.class}, Void.TYPE).isSupported || unionPlayerView == null) {
             return;
         }
-        // MATCH_PARENT in both directions, centered (17 is Gravity.CENTER).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        // MATCH_PARENT in both directions, centered.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         unionPlayerView.addView(surfaceView, layoutParams);
     }
 

@@ -357,9 +357,9 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 245, new Class[]{View.class}, Void.TYPE).isSupported) {
                         StatisticsBase.onNlogStatEvent("USER_CLICK_SYSTEM_MESSAGE");
                         StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryClick.value);
-                        // Visibility 0 is View.VISIBLE, so the red dot click event is only sent
+                        // The red dot click event is only sent
                         // while the dot shows.
-                        if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == 0) {
+                        if (UserFragment.this.mSystemMsgDotView != null && UserFragment.this.mSystemMsgDotView.getVisibility() == View.VISIBLE) {
                             StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotClick.value);
                         }
                         // true lets a logged-out tap start login with 10001; onActivityResult
@@ -493,11 +493,10 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             renderMedalImgView(user.medalImg);
             this.mUserName.setTextColor(getResources().getColor(R.color.c_2c313b));
             if (!TextUtil.isEmpty(user.pendantUrl)) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                this.mUserPortraitJewly.setVisibility(0);
+                this.mUserPortraitJewly.setVisibility(View.VISIBLE);
                 this.mUserPortraitJewly.bind(getImgUrl(user.pendantUrl), R.drawable.default_pendant, R.drawable.default_pendant);
             } else {
-                this.mUserPortraitJewly.setVisibility(8);
+                this.mUserPortraitJewly.setVisibility(View.GONE);
             }
             this.mUserSchool.setVisibility(View.VISIBLE);
             String gradeNameByGradeIdAfterSplit = ((GradeService) ServiceProvider.get(GradeService.class)).getGradeNameByGradeIdAfterSplit(getActivity(), user.gradeId, null);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -367,7 +368,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             return;
         }
         View view = new View(this);
-        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(-1, 1);
+        TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 1);
         // Dividers for these ids start 15 dp in from the left edge.
         if (isIndentedItem(i)) {
             layoutParams.leftMargin = ScreenUtil.dp2px(15.0f);
@@ -532,7 +533,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                                     if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 279, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    ((TextView) view.findViewById(R.id.alertTitle)).setGravity(8388611);
+                                    ((TextView) view.findViewById(R.id.alertTitle)).setGravity(Gravity.START);
                                     super.customModify(alertController, view);
                                 }
                             }).cancelable(false).canceledOnTouchOutside(false).show();
@@ -572,7 +573,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 if (this.menuItemIds[i] == R.string.more_setting_change_phone) {
                     // Kept so refreshUserInfo can show the masked phone number beside this row.
                     this.phoneText = (TextView) menuItemView.findViewById(R.id.secondary_text);
-                    this.phoneText.setVisibility(0);
+                    this.phoneText.setVisibility(View.VISIBLE);
                 }
                 // The third-party row is dropped when the user has no grantUrl. It stays when
                 // userInfo is null.
@@ -679,12 +680,12 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             return;
         }
         if (ServiceProvider.get(UserService.class).isLogin()) {
-            this.loginButton.setVisibility(8);
-            this.logoutButton.setVisibility(0);
+            this.loginButton.setVisibility(View.GONE);
+            this.logoutButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.loginButton.setVisibility(8);
-        this.logoutButton.setVisibility(8);
+        this.loginButton.setVisibility(View.GONE);
+        this.logoutButton.setVisibility(View.GONE);
     }
 
     /**

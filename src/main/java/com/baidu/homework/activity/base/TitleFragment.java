@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public abstract class TitleFragment extends BaseFragment {
         this.mTitleBar = (RelativeLayout) this.mRootView.findViewById(R.id.title_view);
         this.mTitleNameView = (TextView) this.mTitleBar.findViewById(R.id.title_text);
         this.mLeftButton = (ImageButton) this.mTitleBar.findViewById(R.id.title_back);
-        this.mLeftButton.setVisibility(8);
+        this.mLeftButton.setVisibility(View.GONE);
         this.mRightButton = (Button) this.mTitleBar.findViewById(R.id.title_nav_right_button_layout);
         this.mRighImageButton = (ImageButton) this.mTitleBar.findViewById(R.id.title_nav_right_image_button);
         this.mRightTv2 = (TextView) this.mTitleBar.findViewById(R.id.title_nav_right_textview2);
@@ -115,17 +116,17 @@ public abstract class TitleFragment extends BaseFragment {
             return this.mRootView;
         }
         // Order matters: the title bar is added first, so it sits above the content in this
-        // vertical layout (orientation 1). initView() runs after the content is inflated, so
+        // vertical layout. initView() runs after the content is inflated, so
         // subclasses can find their views in it.
         this.mRootView = new LinearLayout(getActivity());
-        this.mRootView.setOrientation(1);
+        this.mRootView.setOrientation(LinearLayout.VERTICAL);
         this.mRootView.setBackgroundColor(getActivity().getResources().getColor(R.color.gray_ring_light));
         initTitleView();
         // A layout id of 0 or less means no content layout. Content is inflated without a parent,
         // so its layout params are set here to match the parent in both dimensions.
         if (getMainLayoutId() > 0) {
             View view = LayoutInflater.from(getActivity()).inflate(getMainLayoutId(), (ViewGroup) null);
-            this.mRootView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            this.mRootView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         initView(layoutInflater, viewGroup, bundle);
         // Set only after a full build, so a later call can reuse the root instead of rebuilding
@@ -223,10 +224,10 @@ public abstract class TitleFragment extends BaseFragment {
     }
 
     public void setLeftButtonVisible(boolean visible) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The null check makes this a no-op before the
+        // The null check makes this a no-op before the
         // title bar is built.
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 597, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.mLeftButton != null) {
-            this.mLeftButton.setVisibility(visible ? 0 : 8);
+            this.mLeftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -239,13 +240,13 @@ public abstract class TitleFragment extends BaseFragment {
                 return;
             }
             if (type == 1) {
-                this.mRightButton.setVisibility(visible ? 0 : 8);
+                this.mRightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 2) {
-                this.mRighImageButton.setVisibility(visible ? 0 : 8);
+                this.mRighImageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 3) {
-                this.mRightView.setVisibility(visible ? 0 : 8);
+                this.mRightView.setVisibility(visible ? View.VISIBLE : View.GONE);
             } else if (type == 4) {
-                this.mRightTextView.setVisibility(visible ? 0 : 8);
+                this.mRightTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -258,14 +259,14 @@ public abstract class TitleFragment extends BaseFragment {
     public void showRightProgressBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 613, new Class[0], Void.TYPE).isSupported) {
             setRightButtonVisible(false);
-            this.mRightProgressBar.setVisibility(0);
+            this.mRightProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void dismissRightProgressBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 614, new Class[0], Void.TYPE).isSupported) {
             setRightButtonVisible(true);
-            this.mRightProgressBar.setVisibility(8);
+            this.mRightProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -279,7 +280,7 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 595, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Setting a title also makes the title bar visible if setTitleBarVisible(false) hid
             // it.
-            this.mTitleBar.setVisibility(0);
+            this.mTitleBar.setVisibility(View.VISIBLE);
             this.mTitleNameView.setText(title);
         }
     }
@@ -287,13 +288,13 @@ public abstract class TitleFragment extends BaseFragment {
     public void setTitleBarVisible(boolean visible) {
         if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 593, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             RelativeLayout relativeLayout = this.mTitleBar;
-            relativeLayout.setVisibility(visible ? 0 : 8);
+            relativeLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setLeftButtonIcon(int iconResId, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{new Integer(iconResId), onClickListener}, this, changeQuickRedirect, false, 598, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
-            this.mLeftButton.setVisibility(0);
+            this.mLeftButton.setVisibility(View.VISIBLE);
             this.mLeftButton.setImageResource(iconResId);
             this.mLeftButton.setOnClickListener(onClickListener);
         }
@@ -310,7 +311,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightButton(String text, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, onClickListener}, this, changeQuickRedirect, false, 601, new Class[]{String.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 1;
-            this.mRightButton.setVisibility(0);
+            this.mRightButton.setVisibility(View.VISIBLE);
             this.mRightButton.setText(text);
             // A null listener keeps whatever listener the button already had, which is true of the
             // other setters that check for null.
@@ -323,7 +324,7 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightButtonIcon(int iconResId, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{new Integer(iconResId), onClickListener}, this, changeQuickRedirect, false, 602, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 2;
-            this.mRighImageButton.setVisibility(0);
+            this.mRighImageButton.setVisibility(View.VISIBLE);
             this.mRighImageButton.setImageResource(iconResId);
             if (onClickListener != null) {
                 this.mRighImageButton.setOnClickListener(onClickListener);
@@ -339,13 +340,13 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 603, new Class[]{View.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 3;
             this.mRightView = view;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, with -1 meaning true. The height
             // set just below replaces the match-parent height, so the view wraps its content both
             // ways.
             layoutParams.addRule(11, -1);
             layoutParams.addRule(15, -1);
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.mTitleBar.addView(view, layoutParams);
         }
     }
@@ -357,7 +358,7 @@ public abstract class TitleFragment extends BaseFragment {
      */
     public void setRightButtonView2(String text, int iconResId, int drawablePaddingDp, View.OnClickListener onClickListener, int textSize) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(iconResId), new Integer(drawablePaddingDp), onClickListener, new Integer(textSize)}, this, changeQuickRedirect, false, 606, new Class[]{String.class, Integer.TYPE, Integer.TYPE, View.OnClickListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            this.rightView2Container.setVisibility(0);
+            this.rightView2Container.setVisibility(View.VISIBLE);
             // Taps anywhere in the container are forwarded to the text view, so the listener set
             // on it below handles both.
             this.rightView2Container.setOnClickListener(new View.OnClickListener() {
@@ -385,10 +386,10 @@ public abstract class TitleFragment extends BaseFragment {
         if (!PatchProxy.proxy(new Object[]{view, new Integer(rightMarginDp)}, this, changeQuickRedirect, false, 604, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             this.mRightButtonType = 3;
             this.mRightView = view;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(11, -1);
             layoutParams.addRule(15, -1);
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Same placement as setRightButtonView(), plus a right margin converted from dp to
             // pixels.
             layoutParams.rightMargin = ScreenUtil.dp2px(rightMarginDp);
@@ -405,10 +406,10 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, int textColor, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(textColor), onClickListener}, this, changeQuickRedirect, false, 607, new Class[]{String.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            // Unit 0 is pixels, matching the pixel value that getDimension() returns.
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            // The unit is pixels, matching the pixel value that getDimension() returns.
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             // -1 means keep the current color. Because -1 is also opaque white, white cannot be
             // set through this overload.
             if (textColor != -1) {
@@ -423,9 +424,9 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, ColorStateList colorStateList, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, colorStateList, onClickListener}, this, changeQuickRedirect, false, 609, new Class[]{String.class, ColorStateList.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(colorStateList);
             if (onClickListener != null) {
                 this.mRightTextView.setOnClickListener(onClickListener);
@@ -440,9 +441,9 @@ public abstract class TitleFragment extends BaseFragment {
     public void setRightTextView(String text, int textColor, float textSize, View.OnClickListener onClickListener) {
         if (!PatchProxy.proxy(new Object[]{text, new Integer(textColor), new Float(textSize), onClickListener}, this, changeQuickRedirect, false, 608, new Class[]{String.class, Integer.TYPE, Float.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             this.mRightButtonType = 4;
-            this.mRightTextView.setVisibility(0);
+            this.mRightTextView.setVisibility(View.VISIBLE);
             this.mRightTextView.setText(text);
-            this.mRightTextView.setTextSize(0, getResources().getDimension(R.dimen.homework_title_text_font));
+            this.mRightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.homework_title_text_font));
             this.mRightTextView.setTextColor(textColor);
             this.mRightTextView.setTextSize(textSize);
             if (onClickListener != null) {

@@ -95,9 +95,9 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
             return (Intent) result.result;
         }
         Intent intent = new Intent(context, ModifyPhoneIndexActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing instance of
+        // Activities above an existing instance of
         // this screen are closed instead of a new instance being stacked.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -132,7 +132,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
 
     void updateButtons() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3661, new Class[0], Void.TYPE).isSupported) {
-            // Visibility 0 is VISIBLE and 8 is GONE. The status view appears only for -1. The
+            // The status view appears only for -1. The
             // secondary label follows the 1000/1001/1002 resource names, and unknown codes behave
             // like 0.
             switch (this.appealStatus) {
@@ -140,37 +140,37 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(false);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(0);
+                    this.statusView.setVisibility(View.VISIBLE);
                     return;
                 case 0:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1000:
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_processing);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1001:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_pass);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 case 1002:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_rejected);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
                 default:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
                     this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
-                    this.statusView.setVisibility(8);
+                    this.statusView.setVisibility(View.GONE);
                     return;
             }
         }

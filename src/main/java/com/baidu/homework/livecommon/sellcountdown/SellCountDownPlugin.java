@@ -3,6 +3,7 @@ package com.baidu.homework.livecommon.sellcountdown;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             return;
         }
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         this.viewShowing = false;
     }
@@ -229,14 +230,14 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             ViewGroup parent = this.callback.getParentView();
             if (parent instanceof RelativeLayout) {
                 // In RelativeLayout and FrameLayout parents the bar wraps its content and is
-                // pinned to the bottom (rule 12 and gravity 80). Any other parent gets default
+                // pinned to the bottom (rule 12 and Gravity.BOTTOM). Any other parent gets default
                 // params, and updateLayoutMargins leaves it untouched.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(12);
                 parent.addView(this.rootView, layoutParams);
             } else if (parent instanceof FrameLayout) {
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams2.gravity = 80;
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams2.gravity = Gravity.BOTTOM;
                 parent.addView(this.rootView, layoutParams2);
             } else {
                 parent.addView(this.rootView);
@@ -288,7 +289,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             attachView();
             // Visibility is set without checking hiddenByUser, so a direct show overrides a user
             // hide.
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
             this.viewShowing = true;
         }
     }
@@ -366,7 +367,7 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
                             // Ticks re-show the bar every second unless the user hid it. show() is
                             // what clears hiddenByUser.
                             if (!SellCountDownPlugin.this.hiddenByUser) {
-                                SellCountDownPlugin.this.rootView.setVisibility(0);
+                                SellCountDownPlugin.this.rootView.setVisibility(View.VISIBLE);
                             }
                             // At zero, listen time is uploaded before onCountEnd is reported, so
                             // the total is sent even if the callback tears the room down.

@@ -14,6 +14,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -242,11 +243,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         TextView tab = new TextView(getContext());
         tab.setText(title);
-        // Unit 0 is pixels, because tabTextSize was already converted. updateTabStyles later
+        // The unit is pixels, because tabTextSize was already converted. updateTabStyles later
         // replaces this size with 14 or 16 sp.
-        tab.setTextSize(0, (float) tabTextSize);
-        // 17 is Gravity.CENTER.
-        tab.setGravity(17);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) tabTextSize);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine(true);
         tab.setFocusable(true);
         tab.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * Unit 2 below is sp. The selected tab gets 16 sp when scaling is on, otherwise 14 sp; every
+     * The selected tab gets 16 sp when scaling is on, otherwise 14 sp; every
      * other tab gets 14 sp.
      */
     private void updateTabStyles(int selectedPosition) {
@@ -317,15 +317,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                         tab.getPaint().setFakeBoldText(true);
                         tab.setTextColor(currentTabTextColor);
                         if (mScaleSelectItem) {
-                            tab.setTextSize(2, 16.0f);
+                            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         } else {
-                            tab.setTextSize(2, 14.0f);
+                            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                         }
                     } else {
                         tab.setTypeface(null, 0);
                         tab.getPaint().setFakeBoldText(false);
                         tab.setTextColor(tabTextColor);
-                        tab.setTextSize(2, 14.0f);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     }
                 }
             }

@@ -190,8 +190,8 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
         ((TextView) inflate.findViewById(R.id.remind_qq)).setText(String.format("班级QQ群：%s", str4));
         ((TextView) inflate.findViewById(R.id.subject_SNAME)).setText(String.format("%s", str));
         TextView textView = (TextView) inflate.findViewById(R.id.join_new_group);
-        // 8 and 0 are View.GONE and View.VISIBLE. A course without a QQ key gets no join button.
-        textView.setVisibility(TextUtils.isEmpty(str2) ? 8 : 0);
+        // A course without a QQ key gets no join button.
+        textView.setVisibility(TextUtils.isEmpty(str2) ? View.GONE : View.VISIBLE);
         textView.setTag(Long.valueOf(j));
         bindJoinQqGroupClick(textView, str2, str3);
         return inflate;
@@ -227,8 +227,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 Intent intent = new Intent();
                 // The key is appended as-is to the end of the already encoded query.
                 intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + str));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // If no app handles the scheme, for example when QQ is not installed,
                 // startActivity throws. The user then only sees a toast.
                 try {
@@ -259,9 +258,9 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
         for (Coursetradepaydetail.CourseItem courseItem : courseItems2) {
             View view = new View(this);
             view.setBackgroundColor(Color.parseColor("#e5e5e5"));
-            // -1 is MATCH_PARENT. A 0.5dp divider goes above every row and one more goes below the
+            // A 0.5dp divider goes above every row and one more goes below the
             // last. For example, 3 items give 4 dividers plus 3 rows, which is 7 children.
-            linearLayout.addView(view, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+            linearLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
             if (listType == ListType.QQ) {
                 createQqGroupItemView = createQqGroupItemView(courseItem.courseName, courseItem.qqKey, "from_shopping_list", courseItem.courseId, courseItem.qq);
             } else {
@@ -273,7 +272,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
             if (courseItems2.indexOf(courseItem) == courseItems2.size() - 1) {
                 View view2 = new View(this);
                 view2.setBackgroundColor(Color.parseColor("#e5e5e5"));
-                linearLayout.addView(view2, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+                linearLayout.addView(view2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
             }
         }
     }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -233,10 +234,10 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window shrinks for the keyboard. onGlobalLayout
-        // relies on that to see the content move. -1 is MATCH_PARENT for both sizes.
+        // relies on that to see the content move. Both sizes are MATCH_PARENT.
         params.softInputMode = 16;
-        params.width = -1;
-        params.height = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.dimAmount = 0.0f;
         window.setAttributes(params);
     }
@@ -284,7 +285,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         }
         EmotionPanelPager emotionPanelPager = this.emotionPanel;
         if (emotionPanelPager != null) {
-            emotionPanelPager.setVisibility(8);
+            emotionPanelPager.setVisibility(View.GONE);
         }
         KeyboardUtils.showSoftInput(this.inputField);
     }
@@ -300,7 +301,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
             if (vs != null) {
                 vs.setLayoutResource(2131559046);
                 View root = vs.inflate();
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
                 this.emotionPanel = (EmotionPanelPager) root.findViewById(2131363239);
                 if (!this.emotionPanel.isDataInited()) {
                     this.emotionPanel.initData(IconResourceMap.emotionIds);
@@ -311,7 +312,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         }
         EmotionPanelPager emotionPanelPager = this.emotionPanel;
         if (emotionPanelPager != null) {
-            emotionPanelPager.setVisibility(0);
+            emotionPanelPager.setVisibility(View.VISIBLE);
         }
     }
 
@@ -414,9 +415,9 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
                 if (proxy.isSupported) {
                     return (Boolean) proxy.result;
                 }
-                // 4 is the back key. It goes through dismiss() so onDismiss still fires, and
+                // The back key goes through dismiss() so onDismiss still fires, and
                 // returning true consumes the key.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     InputDialog.this.dismiss();
                     return true;
                 }

@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -140,8 +141,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         a2.recycle();
         this.mTabContainer = new LinearLayout(context);
-        this.mTabContainer.setOrientation(0);
-        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.mTabContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.mTabContainer);
         this.mScroller = new Scroller(context);
         initIndicator();
@@ -172,9 +173,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         TextView tab = new TextView(getContext());
         tab.setText(tabName);
-        // Unit 2 is sp.
-        tab.setTextSize(2, this.tabTextSize);
-        tab.setGravity(17);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
+        tab.setGravity(Gravity.CENTER);
         tab.setSingleLine(true);
         tab.setFocusable(true);
         tab.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setIncludeFontPadding(false);
         tab.setPadding(this.tabLeftRightPadding, 0, this.tabLeftRightPadding, 0);
         // Tabs are inserted at their page index, so child i stays tab i for getChildAt lookups.
-        this.mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(-2, -1));
+        this.mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setViewPager(CustomViewPager pager) {
@@ -330,15 +330,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     // With scaling off, the selected tab differs only in colour, typeface and
                     // bold.
                     if (this.mScaleSelectItem) {
-                        tab.setTextSize(2, this.tabSelectTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabSelectTextSize);
                     } else {
-                        tab.setTextSize(2, this.tabTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                     }
                 } else {
                     tab.setTypeface(null, 0);
                     tab.getPaint().setFakeBoldText(false);
                     tab.setTextColor(this.tabTextColor);
-                    tab.setTextSize(2, this.tabTextSize);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.live.main.view.index;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +51,13 @@ public class TangDouBlockAdapter extends BaseAdapter {
         if (list.size() < 5) {
             // These params objects are shared by every cell this adapter binds, so altering one
             // changes all cells.
-            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(66.0f), -2);
+            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(66.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             this.iconParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(40.0f), ScreenDensityUtil.dpToPx(40.0f));
             this.tagBackgroundParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(26.0f), ScreenDensityUtil.dpToPx(12.0f));
             this.tagNameParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(26.0f), ScreenDensityUtil.dpToPx(12.0f));
             this.iconParams.topMargin = ScreenDensityUtil.dpToPx(4.0f);
         } else {
-            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(60.0f), -2);
+            this.itemParams = new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(60.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
             this.iconParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(36.0f), ScreenDensityUtil.dpToPx(36.0f));
             this.tagBackgroundParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(24.0f), ScreenDensityUtil.dpToPx(16.0f));
             this.tagNameParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(24.0f), ScreenDensityUtil.dpToPx(16.0f));
@@ -123,8 +124,7 @@ public class TangDouBlockAdapter extends BaseAdapter {
         viewHolder2.titleView.setText(tangDouBlockItem.title);
         viewHolder2.iconView.setLayoutParams(this.iconParams);
         viewHolder2.iconView.setImagePath(tangDouBlockItem.iconUrl, R.drawable.stu_live_main_default_small_pic_bg, R.drawable.stu_live_main_default_small_pic_bg);
-        // 17 is center gravity.
-        viewHolder2.tagNameView.setGravity(17);
+        viewHolder2.tagNameView.setGravity(Gravity.CENTER);
         viewHolder2.tagBackgroundView.setLayoutParams(this.tagBackgroundParams);
         viewHolder2.tagBackgroundView.bind(tangDouBlockItem.tagBackgroundUrl, 0, 0);
         viewHolder2.tagNameView.setText(tangDouBlockItem.tagName);
