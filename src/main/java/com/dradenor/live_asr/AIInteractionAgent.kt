@@ -10,7 +10,6 @@ import com.baidu.media.ServiceLocator2
 import com.baidu.media.SwitchConfig2
 import com.baidu.media.SwitchKey
 import com.baidu.media.TaggedLogger
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.livecommon.config.DeviceRecommendType
@@ -24,6 +23,7 @@ import com.dradenor.live_asr.interfaces.AIInteractionConnectionCallbacks
 import com.dradenor.live_asr.interfaces.AIInteractionInterface
 import com.dradenor.live_asr.interfaces.AIStatusCallback
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import java.util.HashMap
 
 class AIInteractionAgent : AIInteractionInterface {
     internal val logger = TaggedLogger("AIAgent", true)
-    private val scope = CoroutineScope(AppDispatchers.getMain())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private var config = AIInteractionConfig()
     private var asrCallbacks: AIInteractionASRCallbacks? = null

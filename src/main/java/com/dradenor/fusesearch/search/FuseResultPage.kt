@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -52,6 +51,7 @@ import com.dradenor.fusesearch.utils.SafeScreenUtil
 import com.dradenor.fusesearch.utils.ToastUtil
 import com.dradenor.fusesearch.widget.SecureImageView
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -611,11 +611,11 @@ open class FuseResultPage @JvmOverloads constructor(context: Context, attrs: Att
             showReport(mCurPosition)
             handleEnters()
             searchResult?.expAreas
-            // resolveDetailData runs in the context from AppDispatchers.getDefault() and the result is assigned
+            // resolveDetailData runs in the context from Dispatchers.Default and the result is assigned
             // back on the main scope; release cancels the scope, so no crop callback arrives after
             // it.
             mMainScope.launch {
-                mDetailData = withContext(AppDispatchers.getDefault()) {
+                mDetailData = withContext(Dispatchers.Default) {
                     resolveDetailData(scale)
                 }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)

@@ -3,7 +3,6 @@ package com.syronix.iot.zphybrid
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.baidu.media.AppDispatchers
 import com.baidu.media.AppLogger2
 import com.baidu.media.DeviceUtils2
 import com.baidu.media.OptionalModule
@@ -15,6 +14,7 @@ import com.syronix.iot.pad.zphandwrite.opengl.utils.PenLog
 import com.syronix.iot.tools.AppUtils
 import com.syronix.page.activity.BaseCacheHybridActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ZpHybridRouterImpl : RouterBridge {
     private var isInit = AtomicBoolean(false)
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + AppDispatchers.getIO())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     companion object {
         // Shared by every instance, since it lives in the companion object.
@@ -36,7 +36,7 @@ class ZpHybridRouterImpl : RouterBridge {
         scope.launch {
             // 系统web_view_debug_switch
             val webViewDebugSwitch = SystemProperties2.get("persist.sys.web_view_debug_switch")
-            withContext(AppDispatchers.getMain()) {
+            withContext(Dispatchers.Main) {
                 // Debugging is on only for a debug app or when the system
                 // property is set to "1".
                 if (AppUtils.isDebugApp() || webViewDebugSwitch == "1") {

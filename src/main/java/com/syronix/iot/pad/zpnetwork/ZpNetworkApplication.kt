@@ -9,18 +9,18 @@ import com.baidu.media.CronetNetworkInitializer
 import com.baidu.media.HeaderUtil
 import com.baidu.media.BaseModuleApplication as ModuleApplication
 import com.baidu.media.ReportHub
-import com.baidu.media.AppDispatchers
 import com.syronix.iot.tools.AppContext
 import com.syronix.iot.tools.NetworkEvent
 import com.syronix.iot.union.mod.logclient.LogFacade
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ZpNetworkApplication : ModuleApplication() {
 
-    private val scope = CoroutineScope(SupervisorJob() + AppDispatchers.getDefault())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /**
      * This same instance is removed in onTerminate, so it must stay one field and never be
      * recreated.

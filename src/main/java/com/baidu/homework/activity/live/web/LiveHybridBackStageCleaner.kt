@@ -11,7 +11,6 @@ import com.baidu.media.DeviceTypeHelper
 import com.baidu.media.GsonHolder
 import com.baidu.media.SwitchConfig2
 import com.baidu.media.SwitchKey
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.common.statistics.StatisticsBase
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.livecommon.config.DeviceRecommendType
@@ -20,6 +19,7 @@ import com.syronix.spi.provider.ServiceProvider
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.yike.mvp.util.L
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -134,7 +134,7 @@ object LiveHybridBackStageCleaner {
 
     fun launchClean(currentLifecycleObj: Any, cleanConfig: AndroidCleanConfig, pageSource: String) {
         cleanStartTime = System.currentTimeMillis()
-        CoroutineScope(AppDispatchers.getMain()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Starts true only when at least one page-type item is registered; any page item left
             // in place below turns it false, so the engine is released only when every page item
             // was removed.

@@ -4,13 +4,13 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.livecommon.base.lifecycle.BaseLifecyclePresenter
 import com.baidu.homework.livecommon.util.playback.DownloadListener
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher
 import com.dradenor.yike.mvp.offline.repository.OfflineRepository
 import com.dradenor.yike.mvp.offline.util.SpaceUtil
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 
@@ -21,7 +21,7 @@ abstract class BaseOfflinePresenter(act: FragmentActivity) : BaseLifecyclePresen
     override fun init() {
         // Subclasses must call super.init(), because coroutineScope is lateinit and set only here.
         // Otherwise any use of it, including the cancel in onDestroy, throws.
-        coroutineScope = CoroutineScope(Job() + AppDispatchers.getMain())
+        coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
     }
 
     override fun onResume(owner: LifecycleOwner) {

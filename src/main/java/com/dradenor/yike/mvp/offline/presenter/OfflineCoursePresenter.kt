@@ -8,8 +8,8 @@ import com.dradenor.yike.senior.secondpage.playbackcache.helper.NetSpeedHelper
 import com.baidu.media.ProviderSelector
 import com.baidu.media.ToastUtils
 import com.baidu.media.delay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.baidu.media.AppDispatchers
 import kotlinx.coroutines.withContext
 import com.dradenor.yike.mvp.offline.base.BaseOfflinePresenter
 import com.dradenor.yike.mvp.offline.model.OfflineListItem
@@ -59,9 +59,9 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
                         showList?.add(offlineListItem)
                     }
                 }
-                // Only the view update runs in AppDispatchers.getMain(); loading and filtering stay in the
+                // Only the view update runs in Dispatchers.Main; loading and filtering stay in the
                 // launched coroutine.
-                withContext(AppDispatchers.getMain()) {
+                withContext(Dispatchers.Main) {
                     view?.showList(this@OfflineCoursePresenter.showList)
                 }
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ class OfflineCoursePresenter : BaseOfflinePresenter, IPresenter {
         coroutineScope.launch {
             try {
                 delay(1500)
-                withContext(AppDispatchers.getMain()) {
+                withContext(Dispatchers.Main) {
                     view?.getCurrContext()?.let {
                         val currentNetSpeed = netSpeedHelper.getCurrentNetSpeed(it)
                         if (state == 99) {

@@ -24,7 +24,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.base.BaseAppManager
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -54,6 +53,7 @@ import com.dradenor.fusesearch.utils.SafeScreenUtil
 import com.dradenor.fusesearch.utils.ToastUtil
 import com.dradenor.fusesearch.widget.SecureImageView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -1090,7 +1090,7 @@ class FuseResultPage @JvmOverloads constructor(
             // release() cancels this scope, so no callback arrives after it.
             mMainScope.launch {
                 mDetailData =
-                    withContext(AppDispatchers.getDefault()) {
+                    withContext(Dispatchers.Default) {
                         ExpAreaDetailLoader(this@FuseResultPage, imgScale2).load()
                     }
                 mPageDataLoadListener?.onPageImageCropSuccess(mDetailData)
@@ -1262,7 +1262,7 @@ class FuseResultPage @JvmOverloads constructor(
             FileUtils.delFile(shareFile)
             mMainScope.launch {
                 // 后台把裁剪结果写入分享文件
-                val success = withContext(AppDispatchers.getDefault()) {
+                val success = withContext(Dispatchers.Default) {
                     try {
                         FileOutputStream(shareFile).use { output ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)

@@ -6,12 +6,12 @@ import android.view.MotionEvent
 import com.baidu.media.AppLogger2
 import com.baidu.media.CoroutineScopes
 import com.baidu.media.getWriteCanvasManager
-import com.baidu.media.AppDispatchers
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.iot.pad.zphandwrite.canvas.utils.FETouchEventChannel
 import com.syronix.page.activity.BaseCacheHybridActivity
 import com.dradenor.annotation.FeAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class InitCanvasAction : WebAction() {
          */
         @Volatile
         var currentActivity: Activity? = null
-        private val scope = CoroutineScopes.create(SupervisorJob() + AppDispatchers.getDefault())
+        private val scope = CoroutineScopes.create(SupervisorJob() + Dispatchers.Default)
         /**
          * Holds the single collector, so repeated init calls never start a second one.
          */
@@ -57,7 +57,7 @@ class InitCanvasAction : WebAction() {
 
                         // The activity is read at delivery time; if it is null or not a
                         // BaseCacheHybridActivity, the event is dropped.
-                        withContext(AppDispatchers.getMain()) {
+                        withContext(Dispatchers.Main) {
                             (currentActivity as? BaseCacheHybridActivity)?.run {
                                 (this.hybridWebView)?.callNativeCallback(json.toString())
                             }

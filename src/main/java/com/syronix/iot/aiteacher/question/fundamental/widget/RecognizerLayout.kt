@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import com.baidu.media.Logger
 import com.baidu.media.ShapeRecognizer
 import com.baidu.media.Toaster
-import com.baidu.media.AppDispatchers
 import com.syronix.iot.aiteacher.question.data.model.LineBean
 import com.syronix.iot.aiteacher.question.data.model.LinePointBean
 import com.syronix.iot.aiteacher.question.gesture.jesture.recognizers.common.data.Point
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -90,7 +90,7 @@ class RecognizerLayout @JvmOverloads constructor(
         if (sendPointJob != null && sendPointJob?.isActive == true) {
             sendPointJob?.cancel()
         }
-        sendPointJob = GlobalScope.launch(AppDispatchers.getMain()) {
+        sendPointJob = GlobalScope.launch(Dispatchers.Main) {
             delay(DELAY_TIME)
             Logger.log(TAG, "startSendPoint work schedule $lines")
             // The callback receives the live list, which is cleared right after it returns. A

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import com.baidu.media.AppContext2
 import com.baidu.media.ControllerProvider
 import com.baidu.media.StringUtils
-import com.baidu.media.AppDispatchers
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.model.MessageModel
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ abstract class AbsChatBubble<T : AbsChatBubble<T>>(val mContext: Context) : ICha
         // Without a container nothing is shown and isShowing stays false.
         if (bubbleContainer != null) {
             timerJob =
-                CoroutineScope(AppDispatchers.getMain()).launch(
+                CoroutineScope(Dispatchers.Main).launch(
                     block = {
                         delay((displayTime) * 1000)
                         hideBubble()
