@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.baidu.media.dd1;
-import com.baidu.media.NoValue;
+import kotlin.Unit;
 import com.baidu.media.xj3;
 import com.baidu.media.yj3;
 import com.baidu.media.z67;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Function object bound to ObservabilityRecorder.onAudioPlaybackStart. invoke takes one
- * AudioPlaybackStartFact and always returns NoValue.INSTANCE, with or without a session.
+ * AudioPlaybackStartFact and always returns Unit.INSTANCE, with or without a session.
  */
 public final class AudioPlaybackStartHandler extends dd1 implements Function1 {
    public AudioPlaybackStartHandler(ObservabilityRecorder recorder) {
@@ -28,7 +28,7 @@ public final class AudioPlaybackStartHandler extends dd1 implements Function1 {
       // prepare runs before recorder.lock is taken. Everything that reads or changes the session
       // happens under the lock.
       recorder.prepare();
-      NoValue result;
+      Unit result;
       synchronized (recorder.lock) {
          PlaybackSession session = recorder.activeSession;
          if (session != null) {
@@ -82,7 +82,7 @@ public final class AudioPlaybackStartHandler extends dd1 implements Function1 {
                      null, null, observedMs, null, null, null, attributes, 30624);
             }
          }
-         result = NoValue.INSTANCE;
+         result = Unit.INSTANCE;
       }
       return result;
    }

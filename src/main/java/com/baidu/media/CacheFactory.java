@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +17,7 @@ public interface CacheFactory {
 
     <T> DeferredValue3<T> createConcurrentWeakValue(Function0<? extends T> function0);
 
-    <T> ReadyFunction<T> createLazyStorageValue(Function0<? extends T> function0, Function1<? super Boolean, ? extends T> function1, Function1<? super T, NoValue> function12);
+    <T> ReadyFunction<T> createLazyStorageValue(Function0<? extends T> function0, Function1<? super Boolean, ? extends T> function1, Function1<? super T, Unit> function12);
 
     <T> T getOrCompute(Function0<? extends T> function0);
 

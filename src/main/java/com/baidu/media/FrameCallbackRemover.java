@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.view.Choreographer;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class FrameCallbackRemover extends LambdaBase implements Function0 {
@@ -22,6 +23,6 @@ public final class FrameCallbackRemover extends LambdaBase implements Function0 
         if (choreographer != null) {
             choreographer.removeFrameCallback(this.owner.frameCallback);
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

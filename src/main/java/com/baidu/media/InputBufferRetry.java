@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.media.MediaCodec;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,6 +29,6 @@ public final class InputBufferRetry extends LambdaBase implements Function1 {
     public final Object invoke(Object p1) {
         // The argument must be a Number, and its int value is the attempt count.
         retryInputBuffer(((Number) p1).intValue());
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

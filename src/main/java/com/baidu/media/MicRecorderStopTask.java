@@ -2,7 +2,7 @@ package com.baidu.media;
 
 import android.os.Looper;
 
-import com.baidu.media.NoValue;
+import kotlin.Unit;
 import com.baidu.media.KotlinIntrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -43,6 +43,6 @@ public final class MicRecorderStopTask extends Lambda implements Function0 {
          gate.mainHandler.post(new MicRecorderStopTask2(gate, stopTimestamp, recorderHolder));
       }
 
-      return NoValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

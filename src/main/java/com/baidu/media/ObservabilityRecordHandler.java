@@ -3,6 +3,7 @@ package com.baidu.media;
 import com.dalvenor.vh.android.GuardVHGate;
 import com.dalvenor.vh.android.GuardVHObservabilitySink;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -27,6 +28,6 @@ public final class ObservabilityRecordHandler extends Lambda implements Function
         if (observabilitySink != null) {
             observabilitySink.onRecord(this.gate, str);
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

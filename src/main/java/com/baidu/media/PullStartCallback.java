@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.os.Handler;
 import android.util.Log;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -73,6 +74,6 @@ public final class PullStartCallback extends Lambda implements Function1 {
         // The argument must be a Number; anything else throws ClassCastException.
         int resultCode = ((Number) object).intValue();
         postResult(resultCode);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.NoValue;
+import kotlin.Unit;
 import com.baidu.media.KotlinIntrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +20,6 @@ public final class ReasonHandler extends ArityFunction implements Function1 {
         String str = (String) obj;
         KotlinIntrinsics.checkNotNullParameter(str, "reason");
         this.owner.configLock.handleReason(this.owner, str);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.media;
 
+import kotlin.Unit;
+
 public final class RecoveryCheckpointReference extends dd1 implements nc1 {
     public RecoveryCheckpointReference(RecoveryCheckpointHandler handler) {
         // Reference of arity 6 to onRecoveryCheckpoint; the descriptor string must match the
@@ -21,6 +23,6 @@ public final class RecoveryCheckpointReference extends dd1 implements nc1 {
         KotlinIntrinsics.checkNotNullParameter(extra, "p2");
         KotlinIntrinsics.checkNotNullParameter(token, "p3");
         ((RecoveryCheckpointHandler) this.receiver).onRecoveryCheckpoint(linkMic, rtc_app_id, extra, token, l, l2);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ResetStateAction
@@ -21,6 +22,6 @@ public final class ResetStateAction
         CacheState state = store.state;
         state.ready = false;
         state.data = null;
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

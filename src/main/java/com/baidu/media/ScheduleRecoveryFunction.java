@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Function reference to {@link RuntimeVideoRecovery#scheduleRuntimeKeyframeRecovery}. */
@@ -15,6 +16,6 @@ public final class ScheduleRecoveryFunction extends dd1 implements Function1 {
         DecoderRecoveryAction action = (DecoderRecoveryAction) obj;
         KotlinIntrinsics.checkNotNullParameter(action, "p0");
         ((RuntimeVideoRecovery) this.receiver).scheduleRuntimeKeyframeRecovery(action);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

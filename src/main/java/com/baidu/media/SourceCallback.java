@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -35,6 +36,6 @@ public final class SourceCallback extends kotlin.jvm.internal.Lambda implements 
   public final Object invoke(Object source, Object what, Object arg) {
     // The arguments must be a RuntimeVideoRecovery and two Numbers, or these casts throw.
     postSourceEvent((RuntimeVideoRecovery) source, ((Number) what).intValue(), ((Number) arg).longValue());
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -2,6 +2,8 @@ package com.baidu.media;
 
 import android.util.Log;
 
+import kotlin.Unit;
+
 /**
  * Takes a retry result as (rc, snapshot) through invoke and hands it to the session's event
  * handler, so session state is only touched on that handler's thread.
@@ -49,7 +51,7 @@ public final class TransportRetryListener extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a Number and p2 an AttemptSnapshot; anything else throws ClassCastException.
         postSnapshot(((Number) p1).intValue(), (AttemptSnapshot) p2);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,10 +1,11 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class UnitSupplier extends LambdaBase implements Function0 {
     /**
-     * Shared instance; invoke takes no arguments and always returns NoValue.INSTANCE.
+     * Shared instance; invoke takes no arguments and always returns Unit.INSTANCE.
      */
     public static final UnitSupplier INSTANCE = new UnitSupplier();
 
@@ -14,6 +15,6 @@ public final class UnitSupplier extends LambdaBase implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
