@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import com.baidu.media.h8;
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.baidu.media.r16;
 
@@ -26,9 +26,9 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
     }
 
     public AbstractLazyPackageProvider(CacheFactory storageManager, StreamOpener finder, DeclarationNode moduleDescriptor) {
-        KotlinIntrinsics.checkParameterIsNotNull(storageManager, "storageManager");
-        KotlinIntrinsics.checkParameterIsNotNull(finder, "finder");
-        KotlinIntrinsics.checkParameterIsNotNull(moduleDescriptor, "moduleDescriptor");
+        Intrinsics.checkParameterIsNotNull(storageManager, "storageManager");
+        Intrinsics.checkParameterIsNotNull(finder, "finder");
+        Intrinsics.checkParameterIsNotNull(moduleDescriptor, "moduleDescriptor");
         this.storageManager = storageManager;
         this.finder = finder;
         this.moduleDescriptor = moduleDescriptor;
@@ -40,7 +40,7 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
 
             @Override
             public final AbstractPackageFragment invoke(ClassIdentifier fqName) {
-                KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
+                Intrinsics.checkParameterIsNotNull(fqName, "fqName");
                 AbstractPackageFragment fragment = AbstractLazyPackageProvider.this.createPackageFragment(fqName);
                 if (fragment != null) {
                     fragment.collectMembers(AbstractLazyPackageProvider.this.getComponents());
@@ -62,14 +62,14 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
     protected final PackageComponents getComponents() {
         PackageComponents components = this.components;
         if (components == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("components");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("components");
         }
 
         return components;
     }
 
     protected final void setComponents(PackageComponents components) {
-        KotlinIntrinsics.checkParameterIsNotNull(components, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(components, "<set-?>");
         this.components = components;
     }
 
@@ -85,15 +85,15 @@ public abstract class AbstractLazyPackageProvider implements NodeQuery {
 
     @Override
     public List<Node2> listMatches(ClassIdentifier fqName) {
-        KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
+        Intrinsics.checkParameterIsNotNull(fqName, "fqName");
         return h8.s_p(this.classCache.invoke(fqName));
     }
 
     @Override
     public Collection<ClassIdentifier> filterNodes(ClassIdentifier fqName, Function1<? super ShortName, Boolean> nameFilter) {
-        KotlinIntrinsics.checkParameterIsNotNull(fqName, "fqName");
-        KotlinIntrinsics.checkParameterIsNotNull(nameFilter, "nameFilter");
-        // Both arguments are only passed to KotlinIntrinsics.checkParameterIsNotNull; the result never depends on them.
+        Intrinsics.checkParameterIsNotNull(fqName, "fqName");
+        Intrinsics.checkParameterIsNotNull(nameFilter, "nameFilter");
+        // Both arguments are only passed to Intrinsics.checkParameterIsNotNull; the result never depends on them.
         return r16.pxja();
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 
 import java.lang.annotation.Annotation;
 
@@ -8,7 +8,7 @@ public final class AnnotationSourceElement implements SourceElement2 {
     private final Annotation annotation;
 
     public AnnotationSourceElement(Annotation annotation) {
-        KotlinIntrinsics.checkParameterIsNotNull(annotation, "annotation");
+        Intrinsics.checkParameterIsNotNull(annotation, "annotation");
         this.annotation = annotation;
     }
 
@@ -23,7 +23,7 @@ public final class AnnotationSourceElement implements SourceElement2 {
     @Override
     public NamedEntity getContainingFile() {
         NamedEntity namedEntity = NamedEntity.EMPTY;
-        KotlinIntrinsics.checkNotNullExpressionValue(namedEntity, "SourceFile.NO_SOURCE_FILE");
+        Intrinsics.checkNotNullExpressionValue(namedEntity, "SourceFile.NO_SOURCE_FILE");
         return namedEntity;
     }
 }

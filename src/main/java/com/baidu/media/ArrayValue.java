@@ -13,7 +13,7 @@ public final class ArrayValue extends ReflectionContext implements ElementContai
         for (Object item : values) {
             ReflectionContext.ElementFactory elementFactory = ReflectionContext.elementFactory;
             if (item == null) {
-                KotlinIntrinsics.throwNpe();
+                Intrinsics.throwNpe();
             }
             // Each element is wrapped with a null descriptor, keeping the input order.
             elements.add(elementFactory.create(item, (DescriptorName) null));
@@ -23,7 +23,7 @@ public final class ArrayValue extends ReflectionContext implements ElementContai
 
     public ArrayValue(DescriptorName type, Object[] values) {
         super(type);
-        KotlinIntrinsics.checkParameterIsNotNull(values, "values");
+        Intrinsics.checkParameterIsNotNull(values, "values");
         this.values = values;
     }
 }

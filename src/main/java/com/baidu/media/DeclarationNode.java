@@ -13,7 +13,7 @@ public interface DeclarationNode extends Visitable {
          * data.
          */
         public static <R, D> R accept(DeclarationNode declarationNode, NodeVisitor<R, D> nodeVisitor, D d2) {
-            KotlinIntrinsics.checkParameterIsNotNull(nodeVisitor, "visitor");
+            Intrinsics.checkParameterIsNotNull(nodeVisitor, "visitor");
             return nodeVisitor.visitNode3(declarationNode, d2);
         }
 
@@ -44,7 +44,7 @@ public interface DeclarationNode extends Visitable {
         private final String name;
 
         public TypeKey(String name) {
-            KotlinIntrinsics.checkParameterIsNotNull(name, "name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             this.name = name;
         }
 

@@ -7,8 +7,8 @@ public final class ExpandedTypeUtils {
     * Returns null when the expansion reaches a type already visited or a bound cannot be found.
     */
    public static final Marker22 computeExpandedType(f97 $this$computeExpandedTypeForInlineClass, Marker22 inlineClassType) {
-      KotlinIntrinsics.checkParameterIsNotNull($this$computeExpandedTypeForInlineClass, "$this$computeExpandedTypeForInlineClass");
-      KotlinIntrinsics.checkParameterIsNotNull(inlineClassType, "inlineClassType");
+      Intrinsics.checkParameterIsNotNull($this$computeExpandedTypeForInlineClass, "$this$computeExpandedTypeForInlineClass");
+      Intrinsics.checkParameterIsNotNull(inlineClassType, "inlineClassType");
       return expandRecursively($this$computeExpandedTypeForInlineClass, inlineClassType, new HashSet<>());
    }
 

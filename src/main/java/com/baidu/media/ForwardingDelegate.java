@@ -6,12 +6,12 @@ package com.baidu.media;
 public final class ForwardingDelegate extends n20 {
     public ForwardingDelegate(aa6 delegate) {
         super(delegate);
-        KotlinIntrinsics.checkParameterIsNotNull(delegate, "delegate");
+        Intrinsics.checkParameterIsNotNull(delegate, "delegate");
     }
 
     @Override
     public ForwardingDelegate withDelegate(aa6 delegate) {
-        KotlinIntrinsics.checkParameterIsNotNull(delegate, "delegate");
+        Intrinsics.checkParameterIsNotNull(delegate, "delegate");
         return new ForwardingDelegate(delegate);
     }
 

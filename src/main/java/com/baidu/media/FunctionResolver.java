@@ -5,7 +5,7 @@ import java.util.List;
 public abstract class FunctionResolver {
     
     public final s1 resolve(yc1 functionDescriptor) {
-        KotlinIntrinsics.checkParameterIsNotNull(functionDescriptor, "functionDescriptor");
+        Intrinsics.checkParameterIsNotNull(functionDescriptor, "functionDescriptor");
         for (t1 resolver : this.getResolvers()) {
             if (!resolver.j7i9(functionDescriptor)) {
                 continue;

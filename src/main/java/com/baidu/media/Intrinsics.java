@@ -50,6 +50,11 @@ public final class Intrinsics {
         checkNotNullExpressionValue(value, expression);
     }
 
+    /** Throws a plain NullPointerException for an unexpected null. */
+    public static void throwNpe() {
+        throw new NullPointerException();
+    }
+
     private static void throwParameterIsNullNPE(String paramName) {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         // [0] getStackTrace, [1] this method, [2] a check method, then possibly a delegating check, then the caller

@@ -13,7 +13,7 @@ public final class LessOrEqualFilter extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         Long value = (Long) arg;
-        KotlinIntrinsics.checkNotNullParameter(value, "it");
+        Intrinsics.checkNotNullParameter(value, "it");
         // The bound is inclusive, e.g. with threshold 5, a value of 5 gives true and 6 gives
         // false.
         return Boolean.valueOf(value <= this.threshold);

@@ -3,7 +3,7 @@ package com.baidu.media;
 import android.os.Looper;
 
 import kotlin.Unit;
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import com.dalvenor.vh.android.GuardVHGate;
@@ -29,12 +29,12 @@ public final class MicRecorderStopTask extends Lambda implements Function0 {
       Ref.ObjectRef recorderHolder = this.recorderHolder;
       // gate.onMicRecorderStopped is called only on the main thread. Any other thread reposts the
       // same timestamp and holder to gate.mainHandler.
-      if (KotlinIntrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          // The holder is read when the task runs, not when it is built.
          AudioCapture captured = (AudioCapture)recorderHolder.element;
          AudioCapture recorder = captured;
          if (captured == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recorder");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recorder");
             recorder = null;
          }
 

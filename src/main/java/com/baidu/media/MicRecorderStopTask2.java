@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import com.dalvenor.vh.android.GuardVHGate;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -25,7 +26,7 @@ public final class MicRecorderStopTask2 implements Runnable {
         AudioCapture capture;
         if (recorder == null) {
             // the recorder has not been initialized yet
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recorder");
+            Intrinsics.throwUninitializedPropertyAccessException("recorder");
             // On this path the gate receives a null capture.
             capture = null;
         } else {

@@ -22,7 +22,7 @@ public final class ObservabilityRecordHandler extends Lambda implements Function
     public final Object invoke(Object o) {
         // An argument that is not a String throws ClassCastException.
         String str = (String) o;
-        KotlinIntrinsics.checkNotNullParameter(str, "json");
+        Intrinsics.checkNotNullParameter(str, "json");
         GuardVHObservabilitySink observabilitySink = this.gate.getObservabilitySink();
         // If the gate has no sink, the record is dropped.
         if (observabilitySink != null) {

@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 
 /**
  * Mutable per-turn playback state. equals and hashCode cover every field, so the hash changes with
@@ -96,12 +96,12 @@ public final class PlaybackTurnState {
             return false;
         }
         PlaybackTurnState playbackTurnState = (PlaybackTurnState) other;
-        // Only the nullable fields reqId, speechId and baiduAnswerId go through KotlinIntrinsics.areEqual;
+        // Only the nullable fields reqId, speechId and baiduAnswerId go through Intrinsics.areEqual;
         // primitives compare directly.
-        if (!KotlinIntrinsics.areEqual(this.reqId, playbackTurnState.reqId)) {
+        if (!Intrinsics.areEqual(this.reqId, playbackTurnState.reqId)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.speechId, playbackTurnState.speechId)) {
+        if (!Intrinsics.areEqual(this.speechId, playbackTurnState.speechId)) {
             return false;
         }
         if (this.didStartSpeak != playbackTurnState.didStartSpeak) {
@@ -152,7 +152,7 @@ public final class PlaybackTurnState {
         if (this.baiduSeiLastSpeakingAtMs != playbackTurnState.baiduSeiLastSpeakingAtMs) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.baiduAnswerId, playbackTurnState.baiduAnswerId)) {
+        if (!Intrinsics.areEqual(this.baiduAnswerId, playbackTurnState.baiduAnswerId)) {
             return false;
         }
         if (this.remoteAudioOverReceived != playbackTurnState.remoteAudioOverReceived) {

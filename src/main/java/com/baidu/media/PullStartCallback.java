@@ -26,9 +26,9 @@ public final class PullStartCallback extends Lambda implements Function1 {
     }
 
     public static final void onPullStartCompleted(long generation, PlaybackSessionController owner, RuntimeVideoRecovery coordinator, int resultCode, String reason, boolean allowRetry) {
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(coordinator, "$coordinator");
-        KotlinIntrinsics.checkNotNullParameter(reason, "$reason");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(coordinator, "$coordinator");
+        Intrinsics.checkNotNullParameter(reason, "$reason");
         // A completion is dropped when a newer generation or a different coordinator has replaced
         // the one that started the pull.
         if ((generation != owner.generation) || (owner.playbackCoordinator != coordinator)) {

@@ -1,7 +1,7 @@
 package com.baidu.media;
 
 import kotlin.Unit;
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +18,7 @@ public final class ReasonHandler extends ArityFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Any argument that is not a String fails here with ClassCastException.
         String str = (String) obj;
-        KotlinIntrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         this.owner.configLock.handleReason(this.owner, str);
         return Unit.INSTANCE;
     }

@@ -17,11 +17,11 @@ public final class RecoveryCheckpointReference extends dd1 implements nc1 {
         String token = (String) p4;
         Long l = (Long) p5;
         Long l2 = (Long) p6;
-        // Only the four strings go through KotlinIntrinsics.checkNotNullParameter. The two Long values are passed on unchecked.
-        KotlinIntrinsics.checkNotNullParameter(linkMic, "p0");
-        KotlinIntrinsics.checkNotNullParameter(rtc_app_id, "p1");
-        KotlinIntrinsics.checkNotNullParameter(extra, "p2");
-        KotlinIntrinsics.checkNotNullParameter(token, "p3");
+        // Only the four strings go through Intrinsics.checkNotNullParameter. The two Long values are passed on unchecked.
+        Intrinsics.checkNotNullParameter(linkMic, "p0");
+        Intrinsics.checkNotNullParameter(rtc_app_id, "p1");
+        Intrinsics.checkNotNullParameter(extra, "p2");
+        Intrinsics.checkNotNullParameter(token, "p3");
         ((RecoveryCheckpointHandler) this.receiver).onRecoveryCheckpoint(linkMic, rtc_app_id, extra, token, l, l2);
         return Unit.INSTANCE;
     }

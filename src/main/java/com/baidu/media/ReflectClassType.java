@@ -10,7 +10,7 @@ public final class ReflectClassType
     private final Class<?> reflectType;
 
     public ReflectClassType(Class<?> reflectType) {
-        KotlinIntrinsics.checkParameterIsNotNull(reflectType, "reflectType");
+        Intrinsics.checkParameterIsNotNull(reflectType, "reflectType");
         this.reflectType = reflectType;
     }
 
@@ -22,11 +22,11 @@ public final class ReflectClassType
     @Override
     public PrimitiveKind getType() {
         // void gives null instead of a primitive kind.
-        if (KotlinIntrinsics.areEqual(getType2(), Void.TYPE)) {
+        if (Intrinsics.areEqual(getType2(), Void.TYPE)) {
             return null;
         }
         TypeDescriptor primitiveStubByFqName = TypeDescriptor.get(getType2().getName());
-        KotlinIntrinsics.checkNotNullExpressionValue(primitiveStubByFqName, "JvmPrimitiveType.get(reflectType.name)");
+        Intrinsics.checkNotNullExpressionValue(primitiveStubByFqName, "JvmPrimitiveType.get(reflectType.name)");
         return primitiveStubByFqName.getPrimitiveType();
     }
 }

@@ -14,7 +14,7 @@ public final class ScheduleRecoveryFunction extends dd1 implements Function1 {
         // The argument must be a DecoderRecoveryAction. Any other type fails this cast before
         // recovery is scheduled.
         DecoderRecoveryAction action = (DecoderRecoveryAction) obj;
-        KotlinIntrinsics.checkNotNullParameter(action, "p0");
+        Intrinsics.checkNotNullParameter(action, "p0");
         ((RuntimeVideoRecovery) this.receiver).scheduleRuntimeKeyframeRecovery(action);
         return Unit.INSTANCE;
     }

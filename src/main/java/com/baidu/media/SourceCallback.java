@@ -19,13 +19,13 @@ public final class SourceCallback extends kotlin.jvm.internal.Lambda implements 
   }
   
   public static final void deliverEvent(PlaybackSessionController this$0, long $videoId, RuntimeVideoRecovery $source, int what, long arg4) {
-    KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-    KotlinIntrinsics.checkNotNullParameter($source, "$source");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter($source, "$source");
     this$0.onRecoveryEscalation($videoId, $source, what, arg4);
   }
   
   public final void postSourceEvent(RuntimeVideoRecovery source, int what, long arg) {
-    KotlinIntrinsics.checkNotNullParameter(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     final PlaybackSessionController this$0 = this.owner;
     // offset is passed on as the video id.
     final long videoId = this.offset;

@@ -6,7 +6,7 @@ public final class SuccessResult extends AbstractHelper {
 
     public SuccessResult(Object value) {
         super(null);
-        KotlinIntrinsics.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.value = value;
     }
 

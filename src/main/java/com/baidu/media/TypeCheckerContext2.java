@@ -1,6 +1,6 @@
 package com.baidu.media;
 
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 
 import java.util.Collection;
 
@@ -21,11 +21,11 @@ public interface TypeCheckerContext2<T> {
 
     final class TypeCheckerContextDefaults {
         /**
-         * Runs KotlinIntrinsics.checkParameterIsNotNull on the descriptor and then returns null. The simplify default does the same
+         * Runs Intrinsics.checkParameterIsNotNull on the descriptor and then returns null. The simplify default does the same
          * with its type. Flexible types default to supported.
          */
         public static <T> String defaultFullName(TypeCheckerContext2<? extends T> context, CallableDescriptor2 classDescriptor) {
-            KotlinIntrinsics.checkParameterIsNotNull(classDescriptor, "classDescriptor");
+            Intrinsics.checkParameterIsNotNull(classDescriptor, "classDescriptor");
             return null;
         }
 
@@ -34,7 +34,7 @@ public interface TypeCheckerContext2<T> {
         }
 
         public static <T> ConstantExpression defaultSimplify(TypeCheckerContext2<? extends T> context, ConstantExpression kotlinType) {
-            KotlinIntrinsics.checkParameterIsNotNull(kotlinType, "kotlinType");
+            Intrinsics.checkParameterIsNotNull(kotlinType, "kotlinType");
             return null;
         }
     }

@@ -1,10 +1,10 @@
 package com.baidu.media;
 
-import com.baidu.media.KotlinIntrinsics;
+import com.baidu.media.Intrinsics;
 
 public final class TypeVarianceKt {
     public static final Direction toTypeVariance(Dict $this$convertVariance) {
-        KotlinIntrinsics.checkParameterIsNotNull($this$convertVariance, "$this$convertVariance");
+        Intrinsics.checkParameterIsNotNull($this$convertVariance, "$this$convertVariance");
         // Each Dict constant needs a case here; any other value reaches default and throws
         // SpeechException.
         switch ($this$convertVariance) {

@@ -8,7 +8,7 @@ public final class TypedFlag {
     private final boolean nullable;
 
     public TypedFlag(ConstantExpression type, boolean isNullable) {
-        KotlinIntrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
         this.nullable = isNullable;
     }

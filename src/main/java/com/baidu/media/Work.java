@@ -11,7 +11,7 @@ public final class Work {
     public final CacheWriteAction run;
 
     public Work(int i, long j, CacheWriteAction cacheWriteAction) {
-        KotlinIntrinsics.checkNotNullParameter(cacheWriteAction, "run");
+        Intrinsics.checkNotNullParameter(cacheWriteAction, "run");
         this.bytes = i;
         this.packet = j;
         this.run = cacheWriteAction;
@@ -30,7 +30,7 @@ public final class Work {
             return false;
         }
         if (this.packet == work.packet) {
-            return KotlinIntrinsics.areEqual(this.run, work.run);
+            return Intrinsics.areEqual(this.run, work.run);
         }
         return false;
     }

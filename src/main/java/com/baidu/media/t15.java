@@ -8,12 +8,12 @@ public final class t15 {
   private final t15 outerType;
   
   /**
-   * classifierDescriptor and arguments pass through KotlinIntrinsics.checkParameterIsNotNull with their names, but outerType does
+   * classifierDescriptor and arguments pass through Intrinsics.checkParameterIsNotNull with their names, but outerType does
    * not and may be null. The argument list is kept by reference.
    */
   public t15(ClassifierDescriptor2 classifierDescriptor, List<? extends x87> arguments, t15 outerType) {
-    KotlinIntrinsics.checkParameterIsNotNull(classifierDescriptor, "classifierDescriptor");
-    KotlinIntrinsics.checkParameterIsNotNull(arguments, "arguments");
+    Intrinsics.checkParameterIsNotNull(classifierDescriptor, "classifierDescriptor");
+    Intrinsics.checkParameterIsNotNull(arguments, "arguments");
     this.classifierDescriptor = classifierDescriptor;
     this.arguments = (List)arguments;
     this.outerType = outerType;
