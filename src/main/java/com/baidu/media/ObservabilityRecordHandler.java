@@ -3,6 +3,7 @@ package com.baidu.media;
 import com.dalvenor.vh.android.GuardVHGate;
 import com.dalvenor.vh.android.GuardVHObservabilitySink;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -21,12 +22,12 @@ public final class ObservabilityRecordHandler extends Lambda implements Function
     public final Object invoke(Object o) {
         // An argument that is not a String throws ClassCastException.
         String str = (String) o;
-        KotlinIntrinsics.checkNotNullParameter(str, "json");
+        Intrinsics.checkNotNullParameter(str, "json");
         GuardVHObservabilitySink observabilitySink = this.gate.getObservabilitySink();
         // If the gate has no sink, the record is dropped.
         if (observabilitySink != null) {
             observabilitySink.onRecord(this.gate, str);
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

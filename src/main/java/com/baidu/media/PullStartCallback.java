@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.os.Handler;
 import android.util.Log;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,9 +26,9 @@ public final class PullStartCallback extends Lambda implements Function1 {
     }
 
     public static final void onPullStartCompleted(long generation, PlaybackSessionController owner, RuntimeVideoRecovery coordinator, int resultCode, String reason, boolean allowRetry) {
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(coordinator, "$coordinator");
-        KotlinIntrinsics.checkNotNullParameter(reason, "$reason");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(coordinator, "$coordinator");
+        Intrinsics.checkNotNullParameter(reason, "$reason");
         // A completion is dropped when a newer generation or a different coordinator has replaced
         // the one that started the pull.
         if ((generation != owner.generation) || (owner.playbackCoordinator != coordinator)) {
@@ -73,6 +74,6 @@ public final class PullStartCallback extends Lambda implements Function1 {
         // The argument must be a Number; anything else throws ClassCastException.
         int resultCode = ((Number) object).intValue();
         postResult(resultCode);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.media;
 
-import com.baidu.media.NoValue;
-import com.baidu.media.KotlinIntrinsics;
+import kotlin.Unit;
+import com.baidu.media.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,8 +18,8 @@ public final class ReasonHandler extends ArityFunction implements Function1 {
     public final Object invoke(Object obj) {
         // Any argument that is not a String fails here with ClassCastException.
         String str = (String) obj;
-        KotlinIntrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         this.owner.configLock.handleReason(this.owner, str);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Function reference to {@link RuntimeVideoRecovery#scheduleRuntimeKeyframeRecovery}. */
@@ -13,8 +14,8 @@ public final class ScheduleRecoveryFunction extends dd1 implements Function1 {
         // The argument must be a DecoderRecoveryAction. Any other type fails this cast before
         // recovery is scheduled.
         DecoderRecoveryAction action = (DecoderRecoveryAction) obj;
-        KotlinIntrinsics.checkNotNullParameter(action, "p0");
+        Intrinsics.checkNotNullParameter(action, "p0");
         ((RuntimeVideoRecovery) this.receiver).scheduleRuntimeKeyframeRecovery(action);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
