@@ -15,8 +15,8 @@ public final class AudioClockTransition {
 
     public AudioClockTransition(String mode, long correctionUs, long videoAdvancedBeforeAudioUs, String quality, long appliedOffsetUs, long convergenceDurationUs) {
         // mode and quality must not be null, because hashCode calls their hashCode directly.
-        Intrinsics.hs(mode, "mode");
-        Intrinsics.hs(quality, "quality");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(quality, "quality");
         this.mode = mode;
         this.correctionUs = correctionUs;
         this.videoAdvancedBeforeAudioUs = videoAdvancedBeforeAudioUs;

@@ -30,16 +30,6 @@ public final class Intrinsics {
         checkNotNullParameter(value, paramName);
     }
 
-    /** Short-named parameter check, same contract as {@link #checkNotNullParameter}. */
-    public static void hs(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
-    /** Short-named parameter check, same contract as {@link #checkNotNullParameter}. */
-    public static void u7h(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
     public static void checkNotNullExpressionValue(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");

@@ -13,14 +13,14 @@ public final class ListTypeValue extends ValueWrapper2<List<? extends ValueWrapp
 
     public ListTypeValue(List<? extends ValueWrapper2<?>> value, Function1<? super DeclarationNode, ? extends ConstantExpression> computeType) {
         super(value);
-        Intrinsics.u7h(value, "value");
-        Intrinsics.u7h(computeType, "computeType");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(computeType, "computeType");
         this.computeType = (Function1<DeclarationNode, ConstantExpression>) computeType;
     }
 
     @Override
     public ConstantExpression createTarget(DeclarationNode module) {
-        Intrinsics.u7h(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         // The type is recomputed on every call and never cached; an invalid result is reported but
         // still returned.
         ConstantExpression type = this.computeType.invoke(module);

@@ -17,7 +17,7 @@ public final class ValueSelector extends LambdaBase implements Function1 {
      */
     public final Object invoke(Object obj) {
         SequencedFrame frame = (SequencedFrame) obj;
-        Intrinsics.hs(frame, "it");
+        Intrinsics.checkNotNullParameter(frame, "it");
         return frame.value;
     }
 }
