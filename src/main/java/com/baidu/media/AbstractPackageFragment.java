@@ -19,7 +19,7 @@ public abstract class AbstractPackageFragment extends BasePackageFragment {
       }
 
       ClassNameScope nameScope = (ClassNameScope)scope;
-      return nameScope != null && ((ClassNameScope)nameScope).getClassNames().contains(name);
+      return nameScope != null && nameScope.getClassNames().contains(name);
    }
 
    public abstract void collectMembers(MemberCollector collector);

@@ -79,7 +79,7 @@ public class ActivityUtils2 {
 
                 while(iterator.hasNext()) {
                     Activity activity = iterator.next();
-                    if (activity != null && activity.getComponentName().getClassName().equals(((IndexService) ServiceProvider.get(IndexService.class)).getIndexClassName())) {
+                    if (activity != null && activity.getComponentName().getClassName().equals(ServiceProvider.get(IndexService.class).getIndexClassName())) {
                         return true;
                     }
                 }
@@ -118,7 +118,7 @@ public class ActivityUtils2 {
                 bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", true);
 
                 try {
-                    activity.startActivity(((IntentService) ServiceProvider.get(IntentService.class)).createIntent(IntentEnum.INDEX_ACTIVITY, bundle));
+                    activity.startActivity(ServiceProvider.get(IntentService.class).createIntent(IntentEnum.INDEX_ACTIVITY, bundle));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -53,7 +53,7 @@ public class ArcLogger {
                 try {
                     // The JSON must be shaped as {"target": {...}}. A missing or null target ends
                     // in the level 4 entry below.
-                    TargetWrapper arcFeActionModel = (TargetWrapper) GsonUtils.fromJsonSafe(jsonObject.toString(), TargetWrapper.class);
+                    TargetWrapper arcFeActionModel = GsonUtils.fromJsonSafe(jsonObject.toString(), TargetWrapper.class);
                     if (arcFeActionModel == null) {
                         Arc.writeLogWithType(tag, 4, logName, " 转换失败：arcFeActionModel is null~~", "", "", "");
                         return;

@@ -27,21 +27,21 @@ public class BadgeUtils {
 
             msgView.setStrokeWidth(0);
             msgView.setText("");
-            ((RelativeLayout.LayoutParams) lp).width = (int) (5 * metrics.density);
-            ((RelativeLayout.LayoutParams) lp).height = (int) (5 * metrics.density);
+            lp.width = (int) (5 * metrics.density);
+            lp.height = (int) (5 * metrics.density);
             msgView.setLayoutParams(lp);
 
         } else {
-            ((RelativeLayout.LayoutParams) lp).height = (int) (18 * metrics.density);
+            lp.height = (int) (18 * metrics.density);
             if (i > 0 && i < 10) {//圆
-                ((RelativeLayout.LayoutParams) lp).width = (int) (18 * metrics.density);
+                lp.width = (int) (18 * metrics.density);
                 msgView.setText(i + "");
             } else if (i > 9 && i < 100) {//椭圆
-                ((RelativeLayout.LayoutParams) lp).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 msgView.setPadding((int) (6 * metrics.density), 0, (int) (6 * metrics.density), 0);
                 msgView.setText(i + "");
             } else {//大于99，显示99+
-                ((RelativeLayout.LayoutParams) lp).width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 msgView.setPadding((int) (6 * metrics.density), 0, (int) (6 * metrics.density), 0);
                 msgView.setText("99+");
             }

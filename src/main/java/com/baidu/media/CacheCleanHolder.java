@@ -23,7 +23,7 @@ public class CacheCleanHolder extends DownloadViewHolder {
             return;
         }
         // Shows and starts the loading animation; visibility 0 is View.VISIBLE.
-        lottie.setAnimation((int) R.raw.lottie_download_holder_loading_bai);
+        lottie.setAnimation(R.raw.lottie_download_holder_loading_bai);
         lottie.setVisibility(0);
         lottie.playAnimation();
         // The text reads "cleaning cache"; it is a literal string, not a resource.

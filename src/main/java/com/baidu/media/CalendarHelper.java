@@ -67,7 +67,7 @@ public class CalendarHelper {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        HashSet<String> liveCourseMark = ((PreferenceService) ServiceProvider.get(PreferenceService.class)).getLiveCourseMark();
+        HashSet<String> liveCourseMark = ServiceProvider.get(PreferenceService.class).getLiveCourseMark();
         if (liveCourseMark == null || !liveCourseMark.contains(courseId + "courseId")) {
             return false;
         }
@@ -86,7 +86,7 @@ public class CalendarHelper {
         }
         // The set returned by the service is changed in place and then written back to persist it.
         liveCourseMark.remove(courseId + "courseId");
-        ((PreferenceService) ServiceProvider.get(PreferenceService.class)).setLiveCourseMark(liveCourseMark);
+        ServiceProvider.get(PreferenceService.class).setLiveCourseMark(liveCourseMark);
         return true;
     }
 
@@ -98,7 +98,7 @@ public class CalendarHelper {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        HashSet<String> liveCourseMark = ((PreferenceService) ServiceProvider.get(PreferenceService.class)).getLiveCourseMark();
+        HashSet<String> liveCourseMark = ServiceProvider.get(PreferenceService.class).getLiveCourseMark();
         if (liveCourseMark == null || !liveCourseMark.contains(courseId + "courseId")) {
             return false;
         }

@@ -90,7 +90,7 @@ public class CivilizationDialog {
       if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 19553, new Class[]{FragmentActivity.class}, Void.TYPE).isSupported) {
          Logger11.log("CivilizationDialog.init ");
          this.activityRef = new WeakReference(activity);
-         FragmentActivity localActivity = (FragmentActivity)this.activityRef.get();
+         FragmentActivity localActivity = this.activityRef.get();
          if (localActivity != null) {
             Logger11.log("CivilizationDialog.init mActivity " + localActivity);
          }
@@ -100,7 +100,7 @@ public class CivilizationDialog {
 
    public void show3() {
       if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19557, new Class[0], Void.TYPE).isSupported) {
-         FragmentActivity activity = (FragmentActivity)this.activityRef.get();
+         FragmentActivity activity = this.activityRef.get();
          if (activity != null) {
             View view = activity.getLayoutInflater().inflate(2131559133, null);
             this.dialog.viewDialog(activity).view(view).show();

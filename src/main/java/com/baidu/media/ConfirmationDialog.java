@@ -129,7 +129,7 @@ public class ConfirmationDialog {
 
    public void showDialog() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21832, new Class[0], Void.TYPE).isSupported) {
-         Activity activity = (Activity)this.activityRef.get();
+         Activity activity = this.activityRef.get();
          // The call is dropped, not deferred, when the activity is gone or finishing. It is also
          // dropped for a LiveBaseActivity whose window is not yet attached.
          if(activity != null && !activity.isFinishing()) {
@@ -158,7 +158,7 @@ public class ConfirmationDialog {
    public void createDialog(Activity activity) {
       if(!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 21827, new Class[]{Activity.class}, Void.TYPE).isSupported) {
          this.activityRef = new WeakReference(activity);
-         Activity hostActivity = (Activity)this.activityRef.get();
+         Activity hostActivity = this.activityRef.get();
          if(hostActivity != null) {
             // A dialog from an earlier call is closed and replaced with fresh views. Those views
             // have no text, so setContent must run again afterwards.

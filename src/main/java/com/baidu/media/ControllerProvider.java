@@ -112,11 +112,11 @@ public class ControllerProvider implements ComponentHost {
             // smallest key.
             for (AbsComponentService absComponentService2 : this.services.values()) {
                 if (cls.isInstance(absComponentService2)) {
-                    return (C) ((AbsComponentService) absComponentService2);
+                    return (C) absComponentService2;
                 }
             }
         }
-        return (C) ((AbsComponentService) absComponentService);
+        return (C) absComponentService;
     }
 
     @Override // com.baidu.media.ComponentHost
@@ -291,7 +291,7 @@ public class ControllerProvider implements ComponentHost {
         if (marker21 == null && AppContext2.isQaOrDebug() && AppContext2.isYkEnabled()) {
             LivingRoomLogger.debug("ControllerProvider", "service-provider[ufo]: " + cls.getName());
         }
-        return (C) ((Marker21) marker21);
+        return (C) marker21;
     }
 
     @Override // com.baidu.media.ComponentHost

@@ -46,7 +46,7 @@ public class DefaultSizeSelector extends CameraSizeSelector2 {
         // With no candidates, the widest supported size is returned. With exactly one, that
         // candidate is returned.
         if (arrayList.size() == 1) {
-            size2 = (Camera.Size) arrayList.get(arrayList.size() - 1);
+            size2 = arrayList.get(arrayList.size() - 1);
         }
         if (arrayList.size() <= 1) {
             return size2;
@@ -96,7 +96,7 @@ public class DefaultSizeSelector extends CameraSizeSelector2 {
             }
         }
         if (arrayList.size() == 1) {
-            size = (Camera.Size) arrayList.get(arrayList.size() - 1);
+            size = arrayList.get(arrayList.size() - 1);
         }
         if (arrayList.size() <= 1) {
             return size;

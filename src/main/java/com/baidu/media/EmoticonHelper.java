@@ -167,7 +167,7 @@ public class EmoticonHelper {
 		}
 		if (i != -1) {
 			if (!(editable == null || i >= editable.length())) {
-				ImageSpan[] imageSpanArr = (ImageSpan[]) editable.getSpans(i, i, ImageSpan.class);
+				ImageSpan[] imageSpanArr = editable.getSpans(i, i, ImageSpan.class);
 				if (!(imageSpanArr == null || imageSpanArr.length == 0 || i == editable.getSpanStart(imageSpanArr[0]))) {
 					return editable.getSpanEnd(imageSpanArr[0]);
 				}

@@ -70,7 +70,7 @@ public class EnterClassFlow {
         if (PatchProxy.proxy(new Object[]{stepInfo, weakReference}, null, changeQuickRedirect, true, 13077, new Class[]{StepInfo.class, WeakReference.class}, Void.TYPE).isSupported) {
             return;
         }
-        ILiveTimeService iLiveTimeService = (ILiveTimeService) ServiceLocator2.getInstance().getService(ILiveTimeService.class);
+        ILiveTimeService iLiveTimeService = ServiceLocator2.getInstance().getService(ILiveTimeService.class);
         // The live time service is notified only when one is registered; the permission check step
         // runs either way.
         if (iLiveTimeService != null) {

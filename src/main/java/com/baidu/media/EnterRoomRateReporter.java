@@ -154,7 +154,7 @@ public class EnterRoomRateReporter {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        StepInfo stepInfo = (StepInfo) StepInfoCache.getInstance().getValueForce(classId, courseId);
+        StepInfo stepInfo = StepInfoCache.getInstance().getValueForce(classId, courseId);
         if (stepInfo == null) return "";
         return stepInfo.getTraceId();
     }

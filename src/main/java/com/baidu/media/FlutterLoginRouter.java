@@ -23,7 +23,7 @@ public class FlutterLoginRouter implements ActionHandler2 {
         HashMap<String, Object> hashMap = new HashMap<>();
         // The incoming "isManually" flag is forwarded as "isFromJG"; a missing key gives false.
         hashMap.put("isFromJG", jSONObject.optBoolean("isManually"));
-        ((IFlutterService) ServiceProvider.get(IFlutterService.class)).openFlutterPage(activity, "loginPage", hashMap);
+        ServiceProvider.get(IFlutterService.class).openFlutterPage(activity, "loginPage", hashMap);
         // The calling activity is finished right after the Flutter login page opens, so back does
         // not return to it.
         activity.finish();

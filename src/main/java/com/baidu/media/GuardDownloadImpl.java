@@ -130,7 +130,7 @@ public class GuardDownloadImpl implements TaskManager {
             if (!PatchProxy.proxy(new Object[]{taskID, url}, this, changeQuickRedirect, false, 10431, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 // The final time segment has to be stored before load reports DOWNLOAD_FINISH,
                 // because the reported duration is read from the group's downloaded field.
-                GuardDownloadImpl.this.calcAndStoreTaskTime((LessonDownloadGroup) GuardDownloadImpl.this.taskMap.get(taskID), true);
+                GuardDownloadImpl.this.calcAndStoreTaskTime(GuardDownloadImpl.this.taskMap.get(taskID), true);
                 GuardDownloadImpl.this.load(taskID);
                 // Removing the id before startNextTask frees the slot that putTask checks against
                 // maxConcurrentTasks; in the reverse order the next group would be queued again
@@ -162,7 +162,7 @@ public class GuardDownloadImpl implements TaskManager {
                 // Any exception from the time bookkeeping is swallowed, so the slot is still
                 // released and the next task still starts.
                 try {
-                    GuardDownloadImpl.this.calcAndStoreTaskTime((LessonDownloadGroup) GuardDownloadImpl.this.taskMap.get(str), true);
+                    GuardDownloadImpl.this.calcAndStoreTaskTime(GuardDownloadImpl.this.taskMap.get(str), true);
                 } catch (Throwable th2) {
                 }
                 GuardDownloadImpl.this.runningTasks.remove(str);
@@ -281,8 +281,8 @@ public class GuardDownloadImpl implements TaskManager {
             for (M3u8Task t : taskList3) {
                 keyList.add(t.key);
             }
-            ((IPlaybackCacheServie) ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class)).cachePlaybackFiles(resourceId2, keyList);
-            ((IPlaybackCacheServie) ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class)).removePlaybackFiles(resourceId2, keyList, GsonUtils.toJson(taskList3));
+            ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class).cachePlaybackFiles(resourceId2, keyList);
+            ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class).removePlaybackFiles(resourceId2, keyList, GsonUtils.toJson(taskList3));
         }
     }
 
@@ -356,7 +356,7 @@ public class GuardDownloadImpl implements TaskManager {
 
     private void cacheLesson(@NonNull LessonTask task, String openUrls, String packUrls) {
         if (!PatchProxy.proxy(new Object[]{task, openUrls, packUrls}, this, changeQuickRedirect, false, 10397, new Class[]{LessonTask.class, String.class, String.class}, Void.TYPE).isSupported) {
-            ((IPlaybackCacheServie) ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class)).cachePlaybackInfo(task.lessonId + "", openUrls, packUrls);
+            ServiceLocator2.getInstance().getService(IPlaybackCacheServie.class).cachePlaybackInfo(task.lessonId + "", openUrls, packUrls);
         }
     }
 
@@ -396,7 +396,7 @@ public class GuardDownloadImpl implements TaskManager {
                 public void handleResponse(Playback_getplaybackinfo response) {
                     if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 10427, new Class[]{Playback_getplaybackinfo.class}, Void.TYPE).isSupported) {
                         GuardDownloadImpl.this.hideWaitingDialog();
-                        ((LiveCommonService) ServiceLocator3.getInstance().getService(LiveCommonService.class)).onNLogNetResponseStat(input.toString(), null, requestTime);
+                        ServiceLocator3.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), null, requestTime);
                         // An empty playbackInfo ends the flow after hiding the dialog. The
                         // listener gets no callback in this case.
                         if (response.playbackInfo.isEmpty()) {
@@ -417,7 +417,7 @@ public class GuardDownloadImpl implements TaskManager {
                 public void onErrorResponse(NetError error) {
                     if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 10429, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                         GuardDownloadImpl.this.hideWaitingDialog();
-                        ((LiveCommonService) ServiceLocator3.getInstance().getService(LiveCommonService.class)).onNLogNetResponseStat(input.toString(), error, requestTime);
+                        ServiceLocator3.getInstance().getService(LiveCommonService.class).onNLogNetResponseStat(input.toString(), error, requestTime);
                         // One placeholder task, keyed and labelled by the video id, is built so
                         // the listener receives the same list-shaped error as for a failed
                         // download.
@@ -544,7 +544,7 @@ public class GuardDownloadImpl implements TaskManager {
                     // Group-level fields are copied from every record of the group, so the last
                     // record read decides them.
                     lessonDownloadGroup.type = videoCacheModel.isRhLesson;
-                    lessonDownloadGroup.task = (LessonTask) GsonUtils.fromJsonSafe(videoCacheModel.extraPack, LessonTask.class);
+                    lessonDownloadGroup.task = GsonUtils.fromJsonSafe(videoCacheModel.extraPack, LessonTask.class);
                     lessonDownloadGroup.total = videoCacheModel.lastStartDownTimeStamp;
                     lessonDownloadGroup.downloaded = videoCacheModel.totalDownLoadTime;
                     this.taskMap.put(task.label, lessonDownloadGroup);

@@ -244,7 +244,7 @@ public class HybridWebDialog {
         if (Build.VERSION.SDK_INT >= 27) {
             // Clipping moves from the layout's own path (radius 0 turns it off) to the view outline.
             this.contentContainer.setRadius(0);
-            this.contentContainer.setOutlineProvider(new com.dradenor.yike.mvp.util.TextureVideoViewOutlineProvider((int) ScreenDensityUtil.dpToPx(5.0f)));
+            this.contentContainer.setOutlineProvider(new com.dradenor.yike.mvp.util.TextureVideoViewOutlineProvider(ScreenDensityUtil.dpToPx(5.0f)));
             this.contentContainer.setClipToOutline(true);
         }
         return this;

@@ -130,7 +130,7 @@ public class InteractManager {
             }
 
             String params = "os=web&host=" + host + "&countdown=" + countdown + "&tid=" + Uri.encode(this.tid) + "&submitdata=" + Uri.encode(this.buildSubmitData()) + "#" + Uri.encode(this.tid);
-            TeachingInitroom initroom = (TeachingInitroom)InitRoomCache.getInstance().getValue(this.courseId, this.lessonId);
+            TeachingInitroom initroom = InitRoomCache.getInstance().getValue(this.courseId, this.lessonId);
             String dest;
             if (initroom != null && initroom.courseInfo != null && initroom.courseInfo.isPythonDev()) {
                 dest = downTempHost + "/static/python-ide/?" + params;
@@ -235,7 +235,7 @@ public class InteractManager {
             if (delayer != null && delayer.dealDelay(sig) && synchro_flag == 1) {
                 return true;
             } else {
-                H5PluginController h5pc = (H5PluginController)weakReference.get();
+                H5PluginController h5pc = weakReference.get();
                 if (null == h5pc) {
                     return false;
                 } else if (SmallClassPkController.getInstance().tryOpenPkPage(sig)) {

@@ -42,7 +42,7 @@ public final class IterableUtils {
      * A non-collection is copied into a new list; a collection is used as it is.
      */
     private static <E> Collection<E> asCollection(Iterable<E> iterable) {
-        return (Collection)(iterable instanceof Collection ? (Collection)iterable : Lists.newArrayListFromIterator(iterable.iterator()));
+        return iterable instanceof Collection ? (Collection)iterable : Lists.newArrayListFromIterator(iterable.iterator());
     }
 
     /**

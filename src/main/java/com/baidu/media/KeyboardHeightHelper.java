@@ -26,7 +26,7 @@ public class KeyboardHeightHelper implements SoftKeyboardHelper.OnResizeListener
 
    private void notifyViewLayout(int height) {
       if(!PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 13887, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-         CacheHybridWebView webView = (CacheHybridWebView)this.webViewRef.get();
+         CacheHybridWebView webView = this.webViewRef.get();
          if(webView != null) {
             // Negative heights are reported as 0.
             if(height <= 0) {
@@ -43,7 +43,7 @@ public class KeyboardHeightHelper implements SoftKeyboardHelper.OnResizeListener
 
    public void start() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13885, new Class[0], Void.TYPE).isSupported) {
-         Activity activity = (Activity)this.activityRef.get();
+         Activity activity = this.activityRef.get();
          if(activity != null) {
             activity.getWindow().clearFlags(512);
 

@@ -39,7 +39,7 @@ public class KeyboardHeightObserver2 {
 
     public void registerLayoutListener() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19640, new Class[0], Void.TYPE).isSupported && this.activityRef.get() != null) {
-            Activity activity = (Activity) this.activityRef.get();
+            Activity activity = this.activityRef.get();
             // Assumes the content root is a FrameLayout, or the cast throws. If it has no child,
             // contentView stays null and adding the listener throws.
             ViewGroup group = (FrameLayout) activity.findViewById(android.R.id.content);

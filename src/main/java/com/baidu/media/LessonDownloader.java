@@ -74,7 +74,7 @@ public class LessonDownloader {
                 @Override
                 public void onComplete(String path, String status) {
                     if (!PatchProxy.proxy(new Object[]{path, status}, this, changeQuickRedirect, false, 19326, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-                        handleResult((String) path, (String) status);
+                        handleResult(path, status);
                     }
                 }
 

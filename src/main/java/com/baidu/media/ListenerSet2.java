@@ -77,7 +77,7 @@ public final class ListenerSet2<T> {
          // queue, so events keep their order.
          if (wasEmpty) {
             while(!this.pendingEvents.isEmpty()) {
-               ((Runnable)this.pendingEvents.peekFirst()).run();
+               this.pendingEvents.peekFirst().run();
                // Removing after running keeps pendingEvents non-empty during the run, so a nested
                // call sees wasEmpty as false.
                this.pendingEvents.removeFirst();

@@ -225,7 +225,7 @@ public class LiveReplayMarkPanel {
                 for (Long signtime : timestamps) {
                     int foundIndex = -1;
                     for (int i = 0; i < LiveReplayMarkPanel.this.marks.size(); i++) {
-                        if (((Lessonvideosign.SignlistItem) LiveReplayMarkPanel.this.marks.get(i)).signtime == signtime.longValue()) {
+                        if (LiveReplayMarkPanel.this.marks.get(i).signtime == signtime.longValue()) {
                             foundIndex = i;
                             break;
                         }

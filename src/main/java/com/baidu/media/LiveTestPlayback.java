@@ -34,7 +34,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
             return;
         }
         if (host != null) {
-            ((LiveTestPresenter) host).parseExerciseItem(testItem);
+            host.parseExerciseItem(testItem);
         }
     }
 
@@ -47,7 +47,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
         // Casts the presenter to LiveTestPresenter. The jump uses its activity and the current
         // test item's jump target.
         LiveTestPresenter host = this.host;
-        PageJumpHelper.pageJump(((LiveTestPresenter) host).mActivity, ((LiveTestPresenter) host).getTestItem().exerciseUrl);
+        PageJumpHelper.pageJump(host.mActivity, host.getTestItem().exerciseUrl);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LivingRecordHelper {
         public static ChangeQuickRedirect changeQuickRedirect;
         @Override
         public void run() {
-            if (PatchProxy.proxy(new Object[0], this, (ChangeQuickRedirect)changeQuickRedirect, false, 18704, new Class[0], Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18704, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (enabled) {
@@ -47,7 +47,7 @@ public class LivingRecordHelper {
         Object[] arrobject = new Object[]{start, end, from};
         ChangeQuickRedirect changeQuickRedirect = LivingRecordHelper.changeQuickRedirect;
         Class[] arrclass = new Class[]{Long.TYPE, Long.TYPE, String.class};
-        if (PatchProxy.proxy((Object[])arrobject, (Object)this, (ChangeQuickRedirect)changeQuickRedirect, (boolean)false, (int)18702, (Class[])arrclass, (Class)Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrobject, (Object)this, changeQuickRedirect, false, 18702, arrclass, (Class)Void.TYPE).isSupported) {
             return;
         }
         // error type : 1 结束时间在开始时间之前
@@ -55,7 +55,7 @@ public class LivingRecordHelper {
         //              3 开始和结束时间有的出现负数
         //              4 持续时间不在（0秒，190秒）
         String type = "";
-        long duration = ((long)(end - start));
+        long duration = end - start;
         LiveLogger.log("LivingRecordHelper.updateLog start=[" + start + "] end=[" + end + "] duration=[" + (duration / 1000) + "] courseStatus=[" + this.courseStatus + "] from=[" + from + "]");
 
         if (end < startTime) {

@@ -69,7 +69,7 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         }
         // Without a host the item is ignored.
         if (this.host != null) {
-            ((LiveTestPresenter) this.host).parsePrimaryExerciseItem(exerciseNewListItem);
+            this.host.parsePrimaryExerciseItem(exerciseNewListItem);
         }
     }
 
@@ -82,7 +82,7 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
         // The empty default lets logging and the emptiness check run even when there is no test
         // item.
         String url = "";
-        if (this.host != null && ((LiveTestPresenter) this.host).getTestItem() != null) {
+        if (this.host != null && this.host.getTestItem() != null) {
             url = this.host.getTestItem().exerciseUrl;
         }
         ChatLog2.log("MathPlayBackLiveTestPresenter.enterTest url=[" + url + "]");
@@ -124,7 +124,7 @@ public class MathPlaybackLiveTestPresenter extends PlayBackLiveTestPresenter imp
     public void onConfigure(H5PluginConfig h5PluginConfig) {
         // A null config, null params or missing test item skips both the duration report and
         // onHide.
-        if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, changeQuickRedirect, false, 20649, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig == null || this.host == null || ((LiveTestPresenter) this.host).getTestItem() == null) {
+        if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, changeQuickRedirect, false, 20649, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig == null || this.host == null || this.host.getTestItem() == null) {
             return;
         }
         String url = h5PluginConfig.url;

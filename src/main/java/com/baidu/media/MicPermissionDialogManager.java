@@ -56,7 +56,7 @@ public class MicPermissionDialogManager {
                     ((CustomDialogButton) dialog.findViewById(R.id.ntb_builder_btn_right)).setBackgroundResource(R.drawable.live_right_text_note_selector);
                 }
             });
-            ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) this.dialog.messageDialog(activity).message("你未开启麦克风权限，设置允许后再来和老师连麦").modifier(builder).title("无法连麦")).rightButton("去设置")).clickListener(new DialogUtil.ButtonClickListener() {
+            this.dialog.messageDialog(activity).message("你未开启麦克风权限，设置允许后再来和老师连麦").modifier(builder).title("无法连麦").rightButton("去设置").clickListener(new DialogUtil.ButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 // The left button does nothing beyond the dialog's default handling.
@@ -77,7 +77,7 @@ public class MicPermissionDialogManager {
                         e.printStackTrace();
                     }
                 }
-            }))).show();
+            }).show();
         }
         // Sent on every call, whether or not a new dialog was shown.
         StatisticsBase.onNlogStatEvent("YK_N157_65_1", "lesson_id", "" + lessonId, "courseID", "" + courseId, "gradeId", "" + LiveCommonHelper.getInstance().getUserInfo().gradeId);

@@ -157,7 +157,7 @@ public class MicPlayerListener implements MicPlayerCallback {
             return;
         }
 
-        LiveBaseActivity activity = (LiveBaseActivity) this.activityRef.get();
+        LiveBaseActivity activity = this.activityRef.get();
         // Trace events are dropped once the activity is gone.
         if(activity != null && micPlugin != null) {
             TraceLogger.logTrace(micPlugin.getTraceId(), eventId, logMessage, uid, lessonId);
@@ -197,7 +197,7 @@ public class MicPlayerListener implements MicPlayerCallback {
             return;
         } else {
             try {
-                LiveBaseActivity activity = (LiveBaseActivity) this.activityRef.get();
+                LiveBaseActivity activity = this.activityRef.get();
                 if(activity != null) {
                     // RGB_565 uses 2 bytes per pixel, so screenshot must hold at least
                     // width*height*2 bytes; 640x360 needs 460,800. A short buffer or a zero size
@@ -220,7 +220,7 @@ public class MicPlayerListener implements MicPlayerCallback {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20817, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            final LiveBaseActivity activity = (LiveBaseActivity) this.activityRef.get();
+            final LiveBaseActivity activity = this.activityRef.get();
             int signo = 0;
             long msgId = 0;
             Logger11.info("mic success");

@@ -519,7 +519,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (result.isSupported) {
             return (T) result.result;
         } else {
-            return (T) RC4Helper.getInstance().encrypt(inputUrl, isRqEntrpty);
+            return RC4Helper.getInstance().encrypt(inputUrl, isRqEntrpty);
         }
     }
 
@@ -529,7 +529,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
         if (result.isSupported) {
             return (T) result.result;
         } else {
-            return (T) RC4Helper.getInstance().decrypt(inputUrl);
+            return RC4Helper.getInstance().decrypt(inputUrl);
         }
     }
 
@@ -657,7 +657,7 @@ public class NetConfigImpl extends BaseNetworkConfig {
                                                     @Override
                                                     public void callback(CommonStatus result) {
                                                         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 5290, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                                                            handleReloginResult((CommonStatus) result);
+                                                            handleReloginResult(result);
                                                         }
                                                     }
 

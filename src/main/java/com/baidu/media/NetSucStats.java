@@ -40,7 +40,7 @@ public class NetSucStats {
         if (!enabled) {
             return;
         }
-        NetSucPerfEvent event = NetSucPerfEvent.create((String) UrlHelper.parse(url).first, success);
+        NetSucPerfEvent event = NetSucPerfEvent.create(UrlHelper.parse(url).first, success);
         // firstReport is static and is cleared after the first path runs, so only the first
         // recorded event starts the flush loop.
         if (firstReport) {

@@ -67,8 +67,7 @@ public class PermissionDialogs {
             }
         } else {
             // 未授权时弹窗提示, 由用户选择取消或允许
-            MessageDialogBuilder builder = (MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder)
-                    new DialogUtil()
+            MessageDialogBuilder builder = new DialogUtil()
                     .messageDialog(act)
                     .title("提示")
                     .message(message)
@@ -96,7 +95,7 @@ public class PermissionDialogs {
                                 callback2.confirm();
                             }
                         }
-                    })).cancelable(false)).canceledOnTouchOutside(false);
+                    }).cancelable(false).canceledOnTouchOutside(false);
             // Neither back nor an outside touch closes the dialog, so it ends only through one of
             // the two buttons.
             builder.show();

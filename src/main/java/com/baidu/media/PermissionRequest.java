@@ -56,7 +56,7 @@ public class PermissionRequest {
      */
     void startRequest() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26808, new Class[0], Void.TYPE).isSupported) {
-            IPermissionApplyService permissionService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+            IPermissionApplyService permissionService = ServiceFactory.getService(IPermissionApplyService.class);
             if (permissionService != null) {
                 permissionService.checkPermission(new ActionListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -84,7 +84,7 @@ public class PermissionRequest {
                         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 26811, new Class[]{List.class}, Void.TYPE).isSupported) {
                             if (service.hasAlwaysDeniedPermission(permissions)) {
                                 try {
-                                    IPermissionApplyService permissionService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+                                    IPermissionApplyService permissionService = ServiceFactory.getService(IPermissionApplyService.class);
                                     if (permissionService != null) {
                                         // 11111 is the request code passed to the settings page.
                                         permissionService.startSystemSettingPageForResult(activity, 11111);

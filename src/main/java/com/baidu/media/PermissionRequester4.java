@@ -51,7 +51,7 @@ public class PermissionRequester4 {
         // the change.
         String[] permissions2 = permissions;
         if (!PatchProxy.proxy(new Object[]{activity, permissions2, reasonString, callback}, null, changeQuickRedirect, true, 26804, new Class[]{Activity.class, String[].class, String.class, PermissionCallback.class}, Void.TYPE).isSupported && !ActivityUtils.isInvalid(activity)) {
-            final IPermissionCheckService service = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+            final IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
             if (service != null) {
                 // From API 30, scoped storage makes WRITE_EXTERNAL_STORAGE ineffective, so the
                 // read permission is checked and requested instead.
@@ -74,7 +74,7 @@ public class PermissionRequester4 {
             // When the check service is null, the dialog is still shown and the request carries a
             // null service.
             final PermissionRequest request = new PermissionRequest(callback, service, permissions2, activity);
-            ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) new DialogUtil().messageDialog(activity).title("提示").message(reasonString).leftButton("取消").rightButton("允许").clickListener(new DialogUtil.ButtonClickListener() {
+            new DialogUtil().messageDialog(activity).title("提示").message(reasonString).leftButton("取消").rightButton("允许").clickListener(new DialogUtil.ButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void OnLeftButtonClick() {
@@ -90,7 +90,7 @@ public class PermissionRequester4 {
                         request.startRequest();
                     }
                 }
-            })).cancelable(false)).canceledOnTouchOutside(false)).show();
+            }).cancelable(false).canceledOnTouchOutside(false).show();
         }
     }
 }

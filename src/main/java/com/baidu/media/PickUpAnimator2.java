@@ -128,7 +128,7 @@ public class PickUpAnimator2 {
         // fade fires on the first frame at or after 150 ms, so late frames delay it.
         scaleX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             boolean alphaStarted = false;
-            int elapsedTime = (int) 0;
+            int elapsedTime = 0;
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -208,7 +208,7 @@ public class PickUpAnimator2 {
             boolean frameFadeStarted = false;
             boolean bgFadeStarted = false;
             boolean overlayFadeStarted = false;
-            int elapsedTime = (int) 0;
+            int elapsedTime = 0;
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -351,7 +351,7 @@ public class PickUpAnimator2 {
 
         scaleX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             boolean alphaStarted = false;
-            int elapsedTime = (int) 0;
+            int elapsedTime = 0;
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -468,7 +468,7 @@ public class PickUpAnimator2 {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             boolean bgFadeStarted = false;
             boolean frameFadeStarted = false;
-            int elapsedTime = (int) 0;
+            int elapsedTime = 0;
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -106,8 +106,8 @@ public class PictureLoader {
             if (isCancelled()) {
                 return null;
             }
-            String smallImage = (String) params[0];
-            String bigImage = (String) params[1];
+            String smallImage = params[0];
+            String bigImage = params[1];
 
             File smallPicture = null;
             File bigPicture = null;

@@ -190,7 +190,7 @@ public class PictureUploader {
                 File file;
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4341, new Class[0], Void.TYPE).isSupported) {
                     for (int index = 0; index < uris.size(); index++) {
-                        file = compressImage(activity, (Uri) uris.get(index), (String) uriStrings.get(index));
+                        file = compressImage(activity, uris.get(index), uriStrings.get(index));
                         // The first image that fails to compress ends the loop, so the images
                         // after it are not uploaded.
                         if (file != null) {

@@ -36,11 +36,11 @@ public class PlaybackVisibilityMonitor extends ActivityLifecycleAdapter {
                 // logs.
                 if (this.hidden) {
                     if (this.playbackListenerRef != null && this.playbackListenerRef.get() != null) {
-                        ((TaskCallback2)this.playbackListenerRef.get()).onStarted();
+                        this.playbackListenerRef.get().onStarted();
                     }
 
                     if (this.displayListenerRef != null && this.displayListenerRef.get() != null) {
-                        ((LifecycleCallback)this.displayListenerRef.get()).onReady();
+                        this.displayListenerRef.get().onReady();
                     }
 
                     ProgressLogger.logDebug("FBSwitchMonitor", "onActivityResumed, 播放界面可见[恢复] " + activity.getClass().getSimpleName());
@@ -64,11 +64,11 @@ public class PlaybackVisibilityMonitor extends ActivityLifecycleAdapter {
                 // Set before the listeners run, so any resume that follows sees the hidden state.
                 this.hidden = true;
                 if (this.playbackListenerRef != null && this.playbackListenerRef.get() != null) {
-                    ((TaskCallback2)this.playbackListenerRef.get()).onFinished();
+                    this.playbackListenerRef.get().onFinished();
                 }
 
                 if (this.displayListenerRef != null && this.displayListenerRef.get() != null) {
-                    ((LifecycleCallback)this.displayListenerRef.get()).onReleased();
+                    this.displayListenerRef.get().onReleased();
                 }
 
                 ProgressLogger.logDebug("FBSwitchMonitor", "onActivityStopped, 播放界面不可见 " + activity.getClass().getSimpleName());

@@ -146,13 +146,13 @@ public class QuestionCardPresenter2 extends BaseQuestionCardPresenter {
         this.submitButton = (SubmitButton) this.rootView.findViewById(R.id.live_question_card_submit_btn_id);
         // All seven labels are registered even when the question offers fewer; the buttons it does
         // not use are hidden further down.
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_a_id), "A");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_b_id), "B");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_c_id), "C");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_d_id), "D");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_e_id), "E");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_f_id), "F");
-        this.optionLabels.put(Integer.valueOf((int) R.id.btn_g_id), "G");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_a_id), "A");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_b_id), "B");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_c_id), "C");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_d_id), "D");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_e_id), "E");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_f_id), "F");
+        this.optionLabels.put(Integer.valueOf(R.id.btn_g_id), "G");
         this.toggleButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -117,7 +117,7 @@ public class ReminderDialogController extends BaseFragmentPresenter {
         // null when there is nothing to show.
         if (this.fragmentRef.get() == null) {
             callback.callback((Object) null);
-        } else if (!((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+        } else if (!ServiceProvider.get(UserService.class).isLogin()) {
             // Logged-out users get no reminder, and any earlier lessons are dropped.
             this.lessonNow = null;
             callback.callback((Object) null);

@@ -170,7 +170,7 @@ public class ScheduledExecutorWrapper implements ScheduledExecutorService {
             // Unchecked cast: the redirect's result is trusted to match T.
             return (T) result.result;
         }
-        return (T) this.delegate.invokeAny(tasks);
+        return this.delegate.invokeAny(tasks);
     }
 
     @Override // java.util.concurrent.ExecutorService
@@ -181,7 +181,7 @@ public class ScheduledExecutorWrapper implements ScheduledExecutorService {
         if (result.isSupported) {
             return (T) result.result;
         }
-        return (T) this.delegate.invokeAny(tasks, timeout, unit);
+        return this.delegate.invokeAny(tasks, timeout, unit);
     }
 
     @Override // java.util.concurrent.Executor

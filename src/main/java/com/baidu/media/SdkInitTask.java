@@ -107,7 +107,7 @@ public class SdkInitTask extends BaseTask2 {
             return;
         }
         // The configured hosts become the URL checker's white list.
-        String[] strArr = (String[]) HostConfig.getHostList().toArray(new String[0]);
+        String[] strArr = HostConfig.getHostList().toArray(new String[0]);
         WebRequestConfig build = new WebRequestConfig.Builder().setPersistent(true).setReady(BaseApplication.isQaOrDebug()).setCookieStore(new HybridLoggerImpl()).setUrlCheckerConfig(new SafeUrlCheckerConfig.Builder().setEnable(true).setApiUrl("https://toolcenter.example/dnskeeper/query").setWhiteHostList(strArr).setBlockPageUrl("demoapp://excitation/page/intercept").build()).setPreloadEnabled(true).setDebug(true).setStrictMode(true).build();
         HybridManager.getInstance().setup(build, new YkHybridProviderAdapter(BaseApplication.getApplication()));
         // setDataDirectorySuffix exists only from API 28, and only the live process sets it.
@@ -216,7 +216,7 @@ public class SdkInitTask extends BaseTask2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12230, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        IUBAInitService iUBAInitService = (IUBAInitService) ServiceFactory.getService(IUBAInitService.class);
+        IUBAInitService iUBAInitService = ServiceFactory.getService(IUBAInitService.class);
         // UBA is skipped when no IUBAInitService is registered.
         if (iUBAInitService != null) {
             iUBAInitService.initialize(new UbaConfig.Builder().setContext(BaseApplication.getApplication()).setAppKey("<UBA_APP_KEY>").setCuid(BaseApplication.getCuid()).setDebug(false).setUploadThresholds(20, 100).setChannel(BaseApplication.getChannel()).setReportUrl(HostConfig2.performanceLogUrl).build());

@@ -29,7 +29,7 @@ public class SelectGradePresenter extends BaseFragmentPresenter {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (!((UserService) ServiceProvider.get(UserService.class)).isLogin() || ((GradeService) ServiceProvider.get(GradeService.class)).getGradeId() != 255) {
+        if (!ServiceProvider.get(UserService.class).isLogin() || ServiceProvider.get(GradeService.class).getGradeId() != 255) {
             return false;
         }
         // Show again at most once a week

@@ -54,7 +54,7 @@ public class SettingsLauncher{public static ChangeQuickRedirect changeQuickRedir
             if(entry.extras!=null&&!entry.extras.isEmpty()){iterator=entry.extras.keySet().iterator();
             while(iterator.hasNext()){String key=(String)iterator.next();
                 // Extra values are cast to String, so non-String values would throw here.
-                intent.putExtra(key,(String)entry.extras.get(key));
+                intent.putExtra(key,entry.extras.get(key));
             }
         }intent.setComponent((ComponentName)obj);
             try{context.startActivity(intent);

@@ -52,14 +52,14 @@ public class ShopCartLauncher {
         if (LiveCommonHelper.load()) {
             bundle.putString("gotourl", url);
             try {
-                return ((IntentService) ServiceProvider.get(IntentService.class)).createIntent(IntentEnum.WEBURL, bundle);
+                return ServiceProvider.get(IntentService.class).createIntent(IntentEnum.WEBURL, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             bundle.putString("INPUT_ZYB_URL", url);
             try {
-                return ((IntentService) ServiceProvider.get(IntentService.class)).createIntent(IntentEnum.ZYB_INTENT, bundle);
+                return ServiceProvider.get(IntentService.class).createIntent(IntentEnum.ZYB_INTENT, bundle);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

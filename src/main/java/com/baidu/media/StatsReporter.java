@@ -246,7 +246,7 @@ public class StatsReporter {
         String[] fullParams = new String[12];
         // Pair order: graID, lastfrom, logpath, orifrom, channel, plat.
         fullParams[0] = graIdParam;
-        fullParams[1] = (String) StringCache.getCache().get("graID");
+        fullParams[1] = StringCache.getCache().get("graID");
         fullParams[2] = "lastfrom";
         fullParams[3] = lastFrom;
         fullParams[4] = "logpath";
@@ -277,7 +277,7 @@ public class StatsReporter {
         }
         String[] commonParams = new String[6];
         commonParams[0] = graIdParam;
-        commonParams[1] = (String) StringCache.getCache().get("graID");
+        commonParams[1] = StringCache.getCache().get("graID");
         commonParams[2] = "channel";
         commonParams[3] = AppContext2.getChannel();
         commonParams[4] = "plat";

@@ -199,7 +199,7 @@ public class StreamEventListener2 extends ZmsRunningEvent {
                 StreamEngineConfig streamConfig = this.publisher.getStreamConfig(streamId);
                 // Looked up before the mute check but used only for remote streams after the
                 // first-frame callback.
-                SurfaceView surfaceView = (SurfaceView) this.publisher.streamViews.get(streamId);
+                SurfaceView surfaceView = this.publisher.streamViews.get(streamId);
                 // A missing config does not suppress the callback. It only rules out the surface
                 // binding below.
                 if (streamConfig != null && streamConfig.inputStream.isPullMuteVideo()) {

@@ -22,7 +22,7 @@ public final class TargetConfigUtil {
      */
     @NonNull
     public static String getTargetName(TargetConfig<?> targetConfig) {
-        return (String) targetConfig.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
+        return targetConfig.retrieveOption(TargetConfig.OPTION_TARGET_NAME);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class TargetConfigUtil {
     @Nullable
     public static String getTargetNameOrDefault(TargetConfig<?> targetConfig,
             @Nullable String value) {
-        return (String) targetConfig.retrieveOption(TargetConfig.OPTION_TARGET_NAME,
+        return targetConfig.retrieveOption(TargetConfig.OPTION_TARGET_NAME,
                 value);
     }
 }

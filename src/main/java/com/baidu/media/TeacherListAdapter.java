@@ -168,7 +168,7 @@ public class TeacherListAdapter
       return (Attentionlist.TeacherListItem)localPatchProxyResult.result;
     }
     // Positions outside 0 to getCount()-1 throw IndexOutOfBoundsException.
-    return (Attentionlist.TeacherListItem)this.teachers.get(paramInt);
+    return this.teachers.get(paramInt);
   }
   
   @Override

@@ -15,7 +15,7 @@ public final class ThreadConfigUtils {
      */
     @NonNull
     public static Executor getBackgroundExecutor(ThreadConfig threadConfig) {
-        return (Executor)threadConfig.retrieveOption(ThreadConfig.OPTION_BACKGROUND_EXECUTOR);
+        return threadConfig.retrieveOption(ThreadConfig.OPTION_BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -23,6 +23,6 @@ public final class ThreadConfigUtils {
      */
     @Nullable
     public static Executor getBackgroundExecutorOrDefault(ThreadConfig threadConfig, @Nullable Executor executor) {
-        return (Executor)threadConfig.retrieveOption(ThreadConfig.OPTION_BACKGROUND_EXECUTOR, executor);
+        return threadConfig.retrieveOption(ThreadConfig.OPTION_BACKGROUND_EXECUTOR, executor);
     }
 }

@@ -21,7 +21,7 @@ public class UbaUploadStartDelayTask extends PrioritizedTask {
 		}
 		Log.v("DispatcherLog", "UBAUploadStartDelayTask run start");
 		// When no service is registered, the flush is skipped rather than failing.
-		IUBAService service = (IUBAService)ServiceFactory.getService(IUBAService.class);
+		IUBAService service = ServiceFactory.getService(IUBAService.class);
 		if (service != null) {
 			service.flush();
 		}

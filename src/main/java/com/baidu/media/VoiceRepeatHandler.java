@@ -42,7 +42,7 @@ public class VoiceRepeatHandler extends AbstractSignalConsumer {
             if (plugin == null || data == null) {
                 LiveLessonParams tid = null;
                 if (plugin != null && plugin.createController() != null) {
-                    tid = (LiveLessonParams) plugin.createController().getHost();
+                    tid = plugin.createController().getHost();
                 }
                 LiveLessonRouter.sendLiveStat(tid, code, msgId, "解析红包数据出现异常 model=[" + model + "]");
                 return;

@@ -116,14 +116,14 @@ public class WhetherCardPresenter extends BaseAnswerOverlay {
             noRateView.setBottomPadding(25 * minScreenSide / 384);
             yesRateView.setBottomPadding(25 * minScreenSide / 384);
 
-            yesRateView.setmBarGraphWidth((int) (25 * minScreenSide / 384));
-            noRateView.setmBarGraphWidth((int) (25 * minScreenSide / 384));
+            yesRateView.setmBarGraphWidth(25 * minScreenSide / 384);
+            noRateView.setmBarGraphWidth(25 * minScreenSide / 384);
 
-            yesRateView.setmBarGraphMinLength((int) (25 * minScreenSide / 256));
-            noRateView.setmBarGraphMinLength((int) (25 * minScreenSide / 256));
+            yesRateView.setmBarGraphMinLength(25 * minScreenSide / 256);
+            noRateView.setmBarGraphMinLength(25 * minScreenSide / 256);
 
-            yesRateView.setmBarGraphMaxLength((int) (65 * minScreenSide / 192));
-            noRateView.setmBarGraphMaxLength((int) (65 * minScreenSide / 192));
+            yesRateView.setmBarGraphMaxLength(65 * minScreenSide / 192);
+            noRateView.setmBarGraphMaxLength(65 * minScreenSide / 192);
 
         } else {
             //15:2

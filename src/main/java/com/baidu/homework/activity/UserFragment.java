@@ -96,7 +96,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             // 3 opens menu item 2.
             int itemIndex = i - UserFragment.this.listView.getHeaderViewsCount();
             if (itemIndex >= 0) {
-                LiveUserInfo user = ((UserService) ServiceProvider.get(UserService.class)).getUser();
+                LiveUserInfo user = ServiceProvider.get(UserService.class).getUser();
                 // Only rows of view type 0 are dispatched by icon; taps on rows of any other type
                 // do nothing.
                 if (UserFragment.this.adapter.getItemViewType(itemIndex) == 0) {
@@ -107,51 +107,51 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                         if (iconResId == R.drawable.user_menu_icon_help) {
                             // The suffix starts with '&', so it relies on the query string already
                             // carried by the "?fr=helppage" path.
-                            String helpUrl = StatParamUtils.appendTrackingParams(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/pigeon/qiyu/index?fr=helppage"), "", "ori_wode_service_sell_", "", "in_wode_service_sell_", "") + "&ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1";
+                            String helpUrl = StatParamUtils.appendTrackingParams(ServiceProvider.get(ConfigService.class).getWebViewUrl("/pigeon/qiyu/index?fr=helppage"), "", "ori_wode_service_sell_", "", "in_wode_service_sell_", "") + "&ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1";
                             PageJumpHelper.pageJumpByCache(UserFragment.this.getActivity(), helpUrl);
                             StatisticsBase.onNlogStatEvent("LIVE_CLICK_ENTER_HELP");
                             StatParamUtils.logStatEventWithParams("N83_1_2", "ori_wode_service_sell_", "in_wode_service_sell_", "", "N83");
                         } else if (iconResId == R.drawable.user_menu_icon_videocache) {
                             // Request code 15 is handled at the end of onActivityResult, which
                             // opens the cache page once login succeeds.
-                            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
-                                ((ICacheCoursePageService) ServiceLocator2.getInstance().getService(ICacheCoursePageService.class)).toCacheCoursePage(UserFragment.this.getActivity(), null, null);
+                            if (ServiceProvider.get(UserService.class).isLogin()) {
+                                ServiceLocator2.getInstance().getService(ICacheCoursePageService.class).toCacheCoursePage(UserFragment.this.getActivity(), null, null);
                                 StatisticsBase.onNlogStatEvent("LIVE_CLICK_ENTER_VIDEOCACHE");
                                 LessonStatReporter.reportWithIds("N83_4_2");
                                 return;
                             }
-                            ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 15);
+                            ServiceProvider.get(UserService.class).login(UserFragment.this, 15);
                         } else if (iconResId == R.drawable.user_menu_icon_teacher) {
                             // Request code 1112 has no case in onActivityResult, so after logging
                             // in nothing opens until the entry is tapped again.
-                            if (!((UserService) ServiceProvider.get(UserService.class)).isLogin() || user == null) {
-                                ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1112);
+                            if (!ServiceProvider.get(UserService.class).isLogin() || user == null) {
+                                ServiceProvider.get(UserService.class).login(UserFragment.this, 1112);
                             } else {
                                 // With no list url only the click event is logged.
                                 if (!TextUtils.isEmpty(user.attentionTeacherListUrl)) {
-                                    String appendTrackingParams = StatParamUtils.appendTrackingParams(((ConfigService) ServiceProvider.get(ConfigService.class)).getHost() + user.attentionTeacherListUrl, "", "ori_wode_myteacher_sell_", "", "in_wode_myteacher_sell_", "");
-                                    PageJumpService pageJumpService = (PageJumpService) ServiceProvider.get(PageJumpService.class);
+                                    String appendTrackingParams = StatParamUtils.appendTrackingParams(ServiceProvider.get(ConfigService.class).getHost() + user.attentionTeacherListUrl, "", "ori_wode_myteacher_sell_", "", "in_wode_myteacher_sell_", "");
+                                    PageJumpService pageJumpService = ServiceProvider.get(PageJumpService.class);
                                     UserFragment userFragment = UserFragment.this;
                                     userFragment.startActivity(pageJumpService.createWebIntent(userFragment.getContext(), appendTrackingParams));
                                 }
                                 StatisticsBase.onNlogStatEvent("LIVE_CLICK_ENTER_FLOWTEACHER");
                             }
                         } else if (iconResId == R.drawable.user_menu_icon_order) {
-                            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+                            if (ServiceProvider.get(UserService.class).isLogin()) {
                                 // Falls back to "/course/student/orderList" when there is no user
                                 // or no orderUrl; onActivityResult builds the same url for 1111.
-                                String url = (user == null || TextUtils.isEmpty(user.orderUrl)) ? LiveCommonHelper.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/course/student/orderList")) : LiveCommonHelper.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl(user.orderUrl));
+                                String url = (user == null || TextUtils.isEmpty(user.orderUrl)) ? LiveCommonHelper.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl("/course/student/orderList")) : LiveCommonHelper.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl(user.orderUrl));
                                 PageJumpHelper.pageJumpByCache(UserFragment.this.getActivity(), url);
                                 StatisticsBase.onNlogStatEvent("LIVE_CLICK_ENTER_ORDER");
                                 return;
                             }
-                            ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1111);
+                            ServiceProvider.get(UserService.class).login(UserFragment.this, 1111);
                             return;
                         } else if (iconResId == R.drawable.user_menu_icon_discount_coupon) {
-                            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
-                                LiveHelper.jumpWebPage(UserFragment.this.getContext(), ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/static/hy/yike-sell-app-vue/discount-coupon.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+                            if (ServiceProvider.get(UserService.class).isLogin()) {
+                                LiveHelper.jumpWebPage(UserFragment.this.getContext(), ServiceProvider.get(ConfigService.class).getWebViewUrl("/static/hy/yike-sell-app-vue/discount-coupon.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                             } else {
-                                ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1123);
+                                ServiceProvider.get(UserService.class).login(UserFragment.this, 1123);
                             }
                             // Logged on every tap, logged in or not; 1123 reopens the coupon page
                             // after login.
@@ -163,15 +163,15 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                             if (user == null || user.cdKey == null || TextUtils.isEmpty(user.cdKey.jumpUrl)) {
                                 return;
                             }
-                            LiveHelper.jumpWebPage(UserFragment.this.getContext(), ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl(user.cdKey.jumpUrl));
+                            LiveHelper.jumpWebPage(UserFragment.this.getContext(), ServiceProvider.get(ConfigService.class).getWebViewUrl(user.cdKey.jumpUrl));
                             StatParamUtils.logStatEventWithParams("YK_N83_7_2", "", "", "", "N83");
                             return;
                         } else if (iconResId == R.drawable.user_menu_icon_stduycoin) {
                             // Request code 1124 repeats the same router jump after login.
-                            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
-                                ((PageJumpService) ServiceProvider.get(PageJumpService.class)).jump("approuter://www.yukeweb.com/live/native/stduycoin");
+                            if (ServiceProvider.get(UserService.class).isLogin()) {
+                                ServiceProvider.get(PageJumpService.class).jump("approuter://www.yukeweb.com/live/native/stduycoin");
                             } else {
-                                ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1124);
+                                ServiceProvider.get(UserService.class).login(UserFragment.this, 1124);
                             }
                             StatisticsBase.onNlogStatEvent("LIVE_CLICK_ENTER_COUPON");
                             return;
@@ -185,26 +185,26 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                             if (iconResId == R.drawable.user_menu_icon_homework_note) {
                                 // Request code 116 makes onActivityResult open the exercise note
                                 // and log YK_N83_10_2 after login.
-                                if (((UserService) ServiceProvider.get(UserService.class)).isLogin() && user != null) {
+                                if (ServiceProvider.get(UserService.class).isLogin() && user != null) {
                                     if (user.exerciseNote != null && !TextUtils.isEmpty(user.exerciseNote.url)) {
                                         PageJumpHelper.pageJump(UserFragment.this.getActivity(), user.exerciseNote.url);
                                     }
                                     // Reported even when there is no note url to open.
                                     LessonStatReporter.reportWithIds("N83_5_2");
                                 } else {
-                                    ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 116);
+                                    ServiceProvider.get(UserService.class).login(UserFragment.this, 116);
                                 }
                             } else if (iconResId != R.drawable.user_raccoon_english_logo) {
                                 if (iconResId == R.drawable.raccoon_logo) {
-                                    if (((UserService) ServiceProvider.get(UserService.class)).isLogin() && user != null) {
+                                    if (ServiceProvider.get(UserService.class).isLogin() && user != null) {
                                         StatisticsBase.onNlogStatEvent("YK_N83_6_2");
-                                        String petUrl = (user.zbpet == null || TextUtils.isEmpty(user.zbpet.jumpUrl)) ? ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("") : user.zbpet.jumpUrl;
+                                        String petUrl = (user.zbpet == null || TextUtils.isEmpty(user.zbpet.jumpUrl)) ? ServiceProvider.get(ConfigService.class).getWebViewUrl("") : user.zbpet.jumpUrl;
                                         PageJumpHelper.pageJump(UserFragment.this.getActivity(), petUrl);
                                         return;
                                     }
-                                    ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1111);
+                                    ServiceProvider.get(UserService.class).login(UserFragment.this, 1111);
                                 } else if (iconResId == R.drawable.supervision_icon) {
-                                    if (((UserService) ServiceProvider.get(UserService.class)).isLogin() && user != null) {
+                                    if (ServiceProvider.get(UserService.class).isLogin() && user != null) {
                                         // Logged before the url check, so taps are counted even
                                         // when there is nowhere to go.
                                         StatisticsBase.onNlogStatEvent("YK_N276_0_2");
@@ -216,7 +216,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                                         PageJumpHelper.pageJump(UserFragment.this.getActivity(), supervisionUrl);
                                         return;
                                     }
-                                    ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 1111);
+                                    ServiceProvider.get(UserService.class).login(UserFragment.this, 1111);
                                 }
                             } else if (UserFragment.this.raccoonData != null && !TextUtil.isEmpty(UserFragment.this.raccoonData.jumpUrl)) {
                                 // "from" is the static tag "USERCENTER".
@@ -225,7 +225,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                             }
                         }
                     } else if (user != null && user.shopping != null && !TextUtils.isEmpty(user.shopping.url)) {
-                        UserFragment.this.startActivity(((PageJumpService) ServiceProvider.get(PageJumpService.class)).createWebIntent(UserFragment.this.getContext(), user.shopping.url));
+                        UserFragment.this.startActivity(ServiceProvider.get(PageJumpService.class).createWebIntent(UserFragment.this.getContext(), user.shopping.url));
                         MePagePresenter.ShoppingMallHelper.onShoppingMallClicked();
                     }
                 }
@@ -277,7 +277,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                 @Override
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 246, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 10);
+                        ServiceProvider.get(UserService.class).login(UserFragment.this, 10);
                     }
                 }
             });
@@ -287,7 +287,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                 @Override
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 247, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+                        if (ServiceProvider.get(UserService.class).isLogin()) {
                             Logger11.log("jdoe-response-mUserHomepageUrl=[" + UserFragment.this.mUserHomepageUrl + "]");
                             // An empty homepage url means the presenter supplied none, so the
                             // native profile screen opens instead.
@@ -295,10 +295,10 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                                 UserFragment userFragment = UserFragment.this;
                                 userFragment.startActivity(UserMyProfileActivity.createIntent(userFragment.getActivity(), null, 0, null, 0));
                             } else {
-                                PageJumpHelper.pageJump(UserFragment.this.getActivity(), ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl(UserFragment.this.mUserHomepageUrl));
+                                PageJumpHelper.pageJump(UserFragment.this.getActivity(), ServiceProvider.get(ConfigService.class).getWebViewUrl(UserFragment.this.mUserHomepageUrl));
                             }
                         } else {
-                            ((UserService) ServiceProvider.get(UserService.class)).login(UserFragment.this, 10);
+                            ServiceProvider.get(UserService.class).login(UserFragment.this, 10);
                         }
                     }
                 }
@@ -311,7 +311,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 238, new Class[0], Void.TYPE).isSupported) {
             // Captured as final so the click listener reads the adData of the user shown at bind
             // time, not a later one.
-            final LiveUserInfo user = ((UserService) ServiceProvider.get(UserService.class)).getUser();
+            final LiveUserInfo user = ServiceProvider.get(UserService.class).getUser();
             // The card hides when there is no image or the height proportion is 0.
             if (TextUtil.isEmpty(user.adData.cardImg) || user.adData.hightProportion == 0) {
                 this.mAdClyt.setVisibility(View.GONE);
@@ -376,10 +376,10 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
      */
     private void toMessagePage(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 234, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
-                PageJumpHelper.pageJump(getActivity(), ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/static/hy/yike-sell-app-vue/message-center.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+            if (ServiceProvider.get(UserService.class).isLogin()) {
+                PageJumpHelper.pageJump(getActivity(), ServiceProvider.get(ConfigService.class).getWebViewUrl("/static/hy/yike-sell-app-vue/message-center.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
             } else if (z) {
-                ((UserService) ServiceProvider.get(UserService.class)).login(this, 10001);
+                ServiceProvider.get(UserService.class).login(this, 10001);
             }
         }
     }
@@ -434,7 +434,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             this.mUserPresenter.loadUserData(getActivity());
             refreshData();
             this.mUserPresenter.buildMenu(getActivity());
-            ((OldMessageService) ServiceProvider.get(OldMessageService.class)).installMessageListeners(new OldMessageService.Callback() {
+            ServiceProvider.get(OldMessageService.class).installMessageListeners(new OldMessageService.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -446,9 +446,9 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             });
             // Sync runs only when logged in; the unread modal notice is sent either way.
             if (LiveCommonHelper.getInstance().isLogin2()) {
-                ((OldMessageService) ServiceProvider.get(OldMessageService.class)).syncAll();
+                ServiceProvider.get(OldMessageService.class).syncAll();
             }
-            ((OldMessageService) ServiceProvider.get(OldMessageService.class)).notifyUnreadListenerUserModal();
+            ServiceProvider.get(OldMessageService.class).notifyUnreadListenerUserModal();
         }
     }
 
@@ -465,7 +465,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 237, new Class[0], Void.TYPE).isSupported && this.adapter != null && this.listView != null && getHost() != null) {
             // Logged out: only the login prompt stays visible; the ad card, message row and user
             // block are hidden.
-            if (!((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+            if (!ServiceProvider.get(UserService.class).isLogin()) {
                 this.mLoginClyt.setVisibility(View.GONE);
                 this.mUnLoginLayout.setVisibility(View.VISIBLE);
                 this.mSystemMessageRlyt.setVisibility(View.GONE);
@@ -479,13 +479,13 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
             this.mUnLoginLayout.setVisibility(View.GONE);
             this.mSystemMessageRlyt.setVisibility(View.VISIBLE);
 
-            int unreadSystem = ((OldMessageService) ServiceProvider.get(OldMessageService.class)).getUnreadSystem();
+            int unreadSystem = ServiceProvider.get(OldMessageService.class).getUnreadSystem();
             this.mSystemMsgDotView.setVisibility(unreadSystem > 0 ? View.VISIBLE : View.GONE);
             if (unreadSystem > 0) {
                 // An exposure event is sent on every refresh while unread system messages exist.
                 StatisticsBase.onNlogClkEvent(AnalyticsEvents.messageEntryRedDotExposure.value);
             }
-            LiveUserInfo user = ((UserService) ServiceProvider.get(UserService.class)).getUser();
+            LiveUserInfo user = ServiceProvider.get(UserService.class).getUser();
             this.mUserPortrait.bind(TextUtil.getBigPic(user.avatar), R.drawable.user_portrait_default, R.drawable.user_portrait_default, this.mTransfomer);
             // When the name equals the phone number, the masked phone is shown instead of the raw
             // number.
@@ -500,7 +500,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                 this.mUserPortraitJewly.setVisibility(8);
             }
             this.mUserSchool.setVisibility(View.VISIBLE);
-            String gradeNameByGradeIdAfterSplit = ((GradeService) ServiceProvider.get(GradeService.class)).getGradeNameByGradeIdAfterSplit(getActivity(), user.gradeId, null);
+            String gradeNameByGradeIdAfterSplit = ServiceProvider.get(GradeService.class).getGradeNameByGradeIdAfterSplit(getActivity(), user.gradeId, null);
             String schoolName = user.schoolName;
             // The prompt text shows when school or grade is missing or the grade is "其他";
             // otherwise it shows "grade  |  school".
@@ -523,7 +523,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
         if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 235, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             super.onActivityResult(requestCode, resultCode, intent);
             // Nothing resumes unless the user is logged in when the result arrives.
-            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+            if (ServiceProvider.get(UserService.class).isLogin()) {
                 // 114 reopens settings with request code 11, the same as the menu entry.
                 if (requestCode == 114) {
                     startActivityForResult(UserMoreSettingActivity.createIntent(getActivity()), 11);
@@ -532,20 +532,20 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
                         if (requestCode == 10001) {
                             toMessagePage(false);
                         } else if (requestCode == 1123) {
-                            LiveHelper.jumpWebPage(getContext(), ((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/static/hy/yike-sell-app-vue/discount-coupon.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+                            LiveHelper.jumpWebPage(getContext(), ServiceProvider.get(ConfigService.class).getWebViewUrl("/static/hy/yike-sell-app-vue/discount-coupon.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                         } else if (requestCode == 1124) {
-                            ((PageJumpService) ServiceProvider.get(PageJumpService.class)).jump("approuter://www.yukeweb.com/live/native/stduycoin");
+                            ServiceProvider.get(PageJumpService.class).jump("approuter://www.yukeweb.com/live/native/stduycoin");
                         }
                     } else {
-                        LiveHelper.jumpWebPage(getContext(), (((UserService) ServiceProvider.get(UserService.class)).getUser() == null || TextUtils.isEmpty(((UserService) ServiceProvider.get(UserService.class)).getUser().orderUrl)) ? LiveCommonHelper.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("/course/student/orderList")) : LiveCommonHelper.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl(((UserService) ServiceProvider.get(UserService.class)).getUser().orderUrl)));
+                        LiveHelper.jumpWebPage(getContext(), (ServiceProvider.get(UserService.class).getUser() == null || TextUtils.isEmpty(ServiceProvider.get(UserService.class).getUser().orderUrl)) ? LiveCommonHelper.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl("/course/student/orderList")) : LiveCommonHelper.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl(ServiceProvider.get(UserService.class).getUser().orderUrl)));
                     }
-                } else if (((UserService) ServiceProvider.get(UserService.class)).getUser() != null && ((UserService) ServiceProvider.get(UserService.class)).getUser().exerciseNote != null && !TextUtils.isEmpty(((UserService) ServiceProvider.get(UserService.class)).getUser().exerciseNote.url)) {
+                } else if (ServiceProvider.get(UserService.class).getUser() != null && ServiceProvider.get(UserService.class).getUser().exerciseNote != null && !TextUtils.isEmpty(ServiceProvider.get(UserService.class).getUser().exerciseNote.url)) {
                     StatisticsBase.onNlogStatEvent("YK_N83_10_2");
-                    PageJumpHelper.pageJump(getActivity(), ((UserService) ServiceProvider.get(UserService.class)).getUser().exerciseNote.url);
+                    PageJumpHelper.pageJump(getActivity(), ServiceProvider.get(UserService.class).getUser().exerciseNote.url);
                 }
                 // Checked apart from the chain above, so code 15 resumes the cache page.
                 if (requestCode == 15) {
-                    ((ICacheCoursePageService) ServiceLocator2.getInstance().getService(ICacheCoursePageService.class)).toCacheCoursePage(getActivity(), null, null);
+                    ServiceLocator2.getInstance().getService(ICacheCoursePageService.class).toCacheCoursePage(getActivity(), null, null);
                 }
             }
         }
@@ -555,7 +555,7 @@ public class UserFragment extends TitleFragment implements IndexService.TabResel
     public void onPause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 233, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
-            ((OldMessageService) ServiceProvider.get(OldMessageService.class)).uninstallMessageListeners();
+            ServiceProvider.get(OldMessageService.class).uninstallMessageListeners();
         }
     }
 

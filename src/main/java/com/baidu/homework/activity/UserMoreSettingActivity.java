@@ -232,7 +232,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                 if (NetUtils.isNetworkConnected() || UserMoreSettingActivity.this.dialogUtil == null) {
                     UserMoreSettingActivity.this.checkForUpdate();
                 } else {
-                    DialogUtil.showToast(UserMoreSettingActivity.this, (int) R.string.network_unavailable, false);
+                    DialogUtil.showToast(UserMoreSettingActivity.this, R.string.network_unavailable, false);
                 }
             } else if (id == R.string.live_evaluate_button_to_encourage) {
                 StatisticsBase.onNlogStatEvent("EVALUATE_SHOW_FROM_MORE");

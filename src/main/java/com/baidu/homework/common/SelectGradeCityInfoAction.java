@@ -34,7 +34,7 @@ public class SelectGradeCityInfoAction extends WebAction {
             JSONObject jsonObject = new JSONObject();
             // The cached entry must be JSON holding jsonStr, which is itself JSON text parsed a
             // second time, and a cityCode54 array.
-            JSONObject fullCityJsonObj = new JSONObject((String) StringCache.getCache().get("key_select_grade_city_json"));
+            JSONObject fullCityJsonObj = new JSONObject(StringCache.getCache().get("key_select_grade_city_json"));
             JSONObject fullCityJsonObject = new JSONObject(fullCityJsonObj.getString("jsonStr"));
             jsonObject.put("fullCityData", fullCityJsonObject);
             JSONArray fiveAndFourArray = fullCityJsonObj.getJSONArray("cityCode54");

@@ -38,7 +38,7 @@ public class SelectGradeInfoAction extends WebAction {
             JSONObject jsonObject = new JSONObject();
             // The cached entry must be a JSON object; parse failures are caught below and answer
             // the page with an empty object.
-            JSONObject jsonObj = new JSONObject((String) StringCache.getCache().get("key_select_grade_sku_cate_json"));
+            JSONObject jsonObj = new JSONObject(StringCache.getCache().get("key_select_grade_sku_cate_json"));
             jsonObject.put("classData", jsonObj); // 年级选择数据
 
             // 学校所在城市

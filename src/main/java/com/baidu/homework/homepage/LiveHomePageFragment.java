@@ -175,7 +175,7 @@ public class LiveHomePageFragment extends BaseFragment implements PlaybackEventL
                 // Exposure positions can exceed the loaded items, so only in-range positions are
                 // reported, with a 1-based rank.
                 if (position < adapter.getItems().size()) {
-                    CommonClassDataV4 item = (CommonClassDataV4) adapter.getItems().get(position);
+                    CommonClassDataV4 item = adapter.getItems().get(position);
                     StatsReporter.logStatEventWithParams("N1_15_3", item.fr, item.lastfrom, "", "N1", StatsReporter.skuIdParam, String.valueOf(item.skuId), StatsReporter.rankIdParam, String.valueOf(position + 1));
                 }
                 // N1_43_3 is sent once per visible resume; onResume clears the flag.

@@ -186,7 +186,7 @@ public class PrivacyPermissionTip {
                 @Override
                 public void onClick(View v) {
                     if (!PatchProxy.proxy(new Object[]{v}, PrivacyDialog.this, changeQuickRedirect, false, 15959, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        ((ApplicationService) ServiceProvider.get(ApplicationService.class)).alreadyShowUserPrivacy();
+                        ServiceProvider.get(ApplicationService.class).alreadyShowUserPrivacy();
                         // Records the acceptance before dismissing, so the state is already stored
                         // when the callback runs below.
                         PrivacyPermissionTip.initPrivacyState();
@@ -284,18 +284,18 @@ public class PrivacyPermissionTip {
                             // policy and the third-party list. Titles 5–7 repeat the first three.
                             // Any other number does nothing.
                             if (1 == this.linkType || 5 == this.linkType) {
-                                openLink(activity, ((UserCenterService) ServiceProvider.get(UserCenterService.class)).getUserServiceUrl());
+                                openLink(activity, ServiceProvider.get(UserCenterService.class).getUserServiceUrl());
                             } else if (2 == this.linkType || 6 == this.linkType) {
-                                openLink(activity, ((UserCenterService) ServiceProvider.get(UserCenterService.class)).getUserPrivacyUrl());
+                                openLink(activity, ServiceProvider.get(UserCenterService.class).getUserPrivacyUrl());
                             } else if (3 == this.linkType || 7 == this.linkType) {
-                                openLink(activity, ((UserCenterService) ServiceProvider.get(UserCenterService.class)).getChildPrivacyUrl());
+                                openLink(activity, ServiceProvider.get(UserCenterService.class).getChildPrivacyUrl());
                             } else if (4 == this.linkType) {
-                                openLink(activity, ((UserCenterService) ServiceProvider.get(UserCenterService.class)).getThirdSharedUrl());
+                                openLink(activity, ServiceProvider.get(UserCenterService.class).getThirdSharedUrl());
                             }
                         } else if (this.scene.equals("user_privacy_update")) {
                             // In the update scene, every title opens the privacy-policy URL,
                             // whatever its linkType.
-                            openLink(activity, ((UserCenterService) ServiceProvider.get(UserCenterService.class)).getUserPrivacyUrl());
+                            openLink(activity, ServiceProvider.get(UserCenterService.class).getUserPrivacyUrl());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -493,7 +493,7 @@ public class PrivacyPermissionTip {
     @AutoPrintLog
     public static void checkAndShowPrivacy(Context context, Checkable entranceView, PrivacyPermissionCallback callback, boolean showPrivacyDialog) {
         if (!PatchProxy.proxy(new Object[]{context, entranceView, callback, new Byte(showPrivacyDialog ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 15940, new Class[]{Context.class, Checkable.class, PrivacyPermissionCallback.class, Boolean.TYPE}, Void.TYPE).isSupported && !ActivityUtils2.isContextFinished(context)) {
-            boolean isNeedPrivacy = ((ApplicationService) ServiceProvider.get(ApplicationService.class)).needShowUserPrivacy();
+            boolean isNeedPrivacy = ServiceProvider.get(ApplicationService.class).needShowUserPrivacy();
             if (isNeedPrivacy) {
                 // The update dialog returns before the init flag is set. The flag is then set only
                 // if the user accepts in that dialog.

@@ -122,7 +122,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
             Resources res = BaseAppManager.getApplication().getResources();
             // Any failure here, such as a missing service or resource, abandons the whole array
             // and returns null; a partial list is never returned.
-            UserCenterService userCenterService = (UserCenterService) ServiceProvider.get(UserCenterService.class);
+            UserCenterService userCenterService = ServiceProvider.get(UserCenterService.class);
             JSONObject usageObj = new JSONObject();
             usageObj.put("title", res.getString(2131821623));
             usageObj.put("url", userCenterService.getUserServiceUrl());
@@ -218,10 +218,10 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         }
         // Assumes a current user whose checkInfo is present; nothing here guards against either
         // being null.
-        LiveUserInfo userInfo = ((UserService) ServiceProvider.get(UserService.class)).getUser();
+        LiveUserInfo userInfo = ServiceProvider.get(UserService.class).getUser();
         userInfo.avatar = avatarUrl;
         userInfo.checkInfo.avatarChecking = state;
-        ((UserService) ServiceProvider.get(UserService.class)).setUser(userInfo);
+        ServiceProvider.get(UserService.class).setUser(userInfo);
         // Flutter is told to refresh user info only when a plugin instance exists for the held
         // context; otherwise the update is silent.
         FlutterActionPlugin actionPlugin = FlutterActionPlugin.getInstance(FlutterContextHolder.getContext());
@@ -250,7 +250,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 }
                 // The left button leads to the feedback web page, with native and web title bars
                 // hidden through the query flags.
-                String url = AppContext2.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+                String url = AppContext2.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                 LiveHelper.openWebPage(activity, url);
                 StatParamUtils.stat(AnalyticsEvents.scoreDialogCriticClick.value, "YK_N408");
             }
@@ -284,8 +284,8 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16036, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((ILoginLiveCommonPreference) ServiceProvider.get(ILoginLiveCommonPreference.class)).set_KEY_SAVE_PHONE_PASSWORD_NUM("");
-        ((ILoginInfoCallBack) ServiceProvider.get(ILoginInfoCallBack.class)).getSetAccountIsSetPassword(true);
+        ServiceProvider.get(ILoginLiveCommonPreference.class).set_KEY_SAVE_PHONE_PASSWORD_NUM("");
+        ServiceProvider.get(ILoginInfoCallBack.class).getSetAccountIsSetPassword(true);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 }
                 // Logout and the local cleanup run even when callback is null. The null check
                 // comes last so cleanup is never skipped.
-                UserService user = (UserService) ServiceProvider.get(UserService.class);
+                UserService user = ServiceProvider.get(UserService.class);
                 user.logout(true);
                 // The floating audio window must close because it belongs to the session being
                 // ended; the result code is only logged.
@@ -373,37 +373,37 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16038, new Class[0], Boolean.TYPE);
         // This and the following toggles defer to UserCenterService, unless a patch result
         // overrides them.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowWriteReviewOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowWriteReviewOn();
     }
 
     @Override
     public boolean isShowBindPhoneOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16039, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowBindPhoneOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowBindPhoneOn();
     }
 
     @Override
     public boolean isShowEyeProtection() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16037, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowEyeProtection();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowEyeProtection();
     }
 
     @Override
     public boolean isShowMessagePushOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16040, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowMessagePushOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowMessagePushOn();
     }
 
     @Override
     public boolean isShowFixToolOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16042, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowFixToolOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowFixToolOn();
     }
 
     @Override
     public boolean isShowCheckNewVersionOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16043, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowCheckNewVersionOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowCheckNewVersionOn();
     }
 
     @Override
@@ -417,6 +417,6 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     @Override
     public boolean isShowPayOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16041, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ((UserCenterService) ServiceProvider.get(UserCenterService.class)).isShowPayOn();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.get(UserCenterService.class).isShowPayOn();
     }
 }

@@ -66,7 +66,7 @@ public class TipsSettingActivity extends PreferenceActivity {
                     // the value is invalid, that check runs a second pass with "1", so
                     // PreferenceService ends up holding "1".
                     String newValue = TipsSettingActivity.this.sharedPreferences.getString(key, "");
-                    ((PreferenceService) ServiceProvider.get(PreferenceService.class)).setTipsNo(newValue);
+                    ServiceProvider.get(PreferenceService.class).setTipsNo(newValue);
                     TipsSettingActivity.this.refreshTipsNo(pref, key);
                 }
             }
@@ -161,7 +161,7 @@ public class TipsSettingActivity extends PreferenceActivity {
             } else if (preference.getKey().equals(getString(R.string.tips_uid_key))) {
                 // The summary shows 0 when logged out. The click handler reads getUid() at click
                 // time without checking login.
-                preference.setSummary(String.valueOf(((UserService) ServiceProvider.get(UserService.class)).isLogin() ? ((UserService) ServiceProvider.get(UserService.class)).getUid() : 0L));
+                preference.setSummary(String.valueOf(ServiceProvider.get(UserService.class).isLogin() ? ServiceProvider.get(UserService.class).getUid() : 0L));
                 preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -176,7 +176,7 @@ public class TipsSettingActivity extends PreferenceActivity {
                         // as handled.
                         ClipboardManager cmb = (ClipboardManager) TipsSettingActivity.this.getSystemService("clipboard");
                         if (cmb != null) {
-                            cmb.setPrimaryClip(ClipData.newPlainText("uid", String.valueOf(((UserService) ServiceProvider.get(UserService.class)).getUid())));
+                            cmb.setPrimaryClip(ClipData.newPlainText("uid", String.valueOf(ServiceProvider.get(UserService.class).getUid())));
                             Toast.makeText(TipsSettingActivity.this, "已复制", 0).show();
                         }
                         return true;

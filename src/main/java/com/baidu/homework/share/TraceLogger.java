@@ -349,7 +349,7 @@ public class TraceLogger {
 
                     public void handleResult(Boolean result) {
                         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 16561, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
-                            Activity activity = (Activity) activityRef.get();
+                            Activity activity = activityRef.get();
                             // Nothing is sent if the Activity was collected, is finishing or has
                             // been destroyed.
                             if (!TraceLogger.isActivityInvalidStatic(activity)) {
@@ -399,7 +399,7 @@ public class TraceLogger {
 
                     public void handleResult(Boolean result) {
                         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 16563, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
-                            Activity activity = (Activity) activityRef.get();
+                            Activity activity = activityRef.get();
                             if (!TraceLogger.isActivityInvalidStatic(activity)) {
                                 if (!Boolean.TRUE.equals(result)) {
                                     TraceLogger.showShareErrorStatic(TraceLogger.this, activity, scene);

@@ -429,9 +429,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         permissionDenied = true;
         final Activity activity = (Activity) context;
         MessageDialogBuilder dialog = dialogUtil.messageDialog(activity);
-        ((MessageDialogBuilder) dialog.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许示例应用使用相机")
+        dialog.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许示例应用使用相机")
                 .leftButton("取消").rightButton("去设置")
-                .cancelable(false)).canceledOnTouchOutside(false);
+                .cancelable(false).canceledOnTouchOutside(false);
         dialog.clickListener(new DialogUtil.ButtonClickListener() {
             @Override
             public void OnLeftButtonClick() {

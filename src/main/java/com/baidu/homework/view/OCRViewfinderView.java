@@ -250,7 +250,7 @@ public final class OCRViewfinderView extends View {
             return (Rect) proxy.result;
         }
         // Pad and phone use different frame geometry, chosen on every call.
-        if (((OCRService) ServiceProvider.get(OCRService.class)).isPad()) {
+        if (ServiceProvider.get(OCRService.class).isPad()) {
             return getPadRect();
         }
         return getPhoneRect();

@@ -165,7 +165,7 @@ public class TrackStateManager {
         } else if (this.entries == null || this.entries.size() == 0) {
             return null;
         } else {
-            return (Position) this.entries.get(0);
+            return this.entries.get(0);
         }
     }
 

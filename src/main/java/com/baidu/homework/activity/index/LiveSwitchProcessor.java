@@ -58,7 +58,7 @@ public class LiveSwitchProcessor {
         }
         Iterator<Enum> iterator = flagPreferences.values().iterator();
         while (iterator.hasNext()) {
-            PreferenceUtils.restoreToDefault((Enum) iterator.next());
+            PreferenceUtils.restoreToDefault(iterator.next());
         }
     }
 

@@ -111,7 +111,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
             this.statusView = findViewById(R.id.status_layout);
             this.retryText = (TextView) findViewById(R.id.retry_text);
             this.retryText.setOnClickListener(this.clickListener);
-            setTitleText((int) R.string.user_modify_phone);
+            setTitleText(R.string.user_modify_phone);
         }
     }
 
@@ -139,37 +139,37 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
                 case -1:
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(false);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_default);
                     this.statusView.setVisibility(0);
                     return;
                 case 0:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_default);
                     this.statusView.setVisibility(8);
                     return;
                 case 1000:
                     this.secondaryButton.setEnabled(false);
                     this.primaryButton.setEnabled(true);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_processing);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_processing);
                     this.statusView.setVisibility(8);
                     return;
                 case 1001:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_pass);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_pass);
                     this.statusView.setVisibility(8);
                     return;
                 case 1002:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_rejected);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_rejected);
                     this.statusView.setVisibility(8);
                     return;
                 default:
                     this.secondaryButton.setEnabled(true);
                     this.primaryButton.setEnabled(true);
-                    this.secondaryButton.setText((int) R.string.user_modify_phone_secondary_default);
+                    this.secondaryButton.setText(R.string.user_modify_phone_secondary_default);
                     this.statusView.setVisibility(8);
                     return;
             }

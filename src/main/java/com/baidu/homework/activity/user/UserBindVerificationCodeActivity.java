@@ -277,7 +277,7 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
             }
             // Integer division truncates to whole seconds. For example, 59500 ms left shows 59,
             // and 999 ms left shows 0.
-            countdownView.setText(getString(R.string.activity_request_msg, (long) (millisUntilFinished / 1000)));
+            countdownView.setText(getString(R.string.activity_request_msg, millisUntilFinished / 1000));
         }
     }
 }

@@ -882,7 +882,7 @@ public class CameraActivity extends YKBaseActivity implements CameraInterface.Fo
     private void renderUI() {
         int uiAngle = 0;
         try {
-            WindowManager windowManager = (WindowManager) getWindowManager();
+            WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             int rotaion = display.getRotation();
             // The UI angle counter-rotates the device angle plus the display rotation. For

@@ -1433,7 +1433,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             final Activity activity = (Activity) this.context;
             this.permissionDenied = true;
             MessageDialogBuilder builder = this.dialogUtil.messageDialog(activity);
-            ((MessageDialogBuilder) builder.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许大招魔方使用相机").leftButton("取消").rightButton("去设置").cancelable(false))
+            builder.title("温馨提示").message("获取相机权限失败，\r\n请前往系统设置允许大招魔方使用相机").leftButton("取消").rightButton("去设置").cancelable(false)
                     .canceledOnTouchOutside(false);
             builder.clickListener(new DialogUtil.ButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

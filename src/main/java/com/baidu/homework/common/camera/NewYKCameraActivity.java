@@ -195,7 +195,7 @@ public class NewYKCameraActivity extends ZybBaseActivity implements ZybCameraVie
 
         boolean cameraPermission = PermissionCheck.hasPermissions(this, Manifest.permission.CAMERA);
         if (!cameraPermission) {
-            MessageDialogBuilder dialog = (MessageDialogBuilder) new DialogUtil()
+            MessageDialogBuilder dialog = new DialogUtil()
                     .messageDialog(NewYKCameraActivity.this)
                     .message(getString(R.string.permission_camera)).leftButton("").rightButton("").title("开启相机权限");
             dialog.clickListener(new DialogUtil.ButtonClickListener() {

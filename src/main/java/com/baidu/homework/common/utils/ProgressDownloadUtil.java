@@ -159,7 +159,7 @@ public class ProgressDownloadUtil {
                 log.e("doInBackground isCancle3 : " + isCancle);
                 // Whole seconds, rounded down: 2999 ms gives 2.
                 long timevlaue = (SystemClock.elapsedRealtime() - longtimes)/1000;
-                Activity activity = (Activity) this.activity.get();
+                Activity activity = this.activity.get();
                 if(activity != null) {
                     CommonStatistics.onNlogStatEvent("VIDEO_PLUGIN_DOWNLOAD_TIME", Long.toString(timevlaue) == null ? "null" : Long.toString(timevlaue));
                 }
@@ -276,7 +276,7 @@ public class ProgressDownloadUtil {
                     // after key and value are read, so the first header uses the first entry.
                     for (Iterator iterator = cookies.keySet().iterator(); iterator.hasNext(); requestBuilder.addHeader(key, value)) {
                         key = (String) iterator.next();
-                        value = (String) cookies.get(key);
+                        value = cookies.get(key);
                     }
 
                 }

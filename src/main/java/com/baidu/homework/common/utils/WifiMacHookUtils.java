@@ -45,7 +45,7 @@ public class WifiMacHookUtils {
                     // If creation or the field write fails, the error is logged and nothing is
                     // cached, so the next call tries again. The value returned is then null or an
                     // instance whose MAC field was not emptied.
-                    wifiInfo = (WifiInfo) WifiInfo.class.newInstance();
+                    wifiInfo = WifiInfo.class.newInstance();
                     Field declaredField = WifiInfo.class.getDeclaredField("mMacAddress");
                     declaredField.setAccessible(true);
                     declaredField.set(wifiInfo, "");

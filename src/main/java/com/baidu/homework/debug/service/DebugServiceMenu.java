@@ -137,7 +137,7 @@ public final class DebugServiceMenu {
                 // resolveService throws IllegalStateException when the service has no registered
                 // provider, so run() can throw rather than return null. Whatever runs the action
                 // has to handle that.
-                return proxy.isSupported ? proxy.result : ((ConfigService) DebugServiceMenu.resolveService(ConfigService.class)).getHost();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(ConfigService.class).getHost();
             }
         });
     }
@@ -155,7 +155,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10272, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((ConfigService) DebugServiceMenu.resolveService(ConfigService.class)).getWebViewUrl("/service-debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(ConfigService.class).getWebViewUrl("/service-debug");
             }
         });
     }
@@ -171,7 +171,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10281, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((CommonService) DebugServiceMenu.resolveService(CommonService.class)).encryptString("service_debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(CommonService.class).encryptString("service_debug");
             }
         });
     }
@@ -190,7 +190,7 @@ public final class DebugServiceMenu {
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10282, new Class[0], Object.class);
                 // Only builds the Intent and returns it as the result. Nothing is started.
-                return proxy.isSupported ? proxy.result : ((IntentService) DebugServiceMenu.resolveService(IntentService.class)).createIntent(IntentEnum.INIT_ACTIVITY, null);
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IntentService.class).createIntent(IntentEnum.INIT_ACTIVITY, null);
             }
         });
     }
@@ -206,7 +206,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10283, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((ApplicationService) DebugServiceMenu.resolveService(ApplicationService.class)).getVersionName();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(ApplicationService.class).getVersionName();
             }
         });
     }
@@ -222,7 +222,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10284, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((PreferenceService) DebugServiceMenu.resolveService(PreferenceService.class)).getGradeId();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(PreferenceService.class).getGradeId();
             }
         });
     }
@@ -238,7 +238,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10285, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((LocationService) DebugServiceMenu.resolveService(LocationService.class)).getCachedCity();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(LocationService.class).getCachedCity();
             }
         });
     }
@@ -254,7 +254,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10286, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((AppMatrixService) DebugServiceMenu.resolveService(AppMatrixService.class)).getAppId();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(AppMatrixService.class).getAppId();
             }
         });
     }
@@ -270,7 +270,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10287, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((LiveDebugService) DebugServiceMenu.resolveService(LiveDebugService.class)).getUid();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(LiveDebugService.class).getUid();
             }
         });
     }
@@ -286,7 +286,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10262, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((OCRService) DebugServiceMenu.resolveService(OCRService.class)).isPad();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(OCRService.class).isPad();
             }
         });
     }
@@ -304,7 +304,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10263, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((IAirclassConfigCommon) DebugServiceMenu.resolveService(IAirclassConfigCommon.class)).getWebViewUrl("/service-debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IAirclassConfigCommon.class).getWebViewUrl("/service-debug");
             }
         });
     }
@@ -331,7 +331,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10264, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((UserService) DebugServiceMenu.resolveService(UserService.class)).isLogin();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(UserService.class).isLogin();
             }
         });
     }
@@ -347,7 +347,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10265, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((GradeService) DebugServiceMenu.resolveService(GradeService.class)).getGradeId();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(GradeService.class).getGradeId();
             }
         });
     }
@@ -363,7 +363,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10266, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((INewUserLoginService) DebugServiceMenu.resolveService(INewUserLoginService.class)).isNewUserLogin();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(INewUserLoginService.class).isNewUserLogin();
             }
         });
     }
@@ -389,7 +389,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10267, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((PrivacySettingService) DebugServiceMenu.resolveService(PrivacySettingService.class)).isSetNotGrade();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(PrivacySettingService.class).isSetNotGrade();
             }
         });
     }
@@ -447,7 +447,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10268, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((PageJumpService) DebugServiceMenu.resolveService(PageJumpService.class)).createWebIntent(activity, "https://www.app-host.example/service-debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(PageJumpService.class).createWebIntent(activity, "https://www.app-host.example/service-debug");
             }
         });
     }
@@ -470,7 +470,7 @@ public final class DebugServiceMenu {
                 if (proxy.isSupported) {
                     return proxy.result;
                 }
-                ((PageJumpService) DebugServiceMenu.resolveService(PageJumpService.class)).jump("https://www.app-host.example/service-debug");
+                DebugServiceMenu.resolveService(PageJumpService.class).jump("https://www.app-host.example/service-debug");
                 // jump returns nothing usable here, so a fixed text stands in as the displayed
                 // result once the call has returned without throwing.
                 return "jump invoked";
@@ -490,7 +490,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10270, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((ITargetIntent) DebugServiceMenu.resolveService(ITargetIntent.class)).getPreHybridActivityClassName();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(ITargetIntent.class).getPreHybridActivityClassName();
             }
         });
     }
@@ -512,7 +512,7 @@ public final class DebugServiceMenu {
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10271, new Class[0], Object.class);
                 // Builds an Intent from the activity and URL and returns it without starting it.
-                return proxy.isSupported ? proxy.result : ((IJumpActivityCommon) DebugServiceMenu.resolveService(IJumpActivityCommon.class)).getZybIntent(activity, "https://www.app-host.example/service-debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IJumpActivityCommon.class).getZybIntent(activity, "https://www.app-host.example/service-debug");
             }
         });
     }
@@ -546,7 +546,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10273, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((IndexService) DebugServiceMenu.resolveService(IndexService.class)).getCurrentTab();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IndexService.class).getCurrentTab();
             }
         });
     }
@@ -562,7 +562,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10274, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((IFlutterService) DebugServiceMenu.resolveService(IFlutterService.class)).isEngineCreated();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IFlutterService.class).isEngineCreated();
             }
         });
     }
@@ -578,7 +578,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10275, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((IFlutterBizService) DebugServiceMenu.resolveService(IFlutterBizService.class)).getAboutRecordData();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(IFlutterBizService.class).getAboutRecordData();
             }
         });
     }
@@ -604,7 +604,7 @@ public final class DebugServiceMenu {
                 if (proxy.isSupported) {
                     return proxy.result;
                 }
-                ((IPayCommon) DebugServiceMenu.resolveService(IPayCommon.class)).jumpStudyCoinPayInfo(activity, 1, 1001);
+                DebugServiceMenu.resolveService(IPayCommon.class).jumpStudyCoinPayInfo(activity, 1, 1001);
                 // Fixed result text. jumpStudyCoinPayInfo is only called, and whatever the pay
                 // page sends back does not reach this row.
                 return "pay page started";
@@ -631,7 +631,7 @@ public final class DebugServiceMenu {
                 if (proxy.isSupported) {
                     return proxy.result;
                 }
-                ISocialShareCommon iSocialShareCommon = (ISocialShareCommon) DebugServiceMenu.resolveService(ISocialShareCommon.class);
+                ISocialShareCommon iSocialShareCommon = DebugServiceMenu.resolveService(ISocialShareCommon.class);
                 // A new JSONObject on each run, so repeated taps never share or pile up
                 // parameters.
                 JSONObject jSONObject = new JSONObject();
@@ -662,7 +662,7 @@ public final class DebugServiceMenu {
                 if (proxy.isSupported) {
                     return proxy.result;
                 }
-                ((ICameraServiceCommon) DebugServiceMenu.resolveService(ICameraServiceCommon.class)).choosePortrait(activity);
+                DebugServiceMenu.resolveService(ICameraServiceCommon.class).choosePortrait(activity);
                 return "portrait chooser opened";
             }
         });
@@ -712,7 +712,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10279, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((ImpService) DebugServiceMenu.resolveService(ImpService.class)).addParam("https://www.app-host.example/service-debug");
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(ImpService.class).addParam("https://www.app-host.example/service-debug");
             }
         });
     }
@@ -730,7 +730,7 @@ public final class DebugServiceMenu {
             @Override
             public Object run() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10280, new Class[0], Object.class);
-                return proxy.isSupported ? proxy.result : ((OldMessageService) DebugServiceMenu.resolveService(OldMessageService.class)).getUnreadSystem();
+                return proxy.isSupported ? proxy.result : DebugServiceMenu.resolveService(OldMessageService.class).getUnreadSystem();
             }
         });
     }

@@ -113,8 +113,8 @@ public class YKBaseActivity extends ZybBaseActivity {
             // Only positive tags trigger this, so the default -1 never does. The index page is
             // started only if it does not already exist, and it opens without a transition
             // animation.
-            if (this.openIndexWhenExiting > 0 && !((IndexService) ServiceProvider.get(IndexService.class)).isIndexCreated()) {
-                startActivity(((IndexService) ServiceProvider.get(IndexService.class)).createIntent(this));
+            if (this.openIndexWhenExiting > 0 && !ServiceProvider.get(IndexService.class).isIndexCreated()) {
+                startActivity(ServiceProvider.get(IndexService.class).createIntent(this));
                 overridePendingTransition(0, 0);
             }
         }

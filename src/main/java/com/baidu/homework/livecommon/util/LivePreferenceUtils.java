@@ -97,7 +97,7 @@ public class LivePreferenceUtils {
     public static <T extends DefaultValueInterface> Set<String> getStringSet(T key) {
         if (DebugSwitches.isDebugOverridden(key)) {
             // The override is fetched as Set, so its element type is not checked.
-            return (Set)DebugSwitches.debugGetObject(key, Set.class);
+            return DebugSwitches.debugGetObject(key, Set.class);
         }
         Set<String> result = null;
         SharedPreferences preferences = getPreferences(key);
@@ -183,7 +183,7 @@ public class LivePreferenceUtils {
 
     public static <E, T extends DefaultValueInterface> E getObject(T key, Class<E> cls) {
         if (DebugSwitches.isDebugOverridden(key)) {
-            return (E) DebugSwitches.debugGetObject(key, cls);
+            return DebugSwitches.debugGetObject(key, cls);
         }
         E result = null;
         SharedPreferences preferences = getPreferences(key);

@@ -225,7 +225,7 @@ public class ProfileDialogUtils {
         List<KeyValuePair2<Integer, String>> sexItems = new ArrayList();
         sexItems.clear();
         for (KeyValuePair2<Sex, String> gs : sexOptions) {
-            sexItems.add(new KeyValuePair2<Integer, String>(Integer.valueOf(((Sex) gs.getKey()).getSexType()), (String) gs.getValue()));
+            sexItems.add(new KeyValuePair2<Integer, String>(Integer.valueOf(gs.getKey().getSexType()), gs.getValue()));
         }
         mGenderSelection = ServiceProvider.get(UserService.class).getUser().sex;
         String title = this.activity.getResources().getString(R.string.ck_update_sex);

@@ -27,7 +27,7 @@ public class AppReportUpgradeList {
 
     public static AppReportUpgradeList getStoreInfo() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2995, new Class[0], AppReportUpgradeList.class);
-        return result.isSupported ? (AppReportUpgradeList) result.result : (AppReportUpgradeList) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_UPGRADE_DATA_REPORT, AppReportUpgradeList.class);
+        return result.isSupported ? (AppReportUpgradeList) result.result : LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_UPGRADE_DATA_REPORT, AppReportUpgradeList.class);
     }
 
     /**

@@ -99,7 +99,7 @@ public class AppUpdateStoreInfo {
 
     private AppUpdateStoreInfo getStoreInfo() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3020, new Class[0], AppUpdateStoreInfo.class);
-        return result.isSupported ? (AppUpdateStoreInfo) result.result : (AppUpdateStoreInfo) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_FORCE_UPDATE_INFO, AppUpdateStoreInfo.class);
+        return result.isSupported ? (AppUpdateStoreInfo) result.result : LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_FORCE_UPDATE_INFO, AppUpdateStoreInfo.class);
     }
 
     private void doStore() {

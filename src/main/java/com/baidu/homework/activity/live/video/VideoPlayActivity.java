@@ -796,7 +796,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
         stopTimeSec = (int) (System.currentTimeMillis() / 1000);
         int playingTime = stopTimeSec - startTimeSec;
         if (autoExit) {
-            StatisticsBase.onNlogStatEvent("LIVE_INDEX_ABOUT_COURSE_VIDEO_PLAYINGTIME", "playingtime", playingTime + "", "gradeid", ((GradeService) ServiceProvider.get(GradeService.class)).getGradeId() + "", "userType", userType);
+            StatisticsBase.onNlogStatEvent("LIVE_INDEX_ABOUT_COURSE_VIDEO_PLAYINGTIME", "playingtime", playingTime + "", "gradeid", ServiceProvider.get(GradeService.class).getGradeId() + "", "userType", userType);
         }
     }
 

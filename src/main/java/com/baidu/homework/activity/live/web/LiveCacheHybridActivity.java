@@ -691,7 +691,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements
     public void finish() {
         // The guard keeps a second finish call from launching the index page again.
         if (isFinishing()) return;
-        if (((LiveCacheHybridActivity) this).getHybridParamsInfo().backToIndex) {
+        if (this.getHybridParamsInfo().backToIndex) {
             // When backToIndex is set and this is the only activity with no index page in the
             // stack, the index opens on tab 0 in a new task. This keeps finishing from leaving the
             // app with no screen. A launch failure is logged and the finish goes ahead.

@@ -46,7 +46,7 @@ public class LoginNewBaseActivity extends ZybBaseActivity {
      */
     private boolean needsTeenagerTips() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3764, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !((UserService) ServiceProvider.get(UserService.class)).hasAgreeTeenagerTips();
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !ServiceProvider.get(UserService.class).hasAgreeTeenagerTips();
     }
 
     /**
@@ -103,7 +103,7 @@ public class LoginNewBaseActivity extends ZybBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3772, new Class[0], Void.TYPE).isSupported || !this.gradeEnabled) {
             return;
         }
-        ((GradeService) ServiceProvider.get(GradeService.class)).gotoGradeSelectedPage(this, "login", 1213);
+        ServiceProvider.get(GradeService.class).gotoGradeSelectedPage(this, "login", 1213);
     }
 
     @Override // android.app.Activity
@@ -118,7 +118,7 @@ public class LoginNewBaseActivity extends ZybBaseActivity {
         PatchGuard.ensureRegistered(this);
         // Read by showSoftInputDelayed.
         this.activity = this;
-        if (!((UserCenterService) ServiceProvider.get(UserCenterService.class)).isAdaptPad()) {
+        if (!ServiceProvider.get(UserCenterService.class).isAdaptPad()) {
             // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The screen is locked to portrait
             // unless pad adaptation is on.
             setRequestedOrientation(1);

@@ -154,7 +154,7 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         } else {
             this.logoImage.setImageResource(gradeEnabled ? R.drawable.login_logo_zuoyeba_noline : R.drawable.login_logo_zuoyeba);
         }
-        View bottomFrogImage = (View) findViewById(R.id.bottomFrog);
+        View bottomFrogImage = findViewById(R.id.bottomFrog);
         // The bottom image is optional in the layout and uses a tablet drawable on tablets.
         if (bottomFrogImage != null) {
             bottomFrogImage.setBackgroundResource(ScreenDensityUtil.isTablet(this) ? R.drawable.new_login_bottom_frog_tablet : R.drawable.new_login_bottom_frog);

@@ -71,7 +71,7 @@ public class OkHttpClientFactory {
         } else {
             // newBuilder copies the base client's settings, so every client built from it shares
             // this dispatcher and thread pool.
-            OkHttpClient.Builder builder = ((OkHttpClient)this.mOkHttpClient.get()).newBuilder();
+            OkHttpClient.Builder builder = this.mOkHttpClient.get().newBuilder();
 
             // Observers run under the factory lock in registration order. One that registers or
             // unregisters from onCreated changes the list mid-iteration and throws

@@ -280,7 +280,7 @@ public class LiveHomeErrorWebview extends FrameLayout implements LiveHybridBackS
                 "}void(0);";
         // Does nothing while the WebView is released.
         if (getWebView() != null) {
-            ((CacheHybridWebView) getWebView()).evaluateJavascript(js, null);
+            getWebView().evaluateJavascript(js, null);
         }
     }
 

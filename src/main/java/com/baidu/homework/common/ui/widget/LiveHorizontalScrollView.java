@@ -191,7 +191,7 @@ public class LiveHorizontalScrollView extends HorizontalScrollView {
         }
         if (!enableIndicator || indicatorView == null)
             return;
-        View child = (View) mConcernRadioGroup.getChildAt(index);
+        View child = mConcernRadioGroup.getChildAt(index);
         //数值越小距离最左边的距离越大
         float left = child.getLeft() + itemMarginLeft - indicatorLeftMargin;
         if (left < 0) {

@@ -94,7 +94,7 @@ public class SimpleRecyclerViewBinder {
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                Item2 item2 = (Item2) getItem(i);
+                Item2 item2 = getItem(i);
                 // A positive layoutRes overrides the layout for this row only; 0 or below falls
                 // back to the adapter's layout i.
                 if (item2.layoutRes > 0) {
@@ -109,7 +109,7 @@ public class SimpleRecyclerViewBinder {
                 }
                 // Every layout used here must contain text_scan_item_text, or binding the row text
                 // has no target view.
-                baseViewHolder.setText(R.id.text_scan_item_text, ((Item2) getItem(i)).text);
+                baseViewHolder.setText(R.id.text_scan_item_text, getItem(i).text);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class SimpleRecyclerViewBinder {
                     if (PatchProxy.proxy(new Object[]{view, new Integer(i)}, this, changeQuickRedirect, false, 12438, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    SimpleRecyclerViewBinder.startItemActivity(view.getContext(), (Item2) clickAdapter.getItem(i));
+                    SimpleRecyclerViewBinder.startItemActivity(view.getContext(), clickAdapter.getItem(i));
                 }
             };
         }

@@ -363,7 +363,7 @@ public class RoomData implements Serializable {
         if (OfflineMixLocalStore.Companion.getInstance().isMixLocal()) {
             return true;
         }
-        StepInfo stepInfo = (StepInfo) StepInfoCache.getInstance().getValueForce(courseId, lessonId);
+        StepInfo stepInfo = StepInfoCache.getInstance().getValueForce(courseId, lessonId);
         if (stepInfo != null) {
             return stepInfo.isMixRoom();
         }
@@ -380,7 +380,7 @@ public class RoomData implements Serializable {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingInit teachingInit = InitCache.getInstance().getValueForce(courseId, lessonId);
         if (teachingInit != null) {
             TeachingInit.RoomInfo roomInfo = teachingInit.roomInfo;
             if (roomInfo == null || roomInfo.mixRoomTutorType != 1) {

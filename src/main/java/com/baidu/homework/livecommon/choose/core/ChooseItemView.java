@@ -253,7 +253,7 @@ public class ChooseItemView extends LinearLayout {
         public Object getItem(int i) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 13568, new Class[]{Integer.TYPE}, Object.class);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return items.get(i);
         }

@@ -467,11 +467,11 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
             LiveCommonPreference liveCommonPreference = LiveCommonPreference.KEY_LIVE_UPGRADE_TIPS_RECORD;
             // The record maps "<uid>Type<urlType>" to the year last shown. Values are compared as
             // Double, matching the Double.valueOf stored below.
-            HashMap hashMap = (HashMap) LivePreferenceUtils.getObject(liveCommonPreference, HashMap.class);
+            HashMap hashMap = LivePreferenceUtils.getObject(liveCommonPreference, HashMap.class);
             if (hashMap == null) {
                 hashMap = new HashMap();
             }
-            if (((UserService) ServiceProvider.get(UserService.class)).isLogin()) {
+            if (ServiceProvider.get(UserService.class).isLogin()) {
                 String str = AppContext2.getInstance().getUid() + "Type" + indexAd.popUpAdInfo.pureImg.urlType;
                 // Calendar field 1 is YEAR. A missing key, a null value or a different year means
                 // not yet shown this year, e.g. a stored 2023.0 against the current year 2024
@@ -678,7 +678,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     LiveCourseFragment.this.backToTopView.setVisibility(4);
                 }
                 boolean z = i2 > LiveCourseFragment.this.slideThreshold;
-                ((IndexService) ServiceProvider.get(IndexService.class)).handleSlideToTop(LiveCourseFragment.this.getActivity(), z, LiveCourseFragment.this.tabPosition);
+                ServiceProvider.get(IndexService.class).handleSlideToTop(LiveCourseFragment.this.getActivity(), z, LiveCourseFragment.this.tabPosition);
             }
         });
     }
@@ -1008,7 +1008,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                     }
                     StatsReporter.logStatEventWithParams("N24_2_2", "", "", "", "N1", StatsReporter.popTypeParam, "2");
                     dialogInterface.dismiss();
-                    String webViewUrl = AppContext2.buildUrl(((ConfigService) ServiceProvider.get(ConfigService.class)).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
+                    String webViewUrl = AppContext2.buildUrl(ServiceProvider.get(ConfigService.class).getWebViewUrl("zyb://person-center/page/question-feedback?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1"));
                     if (LiveCourseFragment.this.getActivity() != null) {
                         LiveHelper.openWebPage(LiveCourseFragment.this.getActivity(), webViewUrl);
                     }
@@ -1076,7 +1076,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         }
         StatsReporter.logEvent("YK_N1_72_1", "YK_N1_72");
         // The dialog can be closed only through its buttons: touch-outside and back are disabled.
-        this.purchaseDialog = ((MessageDialogBuilder) ((MessageDialogBuilder) ((MessageDialogBuilder) this.dialogFactory.messageDialog(getActivity()).message("请您尽快查看并支付哦~").title("课程已加入购物车").leftButton("放弃").rightButton("立即查看").canceledOnTouchOutside(false)).cancelable(false)).clickListener(new DialogUtil.ButtonClickListener() {
+        this.purchaseDialog = this.dialogFactory.messageDialog(getActivity()).message("请您尽快查看并支付哦~").title("课程已加入购物车").leftButton("放弃").rightButton("立即查看").canceledOnTouchOutside(false).cancelable(false).clickListener(new DialogUtil.ButtonClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1098,7 +1098,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
                 StatsReporter.logEvent("YK_N1_72_2", "YK_N1_72");
                 PageJumpHelper.pageJump(LiveCourseFragment.this.getActivity(), str);
             }
-        })).show();
+        }).show();
     }
 
     @Override
@@ -1243,7 +1243,7 @@ public class LiveCourseFragment extends BaseFragment implements PlaybackEventLis
         }
 
         ZybTracker.INSTANCE.addTrackerOnFragmentVisible(new EventConfiguration().setActivity(getActivity()).setFragment(this), true);
-        ((IndexService) ServiceProvider.get(IndexService.class)).handlePageChange(getActivity(), this.tabPosition);
+        ServiceProvider.get(IndexService.class).handlePageChange(getActivity(), this.tabPosition);
     }
 
     @Override

@@ -1424,7 +1424,7 @@ public class LiveContainerFragment extends BaseFragment implements LiveSelectXue
         } else if (!AppContext2.isYkEnabled()) {
             loadCityList();
         } else {
-            IPermissionCheckService service = (IPermissionCheckService)ServiceFactory.getService(IPermissionCheckService.class);
+            IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
             if (service == null) {
                 // With no permission service, this returns before loading the city list, so the
                 // city-list callback is never invoked on this path.

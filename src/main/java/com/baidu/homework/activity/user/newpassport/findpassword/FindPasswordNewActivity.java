@@ -155,7 +155,7 @@ public class FindPasswordNewActivity extends LoginNewBaseActivity implements
                         // stored value.
                         if (!TextUtils.isEmpty(verifyCode)
                                 && pinCodeWidget.getConfig() != null
-                                && verifyCode.length() == ((PinCodeWidget.PinCodeConfig) pinCodeWidget.getConfig()).maxLength) {
+                                && verifyCode.length() == pinCodeWidget.getConfig().maxLength) {
                             passwordWidget.switchToFocus(true, 0);
                         }
                         updateCommitButton();

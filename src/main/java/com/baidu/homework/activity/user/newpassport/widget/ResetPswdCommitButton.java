@@ -83,7 +83,7 @@ public class ResetPswdCommitButton extends AbsCommitButton<ResetPswdCommitButton
         this.phone = phone;
         this.pin = pin;
         this.pswd = pswd;
-        if (TextUtils.isEmpty(pswd) || pswd.length() < ((ResetPswdCommitButtonConfig) getConfig()).pswdMinLength || pin == null || pin.length() < ((ResetPswdCommitButtonConfig) getConfig()).pinMinLength || phone == null || phone.length() != 11) {
+        if (TextUtils.isEmpty(pswd) || pswd.length() < getConfig().pswdMinLength || pin == null || pin.length() < getConfig().pinMinLength || phone == null || phone.length() != 11) {
             this.btnCommit.setEnabled(false);
         } else {
             this.btnCommit.setEnabled(true);

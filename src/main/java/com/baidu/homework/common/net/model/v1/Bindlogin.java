@@ -100,7 +100,7 @@ public class Bindlogin implements Serializable {
                 // The host comes from ConfigService through ServiceProvider, not from AppContext2.
                 // phone is concatenated directly, so a null phone reads "phone=null"; password and
                 // randToken go through TextUtil.encode.
-                return ((ConfigService)ServiceProvider.get(ConfigService.class)).getHost() + URL + "?&phone=" + phone
+                return ServiceProvider.get(ConfigService.class).getHost() + URL + "?&phone=" + phone
                         + "&password=" + TextUtil.encode(password) + "&randToken=" + TextUtil.encode(randToken);
             }
         }

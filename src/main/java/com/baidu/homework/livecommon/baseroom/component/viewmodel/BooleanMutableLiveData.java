@@ -23,7 +23,7 @@ public class BooleanMutableLiveData extends MutableLiveData<Boolean> {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        Boolean bool = (Boolean) super.getValue();
+        Boolean bool = super.getValue();
         return bool != null && bool.booleanValue();
     }
 }

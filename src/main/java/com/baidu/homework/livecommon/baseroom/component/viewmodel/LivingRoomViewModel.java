@@ -85,7 +85,7 @@ public class LivingRoomViewModel extends AndroidViewModel {
         if (instance.playing != null) {
             // Unboxing relies on playing still holding a BooleanMutableLiveData. A plain
             // MutableLiveData with no value would throw here.
-            return ((Boolean) instance.playing.getValue()).booleanValue();
+            return instance.playing.getValue().booleanValue();
         }
         return false;
     }
@@ -93,7 +93,7 @@ public class LivingRoomViewModel extends AndroidViewModel {
     public static LivingRoomViewModel getInstance(FragmentActivity fragmentActivity) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragmentActivity}, (Object) null, changeQuickRedirect, true, 12953, new Class[]{FragmentActivity.class}, LivingRoomViewModel.class);
         // The provider returns the same instance for the activity's whole lifetime.
-        return proxy.isSupported ? (LivingRoomViewModel) proxy.result : (LivingRoomViewModel) ViewModelProviders.of(fragmentActivity).get(LivingRoomViewModel.class);
+        return proxy.isSupported ? (LivingRoomViewModel) proxy.result : ViewModelProviders.of(fragmentActivity).get(LivingRoomViewModel.class);
     }
 
     public static class BooleanMutableLiveData extends MutableLiveData<Boolean> {
@@ -113,7 +113,7 @@ public class LivingRoomViewModel extends AndroidViewModel {
             if (proxy.isSupported) {
                 return (Boolean) proxy.result;
             }
-            Boolean bool = (Boolean) super.getValue();
+            Boolean bool = super.getValue();
             return bool != null && bool.booleanValue();
         }
     }

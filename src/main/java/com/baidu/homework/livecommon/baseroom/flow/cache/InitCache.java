@@ -30,7 +30,7 @@ public class InitCache extends BaseCache<TeachingInit> {
         if(result.isSupported) {
             return (TeachingInit) result.result;
         } else {
-            return (TeachingInit) super.getValueForce(courseId, lessonId);
+            return super.getValueForce(courseId, lessonId);
         }
     }
 

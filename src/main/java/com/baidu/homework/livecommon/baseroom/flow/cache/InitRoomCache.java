@@ -31,7 +31,7 @@ public class InitRoomCache extends BaseCache<TeachingInitroom> {
         if(result.isSupported) {
             return (TeachingInitroom) result.result;
         } else {
-            return (TeachingInitroom) super.getValueForce(courseId, lessonId);
+            return super.getValueForce(courseId, lessonId);
         }
     }
 

@@ -30,7 +30,7 @@ public class PreloadingCache extends BaseCache<TeachingPreloading> {
     public static void modifyBecauseChange(long courseId, long lessonId, int destState) {
         // Overwrites destStatus of every courseware item, then writes the whole object back under
         // the same course and lesson key.
-        TeachingPreloading preloading = (TeachingPreloading) getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading preloading = getInstance().getValueForce(courseId, lessonId);
         if (preloading == null) return;
         for (TeachingPreloading.CourseWareItem courseWareItem : preloading.courseWare) {
             courseWareItem.destStatus = destState;

@@ -160,7 +160,7 @@ public class StepForceUpdate extends BaseStep {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return ((ILiveService) ServiceFactory.getService(ILiveService.class)) != null;
+        return ServiceFactory.getService(ILiveService.class) != null;
     }
 
     boolean hasXiaoZuModule() {
@@ -168,7 +168,7 @@ public class StepForceUpdate extends BaseStep {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return ((IXiaoZuClazzService) ServiceFactory.getService(IXiaoZuClazzService.class)) != null;
+        return ServiceFactory.getService(IXiaoZuClazzService.class) != null;
     }
 
     private void statScreenUnsupport() {

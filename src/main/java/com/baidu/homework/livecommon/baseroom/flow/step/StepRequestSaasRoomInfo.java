@@ -74,7 +74,7 @@ public class StepRequestSaasRoomInfo extends BaseStep {
         // no courseware matches the live room id, the code falls through to a fresh request.
         if (isUseCache()) {
             L.e(TAG, "符合使用缓存");
-            TeachingPreloading cachedPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+            TeachingPreloading cachedPreloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
             SwitchBean switchBean = getStepInfo().getSwitchBean();
             if (cachedPreloading != null && switchBean != null && value != null) {
                 L.e(TAG, "使用缓存的preloading和切换信令");

@@ -190,6 +190,6 @@ public class CommonClassData extends TypeHolder {
         // a name hash of 100 and id 5 give 3705. Long.hashCode folds the high 32 bits into the low
         // ones.
         long code = courseName.hashCode() * 37L + courseId;
-        return (int) Long.valueOf(code).hashCode();
+        return Long.valueOf(code).hashCode();
     }
 }

@@ -122,7 +122,7 @@ public class AggregationCardView extends LinearLayout {
                 // The last initially visible card has its divider hidden. mDivide keeps that view
                 // so the "more" click can show the divider again.
                 if (i == blockItem.showCardNum - 1) {
-                    mDivide = (View) view.findViewById(R.id.divide);
+                    mDivide = view.findViewById(R.id.divide);
                     mDivide.setVisibility(View.GONE);
                 }
 

@@ -162,7 +162,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         }
         // Order matters: setupEmptyView creates userListView and commonAdapter, which loadData
         // hands to the presenter.
-        setupListAdapter((ListView) this.courseListView.getListView());
+        setupListAdapter(this.courseListView.getListView());
         setupEmptyView();
         setupCourseList();
         // Nothing is requested unless the user is logged in.

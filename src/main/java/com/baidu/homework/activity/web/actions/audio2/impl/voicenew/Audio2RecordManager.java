@@ -33,7 +33,7 @@ public class Audio2RecordManager {
 
     private Audio2RecordManager() {
         // startRecord checks this for null and returns before creating a recorder.
-        this.service = (RecorderFactory2) ServiceFactory.getService(RecorderFactory2.class);
+        this.service = ServiceFactory.getService(RecorderFactory2.class);
     }
 
     public static Audio2RecordManager getInstance() {
