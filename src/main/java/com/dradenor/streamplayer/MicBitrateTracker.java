@@ -8,11 +8,11 @@ public class MicBitrateTracker {
 
     public static String bitrateStringForBitrate(double bitrate) {
         if (bitrate > 1000*1000){
-            return String.format("%.1fMbps", (double)(bitrate * 1e-6));
+            return String.format("%.1fMbps", bitrate * 1e-6);
         } else if (bitrate > 1000) {
-            return String.format("%.1fKbps", (double)(bitrate * 1e-3));
+            return String.format("%.1fKbps", bitrate * 1e-3);
         } else {
-            return String.format("%.1fbps", (double)bitrate);
+            return String.format("%.1fbps", bitrate);
         }
 
     }

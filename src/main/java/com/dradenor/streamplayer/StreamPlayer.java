@@ -293,7 +293,7 @@ public class StreamPlayer {
         // Only LivePlaying, LiveBuffing and Pause read the live clock; Close, LiveConnecting and
         // every mic state return 0.
         if (state.ordinal() >= StreamPlayerState.StreamPlayerStateLivePlaying.ordinal() && state.ordinal() <= StreamPlayerState.StreamPlayerStatePause.ordinal()) {
-            return (long) this.mLivePlayer.getCurrentMediaTimeStamp();
+            return this.mLivePlayer.getCurrentMediaTimeStamp();
         }
         return 0L;
     }

@@ -64,10 +64,10 @@ public class AiCocosContainerUtil {
                 // The loop never stops early, so the two flags can come from different items in
                 // any order. Duplicate items change nothing.
                 for(int i=0;i<aiRoomInfo.sourceList.softwarePackageList.size();i++){
-                    if(((SourceListItem) aiRoomInfo.sourceList.softwarePackageList.get(i)).sourceType == 21){
+                    if(aiRoomInfo.sourceList.softwarePackageList.get(i).sourceType == 21){
                         hasNaCocosPackage = true;
                     }
-                    if(((SourceListItem) aiRoomInfo.sourceList.softwarePackageList.get(i)).sourceType == sourceType){
+                    if(aiRoomInfo.sourceList.softwarePackageList.get(i).sourceType == sourceType){
                         hasWebViewPackage = true;
 
                     }

@@ -114,7 +114,7 @@ public class AiStatusUpload implements Serializable {
                 return (Input)result.result;
             } else {
                 AppContext2 appContext = AppContext2.getInstance();
-                return new Input(appContext.getUid(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("lessonId")).getValue(), (Long)((KeyValuePair3)NetRequestSender.getParamMap().get("liveRoomId")).getValue(), onlineStatus);
+                return new Input(appContext.getUid(), (Long)NetRequestSender.getParamMap().get("lessonId").getValue(), (Long)NetRequestSender.getParamMap().get("liveRoomId").getValue(), onlineStatus);
             }
         }
 

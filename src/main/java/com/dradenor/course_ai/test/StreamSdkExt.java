@@ -117,7 +117,7 @@ public class StreamSdkExt {
 
                         // This component comes from getService, not getManager. A null result is
                         // reported only in QA or debug builds; release builds say nothing.
-                        VirtualHumanPopupComponentService popupService = (VirtualHumanPopupComponentService) ControllerProvider.getInstance().getService(VirtualHumanPopupComponentService.class);
+                        VirtualHumanPopupComponentService popupService = ControllerProvider.getInstance().getService(VirtualHumanPopupComponentService.class);
                         if (popupService == null) {
                             if (AppContext2.isQaOrDebug()) {
                                 ToastUtils.showShortToast("请检查数字人组件是否正常");

@@ -57,7 +57,7 @@ public class AiPathFinder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        LiveAiRoomInfo liveAiRoomInfo = (LiveAiRoomInfo) LiveAiRoomCache.INSTANCE.getValueForce(courseId, lessonId);
+        LiveAiRoomInfo liveAiRoomInfo = LiveAiRoomCache.INSTANCE.getValueForce(courseId, lessonId);
         // Any missing level yields "" rather than null, so callers only need an emptiness check.
         if (liveAiRoomInfo == null || liveAiRoomInfo.sourceList == null || liveAiRoomInfo.sourceList.softwarePackageList == null) {
             return "";

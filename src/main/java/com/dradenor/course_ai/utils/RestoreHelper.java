@@ -105,7 +105,7 @@ public class RestoreHelper {
         this.dialogHelper = new AiRoomDialog();
         this.dialogHelper.init(this.activity);
         // The first label shows DEFAULT_TIME before any tick runs.
-        this.dialogHelper.updateAttrs(CONTENT, "", NEG, String.format(Locale.CHINA, POS, Integer.valueOf((int) DEFAULT_TIME)));
+        this.dialogHelper.updateAttrs(CONTENT, "", NEG, String.format(Locale.CHINA, POS, Integer.valueOf(DEFAULT_TIME)));
         this.dialogHelper.setListener(new OnDialogBtnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -114,7 +114,7 @@ public class QuasiRecruitAction extends WebAction {
         // text.
         String message2 = isRetryGo || !TextUtils.isEmpty(message) ? message : "可在当前页查看";
         String finalTitle = isRetryGo || !TextUtils.isEmpty(title)? title : "你的题目是准确的哦";
-        ((MessageDialogBuilder) ((MessageDialogBuilder) mDialogUtil
+        mDialogUtil
                 .messageDialog(this.mActivity).title(finalTitle)
                 .message(message2).leftButton(negative).rightButton(postive)
                 .clickListener(new DialogUtil.ButtonClickListener() {
@@ -139,13 +139,13 @@ public class QuasiRecruitAction extends WebAction {
                         // The right button ("确定" or "查看") reports 1.
                         setResultCallBack(1);
                     }
-                }))
+                })
                 .modifier(new BaseDialogModifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void customModify(AlertController alertController, View view) {
                     }
-                })).show();
+                }).show();
     }
 }

@@ -22,7 +22,7 @@ public class PermissionDialogUtil {
         // Not cancelable and not dismissible by touch, so the user must pick a button. Failures
         // while showing are printed and swallowed.
         try {
-            ((MessageDialogBuilder) ((MessageDialogBuilder) dialogUtil.messageDialog(activity).leftButton(activity.getString(R.string.permission_restore)).rightButton(activity.getString(R.string.permission_restore_immediately)).message(activity.getString(R.string.camera_permission_required)).cancelable(false).canceledOnTouchOutside(false)).clickListener(buttonClickListener)).show();
+            dialogUtil.messageDialog(activity).leftButton(activity.getString(R.string.permission_restore)).rightButton(activity.getString(R.string.permission_restore_immediately)).message(activity.getString(R.string.camera_permission_required)).cancelable(false).canceledOnTouchOutside(false).clickListener(buttonClickListener).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

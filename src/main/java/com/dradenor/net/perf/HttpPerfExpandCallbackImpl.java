@@ -34,7 +34,7 @@ public class HttpPerfExpandCallbackImpl implements IHttpPerfCallback {
             if (PatchProxy.proxy(new Object[]{url, new Byte(isSuccess ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 54360, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            NetSucStats.getInstance().recordSuccess((String) UrlHelper.splitUrl(url).first, isSuccess);
+            NetSucStats.getInstance().recordSuccess(UrlHelper.splitUrl(url).first, isSuccess);
         });
     }
 

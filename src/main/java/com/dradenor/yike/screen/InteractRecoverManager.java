@@ -258,7 +258,7 @@ public class InteractRecoverManager {
             }).fetchSignalRestore(getInput());
             // The request URL is kept so the callbacks can report its host.
             if (mySignalRestoreRequest != null) {
-                NetRequest2 realRequest2 = (NetRequest2) mySignalRestoreRequest;
+                NetRequest2 realRequest2 = mySignalRestoreRequest;
                 signalUrl = realRequest2.getUrl();
             }
         }

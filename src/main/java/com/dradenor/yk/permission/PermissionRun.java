@@ -35,7 +35,7 @@ class PermissionRun {
             return;
         }
         // Without an apply service nothing is requested and the callback is never invoked.
-        IPermissionApplyService applyService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+        IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
         if (applyService != null) {
             // The first listener handles the granted case and the second handles the denied case.
             applyService.checkPermission(new ActionListener<List<String>>() {

@@ -75,7 +75,7 @@ public class PermissionTip {
         if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
-        final IPermissionCheckService service = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        final IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
         // A missing check service counts as "not granted", so the dialog is still shown.
         if (service == null || !service.hasPermissions(permission)) {
             // Built before the dialog so the "allow" button can start the request with the same
@@ -136,7 +136,7 @@ public class PermissionTip {
         if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
-        IPermissionCheckService service = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
         if (service == null || !service.hasPermissions(permission)) {
             new DialogUtil()
                     .messageDialog(activity)

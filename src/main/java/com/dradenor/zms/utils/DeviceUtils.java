@@ -280,7 +280,7 @@ public class DeviceUtils {
             return Boolean.valueOf(isCodecSupported(mimeType));
         });
         try {
-            return ((Boolean) future.get(500, TimeUnit.MILLISECONDS)).booleanValue();
+            return future.get(500, TimeUnit.MILLISECONDS).booleanValue();
         } catch (TimeoutException e) {
             Log.i("isCodecSupportedAsync", "   TimeoutException = ");
             // This interrupts the worker, and the caller stops waiting for its result.

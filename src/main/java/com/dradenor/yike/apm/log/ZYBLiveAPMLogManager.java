@@ -445,8 +445,8 @@ public class ZYBLiveAPMLogManager {
         // The casts truncate. A CPU usage of 89.9 becomes 89 and so fails a threshold of 90.
         log.cp = (int) report.calcedCpuUsage;
         log.om = (int) report.percentOfAppUsedMemory;
-        log.memc = (int) report.memoryOfAppUsed;
-        log.memt = (int) report.memoryOfSystem;
+        log.memc = report.memoryOfAppUsed;
+        log.memt = report.memoryOfSystem;
         log.lag = report.lag;
 
         log.lb = report.lowBattery;

@@ -286,7 +286,7 @@ public class DataSourceManager {
         String xt = "34000".equals(signalExt.getSigNo()) ? "2" : "1";
         int pn = 0;
         try {
-            SignalEntity signalEntity = (SignalEntity) GsonUtils.fromJsonSafe(dotDataStr, SignalEntity.class);
+            SignalEntity signalEntity = GsonUtils.fromJsonSafe(dotDataStr, SignalEntity.class);
             JSONObject jsonObject = new JSONObject(dotDataStr);
             // coid and pn keep "" and 0 when the payload has no "c" object.
             if (jsonObject.optJSONObject("c") != null) {
@@ -416,7 +416,7 @@ public class DataSourceManager {
             obtainRequest.key = key;
             // Stamps a new SignalExt with the server time at enqueue. It has no signal number, so
             // the sigNo-dependent fields in createSignalData stay unset.
-            obtainRequest.signalExt = (SignalExt) new SignalExt.Builder().setServerTimeMillis(DateUtils.getApproximateServerTimeMillis()).build();
+            obtainRequest.signalExt = new SignalExt.Builder().setServerTimeMillis(DateUtils.getApproximateServerTimeMillis()).build();
             obtainRequest.dotDataStr = dotDataStr;
             mDataProviderThread.enqueue(obtainRequest);
         } catch (Exception e) {
@@ -431,7 +431,7 @@ public class DataSourceManager {
         // Tags the record as a room-entrance event, which sets Hi from the enum rather than from
         // the cache.
         addDataByEvent(key,
-                (PerformanceExt) new PerformanceExt.Builder().setEntracneRoomEnum(EntracneRoomEnum.ENTRACNE_ROOM).build());
+                new PerformanceExt.Builder().setEntracneRoomEnum(EntracneRoomEnum.ENTRACNE_ROOM).build());
     }
 
     /**

@@ -70,8 +70,8 @@ public class DataAdaptUtil {
             return;
         }
 
-        TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValue(courseId, lessonId);
-        TeachingInitroom initroom = (TeachingInitroom) InitRoomCache.getInstance().getValue(courseId, lessonId);
+        TeachingInit teachingInit = InitCache.getInstance().getValue(courseId, lessonId);
+        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
         if (teachingInit == null || initroom == null) {
             return;
         }
@@ -255,7 +255,7 @@ public class DataAdaptUtil {
         if (proxyResult.isSupported) {
             return (Checkinfo) proxyResult.result;
         }
-        TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         Checkinfo checkinfo = null;
         if (teachingPreloading != null) {
             String json = GsonHolder.get().toJson(teachingPreloading.signin);
@@ -291,7 +291,7 @@ public class DataAdaptUtil {
         if (PatchProxy.proxy(new Object[]{activity, new Long(courseId), new Long(lessonId), callback}, null, changeQuickRedirect, true, 65330, new Class[]{Activity.class, Long.TYPE, Long.TYPE, EnterRoomCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValue(courseId, lessonId);
+        final TeachingInit teachingInit = InitCache.getInstance().getValue(courseId, lessonId);
         if (teachingInit == null) {
             callback.onError("请求失败，请退出重试", null);
             return;
@@ -308,7 +308,7 @@ public class DataAdaptUtil {
                         }
                         // The cache is read again after the network round trip because the entry
                         // may have been cleared in the meantime.
-                        TeachingInit attachedTeaching = (TeachingInit) InitCache.getInstance().getValue(courseId, lessonId);
+                        TeachingInit attachedTeaching = InitCache.getInstance().getValue(courseId, lessonId);
                         if (attachedTeaching == null) {
                             callback.onError("数据获取异常", null);
                             return;
@@ -445,8 +445,8 @@ public class DataAdaptUtil {
             return (Init) proxyResult.result;
         }
 
-        TeachingInit attachedTeaching = (TeachingInit) InitCache.getInstance().getValue(courseId, lessonId);
-        TeachingInitroom initroom = (TeachingInitroom) InitRoomCache.getInstance().getValue(courseId, lessonId);
+        TeachingInit attachedTeaching = InitCache.getInstance().getValue(courseId, lessonId);
+        TeachingInitroom initroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
 
         if (attachedTeaching == null || initroom == null) {
             return null;

@@ -76,7 +76,7 @@ public class RoomDownInfoConverter {
             return (RoomDownInfoList) proxy.result;
         }
         TeachingInit value_2 = InitCache.getInstance().getValue_2(courseId, lessonId);
-        TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         // Returns null without caching when the init data, the preloading data or its courseware
         // list is missing.
         if (value_2 == null || teachingPreloading == null || teachingPreloading.courseWare == null) {
@@ -149,7 +149,7 @@ public class RoomDownInfoConverter {
         if (RoomData.isAiRoom(courseId, lessonId)) {
             return "empty_file";
         }
-        TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingInit teachingInit = InitCache.getInstance().getValueForce(courseId, lessonId);
         RoomDownInfoList valueForce = RoomDownCache.getInstance().getValueForce(courseId, lessonId);
         if (valueForce == null || valueForce.downInfoList == null || valueForce.downInfoList.size() == 0) {
             return "empty_file";

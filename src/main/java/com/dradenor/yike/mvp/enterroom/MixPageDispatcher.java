@@ -114,7 +114,7 @@ public class MixPageDispatcher {
             FlowLogger.warn("enterMixRoomDispatcherPage 频繁调用拦截 from:" + from);
             return;
         }
-        ILiveTimeService iLiveTimeService = (ILiveTimeService) ServiceLocator2.getInstance().getService(ILiveTimeService.class);
+        ILiveTimeService iLiveTimeService = ServiceLocator2.getInstance().getService(ILiveTimeService.class);
         if (iLiveTimeService != null) iLiveTimeService.onEnterClass();
         FlowLogger.debug("enterMixRoomDispatchPage被调用，上个页面：" + activity.getClass().getSimpleName() + "|from：" + from);
         // permissionBeginTime is set only when the permission page opens, and both ends use
@@ -256,7 +256,7 @@ public class MixPageDispatcher {
             return;
         }
         LessonReporter.reportPhase(lessonId, StatPhase.JUMP_DOWNLOAD_START);
-        ILiveTimeService iLiveTimeService = (ILiveTimeService) ServiceLocator2.getInstance().getService(ILiveTimeService.class);
+        ILiveTimeService iLiveTimeService = ServiceLocator2.getInstance().getService(ILiveTimeService.class);
         if (iLiveTimeService != null) iLiveTimeService.onEnterClass();
         FlowLogger.debug("开始进教室前的下载资源流程，jumpToDownloadPage被调用 上个页面："
                 + lastActivity.getClass().getSimpleName() + "|mixRoomStepType=" + roomDownInfoList.mixRoomStepType);
@@ -317,7 +317,7 @@ public class MixPageDispatcher {
             return;
         }
         FlowLogger.debug("enterMixScreen 进入三分屏教室");
-        ((ILiveService) ServiceLocator2.getInstance().getService(ILiveService.class)).openLiveRoom(lastActivity, courseId,
+        ServiceLocator2.getInstance().getService(ILiveService.class).openLiveRoom(lastActivity, courseId,
                 lessonId, new HashMap<>());
         // The current page is finished only after the room is requested, so it stays until the
         // next screen has been started.

@@ -236,7 +236,7 @@ public class H5PluginUtil {
                     try {
                         if (AppContext2.isQaOrDebug()
                                 && AppContext2.isYkEnabled()) {
-                            IMemoryCheckService service = (IMemoryCheckService) ServiceLocator2.getInstance()
+                            IMemoryCheckService service = ServiceLocator2.getInstance()
                                     .getService(IMemoryCheckService.class);
                             service.recordMemoryInfo(h5PluginConfig.webView, h5PluginConfig.toString());
                         }

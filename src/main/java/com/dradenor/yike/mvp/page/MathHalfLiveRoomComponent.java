@@ -314,10 +314,10 @@ public class MathHalfLiveRoomComponent extends AbsLiveRoomComponentScaffold {
         mVideoLayout.setLayoutParams(videoParams);
 
         ViewGroup.LayoutParams ownerParams = ownerAvatarComponent.getLayoutParams();
-        ownerParams.width = (int) (videoChatSize.getWidth());
+        ownerParams.width = videoChatSize.getWidth();
         // The height keeps a 115:132 width-to-height ratio with integer division. For example,
         // width 230 gives height 264.
-        ownerParams.height = (int) ((videoChatSize.getWidth() * 132) / 115);
+        ownerParams.height = (videoChatSize.getWidth() * 132) / 115;
         ownerAvatarComponent.setLayoutParams(ownerParams);
 
         ViewGroup.LayoutParams chatFuncParams = chatFuncComponent.getLayoutParams();

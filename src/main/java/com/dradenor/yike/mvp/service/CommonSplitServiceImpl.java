@@ -49,7 +49,7 @@ public class CommonSplitServiceImpl implements ICommonSplitService {
         }
         // This is a read-modify-write on the cached preload entry. storeValue writes it back under
         // the same course and lesson keys, so later readers see the new isFinishBox.
-        TeachingPreloading valueForce = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading valueForce = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         valueForce.mixRoomVideoInfo.isFinishBox = isFinishBox;
         PreloadingCache.getInstance().storeValue(courseId, lessonId, valueForce);
     }

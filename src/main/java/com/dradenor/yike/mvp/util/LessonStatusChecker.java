@@ -140,7 +140,7 @@ public class LessonStatusChecker {
         try {
 
             // A missing cache entry or featureStatus throws, and the catch below ignores it.
-            Signalrestore signalRestore = (Signalrestore) SignalCache.getInstance().getValue(data.courseId, data.lessonId);
+            Signalrestore signalRestore = SignalCache.getInstance().getValue(data.courseId, data.lessonId);
             Signalrestore.FeatureStatus.ChatOnlySeeTeacher chatOnlySeeTeacher =
                     signalRestore.featureStatus.chatOnlySeeTeacher;
             // Only switchVal 1 sends the request.

@@ -109,7 +109,7 @@ public class OwnNameView {
             // mContext must be a FragmentActivity or this cast throws; a null LiveData value
             // counts as not recording.
             RecordVideoViewModel recordVideoViewModel = RecordVideoViewModel.of((FragmentActivity) mContext);
-            Boolean onOff = (Boolean) recordVideoViewModel.getCancelState().getValue();
+            Boolean onOff = recordVideoViewModel.getCancelState().getValue();
             return onOff == null ? false : onOff;
         }
     }

@@ -126,7 +126,7 @@ public class TeacherSeniorWechatDialog {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 Activity activity;
-                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80358, new Class[]{View.class}, Void.TYPE).isSupported || (activity = (Activity) TeacherSeniorWechatDialog.this.mActivityReference.get()) == null) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80358, new Class[]{View.class}, Void.TYPE).isSupported || (activity = TeacherSeniorWechatDialog.this.mActivityReference.get()) == null) {
                     return;
                 }
                 TeacherWechatHelper.jumpToWechat(activity, TextUtils.isEmpty(response.teacherWxImage), response, courseId);

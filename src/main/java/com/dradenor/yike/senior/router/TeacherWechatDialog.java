@@ -136,7 +136,7 @@ public class TeacherWechatDialog {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 Activity activity;
-                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80365, new Class[]{View.class}, Void.TYPE).isSupported || (activity = (Activity) TeacherWechatDialog.this.mActivityReference.get()) == null) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80365, new Class[]{View.class}, Void.TYPE).isSupported || (activity = TeacherWechatDialog.this.mActivityReference.get()) == null) {
                     return;
                 }
                 TeacherWechatHelper.jumpToWechat(activity, onlyShow, response, courseId);

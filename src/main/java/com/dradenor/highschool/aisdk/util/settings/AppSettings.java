@@ -31,7 +31,7 @@ public class AppSettings {
         // -1 means the window has no override and follows the system. In that case the system
         // value, out of 255, goes through NumberUtil.formatPercent instead.
         if (f == -1.0f) {
-            return (float) NumberUtil.formatPercent(SystemSettings.getBrightness(activity), 255);
+            return NumberUtil.formatPercent(SystemSettings.getBrightness(activity), 255);
         }
         return f;
     }

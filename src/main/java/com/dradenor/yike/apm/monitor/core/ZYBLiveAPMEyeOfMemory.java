@@ -97,7 +97,7 @@ public class ZYBLiveAPMEyeOfMemory extends ZYBLiveAPMBaseEye {
                     // Example: 512 MB of 4096 MB is 12.5, which rounds to 13. Results above 100
                     // are capped at 100.
                     int usedPercent = Math.round(this.mCurProcessMemory * 100.0F / (float)mSystemMemory);
-                    this.mCurProcessMemoryUsed = usedPercent > 100 ? (float)((int)100) : (float)usedPercent;
+                    this.mCurProcessMemoryUsed = usedPercent > 100 ? (float)100 : (float)usedPercent;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

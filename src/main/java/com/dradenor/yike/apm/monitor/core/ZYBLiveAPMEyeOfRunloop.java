@@ -102,7 +102,7 @@ public class ZYBLiveAPMEyeOfRunloop extends ZYBLiveAPMBaseEye {
             this.catonMonitorWf = new WeakReference<>(runloop);
             // The strong field is taken from the weak reference right away. println uses only the
             // strong field.
-            this.apmEyeOfRunloop = (ZYBLiveAPMEyeOfRunloop)this.catonMonitorWf.get();
+            this.apmEyeOfRunloop = this.catonMonitorWf.get();
         }
 
         @Override

@@ -167,7 +167,7 @@ public class MainGTCViewModel extends ViewModel {
 
             public void handleSuccess(GTC2Outline data) {
                 if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 59658, new Class[]{GTC2Outline.class}, Void.TYPE).isSupported) {
-                    GTC2Outline oldData = (GTC2Outline) MainGTCViewModel.this.outlineLiveData.getValue();
+                    GTC2Outline oldData = MainGTCViewModel.this.outlineLiveData.getValue();
                     // In reqOnlyData mode a null result is ignored and the current outline stays.
                     // A result whose lastToken equals the current one is skipped too.
                     // TextUtils.equals treats two null tokens as equal, so those results are

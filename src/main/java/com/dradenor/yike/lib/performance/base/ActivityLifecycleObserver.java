@@ -84,7 +84,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
         PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60047, new Class[0], Activity.class);
         // null when nothing has started yet, or when the tracked activity was destroyed or
         // collected.
-        return patch.isSupported ? (Activity) patch.result : this.mCurrentActivity != null ? (Activity) this.mCurrentActivity.get() : null;
+        return patch.isSupported ? (Activity) patch.result : this.mCurrentActivity != null ? this.mCurrentActivity.get() : null;
     }
 
     public String getCurrentActivityName() {
@@ -93,7 +93,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
             return (String) patch.result;
         }
         // The reference is cleared once the activity is destroyed
-        Activity activity = this.mCurrentActivity != null ? (Activity) this.mCurrentActivity.get() : null;
+        Activity activity = this.mCurrentActivity != null ? this.mCurrentActivity.get() : null;
         return activity != null ? activity.getClass().getSimpleName() : null;
     }
 

@@ -76,7 +76,7 @@ public class CpuMonitorCore extends BaseMonitorCore {
                     // parseInt throws on text that isn't a plain integer. Only executeOnly catches
                     // that.
                     curCurFreq = Integer.parseInt(CpuFrequenceHelper.getCurrentCpuFrequency(i));
-                    int curMaxFreq = (Integer)mMaxCpuFreqMap.get(String.valueOf(i));
+                    int curMaxFreq = mMaxCpuFreqMap.get(String.valueOf(i));
                     int curMinFreq = Integer.parseInt(CpuFrequenceHelper.getMinCpuFrequency(i));
                     DotLog.e(this.getTag(), "curCurFreq = " + curCurFreq + ", curMaxFreq = " + curMaxFreq + ", , curMinFreq = " + curMinFreq);
                     // A core whose current or maximum reads 0 is left out of both sums, so it

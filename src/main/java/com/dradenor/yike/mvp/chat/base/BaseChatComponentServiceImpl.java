@@ -386,8 +386,8 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
                 roomInitInfo.appConfig.hotWord;
         List<TeachingInitroom.RoomInfoItem.EmotWordItem> emotWords =
                 roomInitInfo.appConfig.emotWords;
-        int canTalk = ((Signalrestore) SignalCache.getInstance().getValue(courseId,
-                lessonId)).featureStatus.canTalk;
+        int canTalk = SignalCache.getInstance().getValue(courseId,
+                lessonId).featureStatus.canTalk;
         // Teacher uid, label id, live room id and path info are read fresh on each call. The other
         // values come from the snapshot taken above.
         this.plugin = new BaseInteractChatPlugin(activity, new IChatRequestData() {

@@ -95,7 +95,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                     // Only the finish animation checks the uid. The other results are applied to
                     // the own view unconditionally.
                     if (ownerVideoAvatarView.uid == uid) {
-                        ((TeacherVideoAvatarView) ownerVideoAvatarView).showAnswerFinishAnimator();
+                        ownerVideoAvatarView.showAnswerFinishAnimator();
                     }
                     break;
                 case RESULT_EXIT_ANIMATOR:
@@ -147,7 +147,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
             LivingRoomViewModel.getInstance((FragmentActivity) context).cameraOn.setValue(true);
             if (isMeetingMode()) {
                 if (ownerVideoAvatarView != null) {
-                    ((TeacherVideoAvatarView) ownerVideoAvatarView).removeCoverMicTipView();
+                    ownerVideoAvatarView.removeCoverMicTipView();
                 }
             }
         }
@@ -178,7 +178,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         super.resetView();
         if (isSelf()) {
             if (ownerVideoAvatarView != null) {
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.DEFAULT_VIEW);
+                ownerVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
                 ownerVideoAvatarView.updateOwnDefaultView(userStatusManager.getOwnUserInfo());
                 ownerVideoAvatarView.removeSurfaceView();
             }
@@ -232,11 +232,11 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
             videoPlayerPresenter.stopFastModePublish();
         }
         if (ownerVideoAvatarView != null) {
-            ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.DEFAULT_VIEW);
+            ownerVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
             ownerVideoAvatarView.updateOwnDefaultView(userStatusManager.getOwnUserInfo());
         }
         if (ownerVideoAvatarView != null) {
-            ((TeacherVideoAvatarView) ownerVideoAvatarView).setCameraClickListener(null);
+            ownerVideoAvatarView.setCameraClickListener(null);
             ownerVideoAvatarView.removeSurfaceView();
             ownerVideoAvatarView.release();
         }
@@ -303,8 +303,8 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                 ChatShutViewModel.get((FragmentActivity) context).getShowPrimaryPreviewFast().setValue(false);
                 videoPlayerPresenter.stopPreview();
                 videoPlayerPresenter.stopFastModePublish();
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).defaultView.setVisibility(View.VISIBLE);
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).mSurfaceLayout.setVisibility(View.GONE);
+                ownerVideoAvatarView.defaultView.setVisibility(View.VISIBLE);
+                ownerVideoAvatarView.mSurfaceLayout.setVisibility(View.GONE);
             }
         }
     };
@@ -402,7 +402,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
                         videoPlayerPresenter.uploadStatusByMeeting(false, 1);
                         muteVideoByMeeting = false;
                         if (ownerVideoAvatarView != null) {
-                            ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.MAIN_VIEW);
+                            ownerVideoAvatarView.changeStatus(TeacherType.MAIN_VIEW);
                             if (!alreadyRenderSurfaceView) {
                                 pushOwnStream();
                                 alreadyRenderSurfaceView = true;
@@ -480,7 +480,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         needPushAudio = isMeetingMode();
         // If the view is already in MAIN_VIEW, only the preview surface is re-attached; otherwise
         // a fresh preview is started and its visibility is set.
-        if (((TeacherVideoAvatarView) ownerVideoAvatarView).currentType == TeacherType.MAIN_VIEW) {
+        if (ownerVideoAvatarView.currentType == TeacherType.MAIN_VIEW) {
             pushOwnStream();
         } else {
             L.e("permissionResult", "startPreview");
@@ -552,8 +552,8 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         if (videoPlayerPresenter != null) {
             SurfaceView surfaceView = videoPlayerPresenter.startPreview();
             ownerVideoAvatarView.addSurfaceView(surfaceView);
-            ((TeacherVideoAvatarView) ownerVideoAvatarView).defaultView.setVisibility(View.GONE);
-            ((TeacherVideoAvatarView) ownerVideoAvatarView).mSurfaceLayout.setVisibility(View.VISIBLE);
+            ownerVideoAvatarView.defaultView.setVisibility(View.GONE);
+            ownerVideoAvatarView.mSurfaceLayout.setVisibility(View.VISIBLE);
             if (surfaceView != null && ControllerProvider.getInstance().
                     getManager(ILivingRoomComponentAnimExecutorDispatchComponentService.class).isInNormalScreenStatus()) {
                 surfaceView.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         super.onRemoteUserOffLine(rid);
         if (isSelf(rid)) {
             if (ownerVideoAvatarView != null) {
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.DEFAULT_VIEW);
+                ownerVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
             }
         }
     }
@@ -581,7 +581,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         super.onRemoteUserJoined(rid);
         if (isSelf(rid)) {
             if (ownerVideoAvatarView != null) {
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.DEFAULT_VIEW);
+                ownerVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
             }
         }
 
@@ -592,7 +592,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         super.onRemoteUserUnpublish(rid);
         if (isSelf(rid)) {
             if (ownerVideoAvatarView != null) {
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.DEFAULT_VIEW);
+                ownerVideoAvatarView.changeStatus(TeacherType.DEFAULT_VIEW);
             }
         }
     }
@@ -603,7 +603,7 @@ public abstract class MathPreviewModeStudentVideoListenerImpl extends AbsPreview
         if (isSelf(streamId)) {
             L.e(TAG, "onPlayFail streamId:" + streamId);
             if (ownerVideoAvatarView != null) {
-                ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherType.ERROR_VIEW);
+                ownerVideoAvatarView.changeStatus(TeacherType.ERROR_VIEW);
             }
         }
     }

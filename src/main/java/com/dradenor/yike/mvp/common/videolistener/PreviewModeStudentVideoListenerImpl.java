@@ -231,7 +231,7 @@ public abstract class PreviewModeStudentVideoListenerImpl extends AbsPreviewMode
         }
 
         UserStatusManager.UserItem userItem = userStatusManager.getOwnUserInfo();
-        BaseVideoAvatarView baseAvatarView = (BaseVideoAvatarView) ownerVideoAvatarView;
+        BaseVideoAvatarView baseAvatarView = ownerVideoAvatarView;
         if (baseAvatarView != null) {
             baseAvatarView.setData(userItem);
             baseAvatarView.changeStatus(getNoVideoType());

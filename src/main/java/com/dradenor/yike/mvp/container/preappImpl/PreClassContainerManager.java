@@ -171,7 +171,7 @@ public class PreClassContainerManager {
 
     public AbsAppContainer obtainAppContainer(String containerVirtualId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{containerVirtualId}, this, changeQuickRedirect, false, 64809, new Class[]{String.class}, AbsAppContainer.class);
-        return result.isSupported ? (AbsAppContainer)result.result : (AbsAppContainer)this.containerMap.get(containerVirtualId);
+        return result.isSupported ? (AbsAppContainer)result.result : this.containerMap.get(containerVirtualId);
     }
 
     public void onGetActivityResult(int requestCode, int resultCode, Intent data) {
@@ -179,9 +179,9 @@ public class PreClassContainerManager {
             // Forwards to every registered container. ConcurrentHashMap gives no ordering, so
             // containers must not rely on the order they are called in.
             for (Map.Entry<String, AbsAppContainer> item : this.containerMap.entrySet()) {
-                AbsAppContainer container = (AbsAppContainer)item.getValue();
+                AbsAppContainer container = item.getValue();
                 if (container != null && item.getValue() != null) {
-                    ((AbsAppContainer)item.getValue()).onGetActivityResult(requestCode, resultCode, data);
+                    item.getValue().onGetActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -224,7 +224,7 @@ public class PreClassContainerManager {
                 // once, even if a release call removes map entries.
                 ArrayList<AbsAppContainer> list = new ArrayList();
                 for (Map.Entry<String, AbsAppContainer> entry : this.containerMap.entrySet()) {
-                    list.add((AbsAppContainer)entry.getValue());
+                    list.add(entry.getValue());
                 }
 
                 for (AbsAppContainer container : list) {

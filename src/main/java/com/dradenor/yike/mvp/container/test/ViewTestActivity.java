@@ -106,7 +106,7 @@ public class ViewTestActivity extends LiveBaseActivity {
                     // ends on top.
                     Iterator<Integer> it = ViewTestActivity.this.viewMap.descendingKeySet().iterator();
                     while (it.hasNext()) {
-                        ((View) ViewTestActivity.this.viewMap.get(it.next())).bringToFront();
+                        ViewTestActivity.this.viewMap.get(it.next()).bringToFront();
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class ViewTestActivity extends LiveBaseActivity {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 65132, new Class[]{View.class}, Void.TYPE).isSupported) {
                     Iterator<Integer> it = ViewTestActivity.this.viewMap.keySet().iterator();
                     while (it.hasNext()) {
-                        ((View) ViewTestActivity.this.viewMap.get(it.next())).bringToFront();
+                        ViewTestActivity.this.viewMap.get(it.next()).bringToFront();
                     }
                 }
             }

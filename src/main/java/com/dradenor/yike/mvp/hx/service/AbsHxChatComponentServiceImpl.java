@@ -356,7 +356,7 @@ public abstract class AbsHxChatComponentServiceImpl extends AbsComponentService 
         long policyId = RoomData.isNm(courseId, lessonId) ? 0 : InitCache.getInstance().getValue(courseId, lessonId).policy.policyId;
         // Assumes SignalCache holds a Signalrestore for this course and lesson. canTalk comes from
         // its feature status.
-        Signalrestore isChatEnabledSignalRestore = (Signalrestore) SignalCache.getInstance().getValue(courseId, lessonId);
+        Signalrestore isChatEnabledSignalRestore = SignalCache.getInstance().getValue(courseId, lessonId);
         int canTalk = isChatEnabledSignalRestore.featureStatus.canTalk;
         // The host context must be a LiveBaseActivity, otherwise the cast throws.
         HxChatInputer inputer = new HxChatInputer((LiveBaseActivity) controllerProvider.getContext(), lessonId, courseId, roomInfo.liveRoomId, pathInfo, wordInfoList, canTalk, policyId, roomInfo.liveStage, RoomData.getPathInfo(courseId, lessonId));

@@ -165,7 +165,7 @@ public class TeacherAvatarPlugin extends PluginPresenterV2 {
                 teacherVideoAvatarView.setData(getTeacherItem(teacherInfo));
                 // Looks up the surface by the current teacher stream id, not by the snapshot taken
                 // in the constructor.
-                teacherVideoAvatarView.addSurfaceView((SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(userStatusManager.getTeacherInfo().streamId));
+                teacherVideoAvatarView.addSurfaceView(videoPlayerPresenter.getAllSurfaceView().get(userStatusManager.getTeacherInfo().streamId));
                 // Assumes teacherStatus holds a TeacherVideoAvatarView.TeacherType; any other type
                 // throws here.
                 teacherVideoAvatarView.changeStatus((TeacherVideoAvatarView.TeacherType) newState.teacherStatus);

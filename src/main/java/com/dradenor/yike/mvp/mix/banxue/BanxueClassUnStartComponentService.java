@@ -50,7 +50,7 @@ public class BanxueClassUnStartComponentService extends AbsComponentServiceV2 im
 
         // Preloading data must already be cached for this course and lesson, because
         // mixRoomVideoInfo is read without a null check.
-        TeachingPreloading preloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading preloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         this.leftSeconds = preloading.mixRoomVideoInfo.banxueCountDown;
         // The countdown is measured from construction, so leftSeconds counts from this moment, not
         // from any server time.

@@ -647,7 +647,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
         // lookup never blocks playback below.
         int i = 0;
         try {
-            i = ((TeachingPreloading) PreloadingCache.getInstance().getValueForce(this.courseId, this.lessonId)).mixRoomVideoInfo.banxueCountDown;
+            i = PreloadingCache.getInstance().getValueForce(this.courseId, this.lessonId).mixRoomVideoInfo.banxueCountDown;
         } catch (Exception e) {
             e.printStackTrace();
         }

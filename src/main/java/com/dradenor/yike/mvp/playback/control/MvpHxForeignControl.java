@@ -123,7 +123,7 @@ public class MvpHxForeignControl extends MvpPlayBackControl implements LiveStatu
         }
         // Serializing to JSON and parsing back copies longConnSign into Init.Lcsconfig by matching
         // JSON field names. Fields with no match in the target keep their defaults.
-        return (Init.Lcsconfig) GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(longConnSign), Init.Lcsconfig.class);
+        return GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(longConnSign), Init.Lcsconfig.class);
     }
 
     public LcsConfigModel parseLcsConfigModel(Serializable serializable) {

@@ -291,7 +291,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
                 if (proxyResult.isSupported) {
                     return (ViewGroup) proxyResult.result;
                 }
-                return (ViewGroup) MvpPlayBackControl.this.mLayoutGetter.getLeftView();
+                return MvpPlayBackControl.this.mLayoutGetter.getLeftView();
             }
 
             @Override
@@ -375,7 +375,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
                 if (proxyResult.isSupported) {
                     return (ViewGroup) proxyResult.result;
                 }
-                return (ViewGroup) MvpPlayBackControl.this.mLayoutGetter.getLeftView();
+                return MvpPlayBackControl.this.mLayoutGetter.getLeftView();
             }
 
             public ViewGroup getLecture() {
@@ -430,7 +430,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
                     return (ViewGroup) proxyResult.result;
                 }
                 // Reads the activity's current fragment at call time, not baseFragment.
-                return ((MvpPlayBackActivity) MvpPlayBackControl.this.activity).mCurFragment.getLeftView();
+                return MvpPlayBackControl.this.activity.mCurFragment.getLeftView();
             }
 
             public ViewGroup getLecture() {
@@ -534,7 +534,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
     private void showFundSupervisionDialog() {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         // No dialog is shown once the activity is finishing or gone.
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 68090, new Class[0], Void.TYPE).isSupported || this.activity == null || ((MvpPlayBackActivity) this.activity).isFinishing()) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 68090, new Class[0], Void.TYPE).isSupported || this.activity == null || this.activity.isFinishing()) {
             return;
         }
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.mvp_playback_fund_supervision_layout, null);
@@ -775,7 +775,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
     @Override
     public void showExitDialog() {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 68095, new Class[0], Void.TYPE).isSupported || this.activity == null || ((MvpPlayBackActivity) this.activity).isFinishing()) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 68095, new Class[0], Void.TYPE).isSupported || this.activity == null || this.activity.isFinishing()) {
             return;
         }
         // A new helper is built on every call and is not stored, so repeated calls can stack
@@ -834,7 +834,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
         if (useBp) {
             str = "使用备用课件听课，需要小朋友退出教室后重新进入哦!";
         }
-        if (this.activity == null || ((MvpPlayBackActivity) this.activity).isFinishing()) {
+        if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
         MvpExitDialogHelper mvpExitDialogHelper = this.lectureBpDialog;

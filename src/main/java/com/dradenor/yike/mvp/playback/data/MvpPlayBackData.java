@@ -164,7 +164,7 @@ public class MvpPlayBackData {
         }
         Class playBackClass = MvpEntryStrategy.getMvpPlayBackClass();
         if(playBackClass != null) {
-            return new IntentBuilder(context, ((Class)playBackClass), from).setLessonId(lessonId).setCourseId(courseId).setPreLoadData(data).setIsLandScape(true).build();
+            return new IntentBuilder(context, playBackClass, from).setLessonId(lessonId).setCourseId(courseId).setPreLoadData(data).setIsLandScape(true).build();
         }
         return null;
     }

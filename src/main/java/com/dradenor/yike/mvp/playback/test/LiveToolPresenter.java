@@ -1610,7 +1610,7 @@ public class LiveToolPresenter implements IPersenter {
                         // Surface views are keyed by the stream id as a String, and String.valueOf
                         // turns a null id into "null". A missing key returns null, so the
                         // teacher's surface view must exist.
-                        SurfaceView teacherSv = (SurfaceView) activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getTeacherInfo().streamId));
+                        SurfaceView teacherSv = activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getTeacherInfo().streamId));
                         ToastUtils.showShortToast("老师视图可见不可见：" + teacherSv.getVisibility());
                     }
                 });
@@ -1628,7 +1628,7 @@ public class LiveToolPresenter implements IPersenter {
                         // toast appears when nobody qualifies.
                         for (UserStatusManager.UserItem user : list) {
                             if (user.onlineStatus == 1 && user.streamStatus == 1) {
-                                SurfaceView userSv = (SurfaceView) activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(user.streamId));
+                                SurfaceView userSv = activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(user.streamId));
                                 ToastUtils.showShortToast("主播视图可见不可见：" + userSv.getVisibility());
                                 return;
                             }
@@ -1644,7 +1644,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68850, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        SurfaceView selfSv = (SurfaceView) activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getOwnUserInfo().streamId));
+                        SurfaceView selfSv = activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getOwnUserInfo().streamId));
                         ToastUtils.showShortToast("自己视图可见: " + (selfSv.getVisibility() == View.VISIBLE));
                     }
                 });
@@ -3777,7 +3777,7 @@ public class LiveToolPresenter implements IPersenter {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 68972, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        SurfaceView selfSv = (SurfaceView) activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getOwnUserInfo().streamId));
+                        SurfaceView selfSv = activity.getPresenter().getVideoPresenter().getAllSurfaceView().get(String.valueOf(activity.getData().mUserStatusManager.getOwnUserInfo().streamId));
                         boolean isVisiable = selfSv.getVisibility() == View.VISIBLE;
                         ToastUtils.showShortToast("\u81ea\u5df1\u89c6\u56fe\u53ef\u89c1: " + isVisiable);
                     }

@@ -35,7 +35,7 @@ public class RecordExtEnter {
 
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 69120, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        IControlBarComponentService iControlBarComponentService = (IControlBarComponentService) ControllerProvider.getInstance().getManager(IControlBarComponentService.class);
+                        IControlBarComponentService iControlBarComponentService = ControllerProvider.getInstance().getManager(IControlBarComponentService.class);
                         // The control bar service may not be registered. In that case the click
                         // does nothing.
                         if (iControlBarComponentService != null) {

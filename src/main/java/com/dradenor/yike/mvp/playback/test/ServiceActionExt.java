@@ -50,7 +50,7 @@ public class ServiceActionExt {
                 @Override
                 public void convert(BaseViewHolder baseViewHolder, int i) {
                     if (!PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 69125, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                        final Dh dh = (Dh) getItem(i);
+                        final Dh dh = getItem(i);
                         baseViewHolder.setText(R.id.title, dh.serviceName);
                         baseViewHolder.setText(R.id.subTitle, dh.implName);
                         // The button label follows uninstalled: "卸载" while installed, "安装"

@@ -510,7 +510,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
                         // wins.
                         view.changeStatus(MixStudentAvatarView.OtherStuType.MAIN);
 
-                        SurfaceView surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(view.streamId);
+                        SurfaceView surfaceView = videoPlayerPresenter.getAllSurfaceView().get(view.streamId);
                         if (surfaceView != null) {
                             surfaceView.setVisibility(View.VISIBLE);
                         }
@@ -551,7 +551,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
             if (!state.active) {
                 MvpController.publishVoice = false;
                 if (hasStreamId(state.roomId) && micingIndex >= 0) {
-                    SurfaceView surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(state.roomId);
+                    SurfaceView surfaceView = videoPlayerPresenter.getAllSurfaceView().get(state.roomId);
                     UserStatusManager.UserItem user = userStatusManager.getUserItemByStreamid(state.roomId);
                     mOtherStudentViews[micingIndex].setMicingStatus(0);
                     mOtherStudentViews[micingIndex].setData(user);
@@ -617,7 +617,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
                         if (state.roomId.equals(mOtherStudentViews[i].streamId)) {
                             LivingRoomLogger.debug(TAG, "handleMultiLink:第" + i + "个学生下麦，streamId=" + state.roomId);
 
-                            SurfaceView surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(state.roomId);
+                            SurfaceView surfaceView = videoPlayerPresenter.getAllSurfaceView().get(state.roomId);
                             UserStatusManager.UserItem user = userStatusManager.getUserItemByStreamid(state.roomId);
 
                             mOtherStudentViews[i].setMicingStatus(0);

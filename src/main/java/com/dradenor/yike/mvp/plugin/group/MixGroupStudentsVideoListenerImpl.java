@@ -102,7 +102,7 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
                         // follows the audio setting. During collective speaking the video-side
                         // mute is skipped.
                         if (fastModeStreamConf.video == 0) {
-                            ICollectiveSpeakComponentService collectiveService = (ICollectiveSpeakComponentService) ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
+                            ICollectiveSpeakComponentService collectiveService = ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
                             boolean collectiveSpeak = collectiveService != null ? collectiveService.isCollectiveSpeaking() : false;
                             if (collectiveSpeak) {
                                 UnionPlayerUtil.mvpStreamLogger.e("", "集体发言时候不静音同组学生");
@@ -509,7 +509,7 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
                     public void createStreamResult(SurfaceView surfaceView) {
                         avatarView.addSurfaceView(surfaceView);
                         avatarView.changeStatus(MixStudentAvatarView.OtherStuType.NO_VIDEO);
-                        ICollectiveSpeakComponentService collectiveService = (ICollectiveSpeakComponentService) ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
+                        ICollectiveSpeakComponentService collectiveService = ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
                         boolean collectiveSpeak = collectiveService != null ? collectiveService.isCollectiveSpeaking() : false;
                         // During collective speaking the mute state is left as the subscribe call
                         // set it.
@@ -613,7 +613,7 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
      * Means collective speaking only. It returns false when that service is not registered.
      */
     private boolean isInSpeaking() {
-        ICollectiveSpeakComponentService collectiveService = (ICollectiveSpeakComponentService) ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
+        ICollectiveSpeakComponentService collectiveService = ControllerProvider.getInstance().getManager(ICollectiveSpeakComponentService.class);
         return collectiveService != null ? collectiveService.isCollectiveSpeaking() : false;
     }
 
@@ -621,7 +621,7 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
      * False when the primary-school speak service is not registered.
      */
     public boolean isInSpeakPrimary() {
-        IPrimarySchoolSpeakService speakService = (IPrimarySchoolSpeakService) ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService.class);
+        IPrimarySchoolSpeakService speakService = ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService.class);
         if (speakService != null && speakService.isInPrimarySchoolSpeak()) {
             return true;
         }
@@ -629,7 +629,7 @@ public abstract class MixGroupStudentsVideoListenerImpl extends PreviewModeStude
     }
 
     public boolean isPrimarySpeakRecommendDevice() {
-        IPrimarySchoolSpeakService speakService = (IPrimarySchoolSpeakService) ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService.class);
+        IPrimarySchoolSpeakService speakService = ControllerProvider.getInstance().getManager(IPrimarySchoolSpeakService.class);
         if (speakService != null && speakService.isRecommendDevice()) {
             return true;
         }

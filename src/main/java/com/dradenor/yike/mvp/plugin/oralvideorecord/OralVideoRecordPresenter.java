@@ -34,7 +34,7 @@ public class OralVideoRecordPresenter extends LiveBasePresenter<OralVideoRecordA
                 return;
             }
             VideoRecordHelper.L.e("OralVideoRecordPresenter", "onTick:" + millisUntilFinished);
-            mIOralVideoRecordView.setRecordTimer((int) Math.round(millisUntilFinished / 1000));
+            mIOralVideoRecordView.setRecordTimer(Math.round(millisUntilFinished / 1000));
         }
 
         @Override

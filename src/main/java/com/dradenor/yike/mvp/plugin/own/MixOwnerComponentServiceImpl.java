@@ -313,7 +313,7 @@ public class MixOwnerComponentServiceImpl extends AbsMathOwnerComponentServiceIm
                 }else if (ownerVideoAvatarView != null && fastmodeConf != null) {
                     if (fastmodeConf.preview == 0) {
                         if (fastmodeConf.preview == 0) {
-                            ((TeacherVideoAvatarView) ownerVideoAvatarView).changeStatus(TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW);
+                            ownerVideoAvatarView.changeStatus(TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW);
                             this.ownerVideoAvatarView.updateOwnDefaultView(userStatusManager.getOwnUserInfo());
                             this.ownerVideoAvatarView.setCameraClickListener(null);
                             this.ownerVideoAvatarView.removeSurfaceView();

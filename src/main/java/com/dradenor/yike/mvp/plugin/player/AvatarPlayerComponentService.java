@@ -166,7 +166,7 @@ public class AvatarPlayerComponentService extends AbsComponentService implements
         // Any failure reading the caches skips the rest of this block. The initial cover is then
         // never chosen and mIsCheckPeopleWhenBack stays false, but the brand logo is still added.
         try {
-            TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+            TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
             // A pending countdown takes precedence over every end style.
             if (teachingPreloading.mixRoomVideoInfo.banxueCountDown > 0) {
                 viewCover.showViewType(ViewType.RECORD_BANXUE_AVATAR);

@@ -206,7 +206,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73456, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId,lessonId);
+        TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(courseId,lessonId);
         TeachingPreloading.MixRoomVideoInfo videoInfo = teachingPreloading.mixRoomVideoInfo;
         // Server progress is in seconds and is turned into milliseconds, so 95 becomes 95000. A
         // positive position held in RecordPlayTimeViewModel replaces it and is used as is.
@@ -303,7 +303,7 @@ public class PlayControllerComponentService extends AbsComponentService implemen
                 return;
             }
             try {
-                TeachingInitroom teachingInitroom = (TeachingInitroom) InitRoomCache.getInstance().getValueForce(courseId, lessonId);
+                TeachingInitroom teachingInitroom = InitRoomCache.getInstance().getValueForce(courseId, lessonId);
                 TeachingInitroom.CourseInfo courseInfo = teachingInitroom.courseInfo;
                 // A finished play saves the full duration as progress, whatever position was
                 // passed in.

@@ -127,7 +127,7 @@ public class PPTPlugin extends PptMergeTempPluginPresenterV2 {
         });
         // Registers this plugin with the activity under its runtime class.
         if (activity instanceof LiveBaseActivity) {
-            ((LiveBaseActivity)activity).addPresenter(getClass(), this);
+            activity.addPresenter(getClass(), this);
         }
     }
 

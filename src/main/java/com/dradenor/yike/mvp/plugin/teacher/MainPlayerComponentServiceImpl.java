@@ -219,7 +219,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
                     // The cast applies to the field before the multiply, so the product is a long.
                     // A start of 1,700,000,000 s becomes 1,700,000,000,000 ms without int
                     // overflow.
-                    long startTime = (long) InitRoomCache.getInstance().getValue_2(courseId, lessonId).courseInfo.lessonStartTime * 1000;
+                    long startTime = InitRoomCache.getInstance().getValue_2(courseId, lessonId).courseInfo.lessonStartTime * 1000;
                     long now =  DateUtils.getApproximateServerTimeMillis();
                     // Compared with the approximate server clock. A start even one millisecond
                     // ahead shows the not-started cover.
@@ -511,7 +511,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
                         // The stop time in seconds is turned into milliseconds. It is compared
                         // with the device clock, not the approximate server clock used in
                         // initView.
-                        long endTime = (long) InitRoomCache.getInstance().getValue_2(courseId, lessonId).courseInfo.playStopTime * 1000;
+                        long endTime = InitRoomCache.getInstance().getValue_2(courseId, lessonId).courseInfo.playStopTime * 1000;
                         L.e(TAG, "LBP playerView playStopTime= " + endTime);
                         if (System.currentTimeMillis() > endTime) {
                             IPlayControllerComponentService controllerService = ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);

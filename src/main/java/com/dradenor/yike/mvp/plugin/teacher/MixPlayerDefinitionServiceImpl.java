@@ -89,7 +89,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
 
     private void initService() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75796, new Class[0], Void.TYPE).isSupported) {
-            IPlayControllerComponentService iPlayControllerComponentService = (IPlayControllerComponentService) ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);
+            IPlayControllerComponentService iPlayControllerComponentService = ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);
             if (iPlayControllerComponentService != null) {
                 iPlayControllerComponentService.addVideoListener(this.videoListener);
             }
@@ -108,7 +108,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
                         return;
                     }
                     if (retryCount < 10 && MixPlayerDefinitionServiceImpl.this.definitionInfo != null && MixPlayerDefinitionServiceImpl.this.definitionInfo.currType != null) {
-                        IControlBarComponentService iControlBarComponentService = (IControlBarComponentService) ControllerProvider.getInstance().getManager(IControlBarComponentService.class);
+                        IControlBarComponentService iControlBarComponentService = ControllerProvider.getInstance().getManager(IControlBarComponentService.class);
                         if (iControlBarComponentService != null) {
                             // 是否是 超高清
                             if (MixPlayerDefinitionServiceImpl.this.definitionInfo.currType.definitionType.equals("FHD") && MixPlayerDefinitionServiceImpl.this.definitionInfo.currType.icon != null && !MixPlayerDefinitionServiceImpl.this.definitionInfo.currType.icon.isEmpty()) {
@@ -197,7 +197,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
             if (!hasStopShowText) {
                 updateControlBarDefinitionTag();
             }
-            IPlayControllerComponentService iPlayControllerComponentService = (IPlayControllerComponentService) ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);
+            IPlayControllerComponentService iPlayControllerComponentService = ControllerProvider.getInstance().getManager(IPlayControllerComponentService.class);
             if (iPlayControllerComponentService != null) {
                 iPlayControllerComponentService.switchVideoDefinition(definition);
             }
@@ -218,7 +218,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
             // switchDefinition.
             if (MixPlayerDefinitionServiceImpl.this.definitionSwitchTag) {
                 MixPlayerDefinitionServiceImpl.this.updateControlBarDefinitionTag();
-                IDefinitionToastComponentService iDefinitionToastComponentService = (IDefinitionToastComponentService) ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
+                IDefinitionToastComponentService iDefinitionToastComponentService = ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
                 if (iDefinitionToastComponentService != null) {
                     iDefinitionToastComponentService.showSuccess("已成功切换至 ", MixPlayerDefinitionServiceImpl.this.definitionInfo.currType.title);
                 }
@@ -246,7 +246,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
                 LivingRoomLogger.debug(MixPlayerDefinitionServiceImpl.TAG, "onInputStreamSwitchDefinitionFail 清晰度切换失败");
                 // The failure toast is shown even when the rollback could not map the engine's
                 // definition.
-                IDefinitionToastComponentService iDefinitionToastComponentService = (IDefinitionToastComponentService) ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
+                IDefinitionToastComponentService iDefinitionToastComponentService = ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
                 if (iDefinitionToastComponentService != null) {
                     iDefinitionToastComponentService.showFailed("清晰度切换失败，请稍后重试");
                 }
@@ -260,7 +260,7 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
             }
             super.onInputStreamNeedSwitchDefinition();
             LivingRoomLogger.debug(MixPlayerDefinitionServiceImpl.TAG, "onInputStreamNeedSwitchDefinition 检测到卡顿，需要切换清晰度");
-            IDefinitionToastComponentService iDefinitionToastComponentService = (IDefinitionToastComponentService) ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
+            IDefinitionToastComponentService iDefinitionToastComponentService = ControllerProvider.getInstance().getManager(IDefinitionToastComponentService.class);
             if (iDefinitionToastComponentService != null) {
                 TeachingInitroom value = InitRoomCache.getInstance().getValue(MixPlayerDefinitionServiceImpl.this.courseId, MixPlayerDefinitionServiceImpl.this.lessonId);
                 if (value != null) {

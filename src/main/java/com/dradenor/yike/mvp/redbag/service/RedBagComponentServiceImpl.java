@@ -222,7 +222,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
             this.plugin.showRedBag(model, this.courseId, this.lessonId);
             // Tracing failures are swallowed so they can never stop the red bag from showing.
             try {
-                IMvpSignalTrace signalTrace = (IMvpSignalTrace) ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace signalTrace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (signalTrace != null) {
                     signalTrace.trace2RealBizConsumeContainerConsumeEndLayer(model.lcsModel);
                 }
@@ -258,7 +258,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
             // trace is sent.
             if (model != null) {
                 try {
-                    IMvpSignalTrace signalTrace = (IMvpSignalTrace) ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
+                    IMvpSignalTrace signalTrace = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                     if (signalTrace != null) {
                         signalTrace.trace2RealBizConsumeContainerConsumeEndLayer(model);
                     }
@@ -289,7 +289,7 @@ public class RedBagComponentServiceImpl extends AbsComponentServiceV2
             }
             this.plugin.showSpeedRedBagResult(mRecords);
             try {
-                IMvpSignalTrace signalTrace2 = (IMvpSignalTrace) ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
+                IMvpSignalTrace signalTrace2 = ServiceLocator2.getInstance().getService(IMvpSignalTrace.class);
                 if (signalTrace2 != null) {
                     signalTrace2.trace2RealBizConsumeContainerConsumeEndLayer(model);
                 }

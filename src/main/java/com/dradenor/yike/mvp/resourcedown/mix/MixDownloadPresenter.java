@@ -109,7 +109,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
             return;
         }
         FileStrategy.getInstance().startCheckFile();
-        this.data = (MixDownData) getDownData();
+        this.data = getDownData();
         MixDownData mixDownData = this.data;
         if (mixDownData != null && mixDownData.downInfoList != null) {
             // A zero zip size falls back to 50. A positive server size overrides both and is
@@ -360,7 +360,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                 MixDownloadPresenter.this.init.cantalk = signalrestore.featureStatus.canTalk;
                 // Converts the signal data by a JSON round trip. Fields whose names match
                 // PageRecovery carry over, and the rest are dropped.
-                PageRecoveryStorage.storePageData((PageRecovery) GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(signalrestore), PageRecovery.class));
+                PageRecoveryStorage.storePageData(GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(signalrestore), PageRecovery.class));
                 FlowLogger.debug("调用downloadPageNextGo");
                 // The same hand-off as the offline path, but with the talk flag and page recovery
                 // data stored first.

@@ -117,7 +117,7 @@ public class MixDownloadPresenterV3 extends DownLoadBasePresenter<MixDownData> {
     public void initData() {
         // The handler is bound to the main looper whatever thread calls initData.
         handler = new Handler(Looper.getMainLooper());
-        data = (MixDownData) getDownData();
+        data = getDownData();
         LessonReporter.reportValue(data.lessonId, StatKey.NEW_DOWN, "2");
         resourceTypeHelper = new ResourceTypeHelper(data);
         // useDashVader is set before the guard starts; only a successful temporary data update

@@ -48,7 +48,7 @@ public class PathFinder {
         if (result.isSupported) {
             return (String) result.result;
         }
-        TeachingPreloading preloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);
+        TeachingPreloading preloading = PreloadingCache.getInstance().getValueForce(courseId, lessonId);
         if(preloading!=null&&preloading.courseWare!=null){
             for(TeachingPreloading.CourseWareItem item:preloading.courseWare){
                 if(item.sourceList!=null&&item.sourceList.size()>0){

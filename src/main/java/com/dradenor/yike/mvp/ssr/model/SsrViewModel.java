@@ -50,7 +50,7 @@ public class SsrViewModel extends AndroidViewModel {
         if (proxy.isSupported) {
             return (SsrViewModel) proxy.result;
         }
-        SsrViewModel ssrViewModel = (SsrViewModel) ViewModelProviders.of(activity).get(SsrViewModel.class);
+        SsrViewModel ssrViewModel = ViewModelProviders.of(activity).get(SsrViewModel.class);
         return ssrViewModel;
     }
 
@@ -71,7 +71,7 @@ public class SsrViewModel extends AndroidViewModel {
             }
             // A null value reads as false, so this returns only true or false unless a patch
             // supplies a result.
-            Boolean bool = Boolean.valueOf(((Boolean) super.getValue()) != null && ((Boolean) super.getValue()).booleanValue());
+            Boolean bool = Boolean.valueOf(super.getValue() != null && super.getValue().booleanValue());
             return bool;
         }
 

@@ -955,7 +955,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
                     ((CustomDialogButton)view.findViewById(2131363946)).setBackgroundResource(2131231796);
                 }
             });
-            ((MessageDialogBuilder)((MessageDialogBuilder)this.mDialogUtil.messageDialog(liveBaseActivity).message("非Wi-Fi网络，正在使用流量播放").modifier(baseDialogModifier).title("提示").leftButton("停止播放").rightButton("继续播放")).clickListener(new DialogUtil.ButtonClickListener() {
+            this.mDialogUtil.messageDialog(liveBaseActivity).message("非Wi-Fi网络，正在使用流量播放").modifier(baseDialogModifier).title("提示").leftButton("停止播放").rightButton("继续播放").clickListener(new DialogUtil.ButtonClickListener() {
                 @Override
                 public void OnLeftButtonClick() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79611, new Class[0], Void.TYPE).isSupported) {
@@ -974,7 +974,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
                     SettingsStore.markMobilePlayAllowed(ScreenVideoPlayerPlugin.this.mainData.courseId, ScreenVideoPlayerPlugin.this.mainData.lessonId);
                     ScreenVideoPlayerPlugin.this.mDialogUtil.dismissViewDialog();
                 }
-            })).show();
+            }).show();
         }
     }
     

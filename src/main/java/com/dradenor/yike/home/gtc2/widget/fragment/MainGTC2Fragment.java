@@ -358,7 +358,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         }
         // The view model is scoped to the activity, so every fragment there that asks for
         // MainGTCViewModel gets this same instance.
-        this.mMainGTCViewModel = (MainGTCViewModel) new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(MainGTCViewModel.class);
+        this.mMainGTCViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(MainGTCViewModel.class);
         // The presenter is created here, so initData and every later presenter call must come
         // after initViewModel.
         this.presenter = new MainGTCPresenter(this);
@@ -1114,7 +1114,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                 MainGTC2Fragment.this.clearFilterParam();
                 // The course types of the new tab must be set before initCourseSubjectData, which
                 // builds the subject list from them.
-                MainGTC2Fragment.this.presenter.setCurrentCourseTypes((MainGTC2TabItem) MainGTC2Fragment.this.presenter.getTabList().get(i));
+                MainGTC2Fragment.this.presenter.setCurrentCourseTypes(MainGTC2Fragment.this.presenter.getTabList().get(i));
                 MainGTC2Fragment.this.presenter.initCourseSubjectData();
                 MainGTC2Fragment.this.initSubjectSelectLabel();
                 MainGTC2Fragment.this.initStatusSelectLabel();

@@ -43,7 +43,7 @@ public class MainGTCErrorView extends FrameLayout {
   private void initView(Context context) {
     mRootView = LayoutInflater.from(context).inflate(R.layout.fragment_main_test_list_error_layout, this, true);
     // The top shadow is kept in the layout but made transparent here.
-    View view = (View) mRootView.findViewById(R.id.v_top_shadow);
+    View view = mRootView.findViewById(R.id.v_top_shadow);
     view.setBackgroundColor(Color.TRANSPARENT);
     findViewById(R.id.click_refresh).setOnClickListener(new OnClickListener() {
       @Override

@@ -55,7 +55,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        TeachingInitroom initData = (TeachingInitroom) InitRoomCache.getInstance().getValue(courseId, lessonId);
+        TeachingInitroom initData = InitRoomCache.getInstance().getValue(courseId, lessonId);
         // The status loop runs only when statusloop is 1. Without cached init data or config it never runs.
         try {
             return initData != null && initData.studentTplConf.styleConfigDTO.refreshBtnFuns.statusloop.intValue() == 1;
@@ -117,7 +117,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
         }
         // data may be null, and any nested field may be missing. Every read below is wrapped so a
         // failure falls back to that method's own default.
-        final TeachingInitroom data = (TeachingInitroom) InitRoomCache.getInstance().getValue(this.courseId, this.lessonId);
+        final TeachingInitroom data = InitRoomCache.getInstance().getValue(this.courseId, this.lessonId);
         boolean initShowScore = false;
         // The score panel shows only when both inspire and inspireType are 1. Any missing field
         // leaves it hidden.

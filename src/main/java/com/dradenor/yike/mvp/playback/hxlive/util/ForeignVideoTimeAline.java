@@ -129,7 +129,7 @@ public class ForeignVideoTimeAline extends Handler {
             // diff of 6, so it seeks to 600. A player at 596 has a diff of 4 and is left. A player
             // that is ahead gives a negative diff and is never moved back.
             int curTime = (int) (DateUtils.getApproximateServerTimeMillis() / 1000 - backData.getLiveStartTime());
-            int videoTime = (int) (MvpPlayBackVideo.getInstance().getCurrentPosition());
+            int videoTime = MvpPlayBackVideo.getInstance().getCurrentPosition();
             int diff = curTime - videoTime;
             L.e(TAG, "-------- videoTimeAlineTimer 在直播中 curTime [ " + curTime + " ] videoTime [ " + videoTime + " ] diff [ " + diff + " ] --------");
             if (diff >= DIFF_PRO) {

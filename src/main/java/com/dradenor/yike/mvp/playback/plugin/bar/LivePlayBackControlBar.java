@@ -345,7 +345,7 @@ public class LivePlayBackControlBar extends BaseControlBar {
 
     private void eyeClick() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68469, new Class[0], Void.TYPE).isSupported) {
-            UserService service = (UserService) ServiceProvider.get(UserService.class);
+            UserService service = ServiceProvider.get(UserService.class);
             // When the platform's eye protection is already on, only a toast is shown and the
             // local overlay is left alone.
             if (service.isEyeProtectOpened()) {
@@ -555,7 +555,7 @@ public class LivePlayBackControlBar extends BaseControlBar {
         if (!PatchProxy.proxy(new Object[]{new Integer(curTime)}, this, changeQuickRedirect, false, 68474, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // Formats as "current /total". The " /" separator is what the span below searches for,
             // so both must change together.
-            String time = LessonUtils.SecondToTime((long)curTime) + " /" + LessonUtils.SecondToTime((long)this.mInfo.mTotalTime);
+            String time = LessonUtils.SecondToTime((long)curTime) + " /" + LessonUtils.SecondToTime(this.mInfo.mTotalTime);
             SpannableString spannableString = new SpannableString(time);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FFCCCCCC"));
             // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The grey span covers " /" through the
@@ -563,7 +563,7 @@ public class LivePlayBackControlBar extends BaseControlBar {
             spannableString.setSpan(colorSpan, time.lastIndexOf(" /"), time.length(), 17);
             this.mTimer.setText(spannableString);
             this.mTouchCurTime.setText(LessonUtils.SecondToTime((long)curTime));
-            this.mTouchTotalTime.setText(LessonUtils.SecondToTime((long)this.mInfo.mTotalTime));
+            this.mTouchTotalTime.setText(LessonUtils.SecondToTime(this.mInfo.mTotalTime));
         }
     }
 

@@ -25,7 +25,7 @@ public class RealNameHelper {
             return ((Boolean) result.result).booleanValue();
         } else {
             // The whole set is read from preferences on every call; nothing is cached.
-            RealNameShowedUids realNameShowedUids = (RealNameShowedUids) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_REALNAME_DIALOG_SHOWED_UIDS, RealNameShowedUids.class);
+            RealNameShowedUids realNameShowedUids = LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_REALNAME_DIALOG_SHOWED_UIDS, RealNameShowedUids.class);
             if (realNameShowedUids == null || realNameShowedUids.list == null) {
                 return false;
             }
@@ -43,7 +43,7 @@ public class RealNameHelper {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         } else {
-            ShowRealNameUids extra = (ShowRealNameUids) LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_REALNAME_SHOW_UIDS, ShowRealNameUids.class);
+            ShowRealNameUids extra = LivePreferenceUtils.getObject(LiveCommonPreference.KEY_LIVE_REALNAME_SHOW_UIDS, ShowRealNameUids.class);
 
             if (extra != null && extra.list != null) {
                 Set<Long> list = extra.list;

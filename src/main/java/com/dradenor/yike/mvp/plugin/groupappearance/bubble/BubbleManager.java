@@ -75,7 +75,7 @@ public class BubbleManager {
             @Override
             public int getCantalk() {
                 // Talking stays allowed (1) while no signal of the lesson is cached.
-                Signalrestore signal = (Signalrestore) SignalCache.getInstance().getValue(courseId, lessonId);
+                Signalrestore signal = SignalCache.getInstance().getValue(courseId, lessonId);
                 return signal != null && signal.featureStatus != null ? signal.featureStatus.canTalk : 1;
             }
 

@@ -40,7 +40,7 @@ public class NetNotifyView {
 
     private void initView(Activity context) {
         this.context = context;
-        mRootView = (View) LayoutInflater.from(context).inflate(R.layout.mvp_yingke_pager, null);
+        mRootView = LayoutInflater.from(context).inflate(R.layout.mvp_yingke_pager, null);
         frameLayout = (LinearLayout) mRootView.findViewById(R.id.loading_layout);
         mRootView.setVisibility(View.GONE);
     }

@@ -176,7 +176,7 @@ public class PermissionCheckPresenter implements IPermissionChange, PermissionCh
         if (hasAllPermissionBack) {
             jumpNextStep();
         } else if (RoomData.isMixRoom(downData.courseId, downData.lessonId)) {
-            TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
+            TeachingInit teachingInit = InitCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
             if(teachingInit.isPermissionRequired()){
                 showExitDialogByMeeting();
             }else {

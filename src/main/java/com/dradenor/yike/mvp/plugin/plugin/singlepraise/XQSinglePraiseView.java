@@ -59,7 +59,7 @@ public class XQSinglePraiseView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        Boolean value = (Boolean) RecordVideoViewModel.of(this.activity).getCancelState().getValue();
+        Boolean value = RecordVideoViewModel.of(this.activity).getCancelState().getValue();
         if (value == null) {
             return false;
         }

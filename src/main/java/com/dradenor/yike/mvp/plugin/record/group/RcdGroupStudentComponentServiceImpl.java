@@ -160,9 +160,9 @@ public class RcdGroupStudentComponentServiceImpl extends AbsComponentService imp
                         LiveStudentAvatarView configStudentAvatarView = RcdGroupStudentComponentServiceImpl.this.diffConfigure.configStudentAvatarView(RcdGroupStudentComponentServiceImpl.this.container.getContext());
                         // -1 is MATCH_PARENT: each avatar fills its slot.
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                        ((FrameLayout) RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i)).addView(configStudentAvatarView, layoutParams);
+                        RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i).addView(configStudentAvatarView, layoutParams);
                         // avatar image takes 30/62 of the slot height
-                        configStudentAvatarView.setImageHeight(((FrameLayout) RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i)).getLayoutParams().height * 30 / 62);
+                        configStudentAvatarView.setImageHeight(RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i).getLayoutParams().height * 30 / 62);
                         this.mOtherStudentViews[i] = configStudentAvatarView;
                     }
                 }

@@ -219,7 +219,7 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
      */
     public boolean showScore() {
         if (downData != null) {
-            TeachingPreloading preloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
+            TeachingPreloading preloading = PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
             if (preloading != null) {
                 List<TeachingPreloading.CourseWareItem> itemList = preloading.courseWare;
                 if (itemList != null && itemList.size() > 0) {

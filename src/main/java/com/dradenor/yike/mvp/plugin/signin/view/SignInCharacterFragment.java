@@ -121,7 +121,7 @@ public class SignInCharacterFragment extends BaseSignFragment implements View.On
         if (showScore())
         {
             ssbSign.append(" ");
-            TeachingPreloading classPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
+            TeachingPreloading classPreloading = PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId);
             String currency = classPreloading.currency.currencyName;
             String link;
             // With no currency name, the reward comes from a string resource; otherwise it is "+",

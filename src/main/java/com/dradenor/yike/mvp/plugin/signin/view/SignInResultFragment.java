@@ -176,7 +176,7 @@ public class SignInResultFragment extends BaseSignFragment {
 
         // Skips the coin text when detail has no item at mCurIndex, which includes an empty list.
         if (!(mResponse.detail.size() <= mCurIndex)) {
-            String currencyName = ((TeachingPreloading) PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId)).currency.currencyName;
+            String currencyName = PreloadingCache.getInstance().getValueForce(downData.courseId, downData.lessonId).currency.currencyName;
             // An empty currency name falls back to the default label.
             currencyName = currencyName.isEmpty() ? "学分" : currencyName;
             SpannableTextBuilder spantext = new SpannableTextBuilder();

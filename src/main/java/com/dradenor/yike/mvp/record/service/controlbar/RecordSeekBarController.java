@@ -113,7 +113,7 @@ public class RecordSeekBarController {
             int progressBarVisible = styleConfigDTO.progressbarVisible.type;
             // 类型为2时，以课程是否结束为准
             if (progressBarVisible == 2) {
-                TeachingPreloading teachingPreloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(mCourseId, mLessonId);
+                TeachingPreloading teachingPreloading = PreloadingCache.getInstance().getValueForce(mCourseId, mLessonId);
                 showSeekBarSwitch = (teachingPreloading.mixRoomVideoInfo.isFinishLesson == 1);
             } else {
                 showSeekBarSwitch = StyleConfigDTO.isSwitchOn(progressBarVisible);
@@ -176,7 +176,7 @@ public class RecordSeekBarController {
         ViewGroup container = seekBarRootView.findViewById(R.id.dragging_progress_container);
         container.addView(topGestureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TeachingInit teachingInit = (TeachingInit) InitCache.getInstance().getValueForce(mCourseId, mLessonId);
+        TeachingInit teachingInit = InitCache.getInstance().getValueForce(mCourseId, mLessonId);
         boolean isThumbnailSwitchOpen = teachingInit.isThumbnailSwitchOpen();
         thumbnailMapManager = new ThumbnailMapManager(mCourseId, mLessonId, context.getApplicationContext());
         // The plain view is usable at once. The thumbnail view replaces it only if
@@ -472,7 +472,7 @@ public class RecordSeekBarController {
                     try {
                         // The tracker works in whole seconds, so 150999 ms is reported as 150.
                         EventTracker.getInstance().setDuration((int) (mTotalTimeOfMillionSecond / 1000));
-                        EventTracker.getInstance().reportProgress((int) (service.getCurrentPosition() / 1000),
+                        EventTracker.getInstance().reportProgress(service.getCurrentPosition() / 1000,
                                 (int) (mTotalTimeOfMillionSecond / 1000));
                     } catch (Exception e) {
                     }

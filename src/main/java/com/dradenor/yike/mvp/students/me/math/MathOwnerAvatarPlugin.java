@@ -100,7 +100,7 @@ public abstract class MathOwnerAvatarPlugin extends PluginPresenterV2 {
                     }
                     // The surface may be absent from the map; only the full-screen hide below
                     // guards against null.
-                    surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(backup.roomId);
+                    surfaceView = videoPlayerPresenter.getAllSurfaceView().get(backup.roomId);
                     ownerAvatarView.addSurfaceView(surfaceView);
 
                     // In full screen the avatar stays visible but its video surface is hidden.
@@ -143,7 +143,7 @@ public abstract class MathOwnerAvatarPlugin extends PluginPresenterV2 {
                 } else {
                     ownerAvatarView.setPersonalLinkMic(2);
                 }
-                surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(lastState.roomId);
+                surfaceView = videoPlayerPresenter.getAllSurfaceView().get(lastState.roomId);
                 ownerAvatarView.addSurfaceView(surfaceView);
 
                 if (isFullScreen() && surfaceView != null) {
@@ -177,7 +177,7 @@ public abstract class MathOwnerAvatarPlugin extends PluginPresenterV2 {
             SurfaceView surfaceView;
             if (!pending.active) {
                 ownerAvatarView.setMicing(false);
-                surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(pending.roomId);
+                surfaceView = videoPlayerPresenter.getAllSurfaceView().get(pending.roomId);
                 ownerAvatarView.addSurfaceView(surfaceView);
 
                 if (isFullScreen() && surfaceView != null) {

@@ -153,7 +153,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
                     GuardVideoInfoDispatcher.getInstance().removeTask(videoId + "");
                     ToastUtils.showShortToast("已取消下载");
                 } else if (videoStatus == 2) {
-                    ((MessageDialogBuilder) DownloadCacheListActivity.this.mDialogUtil.messageDialog(DownloadCacheListActivity.this).message("是否取消下载？").title("提示").leftButton("取消").rightButton("确定").clickListener(new DialogUtil.ButtonClickListener() {
+                    DownloadCacheListActivity.this.mDialogUtil.messageDialog(DownloadCacheListActivity.this).message("是否取消下载？").title("提示").leftButton("取消").rightButton("确定").clickListener(new DialogUtil.ButtonClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -172,7 +172,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
                             DownloadCacheListActivity.this.mDialogUtil.dismissViewDialog();
                             GuardVideoInfoDispatcher.getInstance().removeTask(videoId + "");
                         }
-                    })).show();
+                    }).show();
                     downloadStatus = 1;
                 } else if (videoStatus == 6 && LessonKey.useCache) {
                     ToastUtils.showShortToast(DownloadCacheListActivity.this.getResources().getString(2131821544));
@@ -202,7 +202,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80439, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((MessageDialogBuilder) DownloadCacheListActivity.this.mDialogUtil.messageDialog(DownloadCacheListActivity.this).message(Html.fromHtml("确定要下载<font color=\"#ff3c37\">" + DownloadCacheListActivity.this.unDownloadCount + "</font>个章节吗？")).title("提示").leftButton("取消").rightButton("全部下载").clickListener(new DialogUtil.ButtonClickListener() {
+                DownloadCacheListActivity.this.mDialogUtil.messageDialog(DownloadCacheListActivity.this).message(Html.fromHtml("确定要下载<font color=\"#ff3c37\">" + DownloadCacheListActivity.this.unDownloadCount + "</font>个章节吗？")).title("提示").leftButton("取消").rightButton("全部下载").clickListener(new DialogUtil.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -234,7 +234,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
                         DownloadCacheListActivity.this.allDownLoad.setTextColor(Color.parseColor("#DE999999"));
                         StatisticsBase.onNlogStatEvent("YK_N222_3_2", "courseID", DownloadCacheListActivity.this.mCourseId + "");
                     }
-                })).show();
+                }).show();
             }
         });
         this.showDownLoad.setOnClickListener(new View.OnClickListener() {

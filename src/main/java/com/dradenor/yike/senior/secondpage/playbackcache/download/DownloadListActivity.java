@@ -322,7 +322,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                         ((CustomDialogButton) dialogView.findViewById(R.id.ntb_builder_btn_right)).setBackgroundResource(R.drawable.ui5_dialog_button_bg_ffe200_ffc400);
                     }
                 });
-                ((MessageDialogBuilder) ((MessageDialogBuilder) DownloadListActivity.this.mDialogUtil.messageDialog(DownloadListActivity.this).modifier(baseDialogModifier).message(Html.fromHtml(message)).title("提示").leftButton("取消").rightButton("全部删除")).clickListener(new DialogUtil.ButtonClickListener() {
+                DownloadListActivity.this.mDialogUtil.messageDialog(DownloadListActivity.this).modifier(baseDialogModifier).message(Html.fromHtml(message)).title("提示").leftButton("取消").rightButton("全部删除").clickListener(new DialogUtil.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -341,7 +341,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                         DownloadListActivity.this.mDialogUtil.dismissViewDialog();
                         DownloadListActivity.this.deleteVideoFile(DownloadListActivity.this.mInfoUtil.mDeleteTaskList);
                     }
-                })).show();
+                }).show();
             }
         });
         this.mUseSpaceBg = findViewById(R.id.activity_cache_display_manager_fake_view_container);
@@ -461,7 +461,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                 }
                 try {
                     for (int i = 0; i < deleteModelList.size(); i++) {
-                        GuardVideoInfoDispatcher.getInstance().removeTask(((VideoInfo) deleteModelList.get(i)).resourceId);
+                        GuardVideoInfoDispatcher.getInstance().removeTask(deleteModelList.get(i).resourceId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -158,7 +158,7 @@ public class RecordRoomSignalDriverContainerComponentServiceImpl extends AbsComp
         parameter.setLbpConfig(new LbpConfig(signoFilterBlacklist, true, filePath, allDisablePointShowTime, initRustLiveTwoStyle()));
 
         try {
-            TeachingPreloading preloadingContent = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(courseId, lessonId);  //预下载模块信息
+            TeachingPreloading preloadingContent = PreloadingCache.getInstance().getValueForce(courseId, lessonId);  //预下载模块信息
             if (preloadingContent != null) {
                 // HdConfig is set only when segmentsSeq and tiInfo are both present. Otherwise the
                 // dispatcher starts without it.

@@ -41,7 +41,7 @@ public class GroupAiSupportChecker {
         }
         int enterType = RoomData.getEnterType(basicId, planId);
         boolean isFastMode = isFastMode(mAct);
-        IPermissionCheckService iPermissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService iPermissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
         boolean isHasPermission;
         if (iPermissionCheckService != null) {
             isHasPermission = iPermissionCheckService.hasPermissions("android.permission.CAMERA");
@@ -77,7 +77,7 @@ public class GroupAiSupportChecker {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        LivingRoomViewModel model = (LivingRoomViewModel) ViewModelProviders.of(mActivity).get(LivingRoomViewModel.class);
+        LivingRoomViewModel model = ViewModelProviders.of(mActivity).get(LivingRoomViewModel.class);
         if (model.playing == null || model.playing.getValue() == null) {
             return true;
         }
@@ -93,7 +93,7 @@ public class GroupAiSupportChecker {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        IPermissionCheckService iPermissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService iPermissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
         if (iPermissionCheckService != null) {
             return iPermissionCheckService.hasPermissions("android.permission.CAMERA");
         }

@@ -367,7 +367,7 @@ public class InteractEmojiChatView extends RelativeLayout implements AdapterView
                 // The close animation is attached again on every show, because its end listener
                 // clears it before dismissing.
                 popWindow.setDismissAnimate(closeAnimator);
-                IClassRoomContainerService manager = (IClassRoomContainerService) ControllerProvider.getInstance().getManager(IClassRoomContainerService.class);
+                IClassRoomContainerService manager = ControllerProvider.getInstance().getManager(IClassRoomContainerService.class);
                 if (manager != null) {
                     // The chat container is preferred and the avatar container is the fallback. If
                     // neither exists, or there is no course container, nothing is shown, although

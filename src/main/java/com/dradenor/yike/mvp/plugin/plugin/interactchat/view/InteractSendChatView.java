@@ -530,7 +530,7 @@ public class InteractSendChatView extends InteractBasePopupWindow implements Vie
                 }
                 // The height follows toHeight times the fraction. With toHeight 300, a fraction of
                 // 0.5 gives 150.
-                float value = (float) animation.getAnimatedFraction();
+                float value = animation.getAnimatedFraction();
                 int curent = (int) (toHeight * value);
                 ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
                 layoutParams.height = curent;

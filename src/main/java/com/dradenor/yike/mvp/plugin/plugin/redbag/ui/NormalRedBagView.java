@@ -93,7 +93,7 @@ public class NormalRedBagView implements IRedBagAnim, ViewAttachDelegateAssistan
         if (PatchProxy.proxy(new Object[]{score}, this, changeQuickRedirect, false, 74514, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TeachingPreloading preloading = (TeachingPreloading) PreloadingCache.getInstance().getValueForce(this.redBagInfo.courseId, this.redBagInfo.lessonId);
+        TeachingPreloading preloading = PreloadingCache.getInstance().getValueForce(this.redBagInfo.courseId, this.redBagInfo.lessonId);
         String currencyName = preloading.currency.currencyName;
         if (currencyName.isEmpty()) {
             this.openCredit.setText(score + "学分");

@@ -309,7 +309,7 @@ public class SpeedRedBagResultViewAssistant implements ViewAttachDelegateAssista
                     // The currency name comes from the preloaded lesson data. If that is absent or
                     // empty, the label falls back to "学分".
                     if (PreloadingCache.getInstance().getValueForce(mRedBagInfo.courseId, mRedBagInfo.lessonId) != null) {
-                        currencyName = ((TeachingPreloading) PreloadingCache.getInstance().getValueForce(mRedBagInfo.courseId, mRedBagInfo.lessonId)).currency.currencyName;
+                        currencyName = PreloadingCache.getInstance().getValueForce(mRedBagInfo.courseId, mRedBagInfo.lessonId).currency.currencyName;
                     }
                     if (currencyName.isEmpty()) {
                         scoreTv.setText(user.score + "学分");

@@ -697,7 +697,7 @@ public class SpeedRedBagViewNew implements IRedBagView {
         mNameTv.setText(name + "，恭喜获得");
         // The currency name comes from the preloading cache for this course and lesson. An empty
         // name falls back to 学分.
-        String currencyName = ((TeachingPreloading) PreloadingCache.getInstance().getValueForce(mRedBagInfo.courseId, mRedBagInfo.lessonId)).currency.currencyName;
+        String currencyName = PreloadingCache.getInstance().getValueForce(mRedBagInfo.courseId, mRedBagInfo.lessonId).currency.currencyName;
         if (currencyName.isEmpty()) {
             mScoreTv.setText("+" + score + "学分");
         } else {

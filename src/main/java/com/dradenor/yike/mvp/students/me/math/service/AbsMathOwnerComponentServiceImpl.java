@@ -124,7 +124,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onSelfScoreUpdate(int value) {
-                if (PatchProxy.proxy(new Object[]{(int) value}, this, changeQuickRedirect, false, 77883, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 77883, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 MathOwnerAvatarPlugin plugin = AbsMathOwnerComponentServiceImpl.this.plugin;
@@ -181,7 +181,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
             }
             return;
         }
-        TeacherVideoAvatarView avatarView = (TeacherVideoAvatarView) plugin.getOwnerAvatarView();
+        TeacherVideoAvatarView avatarView = plugin.getOwnerAvatarView();
         if (avatarView == null) {
             if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("avatarView is null");
@@ -209,7 +209,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
             }
             return;
         }
-        TeacherVideoAvatarView avatarView = (TeacherVideoAvatarView) plugin.getOwnerAvatarView();
+        TeacherVideoAvatarView avatarView = plugin.getOwnerAvatarView();
         if (avatarView == null) {
             if (AppContext2.isQaOrDebug()) {
                 ToastUtils.showLongToast("avatarView is null");

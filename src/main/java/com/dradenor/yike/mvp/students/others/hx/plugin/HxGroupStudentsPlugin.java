@@ -149,7 +149,7 @@ public abstract class HxGroupStudentsPlugin extends PluginPresenterV2 {
                 // The view is restored only when the room id belongs to a known user and a micing
                 // view was recorded. Otherwise the index is just reset.
                 if (hasStreamId(roomState.roomId) && micingIndex >= 0) {
-                    SurfaceView surfaceView = (SurfaceView) videoPlayerPresenter.getAllSurfaceView().get(roomState.roomId);
+                    SurfaceView surfaceView = videoPlayerPresenter.getAllSurfaceView().get(roomState.roomId);
                     UserStatusManager.UserItem userItem = userStatusManager.getUserItemByStreamid(roomState.roomId);
                     mStudentViews[micingIndex].setMicingStatus(0);
                     mStudentViews[micingIndex].setData(userItem);

@@ -119,7 +119,7 @@ public abstract class MathGroupStudentsPlugin extends PluginPresenterV2 {
         list.append(userList.size());
         list.append(" ");
         // May be null. Each use is guarded below.
-        IBaseVideoInteractComponentService videoInteractComponentService = (IVideoInteract2ComponentService) ControllerProvider.getInstance().getManager(IVideoInteract2ComponentService.class);
+        IBaseVideoInteractComponentService videoInteractComponentService = ControllerProvider.getInstance().getManager(IVideoInteract2ComponentService.class);
         int min = Math.min(studentsSize,userList.size());
         // Loops over every slot, not just the listed users. With 4 slots and 2 users, slots 2 and
         // 3 are flushed with null, which clears stale data.

@@ -45,7 +45,7 @@ public class LivingRoomSignalRecoverTrigger extends AbsSignalRecoverTrigger {
         super.reset(activity, courseId, lessonId);
 
         // 1、初始化上次处理的packageId
-        lastPackageId = ((Signalrestore) SignalCache.getInstance().getValue(courseId, lessonId)).maxPackId;
+        lastPackageId = SignalCache.getInstance().getValue(courseId, lessonId).maxPackId;
         RecoverLog.d("Trigger", "reset， lastPackId " + lastPackageId);
 
         // 2、提前准备 异步线程队列
