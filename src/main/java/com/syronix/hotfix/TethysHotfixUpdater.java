@@ -201,7 +201,7 @@ public class TethysHotfixUpdater {
                 }
                 if (appConfig != null && appConfig.val != null) {
                     // A null or unparsable value counts as switched off.
-                    HotfixSwitchBean hotfixSwitchBean = (HotfixSwitchBean) GsonUtils.fromJsonSafe(appConfig.val, HotfixSwitchBean.class);
+                    HotfixSwitchBean hotfixSwitchBean = GsonUtils.fromJsonSafe(appConfig.val, HotfixSwitchBean.class);
                     if (hotfixSwitchBean != null && hotfixSwitchBean.switchOn()) {
                         TethysHotfixUpdater.checkHotfix(AppContext2.getApplication());
                         return;

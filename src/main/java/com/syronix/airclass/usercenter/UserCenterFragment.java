@@ -425,7 +425,7 @@ public class UserCenterFragment extends BaseCacheHybridFragment
             EventBus.register(this);
             // The view model is scoped to the activity, so the tab host and this fragment share
             // the current tab state.
-            this.mViewModel = (TabViewModel) new ViewModelProvider(requireActivity()).get(TabViewModel.class);
+            this.mViewModel = new ViewModelProvider(requireActivity()).get(TabViewModel.class);
         }
     }
 

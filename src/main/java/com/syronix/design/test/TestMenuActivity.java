@@ -206,7 +206,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24590, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((ActionMenuPopup)new ActionMenuPopup(TestMenuActivity.this).setAnchorView(iconMenuButton)).setItems(TestMenuActivity.this.iconMenuItems).setCallback(new MenuCallback()
+        new ActionMenuPopup(TestMenuActivity.this).setAnchorView(iconMenuButton).setItems(TestMenuActivity.this.iconMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -228,7 +228,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24591, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((HintMenuPopup)new HintMenuPopup(TestMenuActivity.this).setAnchorView(listMenuButton)).setItems(TestMenuActivity.this.textMenuItems).setCallback(new MenuCallback()
+        new HintMenuPopup(TestMenuActivity.this).setAnchorView(listMenuButton).setItems(TestMenuActivity.this.textMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -250,7 +250,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24592, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setCallback(new MenuCallback()
+        new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton).setItems(TestMenuActivity.this.stateMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -272,7 +272,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24593, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((ChoiceMenuBuilder)((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setColumnCount(4).setCallback(new MenuCallback()
+        new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton).setItems(TestMenuActivity.this.stateMenuItems).setColumnCount(4).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -281,7 +281,7 @@ public class TestMenuActivity extends CompatTitleActivity
           
           @Override
           public void dismiss() {}
-        }).setAutoDismiss(true)).show();
+        }).setAutoDismiss(true).show();
       }
     });
     // Returning true consumes the long press, so the click listener on this button does not also
@@ -297,7 +297,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (result.isSupported) {
           return ((Boolean)result.result).booleanValue();
         }
-        ((ChoiceMenuBuilder)((ChoiceMenuBuilder)new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton)).setItems(TestMenuActivity.this.stateMenuItems).setShowShadow(false).setColumnCount(4).setCallback(new MenuCallback()
+        new ChoiceMenuBuilder(TestMenuActivity.this).setAnchorView(gridMenuButton).setItems(TestMenuActivity.this.stateMenuItems).setShowShadow(false).setColumnCount(4).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -306,7 +306,7 @@ public class TestMenuActivity extends CompatTitleActivity
           
           @Override
           public void dismiss() {}
-        })).show();
+        }).show();
         return true;
       }
     });
@@ -320,7 +320,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (PatchProxy.proxy(new Object[] { view }, this, changeQuickRedirect, false, 24595, new Class[] { View.class }, Void.TYPE).isSupported) {
           return;
         }
-        ((MoreMenuBuilder)new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton)).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
+        new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -345,7 +345,7 @@ public class TestMenuActivity extends CompatTitleActivity
         if (result.isSupported) {
           return ((Boolean)result.result).booleanValue();
         }
-        ((MoreMenuBuilder)new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton).setShowLayer(false).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
+        new MoreMenuBuilder(TestMenuActivity.this).setColumns(4).setAnchorView(moreMenuButton).setShowLayer(false).setItems(TestMenuActivity.this.groupedMenuItems).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -364,7 +364,7 @@ public class TestMenuActivity extends CompatTitleActivity
           
           @Override
           public void dismiss() {}
-        })).setOkCallback(new MoreMenuView.OkButtonCallBack()
+        }).setOkCallback(new MoreMenuView.OkButtonCallBack()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -403,7 +403,7 @@ public class TestMenuActivity extends CompatTitleActivity
         // The popup is kept in a field so that the next click can detect it is still showing and
         // append items instead of building a second popup. menuView is taken from show()'s return
         // value, so it is only set once show() has run.
-        activity.popupMenu = ((CommonMenuPopup)((CommonMenuPopup)new CommonMenuPopup(activity).setMenuType(2).setAnchorView(commonMenuButton)).setItems(TestMenuActivity.this.groupedMenuItems).setMultiSelect(true).setAutoDismiss(false).setSpanCount(4).setCallback(new MenuCallback()
+        activity.popupMenu = new CommonMenuPopup(activity).setMenuType(2).setAnchorView(commonMenuButton).setItems(TestMenuActivity.this.groupedMenuItems).setMultiSelect(true).setAutoDismiss(false).setSpanCount(4).setCallback(new MenuCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           
@@ -422,7 +422,7 @@ public class TestMenuActivity extends CompatTitleActivity
           
           @Override
           public void dismiss() {}
-        })).setHintText("定位失败，重新定位中").setConfirmText("确认").setMaxLines(4).setConfirmCallback(new CommonMenuView.ConfirmCallback()
+        }).setHintText("定位失败，重新定位中").setConfirmText("确认").setMaxLines(4).setConfirmCallback(new CommonMenuView.ConfirmCallback()
         {
           public static ChangeQuickRedirect changeQuickRedirect;
           

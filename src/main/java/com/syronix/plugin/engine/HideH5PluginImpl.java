@@ -76,7 +76,7 @@ public class HideH5PluginImpl extends BaseH5Plugin implements IHideH5Plugin {
 
             String key = H5PluginHelper.makeKey(url, id);
             // An unknown key gives null, which hide(H5PluginConfig) ignores.
-            H5PluginConfig h5PluginConfig = (H5PluginConfig) mWebViewMap().get(key);
+            H5PluginConfig h5PluginConfig = mWebViewMap().get(key);
             hide(h5PluginConfig);
         }
     }
@@ -184,7 +184,7 @@ public class HideH5PluginImpl extends BaseH5Plugin implements IHideH5Plugin {
         String key = H5PluginHelper.makeKey(url, id);
         // An unknown key does nothing: the page is not told to exit and no timer is set.
         if (mWebViewMap().containsKey(key)) {
-            H5PluginConfig h5PluginConfig = (H5PluginConfig) mWebViewMap().get(key);
+            H5PluginConfig h5PluginConfig = mWebViewMap().get(key);
             // Tells the page it is exiting first, then schedules the forced hide.
             h5PluginConfig.webView.callNativeCallback("{\"action_type\":\"nativeExit\",\"data\":\"\"}");
 

@@ -45,7 +45,7 @@ public class ServiceProvider {
         // Init always runs first. The result can be null if init was skipped or failed, and a
         // missing service only logs a warning.
         ensureARouterInitialized();
-        T t = (T) ServiceLocator3.getInstance().get(clazz);
+        T t = ServiceLocator3.getInstance().get(clazz);
         if (t == null) {
             Log.w(TAG, "No ARouter service found for: " + clazz.getName());
         }

@@ -63,7 +63,7 @@ public class LiveNLogAction extends WebAction {
                         }
                     }
                 }
-                StatEventGroup.reportEvent(logEvent, (String[]) list.toArray(new String[list.size()]));
+                StatEventGroup.reportEvent(logEvent, list.toArray(new String[list.size()]));
             }
         }
     }

@@ -229,7 +229,7 @@ public class UserServiceImpl implements UserService, UserInfoService {
                                 // The page gets res 1 on success and 0 on a null response; the
                                 // error listener never calls the page back.
                                 retCallbackJsonData.put("res", returnValue ? 1 : 0);
-                                ((HybridWebView.ReturnCallback) UserServiceImpl.this.mReturnCallbackReference.get()).call(retCallbackJsonData);
+                                UserServiceImpl.this.mReturnCallbackReference.get().call(retCallbackJsonData);
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }

@@ -85,7 +85,7 @@ public class FalconSubmitStuRealnameAction {
                 if (result.isSupported) {
                     return (String) result.result;
                 }
-                ConfigService configService = (ConfigService) com.syronix.spi.provider.ServiceProvider.get(ConfigService.class);
+                ConfigService configService = com.syronix.spi.provider.ServiceProvider.get(ConfigService.class);
                 // Builds a readable request URL, with the name URL-encoded by TextUtil.encode.
                 StringBuilder sb = new StringBuilder();
                 sb.append(configService.getHost());
@@ -172,10 +172,10 @@ public class FalconSubmitStuRealnameAction {
                         ToastUtils.showShortTextToast("提交成功!", Gravity.CENTER);
 
                         //更新用户信息
-                        LiveUserInfo loginInfo = ((UserService) ServiceProvider.get(UserService.class)).getUser();
+                        LiveUserInfo loginInfo = ServiceProvider.get(UserService.class).getUser();
                         // The cached user keeps the masked form, never the full name.
                         loginInfo.studentName = maskName(realName);
-                        ((UserService) ServiceProvider.get(UserService.class)).setUser(loginInfo);
+                        ServiceProvider.get(UserService.class).setUser(loginInfo);
 
                         JSONObject result = new JSONObject();
                         try {

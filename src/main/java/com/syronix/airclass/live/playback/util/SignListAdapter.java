@@ -223,12 +223,12 @@ public class SignListAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-                ((MessageDialogBuilder) ((MessageDialogBuilder) new SheetDialogFactory().messageDialog(activity)
+                new SheetDialogFactory().messageDialog(activity)
                         .message("确认要删除选中的标记吗？")
                         .modifier(dialogModifier)
                         .title("提示")
                         .leftButton("取消")
-                        .rightButton("删除"))
+                        .rightButton("删除")
                         .clickListener(new DialogUtil.ButtonClickListener() {
                             @Override
                             public void OnLeftButtonClick() {
@@ -267,7 +267,7 @@ public class SignListAdapter extends RecyclerView.Adapter {
                                     });
                                 }
                             }
-                        })).show();
+                        }).show();
                 // This is logged as soon as the dialog is shown, before the user picks a button.
                 LessonLogUtil.logEvent(LiveStatEvents.replayMarkDeleteConfirmFloat, logContext, "signType", signType);
 

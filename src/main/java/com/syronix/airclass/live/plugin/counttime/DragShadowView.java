@@ -70,8 +70,8 @@ public class DragShadowView extends ShadowContainer {
         break;
 
       case MotionEvent.ACTION_MOVE:
-        int disX = (int) (x - startX);    // 偏移量
-        int disY = (int) (y - startY);
+        int disX = x - startX;    // 偏移量
+        int disY = y - startY;
         int l = getLeft() + disX;   // 目标坐标
         int t = getTop() + disY;
         int r = getRight() + disX;

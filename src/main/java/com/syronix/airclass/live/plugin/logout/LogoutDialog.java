@@ -48,7 +48,7 @@ public class LogoutDialog implements MDialog.ButtonCallback {
                 }
             });
 
-            MessageDialogBuilder builder = (MessageDialogBuilder) dialogFactory.messageDialog(plugin.inputer.mActivity)
+            MessageDialogBuilder builder = dialogFactory.messageDialog(plugin.inputer.mActivity)
                     .message("你的账号已在别处登录，无法继续观看直播，请退出教室")
                     .modifier(modifier)
                     .title("提示")

@@ -186,7 +186,7 @@ public class WordSpellView extends RelativeLayout implements ExerciseView<Intege
                         // answer [1,2,0] give "cat". It is appended to the wrong-answer tips.
                         while(iterator.hasNext()) {
                             int i = ((Integer)iterator.next()).intValue();
-                            builder.append((String)words.get(i));
+                            builder.append(words.get(i));
                         }
 
                         this.mWord = builder.toString();

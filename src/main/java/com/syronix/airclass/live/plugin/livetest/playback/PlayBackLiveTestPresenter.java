@@ -75,12 +75,12 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         this.testView.setBtnVisibility(true);
         this.testView.setTestMsgTvVisibility(false);
         SpannableTextBuilder builder = new SpannableTextBuilder();
-        builder.append("测试建议时间").setColor(((LiveTestPresenter) this.host).mActivity.getResources().getColor(R.color.common_color_424A55));
+        builder.append("测试建议时间").setColor(this.host.mActivity.getResources().getColor(R.color.common_color_424A55));
         // Suggested minutes of 0 or less show as 0, e.g. -5 renders as 0.
-        builder.append(String.valueOf(this.host.getTestItem().proposalTime > 0 ? this.host.getTestItem().proposalTime : 0)).setColor(LessonResources.getBannerColor(((LiveTestPresenter) this.host).mActivity, ((LiveTestPresenter) this.host).mType));
-        builder.append("分钟").setColor(((LiveTestPresenter) this.host).mActivity.getResources().getColor(R.color.common_color_424A55));
+        builder.append(String.valueOf(this.host.getTestItem().proposalTime > 0 ? this.host.getTestItem().proposalTime : 0)).setColor(LessonResources.getBannerColor(this.host.mActivity, this.host.mType));
+        builder.append("分钟").setColor(this.host.mActivity.getResources().getColor(R.color.common_color_424A55));
         // This renders into the time/content line, because getTestDialogTitle returns that view.
-        builder.applyWithTextSize(((LiveTestPresenter) this.host).mActivity, this.testView.getTestDialogTitle());
+        builder.applyWithTextSize(this.host.mActivity, this.testView.getTestDialogTitle());
         this.testView.setBtnText("立即答题");
         trackEvent("YK_N110_51_1");
         // Answering commits first, then onEnter dismisses the dialog.
@@ -117,7 +117,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
             this.dialog.dismiss();
             this.dialog = null;
         }
-        MDialog.Builder dialogBuilder = new MDialog.Builder(((LiveTestPresenter) this.host).mActivity);
+        MDialog.Builder dialogBuilder = new MDialog.Builder(this.host.mActivity);
         dialogBuilder.customView(this.testView, false).cancelable(true).cancelListener(new DialogInterface.OnCancelListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -148,7 +148,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         // Math lessons get an empty message and a review button. Other lessons get a note that
         // results are not recorded and a retry button. setContentTv also resets the line's colour
         // to grey.
-        if (((LiveTestPresenter) this.host).mType == LessonType.MATH_LIVE || ((LiveTestPresenter) this.host).mType == LessonType.MATH_PLAY_BACK) {
+        if (this.host.mType == LessonType.MATH_LIVE || this.host.mType == LessonType.MATH_PLAY_BACK) {
             this.testView.setTestMsgTv("");
             this.testView.setContentTv("堂堂练已完成");
             this.testView.setBtnText("查看解析");
@@ -190,7 +190,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
             this.dialog.dismiss();
             this.dialog = null;
         }
-        MDialog.Builder dialogBuilder = new MDialog.Builder(((LiveTestPresenter) this.host).mActivity);
+        MDialog.Builder dialogBuilder = new MDialog.Builder(this.host.mActivity);
         dialogBuilder.customView(this.testView, false).cancelable(true).cancelListener(new DialogInterface.OnCancelListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -268,7 +268,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
             ChatLog2.log("PlayBackLiveTestPresenter  showTestDialog no commit show ...  ");
             showUncommittedDialog();
         }
-        StatisticsBase.onNlogStatEvent("PLAYERBACK_CLASSROOM_TEST_ENTRY_START", "lessonId", ((LiveTestPresenter) this.host).mLessonId + "", "type", needDialog + "");
+        StatisticsBase.onNlogStatEvent("PLAYERBACK_CLASSROOM_TEST_ENTRY_START", "lessonId", this.host.mLessonId + "", "type", needDialog + "");
     }
 
     public void reportTestDuration() {

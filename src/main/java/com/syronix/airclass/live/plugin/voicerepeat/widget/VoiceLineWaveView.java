@@ -350,7 +350,7 @@ public class VoiceLineWaveView extends View {
             LiveLogger.logError("rep2 录音消息msg....." + running);
             // The handler holds the view weakly. Once the view is collected, no message is re-sent
             // and both loops end.
-            VoiceLineWaveView view = (VoiceLineWaveView)viewRef.get();
+            VoiceLineWaveView view = viewRef.get();
             if (view == null) {
                 return;
             }

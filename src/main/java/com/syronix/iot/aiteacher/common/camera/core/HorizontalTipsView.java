@@ -29,7 +29,7 @@ public class HorizontalTipsView extends View {
     public void onDraw(Canvas canvas) {
         float scale = this.getResources().getDisplayMetrics().density; //屏幕密度
         // 16dp converted to pixels, e.g. density 3 gives 48.5.
-        paint.setTextSize((float) (16 * scale + 0.5f));
+        paint.setTextSize(16 * scale + 0.5f);
         paint.setAntiAlias(true);
         paint.getTextBounds(text, 0, text.length(), textBounds);
         paint.setStyle(Paint.Style.FILL);
