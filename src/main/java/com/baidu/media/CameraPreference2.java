@@ -41,7 +41,6 @@ public enum CameraPreference2 implements SharedPrefs.KeyWithDefault {
 
     @Override
     public Object getDefaultValue() {
-        Object ret = this.defaultValue;
-        return ret;
+        return this.defaultValue;
     }
 }

@@ -93,8 +93,7 @@ public class CdnLogHelper {
                 return (String) proxyResult.result;
             }
             String host = CdnLogHelper.getHost(url);
-            String ip = CdnLogHelper.resolveHostAddress(host);
-            return ip;
+            return CdnLogHelper.resolveHostAddress(host);
         }
 
         void setSessionId(String sessionId) {

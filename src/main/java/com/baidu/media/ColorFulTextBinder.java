@@ -105,8 +105,7 @@ public class ColorFulTextBinder {
         }
         Activity activity = activityRef.get();
         if (activity != null) {
-            ColorFulTextView.ColorGradient color = findColorFulStyle(privilegeSource.getScorePrivilegeInfo(), sub, type);
-            return color;
+            return findColorFulStyle(privilegeSource.getScorePrivilegeInfo(), sub, type);
         }
         return null;
     }

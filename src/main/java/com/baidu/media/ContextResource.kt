@@ -27,8 +27,7 @@ public fun Context.getDimenPx(@DimenRes resource: Int): Int {
     if (result.isSupported) {
         return result.result as Int
     }
-    val dimen = DisplayCaches.getDimensionCache()[resource]!!
-    return dimen
+    return DisplayCaches.getDimensionCache()[resource]!!
 }
 
 public fun Context.dpToPx(value: Float): Int {

@@ -11,8 +11,7 @@ public final class DataSourceFactories {
      */
     @UnstableApi
     public static DataSource createDataSource(HttpDataSource.Factory mDatasourceFactory) {
-        DataSource dataSource = mDatasourceFactory.createDataSource();
-        return dataSource;
+        return mDatasourceFactory.createDataSource();
     }
 
 }

@@ -22,8 +22,7 @@ public class DatabaseQuery {
         if (dbHelper == null) {
         	dbHelper = new AirClassDbHelper(context);
         }
-        SQLiteDatabase db = dbHelper.getDatabase();
-        return db;
+        return dbHelper.getDatabase();
     }
     
     /**

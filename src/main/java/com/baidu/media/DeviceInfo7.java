@@ -29,8 +29,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            String ret = LocationUtils.getLatitude();
-            return ret;
+            return LocationUtils.getLatitude();
         }
     }
 
@@ -39,8 +38,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            String ret = LocationUtils.getLongitude();
-            return ret;
+            return LocationUtils.getLongitude();
         }
     }
 
@@ -50,8 +48,7 @@ public class DeviceInfo7 {
             // The proxied result is unboxed here, so it must be a non-null Integer or this throws.
             return ((Integer) result.result).intValue();
         } else {
-            int ret = PreferenceUtils.getInt(IndexPreference.KEY_LOCATION_CITY_CODE);
-            return ret;
+            return PreferenceUtils.getInt(IndexPreference.KEY_LOCATION_CITY_CODE);
         }
     }
 
@@ -60,8 +57,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         } else {
-            int ret = GradePreferences.getGradeId();
-            return ret;
+            return GradePreferences.getGradeId();
         }
     }
 
@@ -82,8 +78,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            String ret = PreferenceUtils.getString(IndexPreference.KEY_LOCATION_ADDR);
-            return ret;
+            return PreferenceUtils.getString(IndexPreference.KEY_LOCATION_ADDR);
         }
 
     }
@@ -98,8 +93,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            String ret = PreferenceUtils.getString(IndexPreference.KEY_LOCATION_POI);
-            return ret;
+            return PreferenceUtils.getString(IndexPreference.KEY_LOCATION_POI);
         }
     }
 
@@ -108,8 +102,7 @@ public class DeviceInfo7 {
         if (result.isSupported) {
             return (String) result.result;
         } else {
-            String ret = String.valueOf(LoginUtils.getInstance().getUid());
-            return ret;
+            return String.valueOf(LoginUtils.getInstance().getUid());
         }
 
     }

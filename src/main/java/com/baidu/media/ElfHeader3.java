@@ -29,19 +29,16 @@ public class ElfHeader3 extends ContainerParser {
 
     @Override
     public TimedRange openSegment(long offset, int size) throws IOException {
-        FileIndexEntry e = new FileIndexEntry(source, this, offset, size);
-        return e;
+        return new FileIndexEntry(source, this, offset, size);
     }
 
     @Override
     public Segment2 openTrack(int index) throws IOException {
-        Segment2 t = new TrackSegment(source, this, index);
-        return t;
+        return new TrackSegment(source, this, index);
     }
 
     @Override
     public TimingStats2 seekTo(long timeUs) throws IOException {
-        TimingStats2 s = new OffsetEntry(source, this, timeUs);
-        return s;
+        return new OffsetEntry(source, this, timeUs);
     }
 }

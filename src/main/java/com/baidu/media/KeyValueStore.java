@@ -147,8 +147,7 @@ public class KeyValueStore {
         if (getKv().containsKey(realKey)) {
             return getKv().decodeString(realKey); // 如果存在，直接返回存储的值
         } else {
-            String defaultVal = (String) ((DefaultValueProvider) key).getDefaultValue();
-            return defaultVal;
+            return (String) ((DefaultValueProvider) key).getDefaultValue();
         }
     }
 

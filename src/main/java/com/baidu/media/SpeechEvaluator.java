@@ -105,8 +105,7 @@ public class SpeechEvaluator {
         try {
             player.setDataSource(path);
             player.prepare();
-            int duration = player.getDuration();
-            return duration;
+            return player.getDuration();
         } catch (IOException e) {
             logger.e("getLastVoiceDurationFail", e.getMessage(), e);
             return -1;

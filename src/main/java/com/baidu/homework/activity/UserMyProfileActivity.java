@@ -212,8 +212,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         if (proxyResult.isSupported) {
             return (Intent) proxyResult.result;
         }
-        Intent intent = new Intent(context, UserMyProfileActivity.class);
-        return intent;
+        return new Intent(context, UserMyProfileActivity.class);
     }
 
     public static Intent createIntent(Context context, String nickName, int wealth, String protrait, int grade) {

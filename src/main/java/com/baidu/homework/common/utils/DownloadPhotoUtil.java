@@ -132,8 +132,7 @@ public class DownloadPhotoUtil {
         try {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-            return path;
+            return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
                 cursor.close();

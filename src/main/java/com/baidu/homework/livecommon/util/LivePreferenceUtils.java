@@ -36,8 +36,7 @@ public class LivePreferenceUtils {
      * renaming a constant loses its saved value.
      */
     public static <T extends DefaultValueInterface> String getPreferenceKey(T key) {
-        String finalKey = ((Enum) key).name();
-        return finalKey;
+        return ((Enum) key).name();
     }
 
     public static synchronized <T extends DefaultValueInterface> void putInt(T key, final int value) {

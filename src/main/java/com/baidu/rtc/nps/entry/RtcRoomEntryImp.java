@@ -594,8 +594,7 @@ public class RtcRoomEntryImp implements IRtcRoomEntry, Constants.IAudioFrameObse
      * before it can be displayed.
      */
     public IRtcVideoViewEntry videoView() {
-        IRtcVideoViewEntry entry = new RtcVideoViewEntryImp();
-        return entry;
+        return new RtcVideoViewEntryImp();
     }
 
     /**

@@ -47,8 +47,7 @@ public class LiveHomeActivity extends LiveHomeBaseActivity {
         if (proxyResult.isSupported) {
             return (Intent) proxyResult.result;
         }
-        Intent intent = new Intent(context, LiveHomeActivity.class);
-        return intent;
+        return new Intent(context, LiveHomeActivity.class);
     }
 
     @Override

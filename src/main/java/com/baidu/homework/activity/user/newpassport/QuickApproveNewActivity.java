@@ -113,8 +113,7 @@ public class QuickApproveNewActivity extends ZybBaseActivity implements View.OnC
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        Intent intent = new Intent(context, QuickApproveNewActivity.class);
-        return intent;
+        return new Intent(context, QuickApproveNewActivity.class);
     }
 
     /**

@@ -56,8 +56,7 @@ public class AppConfigDelay implements Serializable{
 			if (proxyResult.isSupported) {
 				return (Input) proxyResult.result;
 			}
-			Input input = new Input(skinNaVersion, phoneType, screenType, userType, grade, skin);
-			return input;
+			return new Input(skinNaVersion, phoneType, screenType, userType, grade, skin);
 		}
 
 		/**

@@ -140,8 +140,7 @@ public class CityInfoList implements Serializable {
               if (proxy.isSupported) {
                   return (Map) proxy.result;
               }
-              Map<String, Object> params = new HashMap<String, Object>();
-              return params;
+              return new HashMap<String, Object>();
           }
           @Override
           public String toString() {

@@ -53,8 +53,7 @@ public class CourseLessonSubmitInclasssurvey implements Serializable {
                 Object obj = result$iv.result;
                 return (com.baidu.homework.common.net.model.v1.CourseLessonSubmitInclasssurvey.Input)obj;
             }
-            com.baidu.homework.common.net.model.v1.CourseLessonSubmitInclasssurvey.Input input2 = new com.baidu.homework.common.net.model.v1.CourseLessonSubmitInclasssurvey.Input(courseId, lessonId, answer);
-            return input2;
+            return new com.baidu.homework.common.net.model.v1.CourseLessonSubmitInclasssurvey.Input(courseId, lessonId, answer);
         }
 
         @Override
@@ -99,8 +98,7 @@ public class CourseLessonSubmitInclasssurvey implements Serializable {
             // Only the answer goes through TextUtil.encode, because the two ids are numbers and
             // need no escaping.
             String encode = TextUtil.encode(str3);
-            String str4 = append.append(encode).toString();
-            return str4;
+            return append.append(encode).toString();
         }
     }
 }

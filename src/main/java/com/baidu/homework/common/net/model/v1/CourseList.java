@@ -107,8 +107,7 @@ public class CourseList implements Serializable {
             // Builds a full request URL from the host and URL. status, subject, type and pn are
             // appended in the same order that getParams puts them.
             StringBuilder append = stringBuilder.append(host5).append(URL).append("?").append("&status=").append(status).append("&subject=").append(subject).append("&type=").append(type).append("&rn=").append("&pn=").append(pn);
-            String str4 = append.toString();
-            return str4;
+            return append.toString();
         }
     }
 }

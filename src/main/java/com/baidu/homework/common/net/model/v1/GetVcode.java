@@ -43,8 +43,7 @@ public class GetVcode implements Serializable {
             if (proxy.isSupported) {
                 return (Map) proxy.result;
             }
-            HashMap hashMap = new HashMap();
-            return hashMap;
+            return new HashMap();
         }
         @Override
         public String toString() {

@@ -50,8 +50,7 @@ public class ImGetVoice implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(voiceId);
-            return input;
+            return new Input(voiceId);
         }
 
         @Override

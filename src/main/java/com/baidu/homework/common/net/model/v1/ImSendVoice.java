@@ -59,8 +59,7 @@ public class ImSendVoice implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(len, size, from);
-            return input;
+            return new Input(len, size, from);
         }
 
         @Override

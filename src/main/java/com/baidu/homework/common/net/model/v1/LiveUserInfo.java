@@ -360,8 +360,7 @@ public class LiveUserInfo implements Serializable {
          * requests.
          */
         public Map<String, Object> getParams() {
-            Map<String, Object> mapParam = new HashMap<String, Object>();
-            return mapParam;
+            return new HashMap<String, Object>();
         }
 
         public String toString() {

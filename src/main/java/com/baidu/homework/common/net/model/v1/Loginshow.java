@@ -27,8 +27,7 @@ public class Loginshow implements Serializable {
         }
 
         public Map<String, Object> getParams() {
-            Map<String, Object> mapParam = new HashMap<String, Object>();
-            return mapParam;
+            return new HashMap<String, Object>();
         }
 
         public String toString() {

@@ -85,8 +85,7 @@ public class NaUserYikeinfo implements Serializable {
             }
             /*Patch Code Block End*/
 
-            Map<String, Object> mbParams1 = new HashMap<String, Object>();
-            return mbParams1;
+            return new HashMap<String, Object>();
         }
 
         /**

@@ -140,8 +140,7 @@ public class Playback implements Serializable {
             if ( result.isSupported ) {
                 return ( Input ) result.result;
             }
-            Input input = new Input(lessonId, courseId, appVersion, appMd5, lectureMd5, playbackMd5, mediaMd5, lectureZipMd5, cocosAppVersion, cocosAppMd5, liveRoomId);
-            return input;
+            return new Input(lessonId, courseId, appVersion, appMd5, lectureMd5, playbackMd5, mediaMd5, lectureZipMd5, cocosAppVersion, cocosAppMd5, liveRoomId);
         }
 
 

@@ -48,8 +48,7 @@ public class PreclassSkinData implements Serializable {
          * Always an empty map; this request carries no parameters.
          */
         public Map<String, Object> getParams() {
-            Map<String, Object> getParams = new HashMap<String, Object>();
-            return getParams;
+            return new HashMap<String, Object>();
         }
 
         public String toString() {

@@ -46,8 +46,7 @@ public class SessionUserAppealAbort implements Serializable {
 		    if (result.isSupported) {
 		        return (Map) result.result;
 		    }
-			Map<String, Object> map = new HashMap<String, Object>();
-			return map;
+			return new HashMap<String, Object>();
 		}
 
 		@Override

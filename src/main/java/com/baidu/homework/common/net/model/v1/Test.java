@@ -49,8 +49,7 @@ public class Test implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input();
-            return input;
+            return new Input();
         }
 
         @Override

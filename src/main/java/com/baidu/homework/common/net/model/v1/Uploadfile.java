@@ -57,8 +57,7 @@ public class Uploadfile implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(filetoken);
-            return input;
+            return new Input(filetoken);
         }
 
         @Override

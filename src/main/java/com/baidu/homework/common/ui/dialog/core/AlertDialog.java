@@ -53,8 +53,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
         // wrapper around an Activity, gives false, and the dialog is shown.
         if (ctx instanceof Activity) {
             Activity _act = (Activity) ctx;
-            boolean result = _act.isFinishing() || _act.isDestroyed();
-            return result;
+            return _act.isFinishing() || _act.isDestroyed();
         }
         return false;
     }

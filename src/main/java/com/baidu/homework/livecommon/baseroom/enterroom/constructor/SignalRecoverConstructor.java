@@ -194,8 +194,7 @@ public class SignalRecoverConstructor extends BaseConstructor<SignalRecover> {
             Logger7.debug("getRequestUrl longConnSign = null");
             return null;
         }
-        String streamId = longConnSign.lcsChannelId;
-        return streamId;
+        return longConnSign.lcsChannelId;
     }
 
     /**

@@ -98,8 +98,7 @@ public class EnterRoomEnter implements Serializable, IApiModelChecker {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(courseId, lessonId, liveRoomId, policy, async, liveStage, classCommonData, protoVersion, product, extra, lcsversion, roomType, roomMode, appRouter, switchRoom);
-            return input;
+            return new Input(courseId, lessonId, liveRoomId, policy, async, liveStage, classCommonData, protoVersion, product, extra, lcsversion, roomType, roomMode, appRouter, switchRoom);
         }
 
         @Override

@@ -78,8 +78,7 @@ public class EnterRoomPre implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(courseId, lessonId, multiMic, protoVersion, product, extra, clientTime, lcsversion, guestMode, pangtingSign, liveStage, appRouter, switchRoom);
-            return input;
+            return new Input(courseId, lessonId, multiMic, protoVersion, product, extra, clientTime, lcsversion, guestMode, pangtingSign, liveStage, appRouter, switchRoom);
         }
 
         @Override

@@ -53,8 +53,7 @@ public class LastSignal implements Serializable {
             if (result.isSupported) {
                 return (Input) result.result;
             }
-            Input input = new Input(url, streamid, from_uid);
-            return input;
+            return new Input(url, streamid, from_uid);
         }
 
         @Override

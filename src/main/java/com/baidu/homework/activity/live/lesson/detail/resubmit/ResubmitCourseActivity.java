@@ -173,8 +173,7 @@ public class ResubmitCourseActivity extends LiveBaseActivity {
             // counterpart in Courselistv1 are dropped, or left at their defaults.
             Gson gson = new Gson();
             String source = gson.toJson(data);
-            Courselistv1 castData = gson.fromJson(source, Courselistv1.class);
-            return castData;
+            return gson.fromJson(source, Courselistv1.class);
         }
     }
 }

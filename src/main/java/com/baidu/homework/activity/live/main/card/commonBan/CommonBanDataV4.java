@@ -148,7 +148,6 @@ public class CommonBanDataV4 extends TypeHolder {
             return (CommonBanDataV4) result.result;
         }
         Gson gson = new Gson();
-        CommonBanDataV4 data = gson.fromJson(gson.toJson(item), CommonBanDataV4.class);
-        return data;
+        return gson.fromJson(gson.toJson(item), CommonBanDataV4.class);
     }
 }

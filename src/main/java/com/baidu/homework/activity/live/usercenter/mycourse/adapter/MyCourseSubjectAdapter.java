@@ -69,8 +69,7 @@ public class MyCourseSubjectAdapter extends RecyclerView.Adapter {
         // Inflated with no parent, so the item root's layout params are not resolved against the
         // RecyclerView.
         View convertView = View.inflate(context, R.layout.item_subject, null);
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     public void bindItem(final MyViewHolder holder, final int position) {
