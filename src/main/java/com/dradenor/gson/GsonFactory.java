@@ -276,8 +276,7 @@ public class GsonFactory {
                                 return null;
                             }
                             try {
-                                T t = (T) objs[reader.nextInt()];
-                                return t;
+                                return (T) objs[reader.nextInt()];
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 return (T) objs[0];
                             }

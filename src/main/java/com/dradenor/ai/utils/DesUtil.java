@@ -45,8 +45,7 @@ public class DesUtil {
         }
         SecretKeySpec keys = new SecretKeySpec(bytes, "DES");
 
-        byte[] key = keys.getEncoded();
-        return key;
+        return keys.getEncoded();
     }
 
     /*

@@ -48,8 +48,7 @@ public class YKPocess {
         {
             return(String)proxyResult.result;
         }
-        String currentProcessName = ProcessUtils.getCurrentProcessName(BaseAppManager.getApplication());
-        return currentProcessName;
+        return ProcessUtils.getCurrentProcessName(BaseAppManager.getApplication());
     }
 
     /**

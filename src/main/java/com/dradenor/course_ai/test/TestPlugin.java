@@ -147,8 +147,7 @@ public class TestPlugin extends BaseLifecyclePresenter {
         if (result.isSupported) {
             return (LinkedList) result.result;
         }
-        final LinkedList<Integer> linkedList = new LinkedList<>();
-        return linkedList;
+        return new LinkedList<>();
     }
 
     private LinkedHashMap<Integer, String> getSignDesic() {

@@ -91,8 +91,7 @@ public class ExifUtils {
         try {
             stream = new ByteArrayInputStream(imageData);
             ExifInterface exifInterface = new ExifInterface(stream);
-            Integer exifOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            return exifOrientation;
+            return exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (Throwable t) {
             t.printStackTrace();
         } finally {

@@ -148,8 +148,7 @@ public class ImageUtil {
                 try {
                     baos = new ByteArrayOutputStream();
                     bt.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                    byte[] bitmapBytes = baos.toByteArray();
-                    return bitmapBytes;
+                    return baos.toByteArray();
                 } catch (Throwable th) {
                     return null;
                 } finally {
@@ -332,8 +331,7 @@ public class ImageUtil {
                 bis = new BufferedInputStream(context.getContentResolver().openInputStream(u), 16384);
                 options.inDither = false;
                 options.inJustDecodeBounds = false;
-                Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
-                return bm;
+                return BitmapFactory.decodeStream(bis, null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -433,8 +431,7 @@ public class ImageUtil {
                     }
                 }
 
-                Bitmap ret = decodeBitmapFromDrawble(drawable, defaultConfig);
-                return ret;
+                return decodeBitmapFromDrawble(drawable, defaultConfig);
             } else {
                 return null;
             }
@@ -966,8 +963,7 @@ public class ImageUtil {
 
                 deltaX = Math.max(0, b1.getWidth() - targetWidth);
                 deltaY = Math.max(0, b1.getHeight() - targetHeight);
-                Bitmap b2 = Bitmap.createBitmap(b1, deltaX / 2, deltaY / 2, targetWidth, targetHeight);
-                return b2;
+                return Bitmap.createBitmap(b1, deltaX / 2, deltaY / 2, targetWidth, targetHeight);
             } else {
                 Bitmap b0 = creatBitmapSafty(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
                 if (null == b0) {
@@ -1008,8 +1004,7 @@ public class ImageUtil {
 
             Matrix matrix = new Matrix();
             matrix.setScale(ratio, ratio);
-            Bitmap output = transform(matrix, realImage, maxImageSize, maxImageSizeY, false);
-            return output;
+            return transform(matrix, realImage, maxImageSize, maxImageSizeY, false);
         }
     }
 
@@ -1029,8 +1024,7 @@ public class ImageUtil {
 
             Matrix matrix = new Matrix();
             matrix.setScale(ratio, ratio);
-            Bitmap output = transform(matrix, realImage, maxImageSize, maxImageSizeY, true);
-            return output;
+            return transform(matrix, realImage, maxImageSize, maxImageSizeY, true);
         }
     }
 

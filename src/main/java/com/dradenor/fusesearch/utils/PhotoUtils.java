@@ -267,11 +267,9 @@ public class PhotoUtils {
                     float scaleY = (float) h / (float) height;
                     Matrix matrix = new Matrix();
                     matrix.postScale(scaleX, scaleY);
-                    Bitmap scaledBitmap = Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
-                    return scaledBitmap;
+                    return Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
                 } else {
-                    Bitmap unchangedBitmap = bitMap;
-                    return unchangedBitmap;
+                    return bitMap;
                 }
             } catch (Exception e) {
                 // Any failure, such as a zero target size, returns the input unscaled.
@@ -286,8 +284,7 @@ public class PhotoUtils {
             return (Paint.FontMetricsInt) result.result;
         } else {
             try {
-                Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-                return fm;
+                return paint.getFontMetricsInt();
             } catch (Error e) {
                 Paint.FontMetricsInt fm = new Paint.FontMetricsInt();
                 paint.getFontMetricsInt(fm);

@@ -44,8 +44,7 @@ object ImpUtils {
                 // returned still encoded. For example, "p?x%20y=1%2B2" with queryKey "x y" gives
                 // "1%2B2".
                 if(URLDecoder.decode(encodedKey, "utf-8")== queryKey){
-                    val encodedValue = param.substring(indexOf + 1)
-                    return encodedValue
+                    return param.substring(indexOf + 1)
                 }
             }
         }catch (ex: Throwable){

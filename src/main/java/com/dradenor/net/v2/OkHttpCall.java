@@ -259,8 +259,7 @@ public final class OkHttpCall<T> implements Call<T> {
 
         // Close the body unless the converter asks to keep it open.
         try {
-            Response<T> response = Response.success(responseConverter.convert(rawBody), cleaned);
-            return response;
+            return Response.success(responseConverter.convert(rawBody), cleaned);
         } finally {
             // A converter that keeps reading the body after convert returns must report skipClose,
             // or the stream is closed under it.

@@ -38,8 +38,7 @@ fun String.safeToFloat(defaultValue: Float = 0.0f): Float {
     if(patchResult.isSupported){
         return patchResult.result as Float
     }
-    val result = SafeNumberUtils.toFloat(this, defaultValue)
-    return result
+    return SafeNumberUtils.toFloat(this, defaultValue)
 
 }
 

@@ -41,8 +41,7 @@ public class ModelUtils {
 			return 0;
 		}
 		uid = uid.substring(uid.length() - 4);
-		int res = deal16To10(uid) % 100;
-		return res;
+		return deal16To10(uid) % 100;
 	}
 
 
@@ -57,8 +56,7 @@ public class ModelUtils {
 			return ((Integer) result.result);
 		}
 		try {
-			int theValue = Integer.parseInt(uid16, 16);
-			return theValue;
+			return Integer.parseInt(uid16, 16);
 		} catch (Exception e) {
 			ExceptionReporter.report(e);
 		}

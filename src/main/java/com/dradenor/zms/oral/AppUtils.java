@@ -179,8 +179,7 @@ public class AppUtils {
 
         float cpu_time_2 = getTotalCpuTime();
         float idle2 = cpu_time_2 - sStatus.idletime;
-        int cpu = (int) (100.0f * (idle2 - idle1) / (cpu_time_2 - cpu_time_1));
-        return cpu;
+        return (int) (100.0f * (idle2 - idle1) / (cpu_time_2 - cpu_time_1));
     }
 
     /**

@@ -56,8 +56,7 @@ public class ZYBLiveAPMEyeOfMemory {
             return 0;
         }
         Debug.MemoryInfo argh = mi[0];
-        int val = argh != null ? argh.getTotalPss() / 1024 : 0;
-        return val;
+        return argh != null ? argh.getTotalPss() / 1024 : 0;
     }
 
     public MemoryModel getMemoryReport() {

@@ -46,8 +46,7 @@ class OfflineCourseFragment : OfflineBaseFragment(), IView {
 
     companion object {
         fun newInstance(): OfflineCourseFragment {
-            val fragment = OfflineCourseFragment()
-            return fragment
+            return OfflineCourseFragment()
         }
     }
 

@@ -15,8 +15,7 @@ public class AiRoomSignalExecutor extends AbsSignalExecutor {
      */
     @Override
     public ISignalRecoverTrigger configSignalRecoverTrigger() {
-        AiRoomSignalRecoverTrigger recoverTrigger = new AiRoomSignalRecoverTrigger();
-        return recoverTrigger;
+        return new AiRoomSignalRecoverTrigger();
     }
 
     /**

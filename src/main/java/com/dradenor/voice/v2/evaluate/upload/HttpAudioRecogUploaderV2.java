@@ -32,8 +32,7 @@ public class HttpAudioRecogUploaderV2 extends HttpAudioRecogUploader {
         if (result.isSupported) {
             return (JSONObject) result.result;
         }
-        JSONObject jsObject = UploadUtil.getRecogParamV2(mConfig);
-        return jsObject;
+        return UploadUtil.getRecogParamV2(mConfig);
     }
 
 }

@@ -32,7 +32,6 @@ public class HttpUploaderV2 extends HttpUploader {
         if (result.isSupported) {
             return (JSONObject) result.result;
         }
-        JSONObject jsObject = UploadUtil.getEvalParamV2(mConfig);
-        return jsObject;
+        return UploadUtil.getEvalParamV2(mConfig);
     }
 }

@@ -29,8 +29,7 @@ public class WsUploaderV2 extends WsUploader {
         if (result.isSupported) {
             return (JSONObject) result.result;
         }
-        JSONObject data = UploadUtil.getEvalParamV2(mConfig);
-        return data;
+        return UploadUtil.getEvalParamV2(mConfig);
     }
 
     @Override
@@ -41,8 +40,7 @@ public class WsUploaderV2 extends WsUploader {
         if (result.isSupported) {
             return (JSONObject) result.result;
         }
-        JSONObject data = UploadUtil.getRecogParamV2(mConfig);
-        return data;
+        return UploadUtil.getRecogParamV2(mConfig);
     }
 
 }

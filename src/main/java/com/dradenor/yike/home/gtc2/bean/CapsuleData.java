@@ -51,8 +51,7 @@ public class CapsuleData implements Serializable {
             if (result.isSupported) {
                 return (Map) result.result;
             }
-            final Map<String, Object> map = new HashMap<String, Object>();
-            return map;
+            return new HashMap<String, Object>();
         }
 
         @Override

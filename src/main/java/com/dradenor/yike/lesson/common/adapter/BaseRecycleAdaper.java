@@ -32,8 +32,7 @@ public abstract class BaseRecycleAdaper<T> extends RecyclerView.Adapter {
         if (proxy.isSupported) {
             return (RecycViewHolder) proxy.result;
         }
-        RecycViewHolder recycViewHolder = (RecycViewHolder) RecycViewHolder.get(parent, getLayoutId(viewType));
-        return recycViewHolder;
+        return (RecycViewHolder) RecycViewHolder.get(parent, getLayoutId(viewType));
     }
 
 

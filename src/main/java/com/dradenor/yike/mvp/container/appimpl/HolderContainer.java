@@ -40,8 +40,7 @@ public class HolderContainer extends AbsAppContainer {
             return (HolderContainer) PatchProxy.accessDispatch(new Object[]{containerManager,pageId,param}, null, changeQuickRedirect, true,
                     64267, new Class[]{ContainerManager.class,String.class,ContainerParam.class},HolderContainer.class);
         };
-        HolderContainer container = HolderContainer.create(containerManager, pageId, param);
-        return container;
+        return HolderContainer.create(containerManager, pageId, param);
     }
 
     private ContainerParam param;

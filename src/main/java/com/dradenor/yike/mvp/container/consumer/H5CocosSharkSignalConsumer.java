@@ -129,8 +129,7 @@ public class H5CocosSharkSignalConsumer extends AbsSimpleContainerSignalConsumer
             // Data that is not JSON, or has no "a" key, yields "", which matches neither a start
             // nor an end action.
             JSONObject jsonObject = new JSONObject(model.data);
-            String action = jsonObject.optString("a");
-            return action;
+            return jsonObject.optString("a");
         } catch (JSONException e) {
             e.printStackTrace();
         }

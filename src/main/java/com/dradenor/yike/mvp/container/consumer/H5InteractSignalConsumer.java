@@ -98,8 +98,7 @@ public class H5InteractSignalConsumer extends AbsSimpleContainerSignalConsumer {
     private String findSignalAction(SignalModel model) {
         try {
             JSONObject jsonObject = new JSONObject(model.data);
-            String action = jsonObject.optString("a");
-            return action;
+            return jsonObject.optString("a");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -373,8 +373,7 @@ public class MvpPlayBackData {
         if(cached == null) {
             return false;
         }
-        boolean foreign = cached.roomType == 6 ? true : false;
-        return foreign;
+        return cached.roomType == 6 ? true : false;
     }
     public boolean isHalfLive() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, MvpPlayBackData.changeQuickRedirect, false, 0x10a23, new Class[0], Boolean.TYPE);
@@ -408,8 +407,7 @@ public class MvpPlayBackData {
         // Elapsed seconds since live start. For example, 7,200,000 ms / 1000 = 7200, and minus a
         // start of 7000 that is 200. This counts as in class if 0 < 200 < videoLength.
         elapsed = elapsed / millisPerSecond - this.getLiveStartTime();
-        boolean inClass = elapsed > 0 && elapsed < this.getVideoLength() ? true : false;
-        return inClass;
+        return elapsed > 0 && elapsed < this.getVideoLength() ? true : false;
     }
     public boolean isOutOfClass() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, MvpPlayBackData.changeQuickRedirect, false, 0x10a28, new Class[0], Boolean.TYPE);

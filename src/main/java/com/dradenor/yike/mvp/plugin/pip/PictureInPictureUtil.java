@@ -88,8 +88,7 @@ public class PictureInPictureUtil {
      * @return
      */
     public static boolean isSwiOn(long stuId, long lessonId) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     /**

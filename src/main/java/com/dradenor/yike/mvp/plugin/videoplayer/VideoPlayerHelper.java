@@ -805,8 +805,7 @@ public class VideoPlayerHelper implements IVideoPlayer {
         if (playBackSpeed <= 0) {
             return -1;
         }
-        long interval = (long) (property.mInterval / playBackSpeed);
-        return interval;
+        return (long) (property.mInterval / playBackSpeed);
     }
 
     /**

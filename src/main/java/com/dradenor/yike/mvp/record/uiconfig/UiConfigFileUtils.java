@@ -57,8 +57,7 @@ public class UiConfigFileUtils {
             return (File) result.result;
         }
         String checkDirPath = DownPathConfig.getRecordUIConfigPath(courseId, lessonId);
-        File configFile = new File(checkDirPath, "phone.json");
-        return configFile;
+        return new File(checkDirPath, "phone.json");
     }
 
     /**

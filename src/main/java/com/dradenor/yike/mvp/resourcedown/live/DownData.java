@@ -36,8 +36,7 @@ public class DownData extends BaseDownData {
         builder.setCourseId(courseId);
         builder.setIsLandScape(true);
         builder.setIsPlayBack(false);
-        Intent intent = builder.build();
-        return intent;
+        return builder.build();
     }
 
     /**

@@ -37,8 +37,7 @@ public class AnswerRankOrder implements Serializable {
             if (proxy.isSupported) {
                 return (Input) proxy.result;
             }
-            Input input = new Input(courseId, lessonId, bizType);
-            return input;
+            return new Input(courseId, lessonId, bizType);
         }
 
         @Override // com.baidu.homework.common.net.model.v1.common.InputBase

@@ -34,8 +34,7 @@ public class SsrCallActionSubmit implements Serializable {
             if (proxy.isSupported) {
                 return (Input) proxy.result;
             }
-            Input input = new Input(courseId, lessonId, interactId, bizType, action);
-            return input;
+            return new Input(courseId, lessonId, interactId, bizType, action);
         }
 
         @Override // com.baidu.homework.common.net.model.v1.common.InputBase

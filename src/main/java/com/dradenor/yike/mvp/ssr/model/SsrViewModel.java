@@ -50,8 +50,7 @@ public class SsrViewModel extends AndroidViewModel {
         if (proxy.isSupported) {
             return (SsrViewModel) proxy.result;
         }
-        SsrViewModel ssrViewModel = ViewModelProviders.of(activity).get(SsrViewModel.class);
-        return ssrViewModel;
+        return ViewModelProviders.of(activity).get(SsrViewModel.class);
     }
 
     public SsrViewModel(@NonNull Application application) {

@@ -42,8 +42,7 @@ public class SubmitSwitchPushStreamStatus implements Serializable {
             if (proxy.isSupported) {
                 return (Input) proxy.result;
             }
-            Input input = new Input(courseId, lessonId, bizType, studentUid, status, exampleSwitchId, downUid, isOnList);
-            return input;
+            return new Input(courseId, lessonId, bizType, studentUid, status, exampleSwitchId, downUid, isOnList);
         }
 
         @Override // com.baidu.homework.common.net.model.v1.common.InputBase

@@ -187,8 +187,7 @@ public class MvpViewUtil {
             return (ViewType) proxyResult.result;
         }
         if (lastView != null) {
-            ViewType viewType = lastView.getType();
-            return viewType;
+            return lastView.getType();
         }
         return null;
     }

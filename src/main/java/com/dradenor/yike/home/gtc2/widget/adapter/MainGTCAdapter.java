@@ -149,8 +149,7 @@ public class MainGTCAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return itemHolder3;
             case ITEM_TYPE_IMPRESS:
                 MainGTCImpressView impressView = new MainGTCImpressView(parent.getContext());
-                ImpressViewHolder impressViewHolder = new ImpressViewHolder(impressView);
-                return impressViewHolder;
+                return new ImpressViewHolder(impressView);
             case ITEM_TYPE_ERROR:
                 MainGTCErrorView errorView = new MainGTCErrorView(parent.getContext());
                 RecyclerView.ViewHolder itemHolder5 = new ItemHolder(errorView);

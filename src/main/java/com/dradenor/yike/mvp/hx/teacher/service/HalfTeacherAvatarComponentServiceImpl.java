@@ -149,8 +149,7 @@ public class HalfTeacherAvatarComponentServiceImpl extends AbsTeacherAvatarCompo
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        boolean supportDefinitionSwitcher = generateSwitcher().isSupportDefinitionSwitcher();
-        return supportDefinitionSwitcher;
+        return generateSwitcher().isSupportDefinitionSwitcher();
     }
 
     private void updateControlBarDefinitionTag() {

@@ -50,8 +50,7 @@ public class ClockCountDownHelper {
         } else if (time >= 24 * 60 * 60) {
             return time / (24 * 60 * 60) + "天";
         } else {
-            String format = getTime(time);
-            return format;
+            return getTime(time);
         }
     }
 

@@ -88,8 +88,7 @@ class AnswerResultTeacherPraiseView(student: SinglePraiseInfo.Student) :
         if (result.isSupported) {
             return result.result as View
         }
-        val view: View = LayoutInflater.from(activity).inflate(R.layout.zyb_yk_plugin_answerresult_praise_layout, null)
-        return view
+        return LayoutInflater.from(activity).inflate(R.layout.zyb_yk_plugin_answerresult_praise_layout, null)
     }
 
     override fun initView(rootView: View) {

@@ -129,8 +129,7 @@ public class SsrAnswerComponentServiceImpl extends AbsComponentServiceV2 impleme
                     if (null == groupStudentsService) {
                         return null;
                     } else {
-                        HxLiveUserAvatarView surfaceView = (HxLiveUserAvatarView) groupStudentsService.queryUserAvatarView(LiveCommonHelper.getInstance().getUid3());
-                        return surfaceView;
+                        return (HxLiveUserAvatarView) groupStudentsService.queryUserAvatarView(LiveCommonHelper.getInstance().getUid3());
                     }
                 }
 

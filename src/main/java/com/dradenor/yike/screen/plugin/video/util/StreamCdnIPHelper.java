@@ -119,8 +119,7 @@ public class StreamCdnIPHelper {
                 // Flushing is needed so bytes still held in bos2's buffer reach bos before
                 // toByteArray.
                 bos2.flush();
-                byte[] data = bos.toByteArray();
-                return data;
+                return bos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

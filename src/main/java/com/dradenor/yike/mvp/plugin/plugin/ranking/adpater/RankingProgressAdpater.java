@@ -237,8 +237,7 @@ public class RankingProgressAdpater extends RecyclerView.Adapter<RankingProgress
             return (RankingProgressHolder) result.result;
         }
         View itemView = LayoutInflater.from(mContext).inflate(2131559708, parent, false);
-        RankingProgressHolder holder = new RankingProgressHolder(itemView);
-        return holder;
+        return new RankingProgressHolder(itemView);
     }
 
     public class RankingProgressHolder extends

@@ -288,8 +288,7 @@ public class RankingResultAdpater extends RecyclerView.Adapter<RankingResultAdpa
             return (RankingRsultHolder) result.result;
         }
         View itemView = LayoutInflater.from(mContext).inflate(2131559710, parent, false);
-        RankingRsultHolder holder = new RankingRsultHolder(itemView);
-        return holder;
+        return new RankingRsultHolder(itemView);
     }
 
     public static class RankingRsultHolder extends
