@@ -86,8 +86,7 @@ class SecureLottieAnimationViewV2 @JvmOverloads constructor(
         lottieJson: String,
         cacheKey: String
     ): LottieTask<LottieComposition> {
-        val data = LottieCompositionFactory.fromJsonString(lottieJson, cacheKey)
-        return data
+        return LottieCompositionFactory.fromJsonString(lottieJson, cacheKey)
     }
 
     /**

@@ -64,8 +64,7 @@ public class LayoutLevelManager{
         if(activity != null){
             checkLayoutView();
             ViewGroup contentView = activity.findViewById(android.R.id.content);
-            ViewGroup defaultLevelParent = contentView.findViewById(R.id.h5_default_level);
-            return defaultLevelParent;
+            return contentView.findViewById(R.id.h5_default_level);
         }
         return null;
     }
@@ -77,8 +76,7 @@ public class LayoutLevelManager{
         if(activity != null){
             checkLayoutView();
             ViewGroup contentView = activity.findViewById(android.R.id.content);
-            ViewGroup topLevelParent = contentView.findViewById(R.id.h5_top_level);
-            return topLevelParent;
+            return contentView.findViewById(R.id.h5_top_level);
         }
         return null;
     }
@@ -89,8 +87,7 @@ public class LayoutLevelManager{
         Activity activity = mActivityReference.get();
         if(activity != null){
             ViewGroup contentView = activity.findViewById(android.R.id.content);
-            ViewGroup ttlLevelParent = contentView.findViewById(R.id.ttl_h5_level);
-            return ttlLevelParent;
+            return contentView.findViewById(R.id.ttl_h5_level);
         }
         return null;
     }
@@ -102,8 +99,7 @@ public class LayoutLevelManager{
         if(activity != null){
             checkLayoutView();
             ViewGroup contentView = activity.findViewById(android.R.id.content);
-            ViewGroup bottomLevelParent = contentView.findViewById(R.id.h5_bottom_level);
-            return bottomLevelParent;
+            return contentView.findViewById(R.id.h5_bottom_level);
         }
         return null;
     }

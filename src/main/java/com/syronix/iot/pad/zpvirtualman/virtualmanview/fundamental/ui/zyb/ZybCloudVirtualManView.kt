@@ -635,8 +635,7 @@ class ZybCloudVirtualManView @JvmOverloads constructor(
             needAudioOverList.add(request.replyId)
         }
         startCheckAudioLossJob()
-        val result = requestSendTxt(request)
-        return result
+        return requestSendTxt(request)
     }
 
     private fun requestSendTxt(request: TtsRequestModel): Boolean {
