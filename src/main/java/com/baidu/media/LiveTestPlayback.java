@@ -44,8 +44,7 @@ public class LiveTestPlayback extends com.syronix.airclass.live.plugin.livetest.
             return;
         }
         Logger11.log("liveTest enterTest 进入新的堂堂测");
-        // Casts the presenter to LiveTestPresenter. The jump uses its activity and the current
-        // test item's jump target.
+        // The jump uses the presenter's activity and the current test item's jump target.
         LiveTestPresenter host = this.host;
         PageJumpHelper.pageJump(host.mActivity, host.getTestItem().exerciseUrl);
     }

@@ -216,7 +216,7 @@ public class MainPlayerComponentServiceImpl extends AbsComponentService implemen
                 if (BigReaderStateUtil.INSTANCE.isPeopleEndStyle(courseId, lessonId)) {
                     //真人课
                     mIsInPeopleRoom2 = true;
-                    // The cast applies to the field before the multiply, so the product is a long.
+                    // The field is a long, so the multiply is done in long.
                     // A start of 1,700,000,000 s becomes 1,700,000,000,000 ms without int
                     // overflow.
                     long startTime = InitRoomCache.getInstance().getValue_2(courseId, lessonId).courseInfo.lessonStartTime * 1000;
