@@ -43,7 +43,7 @@ class PermissionRequester2(
         // through the router permission services.
         if (activity is FragmentActivity) {
             requestWithActivity(
-                activity as FragmentActivity,
+                activity,
                 permissionSuite
             )
         } else {

@@ -168,7 +168,7 @@ class SharePosterDialog(
             }
 
             override fun post(o: File?) {
-                val file = o as File?
+                val file = o
                 onFileGenerated(file)
             }
 
