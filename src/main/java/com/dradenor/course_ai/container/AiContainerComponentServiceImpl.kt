@@ -134,7 +134,7 @@ class AiContainerComponentServiceImpl(
         // Audio resumes in every case.
         val appContainer = containerManager.obtainAppContainer("COCOS_LECTURE_ID_1")
         if (appContainer is CocosNaMixAppContainer) {
-            (appContainer as CocosNaMixAppContainer)?.onResume()
+            appContainer?.onResume()
         }
         AudioPlayer.getInstance().playAudio()
     }
@@ -146,7 +146,7 @@ class AiContainerComponentServiceImpl(
         super.onPause(owner)
         val appContainer = containerManager.obtainAppContainer("COCOS_LECTURE_ID_1")
         if (appContainer is CocosNaMixAppContainer) {
-            (appContainer as CocosNaMixAppContainer)?.onPause()
+            appContainer?.onPause()
         }
         AudioPlayer.getInstance().pauseAudio()
     }

@@ -47,7 +47,7 @@ class LiveAiDownloadActivity : LiveDownloadBaseActivity() {
         val downloadInfo = LiveAiDownloadDataUtil.getLiveDownloadInfo(courseId, lessonId, false)!!
         // The cached log event may be absent, so the server-reported download size is only
         // recorded when one exists.
-        val logEvent = AiStepCache.getValueForce(courseId, lessonId) as CourseLogEvent?
+        val logEvent = AiStepCache.getValueForce(courseId, lessonId)
         logEvent?.serverSize = downloadInfo.downloadSize
         return downloadInfo
     }

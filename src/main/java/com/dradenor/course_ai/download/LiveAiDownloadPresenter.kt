@@ -128,7 +128,7 @@ class LiveAiDownloadPresenter(
     override fun notifyDownloadStatus(downloadStatus: DownloadEvent, taskInfo: TaskInfo?) {
         super.notifyDownloadStatus(downloadStatus, taskInfo)
         if (downloadStatus == DownloadEvent.OnDownStart) {
-            val logEvent = AiStepCache.getValueForce(courseId, lessonId) as CourseLogEvent?
+            val logEvent = AiStepCache.getValueForce(courseId, lessonId)
             // 去重
             if (null != logEvent && logEvent.first == 0) {
                 logEvent.first = 1

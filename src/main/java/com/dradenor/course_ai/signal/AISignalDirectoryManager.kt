@@ -94,7 +94,7 @@ object AISignalDirectoryManager {
      * @param originMap key: 信令时间 value: 互动题信令列表
      */
     private fun getAiInteractionList(originMap: MutableMap<Long, MutableList<MediaMessage>>) {
-        val valueForce = LiveAiRoomCache.getValueForce(courseId, lessonId) as LiveAiRoomInfo?
+        val valueForce = LiveAiRoomCache.getValueForce(courseId, lessonId)
         // 接口缓存的答题状态数据，interactId为key
         val interactionItemMap = valueForce?.let { roomInfo ->
             roomInfo.interactInitConf.interactAnswerStatus.associateBy { it.interactId }

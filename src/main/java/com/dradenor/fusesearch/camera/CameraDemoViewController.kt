@@ -358,7 +358,7 @@ class CameraDemoViewController(
         if (PatchProxy.proxy(
                 arrayOf<Any>(
                     selectDemoPos
-                ) as Array<Any>,
+                ),
                 this,
                 changeQuickRedirect,
                 false,
@@ -414,7 +414,7 @@ class CameraDemoViewController(
             // Removal waits 300 ms (ANIM_TIME) after the start request.
             mDemoLayout?.postDelayed({
                 if (PatchProxy.proxy(
-                        arrayOf<Any>(this@CameraDemoViewController) as Array<Any>,
+                        arrayOf<Any>(this@CameraDemoViewController),
                         null,
                         changeQuickRedirect,
                         true,

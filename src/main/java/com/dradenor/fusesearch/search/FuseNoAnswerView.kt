@@ -72,7 +72,7 @@ class FuseNoAnswerView {
         this.dialogListener = dialogListener
         // Reuses the activity's DialogUtil when it has one. Otherwise a new one is made.
         if (mActivity is BaseLibActivity) {
-            mDialogUtil = (mActivity as BaseLibActivity).dialogUtil
+            mDialogUtil = mActivity.dialogUtil
         } else {
             mDialogUtil = DialogUtil()
         }

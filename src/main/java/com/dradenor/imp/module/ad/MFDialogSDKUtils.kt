@@ -120,7 +120,7 @@ class MFDialogSDKUtils {
                 } else {
 
                     val sdkView = MofangDialogSDKView(activity)
-                    dialogView = sdkView as ViewGroup?
+                    dialogView = sdkView
                     val holder = VirtualViewDialogHolderFactory.create(item.ahjsonmoduleid, activity, sdkView.contentView,
                         iLogin,object :AdUrlJumpCallback{
                         // The dialog stays open when the jump is reported as failed.

@@ -120,7 +120,7 @@ class PreviewComponentService(
 
         override fun onInitError(errorCode: Int, errMsg: String?) {
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(errorCode as Int, errMsg),
+                    arrayOf<Any?>(errorCode, errMsg),
                     this as Any,
                     changeQuickRedirect,
                     false,
@@ -131,7 +131,7 @@ class PreviewComponentService(
             ) {
                 return
             } else {
-                super.onInitError((errorCode as Int), errMsg)
+                super.onInitError(errorCode, errMsg)
                 return
             }
         }
@@ -178,7 +178,7 @@ class PreviewComponentService(
 
         override fun onSdkError(errorCode: Int, errMsg: String?) {
             if (PatchProxy.proxy(
-                    arrayOf<Any?>(errorCode as Int, errMsg),
+                    arrayOf<Any?>(errorCode, errMsg),
                     this as Any,
                     changeQuickRedirect,
                     false,
@@ -189,7 +189,7 @@ class PreviewComponentService(
             ) {
                 return
             } else {
-                super.onSdkError((errorCode as Int), errMsg)
+                super.onSdkError(errorCode, errMsg)
                 return
             }
         }

@@ -9,6 +9,6 @@ internal class AnswerPlaybackLifecycle1(
     private val receiver: AiOralPcmAudioPlayer,
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as AiOralPcmAudioPlayer).stop()
+        receiver.stop()
     }
 }

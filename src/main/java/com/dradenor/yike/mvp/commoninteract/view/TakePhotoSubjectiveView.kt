@@ -153,7 +153,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView () {
     private fun hideControlBar() {
         val service: IControlBarComponentService? = ControllerProvider.getInstance().getManager(IControlBarComponentService::class.java)
         if (service != null) {
-            val controlBarPlugin: LiveControlBar? = service.providerPlugin() as LiveControlBar?
+            val controlBarPlugin: LiveControlBar? = service.providerPlugin()
             if (controlBarPlugin != null) {
                 controlBarPlugin.showControlBar(false)
             }

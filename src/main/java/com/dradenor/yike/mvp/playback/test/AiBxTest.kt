@@ -23,7 +23,7 @@ class AiBxTest {
                     // The cast is to a nullable type, so a null from getManager passes through and
                     // the null check skips the call. A non-null manager of another type would
                     // still throw ClassCastException.
-                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java) as IAiBxService?
+                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
                     if (aiService != null) {
                         aiService.aiReward()
                     }
@@ -64,19 +64,19 @@ class AiBxTest {
                 testView.addClickFunction("距离提醒") {
                     // The service is looked up on each click rather than once. A manager
                     // registered after the panel was built is still found.
-                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java) as IAiBxService?
+                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
                     if (aiService != null) {
                         aiService.aiDistanceTip()
                     }
                 }
                 testView.addClickFunction("离席提醒") {
-                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java) as IAiBxService?
+                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
                     if (aiService != null) {
                         aiService.aiLeaveTip()
                     }
                 }
                 testView.addClickFunction("错题收录") {
-                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java) as IAiBxService?
+                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
                     if (aiService != null) {
                         // The note text and the numeric argument are fixed literals, so every
                         // click sends the same record.
@@ -84,7 +84,7 @@ class AiBxTest {
                     }
                 }
                 testView.addClickFunction("连续不互动提醒") {
-                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java) as IAiBxService?
+                    val aiService = ControllerProvider.getInstance().getManager(IAiBxService::class.java)
                     if (aiService != null) {
                         // The count of 3 lives only inside the literal text and is not computed
                         // from any tracked value.
@@ -207,7 +207,7 @@ class AiBxTest {
                 testView.addClickFunction("盲盒奖励") {
                     // Like the other lookups, this does nothing when no IAiBxBoxService manager is
                     // registered.
-                    val aiBxBoxService = ControllerProvider.getInstance().getManager(IAiBxBoxService::class.java) as IAiBxBoxService?
+                    val aiBxBoxService = ControllerProvider.getInstance().getManager(IAiBxBoxService::class.java)
                     aiBxBoxService?.boxGetReward()
                 }
                 testView.addClickFunction("盲盒进度") {

@@ -26,7 +26,7 @@ class IMCReceiveScorePlugin(private val liveActivity: Activity, private val requ
     var imcReceiveScoreView: IMCReceiveScoreView? = null
 
     fun initView() {
-        val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65835, arrayOfNulls<Class<*>>(0), Void.TYPE)
+        val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 65835, arrayOfNulls<Class<*>>(0), Void.TYPE)
         if (proxy.isSupported) {
             return
         }
@@ -37,7 +37,7 @@ class IMCReceiveScorePlugin(private val liveActivity: Activity, private val requ
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        val proxy = PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65839, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE)
+        val proxy = PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect, false, 65839, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE)
         if (proxy.isSupported) {
             return
         }
@@ -52,7 +52,7 @@ class IMCReceiveScorePlugin(private val liveActivity: Activity, private val requ
      * 分数大于9时按十位、个位分别取图片
      */
     fun play(score: Int) {
-        val proxy = PatchProxy.proxy(arrayOf<Any>(score), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65836, arrayOf<Class<*>>(Int::class.java), Void.TYPE)
+        val proxy = PatchProxy.proxy(arrayOf<Any>(score), this, changeQuickRedirect, false, 65836, arrayOf<Class<*>>(Int::class.java), Void.TYPE)
         if (proxy.isSupported) {
             return
         }

@@ -45,7 +45,7 @@ class IMCReceiveScoreService(
      * the cast throws ClassCastException.
      */
     private fun initPlugin() {
-        val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65840, arrayOfNulls<Class<*>>(0), Void.TYPE)
+        val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 65840, arrayOfNulls<Class<*>>(0), Void.TYPE)
         if (proxy.isSupported) {
             return
         }
@@ -58,7 +58,7 @@ class IMCReceiveScoreService(
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 override fun getParentView(): ViewGroup {
-                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65843, arrayOfNulls<Class<*>>(0), ViewGroup::class.java)
+                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 65843, arrayOfNulls<Class<*>>(0), ViewGroup::class.java)
                     if (proxy.isSupported) {
                         return proxy.result as ViewGroup
                     }
@@ -66,7 +66,7 @@ class IMCReceiveScoreService(
                 }
 
                 override fun getResoureLayoutId(): Int {
-                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65844, arrayOfNulls<Class<*>>(0), Int::class.javaPrimitiveType)
+                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 65844, arrayOfNulls<Class<*>>(0), Int::class.javaPrimitiveType)
                     if (proxy.isSupported) {
                         return (proxy.result as Int)
                     }
@@ -74,7 +74,7 @@ class IMCReceiveScoreService(
                 }
 
                 override fun getScoreAnimatorSet(view: View): AnimatorSet? {
-                    val proxy = PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65845, arrayOf(View::class.java), AnimatorSet::class.java)
+                    val proxy = PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 65845, arrayOf(View::class.java), AnimatorSet::class.java)
                     if (proxy.isSupported) {
                         return proxy.result as AnimatorSet?
                     }
@@ -82,7 +82,7 @@ class IMCReceiveScoreService(
                 }
 
                 override fun getScoreImageResource(score: Int): Int {
-                    val proxy = PatchProxy.proxy(arrayOf(score), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65846, arrayOf(Int::class.javaPrimitiveType), Int::class.javaPrimitiveType)
+                    val proxy = PatchProxy.proxy(arrayOf(score), this, changeQuickRedirect, false, 65846, arrayOf(Int::class.javaPrimitiveType), Int::class.javaPrimitiveType)
                     if (proxy.isSupported) {
                         return (proxy.result as Int)
                     }
@@ -90,7 +90,7 @@ class IMCReceiveScoreService(
                 }
 
                 override fun needPlayAudioEffect(): Boolean {
-                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65847, arrayOfNulls<Class<*>>(0), Boolean::class.javaPrimitiveType)
+                    val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 65847, arrayOfNulls<Class<*>>(0), Boolean::class.javaPrimitiveType)
                     if (proxy.isSupported) {
                         return (proxy.result as Boolean)
                     }
@@ -106,7 +106,7 @@ class IMCReceiveScoreService(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        val proxy = PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect as ChangeQuickRedirect?, false, 65842, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE)
+        val proxy = PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect, false, 65842, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE)
         if (proxy.isSupported) {
             return
         }

@@ -73,7 +73,7 @@ abstract class AiBxBaseView @JvmOverloads constructor(
         if (context != null) {
             if (context is Activity) {
                 // Activity
-                val activity = context as Activity
+                val activity = context
                 if (activity.isFinishing || activity.isDestroyed) {
                     mFinish = true
                 }

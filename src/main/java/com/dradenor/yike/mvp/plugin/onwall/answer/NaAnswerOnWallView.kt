@@ -205,7 +205,7 @@ class NaAnswerOnWallView constructor(containerInfo: ContainerInfo) : AbsLifeCycl
             // Only the first entry with this uid is updated and redrawn. The return then leaves
             // imageRotate entirely.
             data.forEachIndexed { index, any ->
-                val model = any as AnswerOnWallItem
+                val model = any
                 if (model.studentUid == studentUid) {
                     model.rotate = newRotate
                     notifyItemChanged(index)
