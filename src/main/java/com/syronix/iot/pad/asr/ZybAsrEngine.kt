@@ -238,8 +238,8 @@ class ZybAsrEngine : AudioPlayer2 {
     private val audioDataHandler: (ByteArray) -> Unit = { data ->
         if (isRunning.get()) {
             val vadResult = vadDetector?.detect(data, true)
-            val vadStart = vadResult?.get(KEY_START) as Double?
-            val vadEnd = vadResult?.get(KEY_END) as Double?
+            val vadStart = vadResult?.get(KEY_START)
+            val vadEnd = vadResult?.get(KEY_END)
             if (vadStart != null || vadEnd != null) {
                 AppLog.info(TAG, "vad result=$vadResult")
             }

@@ -55,7 +55,7 @@ class TakePicAndCropAction: WebAction() {
                 // Only these two host types can return a result. For any other activity the intent
                 // is never launched and no callback follows.
                 if (activity is ZpWebActivity) {
-                    (activity as ZpWebActivity).launchForResult(intent) { resultCode: Int, data: Intent? ->
+                    activity.launchForResult(intent) { resultCode: Int, data: Intent? ->
                         if (resultCode == Activity.RESULT_OK) {
                             DebugLog.d(TAG, "on activity result ok,ZpWebActivity")
                             // If the extra is missing, filePath is empty, and the gallery scan

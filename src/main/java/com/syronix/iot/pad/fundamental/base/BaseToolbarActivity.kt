@@ -34,7 +34,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
          * The navigation icon runs load(), which prepares the exit and then behaves like Back.
          */
         private fun handleNavigationClick(activity: BaseToolbarActivity<*>, view: View?) {
-            if (!PatchProxy.proxy(arrayOf<Any?>(activity, view), null as Any?, changeQuickRedirect, true as Boolean, 30314, arrayOf<Class<*>?>(BaseToolbarActivity::class.java, View::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
+            if (!PatchProxy.proxy(arrayOf<Any?>(activity, view), null as Any?, changeQuickRedirect, true, 30314, arrayOf<Class<*>?>(BaseToolbarActivity::class.java, View::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
                 activity.load()
             }
         }
@@ -48,7 +48,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun setupToolbar() {
-        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30297, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30297, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
             // titleBar and toolbar are set only here, so getToolbar and setTitle see null before
             // setContentView.
             this.titleBar = ToolbarHelper.attachToActivity(this) { view -> BaseToolbarActivity.handleNavigationClick(this, view) }
@@ -66,7 +66,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     open fun getStatusBarColor(): Int {
-        val patchProxyResult = PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30298, emptyArray<Class<*>?>(), Integer.TYPE as Class<*>?)
+        val patchProxyResult = PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30298, emptyArray<Class<*>?>(), Integer.TYPE as Class<*>?)
         return if (patchProxyResult.isSupported) {
             patchProxyResult.result as Int
         } else if (isLightTheme()) ResourceUtils2.getColor(2131101658) else ResourceUtils2.getColor(2131101657)
@@ -82,7 +82,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
 
     fun setStatusBarTextColor(darkText: Boolean) {
         // setStatusBarDarkMode always receives the opposite of darkText.
-        if (!PatchProxy.proxy(arrayOf<Any>((if (darkText) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false as Boolean, 30302, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any>((if (darkText) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false, 30302, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
             if (darkText) {
                 DeviceUtils2.setStatusBarDarkMode(this, false)
             } else {
@@ -92,7 +92,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun setLightStatusBar(lightStatusBar: Boolean) {
-        if (!PatchProxy.proxy(arrayOf<Any>((if (lightStatusBar) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false as Boolean, 30301, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any>((if (lightStatusBar) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false, 30301, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
             val decorView = window.decorView
             val systemUiVisibility = decorView.systemUiVisibility
             // Only bit 8192 is changed and all other flags are kept. lightStatusBar=true clears
@@ -103,7 +103,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun applyStatusBar() {
-        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30299, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30299, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
             if (supportsStatusBar()) {
                 applyStatusBarStyle(getStatusBarColor(), isLightTheme())
             } else {
@@ -113,7 +113,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun applyStatusBarStyle(color: Int, lightTheme: Boolean) {
-        if (!PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(color), (if (lightTheme) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false as Boolean, 30300, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?, java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(color), (if (lightTheme) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false, 30300, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?, java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
             // For example, lightTheme=true sets bit 8192 through setLightStatusBar(false), which
             // then calls setStatusBarDarkMode(this, true). Both branches use the same color and
             // offset 0.
@@ -128,19 +128,19 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun init() {
-        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30296, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30296, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
             setupToolbar()
         }
     }
 
     fun prepareStatusBar() {
-        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30295, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30295, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
             applyStatusBar()
         }
     }
 
     override fun setContentView(@LayoutRes layoutResID: Int) {
-        if (!PatchProxy.proxy(arrayOf(Integer.valueOf(layoutResID)), this as Any?, changeQuickRedirect, false as Boolean, 30292, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(Integer.valueOf(layoutResID)), this as Any?, changeQuickRedirect, false, 30292, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?), java.lang.Void.TYPE as Class<*>?).isSupported) {
             // The status bar is styled before the content goes in, and the toolbar is attached
             // only after the layout is in place. All three overloads keep this order.
             prepareStatusBar()
@@ -150,7 +150,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     override fun setContentView(v: View) {
-        if (!PatchProxy.proxy(arrayOf(v), this as Any?, changeQuickRedirect, false as Boolean, 30293, arrayOf<Class<*>?>(View::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(v), this as Any?, changeQuickRedirect, false, 30293, arrayOf<Class<*>?>(View::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
             prepareStatusBar()
             super.setContentView(v)
             init()
@@ -158,7 +158,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     override fun setContentView(v: View, lp: ViewGroup.LayoutParams) {
-        if (!PatchProxy.proxy(arrayOf(v, lp), this as Any?, changeQuickRedirect, false as Boolean, 30294, arrayOf<Class<*>?>(View::class.java, ViewGroup.LayoutParams::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(v, lp), this as Any?, changeQuickRedirect, false, 30294, arrayOf<Class<*>?>(View::class.java, ViewGroup.LayoutParams::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
             prepareStatusBar()
             super.setContentView(v, lp)
             init()
@@ -166,7 +166,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     fun load() {
-        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false as Boolean, 30303, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(), this as Any?, changeQuickRedirect, false, 30303, emptyArray<Class<*>?>(), java.lang.Void.TYPE as Class<*>?).isSupported) {
             // prepareExit runs before onBackPressed, so it happens before the activity can start
             // finishing.
             ResourceUtils2.prepareExit(this)
@@ -175,7 +175,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     override fun setTitle(titleId: Int) {
-        if (!PatchProxy.proxy(arrayOf(Integer.valueOf(titleId)), this as Any?, changeQuickRedirect, false as Boolean, 30306, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(Integer.valueOf(titleId)), this as Any?, changeQuickRedirect, false, 30306, arrayOf<Class<*>?>(Integer.TYPE as Class<*>?), java.lang.Void.TYPE as Class<*>?).isSupported) {
             // With no titleBar yet, only the activity title changes.
             this.titleBar?.setTitleRes(titleId)
             super.setTitle(titleId)
@@ -183,7 +183,7 @@ open class BaseToolbarActivity<T : ViewBinding>(
     }
 
     override fun setTitle(title: CharSequence) {
-        if (!PatchProxy.proxy(arrayOf(title), this as Any?, changeQuickRedirect, false as Boolean, 30305, arrayOf<Class<*>?>(CharSequence::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
+        if (!PatchProxy.proxy(arrayOf(title), this as Any?, changeQuickRedirect, false, 30305, arrayOf<Class<*>?>(CharSequence::class.java), java.lang.Void.TYPE as Class<*>?).isSupported) {
             this.titleBar?.setTitle(title)
             super.setTitle(title)
         }

@@ -39,7 +39,7 @@ data class TtsTexBean(
     }
 
     override fun equals(other: Any?): Boolean {
-        val patchResult: PatchProxyResult = PatchProxy.proxy(arrayOf(other as Any?), this,
+        val patchResult: PatchProxyResult = PatchProxy.proxy(arrayOf(other), this,
             com.syronix.iot.zphybrid.tts.model.TtsTexBean.Companion.changeQuickRedirect,
             false, 41225, arrayOf<Class<*>>(Any::class.java),
             Boolean::class.javaPrimitiveType)
