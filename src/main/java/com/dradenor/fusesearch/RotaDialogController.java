@@ -15,7 +15,7 @@ import com.dradenor.fusesearch.utils.SafeScreenUtil;
 
 /**
  * Fills a dialog view built with the rota_* ids: title, body text, up to three buttons and two
- * title icons. Visibility 0 is VISIBLE and 8 is GONE.
+ * title icons.
  */
 public class RotaDialogController {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -52,11 +52,11 @@ public class RotaDialogController {
             // sides keep their padding.
             if (!visible) {
                 titleLayout.setPadding(titleLayout.getPaddingLeft(), SafeScreenUtil.dp2px(30.0f), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
-                view.findViewById(R.id.rota_title_divider).setVisibility(8);
+                view.findViewById(R.id.rota_title_divider).setVisibility(View.GONE);
                 return;
             }
             titleLayout.setPadding(titleLayout.getPaddingLeft(), SafeScreenUtil.dp2px(20.0f), titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
-            view.findViewById(R.id.rota_title_divider).setVisibility(0);
+            view.findViewById(R.id.rota_title_divider).setVisibility(View.VISIBLE);
         }
     }
 
@@ -65,12 +65,12 @@ public class RotaDialogController {
             ImageView imageView = (ImageView) view.findViewById(R.id.rota_title_left_img);
             // A resId of 0 hides the icon and leaves its previous click listener in place.
             if (resId != 0) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(resId);
                 imageView.setOnClickListener(listener);
                 return;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -78,7 +78,7 @@ public class RotaDialogController {
         if (!PatchProxy.proxy(new Object[]{view, new Integer(resId), listener}, this, changeQuickRedirect, false, 48058, new Class[]{View.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             ImageView imageView = (ImageView) view.findViewById(R.id.rota_title_right_img);
             if (resId != 0) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(resId);
                 // A null listener falls back to the close listener. This is how
                 // setRightTitleIconAsClose makes the icon close the dialog.
@@ -90,7 +90,7 @@ public class RotaDialogController {
                     return;
                 }
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -107,10 +107,10 @@ public class RotaDialogController {
         TextView rightButton = (TextView) view.findViewById(R.id.rota_button_right);
         boolean hasButton = false;
         if (TextUtils.isEmpty(leftText)) {
-            leftButton.setVisibility(8);
+            leftButton.setVisibility(View.GONE);
         } else {
             hasButton = true;
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.setText(leftText);
             leftButton.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -127,10 +127,10 @@ public class RotaDialogController {
             });
         }
         if (TextUtils.isEmpty(centerText)) {
-            centerButton.setVisibility(8);
+            centerButton.setVisibility(View.GONE);
         } else {
             hasButton = true;
-            centerButton.setVisibility(0);
+            centerButton.setVisibility(View.VISIBLE);
             centerButton.setText(centerText);
             // The center button also reports OnRightButtonClick.
             centerButton.setOnClickListener(new View.OnClickListener() {
@@ -148,12 +148,12 @@ public class RotaDialogController {
             });
         }
         if (TextUtils.isEmpty(rightText)) {
-            rightButton.setVisibility(8);
+            rightButton.setVisibility(View.GONE);
             // With the right button hidden, the result depends only on the left and center
             // buttons.
             return hasButton;
         }
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(rightText);
         rightButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -195,9 +195,9 @@ public class RotaDialogController {
             textView.setText(charSequence);
             return true;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         scrollView.removeView(textView);
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
         return hasContent;
     }
 
@@ -213,11 +213,11 @@ public class RotaDialogController {
         View titleLayout = view.findViewById(R.id.rota_title_layout);
         if (titleLayout != null) {
             if (TextUtils.isEmpty(title)) {
-                titleLayout.setVisibility(8);
+                titleLayout.setVisibility(View.GONE);
                 return false;
             }
             ((TextView) titleLayout.findViewById(R.id.rota_title_text)).setText(title);
-            titleLayout.setVisibility(0);
+            titleLayout.setVisibility(View.VISIBLE);
             return true;
         }
         return false;

@@ -185,14 +185,14 @@ public class RotateViewAnimUtils {
                             // When show is false, visibility is left as it is. The view is not
                             // hidden.
                             if (show) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                 });
             } else if (show) {
                 // Same angle as before: the view is not repositioned, only shown if asked.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -184,9 +184,9 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                             boolean activeRegion = true;
                             AiSeekView.this.mForwardTouchToSeekBar = false;
                             // A down is accepted only left of the lock cover while the cover is
-                            // not GONE (8), so a drag can never start inside the locked part. Once
+                            // not GONE, so a drag can never start inside the locked part. Once
                             // the cover is hidden, the whole width is open.
-                            if (AiSeekView.this.mSeekBarCoverView.getVisibility() != 8) {
+                            if (AiSeekView.this.mSeekBarCoverView.getVisibility() != View.GONE) {
                                 Rect coverRect = new Rect();
                                 AiSeekView.this.mSeekBarCoverView.getHitRect(coverRect);
                                 if (event.getX() > coverRect.left) {
@@ -345,10 +345,10 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                     // locked mode, anchored to the clock icon, so a tap there only explains the
                     // lock.
                     if (item.isLocked) {
-                        pointClockIv.setVisibility(0);
-                        pointLockIv.setVisibility(0);
-                        pointDot.setVisibility(0);
-                        pointIv.setVisibility(8);
+                        pointClockIv.setVisibility(View.VISIBLE);
+                        pointLockIv.setVisibility(View.VISIBLE);
+                        pointDot.setVisibility(View.VISIBLE);
+                        pointIv.setVisibility(View.GONE);
                         pointClockIv.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -372,10 +372,10 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                             }
                         });
                     } else {
-                        pointClockIv.setVisibility(4);
-                        pointLockIv.setVisibility(8);
-                        pointDot.setVisibility(4);
-                        pointIv.setVisibility(0);
+                        pointClockIv.setVisibility(View.INVISIBLE);
+                        pointLockIv.setVisibility(View.GONE);
+                        pointDot.setVisibility(View.INVISIBLE);
+                        pointIv.setVisibility(View.VISIBLE);
                     }
                     pointIv.setOnTouchListener(new View.OnTouchListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -441,7 +441,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         if (!PatchProxy.proxy(new Object[]{new Long(currentItemStartTime), Byte.valueOf(currentIsLock ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 46883, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             L.i("", "updateClockProgress=  " + currentItemStartTime);
             if (this.clockProgressTime == -1 && currentItemStartTime == -1) {
-                this.mSeekBarCoverView.setVisibility(8);
+                this.mSeekBarCoverView.setVisibility(View.GONE);
                 L.i("", "不存在有锁的互动题");
             }
             boolean isShouldUpdate = currentIsLock && currentItemStartTime == -1;
@@ -477,16 +477,16 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                 }
                 View childView = this.mSeekPointLayout.getChildAt(i);
                 final View pointClockIv = childView.findViewById(R.id.ai_interact_icon_clock);
-                if (pointClockIv.getVisibility() != 0) {
+                if (pointClockIv.getVisibility() != View.VISIBLE) {
                     i++;
                 } else {
                     final View pointDot = childView.findViewById(R.id.ai_interact_icon_dot);
                     final View pointIv = childView.findViewById(R.id.ai_interact_icon_circle);
                     final View pointLockIv = childView.findViewById(R.id.ai_interact_icon_lock);
-                    pointClockIv.setVisibility(4);
-                    pointLockIv.setVisibility(8);
-                    pointDot.setVisibility(4);
-                    pointIv.setVisibility(0);
+                    pointClockIv.setVisibility(View.INVISIBLE);
+                    pointLockIv.setVisibility(View.GONE);
+                    pointDot.setVisibility(View.INVISIBLE);
+                    pointIv.setVisibility(View.VISIBLE);
                     pointClockIv.setOnClickListener(null);
                     pointLockIv.setOnClickListener(null);
                     // Stops after one marker, so a later locked question keeps its lock until a
@@ -534,7 +534,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
             }
         }
         this.mSeekBar.setClockProgress(-1);
-        this.mSeekBarCoverView.setVisibility(8);
+        this.mSeekBarCoverView.setVisibility(View.GONE);
     }
 
     @Override // com.dradenor.course_ai.player.interfacePlayer.IAiSeekView
@@ -678,11 +678,11 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         final ImageView pointNameIv = (ImageView) contentView.findViewById(R.id.pop_point_indexName_iv);
         timeTv.setText("互动题:" + question.text);
         if (isLocked) {
-            popupPointIv.setVisibility(0);
+            popupPointIv.setVisibility(View.VISIBLE);
             pointNameTv.setTextColor(Color.parseColor("#80FFFFFF"));
             pointNameIv.setImageResource(R.drawable.player_icon_close_pop);
         } else {
-            popupPointIv.setVisibility(8);
+            popupPointIv.setVisibility(View.GONE);
             int i = Color.parseColor("#1E7DFF");
             pointNameTv.setTextColor(i);
             pointNameIv.setImageResource(R.drawable.player_icon_more_points_blue);

@@ -110,13 +110,13 @@ public class HalfContainerComponentServiceImpl extends ContainerComponentService
         // The lecture view and the teacher avatar are shown one at a time: whenever one is made
         // visible, the other is hidden.
         if (visible) {
-            this.lectureView.setVisibility(0);
+            this.lectureView.setVisibility(View.VISIBLE);
             iTeacherAvatarComponentService.visibilityTeacherAvatarComponent(false);
             return;
         }
         // INVISIBLE keeps the lecture view's layout space, so the container does not reflow while
         // the avatar is shown.
-        this.lectureView.setVisibility(4);
+        this.lectureView.setVisibility(View.INVISIBLE);
         iTeacherAvatarComponentService.visibilityTeacherAvatarComponent(true);
     }
 

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.container;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -76,9 +77,9 @@ public class MixContainerComponentServiceImpl extends ContainerComponentServiceI
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64068, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.lectureView.getStageOnContainner().setVisibility(8);
-        this.lectureView.getFragmentMvpUpWebLayout().setVisibility(8);
-        this.lectureView.getFragmentMvpBelowWebLayout().setVisibility(8);
+        this.lectureView.getStageOnContainner().setVisibility(View.GONE);
+        this.lectureView.getFragmentMvpUpWebLayout().setVisibility(View.GONE);
+        this.lectureView.getFragmentMvpBelowWebLayout().setVisibility(View.GONE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.container;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.media.ControllerProvider;
@@ -67,9 +68,9 @@ public class RecordContainerComponentServiceImpl extends ContainerComponentServi
         // Hides the PPT status view first, then the stage and both web layers with GONE. This
         // requires a non-null lectureView and non-null child views.
         hidePPTStatusView();
-        this.lectureView.getStageOnContainner().setVisibility(8);
-        this.lectureView.getFragmentMvpUpWebLayout().setVisibility(8);
-        this.lectureView.getFragmentMvpBelowWebLayout().setVisibility(8);
+        this.lectureView.getStageOnContainner().setVisibility(View.GONE);
+        this.lectureView.getFragmentMvpUpWebLayout().setVisibility(View.GONE);
+        this.lectureView.getFragmentMvpBelowWebLayout().setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.util;
 
+import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.welralix.lottie.LottieAnimationView;
@@ -12,10 +13,10 @@ public class LottieClearUtil {
             return;
         }
         // Stops playback and drops listeners so no callback fires after release, then hides the
-        // view (8 is View.GONE).
+        // view.
         lottieAnimationView.pauseAnimation();
         lottieAnimationView.cancelAnimation();
         lottieAnimationView.removeAllAnimatorListeners();
-        lottieAnimationView.setVisibility(8);
+        lottieAnimationView.setVisibility(View.GONE);
     }
 }

@@ -108,9 +108,9 @@ public class TeacherSeniorWechatDialog {
         this.name.setText(response.teacherName);
         this.number.setText(response.teacherWxDesc);
         if (TextUtils.isEmpty(response.teacherWxImage)) {
-            this.qrcode.setVisibility(8);
+            this.qrcode.setVisibility(View.GONE);
         } else {
-            this.qrcode.setVisibility(0);
+            this.qrcode.setVisibility(View.VISIBLE);
             this.qrcode.bind(response.teacherWxImage);
         }
         this.avatar.bind(response.avatar, R.drawable.yk_senior_course_foot_gray, R.drawable.yk_senior_course_foot_gray, new CircleBitmapTransformer());

@@ -114,19 +114,19 @@ public class TeacherWechatDialog {
         this.name.setText(response.teacherName);
         this.number.setText(response.teacherWxDesc);
         if (TextUtils.isEmpty(response.teacherWxImage)) {
-            this.qrcode.setVisibility(8);
+            this.qrcode.setVisibility(View.GONE);
         } else {
-            this.qrcode.setVisibility(0);
+            this.qrcode.setVisibility(View.VISIBLE);
             this.qrcode.bind(response.teacherWxImage);
         }
         this.avatar.bind(response.avatar, R.drawable.yk_senior_teacher_default_text_avatar, R.drawable.yk_senior_teacher_default_text_avatar, new CircleBitmapTransformer());
         if (TextUtils.isEmpty(response.teacherWxImage)) {
             isOnlyShow = true;
-            this.cancel.setVisibility(8);
+            this.cancel.setVisibility(View.GONE);
             this.commit.setText("添加微信");
         } else {
             isOnlyShow = false;
-            this.cancel.setVisibility(0);
+            this.cancel.setVisibility(View.VISIBLE);
             this.commit.setText("添加微信");
         }
         final boolean onlyShow = isOnlyShow;

@@ -154,8 +154,7 @@ public class TestFragment extends LiveBaseFragment {
         // runs the given listener.
         View scanView = LayoutInflater.from(this.activityContext).inflate(2131558869, (ViewGroup) null);
         TextView scanText = (TextView) scanView.findViewById(2131362347);
-        // 0 is View.VISIBLE.
-        scanText.setVisibility(0);
+        scanText.setVisibility(View.VISIBLE);
         scanText.setText(title);
         scanText.setOnClickListener(onClickListener);
         this.linearLayout.addView(scanView);
@@ -167,13 +166,13 @@ public class TestFragment extends LiveBaseFragment {
         }
         View scanView = LayoutInflater.from(this.activityContext).inflate(2131558869, (ViewGroup) null);
         TextView scanText = (TextView) scanView.findViewById(2131362347);
-        scanText.setVisibility(0);
+        scanText.setVisibility(View.VISIBLE);
         scanText.setText("扫码");
         TextView tipsView = (TextView) scanView.findViewById(2131367302);
-        tipsView.setVisibility(0);
+        tipsView.setVisibility(View.VISIBLE);
         tipsView.setText(tips);
         final EditText editText = (EditText) scanView.findViewById(2131363214);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         if (this.lastEdit != null && key.equals(this.lastKey)) {
             this.lastEdit = editText;
         }

@@ -58,11 +58,11 @@ public class ViewTestActivity extends LiveBaseActivity {
                         return;
                     }
                     View testView = ViewTestActivity.this.getMapView(id);
-                    // Flips between VISIBLE (0) and GONE (8). A GONE view takes no layout space.
-                    if (testView.getVisibility() == 0) {
-                        testView.setVisibility(8);
+                    // Flips between VISIBLE and GONE. A GONE view takes no layout space.
+                    if (testView.getVisibility() == View.VISIBLE) {
+                        testView.setVisibility(View.GONE);
                     } else {
-                        testView.setVisibility(0);
+                        testView.setVisibility(View.VISIBLE);
                     }
                 }
             });

@@ -309,12 +309,12 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
                 if (PatchProxy.proxy(new Object[]{h5PluginConfig}, this, redirect, false, 68117, new Class[]{H5PluginConfig.class}, Void.TYPE).isSupported || h5PluginConfig.lcsModel.pid != 1000) {
                     return;
                 }
-                // The webview's parent is hidden as INVISIBLE (4), which keeps its layout space.
+                // The webview's parent is hidden as INVISIBLE, which keeps its layout space.
                 // It is remembered so the end of startAnswerAnim can show it again. Only the most
                 // recent parent is kept, so a second show before the animation ends replaces the
                 // first.
                 MvpPlayBackControl.this.webViewP = (ViewGroup) h5PluginConfig.webView.getParent();
-                MvpPlayBackControl.this.webViewP.setVisibility(4);
+                MvpPlayBackControl.this.webViewP.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -897,7 +897,7 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
                 // Shows the webview parent that onShowing hid for pid 1000, then clears it so a
                 // later animation restores nothing twice.
                 if (MvpPlayBackControl.this.webViewP != null) {
-                    MvpPlayBackControl.this.webViewP.setVisibility(0);
+                    MvpPlayBackControl.this.webViewP.setVisibility(View.VISIBLE);
                 }
                 MvpPlayBackControl.this.webViewP = null;
             }

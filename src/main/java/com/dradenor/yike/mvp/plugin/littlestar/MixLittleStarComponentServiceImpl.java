@@ -282,7 +282,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                 // listener makes it VISIBLE.
                 if (LiveCommonHelper.getInstance().getUid3() != j) {
                     if (stuSurfaceView != null) {
-                        stuSurfaceView.setVisibility(4);
+                        stuSurfaceView.setVisibility(View.INVISIBLE);
                     }
                     // The player config for this app id decides between the async and the blocking
                     // subscribe. Both pull the stream id of the user item just set on the view.
@@ -461,7 +461,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                         // Hidden only when the view's stream id is the uid as text, e.g. uid 1234
                         // matches stream "1234".
                         if (TextUtils.equals(studentView.userItem.streamId, String.valueOf(uid)) && studentView.getSurfaceView() != null) {
-                            studentView.getSurfaceView().setVisibility(8);
+                            studentView.getSurfaceView().setVisibility(View.GONE);
                         }
                         // The own stream is never unsubscribed, matching generateAvatarView, which
                         // subscribes only other students.
@@ -531,7 +531,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                             studentView.changeStatus(MixStudentAvatarView.OtherStuType.MAIN);
                         }
                         if (studentView.getSurfaceView() != null) {
-                            studentView.getSurfaceView().setVisibility(0);
+                            studentView.getSurfaceView().setVisibility(View.VISIBLE);
                         }
                     }
 

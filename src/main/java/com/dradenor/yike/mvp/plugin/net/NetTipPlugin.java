@@ -64,10 +64,10 @@ public class NetTipPlugin extends PluginPresenterV2 {
         this.tipsContainer.addView(this.mainView, layoutParams);
         this.mIvTips = (ImageView) this.mainView.findViewById(R.id.iv_ping);
         this.mTvPing = (TextView) this.mainView.findViewById(R.id.tv_ping);
-        // Paints an initial state with rtt 0, then hides the view (8 is GONE) until notifyReport
+        // Paints an initial state with rtt 0, then hides the view until notifyReport
         // shows it.
         updateView(0, NetUtils.isWifiConnected());
-        this.mainView.setVisibility(8);
+        this.mainView.setVisibility(View.GONE);
     }
 
 
@@ -143,9 +143,9 @@ public class NetTipPlugin extends PluginPresenterV2 {
                 return;
             }
             this.curRtt = rtt;
-            // 0 is VISIBLE. The tip becomes visible on the first nonzero report and is never
+            // The tip becomes visible on the first nonzero report and is never
             // hidden again here.
-            this.mainView.setVisibility(0);
+            this.mainView.setVisibility(View.VISIBLE);
             updateView(this.curRtt, NetUtils.isWifiConnected());
             // lastIsWifi is updated only while connected, so after a drop it keeps the type that
             // was in use before.

@@ -461,8 +461,8 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // True only while the parent exists and is VISIBLE (0).
-        return this.parent != null && this.parent.getVisibility() == 0;
+        // True only while the parent exists and is VISIBLE.
+        return this.parent != null && this.parent.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -531,11 +531,10 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
             }
         }
         if (this.parent != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.parent.setVisibility(z ? 0 : 8);
+            this.parent.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (this.teacherAvatarComponent != null) {
-            this.teacherAvatarComponent.setVisibility(z ? 0 : 8);
+            this.teacherAvatarComponent.setVisibility(z ? View.VISIBLE : View.GONE);
             // The SurfaceView is toggled on its own as well, so it follows the container's
             // visibility.
             if ((findDescendant = ViewTreeUtils.findDescendant(this.teacherAvatarComponent, new ViewTreeUtils.ViewMatcher() {
@@ -546,7 +545,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                     return view instanceof SurfaceView;
                 }
             })) != null) {
-                findDescendant.setVisibility(z ? 0 : 8);
+                findDescendant.setVisibility(z ? View.VISIBLE : View.GONE);
             }
         }
         IGroupPkComponentService iGroupPkComponentService = ControllerProvider.getInstance().getManager(IGroupPkComponentService.class);

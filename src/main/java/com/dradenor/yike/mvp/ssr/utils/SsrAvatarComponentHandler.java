@@ -21,7 +21,7 @@ public class SsrAvatarComponentHandler {
         }
         // Showing the group alone is not enough, because a SurfaceView inside it keeps its own
         // visibility. The match found below is therefore shown explicitly.
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         // Only the single view returned is changed. Any other SurfaceView in the group keeps its
         // current visibility.
         View findDescendant = ViewTreeUtils.findDescendant(viewGroup, new ViewTreeUtils.ViewMatcher() {
@@ -33,7 +33,7 @@ public class SsrAvatarComponentHandler {
             }
         });
         if (findDescendant != null) {
-            findDescendant.setVisibility(0);
+            findDescendant.setVisibility(View.VISIBLE);
         }
     }
 

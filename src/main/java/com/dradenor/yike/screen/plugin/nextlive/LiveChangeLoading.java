@@ -127,7 +127,7 @@ public class LiveChangeLoading {
         }
         ViewGroup viewGroup = this.rootView;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             if (viewGroup.getParent() != null) {
                 ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
             }
@@ -171,7 +171,7 @@ public class LiveChangeLoading {
             viewGroup.removeView(this.rootView);
         }
         this.parent.addView(this.rootView);
-        this.mTips.setVisibility(8);
+        this.mTips.setVisibility(View.GONE);
         this.mTv.setText("进入下一节课失败啦，请退出重试吧~");
     }
 
@@ -187,7 +187,7 @@ public class LiveChangeLoading {
             viewGroup.removeView(this.rootView);
         }
         this.parent.addView(this.rootView);
-        this.mTips.setVisibility(0);
+        this.mTips.setVisibility(View.VISIBLE);
         this.mTv.setText("正在进入下一节课");
         // Any pending tick is dropped before a new one is queued. The first dot appears after 300 ms.
         this.handler.removeMessages(10);

@@ -532,8 +532,8 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79587, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // mTeacherIcon is set by initPlayer, so call this only after it. 8 is View.GONE.
-        this.mTeacherIcon.setVisibility(8);
+        // mTeacherIcon is set by initPlayer, so call this only after it.
+        this.mTeacherIcon.setVisibility(View.GONE);
     }
     
     public void initConfig() {
@@ -982,8 +982,8 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter implements Acti
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79588, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 0 is View.VISIBLE. mTeacherIcon must already be set by initPlayer.
-        this.mTeacherIcon.setVisibility(0);
+        // mTeacherIcon must already be set by initPlayer.
+        this.mTeacherIcon.setVisibility(View.VISIBLE);
     }
     
     public void start() {

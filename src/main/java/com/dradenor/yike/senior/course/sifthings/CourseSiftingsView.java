@@ -166,7 +166,7 @@ public class CourseSiftingsView implements View.OnClickListener {
         // The backdrop starts transparent and hidden. It appears only once the slide-in actually
         // starts.
         this.mSiftBgView.setAlpha(0.0f);
-        this.mSiftBgView.setVisibility(8);
+        this.mSiftBgView.setVisibility(View.GONE);
         // Waits 200 ms after attaching, then slides in over 350 ms while the backdrop fades to
         // half opacity.
         this.mSiftingsContainer.postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class CourseSiftingsView implements View.OnClickListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79934, new Class[0], Void.TYPE).isSupported || CourseSiftingsView.this.rootView == null || CourseSiftingsView.this.mSiftingsContainer == null) {
                     return;
                 }
-                CourseSiftingsView.this.rootView.setVisibility(0);
+                CourseSiftingsView.this.rootView.setVisibility(View.VISIBLE);
                 CourseSiftingsView.this.mSiftingsContainer.animate().translationX(0.0f).setDuration(350L).setListener(new AnimatorListenerAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -188,7 +188,7 @@ public class CourseSiftingsView implements View.OnClickListener {
                             return;
                         }
                         super.onAnimationStart(animation);
-                        CourseSiftingsView.this.mSiftBgView.setVisibility(0);
+                        CourseSiftingsView.this.mSiftBgView.setVisibility(View.VISIBLE);
                         CourseSiftingsView.this.mSiftBgView.animate().alpha(0.5f).setDuration(350L).start();
                     }
                 }).start();
@@ -225,7 +225,7 @@ public class CourseSiftingsView implements View.OnClickListener {
                         super.onAnimationEnd(animation);
                         // release may have cleared rootView before the animation ended.
                         if (CourseSiftingsView.this.rootView != null) {
-                            CourseSiftingsView.this.rootView.setVisibility(8);
+                            CourseSiftingsView.this.rootView.setVisibility(View.GONE);
                             ViewGroup viewGroup = (ViewGroup) CourseSiftingsView.this.rootView.getParent();
                             if (viewGroup != null) {
                                 viewGroup.removeView(CourseSiftingsView.this.rootView);
@@ -308,7 +308,7 @@ public class CourseSiftingsView implements View.OnClickListener {
         }
         View view2 = this.rootView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             ViewGroup viewGroup = (ViewGroup) this.rootView.getParent();
             if (viewGroup != null) {
                 viewGroup.removeView(this.rootView);

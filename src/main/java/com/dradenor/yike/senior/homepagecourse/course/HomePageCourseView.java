@@ -141,12 +141,12 @@ public class HomePageCourseView extends BaseHomePageCourseView {
         }
         // A null or empty list shows the message text instead of the button row.
         if (list == null || list.size() == 0) {
-            this.mEmptyBannerTv.setVisibility(0);
-            this.mBannerContainer.setVisibility(8);
+            this.mEmptyBannerTv.setVisibility(View.VISIBLE);
+            this.mBannerContainer.setVisibility(View.GONE);
             return;
         }
-        this.mEmptyBannerTv.setVisibility(8);
-        this.mBannerContainer.setVisibility(0);
+        this.mEmptyBannerTv.setVisibility(View.GONE);
+        this.mBannerContainer.setVisibility(View.VISIBLE);
         // Clears earlier buttons so that drawing the banner again does not stack duplicates.
         this.mBannerContainer.removeAllViews();
         int size = list.size();

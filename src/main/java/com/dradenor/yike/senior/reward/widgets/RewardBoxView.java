@@ -90,16 +90,16 @@ public class RewardBoxView extends BaseRewardDialogView {
                 // Goods show their own image in place of the icon. The receive controls appear
                 // only when boxStatus is not BOX_NOT_OBTAINED.
                 nameTv.setText(rewardContentItem.goodsInfo.goodsTitle);
-                goodsInfoLayout.setVisibility(0);
-                iconIv.setVisibility(8);
+                goodsInfoLayout.setVisibility(View.VISIBLE);
+                iconIv.setVisibility(View.GONE);
                 goodsIv.bind(rewardContentItem.goodsInfo.goodsImageUrl);
                 if (this.mOption.boxStatus != RewardBoxOption.RewardBoxStatus.BOX_NOT_OBTAINED) {
-                    descTv.setVisibility(0);
+                    descTv.setVisibility(View.VISIBLE);
                     // With no button title, the receive animation is the click target; otherwise
                     // the image button with its title and description is. Both open
                     // goodsLogisticsUrl and then tell the delegate.
                     if (TextUtils.isEmpty(rewardContentItem.goodsInfo.receiveBtnTitle)) {
-                        receiveLottieView.setVisibility(0);
+                        receiveLottieView.setVisibility(View.VISIBLE);
                         receiveLottieView.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -118,7 +118,7 @@ public class RewardBoxView extends BaseRewardDialogView {
                         });
                         return inflate;
                     }
-                    receiveLayout.setVisibility(0);
+                    receiveLayout.setVisibility(View.VISIBLE);
                     applyBtnIv.bind(rewardContentItem.goodsInfo.receiveBtnImgUrl);
                     descTv.setText(rewardContentItem.goodsInfo.receiveDescTitle);
                     applyBtnTv.setText(rewardContentItem.goodsInfo.receiveBtnTitle);
@@ -230,8 +230,8 @@ public class RewardBoxView extends BaseRewardDialogView {
                             return;
                         }
                         // The finished opening is hidden, and the end state loops from then on.
-                        RewardBoxView.this.mBoxAnimView.setVisibility(8);
-                        RewardBoxView.this.mBoxAnimEdView.setVisibility(0);
+                        RewardBoxView.this.mBoxAnimView.setVisibility(View.GONE);
+                        RewardBoxView.this.mBoxAnimEdView.setVisibility(View.VISIBLE);
                         RewardBoxView.this.mBoxAnimEdView.loop(true);
                         RewardBoxView.this.mBoxAnimEdView.playAnimation();
                     }
@@ -269,13 +269,13 @@ public class RewardBoxView extends BaseRewardDialogView {
                 }, 10L);
             } else {
                 // mCaidaiLottieV is hidden for every status other than BOX_OPENING.
-                this.mCaidaiLottieV.setVisibility(8);
+                this.mCaidaiLottieV.setVisibility(View.GONE);
             }
             if (this.mOption.boxStatus == RewardBoxOption.RewardBoxStatus.BOX_NOT_OBTAINED) {
                 // A box that was not obtained shows the tips instead of the box animation.
-                this.mNoHasTipsTv.setVisibility(0);
-                this.mTipsContainer.setVisibility(0);
-                this.mBoxAnimView.setVisibility(8);
+                this.mNoHasTipsTv.setVisibility(View.VISIBLE);
+                this.mTipsContainer.setVisibility(View.VISIBLE);
+                this.mBoxAnimView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.mOption.noHasTips)) {
                 this.mNoHasTipsTv.setText(this.mOption.noHasTips);

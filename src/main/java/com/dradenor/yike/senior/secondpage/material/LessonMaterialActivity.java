@@ -67,12 +67,12 @@ public class LessonMaterialActivity extends LiveBaseActivity implements Material
 
     private void initEvent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80388, new Class[0], Void.TYPE).isSupported) {
-            // An empty size hides the label (8 is GONE) instead of leaving a blank line, and 0
+            // An empty size hides the label instead of leaving a blank line, and a size
             // shows it.
             if (TextUtils.isEmpty(this.size)) {
-                this.mMaterialSize.setVisibility(8);
+                this.mMaterialSize.setVisibility(View.GONE);
             } else {
-                this.mMaterialSize.setVisibility(0);
+                this.mMaterialSize.setVisibility(View.VISIBLE);
                 this.mMaterialSize.setText(this.size);
             }
             // The same drawable serves as both the placeholder and the error image.
@@ -84,8 +84,8 @@ public class LessonMaterialActivity extends LiveBaseActivity implements Material
             this.materialProgressView.setFinishListener(this);
             // Starts in the downloading state, and onFinish swaps to the open-with-reader
             // container.
-            this.mDownloadingContainer.setVisibility(0);
-            this.mOpenSystemReaderContainer.setVisibility(8);
+            this.mDownloadingContainer.setVisibility(View.VISIBLE);
+            this.mOpenSystemReaderContainer.setVisibility(View.GONE);
             this.materialProgressView.start(this.url, this.type);
         }
     }
@@ -129,8 +129,8 @@ public class LessonMaterialActivity extends LiveBaseActivity implements Material
         // The url handed over by the progress view is later passed to open as the file path. Each
         // call replaces the click listener.
         if (!PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 80389, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
-            this.mDownloadingContainer.setVisibility(8);
-            this.mOpenSystemReaderContainer.setVisibility(0);
+            this.mDownloadingContainer.setVisibility(View.GONE);
+            this.mOpenSystemReaderContainer.setVisibility(View.VISIBLE);
             this.mOpenSystemBtn.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

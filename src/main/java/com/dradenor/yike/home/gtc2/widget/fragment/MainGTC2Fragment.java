@@ -571,10 +571,10 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                 }
                 // The capsule is hidden when there is no data or when both image URLs are empty.
                 if (capsuleData == null || capsuleData.sellInfo == null || (TextUtils.isEmpty(capsuleData.sellInfo.imgUrl) && TextUtils.isEmpty(capsuleData.sellInfo.imgUrlIpad))) {
-                    MainGTC2Fragment.this.mCapsuleView.setVisibility(8);
+                    MainGTC2Fragment.this.mCapsuleView.setVisibility(View.GONE);
                     return;
                 }
-                MainGTC2Fragment.this.mCapsuleView.setVisibility(0);
+                MainGTC2Fragment.this.mCapsuleView.setVisibility(View.VISIBLE);
                 if (ScreenDensityUtil.isTablet(BaseAppManager.getApplication())) {
                     MainGTC2Fragment.this.mCapsuleView.bind(capsuleData.sellInfo.imgUrlIpad, 0, 0, MainGTC2Fragment.this.mTransformer);
                 } else {
@@ -1159,7 +1159,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         }
         // The calendar icon is shown only when timetable info is present and not marked hidden.
         if (indexJumpUrl != null && indexJumpUrl.olTimetable != null && !indexJumpUrl.olTimetable.isHide()) {
-            this.mIvCalendar.setVisibility(0);
+            this.mIvCalendar.setVisibility(View.VISIBLE);
             this.mIvCalendar.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1173,14 +1173,14 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                 }
             });
         } else {
-            this.mIvCalendar.setVisibility(8);
+            this.mIvCalendar.setVisibility(View.GONE);
         }
         // The download icon is hidden only when local video info is present and marked hidden.
         // Missing info leaves it visible.
         if (indexJumpUrl == null || indexJumpUrl.olLocalVideo == null || !indexJumpUrl.olLocalVideo.isHide()) {
-            this.mIvDownload.setVisibility(0);
+            this.mIvDownload.setVisibility(View.VISIBLE);
         } else {
-            this.mIvDownload.setVisibility(8);
+            this.mIvDownload.setVisibility(View.GONE);
         }
     }
 
@@ -1210,14 +1210,14 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         // show == 0 or missing info hides the score entry. These views are found only by
         // initTitlebarView, which runs only on tablets.
         if (indexScore == null || indexScore.show == 0) {
-            this.mScoreView.setVisibility(8);
+            this.mScoreView.setVisibility(View.GONE);
             return;
         }
-        this.mScoreView.setVisibility(0);
+        this.mScoreView.setVisibility(View.VISIBLE);
         this.mTvScoreView.setText(indexScore.text);
         // The dot is shown only when isCanShowRedDot is false, the user is logged in, and the URL
         // is a network path.
-        this.mTvScoreDotView.setVisibility((MainGTC2DataCenter.getInstance().isCanShowRedDot() || !AppContext2.getInstance().isLogin() || !MainGTCUtil.isNetworkPath(indexScore.url)) ? 8 : 0);
+        this.mTvScoreDotView.setVisibility((MainGTC2DataCenter.getInstance().isCanShowRedDot() || !AppContext2.getInstance().isLogin() || !MainGTCUtil.isNetworkPath(indexScore.url)) ? View.GONE : View.VISIBLE);
         this.mScoreView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1229,7 +1229,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
                 Statistics.INSTANCE.onNlogStatEvent(MainGTC2Dot.GTC_BORDER_HIT, new String[]{MainGTC2Dot.GTC_BORDER_HIT_TYPE, "0"});
                 // A tap hides the dot and records the click in the data center. The jump happens
                 // only when score shop jumps are allowed.
-                MainGTC2Fragment.this.mTvScoreDotView.setVisibility(8);
+                MainGTC2Fragment.this.mTvScoreDotView.setVisibility(View.GONE);
                 MainGTC2DataCenter.getInstance().setRedDotClick(true);
                 if (AppMatrixFacade.isScoreShopCanJump()) {
                     PageJumpHelper.pageJump(MainGTC2Fragment.this.getActivity(), indexScore.url);

@@ -55,8 +55,8 @@ public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler, in.sr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59812, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.mPullDownIcon.setVisibility(0);
-        this.mUpRefreshIcon.setVisibility(8);
+        this.mPullDownIcon.setVisibility(View.VISIBLE);
+        this.mUpRefreshIcon.setVisibility(View.GONE);
         showProgress(false);
     }
 
@@ -138,8 +138,8 @@ public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler, in.sr
         if (mainGTCPtrClassicState != null) {
             mainGTCPtrClassicState.onUIRefreshBegin();
         }
-        this.mPullDownIcon.setVisibility(8);
-        this.mUpRefreshIcon.setVisibility(0);
+        this.mPullDownIcon.setVisibility(View.GONE);
+        this.mUpRefreshIcon.setVisibility(View.VISIBLE);
         showProgress(true);
     }
 
@@ -162,8 +162,8 @@ public class MainGTCPtrHeader extends FrameLayout implements PtrUIHandler, in.sr
         if (mainGTCPtrClassicState != null) {
             mainGTCPtrClassicState.onUIRefreshPrepare();
         }
-        this.mPullDownIcon.setVisibility(0);
-        this.mUpRefreshIcon.setVisibility(8);
+        this.mPullDownIcon.setVisibility(View.VISIBLE);
+        this.mUpRefreshIcon.setVisibility(View.GONE);
     }
 
     @Override // com.baidu.media.PtrUIHandler

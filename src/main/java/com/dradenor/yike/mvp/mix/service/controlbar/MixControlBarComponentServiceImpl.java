@@ -161,8 +161,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                 }
                 View speed = hostView.findViewById(isBookStyle ? R.id.view_control_bar_float_speed_book : R.id.view_control_bar_float_speed);
                 if (speed != null) {
-                    // 0 is VISIBLE and 8 is GONE.
-                    speed.setVisibility(showSpeedSwitch ? 0 : 8);
+                    speed.setVisibility(showSpeedSwitch ? View.VISIBLE : View.GONE);
                 }
                 if (MixControlBarComponentServiceImpl.this.mixControlBarBtnExt != null) {
                     MixControlBarComponentServiceImpl.this.mixControlBarBtnExt.setBookBarStyle(isBookStyle);
@@ -200,7 +199,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                         }
                     } catch (Exception e3) {
                     }
-                    bottom_pause.setVisibility(visible ? 0 : 8);
+                    bottom_pause.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -127,8 +127,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             // inspirationId 0 hides the score entirely. 1, 2 and 3 pick their own icons, any other
             // value uses the follow-read icon, and only 1 is reskinned as currency.
             if (i2 == 0) {
-                mTvScore.setVisibility(8);
-                mIvScore.setVisibility(8);
+                mTvScore.setVisibility(View.GONE);
+                mIvScore.setVisibility(View.GONE);
                 return;
             }
             switch (i2) {
@@ -157,8 +157,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             // The score stays hidden while the group-speak animation shows so it does not cover
             // the microphone, and also when score display is configured off.
             if (!speakAnimatorIsShow && showScoreConf) {
-                mTvScore.setVisibility(0);
-                mIvScore.setVisibility(0);
+                mTvScore.setVisibility(View.VISIBLE);
+                mIvScore.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -171,23 +171,23 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         if (this.primary_other_speak_view_iv != null && this.primary_other_speak_view != null) {
             if (z) {
                 this.hasEndPrimarySpeak = false;
-                this.primary_other_speak_view_iv.setVisibility(0);
+                this.primary_other_speak_view_iv.setVisibility(View.VISIBLE);
                 this.primary_other_speak_view_iv.setImageResource(R.drawable.mix_openmic);
                 // The VIP badge and the open-mic icon share space. The badge is hidden only if it
                 // was visible for a VIP user, and isNeedReShowVip records that it must come back
                 // when the mic closes.
-                if (this.mIvStudentVip.getVisibility() == 0 && this.isUserVipSpeak) {
-                    this.mIvStudentVip.setVisibility(8);
+                if (this.mIvStudentVip.getVisibility() == View.VISIBLE && this.isUserVipSpeak) {
+                    this.mIvStudentVip.setVisibility(View.GONE);
                     this.isNeedReShowVip = true;
                 }
             } else {
-                this.primary_other_speak_view_iv.setVisibility(8);
+                this.primary_other_speak_view_iv.setVisibility(View.GONE);
                 if (this.isNeedReShowVip) {
                     this.isNeedReShowVip = false;
-                    this.mIvStudentVip.setVisibility(0);
+                    this.mIvStudentVip.setVisibility(View.VISIBLE);
                 }
             }
-            this.primary_other_speak_view.setVisibility(8);
+            this.primary_other_speak_view.setVisibility(View.GONE);
         }
     }
 
@@ -246,8 +246,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         // left alone.
         if (SwitchConfigs.getSwitchStatus(this.courseId, this.lessonId, ConfigKeys.MEETING_MODE) == 1) {
             View view = this.primary_other_speak_view_iv;
-            if (view != null && view.getVisibility() == 0) {
-                this.primary_other_speak_view_iv.setVisibility(8);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                this.primary_other_speak_view_iv.setVisibility(View.GONE);
             }
         }
     }
@@ -332,8 +332,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
                     super.onAnimationCancel(animator);
                     MixStudentAvatarView.this.log.e("tag5", "primary动画取消");
                     if (MixStudentAvatarView.this.primary_other_speak_view_iv != null && MixStudentAvatarView.this.primary_other_speak_view != null) {
-                        MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(8);
-                        MixStudentAvatarView.this.primary_other_speak_view.setVisibility(8);
+                        MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(View.GONE);
+                        MixStudentAvatarView.this.primary_other_speak_view.setVisibility(View.GONE);
                     }
                 }
 
@@ -348,11 +348,11 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
                         // When the voice animation ends, the mic icon comes back unless group
                         // speaking has ended, which is when hasEndPrimarySpeak is true.
                         if (MixStudentAvatarView.this.hasEndPrimarySpeak) {
-                            MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(8);
+                            MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(View.GONE);
                         } else {
-                            MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(0);
+                            MixStudentAvatarView.this.primary_other_speak_view_iv.setVisibility(View.VISIBLE);
                         }
-                        MixStudentAvatarView.this.primary_other_speak_view.setVisibility(8);
+                        MixStudentAvatarView.this.primary_other_speak_view.setVisibility(View.GONE);
                     }
                 }
             });
@@ -391,7 +391,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
                 MixStudentAvatarView.this.lottiePraise.cancelAnimation();
                 MixStudentAvatarView.this.lottiePraise.removeAllAnimatorListeners();
                 MixStudentAvatarView.this.lottiePraise.clearAnimation();
-                MixStudentAvatarView.this.lottiePraise.setVisibility(8);
+                MixStudentAvatarView.this.lottiePraise.setVisibility(View.GONE);
                 // The type is checked again because a reset may have run while the animation
                 // played. Moving to state 2 lets showPraiseAndFinish replay the result with the
                 // main layout hidden.
@@ -438,18 +438,18 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         LottieAnimationView lottieAnimationView = this.mAnimationViewCompleteState;
         // Each view is touched only if it is not already GONE. Clearing mAnimationType lets the
         // next showLottieView play any type.
-        if (lottieAnimationView != null && 8 != lottieAnimationView.getVisibility()) {
-            this.mAnimationViewCompleteState.setVisibility(8);
+        if (lottieAnimationView != null && View.GONE != lottieAnimationView.getVisibility()) {
+            this.mAnimationViewCompleteState.setVisibility(View.GONE);
             this.mAnimationViewCompleteState.cancelAnimation();
         }
         LottieAnimationView lottieAnimationView2 = this.lottiePraise;
-        if (lottieAnimationView2 != null && 8 != lottieAnimationView2.getVisibility()) {
-            this.lottiePraise.setVisibility(8);
+        if (lottieAnimationView2 != null && View.GONE != lottieAnimationView2.getVisibility()) {
+            this.lottiePraise.setVisibility(View.GONE);
             this.lottiePraise.cancelAnimation();
         }
         ImageView imageView = this.ivUnFinishLoop;
-        if (imageView != null && 8 != imageView.getVisibility()) {
-            this.ivUnFinishLoop.setVisibility(8);
+        if (imageView != null && View.GONE != imageView.getVisibility()) {
+            this.ivUnFinishLoop.setVisibility(View.GONE);
         }
         this.mAnimationType = null;
         showMainLayout(true);
@@ -462,8 +462,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         // The score icon follows the text view; both are changed only once mTvScore exists.
         this.showScoreConf = z;
         if (this.mTvScore != null) {
-            this.mTvScore.setVisibility(z ? 0 : 8);
-            this.mIvScore.setVisibility(this.showScoreConf ? 0 : 8);
+            this.mTvScore.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.mIvScore.setVisibility(this.showScoreConf ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -475,8 +475,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         // its current visibility.
         if (!speakAnimatorIsShow) {
             if (showScoreConf) {
-                this.mTvScore.setVisibility(z ? 0 : 8);
-                this.mIvScore.setVisibility(z ? 0 : 8);
+                this.mTvScore.setVisibility(z ? View.VISIBLE : View.GONE);
+                this.mIvScore.setVisibility(z ? View.VISIBLE : View.GONE);
                 return;
             }
             return;
@@ -589,9 +589,9 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         }
         ImageView imageView = this.primary_other_speak_view_iv;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
-        this.primary_other_speak_view.setVisibility(0);
+        this.primary_other_speak_view.setVisibility(View.VISIBLE);
         this.primary_other_speak_view.playAnimation();
     }
 
@@ -607,12 +607,12 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             return;
         }
         // No add-score animation is shown over a visible unfinished-result animation.
-        if (this.mAnimationType == LottieAnimationType.RESULT_NO_FINISH_VIEW && this.mAnimationViewCompleteState.getVisibility() == 0) {
+        if (this.mAnimationType == LottieAnimationType.RESULT_NO_FINISH_VIEW && this.mAnimationViewCompleteState.getVisibility() == View.VISIBLE) {
             return;
         }
-        this.mAddScoreLayout.setVisibility(0);
-        this.mScoreImg.setVisibility(0);
-        this.mScoreAddImg.setVisibility(0);
+        this.mAddScoreLayout.setVisibility(View.VISIBLE);
+        this.mScoreImg.setVisibility(View.VISIBLE);
+        this.mScoreAddImg.setVisibility(View.VISIBLE);
         switch (i) {
             case 1:
                 i2 = R.drawable.mix_add_score_1;
@@ -657,7 +657,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         if (!changeCurrencySkin()) {
             this.mAddScoreAnimView.setAnimation(R.raw.mix_lottie_complete_add_score);
         }
-        this.mAddScoreAnimView.setVisibility(0);
+        this.mAddScoreAnimView.setVisibility(View.VISIBLE);
         this.mAddScoreAnimView.playAnimation();
         this.mAddScoreAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
 
@@ -669,10 +669,10 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
                     return;
                 }
                 super.onAnimationEnd(animator);
-                MixStudentAvatarView.this.mAddScoreLayout.setVisibility(8);
-                MixStudentAvatarView.this.mScoreImg.setVisibility(8);
-                MixStudentAvatarView.this.mScoreAddImg.setVisibility(8);
-                MixStudentAvatarView.this.mAddScoreAnimView.setVisibility(8);
+                MixStudentAvatarView.this.mAddScoreLayout.setVisibility(View.GONE);
+                MixStudentAvatarView.this.mScoreImg.setVisibility(View.GONE);
+                MixStudentAvatarView.this.mScoreAddImg.setVisibility(View.GONE);
+                MixStudentAvatarView.this.mAddScoreAnimView.setVisibility(View.GONE);
             }
         });
     }
@@ -735,7 +735,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             this.mAnimationViewCompleteState.setAnimation(i);
             this.mAnimationViewCompleteState.setImageAssetsFolder(str);
             this.mAnimationViewCompleteState.playAnimation();
-            this.mAnimationViewCompleteState.setVisibility(0);
+            this.mAnimationViewCompleteState.setVisibility(View.VISIBLE);
         }
     }
 
@@ -758,7 +758,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         }
         ImageView imageView = this.primary_other_speak_view_iv;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             this.primary_other_speak_view_iv.setImageResource(z ? R.drawable.mix_closemic : R.drawable.mix_openmic);
         }
     }
@@ -772,7 +772,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         // callback cannot restart the finish loop after the view is hidden.
         this.mAnimationViewCompleteState.cancelAnimation();
         this.mAnimationViewCompleteState.removeAllAnimatorListeners();
-        this.mAnimationViewCompleteState.setVisibility(8);
+        this.mAnimationViewCompleteState.setVisibility(View.GONE);
         this.mAnimationType = null;
         showMainLayout(true);
     }
@@ -783,7 +783,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
             return;
         }
         if (userItem.onlineStatus == 0 || userItem.labelId == 0 || TextUtils.isEmpty(str)) {
-            this.mIvTitle.setVisibility(8);
+            this.mIvTitle.setVisibility(View.GONE);
             log.e("showTitle", "隐藏");
             return;
         }
@@ -791,7 +791,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         RecyclingImageView recyclingImageView = this.mIvTitle;
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
         recyclingImageView.setScaleTypes(scaleType, scaleType, scaleType);
-        this.mIvTitle.setVisibility(0);
+        this.mIvTitle.setVisibility(View.VISIBLE);
         log.e("showTitle", "显示");
     }
 
@@ -852,8 +852,8 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         // nothing here.
         if (!z) {
             if (showScoreConf) {
-                this.mTvScore.setVisibility(0);
-                this.mIvScore.setVisibility(0);
+                this.mTvScore.setVisibility(View.VISIBLE);
+                this.mIvScore.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -189,8 +190,8 @@ public class XQSinglePraiseView {
             }
             StatLogger.logEvent(LiveStatEvents.oneToOneTableDialogShow, "courseID", "" + this.singlePraiseInput.mCourseId, "lessonID", "" + this.singlePraiseInput.mLessonId, "groupID", "" + this.singlePraiseInput.groupId);
             addRootView();
-            this.mRootView.setVisibility(0);
-            this.mPraiseClerkTv.setVisibility(0);
+            this.mRootView.setVisibility(View.VISIBLE);
+            this.mPraiseClerkTv.setVisibility(View.VISIBLE);
             // Both animations are stopped and cleared so a repeated praise restarts from the
             // beginning.
             this.mPraiseAnimLot.pauseAnimation();
@@ -246,8 +247,8 @@ public class XQSinglePraiseView {
                         return;
                     }
                     // close also detaches the root, so the next show has to reattach it.
-                    XQSinglePraiseView.this.mPraiseClerkTv.setVisibility(8);
-                    XQSinglePraiseView.this.mRootView.setVisibility(8);
+                    XQSinglePraiseView.this.mPraiseClerkTv.setVisibility(View.GONE);
+                    XQSinglePraiseView.this.mRootView.setVisibility(View.GONE);
                     XQSinglePraiseView.this.close();
                 }
             }, 3000L);

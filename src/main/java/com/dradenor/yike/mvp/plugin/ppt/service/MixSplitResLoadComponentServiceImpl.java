@@ -360,7 +360,7 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
                 AppLogger.debug("MixSplitResLoad showError 点击事件 type = " + type);
                 // The view is only hidden here; it stays attached and showError stays true until
                 // the next dismissErrorView. The retry's showLoading does not remove it.
-                MixSplitResLoadComponentServiceImpl.this.loadErrorView.setVisibility(8);
+                MixSplitResLoadComponentServiceImpl.this.loadErrorView.setVisibility(View.GONE);
                 // A network failure retries directly. Anything else cleans files before retrying.
                 if (type == 1) {
                     MixSplitResLoadComponentServiceImpl.this.startDownByTid(MixSplitResLoadComponentServiceImpl.this.tid, MixSplitResLoadComponentServiceImpl.this.lastModel, MixSplitResLoadComponentServiceImpl.this.lastSignalType, MixSplitResLoadComponentServiceImpl.this.loadSuccessCallback);
@@ -382,8 +382,8 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 75324, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                viewGroup.setVisibility(0);
-                imageView.setVisibility(8);
+                viewGroup.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
             }
         });
         closeImageView.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +394,8 @@ public class MixSplitResLoadComponentServiceImpl extends AbsComponentService imp
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 75325, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                viewGroup.setVisibility(8);
-                imageView.setVisibility(0);
+                viewGroup.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
             }
         });
         parentView.addView(this.loadErrorView);

@@ -31,9 +31,9 @@ public class SeekBarParentClickHelper {
                     return (Boolean) result.result;
                 }
                 View view2 = mSeekBar;
-                // 0 is View.VISIBLE. While the bar is hidden or gone, touches are not consumed, so
+                // While the bar is hidden or gone, touches are not consumed, so
                 // the parent handles them normally.
-                if (view2 == null || view2.getVisibility() != 0) {
+                if (view2 == null || view2.getVisibility() != View.VISIBLE) {
                     return false;
                 }
                 Rect rect = new Rect();

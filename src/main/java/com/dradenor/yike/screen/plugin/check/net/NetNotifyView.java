@@ -40,11 +40,11 @@ public class NetNotifyView {
         this.context = context;
         this.mRootView = LayoutInflater.from(context).inflate(2131559841, (ViewGroup) null);
         this.frameLayout = (LinearLayout) this.mRootView.findViewById(2131366625);
-        this.mRootView.setVisibility(8);
+        this.mRootView.setVisibility(View.GONE);
     }
 
     /**
-     * True only when the view exists, is attached to a parent and has visibility 0.
+     * True only when the view exists, is attached to a parent and is VISIBLE.
      */
     private boolean isVisible() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79461, new Class[0], Boolean.TYPE);
@@ -52,7 +52,7 @@ public class NetNotifyView {
             return ((Boolean) proxy.result).booleanValue();
         }
         View view = this.mRootView;
-        return (view == null || view.getParent() == null || this.mRootView.getVisibility() != 0) ? false : true;
+        return (view == null || view.getParent() == null || this.mRootView.getVisibility() != View.VISIBLE) ? false : true;
     }
 
     /**
@@ -64,7 +64,7 @@ public class NetNotifyView {
         }
         View view = this.mRootView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ViewGroup viewGroup = this.parent;
         if (viewGroup != null) {
@@ -96,7 +96,7 @@ public class NetNotifyView {
             this.parent.addView(this.mRootView);
         }
         Log.e("NetNotifyView", "showLoading");
-        this.mRootView.setVisibility(0);
-        this.frameLayout.setVisibility(0);
+        this.mRootView.setVisibility(View.VISIBLE);
+        this.frameLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -232,14 +232,12 @@ public class HomePageCourseCard2ServiceImpl implements IHomePageCourseCard2Servi
                     if (info != null && info.cardCourseInfo == null) {
                         HomeLogHelper.e("card-2-service > card-2 bind [view]: no real data , ignore");
                     }
-                    // 8 is View.GONE.
-                    HomePageCourseCard2ServiceImpl.this.courseCardViewRoot.setVisibility(8);
+                    HomePageCourseCard2ServiceImpl.this.courseCardViewRoot.setVisibility(View.GONE);
                     HomePageCourseCard2ServiceImpl.this.removeCardView();
                     CourseNewRepository.getInstance().clear();
                     return;
                 }
-                // 0 is View.VISIBLE.
-                HomePageCourseCard2ServiceImpl.this.courseCardViewRoot.setVisibility(0);
+                HomePageCourseCard2ServiceImpl.this.courseCardViewRoot.setVisibility(View.VISIBLE);
                 Statistics.INSTANCE.onNlogEvent("ANN_005", Constants.ActionType.VIEW, new String[]{"is_no", info.cardCourseInfo.hasMoreCourse + "", "courseID", info.cardCourseInfo.courseId + "", "lessonID", info.cardCourseInfo.lessonId + "", "isFirst", HomePageCourseCard2ServiceImpl.this.isFirst ? "1" : "0", "UID", AppContext2.getInstance().getUid() + ""});
                 // Binds only a CourseNewCardView already under the root. This method never adds
                 // one.

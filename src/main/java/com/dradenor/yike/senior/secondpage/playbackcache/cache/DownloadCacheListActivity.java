@@ -186,8 +186,8 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         this.mBottomContainer = findViewById(R.id.donwload_bottom_container);
         this.allDownLoad = (TextView) findViewById(R.id.sec_download_cache_list_all_download_tv);
         this.showDownLoad = (TextView) findViewById(R.id.sec_download_cache_list_bottom_show_download_btn);
-        // The bottom bar stays hidden (8 is View.GONE) until refreshList first runs.
-        this.mBottomContainer.setVisibility(8);
+        // The bottom bar stays hidden until refreshList first runs.
+        this.mBottomContainer.setVisibility(View.GONE);
         this.mSpaceText = (TextView) findViewById(R.id.donwload_space);
         setSpaceText();
         // Download-all starts disabled and grey until a recount finds at least one lesson without
@@ -373,7 +373,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         }
         File externalCacheDir = AppContext2.getApplication().getExternalCacheDir();
         if (externalCacheDir == null) {
-            this.mSpaceText.setVisibility(8);
+            this.mSpaceText.setVisibility(View.GONE);
             return;
         }
         String availableSize = FormatFileSizeHelper.format(StorageUtils.getAvailableSize(externalCacheDir.getAbsolutePath()));
@@ -389,7 +389,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         SpannableTextBuilder spannableTextBuilder = new SpannableTextBuilder();
         spannableTextBuilder.append("可用空间：").setColor(getResources().getColor(R.color.sec_live_text_subtype)).append(availableSize).setColor(getResources().getColor(R.color.sec_altar_considered_text_color)).append("已用：").setColor(getResources().getColor(R.color.sec_live_text_subtype)).append(FormatFileSizeHelper.format(usedSize)).setColor(getResources().getColor(R.color.sec_altar_considered_text_color));
         spannableTextBuilder.applyWithTextSize(this, this.mSpaceText);
-        this.mSpaceText.setVisibility(0);
+        this.mSpaceText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -473,7 +473,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
             isEmpty = true;
         }
         listPullView.refresh(isEmpty, hasError, false);
-        this.mBottomContainer.setVisibility(0);
+        this.mBottomContainer.setVisibility(View.VISIBLE);
         updateUnDownloadCount();
     }
 
@@ -603,7 +603,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         layoutParams.height = view.getHeight();
         layoutParams.width = view.getWidth();
         this.mCopyView.setLayoutParams(layoutParams);
-        this.mCopyView.setVisibility(0);
+        this.mCopyView.setVisibility(View.VISIBLE);
         view.buildDrawingCache();
         this.mCopyView.setImageBitmap(Bitmap.createBitmap(view.getDrawingCache()));
     }

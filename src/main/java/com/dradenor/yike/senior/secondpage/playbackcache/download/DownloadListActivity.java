@@ -542,7 +542,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         if (externalCacheDir != null) {
             totalSpace = StorageUtils.getFolderSize(externalCacheDir.getAbsolutePath());
         }
-        this.mUseSpaceTv.setVisibility(0);
+        this.mUseSpaceTv.setVisibility(View.VISIBLE);
         SpannableTextBuilder spannableTextBuilder = new SpannableTextBuilder();
         spannableTextBuilder.addLineSpan(getResources().getColor(R.color.live_common_323232))
                 .append(getResources().getString(R.string.cache_usespace_total))
@@ -567,12 +567,12 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mUseSpaceBg.getLayoutParams();
         layoutParams.width = barWidth;
         this.mUseSpaceBg.setLayoutParams(layoutParams);
-        this.mUseSpaceBg.setVisibility(0);
+        this.mUseSpaceBg.setVisibility(View.VISIBLE);
         // In manage mode (currentStatus 1) or while the delete panel is shown, the space bar and
         // text stay hidden even though their size was just updated.
         if (this.currentStatus == 1 || this.showDeleteView) {
-            this.mUseSpaceBg.setVisibility(8);
-            this.mUseSpaceTv.setVisibility(8);
+            this.mUseSpaceBg.setVisibility(View.GONE);
+            this.mUseSpaceTv.setVisibility(View.GONE);
         }
     }
 
@@ -659,9 +659,9 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                         return;
                     }
                     DownloadListActivity.this.showDeleteView = true;
-                    DownloadListActivity.this.mDeleteContainer.setVisibility(0);
-                    DownloadListActivity.this.mUseSpaceBg.setVisibility(8);
-                    DownloadListActivity.this.mUseSpaceTv.setVisibility(8);
+                    DownloadListActivity.this.mDeleteContainer.setVisibility(View.VISIBLE);
+                    DownloadListActivity.this.mUseSpaceBg.setVisibility(View.GONE);
+                    DownloadListActivity.this.mUseSpaceTv.setVisibility(View.GONE);
                     DownloadListActivity.this.mManagerLayout.animate().cancel();
                 }
             }).start();
@@ -695,7 +695,7 @@ public abstract class DownloadListActivity extends LiveBaseActivity {
                 // showDeleteView has to be cleared before updateUseSpaceView runs, or that call
                 // hides the space bar and text again.
                 DownloadListActivity.this.showDeleteView = false;
-                DownloadListActivity.this.mDeleteContainer.setVisibility(8);
+                DownloadListActivity.this.mDeleteContainer.setVisibility(View.GONE);
                 DownloadListActivity.this.updateUseSpaceView(DownloadListActivity.this.mInfoUtil.getUsedSpace());
             }
         }).start();

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin.groupappearance.state.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.media.SoundManager;
@@ -107,10 +108,10 @@ public class ManualResultView {
                 default:
                     return;
             }
-            // 0 is View.VISIBLE. The background animation runs until the foreground one ends.
-            this.mResultBg.setVisibility(0);
+            // The background animation runs until the foreground one ends.
+            this.mResultBg.setVisibility(View.VISIBLE);
             this.mResultBg.playAnimation();
-            this.lav.setVisibility(0);
+            this.lav.setVisibility(View.VISIBLE);
             this.lav.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // Played once, so onAnimationEnd fires and the views get hidden.
             play(false);
@@ -123,14 +124,14 @@ public class ManualResultView {
                 public void onAnimationEnd(Animator animation) {
                     if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 72389, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         // release() may null these views before the animation ends, so each is
-                        // checked. 8 is View.GONE.
+                        // checked.
                         if (ManualResultView.this.mResultBg != null) {
                             ManualResultView.this.mResultBg.pauseAnimation();
-                            ManualResultView.this.mResultBg.setVisibility(8);
+                            ManualResultView.this.mResultBg.setVisibility(View.GONE);
                         }
                         if (ManualResultView.this.lav != null) {
                             ManualResultView.this.lav.pauseAnimation();
-                            ManualResultView.this.lav.setVisibility(8);
+                            ManualResultView.this.lav.setVisibility(View.GONE);
                         }
                         if (callback != null) {
                             callback.callback(null);

@@ -154,7 +154,6 @@ public class AnswerResultView implements IAnswerResultView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73559, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // In this method, 8 and 0 passed to setVisibility are View.GONE and View.VISIBLE.
         int answerType = this.interactResultInfo.answerType;
         boolean isYaya = this.interactResultInfo.isYaya;
         UIData.UIItem item = UIData.getUIItem(answerType, isYaya);
@@ -178,13 +177,13 @@ public class AnswerResultView implements IAnswerResultView {
             setAnimSize(item.animWidth, item.animHeight);
             // The credit text and its icon are hidden together whenever creditClerk is null or
             // empty. The energy pair follows the same rule.
-            this.mResultClerkCredit.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? 8 : 0);
-            this.mResultClerkCreditIv.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? 8 : 0);
+            this.mResultClerkCredit.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? View.GONE : View.VISIBLE);
+            this.mResultClerkCreditIv.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? View.GONE : View.VISIBLE);
             changeCurrencySkin(item.creditIcon);
             this.mResultClerkCredit.setTextColor(this.activity.getResources().getColor(item.creditColor));
             this.mResultClerkCredit.setText(this.interactResultInfo.creditClerk);
-            this.mResultClerkEnergy.setVisibility(TextUtils.isEmpty(this.interactResultInfo.energyClerk) ? 8 : 0);
-            this.mResultClerkEnergyIv.setVisibility(TextUtils.isEmpty(this.interactResultInfo.energyClerk) ? 8 : 0);
+            this.mResultClerkEnergy.setVisibility(TextUtils.isEmpty(this.interactResultInfo.energyClerk) ? View.GONE : View.VISIBLE);
+            this.mResultClerkEnergyIv.setVisibility(TextUtils.isEmpty(this.interactResultInfo.energyClerk) ? View.GONE : View.VISIBLE);
             GlideApp.with(this.mResultClerkEnergyIv.getContext()).load_16(item.energyIcon).into(this.mResultClerkEnergyIv);
             this.mResultClerkEnergy.setTextColor(this.activity.getResources().getColor(item.energyColor));
             this.mResultClerkEnergy.setText(this.interactResultInfo.energyClerk);
@@ -203,7 +202,7 @@ public class AnswerResultView implements IAnswerResultView {
             } else {
                 bottomText = this.interactResultInfo.tipsContent;
             }
-            this.mResultClerkBottom.setVisibility(TextUtils.isEmpty(bottomText) ? 8 : 0);
+            this.mResultClerkBottom.setVisibility(TextUtils.isEmpty(bottomText) ? View.GONE : View.VISIBLE);
             this.mResultClerkBottom.setTextColor(this.activity.getResources().getColor(item.bottomColor));
             this.mResultClerkBottom.setText(bottomText);
             // A label image is shown only for answer types 0, 3 and 5, and only with a labelUrl.
@@ -211,12 +210,12 @@ public class AnswerResultView implements IAnswerResultView {
             // default label id is passed as both fallback drawables.
             if ((this.interactResultInfo.answerType == 3 || this.interactResultInfo.answerType == 0 || this.interactResultInfo.answerType == 5) && !TextUtils.isEmpty(this.interactResultInfo.labelUrl)) {
                 if (this.interactResultInfo.labelPosition == 1) {
-                    this.mResultClerkRightImg.setVisibility(0);
+                    this.mResultClerkRightImg.setVisibility(View.VISIBLE);
                     RecyclingImageView recyclingImageView = this.mResultClerkRightImg;
                     InteractResultInfo interactResultInfo = this.interactResultInfo;
                     recyclingImageView.bind(interactResultInfo.labelUrl, getDefaultLabelId(interactResultInfo), getDefaultLabelId(this.interactResultInfo));
                 } else {
-                    this.mResultClerkLeftImg.setVisibility(0);
+                    this.mResultClerkLeftImg.setVisibility(View.VISIBLE);
                     RecyclingImageView recyclingImageView2 = this.mResultClerkLeftImg;
                     InteractResultInfo interactResultInfo2 = this.interactResultInfo;
                     recyclingImageView2.bind(interactResultInfo2.labelUrl, getDefaultLabelId(interactResultInfo2), getDefaultLabelId(this.interactResultInfo));
@@ -224,9 +223,9 @@ public class AnswerResultView implements IAnswerResultView {
             }
             // extra is non-empty only in the answerType 4 case with answers. That is also the only
             // case where builder2 below gives this view its text.
-            this.mResultClerkExtra.setVisibility(TextUtils.isEmpty(extra) ? 8 : 0);
+            this.mResultClerkExtra.setVisibility(TextUtils.isEmpty(extra) ? View.GONE : View.VISIBLE);
             this.mResultClerkExtra.setTextColor(this.activity.getResources().getColor(item.bottomColor));
-            this.mCollectSubject.setVisibility(TextUtils.isEmpty(this.interactResultInfo.collectSubject) ? 8 : 0);
+            this.mCollectSubject.setVisibility(TextUtils.isEmpty(this.interactResultInfo.collectSubject) ? View.GONE : View.VISIBLE);
             this.mCollectSubject.setText(this.interactResultInfo.collectSubject);
             // The bottom background and its 13dp top gap need all three: the item allows a
             // background, answerType is 4, and at least one of credit or energy is present. Every
@@ -268,8 +267,8 @@ public class AnswerResultView implements IAnswerResultView {
         // immediately.
         if (DeviceSupportUtil.isSupportAnimation(this.activity.getApplication())) {
             this.mShowLottieView.setProgress(1.0f);
-            this.mLoopLottieView.setVisibility(8);
-            this.mShowLottieView.setVisibility(0);
+            this.mLoopLottieView.setVisibility(View.GONE);
+            this.mShowLottieView.setVisibility(View.VISIBLE);
             this.mResultInfoContainer.animate().setDuration(200L).scaleX(1.0f).scaleY(1.0f).start();
             this.countDownHelper = new ClockCountDownHelper();
             this.countDownHelper.setClockAdapter(new ClockCountDownHelper.ClockAdapter() {
@@ -301,8 +300,8 @@ public class AnswerResultView implements IAnswerResultView {
         this.mShowLottieView.removeAllUpdateListeners();
         this.mShowLottieView.removeAllAnimatorListeners();
         this.mShowLottieView.playAnimation();
-        this.mShowLottieView.setVisibility(0);
-        this.mLoopLottieView.setVisibility(8);
+        this.mShowLottieView.setVisibility(View.VISIBLE);
+        this.mLoopLottieView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(this.mBackResult)) {
             this.isSetLottieAnimation = false;
         } else {
@@ -361,10 +360,10 @@ public class AnswerResultView implements IAnswerResultView {
                     // From here on, the loop view replaces the show view. The show animation is
                     // paused and hidden, and the one-shot loop JSON is dropped.
                     AnswerResultView.this.mBackResult = null;
-                    AnswerResultView.this.mLoopLottieView.setVisibility(0);
+                    AnswerResultView.this.mLoopLottieView.setVisibility(View.VISIBLE);
                     AnswerResultView.this.mLoopLottieView.playAnimation();
                     AnswerResultView.this.mShowLottieView.pauseAnimation();
-                    AnswerResultView.this.mShowLottieView.setVisibility(8);
+                    AnswerResultView.this.mShowLottieView.setVisibility(View.GONE);
                 }
             }
         });

@@ -153,16 +153,16 @@ public class AnswerResultViewPlayback implements IAnswerResultView {
             this.mShowLottieView.setAnimation(uiItem.showAnim);
             this.mLoopLottieView.setAnimation(uiItem.loopAnim);
             setAnimSize(uiItem.animWidth, uiItem.animHeight);
-            // 8 is View.GONE and 0 is View.VISIBLE. The top credit line shows only when
+            // The top credit line shows only when
             // creditClerk has text.
-            this.mResultTopClerkContainer.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? 8 : 0);
+            this.mResultTopClerkContainer.setVisibility(TextUtils.isEmpty(this.interactResultInfo.creditClerk) ? View.GONE : View.VISIBLE);
             this.mResultClerkCredit.setCompoundDrawablesWithIntrinsicBounds(uiItem.creditIcon, 0, 0, 0);
             this.mResultClerkCredit.setTextColor(this.activity.getResources().getColor(uiItem.clerkColor));
             this.mResultClerkCredit.setText(this.interactResultInfo.creditClerk);
             this.mResultClerkBottom.setTextColor(this.activity.getResources().getColor(uiItem.clerkColor));
             this.mResultClerkBottom.setText(this.interactResultInfo.tipsContent);
             // When the credit line is hidden, the content block's top margin is set to 120dp.
-            if (this.mResultTopClerkContainer.getVisibility() == 8) {
+            if (this.mResultTopClerkContainer.getVisibility() == View.GONE) {
                 ((LinearLayout.LayoutParams) this.document_layout.getLayoutParams()).topMargin = ScreenDensityUtil.dpToPx(120.0f);
             }
             // For type 4, the bottom line's tips text set above is replaced with the learner's
@@ -180,15 +180,15 @@ public class AnswerResultViewPlayback implements IAnswerResultView {
                     stb1.append(this.activity.getResources().getString(2131821759)).setColor(this.activity.getResources().getColor(2131101421)).append(rightAnswer).setColor(this.activity.getResources().getColor(2131101425));
                     stb1.applyWithTextSize(this.activity, this.mvp_result_clerk_extra);
                     ((LinearLayout.LayoutParams) this.document_layout.getLayoutParams()).topMargin = ScreenDensityUtil.dpToPx(112.0f);
-                    this.mvp_result_clerk_extra.setVisibility(TextUtils.isEmpty(rightAnswer) ? 8 : 0);
+                    this.mvp_result_clerk_extra.setVisibility(TextUtils.isEmpty(rightAnswer) ? View.GONE : View.VISIBLE);
                 }
             }
         }
         // At first only the show view is visible. The loop view stays hidden until the show
         // animation ends.
         this.mShowLottieView.playAnimation();
-        this.mShowLottieView.setVisibility(0);
-        this.mLoopLottieView.setVisibility(8);
+        this.mShowLottieView.setVisibility(View.VISIBLE);
+        this.mLoopLottieView.setVisibility(View.GONE);
         this.mShowLottieView.removeAllAnimatorListeners();
         // When the show animation starts, the info container scales to full size over 200 ms and
         // the countdown begins. When it ends, the display switches to the looping view.
@@ -203,10 +203,10 @@ public class AnswerResultViewPlayback implements IAnswerResultView {
                 super.onAnimationEnd(animation);
                 // The loop view is made visible before the show view is hidden, so the two never
                 // both disappear at once.
-                AnswerResultViewPlayback.this.mLoopLottieView.setVisibility(0);
+                AnswerResultViewPlayback.this.mLoopLottieView.setVisibility(View.VISIBLE);
                 AnswerResultViewPlayback.this.mLoopLottieView.playAnimation();
                 AnswerResultViewPlayback.this.mShowLottieView.pauseAnimation();
-                AnswerResultViewPlayback.this.mShowLottieView.setVisibility(8);
+                AnswerResultViewPlayback.this.mShowLottieView.setVisibility(View.GONE);
             }
 
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

@@ -105,10 +105,10 @@ public class InteractButtonView implements Animator.AnimatorListener {
             return (InteractChatLoadingView) proxy.result;
         }
         InteractChatLoadingView interactChatLoadingView = new InteractChatLoadingView(this.context);
-        // Full container size and hidden (8 is GONE) until setShowLoading. This object listens to
+        // Full container size and hidden until setShowLoading. This object listens to
         // the countdown so it can toggle clickView.
         interactChatLoadingView.setLayoutParams(new ViewGroup.LayoutParams(this.parentWidth, this.parentHeight));
-        interactChatLoadingView.setVisibility(8);
+        interactChatLoadingView.setVisibility(View.GONE);
         interactChatLoadingView.addListener(this);
         return interactChatLoadingView;
     }
@@ -117,7 +117,7 @@ public class InteractButtonView implements Animator.AnimatorListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74064, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -126,8 +126,8 @@ public class InteractButtonView implements Animator.AnimatorListener {
             return;
         }
         this.clickView.setEnabled(true);
-        this.loadingView.setVisibility(8);
-        this.showView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.showView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -191,7 +191,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
         setPivotX(getMeasuredWidth() - (view.getMeasuredWidth() / 2));
         setPivotY(getMeasuredHeight());
         invalidate();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // A new close set is built for every show and attached as the popup's dismiss animation.
         this.closeAnimator = createCloseAnimation();
         this.popWindow.setDismissAnimate(this.closeAnimator);

@@ -70,8 +70,8 @@ public class SpaceInsufficientDialog {
         this.tvCanUseSpace = (TextView) view.findViewById(R.id.tv_can_use_space);
         this.tvNeedUseSpace = (TextView) view.findViewById(R.id.tv_need_use_space);
         this.mBtnsDivider = view.findViewById(R.id.btns_divider);
-        // Content starts hidden (8 is View.GONE). updateAttrs shows it only for non-empty text.
-        this.tvContent.setVisibility(8);
+        // Content starts hidden. updateAttrs shows it only for non-empty text.
+        this.tvContent.setVisibility(View.GONE);
         this.tvCancel.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -194,9 +194,9 @@ public class SpaceInsufficientDialog {
         this.tvCanUseSpace.setText(canUseSpaceStr);
         this.tvNeedUseSpace.setText(needUseSpaceStr);
         if (TextUtils.isEmpty(content)) {
-            this.tvContent.setVisibility(8);
+            this.tvContent.setVisibility(View.GONE);
         } else {
-            this.tvContent.setVisibility(0);
+            this.tvContent.setVisibility(View.VISIBLE);
             this.tvContent.setText(content);
         }
         // Button layout. With no negative text, only confirm shows, widened to 260dp. With
@@ -204,14 +204,14 @@ public class SpaceInsufficientDialog {
         // are never made visible again here, so a hidden one stays hidden until init inflates
         // fresh views.
         if (TextUtils.isEmpty(negativeStr)) {
-            this.mBtnsDivider.setVisibility(8);
-            this.tvCancel.setVisibility(8);
+            this.mBtnsDivider.setVisibility(View.GONE);
+            this.tvCancel.setVisibility(View.GONE);
             this.tvConfirm.setWidth(ScreenDensityUtil.dpToPx(260.0f));
         } else if (TextUtils.isEmpty(positiveStr)) {
-            this.mBtnsDivider.setVisibility(8);
-            this.tvConfirm.setVisibility(8);
+            this.mBtnsDivider.setVisibility(View.GONE);
+            this.tvConfirm.setVisibility(View.GONE);
         } else {
-            this.mBtnsDivider.setVisibility(0);
+            this.mBtnsDivider.setVisibility(View.VISIBLE);
         }
         this.tvCancel.setText(negativeStr);
         this.tvConfirm.setText(positiveStr);
