@@ -438,7 +438,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         this.shareButton = (ImageView) findViewById(shareIconId);
         // The share button is VISIBLE only when signSwitch is set; otherwise it is GONE and takes
         // no space.
-        this.shareButton.setVisibility(this.playbackParams.signSwitch ? 0 : 8);
+        this.shareButton.setVisibility(this.playbackParams.signSwitch ? View.VISIBLE : View.GONE);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -560,10 +560,10 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         // The room name selector is shown, and logged, only when the activity holds more than one
         // playback.
         if (getPlaybackActivity().getPlaybackCount() > 1) {
-            this.roomNameView.setVisibility(0);
+            this.roomNameView.setVisibility(View.VISIBLE);
             LessonLogUtil.logEvent(LiveStatEvents.selectVideoShow, this.playbackParams);
         } else {
-            this.roomNameView.setVisibility(8);
+            this.roomNameView.setVisibility(View.GONE);
         }
         this.roomNameView.setText(this.playbackParams.playbackInfo.liveRoomName);
         this.roomNameView.setOnClickListener(new View.OnClickListener() {
@@ -737,8 +737,8 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18852, new Class[0], void.class).isSupported) {
             return;
         }
-        // Visibility 0 is View.VISIBLE; any other state shows the controls.
-        if (this.controlBar.getVisibility() == 0) {
+        // A visible control bar is hidden; any other state shows the controls.
+        if (this.controlBar.getVisibility() == View.VISIBLE) {
             hideControls();
             return;
         }
@@ -1010,10 +1010,10 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
      */
     public void hideControls() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18855, new Class[0], void.class).isSupported
-                || this.controlBar.getVisibility() == 8) {
+                || this.controlBar.getVisibility() == View.GONE) {
             return;
         }
-        this.controlBar.setVisibility(8);
+        this.controlBar.setVisibility(View.GONE);
         ScreenDensityUtil.setFullScreen(getActivity(), true);
         this.tipView.dismissPopups();
         // Keeps the auto-hide check from firing while the controls are hidden.
@@ -1028,7 +1028,7 @@ public abstract class PlaybackPageBaseFragment extends LiveBaseFragment implemen
                 || this.surfaceStatusLayout.getStatus() == PlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET) {
             return;
         }
-        this.controlBar.setVisibility(0);
+        this.controlBar.setVisibility(View.VISIBLE);
         // The choose-playback guide appears only with signSwitch set and more than one playback.
         if (getActivity() != null && this.playbackParams.signSwitch && this.tipView != null && getPlaybackActivity().getPlaybackCount() > 1) {
             this.tipView.showChoosePlaybackGuide(this.roomNameView);

@@ -130,20 +130,20 @@ public class PlayerStatusLayout extends FrameLayout {
             // Assumes the loading image holds an AnimationDrawable; the null check covers an image
             // with no drawable.
             final AnimationDrawable drawable = (AnimationDrawable) ((ImageView) findViewById(R.id.iv_loading_view)).getDrawable();
-            // Shows the whole overlay and hides both children (8 is GONE), then reveals only the
+            // Shows the whole overlay and hides both children, then reveals only the
             // child for the new status. HIDE makes the overlay itself GONE.
-            setVisibility(0);
-            this.mPlayErrorLayout.setVisibility(8);
-            this.mPlayLoadingLayout.setVisibility(8);
+            setVisibility(View.VISIBLE);
+            this.mPlayErrorLayout.setVisibility(View.GONE);
+            this.mPlayLoadingLayout.setVisibility(View.GONE);
             int ordinal = playerSurfaceStatus.ordinal();
             if (ordinal == 1) {
-                this.mPlayLoadingLayout.setVisibility(0);
+                this.mPlayLoadingLayout.setVisibility(View.VISIBLE);
                 if (drawable != null) {
                     drawable.start();
                 }
                 LessonLogUtil.logMessage("切换loading状态loading");
             } else if (ordinal == 2) {
-                this.mPlayErrorLayout.setVisibility(0);
+                this.mPlayErrorLayout.setVisibility(View.VISIBLE);
                 if (drawable != null) {
                     drawable.stop();
                 }
@@ -152,7 +152,7 @@ public class PlayerStatusLayout extends FrameLayout {
                 if (drawable != null) {
                     drawable.stop();
                 }
-                setVisibility(8);
+                setVisibility(View.GONE);
                 LessonLogUtil.logMessage("切换loading状态隐藏");
             }
             // Notifies on every call, even when the status is unchanged.

@@ -90,11 +90,11 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         this.sendButton.setBackgroundResource(2131235695);
         this.sendIcon.setImageResource(2131233306);
         this.sendText.setTextColor(this.activity.getResources().getColor(2131100703));
-        // The send icon is GONE (8) for live and playback lessons and VISIBLE (0) otherwise.
+        // The send icon is GONE for live and playback lessons and VISIBLE otherwise.
         if (this.chatRoom.getInput().mType == LessonType.LIVE_LESSON || this.chatRoom.getInput().mType == LessonType.PLAY_BACK) {
-            this.sendIcon.setVisibility(8);
+            this.sendIcon.setVisibility(View.GONE);
         } else {
-            this.sendIcon.setVisibility(0);
+            this.sendIcon.setVisibility(View.VISIBLE);
         }
         this.sendButton.setOnClickListener(this);
         this.inputEdit.addTextChangedListener(new TextWatcher() {

@@ -368,10 +368,10 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
 
     public void showAnswerResult() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20474, new Class[0], Void.TYPE).isSupported) {
-            // Loading ends and the button is hidden (8 is View.GONE), so no further submit click
+            // Loading ends and the button is hidden, so no further submit click
             // is possible once results appear.
             this.mSubmitButton.setLoading(false);
-            this.mSubmitButton.setVisibility(8);
+            this.mSubmitButton.setVisibility(View.GONE);
             int i = this.mNodeTask.getExerciseModel().exerciseType;
             if (i != 5) {
                 if (i != 6 && i != 7) {
@@ -516,10 +516,10 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
             // model is set only by setCallback, so setCallback must run before the view is ready.
             // setQuestion must run before it too, since initView reads mNodeTask.
             if (this.model.isEyeShow()) {
-                this.mLyJbt.setVisibility(0);
+                this.mLyJbt.setVisibility(View.VISIBLE);
                 this.mLyJbt.setBackgroundColor(ProgressColorHelper.progressToColor(40));
             } else {
-                this.mLyJbt.setVisibility(8);
+                this.mLyJbt.setVisibility(View.GONE);
             }
             // The button stays enabled in every state. submitStatus, not the enabled flag, decides
             // whether a click shows the incomplete toast, submits, or closes.

@@ -68,7 +68,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
         }
         // Only this variant forces the view visible; the committed variant leaves its visibility
         // unchanged.
-        this.testView.setVisibility(0);
+        this.testView.setVisibility(View.VISIBLE);
         this.testView.setTestTitleVisibility(true);
         this.testView.setTestTimeSize(24);
         this.testView.setTestQuestionNum(this.host.getTestItem().totalNumber);

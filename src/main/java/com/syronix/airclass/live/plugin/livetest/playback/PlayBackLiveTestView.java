@@ -150,9 +150,9 @@ public class PlayBackLiveTestView extends FrameLayout {
         }
         TextView textView = this.mTestDialogBtnClick;
         if (textView != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its space in
+            // A hidden button also gives up its space in
             // the layout.
-            textView.setVisibility(visible ? 0 : 8);
+            textView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -174,7 +174,7 @@ public class PlayBackLiveTestView extends FrameLayout {
         }
         View view = this.mTestDialogTitle;
         if (view != null) {
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -184,7 +184,7 @@ public class PlayBackLiveTestView extends FrameLayout {
         }
         View view = this.mTestMsgTv;
         if (view != null) {
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
             // The cast requires the button's parent to be a LinearLayout. The button's bottom
             // margin is 0 dp under a visible message and 20 dp when the message is gone.
             LinearLayout.LayoutParams btnlp = (LinearLayout.LayoutParams) this.mTestDialogBtnClick.getLayoutParams();
