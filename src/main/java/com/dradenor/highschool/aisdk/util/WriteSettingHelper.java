@@ -49,7 +49,7 @@ public class WriteSettingHelper {
         // The "package:" URI makes the settings page show this app's own toggle.
         Uri parse = Uri.parse("package:" + activity.getPackageName());
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", parse);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, REQUEST_CODE_WRITE_SETTINGS);
     }
 }

@@ -89,7 +89,7 @@ public class JumpRacoonHelper {
         }
         Intent launchIntentForPackage = AppContext2.getApplication().getPackageManager().getLaunchIntentForPackage(RACOON_PKG_NAME);
         launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
-        launchIntentForPackage.setFlags(270532608);
+        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         if (activity != null) {
             activity.startActivity(launchIntentForPackage);
         }

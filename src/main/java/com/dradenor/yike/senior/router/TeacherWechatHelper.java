@@ -46,7 +46,7 @@ public class TeacherWechatHelper {
                 Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(launchIntentForPackage.getComponent());
                 activity.startActivity(intent);
                 ToastUtils.showShortToast("微信号已复制，正在打开微信");

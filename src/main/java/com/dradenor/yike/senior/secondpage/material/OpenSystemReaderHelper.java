@@ -56,7 +56,7 @@ public class OpenSystemReaderHelper {
         // without FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setData(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent));
         return intent;
     }
@@ -68,10 +68,9 @@ public class OpenSystemReaderHelper {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, and 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets
-        // the viewer read the content URI.
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the content URI.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The URI is built with the top activity, not the activity passed to open.
         intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/vnd.ms-excel");
         return intent;
@@ -84,8 +83,8 @@ public class OpenSystemReaderHelper {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/pdf");
         return intent;
     }
@@ -97,8 +96,8 @@ public class OpenSystemReaderHelper {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/vnd.ms-powerpoint");
         return intent;
     }
@@ -110,8 +109,8 @@ public class OpenSystemReaderHelper {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(Target26AdaptatUtil.fileProviderUri(AppContext2.getTopActivity(), new File(path), intent), "application/msword");
         return intent;
     }
