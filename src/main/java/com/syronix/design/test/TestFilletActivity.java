@@ -28,9 +28,8 @@ public class TestFilletActivity  extends CompatTitleActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, TestFilletActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the intent start from a context that is
-        // not an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK lets the intent start from a context that is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -21,9 +21,8 @@ public class TestListActivity extends CompatTitleActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, TestListActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the caller's context is not an
-        // activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the caller's context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

@@ -51,7 +51,7 @@ public class TestMenuActivity extends CompatTitleActivity
     }
     Intent intent = new Intent(context, TestMenuActivity.class);
     // setFlags replaces any existing flags on the intent rather than adding to them.
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     return intent;
   }
   

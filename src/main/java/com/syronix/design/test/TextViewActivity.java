@@ -25,7 +25,7 @@ public class TextViewActivity extends CompatTitleActivity {
             return (Intent) result.result;
         }
         Intent intent = new Intent(context, TextViewActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 

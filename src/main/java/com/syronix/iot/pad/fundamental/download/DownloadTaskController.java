@@ -60,7 +60,7 @@ public class DownloadTaskController {
     final void openDownloadsFolder() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30848, new Class[0], Void.TYPE).isSupported) {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
             this.context.startActivity(intent);
         }
@@ -157,7 +157,7 @@ public class DownloadTaskController {
             // Each download gets its own channel, named after its id, with importance 4.
             this.createChannel("" + downloadId, 4);
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 67108864);
             //优先使用按包名查到的图标，查不到时用传入的图标
