@@ -178,7 +178,7 @@ public class UiConfigFileUtils {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return AppContext2.getApplication().getSharedPreferences(SP_NAME, 0).getBoolean(KEY_USE_ASSET_ROOM_MIX, false);
+        return AppContext2.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(KEY_USE_ASSET_ROOM_MIX, false);
     }
 
     public static void setUseAssetRoomMix(boolean enabled) {
@@ -187,7 +187,7 @@ public class UiConfigFileUtils {
         }
         // apply() writes to disk in the background, but the in-memory value changes at once, so
         // the next getConfigContent already sees it.
-        AppContext2.getApplication().getSharedPreferences(SP_NAME, 0).edit().putBoolean(KEY_USE_ASSET_ROOM_MIX, enabled).apply();
+        AppContext2.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_USE_ASSET_ROOM_MIX, enabled).apply();
         L.e("uiConfig", "[UI-MOCK] set use_asset_room_mix=" + enabled);
     }
 
