@@ -359,7 +359,7 @@ public class TestMenuActivity extends CompatTitleActivity
             if (PatchProxy.proxy(args, this, changeQuickRedirect, false, 24598, new Class[] { View.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported) {
               return;
             }
-            Toast.makeText(TestMenuActivity.this, "点击了 " + id, 0).show();
+            Toast.makeText(TestMenuActivity.this, "点击了 " + id, Toast.LENGTH_SHORT).show();
           }
           
           @Override
@@ -374,7 +374,7 @@ public class TestMenuActivity extends CompatTitleActivity
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24597, new Class[0], Void.TYPE).isSupported) {
               return;
             }
-            Toast.makeText(TestMenuActivity.this, "点击了 ", 0).show();
+            Toast.makeText(TestMenuActivity.this, "点击了 ", Toast.LENGTH_SHORT).show();
           }
         }).show();
         return true;
@@ -417,7 +417,7 @@ public class TestMenuActivity extends CompatTitleActivity
             if (PatchProxy.proxy(args, this, changeQuickRedirect, false, 24601, new Class[] { View.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported) {
               return;
             }
-            Toast.makeText(TestMenuActivity.this, "点击了 " + id, 0).show();
+            Toast.makeText(TestMenuActivity.this, "点击了 " + id, Toast.LENGTH_SHORT).show();
           }
           
           @Override
@@ -432,7 +432,7 @@ public class TestMenuActivity extends CompatTitleActivity
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24600, new Class[0], Void.TYPE).isSupported) {
               return;
             }
-            Toast.makeText(TestMenuActivity.this, "点击了 ", 0).show();
+            Toast.makeText(TestMenuActivity.this, "点击了 ", Toast.LENGTH_SHORT).show();
           }
         });
         TestMenuActivity owner = TestMenuActivity.this;
