@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -157,7 +158,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         // Horizontal orientation with left gravity lines the tabs up from the start edge.
         this.tabsContainer.setOrientation(0);
         this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.tabsContainer.setGravity(3);
+        this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(SafeScreenUtil.dp2px(context, this.horizontalPadding), 0, SafeScreenUtil.dp2px(context, this.horizontalPadding), 0);
         addView(this.tabsContainer);
         // Must run after the field initializers, because it reads selectedTabWidth.
@@ -234,7 +235,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         if (!PatchProxy.proxy(new Object[]{new Integer(position), title}, this, changeQuickRedirect, false, 50977, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             TextView tab = new TextView(getContext());
             tab.setText(title);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             // Text style follows selectedPosition, not currentPosition. Both are set together in
             // onPageSelected.

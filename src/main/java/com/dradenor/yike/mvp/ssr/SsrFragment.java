@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.ssr;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,8 +68,8 @@ public class SsrFragment extends BasePageFragment {
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(-1, -1);
         }
-        // 17 is Gravity.CENTER, so the sized area sits in the middle of the column.
-        layoutParams.gravity = 17;
+        // The sized area sits in the middle of the column.
+        layoutParams.gravity = Gravity.CENTER;
         // Width and height replace the -1 (MATCH_PARENT) defaults with the computed live display
         // area.
         layoutParams.width = liveDisplayArea.getWidth();

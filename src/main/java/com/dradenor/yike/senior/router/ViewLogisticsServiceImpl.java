@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,7 +59,7 @@ public class ViewLogisticsServiceImpl implements IViewLogisticsService {
         View inflate = View.inflate(activity.getApplicationContext(), R.layout.yk_senior_live_course_view_logistics_toaster, null);
         ToastSecureChecker.makeSafeContext(inflate);
         ((TextView) inflate.findViewById(R.id.proto_tip_tv)).setText(str);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(0);
         try {
             toast.setView(inflate);

@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.plugin.net;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,9 +55,9 @@ public class NetTipPlugin extends PluginPresenterV2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72763, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // -2 is WRAP_CONTENT and gravity 5 is Gravity.RIGHT, with 2dp top and right margins.
+        // -2 is WRAP_CONTENT, with 2dp top and right margins.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 5;
+        layoutParams.gravity = Gravity.RIGHT;
         layoutParams.topMargin = ScreenUtil.dp2px(2.0f);
         layoutParams.rightMargin = ScreenUtil.dp2px(2.0f);
         // Inflated without a root, so the params given to addView decide the layout.

@@ -2,6 +2,7 @@ package com.dradenor.yike.senior.homepagecourse.course;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,11 +162,11 @@ public class HomePageCourseView extends BaseHomePageCourseView {
                 RecyclingImageView recyclingImageView = (RecyclingImageView) viewInflate.findViewById(R.id.home_page_course_banner_three_iv);
                 textView.setText(finalItem.text);
                 recyclingImageView.bind(TextUtil.getSmallPic(finalItem.icon));
-                // Width 0 with weight 1 splits the row evenly between the buttons, and gravity 17
+                // Width 0 with weight 1 splits the row evenly between the buttons, and the gravity
                 // centres each one.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
                 layoutParams.weight = 1.0f;
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 this.mBannerContainer.addView(viewInflate, layoutParams);
                 viewInflate.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -188,7 +189,7 @@ public class HomePageCourseView extends BaseHomePageCourseView {
                     view.setBackgroundResource(R.drawable.home_page_course_vertical_line_shape);
                     // The divider is 0.5dp wide and 15dp tall.
                     this.mBannerContainer.addView(view, new LinearLayout.LayoutParams(ScreenDensityUtil.dpToPx(0.5f), ScreenDensityUtil.dpToPx(15.0f)));
-                    this.mBannerContainer.setGravity(17);
+                    this.mBannerContainer.setGravity(Gravity.CENTER);
                 }
             }
         }

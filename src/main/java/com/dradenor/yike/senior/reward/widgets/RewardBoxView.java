@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -298,7 +299,7 @@ public class RewardBoxView extends BaseRewardDialogView {
                     // making rows of three and two. Rows are centred horizontally.
                     if (itemView != null && (i % 3 == 0 || linearLayout == null)) {
                         linearLayout = new LinearLayout(getContext());
-                        linearLayout.setGravity(1);
+                        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                         // Every row after the first gets 20 dp of top spacing.
                         if (i >= 3) {
                             linearLayout.setPadding(0, ScreenDensityUtil.dpToPx(20.0f), 0, 0);

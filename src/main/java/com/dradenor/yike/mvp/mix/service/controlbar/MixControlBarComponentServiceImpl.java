@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.mix.service.controlbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -139,10 +140,9 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                     return;
                 }
                 FrameLayout progressContainer = (FrameLayout) hostView.findViewById(R.id.view_control_bar_progress_view_container);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 16 centres the widget
-                // vertically.
+                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                params.gravity = 16;
+                params.gravity = Gravity.CENTER_VERTICAL;
                 RecordSeekWidget recordSeekWidget = new RecordSeekWidget(hostView.getContext());
                 progressContainer.addView(recordSeekWidget, params);
                 // Runs after the seek widget has been added, so the widget is already inside

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin.record.group;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,10 +108,10 @@ public class RcdGroupStudentComponentServiceImpl extends AbsComponentService imp
                 }
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.math_group_students_item_space);
-                // -2 is WRAP_CONTENT and gravity 16 is Gravity.CENTER_VERTICAL, so the divider
+                // -2 is WRAP_CONTENT, and the divider
                 // sits centred between items.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 imageView.setLayoutParams(layoutParams);
                 return imageView;
             }

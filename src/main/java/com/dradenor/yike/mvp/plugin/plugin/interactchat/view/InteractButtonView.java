@@ -9,6 +9,7 @@ import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,8 +80,7 @@ public class InteractButtonView implements Animator.AnimatorListener {
         // viewGroup must give its children FrameLayout params, because the params created by
         // addView are cast here.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.showView.getLayoutParams();
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.showView.setLayoutParams(layoutParams);
         viewGroup.addView(this.loadingView);
     }

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.students.others.hx.service;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +62,12 @@ public class HxGroupStudentsComponentServiceImpl extends AbsHxGroupStudentsCompo
                 return (View) proxy.result;
             }
             // Width 0 with weight 1 makes every item share the row equally. With six seats, each
-            // item gets one sixth of the row's width. -1 is MATCH_PARENT, and gravity 17 is
-            // CENTER.
+            // item gets one sixth of the row's width. -1 is MATCH_PARENT.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
             layoutParams.height = -1;
             layoutParams.width = 0;
             layoutParams.weight = 1.0f;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             // The view is inflated with no root, so the layout's own root params are dropped and
             // the params built above apply.
             FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.democlass_avatar_multi_avatar_item, (ViewGroup) null);
