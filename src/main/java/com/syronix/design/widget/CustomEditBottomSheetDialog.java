@@ -2,6 +2,7 @@ package com.syronix.design.widget;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -54,10 +55,10 @@ public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24803, new Class[0], Void.TYPE).isSupported || this.nextView <= 0) {
             return;
         }
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM; skipped when the stored height is not
+        // -1 is MATCH_PARENT; skipped when the stored height is not
         // positive.
         this.sendCodeButton.setLayout(-1, this.nextView);
-        this.sendCodeButton.setGravity(80);
+        this.sendCodeButton.setGravity(Gravity.BOTTOM);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.syronix.airclass.live.playback.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -57,8 +58,7 @@ public class PlaybackSpeedButton extends Button {
     public void onFinishInflate() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19513, new Class[0], Void.TYPE).isSupported) {
             super.onFinishInflate();
-            // 17 is Gravity.CENTER.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             // Only the initial label is set here. Taps do not change the text; callers use
             // updateSpeedText.
             setText(this.speedString[this.speedIndex]);

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -69,10 +70,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // The width spans the full screen, the height is WRAP_CONTENT (-2) and the gravity is
-            // BOTTOM (80).
+            // BOTTOM.
             attributes.width = this.activity.getResources().getDisplayMetrics().widthPixels;
             attributes.height = -2;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attributes);
         }
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,8 +150,7 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
                     this.mExerciseContainer.removeAllViews();
                     this.mExerciseContainer.addView((View) this.mLinkView);
                     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-                    // 17 is Gravity.CENTER.
-                    layoutParams2.gravity = 17;
+                    layoutParams2.gravity = Gravity.CENTER;
                     ((View) this.mLinkView).setLayoutParams(layoutParams2);
                     this.mLinkView.setTestData(this.mNodeTask.getExerciseModel(), 1);
                     this.mLinkView.setResultListener(new ExerciseView.ResultListener() {
