@@ -133,12 +133,12 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         // painted.
         setWillNotDraw(false);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Unit 1 is dip, so these fields hold pixels from here on. For example, 2 dp at density
+        // These fields hold pixels from here on. For example, 2 dp at density
         // 3.0 gives 6 px.
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, this.indicatorHeight, dm);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, this.underlineHeight, dm);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, this.dividerPadding, dm);
-        this.tabPadding = (int) TypedValue.applyDimension(1, this.tabPadding, dm);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.indicatorHeight, dm);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.underlineHeight, dm);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerPadding, dm);
+        this.tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.tabPadding, dm);
         this.rectPaint = new Paint();
         this.rectPaint.setAntiAlias(true);
         this.rectPaint.setStyle(Paint.Style.FILL);
@@ -156,7 +156,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         }
         this.tabsContainer = new LinearLayout(context);
         // Horizontal orientation with left gravity lines the tabs up from the start edge.
-        this.tabsContainer.setOrientation(0);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(SafeScreenUtil.dp2px(context, this.horizontalPadding), 0, SafeScreenUtil.dp2px(context, this.horizontalPadding), 0);

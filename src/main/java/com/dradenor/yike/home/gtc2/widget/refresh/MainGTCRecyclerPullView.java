@@ -2,6 +2,7 @@ package com.dradenor.yike.home.gtc2.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -30,8 +31,7 @@ public class MainGTCRecyclerPullView extends RecyclerPullView {
         }
         initView(2131559490);
         this.mFooterMoreView.setTextColor(0xFFA4ABB0);
-        // Unit 2 is scaled pixels, so the footer text is 10sp.
-        this.mFooterMoreView.setTextSize(2, 10.0f);
+        this.mFooterMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
     }
 
     @Override // android.view.ViewGroup

@@ -1,6 +1,7 @@
 package com.dradenor.yike.senior.course.sifthings.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -123,8 +124,8 @@ public class CourseSiftingsAdapter extends BaseRecycleAdaper {
         tv.setLayoutParams(params);
 
         tv.setTextColor(activity.getResources().getColor(R.color.course_sift_title_unselected));
-        // Unit 1 is dip, so the text size follows screen density.
-        tv.setTextSize(1, 14);
+        // The text size follows screen density.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         tv.getPaint().setFakeBoldText(true);
         tv.setText(describe);
     }
@@ -152,7 +153,7 @@ public class CourseSiftingsAdapter extends BaseRecycleAdaper {
         int width = 132;
         // The pixel width set here is followed by a layout width of 66dp below.
         setViewWidth(tv, width);
-        tv.setTextSize(1, 12);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tv.setTextColor(choosed ? activity.getResources().getColor(R.color.course_sift_content_text_selected) : activity.getResources().getColor(R.color.course_sift_content_text_unselected));
         RetangleShapeDrawableView bg = new RetangleShapeDrawableView();
         bg.setCornerRadius(ScreenDensityUtil.dpToPx(26.0f));
@@ -226,7 +227,7 @@ public class CourseSiftingsAdapter extends BaseRecycleAdaper {
         int pB = choosed ? activity.getResources().getColor(R.color.course_sift_content_selected_bg) : activity.getResources().getColor(R.color.course_sift_content_unselected_bg);
         setViewWidth(tv, 132);
         tv.setTextColor(pTv);
-        tv.setTextSize(1, 12);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         RetangleShapeDrawableView bg = new RetangleShapeDrawableView();
         bg.setCornerRadius(ScreenDensityUtil.dpToPx(26.0F));
         bg.setColor(pB);
