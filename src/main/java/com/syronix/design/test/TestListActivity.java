@@ -2,6 +2,7 @@ package com.syronix.design.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -36,13 +37,12 @@ public class TestListActivity extends CompatTitleActivity {
         // the calls below throw.
         TagTextView tagTextView = (TagTextView) view.findViewById(R.id.tv_item_left_top_tag);
         tagTextView.bindSolidView(ContextCompat.getColor(this, R.color.arkui_orange), TagTextView.TAG_RADIUS_2DP).setText("标签");
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 10sp tag text follows the user's font
-        // scale.
-        tagTextView.setTextSize(2, 10.0f);
+        // The 10sp tag text follows the user's font scale.
+        tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         tagTextView.setTextColor(ContextCompat.getColor(this, R.color.arkui_white));
         TagTextView tagTextView2 = (TagTextView) view.findViewById(R.id.tv_item_right_top_tag);
         tagTextView2.bindSolidView(ContextCompat.getColor(this, R.color.arkui_orange), TagTextView.TAG_RADIUS_2DP).setText("标签");
-        tagTextView2.setTextSize(2, 10.0f);
+        tagTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         tagTextView2.setTextColor(ContextCompat.getColor(this, R.color.arkui_white));
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,9 +247,9 @@ public class PlayBackLiveTestView extends FrameLayout {
         }
         TextView textView = this.mTestDialogTime;
         if (textView != null) {
-            // 2 is TypedValue.COMPLEX_UNIT_SP, so spSize is in scaled pixels and follows the
+            // spSize is in scaled pixels and follows the
             // user's font scale.
-            textView.setTextSize(2, spSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, spSize);
         }
     }
 
