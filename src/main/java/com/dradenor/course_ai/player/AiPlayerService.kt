@@ -423,8 +423,8 @@ class AiPlayerService(controllerProvider: ComponentHost, courseId: Long, lessonI
             .inflate(R.layout.dialog_in_class_video_loading, null)
         videoLoadingLottie = videoLoadingRoot?.findViewById(R.id.videoLoadingLottie)
         videoLoadingLottie?.setRepeatCount(9999)
-        // -1 is MATCH_PARENT, so the overlay fills its parent on both axes.
-        val lp: ViewGroup.LayoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The overlay fills its parent on both axes.
+        val lp: ViewGroup.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (toDecorView) {
             val decorView = fragmentActivity.window
                 .decorView

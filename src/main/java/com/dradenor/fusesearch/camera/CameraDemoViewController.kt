@@ -126,8 +126,7 @@ class CameraDemoViewController(
         }
         // The list gets its layout manager and adapter before the layout is attached to rootView.
         initDemoImageList()
-        // -1 is MATCH_PARENT in both directions.
-        rootView.addView(mDemoLayout, ViewGroup.LayoutParams(-1, -1))
+        rootView.addView(mDemoLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mGuideBt?.setOnClickListener(this)
         mCloseIcon?.setOnClickListener(this)
         mGuideText?.setOnClickListener(this)

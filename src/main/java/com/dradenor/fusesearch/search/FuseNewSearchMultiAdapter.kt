@@ -54,7 +54,7 @@ class FuseNewSearchMultiAdapter(
             "modeType",
             "2"
         )
-        container.addView(page, ViewGroup.LayoutParams(-1, -1))
+        container.addView(page, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         page.setOnPageDataLoadListener(object : FuseResultPage.OnPageDataLoadAdapter() {
             override fun onPageImageCropSuccess(data: List<FuseDetailModel>?) {
                 mResultDialog?.setDetailModelData(position, data)

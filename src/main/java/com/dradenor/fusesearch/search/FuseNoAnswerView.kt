@@ -151,8 +151,8 @@ class FuseNoAnswerView {
         // The mask starts fully transparent. mutate() keeps this alpha change off the drawable
         // state shared with other users of the same resource.
         mMockView?.background?.mutate()?.alpha = 0
-        // -1, -1 is MATCH_PARENT, so the mask covers the whole content root.
-        mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(-1, -1))
+        // The mask covers the whole content root.
+        mRootParentView?.addView(mMockView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dradenor.fusesearch.search
 
 import android.app.Dialog
+import android.view.ViewGroup
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.RenderMode
 import com.meituan.robust.ChangeQuickRedirect
@@ -26,10 +27,9 @@ class InspireRandomLottieCallback(private val lottieView: SecureLottieAnimationV
                     dialog.show()
                     val window = dialog.window
                     val attributes = window?.attributes
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog takes full width
-                    // and fits its content's height.
-                    attributes?.width = -1
-                    attributes?.height = -2
+                    // The dialog takes full width and fits its content's height.
+                    attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     dialog.window?.attributes = attributes
                 }
                 lottieView.postDelayed({ lottieView.playAnimation() }, 300L)

@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -144,12 +145,12 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         this.rectPaint.setStyle(Paint.Style.FILL);
         this.dividerPaint = new Paint();
         this.dividerPaint.setAntiAlias(true);
-        // Height -1 is MATCH_PARENT. Width is the fixed unselected tab width.
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, -1);
+        // Width is the fixed unselected tab width.
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // Zero width with weight 1 shares the strip width equally among tabs when shouldExpand is
         // set.
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
-        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, -1);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.selectedIconBitmap = ImageUtil.drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.fuse_rtl_model_method_icon_selected));
         if (this.locale == null) {
             this.locale = getResources().getConfiguration().locale;
@@ -157,7 +158,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         this.tabsContainer = new LinearLayout(context);
         // Horizontal orientation with left gravity lines the tabs up from the start edge.
         this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(SafeScreenUtil.dp2px(context, this.horizontalPadding), 0, SafeScreenUtil.dp2px(context, this.horizontalPadding), 0);
         addView(this.tabsContainer);

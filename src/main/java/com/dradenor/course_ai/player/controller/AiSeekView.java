@@ -427,7 +427,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                         }
                     });
                     // Each marker is 20 dp wide and placed 8 dp left of its computed position.
-                    LayoutParams layoutParams = new LayoutParams(ScreenDensityUtil.dpToPx(20.0f), -1);
+                    LayoutParams layoutParams = new LayoutParams(ScreenDensityUtil.dpToPx(20.0f), ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.leftMargin = width - ScreenDensityUtil.dpToPx(8.0f);
                     this.mSeekPointLayout.addView(pointRL, layoutParams);
                 }

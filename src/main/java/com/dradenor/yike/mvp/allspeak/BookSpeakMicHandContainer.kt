@@ -145,9 +145,9 @@ class BookSpeakMicHandContainer(userStatusManager: UserStatusManager, context: A
         val classRoomContainerManager =
             ControllerProvider.getInstance().getManager(IClassRoomContainerService::class.java)
         val minBottomMaskHeight = RcdInClassSizeUtils.getScreenHeight()
-        // -1 is MATCH_PARENT. The height is then fixed at 215 dp.
-        val widthHeight = FrameLayout.LayoutParams(-1, -1)
-        widthHeight.width = -1
+        // The height is then fixed at 215 dp.
+        val widthHeight = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        widthHeight.width = ViewGroup.LayoutParams.MATCH_PARENT
         widthHeight.height = ScreenDensityUtil.dpToPx(215.0f)
         widthHeight.gravity = Gravity.BOTTOM
         if (isBookFeedBack) {

@@ -402,9 +402,9 @@ public class HxLiveLiveRoomComponent extends AbsLiveRoomComponentScaffold {
 
         ViewGroup.MarginLayoutParams leftParams = (ViewGroup.MarginLayoutParams) mFlLeftLayout.getLayoutParams();
         // The left layout mirrors the courseware area: same width and left margin, and full parent
-        // height (-1 is MATCH_PARENT).
+        // height.
         leftParams.width = pptParams.width;
-        leftParams.height = -1;
+        leftParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         leftParams.leftMargin = pptParams.leftMargin;
         mFlLeftLayout.setLayoutParams(leftParams);
 

@@ -274,7 +274,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             RelativeLayout vContainer = (RelativeLayout) mRootView.getChildAt(0);
             if (vContainer != null) {
                 containerView = new FrameLayout(this);
-                vContainer.addView(containerView, new RelativeLayout.LayoutParams(-1, -1));
+                vContainer.addView(containerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

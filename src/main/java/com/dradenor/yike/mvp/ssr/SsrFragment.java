@@ -66,11 +66,11 @@ public class SsrFragment extends BasePageFragment {
         // no params yet.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mFlMainContainner.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The sized area sits in the middle of the column.
         layoutParams.gravity = Gravity.CENTER;
-        // Width and height replace the -1 (MATCH_PARENT) defaults with the computed live display
+        // Width and height replace the MATCH_PARENT defaults with the computed live display
         // area.
         layoutParams.width = liveDisplayArea.getWidth();
         layoutParams.height = liveDisplayArea.getHeight();

@@ -116,7 +116,7 @@ public class CorrectOwnerComponentAssistant {
                 }
                 ownerView.getLayoutParams().height = finalHeight;
                 // Width is always forced to match the parent, even when the height is unchanged.
-                ownerView.getLayoutParams().width = -1;
+                ownerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 ownerView2.setLayoutParams(ownerView.getLayoutParams());
                 if (delegate2 != null) {
                     // Called only after the new layout params were applied. It is never called

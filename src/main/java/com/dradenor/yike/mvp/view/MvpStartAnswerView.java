@@ -75,7 +75,7 @@ public class MvpStartAnswerView {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        parentView.addView(mainView, new ViewGroup.LayoutParams(-1, -1));
+        parentView.addView(mainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mediaPlayer = MediaPlayer.create(mContext, R.raw.aimusic_2);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -205,19 +205,19 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         avatarViewConfig = configAvatarViewConfig();
         mSurfaceLayout = new FrameLayout(mContext);
         // Children are added in drawing order: video surface at the bottom, then the rounded
-        // content layer, the rounded name layer, and the decor on top. -1 is MATCH_PARENT, so
-        // every layer fills the view.
-        addView(mSurfaceLayout, new FrameLayout.LayoutParams(-1, -1));
+        // content layer, the rounded name layer, and the decor on top. Every
+        // layer fills the view.
+        addView(mSurfaceLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mRcRelativeLayout = new RCRelativeLayout(mContext);
         // Both rounded layers use the same radius as the video outline in addSurfaceView. The
         // default is 10 dp, converted to pixels.
         mRcRelativeLayout.setRadius(ScreenDensityUtil.dpToPx(avatarViewConfig.configRadiusDp()));
-        addView(mRcRelativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(mRcRelativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mNameRelativeLayout = new RCRelativeLayout(mContext);
         mNameRelativeLayout.setRadius(ScreenDensityUtil.dpToPx(avatarViewConfig.configRadiusDp()));
-        addView(mNameRelativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(mNameRelativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LayoutInflater mInflater = LayoutInflater.from(getContext());
         // Inflated with a null root, so the XML root's layout params are ignored and replaced by
@@ -225,7 +225,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         defaultView = (ViewGroup) mInflater.inflate(avatarViewConfig.configDefaultLayout(), null, false);
         mImageBg = defaultView.findViewById(R.id.image_bg);
         defaultView.setVisibility(View.GONE);
-        mRcRelativeLayout.addView(defaultView, new RelativeLayout.LayoutParams(-1, -1));
+        mRcRelativeLayout.addView(defaultView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mDecorView = LayoutInflater.from(mContext).inflate(avatarViewConfig.configDecorLayout(), null);
         mIvTitle = mDecorView.findViewById(R.id.ownerbadge);
@@ -233,7 +233,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
         mIvTitle.setVisibility(View.GONE);
         mTvName.setVisibility(View.GONE);
 
-        addView(mDecorView, new FrameLayout.LayoutParams(-1, -1));
+        addView(mDecorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public AvatarViewConfig getAvatarViewConfig() {
@@ -368,7 +368,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
                 .error(R.drawable.icon_default_avator)).apply(RequestOptions.circleCropTransform()).into(imageView);
 
         removeChildView(mMicPermissionView);
-        mRcRelativeLayout.addView(mMicPermissionView, new RelativeLayout.LayoutParams(-1, -1));
+        mRcRelativeLayout.addView(mMicPermissionView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 
@@ -394,7 +394,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
                 .error(R.drawable.icon_default_avator)).apply(RequestOptions.circleCropTransform()).into(imageView);
 
         removeChildView(mAvatarView);
-        mRcRelativeLayout.addView(mAvatarView, new RelativeLayout.LayoutParams(-1, -1));
+        mRcRelativeLayout.addView(mAvatarView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 
@@ -694,7 +694,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             // The loading view is inflated once and reused. It is detached first because
             // ViewGroup.addView throws IllegalStateException when the child still has a parent.
             removeChildView(mMLoadingView);
-            mRcRelativeLayout.addView(mMLoadingView, new RelativeLayout.LayoutParams(-1, -1));
+            mRcRelativeLayout.addView(mMLoadingView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             if (mLivingLottieLoading instanceof LottieAnimationView) {
                 ((LottieAnimationView) mLivingLottieLoading).playAnimation();
@@ -737,7 +737,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
 
 
             removeChildView(mMCameraView);
-            mRcRelativeLayout.addView(mMCameraView, new RelativeLayout.LayoutParams(-1, -1));
+            mRcRelativeLayout.addView(mMCameraView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mLastView = mMCameraView;
         } else if (currentType == TeacherType.MEETING_NO_PERMISSION_VIEW) {
             //没有麦克风权限（会议模式）
@@ -800,7 +800,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             }
 
             removeChildView(mMCameraView);
-            mRcRelativeLayout.addView(mMCameraView, new RelativeLayout.LayoutParams(-1, -1));
+            mRcRelativeLayout.addView(mMCameraView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mLastView = mMCameraView;
         } else if (currentType == TeacherType.ON_STAGE) {
             //显示自己的默认头像
@@ -1116,7 +1116,7 @@ public class TeacherVideoAvatarView extends BaseVideoAvatarView {
             if (avatarViewConfig != null) {
                 teacherDefaultImg.setBackgroundColor(avatarViewConfig.configBackGroudColor());
             }
-            mRcRelativeLayout.addView(defaultBranchView, new RelativeLayout.LayoutParams(-1, -1));
+            mRcRelativeLayout.addView(defaultBranchView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
             log.e("", "attachViewToParent exception");
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -130,7 +131,7 @@ public class PopupMenuHelper {
                 if (i2 < list.size() - 1) {
                     View view2 = new View(view.getContext());
                     view2.setBackgroundColor(Color.parseColor("#E5E5E5"));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                     layoutParams.leftMargin = ScreenDensityUtil.dpToPx(14.0f);
                     layoutParams.rightMargin = ScreenDensityUtil.dpToPx(14.0f);
                     this.contentView.addView(view2, layoutParams);

@@ -55,7 +55,7 @@ public class TeacherWechatDialog {
         this.teacherWechatDialog = null;
         View inflate = activity2.getLayoutInflater().inflate(R.layout.yk_senior_course_task_dialog_wechat_new, (ViewGroup) null);
         this.teacherWechatDialog = new Dialog(activity, R.style.ExamDialogTheme);
-        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.teacherWechatDialog.setCancelable(true);
         this.teacherWechatDialog.setCanceledOnTouchOutside(true);
         Window window = this.teacherWechatDialog.getWindow();

@@ -47,8 +47,8 @@ public class ContainerLayoutManager implements IContainerLayoutManager {
         ContainerContent containerContent = new ContainerContent(view, level, id);
 
         if (layoutParams == null) {
-            // -1 is MATCH_PARENT, so by default the view fills the parent in both directions.
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            // By default the view fills the parent in both directions.
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // 寻找位置
         int insertIndex = -1;

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.container.layout;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dradenor.yike.mvp.container.ContainerManager;
@@ -68,7 +69,7 @@ public class ContainerLayoutManagerAssist {
     public void restoreView(FrameLayout parentLayout) {
         int total = parentLayout.getChildCount();
         for (int i = 0; i < total; i++) {
-            FrameLayout.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View view = parentLayout.getChildAt(i);
             view.setLayoutParams(params);
 

@@ -34,9 +34,8 @@ public class ContainerUtil {
         Button button = new Button(linearLayout.getContext());
         button.setText(str);
         button.setOnClickListener(onClickListener);
-        // -2 is WRAP_CONTENT for both sides. The 10dp left margin spaces out buttons added one
-        // after another.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // The 10dp left margin spaces out buttons added one after another.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ScreenDensityUtil.dpToPx(10.0f), 0, 0, 0);
         linearLayout.addView(button, layoutParams);
     }

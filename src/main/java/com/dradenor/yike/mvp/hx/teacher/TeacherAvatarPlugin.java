@@ -254,7 +254,7 @@ public class TeacherAvatarPlugin extends PluginPresenterV2 {
                     bgHolder.setBackgroundColor(Color.WHITE);
                     bgHolder.setImageResource(R.drawable.schedule_common_bg);
                     this.bgHolder = bgHolder;
-                    viewGroup.addView(bgHolder, new ViewGroup.LayoutParams(-1, -1));
+                    viewGroup.addView(bgHolder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                     // Corner radius comes from the avatar view config, in dp. Without a config it
                     // is dpToPx(0), so the corners stay square.

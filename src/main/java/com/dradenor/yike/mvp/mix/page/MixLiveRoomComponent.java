@@ -283,7 +283,7 @@ public class MixLiveRoomComponent extends AbsLiveRoomComponentScaffold {
             return;
         }
         ImageView imageView = new ImageView(ControllerProvider.getInstance().getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The image sits 20 dp from the bottom and end edges of the course container and wraps its
         // content.
         layoutParams.bottomMargin = ScreenDensityUtil.dpToPx(20.0F);

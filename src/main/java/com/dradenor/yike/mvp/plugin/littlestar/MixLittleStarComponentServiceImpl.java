@@ -249,7 +249,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                     teacherVideoAvatarView = onStageOtherStudentView;
                 }
                 // MATCH_PARENT in both directions, so the avatar fills its slot.
-                teacherVideoAvatarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                teacherVideoAvatarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 SurfaceView stuSurfaceView = MixLittleStarComponentServiceImpl.this.getStuSurfaceView(j);
                 if (stuSurfaceView != null) {
                     // A SurfaceView can have only one parent. It is detached from whatever held it

@@ -55,8 +55,8 @@ public class NetTipPlugin extends PluginPresenterV2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72763, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // -2 is WRAP_CONTENT, with 2dp top and right margins.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // 2dp top and right margins.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT;
         layoutParams.topMargin = ScreenUtil.dp2px(2.0f);
         layoutParams.rightMargin = ScreenUtil.dp2px(2.0f);

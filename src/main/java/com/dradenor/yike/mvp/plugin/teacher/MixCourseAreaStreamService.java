@@ -227,10 +227,10 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
             this.teacherVideoAvatarView.changeStatus(TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW);
         }
         // addView above has already given the view layout params, so getLayoutParams is not null
-        // here. -1 is MATCH_PARENT for both width and height.
+        // here.
         ViewGroup.LayoutParams layoutParams = this.teacherVideoAvatarView.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.teacherVideoAvatarView.setLayoutParams(layoutParams);
     }
 
@@ -586,7 +586,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
         });
         if (teacherAvatarComponent == null) {
             teacherAvatarComponent = new TeacherAvatarComponent(viewGroup.getContext());
-            viewGroup.addView(teacherAvatarComponent, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(teacherAvatarComponent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The size is read in a posted runnable so it is taken after the parent has been laid out.
         // It uses the parent's height for both sides, so a parent 300 px high gives Size(300,

@@ -34,10 +34,9 @@ public class ListeningDurationWidget extends FrameLayout {
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 77847, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    // The view is inflated with no parent, so its layout params are set here. -1 is MATCH_PARENT
-    // for both dimensions.
+    // The view is inflated with no parent, so its layout params are set here.
     addView(View.inflate(getContext(), R.layout.ssr_widget_listening_duration_layout, null),
-        new ViewGroup.LayoutParams(-1, -1));
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     TextView tvTime = findViewById(R.id.tv_time);
 

@@ -164,7 +164,7 @@ public class HomePageCourseView extends BaseHomePageCourseView {
                 recyclingImageView.bind(TextUtil.getSmallPic(finalItem.icon));
                 // Width 0 with weight 1 splits the row evenly between the buttons, and the gravity
                 // centres each one.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.weight = 1.0f;
                 layoutParams.gravity = Gravity.CENTER;
                 this.mBannerContainer.addView(viewInflate, layoutParams);

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -288,7 +289,7 @@ public class RewardBoxView extends BaseRewardDialogView {
             // the previous rows in place.
             if (this.mOption.rewardContent != null && this.mOption.rewardContent.size() > 0) {
                 this.mContentLayout.removeAllViews();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout linearLayout = null;
                 int i = 0;
                 // Items are laid out in rows of three

@@ -681,7 +681,7 @@ public class MainGTC2Fragment extends BaseFragment implements IBaseMainGTCPageVi
         imageView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.main_gtc_guide_bg));
         imageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         imageView.setClipToOutline(true);
-        guideView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+        guideView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Tapping anywhere on the overlay or on the button removes it and logs the same event.
         guideView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -102,9 +102,8 @@ public class Hx1vsNVideoPkComponentServiceImpl extends AbsComponentService imple
                         if (parent2 != null) {
                             parent2.removeView(view);
                         }
-                        // -1 is MATCH_PARENT, so the avatar fills its group slot in both
-                        // directions.
-                        parent.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                        // The avatar fills its group slot in both directions.
+                        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         View surfaceView = view.surfaceView;
                         if (surfaceView != null) {
                             // Sets the surface view's tag under this key back to false once the

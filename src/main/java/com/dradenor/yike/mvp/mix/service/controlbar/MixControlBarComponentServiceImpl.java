@@ -140,8 +140,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                     return;
                 }
                 FrameLayout progressContainer = (FrameLayout) hostView.findViewById(R.id.view_control_bar_progress_view_container);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 RecordSeekWidget recordSeekWidget = new RecordSeekWidget(hostView.getContext());
                 progressContainer.addView(recordSeekWidget, params);

@@ -257,7 +257,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Inflated without a root and added below with MATCH_PARENT (-1) in both directions.
+        // Inflated without a root and added below with MATCH_PARENT in both directions.
         View inflate = LayoutInflater.from(this.mContext).inflate(configLayoutId(), null, false);
         this.mMainLayout = inflate.findViewById(R.id.rl_main_other_container);
         this.mOtherStuIconView = (RecyclingImageView) inflate.findViewById(R.id.iv_main_other_student_avatar);
@@ -284,7 +284,7 @@ public class MixStudentAvatarView extends BaseVideoAvatarView {
         this.mMicCloseStatus = inflate.findViewById(R.id.avatar_speaking_boder_iv);
         this.mRlBottomUserinfo = (RelativeLayout) inflate.findViewById(R.id.rl_bottom_userinfo);
         this.mSurfaceLayout = new FrameLayout(this.mContext);
-        addView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        addView(inflate, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LottieAnimationView lottieAnimationView = this.lottiePraise;
         if (lottieAnimationView != null) {
             lottieAnimationView.setImageAssetsFolder("mix_sign_in_result/");

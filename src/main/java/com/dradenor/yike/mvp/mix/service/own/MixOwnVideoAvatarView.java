@@ -186,9 +186,9 @@ public class MixOwnVideoAvatarView extends TeacherVideoAvatarView implements ISc
         }
         super.initLayout();
         // The container is added after the parent layout, so it draws above the parent's children
-        // and fills the view (-1 is MATCH_PARENT).
+        // and fills the view.
         this.scoreAnimContainer = new FrameLayout(this.mContext);
-        addView(this.scoreAnimContainer, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.scoreAnimContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String mainBgColor = getMainBgColor();
         if (!TextUtils.isEmpty(mainBgColor)) {
             this.defaultView.setBackgroundColor(Color.parseColor(mainBgColor));

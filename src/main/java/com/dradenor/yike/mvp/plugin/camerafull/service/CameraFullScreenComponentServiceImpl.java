@@ -52,9 +52,8 @@ public class CameraFullScreenComponentServiceImpl extends AbsComponentService im
             }
         });
         if (container == null) {
-            // Otherwise it adds a new layer. -1 is MATCH_PARENT for both width and height, so the
-            // layer covers the whole board.
-            componentBoard.addView(container = new FullScreenComponent(componentBoard.getContext()), new ViewGroup.LayoutParams(-1, -1));
+            // Otherwise it adds a new layer, which covers the whole board.
+            componentBoard.addView(container = new FullScreenComponent(componentBoard.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Must run after container is set, because the adapter's getLectureView returns it.
         init();

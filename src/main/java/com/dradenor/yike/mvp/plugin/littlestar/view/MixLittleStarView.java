@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin.littlestar.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,9 +31,9 @@ public class MixLittleStarView extends LittleStarView {
         }
         View surfaceLayout = this.surfaceLayout;
         if (surfaceLayout != null) {
-            // -1 is MATCH_PARENT, so the surface fills the container. addView throws if
+            // The surface fills the container. addView throws if
             // surfaceLayout already has a parent, so this must run once per surface.
-            realContainer.addView(surfaceLayout, new FrameLayout.LayoutParams(-1, -1));
+            realContainer.addView(surfaceLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

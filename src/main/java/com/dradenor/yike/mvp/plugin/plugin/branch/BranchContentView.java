@@ -185,7 +185,7 @@ public class BranchContentView {
     }
 
     /**
-     * Inflating with a null root drops the layout's own root params, so MATCH_PARENT (-1, -1) is
+     * Inflating with a null root drops the layout's own root params, so MATCH_PARENT is
      * set when it is added. Does nothing until mContainerRootView exists.
      */
     private void initView() {
@@ -205,7 +205,7 @@ public class BranchContentView {
                 this.retryButton = this.mRootBranchView.findViewById(R.id.btn_retry);
                 mBranchContentIv = this.mRootBranchView.findViewById(R.id.iv_d);
                 this.mPlayerView = this.mRootBranchView.findViewById(R.id.branch_player);
-                this.mBranchContainerViewLp =  new ViewGroup.LayoutParams(-1, -1);
+                this.mBranchContainerViewLp =  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.mContainerRootView.addView(mRootBranchView, mBranchContainerViewLp);
 
                 retryButton.setOnClickListener(new View.OnClickListener() {

@@ -198,7 +198,7 @@ public class PKShareView implements View.OnClickListener {
                 View itemView = createItemView(result);
                 if (itemView != null) {
                     // 插入答案
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, ScreenUtil.dp2px(5f), 0, 0);
                     mResultLayout.addView(itemView, layoutParams);
                 }

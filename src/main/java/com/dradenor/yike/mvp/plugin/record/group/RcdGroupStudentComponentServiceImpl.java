@@ -108,9 +108,8 @@ public class RcdGroupStudentComponentServiceImpl extends AbsComponentService imp
                 }
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.math_group_students_item_space);
-                // -2 is WRAP_CONTENT, and the divider
-                // sits centred between items.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                // The divider sits centred between items.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 imageView.setLayoutParams(layoutParams);
                 return imageView;
@@ -159,8 +158,8 @@ public class RcdGroupStudentComponentServiceImpl extends AbsComponentService imp
                     // divide, so 100 px gives 3000/62 = 48.
                     for (int i = 0; i < RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.size(); i++) {
                         LiveStudentAvatarView configStudentAvatarView = RcdGroupStudentComponentServiceImpl.this.diffConfigure.configStudentAvatarView(RcdGroupStudentComponentServiceImpl.this.container.getContext());
-                        // -1 is MATCH_PARENT: each avatar fills its slot.
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        // Each avatar fills its slot.
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         ((FrameLayout) RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i)).addView(configStudentAvatarView, layoutParams);
                         // avatar image takes 30/62 of the slot height
                         configStudentAvatarView.setImageHeight(((FrameLayout) RcdGroupStudentComponentServiceImpl.this.otherStudentsContainer.get(i)).getLayoutParams().height * 30 / 62);

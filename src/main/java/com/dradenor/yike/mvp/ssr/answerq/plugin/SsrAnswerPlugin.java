@@ -222,8 +222,7 @@ public class SsrAnswerPlugin extends PluginPresenterV2 implements ISsrAnswerComp
 
             // 学生小组内创建自己的信息面板
             ListeningDurationWidget listeningDurationWidget = new ListeningDurationWidget(activity);
-            // -1 is MATCH_PARENT for both width and height.
-            holder.studentGroupContainer.addView(listeningDurationWidget, new ViewGroup.LayoutParams(-1, -1));
+            holder.studentGroupContainer.addView(listeningDurationWidget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // 自己的视频模块
             if (this.ssrAnswerOwnerController == null) {

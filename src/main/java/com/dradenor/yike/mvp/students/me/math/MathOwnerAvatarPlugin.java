@@ -212,9 +212,9 @@ public abstract class MathOwnerAvatarPlugin extends PluginPresenterV2 {
         // Read after addView, which gives the child layout params from the container if it has
         // none. Before that, getLayoutParams could be null.
         ViewGroup.LayoutParams layoutParams = teacherVideoAvatarView.getLayoutParams();
-        // -1 is MATCH_PARENT: the avatar fills the container.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The avatar fills the container.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         teacherVideoAvatarView.setLayoutParams(layoutParams);
     }
 

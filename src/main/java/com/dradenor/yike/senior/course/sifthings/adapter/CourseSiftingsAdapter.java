@@ -3,6 +3,7 @@ package com.dradenor.yike.senior.course.sifthings.adapter;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -118,8 +119,8 @@ public class CourseSiftingsAdapter extends BaseRecycleAdaper {
             return;
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tv.getLayoutParams();
-        // -2 is WRAP_CONTENT. The top margin is in raw pixels, not dp.
-        params.width = -2;
+        // The top margin is in raw pixels, not dp.
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.topMargin = 40;
         tv.setLayoutParams(params);
 

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -599,7 +600,7 @@ public class DownloadCacheListActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 80420, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = view.getHeight();
         layoutParams.width = view.getWidth();
         this.mCopyView.setLayoutParams(layoutParams);

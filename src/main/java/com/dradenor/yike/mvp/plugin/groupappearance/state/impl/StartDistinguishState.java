@@ -135,7 +135,7 @@ public class StartDistinguishState extends BaseGroupState {
         if (PatchProxy.proxy(new Object[]{finalMStudentView}, this, changeQuickRedirect, false, 72348, new Class[]{View.class}, Void.TYPE).isSupported || finalMStudentView == null || mScanRoot == null) {
             return;
         }
-        finalMStudentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        finalMStudentView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A view can have only one parent. addView throws IllegalStateException if the view is
         // still attached elsewhere.
         ViewGroup parent = (ViewGroup) finalMStudentView.getParent();

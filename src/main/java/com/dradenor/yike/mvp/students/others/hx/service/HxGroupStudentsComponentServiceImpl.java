@@ -62,9 +62,9 @@ public class HxGroupStudentsComponentServiceImpl extends AbsHxGroupStudentsCompo
                 return (View) proxy.result;
             }
             // Width 0 with weight 1 makes every item share the row equally. With six seats, each
-            // item gets one sixth of the row's width. -1 is MATCH_PARENT.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            layoutParams.height = -1;
+            // item gets one sixth of the row's width.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.width = 0;
             layoutParams.weight = 1.0f;
             layoutParams.gravity = Gravity.CENTER;
@@ -88,7 +88,7 @@ public class HxGroupStudentsComponentServiceImpl extends AbsHxGroupStudentsCompo
             TextView textView = new TextView(context);
             textView.setBackgroundColor(0);
             // A transparent spacer with full height; its width comes from a dimension resource.
-            textView.setLayoutParams(new LinearLayout.LayoutParams(dimen, -1));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(dimen, ViewGroup.LayoutParams.MATCH_PARENT));
             return textView;
         }
     }

@@ -123,7 +123,7 @@ public class HalfHxGroupStudentsComponentServiceImpl extends AbsHxGroupStudentsC
                 //第一个成员外层再包一层布局
                 if (index == 0) {
                     FrameLayout groupMetaStudentView = (FrameLayout) LayoutInflater.from(context).inflate(2131558968, null);
-                    FrameLayout.LayoutParams metaLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams metaLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     metaLayoutParams.gravity = Gravity.CENTER;
                     metaLayoutParams.setMargins(firstItemPadding, firstItemPadding, firstItemPadding, firstItemPadding);
 
@@ -131,7 +131,7 @@ public class HalfHxGroupStudentsComponentServiceImpl extends AbsHxGroupStudentsC
                     innerChildView = groupMetaStudentView;
                 }
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.gravity = Gravity.CENTER;
                 // Other members get top and bottom margins equal to the first item's padding so
