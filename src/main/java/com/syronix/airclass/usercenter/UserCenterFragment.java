@@ -361,7 +361,7 @@ public class UserCenterFragment extends BaseCacheHybridFragment
             this.webviewIndexInParent = -1;
         }
         // -1 by -1 is match_parent on both axes.
-        frameLayout.addView(cacheHybridWebView, this.webviewIndexInParent, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(cacheHybridWebView, this.webviewIndexInParent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getHybridParamsInfo().webViewCreated = 1;
         return cacheHybridWebView;
     }

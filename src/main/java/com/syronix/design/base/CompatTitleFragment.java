@@ -94,7 +94,7 @@ public abstract class CompatTitleFragment extends BaseFragment {
         initTitleView();
         // A layout id of zero or less adds no main view, leaving only the title bar.
         if (getMainLayoutId() > 0) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Inflated with no parent so the match-parent params passed to addView apply.
             View mainView = LayoutInflater.from(getActivity()).inflate(getMainLayoutId(), null);
             mRootView.addView(mainView, layoutParams);

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -327,14 +328,14 @@ open class ZpWebFragment : BaseCacheHybridFragment(), NetworkChangeListener,
 
     override fun createWebView(): CacheHybridWebView {
         // A pooled WebView is reused when available. Otherwise a new one is created and added
-        // filling the container (-1 is MATCH_PARENT).
+        // filling the container.
         var webView =
             WebViewPoolUtil.getInstance().getWebView(context, hybridParamsInfo.allowFileSchema)
         if (webView == null) {
             webView = PadCacheHybridWebView(context, hybridParamsInfo.allowFileSchema)
         }
         mRootView.findViewById<RelativeLayout>(R.id.zp_fragment_mainview_container)
-            .addView(webView, RelativeLayout.LayoutParams(-1, -1))
+            .addView(webView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView.containerName = javaClass.name
         webView.containerCreateTime = SystemClock.elapsedRealtime()
         return webView

@@ -2,6 +2,7 @@ package com.syronix.player.render;
 
 import android.content.Context;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,8 +26,8 @@ public class UnionRenderPreviewView extends FrameLayout {
 			return;
 		}
 		surfaceView = new SurfaceView(context);
-		// -1 is MATCH_PARENT for both width and height, so the surface fills the container.
-		LayoutParams params = new LayoutParams(-1, -1);
+		// The surface fills the container.
+		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		addView(surfaceView, params);
 	}
 

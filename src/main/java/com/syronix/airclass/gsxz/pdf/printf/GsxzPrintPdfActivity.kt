@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil
 import com.baidu.homework.common.ui.util.ScreenUtil
@@ -132,15 +133,15 @@ class GsxzPrintPdfActivity : YKBaseActivity() {
                     ?.ddddd(true)
                     ?.pxja {
                         val layoutParams = binding?.pdfView?.layoutParams
-                        // -1 is MATCH_PARENT. On tablets, or when the callback value is anything
+                        // On tablets, or when the callback value is anything
                         // but 1, the view fills its parent. With exactly 1 it keeps the fixed A4
                         // height.
                         if (isTabletLayout) {
-                            layoutParams?.height = -1
+                            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                         } else if (it == 1) {
                             layoutParams?.height = pdfPageHeight
                         } else {
-                            layoutParams?.height = -1
+                            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                         }
                         binding?.pdfView?.layoutParams = layoutParams
                         binding?.pdfView?.requestLayout()

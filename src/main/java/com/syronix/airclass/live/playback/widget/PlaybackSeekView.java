@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -129,9 +130,9 @@ public class PlaybackSeekView extends FrameLayout {
             if (calLength < pointWidth) {
                 ((FrameLayout.LayoutParams) pointView.getLayoutParams()).width = calLength;
             }
-            // Width is calLength, height is MATCH_PARENT (-1). The left margin places the marker
+            // Width is calLength, height is MATCH_PARENT. The left margin places the marker
             // at its time on the track.
-            FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(calLength, -1);
+            FrameLayout.LayoutParams pointParams = new FrameLayout.LayoutParams(calLength, ViewGroup.LayoutParams.MATCH_PARENT);
             pointParams.leftMargin = leftMargin;
             this.mSeekPointLayout.addView(pointItemView, pointParams);
         }
@@ -236,12 +237,12 @@ public class PlaybackSeekView extends FrameLayout {
                 }
             });
             int[] popPos = calculatePopWindowPos(anchor, popView);
-            LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Must follow calculatePopWindowPos, which measures popView and so gives the title the
             // width getArrowMargin reads.
             arrowParams.setMargins(getArrowMargin(anchor, mKeyPointTitleView) + popPos[0], 0, 0, 0);
             mKeyPointBottomArrow.setLayoutParams(arrowParams);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.setMargins(popPos[0], 0, 0, 0);
             mKeyPointTitleView.setLayoutParams(titleParams);
             // Gravity 0 with x 0, since the popup already spans the width; only y comes from

@@ -158,7 +158,7 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         this.wechatText.setOnClickListener(this);
         // WRAP_CONTENT width, MATCH_PARENT height; rule 11 is ALIGN_PARENT_RIGHT, so the card sits
         // on the edge it slides from.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(11);
         this.parentContainer.getParetView().addView(this.contentView, layoutParams);
         startSlideAnimation(true);

@@ -214,7 +214,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
 
     /**
      * Builds the submit button in code and pins it to the top-right corner of the top layout
-     * (rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, and -2 is WRAP_CONTENT). If
+     * (rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT). If
      * that view is not a RelativeLayout, no button is made and submitButton stays null.
      */
     private void initSubmitButton() {
@@ -235,7 +235,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         submitButton.setBackgroundResource(2131231056);
         submitButton.setVisibility(View.GONE);
         submitButton.setElevation(ScreenUtil.dp2px(6.0f));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(10);
         layoutParams.addRule(11);
         layoutParams.topMargin = ScreenUtil.dp2px(12.0f);

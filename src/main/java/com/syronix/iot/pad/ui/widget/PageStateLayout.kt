@@ -611,12 +611,12 @@ class PageStateLayout @JvmOverloads constructor(
             // keeps the same arrangement.
             val index = viewGroup.indexOfChild(view)
             viewGroup.removeView(view)
-            // -1 is MATCH_PARENT; the injected content fills this layout and stays hidden until
+            // The injected content fills this layout and stays hidden until
             // showContent.
-            addView(view, LayoutParams(-1, -1))
+            addView(view, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             viewGroup.addView(this, index, layoutParams)
         } else {
-            addView(view, LayoutParams(-1, -1))
+            addView(view, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

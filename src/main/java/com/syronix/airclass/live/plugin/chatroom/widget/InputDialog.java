@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,10 +70,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            // The width spans the full screen, the height is WRAP_CONTENT (-2) and the gravity is
+            // The width spans the full screen, the height is WRAP_CONTENT and the gravity is
             // BOTTOM.
             attributes.width = this.activity.getResources().getDisplayMetrics().widthPixels;
-            attributes.height = -2;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             attributes.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attributes);
         }

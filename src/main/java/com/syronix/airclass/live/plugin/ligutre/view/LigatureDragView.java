@@ -99,9 +99,9 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
             // Start point for the duration measured at the submit click.
             this.starttime = SystemClock.elapsedRealtime();
             LayoutInflater from = LayoutInflater.from(getActivity());
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT; only the top margin differs
+            // Width is MATCH_PARENT and height WRAP_CONTENT; only the top margin differs
             // between types.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int i = this.mNodeTask.getExerciseModel().exerciseType;
             // Type 5 builds a TouchMoveLayout, 6 a SentenceSpellView, 7 a WordSpellView and 8 a
             // LineQuestionView. Any other type leaves the container as laid out and wires nothing
@@ -149,7 +149,7 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
                     // The container is cleared so it only ever holds one exercise view.
                     this.mExerciseContainer.removeAllViews();
                     this.mExerciseContainer.addView((View) this.mLinkView);
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams2.gravity = Gravity.CENTER;
                     ((View) this.mLinkView).setLayoutParams(layoutParams2);
                     this.mLinkView.setTestData(this.mNodeTask.getExerciseModel(), 1);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.baidu.media.Logger
 import com.baidu.media.ShapeRecognizer
@@ -44,8 +45,8 @@ class RecognizerLayout @JvmOverloads constructor(
     }
 
     init {
-        // -1 is MATCH_PARENT, so the result view covers the whole layout.
-        addView(resultView, LayoutParams(-1, -1))
+        // The result view covers the whole layout.
+        addView(resultView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setOnTouchListener { _, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {

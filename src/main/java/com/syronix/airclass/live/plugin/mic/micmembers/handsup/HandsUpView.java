@@ -177,7 +177,7 @@ public class HandsUpView extends RelativeLayout implements View.OnClickListener 
         // Starts expanded, so the first indicator tap collapses the panel.
         mIsExpand = true;
         mTransformer = new CircleBitmapTransformer();
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         mRootView.setLayoutParams(lp);
         mHand.setOnClickListener(this);
