@@ -148,7 +148,7 @@ public class CameraUtil {
         try {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
             activity.getWindow().addFlags(1024);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Set through reflection so the content may extend into the display cutout
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. The field exists only from API

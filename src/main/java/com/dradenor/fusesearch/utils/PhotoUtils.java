@@ -115,7 +115,7 @@ public class PhotoUtils {
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 // Below API 30 the picker is not opened unless external storage is writable.
-                if (Build.VERSION.SDK_INT < 30 && !FileUtils.isExternalStorageWritable()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !FileUtils.isExternalStorageWritable()) {
                     DialogUtil.showToast("请开启SD卡读写权限后重试！");
                     return false;
                 }
@@ -128,7 +128,7 @@ public class PhotoUtils {
                 }
                 // This is grouped as (API 30+ and read permission) or (full storage array). On 30+
                 // read access is enough, and on any level the full array also is.
-                if (Build.VERSION.SDK_INT >= 30 && PermissionCheck.hasPermissions(activity, GovRuleDialogUtil.STORAGE_PERMISSION_READ)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && PermissionCheck.hasPermissions(activity, GovRuleDialogUtil.STORAGE_PERMISSION_READ)
                         || PermissionCheck.hasPermissions(activity, GovRuleDialogUtil.STORAGE_PERMISSION_ARRAY)) {
                     toAlbumPage(activity, getContentIntent, requestId);
                 } else {
@@ -169,7 +169,7 @@ public class PhotoUtils {
     private static void toAlbumPage(Activity activity, Intent getContentIntent, int requestId) {
         if (!PatchProxy.proxy(new Object[]{activity, getContentIntent, requestId}, (Object) null, changeQuickRedirect, true, 50783, new Class[]{Activity.class, Intent.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Below API 30 both storage checks must pass before the picker is started.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 if (FileUtils.isExternalStorageWritable() && FileUtils.isExternalStorageCanWrite()) {
                     activity.startActivityForResult(getContentIntent, requestId);
                 } else {

@@ -251,7 +251,7 @@ public class Accelerator {
         ZmsUtils.printLog("ACC: start internal");
         // Below API 24 the failure is reported to native code as ON_ACC_FAIL with errorCode -9999
         // as well as returned. accOptions stays unset in that case.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             ZmsUtils.printLog("ACC: startMeasureAndACC Build.VERSION.SDK_INT too low!");
 
             JsonObject jsonObject = new JsonObject();

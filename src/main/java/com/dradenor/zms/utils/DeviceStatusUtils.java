@@ -122,7 +122,7 @@ public class DeviceStatusUtils {
                 return false;
             } else {
                 // 5 = SIM_STATE_READY
-                return Build.VERSION.SDK_INT >= 26 && telephony.getSimState(slotIndex) == 5;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && telephony.getSimState(slotIndex) == 5;
             }
         }
     }

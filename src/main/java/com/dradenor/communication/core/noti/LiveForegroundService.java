@@ -67,7 +67,7 @@ public class LiveForegroundService extends Service {
             Application application = BaseAppManager.getApplication();
             Intent intent = new Intent(application, LiveForegroundService.class);
             // Below API 26 nothing is started and the status stays 0.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 application.startForegroundService(intent);
                 ForegroundStatus.foregroundStatus = 1;
                 YKPocess.L.e(TAG, " 正在开启前台服务 ");
@@ -84,7 +84,7 @@ public class LiveForegroundService extends Service {
             return;
         }
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel setup also calls startForeground, so the foreground requirement is met
             // before the state check can stop the service.
             createNotificationChannel();

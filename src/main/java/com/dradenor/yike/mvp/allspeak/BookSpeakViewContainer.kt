@@ -674,7 +674,7 @@ class BookSpeakViewContainer(videoPresenter: MvpVideoPlayerPresenter,
         if(isBookFeedBack) {
             // The Z-order call depends on the API level, and only the feedback layout gets one.
             // The normal layout relies on the rounded avatar container.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 view.setZOrderOnTop(true)
             } else {
                 view.setZOrderMediaOverlay(true)

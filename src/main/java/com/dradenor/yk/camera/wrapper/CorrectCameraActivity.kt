@@ -434,7 +434,7 @@ class CorrectCameraActivity: ZybBaseActivity() {
     private fun rotateIcons(rotation: Int) {
         // On API 24+ in multi-window mode icons are not rotated, because the window is not tied to
         // the device orientation there.
-        val rotate = if (Build.VERSION.SDK_INT < 24 || !isInMultiWindowMode) rotation else 0
+        val rotate = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode) rotation else 0
         RotateViewAnimUtils.setRotation(ivFlash, rotate.toFloat())
         RotateViewAnimUtils.setRotation(ivGallery, rotate.toFloat())
         RotateViewAnimUtils.setRotation(mHorizontalTipImg, rotate.toFloat())

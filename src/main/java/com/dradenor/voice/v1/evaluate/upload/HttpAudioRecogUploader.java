@@ -88,7 +88,7 @@ public class HttpAudioRecogUploader implements IDataUploader {
             connection.setUseCaches(false);
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            if (Build.VERSION.SDK_INT < 24 && connection instanceof HttpsURLConnection) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && connection instanceof HttpsURLConnection) {
                 try {
                     SSLSocketFactory socketFactory = IgnoreExpirationTrustManager.getSSLSocketFactory();
                     ((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);

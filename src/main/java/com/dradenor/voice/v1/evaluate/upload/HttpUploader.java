@@ -231,7 +231,7 @@ public class HttpUploader implements IDataUploader {
             this.connection.setUseCaches(false);
             this.connection.setDoInput(true);
             this.connection.setDoOutput(true);
-            if (Build.VERSION.SDK_INT < 24 && (this.connection instanceof HttpsURLConnection)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && (this.connection instanceof HttpsURLConnection)) {
                 try {
                     ((HttpsURLConnection) this.connection).setSSLSocketFactory(IgnoreExpirationTrustManager.getSSLSocketFactory());
                 } catch (Exception e) {

@@ -236,7 +236,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
 
             builder.connectTimeout(mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
             builder.readTimeout(mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
-            if (Build.VERSION.SDK_INT < 24 && connectUrl.startsWith("wss://")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && connectUrl.startsWith("wss://")) {
                 try {
                     builder.sslSocketFactory(IgnoreExpirationTrustManager.getSSLSocketFactory());
                 } catch (Exception e) {

@@ -262,7 +262,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                     // The z-order flag is chosen by API level, 25 and below versus newer. Android
                     // applies it only if it is set before the surface view's window is attached,
                     // so it is set here, before the view is added again.
-                    if (Build.VERSION.SDK_INT <= 25) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                         stuSurfaceView.setZOrderOnTop(true);
                     } else {
                         stuSurfaceView.setZOrderMediaOverlay(true);

@@ -154,7 +154,7 @@ class AiMyVideoAvatarView @JvmOverloads constructor(context: Context, videoPlaye
             visibility = View.VISIBLE
             // Both calls keep the preview surface from being placed above the rest of the window.
             // The API level decides which one is used.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 setZOrderOnTop(false)
             } else {
                 setZOrderMediaOverlay(false)

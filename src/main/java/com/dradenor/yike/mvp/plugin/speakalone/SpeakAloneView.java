@@ -390,7 +390,7 @@ public class SpeakAloneView implements ISpeakAloneView {
     }
 
     private boolean isLowSystem() {
-        return Build.VERSION.SDK_INT <= 25;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
     }
 
     /**

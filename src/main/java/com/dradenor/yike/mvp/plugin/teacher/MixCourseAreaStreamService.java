@@ -253,7 +253,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                     }
                     // Only on API level 25 and lower is the surface placed in the media-overlay
                     // layer. Newer versions keep the default Z order.
-                    if (Build.VERSION.SDK_INT <= 25 && surfaceView != null) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && surfaceView != null) {
                         surfaceView.setZOrderMediaOverlay(true);
                     }
                     // Order on a new surface: attach it with the corner radius, add the brand logo

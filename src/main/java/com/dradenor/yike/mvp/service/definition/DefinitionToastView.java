@@ -237,7 +237,7 @@ public class DefinitionToastView {
 
             mToast.setView(view);
             //自定义全局弹框前，调用 ToastUtils.hookToastHandler(toast);
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 ToastUtils.hookToastHandler(mToast);
             }
         } catch (Exception e) {

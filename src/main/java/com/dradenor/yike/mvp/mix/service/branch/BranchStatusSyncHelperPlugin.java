@@ -173,13 +173,13 @@ public class BranchStatusSyncHelperPlugin extends PluginPresenterV2 {
                         // On API level 25 and below, a video branch hides the teacher avatar
                         // component while open and shows it again on close. Other devices leave it
                         // untouched.
-                        if (isVideoBranch() && Build.VERSION.SDK_INT <= 25 && (streamService = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class)) != null) {
+                        if (isVideoBranch() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && (streamService = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class)) != null) {
                             streamService.visibilityTeacherAvatarComponent(false);
                         }
                         BranchLog.log.e("BranchStatusSync", "muteAllAudioByCondition 静音!");
                         mvpVideoPlayerPresenter.muteAllAudio(true, true);
                     } else if (isBranchClose()) {
-                        if (isVideoBranch() && Build.VERSION.SDK_INT <= 25) {
+                        if (isVideoBranch() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                             ICourseAreaStreamService service = ControllerProvider.getInstance().getManager(ICourseAreaStreamService.class);
                             if (service != null) {
                                 service.visibilityTeacherAvatarComponent(true);

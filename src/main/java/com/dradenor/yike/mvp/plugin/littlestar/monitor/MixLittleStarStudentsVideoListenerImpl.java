@@ -155,7 +155,7 @@ public abstract class MixLittleStarStudentsVideoListenerImpl extends MixGroupStu
                         if (surfaceView != null) {
                             // On API 25 and below the surface is placed above the window itself.
                             // On newer versions it is only layered above other media surfaces.
-                            if (Build.VERSION.SDK_INT <= 25) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                                 surfaceView.setZOrderOnTop(true);
                             } else {
                                 surfaceView.setZOrderMediaOverlay(true);
@@ -207,7 +207,7 @@ public abstract class MixLittleStarStudentsVideoListenerImpl extends MixGroupStu
                 // The surface is attached only for the student currently on stage. Every pulled
                 // view, the stage one included, is then set to NO_VIDEO status.
                 if (plugin != null && avatarView.userItem.uid == plugin.getStageUid() && surfaceView != null) {
-                    if (Build.VERSION.SDK_INT <= 25) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                         surfaceView.setZOrderOnTop(true);
                     } else {
                         surfaceView.setZOrderMediaOverlay(true);
@@ -258,7 +258,7 @@ public abstract class MixLittleStarStudentsVideoListenerImpl extends MixGroupStu
                             return;
                         }
                         if (plugin != null && avatarView.userItem.uid == plugin.getStageUid() && surfaceView != null) {
-                            if (Build.VERSION.SDK_INT <= 25) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                                 surfaceView.setZOrderOnTop(true);
                             } else {
                                 surfaceView.setZOrderMediaOverlay(true);

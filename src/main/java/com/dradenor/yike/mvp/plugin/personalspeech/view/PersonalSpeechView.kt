@@ -815,7 +815,7 @@ class PersonalSpeechView @JvmOverloads constructor(
         surfaceView?.visibility = View.VISIBLE
 
         // 在API 25及以下版本使用setZOrderOnTop，更高版本使用setZOrderMediaOverlay
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             surfaceView?.setZOrderOnTop(true)
         } else {
             surfaceView?.setZOrderMediaOverlay(true)

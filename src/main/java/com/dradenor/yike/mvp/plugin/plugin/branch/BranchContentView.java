@@ -489,7 +489,7 @@ public class BranchContentView {
             if (this.handler!=null&&data!=null&&data.getOpType()==5) {
                 // On API 25 and below, the loading spinner is shown for 1600 ms before the
                 // container is hidden. Newer versions hide at once.
-                if (Build.VERSION.SDK_INT<=25) {
+                if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.N_MR1) {
                     this.handler.post(() -> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73718, new Class[0], Void.TYPE).isSupported) {
                             return;

@@ -34,7 +34,7 @@ object SafeScreenUtil {
         // API 30 and above reads the current window bounds. Older versions use the default
         // display's real metrics. Either way a failure falls back to the application's display
         // width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 val windowMetrics = wm.currentWindowMetrics
                 sRealScreenWidth = windowMetrics.bounds.width()
@@ -201,7 +201,7 @@ object SafeScreenUtil {
 
     fun getMultiWindowMode(activity: Activity): Boolean {
         // isInMultiWindowMode exists only from API 24, so older versions always report false.
-        return if (Build.VERSION.SDK_INT >= 24) {//如果系统为android N及以上
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果系统为android N及以上
             activity.isInMultiWindowMode
         } else false
         //否则为false,即不支持分屏

@@ -50,7 +50,7 @@ public class InteractBasePopupWindow extends PopupWindow {
         }
         // On API 24 only, height becomes the space from the anchor's bottom to the screen bottom
         // before showing. Example: a 1920 px screen and an anchor bottom at 600 give 1320.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             setHeight(view.getResources().getDisplayMetrics().heightPixels - rect.bottom);

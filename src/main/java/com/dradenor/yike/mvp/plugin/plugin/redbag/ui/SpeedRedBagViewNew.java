@@ -452,7 +452,7 @@ public class SpeedRedBagViewNew implements IRedBagView {
 
         // Hardware acceleration for the three Lottie views is turned on at every API level except
         // 24 and 25, which keep the default rendering.
-        if (Build.VERSION.SDK_INT != 24 && Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N && Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             mClickBtnIv.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
             mClickBtnIv2.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);
             mClickBtnIv3.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE);

@@ -229,8 +229,8 @@ public class DanmuView extends BaseView {
             return false;
         }
         if ("HONOR".equals(device_mft) || "HUAWEI".equals(device_mft)) {
-            return Build.VERSION.SDK_INT >= 31;
-        } else if (!"vivo".equalsIgnoreCase(device_mft) || Build.VERSION.SDK_INT < 33) {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+        } else if (!"vivo".equalsIgnoreCase(device_mft) || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return false;
         } else {
             return true;
