@@ -345,7 +345,7 @@ public class AISDKStrategeManager {
         }
         // Only API 23 is ever treated as unsupported, and only while the switch's match value is
         // not 1; setting it to 1 turns the AI paths back on for Android 6.
-        return SwitchConfig2.getSwitch(SwitchKey.ykDeviceAISDKSwitch).match != 1 && Build.VERSION.SDK_INT == 23;
+        return SwitchConfig2.getSwitch(SwitchKey.ykDeviceAISDKSwitch).match != 1 && Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
     }
 
     private static void dispatchUnsupportedResult(int type, OnRecognizeCallback callback) {

@@ -480,7 +480,7 @@ public class WebView extends FrameLayout {
             RenderProcessGoneDetail goneDetail = new RenderProcessGoneDetail() {
                 @Override
                 public boolean didCrash() {
-                    return Build.VERSION.SDK_INT >= 26 && detail != null && detail.didCrash();
+                    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail != null && detail.didCrash();
                 }
             };
             return webViewClient.onRenderProcessGone(WebView.this, goneDetail);

@@ -833,7 +833,7 @@ open class ZpWebActivity : BaseCacheHybridActivity(), JsonCallback, NetworkChang
     override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter): Intent? {
         // Flag value 4 is Context.RECEIVER_NOT_EXPORTED, which keeps other apps' broadcasts from
         // reaching this receiver on API 33 and later.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 4: RECEIVER_NOT_EXPORTED
             return super.registerReceiver(receiver, filter, 4)
         }

@@ -602,7 +602,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         this.captureStartTime = System.currentTimeMillis();
         boolean notConfirmOnly = photoType != ContentType.ONLY_CAMERA_CONFIRM;
         // In multi-window mode the flag is always false
-        boolean takeFlag = Build.VERSION.SDK_INT < 24 || !isInMultiWindowMode() ? notConfirmOnly : z;
+        boolean takeFlag = Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode() ? notConfirmOnly : z;
         this.cameraPreview.takePicture(takeFlag);
         int focusFailCount = this.focusFailCount;
         // focusFailCount counts consecutive failures and is reset by a successful focus. The stat
@@ -1296,7 +1296,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return;
         }
         // In multi-window mode the icons stay upright at 0 degrees.
-        int rotation = Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode() ? 0 : i;
+        int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode() ? 0 : i;
         float degrees = rotation;
         RotateImageAnimator.rotateTo(flashButton, degrees);
         RotateImageAnimator.rotateTo(closeButton, degrees);
@@ -1350,7 +1350,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
     }
 
     private void handleMultiWindowMode() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27345, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 24 || !isInMultiWindowMode()) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27345, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode()) {
             return;
         }
         CameraPreview cameraPreview = this.cameraPreview;

@@ -46,7 +46,7 @@ public class DragFloatView {
         this.layoutParams = createLayoutParams();
         // The status bar height is taken from one of two helpers, chosen by whether the API level
         // is below 30.
-        this.statusBarHeight = Build.VERSION.SDK_INT < 30 ? ScreenUtils2.getStatusBarHeightFallback(context) : ScreenUtils2.getStatusBarHeight(context);
+        this.statusBarHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? ScreenUtils2.getStatusBarHeightFallback(context) : ScreenUtils2.getStatusBarHeight(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // Full screen is detected only for an Activity context. Any other context counts as not
         // full screen, so y is shifted by the status bar.
