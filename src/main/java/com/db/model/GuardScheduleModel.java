@@ -69,7 +69,7 @@ public class GuardScheduleModel implements INoProguard {
             ArrayList<String> videoPartList = new ArrayList<>();
             try {
                 byte[] decode;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     decode = Base64.getDecoder().decode(this.videoPartList);
                 } else {
                     decode = android.util.Base64.decode(this.videoPartList, 0);

@@ -74,7 +74,7 @@ public class GuardVideoCacheModel implements INoProguard {
             ArrayList<String> videoUrls = new ArrayList<>();
             try {
                 byte[] decode;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     decode = Base64.getDecoder().decode(this.videoUrls);
                 } else {
                     decode = android.util.Base64.decode(this.videoUrls, 0);
