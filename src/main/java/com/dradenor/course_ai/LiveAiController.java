@@ -271,9 +271,9 @@ public class LiveAiController extends BaseLifecyclePresenter {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Only the back key (4) is handled; any other key returns false and keeps its default
+        // Only the back key is handled; any other key returns false and keeps its default
         // handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         } else if (this.mCurFragment != null) {
             this.mCurFragment.onKeyDown();

@@ -101,7 +101,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                 // ACTION_DOWN clears the block. If the cover is showing, it places the overlay
                 // seek bar 14 dp left of the cover, which needs setThumb first and a FrameLayout
                 // parent. Any exception is printed and the event still reaches the base class.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     isLeftToRight = true;
                     isPreventing = false;
                     mHideHandler.removeCallbacksAndMessages(null);
@@ -117,7 +117,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                     break;
                 // ACTION_UP past the limit is consumed, so the base class never applies the
                 // release. The overlay stays visible for 1000 ms before it hides.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     isPreventing = false;
                     if (progressClock > -1 && getProgress() > progressClock) {
                         L.i("", "ACTION_UP seek bar 滑动拦截");
@@ -142,7 +142,7 @@ public class AiSeekBar extends AppCompatSeekBar {
                     break;
                 // ACTION_MOVE returns true without calling super, so the thumb does not follow the
                 // finger forward. Leftward moves fall through.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (progressClock > -1 && getProgress() > progressClock && isLeftToRight) {
                         L.i("", " 滑动拦截------------");
                         isPreventing = true;

@@ -175,12 +175,12 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                         return false;
                     }
                     int action = event.getActionMasked();
-                    // Only down, move, up and cancel (0, 2, 1, 3) are rewritten and passed to the
+                    // Only down, move, up and cancel are rewritten and passed to the
                     // seek bar; every other action, such as a second pointer, is refused here.
-                    if (action == 0 || action == 2 || action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         Rect bounds = new Rect();
                         AiSeekView.this.mSeekBar.getHitRect(bounds);
-                        if (action == 0) {
+                        if (action == MotionEvent.ACTION_DOWN) {
                             boolean activeRegion = true;
                             AiSeekView.this.mForwardTouchToSeekBar = false;
                             // A down is accepted only left of the lock cover while the cover is
@@ -221,13 +221,13 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                             // cleared on up or cancel on both the normal and the throwing path, so
                             // a failing onTouchEvent leaves no stale gesture behind.
                             translated.recycle();
-                            if (action == 1 || action == 3) {
+                            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                                 AiSeekView.this.mForwardTouchToSeekBar = false;
                             }
                             return handled;
                         } catch (Throwable th) {
                             translated.recycle();
-                            if (action == 1 || action == 3) {
+                            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                                 AiSeekView.this.mForwardTouchToSeekBar = false;
                             }
                             throw th;
@@ -387,7 +387,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                                 return ((Boolean) proxy.result).booleanValue();
                             }
                             switch (event.getAction()) {
-                                case 0:
+                                case MotionEvent.ACTION_DOWN:
                                     AiSeekView.L.i("tag5", "pointIv ACTION_DOWN");
                                     // The down position and time go into fields shared by all
                                     // markers, and the following up is measured against them.
@@ -406,7 +406,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                                     }
                                     AiSeekView.L.i("tag5", "点触摸事件给mThumb");
                                     return true;
-                                case 1:
+                                case MotionEvent.ACTION_UP:
                                     // A tap counts only if the finger moved no more than 12 dp and
                                     // was lifted within 500 ms. Other ups are still consumed
                                     // without opening the popup.

@@ -75,8 +75,7 @@ class AiVideoSplitServiceImpl(
         // AiPlayerGestureView, pass-through events are dropped.
         gestureTarget = findGestureView(parentGroup)
         // Always returns true, so the button keeps every event of a gesture and decides itself
-        // whether it is a click or belongs to the player's gesture view. The values 0 to 3 are
-        // ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
+        // whether it is a click or belongs to the player's gesture view.
         view.setOnTouchListener { tv, ev ->
             val proxy2 = PatchProxy.proxy(arrayOf<Any>(this, tv, ev), null, changeQuickRedirect, true, 47321, arrayOf<Class<*>>(AiVideoSplitServiceImpl::class.java, View::class.java, MotionEvent::class.java), java.lang.Boolean.TYPE)
             if (proxy2.isSupported) {
@@ -84,13 +83,13 @@ class AiVideoSplitServiceImpl(
             }
             gestureSourceView = tv
             when (ev.actionMasked) {
-                0 -> {
+                MotionEvent.ACTION_DOWN -> {
                     touchRouter.onDown(ev.x, ev.y)
                     // A new gesture starts unforwarded, so its first pass-through event gets a
                     // synthetic DOWN.
                     forwardingGesture = false
                 }
-                1 -> {
+                MotionEvent.ACTION_UP -> {
                     val upAction = touchRouter.onUp(ev.x, ev.y)
                     when {
                         upAction === AiVideoSplitTouchRouter.Action.PASS_THROUGH -> forwardGestureEvent(ev)
@@ -99,7 +98,7 @@ class AiVideoSplitServiceImpl(
                         }
                     }
                 }
-                2 -> {
+                MotionEvent.ACTION_MOVE -> {
                     val moveAction = touchRouter.onMove(ev.x, ev.y)
                     when {
                         moveAction === AiVideoSplitTouchRouter.Action.PASS_THROUGH -> forwardGestureEvent(ev)
@@ -109,7 +108,7 @@ class AiVideoSplitServiceImpl(
                 }
                 // Cancel is forwarded even when nothing was forwarded yet, so the target then sees
                 // a synthetic DOWN followed by CANCEL.
-                3 -> {
+                MotionEvent.ACTION_CANCEL -> {
                     forwardGestureEvent(ev)
                     forwardingGesture = false
                 }

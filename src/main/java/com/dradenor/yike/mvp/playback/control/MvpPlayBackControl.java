@@ -687,9 +687,9 @@ public abstract class MvpPlayBackControl extends LiveBasePresenter<MvpPlayBackAc
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed to show the exit dialog, and other keys
+        // Back is consumed to show the exit dialog, and other keys
         // return false so default handling continues.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         exitClassRoom();

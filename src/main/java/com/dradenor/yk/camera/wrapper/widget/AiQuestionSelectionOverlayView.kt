@@ -181,12 +181,12 @@ class AiQuestionSelectionOverlayView @JvmOverloads constructor(
         val x: Float = event.x
         val y: Float = event.y
         val actionMasked: Int = event.actionMasked
-        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. Other actions,
-        // such as extra pointers, get the default handling.
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
+        // Actions other than DOWN, UP, MOVE and CANCEL, such as extra pointers, get the default
+        // handling.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
                         return super.onTouchEvent(event)
                     }
                     clearTouchState()

@@ -57,7 +57,7 @@ public class MainGTCPtrFrameLayout extends PtrFrameLayout {
         }
         // On ACTION_UP the flag is cleared before dispatch, so a child's request lasts one gesture
         // and this up event already takes the normal path.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             requestDisallowInterceptTouchEvent(false);
         }
         // While a child has disallowed interception, events go through dispatchTouchEventSupper

@@ -66,7 +66,7 @@ public class MainGTCRecyclerPullView extends RecyclerPullView {
         }
         // On ACTION_UP the flag is cleared first, so this up event goes through the normal
         // dispatch.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             requestDisallowInterceptTouchEvent(false);
         }
         // While interception is disallowed, events bypass this class's super dispatch via

@@ -92,14 +92,13 @@ public class OralRoundProgressBar extends View implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.mBackColor = this.mBackColorPressed;
             this.mFontColor = this.mFontColorPressed;
             this.x1 = event.getX();
             this.y1 = event.getY();
             invalidate();
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.mBackColor = this.mBackColorDefault;
             this.mFontColor = this.mFontColorDefault;
             this.x2 = event.getX();

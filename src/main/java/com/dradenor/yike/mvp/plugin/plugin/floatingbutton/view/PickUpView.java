@@ -258,8 +258,8 @@ public class PickUpView extends FrameLayout {
 
     /**
      * While touch is enabled, every event is consumed here and never passed to child views. Clicks
-     * reach the listener instead. Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL. Other
-     * actions, including multi-touch pointer events, are consumed and ignored.
+     * reach the listener instead. Actions other than DOWN, UP, MOVE and CANCEL, including
+     * multi-touch pointer events, are consumed and ignored.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
@@ -277,14 +277,14 @@ public class PickUpView extends FrameLayout {
             initY = getY();
         }
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             setPressed(true);
             clickTime = System.currentTimeMillis();
             lastRawX = motionEvent.getRawX();
             lastRawY = motionEvent.getRawY();
-        } else if (action != 1) {
-            if (action != 2) {
-                if (action == 3) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     setPressed(false);
                 }
             } else if (isCanDrag) {
