@@ -64,9 +64,9 @@ public class PadCacheHybridWebView extends CacheHybridWebView {
         if (patchProxyResult.isSupported) {
             return (boolean) patchProxyResult.result;
         }
-        // Reports only stylus primary button presses (32), ACTION_UP (1) and ACTION_CANCEL (3).
+        // Reports only stylus primary button presses (32), ACTION_UP and ACTION_CANCEL.
         // Other moves and downs are not sent, to keep the callback traffic small.
-        if (SwitchConfig.INSTANCE.isEnabled() && (ev.getButtonState() == 32 || ev.getAction() == 1 || ev.getAction() == 3)) {
+        if (SwitchConfig.INSTANCE.isEnabled() && (ev.getButtonState() == 32 || ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
             try {
                 JSONObject json = new JSONObject();
                 json.put("action_type", "iot_dispatchTouchEvent");

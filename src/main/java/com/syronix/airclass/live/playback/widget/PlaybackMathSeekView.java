@@ -264,7 +264,7 @@ public class PlaybackMathSeekView extends FrameLayout {
                     switch (event.getAction()) {
                         // ACTION_DOWN. Record where and when the press started so ACTION_UP can
                         // tell a tap from a drag.
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             x = event.getX();
                             mTime = System.currentTimeMillis();
                             RectF rect = new RectF();
@@ -279,7 +279,7 @@ public class PlaybackMathSeekView extends FrameLayout {
                             int viewLeft=xy[0];
                             //滑块与该点不重叠时才消费此次触摸
                             return left+thumbWidth<viewLeft||left>(viewLeft+v.getWidth());
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             // It counts as a tap only if the finger moved at most 12dp and was
                             // released within 500 ms. x and mTime are shared by all points.
                             if (Math.abs(x - event.getX()) <= ((float) ScreenDensityUtil.dpToPx(12.0f)) && System.currentTimeMillis() - mTime < 500) {
