@@ -306,14 +306,14 @@ public class HxChatService extends AbsInteractChatPlugin {
             return;
         }
         if (visibility == View.VISIBLE) {
-            editButtonView.setShowLoading(0, request.getChatInterCval());
+            editButtonView.setShowLoading(View.VISIBLE, request.getChatInterCval());
         } else {
             editButtonView.hideLoading();
         }
     }
 
     private void handsUpLoading(long cval) {
-        hotWordButtonView.setShowLoading(0, cval);
+        hotWordButtonView.setShowLoading(View.VISIBLE, cval);
     }
 
 }

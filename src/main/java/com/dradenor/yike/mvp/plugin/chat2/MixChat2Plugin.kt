@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.plugin.chat2
 
 import android.os.Handler
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.media.ControllerProvider
@@ -122,8 +123,8 @@ open class MixChat2Plugin(private val container: ViewGroup, private val inputDat
     override fun showLoadingView(loadingState: Int) {
         // 0 shows the loading state, using chatInterCval; any other value hides it.
         if (loadingState == 0) {
-            hotWordButtonView?.setShowLoading(0, request.chatInterCval)
-            editButtonView?.setShowLoading(0, request.chatInterCval)
+            hotWordButtonView?.setShowLoading(View.VISIBLE, request.chatInterCval)
+            editButtonView?.setShowLoading(View.VISIBLE, request.chatInterCval)
         } else {
             hotWordButtonView?.hideLoading()
             editButtonView?.hideLoading()

@@ -407,7 +407,7 @@ public class VoiceView extends FrameLayout implements IView {
             mVoiceButtonImg.setDanmuVoiceStatus(DanmuButtonImageView.DanmuVoiceStatus.DanmuVoiceStatusEnable);
             // The button shows its loading state for 5000 ms, while the text countdown below runs
             // for 6000.
-            mVoiceButtonImg.setShowLoading(0, 5000L);
+            mVoiceButtonImg.setShowLoading(View.VISIBLE, 5000L);
         }
 
         if (downHelper != null) {
