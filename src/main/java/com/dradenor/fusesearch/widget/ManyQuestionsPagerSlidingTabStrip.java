@@ -13,7 +13,9 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -132,32 +134,32 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         // painted.
         setWillNotDraw(false);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // Unit 1 is dip, so these fields hold pixels from here on. For example, 2 dp at density
+        // These fields hold pixels from here on. For example, 2 dp at density
         // 3.0 gives 6 px.
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, this.indicatorHeight, dm);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, this.underlineHeight, dm);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, this.dividerPadding, dm);
-        this.tabPadding = (int) TypedValue.applyDimension(1, this.tabPadding, dm);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.indicatorHeight, dm);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.underlineHeight, dm);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerPadding, dm);
+        this.tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.tabPadding, dm);
         this.rectPaint = new Paint();
         this.rectPaint.setAntiAlias(true);
         this.rectPaint.setStyle(Paint.Style.FILL);
         this.dividerPaint = new Paint();
         this.dividerPaint.setAntiAlias(true);
-        // Height -1 is MATCH_PARENT. Width is the fixed unselected tab width.
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, -1);
+        // Width is the fixed unselected tab width.
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(this.tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         // Zero width with weight 1 shares the strip width equally among tabs when shouldExpand is
         // set.
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
-        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, -1);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+        this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         this.selectedIconBitmap = ImageUtil.drawableToBitmap(ContextCompat.getDrawable(getContext(), R.drawable.fuse_rtl_model_method_icon_selected));
         if (this.locale == null) {
             this.locale = getResources().getConfiguration().locale;
         }
         this.tabsContainer = new LinearLayout(context);
         // Horizontal orientation with left gravity lines the tabs up from the start edge.
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        this.tabsContainer.setGravity(3);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.tabsContainer.setGravity(Gravity.LEFT);
         this.tabsContainer.setPadding(SafeScreenUtil.dp2px(context, this.horizontalPadding), 0, SafeScreenUtil.dp2px(context, this.horizontalPadding), 0);
         addView(this.tabsContainer);
         // Must run after the field initializers, because it reads selectedTabWidth.
@@ -234,7 +236,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         if (!PatchProxy.proxy(new Object[]{new Integer(position), title}, this, changeQuickRedirect, false, 50977, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             TextView tab = new TextView(getContext());
             tab.setText(title);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             // Text style follows selectedPosition, not currentPosition. Both are set together in
             // onPageSelected.

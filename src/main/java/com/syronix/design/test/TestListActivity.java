@@ -2,6 +2,7 @@ package com.syronix.design.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -21,9 +22,8 @@ public class TestListActivity extends CompatTitleActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, TestListActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the caller's context is not an
-        // activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the caller's context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -37,13 +37,12 @@ public class TestListActivity extends CompatTitleActivity {
         // the calls below throw.
         TagTextView tagTextView = (TagTextView) view.findViewById(R.id.tv_item_left_top_tag);
         tagTextView.bindSolidView(ContextCompat.getColor(this, R.color.arkui_orange), TagTextView.TAG_RADIUS_2DP).setText("标签");
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 10sp tag text follows the user's font
-        // scale.
-        tagTextView.setTextSize(2, 10.0f);
+        // The 10sp tag text follows the user's font scale.
+        tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         tagTextView.setTextColor(ContextCompat.getColor(this, R.color.arkui_white));
         TagTextView tagTextView2 = (TagTextView) view.findViewById(R.id.tv_item_right_top_tag);
         tagTextView2.bindSolidView(ContextCompat.getColor(this, R.color.arkui_orange), TagTextView.TAG_RADIUS_2DP).setText("标签");
-        tagTextView2.setTextSize(2, 10.0f);
+        tagTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
         tagTextView2.setTextColor(ContextCompat.getColor(this, R.color.arkui_white));
     }
 

@@ -175,18 +175,18 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                         return false;
                     }
                     int action = event.getActionMasked();
-                    // Only down, move, up and cancel (0, 2, 1, 3) are rewritten and passed to the
+                    // Only down, move, up and cancel are rewritten and passed to the
                     // seek bar; every other action, such as a second pointer, is refused here.
-                    if (action == 0 || action == 2 || action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         Rect bounds = new Rect();
                         AiSeekView.this.mSeekBar.getHitRect(bounds);
-                        if (action == 0) {
+                        if (action == MotionEvent.ACTION_DOWN) {
                             boolean activeRegion = true;
                             AiSeekView.this.mForwardTouchToSeekBar = false;
                             // A down is accepted only left of the lock cover while the cover is
-                            // not GONE (8), so a drag can never start inside the locked part. Once
+                            // not GONE, so a drag can never start inside the locked part. Once
                             // the cover is hidden, the whole width is open.
-                            if (AiSeekView.this.mSeekBarCoverView.getVisibility() != 8) {
+                            if (AiSeekView.this.mSeekBarCoverView.getVisibility() != View.GONE) {
                                 Rect coverRect = new Rect();
                                 AiSeekView.this.mSeekBarCoverView.getHitRect(coverRect);
                                 if (event.getX() > coverRect.left) {
@@ -221,13 +221,13 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                             // cleared on up or cancel on both the normal and the throwing path, so
                             // a failing onTouchEvent leaves no stale gesture behind.
                             translated.recycle();
-                            if (action == 1 || action == 3) {
+                            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                                 AiSeekView.this.mForwardTouchToSeekBar = false;
                             }
                             return handled;
                         } catch (Throwable th) {
                             translated.recycle();
-                            if (action == 1 || action == 3) {
+                            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                                 AiSeekView.this.mForwardTouchToSeekBar = false;
                             }
                             throw th;
@@ -345,10 +345,10 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                     // locked mode, anchored to the clock icon, so a tap there only explains the
                     // lock.
                     if (item.isLocked) {
-                        pointClockIv.setVisibility(0);
-                        pointLockIv.setVisibility(0);
-                        pointDot.setVisibility(0);
-                        pointIv.setVisibility(8);
+                        pointClockIv.setVisibility(View.VISIBLE);
+                        pointLockIv.setVisibility(View.VISIBLE);
+                        pointDot.setVisibility(View.VISIBLE);
+                        pointIv.setVisibility(View.GONE);
                         pointClockIv.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -372,10 +372,10 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                             }
                         });
                     } else {
-                        pointClockIv.setVisibility(4);
-                        pointLockIv.setVisibility(8);
-                        pointDot.setVisibility(4);
-                        pointIv.setVisibility(0);
+                        pointClockIv.setVisibility(View.INVISIBLE);
+                        pointLockIv.setVisibility(View.GONE);
+                        pointDot.setVisibility(View.INVISIBLE);
+                        pointIv.setVisibility(View.VISIBLE);
                     }
                     pointIv.setOnTouchListener(new View.OnTouchListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -387,7 +387,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                                 return ((Boolean) proxy.result).booleanValue();
                             }
                             switch (event.getAction()) {
-                                case 0:
+                                case MotionEvent.ACTION_DOWN:
                                     AiSeekView.L.i("tag5", "pointIv ACTION_DOWN");
                                     // The down position and time go into fields shared by all
                                     // markers, and the following up is measured against them.
@@ -406,7 +406,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                                     }
                                     AiSeekView.L.i("tag5", "点触摸事件给mThumb");
                                     return true;
-                                case 1:
+                                case MotionEvent.ACTION_UP:
                                     // A tap counts only if the finger moved no more than 12 dp and
                                     // was lifted within 500 ms. Other ups are still consumed
                                     // without opening the popup.
@@ -427,7 +427,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                         }
                     });
                     // Each marker is 20 dp wide and placed 8 dp left of its computed position.
-                    LayoutParams layoutParams = new LayoutParams(ScreenDensityUtil.dpToPx(20.0f), -1);
+                    LayoutParams layoutParams = new LayoutParams(ScreenDensityUtil.dpToPx(20.0f), ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.leftMargin = width - ScreenDensityUtil.dpToPx(8.0f);
                     this.mSeekPointLayout.addView(pointRL, layoutParams);
                 }
@@ -441,7 +441,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         if (!PatchProxy.proxy(new Object[]{new Long(currentItemStartTime), Byte.valueOf(currentIsLock ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 46883, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             L.i("", "updateClockProgress=  " + currentItemStartTime);
             if (this.clockProgressTime == -1 && currentItemStartTime == -1) {
-                this.mSeekBarCoverView.setVisibility(8);
+                this.mSeekBarCoverView.setVisibility(View.GONE);
                 L.i("", "不存在有锁的互动题");
             }
             boolean isShouldUpdate = currentIsLock && currentItemStartTime == -1;
@@ -477,16 +477,16 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
                 }
                 View childView = this.mSeekPointLayout.getChildAt(i);
                 final View pointClockIv = childView.findViewById(R.id.ai_interact_icon_clock);
-                if (pointClockIv.getVisibility() != 0) {
+                if (pointClockIv.getVisibility() != View.VISIBLE) {
                     i++;
                 } else {
                     final View pointDot = childView.findViewById(R.id.ai_interact_icon_dot);
                     final View pointIv = childView.findViewById(R.id.ai_interact_icon_circle);
                     final View pointLockIv = childView.findViewById(R.id.ai_interact_icon_lock);
-                    pointClockIv.setVisibility(4);
-                    pointLockIv.setVisibility(8);
-                    pointDot.setVisibility(4);
-                    pointIv.setVisibility(0);
+                    pointClockIv.setVisibility(View.INVISIBLE);
+                    pointLockIv.setVisibility(View.GONE);
+                    pointDot.setVisibility(View.INVISIBLE);
+                    pointIv.setVisibility(View.VISIBLE);
                     pointClockIv.setOnClickListener(null);
                     pointLockIv.setOnClickListener(null);
                     // Stops after one marker, so a later locked question keeps its lock until a
@@ -534,7 +534,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
             }
         }
         this.mSeekBar.setClockProgress(-1);
-        this.mSeekBarCoverView.setVisibility(8);
+        this.mSeekBarCoverView.setVisibility(View.GONE);
     }
 
     @Override // com.dradenor.course_ai.player.interfacePlayer.IAiSeekView
@@ -678,11 +678,11 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         final ImageView pointNameIv = (ImageView) contentView.findViewById(R.id.pop_point_indexName_iv);
         timeTv.setText("互动题:" + question.text);
         if (isLocked) {
-            popupPointIv.setVisibility(0);
+            popupPointIv.setVisibility(View.VISIBLE);
             pointNameTv.setTextColor(Color.parseColor("#80FFFFFF"));
             pointNameIv.setImageResource(R.drawable.player_icon_close_pop);
         } else {
-            popupPointIv.setVisibility(8);
+            popupPointIv.setVisibility(View.GONE);
             int i = Color.parseColor("#1E7DFF");
             pointNameTv.setTextColor(i);
             pointNameIv.setImageResource(R.drawable.player_icon_more_points_blue);

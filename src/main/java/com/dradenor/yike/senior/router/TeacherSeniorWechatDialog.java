@@ -65,7 +65,7 @@ public class TeacherSeniorWechatDialog {
         this.teacherWechatDialog = null;
         View inflate = activity2.getLayoutInflater().inflate(R.layout.yk_senior_course_task_dialog_wechat, (ViewGroup) null);
         this.teacherWechatDialog = new Dialog(activity, R.style.ExamDialogTheme);
-        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.teacherWechatDialog.setCancelable(true);
         this.teacherWechatDialog.setCanceledOnTouchOutside(true);
         Window window = this.teacherWechatDialog.getWindow();
@@ -108,9 +108,9 @@ public class TeacherSeniorWechatDialog {
         this.name.setText(response.teacherName);
         this.number.setText(response.teacherWxDesc);
         if (TextUtils.isEmpty(response.teacherWxImage)) {
-            this.qrcode.setVisibility(8);
+            this.qrcode.setVisibility(View.GONE);
         } else {
-            this.qrcode.setVisibility(0);
+            this.qrcode.setVisibility(View.VISIBLE);
             this.qrcode.bind(response.teacherWxImage);
         }
         this.avatar.bind(response.avatar, R.drawable.yk_senior_course_foot_gray, R.drawable.yk_senior_course_foot_gray, new CircleBitmapTransformer());

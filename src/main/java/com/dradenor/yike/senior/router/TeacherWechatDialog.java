@@ -55,7 +55,7 @@ public class TeacherWechatDialog {
         this.teacherWechatDialog = null;
         View inflate = activity2.getLayoutInflater().inflate(R.layout.yk_senior_course_task_dialog_wechat_new, (ViewGroup) null);
         this.teacherWechatDialog = new Dialog(activity, R.style.ExamDialogTheme);
-        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(-1, -1));
+        this.teacherWechatDialog.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.teacherWechatDialog.setCancelable(true);
         this.teacherWechatDialog.setCanceledOnTouchOutside(true);
         Window window = this.teacherWechatDialog.getWindow();
@@ -114,19 +114,19 @@ public class TeacherWechatDialog {
         this.name.setText(response.teacherName);
         this.number.setText(response.teacherWxDesc);
         if (TextUtils.isEmpty(response.teacherWxImage)) {
-            this.qrcode.setVisibility(8);
+            this.qrcode.setVisibility(View.GONE);
         } else {
-            this.qrcode.setVisibility(0);
+            this.qrcode.setVisibility(View.VISIBLE);
             this.qrcode.bind(response.teacherWxImage);
         }
         this.avatar.bind(response.avatar, R.drawable.yk_senior_teacher_default_text_avatar, R.drawable.yk_senior_teacher_default_text_avatar, new CircleBitmapTransformer());
         if (TextUtils.isEmpty(response.teacherWxImage)) {
             isOnlyShow = true;
-            this.cancel.setVisibility(8);
+            this.cancel.setVisibility(View.GONE);
             this.commit.setText("添加微信");
         } else {
             isOnlyShow = false;
-            this.cancel.setVisibility(0);
+            this.cancel.setVisibility(View.VISIBLE);
             this.commit.setText("添加微信");
         }
         final boolean onlyShow = isOnlyShow;

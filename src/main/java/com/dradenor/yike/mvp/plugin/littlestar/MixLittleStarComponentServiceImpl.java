@@ -249,7 +249,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                     teacherVideoAvatarView = onStageOtherStudentView;
                 }
                 // MATCH_PARENT in both directions, so the avatar fills its slot.
-                teacherVideoAvatarView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                teacherVideoAvatarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 SurfaceView stuSurfaceView = MixLittleStarComponentServiceImpl.this.getStuSurfaceView(j);
                 if (stuSurfaceView != null) {
                     // A SurfaceView can have only one parent. It is detached from whatever held it
@@ -262,7 +262,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                     // The z-order flag is chosen by API level, 25 and below versus newer. Android
                     // applies it only if it is set before the surface view's window is attached,
                     // so it is set here, before the view is added again.
-                    if (Build.VERSION.SDK_INT <= 25) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                         stuSurfaceView.setZOrderOnTop(true);
                     } else {
                         stuSurfaceView.setZOrderMediaOverlay(true);
@@ -282,7 +282,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                 // listener makes it VISIBLE.
                 if (LiveCommonHelper.getInstance().getUid3() != j) {
                     if (stuSurfaceView != null) {
-                        stuSurfaceView.setVisibility(4);
+                        stuSurfaceView.setVisibility(View.INVISIBLE);
                     }
                     // The player config for this app id decides between the async and the blocking
                     // subscribe. Both pull the stream id of the user item just set on the view.
@@ -461,7 +461,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                         // Hidden only when the view's stream id is the uid as text, e.g. uid 1234
                         // matches stream "1234".
                         if (TextUtils.equals(studentView.userItem.streamId, String.valueOf(uid)) && studentView.getSurfaceView() != null) {
-                            studentView.getSurfaceView().setVisibility(8);
+                            studentView.getSurfaceView().setVisibility(View.GONE);
                         }
                         // The own stream is never unsubscribed, matching generateAvatarView, which
                         // subscribes only other students.
@@ -531,7 +531,7 @@ public class MixLittleStarComponentServiceImpl extends AbsComponentService imple
                             studentView.changeStatus(MixStudentAvatarView.OtherStuType.MAIN);
                         }
                         if (studentView.getSurfaceView() != null) {
-                            studentView.getSurfaceView().setVisibility(0);
+                            studentView.getSurfaceView().setVisibility(View.VISIBLE);
                         }
                     }
 

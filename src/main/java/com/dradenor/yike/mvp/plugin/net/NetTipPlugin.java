@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.plugin.net;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -54,9 +55,9 @@ public class NetTipPlugin extends PluginPresenterV2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72763, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // -2 is WRAP_CONTENT and gravity 5 is Gravity.RIGHT, with 2dp top and right margins.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 5;
+        // 2dp top and right margins.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.RIGHT;
         layoutParams.topMargin = ScreenUtil.dp2px(2.0f);
         layoutParams.rightMargin = ScreenUtil.dp2px(2.0f);
         // Inflated without a root, so the params given to addView decide the layout.
@@ -64,10 +65,10 @@ public class NetTipPlugin extends PluginPresenterV2 {
         this.tipsContainer.addView(this.mainView, layoutParams);
         this.mIvTips = (ImageView) this.mainView.findViewById(R.id.iv_ping);
         this.mTvPing = (TextView) this.mainView.findViewById(R.id.tv_ping);
-        // Paints an initial state with rtt 0, then hides the view (8 is GONE) until notifyReport
+        // Paints an initial state with rtt 0, then hides the view until notifyReport
         // shows it.
         updateView(0, NetUtils.isWifiConnected());
-        this.mainView.setVisibility(8);
+        this.mainView.setVisibility(View.GONE);
     }
 
 
@@ -143,9 +144,9 @@ public class NetTipPlugin extends PluginPresenterV2 {
                 return;
             }
             this.curRtt = rtt;
-            // 0 is VISIBLE. The tip becomes visible on the first nonzero report and is never
+            // The tip becomes visible on the first nonzero report and is never
             // hidden again here.
-            this.mainView.setVisibility(0);
+            this.mainView.setVisibility(View.VISIBLE);
             updateView(this.curRtt, NetUtils.isWifiConnected());
             // lastIsWifi is updated only while connected, so after a drop it keeps the type that
             // was in use before.

@@ -227,10 +227,10 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
             this.teacherVideoAvatarView.changeStatus(TeacherVideoAvatarView.TeacherType.DEFAULT_VIEW);
         }
         // addView above has already given the view layout params, so getLayoutParams is not null
-        // here. -1 is MATCH_PARENT for both width and height.
+        // here.
         ViewGroup.LayoutParams layoutParams = this.teacherVideoAvatarView.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         this.teacherVideoAvatarView.setLayoutParams(layoutParams);
     }
 
@@ -253,7 +253,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                     }
                     // Only on API level 25 and lower is the surface placed in the media-overlay
                     // layer. Newer versions keep the default Z order.
-                    if (Build.VERSION.SDK_INT <= 25 && surfaceView != null) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && surfaceView != null) {
                         surfaceView.setZOrderMediaOverlay(true);
                     }
                     // Order on a new surface: attach it with the corner radius, add the brand logo
@@ -461,8 +461,8 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // True only while the parent exists and is VISIBLE (0).
-        return this.parent != null && this.parent.getVisibility() == 0;
+        // True only while the parent exists and is VISIBLE.
+        return this.parent != null && this.parent.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -531,11 +531,10 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
             }
         }
         if (this.parent != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.parent.setVisibility(z ? 0 : 8);
+            this.parent.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (this.teacherAvatarComponent != null) {
-            this.teacherAvatarComponent.setVisibility(z ? 0 : 8);
+            this.teacherAvatarComponent.setVisibility(z ? View.VISIBLE : View.GONE);
             // The SurfaceView is toggled on its own as well, so it follows the container's
             // visibility.
             if ((findDescendant = ViewTreeUtils.findDescendant(this.teacherAvatarComponent, new ViewTreeUtils.ViewMatcher() {
@@ -546,7 +545,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
                     return view instanceof SurfaceView;
                 }
             })) != null) {
-                findDescendant.setVisibility(z ? 0 : 8);
+                findDescendant.setVisibility(z ? View.VISIBLE : View.GONE);
             }
         }
         IGroupPkComponentService iGroupPkComponentService = ControllerProvider.getInstance().getManager(IGroupPkComponentService.class);
@@ -587,7 +586,7 @@ public class MixCourseAreaStreamService extends AbsComponentService implements I
         });
         if (teacherAvatarComponent == null) {
             teacherAvatarComponent = new TeacherAvatarComponent(viewGroup.getContext());
-            viewGroup.addView(teacherAvatarComponent, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(teacherAvatarComponent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The size is read in a posted runnable so it is taken after the parent has been laid out.
         // It uses the parent's height for both sides, so a parent 300 px high gives Size(300,

@@ -4,8 +4,10 @@ import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -90,16 +92,16 @@ public class RewardBoxView extends BaseRewardDialogView {
                 // Goods show their own image in place of the icon. The receive controls appear
                 // only when boxStatus is not BOX_NOT_OBTAINED.
                 nameTv.setText(rewardContentItem.goodsInfo.goodsTitle);
-                goodsInfoLayout.setVisibility(0);
-                iconIv.setVisibility(8);
+                goodsInfoLayout.setVisibility(View.VISIBLE);
+                iconIv.setVisibility(View.GONE);
                 goodsIv.bind(rewardContentItem.goodsInfo.goodsImageUrl);
                 if (this.mOption.boxStatus != RewardBoxOption.RewardBoxStatus.BOX_NOT_OBTAINED) {
-                    descTv.setVisibility(0);
+                    descTv.setVisibility(View.VISIBLE);
                     // With no button title, the receive animation is the click target; otherwise
                     // the image button with its title and description is. Both open
                     // goodsLogisticsUrl and then tell the delegate.
                     if (TextUtils.isEmpty(rewardContentItem.goodsInfo.receiveBtnTitle)) {
-                        receiveLottieView.setVisibility(0);
+                        receiveLottieView.setVisibility(View.VISIBLE);
                         receiveLottieView.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -118,7 +120,7 @@ public class RewardBoxView extends BaseRewardDialogView {
                         });
                         return inflate;
                     }
-                    receiveLayout.setVisibility(0);
+                    receiveLayout.setVisibility(View.VISIBLE);
                     applyBtnIv.bind(rewardContentItem.goodsInfo.receiveBtnImgUrl);
                     descTv.setText(rewardContentItem.goodsInfo.receiveDescTitle);
                     applyBtnTv.setText(rewardContentItem.goodsInfo.receiveBtnTitle);
@@ -230,8 +232,8 @@ public class RewardBoxView extends BaseRewardDialogView {
                             return;
                         }
                         // The finished opening is hidden, and the end state loops from then on.
-                        RewardBoxView.this.mBoxAnimView.setVisibility(8);
-                        RewardBoxView.this.mBoxAnimEdView.setVisibility(0);
+                        RewardBoxView.this.mBoxAnimView.setVisibility(View.GONE);
+                        RewardBoxView.this.mBoxAnimEdView.setVisibility(View.VISIBLE);
                         RewardBoxView.this.mBoxAnimEdView.loop(true);
                         RewardBoxView.this.mBoxAnimEdView.playAnimation();
                     }
@@ -269,13 +271,13 @@ public class RewardBoxView extends BaseRewardDialogView {
                 }, 10L);
             } else {
                 // mCaidaiLottieV is hidden for every status other than BOX_OPENING.
-                this.mCaidaiLottieV.setVisibility(8);
+                this.mCaidaiLottieV.setVisibility(View.GONE);
             }
             if (this.mOption.boxStatus == RewardBoxOption.RewardBoxStatus.BOX_NOT_OBTAINED) {
                 // A box that was not obtained shows the tips instead of the box animation.
-                this.mNoHasTipsTv.setVisibility(0);
-                this.mTipsContainer.setVisibility(0);
-                this.mBoxAnimView.setVisibility(8);
+                this.mNoHasTipsTv.setVisibility(View.VISIBLE);
+                this.mTipsContainer.setVisibility(View.VISIBLE);
+                this.mBoxAnimView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.mOption.noHasTips)) {
                 this.mNoHasTipsTv.setText(this.mOption.noHasTips);
@@ -287,7 +289,7 @@ public class RewardBoxView extends BaseRewardDialogView {
             // the previous rows in place.
             if (this.mOption.rewardContent != null && this.mOption.rewardContent.size() > 0) {
                 this.mContentLayout.removeAllViews();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout linearLayout = null;
                 int i = 0;
                 // Items are laid out in rows of three
@@ -298,7 +300,7 @@ public class RewardBoxView extends BaseRewardDialogView {
                     // making rows of three and two. Rows are centred horizontally.
                     if (itemView != null && (i % 3 == 0 || linearLayout == null)) {
                         linearLayout = new LinearLayout(getContext());
-                        linearLayout.setGravity(1);
+                        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                         // Every row after the first gets 20 dp of top spacing.
                         if (i >= 3) {
                             linearLayout.setPadding(0, ScreenDensityUtil.dpToPx(20.0f), 0, 0);

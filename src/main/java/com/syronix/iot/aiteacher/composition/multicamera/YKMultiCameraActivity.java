@@ -214,7 +214,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
 
     /**
      * Builds the submit button in code and pins it to the top-right corner of the top layout
-     * (rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, and -2 is WRAP_CONTENT). If
+     * (rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT). If
      * that view is not a RelativeLayout, no button is made and submitButton stays null.
      */
     private void initSubmitButton() {
@@ -235,7 +235,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         submitButton.setBackgroundResource(2131231056);
         submitButton.setVisibility(View.GONE);
         submitButton.setElevation(ScreenUtil.dp2px(6.0f));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(10);
         layoutParams.addRule(11);
         layoutParams.topMargin = ScreenUtil.dp2px(12.0f);
@@ -602,7 +602,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         this.captureStartTime = System.currentTimeMillis();
         boolean notConfirmOnly = photoType != ContentType.ONLY_CAMERA_CONFIRM;
         // In multi-window mode the flag is always false
-        boolean takeFlag = Build.VERSION.SDK_INT < 24 || !isInMultiWindowMode() ? notConfirmOnly : z;
+        boolean takeFlag = Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode() ? notConfirmOnly : z;
         this.cameraPreview.takePicture(takeFlag);
         int focusFailCount = this.focusFailCount;
         // focusFailCount counts consecutive failures and is reset by a successful focus. The stat
@@ -1296,7 +1296,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return;
         }
         // In multi-window mode the icons stay upright at 0 degrees.
-        int rotation = Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode() ? 0 : i;
+        int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode() ? 0 : i;
         float degrees = rotation;
         RotateImageAnimator.rotateTo(flashButton, degrees);
         RotateImageAnimator.rotateTo(closeButton, degrees);
@@ -1350,7 +1350,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
     }
 
     private void handleMultiWindowMode() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27345, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 24 || !isInMultiWindowMode()) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27345, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode()) {
             return;
         }
         CameraPreview cameraPreview = this.cameraPreview;

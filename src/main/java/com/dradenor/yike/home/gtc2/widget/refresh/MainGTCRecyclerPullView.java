@@ -2,6 +2,7 @@ package com.dradenor.yike.home.gtc2.widget.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -30,8 +31,7 @@ public class MainGTCRecyclerPullView extends RecyclerPullView {
         }
         initView(2131559490);
         this.mFooterMoreView.setTextColor(0xFFA4ABB0);
-        // Unit 2 is scaled pixels, so the footer text is 10sp.
-        this.mFooterMoreView.setTextSize(2, 10.0f);
+        this.mFooterMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
     }
 
     @Override // android.view.ViewGroup
@@ -66,7 +66,7 @@ public class MainGTCRecyclerPullView extends RecyclerPullView {
         }
         // On ACTION_UP the flag is cleared first, so this up event goes through the normal
         // dispatch.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             requestDisallowInterceptTouchEvent(false);
         }
         // While interception is disallowed, events bypass this class's super dispatch via

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.mix.service.controlbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -139,10 +140,8 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                     return;
                 }
                 FrameLayout progressContainer = (FrameLayout) hostView.findViewById(R.id.view_control_bar_progress_view_container);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 16 centres the widget
-                // vertically.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                params.gravity = 16;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_VERTICAL;
                 RecordSeekWidget recordSeekWidget = new RecordSeekWidget(hostView.getContext());
                 progressContainer.addView(recordSeekWidget, params);
                 // Runs after the seek widget has been added, so the widget is already inside
@@ -161,8 +160,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                 }
                 View speed = hostView.findViewById(isBookStyle ? R.id.view_control_bar_float_speed_book : R.id.view_control_bar_float_speed);
                 if (speed != null) {
-                    // 0 is VISIBLE and 8 is GONE.
-                    speed.setVisibility(showSpeedSwitch ? 0 : 8);
+                    speed.setVisibility(showSpeedSwitch ? View.VISIBLE : View.GONE);
                 }
                 if (MixControlBarComponentServiceImpl.this.mixControlBarBtnExt != null) {
                     MixControlBarComponentServiceImpl.this.mixControlBarBtnExt.setBookBarStyle(isBookStyle);
@@ -200,7 +198,7 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
                         }
                     } catch (Exception e3) {
                     }
-                    bottom_pause.setVisibility(visible ? 0 : 8);
+                    bottom_pause.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -6,8 +6,10 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,11 +70,11 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            // The width spans the full screen, the height is WRAP_CONTENT (-2) and the gravity is
-            // BOTTOM (80).
+            // The width spans the full screen, the height is WRAP_CONTENT and the gravity is
+            // BOTTOM.
             attributes.width = this.activity.getResources().getDisplayMetrics().widthPixels;
-            attributes.height = -2;
-            attributes.gravity = 80;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.BOTTOM;
             getWindow().setAttributes(attributes);
         }
     }
@@ -90,11 +92,11 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         this.sendButton.setBackgroundResource(2131235695);
         this.sendIcon.setImageResource(2131233306);
         this.sendText.setTextColor(this.activity.getResources().getColor(2131100703));
-        // The send icon is GONE (8) for live and playback lessons and VISIBLE (0) otherwise.
+        // The send icon is GONE for live and playback lessons and VISIBLE otherwise.
         if (this.chatRoom.getInput().mType == LessonType.LIVE_LESSON || this.chatRoom.getInput().mType == LessonType.PLAY_BACK) {
-            this.sendIcon.setVisibility(8);
+            this.sendIcon.setVisibility(View.GONE);
         } else {
-            this.sendIcon.setVisibility(0);
+            this.sendIcon.setVisibility(View.VISIBLE);
         }
         this.sendButton.setOnClickListener(this);
         this.inputEdit.addTextChangedListener(new TextWatcher() {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,9 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
             // Start point for the duration measured at the submit click.
             this.starttime = SystemClock.elapsedRealtime();
             LayoutInflater from = LayoutInflater.from(getActivity());
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT; only the top margin differs
+            // Width is MATCH_PARENT and height WRAP_CONTENT; only the top margin differs
             // between types.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int i = this.mNodeTask.getExerciseModel().exerciseType;
             // Type 5 builds a TouchMoveLayout, 6 a SentenceSpellView, 7 a WordSpellView and 8 a
             // LineQuestionView. Any other type leaves the container as laid out and wires nothing
@@ -148,9 +149,8 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
                     // The container is cleared so it only ever holds one exercise view.
                     this.mExerciseContainer.removeAllViews();
                     this.mExerciseContainer.addView((View) this.mLinkView);
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-                    // 17 is Gravity.CENTER.
-                    layoutParams2.gravity = 17;
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams2.gravity = Gravity.CENTER;
                     ((View) this.mLinkView).setLayoutParams(layoutParams2);
                     this.mLinkView.setTestData(this.mNodeTask.getExerciseModel(), 1);
                     this.mLinkView.setResultListener(new ExerciseView.ResultListener() {
@@ -368,10 +368,10 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
 
     public void showAnswerResult() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20474, new Class[0], Void.TYPE).isSupported) {
-            // Loading ends and the button is hidden (8 is View.GONE), so no further submit click
+            // Loading ends and the button is hidden, so no further submit click
             // is possible once results appear.
             this.mSubmitButton.setLoading(false);
-            this.mSubmitButton.setVisibility(8);
+            this.mSubmitButton.setVisibility(View.GONE);
             int i = this.mNodeTask.getExerciseModel().exerciseType;
             if (i != 5) {
                 if (i != 6 && i != 7) {
@@ -516,10 +516,10 @@ public class LigatureDragView extends LiveBaseDialog implements View.OnClickList
             // model is set only by setCallback, so setCallback must run before the view is ready.
             // setQuestion must run before it too, since initView reads mNodeTask.
             if (this.model.isEyeShow()) {
-                this.mLyJbt.setVisibility(0);
+                this.mLyJbt.setVisibility(View.VISIBLE);
                 this.mLyJbt.setBackgroundColor(ProgressColorHelper.progressToColor(40));
             } else {
-                this.mLyJbt.setVisibility(8);
+                this.mLyJbt.setVisibility(View.GONE);
             }
             // The button stays enabled in every state. submitStatus, not the enabled flag, decides
             // whether a click shows the incomplete toast, submits, or closes.

@@ -9,6 +9,7 @@ import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -79,8 +80,7 @@ public class InteractButtonView implements Animator.AnimatorListener {
         // viewGroup must give its children FrameLayout params, because the params created by
         // addView are cast here.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.showView.getLayoutParams();
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.showView.setLayoutParams(layoutParams);
         viewGroup.addView(this.loadingView);
     }
@@ -105,10 +105,10 @@ public class InteractButtonView implements Animator.AnimatorListener {
             return (InteractChatLoadingView) proxy.result;
         }
         InteractChatLoadingView interactChatLoadingView = new InteractChatLoadingView(this.context);
-        // Full container size and hidden (8 is GONE) until setShowLoading. This object listens to
+        // Full container size and hidden until setShowLoading. This object listens to
         // the countdown so it can toggle clickView.
         interactChatLoadingView.setLayoutParams(new ViewGroup.LayoutParams(this.parentWidth, this.parentHeight));
-        interactChatLoadingView.setVisibility(8);
+        interactChatLoadingView.setVisibility(View.GONE);
         interactChatLoadingView.addListener(this);
         return interactChatLoadingView;
     }
@@ -117,7 +117,7 @@ public class InteractButtonView implements Animator.AnimatorListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74064, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -126,8 +126,8 @@ public class InteractButtonView implements Animator.AnimatorListener {
             return;
         }
         this.clickView.setEnabled(true);
-        this.loadingView.setVisibility(8);
-        this.showView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.showView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.animation.Animator.AnimatorListener
