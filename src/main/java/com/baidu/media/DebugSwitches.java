@@ -11,7 +11,7 @@ import java.util.Set;
  * App-wide persistent switches and values. Plain String keys live in one shared file; a {@link StoreKey}
  * lives in the file of its namespace under {@link StoreKey#getKey()} (plus the uid for user keys) and
  * falls back to its default value while absent. Objects are kept as JSON text.
- * The many short names (setSwitch, isSwitchOn, s_p, ...) are the names the callers use for the same reads
+ * The many short names (setSwitch, isSwitchOn, readString, ...) are the names the callers use for the same reads
  * and writes.
  */
 public final class DebugSwitches {
@@ -205,10 +205,6 @@ public final class DebugSwitches {
 
     public static void writeString(String key, String value) {
         putString(key, value);
-    }
-
-    public static String s_p(String key) {
-        return getString(key);
     }
 
     public static void save(String key, String value) {

@@ -26,7 +26,7 @@ public class H5PluginUtil {
         }
 
         mHasGetLocalValue = true;
-        String switchJson = DebugSwitches.s_p(SAVE_PREFIX + "IsCloseWebFileProtocol");
+        String switchJson = DebugSwitches.getString(SAVE_PREFIX + "IsCloseWebFileProtocol");
         if (!TextUtils.isEmpty(switchJson)) {
             JSONObject obj;
             try {
@@ -46,7 +46,7 @@ public class H5PluginUtil {
      * Not cached. Returns "-1" when the switch is empty, unparseable or lacks "match".
      */
     public static String getCloseWebViewFileValue() {
-        String switchJson = DebugSwitches.s_p(SAVE_PREFIX + "IsCloseWebFileProtocol");
+        String switchJson = DebugSwitches.getString(SAVE_PREFIX + "IsCloseWebFileProtocol");
         long hit = -1;
         if (!TextUtils.isEmpty(switchJson)) {
             JSONObject obj;
