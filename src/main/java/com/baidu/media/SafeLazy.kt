@@ -9,13 +9,13 @@ class SafeLazy<T>(initializer: () -> T) : LazyValue<T>, Serializable {
 
     // Looked up by name through VALUE_UPDATER
     @Volatile
-    private var u7h: Any? = UNINITIALIZED_VALUE
+    private var _value: Any? = UNINITIALIZED_VALUE
 
     private val initValue: Any = UNINITIALIZED_VALUE
 
     override val value: T
         get() {
-            val current = u7h
+            val current = _value
             if (current !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return current as T
@@ -34,12 +34,12 @@ class SafeLazy<T>(initializer: () -> T) : LazyValue<T>, Serializable {
                 }
             }
 
-            // Reached when another thread already stored the value, so u7h is set.
+            // Reached when another thread already stored the value, so _value is set.
             @Suppress("UNCHECKED_CAST")
-            return u7h as T
+            return _value as T
         }
 
-    override fun isInitialized(): Boolean = u7h !== UNINITIALIZED_VALUE
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     /**
      * Reads value only after checking isInitialized, so toString never runs the initializer.
@@ -55,7 +55,7 @@ class SafeLazy<T>(initializer: () -> T) : LazyValue<T>, Serializable {
         private val VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater<SafeLazy<*>, Any>(
             SafeLazy::class.java,
             Any::class.java,
-            "u7h"
+            "_value"
         )
     }
 }
