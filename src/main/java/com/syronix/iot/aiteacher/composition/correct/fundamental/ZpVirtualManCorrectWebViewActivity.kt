@@ -198,7 +198,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
         viewModel.registerListener()
     }
 
-    override fun initBigVirtualMan2(needStop: Boolean, u7h: ((Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit)?) {
+    override fun initBigVirtualMan2(needStop: Boolean, onInitCallback: ((Boolean, ViewEngineType?, String?, String?, Int?, String?) -> Unit)?) {
         // The caller's callback is wrapped so the view model is marked ready on success before the
         // callback is forwarded.
         super.initBigVirtualMan2(needStop) { success, engineType, assetsPath, virtualManModel, transparentBitRate, transparentVideoDecodeScheme ->
@@ -206,7 +206,7 @@ class ZpVirtualManCorrectWebViewActivity : BaseVirtualManWebViewActivity() {
                 viewModel.setReady(true)
             }
             // 调用原始回调
-            u7h?.invoke(success, engineType, assetsPath, virtualManModel, transparentBitRate, transparentVideoDecodeScheme)
+            onInitCallback?.invoke(success, engineType, assetsPath, virtualManModel, transparentBitRate, transparentVideoDecodeScheme)
         }
     }
 
