@@ -650,8 +650,8 @@ abstract class BaseVirtualManWebViewActivity : ZpWebActivity(), VirtualManEventL
     fun switchToSmall() {
         Logger3.info(getTag(this), "switchToSmall call")
         // 将 SDK 视图重新挂到小窗容器
-        val hllBq = virtualManController
-        val root = hllBq?.getVideoView() ?: return
+        val controller = virtualManController
+        val root = controller?.getVideoView() ?: return
         root.apply {
             scaleX = 1f
             scaleY = 1f
