@@ -26,7 +26,7 @@ class IotShowHideLoadingAction : BaseHybridPageAction() {
      * Does nothing; the two onAction overloads below handle the request.
      */
     override fun action(
-        bhi: ForbidBackActivity?,
+        activity: ForbidBackActivity?,
         params: JSONObject?,
         returnCallback: HybridWebView.ReturnCallback?
     ) {
