@@ -22,20 +22,20 @@ public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
         init(peekHeight, aviterHeight);
     }
 
-    private int passwordInput;
+    private int peekHeight;
 
-    private int nextView;
+    private int windowHeight;
 
-    private Window sendCodeButton;
+    private Window window;
 
     private void init(int peekHeight, int aviterHeight) {
         // When a Robust patch handles this call, the body below is skipped.
         if (PatchProxy.proxy(new Object[]{new Integer(peekHeight), new Integer(aviterHeight)}, this, changeQuickRedirect, false, 24799, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.sendCodeButton = getWindow();
-        this.passwordInput = peekHeight;
-        this.nextView = aviterHeight;
+        this.window = getWindow();
+        this.peekHeight = peekHeight;
+        this.windowHeight = aviterHeight;
     }
 
     @Override
@@ -45,20 +45,20 @@ public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
     private void applyPeekHeight() {
         // A non-positive value leaves the peek height unchanged; the behavior is null-checked
         // first.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24802, new Class[0], Void.TYPE).isSupported || this.passwordInput <= 0 || getSheetBehavior() == null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24802, new Class[0], Void.TYPE).isSupported || this.peekHeight <= 0 || getSheetBehavior() == null) {
             return;
         }
-        getSheetBehavior().setPeekHeight(this.passwordInput);
+        getSheetBehavior().setPeekHeight(this.peekHeight);
     }
 
     private void applyWindowLayout() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24803, new Class[0], Void.TYPE).isSupported || this.nextView <= 0) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24803, new Class[0], Void.TYPE).isSupported || this.windowHeight <= 0) {
             return;
         }
         // -1 is MATCH_PARENT; skipped when the stored height is not
         // positive.
-        this.sendCodeButton.setLayout(-1, this.nextView);
-        this.sendCodeButton.setGravity(Gravity.BOTTOM);
+        this.window.setLayout(-1, this.windowHeight);
+        this.window.setGravity(Gravity.BOTTOM);
     }
 
     @Override
