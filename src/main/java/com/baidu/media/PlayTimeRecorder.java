@@ -56,7 +56,7 @@ public class PlayTimeRecorder {
         }
         // Storing an empty string makes uploadPlayRecords treat the store as having nothing to
         // send.
-        LivePreferenceUtils.s_p(PlayPreference.KEY_REAL_PLAY_TIME_INFO, "");
+        LivePreferenceUtils.putString(PlayPreference.KEY_REAL_PLAY_TIME_INFO, "");
     }
 
     private static void removeUploadedRecords(String uploaded) {
@@ -77,7 +77,7 @@ public class PlayTimeRecorder {
             for (int i = sent.length(); i < stored.length(); i++) {
                 remaining.put(stored.get(i));
             }
-            LivePreferenceUtils.s_p(PlayPreference.KEY_REAL_PLAY_TIME_INFO, remaining.toString());
+            LivePreferenceUtils.putString(PlayPreference.KEY_REAL_PLAY_TIME_INFO, remaining.toString());
         } catch (JSONException e) {
             // Stored text that cannot be parsed is left for the next save to replace.
         }
@@ -174,7 +174,7 @@ public class PlayTimeRecorder {
             playRecordArray.put(data);
             // The full array is written back on each save, so the stored text grows until an
             // upload succeeds.
-            LivePreferenceUtils.s_p(PlayPreference.KEY_REAL_PLAY_TIME_INFO, playRecordArray.toString());
+            LivePreferenceUtils.putString(PlayPreference.KEY_REAL_PLAY_TIME_INFO, playRecordArray.toString());
         }
     }
 

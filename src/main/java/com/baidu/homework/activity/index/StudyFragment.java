@@ -255,7 +255,7 @@ public class StudyFragment extends BaseCacheHybridFragment
   private Bundle buildHybridArguments() {
     Bundle bundle = new Bundle();
     BaseWebActivity hybridInfo =
-        BaseWebActivity.create(LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL));
+        BaseWebActivity.create(LivePreferenceUtils.getString(LiveCommonPreference.KEY_STUDY_TAB_URL));
     if (StudyUrlUtils.isImmersive(AppContext.getApplication())) {
       hybridInfo.immersiveMode = 1;
     }
@@ -270,7 +270,7 @@ public class StudyFragment extends BaseCacheHybridFragment
     if (webView == null) {
       initWebView(buildHybridArguments());
     } else {
-      String url = LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL);
+      String url = LivePreferenceUtils.getString(LiveCommonPreference.KEY_STUDY_TAB_URL);
       if (url != null) {
         webView.loadUrl(url);
       }
@@ -350,7 +350,7 @@ public class StudyFragment extends BaseCacheHybridFragment
     // The URL is stored only when logged in, and loadStudyUrl reads it back from the preference,
     // so the store must come first. urlLoaded becomes true only on this path.
     if (LoginManager.getInstance().isLogin()) {
-      LivePreferenceUtils.l_a(LiveCommonPreference.KEY_STUDY_TAB_URL,
+      LivePreferenceUtils.putString(LiveCommonPreference.KEY_STUDY_TAB_URL,
           studyUrl);
       loadStudyUrl();
       urlLoaded = true;
@@ -378,7 +378,7 @@ public class StudyFragment extends BaseCacheHybridFragment
     // user sees the login view. In all other cases the current view is left as it is. This
     // requires initStatusViews to have run first.
     if (!NetworkUtils.isNetworkConnected() && TextUtils.isEmpty(
-        LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL))) {
+        LivePreferenceUtils.getString(LiveCommonPreference.KEY_STUDY_TAB_URL))) {
       statusView.showView(SwitchListViewUtil.ViewType.NO_NETWORK_VIEW);
     } else if (!LoginManager.getInstance().isLogin()) {
       statusView.showView(SwitchListViewUtil.ViewType.NO_LOGIN_VIEW);
@@ -426,7 +426,7 @@ public class StudyFragment extends BaseCacheHybridFragment
         // With no stored URL, the URL is applied, which only loads when logged in. Otherwise the
         // existing page is reloaded.
         if (TextUtils.isEmpty(
-            LivePreferenceUtils.aabb(LiveCommonPreference.KEY_STUDY_TAB_URL))) {
+            LivePreferenceUtils.getString(LiveCommonPreference.KEY_STUDY_TAB_URL))) {
           fragment.applyStudyUrl(false);
         } else {
           fragment.reloadWebView();

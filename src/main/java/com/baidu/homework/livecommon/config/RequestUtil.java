@@ -109,7 +109,7 @@ public class RequestUtil {
                 SwitchConfig2.LOG.e("preclass", "请求成功");
                 // This flag is written as true on every successful pre-class response, whatever
                 // the response contains.
-                LivePreferenceUtils.sE(LiveCommonPreference.KEY_LIVE_USE_NEW_VOICE_SWITCH, true);
+                LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_LIVE_USE_NEW_VOICE_SWITCH, true);
                 RequestUtil.applyDeviceTypeConfig();
                 if (appSwitchMatch.zbkArcZipSwitchAndroid.match == 1) {
                     RequestUtil.refreshArcZipSwitch();
@@ -397,7 +397,7 @@ public class RequestUtil {
                 // The model match ignores case, and only matching devices write the flag; on every
                 // other device KEY_IS_TABLET keeps whatever was stored before.
                 if (Build.MODEL.equalsIgnoreCase(conf.device)) {
-                    LivePreferenceUtils.YDjFRQ(LiveCommonPreference.KEY_IS_TABLET, conf.type);
+                    LivePreferenceUtils.putInt(LiveCommonPreference.KEY_IS_TABLET, conf.type);
                 }
             }
         } catch (Exception exception) {

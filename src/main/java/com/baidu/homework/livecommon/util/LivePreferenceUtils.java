@@ -228,8 +228,7 @@ public class LivePreferenceUtils {
         DebugSwitches.debugPutObject(key, value);
     }
 
-    // Aliases under the names some callers use: set* are the put* writes; aabb reads a
-    // string; sE, YDjFRQ, s_p and l_a write a boolean, an int and strings; put writes a string
+    // Aliases under the names some callers use: set* are the put* writes; put writes a string
     // as a string and any other value as an object.
     public static <T extends DefaultValueInterface> void setBoolean(T key, boolean value) {
         putBoolean(key, value);
@@ -245,26 +244,6 @@ public class LivePreferenceUtils {
 
     public static <T extends DefaultValueInterface> void setObject(T key, Object value) {
         putObject(key, value);
-    }
-
-    public static <T extends DefaultValueInterface> String aabb(T key) {
-        return getString(key);
-    }
-
-    public static <T extends DefaultValueInterface> void sE(T key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static <T extends DefaultValueInterface> void YDjFRQ(T key, int value) {
-        putInt(key, value);
-    }
-
-    public static <T extends DefaultValueInterface> void s_p(T key, String value) {
-        putString(key, value);
-    }
-
-    public static <T extends DefaultValueInterface> void l_a(T key, String value) {
-        putString(key, value);
     }
 
     public static <T extends DefaultValueInterface> void put(T key, String value) {

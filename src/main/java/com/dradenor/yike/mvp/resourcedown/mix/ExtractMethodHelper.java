@@ -51,12 +51,12 @@ public class ExtractMethodHelper extends RoomSwitchUtils {
                 callBack.onSuccess();
                 return;
             } else {
-                LivePreferenceUtils.sE(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+                LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
                 callBack.onError(242, "ui配置文件错误");
                 return;
             }
         } else {
-            LivePreferenceUtils.sE(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
+            LivePreferenceUtils.putBoolean(LiveCommonPreference.KEY_ENTER_ROOM_NO_ERROR, false);
             StatLogger.stat(MvpStat.E8A_020, "lessonId", "" + downData.lessonId, "courseId", "" + downData.courseId, "errorNo", "-1");
             callBack.onError(241, "ui配置文件不存在");
             return;

@@ -637,7 +637,7 @@ public class IntelligentConcernManager {
         // The preference is only written when there is something to store. A JSON failure above
         // can leave the array empty.
         if(infos.length()>0){
-            LivePreferenceUtils.s_p(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_ANSWER_INFO, infos.toString());
+            LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_ANSWER_INFO, infos.toString());
         }
     }
 
@@ -730,8 +730,8 @@ public class IntelligentConcernManager {
         mConfig.sortRules();
 
         // The stored URL is what checkNeedRefreshConfig compares against on the next call.
-        LivePreferenceUtils.s_p(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG_URL, url);
-        LivePreferenceUtils.s_p(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG, mConfig.toString());
+        LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG_URL, url);
+        LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG, mConfig.toString());
     }
 
     /**
