@@ -76,7 +76,7 @@ public class CustomActionCallbackServiceImpl implements ICustomActionCallbackSer
                     e.printStackTrace();
                 }
             } else {
-                LiveHelper.qn9uj86(context, targetUrl);
+                LiveHelper.openWebUrlDelayed(context, targetUrl);
             }
         }else{
             //scheme不是h5地址，不走兜底策略，而是打印日志

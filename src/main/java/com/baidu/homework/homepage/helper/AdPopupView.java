@@ -548,7 +548,7 @@ public class AdPopupView implements View.OnClickListener {
                         if (context instanceof Activity) {
                             PageJumpHelper.pageJumpByCache((Activity) context, url);
                         } else {
-                            LiveHelper.qn9uj86(context, url);
+                            LiveHelper.openWebUrlDelayed(context, url);
                         }
                     }
                 } else {
@@ -575,7 +575,7 @@ public class AdPopupView implements View.OnClickListener {
                     if (context instanceof Activity) {
                         PageJumpHelper.pageJumpByCache((Activity) context, url);
                     } else {
-                        LiveHelper.qn9uj86(context, url);
+                        LiveHelper.openWebUrlDelayed(context, url);
                     }
                 }
             }

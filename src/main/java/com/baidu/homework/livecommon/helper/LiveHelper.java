@@ -984,11 +984,6 @@ public class LiveHelper {
         openWebUrl(context, url);
     }
 
-    /** Opens the page on the next main-loop turn; see openWebUrlDelayed. */
-    public static void qn9uj86(Context context, String url) {
-        openWebUrlDelayed(context, url);
-    }
-
     /** A price in fen as yuan text; see formatHundredths. */
     public static String formatPrice(int fen) {
         return formatHundredths(fen);
@@ -1029,11 +1024,6 @@ public class LiveHelper {
 
     public static void saveExistUser(String uid) {
         recordLoginUser(uid);
-    }
-
-    /** Whether the device is one where the top playback speed is lowered; see isOppoDevice. */
-    public static boolean c_h() {
-        return isOppoDevice();
     }
 
     /** A file name for a new screenshot; see generateScreenshotFileName. */

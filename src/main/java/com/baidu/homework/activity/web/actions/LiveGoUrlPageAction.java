@@ -28,6 +28,6 @@ public class LiveGoUrlPageAction extends WebAction {
         if (TextUtils.isEmpty(params.optString("url"))) {
             return;
         }
-        LiveHelper.qn9uj86(activity, params.optString("url"));
+        LiveHelper.openWebUrlDelayed(activity, params.optString("url"));
     }
 }

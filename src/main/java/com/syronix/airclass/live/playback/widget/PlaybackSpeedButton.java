@@ -37,8 +37,8 @@ public class PlaybackSpeedButton extends Button {
 
     public PlaybackSpeedButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        // Only the fourth speed differs: 1.8 when LiveHelper.c_h() returns true, 2.0 otherwise.
-        if (LiveHelper.c_h()) {
+        // Only the fourth speed differs: 1.8 when LiveHelper.isOppoDevice() returns true, 2.0 otherwise.
+        if (LiveHelper.isOppoDevice()) {
             this.speedValue = new Float[]{Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(1.8f), Float.valueOf(0.8f)};
         } else {
             this.speedValue = new Float[]{Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(0.8f)};
