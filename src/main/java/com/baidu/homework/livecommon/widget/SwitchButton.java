@@ -49,7 +49,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
         iv_switch_cursor = (ImageView) container.findViewById(R.id.iv_switch_cursor);
         iv_switch_cursor.setOnTouchListener(new OnTouchListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
-            int hs;
+            int lastX;
             int downX;
 
             @Override
@@ -61,17 +61,17 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                 }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        hs = (int) event.getRawX();
-                        downX = hs;
+                        lastX = (int) event.getRawX();
+                        downX = lastX;
                         cursor_left = v.getLeft();
                         cursor_top = v.getTop();
                         cursor_right = v.getRight();
                         cursor_bottom = v.getBottom();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // hs is reset to the current raw X after every move, so move is the change
+                        // lastX is reset to the current raw X after every move, so move is the change
                         // since the previous event, not since the press.
-                        int move = (int) event.getRawX() - hs;
+                        int move = (int) event.getRawX() - lastX;
                         cursor_left = v.getLeft() + move;
                         cursor_right = v.getRight() + move;
                         // The cursor is clamped inside the track, inset by margin on each side.
@@ -86,7 +86,7 @@ public class SwitchButton extends FrameLayout implements View.OnClickListener {
                             cursor_left = cursor_right - v.getWidth();
                         }
                         v.layout(cursor_left, cursor_top, cursor_right, cursor_bottom);
-                        hs = (int) event.getRawX();
+                        lastX = (int) event.getRawX();
                         break;
                     case MotionEvent.ACTION_UP:
                         // a tap with almost no horizontal movement counts as a click
