@@ -30,7 +30,7 @@ public class PDFView extends RelativeLayout {
     /**
      * Starts the configuration of a document read from a file (the library's fromFile). The
      * configurator's setters carry the library's names (enableSwipe, onRender, spacing, onPageChange,
-     * load), except hs and padding, which the published library lacks; the stand-in keeps their
+     * load), except pageOption and padding, which the published library lacks; the stand-in keeps their
      * values and, on load, renders nothing, so no listener is called.
      */
     public Configurator fromFile(File file) {
@@ -66,7 +66,7 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
-        public Configurator hs(int option) {
+        public Configurator pageOption(int option) {
             this.pageOption = option;
             return this;
         }

@@ -147,7 +147,7 @@ class GsxzPrintPdfActivity : YKBaseActivity() {
                         binding?.pdfView?.invalidate()
                     }
                     ?.spacing(10)
-                    ?.hs(7)
+                    ?.pageOption(7)
                     ?.padding(pdfPadding)
                     ?.onPageChange { page: Int, pageCount: Int ->
                         onPageScrolled(
