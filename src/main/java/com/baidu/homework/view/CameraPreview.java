@@ -1392,7 +1392,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public void setPhoneLevelCallback(Marker12 mmm) {
+    public void setPhoneLevelCallback(Marker12 callback) {
     }
 
     @Override
