@@ -24,6 +24,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -792,10 +793,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             finish();
             return;
         }
-        // FLAG_FULLSCREEN (1024) hides the status bar, and FLAG_KEEP_SCREEN_ON (128) keeps the
+        // FLAG_FULLSCREEN hides the status bar, and FLAG_KEEP_SCREEN_ON keeps the
         // display awake while aiming.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // actionState survives recreation. While it is 1, onResume and onPause leave the camera
         // and orientation listener alone.
         if (savedInstanceState != null) {

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -124,7 +125,7 @@ public class PrivacyPermissionTip {
             super.onStart();
             // Applied after super.onStart() on every start, so the flags are set again each time
             // the dialog comes back.
-            getWindow().getDecorView().setSystemUiVisibility(2822);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         @Override
@@ -137,7 +138,7 @@ public class PrivacyPermissionTip {
             EventBus.register(this);
             setCanceledOnTouchOutside(false);
             getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setCancelable(true);
             // Back press: the callback, if any, gets onCancel before the dialog closes, the same
             // as the second tap on the quit button.
@@ -381,7 +382,7 @@ public class PrivacyPermissionTip {
                 return;
             }
             super.onStart();
-            getWindow().getDecorView().setSystemUiVisibility(2822);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         @Override
@@ -393,7 +394,7 @@ public class PrivacyPermissionTip {
             setContentView(2131559103);
             setCanceledOnTouchOutside(false);
             getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setCancelable(true);
             setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -566,7 +567,7 @@ public class PrivacyPermissionTip {
                 dialog.setOnDismissListener(dialogInterface -> updateDialogShowing = false);
                 dialog.show();
                 Window win = dialog.getWindow();
-                win.addFlags(1024);
+                win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // Consuming the system window insets keeps them from reaching the views under the
                 // decor view.
                 ViewCompat.setOnApplyWindowInsetsListener(win.getDecorView(), (v, insets) -> {
@@ -589,7 +590,7 @@ public class PrivacyPermissionTip {
             if (!ActivityUtils2.isContextFinished(context)) {
                 dialog.show();
                 Window win = dialog.getWindow();
-                win.addFlags(1024);
+                win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 ViewCompat.setOnApplyWindowInsetsListener(win.getDecorView(), new OnApplyWindowInsetsListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.media.DeepLink;
@@ -381,8 +382,7 @@ public class InitActivity extends YKBaseActivity implements TabActivity {
         }
         StatsReporter.logStatEventWithParams("LIVE_INIT_ACTIVITY", "", "", "", "");
         RlogReporter.reportInit();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setBackground(null);
 
         try {

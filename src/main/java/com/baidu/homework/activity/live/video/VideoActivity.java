@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -889,9 +890,9 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         // Without INPUT_URL there is nothing to play, so the activity finishes.
         if (getIntent() != null && getIntent().hasExtra("INPUT_URL")) {
             // Full screen, laid out over the whole screen without limits
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(256);
-            getWindow().addFlags(512);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             this.seekScale = ScreenDensityUtil.getScreenWidth();
             this.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
             readIntentExtras();

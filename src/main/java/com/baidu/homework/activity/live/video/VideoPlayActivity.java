@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -238,11 +239,11 @@ public class VideoPlayActivity extends YKBaseActivity implements
             finish();
             return;
         }
-        // 1024 is FLAG_FULLSCREEN, 256 FLAG_LAYOUT_IN_SCREEN and 512 FLAG_LAYOUT_NO_LIMITS,
+        // Full screen, laid out over the whole screen without limits,
         // letting the video draw under the system bars.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         screenWidth = ScreenUtil.getScreenWidth();
         screenHeight = ScreenUtil.getScreenHeight();
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();

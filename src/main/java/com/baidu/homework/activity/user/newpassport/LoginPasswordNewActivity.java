@@ -11,6 +11,8 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -587,8 +589,8 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         // Removes the title bar (FEATURE_NO_TITLE) and makes the window fullscreen
         // (FLAG_FULLSCREEN). The window feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login_password);
         // Extras are read before the views are built. initAgreementViews must come after initView,
         // because it uses the views initView finds.

@@ -3,6 +3,7 @@ package com.baidu.homework.common.helper.eventlog;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class PopupWindowLogUtils {
                     if (PopupWindowLogUtils.popupWindow == null) {
                         // -2 is WRAP_CONTENT. The popup is not focusable or touchable, so input
                         // still goes to the activity.
-                        PopupWindowLogUtils.popupWindow = new PopupWindow(view, -2, -2);
+                        PopupWindowLogUtils.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         PopupWindowLogUtils.popupWindow.setFocusable(false);
                         PopupWindowLogUtils.popupWindow.setTouchable(false);
                     }

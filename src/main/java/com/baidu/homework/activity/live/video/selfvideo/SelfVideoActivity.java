@@ -310,8 +310,8 @@ public class SelfVideoActivity extends ZybBaseActivity implements LivePlayerCall
         }
         // Hides the status bar for full-screen playback.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().addFlags(0x00000100);
-        getWindow().addFlags(0x00000200);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     private void readIntentExtras() {

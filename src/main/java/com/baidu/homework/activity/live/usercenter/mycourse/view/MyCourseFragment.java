@@ -197,7 +197,7 @@ public class MyCourseFragment extends BaseFragment implements CourseListCallback
         this.subjectAdapter.setItemClickListener(this);
         recyclerView.setAdapter(this.subjectAdapter);
         // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.popupWindow = new PopupWindow(inflate, -1, -2);
+        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Not focusable and not outside-touchable, so the popup closes only through the tabs, the
         // mask or resetSelection.
