@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -465,7 +466,7 @@ interface DialogSpec {
                 if (spec.isFloating()) {
                     // This only clears the flag. A false value leaves the window flags untouched
                     // and never adds the flag back.
-                    window.clearFlags(2)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 }
             }
         }

@@ -50,8 +50,7 @@ public class FullScreenController {
         if (PatchProxy.proxy(new Object[]{new Byte(immersive ? (byte) 1 : (byte) 0), decorView}, this, changeQuickRedirect, false, 19657, new Class[]{Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 3 = SYSTEM_UI_FLAG_LOW_PROFILE | SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        decorView.setSystemUiVisibility(!immersive ? 3 : 0);
+        decorView.setSystemUiVisibility(!immersive ? View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public void setFullScreen(boolean mode) {

@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -43,17 +44,17 @@ public class ImmersiveUtils {
     }
 
     /**
-     * Sets the same window flag bit 8 that clearImmersiveFlag removes.
+     * Sets the same window flag, FLAG_NOT_FOCUSABLE, that clearImmersiveFlag removes.
      */
     public static void setImmersiveFlag(Window window) {
         if (!PatchProxy.proxy(new Object[]{window}, null, changeQuickRedirect, true, 14965, new Class[]{Window.class}, Void.TYPE).isSupported) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
     public static void clearImmersiveFlag(Window window) {
         if (!PatchProxy.proxy(new Object[]{window}, null, changeQuickRedirect, true, 14966, new Class[]{Window.class}, Void.TYPE).isSupported) {
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -64,6 +65,6 @@ public class ImmersiveUtils {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 14964, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        view.setSystemUiVisibility(view.getSystemUiVisibility() | 2 | 4 | 4096 | 256 | 512 | 1024);
+        view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -117,8 +118,7 @@ public class IndexBubbleManager {
                     try {
                         if (!isActivityGone()) {
                             LOG.info("IndexBubble", " 进教室气泡展现 showInClassBubble");
-                            // -2 is WRAP_CONTENT for both width and height.
-                            IndexBubbleManager.this.popupWindow = new PopupWindow(-2, -2);
+                            IndexBubbleManager.this.popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // layout resource ids: phone layout, or the pad layout below
                             int layout = 2131558810;
                             if (ScreenDensityUtil.isTablet(BaseAppManager.getApplication()) && LiveCommonHelper.isYkEnabled() && AppMatrixFacade.isAdaptPad2()) {
@@ -240,7 +240,7 @@ public class IndexBubbleManager {
                 try {
                     if (!isActivityGone() && token == IndexBubbleManager.this.showToken) {
                         LOG.error("IndexBubble", " 课程气泡展现 showCourseBubble ,courseBubbleType:" + courseBubbleType);
-                        IndexBubbleManager.this.popupWindow = new PopupWindow(-2, -2);
+                        IndexBubbleManager.this.popupWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         int layout;
                         int animationStyle;
                         if (courseBubbleType == 1) {

@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -45,7 +46,7 @@ public class KeyboardHeightHelper implements SoftKeyboardHelper.OnResizeListener
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13885, new Class[0], Void.TYPE).isSupported) {
          Activity activity = this.activityRef.get();
          if(activity != null) {
-            activity.getWindow().clearFlags(512);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
             // start may run again. The older helper is detached first, so only one stays attached.
             if(this.keyboardPopup != null) {

@@ -222,11 +222,11 @@ public class MiscUtils {
         } else {
             WindowManager.LayoutParams attr = activity.getWindow().getAttributes();
             attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // On MIUI the changed attributes are not written back; clearFlags(512) runs instead.
+            // On MIUI the changed attributes are not written back; clearFlags(FLAG_LAYOUT_NO_LIMITS) runs instead.
             if (!isMiui()) {
                 activity.getWindow().setAttributes(attr);
             } else {
-                activity.getWindow().clearFlags(512);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             }
         }
     }

@@ -146,8 +146,7 @@ public class ToastView2 {
         toast.setDuration(i2);
         try {
             if (toast.getView() != null) {
-                // 1024 is View.SYSTEM_UI_FLAG_FULLSCREEN.
-                toast.getView().setSystemUiVisibility(1024);
+                toast.getView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             // The handler is wrapped only below API 29; from API 29 the toast is shown unwrapped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
