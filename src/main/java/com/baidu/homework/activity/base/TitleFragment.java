@@ -341,11 +341,11 @@ public abstract class TitleFragment extends BaseFragment {
             this.mRightButtonType = 3;
             this.mRightView = view;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, with -1 meaning true. The height
+            // The height
             // set just below replaces the match-parent height, so the view wraps its content both
             // ways.
-            layoutParams.addRule(11, -1);
-            layoutParams.addRule(15, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.mTitleBar.addView(view, layoutParams);
         }
@@ -387,8 +387,8 @@ public abstract class TitleFragment extends BaseFragment {
             this.mRightButtonType = 3;
             this.mRightView = view;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.addRule(11, -1);
-            layoutParams.addRule(15, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Same placement as setRightButtonView(), plus a right margin converted from dp to
             // pixels.

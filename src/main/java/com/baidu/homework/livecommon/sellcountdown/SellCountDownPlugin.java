@@ -230,10 +230,10 @@ public class SellCountDownPlugin extends PluginPresenterV2 implements PopupManag
             ViewGroup parent = this.callback.getParentView();
             if (parent instanceof RelativeLayout) {
                 // In RelativeLayout and FrameLayout parents the bar wraps its content and is
-                // pinned to the bottom (rule 12 and Gravity.BOTTOM). Any other parent gets default
+                // pinned to the bottom (ALIGN_PARENT_BOTTOM and Gravity.BOTTOM). Any other parent gets default
                 // params, and updateLayoutMargins leaves it untouched.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 parent.addView(this.rootView, layoutParams);
             } else if (parent instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

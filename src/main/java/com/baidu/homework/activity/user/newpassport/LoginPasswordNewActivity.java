@@ -207,15 +207,15 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         this.policyText = (TextView) findViewById(R.id.policy_text);
         if (ServiceProvider.get(UserCenterService.class).getAppId().equals("linghang")) {
             RelativeLayout.LayoutParams checkBoxParams = (RelativeLayout.LayoutParams) this.agreementCheckBox.getLayoutParams();
-            // Rule 15 with -1 is CENTER_VERTICAL set to true. The checkbox, policy and agreement
+            // The checkbox, policy and agreement
             // texts are centred only for the linghang app.
-            checkBoxParams.addRule(15, -1);
+            checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.agreementCheckBox.setLayoutParams(checkBoxParams);
             RelativeLayout.LayoutParams policyParams = (RelativeLayout.LayoutParams) this.policyText.getLayoutParams();
-            policyParams.addRule(15, -1);
+            policyParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.policyText.setLayoutParams(policyParams);
             RelativeLayout.LayoutParams agreementParams = (RelativeLayout.LayoutParams) this.agreementText.getLayoutParams();
-            agreementParams.addRule(15, -1);
+            agreementParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.agreementText.setLayoutParams(agreementParams);
         }
         this.agreementCheckBox.setChecked(false);

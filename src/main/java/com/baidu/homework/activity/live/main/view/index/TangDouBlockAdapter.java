@@ -63,10 +63,10 @@ public class TangDouBlockAdapter extends BaseAdapter {
             this.tagNameParams = new RelativeLayout.LayoutParams(ScreenDensityUtil.dpToPx(24.0f), ScreenDensityUtil.dpToPx(16.0f));
             this.iconParams.topMargin = ScreenDensityUtil.dpToPx(8.0f);
         }
-        // 14 centers the icon horizontally. 11 aligns both tag views to the parent's right edge.
-        this.iconParams.addRule(14);
-        this.tagBackgroundParams.addRule(11);
-        this.tagNameParams.addRule(11);
+        // The icon is centred horizontally; both tag views are aligned to the parent's right edge.
+        this.iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.tagBackgroundParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.tagNameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     }
 
     public int getCount() {
