@@ -115,7 +115,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
     private void restoreRingVolume() {
         AudioManager audioManager = (AudioManager) getSystemService("audio");
         if (this.savedRingVolume >= 0 && audioManager != null) {
-            audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);
         }
         this.savedRingVolume = -1;
     }
@@ -877,12 +877,12 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             getApplicationContext().startActivity(intent);
             return true;
         } else if ((audioManager = (AudioManager) getSystemService("audio")) != null) {
-            // Sets the ring stream (2) to 0 with no flags, so no volume UI appears, then fires the
+            // Sets the ring stream to 0 with no flags, so no volume UI appears, then fires the
             // shutter.
             if (this.savedRingVolume < 0) {
-                this.savedRingVolume = audioManager.getStreamVolume(2);
+                this.savedRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             }
-            audioManager.setStreamVolume(2, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             takePicture();
             return true;
         } else {

@@ -734,12 +734,12 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         if (PatchProxy.proxy(new Object[]{new Float(yDistance)}, this, changeQuickRedirect, false, 3255, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // One volume step per touchSlop of travel, truncated and capped at the stream maximum.
         // Example: a slop of 24 px and a 60 px move raise it 2 steps, while a move under 24 px
         // changes nothing.
-        int volume = Math.min(this.audioManager.getStreamVolume(3) + ((int) (yDistance / this.touchSlop)), maxVolume);
-        this.audioManager.setStreamVolume(3, volume, 1);
+        int volume = Math.min(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (yDistance / this.touchSlop)), maxVolume);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
     @Override
@@ -1169,10 +1169,10 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         if (PatchProxy.proxy(new Object[]{new Float(yDistance)}, this, changeQuickRedirect, false, 3254, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.audioManager.getStreamMaxVolume(3);
+        this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Mirror of increaseVolume, floored at 0.
-        int volume = Math.max(this.audioManager.getStreamVolume(3) - ((int) (yDistance / this.touchSlop)), 0);
-        this.audioManager.setStreamVolume(3, volume, 1);
+        int volume = Math.max(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (yDistance / this.touchSlop)), 0);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
     }
 
     void refreshProgress() {

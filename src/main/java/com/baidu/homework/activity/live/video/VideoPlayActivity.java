@@ -1376,20 +1376,20 @@ public class VideoPlayActivity extends YKBaseActivity implements
         }
         // Stream 3 is STREAM_MUSIC and flag 1 is FLAG_SHOW_UI. One step per touchSlop of movement,
         // capped at the maximum: dy 50 with touchSlop 24 gives 2 steps.
-        int maxVolume = audioManager.getStreamMaxVolume(3);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int step = (int) (dy / ((float) touchSlop));
-        int currentVolume = Math.min(audioManager.getStreamVolume(3) + step, maxVolume);
-        this.audioManager.setStreamVolume(3, currentVolume, 1);
+        int currentVolume = Math.min(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step, maxVolume);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_SHOW_UI);
     }
 
     void decreaseVolume(float dy) {
         if (PatchProxy.proxy(new Object[]{new Float(dy)}, this, changeQuickRedirect, false, 3318, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        audioManager.getStreamMaxVolume(3);
+        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Same step size downward, floored at 0.
         int step = (int) (dy / ((float) touchSlop));
-        int currentVolume = Math.max(audioManager.getStreamVolume(3) - step, 0);
-        audioManager.setStreamVolume(3, currentVolume, 1);
+        int currentVolume = Math.max(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - step, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -28,8 +28,8 @@ public class ZybGetSYSVolumeAction extends WebAction {
                 JSONObject output = new JSONObject();
                 AudioManager audioManager = (AudioManager) LiveCommonHelper.getApplication().getSystemService("audio");
                 if (audioManager != null) {
-                    int maxVolume = audioManager.getStreamMaxVolume(3);
-                    int currentVolume = audioManager.getStreamVolume(3);
+                    int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (maxVolume > 0) {
                         output.put("erroNo", 0);
                         output.put("volume", (double) currentVolume / maxVolume);
