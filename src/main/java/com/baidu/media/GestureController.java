@@ -137,18 +137,18 @@ public class GestureController implements View.OnTouchListener {
         }
         AudioManager audioManager = this.audioManager;
         if (audioManager != null) {
-            // Stream 3 is STREAM_MUSIC. One volume step per touchSlop of movement, e.g. slop 24
+            // One volume step per touchSlop of movement, e.g. slop 24
             // and delta 60 give 2 steps; under one slop gives 0.
-            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-            int streamVolume = this.audioManager.getStreamVolume(3);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int steps = (int) (delta / this.touchSlop);
             try {
                 if (isUp) {
                     // Clamped to 0..max; flag 1 shows the system volume UI. A SecurityException is
                     // logged and ignored.
-                    this.audioManager.setStreamVolume(3, Math.min(streamVolume + steps, streamMaxVolume), 1);
+                    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(streamVolume + steps, streamMaxVolume), AudioManager.FLAG_SHOW_UI);
                 } else {
-                    this.audioManager.setStreamVolume(3, Math.max(streamVolume - steps, 0), 1);
+                    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(streamVolume - steps, 0), AudioManager.FLAG_SHOW_UI);
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();
