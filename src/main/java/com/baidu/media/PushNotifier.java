@@ -135,7 +135,7 @@ public class PushNotifier {
         if (PatchProxy.proxy(new Object[]{context, str, str2, intent, Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)}, null, changeQuickRedirect, true, 17886, new Class[]{Context.class, String.class, String.class, Intent.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported || str2 == null || intent == null || !NotificationChecker.isNotificationEnabled(context)) {
             return;
         }
-        PendingIntent activity = PendingIntent.getActivity(context, i2, intent, 1275068416);
+        PendingIntent activity = PendingIntent.getActivity(context, i2, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent createDismissIntent = NotificationDismissReceiver.createDismissIntent(context, i4);
         Uri buildRingtoneUri = buildRingtoneUri(context);
         NotificationCompat.Builder builder = null;

@@ -920,9 +920,9 @@ public class SecurityHelper {
             intent.putExtra("target_method", "handleWork");
             intent.putExtra("from", 6);
             if (NetworkUtils2.shouldUseImmutableFlag(context)) {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, 201326592);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, 134217728);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             if (keepExisting) {
                 triggerTime = instance.prefs.getLong("npuct", 0L);
@@ -1107,9 +1107,9 @@ public class SecurityHelper {
             intent.putExtra("target_method", "handleWork");
             intent.putExtra("from", 2);
             if (NetworkUtils2.shouldUseImmutableFlag(context)) {
-                pendingIntent = PendingIntent.getService(context, 1001, intent, 201326592);
+                pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getService(context, 1001, intent, 134217728);
+                pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             long delay = level != 0 ? level != 1 ? level != 2 ? 600000L : 300000L : 180000L : 30000L;
             triggerTime = System.currentTimeMillis() + delay;
