@@ -281,7 +281,7 @@ public class WindowUtils {
         }
         if (context != null && key != null) {
             try {
-                ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if ((appInfo != null ? appInfo.metaData : null) != null) {
                     return appInfo.metaData.getString(key);
                 }
