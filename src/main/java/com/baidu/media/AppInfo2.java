@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class AppInfo2 {
             String marketPackage = AppInfo2.marketPackage;
             int n = 0;
             if (!TextUtils.isEmpty((CharSequence)marketPackage)) {
-                n = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), marketPackage, 16384).versionCode;
+                n = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), marketPackage, PackageManager.GET_CONFIGURATIONS).versionCode;
             }
             return n;
         }

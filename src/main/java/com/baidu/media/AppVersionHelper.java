@@ -2,6 +2,7 @@ package com.baidu.media;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.homework.base.BaseAppManager;
@@ -35,7 +36,7 @@ public class AppVersionHelper {
         try {
             String pkg = targetPackage;
             if (!TextUtils.isEmpty(pkg)) {
-                version = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), pkg, 16384).versionCode;
+                version = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), pkg, PackageManager.GET_CONFIGURATIONS).versionCode;
             }
         } catch (Throwable e) {
         }
@@ -54,7 +55,7 @@ public class AppVersionHelper {
 
     public String getVersionName(Context context) {
         try {
-        PackageInfo packageInfo = ApiReplaceRule.getPackageInfo(context.getPackageManager(), context.getPackageName(), 16);
+        PackageInfo packageInfo = ApiReplaceRule.getPackageInfo(context.getPackageManager(), context.getPackageName(), PackageManager.GET_INSTRUMENTATION);
             return packageInfo.versionName;
         } catch (Exception e) {
             return "0.0.0";

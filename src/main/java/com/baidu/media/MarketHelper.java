@@ -1,5 +1,6 @@
 package com.baidu.media;
 
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -52,7 +53,7 @@ public class MarketHelper {
             if (TextUtils.isEmpty(str)) {
                 return 0;
             }
-            return ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), str, 16384).versionCode;
+            return ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), str, PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (Throwable unused) {
             return 0;
         }

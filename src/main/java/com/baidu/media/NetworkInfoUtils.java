@@ -1,6 +1,7 @@
 package com.baidu.media;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -105,7 +106,7 @@ public class NetworkInfoUtils {
             try {
                 // 0 is PackageManager.PERMISSION_GRANTED. Without READ_PHONE_STATE the generation
                 // is never queried.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     return "unknow";
                 } else {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");

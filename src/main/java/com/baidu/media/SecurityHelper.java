@@ -351,7 +351,7 @@ public class SecurityHelper {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setPackage(packageName);
-            List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 131072);
+            List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
             if (resolveInfos != null && !resolveInfos.isEmpty()) {
                 packageName = resolveInfos.get(0).activityInfo.packageName;
                 String className = resolveInfos.get(0).activityInfo.name;
@@ -370,7 +370,7 @@ public class SecurityHelper {
 
     public static String getMetaDataString(Context context, String key) {
         try {
-            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(key);
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
             if (value != null) {
                 String text = String.valueOf(value);
                 if (!TextUtils.isEmpty(text)) {
@@ -1134,7 +1134,7 @@ public class SecurityHelper {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 if (intent.getComponent() == null) {
-                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 131072);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
                     if (resolveInfos != null && resolveInfos.size() > 0) {
                         for (ResolveInfo resolveInfo : resolveInfos) {
                             if (!resolveInfo.activityInfo.exported) {

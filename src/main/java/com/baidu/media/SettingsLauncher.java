@@ -3,6 +3,7 @@ package com.baidu.media;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -72,7 +73,7 @@ public class SettingsLauncher{public static ChangeQuickRedirect changeQuickRedir
      */
     public static boolean hasPermissions(@NonNull Context context,@NonNull String[] permissions){PatchProxyResult result=PatchProxy.proxy(new Object[]{context,permissions},(Object)null,changeQuickRedirect,true,15931,new Class[]{Context.class,String[].class},Boolean.TYPE);if(result.isSupported){return((Boolean)result.result).booleanValue();
     }int i=0;
-        while(i<permissions.length){if(ContextCompat.checkSelfPermission(context,permissions[i])!=0){return false;
+        while(i<permissions.length){if(ContextCompat.checkSelfPermission(context,permissions[i])!=PackageManager.PERMISSION_GRANTED){return false;
         }i+=1;
     }return true;
     }
