@@ -861,9 +861,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Volume up (24) and volume down (25) act as a shutter. Any other key, or a missing
+        // Volume up and volume down act as a shutter. Any other key, or a missing
         // NotificationManager, gets the default handling.
-        if ((keyCode != 25 && keyCode != 24) || (n = (NotificationManager) getSystemService("notification")) == null) {
+        if ((keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) || (n = (NotificationManager) getSystemService("notification")) == null) {
             return super.onKeyDown(keyCode, event);
         }
         // From API 24, lowering the ring stream to 0 can switch the device into Do Not Disturb,

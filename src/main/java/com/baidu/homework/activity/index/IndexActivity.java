@@ -565,9 +565,9 @@ public class IndexActivity extends LiveBaseActivity implements ViewModelStoreOwn
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        // Key code 4 is the back key. It is always consumed here, and every other key goes to the
+        // The back key is always consumed here, and every other key goes to the
         // superclass.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         handleBackPressed();

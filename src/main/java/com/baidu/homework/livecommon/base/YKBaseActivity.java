@@ -97,9 +97,9 @@ public class YKBaseActivity extends ZybBaseActivity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Key code 4 is Back. It is swallowed while hasSplash() is true, and subclasses override
+        // Back is swallowed while hasSplash() is true, and subclasses override
         // that method to block leaving during a splash.
-        if (event.getKeyCode() != 4 || !hasSplash()) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || !hasSplash()) {
             return super.dispatchKeyEvent(event);
         }
         return true;
