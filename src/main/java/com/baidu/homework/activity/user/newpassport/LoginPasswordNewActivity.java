@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -491,12 +492,12 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3798, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    // Checked uses input type 129, the masked text password. Unchecked uses 144,
+                    // Checked uses the masked text password. Unchecked uses
                     // the visible-password variation.
                     if (isChecked) {
-                        LoginPasswordNewActivity.this.passwordEditText.setInputType(129);
+                        LoginPasswordNewActivity.this.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else {
-                        LoginPasswordNewActivity.this.passwordEditText.setInputType(144);
+                        LoginPasswordNewActivity.this.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                     // Changing the input type moves the cursor, so it is put back at the end. An
                     // empty field is skipped.

@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.user.newpassport.widget;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
@@ -104,9 +105,9 @@ public class PswdWidget extends AbsInputWidget<PswdWidget.PswdWidgetConfig, AbsI
             this.tbPswdVisibility.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4145, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     if (isChecked) {
-                        this.etInput.setInputType(129);
+                        this.etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else {
-                        this.etInput.setInputType(144);
+                        this.etInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                     if (!TextUtils.isEmpty(this.etInput.getText().toString())) {
                         this.etInput.setSelection(this.etInput.getText().length());
