@@ -24,6 +24,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -114,7 +115,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
     private void restoreRingVolume() {
         AudioManager audioManager = (AudioManager) getSystemService("audio");
         if (this.savedRingVolume >= 0 && audioManager != null) {
-            audioManager.setStreamVolume(2, this.savedRingVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, this.savedRingVolume, 0);
         }
         this.savedRingVolume = -1;
     }
@@ -792,10 +793,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             finish();
             return;
         }
-        // FLAG_FULLSCREEN (1024) hides the status bar, and FLAG_KEEP_SCREEN_ON (128) keeps the
+        // FLAG_FULLSCREEN hides the status bar, and FLAG_KEEP_SCREEN_ON keeps the
         // display awake while aiming.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // actionState survives recreation. While it is 1, onResume and onPause leave the camera
         // and orientation listener alone.
         if (savedInstanceState != null) {
@@ -860,9 +861,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Volume up (24) and volume down (25) act as a shutter. Any other key, or a missing
+        // Volume up and volume down act as a shutter. Any other key, or a missing
         // NotificationManager, gets the default handling.
-        if ((keyCode != 25 && keyCode != 24) || (n = (NotificationManager) getSystemService("notification")) == null) {
+        if ((keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) || (n = (NotificationManager) getSystemService("notification")) == null) {
             return super.onKeyDown(keyCode, event);
         }
         // From API 24, lowering the ring stream to 0 can switch the device into Do Not Disturb,
@@ -876,12 +877,12 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements FocusCallb
             getApplicationContext().startActivity(intent);
             return true;
         } else if ((audioManager = (AudioManager) getSystemService("audio")) != null) {
-            // Sets the ring stream (2) to 0 with no flags, so no volume UI appears, then fires the
+            // Sets the ring stream to 0 with no flags, so no volume UI appears, then fires the
             // shutter.
             if (this.savedRingVolume < 0) {
-                this.savedRingVolume = audioManager.getStreamVolume(2);
+                this.savedRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             }
-            audioManager.setStreamVolume(2, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             takePicture();
             return true;
         } else {

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -238,11 +239,11 @@ public class VideoPlayActivity extends YKBaseActivity implements
             finish();
             return;
         }
-        // 1024 is FLAG_FULLSCREEN, 256 FLAG_LAYOUT_IN_SCREEN and 512 FLAG_LAYOUT_NO_LIMITS,
+        // Full screen, laid out over the whole screen without limits,
         // letting the video draw under the system bars.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         screenWidth = ScreenUtil.getScreenWidth();
         screenHeight = ScreenUtil.getScreenHeight();
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
@@ -1375,20 +1376,20 @@ public class VideoPlayActivity extends YKBaseActivity implements
         }
         // Stream 3 is STREAM_MUSIC and flag 1 is FLAG_SHOW_UI. One step per touchSlop of movement,
         // capped at the maximum: dy 50 with touchSlop 24 gives 2 steps.
-        int maxVolume = audioManager.getStreamMaxVolume(3);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int step = (int) (dy / ((float) touchSlop));
-        int currentVolume = Math.min(audioManager.getStreamVolume(3) + step, maxVolume);
-        this.audioManager.setStreamVolume(3, currentVolume, 1);
+        int currentVolume = Math.min(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step, maxVolume);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_SHOW_UI);
     }
 
     void decreaseVolume(float dy) {
         if (PatchProxy.proxy(new Object[]{new Float(dy)}, this, changeQuickRedirect, false, 3318, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        audioManager.getStreamMaxVolume(3);
+        audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Same step size downward, floored at 0.
         int step = (int) (dy / ((float) touchSlop));
-        int currentVolume = Math.max(audioManager.getStreamVolume(3) - step, 0);
-        audioManager.setStreamVolume(3, currentVolume, 1);
+        int currentVolume = Math.max(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - step, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, AudioManager.FLAG_SHOW_UI);
     }
 }

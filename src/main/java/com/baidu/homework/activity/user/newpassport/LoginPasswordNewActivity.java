@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -205,15 +208,15 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         this.policyText = (TextView) findViewById(R.id.policy_text);
         if (ServiceProvider.get(UserCenterService.class).getAppId().equals("linghang")) {
             RelativeLayout.LayoutParams checkBoxParams = (RelativeLayout.LayoutParams) this.agreementCheckBox.getLayoutParams();
-            // Rule 15 with -1 is CENTER_VERTICAL set to true. The checkbox, policy and agreement
+            // The checkbox, policy and agreement
             // texts are centred only for the linghang app.
-            checkBoxParams.addRule(15, -1);
+            checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.agreementCheckBox.setLayoutParams(checkBoxParams);
             RelativeLayout.LayoutParams policyParams = (RelativeLayout.LayoutParams) this.policyText.getLayoutParams();
-            policyParams.addRule(15, -1);
+            policyParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.policyText.setLayoutParams(policyParams);
             RelativeLayout.LayoutParams agreementParams = (RelativeLayout.LayoutParams) this.agreementText.getLayoutParams();
-            agreementParams.addRule(15, -1);
+            agreementParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             this.agreementText.setLayoutParams(agreementParams);
         }
         this.agreementCheckBox.setChecked(false);
@@ -489,12 +492,12 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3798, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                    // Checked uses input type 129, the masked text password. Unchecked uses 144,
+                    // Checked uses the masked text password. Unchecked uses
                     // the visible-password variation.
                     if (isChecked) {
-                        LoginPasswordNewActivity.this.passwordEditText.setInputType(129);
+                        LoginPasswordNewActivity.this.passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else {
-                        LoginPasswordNewActivity.this.passwordEditText.setInputType(144);
+                        LoginPasswordNewActivity.this.passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                     // Changing the input type moves the cursor, so it is put back at the end. An
                     // empty field is skipped.
@@ -587,8 +590,8 @@ public class LoginPasswordNewActivity extends LoginNewBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         // Removes the title bar (FEATURE_NO_TITLE) and makes the window fullscreen
         // (FLAG_FULLSCREEN). The window feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login_password);
         // Extras are read before the views are built. initAgreementViews must come after initView,
         // because it uses the views initView finds.
