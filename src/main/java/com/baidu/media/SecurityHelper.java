@@ -351,7 +351,7 @@ public class SecurityHelper {
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setPackage(packageName);
-            List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
+            List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 131072);
             if (resolveInfos != null && !resolveInfos.isEmpty()) {
                 packageName = resolveInfos.get(0).activityInfo.packageName;
                 String className = resolveInfos.get(0).activityInfo.name;
@@ -370,7 +370,7 @@ public class SecurityHelper {
 
     public static String getMetaDataString(Context context, String key) {
         try {
-            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get(key);
             if (value != null) {
                 String text = String.valueOf(value);
                 if (!TextUtils.isEmpty(text)) {
@@ -920,9 +920,9 @@ public class SecurityHelper {
             intent.putExtra("target_method", "handleWork");
             intent.putExtra("from", 6);
             if (NetworkUtils2.shouldUseImmutableFlag(context)) {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, 201326592);
             } else {
-                pendingIntent = PendingIntent.getService(context, 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getService(context, 1000, intent, 134217728);
             }
             if (keepExisting) {
                 triggerTime = instance.prefs.getLong("npuct", 0L);
@@ -1107,9 +1107,9 @@ public class SecurityHelper {
             intent.putExtra("target_method", "handleWork");
             intent.putExtra("from", 2);
             if (NetworkUtils2.shouldUseImmutableFlag(context)) {
-                pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(context, 1001, intent, 201326592);
             } else {
-                pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getService(context, 1001, intent, 134217728);
             }
             long delay = level != 0 ? level != 1 ? level != 2 ? 600000L : 300000L : 180000L : 30000L;
             triggerTime = System.currentTimeMillis() + delay;
@@ -1134,7 +1134,7 @@ public class SecurityHelper {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 if (intent.getComponent() == null) {
-                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 131072);
                     if (resolveInfos != null && resolveInfos.size() > 0) {
                         for (ResolveInfo resolveInfo : resolveInfos) {
                             if (!resolveInfo.activityInfo.exported) {
