@@ -146,8 +146,7 @@ public class CameraUtil {
             return;
         }
         try {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-            activity.getWindow().addFlags(1024);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Set through reflection so the content may extend into the display cutout
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

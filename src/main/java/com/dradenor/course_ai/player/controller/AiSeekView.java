@@ -707,7 +707,7 @@ public class AiSeekView extends FrameLayout implements IAiSeekView {
         // The text width limit is the length of the start time string plus 15 ems.
         timeTv.setMaxEms(AiPlayerUtil.stringForTime((int) question.startTime).length() + 15);
         timeTv.setText(contentStr);
-        this.mKeyPointPop = new PopupWindow(contentView, -2, -2);
+        this.mKeyPointPop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final PopupWindow shownPop = this.mKeyPointPop;
         contentView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -156,9 +156,9 @@ class AiMenuServiceImpl(
             }
             hide()
         }
-        // -1 is MATCH_PARENT for both width and height, so the content view covers the screen. A
+        // The content view covers the screen. A
         // tap outside the list reaches the root click listener and hides the menu.
-        popupWindow = PopupWindow(contentView, -1, -1)
+        popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         popupWindow?.animationStyle = R.style.course_common_BottomPopupAnimation
         popupWindow?.isTouchable = true
         popupWindow?.setOnDismissListener {

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.playback;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -153,11 +155,11 @@ public class MvpPlayBackActivity extends LiveBaseActivity implements NetChangeOb
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67955, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getWindow().setFlags(128, 128);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
-        getWindow().setFormat(4);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFormat(PixelFormat.RGB_565);
         ImmersiveUtils.setImmersiveListener(getWindow().getDecorView());
         setRequestedOrientation(0);
         setNetChangeListener();

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.resourcedown;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.baidu.media.DensityUtil;
 import com.baidu.media.PageMarker;
@@ -74,12 +75,10 @@ public class DownLoadActivity extends EntryLiveProcessActivity implements PageMa
         if (ScreenDensityUtil.isTablet(getApplication())) {
             DensityUtil.adaptDensityWithDefault(getApplication(), this);
         }
-        // Window flags: 128 keeps the screen on, 1024 is fullscreen, and 256 and 512 let the
-        // layout fill the screen and extend past its bounds.
-        getWindow().setFlags(128, 128);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         ImmersiveUtils.setImmersiveListener(getWindow().getDecorView());
         // 0 requests landscape.
         setRequestedOrientation(0);

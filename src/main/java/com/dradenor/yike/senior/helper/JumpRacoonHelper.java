@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -136,7 +137,7 @@ public class JumpRacoonHelper {
         button2.setTextColor(activity.getResources().getColor(R.color.lv_yellow_9e6700));
         // getWindow() can return null, so the window type is set only when a window exists.
         if (build.getWindow() != null) {
-            build.getWindow().setType(1000);
+            build.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         }
         build.show();
     }

@@ -137,7 +137,7 @@ public class PopupMenuHelper {
                     this.contentView.addView(view2, layoutParams);
                 }
             }
-            this.mPopupWindow = new PopupWindow(this.contentView, i, -2);
+            this.mPopupWindow = new PopupWindow(this.contentView, i, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mPopupWindow.setOutsideTouchable(true);
             this.mPopupWindow.setFocusable(true);
             this.mPopupWindow.setAnimationStyle(R.style.senior_title_popup_animation);

@@ -201,18 +201,18 @@ class AiQuestionCameraActivity : ZybBaseActivity(), DpSizeSpec {
     }
 
     private fun hideSystemUi() {
-        window.decorView.systemUiVisibility = (// SYSTEM_UI_FLAG_LAYOUT_STABLE = 1 << 8 = 256，保持布局稳定
-                        1 shl 8
-                        // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = 1 << 9 = 512，保持根布局可以进入导航栏下方
-                        or (1 shl 9)
-                        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = 1 << 10 = 1024，保持根布局可以进入状态栏下方
-                        or (1 shl 10)
-                        // SYSTEM_UI_FLAG_HIDE_NAVIGATION = 1 << 1 = 2，支持时隐藏导航栏图标/手势区域
-                        or (1 shl 1)
-                        // SYSTEM_UI_FLAG_FULLSCREEN = 1 << 2 = 4，支持时隐藏状态栏
-                        or (1 shl 2)
-                        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY = 1 << 12 = 4096，边缘手势唤出系统栏后自动恢复沉浸态
-                        or (1 shl 12))
+        window.decorView.systemUiVisibility = (// 保持布局稳定
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        // 保持根布局可以进入导航栏下方
+                        or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        // 保持根布局可以进入状态栏下方
+                        or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        // 支持时隐藏导航栏图标/手势区域
+                        or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        // 支持时隐藏状态栏
+                        or View.SYSTEM_UI_FLAG_FULLSCREEN
+                        // 边缘手势唤出系统栏后自动恢复沉浸态
+                        or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
     }
 
     private fun initCamera() {

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin.group;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.baidu.media.ClassroomStatPoints;
 import com.baidu.media.EmptyMarker8;
@@ -46,12 +47,10 @@ public class GroupActivity extends EntryLiveProcessActivity implements EmptyMark
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 71560, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 128 keeps the screen on and 1024 hides the status bar; 256 and 512 let the window lay
-        // out over the whole screen and past its limits.
-        getWindow().setFlags(128, 128);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         ImmersiveUtils.setImmersiveListener(getWindow().getDecorView());
         // 0 locks the page to landscape.
         setRequestedOrientation(0);

@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin.bar.utils;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
@@ -97,8 +98,7 @@ public class PopupWindowHelper {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 70397, new Class[0], Void.TYPE).isSupported) {
                         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                             PopupWindowHelper.this.dismiss();
-                            // -2 is WRAP_CONTENT for both width and height.
-                            PopupWindowHelper.this.tipsWindow = new PopupWindow(-2, -2);
+                            PopupWindowHelper.this.tipsWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             PopupWindowHelper.this.tipsWindow.setContentView(measureView);
                             // A non-null background is what lets outside touches dismiss the
                             // window on older Android releases.

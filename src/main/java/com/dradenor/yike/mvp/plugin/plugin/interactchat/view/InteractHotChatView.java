@@ -116,7 +116,7 @@ public class InteractHotChatView extends RelativeLayout implements AdapterView.O
         this.diffConfigure.changeSkin(this, this.mContext);
         gridView.setAdapter(this.hotchatAdapter);
         gridView.setOnItemClickListener(this);
-        InteractBasePopupWindow interactBasePopupWindow = new InteractBasePopupWindow(this, -2, -2);
+        InteractBasePopupWindow interactBasePopupWindow = new InteractBasePopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popWindow = interactBasePopupWindow;
         // A background drawable is given so that outside touches can dismiss the popup.
         interactBasePopupWindow.setBackgroundDrawable(new ColorDrawable());

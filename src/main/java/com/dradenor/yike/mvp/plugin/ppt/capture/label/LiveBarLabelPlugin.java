@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -244,7 +245,7 @@ public class LiveBarLabelPlugin implements CaptureShowView.OnShowFinishListener 
         }
         Activity activity = this.mActivity;
         if (activity != null) {
-            activity.getWindow().clearFlags(512);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         keyBoardUtils = new SoftHideKeyBoardUtils(mActivity, sendPopupWindow);
         // The window is anchored to the activity's decor view, because the label window is
