@@ -3,6 +3,7 @@ package com.syronix.design.widget;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -55,9 +56,9 @@ public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24803, new Class[0], Void.TYPE).isSupported || this.windowHeight <= 0) {
             return;
         }
-        // -1 is MATCH_PARENT; skipped when the stored height is not
+        // Skipped when the stored height is not
         // positive.
-        this.window.setLayout(-1, this.windowHeight);
+        this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight);
         this.window.setGravity(Gravity.BOTTOM);
     }
 

@@ -279,8 +279,8 @@ public abstract class PlaybackBaseActivity extends LiveBaseActivity implements A
         NetRequestSender.registerPath("/course/lesson/videosignlesson");
         registerH5Widget();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().addFlags(0x100);
-        getWindow().addFlags(0x200);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         ImmersiveUtils.setImmersiveListener(getWindow().getDecorView());
         // Must come before initView, which looks up the status layout in this content view.

@@ -2,9 +2,11 @@ package com.syronix.airclass.live.playback.pureplayer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -85,10 +87,10 @@ public class PlayActivity extends LiveBaseActivity {
         // This must run before startPlayPresenter, which calls isEncryption.equals and would throw
         // on null.
         ensureNonNullStrings();
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(256);
-        getWindow().addFlags(512);
-        getWindow().setFormat(-3);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.activity_play_zyb, true);
         // initView has to come before startPlayPresenter, which shows the loading state on
         // statusLayout.

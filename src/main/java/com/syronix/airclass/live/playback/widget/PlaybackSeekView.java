@@ -214,9 +214,9 @@ public class PlaybackSeekView extends FrameLayout {
             // Caps the title at the formatted time's length plus 15 ems.
             mKeyPointTitleView.setMaxEms(LessonLogUtil.formatTime(knowledgeMapItem.t).length() + 15);
             mKeyPointTitleView.setText(title);
-            // Full width (-1), wrap height (-2). The horizontal offset is applied later as left
+            // The horizontal offset is applied later as left
             // margins of the title and arrow, not as an x position.
-            this.mKeyPointPop = new PopupWindow(popView, -1, -2);
+            this.mKeyPointPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mKeyPointPop.setOutsideTouchable(true);
             mKeyPointTitleView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -461,10 +462,10 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return;
         }
         this.photoType = ContentType.valueOf(intent.getStringExtra("INPUT_PHOTO_ID"));
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake
+        // FLAG_KEEP_SCREEN_ON keeps the display awake
         // while aiming.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.needTip = intent.getBooleanExtra("INPUT_NEED_TIP", true);
         this.showGallery = intent.getBooleanExtra("SHOW_GALLERY", true);
         this.interactId = intent.getStringExtra("INPUT_INTERACT_ID");

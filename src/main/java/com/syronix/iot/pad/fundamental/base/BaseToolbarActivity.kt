@@ -95,9 +95,9 @@ open class BaseToolbarActivity<T : ViewBinding>(
         if (!PatchProxy.proxy(arrayOf<Any>((if (lightStatusBar) 1 else 0).toByte()), this as Any?, changeQuickRedirect, false, 30301, arrayOf<Class<*>?>(java.lang.Boolean.TYPE), java.lang.Void.TYPE as Class<*>?).isSupported) {
             val decorView = window.decorView
             val systemUiVisibility = decorView.systemUiVisibility
-            // Only bit 8192 is changed and all other flags are kept. lightStatusBar=true clears
+            // Only SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is changed and all other flags are kept. lightStatusBar=true clears
             // it, and false sets it.
-            decorView.systemUiVisibility = if (lightStatusBar) systemUiVisibility and 8192.inv() else systemUiVisibility or 8192
+            decorView.systemUiVisibility = if (lightStatusBar) systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv() else systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             setStatusBarTextColor(lightStatusBar)
         }
     }

@@ -2,6 +2,7 @@ package com.syronix.airclass.live.plugin.livetest.playback;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -130,9 +131,9 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
             }
         });
         this.dialog = dialogBuilder.build();
-        // 1000 is WindowManager.LayoutParams.FIRST_SUB_WINDOW, a sub-window attached to the
+        // A sub-window attached to the
         // activity window. It is set before show.
-        this.dialog.getWindow().setType(1000);
+        this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         this.dialog.show();
     }
 
@@ -203,7 +204,7 @@ public abstract class PlayBackLiveTestPresenter extends H5PluginAdapter<LiveTest
             }
         });
         this.dialog = dialogBuilder.build();
-        this.dialog.getWindow().setType(1000);
+        this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         this.dialog.show();
     }
 
