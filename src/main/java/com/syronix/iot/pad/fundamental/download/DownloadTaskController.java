@@ -159,7 +159,7 @@ public class DownloadTaskController {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 67108864);
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             //优先使用按包名查到的图标，查不到时用传入的图标
             int icon = PackageIcons.Installed.getIcon(AppContext.getContext().getPackageName());
             if (icon == 0) {
