@@ -154,8 +154,8 @@ public class DownloadTaskController {
         // An iconId of 0 or -1 suppresses the notification completely, even when the package
         // lookup would have found an icon.
         if (!PatchProxy.proxy(new Object[]{downloadId, title, text, iconId}, this, changeQuickRedirect, false, 30837, new Class[]{Long.TYPE, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && iconId != 0 && iconId != -1) {
-            // Each download gets its own channel, named after its id, with importance 4.
-            this.createChannel("" + downloadId, 4);
+            // Each download gets its own channel, named after its id, with high importance.
+            this.createChannel("" + downloadId, NotificationManager.IMPORTANCE_HIGH);
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
