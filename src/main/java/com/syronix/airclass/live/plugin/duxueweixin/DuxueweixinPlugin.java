@@ -156,10 +156,10 @@ public class DuxueweixinPlugin extends BasePluginPresenter implements View.OnCli
         this.rootLayout = (RelativeLayout) this.contentView.findViewById(R.id.live_duxue_weixin_root_layout);
         this.closeButton.setOnClickListener(this);
         this.wechatText.setOnClickListener(this);
-        // WRAP_CONTENT width, MATCH_PARENT height; rule 11 is ALIGN_PARENT_RIGHT, so the card sits
+        // WRAP_CONTENT width, MATCH_PARENT height; ALIGN_PARENT_RIGHT, so the card sits
         // on the edge it slides from.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.parentContainer.getParetView().addView(this.contentView, layoutParams);
         startSlideAnimation(true);
         // auto-hide after 10 seconds

@@ -237,8 +237,8 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         submitButton.setVisibility(View.GONE);
         submitButton.setElevation(ScreenUtil.dp2px(6.0f));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(10);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.topMargin = ScreenUtil.dp2px(12.0f);
         layoutParams.rightMargin = ScreenUtil.dp2px(12.0f);
         viewGroup.addView(this.submitButton, layoutParams);
