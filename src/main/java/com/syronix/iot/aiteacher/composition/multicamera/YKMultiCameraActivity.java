@@ -656,7 +656,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return (Boolean) result.result;
         }
         // Volume keys take a picture
-        if (i == 24 || i == 25) {
+        if (i == KeyEvent.KEYCODE_VOLUME_UP || i == KeyEvent.KEYCODE_VOLUME_DOWN) {
             takePicture();
             // Returning true consumes the key, so the system volume does not change.
             return true;

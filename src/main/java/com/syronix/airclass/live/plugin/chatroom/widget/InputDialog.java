@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,7 +140,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
             // IME send action or the Enter key
-            if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+            if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (InputDialog.this.presenter == null) {
                     return false;
                 }
