@@ -74,8 +74,7 @@ public class DeviceStatusUtils {
             if (!this.isCheckSIM) {
                 int simState = ((TelephonyManager)this.mContext.getSystemService("phone")).getSimState();
                 ZmsUtils.printLog("DeviceStatusUtils SIM state:" + simState);
-                // 0 = unknown, 1 = absent
-                this.hasSIM = simState != 1 && simState != 0;
+                this.hasSIM = simState != TelephonyManager.SIM_STATE_ABSENT && simState != TelephonyManager.SIM_STATE_UNKNOWN;
                 this.isCheckSIM = true;
             }
 
@@ -121,8 +120,7 @@ public class DeviceStatusUtils {
             if (telephony == null) {
                 return false;
             } else {
-                // 5 = SIM_STATE_READY
-                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && telephony.getSimState(slotIndex) == 5;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && telephony.getSimState(slotIndex) == TelephonyManager.SIM_STATE_READY;
             }
         }
     }
