@@ -250,8 +250,7 @@ public class WebRtcAudioTrack {
             route = new StringBuilder().append(routedDevice.getType()).append(":")
                     .append(routedDevice.getId()).toString();
           }
-          // Stream 3 is STREAM_MUSIC.
-          String outputState = new StringBuilder().append("state=").append(audioTrack.getState()).append("/").append(audioTrack.getPlayState()).append(" music=").append(WebRtcAudioTrack.this.audioManager.getStreamVolume(3)).append("/").append(WebRtcAudioTrack.this.audioManager.getStreamMaxVolume(3)).append(" muted=").append(WebRtcAudioTrack.this.audioManager.isStreamMute(3) ? 1 : 0).append(" mode=").append(WebRtcAudioTrack.this.audioManager.getMode()).append(" route=").append(route).toString();
+          String outputState = new StringBuilder().append("state=").append(audioTrack.getState()).append("/").append(audioTrack.getPlayState()).append(" music=").append(WebRtcAudioTrack.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)).append("/").append(WebRtcAudioTrack.this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).append(" muted=").append(WebRtcAudioTrack.this.audioManager.isStreamMute(AudioManager.STREAM_MUSIC) ? 1 : 0).append(" mode=").append(WebRtcAudioTrack.this.audioManager.getMode()).append(" route=").append(route).toString();
           long errorCount = WebRtcAudioTrack.this.writeErrors;
           long shortWriteCount = WebRtcAudioTrack.this.shortWrites;
           // An unchanged state is logged by polls at most every ten seconds.
@@ -404,10 +403,8 @@ public class WebRtcAudioTrack {
     if (proxy.isSupported) {
       return (AudioTrack) proxy.result;
     }
-    AudioTrack.getNativeOutputSampleRate(3);
-    // Media usage, music content and 16-bit PCM. Mode 1 is MODE_STREAM, and session 0 asks for a
-    // generated session id.
-    return new AudioTrack(new AudioAttributes.Builder().setUsage(1).setContentType(2).build(), new AudioFormat.Builder().setEncoding(2).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build(), bufferSizeInBytes, 1, 0);
+    AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
+    return new AudioTrack(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build(), new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRateInHz).setChannelMask(channelConfig).build(), bufferSizeInBytes, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
   }
 
   private int getStreamMaxVolume() {
@@ -417,7 +414,7 @@ public class WebRtcAudioTrack {
       return ((Integer) proxy.result).intValue();
     }
     assertTrue(this.audioManager != null);
-    return this.audioManager.getStreamMaxVolume(3);
+    return this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
   }
 
   private int getStreamVolume() {
@@ -432,7 +429,7 @@ public class WebRtcAudioTrack {
     }
     assertTrue(hasAudioManager);
     // Reads the STREAM_MUSIC volume.
-    return this.audioManager.getStreamVolume(3);
+    return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
   }
 
   /**
@@ -476,8 +473,7 @@ public class WebRtcAudioTrack {
       return false;
     }
     try {
-      // Stream 3 is STREAM_MUSIC and mode 1 is MODE_STREAM, using the minimum buffer size.
-      this.audioTrack = new AudioTrack(3, sampleRate, channelConfig, audioFormat, minBufferSize, 1);
+      this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, audioFormat, minBufferSize, AudioTrack.MODE_STREAM);
     } catch (IllegalArgumentException e) {
       return false;
     }
@@ -509,7 +505,7 @@ public class WebRtcAudioTrack {
       return false;
     }
     // Sets the STREAM_MUSIC volume with flags 0, so no volume UI is shown.
-    this.audioManager.setStreamVolume(3, volume, 0);
+    this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     return true;
   }
 
