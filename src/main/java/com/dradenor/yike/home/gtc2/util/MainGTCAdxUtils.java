@@ -3,6 +3,7 @@ package com.dradenor.yike.home.gtc2.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
@@ -213,7 +214,7 @@ public class MainGTCAdxUtils {
             String Market_gp = OsMarketPkg;
             if (!TextUtils.isEmpty(Market_gp)) {
                 // A missing store app or a null result throws, is swallowed, and yields 0.
-                PackageInfo packageInfo = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), Market_gp, 16384);
+                PackageInfo packageInfo = ApiReplaceRule.getPackageInfo(BaseAppManager.getApplication().getPackageManager(), Market_gp, PackageManager.GET_CONFIGURATIONS);
                 return packageInfo.versionCode;
             }
         }catch (Throwable ignore){
