@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -236,8 +237,8 @@ public class YKMultiCameraActivity extends ZybBaseActivity
         submitButton.setVisibility(View.GONE);
         submitButton.setElevation(ScreenUtil.dp2px(6.0f));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(10);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.topMargin = ScreenUtil.dp2px(12.0f);
         layoutParams.rightMargin = ScreenUtil.dp2px(12.0f);
         viewGroup.addView(this.submitButton, layoutParams);
@@ -461,10 +462,10 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return;
         }
         this.photoType = ContentType.valueOf(intent.getStringExtra("INPUT_PHOTO_ID"));
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake
+        // FLAG_KEEP_SCREEN_ON keeps the display awake
         // while aiming.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.needTip = intent.getBooleanExtra("INPUT_NEED_TIP", true);
         this.showGallery = intent.getBooleanExtra("SHOW_GALLERY", true);
         this.interactId = intent.getStringExtra("INPUT_INTERACT_ID");
@@ -655,7 +656,7 @@ public class YKMultiCameraActivity extends ZybBaseActivity
             return (Boolean) result.result;
         }
         // Volume keys take a picture
-        if (i == 24 || i == 25) {
+        if (i == KeyEvent.KEYCODE_VOLUME_UP || i == KeyEvent.KEYCODE_VOLUME_DOWN) {
             takePicture();
             // Returning true consumes the key, so the system volume does not change.
             return true;
