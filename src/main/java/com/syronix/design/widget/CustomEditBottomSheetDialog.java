@@ -56,8 +56,7 @@ public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24803, new Class[0], Void.TYPE).isSupported || this.windowHeight <= 0) {
             return;
         }
-        // Skipped when the stored height is not
-        // positive.
+        // Skipped when the stored height is not positive.
         this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, this.windowHeight);
         this.window.setGravity(Gravity.BOTTOM);
     }
