@@ -47,16 +47,16 @@ public class PadCartTab  implements HomeTab, View.OnClickListener{
             return;
         }
         LogConfig2.homeMain.i("HomeTabs.PadCart", "route_updated visible=" + (!TextUtils.isEmpty(routeUrl)));
-        // A null or empty route hides the tab (8 is View.GONE). The route is stored as "" rather
+        // A null or empty route hides the tab. The route is stored as "" rather
         // than null, so later emptiness checks see a blank route.
         if (TextUtils.isEmpty(routeUrl)) {
             this.routeUrl = "";
-            updateVisibility(8);
+            updateVisibility(View.GONE);
             return;
         }
         this.routeUrl = routeUrl;
-        // 0 is View.VISIBLE. A non-empty route both shows the tab and becomes the cart target.
-        updateVisibility(0);
+        // A non-empty route both shows the tab and becomes the cart target.
+        updateVisibility(View.VISIBLE);
     }
 
     @Override

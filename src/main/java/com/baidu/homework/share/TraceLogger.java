@@ -2,6 +2,7 @@ package com.baidu.homework.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -223,8 +224,8 @@ public class TraceLogger {
             // provider with that authority is declared or the file is outside its paths. Callers
             // catch that as a share error.
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the WeChat package read the URI.
-            context.grantUriPermission("com.tencent.mm", contentUri, 1);
+            // It lets the WeChat package read the URI.
+            context.grantUriPermission("com.tencent.mm", contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return contentUri.toString();
         }
     }

@@ -2135,9 +2135,9 @@ public class LiveBaseActivity extends YKBaseActivity implements TitleBar {
         // Inflated without a parent, so the layout root's own layout attributes are dropped in
         // favour of titleLp. The layout's root must be a ViewGroup or the cast fails.
         mBaseContentView = (ViewGroup) LayoutInflater.from(this).inflate(res, null);
-        // 80 is Gravity.BOTTOM. The top margin equals title_content_height when the title bar is
+        // The top margin equals title_content_height when the title bar is
         // shown, so content starts below it; with the title hidden the margin is 0.
-        android.widget.FrameLayout.LayoutParams titleLp = new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 80);
+        android.widget.FrameLayout.LayoutParams titleLp = new android.widget.FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.BOTTOM);
         titleLp.setMargins(0, isHideTitleBar ? 0 : (int)getResources().getDimension(R.dimen.title_content_height), 0, 0);
         mBaseRootView.addView(mBaseContentView, titleLp);
         // Replaces any background set before this call, since the root is new. Custom backgrounds

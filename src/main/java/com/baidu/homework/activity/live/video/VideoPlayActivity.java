@@ -1374,7 +1374,7 @@ public class VideoPlayActivity extends YKBaseActivity implements
         if (PatchProxy.proxy(new Object[]{new Float(dy)}, this, changeQuickRedirect, false, 3319, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Stream 3 is STREAM_MUSIC and flag 1 is FLAG_SHOW_UI. One step per touchSlop of movement,
+        // One step per touchSlop of movement,
         // capped at the maximum: dy 50 with touchSlop 24 gives 2 steps.
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int step = (int) (dy / ((float) touchSlop));

@@ -82,7 +82,7 @@ public class PopupWindowLogUtils {
                     sourceTv.setText(activity.getString(R.string.event_from, new Object[]{event.getFrom()}));
                     lastSourceTv.setText(activity.getString(R.string.event_lastSource, new Object[]{event.getLastFrom()}));
                     if (PopupWindowLogUtils.popupWindow == null) {
-                        // -2 is WRAP_CONTENT. The popup is not focusable or touchable, so input
+                        // The popup is not focusable or touchable, so input
                         // still goes to the activity.
                         PopupWindowLogUtils.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         PopupWindowLogUtils.popupWindow.setFocusable(false);

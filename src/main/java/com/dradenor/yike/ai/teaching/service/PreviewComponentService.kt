@@ -636,8 +636,7 @@ class PreviewComponentService(
                 it
             )
         }
-        // -1 is MATCH_PARENT, for both width and height.
-        container.addView(contentView, -1, -1)
+        container.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The loading cover starts hidden. startPreview shows it, and it stays up until the first
         // frame arrives.
         avatarCover?.visibility = View.GONE

@@ -36,7 +36,6 @@ public class LiveToolPresenter$22$8 implements View.OnClickListener {
                 if (surfaceView != null) {
                     boolean isHardwareAccelerated = surfaceView.isHardwareAccelerated();
                     Activity activity = this.owner.activity;
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "streamId: " + entry.getKey() + "开启了硬件加速：" + isHardwareAccelerated, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -49,9 +49,9 @@ public class MixPkServiceImpl extends AbsComponentService implements I1vsNVideoP
 
     public MixPkServiceImpl(ComponentHost host, MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup placeholder, UserStatusManager userStatusManager, long courseId, long lessonId) {
         super(host);
-        // Full-size child (-1 is MATCH_PARENT). Its handler runs the delayed stage work.
+        // Full-size child. Its handler runs the delayed stage work.
         this.container = new FrameLayout(placeholder.getContext());
-        placeholder.addView(this.container, -1, -1);
+        placeholder.addView(this.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.videoPlayerPresenter = videoPlayerPresenter;
         this.userStatusManager = userStatusManager;
         this.courseId = courseId;
