@@ -1,6 +1,7 @@
 package com.baidu.media
 
 import android.content.Context
+import android.os.Environment
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.common.web.RenderProcessGoneDetail
 import com.syronix.common.web.WebResourceRequest
@@ -124,7 +125,7 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
     private fun openLocalStream(path: String): WebResourceResponse? {
             val localFile = File(path)
             DebugLog.logVerbose("ZpWebViewCommonDelegate", "shouldInterceptRequest: local file =" + localFile.absolutePath)
-            if (localFile.exists()) {
+            if (localFile.exists() && isInAppFolder(localFile)) {
                 try {
                     return WebResourceResponse(
                         getMimeType(path),
@@ -173,6 +174,15 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
 
             null
         }
+    }
+
+    // The pages load only the files the app keeps for them: its own files and cache folders and the pictures folder.
+    private fun isInAppFolder(file: File): Boolean {
+        val app = AppContext.getApp()
+        val path = try { file.canonicalPath } catch (e: IOException) { return false }
+        return listOfNotNull(app.filesDir, app.cacheDir, app.getExternalFilesDir(null), app.externalCacheDir,
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))
+            .any { path.startsWith(it.canonicalPath + File.separator) }
     }
 
     private fun getMimeType(name: String): String {

@@ -2,11 +2,14 @@ package com.syronix.iot.zphybrid.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -16,6 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
+import com.syronix.common.web.WebResourceRequest;
+import com.syronix.hybrid.HybridWebViewSdk;
+import com.syronix.iot.tools.AppContext;
 import com.syronix.iot.zphybrid.ZpWebActivity;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -28,8 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** After the app's start, an IoT page shows toasts, keeps the voice assistant from waking, learns it is in front and opens pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +103,26 @@ public class IotPageActionsAfterStartTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZpWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://pad.example.com/plan.html?week=2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void thePageLoadsTheAppsOwnFileButNotItsPreferences() throws Exception {
+        File picture = new File(AppContext.getApp().getCacheDir(), "plan.png");
+        File prefs = new File(AppContext.getApp().getDataDir(), "shared_prefs/plan.xml");
+        prefs.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1});
+        Files.write(prefs.toPath(), new byte[]{1});
+
+        assertNotNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhost/?localPath=" + picture.getPath())));
+        assertNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhost/?localPath=" + prefs.getPath())));
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
