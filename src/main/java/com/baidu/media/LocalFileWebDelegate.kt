@@ -149,7 +149,7 @@ open class LocalFileWebDelegate: IWebViewCommonDelegate {
 
     private fun readLocalFile(path: String): WebResourceResponse? {
         val localFile = File(path)
-        if (!localFile.exists()) return null
+        if (!localFile.exists() || !isInAppFolder(localFile)) return null
         return try {
             val bytes: ByteArray? = cache[path]
             val bytesNotNull = bytes ?: localFile.readBytes().also {

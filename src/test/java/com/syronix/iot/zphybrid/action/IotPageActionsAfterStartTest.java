@@ -117,6 +117,18 @@ public class IotPageActionsAfterStartTest {
         assertNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhost/?localPath=" + prefs.getPath())));
     }
 
+    @Test
+    public void thePageLoadsTheAppsOwnFileByItsPathButNotItsPreferences() throws Exception {
+        File picture = new File(AppContext.getApp().getFilesDir(), "plan.png");
+        File prefs = new File(AppContext.getApp().getDataDir(), "shared_prefs/plan.xml");
+        prefs.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1});
+        Files.write(prefs.toPath(), new byte[]{1});
+
+        assertNotNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhostfile" + picture.getPath())));
+        assertNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhostfile" + prefs.getPath())));
+    }
+
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
