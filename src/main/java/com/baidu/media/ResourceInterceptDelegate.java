@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.DownloadUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -130,7 +132,7 @@ public class ResourceInterceptDelegate extends DefaultWebViewCommonDelegate {
             url = url.replace("zybliveprotocol://", "file://");
             String localPath = Uri.parse(url).getPath();
             File file = new File(localPath);
-            if (!file.exists()) {
+            if (!file.exists() || !isInDataFolder(file)) {
                 WebResourceResponse webResourceResponse = new WebResourceResponse();
                 webResourceResponse.setStatusCodeAndReasonPhrase(404, "dataError");
                 return webResourceResponse;
@@ -220,6 +222,22 @@ public class ResourceInterceptDelegate extends DefaultWebViewCommonDelegate {
         }
 
         return null;
+    }
+
+    /** Whether the file lies in the data folders the lessons' resources are downloaded to. */
+    private static boolean isInDataFolder(File file) {
+        try {
+            String path = file.getCanonicalPath();
+            for (File folder : new File[]{DirectoryManager.getDirectory(DirectoryManager.DIR.DATA),
+                    new File(BaseApplication.getApplication().getFilesDir(), "data")}) {
+                if (path.startsWith(folder.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     @Override
