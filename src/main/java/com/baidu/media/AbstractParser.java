@@ -53,9 +53,8 @@ public abstract class AbstractParser<MessageType extends ProtoMessage>
     @Override
     public MessageType parseFrom(InputStream input, ExtensionRegistryLite2 extensionRegistry)
             throws InvalidProtocolBufferException2 {
-        // Expects a varint length prefix first; returns null when the stream is already at its
-        // end.
-        return checkInitialized(parseDelimitedFrom2(input, extensionRegistry));
+        // Reads the stream with no length prefix, then checks required fields.
+        return checkInitialized(parseFromStream(input, extensionRegistry));
     }
 
     @Override
@@ -63,8 +62,9 @@ public abstract class AbstractParser<MessageType extends ProtoMessage>
             InputStream input,
             ExtensionRegistryLite2 extensionRegistry)
             throws InvalidProtocolBufferException2 {
-        // Reads the stream with no length prefix, then checks required fields.
-        return checkInitialized(parseFromStream(input, extensionRegistry));
+        // Expects a varint length prefix first; returns null when the stream is already at its
+        // end.
+        return checkInitialized(parseDelimitedFrom2(input, extensionRegistry));
     }
 
     public MessageType parseDelimitedFrom2(
