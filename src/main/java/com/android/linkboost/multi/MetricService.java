@@ -159,10 +159,10 @@ public class MetricService implements LinkBoostManager {
             i = 1;
         }
         if ((range & 1) == 1) {
+            disablePath(0);
             if (i == 0) {
                 resetPath(0);
             }
-            disablePath(0);
         }
     }
 

@@ -51,4 +51,13 @@ public class AccServicesTest {
         MeasureService service = Robolectric.buildService(MeasureService.class).create().get();
         assertNotNull(service.onBind(new Intent(RuntimeEnvironment.getApplication(), MeasureService.class)));
     }
+
+    @Test
+    public void enablingOnlyTheMobilePathMakesItsNewControllerTheMaster() {
+        MetricService registry = MetricService.getInstance();
+        registry.metrics.remove(0);
+        registry.enablePath(1);
+        assertTrue(((NetworkPathAdapter) registry.getPath(0)).phy.isMaster());
+        registry.metrics.remove(0);
+    }
 }
