@@ -89,7 +89,7 @@ public class MpAccClient {
 
     public boolean stopAcc() throws MpAccSDKException {
         try {
-            return this.mpAccService.isAccRunning();
+            return this.mpAccService.stopAcc();
         } catch (Exception e) {
             e.printStackTrace();
             throw new MpAccSDKException(e.getMessage());

@@ -83,7 +83,7 @@ public class MpAccManager {
         CallbackManager.unregisterMeasureCallback(callback);
     }
 
-    public boolean isAccRunning() {
+    public boolean stopAcc() {
         return accManager.stopVpn();
     }
 
