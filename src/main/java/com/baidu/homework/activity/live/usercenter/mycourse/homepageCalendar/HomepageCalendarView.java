@@ -159,8 +159,6 @@ public class HomepageCalendarView extends FrameLayout implements View.OnClickLis
                 // already returns the new day.
                 selectTime = date;
                 updateShowMonth(day);
-                // presenter 未赋值，此处总会抛出空指针异常
-                throw new NullPointerException();
             }
         });
 
@@ -174,8 +172,6 @@ public class HomepageCalendarView extends FrameLayout implements View.OnClickLis
                 // Remembered so later colour and status updates target the week now on screen.
                 mTimeViewPosition = position;
                 DateUtils2.formatDate(date);
-                // presenter 未赋值，此处总会抛出空指针异常
-                throw new NullPointerException();
             }
         });
 
@@ -246,8 +242,6 @@ public class HomepageCalendarView extends FrameLayout implements View.OnClickLis
             updateSelectStatus(todayTime, todayTime);
             updateShowMonth(DateUtils2.parseDate(todayTime));
         }
-        // presenter 未赋值，点击总会抛出空指针异常
-        throw new NullPointerException();
     }
 
     public String getSelectTime() {
