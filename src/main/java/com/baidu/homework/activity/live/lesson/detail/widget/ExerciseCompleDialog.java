@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.live.lesson.detail.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public class ExerciseCompleDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    protected ExerciseCompleDialog() {
-        super(null);
+    protected ExerciseCompleDialog(Context context) {
+        super(context);
     }
 }
