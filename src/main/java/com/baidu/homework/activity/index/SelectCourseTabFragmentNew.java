@@ -133,11 +133,12 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
         setTitleBarVisible(false);
         this.mRootView.setBackgroundColor(getResources().getColor(com.rennoren.R.color.white));
         ViewUtils.applyColor(this.mRootView, ColorUtils.getColor(AppContext.getContext()));
-        // The page is loaded here, and grayLevelChecked is set below, so the first handleVisible
-        // from onResume does not load it a second time.
+        // The page is loaded here, and grayLevelChecked is set below when online, so the first
+        // handleVisible from onResume does not load it a second time; a load made offline is made
+        // again by the first handleVisible that finds the network back.
         loadPage();
         ActionManager.getInstance().attachWebView(getWebView());
-        this.grayLevelChecked = true;
+        this.grayLevelChecked = NetworkUtils.isNetworkConnected();
     }
 
     private Bundle buildHybridArgs() {
@@ -301,8 +302,8 @@ public class SelectCourseTabFragmentNew extends BaseCacheHybridFragment implemen
     // The page has not been loaded yet and can be loaded now
     private boolean needsFirstLoad() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 677, new Class[0], Boolean.TYPE);
-        // True only before any load has started and while online. Once grayLevelChecked is set,
-        // later visits never trigger the first load again.
+        // True only before a load has started online, and while online. Once grayLevelChecked is
+        // set, later visits never trigger the first load again.
         return result.isSupported ? ((Boolean) result.result).booleanValue() : !this.grayLevelChecked && NetworkUtils.isNetworkConnected();
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.AppUpgradeInfo;
+import com.baidu.homework.common.net.model.v1.GrayLevel;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.testing.LocalHost;
@@ -86,6 +89,26 @@ public class HybridTabFragmentsTest {
         host(tab);
         String url = loaded(tab.getWebView());
         assertTrue(url, url.contains("/fengniao/p/6831546492156528360"));
+    }
+
+    @Test
+    public void theCourseTabOpenedOfflineLoadsWhenShownAgainOnline() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        LivePreferenceUtils.putString(LiveCommonPreference.KEY_GRAYPLEVEL_USERCENTER_URL, "");
+        ConnectivityManager connectivity = BaseApplication.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        try (LocalHost server = LocalHost.start()) {
+            server.answerData(GrayLevel.Input.URL, "{\"userCenter\":{\"h5url\":\"" + server.url() + "/uc\"}}");
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            SelectCourseTabFragmentNew tab = new SelectCourseTabFragmentNew();
+            FragmentActivity activity = host(tab);
+
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            activity.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+
+            assertNotNull("the tab did not load again once online: " + server.received(), server.await(GrayLevel.Input.URL));
+        }
     }
 
     @Test
