@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.init.InitActivity;
 import com.baidu.homework.activity.live.main.view.index.AggregationCardView;
+import com.baidu.homework.activity.live.video.VideoActivity;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
 import com.baidu.homework.common.net.model.v1.GoodsNaCourseSubjectIndexV4;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
@@ -204,6 +206,37 @@ public class HomeCourseTabTest {
             assertNotNull("the banner (" + banner.getWidth() + "x" + banner.getHeight() + " px) opened nothing", opened);
             String url = opened.getStringExtra("url");
             assertTrue(url, url != null && url.startsWith(page));
+        }
+    }
+
+    @Test
+    public void aVideoBannersPlayerShowsItsSwipeGuideUntilItsFirstTouchOnly() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            String video = "{\"bannerImage\":\"https://img.example/v.png\",\"skipType\":4,\"tagId\":33,\"videoUrl\":\"https://example.com/v.mp4\"}";
+            host.answerData(GoodsGetskucate.Input.URL, CATALOGUE).answerData(Indexcourselist.Input.URL, COURSES)
+                    .answerData(Indexoperatedata.Input.URL, "{\"bannerList\":[" + video + "," + video + "]}")
+                    .answerData(LiveUserInfo.Input.URL, USER).answerData(Indexappupdate.Input.URL, "{}").answerData(IndexAd.Input.URL, "{}");
+            IndexActivity home = startTheApp();
+            assertNotNull("no operation blocks asked: " + host.received(), host.await(Indexoperatedata.Input.URL));
+            View banner = home.findViewById(R.id.vp_banner);
+            for (int i = 0; i < 500 && !(banner.isShown() && banner.getHeight() > 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Touch.tap(banner);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            VideoActivity player = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
+            ViewGroup container = player.findViewById(R.id.play_container);
+            int withoutGuide = container.getChildCount();
+            player.onPrepared(new MediaPlayer());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Touch.tap(container.getChildAt(withoutGuide));
+            // back from the background, and in the next player of the same video, the video is prepared again
+            player.onPrepared(new MediaPlayer());
+            assertEquals(withoutGuide, container.getChildCount());
+            VideoActivity next = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
+            next.onPrepared(new MediaPlayer());
+            assertEquals(withoutGuide, ((ViewGroup) next.findViewById(R.id.play_container)).getChildCount());
         }
     }
 

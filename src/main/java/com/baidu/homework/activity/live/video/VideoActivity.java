@@ -50,6 +50,8 @@ import com.baidu.homework.common.statistics.StatisticsBase;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.ScreenDensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -126,6 +128,7 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
     private String fromSource = "";
     DialogUtil dialogUtil = new DialogUtil();
     private boolean autoExit = false;
+    private boolean guideAdded;
     // 1: hide controls, 2: refresh progress, 3: wait until playback moves after resume, 4: collapse recommend view
     @SuppressLint({"HandlerLeak"})
     Handler uiHandler = new Handler() {
@@ -614,8 +617,12 @@ public class VideoActivity extends ZybBaseActivity implements MediaPlayer.OnPrep
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3240, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Adds a guide overlay on every prepare. A touch removes it and records in preferences
-        // that it was shown.
+        // Adds the guide overlay once, unless a touch on it earlier removed it and recorded in
+        // preferences that it was shown. Later prepares keep the overlay already added.
+        if (this.guideAdded || LivePreferenceUtils.getBoolean(LiveCommonPreference.VIDEO_PLAY_GUIDE)) {
+            return;
+        }
+        this.guideAdded = true;
         View guideView = View.inflate(this, R.layout.play_guide, null);
         final FrameLayout guideContainer = (FrameLayout) findViewById(R.id.play_container);
         guideContainer.addView(guideView);
