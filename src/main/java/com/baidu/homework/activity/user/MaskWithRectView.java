@@ -87,6 +87,9 @@ public class MaskWithRectView extends View {
         // paint's alpha. The opaque black colour means full removal; its RGB has no effect.
         this.holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         this.holePaint.setAntiAlias(true);
+        // Draws into a layer of its own, so DST_OUT erases only the mask and not the window
+        // beneath, which would show black through the hole.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     private void initHolePath() {
