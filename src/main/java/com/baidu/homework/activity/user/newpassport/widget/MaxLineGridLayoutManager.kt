@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport.widget
 
+import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,8 +11,8 @@ import com.meituan.robust.PatchProxy
  * Shows at most maxLines rows (vertical) or columns (horizontal) of cells; beyond that the list is
  * sized as if only maxLines were filled.
  */
-class MaxLineGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
-    private var maxLines = 0
+class MaxLineGridLayoutManager(context: Context?, spanCount: Int, maxLines: Int) : GridLayoutManager(context, spanCount) {
+    private var maxLines = maxLines
 
     /**
      * Auto-measure stays on only while all items fit in maxLines × spanCount cells; above that,
