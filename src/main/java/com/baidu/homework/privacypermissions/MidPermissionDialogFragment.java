@@ -17,9 +17,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.permission.ICallBack;
 
 /**
- * Fixed-text confirmation dialog. Set activity before the dialog is created, since onCreateDialog
- * builds on it. callback must be non-null when the positive button is clicked. confirmListener may
- * be null.
+ * Fixed-text confirmation dialog, built on the activity that shows it. callback and
+ * confirmListener may be null.
  */
 public class MidPermissionDialogFragment extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,7 +37,7 @@ public class MidPermissionDialogFragment extends DialogFragment {
         if (result.isSupported) {
             return (Dialog) result.result;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -52,7 +51,7 @@ public class MidPermissionDialogFragment extends DialogFragment {
                 // button is labelled 取消 and runs callback. The negative one is labelled 确认 and
                 // runs confirmListener.
                 if (which == -1) {
-                    callback.call();
+                    if (callback != null) callback.call();
                     dialog.dismiss();
                 } else if (which == -2) {
                     if (confirmListener != null) confirmListener.onConfirm();

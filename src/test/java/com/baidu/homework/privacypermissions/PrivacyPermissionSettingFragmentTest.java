@@ -1,19 +1,23 @@
 package com.baidu.homework.privacypermissions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.activity.UserMoreSettingActivity;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.ViewTexts;
 import com.rennoren.R;
@@ -50,5 +54,17 @@ public class PrivacyPermissionSettingFragmentTest {
         assertNotNull("no settings opened", next);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
         assertEquals(Uri.fromParts("package", page.getPackageName(), null), next.getData());
+    }
+
+    @Test
+    public void theKeptConfirmationDialogShowsAndItsCancelButtonClosesIt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MidPermissionDialogFragment confirmation = new MidPermissionDialogFragment();
+        confirmation.show(host.getSupportFragmentManager(), "confirmation");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((AlertDialog) confirmation.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirmation.getDialog() != null && confirmation.getDialog().isShowing());
     }
 }
