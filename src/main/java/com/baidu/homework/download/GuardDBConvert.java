@@ -462,7 +462,12 @@ public class GuardDBConvert  {
     // 删除
     public static int deleteVideoByResourceId(String resourceId) {
         if (isDashVaderEnabled()) {
-            int affectCount = DashVaderProcessClient.getInstance().removeVideoInfo(resourceId);
+            // The downloader process removes videos by video id only, so each video of the resource
+            // is removed by its own id.
+            int affectCount = 0;
+            for (VideoCacheModel video : queryVideosByResourceId(resourceId)) {
+                affectCount += DashVaderProcessClient.getInstance().removeVideoInfo(video.videoId);
+            }
             logger.v(logPrefix, "dash_vader_数据库Video delete结果:" + affectCount);
             return affectCount;
         }
