@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.baidu.homework.activity.web.actions.audio2.file.FileSchemeUtil;
 import com.baidu.homework.activity.web.actions.audio2.file.FileType;
+import com.baidu.homework.activity.web.actions.audio2.impl.Audio2PlayHelper;
+import com.baidu.homework.activity.web.actions.audio2.impl.record.RecordAdapter;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.ZybApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
+import com.baidu.homework.testing.Microphone;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,6 +31,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A page's voice answers: it checks and asks for the microphone, reads a recording's info and stops a recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,46 @@ public class AudioRecordActionsTest {
 
         page.dispatchAction("audio_stopRecord", new JSONObject(), "onStop");
         assertTrue(answer(), answer().contains("onStop") && answer().contains("\"code\":403"));
+    }
+
+    @Test
+    @Config(application = ZybApplication.class)
+    public void aRecordingAfterOneStoppedAtItsLimitGetsItsWholeLimit() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        Microphone.silenceInRealTime();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AtomicBoolean stopped = new AtomicBoolean();
+        try {
+            page.dispatchAction("audio_startRecord", new JSONObject().put("maxDuration", 1), "onFirst");
+            awaitAnswer("onFirst");
+            Audio2PlayHelper.Companion.getInstance().addRecordCallback(new RecordAdapter() {
+                @Override
+                public void onRecordStop(String id, String path, int duration, long size, boolean active, String event) {
+                    stopped.set(true);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 100 && !stopped.get(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("the first recording did not stop at its limit", stopped.get());
+
+            page.dispatchAction("audio_startRecord", new JSONObject().put("maxDuration", 1), "onSecond");
+            awaitAnswer("onSecond");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue("the second recording stopped after one second of its two", Audio2PlayHelper.Companion.getInstance().isRecording());
+        } finally {
+            Audio2PlayHelper.Companion.getInstance().stopRecord(false, true);
+        }
+    }
+
+    private void awaitAnswer(String part) throws InterruptedException {
+        for (int i = 0; i < 100 && (answer() == null || !answer().contains(part)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(answer(), answer() != null && answer().contains(part));
     }
 
     private String answer() {

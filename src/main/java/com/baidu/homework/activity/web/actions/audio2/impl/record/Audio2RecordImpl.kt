@@ -199,8 +199,8 @@ class Audio2RecordImpl(private var recordConfig: RecordConfig?) : IRecord, LifeC
                 stopRecord(true)
             } else {
                 handler.sendEmptyMessageDelayed(UPDATE_TIME_MSG, 1000)
+                recordTime++
             }
-            recordTime++
         }
     }
 
