@@ -602,12 +602,12 @@ public abstract class LiveBaseFragment extends Fragment implements TitleBar {
 	
 	@Override
 	public void setLeftVisible(boolean visible) {
-		// The left icon, text and progress views are all toggled together with INVISIBLE, so the
-		// slot keeps its size. showLeftProgress later narrows this to the active type.
-		mTitleBar.findViewById(R.id.btn_title_left).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-		mTitleBar.findViewById(R.id.btn_title_left_progress).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		// Only the view of the active type is shown; the other is INVISIBLE, so the slot keeps its
+		// size, and the progress is left gone, as showLeftProgress(false) leaves it.
+		mTitleBar.findViewById(R.id.btn_title_left).setVisibility(visible && mLeftButtonType == 0 ? View.VISIBLE : View.INVISIBLE);
+		mTitleBar.findViewById(R.id.btn_title_left_progress).setVisibility(View.GONE);
 		mTitleBar.findViewById(R.id.layout_btn_left).setClickable(visible);
-		mTitleBar.findViewById(R.id.btn_text_left).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		mTitleBar.findViewById(R.id.btn_text_left).setVisibility(visible && mLeftButtonType == 1 ? View.VISIBLE : View.INVISIBLE);
 	}
 	
 	@Override
