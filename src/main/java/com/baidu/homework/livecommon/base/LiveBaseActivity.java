@@ -1607,14 +1607,14 @@ public class LiveBaseActivity extends YKBaseActivity implements TitleBar {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12580, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || mTitleBar == null) {
             return;
         }
-        // Image, text and left progress are all toggled regardless of mLeftButtonType, and
-        // INVISIBLE keeps their layout space. Clickability of the whole left layout follows
-        // visible.
-        mTitleBar.findViewById(R.id.title_btn_left_img).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        mTitleBar.findViewById(R.id.title_progress_left).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        // Only the button of mLeftButtonType is shown; the other is INVISIBLE, which keeps its
+        // layout space, and the left progress is left gone, as showLeftProgress(false) leaves it.
+        // Clickability of the whole left layout follows visible.
+        mTitleBar.findViewById(R.id.title_btn_left_img).setVisibility(visible && mLeftButtonType == 0 ? View.VISIBLE : View.INVISIBLE);
+        mTitleBar.findViewById(R.id.title_progress_left).setVisibility(View.GONE);
 
         mTitleBar.findViewById(R.id.title_left_layout).setClickable(visible);
-        mTitleBar.findViewById(R.id.title_btn_left_txt).setVisibility(!visible ? View.INVISIBLE : View.VISIBLE);
+        mTitleBar.findViewById(R.id.title_btn_left_txt).setVisibility(visible && mLeftButtonType == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /***

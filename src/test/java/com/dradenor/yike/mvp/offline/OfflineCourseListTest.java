@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,5 +161,17 @@ public class OfflineCourseListTest {
         OfflineListItem free0 = ((OfflineCourseAdapter) courseList.getAdapter()).getList().get(0);
         assertEquals(0L, free0.getCourseId());
         assertEquals(10L, free0.getSpaceLong());
+    }
+
+    @Test
+    public void theCoursesPageShowsItsBackButtonWithoutAProgress() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        storeDownloadedLesson(6100L, "Summer maths", 6201L, "Lesson 1: fractions");
+        GuardVideoInfoDispatcher.getInstance().getVideoInfoList().clear();
+        RecyclerView courseList = openTheOfflineCourses();
+        await("the course is not listed", () -> courseList.getAdapter() != null && courseList.getAdapter().getItemCount() == 1);
+        View page = courseList.getRootView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title_btn_left_img).getVisibility());
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.title_progress_left).getVisibility());
     }
 }
