@@ -107,7 +107,7 @@ public class IotPageActionsAfterStartTest {
 
     @Test
     public void thePageLoadsTheAppsOwnFileButNotItsPreferences() throws Exception {
-        File picture = new File(AppContext.getApp().getCacheDir(), "plan.png");
+        File picture = new File(AppContext.getApp().getFilesDir(), "plan.png");
         File prefs = new File(AppContext.getApp().getDataDir(), "shared_prefs/plan.xml");
         prefs.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{1});
@@ -115,16 +115,6 @@ public class IotPageActionsAfterStartTest {
 
         assertNotNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhost/?localPath=" + picture.getPath())));
         assertNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhost/?localPath=" + prefs.getPath())));
-    }
-
-    @Test
-    public void thePageLoadsTheAppsOwnFileByItsPathButNotItsPreferences() throws Exception {
-        File picture = new File(AppContext.getApp().getFilesDir(), "plan.png");
-        File prefs = new File(AppContext.getApp().getDataDir(), "shared_prefs/plan.xml");
-        prefs.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1});
-        Files.write(prefs.toPath(), new byte[]{1});
-
         assertNotNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhostfile" + picture.getPath())));
         assertNull(HybridWebViewSdk.shouldInterceptRequest(page, request("https://iot-pad-localhostfile" + prefs.getPath())));
     }
