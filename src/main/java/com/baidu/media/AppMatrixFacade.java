@@ -23,7 +23,7 @@ public class AppMatrixFacade {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return getService().getExportRootHost();
+        return getService() != null ? getService().getExportRootHost() : "";
     }
 
     public static String getOnepassAppId2() {
