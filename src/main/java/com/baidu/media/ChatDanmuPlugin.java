@@ -139,7 +139,7 @@ public class ChatDanmuPlugin extends RoomPresenter<Pullmessage.ListItem> {
 
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19928, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -171,14 +171,14 @@ public class ChatDanmuPlugin extends RoomPresenter<Pullmessage.ListItem> {
     }
 
     @Override
-    public void onResume() {
+    public void onDestroy() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19919, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
         // After this danmuView is null, and the null-guarded calls in other methods do nothing.
-        super.onResume();
+        super.onDestroy();
         if (danmuView != null) {
             danmuView.release();
             danmuView = null;
@@ -193,7 +193,7 @@ public class ChatDanmuPlugin extends RoomPresenter<Pullmessage.ListItem> {
     }
 
     @Override
-    public void onExit() {
+    public void onResume() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19927, new Class[0], Void.TYPE).isSupported) {
             return;
