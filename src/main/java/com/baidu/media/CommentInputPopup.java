@@ -211,16 +211,16 @@ public class CommentInputPopup extends AnchoredPopup implements View.OnClickList
     }
 
     /**
-     * The text is set before maxLength changes, so the watcher truncates it against the previous
-     * limit. A non-positive total keeps the earlier maxLines.
+     * The text is set after maxLength changes, so the watcher checks it against the new limit. A
+     * non-positive total keeps the earlier maxLines.
      */
     public void updateParams(LiveRoomInfo ctx) {
         this.hostInfo = (ctx);
-        setInputText(ctx.name);
         maxLength = hostInfo.index;
         if (hostInfo.total > 0) {
             maxLines = hostInfo.total;
         }
+        setInputText(ctx.name);
     }
 
     /**

@@ -231,6 +231,17 @@ public class LiveRoomPageActionsTest {
     }
 
     @Test
+    public void theKeyboardBarShownAgainWithAHigherLimitKeepsTheWholeContent() throws Exception {
+        send("sqShowKeyBoard", new JSONObject().put("maxWordNum", 5).put("maxVisibleLines", 3).put("content", "我的"));
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        bar.dismiss();
+        send("sqShowKeyBoard", new JSONObject().put("maxWordNum", 50).put("maxVisibleLines", 3).put("content", "我的答案是十二"));
+        assertTrue(bar.isShowing());
+        EditText input = bar.getContentView().findViewById(R.id.et_input_content);
+        assertEquals("我的答案是十二", input.getText().toString());
+    }
+
+    @Test
     public void theInputBarSendsTheTypedTextToThePagesCallback() throws Exception {
         send("mvpShowInputBar", new JSONObject().put("maxLength", 40).put("placeholder", "说说你的想法").put("content", ""));
         PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
