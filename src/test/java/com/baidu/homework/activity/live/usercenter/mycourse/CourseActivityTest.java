@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.homework.R;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.net.model.v1.MercuryConfigs;
 import com.baidu.homework.common.net.model.v1.GTC2Outline;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.testing.LocalHost;
@@ -199,6 +200,16 @@ public class CourseActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("the impression (" + impression.getWidth() + "x" + impression.getHeight() + " px) opened nothing", next);
             assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith(ad));
+        }
+    }
+
+    @Test
+    public void openingThePageAsksTheServerForTheLowDeviceList() throws Exception {
+        try (LocalHost host = LocalHost.start()) {
+            openMyCourses(host);
+            String configs = host.await(MercuryConfigs.Input.URL);
+            assertNotNull("no configs asked: " + host.received(), configs);
+            assertTrue(configs, configs.contains("yikeLowDeviceList"));
         }
     }
 }
