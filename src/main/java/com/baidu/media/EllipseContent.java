@@ -30,8 +30,8 @@ public class EllipseContent implements Content, BaseKeyframeAnimation.AnimationL
     public EllipseContent(LottieDrawable lottieDrawable, BaseLayer3 layer, RectangleShape3 ellipseShape) {
         this.name = ellipseShape.getName();
         this.lottieDrawable = lottieDrawable;
-        this.position = ellipseShape.getSize().createAnimation();
-        this.size = ellipseShape.getPosition().createAnimation();
+        this.position = ellipseShape.getPosition().createAnimation();
+        this.size = ellipseShape.getSize().createAnimation();
         this.ellipseShape = ellipseShape;
 
         // Registering both animations with the layer lets them follow the layer's progress, and
@@ -62,9 +62,9 @@ public class EllipseContent implements Content, BaseKeyframeAnimation.AnimationL
             return path;
         }
         path.reset();
-        // The value of the field named position gives the full width and height. For example, 100
-        // x 60 gives w2 = 50 and h2 = 30, with control offsets of about 27.61 and 16.57.
-        PointF size = position.getValue();
+        // The size value gives the full width and height. For example, 100 x 60 gives w2 = 50 and
+        // h2 = 30, with control offsets of about 27.61 and 16.57.
+        PointF size = this.size.getValue();
         float w2 = size.x / 2f;
         float h2 = size.y / 2f;
         // Control-point factor for approximating a quarter ellipse with one cubic Bézier curve.
@@ -89,9 +89,9 @@ public class EllipseContent implements Content, BaseKeyframeAnimation.AnimationL
             path.cubicTo(x - w2, y - vv_magic, x - vh_magic, y - h2, x, y - h2);
         }
 
-        // The other animation's value shifts the origin-centered ellipse into place before closing
-        // and trimming.
-        PointF pointF = this.size.getValue();
+        // The position value shifts the origin-centered ellipse into place before closing and
+        // trimming.
+        PointF pointF = position.getValue();
         path.offset(pointF.x, pointF.y);
         path.close();
         CubicKeyHasher.applyTrimPath(path, trimPath);
