@@ -77,7 +77,7 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
     
     
     
-    public void initModules() {
+    public void releaseModules() {
         LogFilter.getInstance().unregister();
         NetworkManager.getInstance().unregister();
         StorageManager.getInstance().unregister();
@@ -90,7 +90,7 @@ public class EventDispatcher2 extends SerialDispatcher<Event2> {
     }
     
     
-    public void releaseModules() {
+    public void initModules() {
         LogFilter.getInstance().register();
         NetworkManager.getInstance().register();
         StorageManager.getInstance().register();
