@@ -8,12 +8,9 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.source
 
-class FileRequestBody : RequestBody() {
+class FileRequestBody(val file: File) : RequestBody() {
 
     private val mediaType: MediaType? = null
-
-    lateinit var file: File
-        private set
 
     override fun contentLength(): Long {
         return file.length()
