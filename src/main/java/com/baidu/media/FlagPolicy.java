@@ -50,22 +50,22 @@ public interface FlagPolicy {
 
         @Override
         public boolean allowsRetry() {
-            return PolicyDefaults.allowsResume(this);
-        }
-
-        @Override
-        public boolean allowsCache() {
-            return PolicyDefaults.allowsDiskWrite(this);
-        }
-
-        @Override
-        public boolean allowsResume() {
             return PolicyDefaults.allowsRetry(this);
         }
 
         @Override
-        public boolean allowsDiskWrite() {
+        public boolean allowsCache() {
             return PolicyDefaults.allowsCache(this);
+        }
+
+        @Override
+        public boolean allowsResume() {
+            return PolicyDefaults.allowsResume(this);
+        }
+
+        @Override
+        public boolean allowsDiskWrite() {
+            return PolicyDefaults.allowsDiskWrite(this);
         }
     }
 }
