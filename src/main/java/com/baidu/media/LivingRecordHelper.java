@@ -110,7 +110,11 @@ public class LivingRecordHelper {
         this.startTime = startTime;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(long lessonId) {
+        this.lessonId = lessonId;
+        lastTime = DateUtils.getApproximateServerTimeMillis();
+        handler.removeCallbacks(periodicTask);
+        handler.postDelayed(periodicTask, 180000);
     }
 
     public void setCourseStatus(int status) {
@@ -118,5 +122,6 @@ public class LivingRecordHelper {
     }
 
     public void reset() {
+        handler.removeCallbacks(periodicTask);
     }
 }

@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.util.Objects;
 
 public class PerfStats {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,8 +23,9 @@ public class PerfStats {
 
     public static void reportLessonStats(long lessonId) {
         // The sample is fixed per CUID: a given device either always reports or never does. Java's
-        // % keeps the sign, so the remainder ranges from -9 to 9, and only 1 passes.
-        int rand = AppContext2.getCuid().hashCode() % 10;
+        // % keeps the sign, so the remainder ranges from -9 to 9, and only 1 passes. A device
+        // without a CUID hashes to 0 and never reports.
+        int rand = Objects.hashCode(AppContext2.getCuid()) % 10;
         if (rand != 1) {
             return; // 只采集十分之一设备性能数据
         }

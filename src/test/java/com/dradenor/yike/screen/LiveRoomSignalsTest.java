@@ -66,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -83,7 +84,8 @@ import java.util.function.Supplier;
  * and is refused where it says they may not; the yes/no card sends its yes and its no; when the teacher ends a class that the
  * server says is over, the class-over notice's button confirms it. The room's message dialogs show their words and
  * their buttons act: leaving by back and by the bar's finish, the signed-in-elsewhere notice, the hand raise's
- * microphone notice and cancel question, and a bought trial lesson's 重进.
+ * microphone notice and cancel question, and a bought trial lesson's 重进. The room logs its in-class time every three
+ * minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowLivePlayer.class, ShadowMicPlayer.class}, instrumentedPackages = "org.webrtc")
@@ -508,6 +510,15 @@ public class LiveRoomSignalsTest {
         assertTrue("护眼 did not toggle", eye.getCompoundDrawables()[1] != icon);
         Touch.tap(room.findViewById(R.id.clarity_view_0b90));
         assertNull("the shade left the popup open", room.findViewById(R.id.clarity_view_0b90));
+    }
+
+    /** While the student stays in the room, its in-class time is logged every three minutes. */
+    @Test
+    public void theRoomLogsItsInClassTimeEveryThreeMinutes() {
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue("no in-class time logged", ShadowLog.getLogsForTag("LiveLogger").stream()
+                .anyMatch(log -> log.msg.startsWith("LivingRecordHelper.updateLog") && log.msg.contains("from=[runnable]")));
     }
 
     /** A trial lesson (旁听): the student buys it from the room's 购买 and comes back; 重进 asks to re-enter the room. */

@@ -75,7 +75,7 @@ public class StatHelper {
         if (PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId), new Long(startTime), new Long(liveRoomId)}, this, changeQuickRedirect, false, 79534, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Clears what was recorded for the previous lesson before onInit writes the new ids.
+        // Stops recording the previous lesson's in-class time before onInit writes the new ids.
         LivingRecordHelper.getInstance().reset();
         this.courseId = courseId;
         this.lessonId = lessonId;
