@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -57,7 +59,8 @@ import java.util.List;
 /**
  * A lesson of each room type that the enter steps dispatch (StepForceUpdate by the init's roomType), re-entered with
  * the server's data, opens the room of its type (the room's page with the type's room component, showing the lesson's
- * group) and stays up; the group rooms of types 4 and 5 entered from the course list's link as well.
+ * group) and stays up; the group rooms of types 4 and 5 entered from the course list's link as well. A room logs its
+ * in-class time every three minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMMKV.class, ShadowZmsObject.class, ShadowZmsSdk.class, ShadowZmsEngine.class},
@@ -152,6 +155,19 @@ public class LiveRoomTypesTest {
     @Test
     public void theImcRoomOfType10() throws Exception {
         assertRoomStaysUp(10, IMCLiveRoomComponent.class, false);
+    }
+
+    /** While the pupil stays in the room, its in-class time is logged every three minutes. */
+    @Test
+    public void theMathRoomLogsItsInClassTimeEveryThreeMinutes() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8105L, 8460L, 5)) {
+            lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            ShadowLog.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+            assertTrue("no in-class time logged", ShadowLog.getLogsForTag("DebugLogger").stream()
+                    .anyMatch(log -> log.msg.startsWith("LivingRecordHelper.updateLog") && log.msg.contains("from=[runnable]")));
+        }
     }
 
     /** A signal of the lesson as the room's long connection hands it to its receiver. */

@@ -132,8 +132,13 @@ public class LivingRecordHelper {
     }
 
     public void startRecord(long lessonId) {
+        this.lessonId = lessonId;
+        this.startTime = DateUtils.getApproximateServerTimeMillis();
+        this.handler.removeCallbacks(this.mRecordLivingRunnable);
+        this.handler.postDelayed(this.mRecordLivingRunnable, RECORD_LIVING_INTERNAL);
     }
 
     public void stopRecord() {
+        this.handler.removeCallbacks(this.mRecordLivingRunnable);
     }
 }
