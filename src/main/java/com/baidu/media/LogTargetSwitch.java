@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 public class LogTargetSwitch {
 
     public static LogTarget defaultTarget = LogTarget.CONSOLE;
-    private LogSink sink;
+    private LogSink sink = LogcatManager.getInstance();
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public enum LogTarget {
