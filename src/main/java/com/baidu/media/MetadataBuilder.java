@@ -24,7 +24,7 @@ public class MetadataBuilder {
     private long timestamp;
 
     public String getSubtitle() {
-        return this.tag;
+        return this.subtitle;
     }
 
     public String getGroup() {
