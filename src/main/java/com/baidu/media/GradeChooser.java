@@ -226,6 +226,7 @@ public class GradeChooser {
         setButtonSize((RadioButton) radioGroup.getChildAt(1), buttonWidth, dp2px);
         setButtonSize((RadioButton) radioGroup.getChildAt(2), buttonWidth, dp2px);
         contentView.setBackgroundResource(2131231402);
+        dialogUtil.showViewDialog(activity, null, null, null, null, contentView);
     }
 
     public interface ChoiceCallback {
