@@ -74,7 +74,7 @@ public final class ImagePickerUtils {
         ArrayList<String> strings = new ArrayList<>();
         List<Uri> uris = getUris(data);
         for (Uri uri : uris) {
-            strings.add(null);
+            strings.add(uri.toString());
         }
         return strings;
     }
