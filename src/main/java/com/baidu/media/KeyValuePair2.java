@@ -37,12 +37,16 @@ public class KeyValuePair2<Key, Value> {
         }
         if (o instanceof KeyValuePair2) {
             KeyValuePair2 keyValuePair2 = (KeyValuePair2) o;
-            return this.key.equals(keyValuePair2.key);
+            return java.util.Objects.equals(this.key, keyValuePair2.key);
         } else {
             return super.equals(o);
         }
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(key);
+    }
 
     @Override
     public String toString() {
