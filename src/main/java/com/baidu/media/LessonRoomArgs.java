@@ -33,7 +33,7 @@ public class LessonRoomArgs extends PlaybackLauncher {
                 args.isXiaoLuDev = args.roomDownInfoList.getLectureSwitch();
             }
             args.isPlayback = PlaybackLauncher.isPlaybackIntent(intent);
-            args.landscape = PlaybackLauncher.isXiaoLuDevIntent(intent);
+            args.landscape = intent.getBooleanExtra("INPUT_NEED_LANDSCAPE", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.baidu.homework.livecommon.baseroom.model.SourceListItem;
 import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.media.DownloadManager4;
+import com.baidu.media.LessonRoomArgs;
 import com.baidu.media.LiveRoomLauncher;
 import com.dradenor.yike.screen.LiveRoomActivity;
 
@@ -92,6 +93,14 @@ public class DownLoadActivityTest {
         cdn.stop(0);
         server.close();
         ShadowStatFs.reset();
+    }
+
+    @Test
+    public void theDownloadPageReadsTheLandscapeTheLauncherAsked() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.getInstance().openPreloadedLesson(room, LESSON_ID, COURSE_ID, new RoomDownInfoList());
+        LessonRoomArgs args = LessonRoomArgs.fromIntent(shadowOf(room).getNextStartedActivity());
+        assertTrue("the page read the lesson as portrait", args.landscape);
     }
 
     @Test
