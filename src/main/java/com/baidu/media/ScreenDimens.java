@@ -14,7 +14,7 @@ public class ScreenDimens {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * 当前设备屏幕高度，单位为像素
+     * 当前设备屏幕宽度，单位为像素
      */
     private static int screenWidth;
 
@@ -24,7 +24,7 @@ public class ScreenDimens {
     private static int screenHeight;
 
     /**
-     * 获取设备屏幕高度
+     * 获取设备屏幕宽度
      */
     static int getScreenWidth(Context context) {
         // When a hot patch handles this call, its result is returned and nothing below runs.
@@ -39,7 +39,7 @@ public class ScreenDimens {
             return screenWidth;
         }
         if (context != null) {
-            screenWidth = ScreenUtil.getScreenHeight(context);
+            screenWidth = ScreenUtil.getScreenWidth(context);
             return screenWidth;
         }
         // A null context with nothing cached yields 0, so callers must handle zero.
