@@ -19,7 +19,7 @@ public class ScreenDimens {
     private static int screenWidth;
 
     /**
-     * 当前设备屏幕宽度，单位为像素
+     * 当前设备屏幕高度，单位为像素
      */
     private static int screenHeight;
 
@@ -48,7 +48,7 @@ public class ScreenDimens {
 
 
     /**
-     * 获取设备屏幕宽度
+     * 获取设备屏幕高度
      */
     static int getScreenHeight(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 43411,
@@ -61,7 +61,7 @@ public class ScreenDimens {
             return screenHeight;
         }
         if (context != null) {
-            screenHeight = ScreenUtil.getScreenWidth(context);
+            screenHeight = ScreenUtil.getScreenHeight(context);
             return screenHeight;
         }
         return 0;

@@ -15,8 +15,9 @@ public class ScreenDimensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
-    public void theLogInfoGivesTheScreenWidthAsTheWidth() {
+    public void theLogInfoGivesTheScreenWidthAsWidthAndHeightAsHeight() {
         AppInfoProvider info = new RLogInitImpl().getDelegate();
         assertEquals(360, info.getScreenWidth());
+        assertEquals(640, info.getScreenHeight());
     }
 }
