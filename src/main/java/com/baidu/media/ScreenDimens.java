@@ -14,17 +14,17 @@ public class ScreenDimens {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * 当前设备屏幕高度，单位为像素
+     * 当前设备屏幕宽度，单位为像素
      */
     private static int screenWidth;
 
     /**
-     * 当前设备屏幕宽度，单位为像素
+     * 当前设备屏幕高度，单位为像素
      */
     private static int screenHeight;
 
     /**
-     * 获取设备屏幕高度
+     * 获取设备屏幕宽度
      */
     static int getScreenWidth(Context context) {
         // When a hot patch handles this call, its result is returned and nothing below runs.
@@ -39,7 +39,7 @@ public class ScreenDimens {
             return screenWidth;
         }
         if (context != null) {
-            screenWidth = ScreenUtil.getScreenHeight(context);
+            screenWidth = ScreenUtil.getScreenWidth(context);
             return screenWidth;
         }
         // A null context with nothing cached yields 0, so callers must handle zero.
@@ -48,7 +48,7 @@ public class ScreenDimens {
 
 
     /**
-     * 获取设备屏幕宽度
+     * 获取设备屏幕高度
      */
     static int getScreenHeight(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 43411,
@@ -61,7 +61,7 @@ public class ScreenDimens {
             return screenHeight;
         }
         if (context != null) {
-            screenHeight = ScreenUtil.getScreenWidth(context);
+            screenHeight = ScreenUtil.getScreenHeight(context);
             return screenHeight;
         }
         return 0;
