@@ -469,7 +469,7 @@ public class VoiceRepeatPanel {
             return (Boolean) result.result;
         }
         
-        return rootView.isShown();
+        return rootView != null && rootView.isShown();
     }
 
     public void dismiss() {
