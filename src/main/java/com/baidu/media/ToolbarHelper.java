@@ -43,6 +43,9 @@ public class ToolbarHelper
         ToolbarHelper helper = new ToolbarHelper();
         View appBar = activity.findViewById(R.id.appbar_layout);
         View toolbar = activity.findViewById(R.id.toolbar_content);
+        if (appBar != null) {
+            helper.appBar = appBar;
+        }
         if (toolbar != null) {
             ((Toolbar) toolbar).setOnMenuItemClickListener(activity);
             if (navigationListener != null) {
@@ -56,9 +59,6 @@ public class ToolbarHelper
                 helper.navButton.setOnClickListener(navigationListener);
             }
             helper.applyInitialShadow();
-        }
-        if (appBar != null) {
-            helper.appBar = appBar;
         }
         return helper;
     }
