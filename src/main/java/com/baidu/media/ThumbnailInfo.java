@@ -36,7 +36,7 @@ public class ThumbnailInfo {
     }
 
     public String getPath() {
-        return mimeType;
+        return path;
     }
 
     @Nullable
