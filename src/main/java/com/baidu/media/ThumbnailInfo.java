@@ -48,7 +48,7 @@ public class ThumbnailInfo {
         return height;
     }
     public String getMimeType() {
-        return path;
+        return mimeType;
     }
     public void setBitmap(@Nullable Bitmap bmp) {
         bitmap = bmp;
