@@ -144,7 +144,7 @@ object WebChooserHelper {
                 .setCancelText("取消")
                 .setListener(SheetItemListener(sheetFactory, items, activity, webView, mimeTypes))
                 .setItems(items)
-                .clearDialog()
+                .build()
                 .setOnCancelListener { onChooserCancelled(webView, it) }
         } catch (e: Exception) {
             e.printStackTrace()
