@@ -439,12 +439,6 @@ public class RtcVideoEncoderCallback implements VideoEncodedCallback {
                     // remove this SEI message
                     pendingSeis.remove(0);
                 } else {
-                    --seiMsg.repeatCount;
-                    if (seiMsg.repeatCount <= 0) {
-                        // remove this SEI message
-                        pendingSeis.remove(0);
-                    }
-
                     //add sei
                     if (codecType.equals(VideoCodecMimeType.H265.name())) {
                         // The writers overwrite byteBuffer from index 0 and leave its limit at the
@@ -452,6 +446,11 @@ public class RtcVideoEncoderCallback implements VideoEncodedCallback {
                         seiCurrLen = writeH265Sei(seiMsg, byteBuffer);
                     } else if (codecType.equals(VideoCodecMimeType.H264.name())) {
                         seiCurrLen = writeH264Sei(seiMsg, byteBuffer);
+                    }
+                    --seiMsg.repeatCount;
+                    if (seiMsg.repeatCount <= 0) {
+                        // remove this SEI message
+                        pendingSeis.remove(0);
                     }
                     seiWriteLen += seiCurrLen;
 
