@@ -171,8 +171,8 @@ public class RtcMediaConfig {
         this.openSlEsAllowed = openSlEsAllowed;
         // roomImp must not be null, since its fields are read directly here.
         this.builtInAec = roomImp.builtInAecDisabled;
-        this.builtInAgc = roomImp.forceSoftwareEncode;
-        this.builtInNs = roomImp.forceSoftwareDecode;
+        this.builtInAgc = roomImp.builtInAgcDisabled;
+        this.builtInNs = roomImp.builtInNsDisabled;
         // The Off flags are derived once and do not follow any later change.
         this.builtInAecOff = !builtInAec;
         this.builtInNsOff = !builtInNs;
