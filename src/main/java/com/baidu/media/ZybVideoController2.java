@@ -118,10 +118,10 @@ public class ZybVideoController2 extends BaseVideoController {
             } else {
                 UnionPlayerUtil.logger.d(TAG, "onEvent event = " + event + ", eventInfo = " + eventInfo + ", listen = " + (listeners == null? 0 : listeners.size()));
             }
-            // This early return covers every event type, including PLAY_START and
-            // CAPTURE_COMPLETE. With no listeners, shouldTimeUpdate and the callback interval stay
-            // unchanged, and a pending snapshot is finished only by the timeout message.
-            if (listeners == null || listeners.size() == 0) {
+            // This early return covers every event type but CAPTURE_COMPLETE, including
+            // PLAY_START. With no listeners, shouldTimeUpdate and the callback interval stay
+            // unchanged, while a pending snapshot still gets its capture result.
+            if ((listeners == null || listeners.size() == 0) && event != PlayerEventDispatcher.EventType2.CAPTURE_COMPLETE) {
                 //当外部没有监听器的时候，不把事件通知到上层
                 return;
             }
