@@ -42,113 +42,129 @@ public class RtcEventHandlerProxy extends IRtcEventHandler {
 
     @Override
     public void onConnectionStateChanged(int type, int reason) {
-        if (mCallback != null) {
-            mCallback.onConnectionStateChanged(type, reason);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onConnectionStateChanged(type, reason);
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMsg, Bundle extraInfo) {
-        if (mCallback != null) {
-            mCallback.onError(errorCode, errorMsg, extraInfo);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onError(errorCode, errorMsg, extraInfo);
         }
     }
 
     @Override
     public void onFirstVideoFrame(long userId, int width, int height) {
-        if (mCallback != null) {
-            mCallback.onFirstVideoFrame(userId, width, height);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onFirstVideoFrame(userId, width, height);
         }
     }
 
     @Override
     public void onLoginSuccess(long roomId, long userId, int elapsed) {
-        if (mCallback != null) {
-            mCallback.onLoginSuccess(roomId, userId, elapsed);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onLoginSuccess(roomId, userId, elapsed);
         }
     }
 
     @Override
     public void onMediaQuality(boolean isPublisher, int quality) {
-        if (mCallback != null) {
-            mCallback.onMediaQuality(isPublisher, quality);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onMediaQuality(isPublisher, quality);
         }
     }
 
     @Override
     public void onMediaStateChanged(boolean isPublisher, int state) {
-        if (mCallback != null) {
-            mCallback.onMediaStateChanged(isPublisher, state);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onMediaStateChanged(isPublisher, state);
         }
     }
 
     @Override
     public void onNetworkChanged(boolean connected) {
-        if (mCallback != null) {
-            mCallback.onNetworkChanged(connected);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onNetworkChanged(connected);
         }
     }
 
     @Override
     public void onRecvSEI(long userId, byte[] data) {
-        if (mCallback != null) {
-            mCallback.onRecvSEI(userId, data);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRecvSEI(userId, data);
         }
     }
 
     @Override
     public void onRemoteUserAudioAvailable(long userId, String userName, boolean available) {
-        if (mCallback != null) {
-            mCallback.onRemoteUserAudioAvailable(userId, userName, available);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRemoteUserAudioAvailable(userId, userName, available);
         }
     }
 
     @Override
     public void onRemoteUserJoinRoom(long userId, String userName) {
-        if (mCallback != null) {
-            mCallback.onRemoteUserJoinRoom(userId, userName);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRemoteUserJoinRoom(userId, userName);
         }
     }
 
     @Override
     public void onRemoteUserLeaveRoom(long userId, String userName) {
-        if (mCallback != null) {
-            mCallback.onRemoteUserLeaveRoom(userId, userName);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRemoteUserLeaveRoom(userId, userName);
         }
     }
 
     @Override
     public void onRemoteUserVideoAvailable(long userId, String userName, boolean available) {
-        if (mCallback != null) {
-            mCallback.onRemoteUserVideoAvailable(userId, userName, available);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRemoteUserVideoAvailable(userId, userName, available);
         }
     }
 
     @Override
     public void onRoomDataMessage(ByteBuffer data) {
-        if (mCallback != null) {
-            mCallback.onRoomDataMessage(data);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRoomDataMessage(data);
         }
     }
 
     @Override
     public void onRoomDisbanded(long roomId) {
-        if (mCallback != null) {
-            mCallback.onRoomDisbanded(roomId);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onRoomDisbanded(roomId);
         }
     }
 
     @Override
     public void onSendBitrateEstimation(int bitrate, String info) {
-        if (mCallback != null) {
-            mCallback.onSendBitrateEstimation(bitrate, info);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onSendBitrateEstimation(bitrate, info);
         }
     }
 
     @Override
     public void onSendMediaState(int mediaType, int state) {
-        if (mCallback != null) {
-            mCallback.onSendMediaState(mediaType, state);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onSendMediaState(mediaType, state);
         }
     }
 
@@ -156,61 +172,69 @@ public class RtcEventHandlerProxy extends IRtcEventHandler {
     public void onStreamChangedState(long userId, String userName, int state, ArrayList<RtcStream> streams) {
         // The stream list is converted only when a callback is set, so no copies are built after
         // reset(). The converted list keeps the original order.
-        if (mCallback != null) {
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
             ArrayList<Constants.RtcStream> rtcStreams = new ArrayList<>();
             for (RtcStream rtcStream : streams) {
                 rtcStreams.add(convertTo(rtcStream));
             }
-            mCallback.onStreamChangedState(userId, userName, state, rtcStreams);
+            callback.onStreamChangedState(userId, userName, state, rtcStreams);
         }
     }
 
     @Override
     public void onSwitchRole(int role, String info) {
-        if (mCallback != null) {
-            mCallback.onSwitchRole(role, info);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onSwitchRole(role, info);
         }
     }
 
     @Override
     public void onUserDisShutUp(long userId) {
-        if (mCallback != null) {
-            mCallback.onUserDisShutUp(userId);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onUserDisShutUp(userId);
         }
     }
 
     @Override
     public void onUserKickOff(long userId) {
-        if (mCallback != null) {
-            mCallback.onUserKickOff(userId);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onUserKickOff(userId);
         }
     }
 
     @Override
     public void onUserMessage(long userId, String message) {
-        if (mCallback != null) {
-            mCallback.onUserMessage(userId, message);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onUserMessage(userId, message);
         }
     }
 
     @Override
     public void onUserShutUp(long userId) {
-        if (mCallback != null) {
-            mCallback.onUserShutUp(userId);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onUserShutUp(userId);
         }
     }
 
     @Override
     public void onVideoSizeChanged(long userId, int width, int height) {
-        if (mCallback != null) {
-            mCallback.onVideoSizeChanged(userId, width, height);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onVideoSizeChanged(userId, width, height);
         }
     }
 
     @Override
     public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
-        if (mCallback != null) {
-            mCallback.onWarning(warningCode, warningMsg, extraInfo);
+        com.baidu.rtc.nps.plugin.callback.IRtcEventHandler callback = mCallback;
+        if (callback != null) {
+            callback.onWarning(warningCode, warningMsg, extraInfo);
         }
     }
 
