@@ -96,6 +96,8 @@ public class AiManager {
         final OnRecognizeCallback onRecognizeCallbackProxy = new OnRecognizeCallback() {
             @Override
             public void onRecognised(String imgPath, Result result) {
+                // The upload rules from init decide here; a result already marked notUpload stays so.
+                result.notUpload = result.notUpload || !isUploadImage(imgPath, result);
                 if (callback != null) {
                     callback.onRecognised(imgPath, result);
                 }
