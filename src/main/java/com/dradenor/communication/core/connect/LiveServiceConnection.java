@@ -25,10 +25,10 @@ public abstract class LiveServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         YKPocess.L.e(TAG, " onServiceConnected 当前进程："+ NlogProcessUtil.getProcessName());
         mainProcessService = IProcessService.Stub.asInterface(service);
-        // Observers run before register, so during their serviceConnect callbacks IPCInvoker still
-        // holds the previous service, or none on first connect.
-        ServerConnectObserver.getInstance().dispatchConnect();
+        // Registered before the observers run, so their serviceConnect callbacks already reach
+        // the new service through IPCInvoker.
         IPCInvoker.getInstance().register(mainProcessService);
+        ServerConnectObserver.getInstance().dispatchConnect();
         try {
             // Death is watched apart from onServiceDisconnected; a failure here is only logged,
             // and the connection stays in use without a death callback.

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.dradenor.communication.core.YKPocess;
 import com.dradenor.communication.core.connect.IPCInvoker;
+import com.dradenor.communication.core.connect.LiveProcessConnectionHandler;
+import com.dradenor.communication.core.connect.listener.ServerConnectObserver;
 import com.dradenor.communication.core.server.MainProcessService;
 import com.dradenor.communication.core.transact.impl.MonitorLiveActivity;
 import com.dradenor.communication.core.transact.impl.MtdGetInitLiveProcessTime;
@@ -57,6 +59,23 @@ public class LiveProcessServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the live process kept its binding",
                 shadowOf(app).getUnboundServiceConnections().size() > 0);
+    }
+
+    @Test
+    public void onConnectingTheLiveProcessTellsTheMainProcessItHasNoPageOpen() {
+        MonitorLiveActivity.foregroundCount = 1; // left by a live process that died
+        LiveProcessConnectionHandler handler = new LiveProcessConnectionHandler();
+        ServerConnectObserver.getInstance().register(handler);
+        try {
+            Intent toMain = new Intent(app, MainProcessService.class).setPackage("com.dradenor.communication");
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(toMain, new ComponentName(app, MainProcessService.class),
+                    Robolectric.buildService(MainProcessService.class, toMain).get().onBind(toMain));
+            Robolectric.buildService(LiveProcessService.class).get().onCreate(); // binds to the main process
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ServerConnectObserver.getInstance().unregister(handler);
+        }
+        assertEquals(0, MonitorLiveActivity.foregroundCount);
     }
 
     private void startTheLiveProcessAndConnect() throws Exception {
