@@ -40,10 +40,6 @@ class HeartBeatDot(
     }
 
     override fun onEnterForeground() {
-        if (reportEnough()) {
-            return
-        }
-
         val curTime = tickerProvider.curSysTime()
 
         // 初始化或跨天重置
@@ -57,6 +53,11 @@ class HeartBeatDot(
             totalDurationMs = 0
             curReportCount = 0
             NLog.l.v("HeartBeatDot[dayChange]: %s", this)
+        }
+
+        // Checked after the day-change reset, so a new day reports again.
+        if (reportEnough()) {
+            return
         }
 
         // Resets the baseline so time spent in the background is not counted.
