@@ -295,12 +295,11 @@ class ExerciseQuestionResultView(var mActivity: Activity, val hideMode: Int = 1,
                     dialogUtil.showWaitingDialog(mActivity, "正在删除")
                     mQuestionDetailPresenter?.removeWrongBook(mActivity, info.wid)
                 }else{
-                    dialogUtil.showWaitingDialog(mActivity, "正在添加")
-
                     val answerList = info.answerList
                     if (!answerList.isNullOrEmpty()) {
                         // Falls back to an empty id when the answer list yields no tid.
                         val rid = FuseAreaUtil.getFirstTidWholePage(info.answerList) ?: ""
+                        dialogUtil.showWaitingDialog(mActivity, "正在添加")
                         mQuestionDetailPresenter?.addWrongBook(mActivity, 2, rid)
 
                         val activity = mActivity

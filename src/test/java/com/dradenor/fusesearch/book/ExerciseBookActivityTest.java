@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,5 +118,22 @@ public class ExerciseBookActivityTest {
         assertTrue(screen.findViewById(R.id.exercise_book_page_indicator).isShown());
         Touch.tap(screen.findViewById(R.id.exercise_book_back));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void addingAQuestionWithoutAnswersToTheWrongBookLeavesNoWaitingDialog() {
+        ExerciseBookActivity screen = open();
+        ExerciseCache.INSTANCE.addQuestionCache(0, new ExerciseBookInfo.QuestionCache(ExerciseCache.DATA_STATUS_SUCCESS,
+                Collections.singletonList(new ExerciseBookInfo.ExerciseQuestionInfo("{}", Collections.emptyList(), "sid-1", ""))));
+        try {
+            screen.getMBookPageAdapter().getMQuestionResult().setQuestionDetailData(0); // the page's questions arrived
+            screen.getMBookPageAdapter().onAreaTab(0, ExerciseCache.DATA_STATUS_SUCCESS); // a tap on the first question
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Touch.tap(screen.findViewById(R.id.fl_add_wrong_book_btn));
+            assertFalse("a waiting dialog stays", getLatestDialog() != null && getLatestDialog().isShowing());
+        } finally {
+            ExerciseCache.INSTANCE.clearQuestionCache();
+        }
     }
 }
