@@ -482,7 +482,7 @@ public class OrderedMessageChannel extends ThreadDriver2 implements PlaybackCont
 
                     LcsLogger.logLcsDebug("\u301060004\u8868\u793a\u8fd8\u6709\u66f4\u591a\u6d88\u606f\u9700\u8981\u62c9\u53d6 " + m1.signalId);
 
-                    if (messageId > lastPackageId) {
+                    if (messageId <= lastPackageId) {
                         LcsLogger.logLcsDebug("\u3010\u6700\u5927\u7684id\u5df2\u7ecf\u6d88\u8d39\u4e86\uff0c\u4e0d\u5728\u8fc7\u591a\u62c9\u53d6 ");
                     }
                     else if (pendingMessages.containsKey(messageId)) {
