@@ -22,6 +22,10 @@ public class OutputBuffer extends TimedCueBase {
 
     private TimedCueBase.TaskCallback<OutputBuffer> releaser;
 
+    public OutputBuffer(TimedCueBase.TaskCallback<OutputBuffer> releaser) {
+        this.releaser = releaser;
+    }
+
     @Override
     public void onExecute() {
         this.releaser.onItem(this);
