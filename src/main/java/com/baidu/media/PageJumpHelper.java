@@ -169,8 +169,8 @@ public class PageJumpHelper {
 
 
     /**
-     * requestCode only reaches jump() on the router fallback; the http/zyb path and router intents
-     * start without asking for a result.
+     * requestCode reaches jump() on the http/zyb path and the router fallback; router intents start
+     * without asking for a result.
      */
     public static void pageJumpByCacheWithRequestCode(Activity activity, String jumpUrl, int requestCode) {
         if (PatchProxy.proxy(new Object[]{activity, jumpUrl, new Integer(requestCode)}, null, changeQuickRedirect, true, 16307, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -182,7 +182,7 @@ public class PageJumpHelper {
             if (isWxAppletUrl(jumpUrl)   ) {
                 jumpToWxMiniProgram(activity, jumpUrl);
             } else if (isHttpOrZybUrl(jumpUrl)) {
-                jump(activity, jumpUrl, null, 0, true, false);
+                jump(activity, jumpUrl, null, requestCode, true, false);
             } else {
                 ApprouterService approuterService = ServiceLocator3.getInstance().getService(ApprouterService.class);
                 Intent intent = approuterService.getZybIntent(LiveCommonHelper.getTopActivity2(), jumpUrl);

@@ -110,6 +110,16 @@ public class UserActionsTest {
         assertTrue(String.valueOf(cart.intent.getExtras()), String.valueOf(cart.intent.getExtras()).contains("/goods/na/course/cartlist"));
     }
 
+    @Test
+    public void theCartOpensForAResultThatComesBackToThePage() throws Exception {
+        HybridWebView page = new YiKeErrorTipHybridWebView(activity).getWebView();
+        page.dispatchAction("goShopCar", new JSONObject(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult cart = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no cart opened", cart);
+        assertTrue("the cart opened without asking for its result: " + cart.requestCode, cart.requestCode > 0);
+    }
+
     private static String answer(HybridWebView page) {
         return shadowOf((WebView) page.getChildAt(0)).getLastEvaluatedJavascript();
     }
