@@ -191,12 +191,12 @@ public class PictureUploader {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4341, new Class[0], Void.TYPE).isSupported) {
                     for (int index = 0; index < uris.size(); index++) {
                         file = compressImage(activity, uris.get(index), uriStrings.get(index));
-                        // The first image that fails to compress ends the loop, so the images
-                        // after it are not uploaded.
+                        // An image that fails to compress counts as a failed upload, so the
+                        // batch still finishes and the images after it are uploaded.
                         if (file != null) {
                             uploadFile(file, index, activity, util, uris);
                         } else {
-                            return;
+                            new UploadErrorListener(PictureUploader.this, index, activity, util, uris).onErrorResponse(null);
                         }
                     }
                 }

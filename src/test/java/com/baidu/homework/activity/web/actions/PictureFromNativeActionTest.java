@@ -108,6 +108,32 @@ public class PictureFromNativeActionTest {
     }
 
     @Test
+    public void aPickedPictureThatCannotBeReadStillLetsTheOthersReachThePage() throws Exception {
+        File picture = new File(activity.getCacheDir(), "homework.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File gone = new File(activity.getCacheDir(), "gone.jpg"); // picked, then removed before the upload
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Picture.Input.URL, "{\"pid\":\"p1\",\"url\":\"https://img.example/p1.jpg\"}");
+            LiveCacheHybridActivity screen = Robolectric.buildActivity(LiveCacheHybridActivity.class,
+                    new LiveCacheHybridActivity.LiveCacheIntentBuilder(activity).setUrl("https://example.com/homework.html").getIntent()).setup().get();
+            page = screen.getHybridWebView();
+            page.dispatchAction("app_zyb_uploadImage", new JSONObject().put("count", "3"), "onImages");
+            ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+            Intent picked = new Intent().setData(Uri.fromFile(picture));
+            picked.setClipData(android.content.ClipData.newRawUri("", Uri.fromFile(gone)));
+
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+            for (int i = 0; i < 500 && !String.valueOf(answer()).contains("onImages"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(answer(), String.valueOf(answer()).contains("onImages") && answer().contains("p1.jpg"));
+        }
+    }
+
+    @Test
     public void theSystemCameraWritesItsPictureThroughTheAppsFileProvider() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         page.dispatchAction("getPictureFromNative", new JSONObject().put("channel", 3), "onPicture");
