@@ -304,8 +304,8 @@ public class PlaybackPresenter extends ActivityHolder {
         }
     }
 
-    public void onPause() {
-        paused = true;
+    public void onResume() {
+        paused = false;
         warnCellularData();
         checkNetworkAndPlay();
         lastActiveTime = (int) (System.currentTimeMillis() / 1000);
@@ -422,8 +422,8 @@ public class PlaybackPresenter extends ActivityHolder {
         return (PlaybackBaseActivity) getActivity();
     }
 
-    public void onResume() {
-        paused = false;
+    public void onPause() {
+        paused = true;
         if (player.isPlaying()) {
             autoPlay = true;
             load();

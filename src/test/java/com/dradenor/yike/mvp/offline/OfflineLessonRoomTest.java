@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ import com.baidu.media.LoginSession;
 import com.baidu.media.OfflineMixLocalStore;
 import com.baidu.media.PageJumpHelper;
 import com.baidu.media.ProviderSelector;
+import com.dradenor.streamplayer.LivePlayer;
+import com.dradenor.streamplayer.StreamPlayer;
 import com.dradenor.yike.mvp.mix.MixController;
 import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivity;
 import com.dradenor.yike.mvp.offline.choose.view.OfflineLessonAdapter;
@@ -60,8 +63,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -257,5 +264,52 @@ public class OfflineLessonRoomTest {
         assertTrue("护眼 did not toggle", eye.getCompoundDrawables()[1] != icon);
         Touch.tap(screen.findViewById(R.id.v_live_option_menu_dismiss));
         assertNull("the shade left the menu open", screen.findViewById(R.id.v_live_option_menu_dismiss));
+    }
+
+    /** The replay player's engine as a phone runs it: it plays once asked to, and pauses once asked to. */
+    @Implements(LivePlayer.class)
+    public static class ShadowPlayingLivePlayer {
+        private LivePlayer.LivePlayerState state = LivePlayer.LivePlayerState.LivePlayerStateClose;
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void Resume() {
+            state = LivePlayer.LivePlayerState.LivePlayerStatePlaying;
+        }
+
+        @Implementation
+        protected void Pause() {
+            state = LivePlayer.LivePlayerState.LivePlayerStatePause;
+        }
+
+        @Implementation
+        protected LivePlayer.LivePlayerState GetState() {
+            return state;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayingLivePlayer.class)
+    public void leavingADownloadedReplayPausesItsVideo() throws Exception {
+        ReflectionHelpers.setStaticField(StreamPlayer.class, "playerInstance", null); // a player made on this engine
+        String video = cdn.video("/lesson-6402", new byte[3072]);
+        host.answerData(Playback_getplaybackinfo.Input.URL, "{\"playbackInfo\":[{\"liveRoomId\":\"6503\",\"videoId\":\"6402\","
+                + "\"liveStage\":1,\"fileName\":\"Lesson 2\",\"videoSize\":3072,\"videoUrl\":\"" + video + "\","
+                + "\"url\":[{\"resolution\":\"HD\",\"urlList\":[\"" + video + "\"]}]}]}");
+        download(6402L, 0, "approuter://www.course.example/live/native/playback?courseId=6300&lessonId=6402");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTheLesson("3K");
+        Intent replay = await("the replay did not open", () -> shadowOf(app).getNextStartedActivity());
+        ActivityController<LivePlaybackActivity> screen = Robolectric.buildActivity(LivePlaybackActivity.class, replay).setup();
+        await("the replay's page did not open", () -> screen.get().findViewById(R.id.eyeButton));
+        shadowOf(Looper.getMainLooper()).idle();
+        PowerManager.WakeLock playing = ShadowPowerManager.getLatestWakeLock();
+        assertTrue("the replay does not play", playing != null && playing.isHeld());
+
+        screen.pause(); // the user switches to another app
+        assertFalse("the replay plays on while the user is away", playing.isHeld());
     }
 }
