@@ -466,7 +466,7 @@ public class GuardDBConvert  {
             // is removed by its own id.
             int affectCount = 0;
             for (VideoCacheModel video : queryVideosByResourceId(resourceId)) {
-                affectCount += DashVaderProcessClient.getInstance().removeVideoInfo(video.videoId);
+                affectCount += deleteVideoByVideoId(video.videoId);
             }
             logger.v(logPrefix, "dash_vader_数据库Video delete结果:" + affectCount);
             return affectCount;
