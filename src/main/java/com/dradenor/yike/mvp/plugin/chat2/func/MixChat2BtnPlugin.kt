@@ -63,7 +63,7 @@ class MixChat2BtnPlugin(private val container: ViewGroup, private val chatArea: 
     override fun onClick(v: View) {
        // Handled before the countdown gate so this toggle still works while hot words and input
        // are blocked.
-       if (v.id == R.id.mix_chat_func_only_view_tea_btn) {
+       if (v.id == R.id.attack_chat_input_only_teacher) {
             // With no view the toggle reads as off.
             val isChecked = chatBtnView?.onlyTeacherTag ?: false
             val stateLog = if(isChecked){"开启"}else{"关闭"}
