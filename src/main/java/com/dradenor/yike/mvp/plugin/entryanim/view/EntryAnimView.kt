@@ -256,8 +256,8 @@ class EntryAnimView @JvmOverloads constructor(
      * @param isError 是否因异常结束
      * */
     fun hide(isError: Boolean) {
-        (parent as? ViewGroup)?.removeView(this)
         releaseResources(isError)
+        (parent as? ViewGroup)?.removeView(this)
     }
 
     private val pngPlayRunnable = Runnable {
