@@ -156,9 +156,10 @@ class DigitalHumanInteractComponentServiceImpl @JvmOverloads constructor(
         orchestrator?.isTrunkSuppressedByInteract() ?: false
 
     override fun abort() {
-        // Dropping the context means a later resume will not restart the aborted interaction.
-        pendingRestartContext = null
         lifecycleObserver.abortIfRunning()
+        // Dropping the context means a later resume will not restart the aborted interaction.
+        // It is dropped after the abort, whose observer callback takes a snapshot.
+        pendingRestartContext = null
     }
 
     /**
