@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.audiomic.model;
 
-import com.baidu.media.AppContext2;
+import com.baidu.media.LiveCommonHelper;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class PushStreamNet implements Serializable, INoProguard {
                 return (String) result.result;
             }
             StringBuilder builder = new StringBuilder();
-            builder.append(AppContext2.getHost()).append(URL);
+            builder.append(LiveCommonHelper.getHost5()).append(URL);
             builder.append("?&lessonId=").append(this.lessonId).append("&courseId=").append(this.courseId).append("&interactId=").append(this.interactId).append("&status=").append(this.status);
             return builder.toString();
         }
