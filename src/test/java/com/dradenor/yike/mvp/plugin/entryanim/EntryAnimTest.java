@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.plugin.entryanim;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 /**
@@ -63,7 +65,7 @@ public class EntryAnimTest {
         EntryAnimSignalBean bean = new EntryAnimSignalBean();
         bean.setStudentUid(77L);
         bean.setStudentNickname(nickname);
-        bean.getUrls().setPng(host.url() + "/entry/" + nickname + ".png"); // the server has no such picture
+        bean.getUrls().setPng(host.url() + "/entry/" + nickname + ".png"); // unless the test serves it
         return bean;
     }
 
@@ -79,5 +81,18 @@ public class EntryAnimTest {
 
         entries.showEntryAnim(entryOf("xiaohong"));
         assertEquals("the next classmate's entry is taken", 1, courseware.getChildCount());
+    }
+
+    @Test
+    public void anEntryWhosePictureShowsPlaysToItsEndAndLeaves() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        host.answer("/entry/xiaoming.png", png.toByteArray());
+        entries.showEntryAnim(entryOf("xiaoming"));
+        for (int i = 0; i < 200 && courseware.getChildCount() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the entry played and is gone", 0, courseware.getChildCount());
     }
 }

@@ -1,6 +1,6 @@
 package com.dradenor.yike.mvp.plugin.entryanim.cache
 
-import com.baidu.homework.common.utils.PreferenceUtils
+import com.baidu.media.DebugSwitches
 import com.dradenor.yike.mvp.util.BaseMapCache
 
 /**
@@ -25,7 +25,7 @@ object EntryAnimCache : BaseMapCache() {
         val result = getSafeInt(cacheMap, id) + 1
         cacheMap[id] = result
         trimToMaxSize(cacheMap)
-        PreferenceUtils.setObject(key, cacheMap)
+        DebugSwitches.save(key, cacheMap)
     }
 
     /**
