@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.baidu.homework.R;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.ui.widget.YiKeErrorTipHybridWebView;
@@ -20,10 +22,12 @@ import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.inter.control.IController;
 import com.dradenor.yike.mvp.page.BasePageFragment;
+import com.dradenor.yike.mvp.plugin.interactresult.InteractResultServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.model.IntelligentAttention;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.model.QuestionAnswer;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.util.IntelligentConcernManager;
 import com.dradenor.yike.mvp.view.LottieAnimationType;
+import com.welralix.lottie.LottieAnimationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +145,30 @@ public class RoomDataActionsTest {
         assertEquals(2, heard.size());
         assertEquals(true, heard.get(1)[1]);
         assertEquals(5501L, AbsLiveRoomActivity.preFinishInteractId);
+    }
+
+    @Test
+    public void anAnswersResultPlaysItsShowAnimationAndThenTheLoop() throws Exception {
+        // the room's controller and its interact-result service, as the room's installer sets them up
+        room.getPresenter();
+        new InteractResultServiceImpl(ControllerProvider.getInstance(), LessonRoom.COURSE_ID, LessonRoom.LESSON_ID,
+                room.data.isNewInteractResult, room.data.isNewLabelResult).install();
+
+        send("corebusInteractResult", new JSONObject().put("type", 0).put("creditClerk", "+5"));
+        LottieAnimationView show = room.findViewById(R.id.answer_result_view_playback_0807);
+        View loop = room.findViewById(R.id.answer_result_view_playback_0806);
+        assertNotNull("no answer result shown", show);
+        // the one-second show animation plays out, then the loop takes its place (before the 4 s countdown closes it)
+        for (int i = 0; i < 20 && loop.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            // the JVM host shows no window, so a shown Lottie's drawable is turned visible as a device's window does
+            if (show.isShown() && show.getDrawable() != null) {
+                show.getDrawable().setVisible(true, false);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the loop never took over from the show animation", View.VISIBLE, loop.getVisibility());
+        assertEquals(View.GONE, show.getVisibility());
     }
 
     @Test

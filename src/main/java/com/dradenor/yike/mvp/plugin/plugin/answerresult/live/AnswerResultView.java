@@ -262,10 +262,10 @@ public class AnswerResultView implements IAnswerResultView {
             this.countDownHelper.release();
             this.countDownHelper = null;
         }
-        // When isSupportAnimation returns true, the show animation is parked on its last frame
+        // On a device without animation support, the show animation is parked on its last frame
         // instead of played. The loop view stays hidden, and the info scale-in and countdown start
         // immediately.
-        if (DeviceSupportUtil.isSupportAnimation(this.activity.getApplication())) {
+        if (!DeviceSupportUtil.isSupportAnimation(this.activity.getApplication())) {
             this.mShowLottieView.setProgress(1.0f);
             this.mLoopLottieView.setVisibility(View.GONE);
             this.mShowLottieView.setVisibility(View.VISIBLE);
