@@ -28,6 +28,8 @@ public class UIDataPlayback {
         uiMap.put(3, new UIItem(2131755272, 2131755271, 715, 715, 2131101424, 0, 2131234562));
         uiMap.put(1, new UIItem(2131755232, 2131755231, 583, 590, 2131101422, 1, 2131234562));
         uiMap.put(2, new UIItem(2131755228, 2131755227, 583, 590, 2131101422, 1, 2131234562));
+        // The yaya table holds the same entries, as the live table gives yaya lessons the same items.
+        uiMapYy.putAll(uiMap);
     }
 
     public static UIItem getUIItem(int answerType, boolean isYaya) {
