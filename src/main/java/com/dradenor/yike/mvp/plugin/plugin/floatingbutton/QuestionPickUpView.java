@@ -167,14 +167,15 @@ public class QuestionPickUpView implements H5ViewControl.H5HideListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73799, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Does not set isShowing, so a later hide() skips touch-disable and hideView(). Only
-        // show(View) sets it.
+        // Marks the view as showing, as show(View) does, so a later hide() disables touch and
+        // calls hideView().
         check();
         if (pickUpView == null) {
             return;
         }
         pickUpView.show(this.info);
         LogUtil.e(" show ");
+        isShowing = true;
     }
 
     /**
@@ -189,7 +190,7 @@ public class QuestionPickUpView implements H5ViewControl.H5HideListener {
             return;
         }
         pickUpView.show(this.info);
-        // Unlike show(), this also reveals the float frame and marks the view as showing.
+        // Unlike show(), this also reveals the float frame.
         if (pickUpView.getFloatFrame() != null) {
             pickUpView.getFloatFrame().setVisibility(View.VISIBLE);
         }
