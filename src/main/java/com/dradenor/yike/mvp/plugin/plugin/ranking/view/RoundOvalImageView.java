@@ -274,9 +274,11 @@ public class RoundOvalImageView extends ImageView {
             }
         }
 
-        // Redraws only when the type actually changes.
+        // Re-measures and redraws only when the type actually changes; circle mode sets its size
+        // and radius in onMeasure.
         if (mType != type) {
             mType = type;
+            requestLayout();
             invalidate();
         }
     }
