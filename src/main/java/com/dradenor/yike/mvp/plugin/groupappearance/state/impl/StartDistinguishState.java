@@ -217,7 +217,7 @@ public class StartDistinguishState extends BaseGroupState {
         randomTitle = new RandomTitle();
 
         mubImage.setImageResource(ImageFound.foundTypeBgImage(appearInfo.getAiType()));
-        mImage.setImageResource(ImageFound.foundTypeBgImage(appearInfo.getAiType()));
+        mImage.setImageResource(ImageFound.foundTypeImage(appearInfo.getAiType()));
         mName.setText(randomTitle.getAiTitle(appearInfo.getAiType()));
         aiPlugin = manager.getAiPlugin();
         // Rounded corners are 16 dp on the scan area and 8 dp on the curtain. setClipToOutline
