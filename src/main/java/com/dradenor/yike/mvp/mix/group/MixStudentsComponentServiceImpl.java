@@ -122,7 +122,7 @@ public class MixStudentsComponentServiceImpl extends AbsComponentService impleme
         praiseReq = new PraiseReq((Activity) controllerProvider.getContext());
         // The plugin receives the shared diff configuration and lays out its avatar views in the
         // containers from the container service.
-        this.plugin = new MixGroupStudentsPlugin(controllerProvider.getContext(), videoPlayerPresenter, data, userStatusManager) {
+        this.plugin = new MixGroupStudentsPlugin(controllerProvider.getContext(), videoPlayerPresenter, container, data, userStatusManager) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -76,6 +76,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
 
     public MixGroupStudentsPlugin(Context context,
                                   MvpVideoPlayerPresenter videoPlayerPresenter,
+                                  ViewGroup container,
                                   TeachingInitroom data,
                                   UserStatusManager userStatusManager) {
         // The context must be a FragmentActivity. It is cast to Activity here and to
@@ -83,6 +84,7 @@ public abstract class MixGroupStudentsPlugin extends PluginPresenterV2 {
         super((Activity) context);
         this.context = context;
         this.videoPlayerPresenter = videoPlayerPresenter;
+        this.container = container;
         this.data = data;
         this.userStatusManager = userStatusManager;
         // Runs inside the constructor, before any subclass field is assigned, so
