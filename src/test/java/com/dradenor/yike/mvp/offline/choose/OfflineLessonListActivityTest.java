@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -92,6 +93,42 @@ public class OfflineLessonListActivityTest {
             String request = host.await("/liveme/student/classroom/pre");
             assertNotNull("the lesson's room data was not asked for: " + host.received(), request);
             assertTrue(request, request.contains("courseId=3201") && request.contains("lessonId=3301"));
+        }
+    }
+
+    @Test
+    public void aReturnToTheListWithALessonGoneShowsOnlyTheLessonsLeft() throws Exception {
+        BaseApplication.getBaseApplication().onCreateInit();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        try (LocalHost host = LocalHost.start()) {
+            host.answerData(Coursecachelist.Input.URL, "{\"courseId\":3201,\"courseName\":\"Summer maths\",\"lesson\":["
+                    + "{\"lessonId\":3301,\"isRhLesson\":1,\"lessonName\":\"Lesson 1: fractions\",\"subTitle\":\"Mon 19:00\"},"
+                    + "{\"lessonId\":3302,\"isRhLesson\":1,\"lessonName\":\"Lesson 2: decimals\",\"subTitle\":\"Wed 19:00\"}]}");
+            Activity coursePage = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJumpHelper.pageJump(coursePage, "approuter://www.lessons.example/live/native/offlinelessonlist?courseId=3201");
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the lesson list did not open", next);
+            ActivityController<OfflineLessonListActivity> controller = Robolectric.buildActivity(OfflineLessonListActivity.class, next).setup();
+            RecyclerView list = controller.get().findViewById(R.id.list_view);
+            for (int i = 0; i < 500 && list.findViewHolderForAdapterPosition(1) == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertNotNull("the list shows no second lesson", list.findViewHolderForAdapterPosition(1));
+
+            // the user leaves the list and comes back: the course now has one lesson, and the list loads again
+            host.answerData(Coursecachelist.Input.URL, "{\"courseId\":3201,\"courseName\":\"Summer maths\",\"lesson\":["
+                    + "{\"lessonId\":3302,\"isRhLesson\":1,\"lessonName\":\"Lesson 2: decimals\",\"subTitle\":\"Wed 19:00\"}]}");
+            controller.pause().stop().restart().start().resume();
+            for (int i = 0; i < 500 && list.getAdapter().getItemCount() != 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list lays out again
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("a row of the gone lesson stays", 1, list.getChildCount());
+            OfflineLessonAdapter.Companion.Holder row = (OfflineLessonAdapter.Companion.Holder) list.findViewHolderForAdapterPosition(0);
+            assertEquals("Lesson 2: decimals", row.getTvTitle().getText().toString());
         }
     }
 }

@@ -38,14 +38,14 @@ class OfflineLessonAdapter : RecyclerView.Adapter<OfflineLessonAdapter.Companion
     var onItemClick: OnItemClick? = null
 
     /**
-     * Keeps the caller's list by reference without copying it, and refreshes rows up to the new
-     * list's size.
+     * Keeps the caller's list by reference without copying it, and refreshes every row, so rows
+     * past the end of a shorter list are removed.
      */
     fun noti(list: MutableList<Coursecachelist.LessonItem>) {
         this.list = list
         onItemClick?.onStateChanged(canDownloadAll())
         OfflineDownloadConfig.OFFLINE_DOWN.e(TAG, "选择章节列表整体更新")
-        notifyItemRangeChanged(0, list.size)
+        notifyDataSetChanged()
     }
 
     // true while at least one lesson has not been downloaded yet
