@@ -49,7 +49,7 @@ class KuiklyRenderActivity : AppCompatActivity(), KuiklyRenderViewBaseDelegatorD
     private lateinit var loadingView: View
     private lateinit var errorView: View
     private var offlinePageData: String = ""
-    private lateinit var mKmpPresent: BaseKmpPresent
+    private var mKmpPresent: BaseKmpPresent? = null
 
     companion object {
         private const val KEY_PAGE_NAME = "pageName"
@@ -122,8 +122,8 @@ class KuiklyRenderActivity : AppCompatActivity(), KuiklyRenderViewBaseDelegatorD
             mKmpPresent = KmpOfflineLoadingPresent(pageName, this, kuiklyRenderViewDelegator, hrContainerView)
         }
         // Runs after the container views are looked up, since each presenter receives
-        // hrContainerView.
-        mKmpPresent.onKmpCreate()
+        // hrContainerView. Any other page name (the router fallback included) has no presenter.
+        mKmpPresent?.onKmpCreate()
     }
 
     private fun setupImmersiveMode() {
@@ -151,20 +151,20 @@ class KuiklyRenderActivity : AppCompatActivity(), KuiklyRenderViewBaseDelegatorD
         super.onDestroy()
         // The render view is detached before the presenter is told the page is destroyed.
         kuiklyRenderViewDelegator.onDetach()
-        mKmpPresent.onKmpDestroy()
+        mKmpPresent?.onKmpDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         // The delegator is paused before the presenter; onResume below uses the same order.
         kuiklyRenderViewDelegator.onPause()
-        mKmpPresent.onKmpPause()
+        mKmpPresent?.onKmpPause()
     }
 
     override fun onResume() {
         super.onResume()
         kuiklyRenderViewDelegator.onResume()
-        mKmpPresent.onKmpResume()
+        mKmpPresent?.onKmpResume()
     }
 
     override fun registerExternalModule(kuiklyRenderExport: IKuiklyRenderExport) {
