@@ -52,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -174,6 +177,37 @@ public class LiveRoomTypesTest {
     private static void signal(int sigNo, long lessonId, JSONObject data) throws Exception {
         SignalConnector.getInstance().onMessage(RustSignalType.LCS_OLD, Collections.singletonList(new JSONObject().put("sig_no", sigNo)
                 .put("lesson_id", lessonId).put("data", data.toString()).toString()));
+    }
+
+    /** The stats log's line of this event (the app's files/nlog), or null while none is written. */
+    private static String statLine(File dir, String event) {
+        File[] logs = dir.listFiles();
+        for (File log : logs == null ? new File[0] : logs) {
+            try {
+                for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+                    if (line.contains("\"event\":\"" + event + "\"")) {
+                        return line;
+                    }
+                }
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** The teacher picks a groupmate onto the IMC room's video (36020): the video frame's stat names the interaction. */
+    @Test
+    public void theImcRoomsVideoFrameStatNamesTheTeachersInteraction() throws Exception {
+        try (LessonEntry lesson = new LessonEntry(8110L, 8470L, 10)) {
+            MvpMainActivity room = lesson.enter(MvpMainActivity.class);
+            LessonEntry.runFor(Duration.ofSeconds(5));
+            signal(36020, lesson.lessonId, new JSONObject().put("interactId", 73).put("studentUid", 9001)
+                    .put("studentName", "小红").put("streamId", "s-mate").put("sessId", "sess-73"));
+            File stats = new File(room.getFilesDir(), "nlog");
+            String line = LessonEntry.await("no video frame stat", () -> statLine(stats, "YK_N354_0_1"));
+            assertTrue(line, line.contains("\"interact_id\":\"73\""));
+        }
     }
 
     @Test

@@ -420,7 +420,7 @@ public class IMCVideoMicPlugin extends PluginPresenterV2 implements IApplyPermis
      */
     public void showWaitingPickView(final MathVideoMicLcsBean user, String from) {
         L.e("showWaitingPickView", "from：" + from);
-        if (interactId != 0l) {
+        if (interactId == 0l) {
             interactId = (null != user ? user.interactId : 0l);
         }
 
