@@ -124,12 +124,12 @@ public class PlayController {
         @Override
         public void onPrepared(MediaPlayer mp) {
             mPrepared = true;
+            mDuration = mp.getDuration();
             // A pause that arrives before prepare finishes keeps the player idle. playOrStart with
             // the same uri later starts it directly.
             if (mPaused) {
                 return;
             }
-            mDuration = mp.getDuration();
             if (mPlayPositions.containsKey(mPlayUri)) {
                 // A drag made before prepare wins over the saved position. Playback then starts
                 // from onSeekComplete via resume.
