@@ -91,6 +91,7 @@ public class LiveKeyBoardPlugin extends PluginPresenterV2 implements PopupWindow
 
         inputer.mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         keyBoardUtil = new LiveSoftHideKeyBoardUtil(inputer.mActivity, normalInputBoxPopupWindow);
+        keyBoardUtil.assistActivity();
         normalInputBoxPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         normalInputBoxPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         normalInputBoxPopupWindow.setClippingEnabled(true);
