@@ -24,6 +24,7 @@ import com.baidu.homework.testing.LocalHost;
 import com.baidu.homework.testing.ShadowMMKV;
 import com.baidu.homework.testing.Touch;
 import com.baidu.homework.testing.ViewTexts;
+import com.dradenor.imp.home.dynamic.component.HAvatarAnimatorWidget;
 import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONObject;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
@@ -110,6 +113,49 @@ public class WebHalfDialogActivityTest {
         } finally {
             ValueAnimator.setDurationScale(1f);
         }
+    }
+
+    @Test
+    public void anAvatarRowThatWasScrolledAwayAndBackStopsTurningWhenItsAdCloses() throws Exception {
+        ValueAnimator.setDurationScale(0f);
+        try {
+            closeWithAdAnswered("{\"tt\":2,\"h\":300,\"s\":[" + TITLE + ",{\"c\":3,\"t\":40,\"h\":24,\"s\":[{\"c\":9,\"h\":20,\"il\":[\"https://img.example.com/a.png\","
+                    + "\"https://img.example.com/b.png\",\"https://img.example.com/c.png\",\"https://img.example.com/d.png\","
+                    + "\"https://img.example.com/e.png\"]}]}," + CLOSE + "]}");
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue("no ad dialog on the way out", ad != null && ad.isShowing());
+            View decor = ad.getWindow().getDecorView();
+            ViewGroup avatars = decor.findViewById(R.id.fl_container);
+            View card = (View) avatars.getParent();
+            while (!(card instanceof HAvatarAnimatorWidget)) {
+                card = (View) card.getParent();
+            }
+            ViewGroup list = (ViewGroup) card.getParent();
+            int place = list.indexOfChild(card);
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            ViewGroup firstRow = (ViewGroup) avatars.getChildAt(0);
+            // the card leaves the window and comes back, as a scrolled list brings it back
+            list.removeView(card);
+            list.addView(card, place);
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+            Touch.tap(decor.findViewById(R.id.close_ll_container));
+            assertFalse("the ad dialog stayed open", ad.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            List<View> before = children(firstRow);
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS); // two turns of the row
+            assertEquals("the avatars of the closed ad keep turning", before, children(firstRow));
+        } finally {
+            ValueAnimator.setDurationScale(1f);
+        }
+    }
+
+    private static List<View> children(ViewGroup group) {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            views.add(group.getChildAt(i));
+        }
+        return views;
     }
 
     // parts of the ads' dynamic templates below: tt 2 is rendered as a dialog, tt 1 as a plain card

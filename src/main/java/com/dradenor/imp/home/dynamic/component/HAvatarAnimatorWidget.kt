@@ -100,7 +100,8 @@ class HAvatarAnimatorWidget @JvmOverloads constructor(
     }
 
     /**
-     * Unregisters so a detached widget gets no lifecycle callbacks, and stops the animator.
+     * Unregisters so a detached widget gets no lifecycle callbacks, and stops and drops the
+     * animator; the next attach builds a new one.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -108,6 +109,7 @@ class HAvatarAnimatorWidget @JvmOverloads constructor(
             lifecycle?.removeObserver(this@HAvatarAnimatorWidget)
         }
         hAvatarAnimatorHelper?.stopAnimator()
+        hAvatarAnimatorHelper = null
     }
 
     override fun onResume(owner: LifecycleOwner) {
