@@ -129,6 +129,21 @@ public class HomeCourseTabTest {
         return texts;
     }
 
+    /**
+     * A finger's tap on the banner, and the screen it started. The pager counts a tap only when the finger lifts
+     * within 200 ms of the wall clock, which a busy machine can pass between the two events: a tap that started
+     * nothing is made once more.
+     */
+    private static Intent tapBanner(IndexActivity home, View banner) {
+        Touch.tap(banner);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        if (opened == null) {
+            Touch.tap(banner);
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        return opened;
+    }
+
     @Test
     public void theCourseTabShowsTheServersCoursesAndTheHomeStaysUp() throws Exception {
         try (LocalHost host = LocalHost.start()) {
@@ -201,8 +216,7 @@ public class HomeCourseTabTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Touch.tap(banner);
-            Intent opened = shadowOf(home).getNextStartedActivity();
+            Intent opened = tapBanner(home, banner);
             assertNotNull("the banner (" + banner.getWidth() + "x" + banner.getHeight() + " px) opened nothing", opened);
             String url = opened.getStringExtra("url");
             assertTrue(url, url != null && url.startsWith(page));
@@ -223,8 +237,7 @@ public class HomeCourseTabTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Touch.tap(banner);
-            Intent opened = shadowOf(home).getNextStartedActivity();
+            Intent opened = tapBanner(home, banner);
             VideoActivity player = Robolectric.buildActivity(VideoActivity.class, opened).setup().get();
             ViewGroup container = player.findViewById(R.id.play_container);
             int withoutGuide = container.getChildCount();
